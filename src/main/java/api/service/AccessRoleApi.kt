@@ -1,0 +1,18 @@
+package api.service
+
+import app.model.ApiResponse
+import app.role.AccessRole
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface AccessRoleApi {
+
+    /**
+     * Returns a list even though only one role uid is passed.
+     */
+    @GET("api/access_role_permission/{access_role_uid}")
+    fun getAccessRolePermissions(@Path("access_role_uid") accessRoleUid : String):
+            Call<ApiResponse<List<AccessRole>>>
+
+}

@@ -1,0 +1,248 @@
+package app.alignment
+
+import h1.f_2
+import h1.g_2
+import j3.c_2
+import kotlin.math.abs
+import y1.b_2
+import y1.l_2
+import y1.p_2
+import y1.s_2
+
+/**
+ * Fills collection and item info from the node's own data, or derives a single row or column from
+ * its flagged children.
+ */
+object AlignmentRules {
+
+    /**
+     * فاصلهٔ مرکز گره‌های پشت سر هم در لیست، روی هر محور جدا جمع زده می‌شود.
+     * اگر مجموع فاصلهٔ عمودی کمتر از مجموع فاصلهٔ افقی باشد true برمی‌گردد.
+     */
+    private fun isSpacingUniform(list: List<p_2>): Boolean {
+        // With fewer than two nodes there is no gap to measure. Past this line spacing always
+        // holds list.size - 1 entries, at least one.
+        if (list.size < 2) return true
+
+        val spacing: List<f_2> = when {
+            list.size == 0 || list.size == 1 -> listOf<f_2>()
+            else -> {
+                val result = ArrayList<f_2>()
+                var previous = list.get(0)
+                val lastIndex = list.lastIndex
+                if (lastIndex > 0) {
+                    var i = 0
+                    do {
+                        i++
+                        val current = list.get(i)
+
+                        // One entry per adjacent pair, built from the absolute differences of the
+                        // two components of each node's f().f(). Three nodes give two entries.
+                        result.add(
+                            f_2.d(
+                                g_2.a(
+                                    abs(f_2.l(previous.f().f()) - f_2.l(current.f().f())),
+                                    abs(f_2.m(previous.f().f()) - f_2.m(current.f().f()))
+                                )
+                            )
+                        )
+
+                        previous = current
+                    } while (i < lastIndex)
+                }
+                result
+            }
+        }
+
+        val referenceSpacingValue: Long = when {
+            spacing.size == 1 -> {
+                spacing.first().s()
+            }
+            else -> {
+                if (spacing.isEmpty()) {
+                    throw UnsupportedOperationException("Empty collection can't be reduced.")
+                }
+
+                // Folds all entries into one with f_2.p, so two entries become one combined value.
+                var accumulator = spacing.first()
+                val lastIndex = spacing.lastIndex
+                when {
+                    1 <= lastIndex -> {
+                        var index = 1
+                        do {
+                            val nextValue = spacing[index].s()
+                            accumulator = f_2.d(
+                                f_2.p(accumulator.s(), nextValue)
+                            )
+                            if (index == lastIndex) break
+                            index++
+                        } while (true)
+                    }
+                }
+                accumulator.s()
+            }
+        }
+
+        val x: Float = f_2.e(referenceSpacingValue)
+
+        val y: Float = f_2.f(referenceSpacingValue)
+
+        // Decides the layout: true makes the callers put every flagged child in one line along the
+        // second count.
+        return y < x
+    }
+
+    private fun hasNegativeSize(bounds: b_2): Boolean {
+        val w: Int = bounds.b()
+
+        val h: Int = bounds.a()
+
+        // Either dimension below zero counts; zero does not.
+        return w < 0 || h < 0
+    }
+
+    /**
+     * اطلاعات مجموعه را روی info تنظیم می‌کند؛ اگر node خودش اطلاعات مجموعه نداشته باشد،
+     * از فرزندانِ دارای کلید انتخاب یک ردیف یا یک ستون ساخته می‌شود.
+     */
+    fun computeNodeInfo(node: p_2, info: c_2) {
+        // Explicit data on the node wins. The early return skips the child scan entirely.
+        val constraints: b_2? = l_2.a(node.i(), s_2.a_5.a())
+
+        if (constraints != null) {
+            info.f0(
+                toBoundsInfo(constraints)
+            )
+            return
+        }
+
+        val uniformChildren = ArrayList<p_2>()
+
+        // Children are scanned only when the node carries the t() key. Only children flagged with
+        // u() count.
+        if (l_2.a(node.i(), s_2.a_5.t()) != null) {
+            for (child in node.r()) {
+                val hasUniformAlignment = child.i().f(s_2.a_5.u())
+
+                if (hasUniformAlignment) {
+                    uniformChildren.add(child)
+                }
+            }
+        }
+
+        // With no flagged children, info is left untouched.
+        if (!uniformChildren.isEmpty()) {
+            val uniformSpacing = isSpacingUniform(uniformChildren)
+
+            // Four flagged children give (1, 4) when spacing is uniform and (4, 1) otherwise. The
+            // order matches toBoundsInfo.
+            info.f0(
+                c_2.b_2.b(
+                    if (uniformSpacing) 1 else uniformChildren.size,
+                    if (uniformSpacing) uniformChildren.size else 1,
+                    false,
+                    0
+                )
+            )
+        }
+    }
+
+    /**
+     * اطلاعات آیتم مجموعه را برای node روی info تنظیم می‌کند؛ در والدِ دارای گروه انتخاب،
+     * جایگاه node میان فرزندانِ دارای کلید انتخاب محاسبه می‌شود.
+     */
+    fun computeSiblingInfo(node: p_2, info: c_2) {
+        // The node's own item data is applied first. A second g0 call below may follow it.
+        val itemInfo: y1.c_2? = l_2.a(node.i(), s_2.a_5.b())
+        if (itemInfo != null) {
+            info.g0(
+                toSpacingInfo(itemInfo, node)
+            )
+        }
+
+        val parent = node.o() ?: return
+
+        if (l_2.a(parent.i(), s_2.a_5.t()) != null) {
+            val parentInfo: b_2? = l_2.a(parent.i(), s_2.a_5.a())
+
+            // A parent whose a() data has a negative size gets no derived positions.
+            if (parentInfo != null && hasNegativeSize(parentInfo)) {
+                return
+            }
+
+            if (!node.i().f(s_2.a_5.u())) {
+                return
+            }
+
+            val uniformSiblings = ArrayList<p_2>()
+            for (child in parent.r()) {
+                val hasUniformAlignment = child.i().f(s_2.a_5.u())
+
+                if (hasUniformAlignment) {
+                    uniformSiblings.add(child)
+                }
+            }
+
+            if (!uniformSiblings.isEmpty()) {
+                val uniformSpacing = isSpacingUniform(uniformSiblings)
+
+                for ((index, sibling) in uniformSiblings.withIndex()) {
+                    // Matches on j() rather than object identity. The loop does not break, so
+                    // every sibling with the same j() is applied.
+                    if (sibling.j() == node.j()) {
+                        // index counts only flagged siblings, so the third flagged child gets 2.
+                        // It goes in the second position when uniform and in the first otherwise.
+                        val siblingSpacingInfo = c_2.c_3.a(
+                            if (uniformSpacing) 0 else index,
+                            1,
+                            if (uniformSpacing) index else 0,
+                            1,
+                            false,
+                            sibling.i().j(s_2.a_5.u()) { false }
+                        )
+
+                        if (siblingSpacingInfo != null) {
+                            info.g0(siblingSpacingInfo)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun toBoundsInfo(bounds: b_2): c_2.b_2 {
+        val w: Int = bounds.b()
+
+        val h: Int = bounds.a()
+
+        // b() goes first and a() second. computeNodeInfo relies on this order.
+        return c_2.b_2.b(
+            w,
+            h,
+            false,
+            0
+        )
+    }
+
+    private fun toSpacingInfo(spacing: y1.c_2, currentNode: p_2): c_2.c_3 {
+        val column: Int = spacing.c()
+
+        val columnSpan: Int = spacing.d()
+
+        val row: Int = spacing.a()
+
+        val rowSpan: Int = spacing.b()
+
+        // false is the lambda's fallback value.
+        val selected: Boolean = currentNode.i().j(s_2.a_5.u()) { false }
+
+        return c_2.c_3.a(
+            column,
+            columnSpan,
+            row,
+            rowSpan,
+            false,
+            selected
+        )
+    }
+}

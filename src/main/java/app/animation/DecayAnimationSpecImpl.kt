@@ -1,0 +1,15 @@
+package app.animation
+
+/**
+ * Internal class to support passing a [FloatDecayAnimationSpec] down to VectorizedAnimationSpec
+ */
+internal class DecayAnimationSpecImpl<T>(private val floatDecaySpec: FloatDecayAnimationSpec) :
+    DecayAnimationSpec<T> {
+
+    override fun <V : AnimationVector> vectorize(
+        typeConverter: TwoWayConverter<T, V>
+    ): VectorizedAnimationSpec<V> {
+        // Built from floatDecaySpec alone, so every value type gets the same decay behaviour.
+        return VectorizedDecayAnimationSpec(floatDecaySpec)
+    }
+}

@@ -1,0 +1,10 @@
+package app.assets
+
+sealed class AssetEffect {
+    data class RedirectToAssetDetail(val assetUid: String) : AssetEffect()
+    /**
+     * stringRes is a string resource id, not display text.
+     */
+    data class FailedToFetchAssetDetail(val stringRes: Int) : AssetEffect()
+    object None : AssetEffect()
+}

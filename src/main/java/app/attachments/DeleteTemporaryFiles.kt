@@ -1,0 +1,13 @@
+package app.attachments
+
+import app.notes2.NewNoteViewState
+
+internal object DeleteTemporaryFiles : (NewNoteViewState) -> Unit {
+    override fun invoke(state: NewNoteViewState) {
+        // only files marked as deletable are removed
+        state.localAttachments.forEach {
+            // Passes the full URI string, not the URI path, to deleteFile.
+            if (it.isAllowedToDelete) deleteFile(it.fileUri.toString())
+        }
+    }
+}

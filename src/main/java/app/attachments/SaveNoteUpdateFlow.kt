@@ -1,0 +1,40 @@
+package app.attachments
+
+import app.notes.AttachmentUpload
+import app.notes2.NewNoteViewState
+import app.notes2.NoteTarget
+import app.policy.isCompressImage
+
+/**
+ * Posts the note to a job. newNoteModuleType must be NoteTarget.Job, or the casts throw
+ * ClassCastException.
+ */
+internal suspend fun NewNoteViewModel.saveNoteUpdateFlow(state: NewNoteViewState) {
+    sendEvent(GetSavingEffect)
+    // With compression off, attachments go out unchanged; otherwise resolveAttachments runs first.
+    val attachmentsToPost = if (!isCompressImage(configManager.getConfig())) {
+        state.localAttachments
+    } else {
+        resolveAttachments(state.localAttachments)
+    }
+    // One upload per attachment, in the same order.
+    val attachmentUploads = attachmentsToPost.map { localAttachment ->
+        AttachmentUpload(
+            fileName = localAttachment.fileName,
+            fileUri = localAttachment.fileUri,
+            fileType = getNoteTypeLabel(localAttachment.fileType),
+            isAllowedToDelete = localAttachment.isAllowedToDelete,
+            fileSize = localAttachment.fileSize,
+        )
+    }
+    postJobNote(
+        (state.newNoteModuleType as NoteTarget.Job).jobUid,
+        (state.newNoteModuleType as NoteTarget.Job).workOrderNumber,
+        noteText.value,
+        state.notePrivacyMenu.isPrivateNote(),
+        attachmentUploads,
+        state.isEveryoneAllowNotify,
+        state.mostRecentCoordinates,
+        (state.newNoteModuleType as NoteTarget.Job).module,
+    )
+}

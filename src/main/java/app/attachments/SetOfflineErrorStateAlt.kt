@@ -1,0 +1,14 @@
+package app.attachments
+
+import app.notes2.NewNoteViewState
+import app.notes2.PreviewLceState
+import ui.base.PageState
+
+/**
+ * Sets the same state as SetOfflineErrorState: previewLceState becomes OfflineError.
+ */
+internal object SetOfflineErrorStateAlt : (NewNoteViewState) -> NewNoteViewState {
+    override fun invoke(state: NewNoteViewState): NewNoteViewState = state.copy(
+        previewLceState = PreviewLceState(PageState.OfflineError())
+    )
+}

@@ -1,0 +1,14 @@
+package app.attachments
+
+import app.notes2.NewNoteViewState
+import app.notes2.PreviewLceState
+import ui.base.PageState
+
+/**
+ * Replaces only previewLceState with Success. All other fields are carried over by copy.
+ */
+internal object SetUploadFailedState : (NewNoteViewState) -> NewNoteViewState {
+    override fun invoke(state: NewNoteViewState): NewNoteViewState = state.copy(
+        previewLceState = PreviewLceState(PageState.Success())
+    )
+}

@@ -1,0 +1,14 @@
+package app.attachments
+
+import app.notes2.NewNoteViewState
+import app.notes2.PreviewLceState
+import ui.base.PageState
+
+/**
+ * Sets the same state as SetUploadFailedState: previewLceState becomes Success.
+ */
+internal object SetUploadFailedStateAlt : (NewNoteViewState) -> NewNoteViewState {
+    override fun invoke(state: NewNoteViewState): NewNoteViewState = state.copy(
+        previewLceState = PreviewLceState(PageState.Success())
+    )
+}

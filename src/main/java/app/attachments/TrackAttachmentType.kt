@@ -1,0 +1,16 @@
+package app.attachments
+
+import analytics.EventProperties
+
+/**
+ * Like TrackTextUpload, but the "type" value comes from the constructor argument.
+ */
+internal class TrackAttachmentType(
+    private val attachmentType: String,
+) : (EventProperties.EventPropertiesBuilder) -> Unit {
+    override fun invoke(params: EventProperties.EventPropertiesBuilder) {
+        val type = attachmentType
+        params.putString("type", type)
+        params.putBoolean("is_background_upload", false)
+    }
+}

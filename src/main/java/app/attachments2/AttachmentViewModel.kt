@@ -1,0 +1,181 @@
+package app.attachments2
+
+import al.t_2
+import android.net.Uri
+import androidx.lifecycle.g0_2
+import app.data.repo.EstimateApi
+import app.estimate.DorvaVanAttachmentRequest
+import app.model.ApiResponse
+import app.tracking.FileUploadResponse
+import app.upload3.RemoteApi
+import dl.b_2
+import resource.Resource
+import ui.base.DisposableViewModel
+import zuper.libraries.data.remote.NoConnectivityException
+
+/**
+ * The four methods differ only in file source (a new upload from a Uri or an existing path) and
+ * target (estimate or invoice). Each reports through status alone.
+ */
+class AttachmentViewModel(
+    private val repository: EstimateApi,
+    private val miscRepository: RemoteApi
+) : DisposableViewModel() {
+
+    /**
+     * status carries no payload for success or error, so observers learn only which outcome
+     * occurred.
+     */
+    val status = g0_2<Resource<ApiResponse<*>>>()
+
+    fun attachToEstimate(
+        estimateId: String,
+        attachmentUri: Uri,
+        attachmentName: String,
+        filename: String
+    ) {
+        // The lambda below builds the estimate request from the attachmentPath of this upload's
+        // response, with the constant "OTHERS" passed alongside.
+        miscRepository.uploadAttachment(attachmentUri, attachmentName, "OTHERS")
+            .h {
+                return@h repository.updateEstimateDiscount(
+                    estimateId,
+                    DorvaVanAttachmentRequest(
+                        fileName = filename, path = (it.data as FileUploadResponse?)?.attachmentPath!!
+                    )
+                )
+            }
+            .p(wl.a_2.b())
+            .k(cl.a_2.c())
+            .a(object : t_2<ApiResponse<*>> {
+                override fun a(d: b_2) {
+                    disposables.a(d)
+                    // Loading is posted from the same callback that hands d to disposables.
+                    status.setValue(Resource.loading(null))
+                }
+
+                override fun onSuccess(t: ApiResponse<*>) {
+                    status.setValue(Resource.success(null))
+                }
+
+                override fun onError(e: Throwable) {
+                    // Only NoConnectivityException maps to noInternet. Every other failure becomes
+                    // a generic error with no message or data.
+                    if (e is NoConnectivityException) {
+                        status.setValue(Resource.noInternet())
+                    } else {
+                        status.setValue(Resource.error(null, null))
+                    }
+                }
+            })
+    }
+
+    fun attachToEstimateFromPath(
+        estimateId: String,
+        attachmentPath: String,
+        filename: String
+    ) {
+        // The existing path and "OTHERS" go to getAccount. The response data is cast to a non-null
+        // FileUploadResponse, so null data fails the cast.
+        miscRepository.getAccount(attachmentPath, "OTHERS")
+            .h {
+                return@h repository.updateEstimateDiscount(
+                    estimateId,
+                    DorvaVanAttachmentRequest(
+                        fileName = filename,
+                        path = (it.data as FileUploadResponse).attachmentPath
+                    )
+                )
+            }
+            .p(wl.a_2.b())
+            .k(cl.a_2.c())
+            .a(object : t_2<ApiResponse<*>> {
+                override fun a(d: b_2) {
+                    disposables.a(d)
+                    status.setValue(Resource.loading(null))
+                }
+
+                override fun onSuccess(t: ApiResponse<*>) {
+                    status.setValue(Resource.success(null))
+                }
+
+                override fun onError(e: Throwable) {
+                    if (e is NoConnectivityException) {
+                        status.setValue(Resource.noInternet())
+                    } else {
+                        status.setValue(Resource.error(null, null))
+                    }
+                }
+            })
+    }
+
+    fun attachToInvoice(
+        invoiceId: String, attachmentUri: Uri, attachmentName: String, filename: String
+    ) {
+        miscRepository.uploadAttachment(attachmentUri, attachmentName, "OTHERS")
+            .h {
+                // Arguments are positional here and must stay in (fileName, path) order, matching
+                // the named use in the estimate methods.
+                return@h repository.updateInvoice(
+                    invoiceId, DorvaVanAttachmentRequest(
+                        filename, (it.data as FileUploadResponse?)?.attachmentPath!!
+                    )
+                )
+            }
+            .p(wl.a_2.b())
+            .k(cl.a_2.c())
+            .a(object : t_2<ApiResponse<*>> {
+                override fun a(d: b_2) {
+                    disposables.a(d)
+                    status.setValue(Resource.loading(null))
+                }
+
+                override fun onSuccess(t: ApiResponse<*>) {
+                    status.setValue(Resource.success(null))
+                }
+
+                override fun onError(e: Throwable) {
+                    if (e is NoConnectivityException) {
+                        status.setValue(Resource.noInternet())
+                    } else {
+                        status.setValue(Resource.error(null, null))
+                    }
+                }
+            })
+    }
+
+    fun attachToInvoiceFromPath(
+        invoiceId: String, attachmentPath: String, filename: String
+    ) {
+        // This mirrors attachToEstimateFromPath but sends the request through updateInvoice.
+        miscRepository.getAccount(attachmentPath, "OTHERS")
+            .h {
+                return@h repository.updateInvoice(
+                    invoiceId, DorvaVanAttachmentRequest(
+                        fileName = filename, path = (it.data as FileUploadResponse).attachmentPath
+                    )
+                )
+            }
+            .p(wl.a_2.b())
+            .k(cl.a_2.c())
+            .a(object : t_2<ApiResponse<*>> {
+                override fun a(d: b_2) {
+                    disposables.a(d)
+                    status.setValue(Resource.loading(null))
+                }
+
+                override fun onSuccess(t: ApiResponse<*>) {
+                    status.setValue(Resource.success(null))
+                }
+
+                override fun onError(e: Throwable) {
+                    if (e is NoConnectivityException) {
+                        status.setValue(Resource.noInternet())
+                    } else {
+                        status.setValue(Resource.error(null, null))
+                    }
+                }
+            })
+    }
+
+}

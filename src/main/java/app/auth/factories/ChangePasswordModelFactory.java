@@ -1,0 +1,41 @@
+package app.auth.factories;
+
+import app.contracts.repository.ContractRepository;
+import app.job3.JobService;
+
+import gk.e_2;
+
+import um.a_2;
+
+/**
+ * Builds a ContractDetailViewModel from a ContractRepository and a JobService. The class and field
+ * names do not match the types they hold; the type parameters are correct.
+ */
+public final class ChangePasswordModelFactory implements e_2<ContractDetailViewModel> {
+
+    private final a_2<ContractRepository> presenterProvider;
+
+    private final a_2<JobService> repositoryProvider;
+
+    public ChangePasswordModelFactory(final a_2<ContractRepository> presenterProvider, final a_2<JobService> repositoryProvider) {
+        this.presenterProvider = presenterProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static ChangePasswordModelFactory create(final a_2<ContractRepository> presenterProvider, final a_2<JobService> repositoryProvider) {
+        return new ChangePasswordModelFactory(presenterProvider, repositoryProvider);
+    }
+
+    public static ContractDetailViewModel newInstance(final ContractRepository contractsRepository, final JobService contractService) {
+        return new ContractDetailViewModel(contractsRepository, contractService);
+    }
+
+    /**
+     * Every call builds a new view model and calls get() on both providers again, so the factory
+     * holds no instance of its own.
+     */
+    @Override
+    public ContractDetailViewModel get() {
+        return newInstance(this.presenterProvider.get(), this.repositoryProvider.get());
+    }
+}

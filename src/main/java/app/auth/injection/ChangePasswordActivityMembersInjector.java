@@ -1,0 +1,21 @@
+package app.auth.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dk.b_2;
+
+import zuper.features.auth.changepassword.ChangePasswordActivity;
+
+/**
+ * Lets dagger.android-style injection set the activity's view model factory. The activity must
+ * keep that field non-private, because the value is written to it directly.
+ */
+public final class ChangePasswordActivityMembersInjector implements b_2<ChangePasswordActivity> {
+
+    /**
+     * Injects the view model factory into the given {@code ChangePasswordActivity}.
+     */
+    public static void injectViewModelFactory(final ChangePasswordActivity instance, final ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,43 @@
+package app.auth.injection;
+
+import app.auth.repository.AuthRepository;
+import app.helpers.LokaliseStringProvider;
+
+import gk.e_2;
+
+import um.a_2;
+
+/**
+ * Builds a ChangePasswordPresenter from an AuthRepository and a LokaliseStringProvider.
+ */
+public final class ChangePasswordPresenterFactory implements e_2<ChangePasswordPresenter> {
+
+    private final a_2<AuthRepository> sessionProvider;
+
+    private final a_2<LokaliseStringProvider> serviceProvider;
+
+    public ChangePasswordPresenterFactory(final a_2<AuthRepository> sessionProvider, final a_2<LokaliseStringProvider> serviceProvider) {
+        this.sessionProvider = sessionProvider;
+        this.serviceProvider = serviceProvider;
+    }
+
+    public static ChangePasswordPresenterFactory create(final a_2<AuthRepository> sessionProvider, final a_2<LokaliseStringProvider> serviceProvider) {
+        return new ChangePasswordPresenterFactory(sessionProvider, serviceProvider);
+    }
+
+    /**
+     * Builds the presenter without providers, for callers that already hold both dependencies.
+     */
+    public static ChangePasswordPresenter newInstance(final AuthRepository sessionRepository, final LokaliseStringProvider lokaliseStringProvider) {
+        return new ChangePasswordPresenter(sessionRepository, lokaliseStringProvider);
+    }
+
+    /**
+     * Every call builds a new presenter and calls get() on both providers again. Whether the
+     * repository and string provider are shared depends on how those providers are scoped.
+     */
+    @Override
+    public ChangePasswordPresenter get() {
+        return newInstance(this.sessionProvider.get(), this.serviceProvider.get());
+    }
+}

@@ -1,0 +1,539 @@
+package app.binding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import res.LayoutIds;
+import app.job2.ViewIds;
+import f4.a_2;
+import f4.b_2;
+
+/**
+ * Typed references to every view with an ID in the content_form layout. Instances come only from
+ * bind, which throws rather than leave a field null, so every public field is non-null once
+ * constructed.
+ */
+public final class ContentFormBinding implements a_2 {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final MaterialButton btnSubmit;
+
+  @NonNull
+  public final TextInputLayout countryLayout;
+
+  @NonNull
+  public final TextInputLayout cityLayout;
+
+  @NonNull
+  public final TextInputLayout nameLayout;
+
+  @NonNull
+  public final TextInputLayout emailLayout;
+
+  @NonNull
+  public final TextInputLayout phoneLayout;
+
+  @NonNull
+  public final TextInputEditText countryInput;
+
+  @NonNull
+  public final TextInputEditText cityInput;
+
+  @NonNull
+  public final TextInputEditText nameInput;
+
+  @NonNull
+  public final TextInputEditText emailInput;
+
+  @NonNull
+  public final TextInputEditText phoneInput;
+
+  @NonNull
+  public final TextInputEditText addressInput;
+
+  @NonNull
+  public final TextInputEditText zipInput;
+
+  @NonNull
+  public final TextInputEditText notesInput;
+
+  @NonNull
+  public final TextInputLayout addressLayout;
+
+  @NonNull
+  public final TextInputLayout stateLayout;
+
+  @NonNull
+  public final TextInputLayout zipLayout;
+
+  @NonNull
+  public final TextInputLayout notesLayout;
+
+  @NonNull
+  public final TextInputLayout dateLayout;
+
+  @NonNull
+  public final TextInputLayout timeLayout;
+
+  @NonNull
+  public final TextInputLayout tagLayout;
+
+  @NonNull
+  public final TextInputLayout ownerLayout;
+
+  @NonNull
+  public final TextInputLayout typeLayout;
+
+  @NonNull
+  public final TextInputLayout priceLayout;
+
+  @NonNull
+  public final TextInputLayout taxLayout;
+
+  @NonNull
+  public final TextInputLayout discountLayout;
+
+  @NonNull
+  public final TextInputLayout totalLayout;
+
+  @NonNull
+  public final MaterialCardView headerCard;
+
+  @NonNull
+  public final FlexboxLayout chipsContainer;
+
+  @NonNull
+  public final ConstraintLayout topPanel;
+
+  @NonNull
+  public final ConstraintLayout bottomPanel;
+
+  @NonNull
+  public final MaterialCardView footerCard;
+
+  @NonNull
+  public final FrameLayout flContent;
+
+  @NonNull
+  public final RelativeLayout relativeFooter;
+
+  @NonNull
+  public final SwitchMaterial switchEnabled;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvSubtitle;
+
+  @NonNull
+  public final TextView tvStatus;
+
+  @NonNull
+  public final TextView tvHint;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final ImageView icArrow;
+
+  /**
+   * Private, so construction always goes through the checks in bind. Many arguments share a type,
+   * so swapping two of the same type still compiles but wires the wrong view to a field.
+   */
+  private ContentFormBinding(@NonNull CoordinatorLayout rootView, @NonNull MaterialButton btnSubmit,
+      @NonNull TextInputLayout countryLayout, @NonNull TextInputLayout cityLayout,
+      @NonNull TextInputLayout nameLayout, @NonNull TextInputLayout emailLayout,
+      @NonNull TextInputLayout phoneLayout, @NonNull TextInputEditText countryInput,
+      @NonNull TextInputEditText cityInput, @NonNull TextInputEditText nameInput,
+      @NonNull TextInputEditText emailInput, @NonNull TextInputEditText phoneInput,
+      @NonNull TextInputEditText addressInput, @NonNull TextInputEditText zipInput,
+      @NonNull TextInputEditText notesInput, @NonNull TextInputLayout addressLayout,
+      @NonNull TextInputLayout stateLayout, @NonNull TextInputLayout zipLayout,
+      @NonNull TextInputLayout notesLayout, @NonNull TextInputLayout dateLayout,
+      @NonNull TextInputLayout timeLayout, @NonNull TextInputLayout tagLayout,
+      @NonNull TextInputLayout ownerLayout, @NonNull TextInputLayout typeLayout,
+      @NonNull TextInputLayout priceLayout, @NonNull TextInputLayout taxLayout,
+      @NonNull TextInputLayout discountLayout, @NonNull TextInputLayout totalLayout,
+      @NonNull MaterialCardView headerCard, @NonNull FlexboxLayout chipsContainer,
+      @NonNull ConstraintLayout topPanel, @NonNull ConstraintLayout bottomPanel,
+      @NonNull MaterialCardView footerCard, @NonNull FrameLayout flContent,
+      @NonNull RelativeLayout relativeFooter, @NonNull SwitchMaterial switchEnabled,
+      @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull TextView tvStatus,
+      @NonNull TextView tvHint, @NonNull MaterialToolbar toolbar, @NonNull ImageView icArrow) {
+    this.rootView = rootView;
+    this.btnSubmit = btnSubmit;
+    this.countryLayout = countryLayout;
+    this.cityLayout = cityLayout;
+    this.nameLayout = nameLayout;
+    this.emailLayout = emailLayout;
+    this.phoneLayout = phoneLayout;
+    this.countryInput = countryInput;
+    this.cityInput = cityInput;
+    this.nameInput = nameInput;
+    this.emailInput = emailInput;
+    this.phoneInput = phoneInput;
+    this.addressInput = addressInput;
+    this.zipInput = zipInput;
+    this.notesInput = notesInput;
+    this.addressLayout = addressLayout;
+    this.stateLayout = stateLayout;
+    this.zipLayout = zipLayout;
+    this.notesLayout = notesLayout;
+    this.dateLayout = dateLayout;
+    this.timeLayout = timeLayout;
+    this.tagLayout = tagLayout;
+    this.ownerLayout = ownerLayout;
+    this.typeLayout = typeLayout;
+    this.priceLayout = priceLayout;
+    this.taxLayout = taxLayout;
+    this.discountLayout = discountLayout;
+    this.totalLayout = totalLayout;
+    this.headerCard = headerCard;
+    this.chipsContainer = chipsContainer;
+    this.topPanel = topPanel;
+    this.bottomPanel = bottomPanel;
+    this.footerCard = footerCard;
+    this.flContent = flContent;
+    this.relativeFooter = relativeFooter;
+    this.switchEnabled = switchEnabled;
+    this.tvTitle = tvTitle;
+    this.tvSubtitle = tvSubtitle;
+    this.tvStatus = tvStatus;
+    this.tvHint = tvHint;
+    this.toolbar = toolbar;
+    this.icArrow = icArrow;
+  }
+
+  /**
+   * The narrowed return type lets callers use the CoordinatorLayout without a cast.
+   */
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * No parent is given, so the root's layout_* attributes have nothing to build params from and
+   * are not applied until the view is added to a parent.
+   */
+  @NonNull
+  public static ContentFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent may be null only when attachToParent is false, because otherwise addView is called on
+   * it.
+   */
+  @NonNull
+  public static ContentFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false, so the inflater returns the layout's own root rather than parent,
+    // while still building layout params for parent's type. Attaching is left to the check below.
+    View root = inflater.inflate(LayoutIds.content_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // bind runs after attaching, so a missing view throws with the root already added to parent.
+    return bind(root);
+  }
+
+  /**
+   * Resolves all 41 required children under rootView and fails on the first one absent. rootView
+   * must be the content_form root, a CoordinatorLayout, or the final cast throws
+   * ClassCastException.
+   */
+  @NonNull
+  public static ContentFormBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one jumps to the error below.
+    int id;
+    // id is assigned before each lookup so that after a break it still holds the ID that failed.
+    // The lookup order decides which ID is reported when several are absent.
+    missingId: {
+      id = ViewIds.btn_submit;
+      MaterialButton btnSubmit = b_2.a(rootView, id);
+      if (btnSubmit == null) {
+        break missingId;
+      }
+
+      id = ViewIds.country_layout;
+      TextInputLayout countryLayout = b_2.a(rootView, id);
+      if (countryLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.city_layout;
+      TextInputLayout cityLayout = b_2.a(rootView, id);
+      if (cityLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.name_layout;
+      TextInputLayout nameLayout = b_2.a(rootView, id);
+      if (nameLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.email_layout;
+      TextInputLayout emailLayout = b_2.a(rootView, id);
+      if (emailLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.phone_layout;
+      TextInputLayout phoneLayout = b_2.a(rootView, id);
+      if (phoneLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.country_input;
+      TextInputEditText countryInput = b_2.a(rootView, id);
+      if (countryInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.city_input;
+      TextInputEditText cityInput = b_2.a(rootView, id);
+      if (cityInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.name_input;
+      TextInputEditText nameInput = b_2.a(rootView, id);
+      if (nameInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.email_input;
+      TextInputEditText emailInput = b_2.a(rootView, id);
+      if (emailInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.phone_input;
+      TextInputEditText phoneInput = b_2.a(rootView, id);
+      if (phoneInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.address_input;
+      TextInputEditText addressInput = b_2.a(rootView, id);
+      if (addressInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.zip_input;
+      TextInputEditText zipInput = b_2.a(rootView, id);
+      if (zipInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.notes_input;
+      TextInputEditText notesInput = b_2.a(rootView, id);
+      if (notesInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.address_layout;
+      TextInputLayout addressLayout = b_2.a(rootView, id);
+      if (addressLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.state_layout;
+      TextInputLayout stateLayout = b_2.a(rootView, id);
+      if (stateLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.zip_layout;
+      TextInputLayout zipLayout = b_2.a(rootView, id);
+      if (zipLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.notes_layout;
+      TextInputLayout notesLayout = b_2.a(rootView, id);
+      if (notesLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.date_layout;
+      TextInputLayout dateLayout = b_2.a(rootView, id);
+      if (dateLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.time_layout;
+      TextInputLayout timeLayout = b_2.a(rootView, id);
+      if (timeLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tag_layout;
+      TextInputLayout tagLayout = b_2.a(rootView, id);
+      if (tagLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.owner_layout;
+      TextInputLayout ownerLayout = b_2.a(rootView, id);
+      if (ownerLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.type_layout;
+      TextInputLayout typeLayout = b_2.a(rootView, id);
+      if (typeLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.price_layout;
+      TextInputLayout priceLayout = b_2.a(rootView, id);
+      if (priceLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tax_layout;
+      TextInputLayout taxLayout = b_2.a(rootView, id);
+      if (taxLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.discount_layout;
+      TextInputLayout discountLayout = b_2.a(rootView, id);
+      if (discountLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.total_layout;
+      TextInputLayout totalLayout = b_2.a(rootView, id);
+      if (totalLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.header_card;
+      MaterialCardView headerCard = b_2.a(rootView, id);
+      if (headerCard == null) {
+        break missingId;
+      }
+
+      id = ViewIds.chips_container;
+      FlexboxLayout chipsContainer = b_2.a(rootView, id);
+      if (chipsContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.top_panel;
+      ConstraintLayout topPanel = b_2.a(rootView, id);
+      if (topPanel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.bottom_panel;
+      ConstraintLayout bottomPanel = b_2.a(rootView, id);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.footer_card;
+      MaterialCardView footerCard = b_2.a(rootView, id);
+      if (footerCard == null) {
+        break missingId;
+      }
+
+      id = ViewIds.fl_content;
+      FrameLayout flContent = b_2.a(rootView, id);
+      if (flContent == null) {
+        break missingId;
+      }
+
+      id = ViewIds.relative_footer;
+      RelativeLayout relativeFooter = b_2.a(rootView, id);
+      if (relativeFooter == null) {
+        break missingId;
+      }
+
+      id = ViewIds.switch_enabled;
+      SwitchMaterial switchEnabled = b_2.a(rootView, id);
+      if (switchEnabled == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_title;
+      TextView tvTitle = b_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_subtitle;
+      TextView tvSubtitle = b_2.a(rootView, id);
+      if (tvSubtitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_status;
+      TextView tvStatus = b_2.a(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_hint;
+      TextView tvHint = b_2.a(rootView, id);
+      if (tvHint == null) {
+        break missingId;
+      }
+
+      id = ViewIds.toolbar;
+      MaterialToolbar toolbar = b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ic_arrow;
+      ImageView icArrow = b_2.a(rootView, id);
+      if (icArrow == null) {
+        break missingId;
+      }
+
+      // Reached only when every lookup returned non-null.
+      return new ContentFormBinding((CoordinatorLayout) rootView, btnSubmit, countryLayout,
+          cityLayout, nameLayout, emailLayout, phoneLayout, countryInput, cityInput, nameInput,
+          emailInput, phoneInput, addressInput, zipInput, notesInput, addressLayout, stateLayout,
+          zipLayout, notesLayout, dateLayout, timeLayout, tagLayout, ownerLayout, typeLayout,
+          priceLayout, taxLayout, discountLayout, totalLayout, headerCard, chipsContainer, topPanel,
+          bottomPanel, footerCard, flContent, relativeFooter, switchEnabled, tvTitle, tvSubtitle,
+          tvStatus, tvHint, toolbar, icArrow);
+    }
+    // getResourceName gives the form "package:id/entry", so an absent btn_submit is reported as
+    // its package followed by ":id/btn_submit". It throws Resources.NotFoundException if the ID is
+    // unknown to these resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing view surfaces as NullPointerException, so callers that want to handle it must
+    // catch that type.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,59 @@
+package app.binding7;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.R;
+
+import co.zuper.android.view.DefaultStatesView;
+
+import f4.a_2;
+import f4.b_2;
+
+public final class DefaultStatesBinding implements a_2 {
+    public final RecyclerView listView;
+
+    public final DefaultStatesView statesView;
+
+    private final ConstraintLayout rootView;
+
+    private DefaultStatesBinding(ConstraintLayout rootView, DefaultStatesView statesView,
+            RecyclerView listView) {
+        this.rootView = rootView;
+        this.statesView = statesView;
+        this.listView = listView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * statesView and statesList are both required. The first one that comes back null is named in
+     * a NullPointerException, and the root must be a ConstraintLayout.
+     */
+    public static DefaultStatesBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.statesView;
+            DefaultStatesView statesView = b_2.a(rootView, id);
+            if (statesView == null) {
+                break missingId;
+            }
+
+            // The field is listView, but its layout ID is statesList.
+            id = R.id.statesList;
+            RecyclerView listView = b_2.a(rootView, id);
+            if (listView == null) {
+                break missingId;
+            }
+
+            return new DefaultStatesBinding((ConstraintLayout) rootView, statesView, listView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

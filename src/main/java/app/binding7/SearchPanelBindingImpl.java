@@ -1,0 +1,137 @@
+package app.binding7;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.BR;
+import app.R;
+import app.chat.BindingAdapters;
+import app.includes.StatesLayoutIds;
+import app.resource.Resource;
+import app.resource.ResourceStatus;
+import app.states.StatesBinding;
+
+public class SearchPanelBindingImpl extends SearchPanelBinding {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  private final LinearLayout mboundView1;
+
+  private final FrameLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  public SearchPanelBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // 7 slots: 0 is the root FrameLayout, 1 is the inner LinearLayout, 2 is button, 3 is the
+    // included states layout, and 4 to 6 come from sViewsWithIds.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  private SearchPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The 1 declares one observed field, but onFieldChange always returns false, so no field
+    // change ever marks this binding dirty.
+    super(bindingComponent, root, 1
+        , (com.google.android.material.button.MaterialButton) bindings[2]
+        , (android.widget.EditText) bindings[5]
+        , (android.widget.ImageView) bindings[4]
+        , (StatesBinding) bindings[3]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+        );
+    this.button.setTag(null);
+    setContainedBinding(this.loaderContainer);
+    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.mboundView1 = (LinearLayout) bindings[1];
+    this.mboundView1.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  static {
+    sIncludes = new ViewDataBinding.IncludedLayouts(7);
+    // The include at root index 0 is layout_states, and it fills slot 3 of the bindings array.
+    sIncludes.setIncludes(0, new String[] {"layout_states"}
+        , new int[] {3}
+        , new int[] {StatesLayoutIds.layout_states});
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.icon, 4);
+    sViewsWithIds.put(R.id.searchView, 5);
+    sViewsWithIds.put(R.id.panelList, 6);
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // 0x4 is the invalidate-all bit. executeBindings tests 0x6, so both this bit and
+        // setState's 0x2 lead to a rebind.
+        mDirtyFlags = 0x4L;
+    }
+    loaderContainer.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    // Pending work in the included layout also counts as pending here.
+    if (this.loaderContainer.hasPendingBindings()) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object _oldVal, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public void setState(Resource State) {
+    this.mState = State;
+    synchronized(this) {
+        // 0x2 marks the state as changed, and the OR keeps any bits already pending.
+        mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.state);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+      Resource state = mState;
+
+    // Example: after setState alone the flags are 0x2, and 0x2 & 0x6 = 0x2, so all three views
+    // update.
+    if ((dirtyFlags & 0x6L) != 0) {
+        BindingAdapters.setVisibilityForState(this.button, ResourceStatus.SUCCESS, state);
+        this.loaderContainer.setState(state);
+        // The inner LinearLayout follows the same SUCCESS visibility rule as the button.
+        BindingAdapters.setVisibilityForState(this.mboundView1, ResourceStatus.SUCCESS, state);
+    }
+
+    // Runs the included layout's pending bindings even when no bit here matched.
+    ViewDataBinding.executeBindingsOn(this.loaderContainer);
+  }
+
+}

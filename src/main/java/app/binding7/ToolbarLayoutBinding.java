@@ -1,0 +1,184 @@
+package app.binding7;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.R;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+
+import f4.a_2;
+import f4.b_2;
+
+/**
+ * Binding over a ConstraintLayout root with thirteen required child views. bind() refuses to build
+ * it if any of them comes back null.
+ */
+public final class ToolbarLayoutBinding implements a_2 {
+    public final AppBarLayout appBar;
+
+    public final MaterialButton button;
+
+    public final FrameLayout contentFrame;
+
+    public final TextView dateView;
+
+    public final LinearLayout filterLayout;
+
+    public final TextView statusView;
+
+    public final HorizontalScrollView tagScroll;
+
+    public final TextView titleView;
+
+    public final MaterialToolbar toolbar;
+
+    public final TextView totalView;
+
+    public final LinearLayout summaryLayout;
+
+    public final TextView subtitleView;
+
+    public final TextView amountView;
+
+    private final ConstraintLayout rootView;
+
+    /**
+     * The parameter order differs from the field declaration order, so callers must pass the views
+     * in this parameter order.
+     */
+    private ToolbarLayoutBinding(ConstraintLayout rootView, AppBarLayout appBar,
+            MaterialButton button, TextView titleView, TextView subtitleView,
+            LinearLayout summaryLayout, TextView statusView, TextView amountView,
+            FrameLayout contentFrame, LinearLayout filterLayout,
+            HorizontalScrollView tagScroll, TextView dateView, TextView totalView,
+            MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.button = button;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.summaryLayout = summaryLayout;
+        this.statusView = statusView;
+        this.amountView = amountView;
+        this.contentFrame = contentFrame;
+        this.filterLayout = filterLayout;
+        this.tagScroll = tagScroll;
+        this.dateView = dateView;
+        this.totalView = totalView;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * rootView must itself be a ConstraintLayout, because it is cast at the end. A root of any
+     * other type throws ClassCastException even after every view is found.
+     */
+    public static ToolbarLayoutBinding bind(View rootView) {
+        // id always holds the ID being checked, so after a break it names the view that was
+        // missing.
+        int id;
+        // Labeled block: any break skips the constructor and falls through to the exception below.
+        // Checks stop at the first null, so only one missing ID is reported even when several are
+        // absent.
+        missingId: {
+            id = R.id.appBar;
+            AppBarLayout appBar = b_2.a(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            id = R.id.button;
+            MaterialButton button = b_2.a(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            id = R.id.titleView;
+            TextView titleView = b_2.a(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitleView;
+            TextView subtitleView = b_2.a(rootView, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+
+            id = R.id.summaryLayout;
+            LinearLayout summaryLayout = b_2.a(rootView, id);
+            if (summaryLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.statusView;
+            TextView statusView = b_2.a(rootView, id);
+            if (statusView == null) {
+                break missingId;
+            }
+
+            id = R.id.amountView;
+            TextView amountView = b_2.a(rootView, id);
+            if (amountView == null) {
+                break missingId;
+            }
+
+            id = R.id.contentFrame;
+            FrameLayout contentFrame = b_2.a(rootView, id);
+            if (contentFrame == null) {
+                break missingId;
+            }
+
+            id = R.id.filterLayout;
+            LinearLayout filterLayout = b_2.a(rootView, id);
+            if (filterLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tagScroll;
+            HorizontalScrollView tagScroll = b_2.a(rootView, id);
+            if (tagScroll == null) {
+                break missingId;
+            }
+
+            id = R.id.dateView;
+            TextView dateView = b_2.a(rootView, id);
+            if (dateView == null) {
+                break missingId;
+            }
+
+            id = R.id.totalView;
+            TextView totalView = b_2.a(rootView, id);
+            if (totalView == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            MaterialToolbar toolbar = b_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            return new ToolbarLayoutBinding((ConstraintLayout) rootView, appBar, button, titleView,
+                    subtitleView, summaryLayout, statusView, amountView, contentFrame,
+                    filterLayout, tagScroll, dateView, totalView, toolbar);
+        }
+        // getResourceName turns the numeric ID into its full resource name for the message. It
+        // throws Resources.NotFoundException if the ID is unknown.
+        String missingId = rootView.getResources().getResourceName(id);
+        // Thrown at bind time, so a binding with a null field is never returned.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

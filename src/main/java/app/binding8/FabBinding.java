@@ -1,0 +1,48 @@
+package app.binding8;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.clans.fab.FloatingActionButton;
+
+import app.network.Resource;
+import app.resourceids.CustomerBR;
+import app.states.StatesBinding;
+
+/**
+ * Abstract data binding for the list screen with one add button. Its shareButton field holds the
+ * included StatesBinding, and the Resource comes in through setItem.
+ */
+public abstract class FabBinding extends ViewDataBinding {
+    @androidx.databinding.Bindable
+    protected Resource item;
+    @androidx.annotation.NonNull public final RecyclerView recyclerView;
+    @androidx.annotation.NonNull public final FloatingActionButton addButton;
+    @androidx.annotation.NonNull public final StatesBinding shareButton;
+    protected FabBinding(@androidx.annotation.Nullable Object _bindingComponent,
+                         @androidx.annotation.NonNull View root, int localFieldCount,
+                         @androidx.annotation.NonNull FloatingActionButton addButton,
+                         @androidx.annotation.NonNull StatesBinding shareButton,
+                         @androidx.annotation.NonNull RecyclerView recyclerView) {
+        super(_bindingComponent, root, localFieldCount);
+        this.addButton = addButton;
+        this.shareButton = shareButton;
+        this.recyclerView = recyclerView;
+    }
+    public abstract void setItem(@androidx.annotation.Nullable Resource item);
+    @androidx.annotation.NonNull
+    public static FabBinding bind(@androidx.annotation.NonNull View view) {
+        // Forwards to the two-argument bind with the component returned by g_2.g().
+        return bind(view, androidx.databinding.g_2.g());
+    }
+    @Deprecated
+    @androidx.annotation.NonNull
+    public static FabBinding bind(@androidx.annotation.NonNull View view,
+                                  @androidx.annotation.Nullable Object component) {
+        // The cast fails with ClassCastException if the binding made for this view is not a
+        // FabBinding.
+        return (FabBinding)ViewDataBinding.j(component, view, CustomerBR.fab_list);
+    }
+}

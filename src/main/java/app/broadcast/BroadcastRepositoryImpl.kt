@@ -1,0 +1,31 @@
+package app.broadcast
+
+import al.r_2
+import api.service.BroadcastService
+import app.model.ApiResponse
+import broadcast.Broadcast
+import request.BroadcastRequest
+import retrofit2.Retrofit
+
+class BroadcastRepositoryImpl(retrofit: Retrofit): BroadcastRepository {
+
+    /**
+     * The service is created once from the given Retrofit, and the private setter stops callers
+     * from replacing it.
+     */
+    var service: BroadcastService = retrofit.create(BroadcastService::class.java)
+        private set
+
+    override suspend fun loadBroadcast(broadcastId: String): ApiResponse<Broadcast> {
+        return service.getBroadcast(broadcastId)
+    }
+
+    override fun createBroadcast(
+        newBroadcastRequestWrapper: BroadcastRequest,
+        mode: Boolean
+    ): r_2<ApiResponse<Void>> {
+        // The service takes mode first and then the request, the reverse of this method's
+        // parameters.
+        return service.sendBroadcast(mode, newBroadcastRequestWrapper)
+    }
+}

@@ -1,0 +1,130 @@
+package app.broadcast2;
+
+import al.t_2;
+import androidx.lifecycle.MutableLiveData;
+import app.broadcast.BroadcastRepository;
+import app.model.ApiResponse;
+import app.request.BroadcastRequest;
+import app.resource.Resource;
+import app.tracking.FileUploadResponse;
+import app.upload3.RemoteApi;
+import dl.b_2;
+import ui.base.DisposableViewModel;
+import zuper.libraries.data.remote.NoConnectivityException;
+
+public class BroadcastViewModel extends DisposableViewModel {
+
+
+    private BroadcastRepository repository;
+
+    /**
+     * settings is used only by loadFiltered, to fetch the attachment path before the broadcast is
+     * created.
+     */
+    public BroadcastViewModel(BroadcastRepository repository, RemoteApi settings) {
+        this.repository = repository;
+        this.settings = settings;
+        resultLiveData = new MutableLiveData<>();
+    }
+
+    private MutableLiveData<Resource<ApiResponse>> resultLiveData;
+
+    private RemoteApi settings;
+
+    /**
+     * Emits loading first. A non-null response with isSuccess() becomes success. A null or
+     * unsuccessful response and any failure other than no connectivity become the same error, with
+     * null message and data.
+     */
+    public void load(BroadcastRequest request, Boolean onlyPushNotification) {
+        repository.createBroadcast(request, onlyPushNotification)
+                .p(wl.a_2.b())
+                .k(cl.a_2.c())
+                .a(new t_2<ApiResponse>() {
+                    @Override
+                    public void a(b_2 d) {
+                        resultLiveData.setValue(Resource.loading(null));
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse response) {
+                        if (response != null && response.isSuccess()) {
+                            resultLiveData.setValue(Resource.success(response));
+                        } else {
+                            resultLiveData.setValue(Resource.error(null, null));
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // No connectivity gets its own state, distinct from the generic error
+                        // below.
+                        if (e instanceof NoConnectivityException
+                        ) {
+                            resultLiveData.setValue(Resource.noConnection());
+                        } else {
+                            resultLiveData.setValue(Resource.error(null, null));
+
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Order matters here. First fetch the account for boardId with type "OTHERS", then copy its
+     * attachment path into the request, then create the broadcast. The caller's request object is
+     * modified in place.
+     */
+    public void loadFiltered(BroadcastRequest request, String boardId, Boolean onlyPushNotification) {
+        settings.getAccount(boardId, "OTHERS")
+                .h(response -> {
+                    // Response data of any type other than FileUploadResponse throws
+                    // ClassCastException here, and no broadcast is created.
+                    FileUploadResponse data = (FileUploadResponse) response.getData();
+
+                    // Set the file path in the request
+                    request.getBroadcast().setAttachmentPath(data.getAttachmentPath());
+
+                    return repository.createBroadcast(request, onlyPushNotification);
+                })
+                .p(wl.a_2.b())
+                .k(cl.a_2.c())
+                .a(new t_2<ApiResponse>() {
+                    @Override
+                    public void a(b_2 d) {
+                        resultLiveData.setValue(Resource.loading(null));
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse response) {
+                        if (response != null && response.isSuccess()) {
+                            resultLiveData.setValue(Resource.success(response));
+                        } else {
+                            resultLiveData.setValue(Resource.error(null, null));
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        it.a_2.e(e);
+                        if (e instanceof NoConnectivityException
+                        ) {
+                            resultLiveData.setValue(Resource.noConnection());
+                        } else {
+                            resultLiveData.setValue(Resource.error(null, null));
+
+                        }
+                    }
+                });
+
+
+    }
+
+
+    public MutableLiveData<Resource<ApiResponse>> getResultLiveData() {
+        return resultLiveData;
+    }
+}

@@ -1,0 +1,21 @@
+package app.broadcast2;
+
+import androidx.lifecycle.ViewModelProvider;
+import app.intent.NavigationResolver;
+import dk.b_2;
+import zuper.features.broadcast.newbroadcast.NewBroadcastActivity;
+
+/**
+ * Static field setters for an activity that already exists: one sets navigator, the other sets
+ * viewModelFactory.
+ */
+public final class NewBroadcastActivityMembersInjector implements b_2<NewBroadcastActivity> {
+    public static void injectHelper(NewBroadcastActivity instance, NavigationResolver navigationResolver) {
+        instance.navigator = navigationResolver;
+    }
+
+    public static void injectViewModelFactory(NewBroadcastActivity instance, ViewModelProvider.Factory
+            viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,5 @@
+package app.chat
+
+interface ImageChooserListener {
+  fun onChooserOptionSelected(chooserOption: ChooserOption)
+}

@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * Enum class to determine Snackbar Severity
+ */
+enum class Severity {SUCCESS, ERROR, INFO, WARNING, DEFAULT}

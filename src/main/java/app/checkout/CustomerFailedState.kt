@@ -1,0 +1,12 @@
+package app.checkout
+
+import app.job.model.NewJobViewState
+import ui.base.PageState
+
+class CustomerFailedState(private val exception: Exception) : (NewJobViewState) -> NewJobViewState {
+
+    /**
+     * Keeps the given exception in the error status. Other customer fields stay as they were.
+     */
+    override operator fun invoke(securit: NewJobViewState) = securit.copy(customerScreenState = securit.customerScreenState.copy(resourceStatus = PageState.Error(exception)))
+}

@@ -1,0 +1,16 @@
+package app.checkout
+
+import app.job.model.NewJobViewState
+
+/**
+ * Replaces only the job type; all other state is kept.
+ */
+class SetStateStringField2(private val value: String) : Function1<NewJobViewState, NewJobViewState> {
+    override fun invoke(it: NewJobViewState): NewJobViewState {
+        return it.copy(
+            jobDetailsState = it.jobDetailsState.copy(
+                jobType = value
+            )
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package app.colors;
+
+/**
+ * Three color IDs, set in the static block rather than inlined.
+ */
+public final class ColorIds {
+    public static final int colorIdFirst;
+    public static final int colorIdSecond;
+    public static final int colorIdThird;
+
+    static {
+        colorIdFirst = 2131624086;
+        colorIdSecond = 2131624118;
+        colorIdThird = 2131624169;
+    }
+}

@@ -1,0 +1,32 @@
+package app.common;
+
+import java.io.IOException;
+import java.util.stream.Stream;
+
+import it.a_2;
+import retrofit2.HttpException;
+
+/**
+ * HTTP and IO errors are skipped entirely, including their messages.
+ */
+public class ExceptionLogger {
+
+    public static void logApiException(Throwable e, String...message) {
+        if (e instanceof HttpException || e instanceof IOException) {
+            return;
+        }
+        // Each message is logged before the throwable. With no messages, only the throwable is
+        // logged.
+        Stream.of(message).forEach(msg -> {
+            a_2.i("API_EXCEPTION").d(msg);
+        });
+        a_2.i("API_EXCEPTION").e(e);
+    }
+
+    public static void logOtherException(Throwable e, String...message) {
+        Stream.of(message).forEach(msg -> {
+            a_2.i("OTHER_EXCEPTION").d(msg);
+        });
+        a_2.i("OTHER_EXCEPTION").e(e);
+    }
+}

@@ -1,0 +1,31 @@
+package app.common
+
+import android.os.Parcel
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+import un.a_2
+
+object JsonParcelSerializer : a_2<JsonObject?> {
+    override fun b(
+        jsonObject: JsonObject?,
+        parcel: Parcel,
+        i: Int
+    ) {
+        try {
+            parcel.writeString(jsonObject.toString())
+        } catch (ignore: Exception) {
+        }
+    }
+
+    override fun a(parcel: Parcel): JsonObject? {
+        return try {
+            // A null object is written as the text "null", which parses to JsonNull; asJsonObject
+            // then throws, so null comes back.
+            JsonParser.parseString(parcel.readString()).asJsonObject
+        } catch (ignore: Exception) {
+            null
+        }
+    }
+}

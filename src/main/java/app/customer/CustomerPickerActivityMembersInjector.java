@@ -1,0 +1,21 @@
+package app.customer;
+
+import androidx.lifecycle.ViewModelProvider;
+import app.config2.ConfigManager;
+import dk.b_2;
+import zuper.features.customers.customerpicker.CustomerPickerActivity;
+
+/**
+ * Static field setters for an activity that already exists: one sets configManager, the other sets
+ * viewModelFactory.
+ */
+public final class CustomerPickerActivityMembersInjector implements b_2<CustomerPickerActivity> {
+    public static void injectSupport(CustomerPickerActivity instance, ConfigManager configManager) {
+        instance.configManager = configManager;
+    }
+
+    public static void injectViewModelFactory(CustomerPickerActivity instance, ViewModelProvider.Factory
+            viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

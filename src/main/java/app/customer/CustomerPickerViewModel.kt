@@ -1,0 +1,200 @@
+package app.customer
+
+import address.Customer
+import app.address.CustomerDetail
+import al.l_2
+import al.o
+import al.p_2
+import al.t_2
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import ui.base.DisposableViewModel
+import common.isConnectivityError
+import customerapi.CustomerApi
+import dl.b_2
+import filter.CustomerSortAndFilter
+import it.a_2
+import java.io.InterruptedIOException
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import app.model.ApiResponse
+import resource.Resource
+import zuper.libraries.data.remote.NoConnectivityException
+
+/**
+ * First page of customers comes through the search stream; later pages come from
+ * loadCustomersPage. Both write to the same customersLiveData.
+ */
+class CustomerPickerViewModel(
+    private val customerRepository: CustomerApi,
+) : DisposableViewModel() {
+    var selectedCustomer: Customer? = null
+    /**
+     * A var so that resetSearch can swap in a new subject and subscribe it again.
+     */
+    private var searchSubject = xl.a_2.U<String>()
+    /**
+     * Starts at 1 until a successful response supplies the real count.
+     */
+    var totalPages = 1
+    private val customersLiveData = MutableLiveData<Resource<List<Customer>>>()
+    private val customerDetailLiveData = MutableLiveData<Resource<CustomerDetail>>()
+    private val sortAndFilter = CustomerSortAndFilter()
+
+    init {
+        // Subscribes at construction so that requestSearch has a listener from the start.
+        searchCustomers()
+    }
+
+    fun getCustomers() = customersLiveData as LiveData<Resource<List<Customer>>>
+
+    fun getCustomerDetailState() = customerDetailLiveData as LiveData<Resource<CustomerDetail>>
+
+    fun getSortAndFilter(): CustomerSortAndFilter {
+        return sortAndFilter
+    }
+
+    /**
+     * Rejects only null and ""; whitespace-only text passes.
+     */
+    private fun isNotBlankQuery(query: String?): Boolean {
+        return !TextUtils.isEmpty(query)
+    }
+
+    /**
+     * Always asks for page 1 of 20, filtered by sortAndFilter. postValue works from any thread,
+     * unlike the setValue calls in the observer.
+     */
+    private fun fetchCustomersPage(query: String?): o<ApiResponse<List<Customer>>> {
+        customersLiveData.postValue(Resource.loadingPage(null, 1))
+        return customerRepository
+            .searchCustomers(1, 20, sortAndFilter)
+            .r()
+            .B(l_2.q())
+    }
+
+    private fun searchCustomers() {
+        // Debounced search: skips empty and repeated queries and keeps only the latest request.
+        searchSubject
+            .h(500, TimeUnit.MILLISECONDS)
+            .r { query -> isNotBlankQuery(query) }
+            .j()
+            .J { query ->
+                fetchCustomersPage(query)
+            }
+            .I(wl.a_2.b())
+            .z(cl.a_2.c())
+            .c(object : p_2<ApiResponse<List<Customer>>> {
+                override fun onComplete() {}
+
+                override fun a(d: b_2) {
+                    disposables.a(d)
+                }
+
+                // A missing data list counts as an error. An empty list gives emptyPage, not
+                // errorPage.
+                override fun b(usersResponse: ApiResponse<List<Customer>>) {
+                    if (usersResponse.isSuccess && usersResponse.data != null) {
+                        totalPages = usersResponse.totalPages
+                        if (usersResponse.data.isEmpty()) {
+                            customersLiveData.setValue(Resource.emptyPage(null, 1))
+                        } else {
+                            customersLiveData.setValue(Resource.successPage(usersResponse.data, 1))
+                        }
+                    } else {
+                        customersLiveData.setValue(Resource.errorPage(null, null, 1))
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    // An InterruptedIOException is dropped with no state change, so the screen can
+                    // stay on loading.
+                    if (e !is InterruptedIOException) {
+                        if (e is NoConnectivityException) customersLiveData.setValue(Resource.noConnectionPage(1))
+                        else {
+                            a_2.a.e(e)
+                            customersLiveData.setValue(Resource.errorPage(e.message, null, 1))
+                        }
+                    }
+                }
+            })
+    }
+
+    /**
+     * Emits loading first. A null data field becomes an error, and a connectivity exception
+     * becomes noConnection instead of error.
+     */
+    fun getCustomerDetail(customerUid: String) {
+        viewModelScope.launch {
+            try {
+                customerDetailLiveData.setValue(Resource.loading(null))
+                val response = customerRepository.fetchCustomerDetails(customerUid)
+                if (response.data != null) {
+                    customerDetailLiveData.setValue(Resource.success(response.data))
+                } else {
+                    customerDetailLiveData.setValue(Resource.error(null, null))
+                }
+            } catch (e: Exception) {
+                if (isConnectivityError(e)) {
+                    customerDetailLiveData.setValue(Resource.noConnection())
+                } else {
+                    customerDetailLiveData.setValue(Resource.error(e.message, null))
+                }
+            }
+        }
+    }
+
+    /**
+     * Loads one page of 20 with the current filter. Unlike the search stream, it neither filters
+     * InterruptedIOException nor logs errors.
+     */
+    fun loadCustomersPage(page: Int) {
+        customerRepository
+            .searchCustomers(page, 20, sortAndFilter)
+            .p(wl.a_2.b())
+            .k(cl.a_2.c())
+            .a(object : t_2<ApiResponse<List<Customer>>> {
+                override fun a(d: b_2) {
+                    disposables.a(d)
+                    // Loading is emitted on subscribe, before the request result arrives.
+                    customersLiveData.setValue(Resource.loadingPage(null, page))
+                }
+
+                override fun onSuccess(customers: ApiResponse<List<Customer>>) {
+                    if (customers.isSuccess && customers.data != null) {
+                        // data is already known non-null here, so this only tests for an empty
+                        // list.
+                        if (customers.data.isNullOrEmpty()) {
+                            customersLiveData.setValue(Resource.emptyPage(customers.data, page))
+                        } else {
+                            customersLiveData.setValue(Resource.successPage(customers.data, page))
+                        }
+                        // totalPages changes only on success, after the page is published.
+                        totalPages = customers.totalPages
+                    } else {
+                        customersLiveData.setValue(Resource.errorPage(null, null, page))
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    if (e is NoConnectivityException) customersLiveData.setValue(Resource.noConnectionPage(page))
+                    else customersLiveData.setValue(Resource.errorPage(e.message, null, page))
+                }
+            })
+    }
+
+    fun resetSearch() {
+        // Queries sent to the old subject no longer reach the newly subscribed chain.
+        searchSubject = xl.a_2.U()
+        searchCustomers()
+    }
+
+    /**
+     * Sends the current searchText from sortAndFilter, not a separate argument.
+     */
+    fun requestSearch() {
+        searchSubject.b(sortAndFilter.searchText)
+    }
+}

@@ -1,0 +1,115 @@
+package app.customer.filter;
+
+import al.l_2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.address.CustomerFilterDataWrapper;
+
+import app.model.ApiResponse;
+
+import customerapi.CustomerApi;
+
+import dl.b_2;
+
+import resource.Resource;
+
+import java.util.List;
+
+import ui.base.DisposableViewModel;
+
+import zuper.libraries.data.remote.NoConnectivityException;
+
+/**
+ * Fetches customers and categories, combines both into one wrapper, and publishes every state
+ * through a single LiveData.
+ */
+public class DashboardViewModel extends DisposableViewModel {
+
+    private CustomerApi repository;
+
+    private MutableLiveData<Resource<CustomerFilterDataWrapper>> resultLiveData;
+
+    public DashboardViewModel(CustomerApi repository) {
+        this.repository = repository;
+        // Holds no value until loadCategories runs, so observers get nothing before the first
+        // load.
+        resultLiveData = new MutableLiveData<>();
+    }
+
+    // Succeeds only when both responses succeeded
+    private static Resource combineResponses(ApiResponse responseOne, ApiResponse responseTwo) throws Exception {
+
+        // The combining lambda receives one response from obs1 (customers) and one from obs2
+        // (categories). If either reports failure, an error resource with null arguments is
+        // returned instead of throwing.
+        if (responseOne.isSuccess() && responseTwo.isSuccess()) return Resource.success(new CustomerFilterDataWrapper((List) responseOne.getData(), (List) responseTwo.getData()));
+        else {
+            return Resource.error(null,null);
+        }
+    }
+
+
+    public void loadCategories() {
+        // Customers come first, matching the first list argument of CustomerFilterDataWrapper.
+        l_2<? extends ApiResponse> obs1 =
+                repository.getCustomers()
+                        .p(wl.a_2.b())
+                        .k(cl.a_2.c())
+                        .r();
+
+        l_2<? extends ApiResponse> obs2 =
+                repository.getCategories()
+                        .p(wl.a_2.b())
+                        .k(cl.a_2.c())
+                        .r();
+
+
+        l_2
+                .R(obs1, obs2,
+                        (response1, response2) -> combineResponses(response1, response2)
+                )
+                .I(wl.a_2.b())
+                .z(cl.a_2.c())
+                .c(new al.p_2<Resource<CustomerFilterDataWrapper>>() {
+
+                    @Override
+                    public void a(b_2 d) {
+                        resultLiveData.setValue(Resource.loading(null));
+                    }
+
+                    @Override
+                    public void b(Resource<CustomerFilterDataWrapper> responses) {
+                        resultLiveData.setValue(Resource.success(responses.data));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                            // A connectivity failure maps to noConnection, so the UI can tell
+                            // offline from other failures. Any other throwable becomes a generic
+                            // error with no data or message.
+                            if (e instanceof NoConnectivityException) {
+                                resultLiveData.setValue(Resource.noConnection());
+
+                            } else {
+                                resultLiveData.setValue(Resource.error(null, null));
+                            }
+                    }
+
+                    // Publishes nothing, so the final state is whichever value the result or error
+                    // handler set last.
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+
+    /**
+     * Returns the MutableLiveData itself, so callers can also set values on it.
+     */
+    public MutableLiveData<Resource<CustomerFilterDataWrapper>> getResultLiveData() {
+        return resultLiveData;
+    }
+
+}

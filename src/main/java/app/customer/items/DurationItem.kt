@@ -1,0 +1,57 @@
+package app.customer.items
+
+import adapter.AdapterItem
+import android.view.View
+import app.address.CustomerDetail
+import app.binding8.CardSimpleBaseBinding
+import app.resourceids.CustomerBR
+import databinding.BindingItem
+
+class DurationItem(
+    private val customer: CustomerDetail
+) : BindingItem<CardSimpleBaseBinding>() {
+
+    override val layout: Int
+        get() = CustomerBR.item_sla_duration
+
+    /**
+     * Identity compares slaDuration; content compares the customer uid.
+     */
+    override fun isSameAs(other: AdapterItem<*>): Boolean {
+        return if (other is DurationItem) {
+            other.customer.slaDuration == customer.slaDuration
+        } else {
+            super.isSameAs(other)
+        }
+    }
+
+    override fun hasSameContentAs(other: AdapterItem<*>): Boolean {
+        return if (other is DurationItem) {
+            other.customer.uid == customer.uid
+        } else {
+            super.hasSameContentAs(other)
+        }
+    }
+
+    override fun bind(viewBinding: CardSimpleBaseBinding, position: Int) {
+        viewBinding.item = customer
+        // With a null slaDuration, nothing here changes the card's visibility or text.
+        if (customer.slaDuration != null) {
+            viewBinding.card.visibility = View.VISIBLE
+            val slaDuration = customer.slaDuration
+            // Each non-null part adds its value, unit and a trailing space. Days 1, hours null and
+            // minutes 30 give "1d 30m ". All null gives empty text.
+            val durationString = StringBuilder()
+            if (slaDuration?.days != null) {
+                durationString.append(slaDuration.days).append("d ")
+            }
+            if (slaDuration?.hours != null) {
+                durationString.append(slaDuration.hours).append("h ")
+            }
+            if (slaDuration?.minutes != null) {
+                durationString.append(slaDuration.minutes).append("m ")
+            }
+            viewBinding.textView.text = durationString.toString()
+        }
+    }
+}

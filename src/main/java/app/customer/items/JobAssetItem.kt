@@ -1,0 +1,70 @@
+package app.customer.items
+
+import android.annotation.SuppressLint
+import android.view.View
+import app.adapter.AdapterItem
+import app.binding8.AvatarCardBinding
+import app.bindingitems.BindingItem
+import app.common.DateUtils2
+import app.jobs2.JobAsset
+import app.location.LocationPickerListener
+import app.resourceids.CustomerBR
+import app.resourceids.DrawableResources
+import app.resourceids.ResourceIds
+import com.bumptech.glide.Glide
+
+/**
+ * Card for one job asset: image, title, optional date footer; a click passes the asset to the
+ * listener.
+ */
+class JobAssetItem(
+    val jobAsset: JobAsset,
+    private val customerGroupieListener: LocationPickerListener
+) : BindingItem<AvatarCardBinding>() {
+    override fun getLayout(): Int {
+        return CustomerBR.jobAsset
+    }
+
+    override fun isSameAs(other: AdapterItem<*>): Boolean {
+        return if (other is JobAssetItem) other.jobAsset == jobAsset else super.isSameAs(other)
+    }
+
+    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+        return if (other is JobAssetItem) other.jobAsset.uid == jobAsset.uid else super.hasSameContent(
+            other
+        )
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun bind(viewBinding: AvatarCardBinding, position: Int) {
+        viewBinding.model = jobAsset
+        // The placeholder stays in the image view until the load finishes.
+        Glide.with(viewBinding.image)
+            .load(jobAsset.imageUrl)
+            .placeholder(DrawableResources.PLACEHOLDER)
+            .into(viewBinding.image)
+
+        // With a code the title is code, space, name, e.g. "A12" and "Pump" give "A12 Pump";
+        // otherwise the name alone.
+        if (jobAsset.code != null) viewBinding.titleText.text =
+            jobAsset.code + " " + jobAsset.name else viewBinding.titleText.text =
+            jobAsset.name
+
+        // Visibility is set on both branches so a reused view never keeps the previous asset's
+        // footer state.
+        if (jobAsset.date != null) {
+            viewBinding.footerText.text = viewBinding.root.context.getString(
+                ResourceIds.asset_date,
+                DateUtils2.formatUtcAsLocalDate(jobAsset.date)
+            )
+            viewBinding.footerText.visibility = View.VISIBLE
+        } else viewBinding.footerText.visibility = View.GONE
+
+        viewBinding.card.setOnClickListener { customerGroupieListener.onMarkerMoved(jobAsset) }
+    }
+
+    companion object {
+        @JvmField
+        val VIEW_TYPE = JobAsset.FIELD_COUNT
+    }
+}

@@ -1,0 +1,105 @@
+package app.dashboard.cards
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.binding.CardTextBinding2
+import app.binding.ListCardBinding
+import app.common.DateUtils2
+import app.dashboard.R
+import app.helpers.DimensionUtils
+import app.pricing.PriceFormatter
+import bj.j_2
+import cj.a_2
+import invoice.Invoice
+
+class InvoiceListItem(private val invoices: List<Invoice>, private val currencyCode: String?, private val listener: OnInvoiceClickListener,
+                      private val moreListener: OnMoreClickListener?, private val selectedDateTitle: String, private val mode: Int, private val visibleLimit: Int,
+                      private val withPadding: Boolean) : a_2<ListCardBinding>() {
+    private fun onMoreClick(view: View?) {
+        moreListener?.onClick()
+    }
+
+    private fun createInvoiceView(binding: ListCardBinding, invoice: Invoice, position: Int): View {
+        val viewBinding = CardTextBinding2.inflate(LayoutInflater.from(binding.root.context))
+        viewBinding.textThird.text = invoice.customerName
+        viewBinding.textSecond.text = PriceFormatter.formatPrice(currencyCode, viewBinding.root.context, invoice.total)
+        try {
+            val invoiceDate = DateUtils2.formatUtcAsDate(invoice.invoiceDate)
+            val dueDate = DateUtils2.formatUtcAsDate(invoice.dueDate)
+            // Mode 0 shows the invoice date; any other mode shows the due date.
+            if (mode == 0) viewBinding.textFirst.text = viewBinding.root.context.resources.getString(R.string.invoice_number_with_date, invoice.invoiceNo.toString(), invoiceDate) else viewBinding.textFirst.text = viewBinding.root.context.resources.getString(R.string.invoice_number_with_due_date, invoice.invoiceNo.toString(), dueDate)
+        } catch (e: Exception) {
+            viewBinding.textFirst.text = "#" + invoice.invoiceNo
+        }
+        viewBinding.card.setOnClickListener { view: View? -> onInvoiceClick(invoice, view) }
+        return viewBinding.root
+    }
+
+    private fun onInvoiceClick(invoice: Invoice, view: View?) {
+        listener.onInvoiceClick(invoice)
+    }
+
+    override fun t(viewBinding: ListCardBinding, position: Int) {
+        // Only the first visibleLimit invoices are shown; the rest are reachable through the more button
+        val list = if (invoices.size > visibleLimit) invoices.take(visibleLimit) else invoices
+        // Rebuilds only when the bound list differs by element equality. An equal list from
+        // another item keeps the earlier rows and their click handlers.
+        if (viewBinding.items == null || viewBinding.items != list) {
+            viewBinding.items = list
+            // Clears old rows first; without this a rebind would append duplicates.
+            viewBinding.footerRow.removeAllViews()
+            if (withPadding) {
+                val margin = DimensionUtils.toPx(viewBinding.root.context, 8f)
+                // The card's layout params must be MarginLayoutParams, or this cast throws.
+                val params = viewBinding.card.layoutParams as ViewGroup.MarginLayoutParams
+                params.setMargins(margin, margin, margin, margin)
+                viewBinding.card.layoutParams = params
+                viewBinding.summaryLayout.background = ContextCompat.getDrawable(viewBinding.root.context, R.drawable.bg_card_summary)
+            } else {
+                val params = viewBinding.card.layoutParams as ViewGroup.MarginLayoutParams
+                params.setMargins(0, 0, 0, 0)
+                viewBinding.card.layoutParams = params
+                viewBinding.summaryLayout.background = null
+            }
+            // The empty text is set on every rebuild, even when invoices exist.
+            viewBinding.emptyText.text = viewBinding.root.context.resources.getString(R.string.invoices_for_date, selectedDateTitle)
+            if (invoices.size > visibleLimit) {
+                list.forEachIndexed { index: Int, invoice: Invoice -> viewBinding.footerRow.addView(createInvoiceView(viewBinding, invoice, index)) }
+                viewBinding.buttonMore.visibility = View.VISIBLE
+                // The count is the number of hidden invoices, not the total.
+                viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(R.string.more_invoices_count, invoices.size - visibleLimit)
+                viewBinding.buttonMore.setOnClickListener { view: View? -> onMoreClick(view) }
+            } else {
+                list.forEachIndexed { index: Int, invoice: Invoice -> viewBinding.footerRow.addView(createInvoiceView(viewBinding, invoice, index)) }
+                viewBinding.buttonMore.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun i(): Int {
+        return R.layout.item_invoice_list
+    }
+
+    override fun l(other: j_2<*>): Boolean {
+        return if (other is InvoiceListItem) {
+            other.invoices == invoices
+        } else super.l(other)
+    }
+
+    override fun p(other: j_2<*>): Boolean {
+        return if (other is InvoiceListItem) {
+           // Any two InvoiceListItems match here; l compares the invoice lists.
+           true
+        } else super.p(other)
+    }
+
+    interface OnInvoiceClickListener {
+        fun onInvoiceClick(invoice: Invoice?)
+    }
+
+    interface OnMoreClickListener {
+        fun onClick()
+    }
+}

@@ -1,0 +1,16 @@
+package app.dashboard.model
+
+import app.jobs.InvoiceStats
+import app.jobs.EstimateStats
+import estimate.Estimate
+import invoice.Invoice
+
+/**
+ * Either stats object may be null, but both lists are always non-null.
+ */
+data class QuotesAndInvoicesComponentsEntity(
+    val estimateStats: EstimateStats?,
+    val invoiceStats: InvoiceStats?,
+    val estimatesExpiringList: List<Estimate>,
+    val invoicesDueList: List<Invoice>
+)

@@ -1,0 +1,317 @@
+package app.data.repo
+
+import al.r_2
+import api.service.InvoiceApi
+import app.estimate.EstimateAttachmentResponse
+import app.estimate.EstimateDepositRequest
+import app.estimate.EstimateDepositUpdateRequest
+import app.estimate.EstimateFilter
+import app.estimate.DorvaVanAttachmentRequest
+import app.estimate.DorvaVanAttachmentWrapper
+import app.estimate.DorvaVanNoteRequest
+import app.estimate.DorvaVanNoteWrapper
+import app.estimate.EstimateNoteFileRequest
+import app.estimate.EstimateNoteRequest
+import app.estimate.EstimateRequest
+import app.estimate.EstimateRequest2
+import app.estimate.EstimateSort
+import app.estimate.EstimateStatusUpdateRequest
+import app.estimate.ShareDorvaVanRequest
+import app.invoice.InvoiceAttachmentResponse
+import app.invoice.InvoiceFilter
+import app.invoice.InvoiceNoteFileRequest
+import app.invoice.InvoiceNoteRequest
+import app.invoice.InvoicePaymentIntentRequest
+import app.invoice.InvoiceRequest
+import app.invoice.InvoiceRequestWrapper
+import app.invoice.InvoiceSortOrder
+import app.invoice.InvoiceStatusRequest
+import app.invoice.PaymentUpdateRequest
+import app.master.MasterCustomField
+import app.model.ApiResponse
+import et.t_2
+import estimate.Estimate
+import estimate.EstimateDetail
+import estimate.EstimateDetailDeposit
+import estimate.DorvaVanLineItemReviewStatus
+import estimate.DorvaVanTemplate
+import invoice.Invoice
+import invoice.InvoiceDetail
+import invoice.InvoicePaymentIntent
+import invoice.InvoicePaymentMode
+import invoice.InvoicePaymentTerm
+import okhttp3.ResponseBody
+import tax.Tax
+
+/**
+ * Each method forwards to InvoiceApi and wraps its request in the envelope type that the service
+ * method takes.
+ */
+class EstimateApiClient(
+    retrofit: t_2,
+) : EstimateApi {
+
+    /**
+     * Obtained once when the client is constructed, and shared by every call.
+     */
+    private val service: InvoiceApi = retrofit.b(InvoiceApi::class.java)
+
+    override fun listCustomers(): r_2<ApiResponse<List<InvoicePaymentMode>>> =
+        service.getPaymentModes()
+
+    override fun listInvoiceItems(): r_2<ApiResponse<List<InvoicePaymentTerm>>> =
+        service.getPaymentTerms()
+
+    /**
+     * The module name strings select which set of custom fields comes back.
+     */
+    override fun listInvoiceTemplates(): r_2<ApiResponse<List<MasterCustomField>>> =
+        service.getCustomFieldsByModule("INVOICE")
+
+    override fun listServices(): r_2<ApiResponse<List<MasterCustomField>>> =
+        service.getCustomFieldsByModule("ESTIMATE")
+
+
+    override fun listTaxRates(): r_2<ApiResponse<List<Tax>>> = service.getTaxes()
+
+    /**
+     * Goes to the service's createInvoice with the request wrapped in InvoiceRequestWrapper.
+     * createInvoice below goes the other way, to createEstimate.
+     */
+    override fun createEstimate(request: InvoiceRequest): r_2<ApiResponse<InvoiceAttachmentResponse>> =
+        service.createInvoice(InvoiceRequestWrapper(request = request))
+
+    /**
+     * Wrapped as EstimateRequest2.estimate. updateEstimateCustomer uses the same envelope.
+     */
+    override fun createInvoice(request: EstimateRequest): r_2<ApiResponse<EstimateAttachmentResponse>> =
+        service.createEstimate(EstimateRequest2(estimate = request))
+
+    override fun updateEstimateCustomer(
+        estimateUid: String,
+        request: EstimateRequest,
+    ): r_2<ApiResponse<EstimateAttachmentResponse>> =
+        service.updateEstimate(estimateUid, EstimateRequest2(estimate = request))
+
+    /**
+     * All six fields go into one InvoiceStatusRequest. Nulls stay null.
+     */
+    override fun updateEstimateStatus(
+        invoiceUid: String,
+        status: String,
+        customerSignature: String?,
+        deposit: Double?,
+        lineItemStatus: String?,
+        remarks: String?,
+        referenceNo: String?,
+    ): r_2<ApiResponse<Any>> =
+        service.updateInvoiceStatus(
+            invoiceUid,
+            InvoiceStatusRequest(
+                status = status,
+                customerSignature = customerSignature,
+                deposit = deposit,
+                lineItemStatus = lineItemStatus,
+                remarks = remarks,
+                referenceNo = referenceNo,
+            ),
+        )
+
+    /**
+     * Two layers of wrapping: InvoiceNoteRequest.invoiceNote holds an
+     * DorvaVanAttachmentWrapper, whose noteItem is the request.
+     */
+    override fun updateInvoice(
+        invoiceUid: String,
+        request: DorvaVanAttachmentRequest,
+    ): r_2<ApiResponse<InvoiceAttachmentResponse>> =
+        service.addInvoiceNoteAttachment(
+            invoiceUid,
+            InvoiceNoteRequest(invoiceNote = DorvaVanAttachmentWrapper(noteItem = request)),
+        )
+
+    override fun updateInvoiceStatus(
+        invoiceUid: String,
+        request: ShareDorvaVanRequest,
+    ): r_2<ApiResponse<Any>> = service.sendInvoiceWithMessage(invoiceUid, request)
+
+    override fun listEstimates(): r_2<ApiResponse<List<DorvaVanTemplate>>> =
+        service.getInvoiceTemplates()
+
+    /**
+     * page and size pass through unchanged. Filter fields map one to one, and sort supplies
+     * sortType and sortBy.
+     */
+    override fun listEstimatesFiltered(
+        page: Int,
+        size: Int,
+        filter: EstimateFilter,
+        sort: EstimateSort,
+    ): r_2<ApiResponse<List<Estimate>>> =
+        service.listEstimates(
+            page = page,
+            size = size,
+            keyword = filter.keyword,
+            customer = filter.customer,
+            fromDate = filter.fromDate,
+            toDate = filter.toDate,
+            fromExpiryDate = filter.fromExpiryDate,
+            toExpiryDate = filter.toExpiryDate,
+            status = filter.status,
+            jobUid = filter.jobUid,
+            teamUid = filter.teamUid,
+            isConverted = filter.isConverted,
+            sortType = sort.sortType,
+            sortBy = sort.sortBy,
+            depositStatus = filter.depositStatus,
+        )
+
+    /**
+     * estimate is the selected estimate's uid, or null when none is selected. isOverDue is sent as
+     * isDue and isPaid as showPaid.
+     */
+    override fun listInvoices(
+        page: Int,
+        size: Int,
+        filter: InvoiceFilter,
+        sort: InvoiceSortOrder,
+    ): r_2<ApiResponse<List<Invoice>>> =
+        service.listInvoices(
+            page = page,
+            size = size,
+            keyword = filter.keyword,
+            customer = filter.customer,
+            estimate = filter.selectedEstimate?.estimateUid,
+            fromDate = filter.fromDate,
+            toDate = filter.toDate,
+            fromDueDate = filter.fromDueDate,
+            toDueDate = filter.toDueDate,
+            status = filter.status,
+            jobUid = filter.jobUid,
+            teamUid = filter.teamUid,
+            isDue = filter.isOverDue,
+            showPaid = filter.isPaid,
+            sortType = sort.sortType,
+            sortBy = sort.sortBy,
+        )
+
+    override fun updateEstimate(
+        estimateUid: String,
+        request: ShareDorvaVanRequest,
+    ): r_2<ApiResponse<Any>> = service.sendEstimate(estimateUid, request)
+
+    override fun updateInvoiceDetails(
+        invoiceUid: String,
+        request: InvoiceRequest,
+    ): r_2<ApiResponse<InvoiceAttachmentResponse>> =
+        service.updateInvoice(invoiceUid, InvoiceRequestWrapper(request = request))
+
+    /**
+     * Same inner DorvaVanNoteWrapper as updateInvoiceItems, but here the outer field is
+     * EstimateNoteRequest.invoiceNote.
+     */
+    override fun updateEstimateItems(
+        estimateUid: String,
+        request: DorvaVanNoteRequest,
+    ): r_2<ApiResponse<EstimateAttachmentResponse>> =
+        service.addEstimateNoteAttachment(
+            estimateUid,
+            EstimateNoteRequest(invoiceNote = DorvaVanNoteWrapper(noteItem = request)),
+        )
+
+    /**
+     * The outer field here is InvoiceNoteFileRequest.noteItem.
+     */
+    override fun updateInvoiceItems(
+        invoiceUid: String,
+        request: DorvaVanNoteRequest,
+    ): r_2<ApiResponse<InvoiceAttachmentResponse>> =
+        service.addInvoiceNoteFile(
+            invoiceUid,
+            InvoiceNoteFileRequest(noteItem = DorvaVanNoteWrapper(noteItem = request)),
+        )
+
+    /**
+     * The outer field here is EstimateNoteFileRequest.invoiceFile.
+     */
+    override fun updateEstimateDiscount(
+        estimateUid: String,
+        request: DorvaVanAttachmentRequest,
+    ): r_2<ApiResponse<EstimateAttachmentResponse>> =
+        service.addEstimateNoteFile(
+            estimateUid,
+            EstimateNoteFileRequest(
+                invoiceFile = DorvaVanAttachmentWrapper(noteItem = request),
+            ),
+        )
+
+    /**
+     * Calls sendEstimateNotification and hands back its raw body unchanged.
+     */
+    override fun getEstimatePdf(estimateUid: String): r_2<ResponseBody> =
+        service.sendEstimateNotification(estimateUid)
+
+    override fun getInvoicePdf(invoiceUid: String): r_2<ResponseBody> =
+        service.sendInvoiceNotification(invoiceUid)
+
+    override fun getEstimateSummary(estimateUid: String): r_2<ApiResponse<EstimateDetail>> =
+        service.getEstimate(estimateUid)
+
+    override fun getInvoice(invoiceUid: String): r_2<ApiResponse<InvoiceDetail>> =
+        service.getInvoice(invoiceUid)
+
+    /**
+     * estimateUid is passed under the service parameter named invoiceUid.
+     */
+    override fun updateEstimateDetails(
+        estimateUid: String,
+        estimateStatus: String,
+        customerSignature: String?,
+        deposit: EstimateDetailDeposit?,
+        lineItemStatus: List<DorvaVanLineItemReviewStatus>?,
+    ): r_2<ApiResponse<Any>> =
+        service.updateEstimateStatus(
+            invoiceUid = estimateUid,
+            request = EstimateStatusUpdateRequest(
+                status = estimateStatus,
+                customerSignature = customerSignature,
+                deposit = deposit,
+                lineItemStatus = lineItemStatus,
+            ),
+        )
+
+    /**
+     * invoiceUid goes in the invoice field and amount in deposit. Both can reach the service as
+     * given, including a null uid.
+     */
+    override suspend fun getEstimateTotal(
+        invoiceUid: String?,
+        amount: Double,
+    ): InvoicePaymentIntent =
+        service.createPaymentIntent(
+            InvoicePaymentIntentRequest(
+                invoice = invoiceUid,
+                deposit = amount,
+            ),
+        )
+
+    /**
+     * invoiceUid fills paymentIntent and paymentUid fills paymentIntentId.
+     */
+    override suspend fun sendInvoice(invoiceUid: String?, paymentUid: String?): ApiResponse<Any> =
+        service.updatePayment(
+            PaymentUpdateRequest(
+                paymentIntent = invoiceUid,
+                paymentIntentId = paymentUid,
+            ),
+        )
+
+    /**
+     * A null request is still wrapped, producing EstimateDepositRequest(deposit = null).
+     */
+    override suspend fun updateEstimateNotes(
+        estimateUid: String?,
+        request: EstimateDepositUpdateRequest?,
+    ): ApiResponse<Any> =
+        service.updateEstimateDeposit(estimateUid, EstimateDepositRequest(deposit = request))
+}

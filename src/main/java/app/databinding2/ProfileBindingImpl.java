@@ -1,0 +1,83 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.attrs.R;
+
+public class ProfileBindingImpl extends ProfileBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @NonNull
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    // Slots map view ids to the bindings array; slot 0 is the root layout.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.divider, 2);
+    sViewsWithIds.put(R.id.price, 3);
+    sViewsWithIds.put(R.id.footer, 4);
+    sViewsWithIds.put(R.id.thumbnail, 5);
+    sViewsWithIds.put(R.id.status, 6);
+    // Slots 5 and 7 hold thumbnail and avatar; the super call depends on these numbers.
+    sViewsWithIds.put(R.id.avatar, 7);
+    sViewsWithIds.put(R.id.subtitle, 8);
+  }
+
+  // views
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  public ProfileBindingImpl(@Nullable final DataBindingComponent bindingComponent,
+      @NonNull final View root) {
+    // 9 slots: the root at 0 plus eight ids at 1 through 8.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+
+  private ProfileBindingImpl(@Nullable final DataBindingComponent bindingComponent,
+      @NonNull final View root, @NonNull final Object[] bindings) {
+    // Casts follow slot numbers, not parameter order; for example title is slot 1 and subtitle
+    // slot 8.
+    super(bindingComponent, root, 0, (com.google.android.material.imageview.ShapeableImageView) bindings[5], (com.google.android.material.imageview.ShapeableImageView) bindings[7], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[6], (android.view.View) bindings[2], (android.view.View) bindings[4]);
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    // Clears the root's layout tag before setRootTag attaches this binding.
+    this.rootLayout.setTag(null);
+    setRootTag(root);
+    // invalidate target binding objects
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      // A single dirty bit marks the whole layout for rebind.
+      mDirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      // No variables are bound, so this only clears the pending state.
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,47 @@
+package app.detail.injection;
+
+import androidx.lifecycle.u0_2;
+
+import app.config2.ConfigManager;
+
+import app.intent.NavigationResolver;
+
+import app.prefs.PreferencesHelper;
+
+import app.user2.PermissionChecker;
+
+import dk.b_2;
+
+import network.UrlResolver;
+
+/**
+ * Each static method sets exactly one fragment field, named differently from its parameter:
+ * settings goes to configManager, router to navigator, presenter to permissionsManager, tracker to
+ * preferencesHelper, store to urlResolver.
+ */
+public final class DetailActivityMembersInjector implements b_2<InvoiceDetailFragment> {
+  public static void injectViewModelFactory(InvoiceDetailFragment instance,
+      u0_2.b_2 viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectSettings(InvoiceDetailFragment instance, ConfigManager settings) {
+    instance.configManager = settings;
+  }
+
+  public static void injectRouter(InvoiceDetailFragment instance, NavigationResolver router) {
+    instance.navigator = router;
+  }
+
+  public static void injectPresenter(InvoiceDetailFragment instance, PermissionChecker presenter) {
+    instance.permissionsManager = presenter;
+  }
+
+  public static void injectTracker(InvoiceDetailFragment instance, PreferencesHelper tracker) {
+    instance.preferencesHelper = tracker;
+  }
+
+  public static void injectStore(InvoiceDetailFragment instance, UrlResolver store) {
+    instance.urlResolver = store;
+  }
+}

@@ -1,0 +1,17 @@
+package app.di.contracts;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+import zuper.features.contracts.contractpicker.ContractPickerActivity;
+
+public final class ContractPickerActivity_MembersInjector implements MembersInjector<ContractPickerActivity> {
+  /**
+   * Assigns viewModelFactory directly, so the field cannot be private. A later call overwrites an
+   * earlier one.
+   */
+  public static void injectFactory(ContractPickerActivity instance, ViewModelProvider.Factory factory) {
+    instance.viewModelFactory = factory;
+  }
+}

@@ -1,0 +1,17 @@
+package app.di.enrollment;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import injector.MembersInjector;
+
+import zuper.features.timesheet.enrollment.EnrollmentActivity;
+
+public final class EnrollmentActivityMembersInjector implements MembersInjector<EnrollmentActivity> {
+  /**
+   * Direct field write; it must run before the activity first uses viewModelFactory.
+   */
+  public static void injectViewModelFactory(
+      EnrollmentActivity instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

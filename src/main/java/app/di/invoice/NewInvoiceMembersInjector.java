@@ -1,0 +1,38 @@
+package app.di.invoice;
+
+import androidx.lifecycle.u0_2;
+
+import app.config2.ConfigManager;
+
+import dk.b_2;
+
+import app.intent.NavigationResolver;
+
+import zuper.features.invoice.newinvoice.NewInvoiceActivity;
+
+public final class NewInvoiceMembersInjector implements b_2<NewInvoiceActivity> {
+
+    /**
+     * Stores the ConfigManager in configManager. Each inject method here is one plain field write.
+     */
+    public static void injectPresenter(
+            final NewInvoiceActivity instance, final ConfigManager presenterProvider) {
+        instance.configManager = presenterProvider;
+    }
+
+    /**
+     * Despite the method name, this fills the appConfig field with the NavigationResolver.
+     */
+    public static void injectAndroidInjector(
+            final NewInvoiceActivity instance, final NavigationResolver androidInjector) {
+        instance.appConfig = androidInjector;
+    }
+
+    /**
+     * Stores the factory in viewModelFactory with no check on the argument.
+     */
+    public static void injectViewModelFactory(
+            final NewInvoiceActivity instance, final u0_2.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,57 @@
+package app.di.invoice;
+
+import app.config2.ConfigManager;
+
+import app.data.repo.EstimateApi;
+
+import app.upload3.RemoteApi;
+
+import gk.e_2;
+
+import um.a_2;
+
+/**
+ * Holds providers, not instances. Each get() resolves all three and builds a new
+ * NewInvoiceViewModel, and nothing is cached here.
+ */
+public final class NewInvoicePresenterFactory implements e_2<NewInvoiceViewModel> {
+
+    private final a_2<EstimateApi> dataSourceProvider;
+
+    private final a_2<RemoteApi> mapperProvider;
+
+    private final a_2<ConfigManager> settingsProvider;
+
+    public NewInvoicePresenterFactory(
+            final a_2<EstimateApi> dataSourceProvider,
+            final a_2<RemoteApi> mapperProvider,
+            final a_2<ConfigManager> settingsProvider) {
+        this.dataSourceProvider = dataSourceProvider;
+        this.mapperProvider = mapperProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static NewInvoicePresenterFactory create(
+            final a_2<EstimateApi> dataSourceProvider,
+            final a_2<RemoteApi> mapperProvider,
+            final a_2<ConfigManager> settingsProvider) {
+        return new NewInvoicePresenterFactory(dataSourceProvider, mapperProvider, settingsProvider);
+    }
+
+    /**
+     * Argument order must match the NewInvoiceViewModel constructor: estimate API, then remote
+     * API, then config manager.
+     */
+    public static NewInvoiceViewModel provideNewInstance(
+            final EstimateApi dataSource,
+            final RemoteApi mapper,
+            final ConfigManager settings) {
+        return new NewInvoiceViewModel(dataSource, mapper, settings);
+    }
+
+    @Override
+    public NewInvoiceViewModel get() {
+    // Providers are resolved on every call, in declaration order.
+    return provideNewInstance(this.dataSourceProvider.get(), this.mapperProvider.get(), this.settingsProvider.get());
+    }
+}

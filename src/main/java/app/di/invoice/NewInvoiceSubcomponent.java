@@ -1,0 +1,11 @@
+package app.di.invoice;
+
+import app.inject.factories.AddTagFragment;
+
+/**
+ * Type argument is AddTagFragment, and the nested Builder must keep that same type.
+ */
+public interface NewInvoiceSubcomponent extends dagger.android.a_2<AddTagFragment> {
+
+    interface Builder extends dagger.android.a_2.a_3<AddTagFragment> {}
+}

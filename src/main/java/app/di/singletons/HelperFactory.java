@@ -1,0 +1,27 @@
+package app.di.singletons;
+
+import gk.e_2;
+
+public final class HelperFactory implements e_2<Helper> {
+    @Override
+    public Helper get() {
+        return newInstance();
+    }
+
+    /**
+     * Returns one shared factory, created on first use through the holder class. get() still
+     * builds a new Helper every call.
+     */
+    public static HelperFactory getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static final class InstanceHolder {
+        private static final HelperFactory INSTANCE = new HelperFactory();
+    }
+
+    public static Helper newInstance() {
+        return new Helper();
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.timesheet.timeoff.AddTimeoffActivity;
+
+/**
+ * Injects AddTimeoffActivity members; Builder produces the injector for each instance.
+ */
+public interface AddTimeoffActivitySubcomponent extends dagger.android.AndroidInjector<AddTimeoffActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<AddTimeoffActivity> {}
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import app.jobdetail.AssignedListDialog;
+
+/**
+ * Injects AssignedListDialog members; Builder produces the injector for each instance.
+ */
+public interface AssignedListDialogSubcomponent extends dagger.android.AndroidInjector<AssignedListDialog> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<AssignedListDialog> {}
+}

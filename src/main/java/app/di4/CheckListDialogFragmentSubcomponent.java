@@ -1,0 +1,10 @@
+package app.di4;
+
+import app.checklist.CheckListDialogFragment;
+
+/**
+ * Injects CheckListDialogFragment members; Builder produces the injector for each instance.
+ */
+public interface CheckListDialogFragmentSubcomponent extends dagger.android.AndroidInjector<CheckListDialogFragment> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<CheckListDialogFragment> {}
+}

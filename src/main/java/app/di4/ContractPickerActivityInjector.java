@@ -1,0 +1,12 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import zuper.features.contracts.contractpicker.ContractPickerActivity;
+
+/**
+ * Builder yields an injector bound to one ContractPickerActivity instance.
+ */
+public interface ContractPickerActivityInjector
+    extends AndroidInjector<ContractPickerActivity> {
+    interface Builder extends AndroidInjector.Factory<ContractPickerActivity> {}
+}

@@ -1,0 +1,13 @@
+package app.di4;
+
+import customers.CustomerNotesFragment;
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger-android injector for CustomerNotesFragment; the nested factory builds one per instance.
+ */
+public interface CustomerNotesSubcomponent extends AndroidInjector<CustomerNotesFragment> {
+    interface CustomerNotesSubcomponentBuilder extends AndroidInjector.Factory<CustomerNotesFragment> {
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import app.employee.EmployeeDetailFragment;
+
+/**
+ * Dagger-android injector for EmployeeDetailFragment; the nested factory builds one per instance.
+ */
+public interface EmployeeDetailSubcomponent extends AndroidInjector<EmployeeDetailFragment> {
+    interface EmployeeDetailSubcomponentBuilder extends AndroidInjector.Factory<EmployeeDetailFragment> {
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import app.employees.EmployeesFragment;
+
+/**
+ * Injects EmployeesFragment members; Builder produces the injector for each instance.
+ */
+public interface EmployeesFragmentSubcomponent extends dagger.android.AndroidInjector<EmployeesFragment> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<EmployeesFragment> {}
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.timesheet.enrollmentlist.EnrollmentListActivity;
+
+/**
+ * Injects EnrollmentListActivity members; Builder produces the injector for each instance.
+ */
+public interface EnrollmentListActivitySubcomponent extends dagger.android.AndroidInjector<EnrollmentListActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<EnrollmentListActivity> {}
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.estimate.estimatepicker.EstimatePickerActivity;
+
+/**
+ * Injects EstimatePickerActivity members; Builder produces the injector for each instance.
+ */
+public interface EstimatePickerActivitySubcomponent extends dagger.android.AndroidInjector<EstimatePickerActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<EstimatePickerActivity> {}
+}

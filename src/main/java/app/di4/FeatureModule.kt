@@ -1,0 +1,86 @@
+package app.di4
+
+import android.app.Application
+import android.content.Context
+import analytics.AnalyticsManager
+import app.helpers.LokaliseStringProvider
+import app.intent.NavigationResolver
+import app.job3.JobService
+import app.notes.NewJobNoteUploadTask
+import app.notes.NoteUploadTask
+import app.teams.newemployeefile.EmployeeFileUploadTask
+import app.upload.MapTaskCreator
+import app.upload.UploadQueue
+import app.upload.UploadQueueDispatcher
+import customerapi.CustomerApi
+import dagger.Module
+import dagger.Provides
+import userapi.ApiService
+import reminders.WorkHourReminderScheduler
+import zuper.libraries.data.local.db.AppDatabase
+
+@Module
+class FeatureModule {
+    /**
+     * Unscoped like the other handlers here, so each injection builds a new EmployeeFileUploadTask
+     * backed by the user ApiService.
+     */
+    @Provides
+    fun createUserHandler(context: Context, navigator: NavigationResolver, userRepository: ApiService, notificationHelper: WorkHourReminderScheduler, analyticsService: AnalyticsManager, resourceProvider: LokaliseStringProvider): UploadQueueDispatcher = EmployeeFileUploadTask(context = context, navigator = navigator, userRepository = userRepository, notificationHelper = notificationHelper, analyticsService = analyticsService, resourceProvider = resourceProvider)
+
+    /**
+     * NoteUploadTask receives the customer API through its customerGateway parameter.
+     */
+    @Provides
+    fun createCustomerHandler(
+        context: Context,
+        navigator: NavigationResolver,
+        customerRepository: CustomerApi,
+        notificationHelper: WorkHourReminderScheduler,
+        analyticsService: AnalyticsManager,
+        resourceProvider: LokaliseStringProvider,
+    ): UploadQueueDispatcher = NoteUploadTask(
+        context = context,
+        navigator = navigator,
+        customerGateway = customerRepository,
+        notificationHelper = notificationHelper,
+        analyticsService = analyticsService,
+        resourceProvider = resourceProvider
+    )
+
+
+    /**
+     * NewJobNoteUploadTask receives the job service through its jobGateway parameter. The other
+     * collaborators match the user and customer handlers.
+     */
+    @Provides
+    fun createJobHandler(
+        context: Context,
+        navigator: NavigationResolver,
+        jobRepository: JobService,
+        notificationHelper: WorkHourReminderScheduler,
+        analyticsService: AnalyticsManager,
+        resourceProvider: LokaliseStringProvider,
+
+    ): UploadQueueDispatcher = NewJobNoteUploadTask(
+        context = context,
+        navigator = navigator,
+        jobGateway = jobRepository,
+        notificationHelper = notificationHelper,
+        analyticsService = analyticsService,
+        resourceProvider = resourceProvider)
+
+    /**
+     * UploadQueue.create takes taskCreator before retrofit, unlike this method's parameter order.
+     */
+    @Provides
+    fun createTaskService(application: Application,
+                          appDatabase: AppDatabase,
+                          retrofit: et.t_2,
+                          taskCreator: MapTaskCreator,
+    ): UploadQueue {
+        return UploadQueue.create(application, appDatabase,taskCreator, retrofit)
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import zuper.features.invoice.invoicepicker.InvoicePickerActivity;
+
+/**
+ * Dagger-android injector for InvoicePickerActivity; the nested factory builds one per instance.
+ */
+public interface InvoicePickerSubcomponent extends AndroidInjector<InvoicePickerActivity> {
+    interface InvoicePickerSubcomponentBuilder extends AndroidInjector.Factory<InvoicePickerActivity> {
+
+    }
+}

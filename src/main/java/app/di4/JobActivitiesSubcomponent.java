@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import app.jobdetail.JobActivitiesFragment;
+
+/**
+ * Dagger-android injector for JobActivitiesFragment; the nested factory builds one per instance.
+ */
+public interface JobActivitiesSubcomponent extends AndroidInjector<JobActivitiesFragment> {
+    interface JobActivitiesSubcomponentBuilder extends AndroidInjector.Factory<JobActivitiesFragment> {
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import zuper.features.job_detail.JobAssignmentActivity;
+
+/**
+ * Dagger-android injector for JobAssignmentActivity; the nested factory builds one per instance.
+ */
+public interface JobAssignmentSubcomponent extends AndroidInjector<JobAssignmentActivity> {
+    interface JobAssignmentSubcomponentBuilder extends AndroidInjector.Factory<JobAssignmentActivity> {
+
+    }
+}

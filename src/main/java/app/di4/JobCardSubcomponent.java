@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import zuper.features.job_detail.jobcard.JobCardActivity;
+
+/**
+ * Dagger-android injector for JobCardActivity; the nested factory builds one per instance.
+ */
+public interface JobCardSubcomponent extends AndroidInjector<JobCardActivity> {
+    interface JobCardSubcomponentBuilder extends AndroidInjector.Factory<JobCardActivity> {
+
+    }
+}

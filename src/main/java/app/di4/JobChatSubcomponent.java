@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import app.jobdetail.JobChatFragment;
+
+/**
+ * Dagger-android injector for JobChatFragment; the nested factory builds one per instance.
+ */
+public interface JobChatSubcomponent extends AndroidInjector<JobChatFragment> {
+    interface JobChatSubcomponentBuilder extends AndroidInjector.Factory<JobChatFragment> {
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import app.jobdetail.JobDetailFragment2;
+
+/**
+ * Dagger-android injector for JobDetailFragment2; the nested factory builds one per instance.
+ */
+public interface JobDetailFragment2Subcomponent extends AndroidInjector<JobDetailFragment2> {
+    interface JobDetailFragment2SubcomponentBuilder extends AndroidInjector.Factory<JobDetailFragment2> {
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import zuper.features.job_detail.jobdetail.JobDetailsActivity;
+
+/**
+ * Dagger-android injector for JobDetailsActivity; the nested factory builds one per instance.
+ */
+public interface JobDetailsSubcomponent extends AndroidInjector<JobDetailsActivity> {
+    interface JobDetailsSubcomponentBuilder extends AndroidInjector.Factory<JobDetailsActivity> {
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import zuper.features.shared.locationpicker.MapLocationPickerActivity;
+
+/**
+ * Builder yields an injector bound to one MapLocationPickerActivity instance.
+ */
+public interface MapLocationPickerActivityInjector
+    extends AndroidInjector<MapLocationPickerActivity> {
+    interface Builder extends AndroidInjector.Factory<MapLocationPickerActivity> {}
+}

@@ -1,0 +1,27 @@
+package app.di4
+
+import android.content.Context
+import app.intent.FragmentResolver
+import app.intent.IntentResolver
+import app.intent.NavigationKey
+import app.intent.NavigationResolver
+import app.intent.ViewIntent
+import dagger.Module
+import dagger.Provides
+import um.a_2
+
+@Module
+class NavigatorModule {
+    /**
+     * Both resolver maps, keyed by ViewIntent and NavigationKey classes, are passed through
+     * unchanged. It is unscoped, so each injection builds a new instance.
+     */
+    @Provides
+    fun providesNavigationResolver(
+        context: Context,
+        intentResolvers: MutableMap<Class<out ViewIntent?>, a_2<IntentResolver<*>>?>,
+        fragmentResolvers: MutableMap<Class<out NavigationKey?>, a_2<FragmentResolver<*>?>>,
+    ): NavigationResolver {
+        return NavigationResolver(context, intentResolvers, fragmentResolvers)
+    }
+}

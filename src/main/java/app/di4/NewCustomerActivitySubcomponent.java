@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.customers.newcustomer.NewCustomerActivity;
+
+/**
+ * Injects NewCustomerActivity members; Builder produces the injector for each instance.
+ */
+public interface NewCustomerActivitySubcomponent extends dagger.android.AndroidInjector<NewCustomerActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<NewCustomerActivity> {}
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.teams.newemployeefile.NewEmployeeFileActivity;
+
+/**
+ * Injects NewEmployeeFileActivity members; Builder produces the injector for each instance.
+ */
+public interface NewEmployeeFileActivitySubcomponent extends dagger.android.AndroidInjector<NewEmployeeFileActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<NewEmployeeFileActivity> {}
+}

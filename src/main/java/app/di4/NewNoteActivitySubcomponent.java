@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.notes.newnote.NewNoteActivity;
+
+/**
+ * Injects NewNoteActivity members; Builder produces the injector for each instance.
+ */
+public interface NewNoteActivitySubcomponent extends dagger.android.AndroidInjector<NewNoteActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<NewNoteActivity> {}
+}

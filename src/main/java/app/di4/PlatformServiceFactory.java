@@ -1,0 +1,30 @@
+package app.di4;
+
+import internal.Factory;
+import internal.Preconditions;
+import scope.AppScope;
+
+/**
+ * Supplies AppScope from AppModule; a null result from provideCoroutineScope is rejected rather
+ * than handed to callers.
+ */
+public final class PlatformServiceFactory implements Factory<AppScope> {
+  private final AppModule module;
+
+  public PlatformServiceFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AppScope get() {
+    return proxyProvideService(module);
+  }
+
+  public static PlatformServiceFactory create(AppModule module) {
+    return new PlatformServiceFactory(module);
+  }
+
+  public static AppScope proxyProvideService(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideCoroutineScope());
+  }
+}

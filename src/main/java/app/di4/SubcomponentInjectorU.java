@@ -1,0 +1,12 @@
+package app.di4;
+
+import dagger.android.AndroidInjector;
+import zuper.shared.imageviewer.SharedImageViewerFragment;
+
+/**
+ * Builder yields an injector bound to one SharedImageViewerFragment instance.
+ */
+public interface SubcomponentInjectorU
+    extends AndroidInjector<SharedImageViewerFragment> {
+    interface Builder extends AndroidInjector.Factory<SharedImageViewerFragment> {}
+}

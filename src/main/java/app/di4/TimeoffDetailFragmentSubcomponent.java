@@ -1,0 +1,10 @@
+package app.di4;
+
+import app.timeoff.detail.TimeoffDetailFragment;
+
+/**
+ * Injects TimeoffDetailFragment members; Builder produces the injector for each instance.
+ */
+public interface TimeoffDetailFragmentSubcomponent extends dagger.android.AndroidInjector<TimeoffDetailFragment> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<TimeoffDetailFragment> {}
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.timesheet.timesheetdefaulters.TimesheetDefaultersActivity;
+
+/**
+ * Injects TimesheetDefaultersActivity members; Builder produces the injector for each instance.
+ */
+public interface TimesheetDefaultersActivitySubcomponent extends dagger.android.AndroidInjector<TimesheetDefaultersActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<TimesheetDefaultersActivity> {}
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.job_edit.UpdateJobCustomFieldsActivity;
+
+/**
+ * Injects UpdateJobCustomFieldsActivity members; Builder produces the injector for each instance.
+ */
+public interface UpdateJobCustomFieldsActivitySubcomponent extends dagger.android.AndroidInjector<UpdateJobCustomFieldsActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<UpdateJobCustomFieldsActivity> {}
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.features.notes.videoplayer.VideoPlayerActivity;
+
+/**
+ * Injects VideoPlayerActivity members; Builder produces the injector for each instance.
+ */
+public interface VideoPlayerActivitySubcomponent extends dagger.android.AndroidInjector<VideoPlayerActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<VideoPlayerActivity> {}
+}

@@ -1,0 +1,10 @@
+package app.di4;
+
+import zuper.libraries.core.backgroundjob.WorkHourReminder;
+
+/**
+ * Injects WorkHourReminder members; Builder produces the injector for each instance.
+ */
+public interface WorkHourReminderSubcomponent extends dagger.android.AndroidInjector<WorkHourReminder> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<WorkHourReminder> {}
+}

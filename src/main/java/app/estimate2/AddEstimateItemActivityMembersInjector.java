@@ -1,0 +1,27 @@
+package app.estimate2;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dk.b_2;
+
+import app.intent.NavigationResolver;
+
+import zuper.features.estimate_invoice_common.lineitem.AddEstimateItemActivity;
+
+/**
+ * The activity lives in another package, so its navigator and viewModelFactory fields must be
+ * public for these setters to compile.
+ */
+public final class AddEstimateItemActivityMembersInjector implements b_2<AddEstimateItemActivity> {
+
+    /**
+     * Sets navigator, not analytics.
+     */
+    public static void injectAnalytics(AddEstimateItemActivity instance, NavigationResolver navigationResolver) {
+        instance.navigator = navigationResolver;
+    }
+
+    public static void injectViewModelFactory(AddEstimateItemActivity instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

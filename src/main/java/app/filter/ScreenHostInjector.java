@@ -1,0 +1,27 @@
+package app.filter;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.intent.NavigationResolver;
+
+import app.user2.EventRelay;
+
+import dk.b_2;
+
+/**
+ * Static setters for ScheduleFragment's fields. injectNavigator sets eventEmitter and
+ * injectDependency sets navigator, so go by each body rather than its name.
+ */
+public final class ScreenHostInjector implements b_2<ScheduleFragment> {
+    public static void injectNavigator(ScheduleFragment fragment, EventRelay eventRelay) {
+        fragment.eventEmitter = eventRelay;
+    }
+
+    public static void injectDependency(ScheduleFragment fragment, NavigationResolver navigator) {
+        fragment.navigator = navigator;
+    }
+
+    public static void injectViewModelFactory(ScheduleFragment fragment, ViewModelProvider.Factory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+}

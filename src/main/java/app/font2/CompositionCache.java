@@ -1,0 +1,36 @@
+package app.font2;
+
+import animation.Composition;
+
+/** Caches compositions based on their keys. */
+public class CompositionCache {
+  private final androidx.collection.e_2<String, Composition> cache =
+      new androidx.collection.e_2<>(20);
+  private static final CompositionCache INSTANCE = new CompositionCache();
+
+  /**
+   * Package-private constructor; other callers share the one instance from getInstance().
+   */
+  CompositionCache() {}
+
+  public static CompositionCache getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * A null key is never looked up: get returns null and put stores nothing.
+   */
+  public Composition get(String cacheKey) {
+    if (cacheKey == null) {
+      return null;
+    }
+    return cache.get(cacheKey);
+  }
+
+  public void put(String cacheKey, Composition composition) {
+    if (cacheKey == null) {
+      return;
+    }
+    cache.put(cacheKey, composition);
+  }
+}

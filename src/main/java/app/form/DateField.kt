@@ -1,0 +1,47 @@
+package app.form
+
+/**
+ * Instances come only from create(), and the type code is always 501.
+ */
+class DateField private constructor() : FormItem<DateField>() {
+    /**
+     * Defaults to year-month-day with four-digit year, and setDateFormat replaces it.
+     */
+    private var dateFormat: String = "yyyy-MM-dd"
+    private val defaultValue = ""
+    val mode: Int = 1
+    /**
+     * Starts at 7 and is changed only through setDayCount.
+     */
+    private  var dayCount: Int = 7
+
+    fun getDayCount(): Int {
+        return dayCount
+    }
+    fun getDateFormat():String {
+        return dateFormat
+    }
+
+    fun setDayCount(dayCount: Int): DateField {
+        this.dayCount = dayCount
+        return this
+    }
+
+    fun setDateFormat(dateFormat: String): DateField {
+        this.dateFormat = dateFormat
+        return this
+    }
+
+    override val type: Int
+        get() {
+            return typeId
+        }
+
+
+    companion object Factory{
+        fun create(): DateField = DateField()
+
+        private val typeId: Int = 501
+
+    }
+}

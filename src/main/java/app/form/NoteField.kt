@@ -1,0 +1,19 @@
+package app.form
+
+class NoteField private constructor(): FormItem<NoteField>() {
+    /**
+     * Kept apart from the question and answer inherited from FormItem.
+     */
+    var text: String? = null
+
+    override val type: Int
+        get() = typeId
+
+    companion object Factory {
+        fun create(): NoteField = NoteField()
+
+        private val typeId = 700
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package app.form
+
+/**
+ * Instances come only from create(), and the type code is always 600.
+ */
+class NumberField private constructor(): FormItem<NumberField>() {
+    override val type: Int
+        get() = typeId
+
+    companion object Factory {
+        fun create(): NumberField = NumberField()
+
+        private val typeId: Int = 600
+    }
+}

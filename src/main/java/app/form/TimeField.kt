@@ -1,0 +1,49 @@
+package app.form
+
+class TimeField private constructor() : FormItem<TimeField>() {
+    /**
+     * This default ends in aa, unlike DateTimeField's timeFormat, and the two are set separately.
+     */
+    private var timeFormat: String = "hh:mm aa"
+    private val defaultValue = ""
+    /**
+     * This is fixed at 60 and has no setter.
+     */
+    val intervalMinutes: Int = 60
+    private  var dayCount: Int = 7
+
+    fun getDayCount(): Int {
+        return dayCount
+    }
+
+    fun getTimeFormat():String {
+        return timeFormat
+    }
+
+
+    fun setDayCount(dayCount: Int): TimeField {
+        this.dayCount = dayCount
+        return this
+    }
+
+    fun setTimeFormat(timeFormat: String): TimeField {
+        this.timeFormat = timeFormat
+        return this
+    }
+
+    /**
+     * The type code is always 502, and instances come only from create().
+     */
+    override val type: Int
+        get() {
+            return typeId
+        }
+
+
+    companion object Factory{
+        fun create(): TimeField = TimeField()
+
+        private val typeId: Int = 502
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.forms
+
+import android.view.View
+import app.binding9.SummaryBinding2
+import app.form.FormItem
+import app.form.adapter.FormAdapter
+import app.form.holder.BindingViewHolder
+
+class FormItemViewHolder(private val binding: SummaryBinding2,
+                         formAdapter: FormAdapter,
+                         private val callback: FormItemClickListener) : BindingViewHolder<SummaryBinding2>(binding, formAdapter) {
+
+    /**
+     * Only TextFormItem instances may be bound here; any other item fails the cast.
+     */
+    override fun bindItem(formItem: FormItem<*>) {
+        val textFormItem = formItem as TextFormItem
+
+        // Without a value the hint is shown instead of the answer
+        if (textFormItem.value.isNullOrBlank()) {
+            binding.titleText.hint = formItem.hint
+            // Clearing the text stops a recycled holder from showing a previous answer.
+            binding.titleText.text = null
+        } else {
+            binding.titleText.text = formItem.answer
+        }
+
+        // adapterPosition is read when clicked, so it reflects moves made since binding.
+        binding.titleText.setOnClickListener { callback.onFormItemClick(adapterPosition, formItem) }
+    }
+
+    override fun getAddButton(): View = binding.buttonBar.addButton
+
+    override fun getEditButton(): View = binding.buttonBar.editButton
+
+    override fun getRemoveButton(): View = binding.buttonBar.removeButton
+
+    override fun getInfoButton(): View = binding.buttonBar.infoButton
+
+    override fun onRecycled() {}
+}

@@ -1,0 +1,65 @@
+package app.garsarix
+
+import app.common.DateUtils2
+import dates.toIsoString
+import ms.p_2
+import ms.s_2
+import slots.SlotAvailability
+import slots.SlotsFilter
+
+/**
+ * A null or empty uid list returns the receiver unchanged. Otherwise each listed uid is removed
+ * from every slot, and usersAvailable is recomputed from what remains. For example, users [a, b,
+ * c] minus [b] gives [a, c] with a count of 2. Throws if any slots or users list is null.
+ */
+fun List<SlotAvailability>.excludeUids(uids: List<String>?): List<SlotAvailability> =
+        uids?.takeIf { it.isNotEmpty() }?.let { uids ->
+            this.map { slotAvailability ->
+                slotAvailability.copy(
+                        slots = slotAvailability.slots!!.map { slot ->
+                            slot.copy(
+                                    users = slot.users!!.filterNot { uids.contains(it) },
+                                    usersAvailable = slot.users.filterNot { uids.contains(it) }.size
+                            )
+                        }
+                )
+            }
+        } ?: this
+
+/**
+ * Both date-times must be non-null. Each is parsed from its ISO string with p_2.v(), then passed
+ * through y0(0) and x0(0).
+ */
+fun SlotsFilter.toObtaDexArgs(alreadyAssignedUserUids: List<String>?, shouldFilterByJobCategorySkills: Boolean) = ObtaDexArgs(
+        fromDateTime = s_2.W(this.fromDateTime!!.toIsoString(), p_2.v())
+                .y0(0)
+                .x0(0),
+        toDateTime = s_2.W(this.toDateTime!!.toIsoString(), p_2.v())
+                .y0(0)
+                .x0(0),
+        teamUid = this.teamUid,
+        teamName = this.teamName,
+        userUid = this.userUid,
+        jobDuration = this.jobDuration,
+        skillsUids = this.skillsUids,
+        jobCategoryUid = this.jobCategoryUid,
+        jobUid = this.jobUid,
+        alreadyAssignedUserUids = alreadyAssignedUserUids,
+        shouldFilterByJobCategorySkills = shouldFilterByJobCategorySkills
+)
+
+/**
+ * teamName is always sent as null. Both date-times must be set, and each is formatted with
+ * utcDateTimeNoZoneFormat.
+ */
+fun ObtaDexFilter.toFilterRequest() = SlotsFilter(
+        fromDateTime = this.fromDateTime!!.let { dateTime -> DateUtils2.utcDateTimeNoZoneFormat.format(dateTime.x().G()) },
+        toDateTime = this.toDateTime!!.let { dateTime -> DateUtils2.utcDateTimeNoZoneFormat.format(dateTime.x().G()) },
+        teamUid = this.teamUid,
+        teamName = null,
+        userUid = this.userUid,
+        skillsUids = this.skillsUids,
+        jobCategoryUid = this.jobCategoryUid,
+        jobUid = this.jobUid,
+        jobDuration = this.jobDuration
+)

@@ -1,0 +1,26 @@
+package app.glide;
+
+import java.io.File;
+
+import loading.ModelLoader;
+import loading.Options;
+
+import engine.LoadData;
+
+public class FileModelLoader implements ModelLoader<File, File> {
+
+    @Override
+    public LoadData<File> buildLoadData(File model, int width, int height, Options options) {
+        // Width, height and options are ignored; every request wraps the file in a new
+        // FileFetcher.
+        return new FileFetcher(model);
+    }
+
+    /**
+     * Claims every File model.
+     */
+    @Override
+    public boolean handles(File model, Options options) {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package app.history;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dk.MembersInjector;
+
+import zuper.features.broadcast.broadcasthistory.BroadcastHistoryActivity;
+
+/**
+ * Field injection for BroadcastHistoryActivity, which lives in another package, so its
+ * viewModelFactory field must be public.
+ */
+public final class BroadcastHistoryActivityMembersInjector implements MembersInjector<BroadcastHistoryActivity> {
+  public static void injectViewModelFactory(BroadcastHistoryActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    // Overwrites any factory already set. Nothing here checks for null.
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,34 @@
+package app.history;
+
+import app.repository.HistoryRepository;
+
+import gk.Factory;
+
+import um.Provider;
+
+/**
+ * Each get() asks the provider for a repository and builds a new HistoryViewModel.
+ */
+public final class HistoryViewModel_Factory implements Factory<HistoryViewModel> {
+  private final Provider<HistoryRepository> repositoryProvider;
+
+  public HistoryViewModel_Factory(Provider<HistoryRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public HistoryViewModel get() {
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static HistoryViewModel_Factory create(Provider<HistoryRepository> repositoryProvider) {
+    return new HistoryViewModel_Factory(repositoryProvider);
+  }
+
+  /**
+   * Lets callers build the view model directly, without a provider.
+   */
+  public static HistoryViewModel newInstance(HistoryRepository repository) {
+    return new HistoryViewModel(repository);
+  }
+}

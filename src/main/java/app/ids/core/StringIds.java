@@ -1,0 +1,11 @@
+package app.ids.core;
+
+public final class StringIds {
+
+    /**
+     * Both are compile-time constants inlined into callers; a change takes effect only after they
+     * are recompiled.
+     */
+    public static final int titleId = 2131099698;
+    public static final int subtitleId = 2131099699;
+}

@@ -1,0 +1,80 @@
+package app.inject
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import api.ApiService
+import ui.base.DisposableViewModel
+import contract.ContractsResponse
+import app.user.UserLocation
+import app.model.ApiResponse
+import repository.TeamRepository
+import resource.Resource
+import zuper.libraries.data.remote.NoConnectivityException
+
+/**
+ * Loads user locations and teams together and exposes one combined Resource. Each loadData call
+ * starts a new request.
+ */
+class FilterViewModel(
+    private val userRepository: ApiService,
+    private val teamRepository: TeamRepository
+) : DisposableViewModel() {
+
+    private val _state = MutableLiveData<Resource<UserLocationsAndTeams>>()
+    val state: LiveData<Resource<UserLocationsAndTeams>> get() = _state
+
+
+    private fun combineResponses(
+
+        userLocationsResponse: ApiResponse<List<UserLocation>>,
+        teamsResponse: ContractsResponse
+    ): UserLocationsAndTeams {
+
+        // Keep only the user locations that carry a timesheet location
+        val filteredUserLocations = ArrayList<UserLocation>()
+        // User locations without a timesheetLocation are dropped here, which lets the dialog
+        // dereference timesheetLocation with !!.
+        userLocationsResponse.data.forEach { userLocation ->
+            if (userLocation.timesheetLocation != null) {
+                filteredUserLocations.add(userLocation)
+            }
+        }
+        return UserLocationsAndTeams(filteredUserLocations, teamsResponse.data)
+    }
+
+    fun loadData() {
+        al.l_2.R(
+            userRepository.getUserLocations().r()
+                .I(wl.a_2.b()),
+            teamRepository.getTeams().r()
+                .I(wl.a_2.b()),
+            { t1, t2 ->
+                combineResponses(t1, t2)
+            }
+        )
+            .z(cl.a_2.c())
+            .c(object : al.p_2<UserLocationsAndTeams> {
+
+                override fun a(d: dl.b_2) {
+                    _state.setValue(Resource.loading(null))
+                }
+
+                override fun b(userLocationsAndTeamsWrapper: UserLocationsAndTeams) {
+                    _state.setValue(Resource.success(userLocationsAndTeamsWrapper))
+                }
+
+
+                override fun onError(e: Throwable) {
+                    // Connectivity failures map to OFFLINE_ERROR and any other error maps to
+                    // ERROR. The dialog shows a retry button for both.
+                    if (e is NoConnectivityException) {
+                        _state.setValue(Resource.offlineError<UserLocationsAndTeams>())
+                    } else {
+                        _state.setValue(Resource.error(null))
+                    }
+                }
+
+                override fun onComplete() {}
+            })
+    }
+}

@@ -1,0 +1,12 @@
+package app.inject
+
+import app.user.UserLocation
+import model.course.Team
+
+/**
+ * Pairs the two lists as given; either list may hold null entries.
+ */
+data class UserLocationsAndTeamsWrapper(
+    val userLocations: List<UserLocation?>,
+    val teams: List<Team?>
+)

@@ -1,0 +1,56 @@
+package app.inject.members;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.config2.ConfigManager;
+
+import injector.MembersInjector;
+
+import app.intent.NavigationResolver;
+
+import app.prefs.PreferencesHelper;
+
+import app.user2.PermissionChecker;
+
+/**
+ * Five setters, each writing one separate field of the fragment directly. Because no two touch the
+ * same field, the order they are called in leaves the same state. The fields must stay visible to
+ * this package.
+ */
+public final class FifthPresenterInjector implements MembersInjector<CustomerDetailFragment> {
+
+    public static void injectNavigator(
+        CustomerDetailFragment instance,
+        PermissionChecker permissionsChecker
+    ) {
+        instance.permissionsManager = permissionsChecker;
+    }
+
+    public static void injectSettings(
+        CustomerDetailFragment instance,
+        ConfigManager configManager
+    ) {
+        instance.configManager = configManager;
+    }
+
+    public static void injectCalculator(
+        CustomerDetailFragment instance,
+        PreferencesHelper preferencesHelper
+    ) {
+        instance.preferencesHelper = preferencesHelper;
+    }
+
+    public static void injectHandler(
+        CustomerDetailFragment instance,
+        NavigationResolver navigationResolver
+    ) {
+        instance.navigator = navigationResolver;
+    }
+
+    public static void injectViewModelFactory(
+        CustomerDetailFragment instance,
+        ViewModelProvider.Factory viewModelFactory
+    ) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

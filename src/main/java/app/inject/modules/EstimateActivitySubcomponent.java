@@ -1,0 +1,15 @@
+package app.inject.modules;
+
+import dagger.android.AndroidInjector;
+
+import app.inject.factories.AddTagFragment;
+
+/**
+ * Injector for AddTagFragment; Builder is the factory creating it.
+ */
+public interface EstimateActivitySubcomponent
+  extends AndroidInjector<AddTagFragment> {
+
+    interface Builder extends AndroidInjector.Factory<AddTagFragment> {
+    }
+}

@@ -1,0 +1,49 @@
+package app.injection;
+
+import androidx.lifecycle.u0_2;
+
+import app.config2.ConfigManager;
+
+import app.intent.NavigationResolver;
+
+import app.prefs.PreferencesHelper;
+
+import app.user2.PermissionChecker;
+
+import dk.b_2;
+
+import network.UrlResolver;
+
+/**
+ * Each setter writes one field and none reads another, so the order of calls does not matter.
+ */
+public final class TimesheetMembersInjector implements b_2<CustomerJobsFragment> {
+
+  public static void injectViewModelFactory(CustomerJobsFragment instance, u0_2.b_2 appViewModelFactory) {
+    instance.appViewModelFactory = appViewModelFactory;
+  }
+
+  /**
+   * Names do not track the fields: injectBus sets configManager, injectNavigator sets
+   * preferencesHelper, and injectPreferences sets urlResolver.
+   */
+  public static void injectBus(CustomerJobsFragment instance, ConfigManager configManager) {
+    instance.configManager = configManager;
+  }
+
+  public static void injectImageLoader(CustomerJobsFragment instance, NavigationResolver navigator) {
+    instance.navigator = navigator;
+  }
+
+  public static void injectStore(CustomerJobsFragment instance, PermissionChecker permissionsManager) {
+    instance.permissionsManager = permissionsManager;
+  }
+
+  public static void injectNavigator(CustomerJobsFragment instance, PreferencesHelper preferencesHelper) {
+    instance.preferencesHelper = preferencesHelper;
+  }
+
+  public static void injectPreferences(CustomerJobsFragment instance, UrlResolver urlResolver) {
+    instance.urlResolver = urlResolver;
+  }
+}

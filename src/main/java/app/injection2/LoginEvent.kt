@@ -1,0 +1,14 @@
+package app.injection2
+
+/**
+ * Sealed, so a when over LoginEvent can be exhaustive.
+ */
+public sealed class LoginEvent {
+
+    public object Empty : LoginEvent()
+
+    /**
+     * Equality comes from url alone.
+     */
+    public data class SsoLogin(public val url: String) : LoginEvent()
+}

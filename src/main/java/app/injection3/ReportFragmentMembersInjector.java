@@ -1,0 +1,35 @@
+package app.injection3;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.config2.ConfigManager;
+
+import dk.b_2;
+
+import app.intent.NavigationResolver;
+
+import app.prefs.PreferencesHelper;
+
+/**
+ * Each setter assigns one fragment field. injectLogger fills navigator with a ConfigManager,
+ * injectSession fills eventBus, and injectNavigator fills resourceProvider.
+ */
+public final class ReportFragmentMembersInjector implements b_2<ObtaDexUsersFragment> {
+
+    public static void injectLogger(ObtaDexUsersFragment instance, ConfigManager router) {
+        instance.navigator = router;
+    }
+
+    public static void injectSession(ObtaDexUsersFragment instance, NavigationResolver eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectNavigator(ObtaDexUsersFragment instance, PreferencesHelper resourceProvider) {
+        instance.resourceProvider = resourceProvider;
+    }
+
+    public static void injectViewModelFactory(ObtaDexUsersFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+}

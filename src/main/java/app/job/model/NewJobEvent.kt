@@ -1,0 +1,47 @@
+package app.job.model
+
+import app.user.User
+import ms.DateTime
+import java.util.ArrayList
+
+/**
+ * Models the events that occur while creating a new job.
+ */
+sealed class NewJobEvent {
+    /**
+     * Events without data are singleton objects, so one shared instance serves every emission and
+     * equals only itself.
+     */
+    object Dismiss: NewJobEvent()
+
+    object Submit: NewJobEvent()
+
+    object Cancel: NewJobEvent()
+
+    /**
+     * Event that moves to the fragment with the provided tag.
+     */
+    data class MoveToFragment(val fragmentTag: String): NewJobEvent()
+
+    /**
+     * Event carrying the schedule range and the team members it concerns, used to warn
+     * about updating a schedule.
+     */
+    data class ShowUpdateScheduleWarning(
+        val scheduleStartDateTime: DateTime,
+        val scheduleEndDateTime: DateTime,
+        val users: ArrayList<User>?,
+        val teamName: String?,
+        val teamUid: String?
+    ): NewJobEvent()
+
+    /**
+     * Event that occurs when the validation of input has failed.
+     */
+    data class ValidationFailed(val validationResult: NewJobValidationResult): NewJobEvent()
+
+    /**
+     * Event that occurs when there is an issue with an asset, carrying the message resource id.
+     */
+    data class AssetError(val resId: Int): NewJobEvent()
+}

@@ -1,0 +1,211 @@
+package app.job.model
+
+import app.address.Address2
+import app.address.CustomerDetail
+import app.jobs2.JobAsset
+import app.jobs2.JobContract
+import app.remote.AssetDetail
+import app.user.TeamUserPair
+import app.user.User
+import contract.ContractDetail
+
+/**
+ * Returns null when the asset has no property. The address is flagged isPropertyAddress, which
+ * toProductDto carries into isValidated.
+ */
+internal fun JobAsset.mapJobDetailsAddress(
+    customerDetails: CustomerDetail?
+): SelectedProperty? {
+    return property?.run {
+        SelectedProperty(
+            uid = property.uid,
+            name = property.name,
+            image = property.image,
+            address = property.address?.let { address ->
+                address.toSelectedProduct(customerDetails).copy(
+                    isPropertyAddress = true,
+                )
+            },
+            active = property.active
+        )
+    }
+}
+
+/**
+ * Same mapping as mapJobDetailsAddress. customerDetails only fills contact fields that are blank
+ * on the address.
+ */
+internal fun AssetDetail.mapCustomerAddress(
+    customerDetails: CustomerDetail? = null,
+): SelectedProperty? {
+    return property?.run {
+        SelectedProperty(
+            uid = property.uid,
+            name = property.name,
+            image = property.image,
+            address = property.address?.let { address ->
+                address.toSelectedProduct(customerDetails).copy(
+                    isPropertyAddress = true,
+                )
+            },
+            active = property.active
+        )
+    }
+}
+
+internal fun JobAddress.toProductDto(): Address2 {
+    return Address2(
+        city = city,
+        state = state,
+        street = street,
+        landmark = landmark,
+        zipCode = zipCode,
+        coordinates = coordinates,
+        label = label,
+        primary = primary,
+        firstName = firstName,
+        lastName = lastName,
+        phoneNumber = phoneNumber,
+        email = email,
+    ).also {
+        // Set after construction. It mirrors isPropertyAddress, and toSelectedProduct reads it
+        // back, so the flag survives a round trip.
+        it.isValidated = isPropertyAddress
+    }
+}
+
+internal fun List<JobAddress>.toProductDtos(): List<Address2> {
+    return map {
+        it.toProductDto()
+    }
+}
+
+internal fun ContractDetail.toOrderSummary(): SelectedContract {
+    return SelectedContract(
+        contractUid = contractUid,
+        contractName = contractName,
+        contractNumber = contractNumber,
+        contract = toInvoiceDetails(),
+    )
+}
+
+private fun ContractDetail.toInvoiceDetails(): JobContract {
+    // The unnamed null is placed by position as the fourth parameter, so reordering JobContract's
+    // parameters shifts it.
+    return JobContract(
+        uid = contractUid,
+        contractNumber = contractNumber,
+        contractName = contractName,
+        null,
+        approvalStatus = approvalStatus,
+        createdAt = createdAt,
+        startDate = startDate,
+        endDate = endDate,
+        isExpired = isExpired,
+        referenceNumber = referenceNumber,
+    )
+}
+
+/**
+ * Each contact field keeps the address value when it is non-blank and otherwise takes the
+ * customer's. For example, a blank phone with a blank mobile and a set home number gives the home
+ * number.
+ */
+internal fun Address2.toSelectedProduct(customer: CustomerDetail?): JobAddress {
+    // First non-blank customer number: mobile, then home, then work
+    val phoneNumber = if (!customer?.contactNo?.mobile.isNullOrBlank()) {
+        customer?.contactNo?.mobile
+    } else if (!customer?.contactNo?.home.isNullOrBlank()) {
+        customer?.contactNo?.home
+    } else if (!customer?.contactNo?.work.isNullOrBlank()) {
+        customer?.contactNo?.work
+    } else {
+        null
+    }
+    return JobAddress(
+        city = city,
+        state = state,
+        street = street,
+        landmark = landmark,
+        zipCode = zipCode,
+        coordinates = coordinates,
+        label = label,
+        primary = primary,
+        firstName = if (!firstName.isNullOrBlank()) firstName else customer?.firstName,
+        lastName = if (!lastName.isNullOrBlank()) lastName else customer?.lastName,
+        phoneNumber = if (!this.phoneNumber.isNullOrBlank()) this.phoneNumber else phoneNumber,
+        email = if (!email.isNullOrBlank()) email else customer?.email,
+        isPropertyAddress = isValidated,
+    )
+}
+
+
+/**
+ * The list entries come first, then the invoice address, then the service address. Each is
+ * appended only if no entry's formatted text already matches. If invoice and service share text,
+ * only the invoice copy is added.
+ */
+internal fun List<Address2>.mergeProducts(
+    invoiceProduct: Address2?,
+    serviceProduct: Address2?,
+    customer: CustomerDetail?
+): List<JobAddress> {
+    val products = map {
+        it.toSelectedProduct(customer)
+    }.toMutableList()
+    invoiceProduct?.let {
+        val selectedProduct = products.find {
+            it.formatAddress() == invoiceProduct.toDisplayLine()
+        }
+        if (selectedProduct == null) {
+            products.add(it.toSelectedProduct(customer))
+        }
+    }
+    serviceProduct?.let {
+        val selectedProduct = products.find {
+            it.formatAddress() == serviceProduct.toDisplayLine()
+        }
+        if (selectedProduct == null) {
+            products.add(it.toSelectedProduct(customer))
+        }
+    }
+    return products
+}
+
+/**
+ * Arguments are positional, so they depend on SelectedAsset's parameter order.
+ */
+internal fun AssetDetail.toJobSummary(): SelectedAsset {
+    return SelectedAsset(
+        uid, name, code, imageName, warrantyExpiryDate, isActive
+    )
+}
+
+internal fun ArrayList<TeamUserPair>.toProductViewItems(): List<AssignedEmployee> {
+    return map {
+        AssignedEmployee(
+            firstName = it.userEntity.firstName,
+            lastName = it.userEntity.lastName,
+            image = it.userEntity.profilePicture,
+            userUid = it.userEntity.userUid,
+            email = it.userEntity.email,
+            teamSummaryEntity = it.teamSummaryEntity,
+        )
+    }
+}
+
+/**
+ * Reverses toProductViewItems. User fields not passed here take their defaults.
+ */
+internal fun AssignedEmployee.toCustomerItem(): TeamUserPair {
+    return TeamUserPair(
+        teamSummaryEntity = teamSummaryEntity,
+        userEntity = User(
+            email = email,
+            firstName = firstName,
+            lastName = lastName,
+            userUid = userUid,
+            profilePicture = image,
+        ),
+    )
+}

@@ -1,0 +1,12 @@
+package app.job.model
+
+import app.inventory.SelectedProduct
+import ui.base.PageState
+
+/**
+ * A fresh state reports Success and has no selected products.
+ */
+internal data class PartsLceState(
+    val resourceStatus: PageState<Nothing> = PageState.Success(),
+    val selectedProducts: List<SelectedProduct>? = null,
+)

@@ -1,0 +1,11 @@
+package app.job.model
+
+import ui.base.PageState
+
+/**
+ * A fresh state reports Success and holds no job uid.
+ */
+internal data class PreviewLceState(
+    val resourceStatus: PageState<Nothing> = PageState.Success(),
+    val jobUid: String? = null
+)

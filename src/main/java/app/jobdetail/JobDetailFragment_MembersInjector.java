@@ -1,0 +1,47 @@
+package app.jobdetail;
+
+import app.intent.NavigationResolver;
+import app.user2.LocationCache;
+import app.user2.PermissionChecker;
+import app.config2.ConfigManager;
+import app.prefs.PreferencesHelper;
+import androidx.lifecycle.ViewModelProvider;
+import com.google.gson.Gson;
+import injection.MembersInjector;
+
+/**
+ * Fills JobStatusFragment's package-visible fields one at a time. Parameter names do not always
+ * match the field they fill.
+ */
+public final class JobDetailFragment_MembersInjector implements MembersInjector<JobStatusFragment> {
+  public static void injectHelper(JobStatusFragment instance, ConfigManager helper) {
+    instance.configManager = helper;
+  }
+
+  public static void injectService(JobStatusFragment instance, PermissionChecker service) {
+    // The PermissionChecker is stored in permissionsManager.
+    instance.permissionsManager = service;
+  }
+
+  public static void injectGson(JobStatusFragment instance, Gson gson) {
+    instance.gson = gson;
+  }
+
+  public static void injectTracker(JobStatusFragment instance, PreferencesHelper tracker) {
+    // The PreferencesHelper is stored in the field named analytics.
+    instance.analytics = tracker;
+  }
+
+  public static void injectViewModelFactory(JobStatusFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectRepository(JobStatusFragment instance, LocationCache repository) {
+    instance.locationCache = repository;
+  }
+
+  public static void injectRouter(JobStatusFragment instance, NavigationResolver router) {
+    instance.navigator = router;
+  }
+}

@@ -1,0 +1,113 @@
+package app.jobdetail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.answer.JobStatusItem
+import app.jobs2.JobStatus
+import app.res.JobStyles
+import app.ui.binding2.JobStatusPickerBinding
+import analytics.AnalyticsManager
+import analytics.EventProperties
+import di.Injector
+import javax.inject.Inject
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import ui.adapter.AdapterItem
+import ui.adapter.DiffableList
+import ui.base.BaseBottomSheetDialog
+import ui.search.textChanges
+
+class JobStatusPickerFragment(
+  val selectedIndex: Int,
+  val jobStatuses: List<JobStatus>,
+  val onStatusPicked: (JobStatus, Int) -> Unit
+) : BaseBottomSheetDialog() {
+
+  @Inject
+  lateinit var analyticsService: AnalyticsManager
+
+  private val adapter = DiffableList<AdapterItem>()
+  private lateinit var binding: JobStatusPickerBinding
+
+  override fun prepareDialog() {
+    Injector.inject(this)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setStyle(
+      DialogFragment.STYLE_NORMAL,
+      JobStyles.PICKER_THEME
+    )
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+
+    // Tracked every time the view is created, including on recreation.
+    analyticsService.trackEvent("JOB_STATUS_PICKER", EventProperties())
+    binding = JobStatusPickerBinding.inflate(inflater, null, false)
+    return binding.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // The search box only appears for more than 15 statuses, e.g. 16 or more.
+    binding.editSearch.isVisible = jobStatuses.size > 15
+    with(binding.recyclerView) {
+      layoutManager = LinearLayoutManager(requireContext())
+      adapter = this@JobStatusPickerFragment.adapter
+    }
+    setupSearch()
+    bindStatusItems(jobStatuses)
+  }
+
+  private fun bindStatusItems(list: List<JobStatus>) {
+
+    // Selection is checked against the full list by index, so a filtered result keeps its
+    // highlight. -1 means nothing is selected.
+    adapter.submit(list.map {
+      JobStatusItem(
+        model = it,
+        selected = when (selectedIndex) {
+          -1 -> false
+          else -> jobStatuses[selectedIndex] == it
+        },
+        onClick = {
+
+          onStatusPicked(it, jobStatuses.indexOf(it))
+          dismiss()
+        }
+      )
+    })
+  }
+
+  private fun setupSearch() {
+    binding.editSearch
+      .textChanges()
+      .drop(1)
+      .debounce(250)
+      .onEach {
+        when {
+          // A blank query restores the full list. Otherwise the match is a case-insensitive
+          // substring of statusName.
+          it.isBlank() -> bindStatusItems(jobStatuses)
+          else -> jobStatuses.filter { j -> j.statusName.contains(it.toString(), true) }
+            .run(::bindStatusItems)
+        }
+      }
+      .launchIn(viewLifecycleOwner.lifecycleScope)
+  }
+
+}

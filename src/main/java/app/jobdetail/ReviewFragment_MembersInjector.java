@@ -1,0 +1,14 @@
+package app.jobdetail;
+
+import analytics.AnalyticsManager;
+import injection.MembersInjector;
+
+/**
+ * Stores the AnalyticsManager in JobStatusPickerFragment's analyticsService field.
+ */
+public final class ReviewFragment_MembersInjector implements MembersInjector<JobStatusPickerFragment> {
+  public static void injectTracker(JobStatusPickerFragment instance,
+      AnalyticsManager analyticsService) {
+    instance.analyticsService = analyticsService;
+  }
+}

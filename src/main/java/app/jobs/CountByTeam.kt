@@ -1,0 +1,13 @@
+package app.jobs
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both the team and its stats may be absent from a response entry.
+ */
+data class CountByTeam(
+    @SerializedName("team")
+    val statTeam: StatTeam?,
+    @SerializedName("stats")
+    val stats: CountByTeamsUsersStats?
+)

@@ -1,0 +1,172 @@
+package app.jobs.newjob
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.job.model.NewJobViewState
+import app.jobs.databinding.FragmentNewJobJobDetailBinding
+import app.jobs2.JobDetailsCategory
+import app.master.MasterCustomField
+import com.airbnb.mvrx.MavericksViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import ms.DateTime
+import ms.Duration
+import p6.h_2
+import p6.m_2
+import p6.x_2
+import sf.DateTimePickerSheet
+import ui.base.BaseFragment
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+class NewJobJobDetailFragment : BaseFragment() {
+    /**
+     * Binds a view that is already inflated and does not inflate one, so it only works on this
+     * fragment's own layout root.
+     */
+    private object JobDetailBinder : (View) -> FragmentNewJobJobDetailBinding {
+        override fun invoke(view: View) = FragmentNewJobJobDetailBinding.bind(view)
+    }
+
+    // Maps each view state to the job status.
+    private class StatusMapFlow(
+        private val upstream: Flow<NewJobViewState>,
+    ) : Flow<String?> {
+        /**
+         * Emits once per upstream state even when the status is unchanged. Consecutive duplicates
+         * are not filtered out here.
+         */
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            upstream.collect { state ->
+                collector.emit(state.jobDetailsState.status)
+            }
+        }
+    }
+
+    // Maps each view state to its job categories.
+    private class JobListFlow(
+        private val upstream: Flow<NewJobViewState>,
+    ) : Flow<List<JobDetailsCategory>> {
+        override suspend fun collect(collector: FlowCollector<List<JobDetailsCategory>>) {
+            upstream.collect { state ->
+                collector.emit(state.jobDetailsState.categories)
+            }
+        }
+    }
+
+    // Maps each view state to its custom fields.
+    private class ItemListFlow(
+        private val upstream: Flow<NewJobViewState>,
+    ) : Flow<List<MasterCustomField>> {
+        override suspend fun collect(collector: FlowCollector<List<MasterCustomField>>) {
+            upstream.collect { state ->
+                collector.emit(state.jobDetailsState.customFields)
+            }
+        }
+    }
+
+    /**
+     * Reads the view model when the callback fires, not when it is built, so it holds the fragment
+     * itself.
+     */
+    private class TagSelectionCallback(
+        private val fragment: NewJobJobDetailFragment,
+    ) : (List<String>) -> Unit {
+        override fun invoke(selectedTags: List<String>) = onTagsSelected(selectedTags)
+
+        private fun onTagsSelected(selectedTags: List<String>) {
+            fragment.viewModelOf().updateTags(selectedTags)
+        }
+    }
+
+    private class DateRangeStartListener(
+        private val fragment: NewJobJobDetailFragment,
+    ) : DateTimePickerSheet.OnDateSelectedListener {
+        /**
+         * Only the picked date is forwarded and the duration is ignored.
+         */
+        override fun onDateSelected(
+            date: DateTime,
+            duration: Duration,
+        ) {
+            fragment.viewModelOf().updateStartDate(date)
+        }
+    }
+
+    private class DateRangeEndListener(
+        private val fragment: NewJobJobDetailFragment,
+    ) : DateTimePickerSheet.OnDateSelectedListener {
+        override fun onDateSelected(
+            date: DateTime,
+            duration: Duration,
+        ) {
+            fragment.viewModelOf().updateEndDate(date)
+        }
+    }
+
+    private class DueDateListener(
+        private val fragment: NewJobJobDetailFragment,
+    ) : DateTimePickerSheet.OnDateSelectedListener {
+        override fun onDateSelected(
+            date: DateTime,
+            duration: Duration,
+        ) {
+            fragment.viewModelOf().updateDueDate(date)
+        }
+    }
+
+    // Creates the view model scoped to the hosting activity.
+    private class ViewModelFactory<VM : MavericksViewModel<NewJobViewState>>(
+        private val fragment: Fragment,
+        private val viewModelClass: KClass<VM>,
+        private val key: () -> String,
+    ) : (m_2) -> VM {
+        /**
+         * requireActivity throws if the fragment is not attached, so this factory must only run
+         * while it is attached.
+         */
+        override fun invoke(stateFactory: m_2) =
+            x_2.c(
+                viewModelClass.java,
+                NewJobViewState::class.java,
+                p6.a_2(fragment.requireActivity(), h_2.a(fragment)),
+                key(),
+                false,
+                stateFactory,
+            )
+    }
+
+    private class ViewModelClassName(
+        private val viewModelClass: KClass<*>,
+    ) : () -> String {
+        /**
+         * The key is the view model's JVM class name, so every request for the same class within
+         * one activity resolves to the same key.
+         */
+        override fun invoke(): String = viewModelClass.java.name
+    }
+
+    private class ViewModelDelegateProvider<out VM : MavericksViewModel<NewJobViewState>>(
+        private val viewModelClass: KClass<VM>,
+        private val key: () -> String,
+        private val retainState: Boolean,
+        private val factory: (m_2) -> VM,
+    ) : p6.g_2<Fragment, VM>() {
+        /**
+         * The key lambda is wrapped so the key is worked out only when the delegate resolves, not
+         * when the provider is built.
+         */
+        override fun a(
+            thisRef: Fragment,
+            property: KProperty<*>,
+        ) = p6.f_2.c.b().a(
+            thisRef,
+            property,
+            viewModelClass,
+            { key() },
+            NewJobViewState::class,
+            retainState,
+            factory,
+        )
+    }
+}

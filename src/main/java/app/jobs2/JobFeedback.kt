@@ -1,0 +1,35 @@
+package app.jobs2
+
+import android.os.Parcel
+import android.os.Parcelable
+import ee.c_2
+
+/**
+ * rating is kept as a nullable string, not a number, and either field may be null.
+ */
+data class JobFeedback(
+    @c_2("rating") val rating: String?,
+    @c_2("message") val message: String?
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Write order (rating, then message) must match the reader.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(rating)
+        out.writeString(message)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<JobFeedback> = object : Parcelable.Creator<JobFeedback> {
+            override fun createFromParcel(source: Parcel): JobFeedback = JobFeedback(
+                rating = source.readString(),
+                message = source.readString()
+            )
+
+            override fun newArray(size: Int): Array<JobFeedback?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.jobs2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.common.DateUtils2
+import ee.c_2
+
+data class RecurringJob(
+    @c_2("job_category") val jobCategory: Job,
+    @c_2("job_count") val jobCount: Int,
+    @c_2("job_end") val jobEnd: String?,
+    @c_2("job_start") val jobStart: String?,
+    @c_2("job_title") val jobTitle: String,
+    @c_2("recurring_job_uid") val recurringJobUid: String
+) : Parcelable {
+    /**
+     * Recomputed on every access; jobEnd may be null and is passed to the formatter as is.
+     */
+    val formattedJobEnd: String
+        get() = DateUtils2.formatToLocalDateTime(jobEnd)
+
+    val formattedJobStart: String
+        get() = DateUtils2.formatToLocalDateTime(jobStart)
+
+    override fun describeContents() = 0
+
+    /**
+     * Write order must match createFromParcel exactly. jobCategory goes first with no presence
+     * flag because it is never null.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        jobCategory.writeToParcel(out, flags)
+        out.writeInt(jobCount)
+        out.writeString(jobEnd)
+        out.writeString(jobStart)
+        out.writeString(jobTitle)
+        out.writeString(recurringJobUid)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RecurringJob> = object : Parcelable.Creator<RecurringJob> {
+            // Reads in write order. The !! on jobTitle and recurringJobUid throws if the parcel
+            // held null there.
+            override fun createFromParcel(source: Parcel): RecurringJob = RecurringJob(
+                jobCategory = Job.CREATOR.createFromParcel(source),
+                jobCount = source.readInt(),
+                jobEnd = source.readString(),
+                jobStart = source.readString(),
+                jobTitle = source.readString()!!,
+                recurringJobUid = source.readString()!!
+            )
+
+            override fun newArray(size: Int): Array<RecurringJob?> = arrayOfNulls(size)
+        }
+    }
+}

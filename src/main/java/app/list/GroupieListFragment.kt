@@ -1,0 +1,38 @@
+package app.list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.RecyclerListItemBinding
+import bj.e_2
+import bj.f_2
+import ui.base.BaseBottomSheetDialog
+
+class GroupieListFragment(groupieItems: ArrayList<e_2>) : BaseBottomSheetDialog() {
+
+    private lateinit var binding: RecyclerListItemBinding
+    private val items: ArrayList<e_2> = groupieItems
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflated with no parent and not attached; the fragment framework adds the returned root
+        // to the dialog.
+        binding = RecyclerListItemBinding.inflate(inflater, null, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A fresh adapter per created view, so the list is rebuilt from items each time.
+        val diffableList = f_2()
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = diffableList
+        diffableList.w(items)
+    }
+
+}

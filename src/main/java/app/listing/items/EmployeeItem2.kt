@@ -1,0 +1,69 @@
+package app.listing.items
+
+import android.graphics.Typeface
+import android.view.View
+import app.adapters.BaseBindingAdapter
+import app.groupie.AdapterItem2
+import app.ids.LayoutIds
+import app.job.model.AssignedEmployee
+import app.ui.binding6.EmployeeRowBinding
+import com.bumptech.glide.Glide
+
+/**
+ * Row for one assigned employee: avatar, name and team name.
+ */
+class EmployeeItem2(private val employee: AssignedEmployee) :
+    BaseBindingAdapter<EmployeeRowBinding>() {
+
+    private val colorGenerator: r6.a_2 = r6.a_2.d
+
+    override fun getLayout(): Int {
+        return LayoutIds.employeeRow
+    }
+
+    /**
+     * Identity is equality of the whole employee value, so any changed field makes a new row.
+     */
+    override fun isSameAs(otherItem: AdapterItem2<*>): Boolean {
+        if (otherItem is EmployeeItem2) {
+            return otherItem.employee == employee
+        }
+        return super.isSameAs(otherItem)
+    }
+
+    override fun hasSameContentAs(otherItem: AdapterItem2<*>): Boolean {
+        if (otherItem is EmployeeItem2) {
+            return true
+        }
+        return super.hasSameContentAs(otherItem)
+    }
+
+
+    override fun bind(viewBinding: EmployeeRowBinding, position: Int) {
+        val builder: q6.a_2.e_2 = q6.a_2.a()
+            .c().b(56)
+            .f(Typeface.SANS_SERIF)
+            .e()
+            .a()
+        // The fallback avatar is built from the first character of fullName, with a colour chosen
+        // from userUid.
+        val placeholder = builder.d(employee.fullName.substring(0, 1),
+            colorGenerator.b(employee.userUid))
+        val image: String? = employee.image
+        // A null or blank image skips the Glide request and shows the fallback at once.
+        if (image == null || image.isBlank()) {
+            viewBinding.imageEmployee.setImageDrawable(placeholder)
+        } else {
+            Glide.with(viewBinding.root)
+                .load(image)
+                .b0(placeholder)
+                .into(viewBinding.imageEmployee)
+        }
+        viewBinding.textEmployeeName.setText(employee.fullName)
+        viewBinding.textTeamName.setText(employee.teamSummaryEntity.name)
+    }
+
+    override fun initializeViewBinding(view: View): EmployeeRowBinding {
+        return EmployeeRowBinding.bind(view)
+    }
+}

@@ -1,0 +1,40 @@
+package app.listing.items
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.app.groupie.DiffableList
+import app.groupie.FieldListItem
+import app.ui.binding6.RecyclerListBinding
+import ui.base.BaseBottomSheetDialog
+
+/**
+ * Bottom sheet that lists the given items in a vertical RecyclerView.
+ */
+class ItemListFragment(private val groupieItems: ArrayList<FieldListItem>) : BaseBottomSheetDialog() {
+
+    private lateinit var binding: RecyclerListBinding
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view is inflated without a parent and not attached. The dialog attaches the returned
+        // root itself.
+        binding = RecyclerListBinding.inflate(inflater, null, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // binding was set in onCreateView, which always runs before this. The items are loaded
+        // into the adapter after it is attached.
+        val groupieAdapter = DiffableList()
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = groupieAdapter
+        groupieAdapter.update(groupieItems)
+    }
+
+
+}

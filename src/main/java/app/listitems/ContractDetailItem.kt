@@ -1,0 +1,47 @@
+package app.listitems
+
+import app.common.DateUtils2
+import bindingitems.BindingItem
+import contract.ContractDetail
+import databinding.ContractDetailItemBinding
+import java.text.ParseException
+import resources.ItemViewTypes
+import resources.PluralResources
+import resources.StringResources
+import zuper.features.shared.common.CreatedByView
+
+class ContractDetailItem (
+  private val contractDetail: ContractDetail,
+  private val createdByImageLoader: CreatedByView.ImageLoader
+) : BindingItem<ContractDetailItemBinding>() {
+
+  override val layoutRes: Int
+    get() = ItemViewTypes.contract_detail_item
+
+  override fun bindView(viewBinding: ContractDetailItemBinding, position: Int) {
+    viewBinding.bind(contractDetail)
+    viewBinding.title.text = contractDetail.contractName
+    // If the start date fails to parse, the end date is skipped too. Both fields then keep
+    // whatever text they held before.
+    try {
+      val startDate = contractDetail.startDate
+      val endDate = contractDetail.endDate
+      viewBinding.startDate.text = DateUtils2.formatDateString(startDate)
+      viewBinding.endDate.text = DateUtils2.formatDateString(endDate)
+    } catch (e: ParseException) { }
+    // termMonths picks the plural form and fills the count, e.g. 12 gives the many-months form
+    // with 12.
+    viewBinding.termMonths.text = viewBinding.root.context.resources.getQuantityString(PluralResources.months, contractDetail.termMonths, contractDetail.termMonths)
+    viewBinding.createdBy.listener = createdByImageLoader
+    // Any failure here skips the created-by binding. The listener above stays set.
+    try {
+      val createdAtDisplay = DateUtils2.formatDateString(contractDetail.createdAt)
+      viewBinding.createdBy.bind(
+        label = viewBinding.root.context.getString(StringResources.created_by),
+        createdByName = contractDetail.createdBy.name,
+        createdByTitle = contractDetail.createdBy.title,
+        createdAtDisplay = createdAtDisplay
+      )
+    } catch (e: Exception) { }
+  }
+}

@@ -1,0 +1,6 @@
+package app.message.model
+
+enum class MessageErrorType {
+    OFFLINE,
+    SERVER_ERROR
+}

@@ -1,0 +1,29 @@
+package app.model;
+
+import json.Embedded;
+import json.SerializedName;
+
+/**
+ * Values stay null when the JSON lacks the matching field.
+ */
+public class AuthInfo {
+
+    @Embedded
+    @SerializedName("attachment_url")
+    private String attachmentUrl;
+    @Embedded
+    @SerializedName("auth_status")
+    private String authStatus;
+
+    @Embedded
+    @SerializedName("distance")
+    private String distance;
+
+    public String getAttachmentUrl() {
+        return attachmentUrl;
+    }
+
+    public String getAuthStatus() {
+        return authStatus;
+    }
+}

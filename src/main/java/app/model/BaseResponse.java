@@ -1,0 +1,20 @@
+package app.model;
+
+import json.Embedded;
+import json.SerializedName;
+
+import java.util.Locale;
+
+public class BaseResponse {
+
+    @Embedded
+    @SerializedName("type")
+    private String type;
+
+    /**
+     * Case-insensitive match on "success". A missing type throws NullPointerException.
+     */
+    public boolean isSuccess() {
+        return type.toLowerCase(Locale.ROOT).equals("success");
+    }
+}

@@ -1,0 +1,27 @@
+package app.model;
+
+import json.Embedded;
+import json.SerializedName;
+
+/**
+ * Error body. Only message is exposed, and it is null when absent.
+ */
+public class ErrorResponse {
+
+    @Embedded
+    @SerializedName("message")
+    private String message;
+
+    @Embedded
+    @SerializedName("title")
+    private String title;
+
+    @Embedded
+    @SerializedName("type")
+    private String type;
+
+    public String getMessage() {
+        return message;
+    }
+
+}

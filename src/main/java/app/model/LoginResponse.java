@@ -1,0 +1,39 @@
+package app.model;
+
+import json.Embedded;
+import json.SerializedName;
+
+/**
+ * isSuccess comes from BaseResponse and reads its type field. Token, message, title and user stay
+ * null when absent.
+ */
+public class LoginResponse extends BaseResponse {
+
+    @Embedded
+    @SerializedName("auth_token")
+    private String authToken;
+
+    @Embedded
+    @SerializedName("message")
+    private String message;
+
+    @Embedded
+    @SerializedName("title")
+    private String title;
+
+    @Embedded
+    @SerializedName("user")
+    private User user;
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public User getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,25 @@
+package app.model.team;
+
+import json.Embedded;
+import json.SerializedName;
+
+/**
+ * Ties one user to one team by their uids.
+ */
+public class TeamMember {
+    @Embedded
+    @SerializedName("team_uid")
+    public String teamUid;
+
+    @Embedded
+    @SerializedName("user_uid")
+    public String userUid;
+
+    public void setTeamUid(String teamUid) {
+        this.teamUid = teamUid;
+    }
+
+    public void setUserUid(String userUid) {
+        this.userUid = userUid;
+    }
+}

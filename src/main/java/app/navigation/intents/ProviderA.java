@@ -1,0 +1,25 @@
+package app.navigation.intents;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless provider; every get() builds a new CustomerDetailFactory, so no two callers share one.
+ */
+public final class ProviderA implements Factory<CustomerDetailFactory> {
+  @Override
+  public CustomerDetailFactory get() {
+    return create();
+  }
+
+  public static ProviderA getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static CustomerDetailFactory create() {
+    return new CustomerDetailFactory();
+  }
+
+  private static final class InstanceHolder {
+    private static final ProviderA INSTANCE = new ProviderA();
+  }
+}

@@ -1,0 +1,26 @@
+package app.navigation.intents;
+
+import dagger.internal.Factory;
+
+/**
+ * Each get() returns a fresh CustomerDetailSimpleFactory; only the provider itself is a single
+ * shared instance.
+ */
+public final class ProviderC implements Factory<CustomerDetailSimpleFactory> {
+  @Override
+  public CustomerDetailSimpleFactory get() {
+    return create();
+  }
+
+  public static ProviderC getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static CustomerDetailSimpleFactory create() {
+    return new CustomerDetailSimpleFactory();
+  }
+
+  private static final class InstanceHolder {
+    private static final ProviderC INSTANCE = new ProviderC();
+  }
+}

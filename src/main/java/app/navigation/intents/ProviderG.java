@@ -1,0 +1,25 @@
+package app.navigation.intents;
+
+import dagger.internal.Factory;
+
+public final class ProviderG implements Factory<NewAddressWithDetailsFactory> {
+  @Override
+  public NewAddressWithDetailsFactory get() {
+    return create();
+  }
+
+  public static ProviderG getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static NewAddressWithDetailsFactory create() {
+    return new NewAddressWithDetailsFactory();
+  }
+
+  /**
+   * The holder class defers creating the singleton until getInstance() is first called.
+   */
+  private static final class InstanceHolder {
+    private static final ProviderG INSTANCE = new ProviderG();
+  }
+}

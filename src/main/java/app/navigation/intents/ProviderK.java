@@ -1,0 +1,25 @@
+package app.navigation.intents;
+
+import dagger.internal.Factory;
+
+/**
+ * Provider with no state or dependencies; each get() constructs a separate NewCustomerFactory.
+ */
+public final class ProviderK implements Factory<NewCustomerFactory> {
+  @Override
+  public NewCustomerFactory get() {
+    return create();
+  }
+
+  public static ProviderK getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static NewCustomerFactory create() {
+    return new NewCustomerFactory();
+  }
+
+  private static final class InstanceHolder {
+    private static final ProviderK INSTANCE = new ProviderK();
+  }
+}

@@ -1,0 +1,95 @@
+package app.network
+
+import api.service.AssetApi
+import app.jobs2.JobAsset
+import app.model.ApiResponse
+import app.remote.AssetCardRequest
+import app.remote.AssetCategory
+import app.remote.AssetDetail
+import app.remote.AssetTemplate
+import app.remote.HistoryFilter
+import okhttp3.ResponseBody
+
+class HistoryService(
+    private val retrofit: et.t_2
+) {
+    /**
+     * api is created from retrofit once, at construction, and every call below shares it.
+     */
+    private val api = retrofit.b(AssetApi::class.java)
+
+    /**
+     * Submit assessment data for an asset
+     */
+    suspend fun submitData(assetId: String, cardData: AssetCardRequest): et.s_2<ResponseBody> {
+        // Unlike the other calls, this returns et.s_2 of ResponseBody rather than ApiResponse, so
+        // the body is not parsed here.
+        return api.sendData(assetId, cardData)
+    }
+
+    /**
+     * Get available asset categories
+     */
+    suspend fun fetchCategories(): ApiResponse<List<AssetCategory>> {
+        return api.getCategories()
+    }
+
+    /**
+     * Get asset/location details
+     */
+    suspend fun fetchDetails(locationUid: String): ApiResponse<AssetDetail> {
+        return api.getLocationDetail(locationUid)
+    }
+
+    /**
+     * Get assessment history
+     */
+    suspend fun fetchHistory(
+        limit: Int,
+        skip: Int,
+        filter: HistoryFilter
+    ): ApiResponse<List<JobAsset>> {
+        // Arguments are positional, so their order must match getAssessmentHistory's parameters.
+        // Swapping two fields of the same type would still compile.
+        return api.getAssessmentHistory(
+            limit,
+            skip,
+            filter.locationUid,
+            filter.assetUid,
+            filter.category,
+            filter.status,
+            filter.search,
+            filter.dateFrom,
+            filter.dateTo,
+            filter.sortBy,
+            filter.sortOrder,
+            filter.type
+        )
+    }
+
+    /**
+     * Get locations list
+     */
+    suspend fun fetchLocations(companyUid: String): ApiResponse<List<JobAsset>> {
+        // The two leading arguments are fixed, so only companyUid changes between calls.
+        return api.getLocations(1000, 1, companyUid)
+    }
+
+    /**
+     * Get location list
+     */
+    suspend fun fetchLocationList(): ApiResponse<List<AssetTemplate>> {
+        return api.getLocationList()
+    }
+
+    /**
+     * Delete assessment data
+     */
+    suspend fun deleteHistory(
+        locationUid: String,
+        elementData: AssetCardRequest
+    ): ApiResponse<Any> {
+        // Uses the same AssetCardRequest shape as submitData, keyed by locationUid.
+        return api.deleteData(locationUid, elementData)
+    }
+}

@@ -1,0 +1,19 @@
+package app.orderfilter;
+
+public final class ResultFactory {
+
+    public static ResultFactory create() {
+        return new ResultFactory();
+    }
+
+    /**
+     * Static form of build. The view model is created around the given filter state.
+     */
+    public static OrderFilterViewModel createResult(QueryFilter state) {
+        return new OrderFilterViewModel(state);
+    }
+
+    public OrderFilterViewModel build(QueryFilter state) {
+        return createResult(state);
+    }
+}

@@ -1,0 +1,229 @@
+package app.organisation.listing
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.asLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import ui.base.BaseFragment
+import ui.base.PageState
+import co.zuper.android.view.DefaultStatesView
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.bumptech.glide.Glide
+import databinding.FragmentOrganisationListingBinding
+import app.helpers.LokaliseStringProvider
+import models.Organization
+import organization.R
+import organizationfilter.FilterEffect
+import organizationfilter.OrganizationFilterDialog
+import organizationfilter.OrganizationFilterViewModel
+import pageinfo.PageInfoProvider
+import states.showResourceState
+import viewbinding.fragmentViewBinding
+import zuper.features.organization.mivorio.OrganizationDetailActivity
+
+class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_listing), MavericksView {
+    private val binding by fragmentViewBinding(FragmentOrganisationListingBinding::bind)
+    private val viewModel: OrganisationListingViewModel by fragmentViewModel()
+    private val filterViewModel: OrganizationFilterViewModel by fragmentViewModel()
+    lateinit var resourceProvider: LokaliseStringProvider
+    private lateinit var organisationAdapter: OrganisationListAdapter
+    private lateinit var menuItemFilter: MenuItem
+    private lateinit var cartCount: TextView
+
+    /**
+     * Back reloads page 1 rather than leaving the screen.
+     */
+    override fun onBackClicked() {
+        viewModel.loadOrganisations(1)
+    }
+
+    /**
+     * Rendering happens in the stateFlow observers, not here.
+     */
+    override fun invalidate() {
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_organisation_listing, menu)
+        menuItemFilter = menu.findItem(R.id.menu_button_filter)
+        val frameView: FrameLayout = menuItemFilter.actionView as FrameLayout
+        // The button and its frame both open the filter dialog.
+        frameView.findViewById<ImageButton>(R.id.button_filter).setOnClickListener { v ->
+            onFilterButtonClick(
+                v
+            )
+        }
+        cartCount = frameView.findViewById<View>(R.id.cart_badge) as TextView
+        frameView.setOnClickListener { v -> onFilterLayoutClick(v) }
+        // Reads the filter state once per menu build. invalidateOptionsMenu on filter changes
+        // rebuilds the menu, which refreshes the badge.
+        withState(filterViewModel) { show ->
+            cartCount.text = show.filterCount.toString()
+            // With a filter count of 0 or below, the badge is hidden.
+            cartCount.visibility = if (show.filterCount < 1) View.GONE else View.VISIBLE
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.menu_button_filter -> {
+                OrganizationFilterDialog.newInstance().show(childFragmentManager, "FILTER_DIALOG")
+            }
+        }
+        // Every item, handled or not, is reported as consumed.
+        return true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        setupRecycler()
+        setupListeners()
+        observeViewModels()
+    }
+
+    private fun setupToolbar() {
+        (activity as AppCompatActivity?)?.setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_back)
+        binding.toolbar.title = getString(R.string.title_organisations)
+    }
+
+    private fun onFilterButtonClick(v: View) {
+        onOptionsItemSelected(menuItemFilter)
+    }
+
+    private fun onFilterLayoutClick(v: View) {
+        onOptionsItemSelected(menuItemFilter)
+    }
+
+    private fun setupRecycler() {
+        // Glide.with(this) ties image requests to this fragment's lifecycle.
+        organisationAdapter = OrganisationListAdapter(resourceProvider, Glide.with(this))
+        binding.recyclerView.apply {
+            adapter = organisationAdapter
+            layoutManager = LinearLayoutManager(requireContext())
+            // Without an animator, diff updates and appended pages appear without item animations.
+            itemAnimator = null
+        }
+
+        organisationAdapter.isLoadMoreEnabled = true
+        // Load-more begins at page 2. Page 1 comes only from refresh, retry, filter changes and
+        // onBackClicked.
+        organisationAdapter.setPageInfo(object : PageInfoProvider {
+            override val totalPages: Int
+                get() = withState(viewModel) { it.totalOrganisationPages }
+
+            override val startPage: Int
+                get() = 2
+        })
+        organisationAdapter.setLoadMoreListener { loadPage(it) }
+        organisationAdapter.setItemClickListener { adapter, position ->
+            val item = adapter?.items?.get(position) as Organization?
+            item?.run {
+                startActivity(
+                    OrganizationDetailActivity.launcher.createIntent(
+                        requireContext(),
+                        organizationUid
+                    )
+                )
+            }
+        }
+    }
+
+    private fun loadPage(page: Int) {
+        viewModel.loadOrganisations(page)
+    }
+
+    private fun setupListeners() {
+        binding.refreshLayout.setOnRefreshListener { onRefresh() }
+        binding.defaultStatesView.setRetryListener(object : DefaultStatesView.RetryListener {
+            override fun onRetry() {
+                viewModel.loadOrganisations(1)
+            }
+        })
+    }
+
+    private fun onRefresh() {
+        viewModel.loadOrganisations(1)
+    }
+
+    private fun observeViewModels() {
+        // Bound to viewLifecycleOwner, so updates stop once the view is destroyed.
+        viewModel.stateFlow.asLiveData()
+            .observe(viewLifecycleOwner, ::handleListingState)
+        filterViewModel.effects.asLiveData()
+            .observe(viewLifecycleOwner, ::handleFilterState)
+    }
+
+    private fun handleListingState(data: OrganisationViewState) {
+        data.run {
+            binding.defaultStatesView.showResourceState(screenLceState) {
+                if (binding.refreshLayout.isRefreshing) {
+                    binding.refreshLayout.isRefreshing = false
+                }
+                setTitleCount(data.totalOrganisationRecords)
+
+                // Page 1 resets paging before advancing and diffs against the shown list. Later
+                // pages append.
+                if (screenLceState.pageNo == 1) {
+                    organisationAdapter.reset()
+                    organisationAdapter.nextPage()
+                    organisationAdapter.updateList(organisations)
+                } else {
+                    organisationAdapter.nextPage()
+                    organisationAdapter.addItems(organisations, canLoadMore = false)
+                }
+            }
+
+            // adapter failure codes for the error and offline states
+            when {
+                screenLceState is PageState.Error -> {
+                    organisationAdapter.onLoadFailed(2)
+                }
+                screenLceState is PageState.OfflineError -> {
+                    organisationAdapter.onLoadFailed(3)
+                }
+            }
+        }
+    }
+
+    private fun handleFilterState(data: FilterEffect) {
+        when (data) {
+            is FilterEffect.Applied -> {
+                // Rebuild the menu so the badge shows the new filter count.
+                requireActivity().invalidateOptionsMenu()
+                viewModel.setOrganisationSortAndFilter(data.value)
+                viewModel.loadOrganisations(1)
+            }
+            is FilterEffect.Cleared -> {
+                requireActivity().invalidateOptionsMenu()
+                viewModel.setOrganisationSortAndFilter(data.value)
+                // Reloads page 1 with the cleared filter.
+                onBackClicked()
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun setTitleCount(count: Int) {
+        if (count > 0) {
+            // A count of 5 gives the title followed by "(5)". A count of 0 or less shows the plain
+            // title.
+            binding.toolbar.title = getString(R.string.title_organisations) + "(" + count + ")"
+        } else {
+            binding.toolbar.title = getString(R.string.title_organisations)
+        }
+    }
+
+    companion object
+}

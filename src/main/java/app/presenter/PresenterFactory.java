@@ -1,0 +1,32 @@
+package app.presenter;
+
+import repository.ContractRepository;
+
+import um.a_2;
+
+/**
+ * The view state comes from the caller, while the repository comes from repositoryProvider.
+ */
+public final class PresenterFactory {
+
+  private final a_2<ContractRepository> repositoryProvider;
+
+  public PresenterFactory(a_2<ContractRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static PresenterFactory create(a_2<ContractRepository> repositoryProvider) {
+    return new PresenterFactory(repositoryProvider);
+  }
+
+  public static ContractsListingViewModel newInstance(ContractsViewState expenseArgs, ContractRepository repository) {
+    return new ContractsListingViewModel(expenseArgs, repository);
+  }
+
+  /**
+   * Calls repositoryProvider.get() once for each view model created.
+   */
+  public ContractsListingViewModel createPresenter(ContractsViewState expenseArgs) {
+    return newInstance(expenseArgs, repositoryProvider.get());
+  }
+}

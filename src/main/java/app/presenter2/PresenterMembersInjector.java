@@ -1,0 +1,18 @@
+package app.presenter2;
+
+import analytics.AnalyticsManager;
+import app.intent.NavigationResolver;
+import dk.b_2;
+
+public final class PresenterMembersInjector implements b_2<Model> {
+  /**
+   * Assigns fields directly with no null check; the value is stored as given.
+   */
+  public static void injectPrimary(Model instance, AnalyticsManager primary) {
+    instance.analyticsManager = primary;
+  }
+
+  public static void injectSecondary(Model instance, NavigationResolver secondary) {
+    instance.navigationResolver = secondary;
+  }
+}

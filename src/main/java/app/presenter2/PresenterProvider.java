@@ -1,0 +1,32 @@
+package app.presenter2;
+
+import app.viewstate.ReviewState;
+import ui.base.AssistedViewModelFactory;
+import ui.base.BaseViewModel;
+import um.a_2;
+
+public final class PresenterProvider implements AssistedViewModelFactory {
+
+	private final PresenterFactory factory;
+
+	PresenterProvider(PresenterFactory factory) {
+		this.factory = factory;
+	}
+
+	public static a_2<Object> provide(PresenterFactory factory) {
+		return gk.f_2.a(new PresenterProvider(factory));
+	}
+
+	public AssetFilterViewModel createPresenter(AssetFilterViewState state) {
+		return factory.createPresenter(state);
+	}
+
+	/**
+	 * Any state that is not an AssetFilterViewState fails here with a ClassCastException before a
+	 * view model is built.
+	 */
+	@Override
+	public BaseViewModel createViewModel(ReviewState state) {
+		return createPresenter((AssetFilterViewState) state);
+	}
+}

@@ -1,0 +1,164 @@
+package app.productlist2;
+
+import al.t_2;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.data.productlist.ProductRepository;
+import app.data.request.ProductsRequest;
+import app.data.resource.Resource;
+import app.model.ApiResponse;
+import app.model.product.FavoriteResult;
+import app.model.product.Product;
+
+import java.util.List;
+
+import ui.base.DisposableViewModel;
+
+import zuper.libraries.data.remote.NoConnectivityException;
+
+public class ProductListViewModel extends DisposableViewModel {
+
+    private ProductRepository repository;
+    private MutableLiveData<Resource<List<Product>>> productsLiveData;
+    private MutableLiveData<Resource<String>> messageLiveData;
+    private MutableLiveData<Resource<ApiResponse<FavoriteResult>>> favoriteLiveData;
+
+    /**
+     * Stays 0 until a page returns a successful, non-empty list; after that it holds the server's
+     * total page count.
+     */
+    private int lastPage = 0;
+
+    public ProductListViewModel(ProductRepository repository) {
+        this.repository = repository;
+        this.productsLiveData = new MutableLiveData<>();
+        this.favoriteLiveData = new MutableLiveData<>();
+        this.messageLiveData = new MutableLiveData<>();
+    }
+
+    public void search(String query) {
+        repository.searchProducts(query)
+                .p(wl.a_2.b())
+                .k(cl.a_2.c())
+                .a(new t_2<ApiResponse>() {
+                    @Override
+                    public void a(dl.b_2 d) {
+                        getDisposables().a(d);
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse messageApiResponse) {
+                        // Search reports only status, posting a success with no data, never the
+                        // results; a null or unsuccessful response becomes an error with no data.
+                        if (messageApiResponse != null && messageApiResponse.isSuccess())
+                            messageLiveData.setValue(Resource.success(null));
+                        else
+                            messageLiveData.setValue(Resource.error(null, null));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof NoConnectivityException)
+                            messageLiveData.setValue(Resource.noConnectivity());
+                        else
+                            messageLiveData.setValue(Resource.error(null, null));
+                    }
+
+                });
+    }
+
+    public void loadPage(int page) {
+        // Page size is fixed at 20.
+        repository.getProducts(page, 20, true)
+                .p(wl.a_2.b())
+                .k(cl.a_2.c())
+                .a(new t_2<ApiResponse<List<Product>>>() {
+                    @Override
+                    public void a(dl.b_2 d) {
+                        getDisposables().a(d);
+                        // Only page 1 posts a loading state, so loading later pages does not
+                        // replace the shown list.
+                        if (page == 1)
+                            productsLiveData.setValue(Resource.loading(null, page));
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse<List<Product>> productApiResponse) {
+                        // A successful but empty list is reported as empty, and lastPage keeps its
+                        // old value.
+                        if (productApiResponse != null && productApiResponse.isSuccess() && productApiResponse.getData().size() > 0) {
+                            productsLiveData.setValue(Resource.success(productApiResponse.getData(), page));
+                            // Set after the value is dispatched, so observers that read
+                            // getLastPage() during that dispatch still see the old total.
+                            lastPage = productApiResponse.getTotalPages();
+                        } else
+                            productsLiveData.setValue(Resource.empty(null, page));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Offline failures are reported apart from other errors; both carry the
+                        // page number.
+                        if (e instanceof NoConnectivityException)
+                            productsLiveData.setValue(Resource.noConnectivity(page));
+                        else
+                            productsLiveData.setValue(Resource.error(null, null, page));
+                    }
+
+                });
+    }
+
+    public LiveData<Resource<String>> getMessage() {
+        return messageLiveData;
+    }
+
+    public LiveData<Resource<List<Product>>> getProducts() {
+        return productsLiveData;
+    }
+
+    public int getLastPage() {
+        return lastPage;
+    }
+
+    public LiveData<Resource<ApiResponse<FavoriteResult>>> getFavoriteStatus() {
+        return favoriteLiveData;
+    }
+
+    public void toggleFavorite(Product item) {
+        ProductsRequest products = new ProductsRequest();
+        // Flipped in place before the request, so the shown item changes at once.
+        item.setFavorite(!item.isFavorite());
+        products.add(item);
+        repository.setFavorite(item.getId(), products)
+                .p(wl.a_2.b())
+                .k(cl.a_2.c())
+                .a(new t_2<ApiResponse<FavoriteResult>>() {
+                    @Override
+                    public void a(dl.b_2 d) {
+                        getDisposables().a(d);
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse<FavoriteResult> favoriteApiResponse) {
+                        // A null or unsuccessful response posts nothing and keeps the flipped
+                        // flag; only onError flips it back.
+                        if (favoriteApiResponse != null && favoriteApiResponse.isSuccess()) {
+                            favoriteLiveData.setValue(Resource.success(favoriteApiResponse));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A second flip restores the value from before toggleFavorite().
+                        item.setFavorite(!item.isFavorite());
+                        if (e instanceof NoConnectivityException)
+                            favoriteLiveData.setValue(Resource.noConnectivity());
+                        else
+                            favoriteLiveData.setValue(Resource.error(null, null));
+                    }
+                });
+    }
+
+}

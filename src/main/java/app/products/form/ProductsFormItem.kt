@@ -1,0 +1,24 @@
+package app.products.form
+
+import app.holder.ValueHolder
+import app.inventory.LookupProduct
+
+class ProductsFormItem private constructor() : ValueHolder<ProductsFormItem>() {
+    // form type code of the product picker field
+    private val formType = 2005
+    /**
+     * Starts empty, so a fresh item binds with the hint visible.
+     */
+    var products: ArrayList<LookupProduct> = arrayListOf()
+
+    override fun getType(): Int = formType
+
+    /**
+     * The constructor is private, so instances come only from create().
+     */
+    companion object Factory {
+        fun create(): ProductsFormItem {
+            return ProductsFormItem()
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.property.ui
+
+import adapter.BaseBindingAdapter
+import android.graphics.Typeface
+import android.view.View
+import androidx.core.view.isVisible
+import databinding.CustomerBinding
+import app.property.PropertyCustomer
+import propertymodule.R
+
+class CustomerItem(
+    private val colorIndex: Int,
+    private val propertyCustomer: PropertyCustomer,
+    private val colors: IntArray,
+    private val onCustomerClicked: (String) -> Unit
+) : BaseBindingAdapter<CustomerBinding>() {
+
+    override val layoutId: Int
+        get() = R.layout.item_customer
+
+    override fun bind(customerBinding: CustomerBinding, position: Int) {
+        customerBinding.textCustomerName.text = propertyCustomer.customer.displayName
+        customerBinding.textCustomerEmail.text = propertyCustomer.customer.email ?: ""
+
+        customerBinding.textCustomerEmail.isVisible = !propertyCustomer.customer.email.isNullOrBlank()
+
+        // A null numberOfJobs counts as 0, so the jobs line shows only for one or more jobs.
+        if ((propertyCustomer.customer.numberOfJobs ?: 0) > 0) {
+            customerBinding.textNumberOfJobs.isVisible = true
+            customerBinding.textNumberOfJobs.text = customerBinding.root.context.getString(
+                R.string.customer_jobs_count,
+                propertyCustomer.customer.numberOfJobs.toString()
+            )
+        } else {
+            customerBinding.textNumberOfJobs.isVisible = false
+        }
+
+        // Avatar drawable with the first letter of the customer's name
+        val drawable = q6.a_2.a()
+            .c()
+            .b(56)
+            .f(Typeface.SANS_SERIF)
+            .e()
+            .a()
+            .d(
+                propertyCustomer.customer.name.substring(0, 1),
+                colors[colorIndex % 10]
+            )
+        // The drawable above needs a non-empty name for substring(0, 1). It also needs a
+        // non-negative colorIndex and a colors array of at least 10. For example, colorIndex 23
+        // picks colors[3].
+        customerBinding.avatar.setImageDrawable(drawable)
+
+        customerBinding.cardView.setOnClickListener(::onCustomerClick)
+    }
+
+    override fun createBinding(view: View): CustomerBinding {
+        return CustomerBinding.bind(view)
+    }
+
+    private fun onCustomerClick(view: View) {
+        // The callback receives the customer id, not the whole customer.
+        onCustomerClicked.invoke(propertyCustomer.customer.id)
+    }
+}

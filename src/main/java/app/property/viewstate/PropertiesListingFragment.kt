@@ -1,0 +1,341 @@
+package app.property.viewstate
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.asLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.showResourceState
+import app.databinding5.FragmentPropertiesListingBinding
+import app.di.modules.DrawableIds
+import app.di.modules.LayoutIds
+import app.di.modules.MenuIds
+import app.di.modules.StringIds
+import app.di.modules.ViewIds
+import app.helpers.LokaliseStringProvider
+import app.jobs2.Property2
+import app.paging.PageInfo
+import app.propertyfilter.FilterDialog
+import app.propertyfilter.FilterEffect
+import app.propertyfilter.PropertyFilterViewModel
+import app.propertyfilter.PropertyFilterViewState
+import co.zuper.android.view.DefaultStatesView
+import com.bumptech.glide.Glide
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+import p6.e_2
+import p6.f_2
+import p6.g0_2
+import p6.g_2
+import p6.h_2
+import p6.m_2
+import p6.q_2
+import p6.x_2
+import ui.base.BaseFragment
+import ui.base.PageState
+import view.binding.fragmentViewBinding
+import zuper.features.property.propertydetails.PropertyDetailActivity
+
+class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LISTING),
+    q_2 {
+    private val binding: FragmentPropertiesListingBinding by fragmentViewBinding(ViewBinder)
+    private val viewModel: PropertiesListingViewModel by ListingViewModelDelegate(
+        PropertiesListingViewModel::class,
+        ListingViewModelFactory(this, PropertiesListingViewModel::class)
+    ).a(this, PropertiesListingFragment::viewModel)
+    private val filterViewModel: PropertyFilterViewModel by CartViewModelDelegate(
+        PropertyFilterViewModel::class,
+        CartViewModelFactory(this, PropertyFilterViewModel::class)
+    ).a(this, PropertiesListingFragment::filterViewModel)
+
+    companion object
+
+    lateinit var resourceProvider: LokaliseStringProvider
+    private lateinit var propertiesAdapter: PropertyListAdapter
+
+    private lateinit var menuItemFilter: MenuItem
+    private lateinit var cartCount: TextView
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        setupRecyclerView()
+        setupRefreshAndStates()
+        observeViewModels()
+    }
+
+    private fun setupToolbar() {
+        val activity = (activity as AppCompatActivity?)
+        activity?.setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationIcon(DrawableIds.TOOLBAR_NAVIGATION)
+        binding.toolbar.title = getString(StringIds.PROPERTIES_TITLE)
+    }
+    private fun onFilterButtonClick(view: View) {
+        onOptionsItemSelected(menuItemFilter)
+    }
+    private fun onFilterLayoutClick(view: View) {
+        onOptionsItemSelected(menuItemFilter)
+    }
+    private fun setupRecyclerView() {
+        propertiesAdapter = PropertyListAdapter(resourceProvider, Glide.with(this))
+        binding.recyclerView.apply {
+            adapter = propertiesAdapter
+            layoutManager = LinearLayoutManager(requireContext())
+            itemAnimator = null
+        }
+
+        propertiesAdapter.apply {
+            setLoadMoreEnabled(true)
+            setPageInfo(object : PageInfo {
+                override fun spanCount(): Int {
+                    // Despite the name, this returns the total page count held in the listing
+                    // state.
+                    return g0_2.a(viewModel) { state: PropertyViewState -> state.totalPropertyPages }
+                }
+
+                override fun spanSize(): Int {
+                    return 2
+                }
+            })
+            setLoadMoreListener { nextPage: Int ->
+                viewModel.loadProperties(page = nextPage)
+            }
+            // A null item at the clicked position opens nothing.
+            setItemClickListener { adapter, position ->
+                val property: Property2? =
+                    adapter?.items?.get(position) as Property2?
+                property?.let { prop ->
+                    startActivity(
+                        PropertyDetailActivity.createIntent(
+                            requireContext(),
+                            prop.propertyUid
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun setupRefreshAndStates() {
+        binding.swipeRefreshLayout.setOnRefreshListener { onRefresh() }
+
+        // Default state view retry
+        binding.defaultStatesView.setRetryListener(object : DefaultStatesView.Listener {
+            override fun onRetry() {
+                // Retry starts again at page 1, which the renderer treats as a full list
+                // replacement.
+                viewModel.loadProperties(1)
+            }
+        })
+    }
+
+    private fun onRefresh() {
+        // Pull-to-refresh also reloads from page 1 and clears the current list.
+        viewModel.loadProperties(1)
+    }
+
+    private fun observeViewModels() {
+        // Observers are bound to the view's lifecycle, so they stop when the view is destroyed and
+        // re-attach when it is recreated.
+        viewModel.stateFlow.asLiveData().observe(viewLifecycleOwner) { renderPropertiesState(it) }
+        filterViewModel.effectFlow.asLiveData().observe(viewLifecycleOwner) { handleFilterState(it) }
+        viewModel.effectFlow.asLiveData().observe(viewLifecycleOwner) {handleDetailRedirect(it)}
+    }
+    private fun renderPropertiesState(state: PropertyViewState) {
+        showResourceState(binding.defaultStatesView, state.screenLceState) {
+            stopRefreshing()
+            updateTitle(state.totalPropertyRecords)
+            // Page 1 replaces the list: reset() must run before nextPage() so the adapter's page
+            // count starts over. Any other page number appends to what is already shown.
+            if (state.screenLceState.pageNo == 1) {
+                propertiesAdapter.reset()
+                propertiesAdapter.nextPage()
+                propertiesAdapter.updateData(state.properties)
+            } else {
+                propertiesAdapter.nextPage()
+                propertiesAdapter.addItems(state.properties, false)
+            }
+        }
+
+        // This runs whatever showResourceState does with the block above, so a failed page always
+        // tells the adapter that loading more failed.
+        when (state.screenLceState) {
+            is PageState.Error -> propertiesAdapter.onLoadFailed(2)
+            is PageState.OfflineError -> propertiesAdapter.onLoadFailed(3)
+            is PageState.Empty -> {
+                binding.toolbar.title = getString(StringIds.PROPERTIES_TITLE)
+            }
+            else -> {}
+        }
+    }
+    private fun handleFilterState(effect: FilterEffect) {
+        when (effect) {
+            is FilterEffect.Apply -> {
+                // Rebuilding the options menu re-runs onCreateOptionsMenu so the badge picks up
+                // the new filter count.
+                requireActivity().invalidateOptionsMenu()
+                viewModel.setSortAndFilter(sortAndFilter = effect.sortAndFilter)
+                viewModel.loadProperties(page = 1)
+            }
+            is FilterEffect.Reset -> {
+                requireActivity().invalidateOptionsMenu()
+                viewModel.setSortAndFilter(sortAndFilter = effect.sortAndFilter)
+                // Reset reloads page 1 through onBackClicked instead of calling loadProperties
+                // here.
+                onBackClicked()
+            }
+        }
+    }
+    private fun handleDetailRedirect(effect: ListingEffect){
+        when(effect){
+            is ListingEffect.RedirectToPropertyDetail ->{
+                startActivity(
+                    PropertyDetailActivity.createIntent(
+                        requireContext(),
+                        effect.propertyUid
+                    )
+                )
+            }
+        }
+    }
+    override fun onBackClicked() {
+        viewModel.loadProperties(1)
+    }
+    private fun stopRefreshing() {
+        if (binding.swipeRefreshLayout.isRefreshing) {
+            binding.swipeRefreshLayout.isRefreshing = false
+        }
+    }
+
+    private fun updateTitle(count: Int) {
+        //update the toolbar title
+        if (count > 0) {
+            // For example, a count of 12 puts "12" into the title. A count of 0 or less shows the
+            // plain title.
+            binding.toolbar.title = getString(StringIds.PROPERTIES_TITLE_WITH_COUNT, count.toString())
+        } else {
+            binding.toolbar.title = getString(StringIds.PROPERTIES_TITLE)
+        }
+    }
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(MenuIds.PROPERTIES_LISTING_MENU, menu)
+        // menuItemFilter is set only here. The filter click handlers are attached to this same
+        // action view, so it is assigned before they can fire.
+        menuItemFilter = menu.findItem(ViewIds.MENU_BUTTON_FILTER)
+        val actionView = menuItemFilter.actionView as FrameLayout
+        val imageButton = actionView.findViewById<ImageButton>(ViewIds.FILTER_IMAGE_BUTTON)
+        cartCount = actionView.findViewById(ViewIds.CART_BADGE)
+        imageButton.setOnClickListener { onFilterButtonClick(it) }
+        actionView.setOnClickListener { onFilterLayoutClick(it) }
+        // The badge shows the active filter count. For example, 0 hides it, and 3 shows "3".
+        g0_2.a(filterViewModel) { state: PropertyFilterViewState ->
+            cartCount.text = state.filterCount.toString()
+            cartCount.visibility = if (state.filterCount < 1) View.GONE else View.VISIBLE
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        /* handle button activities */
+        if (item.itemId == ViewIds.MENU_BUTTON_FILTER) {
+            val filterDialog = FilterDialog.newInstance()
+            filterDialog.show(childFragmentManager, "FILTER_DIALOG")
+        }
+        // Every item selection is reported as handled, not just the filter button.
+        return true
+    }
+
+    override fun n0() {
+        super<q_2>.n0()
+    }
+
+    /**
+     * Left empty because rendering comes from the flows observed in observeViewModels.
+     */
+    override fun invalidate() {}
+
+    private object ViewBinder : (View) -> FragmentPropertiesListingBinding {
+        override fun invoke(view: View): FragmentPropertiesListingBinding {
+            return FragmentPropertiesListingBinding.bind(view)
+        }
+    }
+    /**
+     * The key passed here, the class name, must stay equal to the key the delegate builds below.
+     */
+    private class ListingViewModelFactory(
+        private val fragment: Fragment,
+        private val viewModelClass: KClass<PropertiesListingViewModel>
+    ) : (m_2) -> PropertiesListingViewModel {
+        override fun invoke(stateFactory: m_2): PropertiesListingViewModel {
+            return x_2.a.c(
+                viewModelClass.java,
+                PropertyViewState::class.java,
+                e_2(fragment.requireActivity(), h_2.a(fragment), fragment),
+                viewModelClass.java.name,
+                false,
+                stateFactory
+            )
+        }
+    }
+
+    private class ListingViewModelDelegate(
+        private val viewModelClass: KClass<PropertiesListingViewModel>,
+        private val factory: (m_2) -> PropertiesListingViewModel
+    ) : g_2<Fragment, PropertiesListingViewModel>() {
+        override fun a(thisRef: Fragment, property: KProperty<*>): Lazy<PropertiesListingViewModel> {
+            return f_2.c.b().a(
+                thisRef,
+                property,
+                viewModelClass,
+                { viewModelClass.java.name }, // This key matches the explicit factory's key string.
+                PropertyViewState::class,
+                false,
+                factory
+            )
+        }
+    }
+
+    /**
+     * The key passed here, the class name, must stay equal to the key CartViewModelDelegate
+     * builds.
+     */
+    private class CartViewModelFactory(
+        private val fragment: Fragment,
+        private val viewModelClass: KClass<PropertyFilterViewModel>
+    ) : (m_2) -> PropertyFilterViewModel {
+        override fun invoke(stateFactory: m_2): PropertyFilterViewModel {
+            return x_2.a.c(
+                viewModelClass.java,
+                PropertyFilterViewState::class.java,
+                e_2(fragment.requireActivity(), h_2.a(fragment), fragment),
+                viewModelClass.java.name,
+                false,
+                stateFactory
+            )
+        }
+    }
+
+    private class CartViewModelDelegate(
+        private val viewModelClass: KClass<PropertyFilterViewModel>,
+        private val factory: (m_2) -> PropertyFilterViewModel
+    ) : g_2<Fragment, PropertyFilterViewModel>() {
+        override fun a(thisRef: Fragment, property: KProperty<*>): Lazy<PropertyFilterViewModel> {
+            return f_2.c.b().a(
+                thisRef,
+                property,
+                viewModelClass,
+                { viewModelClass.java.name }, // This key matches the explicit factory's key string.
+                PropertyFilterViewState::class,
+                false,
+                factory
+            )
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.resources;
+
+import app.estimate2.PriceEditDialog;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * dagger.android injector for PriceEditDialog. Each dialog instance gets members injected through
+ * an injector that Builder creates.
+ */
+public interface ActivitySubcomponent extends AndroidInjector<PriceEditDialog> {
+    interface Builder extends AndroidInjector.Factory<PriceEditDialog> {
+    }
+}

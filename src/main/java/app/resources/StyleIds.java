@@ -1,0 +1,13 @@
+package app.resources;
+
+/**
+ * Compile-time constants are inlined into callers, so changing a value requires recompiling every
+ * user.
+ */
+public final class StyleIds {
+    public static final int STYLE_a = 0x7f0f0016;
+
+    public static final int STYLE_b = 0x7f0f0017;
+
+    public static final int STYLE_c = 0x7f0f002d;
+}

@@ -1,0 +1,156 @@
+package app.resources2;
+
+/**
+ * These are compile-time constants, so every user inlines them and must be recompiled after a
+ * change. Within each of the six series (upper-case base, 0 and 1; lower-case base, 0 and 1), the
+ * values rise with the letter. The series occupy non-overlapping ranges: 2131427419..2131428090,
+ * 2131428091..2131428765, 2131428775..2131429059, 2131429070..2131430246, 2131430259..2131430529
+ * and 2131430568..2131430844. So every value is unique, and the constants can share one switch
+ * without duplicate case labels. A new constant must keep that uniqueness.
+ */
+public final class ViewIds {
+    public static final int VIEW_UPPER_A = 2131428091;
+    public static final int VIEW_UPPER_A0 = 2131429070;
+    public static final int VIEW_UPPER_A1 = 2131430568;
+    public static final int VIEW_UPPER_B = 2131428097;
+    public static final int VIEW_UPPER_B0 = 2131429137;
+    public static final int VIEW_UPPER_B1 = 2131430601;
+    public static final int VIEW_UPPER_C = 2131428098;
+    public static final int VIEW_UPPER_C0 = 2131429296;
+    public static final int VIEW_UPPER_C1 = 2131430613;
+    public static final int VIEW_UPPER_D = 2131428106;
+    public static final int VIEW_UPPER_D0 = 2131429298;
+    public static final int VIEW_UPPER_D1 = 2131430614;
+    public static final int VIEW_UPPER_E = 2131428107;
+    public static final int VIEW_UPPER_E0 = 2131429299;
+    public static final int VIEW_UPPER_E1 = 2131430644;
+    public static final int VIEW_UPPER_F = 2131428181;
+    public static final int VIEW_UPPER_F0 = 2131429309;
+    public static final int VIEW_UPPER_F1 = 2131430675;
+    public static final int VIEW_UPPER_G = 2131428193;
+    public static final int VIEW_UPPER_G0 = 2131429311;
+    public static final int VIEW_UPPER_G1 = 2131430747;
+    public static final int VIEW_UPPER_H = 2131428200;
+    public static final int VIEW_UPPER_H0 = 2131429485;
+    public static final int VIEW_UPPER_H1 = 2131430770;
+    public static final int VIEW_UPPER_I = 2131428204;
+    public static final int VIEW_UPPER_I0 = 2131429563;
+    public static final int VIEW_UPPER_I1 = 2131430807;
+    public static final int VIEW_UPPER_J = 2131428215;
+    public static final int VIEW_UPPER_J0 = 2131429677;
+    public static final int VIEW_UPPER_J1 = 2131430829;
+    public static final int VIEW_UPPER_K = 2131428218;
+    public static final int VIEW_UPPER_K0 = 2131429888;
+    public static final int VIEW_UPPER_K1 = 2131430844;
+    /**
+     * From L onward, the upper-case names have only base and 0 variants, with no 1 variant.
+     */
+    public static final int VIEW_UPPER_L = 2131428329;
+    public static final int VIEW_UPPER_L0 = 2131429942;
+    public static final int VIEW_UPPER_M = 2131428431;
+    public static final int VIEW_UPPER_M0 = 2131429975;
+    public static final int VIEW_UPPER_N = 2131428478;
+    public static final int VIEW_UPPER_N0 = 2131430070;
+    public static final int VIEW_UPPER_O = 2131428503;
+    public static final int VIEW_UPPER_O0 = 2131430071;
+    public static final int VIEW_UPPER_P = 2131428524;
+    public static final int VIEW_UPPER_P0 = 2131430072;
+    public static final int VIEW_UPPER_Q = 2131428543;
+    public static final int VIEW_UPPER_Q0 = 2131430105;
+    public static final int VIEW_UPPER_R = 2131428550;
+    public static final int VIEW_UPPER_R0 = 2131430117;
+    public static final int VIEW_UPPER_S = 2131428582;
+    public static final int VIEW_UPPER_S0 = 2131430118;
+    public static final int VIEW_UPPER_T = 2131428600;
+    public static final int VIEW_UPPER_T0 = 2131430142;
+    public static final int VIEW_UPPER_U = 2131428611;
+    public static final int VIEW_UPPER_U0 = 2131430181;
+    public static final int VIEW_UPPER_V = 2131428615;
+    public static final int VIEW_UPPER_V0 = 2131430207;
+    public static final int VIEW_UPPER_W = 2131428626;
+    public static final int VIEW_UPPER_W0 = 2131430232;
+    public static final int VIEW_UPPER_X = 2131428694;
+    public static final int VIEW_UPPER_X0 = 2131430241;
+    public static final int VIEW_UPPER_Y = 2131428701;
+    public static final int VIEW_UPPER_Y0 = 2131430245;
+    public static final int VIEW_UPPER_Z = 2131428765;
+    public static final int VIEW_UPPER_Z0 = 2131430246;
+    public static final int VIEW_A = 2131427419;
+    public static final int VIEW_A0 = 2131428775;
+    public static final int VIEW_A1 = 2131430259;
+    public static final int VIEW_B = 2131427427;
+    public static final int VIEW_B0 = 2131428778;
+    public static final int VIEW_B1 = 2131430270;
+    public static final int VIEW_C = 2131427435;
+    public static final int VIEW_C0 = 2131428787;
+    public static final int VIEW_C1 = 2131430295;
+    public static final int VIEW_D = 2131427446;
+    public static final int VIEW_D0 = 2131428789;
+    public static final int VIEW_D1 = 2131430331;
+    public static final int VIEW_E = 2131427500;
+    public static final int VIEW_E0 = 2131428790;
+    public static final int VIEW_E1 = 2131430332;
+    public static final int VIEW_F = 2131427539;
+    public static final int VIEW_F0 = 2131428796;
+    public static final int VIEW_F1 = 2131430339;
+    public static final int VIEW_G = 2131427589;
+    public static final int VIEW_G0 = 2131428799;
+    public static final int VIEW_G1 = 2131430364;
+    public static final int VIEW_H = 2131427593;
+    public static final int VIEW_H0 = 2131428803;
+    public static final int VIEW_H1 = 2131430429;
+    public static final int VIEW_I = 2131427618;
+    public static final int VIEW_I0 = 2131428804;
+    public static final int VIEW_I1 = 2131430434;
+    public static final int VIEW_J = 2131427638;
+    public static final int VIEW_J0 = 2131428808;
+    public static final int VIEW_J1 = 2131430435;
+    public static final int VIEW_K = 2131427645;
+    public static final int VIEW_K0 = 2131428809;
+    public static final int VIEW_K1 = 2131430436;
+    public static final int VIEW_L = 2131427651;
+    public static final int VIEW_L0 = 2131428821;
+    public static final int VIEW_L1 = 2131430437;
+    public static final int VIEW_M = 2131427696;
+    public static final int VIEW_M0 = 2131428822;
+    public static final int VIEW_M1 = 2131430438;
+    public static final int VIEW_N = 2131427705;
+    public static final int VIEW_N0 = 2131428830;
+    public static final int VIEW_N1 = 2131430439;
+    public static final int VIEW_O = 2131427732;
+    public static final int VIEW_O0 = 2131428831;
+    public static final int VIEW_O1 = 2131430440;
+    public static final int VIEW_P = 2131427758;
+    public static final int VIEW_P0 = 2131428939;
+    public static final int VIEW_P1 = 2131430441;
+    public static final int VIEW_Q = 2131427808;
+    public static final int VIEW_Q0 = 2131428963;
+    public static final int VIEW_Q1 = 2131430443;
+    public static final int VIEW_R = 2131427834;
+    public static final int VIEW_R0 = 2131428969;
+    public static final int VIEW_R1 = 2131430444;
+    public static final int VIEW_S = 2131427869;
+    public static final int VIEW_S0 = 2131428989;
+    public static final int VIEW_S1 = 2131430445;
+    public static final int VIEW_T = 2131427926;
+    public static final int VIEW_T0 = 2131429001;
+    public static final int VIEW_T1 = 2131430447;
+    public static final int VIEW_U = 2131428011;
+    public static final int VIEW_U0 = 2131429002;
+    public static final int VIEW_U1 = 2131430449;
+    public static final int VIEW_V = 2131428012;
+    public static final int VIEW_V0 = 2131429004;
+    public static final int VIEW_V1 = 2131430450;
+    public static final int VIEW_W = 2131428013;
+    public static final int VIEW_W0 = 2131429006;
+    public static final int VIEW_W1 = 2131430451;
+    public static final int VIEW_X = 2131428077;
+    public static final int VIEW_X0 = 2131429009;
+    public static final int VIEW_X1 = 2131430452;
+    public static final int VIEW_Y = 2131428087;
+    public static final int VIEW_Y0 = 2131429036;
+    public static final int VIEW_Y1 = 2131430463;
+    public static final int VIEW_Z = 2131428090;
+    public static final int VIEW_Z0 = 2131429059;
+    public static final int VIEW_Z1 = 2131430529;
+}

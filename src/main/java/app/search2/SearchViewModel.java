@@ -1,0 +1,82 @@
+package app.search2;
+
+import al.t_2;
+
+import androidx.lifecycle.LiveData;
+
+import androidx.lifecycle.g0_2;
+
+import app.history.HistoryRepository;
+
+import app.logging.Logger;
+
+import app.model.ApiResponse;
+
+import app.resource.Resource;
+
+import app.timesheet.model.TimeSheetByLocation;
+
+import java.util.List;
+
+import ui.base.DisposableViewModel;
+
+import zuper.libraries.data.remote.NoConnectivityException;
+
+public class SearchViewModel extends DisposableViewModel {
+    private HistoryRepository repository;
+    private g0_2<Resource<List<TimeSheetByLocation>>> results;
+
+    public SearchViewModel(HistoryRepository repository2) {
+        this.repository = repository2;
+        this.results = new g0_2<>();
+    }
+
+    /**
+     * Each call starts a new subscription. Results of every call land in the same results holder,
+     * in whatever order they complete.
+     */
+    public void search(String query) {
+        this.repository.searchByLocation(query).p(wl.a_2.b()).k(cl.a_2.c()).a(new t_2<ApiResponse<List<TimeSheetByLocation>>>() {
+            // Called on subscription: publish the loading state.
+            @Override
+            public void a(dl.b_2 d) {
+                SearchViewModel.this.results.setValue(Resource.loading(null));
+            }
+
+            @Override
+            public void onSuccess(ApiResponse<List<TimeSheetByLocation>> result) {
+                // Only a successful response publishes data. Null or zero-size data becomes empty
+                // rather than success with an empty list.
+                if (result.isSuccess()) {
+                    if (result.getData() == null || result.getData().size() <= 0) {
+                        SearchViewModel.this.results.setValue(Resource.empty(null));
+                    } else {
+                        SearchViewModel.this.results.setValue(Resource.success(result.getData()));
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("errr ");
+                sb.append(e);
+                Logger.d(sb.toString());
+                // A missing connection gets its own state so the UI can tell it apart. Every other
+                // failure maps to error with null arguments.
+                if (e instanceof NoConnectivityException) {
+                    SearchViewModel.this.results.setValue(Resource.noConnection());
+                } else {
+                    SearchViewModel.this.results.setValue(Resource.error(null, null));
+                }
+            }
+        });
+    }
+
+    /**
+     * Exposed as LiveData so observers cannot push values themselves.
+     */
+    public LiveData<Resource<List<TimeSheetByLocation>>> getResults() {
+        return this.results;
+    }
+}

@@ -1,0 +1,177 @@
+package app.sydetec;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.g0_2;
+
+import app.model.ApiResponse;
+import app.user.User;
+
+import al.l_2;
+import al.p_2;
+import al.t_2;
+
+import api.ApiService;
+
+import dl.b_2;
+
+import resource.Resource;
+
+import logging.Logger;
+
+import java.io.InterruptedIOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import search.SearchFilter;
+
+import ui.base.DisposableViewModel;
+
+import zuper.libraries.data.remote.NoConnectivityException;
+
+/**
+ * Employee list state. Debounced search and explicit paging both publish into one live data, each
+ * Resource tagged with its page; search results are always page 1.
+ */
+public class SydeTecViewModel extends DisposableViewModel {
+
+    private ApiService repository;
+    private g0_2<Resource<List<User>>> employeesLiveData = new g0_2<>();
+
+    /**
+     * The search path passes this filter to getUsers; submitSearch reads its query.
+     */
+    private SearchFilter disposables3 = new SearchFilter();
+    private SearchFilter pageDisposables = new SearchFilter();
+    /**
+     * Overwritten by each successful response from either path; errors leave it unchanged.
+     */
+    public int totalPages = 0;
+    private xl.a_2<String> searchSubject = xl.a_2.U();
+
+    SydeTecViewModel(ApiService repository) {
+        this.repository = repository;
+        // Built here so the pipeline exists before any submitSearch call.
+        setupSearchPipeline();
+    }
+
+    // Non-empty search input, after a 500 ms wait, reloads the first page.
+    private void setupSearchPipeline() {
+        searchSubject.h(500, TimeUnit.MILLISECONDS)
+                .r(query -> {
+                    // Null and empty queries are dropped, so clearing the text triggers no reload.
+                    return !TextUtils.isEmpty(query);
+                })
+                .j()
+                .J(query -> this.fetchEmployees(query))
+                .I(wl.a_2.b())
+                .z(cl.a_2.c())
+                .c(new p_2<ApiResponse<List<User>>>() {
+                    @Override
+                    public void a(b_2 d) {
+                        getDisposables().a((d));
+                    }
+
+                    @Override
+                    public void b(ApiResponse<List<User>> response) {
+                        // Success with null data counts as an error; an empty list is reported as
+                        // empty, not success.
+                        if (response.isSuccess() && response.getData() != null) {
+                            if (response.getData().size() > 0) {
+                                employeesLiveData.setValue(Resource.success(response.getData(), 1));
+                            } else {
+                                employeesLiveData.setValue(Resource.empty(response.getData(), 1));
+                            }
+                            totalPages = response.getTotalPages();
+                        } else {
+                            employeesLiveData.setValue(Resource.error(null, null, 1));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Interrupted I/O publishes nothing and is not logged.
+                        if (e instanceof InterruptedIOException) {
+                            return;
+                        }
+                        if (e instanceof NoConnectivityException) {
+                            employeesLiveData.setValue(Resource.noConnectivity(1));
+                        } else {
+                            // Only search failures other than lost connectivity reach the log.
+                            Logger.logException(e);
+                            employeesLiveData.setValue(Resource.error(e.getMessage(), null, 1));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                });
+    }
+
+    private l_2 fetchEmployees(String it) throws Exception {
+        // postValue, since this runs inside the pipeline and may be off the main thread.
+        employeesLiveData.postValue(Resource.loading(null, 1));
+        // Always page 1 with 20 items, the same page size loadPage uses.
+        return repository.getUsers(1, 20,disposables3).r().B(l_2.q());
+    }
+
+
+    public g0_2<Resource<List<User>>> getEmployees() {
+        return employeesLiveData;
+    }
+
+    /**
+     * Only page 1 publishes a loading state. Failures here are never logged, and interrupted I/O
+     * is published as an error.
+     */
+    public void loadPage(final int page) {
+        this.repository.getUsers
+                (page, 20,pageDisposables)
+                .p(wl.a_2.b())
+                .k(cl.a_2.c())
+                .a(new t_2<ApiResponse<List<User>>>() {
+                    @Override
+                    public void a(b_2 d) {
+                        getDisposables().a((d));
+                        if (page == 1) {
+                            employeesLiveData.postValue(Resource.loading(null, page));
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(final ApiResponse<List<User>> response) {
+                        if (response.isSuccess() && response.getData() != null) {
+                            if (response.getData().size() > 0) {
+                                employeesLiveData.setValue(Resource.success(response.getData(), page));
+                            } else {
+                                employeesLiveData.setValue(Resource.empty(response.getData(), page));
+                            }
+                            totalPages = response.getTotalPages();
+                        } else {
+                            employeesLiveData.setValue(Resource.error(null, null, page));
+                        }
+                    }
+
+                    @Override
+                    public void onError(final Throwable e) {
+                        if (e instanceof NoConnectivityException) {
+                            employeesLiveData.setValue(Resource.noConnectivity(page));
+                        } else {
+                            employeesLiveData.setValue(Resource.error(e.getMessage(), null, page));
+                        }
+                    }
+                });
+    }
+
+    public SearchFilter getDisposables2() {
+        return this.disposables3;
+    }
+
+    // Pushes the filter's current query into the search pipeline.
+    public void submitSearch() {
+        searchSubject.b(disposables3.getQuery());
+    }
+}

@@ -1,0 +1,11 @@
+package app.text.filter
+
+import android.text.Spannable
+import app.text.TextFilter
+
+/**
+ * A TextFilter that sets spans directly on a Spannable in place.
+ */
+interface SpanApplier : TextFilter {
+    fun applySpans(spannable: Spannable)
+}

@@ -1,0 +1,12 @@
+package app.text.filter
+
+import android.text.Editable
+import app.text.TextFilter
+
+/**
+ * A TextFilter that supplies replacement text and gets it back with spans and a start offset.
+ */
+interface TextReplacer : TextFilter {
+    fun replacementText(): String
+    fun replace(replacement: String, spans: Editable, start: Int): Boolean
+}

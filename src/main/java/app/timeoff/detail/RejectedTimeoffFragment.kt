@@ -1,0 +1,118 @@
+package app.timeoff.detail
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
+import app.resource.Resource
+import app.resource.ResourceStatus
+import app.timeoff.list.TimeoffListAdapter
+import com.bumptech.glide.Glide
+import com.google.android.material.imageview.ShapeableImageView
+import javax.inject.Inject
+import timeoff.Timeoff
+import timeoff.presentation.TimeoffViewModel
+import ui.base.BaseFragment
+import view.binding.fragmentViewBinding
+import zuper.features.shared.common.CreatedByView
+import zuper.features.timesheet.R
+import zuper.features.timesheet.databinding.FragmentApprovalTimeoffBinding
+
+/**
+ * Shows rejected time-off entries. It reuses the approved screen's layout and binding class.
+ */
+class RejectedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff), CreatedByView.ImageLoader {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private lateinit var viewModel: TimeoffViewModel
+
+    private lateinit var timeoffAdapter: TimeoffListAdapter
+
+    private val binding by fragmentViewBinding(FragmentApprovalTimeoffBinding::bind)
+
+    private fun setPlaceholderImage() {
+        binding.stateLayout.stateImage.setImageResource(R.drawable.ic_no_data)
+    }
+
+    private fun setClickListeners() {
+        binding.stateLayout.reloadButton.setOnClickListener(clickListener)
+        binding.stateLayout.retryButton.setOnClickListener(clickListener)
+    }
+
+    private fun observeTimeoffs() {
+        viewModel.rejectedTimeoff.observe(viewLifecycleOwner) {
+            renderTimeoffs(it)
+        }
+    }
+
+    /**
+     * Null resources are ignored. Only SUCCESS changes the list; other statuses only reach the
+     * binding.
+     */
+    private fun renderTimeoffs(resource: Resource<List<Timeoff>>?) {
+        resource?.let {
+            binding.item = resource
+            when (resource.status) {
+                ResourceStatus.SUCCESS -> {
+                    // Existing items are cleared first, so each success replaces the list instead
+                    // of being appended.
+                    if (!timeoffAdapter.isEmpty) {
+                        timeoffAdapter.reset()
+                    }
+                    timeoffAdapter.nextPage()
+                    timeoffAdapter.addItems(resource.data, false)
+                }
+                else -> {}
+            }
+        }
+    }
+
+    private fun setupRecyclerView() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        timeoffAdapter = TimeoffListAdapter(this)
+        // Paging is off. Each rejectedTimeoff emission is treated as the complete list.
+        timeoffAdapter.loadMoreEnabled = false
+        binding.recyclerView.adapter = timeoffAdapter
+        timeoffAdapter.itemClickListener = object : ItemConsumer {
+            override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
+                val data = adapter.getItems()[position] as Timeoff
+                // The dialog is shown in the child manager, so it is tied to this fragment.
+                TimeoffDetailFragment.newInstance(data).show(childFragmentManager, null)
+            }
+        }
+    }
+
+    override fun onBackClicked() {
+        // Back reloads the rejected list instead of leaving the screen.
+        viewModel.loadRejectedTimeoff()
+    }
+
+    override fun loadImage(view: ShapeableImageView, url: String) {
+        Glide.with(this)
+            .load(url)
+            .into(view)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The view model is fetched on a first creation, or when the field is uninitialized. It is
+        // the activity's shared instance.
+        if (savedInstanceState == null || !::viewModel.isInitialized) {
+            viewModel =
+                ViewModelProviders.of(requireActivity(), viewModelFactory)
+                    .get(TimeoffViewModel::class.java)
+        }
+        setPlaceholderImage()
+        setClickListeners()
+        setupRecyclerView()
+        // Nothing is loaded here. The list fills when rejectedTimeoff is published.
+        observeTimeoffs()
+    }
+
+    override val screenName: String = "TIMEOFF_HISTORY_REJECTED"
+    override val isScreenTrackingEnabled: Boolean = false
+}

@@ -1,0 +1,14 @@
+package app.todo.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import members.MembersInjector;
+
+import zuper.features.todo.todolisting.TodoActivity;
+
+public final class TodoActivityInjector implements MembersInjector<TodoActivity> {
+  public static void injectViewModelFactory(TodoActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

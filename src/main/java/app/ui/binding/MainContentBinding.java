@@ -1,0 +1,82 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.resources.ResourceIds;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * View binding for a coordinator root that holds an app bar, tabs, a toolbar and a pager. All four
+ * are required.
+ */
+public final class MainContentBinding implements f4.a_2 {
+    private final CoordinatorLayout rootView;
+
+    public final AppBarLayout appBar;
+
+    public final TabLayout tabs;
+
+    public final MaterialToolbar toolbar;
+
+    public final ViewPager viewPager;
+
+    private MainContentBinding(CoordinatorLayout rootView, AppBarLayout appBar,
+                               TabLayout tabs, MaterialToolbar toolbar,
+                               ViewPager viewPager) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.tabs = tabs;
+        this.toolbar = toolbar;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    public static MainContentBinding bind(View rootView) {
+        int id;
+        // id is updated before each lookup. When a lookup returns null, id still names that view.
+        missingId: {
+            id = ResourceIds.app_bar;
+            AppBarLayout appBar = f4.b_2.a(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.tabs;
+            TabLayout tabs = f4.b_2.a(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.toolbar;
+            MaterialToolbar toolbar = f4.b_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.view_pager;
+            ViewPager viewPager = f4.b_2.a(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            // The cast assumes the root is a CoordinatorLayout; any other root throws
+            // ClassCastException.
+            return new MainContentBinding((CoordinatorLayout) rootView, appBar, tabs, toolbar,
+                    viewPager);
+        }
+        // Reached only through break. For example, a missing tabs view produces a message with the
+        // resource name of ResourceIds.tabs.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

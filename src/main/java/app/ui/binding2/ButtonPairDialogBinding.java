@@ -1,0 +1,128 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.res.LayoutIds;
+import app.res.ResourceIdsC;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * View binding with no data binding. It looks up views by id and throws as soon as one is missing.
+ */
+public final class ButtonPairDialogBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialButton positiveButton;
+
+  @NonNull
+  public final MaterialButton negativeButton;
+
+  @NonNull
+  public final TextInputEditText editText;
+
+  @NonNull
+  public final TextInputLayout inputLayout;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView messageView;
+
+  private ButtonPairDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton positiveButton, @NonNull MaterialButton negativeButton,
+      @NonNull TextInputEditText editText, @NonNull TextInputLayout inputLayout,
+      @NonNull TextView titleView, @NonNull TextView messageView) {
+    this.rootView = rootView;
+    this.positiveButton = positiveButton;
+    this.negativeButton = negativeButton;
+    this.editText = editText;
+    this.inputLayout = inputLayout;
+    this.titleView = titleView;
+    this.messageView = messageView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ButtonPairDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only. attachToParent true with a null parent throws
+    // NullPointerException.
+    View root = inflater.inflate(LayoutIds.buttonPairDialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ButtonPairDialogBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup, so after a break it names the missing view.
+    missingId: {
+      id = ResourceIdsC.positiveButton;
+      MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (positiveButton == null) {
+        break missingId;
+      }
+
+      // negativeButton is looked up under alternateButton, not negativeButton.
+      id = ResourceIdsC.alternateButton;
+      MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (negativeButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsC.editText;
+      TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsC.inputLayout;
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (inputLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsC.dialogTitle;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // messageView is looked up under dialogNote, not dialogMessage.
+      id = ResourceIdsC.dialogNote;
+      TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (messageView == null) {
+        break missingId;
+      }
+
+      // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new ButtonPairDialogBinding((ConstraintLayout) rootView, positiveButton,
+          negativeButton, editText, inputLayout, titleView, messageView);
+    }
+    // The resource name, in package:type/entry form, identifies the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

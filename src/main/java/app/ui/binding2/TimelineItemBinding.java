@@ -1,0 +1,166 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.vipulasri.timelineview.TimelineView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import f4.a_2;
+import f4.b_2;
+import res.ViewIds;
+
+/**
+ * View-binding holder for one timeline entry, exposing its root through a_2. Instances come only
+ * from bind, because the constructor is private.
+ */
+public final class TimelineItemBinding implements a_2 {
+  private final ConstraintLayout rootView;
+
+  public final MaterialButton actionButton;
+
+  public final MaterialCardView card;
+
+  public final AutoCompleteTextView dropdown;
+
+  public final TextInputEditText nameInput;
+
+  public final TextInputEditText valueInput;
+
+  public final TextInputLayout nameLayout;
+
+  public final TextInputLayout valueLayout;
+
+  public final TextInputLayout dateLayout;
+
+  public final ConstraintLayout contentLayout;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final TimelineView timeline;
+
+  private TimelineItemBinding(ConstraintLayout rootView,
+      MaterialButton actionButton, MaterialCardView card,
+      AutoCompleteTextView dropdown, TextInputEditText nameInput,
+      TextInputEditText valueInput, TextInputLayout nameLayout,
+      TextInputLayout valueLayout, TextInputLayout dateLayout,
+      ConstraintLayout contentLayout, TextView titleText,
+      TextView subtitleText, TimelineView timeline) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.card = card;
+    this.dropdown = dropdown;
+    this.nameInput = nameInput;
+    this.valueInput = valueInput;
+    this.nameLayout = nameLayout;
+    this.valueLayout = valueLayout;
+    this.dateLayout = dateLayout;
+    this.contentLayout = contentLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.timeline = timeline;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static TimelineItemBinding bind(View rootView) {
+    // Looks up every child view; the first missing one aborts with its resource name.
+    int id;
+    // Each break jumps to the throw after this block, with id still holding the lookup that
+    // failed. The order of lookups therefore decides which id is reported when several views are
+    // missing.
+    missingId: {
+      id = ViewIds.ACTION_BUTTON;
+      MaterialButton actionButton = b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.CARD;
+      MaterialCardView card = b_2.a(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = ViewIds.DROPDOWN;
+      AutoCompleteTextView dropdown = b_2.a(rootView, id);
+      if (dropdown == null) {
+        break missingId;
+      }
+
+      id = ViewIds.NAME_INPUT;
+      TextInputEditText nameInput = b_2.a(rootView, id);
+      if (nameInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.VALUE_INPUT;
+      TextInputEditText valueInput = b_2.a(rootView, id);
+      if (valueInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.NAME_LAYOUT;
+      TextInputLayout nameLayout = b_2.a(rootView, id);
+      if (nameLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.VALUE_LAYOUT;
+      TextInputLayout valueLayout = b_2.a(rootView, id);
+      if (valueLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.DATE_LAYOUT;
+      TextInputLayout dateLayout = b_2.a(rootView, id);
+      if (dateLayout == null) {
+        break missingId;
+      }
+
+      // contentLayout is the root itself, not a looked-up child, so it can never be missing. The
+      // cast throws ClassCastException if the root is not a ConstraintLayout.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = ViewIds.TITLE_TEXT;
+      TextView titleText = b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.SUBTITLE_TEXT;
+      TextView subtitleText = b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.TIMELINE;
+      TimelineView timeline = b_2.a(rootView, id);
+      if (timeline == null) {
+        break missingId;
+      }
+
+      // The root is cast again for the rootView field. It and contentLayout refer to the same
+      // object.
+      return new TimelineItemBinding((ConstraintLayout) rootView, actionButton, card, dropdown,
+          nameInput, valueInput, nameLayout, valueLayout, dateLayout, contentLayout, titleText,
+          subtitleText, timeline);
+    }
+    // getResourceName throws Resources.NotFoundException for an id that is not a resource.
+    // Otherwise it gives the package:type/entry form.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Failing here means a caller never receives a partly bound holder with null fields.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

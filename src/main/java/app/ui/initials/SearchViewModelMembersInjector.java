@@ -1,0 +1,35 @@
+package app.ui.initials;
+
+import androidx.lifecycle.u0_2;
+
+import app.prefs.PreferencesHelper;
+import app.user2.PermissionChecker;
+
+import dk.b_2;
+
+/**
+ * injects base references into the view.
+ */
+public final class SearchViewModelMembersInjector implements b_2<CustomerListFragment> {
+  /**
+   * Each method assigns one field directly; none checks for null.
+   */
+  public static void injectGson(CustomerListFragment instance, com.google.gson.e_2 gson) {
+    instance.gson = gson;
+  }
+
+  public static void injectHelper(CustomerListFragment instance, PermissionChecker helper) {
+    instance.permissionsManager = helper;
+  }
+
+  /**
+   * The argument named Factory is a PreferencesHelper and goes into preferencesHelper.
+   */
+  public static void injectFactory(CustomerListFragment instance, PreferencesHelper Factory) {
+    instance.preferencesHelper = Factory;
+  }
+
+  public static void injectViewModelFactory(CustomerListFragment instance, u0_2.b_2 viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,6 @@
+package app.upload
+
+/**
+ * Possible results of one upload request.
+ */
+enum class UploadOutcome { SUCCESS, FAILED, CANCELED }

@@ -1,0 +1,37 @@
+package app.upload2
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.TypeConverters
+import androidx.room.Update
+
+/**
+ * Room DAO for queued file uploads, stored in the FileUpload table.
+ */
+@Dao
+interface FileUploadDao {
+
+    /**
+     * Rows passed with fileId 0 get a generated key.
+     */
+    @Insert
+    fun insertAll(entities: List<FileUploadEntity>)
+
+    /**
+     * Returns an empty list when no file has this request id.
+     */
+    @TypeConverters(FileUploadConverter::class)
+    @Query("SELECT * FROM FileUpload where uploadRequestId = :uploadRequestId")
+    fun getByUploadRequestId(uploadRequestId: Int): List<FileUploadEntity>
+
+    /**
+     * Room matches the row to delete by its primary key, fileId.
+     */
+    @Delete
+    fun delete(entity: FileUploadEntity)
+
+    @Update
+    fun updateStatus(status: UploadStatus)
+}

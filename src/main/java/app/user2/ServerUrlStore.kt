@@ -1,0 +1,39 @@
+package app.user2
+
+import app.prefs.PreferencesHelper
+import java.net.URL
+
+class ServerUrlStore(private val preferences: PreferencesHelper) {
+    private var host: String? = null
+    private var path: String = ""
+    private var protocol: String? = null
+
+    init {
+        // The URL constructor throws MalformedURLException if the saved value cannot be parsed.
+        preferences.serverUrl?.let { parseUrl(it) }
+    }
+
+    private fun parseUrl(url: String) {
+        val parsedUrl = URL(url)
+        protocol = parsedUrl.protocol
+        host = parsedUrl.host
+        path = parsedUrl.path
+    }
+
+    fun getSavedUrl() = preferences.serverUrl
+
+    /**
+     * Checks the auth URL, not the server URL.
+     */
+    fun isConfigured(): Boolean = !preferences.authUrl.isNullOrBlank()
+
+    fun setUrl(url: String) {
+        val normalizedUrl = if (url.endsWith("/")) url else "$url/"
+        preferences.serverUrl = normalizedUrl
+        parseUrl(normalizedUrl)
+    }
+
+    fun setAuthUrl(url: String) {
+        preferences.authUrl = url
+    }
+}

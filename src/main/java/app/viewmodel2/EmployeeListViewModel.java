@@ -1,0 +1,75 @@
+package app.viewmodel2;
+
+import al.t_2;
+
+import androidx.lifecycle.g0_2;
+
+import api.ApiService;
+
+import app.helpers.AppUtils;
+import app.model.ApiResponse;
+import app.user.SummaryModel;
+
+import common.Resource;
+
+import ui.base.DisposableViewModel;
+
+import java.util.List;
+
+/**
+ * Loads the employee summaries for one skill into a single state: loading, then success, empty,
+ * error or noConnection.
+ */
+public class EmployeeListViewModel extends DisposableViewModel {
+
+    private ApiService repository;
+    private g0_2<Resource<List<SummaryModel>>> employeesLiveData;
+
+    public EmployeeListViewModel(ApiService repository) {
+        this.repository = repository;
+        employeesLiveData = new g0_2<>();
+    }
+
+    public g0_2<Resource<List<SummaryModel>>> getEmployeesLiveData() {
+        return employeesLiveData;
+    }
+
+    public void loadEmployees(String skillId) {
+        repository.getEmployeesBySkill(skillId)
+                .p(wl.a_2.b())
+                .k(cl.a_2.c())
+                .a(new t_2<ApiResponse<List<SummaryModel>>>() {
+                    @Override
+                    public void a(dl.b_2 d) {
+                        getDisposables().a(d);
+                        employeesLiveData.setValue(Resource.loading(null));
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse<List<SummaryModel>> listApiResponse) {
+                        if (listApiResponse.isSuccess()) {
+                            // On success, data is assumed non-null. An empty list publishes empty,
+                            // not success.
+                            if (listApiResponse.getData().size() > 0)
+                                employeesLiveData.setValue(Resource.success(listApiResponse.getData()));
+                            else
+                                employeesLiveData.setValue(Resource.empty(null));
+                        } else {
+                            // A failed response publishes error with no message.
+                            employeesLiveData.setValue(Resource.error(null, null));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // AppUtils.isNetworkError decides what counts as no connection here, not a
+                        // NoConnectivityException check.
+                        if (AppUtils.isNetworkError(e)) {
+                            employeesLiveData.setValue(Resource.noConnection());
+                        } else
+                            employeesLiveData.setValue(Resource.error(null, null));
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,153 @@
+package checklist
+
+import al.l_2
+import al.p_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import ui.base.DisposableViewModel
+import com.google.gson.Gson
+import app.data.room.SyncService
+import dl.b_2
+import entity.SyncFile
+import entity.SyncItem
+import app.helpers.AppUtils
+import app.helpers.JsonUtils
+import i3.d_2
+import app.jobs2.JobProduct
+import jobupdate.JobCheckListPersistData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.ChecklistItem
+import app.model.UploadProgress
+import resource.Resource
+import app.upload3.RemoteApi
+
+class CheckListViewModel(
+    private val miscRepository: RemoteApi,
+    private val commonUtils: AppUtils,
+    private val checklistDraftDao: SyncService
+) : DisposableViewModel() {
+
+    private val _uploadResult = MutableLiveData<Resource<List<d_2<Int, String>>>>()
+    val uploadResult: LiveData<Resource<List<d_2<Int, String>>>> get() = _uploadResult
+    
+    private val _draftData = MutableLiveData<HashMap<String, JobCheckListPersistData?>>()
+    val draftData: LiveData<HashMap<String, JobCheckListPersistData?>> get() = _draftData
+
+    private val _saveState = MutableLiveData<Boolean>()
+    val saveState: LiveData<Boolean> get() = _saveState
+
+    fun clearUploadResult() {
+        _uploadResult.postValue(Resource.empty(null))
+    }
+
+    fun getChecklistDraft(jobUid: String, jobStatusUid: String, gson: Gson, jobProducts: ArrayList<JobProduct>) {
+        viewModelScope.launch {
+            try {
+                val draftStatus = withContext(Dispatchers.IO) { checklistDraftDao.getDraft(jobUid, jobStatusUid) }
+                val items = draftStatus.items
+                // The LinkedHashMap keeps the draft items' order. If a question repeats, the later
+                // item replaces the earlier one.
+                val result = items.associateTo(LinkedHashMap<String, JobCheckListPersistData?>()) { item ->
+                    item.question to JobCheckListPersistData(
+                        item.answer,
+                        item.metaData?.let {
+                            // Job product lookups are resolved against the current job products
+                            if (item.type == "LOOKUP" && item.module == "JOB_PRODUCT") {
+                                JsonUtils.mapJobProductLookup(gson, it, jobProducts)
+                            } else {
+                                it
+                            }
+                        }
+                    )
+                }
+                _draftData.setValue(result)
+            } catch (e: Exception) {
+                // Any failure publishes an empty map, so observers still get a value and can treat
+                // it as "no draft".
+                _draftData.setValue(HashMap<String, JobCheckListPersistData?>())
+            }
+        }
+    }
+
+    fun saveDraft(jobUid: String, jobStatusUid: String, checklist: List<ChecklistItem>) {
+        viewModelScope.launch {
+            try {
+                withContext(Dispatchers.IO) {
+                    // Deleting first keeps a single draft per jobUid and jobStatusUid pair. The
+                    // new row id then links every item through surveyId.
+                    checklistDraftDao.deleteDraft(jobUid, jobStatusUid)
+                    val id = checklistDraftDao.insertDraft(SyncItem(jobUid = jobUid, jobStatusUid = jobStatusUid)).toInt()
+                    val lines = checklist.map {
+                        // Metadata that is a JSON null is stored as null, not as the text "null".
+                        SyncFile(
+                            question = it.question,
+                            answer = it.answer,
+                            metaData = it.metaData?.takeIf { m -> !m.isJsonNull }?.toString(),
+                            type = it.type,
+                            module = it.module,
+                            surveyId = id
+                        )
+                    }
+                    checklistDraftDao.insertDraftItems(lines)
+                }
+                // setValue needs the main thread. It runs here after withContext returns, back on
+                // the viewModelScope's main dispatcher.
+                _saveState.setValue(true)
+            } catch (e: Exception) {
+                _saveState.setValue(false)
+            }
+        }
+    }
+
+    fun uploadItems(uploadData: List<d_2<Int, String>>, alreadyUploadedList: MutableList<d_2<Int, String>>) {
+        val attachments = ArrayList<d_2<Int, String>>()
+
+        l_2.w(uploadData)
+            .e { pair -> miscRepository.downloadFile(pair.b!!, "OTHERS").z() }
+            .I(wl.a_2.b())
+            .z(cl.a_2.c())
+            .c(object : p_2<UploadProgress> {
+                override fun a(d: b_2) {
+                    _uploadResult.setValue(Resource.loading(null))
+                }
+
+                // The key is matched by position: the nth response with a non-null body is paired
+                // with uploadData[n]. Responses must therefore arrive one per item, in input
+                // order.
+                override fun b(uploadProgressResponse: UploadProgress) {
+                    uploadProgressResponse.response?.let { uploadResponse ->
+                        attachments.add(d_2(uploadData[attachments.size].a, uploadResponse.url))
+                    }
+                }
+
+                override fun onComplete() {
+                    // Already uploaded entries come first; values sharing a key are joined with commas
+                    attachments.addAll(0, alreadyUploadedList)
+                    val mergedList = ArrayList<d_2<Int, String>>()
+                    // For example, [(1,"a"), (2,"b"), (1,"c")] becomes [(1,"a,c"), (2,"b")],
+                    // keeping the order in which each key first appears.
+                    attachments.forEach { pair ->
+                        val index = mergedList.indexOfFirst { a -> a.a == pair.a }
+                        if (index != -1) {
+                            mergedList[index] = d_2(mergedList[index].a, "${mergedList[index].b},${pair.b}")
+                        } else {
+                            mergedList.add(pair)
+                        }
+                    }
+                    _uploadResult.setValue(Resource.success(mergedList))
+                }
+
+                override fun onError(e: Throwable) {
+                    // Errors while offline are reported separately from other upload failures.
+                    if (!commonUtils.isNetworkConnected()) {
+                        _uploadResult.setValue(Resource.noNetwork())
+                    } else {
+                        _uploadResult.setValue(Resource.error(null, null))
+                    }
+                }
+            })
+    }
+}

@@ -1,0 +1,14 @@
+package chip
+
+/**
+ * These are the default values used by [ChipView].
+ */
+internal object ChipDefaults {
+    val defaultStyleRes: Int = R.style.ChipView_Default
+
+    /**
+     * Passed as the default style attribute to the AppCompatTextView constructor.
+     */
+    val defaultStyleAttr: Int = R.styleable.ChipView_Default_chipStyle
+
+}

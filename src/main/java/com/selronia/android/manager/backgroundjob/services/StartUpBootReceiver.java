@@ -1,0 +1,30 @@
+package com.selronia.android.manager.backgroundjob.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import dagger.android.AndroidInjection;
+
+import reminders.WorkHourReminderScheduler;
+
+import zuper.libraries.data.local.db.AppDatabase;
+
+/**
+ * On each broadcast it receives, it injects its fields and reschedules the work-hour reminders.
+ */
+public class StartUpBootReceiver extends BroadcastReceiver {
+
+    AppDatabase database;
+
+    WorkHourReminderScheduler preferences;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Must run first, since preferences stays null until injection.
+        AndroidInjection.inject(this, context);
+
+        preferences.scheduleWorkHourReminders(true);
+    }
+}

@@ -1,0 +1,143 @@
+package customerapi
+
+import al.r_2
+import api.service.CustomerService
+import app.address.Customer
+import app.address.CustomerCategory
+import app.address.CustomerDetail
+import app.jobs2.JobDetailsCategory
+import app.master.MasterCustomField
+import app.model.ApiResponse
+import app.note.Note
+import app.notes.model.CustomerNoteRequest
+import app.notes.model.NoteRequest
+import customerlist.CustomerActionResult
+import customerlist.CustomerSortAndFilter
+import customerrequest.CustomerRequest
+import et.t_2
+
+class CustomerApiImpl : CustomerApi {
+    private val service: CustomerService
+
+    /**
+     * The service is obtained once here and shared by every method below.
+     */
+    constructor(retrofit: t_2) {
+        service = retrofit.b(CustomerService::class.java)
+    }
+
+
+    override fun getCustomers(): r_2<ApiResponse<List<MasterCustomField>>> =
+        service.getCustomFieldsTemplate()
+
+    override suspend fun updateCustomerAttribute(
+        customerUid: String,
+        attributeUid: String
+    ): ApiResponse<Void> = service.deleteCustomerNote(customerUid, attributeUid)
+
+    override fun getCustomerList(): r_2<ApiResponse<List<JobDetailsCategory>>> =
+        service.getJobCategories()
+
+    override suspend fun updateCustomerFlag(
+        customerUid: String,
+        noteUid: String,
+        noteFlag: Boolean
+    ): ApiResponse<Void> = service.updateCustomerNote(customerUid, noteUid, noteFlag)
+
+    override suspend fun updateCustomer(
+        customerUid: String,
+        updatedNoteRequest: NoteRequest,
+        isPrivate: Boolean
+    ): ApiResponse<Note> = service.addCustomerNote(
+        customerUid,
+        CustomerNoteRequest(updatedNoteRequest),
+        isPrivate
+    )
+
+    /**
+     * The request comes first and the uid second, in the same order the service call takes them.
+     */
+    override fun updateCustomerRequest(
+        customerRequestWrapper: CustomerRequest,
+        customerUid: String
+    ): r_2<CustomerActionResult> =
+        service.updateCustomer(customerRequestWrapper, customerUid)
+
+
+    override fun getCategories(): r_2<ApiResponse<List<CustomerCategory>>> =
+        service.getCustomerCategories()
+
+    /**
+     * This uses getCustomerDetail, while getCustomerDetails below uses getCustomer. They are
+     * separate service methods.
+     */
+    override suspend fun fetchCustomerDetails(customerUid: String): ApiResponse<CustomerDetail> {
+        return service.getCustomerDetail(customerUid)
+    }
+
+    override fun getCustomerDetails(customerUid: String): r_2<ApiResponse<CustomerDetail>> {
+        return service.getCustomer(customerUid)
+    }
+
+    override fun getCustomerAttributes(customerUid: String): r_2<ApiResponse<List<Note>>> {
+        return service.listCustomerNotes(customerUid)
+    }
+
+    override fun createCustomer(customerRequestWrapper: CustomerRequest): r_2<CustomerActionResult> {
+        return service.createCustomer(customerRequestWrapper)
+    }
+
+    override fun searchCustomers(
+        page: Int,
+        pageSize: Int,
+        sortAndFilter: CustomerSortAndFilter
+    ): r_2<ApiResponse<List<Customer>>> {
+        // All sixteen arguments are positional, so their order must match listCustomers exactly. A
+        // swap sends one filter's value as another without any error.
+        return service.listCustomers(
+            page,
+            pageSize,
+            sortAndFilter.sortField(),
+            sortAndFilter.sortOrder(),
+            sortAndFilter.searchQuery(),
+            sortAndFilter.categoryFilter(),
+            sortAndFilter.statusFilter(),
+            sortAndFilter.tagFilter(),
+            sortAndFilter.cityFilter(),
+            sortAndFilter.stateFilter(),
+            sortAndFilter.countryFilter(),
+            sortAndFilter.zipCodeFilter(),
+            sortAndFilter.createdFrom(),
+            sortAndFilter.createdTo(),
+            sortAndFilter.assigneeFilter(),
+            sortAndFilter.typeFilter()
+        )
+    }
+
+    override suspend fun fetchCustomers(
+        page: Int,
+        pageSize: Int,
+        sortAndFilter: CustomerSortAndFilter
+    ): ApiResponse<List<Customer>> {
+        // These are the same sixteen arguments as searchCustomers above, sent through the suspend
+        // service call. Keep both lists in step when a filter is added or reordered.
+        return service.searchCustomers(
+            page,
+            pageSize,
+            sortAndFilter.sortField(),
+            sortAndFilter.sortOrder(),
+            sortAndFilter.searchQuery(),
+            sortAndFilter.categoryFilter(),
+            sortAndFilter.statusFilter(),
+            sortAndFilter.tagFilter(),
+            sortAndFilter.cityFilter(),
+            sortAndFilter.stateFilter(),
+            sortAndFilter.countryFilter(),
+            sortAndFilter.zipCodeFilter(),
+            sortAndFilter.createdFrom(),
+            sortAndFilter.createdTo(),
+            sortAndFilter.assigneeFilter(),
+            sortAndFilter.typeFilter()
+        )
+    }
+}

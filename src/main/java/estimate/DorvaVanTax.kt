@@ -1,0 +1,78 @@
+package estimate
+
+import android.os.Parcel
+import android.os.Parcelable
+import tax.Tax
+import ee.c_2
+
+/**
+ * Tax applied to an estimate or invoice. masterTax is the full Tax record bound to "tax_id", and
+ * it may be absent.
+ */
+data class DorvaVanTax(
+    @c_2("tax_uid")
+    val taxUid: String,
+    @c_2("tax_name")
+    val taxName: String,
+    @c_2("tax_percent")
+    val taxPercent: Double,
+    @c_2("tax_amount")
+    val taxAmount: Double?,
+    @c_2("tax_id")
+    val masterTax: Tax?
+) : Parcelable {
+
+    /**
+     * False when masterTax is null or its isExempt() returns null. True only when isExempt()
+     * returns true.
+     */
+    val isTaxExempt get() = masterTax?.isExempt() != null && masterTax.isExempt()!!
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * taxAmount and masterTax each get an int presence flag, in this order. The reader checks the
+     * flags in the same order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(taxUid)
+        out.writeString(taxName)
+        out.writeDouble(taxPercent)
+        when {
+            taxAmount == null -> out.writeInt(0)
+            else -> {
+                out.writeInt(1)
+                out.writeDouble(taxAmount)
+            }
+        }
+        when {
+            masterTax == null -> out.writeInt(0)
+            else -> {
+                out.writeInt(1)
+                masterTax.writeToParcel(out, flags)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField val CREATOR = object : Parcelable.Creator<DorvaVanTax> {
+            override fun createFromParcel(parcel: Parcel): DorvaVanTax {
+                return DorvaVanTax(
+                    parcel.readString()!!, parcel.readString()!!, parcel.readDouble(), when {
+                        parcel.readInt() == 0 -> null
+                        else -> parcel.readDouble()
+                    }, when {
+                        // When present, the Tax body follows directly, so Tax must read exactly
+                        // what it wrote.
+                        parcel.readInt() == 0 -> null
+                        else -> Tax.CREATOR.createFromParcel(parcel)
+                    }
+                )
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<DorvaVanTax>(size)
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package estimate
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.inventory.Product
+
+data class SelectedEstimateItem(
+    var productUid: String?,
+    var name: String,
+    var quantity: Double,
+    var unitPrice: Double,
+    var description: String?,
+    var productId: String?,
+    var image: String?,
+    var hasCustomTax: Boolean? = null,
+    var tax: TaxRate? = null,
+    var discountType: String? = "FIXED",
+    var discount: Double? = 0.0,
+    var locationUid: String? = null,
+    var locationName: String? = null,
+    var product: Product? = null,
+    val brand: String? = null,
+    val specification: String? = null,
+    var groupId: String? = null,
+    var purchasePrice: Double? = null,
+    var uom: String? = null
+) : Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR = SelectedEstimateItemCreator()
+    }
+
+    class SelectedEstimateItemCreator : Parcelable.Creator<SelectedEstimateItem> {
+        override fun createFromParcel(parcel: Parcel): SelectedEstimateItem {
+            // Reads must match writeToParcel's order exactly. Each nullable Boolean, Double or
+            // nested object is preceded by a 0/1 presence int.
+            return SelectedEstimateItem(
+            productUid = parcel.readString(),
+            name = parcel.readString()!!,
+            quantity = parcel.readDouble(),
+            unitPrice = parcel.readDouble(),
+            description = parcel.readString(),
+            productId = parcel.readString(),
+            image = parcel.readString(),
+            hasCustomTax = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
+            tax = if (parcel.readInt() != 0) TaxRate.CREATOR.createFromParcel(parcel) else null,
+            discountType = parcel.readString(),
+            discount = if (parcel.readInt() != 0) parcel.readDouble() else null,
+            locationUid = parcel.readString(),
+            locationName = parcel.readString(),
+            product = if (parcel.readInt() != 0) Product.CREATOR.createFromParcel(parcel) else null,
+            brand = parcel.readString(),
+            specification = parcel.readString(),
+            groupId = parcel.readString(),
+            purchasePrice = if (parcel.readInt() != 0) parcel.readDouble() else null,
+            uom = parcel.readString()
+        )
+        }
+
+        override fun newArray(size: Int): Array<SelectedEstimateItem?> = arrayOfNulls(size)
+    }
+
+
+    fun isProductTracked(): Boolean = product?.isParts() == true
+
+    fun isProductActive(): Boolean = product?.isProduct() == true
+
+    /**
+     * A null discount gives 0.0. PERCENTAGE applies to the line total: unitPrice 20, quantity 3
+     * and discount 10 give 60 * 10 / 100 = 6.0. Any other type, including null, returns the
+     * discount itself as a fixed amount that is not multiplied by quantity.
+     */
+    fun getDiscountAmount(): Double {
+        return discount?.let {
+            when (discountType) {
+                "PERCENTAGE" -> (unitPrice * quantity) * it / 100
+                else -> it
+            }
+        } ?: 0.0
+    }
+
+    fun hasNoProduct(): Boolean {
+        return product == null
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(productUid)
+        dest.writeString(name)
+        dest.writeDouble(quantity)
+        dest.writeDouble(unitPrice)
+        dest.writeString(description)
+        dest.writeString(productId)
+        dest.writeString(image)
+        // The inner writeInt(1) runs before the outer write. A non-null value therefore produces 1
+        // followed by 1 or 0, and null produces a single 0.
+        dest.writeInt(when (hasCustomTax) {
+            null -> 0
+            else -> { dest.writeInt(1); if (hasCustomTax == true) 1 else 0 }
+        })
+        val tax = this.tax
+        if (tax == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // TaxRate is written inline, so createFromParcel must call TaxRate.CREATOR at this
+            // same position.
+            tax.writeToParcel(dest, flags)
+        }
+        dest.writeString(discountType)
+        val discount = this.discount
+        if (discount == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeDouble(discount)
+        }
+        dest.writeString(locationUid)
+        dest.writeString(locationName)
+        val product = this.product
+        if (product == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // Product's bytes are also written inline, between locationName and brand.
+            product.writeToParcel(dest, flags)
+        }
+        dest.writeString(brand)
+        dest.writeString(specification)
+        dest.writeString(groupId)
+        val purchasePrice = this.purchasePrice
+        if (purchasePrice == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeDouble(purchasePrice)
+        }
+        dest.writeString(uom)
+        }
+}

@@ -1,0 +1,18 @@
+package evbefen
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.form.adapter.FormAdapter
+import app.form.holder.FormItemViewHolder
+import app.ui.binding7.InputFormBinding
+import formfactory.FormViewHolderFactoryContract
+
+class FormItemViewHolderFactory1 : FormViewHolderFactoryContract {
+    override fun create(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
+        // Inflated without attaching to parent, as RecyclerView requires; the adapter attaches the
+        // row itself.
+        val binding = InputFormBinding.inflate(LayoutInflater.from(context), parent, false)
+        return FormItemViewHolder1(binding, adapter)
+    }
+}

@@ -1,0 +1,24 @@
+package features.location;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dk.b_2;
+
+import app.intent.NavigationResolver;
+
+public final class LocationFragmentMembersInjector implements b_2<LocationFragment> {
+  /**
+   * Assigns the package-private field directly. This must run before onViewCreated, which reads
+   * the factory.
+   */
+  public static void injectViewModelFactory(LocationFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  /**
+   * Assigns the navigator that openDetails uses to build intents.
+   */
+  public static void injectNavigator(LocationFragment instance, NavigationResolver navigator) {
+    instance.navigator = navigator;
+  }
+}

@@ -1,0 +1,9 @@
+package functions
+
+/**
+ * Zero-argument function type whose result type R is covariant.
+ */
+public interface Function0<out R> : functional.FunctionBase<R> {
+    /** Invokes the function. */
+    public operator fun invoke(): R
+}

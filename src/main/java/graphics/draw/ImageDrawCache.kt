@@ -1,0 +1,126 @@
+package graphics.draw
+
+import i1.a0_2
+import i1.g0_2
+import i1.i0_2
+import i1.w_2
+
+/**
+ * Caches the result of a drawing block in an image bitmap so that it can later
+ * be drawn into another destination draw scope.
+ */
+internal class ImageDrawCache {
+
+    private var cachedImage: g0_2? = null
+    private var cachedCanvas: i1.u_2? = null
+
+    private var cachedDensity: m2.d_2? = null
+    private var cachedLayoutDirection: m2.p_2 = m2.p_2.Ltr
+
+    private var cachedSize: Long = m2.n_2.b.a()
+
+    /**
+     * Draw scope used to provide the drawing block with a target density,
+     * layout direction, size and canvas destination.
+     */
+    private val drawScope = k1.a_2()
+
+    /**
+     * Clears the content of the given draw scope by drawing over it with a clearing blend mode.
+     */
+    private fun clear(scope: k1.e_2) {
+        // Needed because a reused bitmap still holds the pixels of the previous draw.
+        k1.e_2.b_2.i(scope, a0_2.b.a(), 0L, 0L, 0.0f, null, null, i1.p_2.a.a(), 62, null)
+    }
+
+    /**
+     * Draw the contents of the image bitmap onto the given canvas using the provided draw lambda
+     * as the drawing instructions
+     */
+    internal fun drawInto(
+        size: Long,
+        density: m2.d_2,
+        layoutDirection: m2.p_2,
+        block: k1.e_2.() -> Unit
+    ) {
+        cachedDensity = density
+        cachedLayoutDirection = layoutDirection
+
+        // The bitmap only grows, never shrinks. A cached 200x100 image is reused for 150x80 but
+        // replaced for 250x80.
+        val nullOrSmallerImage =
+            cachedImage == null || cachedCanvas == null ||
+                    m2.n_2.g(size) > cachedImage!!.width ||
+                    m2.n_2.f(size) > cachedImage!!.height
+        if (nullOrSmallerImage) {
+            // Create new instances of the result bitmap and cached canvas if we are creating a new instance
+            // or replacing an existing instance with a larger bitmap
+            cachedImage =
+                i0_2.b(
+                    m2.n_2.g(size),
+                    m2.n_2.f(size)
+                )
+            cachedCanvas = w_2.a(
+                cachedImage!!
+            )
+        }
+
+        //Keep track of the size we are drawing at
+        cachedSize = size
+
+        val drawSize = m2.o.b(size)
+        // The shared draw scope's state is saved here and restored after the block, so later users
+        // see it unchanged.
+        with(drawScope.s()) {
+            /**
+             * Copy the current Canvas, Size, Density and LayoutDirection to be restored after drawing.
+             */
+            val prevDensity = a()
+            val prevLayoutDirection = b()
+            val prevCanvas = c()
+            val prevSize = d()
+
+            //Assign the new density, layout direction, canvas and size values to be used
+            j(density)
+            k(layoutDirection)
+            // Non-null here because the branch above creates the canvas whenever it is missing.
+            i(cachedCanvas!!)
+            l(drawSize)
+            cachedCanvas!!.n()
+
+            //Clear the previous content before drawing into the cached canvas
+            clear(drawScope)
+
+            //Invoke the lambda with scope
+            block.invoke(drawScope)
+
+            //Restore the previous canvas, density, layout direction and size before drawing started
+            cachedCanvas!!.i()
+            j(prevDensity)
+            k(prevLayoutDirection)
+            i(prevCanvas)
+            l(prevSize)
+        }
+        cachedImage!!.a()
+    }
+
+    /**
+     * Draw the cached image bitmap target into the provided destination DrawScope
+     * using the specified color filter, if any at the given alpha value.
+     */
+    internal fun drawCachedImageInto(
+        target: k1.e_2,
+        alpha: Float,
+        colorFilter: i1.b0_2?
+    ) {
+        // Throws IllegalStateException if drawInto has never run.
+        cachedImage?.let {
+            // cachedSize is passed with the image, so a larger reused bitmap contributes only the
+            // area drawn at the last size.
+            k1.e_2.b_2.c(target, it, 0L, cachedSize, 0L, 0L, alpha, null, colorFilter, 0, 346, null)
+        } ?: error(
+            "drawCachedImage must be invoked first before attempting to draw " +
+                    "the result into another destination"
+        )
+    }
+}

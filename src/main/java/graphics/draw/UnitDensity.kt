@@ -1,0 +1,11 @@
+package graphics.draw
+
+/**
+ * Both factors are 1, so conversions leave values unchanged: 12 dp gives 12 px.
+ */
+internal object UnitDensity : Density {
+    override val density: Float
+        get() = 1f
+    override val fontScale: Float
+        get() = 1f
+}

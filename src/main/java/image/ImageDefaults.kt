@@ -1,0 +1,6 @@
+package image
+
+/**
+ * Has no members, so an instance carries no settings.
+ */
+class ImageDefaults

@@ -1,0 +1,144 @@
+package invoice
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import jobs2.Organization
+import app.master.CreatedBy
+import ee.c_2
+import estimate.Estimate
+import estimate.DorvaVanCustomer
+import estimate.DorvaVanJob
+
+data class Invoice(
+    @c_2("invoice_no")
+    val invoiceNo: Int,
+    @c_2("reference_no")
+    private val referenceNo: String?,
+    @c_2("invoice_date")
+    val invoiceDate: String,
+    @c_2("due_date")
+    val dueDate: String,
+    @c_2("customer")
+    private val customer: DorvaVanCustomer,
+    @c_2("job")
+    private val job: DorvaVanJob?,
+    @c_2("estimate")
+    private val estimate: Estimate?,
+    @c_2("invoice_uid")
+    val invoiceUid: String,
+    @c_2("created_by")
+    private val createdBy: CreatedBy,
+    @c_2("is_active")
+    private val isActive: Boolean,
+    @c_2("is_converted")
+    private val isConverted: Boolean,
+    @c_2("is_expired")
+    private val isExpired: Boolean,
+    @c_2("invoice_status")
+    val invoiceStatus: String,
+    @c_2("total")
+    val total: Double,
+    @c_2("prefix")
+    val prefix: String?,
+    @c_2("organization")
+    private val organization: Organization?) : Parcelable {
+
+    /**
+     * A null or empty lastName gives firstName alone. "Ann" and "Lee" give "Ann Lee".
+     */
+    fun getCustomerName(): String {
+        if (TextUtils.isEmpty(customer.lastName)) {
+            return customer.firstName
+        } else {
+            return customer.firstName + " " + customer.lastName
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order here is the wire format. createFromParcel reads the same order, so adding,
+     * removing or moving a write needs the same change there.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(invoiceNo)
+        out.writeString(referenceNo)
+        out.writeString(invoiceDate)
+        out.writeString(dueDate)
+        // Children are written inline with no class name, so the reader must call the matching
+        // CREATOR directly.
+        customer.writeToParcel(out, flags)
+
+        // Nullable children get a 0/1 marker first. Without it the reader could not tell an absent
+        // job from the start of the next field.
+        if (job == null) out.writeInt(0) else {
+            out.writeInt(1)
+            job.writeToParcel(out, flags)
+        }
+
+        if (estimate == null) out.writeInt(0) else {
+            out.writeInt(1)
+            estimate.writeToParcel(out, flags)
+        }
+
+
+        out.writeString(invoiceUid)
+        createdBy.writeToParcel(out, flags)
+
+        out.writeInt(if (isActive) 1 else 0)
+        out.writeInt(if (isConverted) 1 else 0)
+        out.writeInt(if (isExpired) 1 else 0)
+
+        out.writeString(invoiceStatus)
+
+        out.writeDouble(total)
+
+        out.writeString(prefix)
+
+        if (organization == null) out.writeInt(0) else {
+            out.writeInt(1)
+            organization.writeToParcel(out, flags)
+        }
+
+
+    }
+
+    companion object {
+
+        @JvmField val CREATOR = InvoiceCreator() as Parcelable.Creator<Invoice>
+    }
+
+    private class InvoiceCreator : Parcelable.Creator<Invoice> {
+        /**
+         * Non-null strings use !!, so a null read from the parcel throws here instead of building
+         * an Invoice.
+         */
+        override fun createFromParcel(parcel: Parcel) = Invoice(parcel.readInt(),
+                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                DorvaVanCustomer.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DorvaVanJob.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Estimate.CREATOR.createFromParcel(parcel),
+                parcel.readString()!!,
+                CreatedBy.CREATOR.createFromParcel(parcel),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readString()!!,
+                parcel.readDouble(),
+                parcel.readString(),
+                if (parcel.readInt() != 0) {
+                    Organization.CREATOR.createFromParcel(parcel)
+                } else {
+                    null
+                }
+
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<Invoice>(size)
+    }
+}

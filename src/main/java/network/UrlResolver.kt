@@ -1,0 +1,27 @@
+package network
+
+import app.config2.ConfigManager
+import app.user2.ServerUrlStore
+
+class UrlResolver(
+    private val authenticationManager: ServerUrlStore,
+    private val configManager: ConfigManager
+) {
+
+    fun resolve(relativePath: String): String {
+        return apiUrl() + relativePath
+    }
+
+    /**
+     * A saved server URL wins. Otherwise staging is used when config is enabled. The result must
+     * end in "/" so apiUrl can append "api/".
+     */
+    fun baseUrl(): String {
+        return authenticationManager.savedUrl
+            ?: if (configManager.isEnabled)
+                "https://staging.fieldapp.example/"
+            else "https://app.fieldapp.example/"
+    }
+
+    fun apiUrl(): String = "${baseUrl()}api/"
+}

@@ -1,0 +1,12 @@
+package organizationfilter
+
+import com.airbnb.mvrx.MavericksState
+
+/**
+ * Every field has a default, so the state can be built with no arguments.
+ */
+data class OrganizationFilterViewState(
+    val keyword: String? = null,
+    val activeStatus: ActiveStatus = ActiveStatus.ANY_STATUS,
+    val filterCount: Int = 0,
+) : MavericksState

@@ -1,0 +1,18 @@
+package teams.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dk.MembersInjector;
+
+import zuper.features.teams.teampicker.TeamPickerActivity;
+
+ public final class TeamPickerMembersInjector implements MembersInjector<TeamPickerActivity> {
+
+     /**
+      * Assigns the field directly, so TeamPickerActivity.viewModelFactory must stay public because
+      * it is in another package.
+      */
+     public static void injectViewModelFactory(TeamPickerActivity instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

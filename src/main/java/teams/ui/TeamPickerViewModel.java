@@ -1,0 +1,105 @@
+package teams.ui;
+
+import al.SingleObserver;
+
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+
+import b90.TeamRepository;
+
+import cl.AndroidSchedulers;
+
+import dl.Disposable;
+
+import e80.ContractsResponse;
+import e80.TeamDetails;
+
+import f90.Resource;
+
+import model.course.Team;
+
+import ui.base.DisposableViewModel;
+
+import java.util.List;
+
+import wl.Schedulers;
+
+import zuper.libraries.data.remote.NoConnectivityException;
+
+/**
+ * Loads teams for the picker into LiveData and holds name and code fields for data binding.
+ */
+public class TeamPickerViewModel extends DisposableViewModel {
+
+    public ObservableField<String> nameField;
+    public ObservableField<String> codeField;
+
+    private TeamRepository repository;
+
+    private MutableLiveData<Resource<List<Team>>> teamsLiveData;
+    private MutableLiveData<Resource<TeamDetails>> detailsLiveData;
+
+    public TeamPickerViewModel(TeamRepository repository) {
+        this.teamsLiveData = new MutableLiveData<>();
+        this.detailsLiveData = new MutableLiveData<>();
+        this.nameField = new ObservableField<>();
+        this.codeField = new ObservableField<>();
+        this.repository = repository;
+    }
+
+    public MutableLiveData<Resource<List<Team>>> getTeams() {
+        return teamsLiveData;
+    }
+
+    public MutableLiveData<Resource<TeamDetails>> getDetails() {
+        return detailsLiveData;
+    }
+
+    /**
+     * Every call starts a new subscription, and each one is added to getDisposables() so it is
+     * released with this view model.
+     */
+    public void loadTeams() {
+        // The observer calls setValue, which LiveData allows only on the main thread.
+        repository.b()
+                .p(Schedulers.b())
+                .k(AndroidSchedulers.c())
+                .a(new SingleObserver<ContractsResponse>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        getDisposables().a(d);
+                        // This is set before any result arrives, so observers see this state
+                        // first.
+                        teamsLiveData.setValue(Resource.e(null));
+                    }
+
+                    @Override
+                    public void onSuccess(ContractsResponse contractsResponse) {
+                        if (contractsResponse.c()) {
+                            // Details are published only when at least one team came back. An
+                            // empty list leaves detailsLiveData unchanged.
+                            if (contractsResponse.a().size() > 0) {
+                                teamsLiveData.setValue(Resource.j(contractsResponse.a()));
+                                detailsLiveData.setValue(Resource.j(contractsResponse.b()));
+                            } else {
+                                teamsLiveData.setValue(Resource.a(null));
+                            }
+                        } else {
+                            teamsLiveData.setValue(Resource.c(null, null));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Connectivity failures get their own state. For other errors the message
+                        // is passed on, and getMessage may be null.
+                        if (e instanceof NoConnectivityException) {
+                            teamsLiveData.setValue(Resource.g());
+                        } else {
+                            teamsLiveData.setValue(Resource.c(e.getMessage(), null));
+                        }
+                    }
+                });
+    }
+}

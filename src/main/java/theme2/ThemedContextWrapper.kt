@@ -1,0 +1,15 @@
+package theme2
+
+import android.content.Context
+import android.content.res.Resources
+
+import j.d_2
+
+class ThemedContextWrapper(base: Context, themeResId: Int) : d_2(base, themeResId) {
+
+    override fun e(theme: Resources.Theme, resId: Int, first: Boolean) {
+        // With force false, attributes the theme already sets keep their values; the first flag is
+        // ignored.
+        theme.applyStyle(resId, false)
+    }
+}

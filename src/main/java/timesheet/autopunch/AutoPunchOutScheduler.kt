@@ -1,0 +1,151 @@
+package timesheet.autopunch
+
+import android.content.Context
+import app.common.DateUtils2
+import app.config.CompanyConfiguration
+import app.config2.ConfigManager
+import app.helpers.AppUtils
+import com.evernote.android.job.JobManager
+import g4.d_2
+import g4.f_2
+import g4.u_2
+import g4.v_2
+import ic.a_2
+import logging.Logger
+import java.text.ParseException
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import zuper.libraries.core.timesheet.AutoPunchOutWorker
+
+class AutoPunchOutScheduler(
+    context: Context,
+    private val configManager: ConfigManager,
+    private val jobManager: JobManager,
+    private val commonUtils: AppUtils
+) {
+    private var job: Job? = null
+    private val workManager: v_2 = v_2.i(context)
+    private val scheduleMutex = Mutex()
+    private val scope = CoroutineScope(Dispatchers.b())
+    fun schedule() {
+        // A new run starts only when no job exists or job.O() holds; otherwise this call just
+        // joins the existing job.
+        if (job == null || job!!.O()) {
+            scope.launch {
+                Logger.instance.log("Auto punch out schedule thread - " + Thread.currentThread().name)
+                job = launch {
+                    try {
+                        scheduleSynchronously()
+                    } catch (e: Exception) {
+                        throw e
+                    }
+                }
+            }
+        } else {
+            scope.launch {
+                job?.join()
+            }
+        }
+    }
+
+    /**
+     * The mutex makes overlapping calls run one after another. Returns null when there is no
+     * company config, otherwise that config.
+     */
+    private suspend fun scheduleSynchronously(): CompanyConfiguration? = scheduleMutex.withLock {
+        jobManager.f("AUTO_PUNCH_OUT_JOB")
+        val config = configManager.getCompanyConfig() ?: return null
+        val timesheetConfig = config.getTimesheet()
+        val isPunchedIn = configManager.getTimesheetSummary().isPunchedIn()
+        val sessionTime = configManager.getTimesheetSummary().getSessionTime()
+        val autoCheckOutConfig = timesheetConfig?.getSettings()?.getAutoCheckOut()
+        // No check-out time if timesheets are off, auto check-out is missing or not enabled (null
+        // counts as off), the user is not punched in, or sessionTime is zero or negative.
+        val checkOutTime = if ((timesheetConfig == null || !timesheetConfig.isEnabled() || autoCheckOutConfig == null
+                        || autoCheckOutConfig.getEnabled() == null
+                        || autoCheckOutConfig.getEnabled() == false) || !isPunchedIn
+            || sessionTime <= 0
+        ) null
+        else when (autoCheckOutConfig.getCheckOutType()) {
+            "FIXED" -> try {
+                DateUtils2.parseTime12h(autoCheckOutConfig.getCheckOutBy())
+            } catch (e: ParseException) {
+                Logger.instance.logException(e)
+                null
+            }
+
+            "RELATIVE" -> commonUtils.getNextAvailableDate()?.let {
+                val calendar = Calendar.getInstance()
+                calendar.time = it
+                // The offset is in minutes and must be set, or the !! throws: 90 gives 90 * 60 *
+                // 1000 = 5,400,000 ms after the next available date.
+                val checkOutAfter = autoCheckOutConfig.getCheckOutAfter()!!
+                Date(calendar.timeInMillis + checkOutAfter * 60 * 1000)
+            }
+
+            else -> commonUtils.getNextAvailableDate()
+        }
+        if (checkOutTime != null) {
+            // The work name depends on both sessionTime and the check-out time, so a change to
+            // either gives a new name.
+            val tag = AutoPunchOutWorker.getUniqueWorkName(sessionTime, checkOutTime.time)
+            val future = workManager.k(tag)
+            val workInfos = if (future.isDone) {
+                try {
+                    future.get()
+                } catch (e: ExecutionException) {
+                    throw e.cause ?: e
+                }
+            } else awaitWorkInfos(future)
+            val firstWorkInfo = workInfos.firstOrNull()
+            // Only when no work exists under this name; a check-out time already in the past
+            // queues nothing.
+            if (firstWorkInfo == null) {
+                workManager.b("AUTO_PUNCH_OUT")
+                if (DateUtils2.getNow().before(checkOutTime)) {
+                    Logger.instance.log("Auto punch out - No existing work request, queueing job")
+                    Logger.instance.log("Auto punch out job scheduling time - " + checkOutTime.time)
+                    val workRequest = AutoPunchOutWorker.createWorkRequest(sessionTime, checkOutTime.time)
+                    workManager.g(tag, f_2.KEEP, workRequest)
+                }
+            }
+        } else workManager.b("AUTO_PUNCH_OUT")
+        config
+    }
+
+    // Suspends until the future completes, resuming on the future's own thread
+    private suspend fun awaitWorkInfos(future: a_2<List<u_2>>): List<u_2> = suspendCancellableCoroutine { continuation ->
+        future.g(ListenableFutureRunnable(continuation, future), d_2.INSTANCE)
+    }
+
+    class ListenableFutureRunnable(
+        private val continuation: CancellableContinuation<List<u_2>>,
+        private val future: a_2<List<u_2>>
+    ) : Runnable {
+        override fun run() {
+            try {
+                continuation.resumeWith(Result.success(future.get()))
+            } catch (throwable: Throwable) {
+                // Unwraps the cause; a CancellationException goes to continuation.A instead of
+                // resuming with a failure.
+                val exception = throwable.cause ?: throwable
+                when (throwable) {
+                    is CancellationException -> continuation.A(exception)
+                    else -> continuation.resumeWith(Result.failure(exception))
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,59 @@
+package timesheet.enrollment
+
+import al.t_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import dl.b_2
+import model.course.Team
+import resource.Resource
+import responses.ContractsResponse
+import teams.TeamRepository
+import ui.base.DisposableViewModel
+import zuper.libraries.data.remote.NoConnectivityException
+
+class TeamListViewModel(
+    private val teamRepository: TeamRepository
+) : DisposableViewModel() {
+
+    /**
+     * Mutable only inside this class; the UI observes it through teams.
+     */
+    private val teamsLiveData = MutableLiveData<Resource<List<Team>>>()
+
+    val teams: LiveData<Resource<List<Team>>>
+        get() = teamsLiveData
+
+    fun loadTeams() {
+        teamRepository.getTeams()
+                .p(wl.a_2.b())
+                .k(cl.a_2.c())
+                .a(object : t_2<ContractsResponse> {
+                    // Loading is set on subscription, before any result arrives.
+                    override fun a(d: b_2) {
+                        disposables.add(d)
+                        teamsLiveData.value = Resource.loading(null)
+                    }
+
+                    // A non-empty list is success, an empty list is empty, and a null list is an
+                    // error.
+                    override fun onSuccess(teamsResponse: ContractsResponse) {
+                        if (teamsResponse.teams?.isNotEmpty() == true) {
+                            teamsLiveData.value = Resource.success(teamsResponse.teams!!)
+                        } else if (teamsResponse.teams?.isEmpty() == true) {
+                            teamsLiveData.value = Resource.empty(null)
+                        } else {
+                            teamsLiveData.value = Resource.error(null, null)
+                        }
+                    }
+
+                    // Errors other than lost connectivity are neither logged nor given a message.
+                    override fun onError(e: Throwable) {
+                        if (e is NoConnectivityException) {
+                            teamsLiveData.value = Resource.noConnectivity()
+                        } else {
+                            teamsLiveData.value = Resource.error(null, null)
+                        }
+                    }
+                })
+    }
+}

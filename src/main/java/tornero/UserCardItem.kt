@@ -1,0 +1,74 @@
+package tornero
+
+import android.graphics.Typeface
+import android.view.View
+import app.binding2.setCheckedState
+import app.binding2.setListener
+import app.binding7.UserCardBinding
+import app.user.User
+import assignment.ItemLayoutIds
+import avatarcolors.AvatarColors
+import avatars.LetterDrawable
+import bindingitems.BaseBindingAdapter
+import com.bumptech.glide.Glide
+import listitems.AdapterItem
+
+class UserCardItem(
+  private val user: User,
+  private val checked: Boolean,
+  private val onUserCheck: ((String) -> Unit)
+) : BaseBindingAdapter<UserCardBinding>() {
+  /**
+   * The colour is chosen from userUid, so a given user keeps the same avatar colour on every bind.
+   */
+  private val avatarColors = AvatarColors.DEFAULT
+
+  override val layoutId: Int = ItemLayoutIds.USER_CARD
+
+  override fun isContentSame(other: AdapterItem<*>): Boolean {
+    return if (other is UserCardItem) {
+      other.user == this.user && other.checked == this.checked
+    } else super.isContentSame(other)
+  }
+
+  override fun isItemSame(other: AdapterItem<*>): Boolean {
+    return if (other is UserCardItem) {
+      true
+    } else super.isItemSame(other)
+  }
+
+  override fun bind(binding: UserCardBinding, position: Int) {
+    val generator = LetterDrawable.builder().beginConfig().fontSize(56).useFont(Typeface.SANS_SERIF).toUpperCase().endConfig()
+    // fullName must not be empty, because its first character becomes the letter avatar.
+    val placeholder = generator.buildRound(
+        user.fullName.substring(0, 1),
+        avatarColors.colorFor(user.userUid))
+    // If the picture URL is null or blank, the letter avatar is shown. Otherwise Glide shows the
+    // letter avatar while loading and keeps it if the load fails.
+    if (user.profilePicture.isNullOrBlank()) {
+      binding.avatar.setImageDrawable(placeholder)
+    } else {
+      Glide.with(binding.root)
+        .load(user.profilePicture)
+        .placeholder(placeholder)
+        .into(binding.avatar)
+    }
+    binding.name.text = user.fullName
+    binding.designation.text = user.designation
+    // Tapping either the card or the checkbox reports the user's uid. The caller decides the new
+    // checked state.
+    binding.card.setOnClickListener(this::onUserClicked)
+    binding.imageCheckbox.setListener { onUserCheck.invoke(user.userUid) }
+    binding.imageCheckbox.setCheckedState(checked)
+  }
+
+  private fun onUserClicked(view: View) {
+    user.let {
+      onUserCheck.invoke(it.userUid)
+    }
+  }
+
+  override fun createViewBinding(view: View): UserCardBinding {
+    return UserCardBinding.bind(view)
+  }
+}

@@ -1,0 +1,8 @@
+package ui.base
+
+/**
+ * Supplies a lifecycle state value on request.
+ */
+interface LifecycleStateProvider {
+    fun lifecycleState(): androidx.lifecycle.q_2.c_2
+}

@@ -1,0 +1,10 @@
+package zuper.features.asset.actions
+
+import viewmodels.AssetActionsViewModel
+
+/**
+ * Forwards serial number edits for the selected asset to the view model.
+ */
+private class AssetActionsSerialNumberChangedRef(private val viewModel: AssetActionsViewModel) : Function1<String, Unit> {
+  override fun invoke(p1: String) = viewModel.onSelectedAssetSerialNumberChange(p1)
+}

@@ -1,0 +1,11 @@
+package zuper.features.asset.actions
+
+import viewmodels.AssetActionsViewModel
+
+/**
+ * Adapts viewModel.showProductSheet to a no-argument callback for the UI.
+ */
+private class AssetActionsShowProductSheetRef(private val viewModel: AssetActionsViewModel) :
+  Function0<Unit> {
+  override fun invoke() = viewModel.showProductSheet()
+}

@@ -1,0 +1,15 @@
+package zuper.features.asset.actions
+
+import presentation.AssetActionsViewModel
+import zuper.libraries.data.models.product.ProductLocation
+
+internal class AssetLocationChangeRef(
+    private val viewModel: AssetActionsViewModel
+) : Function1<ProductLocation, Unit> {
+    /**
+     * Forwards each location picked in the product sheet to the view model unchanged.
+     */
+    override fun invoke(p1: ProductLocation) {
+        viewModel.onAssetLocationChange(p1)
+    }
+}

@@ -1,0 +1,70 @@
+package zuper.features.asset.actions
+
+import a1.Composer
+import a1.j3_2
+import a1.m_2
+import k0.y_2
+import screen.AssetActionsScreen
+import state.AssetActionsState
+
+class BottomSheetContent(
+    private val activity: AssetActionsActivity, private val state: j3_2<AssetActionsState>
+) : Function3<y_2, Composer, Int, Unit> {
+    override fun invoke(paddingValues: y_2, composer: Composer, changed: Int) {
+        var dirty = changed
+        // Only when bits 1–3 of dirty are clear is the padding checked: 4 if
+        // composer.S(paddingValues) is true, else 2.
+        if ((dirty and 0xe) == 0) {
+            dirty = dirty or (if (composer.S(paddingValues)) 4 else 2)
+        }
+        // The skip needs both 2 and 16 set within mask 0x5b, so dirty 2 alone still renders.
+        if ((dirty and 0x5b) == 18 && composer.j()) {
+            composer.J()
+        } else {
+            if (m_2.K()) {
+                m_2.V(
+                    678487093, dirty, -1,
+                    "zuper.features.asset.actions.AssetActionsActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AssetActionsActivity.kt:195)"
+                )
+            }
+            val screenState = MainContent.readState(state)
+            // The cast throws if the value is null or not a String.
+            val remarks = activity.viewModel.remarks.getValue_2() as String
+            // The callbacks wrap the activity or its view model, so each render builds new
+            // wrappers.
+            AssetActionsScreen.render(
+                screenState,
+                remarks,
+                paddingValues,
+                null,
+                AssetActionsRemarksChangedRef(activity.viewModel),
+                AssetActionsSerialNumberChangedRef(activity.viewModel),
+                AssetActionsOpenImageEditor(activity),
+                AssetActionsOpenAttachmentViewer(activity),
+                AssetActionsAttachmentOptionRef(activity),
+                AssetActionsUneditedImageRef(activity.viewModel),
+                AssetActionsFileRenameRef(activity.viewModel),
+                AssetActionsActionChangedRef(activity.viewModel),
+                AssetActionsRemoveConvertedRef(activity.viewModel),
+                AssetActionsOpenUrl(activity),
+                AssetActionsRemoveFirstRef(activity.viewModel),
+                AssetActionsRemoveSecondRef(activity.viewModel),
+                AssetActionsLaunchInstallPicker(activity, state),
+                AssetActionsLaunchReadyPicker(activity),
+                AssetActionsAddFromProduct(activity),
+                AssetActionsAddFromProductList(activity),
+                AssetActionsRemoveAttachmentRef(activity.viewModel),
+                AssetActionsShowProductSheetRef(activity.viewModel),
+                AssetActionsActionSelected(activity),
+                composer,
+                ((dirty shl 6) and 0x380) or 8,
+                0,
+                0,
+                8
+            )
+            if (m_2.K()) {
+                m_2.U()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package zuper.features.asset.actions
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+
+/**
+ * Draws the asset actions top bar; the title and the navigation icon both take the same activity.
+ */
+private class TopBarContent(
+    private val activity: AssetActionsActivity,
+) {
+    @Composable
+    operator fun invoke() {
+        TopAppBar(
+          title = ToolbarTitleComposable(activity),
+          navigationIcon = NavigationIconComposable(activity),
+          backgroundColor = MaterialTheme.colors.n(),
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package zuper.features.broadcast.broadcastlisting;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dk.b_2;
+
+import app.intent.NavigationResolver;
+
+/**
+ * Assigns the activity's package-private fields directly. Both must be set before the activity's
+ * onCreate runs.
+ */
+public final class BroadcastsActivityMembersInjector implements b_2<BroadcastsActivity> {
+
+  public static void injectDispatcher(BroadcastsActivity instance, NavigationResolver dispatcher) {
+    instance.dispatcher = dispatcher;
+  }
+
+  public static void injectViewModelFactory(BroadcastsActivity instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,2020 @@
+package zuper.features.estimate.newestimate
+
+import app.ui.items.AddressCardItem
+import addresssheet.AddressListSheetBinding
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ui.base.BaseActivity
+import co.zuper.dialogs.LoadingDialog
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import app.config2.ConfigManager
+import app.config2.ModuleType
+import customer.Address
+import customer.Customer
+import app.address.CustomerDetail
+import customer.CustomFieldValue
+import customerlookup.CustomerLookupFormItem
+import customerlookup.CustomerLookupListener
+import customfield.CustomFieldFormHelper
+import customfield.getCustomFieldRequests
+import app.common.DateUtils2
+import designsystem.R as DesignSystemR
+import estimate.CollectionStatus
+import estimate.Estimate
+import estimate.EstimateDetail
+import estimate.DorvaVanTax
+import estimate.DorvaVanTemplate
+import estimate.SelectedEstimateItem
+import estimate.productToSelectedEstimateItem
+import estimate.toEstimateCustomer
+import estimate.toEstimateJob
+import estimate.toSelectedEstimateItem
+import estimate.toTax
+import estimatelookup.EstimateLookupFormItem
+import estimatelookup.EstimateLookupListener
+import extensions.setCheckedSilently
+import extensions.setOnUserCheckedChangeListener
+import app.address.CustomField
+import app.form.adapter.FormAdapter
+import formatting.AmountUtils
+import formatting.ToastUtils
+import app.form.FormItem
+import app.form.ValidationType
+import formlisteners.FormItemListener
+import formlisteners.ImageLoader
+import app.order.media.DecimalInputFilter
+import invoice.Invoice
+import invoicecommon.ItemTaxBinding
+import invoicelookup.InvoiceLookupFormItem
+import invoicelookup.InvoiceLookupListener
+import app.jobs2.JobDetail
+import app.jobs2.JobSortAndFilter
+import joblookup.JobLookupFormItem
+import joblookup.JobLookupListener
+import kotlinx.coroutines.delay
+import lineitems.EstimateLineItemsAdapter
+import lineitems.LineItemActionListener
+import listadapter.SimpleListAdapter
+import logging.AppLogger
+import navigation.Destination
+import navigation.Navigator
+import network.Status
+import productlookup.ProductLookupListener
+import app.model.request.CustomFieldRequest
+import requests.toCustomFieldRequest
+import requests.toCustomFieldValueRequest
+import servicelookup.ServiceLookupListener
+import app.inject.factories.AddTagFragment
+import tax.Tax
+import app.helpers.AppUtils
+import app.helpers.FileSizeWarning
+import viewbinding.viewBinding
+import app.inject.modules.NewEstimateViewModel
+import zuper.features.estimate.R
+import zuper.features.estimate.databinding.ActivityNewEstimateBinding
+import zuper.features.estimate.databinding.CustomDepositAlertBinding
+import zuper.features.estimate.estimatedetail.EstimateDetailActivity
+import zuper.features.estimate_invoice_common.lineitem.AddEstimateItemActivity
+import zuper.features.products.productgrouppicker.ProductGroupPickerActivity
+import zuper.features.shared.imageeditor.ImageEditorActivity
+import java.text.ParseException
+import java.util.Calendar
+import javax.inject.Inject
+
+class NewEstimateActivity :
+    BaseActivity(R.layout.activity_new_estimate),
+    View.OnClickListener,
+    JobLookupListener,
+    CustomerLookupListener,
+    EstimateLookupListener,
+    InvoiceLookupListener,
+    ProductLookupListener,
+    ServiceLookupListener {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var configManager: ConfigManager
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    private val binding by viewBinding(ActivityNewEstimateBinding::bind)
+
+    private lateinit var viewModel: NewEstimateViewModel
+    private lateinit var estimateIdToCloneOrEdit: String
+    private var newAdapter: EstimateLineItemsAdapter? = null
+    private var estimateData: EstimateDetail? = null
+
+    private var lineItemReference = -1
+    private var JobReference = -1
+    private var customerReference = -1
+    private var estimateReference = -1
+    private var invoiceReference = -1
+
+    private var mYear = 0
+    private var mMonth = 0
+    private var mDay = 0
+    private val calendar = Calendar.getInstance()
+    private var requestSnackbar: Snackbar? = null
+    private var taxSpinnerAdapter: ArrayAdapter<String>? = null
+    private var adapter: FormAdapter? = null
+    private val availableTaxes = mutableListOf<Tax>()
+    private val selectedTaxes = mutableListOf<Tax>()
+    private var depositDialog: AlertDialog? = null
+    private var depositAmount: Double? = 0.0
+
+    // when set, the deposit saved on the estimate is used instead of the configured one
+    private var isDepositValueChanged = false
+    private val otherItems = mutableListOf<CustomField>()
+    private val tagsItems = mutableListOf<CustomFieldValue>()
+    private var imagePosition = -1
+
+    private lateinit var filePickerRequest: ActivityResultLauncher<Intent>
+    private lateinit var imageEditorRequest: ActivityResultLauncher<Intent>
+    private lateinit var newAddressIntent: ActivityResultLauncher<Intent>
+    private lateinit var editAddressIntent: ActivityResultLauncher<Intent>
+
+    private var discountTotal: Double = 0.0
+
+    // sum of line items without their own tax; the selected taxes are applied on it
+    private var nonTaxableTotal: Double = 0.0
+
+    private var taxableTotal: Double = 0.0
+
+    private var subTotal = 0.0
+
+    private var taxTotal = 0.0
+
+    private var totalVal = 0.0
+
+    private val progressDialog by lazy {
+        LoadingDialog.Builder(this)
+            .setCancelable(false)
+            .setTitle(R.string.please_wait)
+            .setMessage(R.string.saving_estimate)
+            .setProgress(true, 0)
+            .build()
+    }
+
+    private val canEditJob by lazy {
+        // Defaults to true, because only the edit intent sets this extra.
+        intent.getBooleanExtra("CAN_EDIT_JOB", true)
+    }
+
+    private val canEditCustomer by lazy {
+        intent.getBooleanExtra("CAN_EDIT_CUSTOMER", true)
+    }
+
+    private fun initScreen() {
+
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        mYear = calendar.get(Calendar.YEAR)
+        mMonth = calendar.get(Calendar.MONTH)
+        mDay = calendar.get(Calendar.DAY_OF_MONTH)
+        // Edits and clones start by showing the deposit saved on the estimate; new estimates start
+        // from the configured amount.
+        isDepositValueChanged = isEditing() or (intent.action == "CLONE_ESTIMATE")
+        setTags(emptyList())
+
+        if (intent.action == "EDIT_ESTIMATE") {
+            supportActionBar?.title = getString(R.string.edit_estimate)
+            binding.buttonSave.text = getString(R.string.update)
+            // When the job cannot be edited the customer is locked too, because changing the
+            // customer would clear the job.
+            if (!canEditJob) {
+                binding.editCustomer.isEnabled = false
+                binding.editJob.isEnabled = false
+            }
+            if (!canEditCustomer) {
+                binding.editCustomer.isEnabled = false
+            }
+            refreshSections()
+        } else {
+            supportActionBar?.title = getString(R.string.new_estimate)
+            binding.editNotes.setText(configManager.companyConfig?.estimate?.prefix)
+            val jobDetail = intent.getParcelableExtra<JobDetail>("JOB_DETAIL")
+            jobDetail?.let {
+                viewModel.setContactId(it.customer.uid)
+                binding.customer = toEstimateCustomer(it.customer)
+                binding.editCustomer.setText(it.customer.fullName)
+                binding.layoutCustomerDetails.visibility = View.VISIBLE
+                viewModel.setProjectId(it.jobUid)
+                binding.job = toEstimateJob(it)
+                binding.editJob.setText("#" + it.workOrderNumber + " " + it.jobTitle)
+                binding.editCustomer.isEnabled = false
+                binding.editJob.isEnabled = false
+                // Custom field values from the job are copied only for NEW_ESTIMATE, so other
+                // actions keep the estimate's own values.
+                if (intent.action == "NEW_ESTIMATE") {
+                    tagsItems.clear()
+                    val list = it.customFieldValues
+                    tagsItems.addAll(list ?: emptyList())
+                }
+            }
+            refreshSections()
+        }
+
+        // Both adapters must exist before the job's products are added below, because
+        // addJobLineItems works through newAdapter.
+        setupFormAdapter()
+        newAdapter = EstimateLineItemsAdapter(preferencesHelper.companyCurrency,
+            object : LineItemActionListener {
+                override fun onItemClick(position: Int) {
+                    // lineItemReference records the row so that result 914 replaces that row and
+                    // not another.
+                    val adapter = newAdapter ?: return
+                    lineItemReference = position
+                    val data = adapter.lineItems[position]
+                    startActivityForResult(AddEstimateItemActivity.editIntent(this@NewEstimateActivity, data), 914)
+                }
+
+                override fun onItemRemove(position: Int) {
+                    val data = newAdapter?.lineItems?.get(position)
+                    viewModel.removeLineItem(data!!)
+                    newAdapter?.removeItem(position)
+                    refreshSections()
+                    recalculateTotals()
+                }
+            })
+
+        val layoutManager2 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        // The list sits inside layoutScroll, which does the scrolling, so the list's own nested
+        // scrolling is turned off.
+        binding.recyclerLineItems.isNestedScrollingEnabled = false
+        binding.recyclerLineItems.layoutManager = layoutManager2
+        binding.recyclerLineItems.adapter = newAdapter
+
+        setDefaultDates()
+        val jobDetail = intent.getParcelableExtra<JobDetail>("JOB_DETAIL")
+        if (jobDetail != null) {
+            addJobLineItems(jobDetail)
+        }
+
+    }
+
+    private fun isEditing(): Boolean {
+        return intent.action == "EDIT_ESTIMATE"
+    }
+
+    private fun isNewEstimate(): Boolean {
+        // A missing action also counts as a new estimate. A clone is neither new nor editing.
+        return intent.action == "NEW_ESTIMATE" || intent.action == null
+    }
+
+    private fun isTaxSelected(p: DorvaVanTax): Boolean {
+        return selectedTaxes.firstOrNull { it.uid == p.taxUid } != null
+    }
+
+    private fun isTaxAvailable(p: DorvaVanTax): Boolean {
+        return availableTaxes.any { it.uid == p.taxUid }
+    }
+
+    private fun onAddMenuItemClick(item: MenuItem?): Boolean {
+        when (item?.itemId) {
+            // Ids 1 and 2 are the ones given to the popup menu items in onClick.
+            1 -> {
+                val items = viewModel.getLineItems()
+                startActivityForResult(AddEstimateItemActivity.newIntent(this, ArrayList(items)), 911)
+            }
+
+            2 -> {
+                startActivityForResult(ProductGroupPickerActivity.newIntent(this), 512)
+            }
+        }
+        return true
+    }
+
+    private fun applyCustomer(customer: Customer) {
+        // A job belongs to a customer, so choosing a different customer clears the job. Picking
+        // the same customer again keeps it.
+        if (viewModel.getContactId() != customer.uid) {
+            binding.job = null
+            viewModel.setProjectId(null)
+            binding.editJob.text = null
+        }
+        viewModel.setContactId(customer.uid)
+        binding.customer = toEstimateCustomer(customer)
+        binding.editCustomer.setText(customer.fullName)
+        binding.layoutCustomerDetails.visibility = View.VISIBLE
+        syncViewModel()
+    }
+
+    private fun applyJob(job: JobDetail) {
+        viewModel.setProjectId(job.jobUid)
+        binding.job = toEstimateJob(job)
+        binding.editJob.setText("#" + job.workOrderNumber + " " + job.jobTitle)
+        // The shown line items are replaced by the new job's products, and its custom field values
+        // replace tagsItems before they are copied into the form.
+        newAdapter?.clear()
+        refreshSections()
+        recalculateTotals()
+        addJobLineItems(job)
+        tagsItems.clear()
+        val list = job.customFieldValues
+        tagsItems.addAll(list ?: emptyList())
+        linkCustomFieldValues()
+        updateCustomFieldsSection()
+        syncViewModel()
+    }
+
+    private fun linkCustomFieldValues() {
+        // Matching is by field name plus group uid, so a field without a group only matches values
+        // whose groupUid is null. Fields with no match keep their current value.
+        otherItems.forEachIndexed { index, field ->
+            val originalValue = tagsItems.firstOrNull {
+                it.fieldName == field.fieldName && it.groupUid == field.group?.groupUid
+            }
+            originalValue?.let {
+                otherItems[index].setFieldValue(it.value)
+            }
+        }
+    }
+
+    /**
+     * Line items with their own tax carry it inside taxableTotal; the selected taxes apply only to
+     * nonTaxableTotal. For example, 2 × 100 with 20 off and a custom 10% tax gives 180 + 18 = 198
+     * taxable, and 1 × 50 without tax gives 50 non-taxable. A selected 8% tax then adds 4, so
+     * subTotal is 248, taxTotal is 4 and the total is 252. The discount of 20 is already taken out
+     * of each line, so discountTotal is for display only.
+     */
+    private fun recalculateTotals() {
+        discountTotal = 0.0
+        nonTaxableTotal = 0.0
+        taxableTotal = 0.0
+        newAdapter?.lineItems?.forEach {
+            if (it.hasCustomTax == true && it.tax != null) {
+                val total = it.purchasePrice * it.quantity - it.discountAmount
+                taxableTotal += total + (it.tax!!.taxRate * total / 100)
+            } else {
+                nonTaxableTotal += it.purchasePrice * it.quantity - it.discountAmount
+            }
+            discountTotal += it.discountAmount
+        }
+
+        var taxTotal = 0.0
+        selectedTaxes.forEach {
+            taxTotal += nonTaxableTotal * it.taxRate / 100
+        }
+
+        subTotal = nonTaxableTotal + taxableTotal
+        this.taxTotal = taxTotal
+        this.totalVal = subTotal + taxTotal
+
+        if (preferencesHelper.companyCurrency.isNullOrEmpty()) {
+            binding.textTotal.text = AmountUtils.decimalFormat.format(totalVal)
+            binding.textSubTotal.text = AmountUtils.decimalFormat.format(subTotal)
+
+            binding.textDiscount.text = AmountUtils.decimalFormat.format(discountTotal)
+        } else {
+            binding.textTotal.text =
+                    resources.getString(
+                        R.string.currency_amount,
+                        preferencesHelper.companyCurrency,
+                        AmountUtils.decimalFormat.format(totalVal)
+                    )
+            binding.textSubTotal.text =
+                    resources.getString(
+                        R.string.currency_amount,
+                        preferencesHelper.companyCurrency,
+                        AmountUtils.decimalFormat.format(subTotal)
+                    )
+
+            binding.textDiscount.text =
+                    resources.getString(
+                        R.string.currency_amount,
+                        preferencesHelper.companyCurrency,
+                        AmountUtils.decimalFormat.format(discountTotal)
+                    )
+        }
+
+        // A deposit is required only when deposits are enabled and the total is strictly above the
+        // threshold. A missing threshold counts as 0, so any positive total needs a deposit.
+        val isDepositRequired = configManager.companyConfig?.estimate?.deposit?.isEnabled == true &&
+                totalVal > (configManager.companyConfig?.estimate?.deposit?.thresholdAmount ?: 0.0)
+        if (isDepositRequired) {
+            // a deposit already collected is shown as it is and cannot be edited
+            if (estimateData?.deposit?.status == CollectionStatus.COLLECTED.value && isEditing()) {
+                binding.textDepositLabel.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    null,
+                    ContextCompat.getDrawable(
+                        this, R.drawable.ic_deposit_collected
+                    ),
+                    null
+                )
+                // A collected deposit keeps its saved total whatever the new estimate total is,
+                // and the edit icon is hidden so it cannot be changed.
+                depositAmount = estimateData?.deposit?.total
+                binding.textDepositAmount.text =
+                        "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount)}"
+                binding.imgEditDeposit.visibility = View.GONE
+            } else {
+                binding.textDepositLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+
+                // isDepositValueChanged lets the saved deposit win once, on the first
+                // recalculation of an edited or cloned estimate. It is reset right after, so every
+                // later recalculation takes the amount from the config again. An amount typed in
+                // the deposit dialog therefore lasts only until the totals are next recalculated.
+                depositAmount =
+                        if (isDepositValueChanged) {
+                            estimateData?.deposit?.total ?: 0.0
+                        } else {
+                            configManager.companyConfig?.estimate?.deposit?.calculateDepositAmount(totalVal) ?: 0.0
+                        }
+                isDepositValueChanged = false
+                binding.textDepositAmount.text =
+                        "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount ?: 0.0)}"
+                binding.imgEditDeposit.visibility = View.VISIBLE
+            }
+
+            binding.textDepositLabel.visibility = View.VISIBLE
+            binding.layoutDepositAmount.visibility = View.VISIBLE
+
+            // recalculateTotals always ends with renderTaxRows, because each tax row shows an
+            // amount based on nonTaxableTotal at the time the row was built.
+            renderTaxRows()
+            return
+        }
+
+        // depositAmount is null whenever no deposit is required, and that null is what gets sent
+        // on save.
+        depositAmount = null
+        binding.textDepositLabel.visibility = View.GONE
+        binding.layoutDepositAmount.visibility = View.GONE
+        isDepositValueChanged = false
+        renderTaxRows()
+    }
+
+    private fun renderTaxRows() {
+        binding.layoutTaxes.removeAllViews()
+        selectedTaxes.forEach {
+            addTaxRow(it)
+        }
+    }
+
+    private fun showIssueDatePicker() {
+        val datePickerDialog =
+            DatePickerDialog(
+                this,
+                { _, year, monthOfYear, dayOfMonth ->
+                    val calendar = Calendar.getInstance()
+                    // Only year, month, day and time of day are set. The issue date is stored
+                    // before applyPaymentTerms, which moves this same calendar forward by the
+                    // expiry period.
+                    calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0)
+                    viewModel.setIssueDate(DateUtils2.toServerDate(calendar.time))
+                    try {
+                        binding.editIssueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+                        // Picking an issue date always recomputes the due date from it when an
+                        // estimate config exists, overwriting a due date chosen earlier.
+                        applyPaymentTerms(calendar)
+                    } catch (ex: ParseException) {
+                        ex.printStackTrace()
+                    }
+                },
+                mYear,
+                mMonth,
+                mDay
+            )
+
+        // Dates before today cannot be picked. The picker opens on the date the screen was
+        // created, not on the current field value.
+        datePickerDialog.datePicker.minDate = Calendar.getInstance().timeInMillis
+        datePickerDialog.show()
+    }
+
+    private fun showDueDatePicker() {
+        val datePickerDialog =
+            DatePickerDialog(
+                this,
+                { _, year, monthOfYear, dayOfMonth ->
+                    val calendar = Calendar.getInstance()
+                    calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0)
+                    viewModel.setDueDate(DateUtils2.toServerDate(calendar.time))
+                    try {
+                        binding.editDueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+                    } catch (ex: ParseException) {
+                        ex.printStackTrace()
+                    }
+                },
+                mYear,
+                mMonth,
+                mDay
+            )
+
+        datePickerDialog.datePicker.minDate = Calendar.getInstance().timeInMillis
+        datePickerDialog.show()
+    }
+
+    private fun setDefaultDates() {
+        val calendar = Calendar.getInstance()
+        calendar.set(mYear, mMonth, mDay, 0, 0, 0)
+
+        viewModel.setIssueDate(DateUtils2.toServerDateFromMillis(calendar.timeInMillis))
+        binding.editIssueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+
+        // A due date already in the field is kept, so only an empty field gets the default.
+        if (binding.editDueDate.text.toString().isEmpty()) {
+            applyPaymentTerms(calendar)
+        }
+    }
+
+    // due date = issue date + the configured expiry period
+    private fun applyPaymentTerms(calendar: Calendar) {
+        configManager.companyConfig?.estimate?.let {
+            calendar.add(Calendar.DAY_OF_MONTH, it.defaultExpiryPeriod)
+
+            viewModel.setDueDate(DateUtils2.toServerDateFromMillis(calendar.timeInMillis))
+            binding.editDueDate.setText(DateUtils2.displayFormat.format(calendar.timeInMillis))
+        }
+    }
+
+    private fun updateCustomFieldsSection() {
+        val list = mutableListOf<FormItem<*>>()
+        list.addAll(CustomFieldFormHelper.buildFormItems(this@NewEstimateActivity, otherItems, isNew = !isEditing()))
+        // An empty field list leaves the adapter's previous form items in place.
+        if (otherItems.isNotEmpty()) {
+            adapter?.setItems(list)
+        }
+    }
+
+    private fun setupFormAdapter() {
+        val list = mutableListOf<FormItem<*>>()
+        val listener =
+            object : FormItemListener {
+                override fun onMinLengthError(position: Int, formItem: FormItem<*>) {
+                    super.onMinLengthError(position, formItem)
+                    ToastUtils.show(
+                        applicationContext,
+                        getString(
+                            R.string.form_min_length_error,
+                            formItem.minLength.toString(),
+                            formItem.label
+                        ),
+                        Toast.LENGTH_LONG
+                    )
+                }
+
+                override fun onFileClick(position: Int, formItem: FormItem<*>, filePath: String) {
+                    super.onFileClick(position, formItem, filePath)
+                    if (filePath.isNotBlank()) {
+                        val intent = AppUtils.getOpenFileIntent(applicationContext, navigator, filePath)
+                        if (intent.resolveActivity(packageManager) != null) {
+                            startActivity(intent)
+                        } else {
+                            ToastUtils.show(
+                                applicationContext,
+                                getString(R.string.no_app_to_open_file),
+                                Toast.LENGTH_SHORT
+                            )
+                        }
+                    }
+                }
+
+                override fun onMaxLengthError(position: Int, formItem: FormItem<*>) {
+                    super.onMaxLengthError(position, formItem)
+                    ToastUtils.show(
+                        applicationContext,
+                        getString(R.string.form_max_length_error, formItem.maxLength.toString(), formItem.label),
+                        Toast.LENGTH_LONG
+                    )
+                }
+
+                override fun onPickFile(position: Int, formItem: FormItem<*>) {
+                    super.onPickFile(position, formItem)
+                    analytics.logEvent("custom_fields_pick_file")
+                    imagePosition = position
+                    filePickerRequest.launch(AppUtils.getFilePickerIntent())
+                }
+
+                override fun onRequiredError(position: Int, formItem: FormItem<*>) {
+                    val view = binding.root
+                    val snackbar = Snackbar.make(
+                        view,
+                        getString(R.string.form_required_error, formItem.label),
+                        Snackbar.LENGTH_LONG
+                    )
+                    snackbar.setBackgroundTint(view.resources.getColor(DesignSystemR.color.snackbar_error_background))
+                    snackbar.setActionTextColor(view.resources.getColor(DesignSystemR.color.snackbar_error_action))
+                    (snackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                        ?.maxLines = 5
+                    snackbar.show()
+                }
+
+                override fun onInvalidFormat(position: Int, formItem: FormItem<*>) {
+                    super.onInvalidFormat(position, formItem)
+                    val messageRes = when (formItem.validationType ?: return) {
+                        ValidationType.EMAIl -> R.string.form_invalid_email
+                        ValidationType.NUMBER -> R.string.form_invalid_number
+                        ValidationType.URL -> R.string.form_invalid_url
+                        else -> return
+                    }
+                    val view = binding.root
+                    val snackbar = Snackbar.make(view, getString(messageRes, formItem.label), Snackbar.LENGTH_LONG)
+                    snackbar.setBackgroundTint(view.resources.getColor(DesignSystemR.color.snackbar_error_background))
+                    snackbar.setActionTextColor(view.resources.getColor(DesignSystemR.color.snackbar_error_action))
+                    (snackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                        ?.maxLines = 5
+                    snackbar.show()
+                }
+
+                override fun onTextChanged(position: Int, value: String) {}
+
+                override fun onOptionSelected(position: Int, value: String) {}
+
+                override fun onMultiOptionSelected(position: Int, value: String, formItems: List<FormItem<*>>) {}
+            }
+        adapter = FormAdapter(this, list, binding.recyclerOtherDetails, 2, false, listener)
+        CustomFieldFormHelper.registerLookupListeners(
+            adapter!!, this, this,
+            this, this,
+            this, this
+        )
+        adapter!!.setImageLoader(
+            object : ImageLoader {
+                override fun loadImage(
+                    url: String,
+                    formItem: FormItem<*>,
+                    imageView: ImageView
+                ) {
+                    AppLogger.log("Loading image: $url")
+                    Glide.with(applicationContext).load(url).into(imageView)
+                }
+
+                override fun loadFile(
+                    url: String,
+                    formItem: FormItem<*>,
+                    imageView: ImageView
+                ) {
+                    if (AppUtils.getFileType(AppUtils.getFileExtension(applicationContext, url)) == 2) {
+                        Glide.with(this@NewEstimateActivity).load(url).into(imageView)
+                    } else {
+                        imageView.setImageResource(AppUtils.getFileIcon(applicationContext, url))
+                    }
+                }
+            }
+        )
+        val layoutManager3 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerOtherDetails.isNestedScrollingEnabled = false
+        binding.recyclerOtherDetails.layoutManager = layoutManager3
+        binding.recyclerOtherDetails.adapter = adapter
+    }
+
+    private fun setClickListeners() {
+        binding.imgEditServiceAddress.setOnClickListener(this)
+        binding.imgEditBillingAddress.setOnClickListener(this)
+        binding.buttonServiceAddressAddChange.setOnClickListener(this)
+        binding.buttonBillingAddressAddChange.setOnClickListener(this)
+        binding.layoutActions.buttonPrimary.setOnClickListener(baseClickListener)
+        binding.layoutActions.buttonSecondary.setOnClickListener(baseClickListener)
+        binding.imgEditDeposit.setOnClickListener(this)
+        binding.btnAddLineItems.setOnClickListener(this)
+        binding.btnAddItem.setOnClickListener(this)
+        binding.btnAddProductGroup.setOnClickListener(this)
+        binding.editCustomer.setOnClickListener(this)
+        binding.textAddAllTaxes.setOnClickListener(this)
+        binding.editJob.setOnClickListener(this)
+        binding.editIssueDate.setOnClickListener(this)
+        binding.editDueDate.setOnClickListener(this)
+        binding.buttonSave.setOnClickListener(this)
+    }
+
+    private fun observeViewModel() {
+        viewModel.getSummary().observe(this) { binding.summary = it }
+        viewModel.getCustomFields().observe(this) {
+            otherItems.clear()
+            otherItems.addAll(it)
+            if (intent.action == "NEW_ESTIMATE") {
+                linkCustomFieldValues()
+            }
+            updateCustomFieldsSection()
+        }
+        viewModel.getEstimateConfig().observe(this) {
+            when (it.status) {
+                Status.SUCCESS -> {
+                    requestSnackbar?.dismiss()
+                    val requestData = it.data ?: return@observe
+                    // With no templates the field shows an error, and validateAndSave will stop on
+                    // the missing template uid.
+                    if (requestData.templates.isEmpty()) {
+                        binding.layoutTemplate.error = getString(R.string.no_templates_found)
+                    } else {
+                        showTemplates(requestData.templates)
+                    }
+                    // An empty tax list leaves availableTaxes as it was and hides the "add all"
+                    // link.
+                    if (requestData.taxes.isNotEmpty()) {
+                        availableTaxes.clear()
+                        availableTaxes.addAll(requestData.taxes)
+                    } else {
+                        binding.textAddAllTaxes.visibility = View.GONE
+                    }
+
+                    // Default taxes are applied here only for new estimates. Edits and clones get
+                    // theirs from bindEstimate.
+                    if (isNewEstimate()) {
+                        applyDefaultTaxes()
+                    }
+                }
+                else -> {
+                }
+            }
+        }
+        viewModel.getSaveResult().observe(this) {
+            when (it.status) {
+                Status.SUCCESS -> {
+                    progressDialog.dismiss()
+                    val itemValue = it.data!!
+                    // For "CREATE" the second value is the new estimate's id, which the detail
+                    // screen opens with. Any other first value is treated as an update.
+                    if (itemValue.first == "CREATE") {
+                        val view = binding.root
+                        val message = view.resources.getString(R.string.estimate_created)
+                        val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
+                        (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                            ?.maxLines = 5
+                        drawerSnackbar.show()
+
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                        val intent = EstimateDetailActivity.newIntent(
+                            applicationContext,
+                            it.data!!.second as String
+                        )
+                        startActivity(intent)
+                    } else {
+                        val view = binding.root
+                        val message = view.resources.getString(R.string.estimate_updated)
+                        val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
+                        (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                            ?.maxLines = 5
+                        drawerSnackbar.show()
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                }
+                Status.LOADING -> {
+                    progressDialog.show()
+                }
+                Status.OFFLINE_ERROR -> {
+                    progressDialog.dismiss()
+                    val view = binding.root
+                    val message = view.resources.getString(R.string.no_internet_connection)
+                    val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+                    drawerSnackbar.setBackgroundTint(view.resources.getColor(DesignSystemR.color.snackbar_error_background))
+                    drawerSnackbar.setActionTextColor(view.resources.getColor(DesignSystemR.color.snackbar_error_action))
+                    (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                        ?.maxLines = 5
+                    drawerSnackbar.show()
+                }
+                Status.ERROR -> {
+                    progressDialog.dismiss()
+                    val view = binding.root
+                    val message = view.resources.getString(R.string.something_went_wrong)
+                    val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+                    drawerSnackbar.setBackgroundTint(view.resources.getColor(DesignSystemR.color.snackbar_error_background))
+                    drawerSnackbar.setActionTextColor(view.resources.getColor(DesignSystemR.color.snackbar_error_action))
+                    (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                        ?.maxLines = 5
+                    drawerSnackbar.show()
+                }
+                else -> {
+                }
+            }
+        }
+        viewModel.getEstimateDetail().observe(this) {
+            if (it.status == Status.SUCCESS) {
+                it.data?.let { estimate ->
+                    estimateData = estimate
+                    bindEstimate(estimate)
+                }
+            }
+        }
+        viewModel.getCustomer().observe(this) { customer ->
+            binding.customer = customer
+            binding.editCustomer.setText(customer.displayName)
+            binding.layoutCustomerDetails.visibility = View.VISIBLE
+        }
+        viewModel.getJob().observe(this) { job ->
+            binding.job = job
+            binding.editJob.setText("#" + job.workOrderNumber + " " + job.jobTitle)
+        }
+    }
+
+    private fun showTemplates(templates: List<DorvaVanTemplate>) {
+
+        taxSpinnerAdapter =
+                ArrayAdapter(this, R.layout.item_dropdown, templates.map { it.templateName }.toTypedArray())
+        binding.autoCompleteTemplate.setAdapter(taxSpinnerAdapter)
+
+        binding.autoCompleteTemplate.setOnItemClickListener { _, _, position, _ ->
+            viewModel.setTemplate(templates[position].templateUid)
+        }
+
+        // Only new estimates get the first template preselected. This method is called only with a
+        // non-empty list, so index 0 exists.
+        if (intent.action == "NEW_ESTIMATE") {
+            viewModel.setTemplate(templates[0].templateUid)
+            binding.autoCompleteTemplate.setText(templates[0].templateName, false)
+        }
+    }
+
+    private fun applyDefaultTaxes() {
+        // Taxes where isActive() is false are always applied. The others apply only when they
+        // match the company country and the current service and billing addresses.
+        val taxes = availableTaxes
+            .filter { tax ->
+                if (tax.isActive()) {
+                    tax.matchesAllFields(
+                        preferencesHelper.companyCountry,
+                        viewModel.getServiceAddress(),
+                        viewModel.getBillingAddress()
+                    )
+                } else {
+                    true
+                }
+            }
+
+        // This only adds taxes that are missing, matched by uid, and never removes one already
+        // selected.
+        for (tax in taxes) {
+            val existingTax = selectedTaxes.firstOrNull { it.uid == tax.uid }
+            if (existingTax == null) {
+                selectedTaxes.add(tax)
+                addTaxRow(tax)
+            }
+        }
+
+        binding.textAddAllTaxes.visibility = View.GONE
+        // This rebuilds the tax rows added above, with amounts based on the recalculated totals.
+        recalculateTotals()
+    }
+
+    private fun showAddressListSheet(addressList: List<Address>, isServiceAddress: Boolean) {
+        val sheetBinding = AddressListSheetBinding.inflate(layoutInflater)
+        val dialog = BottomSheetDialog(this, R.style.BottomSheetDialogTheme)
+        dialog.setContentView(sheetBinding.root)
+
+        val addressAdapter = SimpleListAdapter<AddressCardItem>()
+        sheetBinding.recyclerAddresses.layoutManager = LinearLayoutManager(applicationContext)
+        sheetBinding.recyclerAddresses.adapter = addressAdapter
+
+        addressAdapter.setItems(addressList.map { address ->
+            AddressCardItem(address) { selectedAddress ->
+                if (isServiceAddress) {
+                    viewModel.setServiceAddress(selectedAddress)
+                } else {
+                    viewModel.setBillingAddress(selectedAddress)
+                }
+                syncTaxes()
+                dialog.dismiss()
+            }
+        })
+
+        sheetBinding.buttonAddAddress.setOnClickListener {
+            val customer = binding.customer
+            val contact = customer?.contact
+            // first non-blank number of the customer: mobile, phone, then work phone
+            val phoneNumber = when {
+                !contact?.mobile.isNullOrBlank() -> contact?.mobile
+                !contact?.phone.isNullOrBlank() -> contact?.phone
+                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                else -> null
+            }
+            newAddressIntent.launch(
+                navigator.createIntent(
+                    Destination.NewAddress(
+                        false,
+                        getString(if (isServiceAddress) R.string.service_address else R.string.billing_address),
+                        if (isServiceAddress) "SERVICE" else "BILLING",
+                        true,
+                        customer?.firstName,
+                        customer?.lastName,
+                        customer?.email,
+                        phoneNumber
+                    )
+                )
+            )
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    private fun addTaxRow(tax: Tax) {
+        val taxBinding = ItemTaxBinding.inflate(
+            LayoutInflater.from(binding.root.context),
+            binding.layoutTaxes,
+            false
+        )
+
+        taxBinding.textTaxName.text = "${tax.name} (${tax.taxRate}%)"
+        // The amount is fixed when the row is built: nonTaxableTotal × rate / 100, so 50 at 8%
+        // shows 4.00. That is why rows are rebuilt after every recalculation.
+        taxBinding.textTaxAmount.text =
+                resources.getString(
+                    R.string.currency_amount,
+                    preferencesHelper.companyCurrency,
+                    AmountUtils.decimalFormat.format(nonTaxableTotal * tax.taxRate / 100)
+                )
+        taxBinding.buttonRemoveTax.setOnClickListener {
+            // The tax is looked up by uid when the button is clicked, not at build time, because
+            // earlier removals shift the indexes. The "add all" link comes back after any removal,
+            // since at least one tax is now missing.
+            val index = selectedTaxes.indexOfFirst { it.uid == tax.uid }
+            if (index >= 0) {
+                (taxBinding.root.parent as? ViewGroup)?.removeView(taxBinding.root)
+                selectedTaxes.removeAt(index)
+            }
+            binding.textAddAllTaxes.visibility = View.VISIBLE
+            recalculateTotals()
+        }
+        binding.layoutTaxes.addView(taxBinding.root)
+    }
+
+    private fun showDepositDialog() {
+        var amountToDeposit = 0.0
+        // Guards against a second dialog when the edit icon is tapped again while one is open.
+        if (depositDialog?.isShowing == true) {
+            return
+        }
+        val depositBinding = CustomDepositAlertBinding.inflate(LayoutInflater.from(this), null, false)
+        // Limits the entered deposit to two decimal places.
+        depositBinding.editDeposit.filters = arrayOf(DecimalInputFilter(decimalDigits = 2))
+        depositBinding.layoutEditDeposit.prefixText = preferencesHelper.companyCurrency
+        depositDialog = MaterialAlertDialogBuilder(this)
+            .setCancelable(false)
+            .setView(depositBinding.root)
+            .setPositiveButton(R.string.update_deposit) { _, _ ->
+                if (amountToDeposit <= totalVal) {
+                    depositAmount = amountToDeposit
+                    binding.textDepositAmount.text =
+                            "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount)}"
+                }
+            }
+            .setNegativeButton(R.string.cancel) { _, _ -> }
+            .show()
+        depositBinding.editDeposit.doAfterTextChanged {
+            amountToDeposit = it?.toString()?.toDoubleOrNull() ?: 0.0
+        }
+        // The keyboard is requested 150 ms after the dialog is shown, and only while the activity
+        // is resumed.
+        lifecycleScope.launchWhenResumed {
+            delay(150)
+            AppUtils.showKeyboard(this@NewEstimateActivity, depositBinding.editDeposit)
+        }
+
+        // The text is set after the listener is attached, so the listener also sets
+        // amountToDeposit to the current deposit. Saving without any edit then keeps the current
+        // value instead of 0.
+        depositBinding.editDeposit.setText(AmountUtils.decimalFormat.format(depositAmount))
+    }
+
+    private fun addJobLineItems(item: JobDetail) {
+        if (!item.products.isNullOrEmpty()) {
+            for (product in item.products ?: emptyList()) {
+                newAdapter?.addItem(productToSelectedEstimateItem(product))
+            }
+            recalculateTotals()
+            refreshSections()
+        }
+    }
+
+    private fun validateAndSave() {
+        // The checks run top to bottom and stop at the first failure: customer, billing address,
+        // service address (only when a job is set), issue and due dates, their order, template,
+        // custom fields, and at least one line item.
+        if (viewModel.getContactId() == null) {
+            binding.layoutCustomer.error = getString(R.string.customer_required)
+            binding.layoutScroll.fullScroll(View.FOCUS_UP)
+            return
+        }
+        AppUtils.clearError(binding.layoutCustomer)
+
+        if (viewModel.getBillingAddress() == null) {
+            val view = binding.root
+            val message = view.resources.getString(R.string.billing_address_required)
+            val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+            (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                ?.maxLines = 5
+            drawerSnackbar.show()
+            return
+        }
+        if (viewModel.getProjectId() != null && viewModel.getServiceAddress() == null) {
+            val view = binding.root
+            val message = view.resources.getString(R.string.service_address_required)
+            val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+            (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                ?.maxLines = 5
+            drawerSnackbar.show()
+            return
+        }
+        if (viewModel.getIssueDate().isNullOrEmpty()) {
+            binding.layoutIssueDate.error = getString(R.string.issue_date_required)
+            binding.layoutScroll.requestChildFocus(binding.layoutIssueDate, binding.layoutIssueDate)
+            return
+        }
+        AppUtils.clearError(binding.layoutIssueDate)
+        if (viewModel.getDueDate().isNullOrEmpty()) {
+            binding.layoutDueDate.error = getString(R.string.due_date_required)
+            binding.layoutScroll.requestChildFocus(binding.layoutDueDate, binding.layoutDueDate)
+            return
+        }
+        AppUtils.clearError(binding.layoutDueDate)
+
+        val issueDate = DateUtils2.parseServerDate(viewModel.getIssueDate())
+        // A due date on the same day as the issue date passes. Only an earlier one is rejected.
+        if (DateUtils2.parseServerDate(viewModel.getDueDate()).compareTo(issueDate) < 0) {
+            binding.layoutDueDate.error = getString(R.string.invalid_due_date)
+            binding.layoutScroll.requestChildFocus(binding.layoutDueDate, binding.layoutDueDate)
+            val view = binding.root
+            val message = getString(R.string.new_estimate_issue_date_cannot_be_greater_than_due_date)
+            val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+            (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                ?.maxLines = 5
+            drawerSnackbar.show()
+            return
+        }
+        if (viewModel.getTemplateUid().isNullOrEmpty()) {
+            binding.layoutTemplate.error = getString(R.string.template_required)
+            binding.layoutScroll.requestChildFocus(binding.layoutTemplate, binding.layoutTemplate)
+            return
+        }
+        AppUtils.clearError(binding.layoutTemplate)
+        adapter?.let {
+            if (!it.validate()) {
+                return
+            }
+        }
+        newAdapter?.let {
+            if (it.lineItems.size == 0) {
+                val view = binding.root
+                val message = getString(R.string.new_estimate_no_line_items_selected)
+                val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+                (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                    ?.maxLines = 5
+                drawerSnackbar.show()
+                return
+            }
+        }
+
+        // The request list is built from the form's saved custom fields plus the extra fields.
+        // When editing, the existing custom field values are added as well.
+        val otherRequests = mutableListOf<CustomFieldRequest>()
+        adapter?.let {
+            getCustomFieldRequests(it, viewModel.getSavedCustomFields().toList())?.let { requests ->
+                otherRequests.addAll(requests)
+            }
+        }
+
+        for (field in viewModel.getExtraCustomFields()) {
+            otherRequests.add(toCustomFieldRequest(field))
+        }
+
+        if (intent.action == "EDIT_ESTIMATE") {
+            for (additionalField in viewModel.getCustomFieldValues()) {
+                otherRequests.add(toCustomFieldValueRequest(additionalField))
+            }
+        }
+
+        val dialogTitle = when (intent.action) {
+            "EDIT_ESTIMATE" -> getString(R.string.update_estimate)
+            else -> getString(R.string.save_as_draft)
+        }
+
+        val dialogMessage = when (intent.action) {
+            "EDIT_ESTIMATE" -> getString(R.string.update_estimate_confirm_message)
+            else -> getString(R.string.new_estimate_confirm_message)
+        }
+
+        MaterialAlertDialogBuilder(this)
+            .setTitle(dialogTitle)
+            .setMessage(dialogMessage)
+            .setPositiveButton(R.string.yes) { dialog, _ ->
+                when (intent.action) {
+                    "NEW_ESTIMATE", "CLONE_ESTIMATE" -> {
+                        // Clones are saved as new estimates; estimateIdToCloneOrEdit is only sent
+                        // when updating.
+                        viewModel.createEstimate(
+                            binding.customer?.organization?.organizationUid,
+                            binding.editTitle.text.toString(),
+                            binding.editNotes.text.toString(),
+                            newAdapter?.items ?: emptyList(),
+                            otherRequests,
+                            selectedTaxes,
+                            depositAmount,
+                            CollectionStatus.NOT_COLLECTED
+                        )
+                    }
+                    "EDIT_ESTIMATE" -> {
+                        viewModel.updateEstimate(
+                            estimateData?.organization?.organizationUid,
+                            estimateIdToCloneOrEdit,
+                            binding.editTitle.text.toString(),
+                            binding.editNotes.text.toString(),
+                            newAdapter?.items ?: emptyList(),
+                            otherRequests,
+                            selectedTaxes,
+                            depositAmount,
+                            if (estimateData?.deposit?.status == CollectionStatus.COLLECTED.value) {
+                                CollectionStatus.COLLECTED
+                            } else {
+                                CollectionStatus.NOT_COLLECTED
+                            }
+                        )
+                    }
+                }
+                dialog.dismiss()
+            }
+            .setNegativeButton(R.string.no) { dialog, _ ->
+                dialog.dismiss()
+            }
+            .show()
+    }
+
+    private fun refreshSections() {
+        // The totals card and the "add more" button show only when there are line items. The
+        // empty-state buttons show only when there are none.
+        if (newAdapter != null) {
+            binding.cardTotal.visibility =
+                    if (newAdapter?.lineItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
+            binding.layoutAddLineItemBtns.visibility =
+                    if (newAdapter?.lineItems?.isEmpty() == true) View.VISIBLE else View.GONE
+            binding.btnAddLineItems.visibility =
+                    if (newAdapter?.lineItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
+        } else {
+            binding.cardTotal.visibility = View.GONE
+            binding.layoutAddLineItemBtns.visibility = View.VISIBLE
+            binding.btnAddLineItems.visibility = View.GONE
+        }
+    }
+
+    // keeps the general taxes and re-applies the location based ones for the current addresses
+    private fun refreshApplicableTaxes() {
+        val activeTaxes = mutableListOf<Tax>()
+        activeTaxes.addAll(selectedTaxes.filter { !it.isActive() })
+
+        // The selection is rebuilt. Taxes where isActive() is false stay only if already selected,
+        // so a removed one stays removed. Taxes where it is true are taken fresh from
+        // availableTaxes when they match the company country and the current addresses. This
+        // brings back a matching one the user had removed and drops one that no longer matches.
+        activeTaxes.addAll(
+            availableTaxes.filter { tax ->
+                tax.isActive() && tax.matchesAllFields(
+                    preferencesHelper.companyCountry,
+                    viewModel.getServiceAddress(),
+                    viewModel.getBillingAddress()
+                )
+            }
+        )
+        selectedTaxes.clear()
+        selectedTaxes.addAll(activeTaxes)
+
+        val applicableTaxes = availableTaxes.filter { tax ->
+            if (tax.isActive()) {
+                tax.matchesAllFields(
+                    preferencesHelper.companyCountry,
+                    viewModel.getServiceAddress(),
+                    viewModel.getBillingAddress()
+                )
+            } else {
+                true
+            }
+        }
+        // Comparing sizes works because both lists are built with the same filter and
+        // selectedTaxes holds no duplicate uid.
+        val allTaxesApplied = applicableTaxes.size == selectedTaxes.size
+        binding.textAddAllTaxes.visibility =
+                if (allTaxesApplied) View.GONE else View.VISIBLE
+        recalculateTotals()
+    }
+
+    private fun bindEstimate(estimate: EstimateDetail) {
+        binding.editTitle.setText(estimate.title)
+        binding.editIssueDate.setText(DateUtils2.toDisplayDate(estimate.issueDate)) // issue date
+        binding.editDueDate.setText(DateUtils2.toDisplayDate(estimate.dueDate)) // due date
+
+        if (estimate.template != null) {
+            binding.autoCompleteTemplate.setText(estimate.template!!.templateName, false)
+        }
+        setTags(estimate.tags)
+
+        // set notes
+        binding.editNotes.setText(estimate.notes ?: "")
+
+        // Loaded line items go into both the view model and the adapter, because saving and the
+        // add-item screen read from the view model.
+        val lineItems = estimate.lineItems.map { toSelectedEstimateItem(it) }
+        lineItems.forEach { viewModel.addLineItem(it) }
+        newAdapter?.addItems(lineItems)
+
+        // When editing, the estimate's saved taxes are restored only if they are also in
+        // availableTaxes and not already selected. A clone gets the default taxes instead.
+        if (isEditing()) {
+            val taxes = estimate.taxes
+            if (taxes != null) {
+                val applicableTaxes = taxes.filter { estimateTax ->
+                    if (estimateTax.isActive()) {
+                        estimateTax.tax?.matchesAllFields(
+                            preferencesHelper.companyCountry,
+                            viewModel.getServiceAddress(),
+                            viewModel.getBillingAddress()
+                        ) == true
+                    } else {
+                        true
+                    }
+                }
+
+                applicableTaxes.forEach { dorvaVanTax ->
+                    if (isTaxAvailable(dorvaVanTax) && !isTaxSelected(dorvaVanTax)) {
+                        addTaxRow(toTax(dorvaVanTax))
+                        selectedTaxes.add(toTax(dorvaVanTax))
+                    }
+                }
+            }
+
+            val allTaxesApplied =
+                    availableTaxes.filter { tax ->
+                        if (tax.isActive()) {
+                            tax.matchesAllFields(
+                                preferencesHelper.companyCountry,
+                                viewModel.getServiceAddress(),
+                                viewModel.getBillingAddress()
+                            )
+                        } else {
+                            true
+                        }
+                    }.all { applicableTax ->
+                        selectedTaxes.any { selectedTax -> selectedTax.uid == applicableTax.uid }
+                    }
+            if (allTaxesApplied) {
+                binding.textAddAllTaxes.visibility = View.GONE
+            }
+            recalculateTotals()
+        } else {
+            applyDefaultTaxes()
+        }
+
+        refreshSections()
+
+        // showTaxDialog = false skips refreshApplicableTaxes, so the tax set just restored from
+        // the estimate is not replaced by the address-based one.
+        syncTaxes(false)
+    }
+
+    private fun loadFromIntent() {
+        when (intent.action) {
+            "NEW_ESTIMATE" -> {
+                viewModel.fetchInitialData()
+                val customer = intent.getParcelableExtra<CustomerDetail>("CUSTOMER_DETAIL")
+                customer?.let {
+                    viewModel.setContactId(it.uid)
+                    binding.customer = it.estimateCustomer
+                    binding.editCustomer.setText(it.fullName)
+                    binding.layoutCustomerDetails.visibility = View.VISIBLE
+                    binding.editCustomer.isEnabled = false
+                }
+            }
+            "EDIT_ESTIMATE" -> {
+                estimateIdToCloneOrEdit = intent.getStringExtra("ESTIMATE_ID")!!
+                viewModel.loadEstimate(estimateIdToCloneOrEdit)
+            }
+            "CLONE_ESTIMATE" -> {
+                estimateIdToCloneOrEdit = intent.getStringExtra("ESTIMATE_ID")!!
+                viewModel.loadEstimate(estimateIdToCloneOrEdit)
+            }
+        }
+        syncViewModel()
+    }
+
+    private fun setTags(tags: List<String>) {
+        // Each change replaces the view model's tag list in place and redraws the tags with the
+        // new list.
+        binding.layoutTags.setTags(
+            tags,
+            { updatedTags ->
+                viewModel.getTags().clear()
+                viewModel.getTags().addAll(updatedTags)
+                setTags(updatedTags)
+            },
+            { currentTags ->
+                val addTagFragment = AddTagFragment(
+                    currentTags,
+                    ModuleType.ESTIMATES.getModuleName()
+                ) { selectedTags ->
+                    viewModel.getTags().clear()
+                    viewModel.getTags().addAll(selectedTags)
+                    setTags(selectedTags)
+                }
+                addTagFragment.show(supportFragmentManager, "ADD_TAG_FRAGMENT")
+            }
+        )
+    }
+
+    private fun registerActivityResults() {
+        filePickerRequest =
+                registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val selectedUri = result.data?.data
+                        if (selectedUri != null) {
+                            // The persistable read grant keeps the picked URI readable after this
+                            // result, since its string is stored in the form.
+                            contentResolver.takePersistableUriPermission(
+                                selectedUri,
+                                Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            )
+                            val fileInfo = AppUtils.getFileNameAndSize(this@NewEstimateActivity, selectedUri)
+                            val fileName = fileInfo.first
+                            val size = fileInfo.second
+                            // Files over the configured size limit are rejected here, before any
+                            // editing or storing.
+                            if (!FileSizeWarning.isWithinLimit(configManager, size)) {
+                                FileSizeWarning.showSizeLimitError(configManager, binding.root, size, fileName)
+                                return@registerForActivityResult
+                            }
+                            val fileType = AppUtils.getFileType(
+                                AppUtils.getFileExtension(applicationContext, selectedUri.toString())
+                            )
+                            // Files of type 2 go through ImageEditorActivity first. imagePosition
+                            // is kept until that editor returns its FILE_PATH.
+                            if (fileType == 2) {
+                                imageEditorRequest.launch(
+                                    ImageEditorActivity.newIntent(applicationContext, selectedUri)
+                                )
+                            } else {
+                                // imagePosition is reset after use, so a later result without a
+                                // pending pick does not overwrite a form value.
+                                if (imagePosition != -1) {
+                                    adapter?.updateValue(imagePosition, result.data?.data!!.toString())
+                                    imagePosition = -1
+                                }
+                            }
+                        }
+                    }
+                }
+        imageEditorRequest =
+                registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                    val imagePath = result.data?.getStringExtra("FILE_PATH")
+                    if (imagePath != null) {
+                        if (imagePosition != -1) {
+                            adapter?.updateValue(imagePosition, imagePath)
+                            imagePosition = -1
+                        }
+                    }
+                }
+        newAddressIntent =
+                registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val address = result.data?.getParcelableExtra<Address>("ADDRESS_DATA")
+                        // Anything other than "SERVICE" is treated as a billing address. A new
+                        // address is also added to the customer's list, while an edited one in
+                        // editAddressIntent is only set on the estimate.
+                        if (result.data?.getStringExtra("ADDRESS_TYPE") == "SERVICE") {
+                            if (address != null) {
+                                viewModel.setServiceAddress(address)
+                                viewModel.addCustomerAddress(address, binding.customer)
+                            }
+                        } else if (address != null) {
+                            viewModel.setBillingAddress(address)
+                            viewModel.addCustomerAddress(address, binding.customer)
+                        }
+                        syncTaxes()
+                    }
+                }
+        editAddressIntent =
+                registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val address = result.data?.getParcelableExtra<Address>("ADDRESS_DATA")
+                        if (result.data?.getStringExtra("ADDRESS_TYPE") == "SERVICE") {
+                            if (address != null) {
+                                viewModel.setServiceAddress(address)
+                            }
+                        } else if (address != null) {
+                            viewModel.setBillingAddress(address)
+                        }
+                        syncTaxes()
+                    }
+                }
+        // Turning the switch on copies the service address, which may be null. Turning it off
+        // clears billing, so one has to be picked again.
+        binding.switchSameAsServiceAddress.setOnUserCheckedChangeListener { sameAsService ->
+            if (sameAsService) {
+                viewModel.setBillingAddress(viewModel.getServiceAddress())
+            } else {
+                viewModel.setBillingAddress(null)
+            }
+            syncTaxes()
+        }
+    }
+
+    override fun onInvoiceLookupClick(position: Int, formItem: FormItem<*>) {
+        invoiceReference = position
+        startActivityForResult(navigator.createIntent(Destination.InvoicePicker()), 1237)
+    }
+
+    override fun onEstimateLookupClick(position: Int, formItem: FormItem<*>) {
+        estimateReference = position
+        startActivityForResult(navigator.createIntent(Destination.EstimatePicker()), 1236)
+    }
+
+    override fun onCustomerLookupClick(position: Int, formItem: FormItem<*>) {
+        customerReference = position
+        startActivityForResult(navigator.createIntent(Destination.CustomerPicker()), 1235)
+    }
+
+    override fun onJobLookupClick(position: Int, formItem: FormItem<*>) {
+        JobReference = position
+        startActivityForResult(navigator.createIntent(Destination.JobPicker()), 1234)
+    }
+
+    /**
+     * Retry repeats the same loading as the first start.
+     */
+    override fun onRetry() {
+        loadFromIntent()
+    }
+
+    fun syncViewModel() {
+        viewModel.setEstimateContext(estimateData, binding.job, binding.customer)
+        viewModel.fetchCustomFields(binding.job, binding.customer)
+        syncTaxes()
+    }
+
+    fun syncTaxes(showTaxDialog: Boolean = true) {
+        // Billing counts as "same as service" only when both addresses exist and are equal. With
+        // either one null the switch is off and both sections are shown.
+        val bContactSame = viewModel.getServiceAddress() != null &&
+                viewModel.getBillingAddress() != null &&
+                viewModel.getServiceAddress() == viewModel.getBillingAddress()
+        // The switch is set silently so its user listener does not fire, which would call
+        // syncTaxes again.
+        binding.switchSameAsServiceAddress.setCheckedSilently(bContactSame)
+        // The address section is hidden only when there is no customer and no address of either
+        // kind.
+        binding.layoutAddress.visibility =
+                if (binding.customer == null && viewModel.getServiceAddress() == null && viewModel.getBillingAddress() == null) {
+                    View.GONE
+                } else {
+                    View.VISIBLE
+                }
+
+        val serviceAddress = viewModel.getServiceAddress()
+        if (serviceAddress != null) {
+            // show the service address
+            binding.layoutServiceAddress.visibility = View.VISIBLE
+            binding.buttonServiceAddressAddChange.text = getString(R.string.change)
+            if (!serviceAddress.addressName.isNullOrBlank()) {
+                binding.textServiceAddressName.text = serviceAddress.addressName
+            } else {
+                binding.textServiceAddressName.text = getString(R.string.address)
+            }
+            binding.textServiceAddressPrimary.text = when {
+                serviceAddress.isPrimary -> {
+                    binding.textServiceAddressPrimary.visibility = View.VISIBLE
+                    getString(R.string.primary)
+                }
+                serviceAddress.isDefault == true -> {
+                    binding.textServiceAddressPrimary.visibility = View.VISIBLE
+                    getString(R.string.default_address)
+                }
+                else -> {
+                    binding.textServiceAddressPrimary.visibility = View.GONE
+                    ""
+                }
+            }
+            binding.textServiceAddress.text = serviceAddress.formattedAddress
+            if (!serviceAddress.contactName.isNullOrBlank()) {
+                binding.textServiceCustomerName.visibility = View.VISIBLE
+                binding.textServiceCustomerName.text = serviceAddress.contactName
+            } else {
+                binding.textServiceCustomerName.visibility = View.GONE
+            }
+            if (!serviceAddress.email.isNullOrBlank()) {
+                binding.textServiceCustomerEmail.visibility = View.VISIBLE
+                binding.textServiceCustomerEmail.text = serviceAddress.email
+            } else {
+                binding.textServiceCustomerEmail.visibility = View.GONE
+            }
+            if (!serviceAddress.mobileNumber.isNullOrBlank()) {
+                binding.textServiceMobileNumber.visibility = View.VISIBLE
+                binding.textServiceMobileNumber.text = serviceAddress.mobileNumber
+            } else {
+                binding.textServiceMobileNumber.visibility = View.GONE
+            }
+        } else {
+            // no service address
+            binding.layoutServiceAddress.visibility = View.GONE
+            // The button reads "Add" when the customer has no saved addresses, because the click
+            // then opens the new-address screen directly instead of the list sheet.
+            binding.buttonServiceAddressAddChange.text =
+                    if (viewModel.getCustomerAddresses().isNullOrEmpty()) {
+                        getString(R.string.add)
+                    } else {
+                        getString(R.string.change)
+                    }
+        }
+
+        if (bContactSame) {
+            // service and billing address are same
+            binding.layoutBillingAddress.visibility = View.GONE
+            binding.buttonBillingAddressAddChange.visibility = View.GONE
+        } else {
+            val billingAddress = viewModel.getBillingAddress()
+            if (billingAddress != null) {
+                // bill address is present then show it
+                binding.layoutBillingAddress.visibility = View.VISIBLE
+                binding.buttonBillingAddressAddChange.visibility = View.VISIBLE
+                binding.buttonBillingAddressAddChange.text = getString(R.string.change)
+                if (!billingAddress.addressName.isNullOrBlank()) {
+                    binding.textBillingAddressName.text = billingAddress.addressName
+                } else {
+                    binding.textBillingAddressName.text = getString(R.string.address)
+                }
+                binding.textBillingAddressPrimary.text = when {
+                    billingAddress.isPrimary -> {
+                        binding.textBillingAddressPrimary.visibility = View.VISIBLE
+                        getString(R.string.primary)
+                    }
+                    billingAddress.isDefault == true -> {
+                        binding.textBillingAddressPrimary.visibility = View.VISIBLE
+                        getString(R.string.default_address)
+                    }
+                    else -> {
+                        binding.textBillingAddressPrimary.visibility = View.GONE
+                        ""
+                    }
+                }
+                binding.textBillingAddress.text = billingAddress.formattedAddress
+                if (!billingAddress.contactName.isNullOrBlank()) {
+                    binding.textBillingCustomerName.visibility = View.VISIBLE
+                    binding.textBillingCustomerName.text = billingAddress.contactName
+                } else {
+                    binding.textBillingCustomerName.visibility = View.GONE
+                }
+                if (!billingAddress.email.isNullOrBlank()) {
+                    binding.textBillingCustomerEmail.visibility = View.VISIBLE
+                    binding.textBillingCustomerEmail.text = billingAddress.email
+                } else {
+                    binding.textBillingCustomerEmail.visibility = View.GONE
+                }
+                if (!billingAddress.mobileNumber.isNullOrBlank()) {
+                    binding.textBillingMobileNumber.visibility = View.VISIBLE
+                    binding.textBillingMobileNumber.text = billingAddress.mobileNumber
+                } else {
+                    binding.textBillingMobileNumber.visibility = View.GONE
+                }
+            } else {
+                // add billing address
+                binding.layoutBillingAddress.visibility = View.GONE
+                binding.buttonBillingAddressAddChange.visibility = View.VISIBLE
+                binding.buttonBillingAddressAddChange.text =
+                        if (viewModel.getCustomerAddresses().isNullOrEmpty()) {
+                            getString(R.string.add)
+                        } else {
+                            getString(R.string.change)
+                        }
+            }
+        }
+
+        // Address changes can change which location-based taxes apply, so by default the taxes are
+        // recomputed here.
+        if (showTaxDialog) {
+            refreshApplicableTaxes()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            914 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val product =
+                            data?.getParcelableExtra<SelectedEstimateItem>("SELECTED_ESTIMATE_ITEM")
+                    // A result is applied only when an edited row is pending. Totals are
+                    // recalculated either way.
+                    if (product != null && lineItemReference > -1) {
+                        viewModel.updateLineItem(product)
+                        newAdapter?.updateItem(product, lineItemReference)
+                    }
+                    recalculateTotals()
+                }
+            }
+            911 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    // The shown list is rebuilt from the view model, which holds the combined
+                    // items, so the adapter is cleared first to avoid duplicates.
+                    newAdapter?.clear()
+                    val invoiceItem =
+                            data?.getParcelableExtra<SelectedEstimateItem>("SELECTED_ESTIMATE_ITEM")
+                    if (invoiceItem != null) {
+                        viewModel.updateLineItem(invoiceItem)
+                    }
+                    newAdapter?.addItems(viewModel.getLineItems())
+                    refreshSections()
+                    recalculateTotals()
+
+                    binding.layoutScroll.postDelayed(
+                        {
+                            binding.layoutScroll.smoothScrollTo(
+                                0,
+                                binding.layoutLineItems.top
+                            )
+                        },
+                        500
+                    )
+                }
+            }
+            512 -> { //product picker
+                if (resultCode == Activity.RESULT_OK) {
+                    val products =
+                            data?.getParcelableArrayListExtra<SelectedEstimateItem>("SELECTED_ESTIMATE_ITEMS")
+                    // An empty selection changes nothing. Otherwise the products are added to the
+                    // view model and the list is rebuilt from it.
+                    if (products != null && products.isNotEmpty()) {
+                        newAdapter?.clear()
+                        for (product in products) {
+                            viewModel.addLineItem(product)
+                        }
+                        newAdapter?.addItems(viewModel.getLineItems())
+                        refreshSections()
+                        recalculateTotals()
+
+                        binding.layoutScroll.postDelayed(
+                            {
+                                binding.layoutScroll.smoothScrollTo(0, binding.layoutLineItems.top)
+                            },
+                            500
+                        )
+                    }
+                }
+            }
+            912 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val customer = data?.getParcelableExtra<Customer>("CUSTOMER_ITEM")
+                    customer?.let {
+                        applyCustomer(it)
+                    }
+                }
+            }
+            913 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val job = data?.getParcelableExtra<JobDetail>("JOB_OBJ")
+                    job?.let {
+                        applyJob(job)
+                    }
+                }
+            }
+            // The lookup results do not check the result code; a cancelled picker returns no item
+            // and nothing changes. The stored position picks which form item gets the value.
+            1234 -> {
+                val selectedJob = data?.getParcelableExtra<JobDetail>("JOB_OBJ")
+                selectedJob?.let {
+                    adapter?.let { formAdapter ->
+                        val item = formAdapter.items[JobReference]
+
+                        if (item is JobLookupFormItem) {
+                            item.setSelectedUid(it.jobUid)
+                            formAdapter.updateValue(
+                                JobReference,
+                                "#" + it.workOrderNumber + " " + it.jobTitle
+                            )
+                        }
+                    }
+                }
+            }
+            1235 -> {
+                val selectedCustomer = data?.getParcelableExtra<Customer>("CUSTOMER_ITEM")
+                selectedCustomer?.let {
+                    adapter?.let { formAdapter ->
+                        val item = formAdapter.items[customerReference]
+
+                        if (item is CustomerLookupFormItem) {
+                            item.setSelectedUid(it.uid)
+                            formAdapter.updateValue(customerReference, it.fullName)
+                        }
+                    }
+                }
+            }
+            1236 -> {
+                val selectedEstimate = data?.getParcelableExtra<Estimate>("ESTIMATE_ITEM")
+                selectedEstimate?.let {
+                    adapter?.let { formAdapter ->
+                        val item = formAdapter.items[estimateReference]
+
+                        if (item is EstimateLookupFormItem) {
+                            item.setSelectedUid(it.estimateUid)
+                            formAdapter.updateValue(estimateReference, "#" + it.estimateNumber)
+                        }
+                    }
+                }
+            }
+            1237 -> {
+                val selectedInvoice = data?.getParcelableExtra<Invoice>("INVOICE_ITEM")
+                selectedInvoice?.let {
+                    adapter?.let { formAdapter ->
+                        val item = formAdapter.items[invoiceReference]
+
+                        if (item is InvoiceLookupFormItem) {
+                            item.setSelectedUid(it.invoiceUid)
+                            formAdapter.updateValue(invoiceReference, "#" + it.invoiceNumber)
+                        }
+                    }
+                }
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id ?: return) {
+            R.id.img_edit_deposit -> {
+                analytics.logEvent("quote_edit_deposit")
+                showDepositDialog()
+            }
+
+            R.id.btn_add_line_items -> {
+                val popup = PopupMenu(this, binding.btnAddLineItems)
+                popup.menu.add(0, 1, 0, getString(R.string.add_line_item))
+                popup.menu.add(0, 2, 0, getString(R.string.add_product_group))
+
+                popup.setOnMenuItemClickListener { onAddMenuItemClick(it) }
+                popup.show()
+            }
+
+            R.id.btn_add_item -> {
+                val items = viewModel.getLineItems()
+                startActivityForResult(AddEstimateItemActivity.newIntent(this, ArrayList(items)), 911)
+            }
+
+            R.id.btn_add_product_group -> {
+                startActivityForResult(ProductGroupPickerActivity.newIntent(this), 512)
+            }
+
+            R.id.edit_customer -> {
+                startActivityForResult(
+                    navigator.createIntent(Destination.CustomerPicker(moduleType = ModuleType.ESTIMATES)),
+                    912
+                )
+            }
+
+            R.id.edit_job -> {
+                // open job page to choose the job
+                val customerUid = viewModel.getContactId()
+                if (customerUid == null) {
+                    val root = binding.root
+                    val message = root.resources.getString(R.string.select_customer_first)
+                    val drawerSnackbar = Snackbar.make(root, message, Snackbar.LENGTH_LONG)
+                    (drawerSnackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
+                        ?.maxLines = 5
+                    drawerSnackbar.show()
+                } else {
+                    val request = JobSortAndFilter()
+                    request.setCustomerUid(customerUid)
+                    startActivityForResult(navigator.createIntent(Destination.JobPicker(request)), 913)
+                }
+            }
+
+            R.id.edit_issue_date -> {
+                showIssueDatePicker()
+            }
+
+            R.id.edit_due_date -> {
+                showDueDatePicker()
+            }
+
+            R.id.button_save -> {
+                validateAndSave()
+            }
+
+            R.id.text_add_all_taxes -> {
+                applyDefaultTaxes()
+            }
+
+            R.id.button_service_address_add_change -> {
+                onServiceAddressClick()
+            }
+
+            R.id.button_billing_address_add_change -> {
+                onBillingAddressClick()
+            }
+
+            R.id.img_edit_service_address -> {
+                onEditServiceAddressClick()
+            }
+
+            R.id.img_edit_billing_address -> {
+                onEditBillingAddressClick()
+            }
+        }
+    }
+
+    private fun onServiceAddressClick() {
+        if (viewModel.getCustomerAddresses().isNullOrEmpty()) {
+            val customer = binding.customer
+            val contact = customer?.contact
+            val phoneNumber = when {
+                !contact?.mobile.isNullOrBlank() -> contact?.mobile
+                !contact?.phone.isNullOrBlank() -> contact?.phone
+                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                else -> null
+            }
+            newAddressIntent.launch(
+                navigator.createIntent(
+                    Destination.NewAddress(
+                        false,
+                        getString(R.string.service_address),
+                        "SERVICE",
+                        true,
+                        customer?.firstName,
+                        customer?.lastName,
+                        customer?.email,
+                        phoneNumber
+                    )
+                )
+            )
+        } else {
+            showAddressListSheet(viewModel.getCustomerAddresses(), true)
+        }
+    }
+
+    private fun onBillingAddressClick() {
+        if (viewModel.getCustomerAddresses().isNullOrEmpty()) {
+            val customer = binding.customer
+            val contact = customer?.contact
+            val phoneNumber = when {
+                !contact?.mobile.isNullOrBlank() -> contact?.mobile
+                !contact?.phone.isNullOrBlank() -> contact?.phone
+                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                else -> null
+            }
+            newAddressIntent.launch(
+                navigator.createIntent(
+                    Destination.NewAddress(
+                        false,
+                        getString(R.string.billing_address),
+                        "BILLING",
+                        true,
+                        customer?.firstName,
+                        customer?.lastName,
+                        customer?.email,
+                        phoneNumber
+                    )
+                )
+            )
+        } else {
+            showAddressListSheet(viewModel.getCustomerAddresses(), false)
+        }
+    }
+
+    private fun onEditServiceAddressClick() {
+        viewModel.getServiceAddress()?.let {
+            val customer = binding.customer
+            val firstName = viewModel.getServiceAddress()?.firstName ?: customer?.firstName
+            val lastName = viewModel.getServiceAddress()?.lastName ?: customer?.lastName
+            val email = viewModel.getServiceAddress()?.email ?: customer?.email
+            // Unlike the add path, this chain falls back only on null. A blank mobile number on
+            // the address is passed on as it is, and the customer's numbers are not used.
+            val phoneNumber = viewModel.getServiceAddress()?.mobileNumber
+                ?: customer?.contact?.mobile
+                ?: customer?.contact?.phone
+                ?: customer?.contact?.workPhone
+            editAddressIntent.launch(
+                navigator.createIntent(
+                    Destination.EditAddress(
+                        it,
+                        getString(R.string.service_address),
+                        "SERVICE",
+                        true,
+                        firstName,
+                        lastName,
+                        email,
+                        phoneNumber
+                    )
+                )
+            )
+        }
+    }
+
+    private fun onEditBillingAddressClick() {
+        viewModel.getBillingAddress()?.let {
+            val customer = binding.customer
+            val firstName = viewModel.getBillingAddress()?.firstName ?: customer?.firstName
+            val lastName = viewModel.getBillingAddress()?.lastName ?: customer?.lastName
+            val email = viewModel.getBillingAddress()?.email ?: customer?.email
+            val phoneNumber = viewModel.getBillingAddress()?.mobileNumber
+                ?: customer?.contact?.mobile
+                ?: customer?.contact?.phone
+                ?: customer?.contact?.workPhone
+            editAddressIntent.launch(
+                navigator.createIntent(
+                    Destination.EditAddress(
+                        it,
+                        getString(R.string.billing_address),
+                        "BILLING",
+                        true,
+                        firstName,
+                        lastName,
+                        email,
+                        phoneNumber
+                    )
+                )
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model is created first because initScreen already uses it.
+        viewModel = ViewModelProvider(this, viewModelFactory).get(NewEstimateViewModel::class.java)
+        initScreen()
+        // Launchers are registered in onCreate, as the Activity Result API requires them to be
+        // registered before the activity starts. This also attaches the same-address switch
+        // listener.
+        registerActivityResults()
+        setClickListeners()
+        observeViewModel()
+        // On recreation the loaded state is kept in the retained view model, so loading is skipped
+        // and only the action and estimate id are restored.
+        if (savedInstanceState == null) {
+            loadFromIntent()
+        } else {
+            intent.action = savedInstanceState.getString("ACTION")
+            estimateIdToCloneOrEdit = savedInstanceState.getString("ESTIMATE_ID")!!
+        }
+        // A null action is passed to the view model as an empty string.
+        viewModel.setAction(intent.action ?: "")
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun getScreenName(): String {
+        return "NEW_ESTIMATE"
+    }
+
+    companion object {
+        fun newCloneIntent(context: Context, estimateId: String): Intent {
+            return Intent(context, NewEstimateActivity::class.java).apply {
+                action = "CLONE_ESTIMATE"
+                putExtra("ESTIMATE_ID", estimateId)
+            }
+        }
+
+        fun newEditIntent(context: Context, estimateId: String, isJobEnabled: Boolean, isCustomerEnabled: Boolean): Intent {
+            return Intent(context, NewEstimateActivity::class.java).apply {
+                action = "EDIT_ESTIMATE"
+                putExtra("ESTIMATE_ID", estimateId)
+                putExtra("CAN_EDIT_CUSTOMER", isCustomerEnabled)
+                putExtra("CAN_EDIT_JOB", isJobEnabled)
+            }
+        }
+
+        fun newIntentForCustomer(context: Context, customerDetail: CustomerDetail): Intent {
+            return Intent(context, NewEstimateActivity::class.java).apply {
+                action = "NEW_ESTIMATE"
+                putExtra("CUSTOMER_DETAIL", customerDetail)
+            }
+        }
+
+        /**
+         * The job extra may be null; in that case no job or customer is preset or locked.
+         */
+        fun newIntent(context: Context, jobDetail: JobDetail? = null): Intent {
+            return Intent(context, NewEstimateActivity::class.java).apply {
+                action = "NEW_ESTIMATE"
+                putExtra("JOB_DETAIL", jobDetail)
+            }
+        }
+    }
+}

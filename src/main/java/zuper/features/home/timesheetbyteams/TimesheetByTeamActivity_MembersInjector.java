@@ -1,0 +1,15 @@
+package zuper.features.home.timesheetbyteams;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dk.b_2;
+
+public final class TimesheetByTeamActivity_MembersInjector implements b_2<TimesheetByTeamActivity> {
+  /**
+   * Assigns the factory that onCreate reads, so it must run before onCreate.
+   */
+  public static void injectViewModelFactory(TimesheetByTeamActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

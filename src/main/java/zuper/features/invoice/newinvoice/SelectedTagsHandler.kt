@@ -1,0 +1,11 @@
+package zuper.features.invoice.newinvoice
+
+internal class SelectedTagsHandler(private val activity: NewInvoiceActivity):Function1<List<String>,Unit>{
+    override operator fun invoke(selectedTags: List<String>) {
+        // Clears before adding so the list matches this selection exactly; an empty selection
+        // empties it.
+        activity.getViewModel().selectedTaxNames.clear()
+        activity.getViewModel().selectedTaxNames.addAll(selectedTags)
+        activity.onDropdownItems(selectedTags)
+    }
+}

@@ -1,0 +1,165 @@
+package zuper.features.jobs.schedule;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import app.helpers.DimensionUtils;
+
+import res.ColorIds;
+import res.FontIds;
+
+/** Month view that marks holidays and days that have jobs. */
+public class SimpleMonthView extends com.haibin.calendarview.MonthView {
+
+    private final int textSize = 14;
+    private float dotRadius;
+    private int dotMargin;
+    private int circleRadius;
+    private Paint strokePaint = new Paint(), holidayFillPaint = new Paint(), holidayTextPaint = new Paint(), jobCountPaint = new Paint();
+    private HashMap<Long, Integer> jobCounts = new HashMap<>();
+    private HashMap<Long, Boolean> holidays = new HashMap<>();
+    private Typeface typeface = y2.f_2.h(getContext(), FontIds.roboto_regular);
+
+    public SimpleMonthView(Context context) {
+        super(context);
+    }
+
+    /**
+     * The key is local midnight with milliseconds zeroed, so it matches only keys that the caller
+     * builds the same way. A day counts as a holiday only if its key maps to true.
+     */
+    private boolean isHoliday(com.haibin.calendarview.Calendar calendar){
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.set(calendar.t(), calendar.j() - 1, calendar.g(), 0, 0, 0);
+        calendar2.set(Calendar.MILLISECOND, 0);
+        return holidays.containsKey(calendar2.getTimeInMillis()) && holidays.get(calendar2.getTimeInMillis());
+    }
+
+    /**
+     * Returns the live map, not a copy.
+     */
+    public HashMap<Long, Integer> getCurrentJobCount(){
+        return jobCounts;
+    }
+
+    @Override
+    protected void o() {
+        // Divides before multiplying, so it truncates. For example, 103 gives 103 / 5 = 20, and 20
+        // * 2 = 40.
+        circleRadius = Math.min(q, p) / 5 * 2;
+
+        /*title theme*/
+        h.setStyle(Paint.Style.STROKE);
+        h.setTypeface(typeface);
+        b.setTypeface(typeface);
+        c.setTypeface(typeface);
+
+        /*stroke*/
+        strokePaint.setAntiAlias(true);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        // The width is in raw pixels, unlike the dot sizes below, which are converted from dp.
+        strokePaint.setStrokeWidth(4);
+        strokePaint.setColor(getResources().getColor(ColorIds.calendar_accent));
+
+        /*job counter dot*/
+        jobCountPaint.setAntiAlias(true);
+        jobCountPaint.setStyle(Paint.Style.FILL);
+        jobCountPaint.setTextAlign(Paint.Align.CENTER);
+        jobCountPaint.setColor(getResources().getColor(ColorIds.job_count_dot));
+
+        /*holiday circle*/
+        holidayFillPaint.setAntiAlias(true);
+        holidayFillPaint.setStyle(Paint.Style.FILL);
+        holidayFillPaint.setColor(getResources().getColor(ColorIds.holiday_background));
+
+        holidayTextPaint.setAntiAlias(true);
+        holidayTextPaint.setTextAlign(Paint.Align.CENTER);
+        holidayTextPaint.setColor(getResources().getColor(ColorIds.holiday_text));
+        holidayTextPaint.setTextSize(DimensionUtils.INSTANCE.dpToPx(getContext(), textSize));
+        holidayTextPaint.setFakeBoldText(true);
+        holidayTextPaint.setTypeface(typeface);
+
+        l.setColor(getResources().getColor(ColorIds.calendar_accent));
+        l.setTypeface(typeface);
+
+        dotMargin = DimensionUtils.INSTANCE.dpToPx(getContext(), 3);
+        dotRadius = DimensionUtils.INSTANCE.dpToPx(getContext(), 2);
+    }
+
+    @Override
+    protected boolean t(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + q / 2;
+        int cy = y + p / 2;
+
+        if(isHoliday(calendar)){
+            canvas.drawCircle(cx, cy, circleRadius, holidayFillPaint);
+        }
+
+        canvas.drawCircle(cx, cy, circleRadius, strokePaint);
+
+        return false;
+    }
+
+    @Override
+    protected void u(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        final float baselineY = y + r;
+        int cx = x + q / 2;
+        int cy = y + p / 2;
+
+        // Holidays use their own text paint. The fill is skipped when the day is selected.
+        if(isHoliday(calendar)){
+            if(!isSelected){
+                canvas.drawCircle(cx, cy, circleRadius, holidayFillPaint);
+            }
+
+            canvas.drawText(String.valueOf(calendar.g()), cx, baselineY, holidayTextPaint);
+        }else if (hasScheme) {
+            canvas.drawText(String.valueOf(calendar.g()), cx, baselineY,
+                    calendar.w() ? l : (calendar.x() ? j : c));
+
+        } else {
+            canvas.drawText(String.valueOf(calendar.g()), cx, baselineY,
+                    calendar.w() ? l : (calendar.x() ? b : c));
+        }
+
+        Calendar cal = Calendar.getInstance();
+        cal.set(calendar.t(), calendar.j() - 1, calendar.g(), 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+
+        // A dot shows only for a positive count; a missing or zero entry draws nothing. It sits 3
+        // * dotMargin above y + p, which is 9dp with a 3dp margin.
+        if(jobCounts.containsKey(cal.getTimeInMillis()) && jobCounts.get(cal.getTimeInMillis()) > 0){
+            canvas.drawCircle(x + q / 2, y + p - 3*dotMargin, dotRadius, jobCountPaint);
+        }
+    }
+
+    @Override
+    protected void s(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
+        canvas.drawCircle(
+                x + q / 2, y + p / 2,
+                circleRadius, h);
+    }
+
+    /**
+     * Keeps the caller's map by reference, so later changes to it appear on the next draw.
+     */
+    public void setHolidays(HashMap<Long, Boolean> holidays){
+        this.holidays = holidays;
+    }
+
+    /**
+     * Keeps the caller's map by reference. Counts are looked up by the same midnight key as
+     * holidays.
+     */
+    public void setJobCount(HashMap<Long, Integer> jobCounts){
+        this.jobCounts = jobCounts;
+    }
+
+    @Override
+    protected void n(int x, int y) {}
+}

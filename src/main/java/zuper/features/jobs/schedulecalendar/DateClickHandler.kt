@@ -1,0 +1,35 @@
+package zuper.features.jobs.schedulecalendar
+
+import calendar.CalendarState
+import events.EventSink
+import mw.e_2
+import n4.v_2
+import schedule.DateProvider
+import state.StateHolder
+
+/**
+ * Implements the function type so it can be passed as a date callback; invoke and onDateClick do
+ * the same thing.
+ */
+class DateClickHandler(
+    private val dateProvider: DateProvider,
+    private val state: StateHolder<CalendarState>,
+    private val activity: ScheduleActivity,
+    private val sink: EventSink,
+    private val viewModel: v_2,
+) : (e_2) -> Unit {
+
+    /**
+     * This only forwards the captured dependencies and the clicked date to
+     * onDateSelectedForDayBridge.
+     */
+    fun onDateClick(clickedDate: e_2) {
+        ScheduleActivity.onDateSelectedForDayBridge(
+            dateProvider, state, activity, sink, viewModel, clickedDate
+        )
+    }
+
+    override fun invoke(clickedDate: e_2) {
+        onDateClick(clickedDate)
+    }
+}

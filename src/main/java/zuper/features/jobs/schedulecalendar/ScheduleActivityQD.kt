@@ -1,0 +1,53 @@
+package zuper.features.jobs.schedulecalendar
+
+import a6.RangeCalculator
+import mw.e_2
+import nn.StateHolder
+import rn.CalendarState
+import s5.DateProvider
+import xp.p_2
+import y5.RangeHolder
+
+internal class ScheduleActivityQD(
+    private val isFirstState: Boolean,
+    private val state: StateHolder<CalendarState>,
+    private val dateProvider: DateProvider,
+    private val visibleRange: RangeHolder,
+    private val calendarRange: RangeHolder
+) : suspend (e_2) -> Unit {
+    /**
+     * The date argument only feeds selectDates. Both ranges below are built from currentDate()
+     * instead.
+     */
+    override suspend fun invoke(date: e_2) {
+        with(state) {
+            if (!isFirstState) {
+                value().selectDates(yp.r_2.e(date))
+
+                // visible calendar range
+                run {
+                    with(dateProvider) {
+                        val newVisibleRange = p_2(currentDate().h0(1), currentDate().v0(1))
+                        // Writes only when either endpoint fails D against the held range, so an
+                        // identical range is not set again.
+                        if (!newVisibleRange.e().D(visibleRange.get().e()) || !newVisibleRange.f().D(visibleRange.get().f())) {
+                            visibleRange.set(newVisibleRange)
+                        }
+                    }
+                }
+
+                // calendar range
+                run {
+                    with(dateProvider) {
+                        // The same write rule as the visible range, with endpoints from
+                        // RangeCalculator.
+                        val newCalendarRange = RangeCalculator.rangeFor(currentDate())
+                        if (!newCalendarRange.e().D(calendarRange.get().e()) || !newCalendarRange.f().D(calendarRange.get().f())) {
+                            calendarRange.set(newCalendarRange)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package zuper.features.notes.newnoteredesign
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import resids.StringIds
+import theme.Typography
+
+class TitleContent(private val activity: NewNoteRedesignActivity) {
+    @Composable
+    operator fun invoke() {
+        // The title comes from Android resources, so it follows the activity's locale.
+        Text(
+            text = activity.getString(StringIds.new_note_title),
+            style = Typography.textStyles.titleStyle
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package zuper.features.shared.utils
+
+import android.content.Context
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import com.bumptech.glide.Glide
+import com.google.android.material.chip.Chip
+import t8.c_2
+import u8.d_2
+
+class GlideChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
+
+    private val style = z7.a_2.d
+
+    fun loadIcon(url: String?, fallback: Drawable?, imageLetter: String? = null): GlideChip {
+        // A null or blank URL never starts a load. If imageLetter is also blank, the chip keeps
+        // whatever icon it already had.
+        if (url.isNullOrBlank()) {
+            // Without an image URL, the chip shows the first letter of imageLetter
+            if (!imageLetter.isNullOrBlank()) {
+                val textDrawable =
+                    y7.a_2.a()
+                        .c()
+                        .f(Typeface.SANS_SERIF)
+                        .e()
+                        .a()
+                        .d(imageLetter.first().toString(), style.b(imageLetter))
+                setChipIcon(textDrawable)
+            }
+            return this
+        }
+        // The image is requested at 100 by 100. The placeholder shows while loading, and fallback
+        // replaces it if the load fails.
+        Glide.with(this).load(url).e().into(object : c_2<Drawable>(100, 100) {
+                override fun d(resource: Drawable, transition: d_2<in Drawable>?) {
+                    setChipIcon(resource)
+                }
+
+                override fun f(placeholder: Drawable?) {
+                    setChipIcon(placeholder)
+                }
+
+                override fun j(errorDrawable: Drawable?) {
+                    setChipIcon(fallback)
+                }
+            })
+        // Returns this chip for chaining. The icon may arrive later, once the load finishes.
+        return this
+    }
+}

@@ -1,0 +1,17 @@
+package zuper.features.teams.teamlisting;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dk.b_2;
+
+public final class TeamDetailsActivityInjector implements b_2<TeamDetailsActivity> {
+    /**
+     * Writes the package-private viewModelFactory field directly, which only works from the same
+     * package.
+     */
+    public static void injectViewModelFactory(
+            TeamDetailsActivity teamDetailsActivity,
+            ViewModelProvider.Factory viewModelFactory) {
+        teamDetailsActivity.viewModelFactory = viewModelFactory;
+    }
+}
