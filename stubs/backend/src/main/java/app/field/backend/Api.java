@@ -1,0 +1,1106 @@
+// Stand-in for the app's REST server: the endpoints of the app's Retrofit interfaces and their handlers.
+package app.field.backend;
+
+import app.field.backend.BackendServer.ApiError;
+import app.field.backend.BackendServer.Req;
+import app.field.backend.BackendServer.Res;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static app.field.backend.BackendServer.ok;
+import static app.field.backend.BackendServer.page;
+import static app.field.backend.Store.arr;
+import static app.field.backend.Store.get;
+import static app.field.backend.Store.now;
+import static app.field.backend.Store.pub;
+import static app.field.backend.Store.pubAll;
+import static app.field.backend.Store.str;
+
+/**
+ * Every route answers from the store: lists are filtered by the filter.* query fields the app
+ * sends, sorted by sort/sort_by and paged by page and count (or limit).
+ */
+final class Api {
+
+    private final BackendServer srv;
+    private final Store s;
+
+    private Api(BackendServer srv) {
+        this.srv = srv;
+        this.s = srv.store;
+    }
+
+    static void register(BackendServer srv) {
+        new Api(srv).routes();
+    }
+
+    private static Map<String, String> m(String... kv) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        return map;
+    }
+
+    private static final Map<String, String> NONE = Map.of();
+
+    private void routes() {
+        // ---- auth and users (the missing AuthRepository and ApiService) ----
+        srv.on("POST", "api/user/login", this::login);
+        srv.on("POST", "api/user/forgot_password", this::forgotPassword);
+        srv.on("POST", "api/company/validate", r -> {
+            company(r);
+            return ok(companyInfo());
+        });
+        srv.on("POST", "api/user/logout", r -> {
+            s.revokeToken(r.token);
+            return ok(null, "Logged out");
+        });
+        srv.on("GET", "api/user", r -> ok(userView(r.user)));
+        list("api/users", "users", m("team", "_teams", "team_uid", "_teams", "role", "role.role_key",
+                "access_role", "access_role.access_role_uid"), "first_name", null);
+        srv.on("GET", "api/users/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
+        srv.on("POST", "api/device/register", r -> {
+            JsonObject d = unwrap(r.obj(), "device");
+            d.addProperty("_user_uid", str(r.user, "user_uid"));
+            d.addProperty("created_at", now());
+            s.add("devices", d);
+            return ok(null, "Device registered");
+        });
+
+        // ---- company ----
+        srv.on("GET", "api/config", this::serviceConfig);
+        srv.on("POST", "api/config", this::serviceConfig);
+        srv.on("GET", "config", this::serviceConfig);
+        srv.on("POST", "config", this::serviceConfig);
+        srv.on("GET", "api/company/config", r -> ok(s.company().get("config")));
+        srv.on("GET", "api/company/modules", r -> ok(s.company().get("modules")));
+        srv.on("GET", "api/company/policy", r -> ok(s.company().get("policy")));
+        srv.on("GET", "api/user/company", r -> ok(companyInfo()));
+        srv.on("POST", "api/sso/{company}/login-check", r -> ok(ssoOf(r)));
+        srv.on("POST", "api/sso/{company}/login-start", r -> {
+            JsonObject sso = ssoOf(r);
+            if (!sso.get("sso_enabled").getAsBoolean()) throw new ApiError(400, "SSO is not enabled for this company");
+            JsonObject o = new JsonObject();
+            o.addProperty("type", "success");
+            o.addProperty("url", srv.baseUrl() + "sso/" + r.p("company"));
+            return Res.json(200, o);
+        });
+        srv.on("GET", "api/access_role_permission/{uid}", r -> ok(arr(pubAll(
+                s.where("access_role_permissions", o -> r.p("uid").equals(str(o, "_access_role_uid")))))));
+        srv.on("GET", "api/company/holidays", r -> listOf(r, "holidays", m("from_date", ">date", "to_date", "<date"), "date"));
+        srv.on("GET", "api/company_tags", r -> listOf(r, "tags", m("module", "_module"), "tag_name"));
+        srv.on("GET", "api/settings/custom_fields", r -> listOf(r, "custom_fields",
+                m("module_name", "_module_name"), null));
+        srv.on("GET", "api/skills", r -> listOf(r, "skills", NONE, "skillset_name"));
+        srv.on("GET", "api/teams/summary", r -> page(teamSummaries(), r.qi("page", 1), r.qi("count", 0)));
+        srv.on("GET", "api/team", r -> {
+            JsonObject o = ok(arr(teamSummaries())).json.getAsJsonObject();
+            o.add("teams", o.get("data"));
+            return Res.json(200, o);
+        });
+
+        // ---- jobs ----
+        Map<String, String> jobFilters = m("category", "job_category", "job_status", "current_job_status",
+                "status", "current_job_status.status_type", "priority", "job_priority", "from_date",
+                ">scheduled_start_time", "to_date", "<scheduled_start_time", "assigned", "-", "customer_feedback",
+                "job_feedback", "assigned_to", "assigned_to", "assigned_to_team", "assigned_to", "customer",
+                "customer", "created_at", "created_at", "recurrence_job_uid", "recurring_job",
+                "scheduled", "-", "customer_organization", "organization", "created_by", "created_by");
+        list("api/jobs", "jobs", jobFilters, "created_at", null);
+        srv.on("GET", "api/jobs/{job_uid}", r -> ok(pub(need("jobs", "job_uid", r.p("job_uid")))));
+        srv.on("POST", "api/jobs", this::createJob);
+        srv.on("PUT", "api/jobs", this::updateJobs);
+        srv.on("PUT", "api/jobs/{job_uid}/update", this::updateJobs);
+        srv.on("PUT", "api/jobs/{job_uid}/status", this::jobStatus);
+        srv.on("PUT", "api/jobs/{job_uid}/status/rollback", this::rollback);
+        srv.on("POST", "api/jobs/assign", r -> {
+            JsonObject b = r.obj();
+            JsonObject job = need("jobs", "job_uid", str(b, "job_uid"));
+            assign(job, b.get("users"), "ASSIGN".equalsIgnoreCase(str(b, "type")), r);
+            return ok(null, "Job assignment updated");
+        });
+        srv.on("POST", "api/jobs/bulk_assign", r -> {
+            JsonObject b = r.obj();
+            List<JsonObject> jobs = new ArrayList<>();
+            for (JsonElement u : arrOf(b.get("job_uids"))) jobs.add(need("jobs", "job_uid", u.getAsString()));
+            for (JsonObject job : jobs) assign(job, b.get("users"), true, r);
+            return ok(null, jobs.size() + " jobs assigned");
+        });
+        srv.on("PUT", "api/jobs/schedule", this::updateJobs);
+        srv.on("GET", "api/jobs/schedule/count", this::scheduleCount);
+        srv.on("GET", "api/jobs/category", r -> listOf(r, "job_categories", NONE, "category_name"));
+        srv.on("GET", "api/jobs/status/{category_uid}", r -> {
+            JsonObject c = need("job_categories", "category_uid", r.p("category_uid"));
+            JsonObject o = new JsonObject();
+            o.add("created_at", c.get("created_at"));
+            o.add("updated_at", c.get("updated_at"));
+            o.add("job_statuses", pub(c.get("_job_statuses")));
+            return ok(o);
+        });
+        srv.on("GET", "api/jobs/{category_uid}/skill", r -> listOf(r, "skills", m("category", "_categories"), "skillset_name",
+                "filter.category", r.p("category_uid")));
+        srv.on("GET", "api/jobs/template", r -> listOf(r, "job_templates", NONE, null));
+        srv.on("GET", "api/recurring_jobs", r -> listOf(r, "recurring_jobs", NONE, "job_start"));
+        srv.on("GET", "api/activities/job", r -> listOf(r, "activities", m("job_uid", "activity_action_uid"), "created_at"));
+        srv.on("POST", "api/activities", r -> {
+            JsonObject a = unwrap(r.obj(), "activity");
+            a.addProperty("created_at", now());
+            a.add("users", userView(r.user));
+            s.add("activities", a);
+            return ok(null, "Activity recorded");
+        });
+        srv.on("POST", "api/jobs/{job_uid}/card", r -> {
+            JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
+            return ok(null, "Job card of #" + job.get("work_order_number") + " sent");
+        });
+        srv.on("GET", "api/assisted_scheduling", this::slots);
+        srv.on("POST", "api/template/preview", r -> Res.bytes(
+                BackendServer.GSON.toJson(pub(moduleItem(r.q("module_name"), r.q("module_uid")))).getBytes(StandardCharsets.UTF_8),
+                "application/json"));
+
+        // ---- notes (jobs and customers) ----
+        notes("jobs", "job_uid", "api/jobs/{uid}/note");
+        notes("customers", "customer_uid", "api/customers/{uid}/note");
+
+        // ---- job chat (read over HTTP; the live socket is not served) ----
+        srv.on("GET", "api/messaging/message", r -> {
+            List<JsonObject> msgs = Store.sort(msgsFor(r.q("job_uid")), "DESC", "created_at", null);
+            Res res = page(pubAll(msgs), r.qi("page", 1), r.qi("limit", r.qi("count", 0)));
+            res.json.getAsJsonObject().remove("type");
+            return res;
+        });
+        srv.on("GET", "api/messaging/message/unread-count", r -> count(msgsFor(r.q("job_uid")).stream()
+                .filter(x -> unread(x, r)).count()));
+        srv.on("GET", "api/messaging/message/unread", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject job : s.all("jobs")) {
+                long n = msgsFor(str(job, "job_uid")).stream().filter(x -> unread(x, r)).count();
+                if (n > 0) {
+                    JsonObject o = pub(job).getAsJsonObject();
+                    o.addProperty("unread_count", n);
+                    out.add(o);
+                }
+            }
+            return ok(arr(out));
+        });
+        srv.on("POST", "api/messaging/message/mark-as-read", r -> {
+            for (JsonObject x : msgsFor(str(r.obj(), "job_uid"))) markRead(x, r);
+            s.save();
+            return ok(null, "Marked as read");
+        });
+
+        // ---- customers ----
+        Map<String, String> custFilters = m("category", "customer_category", "from_no_of_jobs", ">no_of_jobs",
+                "to_no_of_jobs", "<no_of_jobs", "from_date", ">created_at", "to_date", "<created_at",
+                "custom_field", "custom_fields", "account_manager", "account_manager");
+        list("api/customers", "customers", custFilters, "created_at", this::customerView);
+        srv.on("GET", "api/customers/{uid}", r -> ok(customerView(need("customers", "customer_uid", r.p("uid")))));
+        srv.on("POST", "api/customers", r -> saveCustomer(r, new JsonObject(), true));
+        srv.on("PUT", "api/customers/{uid}", r -> saveCustomer(r, need("customers", "customer_uid", r.p("uid")), false));
+        srv.on("GET", "api/customers/category", r -> listOf(r, "customer_categories", NONE, "category_name"));
+
+        // ---- organizations, properties, assets, contracts, products ----
+        list("api/organization", "organizations", NONE, "organization_name", null);
+        one("api/organization/{uid}", "organizations", "organization_uid");
+        list("api/property", "properties", m("organization", "_organization_uid", "customer", "_customer_uid"), "created_at", null);
+        one("api/property/{uid}", "properties", "property_uid");
+        list("api/assets", "assets", m("asset_category", "asset_category", "customer", "_customer_uid",
+                "organization", "_organization_uid", "warranty_from_date", ">warranty_expiry_date",
+                "warranty_to_date", "<warranty_expiry_date"), "asset_name", null);
+        one("api/assets/{uid}", "assets", "asset_uid");
+        srv.on("GET", "api/assets/category", r -> listOf(r, "asset_categories", NONE, null));
+        srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
+        srv.on("POST", "api/assets/{uid}/card", r -> ok(null, "Asset card of " + str(need("assets", "asset_uid",
+                r.p("uid")), "asset_name") + " sent"));
+        list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
+                "is_expired", "is_expired", "expiring_from_date", ">end_date", "expiring_to_date", "<end_date"), "created_at", null);
+        one("api/service_contract/{uid}", "service_contracts", "contract_uid");
+        list("api/product", "products", m("product_category", "product_category", "is_available", "-"), "product_name", null);
+        list("api/products/category", "product_categories", NONE, "category_name", null);
+        list("api/product/group", "product_groups", NONE, "group_name", null);
+        one("api/product/group/{uid}", "product_groups", "group_uid");
+
+        // ---- invoices and estimates ----
+        money("invoice", "invoices", "invoice_uid", "api/invoice", m("customer", "customer", "estimate", "estimate",
+                "job", "job", "team_uid", "_team_uid", "status", "status", "over_due", "_over_due", "is_paid", "is_paid"));
+        money("estimate", "estimates", "estimate_uid", "api/estimate", m("customer", "customer", "job", "job",
+                "team_uid", "_team_uid", "status", "status", "is_converted", "is_converted", "deposit_status", "deposit_status"));
+        srv.on("PUT", "api/estimate/{uid}/deposit", r -> {
+            JsonObject e = need("estimates", "estimate_uid", r.p("uid"));
+            e.add("deposit", r.body());
+            s.save();
+            return ok(pub(e), "Deposit updated");
+        });
+        srv.on("GET", "api/invoice_estimate/template", r -> listOf(r, "invoice_templates", NONE, null));
+        srv.on("GET", "api/invoice_estimate/tax", r -> listOf(r, "taxes", NONE, null));
+        srv.on("GET", "api/invoices/payment_terms", r -> listOf(r, "payment_terms", NONE, null));
+        srv.on("GET", "api/invoices/payment_modes", r -> listOf(r, "payment_modes", NONE, null));
+        srv.on("PUT", "api/invoices/update_payment", r -> {
+            JsonObject b = r.obj();
+            JsonObject inv = need("invoices", "invoice_uid", str(b, "invoice_uid") != null ? str(b, "invoice_uid")
+                    : str(unwrap(b, "payment"), "invoice_uid"));
+            JsonArray pays = inv.has("payments") && inv.get("payments").isJsonArray() ? inv.getAsJsonArray("payments") : new JsonArray();
+            JsonObject pay = unwrap(b, "payment").deepCopy();
+            pay.addProperty("payment_uid", Store.uid());
+            pay.addProperty("created_at", now());
+            pays.add(pay);
+            inv.add("payments", pays);
+            s.save();
+            return ok(pub(inv), "Payment updated");
+        });
+        srv.on("POST", "api/invoices/payment_intent", r -> {
+            JsonObject b = r.obj();
+            need("invoices", "invoice_uid", str(b, "invoice_uid"));
+            JsonObject o = b.deepCopy();
+            o.addProperty("type", "success");
+            o.addProperty("payment_intent_uid", Store.uid());
+            return Res.json(200, o);
+        });
+
+        // ---- broadcasts, notifications, templates, filters, uploads, locations ----
+        srv.on("POST", "api/broadcast", r -> {
+            JsonObject b = unwrap(r.obj(), "broadcast").deepCopy();
+            b.addProperty("broadcast_uid", Store.uid());
+            b.add("created_by", userView(r.user));
+            b.addProperty("created_at", now());
+            b.addProperty("_send_sms", "true".equals(r.q("send_sms")));
+            s.add("broadcasts", b);
+            return ok(null, "Broadcast sent");
+        });
+        one("api/broadcast/{uid}", "broadcasts", "broadcast_uid");
+        srv.on("GET", "api/user_notifications", r -> listOf(r, "notifications", NONE, "created_at"));
+        srv.on("GET", "api/user_notifications/count", r -> count(s.where("notifications", n -> !isTrue(n, "is_read")).size()));
+        srv.on("POST", "api/user_notifications/read", r -> {
+            JsonObject b = r.obj();
+            boolean all = b.has("mark_all_read") && b.get("mark_all_read").getAsBoolean();
+            List<String> uids = new ArrayList<>();
+            for (JsonElement e : arrOf(b.get("notification_uids"))) uids.add(e.getAsString());
+            for (JsonObject n : s.all("notifications")) {
+                if (all || uids.contains(str(n, "notification_uid"))) n.addProperty("is_read", true);
+            }
+            s.save();
+            return ok(null, "Notifications marked as read");
+        });
+        srv.on("GET", "api/misc/email_template", r -> listOf(r, "email_templates", m("template_module", "template_module"), null));
+        one("api/misc/email_template/{uid}", "email_templates", "template_uid");
+        srv.on("GET", "api/misc/quick_filters", r -> listOf(r, "quick_filters", NONE, null));
+        srv.on("POST", "api/misc/upload", this::upload);
+        srv.on("GET", "files/{uid}/{name}", r -> {
+            JsonObject f = need("uploads", "attachment_uid", r.p("uid"));
+            byte[] b = s.getFile(r.p("uid"));
+            if (b == null) throw new ApiError(404, "File not found");
+            return Res.bytes(b, str(f, "_content_type"));
+        });
+        srv.on("POST", "api/note_attachment", r -> {
+            JsonObject a = r.obj().deepCopy();
+            a.addProperty("note_attachment_uid", Store.uid());
+            a.addProperty("created_at", now());
+            s.add("note_attachments", a);
+            return ok(pub(a), "Attachment added");
+        });
+        srv.on("GET", "api/location", r -> {
+            String user = r.q("user_uid") == null ? str(r.user, "user_uid") : r.q("user_uid");
+            String date = r.q("date");
+            JsonObject o = new JsonObject();
+            o.add("user", userView(need("users", "user_uid", user)));
+            o.add("locations", arr(pubAll(s.where("locations", l -> user.equals(str(l, "user_uid"))
+                    && (date == null || String.valueOf(str(l, "created_at")).startsWith(date))))));
+            return ok(o);
+        });
+        srv.on("GET", "api/location/all", r -> ok(arr(latestLocations(r.q("team_uid"), null))));
+        srv.on("GET", "api/location/job", r -> {
+            JsonObject job = need("jobs", "job_uid", r.q("job_uid"));
+            return ok(arr(latestLocations(null, job)));
+        });
+        srv.on("GET", "api/location/distance_matrix", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("origins", r.q("origins"));
+            o.addProperty("destinations", r.q("destinations"));
+            o.addProperty("status", "OK");
+            return ok(o);
+        });
+    }
+
+    // ---- generic list / item routes ----
+
+    interface View {
+        JsonObject of(JsonObject o);
+    }
+
+    private void list(String path, String coll, Map<String, String> filters, String defSort, View view) {
+        srv.on("GET", path, r -> listOf(r, coll, filters, defSort, view));
+    }
+
+    private void one(String path, String coll, String key) {
+        srv.on("GET", path, r -> ok(pub(need(coll, key, r.p("uid")))));
+    }
+
+    private Res listOf(Req r, String coll, Map<String, String> filters, String defSort, String... extra) {
+        for (int i = 0; i < extra.length; i += 2) r.query.put(extra[i], List.of(extra[i + 1]));
+        return listOf(r, coll, filters, defSort, (View) null);
+    }
+
+    private Res listOf(Req r, String coll, Map<String, String> filters, String defSort, View view) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : s.all(coll)) items.add(view == null ? o : view.of(o));
+        items = Store.sort(Store.filter(items, r.query, filters), r.q("sort"), r.q("sort_by"), defSort);
+        return page(pubAll(items), r.qi("page", 1), r.qi("count", r.qi("limit", 0)));
+    }
+
+    private JsonObject need(String coll, String key, String uid) {
+        JsonObject o = s.find(coll, key, uid);
+        if (o == null) throw new ApiError(404, "No " + coll.replaceAll("s$", "").replace('_', ' ') + " with id " + uid);
+        return o;
+    }
+
+    // ---- auth ----
+
+    private Res login(Req r) {
+        JsonObject b = unwrap(r.obj(), "user");
+        String email = first(b, "email", "username", "user_name", "user_email");
+        String password = first(b, "password");
+        String companyName = first(b, "company_login_name", "company_name", "company");
+        JsonObject u = email == null ? null : s.where("users", x -> email.equalsIgnoreCase(str(x, "email")))
+                .stream().findFirst().orElse(null);
+        if (companyName != null && !companyName.equalsIgnoreCase(str(s.company(), "company_login_name"))) {
+            return failed(401, "No company named " + companyName);
+        }
+        if (u == null || password == null || !password.equals(str(u, "_password"))) {
+            return failed(401, "Invalid e-mail or password");
+        }
+        if (!isTrue(u, "is_active")) return failed(401, "Your account has been deactivated");
+        JsonObject user = userView(u);
+        user.add("role", get(u, "role.role_key"));
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "success");
+        o.addProperty("message", "Logged in");
+        o.addProperty("auth_token", s.issueToken(str(u, "user_uid")));
+        o.add("user", user);
+        return Res.json(200, o);
+    }
+
+    private Res forgotPassword(Req r) {
+        JsonObject b = unwrap(r.obj(), "user");
+        String email = first(b, "email", "username", "user_name");
+        if (email == null || s.where("users", x -> email.equalsIgnoreCase(str(x, "email"))).isEmpty()) {
+            return failed(400, "No user with this e-mail address");
+        }
+        return ok(null, "A password reset link has been sent to " + email);
+    }
+
+    private static Res failed(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "failed");
+        o.addProperty("title", "Error");
+        o.addProperty("message", message);
+        return Res.json(status, o);
+    }
+
+    private JsonObject company(Req r) {
+        JsonObject b = r.obj();
+        String name = null;
+        for (String k : new String[]{"company_login_name", "company_name", "company", "name"}) {
+            if (name == null) name = r.q(k);
+        }
+        if (name == null) name = first(unwrap(b, "company"), "company_login_name", "company_name", "company", "name");
+        JsonObject c = s.company();
+        if (name == null || !name.equalsIgnoreCase(str(c, "company_login_name"))) {
+            throw new ApiError(404, "No company named " + name);
+        }
+        return c;
+    }
+
+    /** The company's own fields, without its config, modules, policy and SSO settings. */
+    private JsonObject companyInfo() {
+        JsonObject o = new JsonObject();
+        s.company().entrySet().forEach(e -> {
+            if (!e.getValue().isJsonObject() && !e.getKey().startsWith("_")) o.add(e.getKey(), e.getValue());
+        });
+        return o;
+    }
+
+    /** The company's service URLs: this server, for both the API and the auth server. */
+    private Res serviceConfig(Req r) {
+        JsonObject c = company(r);
+        JsonObject cfg = new JsonObject();
+        cfg.add("company_uid", c.get("company_uid"));
+        cfg.add("company_login_name", c.get("company_login_name"));
+        cfg.addProperty("url", srv.baseUrl());
+        cfg.addProperty("auth_url", srv.baseUrl());
+        cfg.addProperty("socket_url", srv.baseUrl().replace("http", "ws"));
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "success");
+        o.add("config", cfg);
+        return Res.json(200, o);
+    }
+
+    private JsonObject ssoOf(Req r) {
+        JsonObject c = s.company();
+        if (!r.p("company").equalsIgnoreCase(str(c, "company_login_name"))) {
+            throw new ApiError(404, "No company named " + r.p("company"));
+        }
+        return c.getAsJsonObject("sso");
+    }
+
+    // ---- views ----
+
+    private JsonObject userView(JsonObject u) {
+        return u == null ? null : pub(u).getAsJsonObject();
+    }
+
+    private JsonObject userRef(String uid) {
+        JsonObject u = s.find("users", "user_uid", uid);
+        if (u == null) return null;
+        JsonObject o = userView(u);
+        o.remove("work_hours");
+        return o;
+    }
+
+    private List<JsonObject> teamSummaries() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : s.all("teams")) {
+            JsonObject o = pub(t).getAsJsonObject();
+            String uid = str(t, "team_uid");
+            List<JsonObject> users = s.where("users", u -> Store.matches(u.get("_teams"), uid, 1));
+            o.addProperty("user_count", users.size());
+            JsonArray ua = new JsonArray();
+            users.forEach(u -> ua.add(userRef(str(u, "user_uid"))));
+            o.add("users", ua);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonObject teamRef(String uid) {
+        JsonObject t = s.find("teams", "team_uid", uid);
+        return t == null ? null : pub(t).getAsJsonObject();
+    }
+
+    private JsonObject customerView(JsonObject c) {
+        JsonObject o = c.deepCopy();
+        String uid = str(c, "customer_uid");
+        o.addProperty("no_of_jobs", s.where("jobs", j -> uid.equals(str(j, "customer.customer_uid"))).size());
+        return o;
+    }
+
+    // ---- jobs ----
+
+    private Res createJob(Req r) {
+        JsonObject in = unwrap(r.obj(), "job");
+        if (first(in, "job_title") == null) throw new ApiError(400, "Job title is required");
+        if (first(in, "job_category") == null && !(in.get("job_category") instanceof JsonObject)) {
+            throw new ApiError(400, "Job category is required");
+        }
+        JsonObject job = new JsonObject();
+        job.addProperty("job_uid", Store.uid());
+        job.addProperty("work_order_number", s.next("work_order_number"));
+        JsonElement prefix = get(s.company(), "config.jobs.prefix");
+        job.add("prefix", prefix);
+        job.add("created_by", userRef(str(r.user, "user_uid")));
+        job.addProperty("created_at", now());
+        job.addProperty("is_deleted", false);
+        job.add("assigned_to", new JsonArray());
+        applyJob(job, in, r);
+        JsonObject category = need("job_categories", "category_uid", str(job, "job_category.category_uid"));
+        JsonArray statuses = category.getAsJsonArray("_job_statuses");
+        if (statuses != null && !statuses.isEmpty()) {
+            JsonObject st = statuses.get(0).getAsJsonObject();
+            job.add("job_status", new JsonArray());
+            addStatus(job, st, new JsonObject(), r);
+        }
+        s.add("jobs", job);
+        activity(job, "CREATE", "Job created", r);
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "success");
+        o.addProperty("message", "Job created");
+        o.addProperty("job_uid", str(job, "job_uid"));
+        return Res.json(200, o);
+    }
+
+    /** PUT api/jobs and friends: every object in the body that carries a job_uid is merged into that job. */
+    private Res updateJobs(Req r) {
+        List<JsonObject> parts = new ArrayList<>();
+        collectJobParts(r.body(), parts);
+        if (parts.isEmpty() && r.p("job_uid") != null && r.body().isJsonObject()) {
+            JsonObject b = unwrap(r.obj(), "job").deepCopy();
+            b.addProperty("job_uid", r.p("job_uid"));
+            parts.add(b);
+        }
+        if (parts.isEmpty()) throw new ApiError(400, "job_uid is required");
+        for (JsonObject part : parts) {
+            JsonObject job = need("jobs", "job_uid", str(part, "job_uid"));
+            if ("true".equals(r.q("clear_schedule"))) {
+                job.add("scheduled_start_time", JsonNull.INSTANCE);
+                job.add("scheduled_end_time", JsonNull.INSTANCE);
+            }
+            applyJob(job, part, r);
+            job.addProperty("updated_at", now());
+            activity(job, "UPDATE", "Job updated", r);
+        }
+        s.save();
+        return ok(null, parts.size() == 1 ? "Job updated" : parts.size() + " jobs updated");
+    }
+
+    private static void collectJobParts(JsonElement e, List<JsonObject> out) {
+        if (e == null || e.isJsonNull() || e.isJsonPrimitive()) return;
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> collectJobParts(x, out));
+            return;
+        }
+        JsonObject o = e.getAsJsonObject();
+        if (o.has("job_uid") && o.get("job_uid").isJsonPrimitive()) {
+            out.add(o);
+            return;
+        }
+        o.entrySet().forEach(en -> collectJobParts(en.getValue(), out));
+    }
+
+    /** Copies request fields into the stored job, turning uids into the objects the app reads. */
+    private void applyJob(JsonObject job, JsonObject in, Req r) {
+        for (Map.Entry<String, JsonElement> en : in.entrySet()) {
+            String k = en.getKey();
+            JsonElement v = en.getValue();
+            String uid = uidOf(v);
+            switch (k) {
+                case "job_uid" -> {
+                }
+                case "job_category" -> {
+                    JsonObject c = need("job_categories", "category_uid", uid);
+                    job.add(k, pub(c));
+                }
+                case "customer_uid", "customer" -> {
+                    JsonObject c = uid != null ? need("customers", "customer_uid", uid)
+                            : v.isJsonObject() ? newCustomer(v.getAsJsonObject(), r) : null;
+                    job.add("customer", c == null ? null : pub(c));
+                    if (c != null) {
+                        JsonObject src = v.isJsonObject() ? v.getAsJsonObject() : c;
+                        for (String a : new String[]{"customer_address", "customer_billing_address"}) {
+                            if (!in.has(a)) job.add(a, src.has(a) ? src.get(a) : c.get(a));
+                        }
+                    }
+                }
+                case "assigned_to" -> {
+                    job.add(k, new JsonArray());
+                    assign(job, v, true, r);
+                }
+                case "property" -> job.add(k, ref("properties", "property_uid", uid));
+                case "organization" -> job.add(k, ref("organizations", "organization_uid", uid));
+                case "service_contract" -> job.add(k, ref("service_contracts", "contract_uid", uid));
+                case "asset" -> job.add(k, ref("assets", "asset_uid", uid));
+                case "parent_job" -> {
+                    JsonObject p = s.find("jobs", "job_uid", uid);
+                    JsonObject pj = null;
+                    if (p != null) {
+                        pj = new JsonObject();
+                        for (String f : new String[]{"job_uid", "job_title", "work_order_number", "prefix"}) pj.add(f, p.get(f));
+                    }
+                    job.add(k, pj);
+                }
+                case "job_recurrence" -> {
+                    job.add("recurring_job", v);
+                    job.addProperty("is_recurrence", v != null && !v.isJsonNull());
+                }
+                default -> job.add(k, v);
+            }
+        }
+    }
+
+    private JsonElement ref(String coll, String key, String uid) {
+        if (uid == null || uid.isEmpty()) return JsonNull.INSTANCE;
+        return pub(need(coll, key, uid));
+    }
+
+    private static String uidOf(JsonElement v) {
+        if (v == null || v.isJsonNull()) return null;
+        if (v.isJsonPrimitive()) return v.getAsString().isEmpty() ? null : v.getAsString();
+        if (v.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> en : v.getAsJsonObject().entrySet()) {
+                if (en.getKey().endsWith("_uid") && en.getValue().isJsonPrimitive()) return en.getValue().getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Adds (or with add false, removes) users/teams given as [{user_uid, team_uid}] to the job's assigned_to. */
+    private void assign(JsonObject job, JsonElement users, boolean add, Req r) {
+        JsonArray cur = job.has("assigned_to") && job.get("assigned_to").isJsonArray() ? job.getAsJsonArray("assigned_to") : new JsonArray();
+        for (JsonElement e : arrOf(users)) {
+            JsonObject a = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            String user = e.isJsonPrimitive() ? e.getAsString() : first(a, "user_uid");
+            if (user == null && a.get("user") != null) user = uidOf(a.get("user"));
+            String team = first(a, "team_uid");
+            if (team == null && a.get("team") != null) team = uidOf(a.get("team"));
+            if (user != null) need("users", "user_uid", user);
+            if (team != null) need("teams", "team_uid", team);
+            for (int i = cur.size() - 1; i >= 0; i--) {
+                JsonObject x = cur.get(i).getAsJsonObject();
+                if (user != null ? user.equals(str(x, "user.user_uid")) : team != null && x.get("user").isJsonNull()
+                        && team.equals(str(x, "team.team_uid"))) cur.remove(i);
+            }
+            if (add) {
+                JsonObject o = new JsonObject();
+                o.add("user", user == null ? JsonNull.INSTANCE : userRef(user));
+                o.add("team", team == null ? JsonNull.INSTANCE : teamRef(team));
+                o.addProperty("acceptance_status", "PENDING");
+                cur.add(o);
+            }
+        }
+        job.add("assigned_to", cur);
+        activity(job, add ? "ASSIGN" : "UNASSIGN", add ? "Job assigned" : "Job unassigned", r);
+        s.save();
+    }
+
+    private Res jobStatus(Req r) {
+        JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
+        JsonObject in = unwrap(r.obj(), "job");
+        String statusUid = first(in, "status_uid");
+        JsonObject st = null;
+        JsonObject cat = s.find("job_categories", "category_uid", str(job, "job_category.category_uid"));
+        for (JsonElement e : arrOf(cat == null ? null : cat.get("_job_statuses"))) {
+            if (e.getAsJsonObject().get("status_uid").getAsString().equals(statusUid)) st = e.getAsJsonObject();
+        }
+        if (st == null) throw new ApiError(400, "Status " + statusUid + " is not a status of this job's category");
+        if (isTrue(st, "require_customer_signature") && first(in, "customer_signature") == null) {
+            throw new ApiError(400, "Customer signature is required for " + str(st, "status_name"));
+        }
+        addStatus(job, st, in, r);
+        if (in.has("feedback")) job.add("job_feedback", in.get("feedback"));
+        activity(job, "STATUS", "Status changed to " + str(st, "status_name"), r);
+        s.save();
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "success");
+        o.addProperty("title", "Status updated");
+        o.addProperty("message", "Status changed to " + str(st, "status_name"));
+        return Res.json(200, o);
+    }
+
+    private void addStatus(JsonObject job, JsonObject st, JsonObject in, Req r) {
+        JsonObject entry = new JsonObject();
+        for (String f : new String[]{"status_uid", "status_name", "status_type", "status_color"}) entry.add(f, st.get(f));
+        for (String f : new String[]{"remarks", "remarks_free_text", "customer_signature", "checklist"}) {
+            entry.add(f, in.has(f) ? in.get(f) : JsonNull.INSTANCE);
+        }
+        entry.add("done_by", userRef(str(r.user, "user_uid")));
+        entry.addProperty("created_at", now());
+        JsonArray hist = job.has("job_status") && job.get("job_status").isJsonArray() ? job.getAsJsonArray("job_status") : new JsonArray();
+        hist.add(entry);
+        job.add("job_status", hist);
+        JsonObject cur = new JsonObject();
+        for (String f : new String[]{"status_uid", "status_name", "status_type", "status_color"}) cur.add(f, st.get(f));
+        job.add("current_job_status", cur);
+    }
+
+    private Res rollback(Req r) {
+        JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
+        JsonArray hist = job.getAsJsonArray("job_status");
+        if (hist == null || hist.size() < 2) throw new ApiError(400, "The job has no earlier status to go back to");
+        hist.remove(hist.size() - 1);
+        JsonObject prev = hist.get(hist.size() - 1).getAsJsonObject();
+        JsonObject cur = new JsonObject();
+        for (String f : new String[]{"status_uid", "status_name", "status_type", "status_color"}) cur.add(f, prev.get(f));
+        job.add("current_job_status", cur);
+        activity(job, "STATUS", "Status rolled back to " + str(prev, "status_name"), r);
+        s.save();
+        return ok(null, "Status rolled back");
+    }
+
+    private void activity(JsonObject job, String type, String message, Req r) {
+        JsonObject a = new JsonObject();
+        a.addProperty("activity_module", "JOB");
+        a.addProperty("activity_type", type);
+        a.add("activity_action_uid", job.get("job_uid"));
+        a.addProperty("activity_message", message);
+        a.add("users", userRef(str(r.user, "user_uid")));
+        a.addProperty("created_at", now());
+        s.coll("activities").add(a);
+    }
+
+    private Res scheduleCount(Req r) {
+        Map<String, Integer> byDay = new java.util.TreeMap<>();
+        String from = r.q("from_date"), to = r.q("to_date");
+        for (JsonObject j : s.all("jobs")) {
+            String start = str(j, "scheduled_start_time");
+            if (start == null || start.length() < 10) continue;
+            String day = start.substring(0, 10);
+            if ((from == null || Store.compare(day, from) >= 0) && (to == null || Store.compare(day, to) <= 0)) {
+                byDay.merge(day, 1, Integer::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        byDay.forEach((d, n) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", d);
+            o.addProperty("jobs", n);
+            out.add(o);
+        });
+        return ok(out);
+    }
+
+    /** Assisted scheduling: the users (of the team, if given) with the jobs they already hold in the range. */
+    private Res slots(Req r) {
+        need("jobs", "job_uid", r.q("job_uid"));
+        String team = r.q("team_uid"), userUid = r.q("user_uid");
+        JsonArray users = new JsonArray();
+        for (JsonObject u : s.all("users")) {
+            if (team != null && !Store.matches(u.get("_teams"), team, 1)) continue;
+            if (userUid != null && !userUid.equals(str(u, "user_uid"))) continue;
+            JsonObject o = new JsonObject();
+            o.add("user", userRef(str(u, "user_uid")));
+            JsonArray busy = new JsonArray();
+            for (JsonObject j : s.all("jobs")) {
+                String st = str(j, "scheduled_start_time");
+                if (st == null || !Store.matches(j.get("assigned_to"), str(u, "user_uid"), 3)) continue;
+                if (r.q("from_date") != null && Store.compare(st, r.q("from_date")) < 0) continue;
+                if (r.q("to_date") != null && Store.compare(st, r.q("to_date")) > 0) continue;
+                JsonObject b = new JsonObject();
+                b.add("job_uid", j.get("job_uid"));
+                b.add("from_date", j.get("scheduled_start_time"));
+                b.add("to_date", j.get("scheduled_end_time"));
+                busy.add(b);
+            }
+            o.add("busy", busy);
+            users.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("from_date", r.q("from_date"));
+        o.addProperty("to_date", r.q("to_date"));
+        o.add("slots", users);
+        return ok(o);
+    }
+
+    private JsonObject moduleItem(String module, String uid) {
+        String m = module == null ? "JOB" : module.toUpperCase();
+        return switch (m) {
+            case "CUSTOMER" -> need("customers", "customer_uid", uid);
+            case "INVOICE" -> need("invoices", "invoice_uid", uid);
+            case "ESTIMATE", "QUOTE" -> need("estimates", "estimate_uid", uid);
+            default -> need("jobs", "job_uid", uid);
+        };
+    }
+
+    // ---- notes ----
+
+    private void notes(String coll, String key, String base) {
+        srv.on("GET", base, r -> {
+            need(coll, key, r.p("uid"));
+            return ok(arr(pubAll(Store.sort(s.where("notes", n -> r.p("uid").equals(str(n, "_parent"))), "DESC", "created_at", null))));
+        });
+        srv.on("POST", base, r -> {
+            need(coll, key, r.p("uid"));
+            JsonObject b = r.obj();
+            JsonObject in = b.get("note") != null && b.get("note").isJsonObject() ? b.getAsJsonObject("note") : b;
+            if (first(in, "note") == null && arrOf(in.get("attachments")).isEmpty()) {
+                throw new ApiError(400, "A note needs text or an attachment");
+            }
+            JsonObject n = new JsonObject();
+            n.addProperty("note_uid", Store.uid());
+            n.add("note", in.get("note"));
+            n.addProperty("note_type", first(in, "note_type") == null ? "TEXT" : first(in, "note_type"));
+            n.addProperty("is_private", isTrue(in, "is_private"));
+            JsonArray atts = new JsonArray();
+            for (JsonElement e : arrOf(in.get("attachments"))) atts.add(e);
+            n.add("attachments", atts);
+            n.add("attachment", atts.isEmpty() ? JsonNull.INSTANCE : atts.get(0).getAsJsonObject().get("attachment"));
+            n.add("geo_cordinates", in.get("geo_cordinates"));
+            n.add("created_by", userRef(str(r.user, "user_uid")));
+            n.addProperty("created_at", now());
+            n.addProperty("_parent", r.p("uid"));
+            n.addProperty("_module", coll);
+            n.addProperty("_notify_users", "true".equals(r.q("notify_users")));
+            s.add("notes", n);
+            return ok(pub(n), "Note added");
+        });
+        srv.on("PUT", base + "/{note_uid}", r -> {
+            JsonObject n = note(r);
+            if (r.q("is_private") != null) n.addProperty("is_private", Boolean.parseBoolean(r.q("is_private")));
+            s.save();
+            return ok(null, "Note updated");
+        });
+        srv.on("DELETE", base + "/{note_uid}", r -> {
+            note(r);
+            s.remove("notes", "note_uid", r.p("note_uid"));
+            return ok(null, "Note deleted");
+        });
+    }
+
+    private JsonObject note(Req r) {
+        JsonObject n = need("notes", "note_uid", r.p("note_uid"));
+        if (!r.p("uid").equals(str(n, "_parent"))) throw new ApiError(404, "No such note on this record");
+        return n;
+    }
+
+    private List<JsonObject> msgsFor(String jobUid) {
+        return s.where("messages", x -> jobUid == null || jobUid.equals(str(x, "job_uid")));
+    }
+
+    private static boolean unread(JsonObject msg, Req r) {
+        String me = str(r.user, "user_uid");
+        return !me.equals(str(msg, "sender.user_uid")) && !Store.matches(msg.get("_read_by"), me, 1);
+    }
+
+    private static void markRead(JsonObject msg, Req r) {
+        JsonArray a = msg.has("_read_by") ? msg.getAsJsonArray("_read_by") : new JsonArray();
+        if (!Store.matches(a, str(r.user, "user_uid"), 1)) a.add(str(r.user, "user_uid"));
+        msg.add("_read_by", a);
+    }
+
+    private static Res count(long n) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "success");
+        o.addProperty("count", n);
+        return Res.json(200, o);
+    }
+
+    // ---- customers ----
+
+    private static final String[] CUSTOMER_FIELDS = {"first_name", "last_name", "company_name", "email", "category",
+            "tags", "contact_no", "address", "billing_address", "description", "organization", "all_addresses"};
+
+    /** Accepts {customer:{...}} or the fields alone; "first_name" and "customer_first_name" both work. */
+    private Res saveCustomer(Req r, JsonObject c, boolean create) {
+        JsonObject in = unwrap(r.obj(), "customer");
+        applyCustomer(c, in);
+        if (str(c, "customer_first_name") == null) throw new ApiError(400, "Customer first name is required");
+        if (create) {
+            c.addProperty("customer_uid", Store.uid());
+            c.addProperty("created_at", now());
+            if (!c.has("is_active")) c.addProperty("is_active", true);
+            c.add("created_by", userRef(str(r.user, "user_uid")));
+            s.add("customers", c);
+        } else {
+            c.addProperty("updated_at", now());
+            s.save();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "success");
+        o.addProperty("message", create ? "Customer created" : "Customer updated");
+        o.add("customer_uid", c.get("customer_uid"));
+        o.add("data", pub(customerView(c)));
+        return Res.json(200, o);
+    }
+
+    private JsonObject newCustomer(JsonObject in, Req r) {
+        JsonObject c = new JsonObject();
+        applyCustomer(c, in);
+        if (str(c, "customer_first_name") == null) throw new ApiError(400, "Customer first name is required");
+        c.addProperty("customer_uid", Store.uid());
+        c.addProperty("created_at", now());
+        c.addProperty("is_active", true);
+        c.add("created_by", userRef(str(r.user, "user_uid")));
+        return s.add("customers", c);
+    }
+
+    private void applyCustomer(JsonObject c, JsonObject in) {
+        for (Map.Entry<String, JsonElement> en : in.entrySet()) {
+            String k = en.getKey();
+            if (java.util.Arrays.asList(CUSTOMER_FIELDS).contains(k)) k = "customer_" + k;
+            JsonElement v = en.getValue();
+            String uid = uidOf(v);
+            switch (k) {
+                case "customer_uid" -> {
+                }
+                case "customer_category", "category_uid", "category_id" ->
+                        c.add("customer_category", ref("customer_categories", "category_uid", uid));
+                case "account_manager", "account_manager_uid" -> c.add("account_manager",
+                        uid == null ? JsonNull.INSTANCE : userRef(need("users", "user_uid", uid).get("user_uid").getAsString()));
+                case "customer_organization", "organization_uid" ->
+                        c.add("customer_organization", ref("organizations", "organization_uid", uid));
+                default -> c.add(k, v);
+            }
+        }
+    }
+
+    // ---- invoices and estimates ----
+
+    private void money(String kind, String coll, String key, String base, Map<String, String> filters) {
+        list(base, coll, filters, "created_at", null);
+        one(base + "/{uid}", coll, key);
+        srv.on("POST", base, r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty(key, Store.uid());
+            o.addProperty(kind + "_number", s.next(kind + "_number"));
+            o.addProperty("created_at", now());
+            o.addProperty("status", "DRAFT");
+            o.add("created_by", userRef(str(r.user, "user_uid")));
+            applyMoney(o, unwrap(r.obj(), kind));
+            s.add(coll, o);
+            return ok(pub(o), kind.substring(0, 1).toUpperCase() + kind.substring(1) + " created");
+        });
+        srv.on("PUT", base + "/{uid}", r -> {
+            JsonObject o = need(coll, key, r.p("uid"));
+            applyMoney(o, unwrap(r.obj(), kind));
+            o.addProperty("updated_at", now());
+            s.save();
+            return ok(pub(o), kind.substring(0, 1).toUpperCase() + kind.substring(1) + " updated");
+        });
+        srv.on("PUT", base + "/{uid}/status", r -> {
+            JsonObject o = need(coll, key, r.p("uid"));
+            String st = first(unwrap(r.obj(), kind), "status");
+            if (st == null) throw new ApiError(400, "status is required");
+            o.addProperty("status", st);
+            if ("PAID".equalsIgnoreCase(st)) o.addProperty("is_paid", true);
+            s.save();
+            return ok(pub(o), "Status updated");
+        });
+        srv.on("POST", base + "/{uid}/send", r -> {
+            JsonObject o = need(coll, key, r.p("uid"));
+            if ("DRAFT".equals(str(o, "status"))) o.addProperty("status", "SENT");
+            JsonArray sent = o.has("_sent") ? o.getAsJsonArray("_sent") : new JsonArray();
+            JsonObject mail = r.obj().deepCopy();
+            mail.addProperty("sent_at", now());
+            sent.add(mail);
+            o.add("_sent", sent);
+            s.save();
+            return ok(null, kind.substring(0, 1).toUpperCase() + kind.substring(1) + " sent");
+        });
+        srv.on("POST", base + "/{uid}/note_attachment", r -> {
+            JsonObject o = need(coll, key, r.p("uid"));
+            JsonArray notes = o.has("notes") && o.get("notes").isJsonArray() ? o.getAsJsonArray("notes") : new JsonArray();
+            JsonObject n = unwrap(r.obj(), "note").deepCopy();
+            n.addProperty("note_uid", Store.uid());
+            n.add("created_by", userRef(str(r.user, "user_uid")));
+            n.addProperty("created_at", now());
+            notes.add(n);
+            o.add("notes", notes);
+            s.save();
+            return ok(pub(o), "Note added");
+        });
+    }
+
+    private void applyMoney(JsonObject o, JsonObject in) {
+        for (Map.Entry<String, JsonElement> en : in.entrySet()) {
+            String k = en.getKey();
+            String uid = uidOf(en.getValue());
+            switch (k) {
+                case "customer", "customer_uid" -> o.add("customer", ref("customers", "customer_uid", uid));
+                case "job", "job_uid" -> o.add("job", uid == null ? JsonNull.INSTANCE : jobBrief(need("jobs", "job_uid", uid)));
+                case "estimate", "estimate_uid" -> o.add("estimate", ref("estimates", "estimate_uid", uid));
+                default -> {
+                    if (!k.endsWith("_number") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
+                }
+            }
+        }
+    }
+
+    private static JsonObject jobBrief(JsonObject j) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"job_uid", "job_title", "work_order_number", "prefix"}) o.add(f, j.get(f));
+        return o;
+    }
+
+    // ---- uploads ----
+
+    /** multipart/form-data: the file part is stored and served at the attachment_path it returns. */
+    private Res upload(Req r) {
+        String ct = r.contentType;
+        int bi = ct.indexOf("boundary=");
+        if (!ct.startsWith("multipart/") || bi < 0) throw new ApiError(400, "Expected a multipart upload");
+        String boundary = ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
+        byte[] data = r.raw;
+        byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        String fileName = null, fileType = null, attachmentType = null;
+        byte[] file = null;
+        int pos = indexOf(data, sep, 0);
+        while (pos >= 0) {
+            int start = pos + sep.length;
+            if (start + 1 < data.length && data[start] == '-' && data[start + 1] == '-') break;
+            int headEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(data, sep, headEnd < 0 ? data.length : headEnd);
+            if (headEnd < 0 || next < 0) break;
+            String head = new String(data, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] body = java.util.Arrays.copyOfRange(data, headEnd + 4, Math.max(headEnd + 4, next - 2));
+            String name = headerParam(head, "name");
+            String fn = headerParam(head, "filename");
+            if (fn != null) {
+                fileName = fn;
+                file = body;
+                for (String line : head.split("\r\n")) {
+                    if (line.toLowerCase().startsWith("content-type:")) fileType = line.substring(13).trim();
+                }
+            } else if ("attachment_type".equals(name)) {
+                attachmentType = new String(body, StandardCharsets.UTF_8).trim();
+            }
+            pos = next;
+        }
+        if (file == null) throw new ApiError(400, "No file in the upload");
+        String uid = Store.uid();
+        String safe = fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        s.putFile(uid, file);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("attachment_uid", uid);
+        meta.addProperty("attachment_path", srv.baseUrl() + "files/" + uid + "/" + safe);
+        meta.addProperty("attachment_size", file.length / 1024f);
+        meta.addProperty("_attachment_type", attachmentType);
+        meta.addProperty("_content_type", fileType);
+        meta.addProperty("_file_name", fileName);
+        meta.addProperty("_user_uid", str(r.user, "user_uid"));
+        meta.addProperty("created_at", now());
+        s.add("uploads", meta);
+        return ok(pub(meta), "File uploaded");
+    }
+
+    private static String headerParam(String head, String param) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + param + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    // ---- locations ----
+
+    private List<JsonObject> latestLocations(String team, JsonObject job) {
+        Map<String, JsonObject> last = new LinkedHashMap<>();
+        for (JsonObject l : Store.sort(s.all("locations"), "ASC", "created_at", null)) last.put(str(l, "user_uid"), l);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : s.all("users")) {
+            String uid = str(u, "user_uid");
+            if (team != null && !Store.matches(u.get("_teams"), team, 1)) continue;
+            if (job != null && !Store.matches(job.get("assigned_to"), uid, 3)) continue;
+            JsonObject o = new JsonObject();
+            o.add("user", userRef(uid));
+            JsonObject l = last.get(uid);
+            o.add("geo_coordinates", l == null ? JsonNull.INSTANCE : l.get("geo_coordinates"));
+            o.add("updated_at", l == null ? JsonNull.INSTANCE : l.get("created_at"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- small helpers ----
+
+    /** The object under key when the body wraps it ({"job": {...}}), else the body itself. */
+    static JsonObject unwrap(JsonObject b, String key) {
+        return b.get(key) != null && b.get(key).isJsonObject() ? b.getAsJsonObject(key) : b;
+    }
+
+    static String first(JsonObject o, String... keys) {
+        for (String k : keys) {
+            JsonElement v = o.get(k);
+            if (v != null && v.isJsonPrimitive() && !v.getAsString().isEmpty()) return v.getAsString();
+        }
+        return null;
+    }
+
+    static JsonArray arrOf(JsonElement e) {
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static boolean isTrue(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v != null && v.isJsonPrimitive() && v.getAsBoolean();
+    }
+}
