@@ -498,6 +498,9 @@ final class Api {
         if (first(in, "job_category") == null && !(in.get("job_category") instanceof JsonObject)) {
             throw new ApiError(400, "Job category is required");
         }
+        if (first(in, "customer_uid") == null && !(in.get("customer") instanceof JsonObject)) {
+            throw new ApiError(400, "Customer is required");
+        }
         JsonObject job = new JsonObject();
         job.addProperty("job_uid", Store.uid());
         job.addProperty("work_order_number", s.next("work_order_number"));
