@@ -51,11 +51,11 @@ class CheckListViewModel(
                 // The LinkedHashMap keeps the draft items' order. If a question repeats, the later
                 // item replaces the earlier one.
                 val result = items.associateTo(LinkedHashMap<String, JobCheckListPersistData?>()) { item ->
-                    item.question to JobCheckListPersistData(
-                        item.answer,
+                    item.fieldName to JobCheckListPersistData(
+                        item.fieldValue,
                         item.metaData?.let {
                             // Job product lookups are resolved against the current job products
-                            if (item.type == "LOOKUP" && item.module == "JOB_PRODUCT") {
+                            if (item.fieldType == "LOOKUP" && item.lookupModule == "JOB_PRODUCT") {
                                 JsonUtils.mapJobProductLookup(gson, it, jobProducts)
                             } else {
                                 it
@@ -77,18 +77,18 @@ class CheckListViewModel(
             try {
                 withContext(Dispatchers.IO) {
                     // Deleting first keeps a single draft per jobUid and jobStatusUid pair. The
-                    // new row id then links every item through surveyId.
+                    // new row id then links every item through draftId.
                     checklistDraftDao.deleteDraft(jobUid, jobStatusUid)
                     val id = checklistDraftDao.insertDraft(SyncItem(jobUid = jobUid, jobStatusUid = jobStatusUid)).toInt()
                     val lines = checklist.map {
                         // Metadata that is a JSON null is stored as null, not as the text "null".
                         SyncFile(
-                            question = it.question,
-                            answer = it.answer,
+                            fieldName = it.question,
+                            fieldValue = it.answer,
                             metaData = it.metaData?.takeIf { m -> !m.isJsonNull }?.toString(),
-                            type = it.type,
-                            module = it.module,
-                            surveyId = id
+                            fieldType = it.type,
+                            lookupModule = it.module,
+                            draftId = id
                         )
                     }
                     checklistDraftDao.insertDraftItems(lines)

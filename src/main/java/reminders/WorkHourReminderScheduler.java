@@ -40,7 +40,7 @@ import app.helpers.AppUtils;
 import app.helpers.LokaliseStringProvider;
 
 import app.reminder.ListSeparator;
-import app.reminder.QueryFilter;
+import app.notification.LocalNotification;
 import app.reminder.ReminderType;
 
 import app.prefs.PreferencesHelper;
@@ -295,10 +295,10 @@ public class WorkHourReminderScheduler {
      * Every stored alarm is cancelled before the rows are deleted. After the delete, the ids
      * needed to rebuild the matching intents would be gone.
      */
-    private o cancelNotifications(List<QueryFilter> reminders) throws Exception {
+    private o cancelNotifications(List<LocalNotification> reminders) throws Exception {
         it.a_2.d("Clearing notifications");
-        for (QueryFilter reminder : reminders) {
-            it.a_2.d("Cancelling alarm for - " + reminder.getNotificationId() + reminder.getTime());
+        for (LocalNotification reminder : reminders) {
+            it.a_2.d("Cancelling alarm for - " + reminder.getNotificationId() + reminder.getTriggerAt());
             cancelAlarm(context, createAlarmIntent(reminder.getNotificationId()), reminder.getNotificationId());
         }
 
@@ -342,16 +342,16 @@ public class WorkHourReminderScheduler {
      */
     private void insertReminder(String title, String subject, long time, String key, String separator,
                                 int notificationId, String type, boolean isRecurringReminder, long recurringFrequency) throws Exception {
-        QueryFilter reminder = new QueryFilter();
+        LocalNotification reminder = new LocalNotification();
         reminder.setTitle(title);
-        reminder.setMessage(subject);
-        reminder.setTime(time);
-        reminder.setKey(key);
-        reminder.setKeyFormat(separator);
+        reminder.setBody(subject);
+        reminder.setTriggerAt(time);
+        reminder.setAdditionalData(key);
+        reminder.setAdditionalDataType(separator);
         reminder.setNotificationId(notificationId);
-        reminder.setType(type);
-        reminder.setRecurring(isRecurringReminder);
-        reminder.setRecurringFrequency(recurringFrequency);
+        reminder.setNotificationType(type);
+        reminder.setRepeating(isRecurringReminder);
+        reminder.setRepeatInterval(recurringFrequency);
         database.getCompanyModuleDao().insert(reminder);
     }
 
@@ -368,7 +368,7 @@ public class WorkHourReminderScheduler {
     }
 
     private o rescheduleReminders(List<String> queries, boolean shouldRescheduleNonRepetitiveReminders,
-                                  List<QueryFilter> reminders) throws Exception {
+                                  List<LocalNotification> reminders) throws Exception {
         it.a_2.d("Cancelling old notifications");
         // The anonymous TypeToken keeps the element type. Without it, Gson would build untyped
         // maps instead of SummaryModel objects.
@@ -383,9 +383,9 @@ public class WorkHourReminderScheduler {
                 // The lookup key must equal the key written at insert time, the day and the time
                 // joined by a comma. A day of "Monday" with "09:00" gives "Monday,09:00". If the
                 // stored time text changes, this lookup no longer finds the older row.
-                QueryFilter checkInReminder = database.getCompanyModuleDao()
+                LocalNotification checkInReminder = database.getCompanyModuleDao()
                         .getReminder(queries, summary.getDay().concat(",").concat(summary.getCheckInTime()));
-                QueryFilter checkOutReminder = database.getCompanyModuleDao()
+                LocalNotification checkOutReminder = database.getCompanyModuleDao()
                         .getReminder(queries, summary.getDay().concat(",").concat(summary.getCheckOutTime()));
 
                 // Reminders are kept only while the company config and its work hour settings
@@ -398,8 +398,8 @@ public class WorkHourReminderScheduler {
                     // schedule reminder if it is the first time, the reminder time is at least five minutes in the past
                     // or the reminder should be scheduled forcefully
                     if (shouldRescheduleNonRepetitiveReminders || checkInReminder == null ||
-                            (checkInReminder.getTime() < DateUtils2.getCurrentDate().getTime() &&
-                                    DateUtils2.getCurrentDate().getTime() - checkInReminder.getTime() >= 5 * 60 * 1000)) {
+                            (checkInReminder.getTriggerAt() < DateUtils2.getCurrentDate().getTime() &&
+                                    DateUtils2.getCurrentDate().getTime() - checkInReminder.getTriggerAt() >= 5 * 60 * 1000)) {
                         it.a_2.d("Scheduling check in reminder for day: " + summary.getDay());
                         // Each schedule call makes a new random request code, so a new alarm never
                         // replaces the old one. The old alarm must be cancelled and its row
@@ -415,7 +415,7 @@ public class WorkHourReminderScheduler {
                     // Unlike check-in, a check-out reminder is replaced as soon as its stored time
                     // has passed, with no five-minute margin.
                     if (shouldRescheduleNonRepetitiveReminders || checkOutReminder == null
-                            || checkOutReminder.getTime() < DateUtils2.getCurrentDate().getTime()) {
+                            || checkOutReminder.getTriggerAt() < DateUtils2.getCurrentDate().getTime()) {
                         it.a_2.d("Scheduling check out reminder for day: " + summary.getDay());
                         if (checkOutReminder != null) {
                             cancelAlarm(context, createAlarmIntent(checkOutReminder.getNotificationId()),
@@ -439,8 +439,8 @@ public class WorkHourReminderScheduler {
 
         // This list was fetched before the loop above ran. Only rows with a null or empty key are
         // removed here, since those can never match a summary key.
-        for (QueryFilter reminder : reminders) {
-            if (TextUtils.isEmpty(reminder.getKey())) {
+        for (LocalNotification reminder : reminders) {
+            if (TextUtils.isEmpty(reminder.getAdditionalData())) {
                 cancelAlarm(context, createAlarmIntent(reminder.getNotificationId()), reminder.getNotificationId());
                 database.getCompanyModuleDao().deleteReminder(reminder.getId());
             }

@@ -89,7 +89,7 @@ class ConfigManager(
                 val cModuleNames: MutableList<String> = mutableListOf()
                 val modules = database.fileUploadDao.getModules().map { it.moduleName }
                 val fModuleNames = database.fileUploadDao.getFileChanges().map {
-                    it.fileName
+                    it.moduleName
                 }
                 val permissions = database.uploadRequestDao.getPermissions()
                 val upReqPermissionNames = permissions.map {
@@ -204,25 +204,25 @@ class ConfigManager(
 
                 val roomCompanyModules = companyModules.map {
                     CompanyModuleEntity(
-                        moduleId = it.id,
+                        companiesModulesUid = it.id,
                         moduleName = it.module.name,
                         moduleKey = it.module.moduleKey,
-                        moduleDescription = it.module.description
+                        moduleUid = it.module.description
                     )
                 }
 
                 val roomUserModules = userModules.map {
                     FileChange(
-                        moduleId = it.id,
+                        userModulesUid = it.id,
                         moduleName = it.module.name,
                         moduleKey = it.module.moduleKey,
-                        moduleDescription = it.module.description
+                        moduleUid = it.module.description
                     )
                 }
 
                 val roomPermissions = remotePermissions?.map {
                     PermissionEntity(
-                        permissionId = it.id,
+                        accessRolePermissionUid = it.id,
                         permissionName = it.permission.name,
                         permissionKey = it.permission.key,
                         moduleKey = it.permission.module.moduleKey

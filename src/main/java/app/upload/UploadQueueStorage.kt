@@ -55,7 +55,7 @@ class UploadQueueStorage(
                     progressNotificationTitle = uploadRequest.successMessage,
                     failureNotificationTitle = uploadRequest.failureMessage,
                     status = UploadStatus.QUEUED,
-                    timestamp = DateUtils2.getCurrentUtcTimeInMs()
+                    createdAt = DateUtils2.getCurrentUtcTimeInMs()
                 )
             )
 
@@ -71,7 +71,7 @@ class UploadQueueStorage(
                         uploadAttachmentType = i.uploadAttachmentType,
                         attachmentType = i.attachmentType,
                         status = UploadStatus.QUEUED,
-                        timestamp = DateUtils2.getCurrentUtcTimeInMs(),
+                        createdAt = DateUtils2.getCurrentUtcTimeInMs(),
                         deleteFileOnSuccess = i.deleteFileOnSuccess,
                         fileSizeInBytes = i.fileSizeInBytes
                     )

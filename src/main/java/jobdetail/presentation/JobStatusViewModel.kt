@@ -258,7 +258,7 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
     fun deleteDraft(jobUid: String, jobStatusUid: String) {
         viewModelScope.launch {
             try {
-                withContext(Dispatchers.IO) { checklistDraftDao.delete(jobUid, jobStatusUid) }
+                withContext(Dispatchers.IO) { checklistDraftDao.deleteDraft(jobUid, jobStatusUid) }
             } catch (e: Exception) {
                 // A failed draft removal is ignored
             }

@@ -1,23 +1,23 @@
 package app.data.room
 
-import app.data.entity.CompanyModuleEntity
-import app.data.entity.FileChange
+import app.data.local.entity.CompanyModuleEntity
+import app.data.local.entity.FileChange
 
 /**
- * findRecord returns a nullable record, so callers must handle a uid with no match.
+ * Company modules and user modules. getModuleUid reads the first company module with the key.
  */
 interface ChangeStore {
-    fun saveChanges(changes: List<FileChange>)
+    fun insertFileChanges(changes: List<FileChange>)
 
-    fun getChanges(): List<FileChange>
+    fun getFileChanges(): List<FileChange>
 
-    fun saveRecords(records: List<CompanyModuleEntity>)
+    fun insertModules(records: List<CompanyModuleEntity>)
 
-    fun getRecords(): List<CompanyModuleEntity>
+    fun getModules(): List<CompanyModuleEntity>
 
-    fun findRecord(uid: String): CompanyModuleEntity?
+    fun getModuleUid(moduleKey: String): CompanyModuleEntity
 
-    fun commit()
+    fun deleteModules()
 
-    fun clear()
+    fun deleteFileChanges()
 }

@@ -15,9 +15,9 @@ import androidx.room.util.StringUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.checklist.SyncFile;
-import app.checklist.SyncItem;
-import app.checklist.SyncResult;
+import entity.SyncFile;
+import entity.SyncItem;
+import entity.SyncResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public final class ChecklistDraftDaoImpl implements SyncService {
     /**
      * Inserts or replaces one SyncItem and returns the row id SQLite reports for it.
      */
-    public long sizeOf(SyncItem entity) {
+    public long insertDraft(SyncItem entity) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -121,7 +121,7 @@ public final class ChecklistDraftDaoImpl implements SyncService {
      * Reads the first draft row matching both uids together with all its field values; returns
      * null when no row matches or either uid is null.
      */
-    public SyncResult upload(String jobUid, String jobStatusUid) {
+    public SyncResult getDraft(String jobUid, String jobStatusUid) {
         String str = jobUid;
         String str2 = jobStatusUid;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from checklist_draft_by_status where job_uid=? AND job_status_uid=?", 2);
@@ -187,7 +187,7 @@ public final class ChecklistDraftDaoImpl implements SyncService {
     /**
      * Deletes every draft row matching both uids; a null uid matches nothing.
      */
-    public void move(String jobUid, String jobStatusUid) {
+    public void deleteDraft(String jobUid, String jobStatusUid) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteByStatusStatement.acquire();
         if (jobUid == null) {
@@ -216,7 +216,7 @@ public final class ChecklistDraftDaoImpl implements SyncService {
      * Inserts or replaces all values in one transaction; if any insert throws, none of the batch
      * is kept.
      */
-    public void delete(List<SyncFile> entities) {
+    public void insertDraftItems(List<SyncFile> entities) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

@@ -3,12 +3,12 @@ package app.data.room
 import app.permissions.PermissionEntity
 
 /**
- * Stores PermissionEntity chunks; saveChunks takes the whole list in one call.
+ * Access-role permissions of the logged-in user; insertPermissions takes the whole list in one call.
  */
 interface ChunkStore {
-    fun getChunks(): List<PermissionEntity>
+    fun getPermissions(): List<PermissionEntity>
 
-    fun saveChunks(chunks: List<PermissionEntity>)
+    fun insertPermissions(chunks: List<PermissionEntity>)
 
-    fun reset()
+    fun deletePermissions()
 }

@@ -13,17 +13,19 @@ import java.util.List;
 public interface LocalNotificationDao {
     void insert(LocalNotification localNotification);
 
-    Single<List<LocalNotification>> findByTypes(List<String> types);
+    Single<List<LocalNotification>> getRemindersByType(List<String> types);
 
-    LocalNotification findByTypesAndData(List<String> types, String data);
+    LocalNotification getReminder(List<String> types, String data);
 
-    Single<LocalNotification> findByNotificationId(int notificationId);
+    Single<LocalNotification> findById(int notificationId);
 
-    Single<List<LocalNotification>> getUnfired();
+    Single<List<LocalNotification>> getAllReminders();
 
     void markFired(int notificationId);
 
-    void deleteAll();
+    void deleteAllReminders();
 
-    void deleteById(int id);
+    void deleteReminder(int id);
+
+    void deleteById(int notificationId);
 }

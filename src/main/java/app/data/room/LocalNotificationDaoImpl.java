@@ -33,6 +33,7 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
     private final SharedSQLiteStatement updateFiredStatement;
     private final SharedSQLiteStatement deleteAllStatement;
     private final SharedSQLiteStatement deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByNotificationIdStatement;
 
     public LocalNotificationDaoImpl(RoomDatabase __db) {
         this.database = __db;
@@ -101,6 +102,11 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
                 return "DELETE from local_notifications where id=?";
             }
         };
+        this.deleteByNotificationIdStatement = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
+                return "DELETE from local_notifications where notification_id=?";
+            }
+        };
     }
 
     /**
@@ -121,7 +127,7 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
      * Returns every notification whose type is in the list; an empty list builds `IN ()`, which
      * SQLite accepts and which matches no rows.
      */
-    public Single<List<LocalNotification>> findByTypes(List<String> types) {
+    public Single<List<LocalNotification>> getRemindersByType(List<String> types) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
@@ -198,7 +204,7 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
      * Runs on the calling thread and returns the first match or null. data is a LIKE pattern, so %
      * and _ in it act as wildcards, and SQLite's LIKE ignores ASCII case by default.
      */
-    public LocalNotification findByTypesAndData(List<String> types, String data) {
+    public LocalNotification getReminder(List<String> types, String data) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
@@ -278,7 +284,7 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
      * With no matching row the Single fails with EmptyResultSetException instead of emitting null,
      * which a Single cannot emit.
      */
-    public Single<LocalNotification> findByNotificationId(int notificationId) {
+    public Single<LocalNotification> findById(int notificationId) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from local_notifications where notification_id=?", 1);
         _statement.bindLong(1, (long) notificationId);
         return RxRoom.createSingle(new Callable<LocalNotification>() {
@@ -340,7 +346,7 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
         });
     }
 
-    public Single<List<LocalNotification>> getUnfired() {
+    public Single<List<LocalNotification>> getAllReminders() {
         // Takes no arguments, so the bind count is 0.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from local_notifications where is_fired=0", 0);
         return RxRoom.createSingle(new Callable<List<LocalNotification>>() {
@@ -413,7 +419,7 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
     /**
      * Removes every row in the table.
      */
-    public void deleteAll() {
+    public void deleteAllReminders() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
@@ -429,7 +435,7 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
     /**
      * Deletes by row id; an id with no row changes nothing.
      */
-    public void deleteById(int id) {
+    public void deleteReminder(int id) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         _stmt.bindLong(1, (long) id);
@@ -440,6 +446,23 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
         } finally {
             this.database.endTransaction();
             this.deleteByIdStatement.release(_stmt);
+        }
+    }
+
+    /**
+     * Deletes every row with this notification id.
+     */
+    public void deleteById(int notificationId) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteByNotificationIdStatement.acquire();
+        _stmt.bindLong(1, (long) notificationId);
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteByNotificationIdStatement.release(_stmt);
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import modules.CompanyModuleEntity;
-import modules.FileChange;
+import app.data.local.entity.CompanyModuleEntity;
+import app.data.local.entity.FileChange;
 
 /**
  * Room access for two tables: user_modules holds FileChange rows and company_modules holds
@@ -111,7 +111,7 @@ public final class ModuleDao implements ChangeStore {
   }
 
   @Override
-  public void commit() {
+  public void deleteModules() {
     // Room throws here if this blocking call is made inside a suspending transaction.
     database.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally, so it is
@@ -128,7 +128,7 @@ public final class ModuleDao implements ChangeStore {
   }
 
   @Override
-  public void saveChanges(List<FileChange> modules) {
+  public void insertFileChanges(List<FileChange> modules) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -142,7 +142,7 @@ public final class ModuleDao implements ChangeStore {
   }
 
   @Override
-  public void saveRecords(List<CompanyModuleEntity> companyModuleEntities) {
+  public void insertModules(List<CompanyModuleEntity> companyModuleEntities) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -154,7 +154,7 @@ public final class ModuleDao implements ChangeStore {
   }
 
   @Override
-  public List<CompanyModuleEntity> getRecords() {
+  public List<CompanyModuleEntity> getModules() {
     // Returns an empty list, never null, when the table has no rows.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from company_modules", 0);
     database.assertNotSuspendingTransaction();
@@ -186,7 +186,7 @@ public final class ModuleDao implements ChangeStore {
   }
 
   @Override
-  public CompanyModuleEntity findRecord(String moduleKey) {
+  public CompanyModuleEntity getModuleUid(String moduleKey) {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from company_modules where module_key=?", 1);
     // A null key binds NULL, and module_key = NULL is never true in SQL. So a null key finds no
     // row and the method returns null.
@@ -222,7 +222,7 @@ public final class ModuleDao implements ChangeStore {
   }
 
   @Override
-  public List<FileChange> getChanges() {
+  public List<FileChange> getFileChanges() {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from user_modules", 0);
     database.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(database, query, false, null);
@@ -250,7 +250,7 @@ public final class ModuleDao implements ChangeStore {
   }
 
   @Override
-  public void clear() {
+  public void deleteFileChanges() {
     database.assertNotSuspendingTransaction();
     SupportSQLiteStatement statement = deleteUserModules.acquire();
     database.beginTransaction();

@@ -68,7 +68,7 @@ public final class RolePermissionDao implements ChunkStore {
   }
 
   @Override
-  public List<PermissionEntity> getChunks() {
+  public List<PermissionEntity> getPermissions() {
     // Returns an empty list, never null, for an empty table.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from access_role_permissions", 0);
     database.assertNotSuspendingTransaction();
@@ -97,7 +97,7 @@ public final class RolePermissionDao implements ChunkStore {
   }
 
   @Override
-  public void setChunks(List<PermissionEntity> permissions) {
+  public void insertPermissions(List<PermissionEntity> permissions) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -109,7 +109,7 @@ public final class RolePermissionDao implements ChunkStore {
   }
 
   @Override
-  public void reset() {
+  public void deletePermissions() {
     database.assertNotSuspendingTransaction();
     // The statement is released in finally after endTransaction, so it is returned even when the
     // delete throws.

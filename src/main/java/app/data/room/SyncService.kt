@@ -1,18 +1,18 @@
 package app.data.room
 
-import app.data.sync.SyncFile
-import app.data.sync.SyncItem
-import app.data.sync.SyncResult
+import entity.SyncFile
+import entity.SyncItem
+import entity.SyncResult
 
 /**
- * Remote file operations for sync; upload reports its outcome as a SyncResult.
+ * Checklist drafts kept per job and job status until the checklist is submitted.
  */
 interface SyncService {
-    fun sizeOf(item: SyncItem): Long
+    fun insertDraft(draft: SyncItem): Long
 
-    fun upload(fileId: String, filePath: String): SyncResult
+    fun getDraft(jobUid: String, jobStatusUid: String): SyncResult
 
-    fun move(source: String, destination: String)
+    fun deleteDraft(jobUid: String, jobStatusUid: String)
 
-    fun delete(files: List<SyncFile>)
+    fun insertDraftItems(items: List<SyncFile>)
 }

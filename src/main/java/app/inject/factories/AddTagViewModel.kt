@@ -32,7 +32,7 @@ class AddTagViewModel(
                 // The database read runs on IO; assigning LiveData.value afterwards needs the main
                 // dispatcher that viewModelScope resumes on.
                 val moduleUid = withContext(Dispatchers.IO) {
-                    appDatabase.fileUploadDao.getModuleUid(moduleName).uid
+                    appDatabase.fileUploadDao.getModuleUid(moduleName).moduleUid
                 }
                 val response =
                     miscRepository.fetchGroupMembers(searchTerm = keyword, moduleUid = moduleUid)

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
  * Requests are keyed by an Int requestId; single-request reads and delete take that id.
  */
 interface UploadDao {
-    fun getWithAttachments(requestId: Int): UploadRequestWithAttachments
+    fun getRequestWithAttachments(requestId: Int): UploadRequestWithAttachments
 
-    fun insert(request: UploadRequestEntity)
+    fun insert(requestEntity: UploadRequestEntity)
 
     fun update(request: UploadRequestEntity)
 
@@ -18,16 +18,16 @@ interface UploadDao {
     /**
      * Returns a Flow, so callers collect list emissions.
      */
-    fun observeByModuleAndTag(
-        module: String,
-        tag: String
+    fun getUnsuccessfulRequests(
+        tag: String,
+        refId: String
     ): Flow<List<UploadRequestWithAttachments>>
 
     fun getRequest(requestId: Int): UploadRequestEntity
 
-    fun getAll(): List<UploadRequestWithAttachments>
+    fun getAllWithAttachments(): List<UploadRequestWithAttachments>
 
-    fun updateStatus(status: UploadStatus)
+    fun updateAllStatus(status: UploadStatus)
 
-    fun clear()
+    fun deleteAll()
 }

@@ -195,7 +195,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
   }
 
   @Override
-  public void updateStatus(final UploadStatus status) {
+  public void updateAllStatus(final UploadStatus status) {
     __db.b();
     // The shared prepared statement is taken before the bracket and handed back through f() in the
     // finally block, after h(). This keeps it reusable when the update throws.
@@ -287,7 +287,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
   }
 
   @Override
-  public void clear() {
+  public void deleteAll() {
     __db.b();
     final SqlStatement _stmt = __preparedStmtOfClear.a();
     __db.c();
@@ -305,7 +305,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
    * matches. When one does, the files list is never null.
    */
   @Override
-  public UploadRequestWithAttachments getWithAttachments(final int id) {
+  public UploadRequestWithAttachments getRequestWithAttachments(final int id) {
     final String _sql = "SELECT * from upload_request where request_id=?";
     final o _statement = o.c(_sql, 1);
     int _argIndex = 1;
@@ -408,7 +408,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
    * an empty list, never null.
    */
   @Override
-  public List<UploadRequestWithAttachments> getAll() {
+  public List<UploadRequestWithAttachments> getAllWithAttachments() {
     final String _sql = "SELECT * from upload_request where upload_status IN (0)";
     final o _statement = o.c(_sql, 0);
     __db.b();
@@ -499,7 +499,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
    * position is taken by ref_id.
    */
   @Override
-  public kotlinx.coroutines.flow.f_2<List<UploadRequestWithAttachments>> observeByModuleAndTag(
+  public kotlinx.coroutines.flow.f_2<List<UploadRequestWithAttachments>> getUnsuccessfulRequests(
       final String tag, final String refId) {
     final String _sql = "SELECT * from upload_request where tag=? AND ref_id=? AND upload_status!=(2)";
     final o _statement = o.c(_sql, 2);

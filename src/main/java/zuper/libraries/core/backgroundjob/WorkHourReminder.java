@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import logging.Logger;
 
-import model.Reminder;
+import app.notification.LocalNotification;
 import model.ReminderType;
 
 import app.intent.NavigationResolver;
@@ -72,14 +72,14 @@ public class WorkHourReminder extends BroadcastReceiver {
         .findById(notificationId)
         .p(wl.a_2.b())
         .k(cl.a_2.c())
-        .a(new al.t_2<Reminder>() {
+        .a(new al.t_2<LocalNotification>() {
           @Override
           public void a(dl.b_2 disposable) {
 
           }
 
           @Override
-          public void onSuccess(Reminder reminder) {
+          public void onSuccess(LocalNotification reminder) {
 
             // Tapping opens the app as a launcher entry. NEW_TASK lets it start from a context
             // that is not an activity.
@@ -89,19 +89,19 @@ public class WorkHourReminder extends BroadcastReceiver {
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Check-in reminders are shown only while checked out, check-out reminders only while checked in.
-            if (reminder.getType().equals((ReminderType.WORK_HOUR_CHECK_IN.toString()))) {
+            if (reminder.getNotificationType().equals((ReminderType.WORK_HOUR_CHECK_IN.toString()))) {
               if (session.getPunchStatus().equals("CHECK_OUT")) {
-                WorkHourReminderScheduler.showAlertNotification(context, "com.selronia.android.manager.ALERTS_CHANNEL", notificationId, reminder.getTitle(), reminder.getMessage(),
+                WorkHourReminderScheduler.showAlertNotification(context, "com.selronia.android.manager.ALERTS_CHANNEL", notificationId, reminder.getTitle(), reminder.getBody(),
                     resultIntent);
               }
-            } else if (reminder.getType().equals((ReminderType.WORK_HOUR_CHECK_OUT.toString()))) {
+            } else if (reminder.getNotificationType().equals((ReminderType.WORK_HOUR_CHECK_OUT.toString()))) {
               if (!session.getPunchStatus().equals("CHECK_OUT")) {
-                WorkHourReminderScheduler.showAlertNotification(context, "com.selronia.android.manager.ALERTS_CHANNEL", notificationId, reminder.getTitle(), reminder.getMessage(),
+                WorkHourReminderScheduler.showAlertNotification(context, "com.selronia.android.manager.ALERTS_CHANNEL", notificationId, reminder.getTitle(), reminder.getBody(),
                     resultIntent);
               }
             } else {
               // Any other reminder type is shown regardless of punch status.
-              WorkHourReminderScheduler.showAlertNotification(context, "com.selronia.android.manager.ALERTS_CHANNEL", notificationId, reminder.getTitle(), reminder.getMessage(),
+              WorkHourReminderScheduler.showAlertNotification(context, "com.selronia.android.manager.ALERTS_CHANNEL", notificationId, reminder.getTitle(), reminder.getBody(),
                   resultIntent);
             }
           }

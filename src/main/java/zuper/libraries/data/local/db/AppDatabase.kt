@@ -1,32 +1,49 @@
 package zuper.libraries.data.local.db
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import dao.AccessRoleDao
-import dao.ChecklistDraftDao
-import dao.CompanyModuleDao
-import dao.UploadRequestDao
+import app.data.local.entity.CompanyModuleEntity
+import app.data.local.entity.FileChange
+import app.data.room.ChangeStore
+import app.data.room.ChunkStore
+import app.data.room.LocalNotificationDao
+import app.data.room.SyncService
+import app.notification.LocalNotification
+import app.permissions.PermissionEntity
+import app.upload.db.UploadDao
+import app.upload.db.UploadRequestEntity
 import app.upload2.FileUploadDao
-import notification.NotificationDao
+import app.upload2.FileUploadEntity
+import entity.SyncFile
+import entity.SyncItem
 
 /**
- * Room generates the implementation. Each Migration below moves the schema up by exactly one
- * version, so upgrading from version 10 runs them one after another.
+ * The implementation is the hand-kept AppDatabase_Impl (no annotation processor runs). Each
+ * Migration below moves the schema up by exactly one version, so upgrading from version 10 runs
+ * them one after another.
  */
+@Database(
+    entities = [LocalNotification::class, FileUploadEntity::class, UploadRequestEntity::class,
+        CompanyModuleEntity::class, FileChange::class, SyncItem::class, SyncFile::class,
+        PermissionEntity::class],
+    version = 17,
+    exportSchema = false
+)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getUploadRequestDao(): UploadRequestDao
+    abstract fun getUploadRequestDao(): ChunkStore
 
-    abstract fun getFileUploadDao(): FileUploadDao
+    abstract fun getFileUploadDao(): ChangeStore
 
-    abstract fun getAccessRoleDao(): AccessRoleDao
+    abstract fun getAccessRoleDao(): FileUploadDao
 
-    abstract fun getCompanyModuleDao(): CompanyModuleDao
+    abstract fun getCompanyModuleDao(): LocalNotificationDao
 
-    abstract fun getChecklistDraftDao(): ChecklistDraftDao
+    abstract fun getChecklistDraftDao(): UploadDao
 
-    abstract fun getNotificationDao(): NotificationDao
+    abstract fun getNotificationDao(): SyncService
 
     companion object {
         @JvmField
