@@ -10,7 +10,7 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
-import app.api.ApiService
+import api.ApiService
 import app.prefs.PreferencesHelper
 import app.user.LoggedInUserResponse
 import app.user.SummaryModel

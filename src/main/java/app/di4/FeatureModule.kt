@@ -15,7 +15,7 @@ import app.upload.UploadQueueDispatcher
 import customerapi.CustomerApi
 import dagger.Module
 import dagger.Provides
-import userapi.ApiService
+import api.ApiService
 import reminders.WorkHourReminderScheduler
 import zuper.libraries.data.local.db.AppDatabase
 

@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.api.ApiService;
+import api.ApiService;
 
 import app.team.TeamRepository;
 

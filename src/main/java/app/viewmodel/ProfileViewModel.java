@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.account.AccountRepository;
-import app.api.ApiService;
+import api.ApiService;
 import app.common.DateUtils2;
 import app.common.TimeFormat;
 import app.company.CompanyModulesResponse;

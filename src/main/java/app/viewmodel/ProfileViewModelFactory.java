@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.content.Context;
 
 import app.account.AccountRepository;
-import app.api.ApiService;
+import api.ApiService;
 import app.config2.ConfigManager;
 import app.prefs.PreferencesHelper;
 import app.profile.ConnectivityMonitor;

@@ -18,7 +18,7 @@ import logging.Logger;
 import model.course.TeamSummary;
 import paging.Pager;
 import resource.Resource;
-import service.ApiService;
+import api.ApiService;
 import team.TeamRepository;
 import timeoff.Timeoff;
 import ui.base.DisposableViewModel;

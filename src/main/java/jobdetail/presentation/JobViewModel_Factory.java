@@ -3,7 +3,7 @@ package jobdetail.presentation;
 import app.job3.JobService;
 
 import contact.ContactRepository;
-import service.ApiService;
+import api.ApiService;
 import team.TeamRepository;
 
 /**

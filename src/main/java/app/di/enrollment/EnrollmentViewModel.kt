@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.Resource
 import app.common.isConnectivityError
 import app.contact.ContactRepository
-import app.network.ApiService
+import api.ApiService
 import app.user.User
 import app.user.UserListRequest
 import io.reactivex.schedulers.Schedulers

@@ -10,7 +10,7 @@ import app.includes.Labels
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.logging.Logger
-import app.network.ApiService
+import api.ApiService
 import app.notes.model.AttachmentType
 import app.config2.ModuleType
 import app.resources.StringIds
@@ -136,13 +136,12 @@ class EmployeeFileUploadTask(
 
 
         try {
-            // Any exception here ends as FAILED, including one from !! when the response body is
-            // null. The returned data is discarded.
+            // Any exception here ends as FAILED. The returned data is discarded.
             withContext(Dispatchers.IO) {
                 employeeRepository.uploadEmployeeFile(
                         requestBody,
                         loggedInUserUid,
-                    ).body()!!.data
+                    ).blockingGet().data
             }
         } catch (ex: Exception) {
             Logger.instance.error(ex, "Handling in Create New Note Task")

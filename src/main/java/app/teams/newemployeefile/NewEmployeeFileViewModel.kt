@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.Resource
 import app.model.ApiResponse
-import app.network.ApiService
+import api.ApiService
 import app.helpers.LokaliseStringProvider
 import app.notes.model.NoteAttachmentRequest
 import app.upload.UploadQueue

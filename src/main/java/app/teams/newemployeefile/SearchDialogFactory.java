@@ -2,7 +2,7 @@ package app.teams.newemployeefile;
 
 import android.content.Context;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.helpers.LokaliseStringProvider;
 import app.upload.UploadQueue;
 import app.upload3.RemoteApi;

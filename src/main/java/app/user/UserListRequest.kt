@@ -1,0 +1,6 @@
+package app.user
+
+/**
+ * Request for the full user list; it carries no filter.
+ */
+class UserListRequest
