@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import dl.Disposable
 import f90.Resource
 import it.Logger
-import m80.AuthRepository
+import auth.AuthRepository
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException

@@ -6,7 +6,7 @@ import gk.e_2;
 
 import app.helpers.LokaliseStringProvider;
 
-import app.repository.AuthRepository;
+import auth.AuthRepository;
 
 import um.a_2;
 

@@ -58,7 +58,7 @@ import app.model.ApiResponse
 import responses.UploadProgressResponse
 import retrofit2.HttpException
 import slots.ScheduleSlot
-import teamdata.TeamRepository
+import team.TeamRepository
 import teamresponses.TeamsResponse
 import teams.TeamAssignment
 import timeentries.TimeEntry

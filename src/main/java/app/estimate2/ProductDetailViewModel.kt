@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.helpers.subscribeSingleWithCallbacks
 import app.inventory.Product
-import app.repository.ProductRepository
+import product.ProductRepository
 import app.resource.Resource
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException

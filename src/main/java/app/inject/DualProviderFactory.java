@@ -2,7 +2,7 @@ package app.inject;
 
 import api.ApiService;
 
-import app.team.TeamRepository;
+import team.TeamRepository;
 
 import dagger.internal.Factory;
 

@@ -7,7 +7,7 @@ import ui.base.DisposableViewModel
 import contract.ContractsResponse
 import app.user.UserLocation
 import app.model.ApiResponse
-import repository.TeamRepository
+import team.TeamRepository
 import resource.Resource
 import zuper.libraries.data.remote.NoConnectivityException
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.rx2.await
 import org.threeten.bp.temporal.ChronoUnit
 import slots.SlotsFilter
 import slots.TimeSlot
-import teams.TeamRepository
+import team.TeamRepository
 import time.DateTime
 import ui.base.BaseViewModel
 import ui.base.PageState.Empty

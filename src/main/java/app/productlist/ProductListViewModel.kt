@@ -8,7 +8,7 @@ import app.inventory.Product
 import app.inventory.ProductsFilter
 import app.logging.Logger
 import app.model.ApiResponse
-import app.repository.ProductRepository
+import product.ProductRepository
 import app.resource.Resource
 import ui.base.DisposableViewModel
 import io.reactivex.Observable

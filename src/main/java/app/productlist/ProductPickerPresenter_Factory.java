@@ -1,6 +1,6 @@
 package app.productlist;
 
-import app.data.productpicker.ProductRepository;
+import product.ProductRepository;
 
 import dagger.internal.Factory;
 

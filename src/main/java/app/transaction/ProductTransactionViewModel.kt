@@ -5,7 +5,7 @@ import app.common.Resource
 import app.inventory.ProductLocation
 import app.logging.Logger
 import app.model.ApiResponse
-import app.repository.ProductRepository
+import product.ProductRepository
 import app.transaction.request.ProductTransactionRequest
 import ui.base.DisposableViewModel
 import androidx.lifecycle.LiveData

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.account.AccountRepository;
+import account.AccountRepository;
 import api.ApiService;
 import app.common.DateUtils2;
 import app.common.TimeFormat;

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import app.account.AccountRepository;
+import account.AccountRepository;
 import api.ApiService;
 import app.config2.ConfigManager;
 import app.prefs.PreferencesHelper;

@@ -7,7 +7,7 @@ import dl.b_2
 import model.course.Team
 import resource.Resource
 import responses.ContractsResponse
-import teams.TeamRepository
+import team.TeamRepository
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 

@@ -1,6 +1,6 @@
 package app.auth.injection;
 
-import app.auth.repository.AuthRepository;
+import auth.AuthRepository;
 import app.helpers.LokaliseStringProvider;
 
 import gk.e_2;

@@ -9,7 +9,7 @@ import app.chat.parseLocaleDouble
 import app.helpers.AppUtils
 import app.helpers.LokaliseStringProvider
 import app.inventory.CartLocationQuantity
-import app.inventory.InventoryRepository
+import inventory.InventoryRepository
 import app.inventory.Product
 import app.inventory.ProductCategory
 import app.inventory.SelectedProduct

@@ -4,7 +4,7 @@ import factory.Factory;
 
 import inventory.InventoryRepository;
 
-import products.ProductRepository;
+import product.ProductRepository;
 
 import provider.Provider;
 

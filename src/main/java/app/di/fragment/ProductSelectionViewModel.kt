@@ -7,11 +7,11 @@ import ui.base.DisposableViewModel
 import app.helpers.AppUtils
 import app.inventory.Product
 import app.inventory.ProductsFilter
-import inventorydata.InventoryRepository
+import inventory.InventoryRepository
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.product.ProductFilter
-import productdata.ProductRepository
+import product.ProductRepository
 import resource.Resource
 
 /**

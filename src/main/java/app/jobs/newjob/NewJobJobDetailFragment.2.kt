@@ -76,7 +76,7 @@ import state.JobValidationError
 import state.NewJobEffect
 import tags.AddTagDialog
 import model.course.Team
-import teams.TeamRepository
+import team.TeamRepository
 import toast.showToast
 import utils.CommonUtils
 import utils.DateUtils

@@ -26,7 +26,7 @@ import resource.Resource;
 
 import search.SearchParams;
 
-import teamdata.TeamRepository;
+import team.TeamRepository;
 
 import ui.base.DisposableViewModel;
 

@@ -4,7 +4,7 @@ import api.ApiService;
 
 import gk.e_2;
 
-import teamdata.TeamRepository;
+import team.TeamRepository;
 
 import um.a_2;
 

@@ -1,0 +1,11 @@
+package auth
+
+import app.model.ApiResponse
+import app.model.LoginResponse
+import io.reactivex.Single
+
+interface AuthRepository {
+    fun login(email: String?, password: String?, companyName: String?): Single<LoginResponse>
+
+    fun forgotPassword(email: String?, companyId: String?): Single<ApiResponse<Any>>
+}

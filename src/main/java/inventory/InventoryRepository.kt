@@ -1,0 +1,15 @@
+package inventory
+
+import app.inventory.Product
+import app.inventory.ProductCategory
+import app.model.ApiResponse
+import app.product.ProductFilter
+
+/**
+ * Product categories and products for picking line items.
+ */
+interface InventoryRepository {
+    suspend fun getCategories(page: Int, count: Int): ApiResponse<List<ProductCategory>>
+
+    suspend fun getProducts(filter: ProductFilter): ApiResponse<List<Product>>
+}

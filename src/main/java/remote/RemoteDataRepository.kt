@@ -1,0 +1,6 @@
+package remote
+
+/**
+ * Bound in the dependency graph; no caller uses a member yet.
+ */
+interface RemoteDataRepository

@@ -1,0 +1,6 @@
+package remote
+
+import retrofit2.Retrofit
+
+@Suppress("UNUSED_PARAMETER")
+class RemoteDataRepositoryImpl(retrofit: Retrofit) : RemoteDataRepository
