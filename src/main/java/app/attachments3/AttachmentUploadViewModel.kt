@@ -104,7 +104,7 @@ constructor(
         val attachuri = (response.data as FileUploadResponse).attachmentPath
         val attachid = (response.data as FileUploadResponse).attachmentUid!!
         val user_id: String = preferencesHelper.userId
-        return repository.c(
+        return repository.addAttachment(
             propertyId,
             UploadRequest(filename, attachuri, attachid, user_id)
         )
@@ -120,7 +120,7 @@ constructor(
         val attachuri = (response.data as FileUploadResponse?)?.attachmentPath!!
         val attachid = (response.data as FileUploadResponse?)?.attachmentUid!!
         val user_id: String = preferencesHelper.userId
-        return repository.c(
+        return repository.addAttachment(
             propertyId,
             UploadRequest(filename, attachuri, attachid, user_id)
         )

@@ -4,7 +4,7 @@ import um.a_2;
 
 import gk.e_2;
 
-import app.attachments.AttachmentRepository;
+import app.repository.AttachmentRepository;
 
 /**
  * get() fetches a repository from the provider on each call and builds a new view model every

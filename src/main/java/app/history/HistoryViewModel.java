@@ -9,7 +9,7 @@ import app.data.Resource;
 
 import app.model.ApiResponse;
 
-import app.repository.HistoryRepository;
+import history.HistoryRepository;
 
 import broadcast.Broadcast;
 

@@ -1,6 +1,6 @@
 package app.history;
 
-import app.repository.HistoryRepository;
+import history.HistoryRepository;
 
 import gk.Factory;
 

@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.contact.ContactRepository;
+import contact.ContactRepository;
 
 import dagger.internal.Factory;
 

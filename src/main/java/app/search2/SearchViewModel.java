@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.g0_2;
 
-import app.history.HistoryRepository;
+import history.HistoryRepository;
 
 import app.logging.Logger;
 

@@ -1,6 +1,6 @@
 package app.search2;
 
-import app.history.HistoryRepository;
+import history.HistoryRepository;
 
 import gk.e_2;
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import repository.AttachmentRepository
+import app.repository.AttachmentRepository
 import resource.Resource
 import zuper.libraries.data.remote.NoConnectivityException
 

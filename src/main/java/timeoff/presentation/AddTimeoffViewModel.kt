@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.model.ApiResponse
 
-import timesheet.ContactRepository
+import contact.ContactRepository
 
 import team.TeamRepository
 

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import logging.Logger
-import repository.ContactRepository
+import contact.ContactRepository
 import request.UpdateItem
 import request.UpdateRequest
 import resource.Resource

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import logging.Logger
-import repository.ContactRepository
+import contact.ContactRepository
 import request.TimeoffRequest
 import resource.Resource
 import timeoff.Timeoff

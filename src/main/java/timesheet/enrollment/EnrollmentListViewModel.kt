@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import logging.Logger
 import resource.Resource
-import timesheets.ContactRepository
+import contact.ContactRepository
 import tn.a
 import ui.base.DisposableViewModel
 import xl.a_2

@@ -2,7 +2,7 @@ package app.di.enrollment;
 
 import api.ApiService;
 
-import contacts.ContactRepository;
+import contact.ContactRepository;
 
 import factory.Factory;
 

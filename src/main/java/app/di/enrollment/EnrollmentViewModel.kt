@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.Resource
 import app.common.isConnectivityError
-import app.contact.ContactRepository
+import contact.ContactRepository
 import api.ApiService
 import app.user.User
 import app.user.UserListRequest

@@ -23,7 +23,7 @@ import app.helpers.getHttpStatusCode
 import app.includes.R
 import app.model.checkin.CheckInRecord
 import app.prefs.PreferencesHelper
-import app.repository.ContactRepository
+import contact.ContactRepository
 import logging.Logger
 import timeutil.ElapsedTime
 import reminders.WorkHourReminderScheduler
@@ -139,7 +139,7 @@ class AutoPunchOutWorker(
             // retries still report the same moment.
             checkInRecord.setCheckedTime(DateUtils2.formatUtcDateTime(requiredPunchOutTime))
             try {
-                timesheetRepository.checkIn(checkInRecord)
+                timesheetRepository.checkIn(checkInRecord).blockingGet()
                 state =
                     SyncResult.SUCCESS
                 Logger.i("Auto punch out success")

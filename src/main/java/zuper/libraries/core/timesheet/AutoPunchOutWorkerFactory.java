@@ -4,7 +4,7 @@ import analytics.AnalyticsManager;
 
 import app.config2.ConfigManager;
 
-import contacts.ContactRepository;
+import contact.ContactRepository;
 
 import dagger.internal.Factory;
 
