@@ -1,14 +1,18 @@
 package app.upload.db;
 
-import sqlite.SqlStatement;
-
 import android.database.Cursor;
 
-import androidx.room.d_2;
-import androidx.room.e_2;
-import androidx.room.l_2;
-import androidx.room.o;
-import androidx.room.s_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.upload2.FileUploadConverter;
 import app.upload2.FileUploadEntity;
@@ -20,38 +24,40 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Room-style DAO for the upload_request table. It maps rows to UploadRequestEntity and attaches
  * the file_upload rows whose upload_request_id equals a request's request_id.
  */
 public final class UploadRequestDaoImpl implements UploadDao {
-    private final l_2 __db;
+    private final RoomDatabase __db;
 
-    private final e_2<UploadRequestEntity> __insertionAdapterOfUploadRequestEntity;
+    private final EntityInsertionAdapter<UploadRequestEntity> __insertionAdapterOfUploadRequestEntity;
 
-    private final d_2<UploadRequestEntity> __updateAdapterOfUploadRequestEntity;
+    private final EntityDeletionOrUpdateAdapter<UploadRequestEntity> __updateAdapterOfUploadRequestEntity;
 
-    private final s_2 __preparedStmtOfUpdateStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    private final s_2 __preparedStmtOfDelete;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-    private final s_2 __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
     /**
      * Every statement string and binder is built once here and reused for the life of this DAO.
      */
-    public UploadRequestDaoImpl(l_2 __db) {
+    public UploadRequestDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUploadRequestEntity = new e_2<UploadRequestEntity>(__db) {
+        this.__insertionAdapterOfUploadRequestEntity = new EntityInsertionAdapter<UploadRequestEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE makes an insert that hits a uniqueness conflict replace the stored
                 // row instead of failing.
                 return "INSERT OR REPLACE INTO `upload_request` (`request_id`,`ref_id`,`module`,`tag`,`extras`,`progress_notification_title`,`failure_notification_title`,`upload_status`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(SqlStatement statement, UploadRequestEntity value) {
+            public void bind(SupportSQLiteStatement statement, UploadRequestEntity value) {
                 // Parameter positions 1 to 9 must follow the column order in the INSERT text.
                 // Reordering either one alone writes values into the wrong columns.
                 statement.bindLong(1, value.getRequestId());
@@ -94,16 +100,16 @@ public final class UploadRequestDaoImpl implements UploadDao {
                 statement.bindLong(9, value.getCreatedAt());
             }
         };
-        this.__updateAdapterOfUploadRequestEntity = new d_2<UploadRequestEntity>(__db) {
+        this.__updateAdapterOfUploadRequestEntity = new EntityDeletionOrUpdateAdapter<UploadRequestEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT stops only this statement on a constraint violation. A request_id that
                 // matches no row changes nothing and raises no error.
                 return "UPDATE OR ABORT `upload_request` SET `request_id` = ?,`ref_id` = ?,`module` = ?,`tag` = ?,`extras` = ?,`progress_notification_title` = ?,`failure_notification_title` = ?,`upload_status` = ?,`createdAt` = ? WHERE `request_id` = ?";
             }
 
             @Override
-            public void g(SqlStatement statement, UploadRequestEntity value) {
+            public void bind(SupportSQLiteStatement statement, UploadRequestEntity value) {
                 statement.bindLong(1, value.getRequestId());
                 if (value.getRefId() == null) {
                     statement.bindNull(2);
@@ -143,25 +149,25 @@ public final class UploadRequestDaoImpl implements UploadDao {
                 statement.bindLong(10, value.getRequestId());
             }
         };
-        this.__preparedStmtOfUpdateStatus = new s_2(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only rows whose stored status is 1 are rewritten. Every such row gets the new
                 // status at once, whatever its request.
                 final String _query = "UPDATE upload_request set upload_status=? where upload_status IN (1)";
                 return _query;
             }
         };
-        this.__preparedStmtOfDelete = new s_2(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE from upload_request where request_id=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfClear = new s_2(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE from upload_request";
                 return _query;
             }
@@ -170,44 +176,44 @@ public final class UploadRequestDaoImpl implements UploadDao {
 
   @Override
   public void update(UploadRequestEntity request) {
-    // Same bracket as every write here: c() before try, v() only after the statement returns
-    // without throwing, and h() in finally either way.
-    __db.b();
-    __db.c();
+    // Same bracket as every write here: beginTransaction() before try, setTransactionSuccessful()
+    // only after the statement returns without throwing, and endTransaction() in finally either way.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfUploadRequestEntity.h(request);
-      __db.v();
+      __updateAdapterOfUploadRequestEntity.handle(request);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(UploadRequestEntity request) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUploadRequestEntity.i(request);
-      __db.v();
+      __insertionAdapterOfUploadRequestEntity.insert(request);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAllStatus(final UploadStatus status) {
-    __db.b();
-    // The shared prepared statement is taken before the bracket and handed back through f() in the
-    // finally block, after h(). This keeps it reusable when the update throws.
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatus.a();
+    __db.assertNotSuspendingTransaction();
+    // The shared prepared statement is taken before the bracket and handed back through release()
+    // in the finally block, after endTransaction(). This keeps it reusable when the update throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     _stmt.bindLong(1, (long) (FileUploadConverter.uploadStatusToInt(status)));
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfUpdateStatus.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 
@@ -218,21 +224,21 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public UploadRequestEntity getRequest(final int id) {
     final String _sql = "SELECT * from upload_request where request_id=?";
-    final o _statement = o.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.t0(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = z3.c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRequestId = z3.b_2.c(_cursor, "request_id");
-      final int _cursorIndexOfRefId = z3.b_2.c(_cursor, "ref_id");
-      final int _cursorIndexOfModule = z3.b_2.c(_cursor, "module");
-      final int _cursorIndexOfTag = z3.b_2.c(_cursor, "tag");
-      final int _cursorIndexOfExtras = z3.b_2.c(_cursor, "extras");
-      final int _cursorIndexOfProgressNotificationTitle = z3.b_2.c(_cursor, "progress_notification_title");
-      final int _cursorIndexOfFailureNotificationTitle = z3.b_2.c(_cursor, "failure_notification_title");
-      final int _cursorIndexOfStatus = z3.b_2.c(_cursor, "upload_status");
-      final int _cursorIndexOfCreatedAt = z3.b_2.c(_cursor, "createdAt");
+      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+      final int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_id");
+      final int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+      final int _cursorIndexOfProgressNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_notification_title");
+      final int _cursorIndexOfFailureNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_notification_title");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
       // Columns are found by name, so this code does not depend on the column order of SELECT *.
       final UploadRequestEntity _result;
       if (_cursor.moveToFirst()) {
@@ -272,31 +278,31 @@ public final class UploadRequestDaoImpl implements UploadDao {
 
   @Override
   public void delete(final int id) {
-    __db.b();
-    final SqlStatement _stmt = __preparedStmtOfDelete.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, (long) id);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDelete.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SqlStatement _stmt = __preparedStmtOfClear.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfClear.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -307,24 +313,24 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public UploadRequestWithAttachments getRequestWithAttachments(final int id) {
     final String _sql = "SELECT * from upload_request where request_id=?";
-    final o _statement = o.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.t0(_argIndex, id);
-    __db.b();
-    __db.c();
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = z3.c_2.b(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfRequestId = z3.b_2.c(_cursor, "request_id");
-        final int _cursorIndexOfRefId = z3.b_2.c(_cursor, "ref_id");
-        final int _cursorIndexOfModule = z3.b_2.c(_cursor, "module");
-        final int _cursorIndexOfTag = z3.b_2.c(_cursor, "tag");
-        final int _cursorIndexOfExtras = z3.b_2.c(_cursor, "extras");
-        final int _cursorIndexOfProgressNotificationTitle = z3.b_2.c(_cursor, "progress_notification_title");
-        final int _cursorIndexOfFailureNotificationTitle = z3.b_2.c(_cursor, "failure_notification_title");
-        final int _cursorIndexOfStatus = z3.b_2.c(_cursor, "upload_status");
-        final int _cursorIndexOfCreatedAt = z3.b_2.c(_cursor, "createdAt");
-        final androidx.collection.d_2<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.d_2<ArrayList<FileUploadEntity>>();
+        final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+        final int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_id");
+        final int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+        final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+        final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+        final int _cursorIndexOfProgressNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_notification_title");
+        final int _cursorIndexOfFailureNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_notification_title");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+        final LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new LongSparseArray<ArrayList<FileUploadEntity>>();
         // First pass: register each request_id as a key with an empty list. The relation fetch
         // then fills those same lists.
         while (_cursor.moveToNext()) {
@@ -332,10 +338,10 @@ public final class UploadRequestDaoImpl implements UploadDao {
           // The key is read as a long here and again at the lookup below, although the entity
           // keeps request_id as an int.
           _tmpKey = _cursor.getLong(_cursorIndexOfRequestId);
-          ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.g(_tmpKey);
+          ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.get(_tmpKey);
           if (_tmpFilesCollection == null) {
             _tmpFilesCollection = new ArrayList<FileUploadEntity>();
-            _collectionFiles.m(_tmpKey, _tmpFilesCollection);
+            _collectionFiles.put(_tmpKey, _tmpFilesCollection);
           }
         }
         // Rewinds to before the first row so the second read starts from the top. Without it,
@@ -379,7 +385,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
           final ArrayList<FileUploadEntity> _tmpFilesCollection_1;
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfRequestId);
-          final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.g(_tmpKey_1);
+          final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.get(_tmpKey_1);
           // A request with no file_upload rows gets a fresh empty list, never null.
           if (_tmp_3 == null) {
             _tmpFilesCollection_1 = new ArrayList<FileUploadEntity>();
@@ -392,14 +398,14 @@ public final class UploadRequestDaoImpl implements UploadDao {
         }
         // Reached only after all mapping succeeds. An exception while decoding skips it, and h()
         // still runs.
-        __db.v();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -410,29 +416,29 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public List<UploadRequestWithAttachments> getAllWithAttachments() {
     final String _sql = "SELECT * from upload_request where upload_status IN (0)";
-    final o _statement = o.c(_sql, 0);
-    __db.b();
-    __db.c();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = z3.c_2.b(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfRequestId = z3.b_2.c(_cursor, "request_id");
-        final int _cursorIndexOfRefId = z3.b_2.c(_cursor, "ref_id");
-        final int _cursorIndexOfModule = z3.b_2.c(_cursor, "module");
-        final int _cursorIndexOfTag = z3.b_2.c(_cursor, "tag");
-        final int _cursorIndexOfExtras = z3.b_2.c(_cursor, "extras");
-        final int _cursorIndexOfProgressNotificationTitle = z3.b_2.c(_cursor, "progress_notification_title");
-        final int _cursorIndexOfFailureNotificationTitle = z3.b_2.c(_cursor, "failure_notification_title");
-        final int _cursorIndexOfStatus = z3.b_2.c(_cursor, "upload_status");
-        final int _cursorIndexOfCreatedAt = z3.b_2.c(_cursor, "createdAt");
-        final androidx.collection.d_2<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.d_2<ArrayList<FileUploadEntity>>();
+        final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+        final int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_id");
+        final int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+        final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+        final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+        final int _cursorIndexOfProgressNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_notification_title");
+        final int _cursorIndexOfFailureNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_notification_title");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+        final LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new LongSparseArray<ArrayList<FileUploadEntity>>();
         while (_cursor.moveToNext()) {
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfRequestId);
-          ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.g(_tmpKey);
+          ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.get(_tmpKey);
           if (_tmpFilesCollection == null) {
             _tmpFilesCollection = new ArrayList<FileUploadEntity>();
-            _collectionFiles.m(_tmpKey, _tmpFilesCollection);
+            _collectionFiles.put(_tmpKey, _tmpFilesCollection);
           }
         }
         _cursor.moveToPosition(-1);
@@ -474,7 +480,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
           final ArrayList<FileUploadEntity> _tmpFilesCollection_1;
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfRequestId);
-          final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.g(_tmpKey_1);
+          final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.get(_tmpKey_1);
           if (_tmp_3 == null) {
             _tmpFilesCollection_1 = new ArrayList<FileUploadEntity>();
           } else {
@@ -483,14 +489,14 @@ public final class UploadRequestDaoImpl implements UploadDao {
           _item = new UploadRequestWithAttachments(_tmpRequest,_tmpFilesCollection_1);
           _result.add(_item);
         }
-        __db.v();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -499,50 +505,50 @@ public final class UploadRequestDaoImpl implements UploadDao {
    * position is taken by ref_id.
    */
   @Override
-  public kotlinx.coroutines.flow.f_2<List<UploadRequestWithAttachments>> getUnsuccessfulRequests(
+  public Flow<List<UploadRequestWithAttachments>> getUnsuccessfulRequests(
       final String tag, final String refId) {
     final String _sql = "SELECT * from upload_request where tag=? AND ref_id=? AND upload_status!=(2)";
-    final o _statement = o.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.H0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.j0(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     _argIndex = 2;
     if (refId == null) {
-      _statement.H0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.j0(_argIndex, refId);
+      _statement.bindString(_argIndex, refId);
     }
     // Both tables the query reads are named, upload_request directly and file_upload through the
     // relation fetch.
-    return androidx.room.a_2.a(__db, true, new String[] {"file_upload","upload_request"}, new Callable<List<UploadRequestWithAttachments>>() {
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"file_upload","upload_request"}, new Callable<List<UploadRequestWithAttachments>>() {
       @Override
       public List<UploadRequestWithAttachments> call() throws Exception {
         // Each run of the callable opens and closes its own bracket and cursor but reuses
         // _statement and its bound arguments.
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = z3.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfRequestId = z3.b_2.c(_cursor, "request_id");
-            final int _cursorIndexOfRefId = z3.b_2.c(_cursor, "ref_id");
-            final int _cursorIndexOfModule = z3.b_2.c(_cursor, "module");
-            final int _cursorIndexOfTag = z3.b_2.c(_cursor, "tag");
-            final int _cursorIndexOfExtras = z3.b_2.c(_cursor, "extras");
-            final int _cursorIndexOfProgressNotificationTitle = z3.b_2.c(_cursor, "progress_notification_title");
-            final int _cursorIndexOfFailureNotificationTitle = z3.b_2.c(_cursor, "failure_notification_title");
-            final int _cursorIndexOfStatus = z3.b_2.c(_cursor, "upload_status");
-            final int _cursorIndexOfCreatedAt = z3.b_2.c(_cursor, "createdAt");
-            final androidx.collection.d_2<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.d_2<ArrayList<FileUploadEntity>>();
+            final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+            final int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_id");
+            final int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+            final int _cursorIndexOfProgressNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_notification_title");
+            final int _cursorIndexOfFailureNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_notification_title");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new LongSparseArray<ArrayList<FileUploadEntity>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfRequestId);
-              ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.g(_tmpKey);
+              ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.get(_tmpKey);
               if (_tmpFilesCollection == null) {
                 _tmpFilesCollection = new ArrayList<FileUploadEntity>();
-                _collectionFiles.m(_tmpKey, _tmpFilesCollection);
+                _collectionFiles.put(_tmpKey, _tmpFilesCollection);
               }
             }
             _cursor.moveToPosition(-1);
@@ -583,7 +589,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
               final ArrayList<FileUploadEntity> _tmpFilesCollection_1;
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfRequestId);
-              final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.g(_tmpKey_1);
+              final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.get(_tmpKey_1);
               if (_tmp_3 == null) {
                 _tmpFilesCollection_1 = new ArrayList<FileUploadEntity>();
               } else {
@@ -592,7 +598,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
               _item = new UploadRequestWithAttachments(_tmpRequest,_tmpFilesCollection_1);
               _result.add(_item);
             }
-            __db.v();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             // Only the cursor is closed per run, because _statement must survive for the next run
@@ -600,7 +606,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
             _cursor.close();
           }
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
 
@@ -616,28 +622,28 @@ public final class UploadRequestDaoImpl implements UploadDao {
    * upload_request_id is one of the map's keys. Rows for other keys are ignored.
    */
   private void __fetchRelationshipfileUploadAsFileUploadEntity(
-      final androidx.collection.d_2<ArrayList<FileUploadEntity>> _map) {
+      final LongSparseArray<ArrayList<FileUploadEntity>> _map) {
     // An empty key set runs no query, since an IN () list would have nothing to bind.
-    if (_map.k()) {
+    if (_map.isEmpty()) {
       return;
     }
     // SQLite caps the number of bound variables, so large key sets are queried in batches of 999
-    if (_map.p() > 999) {
+    if (_map.size() > 999) {
       // Example: 2500 keys run as batches of 999, 999 and 502. Each inner map holds at most 999
       // entries, so the nested call always takes the single-query path below.
-      androidx.collection.d_2<ArrayList<FileUploadEntity>> _tmpInnerMap = new androidx.collection.d_2<ArrayList<FileUploadEntity>>(999);
+      LongSparseArray<ArrayList<FileUploadEntity>> _tmpInnerMap = new LongSparseArray<ArrayList<FileUploadEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.p();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.m(_map.l(_mapIndex), _map.q(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         // _tmpIndex counts entries in the current batch. It resets after each full batch, and
         // whatever is left after the loop is sent as the last, shorter batch.
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipfileUploadAsFileUploadEntity(_tmpInnerMap);
-          _tmpInnerMap = new androidx.collection.d_2<ArrayList<FileUploadEntity>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<FileUploadEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -646,47 +652,47 @@ public final class UploadRequestDaoImpl implements UploadDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = z3.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `file_id`,`upload_request_id`,`file_name`,`file_path`,`mime_type`,`attachment_type`,`upload_attachment_type`,`url`,`upload_status`,`delete_file_on_success`,`created_at`,`file_size` FROM `file_upload` WHERE `upload_request_id` IN (");
-    final int _inputSize = _map.p();
+    final int _inputSize = _map.size();
     // One placeholder is added per key, so _argCount below must equal the number of keys bound in
     // the loop.
-    z3.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final o _stmt = o.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Bind positions start at 1 and advance once per key, in the map's own order.
     int _argIndex = 1;
-    for (int i = 0; i < _map.p(); i++) {
-      final long _item = _map.l(i);
-      _stmt.t0(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = z3.c_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = z3.b_2.b(_cursor, "upload_request_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "upload_request_id");
       // A result of -1 is treated as an absent column. Without the key column, no row can be
       // matched to a request, so nothing is attached.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfFileId = z3.b_2.b(_cursor, "file_id");
-      final int _cursorIndexOfUploadRequestId = z3.b_2.b(_cursor, "upload_request_id");
-      final int _cursorIndexOfFileName = z3.b_2.b(_cursor, "file_name");
-      final int _cursorIndexOfFilePath = z3.b_2.b(_cursor, "file_path");
-      final int _cursorIndexOfMimeType = z3.b_2.b(_cursor, "mime_type");
-      final int _cursorIndexOfAttachmentType = z3.b_2.b(_cursor, "attachment_type");
-      final int _cursorIndexOfUploadAttachmentType = z3.b_2.b(_cursor, "upload_attachment_type");
-      final int _cursorIndexOfUrl = z3.b_2.b(_cursor, "url");
-      final int _cursorIndexOfStatus = z3.b_2.b(_cursor, "upload_status");
-      final int _cursorIndexOfDeleteFileOnSuccess = z3.b_2.b(_cursor, "delete_file_on_success");
-      final int _cursorIndexOfCreatedAt = z3.b_2.b(_cursor, "created_at");
-      final int _cursorIndexOfFileSize = z3.b_2.b(_cursor, "file_size");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndex(_cursor, "file_id");
+      final int _cursorIndexOfUploadRequestId = CursorUtil.getColumnIndex(_cursor, "upload_request_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndex(_cursor, "file_name");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndex(_cursor, "file_path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndex(_cursor, "mime_type");
+      final int _cursorIndexOfAttachmentType = CursorUtil.getColumnIndex(_cursor, "attachment_type");
+      final int _cursorIndexOfUploadAttachmentType = CursorUtil.getColumnIndex(_cursor, "upload_attachment_type");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "upload_status");
+      final int _cursorIndexOfDeleteFileOnSuccess = CursorUtil.getColumnIndex(_cursor, "delete_file_on_success");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "created_at");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndex(_cursor, "file_size");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<FileUploadEntity> _tmpRelation = _map.g(_tmpKey);
+        final ArrayList<FileUploadEntity> _tmpRelation = _map.get(_tmpKey);
         // Rows whose upload_request_id is not a key in _map are skipped.
         if (_tmpRelation != null) {
           final FileUploadEntity _item_1;
