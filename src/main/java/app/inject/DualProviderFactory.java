@@ -1,8 +1,8 @@
 package app.inject;
 
-import app.api.ApiService;
+import api.ApiService;
 
-import app.team.TeamRepository;
+import team.TeamRepository;
 
 import dagger.internal.Factory;
 

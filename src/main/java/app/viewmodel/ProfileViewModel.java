@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.account.AccountRepository;
-import app.api.ApiService;
+import account.AccountRepository;
+import api.ApiService;
 import app.common.DateUtils2;
 import app.common.TimeFormat;
 import app.company.CompanyModulesResponse;

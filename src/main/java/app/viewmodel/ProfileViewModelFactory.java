@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import app.account.AccountRepository;
-import app.api.ApiService;
+import account.AccountRepository;
+import api.ApiService;
 import app.config2.ConfigManager;
 import app.prefs.PreferencesHelper;
 import app.profile.ConnectivityMonitor;

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.Resource
 import app.common.isConnectivityError
-import app.contact.ContactRepository
-import app.network.ApiService
+import contact.ContactRepository
+import api.ApiService
 import app.user.User
 import app.user.UserListRequest
 import io.reactivex.schedulers.Schedulers
