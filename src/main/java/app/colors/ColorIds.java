@@ -13,4 +13,7 @@ public final class ColorIds {
         colorIdSecond = 2131624118;
         colorIdThird = 2131624169;
     }
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int form = app.R.layout.form;
 }

@@ -6,4 +6,7 @@ public final class StyleIds {
      * IntegerIds.INTEGER_ID.
      */
     public static final int STYLE_ID = 2132017451;
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int imagePickerTheme = app.R.style.imagePickerTheme;
 }

@@ -10,4 +10,7 @@ public final class AttrIds {
     static {
         itemId = 2130968960;
     }
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int colorPrimaryDark = app.R.attr.colorPrimaryDark;
 }

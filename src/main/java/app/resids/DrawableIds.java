@@ -12,4 +12,8 @@ public final class DrawableIds {
         firstDrawableId = 2131099699;
         secondDrawableId = 2131099925;
     }
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int micIcon = app.R.drawable.mic_icon;
+    public static final int stopIcon = app.R.drawable.stop_icon;
 }

@@ -10,4 +10,9 @@ public final class StringIds {
     static {
         stringId = 2131689507;
     }
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int pickerSubtitle = app.R.string.pickerSubtitle;
+    public static final int pickerTitle = app.R.string.pickerTitle;
+    public static final int recordingRequired = app.R.string.recordingRequired;
 }

@@ -10,4 +10,7 @@ public final class ThemeIds {
     static {
         themeId = 2132017451;
     }
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int picker_theme = app.R.style.picker_theme;
 }

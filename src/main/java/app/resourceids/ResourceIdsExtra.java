@@ -12,4 +12,7 @@ public final class ResourceIdsExtra {
         stringIdFirst = 2132017154;
         stringIdSecond = 2132017451;
     }
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int alertDialogTheme = app.R.style.alertDialogTheme;
 }

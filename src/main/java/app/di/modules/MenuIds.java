@@ -8,4 +8,9 @@ public final class MenuIds {
     public static final int MENU_ID_1 = 2131689507;
     public static final int MENU_ID_2 = 2131689515;
     public static final int MENU_ID_3 = 2131689517;
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int PROPERTIES_LISTING_MENU = app.R.layout.properties_listing_menu;
+    public static final int SEARCH_MENU = app.R.menu.search_menu;
+    public static final int menu_new_attachment = app.R.layout.menu_new_attachment;
 }

@@ -12,4 +12,7 @@ public final class StringIds {
     public static final int HINT_RES = R.string.hint;
 
     public static final int SUMMARY_RES = R.string.summary;
+
+    // Ids that callers read by name; the values come from the generated R class.
+    public static final int dialog_filter_preferences = app.R.layout.dialog_filter_preferences;
 }

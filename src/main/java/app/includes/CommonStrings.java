@@ -1,0 +1,10 @@
+package app.includes;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class CommonStrings {
+
+    private CommonStrings() {
+    }
+
+    public static final int priceNotAvailable = app.R.string.priceNotAvailable;
+}

@@ -1,0 +1,10 @@
+package app.jobresources;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class LayoutIds {
+
+    private LayoutIds() {
+    }
+
+    public static final int summaryCardLayout = app.R.layout.summary_card_layout;
+}

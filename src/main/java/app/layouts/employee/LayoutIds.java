@@ -1,0 +1,10 @@
+package app.layouts.employee;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class LayoutIds {
+
+    private LayoutIds() {
+    }
+
+    public static final int cardItem = app.R.layout.card_item;
+}

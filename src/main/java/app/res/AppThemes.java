@@ -1,0 +1,10 @@
+package app.res;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class AppThemes {
+
+    private AppThemes() {
+    }
+
+    public static final int date_picker = app.R.style.date_picker;
+}

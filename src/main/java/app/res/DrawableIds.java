@@ -1,0 +1,10 @@
+package app.res;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class DrawableIds {
+
+    private DrawableIds() {
+    }
+
+    public static final int CARD_BACKGROUND = app.R.drawable.card_background;
+}

@@ -1,0 +1,11 @@
+package app.res;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class StringIds {
+
+    private StringIds() {
+    }
+
+    public static final int downloadAlreadyRunning = app.R.string.downloadAlreadyRunning;
+    public static final int downloadStarted = app.R.string.downloadStarted;
+}

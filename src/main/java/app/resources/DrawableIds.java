@@ -1,0 +1,10 @@
+package app.resources;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class DrawableIds {
+
+    private DrawableIds() {
+    }
+
+    public static final int EMPTY_ICON = app.R.drawable.empty_icon;
+}

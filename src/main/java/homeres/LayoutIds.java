@@ -1,0 +1,10 @@
+package homeres;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class LayoutIds {
+
+    private LayoutIds() {
+    }
+
+    public static final int itemTimeline = app.R.layout.item_timeline;
+}

@@ -1,0 +1,10 @@
+package ids;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class StyleIds {
+
+    private StyleIds() {
+    }
+
+    public static final int BOTTOM_SHEET_STYLE = app.R.style.BOTTOM_SHEET_STYLE;
+}

@@ -1,0 +1,16 @@
+package res;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class ResourceIds {
+
+    private ResourceIds() {
+    }
+
+    public static final int BACK_BUTTON = app.R.id.BACK_BUTTON;
+    public static final int IMAGE = app.R.id.IMAGE;
+    public static final int SHARE_BUTTON = app.R.id.SHARE_BUTTON;
+    public static final int back_button = app.R.id.back_button;
+    public static final int closeButton = app.R.id.closeButton;
+    public static final int flashButton = app.R.id.flashButton;
+    public static final int share_button = app.R.id.share_button;
+}

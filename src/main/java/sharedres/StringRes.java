@@ -1,0 +1,10 @@
+package sharedres;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class StringRes {
+
+    private StringRes() {
+    }
+
+    public static final int timeoffRequestFrom = app.R.string.timeoffRequestFrom;
+}

@@ -1,0 +1,10 @@
+package teamres;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class LayoutIds {
+
+    private LayoutIds() {
+    }
+
+    public static final int activity_team_picker = app.R.layout.activity_team_picker;
+}

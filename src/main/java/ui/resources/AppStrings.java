@@ -1,0 +1,10 @@
+package ui.resources;
+
+/** Resource ids that callers read by name; each value is the generated R field of the same resource. */
+public final class AppStrings {
+
+    private AppStrings() {
+    }
+
+    public static final int cameraUnavailable = app.R.string.cameraUnavailable;
+}
