@@ -8,5 +8,5 @@ public final class Fonts {
 
     public static final int ic_profile_placeholder = app.R.drawable.ic_profile_placeholder;
     public static final int ic_status_pending = app.R.drawable.ic_status_pending;
-    public static final int ic_status_rejected = app.R.font.ic_status_rejected;
+    public static final int ic_status_rejected = app.R.drawable.ic_status_rejected;
 }
