@@ -1,0 +1,29 @@
+package com.selronia.android.manager.di;
+
+import android.app.Application;
+
+import com.selronia.android.manager.ManagerApplication;
+
+import javax.inject.Singleton;
+
+import dagger.BindsInstance;
+import dagger.Component;
+import dagger.android.AndroidInjectionModule;
+
+/**
+ * The application graph. Each part adds its modules and injector bindings here.
+ */
+@Singleton
+@Component(modules = {
+        AndroidInjectionModule.class,
+        InjectorBindings.class,
+})
+public interface AppComponent {
+
+    void inject(ManagerApplication application);
+
+    @Component.Factory
+    interface Factory {
+        AppComponent create(@BindsInstance Application application);
+    }
+}

@@ -1,0 +1,32 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 1: the launcher intent of the manifest starts the app's own Application and its launcher activity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherIntentStartsTheLauncherActivityWithTheAppsInjector() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof dagger.android.HasAndroidInjector);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launcher);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launcher).setup();
+        assertEquals("com.selronia.android.manager.ui.splash.SplashActivity", controller.get().getClass().getName());
+    }
+}
