@@ -1,23 +1,37 @@
 package com.selronia.android.manager;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.selronia.android.manager.di.DaggerAppComponent;
 
 import javax.inject.Inject;
 
+import app.helpers.AppWorkerFactory;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
+import zuper.libraries.core.ui.base.AppConfigProvider;
 
 /**
- * The app: builds the Dagger graph once, at process start, and hands out the injectors that
- * activities, fragments, services and receivers ask for through AndroidInjection.
+ * The app: builds the Dagger graph once, at process start, hands out the injectors that
+ * activities, fragments, services and receivers ask for through AndroidInjection, and gives
+ * WorkManager the app's worker factory.
  */
-public class ManagerApplication extends Application implements HasAndroidInjector {
+public class ManagerApplication extends Application
+        implements HasAndroidInjector, AppConfigProvider, Configuration.Provider {
 
     @Inject
     DispatchingAndroidInjector<Object> androidInjector;
+
+    @Inject
+    AppWorkerFactory workerFactory;
 
     @Override
     public void onCreate() {
@@ -28,5 +42,28 @@ public class ManagerApplication extends Application implements HasAndroidInjecto
     @Override
     public AndroidInjector<Object> androidInjector() {
         return androidInjector;
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
+    }
+
+    @Override
+    public void initAppConfig() {
+        WorkManager.getInstance(this);
+    }
+
+    @Override
+    public String placesApiKey() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            String key = metaData == null ? null : metaData.getString("com.google.android.geo.API_KEY");
+            return key == null ? "" : key;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.viewpager.widget.ViewPager
-import base.AppConfigProvider
+import zuper.libraries.core.ui.base.AppConfigProvider
 import ui.base.BaseActivity
 import com.google.android.material.R
 import com.google.android.material.snackbar.Snackbar

@@ -22,6 +22,9 @@ public class StartTest {
     public void launcherIntentStartsTheLauncherActivityWithTheAppsInjector() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof dagger.android.HasAndroidInjector);
+        assertTrue(app instanceof zuper.libraries.core.ui.base.AppConfigProvider);
+        assertTrue(((androidx.work.Configuration.Provider) app).getWorkManagerConfiguration().getWorkerFactory()
+                instanceof app.helpers.AppWorkerFactory);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launcher);
         @SuppressWarnings("unchecked")

@@ -17,6 +17,7 @@ import dagger.android.AndroidInjectionModule;
 @Component(modules = {
         AndroidInjectionModule.class,
         InjectorBindings.class,
+        WorkerBindings.class,
 })
 public interface AppComponent {
 
