@@ -7,6 +7,8 @@ public sealed class LoginEvent {
 
     public object Empty : LoginEvent()
 
+    public object ShowUserLogin : LoginEvent()
+
     /**
      * Equality comes from url alone.
      */

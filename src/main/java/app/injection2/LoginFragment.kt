@@ -8,7 +8,6 @@ import app.helpers.AppUtils
 import app.includes.AppColors
 import auth.ErrorStrings
 import auth.LayoutIds
-import auth.ViewIds
 import co.zuper.dialogs.LoadingDialog
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
@@ -63,7 +62,7 @@ class LoginFragment : BaseFragment(LayoutIds.layout_companyauth_login), View.OnC
 
     override fun onClick(v: View) {
         when {
-            v.id == ViewIds.continue_button -> {
+            v.id == binding.primaryButton.id -> {
                 // Verification runs only if setUsername accepts the text. Its result arrives
                 // through companyInfo, observed above.
                 if (loginViewModel.setUsername(binding.codeInput.text.toString())) {
@@ -74,7 +73,7 @@ class LoginFragment : BaseFragment(LayoutIds.layout_companyauth_login), View.OnC
                     binding.codeLayout.error = getString(ErrorStrings.invalid_company_name)
                 }
             }
-            v.id == ViewIds.sign_up_button -> {
+            v.id == binding.secondaryButton.id -> {
                 analyticsService.logEvent("sign_up_redirection")
                 val intent = AppUtils.openUrlIntent("https://signup.example/free-trial/?utm_source=mobile_app&utm_medium=app_login&utm_campaign=mobile_app")
                 // With no app to handle the link, startActivity would throw, so a snackbar is

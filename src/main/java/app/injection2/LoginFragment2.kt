@@ -12,6 +12,7 @@ import auth.ErrorStrings
 import auth.LayoutIds
 import auth.ViewIds
 import co.zuper.dialogs.LoadingDialog
+import javax.inject.Inject
 import com.google.android.material.snackbar.Snackbar
 import resource.ResourceStatus
 import ui.base.BaseFragment
@@ -26,8 +27,10 @@ import zuper.features.auth.login.LoginActivity
  */
 class LoginFragment2 : BaseFragment(LayoutIds.layoutLoginAuth), View.OnClickListener {
 
+	@Inject
 	lateinit var navigator: NavigationResolver
 
+	@Inject
 	lateinit var viewModelFactory: ViewModelProvider.Factory
 
 	private val binding by fragmentViewBinding(LayoutLoginAuthBinding::bind)

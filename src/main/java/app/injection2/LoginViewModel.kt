@@ -115,10 +115,10 @@ class LoginViewModel(
     }
 
     /**
-     * Sends the username stored by setUsername, which is null if none was ever accepted.
+     * Signs in to the company stored by setUsername, which is null if none was ever accepted.
      */
-    fun login(password: String?, companyName: String?) {
-        authRepository.login(username, password, companyName)
+    fun login(email: String?, password: String?) {
+        authRepository.login(email, password, username)
             .p(wl.a_2.b())
             .k(cl.a_2.c())
             .a(object : t_2<LoginResponse> {
@@ -280,7 +280,7 @@ class LoginViewModel(
                         ssoCheckResult.mandateSso
                     )
                     companyInfo.value = Resource.success(ssoCheckResult)
-                    ssoEvents.emit(LoginEvent.Empty)
+                    ssoEvents.emit(LoginEvent.ShowUserLogin)
                     return@launch
                 }
 
@@ -296,7 +296,7 @@ class LoginViewModel(
                 if (ssoCheckResult.mandateSso) {
                     ssoEvents.emit(LoginEvent.SsoLogin(ssoStartResponse.url))
                 } else {
-                    ssoEvents.emit(LoginEvent.Empty)
+                    ssoEvents.emit(LoginEvent.ShowUserLogin)
                 }
             } catch (e: Exception) {
                 if (e is NoConnectivityException) {

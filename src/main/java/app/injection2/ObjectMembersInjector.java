@@ -7,13 +7,13 @@ import app.intent.NavigationResolver;
 /**
  * Writes fields directly; each stays unset until its inject call runs.
  */
-public final class ObjectMembersInjector implements dk.b_2<FilterViewModel> {
+public final class ObjectMembersInjector implements dk.b_2<LoginFragment2> {
 
-    public static void injectNavigator(FilterViewModel instance, NavigationResolver navigator) {
+    public static void injectNavigator(LoginFragment2 instance, NavigationResolver navigator) {
         instance.navigator = navigator;
     }
 
-    public static void injectViewModelFactory(FilterViewModel instance,
+    public static void injectViewModelFactory(LoginFragment2 instance,
                                ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

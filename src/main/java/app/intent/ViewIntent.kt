@@ -24,6 +24,7 @@ sealed class ViewIntent private constructor() {
      */
     class Idle : app.intent.ViewIntent()
     class Dismiss : app.intent.ViewIntent()
+    class Refresh : app.intent.ViewIntent()
     /**
      * With no argument, the sort mode is DEFAULT.
      */

@@ -20,9 +20,9 @@ import app.browser.CustomTabLauncher
 import databinding.ActivityLoginBinding
 import app.includes.AppColors
 import javax.inject.Inject
-import loginflow.FilterViewModel
 import app.injection2.LoginEvent
 import app.injection2.LoginFragment
+import app.injection2.LoginFragment2
 import app.injection2.LoginViewModel
 import app.injection2.TabPagerAdapter
 import app.intent.NavigationResolver
@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
 
     private fun setupPager() {
         pagerAdapter.addFragment(LoginFragment.newInstance(), "Company")
-        pagerAdapter.addFragment(FilterViewModel.newInstance(), "User")
+        pagerAdapter.addFragment(LoginFragment2.create(), "User")
         binding.viewPager.adapter = pagerAdapter
         setupStatusBarAnimation()
     }

@@ -16,6 +16,7 @@ import ui.base.BaseActivity
 import view.binding.activityViewBinding
 import viewbinding.FrameLayoutScreenBinding
 import java.util.ArrayList
+import javax.inject.Inject
 
 /**
  * First-run onboarding flow shown to new users.
@@ -34,6 +35,7 @@ class OnboardingActivity : BaseActivity(LayoutIds.activity_onboarding) {
      * Must be assigned before either button is tapped. Reading an unset lateinit throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var navigator: NavigationResolver
 
     override fun onCreate(savedInstanceState: Bundle?) {
