@@ -1,11 +1,14 @@
 package app.di4;
 
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import login.LoginStepFragment;
+import app.injection2.LoginFragment2;
 
 /**
- * Builder yields an injector bound to one LoginStepFragment instance.
+ * Builder yields an injector bound to one LoginFragment2 instance.
  */
-public interface SubcomponentInjectorAa extends AndroidInjector<LoginStepFragment> {
-    interface Builder extends AndroidInjector.Factory<LoginStepFragment> {}
+@Subcomponent
+public interface SubcomponentInjectorAa extends AndroidInjector<LoginFragment2> {
+    @Subcomponent.Factory
+    interface Builder extends AndroidInjector.Factory<LoginFragment2> {}
 }
