@@ -32,12 +32,13 @@ import retrofit2.HttpException
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 import java.io.IOException
+import javax.inject.Inject
 
 /**
  * Drives password login, token login and the company and SSO lookup. Outcomes are posted as
  * Resource states for the screen to observe, not returned.
  */
-class LoginViewModel(
+class LoginViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val companyRepository: AccountRepository,
     private val userRepository: ApiService,

@@ -29,8 +29,9 @@ import usecase.UserDetailWithPermissions
 import userdata.ApiService
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.Locale
+import javax.inject.Inject
 
-class UserDataSyncViewModel(
+class UserDataSyncViewModel @Inject constructor(
     private val context: Context,
     private val companyRepository: AccountRepository,
     private val userRepository: ApiService,
