@@ -13,8 +13,9 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 import zuper.libraries.data.remote.NoConnectivityException
+import javax.inject.Inject
 
-class AuthInterceptor(
+class AuthInterceptor @Inject constructor(
     private val networkConnectivityValidator: NetworkConnectivityValidator,
     private val preferencesHelper: PreferencesHelper,
     private var eventEmitter: EventRelay

@@ -6,8 +6,9 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import javax.inject.Inject
 
-class ResolvingInterceptor(
+class ResolvingInterceptor @Inject constructor(
     private val urlResolver: UrlResolver
 ) : Interceptor {
 

@@ -2,8 +2,9 @@ package network
 
 import app.config2.ConfigManager
 import app.user2.ServerUrlStore
+import javax.inject.Inject
 
-class UrlResolver(
+class UrlResolver @Inject constructor(
     private val authenticationManager: ServerUrlStore,
     private val configManager: ConfigManager
 ) {

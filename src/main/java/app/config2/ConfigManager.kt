@@ -26,12 +26,15 @@ import kotlinx.coroutines.withContext
 import java.text.ParseException
 import java.util.concurrent.TimeUnit
 import zuper.libraries.data.local.db.AppDatabase
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds company configuration, policy, enabled module keys and the timesheet summary, keeping each
  * in memory and persisting it to preferences or the database.
  */
-class ConfigManager(
+@Singleton
+class ConfigManager @Inject constructor(
     private val preferences: PreferencesHelper,
     private val gson: com.google.gson.Gson,
     private val database: AppDatabase

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import app.common.PunchType;
 
 /**
@@ -13,10 +16,12 @@ import app.common.PunchType;
  * getters fall back to their defaults. Writes use apply(), which updates memory at once and writes
  * to disk in the background, unless noted otherwise.
  */
+@Singleton
 public final class AppPreferences implements PreferencesHelper {
     private final SharedPreferences adminPrefs;
     private final SharedPreferences appPreferences;
 
+    @Inject
     public AppPreferences(final Context context) {
         adminPrefs = context.getSharedPreferences("zuper_pro_admin", Context.MODE_PRIVATE);
         appPreferences = context.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE);

@@ -2,8 +2,9 @@ package app.user2
 
 import app.prefs.PreferencesHelper
 import java.net.URL
+import javax.inject.Inject
 
-class ServerUrlStore(private val preferences: PreferencesHelper) {
+class ServerUrlStore @Inject constructor(private val preferences: PreferencesHelper) {
     private var host: String? = null
     private var path: String = ""
     private var protocol: String? = null
