@@ -1,0 +1,36 @@
+package com.selronia.android.manager.di;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.Map;
+
+import app.injection2.LoginViewModel;
+import app.usersync.UserDataSyncViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.Multibinds;
+
+/**
+ * The view models by class, for AppViewModelFactory; each part binds its view models here.
+ */
+@Module
+public abstract class ViewModelBindings {
+
+    @Binds
+    abstract ViewModelProvider.Factory viewModelFactory(AppViewModelFactory factory);
+
+    @Multibinds
+    abstract Map<Class<? extends ViewModel>, ViewModel> viewModels();
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LoginViewModel.class)
+    abstract ViewModel loginViewModel(LoginViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(UserDataSyncViewModel.class)
+    abstract ViewModel userDataSyncViewModel(UserDataSyncViewModel viewModel);
+}
