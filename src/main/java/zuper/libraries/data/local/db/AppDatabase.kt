@@ -33,9 +33,9 @@ import entity.SyncItem
 )
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getUploadRequestDao(): ChunkStore
+    abstract val uploadRequestDao: ChunkStore
 
-    abstract fun getFileUploadDao(): ChangeStore
+    abstract val fileUploadDao: ChangeStore
 
     abstract fun getAccessRoleDao(): FileUploadDao
 
