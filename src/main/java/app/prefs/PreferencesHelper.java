@@ -1,0 +1,315 @@
+package app.prefs;
+
+import java.util.Currency;
+
+/**
+ * The app's stored settings: account and session values that a login writes and later screens
+ * read, and device-level ones. {@link AppPreferences} keeps them in SharedPreferences, so they
+ * survive a restart. The default methods are other names for the same settings.
+ */
+public interface PreferencesHelper {
+    void setAutoCleanLocalStorage(boolean autoCleanLocalStorage);
+
+    boolean isAutoCleanLocalStorage();
+
+    void clearAll();
+
+    boolean isTrainingModeEnabled();
+
+    void setTrainingModeEnabled(boolean isTrainingModeEnabled);
+
+    void setUserRole(String userRole);
+
+    String getUserRole();
+
+    void setUserAccessRoleUid(String userAccessRoleUid);
+
+    String getUserAccessRoleUid();
+
+    void setLoggedInUserWorkHour(String userWorkHour);
+
+    String getLoggedInUserWorkHour();
+
+    void setLastName(String lastName);
+
+    void setCompanyName(String companyName);
+
+    void setBreakTime(long breakTime);
+
+    void setTotalBreakTime(long breakTime);
+
+    long getTotalBreakTime();
+
+    long getBreakTime();
+
+    void setFaceAuthTime(long faceAuthTime);
+
+    long getTotalWorkTimeValue();
+
+    void setTotalWorkTime(long time);
+
+    long getMostRecentLocationFetchTime();
+
+    void setMostRecentLocationFetchTime(long time);
+
+    void setMostRecentLocation(String location);
+
+    String getMostRecentLocation();
+
+    void setAccountDeleted(boolean accountDeleted);
+
+    boolean isAccountDeleted();
+
+    void setAccountDeactivated(boolean isDeactivated);
+
+    String getCurrentMode();
+
+    boolean isAccountDeactivated();
+
+    void setCurrentMode(String currentMode);
+
+    void setAccountPasswordChanged(boolean isPasswordChanged);
+
+    boolean isAccountPasswordChanged();
+
+    void setJobsFilterState(String filterState);
+
+    void setShouldSaveJobsFilterState(Boolean isShouldSave);
+
+    Boolean shouldSaveJobsFilterState();
+
+    String getJobsFilterState();
+
+    void setJobsQuickFilterId(String quickFilterId);
+
+    String getJobsQuickFilterId();
+
+    String getCustomersFilterState();
+
+    void setCustomersFilterState(String filterState);
+
+    void setShouldSaveCustomersFilterState(Boolean isShouldSave);
+
+    Boolean getShouldSaveCustomersFilterState();
+
+    void setCustomersQuickFilterId(String quickFilterId);
+
+    String getCustomersQuickFilterId();
+
+    long getInAppUpdateShownTime();
+
+    void setInAppUpdateShownTime(long inAppUpdateShownTime);
+
+    int getAppUpdateType();
+
+    void setAppUpdateType(int appUpdateType);
+
+    boolean isRemoteConfigStale();
+
+    void setRemoteConfigStale(boolean isRemoteConfigStale);
+
+    void setCompanyConfiguration(String companyConfiguration);
+
+    void setConfigSyncDoneOnLogin(boolean isConfigSyncDone);
+
+    boolean isFirstLaunch();
+
+    void setFirstLaunch(boolean isFirstLaunch);
+
+    String getShownImportantBroadcastIds();
+
+    void setShownImportantBroadcastIds(String importantBroadcastIds);
+
+    void setMostRecentWhatsNewVersion(String version);
+
+    String getMostRecentWhatsNewVersion();
+
+    void setCompanyDcSocketUrl(String companyDcSocketUrl);
+
+    void setCompanyDcApiUrl(String companyDcApiUrl);
+
+    String getCompanyDcApiUrl();
+
+    boolean shouldShowOnboardingScreen();
+
+    void setShowOnboardingScreen(boolean status);
+
+    String getTimeZone();
+
+    void setTimeZone(String timeZone);
+
+    String getFirstName();
+
+    void setFirstName(String firstName);
+
+    String getEmail();
+
+    void setEmail(String email);
+
+    String getCompanyUid();
+
+    void setCompanyUid(String companyUid);
+
+    void setUserName(String userName);
+
+    void setProfilePic(String imageUrl);
+
+    void setWorkNumber(String workNumber);
+
+    void setHomeNumberValue(String homeNumber);
+
+    void setDesignation(String designation);
+
+    void setDateFormat(String dateformat);
+
+    void setTimeFormat(String timeformat);
+
+    void setDeviceId(String deviceId);
+
+    String getDeviceId();
+
+    String getUserName();
+
+    String getProfilePic();
+
+    String getDesignation();
+
+    String getCompanyName();
+
+    String getLastName();
+
+    String getAccessToken();
+
+    void setAccessToken(String accessToken);
+
+    String getWorkNumber();
+
+    String getHomeNumber();
+
+    String getDateFormat();
+
+    String getTimeFormat();
+
+    void setCompanyPolicy(String cpolicy);
+
+    void setFcmAccessToken(String fcmAccessToken);
+
+    String getFcmAccessToken();
+
+    void setSelectedLanguage(String language);
+
+    String getSelectedLanguage();
+
+    void setSelectedLanguageName(String language);
+
+    String getLanguage();
+
+    String getCompanyCurrency();
+
+    void setCompanyCurrency(String companyCurrency);
+
+    String getCompanyCountryCode();
+
+    void setCompanyCountryCode(String countryCode);
+
+    void setDeviceRegistrationStatus(boolean isRegistered);
+
+    boolean isDeviceRegistered();
+
+    void setCompanyLogo(String companyLogo);
+
+    String getCompanyLogo();
+
+    String getCompanyConfiguration();
+
+    void setUserId(String userId);
+
+    void setUserPreference(String userPreference);
+
+    String getUserId();
+
+    void setPunchInTime(long punchInTime);
+
+    long getPunchInTime();
+    default String getCurrency() {
+        return getCompanyCurrency();
+    }
+
+    /** Symbol of the company currency, or its code when the code is unknown; empty when unset. */
+    default String getCurrencySymbol() {
+        String code = getCompanyCurrency();
+        if (code == null || code.isEmpty()) {
+            return "";
+        }
+        try {
+            return Currency.getInstance(code).getSymbol();
+        } catch (IllegalArgumentException e) {
+            return code;
+        }
+    }
+
+    default String currencySymbol() {
+        return getCurrencySymbol();
+    }
+
+    default String getTimezone() {
+        return getTimeZone();
+    }
+
+    default void setTimezone(String timeZone) {
+        setTimeZone(timeZone);
+    }
+
+    default Boolean shouldSaveJobFilterState() {
+        return shouldSaveJobsFilterState();
+    }
+
+    default String getJobFilterState() {
+        return getJobsFilterState();
+    }
+
+    default void setJobFilterState(String filterState) {
+        setJobsFilterState(filterState);
+    }
+
+    default String getSelectedQuickFilterId() {
+        return getJobsQuickFilterId();
+    }
+
+    default void setSelectedQuickFilterId(String quickFilterId) {
+        setJobsQuickFilterId(quickFilterId);
+    }
+
+    default String getProfileImageUrl() {
+        return getProfilePic();
+    }
+
+    default void setProfilePicture(String imageUrl) {
+        setProfilePic(imageUrl);
+    }
+
+    default String getPushToken() {
+        return getFcmAccessToken();
+    }
+
+    default void setPushToken(String pushToken) {
+        setFcmAccessToken(pushToken);
+    }
+
+    default void saveAuthToken(String accessToken) {
+        setAccessToken(accessToken);
+    }
+
+    default String getAuthToken() {
+        return getAccessToken();
+    }
+
+    /** Forgets the access token: later requests go out without one. */
+    default void clearAccessToken() {
+        setAccessToken(null);
+    }
+
+    default String getUserEmail() {
+        return getEmail();
+    }
+}
