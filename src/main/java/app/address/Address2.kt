@@ -6,7 +6,7 @@ import app.model.request.AddressRequest
 import com.google.gson.annotations.SerializedName
 import kotlin.jvm.Transient
 
-data class Address(
+data class Address2(
     @SerializedName("city")
     var city: String?,
     @SerializedName("state")
@@ -22,7 +22,7 @@ data class Address(
     @SerializedName("label")
     var label: String?,
     @SerializedName("is_primary")
-    var isPrimary: Boolean?,
+    var primary: Boolean?,
     @SerializedName("first_name")
     var firstName: String?,
     @SerializedName("last_name")
@@ -54,9 +54,9 @@ data class Address(
 
     /**
      * A field matches when the values are equal or both are null or blank, so null and "" count as
-     * the same. Comparison is case-sensitive. Coordinates, label and isPrimary are ignored.
+     * the same. Comparison is case-sensitive. Coordinates, label and primary are ignored.
      */
-    fun matchesAllFields(otherAddress: Address): Boolean {
+    fun matchesAllFields(otherAddress: Address2): Boolean {
         return (city.equals(otherAddress.city) || bothBlank(city, otherAddress.city)) &&
                 (state.equals(otherAddress.state) || bothBlank(state, otherAddress.state)) &&
                 (street.equals(otherAddress.street) || bothBlank(street, otherAddress.street)) &&
@@ -72,7 +72,7 @@ data class Address(
      * Uses the same rule as matchesAllFields but checks only the five location fields, so contact
      * details are ignored.
      */
-    fun matchesLocation(otherAddress: Address): Boolean {
+    fun matchesLocation(otherAddress: Address2): Boolean {
         return (city.equals(otherAddress.city) || bothBlank(city, otherAddress.city)) &&
                 (state.equals(otherAddress.state) || bothBlank(state, otherAddress.state)) &&
                 (street.equals(otherAddress.street) || bothBlank(street, otherAddress.street)) &&
@@ -85,7 +85,7 @@ data class Address(
         defaultLastName: String?,
         defaultEmail: String?,
         contactNo: CustomerContactNo?
-    ): Address {
+    ): Address2 {
         // First and last name are replaced together, so a set last name is overwritten whenever
         // the first name is blank.
         if (firstName.isNullOrBlank()) {
@@ -170,7 +170,7 @@ data class Address(
             zipCode = zipCode,
             coordinates = coordinates,
             label = label,
-            primary = isPrimary,
+            isPrimary = primary,
             firstName = firstName,
             lastName = lastName,
             phoneNumber = phoneNumber,
@@ -179,7 +179,7 @@ data class Address(
     }
 
     /**
-     * The write order must match createFromParcel exactly. Nullable coordinates and isPrimary are
+     * The write order must match createFromParcel exactly. Nullable coordinates and primary are
      * preceded by a 1/0 presence flag, so [12.9, 77.6] is written as 1, 2, 12.9, 77.6.
      */
     override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
@@ -198,9 +198,9 @@ data class Address(
             writeInt(0)
         }
         writeString(label)
-        if (isPrimary != null) {
+        if (primary != null) {
             writeInt(1)
-            writeInt(if (isPrimary!!) 1 else 0)
+            writeInt(if (primary!!) 1 else 0)
         } else {
             writeInt(0)
         }
@@ -212,10 +212,10 @@ data class Address(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Address> = object : Parcelable.Creator<Address> {
+        val CREATOR: Parcelable.Creator<Address2> = object : Parcelable.Creator<Address2> {
             // Reads fields in the order writeToParcel writes them, with a presence flag read
-            // before coordinates and before isPrimary.
-            override fun createFromParcel(parcel: Parcel): Address = Address(
+            // before coordinates and before primary.
+            override fun createFromParcel(parcel: Parcel): Address2 = Address2(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -240,7 +240,9 @@ data class Address(
                 parcel.readString()
             )
 
-            override fun newArray(size: Int): Array<Address?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<Address2?> = arrayOfNulls(size)
         }
+
+        fun createFromParcel(parcel: Parcel): Address2 = CREATOR.createFromParcel(parcel)
     }
 }
