@@ -1,0 +1,7 @@
+package components
+
+/** Whether a picker takes one item or several. */
+enum class SelectionMode {
+    SINGLE,
+    MULTIPLE
+}
