@@ -186,6 +186,12 @@ fun Context.getThemeColor(@AttrRes themeAttrId: Int): Int {
   }
 }
 
+/** The colour the theme gives [themeAttrId]; the same as getThemeColor. */
+fun Context.resolveColorAttr(@AttrRes themeAttrId: Int): Int = getThemeColor(themeAttrId)
+
+/** Marks the field as required: the same as addRequiredMarker. */
+fun TextInputLayout.markRequired() = addRequiredMarker()
+
 fun String.parseLocaleDouble(): Double {
   val nf = NumberFormat.getInstance(Locale.getDefault())
   // Parsing follows the device locale, so "1,5" reads as 1.5 in German but as 15 in US English.
