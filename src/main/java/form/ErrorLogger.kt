@@ -11,4 +11,8 @@ object ErrorLogger {
   // Intentionally a no-op.
   fun log(message: String) {
   }
+
+  // A no-op too, like log(message).
+  fun log(error: Throwable, message: String) {
+  }
 }
