@@ -21,6 +21,10 @@ data class Organization(
     @SerializedName("organization_logo")
     val organizationLogo:String?
 ) : Parcelable {
+    /** The organization's uid, as most screens call it. */
+    val uid: String
+        get() = organizationUid
+
     override fun describeContents(): Int {
         return 0
     }
