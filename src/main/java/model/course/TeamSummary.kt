@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Stores userCount as a plain Int, where Team derives it from its users list.
  */
 @Parcelize
-data class TeamSummaryEntity(
+data class TeamSummary(
     @c_2("team_color") val teamColor: String?,
     @c_2("team_description") val teamDescription: String?,
     @c_2("team_name") val teamName: String,
