@@ -6,7 +6,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import app.common.isConnectivityError
 import app.job3.JobService
-import app.logging.Logger
+import logging.Logger
 import app.note.Note
 import app.note.toNote
 import app.notes.model.AttachmentType
@@ -20,7 +20,7 @@ import app.upload2.UploadStatus
 import app.upload3.RemoteApi
 import app.user.UserFactory
 import app.user2.StateSource
-import app.util.FileUtils
+import app.helpers.FileUtils
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.schedulers.Schedulers

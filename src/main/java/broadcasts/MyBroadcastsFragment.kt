@@ -23,7 +23,7 @@ import app.intent.ViewIntent
 import pagination.PageInfo
 import app.prefs.PreferencesHelper
 import resource.ResourceStatus
-import viewbinding.fragmentViewBinding
+import view.binding.fragmentViewBinding
 import viewmodel.BroadcastsViewModel
 import zuper.features.broadcast.databinding.FragmentMyBroadcastsBinding
 import zuper.features.shared.imageviewer.SharedImageViewerActivity

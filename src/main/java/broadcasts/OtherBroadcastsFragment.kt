@@ -22,7 +22,7 @@ import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import pagination.PageInfo
 import resource.ResourceStatus
-import viewbinding.fragmentViewBinding
+import view.binding.fragmentViewBinding
 import viewmodel.BroadcastsViewModel
 import zuper.features.broadcast.databinding.FragmentOtherBroadcastsBinding
 import zuper.features.shared.imageviewer.SharedImageViewerActivity

@@ -4,7 +4,7 @@ import adapter.BindingItem
 import common.formatUtcAsLocalDate
 import databinding.EstimateItemBinding
 import estimate.Estimate
-import formats.DateFormats
+import formatting.DateFormats
 import java.text.ParseException
 import shared.R
 

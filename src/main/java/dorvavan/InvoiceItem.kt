@@ -3,7 +3,7 @@ package dorvavan
 import adapter.BindingItem
 import common.formatUtcAsLocalDate
 import databinding.InvoiceItemBinding
-import formats.DateFormats
+import formatting.DateFormats
 import invoice.Invoice
 import java.text.ParseException
 import shared.R

@@ -15,7 +15,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import estimate.CollectionStatus
 import estimate.EstimateDetail
 import estimate.EstimateStatus
-import formats.DateFormats
+import formatting.DateFormats
 import java.text.ParseException
 
 /**

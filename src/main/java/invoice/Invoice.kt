@@ -3,7 +3,7 @@ package invoice
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import jobs2.Organization
+import app.jobs2.Organization
 import app.master.CreatedBy
 import ee.c_2
 import estimate.Estimate

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.isConnectivityError
 import app.config2.ModuleType
-import app.data.Resource
+import resource.Resource
 import app.helpers.FileUtils
 import app.job3.JobService
 import app.jobs2.EmailRequestBody

@@ -15,7 +15,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
-import it.Logger;
+import logging.Logger;
 
 /**
  * Gets a single location fix. Updates stop after the first result, which goes to the listener and,

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.customers.CustomerSortAndFilter
 import app.job3.JobService
 import app.jobs2.JobSortAndFilter
-import app.logging.Logger
-import app.resource.Resource
+import logging.Logger
+import resource.Resource
 import customerapi.CustomerApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

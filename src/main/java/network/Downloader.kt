@@ -2,7 +2,7 @@ package network
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
-import app.data.Resource
+import resource.Resource
 
 import java.io.File
 import java.io.FileOutputStream

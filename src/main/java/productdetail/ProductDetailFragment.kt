@@ -20,7 +20,7 @@ import bj.f_2
 import bj.i_2
 import items.ProductInfoItem
 import resource.ResourceStatus
-import toast.ToastUtils
+import utils.ToastUtils
 import ui.base.BaseFragment
 import view.binding.fragmentViewBinding
 import viewmodel.ProductDetailViewModel

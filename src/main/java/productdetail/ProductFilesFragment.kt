@@ -19,9 +19,9 @@ import app.chat.LoadCallback
 import app.chat.ResultCallback
 import app.chat.Severity
 import app.chat.ThumbnailCallback
-import app.data.Resource
-import app.data.ResourceStatus
-import app.files.FileUtils
+import resource.Resource
+import resource.ResourceStatus
+import app.helpers.FileUtils
 import app.helpers.AppUtils
 import app.includes.AppColors
 import app.intent.NavigationResolver
@@ -29,7 +29,7 @@ import app.intent.ViewIntent
 import app.inventory.Product
 import app.download.DownloaderJob
 import app.lists.AttachmentAdapter
-import app.logging.Logger
+import logging.Logger
 import app.resources2.LayoutIds2
 import app.resources2.StringIds
 import app.ui.binding3.FragmentProductFilesBinding

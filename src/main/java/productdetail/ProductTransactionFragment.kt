@@ -9,8 +9,8 @@ import app.inventory.CategorizedTransaction
 import app.inventory.ProductTransactionFilter
 import app.lists.LedgerAdapter
 import app.pagination.AdapterCallbacks
-import app.resource.Resource
-import app.resource.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import javax.inject.Inject
 import productdetail.viewmodel.ProductDetailViewModel
 import ui.base.BaseFragment

@@ -49,7 +49,7 @@ import app.includes.R;
 
 import app.common.DateUtils2;
 import app.config2.ConfigManager;
-import app.files.FileUtils;
+import app.helpers.FileUtils;
 
 import zuper.libraries.core.backgroundjob.WorkHourReminder;
 import zuper.libraries.data.local.db.AppDatabase;

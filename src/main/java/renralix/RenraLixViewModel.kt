@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
-import f90.Resource
+import resource.Resource
 import app.jobs2.JobAsset
 import app.model.ApiResponse
 import app.network.HistoryService
-import it.Logger
+import logging.Logger
 import ui.base.DisposableViewModel
 import app.remote.HistoryFilter
 

@@ -14,7 +14,7 @@ import statebindings.LoadingBinding;
 import com.airbnb.lottie.LottieAnimationView;
 
 import resources.LayoutIds;
-import states.ResourceStatus;
+import resource.ResourceStatus;
 
 /**
  * Base for the data-bound loading-state layout; the subclass supplies setState and the view

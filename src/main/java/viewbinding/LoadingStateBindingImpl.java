@@ -15,7 +15,7 @@ import resources.ViewIds;
 import app.includes.StatesLayoutIds;
 import statebindings.EmptyPlaceholderBinding;
 import statebindings.LoadingBinding;
-import states.ResourceStatus;
+import resource.ResourceStatus;
 
 public class LoadingStateBindingImpl extends LoadingStateBinding {
 

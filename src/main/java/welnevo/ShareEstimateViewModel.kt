@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
 import app.common.isConnectivityError
-import f90.Resource
+import resource.Resource
 import app.helpers.subscribeSingleWithCallbacks
 import app.config2.ModuleType
 import app.estimate.ShareDorvaVanRequest

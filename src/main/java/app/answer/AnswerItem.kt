@@ -10,7 +10,7 @@ import app.jobs2.JobStatus
 import app.res.JobDetailStringRes
 import app.res.LayoutIds
 import app.ui.binding2.TimelineItemBinding
-import app.util.ToastUtils
+import utils.ToastUtils
 import bj.j_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dj.a_2

@@ -35,7 +35,7 @@ import app.presenter2.AssetFilterViewModel
 import app.paging.PagedRecyclerAdapter
 import app.ui.binding5.FragmentAssetsListingBinding
 import app.listeners2.ItemConsumer
-import z4.PageInfo
+import pagination.PageInfo
 import zuper.features.asset.assetdetail.AssetDetailActivity
 import zuper.features.shared.barcodescanner.CodeScannerActivity
 

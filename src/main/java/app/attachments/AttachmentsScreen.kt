@@ -46,7 +46,7 @@ import model.attachment.AttachmentType
 import resources.R
 import theme.AppTypography
 import theme.PaddingsReader
-import utils.FileUtils
+import app.helpers.FileUtils
 import zuper.features.shared.imageviewer.ImageViewerActivity
 import zuper.features.shared.imageviewer.LargeImageViewerActivity
 

@@ -1,7 +1,7 @@
 package app.attachments
 
 import app.notes2.NewNoteViewState
-import util.FileUtils
+import app.helpers.FileUtils
 
 /** Passes the file URI of each deletable local attachment to FileUtils; the state is not changed. */
 internal data object LogAttachmentNames : (NewNoteViewState) -> Unit {

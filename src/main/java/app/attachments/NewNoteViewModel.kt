@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.config2.ConfigManager
 import app.helpers.LokaliseStringProvider
 import app.job3.JobService
-import app.logging.Logger
+import logging.Logger
 import app.notes.AttachmentUpload
 import app.notes.NewJobNoteUploadTask
 import app.notes.NoteUploadTask
@@ -25,8 +25,8 @@ import app.policy.isCompressImage
 import app.prefs.PreferencesHelper
 import app.upload.UploadQueue
 import app.upload3.RemoteApi
-import app.utils.FileUtils
-import app.utils.FileUtils.size
+import app.helpers.FileUtils
+import app.helpers.FileUtils.size
 import analytics.AnalyticsKeys
 import analytics.AnalyticsManager
 import customerapi.CustomerApi

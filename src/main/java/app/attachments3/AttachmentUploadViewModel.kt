@@ -4,12 +4,12 @@ import al.t_2
 import al.v_2
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
 import app.prefs.PreferencesHelper
 import app.repository.AttachmentRepository
 import app.requests.UploadRequest
-import app.resource.Resource
+import resource.Resource
 import app.tracking.FileUploadResponse
 import app.upload3.RemoteApi
 import dl.b_2

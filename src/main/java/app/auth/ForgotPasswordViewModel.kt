@@ -8,8 +8,8 @@ import au.ErrorStrings
 import cl.AndroidSchedulers
 import com.google.gson.Gson
 import dl.Disposable
-import f90.Resource
-import it.Logger
+import resource.Resource
+import logging.Logger
 import m80.AuthRepository
 import org.json.JSONException
 import org.json.JSONObject

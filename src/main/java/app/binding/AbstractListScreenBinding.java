@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ids.LayoutIds;
-import app.resource.Resource;
+import resource.Resource;
 
 /**
  * Base for the list screen: an app bar, a toolbar, swipe refresh, a recycler list, and an included

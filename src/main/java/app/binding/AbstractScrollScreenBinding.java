@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.resource.Resource;
+import resource.Resource;
 
 /**
  * Base for a scrolling screen: an app bar, a toolbar, a header, an included states binding, and a

@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import app.res.IdRes;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding whose root is the card itself. bind fails on the first required child view it can't

@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import app.res.IdRes;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a detail card with three rows, two columns, five progress indicators and ten

@@ -81,7 +81,7 @@ public class ListScreenBinding extends AbstractListScreenBinding {
     }
 
     @Override
-    public void setViewModel(app.resource.Resource viewModel) {
+    public void setViewModel(resource.Resource viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -97,12 +97,12 @@ public class ListScreenBinding extends AbstractListScreenBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.resource.Resource viewModel = this.mViewModel;
+        resource.Resource viewModel = this.mViewModel;
 
         // viewModel may be null. It is passed to both calls unchanged.
         if ((dirtyFlags & 0x6L) != 0) {
             this.includedState.setViewModel(viewModel);
-            app.chat.BindingAdapters.setVisibilityForState(this.recyclerList, app.resource.ResourceStatus.SUCCESS, viewModel);
+            app.chat.BindingAdapters.setVisibilityForState(this.recyclerList, resource.ResourceStatus.SUCCESS, viewModel);
         }
         // Runs every pass, after the include's viewModel is set, even when this binding's own
         // flags were clean.

@@ -27,8 +27,8 @@ import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
 import app.res.BR;
 import app.res.IdRes;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.states.StatesBinding;
 
 /**

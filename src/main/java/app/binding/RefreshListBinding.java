@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.resource.Resource;
+import resource.Resource;
 import app.states.StatesBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;

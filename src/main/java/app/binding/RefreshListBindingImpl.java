@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.R;
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.states.StatesBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;

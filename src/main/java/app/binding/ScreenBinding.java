@@ -20,7 +20,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.resource.Resource;
+import resource.Resource;
 import app.states.StatesBinding;
 
 /**

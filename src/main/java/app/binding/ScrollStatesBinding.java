@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.BindingAdapters;
-import app.dashboard.Resource;
+import resource.Resource;
 import app.includes.StatesLayoutIds;
 import app.res.AttrIds;
 import app.res.IdRes;
@@ -110,7 +110,7 @@ public class ScrollStatesBinding extends AbstractScrollScreenBinding {
 
         if ((dirtyFlags & 0x6L) != 0) {
             this.includedState.setState(viewModel);
-            BindingAdapters.showForStatus(this.scrollView, app.dashboard.ResourceStatus.SUCCESS, viewModel);
+            BindingAdapters.showForStatus(this.scrollView, resource.ResourceStatus.SUCCESS, viewModel);
         }
         // Runs on every pass, even with no bit set here, so the included binding's own changes are
         // applied.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.dashboard.Resource;
+import resource.Resource;
 
 /**
  * Base for a toolbar screen with a horizontally scrolled table and a states panel. It has the same

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.dashboard.Resource;
+import resource.Resource;
 import app.includes.StatesLayoutIds;
 import app.res.AttrIds;
 import app.res.IdRes;

@@ -30,7 +30,7 @@ import estimate.DorvaVanJob;
 import feature.BR;
 import feature.R;
 import resource.Resource;
-import resource.Status;
+import resource.ResourceStatus;
 import states.StatesBinding;
 
 import zuper.features.shared.mastertags.TagsView;
@@ -386,7 +386,7 @@ public class EstimateDetailBindingImpl extends EstimateDetailBinding {
         // status may be null; it is passed unchanged to both the visibility adapter and the states
         // layout.
         if ((dirtyFlags & 0x14L) != 0) {
-                BindingAdapters.setVisibleOnStatus(this.scrollView, Status.SUCCESS, status);
+                BindingAdapters.setVisibleOnStatus(this.scrollView, ResourceStatus.SUCCESS, status);
                 this.layoutStates.setStatus(status);
         }
         if ((dirtyFlags & 0x18L) != 0) {

@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import ids.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a tabbed screen whose root is a CoordinatorLayout; all four child views are required.

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import res.LayoutIds;
 
-import data.Resource;
+import resource.Resource;
 
 /**
  * Data-binding base for the screen layout. The generated subclass fills these fields and

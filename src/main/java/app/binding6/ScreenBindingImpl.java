@@ -22,8 +22,8 @@ import app.includes.StatesLayoutIds;
 import app.job2.ConstantIds;
 import app.job2.ViewIds;
 
-import data.Resource;
-import data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 public class ScreenBindingImpl extends AbstractScreenBinding  {
 

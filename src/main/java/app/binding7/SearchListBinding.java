@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.resource.Resource;
+import resource.Resource;
 import app.states.StatesBinding;
 
 import com.google.android.material.button.MaterialButton;

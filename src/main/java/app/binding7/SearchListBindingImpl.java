@@ -11,8 +11,8 @@ import app.BR;
 import app.R;
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.states.StatesBinding;
 
 public class SearchListBindingImpl extends SearchListBinding {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.R;
-import app.resource.Resource;
+import resource.Resource;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.google.android.material.button.MaterialButton;

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.R;
 import app.chat.BindingAdapters;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 public class WheelPickerLayoutBindingImpl extends WheelPickerLayoutBinding {
 

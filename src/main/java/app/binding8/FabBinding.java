@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
 
-import app.network.Resource;
+import resource.Resource;
 import app.resourceids.CustomerBR;
 import app.states.StatesBinding;
 

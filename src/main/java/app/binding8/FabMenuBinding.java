@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
-import app.network.ResourceStatus;
+import resource.ResourceStatus;
 import app.resourceids.CustomerBR;
 import app.states.EmptyPlaceholderBinding;
 import app.states.LoadingBinding;

@@ -12,7 +12,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
 import app.includes.StatesLayoutIds;
-import app.network.ResourceStatus;
+import resource.ResourceStatus;
 import app.resourceids.DataBindingIds;
 import app.resourceids.IdRes;
 import app.states.EmptyPlaceholderBinding;

@@ -12,8 +12,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.network.Resource;
-import app.network.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.resourceids.DataBindingIds;
 import app.resourceids.IdRes;
 import app.states.StatesBinding;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.R;
-import app.resource.Resource;
+import resource.Resource;
 import app.states.StatesBinding;
 
 import com.github.clans.fab.FloatingActionButton;

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.BR;
 import app.R;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 /**
  * Binds the toolbar list screen and forwards the model to the included states layout.

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import c50.StatesBinding;
-import f90.Resource;
+import resource.Resource;
 import i20.LayoutIds;
 
 /**

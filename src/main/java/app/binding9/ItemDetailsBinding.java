@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.chat.BindingAdapters;
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.includes.StatesLayoutIds;
 import app.resources.DataBindingIds;
 import app.resources.ViewIds;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.broadcast.BroadcastRepository;
 import app.model.ApiResponse;
 import app.request.BroadcastRequest;
-import app.resource.Resource;
+import resource.Resource;
 import app.tracking.FileUploadResponse;
 import app.upload3.RemoteApi;
 import dl.b_2;

@@ -15,8 +15,8 @@ import co.zuper.android.view.DefaultStatesView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import data.Resource;
-import data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 public class BindingAdapters {
 

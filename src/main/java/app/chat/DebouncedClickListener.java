@@ -3,7 +3,7 @@ package app.chat;
 import android.os.SystemClock;
 import android.view.View;
 
-import it.Logger;
+import logging.Logger;
 
 import java.util.Map;
 import java.util.WeakHashMap;

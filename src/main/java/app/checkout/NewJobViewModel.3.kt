@@ -24,7 +24,7 @@ import app.model.request.CustomFieldMapper
 import app.model.request.CustomFieldRequest
 import app.master.MasterCustomField
 import helpers.DateHelper
-import helpers.ErrorLogger
+import form.ErrorLogger
 import app.common.NetworkErrors
 import jobdata.JobRepository
 import jobrequests.AssigneeRequest
@@ -34,7 +34,7 @@ import app.jobs2.JobAsset
 import jobs.JobCategory
 import app.jobs2.JobContract
 import app.jobs2.JobDetail
-import jobs.Organization
+import app.jobs2.Organization
 import jobs.PropertyDetail
 import kotlinx.coroutines.launch
 import logging.CrashReporter
@@ -64,7 +64,7 @@ import teams.TeamAssignment
 import timeentries.TimeEntry
 import timesheetdata.TimesheetRepository
 import timesheets.TimesheetOverlapRequest
-import utils.DateFormats
+import formatting.DateFormats
 import utils.ResourceProvider
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.Date

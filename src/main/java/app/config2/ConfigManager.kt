@@ -12,7 +12,7 @@ import app.company.UserModule
 import app.config.CompanyConfiguration
 import app.data.local.entity.CompanyModuleEntity
 import app.data.local.entity.FileChange
-import app.logging.Logger
+import logging.Logger
 import app.permissions.PermissionEntity
 import app.policy.CompanyPolicy
 import app.prefs.PreferencesHelper

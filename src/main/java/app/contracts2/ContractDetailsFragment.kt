@@ -42,11 +42,11 @@ import recycler.AdapterItem
 import recycler.DiffableList
 import res.LayoutResources
 import res.StringResources
-import state.Resource
-import state.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import ui.base.BaseFragment
-import util.FileUtils
-import util.ToastUtils
+import app.helpers.FileUtils
+import utils.ToastUtils
 import zuper.features.shared.common.CreatedByView
 import zuper.features.shared.imageviewer.ImageViewerActivity
 import java.io.File

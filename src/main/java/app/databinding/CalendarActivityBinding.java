@@ -19,7 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.AppLayouts;
-import app.common.Resource;
+import resource.Resource;
 import app.includes.StatesBinding;
 
 /**

@@ -24,8 +24,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import app.AppIds;
 import app.BR;
 import app.chat.BindingAdapters;
-import app.common.Resource;
-import app.common.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.includes.StatesBinding;
 import app.includes.StatesLayoutIds;
 

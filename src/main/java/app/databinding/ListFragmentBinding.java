@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppLayouts;
-import app.common.Resource;
+import resource.Resource;
 import app.includes.StatesBinding;
 
 /**

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.BR;
 import app.chat.BindingAdapters;
-import app.common.Resource;
-import app.common.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.includes.StatesBinding;
 import app.includes.StatesLayoutIds;
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.data.Resource;
+import resource.Resource;
 import app.states.StatesBinding;
 
 import com.google.android.material.appbar.AppBarLayout;

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import app.BR;
 import app.R;
 import app.chat.BindingAdapters;
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.includes.StatesLayoutIds;
 import app.states.StatesBinding;
 

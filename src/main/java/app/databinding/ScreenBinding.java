@@ -17,7 +17,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.data.Resource;
+import resource.Resource;
 import app.form.AppLayouts;
 import app.states.StatesBinding;
 

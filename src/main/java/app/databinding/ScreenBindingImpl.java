@@ -19,8 +19,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.chat.BindingAdapters;
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.form.AppIds;
 import app.form.BR;
 import app.includes.StatesLayoutIds;

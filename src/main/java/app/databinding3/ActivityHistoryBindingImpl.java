@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import app.resources.BR;
 import app.resources.R;

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import app.includes.StatesLayoutIds;
 import app.resources.ids2.BR;
 import app.resources.ids2.ViewIds;
-import data.Resource;
-import data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 /**
  * Binding for the list screen. The list's visibility follows a Resource, and a states layout is

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.ids2.DorvaVanLayoutIds;
-import data.Resource;
+import resource.Resource;
 import layoutbinding.StatesBinding;
 
 /**

@@ -23,8 +23,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.includes.StatesLayoutIds;
 import app.resources.ids2.BR;
 import app.resources.ids2.ViewIds;
-import data.Resource;
-import data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import layoutbinding.StatesBinding;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.data.Resource;
+import resource.Resource;
 import app.resources.LayoutRes;
 import app.states.StatesBinding;
 

@@ -16,8 +16,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.resources.BR;
 import app.resources.IdRes;
 import app.states.StatesBinding;

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.data.Resource;
+import resource.Resource;
 import app.resources.LayoutRes;
 import app.states.StatesBinding;
 

@@ -20,8 +20,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.resources.BR;
 import app.resources.IdRes;
 import app.states.StatesBinding;

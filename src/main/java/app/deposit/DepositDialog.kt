@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.resources.StringRes
 import app.theme.appTypography
-import app.util.DateFormats
-import app.util.ToastUtils
+import formatting.DateFormats
+import utils.ToastUtils
 
 /**
  * Amount entry dialog. Dismiss, Cancel and a successful Confirm all set showDialog to false. Blank

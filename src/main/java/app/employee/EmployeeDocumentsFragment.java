@@ -29,11 +29,11 @@ import app.chat.ResultCallback;
 import app.chat.SnackbarUtils;
 import app.chat.ThumbnailCallback;
 
-import app.data.Resource;
+import resource.Resource;
 
 import app.download.DownloaderJob;
 
-import app.files.FileUtils;
+import app.helpers.FileUtils;
 
 import app.helpers.AppUtils;
 
@@ -48,7 +48,7 @@ import app.ui.binding4.FabListBaseBinding;
 
 import app.viewmodel2.EmployeeUseCase;
 
-import it.Logger;
+import logging.Logger;
 
 import ui.AttachmentAdapter;
 import ui.base.BaseFragment;

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.ItemEstimateBinding
-import app.format.DateFormats
-import app.format.LineItemText
+import formatting.DateFormats
+import formatting.LineItemText
 import app.resources.ids2.DorvaVanLayoutIds
 import app.resources.ids2.EstimateStringIds
 import app.resources.ids2.ViewIds

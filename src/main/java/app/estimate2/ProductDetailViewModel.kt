@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.helpers.subscribeSingleWithCallbacks
 import app.inventory.Product
 import app.repository.ProductRepository
-import app.resource.Resource
+import resource.Resource
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 

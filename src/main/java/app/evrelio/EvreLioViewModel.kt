@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.jobs2.Property2
-import app.logging.Logger
+import logging.Logger
 import app.property.PropertySortAndFilter
 import app.repository.AttachmentRepository
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException

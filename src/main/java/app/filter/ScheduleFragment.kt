@@ -30,7 +30,7 @@ import com.google.android.material.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.haibin.calendarview.CalendarView
-import dates.DateFormats
+import formatting.DateFormats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import paging.PageInfo
+import pagination.PageInfo
 import res.DrawableIds
 import res.LayoutIds
 import res.MenuIds

@@ -12,8 +12,8 @@ import app.jobs2.JobSortAndFilter
 import app.model.ApiResponse
 import cl.AndroidSchedulers
 import dl.Disposable
-import f90.Resource
-import it.Logger
+import resource.Resource
+import logging.Logger
 import java.util.Calendar
 import on.Dispatchers
 import on.async

@@ -11,7 +11,7 @@ import app.paging.PagedRecyclerAdapter
 import app.resources.LayoutRes
 import app.resources.StringRes
 import app.ui.binding.TaggedDetailsBinding
-import app.common.DateFormats
+import formatting.DateFormats
 import estimate.Estimate
 import java.text.ParseException
 

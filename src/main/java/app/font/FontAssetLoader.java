@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.debug.Logger;
+import logging.Logger;
 
 import app.drawable.DrawableCallbackDelegate;
 

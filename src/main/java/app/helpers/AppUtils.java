@@ -58,7 +58,7 @@ import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
 import app.prefs.PreferencesHelper;
 import app.user.SummaryModel;
-import files.FileUtils;
+import app.helpers.FileUtils;
 import logging.Logger;
 import tuples.Pair2;
 import tuples.Pair3;

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
 import app.common.DateUtils2
-import app.dates.DateFormats
+import formatting.DateFormats
 import app.prefs.PreferencesHelper
 import com.lokalise.sdk.Lokalise
 import java.util.Locale

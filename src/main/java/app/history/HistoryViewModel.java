@@ -5,7 +5,7 @@ import al.SingleObserver;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.data.Resource;
+import resource.Resource;
 
 import app.model.ApiResponse;
 

@@ -8,9 +8,9 @@ import android.net.Uri
 import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.M
 import androidx.exifinterface.media.ExifInterface
-import app.files.FileUtils
+import app.helpers.FileUtils
 import app.helpers.CustomerNotesFragment
-import app.logging.Logger
+import logging.Logger
 import app.uri.toFile
 import java.io.File
 import java.io.FileNotFoundException

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.customer.list.CustomerContractAdapter
-import app.data.Resource
-import app.data.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.resources.LayoutRes
 import app.resources.StringRes
 import ui.base.BaseFragment

@@ -11,14 +11,14 @@ import app.data.repo.EstimateApi
 import app.estimate.EstimateAttachmentResponse
 import app.estimate.EstimateDepositUpdateRequest
 import app.estimate.DorvaVanNoteRequest
-import app.files.FileUtils
+import app.helpers.FileUtils
 import app.helpers.AppUtils
 import app.helpers.subscribeSingleWithCallbacks
 import app.helpers.writeResponseBodyToFile
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
 import app.prefs.PreferencesHelper
-import app.state.Resource
+import resource.Resource
 import estimate.EstimateDetail
 import estimate.EstimateDetailDeposit
 import estimate.DorvaVanLineItemReviewStatus

@@ -18,8 +18,8 @@ import app.resources.StringRes
 import app.ui.binding.FabListBinding
 import co.zuper.dialogs.LoadingDialog
 import com.google.android.material.snackbar.Snackbar
-import data.Resource
-import data.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import javax.inject.Inject
 import ui.base.BaseFragment
 import view.binding.fragmentViewBinding

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding5.ContactTagsBinding
 import app.common.DateUtils2
-import formats.DateFormats
+import formatting.DateFormats
 import invoice.Invoice
 import java.text.ParseException
 import app.paging.ItemViewHolder

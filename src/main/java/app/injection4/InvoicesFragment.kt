@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.DateUtils
+import app.common.DateUtils2
 import app.invoice.InvoiceFilter
 import app.paging.PagedRecyclerAdapter
 import app.user2.Permission
@@ -92,8 +92,8 @@ class InvoicesFragment() :
         if (!viewModel.invoiceFilter.fromDate.isNullOrBlank()) {
             try {
                 var sub =
-                    DateUtils.localDateFormat.format(
-                        DateUtils.isoDateFormat.parse(
+                    DateUtils2.localDateFormat.format(
+                        DateUtils2.isoDateFormat.parse(
                             viewModel.invoiceFilter.fromDate
                         )
                     )
@@ -103,8 +103,8 @@ class InvoicesFragment() :
                     sub = getString(
                         StringIds.date_range,
                         sub,
-                        DateUtils.localDateFormat.format(
-                            DateUtils.isoDateFormat.parse(
+                        DateUtils2.localDateFormat.format(
+                            DateUtils2.isoDateFormat.parse(
                                 viewModel.invoiceFilter.toDate
                             )
                         )

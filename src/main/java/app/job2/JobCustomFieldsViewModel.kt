@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.address.CustomField
 import app.common.isConnectivityError
 import app.customfield.CustomFieldMatcher
-import app.data.Resource
+import resource.Resource
 import app.job3.JobService
 import app.master.MasterCustomField
 import app.model.UpdateCustomFieldsPayload

@@ -78,7 +78,7 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import ui.base.BaseFragment
-import utils.FileUtils
+import app.helpers.FileUtils
 import utils.ToastUtils
 import view.binding.fragmentViewBinding
 import zuper.features.job_detail.R

@@ -33,7 +33,7 @@ import checklist.ui.ImageActionListener
 import checklist.ui.SearchResultsAdapter
 import resource.Resource
 import resource.ResourceStatus
-import viewbinding.fragmentViewBinding
+import view.binding.fragmentViewBinding
 import java.util.UUID
 import javax.inject.Inject
 import zuper.features.products.productgrouppicker.ProductGroupPickerActivity

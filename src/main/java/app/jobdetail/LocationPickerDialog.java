@@ -11,7 +11,7 @@ import android.widget.Toast;
 import app.res.JobDetailStringRes;
 import app.ui.binding2.LottieItemBinding;
 import app.user2.LocationCache;
-import toast.ToastUtils;
+import utils.ToastUtils;
 import location.LocationListener;
 import location.LocationTracker;
 import listeners.LocationSelectionListener;

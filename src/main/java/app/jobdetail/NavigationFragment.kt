@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng
 import di.Injector
 import logging.Logger
 import ui.base.BaseBottomSheetDialog
-import util.ToastUtils
+import utils.ToastUtils
 import javax.inject.Inject
 
 /**

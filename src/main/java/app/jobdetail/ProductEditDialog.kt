@@ -6,8 +6,8 @@ import android.view.View
 import app.chat.ValidationResult
 import app.chat.parseLocaleDouble
 import app.chat.showIme
-import app.format.DateFormats
-import app.format.LineItemText
+import formatting.DateFormats
+import formatting.LineItemText
 import app.jobs2.JobProduct
 import app.order.media.DecimalInputFilter
 import app.order.media.QuantityFormatter

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.widget.TextView
-import app.common.DateFormats
+import formatting.DateFormats
 import app.common.DateUtils2
 import app.user.User
 import com.google.gson.annotations.SerializedName

@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.DateUtils
-import app.data.Resource
-import app.data.ResourceStatus
+import app.common.DateUtils2
+import resource.Resource
+import resource.ResourceStatus
 import app.holder2.ModelWrapper
 import app.includes.AppColors
 import app.intent.NavigationResolver
@@ -27,7 +27,7 @@ import app.intent.ViewIntent
 import app.jobs.filter.JobFilterMapper
 import app.jobs2.JobDetail
 import app.jobs2.JobSortAndFilter
-import app.paging.PageInfo
+import pagination.PageInfo
 import app.prefs.PreferencesHelper
 import app.ui.layout.JobFilterDialog
 import app.ui.layout.JobFilterEvent
@@ -169,10 +169,10 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                 val fromTo = Calendar.getInstance()
                 jobSortAndFilter.dateFilter = "TODAY"
                 jobSortAndFilter.dayOffset = 1
-                jobSortAndFilter.filterByStartDate = DateUtils.formatIsoDate(
+                jobSortAndFilter.filterByStartDate = DateUtils2.formatIsoDate(
                     fromTo.time
                 )
-                jobSortAndFilter.filterByEndDate = DateUtils.formatIsoDate(
+                jobSortAndFilter.filterByEndDate = DateUtils2.formatIsoDate(
                     fromTo.time
                 )
             }
@@ -343,8 +343,8 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                             listingType != "JOBS_GRAPH_NEW")) {
                 jobSortAndFilter.dateFilter = "TODAY"
                 jobSortAndFilter.dayOffset = 1
-                jobSortAndFilter.filterByStartDate = DateUtils.formatIsoDate(fromTo.time)
-                jobSortAndFilter.filterByEndDate = DateUtils.formatIsoDate(fromTo.time)
+                jobSortAndFilter.filterByStartDate = DateUtils2.formatIsoDate(fromTo.time)
+                jobSortAndFilter.filterByEndDate = DateUtils2.formatIsoDate(fromTo.time)
             }
         }
         // Category listings force their own status set. Every other listing type, including null,
@@ -387,16 +387,16 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                 // or end is empty, otherwise a range. On a parse error the subtitle is left
                 // unchanged and the title is still set.
                 if (jobSortAndFilter.filterByStartDate != null) {
-                    var date = DateUtils.localDateFormat
-                        .format(DateUtils.isoDateFormat
+                    var date = DateUtils2.localDateFormat
+                        .format(DateUtils2.isoDateFormat
                             .parse(jobSortAndFilter.filterByStartDate))
                     if (!TextUtils.isEmpty(jobSortAndFilter.filterByEndDate) &&
                         jobSortAndFilter.filterByStartDate != jobSortAndFilter.filterByEndDate) {
                         date = getString(
                             app.jobs.R.string.date_between_to,
                             date,
-                            DateUtils.localDateFormat
-                                .format(DateUtils.isoDateFormat
+                            DateUtils2.localDateFormat
+                                .format(DateUtils2.isoDateFormat
                                     .parse(jobSortAndFilter.filterByEndDate)))
                     }
                     binding.toolbar.subtitle = date

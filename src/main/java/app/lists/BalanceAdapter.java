@@ -13,7 +13,7 @@ import app.paging.PagedRecyclerAdapter;
 import app.resources2.TransactionStrings;
 import app.ui.binding3.BalanceItemBinding;
 
-import app.utils.LineItemText;
+import formatting.LineItemText;
 
 /**
  * Shows stock per location for one product. Call setCurrency before binding, since every quantity

@@ -18,11 +18,11 @@ import app.resids.ViewIds;
 
 import app.notesbinding.AudioRecordBinding;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.io.File;
 
-import app.utils.FileUtils;
+import app.helpers.FileUtils;
 
 /**
  * Dialog that records one microphone clip and hands its path to the host activity on send. Only

@@ -8,7 +8,7 @@ import app.helpers.LokaliseStringProvider
 import app.job3.JobService
 import app.upload.UploadQueue
 import app.upload3.RemoteApi
-import common.Resource
+import resource.Resource
 import customerapi.CustomerApi
 import ui.base.DisposableViewModel
 

@@ -24,7 +24,7 @@ import ui.base.BaseFragment
 import app.binding.RefreshListBinding
 import app.helpers.ApiCallback
 import listeners.OnItemClickListener
-import loadmore.PageInfo
+import pagination.PageInfo
 import models.UserNotification
 import app.intent.NavigationResolver
 import app.intent.ViewIntent

@@ -11,7 +11,7 @@ import app.garsarix.toFilterRequest
 import app.common.ExceptionLogger
 import app.common.isConnectivityError
 import app.job3.JobService
-import app.logging.Logger
+import logging.Logger
 import app.skills.SkillsRepository
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext

@@ -29,7 +29,7 @@ import com.airbnb.mvrx.withState
 import databinding.FragmentContractsListingBinding
 import ui.base.BaseFragment
 import ui.base.PageState
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import zuper.features.contracts.contractdetail.ContractDetailActivity
 
 class ContractsListingFragment :

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.formatting.DateFormats
-import app.formatting.LineItemText
+import formatting.DateFormats
+import formatting.LineItemText
 import app.inventory.Product
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import app.helpers.subscribeSingleWithCallbacks
 import app.inventory.Product
 import app.inventory.ProductsFilter
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
 import app.repository.ProductRepository
-import app.resource.Resource
+import resource.Resource
 import ui.base.DisposableViewModel
 import io.reactivex.Observable
 import io.reactivex.Observer

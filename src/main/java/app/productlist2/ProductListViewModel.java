@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.data.productlist.ProductRepository;
 import app.data.request.ProductsRequest;
-import app.data.resource.Resource;
+import resource.Resource;
 import app.model.ApiResponse;
 import app.model.product.FavoriteResult;
 import app.model.product.Product;

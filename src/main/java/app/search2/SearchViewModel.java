@@ -8,11 +8,11 @@ import androidx.lifecycle.g0_2;
 
 import app.history.HistoryRepository;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.model.ApiResponse;
 
-import app.resource.Resource;
+import resource.Resource;
 
 import app.timesheet.model.TimeSheetByLocation;
 

@@ -1,9 +1,9 @@
 package app.transaction
 
 import al.t_2
-import app.common.Resource
+import resource.Resource
 import app.inventory.ProductLocation
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
 import app.repository.ProductRepository
 import app.transaction.request.ProductTransactionRequest

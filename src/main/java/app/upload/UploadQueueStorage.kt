@@ -3,7 +3,7 @@ package app.upload
 import android.content.Context
 import android.content.SharedPreferences
 import app.common.DateUtils2
-import app.logging.Logger
+import logging.Logger
 import app.upload.db.UploadRequestEntity
 import app.upload2.FileUploadEntity
 import app.upload2.UploadStatus

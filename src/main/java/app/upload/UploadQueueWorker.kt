@@ -8,7 +8,7 @@ import network.ContentUriRequestBody
 import app.upload2.FileUploadEntity
 import app.upload2.UploadStatus
 import logging.Logger
-import util.FileUtils
+import app.helpers.FileUtils
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt

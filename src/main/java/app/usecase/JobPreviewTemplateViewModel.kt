@@ -8,7 +8,7 @@ import ui.base.ViewModelFactory
 import app.common.isConnectivityError
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import it.Logger
+import logging.Logger
 import app.jobs2.JobTemplate
 import k90.deleteFile
 import kotlinx.coroutines.launch

@@ -25,7 +25,7 @@ import app.policy.CompanyPolicy;
 import app.prefs.PreferencesHelper;
 import app.profile.ConnectivityMonitor;
 import app.profile.ProfileBundle;
-import app.resource.Resource;
+import resource.Resource;
 import app.support.SupportEntry;
 import app.upload3.RemoteApi;
 import app.user.LoggedInUserDetail;

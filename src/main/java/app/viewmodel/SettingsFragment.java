@@ -45,7 +45,7 @@ import app.model.DeleteRequest;
 
 import ui.base.BaseFragment;
 
-import app.resource.Resource;
+import resource.Resource;
 
 import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
@@ -66,7 +66,7 @@ import app.helpers.LanguageOption;
 import app.config2.ConfigManager;
 import app.prefs.PreferencesHelper;
 
-import app.dates.DateFormats;
+import formatting.DateFormats;
 
 import kotlin.Unit;
 

@@ -11,7 +11,7 @@ import app.model.ApiResponse;
 import app.user.User;
 import app.user.UserSkillSet;
 
-import common.Resource;
+import resource.Resource;
 
 import logging.Logger;
 

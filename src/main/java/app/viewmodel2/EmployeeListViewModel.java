@@ -10,7 +10,7 @@ import app.helpers.AppUtils;
 import app.model.ApiResponse;
 import app.user.SummaryModel;
 
-import common.Resource;
+import resource.Resource;
 
 import ui.base.DisposableViewModel;
 

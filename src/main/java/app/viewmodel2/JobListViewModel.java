@@ -18,7 +18,7 @@ import app.jobs2.JobSortAndFilter;
 
 import app.model.ApiResponse;
 
-import common.Resource;
+import resource.Resource;
 
 import logging.Logger;
 

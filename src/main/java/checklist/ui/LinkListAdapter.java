@@ -24,7 +24,7 @@ import app.helpers.AppUtils;
 
 import app.jobs2.JobDetailsAssignedTo;
 
-import app.utils.ToastUtils;
+import utils.ToastUtils;
 
 import java.util.List;
 

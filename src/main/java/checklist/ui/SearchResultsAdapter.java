@@ -24,8 +24,8 @@ import app.binding9.ItemDetailBaseBinding;
 import app.includes.CommonDrawables;
 import app.includes.CommonStrings;
 
-import app.utils.DateFormats;
-import app.utils.LineItemText;
+import formatting.DateFormats;
+import formatting.LineItemText;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,11 +13,11 @@ import app.jobs2.JobDetailStatus
 import app.jobs2.JobDetailsCategory
 import app.jobs2.JobSortAndFilter
 import app.job3.JobService
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
 import app.network.HistoryService
 import app.request.CustomRequest
-import app.resource.Resource
+import resource.Resource
 import app.upload3.RemoteApi
 import customerapi.CustomerApi
 import dl.b_2

@@ -18,7 +18,7 @@ import app.upload3.RemoteApi
 import app.user.UserFactory
 import customerapi.CustomerApi
 import resource.Resource
-import files.FileUtils
+import app.helpers.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.H
 import kotlinx.coroutines.flow.MutableSharedFlow

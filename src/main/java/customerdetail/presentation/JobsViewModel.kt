@@ -6,7 +6,7 @@ import app.job3.JobService
 import app.jobs2.JobDetail
 import app.jobs2.JobSortAndFilter
 import app.model.ApiResponse
-import app.resource.Resource
+import resource.Resource
 import customerapi.CustomerApi
 import dl.b_2
 import ui.base.DisposableViewModel

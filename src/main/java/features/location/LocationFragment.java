@@ -44,7 +44,7 @@ import com.here.android.mpa.mapping.MapMarker;
 import com.here.android.mpa.mapping.MapObject;
 import com.here.android.mpa.mapping.MapView;
 
-import data.Resource;
+import resource.Resource;
 
 import app.databinding6.FragmentLocationBinding;
 
@@ -54,7 +54,7 @@ import dialog.ChatMessage;
 import app.form.dialog.SearchableDialog;
 
 import app.helpers.AppUtils;
-import helpers.PermissionUtils;
+import app.helpers.PermissionUtils;
 
 import app.jobs2.JobSortAndFilter;
 
@@ -79,8 +79,8 @@ import app.chat.SnackbarUtils;
 
 import model.course.Team;
 
-import util.DateFormats;
-import util.ToastUtils;
+import formatting.DateFormats;
+import utils.ToastUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;

@@ -9,10 +9,10 @@ import app.helpers.AppUtils
 import app.job3.JobService
 import app.jobs2.JobMessage
 import app.jobs2.JobOrderRequest
-import app.logging.Logger
+import logging.Logger
 import app.message.model.Message
 import app.model.PagedListResponse
-import app.state.Resource
+import resource.Resource
 import app.upload3.RemoteApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -13,12 +13,12 @@ import app.jobs2.JobAsset
 import app.jobs2.JobDetail
 import app.jobs2.toJobAsset
 import app.job3.JobService
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
 import app.network.HistoryService
 import app.recurring.RecurringJob
 import app.res.JobDetailStringRes
-import app.resource.Resource
+import resource.Resource
 import app.schedule.ScheduleUpdate
 import app.upload3.RemoteApi
 import app.common.isConnectivityError

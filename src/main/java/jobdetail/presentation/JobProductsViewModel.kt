@@ -7,8 +7,8 @@ import app.helpers.AppUtils
 import app.inventory.JobProductRequest
 import app.inventory.SelectedProduct
 import app.job3.JobService
-import app.logging.Logger
-import app.state.Resource
+import logging.Logger
+import resource.Resource
 import kotlinx.coroutines.launch
 import ui.base.DisposableViewModel
 

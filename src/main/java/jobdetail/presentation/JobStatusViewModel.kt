@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.address.CustomField
-import app.common.Resource
+import resource.Resource
 import app.helpers.AppUtils
 import app.job.JobData
 import app.jobs2.JobStatus
@@ -24,7 +24,7 @@ import app.helpers.LokaliseStringProvider
 import app.jobs2.JobDetail
 import app.utils.groupByCategory
 import com.google.gson.Gson
-import haptics.Logger
+import logging.Logger
 import ui.base.DisposableViewModel
 import io.reactivex.Observable
 import io.reactivex.Observer

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import extensions.getThemeColor
+import app.chat.getThemeColor
 import jobbinding.ItemJobFragmentJobsBinding
 import jobitem.JobClickListener
 import jobitem.JobViewHolder

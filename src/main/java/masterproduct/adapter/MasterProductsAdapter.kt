@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding9.FormCardBinding
-import utils.getThemeColor
+import app.chat.getThemeColor
 import utils.parseLocaleDouble
 import app.inventory.LookupProduct
 import app.inventory.Product

@@ -9,7 +9,7 @@ import app.message.model.Message
 import app.message.model.MessageSender
 import app.message.model.TextMessage
 import app.message.model.VideoMessage
-import utils.FileUtils
+import app.helpers.FileUtils
 import java.util.Locale
 
 fun JobMessage.getMessageType(): String {

@@ -14,7 +14,7 @@ import dl.Disposable;
 import e80.ContractsResponse;
 import e80.TeamDetails;
 
-import f90.Resource;
+import resource.Resource;
 
 import model.course.Team;
 

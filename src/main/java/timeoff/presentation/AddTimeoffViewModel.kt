@@ -14,7 +14,7 @@ import ui.base.DisposableViewModel
 
 import request.TimeoffRequestWrapper
 
-import common.Resource
+import resource.Resource
 
 import logging.Logger
 

@@ -17,7 +17,7 @@ import app.di.Injector;
 
 import app.includes.ClickIds;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public abstract class BaseBindingFragment<T extends ViewDataBinding> extends d_2 implements DebouncedClickListener.OnDeBouncedClickListener {
 

@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.model.ActionResult
-import common.Resource
-import common.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import di.Injector
 import java.util.Arrays
 import javax.inject.Inject

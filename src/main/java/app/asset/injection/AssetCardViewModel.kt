@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.Resource
+import resource.Resource
 import app.helpers.FileUtils
 import app.helpers.writeResponseBodyToFile
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
 import app.network.HistoryService
 import app.remote.AssetCardRequest

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.broadcast.BroadcastRepository
-import app.common.Resource
+import resource.Resource
 import app.helpers.AppUtils
-import app.logging.Logger
+import logging.Logger
 import broadcast.Broadcast
 import kotlinx.coroutines.launch
 import ui.base.DisposableViewModel

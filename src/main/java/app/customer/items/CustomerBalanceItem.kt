@@ -5,7 +5,7 @@ import android.view.View
 import app.adapter.AdapterItem
 import app.address.CustomerDetail
 import app.binding8.CardDetailBinding
-import app.common.DateFormats
+import formatting.DateFormats
 import app.prefs.PreferencesHelper
 import app.resourceids.CustomerBR
 import app.viewbindingitems.BaseBindingAdapter

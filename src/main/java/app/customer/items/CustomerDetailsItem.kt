@@ -6,7 +6,7 @@ import app.adapter.AdapterItem
 import app.address.CustomerDetail
 import app.binding8.TitleBindingBase
 import app.bindingitems.BindingItem
-import app.logging.Logger
+import logging.Logger
 import app.resourceids.CustomerBR
 
 /**

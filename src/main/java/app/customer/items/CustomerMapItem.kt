@@ -7,7 +7,7 @@ import app.address.CustomerDetail
 import app.binding8.CustomerMapBinding
 import app.bindingitems.BindingItem
 import app.bindingitems.BindingViewHolder
-import app.common.ToastUtils
+import utils.ToastUtils
 import app.location.LocationPickerListener
 import app.resourceids.CustomerBR
 import app.resourceids.ResourceIds

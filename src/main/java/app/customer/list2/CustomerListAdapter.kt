@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FlexSummaryBinding
 import app.common.DateUtils2
-import app.format.DateFormats
+import formatting.DateFormats
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter
 import app.resources.LayoutRes

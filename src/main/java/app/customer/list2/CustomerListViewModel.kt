@@ -10,9 +10,9 @@ import androidx.lifecycle.MutableLiveData
 import app.data.repo.EstimateApi
 import app.estimate.EstimateFilter
 import app.estimate.EstimateSort
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
-import app.state.Resource
+import resource.Resource
 import dl.b_2
 import estimate.Estimate
 import java.io.InterruptedIOException

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.customers.adapters.CustomersAdapter
-import app.data.Resource
-import app.data.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.databinding4.FragmentCustomersBinding
 import app.di.Injector
 import app.intent.NavigationResolver

@@ -31,7 +31,7 @@ import app.upload2.UploadStatus
 import app.download.DownloaderJob
 import app.helpers.AppUtils
 import app.helpers.FileUtils
-import app.helpers.ToastUtils
+import utils.ToastUtils
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.notes.adapter.NoteUploadAction
@@ -40,7 +40,7 @@ import app.notes.adapter.NoteUploadDialog
 import app.notes.adapter.NoteVisibilityAction
 import app.notes.adapter.NoteVisibilityDialog
 import app.notes.adapter.NoteVisibilityListener
-import app.resource.ResourceStatus
+import resource.ResourceStatus
 import app.upload.UploadQueue
 import app.components.CustomerNotesScreen
 import app.prefs.PreferencesHelper

@@ -5,7 +5,7 @@ import analytics.AnalyticsManager
 import analytics.EventProperties
 import app.common.isConnectivityError
 import customerapi.CustomerApi
-import app.logging.Logger
+import logging.Logger
 import app.note.Note
 import app.note.toNote
 import app.notes.model.AttachmentType
@@ -19,7 +19,7 @@ import app.upload2.UploadStatus
 import app.upload3.RemoteApi
 import app.user.UserFactory
 import app.user2.StateSource
-import app.util.FileUtils
+import app.helpers.FileUtils
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.schedulers.Schedulers

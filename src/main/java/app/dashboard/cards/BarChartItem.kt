@@ -12,7 +12,7 @@ import app.jobs.JobsByCategory
 import app.resources.ids.ColorRes
 import app.resources.ids.LayoutIds
 import app.resources.ids.StringRes
-import app.ui.text.Logger
+import logging.Logger
 
 /**
  * Adapter item that draws job counts per category as horizontal bars. It shows at most

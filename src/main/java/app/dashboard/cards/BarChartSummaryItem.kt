@@ -12,7 +12,7 @@ import app.jobs.JobsByCustomerCategory
 import app.resources.ids.ColorRes
 import app.resources.ids.LayoutIds
 import app.resources.ids.StringRes
-import app.ui.text.Logger
+import logging.Logger
 
 /**
  * Same as BarChartItem but fed from a BarChartSeries of per-customer categories, with the

@@ -6,7 +6,7 @@ import app.binding.ProfileDetailBinding
 import app.jobs.CustomerStats
 import app.jobs.JobsByType
 import app.resources.ids.LayoutIds
-import app.ui.text.Logger
+import logging.Logger
 
 /**
  * Card with customer counts and job counts by type. Each half is checked against its own binding

@@ -6,7 +6,7 @@ import app.binding.ChartBaseBinding
 import app.charts.BarEntry
 import app.dashboard.model.JobsByTeamUiModel
 import app.jobs.CountByTeam
-import app.logging.Logger
+import logging.Logger
 import app.res.ColorRes
 import app.res.LayoutIds
 import app.res.StringRes

@@ -7,7 +7,7 @@ import app.binding.SectionedChartCardBinding
 import app.charts.BarSection
 import app.helpers.DimensionUtils
 import app.jobs.RouteStats
-import app.logging.Logger
+import logging.Logger
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.LayoutIds

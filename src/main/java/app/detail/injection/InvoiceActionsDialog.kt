@@ -10,7 +10,7 @@ import app.user2.Permission
 import app.user2.PermissionChecker
 import app.prefs.PreferencesHelper
 import di.Injector
-import formats.DateFormats
+import formatting.DateFormats
 import invoice.InvoiceStatus
 import javax.inject.Inject
 import text.TextStyler

@@ -39,7 +39,7 @@ import app.invoices.ui.InvoiceItemAdapter
 import app.invoices.ui.PaymentListAdapter
 import network.UrlResolver
 import app.prefs.PreferencesHelper
-import app.resource.ResourceStatus
+import resource.ResourceStatus
 import app.status.StatusActionListener
 import app.ui.adapter.AdapterItem
 import app.ui.adapter.DiffableList
@@ -51,9 +51,9 @@ import app.ui.items.InvoiceDetailsModel
 import app.ui.items.JobItem
 import app.ui.items.TagChipsModel
 import app.user2.PermissionChecker
-import app.utils.DateFormats
-import app.utils.FileUtils
-import app.utils.ToastUtils
+import formatting.DateFormats
+import app.helpers.FileUtils
+import utils.ToastUtils
 import co.zuper.dialogs.LoadingDialog
 import com.bumptech.glide.Glide
 import com.evernote.android.job.JobManager

@@ -18,9 +18,9 @@ import app.helpers.FileUtils
 import app.helpers.LokaliseStringProvider
 import app.helpers.getServerMessage
 import app.helpers.subscribeSingleWithCallbacks
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
-import app.resource.Resource
+import resource.Resource
 import app.storage.MediaFileUtils
 import app.strings.StringIds
 import cl.AndroidSchedulers

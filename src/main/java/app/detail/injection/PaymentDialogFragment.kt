@@ -12,7 +12,7 @@ import app.helpers.AppUtils
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
-import formats.DateFormats
+import formatting.DateFormats
 import invoice.InvoicePaymentMode
 import invoice.InvoiceStatus
 import java.util.Date

@@ -3,7 +3,7 @@ package app.di.addlineitem
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.Resource
+import resource.Resource
 import app.chat.ValidationResult
 import app.chat.parseLocaleDouble
 import app.helpers.AppUtils
@@ -14,7 +14,7 @@ import app.inventory.Product
 import app.inventory.ProductCategory
 import app.inventory.SelectedProduct
 import app.inventory.toSelectedProduct
-import app.logging.Logger
+import logging.Logger
 import app.product.ProductFilter
 import app.product.edit.ProductData
 import app.resources2.R

@@ -8,7 +8,7 @@ import contract.ContractsSortAndFilter
 import contractsdata.ContractRepository
 import kotlinx.coroutines.launch
 import logging.Logger
-import state.Resource
+import resource.Resource
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 

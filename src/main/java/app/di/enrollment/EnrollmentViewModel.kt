@@ -2,7 +2,7 @@ package app.di.enrollment
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.Resource
+import resource.Resource
 import app.common.isConnectivityError
 import app.contact.ContactRepository
 import app.network.ApiService

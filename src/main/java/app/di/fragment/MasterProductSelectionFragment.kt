@@ -23,7 +23,7 @@ import com.bumptech.glide.RequestManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import masterproduct.adapter.MasterProductsAdapter
-import paging.PageInfo
+import pagination.PageInfo
 import ui.base.BaseBottomSheetDialog
 import app.binding9.FormListBinding
 import app.inventory.LookupProduct
@@ -36,9 +36,9 @@ import analytics.EventProperties
 import app.helpers.CodeParser
 import app.res.R.string as StringRes
 import app.res.R.style as StyleRes
-import app.utils.ToastUtils
-import common.resource.Resource
-import common.resource.ResourceStatus
+import utils.ToastUtils
+import resource.Resource
+import resource.ResourceStatus
 import injection.Injector
 import javax.inject.Inject
 import kotlinx.coroutines.flow.debounce

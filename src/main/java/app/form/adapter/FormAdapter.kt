@@ -33,7 +33,7 @@ import app.form.CounterField
 import app.form.FormItem
 import app.form.NoteField
 import app.form.ValidationType
-import oj.ErrorLogger
+import form.ErrorLogger
 import oj.FormItemListener
 import oj.FormTextUtils
 import oj.ImageLoader

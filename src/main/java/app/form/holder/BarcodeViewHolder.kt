@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import app.form.FormItem
 import app.form.R
 import app.form.adapter.FormAdapter
-import app.form.util.ErrorLogger
+import form.ErrorLogger
 import app.textflow.textChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

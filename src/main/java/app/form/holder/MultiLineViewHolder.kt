@@ -6,7 +6,7 @@ import app.R
 import app.binding.textChanges
 import app.form.FormItem
 import app.form.adapter.FormAdapter
-import app.form.util.ErrorLogger
+import form.ErrorLogger
 import app.form.util.FormTextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.R
 import app.form.FormItem
 import app.form.adapter.FormAdapter
-import app.form.support.ErrorLogger
+import form.ErrorLogger
 import app.form.support.FormTextUtils
 import app.text.TextChangeFlows
 import kotlinx.coroutines.CoroutineScope

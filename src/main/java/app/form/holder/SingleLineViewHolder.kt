@@ -11,7 +11,7 @@ import app.binding.textChanges
 import app.form.FormItem
 import app.form.ValidationType
 import app.form.adapter.FormAdapter
-import app.form.util.ErrorLogger
+import form.ErrorLogger
 import app.form.util.FormTextUtils
 import app.resources.R
 import kotlinx.coroutines.CoroutineScope

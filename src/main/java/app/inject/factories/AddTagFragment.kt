@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding9.FormBinding
 import app.chat.showIme
-import app.common.ResourceStatus
+import resource.ResourceStatus
 import app.inject.Injector
 import app.resources.ids.ColorRes
 import app.resources.ids.DrawableRes

@@ -3,7 +3,7 @@ package app.inject.factories
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.Resource
+import resource.Resource
 import app.common.isConnectivityError
 import app.master.MasterTag
 import app.upload3.RemoteApi

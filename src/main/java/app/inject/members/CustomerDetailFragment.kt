@@ -51,7 +51,7 @@ import app.jobs2.JobSortAndFilter
 import app.jobs2.RecurringJob
 import app.location.LocationPickerListener
 import app.prefs.PreferencesHelper
-import app.resource.ResourceStatus
+import resource.ResourceStatus
 import app.resourceids.CustomerBR
 import app.resourceids.IdRes
 import app.resourceids.MenuRes
@@ -59,8 +59,8 @@ import app.resourceids.ResourceIds
 import app.user2.Permission
 import app.user2.PermissionChecker
 import app.utils.CountFormatter
-import app.utils.DateFormats
-import app.utils.ToastUtils
+import formatting.DateFormats
+import utils.ToastUtils
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -34,7 +34,7 @@ import app.listadapter.AdapterItem
 import app.listadapter.AdapterItem2
 import app.listadapter.DiffableList
 import app.listadapter.SectionAdapter
-import app.logging.Logger
+import logging.Logger
 import app.note.Note
 import app.order.media.AttachmentClickListener
 import app.notes.adapter.NoteAttachmentAdapter
@@ -50,9 +50,9 @@ import app.notes.adapter.NoteVisibilityAction
 import app.notes.adapter.NoteVisibilityDialog
 import app.notes.adapter.NoteVisibilityListener
 import app.prefs.PreferencesHelper
-import app.resource.Resource
-import app.resource.ResourceStatus
-import app.storage.FileUtils
+import resource.Resource
+import resource.ResourceStatus
+import app.helpers.FileUtils
 import app.upload.UploadQueue
 import app.upload2.UploadStatus
 import co.zuper.dialogs.LoadingDialog

@@ -22,7 +22,7 @@ import app.model.ApiResponse
 import app.model.request.CustomFieldRequest
 import app.tax.Tax
 import app.upload3.RemoteApi
-import app.utils.Resource
+import resource.Resource
 import estimate.CollectionStatus
 import estimate.EstimateDetail
 import estimate.DorvaVanCustomer

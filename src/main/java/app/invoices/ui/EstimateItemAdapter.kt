@@ -5,7 +5,7 @@ import app.binding5.InvoiceItem
 import app.common.DateUtils2
 import app.invoices.R
 import app.items.BindingItem
-import app.logging.Logger
+import logging.Logger
 import app.money.MoneyUtils
 import estimate.Estimate
 import java.text.ParseException

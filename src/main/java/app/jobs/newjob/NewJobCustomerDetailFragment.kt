@@ -31,12 +31,12 @@ import app.intent.ViewIntent
 import app.job.model.CustomerLceState
 import app.job.model.NewJobEvent
 import app.job.model.ValidationError
-import organizations.Organization
+import app.jobs2.Organization
 import app.user2.Permission
 import app.user2.PermissionChecker
 import app.prefs.PreferencesHelper
 import theme.R as ThemeR
-import viewbinding.fragmentViewBinding
+import view.binding.fragmentViewBinding
 import zuper.features.jobs.R
 import zuper.features.jobs.databinding.FragmentNewJobCustomerDetailBinding
 import app.checkout.NewJobViewModel

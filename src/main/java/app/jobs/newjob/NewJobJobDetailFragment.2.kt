@@ -81,7 +81,7 @@ import toast.showToast
 import utils.CommonUtils
 import utils.DateUtils
 import utils.FileSizeValidator
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import widgets.checkSilently
 import widgets.onButtonChecked
 import widgets.onCheckedChanged

@@ -2,14 +2,14 @@ package app.listing.items
 
 import android.view.View
 import app.adapters.BaseBindingAdapter
-import app.format.DateFormats
+import formatting.DateFormats
 import app.groupie.AdapterItem2
 import app.ids.DrawableIds
 import app.ids.LayoutIds
 import app.ids.Status2
 import app.inventory.SelectedProduct
 import app.ui.binding6.ProductBinding
-import app.utils.LineItemText
+import formatting.LineItemText
 import com.bumptech.glide.Glide
 
 /**

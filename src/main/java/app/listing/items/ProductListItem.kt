@@ -3,14 +3,14 @@ package app.listing.items
 import android.view.LayoutInflater
 import android.view.View
 import app.adapters.BaseBindingAdapter
-import app.format.DateFormats
+import formatting.DateFormats
 import app.ids.DrawableIds
 import app.ids.LayoutIds
 import app.ids.Status2
 import app.inventory.SelectedProduct
 import app.ui.binding6.ProductBinding
 import app.ui.binding6.ProductListBinding
-import app.utils.LineItemText
+import formatting.LineItemText
 import app.groupie.AdapterItem2
 import com.bumptech.glide.Glide
 

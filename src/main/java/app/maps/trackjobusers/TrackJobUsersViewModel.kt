@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.tracking.UserLocation
 import app.upload3.RemoteApi
-import app.util.Logger
-import app.util.Resource
+import logging.Logger
+import resource.Resource
 import com.mapbox.mapboxsdk.geometry.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.x_2
 import app.binding9.CardBinding
 import app.chat.ThumbnailCallback
-import app.logging.Logger
+import logging.Logger
 import app.note.Note
 import app.note.NoteAttachment
 import app.prefs.PreferencesHelper

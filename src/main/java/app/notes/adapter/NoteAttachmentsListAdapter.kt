@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.view.x_2
 import app.binding9.GridCardBaseBinding
 import app.chat.ThumbnailCallback
-import app.logging.Logger
+import logging.Logger
 import app.note.Note
 import app.note.NoteAttachment
 import app.prefs.PreferencesHelper

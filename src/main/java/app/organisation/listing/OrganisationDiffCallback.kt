@@ -1,7 +1,7 @@
 package app.organisation.listing
 
 import androidx.recyclerview.widget.DiffUtil
-import models.Organization
+import app.jobs2.Organization
 
 class OrganisationDiffCallback(
         private val oldList: List<Organization>,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import databinding.OrganisationItemBinding
 import app.helpers.LokaliseStringProvider
-import models.Organization
+import app.jobs2.Organization
 import organization.R
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter

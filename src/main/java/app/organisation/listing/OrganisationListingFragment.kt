@@ -20,14 +20,14 @@ import com.airbnb.mvrx.withState
 import com.bumptech.glide.Glide
 import databinding.FragmentOrganisationListingBinding
 import app.helpers.LokaliseStringProvider
-import models.Organization
+import app.jobs2.Organization
 import organization.R
 import organizationfilter.FilterEffect
 import organizationfilter.OrganizationFilterDialog
 import organizationfilter.OrganizationFilterViewModel
 import pageinfo.PageInfoProvider
 import states.showResourceState
-import viewbinding.fragmentViewBinding
+import view.binding.fragmentViewBinding
 import zuper.features.organization.mivorio.OrganizationDetailActivity
 
 class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_listing), MavericksView {

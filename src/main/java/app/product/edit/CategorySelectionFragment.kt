@@ -13,10 +13,10 @@ import app.chat.showAllMenuItems
 import app.chat.showOnlyMenuItem
 import app.di.addlineitem.AddLineItemViewModel
 import app.inventory.ProductCategory
-import app.paging.PageInfo
+import pagination.PageInfo
 import app.product.list.ImageTextAdapter
-import app.resource.Resource
-import app.resource.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.resources2.LayoutIds2
 import app.resources2.MenuIds
 import app.resources2.ViewIds

@@ -17,7 +17,7 @@ import app.resources2.StringIds
 import app.resources2.ViewIds
 import app.ui.binding3.InvoicesAdapter
 import app.util.DecimalFormats
-import app.util.LineItemText
+import formatting.LineItemText
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject

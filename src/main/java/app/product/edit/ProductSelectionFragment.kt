@@ -20,8 +20,8 @@ import app.paging.PageInfoProvider
 import app.prefs.PreferencesHelper
 import app.product.list.ProductAdapter
 import app.product.list.ProductUpdateListener
-import app.resource.Resource
-import app.resource.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.resources2.LayoutIds2
 import app.resources2.MenuIds
 import app.resources2.ViewIds

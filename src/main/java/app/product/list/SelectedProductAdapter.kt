@@ -16,8 +16,8 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.resources2.ViewIds
 import app.ui.binding3.Property2
-import app.ui.text.DateFormats
-import app.ui.text.LineItemText
+import formatting.DateFormats
+import formatting.LineItemText
 import com.bumptech.glide.Glide
 
 /**

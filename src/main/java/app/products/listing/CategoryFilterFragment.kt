@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.injection.Injector
 import app.inventory.ProductCategory
 import app.inventory.ProductsFilter
-import app.network.resource.ResourceStatus
+import resource.ResourceStatus
 import app.products.category.CategoryViewModel
 import app.resources2.LayoutIds2
 import app.resources2.StringIds

@@ -21,7 +21,7 @@ import app.di.modules.StringIds
 import app.di.modules.ViewIds
 import app.helpers.LokaliseStringProvider
 import app.jobs2.Property2
-import app.paging.PageInfo
+import pagination.PageInfo
 import app.propertyfilter.FilterDialog
 import app.propertyfilter.FilterEffect
 import app.propertyfilter.PropertyFilterViewModel

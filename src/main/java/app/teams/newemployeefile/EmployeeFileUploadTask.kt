@@ -9,7 +9,7 @@ import app.includes.Drawables
 import app.includes.Labels
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
-import app.logging.Logger
+import logging.Logger
 import app.network.ApiService
 import app.notes.model.AttachmentType
 import app.config2.ModuleType

@@ -6,14 +6,14 @@ import android.provider.OpenableColumns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.Resource
+import resource.Resource
 import app.model.ApiResponse
 import app.network.ApiService
 import app.helpers.LokaliseStringProvider
 import app.notes.model.NoteAttachmentRequest
 import app.upload.UploadQueue
 import app.upload3.RemoteApi
-import app.utils.Logger
+import logging.Logger
 import analytics.AnalyticsManager
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable

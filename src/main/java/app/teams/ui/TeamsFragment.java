@@ -20,8 +20,8 @@ import dl.a_2;
 
 import model.TeamDetails;
 
-import state.Resource;
-import state.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import resources.DrawableIds;
 import resources.LayoutIds;

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.listeners2.ItemConsumer
 import app.paging.PagedRecyclerAdapter
-import app.resource.Resource
-import app.resource.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.timeoff.list.TimeoffListAdapter
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView

@@ -29,7 +29,7 @@ import res.TextColor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import data.ResourceStatus
+import resource.ResourceStatus
 import injection.Injector
 import logging.Logger
 import java.text.ParseException

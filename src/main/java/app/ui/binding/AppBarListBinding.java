@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.model.Resource;
+import resource.Resource;
 import app.resources.LayoutRes;
 import app.states.StatesBinding;
 

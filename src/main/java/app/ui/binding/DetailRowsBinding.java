@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout of ten icon rows and eleven labels. All 31 views are required, and

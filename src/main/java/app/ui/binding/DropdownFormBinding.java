@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the dropdown form. All six views are required, and bind throws on the first one

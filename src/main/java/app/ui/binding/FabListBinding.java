@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.model.Resource;
+import resource.Resource;
 import app.resources.LayoutRes;
 import app.states.StatesBinding;
 

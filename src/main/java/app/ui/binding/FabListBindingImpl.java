@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
-import app.model.Resource;
+import resource.Resource;
 import app.resources.BR;
 import app.resources.ResourceIds;
 
@@ -107,7 +107,7 @@ public class FabListBindingImpl extends FabListBinding {
       this.layoutStates.setResource(states);
       // Toggles list visibility from states against the SUCCESS status. It runs with null states
       // after a bare invalidate.
-      app.chat.BindingAdapters.setVisibilityForState(this.recyclerView, app.model.ResourceStatus.SUCCESS, states);
+      app.chat.BindingAdapters.setVisibilityForState(this.recyclerView, resource.ResourceStatus.SUCCESS, states);
     }
     // Always flushes the include, even with no own bit set.
     ViewDataBinding.executeBindingsOn(layoutStates);

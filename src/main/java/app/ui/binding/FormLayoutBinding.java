@@ -18,8 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the form layout. Every field is a required view; bind throws rather than leave

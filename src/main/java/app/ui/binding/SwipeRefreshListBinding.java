@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
-import app.model.Resource;
+import resource.Resource;
 import app.resources.BR;
 import app.resources.ResourceIds;
 
@@ -105,7 +105,7 @@ public class SwipeRefreshListBinding extends RefreshListBinding {
     if ((dirtyFlags & 0x6L) != 0) {
 
       this.includedState.setResource(item);
-      app.chat.BindingAdapters.setVisibilityForState(this.recyclerView, app.model.ResourceStatus.SUCCESS, item);
+      app.chat.BindingAdapters.setVisibilityForState(this.recyclerView, resource.ResourceStatus.SUCCESS, item);
     }
     // Runs even when no own bit was set, so the include's own changes still flush.
     ViewDataBinding.executeBindingsOn(includedState);

@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.LayoutIds;
 import app.res.ResourceIdsC;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding with no data binding. It looks up views by id and throws as soon as one is missing.

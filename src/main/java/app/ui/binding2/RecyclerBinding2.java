@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.includes.StatesLayoutIds;
 import app.res.BindingIds;
-import status.ResourceStatus;
+import resource.ResourceStatus;
 
 public class RecyclerBinding2 extends RecyclerBindingBase {
 

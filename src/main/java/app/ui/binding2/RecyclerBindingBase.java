@@ -22,7 +22,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     /**
      * Written by setState and may be null. RecyclerBinding2 hides the list in that case.
      */
-    protected status.ResourceStatus state;
+    protected resource.ResourceStatus state;
 
     // endregion
 
@@ -47,7 +47,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
 
     // region Setter
 
-    public abstract void setState(status.ResourceStatus value);
+    public abstract void setState(resource.ResourceStatus value);
 
     // endregion
 }

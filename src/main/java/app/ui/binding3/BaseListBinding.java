@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resource.Resource;
+import resource.Resource;
 import app.resources2.LayoutIds2;
 import app.ui.states.StatesBinding;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.resources2.Limits;
 import app.ui.states.StatesBinding;
 

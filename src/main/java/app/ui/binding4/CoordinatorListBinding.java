@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.BindingBr;
 import app.chat.BindingAdapters;
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 /**
  * Coordinator-based toolbar list. Both the list and its refresh wrapper follow the model's SUCCESS

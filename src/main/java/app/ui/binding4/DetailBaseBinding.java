@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import model.course.Team;
-import app.resource.ResourceStatus;
+import resource.ResourceStatus;
 
 /**
  * Abstract holder for the detail screen's views. Subclasses keep sessionState and uiState and

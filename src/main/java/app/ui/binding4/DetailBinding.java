@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.data.ResourceStatus;
+import resource.ResourceStatus;
 import app.team.TeamDetails;
 
 /**

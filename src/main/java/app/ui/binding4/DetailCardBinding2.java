@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.BindingBr;
 import app.binding3.TextViewUtil;
-import app.data.ResourceStatus;
+import resource.ResourceStatus;
 import app.team.TeamDetails;
 
 /**

@@ -90,7 +90,7 @@ public class DetailContentBinding extends DetailBaseBinding  {
         }
     @Override
     
-          public void setUiState(@Nullable app.resource.ResourceStatus _uiState) {
+          public void setUiState(@Nullable resource.ResourceStatus _uiState) {
         this.uiState = _uiState;
         synchronized(this) {
             // A new status rebinds only the list visibility.
@@ -108,13 +108,13 @@ public class DetailContentBinding extends DetailBaseBinding  {
             mDirtyFlags = 0;
         }
         model.course.Team sessionState = this.sessionState;
-        app.resource.ResourceStatus uiState = this.uiState;
+        resource.ResourceStatus uiState = this.uiState;
         // titleText gets the team description and captionText the team name. A null team leaves
         // both null and the count 0.
         final java.lang.String valueReadFromStringTeamDescription = 0L != (0x5L & dirtyFlags)
             ? (sessionState == null ? null : sessionState.getTeamDescription()) : null;
         final boolean valueForRvTeamsValueReadFromBo = (0L != (0x6L & dirtyFlags))
-            ? (uiState == app.resource.ResourceStatus.SUCCESS) : false;
+            ? (uiState == resource.ResourceStatus.SUCCESS) : false;
         final int valueReadFromIntUserCount = 0L != (0x5L & dirtyFlags)
             ? (sessionState == null ? 0 : sessionState.getUserCount()) : 0;
         final java.lang.String valueReadFromStringTeamName = 0L != (0x5L & dirtyFlags)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import app.resource.Resource;
+import resource.Resource;
 import app.ui.states.StatesBinding;
 
 /**

@@ -100,7 +100,7 @@ public class EditFormWithStatesBinding extends EditFormBinding  {
 
     @Override
     
-          public void setContent(@Nullable app.resource.Resource _content) {
+          public void setContent(@Nullable resource.Resource _content) {
         this.content = _content;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -116,9 +116,9 @@ public class EditFormWithStatesBinding extends EditFormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.resource.Resource content = this.content;
+        resource.Resource content = this.content;
         // The fixed status passed to the visibility adapter together with the content.
-        final app.resource.ResourceStatus successJavaLangObjectNull = app.resource.ResourceStatus.SUCCESS;
+        final resource.ResourceStatus successJavaLangObjectNull = resource.ResourceStatus.SUCCESS;
 
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.BindingBr;
 import app.chat.BindingAdapters;
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 /**
  * Binds a list screen with an included states layout and a floating action button. Content changes

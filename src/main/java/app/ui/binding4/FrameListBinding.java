@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.BindingBr;
 import app.chat.BindingAdapters;
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 public class FrameListBinding extends ListBinding  {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.data.Resource;
+import resource.Resource;
 
 /**
  * Base for list layouts that expose a RecyclerView and an included states binding. Subclasses

@@ -90,7 +90,7 @@ public class ListScreenBinding2 extends ListScreenBaseBinding  {
 
     @Override
     
-          public void setContent(@Nullable app.resource.Resource _content) {
+          public void setContent(@Nullable resource.Resource _content) {
         this.content = _content;
         synchronized(this) {
             // ORs rather than assigns, so a pending full refresh is kept.
@@ -107,8 +107,8 @@ public class ListScreenBinding2 extends ListScreenBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.resource.Resource content = this.content;
-        final app.resource.ResourceStatus successJavaLangObjectNull = app.resource.ResourceStatus.SUCCESS;
+        resource.Resource content = this.content;
+        final resource.ResourceStatus successJavaLangObjectNull = resource.ResourceStatus.SUCCESS;
 
         if ((dirtyFlags & 0x6L) != 0) {
 

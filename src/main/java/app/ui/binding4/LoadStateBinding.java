@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.LayoutIds;
-import app.data.ResourceStatus;
+import resource.ResourceStatus;
 
 /**
  * Base for a list with four separate state overlays (offline, server error, loading, empty).

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.BindingBr;
-import app.data.ResourceStatus;
+import resource.ResourceStatus;
 
 /**
  * Shows exactly one of the four overlays or the list, chosen by the current state.

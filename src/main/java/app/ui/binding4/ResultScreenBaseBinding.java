@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.resource.ResourceStatus;
+import resource.ResourceStatus;
 import app.ui.states.EmptyPlaceholderBinding;
 import app.ui.states.LoadingBinding;
 import app.ui.states.OfflineErrorBinding2;

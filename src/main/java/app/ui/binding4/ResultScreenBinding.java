@@ -148,7 +148,7 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
 
     @Override
     
-          public void setLoadState(@Nullable app.resource.ResourceStatus _loadState) {
+          public void setLoadState(@Nullable resource.ResourceStatus _loadState) {
         this.loadState = _loadState;
         synchronized(this) {
             // A new status rebinds only the state layouts and the scroll view.
@@ -179,7 +179,7 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
             mDirtyFlags = 0;
         }
         app.user.User detail = this.detail;
-        app.resource.ResourceStatus loadState = this.loadState;
+        resource.ResourceStatus loadState = this.loadState;
         // When detail is null, every detail string is null, and so every row that depends on one
         // gets a null value.
         final boolean detailJavaLangObjectNull = (detail) != (null);
@@ -196,15 +196,15 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
         // Each flag tests one status. A null loadState makes all four false, so the scroll view is
         // hidden.
         final boolean valueForAutorenewValueReadFromBo = (0L != (0x30L & dirtyFlags))
-            ? (loadState == app.resource.ResourceStatus.LOADING) : false;
+            ? (loadState == resource.ResourceStatus.LOADING) : false;
         final java.lang.String valueReadFromStringDetailEmail = (detailJavaLangObjectNull&&(0L != (0x28L & dirtyFlags)))
             ? (detail.getEmail()) : null;
         final boolean valueForAutorenewValueReadFromBo2 = (0L != (0x30L & dirtyFlags))
-            ? (loadState == app.resource.ResourceStatus.ERROR) : false;
+            ? (loadState == resource.ResourceStatus.ERROR) : false;
         final boolean valueForAutorenewValueReadFromBo3 = (0L != (0x30L & dirtyFlags))
-            ? (loadState == app.resource.ResourceStatus.OFFLINE_ERROR) : false;
+            ? (loadState == resource.ResourceStatus.OFFLINE_ERROR) : false;
         final boolean valueForContFormValueReadFromBo = (0L != (0x30L & dirtyFlags))
-            ? (loadState == app.resource.ResourceStatus.SUCCESS) : false;
+            ? (loadState == resource.ResourceStatus.SUCCESS) : false;
         // the content is only shown once loading succeeded
         final int valueForContFormValueReadFromBoValueForContFormViewGone;
         if (0L != (0x30L & dirtyFlags)) {

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.LayoutIds;
-import app.data.Resource;
+import resource.Resource;
 
 /**
  * Base for a toolbar list screen with an app bar, a swipe-refresh wrapper, a list and an included

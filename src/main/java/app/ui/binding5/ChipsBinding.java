@@ -12,7 +12,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ids.core.R;
-import app.model.Resource;
+import resource.Resource;
 import app.states.StatesBinding;
 
 /**

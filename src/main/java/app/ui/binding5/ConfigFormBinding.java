@@ -21,8 +21,8 @@ import app.chat.BindingAdapters;
 import app.ids.core.BR;
 import app.ids.core.R;
 import app.includes.StatesLayoutIds;
-import app.model.Resource;
-import app.model.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.states.StatesBinding;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ids.core.R;
-import app.model.Resource;
+import resource.Resource;
 import app.states.StatesBinding;
 
 /**

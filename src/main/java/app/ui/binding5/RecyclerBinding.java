@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.core.R;
-import app.model.Resource;
+import resource.Resource;
 import app.states.StatesBinding;
 
 /**

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.BindingAdapters;
 import app.ids.core.BR;
 import app.includes.StatesLayoutIds;
-import app.model.Resource;
-import app.model.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.states.StatesBinding;
 
 /**

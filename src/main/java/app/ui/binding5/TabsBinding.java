@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ids.core.R;
-import app.model.Resource;
+import resource.Resource;
 
 /**
  * Has no includes. Four slots are used: slot 0 is the root and slots 1–3 are views found by id.

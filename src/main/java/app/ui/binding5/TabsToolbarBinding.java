@@ -10,7 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ids.core.R;
-import app.model.Resource;
+import resource.Resource;
 
 /**
  * Abstract binding for the tabs_toolbar layout: toolbar, tab strip and pager.

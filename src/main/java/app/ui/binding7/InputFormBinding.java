@@ -18,8 +18,8 @@ import app.checklist2.ViewIds;
 
 import app.binding4.ItemFooterBinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the input form layout. Every child view is required, and bind() fails on the

@@ -13,9 +13,9 @@ import app.address.Customer;
 import app.address.CustomerDetail;
 import app.address.CustomerDetailMapperKt;
 import app.filter.CustomerSortAndFilter;
-import app.logging.Logger;
+import logging.Logger;
 import app.model.ApiResponse;
-import app.resource.Resource;
+import resource.Resource;
 import app.upload3.RemoteApi;
 
 import customerapi.CustomerApi;

@@ -1,7 +1,7 @@
 package app.ui.items
 
 import android.view.View
-import app.address.Address
+import app.address.Address2
 import app.databinding3.AddressSummaryBinding
 import app.helpers.AppUtils
 import app.resources.ids2.DorvaVanLayoutIds
@@ -9,7 +9,7 @@ import dorvavan.StringIds
 import viewbindingitems.BaseBindingAdapter
 
 class AddressSummaryItem(
-    private val address: Address,
+    private val address: Address2,
     private val isPrimary: Boolean,
     private val isSelected: Boolean
 ) : BaseBindingAdapter<AddressSummaryBinding>() {

@@ -9,8 +9,8 @@ import app.config2.ConfigManager
 import app.databinding3.InvoiceDetailsBinding
 import app.databinding3.ItemDetailBinding
 import app.databinding3.ListItemBinding
-import app.format.DateFormats
-import app.format.LineItemText
+import formatting.DateFormats
+import formatting.LineItemText
 import app.helpers.DimensionUtils
 import app.resources.ids2.AnimatorIds
 import app.resources.ids2.Asset

@@ -39,13 +39,13 @@ import app.intent.ViewIntent
 import app.jobs2.JobDetailsCategory
 import app.jobs2.JobSortAndFilter
 import app.jobs2.JobStatus
-import app.logging.Logger
+import logging.Logger
 import app.master.FormOriginalTemplate
 import app.master.MasterCustomField
 import model.course.Team
 import app.prefs.PreferencesHelper
-import app.resource.ResourceStatus
-import app.toast.ToastUtils
+import resource.ResourceStatus
+import utils.ToastUtils
 import app.ui.form.FormBinding
 import app.user.User
 import com.google.android.material.chip.Chip

@@ -8,11 +8,11 @@ import app.address.CustomField
 import app.address.CustomerCategory
 import app.address.CustomerDetail
 import app.address.CustomerDetailHolder
-import app.common.Resource
+import resource.Resource
 import app.common.isConnectivityError
 import app.customfield.CustomFieldUtils
 import app.helpers.getServerMessage
-import app.logging.Logger
+import logging.Logger
 import app.master.MasterCustomField
 import app.model.ApiResponse
 import app.model.CustomerActionResult

@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.base.BaseActivity
-import bindingdelegate.viewBinding
+import view.binding.viewBinding
 import co.zuper.dialogs.LoadingDialog
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -85,13 +85,13 @@ import app.inventory.LookupProduct
 import requests.ChecklistItem
 import resource.Resource
 import resource.ResourceStatus
-import toasts.ToastUtils
+import utils.ToastUtils
 import uikit.R as UiKitR
 import userinputs.FormItemUserInputListeners
 import app.helpers.AppUtils
 import app.helpers.ContextFormValidator
 import app.helpers.JobFormValidator
-import utils.PermissionUtils
+import app.helpers.PermissionUtils
 import app.chat.BottomSheetType
 import app.chat.ChooserOption
 import app.chat.ImageChooserListener

@@ -28,12 +28,12 @@ import jobedit.AddressSource.EDIT_ASSET_ADDRESS
 import jobedit.AddressSource.EDIT_JOB_ADDRESS
 import jobedit.AddressViewModel
 import jobedit.R
-import base.BaseActivity
+import ui.base.BaseActivity
 import model.AddressModel
 import address.AddressFields
 import request.AddressUpdateRequest
 import zuper.features.job_edit.databinding.ActivityEditAddressBinding
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import extensions.markRequired
 import logging.Logger
 import resource.ResourceStatus

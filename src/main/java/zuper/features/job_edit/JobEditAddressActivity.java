@@ -36,7 +36,7 @@ import jobrequest.JobAddressRequest;
 import logging.Logger;
 import app.model.request.AddressRequest;
 import resource.Resource;
-import toast.ToastUtils;
+import utils.ToastUtils;
 import app.chat.ViewUtilsKt;
 
 import java.util.ArrayList;

@@ -60,14 +60,14 @@ import app.job2.StringRes
 import app.job2.StyleIds
 import app.job2.ThemeAttrs
 import app.job2.ViewIds
-import app.log.Logger
+import logging.Logger
 import app.master.MasterCustomField
 import app.model.JobStatus
 import app.model.RecurringJob
 import app.model.request.CustomFieldRequest
 import app.model.request.toFieldRequest
-import app.resource.ResourceStatus
-import app.toast.ToastUtils
+import resource.ResourceStatus
+import utils.ToastUtils
 import ui.base.BaseActivity
 import components.ImagePicker
 import components.MediaType

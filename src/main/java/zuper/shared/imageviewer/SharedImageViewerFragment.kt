@@ -28,8 +28,8 @@ import logging.Logger
 import network.Downloader
 import shared.R
 import ui.base.BaseFragment
-import util.FileUtils
-import util.ToastUtils
+import app.helpers.FileUtils
+import utils.ToastUtils
 import view.binding.fragmentViewBinding
 import java.io.File
 import java.util.Date

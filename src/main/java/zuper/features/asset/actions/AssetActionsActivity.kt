@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import assets.Asset
 import attachment.Attachment
-import base.BaseActivity
+import ui.base.BaseActivity
 import co.zuper.dialogs.LoadingDialog
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
@@ -56,7 +56,7 @@ import utils.createMediaDirectory
 import utils.fileSizeInMb
 import utils.showToast
 import utils.toast
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import viewmodel.AssetActionsViewModel
 import zuper.features.asset.R
 import zuper.features.asset.databinding.ActivityAssetActionsBinding

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.asset.injection.AssetCardViewModel
 import app.helpers.AppUtils
-import app.helpers.ToastUtils
+import utils.ToastUtils
 import app.ids.core.R
 import app.remote.AssetTemplate
-import app.res.Resource
-import app.res.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.ui.binding5.LayoutBindingBase
 import co.zuper.dialogs.LoadingDialog
 import javax.inject.Inject

@@ -21,7 +21,7 @@ import resource.Resource
 import resource.ResourceStatus
 import tabs.AssetDetailsFragment
 import app.contracts.ContractJobsFragment
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.asset.assetcard.AssetCardActivity
 import zuper.features.asset.databinding.ActivityAssetDetailBinding
 import zuper.features.shared.imageviewer.ImageViewerActivity

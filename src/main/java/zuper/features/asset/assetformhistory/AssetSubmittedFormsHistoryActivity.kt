@@ -7,8 +7,8 @@ import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
-import delegates.viewBinding
+import ui.base.BaseActivity
+import view.binding.viewBinding
 import javax.inject.Inject
 import navigation.NavigationDestination
 import navigation.Navigator

@@ -23,7 +23,7 @@ import androidx.core.util.Pair
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import ui.base.BaseActivity
 import checkboxfield.CheckboxFieldListener
 import checklist.ChecklistItem
 import checklist.JobProduct
@@ -43,7 +43,7 @@ import filepicker.FilePicker
 import filepicker.MediaFilter
 import filepicker.PickerConfig
 import filepicker.PickerResult
-import filepicker.SelectionMode
+import components.SelectionMode
 import formadapter.FormAdapter
 import formitems.FormItem
 import formitems.InputType
@@ -88,7 +88,7 @@ import resource.ResourceStatus
 import results.ChecklistResult
 import sliderfield.SliderFieldListener
 import timefield.TimeFieldListener
-import toast.ToastUtils
+import utils.ToastUtils
 import tracking.TrackerContextExtensions
 import uikit.BottomSheetType
 import uikit.ColorUtils
@@ -98,7 +98,7 @@ import uikit.OptionsBottomSheet
 import utils.FileAttachment
 import utils.FormValueParser
 import utils.JobStatusPermissionsExtension
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import zuper.features.asset.R
 import zuper.features.asset.databinding.ActivityAssetInspectionBinding
 import zuper.features.shared.barcodescanner.CodeScannerActivity

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import base.BaseActivity
+import ui.base.BaseActivity
 import base.LoadState
 import time.DateDefaults
 import time.DateTime
@@ -46,7 +46,7 @@ import res.DrawableIds
 import res.LayoutIds
 import res.StringIds
 import textinput.updateText
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import formatting.DateFormatter
 import navigation.NavigationDestination
 import navigation.Navigator

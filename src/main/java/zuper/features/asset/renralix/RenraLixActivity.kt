@@ -21,8 +21,8 @@ import app.chat.showOnlyMenuItem
 import app.config2.ConfigManager
 import app.config2.ModuleType
 import app.di.dispatch.JobDetailFragment
-import app.pageinfo.PageInfo
-import app.resource.Status
+import pagination.PageInfo
+import resource.ResourceStatus
 import app.search.queryTextChanges
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
@@ -242,7 +242,7 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
         viewModel.assets.observe(this) { resource ->
             binding.viewModel = resource
             when (resource.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     // A page-1 result after a filter or search change replaces the list instead of
                     // being appended to it.
                     if (resource.page == 1 && !assetAdapter.isEmpty) {
@@ -252,8 +252,8 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
                     assetAdapter.nextPage()
                     assetAdapter.addItems(resource.data, false)
                 }
-                Status.ERROR -> assetAdapter.setFooterError(2)
-                Status.OFFLINE_ERROR -> assetAdapter.setFooterError(3)
+                ResourceStatus.ERROR -> assetAdapter.setFooterError(2)
+                ResourceStatus.OFFLINE_ERROR -> assetAdapter.setFooterError(3)
                 else -> {}
             }
         }

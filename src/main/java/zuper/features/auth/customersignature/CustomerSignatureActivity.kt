@@ -20,7 +20,7 @@ import logging.Logger
 import resource.ResourceStatus
 import app.signature.SignatureViewModel
 import utils.ToastUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.auth.R
 import zuper.features.auth.databinding.ActivityCustomerSignatureBinding
 import java.io.BufferedOutputStream

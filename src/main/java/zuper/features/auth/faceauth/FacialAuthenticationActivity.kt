@@ -17,13 +17,13 @@ import ui.base.BaseActivity
 import app.callbacks.ActionCallbacks
 import camera.BitmapDecoder
 import camera.CameraEventListener
-import common.ResourceStatus
+import resource.ResourceStatus
 import helpers.PermissionHelper
 import imagepreview.ImagePreviewDialog
 import app.common.ExceptionLogger
 import theme.R as ThemeR
-import utils.FileUtils
-import viewbinding.activityViewBinding
+import app.helpers.FileUtils
+import view.binding.activityViewBinding
 import viewmodel.FacialAuthViewModel
 
 import co.zuper.dialogs.LoadingDialog

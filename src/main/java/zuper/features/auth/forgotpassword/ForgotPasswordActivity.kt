@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.auth.ForgotPasswordViewModel
 import app.chat.Severity
-import app.common.Resource
-import app.common.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.helpers.AppUtils
 import app.includes.AppColors
 import auth.ErrorStrings

@@ -30,8 +30,8 @@ import res.ColorIds
 import res.ErrorStrings
 import res.LayoutIds
 import res.ViewIds
-import toast.ToastUtils
-import viewbinding.activityViewBinding
+import utils.ToastUtils
+import view.binding.activityViewBinding
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity
 import zuper.features.auth.login.ui.SsoWebViewActivity
 import zuper.features.shared.barcodescanner.CodeScannerActivity

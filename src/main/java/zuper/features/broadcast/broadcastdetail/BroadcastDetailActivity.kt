@@ -21,8 +21,8 @@ import broadcast.Broadcast
 import broadcastbinding.BroadcastDetailBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import state.Resource
-import state.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import ui.base.BaseActivity
 import view.binding.activityViewBinding
 import zuper.features.shared.imageviewer.SharedImageViewerActivity

@@ -15,7 +15,7 @@ import broadcasts.OtherBroadcastsFragment
 import ui.base.BaseActivity
 import ui.base.BaseFragment
 import javax.inject.Inject
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.broadcast.databinding.ActivityBroadcastHistoryBinding
 import zuper.features.broadcast.newbroadcast.NewBroadcastActivity
 

@@ -25,8 +25,8 @@ import app.order.media.AttachmentClickListener;
 
 import app.paging.PagedRecyclerAdapter;
 
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import broadcast.Broadcast;
 

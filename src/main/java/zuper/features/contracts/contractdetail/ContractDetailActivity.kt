@@ -15,7 +15,7 @@ import fragments.ContractJobsFragment
 import javax.inject.Inject
 import resource.Resource
 import resource.ResourceStatus
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import app.auth.factories.ContractDetailUiModel
 import app.auth.factories.ContractDetailViewModel
 import zuper.features.contracts.databinding.ActivityContractDetailBinding

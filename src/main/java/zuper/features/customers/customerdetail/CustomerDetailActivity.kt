@@ -17,7 +17,7 @@ import fragments.CustomerJobsFragment
 import javax.inject.Inject
 import app.intent.ViewIntent
 import notes.CustomerNotesFragment
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import customerdetail.presentation.CustomerDetailsViewModel
 import zuper.features.customers.R
 import app.binding8.ActivityCustomerDetailBinding

@@ -14,12 +14,12 @@ import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.snackbar.Snackbar
 import customertransactions.CustomerTransactionsAdapter
-import base.BaseActivity
+import ui.base.BaseActivity
 import base.LoadState
 import views.SnackbarType
 import views.bindLoadState
 import design.R as DesignR
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import paging.PaginationConfig
 import navigation.NavigationDestination
 import navigation.Navigator

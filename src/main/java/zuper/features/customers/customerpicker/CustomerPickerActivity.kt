@@ -25,11 +25,11 @@ import app.config2.ConfigManager
 import app.config2.ModuleType
 import app.customer.AvatarColorAdapter
 import app.customer.CustomerPickerViewModel
-import app.formatting.DateFormats
+import formatting.DateFormats
 import app.includes.AppColors
-import app.network3.Resource
-import app.network3.ResourceStatus
-import app.paging.PageInfo
+import resource.Resource
+import resource.ResourceStatus
+import pagination.PageInfo
 import app.resourceids.ArrayRes
 import app.resourceids.CustomerBR
 import app.resourceids.DrawableResources

@@ -41,7 +41,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import app.helpers.AppUtils
 import common.FileSizeValidator
-import common.PermissionUtils
+import app.helpers.PermissionUtils
 import app.config2.ConfigManager
 import customer.CustomerAddress
 import app.address.CustomerCategory
@@ -55,7 +55,7 @@ import customerrequest.CustomerRequestWrapper
 import customerrequest.SlaRequest
 import customers.R
 import app.master.MasterCustomField
-import delegates.viewBinding
+import view.binding.viewBinding
 import editor.EditorSource
 import employee.Employee
 import estimatefield.EstimateFieldListener
@@ -74,22 +74,22 @@ import invoice.Invoice
 import jobfield.JobFieldListener
 import jobfield.JobFormItem
 import jobs.Job
-import jobs.Organization
+import app.jobs2.Organization
 import linkedfield.CustomFieldListener
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.user2.Permission
 import app.user2.PermissionChecker
 import app.products.form.ProductSelectionListener
-import remote.Resource
-import remote.Status
+import resource.Resource
+import resource.ResourceStatus
 import app.model.request.AddressRequest
 import request.CustomFieldMappers
 import app.model.request.CustomFieldRequest
 import response.CustomerActionResult
 import app.config.CustomerConfiguration
 import app.inject.factories.AddTagFragment
-import toast.ToastUtils
+import utils.ToastUtils
 import app.chat.ActionCallback
 import ui.SnackType
 import app.chat.ViewUtils
@@ -785,8 +785,8 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         // path.
         viewModel.createResult.observe(this) { resource ->
             when (resource.status) {
-                Status.LOADING -> loadingDialog?.show()
-                Status.SUCCESS -> {
+                ResourceStatus.LOADING -> loadingDialog?.show()
+                ResourceStatus.SUCCESS -> {
                     loadingDialog?.dismiss()
                     if (createWithJob && permissionsManager.isPermitted(Permission.Job.Create)) {
                         // The dialog is not cancelable, so one of the two buttons always runs.
@@ -814,12 +814,12 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     }
                 }
 
-                Status.OFFLINE_ERROR -> {
+                ResourceStatus.OFFLINE_ERROR -> {
                     loadingDialog?.dismiss()
                     showSnackbar(R.string.msg_offline, Snackbar.LENGTH_LONG)
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     loadingDialog?.dismiss()
                     showSnackbar(
                         resource.message ?: getString(R.string.msg_something_went_wrong), Snackbar.LENGTH_LONG
@@ -831,20 +831,20 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         }
         viewModel.updateResult.observe(this) { resource ->
             when (resource.status) {
-                Status.LOADING -> loadingDialog?.show()
-                Status.SUCCESS -> {
+                ResourceStatus.LOADING -> loadingDialog?.show()
+                ResourceStatus.SUCCESS -> {
                     loadingDialog?.dismiss()
                     showSnackbar(R.string.msg_customer_updated, Snackbar.LENGTH_SHORT, SnackType.DEFAULT)
                     setResult(RESULT_OK)
                     finish()
                 }
 
-                Status.OFFLINE_ERROR -> {
+                ResourceStatus.OFFLINE_ERROR -> {
                     loadingDialog?.dismiss()
                     showSnackbar(R.string.msg_offline, Snackbar.LENGTH_LONG)
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     loadingDialog?.dismiss()
                     showSnackbar(
                         resource.message ?: getString(R.string.msg_something_went_wrong), Snackbar.LENGTH_LONG
@@ -856,19 +856,19 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         }
         viewModel.customerResource.observe(this) { resource ->
             when (resource.status) {
-                Status.LOADING -> loadingDialog?.show()
-                Status.SUCCESS -> {
+                ResourceStatus.LOADING -> loadingDialog?.show()
+                ResourceStatus.SUCCESS -> {
                     loadingDialog?.dismiss()
                     // Success is assumed to carry the customer detail.
                     setCustomerExistingData(resource.data!!)
                 }
 
-                Status.OFFLINE_ERROR -> {
+                ResourceStatus.OFFLINE_ERROR -> {
                     loadingDialog?.dismiss()
                     showSnackbar(R.string.msg_offline, Snackbar.LENGTH_LONG)
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     loadingDialog?.dismiss()
                     showSnackbar(R.string.msg_something_went_wrong, Snackbar.LENGTH_LONG)
                 }
@@ -941,7 +941,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * whole list.
      */
     private fun onCustomerListLoaded(resource: Resource<List<CustomerCategory>>?) {
-        if (resource != null && resource.status == Status.SUCCESS) {
+        if (resource != null && resource.status == ResourceStatus.SUCCESS) {
             employees.addAll(resource.data!!)
             updateEmployeeDropdown()
         }

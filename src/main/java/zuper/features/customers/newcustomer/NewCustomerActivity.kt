@@ -1,6 +1,6 @@
 package zuper.features.customers.newcustomer
 
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.customers.databinding.ActivityNewCustomerBinding
 
 class NewCustomerActivity {

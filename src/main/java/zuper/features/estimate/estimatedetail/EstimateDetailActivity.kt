@@ -31,13 +31,13 @@ import app.helpers.AppUtils
 import javax.inject.Inject
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
-import network.ResourceStatus
+import resource.ResourceStatus
 import options.EstimateOptionsSheet
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.resources.StyleIds
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.estimate.databinding.ActivityEstimateDetailBinding
 import zuper.features.estimate.newestimate.NewEstimateActivity
 import zuper.features.estimate_invoice_common.share.ShareDorvaVanActivity

@@ -33,10 +33,10 @@ import resources.MenuIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.chat.Severity
-import ui.hideKeyboardOnScroll
-import ui.showAllMenuItems
-import ui.showOnlyMenuItem
-import viewbinding.activityViewBinding
+import app.chat.hideKeyboardOnScroll
+import app.chat.showAllMenuItems
+import app.chat.showOnlyMenuItem
+import view.binding.activityViewBinding
 import zuper.features.estimate.databinding.ActivityEstimatePickerBinding
 
 class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) {

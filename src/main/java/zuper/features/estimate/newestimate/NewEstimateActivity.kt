@@ -61,7 +61,7 @@ import extensions.setOnUserCheckedChangeListener
 import app.address.CustomField
 import app.form.adapter.FormAdapter
 import formatting.AmountUtils
-import formatting.ToastUtils
+import utils.ToastUtils
 import app.form.FormItem
 import app.form.ValidationType
 import formlisteners.FormItemListener
@@ -92,7 +92,7 @@ import app.inject.factories.AddTagFragment
 import tax.Tax
 import app.helpers.AppUtils
 import app.helpers.FileSizeWarning
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import app.inject.modules.NewEstimateViewModel
 import zuper.features.estimate.R
 import zuper.features.estimate.databinding.ActivityNewEstimateBinding

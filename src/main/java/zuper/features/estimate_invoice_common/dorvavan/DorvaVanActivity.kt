@@ -31,7 +31,7 @@ import resource.ResourceStatus
 import app.user2.Permission
 import app.user2.PermissionChecker
 import utils.ToastUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.estimate_invoice_common.R
 
 /**

@@ -34,11 +34,11 @@ import app.chat.ImageChooserListener
 import app.chat.ImageChooserSheet
 import app.chat.Severity
 import common.addAction
-import common.getThemeColor
+import app.chat.getThemeColor
 
 import app.config2.ConfigManager
 
-import helpers.FileUtils
+import app.helpers.FileUtils
 import helpers.toast
 
 import java.io.File
@@ -57,9 +57,9 @@ import resource.ResourceStatus
 import theme.R as ThemeR
 
 import app.helpers.AppUtils
-import utils.PermissionUtils
+import app.helpers.PermissionUtils
 
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 
 import app.attachments2.AttachmentViewModel
 
@@ -69,7 +69,7 @@ import imagepicker.PickerConfig
 import imagepicker.PickerIntents
 import components.SelectedImagesExtractor
 import imagepicker.MediaType
-import imagepicker.SelectionMode
+import components.SelectionMode
 
 import zuper.features.estimate_invoice_common.R
 import zuper.features.estimate_invoice_common.databinding.ActivityEstimateInvoiceNewAttachmentBinding

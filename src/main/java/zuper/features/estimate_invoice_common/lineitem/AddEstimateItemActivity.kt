@@ -34,9 +34,9 @@ import app.inventory.ProductLocationAvailability
 import javax.inject.Inject
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
-import result.Resource
-import result.ResourceStatus
-import viewbinding.activityViewBinding
+import resource.Resource
+import resource.ResourceStatus
+import view.binding.activityViewBinding
 import zuper.features.estimate_invoice_common.R
 import zuper.features.estimate_invoice_common.databinding.ActivityAddEstimateItemBinding
 

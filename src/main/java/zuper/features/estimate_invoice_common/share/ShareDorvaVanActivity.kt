@@ -21,9 +21,9 @@ import welnevo.ShareEstimateViewModel
 import resource.Resource
 import resource.ResourceStatus
 import app.master.EmailTemplate
-import toast.ToastUtils
+import utils.ToastUtils
 import app.helpers.AppUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.estimate_invoice_common.R
 import zuper.features.estimate_invoice_common.databinding.ActivityShareEstimateInvoiceBinding
 import zuper.features.shared.htmleditor.HtmlEditorActivity

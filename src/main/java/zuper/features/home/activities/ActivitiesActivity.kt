@@ -19,16 +19,16 @@ import app.config2.ConfigManager
 import app.config2.ModuleType
 import dashboard.Activity
 import databinding.ActivityActivitiesBinding
-import extensions.hideKeyboardOnScroll
+import app.chat.hideKeyboardOnScroll
 import home.R
 import app.listeners2.ItemConsumer
 import app.model.ProfileInfo
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
-import paging.PageInfo
+import pagination.PageInfo
 import resource.Resource
 import resource.ResourceStatus
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 
 /**
  * This activity shows list of Activities: Jobs, Invoices, Estimates etc.

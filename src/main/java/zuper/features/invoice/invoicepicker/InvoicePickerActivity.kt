@@ -20,9 +20,9 @@ import com.google.android.material.R
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivityInvoicePickerBinding
 import app.chat.Severity
-import extensions.hideKeyboardOnScroll
-import extensions.showAllMenuItems
-import extensions.showOnlyMenuItem
+import app.chat.hideKeyboardOnScroll
+import app.chat.showAllMenuItems
+import app.chat.showOnlyMenuItem
 import app.invoice.InvoiceFilter
 import javax.inject.Inject
 import app.listeners2.ItemConsumer
@@ -35,7 +35,7 @@ import res.StringIds
 import res.ViewIds
 import resource.ResourceStatus
 import app.includes.AppColors
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 
 class InvoicePickerActivity :
     BaseActivity(LayoutIds.activity_invoice_picker) {

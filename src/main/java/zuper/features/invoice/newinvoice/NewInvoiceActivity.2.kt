@@ -12,8 +12,8 @@ import ui.base.BaseActivity
 import app.includes.AppColors
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
-import common.DateFormats
-import common.ToastUtils
+import formatting.DateFormats
+import utils.ToastUtils
 import app.config2.ConfigManager
 import customfield.CustomFieldListener
 import app.customfield.CustomFieldUtils

@@ -20,7 +20,7 @@ import estimate.fromInvoiceItem
 import extensions.setListener
 import app.chat.Severity
 import formactions.FormActionListener
-import formats.DateFormats
+import formatting.DateFormats
 import formitems.FormItemClickListener
 import form.view.FormCallback
 import invoice.InvoiceDetail

@@ -35,7 +35,7 @@ import app.products.form.ProductSelectionListener
 import res.LayoutIds
 import res.StringIds
 import tax.Tax
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import app.di.invoice.NewInvoiceViewModel
 import zuper.features.invoice.databinding.ActivityNewInvoiceBinding
 

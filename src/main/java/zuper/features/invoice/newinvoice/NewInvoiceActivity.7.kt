@@ -28,7 +28,7 @@ import app.products.form.ProductSelectionListener
 import res.StringIds
 import res.ViewIds
 import app.includes.AppColors
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import app.di.invoice.NewInvoiceViewModel
 import java.util.ArrayList
 import java.util.Calendar

@@ -38,7 +38,7 @@ import app.master.MasterCustomField
 import app.intent.NavigationResolver
 import app.products.form.ProductSelectionListener
 import tax.Tax
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import app.di.invoice.NewInvoiceViewModel
 import zuper.features.estimate_invoice_common.lineitem.AddEstimateItemActivity
 import zuper.features.invoice.R

@@ -27,8 +27,8 @@ import app.res.LayoutIds
 import res.ViewIds
 import resource.Resource
 import resource.ResourceStatus
-import toast.ToastUtils
-import viewbinding.activityViewBinding
+import utils.ToastUtils
+import view.binding.activityViewBinding
 import zuper.features.shared.htmleditor.HtmlEditorActivity
 
 /**

@@ -30,7 +30,7 @@ import app.res.LayoutIds
 import resource.Resource
 import resource.ResourceStatus
 import utils.hideKeyboard
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import jobdetail.presentation.JobDetailViewModel
 import zuper.features.job_detail.databinding.ActivityJobBinding
 import zuper.features.job_detail.jobcard.JobCardActivity

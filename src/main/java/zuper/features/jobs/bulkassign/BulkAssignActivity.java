@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import app.data.Resource;
-import app.data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import ui.base.BaseActivity;
 import app.chat.SnackbarUtils;
@@ -38,7 +38,7 @@ import app.form.dialog.ChatMessage;
 import app.form.dialog.SearchableDialog;
 import model.course.Team;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

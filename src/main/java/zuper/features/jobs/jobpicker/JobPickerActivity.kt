@@ -19,9 +19,9 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivityJobPickerBinding
 import app.chat.Severity
-import extensions.hideKeyboardOnScroll
-import extensions.showAllMenuItems
-import extensions.showOnlyMenuItem
+import app.chat.hideKeyboardOnScroll
+import app.chat.showAllMenuItems
+import app.chat.showOnlyMenuItem
 import javax.inject.Inject
 import jobs.R
 import app.listeners2.ItemConsumer
@@ -34,7 +34,7 @@ import picker.JobPickerViewModel
 import resource.Resource
 import resource.ResourceStatus
 import app.includes.AppColors
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 
 /**
  * Lists jobs page by page. Picking one returns it under "JOB_OBJ" with RESULT_OK and finishes.

@@ -19,8 +19,8 @@ import app.jobs2.JobSortAndFilter;
 import app.jobs3.JobListViewModel;
 import app.ui.binding6.ActivityContentBinding;
 
-import data.Resource;
-import data.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import logging.Logger;
 

@@ -85,10 +85,10 @@ import kotlinx.coroutines.launch
 import lb0.ActivityAction
 import lb0.ActivityLogType
 import m30.R
-import ma0.BaseActivity
+import ui.base.BaseActivity
 import oa0.AppTheme
 import org.threeten.bp.format.DateTimeFormatter
-import ox.Logger
+import logging.Logger
 import s5.DayState
 import sa0.openDialer
 import ta0.AppModule

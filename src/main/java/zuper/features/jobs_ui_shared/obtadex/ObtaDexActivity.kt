@@ -37,7 +37,7 @@ import app.garsarix.NavigationEvent
 import state.toAssistedSchedulingArgs
 import app.user.User
 import app.common.DateUtils2
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import app.obtadex.ObtaDexViewModel
 import zuper.features.jobs_ui_shared.R
 import zuper.features.jobs_ui_shared.databinding.ActivityAssistedSchedulingBinding

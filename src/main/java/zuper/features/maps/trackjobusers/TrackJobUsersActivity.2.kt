@@ -54,7 +54,7 @@ import kotlinx.coroutines.withContext
 import app.tracking.UserLocation
 import palette.AvatarColorGenerator
 import resource.Resource
-import resource.Status
+import resource.ResourceStatus
 import snackbar.SnackbarStyle
 import symbols.MapSymbol
 import symbols.MapSymbolManager
@@ -70,7 +70,7 @@ import tracking.formatDuration
 import tracking.getDistance
 import tracking.getUserClusters
 import util.ValuePair
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import viewmodel.EtaResult
 import app.maps.trackjobusers.TrackJobUsersViewModel
 import zuper.features.maps.R
@@ -857,7 +857,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
     private fun onUsersResult(resource: Resource<List<UserLocation>>?) {
         if (resource == null) return
 
-        if (resource.status == Status.SUCCESS) {
+        if (resource.status == ResourceStatus.SUCCESS) {
             // Loading starts before markers are rebuilt. populateMapView ends it.
             setLoading(true)
         }
@@ -865,7 +865,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         binding.resource = resource
 
         when (resource.status) {
-            Status.SUCCESS -> {
+            ResourceStatus.SUCCESS -> {
                 userLocations.clear()
 
                 resource.data?.let { users ->
@@ -879,8 +879,8 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
                     updateUsersLocationUI()
                 }
             }
-            Status.EMPTY -> setLoading(false)
-            Status.ERROR -> {
+            ResourceStatus.EMPTY -> setLoading(false)
+            ResourceStatus.ERROR -> {
                 setLoading(false)
 
                 if (!resource.message.isNullOrBlank()) {

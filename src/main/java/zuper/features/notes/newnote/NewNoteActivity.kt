@@ -42,11 +42,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.scanlibrary.ScanActivity
 import app.config2.ConfigManager
-import delegate.viewBinding
-import files.FileUtils
+import view.binding.viewBinding
+import app.helpers.FileUtils
 import app.helpers.AppUtils
 import helpers.AudioRecordListener
-import helpers.PermissionUtils
+import app.helpers.PermissionUtils
 import location.LocationListener
 import location.LocationTracker
 import logging.Logger

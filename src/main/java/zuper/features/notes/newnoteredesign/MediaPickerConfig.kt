@@ -2,7 +2,7 @@ package zuper.features.notes.newnoteredesign
 
 import components.PickerBuilder
 import components.SelectionMode
-import extensions.getThemeColor
+import app.chat.getThemeColor
 import app.media.MediaItem
 import app.resids.AttrIds
 import resids.StringIds

@@ -30,8 +30,8 @@ import resource.ResourceStatus
 import app.customers.list.CustomersFragment
 import app.customers.list.CustomersListFragment
 import app.customers.list.JobsFragment
-import util.ToastUtils
-import viewbinding.activityViewBinding
+import utils.ToastUtils
+import view.binding.activityViewBinding
 import wm.n0_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

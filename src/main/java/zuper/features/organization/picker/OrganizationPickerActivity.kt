@@ -22,9 +22,9 @@ import app.includes.AppColors
 import app.listeners2.ItemConsumer
 import app.organization.OrganizationAdapter
 import app.organization.OrganizationPickerViewModel
-import app.pageinfo.PageInfo
+import pagination.PageInfo
 import app.paging.PagedRecyclerAdapter
-import app.resource.ResourceStatus
+import resource.ResourceStatus
 import app.search.queryTextChanges
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar

@@ -17,8 +17,8 @@ import ui.base.BaseActivity
 import co.zuper.android.view.DefaultStatesView
 import co.zuper.dialogs.LoadingDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import data.Resource
-import data.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.helpers.CodeParser
 import app.inventory.Product
 import app.inventory.ProductCategory
@@ -39,7 +39,7 @@ import app.resources2.StringIds
 import resources.TextIds
 import app.resources2.ViewIds
 import utils.ToastUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import wm.I0
 import zuper.features.products.databinding.ActivityAddLineItemBinding
 import zuper.features.shared.barcodescanner.CodeScannerActivity

@@ -20,7 +20,7 @@ import productdetail.ProductLocationFragment
 import productdetail.ProductTransactionFragment
 import resource.Resource
 import resource.ResourceStatus
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import viewmodel.ProductDetailViewModel
 import zuper.features.products.R
 import zuper.features.products.databinding.ActivityProductDetailBinding

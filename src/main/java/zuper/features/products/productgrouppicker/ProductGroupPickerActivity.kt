@@ -16,8 +16,8 @@ import ui.base.BaseActivity
 import callbacks.AdapterCallbacks
 import co.zuper.dialogs.LoadingDialog
 import estimate.SelectedEstimateItem
-import extensions.showAllMenuItems
-import extensions.showOnlyMenuItem
+import app.chat.showAllMenuItems
+import app.chat.showOnlyMenuItem
 import binding.ProductGroupPickerFragment
 import app.helpers.LokaliseStringProvider
 import inventory.SelectedProduct
@@ -42,7 +42,7 @@ import resources.StringIds
 import app.resources2.ViewIds
 import search.queryTextChanges
 import utils.ToastUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.products.databinding.ActivityProductGroupPickerBinding
 
 class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupPicker) {

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.hideKeyboardOnScroll
 import app.chat.showAllMenuItems
 import app.chat.showOnlyMenuItem
-import app.data.Resource
-import app.data.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.inventory.Product
 import app.listeners2.ItemConsumer
-import app.pagination.PageInfo
+import pagination.PageInfo
 import app.paging.PagedRecyclerAdapter
 import app.productlist.ProductAdapter
 import app.productlist.ProductPickerViewModel

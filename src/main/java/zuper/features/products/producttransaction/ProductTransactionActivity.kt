@@ -30,13 +30,13 @@ import request.ProductTransactionRequest
 import request.TransactionRequestBuilder
 import app.resources2.LayoutIds2
 import resources.StringIds
-import status.ResourceStatus
+import resource.ResourceStatus
 import app.includes.AppColors
 import app.transaction.ProductTransactionViewModel
 import transaction.TransactionType
-import utils.DateFormats
+import formatting.DateFormats
 import utils.ToastUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import wm.t_2
 
 /**

@@ -16,9 +16,9 @@ import ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import app.chat.Severity
-import common.hideKeyboardOnScroll
-import common.showAllMenuItems
-import common.showOnlyMenuItem
+import app.chat.hideKeyboardOnScroll
+import app.chat.showAllMenuItems
+import app.chat.showOnlyMenuItem
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import model.Property2
-import paging.PageInfo
+import pagination.PageInfo
 import app.evrelio.PropertyAdapter
 import app.evrelio.EvreLioViewModel
 import app.di.modules.DrawableIds
@@ -38,7 +38,7 @@ import resource.Resource
 import resource.ResourceStatus
 import search.queryTextChanges
 import app.includes.AppColors
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.property.databinding.ActivityPropertyPickerBinding
 import javax.inject.Inject
 

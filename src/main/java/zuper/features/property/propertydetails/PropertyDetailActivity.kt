@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evernote.android.job.JobManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.appbar.AppBarLayout
-import app.binding.activityViewBinding
+import view.binding.activityViewBinding
 import app.chat.FileCallback
 import app.customfield.CustomFieldListener
 import app.download.DownloaderJob
@@ -27,8 +27,8 @@ import app.helpers.AppUtils
 import app.intent.NavigationResolver
 import app.intent.Screen
 import app.jobs2.JobSortAndFilter
-import app.common.Resource
-import app.common.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.property.PropertyDetail
 import app.property.PropertyAttachment
 import app.property.ui.AttachmentsAdapter
@@ -38,8 +38,8 @@ import app.property.ui.PropertyDetailAdapter
 import app.property.ui.PropertyMapItem
 import app.dialogs.AttachmentsDialog
 import app.dialogs.CustomerSelectionDialog
-import app.utils.FileUtils
-import app.utils.ToastUtils
+import app.helpers.FileUtils
+import utils.ToastUtils
 import features.propertydetails.PropertyDataWrapper
 import features.propertydetails.PropertyDetailViewModel
 import javax.inject.Inject

@@ -36,7 +36,7 @@ import scanning.BarcodeListener
 import scanning.BarcodeProcessor
 import scanning.BarcodeProcessorImpl
 import scanning.BarcodeViewModel
-import ui.ToastUtils
+import utils.ToastUtils
 import kotlinx.coroutines.delay
 import model.Barcode
 import kotlin.math.abs

@@ -36,7 +36,7 @@ import app.binding9.ActivityVideoRecordBinding;
 
 import app.helpers.PermissionUtils;
 
-import k90.FileUtils;
+import app.helpers.FileUtils;
 
 import th.b_2;
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import app.binding9.ContainerBinding
 import app.binding9.DetailBinding
-import extensions.getThemeColor
+import app.chat.getThemeColor
 import models.BarEntry
 import resources.ColorRes
 import resources.DrawableRes

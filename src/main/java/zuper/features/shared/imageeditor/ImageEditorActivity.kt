@@ -40,7 +40,7 @@ import tm.i_2
 import tm.j_2
 import utils.StorageUtils
 import utils.ToastUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.shared.R
 import zuper.features.shared.databinding.ActivityImageEditorBinding
 import app.binding9.InputBinding

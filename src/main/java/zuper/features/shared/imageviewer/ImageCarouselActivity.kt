@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import ui.base.BaseActivity
 import co.zuper.dialogs.LoadingDialog
 import com.bumptech.glide.Glide
 import download.FileDownloader

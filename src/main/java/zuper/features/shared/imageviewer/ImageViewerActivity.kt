@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import resource.ResourceStatus
 import resources.R
-import utils.FileUtils
+import app.helpers.FileUtils
 import utils.ToastUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import java.io.File
 
 class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {

@@ -29,7 +29,7 @@ import logging.Logger
 import zuper.shared.imageviewer.LoadingProgressIndicator
 import res.ResourceIds
 import res.StringRes
-import storage.FileUtils
+import app.helpers.FileUtils
 import app.includes.AppColors
 import app.helpers.DimensionUtils
 import utils.FileHelper

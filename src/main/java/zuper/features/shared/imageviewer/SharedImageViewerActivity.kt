@@ -29,7 +29,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.snackbar.Snackbar
 import app.chat.Severity
 import app.helpers.DimensionUtils
-import files.FileUtils
+import app.helpers.FileUtils
 import app.includes.AppColors
 import res.DrawableIds
 import res.LayoutIds
@@ -39,7 +39,7 @@ import res.StringRes
 import logging.Logger
 import network.Downloader
 import ui.base.BaseActivity
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.shared.databinding.ActivitySharedImageViewerBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import base.BaseActivity
-import viewbinding.viewBinding
+import ui.base.BaseActivity
+import view.binding.viewBinding
 import zuper.features.shared.R
 import zuper.features.shared.databinding.ActivityWebViewBinding
 

@@ -28,7 +28,7 @@ import logging.Logger
 import ui.FragmentTabAdapter
 import ui.base.BaseActivity
 import ui.base.BaseFragment
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 
 class EmployeeDetailActivity : BaseActivity(LayoutIds.activityEmployeeDetail) {
     companion object {

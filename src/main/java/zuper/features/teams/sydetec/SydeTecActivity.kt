@@ -26,9 +26,9 @@ import ids.ViewIds
 import app.listeners2.ItemConsumer
 import logging.Logger
 import app.paging.PagedRecyclerAdapter
-import resources.ResourceStatus
+import resource.ResourceStatus
 import user.User
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 
 class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
     View.OnClickListener {

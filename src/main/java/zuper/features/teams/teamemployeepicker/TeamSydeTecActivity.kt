@@ -20,14 +20,14 @@ import extensions.enableClearMode
 import extensions.hideKeyboard
 import javax.inject.Inject
 import app.listeners2.ItemConsumer
-import paging.PageInfo
+import pagination.PageInfo
 import app.paging.PagedRecyclerAdapter
 import resource.Resource
 import resource.ResourceStatus
 import app.form.dialog.ChatMessage
 import app.form.dialog.SearchableDialog
 import model.course.TeamSummary
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import app.teams.sydetec.TeamSydeTecViewModel
 import zuper.features.teams.R
 import zuper.features.teams.databinding.ActivityTeamEmployeePickerBinding

@@ -17,7 +17,7 @@ import app.ui.binding4.ImageItemBinding;
 import app.user.User;
 import app.teams.ui.BindingListAdapter;
 import model.course.Team;
-import uistate.ResourceStatus;
+import resource.ResourceStatus;
 import teamslayout.LayoutIds;
 
 import memberlist.MemberAdapter;

@@ -13,13 +13,13 @@ import javax.inject.Inject
 import app.listeners2.ItemConsumer
 import app.paging.PagedRecyclerAdapter
 import resource.Resource
-import resource.Status
+import resource.ResourceStatus
 import teamres.LayoutIds
 import teamres.StringIds
 import teamres.ViewIds
 import teams.ui.TeamAdapter
 import teams.TeamViewModel
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.teams.databinding.ActivityTeamPickerBinding
 import zuper.libraries.data.models.team.Team
 
@@ -105,14 +105,14 @@ class TeamPickerActivity: BaseActivity(LayoutIds.activity_team_picker), View.OnC
 			binding.content = it
 			// load-failure codes passed to the adapter: 2 = error, 3 = offline
 			when (it.status) {
-				Status.SUCCESS -> {
+				ResourceStatus.SUCCESS -> {
 					teamsAdapter.nextPage()
 					teamsAdapter.addItems(it.data, false)
 				}
-				Status.ERROR -> {
+				ResourceStatus.ERROR -> {
 					teamsAdapter.onLoadFailed(2)
 				}
-				Status.OFFLINE_ERROR -> {
+				ResourceStatus.OFFLINE_ERROR -> {
 					teamsAdapter.onLoadFailed(3)
 				}
 				else -> {}

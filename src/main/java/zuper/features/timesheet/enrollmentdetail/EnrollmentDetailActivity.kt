@@ -23,7 +23,7 @@ import app.user2.PermissionChecker
 import res.AppIds
 import res.AppLayouts
 import res.AppMenus
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.shared.imageviewer.ImageViewerActivity
 import zuper.features.timesheet.enrollment.EnrollmentActivity
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseActivity
 import databinding.ActivityEnrollmentListBinding
-import extensions.hideKeyboardOnScroll
+import app.chat.hideKeyboardOnScroll
 import ui.filter.FilterDialogFragment
 import app.model.ActionResult
 import javax.inject.Inject
@@ -29,7 +29,7 @@ import res.AppMenus
 import res.AppStrings
 import resource.Resource
 import resource.ResourceStatus
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import timesheet.enrollment.EnrollmentListViewModel
 import zuper.features.timesheet.enrollmentdetail.EnrollmentDetailActivity
 

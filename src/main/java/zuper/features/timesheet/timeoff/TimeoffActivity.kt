@@ -30,11 +30,11 @@ import app.user2.Permission
 import app.user2.PermissionChecker
 import resources.AppLayouts
 import resources.AppStrings
-import state.Resource
-import state.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.includes.AppColors
-import toasts.ToastUtils
-import viewbinding.activityViewBinding
+import utils.ToastUtils
+import view.binding.activityViewBinding
 import timeoff.presentation.TimeoffDetailViewModel
 import timeoff.presentation.TimeoffViewModel
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseActivity
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
 import app.common.DateUtils2
-import formats.DateFormats
+import formatting.DateFormats
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -26,7 +26,7 @@ import app.intent.ViewIntent
 import app.paging.PagedRecyclerAdapter
 import resource.Resource
 import resource.ResourceStatus
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import viewmodel.InvoiceItem
 import zuper.features.timesheet.R
 import zuper.features.timesheet.databinding.ActivityTimesheetDefaultersBinding

@@ -43,9 +43,9 @@ import paging.AdapterCallbacks
 import resource.Resource
 import resource.ResourceStatus
 import app.includes.AppColors
-import utils.DateFormats
+import formatting.DateFormats
 import utils.ToastUtils
-import viewbinding.fragmentViewBinding
+import view.binding.fragmentViewBinding
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

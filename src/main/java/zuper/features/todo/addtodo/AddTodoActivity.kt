@@ -34,7 +34,7 @@ import request.TodoRequest
 import resource.ResourceStatus
 import app.user.User
 import utils.DateUtils
-import viewbinding.viewBinding
+import view.binding.viewBinding
 import viewmodel.AddTodoViewModel
 import zuper.features.todo.R
 import zuper.features.todo.databinding.ActivityAddTodoBinding

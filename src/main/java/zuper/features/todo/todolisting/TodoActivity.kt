@@ -18,12 +18,12 @@ import design.R as DesignR
 import app.chat.Severity
 import javax.inject.Inject
 import model.TodoEntity
-import state.ResourceStatus
+import resource.ResourceStatus
 import app.todo.ui.TodoAdapter
 import app.todo.ui.TodoDetailFragment
 import app.todo.ui.TodoItemListener
 import todolist.TodoViewModel
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.todo.R
 import zuper.features.todo.addtodo.AddTodoActivity
 import zuper.features.todo.completedtodo.TodoCompletedActivity

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import analytics.AnalyticsManager
 import app.download.FileCleaner
 import app.helpers.WorkerFactory
-import app.utils.FileUtils
+import app.helpers.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -22,8 +22,8 @@ import app.jobpreview.JobPreviewTemplateArgs
 import app.jobpreview.JobPreviewTemplateState
 import app.model.JobSubmission
 import app.jobs2.JobTemplate
-import utils.FileUtils
-import viewbinding.activityViewBinding
+import app.helpers.FileUtils
+import view.binding.activityViewBinding
 import app.usecase.JobPreviewTemplateViewModel
 import zuper.features.job_detail.R
 import zuper.features.job_detail.databinding.ActivityJobPreviewTemplateBinding

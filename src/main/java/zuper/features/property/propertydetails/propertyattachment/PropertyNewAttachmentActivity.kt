@@ -40,7 +40,7 @@ import components.SelectedImagesExtractor
 import components.SelectionMode
 import app.config2.ConfigManager
 import app.helpers.AppUtils
-import helpers.PermissionUtils
+import app.helpers.PermissionUtils
 import logging.Logger
 import policy.getMaxAttachmentSize
 import policy.getMaxAttachmentSizeBytes
@@ -59,9 +59,9 @@ import app.chat.ImageChooserSheet
 import app.chat.Severity
 import app.chat.SnackbarUtils
 import uikit.getColorCompat
-import utils.FileUtils
+import app.helpers.FileUtils
 import utils.ToastUtils
-import viewbinding.activityViewBinding
+import view.binding.activityViewBinding
 import zuper.features.shared.imageeditor.ImageEditorActivity
 import zuper.features.shared.imageviewer.SharedImageViewerActivity
 import java.io.File

@@ -3,7 +3,7 @@ package com.selronia.android.manager.ui.deeplink
 import android.content.Intent
 import android.os.Bundle
 import com.selronia.android.manager.ui.home.HomeActivity
-import base.BaseActivity
+import ui.base.BaseActivity
 import analytics.Analytics
 import config.ConfigFeature
 import config.ConfigManager

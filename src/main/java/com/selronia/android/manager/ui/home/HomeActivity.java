@@ -167,7 +167,7 @@ import app.timesheet.model.TimesheetFilter;
 
 import timesheets.TimesheetDetailFragment;
 
-import toasts.ToastUtils;
+import utils.ToastUtils;
 
 import transitions.Transition;
 
