@@ -1,3 +1,5 @@
+@file:JvmName("SnackbarUtils")
+
 package app.chat
 
 import android.view.View
