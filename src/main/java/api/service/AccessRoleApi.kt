@@ -1,7 +1,7 @@
 package api.service
 
 import app.model.ApiResponse
-import app.role.AccessRole
+import app.access.AccessRole
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path

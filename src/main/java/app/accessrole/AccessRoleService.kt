@@ -2,7 +2,7 @@ package app.accessrole
 
 import al.r_2
 import app.model.ApiResponse
-import roles.AccessRole
+import app.access.AccessRole
 
 interface AccessRoleService {
     /**

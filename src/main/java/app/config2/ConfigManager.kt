@@ -7,8 +7,8 @@ import app.common.ChangeTrackingLiveData
 import app.common.DateUtils2
 import app.common.ExceptionLogger
 import app.common.PunchType
-import app.company.CompanyModule
-import app.company.UserModule
+import modules.CompanyModule
+import modules.UserModule
 import app.config.CompanyConfiguration
 import app.data.local.entity.CompanyModuleEntity
 import app.data.local.entity.FileChange
