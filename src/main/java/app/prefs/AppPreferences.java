@@ -666,4 +666,44 @@ public final class AppPreferences implements PreferencesHelper {
     public long getPunchInTime() {
         return adminPrefs.getLong("PUNCH_IN_TIME", 0);
     }
+
+    @Override
+    public String getServerUrl() {
+        return adminPrefs.getString("PREFS_KEY_SERVER_URL", null);
+    }
+
+    @Override
+    public void setServerUrl(String serverUrl) {
+        adminPrefs.edit().putString("PREFS_KEY_SERVER_URL", serverUrl).apply();
+    }
+
+    @Override
+    public String getAuthUrl() {
+        return adminPrefs.getString("PREFS_KEY_AUTH_URL", null);
+    }
+
+    @Override
+    public void setAuthUrl(String authUrl) {
+        adminPrefs.edit().putString("PREFS_KEY_AUTH_URL", authUrl).apply();
+    }
+
+    @Override
+    public String getCompanyPolicy() {
+        return adminPrefs.getString("COMPANY_POLICY", null);
+    }
+
+    @Override
+    public void setSummaries(String summaries) {
+        adminPrefs.edit().putString("PREFS_KEY_SUMMARIES", summaries).apply();
+    }
+
+    @Override
+    public long getLastCheckTime() {
+        return adminPrefs.getLong("LAST_CHECK_TIME", 0);
+    }
+
+    @Override
+    public void setLastCheckTime(long lastCheckTime) {
+        adminPrefs.edit().putLong("LAST_CHECK_TIME", lastCheckTime).apply();
+    }
 }

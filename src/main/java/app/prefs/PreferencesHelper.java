@@ -134,6 +134,162 @@ public interface PreferencesHelper {
 
     void setShowOnboardingScreen(boolean status);
 
+    // The session and company settings that login, the configuration sync and ConfigManager keep.
+
+    String getServerUrl();
+
+    void setServerUrl(String serverUrl);
+
+    String getAuthUrl();
+
+    void setAuthUrl(String authUrl);
+
+    String getCompanyPolicy();
+
+    void setSummaries(String summaries);
+
+    long getLastCheckTime();
+
+    void setLastCheckTime(long lastCheckTime);
+
+    default void setShowOnboarding(boolean show) {
+        setShowOnboardingScreen(show);
+    }
+
+    default boolean isUserDeactivated() {
+        return isAccountDeactivated();
+    }
+
+    default boolean isPasswordChanged() {
+        return isAccountPasswordChanged();
+    }
+
+    default void clearSession() {
+        clearAll();
+    }
+
+    default void saveUserUid(String userUid) {
+        setUserId(userUid);
+    }
+
+    default void saveEmail(String email) {
+        setEmail(email);
+    }
+
+    default void saveRole(String role) {
+        setUserRole(role);
+    }
+
+    default void setRoleKey(String roleKey) {
+        setUserRole(roleKey);
+    }
+
+    default void setAccessRoleUid(String accessRoleUid) {
+        setUserAccessRoleUid(accessRoleUid);
+    }
+
+    default void setTrainingMode(boolean enabled) {
+        setTrainingModeEnabled(enabled);
+    }
+
+    /** Training mode, which ConfigManager calls its enabled state. */
+    default boolean getModulesEnabled() {
+        return isTrainingModeEnabled();
+    }
+
+    default String getCompanyConfigJson() {
+        return getCompanyConfiguration();
+    }
+
+    default void setCompanyConfigJson(String json) {
+        setCompanyConfiguration(json);
+    }
+
+    default String getCompanyPolicyJson() {
+        return getCompanyPolicy();
+    }
+
+    default void setCompanyPolicyJson(String json) {
+        setCompanyPolicy(json);
+    }
+
+    default void setCurrency(String currency) {
+        setCompanyCurrency(currency);
+    }
+
+    default void setCountry(String country) {
+        setCompanyCountryCode(country);
+    }
+
+    default void setFullName(String fullName) {
+        setUserName(fullName);
+    }
+
+    default void setHomePhoneNumber(String number) {
+        setHomeNumberValue(number);
+    }
+
+    default void setWorkPhoneNumber(String number) {
+        setWorkNumber(number);
+    }
+
+    default void setUserPreferences(String userPreferences) {
+        setUserPreference(userPreferences);
+    }
+
+    default void setDataSynced(boolean synced) {
+        setConfigSyncDoneOnLogin(synced);
+    }
+
+    default String getDatePattern() {
+        return getDateFormat();
+    }
+
+    default void setDatePattern(String pattern) {
+        setDateFormat(pattern);
+    }
+
+    default String getTimePattern() {
+        return getTimeFormat();
+    }
+
+    default void setTimePattern(String pattern) {
+        setTimeFormat(pattern);
+    }
+
+    /** The type of the last punch (PunchType's string form). */
+    default String getLastTypeOfCheck() {
+        return getCurrentMode();
+    }
+
+    default void setLastTypeOfCheck(String type) {
+        setCurrentMode(type);
+    }
+
+    default long getLastBreakTime() {
+        return getBreakTime();
+    }
+
+    default void setLastBreakTime(long time) {
+        setBreakTime(time);
+    }
+
+    default long getWorkMinutes() {
+        return getTotalWorkTimeValue();
+    }
+
+    default void setWorkMinutes(long minutes) {
+        setTotalWorkTime(minutes);
+    }
+
+    default long getBreakMinutes() {
+        return getTotalBreakTime();
+    }
+
+    default void setBreakMinutes(long minutes) {
+        setTotalBreakTime(minutes);
+    }
+
     String getTimeZone();
 
     void setTimeZone(String timeZone);
