@@ -2,17 +2,17 @@ package analytics;
 
 import android.content.Context;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new FirebaseTracker on every get() and caches no instance.
  */
-public final class HandlerFactory implements e_2<FirebaseTracker> {
-  private final a_2<Context> contextProvider;
+public final class HandlerFactory implements Factory<FirebaseTracker> {
+  private final Provider<Context> contextProvider;
 
-  public HandlerFactory(a_2<Context> contextProvider) {
+  public HandlerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class HandlerFactory implements e_2<FirebaseTracker> {
     return newInstance(contextProvider.get());
   }
 
-  public static HandlerFactory create(a_2<Context> contextProvider) {
+  public static HandlerFactory create(Provider<Context> contextProvider) {
     return new HandlerFactory(contextProvider);
   }
 

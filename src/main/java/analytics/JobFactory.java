@@ -5,23 +5,23 @@ import android.content.Context;
 import app.config2.ConfigManager;
 import app.helpers.LanguageManager;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new MixPanelTracker on each get(); firstProvider supplies ConfigManager and
  * secondProvider LanguageManager.
  */
-public final class JobFactory implements e_2<MixPanelTracker> {
-  private final a_2<Context> contextProvider;
+public final class JobFactory implements Factory<MixPanelTracker> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ConfigManager> firstProvider;
+  private final Provider<ConfigManager> firstProvider;
 
-  private final a_2<LanguageManager> secondProvider;
+  private final Provider<LanguageManager> secondProvider;
 
-  public JobFactory(a_2<Context> contextProvider, a_2<ConfigManager> firstProvider,
-      a_2<LanguageManager> secondProvider) {
+  public JobFactory(Provider<Context> contextProvider, Provider<ConfigManager> firstProvider,
+      Provider<LanguageManager> secondProvider) {
     this.contextProvider = contextProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -32,8 +32,8 @@ public final class JobFactory implements e_2<MixPanelTracker> {
     return newInstance(contextProvider.get(), firstProvider.get(), secondProvider.get());
   }
 
-  public static JobFactory create(a_2<Context> contextProvider,
-      a_2<ConfigManager> firstProvider, a_2<LanguageManager> secondProvider) {
+  public static JobFactory create(Provider<Context> contextProvider,
+      Provider<ConfigManager> firstProvider, Provider<LanguageManager> secondProvider) {
     return new JobFactory(contextProvider, firstProvider, secondProvider);
   }
 

@@ -2,22 +2,22 @@ package analytics;
 
 import android.content.Context;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import java.util.Set;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AnalyticsManager on each get(), from the current context and tracker set.
  */
-public final class ProvidesClientFactory implements e_2<AnalyticsManager> {
-  private final a_2<Context> contextProvider;
+public final class ProvidesClientFactory implements Factory<AnalyticsManager> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Set<AnalyticsTracker>> setProvider;
+  private final Provider<Set<AnalyticsTracker>> setProvider;
 
-  public ProvidesClientFactory(a_2<Context> contextProvider,
-      a_2<Set<AnalyticsTracker>> setProvider) {
+  public ProvidesClientFactory(Provider<Context> contextProvider,
+      Provider<Set<AnalyticsTracker>> setProvider) {
     this.contextProvider = contextProvider;
     this.setProvider = setProvider;
   }
@@ -27,8 +27,8 @@ public final class ProvidesClientFactory implements e_2<AnalyticsManager> {
     return newInstance(contextProvider.get(), setProvider.get());
   }
 
-  public static ProvidesClientFactory create(a_2<Context> contextProvider,
-      a_2<Set<AnalyticsTracker>> setProvider) {
+  public static ProvidesClientFactory create(Provider<Context> contextProvider,
+      Provider<Set<AnalyticsTracker>> setProvider) {
     return new ProvidesClientFactory(contextProvider, setProvider);
   }
 

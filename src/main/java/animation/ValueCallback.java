@@ -2,7 +2,7 @@ package animation;
 
 import androidx.annotation.Nullable;
 
-import app.animation2.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Supplies a value for an animated property.

@@ -2,9 +2,9 @@ package binding;
 
 import app.prefs.PreferencesHelper;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class HandlerBinder implements b_2<ProductGroupPickerFragment> {
+public final class HandlerBinder implements MembersInjector<ProductGroupPickerFragment> {
   /**
    * Injects the PreferencesHelper by writing the fragment's field directly. Null is not checked.
    */

@@ -10,7 +10,7 @@ import app.prefs.PreferencesHelper
 import app.resources2.R
 import app.ui.binding3.ListScreenBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import product.group.AssociatedProduct
 import ui.base.BaseBottomSheetDialog
 import zuper.features.products.productgrouppicker.ProductGroupPickerActivity
@@ -30,7 +30,7 @@ class ProductGroupPickerFragment : BaseBottomSheetDialog(), ProductGroupItemsLis
 
     override fun prepareDialog() {
         // preferencesHelper is read in onViewCreated, so injection must have run by then.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,11 +1,11 @@
 package broadcast
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null, so check each before acting.
  */
 data class BroadcastAction(
-    @c_2("type") val type: String?,
-    @c_2("redirect_to") val redirectTo: String?
+    @SerializedName("type") val type: String?,
+    @SerializedName("redirect_to") val redirectTo: String?
 )

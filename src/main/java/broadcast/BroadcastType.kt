@@ -1,10 +1,10 @@
 package broadcast
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single non-null flag marking a broadcast as important.
  */
 data class BroadcastType(
-    @c_2("important") val important: Boolean
+    @SerializedName("important") val important: Boolean
 )

@@ -1,19 +1,19 @@
 package checklist
 
-import al.l_2
-import al.p_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ui.base.DisposableViewModel
 import com.google.gson.Gson
 import app.data.room.SyncService
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import entity.SyncFile
 import entity.SyncItem
 import app.helpers.AppUtils
 import app.helpers.JsonUtils
-import i3.d_2
+import kotlin.Pair
 import app.jobs2.JobProduct
 import jobupdate.JobCheckListPersistData
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +30,8 @@ class CheckListViewModel(
     private val checklistDraftDao: SyncService
 ) : DisposableViewModel() {
 
-    private val _uploadResult = MutableLiveData<Resource<List<d_2<Int, String>>>>()
-    val uploadResult: LiveData<Resource<List<d_2<Int, String>>>> get() = _uploadResult
+    private val _uploadResult = MutableLiveData<Resource<List<Pair<Int, String>>>>()
+    val uploadResult: LiveData<Resource<List<Pair<Int, String>>>> get() = _uploadResult
     
     private val _draftData = MutableLiveData<HashMap<String, JobCheckListPersistData?>>()
     val draftData: LiveData<HashMap<String, JobCheckListPersistData?>> get() = _draftData
@@ -102,15 +102,15 @@ class CheckListViewModel(
         }
     }
 
-    fun uploadItems(uploadData: List<d_2<Int, String>>, alreadyUploadedList: MutableList<d_2<Int, String>>) {
-        val attachments = ArrayList<d_2<Int, String>>()
+    fun uploadItems(uploadData: List<Pair<Int, String>>, alreadyUploadedList: MutableList<Pair<Int, String>>) {
+        val attachments = ArrayList<Pair<Int, String>>()
 
-        l_2.w(uploadData)
+        Observable.w(uploadData)
             .e { pair -> miscRepository.downloadFile(pair.b!!, "OTHERS").z() }
-            .I(wl.a_2.b())
-            .z(cl.a_2.c())
-            .c(object : p_2<UploadProgress> {
-                override fun a(d: b_2) {
+            .I(io.reactivex.schedulers.Schedulers.b())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .c(object : Observer<UploadProgress> {
+                override fun a(d: Disposable) {
                     _uploadResult.setValue(Resource.loading(null))
                 }
 
@@ -119,20 +119,20 @@ class CheckListViewModel(
                 // order.
                 override fun b(uploadProgressResponse: UploadProgress) {
                     uploadProgressResponse.response?.let { uploadResponse ->
-                        attachments.add(d_2(uploadData[attachments.size].a, uploadResponse.url))
+                        attachments.add(Pair(uploadData[attachments.size].a, uploadResponse.url))
                     }
                 }
 
                 override fun onComplete() {
                     // Already uploaded entries come first; values sharing a key are joined with commas
                     attachments.addAll(0, alreadyUploadedList)
-                    val mergedList = ArrayList<d_2<Int, String>>()
+                    val mergedList = ArrayList<Pair<Int, String>>()
                     // For example, [(1,"a"), (2,"b"), (1,"c")] becomes [(1,"a,c"), (2,"b")],
                     // keeping the order in which each key first appears.
                     attachments.forEach { pair ->
                         val index = mergedList.indexOfFirst { a -> a.a == pair.a }
                         if (index != -1) {
-                            mergedList[index] = d_2(mergedList[index].a, "${mergedList[index].b},${pair.b}")
+                            mergedList[index] = Pair(mergedList[index].a, "${mergedList[index].b},${pair.b}")
                         } else {
                             mergedList.add(pair)
                         }

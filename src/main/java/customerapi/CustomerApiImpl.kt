@@ -1,6 +1,6 @@
 package customerapi
 
-import al.r_2
+import io.reactivex.Single
 import api.service.CustomerService
 import app.address.Customer
 import app.address.CustomerCategory
@@ -14,7 +14,7 @@ import app.notes.model.NoteRequest
 import customerlist.CustomerActionResult
 import customerlist.CustomerSortAndFilter
 import customerrequest.CustomerRequest
-import et.t_2
+import retrofit2.Retrofit
 
 class CustomerApiImpl : CustomerApi {
     private val service: CustomerService
@@ -22,12 +22,12 @@ class CustomerApiImpl : CustomerApi {
     /**
      * The service is obtained once here and shared by every method below.
      */
-    constructor(retrofit: t_2) {
+    constructor(retrofit: Retrofit) {
         service = retrofit.b(CustomerService::class.java)
     }
 
 
-    override fun getCustomers(): r_2<ApiResponse<List<MasterCustomField>>> =
+    override fun getCustomers(): Single<ApiResponse<List<MasterCustomField>>> =
         service.getCustomFieldsTemplate()
 
     override suspend fun updateCustomerAttribute(
@@ -35,7 +35,7 @@ class CustomerApiImpl : CustomerApi {
         attributeUid: String
     ): ApiResponse<Void> = service.deleteCustomerNote(customerUid, attributeUid)
 
-    override fun getCustomerList(): r_2<ApiResponse<List<JobDetailsCategory>>> =
+    override fun getCustomerList(): Single<ApiResponse<List<JobDetailsCategory>>> =
         service.getJobCategories()
 
     override suspend fun updateCustomerFlag(
@@ -60,11 +60,11 @@ class CustomerApiImpl : CustomerApi {
     override fun updateCustomerRequest(
         customerRequestWrapper: CustomerRequest,
         customerUid: String
-    ): r_2<CustomerActionResult> =
+    ): Single<CustomerActionResult> =
         service.updateCustomer(customerRequestWrapper, customerUid)
 
 
-    override fun getCategories(): r_2<ApiResponse<List<CustomerCategory>>> =
+    override fun getCategories(): Single<ApiResponse<List<CustomerCategory>>> =
         service.getCustomerCategories()
 
     /**
@@ -75,15 +75,15 @@ class CustomerApiImpl : CustomerApi {
         return service.getCustomerDetail(customerUid)
     }
 
-    override fun getCustomerDetails(customerUid: String): r_2<ApiResponse<CustomerDetail>> {
+    override fun getCustomerDetails(customerUid: String): Single<ApiResponse<CustomerDetail>> {
         return service.getCustomer(customerUid)
     }
 
-    override fun getCustomerAttributes(customerUid: String): r_2<ApiResponse<List<Note>>> {
+    override fun getCustomerAttributes(customerUid: String): Single<ApiResponse<List<Note>>> {
         return service.listCustomerNotes(customerUid)
     }
 
-    override fun createCustomer(customerRequestWrapper: CustomerRequest): r_2<CustomerActionResult> {
+    override fun createCustomer(customerRequestWrapper: CustomerRequest): Single<CustomerActionResult> {
         return service.createCustomer(customerRequestWrapper)
     }
 
@@ -91,7 +91,7 @@ class CustomerApiImpl : CustomerApi {
         page: Int,
         pageSize: Int,
         sortAndFilter: CustomerSortAndFilter
-    ): r_2<ApiResponse<List<Customer>>> {
+    ): Single<ApiResponse<List<Customer>>> {
         // All sixteen arguments are positional, so their order must match listCustomers exactly. A
         // swap sends one filter's value as another without any error.
         return service.listCustomers(

@@ -1,11 +1,11 @@
 package datasource
 
-import nn.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Pairs a flow of T with a count that is read through its own call.
  */
 interface CountedSource<T> {
-    fun getFlow(): f_2<T>
+    fun getFlow(): Flow<T>
     fun getCount(): Int
 }

@@ -1,6 +1,6 @@
 package employee;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless provider. get() builds a new TeamDetailsIntentFactory on every call, and the shared

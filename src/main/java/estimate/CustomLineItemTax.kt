@@ -1,14 +1,14 @@
 package estimate
 
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CustomLineItemTax(
-    @c_2("tax_name")
+    @SerializedName("tax_name")
     val taxName: String?,
-    @c_2("tax_rate")
+    @SerializedName("tax_rate")
     val taxRate: Double
 ) : Parcelable {
 

@@ -2,54 +2,54 @@ package estimate
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Line item as sent by the server. The parcel writes fields in constructor order, and
  * createFromParcel must read them back in exactly that order.
  */
 data class DorvaVanLineItem(
-    @c_2("product_uid")
+    @SerializedName("product_uid")
     val productUid: String?,
-    @c_2("_id")
+    @SerializedName("_id")
     val _id: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: Double,
-    @c_2("unit_price")
+    @SerializedName("unit_price")
     val unitPrice: Double,
-    @c_2("has_custom_tax")
+    @SerializedName("has_custom_tax")
     var hasCustomTax: Boolean?,
-    @c_2("tax")
+    @SerializedName("tax")
     var tax: CustomLineItemTax?,
-    @c_2("discount")
+    @SerializedName("discount")
     val discount: Double?,
-    @c_2("discount_type")
+    @SerializedName("discount_type")
     val discountType: String?,
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
-    @c_2("product_id")
+    @SerializedName("product_id")
     val productId: String?,
-    @c_2("image")
+    @SerializedName("image")
     val image: String?,
-    @c_2("total")
+    @SerializedName("total")
     val total: Double,
-    @c_2("location_uid")
+    @SerializedName("location_uid")
     val locationUid: String?,
-    @c_2("location_name")
+    @SerializedName("location_name")
     val locationName: String?,
-    @c_2("brand")
+    @SerializedName("brand")
     val brand: String?,
-    @c_2("specification")
+    @SerializedName("specification")
     val specification: String?,
-    @c_2("group_uid")
+    @SerializedName("group_uid")
     val groupId: String?,
-    @c_2("purchase_price")
+    @SerializedName("purchase_price")
     val purchasePrice: Double?,
-    @c_2("approval_status")
+    @SerializedName("approval_status")
     val approvalStatus: String?,
-    @c_2("uom")
+    @SerializedName("uom")
     val uom: String?,
 ) : Parcelable {
     /**

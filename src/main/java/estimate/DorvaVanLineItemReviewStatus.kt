@@ -2,16 +2,16 @@ package estimate
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server review status for a line item. Only id may be null, so the reader's !! on status holds
  * for anything this class wrote.
  */
 data class DorvaVanLineItemReviewStatus(
-    @c_2("_id")
+    @SerializedName("_id")
     val id: String?,
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
 ) : Parcelable {
 

@@ -3,19 +3,19 @@ package estimate
 import android.os.Parcel
 import android.os.Parcelable
 import app.master.CreatedBy
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Note body. Every field is non-null, so no presence flags are written.
  */
 data class DorvaVanNote(
-    @c_2("content")
+    @SerializedName("content")
     val content: String,
-    @c_2("is_private")
+    @SerializedName("is_private")
     val isPrivate: Boolean,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @c_2("created_by")
+    @SerializedName("created_by")
     val createdBy: CreatedBy,
 ) : Parcelable {
     override fun describeContents(): Int {

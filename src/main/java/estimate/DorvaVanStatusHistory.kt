@@ -3,24 +3,24 @@ package estimate
 import android.os.Parcel
 import android.os.Parcelable
 import app.master.CreatedBy
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One status change. Only doneBy is nested and nullable, so it alone carries a presence flag. The
  * nullable strings rely on writeString handling null.
  */
 data class DorvaVanStatusHistory(
-    @c_2("status_name")
+    @SerializedName("status_name")
     val statusName: String,
-    @c_2("done_by_type")
+    @SerializedName("done_by_type")
     val doneByType: String,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @c_2("done_by")
+    @SerializedName("done_by")
     val doneBy: CreatedBy?,
-    @c_2("customer_signature")
+    @SerializedName("customer_signature")
     val customerSignature: String?,
-    @c_2("remarks")
+    @SerializedName("remarks")
     val remarks: String?,
 ) : Parcelable {
 

@@ -3,22 +3,22 @@ package estimate
 import android.os.Parcel
 import android.os.Parcelable
 import tax.Tax
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tax applied to an estimate or invoice. masterTax is the full Tax record bound to "tax_id", and
  * it may be absent.
  */
 data class DorvaVanTax(
-    @c_2("tax_uid")
+    @SerializedName("tax_uid")
     val taxUid: String,
-    @c_2("tax_name")
+    @SerializedName("tax_name")
     val taxName: String,
-    @c_2("tax_percent")
+    @SerializedName("tax_percent")
     val taxPercent: Double,
-    @c_2("tax_amount")
+    @SerializedName("tax_amount")
     val taxAmount: Double?,
-    @c_2("tax_id")
+    @SerializedName("tax_id")
     val masterTax: Tax?
 ) : Parcelable {
 

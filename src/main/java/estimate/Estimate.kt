@@ -5,44 +5,44 @@ import android.text.TextUtils
 import app.address.Address2
 import app.jobs2.Organization
 import app.master.CreatedBy
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class Estimate(
-    @c_2("estimate_no")
+    @SerializedName("estimate_no")
     val estimateNo: Int,
-    @c_2("reference_no")
+    @SerializedName("reference_no")
     val referenceNo: String?,
-    @c_2("estimate_date")
+    @SerializedName("estimate_date")
     val estimateDate: String,
-    @c_2("expiry_date")
+    @SerializedName("expiry_date")
     val expiryDate: String,
-    @c_2("customer")
+    @SerializedName("customer")
     val customer: DorvaVanCustomer?,
-    @c_2("job")
+    @SerializedName("job")
     val job: DorvaVanJob?,
-    @c_2("estimate_uid")
+    @SerializedName("estimate_uid")
     val estimateUid: String,
-    @c_2("created_by")
+    @SerializedName("created_by")
     val createdBy: CreatedBy?,
-    @c_2("is_active")
+    @SerializedName("is_active")
     val isActive: Boolean,
-    @c_2("is_converted")
+    @SerializedName("is_converted")
     val isConverted: Boolean,
-    @c_2("is_expired")
+    @SerializedName("is_expired")
     val isExpired: Boolean,
-    @c_2("estimate_status")
+    @SerializedName("estimate_status")
     val estimateStatus: String,
-    @c_2("prefix")
+    @SerializedName("prefix")
     val prefix: String?,
-    @c_2("total")
+    @SerializedName("total")
     val total: Double,
-    @c_2("customer_service_address")
+    @SerializedName("customer_service_address")
     val customerServiceAddress: Address2?,
-    @c_2("customer_billing_address")
+    @SerializedName("customer_billing_address")
     val customerBillingAddress: Address2?,
-    @c_2("organization")
+    @SerializedName("organization")
     val organization: Organization?
 ) : Parcelable {
     /**

@@ -5,43 +5,43 @@ import android.os.Parcelable
 import android.text.TextUtils
 import jobs2.Organization
 import app.master.CreatedBy
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import estimate.Estimate
 import estimate.DorvaVanCustomer
 import estimate.DorvaVanJob
 
 data class Invoice(
-    @c_2("invoice_no")
+    @SerializedName("invoice_no")
     val invoiceNo: Int,
-    @c_2("reference_no")
+    @SerializedName("reference_no")
     private val referenceNo: String?,
-    @c_2("invoice_date")
+    @SerializedName("invoice_date")
     val invoiceDate: String,
-    @c_2("due_date")
+    @SerializedName("due_date")
     val dueDate: String,
-    @c_2("customer")
+    @SerializedName("customer")
     private val customer: DorvaVanCustomer,
-    @c_2("job")
+    @SerializedName("job")
     private val job: DorvaVanJob?,
-    @c_2("estimate")
+    @SerializedName("estimate")
     private val estimate: Estimate?,
-    @c_2("invoice_uid")
+    @SerializedName("invoice_uid")
     val invoiceUid: String,
-    @c_2("created_by")
+    @SerializedName("created_by")
     private val createdBy: CreatedBy,
-    @c_2("is_active")
+    @SerializedName("is_active")
     private val isActive: Boolean,
-    @c_2("is_converted")
+    @SerializedName("is_converted")
     private val isConverted: Boolean,
-    @c_2("is_expired")
+    @SerializedName("is_expired")
     private val isExpired: Boolean,
-    @c_2("invoice_status")
+    @SerializedName("invoice_status")
     val invoiceStatus: String,
-    @c_2("total")
+    @SerializedName("total")
     val total: Double,
-    @c_2("prefix")
+    @SerializedName("prefix")
     val prefix: String?,
-    @c_2("organization")
+    @SerializedName("organization")
     private val organization: Organization?) : Parcelable {
 
     /**

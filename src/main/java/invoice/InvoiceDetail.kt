@@ -6,7 +6,7 @@ import app.address.Address2
 import app.address.CustomField
 import app.jobs2.Organization
 import app.master.CreatedBy
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import estimate.Estimate
 import estimate.DorvaVanAttachment
 import estimate.DorvaVanCustomer
@@ -23,39 +23,39 @@ import estimate.DorvaVanTemplate
  */
 class InvoiceDetail(
 
-	@c_2("invoice_no") val invoiceNo: Int,
-	@c_2("reference_no") val referenceNo: String?,
-	@c_2("invoice_date") val invoiceDate: String,
-	@c_2("due_date") val dueDate: String,
-	@c_2("customer") val customer: DorvaVanCustomer?,
-	@c_2("job") val job: DorvaVanJob?,
-	@c_2("estimate") val estimate: Estimate?,
-	@c_2("invoice_uid") val invoiceUid: String,
-	@c_2("created_by") val createdBy: CreatedBy,
-	@c_2("is_active") val isActive: Boolean,
-	@c_2("is_converted") val isConverted: Boolean,
-	@c_2("is_expired") val isExpired: Boolean,
-	@c_2("invoice_status") val invoiceStatus: String,
-	@c_2("total") val total: Double,
-	@c_2("amount_due") val amountDue: Double?,
-	@c_2("amount_paid") val amountPaid: Double?,
-	@c_2("status_history") val statusHistory: List<DorvaVanStatusHistory>,
-	@c_2("custom_fields") val customFields: List<CustomField>,
-	@c_2("notes") val notes: List<DorvaVanNote>,
-	@c_2("attachments") val attachments: List<DorvaVanAttachment>,
-	@c_2("tax") val tax: List<DorvaVanTax>?,
-	@c_2("tags") val tags: List<String>,
-	@c_2("sub_total") val subTotal: Double,
-	@c_2("line_items") val lineItems: List<DorvaVanLineItem>,
-	@c_2("customer_service_address") val customerServiceAddress:  Address2?,
-	@c_2("customer_billing_address") val customerBillingAddress:  Address2?,
-	@c_2("remarks") val remarks: String?,
-	@c_2("template") val template: DorvaVanTemplate?,
-	@c_2("payment_term") val paymentTerm: InvoicePaymentTerm?,
-	@c_2("payment_history") val paymentHistory: List<InvoicePayment>?,
-	@c_2("prefix") val prefix: String?,
-    @c_2("payment_url") val paymentUrl: String?,
-    @c_2("organization") val organization: Organization?
+	@SerializedName("invoice_no") val invoiceNo: Int,
+	@SerializedName("reference_no") val referenceNo: String?,
+	@SerializedName("invoice_date") val invoiceDate: String,
+	@SerializedName("due_date") val dueDate: String,
+	@SerializedName("customer") val customer: DorvaVanCustomer?,
+	@SerializedName("job") val job: DorvaVanJob?,
+	@SerializedName("estimate") val estimate: Estimate?,
+	@SerializedName("invoice_uid") val invoiceUid: String,
+	@SerializedName("created_by") val createdBy: CreatedBy,
+	@SerializedName("is_active") val isActive: Boolean,
+	@SerializedName("is_converted") val isConverted: Boolean,
+	@SerializedName("is_expired") val isExpired: Boolean,
+	@SerializedName("invoice_status") val invoiceStatus: String,
+	@SerializedName("total") val total: Double,
+	@SerializedName("amount_due") val amountDue: Double?,
+	@SerializedName("amount_paid") val amountPaid: Double?,
+	@SerializedName("status_history") val statusHistory: List<DorvaVanStatusHistory>,
+	@SerializedName("custom_fields") val customFields: List<CustomField>,
+	@SerializedName("notes") val notes: List<DorvaVanNote>,
+	@SerializedName("attachments") val attachments: List<DorvaVanAttachment>,
+	@SerializedName("tax") val tax: List<DorvaVanTax>?,
+	@SerializedName("tags") val tags: List<String>,
+	@SerializedName("sub_total") val subTotal: Double,
+	@SerializedName("line_items") val lineItems: List<DorvaVanLineItem>,
+	@SerializedName("customer_service_address") val customerServiceAddress:  Address2?,
+	@SerializedName("customer_billing_address") val customerBillingAddress:  Address2?,
+	@SerializedName("remarks") val remarks: String?,
+	@SerializedName("template") val template: DorvaVanTemplate?,
+	@SerializedName("payment_term") val paymentTerm: InvoicePaymentTerm?,
+	@SerializedName("payment_history") val paymentHistory: List<InvoicePayment>?,
+	@SerializedName("prefix") val prefix: String?,
+    @SerializedName("payment_url") val paymentUrl: String?,
+    @SerializedName("organization") val organization: Organization?
 
 ): Parcelable {
 

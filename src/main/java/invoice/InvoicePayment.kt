@@ -3,20 +3,20 @@ package invoice
 import android.os.Parcel
 import android.os.Parcelable
 import app.master.CreatedBy
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment entry stored in InvoiceDetail.paymentHistory and parcelled element by element inside
  * that record's stream.
  */
 class InvoicePayment(
-    @c_2("amount") val amount: Double,
-    @c_2("done_by_type") val doneByType: String,
-    @c_2("done_by") val doneBy: CreatedBy?,
-    @c_2("payment_mode") val paymentMode: InvoicePaymentMode?,
-    @c_2("created_at") val createdAt: String,
-    @c_2("reference_no") val paymentReferenceNo: String?,
-    @c_2("payment_date") val paymentDate: String?
+    @SerializedName("amount") val amount: Double,
+    @SerializedName("done_by_type") val doneByType: String,
+    @SerializedName("done_by") val doneBy: CreatedBy?,
+    @SerializedName("payment_mode") val paymentMode: InvoicePaymentMode?,
+    @SerializedName("created_at") val createdAt: String,
+    @SerializedName("reference_no") val paymentReferenceNo: String?,
+    @SerializedName("payment_date") val paymentDate: String?
 ): Parcelable{
 
     /**

@@ -1,7 +1,7 @@
 package invoice
 
-import ee.Expose
-import ee.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is lateinit and set only by the deserializer. equals, hashCode and toString throw if

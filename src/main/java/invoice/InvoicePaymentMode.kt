@@ -1,7 +1,7 @@
 package invoice
 
 import android.os.Parcelable
-import ee.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -10,7 +10,7 @@ import binding.PaymentLinkBinding
 import app.config2.ConfigManager
 import ids.StyleIds
 import ids.ViewIds
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.intent.NavigationResolver
 import javax.inject.Inject
 
@@ -40,7 +40,7 @@ class PaymentLinkDialog(private val listener: Listener)
      * onViewCreated reads configManager, so this injection must have run before then.
      */
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onClick(view: View?) {

@@ -1,8 +1,8 @@
 package jobcard
 
-import al.r_2
-import al.t_2
-import al.v_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.SingleSource
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,7 +17,7 @@ import app.master.EmailTemplate
 import app.model.ApiResponse
 import app.storage.ResponseBodyUtils
 import app.upload3.RemoteApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import ui.base.DisposableViewModel
@@ -119,10 +119,10 @@ internal class JobCardViewModel(
             // The body is written to disk inside the chain, so success delivers the saved file's
             // path, not the body.
             savePdfDocument(jobUid, it)
-        }.p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(object : t_2<String> {
-                    override fun a(d: b_2) {
+        }.p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(object : SingleObserver<String> {
+                    override fun a(d: Disposable) {
                         disposables.a(d)
                         // Loading is posted when the subscription starts, right after its handle
                         // is added to disposables.
@@ -134,7 +134,7 @@ internal class JobCardViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        it.a_2.a.b(e)
+                        timber.log.Timber.a.b(e)
                         // Only NoConnectivityException maps to a network error here, while the
                         // coroutine paths use isConnectivityError, so the two may classify the
                         // same failure differently.
@@ -147,7 +147,7 @@ internal class JobCardViewModel(
                 })
     }
 
-    private fun savePdfDocument(jobUid: String, response: ResponseBody): v_2<String> {
+    private fun savePdfDocument(jobUid: String, response: ResponseBody): SingleSource<String> {
         // The file is named after the job uid, so downloading the same job again targets the same
         // path.
         val destinationFolder = FileUtils.createFile(context,
@@ -155,15 +155,15 @@ internal class JobCardViewModel(
                 "/$jobUid.pdf")
         ResponseBodyUtils.writeToFile(response, destinationFolder)
         // This absolute path is what pdfResult carries on success.
-        return r_2.i(destinationFolder.absolutePath)
+        return Single.i(destinationFolder.absolutePath)
     }
 
     fun sendEmail(jobUid: String, templateUid: String, email: String, subject: String, body: String) {
         jobRepository.updateJobCard(jobUid, EmailRequestBody(templateUid, email, subject, body))
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(object : t_2<ApiResponse<Any>> {
-                    override fun a(d: b_2) {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(object : SingleObserver<ApiResponse<Any>> {
+                    override fun a(d: Disposable) {
                         disposables.a(d)
                         sendEmailLiveData.value = Resource.loading(null)
                     }

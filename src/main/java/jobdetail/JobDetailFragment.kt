@@ -10,7 +10,7 @@ import app.common.DateUtils2
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.jobs2.JobContract
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import jobbindings.JobDetailBinding
 import jobresources.LayoutResources
@@ -52,7 +52,7 @@ class JobDetailFragment : BaseBottomSheetDialog() {
 
     override fun prepareDialog() {
         // navigator is injected here; openDetails depends on it being set.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

@@ -1,9 +1,9 @@
 package jobupdate
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UpdateJobDetails(
-    @c_2("job_uid") var jobUid: String,
-    @c_2("job_title") var jobTitle: String,
-    @c_2("job_priority") var jobPriority: String,
+    @SerializedName("job_uid") var jobUid: String,
+    @SerializedName("job_title") var jobTitle: String,
+    @SerializedName("job_priority") var jobPriority: String,
 )

@@ -1,7 +1,7 @@
 package jobupdate
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UpdateJobDetailsRequestWrapper(
-    @c_2("job") var updateJobDetails: UpdateJobDetails
+    @SerializedName("job") var updateJobDetails: UpdateJobDetails
 )

@@ -1,9 +1,9 @@
 package jobupdate
 
 import app.inventory.JobProductRequest
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UpdateJobProductsRequest(
-    @c_2("job_uid") var jobUid: String,
-    @c_2("products") var products: List<JobProductRequest>,
+    @SerializedName("job_uid") var jobUid: String,
+    @SerializedName("products") var products: List<JobProductRequest>,
 )

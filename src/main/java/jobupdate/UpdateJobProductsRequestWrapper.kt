@@ -1,7 +1,7 @@
 package jobupdate
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UpdateJobProductsRequestWrapper(
-    @c_2("job") var updateJobProductsRequest: UpdateJobProductsRequest
+    @SerializedName("job") var updateJobProductsRequest: UpdateJobProductsRequest
 )

@@ -1,8 +1,8 @@
 package mivorio;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 import repository.OrganizationRepository;
 
@@ -14,26 +14,26 @@ import customerapi.CustomerApi;
  * Builds a new OrganizationDetailViewModel on every get(). Nothing is cached, so each call also
  * pulls fresh values from all three providers.
  */
-public final class DetailPresenterFactory implements e_2<OrganizationDetailViewModel> {
+public final class DetailPresenterFactory implements Factory<OrganizationDetailViewModel> {
   /**
    * detailProvider supplies the repository, tagsProvider the JobService and linksProvider the
    * CustomerApi.
    */
-  private final a_2<OrganizationRepository> detailProvider;
+  private final Provider<OrganizationRepository> detailProvider;
 
-  private final a_2<JobService> tagsProvider;
+  private final Provider<JobService> tagsProvider;
 
-  private final a_2<CustomerApi> linksProvider;
+  private final Provider<CustomerApi> linksProvider;
 
-  public DetailPresenterFactory(a_2<OrganizationRepository> detailProvider,
-      a_2<JobService> tagsProvider, a_2<CustomerApi> linksProvider) {
+  public DetailPresenterFactory(Provider<OrganizationRepository> detailProvider,
+      Provider<JobService> tagsProvider, Provider<CustomerApi> linksProvider) {
     this.detailProvider = detailProvider;
     this.tagsProvider = tagsProvider;
     this.linksProvider = linksProvider;
   }
 
-  public static DetailPresenterFactory create(a_2<OrganizationRepository> detailProvider,
-      a_2<JobService> tagsProvider, a_2<CustomerApi> linksProvider) {
+  public static DetailPresenterFactory create(Provider<OrganizationRepository> detailProvider,
+      Provider<JobService> tagsProvider, Provider<CustomerApi> linksProvider) {
     return new DetailPresenterFactory(detailProvider, tagsProvider, linksProvider);
   }
 

@@ -2,7 +2,7 @@ package mivorio;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
@@ -12,7 +12,7 @@ import zuper.features.organization.mivorio.OrganizationDetailActivity;
  * Assigns dependencies straight into OrganizationDetailActivity fields, so those fields must stay
  * reachable from this package.
  */
-public final class OrganizationDetailActivityInjector implements b_2<OrganizationDetailActivity> {
+public final class OrganizationDetailActivityInjector implements MembersInjector<OrganizationDetailActivity> {
   public static void injectViewModelFactory(OrganizationDetailActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.appViewModelFactory = viewModelFactory;

@@ -1,8 +1,8 @@
 package notification2
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NotificationMarkAsRead(
-    @c_2("notification_uids") val notificationUids: List<String>,
-    @c_2("mark_all_read") val markAllRead: Boolean = false
+    @SerializedName("notification_uids") val notificationUids: List<String>,
+    @SerializedName("mark_all_read") val markAllRead: Boolean = false
 )

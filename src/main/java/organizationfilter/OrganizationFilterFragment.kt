@@ -11,7 +11,7 @@ import androidx.lifecycle.asLiveData
 import ui.base.BaseBottomSheetDialog
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.parentFragmentViewModel
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import app.intent.NavigationResolver
 import organization.R
@@ -33,7 +33,7 @@ class OrganizationFilterFragment() : BaseBottomSheetDialog(), View.OnClickListen
     private lateinit var binding: FormBinding
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     private fun renderState(state: OrganizationFilterViewState) {

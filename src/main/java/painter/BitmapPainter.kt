@@ -1,12 +1,12 @@
 package painter
 
 import `in`.a_2
-import h1.l_2
-import i1.b0_2
-import i1.g0_2
-import k1.e_2
-import m2.j_2
-import m2.n_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import m2.o
 
 /**
@@ -14,12 +14,12 @@ import m2.o
  * colorFilter.
  */
 class BitmapPainter(
-    private val image: g0_2,
-    private val srcOffset: j_2 = j_2.b.a(),
-    private val srcSize: n_2 = o.a(image.getWidth(), image.getHeight())
+    private val image: ImageBitmap,
+    private val srcOffset: IntOffset = IntOffset.b.a(),
+    private val srcSize: IntSize = o.a(image.getWidth(), image.getHeight())
 ) : Painter() {
 
-    private var colorFilter: b0_2? = null
+    private var colorFilter: ColorFilter? = null
 
     private var alpha = 1.0f
 
@@ -29,12 +29,12 @@ class BitmapPainter(
      */
     private val intrinsicSize = validateSrcSize(srcOffset, srcSize)
 
-    private fun validateSrcSize(srcOffset: j_2, srcSize: n_2): n_2 {
+    private fun validateSrcSize(srcOffset: IntOffset, srcSize: IntSize): IntSize {
         // Offset and size components must be non-negative, and each size component may not exceed
         // the image dimension it is compared with.
-        require(j_2.f(srcOffset) >= 0 && j_2.g(srcOffset) >= 0 &&
-            n_2.g(srcSize) >= 0 && n_2.f(srcSize) >= 0 &&
-            n_2.g(srcSize) <= image.getWidth() && n_2.f(srcSize) <= image.getHeight()
+        require(IntOffset.f(srcOffset) >= 0 && IntOffset.g(srcOffset) >= 0 &&
+            IntSize.g(srcSize) >= 0 && IntSize.f(srcSize) >= 0 &&
+            IntSize.g(srcSize) <= image.getWidth() && IntSize.f(srcSize) <= image.getHeight()
         )
 
         return srcSize
@@ -51,24 +51,24 @@ class BitmapPainter(
     /**
      * Stored, then passed to the draw call on every m(). Null is accepted.
      */
-    override fun e(colorFilter: b0_2?): Boolean {
+    override fun e(colorFilter: ColorFilter?): Boolean {
         this.colorFilter = colorFilter
         return true
     }
 
-    override fun k(): l_2 = o.b(intrinsicSize)
+    override fun k(): Size = o.b(intrinsicSize)
 
-    override fun e_2.m() {
+    override fun DrawScope.m() {
         // 328 is the bit mask of the parameters left at their defaults
-        e_2.b_2.c(
+        DrawScope.b_2.c(
             this,
             image,
             srcOffset,
             srcSize,
             0L,
             o.a(
-                a_2.c(l_2.i(this.c())),
-                a_2.c(l_2.g(this.c()))
+                a_2.c(Size.i(this.c())),
+                a_2.c(Size.g(this.c()))
             ),
             alpha,
             null,
@@ -89,8 +89,8 @@ class BitmapPainter(
         if (other !is BitmapPainter) return false
 
         if (image != other.image) return false
-        if (!j_2.e(srcOffset, other.srcOffset)) return false
-        if (!n_2.e(srcSize, other.srcSize)) return false
+        if (!IntOffset.e(srcOffset, other.srcOffset)) return false
+        if (!IntSize.e(srcSize, other.srcSize)) return false
 
         return true
     }
@@ -100,13 +100,13 @@ class BitmapPainter(
      */
     override fun hashCode(): Int {
         var result = image.hashCode()
-        result = 31 * result + j_2.h(srcOffset)
-        result = 31 * result + n_2.h(srcSize)
+        result = 31 * result + IntOffset.h(srcOffset)
+        result = 31 * result + IntSize.h(srcSize)
         return result
     }
 
     override fun toString(): String {
-        return "BitmapPainter(image=$image, srcOffset=${j_2.i(srcOffset)}, " +
-            "srcSize=${n_2.i(srcSize)})"
+        return "BitmapPainter(image=$image, srcOffset=${IntOffset.i(srcOffset)}, " +
+            "srcSize=${IntSize.i(srcSize)})"
     }
 }

@@ -1,21 +1,21 @@
 package painter
 
-import h1.l_2
-import i1.a0_2
-import i1.b0_2
-import k1.e_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Fills with color. equals and hashCode depend on color alone, so changing alpha or colorFilter
  * leaves them unchanged.
  */
-class ColorPainter(val color: a0_2) : Painter() {
+class ColorPainter(val color: Color) : Painter() {
 
-    private var colorFilter: b0_2? = null
+    private var colorFilter: ColorFilter? = null
 
     private var alpha = 1.0f
 
-    private val intrinsicSize = l_2.b.a()
+    private val intrinsicSize = Size.b.a()
 
     /**
      * Takes effect on the next m().
@@ -28,16 +28,16 @@ class ColorPainter(val color: a0_2) : Painter() {
     /**
      * Takes effect on the next m(). Null is accepted.
      */
-    override fun e(colorFilter: b0_2?): Boolean {
+    override fun e(colorFilter: ColorFilter?): Boolean {
         this.colorFilter = colorFilter
         return true
     }
 
-    override fun k(): l_2 = intrinsicSize
+    override fun k(): Size = intrinsicSize
 
-    override fun e_2.m() {
+    override fun DrawScope.m() {
         // 86 is the bit mask of the parameters left at their defaults
-        e_2.b_2.i(
+        DrawScope.b_2.i(
             this,
             color,
             0L,
@@ -56,16 +56,16 @@ class ColorPainter(val color: a0_2) : Painter() {
 
         if (other !is ColorPainter) return false
 
-        if (!a0_2.q(color, other.color)) return false
+        if (!Color.q(color, other.color)) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return a0_2.w(color)
+        return Color.w(color)
     }
 
     override fun toString(): String {
-        return "ColorPainter(color=${a0_2.x(color)})"
+        return "ColorPainter(color=${Color.x(color)})"
     }
 }

@@ -16,8 +16,8 @@ import app.intent.ViewIntent
 import app.inventory.Product
 import app.prefs.PreferencesHelper
 import app.resources2.R
-import bj.f_2
-import bj.i_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import items.ProductInfoItem
 import resource.ResourceStatus
 import toast.ToastUtils
@@ -48,7 +48,7 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
      * Owned by the fragment, so it outlives view recreation. setupRecyclerView attaches it to each
      * new RecyclerView.
      */
-    private val adapter = f_2<i_2>()
+    private val adapter = GroupAdapter<GroupieViewHolder>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,6 @@
 package property;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless provider. get() builds a new PropertyDetailIntentFactory on every call, and the shared

@@ -6,7 +6,7 @@ import app.prefs.PreferencesHelper;
 
 import com.google.gson.Gson;
 
-import um.a_2;
+import javax.inject.Provider;
 
 import zuper.libraries.data.local.db.AppDatabase;
 
@@ -17,26 +17,26 @@ import app.config2.ConfigManager;
  * Each get() constructs a new WorkHourReminderScheduler, and each construction registers the
  * notification channels again on API 26 and later.
  */
-public final class ReminderSchedulerFactory implements gk.e_2<WorkHourReminderScheduler> {
-  private final a_2<Context> contextProvider;
+public final class ReminderSchedulerFactory implements dagger.internal.Factory<WorkHourReminderScheduler> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<PreferencesHelper> userRepositoryProvider;
+  private final Provider<PreferencesHelper> userRepositoryProvider;
 
-  private final a_2<AppUtils> settingsProvider;
+  private final Provider<AppUtils> settingsProvider;
 
-  private final a_2<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<ConfigManager> sessionProvider;
+  private final Provider<ConfigManager> sessionProvider;
 
   public ReminderSchedulerFactory(
-      a_2<Context> contextProvider,
-      a_2<PreferencesHelper> userRepositoryProvider,
-      a_2<AppUtils> settingsProvider,
-      a_2<AppDatabase> databaseProvider,
-      a_2<Gson> gsonProvider,
-      a_2<ConfigManager> sessionProvider) {
+      Provider<Context> contextProvider,
+      Provider<PreferencesHelper> userRepositoryProvider,
+      Provider<AppUtils> settingsProvider,
+      Provider<AppDatabase> databaseProvider,
+      Provider<Gson> gsonProvider,
+      Provider<ConfigManager> sessionProvider) {
     this.contextProvider = contextProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.settingsProvider = settingsProvider;
@@ -46,12 +46,12 @@ public final class ReminderSchedulerFactory implements gk.e_2<WorkHourReminderSc
   }
 
   public static ReminderSchedulerFactory create(
-      a_2<Context> contextProvider,
-      a_2<PreferencesHelper> userRepositoryProvider,
-      a_2<AppUtils> settingsProvider,
-      a_2<AppDatabase> databaseProvider,
-      a_2<Gson> gsonProvider,
-      a_2<ConfigManager> sessionProvider) {
+      Provider<Context> contextProvider,
+      Provider<PreferencesHelper> userRepositoryProvider,
+      Provider<AppUtils> settingsProvider,
+      Provider<AppDatabase> databaseProvider,
+      Provider<Gson> gsonProvider,
+      Provider<ConfigManager> sessionProvider) {
     return new ReminderSchedulerFactory(
         contextProvider,
         userRepositoryProvider,

@@ -1,7 +1,7 @@
 package reminders;
 
-import al.l_2;
-import al.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
@@ -95,13 +95,13 @@ public class WorkHourReminderScheduler {
      * PendingIntent leaves nothing registered under that code.
      */
     public static void cancelAlarm(Context context, Intent intent, int notificationId) {
-        it.a_2.d("Cancelling alarm - %s", notificationId);
+        timber.log.Timber.d("Cancelling alarm - %s", notificationId);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (alarmManager != null && pendingIntent != null) {
-            it.a_2.d("Pending intent not null - " + notificationId);
+            timber.log.Timber.d("Pending intent not null - " + notificationId);
             alarmManager.cancel(pendingIntent);
             pendingIntent.cancel();
         }
@@ -283,7 +283,7 @@ public class WorkHourReminderScheduler {
         database.getCompanyModuleDao().getAllReminders()
                 .r()
                 .s(this::cancelNotifications)
-                .I(wl.a_2.b())
+                .I(io.reactivex.schedulers.Schedulers.b())
                 .F();
     }
 
@@ -295,15 +295,15 @@ public class WorkHourReminderScheduler {
      * Every stored alarm is cancelled before the rows are deleted. After the delete, the ids
      * needed to rebuild the matching intents would be gone.
      */
-    private o cancelNotifications(List<QueryFilter> reminders) throws Exception {
-        it.a_2.d("Clearing notifications");
+    private ObservableSource cancelNotifications(List<QueryFilter> reminders) throws Exception {
+        timber.log.Timber.d("Clearing notifications");
         for (QueryFilter reminder : reminders) {
-            it.a_2.d("Cancelling alarm for - " + reminder.getNotificationId() + reminder.getTime());
+            timber.log.Timber.d("Cancelling alarm for - " + reminder.getNotificationId() + reminder.getTime());
             cancelAlarm(context, createAlarmIntent(reminder.getNotificationId()), reminder.getNotificationId());
         }
 
         database.getCompanyModuleDao().deleteAllReminders();
-        return l_2.q();
+        return Observable.q();
     }
 
 
@@ -331,9 +331,9 @@ public class WorkHourReminderScheduler {
 
     public void insertReminderAsync(String title, String subject, long time, String key, String separator,
                                     int notificationId, String type, boolean isRecurringReminder, long recurringFrequency) {
-        al.b_2.g(() -> insertReminder(title, subject, time, key, separator,
+        io.reactivex.Completable.g(() -> insertReminder(title, subject, time, key, separator,
                 notificationId, type, isRecurringReminder, recurringFrequency))
-                .k(wl.a_2.b())
+                .k(io.reactivex.schedulers.Schedulers.b())
                 .i();
     }
 
@@ -356,20 +356,20 @@ public class WorkHourReminderScheduler {
     }
 
     public void scheduleWorkHourReminders(boolean shouldRescheduleNonRepetitiveReminders) {
-        it.a_2.d("Scheduling work hour reminder");
+        timber.log.Timber.d("Scheduling work hour reminder");
         final List<String> queries = new ArrayList<>();
         queries.add(ReminderType.WORK_HOUR_CHECK_IN.toString());
         queries.add(ReminderType.WORK_HOUR_CHECK_OUT.toString());
         database.getCompanyModuleDao().getRemindersByType(queries)
                 .r()
                 .s(reminders -> rescheduleReminders(queries, shouldRescheduleNonRepetitiveReminders, reminders))
-                .I(wl.a_2.b())
+                .I(io.reactivex.schedulers.Schedulers.b())
                 .F();
     }
 
-    private o rescheduleReminders(List<String> queries, boolean shouldRescheduleNonRepetitiveReminders,
+    private ObservableSource rescheduleReminders(List<String> queries, boolean shouldRescheduleNonRepetitiveReminders,
                                   List<QueryFilter> reminders) throws Exception {
-        it.a_2.d("Cancelling old notifications");
+        timber.log.Timber.d("Cancelling old notifications");
         // The anonymous TypeToken keeps the element type. Without it, Gson would build untyped
         // maps instead of SummaryModel objects.
         Type type = new TypeToken<ArrayList<SummaryModel>>() {
@@ -400,7 +400,7 @@ public class WorkHourReminderScheduler {
                     if (shouldRescheduleNonRepetitiveReminders || checkInReminder == null ||
                             (checkInReminder.getTime() < DateUtils2.getCurrentDate().getTime() &&
                                     DateUtils2.getCurrentDate().getTime() - checkInReminder.getTime() >= 5 * 60 * 1000)) {
-                        it.a_2.d("Scheduling check in reminder for day: " + summary.getDay());
+                        timber.log.Timber.d("Scheduling check in reminder for day: " + summary.getDay());
                         // Each schedule call makes a new random request code, so a new alarm never
                         // replaces the old one. The old alarm must be cancelled and its row
                         // deleted first, or both would fire.
@@ -416,7 +416,7 @@ public class WorkHourReminderScheduler {
                     // has passed, with no five-minute margin.
                     if (shouldRescheduleNonRepetitiveReminders || checkOutReminder == null
                             || checkOutReminder.getTime() < DateUtils2.getCurrentDate().getTime()) {
-                        it.a_2.d("Scheduling check out reminder for day: " + summary.getDay());
+                        timber.log.Timber.d("Scheduling check out reminder for day: " + summary.getDay());
                         if (checkOutReminder != null) {
                             cancelAlarm(context, createAlarmIntent(checkOutReminder.getNotificationId()),
                                     checkOutReminder.getNotificationId());
@@ -445,7 +445,7 @@ public class WorkHourReminderScheduler {
                 database.getCompanyModuleDao().deleteReminder(reminder.getId());
             }
         }
-        return l_2.q();
+        return Observable.q();
     }
 
     private void scheduleCheckInReminder(SummaryModel summary) {
@@ -455,7 +455,7 @@ public class WorkHourReminderScheduler {
         try {
             checkInCalender.setTime(DateUtils2.TIME_FORMAT.parse(summary.getCheckInTime()));
         } catch (ParseException e) {
-            it.a_2.e(e);
+            timber.log.Timber.e(e);
             // An unparseable check-in time schedules nothing. Any earlier alarm for this day was
             // already cancelled and deleted by the caller, so the day is left without a check-in
             // reminder.
@@ -516,7 +516,7 @@ public class WorkHourReminderScheduler {
         try {
             checkOutCalendar.setTime(DateUtils2.TIME_FORMAT.parse(summary.getCheckOutTime()));
         } catch (ParseException e) {
-            it.a_2.e(e);
+            timber.log.Timber.e(e);
         }
 
         Calendar calendar = Calendar.getInstance(Locale.getDefault());

@@ -1,12 +1,12 @@
 package settings
 
 import android.content.Context
-import ms.b_2
+import org.threeten.bp.DayOfWeek
 
 object WeekStartPrefs {
     @JvmStatic
-    fun getWeekStart(context: Context): b_2 {
-        // When "weekStart" was never stored, b_2.SUNDAY's value is used instead.
+    fun getWeekStart(context: Context): DayOfWeek {
+        // When "weekStart" was never stored, DayOfWeek.SUNDAY's value is used instead.
         val prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
-        return b_2.of(prefs.getInt("weekStart", b_2.SUNDAY.value))    }
+        return DayOfWeek.of(prefs.getInt("weekStart", DayOfWeek.SUNDAY.value))    }
 }

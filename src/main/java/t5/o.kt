@@ -1,12 +1,12 @@
 package t5
 
 import java.util.UUID
-import ui.target.c_2
+import coil.target.ViewTarget
 
 /**
- * Keeps the UUID and the c_2 target private and exposes neither.
+ * Keeps the UUID and the ViewTarget target private and exposes neither.
  */
 class o(
     private val requestId: UUID,
-    private val target: c_2<*>
+    private val target: ViewTarget<*>
 ) : e_2

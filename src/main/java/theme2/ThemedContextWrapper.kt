@@ -3,9 +3,9 @@ package theme2
 import android.content.Context
 import android.content.res.Resources
 
-import j.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 
-class ThemedContextWrapper(base: Context, themeResId: Int) : d_2(base, themeResId) {
+class ThemedContextWrapper(base: Context, themeResId: Int) : ContextThemeWrapper(base, themeResId) {
 
     override fun e(theme: Resources.Theme, resId: Int, first: Boolean) {
         // With force false, attributes the theme already sets keep their values; the first flag is

@@ -3,37 +3,37 @@ package timeoff
 import android.os.Parcel
 import android.os.Parcelable
 import app.user.User
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import model.course.Team
 
 class Timeoff(
-    @c_2("request_uid")
+    @SerializedName("request_uid")
     val requestUid: String,
-    @c_2("request_from")
+    @SerializedName("request_from")
     val requestFrom: String,
-    @c_2("requested_at")
+    @SerializedName("requested_at")
     private val requestedAt: String,
-    @c_2("request_to")
+    @SerializedName("request_to")
     val requestTo: String,
-    @c_2("request_reason")
+    @SerializedName("request_reason")
     val requestReason: String,
-    @c_2("request_remarks")
+    @SerializedName("request_remarks")
     val requestRemarks: String?,
-    @c_2("approval_status")
+    @SerializedName("approval_status")
     var approvalStatus: String,
-    @c_2("approved_at")
+    @SerializedName("approved_at")
     private val approvedAt: String?,
-    @c_2("approved_by_user")
+    @SerializedName("approved_by_user")
     val approvedBy: User?,
-    @c_2("approval_remarks")
+    @SerializedName("approval_remarks")
     var approvalRemarks: String?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     private val createdAt: String,
-    @c_2("requested_by")
+    @SerializedName("requested_by")
     val requestedBy: User,
-    @c_2("requested_by_team")
+    @SerializedName("requested_by_team")
     val requestedByTeam: Team?,
-    @c_2("all_day")
+    @SerializedName("all_day")
     val isAllDay: Boolean?,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package transition
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
-import decode.DataSource
+import coil.decode.DataSource
 import drawable.CrossfadeDrawable
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

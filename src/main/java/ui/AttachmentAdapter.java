@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.ViewHolder> {
     private List<UserResource> items = new ArrayList<>();
-    com.bumptech.glide.j_2 glide;
+    com.bumptech.glide.RequestManager glide;
     ResultCallback deleteListener;
     private ThumbnailCallback openListener;
     private LoadCallback shareListener;
@@ -38,7 +38,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
      */
     private String mimeType;
 
-    public AttachmentAdapter(com.bumptech.glide.j_2 glide,
+    public AttachmentAdapter(com.bumptech.glide.RequestManager glide,
                              ThumbnailCallback openListener,
                              LoadCallback shareListener, ResultCallback deleteListener) {
         this.glide = glide;

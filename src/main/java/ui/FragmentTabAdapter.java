@@ -2,12 +2,12 @@ package ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends r_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists, and index i of each describes the same page.
      */

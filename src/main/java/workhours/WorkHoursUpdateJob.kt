@@ -1,6 +1,6 @@
 package workhours
 
-import al.t_2
+import io.reactivex.SingleObserver
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
 
 import com.selronia.android.manager.R
 
-import dl.b_2
+import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,15 +101,15 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
         notification = notificationBuilder.b()
         notificationManager.notify(syncNotificationId, notification)
         userRepository.getLoggedInUser()
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<LoggedInUserResponse> {
-                override fun a(d: b_2) {}
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<LoggedInUserResponse> {
+                override fun a(d: Disposable) {}
                 override fun onSuccess(t: LoggedInUserResponse) {
                     // A response with no data or no work hours leaves syncSucceeded false, so it
                     // is handled like an error.
                     if (t.data != null && t.workHours != null) {
-                        it.a_2.a.a("Work hours is not null")
+                        timber.log.Timber.a.a("Work hours is not null")
                         // Work hours are stored as an ArrayList<SummaryModel> JSON array; readers
                         // must parse the same type.
                         val summaryModelListType = object : TypeToken<ArrayList<SummaryModel>>() {}.type
@@ -126,7 +126,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
                 }
 
                 override fun onError(e: Throwable) {
-                    it.a_2.a.b(e)
+                    timber.log.Timber.a.b(e)
                     notificationManager.cancel(syncNotificationId)
                     syncLatch.countDown()
                 }
@@ -150,7 +150,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
             }
         } catch (e: InterruptedException) {
             // Interruption ends the job as FAILURE whatever the failure count, with no retry.
-            it.a_2.a.b(e)
+            timber.log.Timber.a.b(e)
             // cancel the notification
             notificationManager.cancel(syncNotificationId)
             // notify the user that the sync has failed and won't retry

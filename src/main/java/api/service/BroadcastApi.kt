@@ -1,6 +1,6 @@
 package api.service
 
-import al.r_2
+import io.reactivex.Single
 import app.model.ApiResponse
 import broadcast.Broadcast
 import broadcast.request.BroadcastRequest
@@ -13,13 +13,13 @@ import retrofit2.http.Query
 interface BroadcastApi {
 
     /**
-     * Not suspending; the caller runs the returned r_2. send_sms goes in the query and the
+     * Not suspending; the caller runs the returned Single. send_sms goes in the query and the
      * broadcast goes in the body.
      */
     @POST("api/broadcast")
     fun sendBroadcast(@Query("send_sms") sendSms: Boolean,
                       @Body broadcastRequest: BroadcastRequest
-    ): r_2<ApiResponse<Void?>>
+    ): Single<ApiResponse<Void?>>
 
     @GET("api/broadcast/{broadcast_uid}")
     suspend fun getBroadcast(@Path("broadcast_uid") broadcastUid: String): ApiResponse<Broadcast>

@@ -1,6 +1,6 @@
 package api.service
 
-import al.r_2
+import io.reactivex.Single
 import app.company.CompanyModulesResponse
 import app.config.CompanyConfiguration
 import app.model.ApiResponse
@@ -19,7 +19,7 @@ import model.company.CompanyServiceConfigResponse
 
 interface CompanyApi {
     @GET("api/company/config")
-    fun getCompanyConfig(): r_2<ApiResponse<CompanyConfiguration>>
+    fun getCompanyConfig(): Single<ApiResponse<CompanyConfiguration>>
 
     // The endpoint is passed in full by the caller
     @Headers("dc_accounts_company_config: true")
@@ -28,7 +28,7 @@ interface CompanyApi {
                                     @Body companyConfiguration: CompanyServiceConfigRequest): CompanyServiceConfigResponse
 
     @GET("api/company/modules")
-    fun getCompanyModules(): r_2<ApiResponse<CompanyModulesResponse>>
+    fun getCompanyModules(): Single<ApiResponse<CompanyModulesResponse>>
 
     /**
      * Returns SsoStartResult unwrapped, so a non-2xx reply throws HttpException instead of
@@ -44,11 +44,11 @@ interface CompanyApi {
     suspend fun checkSsoLogin(@Path("company_login_name") companyName: String): ApiResponse<SsoCheckResult?>
 
     /**
-     * Not suspending, like the config, modules and policy calls; the caller runs the returned r_2.
+     * Not suspending, like the config, modules and policy calls; the caller runs the returned Single.
      */
     @GET("api/user/company")
-    fun getUserCompany(): r_2<ApiResponse<CompanyInfo>>
+    fun getUserCompany(): Single<ApiResponse<CompanyInfo>>
 
     @GET("api/company/policy")
-    fun getCompanyPolicy(): r_2<ApiResponse<CompanyPolicy?>>
+    fun getCompanyPolicy(): Single<ApiResponse<CompanyPolicy?>>
 }

@@ -1,6 +1,6 @@
 package api.service
 
-import al.r_2
+import io.reactivex.Single
 import app.address.Customer
 import app.address.CustomerCategory
 import app.address.CustomerDetail
@@ -25,11 +25,11 @@ interface CustomerApi {
      * updateCustomer.
      */
     @POST("api/customers")
-    fun createCustomer(@Body newCustomer: CustomerRequest): r_2<CustomerActionResult>
+    fun createCustomer(@Body newCustomer: CustomerRequest): Single<CustomerActionResult>
 
     @PUT("api/customers/{cust_uuid}")
     fun updateCustomer(@Body customer: CustomerRequest,
-                       @Path("cust_uuid") customerId: String?): r_2<CustomerActionResult>
+                       @Path("cust_uuid") customerId: String?): Single<CustomerActionResult>
 
     /**
      * notify_users travels as a query parameter next to the note body.
@@ -53,19 +53,19 @@ interface CustomerApi {
                                    @Path("note_uid") noteUid: String): ApiResponse<Void?>
 
     /**
-     * Each read of this property calls the service method and yields a new r_2.
+     * Each read of this property calls the service method and yields a new Single.
      */
     @get:GET("api/customers/category")
-    val customerCategories: r_2<ApiResponse<List<CustomerCategory>>>
+    val customerCategories: Single<ApiResponse<List<CustomerCategory>>>
 
     /**
      * Served from the jobs path even though it sits in this interface.
      */
     @get:GET("api/jobs/category")
-    val jobCategories: r_2<ApiResponse<List<JobDetailsCategory>?>>
+    val jobCategories: Single<ApiResponse<List<JobDetailsCategory>?>>
 
     /**
-     * Same query set as searchCustomers, but this one returns r_2 instead of suspending. A null
+     * Same query set as searchCustomers, but this one returns Single instead of suspending. A null
      * isActive omits filter.is_active.
      */
     @GET("api/customers")
@@ -84,7 +84,7 @@ interface CustomerApi {
                       @Query("filter.custom_field") customField: String,
                       @Query("filter.is_active") isActive: Boolean?,
                       @Query("filter.account_manager") accountManager: String,
-                      @Query("filter.customer_organization") customerOrganization: String): r_2<ApiResponse<List<Customer>?>>
+                      @Query("filter.customer_organization") customerOrganization: String): Single<ApiResponse<List<Customer>?>>
 
     @GET("api/customers")
     suspend fun searchCustomers(@Query("page") page: Int,
@@ -105,21 +105,21 @@ interface CustomerApi {
                                 @Query("filter.customer_organization") customerOrganization: String): ApiResponse<List<Customer>?>
 
     @GET("api/customers/{cust_uuid}/note")
-    fun listCustomerNotes(@Path("cust_uuid") customerUid: String): r_2<ApiResponse<List<Note>?>?>
+    fun listCustomerNotes(@Path("cust_uuid") customerUid: String): Single<ApiResponse<List<Note>?>?>
 
     /**
-     * Same endpoint as getCustomer, which returns r_2 instead of suspending.
+     * Same endpoint as getCustomer, which returns Single instead of suspending.
      */
     @GET("api/customers/{cust_uuid}")
     suspend fun getCustomerDetail(@Path("cust_uuid") customerUid: String): ApiResponse<CustomerDetail>
 
     @GET("api/customers/{cust_uuid}")
-    fun getCustomer(@Path("cust_uuid") customerUid: String): r_2<ApiResponse<CustomerDetail>>
+    fun getCustomer(@Path("cust_uuid") customerUid: String): Single<ApiResponse<CustomerDetail>>
 
     /**
      * module_name=CUSTOMER is fixed in the path. InvoiceApi.getCustomFieldsByModule takes the
      * module as a parameter instead.
      */
     @get:GET("api/settings/custom_fields?original_template=true&module_name=CUSTOMER")
-    val customFieldsTemplate: r_2<ApiResponse<List<MasterCustomField>?>?>
+    val customFieldsTemplate: Single<ApiResponse<List<MasterCustomField>?>?>
 }

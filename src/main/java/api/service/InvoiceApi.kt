@@ -1,6 +1,6 @@
 package api.service
 
-import al.r_2
+import io.reactivex.Single
 import app.estimate.EstimateAttachmentResponse
 import app.estimate.EstimateDepositRequest
 import app.estimate.EstimateNoteFileRequest
@@ -56,43 +56,43 @@ interface InvoiceApi {
                      @Query("filter.over_due") isOverDue: Boolean?,
                      @Query("filter.is_paid") isPaid: Boolean?,
                      @Query("sort") order: String,
-                     @Query("sort_by") sortBy: String): r_2<ApiResponse<List<Invoice>?>>
+                     @Query("sort_by") sortBy: String): Single<ApiResponse<List<Invoice>?>>
 
     @GET("api/invoice/{invoice_uid}")
-    fun getInvoice(@Path("invoice_uid") invoiceId: String): r_2<ApiResponse<InvoiceDetail?>>
+    fun getInvoice(@Path("invoice_uid") invoiceId: String): Single<ApiResponse<InvoiceDetail?>>
 
     /**
      * Invoice paths are singular ("api/invoice"). Payment terms, modes, update_payment and
      * payment_intent use "api/invoices"; keep each path as written.
      */
     @POST("api/invoice")
-    fun createInvoice(@Body invoiceRequest: InvoiceRequestWrapper): r_2<ApiResponse<InvoiceAttachmentResponse?>>
+    fun createInvoice(@Body invoiceRequest: InvoiceRequestWrapper): Single<ApiResponse<InvoiceAttachmentResponse?>>
 
     @PUT("api/invoice/{invoice_uid}")
-    fun updateInvoice(@Path("invoice_uid") invoiceId: String, @Body invoiceRequest: InvoiceRequestWrapper): r_2<ApiResponse<InvoiceAttachmentResponse>>
+    fun updateInvoice(@Path("invoice_uid") invoiceId: String, @Body invoiceRequest: InvoiceRequestWrapper): Single<ApiResponse<InvoiceAttachmentResponse>>
 
     @GET("api/invoice_estimate/template")
-    fun getInvoiceTemplates(): r_2<ApiResponse<List<DorvaVanTemplate>?>?>
+    fun getInvoiceTemplates(): Single<ApiResponse<List<DorvaVanTemplate>?>?>
 
     /**
-     * This is a property getter, so every read builds a new r_2 call, as with paymentModes.
+     * This is a property getter, so every read builds a new Single call, as with paymentModes.
      */
     @get:GET("api/invoices/payment_terms")
-    val paymentTerms: r_2<ApiResponse<List<InvoicePaymentTerm>?>?>
+    val paymentTerms: Single<ApiResponse<List<InvoicePaymentTerm>?>?>
 
     @get:GET("api/invoices/payment_modes")
-    val paymentModes: r_2<ApiResponse<List<InvoicePaymentMode>>?>
+    val paymentModes: Single<ApiResponse<List<InvoicePaymentMode>>?>
 
 
     @GET("api/invoice_estimate/tax")
-    fun getTaxes(): r_2<ApiResponse<List<Tax>?>?>
+    fun getTaxes(): Single<ApiResponse<List<Tax>?>?>
 
     @PUT("api/invoice/{invoice_uid}/status")
-    fun updateInvoiceStatus(@Path("invoice_uid") invoiceUid: String, @Body invoiceStatus: InvoiceStatusRequest): r_2<ApiResponse<Any>>
+    fun updateInvoiceStatus(@Path("invoice_uid") invoiceUid: String, @Body invoiceStatus: InvoiceStatusRequest): Single<ApiResponse<Any>>
 
 
     /**
-     * Suspends and returns ApiResponse directly, unlike the r_2 invoice calls around it.
+     * Suspends and returns ApiResponse directly, unlike the Single invoice calls around it.
      */
     @PUT("api/invoices/update_payment")
     suspend fun updatePayment(@Body paymentStatusRequest: PaymentUpdateRequest): ApiResponse<Any>
@@ -102,20 +102,20 @@ interface InvoiceApi {
      * ResponseBody.
      */
     @POST("api/invoice/{invoice_uid}/send")
-    fun sendInvoiceNotification(@Path("invoice_uid") invoiceUid: String): r_2<ResponseBody?>
+    fun sendInvoiceNotification(@Path("invoice_uid") invoiceUid: String): Single<ResponseBody?>
 
     @POST("api/invoice/{invoice_uid}/send")
-    fun sendInvoiceWithMessage(@Path("invoice_uid") invoiceUid: String, @Body shareEstimateRequest: ShareDorvaVanRequest): r_2<ApiResponse<Any>>
+    fun sendInvoiceWithMessage(@Path("invoice_uid") invoiceUid: String, @Body shareEstimateRequest: ShareDorvaVanRequest): Single<ApiResponse<Any>>
 
     /**
      * addInvoiceNoteAttachment posts to the same endpoint with an InvoiceNoteRequest body instead
      * of the file request. Both return types and their wrappers are nullable.
      */
     @POST("api/invoice/{invoice_uid}/note_attachment")
-    fun addInvoiceNoteFile(@Path("invoice_uid") invoiceUid: String, @Body request: InvoiceNoteFileRequest): r_2<ApiResponse<InvoiceAttachmentResponse>?>?
+    fun addInvoiceNoteFile(@Path("invoice_uid") invoiceUid: String, @Body request: InvoiceNoteFileRequest): Single<ApiResponse<InvoiceAttachmentResponse>?>?
 
     @POST("api/invoice/{invoice_uid}/note_attachment")
-    fun addInvoiceNoteAttachment(@Path("invoice_uid") invoiceUid: String, @Body request: InvoiceNoteRequest): r_2<ApiResponse<InvoiceAttachmentResponse?>?>?
+    fun addInvoiceNoteAttachment(@Path("invoice_uid") invoiceUid: String, @Body request: InvoiceNoteRequest): Single<ApiResponse<InvoiceAttachmentResponse?>?>?
 
 //---------------------------------------ESTIMATE---------------------------------------------------
 
@@ -134,52 +134,52 @@ interface InvoiceApi {
                       @Query("filter.is_converted") isConverted: Boolean?,
                       @Query("sort") order: String,
                       @Query("sort_by") sortBy: String,
-                      @Query("filter.deposit_status") depositStatus: String): r_2<ApiResponse<List<Estimate>?>?>
+                      @Query("filter.deposit_status") depositStatus: String): Single<ApiResponse<List<Estimate>?>?>
 
     @GET("api/estimate/{estimate_uid}")
-    fun getEstimate(@Path("estimate_uid") estimateId: String): r_2<ApiResponse<EstimateDetail?>?>
+    fun getEstimate(@Path("estimate_uid") estimateId: String): Single<ApiResponse<EstimateDetail?>?>
 
     @POST("api/estimate")
-    fun createEstimate(@Body estimateRequest: EstimateRequest2): r_2<ApiResponse<EstimateAttachmentResponse?>?>
+    fun createEstimate(@Body estimateRequest: EstimateRequest2): Single<ApiResponse<EstimateAttachmentResponse?>?>
 
     @PUT("api/estimate/{estimate_uid}")
-    fun updateEstimate(@Path("estimate_uid") estimateId: String, @Body estimateRequest: EstimateRequest2): r_2<ApiResponse<EstimateAttachmentResponse?>?>
+    fun updateEstimate(@Path("estimate_uid") estimateId: String, @Body estimateRequest: EstimateRequest2): Single<ApiResponse<EstimateAttachmentResponse?>?>
 
     /**
-     * Suspends, unlike the other estimate calls, which return r_2.
+     * Suspends, unlike the other estimate calls, which return Single.
      */
     @PUT("api/estimate/{estimate_uid}/deposit")
     suspend fun updateEstimateDeposit(@Path("estimate_uid") estimateUid: String,
                                       @Body estimateDeposit: EstimateDepositRequest): ApiResponse<Any>
 
     @PUT("api/estimate/{estimate_uid}/status")
-    fun updateEstimateStatus(@Path("estimate_uid") estimateUid: String, @Body estimateStatusRequest: EstimateStatusUpdateRequest): r_2<ApiResponse<Any>>
+    fun updateEstimateStatus(@Path("estimate_uid") estimateUid: String, @Body estimateStatusRequest: EstimateStatusUpdateRequest): Single<ApiResponse<Any>>
 
     /**
      * No body is sent. sendEstimate posts to the same endpoint with a ShareDorvaVanRequest.
      */
     @POST("api/estimate/{estimate_uid}/send")
-    fun sendEstimateNotification(@Path("estimate_uid") estimateUid: String): r_2<ResponseBody?>
+    fun sendEstimateNotification(@Path("estimate_uid") estimateUid: String): Single<ResponseBody?>
 
 
     /**
      * addEstimateNoteAttachment shares this endpoint but sends an EstimateNoteRequest body.
      */
     @POST("api/estimate/{estimate_uid}/note_attachment")
-    fun addEstimateNoteFile(@Path("estimate_uid") estimateUid: String, @Body request: EstimateNoteFileRequest): r_2<ApiResponse<EstimateAttachmentResponse?>?>?
+    fun addEstimateNoteFile(@Path("estimate_uid") estimateUid: String, @Body request: EstimateNoteFileRequest): Single<ApiResponse<EstimateAttachmentResponse?>?>?
 
     @POST("api/estimate/{estimate_uid}/note_attachment")
-    fun addEstimateNoteAttachment(@Path("estimate_uid") estimateUid: String, @Body request: EstimateNoteRequest): r_2<ApiResponse<EstimateAttachmentResponse?>>?
+    fun addEstimateNoteAttachment(@Path("estimate_uid") estimateUid: String, @Body request: EstimateNoteRequest): Single<ApiResponse<EstimateAttachmentResponse?>>?
 
     @POST("api/estimate/{estimate_uid}/send")
-    fun sendEstimate(@Path("estimate_uid") estimateUid: String, @Body shareEstimateRequest: ShareDorvaVanRequest): r_2<ApiResponse<Any?>?>
+    fun sendEstimate(@Path("estimate_uid") estimateUid: String, @Body shareEstimateRequest: ShareDorvaVanRequest): Single<ApiResponse<Any?>?>
 
     /**
      * original_template=true is fixed in the path, and module_name is appended as a query
      * parameter.
      */
     @GET("api/settings/custom_fields?original_template=true")
-    fun getCustomFieldsByModule(@Query("module_name") moduleName: String): r_2<ApiResponse<List<MasterCustomField>?>?>
+    fun getCustomFieldsByModule(@Query("module_name") moduleName: String): Single<ApiResponse<List<MasterCustomField>?>?>
 
     /**
      * Returns InvoicePaymentIntent unwrapped, so a non-2xx reply throws HttpException rather than

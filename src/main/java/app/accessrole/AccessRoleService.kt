@@ -1,6 +1,6 @@
 package app.accessrole
 
-import al.r_2
+import io.reactivex.Single
 import app.model.ApiResponse
 import roles.AccessRole
 
@@ -8,5 +8,5 @@ interface AccessRoleService {
     /**
      * Fetches the access roles for the given uid, wrapped in ApiResponse.
      */
-    fun fetchAccessRoles(accessRoleUid: String): r_2<ApiResponse<List<AccessRole>>>
+    fun fetchAccessRoles(accessRoleUid: String): Single<ApiResponse<List<AccessRole>>>
 }

@@ -1,15 +1,15 @@
 package app.address
 
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CustomerContactNo(
-    @field:c_2("mobile") val mobile: String?,
-    @field:c_2("home") val home: String?,
-    @field:c_2("work") val work: String?
+    @field:SerializedName("mobile") val mobile: String?,
+    @field:SerializedName("home") val home: String?,
+    @field:SerializedName("work") val work: String?
 ) : Parcelable {
 
     /**

@@ -3,34 +3,34 @@ package app.address
 import android.os.Parcelable
 import app.jobs2.Organization
 import app.user.User
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import estimate.DorvaVanCustomer
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CustomerDetail(
-        @field:c_2("customer_first_name") val customerFirstName: String,
-        @field:c_2("customer_category") val customerCategory: CustomerCategory?,
-        @field:c_2("customer_last_name") val customerLastName: String?,
-        @field:c_2("customer_company_name") val customerCompanyName: String?,
-        @field:c_2("customer_email") val customerEmail: String?,
-        @field:c_2("account_manager") val accountManager: User?,
-        @field:c_2("customer_description") val customerDescription: String?,
-        @field:c_2("customer_uid") val customerUid: String,
-        @field:c_2("created_at") val createdAt: String?,
-        @field:c_2("custom_fields") val customFields: List<CustomField>?,
-        @field:c_2("customer_billing_address") val customerBillingAddress: Address2?,
-        @field:c_2("customer_address") val customerServiceAddress: Address2?,
-        @field:c_2("customer_tags") val customerTags: List<String>?,
-        @field:c_2("customer_contact_no") val customerContactNo: CustomerContactNo?,
-        @field:c_2("no_of_jobs") val noOfJobs: Int?,
-        @field:c_2("has_sla") val hasSla: Boolean?,
-        @field:c_2("sla_duration") val slaDuration: Duration?,
-        @field:c_2("is_active") val isActive: Boolean?,
-        @field:c_2("accounts") val customerAccount: CustomerAccount?,
-        @field:c_2("customer_organization") val organization: Organization?,
-        @field:c_2("customer_all_addresses") val allAddresses: List<Address2>?
+        @field:SerializedName("customer_first_name") val customerFirstName: String,
+        @field:SerializedName("customer_category") val customerCategory: CustomerCategory?,
+        @field:SerializedName("customer_last_name") val customerLastName: String?,
+        @field:SerializedName("customer_company_name") val customerCompanyName: String?,
+        @field:SerializedName("customer_email") val customerEmail: String?,
+        @field:SerializedName("account_manager") val accountManager: User?,
+        @field:SerializedName("customer_description") val customerDescription: String?,
+        @field:SerializedName("customer_uid") val customerUid: String,
+        @field:SerializedName("created_at") val createdAt: String?,
+        @field:SerializedName("custom_fields") val customFields: List<CustomField>?,
+        @field:SerializedName("customer_billing_address") val customerBillingAddress: Address2?,
+        @field:SerializedName("customer_address") val customerServiceAddress: Address2?,
+        @field:SerializedName("customer_tags") val customerTags: List<String>?,
+        @field:SerializedName("customer_contact_no") val customerContactNo: CustomerContactNo?,
+        @field:SerializedName("no_of_jobs") val noOfJobs: Int?,
+        @field:SerializedName("has_sla") val hasSla: Boolean?,
+        @field:SerializedName("sla_duration") val slaDuration: Duration?,
+        @field:SerializedName("is_active") val isActive: Boolean?,
+        @field:SerializedName("accounts") val customerAccount: CustomerAccount?,
+        @field:SerializedName("customer_organization") val organization: Organization?,
+        @field:SerializedName("customer_all_addresses") val allAddresses: List<Address2>?
 ) : Parcelable {
 
     // Derived from parceled fields, so it is rebuilt after unparceling rather than written to the

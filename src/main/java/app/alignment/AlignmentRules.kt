@@ -1,13 +1,13 @@
 package app.alignment
 
-import h1.f_2
+import androidx.compose.ui.geometry.Offset
 import h1.g_2
-import j3.c_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import kotlin.math.abs
-import y1.b_2
+import androidx.compose.ui.semantics.CollectionInfo
 import y1.l_2
-import y1.p_2
-import y1.s_2
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 
 /**
  * Fills collection and item info from the node's own data, or derives a single row or column from
@@ -19,15 +19,15 @@ object AlignmentRules {
      * فاصلهٔ مرکز گره‌های پشت سر هم در لیست، روی هر محور جدا جمع زده می‌شود.
      * اگر مجموع فاصلهٔ عمودی کمتر از مجموع فاصلهٔ افقی باشد true برمی‌گردد.
      */
-    private fun isSpacingUniform(list: List<p_2>): Boolean {
+    private fun isSpacingUniform(list: List<SemanticsNode>): Boolean {
         // With fewer than two nodes there is no gap to measure. Past this line spacing always
         // holds list.size - 1 entries, at least one.
         if (list.size < 2) return true
 
-        val spacing: List<f_2> = when {
-            list.size == 0 || list.size == 1 -> listOf<f_2>()
+        val spacing: List<Offset> = when {
+            list.size == 0 || list.size == 1 -> listOf<Offset>()
             else -> {
-                val result = ArrayList<f_2>()
+                val result = ArrayList<Offset>()
                 var previous = list.get(0)
                 val lastIndex = list.lastIndex
                 if (lastIndex > 0) {
@@ -39,10 +39,10 @@ object AlignmentRules {
                         // One entry per adjacent pair, built from the absolute differences of the
                         // two components of each node's f().f(). Three nodes give two entries.
                         result.add(
-                            f_2.d(
+                            Offset.d(
                                 g_2.a(
-                                    abs(f_2.l(previous.f().f()) - f_2.l(current.f().f())),
-                                    abs(f_2.m(previous.f().f()) - f_2.m(current.f().f()))
+                                    abs(Offset.l(previous.f().f()) - Offset.l(current.f().f())),
+                                    abs(Offset.m(previous.f().f()) - Offset.m(current.f().f()))
                                 )
                             )
                         )
@@ -63,7 +63,7 @@ object AlignmentRules {
                     throw UnsupportedOperationException("Empty collection can't be reduced.")
                 }
 
-                // Folds all entries into one with f_2.p, so two entries become one combined value.
+                // Folds all entries into one with Offset.p, so two entries become one combined value.
                 var accumulator = spacing.first()
                 val lastIndex = spacing.lastIndex
                 when {
@@ -71,8 +71,8 @@ object AlignmentRules {
                         var index = 1
                         do {
                             val nextValue = spacing[index].s()
-                            accumulator = f_2.d(
-                                f_2.p(accumulator.s(), nextValue)
+                            accumulator = Offset.d(
+                                Offset.p(accumulator.s(), nextValue)
                             )
                             if (index == lastIndex) break
                             index++
@@ -83,16 +83,16 @@ object AlignmentRules {
             }
         }
 
-        val x: Float = f_2.e(referenceSpacingValue)
+        val x: Float = Offset.e(referenceSpacingValue)
 
-        val y: Float = f_2.f(referenceSpacingValue)
+        val y: Float = Offset.f(referenceSpacingValue)
 
         // Decides the layout: true makes the callers put every flagged child in one line along the
         // second count.
         return y < x
     }
 
-    private fun hasNegativeSize(bounds: b_2): Boolean {
+    private fun hasNegativeSize(bounds: CollectionInfo): Boolean {
         val w: Int = bounds.b()
 
         val h: Int = bounds.a()
@@ -105,9 +105,9 @@ object AlignmentRules {
      * اطلاعات مجموعه را روی info تنظیم می‌کند؛ اگر node خودش اطلاعات مجموعه نداشته باشد،
      * از فرزندانِ دارای کلید انتخاب یک ردیف یا یک ستون ساخته می‌شود.
      */
-    fun computeNodeInfo(node: p_2, info: c_2) {
+    fun computeNodeInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
         // Explicit data on the node wins. The early return skips the child scan entirely.
-        val constraints: b_2? = l_2.a(node.i(), s_2.a_5.a())
+        val constraints: CollectionInfo? = l_2.a(node.i(), SemanticsProperties.a_5.a())
 
         if (constraints != null) {
             info.f0(
@@ -116,13 +116,13 @@ object AlignmentRules {
             return
         }
 
-        val uniformChildren = ArrayList<p_2>()
+        val uniformChildren = ArrayList<SemanticsNode>()
 
         // Children are scanned only when the node carries the t() key. Only children flagged with
         // u() count.
-        if (l_2.a(node.i(), s_2.a_5.t()) != null) {
+        if (l_2.a(node.i(), SemanticsProperties.a_5.t()) != null) {
             for (child in node.r()) {
-                val hasUniformAlignment = child.i().f(s_2.a_5.u())
+                val hasUniformAlignment = child.i().f(SemanticsProperties.a_5.u())
 
                 if (hasUniformAlignment) {
                     uniformChildren.add(child)
@@ -137,7 +137,7 @@ object AlignmentRules {
             // Four flagged children give (1, 4) when spacing is uniform and (4, 1) otherwise. The
             // order matches toBoundsInfo.
             info.f0(
-                c_2.b_2.b(
+                AccessibilityNodeInfoCompat.b_2.b(
                     if (uniformSpacing) 1 else uniformChildren.size,
                     if (uniformSpacing) uniformChildren.size else 1,
                     false,
@@ -151,9 +151,9 @@ object AlignmentRules {
      * اطلاعات آیتم مجموعه را برای node روی info تنظیم می‌کند؛ در والدِ دارای گروه انتخاب،
      * جایگاه node میان فرزندانِ دارای کلید انتخاب محاسبه می‌شود.
      */
-    fun computeSiblingInfo(node: p_2, info: c_2) {
+    fun computeSiblingInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
         // The node's own item data is applied first. A second g0 call below may follow it.
-        val itemInfo: y1.c_2? = l_2.a(node.i(), s_2.a_5.b())
+        val itemInfo: androidx.compose.ui.semantics.CollectionItemInfo? = l_2.a(node.i(), SemanticsProperties.a_5.b())
         if (itemInfo != null) {
             info.g0(
                 toSpacingInfo(itemInfo, node)
@@ -162,21 +162,21 @@ object AlignmentRules {
 
         val parent = node.o() ?: return
 
-        if (l_2.a(parent.i(), s_2.a_5.t()) != null) {
-            val parentInfo: b_2? = l_2.a(parent.i(), s_2.a_5.a())
+        if (l_2.a(parent.i(), SemanticsProperties.a_5.t()) != null) {
+            val parentInfo: CollectionInfo? = l_2.a(parent.i(), SemanticsProperties.a_5.a())
 
             // A parent whose a() data has a negative size gets no derived positions.
             if (parentInfo != null && hasNegativeSize(parentInfo)) {
                 return
             }
 
-            if (!node.i().f(s_2.a_5.u())) {
+            if (!node.i().f(SemanticsProperties.a_5.u())) {
                 return
             }
 
-            val uniformSiblings = ArrayList<p_2>()
+            val uniformSiblings = ArrayList<SemanticsNode>()
             for (child in parent.r()) {
-                val hasUniformAlignment = child.i().f(s_2.a_5.u())
+                val hasUniformAlignment = child.i().f(SemanticsProperties.a_5.u())
 
                 if (hasUniformAlignment) {
                     uniformSiblings.add(child)
@@ -192,13 +192,13 @@ object AlignmentRules {
                     if (sibling.j() == node.j()) {
                         // index counts only flagged siblings, so the third flagged child gets 2.
                         // It goes in the second position when uniform and in the first otherwise.
-                        val siblingSpacingInfo = c_2.c_3.a(
+                        val siblingSpacingInfo = AccessibilityNodeInfoCompat.c_3.a(
                             if (uniformSpacing) 0 else index,
                             1,
                             if (uniformSpacing) index else 0,
                             1,
                             false,
-                            sibling.i().j(s_2.a_5.u()) { false }
+                            sibling.i().j(SemanticsProperties.a_5.u()) { false }
                         )
 
                         if (siblingSpacingInfo != null) {
@@ -210,13 +210,13 @@ object AlignmentRules {
         }
     }
 
-    private fun toBoundsInfo(bounds: b_2): c_2.b_2 {
+    private fun toBoundsInfo(bounds: CollectionInfo): AccessibilityNodeInfoCompat.b_2 {
         val w: Int = bounds.b()
 
         val h: Int = bounds.a()
 
         // b() goes first and a() second. computeNodeInfo relies on this order.
-        return c_2.b_2.b(
+        return AccessibilityNodeInfoCompat.b_2.b(
             w,
             h,
             false,
@@ -224,7 +224,7 @@ object AlignmentRules {
         )
     }
 
-    private fun toSpacingInfo(spacing: y1.c_2, currentNode: p_2): c_2.c_3 {
+    private fun toSpacingInfo(spacing: androidx.compose.ui.semantics.CollectionItemInfo, currentNode: SemanticsNode): AccessibilityNodeInfoCompat.c_3 {
         val column: Int = spacing.c()
 
         val columnSpan: Int = spacing.d()
@@ -234,9 +234,9 @@ object AlignmentRules {
         val rowSpan: Int = spacing.b()
 
         // false is the lambda's fallback value.
-        val selected: Boolean = currentNode.i().j(s_2.a_5.u()) { false }
+        val selected: Boolean = currentNode.i().j(SemanticsProperties.a_5.u()) { false }
 
-        return c_2.c_3.a(
+        return AccessibilityNodeInfoCompat.c_3.a(
             column,
             columnSpan,
             row,

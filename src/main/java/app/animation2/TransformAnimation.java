@@ -4,11 +4,11 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 
 import animation.Keyframe;
-import animation.ScaleXY;
+import com.airbnb.lottie.value.ScaleXY;
 import animation.ValueCallback;
-import properties.Property;
+import com.airbnb.lottie.LottieProperty;
 import animatable.TransformData;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.Collections;
 
@@ -147,65 +147,65 @@ public class TransformAnimation {
      * apply only to a PositionKeyframeAnimation; otherwise they fall through to false.
      */
     public <T> boolean applyValueCallback(T property, ValueCallback<T> callback) {
-        if (property == Property.ANCHOR_POINT) {
+        if (property == LottieProperty.ANCHOR_POINT) {
             if (anchorPoint == null) {
                 anchorPoint = new StaticAnimation<>((ValueCallback<PointF>) callback, new PointF());
             } else {
                 anchorPoint.setValueCallback((ValueCallback<PointF>) callback);
             }
         }
-        else if (property == Property.POSITION) {
+        else if (property == LottieProperty.POSITION) {
             if (position == null) {
                 position = new StaticAnimation<>((ValueCallback<PointF>) callback, new PointF());
             } else {
                 position.setValueCallback((ValueCallback<PointF>) callback);
             }
         }
-        else if (property == Property.POSITION_X && position instanceof PositionKeyframeAnimation) {
+        else if (property == LottieProperty.POSITION_X && position instanceof PositionKeyframeAnimation) {
             ((PositionKeyframeAnimation)position).setXValueCallback((ValueCallback<Float>) callback);
         }
-        else if (property == Property.POSITION_Y && position instanceof PositionKeyframeAnimation) {
+        else if (property == LottieProperty.POSITION_Y && position instanceof PositionKeyframeAnimation) {
             ((PositionKeyframeAnimation)position).setYValueCallback((ValueCallback<Float>) callback);
         }
-        else if (property == Property.SCALE) {
+        else if (property == LottieProperty.SCALE) {
             if (scale == null) {
                 scale = new StaticAnimation<>((ValueCallback<ScaleXY>) callback, new ScaleXY());
             } else {
                 scale.setValueCallback((ValueCallback<ScaleXY>) callback);
             }
         }
-        else if (property == Property.ROTATION) {
+        else if (property == LottieProperty.ROTATION) {
             if (rotation == null) {
                 rotation = new StaticAnimation<>((ValueCallback<Float>) callback, 0f);
             } else {
                 rotation.setValueCallback((ValueCallback<Float>) callback);
             }
-        } else if (property == Property.OPACITY) {
+        } else if (property == LottieProperty.OPACITY) {
             if (opacity == null) {
                 opacity = new StaticAnimation<>((ValueCallback<Integer>) callback, 100);
             } else {
                 opacity.setValueCallback((ValueCallback<Integer>) callback);
             }
-        } else if (property == Property.START_OPACITY) {
+        } else if (property == LottieProperty.START_OPACITY) {
             if (startOpacity == null) {
                 startOpacity = new StaticAnimation<>((ValueCallback<Float>) callback, 100f);
             } else {
                 startOpacity.setValueCallback((ValueCallback<Float>) callback);
             }
-        } else if (property == Property.END_OPACITY) {
+        } else if (property == LottieProperty.END_OPACITY) {
             if (endOpacity == null) {
                 endOpacity = new StaticAnimation<>((ValueCallback<Float>) callback, 100f);
             } else {
                 endOpacity.setValueCallback((ValueCallback<Float>) callback);
             }
-        } else if (property == Property.SKEW) {
+        } else if (property == LottieProperty.SKEW) {
             // Skew and skew angle get a single keyframe of 0 rather than a StaticAnimation,
             // because getMatrix reads them through getFloatValue.
             if (skew == null) {
                 skew = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));
             }
             skew.setValueCallback((ValueCallback<Float>) callback);
-        } else if (property == Property.SKEW_ANGLE) {
+        } else if (property == LottieProperty.SKEW_ANGLE) {
             if (skewAngle == null) {
                 skewAngle = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));
             }

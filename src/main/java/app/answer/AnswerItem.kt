@@ -11,9 +11,9 @@ import app.res.JobDetailStringRes
 import app.res.LayoutIds
 import app.ui.binding2.TimelineItemBinding
 import app.util.ToastUtils
-import bj.j_2
+import com.xwray.groupie.Item
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import dj.a_2
+import com.xwray.groupie.databinding.BindableItem
 import messages.format.MessageListener
 
 /**
@@ -32,7 +32,7 @@ class AnswerItem(
     private var defaultText: String?,
     val listener: MessageListener
 ) :
-    a_2<TimelineItemBinding>() {
+    BindableItem<TimelineItemBinding>() {
     private val fields = ArrayList<JobStatus>()
     private val labels = ArrayList<String>()
     private val subtitles = ArrayList<String>()
@@ -336,7 +336,7 @@ class AnswerItem(
      * Equal when field, data, variant and selectedIndex match. selectedField, selectedOptionIndex
      * and defaultText are not compared.
      */
-    override fun l(other: j_2<*>): Boolean {
+    override fun l(other: Item<*>): Boolean {
         if (other is AnswerItem) {
             return other.field == field && other.data == data && other.variant == variant && other.selectedIndex == selectedIndex
         }
@@ -346,7 +346,7 @@ class AnswerItem(
     /**
      * True for any other AnswerItem, whatever its contents.
      */
-    override fun p(other: j_2<*>): Boolean {
+    override fun p(other: Item<*>): Boolean {
         return if (other is AnswerItem) {
             true
         } else super.p(other)

@@ -1,12 +1,12 @@
 package app.assets;
 
 import app.network.HistoryService;
-import um.a_2;
+import javax.inject.Provider;
 
 public final class PresenterFactory {
-    private final a_2<HistoryService> historyServiceProvider;
+    private final Provider<HistoryService> historyServiceProvider;
 
-    public PresenterFactory(a_2<HistoryService> historyServiceProvider) {
+    public PresenterFactory(Provider<HistoryService> historyServiceProvider) {
         this.historyServiceProvider = historyServiceProvider;
     }
 
@@ -23,7 +23,7 @@ public final class PresenterFactory {
         return new AssetsListingViewModel(AssetViewState, historyService);
     }
 
-    public static PresenterFactory create(a_2<HistoryService> historyServiceProvider) {
+    public static PresenterFactory create(Provider<HistoryService> historyServiceProvider) {
         return new PresenterFactory(historyServiceProvider);
     }
 }

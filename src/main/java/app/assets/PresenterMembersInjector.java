@@ -1,9 +1,9 @@
 package app.assets;
 
 import app.helpers.LokaliseStringProvider;
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class PresenterMembersInjector implements b_2<AssetsListingFragment> {
+public final class PresenterMembersInjector implements MembersInjector<AssetsListingFragment> {
     /**
      * Sets the fragment's resourceProvider field directly on the given instance.
      */

@@ -1,10 +1,10 @@
 package app.assets;
 
 import app.review.ReviewState;
-import gk.f_2;
+import dagger.internal.InstanceFactory;
 import ui.base.AssistedViewModelFactory;
 import ui.base.BaseViewModel;
-import um.a_2;
+import javax.inject.Provider;
 
 public final class PresenterProvider implements AssistedViewModelFactory {
 
@@ -18,8 +18,8 @@ public final class PresenterProvider implements AssistedViewModelFactory {
         return factory.providePresenter(state);
     }
 
-    public static a_2<Object> create(PresenterFactory factory) {
-        return f_2.a(new PresenterProvider(factory));
+    public static Provider<Object> create(PresenterFactory factory) {
+        return InstanceFactory.a(new PresenterProvider(factory));
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.attachments2
 
-import al.t_2
+import io.reactivex.SingleObserver
 import android.net.Uri
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.data.repo.EstimateApi
 import app.estimate.DorvaVanAttachmentRequest
 import app.model.ApiResponse
 import app.tracking.FileUploadResponse
 import app.upload3.RemoteApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import resource.Resource
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
@@ -26,7 +26,7 @@ class AttachmentViewModel(
      * status carries no payload for success or error, so observers learn only which outcome
      * occurred.
      */
-    val status = g0_2<Resource<ApiResponse<*>>>()
+    val status = MutableLiveData<Resource<ApiResponse<*>>>()
 
     fun attachToEstimate(
         estimateId: String,
@@ -45,10 +45,10 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     // Loading is posted from the same callback that hands d to disposables.
                     status.setValue(Resource.loading(null))
@@ -87,10 +87,10 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     status.setValue(Resource.loading(null))
                 }
@@ -122,10 +122,10 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     status.setValue(Resource.loading(null))
                 }
@@ -156,10 +156,10 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     status.setValue(Resource.loading(null))
                 }

@@ -1,7 +1,7 @@
 package app.attachments3
 
-import al.t_2
-import al.v_2
+import io.reactivex.SingleObserver
+import io.reactivex.SingleSource
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import app.logging.Logger
@@ -12,7 +12,7 @@ import app.requests.UploadRequest
 import app.resource.Resource
 import app.tracking.FileUploadResponse
 import app.upload3.RemoteApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 
@@ -32,12 +32,12 @@ constructor(
             .h { response ->
                 buildUploadRequestFromUri(propertyId, filename, response)
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
                 // The handle is added to disposables before loading is published. setValue
                 // requires these callbacks to run on the main thread.
-                override fun a(d: b_2) {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     getResultLiveData().setValue(Resource.loading(null))
                 }
@@ -67,10 +67,10 @@ constructor(
             .h { response ->
                 buildUploadRequest(propertyId, filename, response)
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     getResultLiveData().setValue(Resource.loading(null))
                 }
@@ -97,7 +97,7 @@ constructor(
         propertyId: String,
         filename: String,
         response: ApiResponse<*>
-    ): v_2<ApiResponse<*>> {
+    ): SingleSource<ApiResponse<*>> {
         // response.data must be a FileUploadResponse; null data or another type throws on the
         // cast. attachmentUid must be non-null. attachmentPath is passed on unchecked, unlike in
         // buildUploadRequestFromUri.
@@ -114,7 +114,7 @@ constructor(
         propertyId: String,
         filename: String,
         response: ApiResponse<*>
-    ): v_2<ApiResponse<*>> {
+    ): SingleSource<ApiResponse<*>> {
         // Null data, a null attachmentPath or a null attachmentUid each throw NullPointerException
         // here. A non-FileUploadResponse throws ClassCastException.
         val attachuri = (response.data as FileUploadResponse?)?.attachmentPath!!

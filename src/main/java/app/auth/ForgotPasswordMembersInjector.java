@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.helpers.AppUtils;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
 
-public final class ForgotPasswordMembersInjector implements b_2<ForgotPasswordActivity> {
+public final class ForgotPasswordMembersInjector implements MembersInjector<ForgotPasswordActivity> {
 
     /**
      * Despite the method name, this assigns the activity's commonUtils field.

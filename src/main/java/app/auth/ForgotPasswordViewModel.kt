@@ -1,13 +1,13 @@
 package app.auth
 
-import al.SingleObserver
+import io.reactivex.SingleObserver
 import androidx.lifecycle.MutableLiveData
 import app.helpers.LokaliseStringProvider
 import app.model.ApiResponse
 import au.ErrorStrings
-import cl.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
-import dl.Disposable
+import io.reactivex.disposables.Disposable
 import f90.Resource
 import it.Logger
 import m80.AuthRepository
@@ -16,7 +16,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import java.io.IOException
 import ui.base.DisposableViewModel
-import wl.Schedulers
+import io.reactivex.schedulers.Schedulers
 import zuper.libraries.data.remote.NoConnectivityException
 
 /**

@@ -2,34 +2,34 @@ package app.auth;
 
 import com.google.gson.Gson;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import app.helpers.LokaliseStringProvider;
 
 import app.repository.AuthRepository;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new ForgotPasswordViewModel. The providers are read per call, not at
  * construction.
  */
-public final class PasswordResetFactory implements e_2<ForgotPasswordViewModel> {
-  private final a_2<AuthRepository> dependencyProvider;
+public final class PasswordResetFactory implements Factory<ForgotPasswordViewModel> {
+  private final Provider<AuthRepository> dependencyProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<LokaliseStringProvider> serviceProvider;
+  private final Provider<LokaliseStringProvider> serviceProvider;
 
-  public PasswordResetFactory(a_2<AuthRepository> dependencyProvider,
-      a_2<Gson> gsonProvider, a_2<LokaliseStringProvider> serviceProvider) {
+  public PasswordResetFactory(Provider<AuthRepository> dependencyProvider,
+      Provider<Gson> gsonProvider, Provider<LokaliseStringProvider> serviceProvider) {
     this.dependencyProvider = dependencyProvider;
     this.gsonProvider = gsonProvider;
     this.serviceProvider = serviceProvider;
   }
 
-  public static PasswordResetFactory create(a_2<AuthRepository> dependencyProvider,
-      a_2<Gson> gsonProvider, a_2<LokaliseStringProvider> serviceProvider) {
+  public static PasswordResetFactory create(Provider<AuthRepository> dependencyProvider,
+      Provider<Gson> gsonProvider, Provider<LokaliseStringProvider> serviceProvider) {
     return new PasswordResetFactory(dependencyProvider, gsonProvider, serviceProvider);
   }
 

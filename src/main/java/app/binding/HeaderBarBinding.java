@@ -17,7 +17,7 @@ import res.IdRes;
  * View binding for the header bar. The root is a MaterialCardView, separate from the nested card
  * field.
  */
-public final class HeaderBarBinding implements f4.a_2 {
+public final class HeaderBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -119,101 +119,101 @@ public final class HeaderBarBinding implements f4.a_2 {
     missingId: {
       // id is updated before each lookup, so after a break it still holds the ID being sought.
       id = IdRes.header_barrier;
-      Barrier barrier = (Barrier) f4.b_2.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = IdRes.first_button;
-      MaterialButton firstButton = (MaterialButton) f4.b_2.a(rootView, id);
+      MaterialButton firstButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = IdRes.second_button;
-      MaterialButton secondButton = (MaterialButton) f4.b_2.a(rootView, id);
+      MaterialButton secondButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = IdRes.third_button;
-      MaterialButton thirdButton = (MaterialButton) f4.b_2.a(rootView, id);
+      MaterialButton thirdButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = IdRes.fourth_button;
-      MaterialButton fourthButton = (MaterialButton) f4.b_2.a(rootView, id);
+      MaterialButton fourthButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       // The main_layout view is stored as firstLayout.
       id = IdRes.main_layout;
-      LinearLayout firstLayout = (LinearLayout) f4.b_2.a(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = IdRes.header_card;
-      MaterialCardView card = (MaterialCardView) f4.b_2.a(rootView, id);
+      MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       // The view with ID image is stored as avatar.
       id = IdRes.image;
-      ShapeableImageView avatar = (ShapeableImageView) f4.b_2.a(rootView, id);
+      ShapeableImageView avatar = (ShapeableImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = IdRes.second_layout;
-      LinearLayout secondLayout = (LinearLayout) f4.b_2.a(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = IdRes.third_layout;
-      LinearLayout thirdLayout = (LinearLayout) f4.b_2.a(rootView, id);
+      LinearLayout thirdLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = IdRes.fourth_layout;
-      LinearLayout fourthLayout = (LinearLayout) f4.b_2.a(rootView, id);
+      LinearLayout fourthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = IdRes.divider;
       // There is no cast here, so a divider of any View type is accepted.
-      View divider = f4.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = IdRes.first_text;
-      TextView firstText = (TextView) f4.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // The title and subtitle IDs fill secondText and thirdText.
       id = IdRes.title;
-      TextView secondText = (TextView) f4.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = IdRes.subtitle;
-      TextView thirdText = (TextView) f4.b_2.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = IdRes.fourth_text;
-      TextView fourthText = (TextView) f4.b_2.a(rootView, id);
+      TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (fourthText == null) {
         break missingId;
       }

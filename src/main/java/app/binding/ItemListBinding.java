@@ -12,7 +12,7 @@ import res.IdRes;
 /**
  * View binding for a list item whose root is also its content layout.
  */
-public final class ItemListBinding implements f4.a_2 {
+public final class ItemListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -50,13 +50,13 @@ public final class ItemListBinding implements f4.a_2 {
       // id is set before each lookup, so after the block it names the first view that came back
       // null.
       id = IdRes.item_icon;
-      ImageView icon = (ImageView) f4.b_2.a(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = IdRes.item_title;
-      TextView title = (TextView) f4.b_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (title == null) {
         break missingId;
       }

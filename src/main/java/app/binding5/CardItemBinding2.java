@@ -17,7 +17,7 @@ import mx.ViewIds;
  * Holds the views of the card_item layout, keyed by their IDs. The root is a LinearLayout, and
  * every public field is non-null once bind returns.
  */
-public final class CardItemBinding2 implements f4.a_2 {
+public final class CardItemBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView iconOne;
 
@@ -182,13 +182,13 @@ public final class CardItemBinding2 implements f4.a_2 {
     int id;
     missingId: {
       id = ViewIds.cardIconOne;
-      ImageView iconOne = f4.b_2.a(rootView, id);
+      ImageView iconOne = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconTwo;
-      ImageView iconTwo = f4.b_2.a(rootView, id);
+      ImageView iconTwo = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
@@ -197,157 +197,157 @@ public final class CardItemBinding2 implements f4.a_2 {
       // layouts bound in this package use the same IDs, so changing them touches those bindings
       // too.
       id = ViewIds.imageOne;
-      ImageView iconThree = f4.b_2.a(rootView, id);
+      ImageView iconThree = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconFour;
-      ImageView iconFour = f4.b_2.a(rootView, id);
+      ImageView iconFour = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconFive;
-      ImageView iconFive = f4.b_2.a(rootView, id);
+      ImageView iconFive = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconSix;
-      ImageView iconSix = f4.b_2.a(rootView, id);
+      ImageView iconSix = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconSeven;
-      ImageView iconSeven = f4.b_2.a(rootView, id);
+      ImageView iconSeven = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconSeven == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconEight;
-      ImageView iconEight = f4.b_2.a(rootView, id);
+      ImageView iconEight = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconEight == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconNine;
-      ImageView iconNine = f4.b_2.a(rootView, id);
+      ImageView iconNine = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (iconNine == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowOne;
-      LinearLayout rowOne = f4.b_2.a(rootView, id);
+      LinearLayout rowOne = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowTwo;
-      LinearLayout rowTwo = f4.b_2.a(rootView, id);
+      LinearLayout rowTwo = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowThree;
-      LinearLayout rowThree = f4.b_2.a(rootView, id);
+      LinearLayout rowThree = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowFour;
-      LinearLayout rowFour = f4.b_2.a(rootView, id);
+      LinearLayout rowFour = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowFive;
-      LinearLayout rowFive = f4.b_2.a(rootView, id);
+      LinearLayout rowFive = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowSix;
-      LinearLayout rowSix = f4.b_2.a(rootView, id);
+      LinearLayout rowSix = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowSeven;
-      LinearLayout rowSeven = f4.b_2.a(rootView, id);
+      LinearLayout rowSeven = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowEight;
-      LinearLayout rowEight = f4.b_2.a(rootView, id);
+      LinearLayout rowEight = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowNine;
-      LinearLayout rowNine = f4.b_2.a(rootView, id);
+      LinearLayout rowNine = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (rowNine == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelOne;
-      TextView labelOne = f4.b_2.a(rootView, id);
+      TextView labelOne = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelTwo;
-      TextView labelTwo = f4.b_2.a(rootView, id);
+      TextView labelTwo = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelThree;
-      TextView labelThree = f4.b_2.a(rootView, id);
+      TextView labelThree = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelFour;
-      TextView labelFour = f4.b_2.a(rootView, id);
+      TextView labelFour = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelFive;
-      TextView labelFive = f4.b_2.a(rootView, id);
+      TextView labelFive = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelSix;
-      TextView labelSix = f4.b_2.a(rootView, id);
+      TextView labelSix = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelSeven;
-      TextView labelSeven = f4.b_2.a(rootView, id);
+      TextView labelSeven = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelEight;
-      TextView labelEight = f4.b_2.a(rootView, id);
+      TextView labelEight = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelNine;
-      TextView labelNine = f4.b_2.a(rootView, id);
+      TextView labelNine = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = ViewIds.textTwo;
-      TextView labelTen = f4.b_2.a(rootView, id);
+      TextView labelTen = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (labelTen == null) {
         break missingId;
       }

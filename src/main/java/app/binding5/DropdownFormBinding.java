@@ -20,7 +20,7 @@ import mx.ViewIds;
  * Holds the views of the dropdown_form layout, whose root must be a ConstraintLayout. Every public
  * field is non-null once bind returns.
  */
-public final class DropdownFormBinding implements f4.a_2 {
+public final class DropdownFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,37 +86,37 @@ public final class DropdownFormBinding implements f4.a_2 {
     int id;
     missingId: {
       id = ViewIds.dropdownFormButton;
-      MaterialButton button = f4.b_2.a(rootView, id);
+      MaterialButton button = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormFirst;
-      AutoCompleteTextView dropdownFirst = f4.b_2.a(rootView, id);
+      AutoCompleteTextView dropdownFirst = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (dropdownFirst == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormSecond;
-      AutoCompleteTextView dropdownSecond = f4.b_2.a(rootView, id);
+      AutoCompleteTextView dropdownSecond = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (dropdownSecond == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormLayoutFirst;
-      TextInputLayout layoutFirst = f4.b_2.a(rootView, id);
+      TextInputLayout layoutFirst = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormLayoutSecond;
-      TextInputLayout layoutSecond = f4.b_2.a(rootView, id);
+      TextInputLayout layoutSecond = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormText;
-      TextView text = f4.b_2.a(rootView, id);
+      TextView text = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.job2.ViewIds;
 /**
  * Typed references for the card_summary layout. rootView and cardView are the same object.
  */
-public final class CardSummaryBinding implements f4.a_2 {
+public final class CardSummaryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -73,7 +73,7 @@ public final class CardSummaryBinding implements f4.a_2 {
       // barrier is checked first, so when it and a text view are both absent, the barrier's ID is
       // the one reported.
       id = ViewIds.barrier;
-      Barrier barrier = f4.b_2.a(rootView, id);
+      Barrier barrier = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class CardSummaryBinding implements f4.a_2 {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = ViewIds.primary_text;
-      TextView primaryText = f4.b_2.a(rootView, id);
+      TextView primaryText = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_text;
-      TextView secondaryText = f4.b_2.a(rootView, id);
+      TextView secondaryText = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ViewIds.tertiary_text;
-      TextView tertiaryText = f4.b_2.a(rootView, id);
+      TextView tertiaryText = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }

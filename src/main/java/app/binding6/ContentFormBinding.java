@@ -23,15 +23,15 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import res.LayoutIds;
 import app.job2.ViewIds;
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view with an ID in the content_form layout. Instances come only from
  * bind, which throws rather than leave a field null, so every public field is non-null once
  * constructed.
  */
-public final class ContentFormBinding implements a_2 {
+public final class ContentFormBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -274,247 +274,247 @@ public final class ContentFormBinding implements a_2 {
     // The lookup order decides which ID is reported when several are absent.
     missingId: {
       id = ViewIds.btn_submit;
-      MaterialButton btnSubmit = b_2.a(rootView, id);
+      MaterialButton btnSubmit = ViewBindings.a(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = ViewIds.country_layout;
-      TextInputLayout countryLayout = b_2.a(rootView, id);
+      TextInputLayout countryLayout = ViewBindings.a(rootView, id);
       if (countryLayout == null) {
         break missingId;
       }
 
       id = ViewIds.city_layout;
-      TextInputLayout cityLayout = b_2.a(rootView, id);
+      TextInputLayout cityLayout = ViewBindings.a(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
       id = ViewIds.name_layout;
-      TextInputLayout nameLayout = b_2.a(rootView, id);
+      TextInputLayout nameLayout = ViewBindings.a(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.email_layout;
-      TextInputLayout emailLayout = b_2.a(rootView, id);
+      TextInputLayout emailLayout = ViewBindings.a(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = ViewIds.phone_layout;
-      TextInputLayout phoneLayout = b_2.a(rootView, id);
+      TextInputLayout phoneLayout = ViewBindings.a(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = ViewIds.country_input;
-      TextInputEditText countryInput = b_2.a(rootView, id);
+      TextInputEditText countryInput = ViewBindings.a(rootView, id);
       if (countryInput == null) {
         break missingId;
       }
 
       id = ViewIds.city_input;
-      TextInputEditText cityInput = b_2.a(rootView, id);
+      TextInputEditText cityInput = ViewBindings.a(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
       id = ViewIds.name_input;
-      TextInputEditText nameInput = b_2.a(rootView, id);
+      TextInputEditText nameInput = ViewBindings.a(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds.email_input;
-      TextInputEditText emailInput = b_2.a(rootView, id);
+      TextInputEditText emailInput = ViewBindings.a(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds.phone_input;
-      TextInputEditText phoneInput = b_2.a(rootView, id);
+      TextInputEditText phoneInput = ViewBindings.a(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ViewIds.address_input;
-      TextInputEditText addressInput = b_2.a(rootView, id);
+      TextInputEditText addressInput = ViewBindings.a(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
       id = ViewIds.zip_input;
-      TextInputEditText zipInput = b_2.a(rootView, id);
+      TextInputEditText zipInput = ViewBindings.a(rootView, id);
       if (zipInput == null) {
         break missingId;
       }
 
       id = ViewIds.notes_input;
-      TextInputEditText notesInput = b_2.a(rootView, id);
+      TextInputEditText notesInput = ViewBindings.a(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
       id = ViewIds.address_layout;
-      TextInputLayout addressLayout = b_2.a(rootView, id);
+      TextInputLayout addressLayout = ViewBindings.a(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
       id = ViewIds.state_layout;
-      TextInputLayout stateLayout = b_2.a(rootView, id);
+      TextInputLayout stateLayout = ViewBindings.a(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       id = ViewIds.zip_layout;
-      TextInputLayout zipLayout = b_2.a(rootView, id);
+      TextInputLayout zipLayout = ViewBindings.a(rootView, id);
       if (zipLayout == null) {
         break missingId;
       }
 
       id = ViewIds.notes_layout;
-      TextInputLayout notesLayout = b_2.a(rootView, id);
+      TextInputLayout notesLayout = ViewBindings.a(rootView, id);
       if (notesLayout == null) {
         break missingId;
       }
 
       id = ViewIds.date_layout;
-      TextInputLayout dateLayout = b_2.a(rootView, id);
+      TextInputLayout dateLayout = ViewBindings.a(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
       id = ViewIds.time_layout;
-      TextInputLayout timeLayout = b_2.a(rootView, id);
+      TextInputLayout timeLayout = ViewBindings.a(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
       id = ViewIds.tag_layout;
-      TextInputLayout tagLayout = b_2.a(rootView, id);
+      TextInputLayout tagLayout = ViewBindings.a(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = ViewIds.owner_layout;
-      TextInputLayout ownerLayout = b_2.a(rootView, id);
+      TextInputLayout ownerLayout = ViewBindings.a(rootView, id);
       if (ownerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.type_layout;
-      TextInputLayout typeLayout = b_2.a(rootView, id);
+      TextInputLayout typeLayout = ViewBindings.a(rootView, id);
       if (typeLayout == null) {
         break missingId;
       }
 
       id = ViewIds.price_layout;
-      TextInputLayout priceLayout = b_2.a(rootView, id);
+      TextInputLayout priceLayout = ViewBindings.a(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = ViewIds.tax_layout;
-      TextInputLayout taxLayout = b_2.a(rootView, id);
+      TextInputLayout taxLayout = ViewBindings.a(rootView, id);
       if (taxLayout == null) {
         break missingId;
       }
 
       id = ViewIds.discount_layout;
-      TextInputLayout discountLayout = b_2.a(rootView, id);
+      TextInputLayout discountLayout = ViewBindings.a(rootView, id);
       if (discountLayout == null) {
         break missingId;
       }
 
       id = ViewIds.total_layout;
-      TextInputLayout totalLayout = b_2.a(rootView, id);
+      TextInputLayout totalLayout = ViewBindings.a(rootView, id);
       if (totalLayout == null) {
         break missingId;
       }
 
       id = ViewIds.header_card;
-      MaterialCardView headerCard = b_2.a(rootView, id);
+      MaterialCardView headerCard = ViewBindings.a(rootView, id);
       if (headerCard == null) {
         break missingId;
       }
 
       id = ViewIds.chips_container;
-      FlexboxLayout chipsContainer = b_2.a(rootView, id);
+      FlexboxLayout chipsContainer = ViewBindings.a(rootView, id);
       if (chipsContainer == null) {
         break missingId;
       }
 
       id = ViewIds.top_panel;
-      ConstraintLayout topPanel = b_2.a(rootView, id);
+      ConstraintLayout topPanel = ViewBindings.a(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = ViewIds.bottom_panel;
-      ConstraintLayout bottomPanel = b_2.a(rootView, id);
+      ConstraintLayout bottomPanel = ViewBindings.a(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = ViewIds.footer_card;
-      MaterialCardView footerCard = b_2.a(rootView, id);
+      MaterialCardView footerCard = ViewBindings.a(rootView, id);
       if (footerCard == null) {
         break missingId;
       }
 
       id = ViewIds.fl_content;
-      FrameLayout flContent = b_2.a(rootView, id);
+      FrameLayout flContent = ViewBindings.a(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = ViewIds.relative_footer;
-      RelativeLayout relativeFooter = b_2.a(rootView, id);
+      RelativeLayout relativeFooter = ViewBindings.a(rootView, id);
       if (relativeFooter == null) {
         break missingId;
       }
 
       id = ViewIds.switch_enabled;
-      SwitchMaterial switchEnabled = b_2.a(rootView, id);
+      SwitchMaterial switchEnabled = ViewBindings.a(rootView, id);
       if (switchEnabled == null) {
         break missingId;
       }
 
       id = ViewIds.tv_title;
-      TextView tvTitle = b_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.a(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_subtitle;
-      TextView tvSubtitle = b_2.a(rootView, id);
+      TextView tvSubtitle = ViewBindings.a(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_status;
-      TextView tvStatus = b_2.a(rootView, id);
+      TextView tvStatus = ViewBindings.a(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = ViewIds.tv_hint;
-      TextView tvHint = b_2.a(rootView, id);
+      TextView tvHint = ViewBindings.a(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      MaterialToolbar toolbar = b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.ic_arrow;
-      ImageView icArrow = b_2.a(rootView, id);
+      ImageView icArrow = ViewBindings.a(rootView, id);
       if (icArrow == null) {
         break missingId;
       }

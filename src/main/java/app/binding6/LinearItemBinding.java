@@ -15,7 +15,7 @@ import app.job2.ViewIds;
 /**
  * Typed references for the linear_item layout. bind throws rather than leave a field null.
  */
-public final class LinearItemBinding implements f4.a_2 {
+public final class LinearItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,13 +58,13 @@ public final class LinearItemBinding implements f4.a_2 {
     // is checked before title_text.
     missingId: {
       id = ViewIds.content_layout;
-      LinearLayout contentLayout = f4.b_2.a(rootView, id);
+      LinearLayout contentLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextView titleText = f4.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }

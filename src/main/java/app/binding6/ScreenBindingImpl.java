@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import states.StatesBinding;
@@ -51,10 +51,10 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ScreenBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public ScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ScreenBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AppBarLayout) bindings[4]
             , (NestedScrollView) bindings[6]

@@ -9,10 +9,10 @@ import app.R;
 
 import co.zuper.android.view.DefaultStatesView;
 
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DefaultStatesBinding implements a_2 {
+public final class DefaultStatesBinding implements ViewBinding {
     public final RecyclerView listView;
 
     public final DefaultStatesView statesView;
@@ -39,14 +39,14 @@ public final class DefaultStatesBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.statesView;
-            DefaultStatesView statesView = b_2.a(rootView, id);
+            DefaultStatesView statesView = ViewBindings.a(rootView, id);
             if (statesView == null) {
                 break missingId;
             }
 
             // The field is listView, but its layout ID is statesList.
             id = R.id.statesList;
-            RecyclerView listView = b_2.a(rootView, id);
+            RecyclerView listView = ViewBindings.a(rootView, id);
             if (listView == null) {
                 break missingId;
             }

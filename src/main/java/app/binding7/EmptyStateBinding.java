@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class EmptyStateBinding implements a_2 {
+public final class EmptyStateBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     public final ImageView imageView;
@@ -46,26 +46,26 @@ public final class EmptyStateBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.imageView;
-            ImageView imageView = b_2.a(rootView, id);
+            ImageView imageView = ViewBindings.a(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.contentLayout;
-            ConstraintLayout contentLayout = b_2.a(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.a(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             // The field is listView, but its layout ID is itemList.
             id = R.id.itemList;
-            RecyclerView listView = b_2.a(rootView, id);
+            RecyclerView listView = ViewBindings.a(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = R.id.messageView;
-            TextView messageView = b_2.a(rootView, id);
+            TextView messageView = ViewBindings.a(rootView, id);
             if (messageView == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding over a ConstraintLayout root with thirteen required child views. bind() refuses to build
  * it if any of them comes back null.
  */
-public final class ToolbarLayoutBinding implements a_2 {
+public final class ToolbarLayoutBinding implements ViewBinding {
     public final AppBarLayout appBar;
 
     public final MaterialButton button;
@@ -94,79 +94,79 @@ public final class ToolbarLayoutBinding implements a_2 {
         // absent.
         missingId: {
             id = R.id.appBar;
-            AppBarLayout appBar = b_2.a(rootView, id);
+            AppBarLayout appBar = ViewBindings.a(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.button;
-            MaterialButton button = b_2.a(rootView, id);
+            MaterialButton button = ViewBindings.a(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.titleView;
-            TextView titleView = b_2.a(rootView, id);
+            TextView titleView = ViewBindings.a(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.subtitleView;
-            TextView subtitleView = b_2.a(rootView, id);
+            TextView subtitleView = ViewBindings.a(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.summaryLayout;
-            LinearLayout summaryLayout = b_2.a(rootView, id);
+            LinearLayout summaryLayout = ViewBindings.a(rootView, id);
             if (summaryLayout == null) {
                 break missingId;
             }
 
             id = R.id.statusView;
-            TextView statusView = b_2.a(rootView, id);
+            TextView statusView = ViewBindings.a(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
 
             id = R.id.amountView;
-            TextView amountView = b_2.a(rootView, id);
+            TextView amountView = ViewBindings.a(rootView, id);
             if (amountView == null) {
                 break missingId;
             }
 
             id = R.id.contentFrame;
-            FrameLayout contentFrame = b_2.a(rootView, id);
+            FrameLayout contentFrame = ViewBindings.a(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = R.id.filterLayout;
-            LinearLayout filterLayout = b_2.a(rootView, id);
+            LinearLayout filterLayout = ViewBindings.a(rootView, id);
             if (filterLayout == null) {
                 break missingId;
             }
 
             id = R.id.tagScroll;
-            HorizontalScrollView tagScroll = b_2.a(rootView, id);
+            HorizontalScrollView tagScroll = ViewBindings.a(rootView, id);
             if (tagScroll == null) {
                 break missingId;
             }
 
             id = R.id.dateView;
-            TextView dateView = b_2.a(rootView, id);
+            TextView dateView = ViewBindings.a(rootView, id);
             if (dateView == null) {
                 break missingId;
             }
 
             id = R.id.totalView;
-            TextView totalView = b_2.a(rootView, id);
+            TextView totalView = ViewBindings.a(rootView, id);
             if (totalView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = b_2.a(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.a(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

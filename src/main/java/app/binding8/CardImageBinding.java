@@ -7,13 +7,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.resourceids.IdRes;
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a card with image, label, subtitle and info children, all of them required.
  */
-public final class CardImageBinding implements a_2 {
+public final class CardImageBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final MaterialCardView card;
     @androidx.annotation.NonNull
@@ -50,26 +50,26 @@ public final class CardImageBinding implements a_2 {
         // Children are looked up in this order. The first one missing throws, and its resource
         // name goes into the message, so later ones are never checked.
         int id = IdRes.thumbnail;
-        ShapeableImageView image = (ShapeableImageView) b_2.a(rootView, id);
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.a(rootView, id);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         // The child with the label id fills the field named titleView.
         id = IdRes.label;
-        TextView titleView = (TextView) b_2.a(rootView, id);
+        TextView titleView = (TextView) ViewBindings.a(rootView, id);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = IdRes.subtitle;
-        TextView subtitleView = (TextView) b_2.a(rootView, id);
+        TextView subtitleView = (TextView) ViewBindings.a(rootView, id);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = IdRes.info;
-        TextView infoView = (TextView) b_2.a(rootView, id);
+        TextView infoView = (TextView) ViewBindings.a(rootView, id);
         if (infoView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -39,7 +39,7 @@ public class CardImageItemBinding extends CardItemBaseBinding {
      */
     private long dirtyFlags = -1;
 
-    public CardImageItemBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public CardImageItemBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
             D(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
@@ -110,7 +110,7 @@ public class CardImageItemBinding extends CardItemBaseBinding {
         return false;
     }
     @SuppressWarnings("unchecked")
-    private CardImageItemBinding(@androidx.annotation.NonNull f_2 bindingComponent,
+    private CardImageItemBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent,
                                  @androidx.annotation.NonNull View root,
                                  @androidx.annotation.NonNull Object[] bindings) {
         // Badge is slot 1, title slot 2, subtitle slot 3, image slot 4 and label slot 5. A view of

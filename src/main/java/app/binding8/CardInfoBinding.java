@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -41,7 +41,7 @@ public class CardInfoBinding extends CardBaseBinding {
 
     @androidx.annotation.NonNull
     private final TextView categoryView;
-    public CardInfoBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public CardInfoBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
             D(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
@@ -111,7 +111,7 @@ public class CardInfoBinding extends CardBaseBinding {
         return false;
     }
     @SuppressWarnings("unchecked")
-    private CardInfoBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root, @androidx.annotation.NonNull Object[] bindings) {
+    private CardInfoBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, @androidx.annotation.NonNull Object[] bindings) {
         // Slot 5 fills subtitleView and slot 4 fills infoView, matching the label ids registered
         // above. Slot 2, the category, is kept in this class only.
         super(bindingComponent, root, 0, (MaterialCardView) bindings[0]

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 import app.resourceids.IdRes;
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a card whose root is the MaterialCardView and which must hold one text child.
  */
-public final class CardTextBinding implements a_2 {
+public final class CardTextBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final MaterialCardView card;
     @androidx.annotation.NonNull
@@ -35,7 +35,7 @@ public final class CardTextBinding implements a_2 {
         // The root itself is the card, so card and root are the same view.
         MaterialCardView card = (MaterialCardView) rootView;
         int id = IdRes.text;
-        TextView textView = (TextView) b_2.a(rootView, id);
+        TextView textView = (TextView) ViewBindings.a(rootView, id);
         // A missing text child fails at once, with the child's resource name in the message,
         // rather than leaving a null field.
         if (textView == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -49,7 +49,7 @@ public class FabMenuStatesBinding extends FabMenuBinding {
 
     @androidx.annotation.NonNull
     private final FrameLayout frameLayout;
-    public FabMenuStatesBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FabMenuStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
             D(bindingComponent, root, 8, includedLayouts, sViewsWithIds));
@@ -149,7 +149,7 @@ public class FabMenuStatesBinding extends FabMenuBinding {
         return false;
     }
     @SuppressWarnings("unchecked")
-    private FabMenuStatesBinding(@androidx.annotation.NonNull f_2 bindingComponent,
+    private FabMenuStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent,
                                  @androidx.annotation.NonNull View root,
                                  @androidx.annotation.NonNull Object[] bindings) {
         // Slot 1 is the list, slots 2 to 4 the included bindings, slot 5 the menu, and slots 6 and

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -46,7 +46,7 @@ public class FabRecyclerBinding extends FabRecyclerBaseBinding {
 
     @androidx.annotation.NonNull
     private final FrameLayout frameLayout;
-    public FabRecyclerBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FabRecyclerBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
             D(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
@@ -106,7 +106,7 @@ public class FabRecyclerBinding extends FabRecyclerBaseBinding {
         return false;
     }
     @SuppressWarnings("unchecked")
-    private FabRecyclerBinding(@androidx.annotation.NonNull f_2 bindingComponent,
+    private FabRecyclerBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent,
                                @androidx.annotation.NonNull View root,
                                @androidx.annotation.NonNull Object[] bindings) {
         super(bindingComponent,

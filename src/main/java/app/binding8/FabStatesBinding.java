@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -46,7 +46,7 @@ public class FabStatesBinding extends FabBinding {
 
     @androidx.annotation.NonNull
     private final FrameLayout frameLayout;
-    public FabStatesBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FabStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
             D(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
@@ -105,7 +105,7 @@ public class FabStatesBinding extends FabBinding {
         return false;
     }
     @SuppressWarnings("unchecked")
-    private FabStatesBinding(@androidx.annotation.NonNull f_2 bindingComponent,
+    private FabStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent,
                              @androidx.annotation.NonNull View root,
                              @androidx.annotation.NonNull Object[] bindings) {
         super(bindingComponent,

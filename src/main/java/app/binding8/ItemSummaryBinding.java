@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -54,7 +54,7 @@ public class ItemSummaryBinding extends TitleBindingBase {
     private final LinearLayout infoLayout;
     @androidx.annotation.NonNull
     private final TextView infoView;
-    public ItemSummaryBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public ItemSummaryBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
             D(bindingComponent, root, 9, includedLayouts, sViewsWithIds));
@@ -139,7 +139,7 @@ public class ItemSummaryBinding extends TitleBindingBase {
         return false;
     }
     @SuppressWarnings("unchecked")
-    private ItemSummaryBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root, @androidx.annotation.NonNull Object[] bindings) {
+    private ItemSummaryBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, @androidx.annotation.NonNull Object[] bindings) {
         // Slot 8 feeds the base LinearLayout, slot 0 the card and slot 7 the label. A view of
         // another type in any slot fails its cast with ClassCastException.
         super(bindingComponent, root, 0, (LinearLayout) bindings[8], (MaterialCardView) bindings[0]

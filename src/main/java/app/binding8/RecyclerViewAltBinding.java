@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import app.resourceids.CustomerBR;
-import f4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as the other recycler view binding, but for a different layout: the root is the
  * RecyclerView, so root and recyclerView are one view.
  */
-public final class RecyclerViewAltBinding implements a_2 {
+public final class RecyclerViewAltBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final RecyclerView recyclerView;
     private final RecyclerView root;

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import app.resourceids.CustomerBR;
-import f4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a layout whose root is itself the RecyclerView, so root and recyclerView hold
  * the same view.
  */
-public final class RecyclerViewBinding implements a_2 {
+public final class RecyclerViewBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final RecyclerView recyclerView;
     private final RecyclerView root;

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-public final class ButtonListBinding implements f4.a_2 {
+public final class ButtonListBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
     public final MaterialButton addButton;
     public final RecyclerView itemList;
@@ -27,10 +27,10 @@ public final class ButtonListBinding implements f4.a_2 {
         // i always holds the ID being looked up, so the exception names the first missing view.
         // Checks run in field order.
         int i = ViewIds.addButton;
-        MaterialButton materialButton = (MaterialButton) f4.b_2.a(view, i);
+        MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(view, i);
         if (materialButton != null) {
             i = ViewIds.itemList;
-            RecyclerView recyclerView = (RecyclerView) f4.b_2.a(view, i);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.a(view, i);
             if (recyclerView != null) {
                 return new ButtonListBinding((LinearLayout) view, materialButton, recyclerView);
             }

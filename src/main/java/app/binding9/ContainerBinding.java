@@ -10,7 +10,7 @@ import app.resources.LayoutIds;
 /**
  * This layout has no children looked up by ID. The root LinearLayout is also exposed as container.
  */
-public final class ContainerBinding implements f4.a_2 {
+public final class ContainerBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
     public final LinearLayout container;
 

@@ -16,7 +16,7 @@ import app.resources.ViewIds;
  * View binding for the detail layout. Several fields carry names that differ from the IDs of the
  * views they hold.
  */
-public final class DetailBinding2 implements f4.a_2 {
+public final class DetailBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
     public final ImageView iconOne;
     public final ImageView iconTwo;
@@ -57,46 +57,46 @@ public final class DetailBinding2 implements f4.a_2 {
         // detailText. noteText holds the dateText view, and dateText holds the periodText view. i
         // tracks the current ID so the final throw names the first miss.
         int i = ViewIds.iconStart;
-        ImageView imageView = (ImageView) f4.b_2.a(view, i);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
         if (imageView != null) {
             i = ViewIds.iconCenter;
-            ImageView imageView2 = (ImageView) f4.b_2.a(view, i);
+            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
             if (imageView2 != null) {
                 i = ViewIds.iconTrailing;
-                ImageView imageView3 = (ImageView) f4.b_2.a(view, i);
+                ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
                 if (imageView3 != null) {
                     i = ViewIds.cardOne;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) f4.b_2.a(view, i);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(view, i);
                     if (constraintLayout != null) {
                         i = ViewIds.infoCard;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) f4.b_2.a(view, i);
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(view, i);
                         if (constraintLayout2 != null) {
                             i = ViewIds.extraCard;
-                            ConstraintLayout constraintLayout3 = (ConstraintLayout) f4.b_2.a(view, i);
+                            ConstraintLayout constraintLayout3 = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(view, i);
                             if (constraintLayout3 != null) {
                                 i = ViewIds.listContainer;
-                                LinearLayout linearLayout = (LinearLayout) f4.b_2.a(view, i);
+                                LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(view, i);
                                 if (linearLayout != null) {
                                     i = ViewIds.titleText;
-                                    TextView textView = (TextView) f4.b_2.a(view, i);
+                                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                     if (textView != null) {
                                         i = ViewIds.subtitleText;
-                                        TextView textView2 = (TextView) f4.b_2.a(view, i);
+                                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                         if (textView2 != null) {
                                             i = ViewIds.captionText;
-                                            TextView textView3 = (TextView) f4.b_2.a(view, i);
+                                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                             if (textView3 != null) {
                                                 i = ViewIds.detailText;
-                                                TextView textView4 = (TextView) f4.b_2.a(view, i);
+                                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                 if (textView4 != null) {
                                                     i = ViewIds.dateText;
-                                                    TextView textView5 = (TextView) f4.b_2.a(view, i);
+                                                    TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                     if (textView5 != null) {
                                                         i = ViewIds.periodText;
-                                                        TextView textView6 = (TextView) f4.b_2.a(view, i);
+                                                        TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                         if (textView6 != null) {
                                                             i = ViewIds.amountText;
-                                                            TextView textView7 = (TextView) f4.b_2.a(view, i);
+                                                            TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                             if (textView7 != null) {
                                                                 // The root cast comes last, after all fourteen
                                                                 // children are found.

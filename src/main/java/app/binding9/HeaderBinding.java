@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.resources.ViewIds;
 
@@ -29,12 +29,12 @@ public class HeaderBinding extends SummaryBinding2 {
         viewIdMap.put(ViewIds.summaryTitle, 4);
     }
 
-    public HeaderBinding(f_2 bindingComponent, View rootView) {
+    public HeaderBinding(DataBindingComponent bindingComponent, View rootView) {
         // Five slots: 0 is the root, and 1 to 4 come from viewIdMap.
         this(bindingComponent, rootView, ViewDataBinding.D(bindingComponent, rootView, 5, unusedHolder, viewIdMap));
     }
 
-    private HeaderBinding(f_2 bindingComponent, View rootView, Object[] bindings) {
+    private HeaderBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // Slots 4, 3 and 2 feed title, subtitle and value, the reverse of their map order.
         // buttonBar is null when the layout has no such view.
         super(bindingComponent, rootView, 0, bindings[1] != null ? ButtonBarBinding2.bind((View) bindings[1]) : null, (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -52,11 +52,11 @@ public class ItemDetailsBinding extends FormListBinding {
         viewIdMap.put(ViewIds.actionButton, 8);
     }
 
-    public ItemDetailsBinding(f_2 bindingComponent, View rootView) {
+    public ItemDetailsBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.D(bindingComponent, rootView, 9, includedLayouts, viewIdMap));
     }
 
-    private ItemDetailsBinding(f_2 bindingComponent, View rootView, Object[] bindings) {
+    private ItemDetailsBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, 1, (MaterialButton) bindings[8], (EditText) bindings[6], (ImageView) bindings[5], (StatesBinding) bindings[3], (RecyclerView) bindings[2], (TextView) bindings[4], (MaterialCheckBox) bindings[7]);
         J(this.headerLayout);
         this.rootLayout = (LinearLayout) bindings[0];

@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * View binding for material_card. All eight children are required.
  */
-public final class MaterialCardBinding implements f4.a_2 {
+public final class MaterialCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -85,49 +85,49 @@ public final class MaterialCardBinding implements f4.a_2 {
     // up.
     missingId: {
       id = R.id.cardImage;
-      ShapeableImageView cardImage = (ShapeableImageView) f4.b_2.a(rootView, id);
+      ShapeableImageView cardImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = R.id.profile;
-      ShapeableImageView profile = (ShapeableImageView) f4.b_2.a(rootView, id);
+      ShapeableImageView profile = (ShapeableImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (profile == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) f4.b_2.a(rootView, id);
+      TextView count = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) f4.b_2.a(rootView, id);
+      TextView date = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.detailsText;
-      TextView detailsText = (TextView) f4.b_2.a(rootView, id);
+      TextView detailsText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      TextView nameText = (TextView) f4.b_2.a(rootView, id);
+      TextView nameText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) f4.b_2.a(rootView, id);
+      TextView status = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) f4.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 /**
  * View binding for the photo viewer layout. Each field is set once by bind and is never null.
  */
-public final class PhotoViewerBinding2 implements f4.a_2 {
+public final class PhotoViewerBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -59,25 +59,25 @@ public final class PhotoViewerBinding2 implements f4.a_2 {
     // null.
     missingId: {
       id = R.id.fullscreen_content;
-      PhotoView fullscreenContent = (PhotoView) f4.b_2.a(rootView, id);
+      PhotoView fullscreenContent = (PhotoView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (fullscreenContent == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      ImageButton nextButton = (ImageButton) f4.b_2.a(rootView, id);
+      ImageButton nextButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.previousButton;
-      ImageButton previousButton = (ImageButton) f4.b_2.a(rootView, id);
+      ImageButton previousButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_content_controls;
-      LinearLayout fullscreenContentControls = (LinearLayout) f4.b_2.a(rootView, id);
+      LinearLayout fullscreenContentControls = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (fullscreenContentControls == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import app.resources.ViewIds;
  * View binding for the profile layout. Every child listed is required. header and footer are typed
  * only as View, so any widget with those IDs passes.
  */
-public final class ProfileBinding implements f4.a_2 {
+public final class ProfileBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
     public final View header;
     public final View footer;
@@ -64,52 +64,52 @@ public final class ProfileBinding implements f4.a_2 {
         // throw below can name it. Adding a view needs both a new nested check and a matching
         // constructor slot.
         int i = ViewIds.header;
-        View headerView = f4.b_2.a(view, i);
+        View headerView = androidx.viewbinding.ViewBindings.a(view, i);
         if (headerView != null) {
             i = ViewIds.footer;
-            View footerView = f4.b_2.a(view, i);
+            View footerView = androidx.viewbinding.ViewBindings.a(view, i);
             if (footerView != null) {
                 i = ViewIds.iconStart;
-                ImageView imageView = (ImageView) f4.b_2.a(view, i);
+                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
                 if (imageView != null) {
                     i = ViewIds.iconEnd;
-                    ImageView imageView2 = (ImageView) f4.b_2.a(view, i);
+                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
                     if (imageView2 != null) {
                         i = ViewIds.iconBadge;
-                        ImageView imageView3 = (ImageView) f4.b_2.a(view, i);
+                        ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
                         if (imageView3 != null) {
                             i = ViewIds.cardOne;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) f4.b_2.a(view, i);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(view, i);
                             if (constraintLayout != null) {
                                 i = ViewIds.cardTwo;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) f4.b_2.a(view, i);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(view, i);
                                 if (constraintLayout2 != null) {
                                     i = ViewIds.cardThree;
-                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) f4.b_2.a(view, i);
+                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(view, i);
                                     if (constraintLayout3 != null) {
                                         i = ViewIds.listContainer;
-                                        LinearLayout linearLayout = (LinearLayout) f4.b_2.a(view, i);
+                                        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(view, i);
                                         if (linearLayout != null) {
                                             i = ViewIds.titleText;
-                                            TextView textView = (TextView) f4.b_2.a(view, i);
+                                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                             if (textView != null) {
                                                 i = ViewIds.subtitleText;
-                                                TextView textView2 = (TextView) f4.b_2.a(view, i);
+                                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                 if (textView2 != null) {
                                                     i = ViewIds.labelText;
-                                                    TextView textView3 = (TextView) f4.b_2.a(view, i);
+                                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                     if (textView3 != null) {
                                                         i = ViewIds.valueText;
-                                                        TextView textView4 = (TextView) f4.b_2.a(view, i);
+                                                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                         if (textView4 != null) {
                                                             i = ViewIds.statusText;
-                                                            TextView textView5 = (TextView) f4.b_2.a(view, i);
+                                                            TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                             if (textView5 != null) {
                                                                 i = ViewIds.noteText;
-                                                                TextView textView6 = (TextView) f4.b_2.a(view, i);
+                                                                TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                                 if (textView6 != null) {
                                                                     i = ViewIds.dateText;
-                                                                    TextView textView7 = (TextView) f4.b_2.a(view, i);
+                                                                    TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
                                                                     if (textView7 != null) {
                                                                         // The root is cast only after all sixteen children
                                                                         // are found. A root that is not a ConstraintLayout

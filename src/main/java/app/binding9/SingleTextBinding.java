@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import f4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import i20.LayoutIds;
 
 /**

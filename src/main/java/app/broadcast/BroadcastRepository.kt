@@ -1,6 +1,6 @@
 package app.broadcast
 
-import al.r_2
+import io.reactivex.Single
 import app.model.ApiResponse
 import broadcast.Broadcast
 import request.BroadcastRequest
@@ -8,7 +8,7 @@ import request.BroadcastRequest
 interface BroadcastRepository {
     suspend fun loadBroadcast(pageId: String): ApiResponse<Broadcast>
     /**
-     * Unlike loadBroadcast, this is not a suspend function and returns an r_2 of the response.
+     * Unlike loadBroadcast, this is not a suspend function and returns an Single of the response.
      */
-    fun createBroadcast(newBroadcast: BroadcastRequest, mode: Boolean): r_2<ApiResponse<Void>>
+    fun createBroadcast(newBroadcast: BroadcastRequest, mode: Boolean): Single<ApiResponse<Void>>
 }

@@ -1,6 +1,6 @@
 package app.broadcast
 
-import al.r_2
+import io.reactivex.Single
 import api.service.BroadcastService
 import app.model.ApiResponse
 import broadcast.Broadcast
@@ -23,7 +23,7 @@ class BroadcastRepositoryImpl(retrofit: Retrofit): BroadcastRepository {
     override fun createBroadcast(
         newBroadcastRequestWrapper: BroadcastRequest,
         mode: Boolean
-    ): r_2<ApiResponse<Void>> {
+    ): Single<ApiResponse<Void>> {
         // The service takes mode first and then the request, the reverse of this method's
         // parameters.
         return service.sendBroadcast(mode, newBroadcastRequestWrapper)

@@ -1,6 +1,6 @@
 package app.broadcast2;
 
-import al.t_2;
+import io.reactivex.SingleObserver;
 import androidx.lifecycle.MutableLiveData;
 import app.broadcast.BroadcastRepository;
 import app.model.ApiResponse;
@@ -8,7 +8,7 @@ import app.request.BroadcastRequest;
 import app.resource.Resource;
 import app.tracking.FileUploadResponse;
 import app.upload3.RemoteApi;
-import dl.b_2;
+import io.reactivex.disposables.Disposable;
 import ui.base.DisposableViewModel;
 import zuper.libraries.data.remote.NoConnectivityException;
 
@@ -38,11 +38,11 @@ public class BroadcastViewModel extends DisposableViewModel {
      */
     public void load(BroadcastRequest request, Boolean onlyPushNotification) {
         repository.createBroadcast(request, onlyPushNotification)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         resultLiveData.setValue(Resource.loading(null));
                     }
 
@@ -89,11 +89,11 @@ public class BroadcastViewModel extends DisposableViewModel {
 
                     return repository.createBroadcast(request, onlyPushNotification);
                 })
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         resultLiveData.setValue(Resource.loading(null));
                     }
 
@@ -109,7 +109,7 @@ public class BroadcastViewModel extends DisposableViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        it.a_2.e(e);
+                        timber.log.Timber.e(e);
                         if (e instanceof NoConnectivityException
                         ) {
                             resultLiveData.setValue(Resource.noConnection());

@@ -2,15 +2,15 @@ package app.broadcast2;
 
 import app.broadcast.BroadcastRepository;
 import app.upload3.RemoteApi;
-import gk.e_2;
-import um.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BroadcastViewModelFactory implements e_2<BroadcastViewModel> {
-    private final a_2<BroadcastRepository> repositoryProvider;
+public final class BroadcastViewModelFactory implements Factory<BroadcastViewModel> {
+    private final Provider<BroadcastRepository> repositoryProvider;
 
-    private final a_2<RemoteApi> settingsProvider;
+    private final Provider<RemoteApi> settingsProvider;
 
-    public BroadcastViewModelFactory(a_2<BroadcastRepository> repositoryProvider, a_2<RemoteApi>
+    public BroadcastViewModelFactory(Provider<BroadcastRepository> repositoryProvider, Provider<RemoteApi>
             settingsProvider) {
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
@@ -23,7 +23,7 @@ public final class BroadcastViewModelFactory implements e_2<BroadcastViewModel> 
         return newInstance(repositoryProvider.get(), settingsProvider.get());
     }
 
-    public static BroadcastViewModelFactory create(a_2<BroadcastRepository> repositoryProvider, a_2<RemoteApi>
+    public static BroadcastViewModelFactory create(Provider<BroadcastRepository> repositoryProvider, Provider<RemoteApi>
             settingsProvider) {
         return new BroadcastViewModelFactory(repositoryProvider, settingsProvider);
     }

@@ -2,14 +2,14 @@ package app.broadcast2;
 
 import androidx.lifecycle.ViewModelProvider;
 import app.intent.NavigationResolver;
-import dk.b_2;
+import dagger.MembersInjector;
 import zuper.features.broadcast.newbroadcast.NewBroadcastActivity;
 
 /**
  * Static field setters for an activity that already exists: one sets navigator, the other sets
  * viewModelFactory.
  */
-public final class NewBroadcastActivityMembersInjector implements b_2<NewBroadcastActivity> {
+public final class NewBroadcastActivityMembersInjector implements MembersInjector<NewBroadcastActivity> {
     public static void injectHelper(NewBroadcastActivity instance, NavigationResolver navigationResolver) {
         instance.navigator = navigationResolver;
     }

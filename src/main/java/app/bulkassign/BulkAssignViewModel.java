@@ -1,10 +1,10 @@
 package app.bulkassign;
 
-import al.t_2;
+import io.reactivex.SingleObserver;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.job3.JobService;
 
@@ -14,9 +14,9 @@ import app.model.team.JobAssignment;
 
 import team.TeamRepository;
 
-import dl.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import dl.b_2;
+import io.reactivex.disposables.Disposable;
 
 import contracts.ContractsResponse;
 
@@ -46,22 +46,22 @@ public class BulkAssignViewModel extends DisposableViewModel {
         this.assignRepository = assignRepository;
     }
 
-    private g0_2<Resource<List<Team>>> contractsState = new g0_2<>();
+    private MutableLiveData<Resource<List<Team>>> contractsState = new MutableLiveData<>();
 
-    private g0_2<Resource<ApiResponse>> assignState = new g0_2<>();
+    private MutableLiveData<Resource<ApiResponse>> assignState = new MutableLiveData<>();
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public void assignContracts(JobAssignment assignment) {
 
         // The callbacks use setValue, which LiveData allows only on the main thread, so the
         // scheduler passed to k must deliver there.
         assignRepository.bulkAssignJobs(assignment)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(@NonNull b_2 d) {
+                    public void a(@NonNull Disposable d) {
                         Logger.d("bulkassign onSubscribe");
                         disposables.a(d);
                     }
@@ -102,11 +102,11 @@ public class BulkAssignViewModel extends DisposableViewModel {
 
     public void loadContracts() {
 
-        contractsRepository.getContracts().p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ContractsResponse>() {
+        contractsRepository.getContracts().p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ContractsResponse>() {
                     @Override
-                    public void a(@NonNull b_2 d) {
+                    public void a(@NonNull Disposable d) {
                         disposables.a(d);
                                 // Loading is published on subscribe, before any result arrives.
                                 contractsState.setValue(Resource.loading(null));

@@ -4,27 +4,27 @@ import app.job3.JobService;
 
 import team.TeamRepository;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Resolves both providers on each get() and builds a new BulkAssignViewModel. No instance is kept.
  */
-public final class BulkAssignViewModelFactory implements e_2<BulkAssignViewModel> {
-    private final a_2<TeamRepository> contractsRepositoryProvider;
+public final class BulkAssignViewModelFactory implements Factory<BulkAssignViewModel> {
+    private final Provider<TeamRepository> contractsRepositoryProvider;
 
-    private final a_2<JobService> assignRepositoryProvider;
+    private final Provider<JobService> assignRepositoryProvider;
 
-    public BulkAssignViewModelFactory(final a_2<TeamRepository> contractsRepositoryProvider,
-                                      final a_2<JobService> assignRepositoryProvider) {
+    public BulkAssignViewModelFactory(final Provider<TeamRepository> contractsRepositoryProvider,
+                                      final Provider<JobService> assignRepositoryProvider) {
         this.contractsRepositoryProvider = contractsRepositoryProvider;
         this.assignRepositoryProvider = assignRepositoryProvider;
     }
 
     public static BulkAssignViewModelFactory create(
-            final a_2<TeamRepository> contractsRepositoryProvider,
-            final a_2<JobService> assignRepositoryProvider) {
+            final Provider<TeamRepository> contractsRepositoryProvider,
+            final Provider<JobService> assignRepositoryProvider) {
         return new BulkAssignViewModelFactory(contractsRepositoryProvider, assignRepositoryProvider);
     }
 

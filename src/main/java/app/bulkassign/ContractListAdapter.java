@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ContractListAdapter extends RecyclerView.h_2<ContractListAdapter.Co
 
     @Override
     public ContractViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ContractViewHolder(androidx.databinding.g_2.h(LayoutInflater.from(parent.getContext()),
+        return new ContractViewHolder(androidx.databinding.DataBindingUtil.h(LayoutInflater.from(parent.getContext()),
                 LayoutIds.summary_card, parent, false));
     }
 
@@ -91,7 +91,7 @@ public class ContractListAdapter extends RecyclerView.h_2<ContractListAdapter.Co
             // With no picture the avatar is cleared, so a recycled row does not keep the previous
             // user's image.
             if (items.get(getAdapterPosition()).getProfilePicture()!=null) {
-                b_2.t(itemView.getContext()).w(contract.getProfilePicture()).B0(binding.avatarImage);
+                Glide.t(itemView.getContext()).w(contract.getProfilePicture()).B0(binding.avatarImage);
             }else{
                 binding.avatarImage.setImageDrawable(null);
             }

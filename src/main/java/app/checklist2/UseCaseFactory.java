@@ -1,8 +1,8 @@
 package app.checklist2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.upload3.RemoteApi;
 import app.helpers.AppUtils;

@@ -1,8 +1,8 @@
 package app.checkout
 
-import al.l_2
-import al.p_2
-import al.t_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
 import android.net.Uri
 import assetdata.AssetRepository
 import ui.base.BaseViewModel
@@ -18,7 +18,7 @@ import customers.Address
 import customers.CustomFieldValue
 import app.address.CustomerDetail
 import customers.JobDuration
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import app.model.request.AddressRequest
 import app.model.request.CustomFieldMapper
 import app.model.request.CustomFieldRequest
@@ -163,7 +163,7 @@ class NewJobViewModel(
         setState { copy(jobDetailsState = jobDetailsState.copy(tags = tags)) }
     }
 
-    fun onDueDateSelected(dueDate: ms.s_2) {
+    fun onDueDateSelected(dueDate: org.threeten.bp.ZonedDateTime) {
         setState { copy(jobDetailsState = jobDetailsState.copy(dueDate = dueDate)) }
     }
 
@@ -286,7 +286,7 @@ class NewJobViewModel(
         setState { copy(addressState = addressState.copy(assetUid = null)) }
     }
 
-    fun onEndDateTimeSelected(dateTime: ms.s_2) {
+    fun onEndDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
         setState { copy(jobDetailsState = jobDetailsState.copy(endDateTime = dateTime)) }
     }
 
@@ -316,7 +316,7 @@ class NewJobViewModel(
      * removes duplicates, so a member already assigned can appear twice.
      */
     fun onScheduleSelected(
-        fromDateTime: ms.s_2, toDateTime: ms.s_2, participants: ArrayList<TeamMember>?,
+        fromDateTime: org.threeten.bp.ZonedDateTime, toDateTime: org.threeten.bp.ZonedDateTime, participants: ArrayList<TeamMember>?,
         contact: String?, contactDeviceId: String?
     ) {
         withState { state ->
@@ -702,7 +702,7 @@ class NewJobViewModel(
      * The end time follows from the category's duration when there is one. Otherwise the existing
      * end time stays.
      */
-    fun onStartDateTimeSelected(dateTime: ms.s_2) {
+    fun onStartDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
         withState { state ->
             setState {
                 copy(
@@ -720,7 +720,7 @@ class NewJobViewModel(
      * isNoInternet instead of error.
      */
     fun loadJobData() {
-        l_2.Q(
+        Observable.Q(
             jobRepository.getJobCategories().r(),
             jobRepository.getCustomFields().r(),
             teamRepository.getTeams().r()
@@ -728,10 +728,10 @@ class NewJobViewModel(
             teams: TeamsResponse ->
             JobDataWrapper(categories.data, customFields.data, teams.data)
         }
-            .I(wl.a_2.b())
-            .z(cl.a_2.c())
-            .c(object : p_2<JobDataWrapper> {
-                override fun a(d: b_2) {
+            .I(io.reactivex.schedulers.Schedulers.b())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .c(object : Observer<JobDataWrapper> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     setState { copy(isLoading = true) }
                 }
@@ -1071,10 +1071,10 @@ class NewJobViewModel(
     private fun checkTimesheetOverlap(startDateTime: String, endDateTime: String) {
         val overlapRequest = TimesheetOverlapRequest(startDateTime, endDateTime, preferencesHelper.getUserId(), null)
         timesheetRepository.checkOverlap(overlapRequest)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<List<TimeEntry>>> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<List<TimeEntry>>> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     setState { copy(isLoading = true) }
                 }
@@ -1102,9 +1102,9 @@ class NewJobViewModel(
     /**
      * A null duration gives null, and missing days, hours or minutes count as 0.
      */
-    private fun dateTimeFromDuration(duration: JobDuration?): ms.s_2? {
+    private fun dateTimeFromDuration(duration: JobDuration?): org.threeten.bp.ZonedDateTime? {
         return duration?.let {
-            ms.s_2.R()
+            org.threeten.bp.ZonedDateTime.R()
                 .d0((it.days ?: 0).toLong())
                 .e0((it.hours ?: 0).toLong())
                 .f0((it.minutes ?: 0).toLong())
@@ -1114,12 +1114,12 @@ class NewJobViewModel(
     }
 
     // End time from the selected category's default duration, else the current end time
-    private fun endDateTimeForCategory(state: NewJobState, startDateTime: ms.s_2): ms.s_2? {
+    private fun endDateTimeForCategory(state: NewJobState, startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? {
         val category = state.jobDetailsState.categories?.firstOrNull { categoryItem ->
             categoryItem.uid == state.jobDetailsState.categoryUid
         }
         val endDateTime = category?.duration?.let { duration ->
-            ms.s_2.W(startDateTime.z(), ms.p_2.v())
+            org.threeten.bp.ZonedDateTime.W(startDateTime.z(), org.threeten.bp.ZoneId.v())
                 .d0(duration.days)
                 .e0(duration.hours)
                 .f0(duration.minutes)
@@ -1176,19 +1176,19 @@ class NewJobViewModel(
     private fun uploadCustomFieldFiles(customFieldsRequests: List<CustomFieldRequest>) {
         val progresses = mutableListOf<Pair<CustomFieldRequest, String?>>()
 
-        l_2.w(customFieldsRequests)
+        Observable.w(customFieldsRequests)
             .e { customField ->
                 val uri = Uri.parse(customField.value!!)
                 if (uri.scheme == "content") {
-                    miscRepository.uploadFileFromUri(uri, "OTHERS").v(wl.a_2.b()).z()
+                    miscRepository.uploadFileFromUri(uri, "OTHERS").v(io.reactivex.schedulers.Schedulers.b()).z()
                 } else {
-                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").v(wl.a_2.b()).z()
+                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").v(io.reactivex.schedulers.Schedulers.b()).z()
                 }
             }
-            .I(wl.a_2.b())
-            .z(cl.a_2.c())
-            .c(object : p_2<UploadProgressResponse> {
-                override fun a(d: b_2) {
+            .I(io.reactivex.schedulers.Schedulers.b())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .c(object : Observer<UploadProgressResponse> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     setState { copy(isLoading = true) }
                 }

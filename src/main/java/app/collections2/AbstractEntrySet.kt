@@ -1,9 +1,9 @@
 package app.collections2
 
-import wm.i_2
+import kotlin.collections.AbstractMutableSet
 
 /** Base class for a map's [entry set][Map.entries]. */
-internal abstract class AbstractEntrySet<E : Map.Entry<K, V>, K, V> : i_2<E>() {
+internal abstract class AbstractEntrySet<E : Map.Entry<K, V>, K, V> : AbstractMutableSet<E>() {
     abstract fun matchesEntry(entry: Map.Entry<K, V>): Boolean
 
     /**

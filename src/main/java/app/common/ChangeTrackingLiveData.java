@@ -1,10 +1,10 @@
 package app.common;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ChangeTrackingLiveData<T> extends g0_2<T> {
+public class ChangeTrackingLiveData<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean valueSet = new AtomicBoolean(false);
 

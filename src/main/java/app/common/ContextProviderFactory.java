@@ -2,21 +2,21 @@ package app.common;
 
 import android.content.Context;
 
-import gk.e_2;
-import um.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new listener on every get() from the current Context; nothing is cached.
  */
-public final class ContextProviderFactory implements e_2<AttachmentChooserListener> {
+public final class ContextProviderFactory implements Factory<AttachmentChooserListener> {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ContextProviderFactory(a_2<Context> contextProvider) {
+    public ContextProviderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextProviderFactory create(a_2<Context> contextProvider) {
+    public static ContextProviderFactory create(Provider<Context> contextProvider) {
         return new ContextProviderFactory(contextProvider);
     }
 

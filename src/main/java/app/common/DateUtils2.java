@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import it.a_2;
+import timber.log.Timber;
 import storage.AppPreferences;
 
 import static java.util.Calendar.HOUR_OF_DAY;
@@ -441,7 +441,7 @@ public class DateUtils2 {
     try {
       localTime = localDateTimeFormat.format(DateUtils2.utcDateTimeFormat.parse(utcTime));
     } catch (ParseException e) {
-      a_2.e(e);
+      Timber.e(e);
     }
     return localTime;
   }
@@ -455,7 +455,7 @@ public class DateUtils2 {
         if (localDate != null)
           localDate = localDateFormat.format(DateUtils2.utcDateTimeFormat.parse(utcDateTime));
       } catch (ParseException e) {
-        a_2.d("formatToLocalDate err"+e);
+        Timber.d("formatToLocalDate err"+e);
       }
       return localDate;
   }
@@ -465,7 +465,7 @@ public class DateUtils2 {
     try {
       localTime = localDateTimeFormat.format(DateUtils2.utcDateTimeFormat.parse(utcTime));
     } catch (ParseException e) {
-      a_2.e(e);
+      Timber.e(e);
     }
     return localTime;
   }
@@ -527,9 +527,9 @@ public class DateUtils2 {
   /**
    * Uses the same pattern as displayTimeFormat, so both produce the same text for a time.
    */
-  public static org.threeten.bp.format.b_2
+  public static org.threeten.bp.format.DateTimeFormatter
           buildTimeFormatter() {
-      return new org.threeten.bp.format.c_2().y()
+      return new org.threeten.bp.format.DateTimeFormatterBuilder().y()
               .j(DateUtils2.getTimeStyle().getPattern())
               .D();
   }

@@ -3,7 +3,7 @@ package app.common;
 import java.io.IOException;
 import java.util.stream.Stream;
 
-import it.a_2;
+import timber.log.Timber;
 import retrofit2.HttpException;
 
 /**
@@ -18,15 +18,15 @@ public class ExceptionLogger {
         // Each message is logged before the throwable. With no messages, only the throwable is
         // logged.
         Stream.of(message).forEach(msg -> {
-            a_2.i("API_EXCEPTION").d(msg);
+            Timber.i("API_EXCEPTION").d(msg);
         });
-        a_2.i("API_EXCEPTION").e(e);
+        Timber.i("API_EXCEPTION").e(e);
     }
 
     public static void logOtherException(Throwable e, String...message) {
         Stream.of(message).forEach(msg -> {
-            a_2.i("OTHER_EXCEPTION").d(msg);
+            Timber.i("OTHER_EXCEPTION").d(msg);
         });
-        a_2.i("OTHER_EXCEPTION").e(e);
+        Timber.i("OTHER_EXCEPTION").e(e);
     }
 }

@@ -5,9 +5,9 @@ import android.os.Parcel
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
-import un.a_2
+import kotlinx.parcelize.Parceler
 
-object JsonParcelSerializer : a_2<JsonObject?> {
+object JsonParcelSerializer : Parceler<JsonObject?> {
     override fun b(
         jsonObject: JsonObject?,
         parcel: Parcel,

@@ -1,14 +1,14 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both times are private with no accessor here, so nothing outside this class reads them.
  */
 class BusinessHours {
-    @c_2("end_time")
+    @SerializedName("end_time")
     private var endTime: String? = null
 
-    @c_2("start_time")
+    @SerializedName("start_time")
     private var startTime: String? = null
 }

@@ -1,17 +1,17 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * autoCheckOut nests its own settings and, like every field here, may be null.
  */
 data class CheckOutConfiguration(
-    @c_2("get_employee_feedback")
+    @SerializedName("get_employee_feedback")
     val getEmployeeFeedback: Boolean?,
-    @c_2("check_out_message")
+    @SerializedName("check_out_message")
     val checkOutMessage: String?,
-    @c_2("require_facial_auth")
+    @SerializedName("require_facial_auth")
     val requireFacialAuth: Boolean?,
-    @c_2("auto_check_out")
+    @SerializedName("auto_check_out")
     val autoCheckOut: AutoCheckoutConfiguration?
 )

@@ -1,41 +1,41 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Section fields can be read outside but set only inside this class; the uid, timestamps and
  * business hours have no reader.
  */
 class CompanyConfiguration {
-    @c_2("company_config_uid")
+    @SerializedName("company_config_uid")
     private var companyConfigUid: String? = null
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private var updatedAt: String? = null
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private var createdAt: String? = null
 
-    @c_2("customers")
+    @SerializedName("customers")
     var customers: CustomerConfiguration? = null
         private set
 
-    @c_2("jobs")
+    @SerializedName("jobs")
     var jobs: JobConfiguration? = null
         private set
 
-    @c_2("timesheet")
+    @SerializedName("timesheet")
     var timesheet: RecurringJob? = null
         private set
 
-    @c_2("business_hours")
+    @SerializedName("business_hours")
     private var businessHours: BusinessHours? = null
 
-    @c_2("estimate")
+    @SerializedName("estimate")
     var estimate: EstimateConfiguration? = null
         private set
 
-    @c_2("invoice")
+    @SerializedName("invoice")
     var invoice: InvoiceConfiguration? = null
         private set
 }

@@ -1,30 +1,30 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike most settings here, the acceptance, conversion, expiry and signature fields are non-null.
  */
 data class EstimateConfiguration(
-    @c_2("allow_customer_to_accept")
+    @SerializedName("allow_customer_to_accept")
     val allowCustomerToAccept: Boolean,
-    @c_2("auto_convert_estimate_to_invoice")
+    @SerializedName("auto_convert_estimate_to_invoice")
     val autoConvertEstimateToInvoice: String,
-    @c_2("default_expiry_period")
+    @SerializedName("default_expiry_period")
     val defaultExpiryPeriod: Int,
-    @c_2("require_line_item_approval")
+    @SerializedName("require_line_item_approval")
     val requireLineItemApproval: Boolean?,
-    @c_2("get_customer_sign_on_approval")
+    @SerializedName("get_customer_sign_on_approval")
     val getCustomerSignOnApproval: Boolean,
-    @c_2("prefix")
+    @SerializedName("prefix")
     val prefix: String?,
-    @c_2("default_remarks")
+    @SerializedName("default_remarks")
     val defaultRemarks: String?,
-    @c_2("deposit")
+    @SerializedName("deposit")
     val depositEntity: EstimateDepositConfiguration?,
-    @c_2("enable_collect_payment")
+    @SerializedName("enable_collect_payment")
     val enableCollectPayment: Boolean?,
-    @c_2("enable_payment_link")
+    @SerializedName("enable_payment_link")
     val enablePaymentLink: Boolean?
 ) {
     /**

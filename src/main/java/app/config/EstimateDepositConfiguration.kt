@@ -1,15 +1,15 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class EstimateDepositConfiguration(
-    @c_2("is_enabled")
+    @SerializedName("is_enabled")
     val isEnabled: Boolean,
-    @c_2("threshold_amount")
+    @SerializedName("threshold_amount")
     val thresholdAmount: Double?,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("value")
+    @SerializedName("value")
     val value: Double?
 ) {
     fun calculateDepositAmount(amount: Double): Double? {

@@ -1,15 +1,15 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InvoiceConfiguration(
-    @c_2("prefix")
+    @SerializedName("prefix")
     val prefix: String?,
-    @c_2("default_remarks")
+    @SerializedName("default_remarks")
     val defaultRemarks: String?,
-    @c_2("enable_collect_payment")
+    @SerializedName("enable_collect_payment")
     val enableCollectPayment: Boolean?,
-    @c_2("enable_payment_link")
+    @SerializedName("enable_payment_link")
     val enablePaymentLink: Boolean?
 ) {
     /**

@@ -1,15 +1,15 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both nested period settings may be null whatever enabled holds.
  */
 data class TimeoffConfiguration(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean?,
-    @c_2("max_period")
+    @SerializedName("max_period")
     val maxPeriod: TimeoffMaxPeriodConfiguration?,
-    @c_2("cut_off_period")
+    @SerializedName("cut_off_period")
     val cutOffPeriod: TimeoffCutoffPeriodConfiguration?,
 )

@@ -1,13 +1,13 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * days may be present even when enabled is false or null.
  */
 data class TimeoffCutoffPeriodConfiguration(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean?,
-    @c_2("days")
+    @SerializedName("days")
     val days: Int?
 )

@@ -1,15 +1,15 @@
 package app.config
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each limit is nullable and stored apart from enabled.
  */
 data class TimeoffMaxPeriodConfiguration(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean?,
-    @c_2("max_consecutive_days")
+    @SerializedName("max_consecutive_days")
     val maxConsecutiveDays: Int?,
-    @c_2("max_per_month")
+    @SerializedName("max_per_month")
     val maxPerMonth: Int?
 )

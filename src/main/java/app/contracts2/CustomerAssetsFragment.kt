@@ -12,7 +12,7 @@ import app.chat.TitleItem
 import app.jobs2.JobAsset
 import app.listitems.JobItem
 import databinding.CustomerAssetsBinding
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import recycler.AdapterItem
 import recycler.DiffableList
@@ -41,7 +41,7 @@ class CustomerAssetsFragment : BaseBottomSheetDialog() {
     private val groupAdapter = SectionAdapter()
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     fun setCustomerGroupieListener(customerGroupieListener: ResultCallback) {

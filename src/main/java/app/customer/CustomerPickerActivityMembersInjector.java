@@ -2,14 +2,14 @@ package app.customer;
 
 import androidx.lifecycle.ViewModelProvider;
 import app.config2.ConfigManager;
-import dk.b_2;
+import dagger.MembersInjector;
 import zuper.features.customers.customerpicker.CustomerPickerActivity;
 
 /**
  * Static field setters for an activity that already exists: one sets configManager, the other sets
  * viewModelFactory.
  */
-public final class CustomerPickerActivityMembersInjector implements b_2<CustomerPickerActivity> {
+public final class CustomerPickerActivityMembersInjector implements MembersInjector<CustomerPickerActivity> {
     public static void injectSupport(CustomerPickerActivity instance, ConfigManager configManager) {
         instance.configManager = configManager;
     }

@@ -1,13 +1,13 @@
 package app.customer;
 
 import customerapi.CustomerApi;
-import gk.e_2;
-import um.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class CustomerPickerPresenterFactory implements e_2<CustomerPickerViewModel> {
-    private final a_2<CustomerApi> apiProvider;
+public final class CustomerPickerPresenterFactory implements Factory<CustomerPickerViewModel> {
+    private final Provider<CustomerApi> apiProvider;
 
-    public CustomerPickerPresenterFactory(a_2<CustomerApi> apiProvider) {
+    public CustomerPickerPresenterFactory(Provider<CustomerApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -20,7 +20,7 @@ public final class CustomerPickerPresenterFactory implements e_2<CustomerPickerV
         return newInstance(apiProvider.get());
     }
 
-    public static CustomerPickerPresenterFactory create(a_2<CustomerApi> apiProvider) {
+    public static CustomerPickerPresenterFactory create(Provider<CustomerApi> apiProvider) {
         return new CustomerPickerPresenterFactory(apiProvider);
     }
 

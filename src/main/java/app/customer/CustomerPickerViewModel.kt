@@ -2,10 +2,10 @@ package app.customer
 
 import address.Customer
 import app.address.CustomerDetail
-import al.l_2
-import al.o
-import al.p_2
-import al.t_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,9 +13,9 @@ import androidx.lifecycle.viewModelScope
 import ui.base.DisposableViewModel
 import common.isConnectivityError
 import customerapi.CustomerApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import filter.CustomerSortAndFilter
-import it.a_2
+import timber.log.Timber
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class CustomerPickerViewModel(
     /**
      * A var so that resetSearch can swap in a new subject and subscribe it again.
      */
-    private var searchSubject = xl.a_2.U<String>()
+    private var searchSubject = io.reactivex.subjects.PublishSubject.U<String>()
     /**
      * Starts at 1 until a successful response supplies the real count.
      */
@@ -67,12 +67,12 @@ class CustomerPickerViewModel(
      * Always asks for page 1 of 20, filtered by sortAndFilter. postValue works from any thread,
      * unlike the setValue calls in the observer.
      */
-    private fun fetchCustomersPage(query: String?): o<ApiResponse<List<Customer>>> {
+    private fun fetchCustomersPage(query: String?): ObservableSource<ApiResponse<List<Customer>>> {
         customersLiveData.postValue(Resource.loadingPage(null, 1))
         return customerRepository
             .searchCustomers(1, 20, sortAndFilter)
             .r()
-            .B(l_2.q())
+            .B(Observable.q())
     }
 
     private fun searchCustomers() {
@@ -84,12 +84,12 @@ class CustomerPickerViewModel(
             .J { query ->
                 fetchCustomersPage(query)
             }
-            .I(wl.a_2.b())
-            .z(cl.a_2.c())
-            .c(object : p_2<ApiResponse<List<Customer>>> {
+            .I(io.reactivex.schedulers.Schedulers.b())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .c(object : Observer<ApiResponse<List<Customer>>> {
                 override fun onComplete() {}
 
-                override fun a(d: b_2) {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                 }
 
@@ -114,7 +114,7 @@ class CustomerPickerViewModel(
                     if (e !is InterruptedIOException) {
                         if (e is NoConnectivityException) customersLiveData.setValue(Resource.noConnectionPage(1))
                         else {
-                            a_2.a.e(e)
+                            Timber.a.e(e)
                             customersLiveData.setValue(Resource.errorPage(e.message, null, 1))
                         }
                     }
@@ -153,10 +153,10 @@ class CustomerPickerViewModel(
     fun loadCustomersPage(page: Int) {
         customerRepository
             .searchCustomers(page, 20, sortAndFilter)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<List<Customer>>> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<List<Customer>>> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     // Loading is emitted on subscribe, before the request result arrives.
                     customersLiveData.setValue(Resource.loadingPage(null, page))
@@ -187,7 +187,7 @@ class CustomerPickerViewModel(
 
     fun resetSearch() {
         // Queries sent to the old subject no longer reach the newly subscribed chain.
-        searchSubject = xl.a_2.U()
+        searchSubject = io.reactivex.subjects.PublishSubject.U()
         searchCustomers()
     }
 

@@ -472,7 +472,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         dashboardViewModel.getJobStatsLiveData().observe(getViewLifecycleOwner(), this::onTeamsLoaded);
         dashboardViewModel.getCustomerStatsLiveData().observe(getViewLifecycleOwner(), this::onQuotesLoaded);
 
-        disposable().a(rxBus.getEvents().z(cl.a_2.c()).o(event -> onSessionEvent(event)).F());
+        disposable().a(rxBus.getEvents().z(io.reactivex.android.schedulers.AndroidSchedulers.c()).o(event -> onSessionEvent(event)).F());
     }
 
     private void openQuote(Estimate entity) {
@@ -1575,7 +1575,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         String breakHours = getString(R.string.hours_minutes_format, breakMinutes / 60, breakMinutes % 60);
 
         TimeSheetUiModel model = new TimeSheetUiModel(timesheetState, punchedInAt, breakStartedAt, action, workedHours, breakHours);
-        return new PunchStatusItem(timesheetState, model, this, session, new com.google.gson.e_2());
+        return new PunchStatusItem(timesheetState, model, this, session, new com.google.gson.Gson());
     }
 
     private void onCompanyLoaded(Resource<LoggedInUserDetail> resource) {
@@ -2049,12 +2049,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         reloadTimesheetData();
     }
 
-    private static vm.b0_2 onDateLimitSnackbarShown(Snackbar show) {
+    private static kotlin.Unit onDateLimitSnackbarShown(Snackbar show) {
 
         return null;
     }
 
-    private static vm.b0_2 onDateInvalidSnackbarShown(Snackbar show) {
+    private static kotlin.Unit onDateInvalidSnackbarShown(Snackbar show) {
 
         return null;
     }

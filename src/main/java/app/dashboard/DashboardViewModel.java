@@ -92,16 +92,14 @@ import team.TeamRepository;
 import api.ApiService;
 import approval.ApprovalRequest;
 
-import scheduler.Schedulers;
-import androidrx.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import logging.Logger;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import reactive.Observable;
-import reactive.ObservableObserver;
-import reactive.SingleObserver;
-import reactive.Call;
-import reactive.UploadCall;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -340,7 +338,7 @@ public class DashboardViewModel extends DisposableViewModel {
      * comma-separated uid list, then trims that list. Uids for the new reminders are not added to
      * the stored list here; this method only removes ids from it.
      */
-    private UploadCall<ApiResponse> processPunchRecords(ApiResponse response) throws Exception {
+    private Observable<ApiResponse> processPunchRecords(ApiResponse response) throws Exception {
         if (response.getData() != null && ((List) response.getData()).size() > 0) {
             String punchRecordsIds = this.preferences.getShownBroadcastIds();
             ArrayList<Broadcast> punchRecords = new ArrayList<>();
@@ -401,7 +399,7 @@ public class DashboardViewModel extends DisposableViewModel {
 
         // Passes the original response through unchanged. The filtering above only feeds
         // reminderData and preferences.
-        return Call.just(response);
+        return Observable.just(response);
     }
 
     /**
@@ -647,7 +645,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 (ApiResponse userStatsResponse, ApiResponse timeoffResponse, ApiResponse enrollmentsResponse, ApiResponse feedbackResponse) ->
                         buildApprovalSummary(userStatsResponse, timeoffResponse, enrollmentsResponse, feedbackResponse))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ObservableObserver<TimesheetComponentsEntity>() {
+                .subscribe(new Observer<TimesheetComponentsEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -800,7 +798,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 (estimateStatsResponse, jobStatusResponse, estimatesResponse, invoicesResponse) ->
                         combineEstimatesAndInvoices(estimateStatsResponse, jobStatusResponse, estimatesResponse, invoicesResponse))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ObservableObserver<QuotesAndInvoicesComponentsEntity>() {
+                .subscribe(new Observer<QuotesAndInvoicesComponentsEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -871,7 +869,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 jobStatsObservable,
                 (ApiResponse dashboardResponse, JobsCountByTeamUser teamUserCounts, ApiResponse routeResponse) -> buildDashboard(dashboardResponse, teamUserCounts, routeResponse))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ObservableObserver<JobComponentsEntity>() {
+                .subscribe(new Observer<JobComponentsEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         getDisposables().add(disposable);
@@ -1052,7 +1050,7 @@ public class DashboardViewModel extends DisposableViewModel {
                         buildJobDetail(userStatsResponse, dashboardResponse, countByTeamList,
                                 estimateStatsResponse, jobStatusResponse, itemsResponse, tagsResponse))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ObservableObserver<ContractDetails>() {
+                .subscribe(new Observer<ContractDetails>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

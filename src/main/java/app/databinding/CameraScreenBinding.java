@@ -19,7 +19,7 @@ import com.otaliastudios.cameraview.CameraView;
  * Holds the camera screen's views. Every field is non-null, because only bind creates an instance,
  * and only after each lookup succeeds.
  */
-public final class CameraScreenBinding implements f4.a_2 {
+public final class CameraScreenBinding implements androidx.viewbinding.ViewBinding {
   public final AppBarLayout appBar;
 
   public final CameraView camera;
@@ -83,67 +83,67 @@ public final class CameraScreenBinding implements f4.a_2 {
     // checked first, toolbar last.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) f4.b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.camera;
-      CameraView camera = (CameraView) f4.b_2.a(rootView, id);
+      CameraView camera = (CameraView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) f4.b_2.a(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) f4.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.filter_layout;
-      FlexboxLayout filterLayout = (FlexboxLayout) f4.b_2.a(rootView, id);
+      FlexboxLayout filterLayout = (FlexboxLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      LinearLayout statusLayout = (LinearLayout) f4.b_2.a(rootView, id);
+      LinearLayout statusLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.preview_image;
-      ImageView previewImage = (ImageView) f4.b_2.a(rootView, id);
+      ImageView previewImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) f4.b_2.a(rootView, id);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_view;
-      TextView subtitleView = (TextView) f4.b_2.a(rootView, id);
+      TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.hint_view;
-      TextView hintView = (TextView) f4.b_2.a(rootView, id);
+      TextView hintView = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) f4.b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

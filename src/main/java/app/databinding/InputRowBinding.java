@@ -16,7 +16,7 @@ import app.form.AppLayouts;
  * Holds direct references to the three views of the input row. It has no variables and nothing to
  * rebind.
  */
-public final class InputRowBinding implements f4.a_2 {
+public final class InputRowBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextInputEditText input;
@@ -55,13 +55,13 @@ public final class InputRowBinding implements f4.a_2 {
         // was not found.
         int id;
         id = AppIds.rowInput;
-        TextInputEditText input = (TextInputEditText) f4.b_2.a(rootView, id);
+        TextInputEditText input = (TextInputEditText) androidx.viewbinding.ViewBindings.a(rootView, id);
         if (input != null) {
             id = AppIds.rowLabel;
-            TextView label = (TextView) f4.b_2.a(rootView, id);
+            TextView label = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
             if (label != null) {
                 id = AppIds.rowInputLayout;
-                TextInputLayout inputLayout = (TextInputLayout) f4.b_2.a(rootView, id);
+                TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
                 if (inputLayout != null) {
                     // The cast requires the row root to be a LinearLayout. Any other root type
                     // throws ClassCastException here.

@@ -17,7 +17,7 @@ import app.resources.ids2.ViewIds;
  * Plain view binding with no variables or rebinding. The root LinearLayout also serves as the
  * container field.
  */
-public final class ListItemBinding implements f4.a_2 {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public final ImageView imageView;
@@ -48,7 +48,7 @@ public final class ListItemBinding implements f4.a_2 {
     missingId:
     {
       id = ViewIds.listItemImage;
-      ImageView imageView = (ImageView) f4.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -57,13 +57,13 @@ public final class ListItemBinding implements f4.a_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = ViewIds.listItemTitle;
-      TextView titleText = (TextView) f4.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.listItemSubtitle;
-      TextView subtitleText = (TextView) f4.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.IdRes;
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a LinearLayout root with one button, three nested layouts and a title. There
  * are no data expressions, so building it only looks views up. Every public field is non-null once
  * bind returns.
  */
-public final class ActionButtonsBinding implements a_2 {
+public final class ActionButtonsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -61,31 +61,31 @@ public final class ActionButtonsBinding implements a_2 {
     // the throw below.
     missingId: {
       id = IdRes.actionButton;
-      MaterialButton button = b_2.a(rootView, id);
+      MaterialButton button = ViewBindings.a(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = IdRes.contentLayout;
-      LinearLayout contentLayout = b_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = IdRes.detailsLayout;
-      LinearLayout detailsLayout = b_2.a(rootView, id);
+      LinearLayout detailsLayout = ViewBindings.a(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = IdRes.footerLayout;
-      LinearLayout footerLayout = b_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.a(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = IdRes.titleText;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.resources.IdRes;
 import app.resources.LayoutRes;
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a card with an avatar, a title and a subtitle. There are no data expressions,
  * only view lookups.
  */
-public final class ItemCardBinding implements a_2 {
+public final class ItemCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -68,19 +68,19 @@ public final class ItemCardBinding implements a_2 {
     // A null from any lookup skips the rest and the constructor, reaching the throw below.
     missingId: {
       id = IdRes.itemAvatar;
-      ShapeableImageView avatar = b_2.a(rootView, id);
+      ShapeableImageView avatar = ViewBindings.a(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = IdRes.itemTitle;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = IdRes.itemSubtitle;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.resources.IdRes;
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a pull-to-refresh list with a CoordinatorLayout root, an app bar, a toolbar and
  * a states view. It has no data expressions.
  */
-public final class RefreshListBinding implements a_2 {
+public final class RefreshListBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -64,31 +64,31 @@ public final class RefreshListBinding implements a_2 {
     // several views are missing.
     missingId: {
       id = IdRes.appBar;
-      AppBarLayout appBar = b_2.a(rootView, id);
+      AppBarLayout appBar = ViewBindings.a(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = IdRes.statesView;
-      DefaultStatesView statesView = b_2.a(rootView, id);
+      DefaultStatesView statesView = ViewBindings.a(rootView, id);
       if (statesView == null) {
         break missingId;
       }
 
       id = IdRes.recyclerView;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = IdRes.refreshLayout;
-      SwipeRefreshLayout refreshLayout = b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.a(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      MaterialToolbar toolbar = b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

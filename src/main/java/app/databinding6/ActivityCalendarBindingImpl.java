@@ -63,11 +63,11 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
     // 0x2: state changed, 0x4: full rebind pending
     private long dirtyFlags = -1L;
 
-    public ActivityCalendarBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ActivityCalendarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 12, stateInclude, viewIds));
     }
 
-    private ActivityCalendarBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityCalendarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot map above, and the 1 is the local field count passed
         // to the base.
         super(bindingComponent, root, 1

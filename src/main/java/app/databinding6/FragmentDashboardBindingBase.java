@@ -80,11 +80,11 @@ public abstract class FragmentDashboardBindingBase extends ViewDataBinding {
   public abstract void setState(@Nullable resource.Resource state);
 
   /**
-   * Binds an already inflated view with the component returned by androidx.databinding.g_2.g().
+   * Binds an already inflated view with the component returned by androidx.databinding.DataBindingUtil.g().
    */
   @NonNull
   public static FragmentDashboardBindingBase bind(@NonNull View view) {
-    return bindWithComponent(view, androidx.databinding.g_2.g());
+    return bindWithComponent(view, androidx.databinding.DataBindingUtil.g());
   }
 
   @Deprecated

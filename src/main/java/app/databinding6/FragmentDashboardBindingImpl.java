@@ -67,11 +67,11 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
     // 0x2: state changed, 0x4: full rebind pending
     private long dirtyFlags = -1L;
 
-    public FragmentDashboardBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public FragmentDashboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 16, stateInclude, viewIds));
     }
 
-    private FragmentDashboardBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // content (slot 2) and contentLayout (slot 8) are both ConstraintLayouts, so a swapped
         // index compiles and binds the wrong view.
         super(bindingComponent, root, 1

@@ -1,11 +1,11 @@
 package app.di;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new TrackJobUsersIntentFactory. Only the provider itself is shared.
  */
-public final class HelperProvider implements e_2<TrackJobUsersIntentFactory> {
+public final class HelperProvider implements Factory<TrackJobUsersIntentFactory> {
   public static HelperProvider getInstance() {
     return Holder.INSTANCE;
   }

@@ -7,17 +7,17 @@ import app.config2.ConfigManager;
  * Supplies AccountRepository through PresenterModule. It needs both a client and a ConfigManager,
  * each fetched from its own provider on every get().
  */
-public final class AccountRepositoryFactory implements gk.e_2<AccountRepository> {
+public final class AccountRepositoryFactory implements dagger.internal.Factory<AccountRepository> {
   private final PresenterModule module;
 
-  private final um.a_2<et.t_2> clientProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> clientProvider;
 
-  private final um.a_2<ConfigManager> configManagerProvider;
+  private final javax.inject.Provider<ConfigManager> configManagerProvider;
 
   public AccountRepositoryFactory(
       PresenterModule module,
-      um.a_2<et.t_2> clientProvider,
-      um.a_2<ConfigManager> configManagerProvider) {
+      javax.inject.Provider<retrofit2.Retrofit> clientProvider,
+      javax.inject.Provider<ConfigManager> configManagerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.configManagerProvider = configManagerProvider;
@@ -25,13 +25,13 @@ public final class AccountRepositoryFactory implements gk.e_2<AccountRepository>
 
   public static AccountRepositoryFactory create(
       PresenterModule module,
-      um.a_2<et.t_2> clientProvider,
-      um.a_2<ConfigManager> configManagerProvider) {
+      javax.inject.Provider<retrofit2.Retrofit> clientProvider,
+      javax.inject.Provider<ConfigManager> configManagerProvider) {
     return new AccountRepositoryFactory(module, clientProvider, configManagerProvider);
   }
 
-  public static AccountRepository provideAccountRepository(PresenterModule module, et.t_2 client, ConfigManager configManager) {
-    return gk.j_2.f(module.provideAccountRepository(client, configManager));
+  public static AccountRepository provideAccountRepository(PresenterModule module, retrofit2.Retrofit client, ConfigManager configManager) {
+    return dagger.internal.Preconditions.f(module.provideAccountRepository(client, configManager));
   }
 
   @Override

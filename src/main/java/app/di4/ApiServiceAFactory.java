@@ -1,20 +1,20 @@
 package app.di4;
 
 import customerapi.CustomerApi;
-import et.t_2;
-import gk.e_2;
-import gk.j_2;
-import um.a_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies CustomerApi through PresenterModule.provideFourthPresenter.
  */
-public final class ApiServiceAFactory implements e_2<CustomerApi> {
+public final class ApiServiceAFactory implements Factory<CustomerApi> {
   private final PresenterModule module;
 
-  private final a_2<t_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceAFactory(PresenterModule module, a_2<t_2> retrofitProvider) {
+  public ApiServiceAFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,14 +26,14 @@ public final class ApiServiceAFactory implements e_2<CustomerApi> {
   }
 
   public static ApiServiceAFactory create(PresenterModule module,
-      a_2<t_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceAFactory(module, retrofitProvider);
   }
 
   /**
-   * Static, so a CustomerApi can be built from a module and t_2 without a factory.
+   * Static, so a CustomerApi can be built from a module and Retrofit without a factory.
    */
-  public static CustomerApi proxyProvideServiceA(PresenterModule instance, t_2 retrofit) {
-    return j_2.f(instance.provideFourthPresenter(retrofit));
+  public static CustomerApi proxyProvideServiceA(PresenterModule instance, Retrofit retrofit) {
+    return Preconditions.f(instance.provideFourthPresenter(retrofit));
   }
 }

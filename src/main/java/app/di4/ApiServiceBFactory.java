@@ -1,20 +1,20 @@
 package app.di4;
 
-import et.t_2;
-import gk.e_2;
-import gk.j_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import history.HistoryRepository;
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies HistoryRepository through PresenterModule.provideFifthPresenter.
  */
-public final class ApiServiceBFactory implements e_2<HistoryRepository> {
+public final class ApiServiceBFactory implements Factory<HistoryRepository> {
   private final PresenterModule module;
 
-  private final a_2<t_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceBFactory(PresenterModule module, a_2<t_2> retrofitProvider) {
+  public ApiServiceBFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,14 +26,14 @@ public final class ApiServiceBFactory implements e_2<HistoryRepository> {
   }
 
   public static ApiServiceBFactory create(PresenterModule module,
-      a_2<t_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceBFactory(module, retrofitProvider);
   }
 
   /**
-   * Static entry point, usable with an existing module and t_2 without building a factory.
+   * Static entry point, usable with an existing module and Retrofit without building a factory.
    */
-  public static HistoryRepository proxyProvideServiceB(PresenterModule instance, t_2 retrofit) {
-    return j_2.f(instance.provideFifthPresenter(retrofit));
+  public static HistoryRepository proxyProvideServiceB(PresenterModule instance, Retrofit retrofit) {
+    return Preconditions.f(instance.provideFifthPresenter(retrofit));
   }
 }

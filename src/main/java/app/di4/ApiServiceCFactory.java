@@ -1,20 +1,20 @@
 package app.di4;
 
 import app.data.repo.EstimateApi;
-import et.t_2;
-import gk.e_2;
-import gk.j_2;
-import um.a_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies EstimateApi through PresenterModule.provideSixthPresenter.
  */
-public final class ApiServiceCFactory implements e_2<EstimateApi> {
+public final class ApiServiceCFactory implements Factory<EstimateApi> {
   private final PresenterModule module;
 
-  private final a_2<t_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceCFactory(PresenterModule module, a_2<t_2> retrofitProvider) {
+  public ApiServiceCFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,14 +26,14 @@ public final class ApiServiceCFactory implements e_2<EstimateApi> {
   }
 
   public static ApiServiceCFactory create(PresenterModule module,
-      a_2<t_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceCFactory(module, retrofitProvider);
   }
 
   /**
-   * Static, so an EstimateApi can be built from a module and t_2 without a factory.
+   * Static, so an EstimateApi can be built from a module and Retrofit without a factory.
    */
-  public static EstimateApi proxyProvideServiceC(PresenterModule instance, t_2 retrofit) {
-    return j_2.f(instance.provideSixthPresenter(retrofit));
+  public static EstimateApi proxyProvideServiceC(PresenterModule instance, Retrofit retrofit) {
+    return Preconditions.f(instance.provideSixthPresenter(retrofit));
   }
 }

@@ -1,20 +1,20 @@
 package app.di4;
 
-import et.t_2;
-import gk.e_2;
-import gk.j_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import inventory.InventoryRepository;
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies InventoryRepository through PresenterModule.provideSeventhPresenter.
  */
-public final class ApiServiceDFactory implements e_2<InventoryRepository> {
+public final class ApiServiceDFactory implements Factory<InventoryRepository> {
   private final PresenterModule module;
 
-  private final a_2<t_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceDFactory(PresenterModule module, a_2<t_2> retrofitProvider) {
+  public ApiServiceDFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,15 +26,15 @@ public final class ApiServiceDFactory implements e_2<InventoryRepository> {
   }
 
   public static ApiServiceDFactory create(PresenterModule module,
-      a_2<t_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceDFactory(module, retrofitProvider);
   }
 
   /**
-   * Static entry point, usable with an existing module and t_2 without building a factory.
+   * Static entry point, usable with an existing module and Retrofit without building a factory.
    */
   public static InventoryRepository proxyProvideServiceD(PresenterModule instance,
-      t_2 retrofit) {
-    return j_2.f(instance.provideSeventhPresenter(retrofit));
+      Retrofit retrofit) {
+    return Preconditions.f(instance.provideSeventhPresenter(retrofit));
   }
 }

@@ -1,20 +1,20 @@
 package app.di4;
 
-import et.t_2;
-import gk.e_2;
-import gk.j_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.job3.JobService;
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies JobService through PresenterModule.provideEighthPresenter; ServiceFactoryC consumes it.
  */
-public final class ApiServiceEFactory implements e_2<JobService> {
+public final class ApiServiceEFactory implements Factory<JobService> {
   private final PresenterModule module;
 
-  private final a_2<t_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceEFactory(PresenterModule module, a_2<t_2> retrofitProvider) {
+  public ApiServiceEFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class ApiServiceEFactory implements e_2<JobService> {
   }
 
   public static ApiServiceEFactory create(PresenterModule module,
-      a_2<t_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceEFactory(module, retrofitProvider);
   }
 
-  public static JobService proxyProvideServiceE(PresenterModule instance, t_2 retrofit) {
-    return j_2.f(instance.provideEighthPresenter(retrofit));
+  public static JobService proxyProvideServiceE(PresenterModule instance, Retrofit retrofit) {
+    return Preconditions.f(instance.provideEighthPresenter(retrofit));
   }
 }

@@ -1,25 +1,25 @@
 package app.di4;
 
 import android.content.Context;
-import et.t_2;
-import gk.e_2;
-import gk.j_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.upload3.RemoteApi;
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike the other ApiService factories, this one also needs a Context alongside the retrofit
  * input.
  */
-public final class ApiServiceFFactory implements e_2<RemoteApi> {
+public final class ApiServiceFFactory implements Factory<RemoteApi> {
   private final PresenterModule module;
 
-  private final a_2<t_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ApiServiceFFactory(PresenterModule module, a_2<t_2> retrofitProvider,
-      a_2<Context> contextProvider) {
+  public ApiServiceFFactory(PresenterModule module, Provider<Retrofit> retrofitProvider,
+      Provider<Context> contextProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
     this.contextProvider = contextProvider;
@@ -33,14 +33,14 @@ public final class ApiServiceFFactory implements e_2<RemoteApi> {
   }
 
   public static ApiServiceFFactory create(PresenterModule module,
-      a_2<t_2> retrofitProvider, a_2<Context> contextProvider) {
+      Provider<Retrofit> retrofitProvider, Provider<Context> contextProvider) {
     return new ApiServiceFFactory(module, retrofitProvider, contextProvider);
   }
 
-  public static RemoteApi proxyProvideServiceF(PresenterModule instance, t_2 retrofit,
+  public static RemoteApi proxyProvideServiceF(PresenterModule instance, Retrofit retrofit,
       Context context) {
     // Argument order is retrofit first, then context; the types differ, so swapping them would not
     // compile.
-    return j_2.f(instance.provideNinthPresenter(retrofit, context));
+    return Preconditions.f(instance.provideNinthPresenter(retrofit, context));
   }
 }

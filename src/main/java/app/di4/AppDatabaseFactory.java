@@ -1,20 +1,20 @@
 package app.di4;
 
 import android.content.Context;
-import gk.e_2;
-import gk.j_2;
-import um.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import zuper.libraries.data.local.db.AppDatabase;
 
 /**
  * Builds AppDatabase through AppModule.provideDatabase, with the Context taken from its provider.
  */
-public final class AppDatabaseFactory implements e_2<AppDatabase> {
+public final class AppDatabaseFactory implements Factory<AppDatabase> {
   private final AppModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AppDatabaseFactory(AppModule module, a_2<Context> contextProvider) {
+  public AppDatabaseFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,11 +26,11 @@ public final class AppDatabaseFactory implements e_2<AppDatabase> {
     return proxyProvideAppDatabase(module, contextProvider.get());
   }
 
-  public static AppDatabaseFactory create(AppModule module, a_2<Context> contextProvider) {
+  public static AppDatabaseFactory create(AppModule module, Provider<Context> contextProvider) {
     return new AppDatabaseFactory(module, contextProvider);
   }
 
   public static AppDatabase proxyProvideAppDatabase(AppModule instance, Context context) {
-    return j_2.f(instance.provideDatabase(context));
+    return Preconditions.f(instance.provideDatabase(context));
   }
 }

@@ -27,14 +27,14 @@ class AppModule {
 
     @Singleton
     @Provides
-    fun provideGson(): com.google.gson.e_2 = com.google.gson.e_2()
+    fun provideGson(): com.google.gson.Gson = com.google.gson.Gson()
 
     @Singleton
     @Provides
     fun provideDatabase(context: Context?): AppDatabase {
         // Migrations step one version at a time from 10 to 17, so a new schema version needs its
         // own step here.
-        return androidx.room.k_2.a(
+        return androidx.room.Room.a(
             context!!,
             AppDatabase::class.java,
             "zuper_pro_admin.db"
@@ -83,8 +83,8 @@ class AppModule {
     fun provideRetrofit(
         okHttpClient: OkHttpClient,
         baseUrl: String?
-    ): et.t_2 {
-        return et.t_2.b_2()
+    ): retrofit2.Retrofit {
+        return retrofit2.Retrofit.b_2()
             .c(baseUrl)
             .a(ft.g_2.d())
             .b(gt.a_2.f())
@@ -93,8 +93,8 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideCoroutineScope(): on.p0_2 =
-        on.q0_2.a(on.z2_2.b() + on.f1_2.a())
+    fun provideCoroutineScope(): kotlinx.coroutines.CoroutineScope =
+        on.q0_2.a(on.z2_2.b() + kotlinx.coroutines.Dispatchers.a())
 
     @Provides
     fun provideAuthUrl(authenticationManager: ServerUrlStore): String {
@@ -132,10 +132,10 @@ class AppModule {
      */
     @Provides
     @Singleton
-    fun provideMediaCache(context: Context): com.google.android.exoplayer2.upstream.cache.i_2 =
-        com.google.android.exoplayer2.upstream.cache.i_2(
+    fun provideMediaCache(context: Context): com.google.android.exoplayer2.upstream.cache.SimpleCache =
+        com.google.android.exoplayer2.upstream.cache.SimpleCache(
             File(context.cacheDir, "media"),
-            com.google.android.exoplayer2.upstream.cache.h_2(250L * 1024 * 1024)
+            com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(250L * 1024 * 1024)
         )
 
     /**

@@ -6,22 +6,22 @@ import auth.AuthRepository;
  * Supplies AuthRepository through PresenterModule; each get() fetches a client and builds a new
  * AuthRepositoryImpl.
  */
-public final class AuthRepositoryFactory implements gk.e_2<AuthRepository> {
+public final class AuthRepositoryFactory implements dagger.internal.Factory<AuthRepository> {
   private final PresenterModule module;
 
-  private final um.a_2<et.t_2> clientProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> clientProvider;
 
-  public AuthRepositoryFactory(PresenterModule module, um.a_2<et.t_2> clientProvider) {
+  public AuthRepositoryFactory(PresenterModule module, javax.inject.Provider<retrofit2.Retrofit> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
-  public static AuthRepositoryFactory create(PresenterModule module, um.a_2<et.t_2> clientProvider) {
+  public static AuthRepositoryFactory create(PresenterModule module, javax.inject.Provider<retrofit2.Retrofit> clientProvider) {
     return new AuthRepositoryFactory(module, clientProvider);
   }
 
-  public static AuthRepository provideAuthRepository(PresenterModule module, et.t_2 client) {
-    return gk.j_2.f(module.provideAuthRepository(client));
+  public static AuthRepository provideAuthRepository(PresenterModule module, retrofit2.Retrofit client) {
+    return dagger.internal.Preconditions.f(module.provideAuthRepository(client));
   }
 
   @Override

@@ -6,22 +6,22 @@ import app.broadcast.BroadcastRepository;
  * Supplies BroadcastRepository through PresenterModule. Each get() fetches a client from
  * clientProvider and builds a new BroadcastRepositoryImpl.
  */
-public final class BroadcastRepositoryFactory implements gk.e_2<BroadcastRepository> {
+public final class BroadcastRepositoryFactory implements dagger.internal.Factory<BroadcastRepository> {
   private final PresenterModule module;
 
-  private final um.a_2<et.t_2> clientProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> clientProvider;
 
-  public BroadcastRepositoryFactory(PresenterModule module, um.a_2<et.t_2> clientProvider) {
+  public BroadcastRepositoryFactory(PresenterModule module, javax.inject.Provider<retrofit2.Retrofit> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
-  public static BroadcastRepositoryFactory create(PresenterModule module, um.a_2<et.t_2> clientProvider) {
+  public static BroadcastRepositoryFactory create(PresenterModule module, javax.inject.Provider<retrofit2.Retrofit> clientProvider) {
     return new BroadcastRepositoryFactory(module, clientProvider);
   }
 
-  public static BroadcastRepository provideBroadcastRepository(PresenterModule module, et.t_2 client) {
-    return gk.j_2.f(module.provideBroadcastRepository(client));
+  public static BroadcastRepository provideBroadcastRepository(PresenterModule module, retrofit2.Retrofit client) {
+    return dagger.internal.Preconditions.f(module.provideBroadcastRepository(client));
   }
 
   @Override

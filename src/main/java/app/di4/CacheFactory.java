@@ -1,8 +1,8 @@
 package app.di4;
 
-import internal.Factory;
-import internal.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import rest.RestClient;
 import app.skills.SkillsRepository;
 

@@ -2,20 +2,20 @@ package app.di4;
 
 import android.app.Application;
 import android.content.Context;
-import gk.e_2;
-import gk.j_2;
-import um.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * The Context binding is whatever AppModule.provideContext returns for the Application. It is not
  * the Application provider's value used directly.
  */
-public final class ContextFactory implements e_2<Context> {
+public final class ContextFactory implements Factory<Context> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ContextFactory(AppModule module, a_2<Application> applicationProvider) {
+  public ContextFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,11 +27,11 @@ public final class ContextFactory implements e_2<Context> {
   }
 
   public static ContextFactory create(AppModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ContextFactory(module, applicationProvider);
   }
 
   public static Context proxyProvideContext(AppModule instance, Application application) {
-    return j_2.f(instance.provideContext(application));
+    return Preconditions.f(instance.provideContext(application));
   }
 }

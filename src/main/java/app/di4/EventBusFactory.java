@@ -6,9 +6,9 @@ import app.intent.IntentResolver;
 import app.intent.NavigationKey;
 import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
-import internal.Factory;
-import internal.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.Map;
 

@@ -76,7 +76,7 @@ class FeatureModule {
     @Provides
     fun createTaskService(application: Application,
                           appDatabase: AppDatabase,
-                          retrofit: et.t_2,
+                          retrofit: retrofit2.Retrofit,
                           taskCreator: MapTaskCreator,
     ): UploadQueue {
         return UploadQueue.create(application, appDatabase,taskCreator, retrofit)

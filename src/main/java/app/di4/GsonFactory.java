@@ -1,12 +1,12 @@
 package app.di4;
 
-import gk.e_2;
-import gk.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no providers and keeps no instance, so each get() calls provideGson() again.
  */
-public final class GsonFactory implements e_2<com.google.gson.e_2> {
+public final class GsonFactory implements Factory<com.google.gson.Gson> {
   private final AppModule module;
 
   public GsonFactory(AppModule module) {
@@ -14,7 +14,7 @@ public final class GsonFactory implements e_2<com.google.gson.e_2> {
   }
 
   @Override
-  public com.google.gson.e_2 get() {
+  public com.google.gson.Gson get() {
     return proxyProvideGson(module);
   }
 
@@ -22,7 +22,7 @@ public final class GsonFactory implements e_2<com.google.gson.e_2> {
     return new GsonFactory(module);
   }
 
-  public static com.google.gson.e_2 proxyProvideGson(AppModule instance) {
-    return j_2.f(instance.provideGson());
+  public static com.google.gson.Gson proxyProvideGson(AppModule instance) {
+    return Preconditions.f(instance.provideGson());
   }
 }

@@ -9,29 +9,29 @@ import timesheet.autopunch.AutoPunchOutScheduler;
  * Builds the job creator through ModuleProviders.newRemoteJob and holds no result, so every get()
  * fetches all six dependencies again.
  */
-public final class JobCreatorFactory implements gk.e_2<com.evernote.android.job.b_2> {
+public final class JobCreatorFactory implements dagger.internal.Factory<com.evernote.android.job.JobCreator> {
   private final ModuleProviders module;
 
-  private final um.a_2<WorkHourReminderScheduler> workHourReminderSchedulerProvider;
+  private final javax.inject.Provider<WorkHourReminderScheduler> workHourReminderSchedulerProvider;
 
-  private final um.a_2<ApiService> apiServiceProvider;
+  private final javax.inject.Provider<ApiService> apiServiceProvider;
 
-  private final um.a_2<com.google.gson.e_2> gsonProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-  private final um.a_2<PreferencesHelper> preferencesHelperProvider;
+  private final javax.inject.Provider<PreferencesHelper> preferencesHelperProvider;
 
-  private final um.a_2<on.p0_2> scopeProvider;
+  private final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> scopeProvider;
 
-  private final um.a_2<AutoPunchOutScheduler> autoPunchOutSchedulerProvider;
+  private final javax.inject.Provider<AutoPunchOutScheduler> autoPunchOutSchedulerProvider;
 
   public JobCreatorFactory(
       ModuleProviders module,
-      um.a_2<WorkHourReminderScheduler> workHourReminderSchedulerProvider,
-      um.a_2<ApiService> apiServiceProvider,
-      um.a_2<com.google.gson.e_2> gsonProvider,
-      um.a_2<PreferencesHelper> preferencesHelperProvider,
-      um.a_2<on.p0_2> scopeProvider,
-      um.a_2<AutoPunchOutScheduler> autoPunchOutSchedulerProvider) {
+      javax.inject.Provider<WorkHourReminderScheduler> workHourReminderSchedulerProvider,
+      javax.inject.Provider<ApiService> apiServiceProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+      javax.inject.Provider<PreferencesHelper> preferencesHelperProvider,
+      javax.inject.Provider<kotlinx.coroutines.CoroutineScope> scopeProvider,
+      javax.inject.Provider<AutoPunchOutScheduler> autoPunchOutSchedulerProvider) {
     this.module = module;
     this.workHourReminderSchedulerProvider = workHourReminderSchedulerProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -46,27 +46,27 @@ public final class JobCreatorFactory implements gk.e_2<com.evernote.android.job.
    */
   public static JobCreatorFactory create(
       ModuleProviders module,
-      um.a_2<WorkHourReminderScheduler> workHourReminderSchedulerProvider,
-      um.a_2<ApiService> apiServiceProvider,
-      um.a_2<com.google.gson.e_2> gsonProvider,
-      um.a_2<PreferencesHelper> preferencesHelperProvider,
-      um.a_2<on.p0_2> scopeProvider,
-      um.a_2<AutoPunchOutScheduler> autoPunchOutSchedulerProvider) {
+      javax.inject.Provider<WorkHourReminderScheduler> workHourReminderSchedulerProvider,
+      javax.inject.Provider<ApiService> apiServiceProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+      javax.inject.Provider<PreferencesHelper> preferencesHelperProvider,
+      javax.inject.Provider<kotlinx.coroutines.CoroutineScope> scopeProvider,
+      javax.inject.Provider<AutoPunchOutScheduler> autoPunchOutSchedulerProvider) {
     return new JobCreatorFactory(
         module, workHourReminderSchedulerProvider, apiServiceProvider, gsonProvider, preferencesHelperProvider, scopeProvider, autoPunchOutSchedulerProvider);
   }
 
   /**
    * Passes the arguments to module.newRemoteJob in this exact order and returns the result after
-   * gk.j_2.f.
+   * dagger.internal.Preconditions.f.
    */
-  public static com.evernote.android.job.b_2 provideJobCreator(
-      ModuleProviders module, WorkHourReminderScheduler workHourReminderScheduler, ApiService apiService, com.google.gson.e_2 gson, PreferencesHelper preferencesHelper, on.p0_2 scope, AutoPunchOutScheduler autoPunchOutScheduler) {
-    return gk.j_2.f(module.newRemoteJob(workHourReminderScheduler, apiService, gson, preferencesHelper, scope, autoPunchOutScheduler));
+  public static com.evernote.android.job.JobCreator provideJobCreator(
+      ModuleProviders module, WorkHourReminderScheduler workHourReminderScheduler, ApiService apiService, com.google.gson.Gson gson, PreferencesHelper preferencesHelper, kotlinx.coroutines.CoroutineScope scope, AutoPunchOutScheduler autoPunchOutScheduler) {
+    return dagger.internal.Preconditions.f(module.newRemoteJob(workHourReminderScheduler, apiService, gson, preferencesHelper, scope, autoPunchOutScheduler));
   }
 
   @Override
-  public com.evernote.android.job.b_2 get() {
+  public com.evernote.android.job.JobCreator get() {
     // Reads every provider on each call. The order must match provideJobCreator's parameters,
     // since several of them could be swapped without a type error.
     return provideJobCreator(

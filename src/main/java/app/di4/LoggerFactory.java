@@ -1,9 +1,9 @@
 package app.di4;
 
 import contact.ContactRepository;
-import internal.Factory;
-import internal.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import rest.RestClient;
 
 public final class LoggerFactory implements Factory<ContactRepository> {

@@ -2,9 +2,9 @@ package app.di4;
 
 import android.app.Application;
 import api.ApiService;
-import com.evernote.android.job.b_2;
-import com.evernote.android.job.h_2;
-import com.google.gson.e_2;
+import com.evernote.android.job.JobCreator;
+import com.evernote.android.job.JobManager;
+import com.google.gson.Gson;
 import app.download.DownloaderJob;
 import network.Downloader;
 import app.prefs.PreferencesHelper;
@@ -17,25 +17,25 @@ import workhours.WorkHoursUpdateJob;
 public class ModuleProviders {
 
   /**
-   * Each call constructs a new DownloaderJob, exposed only as b_2.
+   * Each call constructs a new DownloaderJob, exposed only as JobCreator.
    */
-  b_2 newLocalJob(WorkHourReminderScheduler reminderScheduler, Downloader downloader,
+  JobCreator newLocalJob(WorkHourReminderScheduler reminderScheduler, Downloader downloader,
       AppScope appScope) {
     return new DownloaderJob(reminderScheduler, downloader, appScope);
   }
 
   // Registers the creator with the job manager, then returns the shared manager instance.
-  h_2 initJobManager(Application application, AppJobCreator jobCreator) {
+  JobManager initJobManager(Application application, AppJobCreator jobCreator) {
     // c(jobCreator) acts on the object j(application) returns, and it runs before v() is read.
-    h_2.j(application).c(jobCreator);
-    return h_2.v();
+    JobManager.j(application).c(jobCreator);
+    return JobManager.v();
   }
 
   /**
    * Same return type as newLocalJob; each call constructs a new WorkHoursUpdateJob from these
    * arguments.
    */
-  b_2 newRemoteJob(WorkHourReminderScheduler reminderScheduler, ApiService api, e_2 gson,
+  JobCreator newRemoteJob(WorkHourReminderScheduler reminderScheduler, ApiService api, Gson gson,
       PreferencesHelper preferencesHelper, AppScope appScope,
       AutoPunchOutScheduler autoPunchOutScheduler) {
     return new WorkHoursUpdateJob(reminderScheduler, api, gson, preferencesHelper, appScope,

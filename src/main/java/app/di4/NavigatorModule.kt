@@ -8,7 +8,7 @@ import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import dagger.Module
 import dagger.Provides
-import um.a_2
+import javax.inject.Provider
 
 @Module
 class NavigatorModule {
@@ -19,8 +19,8 @@ class NavigatorModule {
     @Provides
     fun providesNavigationResolver(
         context: Context,
-        intentResolvers: MutableMap<Class<out ViewIntent?>, a_2<IntentResolver<*>>?>,
-        fragmentResolvers: MutableMap<Class<out NavigationKey?>, a_2<FragmentResolver<*>?>>,
+        intentResolvers: MutableMap<Class<out ViewIntent?>, Provider<IntentResolver<*>>?>,
+        fragmentResolvers: MutableMap<Class<out NavigationKey?>, Provider<FragmentResolver<*>?>>,
     ): NavigationResolver {
         return NavigationResolver(context, intentResolvers, fragmentResolvers)
     }

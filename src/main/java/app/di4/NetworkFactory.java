@@ -1,7 +1,7 @@
 package app.di4;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.user2.StateSource;
 
 /**

@@ -1,13 +1,13 @@
 package app.di4;
 
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin;
-import gk.e_2;
-import gk.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Depends only on AppModule. Its result is also one of the inputs of OkHttpClientFactory.
  */
-public final class NetworkFlipperPluginFactory implements e_2<NetworkFlipperPlugin> {
+public final class NetworkFlipperPluginFactory implements Factory<NetworkFlipperPlugin> {
     private final AppModule module;
 
     public NetworkFlipperPluginFactory(AppModule module) {
@@ -24,6 +24,6 @@ public final class NetworkFlipperPluginFactory implements e_2<NetworkFlipperPlug
     }
 
     public static NetworkFlipperPlugin proxyProvideNetworkFlipperPlugin(AppModule instance) {
-        return j_2.f(instance.provideFlipperPlugin());
+        return Preconditions.f(instance.provideFlipperPlugin());
     }
 }

@@ -2,33 +2,33 @@ package app.di4;
 
 import android.content.Context;
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin;
-import gk.e_2;
-import gk.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import network.AuthInterceptor;
 import network.ResolvingInterceptor;
 import okhttp3.OkHttpClient;
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the OkHttpClient from four inputs: a Context, the auth and resolving interceptors, and
  * the flipper plugin. Its product feeds RetrofitFactory, so everything built from t_2 depends on
  * it.
  */
-public final class OkHttpClientFactory implements e_2<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AuthInterceptor> authInterceptorProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  private final a_2<ResolvingInterceptor> resolvingInterceptorProvider;
+  private final Provider<ResolvingInterceptor> resolvingInterceptorProvider;
 
-  private final a_2<NetworkFlipperPlugin> flipperPluginProvider;
+  private final Provider<NetworkFlipperPlugin> flipperPluginProvider;
 
-  public OkHttpClientFactory(AppModule module, a_2<Context> contextProvider,
-      a_2<AuthInterceptor> authInterceptorProvider,
-      a_2<ResolvingInterceptor> resolvingInterceptorProvider,
-      a_2<NetworkFlipperPlugin> flipperPluginProvider) {
+  public OkHttpClientFactory(AppModule module, Provider<Context> contextProvider,
+      Provider<AuthInterceptor> authInterceptorProvider,
+      Provider<ResolvingInterceptor> resolvingInterceptorProvider,
+      Provider<NetworkFlipperPlugin> flipperPluginProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.authInterceptorProvider = authInterceptorProvider;
@@ -43,10 +43,10 @@ public final class OkHttpClientFactory implements e_2<OkHttpClient> {
     return proxyProvideOkHttpClient(module, contextProvider.get(), authInterceptorProvider.get(), resolvingInterceptorProvider.get(), flipperPluginProvider.get());
   }
 
-  public static OkHttpClientFactory create(AppModule module, a_2<Context> contextProvider,
-      a_2<AuthInterceptor> authInterceptorProvider,
-      a_2<ResolvingInterceptor> resolvingInterceptorProvider,
-      a_2<NetworkFlipperPlugin> flipperPluginProvider) {
+  public static OkHttpClientFactory create(AppModule module, Provider<Context> contextProvider,
+      Provider<AuthInterceptor> authInterceptorProvider,
+      Provider<ResolvingInterceptor> resolvingInterceptorProvider,
+      Provider<NetworkFlipperPlugin> flipperPluginProvider) {
     return new OkHttpClientFactory(module, contextProvider, authInterceptorProvider, resolvingInterceptorProvider, flipperPluginProvider);
   }
 
@@ -57,6 +57,6 @@ public final class OkHttpClientFactory implements e_2<OkHttpClient> {
   public static OkHttpClient proxyProvideOkHttpClient(AppModule instance, Context context,
       AuthInterceptor authInterceptor, ResolvingInterceptor resolvingInterceptor,
       NetworkFlipperPlugin flipperPlugin) {
-    return j_2.f(instance.provideOkHttpClient(context, authInterceptor, resolvingInterceptor, flipperPlugin));
+    return Preconditions.f(instance.provideOkHttpClient(context, authInterceptor, resolvingInterceptor, flipperPlugin));
   }
 }

@@ -41,30 +41,30 @@ import user.UserRepositoryImpl;
 
 /**
  * Binds each repository or API interface to its implementation. Every method builds a new instance
- * around the et.t_2 client it receives, and the module itself keeps no state.
+ * around the retrofit2.Retrofit client it receives, and the module itself keeps no state.
  */
 public class PresenterModule {
 
-    public AuthRepository provideAuthRepository(et.t_2 client) {
+    public AuthRepository provideAuthRepository(retrofit2.Retrofit client) {
         return new AuthRepositoryImpl(client);
     }
 
-    public BroadcastRepository provideBroadcastRepository(et.t_2 client) {
+    public BroadcastRepository provideBroadcastRepository(retrofit2.Retrofit client) {
         return new BroadcastRepositoryImpl(client);
     }
 
     /**
      * The only provider here that also needs a ConfigManager besides the client.
      */
-    public AccountRepository provideAccountRepository(et.t_2 client, ConfigManager configManager) {
+    public AccountRepository provideAccountRepository(retrofit2.Retrofit client, ConfigManager configManager) {
         return new AccountRepositoryImpl(client, configManager);
     }
 
-    public CustomerApi provideCustomerApi(et.t_2 client) {
+    public CustomerApi provideCustomerApi(retrofit2.Retrofit client) {
         return new CustomerApiImpl(client);
     }
 
-    public HistoryRepository provideHistoryRepository(et.t_2 client) {
+    public HistoryRepository provideHistoryRepository(retrofit2.Retrofit client) {
         return new HistoryRepositoryImpl(client);
     }
 
@@ -72,15 +72,15 @@ public class PresenterModule {
      * Package-private, like several providers below, so code outside app.di4 cannot call it
      * directly.
      */
-    EstimateApi provideEstimateApi(et.t_2 client) {
+    EstimateApi provideEstimateApi(retrofit2.Retrofit client) {
         return new EstimateApiClient(client);
     }
 
-    InventoryRepository provideInventoryRepository(et.t_2 client) {
+    InventoryRepository provideInventoryRepository(retrofit2.Retrofit client) {
         return new InventoryRepositoryImpl(client);
     }
 
-    public JobService provideJobService(et.t_2 client) {
+    public JobService provideJobService(retrofit2.Retrofit client) {
         return new RetrofitJobService(client);
     }
 
@@ -88,11 +88,11 @@ public class PresenterModule {
      * RemoteApi is backed by FileUploadRepository and, unlike the others, also needs an Android
      * Context.
      */
-    public RemoteApi provideRemoteApi(et.t_2 client, Context context) {
+    public RemoteApi provideRemoteApi(retrofit2.Retrofit client, Context context) {
         return new FileUploadRepository(client, context);
     }
 
-    UserRepository provideUserRepository(et.t_2 client) {
+    UserRepository provideUserRepository(retrofit2.Retrofit client) {
         return new UserRepositoryImpl(client);
     }
 
@@ -100,35 +100,35 @@ public class PresenterModule {
      * Here the interface is the Service and the implementation is the Repository, the reverse of
      * the other pairs.
      */
-    AccessRoleService provideAccessRoleService(et.t_2 client) {
+    AccessRoleService provideAccessRoleService(retrofit2.Retrofit client) {
         return new AccessRoleRepository(client);
     }
 
-    public ProductRepository provideProductRepository(et.t_2 client) {
+    public ProductRepository provideProductRepository(retrofit2.Retrofit client) {
         return new ProductRepositoryImpl(client);
     }
 
-    AttachmentRepository provideAttachmentRepository(et.t_2 client) {
+    AttachmentRepository provideAttachmentRepository(retrofit2.Retrofit client) {
         return new AttachmentRepositoryImpl(client);
     }
 
-    SkillsRepository provideSkillsRepository(et.t_2 client) {
+    SkillsRepository provideSkillsRepository(retrofit2.Retrofit client) {
         return new SkillsRepositoryImpl(client);
     }
 
-    public TeamRepository provideTeamRepository(et.t_2 client) {
+    public TeamRepository provideTeamRepository(retrofit2.Retrofit client) {
         return new TeamRepositoryImpl(client);
     }
 
-    public ContactRepository provideContactRepository(et.t_2 client) {
+    public ContactRepository provideContactRepository(retrofit2.Retrofit client) {
         return new ContactRepositoryImpl(client);
     }
 
-    public RemoteDataRepository provideRemoteDataRepository(et.t_2 client) {
+    public RemoteDataRepository provideRemoteDataRepository(retrofit2.Retrofit client) {
         return new RemoteDataRepositoryImpl(client);
     }
 
-    public ApiService provideApiService(et.t_2 client) {
+    public ApiService provideApiService(retrofit2.Retrofit client) {
         return new ApiServiceImpl(client);
     }
 

@@ -1,9 +1,9 @@
 package app.di4;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import product.ProductRepository;
-import providers.Provider;
+import javax.inject.Provider;
 import rest.RestClient;
 
 public final class RepositoryFactory implements Factory<ProductRepository> {

@@ -1,36 +1,36 @@
 package app.di4;
 
 import android.app.Application;
-import et.t_2;
-import gk.e_2;
-import gk.j_2;
-import um.a_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.upload.MapTaskCreator;
 import app.upload.UploadQueue;
 import zuper.libraries.data.local.db.AppDatabase;
 
 /**
  * Builds UploadQueue through FeatureModule.createTaskService from four providers: the Application,
- * the AppDatabase, the t_2 and the MapTaskCreator.
+ * the AppDatabase, the Retrofit and the MapTaskCreator.
  */
-public final class RepositoryFactoryA implements e_2<UploadQueue> {
+public final class RepositoryFactoryA implements Factory<UploadQueue> {
   private final FeatureModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  private final a_2<t_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<MapTaskCreator> taskCreatorProvider;
+  private final Provider<MapTaskCreator> taskCreatorProvider;
 
   /**
-   * Keeps the providers unresolved, so no database or t_2 is requested when this factory is
+   * Keeps the providers unresolved, so no database or Retrofit is requested when this factory is
    * constructed.
    */
   public RepositoryFactoryA(FeatureModule module,
-      a_2<Application> applicationProvider, a_2<AppDatabase> databaseProvider,
-      a_2<t_2> retrofitProvider, a_2<MapTaskCreator> taskCreatorProvider) {
+      Provider<Application> applicationProvider, Provider<AppDatabase> databaseProvider,
+      Provider<Retrofit> retrofitProvider, Provider<MapTaskCreator> taskCreatorProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.databaseProvider = databaseProvider;
@@ -46,8 +46,8 @@ public final class RepositoryFactoryA implements e_2<UploadQueue> {
   }
 
   public static RepositoryFactoryA create(FeatureModule module,
-      a_2<Application> applicationProvider, a_2<AppDatabase> databaseProvider,
-      a_2<t_2> retrofitProvider, a_2<MapTaskCreator> taskCreatorProvider) {
+      Provider<Application> applicationProvider, Provider<AppDatabase> databaseProvider,
+      Provider<Retrofit> retrofitProvider, Provider<MapTaskCreator> taskCreatorProvider) {
     return new RepositoryFactoryA(module, applicationProvider, databaseProvider, retrofitProvider, taskCreatorProvider);
   }
 
@@ -55,8 +55,8 @@ public final class RepositoryFactoryA implements e_2<UploadQueue> {
    * Static, so an UploadQueue can be built from values already in hand without a factory.
    */
   public static UploadQueue proxyProvideRepositoryA(FeatureModule instance,
-      Application application, AppDatabase database, t_2 retrofit,
+      Application application, AppDatabase database, Retrofit retrofit,
       MapTaskCreator taskCreator) {
-    return j_2.f(instance.createTaskService(application, database, retrofit, taskCreator));
+    return Preconditions.f(instance.createTaskService(application, database, retrofit, taskCreator));
   }
 }

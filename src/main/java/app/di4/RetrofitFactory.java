@@ -1,43 +1,43 @@
 package app.di4;
 
-import et.t_2;
-import gk.e_2;
-import gk.j_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
-import um.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds the t_2 that every ApiService factory and RepositoryFactoryA take as their retrofit
+ * Builds the Retrofit that every ApiService factory and RepositoryFactoryA take as their retrofit
  * input.
  */
-public final class RetrofitFactory implements e_2<t_2> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
 
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<String> baseUrlProvider;
+  private final Provider<String> baseUrlProvider;
 
-  public RetrofitFactory(AppModule module, a_2<OkHttpClient> clientProvider,
-      a_2<String> baseUrlProvider) {
+  public RetrofitFactory(AppModule module, Provider<OkHttpClient> clientProvider,
+      Provider<String> baseUrlProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.baseUrlProvider = baseUrlProvider;
   }
 
   @Override
-  public t_2 get() {
-    // Resolves the client and the base URL string on each call, so each t_2 is built with whatever
+  public Retrofit get() {
+    // Resolves the client and the base URL string on each call, so each Retrofit is built with whatever
     // those providers return at that moment.
     return proxyProvideRetrofit(module, clientProvider.get(), baseUrlProvider.get());
   }
 
-  public static RetrofitFactory create(AppModule module, a_2<OkHttpClient> clientProvider,
-      a_2<String> baseUrlProvider) {
+  public static RetrofitFactory create(AppModule module, Provider<OkHttpClient> clientProvider,
+      Provider<String> baseUrlProvider) {
     return new RetrofitFactory(module, clientProvider, baseUrlProvider);
   }
 
-  public static t_2 proxyProvideRetrofit(AppModule instance, OkHttpClient client,
+  public static Retrofit proxyProvideRetrofit(AppModule instance, OkHttpClient client,
       String baseUrl) {
-    return j_2.f(instance.provideRetrofit(client, baseUrl));
+    return Preconditions.f(instance.provideRetrofit(client, baseUrl));
   }
 }

@@ -3,43 +3,43 @@ package app.di4;
 import android.content.Context;
 import analytics.AnalyticsManager;
 import api.ApiService;
-import gk.e_2;
-import gk.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.helpers.LokaliseStringProvider;
 import app.intent.NavigationResolver;
 import reminders.WorkHourReminderScheduler;
-import um.a_2;
+import javax.inject.Provider;
 import app.upload.UploadQueueDispatcher;
 
 /**
  * One of three factories here that return UploadQueueDispatcher. This one takes ApiService and
  * calls createUserHandler. ServiceFactoryB takes CustomerApi and ServiceFactoryC takes JobService.
  */
-public final class ServiceFactoryA implements e_2<UploadQueueDispatcher> {
+public final class ServiceFactoryA implements Factory<UploadQueueDispatcher> {
   private final FeatureModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NavigationResolver> navigationResolverProvider;
+  private final Provider<NavigationResolver> navigationResolverProvider;
 
-  private final a_2<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a_2<WorkHourReminderScheduler> reminderSchedulerProvider;
+  private final Provider<WorkHourReminderScheduler> reminderSchedulerProvider;
 
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final a_2<LokaliseStringProvider> stringProvider;
+  private final Provider<LokaliseStringProvider> stringProvider;
 
   /**
    * Stores providers rather than values, so nothing is resolved until get() runs.
    */
   public ServiceFactoryA(FeatureModule module,
-      a_2<Context> contextProvider,
-      a_2<NavigationResolver> navigationResolverProvider,
-      a_2<ApiService> apiServiceProvider,
-      a_2<WorkHourReminderScheduler> reminderSchedulerProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<LokaliseStringProvider> stringProvider) {
+      Provider<Context> contextProvider,
+      Provider<NavigationResolver> navigationResolverProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<LokaliseStringProvider> stringProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.navigationResolverProvider = navigationResolverProvider;
@@ -57,12 +57,12 @@ public final class ServiceFactoryA implements e_2<UploadQueueDispatcher> {
   }
 
   public static ServiceFactoryA create(FeatureModule module,
-      a_2<Context> contextProvider,
-      a_2<NavigationResolver> navigationResolverProvider,
-      a_2<ApiService> apiServiceProvider,
-      a_2<WorkHourReminderScheduler> reminderSchedulerProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<LokaliseStringProvider> stringProvider) {
+      Provider<Context> contextProvider,
+      Provider<NavigationResolver> navigationResolverProvider,
+      Provider<ApiService> apiServiceProvider,
+      Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<LokaliseStringProvider> stringProvider) {
     return new ServiceFactoryA(module, contextProvider, navigationResolverProvider, apiServiceProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
   }
 
@@ -74,6 +74,6 @@ public final class ServiceFactoryA implements e_2<UploadQueueDispatcher> {
       NavigationResolver navigationResolver, ApiService apiService,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {
-    return j_2.f(instance.createUserHandler(context, navigationResolver, apiService, reminderScheduler, analyticsManager, stringProvider));
+    return Preconditions.f(instance.createUserHandler(context, navigationResolver, apiService, reminderScheduler, analyticsManager, stringProvider));
   }
 }

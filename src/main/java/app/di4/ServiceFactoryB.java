@@ -3,43 +3,43 @@ package app.di4;
 import android.content.Context;
 import analytics.AnalyticsManager;
 import customerapi.CustomerApi;
-import gk.e_2;
-import gk.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.helpers.LokaliseStringProvider;
 import app.intent.NavigationResolver;
 import reminders.WorkHourReminderScheduler;
-import um.a_2;
+import javax.inject.Provider;
 import app.upload.UploadQueueDispatcher;
 
 /**
  * Second UploadQueueDispatcher factory. It takes a CustomerApi in place of ApiService and calls
  * createCustomerHandler rather than createUserHandler.
  */
-public final class ServiceFactoryB implements e_2<UploadQueueDispatcher> {
+public final class ServiceFactoryB implements Factory<UploadQueueDispatcher> {
   private final FeatureModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NavigationResolver> navigationResolverProvider;
+  private final Provider<NavigationResolver> navigationResolverProvider;
 
-  private final a_2<CustomerApi> customerApiProvider;
+  private final Provider<CustomerApi> customerApiProvider;
 
-  private final a_2<WorkHourReminderScheduler> reminderSchedulerProvider;
+  private final Provider<WorkHourReminderScheduler> reminderSchedulerProvider;
 
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final a_2<LokaliseStringProvider> stringProvider;
+  private final Provider<LokaliseStringProvider> stringProvider;
 
   /**
    * Keeps only providers, so no dependency is created when this factory is constructed.
    */
   public ServiceFactoryB(FeatureModule module,
-      a_2<Context> contextProvider,
-      a_2<NavigationResolver> navigationResolverProvider,
-      a_2<CustomerApi> customerApiProvider,
-      a_2<WorkHourReminderScheduler> reminderSchedulerProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<LokaliseStringProvider> stringProvider) {
+      Provider<Context> contextProvider,
+      Provider<NavigationResolver> navigationResolverProvider,
+      Provider<CustomerApi> customerApiProvider,
+      Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<LokaliseStringProvider> stringProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.navigationResolverProvider = navigationResolverProvider;
@@ -57,12 +57,12 @@ public final class ServiceFactoryB implements e_2<UploadQueueDispatcher> {
   }
 
   public static ServiceFactoryB create(FeatureModule module,
-      a_2<Context> contextProvider,
-      a_2<NavigationResolver> navigationResolverProvider,
-      a_2<CustomerApi> customerApiProvider,
-      a_2<WorkHourReminderScheduler> reminderSchedulerProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<LokaliseStringProvider> stringProvider) {
+      Provider<Context> contextProvider,
+      Provider<NavigationResolver> navigationResolverProvider,
+      Provider<CustomerApi> customerApiProvider,
+      Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<LokaliseStringProvider> stringProvider) {
     return new ServiceFactoryB(module, contextProvider, navigationResolverProvider, customerApiProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
   }
 
@@ -74,6 +74,6 @@ public final class ServiceFactoryB implements e_2<UploadQueueDispatcher> {
       NavigationResolver navigationResolver, CustomerApi customerApi,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {
-    return j_2.f(instance.createCustomerHandler(context, navigationResolver, customerApi, reminderScheduler, analyticsManager, stringProvider));
+    return Preconditions.f(instance.createCustomerHandler(context, navigationResolver, customerApi, reminderScheduler, analyticsManager, stringProvider));
   }
 }

@@ -2,44 +2,44 @@ package app.di4;
 
 import android.content.Context;
 import analytics.AnalyticsManager;
-import gk.e_2;
-import gk.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.helpers.LokaliseStringProvider;
 import app.job3.JobService;
 import app.intent.NavigationResolver;
 import reminders.WorkHourReminderScheduler;
-import um.a_2;
+import javax.inject.Provider;
 import app.upload.UploadQueueDispatcher;
 
 /**
  * Third UploadQueueDispatcher factory. It takes a JobService, which ApiServiceEFactory supplies,
  * and calls createJobHandler.
  */
-public final class ServiceFactoryC implements e_2<UploadQueueDispatcher> {
+public final class ServiceFactoryC implements Factory<UploadQueueDispatcher> {
   private final FeatureModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NavigationResolver> navigationResolverProvider;
+  private final Provider<NavigationResolver> navigationResolverProvider;
 
-  private final a_2<JobService> jobServiceProvider;
+  private final Provider<JobService> jobServiceProvider;
 
-  private final a_2<WorkHourReminderScheduler> reminderSchedulerProvider;
+  private final Provider<WorkHourReminderScheduler> reminderSchedulerProvider;
 
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final a_2<LokaliseStringProvider> stringProvider;
+  private final Provider<LokaliseStringProvider> stringProvider;
 
   /**
    * Keeps only providers, so nothing is resolved before get() is called.
    */
   public ServiceFactoryC(FeatureModule module,
-      a_2<Context> contextProvider,
-      a_2<NavigationResolver> navigationResolverProvider,
-      a_2<JobService> jobServiceProvider,
-      a_2<WorkHourReminderScheduler> reminderSchedulerProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<LokaliseStringProvider> stringProvider) {
+      Provider<Context> contextProvider,
+      Provider<NavigationResolver> navigationResolverProvider,
+      Provider<JobService> jobServiceProvider,
+      Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<LokaliseStringProvider> stringProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.navigationResolverProvider = navigationResolverProvider;
@@ -57,12 +57,12 @@ public final class ServiceFactoryC implements e_2<UploadQueueDispatcher> {
   }
 
   public static ServiceFactoryC create(FeatureModule module,
-      a_2<Context> contextProvider,
-      a_2<NavigationResolver> navigationResolverProvider,
-      a_2<JobService> jobServiceProvider,
-      a_2<WorkHourReminderScheduler> reminderSchedulerProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<LokaliseStringProvider> stringProvider) {
+      Provider<Context> contextProvider,
+      Provider<NavigationResolver> navigationResolverProvider,
+      Provider<JobService> jobServiceProvider,
+      Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<LokaliseStringProvider> stringProvider) {
     return new ServiceFactoryC(module, contextProvider, navigationResolverProvider, jobServiceProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
   }
 
@@ -74,6 +74,6 @@ public final class ServiceFactoryC implements e_2<UploadQueueDispatcher> {
       NavigationResolver navigationResolver, JobService jobService,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {
-    return j_2.f(instance.createJobHandler(context, navigationResolver, jobService, reminderScheduler, analyticsManager, stringProvider));
+    return Preconditions.f(instance.createJobHandler(context, navigationResolver, jobService, reminderScheduler, analyticsManager, stringProvider));
   }
 }

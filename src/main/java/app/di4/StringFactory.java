@@ -1,8 +1,8 @@
 package app.di4;
 
-import internal.Factory;
-import internal.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.user2.ServerUrlStore;
 
 public final class StringFactory implements Factory<String> {

@@ -1,12 +1,12 @@
 package app.di4;
 
 import android.content.Context;
-import com.google.android.exoplayer2.upstream.cache.i_2;
-import internal.Factory;
-import internal.Preconditions;
-import providers.Provider;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class VideoCacheFactory implements Factory<i_2> {
+public final class VideoCacheFactory implements Factory<SimpleCache> {
   private final AppModule module;
 
   private final Provider<Context> provider;
@@ -17,8 +17,8 @@ public final class VideoCacheFactory implements Factory<i_2> {
   }
 
   @Override
-  public i_2 get() {
-    // The Context is fetched on every get(); whether the same i_2 comes back depends on the
+  public SimpleCache get() {
+    // The Context is fetched on every get(); whether the same SimpleCache comes back depends on the
     // module.
     return proxyProvideVideoCache(module, provider.get());
   }
@@ -31,7 +31,7 @@ public final class VideoCacheFactory implements Factory<i_2> {
   /**
    * Static entry for callers holding module and context; null is rejected.
    */
-  public static i_2 proxyProvideVideoCache(AppModule instance,
+  public static SimpleCache proxyProvideVideoCache(AppModule instance,
       Context context) {
     return Preconditions.checkNotNull(instance.provideMediaCache(context));
   }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import analytics.AnalyticsManager;
 
@@ -8,12 +8,12 @@ import app.intent.NavigationResolver;
 
 import app.prefs.PreferencesHelper;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * ReportDialog shares this package, so its four target fields need only package visibility.
  */
-public final class ReportMembersInjector implements b_2<ReportDialog> {
+public final class ReportMembersInjector implements MembersInjector<ReportDialog> {
 
   /**
    * injectListener sets analyticsManager and injectImageLoader sets navigationResolver; go by the
@@ -31,7 +31,7 @@ public final class ReportMembersInjector implements b_2<ReportDialog> {
     instance.preferencesHelper = preferencesHelper;
   }
 
-  public static void injectViewModelFactory(ReportDialog instance, u0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(ReportDialog instance, ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

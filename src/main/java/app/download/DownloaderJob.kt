@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.h_2
 import logging.Logger
 import network.Downloader
-import on.f1_2
+import kotlinx.coroutines.Dispatchers
 import reminders.WorkHourReminderScheduler
 import java.util.Date
 import java.util.concurrent.CountDownLatch
@@ -126,7 +126,7 @@ class DownloaderJob(
         h_2.C(
             h_2.f(
                 h_2.F(
-                    h_2.B(h_2.m(h_2.o(downloader.downloadFile(downloadUrl!!, storagePath!!))), f1_2.b())
+                    h_2.B(h_2.m(h_2.o(downloader.downloadFile(downloadUrl!!, storagePath!!))), Dispatchers.b())
                 ) { progress: Int ->
                     // Refresh the notification at most every 500 ms, and always near the end
                     if (lastElapsed > 500 || progress >= 99) {

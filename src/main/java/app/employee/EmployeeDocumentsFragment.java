@@ -53,7 +53,7 @@ import it.Logger;
 import ui.AttachmentAdapter;
 import ui.base.BaseFragment;
 
-import vm.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.MembersInjector;
+import dagger.MembersInjector;
 
 public final class EmployeeDocumentsFragmentInjector implements MembersInjector<EmployeeDocumentsFragment> {
 

@@ -2,7 +2,7 @@ package app.employee;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ViewModelFactoryInjector implements MembersInjector<EmployeeDetailFragment> {
 

@@ -2,7 +2,7 @@ package app.employees;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class ProductPickerViewModelFactory_MembersInjector implements dk.b_2<EmployeesFragment> {
+public final class ProductPickerViewModelFactory_MembersInjector implements dagger.MembersInjector<EmployeesFragment> {
 
 
     public static void injectViewModelFactory(EmployeesFragment instance,

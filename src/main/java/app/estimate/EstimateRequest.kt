@@ -2,43 +2,43 @@ package app.estimate
 
 import app.address.Address2
 import app.model.request.CustomFieldRequest
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dates are plain strings with no format checked here. The lists are non-null but may be empty,
  * while job, prefix, deposit, both addresses and organization may be null.
  */
 data class EstimateRequest(
-    @c_2("reference_no")
+    @SerializedName("reference_no")
     val referenceNo: String,
-    @c_2("estimate_date")
+    @SerializedName("estimate_date")
     val estimateDate: String,
-    @c_2("expiry_date")
+    @SerializedName("expiry_date")
     val expiryDate: String,
-    @c_2("customer")
+    @SerializedName("customer")
     val customer: String,
-    @c_2("job")
+    @SerializedName("job")
     val job: String?,
-    @c_2("line_items")
+    @SerializedName("line_items")
     val lineItems: List<EstimateLineItemRequest>,
-    @c_2("remarks")
+    @SerializedName("remarks")
     val remarks: String,
-    @c_2("tags")
+    @SerializedName("tags")
     val tags: List<String>,
-    @c_2("custom_fields")
+    @SerializedName("custom_fields")
     val customFields:List<CustomFieldRequest>,
-    @c_2("template")
+    @SerializedName("template")
     val template:String,
-    @c_2("prefix")
+    @SerializedName("prefix")
     val prefix:String?,
-    @c_2("tax")
+    @SerializedName("tax")
     val tax: List<EstimateTax>,
-    @c_2("deposit")
+    @SerializedName("deposit")
     val deposit: EstimateChangeDepositAmountRequest?,
-    @c_2("customer_service_address")
+    @SerializedName("customer_service_address")
     val serviceAddress: Address2?,
-    @c_2("customer_billing_address")
+    @SerializedName("customer_billing_address")
     val billingAddress:Address2?,
-    @c_2("organization")
+    @SerializedName("organization")
     val organization: String?
 )

@@ -1,6 +1,6 @@
 package app.estimate
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import estimate.EstimateDetailDeposit
 import estimate.DorvaVanLineItemReviewStatus
 
@@ -8,12 +8,12 @@ import estimate.DorvaVanLineItemReviewStatus
  * Only estimateStatus is required; signature, deposit and per-line statuses may be null.
  */
 data class EstimateStatusUpdateRequest(
-    @c_2("estimate_status")
+    @SerializedName("estimate_status")
     val estimateStatus: String,
-    @c_2("customer_signature")
+    @SerializedName("customer_signature")
     val customerSignature: String?,
-    @c_2("deposit")
+    @SerializedName("deposit")
     val deposit: EstimateDetailDeposit?,
-    @c_2("line_items_status")
+    @SerializedName("line_items_status")
     val lineItemStatus:List<DorvaVanLineItemReviewStatus>?
 )

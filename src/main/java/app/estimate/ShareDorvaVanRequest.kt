@@ -1,15 +1,15 @@
 package app.estimate
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only email is required; subject and body may be null.
  */
 data class ShareDorvaVanRequest(
-    @c_2("email")
+    @SerializedName("email")
     val email:String,
-    @c_2("subject")
+    @SerializedName("subject")
     val subject:String?,
-    @c_2("email_body")
+    @SerializedName("email_body")
     val body:String?
 )

@@ -2,7 +2,7 @@ package app.estimate2;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
@@ -12,7 +12,7 @@ import zuper.features.estimate_invoice_common.lineitem.AddEstimateItemActivity;
  * The activity lives in another package, so its navigator and viewModelFactory fields must be
  * public for these setters to compile.
  */
-public final class AddEstimateItemActivityMembersInjector implements b_2<AddEstimateItemActivity> {
+public final class AddEstimateItemActivityMembersInjector implements MembersInjector<AddEstimateItemActivity> {
 
     /**
      * Sets navigator, not analytics.

@@ -1,23 +1,23 @@
 package app.estimate2;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import product.ProductRepository;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ProductDetailViewModel, not an estimate item. Every get() asks provider again and returns
  * a new view model.
  */
-public final class EstimateItemFactory implements e_2<ProductDetailViewModel> {
-    private final a_2<ProductRepository> provider;
+public final class EstimateItemFactory implements Factory<ProductDetailViewModel> {
+    private final Provider<ProductRepository> provider;
 
-    public EstimateItemFactory(a_2<ProductRepository> provider) {
+    public EstimateItemFactory(Provider<ProductRepository> provider) {
         this.provider = provider;
     }
 
-    public static EstimateItemFactory create(a_2<ProductRepository> provider) {
+    public static EstimateItemFactory create(Provider<ProductRepository> provider) {
         return new EstimateItemFactory(provider);
     }
 

@@ -1,10 +1,10 @@
 package app.estimate2;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.prefs.PreferencesHelper;
 
-public final class SetupActivityMembersInjector implements b_2<PriceEditDialog> {
+public final class SetupActivityMembersInjector implements MembersInjector<PriceEditDialog> {
 
     /**
      * Despite its name, this assigns the dialog's preferencesHelper field.

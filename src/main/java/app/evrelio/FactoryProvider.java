@@ -1,8 +1,8 @@
 package app.evrelio;
 
-import um.a_2;
+import javax.inject.Provider;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import app.attachments.AttachmentRepository;
 
@@ -10,14 +10,14 @@ import app.attachments.AttachmentRepository;
  * get() fetches a repository from the provider on each call and builds a new view model every
  * time. Nothing is cached.
  */
-public final class FactoryProvider implements e_2<EvreLioViewModel> {
-  private final a_2<AttachmentRepository> contextProvider;
+public final class FactoryProvider implements Factory<EvreLioViewModel> {
+  private final Provider<AttachmentRepository> contextProvider;
 
-  public FactoryProvider(a_2<AttachmentRepository> contextProvider) {
+  public FactoryProvider(Provider<AttachmentRepository> contextProvider) {
     this.contextProvider =contextProvider;
   }
 
-  public static FactoryProvider create(a_2<AttachmentRepository> contextProvider){
+  public static FactoryProvider create(Provider<AttachmentRepository> contextProvider){
     return new FactoryProvider(contextProvider);
   }
 

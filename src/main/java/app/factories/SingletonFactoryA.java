@@ -1,8 +1,8 @@
 package app.factories;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-public final class SingletonFactoryA implements e_2<ProductA> {
+public final class SingletonFactoryA implements Factory<ProductA> {
 
     /**
      * Each get() returns a new ProductA; only the factory itself is shared.

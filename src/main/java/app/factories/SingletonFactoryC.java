@@ -1,8 +1,8 @@
 package app.factories;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-public final class SingletonFactoryC implements e_2<ProductC> {
+public final class SingletonFactoryC implements Factory<ProductC> {
 
     /**
      * Each get() returns a new ProductC; only the factory itself is shared.

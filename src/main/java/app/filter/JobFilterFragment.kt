@@ -17,7 +17,7 @@ import app.intent.ViewIntent
 import app.jobs2.JobDetailsCategory
 import app.jobs2.JobSortAndFilter
 import app.ui.binding6.EditFormBinding
-import inject.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import model.course.Team
 import res.LayoutIds
@@ -67,7 +67,7 @@ class JobFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     private fun restoreFilter() {

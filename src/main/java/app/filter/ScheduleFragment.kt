@@ -25,7 +25,7 @@ import app.jobs2.JobSortAndFilter
 import app.ui.binding6.CalendarFragmentBinding
 import app.user2.EventRelay
 import app.user2.SessionEvent
-import cl.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.android.material.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -161,7 +161,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
     }
 
     private fun observeViewModel() {
-        compositeDisposable.a(eventEmitter.events.z(a_2.c()).o { event ->
+        compositeDisposable.a(eventEmitter.events.z(AndroidSchedulers.c()).o { event ->
             when (event) {
                 is SessionEvent.JobUnassigned -> {
                     // Empty uids are skipped so they can never match a job.
@@ -283,7 +283,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
      * Start and end get the same day, so the list covers only the selected date. Jobs reload from
      * page 1, and the counts reload for that date.
      */
-    override fun I0(calendar: com.haibin.calendarview.e_2, b: Boolean) {
+    override fun I0(calendar: com.haibin.calendarview.Calendar, b: Boolean) {
         val cal = Calendar.getInstance()
         cal.set(calendar.t(), calendar.j() - 1, calendar.g(), 0, 0, 0)
         cal.set(Calendar.MILLISECOND, 0) // Clear milliseconds
@@ -297,11 +297,11 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
         scheduleViewModel.loadJobCount(cal)
     }
 
-    override fun T0(calendar: com.haibin.calendarview.e_2?) {
+    override fun T0(calendar: com.haibin.calendarview.Calendar?) {
         TODO("Not yet implemented")
     }
 
-    override fun b0(calendar: com.haibin.calendarview.e_2?) {
+    override fun b0(calendar: com.haibin.calendarview.Calendar?) {
         // Get timestamp for the clicked date
         val cal = Calendar.getInstance()
         // Midnight with milliseconds cleared, so the timestamp equals a holidayNames key for that
@@ -343,7 +343,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
         }
     }
 
-    override fun b1(calendar: com.haibin.calendarview.e_2?) {
+    override fun b1(calendar: com.haibin.calendarview.Calendar?) {
     }
 
     override fun onFilterChanged(filter: JobSortAndFilter?) {

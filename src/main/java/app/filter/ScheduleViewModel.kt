@@ -1,6 +1,6 @@
 package app.filter
 
-import al.SingleObserver
+import io.reactivex.SingleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,18 +10,18 @@ import app.jobs2.JobDetail
 import app.jobs2.JobDetailsCategory
 import app.jobs2.JobSortAndFilter
 import app.model.ApiResponse
-import cl.AndroidSchedulers
-import dl.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import f90.Resource
 import it.Logger
 import java.util.Calendar
-import on.Dispatchers
-import on.async
-import on.coroutineScope
-import on.launch
-import on.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ui.base.DisposableViewModel
-import wl.Schedulers
+import io.reactivex.schedulers.Schedulers
 import zuper.libraries.data.remote.NoConnectivityException
 
 /**

@@ -6,13 +6,13 @@ import app.intent.NavigationResolver;
 
 import app.user2.EventRelay;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for ScheduleFragment's fields. injectNavigator sets eventEmitter and
  * injectDependency sets navigator, so go by each body rather than its name.
  */
-public final class ScreenHostInjector implements b_2<ScheduleFragment> {
+public final class ScreenHostInjector implements MembersInjector<ScheduleFragment> {
     public static void injectNavigator(ScheduleFragment fragment, EventRelay eventRelay) {
         fragment.eventEmitter = eventRelay;
     }

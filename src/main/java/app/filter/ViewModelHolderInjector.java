@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that fill JobFilterFragment's fields, so those fields must stay visible within
  * this package.
  */
-public final class ViewModelHolderInjector implements b_2<JobFilterFragment> {
+public final class ViewModelHolderInjector implements MembersInjector<JobFilterFragment> {
     public static void injectDependency(JobFilterFragment fragment, NavigationResolver navigator) {
         fragment.navigator = navigator;
     }

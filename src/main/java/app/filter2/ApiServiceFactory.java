@@ -2,19 +2,19 @@ package app.filter2;
 
 import app.data.repo.EstimateApi;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds EstimateListViewModel from an EstimateApi provider.
  */
-public final class ApiServiceFactory implements gk.e_2<EstimateListViewModel> {
-    private final a_2<EstimateApi> provider;
+public final class ApiServiceFactory implements dagger.internal.Factory<EstimateListViewModel> {
+    private final Provider<EstimateApi> provider;
 
-    public ApiServiceFactory(a_2<EstimateApi> provider) {
+    public ApiServiceFactory(Provider<EstimateApi> provider) {
         this.provider = provider;
     }
 
-    public static ApiServiceFactory create(a_2<EstimateApi> provider) {
+    public static ApiServiceFactory create(Provider<EstimateApi> provider) {
         return new ApiServiceFactory(provider);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.estimate.EstimateSort
-import app.injector.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.intent.NavigationResolver
 import app.resources.ArrayRes
 import app.resources.LayoutRes
@@ -35,7 +35,7 @@ class EstimateSortDialogFragment : BaseBottomSheetDialog() {
     private var sortTypeConstants: List<String> = ArrayList()
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

@@ -22,7 +22,7 @@ import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.resources.R
 import app.ui.binding.FormLayoutBinding
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import ui.base.BaseBottomSheetDialog
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -71,7 +71,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(),
 
     override fun prepareDialog() {
         // Injection happens here, before onCreateView reads viewModelFactory.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

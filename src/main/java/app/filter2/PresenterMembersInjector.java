@@ -1,15 +1,15 @@
 package app.filter2;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the dialog's fields directly; they must stay writable from this package.
  */
-public final class PresenterMembersInjector implements b_2<EstimateSortDialogFragment> {
+public final class PresenterMembersInjector implements MembersInjector<EstimateSortDialogFragment> {
     /**
      * Stores the NavigationResolver in the field named injector.
      */
@@ -17,7 +17,7 @@ public final class PresenterMembersInjector implements b_2<EstimateSortDialogFra
         estimateSortDialogFragment.injector = navigationResolver;
     }
 
-    public static void injectFactory(EstimateSortDialogFragment estimateSortDialogFragment, u0_2.b_2 viewModelFactory) {
+    public static void injectFactory(EstimateSortDialogFragment estimateSortDialogFragment, ViewModelProvider.b_2 viewModelFactory) {
         estimateSortDialogFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -1,18 +1,18 @@
 package app.filter2;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * Each method writes straight into a field of the fragment, so those fields must stay non-private
  * and non-final.
  */
-public final class ProfileMembersInjector implements b_2<FilterDialogFragment> {
+public final class ProfileMembersInjector implements MembersInjector<FilterDialogFragment> {
     /**
      * Despite the name, this sets configManager, not any callback.
      */
@@ -27,7 +27,7 @@ public final class ProfileMembersInjector implements b_2<FilterDialogFragment> {
         filterDialogFragment.navigator = navigationResolver;
     }
 
-    public static void injectFactory(FilterDialogFragment filterDialogFragment, u0_2.b_2 viewModelFactory) {
+    public static void injectFactory(FilterDialogFragment filterDialogFragment, ViewModelProvider.b_2 viewModelFactory) {
         filterDialogFragment.viewModelFactory = viewModelFactory;
     }
 }

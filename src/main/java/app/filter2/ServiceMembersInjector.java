@@ -1,18 +1,18 @@
 package app.filter2;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.prefs.PreferencesHelper;
 
 import app.user2.PermissionChecker;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets three fields of the list fragment, one per method, each by direct assignment.
  */
-public final class ServiceMembersInjector implements b_2<EstimateListFragment> {
-    public static void injectFactory(EstimateListFragment estimateListFragment, u0_2.b_2 viewModelFactory) {
+public final class ServiceMembersInjector implements MembersInjector<EstimateListFragment> {
+    public static void injectFactory(EstimateListFragment estimateListFragment, ViewModelProvider.b_2 viewModelFactory) {
         estimateListFragment.appViewModelFactory = viewModelFactory;
     }
 

@@ -4,8 +4,8 @@ import animation.Composition;
 
 /** Caches compositions based on their keys. */
 public class CompositionCache {
-  private final androidx.collection.e_2<String, Composition> cache =
-      new androidx.collection.e_2<>(20);
+  private final androidx.collection.LruCache<String, Composition> cache =
+      new androidx.collection.LruCache<>(20);
   private static final CompositionCache INSTANCE = new CompositionCache();
 
   /**

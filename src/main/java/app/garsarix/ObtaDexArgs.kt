@@ -2,10 +2,10 @@ package app.garsarix
 
 import android.os.Parcel
 import android.os.Parcelable
-import ms.s_2
+import org.threeten.bp.ZonedDateTime
 
-data class ObtaDexArgs(val fromDateTime: s_2? = null,
-                                  val toDateTime: s_2? = null,
+data class ObtaDexArgs(val fromDateTime: ZonedDateTime? = null,
+                                  val toDateTime: ZonedDateTime? = null,
                                   val teamUid: String? = null,
                                   val teamName: String? = null,
                                   val userUid: String? = null,
@@ -53,8 +53,8 @@ data class ObtaDexArgs(val fromDateTime: s_2? = null,
             override fun createFromParcel(parcel: Parcel): ObtaDexArgs {
                 // Reads fields in exactly the order writeToParcel writes them, so a new field must
                 // go at the same position in both methods.
-                return ObtaDexArgs(parcel.readSerializable() as s_2?,
-                        parcel.readSerializable() as s_2?,
+                return ObtaDexArgs(parcel.readSerializable() as ZonedDateTime?,
+                        parcel.readSerializable() as ZonedDateTime?,
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),

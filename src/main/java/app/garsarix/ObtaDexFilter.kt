@@ -1,13 +1,13 @@
 package app.garsarix
 
-import ms.s_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Holds the same fields as ObtaDexArgs except the already assigned users and the skill
  * filter flag. toFilterRequest needs both date-times set.
  */
-data class ObtaDexFilter(val fromDateTime: s_2? = null,
-                                    val toDateTime: s_2? = null,
+data class ObtaDexFilter(val fromDateTime: ZonedDateTime? = null,
+                                    val toDateTime: ZonedDateTime? = null,
                                     val teamName: String? = null,
                                     val teamUid: String? = null,
                                     val userUid: String? = null,

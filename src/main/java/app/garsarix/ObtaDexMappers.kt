@@ -2,8 +2,8 @@ package app.garsarix
 
 import app.common.DateUtils2
 import dates.toIsoString
-import ms.p_2
-import ms.s_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import slots.SlotAvailability
 import slots.SlotsFilter
 
@@ -27,14 +27,14 @@ fun List<SlotAvailability>.excludeUids(uids: List<String>?): List<SlotAvailabili
         } ?: this
 
 /**
- * Both date-times must be non-null. Each is parsed from its ISO string with p_2.v(), then passed
+ * Both date-times must be non-null. Each is parsed from its ISO string with ZoneId.v(), then passed
  * through y0(0) and x0(0).
  */
 fun SlotsFilter.toObtaDexArgs(alreadyAssignedUserUids: List<String>?, shouldFilterByJobCategorySkills: Boolean) = ObtaDexArgs(
-        fromDateTime = s_2.W(this.fromDateTime!!.toIsoString(), p_2.v())
+        fromDateTime = ZonedDateTime.W(this.fromDateTime!!.toIsoString(), ZoneId.v())
                 .y0(0)
                 .x0(0),
-        toDateTime = s_2.W(this.toDateTime!!.toIsoString(), p_2.v())
+        toDateTime = ZonedDateTime.W(this.toDateTime!!.toIsoString(), ZoneId.v())
                 .y0(0)
                 .x0(0),
         teamUid = this.teamUid,

@@ -1,7 +1,7 @@
 package app.garsarix
 
-import p6.b0_2
-import p6.l_2
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.MavericksState
 import ui.base.PageState
 
 /**
@@ -14,7 +14,7 @@ data class ObtaDexViewState(
         val usersLceState: UsersLceState = UsersLceState(),
         val teamFilterLceState: TeamFilterLceState = TeamFilterLceState(),
         val skillFilterLceState: SkillFilterLceState = SkillFilterLceState(),
-        @b0_2 val obtaDexArgs: ObtaDexArgs = ObtaDexArgs()) : l_2 {
+        @PersistState val obtaDexArgs: ObtaDexArgs = ObtaDexArgs()) : MavericksState {
 
     // True unless slots and team filter are both in the same one of the checked page states
     val isIdle: Boolean = !isBothContent() && !isBothLoading() && !isBothError()

@@ -2,10 +2,10 @@ package app.glide;
 
 import java.io.File;
 
-import loading.ModelLoader;
-import loading.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.Options;
 
-import engine.LoadData;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 public class FileModelLoader implements ModelLoader<File, File> {
 

@@ -10,16 +10,16 @@ import app.prefs.PreferencesHelper;
  * Each get() reads all four providers and makes a new AppUtils; nothing is cached here, so every
  * call gives a separate instance.
  */
-public final class AppUtilsFactory implements gk.e_2<AppUtils> {
-    private final um.a_2<Context> contextProvider;
+public final class AppUtilsFactory implements dagger.internal.Factory<AppUtils> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final um.a_2<PreferencesHelper> settingsProvider;
+    private final javax.inject.Provider<PreferencesHelper> settingsProvider;
 
-    private final um.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    private final um.a_2<LokaliseStringProvider> repoProvider;
+    private final javax.inject.Provider<LokaliseStringProvider> repoProvider;
 
-    public AppUtilsFactory(um.a_2<Context> contextProvider, um.a_2<PreferencesHelper> settingsProvider, um.a_2<Gson> gsonProvider, um.a_2<LokaliseStringProvider> repoProvider) {
+    public AppUtilsFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<PreferencesHelper> settingsProvider, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<LokaliseStringProvider> repoProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.gsonProvider = gsonProvider;
@@ -31,7 +31,7 @@ public final class AppUtilsFactory implements gk.e_2<AppUtils> {
         return newInstance(contextProvider.get(), settingsProvider.get(), gsonProvider.get(), repoProvider.get());
     }
 
-    public static AppUtilsFactory create(um.a_2<Context> contextProvider, um.a_2<PreferencesHelper> settingsProvider, um.a_2<Gson> gsonProvider, um.a_2<LokaliseStringProvider> repoProvider) {
+    public static AppUtilsFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<PreferencesHelper> settingsProvider, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<LokaliseStringProvider> repoProvider) {
         return new AppUtilsFactory(contextProvider, settingsProvider, gsonProvider, repoProvider);}
 
     /**

@@ -2,7 +2,7 @@ package app.history;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.MembersInjector;
+import dagger.MembersInjector;
 
 import zuper.features.broadcast.broadcasthistory.BroadcastHistoryActivity;
 

@@ -1,6 +1,6 @@
 package app.history;
 
-import al.SingleObserver;
+import io.reactivex.SingleObserver;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -13,15 +13,15 @@ import app.repository.HistoryRepository;
 
 import broadcast.Broadcast;
 
-import cl.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import dl.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 import ui.base.DisposableViewModel;
 
-import wl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import zuper.libraries.data.remote.NoConnectivityException;
 

@@ -2,9 +2,9 @@ package app.history;
 
 import app.repository.HistoryRepository;
 
-import gk.Factory;
+import dagger.internal.Factory;
 
-import um.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the provider for a repository and builds a new HistoryViewModel.

@@ -1,6 +1,6 @@
 package app.image3;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import network.Downloader;
 
@@ -9,7 +9,7 @@ import zuper.features.shared.imageeditor.ImageEditorActivity;
 /**
  * Injects into another package, so ImageEditorActivity's downloader field must stay public.
  */
-public final class ImageEditorActivityInjector implements b_2<ImageEditorActivity> {
+public final class ImageEditorActivityInjector implements MembersInjector<ImageEditorActivity> {
   public static void injectPresenter(ImageEditorActivity instance, Downloader presenter) {
     instance.downloader = presenter;
   }

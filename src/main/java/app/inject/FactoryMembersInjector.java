@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
-public final class FactoryMembersInjector implements MembersInjector<FilterDialogFragment> {
+public final class FactoryMembersInjector implements dagger.MembersInjector<FilterDialogFragment> {
     /**
      * Assigns the field directly, so viewModelFactory must not be private in FilterDialogFragment.
      */

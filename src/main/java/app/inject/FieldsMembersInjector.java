@@ -14,7 +14,7 @@ import app.config2.ConfigManager;
  * Each static method sets one fragment field directly, so those fields must not be private;
  * nothing here checks for null values or for which setters ran.
  */
-public final class FieldsMembersInjector implements MembersInjector<TimeoffDetailFragment> {
+public final class FieldsMembersInjector implements dagger.MembersInjector<TimeoffDetailFragment> {
     public static void injectTracker(TimeoffDetailFragment timeoffDetailFragment, ConfigManager configManager) {
         timeoffDetailFragment.configManager = configManager;
     }

@@ -48,7 +48,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
     private val employeeIdByName = hashMapOf<String, String?>()
 
     override fun prepareDialog() {
-        fk.a_2.b(this)
+        dagger.android.support.AndroidSupportInjection.b(this)
     }
 
     companion object Factory {

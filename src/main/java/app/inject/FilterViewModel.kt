@@ -43,19 +43,19 @@ class FilterViewModel(
     }
 
     fun loadData() {
-        al.l_2.R(
+        io.reactivex.Observable.R(
             userRepository.getUserLocations().r()
-                .I(wl.a_2.b()),
+                .I(io.reactivex.schedulers.Schedulers.b()),
             teamRepository.getTeams().r()
-                .I(wl.a_2.b()),
+                .I(io.reactivex.schedulers.Schedulers.b()),
             { t1, t2 ->
                 combineResponses(t1, t2)
             }
         )
-            .z(cl.a_2.c())
-            .c(object : al.p_2<UserLocationsAndTeams> {
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .c(object : io.reactivex.Observer<UserLocationsAndTeams> {
 
-                override fun a(d: dl.b_2) {
+                override fun a(d: io.reactivex.disposables.Disposable) {
                     _state.setValue(Resource.loading(null))
                 }
 

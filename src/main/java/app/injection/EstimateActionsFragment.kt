@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.config2.ConfigManager
 import app.config2.ModuleType
-import app.di.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.resources.ResourceIds
 import app.user2.Permission.EstimatePermission
 import app.user2.PermissionChecker
@@ -48,7 +48,7 @@ class EstimateActionsFragment : BaseBottomSheetDialog(), View.OnClickListener {
      * injection must happen before it.
      */
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.estimate.estimatedetail.EstimateDetailActivity;
 
@@ -12,9 +12,9 @@ import zuper.features.estimate.estimatedetail.EstimateDetailActivity;
  * EstimateDetailActivity lives in another package, so both assigned fields must stay public for
  * these writes to compile.
  */
-public final class EstimateDetailActivityMembersInjector implements b_2<EstimateDetailActivity> {
+public final class EstimateDetailActivityMembersInjector implements MembersInjector<EstimateDetailActivity> {
 
-  public static void injectViewModelFactory(EstimateDetailActivity instance, u0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(EstimateDetailActivity instance, ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

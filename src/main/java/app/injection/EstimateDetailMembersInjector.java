@@ -1,14 +1,14 @@
 package app.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
 import app.user2.PermissionChecker;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class EstimateDetailMembersInjector implements b_2<EstimateActionsFragment> {
+public final class EstimateDetailMembersInjector implements MembersInjector<EstimateActionsFragment> {
 
   /**
    * Method names do not follow the fields: this one sets configManager, and injectLogger sets
@@ -22,7 +22,7 @@ public final class EstimateDetailMembersInjector implements b_2<EstimateActionsF
     instance.permissionsManager = permissionsManager;
   }
 
-  public static void injectViewModelFactory(EstimateActionsFragment instance, u0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(EstimateActionsFragment instance, ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,22 +1,22 @@
 package app.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.prefs.PreferencesHelper;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * RecordPaymentDialogFragment shares this package, so the assigned fields need only package
  * visibility. No null check is made.
  */
-public final class EstimateMembersInjector implements b_2<RecordPaymentDialogFragment> {
+public final class EstimateMembersInjector implements MembersInjector<RecordPaymentDialogFragment> {
 
   public static void injectRepository(RecordPaymentDialogFragment instance, PreferencesHelper preferencesHelper) {
     instance.preferencesHelper = preferencesHelper;
   }
 
-  public static void injectViewModelFactory(RecordPaymentDialogFragment instance, u0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(RecordPaymentDialogFragment instance, ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,15 +1,15 @@
 package app.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class EstimateRowMembersInjector implements b_2<EstimateRow> {
+public final class EstimateRowMembersInjector implements MembersInjector<EstimateRow> {
 
   /**
    * EstimateRow is in this package, so viewModelFactory may be package-private.
    */
-  public static void injectViewModelFactory(EstimateRow instance, u0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(EstimateRow instance, ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

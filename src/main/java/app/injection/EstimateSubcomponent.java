@@ -3,7 +3,7 @@ package app.injection;
 /**
  * Declares only the fragment type; the nested builder interface adds no members.
  */
-public interface EstimateSubcomponent extends dagger.android.a_2<RecordPaymentDialogFragment> {
-  interface EstimateSubcomponentBuilder extends dagger.android.a_2.a_3<RecordPaymentDialogFragment> {
+public interface EstimateSubcomponent extends dagger.android.AndroidInjector<RecordPaymentDialogFragment> {
+  interface EstimateSubcomponentBuilder extends dagger.android.AndroidInjector.a_3<RecordPaymentDialogFragment> {
   }
 }

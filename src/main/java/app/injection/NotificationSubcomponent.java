@@ -3,7 +3,7 @@ package app.injection;
 /**
  * Bound to EstimateRow; the nested builder interface declares nothing of its own.
  */
-public interface NotificationSubcomponent extends dagger.android.a_2<EstimateRow> {
-  interface NotificationSubcomponentBuilder extends dagger.android.a_2.a_3<EstimateRow> {
+public interface NotificationSubcomponent extends dagger.android.AndroidInjector<EstimateRow> {
+  interface NotificationSubcomponentBuilder extends dagger.android.AndroidInjector.a_3<EstimateRow> {
   }
 }

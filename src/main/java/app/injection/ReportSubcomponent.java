@@ -3,7 +3,7 @@ package app.injection;
 /**
  * Bound to EstimateActionsFragment; the nested builder interface declares nothing extra.
  */
-public interface ReportSubcomponent extends dagger.android.a_2<EstimateActionsFragment> {
-  interface ReportSubcomponentBuilder extends dagger.android.a_2.a_3<EstimateActionsFragment> {
+public interface ReportSubcomponent extends dagger.android.AndroidInjector<EstimateActionsFragment> {
+  interface ReportSubcomponentBuilder extends dagger.android.AndroidInjector.a_3<EstimateActionsFragment> {
   }
 }

@@ -6,32 +6,32 @@ import app.data.repo.EstimateApi;
 
 import app.prefs.PreferencesHelper;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an EstimateViewModel from a Context, the estimate API and the preferences helper.
  */
-public final class ServiceFactory implements e_2<EstimateViewModel> {
+public final class ServiceFactory implements Factory<EstimateViewModel> {
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<EstimateApi> estimateApiProvider;
+  private final Provider<EstimateApi> estimateApiProvider;
 
-  private final a_2<PreferencesHelper> preferencesHelperProvider;
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public ServiceFactory(a_2<Context> contextProvider,
-      a_2<EstimateApi> estimateApiProvider,
-      a_2<PreferencesHelper> preferencesHelperProvider) {
+  public ServiceFactory(Provider<Context> contextProvider,
+      Provider<EstimateApi> estimateApiProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider) {
     this.contextProvider = contextProvider;
     this.estimateApiProvider = estimateApiProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
-  public static ServiceFactory create(a_2<Context> contextProvider,
-      a_2<EstimateApi> estimateApiProvider,
-      a_2<PreferencesHelper> preferencesHelperProvider) {
+  public static ServiceFactory create(Provider<Context> contextProvider,
+      Provider<EstimateApi> estimateApiProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider) {
     return new ServiceFactory(contextProvider, estimateApiProvider, preferencesHelperProvider);
   }
 

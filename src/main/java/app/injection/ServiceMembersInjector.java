@@ -1,15 +1,15 @@
 package app.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class ServiceMembersInjector implements b_2<EstimateActivitiesFragment> {
+public final class ServiceMembersInjector implements MembersInjector<EstimateActivitiesFragment> {
 
   /**
    * Sets appViewModelFactory, not a field named viewModelFactory as the sibling injectors do.
    */
-  public static void injectViewModelFactory(EstimateActivitiesFragment instance, u0_2.b_2 appViewModelFactory) {
+  public static void injectViewModelFactory(EstimateActivitiesFragment instance, ViewModelProvider.b_2 appViewModelFactory) {
     instance.appViewModelFactory = appViewModelFactory;
   }
 }

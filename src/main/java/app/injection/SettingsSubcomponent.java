@@ -5,7 +5,7 @@ import app.customers.search.CustomerSearchSheet;
 /**
  * Bound to CustomerSearchSheet; the nested builder interface adds no members.
  */
-public interface SettingsSubcomponent extends dagger.android.a_2<CustomerSearchSheet> {
-  interface SettingsSubcomponentBuilder extends dagger.android.a_2.a_3<CustomerSearchSheet> {
+public interface SettingsSubcomponent extends dagger.android.AndroidInjector<CustomerSearchSheet> {
+  interface SettingsSubcomponentBuilder extends dagger.android.AndroidInjector.a_3<CustomerSearchSheet> {
   }
 }

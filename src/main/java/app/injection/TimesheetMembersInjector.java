@@ -1,6 +1,6 @@
 package app.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
@@ -10,16 +10,16 @@ import app.prefs.PreferencesHelper;
 
 import app.user2.PermissionChecker;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import network.UrlResolver;
 
 /**
  * Each setter writes one field and none reads another, so the order of calls does not matter.
  */
-public final class TimesheetMembersInjector implements b_2<CustomerJobsFragment> {
+public final class TimesheetMembersInjector implements MembersInjector<CustomerJobsFragment> {
 
-  public static void injectViewModelFactory(CustomerJobsFragment instance, u0_2.b_2 appViewModelFactory) {
+  public static void injectViewModelFactory(CustomerJobsFragment instance, ViewModelProvider.b_2 appViewModelFactory) {
     instance.appViewModelFactory = appViewModelFactory;
   }
 

@@ -11,7 +11,7 @@ import analytics.AnalyticsManager;
 
 import api.ApiService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import auth.AuthRepository;
 
@@ -20,37 +20,37 @@ import account.AccountRepository;
 /**
  * Builds a LoginViewModel from nine providers; every get() call creates a new view model.
  */
-public final class DependencyBundleFactory implements e_2<LoginViewModel> {
-    private final um.a_2<AuthRepository> authRepositoryProvider;
+public final class DependencyBundleFactory implements Factory<LoginViewModel> {
+    private final javax.inject.Provider<AuthRepository> authRepositoryProvider;
 
-    private final um.a_2<AccountRepository> accountRepositoryProvider;
+    private final javax.inject.Provider<AccountRepository> accountRepositoryProvider;
 
-    private final um.a_2<ApiService> apiServiceProvider;
+    private final javax.inject.Provider<ApiService> apiServiceProvider;
 
-    private final um.a_2<ServerUrlStore> serverUrlStoreProvider;
+    private final javax.inject.Provider<ServerUrlStore> serverUrlStoreProvider;
 
-    private final um.a_2<PreferencesHelper> preferencesHelperProvider;
+    private final javax.inject.Provider<PreferencesHelper> preferencesHelperProvider;
 
-    private final um.a_2<AppUtils> appUtilsProvider;
+    private final javax.inject.Provider<AppUtils> appUtilsProvider;
 
-    private final um.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    private final um.a_2<AnalyticsManager> analyticsManagerProvider;
+    private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-    private final um.a_2<LokaliseStringProvider> lokaliseStringProviderProvider;
+    private final javax.inject.Provider<LokaliseStringProvider> lokaliseStringProviderProvider;
 
     /**
      * Providers are only stored here; no dependency is fetched until get() runs.
      */
-    public DependencyBundleFactory(um.a_2<AuthRepository> authRepositoryProvider,
-            um.a_2<AccountRepository> accountRepositoryProvider,
-            um.a_2<ApiService> apiServiceProvider,
-            um.a_2<ServerUrlStore> serverUrlStoreProvider,
-            um.a_2<PreferencesHelper> preferencesHelperProvider,
-            um.a_2<AppUtils> appUtilsProvider,
-            um.a_2<Gson> gsonProvider,
-            um.a_2<AnalyticsManager> analyticsManagerProvider,
-            um.a_2<LokaliseStringProvider> lokaliseStringProviderProvider) {
+    public DependencyBundleFactory(javax.inject.Provider<AuthRepository> authRepositoryProvider,
+            javax.inject.Provider<AccountRepository> accountRepositoryProvider,
+            javax.inject.Provider<ApiService> apiServiceProvider,
+            javax.inject.Provider<ServerUrlStore> serverUrlStoreProvider,
+            javax.inject.Provider<PreferencesHelper> preferencesHelperProvider,
+            javax.inject.Provider<AppUtils> appUtilsProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+            javax.inject.Provider<LokaliseStringProvider> lokaliseStringProviderProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
         this.accountRepositoryProvider = accountRepositoryProvider;
         this.apiServiceProvider = apiServiceProvider;
@@ -72,15 +72,15 @@ public final class DependencyBundleFactory implements e_2<LoginViewModel> {
     /**
      * Equivalent to the constructor; providers must be passed in the same order.
      */
-    public static DependencyBundleFactory create(um.a_2<AuthRepository> authRepositoryProvider,
-            um.a_2<AccountRepository> accountRepositoryProvider,
-            um.a_2<ApiService> apiServiceProvider,
-            um.a_2<ServerUrlStore> serverUrlStoreProvider,
-            um.a_2<PreferencesHelper> preferencesHelperProvider,
-            um.a_2<AppUtils> appUtilsProvider,
-            um.a_2<Gson> gsonProvider,
-            um.a_2<AnalyticsManager> analyticsManagerProvider,
-            um.a_2<LokaliseStringProvider> lokaliseStringProviderProvider) {
+    public static DependencyBundleFactory create(javax.inject.Provider<AuthRepository> authRepositoryProvider,
+            javax.inject.Provider<AccountRepository> accountRepositoryProvider,
+            javax.inject.Provider<ApiService> apiServiceProvider,
+            javax.inject.Provider<ServerUrlStore> serverUrlStoreProvider,
+            javax.inject.Provider<PreferencesHelper> preferencesHelperProvider,
+            javax.inject.Provider<AppUtils> appUtilsProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+            javax.inject.Provider<LokaliseStringProvider> lokaliseStringProviderProvider) {
         return new DependencyBundleFactory(authRepositoryProvider, accountRepositoryProvider, apiServiceProvider, serverUrlStoreProvider, preferencesHelperProvider, appUtilsProvider, gsonProvider, analyticsManagerProvider, lokaliseStringProviderProvider);
     }
 

@@ -1,16 +1,16 @@
 package app.injection2;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-public final class FragmentWrapperFactory implements e_2<TabPagerAdapter> {
+public final class FragmentWrapperFactory implements Factory<TabPagerAdapter> {
     private final LoginModule module;
 
-    private final um.a_2<m_2> fragmentManagerProvider;
+    private final javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
     public FragmentWrapperFactory(LoginModule module,
-                                   um.a_2<m_2> fragmentManagerProvider) {
+                                   javax.inject.Provider<FragmentManager> fragmentManagerProvider) {
         this.module = module;
         this.fragmentManagerProvider = fragmentManagerProvider;
     }
@@ -25,7 +25,7 @@ public final class FragmentWrapperFactory implements e_2<TabPagerAdapter> {
     }
 
     public static FragmentWrapperFactory create(LoginModule module,
-                                                 um.a_2<m_2> fragmentManagerProvider) {
+                                                 javax.inject.Provider<FragmentManager> fragmentManagerProvider) {
         return new FragmentWrapperFactory(module, fragmentManagerProvider);
     }
 
@@ -33,7 +33,7 @@ public final class FragmentWrapperFactory implements e_2<TabPagerAdapter> {
      * Static form usable without a factory instance; the module decides what adapter is built from
      * fm.
      */
-    public static TabPagerAdapter provideWrapper(LoginModule instance, m_2 fm) {
-        return gk.j_2.f(instance.provideFragmentNavigator(fm));
+    public static TabPagerAdapter provideWrapper(LoginModule instance, FragmentManager fm) {
+        return dagger.internal.Preconditions.f(instance.provideFragmentNavigator(fm));
     }
 }

@@ -11,7 +11,7 @@ import zuper.features.auth.login.LoginActivity;
  * Each method writes one field directly; a field stays unset until its inject call runs, and a
  * later call overwrites it.
  */
-public final class LoginActivityMembersInjector implements dk.b_2<LoginActivity> {
+public final class LoginActivityMembersInjector implements dagger.MembersInjector<LoginActivity> {
 
     public static void injectConfigManager(LoginActivity instance, ConfigManager configManager) {
         instance.configManager = configManager;

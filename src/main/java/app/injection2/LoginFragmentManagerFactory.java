@@ -1,18 +1,18 @@
 package app.injection2;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import zuper.features.auth.login.LoginActivity;
 
-public final class LoginFragmentManagerFactory implements e_2<m_2> {
+public final class LoginFragmentManagerFactory implements Factory<FragmentManager> {
     private final LoginModule module;
 
-    private final um.a_2<LoginActivity> activityProvider;
+    private final javax.inject.Provider<LoginActivity> activityProvider;
 
     public LoginFragmentManagerFactory(LoginModule module,
-            um.a_2<LoginActivity> activityProvider) {
+            javax.inject.Provider<LoginActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
@@ -22,19 +22,19 @@ public final class LoginFragmentManagerFactory implements e_2<m_2> {
      * class.
      */
     @Override
-    public m_2 get() {
+    public FragmentManager get() {
         return provideFragmentManager(module, activityProvider.get());
     }
 
     public static LoginFragmentManagerFactory create(LoginModule module,
-            um.a_2<LoginActivity> activityProvider) {
+            javax.inject.Provider<LoginActivity> activityProvider) {
         return new LoginFragmentManagerFactory(module, activityProvider);
     }
 
     /**
      * Static form lets callers get the manager without creating a factory instance.
      */
-    public static m_2 provideFragmentManager(LoginModule instance, LoginActivity activity) {
-        return gk.j_2.f(instance.provideFragmentManager(activity));
+    public static FragmentManager provideFragmentManager(LoginModule instance, LoginActivity activity) {
+        return dagger.internal.Preconditions.f(instance.provideFragmentManager(activity));
     }
 }

@@ -1,6 +1,6 @@
 package app.injection2
 
-import al.t_2
+import io.reactivex.SingleObserver
 import analytics.AnalyticsManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +15,7 @@ import app.user2.ServerUrlStore
 import strings.ErrorStrings
 import sso.SsoCheckResult
 import com.google.gson.Gson
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import api.ApiService
 import resource.Resource
 import logging.Logger
@@ -119,10 +119,10 @@ class LoginViewModel(
      */
     fun login(password: String?, companyName: String?) {
         authRepository.login(username, password, companyName)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<LoginResponse> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<LoginResponse> {
+                override fun a(d: Disposable) {
                     errorMessage.setValue(Resource.loading<String>(null))
                 }
 

@@ -7,7 +7,7 @@ import app.intent.NavigationResolver;
 /**
  * Writes fields directly; each stays unset until its inject call runs.
  */
-public final class ObjectMembersInjector implements dk.b_2<FilterViewModel> {
+public final class ObjectMembersInjector implements dagger.MembersInjector<FilterViewModel> {
 
     public static void injectNavigator(FilterViewModel instance, NavigationResolver navigator) {
         instance.navigator = navigator;

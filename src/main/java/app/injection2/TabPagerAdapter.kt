@@ -2,13 +2,13 @@ package app.injection2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * fragments and titles are parallel lists that addFragment keeps in step, so one position indexes
  * both.
  */
-class TabPagerAdapter(fm: FragmentManager) : r_2(fm) {
+class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private val fragments: MutableList<Fragment> = ArrayList()
     private val titles: MutableList<String?> = ArrayList()
 

@@ -2,7 +2,7 @@ package app.injection2;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactoryInjector implements dk.b_2<LoginFragment> {
+public final class ViewModelFactoryInjector implements dagger.MembersInjector<LoginFragment> {
 
     /**
      * Plain field assignment; the field stays null until this runs.

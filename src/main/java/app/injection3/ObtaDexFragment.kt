@@ -9,7 +9,7 @@ import app.obtadex.ObtaDexViewModel
 import app.binding7.WheelPickerLayoutBinding
 import app.chat.Severity
 import app.includes.AppColors
-import app.injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.jobsui.R
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
@@ -32,7 +32,7 @@ class ObtaDexFragment : BaseBottomSheetDialog(), MavericksView {
 
     //region Lifecycle Callbacks
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -16,9 +16,9 @@ import app.config2.ConfigManager
 import app.intent.NavigationResolver
 import app.jobs.R
 import app.prefs.PreferencesHelper
-import bj.c_2
-import bj.f_2
-import bj.i_2
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import tornero.DateHeaderItem
 import tornero.SlotsRowItem
 import co.zuper.android.view.DefaultStatesView
@@ -43,7 +43,7 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
     private val binding by viewBinding(FragmentObtaDexSlotsBinding::bind)
     private val viewModel: ObtaDexViewModel by activityViewModel()
 
-    private var slotsAdapter = f_2<i_2>()
+    private var slotsAdapter = GroupAdapter<GroupieViewHolder>()
     lateinit var sharedViewPool: RecyclerView.RecycledViewPool
     /**
      * Keyed entries are handed to every SlotsRowItem. The map lives on the fragment, so it
@@ -120,7 +120,7 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
         // or the empty message.
         binding.recyclerSlots.isVisible = !state.data.isNullOrEmpty()
         binding.defaultStatesView.showResourceState(state.state)
-        val items = mutableListOf<c_2>()
+        val items = mutableListOf<ExpandableGroup>()
         // Each date shows a header and a slots row, so a changed date count makes the saved row states stale.
         if (slotsAdapter.itemCount.div(2) != state.data?.size ?: 0) {
             savedStates.clear()
@@ -129,7 +129,7 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
         // Null data builds no items, so the adapter is cleared rather than left showing stale
         // dates.
         state.data?.forEach { slotAvailability ->
-            val expandableItem = c_2(DateHeaderItem(slotAvailability.date), true)
+            val expandableItem = ExpandableGroup(DateHeaderItem(slotAvailability.date), true)
             val dateToSlotPair = slotAvailability.slots.map { Pair(first = slotAvailability.date, second = it) }
 
             val slotRowItem =

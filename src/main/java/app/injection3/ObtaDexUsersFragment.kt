@@ -13,8 +13,8 @@ import app.config2.ConfigManager
 import app.intent.NavigationResolver
 import app.jobs.R
 import app.prefs.PreferencesHelper
-import bj.f_2
-import bj.i_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import tornero.UserCardItem
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
@@ -35,7 +35,7 @@ class ObtaDexUsersFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
     private val binding by viewBinding(FragmentObtaDexUsersBinding::bind)
     private val viewModel: ObtaDexViewModel by activityViewModel()
 
-    private var usersAdapter = f_2<i_2>()
+    private var usersAdapter = GroupAdapter<GroupieViewHolder>()
 
     companion object {
         fun newInstance() = ObtaDexUsersFragment()

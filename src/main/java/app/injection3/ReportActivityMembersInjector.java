@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
@@ -14,7 +14,7 @@ import app.prefs.PreferencesHelper;
  * Each setter assigns one fragment field. injectLogger fills navigator with a ConfigManager,
  * injectSession fills eventBus, and injectNavigator fills resourceProvider.
  */
-public final class ReportActivityMembersInjector implements b_2<ObtaDexSlotsFragment> {
+public final class ReportActivityMembersInjector implements MembersInjector<ObtaDexSlotsFragment> {
 
     public static void injectLogger(ObtaDexSlotsFragment instance, ConfigManager router) {
         instance.navigator = router;

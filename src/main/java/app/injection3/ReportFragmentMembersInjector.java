@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
@@ -14,7 +14,7 @@ import app.prefs.PreferencesHelper;
  * Each setter assigns one fragment field. injectLogger fills navigator with a ConfigManager,
  * injectSession fills eventBus, and injectNavigator fills resourceProvider.
  */
-public final class ReportFragmentMembersInjector implements b_2<ObtaDexUsersFragment> {
+public final class ReportFragmentMembersInjector implements MembersInjector<ObtaDexUsersFragment> {
 
     public static void injectLogger(ObtaDexUsersFragment instance, ConfigManager router) {
         instance.navigator = router;

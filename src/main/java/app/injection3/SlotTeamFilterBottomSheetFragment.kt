@@ -27,7 +27,7 @@ import app.garsarix.ObtaDexViewState
 import app.binding7.SearchPanelBinding
 import tornero.TeamCardItem
 import extensions.textChangeFlows
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import recycler.AdapterItem
 import recycler.DiffableList
 import resource.Resource
@@ -45,7 +45,7 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
     private val adapter = DiffableList<AdapterItem>()
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,20 +1,20 @@
 package app.injection4;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.prefs.PreferencesHelper;
 import app.user2.PermissionChecker;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * injects base references into the view.
  */
-public final class ActivityMembersInjector implements b_2<InvoicesFragment> {
+public final class ActivityMembersInjector implements MembersInjector<InvoicesFragment> {
   /**
    * Fields are set directly; null arguments are stored as given.
    */
-  public static void injectViewModelFactory(InvoicesFragment instance, u0_2.b_2 viewModelFactory_) {
+  public static void injectViewModelFactory(InvoicesFragment instance, ViewModelProvider.b_2 viewModelFactory_) {
     instance.viewModelFactory = viewModelFactory_;
   }
 

@@ -1,12 +1,12 @@
 package app.injection4;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class DialogMembersInjector implements b_2<InvoiceSortBottomSheet> {
+public final class DialogMembersInjector implements MembersInjector<InvoiceSortBottomSheet> {
   /**
    * The NavigationResolver passed as Presenter ends up in the injector field, not a presenter
    * field.
@@ -15,7 +15,7 @@ public final class DialogMembersInjector implements b_2<InvoiceSortBottomSheet> 
     instance.injector = Presenter;
   }
 
-  public static void injectViewModelFactory(InvoiceSortBottomSheet instance, u0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(InvoiceSortBottomSheet instance, ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -17,7 +17,7 @@ import app.address.Customer
 import app.binding5.FilterBinding
 import app.common.DateUtils2
 import app.estimate.EstimateFilter
-import app.injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.invoice.InvoiceFilter
@@ -70,7 +70,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
     private var estimateFilter = InvoiceFilter()
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

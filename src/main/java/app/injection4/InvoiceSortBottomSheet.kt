@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import ui.base.BaseBottomSheetDialog
 import app.binding5.DropdownFormBinding
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import app.intent.NavigationResolver
 import res.ArrayIds
@@ -95,7 +95,7 @@ class InvoiceSortBottomSheet : BaseBottomSheetDialog() {
     }
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

@@ -34,12 +34,12 @@ class InvoicesViewModel(private val repository: EstimateApi) : DisposableViewMod
     fun loadPage(page: Int) {
         // Page size is fixed at 20. The filter and sort in effect at call time are used.
         repository.listInvoices(page, 20, invoiceFilter, sortOrder)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : al.t_2<ApiResponse<List<Invoice>>> {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : io.reactivex.SingleObserver<ApiResponse<List<Invoice>>> {
                 // The subscription is tracked in disposables. Only page 1 publishes a loading
                 // state, so fetching a later page does not replace the shown list.
-                override fun a(d: dl.b_2) {
+                override fun a(d: io.reactivex.disposables.Disposable) {
                     disposables.a(d)
                     if (page == 1) {
                         invoices.value = Resource.loading(null, page)

@@ -1,12 +1,12 @@
 package app.injection4;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class ScreenMembersInjector implements b_2<FilterDialogFragment> {
+public final class ScreenMembersInjector implements MembersInjector<FilterDialogFragment> {
   /**
    * The NavigationResolver passed as presenter is stored in the navigator field.
    */
@@ -14,7 +14,7 @@ public final class ScreenMembersInjector implements b_2<FilterDialogFragment> {
     instance.navigator = presenter;
   }
 
-  public static void injectViewModelFactory(FilterDialogFragment instance, u0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(FilterDialogFragment instance, ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

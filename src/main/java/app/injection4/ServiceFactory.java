@@ -1,13 +1,13 @@
 package app.injection4;
 
 import app.data.repo.EstimateApi;
-import gk.e_2;
-import um.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ServiceFactory implements e_2<InvoicesViewModel> {
-  private final a_2<EstimateApi> estimateApiProvider;
+public final class ServiceFactory implements Factory<InvoicesViewModel> {
+  private final Provider<EstimateApi> estimateApiProvider;
 
-  public ServiceFactory(a_2<EstimateApi> estimateApiProvider) {
+  public ServiceFactory(Provider<EstimateApi> estimateApiProvider) {
     this.estimateApiProvider = estimateApiProvider;
   }
 
@@ -20,7 +20,7 @@ public final class ServiceFactory implements e_2<InvoicesViewModel> {
     return newInstance(estimateApiProvider.get());
   }
 
-  public static ServiceFactory create(a_2<EstimateApi> estimateApiProcvider) {
+  public static ServiceFactory create(Provider<EstimateApi> estimateApiProcvider) {
     return new ServiceFactory(estimateApiProcvider);
   }
 

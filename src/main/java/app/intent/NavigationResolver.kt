@@ -3,7 +3,7 @@ package app.intent
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import um.Provider
+import javax.inject.Provider
 
 /**
  * JvmSuppressWildcards keeps the Provider types free of wildcards when these maps are seen from

@@ -270,7 +270,7 @@ sealed class ViewIntent private constructor() {
     class Cleared : app.intent.ViewIntent()
     class ContractOpened(val contractId: kotlin.String) : app.intent.ViewIntent()
     class AssetOpened(val assetId: kotlin.String) : app.intent.ViewIntent()
-    class JobLocationPicked(val jobUid: kotlin.String, val address: kotlin.String?, val location: i3.d_2<Double, Double>?) : app.intent.ViewIntent()
+    class JobLocationPicked(val jobUid: kotlin.String, val address: kotlin.String?, val location: kotlin.Pair<Double, Double>?) : app.intent.ViewIntent()
     class OrganizationSelected(val organizationId: kotlin.String) : app.intent.ViewIntent()
 
     class Settings2 : app.intent.ViewIntent() {

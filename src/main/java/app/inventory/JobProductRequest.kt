@@ -1,7 +1,7 @@
 package app.inventory
 
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,22 +9,22 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class JobProductRequest(
-  @c_2("price")
+  @SerializedName("price")
   val price: Double?,
-  @c_2("product_id")
+  @SerializedName("product_id")
   val productId: String?,
-  @c_2("product_image")
+  @SerializedName("product_image")
   val productImage: String?,
-  @c_2("product_name")
+  @SerializedName("product_name")
   val productName: String,
-  @c_2("quantity")
+  @SerializedName("quantity")
   val quantity: Double,
-  @c_2("product_uid")
+  @SerializedName("product_uid")
   var productUid: String? = null,
-  @c_2("product_type")
+  @SerializedName("product_type")
   var productType: String? = null,
-  @c_2("location_uid")
+  @SerializedName("location_uid")
   var locationUid: String? = null,
-  @c_2("group_uid")
+  @SerializedName("group_uid")
   var groupId: String?,
 ) : Parcelable

@@ -1,7 +1,7 @@
 package app.inventory
 
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,21 +9,21 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class LookupProduct(
-  @c_2("product_id")
+  @SerializedName("product_id")
   val id: String?,
-  @c_2("product_uid")
+  @SerializedName("product_uid")
   val uid: String?,
-  @c_2("name")
+  @SerializedName("name")
   val name: String,
-  @c_2("quantity")
+  @SerializedName("quantity")
   val quantity: Double,
-  @c_2("image")
+  @SerializedName("image")
   val image: String?,
-  @c_2("location_name")
+  @SerializedName("location_name")
   val locationName: String?,
-  @c_2("location_uid")
+  @SerializedName("location_uid")
   val locationUid: String?,
-  @c_2("uom")
+  @SerializedName("uom")
   val uom: String?,
 ) : Parcelable {
   /**

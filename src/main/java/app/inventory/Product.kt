@@ -3,7 +3,7 @@ package app.inventory
 import android.os.Parcel
 import android.os.Parcelable
 import app.address.CustomField
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import estimate.CustomLineItemTax
 
 /**
@@ -11,28 +11,28 @@ import estimate.CustomLineItemTax
  * has to be added to all of them and to createFromParcel, in matching positions.
  */
 class Product(
-    @field:c_2("product_name") val productName: String,
-    @field:c_2("product_uid") val productUid: String,
-    @field:c_2("created_at") val createdAt: String,
-    @field:c_2("quantity") val quantity: Double,
-    @field:c_2("is_available") @get:JvmName("isAvailable") val isAvailable: Boolean,
-    @field:c_2("product_category") val productCategory: ProductCategory,
-    @field:c_2("product_id") val productId: String,
-    @field:c_2("product_image") val productImage: String?,
-    @field:c_2("price") val price: Double?,
-    @field:c_2("location_availability") val locationAvailability: List<ProductLocationAvailability>?,
-    @field:c_2("meta_data") val metaData: List<CustomField>?,
-    @field:c_2("product_files") val productFiles: List<ProductFile>?,
-    @field:c_2("product_manual_link") private val productManualLink: String?,
-    @field:c_2("product_description") val productDescription: String?,
-    @field:c_2("product_barcode") private val productBarcode: String?,
-    @field:c_2("product_type") private val _productType: String?,
-    @field:c_2("brand") val brand: String?,
-    @field:c_2("specification") val specification: String?,
-    @field:c_2("has_custom_tax") val hasCustomTax: Boolean?,
-    @field:c_2("tax") val tax: CustomLineItemTax?,
-    @field:c_2("purchase_price") val purchasePrice: Double,
-    @field:c_2("uom") val uom: String?
+    @field:SerializedName("product_name") val productName: String,
+    @field:SerializedName("product_uid") val productUid: String,
+    @field:SerializedName("created_at") val createdAt: String,
+    @field:SerializedName("quantity") val quantity: Double,
+    @field:SerializedName("is_available") @get:JvmName("isAvailable") val isAvailable: Boolean,
+    @field:SerializedName("product_category") val productCategory: ProductCategory,
+    @field:SerializedName("product_id") val productId: String,
+    @field:SerializedName("product_image") val productImage: String?,
+    @field:SerializedName("price") val price: Double?,
+    @field:SerializedName("location_availability") val locationAvailability: List<ProductLocationAvailability>?,
+    @field:SerializedName("meta_data") val metaData: List<CustomField>?,
+    @field:SerializedName("product_files") val productFiles: List<ProductFile>?,
+    @field:SerializedName("product_manual_link") private val productManualLink: String?,
+    @field:SerializedName("product_description") val productDescription: String?,
+    @field:SerializedName("product_barcode") private val productBarcode: String?,
+    @field:SerializedName("product_type") private val _productType: String?,
+    @field:SerializedName("brand") val brand: String?,
+    @field:SerializedName("specification") val specification: String?,
+    @field:SerializedName("has_custom_tax") val hasCustomTax: Boolean?,
+    @field:SerializedName("tax") val tax: CustomLineItemTax?,
+    @field:SerializedName("purchase_price") val purchasePrice: Double,
+    @field:SerializedName("uom") val uom: String?
 ) : Parcelable {
 
     // A missing product type is treated as "PRODUCT".

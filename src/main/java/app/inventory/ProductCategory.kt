@@ -2,16 +2,16 @@ package app.inventory
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only categoryIcon may be null. Product writes this class inline, so its field order is also part
  * of Product's parcel format.
  */
 class ProductCategory(
-    @field:c_2("category_name") val categoryName: String,
-    @field:c_2("category_uid") val categoryUid: String,
-    @field:c_2("category_icon") val categoryIcon: String?
+    @field:SerializedName("category_name") val categoryName: String,
+    @field:SerializedName("category_uid") val categoryUid: String,
+    @field:SerializedName("category_icon") val categoryIcon: String?
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -2,15 +2,15 @@ package app.inventory
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and the hash cover both fields, so files with the same name but different URLs are
  * distinct.
  */
 class ProductFile(
-    @field:c_2("file_name") val fileName: String,
-    @field:c_2("file_url") val fileUrl: String
+    @field:SerializedName("file_name") val fileName: String,
+    @field:SerializedName("file_url") val fileUrl: String
 ) : Parcelable {
     override fun describeContents() = 0
 

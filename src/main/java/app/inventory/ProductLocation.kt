@@ -2,17 +2,17 @@ package app.inventory
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ProductLocationAvailability writes this class inline, so its field order is also part of that
  * parcel format.
  */
 class ProductLocation(
-    @field:c_2("location_name") val locationName: String,
-    @field:c_2("location_uid") val locationUid: String,
-    @field:c_2("location_type") private val locationType: String?,
-    @field:c_2("is_deleted") val isDeleted: Boolean?
+    @field:SerializedName("location_name") val locationName: String,
+    @field:SerializedName("location_uid") val locationUid: String,
+    @field:SerializedName("location_type") private val locationType: String?,
+    @field:SerializedName("is_deleted") val isDeleted: Boolean?
 ) : Parcelable {
     override fun describeContents() = 0
 

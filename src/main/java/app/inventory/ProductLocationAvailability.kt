@@ -2,17 +2,17 @@ package app.inventory
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * quantity and minQuantity are Doubles, so fractional amounts pass through equality and the parcel
  * unchanged.
  */
 class ProductLocationAvailability(
-    @field:c_2("location") val location: ProductLocation,
-    @field:c_2("quantity") val quantity: Double,
-    @field:c_2("min_quantity") val minQuantity: Double?,
-    @field:c_2("serial_nos") val serialNos: List<String>?
+    @field:SerializedName("location") val location: ProductLocation,
+    @field:SerializedName("quantity") val quantity: Double,
+    @field:SerializedName("min_quantity") val minQuantity: Double?,
+    @field:SerializedName("serial_nos") val serialNos: List<String>?
 ) : Parcelable {
     override fun describeContents() = 0
 

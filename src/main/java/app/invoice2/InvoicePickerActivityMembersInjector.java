@@ -1,10 +1,10 @@
 package app.invoice2;
 
 import androidx.lifecycle.ViewModelProvider;
-import dk.b_2;
+import dagger.MembersInjector;
 import zuper.features.invoice.invoicepicker.InvoicePickerActivity;
 
-public final class InvoicePickerActivityMembersInjector implements b_2<InvoicePickerActivity> {
+public final class InvoicePickerActivityMembersInjector implements MembersInjector<InvoicePickerActivity> {
     /**
      * Assigns the factory to the activity's viewModelFactory field and replaces any earlier value.
      */

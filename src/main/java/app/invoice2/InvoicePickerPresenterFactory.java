@@ -1,13 +1,13 @@
 package app.invoice2;
 
 import app.data.repo.EstimateApi;
-import gk.e_2;
-import um.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class InvoicePickerPresenterFactory implements e_2<InvoicePickerViewModel> {
-    private final a_2<EstimateApi> apiProvider;
+public final class InvoicePickerPresenterFactory implements Factory<InvoicePickerViewModel> {
+    private final Provider<EstimateApi> apiProvider;
 
-    public InvoicePickerPresenterFactory(a_2<EstimateApi> apiProvider) {
+    public InvoicePickerPresenterFactory(Provider<EstimateApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -20,7 +20,7 @@ public final class InvoicePickerPresenterFactory implements e_2<InvoicePickerVie
         return newInstance(apiProvider.get());
     }
 
-    public static InvoicePickerPresenterFactory create(a_2<EstimateApi> apiProvider) {
+    public static InvoicePickerPresenterFactory create(Provider<EstimateApi> apiProvider) {
         return new InvoicePickerPresenterFactory(apiProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.job2;
 
-import al.t_2;
+import io.reactivex.SingleObserver;
 
 import androidx.lifecycle.LiveData;
 
@@ -16,7 +16,7 @@ import app.model.ApiResponse;
 
 import customerapi.CustomerApi;
 
-import dl.b_2;
+import io.reactivex.disposables.Disposable;
 
 import resource.Resource;
 
@@ -57,12 +57,12 @@ public class AddressViewModel extends DisposableViewModel {
      */
     public void searchItems(String customerUid) {
         repository.getCustomerDetails(customerUid)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<CustomerDetail>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<CustomerDetail>>() {
 
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         searchResultsLiveData.setValue(Resource.loading(null));
                     }
 
@@ -112,11 +112,11 @@ public class AddressViewModel extends DisposableViewModel {
      * Sends the request and reports loading, then success or error, through updateStatusLiveData.
      */
     public void updateAddress(AddressRequest request) {
-        service.setJobAddress(request).p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse>() {
+        service.setJobAddress(request).p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         getDisposables().a(d);
                         Logger.d("updateAddress onSubscribe");
                         updateStatusLiveData.setValue(Resource.loading(null));

@@ -2,28 +2,28 @@ package app.job2;
 
 import customerapi.CustomerApi;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import app.job3.JobService;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches both a JobService and a CustomerApi and builds a new AddressViewModel.
  */
-public final class AddressViewModel_Factory implements e_2<AddressViewModel> {
-    private final a_2<JobService> serviceProvider;
+public final class AddressViewModel_Factory implements Factory<AddressViewModel> {
+    private final Provider<JobService> serviceProvider;
 
-    private final a_2<CustomerApi> repositoryProvider;
+    private final Provider<CustomerApi> repositoryProvider;
 
     public AddressViewModel_Factory(
-            a_2<JobService> serviceProvider, a_2<CustomerApi> repositoryProvider) {
+            Provider<JobService> serviceProvider, Provider<CustomerApi> repositoryProvider) {
         this.serviceProvider = serviceProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
     public static AddressViewModel_Factory create(
-            a_2<JobService> serviceProvider, a_2<CustomerApi> repositoryProvider) {
+            Provider<JobService> serviceProvider, Provider<CustomerApi> repositoryProvider) {
         return new AddressViewModel_Factory(serviceProvider, repositoryProvider);
     }
 

@@ -1,10 +1,10 @@
 package app.job2;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import app.job3.JobService;
 
-import um.a_2;
+import javax.inject.Provider;
 
 import app.upload3.RemoteApi;
 
@@ -12,19 +12,19 @@ import app.upload3.RemoteApi;
  * Despite the name, this produces JobCustomFieldsViewModel, with a new instance per get(). The
  * RemoteApi comes from the field called dbProvider.
  */
-public final class DataRepository_Factory implements e_2<JobCustomFieldsViewModel> {
-    private final a_2<JobService> apiProvider;
+public final class DataRepository_Factory implements Factory<JobCustomFieldsViewModel> {
+    private final Provider<JobService> apiProvider;
 
-    private final a_2<RemoteApi> dbProvider;
+    private final Provider<RemoteApi> dbProvider;
 
-    public DataRepository_Factory(a_2<JobService> apiProvider,
-                                  a_2<RemoteApi> dbProvider) {
+    public DataRepository_Factory(Provider<JobService> apiProvider,
+                                  Provider<RemoteApi> dbProvider) {
         this.apiProvider = apiProvider;
         this.dbProvider = dbProvider;
     }
 
-    public static DataRepository_Factory create(a_2<JobService> apiProvider,
-                                                a_2<RemoteApi> dbProvider) {
+    public static DataRepository_Factory create(Provider<JobService> apiProvider,
+                                                Provider<RemoteApi> dbProvider) {
         return new DataRepository_Factory(apiProvider, dbProvider);
     }
 

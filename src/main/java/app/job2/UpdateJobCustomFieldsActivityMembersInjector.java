@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
@@ -14,7 +14,7 @@ import zuper.features.job_edit.UpdateJobCustomFieldsActivity;
  * The target is in another package, so appViewModelFactory, configManager and navigator must be
  * public. Method names differ from the fields they assign.
  */
-public final class UpdateJobCustomFieldsActivityMembersInjector implements b_2<UpdateJobCustomFieldsActivity> {
+public final class UpdateJobCustomFieldsActivityMembersInjector implements MembersInjector<UpdateJobCustomFieldsActivity> {
 
     public static void injectViewModelFactory(UpdateJobCustomFieldsActivity instance,
                                               ViewModelProvider.Factory viewModelFactory) {

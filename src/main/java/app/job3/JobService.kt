@@ -1,6 +1,6 @@
 package app.job3
 
-import al.r_2
+import io.reactivex.Single
 import app.inventory.JobProductRequest
 import app.jobs2.EmailRequestBody
 import app.jobs2.Holiday
@@ -35,7 +35,7 @@ import slots.SlotsFilter
 import slots.SlotsResponse
 
 /**
- * Job calls. The suspend methods return their result directly; the others return an r_2 instead.
+ * Job calls. The suspend methods return their result directly; the others return an Single instead.
  */
 interface JobService {
 
@@ -50,12 +50,12 @@ interface JobService {
 
     fun getJobRecords(
         jobUid: String
-    ): r_2<ApiResponse<List<JobActivity>>>
+    ): Single<ApiResponse<List<JobActivity>>>
 
     fun updateJobDescription(
         jobUid: String,
         description: String
-    ): r_2<ApiResponse<Void>>
+    ): Single<ApiResponse<Void>>
 
     /**
      * value is sent as a flag separate from the date.
@@ -64,7 +64,7 @@ interface JobService {
         jobUid: String,
         dueDate: String,
         value: Boolean
-    ): r_2<ApiResponse<Void>>
+    ): Single<ApiResponse<Void>>
 
     suspend fun submitJobForm(
         jobUid: String,
@@ -73,7 +73,7 @@ interface JobService {
     ): ApiResponse<Void>
 
     /**
-     * Takes the same parameters as requestJobList. This one suspends, while that one returns r_2.
+     * Takes the same parameters as requestJobList. This one suspends, while that one returns Single.
      */
     suspend fun fetchJobList(
         page: Int,
@@ -86,7 +86,7 @@ interface JobService {
         asset: String
     ): ApiResponse<Void>
 
-    fun setJobAddress(jobAddressWrapper: JobAddressWrapper): r_2<ApiResponse<Void>>
+    fun setJobAddress(jobAddressWrapper: JobAddressWrapper): Single<ApiResponse<Void>>
 
     /**
      * Returns the raw ResponseBody rather than an ApiResponse, as downloadJobCard also does.
@@ -96,26 +96,26 @@ interface JobService {
         moduleUid: String,
         templateUid: String,
         jobStatusUpdateRequest: JobSubmission
-    ): r_2<ResponseBody>
+    ): Single<ResponseBody>
 
     fun requestJobList(
         page: Int,
         pageSize: Int,
         jobSortAndFilter: JobSortAndFilter
-    ): r_2<ApiResponse<List<JobDetail>>>
+    ): Single<ApiResponse<List<JobDetail>>>
 
     suspend fun createJob(
         slotsFilter: SlotsFilter
     ): ApiResponse<SlotsResponse>
 
-    fun getModules(): r_2<ApiResponse<List<MasterCustomField>>>
+    fun getModules(): Single<ApiResponse<List<MasterCustomField>>>
 
     suspend fun deleteJobItem(
         jobUid: String,
         itemUid: String
     ): ApiResponse<Void>
 
-    fun getJobStatuses(): r_2<ApiResponse<List<JobDetailsCategory>>>
+    fun getJobStatuses(): Single<ApiResponse<List<JobDetailsCategory>>>
 
     suspend fun updateJobFlag(
         jobUid: String,
@@ -126,7 +126,7 @@ interface JobService {
     fun uploadJobFile(
         body: RequestBody,
         jobUid: String
-    ): r_2<ApiResponse<Void>>
+    ): Single<ApiResponse<Void>>
 
     /**
      * Sends notes together with value and returns a single Note.
@@ -144,12 +144,12 @@ interface JobService {
         page: Int,
         pageSize: Int,
         jobUid: String
-    ): r_2<PagedListResponse>
+    ): Single<PagedListResponse>
 
     fun updateJobCard(
         jobUid: String,
         jobCardRequest: EmailRequestBody
-    ): r_2<ApiResponse<Any>>
+    ): Single<ApiResponse<Any>>
 
     suspend fun fetchJobItems(
         companyUid: String,
@@ -161,7 +161,7 @@ interface JobService {
     fun rollbackJobStatus(
         jobUid: String,
         statusRollbackWrapper: StatusRollbackWrapper
-    ): r_2<ApiResponse<Void>>
+    ): Single<ApiResponse<Void>>
 
     suspend fun updateJobPriority(
         jobUid: String,
@@ -171,11 +171,11 @@ interface JobService {
     fun downloadJobCard(
         jobUid: String,
         jobCardRequest: EmailRequestBody
-    ): r_2<ResponseBody>
+    ): Single<ResponseBody>
 
-    fun scheduleJob(jobScheduleRequest: JobScheduleRequest): r_2<ApiResponse<Void>>
+    fun scheduleJob(jobScheduleRequest: JobScheduleRequest): Single<ApiResponse<Void>>
 
-    fun uploadJobImages(body: RequestBody): r_2<ApiResponse<Void>>
+    fun uploadJobImages(body: RequestBody): Single<ApiResponse<Void>>
 
     suspend fun updateJobOrder(
         jobOrderRequest: JobOrderRequest
@@ -183,7 +183,7 @@ interface JobService {
 
     fun bulkAssignJobs(
         bulkAssign: JobAssignment
-    ): r_2<ApiResponse<Void>>
+    ): Single<ApiResponse<Void>>
 
     suspend fun getJobUsers(
         teamUid: String,
@@ -194,9 +194,9 @@ interface JobService {
 
     suspend fun getJobTypes(): ApiResponse<List<JobTemplate>>
 
-    fun getJobComments(jobUid: String): r_2<ApiResponse<List<Note>>>
+    fun getJobComments(jobUid: String): Single<ApiResponse<List<Note>>>
 
-    fun updateCustomFields(updateCustomFieldsRequestWrapper: JobStatus): r_2<ApiResponse<Any>>
+    fun updateCustomFields(updateCustomFieldsRequestWrapper: JobStatus): Single<ApiResponse<Any>>
 
     /**
      * The result type is ErrorResponse, not ApiResponse.
@@ -204,11 +204,11 @@ interface JobService {
     fun getJobTemplate(
         jobUid: String,
         request: JobSubmission
-    ): r_2<ErrorResponse>
+    ): Single<ErrorResponse>
 
-    fun getCategory(categoryUid: String): r_2<ApiResponse<JobStatusWrapper>>
+    fun getCategory(categoryUid: String): Single<ApiResponse<JobStatusWrapper>>
 
-    fun getJobDetails(jobUid: String): r_2<ApiResponse<JobDetail>>
+    fun getJobDetails(jobUid: String): Single<ApiResponse<JobDetail>>
 
     /**
      * May return null, so callers must handle a missing JobRef.

@@ -1,6 +1,6 @@
 package app.job3
 
-import al.r_2
+import io.reactivex.Single
 import api.service.JobApi
 import app.inventory.JobProductRequest
 import app.jobs2.EmailRequestBody
@@ -28,7 +28,7 @@ import app.note.Note
 import app.notes.model.CustomerNoteRequest
 import app.notes.model.NoteRequest
 import com.google.gson.JsonObject
-import et.t_2
+import retrofit2.Retrofit
 import jobaddress.JobAddressRequest
 import jobaddress.JobAddressWrapper
 import jobduedate.JobDueDateRequest
@@ -52,7 +52,7 @@ import slots.SlotsResponse
  * updateJobPriority reaches rollbackJobStatusAsync, and updateJobOrder reaches markMessagesAsRead.
  * Go by the call, not the name.
  */
-class RetrofitJobService(retrofit: t_2) : JobService {
+class RetrofitJobService(retrofit: Retrofit) : JobService {
 
     /**
      * Created once here, and every method below uses this same instance.
@@ -74,10 +74,10 @@ class RetrofitJobService(retrofit: t_2) : JobService {
      * Always requests page 1 with 1000 entries, so activities beyond the first 1000 are never
      * fetched.
      */
-    override fun getJobRecords(jobUid: String): r_2<ApiResponse<List<JobActivity>>> =
+    override fun getJobRecords(jobUid: String): Single<ApiResponse<List<JobActivity>>> =
         service.listJobActivities(1, 1000, jobUid)
 
-    override fun updateJobDescription(jobUid: String, description: String): r_2<ApiResponse<Void>> {
+    override fun updateJobDescription(jobUid: String, description: String): Single<ApiResponse<Void>> {
         // Body is {"job": {"job_uid": jobUid, "job_description": description}}, and only these two
         // fields are set.
         val jsonObject = JsonObject()
@@ -93,7 +93,7 @@ class RetrofitJobService(retrofit: t_2) : JobService {
      * JobDueDateRequest takes dueDate before jobUid, the reverse of this method's order. value
      * goes first to updateJobSchedule.
      */
-    override fun updateJobDueDate(jobUid: String, dueDate: String, value: Boolean): r_2<ApiResponse<Void>> =
+    override fun updateJobDueDate(jobUid: String, dueDate: String, value: Boolean): Single<ApiResponse<Void>> =
         service.updateJobSchedule(value, JobDueDateWrapper(JobDueDateRequest(dueDate, jobUid)))
 
     override suspend fun submitJobForm(
@@ -160,7 +160,7 @@ class RetrofitJobService(retrofit: t_2) : JobService {
     /**
      * The wrapper is sent inside a JobAddressRequest.
      */
-    override fun setJobAddress(jobAddressWrapper: JobAddressWrapper): r_2<ApiResponse<Void>> =
+    override fun setJobAddress(jobAddressWrapper: JobAddressWrapper): Single<ApiResponse<Void>> =
         service.updateJobFields(JobAddressRequest(jobAddressWrapper))
 
     /**
@@ -169,7 +169,7 @@ class RetrofitJobService(retrofit: t_2) : JobService {
      */
     override fun downloadJobReport(
         moduleName: String, moduleUid: String, templateUid: String, jobStatusUpdateRequest: JobSubmission
-    ): r_2<ResponseBody> =
+    ): Single<ResponseBody> =
         service.previewTemplate(moduleName, moduleUid, templateUid, TaskResult(jobStatusUpdateRequest))
 
     /**
@@ -228,19 +228,19 @@ class RetrofitJobService(retrofit: t_2) : JobService {
             slotsFilter.jobDuration
         )
 
-    override fun getModules(): r_2<ApiResponse<List<MasterCustomField>>> =
+    override fun getModules(): Single<ApiResponse<List<MasterCustomField>>> =
         service.listCustomFields()
 
     override suspend fun deleteJobItem(jobUid: String, itemUid: String): ApiResponse<Void> =
         service.deleteJobNote(jobUid, itemUid)
 
-    override fun getJobStatuses(): r_2<ApiResponse<List<JobDetailsCategory>>> =
+    override fun getJobStatuses(): Single<ApiResponse<List<JobDetailsCategory>>> =
         service.listJobCategories()
 
     override suspend fun updateJobFlag(jobUid: String, flag: String, value: Boolean): ApiResponse<Void> =
         service.updateJobNote(jobUid, flag, value)
 
-    override fun uploadJobFile(body: RequestBody, jobUid: String): r_2<ApiResponse<Void>> =
+    override fun uploadJobFile(body: RequestBody, jobUid: String): Single<ApiResponse<Void>> =
         service.updateJobWithBody(body, jobUid)
 
     /**
@@ -249,28 +249,28 @@ class RetrofitJobService(retrofit: t_2) : JobService {
     override suspend fun fetchJobDetail(jobUid: String, notes: NoteRequest, value: Boolean): ApiResponse<Note> =
         service.addJobNote(jobUid, CustomerNoteRequest(notes), value)
 
-    override fun getJobHistory(page: Int, pageSize: Int, jobUid: String): r_2<PagedListResponse> =
+    override fun getJobHistory(page: Int, pageSize: Int, jobUid: String): Single<PagedListResponse> =
         service.listMessages(page, pageSize, jobUid)
 
-    override fun updateJobCard(jobUid: String, jobCardRequest: EmailRequestBody): r_2<ApiResponse<Any>> =
+    override fun updateJobCard(jobUid: String, jobCardRequest: EmailRequestBody): Single<ApiResponse<Any>> =
         service.createJobCard(jobUid, jobCardRequest)
 
     override suspend fun fetchJobItems(companyUid: String, locationUid: String, page: Int, pageSize: Int): ApiResponse<List<Holiday>> =
         service.listCompanyHolidays(companyUid, locationUid, page, pageSize)
 
-    override fun rollbackJobStatus(jobUid: String, statusRollbackWrapper: StatusRollbackWrapper): r_2<ApiResponse<Void>> =
+    override fun rollbackJobStatus(jobUid: String, statusRollbackWrapper: StatusRollbackWrapper): Single<ApiResponse<Void>> =
         service.rollbackJobStatus(jobUid, statusRollbackWrapper)
 
     override suspend fun updateJobPriority(jobUid: String, rejectJobRequest: JobPriorityRequest): ApiResponse<Void> =
         service.rollbackJobStatusAsync(jobUid, rejectJobRequest)
 
-    override fun downloadJobCard(jobUid: String, jobCardRequest: EmailRequestBody): r_2<ResponseBody> =
+    override fun downloadJobCard(jobUid: String, jobCardRequest: EmailRequestBody): Single<ResponseBody> =
         service.createJobCardBody(jobUid, jobCardRequest)
 
-    override fun scheduleJob(jobScheduleRequest: JobScheduleRequest): r_2<ApiResponse<Void>> =
+    override fun scheduleJob(jobScheduleRequest: JobScheduleRequest): Single<ApiResponse<Void>> =
         service.scheduleJobs(jobScheduleRequest)
 
-    override fun uploadJobImages(body: RequestBody): r_2<ApiResponse<Void>> =
+    override fun uploadJobImages(body: RequestBody): Single<ApiResponse<Void>> =
         service.assignJobs(body)
 
     /**
@@ -279,7 +279,7 @@ class RetrofitJobService(retrofit: t_2) : JobService {
     override suspend fun updateJobOrder(jobOrderRequest: JobOrderRequest): ApiResponse<Void> =
         service.markMessagesAsRead(jobOrderRequest)
 
-    override fun bulkAssignJobs(bulkAssign: JobAssignment): r_2<ApiResponse<Void>> =
+    override fun bulkAssignJobs(bulkAssign: JobAssignment): Single<ApiResponse<Void>> =
         service.bulkAssignJobs(bulkAssign)
 
 
@@ -292,19 +292,19 @@ class RetrofitJobService(retrofit: t_2) : JobService {
     override suspend fun getJobTypes(): ApiResponse<List<JobTemplate>> =
         service.listJobTemplates()
 
-    override fun getJobComments(jobUid: String): r_2<ApiResponse<List<Note>>> =
+    override fun getJobComments(jobUid: String): Single<ApiResponse<List<Note>>> =
         service.listBrareDex(jobUid)
 
-    override fun updateCustomFields(updateCustomFieldsRequestWrapper: JobStatus): r_2<ApiResponse<Any>> =
+    override fun updateCustomFields(updateCustomFieldsRequestWrapper: JobStatus): Single<ApiResponse<Any>> =
         service.createJobRecord(updateCustomFieldsRequestWrapper)
 
-    override fun getJobTemplate(jobUid: String, request: JobSubmission): r_2<ErrorResponse> =
+    override fun getJobTemplate(jobUid: String, request: JobSubmission): Single<ErrorResponse> =
         service.updateJobStatus(jobUid, request)
 
-    override fun getCategory(categoryUid: String): r_2<ApiResponse<JobStatusWrapper>> =
+    override fun getCategory(categoryUid: String): Single<ApiResponse<JobStatusWrapper>> =
         service.getJobStatus(categoryUid)
 
-    override fun getJobDetails(jobUid: String): r_2<ApiResponse<JobDetail>> =
+    override fun getJobDetails(jobUid: String): Single<ApiResponse<JobDetail>> =
         service.getJob(jobUid)
 
     /**

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import resource.Resource;
 import resource.ResourceStatus;
-import di.Injector;
+import dagger.android.support.AndroidSupportInjection;
 import jobdetail.presentation.JobViewModel;
 import listeners.AssignmentListener;
 import listeners.UnassignListener;
@@ -74,7 +74,7 @@ public class AssignedJobsFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so injected fields are already set when the base
         // class code runs.
-        Injector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onCreate(savedInstanceState);
     }
 

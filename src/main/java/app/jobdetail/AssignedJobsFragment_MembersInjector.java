@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import app.intent.NavigationResolver;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the three fields AssignedJobsFragment reads. viewModelFactory must be set before

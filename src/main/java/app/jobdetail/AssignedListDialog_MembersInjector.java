@@ -1,7 +1,7 @@
 package app.jobdetail;
 
 import com.google.gson.Gson;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import app.intent.NavigationResolver;
 
 /**

@@ -3,7 +3,7 @@ package app.jobdetail;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets JobDateDialog's gson and view model factory fields. Each call overwrites the previous

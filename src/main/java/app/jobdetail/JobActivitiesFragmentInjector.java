@@ -2,9 +2,9 @@ package app.jobdetail;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class JobActivitiesFragmentInjector implements b_2<JobActivitiesFragment> {
+public final class JobActivitiesFragmentInjector implements MembersInjector<JobActivitiesFragment> {
 
     /**
      * Must run before onViewCreated, which builds both view models with this factory.

@@ -14,7 +14,7 @@ import app.res.AssetImageResources
 import app.res.LayoutIds
 import app.ui.binding2.ProfileBinding
 import com.bumptech.glide.Glide
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import ui.base.BaseBottomSheetDialog
 
@@ -99,7 +99,7 @@ class JobAssetFragment(private val onAddAssetClick: (String) -> Unit) : BaseBott
 
   override fun prepareDialog() {
     // Injection must happen before the secondary button click reads navigator.
-    Injector.inject(this)
+    AndroidSupportInjection.inject(this)
   }
 
   override fun onCreateView(

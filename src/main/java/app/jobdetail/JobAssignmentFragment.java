@@ -588,23 +588,23 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
     /**
      * These snackbar callbacks ignore the snackbar and return null.
      */
-    private static vm.b0_2 onOfflineAssignSnackbarShown(Snackbar snackbar) {
+    private static kotlin.Unit onOfflineAssignSnackbarShown(Snackbar snackbar) {
         return null;
     }
 
-    private static vm.b0_2 onErrorAssignSnackbarShown(Snackbar snackbar) {
+    private static kotlin.Unit onErrorAssignSnackbarShown(Snackbar snackbar) {
         return null;
     }
 
-    private static vm.b0_2 onErrorLoadSnackbarShown(Snackbar snackbar) {
+    private static kotlin.Unit onErrorLoadSnackbarShown(Snackbar snackbar) {
         return null;
     }
 
-    private static vm.b0_2 onOfflineLoadSnackbarShown(Snackbar snackbar) {
+    private static kotlin.Unit onOfflineLoadSnackbarShown(Snackbar snackbar) {
         return null;
     }
 
-    private static vm.b0_2 onSuccessSnackbarShown(Snackbar snackbar) {
+    private static kotlin.Unit onSuccessSnackbarShown(Snackbar snackbar) {
         return null;
     }
 

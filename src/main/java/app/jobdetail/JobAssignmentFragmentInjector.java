@@ -7,13 +7,13 @@ import app.prefs.PreferencesHelper;
 
 import com.google.gson.Gson;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * Each method writes one field directly. viewModelFactory, helper and gson must be set before
  * onViewCreated, which uses all three.
  */
-public final class JobAssignmentFragmentInjector implements b_2<JobAssignmentFragment> {
+public final class JobAssignmentFragmentInjector implements MembersInjector<JobAssignmentFragment> {
 
     public static void injectGson(JobAssignmentFragment instance, Gson gson) {
         instance.gson = gson;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import ui.base.BaseBottomSheetDialog
 import app.ui.binding2.JobDetailBinding
 import app.jobs2.JobContract
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import jobs.R
 import app.intent.NavigationResolver
@@ -118,7 +118,7 @@ class JobDetailFragment : BaseBottomSheetDialog() {
     override fun prepareDialog() {
 
         // This injects navigator, which onApplyClicked needs.
-        Injector.injectInstance(this)
+        AndroidSupportInjection.injectInstance(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

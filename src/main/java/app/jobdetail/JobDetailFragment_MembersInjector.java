@@ -7,7 +7,7 @@ import app.config2.ConfigManager;
 import app.prefs.PreferencesHelper;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills JobStatusFragment's package-visible fields one at a time. Parameter names do not always

@@ -6,7 +6,7 @@ import app.intent.NavigationResolver;
 import app.prefs.PreferencesHelper;
 import app.user2.ServerUrlStore;
 import app.config2.ConfigManager;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills JobChatFragment's fields. Parameter names differ from the fields they fill.

@@ -14,7 +14,7 @@ import app.res.JobStyles
 import app.ui.binding2.JobStatusPickerBinding
 import analytics.AnalyticsManager
 import analytics.EventProperties
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
@@ -38,7 +38,7 @@ class JobStatusPickerFragment(
   private lateinit var binding: JobStatusPickerBinding
 
   override fun prepareDialog() {
-    Injector.inject(this)
+    AndroidSupportInjection.inject(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package app.jobdetail;
 
 import app.intent.NavigationResolver;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets JobDetailFragment's navigator field to the given router.

@@ -13,7 +13,7 @@ import android.widget.Toast
 import app.res.JobDetailStringRes
 import app.ui.binding2.SectionListBinding
 import com.google.android.gms.maps.model.LatLng
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger
 import ui.base.BaseBottomSheetDialog
 import util.ToastUtils
@@ -32,7 +32,7 @@ class NavigationFragment(val location: LatLng?, val jobAddress: String?) : BaseB
     override fun prepareDialog() {
         super.prepareDialog()
         // analytics is lateinit, so reading it before this runs throws.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     private fun openUrl(url: String) {

@@ -2,9 +2,9 @@ package app.jobdetail;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class NavigatorInjector implements b_2<JobAssetFragment> {
+public final class NavigatorInjector implements MembersInjector<JobAssetFragment> {
 
     /**
      * Overwrites navigator directly; nothing here checks for null.

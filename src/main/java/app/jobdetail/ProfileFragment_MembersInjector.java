@@ -2,11 +2,11 @@ package app.jobdetail;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.evernote.android.job.h_2;
+import com.evernote.android.job.JobManager;
 import app.intent.NavigationResolver;
 import app.prefs.PreferencesHelper;
 import app.upload.UploadQueue;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills BrareDexFragment's fields. Each method overwrites its field with whatever value it is
@@ -24,9 +24,9 @@ public final class ProfileFragment_MembersInjector implements MembersInjector<Br
   }
 
   /**
-   * Stores the given h_2 in the jobManager field.
+   * Stores the given JobManager in the jobManager field.
    */
-  public static void injectJobManager(BrareDexFragment instance, h_2 jobManager) {
+  public static void injectJobManager(BrareDexFragment instance, JobManager jobManager) {
     instance.jobManager = jobManager;
   }
 

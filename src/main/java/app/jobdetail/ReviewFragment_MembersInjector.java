@@ -1,7 +1,7 @@
 package app.jobdetail;
 
 import analytics.AnalyticsManager;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Stores the AnalyticsManager in JobStatusPickerFragment's analyticsService field.

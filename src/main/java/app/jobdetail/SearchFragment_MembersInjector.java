@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 import app.prefs.PreferencesHelper;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets JobProductsFragment's preferences helper, view model factory and navigator. Each call

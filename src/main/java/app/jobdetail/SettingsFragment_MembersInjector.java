@@ -2,7 +2,7 @@ package app.jobdetail;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets only the view model factory on JobEditDialog.

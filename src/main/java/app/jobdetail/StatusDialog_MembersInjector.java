@@ -1,7 +1,7 @@
 package app.jobdetail;
 
 import app.prefs.PreferencesHelper;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets only the PreferencesHelper field of ProductEditDialog.

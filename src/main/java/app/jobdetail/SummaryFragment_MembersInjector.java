@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import app.intent.NavigationResolver;
 import app.config2.ConfigManager;
 import app.user2.PermissionChecker;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills JobDetailFragment2's fields. Several of them are stored under names that differ from their

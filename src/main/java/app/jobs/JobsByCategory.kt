@@ -1,17 +1,17 @@
 package app.jobs
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 class JobsByCategory() {
-	@c_2("category_uid")
+	@SerializedName("category_uid")
 	var categoryUid: String? = null
 
-	@c_2("category_name")
+	@SerializedName("category_name")
 	var categoryName: String? = null
 
 	/**
 	 * Defaults to 0, so an unset count reads as zero rather than null.
 	 */
-	@c_2("job_count")
+	@SerializedName("job_count")
 	var jobCount: Int = 0
 }

@@ -1,13 +1,13 @@
 package app.jobs
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both counts are nullable vars, so either may be null or reassigned later.
  */
 data class JobsByRecurrence(
-    @c_2("one_time")
+    @SerializedName("one_time")
     var oneTime: Int?,
-    @c_2("recurring")
+    @SerializedName("recurring")
     var recurring: Int?
 )

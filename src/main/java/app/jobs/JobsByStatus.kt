@@ -2,12 +2,12 @@ package app.jobs
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobsByStatus(
-    @c_2("category_uid") val categoryUid: String,
-    @c_2("category_name") val categoryName: String,
-    @c_2("status") val statuses: List<JobStatus>
+    @SerializedName("category_uid") val categoryUid: String,
+    @SerializedName("category_name") val categoryName: String,
+    @SerializedName("status") val statuses: List<JobStatus>
 ) : Parcelable {
 
     override fun describeContents(): Int {

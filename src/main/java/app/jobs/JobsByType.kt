@@ -1,13 +1,13 @@
 package app.jobs
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both counts are non-nullable Ints, unlike the nullable counts in JobStats.
  */
 data class JobsByType(
-    @c_2("new")
+    @SerializedName("new")
     val newVisit: Int,
-    @c_2("revisit")
+    @SerializedName("revisit")
     val revisit: Int
 )

@@ -1,23 +1,23 @@
 package app.jobs
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every count is nullable, and nothing here checks that the others add up to total.
  */
 data class RouteJobCount(
-    @c_2("total")
+    @SerializedName("total")
     val total: Int?,
-    @c_2("scheduled")
+    @SerializedName("scheduled")
     val scheduled: Int?,
-    @c_2("new")
+    @SerializedName("new")
     val new: Int?,
-    @c_2("on_my_way")
+    @SerializedName("on_my_way")
     val onMyWay: Int?,
-    @c_2("started")
+    @SerializedName("started")
     val started: Int?,
-    @c_2("completed")
+    @SerializedName("completed")
     val completed: Int?,
-    @c_2("closed")
+    @SerializedName("closed")
     val closed: Int?
 )

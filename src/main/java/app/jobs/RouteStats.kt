@@ -1,15 +1,15 @@
 package app.jobs
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * jobCount is non-null, so every route always carries a RouteJobCount.
  */
 data class RouteStats(
-    @c_2("route_name")
+    @SerializedName("route_name")
     val routeName: String,
-    @c_2("route_uid")
+    @SerializedName("route_uid")
     val routeUid: String,
-    @c_2("job_count")
+    @SerializedName("job_count")
     val jobCount: RouteJobCount
 )

@@ -8,51 +8,51 @@ import app.address.Customer
 import app.address.CustomField
 import app.common.DateUtils2
 import app.user.User
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import model.route.JobRoute
 import wm.t_2
 
 data class JobDetail(
-    @c_2("work_order_number")       val workOrderNumber:       Int,
-    @c_2("job_category")            val jobCategory:           JobDetailsCategory,
-    @c_2("job_uid")                 val jobUid:                String,
-    @c_2("job_title")               val jobTitle:              String,
-    @c_2("job_priority")            val jobPriority:           String?,
-    @c_2("scheduled_start_time")   val startTime:             String?,
-    @c_2("scheduled_end_time")     val endTime:               String?,
-    @c_2("due_date")               val dueDate:               String?,
-    @c_2("created_by")             val createdBy:             User?,
-    @c_2("customer")               val customer:              Customer,
-    @c_2("created_at")             val _createdAt:            String,
-    @c_2("is_deleted")             val isDeleted:             Boolean?,
-    @c_2("customer_billing_address") val customerBillingAddress: Address2?,
-    @c_2("customer_address")       val customerServiceAddress: Address2?,
-    @c_2("job_status")             val jobStatuses:           List<JobDetailStatus>?,
-    @c_2("job_tags")               val jobTags:               List<String>?,
-    @c_2("assigned_to")            val assignedTo:            List<JobDetailsAssignedTo>?,
-    @c_2("current_job_status")     val currentJobStatus:      JobDetailsCurrentJobStatus?,
-    @c_2("products")               val products:              List<JobProduct>?,
-    @c_2("custom_fields")          val customFields:          List<CustomField>?,
-    @c_2("job_description")        val jobDescription:        String?,
-    @c_2("parent_job")             val parentJob:             ParentJob?,
-    @c_2("job_feedback")           val jobFeedback:           JobFeedback?,
-    @c_2("prefix")                 val prefix:                String?,
+    @SerializedName("work_order_number")       val workOrderNumber:       Int,
+    @SerializedName("job_category")            val jobCategory:           JobDetailsCategory,
+    @SerializedName("job_uid")                 val jobUid:                String,
+    @SerializedName("job_title")               val jobTitle:              String,
+    @SerializedName("job_priority")            val jobPriority:           String?,
+    @SerializedName("scheduled_start_time")   val startTime:             String?,
+    @SerializedName("scheduled_end_time")     val endTime:               String?,
+    @SerializedName("due_date")               val dueDate:               String?,
+    @SerializedName("created_by")             val createdBy:             User?,
+    @SerializedName("customer")               val customer:              Customer,
+    @SerializedName("created_at")             val _createdAt:            String,
+    @SerializedName("is_deleted")             val isDeleted:             Boolean?,
+    @SerializedName("customer_billing_address") val customerBillingAddress: Address2?,
+    @SerializedName("customer_address")       val customerServiceAddress: Address2?,
+    @SerializedName("job_status")             val jobStatuses:           List<JobDetailStatus>?,
+    @SerializedName("job_tags")               val jobTags:               List<String>?,
+    @SerializedName("assigned_to")            val assignedTo:            List<JobDetailsAssignedTo>?,
+    @SerializedName("current_job_status")     val currentJobStatus:      JobDetailsCurrentJobStatus?,
+    @SerializedName("products")               val products:              List<JobProduct>?,
+    @SerializedName("custom_fields")          val customFields:          List<CustomField>?,
+    @SerializedName("job_description")        val jobDescription:        String?,
+    @SerializedName("parent_job")             val parentJob:             ParentJob?,
+    @SerializedName("job_feedback")           val jobFeedback:           JobFeedback?,
+    @SerializedName("prefix")                 val prefix:                String?,
     /** Service contract linked to this job. Null if none. */
-    @JvmField @c_2("service_contract") val serviceContract:   JobContract?,
+    @JvmField @SerializedName("service_contract") val serviceContract:   JobContract?,
     /** Asset linked to this job. Null if none. */
-    @JvmField @c_2("asset")        val asset:                 JobAsset?,
+    @JvmField @SerializedName("asset")        val asset:                 JobAsset?,
     /** PPM details. Null if none. */
-    @c_2("ppm")                    var ppm:                   JobPpm?,
+    @SerializedName("ppm")                    var ppm:                   JobPpm?,
     /** Indicates whether this job is part of a recurrence pattern. */
-    @c_2("is_recurrence")          private val _recurrence:   Boolean?,
+    @SerializedName("is_recurrence")          private val _recurrence:   Boolean?,
     /** Recurring job details if this job has a recurrence. */
-    @c_2("recurring_job")          val recurringJob:          JobDetailRecurringJob?,
+    @SerializedName("recurring_job")          val recurringJob:          JobDetailRecurringJob?,
     /** Route details if the job is part of a route. */
-    @c_2("route")                  val jobRoute:              JobRoute?,
+    @SerializedName("route")                  val jobRoute:              JobRoute?,
     /** Property details */
-    @c_2("property")               val property:              Property2?,
+    @SerializedName("property")               val property:              Property2?,
     /** Organization details */
-    @c_2("organization")           val organization:          Organization?,
+    @SerializedName("organization")           val organization:          Organization?,
 ) : Parcelable {
 
 

@@ -2,10 +2,10 @@ package app.jobs2
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobDetailRecurringJob(
-    @c_2("recurring_job_uid") val recurringJobUid: String
+    @SerializedName("recurring_job_uid") val recurringJobUid: String
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

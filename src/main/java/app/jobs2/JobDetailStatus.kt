@@ -3,19 +3,19 @@ package app.jobs2
 import android.os.Parcel
 import android.os.Parcelable
 import app.user.User
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobDetailStatus(
-    @c_2("status_uid") val statusUid: String,
-    @c_2("status_name") val statusName: String,
-    @c_2("remarks_free_text") val remarksFreeText: String?,
-    @c_2("status_type") val statusType: String?,
-    @c_2("status_color") val statusColor: String?,
-    @c_2("remarks") val remarks: String?,
-    @c_2("customer_signature") val customerSignature: String?,
-    @c_2("done_by") val doneBy: User?,
-    @c_2("created_at") val createdAt: String?,
-    @c_2("checklist") val checklist: List<ChecklistItem>?
+    @SerializedName("status_uid") val statusUid: String,
+    @SerializedName("status_name") val statusName: String,
+    @SerializedName("remarks_free_text") val remarksFreeText: String?,
+    @SerializedName("status_type") val statusType: String?,
+    @SerializedName("status_color") val statusColor: String?,
+    @SerializedName("remarks") val remarks: String?,
+    @SerializedName("customer_signature") val customerSignature: String?,
+    @SerializedName("done_by") val doneBy: User?,
+    @SerializedName("created_at") val createdAt: String?,
+    @SerializedName("checklist") val checklist: List<ChecklistItem>?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -3,13 +3,13 @@ package app.jobs2
 import android.os.Parcel
 import android.os.Parcelable
 import app.user.User
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import model.course.Team
 
 data class JobDetailsAssignedTo(
-    @c_2("user") var user: User?,
-    @c_2("team") var team: Team?,
-    @c_2("acceptance_status") val acceptanceStatus: String?
+    @SerializedName("user") var user: User?,
+    @SerializedName("team") var team: Team?,
+    @SerializedName("acceptance_status") val acceptanceStatus: String?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

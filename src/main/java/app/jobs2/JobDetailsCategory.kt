@@ -2,13 +2,13 @@ package app.jobs2
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobDetailsCategory(
-    @c_2("category_name") val categoryName: String,
-    @c_2("category_uid") val categoryUid: String,
-    @c_2("category_description") val categoryDescription: String?,
-    @c_2("estimated_duration") val estimatedDuration: CustomerNotesFragment?
+    @SerializedName("category_name") val categoryName: String,
+    @SerializedName("category_uid") val categoryUid: String,
+    @SerializedName("category_description") val categoryDescription: String?,
+    @SerializedName("estimated_duration") val estimatedDuration: CustomerNotesFragment?
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -2,17 +2,17 @@ package app.jobs2
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are nullable, so no read uses !! and a missing value comes back from the parcel
  * as null.
  */
 data class JobDetailsCurrentJobStatus(
-    @c_2("status_uid") val statusUid: String?,
-    @c_2("status_name") val statusName: String?,
-    @c_2("status_type") val statusType: String?,
-    @c_2("status_color") val statusColor: String?
+    @SerializedName("status_uid") val statusUid: String?,
+    @SerializedName("status_name") val statusName: String?,
+    @SerializedName("status_type") val statusType: String?,
+    @SerializedName("status_color") val statusColor: String?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

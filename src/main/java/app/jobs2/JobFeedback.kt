@@ -2,14 +2,14 @@ package app.jobs2
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rating is kept as a nullable string, not a number, and either field may be null.
  */
 data class JobFeedback(
-    @c_2("rating") val rating: String?,
-    @c_2("message") val message: String?
+    @SerializedName("rating") val rating: String?,
+    @SerializedName("message") val message: String?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -3,15 +3,15 @@ package app.jobs2
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.DateUtils2
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RecurringJob(
-    @c_2("job_category") val jobCategory: Job,
-    @c_2("job_count") val jobCount: Int,
-    @c_2("job_end") val jobEnd: String?,
-    @c_2("job_start") val jobStart: String?,
-    @c_2("job_title") val jobTitle: String,
-    @c_2("recurring_job_uid") val recurringJobUid: String
+    @SerializedName("job_category") val jobCategory: Job,
+    @SerializedName("job_count") val jobCount: Int,
+    @SerializedName("job_end") val jobEnd: String?,
+    @SerializedName("job_start") val jobStart: String?,
+    @SerializedName("job_title") val jobTitle: String,
+    @SerializedName("recurring_job_uid") val recurringJobUid: String
 ) : Parcelable {
     /**
      * Recomputed on every access; jobEnd may be null and is passed to the formatter as is.

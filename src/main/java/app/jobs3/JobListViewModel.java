@@ -1,15 +1,15 @@
 package app.jobs3;
 
-import reactive.Observable;
-import reactive.Observer;
-import reactive.SingleObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.model.ApiResponse;
 
@@ -29,10 +29,10 @@ import ui.base.DisposableViewModel;
 
 import logging.Logger;
 
-import schedulers.Schedulers;
-import mainthread.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import xl.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import zuper.libraries.data.remote.NoConnectivityException;
 
@@ -55,7 +55,7 @@ public class JobListViewModel extends DisposableViewModel {
      */
     private int currentPage = 1;
     private JobSortAndFilter searchFilter = new JobSortAndFilter();
-    private a_2<String> searchSubject = a_2.U();
+    private PublishSubject<String> searchSubject = PublishSubject.U();
     private RemoteApi featureRepository;
     private JobService jobRepository;
 

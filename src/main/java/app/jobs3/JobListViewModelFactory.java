@@ -1,8 +1,8 @@
 package app.jobs3;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.job3.JobService;
 import app.upload3.RemoteApi;

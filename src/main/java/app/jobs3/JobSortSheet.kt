@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import ui.base.BaseBottomSheetDialog
 import events.EventHub
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import jobs.R
 import app.ui.binding6.SortSheetBinding
 import jobsevents.SortEvent
@@ -35,7 +35,7 @@ class JobSortSheet : BaseBottomSheetDialog() {
 
     override fun prepareDialog() {
         // Inject dialog
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

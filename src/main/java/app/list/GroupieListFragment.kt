@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerListItemBinding
-import bj.e_2
-import bj.f_2
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
 import ui.base.BaseBottomSheetDialog
 
-class GroupieListFragment(groupieItems: ArrayList<e_2>) : BaseBottomSheetDialog() {
+class GroupieListFragment(groupieItems: ArrayList<Group>) : BaseBottomSheetDialog() {
 
     private lateinit var binding: RecyclerListItemBinding
-    private val items: ArrayList<e_2> = groupieItems
+    private val items: ArrayList<Group> = groupieItems
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,7 +29,7 @@ class GroupieListFragment(groupieItems: ArrayList<e_2>) : BaseBottomSheetDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A fresh adapter per created view, so the list is rebuilt from items each time.
-        val diffableList = f_2()
+        val diffableList = GroupAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = diffableList
         diffableList.w(items)

@@ -1,7 +1,7 @@
 package app.model;
 
-import json.Embedded;
-import json.SerializedName;
+import androidx.room.Embedded;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One checklist question and answer, with optional flags and JSON meta data. isAttachment defaults

@@ -2,7 +2,7 @@ package app.model;
 
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rating and message as given; the rating is kept as a string.

@@ -1,7 +1,7 @@
 package app.model;
 
-import json.Embedded;
-import json.SerializedName;
+import androidx.room.Embedded;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isSuccess comes from BaseResponse and reads its type field. Token, message, title and user stay

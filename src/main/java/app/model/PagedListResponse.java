@@ -2,8 +2,8 @@ package app.model;
 
 import app.jobs2.JobMessage;
 
-import json.Embedded;
-import json.SerializedName;
+import androidx.room.Embedded;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

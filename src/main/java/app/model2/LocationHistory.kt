@@ -7,9 +7,9 @@ import app.user.User
  * Both fields are nullable with null defaults, so callers must check each one before use.
  */
 data class LocationHistory(
-    @ee.c_2("locations")
+    @com.google.gson.annotations.SerializedName("locations")
     val locations: List<UserLocation>? = null,
 
-    @ee.c_2("user")
+    @com.google.gson.annotations.SerializedName("user")
     val user: User? = null
 )

@@ -1,12 +1,12 @@
 package app.model3;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * This class provides a factory to create instances of the
  * NewBroadcastIntentFactory.
  */
-public final class CacheFactory implements e_2<NewBroadcastIntentFactory> {
+public final class CacheFactory implements Factory<NewBroadcastIntentFactory> {
 
 	/* Holds the single factory instance. */
 	private static final class CacheFactoryHolder {

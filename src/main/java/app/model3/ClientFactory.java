@@ -1,12 +1,12 @@
 package app.model3;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * This class provides a factory to create instances of the
  * {@link BroadcastHistoryIntentFactory}.
  */
-public final class ClientFactory implements e_2<BroadcastHistoryIntentFactory> {
+public final class ClientFactory implements Factory<BroadcastHistoryIntentFactory> {
 
 	/* Holds the single factory instance. */
 	private static final class ClientFactoryHolder {

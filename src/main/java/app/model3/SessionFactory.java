@@ -1,12 +1,12 @@
 package app.model3;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * This class provides a factory to create instances of the
  * BroadcastsIntentFactory.
  */
-public final class SessionFactory implements e_2<BroadcastsIntentFactory> {
+public final class SessionFactory implements Factory<BroadcastsIntentFactory> {
 
 	/* Holds the single factory instance. */
 	private static final class SessionFactoryHolder {

@@ -1,12 +1,12 @@
 package app.model3;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * This class provides a factory to create instances of the
  * {@link BroadcastDetailIntentFactory}.
  */
-public final class StoreFactory implements e_2<BroadcastDetailIntentFactory> {
+public final class StoreFactory implements Factory<BroadcastDetailIntentFactory> {
 
 	/* Holds the single factory instance. */
 	private static final class StoreFactoryHolder {

@@ -11,7 +11,7 @@ import app.remote.HistoryFilter
 import okhttp3.ResponseBody
 
 class HistoryService(
-    private val retrofit: et.t_2
+    private val retrofit: retrofit2.Retrofit
 ) {
     /**
      * api is created from retrofit once, at construction, and every call below shares it.
@@ -21,8 +21,8 @@ class HistoryService(
     /**
      * Submit assessment data for an asset
      */
-    suspend fun submitData(assetId: String, cardData: AssetCardRequest): et.s_2<ResponseBody> {
-        // Unlike the other calls, this returns et.s_2 of ResponseBody rather than ApiResponse, so
+    suspend fun submitData(assetId: String, cardData: AssetCardRequest): retrofit2.Response<ResponseBody> {
+        // Unlike the other calls, this returns retrofit2.Response of ResponseBody rather than ApiResponse, so
         // the body is not parsed here.
         return api.sendData(assetId, cardData)
     }

@@ -6,7 +6,7 @@ import app.config2.ConfigManager;
 import app.prefs.PreferencesHelper;
 import app.user2.LocationCache;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.notes.newnote.NewNoteActivity;
 
@@ -14,7 +14,7 @@ import zuper.features.notes.newnote.NewNoteActivity;
  * Static setters for NewNoteActivity. That class lives in another package, so every field assigned
  * here must be public. Each method sets the field named in its body.
  */
-public final class NewNoteActivityInjector implements b_2<NewNoteActivity> {
+public final class NewNoteActivityInjector implements MembersInjector<NewNoteActivity> {
     public static void injectMediaStore(NewNoteActivity activity, ConfigManager configManager) {
         activity.configManager = configManager;
     }

@@ -1,7 +1,7 @@
 package app.notes2
 
 import android.net.Uri
-import p6.l_2
+import com.airbnb.mvrx.MavericksState
 
 data class NewNoteViewState(
     val previewLceState: PreviewLceState = PreviewLceState(),
@@ -13,7 +13,7 @@ data class NewNoteViewState(
     val mostRecentCoordinates: List<Double>? = null,
     val areImagesAllowedToBeEdited: Boolean = false,
     val maxNoOfAttachments: Int = 5,
-) : l_2 {
+) : MavericksState {
     /**
      * Computed once at construction and left out of equals and toString; copy() runs the
      * constructor, so it recomputes these. A null target still counts as publishable.

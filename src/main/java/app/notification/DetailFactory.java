@@ -1,22 +1,22 @@
 package app.notification;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 import app.upload3.RemoteApi;
 
 /**
  * Each get() creates a new NotificationViewModel with a freshly resolved RemoteApi.
  */
-public final class DetailFactory implements e_2<NotificationViewModel> {
-  private final a_2<RemoteApi> provider;
+public final class DetailFactory implements Factory<NotificationViewModel> {
+  private final Provider<RemoteApi> provider;
 
-  public DetailFactory(a_2<RemoteApi> provider) {
+  public DetailFactory(Provider<RemoteApi> provider) {
     this.provider = provider;
   }
 
-  public static DetailFactory create(a_2<RemoteApi> provider) {
+  public static DetailFactory create(Provider<RemoteApi> provider) {
     return new DetailFactory(provider);
   }
 

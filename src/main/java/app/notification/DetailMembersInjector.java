@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class DetailMembersInjector implements b_2<NotificationFragment> {
+public final class DetailMembersInjector implements MembersInjector<NotificationFragment> {
 
   /**
    * Assigns the fragment's navigator field. Parameter and field names differ.

@@ -1,10 +1,10 @@
 package app.orderfilter;
 
-import gk.f_2;
+import dagger.internal.InstanceFactory;
 
 import state.ReviewState;
 
-import um.a_2;
+import javax.inject.Provider;
 
 import ui.base.AssistedViewModelFactory;
 
@@ -21,8 +21,8 @@ public final class ResultRequestHandler implements AssistedViewModelFactory {
     /**
      * Wraps a new handler around factory and returns it as a provider of Object.
      */
-    public static a_2<Object> asProvider(ResultFactory factory) {
-        return f_2.a(new ResultRequestHandler(factory));
+    public static Provider<Object> asProvider(ResultFactory factory) {
+        return InstanceFactory.a(new ResultRequestHandler(factory));
     }
 
     @Override

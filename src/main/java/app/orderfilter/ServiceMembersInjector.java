@@ -7,7 +7,7 @@ import app.intent.NavigationResolver;
 /**
  * Static setters for the Job's tracker and helper fields. Each call replaces the earlier value.
  */
-public final class ServiceMembersInjector implements dk.b_2<Job> {
+public final class ServiceMembersInjector implements dagger.MembersInjector<Job> {
 
     public static void injectTracker(Job injectionPoint, AnalyticsManager tracker) {
         injectionPoint.tracker = tracker;

@@ -2,17 +2,17 @@ package app.prefs;
 
 import android.content.Context;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new AppPreferences from the Context the provider returns at that moment.
  */
-public final class AppPreferencesFactory implements e_2<AppPreferences> {
-  private final a_2<Context> contextProvider;
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
+  private final Provider<Context> contextProvider;
 
-  public AppPreferencesFactory(a_2<Context> contextProvider) {
+  public AppPreferencesFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class AppPreferencesFactory implements e_2<AppPreferences> {
     return newInstance(contextProvider.get());
   }
 
-  public static AppPreferencesFactory create(a_2<Context> contextProvider) {
+  public static AppPreferencesFactory create(Provider<Context> contextProvider) {
     return new AppPreferencesFactory(contextProvider);
   }
 

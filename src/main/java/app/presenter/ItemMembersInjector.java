@@ -2,9 +2,9 @@ package app.presenter;
 
 import app.helpers.LokaliseStringProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class ItemMembersInjector implements b_2<ContractsListingFragment> {
+public final class ItemMembersInjector implements MembersInjector<ContractsListingFragment> {
 
   /**
    * Writes resourceProvider directly, so that field needs package visibility or wider.

@@ -2,20 +2,20 @@ package app.presenter;
 
 import repository.ContractRepository;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * The view state comes from the caller, while the repository comes from repositoryProvider.
  */
 public final class PresenterFactory {
 
-  private final a_2<ContractRepository> repositoryProvider;
+  private final Provider<ContractRepository> repositoryProvider;
 
-  public PresenterFactory(a_2<ContractRepository> repositoryProvider) {
+  public PresenterFactory(Provider<ContractRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static PresenterFactory create(a_2<ContractRepository> repositoryProvider) {
+  public static PresenterFactory create(Provider<ContractRepository> repositoryProvider) {
     return new PresenterFactory(repositoryProvider);
   }
 

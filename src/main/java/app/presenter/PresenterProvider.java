@@ -1,6 +1,6 @@
 package app.presenter;
 
-import gk.f_2;
+import dagger.internal.InstanceFactory;
 
 import state.ReviewState;
 
@@ -8,7 +8,7 @@ import ui.base.AssistedViewModelFactory;
 
 import ui.base.BaseViewModel;
 
-import um.a_2;
+import javax.inject.Provider;
 
 public final class PresenterProvider implements AssistedViewModelFactory {
 
@@ -21,8 +21,8 @@ public final class PresenterProvider implements AssistedViewModelFactory {
     this.factory = factory;
   }
 
-  public static a_2<Object> create(PresenterFactory factory) {
-    return f_2.a(new PresenterProvider(factory));
+  public static Provider<Object> create(PresenterFactory factory) {
+    return InstanceFactory.a(new PresenterProvider(factory));
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.presenter2;
 
 import app.helpers.LokaliseStringProvider;
 import app.network.HistoryService;
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds AssetFilterViewModel instances, pairing a per-call view state with services taken from
@@ -10,17 +10,17 @@ import um.a_2;
  */
 public final class PresenterFactory {
 
-	private final a_2<HistoryService> dataProvider;
-	private final a_2<LokaliseStringProvider> configProvider;
+	private final Provider<HistoryService> dataProvider;
+	private final Provider<LokaliseStringProvider> configProvider;
 
-	public PresenterFactory(a_2<HistoryService> dataProvider,
-	                        a_2<LokaliseStringProvider> configProvider) {
+	public PresenterFactory(Provider<HistoryService> dataProvider,
+	                        Provider<LokaliseStringProvider> configProvider) {
 		this.dataProvider = dataProvider;
 		this.configProvider = configProvider;
 	}
 
-	public static PresenterFactory create(a_2<HistoryService> dataProvider,
-	                                      a_2<LokaliseStringProvider> configProvider) {
+	public static PresenterFactory create(Provider<HistoryService> dataProvider,
+	                                      Provider<LokaliseStringProvider> configProvider) {
 		return new PresenterFactory(dataProvider, configProvider);
 	}
 

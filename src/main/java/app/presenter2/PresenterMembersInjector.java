@@ -2,9 +2,9 @@ package app.presenter2;
 
 import analytics.AnalyticsManager;
 import app.intent.NavigationResolver;
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class PresenterMembersInjector implements b_2<Model> {
+public final class PresenterMembersInjector implements MembersInjector<Model> {
   /**
    * Assigns fields directly with no null check; the value is stored as given.
    */

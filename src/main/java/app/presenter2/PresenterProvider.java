@@ -3,7 +3,7 @@ package app.presenter2;
 import app.viewstate.ReviewState;
 import ui.base.AssistedViewModelFactory;
 import ui.base.BaseViewModel;
-import um.a_2;
+import javax.inject.Provider;
 
 public final class PresenterProvider implements AssistedViewModelFactory {
 
@@ -13,8 +13,8 @@ public final class PresenterProvider implements AssistedViewModelFactory {
 		this.factory = factory;
 	}
 
-	public static a_2<Object> provide(PresenterFactory factory) {
-		return gk.f_2.a(new PresenterProvider(factory));
+	public static Provider<Object> provide(PresenterFactory factory) {
+		return dagger.internal.InstanceFactory.a(new PresenterProvider(factory));
 	}
 
 	public AssetFilterViewModel createPresenter(AssetFilterViewState state) {

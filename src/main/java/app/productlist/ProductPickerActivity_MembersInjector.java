@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import zuper.features.products.productpicker.ProductPickerActivity;
 
-public final class ProductPickerActivity_MembersInjector implements dk.b_2<ProductPickerActivity> {
+public final class ProductPickerActivity_MembersInjector implements dagger.MembersInjector<ProductPickerActivity> {
 
 
     public static void injectViewModelFactory(ProductPickerActivity instance,

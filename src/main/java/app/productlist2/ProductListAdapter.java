@@ -16,12 +16,12 @@ import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 public class ProductListAdapter extends PagedRecyclerAdapter<Product> {
     private String category;
-    private com.bumptech.glide.j_2 imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
     private TodoItemListener clickListener;
     private final ViewBinderHelper viewBinderHelper = new ViewBinderHelper();
 
 
-    public ProductListAdapter(String category, com.bumptech.glide.j_2 imageLoader, TodoItemListener clickListener) {
+    public ProductListAdapter(String category, com.bumptech.glide.RequestManager imageLoader, TodoItemListener clickListener) {
         this.category = category;
         this.imageLoader = imageLoader;
         this.clickListener = clickListener;

@@ -1,6 +1,6 @@
 package app.productlist2;
 
-import al.t_2;
+import io.reactivex.SingleObserver;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -40,11 +40,11 @@ public class ProductListViewModel extends DisposableViewModel {
 
     public void search(String query) {
         repository.searchProducts(query)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                     }
 
@@ -72,11 +72,11 @@ public class ProductListViewModel extends DisposableViewModel {
     public void loadPage(int page) {
         // Page size is fixed at 20.
         repository.getProducts(page, 20, true)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<List<Product>>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<List<Product>>>() {
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                         // Only page 1 posts a loading state, so loading later pages does not
                         // replace the shown list.
@@ -132,11 +132,11 @@ public class ProductListViewModel extends DisposableViewModel {
         item.setFavorite(!item.isFavorite());
         products.add(item);
         repository.setFavorite(item.getId(), products)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<FavoriteResult>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<FavoriteResult>>() {
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                     }
 

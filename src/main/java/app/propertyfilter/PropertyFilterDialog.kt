@@ -11,7 +11,7 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.parentFragmentViewModel
 import ui.base.BaseBottomSheetDialog
 import ui.base.PageState
-import fk.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.chat.enableClearMode
 import app.intent.NavigationResolver
 import java.util.Calendar
@@ -47,7 +47,7 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
     private lateinit var binding: FormDialogBinding
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

@@ -10,7 +10,7 @@ import helpers.endOfWeek
 import helpers.formatDate
 import helpers.startOfMonth
 import helpers.startOfWeek
-import ms.e_2
+import org.threeten.bp.LocalDate
 import app.network.HistoryService
 import app.property.PropertySortAndFilter
 import propertyfilter.QueryFilter.*
@@ -49,8 +49,8 @@ class PropertyFilterViewModel(
                 setState {
                     copy(
                         expiryDate = TODAY,
-                        expiryFromDate = e_2.b0(),
-                        expiryToDate = e_2.b0()
+                        expiryFromDate = LocalDate.b0(),
+                        expiryToDate = LocalDate.b0()
                     )
                 }
             }
@@ -58,8 +58,8 @@ class PropertyFilterViewModel(
                 setState {
                     copy(
                         expiryDate = THIS_WEEK,
-                        expiryFromDate = startOfWeek(e_2.b0()),
-                        expiryToDate = endOfWeek(e_2.b0())
+                        expiryFromDate = startOfWeek(LocalDate.b0()),
+                        expiryToDate = endOfWeek(LocalDate.b0())
                     )
                 }
             }
@@ -67,8 +67,8 @@ class PropertyFilterViewModel(
                 setState {
                     copy(
                         expiryDate = THIS_MONTH,
-                        expiryFromDate = startOfMonth(e_2.b0()),
-                        expiryToDate = endOfMonth(e_2.b0())
+                        expiryFromDate = startOfMonth(LocalDate.b0()),
+                        expiryToDate = endOfMonth(LocalDate.b0())
                     )
                 }
             }
@@ -94,7 +94,7 @@ class PropertyFilterViewModel(
     }
 
     // Leaves expiryDate as it is, so the chosen option and these dates can disagree.
-    fun setFromDate(fromDate: e_2) {
+    fun setFromDate(fromDate: LocalDate) {
         currentFilter = currentFilter.copy(fromDate = fromDate.formatDate())
         setState {
             copy(
@@ -114,7 +114,7 @@ class PropertyFilterViewModel(
         }
     }
 
-    fun setToDate(toDate: e_2) {
+    fun setToDate(toDate: LocalDate) {
         currentFilter = currentFilter.copy(toDate = toDate.formatDate())
         setState {
             copy(

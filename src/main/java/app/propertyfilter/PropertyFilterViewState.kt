@@ -2,7 +2,7 @@ package app.propertyfilter
 
 import ui.base.PageState
 import com.airbnb.mvrx.MavericksState
-import ms.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Defaults mean "no filter", so updateFilterCount counts them as zero.
@@ -11,8 +11,8 @@ data class PropertyFilterViewState(
 	val screenState: PageState = PageState.Success(),
 	val keyword: String? = null,
 	val expiryDate: QueryFilter = QueryFilter.ANY_DATE,
-	val expiryFromDate: e_2? = null,
-	val expiryToDate: e_2? = null,
+	val expiryFromDate: LocalDate? = null,
+	val expiryToDate: LocalDate? = null,
 	val activeStatus: TaxRate = TaxRate.ANY_STATUS,
 	val filterCount: Int = 0
 ) : MavericksState

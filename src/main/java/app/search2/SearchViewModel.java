@@ -1,10 +1,10 @@
 package app.search2;
 
-import al.t_2;
+import io.reactivex.SingleObserver;
 
 import androidx.lifecycle.LiveData;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.history.HistoryRepository;
 
@@ -24,11 +24,11 @@ import zuper.libraries.data.remote.NoConnectivityException;
 
 public class SearchViewModel extends DisposableViewModel {
     private HistoryRepository repository;
-    private g0_2<Resource<List<TimeSheetByLocation>>> results;
+    private MutableLiveData<Resource<List<TimeSheetByLocation>>> results;
 
     public SearchViewModel(HistoryRepository repository2) {
         this.repository = repository2;
-        this.results = new g0_2<>();
+        this.results = new MutableLiveData<>();
     }
 
     /**
@@ -36,10 +36,10 @@ public class SearchViewModel extends DisposableViewModel {
      * in whatever order they complete.
      */
     public void search(String query) {
-        this.repository.searchByLocation(query).p(wl.a_2.b()).k(cl.a_2.c()).a(new t_2<ApiResponse<List<TimeSheetByLocation>>>() {
+        this.repository.searchByLocation(query).p(io.reactivex.schedulers.Schedulers.b()).k(io.reactivex.android.schedulers.AndroidSchedulers.c()).a(new SingleObserver<ApiResponse<List<TimeSheetByLocation>>>() {
             // Called on subscription: publish the loading state.
             @Override
-            public void a(dl.b_2 d) {
+            public void a(io.reactivex.disposables.Disposable d) {
                 SearchViewModel.this.results.setValue(Resource.loading(null));
             }
 

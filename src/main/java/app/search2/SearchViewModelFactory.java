@@ -2,21 +2,21 @@ package app.search2;
 
 import app.history.HistoryRepository;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds SearchViewModel from a HistoryRepository provider.
  */
-public final class SearchViewModelFactory implements e_2<SearchViewModel> {
-    private final a_2<HistoryRepository> provider;
+public final class SearchViewModelFactory implements Factory<SearchViewModel> {
+    private final Provider<HistoryRepository> provider;
 
-    public SearchViewModelFactory(a_2<HistoryRepository> provider2) {
+    public SearchViewModelFactory(Provider<HistoryRepository> provider2) {
         this.provider = provider2;
     }
 
-    public static SearchViewModelFactory create(a_2<HistoryRepository> provider2) {
+    public static SearchViewModelFactory create(Provider<HistoryRepository> provider2) {
         return new SearchViewModelFactory(provider2);
     }
 

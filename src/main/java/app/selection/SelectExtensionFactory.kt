@@ -2,15 +2,15 @@ package app.selection
 
 import androidx.recyclerview.widget.RecyclerView
 
-import bg.b_2
-import bg.m_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
 
-import eg.a_2
+import com.mikepenz.fastadapter.extensions.ExtensionFactory
 
-class SelectExtensionFactory : a_2<SelectExtension<*>> {
+class SelectExtensionFactory : ExtensionFactory<SelectExtension<*>> {
     private val mClass: Class<SelectExtension<*>> = SelectExtension::class.java
 
-    override fun a(fastAdapter: b_2<out m_2<out RecyclerView.e0_2>>): SelectExtension<*> {
+    override fun a(fastAdapter: FastAdapter<out IItem<out RecyclerView.e0_2>>): SelectExtension<*> {
         // Each call builds a new extension bound to the given adapter; nothing is cached.
         return SelectExtension(fastAdapter)
     }

@@ -1,17 +1,17 @@
 package app.signature;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.auth.customersignature.CustomerSignatureActivity;
 
-public final class CustomerSignatureActivityMembersInjector implements b_2<CustomerSignatureActivity> {
+public final class CustomerSignatureActivityMembersInjector implements MembersInjector<CustomerSignatureActivity> {
 
   /**
    * Writes the field directly, so presenter must stay public in CustomerSignatureActivity.
    */
-  public static void injectPresenter(CustomerSignatureActivity instance, u0_2.b_2 presenter) {
+  public static void injectPresenter(CustomerSignatureActivity instance, ViewModelProvider.b_2 presenter) {
     instance.presenter = presenter;
   }
 }

@@ -4,28 +4,28 @@ import app.helpers.AppUtils;
 
 import app.upload3.RemoteApi;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SignatureViewModel from the remote API and the app utilities held in the two fields.
  */
-public final class SignatureFactory implements e_2<SignatureViewModel> {
+public final class SignatureFactory implements Factory<SignatureViewModel> {
 
-  private final a_2<RemoteApi> firstProvider;
+  private final Provider<RemoteApi> firstProvider;
 
-  private final a_2<AppUtils> secondProvider;
+  private final Provider<AppUtils> secondProvider;
 
-  public SignatureFactory(a_2<RemoteApi> firstProvider,
-      a_2<AppUtils> secondProvider) {
+  public SignatureFactory(Provider<RemoteApi> firstProvider,
+      Provider<AppUtils> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
   public static SignatureFactory create(
-      a_2<RemoteApi> firstProvider,
-      a_2<AppUtils> secondProvider) {
+      Provider<RemoteApi> firstProvider,
+      Provider<AppUtils> secondProvider) {
     return new SignatureFactory(firstProvider, secondProvider);
   }
 

@@ -1,8 +1,8 @@
 package app.singleton;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-public final class ModelSingletonFactory implements e_2<ModelSingleton> {
+public final class ModelSingletonFactory implements Factory<ModelSingleton> {
     @Override
     public ModelSingleton get() {
         return createInstance();

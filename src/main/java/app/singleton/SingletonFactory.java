@@ -1,8 +1,8 @@
 package app.singleton;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-public final class SingletonFactory implements e_2<SingletonService> {
+public final class SingletonFactory implements Factory<SingletonService> {
     @Override
     public SingletonService get() {
         return createInstance();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding9.EmployeeItemBinding;
@@ -16,7 +16,7 @@ import app.user.UserSkillSet;
 
 import tags.TagItemBinding;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import layouts.LayoutIds;
  */
 public class EmployeeListAdapter extends PagedRecyclerAdapter<User> {
 
-    private j_2 requestManager;
+    private RequestManager requestManager;
     private boolean multiSelectEnabled;
     private String selectedId;
     private List<String> selectedIds;
@@ -36,7 +36,7 @@ public class EmployeeListAdapter extends PagedRecyclerAdapter<User> {
     /**
      * selectedIds is kept by reference, so later changes to that list show on the next bind.
      */
-    public EmployeeListAdapter(j_2 requestManager,boolean multiSelect,String selectedId, List<String> selectedIds) {
+    public EmployeeListAdapter(RequestManager requestManager,boolean multiSelect,String selectedId, List<String> selectedIds) {
         this.requestManager = requestManager;
         this.selectedId = selectedId;
         this.multiSelectEnabled = multiSelect;
@@ -106,7 +106,7 @@ public class EmployeeListAdapter extends PagedRecyclerAdapter<User> {
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         // attachToParent is false because the RecyclerView adds the row view itself.
-        EmployeeItemBinding itemBinding = g_2.h(LayoutInflater.from(parent.getContext()), LayoutIds.employeeItem, parent, false);
+        EmployeeItemBinding itemBinding = DataBindingUtil.h(LayoutInflater.from(parent.getContext()), LayoutIds.employeeItem, parent, false);
         return new EmployeeViewHolder(itemBinding);
 
     }

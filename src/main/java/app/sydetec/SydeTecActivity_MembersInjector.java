@@ -1,14 +1,14 @@
 package app.sydetec;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.teams.sydetec.SydeTecActivity;
 
-public final class SydeTecActivity_MembersInjector implements b_2<SydeTecActivity> {
+public final class SydeTecActivity_MembersInjector implements MembersInjector<SydeTecActivity> {
   public static void injectViewModelFactory(
-      SydeTecActivity instance, u0_2.b_2 viewModelFactory) {
+      SydeTecActivity instance, ViewModelProvider.b_2 viewModelFactory) {
     // Sets p directly from another package, so p must stay public and non-final.
     instance.p = viewModelFactory;
   }

@@ -2,18 +2,18 @@ package app.sydetec;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.ApiResponse;
 import app.user.User;
 
-import al.l_2;
-import al.p_2;
-import al.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import api.ApiService;
 
-import dl.b_2;
+import io.reactivex.disposables.Disposable;
 
 import resource.Resource;
 
@@ -36,7 +36,7 @@ import zuper.libraries.data.remote.NoConnectivityException;
 public class SydeTecViewModel extends DisposableViewModel {
 
     private ApiService repository;
-    private g0_2<Resource<List<User>>> employeesLiveData = new g0_2<>();
+    private MutableLiveData<Resource<List<User>>> employeesLiveData = new MutableLiveData<>();
 
     /**
      * The search path passes this filter to getUsers; submitSearch reads its query.
@@ -47,7 +47,7 @@ public class SydeTecViewModel extends DisposableViewModel {
      * Overwritten by each successful response from either path; errors leave it unchanged.
      */
     public int totalPages = 0;
-    private xl.a_2<String> searchSubject = xl.a_2.U();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.U();
 
     SydeTecViewModel(ApiService repository) {
         this.repository = repository;
@@ -64,11 +64,11 @@ public class SydeTecViewModel extends DisposableViewModel {
                 })
                 .j()
                 .J(query -> this.fetchEmployees(query))
-                .I(wl.a_2.b())
-                .z(cl.a_2.c())
-                .c(new p_2<ApiResponse<List<User>>>() {
+                .I(io.reactivex.schedulers.Schedulers.b())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .c(new Observer<ApiResponse<List<User>>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         getDisposables().a((d));
                     }
 
@@ -111,15 +111,15 @@ public class SydeTecViewModel extends DisposableViewModel {
                 });
     }
 
-    private l_2 fetchEmployees(String it) throws Exception {
+    private Observable fetchEmployees(String it) throws Exception {
         // postValue, since this runs inside the pipeline and may be off the main thread.
         employeesLiveData.postValue(Resource.loading(null, 1));
         // Always page 1 with 20 items, the same page size loadPage uses.
-        return repository.getUsers(1, 20,disposables3).r().B(l_2.q());
+        return repository.getUsers(1, 20,disposables3).r().B(Observable.q());
     }
 
 
-    public g0_2<Resource<List<User>>> getEmployees() {
+    public MutableLiveData<Resource<List<User>>> getEmployees() {
         return employeesLiveData;
     }
 
@@ -130,11 +130,11 @@ public class SydeTecViewModel extends DisposableViewModel {
     public void loadPage(final int page) {
         this.repository.getUsers
                 (page, 20,pageDisposables)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<List<User>>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<List<User>>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         getDisposables().a((d));
                         if (page == 1) {
                             employeesLiveData.postValue(Resource.loading(null, page));

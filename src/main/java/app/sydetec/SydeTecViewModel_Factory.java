@@ -2,17 +2,17 @@ package app.sydetec;
 
 import api.ApiService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new view model with the repository the provider returns at that moment.
  */
-public final class SydeTecViewModel_Factory implements e_2<SydeTecViewModel> {
-  private final a_2<ApiService> repositoryProvider;
+public final class SydeTecViewModel_Factory implements Factory<SydeTecViewModel> {
+  private final Provider<ApiService> repositoryProvider;
 
-  public SydeTecViewModel_Factory(a_2<ApiService> repositoryProvider) {
+  public SydeTecViewModel_Factory(Provider<ApiService> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SydeTecViewModel_Factory implements e_2<SydeTecViewModel> {
     return newInstance(repositoryProvider.get());
   }
 
-  public static SydeTecViewModel_Factory create(a_2<ApiService> repositoryProvider) {
+  public static SydeTecViewModel_Factory create(Provider<ApiService> repositoryProvider) {
     return new SydeTecViewModel_Factory(repositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.transaction
 
-import al.t_2
+import io.reactivex.SingleObserver
 import app.common.Resource
 import app.inventory.ProductLocation
 import app.logging.Logger
@@ -10,7 +10,7 @@ import app.transaction.request.ProductTransactionRequest
 import ui.base.DisposableViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import zuper.libraries.data.remote.NoConnectivityException
 
 /**
@@ -36,11 +36,11 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createInwardTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postInwardTransaction(productUid, productTransactionRequestWrapper)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
 
-                override fun a(d: b_2) {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     // Loading is posted before any result, so observers always see loading first.
                     uidState.value = Resource.loading(null)
@@ -71,11 +71,11 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createOutwardTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postOutwardTransaction(productUid, productTransactionRequestWrapper)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
 
-                override fun a(d: b_2) {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     uidState.value = Resource.loading(null)
                 }
@@ -101,11 +101,11 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createTransferTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postTransferTransaction(productUid, productTransactionRequestWrapper)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<*>> {
 
-                override fun a(d: b_2) {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     uidState.value = Resource.loading(null)
                 }
@@ -131,11 +131,11 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun loadProductLocations() {
         repository.fetchLocations(1, 100)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<List<ProductLocation>>> {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<List<ProductLocation>>> {
 
-                override fun a(d: b_2) {
+                override fun a(d: Disposable) {
                     locationsState.value = Resource.loading(null)
                 }
 

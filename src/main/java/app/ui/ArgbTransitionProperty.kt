@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import androidx.core.view.x_2
+import androidx.core.view.ViewCompat
 
 class ArgbTransitionProperty(
     name: String,
@@ -34,6 +34,6 @@ class ArgbTransitionProperty(
             (redStart + (value * (redEnd - redStart)).toInt() shl 16) or
             (greenStart + (value * (greenEnd - greenStart)).toInt() shl 8) or
             blueStart + (value * (blueEnd - blueStart)).toInt()
-        x_2.j0(view)
+        ViewCompat.j0(view)
     }
 }

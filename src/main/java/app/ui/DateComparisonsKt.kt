@@ -6,36 +6,36 @@ package app.ui
  */
 object DateComparisons {
     @JvmStatic
-    fun isDateInRange(date: ms.e_2, start: ms.e_2, end: ms.e_2): Boolean =
+    fun isDateInRange(date: org.threeten.bp.LocalDate, start: org.threeten.bp.LocalDate, end: org.threeten.bp.LocalDate): Boolean =
         !date.u(start) && !date.t(end)
 
     @JvmStatic
-    fun isSameMonth(left: ms.e_2, right: ms.e_2): Boolean =
+    fun isSameMonth(left: org.threeten.bp.LocalDate, right: org.threeten.bp.LocalDate): Boolean =
         isSameYear(left, right) && left.M() == right.M()
 
     /**
      * A null left date always gives false.
      */
     @JvmStatic
-    fun isSameMonthAsYearMonth(left: ms.e_2?, right: ms.s_2): Boolean =
+    fun isSameMonthAsYearMonth(left: org.threeten.bp.LocalDate?, right: org.threeten.bp.ZonedDateTime): Boolean =
         left != null && left.Q() == right.O() && left.M() == right.I()
 
     @JvmStatic
-    fun isSameYearMonth(left: ms.s_2, right: ms.s_2): Boolean =
+    fun isSameYearMonth(left: org.threeten.bp.ZonedDateTime, right: org.threeten.bp.ZonedDateTime): Boolean =
         left.O() == right.O() && left.I() == right.I()
 
     /** Tells whether `right` is in the same year as `left`. */
     @JvmStatic
-    fun isSameYear(left: ms.e_2, right: ms.e_2): Boolean =
+    fun isSameYear(left: org.threeten.bp.LocalDate, right: org.threeten.bp.LocalDate): Boolean =
         left.Q() == right.Q()
 
     /** Calculate start of week by using given day of week as the first day of the week. */
     @JvmStatic
-    fun getStartOfWeek(date: ms.e_2, firstDayOfWeek: ms.b_2): ms.e_2 =
+    fun getStartOfWeek(date: org.threeten.bp.LocalDate, firstDayOfWeek: org.threeten.bp.DayOfWeek): org.threeten.bp.LocalDate =
         date.X(((date.L().value + 7 - firstDayOfWeek.value) % 7).toLong())
 
     /** Calculate end of week by using given day of week as the first day of the week. */
     @JvmStatic
-    fun getEndOfWeek(date: ms.e_2, firstDayOfWeek: ms.b_2): ms.e_2 =
+    fun getEndOfWeek(date: org.threeten.bp.LocalDate, firstDayOfWeek: org.threeten.bp.DayOfWeek): org.threeten.bp.LocalDate =
         date.m0(((firstDayOfWeek.value + 6 - date.L().value) % 7).toLong())
 }

@@ -140,9 +140,9 @@ object DateFormatter {
      */
     private val org.threeten.bp.temporal.e_2.epochMillis: Long
         get() = when (this) {
-            is ms.s_2 -> this.x().G()
-            is ms.e_2 -> this.C(ms.p_2.v()).x().G()
-            is ms.f_2 -> this.m(ms.p_2.v())
+            is org.threeten.bp.ZonedDateTime -> this.x().G()
+            is org.threeten.bp.LocalDate -> this.C(org.threeten.bp.ZoneId.v()).x().G()
+            is org.threeten.bp.LocalDateTime -> this.m(org.threeten.bp.ZoneId.v())
                 .x().G()
             else -> throw Exception("Invalid date")
         }

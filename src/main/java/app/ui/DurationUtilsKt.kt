@@ -3,5 +3,5 @@ package app.ui
 /**
  * Give the duration between this and the given datetime.
  */
-fun ms.s_2.getNumberOfDaysFrom(startDateTime: ms.s_2): ms.c_2 =
-    ms.c_2.d(startDateTime, g(startDateTime.A()))
+fun org.threeten.bp.ZonedDateTime.getNumberOfDaysFrom(startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.Duration =
+    org.threeten.bp.Duration.d(startDateTime, g(startDateTime.A()))

@@ -5,8 +5,8 @@ import android.content.Context
 import android.widget.Toast
 import app.common.ConnectivityChecker
 import app.upload.db.UploadRequestWithAttachments
-import et.t_2
-import it.a_2
+import retrofit2.Retrofit
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import flow.f_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import flow.r_2
 import zuper.libraries.data.local.db.AppDatabase
 
@@ -25,7 +25,7 @@ class UploadQueue(
     private val context: Context,
     private val appDatabase: AppDatabase,
     private val taskCreator: UploadQueueDispatcherFactory,
-    private val retrofit: t_2
+    private val retrofit: Retrofit
 ) {
 
     companion object {
@@ -37,7 +37,7 @@ class UploadQueue(
             context: Context,
             appDatabase: AppDatabase,
             taskCreator: UploadQueueDispatcherFactory,
-            retrofit: t_2,
+            retrofit: Retrofit,
         ): UploadQueue {
             // Each call replaces the shared instance; an earlier instance and its launched work
             // are not stopped.
@@ -66,7 +66,7 @@ class UploadQueue(
     private val notificationManager by lazy {
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
-    private val pendingStates: f_2<QueueEvent> = r_2()
+    private val pendingStates: MutableSharedFlow<QueueEvent> = r_2()
 
     private lateinit var uploadRequestQueue: UploadRequestQueue
     private val ready = AtomicBoolean(false)
@@ -74,7 +74,7 @@ class UploadQueue(
 
     // The notification is always cancelled under the retry tag; [tag] is only logged.
     private fun cancelNotification(tag: String, id: Int) {
-        a_2.a.a("Cancelling notification tag: $tag id: $id ")
+        Timber.a.a("Cancelling notification tag: $tag id: $id ")
         notificationManager.cancel("UPLOAD_QUEUE_RETRY_NOTIFICATION", id)
     }
 
@@ -121,7 +121,7 @@ class UploadQueue(
     }
 
     fun addToQueue(uploadRequest: UploadRequest) {
-        a_2.a.a("Adding to queue: ${uploadRequest.id}")
+        Timber.a.a("Adding to queue: ${uploadRequest.id}")
         scope.launch {
             // The entry is stored before starting, so a freshly started queue can find it.
             storage.addEntry(uploadRequest)
@@ -197,7 +197,7 @@ class UploadQueue(
             existingRequest?.let {
                 return false
             } ?: run {
-                a_2.a.a("Retry: No existing request found!")
+                Timber.a.a("Retry: No existing request found!")
                 scope.launch {
                     storage.addTask(id)
                     if (uploadRequestQueue.isStartedState().not()) {

@@ -1,6 +1,6 @@
 package app.upload3
 
-import al.r_2
+import io.reactivex.Single
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
@@ -175,7 +175,7 @@ class FileUploadRepository(
         }
     }
 
-    override fun observeUserProfile(): r_2<ApiResponse<CompanyConfiguration>> {
+    override fun observeUserProfile(): Single<ApiResponse<CompanyConfiguration>> {
         return miscServices.getCompanyConfig()
     }
 
@@ -183,7 +183,7 @@ class FileUploadRepository(
         return miscServices.listJobLocations(query)
     }
 
-    override fun observeSummary(): r_2<ReportStatus> {
+    override fun observeSummary(): Single<ReportStatus> {
         return miscServices.getUnreadNotificationCount()
     }
 
@@ -191,19 +191,19 @@ class FileUploadRepository(
         return miscServices.listCompanyTags(companyUid, tagType)
     }
 
-    override fun getQuickFilters(page: Int, rowsPerPage: Int, module: String): r_2<ApiResponse<List<QuickFilter>>> {
+    override fun getQuickFilters(page: Int, rowsPerPage: Int, module: String): Single<ApiResponse<List<QuickFilter>>> {
         return miscServices.listQuickFilters(page, rowsPerPage, module)
     }
 
-    override fun getFilterDetail(date: String, userUid: String): r_2<ApiResponse<LocationHistory>> {
+    override fun getFilterDetail(date: String, userUid: String): Single<ApiResponse<LocationHistory>> {
         return miscServices.getLocation(date, userUid)
     }
 
-    override fun getUnreadMessagesCount(userUID: String): r_2<ReportStatus> {
+    override fun getUnreadMessagesCount(userUID: String): Single<ReportStatus> {
         return miscServices.getUnreadMessageCount(userUID)
     }
 
-    override fun observeUsersByQuery(teamUid: String): r_2<ApiResponse<List<UserLocation>>> {
+    override fun observeUsersByQuery(teamUid: String): Single<ApiResponse<List<UserLocation>>> {
         return miscServices.listAllLocations(teamUid)
     }
 
@@ -211,7 +211,7 @@ class FileUploadRepository(
         return miscServices.getEmailTemplate(uid)
     }
 
-    override fun submitRequest(requestCustom: CustomRequest): r_2<ApiResponse<Void>> {
+    override fun submitRequest(requestCustom: CustomRequest): Single<ApiResponse<Void>> {
         return miscServices.createActivity(CustomRequestWrapper(requestCustom))
     }
 
@@ -241,7 +241,7 @@ class FileUploadRepository(
         }, BackpressureStrategy.LATEST)
     }
 
-    override fun saveFilter(deviceDetailsModel: DeviceDetailRequest): r_2<ApiResponse<Void>> {
+    override fun saveFilter(deviceDetailsModel: DeviceDetailRequest): Single<ApiResponse<Void>> {
         return miscServices.registerDevice(DeviceRegistrationEntity(deviceDetailsModel))
     }
 
@@ -268,7 +268,7 @@ class FileUploadRepository(
     /**
      * The part's file name is derived from the URI; the fileName argument is not sent.
      */
-    override fun uploadAttachment(uri: Uri, fileName: String, attachmentType: String): r_2<ApiResponse<FileUploadResponse>> {
+    override fun uploadAttachment(uri: Uri, fileName: String, attachmentType: String): Single<ApiResponse<FileUploadResponse>> {
         return miscServices.uploadAttachment(createUriPart(uri), createTextRequestBody(attachmentType))
     }
 
@@ -286,7 +286,7 @@ class FileUploadRepository(
         return miscServices.getDistanceMatrix(sources.joinToString(","), destinations.joinToString(","))
     }
 
-    override fun deleteItem(deviceId: String): r_2<ApiResponse<Void>> {
+    override fun deleteItem(deviceId: String): Single<ApiResponse<Void>> {
         return miscServices.logout(DeviceIdRequest(deviceId))
     }
 
@@ -303,7 +303,7 @@ class FileUploadRepository(
         )
     }
 
-    override fun getAccount(filePath: String, noteType: String): r_2<ApiResponse<FileUploadResponse>> {
+    override fun getAccount(filePath: String, noteType: String): Single<ApiResponse<FileUploadResponse>> {
         return miscServices.uploadAttachment(createFilePart(filePath), createTextRequestBody(noteType))
     }
 

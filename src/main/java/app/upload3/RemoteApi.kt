@@ -8,8 +8,8 @@ import master.AccessRole
 import app.master.EmailTemplate
 import app.model.ApiResponse
 import app.model.UploadProgress
-import reactive.Stream
-import reactive.Task
+import io.reactivex.Observable
+import io.reactivex.Single
 import report.ReportItem
 import report.ReportStatus
 import request.CustomRequest
@@ -19,38 +19,38 @@ import app.tracking.FileUploadResponse
 import app.tracking.UserLocation
 
 /**
- * Mixes suspend calls returning ApiResponse directly with non-suspend calls wrapped in Task or
- * Stream.
+ * Mixes suspend calls returning ApiResponse directly with non-suspend calls wrapped in Single or
+ * Observable.
  */
 interface RemoteApi {
 
     suspend fun fetchList(page: Int, size: Int): ApiResponse<List<ReportItem>>
-    fun observeSummary(): Task<ReportStatus>
+    fun observeSummary(): Single<ReportStatus>
     /**
      * uid defaults to null, so callers may omit it.
      */
-    fun getUnreadMessagesCount(uid: String? = null): Task<ReportStatus>
+    fun getUnreadMessagesCount(uid: String? = null): Single<ReportStatus>
     suspend fun deleteItems(uids: List<String>): ApiResponse<Any>
-    fun deleteItem(uid: String): Task<ApiResponse<Void>>
+    fun deleteItem(uid: String): Single<ApiResponse<Void>>
     fun uploadAttachment(
         uri: Uri,
         linkedUid: String,
         linkedIdentifier: String
-    ): Task<ApiResponse<FileUploadResponse>>
+    ): Single<ApiResponse<FileUploadResponse>>
 
     suspend fun fetchPage(page: Int, size: Int, search: String): ApiResponse<List<EmailTemplate>>
     suspend fun fetchDetails(templateUid: String): ApiResponse<EmailTemplate>
-    fun observeUserProfile(): Task<ApiResponse<CompanyConfiguration>>
-    fun submitRequest(request: CustomRequest): Task<ApiResponse<Void>>
+    fun observeUserProfile(): Single<ApiResponse<CompanyConfiguration>>
+    fun submitRequest(request: CustomRequest): Single<ApiResponse<Void>>
     suspend fun uploadImage(uri: Uri, userUid: String): ApiResponse<FileUploadResponse>
     suspend fun getProfile(userUid: String, moduleName: String): ApiResponse<FileUploadResponse>
     suspend fun searchChannels(groupName: String): ApiResponse<List<UserLocation>>
     suspend fun fetchGroupMembers(userId: String, groupName: String): ApiResponse<List<AccessRole>>
-    fun saveFilter(filterRequest: DeviceDetailRequest): Task<ApiResponse<Void>>
-    fun observeUsersByQuery(query: String): Task<ApiResponse<List<UserLocation>>>
-    fun getQuickFilters(page: Int, size: Int, moduleName: String): Task<ApiResponse<List<QuickFilter>>>
-    fun getFilterDetail(filterUid: String, moduleName: String): Task<ApiResponse<LocationHistory>>
-    fun getAccount(userUid: String, moduleName: String): Task<ApiResponse<FileUploadResponse>>
+    fun saveFilter(filterRequest: DeviceDetailRequest): Single<ApiResponse<Void>>
+    fun observeUsersByQuery(query: String): Single<ApiResponse<List<UserLocation>>>
+    fun getQuickFilters(page: Int, size: Int, moduleName: String): Single<ApiResponse<List<QuickFilter>>>
+    fun getFilterDetail(filterUid: String, moduleName: String): Single<ApiResponse<LocationHistory>>
+    fun getAccount(userUid: String, moduleName: String): Single<ApiResponse<FileUploadResponse>>
     /**
      * Latitudes and longitudes are passed as separate parallel lists.
      */
@@ -58,12 +58,12 @@ interface RemoteApi {
     suspend fun refresh(): ApiResponse<Any>
 
     /**
-     * Uploads and downloads report progress as a Stream of UploadProgress instead of a single
+     * Uploads and downloads report progress as a Observable of UploadProgress instead of a single
      * response.
      */
-    fun uploadFile(uri: Uri, fileName: String): Stream<UploadProgress>
+    fun uploadFile(uri: Uri, fileName: String): Observable<UploadProgress>
 
-    fun downloadFile(url: String, fileName: String): Stream<UploadProgress>
+    fun downloadFile(url: String, fileName: String): Observable<UploadProgress>
 
     suspend fun uploadProfileImage(uri: Uri, userUid: String, moduleName: String): ApiResponse<FileUploadResponse>
 

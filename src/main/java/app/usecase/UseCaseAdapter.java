@@ -8,7 +8,7 @@ import ui.base.AssistedViewModelFactory;
 
 import ui.base.BaseViewModel;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Adapts UseCaseFactory to the generic AssistedViewModelFactory interface.
@@ -20,8 +20,8 @@ public final class UseCaseAdapter implements AssistedViewModelFactory {
         this.factory = factory2;
     }
 
-    public static a_2<Object> create(UseCaseFactory factory2) {
-        return gk.f_2.a(new UseCaseAdapter(factory2));
+    public static Provider<Object> create(UseCaseFactory factory2) {
+        return dagger.internal.InstanceFactory.a(new UseCaseAdapter(factory2));
     }
 
     @Override

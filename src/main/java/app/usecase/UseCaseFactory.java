@@ -4,20 +4,20 @@ import app.jobpreview.JobPreviewTemplateState;
 
 import app.job3.JobService;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Assisted factory: the caller passes the state per call, and only JobService comes from the
  * provider.
  */
 public final class UseCaseFactory {
-    private final a_2<JobService> provider;
+    private final Provider<JobService> provider;
 
-    public UseCaseFactory(a_2<JobService> provider2) {
+    public UseCaseFactory(Provider<JobService> provider2) {
         this.provider = provider2;
     }
 
-    public static UseCaseFactory create(a_2<JobService> provider2) {
+    public static UseCaseFactory create(Provider<JobService> provider2) {
         return new UseCaseFactory(provider2);
     }
 

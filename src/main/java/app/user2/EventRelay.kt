@@ -8,7 +8,7 @@ class EventRelay {
     /**
      * Events are typed as Any, so subscribers must filter by class themselves.
      */
-    private val subject: xl.a_2<Any> = xl.a_2.U<Any>()
+    private val subject: io.reactivex.subjects.PublishSubject<Any> = io.reactivex.subjects.PublishSubject.U<Any>()
 
     /**
      * Post an event to all subscribers.
@@ -20,5 +20,5 @@ class EventRelay {
     /**
      * Get an observable stream of the posted events.
      */
-    fun getEvents(): al.l_2<Any> = subject
+    fun getEvents(): io.reactivex.Observable<Any> = subject
 }

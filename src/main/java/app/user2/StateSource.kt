@@ -1,7 +1,7 @@
 package app.user2
 
-import on.f1_2
-import on.k0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * StateSource : fournit un dispatcher.
@@ -11,5 +11,5 @@ interface StateSource {
     /**
      * Dispatcher par défaut.
      */
-    fun getState(): k0_2? = f1_2.b()
+    fun getState(): CoroutineDispatcher? = Dispatchers.b()
 }

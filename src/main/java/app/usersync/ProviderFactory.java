@@ -14,35 +14,35 @@ import connectivity.ConnectivityMonitor;
 
 import account.AccountRepository;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserDataSyncViewModel on every get(). Each dependency is pulled from its provider
  * at that moment, not when the factory is created.
  */
-public final class ProviderFactory implements gk.e_2<UserDataSyncViewModel> {
+public final class ProviderFactory implements dagger.internal.Factory<UserDataSyncViewModel> {
 
     /**
      * Field names do not match the types they hold. Providers are matched by type and passed by
      * position, so the declaration order here must follow the view model constructor.
      */
-    private final a_2<Context> contextProvider;
-    private final a_2<AccountRepository> clockProvider;
-    private final a_2<ApiService> timeProvider;
-    private final a_2<PreferencesHelper> clientProvider;
-    private final a_2<com.google.gson.e_2> gsonProvider;
-    private final a_2<ConfigManager> storageProvider;
-    private final a_2<AnalyticsManager> settingsProvider;
-    private final a_2<ConnectivityMonitor> tracerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AccountRepository> clockProvider;
+    private final Provider<ApiService> timeProvider;
+    private final Provider<PreferencesHelper> clientProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
+    private final Provider<ConfigManager> storageProvider;
+    private final Provider<AnalyticsManager> settingsProvider;
+    private final Provider<ConnectivityMonitor> tracerProvider;
 
-    public ProviderFactory(a_2<Context> contextProvider,
-                           a_2<AccountRepository> clockProvider,
-                           a_2<ApiService> timeProvider,
-                           a_2<PreferencesHelper> clientProvider,
-                           a_2<com.google.gson.e_2> gsonProvider,
-                           a_2<ConfigManager> storageProvider,
-                           a_2<AnalyticsManager> settingsProvider,
-                           a_2<ConnectivityMonitor> tracerProvider) {
+    public ProviderFactory(Provider<Context> contextProvider,
+                           Provider<AccountRepository> clockProvider,
+                           Provider<ApiService> timeProvider,
+                           Provider<PreferencesHelper> clientProvider,
+                           Provider<com.google.gson.Gson> gsonProvider,
+                           Provider<ConfigManager> storageProvider,
+                           Provider<AnalyticsManager> settingsProvider,
+                           Provider<ConnectivityMonitor> tracerProvider) {
         this.contextProvider = contextProvider;
         this.clockProvider = clockProvider;
         this.timeProvider = timeProvider;
@@ -57,14 +57,14 @@ public final class ProviderFactory implements gk.e_2<UserDataSyncViewModel> {
      * Static entry point with the same argument order as the constructor. Swapping two providers
      * of different types fails to compile. The order still has to follow the type list.
      */
-    public static ProviderFactory create(a_2<Context> contextProvider,
-                                         a_2<AccountRepository> clockProvider,
-                                         a_2<ApiService> timeProvider,
-                                         a_2<PreferencesHelper> clientProvider,
-                                         a_2<com.google.gson.e_2> gsonProvider,
-                                         a_2<ConfigManager> storageProvider,
-                                         a_2<AnalyticsManager> settingsProvider,
-                                         a_2<ConnectivityMonitor> tracerProvider) {
+    public static ProviderFactory create(Provider<Context> contextProvider,
+                                         Provider<AccountRepository> clockProvider,
+                                         Provider<ApiService> timeProvider,
+                                         Provider<PreferencesHelper> clientProvider,
+                                         Provider<com.google.gson.Gson> gsonProvider,
+                                         Provider<ConfigManager> storageProvider,
+                                         Provider<AnalyticsManager> settingsProvider,
+                                         Provider<ConnectivityMonitor> tracerProvider) {
         return new ProviderFactory(
                 contextProvider,
                 clockProvider,
@@ -84,7 +84,7 @@ public final class ProviderFactory implements gk.e_2<UserDataSyncViewModel> {
                                                     AccountRepository config,
                                                     ApiService clock,
                                                     PreferencesHelper http,
-                                                    com.google.gson.e_2 gson,
+                                                    com.google.gson.Gson gson,
                                                     ConfigManager callExecutor,
                                                     AnalyticsManager storage,
                                                     ConnectivityMonitor tracer) {

@@ -1,10 +1,10 @@
 package app.usersync
 
-import al.l_2
-import al.p_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.common.DateUtils2
 import app.common.TimeFormat
 import app.config2.ConfigManager
@@ -19,7 +19,7 @@ import company.AccountRepository
 import app.config.CompanyConfiguration
 import companydetails.CompanyAttributeResultData
 import app.policy.CompanyPolicy
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import modules.CompanyModules
 import resource.Resource
 import response.BaseResponse
@@ -42,7 +42,7 @@ class UserDataSyncViewModel(
 ) : DisposableViewModel() {
 
 
-    val syncStatus = g0_2<Resource<Boolean>>()
+    val syncStatus = MutableLiveData<Resource<Boolean>>()
 
 
     /**
@@ -51,18 +51,18 @@ class UserDataSyncViewModel(
     fun startSync() {
         // The combining block gets all seven responses at once; a failed company, configuration or
         // preference response is skipped rather than failing the sync.
-        l_2.N(companyRepository.getCompanyDetails()
-            .p(wl.a_2.b()).r(),
+        Observable.N(companyRepository.getCompanyDetails()
+            .p(io.reactivex.schedulers.Schedulers.b()).r(),
             userDetailWithPermissionUseCase.getUserDetailWithPermissions()
-                .p(wl.a_2.b()).r(),
+                .p(io.reactivex.schedulers.Schedulers.b()).r(),
             companyRepository.getCompanyConfiguration()
-                .p(wl.a_2.b()).r(),
+                .p(io.reactivex.schedulers.Schedulers.b()).r(),
             userRepository.getUserPreferences()
                 .r(), userRepository.getUserModules(preferencesHelper.userId).r(),
             companyRepository.getCompanyPolicy().r(),
             companyRepository
                 .getCompanyModules()
-                .p(wl.a_2.b())
+                .p(io.reactivex.schedulers.Schedulers.b())
                 .r()
         ) { companyDetailsResponse: BaseResponse<CompanyAttributeResultData>,
             userDetailWithPermissions: UserDetailWithPermissions,
@@ -203,11 +203,11 @@ class UserDataSyncViewModel(
             // The combined value is unused; b treats it only as the signal that every write
             // finished.
             Any()
-        }.I(wl.a_2.b())
-            .z(cl.a_2.c()).c(object : p_2<Any> {
+        }.I(io.reactivex.schedulers.Schedulers.b())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.c()).c(object : Observer<Any> {
                 // Runs on subscription: the handle joins disposables and the UI is put into
                 // loading state.
-                override fun a(d: b_2) {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                     syncStatus.setValue(Resource.loading(null))
                 }
@@ -219,7 +219,7 @@ class UserDataSyncViewModel(
                 }
 
                 override fun onError(throwable: Throwable) {
-                    it.a_2.a.b(throwable)
+                    timber.log.Timber.a.b(throwable)
                     // Connectivity loss gets its own status so the UI can tell it apart from other
                     // failures, which carry no data or message.
                     if (throwable is NoConnectivityException) {

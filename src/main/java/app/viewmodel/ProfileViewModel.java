@@ -1,8 +1,8 @@
 package app.viewmodel;
 
-import al.l_2;
-import al.p_2;
-import al.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ import app.user.UserPreference;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dl.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -191,11 +191,11 @@ public class ProfileViewModel extends DisposableViewModel {
      */
     public void loadConversations() {
         apiService.fetchConversations()
-                  .p(wl.a_2.b())
-                  .k(cl.a_2.c())
-                  .a(new t_2<ApiResponse<List<SupportEntry>>>() {
+                  .p(io.reactivex.schedulers.Schedulers.b())
+                  .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                  .a(new SingleObserver<ApiResponse<List<SupportEntry>>>() {
                       @Override
-                      public void a(b_2 d) {
+                      public void a(Disposable d) {
                           // Kept in getDisposables() together with the view model's other
                           // subscriptions.
                           getDisposables().a(d);
@@ -238,39 +238,39 @@ public class ProfileViewModel extends DisposableViewModel {
     }
     
     /**
-     * Runs the seven requests, each subscribed with wl.a_2.b(), and hands their results to
+     * Runs the seven requests, each subscribed with io.reactivex.schedulers.Schedulers.b(), and hands their results to
      * saveProfile. statusData moves to loading, then to success with the language or to error.
      */
     public void fetchProfile() {
-        l_2.N(
+        Observable.N(
                 connectivity.fetchProfileBundle()
-                            .p(wl.a_2.b())
+                            .p(io.reactivex.schedulers.Schedulers.b())
                             .r() ,
                 apiService.fetchUserPreference()
-                          .p(wl.a_2.b())
+                          .p(io.reactivex.schedulers.Schedulers.b())
                           .r() ,
                 settings.fetchCompanyConfiguration()
-                        .p(wl.a_2.b())
+                        .p(io.reactivex.schedulers.Schedulers.b())
                         .r() ,
                 apiService.fetchUser(session.getUserId())
-                          .p(wl.a_2.b())
+                          .p(io.reactivex.schedulers.Schedulers.b())
                           .r() ,
                 accountRepository.fetchCompanyPolicy()
-                                 .p(wl.a_2.b())
+                                 .p(io.reactivex.schedulers.Schedulers.b())
                                  .r() ,
                 accountRepository.fetchCompanyInfo()
-                                 .p(wl.a_2.b())
+                                 .p(io.reactivex.schedulers.Schedulers.b())
                                  .r() ,
                 accountRepository.fetchCompanyModules()
-                                 .p(wl.a_2.b())
+                                 .p(io.reactivex.schedulers.Schedulers.b())
                                  .r() ,
                 this :: saveProfile
         )
-                  .I(wl.a_2.b())
-                  .z(cl.a_2.c())
-                  .c(new p_2<String>() {
+                  .I(io.reactivex.schedulers.Schedulers.b())
+                  .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                  .c(new Observer<String>() {
                       @Override
-                      public void a(b_2 d) {
+                      public void a(Disposable d) {
                           getDisposables().a(d);
                           // Loading is posted as soon as the subscription starts, before any
                           // result arrives.
@@ -284,7 +284,7 @@ public class ProfileViewModel extends DisposableViewModel {
                       
                       @Override
                       public void onError(Throwable e) {
-                          it.a_2.e(e);
+                          timber.log.Timber.e(e);
                           // The error carries no data or message, and no-connectivity is not
                           // reported separately here, unlike in deleteMessage.
                           statusData.setValue(Resource.error(null , null));
@@ -301,12 +301,12 @@ public class ProfileViewModel extends DisposableViewModel {
      */
     public void deleteMessage(DeleteRequest request) {
         apiService.deleteMessage(request)
-                  .p(wl.a_2.b())
-                  .k(cl.a_2.c())
-                  .a(new t_2<ApiResponse>() {
+                  .p(io.reactivex.schedulers.Schedulers.b())
+                  .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                  .a(new SingleObserver<ApiResponse>() {
         
                       @Override
-                      public void a(b_2 d) {
+                      public void a(Disposable d) {
                           deleteResult.setValue(Resource.loading(null));
                       }
         

@@ -11,36 +11,36 @@ import app.upload3.RemoteApi;
 
 import com.google.gson.Gson;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds ProfileViewModel from eight a_2 holders, one for each constructor argument.
+ * Builds ProfileViewModel from eight Provider holders, one for each constructor argument.
  */
-public final class ProfileViewModelFactory implements e_2<ProfileViewModel> {
-  private final a_2<PreferencesHelper> sessionProvider;
+public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
+  private final Provider<PreferencesHelper> sessionProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a_2<RemoteApi> settingsProvider;
+  private final Provider<RemoteApi> settingsProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<ConfigManager> reportServiceProvider;
+  private final Provider<ConfigManager> reportServiceProvider;
 
-  private final a_2<AccountRepository> accountRepositoryProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final a_2<ConnectivityMonitor> connectivityProvider;
+  private final Provider<ConnectivityMonitor> connectivityProvider;
 
-  public ProfileViewModelFactory(a_2<PreferencesHelper> sessionProvider,
-      a_2<Context> contextProvider, a_2<ApiService> apiServiceProvider,
-      a_2<RemoteApi> settingsProvider, a_2<Gson> gsonProvider,
-      a_2<ConfigManager> reportServiceProvider,
-      a_2<AccountRepository> accountRepositoryProvider,
-      a_2<ConnectivityMonitor> connectivityProvider) {
+  public ProfileViewModelFactory(Provider<PreferencesHelper> sessionProvider,
+      Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider,
+      Provider<RemoteApi> settingsProvider, Provider<Gson> gsonProvider,
+      Provider<ConfigManager> reportServiceProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ConnectivityMonitor> connectivityProvider) {
     this.sessionProvider = sessionProvider;
     this.contextProvider = contextProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -58,12 +58,12 @@ public final class ProfileViewModelFactory implements e_2<ProfileViewModel> {
     return newInstance(sessionProvider.get(), contextProvider.get(), apiServiceProvider.get(), settingsProvider.get(), gsonProvider.get(), reportServiceProvider.get(), accountRepositoryProvider.get(), connectivityProvider.get());
   }
 
-  public static ProfileViewModelFactory create(a_2<PreferencesHelper> sessionProvider,
-      a_2<Context> contextProvider, a_2<ApiService> apiServiceProvider,
-      a_2<RemoteApi> settingsProvider, a_2<Gson> gsonProvider,
-      a_2<ConfigManager> reportServiceProvider,
-      a_2<AccountRepository> accountRepositoryProvider,
-      a_2<ConnectivityMonitor> connectivityProvider) {
+  public static ProfileViewModelFactory create(Provider<PreferencesHelper> sessionProvider,
+      Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider,
+      Provider<RemoteApi> settingsProvider, Provider<Gson> gsonProvider,
+      Provider<ConfigManager> reportServiceProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ConnectivityMonitor> connectivityProvider) {
     // Static equivalent of the constructor.
     return new ProfileViewModelFactory(sessionProvider, contextProvider, apiServiceProvider, settingsProvider, gsonProvider, reportServiceProvider, accountRepositoryProvider, connectivityProvider);
   }

@@ -1,9 +1,9 @@
 package app.viewmodel2;
 
-import al.t_2;
+import io.reactivex.SingleObserver;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.ApiService;
 
@@ -28,13 +28,13 @@ import zuper.libraries.data.remote.NoConnectivityException;
 public class EmployeeDetailViewModel extends DisposableViewModel {
 
     ApiService repository;
-    g0_2<Resource<User>> employeeLiveData;
-    g0_2<Resource<List<UserSkillSet>>> employeesLiveData;
+    MutableLiveData<Resource<User>> employeeLiveData;
+    MutableLiveData<Resource<List<UserSkillSet>>> employeesLiveData;
 
     public EmployeeDetailViewModel(ApiService repository) {
         this.repository = repository;
-        employeeLiveData = new g0_2<>();
-        employeesLiveData = new g0_2<>();
+        employeeLiveData = new MutableLiveData<>();
+        employeesLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -42,11 +42,11 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
      */
     public void loadEmployeeDetail(String userUid) {
         repository.getEmployeeDetail(userUid)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<User>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<User>>() {
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         Logger.debug("getEmployeeDetail onSubscribe");
                         getDisposables().a(d);
                         // Loading carries no data, so observers lose any earlier result until the
@@ -83,11 +83,11 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
      */
     public void loadEmployees(String userUid) {
         repository.getUserSkillSets(userUid)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<List<UserSkillSet>>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<List<UserSkillSet>>>() {
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                         employeesLiveData.setValue(Resource.loading(null));
                     }

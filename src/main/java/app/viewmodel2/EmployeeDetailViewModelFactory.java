@@ -2,23 +2,23 @@ package app.viewmodel2;
 
 import api.ApiService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new view model, reading ApiService from the provider at that moment.
  */
 public final class EmployeeDetailViewModelFactory
-        implements e_2<EmployeeDetailViewModel> {
-    private final a_2<ApiService> repositoryProvider;
+        implements Factory<EmployeeDetailViewModel> {
+    private final Provider<ApiService> repositoryProvider;
 
-    public EmployeeDetailViewModelFactory(a_2<ApiService> repositoryProvider) {
+    public EmployeeDetailViewModelFactory(Provider<ApiService> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
     public static EmployeeDetailViewModelFactory create(
-        a_2<ApiService> repositoryProvider) {
+        Provider<ApiService> repositoryProvider) {
         return new EmployeeDetailViewModelFactory(repositoryProvider);
     }
 

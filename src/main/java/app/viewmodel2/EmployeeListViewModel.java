@@ -1,8 +1,8 @@
 package app.viewmodel2;
 
-import al.t_2;
+import io.reactivex.SingleObserver;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.ApiService;
 
@@ -23,24 +23,24 @@ import java.util.List;
 public class EmployeeListViewModel extends DisposableViewModel {
 
     private ApiService repository;
-    private g0_2<Resource<List<SummaryModel>>> employeesLiveData;
+    private MutableLiveData<Resource<List<SummaryModel>>> employeesLiveData;
 
     public EmployeeListViewModel(ApiService repository) {
         this.repository = repository;
-        employeesLiveData = new g0_2<>();
+        employeesLiveData = new MutableLiveData<>();
     }
 
-    public g0_2<Resource<List<SummaryModel>>> getEmployeesLiveData() {
+    public MutableLiveData<Resource<List<SummaryModel>>> getEmployeesLiveData() {
         return employeesLiveData;
     }
 
     public void loadEmployees(String skillId) {
         repository.getEmployeesBySkill(skillId)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<List<SummaryModel>>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<List<SummaryModel>>>() {
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                         employeesLiveData.setValue(Resource.loading(null));
                     }

@@ -2,23 +2,23 @@ package app.viewmodel2;
 
 import api.ApiService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new view model, reading ApiService from the provider at that moment.
  */
 public final class EmployeeListViewModelFactory
-        implements e_2<EmployeeListViewModel> {
-    private final a_2<ApiService> repositoryProvider;
+        implements Factory<EmployeeListViewModel> {
+    private final Provider<ApiService> repositoryProvider;
 
-    public EmployeeListViewModelFactory(a_2<ApiService> repositoryProvider) {
+    public EmployeeListViewModelFactory(Provider<ApiService> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
     public static EmployeeListViewModelFactory create(
-            a_2<ApiService> repositoryProvider) {
+            Provider<ApiService> repositoryProvider) {
         return new EmployeeListViewModelFactory(repositoryProvider);
     }
 

@@ -6,40 +6,40 @@ import app.upload.UploadQueue;
 
 import api.ApiService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new EmployeeUseCase, reading all three providers at that moment.
  */
 public final class EmployeeUseCaseFactory
-        implements e_2<EmployeeUseCase> {
-    private final a_2<ApiService> repositoryProvider;
+        implements Factory<EmployeeUseCase> {
+    private final Provider<ApiService> repositoryProvider;
 
     /**
      * Supplies the PreferencesHelper, despite the field name.
      */
-    private final a_2<PreferencesHelper> clientProvider;
+    private final Provider<PreferencesHelper> clientProvider;
 
     /**
      * Supplies the UploadQueue, despite the field name.
      */
-    private final a_2<UploadQueue> configProvider;
+    private final Provider<UploadQueue> configProvider;
 
     public EmployeeUseCaseFactory(
-            a_2<ApiService> repositoryProvider,
-            a_2<PreferencesHelper> clientProvider,
-            a_2<UploadQueue> configProvider) {
+            Provider<ApiService> repositoryProvider,
+            Provider<PreferencesHelper> clientProvider,
+            Provider<UploadQueue> configProvider) {
         this.repositoryProvider = repositoryProvider;
         this.clientProvider = clientProvider;
         this.configProvider = configProvider;
     }
 
     public static EmployeeUseCaseFactory create(
-            a_2<ApiService> repositoryProvider,
-            a_2<PreferencesHelper> clientProvider,
-            a_2<UploadQueue> configProvider) {
+            Provider<ApiService> repositoryProvider,
+            Provider<PreferencesHelper> clientProvider,
+            Provider<UploadQueue> configProvider) {
         return new EmployeeUseCaseFactory(repositoryProvider, clientProvider, configProvider);
     }
 

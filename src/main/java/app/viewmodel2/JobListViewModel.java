@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
-import al.l_2;
-import al.p_2;
-import al.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.ApiService;
 
@@ -43,9 +43,9 @@ public class JobListViewModel extends DisposableViewModel {
      * Total pages from the last list response that updated it. It stays 0 until then.
      */
     private int pageCount = 0;
-    g0_2<Resource<List<JobDetail>>> jobsLiveData;
-    private g0_2<Resource<JobDetail>> jobDetailLiveData;
-    private xl.a_2<String> searchSubject;
+    MutableLiveData<Resource<List<JobDetail>>> jobsLiveData;
+    private MutableLiveData<Resource<JobDetail>> jobDetailLiveData;
+    private io.reactivex.subjects.PublishSubject<String> searchSubject;
 
     /**
      * Shared sort and filter state. Search and loadJobs both read this field, not the loadJobs
@@ -54,13 +54,13 @@ public class JobListViewModel extends DisposableViewModel {
     private JobSortAndFilter pager;
 
     public JobListViewModel(ApiService repository, JobService detailRepository) {
-        jobDetailLiveData = new g0_2<>();
-        searchSubject = xl.a_2.U();
+        jobDetailLiveData = new MutableLiveData<>();
+        searchSubject = io.reactivex.subjects.PublishSubject.U();
         pager = new JobSortAndFilter();
 
         this.repository = repository;
         this.detailRepository = detailRepository;
-        jobsLiveData = new g0_2<>();
+        jobsLiveData = new MutableLiveData<>();
         // Runs in the constructor so the search pipeline already exists when reset pushes a query.
         setupSearch();
     }
@@ -71,11 +71,11 @@ public class JobListViewModel extends DisposableViewModel {
                 .r(s -> isValidQuery(s))
                 .j()
                 .J(s -> searchJobs(s))
-                .I(wl.a_2.b())
-                .z(cl.a_2.c())
-                .c(new p_2<ApiResponse<List<JobDetail>>>() {
+                .I(io.reactivex.schedulers.Schedulers.b())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .c(new Observer<ApiResponse<List<JobDetail>>>() {
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                     }
 
@@ -126,11 +126,11 @@ public class JobListViewModel extends DisposableViewModel {
     /**
      * Always asks for page 1 with 20 items, using pager's current state.
      */
-    private l_2 searchJobs(String searchTerm) throws Exception {
+    private Observable searchJobs(String searchTerm) throws Exception {
         jobsLiveData.postValue(Resource.loadingPage(null, 1));
         return repository.getJobs(1, 20, pager)
                 .r()
-                .B(l_2.q());
+                .B(Observable.q());
     }
 
     /**
@@ -139,11 +139,11 @@ public class JobListViewModel extends DisposableViewModel {
      */
     public void loadJobs(int pageIndex, JobSortAndFilter pager) {
         repository.getJobs(pageIndex, 20, this.pager)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<List<JobDetail>>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<List<JobDetail>>>() {
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                         if (pageIndex == 1)
                             jobsLiveData.setValue(Resource.loadingPage(null, pageIndex));
@@ -174,18 +174,18 @@ public class JobListViewModel extends DisposableViewModel {
                 });
     }
 
-    public g0_2<Resource<JobDetail>> getJobDetailLiveData() {
+    public MutableLiveData<Resource<JobDetail>> getJobDetailLiveData() {
         return jobDetailLiveData;
     }
 
     public void loadJobDetail(String jobUid) {
         detailRepository.getJobDetail(jobUid)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<JobDetail>>() {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<JobDetail>>() {
 
                     @Override
-                    public void a(dl.b_2 d) {
+                    public void a(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                     }
 

@@ -4,29 +4,29 @@ import app.job3.JobService;
 
 import api.ApiService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new view model. ApiService serves the list and search, and JobService serves
  * job detail.
  */
-public final class JobListViewModelFactory implements e_2<JobListViewModel> {
-    private final a_2<ApiService> repositoryProvider;
+public final class JobListViewModelFactory implements Factory<JobListViewModel> {
+    private final Provider<ApiService> repositoryProvider;
 
-    private final a_2<JobService> detailRepositoryProvider;
+    private final Provider<JobService> detailRepositoryProvider;
 
     public JobListViewModelFactory(
-            a_2<ApiService> repositoryProvider,
-            a_2<JobService> detailRepositoryProvider) {
+            Provider<ApiService> repositoryProvider,
+            Provider<JobService> detailRepositoryProvider) {
         this.repositoryProvider = repositoryProvider;
         this.detailRepositoryProvider = detailRepositoryProvider;
     }
 
     public static JobListViewModelFactory create(
-            a_2<ApiService> repositoryProvider,
-            a_2<JobService> detailRepositoryProvider) {
+            Provider<ApiService> repositoryProvider,
+            Provider<JobService> detailRepositoryProvider) {
         return new JobListViewModelFactory(repositoryProvider, detailRepositoryProvider);
     }
 

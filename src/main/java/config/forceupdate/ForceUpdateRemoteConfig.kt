@@ -1,16 +1,16 @@
 package config.forceupdate
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only minSupportedVersion is guaranteed; the versions list may be null.
  */
 data class ForceUpdateRemoteConfig(
 
-    @JsonField("min_supported_version")
+    @SerializedName("min_supported_version")
     val minSupportedVersion: Int,
 
-    @JsonField("versions")
+    @SerializedName("versions")
     val versions: List<ForceUpdateRemoteConfigVersion>?,
 
 )

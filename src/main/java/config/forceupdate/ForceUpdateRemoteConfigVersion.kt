@@ -1,16 +1,16 @@
 package config.forceupdate
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * replacementFor may be null; forceUpdate and version are always present.
  */
 data class ForceUpdateRemoteConfigVersion(
 
-    @JsonField("force_update")
+    @SerializedName("force_update")
     val forceUpdate: Boolean,
-    @JsonField("replacement_for")
+    @SerializedName("replacement_for")
     val replacementFor: List<Int>?,
-    @JsonField("version")
+    @SerializedName("version")
     val version: Int
 )

@@ -2,8 +2,8 @@ package customerdetail.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import al.f_2
-import al.t_2
+import io.reactivex.Flowable
+import io.reactivex.SingleObserver
 import app.common.ExceptionLogger
 import app.contract.ContractRepository
 import app.customer.model.CustomerData
@@ -20,7 +20,7 @@ import app.request.CustomRequest
 import app.resource.Resource
 import app.upload3.RemoteApi
 import customerapi.CustomerApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -69,13 +69,13 @@ class CustomerDetailsViewModel(
       .l { errors ->
         errors
           .D(
-            f_2.r(1, 3),
+            Flowable.r(1, 3),
             fl.b_2<Throwable, Int, Int> { _, i -> i },
           )
-          .i { i -> f_2.x(i * 5L, TimeUnit.SECONDS) }
+          .i { i -> Flowable.x(i * 5L, TimeUnit.SECONDS) }
       }
-      .p(wl.a_2.b())
-      .k(cl.a_2.c())
+      .p(io.reactivex.schedulers.Schedulers.b())
+      .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
       .f { disposables.a(it!!) }
       .e { error ->
         Logger.log(error)
@@ -86,11 +86,11 @@ class CustomerDetailsViewModel(
   fun loadCategories() {
     customerRepository
       .customerList
-      .p(wl.a_2.b())
-      .k(cl.a_2.c())
+      .p(io.reactivex.schedulers.Schedulers.b())
+      .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
       .a(
-        object : t_2<ApiResponse<List<JobDetailsCategory>>> {
-          override fun a(d: b_2) {
+        object : SingleObserver<ApiResponse<List<JobDetailsCategory>>> {
+          override fun a(d: Disposable) {
             disposables.a(d)
           }
 

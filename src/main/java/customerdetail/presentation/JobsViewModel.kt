@@ -1,14 +1,14 @@
 package customerdetail.presentation
 
 import androidx.lifecycle.MutableLiveData
-import al.t_2
+import io.reactivex.SingleObserver
 import app.job3.JobService
 import app.jobs2.JobDetail
 import app.jobs2.JobSortAndFilter
 import app.model.ApiResponse
 import app.resource.Resource
 import customerapi.CustomerApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 
@@ -40,10 +40,10 @@ class JobsViewModel(
     fun loadJobDetail(jobUuid: String) {
         jobRepository
             .getJobDetails(jobUuid)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<JobDetail?>> {
-                override fun a(d: b_2) {
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .a(object : SingleObserver<ApiResponse<JobDetail?>> {
+                override fun a(d: Disposable) {
                     disposables.a(d)
                 }
 
@@ -72,11 +72,11 @@ class JobsViewModel(
     ) {
         jobRepository
             .requestJobList(page, 20, jobSortAndFilter)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
+            .p(io.reactivex.schedulers.Schedulers.b())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
             .a(
-                object : t_2<ApiResponse<List<JobDetail>?>> {
-                    override fun a(d: b_2) {
+                object : SingleObserver<ApiResponse<List<JobDetail>?>> {
+                    override fun a(d: Disposable) {
                         disposables.a(d)
                         // Only the first page emits a loading state, and later pages emit none.
                         if (page == 1) {

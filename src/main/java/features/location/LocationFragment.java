@@ -65,7 +65,7 @@ import location.LocationViewModel;
 
 import logging.Logger;
 
-import n7.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
@@ -246,7 +246,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                 .load(imageUrl)
                 .into(new m7.i_2<Bitmap>(100, 100) {
                     @Override
-                    public void i(Bitmap resource, d_2<? super Bitmap> transition) {
+                    public void i(Bitmap resource, Transition<? super Bitmap> transition) {
                         Image image = new Image();
                         Paint painter = new Paint();
                         painter.setStyle(Paint.Style.STROKE);

@@ -2,11 +2,11 @@ package features.location;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
-public final class LocationFragmentMembersInjector implements b_2<LocationFragment> {
+public final class LocationFragmentMembersInjector implements MembersInjector<LocationFragment> {
   /**
    * Assigns the package-private field directly. This must run before onViewCreated, which reads
    * the factory.

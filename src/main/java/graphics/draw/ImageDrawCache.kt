@@ -1,7 +1,7 @@
 package graphics.draw
 
-import i1.a0_2
-import i1.g0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import i1.i0_2
 import i1.w_2
 
@@ -11,26 +11,26 @@ import i1.w_2
  */
 internal class ImageDrawCache {
 
-    private var cachedImage: g0_2? = null
-    private var cachedCanvas: i1.u_2? = null
+    private var cachedImage: ImageBitmap? = null
+    private var cachedCanvas: androidx.compose.ui.graphics.Canvas? = null
 
-    private var cachedDensity: m2.d_2? = null
-    private var cachedLayoutDirection: m2.p_2 = m2.p_2.Ltr
+    private var cachedDensity: androidx.compose.ui.unit.Density? = null
+    private var cachedLayoutDirection: androidx.compose.ui.unit.LayoutDirection = androidx.compose.ui.unit.LayoutDirection.Ltr
 
-    private var cachedSize: Long = m2.n_2.b.a()
+    private var cachedSize: Long = androidx.compose.ui.unit.IntSize.b.a()
 
     /**
      * Draw scope used to provide the drawing block with a target density,
      * layout direction, size and canvas destination.
      */
-    private val drawScope = k1.a_2()
+    private val drawScope = androidx.compose.ui.graphics.drawscope.CanvasDrawScope()
 
     /**
      * Clears the content of the given draw scope by drawing over it with a clearing blend mode.
      */
-    private fun clear(scope: k1.e_2) {
+    private fun clear(scope: androidx.compose.ui.graphics.drawscope.DrawScope) {
         // Needed because a reused bitmap still holds the pixels of the previous draw.
-        k1.e_2.b_2.i(scope, a0_2.b.a(), 0L, 0L, 0.0f, null, null, i1.p_2.a.a(), 62, null)
+        androidx.compose.ui.graphics.drawscope.DrawScope.b_2.i(scope, Color.b.a(), 0L, 0L, 0.0f, null, null, androidx.compose.ui.graphics.BlendMode.a.a(), 62, null)
     }
 
     /**
@@ -39,9 +39,9 @@ internal class ImageDrawCache {
      */
     internal fun drawInto(
         size: Long,
-        density: m2.d_2,
-        layoutDirection: m2.p_2,
-        block: k1.e_2.() -> Unit
+        density: androidx.compose.ui.unit.Density,
+        layoutDirection: androidx.compose.ui.unit.LayoutDirection,
+        block: androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit
     ) {
         cachedDensity = density
         cachedLayoutDirection = layoutDirection
@@ -50,15 +50,15 @@ internal class ImageDrawCache {
         // replaced for 250x80.
         val nullOrSmallerImage =
             cachedImage == null || cachedCanvas == null ||
-                    m2.n_2.g(size) > cachedImage!!.width ||
-                    m2.n_2.f(size) > cachedImage!!.height
+                    androidx.compose.ui.unit.IntSize.g(size) > cachedImage!!.width ||
+                    androidx.compose.ui.unit.IntSize.f(size) > cachedImage!!.height
         if (nullOrSmallerImage) {
             // Create new instances of the result bitmap and cached canvas if we are creating a new instance
             // or replacing an existing instance with a larger bitmap
             cachedImage =
                 i0_2.b(
-                    m2.n_2.g(size),
-                    m2.n_2.f(size)
+                    androidx.compose.ui.unit.IntSize.g(size),
+                    androidx.compose.ui.unit.IntSize.f(size)
                 )
             cachedCanvas = w_2.a(
                 cachedImage!!
@@ -109,15 +109,15 @@ internal class ImageDrawCache {
      * using the specified color filter, if any at the given alpha value.
      */
     internal fun drawCachedImageInto(
-        target: k1.e_2,
+        target: androidx.compose.ui.graphics.drawscope.DrawScope,
         alpha: Float,
-        colorFilter: i1.b0_2?
+        colorFilter: androidx.compose.ui.graphics.ColorFilter?
     ) {
         // Throws IllegalStateException if drawInto has never run.
         cachedImage?.let {
             // cachedSize is passed with the image, so a larger reused bitmap contributes only the
             // area drawn at the last size.
-            k1.e_2.b_2.c(target, it, 0L, cachedSize, 0L, 0L, alpha, null, colorFilter, 0, 346, null)
+            androidx.compose.ui.graphics.drawscope.DrawScope.b_2.c(target, it, 0L, cachedSize, 0L, 0L, alpha, null, colorFilter, 0, 346, null)
         } ?: error(
             "drawCachedImage must be invoked first before attempting to draw " +
                     "the result into another destination"

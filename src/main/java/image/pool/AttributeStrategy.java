@@ -2,7 +2,7 @@ package image.pool;
 
 import android.graphics.Bitmap;
 
-import p7.k_2;
+import com.bumptech.glide.util.Util;
 
 /**
  * Pools bitmaps by exact width, height and config; a lookup matches only when all three are equal.
@@ -46,7 +46,7 @@ class AttributeStrategy implements BitmapKeyStrategy {
 
   @Override
   public int getSize(Bitmap bitmap) {
-    return k_2.h(bitmap);
+    return Util.h(bitmap);
   }
 
   @Override

@@ -2,11 +2,11 @@ package image.pool;
 
 import java.util.Queue;
 
-import p7.k_2;
+import com.bumptech.glide.util.Util;
 
 abstract class Pool<T extends Poolable> {
 
-  private final Queue<T> queue = k_2.f(20);
+  private final Queue<T> queue = Util.f(20);
 
   T get() {
     T result = queue.poll();

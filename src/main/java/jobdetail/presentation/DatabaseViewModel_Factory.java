@@ -10,27 +10,27 @@ import zuper.libraries.data.local.db.AppDatabase;
 /**
  * Produces BrareDexViewModel from six providers, each read again on every get call.
  */
-public final class DatabaseViewModel_Factory implements gk.e_2<BrareDexViewModel> {
-  private final um.a_2<JobService> apiProvider;
+public final class DatabaseViewModel_Factory implements dagger.internal.Factory<BrareDexViewModel> {
+  private final javax.inject.Provider<JobService> apiProvider;
 
-  private final um.a_2<AppDatabase> databaseProvider;
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  private final um.a_2<PreferencesHelper> daoProvider;
+  private final javax.inject.Provider<PreferencesHelper> daoProvider;
 
   /**
    * Two providers share the AppDatabase type, one for database and one for cacheDatabase; swapping
    * them still compiles but hands each database to the wrong parameter.
    */
-  private final um.a_2<AppDatabase> cacheDatabaseProvider;
+  private final javax.inject.Provider<AppDatabase> cacheDatabaseProvider;
 
-  private final um.a_2<RemoteApi> sessionProvider;
+  private final javax.inject.Provider<RemoteApi> sessionProvider;
 
-  private final um.a_2<UploadQueue> schedulerProvider;
+  private final javax.inject.Provider<UploadQueue> schedulerProvider;
 
-  public DatabaseViewModel_Factory(um.a_2<JobService> apiProvider,
-      um.a_2<AppDatabase> databaseProvider, um.a_2<PreferencesHelper> daoProvider,
-      um.a_2<AppDatabase> cacheDatabaseProvider, um.a_2<RemoteApi> sessionProvider,
-      um.a_2<UploadQueue> schedulerProvider) {
+  public DatabaseViewModel_Factory(javax.inject.Provider<JobService> apiProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider, javax.inject.Provider<PreferencesHelper> daoProvider,
+      javax.inject.Provider<AppDatabase> cacheDatabaseProvider, javax.inject.Provider<RemoteApi> sessionProvider,
+      javax.inject.Provider<UploadQueue> schedulerProvider) {
     this.apiProvider = apiProvider;
     this.databaseProvider = databaseProvider;
     this.daoProvider = daoProvider;
@@ -39,10 +39,10 @@ public final class DatabaseViewModel_Factory implements gk.e_2<BrareDexViewModel
     this.schedulerProvider = schedulerProvider;
   }
 
-  public static DatabaseViewModel_Factory create(um.a_2<JobService> apiProvider,
-      um.a_2<AppDatabase> databaseProvider, um.a_2<PreferencesHelper> daoProvider,
-      um.a_2<AppDatabase> cacheDatabaseProvider, um.a_2<RemoteApi> sessionProvider,
-      um.a_2<UploadQueue> schedulerProvider) {
+  public static DatabaseViewModel_Factory create(javax.inject.Provider<JobService> apiProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider, javax.inject.Provider<PreferencesHelper> daoProvider,
+      javax.inject.Provider<AppDatabase> cacheDatabaseProvider, javax.inject.Provider<RemoteApi> sessionProvider,
+      javax.inject.Provider<UploadQueue> schedulerProvider) {
     return new DatabaseViewModel_Factory(apiProvider, databaseProvider, daoProvider, cacheDatabaseProvider, sessionProvider, schedulerProvider);
   }
 

@@ -8,27 +8,27 @@ import app.upload3.RemoteApi;
 /**
  * Produces JobDetailViewModel from four providers, each read again on every get call.
  */
-public final class InviteViewModel_Factory implements gk.e_2<JobDetailViewModel> {
-  private final um.a_2<HistoryService> clientProvider;
+public final class InviteViewModel_Factory implements dagger.internal.Factory<JobDetailViewModel> {
+  private final javax.inject.Provider<HistoryService> clientProvider;
 
-  private final um.a_2<JobService> apiProvider;
+  private final javax.inject.Provider<JobService> apiProvider;
 
-  private final um.a_2<RemoteApi> sessionProvider;
+  private final javax.inject.Provider<RemoteApi> sessionProvider;
 
-  private final um.a_2<LokaliseStringProvider> inviteRepositoryProvider;
+  private final javax.inject.Provider<LokaliseStringProvider> inviteRepositoryProvider;
 
-  public InviteViewModel_Factory(um.a_2<HistoryService> clientProvider,
-      um.a_2<JobService> apiProvider, um.a_2<RemoteApi> sessionProvider,
-      um.a_2<LokaliseStringProvider> inviteRepositoryProvider) {
+  public InviteViewModel_Factory(javax.inject.Provider<HistoryService> clientProvider,
+      javax.inject.Provider<JobService> apiProvider, javax.inject.Provider<RemoteApi> sessionProvider,
+      javax.inject.Provider<LokaliseStringProvider> inviteRepositoryProvider) {
     this.clientProvider = clientProvider;
     this.apiProvider = apiProvider;
     this.sessionProvider = sessionProvider;
     this.inviteRepositoryProvider = inviteRepositoryProvider;
   }
 
-  public static InviteViewModel_Factory create(um.a_2<HistoryService> clientProvider,
-      um.a_2<JobService> apiProvider, um.a_2<RemoteApi> sessionProvider,
-      um.a_2<LokaliseStringProvider> inviteRepositoryProvider) {
+  public static InviteViewModel_Factory create(javax.inject.Provider<HistoryService> clientProvider,
+      javax.inject.Provider<JobService> apiProvider, javax.inject.Provider<RemoteApi> sessionProvider,
+      javax.inject.Provider<LokaliseStringProvider> inviteRepositoryProvider) {
     return new InviteViewModel_Factory(clientProvider, apiProvider, sessionProvider, inviteRepositoryProvider);
   }
 

@@ -42,9 +42,9 @@ internal class JobChatsViewModel(
     private var totalMessageCount = 1
     private var currentPage = 1
 
-    private fun createUploadObserver(): al.i_2<UploadProgress> {
-        return object : al.i_2<UploadProgress> {
-            override fun c(s: ls.c_2) {
+    private fun createUploadObserver(): io.reactivex.FlowableSubscriber<UploadProgress> {
+        return object : io.reactivex.FlowableSubscriber<UploadProgress> {
+            override fun c(s: org.reactivestreams.Subscription) {
                 // Long.MAX_VALUE is requested up front, so progress updates are never held back by
                 // demand.
                 s.request(Long.MAX_VALUE)
@@ -104,7 +104,7 @@ internal class JobChatsViewModel(
                 messagesLiveData.value = Resource.pagedLoading(null, page)
                 if (page == 1) {
                     val reportStatus = miscRepository.getUnreadMessagesCount(jobUid)
-                        .p(wl.a_2.b())
+                        .p(io.reactivex.schedulers.Schedulers.b())
                         .await()
                     val count = reportStatus.count ?: 0
                     // The first page grows in steps of 25 so that all unread messages fit
@@ -121,7 +121,7 @@ internal class JobChatsViewModel(
                     jobUid = jobUid
                 )
                     .j(::mapMessagesPage)
-                    .p(wl.a_2.b())
+                    .p(io.reactivex.schedulers.Schedulers.b())
                     .await()
                 if (page == 1) {
                     // Restored after the first page so later pages are requested with 25.
@@ -221,13 +221,13 @@ internal class JobChatsViewModel(
      */
     fun uploadFile(uri: Uri) {
         miscRepository.uploadFile(filepath = uri, fileType = "OTHERS")
-            .v(wl.a_2.b()).l(cl.a_2.c())
+            .v(io.reactivex.schedulers.Schedulers.b()).l(io.reactivex.android.schedulers.AndroidSchedulers.c())
             .t(createUploadObserver())
     }
 
     fun uploadFileFromPath(attachmentPath: String) {
         miscRepository.downloadFile(url = attachmentPath, fileType = "OTHERS")
-            .v(wl.a_2.b()).l(cl.a_2.c())
+            .v(io.reactivex.schedulers.Schedulers.b()).l(io.reactivex.android.schedulers.AndroidSchedulers.c())
             .t(createUploadObserver())
     }
 

@@ -53,7 +53,7 @@ public class JobViewModel extends DisposableViewModel {
 
     private MutableLiveData<List<JobDetailsAssignedTo>> members = new MutableLiveData<>();
 
-    private dl.a_2 disposables2 = new dl.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables2 = new io.reactivex.disposables.CompositeDisposable();
 
     private MutableLiveData<Resource<JobAssignmentData>> assignResult = new MutableLiveData<>();
 
@@ -71,7 +71,7 @@ public class JobViewModel extends DisposableViewModel {
 
     private Pager jobPager = new Pager();
 
-    private xl.a_2<String> searchSubject = xl.a_2.U();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.U();
 
     /**
      * Holds the server's total page count from the last successful search or page load, not an
@@ -99,11 +99,11 @@ public class JobViewModel extends DisposableViewModel {
                 .r(p -> isValidQuery(p))
                 .j()
                 .J(query -> loadSearchPage(query))
-                .I(wl.a_2.b())
-                .z(cl.a_2.c())
-                .c(new al.p_2<ApiResponse<List<User>>>() {
+                .I(io.reactivex.schedulers.Schedulers.b())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .c(new io.reactivex.Observer<ApiResponse<List<User>>>() {
         @Override
-        public void a (dl.b_2 d){
+        public void a (io.reactivex.disposables.Disposable d){
             getDisposables().a(d);
         }
 
@@ -155,12 +155,12 @@ public class JobViewModel extends DisposableViewModel {
         return !TextUtils.isEmpty(Projects);
     }
 
-    private al.l_2<ApiResponse<List<User>>> loadSearchPage(String Projects_search)throws Exception {
+    private io.reactivex.Observable<ApiResponse<List<User>>> loadSearchPage(String Projects_search)throws Exception {
         // postValue may be called off the main thread and is delivered later on the main thread.
         jobs.postValue(Resource.pagedLoading(null, 1));
 
         // Always asks for page 1 with 20 items, using searchPager's state.
-        return jobRepository.fetchPage(1, 20, searchPager).r().B(al.l_2.q());
+        return jobRepository.fetchPage(1, 20, searchPager).r().B(io.reactivex.Observable.q());
     }
 
     /**
@@ -190,11 +190,11 @@ public class JobViewModel extends DisposableViewModel {
                     MediaType.parse("application/json; charset=utf-8"),
                     jobObj.toString());
 
-            api.uploadJobImages(body).p(wl.a_2.b())
-                    .k(cl.a_2.c())
-                    .a(new al.t_2<ApiResponse>() {
+            api.uploadJobImages(body).p(io.reactivex.schedulers.Schedulers.b())
+                    .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                    .a(new io.reactivex.SingleObserver<ApiResponse>() {
                 @Override
-                public void a (dl.b_2 d){
+                public void a (io.reactivex.disposables.Disposable d){
                     // Kept in disposables2, so onCleared disposes this request.
                     disposables2.a(d);
 
@@ -268,12 +268,12 @@ public class JobViewModel extends DisposableViewModel {
         jobPager.setRefresh(Boolean.TRUE);
 
         jobRepository.fetchPage(page, 20, jobPager)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .a(
-                        new al.t_2<ApiResponse<List<User>>>() {
+                        new io.reactivex.SingleObserver<ApiResponse<List<User>>>() {
         @Override
-        public void a (dl.b_2 d){
+        public void a (io.reactivex.disposables.Disposable d){
             getDisposables().a(d);
 
             if (page == 1) {
@@ -326,12 +326,12 @@ public class JobViewModel extends DisposableViewModel {
     public void loadTeams() {
         // Teams come as a single page of up to 1000; no further pages are requested.
         teamRepository.fetchTeams(1, 1000)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .a(
-                        new al.t_2<ApiResponse<List<TeamSummary>>>() {
+                        new io.reactivex.SingleObserver<ApiResponse<List<TeamSummary>>>() {
         @Override
-        public void a (dl.b_2 d){
+        public void a (io.reactivex.disposables.Disposable d){
             disposables2.a(d);
 
             teams.setValue(Resource.loading(null));
@@ -386,12 +386,12 @@ public class JobViewModel extends DisposableViewModel {
         filterRequest.setName(filterName);
 
         filterRepository.fetchFiltered(filterRequest)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .a(
-                        new al.t_2<ApiResponse<List<Timeoff>>>() {
+                        new io.reactivex.SingleObserver<ApiResponse<List<Timeoff>>>() {
         @Override
-        public void a (dl.b_2 d){
+        public void a (io.reactivex.disposables.Disposable d){
             filterResults.setValue(Resource.loading(null));
         }
 

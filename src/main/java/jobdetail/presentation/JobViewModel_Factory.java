@@ -9,27 +9,27 @@ import team.TeamRepository;
 /**
  * Builds JobViewModel from four providers, reading each of them again on every get call.
  */
-public final class JobViewModel_Factory implements gk.e_2<JobViewModel> {
-  private final um.a_2<TeamRepository> teamRepositoryProvider;
+public final class JobViewModel_Factory implements dagger.internal.Factory<JobViewModel> {
+  private final javax.inject.Provider<TeamRepository> teamRepositoryProvider;
 
-  private final um.a_2<JobService> apiProvider;
+  private final javax.inject.Provider<JobService> apiProvider;
 
-  private final um.a_2<ContactRepository> filterRepositoryProvider;
+  private final javax.inject.Provider<ContactRepository> filterRepositoryProvider;
 
-  private final um.a_2<ApiService> jobRepositoryProvider;
+  private final javax.inject.Provider<ApiService> jobRepositoryProvider;
 
-  public JobViewModel_Factory(um.a_2<TeamRepository> teamRepositoryProvider,
-      um.a_2<JobService> apiProvider, um.a_2<ContactRepository> filterRepositoryProvider,
-      um.a_2<ApiService> jobRepositoryProvider) {
+  public JobViewModel_Factory(javax.inject.Provider<TeamRepository> teamRepositoryProvider,
+      javax.inject.Provider<JobService> apiProvider, javax.inject.Provider<ContactRepository> filterRepositoryProvider,
+      javax.inject.Provider<ApiService> jobRepositoryProvider) {
     this.teamRepositoryProvider = teamRepositoryProvider;
     this.apiProvider = apiProvider;
     this.filterRepositoryProvider = filterRepositoryProvider;
     this.jobRepositoryProvider = jobRepositoryProvider;
   }
 
-  public static JobViewModel_Factory create(um.a_2<TeamRepository> teamRepositoryProvider,
-      um.a_2<JobService> apiProvider, um.a_2<ContactRepository> filterRepositoryProvider,
-      um.a_2<ApiService> jobRepositoryProvider) {
+  public static JobViewModel_Factory create(javax.inject.Provider<TeamRepository> teamRepositoryProvider,
+      javax.inject.Provider<JobService> apiProvider, javax.inject.Provider<ContactRepository> filterRepositoryProvider,
+      javax.inject.Provider<ApiService> jobRepositoryProvider) {
     return new JobViewModel_Factory(teamRepositoryProvider, apiProvider, filterRepositoryProvider,
         jobRepositoryProvider);
   }

@@ -9,22 +9,22 @@ import app.upload3.RemoteApi;
 /**
  * Produces JobStatusViewModel from six providers, each read again on every get call.
  */
-public final class SyncViewModel_Factory implements gk.e_2<JobStatusViewModel> {
-  private final um.a_2<JobService> apiProvider;
+public final class SyncViewModel_Factory implements dagger.internal.Factory<JobStatusViewModel> {
+  private final javax.inject.Provider<JobService> apiProvider;
 
-  private final um.a_2<com.google.gson.e_2> gsonProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-  private final um.a_2<LokaliseStringProvider> repositoryProvider;
+  private final javax.inject.Provider<LokaliseStringProvider> repositoryProvider;
 
-  private final um.a_2<RemoteApi> sessionProvider;
+  private final javax.inject.Provider<RemoteApi> sessionProvider;
 
-  private final um.a_2<AppUtils> settingsRepositoryProvider;
+  private final javax.inject.Provider<AppUtils> settingsRepositoryProvider;
 
-  private final um.a_2<SyncService> preferencesProvider;
+  private final javax.inject.Provider<SyncService> preferencesProvider;
 
-  public SyncViewModel_Factory(um.a_2<JobService> apiProvider, um.a_2<com.google.gson.e_2> gsonProvider,
-      um.a_2<LokaliseStringProvider> repositoryProvider, um.a_2<RemoteApi> sessionProvider,
-      um.a_2<AppUtils> settingsRepositoryProvider, um.a_2<SyncService> preferencesProvider) {
+  public SyncViewModel_Factory(javax.inject.Provider<JobService> apiProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+      javax.inject.Provider<LokaliseStringProvider> repositoryProvider, javax.inject.Provider<RemoteApi> sessionProvider,
+      javax.inject.Provider<AppUtils> settingsRepositoryProvider, javax.inject.Provider<SyncService> preferencesProvider) {
     this.apiProvider = apiProvider;
     this.gsonProvider = gsonProvider;
     this.repositoryProvider = repositoryProvider;
@@ -33,10 +33,10 @@ public final class SyncViewModel_Factory implements gk.e_2<JobStatusViewModel> {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static SyncViewModel_Factory create(um.a_2<JobService> apiProvider,
-      um.a_2<com.google.gson.e_2> gsonProvider, um.a_2<LokaliseStringProvider> repositoryProvider,
-      um.a_2<RemoteApi> sessionProvider, um.a_2<AppUtils> settingsRepositoryProvider,
-      um.a_2<SyncService> preferencesProvider) {
+  public static SyncViewModel_Factory create(javax.inject.Provider<JobService> apiProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<LokaliseStringProvider> repositoryProvider,
+      javax.inject.Provider<RemoteApi> sessionProvider, javax.inject.Provider<AppUtils> settingsRepositoryProvider,
+      javax.inject.Provider<SyncService> preferencesProvider) {
     return new SyncViewModel_Factory(apiProvider, gsonProvider, repositoryProvider, sessionProvider, settingsRepositoryProvider, preferencesProvider);
   }
 
@@ -45,7 +45,7 @@ public final class SyncViewModel_Factory implements gk.e_2<JobStatusViewModel> {
    * repository, RemoteApi as session, AppUtils as settingsRepository, SyncService as preferences.
    * All six types differ, so a reordered call in get fails to compile.
    */
-  public static JobStatusViewModel newInstance(JobService api, com.google.gson.e_2 gson,
+  public static JobStatusViewModel newInstance(JobService api, com.google.gson.Gson gson,
       LokaliseStringProvider repository, RemoteApi session, AppUtils settingsRepository,
       SyncService preferences) {
     return new JobStatusViewModel(api, gson, repository, session, settingsRepository, preferences);

@@ -5,14 +5,14 @@ import app.job3.JobService;
 /**
  * Produces JobProductsViewModel from a single JobService provider, read again on every get call.
  */
-public final class TeamsViewModel_Factory implements gk.e_2<JobProductsViewModel> {
-  private final um.a_2<JobService> apiProvider;
+public final class TeamsViewModel_Factory implements dagger.internal.Factory<JobProductsViewModel> {
+  private final javax.inject.Provider<JobService> apiProvider;
 
-  public TeamsViewModel_Factory(um.a_2<JobService> apiProvider) {
+  public TeamsViewModel_Factory(javax.inject.Provider<JobService> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
-  public static TeamsViewModel_Factory create(um.a_2<JobService> apiProvider) {
+  public static TeamsViewModel_Factory create(javax.inject.Provider<JobService> apiProvider) {
     return new TeamsViewModel_Factory(apiProvider);
   }
 

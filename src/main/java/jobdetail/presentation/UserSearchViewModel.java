@@ -27,12 +27,12 @@ public class UserSearchViewModel extends DisposableViewModel {
 
     public void search(String branch) {
         api.getJobRecords(branch)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .a(
-                        new al.t_2<ApiResponse<List<JobActivity>>>() {
+                        new io.reactivex.SingleObserver<ApiResponse<List<JobActivity>>>() {
         @Override
-        public void a (dl.b_2 disposable){
+        public void a (io.reactivex.disposables.Disposable disposable){
             getDisposables().a(disposable);
 
             // Loading is set in the subscription callback, so observers see it before any result

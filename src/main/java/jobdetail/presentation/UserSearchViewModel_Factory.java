@@ -6,14 +6,14 @@ import app.job3.JobService;
  * Builds a UserSearchViewModel; the JobService is read from apiProvider on every get call rather
  * than held once.
  */
-public final class UserSearchViewModel_Factory implements gk.e_2<UserSearchViewModel> {
-  private final um.a_2<JobService> apiProvider;
+public final class UserSearchViewModel_Factory implements dagger.internal.Factory<UserSearchViewModel> {
+  private final javax.inject.Provider<JobService> apiProvider;
 
-  public UserSearchViewModel_Factory(um.a_2<JobService> apiProvider) {
+  public UserSearchViewModel_Factory(javax.inject.Provider<JobService> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
-  public static UserSearchViewModel_Factory create(um.a_2<JobService> apiProvider) {
+  public static UserSearchViewModel_Factory create(javax.inject.Provider<JobService> apiProvider) {
     return new UserSearchViewModel_Factory(apiProvider);
   }
 

@@ -2,7 +2,7 @@ package model.course
 
 import android.os.Parcelable
 import app.user.User
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,13 +10,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Team(
-    @c_2("team_uid") val teamUid: String,
-    @c_2("team_name") val teamName: String,
-    @c_2("team_description") val teamDescription: String? = null,
-    @c_2("team_color") val teamColor: String? = null,
-    @c_2("is_active") val isActive: Boolean? = null,
-    @c_2("created_at") val createdAt: String? = null,
-    @c_2("users") val users: List<User>? = null
+    @SerializedName("team_uid") val teamUid: String,
+    @SerializedName("team_name") val teamName: String,
+    @SerializedName("team_description") val teamDescription: String? = null,
+    @SerializedName("team_color") val teamColor: String? = null,
+    @SerializedName("is_active") val isActive: Boolean? = null,
+    @SerializedName("created_at") val createdAt: String? = null,
+    @SerializedName("users") val users: List<User>? = null
 ) : Parcelable {
     /**
      * A null users list counts as 0, like an empty list.

@@ -1,7 +1,7 @@
 package model.course
 
 import android.os.Parcelable
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,9 +9,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class TeamSummaryEntity(
-    @c_2("team_color") val teamColor: String?,
-    @c_2("team_description") val teamDescription: String?,
-    @c_2("team_name") val teamName: String,
-    @c_2("team_uid") val teamUid: String,
-    @c_2("user_count") val userCount: Int
+    @SerializedName("team_color") val teamColor: String?,
+    @SerializedName("team_description") val teamDescription: String?,
+    @SerializedName("team_name") val teamName: String,
+    @SerializedName("team_uid") val teamUid: String,
+    @SerializedName("user_count") val userCount: Int
 ) : Parcelable

@@ -1,22 +1,22 @@
 package model.filter
 
 import com.google.gson.JsonObject
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter and sort options stay as raw JSON objects and may be null.
  */
 data class QuickFilter(
 
-    @JsonField("filter_uid")
+    @SerializedName("filter_uid")
     val filterUid: String,
-    @JsonField("filter_name")
+    @SerializedName("filter_name")
     val filterName: String,
-    @JsonField("module_name")
+    @SerializedName("module_name")
     val moduleName: String,
-    @JsonField("filter_options")
+    @SerializedName("filter_options")
     val filterOptions: JsonObject?,
-    @JsonField("sort_options")
+    @SerializedName("sort_options")
     val sortOptions: JsonObject?,
 
 )

@@ -1,15 +1,15 @@
 package product.group
 
 import app.inventory.Product
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * quantity is a Double with default 0.0, so fractional amounts fit.
  */
 data class AssociatedProduct(
-    @field:c_2("product")
+    @field:SerializedName("product")
     var product: Product,
 
-    @field:c_2("quantity")
+    @field:SerializedName("quantity")
     var quantity: Double = 0.0
 )

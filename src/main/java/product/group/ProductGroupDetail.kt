@@ -1,30 +1,30 @@
 package product.group
 
 import app.master.CreatedBy
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * createdAt is a String, not a parsed time; isActive and isDeleted default to false.
  */
 data class ProductGroupDetail(
-    @field:c_2("is_active")
+    @field:SerializedName("is_active")
     var isActive: Boolean = false,
 
-    @field:c_2("is_deleted")
+    @field:SerializedName("is_deleted")
     var isDeleted: Boolean = false,
 
-    @field:c_2("product_group_name")
+    @field:SerializedName("product_group_name")
     var productGroupName: String,
 
-    @field:c_2("product_group_uid")
+    @field:SerializedName("product_group_uid")
     var productGroupUid: String,
 
-    @field:c_2("created_by")
+    @field:SerializedName("created_by")
     var createdBy: CreatedBy,
 
-    @field:c_2("associated_products")
+    @field:SerializedName("associated_products")
     var associatedProducts: List<AssociatedProduct>,
 
-    @field:c_2("created_at")
+    @field:SerializedName("created_at")
     var createdAt: String
 )

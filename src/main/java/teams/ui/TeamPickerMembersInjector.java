@@ -2,7 +2,7 @@ package teams.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.MembersInjector;
+import dagger.MembersInjector;
 
 import zuper.features.teams.teampicker.TeamPickerActivity;
 

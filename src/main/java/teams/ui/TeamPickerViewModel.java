@@ -1,15 +1,15 @@
 package teams.ui;
 
-import al.SingleObserver;
+import io.reactivex.SingleObserver;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import b90.TeamRepository;
 
-import cl.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import dl.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import e80.ContractsResponse;
 import e80.TeamDetails;
@@ -22,7 +22,7 @@ import ui.base.DisposableViewModel;
 
 import java.util.List;
 
-import wl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import zuper.libraries.data.remote.NoConnectivityException;
 

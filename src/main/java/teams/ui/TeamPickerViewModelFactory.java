@@ -2,9 +2,9 @@ package teams.ui;
 
 import b90.TeamRepository;
 
-import gk.Factory;
+import dagger.internal.Factory;
 
-import um.Provider;
+import javax.inject.Provider;
 
  /**
   * Creates the view model with a repository fetched from the provider on each get(), so each call

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.config2.ConfigManager;
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.timesheet.timeoff.AddTimeoffActivity;
 
@@ -14,7 +14,7 @@ import zuper.features.timesheet.timeoff.AddTimeoffActivity;
  * must run before the activity reads the field it sets.
  */
 public final class AddTimeoffActivityInjector
-    implements b_2<AddTimeoffActivity> {
+    implements MembersInjector<AddTimeoffActivity> {
   public static void injectPresenter(
       AddTimeoffActivity instance, ConfigManager configManager) {
     instance.configManager = configManager;

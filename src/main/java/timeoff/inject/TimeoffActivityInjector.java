@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.user2.PermissionChecker;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.timesheet.timeoff.TimeoffActivity;
 
@@ -12,7 +12,7 @@ import zuper.features.timesheet.timeoff.TimeoffActivity;
  * Static setters that assign activity fields directly, so those fields must stay visible to this
  * package.
  */
-public final class TimeoffActivityInjector implements b_2<TimeoffActivity> {
+public final class TimeoffActivityInjector implements MembersInjector<TimeoffActivity> {
   public static void injectPresenter(TimeoffActivity instance, PermissionChecker permissionsManager) {
     instance.permissionsManager = permissionsManager;
   }

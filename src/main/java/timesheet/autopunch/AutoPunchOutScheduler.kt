@@ -6,11 +6,11 @@ import app.config.CompanyConfiguration
 import app.config2.ConfigManager
 import app.helpers.AppUtils
 import com.evernote.android.job.JobManager
-import g4.d_2
-import g4.f_2
-import g4.u_2
-import g4.v_2
-import ic.a_2
+import androidx.work.DirectExecutor
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.common.util.concurrent.ListenableFuture
 import logging.Logger
 import java.text.ParseException
 import java.util.Calendar
@@ -34,7 +34,7 @@ class AutoPunchOutScheduler(
     private val commonUtils: AppUtils
 ) {
     private var job: Job? = null
-    private val workManager: v_2 = v_2.i(context)
+    private val workManager: WorkManager = WorkManager.i(context)
     private val scheduleMutex = Mutex()
     private val scope = CoroutineScope(Dispatchers.b())
     fun schedule() {
@@ -116,7 +116,7 @@ class AutoPunchOutScheduler(
                     Logger.instance.log("Auto punch out - No existing work request, queueing job")
                     Logger.instance.log("Auto punch out job scheduling time - " + checkOutTime.time)
                     val workRequest = AutoPunchOutWorker.createWorkRequest(sessionTime, checkOutTime.time)
-                    workManager.g(tag, f_2.KEEP, workRequest)
+                    workManager.g(tag, ExistingWorkPolicy.KEEP, workRequest)
                 }
             }
         } else workManager.b("AUTO_PUNCH_OUT")
@@ -124,13 +124,13 @@ class AutoPunchOutScheduler(
     }
 
     // Suspends until the future completes, resuming on the future's own thread
-    private suspend fun awaitWorkInfos(future: a_2<List<u_2>>): List<u_2> = suspendCancellableCoroutine { continuation ->
-        future.g(ListenableFutureRunnable(continuation, future), d_2.INSTANCE)
+    private suspend fun awaitWorkInfos(future: ListenableFuture<List<WorkInfo>>): List<WorkInfo> = suspendCancellableCoroutine { continuation ->
+        future.g(ListenableFutureRunnable(continuation, future), DirectExecutor.INSTANCE)
     }
 
     class ListenableFutureRunnable(
-        private val continuation: CancellableContinuation<List<u_2>>,
-        private val future: a_2<List<u_2>>
+        private val continuation: CancellableContinuation<List<WorkInfo>>,
+        private val future: ListenableFuture<List<WorkInfo>>
     ) : Runnable {
         override fun run() {
             try {

@@ -1,7 +1,7 @@
 package timesheet.enrollment
 
-import al.l_2
-import al.p_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -9,7 +9,7 @@ import app.model.ActionResult
 import app.model.ApiResponse
 import app.model.UserListResponse
 import app.timesheet.model.UserEnrollment
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import resource.Resource
 import timesheets.ContactRepository
 import tn.a
 import ui.base.DisposableViewModel
-import xl.a_2
+import io.reactivex.subjects.PublishSubject
 import zuper.libraries.data.remote.NoConnectivityException
 
 class EnrollmentListViewModel(
@@ -31,7 +31,7 @@ class EnrollmentListViewModel(
    */
   val enrollmentsLiveData = MutableLiveData<Resource<List<UserEnrollment>>>()
 
-  private var searchSubject: a_2<String> = a_2.U()
+  private var searchSubject: PublishSubject<String> = PublishSubject.U()
 
   val enrollmentsFilter = ActionResult()
   /**
@@ -55,10 +55,10 @@ class EnrollmentListViewModel(
         .r { isNotEmpty(it) }
         .j()
         .J { searchEnrollments(it) }
-        .I(wl.a_2.b())
-        .z(cl.a_2.c())
-        .c(object : p_2<ApiResponse<UserListResponse>> {
-          override fun a(d: b_2) {
+        .I(io.reactivex.schedulers.Schedulers.b())
+        .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        .c(object : Observer<ApiResponse<UserListResponse>> {
+          override fun a(d: Disposable) {
             disposables.add(d)
           }
 
@@ -107,7 +107,7 @@ class EnrollmentListViewModel(
     return TextUtils.isEmpty(s).not()
   }
 
-  private fun searchEnrollments(s: String): l_2<ApiResponse<UserListResponse>> {
+  private fun searchEnrollments(s: String): Observable<ApiResponse<UserListResponse>> {
     // postValue works from any thread; observers get the loading state later, on the main thread.
     enrollmentsLiveData.postValue(Resource.loading(null, 1))
     // A failed request ends quietly so the search stream stays subscribed
@@ -117,7 +117,7 @@ class EnrollmentListViewModel(
         filter = enrollmentsFilter
     )
         .r()
-        .B(l_2.q())
+        .B(Observable.q())
   }
 
   /**
@@ -136,7 +136,7 @@ class EnrollmentListViewModel(
                 pageSize = pageSize,
                 filter = enrollementsFilter
             )
-            .p(wl.a_2.b())
+            .p(io.reactivex.schedulers.Schedulers.b())
             .a()
         if(response.isSuccess && response.data != null) {
           currentPage = response.data!!.totalPages
@@ -175,7 +175,7 @@ class EnrollmentListViewModel(
    * Builds a fresh subject and chain; later submitSearch calls feed only the new subject.
    */
   fun resetSearch() {
-    searchSubject = a_2.U()
+    searchSubject = PublishSubject.U()
     observeSearch()
   }
 

@@ -1,9 +1,9 @@
 package timesheet.enrollment
 
-import al.t_2
+import io.reactivex.SingleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import model.course.Team
 import resource.Resource
 import responses.ContractsResponse
@@ -25,11 +25,11 @@ class TeamListViewModel(
 
     fun loadTeams() {
         teamRepository.getTeams()
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(object : t_2<ContractsResponse> {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(object : SingleObserver<ContractsResponse> {
                     // Loading is set on subscription, before any result arrives.
-                    override fun a(d: b_2) {
+                    override fun a(d: Disposable) {
                         disposables.add(d)
                         teamsLiveData.value = Resource.loading(null)
                     }

@@ -1,6 +1,6 @@
 package ui.base
 
-import p6.MavericksState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Looked up by ViewModelFactory for a view model class; builds the view model from its initial

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
-import androidx.fragment.app.d_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 
 import app.chat.DebouncedClickListener;
 
-import app.di.Injector;
+import dagger.android.support.AndroidSupportInjection;
 
 import app.includes.ClickIds;
 
 import app.logging.Logger;
 
-public abstract class BaseBindingFragment<T extends ViewDataBinding> extends d_2 implements DebouncedClickListener.OnDeBouncedClickListener {
+public abstract class BaseBindingFragment<T extends ViewDataBinding> extends DialogFragment implements DebouncedClickListener.OnDeBouncedClickListener {
 
     private T binding;
     private DebouncedClickListener clickHandler;
@@ -31,7 +31,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends d_2
     private View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without attaching to the container, since the fragment host adds the returned
         // root itself.
-        binding = g_2.h(inflater, getLayoutId(), container, false);
+        binding = DataBindingUtil.h(inflater, getLayoutId(), container, false);
         binding.s();
         return binding.getRoot();
     }
@@ -39,7 +39,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends d_2
     public abstract int getLayoutId();
 
     public void inject() {
-        Injector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

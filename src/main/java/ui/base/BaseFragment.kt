@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.chat.DebouncedClickListener
 import app.includes.ClickIds
-import dl.CompositeDisposable
-import fk.AndroidSupportInjection
+import io.reactivex.disposables.CompositeDisposable
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 abstract class BaseFragment : Fragment, DebouncedClickListener.OnDeBouncedClickListener {

@@ -4,15 +4,15 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseFragmentPagerAdapter extends v_2 {
+public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
@@ -30,7 +30,7 @@ public abstract class BaseFragmentPagerAdapter extends v_2 {
 
     }
 
-    public BaseFragmentPagerAdapter(m_2 fm) {
+    public BaseFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

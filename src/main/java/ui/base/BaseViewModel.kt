@@ -1,14 +1,14 @@
 package ui.base
 
 import com.airbnb.mvrx.MavericksViewModel
-import dl.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import p6.MavericksState
+import com.airbnb.mvrx.MavericksState
 
 abstract class BaseViewModel<VS : MavericksState, VE>(
     initialState: VS,

@@ -6,7 +6,7 @@ import app.config2.ConfigManager;
 
 import app.di.teams.Interactor;
 
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 

@@ -1,10 +1,10 @@
 package ui.base;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
-import app.rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-public class DisposableViewModel extends r0_2 {
+public class DisposableViewModel extends ViewModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CompositeDisposable getDisposables() {

@@ -2,7 +2,7 @@ package ui.base;
 
 import analytics.AnalyticsManager;
 
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class SimpleMembersInjector implements MembersInjector<BaseFragment> {
 

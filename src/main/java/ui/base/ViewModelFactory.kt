@@ -1,8 +1,8 @@
 package ui.base
 
-import p6.MavericksState
-import p6.MavericksViewModelFactory
-import p6.ViewModelContext
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 
 class ViewModelFactory<VM : BaseViewModel<VS, *>, VS : MavericksState>(
     private val viewModelClass: Class<VM>,

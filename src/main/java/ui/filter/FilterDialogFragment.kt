@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.model.ActionResult
 import common.Resource
 import common.ResourceStatus
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import java.util.Arrays
 import javax.inject.Inject
 import model.course.Team
@@ -186,7 +186,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     fun setListener(listener: Listener?) {

@@ -3,7 +3,7 @@ package ui.layout
 import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.unit.Constraints
-import app.resources.theme.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Creates a custom modifier that allows measuring and laying out the modified layout.

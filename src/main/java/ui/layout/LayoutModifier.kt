@@ -1,7 +1,7 @@
 package ui.layout
 
 import androidx.compose.ui.unit.Constraints
-import app.resources.theme.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * A [Modifier.Element] that changes how its wrapped content is measured.

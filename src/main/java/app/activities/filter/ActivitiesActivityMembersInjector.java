@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 

@@ -8,8 +8,8 @@ import activitylog.ActivityItem;
 import app.model.ApiResponse;
 import app.model.ProfileInfo;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.helpers.AppUtils;
 
@@ -17,13 +17,13 @@ import history.HistoryRepository;
 
 import logging.Logger;
 
-import reactive.SingleObserver;
+import io.reactivex.SingleObserver;
 
-import reactiveandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import resource.Resource;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import ui.base.DisposableViewModel;
 

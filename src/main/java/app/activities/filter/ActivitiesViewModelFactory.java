@@ -1,12 +1,12 @@
 package app.activities.filter;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 import app.helpers.AppUtils;
 
 import history.HistoryRepository;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an ActivitiesViewModel and calls both providers once per get().

@@ -16,7 +16,7 @@ import app.chat.ActionCallback
 import chat.enableClearMode
 import app.common.DateUtils2
 import app.binding.FormBinding
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import java.text.ParseException
@@ -54,7 +54,7 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     private fun loadFilterArguments() {

@@ -2,7 +2,7 @@ package app.activities.filter;
 
 import analytics.AnalyticsManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 

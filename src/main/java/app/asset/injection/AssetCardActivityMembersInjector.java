@@ -1,10 +1,10 @@
 package app.asset.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.helpers.AppUtils;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.asset.assetcard.AssetCardActivity;
 
@@ -12,9 +12,9 @@ import zuper.features.asset.assetcard.AssetCardActivity;
  * Static setters only; each writes one field on the given activity directly, storing null as
  * passed.
  */
-public final class AssetCardActivityMembersInjector implements b_2<AssetCardActivity> {
+public final class AssetCardActivityMembersInjector implements MembersInjector<AssetCardActivity> {
   public static void injectViewModelFactory(AssetCardActivity instance,
-      u0_2.b_2 viewModelFactory) {
+      ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.network.HistoryService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AssetCardViewModel on every get(); nothing is cached here, so each call asks both
  * providers again.
  */
-public final class AssetCardFactory implements e_2<AssetCardViewModel> {
+public final class AssetCardFactory implements Factory<AssetCardViewModel> {
     public static AssetCardViewModel provideInstance(Context context, HistoryService service) {
         return new AssetCardViewModel(context, service);
     }
 
-    public static AssetCardFactory create(a_2<Context> contextProvider, a_2<HistoryService> serviceProvider) {
+    public static AssetCardFactory create(Provider<Context> contextProvider, Provider<HistoryService> serviceProvider) {
         return new AssetCardFactory(contextProvider, serviceProvider);
     }
 
@@ -28,11 +28,11 @@ public final class AssetCardFactory implements e_2<AssetCardViewModel> {
         return AssetCardFactory.provideInstance(contextProvider.get(), serviceProvider.get());
     }
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<HistoryService> serviceProvider;
+  private final Provider<HistoryService> serviceProvider;
 
-  public AssetCardFactory(a_2<Context> contextProvider, a_2<HistoryService> serviceProvider) {
+  public AssetCardFactory(Provider<Context> contextProvider, Provider<HistoryService> serviceProvider) {
     this.contextProvider = contextProvider;
     this.serviceProvider = serviceProvider;
   }

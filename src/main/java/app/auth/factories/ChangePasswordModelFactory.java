@@ -3,26 +3,26 @@ package app.auth.factories;
 import app.contracts.repository.ContractRepository;
 import app.job3.JobService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ContractDetailViewModel from a ContractRepository and a JobService. The class and field
  * names do not match the types they hold; the type parameters are correct.
  */
-public final class ChangePasswordModelFactory implements e_2<ContractDetailViewModel> {
+public final class ChangePasswordModelFactory implements Factory<ContractDetailViewModel> {
 
-    private final a_2<ContractRepository> presenterProvider;
+    private final Provider<ContractRepository> presenterProvider;
 
-    private final a_2<JobService> repositoryProvider;
+    private final Provider<JobService> repositoryProvider;
 
-    public ChangePasswordModelFactory(final a_2<ContractRepository> presenterProvider, final a_2<JobService> repositoryProvider) {
+    public ChangePasswordModelFactory(final Provider<ContractRepository> presenterProvider, final Provider<JobService> repositoryProvider) {
         this.presenterProvider = presenterProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ChangePasswordModelFactory create(final a_2<ContractRepository> presenterProvider, final a_2<JobService> repositoryProvider) {
+    public static ChangePasswordModelFactory create(final Provider<ContractRepository> presenterProvider, final Provider<JobService> repositoryProvider) {
         return new ChangePasswordModelFactory(presenterProvider, repositoryProvider);
     }
 

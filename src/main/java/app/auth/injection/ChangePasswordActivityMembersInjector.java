@@ -2,7 +2,7 @@ package app.auth.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.auth.changepassword.ChangePasswordActivity;
 
@@ -10,7 +10,7 @@ import zuper.features.auth.changepassword.ChangePasswordActivity;
  * Lets dagger.android-style injection set the activity's view model factory. The activity must
  * keep that field non-private, because the value is written to it directly.
  */
-public final class ChangePasswordActivityMembersInjector implements b_2<ChangePasswordActivity> {
+public final class ChangePasswordActivityMembersInjector implements MembersInjector<ChangePasswordActivity> {
 
     /**
      * Injects the view model factory into the given {@code ChangePasswordActivity}.

@@ -3,25 +3,25 @@ package app.auth.injection;
 import app.auth.repository.AuthRepository;
 import app.helpers.LokaliseStringProvider;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ChangePasswordPresenter from an AuthRepository and a LokaliseStringProvider.
  */
-public final class ChangePasswordPresenterFactory implements e_2<ChangePasswordPresenter> {
+public final class ChangePasswordPresenterFactory implements Factory<ChangePasswordPresenter> {
 
-    private final a_2<AuthRepository> sessionProvider;
+    private final Provider<AuthRepository> sessionProvider;
 
-    private final a_2<LokaliseStringProvider> serviceProvider;
+    private final Provider<LokaliseStringProvider> serviceProvider;
 
-    public ChangePasswordPresenterFactory(final a_2<AuthRepository> sessionProvider, final a_2<LokaliseStringProvider> serviceProvider) {
+    public ChangePasswordPresenterFactory(final Provider<AuthRepository> sessionProvider, final Provider<LokaliseStringProvider> serviceProvider) {
         this.sessionProvider = sessionProvider;
         this.serviceProvider = serviceProvider;
     }
 
-    public static ChangePasswordPresenterFactory create(final a_2<AuthRepository> sessionProvider, final a_2<LokaliseStringProvider> serviceProvider) {
+    public static ChangePasswordPresenterFactory create(final Provider<AuthRepository> sessionProvider, final Provider<LokaliseStringProvider> serviceProvider) {
         return new ChangePasswordPresenterFactory(sessionProvider, serviceProvider);
     }
 

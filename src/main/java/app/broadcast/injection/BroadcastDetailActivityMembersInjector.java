@@ -1,10 +1,10 @@
 package app.broadcast.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
 
@@ -12,9 +12,9 @@ import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
  * Static setters only; each assigns one field of the activity with no null check, overwriting any
  * earlier value.
  */
-public final class BroadcastDetailActivityMembersInjector implements b_2<BroadcastDetailActivity> {
+public final class BroadcastDetailActivityMembersInjector implements MembersInjector<BroadcastDetailActivity> {
   public static void injectViewModelFactory(BroadcastDetailActivity instance,
-      u0_2.b_2 viewModelFactory) {
+      ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

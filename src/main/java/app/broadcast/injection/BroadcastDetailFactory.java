@@ -2,20 +2,20 @@ package app.broadcast.injection;
 
 import app.broadcast.BroadcastRepository;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the repository provider anew and returns a fresh BroadcastDetailViewModel;
  * provideInstance builds one without a factory.
  */
-public final class BroadcastDetailFactory implements e_2<BroadcastDetailViewModel> {
+public final class BroadcastDetailFactory implements Factory<BroadcastDetailViewModel> {
     public static BroadcastDetailViewModel provideInstance(BroadcastRepository repository) {
         return new BroadcastDetailViewModel(repository);
     }
 
-    public static BroadcastDetailFactory create(a_2<BroadcastRepository> dependencyProvider) {
+    public static BroadcastDetailFactory create(Provider<BroadcastRepository> dependencyProvider) {
         return new BroadcastDetailFactory(dependencyProvider);
     }
 
@@ -24,9 +24,9 @@ public final class BroadcastDetailFactory implements e_2<BroadcastDetailViewMode
         return BroadcastDetailFactory.provideInstance(dependencyProvider.get());
     }
 
-  private final a_2<BroadcastRepository> dependencyProvider;
+  private final Provider<BroadcastRepository> dependencyProvider;
 
-  public BroadcastDetailFactory(a_2<BroadcastRepository> dependencyProvider) {
+  public BroadcastDetailFactory(Provider<BroadcastRepository> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 }

@@ -1,11 +1,11 @@
 package app.checklist.intent;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared stateless instance, while each get() returns a new CheckListIntentFactory.
  */
-public final class DefaultStoreFactory implements e_2<CheckListIntentFactory> {
+public final class DefaultStoreFactory implements Factory<CheckListIntentFactory> {
   @Override
   public CheckListIntentFactory get() {
     return newInstance();

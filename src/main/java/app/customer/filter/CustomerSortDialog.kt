@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import app.customer.R
 import app.binding8.PickerBinding
 import app.customer.model.CustomerSortAndFilter
-import app.di.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.events.EventDispatcher
 import ui.base.BaseBottomSheetDialog
 
@@ -20,7 +20,7 @@ class CustomerSortDialog : BaseBottomSheetDialog() {
     private lateinit var binding: PickerBinding
     private var sortAndFilter: CustomerSortAndFilter = CustomerSortAndFilter()
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
@@ -14,7 +14,7 @@ import app.prefs.PreferencesHelper;
  * Each static setter assigns one fragment field directly, so those fields must stay at least
  * package-visible. Go by the field each body sets, not the method name.
  */
-public final class DashboardMembersInjector implements b_2<CustomerFilterFragment> {
+public final class DashboardMembersInjector implements MembersInjector<CustomerFilterFragment> {
 
     public static void injectGson(CustomerFilterFragment instance, Gson gson) {
         instance.gson = gson;

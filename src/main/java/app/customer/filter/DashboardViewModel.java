@@ -1,6 +1,6 @@
 package app.customer.filter;
 
-import al.l_2;
+import io.reactivex.Observable;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -10,7 +10,7 @@ import app.model.ApiResponse;
 
 import customerapi.CustomerApi;
 
-import dl.b_2;
+import io.reactivex.disposables.Disposable;
 
 import resource.Resource;
 
@@ -52,29 +52,29 @@ public class DashboardViewModel extends DisposableViewModel {
 
     public void loadCategories() {
         // Customers come first, matching the first list argument of CustomerFilterDataWrapper.
-        l_2<? extends ApiResponse> obs1 =
+        Observable<? extends ApiResponse> obs1 =
                 repository.getCustomers()
-                        .p(wl.a_2.b())
-                        .k(cl.a_2.c())
+                        .p(io.reactivex.schedulers.Schedulers.b())
+                        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
                         .r();
 
-        l_2<? extends ApiResponse> obs2 =
+        Observable<? extends ApiResponse> obs2 =
                 repository.getCategories()
-                        .p(wl.a_2.b())
-                        .k(cl.a_2.c())
+                        .p(io.reactivex.schedulers.Schedulers.b())
+                        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
                         .r();
 
 
-        l_2
+        Observable
                 .R(obs1, obs2,
                         (response1, response2) -> combineResponses(response1, response2)
                 )
-                .I(wl.a_2.b())
-                .z(cl.a_2.c())
-                .c(new al.p_2<Resource<CustomerFilterDataWrapper>>() {
+                .I(io.reactivex.schedulers.Schedulers.b())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .c(new io.reactivex.Observer<Resource<CustomerFilterDataWrapper>>() {
 
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         resultLiveData.setValue(Resource.loading(null));
                     }
 

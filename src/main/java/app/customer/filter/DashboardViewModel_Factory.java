@@ -2,22 +2,22 @@ package app.customer.filter;
 
 import customerapi.CustomerApi;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the CustomerApi from repositoryProvider at that moment and builds a new
  * DashboardViewModel, so no instance is shared between calls.
  */
-public final class DashboardViewModel_Factory implements e_2<DashboardViewModel> {
-    private final a_2<CustomerApi> repositoryProvider;
+public final class DashboardViewModel_Factory implements Factory<DashboardViewModel> {
+    private final Provider<CustomerApi> repositoryProvider;
 
-    public DashboardViewModel_Factory(a_2<CustomerApi> repositoryProvider) {
+    public DashboardViewModel_Factory(Provider<CustomerApi> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static DashboardViewModel_Factory create(a_2<CustomerApi> repositoryProvider) {
+    public static DashboardViewModel_Factory create(Provider<CustomerApi> repositoryProvider) {
         return new DashboardViewModel_Factory(repositoryProvider);
     }
 

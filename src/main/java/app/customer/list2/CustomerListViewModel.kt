@@ -1,9 +1,9 @@
 package app.customer.list2
 
-import al.l_2
-import al.o
-import al.p_2
-import al.t_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,7 +13,7 @@ import app.estimate.EstimateSort
 import app.logging.Logger
 import app.model.ApiResponse
 import app.state.Resource
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import estimate.Estimate
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ import zuper.libraries.data.remote.NoConnectivityException
  */
 internal class CustomerListViewModel(val repository: EstimateApi) : DisposableViewModel() {
 
-    private var searchSubject = xl.a_2.U<String>()
+    private var searchSubject = io.reactivex.subjects.PublishSubject.U<String>()
     private val customersLiveData = MutableLiveData<Resource<List<Estimate>>>()
 
     val customers: LiveData<Resource<List<Estimate>>>
@@ -45,11 +45,11 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
                 .r { query -> isValidQuery(query) }
                 .j()
                 .J { query -> searchCustomers(query) }
-                .I(wl.a_2.b())
-                .z(cl.a_2.c())
-                .c(object : p_2<ApiResponse<List<Estimate>>> {
+                .I(io.reactivex.schedulers.Schedulers.b())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .c(object : Observer<ApiResponse<List<Estimate>>> {
                     // Keeping the subscription in disposables ends it with the view model.
-                    override fun a(d: b_2) {
+                    override fun a(d: Disposable) {
                         disposables.add(d)
                     }
 
@@ -96,19 +96,19 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
      * The request uses the current filter, not the query text, and always asks for page 1 with 20
      * items.
      */
-    private fun searchCustomers(query: String): o<ApiResponse<List<Estimate>>> {
+    private fun searchCustomers(query: String): ObservableSource<ApiResponse<List<Estimate>>> {
         // postValue may be called from any thread; the loading state is delivered on the main
         // thread.
         customersLiveData.postValue(Resource.loading(null, 1))
         return repository.listEstimatesFiltered(1, 20, filter, EstimateSort())
-                .r().B(l_2.q())
+                .r().B(Observable.q())
     }
 
     fun loadPage(page: Int) {
         repository.listEstimatesFiltered(page, 20, filter, EstimateSort())
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(object : t_2<ApiResponse<List<Estimate>>> {
+                .p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(object : SingleObserver<ApiResponse<List<Estimate>>> {
                     override fun onSuccess(customers: ApiResponse<List<Estimate>>) {
                         val customerList = customers.data
                         if (!customers.isSuccess || customerList == null) {
@@ -124,7 +124,7 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
                         }
                     }
 
-                    override fun a(d: b_2) {
+                    override fun a(d: Disposable) {
                         disposables.add(d)
                         // Loading is posted when the request subscribes, before any result
                         // arrives.
@@ -144,7 +144,7 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
     fun resetSearch() {
         // A fresh subject takes the next searches. The old subscription stays in disposables until
         // they are cleared.
-        searchSubject = xl.a_2.U()
+        searchSubject = io.reactivex.subjects.PublishSubject.U()
         subscribeToSearch()
     }
 

@@ -12,7 +12,7 @@ import app.customers.adapters.CustomersAdapter
 import app.data.Resource
 import app.data.ResourceStatus
 import app.databinding4.FragmentCustomersBinding
-import app.di.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.listeners2.ItemConsumer
@@ -81,7 +81,7 @@ class CustomersFragment : BaseBottomSheetDialog() {
      */
     override fun prepareDialog() {
         // Injected fields must be set before onViewCreated reads the view model factory.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

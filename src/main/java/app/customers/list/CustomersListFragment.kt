@@ -17,7 +17,7 @@ import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.organisation.detail.CustomersViewModel
 import customers.R
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import pagination.PageInfo
 import resource.ResourceStatus
@@ -146,7 +146,7 @@ class CustomersListFragment : BaseBottomSheetDialog() {
 
     override fun prepareDialog() {
         // appViewModelFactory and navigator are injected here; onViewCreated reads the factory.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, args: Bundle?): View {

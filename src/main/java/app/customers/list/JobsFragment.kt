@@ -12,7 +12,7 @@ import app.customers.adapters.JobsAdapter
 import app.data.Resource
 import app.data.ResourceStatus
 import app.databinding4.FragmentJobsBinding
-import app.di.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.jobs2.JobDetail
@@ -69,7 +69,7 @@ class JobsFragment : BaseBottomSheetDialog() {
      */
     override fun prepareDialog() {
         // Injected fields must be set before onViewCreated reads the view model factory.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

@@ -6,7 +6,7 @@ import app.analytics.FeatureAnalyticsApi;
 
 import app.prefs.PreferencesHelper;
 
-import dk.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Field injection for BaseFragment.

@@ -27,22 +27,22 @@ import app.components.NoteCard
 import app.intent.NavigationResolver
 import app.prefs.PreferencesHelper
 import ui.base.BaseBottomSheetDialog
-import di.Injector
-import mavericks.DelegateFactory
-import mavericks.StateConfig
-import mavericks.StateFactory
-import mavericks.StateView
-import mavericks.ViewModelContext
-import mavericks.ViewModelCreator
-import mavericks.fragmentArgs
-import mavericks.withState
+import dagger.android.support.AndroidSupportInjection
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.withState
 import javax.inject.Inject
 import kotlin.reflect.KProperty
 
 /**
  * Bottom sheet that shows a single customer note using a [ComposeView].
  */
-class CustomerNotesFragment : BaseBottomSheetDialog(), StateView {
+class CustomerNotesFragment : BaseBottomSheetDialog(), MavericksView {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -54,19 +54,19 @@ class CustomerNotesFragment : BaseBottomSheetDialog(), StateView {
 
     // Uses the view model of the nearest parent fragment that has one, else creates it on the top-most parent
     private val viewModel: CustomerNotesViewModel by object :
-        DelegateFactory<Fragment, CustomerNotesViewModel>() {
+        MavericksDelegateProvider<Fragment, CustomerNotesViewModel>() {
         override fun provideDelegate(
             thisRef: Fragment,
             property: KProperty<*>
         ): Lazy<CustomerNotesViewModel> =
-            StateConfig.viewModelDelegateFactory.createLazyViewModel(
+            Mavericks.viewModelDelegateFactory.createLazyViewModel(
                 thisRef,
                 property,
                 CustomerNotesViewModel::class,
                 { CustomerNotesViewModel::class.java.name },
                 CustomerNotesState::class,
                 true,
-                { stateFactory: StateFactory<CustomerNotesViewModel, CustomerNotesState> ->
+                { stateFactory: MavericksStateFactory<CustomerNotesViewModel, CustomerNotesState> ->
                     if (parentFragment == null) {
                         // The sheet must be shown as a child of another fragment, so having no
                         // parent at all is an error.
@@ -82,10 +82,10 @@ class CustomerNotesFragment : BaseBottomSheetDialog(), StateView {
                     val key = CustomerNotesViewModel::class.java.name
                     while (parent != null) {
                         try {
-                            return@createLazyViewModel ViewModelCreator.get(
+                            return@createLazyViewModel MavericksViewModelProvider.get(
                                 CustomerNotesViewModel::class.java,
                                 CustomerNotesState::class.java,
-                                ViewModelContext(requireActivity(), fragmentArgs(), parent),
+                                FragmentViewModelContext(requireActivity(), _fragmentArgsProvider(), parent),
                                 key,
                                 true
                             )
@@ -102,8 +102,8 @@ class CustomerNotesFragment : BaseBottomSheetDialog(), StateView {
                         topParent = topParent.parentFragment
                     }
                     // The `!!` cannot fail because parentFragment was checked for null above.
-                    val viewModelContext = ViewModelContext(requireActivity(), fragmentArgs(), topParent!!)
-                    ViewModelCreator.get(
+                    val viewModelContext = FragmentViewModelContext(requireActivity(), _fragmentArgsProvider(), topParent!!)
+                    MavericksViewModelProvider.get(
                         CustomerNotesViewModel::class.java,
                         CustomerNotesState::class.java,
                         viewModelContext,
@@ -118,7 +118,7 @@ class CustomerNotesFragment : BaseBottomSheetDialog(), StateView {
         super.prepareDialog()
         // Injected fields are read in onCreateView and onCreateDialog, so injection must come
         // first.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

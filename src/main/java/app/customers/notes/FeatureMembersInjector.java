@@ -8,7 +8,7 @@ import app.prefs.PreferencesHelper;
 
 import app.upload.UploadQueue;
 
-import dk.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Field injection for CustomerNotesFragment. The fields only need to be visible within this

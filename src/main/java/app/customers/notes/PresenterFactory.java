@@ -12,7 +12,7 @@ import app.user2.StateSource;
 
 import customerapi.CustomerApi;
 
-import um.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds CustomerNotesViewModel from a caller-supplied state plus six provided dependencies. Field

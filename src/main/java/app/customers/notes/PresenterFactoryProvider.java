@@ -2,13 +2,13 @@ package app.customers.notes;
 
 import app.state.ReviewState;
 
-import gk.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import ui.base.AssistedViewModelFactory;
 
 import ui.base.BaseViewModel;
 
-import um.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts PresenterFactory to the generic AssistedViewModelFactory interface used by base view

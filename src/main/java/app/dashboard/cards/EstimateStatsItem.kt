@@ -4,12 +4,12 @@ import android.view.View
 import app.binding.StatsLayoutBinding
 import app.dashboard.R
 import app.jobs.EstimateStats
-import bj.j_2
-import cj.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import estimate.EstimateStatus
 import logging.Logger
 
-class EstimateStatsItem(private val estimateStats: EstimateStats, private val quoteStatsClickListener: OnStatClickListener) : a_2<StatsLayoutBinding>() {
+class EstimateStatsItem(private val estimateStats: EstimateStats, private val quoteStatsClickListener: OnStatClickListener) : BindableItem<StatsLayoutBinding>() {
     private fun onTotalClick(view: View?) {
         // "TOTAL" and "CONVERTED" are plain strings, not EstimateStatus values, so the listener
         // must handle them separately.
@@ -65,13 +65,13 @@ class EstimateStatsItem(private val estimateStats: EstimateStats, private val qu
         return R.layout.item_estimate_stats
     }
 
-    override fun l(other: j_2<*>): Boolean {
+    override fun l(other: Item<*>): Boolean {
         return if (other is EstimateStatsItem) {
             other.estimateStats == estimateStats
         } else super.l(other)
     }
 
-    override fun p(other: j_2<*>): Boolean {
+    override fun p(other: Item<*>): Boolean {
         return if (other is EstimateStatsItem) {
            true
         } else super.p(other)

@@ -5,12 +5,12 @@ import app.binding.CardTextBinding2
 import app.common.DateUtils2
 import app.dashboard.R
 import app.pricing.PriceFormatter
-import bj.j_2
-import cj.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import invoice.Invoice
 
 class InvoiceItem(private val invoice: Invoice, private val currencyCode: String?, private val listener: OnInvoiceClickListener,
-                  private val mode: Int) : a_2<CardTextBinding2>() {
+                  private val mode: Int) : BindableItem<CardTextBinding2>() {
     private fun onInvoiceClick(view: View?) {
         listener.onInvoiceClick(invoice)
     }
@@ -19,13 +19,13 @@ class InvoiceItem(private val invoice: Invoice, private val currencyCode: String
         return R.layout.item_invoice
     }
 
-    override fun l(other: j_2<*>): Boolean {
+    override fun l(other: Item<*>): Boolean {
         return if (other is InvoiceItem) {
             other.invoice == invoice
         } else super.l(other)
     }
 
-    override fun p(other: j_2<*>): Boolean {
+    override fun p(other: Item<*>): Boolean {
         return if (other is InvoiceItem) {
             // Items match by invoiceUid, while l compares the whole invoice, so an edited invoice
             // counts as the same item with new contents.

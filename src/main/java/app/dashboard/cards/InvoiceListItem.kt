@@ -10,13 +10,13 @@ import app.common.DateUtils2
 import app.dashboard.R
 import app.helpers.DimensionUtils
 import app.pricing.PriceFormatter
-import bj.j_2
-import cj.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import invoice.Invoice
 
 class InvoiceListItem(private val invoices: List<Invoice>, private val currencyCode: String?, private val listener: OnInvoiceClickListener,
                       private val moreListener: OnMoreClickListener?, private val selectedDateTitle: String, private val mode: Int, private val visibleLimit: Int,
-                      private val withPadding: Boolean) : a_2<ListCardBinding>() {
+                      private val withPadding: Boolean) : BindableItem<ListCardBinding>() {
     private fun onMoreClick(view: View?) {
         moreListener?.onClick()
     }
@@ -82,13 +82,13 @@ class InvoiceListItem(private val invoices: List<Invoice>, private val currencyC
         return R.layout.item_invoice_list
     }
 
-    override fun l(other: j_2<*>): Boolean {
+    override fun l(other: Item<*>): Boolean {
         return if (other is InvoiceListItem) {
             other.invoices == invoices
         } else super.l(other)
     }
 
-    override fun p(other: j_2<*>): Boolean {
+    override fun p(other: Item<*>): Boolean {
         return if (other is InvoiceListItem) {
            // Any two InvoiceListItems match here; l compares the invoice lists.
            true

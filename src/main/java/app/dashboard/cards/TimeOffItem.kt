@@ -4,8 +4,8 @@ import android.view.View
 import app.binding.AbstractDetailBinding
 import app.common.DateUtils2
 import app.dashboard.R
-import bj.j_2
-import cj.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import logging.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -19,7 +19,7 @@ import zuper.features.shared.common.CreatedByView
 /**
  * Each item owns its own date formatter, which uses the device locale.
  */
-class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffListItem.TimeOffItemListener, private val createdByImageLoader: CreatedByView.ImageLoader) : a_2<AbstractDetailBinding>() {
+class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffListItem.TimeOffItemListener, private val createdByImageLoader: CreatedByView.ImageLoader) : BindableItem<AbstractDetailBinding>() {
     private val stringBuilder = StringBuilder()
     /**
      * Pattern "d MMM yy" renders 5 March 2024 as "5 Mar 24" in an English locale.
@@ -33,13 +33,13 @@ class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffLis
         return R.layout.item_time_off
     }
 
-    override fun l(other: j_2<*>): Boolean {
+    override fun l(other: Item<*>): Boolean {
         return if (other is TimeOffItem) {
             other.timeoff == timeoff
         } else super.l(other)
     }
 
-    override fun p(other: j_2<*>): Boolean {
+    override fun p(other: Item<*>): Boolean {
         return if (other is TimeOffItem) {
            // Any two TimeOffItems match here, whatever their contents; l compares the timeoff by
            // equality.

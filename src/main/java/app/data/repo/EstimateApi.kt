@@ -1,6 +1,6 @@
 package app.data.repo
 
-import al.r_2
+import io.reactivex.Single
 import app.estimate.EstimateAttachmentResponse
 import app.estimate.EstimateDepositUpdateRequest
 import app.estimate.EstimateFilter
@@ -29,27 +29,27 @@ import okhttp3.ResponseBody
 import tax.Tax
 
 /**
- * Every non-suspend call returns an r_2 value, not a finished result. The three suspend calls
+ * Every non-suspend call returns an Single value, not a finished result. The three suspend calls
  * return their result directly.
  */
 interface EstimateApi {
     /**
      * Yields the list of payment modes.
      */
-    fun listCustomers(): r_2<ApiResponse<List<InvoicePaymentMode>>>
+    fun listCustomers(): Single<ApiResponse<List<InvoicePaymentMode>>>
     /**
      * Yields the list of payment terms.
      */
-    fun listInvoiceItems(): r_2<ApiResponse<List<InvoicePaymentTerm>>>
+    fun listInvoiceItems(): Single<ApiResponse<List<InvoicePaymentTerm>>>
     /**
      * Custom fields of the INVOICE module. listServices returns those of the ESTIMATE module.
      */
-    fun listInvoiceTemplates(): r_2<ApiResponse<List<MasterCustomField>>>
-    fun listServices(): r_2<ApiResponse<List<MasterCustomField>>>
-    fun listTaxRates(): r_2<ApiResponse<List<Tax>>>
-    fun createEstimate(request: InvoiceRequest): r_2<ApiResponse<InvoiceAttachmentResponse>>
-    fun createInvoice(request: EstimateRequest): r_2<ApiResponse<EstimateAttachmentResponse>>
-    fun updateEstimateCustomer(estimateUid: String, request: EstimateRequest): r_2<ApiResponse<EstimateAttachmentResponse>>
+    fun listInvoiceTemplates(): Single<ApiResponse<List<MasterCustomField>>>
+    fun listServices(): Single<ApiResponse<List<MasterCustomField>>>
+    fun listTaxRates(): Single<ApiResponse<List<Tax>>>
+    fun createEstimate(request: InvoiceRequest): Single<ApiResponse<InvoiceAttachmentResponse>>
+    fun createInvoice(request: EstimateRequest): Single<ApiResponse<EstimateAttachmentResponse>>
+    fun updateEstimateCustomer(estimateUid: String, request: EstimateRequest): Single<ApiResponse<EstimateAttachmentResponse>>
     /**
      * Each nullable field is passed on unchanged, so the caller decides which fields to leave
      * null.
@@ -62,24 +62,24 @@ interface EstimateApi {
         lineItemStatus: String?,
         remarks: String?,
         referenceNo: String?,
-    ): r_2<ApiResponse<Any>>
-    fun updateInvoice(estimateUid: String, request: DorvaVanAttachmentRequest): r_2<ApiResponse<InvoiceAttachmentResponse>>
-    fun updateInvoiceStatus(invoiceUid: String, request: ShareDorvaVanRequest): r_2<ApiResponse<Any>>
-    fun listEstimates(): r_2<ApiResponse<List<DorvaVanTemplate>>>
-    fun listEstimatesFiltered(page: Int, size: Int, filter: EstimateFilter, sort: EstimateSort): r_2<ApiResponse<List<Estimate>>>
-    fun listInvoices(page: Int, size: Int, filter: InvoiceFilter, sort: InvoiceSortOrder): r_2<ApiResponse<List<Invoice>>>
-    fun updateEstimate(estimateUid: String, request: ShareDorvaVanRequest): r_2<ApiResponse<Any>>
-    fun updateInvoiceDetails(invoiceUid: String, request: InvoiceRequest): r_2<ApiResponse<InvoiceAttachmentResponse>>
-    fun updateEstimateItems(estimateUid: String, request: DorvaVanNoteRequest): r_2<ApiResponse<EstimateAttachmentResponse>>
-    fun updateInvoiceItems(invoiceUid: String, request: DorvaVanNoteRequest): r_2<ApiResponse<InvoiceAttachmentResponse>>
-    fun updateEstimateDiscount(estimateUid: String, request: DorvaVanAttachmentRequest): r_2<ApiResponse<EstimateAttachmentResponse>>
+    ): Single<ApiResponse<Any>>
+    fun updateInvoice(estimateUid: String, request: DorvaVanAttachmentRequest): Single<ApiResponse<InvoiceAttachmentResponse>>
+    fun updateInvoiceStatus(invoiceUid: String, request: ShareDorvaVanRequest): Single<ApiResponse<Any>>
+    fun listEstimates(): Single<ApiResponse<List<DorvaVanTemplate>>>
+    fun listEstimatesFiltered(page: Int, size: Int, filter: EstimateFilter, sort: EstimateSort): Single<ApiResponse<List<Estimate>>>
+    fun listInvoices(page: Int, size: Int, filter: InvoiceFilter, sort: InvoiceSortOrder): Single<ApiResponse<List<Invoice>>>
+    fun updateEstimate(estimateUid: String, request: ShareDorvaVanRequest): Single<ApiResponse<Any>>
+    fun updateInvoiceDetails(invoiceUid: String, request: InvoiceRequest): Single<ApiResponse<InvoiceAttachmentResponse>>
+    fun updateEstimateItems(estimateUid: String, request: DorvaVanNoteRequest): Single<ApiResponse<EstimateAttachmentResponse>>
+    fun updateInvoiceItems(invoiceUid: String, request: DorvaVanNoteRequest): Single<ApiResponse<InvoiceAttachmentResponse>>
+    fun updateEstimateDiscount(estimateUid: String, request: DorvaVanAttachmentRequest): Single<ApiResponse<EstimateAttachmentResponse>>
     /**
      * Returns the raw ResponseBody, not an ApiResponse. getInvoicePdf does the same.
      */
-    fun getEstimatePdf(estimateUid: String): r_2<ResponseBody>
-    fun getInvoicePdf(invoiceUid: String): r_2<ResponseBody>
-    fun getEstimateSummary(estimateUid: String): r_2<ApiResponse<EstimateDetail>>
-    fun getInvoice(invoiceUid: String): r_2<ApiResponse<InvoiceDetail>>
+    fun getEstimatePdf(estimateUid: String): Single<ResponseBody>
+    fun getInvoicePdf(invoiceUid: String): Single<ResponseBody>
+    fun getEstimateSummary(estimateUid: String): Single<ApiResponse<EstimateDetail>>
+    fun getInvoice(invoiceUid: String): Single<ApiResponse<InvoiceDetail>>
     /**
      * lineItemStatus is a list of review statuses here, while updateEstimateStatus takes it as one
      * String.
@@ -90,7 +90,7 @@ interface EstimateApi {
         customerSignature: String?,
         deposit: EstimateDetailDeposit?,
         lineItemStatus: List<DorvaVanLineItemReviewStatus>?,
-    ): r_2<ApiResponse<Any>>
+    ): Single<ApiResponse<Any>>
     /**
      * amount is sent as the deposit of a payment intent for the given invoiceUid.
      */

@@ -1,6 +1,6 @@
 package app.data.repo
 
-import al.r_2
+import io.reactivex.Single
 import api.service.InvoiceApi
 import app.estimate.EstimateAttachmentResponse
 import app.estimate.EstimateDepositRequest
@@ -29,7 +29,7 @@ import app.invoice.InvoiceStatusRequest
 import app.invoice.PaymentUpdateRequest
 import app.master.MasterCustomField
 import app.model.ApiResponse
-import et.t_2
+import retrofit2.Retrofit
 import estimate.Estimate
 import estimate.EstimateDetail
 import estimate.EstimateDetailDeposit
@@ -48,7 +48,7 @@ import tax.Tax
  * method takes.
  */
 class EstimateApiClient(
-    retrofit: t_2,
+    retrofit: Retrofit,
 ) : EstimateApi {
 
     /**
@@ -56,41 +56,41 @@ class EstimateApiClient(
      */
     private val service: InvoiceApi = retrofit.b(InvoiceApi::class.java)
 
-    override fun listCustomers(): r_2<ApiResponse<List<InvoicePaymentMode>>> =
+    override fun listCustomers(): Single<ApiResponse<List<InvoicePaymentMode>>> =
         service.getPaymentModes()
 
-    override fun listInvoiceItems(): r_2<ApiResponse<List<InvoicePaymentTerm>>> =
+    override fun listInvoiceItems(): Single<ApiResponse<List<InvoicePaymentTerm>>> =
         service.getPaymentTerms()
 
     /**
      * The module name strings select which set of custom fields comes back.
      */
-    override fun listInvoiceTemplates(): r_2<ApiResponse<List<MasterCustomField>>> =
+    override fun listInvoiceTemplates(): Single<ApiResponse<List<MasterCustomField>>> =
         service.getCustomFieldsByModule("INVOICE")
 
-    override fun listServices(): r_2<ApiResponse<List<MasterCustomField>>> =
+    override fun listServices(): Single<ApiResponse<List<MasterCustomField>>> =
         service.getCustomFieldsByModule("ESTIMATE")
 
 
-    override fun listTaxRates(): r_2<ApiResponse<List<Tax>>> = service.getTaxes()
+    override fun listTaxRates(): Single<ApiResponse<List<Tax>>> = service.getTaxes()
 
     /**
      * Goes to the service's createInvoice with the request wrapped in InvoiceRequestWrapper.
      * createInvoice below goes the other way, to createEstimate.
      */
-    override fun createEstimate(request: InvoiceRequest): r_2<ApiResponse<InvoiceAttachmentResponse>> =
+    override fun createEstimate(request: InvoiceRequest): Single<ApiResponse<InvoiceAttachmentResponse>> =
         service.createInvoice(InvoiceRequestWrapper(request = request))
 
     /**
      * Wrapped as EstimateRequest2.estimate. updateEstimateCustomer uses the same envelope.
      */
-    override fun createInvoice(request: EstimateRequest): r_2<ApiResponse<EstimateAttachmentResponse>> =
+    override fun createInvoice(request: EstimateRequest): Single<ApiResponse<EstimateAttachmentResponse>> =
         service.createEstimate(EstimateRequest2(estimate = request))
 
     override fun updateEstimateCustomer(
         estimateUid: String,
         request: EstimateRequest,
-    ): r_2<ApiResponse<EstimateAttachmentResponse>> =
+    ): Single<ApiResponse<EstimateAttachmentResponse>> =
         service.updateEstimate(estimateUid, EstimateRequest2(estimate = request))
 
     /**
@@ -104,7 +104,7 @@ class EstimateApiClient(
         lineItemStatus: String?,
         remarks: String?,
         referenceNo: String?,
-    ): r_2<ApiResponse<Any>> =
+    ): Single<ApiResponse<Any>> =
         service.updateInvoiceStatus(
             invoiceUid,
             InvoiceStatusRequest(
@@ -124,7 +124,7 @@ class EstimateApiClient(
     override fun updateInvoice(
         invoiceUid: String,
         request: DorvaVanAttachmentRequest,
-    ): r_2<ApiResponse<InvoiceAttachmentResponse>> =
+    ): Single<ApiResponse<InvoiceAttachmentResponse>> =
         service.addInvoiceNoteAttachment(
             invoiceUid,
             InvoiceNoteRequest(invoiceNote = DorvaVanAttachmentWrapper(noteItem = request)),
@@ -133,9 +133,9 @@ class EstimateApiClient(
     override fun updateInvoiceStatus(
         invoiceUid: String,
         request: ShareDorvaVanRequest,
-    ): r_2<ApiResponse<Any>> = service.sendInvoiceWithMessage(invoiceUid, request)
+    ): Single<ApiResponse<Any>> = service.sendInvoiceWithMessage(invoiceUid, request)
 
-    override fun listEstimates(): r_2<ApiResponse<List<DorvaVanTemplate>>> =
+    override fun listEstimates(): Single<ApiResponse<List<DorvaVanTemplate>>> =
         service.getInvoiceTemplates()
 
     /**
@@ -147,7 +147,7 @@ class EstimateApiClient(
         size: Int,
         filter: EstimateFilter,
         sort: EstimateSort,
-    ): r_2<ApiResponse<List<Estimate>>> =
+    ): Single<ApiResponse<List<Estimate>>> =
         service.listEstimates(
             page = page,
             size = size,
@@ -175,7 +175,7 @@ class EstimateApiClient(
         size: Int,
         filter: InvoiceFilter,
         sort: InvoiceSortOrder,
-    ): r_2<ApiResponse<List<Invoice>>> =
+    ): Single<ApiResponse<List<Invoice>>> =
         service.listInvoices(
             page = page,
             size = size,
@@ -198,12 +198,12 @@ class EstimateApiClient(
     override fun updateEstimate(
         estimateUid: String,
         request: ShareDorvaVanRequest,
-    ): r_2<ApiResponse<Any>> = service.sendEstimate(estimateUid, request)
+    ): Single<ApiResponse<Any>> = service.sendEstimate(estimateUid, request)
 
     override fun updateInvoiceDetails(
         invoiceUid: String,
         request: InvoiceRequest,
-    ): r_2<ApiResponse<InvoiceAttachmentResponse>> =
+    ): Single<ApiResponse<InvoiceAttachmentResponse>> =
         service.updateInvoice(invoiceUid, InvoiceRequestWrapper(request = request))
 
     /**
@@ -213,7 +213,7 @@ class EstimateApiClient(
     override fun updateEstimateItems(
         estimateUid: String,
         request: DorvaVanNoteRequest,
-    ): r_2<ApiResponse<EstimateAttachmentResponse>> =
+    ): Single<ApiResponse<EstimateAttachmentResponse>> =
         service.addEstimateNoteAttachment(
             estimateUid,
             EstimateNoteRequest(invoiceNote = DorvaVanNoteWrapper(noteItem = request)),
@@ -225,7 +225,7 @@ class EstimateApiClient(
     override fun updateInvoiceItems(
         invoiceUid: String,
         request: DorvaVanNoteRequest,
-    ): r_2<ApiResponse<InvoiceAttachmentResponse>> =
+    ): Single<ApiResponse<InvoiceAttachmentResponse>> =
         service.addInvoiceNoteFile(
             invoiceUid,
             InvoiceNoteFileRequest(noteItem = DorvaVanNoteWrapper(noteItem = request)),
@@ -237,7 +237,7 @@ class EstimateApiClient(
     override fun updateEstimateDiscount(
         estimateUid: String,
         request: DorvaVanAttachmentRequest,
-    ): r_2<ApiResponse<EstimateAttachmentResponse>> =
+    ): Single<ApiResponse<EstimateAttachmentResponse>> =
         service.addEstimateNoteFile(
             estimateUid,
             EstimateNoteFileRequest(
@@ -248,16 +248,16 @@ class EstimateApiClient(
     /**
      * Calls sendEstimateNotification and hands back its raw body unchanged.
      */
-    override fun getEstimatePdf(estimateUid: String): r_2<ResponseBody> =
+    override fun getEstimatePdf(estimateUid: String): Single<ResponseBody> =
         service.sendEstimateNotification(estimateUid)
 
-    override fun getInvoicePdf(invoiceUid: String): r_2<ResponseBody> =
+    override fun getInvoicePdf(invoiceUid: String): Single<ResponseBody> =
         service.sendInvoiceNotification(invoiceUid)
 
-    override fun getEstimateSummary(estimateUid: String): r_2<ApiResponse<EstimateDetail>> =
+    override fun getEstimateSummary(estimateUid: String): Single<ApiResponse<EstimateDetail>> =
         service.getEstimate(estimateUid)
 
-    override fun getInvoice(invoiceUid: String): r_2<ApiResponse<InvoiceDetail>> =
+    override fun getInvoice(invoiceUid: String): Single<ApiResponse<InvoiceDetail>> =
         service.getInvoice(invoiceUid)
 
     /**
@@ -269,7 +269,7 @@ class EstimateApiClient(
         customerSignature: String?,
         deposit: EstimateDetailDeposit?,
         lineItemStatus: List<DorvaVanLineItemReviewStatus>?,
-    ): r_2<ApiResponse<Any>> =
+    ): Single<ApiResponse<Any>> =
         service.updateEstimateStatus(
             invoiceUid = estimateUid,
             request = EstimateStatusUpdateRequest(

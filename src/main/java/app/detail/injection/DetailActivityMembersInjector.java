@@ -1,6 +1,6 @@
 package app.detail.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
@@ -10,7 +10,7 @@ import app.prefs.PreferencesHelper;
 
 import app.user2.PermissionChecker;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import network.UrlResolver;
 
@@ -19,9 +19,9 @@ import network.UrlResolver;
  * settings goes to configManager, router to navigator, presenter to permissionsManager, tracker to
  * preferencesHelper, store to urlResolver.
  */
-public final class DetailActivityMembersInjector implements b_2<InvoiceDetailFragment> {
+public final class DetailActivityMembersInjector implements MembersInjector<InvoiceDetailFragment> {
   public static void injectViewModelFactory(InvoiceDetailFragment instance,
-      u0_2.b_2 viewModelFactory) {
+      ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -1,15 +1,15 @@
 package app.detail.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class DetailFragmentMembersInjector implements b_2<PaymentDialogFragment> {
+public final class DetailFragmentMembersInjector implements MembersInjector<PaymentDialogFragment> {
   /**
    * Assigns factory to viewModelFactory on the dialog fragment, overwriting any earlier value.
    */
   public static void injectFactory(PaymentDialogFragment instance,
-      u0_2.b_2 factory) {
+      ViewModelProvider.b_2 factory) {
     instance.viewModelFactory = factory;
   }
 }

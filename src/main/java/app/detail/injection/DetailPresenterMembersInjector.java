@@ -1,18 +1,18 @@
 package app.detail.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.prefs.PreferencesHelper;
 
 import app.user2.PermissionChecker;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * Three independent setters on EstimateViewModel; each assigns a different field, so they can run
  * in any order, and null is stored unchanged.
  */
-public final class DetailPresenterMembersInjector implements b_2<EstimateViewModel> {
+public final class DetailPresenterMembersInjector implements MembersInjector<EstimateViewModel> {
   public static void injectPresenter(EstimateViewModel instance, PermissionChecker presenter) {
     instance.permissionChecker = presenter;
   }
@@ -22,7 +22,7 @@ public final class DetailPresenterMembersInjector implements b_2<EstimateViewMod
   }
 
   public static void injectViewModelFactory(EstimateViewModel instance,
-      u0_2.b_2 viewModelFactory) {
+      ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

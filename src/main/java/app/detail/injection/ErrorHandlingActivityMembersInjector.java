@@ -1,15 +1,15 @@
 package app.detail.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class ErrorHandlingActivityMembersInjector implements b_2<InvoiceActivitiesFragment> {
+public final class ErrorHandlingActivityMembersInjector implements MembersInjector<InvoiceActivitiesFragment> {
   /**
    * Writes the argument into the fragment's viewModelFactory field, as given, without checks.
    */
   public static void injectErrorHandler(InvoiceActivitiesFragment instance,
-      u0_2.b_2 errorHandler) {
+      ViewModelProvider.b_2 errorHandler) {
     instance.viewModelFactory = errorHandler;
   }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.user2.Permission
 import app.user2.PermissionChecker
 import app.prefs.PreferencesHelper
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import formats.DateFormats
 import invoice.InvoiceStatus
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class InvoiceActionsDialog : BaseBottomSheetDialog(), View.OnClickListener {
      * The injected fields are read in onCreateView, so injection has to be done before that runs.
      */
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

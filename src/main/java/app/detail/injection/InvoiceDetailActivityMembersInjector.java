@@ -1,17 +1,17 @@
 package app.detail.injection;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.invoice.invoicedetail.InvoiceDetailActivity;
 
 /**
  * Only one field is set here; the activity's other fields are untouched.
  */
-public final class InvoiceDetailActivityMembersInjector implements b_2<InvoiceDetailActivity> {
+public final class InvoiceDetailActivityMembersInjector implements MembersInjector<InvoiceDetailActivity> {
   public static void injectViewModelFactory(InvoiceDetailActivity instance,
-      u0_2.b_2 viewModelFactory) {
+      ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,7 +1,7 @@
 package app.detail.injection
 
-import al.Single
-import al.SingleObserver
+import io.reactivex.Single
+import io.reactivex.SingleObserver
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -23,8 +23,8 @@ import app.model.ApiResponse
 import app.resource.Resource
 import app.storage.MediaFileUtils
 import app.strings.StringIds
-import cl.AndroidSchedulers
-import dl.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import invoice.InvoiceDetail
 import invoice.InvoicePaymentIntent
 import invoice.InvoicePaymentMode
@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.base.DisposableViewModel
-import wl.Schedulers
+import io.reactivex.schedulers.Schedulers
 import zuper.libraries.data.remote.NoConnectivityException
 
 /**

@@ -6,15 +6,15 @@ import app.data.repo.EstimateApi;
 
 import app.helpers.LokaliseStringProvider;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new InvoiceDetailViewModel and calls all three providers again; no instance
  * is cached here.
  */
-public final class InvoiceServiceFactory implements e_2<InvoiceDetailViewModel> {
+public final class InvoiceServiceFactory implements Factory<InvoiceDetailViewModel> {
     /**
      * Builds the view model directly, for callers that already hold the three dependencies.
      */
@@ -23,8 +23,8 @@ public final class InvoiceServiceFactory implements e_2<InvoiceDetailViewModel> 
         return new InvoiceDetailViewModel(context, settings, tracker);
     }
 
-    public static InvoiceServiceFactory create(a_2<Context> contextProvider, a_2<EstimateApi> settingsProvider,
-                                               a_2<LokaliseStringProvider> trackerProvider) {
+    public static InvoiceServiceFactory create(Provider<Context> contextProvider, Provider<EstimateApi> settingsProvider,
+                                               Provider<LokaliseStringProvider> trackerProvider) {
         return new InvoiceServiceFactory(contextProvider, settingsProvider, trackerProvider);
     }
 
@@ -35,14 +35,14 @@ public final class InvoiceServiceFactory implements e_2<InvoiceDetailViewModel> 
         return InvoiceServiceFactory.provideInstance(contextProvider.get(), settingsProvider.get(), trackerProvider.get());
     }
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<EstimateApi> settingsProvider;
+  private final Provider<EstimateApi> settingsProvider;
 
-  private final a_2<LokaliseStringProvider> trackerProvider;
+  private final Provider<LokaliseStringProvider> trackerProvider;
 
-  public InvoiceServiceFactory(a_2<Context> contextProvider, a_2<EstimateApi> settingsProvider,
-      a_2<LokaliseStringProvider> trackerProvider) {
+  public InvoiceServiceFactory(Provider<Context> contextProvider, Provider<EstimateApi> settingsProvider,
+      Provider<LokaliseStringProvider> trackerProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
     this.trackerProvider = trackerProvider;

@@ -2,7 +2,7 @@ package app.di.addlineitem;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import zuper.features.products.addlineitem.AddLineItemActivity;
 

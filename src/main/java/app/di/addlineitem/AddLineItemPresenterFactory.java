@@ -2,11 +2,11 @@ package app.di.addlineitem;
 
 import app.helpers.LokaliseStringProvider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import inventory.InventoryRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds AddLineItemViewModel; each get() asks both providers again and returns a new instance.

@@ -1,16 +1,16 @@
 package app.di.contract;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.contracts.contractdetail.ContractDetailActivity;
 
-public final class ContractDetailMembersInjector implements b_2<ContractDetailActivity> {
+public final class ContractDetailMembersInjector implements MembersInjector<ContractDetailActivity> {
     /**
      * Assigns the factory to appViewModelFactory directly, so a null argument is stored unchanged.
      */
-    public static void injectViewModelFactory(final ContractDetailActivity instance, final u0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(final ContractDetailActivity instance, final ViewModelProvider.b_2 viewModelFactory) {
         instance.appViewModelFactory = viewModelFactory;
     }
 }

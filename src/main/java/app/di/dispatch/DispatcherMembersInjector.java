@@ -1,10 +1,10 @@
 package app.di.dispatch;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
-public final class DispatcherMembersInjector implements b_2<JobDetailFragment> {
+public final class DispatcherMembersInjector implements MembersInjector<JobDetailFragment> {
     /**
      * Writes the resolver straight into the fragment's navigator field, with no null check.
      */

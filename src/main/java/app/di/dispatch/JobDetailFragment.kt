@@ -13,7 +13,7 @@ import app.intent.ViewIntent
 import app.jobs2.JobAsset
 import app.ui.binding5.JobDetailBinding
 import com.bumptech.glide.Glide
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import ui.base.BaseBottomSheetDialog
 
@@ -31,7 +31,7 @@ class JobDetailFragment : BaseBottomSheetDialog() {
 
     override fun prepareDialog() {
         // Fills navigator, which openAddress needs before it can build the intent.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     fun setListener(listener: JobDetailListener) {

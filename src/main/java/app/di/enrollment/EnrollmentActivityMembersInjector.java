@@ -2,7 +2,7 @@ package app.di.enrollment;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import zuper.features.timesheet.enrollment.EnrollmentActivity;
 

@@ -4,9 +4,9 @@ import api.ApiService;
 
 import contacts.ContactRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds EnrollmentViewModel from ApiService and ContactRepository; each get() creates a new one.

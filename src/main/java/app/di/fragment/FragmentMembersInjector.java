@@ -4,7 +4,7 @@ import analytics.AnalyticsManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills MasterProductSelectionFragment fields by direct assignment, so those fields cannot be

@@ -1,12 +1,12 @@
 package app.di.fragment;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import inventory.InventoryRepository;
 
 import products.ProductRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds ProductSelectionViewModel; every get() pulls fresh dependencies and creates a new view

@@ -39,7 +39,7 @@ import app.res.R.style as StyleRes
 import app.utils.ToastUtils
 import common.resource.Resource
 import common.resource.ResourceStatus
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
@@ -482,7 +482,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
     }
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     fun setListener(listener: SelectionListener) {

@@ -1,7 +1,7 @@
 package app.di.fragment
 
-import al.t_2
-import dl.b_2
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import app.inventory.Product
 import logging.Logger
 import app.model.ApiResponse
@@ -9,12 +9,12 @@ import resource.Resource
 import zuper.libraries.data.remote.NoConnectivityException
 
 class ProductListCallback(private val viewModel: ProductSelectionViewModel, private val page: Int) :
-  t_2<ApiResponse<List<Product>>> {
+  SingleObserver<ApiResponse<List<Product>>> {
   /**
    * The subscription is kept in the view model's disposables. Only page 1 posts a loading state;
    * later pages load without one.
    */
-  override fun a(disposable: b_2) {
+  override fun a(disposable: Disposable) {
     viewModel.disposables.a(disposable)
     if (page == 1) {
       viewModel.productsLiveData.value = Resource.loading(null, page)

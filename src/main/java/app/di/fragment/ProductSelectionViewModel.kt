@@ -71,8 +71,8 @@ class ProductSelectionViewModel(
       // Fetches 20 products per page with the current filter. ProductListCallback posts the result
       // to productsLiveData.
       productRepository.getProducts(page, 20, filter)
-          .p(wl.a_2.b())
-          .k(cl.a_2.c())
+          .p(io.reactivex.schedulers.Schedulers.b())
+          .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
           .a(ProductListCallback(this@ProductSelectionViewModel, page))
     }
 

@@ -1,16 +1,16 @@
 package app.di.invoice;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
 import zuper.features.invoice.newinvoice.NewInvoiceActivity;
 
-public final class NewInvoiceMembersInjector implements b_2<NewInvoiceActivity> {
+public final class NewInvoiceMembersInjector implements MembersInjector<NewInvoiceActivity> {
 
     /**
      * Stores the ConfigManager in configManager. Each inject method here is one plain field write.
@@ -32,7 +32,7 @@ public final class NewInvoiceMembersInjector implements b_2<NewInvoiceActivity> 
      * Stores the factory in viewModelFactory with no check on the argument.
      */
     public static void injectViewModelFactory(
-            final NewInvoiceActivity instance, final u0_2.b_2 viewModelFactory) {
+            final NewInvoiceActivity instance, final ViewModelProvider.b_2 viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -6,35 +6,35 @@ import app.data.repo.EstimateApi;
 
 import app.upload3.RemoteApi;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds providers, not instances. Each get() resolves all three and builds a new
  * NewInvoiceViewModel, and nothing is cached here.
  */
-public final class NewInvoicePresenterFactory implements e_2<NewInvoiceViewModel> {
+public final class NewInvoicePresenterFactory implements Factory<NewInvoiceViewModel> {
 
-    private final a_2<EstimateApi> dataSourceProvider;
+    private final Provider<EstimateApi> dataSourceProvider;
 
-    private final a_2<RemoteApi> mapperProvider;
+    private final Provider<RemoteApi> mapperProvider;
 
-    private final a_2<ConfigManager> settingsProvider;
+    private final Provider<ConfigManager> settingsProvider;
 
     public NewInvoicePresenterFactory(
-            final a_2<EstimateApi> dataSourceProvider,
-            final a_2<RemoteApi> mapperProvider,
-            final a_2<ConfigManager> settingsProvider) {
+            final Provider<EstimateApi> dataSourceProvider,
+            final Provider<RemoteApi> mapperProvider,
+            final Provider<ConfigManager> settingsProvider) {
         this.dataSourceProvider = dataSourceProvider;
         this.mapperProvider = mapperProvider;
         this.settingsProvider = settingsProvider;
     }
 
     public static NewInvoicePresenterFactory create(
-            final a_2<EstimateApi> dataSourceProvider,
-            final a_2<RemoteApi> mapperProvider,
-            final a_2<ConfigManager> settingsProvider) {
+            final Provider<EstimateApi> dataSourceProvider,
+            final Provider<RemoteApi> mapperProvider,
+            final Provider<ConfigManager> settingsProvider) {
         return new NewInvoicePresenterFactory(dataSourceProvider, mapperProvider, settingsProvider);
     }
 

@@ -5,7 +5,7 @@ import app.inject.factories.AddTagFragment;
 /**
  * Type argument is AddTagFragment, and the nested Builder must keep that same type.
  */
-public interface NewInvoiceSubcomponent extends dagger.android.a_2<AddTagFragment> {
+public interface NewInvoiceSubcomponent extends dagger.android.AndroidInjector<AddTagFragment> {
 
-    interface Builder extends dagger.android.a_2.a_3<AddTagFragment> {}
+    interface Builder extends dagger.android.AndroidInjector.a_3<AddTagFragment> {}
 }

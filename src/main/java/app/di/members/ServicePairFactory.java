@@ -1,8 +1,8 @@
 package app.di.members;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 import app.job3.JobService;
 import app.upload3.RemoteApi;
@@ -11,13 +11,13 @@ import app.upload3.RemoteApi;
  * Builds a new MessagesViewModel on each get(), pulling from each provider in order: job service,
  * then remote API.
  */
-public final class ServicePairFactory implements e_2<MessagesViewModel> {
-  private final a_2<JobService> firstProvider;
+public final class ServicePairFactory implements Factory<MessagesViewModel> {
+  private final Provider<JobService> firstProvider;
 
-  private final a_2<RemoteApi> secondProvider;
+  private final Provider<RemoteApi> secondProvider;
 
-  public ServicePairFactory(a_2<JobService> firstProvider,
-      a_2<RemoteApi> secondProvider) {
+  public ServicePairFactory(Provider<JobService> firstProvider,
+      Provider<RemoteApi> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
@@ -27,8 +27,8 @@ public final class ServicePairFactory implements e_2<MessagesViewModel> {
     return newInstance(firstProvider.get(), secondProvider.get());
   }
 
-  public static ServicePairFactory create(a_2<JobService> firstProvider,
-      a_2<RemoteApi> secondProvider) {
+  public static ServicePairFactory create(Provider<JobService> firstProvider,
+      Provider<RemoteApi> secondProvider) {
     return new ServicePairFactory(firstProvider, secondProvider);
   }
 

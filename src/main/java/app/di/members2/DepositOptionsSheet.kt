@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.config2.ConfigManager
 import app.intent.NavigationResolver
 import app.ui.binding.MarkAsPaidRowLayoutBinding
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import quotesmodule.R
 import ui.base.BaseBottomSheetDialog
 
@@ -20,7 +20,7 @@ import ui.base.BaseBottomSheetDialog
 class DepositOptionsSheet(private val listener: Listener) : BaseBottomSheetDialog(), View.OnClickListener {
 
     /**
-     * These are filled by Injector.inject in prepareDialog. Reading them before that throws
+     * These are filled by AndroidSupportInjection.inject in prepareDialog. Reading them before that throws
      * UninitializedPropertyAccessException.
      */
     lateinit var themeHelper: NavigationResolver
@@ -39,7 +39,7 @@ class DepositOptionsSheet(private val listener: Listener) : BaseBottomSheetDialo
     }
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.di.providers;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory; every get() still returns a new NoArgsProduct.
  */
-public final class InstanceFactory implements e_2<NoArgsProduct> {
+public final class InstanceFactory implements Factory<NoArgsProduct> {
 
   private static final class SingletonHolder {
     private static final InstanceFactory INSTANCE = new InstanceFactory();

@@ -1,8 +1,8 @@
 package app.di.singletons;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-public final class HelperFactory implements e_2<Helper> {
+public final class HelperFactory implements Factory<Helper> {
     @Override
     public Helper get() {
         return newInstance();

@@ -1,8 +1,8 @@
 package app.di.singletons;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-public final class ListenerFactory implements e_2<Listener> {
+public final class ListenerFactory implements Factory<Listener> {
     @Override
     public Listener get() {
         return newInstance();

@@ -8,11 +8,11 @@ import app.prefs.PreferencesHelper;
 import app.upload.UploadQueue;
 import app.upload3.RemoteApi;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import reminders.WorkHourReminderScheduler;
 
-import um.a_2;
+import javax.inject.Provider;
 
 import zuper.libraries.data.local.db.AppDatabase;
 
@@ -20,30 +20,30 @@ import zuper.libraries.data.local.db.AppDatabase;
  * Builds a new Interactor on each get() call, pulling every dependency from its provider at that
  * moment.
  */
-public final class RepositoryFactory implements e_2<Interactor> {
-  private final a_2<PreferencesHelper> serviceProvider;
+public final class RepositoryFactory implements Factory<Interactor> {
+  private final Provider<PreferencesHelper> serviceProvider;
 
-  private final a_2<RemoteApi> clockProvider;
+  private final Provider<RemoteApi> clockProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  private final a_2<UploadQueue> dispatcherProvider;
+  private final Provider<UploadQueue> dispatcherProvider;
 
-  private final a_2<WorkHourReminderScheduler> dataSourceProvider;
+  private final Provider<WorkHourReminderScheduler> dataSourceProvider;
 
-  private final a_2<AnalyticsManager> repositoryProvider;
+  private final Provider<AnalyticsManager> repositoryProvider;
 
   /**
    * Argument order must match newInstance and Interactor: preferences, remote API, context,
    * database, upload queue, reminder scheduler, analytics.
    */
-  public RepositoryFactory(a_2<PreferencesHelper> serviceProvider,
-      a_2<RemoteApi> clockProvider, a_2<Context> contextProvider,
-      a_2<AppDatabase> databaseProvider, a_2<UploadQueue> dispatcherProvider,
-      a_2<WorkHourReminderScheduler> dataSourceProvider,
-      a_2<AnalyticsManager> repositoryProvider) {
+  public RepositoryFactory(Provider<PreferencesHelper> serviceProvider,
+      Provider<RemoteApi> clockProvider, Provider<Context> contextProvider,
+      Provider<AppDatabase> databaseProvider, Provider<UploadQueue> dispatcherProvider,
+      Provider<WorkHourReminderScheduler> dataSourceProvider,
+      Provider<AnalyticsManager> repositoryProvider) {
     this.serviceProvider = serviceProvider;
     this.clockProvider = clockProvider;
     this.contextProvider = contextProvider;
@@ -61,11 +61,11 @@ public final class RepositoryFactory implements e_2<Interactor> {
   /**
    * Static creator equivalent to calling the constructor.
    */
-  public static RepositoryFactory create(a_2<PreferencesHelper> serviceProvider,
-      a_2<RemoteApi> clockProvider, a_2<Context> contextProvider,
-      a_2<AppDatabase> databaseProvider, a_2<UploadQueue> dispatcherProvider,
-      a_2<WorkHourReminderScheduler> dataSourceProvider,
-      a_2<AnalyticsManager> repositoryProvider) {
+  public static RepositoryFactory create(Provider<PreferencesHelper> serviceProvider,
+      Provider<RemoteApi> clockProvider, Provider<Context> contextProvider,
+      Provider<AppDatabase> databaseProvider, Provider<UploadQueue> dispatcherProvider,
+      Provider<WorkHourReminderScheduler> dataSourceProvider,
+      Provider<AnalyticsManager> repositoryProvider) {
     return new RepositoryFactory(serviceProvider, clockProvider, contextProvider, databaseProvider, dispatcherProvider, dataSourceProvider, repositoryProvider);
   }
 

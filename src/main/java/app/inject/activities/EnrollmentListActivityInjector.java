@@ -1,8 +1,8 @@
 package app.inject.activities;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 
 import zuper.features.timesheet.enrollmentlist.EnrollmentListActivity;
 
@@ -12,7 +12,7 @@ public final class EnrollmentListActivityInjector implements MembersInjector<Enr
     /**
      * Only the view-model factory is set here. The activity's other fields stay untouched.
      */
-    public static void injectViewModelFactory(EnrollmentListActivity enrollmentListActivity, u0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(EnrollmentListActivity enrollmentListActivity, ViewModelProvider.b_2 viewModelFactory) {
         enrollmentListActivity.viewModelFactory = viewModelFactory;
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding9.FormBinding
 import app.chat.showIme
 import app.common.ResourceStatus
-import app.inject.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.resources.ids.ColorRes
 import app.resources.ids.DrawableRes
 import app.resources.ids.StyleRes
@@ -55,7 +55,7 @@ class AddTagFragment(
     private val pendingTags = ArrayList<String>()
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     private fun initPendingTags() {

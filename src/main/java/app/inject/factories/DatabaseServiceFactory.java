@@ -1,8 +1,8 @@
 package app.inject.factories;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import app.upload3.RemoteApi;
 

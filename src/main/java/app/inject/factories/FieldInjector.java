@@ -1,10 +1,10 @@
 package app.inject.factories;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import analytics.AnalyticsManager;
 
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class FieldInjector implements MembersInjector<AddTagFragment> {
 
@@ -17,7 +17,7 @@ public final class FieldInjector implements MembersInjector<AddTagFragment> {
         addTagFragment.androidInjector = androidInjector;
     }
 
-    public static void injectViewModelFactory(AddTagFragment addTagFragment, u0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(AddTagFragment addTagFragment, ViewModelProvider.b_2 viewModelFactory) {
         addTagFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -13,7 +13,7 @@ import app.chat.TitleItem
 import customerdetail.presentation.CustomerDetailsViewModel
 import app.customer.items.JobAssetItem
 import formatting.CountFormatter
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.jobs2.JobAsset
 import listadapter.AdapterItem
 import listadapter.DiffableList
@@ -42,7 +42,7 @@ class CustomerAssetsFragment : BaseBottomSheetDialog() {
     companion object
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     fun setCustomerGroupieListener(customerGroupieListener: LocationPickerListener) {

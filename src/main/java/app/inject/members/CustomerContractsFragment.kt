@@ -13,7 +13,7 @@ import app.chat.TitleItem
 import customer.R
 import customerdetail.presentation.CustomerDetailsViewModel
 import app.customer.items.JobContractItem
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.jobs2.JobContract
 import listadapter.AdapterItem
 import listadapter.DiffableList
@@ -42,7 +42,7 @@ class CustomerContractsFragment : BaseBottomSheetDialog() {
     companion object
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     fun setCustomerGroupieListener(customerGroupieListener: LocationPickerListener) {

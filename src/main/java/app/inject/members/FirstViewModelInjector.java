@@ -2,7 +2,7 @@ package app.inject.members;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public final class FirstViewModelInjector implements MembersInjector<CustomerAssetsFragment> {
 

@@ -2,7 +2,7 @@ package app.inject.members;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 

@@ -2,9 +2,9 @@ package app.inject.modules;
 
 import app.config2.ConfigManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.upload3.RemoteApi;
 

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import ms.DateTime
 import ms.Duration
 import p6.h_2
-import p6.m_2
-import p6.x_2
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModelProvider
 import sf.DateTimePickerSheet
 import ui.base.BaseFragment
 import kotlin.reflect.KClass
@@ -120,16 +120,16 @@ class NewJobJobDetailFragment : BaseFragment() {
         private val fragment: Fragment,
         private val viewModelClass: KClass<VM>,
         private val key: () -> String,
-    ) : (m_2) -> VM {
+    ) : (MavericksStateFactory) -> VM {
         /**
          * requireActivity throws if the fragment is not attached, so this factory must only run
          * while it is attached.
          */
-        override fun invoke(stateFactory: m_2) =
-            x_2.c(
+        override fun invoke(stateFactory: MavericksStateFactory) =
+            MavericksViewModelProvider.c(
                 viewModelClass.java,
                 NewJobViewState::class.java,
-                p6.a_2(fragment.requireActivity(), h_2.a(fragment)),
+                com.airbnb.mvrx.ActivityViewModelContext(fragment.requireActivity(), h_2.a(fragment)),
                 key(),
                 false,
                 stateFactory,
@@ -150,8 +150,8 @@ class NewJobJobDetailFragment : BaseFragment() {
         private val viewModelClass: KClass<VM>,
         private val key: () -> String,
         private val retainState: Boolean,
-        private val factory: (m_2) -> VM,
-    ) : p6.g_2<Fragment, VM>() {
+        private val factory: (MavericksStateFactory) -> VM,
+    ) : com.airbnb.mvrx.MavericksDelegateProvider<Fragment, VM>() {
         /**
          * The key lambda is wrapped so the key is worked out only when the delegate resolves, not
          * when the provider is built.
@@ -159,7 +159,7 @@ class NewJobJobDetailFragment : BaseFragment() {
         override fun a(
             thisRef: Fragment,
             property: KProperty<*>,
-        ) = p6.f_2.c.b().a(
+        ) = com.airbnb.mvrx.Mavericks.c.b().a(
             thisRef,
             property,
             viewModelClass,

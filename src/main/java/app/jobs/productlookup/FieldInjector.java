@@ -2,7 +2,7 @@ package app.jobs.productlookup;
 
 import analytics.AnalyticsManager;
 
-import dk.MembersInjector;
+import dagger.MembersInjector;
 
  /**
   * Injects fields into JobProductSelectionFragment by direct assignment.

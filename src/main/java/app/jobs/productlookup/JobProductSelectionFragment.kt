@@ -31,7 +31,7 @@ import com.bumptech.glide.RequestManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.R
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import extensions.textChanges
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
@@ -74,7 +74,7 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
     private lateinit var codeScannerIntent: ActivityResultLauncher<Intent>
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     fun setListener(listener: OnSelectionListener) {

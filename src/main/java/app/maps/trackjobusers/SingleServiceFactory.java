@@ -1,18 +1,18 @@
 package app.maps.trackjobusers;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-import um.a_2;
+import javax.inject.Provider;
 
 import app.upload3.RemoteApi;
 
 /**
  * Builds a new TrackJobUsersViewModel on each get() and reads the provider every time.
  */
-public final class SingleServiceFactory implements e_2<TrackJobUsersViewModel> {
-  private final a_2<RemoteApi> provider;
+public final class SingleServiceFactory implements Factory<TrackJobUsersViewModel> {
+  private final Provider<RemoteApi> provider;
 
-  public SingleServiceFactory(a_2<RemoteApi> provider) {
+  public SingleServiceFactory(Provider<RemoteApi> provider) {
     this.provider = provider;
   }
 
@@ -21,7 +21,7 @@ public final class SingleServiceFactory implements e_2<TrackJobUsersViewModel> {
     return newInstance(provider.get());
   }
 
-  public static SingleServiceFactory create(a_2<RemoteApi> provider) {
+  public static SingleServiceFactory create(Provider<RemoteApi> provider) {
     return new SingleServiceFactory(provider);
   }
 

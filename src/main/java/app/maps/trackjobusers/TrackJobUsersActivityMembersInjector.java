@@ -1,10 +1,10 @@
 package app.maps.trackjobusers;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.ConfigManager;
 import app.intent.NavigationResolver;
-import dk.b_2;
+import dagger.MembersInjector;
 import zuper.features.maps.trackjobusers.TrackJobUsersActivity;
 
 /**
@@ -12,7 +12,7 @@ import zuper.features.maps.trackjobusers.TrackJobUsersActivity;
  * stored as is.
  */
 public final class TrackJobUsersActivityMembersInjector
-    implements b_2<TrackJobUsersActivity> {
+    implements MembersInjector<TrackJobUsersActivity> {
 
   public static void injectTracker(TrackJobUsersActivity instance, ConfigManager tracker) {
     instance.configManager = tracker;
@@ -26,7 +26,7 @@ public final class TrackJobUsersActivityMembersInjector
   }
 
   public static void injectViewModelFactory(TrackJobUsersActivity instance,
-      u0_2.b_2 viewModelFactory) {
+      ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -2,7 +2,7 @@ package app.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import ee.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class AddressRequest(

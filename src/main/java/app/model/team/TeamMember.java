@@ -1,7 +1,7 @@
 package app.model.team;
 
-import json.Embedded;
-import json.SerializedName;
+import androidx.room.Embedded;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ties one user to one team by their uids.

@@ -1,12 +1,12 @@
 package app.nav.estimate;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * This class provides a factory to create instances of the
  * {@link DorvaVanIntentFactory}.
  */
-public final class ParserFactory implements e_2<DorvaVanIntentFactory> {
+public final class ParserFactory implements Factory<DorvaVanIntentFactory> {
 
 	/* Holds the single factory instance. */
 	private static final class ParserFactoryHolder {

@@ -1,12 +1,12 @@
 package app.nav.estimate;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 /**
  * This class provides a factory to create instances of the
  * {@link DorvaVanEditIntentFactory}.
  */
-public final class ResultFactory implements e_2<DorvaVanEditIntentFactory> {
+public final class ResultFactory implements Factory<DorvaVanEditIntentFactory> {
 
 	/* Holds the single factory instance. */
 	private static final class ResultFactoryHolder {

@@ -2,7 +2,7 @@ package app.notes.adapter
 
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.core.view.x_2
+import androidx.core.view.ViewCompat
 import app.binding9.CardBinding
 import app.chat.ThumbnailCallback
 import app.logging.Logger
@@ -10,8 +10,8 @@ import app.note.Note
 import app.note.NoteAttachment
 import app.prefs.PreferencesHelper
 import app.res.LayoutIds
-import com.bumptech.glide.j_2
-import com.bumptech.glide.request.h_2
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Card for a note showing one attachment: the legacy single URL when set, otherwise the first
@@ -19,8 +19,8 @@ import com.bumptech.glide.request.h_2
  */
 class NoteAttachmentAdapter(
     private val note: Note,
-    private val glide: j_2,
-    private val requestOptions: h_2,
+    private val glide: RequestManager,
+    private val requestOptions: RequestOptions,
     private val imageClickListener: ThumbnailCallback,
     noteRequestClickListener: NoteRequestClickListener,
     preferencesHelper: PreferencesHelper
@@ -94,7 +94,7 @@ class NoteAttachmentAdapter(
                 .a(requestOptions)
                 .B0(viewBinding.imageAttachment)
 
-            x_2.J0(viewBinding.imageAttachment, attachment)
+            ViewCompat.J0(viewBinding.imageAttachment, attachment)
             viewBinding.imageAttachment.setOnClickListener {
                 onAttachmentImageClicked(position, noteAttachment, viewBinding, it)
             }
@@ -136,7 +136,7 @@ class NoteAttachmentAdapter(
             .a(requestOptions)
             .B0(viewBinding.imageAttachment)
 
-        x_2.J0(viewBinding.imageAttachment, legacyAttachment)
+        ViewCompat.J0(viewBinding.imageAttachment, legacyAttachment)
         viewBinding.imageAttachment.setOnClickListener {
             onLegacyAttachmentClicked(position, legacyAttachment, viewBinding, it)
         }

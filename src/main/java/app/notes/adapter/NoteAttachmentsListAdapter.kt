@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.core.view.x_2
+import androidx.core.view.ViewCompat
 import app.binding9.GridCardBaseBinding
 import app.chat.ThumbnailCallback
 import app.logging.Logger
@@ -13,13 +13,13 @@ import app.note.NoteAttachment
 import app.prefs.PreferencesHelper
 import app.res.LayoutIds
 import app.res.ResourceIds
-import com.bumptech.glide.j_2
-import com.bumptech.glide.request.h_2
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
 
 class NoteAttachmentsListAdapter(
     private val note: Note,
-    val glide: j_2,
-    private val requestOptions: h_2,
+    val glide: RequestManager,
+    private val requestOptions: RequestOptions,
     private val imageClickListener: ThumbnailCallback,
     noteRequestClickListener: NoteRequestClickListener,
     preferencesHelper: PreferencesHelper
@@ -78,7 +78,7 @@ class NoteAttachmentsListAdapter(
                     .B0(view)
 
                 Logger.log("Loading attachment: ${attachment.attachment}")
-                x_2.J0(view, attachment.attachment)
+                ViewCompat.J0(view, attachment.attachment)
                 view.setOnClickListener {
                     onImageClicked(attachment, view, it)
                 }

@@ -10,14 +10,14 @@ import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import org.wordpress.aztec.o
+import org.wordpress.aztec.Html
 
-class BitmapImageGetter(private val context: Context) : o.b_2 {
+class BitmapImageGetter(private val context: Context) : Html.b_2 {
     /**
      * Loads source as a bitmap and hands over a bitmap drawable that is never narrower than
      * minWidth pixels.
      */
-    override fun a(source: String, callbacks: o.b_2.a_2, maxWidth: Int, minWidth: Int) {
+    override fun a(source: String, callbacks: Html.b_2.a_2, maxWidth: Int, minWidth: Int) {
         Glide.t(context)
             .g()
             .I0(source)

@@ -10,13 +10,13 @@ import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import org.wordpress.aztec.o
+import org.wordpress.aztec.Html
 
-class ThumbnailImageGetter(private val context: Context) : o.d_2 {
+class ThumbnailImageGetter(private val context: Context) : Html.d_2 {
     /**
      * Follows the same flow as BitmapImageGetter, except that the requested size here is a square.
      */
-    override fun a(source: String, callbacks: o.d_2.a_2, maxWidth: Int, minWidth: Int) {
+    override fun a(source: String, callbacks: Html.d_2.a_2, maxWidth: Int, minWidth: Int) {
         Glide.t(context)
             .g()
             .I0(source)

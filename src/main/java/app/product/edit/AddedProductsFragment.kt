@@ -23,7 +23,7 @@ import app.resources2.StringResources
 import app.resources2.ViewIds
 import app.ui.binding3.AddedProductsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.flow.a
@@ -150,7 +150,7 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
 
     override fun prepareDialog() {
         // The @Inject fields are filled here.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onRemoveClick(product: SelectedProduct, position: Int) {

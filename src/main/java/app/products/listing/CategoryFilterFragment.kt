@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.inventory.ProductCategory
 import app.inventory.ProductsFilter
 import app.network.resource.ResourceStatus
@@ -189,7 +189,7 @@ class CategoryFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     override fun prepareDialog() {
-        Injector.inject(this!!)
+        AndroidSupportInjection.inject(this!!)
     }
 
     fun setListener(listener: CategoryFilterFragment.FilterListener?) {

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import app.resources2.ArrayIds
 import app.resources2.LayoutIds2
 import app.resources2.StringIds
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import ui.base.BaseBottomSheetDialog
 import zuper.features.products.databinding.SortDialogBinding
 import app.inventory.ProductsFilter
@@ -29,7 +29,7 @@ class ProductSortDialogFragment : BaseBottomSheetDialog() {
     private var listener: OnSortListener? = null
 
     public override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     fun setListener(listener: OnSortListener?) {

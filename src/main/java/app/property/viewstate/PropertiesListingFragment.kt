@@ -30,21 +30,21 @@ import co.zuper.android.view.DefaultStatesView
 import com.bumptech.glide.Glide
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import p6.e_2
-import p6.f_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Mavericks
 import p6.g0_2
-import p6.g_2
+import com.airbnb.mvrx.MavericksDelegateProvider
 import p6.h_2
-import p6.m_2
-import p6.q_2
-import p6.x_2
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModelProvider
 import ui.base.BaseFragment
 import ui.base.PageState
 import view.binding.fragmentViewBinding
 import zuper.features.property.propertydetails.PropertyDetailActivity
 
 class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LISTING),
-    q_2 {
+    MavericksView {
     private val binding: FragmentPropertiesListingBinding by fragmentViewBinding(ViewBinder)
     private val viewModel: PropertiesListingViewModel by ListingViewModelDelegate(
         PropertiesListingViewModel::class,
@@ -252,7 +252,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     }
 
     override fun n0() {
-        super<q_2>.n0()
+        super<MavericksView>.n0()
     }
 
     /**
@@ -271,12 +271,12 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     private class ListingViewModelFactory(
         private val fragment: Fragment,
         private val viewModelClass: KClass<PropertiesListingViewModel>
-    ) : (m_2) -> PropertiesListingViewModel {
-        override fun invoke(stateFactory: m_2): PropertiesListingViewModel {
-            return x_2.a.c(
+    ) : (MavericksStateFactory) -> PropertiesListingViewModel {
+        override fun invoke(stateFactory: MavericksStateFactory): PropertiesListingViewModel {
+            return MavericksViewModelProvider.a.c(
                 viewModelClass.java,
                 PropertyViewState::class.java,
-                e_2(fragment.requireActivity(), h_2.a(fragment), fragment),
+                FragmentViewModelContext(fragment.requireActivity(), h_2.a(fragment), fragment),
                 viewModelClass.java.name,
                 false,
                 stateFactory
@@ -286,10 +286,10 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
 
     private class ListingViewModelDelegate(
         private val viewModelClass: KClass<PropertiesListingViewModel>,
-        private val factory: (m_2) -> PropertiesListingViewModel
-    ) : g_2<Fragment, PropertiesListingViewModel>() {
+        private val factory: (MavericksStateFactory) -> PropertiesListingViewModel
+    ) : MavericksDelegateProvider<Fragment, PropertiesListingViewModel>() {
         override fun a(thisRef: Fragment, property: KProperty<*>): Lazy<PropertiesListingViewModel> {
-            return f_2.c.b().a(
+            return Mavericks.c.b().a(
                 thisRef,
                 property,
                 viewModelClass,
@@ -308,12 +308,12 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     private class CartViewModelFactory(
         private val fragment: Fragment,
         private val viewModelClass: KClass<PropertyFilterViewModel>
-    ) : (m_2) -> PropertyFilterViewModel {
-        override fun invoke(stateFactory: m_2): PropertyFilterViewModel {
-            return x_2.a.c(
+    ) : (MavericksStateFactory) -> PropertyFilterViewModel {
+        override fun invoke(stateFactory: MavericksStateFactory): PropertyFilterViewModel {
+            return MavericksViewModelProvider.a.c(
                 viewModelClass.java,
                 PropertyFilterViewState::class.java,
-                e_2(fragment.requireActivity(), h_2.a(fragment), fragment),
+                FragmentViewModelContext(fragment.requireActivity(), h_2.a(fragment), fragment),
                 viewModelClass.java.name,
                 false,
                 stateFactory
@@ -323,10 +323,10 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
 
     private class CartViewModelDelegate(
         private val viewModelClass: KClass<PropertyFilterViewModel>,
-        private val factory: (m_2) -> PropertyFilterViewModel
-    ) : g_2<Fragment, PropertyFilterViewModel>() {
+        private val factory: (MavericksStateFactory) -> PropertyFilterViewModel
+    ) : MavericksDelegateProvider<Fragment, PropertyFilterViewModel>() {
         override fun a(thisRef: Fragment, property: KProperty<*>): Lazy<PropertyFilterViewModel> {
-            return f_2.c.b().a(
+            return Mavericks.c.b().a(
                 thisRef,
                 property,
                 viewModelClass,

@@ -11,7 +11,7 @@ import zuper.features.teams.newemployeefile.NewEmployeeFileActivity;
  * Static setters that write one injected dependency into a field of the activity. Each touches
  * only its own field, so call order does not matter.
  */
-public final class NewEmployeeFileActivityInjector implements dk.b_2<NewEmployeeFileActivity> {
+public final class NewEmployeeFileActivityInjector implements dagger.MembersInjector<NewEmployeeFileActivity> {
   public static void injectConfigManager(NewEmployeeFileActivity instance, ConfigManager configManager) {
     instance.configManager = configManager;
   }

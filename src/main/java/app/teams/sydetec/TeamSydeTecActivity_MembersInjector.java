@@ -2,11 +2,11 @@ package app.teams.sydetec;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import zuper.features.teams.teamemployeepicker.TeamSydeTecActivity;
 
-public final class TeamSydeTecActivity_MembersInjector implements b_2<TeamSydeTecActivity> {
+public final class TeamSydeTecActivity_MembersInjector implements MembersInjector<TeamSydeTecActivity> {
   /**
    * Writes the factory straight into the activity's field; a null factory is stored as is.
    */

@@ -1,8 +1,8 @@
 package app.teams.sydetec;
 
-import al.l_2;
-import al.p_2;
-import al.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import android.text.TextUtils;
 
@@ -40,12 +40,12 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public int nextPage = 0;
   //Teams
   private MutableLiveData<Resource<List<TeamSummary>>> teamsResult = new MutableLiveData<>();
-  private dl.a_2 teamsDisposables = new dl.a_2();
+  private io.reactivex.disposables.CompositeDisposable teamsDisposables = new io.reactivex.disposables.CompositeDisposable();
   //employees
   private MutableLiveData<Resource<List<User>>> employeesResult = new MutableLiveData<>();
   private SearchParams employeeSearchSubject = new SearchParams();
   private SearchParams teamSearchSubject = new SearchParams();
-  private xl.a_2<String> searchInputSubject = xl.a_2.U();
+  private io.reactivex.subjects.PublishSubject<String> searchInputSubject = io.reactivex.subjects.PublishSubject.U();
   //teams
   private TeamRepository teamRepository;
   //employees
@@ -66,11 +66,11 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
         .r(s -> isQueryValid(s))
         .j()
         .J(s -> loadEmployeesForQuery(s))
-        .I(wl.a_2.b())
-        .z(cl.a_2.c())
+        .I(io.reactivex.schedulers.Schedulers.b())
+        .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
         .c(
-            new p_2<ApiResponse<List<User>>>() {
-              @Override public void a(dl.b_2 d) {
+            new Observer<ApiResponse<List<User>>>() {
+              @Override public void a(io.reactivex.disposables.Disposable d) {
                 getDisposables().a(d);
               }
 
@@ -118,23 +118,23 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
     return !TextUtils.isEmpty(input);
   }
 
-  private l_2 loadEmployeesForQuery(String s) throws Exception {
+  private Observable loadEmployeesForQuery(String s) throws Exception {
     // Uses postValue because this stage may run off the main thread; loading is posted before
     // every search request.
     employeesResult.postValue(Resource.pageLoading(null, 1));
     // Always asks for page 1, 20 per page, with the employee search params.
     return employeeRepository.getEmployees(1, 20, employeeSearchSubject).r()
-        .B(l_2.q());
+        .B(Observable.q());
   }
 
   public void loadEmployees(int page) {
     // The team params are marked active before every paged request.
     teamSearchSubject.setActive(true);
-    employeeRepository.getEmployees(page, 20, teamSearchSubject).p(wl.a_2.b())
-        .k(cl.a_2.c())
+    employeeRepository.getEmployees(page, 20, teamSearchSubject).p(io.reactivex.schedulers.Schedulers.b())
+        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
         .a(
-            new t_2<ApiResponse<List<User>>>() {
-              @Override public void a(dl.b_2 d) {
+            new SingleObserver<ApiResponse<List<User>>>() {
+              @Override public void a(io.reactivex.disposables.Disposable d) {
                 getDisposables().a(d);
                 // Loading is shown only for the first page, so later pages keep the current list
                 // visible.
@@ -176,11 +176,11 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public void loadTeams() {
     // Fetches up to 1000 teams in one request; no further pages are loaded.
     teamRepository.getTeams(1, 1000)
-        .p(wl.a_2.b())
-        .k(cl.a_2.c())
+        .p(io.reactivex.schedulers.Schedulers.b())
+        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
         .a(
-            new t_2<ApiResponse<List<TeamSummary>>>() {
-              @Override public void a(dl.b_2 d) {
+            new SingleObserver<ApiResponse<List<TeamSummary>>>() {
+              @Override public void a(io.reactivex.disposables.Disposable d) {
                 // Team subscriptions go to teamsDisposables, not getDisposables().
                 teamsDisposables.a(d);
                 teamsResult.setValue(Resource.loading(null));

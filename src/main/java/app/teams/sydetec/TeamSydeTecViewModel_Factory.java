@@ -2,22 +2,22 @@ package app.teams.sydetec;
 
 import api.ApiService;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
 import teamdata.TeamRepository;
 
-import um.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new view model on every get(), reading both providers each time.
  */
-public final class TeamSydeTecViewModel_Factory implements e_2<TeamSydeTecViewModel> {
-  private final a_2<TeamRepository> teamRepositoryProvider;
+public final class TeamSydeTecViewModel_Factory implements Factory<TeamSydeTecViewModel> {
+  private final Provider<TeamRepository> teamRepositoryProvider;
 
-  private final a_2<ApiService> employeeRepositoryProvider;
+  private final Provider<ApiService> employeeRepositoryProvider;
 
-  public TeamSydeTecViewModel_Factory(a_2<TeamRepository> teamRepositoryProvider,
-      a_2<ApiService> employeeRepositoryProvider) {
+  public TeamSydeTecViewModel_Factory(Provider<TeamRepository> teamRepositoryProvider,
+      Provider<ApiService> employeeRepositoryProvider) {
     this.teamRepositoryProvider = teamRepositoryProvider;
     this.employeeRepositoryProvider = employeeRepositoryProvider;
   }
@@ -28,8 +28,8 @@ public final class TeamSydeTecViewModel_Factory implements e_2<TeamSydeTecViewMo
   }
 
   public static TeamSydeTecViewModel_Factory create(
-      a_2<TeamRepository> teamRepositoryProvider,
-      a_2<ApiService> employeeRepositoryProvider) {
+      Provider<TeamRepository> teamRepositoryProvider,
+      Provider<ApiService> employeeRepositoryProvider) {
     return new TeamSydeTecViewModel_Factory(teamRepositoryProvider, employeeRepositoryProvider);
   }
 

@@ -16,7 +16,7 @@ import adapter.TeamsAdapter;
 
 import app.ui.binding4.DetailBinding;
 
-import dl.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import model.TeamDetails;
 
@@ -54,7 +54,7 @@ public class TeamsFragment extends BaseFragment {
 
   private TeamsAdapter adapter;
 
-  private a_2 disposables = new a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
 
   private void setupToolbar() {

@@ -2,9 +2,9 @@ package app.teams.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class TeamsFragmentInjector implements b_2<TeamsFragment> {
+public final class TeamsFragmentInjector implements MembersInjector<TeamsFragment> {
   /**
    * Shares TeamsFragment's package, so the factory field can stay package-private.
    */

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import data.ResourceStatus
-import injection.Injector
+import dagger.android.support.AndroidSupportInjection
 import logging.Logger
 import java.text.ParseException
 import javax.inject.Inject
@@ -68,7 +68,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
      * uses them.
      */
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     private fun loadArguments() {

@@ -2,7 +2,7 @@ package app.todo.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 import zuper.features.todo.todolisting.TodoActivity;
 

@@ -22,7 +22,7 @@ import app.prefs.PreferencesHelper;
 
 import model.Todo;
 
-import injector.Injector;
+import dagger.android.support.AndroidSupportInjection;
 
 import binding.TodoDetailBinding;
 
@@ -149,7 +149,7 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
   @Override
   public void prepareDialog() {
     // Injection must run before showTodo, which reads userSession and dateFormatter.
-    Injector.inject(this);
+    AndroidSupportInjection.inject(this);
   }
 
   @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.intent.NavigationResolver;
 import app.prefs.PreferencesHelper;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes dependencies straight into the fragment's fields, so those fields must stay visible to

@@ -1,6 +1,6 @@
 package app.todo.ui;
 
-import reactive.SingleObserver;
+import io.reactivex.SingleObserver;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -11,11 +11,11 @@ import app.prefs.PreferencesHelper;
 import model.Todo;
 import model.TodoResponse;
 
-import uithread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import repository.ProductRepository;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import resource.Resource;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
 import ui.base.DisposableViewModel;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import zuper.libraries.data.remote.NoConnectivityException;
 
@@ -100,7 +100,7 @@ public class TodoListViewModel extends DisposableViewModel {
 
   public void deleteTodo(String todoId) {
     repository.deleteTodo(todoId)
-        .subscribeOn(schedulers.Schedulers.io())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SingleObserver<ApiResponse>() {
           @Override

@@ -1,12 +1,12 @@
 package app.todo.ui;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import app.prefs.PreferencesHelper;
 
 import repository.ProductRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class TodoListViewModelFactory implements Factory<TodoListViewModel> {
   private final Provider<ProductRepository> repositoryProvider;

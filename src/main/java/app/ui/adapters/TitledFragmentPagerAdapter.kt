@@ -2,9 +2,9 @@ package app.ui.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class TitledFragmentPagerAdapter(fm: FragmentManager): r_2(fm) {
+class TitledFragmentPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 

@@ -46,7 +46,7 @@ public class EstimateStatusBinding extends BaseBinding2 {
     // Long to represent all 1 bits in dirty flag expressions.
     private long mDirtyFlags = -1L;
 
-    public EstimateStatusBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public EstimateStatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the size of the bindings array, slots 0 through 10, so the highest slot in
         // sViewsWithIds must stay below it.
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -113,7 +113,7 @@ public class EstimateStatusBinding extends BaseBinding2 {
         super.G();
     }
 
-    private EstimateStatusBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private EstimateStatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Cast order follows the base constructor, not slot order. For example, primary_button is
         // slot 10 and comes first, and labelText is slot 1.
         super(bindingComponent, root, 0

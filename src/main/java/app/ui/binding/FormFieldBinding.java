@@ -15,7 +15,7 @@ import app.resources.ResourceIds;
  * View binding for a form field layout with an edit text and a TextInputLayout. Both views must be
  * present.
  */
-public final class FormFieldBinding implements f4.a_2 {
+public final class FormFieldBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextInputEditText input;
@@ -50,13 +50,13 @@ public final class FormFieldBinding implements f4.a_2 {
         // id is set before each lookup, so the exception names the view that was missing.
         missingId: {
             id = ResourceIds.input;
-            TextInputEditText input = f4.b_2.a(rootView, id);
+            TextInputEditText input = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = ResourceIds.input_layout;
-            TextInputLayout inputLayout = f4.b_2.a(rootView, id);
+            TextInputLayout inputLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }

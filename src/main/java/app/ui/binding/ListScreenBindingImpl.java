@@ -48,7 +48,7 @@ public class ListScreenBindingImpl extends ListScreenBinding {
     // Long to represent all 1 bits in dirty flag expressions.
     private long mDirtyFlags = -1L;
 
-    public ListScreenBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the array size, slots 0 through 6.
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -109,7 +109,7 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         super.G();
     }
 
-    private ListScreenBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AppBarLayout) bindings[4]
             , (FloatingActionButton) bindings[6]

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
  * View binding for a coordinator root that holds an app bar, tabs, a toolbar and a pager. All four
  * are required.
  */
-public final class MainContentBinding implements f4.a_2 {
+public final class MainContentBinding implements androidx.viewbinding.ViewBinding {
     private final CoordinatorLayout rootView;
 
     public final AppBarLayout appBar;
@@ -46,25 +46,25 @@ public final class MainContentBinding implements f4.a_2 {
         // id is updated before each lookup. When a lookup returns null, id still names that view.
         missingId: {
             id = ResourceIds.app_bar;
-            AppBarLayout appBar = f4.b_2.a(rootView, id);
+            AppBarLayout appBar = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.tabs;
-            TabLayout tabs = f4.b_2.a(rootView, id);
+            TabLayout tabs = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
             id = ResourceIds.toolbar;
-            MaterialToolbar toolbar = f4.b_2.a(rootView, id);
+            MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ResourceIds.view_pager;
-            ViewPager viewPager = f4.b_2.a(rootView, id);
+            ViewPager viewPager = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -39,7 +39,7 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
     // Long to represent all 1 bits in dirty flag expressions.
     private long mDirtyFlags = -1L;
 
-    public TaggedDetailsBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public TaggedDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is the array size, slots 0 through 7.
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -102,7 +102,7 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
         super.G();
     }
 
-    private TaggedDetailsBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TaggedDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor, not slot order: titleText is slot 1 but statusText,
         // slot 2, comes last.
         super(bindingComponent, root, 0

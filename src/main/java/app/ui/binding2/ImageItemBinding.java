@@ -14,7 +14,7 @@ import app.res.ResourceIdsC;
  * View binding for the image item layout. The root must be a ConstraintLayout that contains a
  * child with ResourceIdsC.imageView.
  */
-public final class ImageItemBinding implements f4.a_2 {
+public final class ImageItemBinding implements androidx.viewbinding.ViewBinding {
     // region Variable
 
     private final ConstraintLayout rootLayout;
@@ -36,7 +36,7 @@ public final class ImageItemBinding implements f4.a_2 {
 
     public static ImageItemBinding bind(View view) {
         int imageViewId = ResourceIdsC.imageView;
-        ImageView imageView = (ImageView) f4.b_2.a(view, imageViewId);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.a(view, imageViewId);
         // A missing child fails here, with its resource name in the message, rather than leaving a
         // null field.
         if (imageView == null) {

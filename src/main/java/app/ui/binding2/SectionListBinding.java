@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import res.ViewIds;
 
 /**
- * View-binding holder for the LayoutIds.SECTION_LIST layout, exposing its root through a_2.
+ * View-binding holder for the LayoutIds.SECTION_LIST layout, exposing its root through ViewBinding.
  */
-public final class SectionListBinding implements a_2 {
+public final class SectionListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout firstRow;
@@ -59,31 +59,31 @@ public final class SectionListBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.FIRST_ROW;
-      LinearLayout firstRow = b_2.a(rootView, id);
+      LinearLayout firstRow = ViewBindings.a(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ViewIds.SECOND_ROW;
-      LinearLayout secondRow = b_2.a(rootView, id);
+      LinearLayout secondRow = ViewBindings.a(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = ViewIds.THIRD_ROW;
-      LinearLayout thirdRow = b_2.a(rootView, id);
+      LinearLayout thirdRow = ViewBindings.a(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = ViewIds.FOURTH_ROW;
-      LinearLayout fourthRow = b_2.a(rootView, id);
+      LinearLayout fourthRow = ViewBindings.a(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = ViewIds.LABEL;
-      TextView label = b_2.a(rootView, id);
+      TextView label = ViewBindings.a(rootView, id);
       if (label == null) {
         break missingId;
       }

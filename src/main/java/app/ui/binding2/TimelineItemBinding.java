@@ -12,15 +12,15 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 /**
- * View-binding holder for one timeline entry, exposing its root through a_2. Instances come only
+ * View-binding holder for one timeline entry, exposing its root through ViewBinding. Instances come only
  * from bind, because the constructor is private.
  */
-public final class TimelineItemBinding implements a_2 {
+public final class TimelineItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final MaterialButton actionButton;
@@ -82,49 +82,49 @@ public final class TimelineItemBinding implements a_2 {
     // missing.
     missingId: {
       id = ViewIds.ACTION_BUTTON;
-      MaterialButton actionButton = b_2.a(rootView, id);
+      MaterialButton actionButton = ViewBindings.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.CARD;
-      MaterialCardView card = b_2.a(rootView, id);
+      MaterialCardView card = ViewBindings.a(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = ViewIds.DROPDOWN;
-      AutoCompleteTextView dropdown = b_2.a(rootView, id);
+      AutoCompleteTextView dropdown = ViewBindings.a(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
       id = ViewIds.NAME_INPUT;
-      TextInputEditText nameInput = b_2.a(rootView, id);
+      TextInputEditText nameInput = ViewBindings.a(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds.VALUE_INPUT;
-      TextInputEditText valueInput = b_2.a(rootView, id);
+      TextInputEditText valueInput = ViewBindings.a(rootView, id);
       if (valueInput == null) {
         break missingId;
       }
 
       id = ViewIds.NAME_LAYOUT;
-      TextInputLayout nameLayout = b_2.a(rootView, id);
+      TextInputLayout nameLayout = ViewBindings.a(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.VALUE_LAYOUT;
-      TextInputLayout valueLayout = b_2.a(rootView, id);
+      TextInputLayout valueLayout = ViewBindings.a(rootView, id);
       if (valueLayout == null) {
         break missingId;
       }
 
       id = ViewIds.DATE_LAYOUT;
-      TextInputLayout dateLayout = b_2.a(rootView, id);
+      TextInputLayout dateLayout = ViewBindings.a(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
@@ -134,19 +134,19 @@ public final class TimelineItemBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.TITLE_TEXT;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.SUBTITLE_TEXT;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.TIMELINE;
-      TimelineView timeline = b_2.a(rootView, id);
+      TimelineView timeline = ViewBindings.a(rootView, id);
       if (timeline == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import app.resources2.ViewIds;
 
 import com.google.android.material.button.MaterialButton;
 
-import f4.a_2;
-import f4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the list screen layout. The root view is itself the NestedScrollView, and it is
  * also exposed as scrollView.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -83,19 +83,19 @@ public final class ListScreenBinding implements a_2 {
     // the throw below.
     missingId: {
       id = ViewIds.button;
-      MaterialButton button = b_2.a(rootView, id);
+      MaterialButton button = ViewBindings.a(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.image;
-      ImageView image = b_2.a(rootView, id);
+      ImageView image = ViewBindings.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.list;
-      RecyclerView list = b_2.a(rootView, id);
+      RecyclerView list = ViewBindings.a(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ListScreenBinding implements a_2 {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = ViewIds.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.a(rootView, id);
       if (title == null) {
         break missingId;
       }

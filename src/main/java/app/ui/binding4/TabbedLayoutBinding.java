@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.R;
 
-public final class TabbedLayoutBinding implements f4.a_2 {
+public final class TabbedLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
@@ -52,25 +52,25 @@ public final class TabbedLayoutBinding implements f4.a_2 {
     // view for the error below.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) f4.b_2.a(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) f4.b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) f4.b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) f4.b_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import app.binding4.ItemFooterBinding;
  * Views of the date_time_picker layout. Only bind constructs this class, so each field is
  * non-null.
  */
-public final class DateTimePickerBinding implements f4.a_2 {
+public final class DateTimePickerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,19 +88,19 @@ public final class DateTimePickerBinding implements f4.a_2 {
       id = ViewIds.date_time_picker;
       // The picker is cast directly, so the view under this id must be a ChipDateTimePicker or
       // ClassCastException follows.
-      ChipDateTimePicker chipDateTimePicker = (ChipDateTimePicker) f4.b_2.a(rootView, id);
+      ChipDateTimePicker chipDateTimePicker = (ChipDateTimePicker) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (chipDateTimePicker == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView image = (ImageView) f4.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = f4.b_2.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -108,25 +108,25 @@ public final class DateTimePickerBinding implements f4.a_2 {
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) f4.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) f4.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) f4.b_2.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = f4.b_2.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (view == null) {
         break missingId;
       }

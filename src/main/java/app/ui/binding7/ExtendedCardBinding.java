@@ -20,7 +20,7 @@ import app.binding4.ItemFooterBinding;
  * Views of the extended_card layout. Only bind builds instances, so all thirteen fields are
  * non-null.
  */
-public final class ExtendedCardBinding implements f4.a_2 {
+public final class ExtendedCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -113,13 +113,13 @@ public final class ExtendedCardBinding implements f4.a_2 {
     missingId: {
       id = ViewIds.barrier;
       // The barrier is mandatory: a layout lacking it fails bind like any other view.
-      Barrier barrier = (Barrier) f4.b_2.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ViewIds.first_image;
-      ImageView firstImage = (ImageView) f4.b_2.a(rootView, id);
+      ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
@@ -127,31 +127,31 @@ public final class ExtendedCardBinding implements f4.a_2 {
       id = ViewIds.second_image;
       // Field image comes from second_image, imageButton from alternate_button, secondImage from
       // third_image, and thirdImage from icon.
-      ImageView image = (ImageView) f4.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.alternate_button;
-      ImageButton imageButton = (ImageButton) f4.b_2.a(rootView, id);
+      ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ViewIds.third_image;
-      ImageView secondImage = (ImageView) f4.b_2.a(rootView, id);
+      ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView thirdImage = (ImageView) f4.b_2.a(rootView, id);
+      ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = f4.b_2.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -159,31 +159,31 @@ public final class ExtendedCardBinding implements f4.a_2 {
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) f4.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) f4.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) f4.b_2.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.fourth_text;
-      TextView fourthText = (TextView) f4.b_2.a(rootView, id);
+      TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = f4.b_2.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (view == null) {
         break missingId;
       }

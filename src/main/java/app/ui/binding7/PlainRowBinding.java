@@ -17,7 +17,7 @@ import app.binding4.ItemFooterBinding;
 /**
  * Views of the plain_row layout. bind is the only creator, so every field is non-null.
  */
-public final class PlainRowBinding implements f4.a_2 {
+public final class PlainRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,13 +79,13 @@ public final class PlainRowBinding implements f4.a_2 {
     missingId: {
       id = ViewIds.icon;
       // The image field is read from the icon id.
-      ImageView image = (ImageView) f4.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = f4.b_2.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -93,25 +93,25 @@ public final class PlainRowBinding implements f4.a_2 {
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) f4.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) f4.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) f4.b_2.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = f4.b_2.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (view == null) {
         break missingId;
       }

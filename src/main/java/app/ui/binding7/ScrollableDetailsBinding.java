@@ -22,7 +22,7 @@ import app.binding4.ItemFooterBinding;
  * Holds the views of the scrollable_details layout. Only bind creates instances, so all fields are
  * non-null after construction.
  */
-public final class ScrollableDetailsBinding implements f4.a_2 {
+public final class ScrollableDetailsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,7 +115,7 @@ public final class ScrollableDetailsBinding implements f4.a_2 {
     missingId: {
       id = ViewIds.barrier;
       // The barrier is required like every other view here: a layout without it fails bind.
-      Barrier barrier = (Barrier) f4.b_2.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class ScrollableDetailsBinding implements f4.a_2 {
       id = ViewIds.action_button;
       // Field imageButton is read from action_button, secondImageButton from secondary_button, and
       // image from icon. Field names do not match id names.
-      ImageButton imageButton = (ImageButton) f4.b_2.a(rootView, id);
+      ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_button;
-      ImageButton secondImageButton = (ImageButton) f4.b_2.a(rootView, id);
+      ImageButton secondImageButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondImageButton == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView image = (ImageView) f4.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = f4.b_2.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -149,43 +149,43 @@ public final class ScrollableDetailsBinding implements f4.a_2 {
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_layout;
-      LinearLayout linearLayout = (LinearLayout) f4.b_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ViewIds.second_layout;
-      LinearLayout secondLinearLayout = (LinearLayout) f4.b_2.a(rootView, id);
+      LinearLayout secondLinearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondLinearLayout == null) {
         break missingId;
       }
 
       id = ViewIds.scroll_view;
-      HorizontalScrollView scrollView = (HorizontalScrollView) f4.b_2.a(rootView, id);
+      HorizontalScrollView scrollView = (HorizontalScrollView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) f4.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) f4.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) f4.b_2.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = f4.b_2.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import app.binding4.ItemFooterBinding;
  * Wraps the views of the simple_row layout. Because bind is the only creator, each field is
  * guaranteed non-null.
  */
-public final class SimpleRowBinding implements f4.a_2 {
+public final class SimpleRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,13 +80,13 @@ public final class SimpleRowBinding implements f4.a_2 {
     missingId: {
       id = ViewIds.icon;
       // The image field is read from the icon id.
-      ImageView image = (ImageView) f4.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = f4.b_2.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -94,25 +94,25 @@ public final class SimpleRowBinding implements f4.a_2 {
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) f4.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) f4.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) f4.b_2.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = f4.b_2.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import app.binding4.ItemFooterBinding;
  * Views of the text_input_form layout. Construction goes only through bind, so each field is
  * non-null.
  */
-public final class TextInputFormBinding implements f4.a_2 {
+public final class TextInputFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,19 +81,19 @@ public final class TextInputFormBinding implements f4.a_2 {
     // this order.
     missingId: {
       id = ViewIds.edit_text;
-      TextInputEditText editText = (TextInputEditText) f4.b_2.a(rootView, id);
+      TextInputEditText editText = (TextInputEditText) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView image = (ImageView) f4.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = f4.b_2.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -103,19 +103,19 @@ public final class TextInputFormBinding implements f4.a_2 {
       // Field firstText is read from second_text and secondText from third_text; first_text is not
       // looked up here.
       id = ViewIds.second_text;
-      TextView firstText = (TextView) f4.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView secondText = (TextView) f4.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = f4.b_2.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (view == null) {
         break missingId;
       }

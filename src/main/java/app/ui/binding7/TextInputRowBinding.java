@@ -19,7 +19,7 @@ import app.binding4.ItemFooterBinding;
 /**
  * Views of the text_input_row layout. Only bind constructs this class, so no field is null.
  */
-public final class TextInputRowBinding implements f4.a_2 {
+public final class TextInputRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,19 +80,19 @@ public final class TextInputRowBinding implements f4.a_2 {
     // missing, the first in this sequence is reported.
     missingId: {
       id = ViewIds.edit_text;
-      TextInputEditText editText = (TextInputEditText) f4.b_2.a(rootView, id);
+      TextInputEditText editText = (TextInputEditText) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView image = (ImageView) f4.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = f4.b_2.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class TextInputRowBinding implements f4.a_2 {
       // Field firstText comes from second_text and secondText from third_text; first_text is never
       // looked up here.
       id = ViewIds.second_text;
-      TextView firstText = (TextView) f4.b_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView secondText = (TextView) f4.b_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = f4.b_2.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ import app.colors.ColorIds;
  * Holds typed references to the views of the ColorIds.form layout. Either every required view is
  * found and all fields are set, or bind throws; a partly filled binding is never built.
  */
-public final class FormBinding implements f4.a_2 {
+public final class FormBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -247,97 +247,97 @@ public final class FormBinding implements f4.a_2 {
             // missing, only the first one in this order is reported. Reordering the lookups
             // changes which id is reported but not whether bind succeeds.
             id = IdRes.submitButton;
-            MaterialButton submitButton = f4.b_2.a(rootView, id);
+            MaterialButton submitButton = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = IdRes.tagGroup;
-            ChipGroup tagGroup = f4.b_2.a(rootView, id);
+            ChipGroup tagGroup = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (tagGroup == null) {
                 break missingId;
             }
 
             id = IdRes.categoryDropdown;
-            AutoCompleteTextView categoryDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView categoryDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (categoryDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.sortDropdown;
-            AutoCompleteTextView sortDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView sortDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (sortDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.typeDropdown;
-            AutoCompleteTextView typeDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView typeDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (typeDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.sizeDropdown;
-            AutoCompleteTextView sizeDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView sizeDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (sizeDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.colorDropdown;
-            AutoCompleteTextView colorDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView colorDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (colorDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.brandDropdown;
-            AutoCompleteTextView brandDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView brandDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (brandDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.regionDropdown;
-            AutoCompleteTextView regionDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView regionDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (regionDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.statusDropdown;
-            AutoCompleteTextView statusDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView statusDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (statusDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.priorityDropdown;
-            AutoCompleteTextView priorityDropdown = f4.b_2.a(rootView, id);
+            AutoCompleteTextView priorityDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (priorityDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.nameInput;
-            TextInputEditText nameInput = f4.b_2.a(rootView, id);
+            TextInputEditText nameInput = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = IdRes.emailInput;
-            TextInputEditText emailInput = f4.b_2.a(rootView, id);
+            TextInputEditText emailInput = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = IdRes.phoneInput;
-            TextInputEditText phoneInput = f4.b_2.a(rootView, id);
+            TextInputEditText phoneInput = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = IdRes.addressInput;
-            TextInputEditText addressInput = f4.b_2.a(rootView, id);
+            TextInputEditText addressInput = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = IdRes.noteInput;
-            TextInputEditText noteInput = f4.b_2.a(rootView, id);
+            TextInputEditText noteInput = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
@@ -345,193 +345,193 @@ public final class FormBinding implements f4.a_2 {
             // titleLayout is looked up between noteInput and cityInput, matching its position in
             // the constructor's parameter list.
             id = IdRes.titleLayout;
-            TextInputLayout titleLayout = f4.b_2.a(rootView, id);
+            TextInputLayout titleLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
 
             id = IdRes.cityInput;
-            TextInputEditText cityInput = f4.b_2.a(rootView, id);
+            TextInputEditText cityInput = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (cityInput == null) {
                 break missingId;
             }
 
             id = IdRes.zipInput;
-            TextInputEditText zipInput = f4.b_2.a(rootView, id);
+            TextInputEditText zipInput = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (zipInput == null) {
                 break missingId;
             }
 
             id = IdRes.countryInput;
-            TextInputEditText countryInput = f4.b_2.a(rootView, id);
+            TextInputEditText countryInput = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (countryInput == null) {
                 break missingId;
             }
 
             id = IdRes.contentLayout;
-            ConstraintLayout contentLayout = f4.b_2.a(rootView, id);
+            ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = IdRes.leftColumn;
-            LinearLayout leftColumn = f4.b_2.a(rootView, id);
+            LinearLayout leftColumn = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (leftColumn == null) {
                 break missingId;
             }
 
             id = IdRes.rightColumn;
-            LinearLayout rightColumn = f4.b_2.a(rootView, id);
+            LinearLayout rightColumn = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (rightColumn == null) {
                 break missingId;
             }
 
             id = IdRes.footerColumn;
-            LinearLayout footerColumn = f4.b_2.a(rootView, id);
+            LinearLayout footerColumn = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (footerColumn == null) {
                 break missingId;
             }
 
             id = IdRes.scrollView;
-            NestedScrollView scrollView = f4.b_2.a(rootView, id);
+            NestedScrollView scrollView = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = IdRes.progressBar;
-            ProgressBar progressBar = f4.b_2.a(rootView, id);
+            ProgressBar progressBar = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = IdRes.itemList;
-            RecyclerView itemList = f4.b_2.a(rootView, id);
+            RecyclerView itemList = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = IdRes.emptyText;
-            TextView emptyText = f4.b_2.a(rootView, id);
+            TextView emptyText = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = IdRes.cancelButton;
-            MaterialButton cancelButton = f4.b_2.a(rootView, id);
+            MaterialButton cancelButton = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = IdRes.titleText;
-            TextView titleText = f4.b_2.a(rootView, id);
+            TextView titleText = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = IdRes.subtitleText;
-            TextView subtitleText = f4.b_2.a(rootView, id);
+            TextView subtitleText = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = IdRes.nameLayout;
-            TextInputLayout nameLayout = f4.b_2.a(rootView, id);
+            TextInputLayout nameLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = IdRes.emailLayout;
-            TextInputLayout emailLayout = f4.b_2.a(rootView, id);
+            TextInputLayout emailLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = IdRes.phoneLayout;
-            TextInputLayout phoneLayout = f4.b_2.a(rootView, id);
+            TextInputLayout phoneLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
 
             id = IdRes.addressLayout;
-            TextInputLayout addressLayout = f4.b_2.a(rootView, id);
+            TextInputLayout addressLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (addressLayout == null) {
                 break missingId;
             }
 
             id = IdRes.noteLayout;
-            TextInputLayout noteLayout = f4.b_2.a(rootView, id);
+            TextInputLayout noteLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (noteLayout == null) {
                 break missingId;
             }
 
             id = IdRes.cityLayout;
-            TextInputLayout cityLayout = f4.b_2.a(rootView, id);
+            TextInputLayout cityLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (cityLayout == null) {
                 break missingId;
             }
 
             id = IdRes.zipLayout;
-            TextInputLayout zipLayout = f4.b_2.a(rootView, id);
+            TextInputLayout zipLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (zipLayout == null) {
                 break missingId;
             }
 
             id = IdRes.countryLayout;
-            TextInputLayout countryLayout = f4.b_2.a(rootView, id);
+            TextInputLayout countryLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (countryLayout == null) {
                 break missingId;
             }
 
             id = IdRes.categoryLayout;
-            TextInputLayout categoryLayout = f4.b_2.a(rootView, id);
+            TextInputLayout categoryLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
             id = IdRes.sortLayout;
-            TextInputLayout sortLayout = f4.b_2.a(rootView, id);
+            TextInputLayout sortLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (sortLayout == null) {
                 break missingId;
             }
 
             id = IdRes.typeLayout;
-            TextInputLayout typeLayout = f4.b_2.a(rootView, id);
+            TextInputLayout typeLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (typeLayout == null) {
                 break missingId;
             }
 
             id = IdRes.sizeLayout;
-            TextInputLayout sizeLayout = f4.b_2.a(rootView, id);
+            TextInputLayout sizeLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (sizeLayout == null) {
                 break missingId;
             }
 
             id = IdRes.colorLayout;
-            TextInputLayout colorLayout = f4.b_2.a(rootView, id);
+            TextInputLayout colorLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (colorLayout == null) {
                 break missingId;
             }
 
             id = IdRes.brandLayout;
-            TextInputLayout brandLayout = f4.b_2.a(rootView, id);
+            TextInputLayout brandLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (brandLayout == null) {
                 break missingId;
             }
 
             id = IdRes.regionLayout;
-            TextInputLayout regionLayout = f4.b_2.a(rootView, id);
+            TextInputLayout regionLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (regionLayout == null) {
                 break missingId;
             }
 
             id = IdRes.statusLayout;
-            TextInputLayout statusLayout = f4.b_2.a(rootView, id);
+            TextInputLayout statusLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
             id = IdRes.priorityLayout;
-            TextInputLayout priorityLayout = f4.b_2.a(rootView, id);
+            TextInputLayout priorityLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
             if (priorityLayout == null) {
                 break missingId;
             }

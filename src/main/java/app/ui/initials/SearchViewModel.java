@@ -1,13 +1,13 @@
 package app.ui.initials;
 
-import al.l_2;
-import al.p_2;
-import al.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.address.Customer;
 import app.address.CustomerDetail;
@@ -20,7 +20,7 @@ import app.upload3.RemoteApi;
 
 import customerapi.CustomerApi;
 
-import dl.b_2;
+import io.reactivex.disposables.Disposable;
 
 import model.filter.QuickFilter;
 
@@ -38,9 +38,9 @@ import zuper.libraries.data.remote.NoConnectivityException;
  */
 public class SearchViewModel extends DisposableViewModel {
 
-    private g0_2<Resource<List<Customer>>> listState = new g0_2<>();
-    private g0_2<Resource<Customer>> detailState = new g0_2<>();
-    private g0_2<Resource<List<QuickFilter>>> reviewsState = new g0_2<>();
+    private MutableLiveData<Resource<List<Customer>>> listState = new MutableLiveData<>();
+    private MutableLiveData<Resource<Customer>> detailState = new MutableLiveData<>();
+    private MutableLiveData<Resource<List<QuickFilter>>> reviewsState = new MutableLiveData<>();
 
     private CustomerSortAndFilter pagingRequest = new CustomerSortAndFilter();
     private CustomerApi repository;
@@ -52,7 +52,7 @@ public class SearchViewModel extends DisposableViewModel {
     public int lastPage = 0;
 
 
-    private xl.a_2<String> searchSubject = xl.a_2.U();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.U();
 
     SearchViewModel(CustomerApi repository, RemoteApi service) {
         this.repository = repository;
@@ -63,10 +63,10 @@ public class SearchViewModel extends DisposableViewModel {
     private void bindSearch() {
         searchSubject.h(500, TimeUnit.MILLISECONDS).r(query -> isNotBlank(query)).j()
                 .J(query -> fetchPage(query))
-                .I(wl.a_2.b())
-                .z(cl.a_2.c()).c(new p_2<ApiResponse<List<Customer>>>() {
+                .I(io.reactivex.schedulers.Schedulers.b())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.c()).c(new Observer<ApiResponse<List<Customer>>>() {
             @Override
-            public void a(b_2 d) {
+            public void a(Disposable d) {
                 getDisposables().a(d);
             }
 
@@ -127,17 +127,17 @@ public class SearchViewModel extends DisposableViewModel {
      * Always asks for page 1 with 20 items. Loading is posted with postValue, which LiveData
      * accepts from any thread.
      */
-    private l_2<ApiResponse<List<Customer>>> fetchPage(String query) throws Exception {
+    private Observable<ApiResponse<List<Customer>>> fetchPage(String query) throws Exception {
         listState.postValue(Resource.loading(null, 1));
-        return repository.searchCustomers(1, 20, pagingRequest).r().B(l_2.q());
+        return repository.searchCustomers(1, 20, pagingRequest).r().B(Observable.q());
     }
 
     public void search(String id) {
-        repository.getCustomerDetails(id).j(it -> toResource(it)).p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<Resource<Customer>>() {
+        repository.getCustomerDetails(id).j(it -> toResource(it)).p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<Resource<Customer>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         detailState.setValue(Resource.loading(null));
                     }
 
@@ -169,11 +169,11 @@ public class SearchViewModel extends DisposableViewModel {
      */
     public void loadPage(int page, CustomerSortAndFilter pagingRequest) {
 
-        repository.searchCustomers(page, 20, pagingRequest).p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<List<Customer>>>() {
+        repository.searchCustomers(page, 20, pagingRequest).p(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .a(new SingleObserver<ApiResponse<List<Customer>>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void a(Disposable d) {
                         getDisposables().a(d);
                         listState.postValue(Resource.loading(null, page));
                     }
@@ -208,7 +208,7 @@ public class SearchViewModel extends DisposableViewModel {
 
     }
 
-    public g0_2<Resource<List<Customer>>> getList() {
+    public MutableLiveData<Resource<List<Customer>>> getList() {
         return listState;
     }
 
@@ -231,7 +231,7 @@ public class SearchViewModel extends DisposableViewModel {
     public void retry() {
         // A new subject replaces the old one before rebinding; values pushed afterwards reach only
         // the new chain.
-        searchSubject = xl.a_2.U();
+        searchSubject = io.reactivex.subjects.PublishSubject.U();
         bindSearch();
     }
 

@@ -1,17 +1,17 @@
 package app.ui.initials;
 
 import customerapi.CustomerApi;
-import gk.e_2;
+import dagger.internal.Factory;
 import app.upload3.RemoteApi;
-import um.a_2;
+import javax.inject.Provider;
 
-public final class SearchViewModelFactory implements e_2<SearchViewModel> {
-  private final a_2<CustomerApi> repositoryProvider;
+public final class SearchViewModelFactory implements Factory<SearchViewModel> {
+  private final Provider<CustomerApi> repositoryProvider;
 
-  private final a_2<RemoteApi> serviceProvider;
+  private final Provider<RemoteApi> serviceProvider;
 
-  public SearchViewModelFactory(a_2<CustomerApi> repositoryProvider,
-      a_2<RemoteApi> serviceProvider) {
+  public SearchViewModelFactory(Provider<CustomerApi> repositoryProvider,
+      Provider<RemoteApi> serviceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
   }
@@ -24,8 +24,8 @@ public final class SearchViewModelFactory implements e_2<SearchViewModel> {
     return newInstance(repositoryProvider.get(), serviceProvider.get());
   }
 
-  public static SearchViewModelFactory create(a_2<CustomerApi> repositoryProvider,
-      a_2<RemoteApi> serviceProcvider) {
+  public static SearchViewModelFactory create(Provider<CustomerApi> repositoryProvider,
+      Provider<RemoteApi> serviceProcvider) {
     return new SearchViewModelFactory(repositoryProvider, serviceProcvider);
   }
 

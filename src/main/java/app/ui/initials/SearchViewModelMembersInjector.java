@@ -1,20 +1,20 @@
 package app.ui.initials;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.prefs.PreferencesHelper;
 import app.user2.PermissionChecker;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * injects base references into the view.
  */
-public final class SearchViewModelMembersInjector implements b_2<CustomerListFragment> {
+public final class SearchViewModelMembersInjector implements MembersInjector<CustomerListFragment> {
   /**
    * Each method assigns one field directly; none checks for null.
    */
-  public static void injectGson(CustomerListFragment instance, com.google.gson.e_2 gson) {
+  public static void injectGson(CustomerListFragment instance, com.google.gson.Gson gson) {
     instance.gson = gson;
   }
 
@@ -29,7 +29,7 @@ public final class SearchViewModelMembersInjector implements b_2<CustomerListFra
     instance.preferencesHelper = Factory;
   }
 
-  public static void injectViewModelFactory(CustomerListFragment instance, u0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(CustomerListFragment instance, ViewModelProvider.b_2 viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.ActionCallback
 import app.chat.enableClearMode
 import app.common.DateUtils2
-import app.di.Injector
+import dagger.android.support.AndroidSupportInjection
 import app.events.EventBus
 import app.form.CheckboxField
 import app.form.DateField
@@ -50,7 +50,7 @@ import app.ui.form.FormBinding
 import app.user.User
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonObject
-import com.google.gson.e_2
+import com.google.gson.Gson
 import jobfilter.R
 import transfer.JobCategoriesWrapper
 import ui.base.BaseBottomSheetDialog
@@ -68,7 +68,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var categoryDialogAdapter: PreferencesHelper
-    @Inject lateinit var formatter: e_2
+    @Inject lateinit var formatter: Gson
     @Inject lateinit var dialogs: AppUtils
     @Inject lateinit var navigator: NavigationResolver
 
@@ -157,7 +157,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     override fun prepareDialog() {
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

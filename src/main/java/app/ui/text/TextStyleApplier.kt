@@ -1,28 +1,28 @@
 package app.ui.text
 
-import textrange.s_2
+import androidx.compose.ui.text.SpanStyle
 import android.graphics.Typeface
 import android.os.Build
-import e2.k_2
-import e2.l_2
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
 import app.fonts.j_2
-import i1.a0_2
-import m2.q_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Puts every field the paint can hold onto this receiver and hands the rest back. Call it once per
  * paint, because some steps below build on the paint's current values.
  */
 fun h2.g_2.applyStyle(
-    style: s_2,
+    style: SpanStyle,
     typefaceAdapter: j_2,
-    density: m2.d_2,
-): s_2 {
+    density: androidx.compose.ui.unit.Density,
+): SpanStyle {
     // One unit replaces textSize through density. The other multiplies the current textSize, so a
     // repeated call compounds the size.
-    when (q_2.g(style.f())) {
-        m2.s_2.b.b() -> textSize = density.F(style.f())
-        m2.s_2.b.a() -> textSize *= q_2.h(style.f())
+    when (TextUnit.g(style.f())) {
+        androidx.compose.ui.unit.TextUnitType.b.b() -> textSize = density.F(style.f())
+        androidx.compose.ui.unit.TextUnitType.b.a() -> textSize *= TextUnit.h(style.f())
     }
 
     if (style.hasFontFields()) {
@@ -45,9 +45,9 @@ fun h2.g_2.applyStyle(
         }
     }
 
-    when (q_2.g(style.j())) {
-        m2.s_2.b.a() -> letterSpacing = q_2.h(style.j())
-        m2.s_2.b.b() -> {
+    when (TextUnit.g(style.j())) {
+        androidx.compose.ui.unit.TextUnitType.b.a() -> letterSpacing = TextUnit.h(style.j())
+        androidx.compose.ui.unit.TextUnitType.b.b() -> {
             // Not set on the paint; a non-zero value is handed back in the returned style
         }
     }
@@ -70,17 +70,17 @@ fun h2.g_2.applyStyle(
     // A zero value in the unit that was not applied is dropped, and so is anything already set on
     // the paint.
     val letterSpacing = if (
-        q_2.g(style.j()) == m2.s_2.b.b() &&
-        q_2.h(style.j()) != 0f
+        TextUnit.g(style.j()) == androidx.compose.ui.unit.TextUnitType.b.b() &&
+        TextUnit.h(style.j()) != 0f
     ) {
         style.j()
     } else {
-        q_2.b.a()
+        TextUnit.b.a()
     }
 
-    val usePlatformDefaultBackgroundColor = a0_2.q(
+    val usePlatformDefaultBackgroundColor = Color.q(
         style.a(),
-        a0_2.b.h()
+        Color.b.h()
     )
 
     val baselineShift =
@@ -96,9 +96,9 @@ fun h2.g_2.applyStyle(
         }
 
     // Only what the paint cannot hold is returned: letter spacing, baseline shift and background.
-    return s_2(
+    return SpanStyle(
         background = if (usePlatformDefaultBackgroundColor) {
-            a0_2.b.i()
+            Color.b.i()
         } else {
             style.a()
         },
@@ -112,13 +112,13 @@ fun h2.g_2.applyStyle(
  * stands, null included.
  */
 private fun createTypeface(
-    style: s_2,
+    style: SpanStyle,
     typefaceAdapter: j_2,
 ): Typeface {
     val fontFamily = style.d()
-    val fontWeight = style.i() ?: l_2.b.e()
-    val fontStyle = style.g()?.i() ?: e2.j_2.b.b()
-    val fontSynthesis = style.h()?.k() ?: k_2.b.a()
+    val fontWeight = style.i() ?: FontWeight.b.e()
+    val fontStyle = style.g()?.i() ?: androidx.compose.ui.text.font.FontStyle.b.b()
+    val fontSynthesis = style.h()?.k() ?: FontSynthesis.b.a()
 
     val finalResult = typefaceAdapter.b(
         fontFamily,
@@ -133,5 +133,5 @@ private fun createTypeface(
  * Synthesis alone does not count, so a style that only sets h() keeps the paint's current
  * typeface.
  */
-fun s_2.hasFontFields(): Boolean =
+fun SpanStyle.hasFontFields(): Boolean =
     d() != null || g() != null || i() != null

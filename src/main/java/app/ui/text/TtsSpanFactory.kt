@@ -1,16 +1,16 @@
 package app.ui.text
 
-import textrange.e0_2
-import textrange.f0_2
+import androidx.compose.ui.text.TtsAnnotation
+import androidx.compose.ui.text.VerbatimTtsAnnotation
 import android.text.style.TtsSpan
 
-fun e0_2.toTtsSpan(): TtsSpan = when (this) {
-    is f0_2 ->
+fun TtsAnnotation.toTtsSpan(): TtsSpan = when (this) {
+    is VerbatimTtsAnnotation ->
         this.buildVerbatimSpan()
 }
 
 /**
  * Speech reads the text from a() verbatim.
  */
-fun f0_2.buildVerbatimSpan(): TtsSpan =
+fun VerbatimTtsAnnotation.buildVerbatimSpan(): TtsSpan =
     TtsSpan.VerbatimBuilder(this.a()).build()

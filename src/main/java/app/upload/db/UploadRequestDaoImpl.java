@@ -4,11 +4,11 @@ import sqlite.SqlStatement;
 
 import android.database.Cursor;
 
-import androidx.room.d_2;
-import androidx.room.e_2;
-import androidx.room.l_2;
-import androidx.room.o;
-import androidx.room.s_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import app.upload2.FileUploadConverter;
 import app.upload2.FileUploadEntity;
@@ -25,24 +25,24 @@ import java.util.concurrent.Callable;
  * the file_upload rows whose upload_request_id equals a request's request_id.
  */
 public final class UploadRequestDaoImpl implements UploadDao {
-    private final l_2 __db;
+    private final RoomDatabase __db;
 
-    private final e_2<UploadRequestEntity> __insertionAdapterOfUploadRequestEntity;
+    private final EntityInsertionAdapter<UploadRequestEntity> __insertionAdapterOfUploadRequestEntity;
 
-    private final d_2<UploadRequestEntity> __updateAdapterOfUploadRequestEntity;
+    private final EntityDeletionOrUpdateAdapter<UploadRequestEntity> __updateAdapterOfUploadRequestEntity;
 
-    private final s_2 __preparedStmtOfUpdateStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    private final s_2 __preparedStmtOfDelete;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-    private final s_2 __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
     /**
      * Every statement string and binder is built once here and reused for the life of this DAO.
      */
-    public UploadRequestDaoImpl(l_2 __db) {
+    public UploadRequestDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUploadRequestEntity = new e_2<UploadRequestEntity>(__db) {
+        this.__insertionAdapterOfUploadRequestEntity = new EntityInsertionAdapter<UploadRequestEntity>(__db) {
             @Override
             public String d() {
                 // OR REPLACE makes an insert that hits a uniqueness conflict replace the stored
@@ -94,7 +94,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
                 statement.bindLong(9, value.getCreatedAt());
             }
         };
-        this.__updateAdapterOfUploadRequestEntity = new d_2<UploadRequestEntity>(__db) {
+        this.__updateAdapterOfUploadRequestEntity = new EntityDeletionOrUpdateAdapter<UploadRequestEntity>(__db) {
             @Override
             public String d() {
                 // OR ABORT stops only this statement on a constraint violation. A request_id that
@@ -143,7 +143,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
                 statement.bindLong(10, value.getRequestId());
             }
         };
-        this.__preparedStmtOfUpdateStatus = new s_2(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String d() {
                 // Only rows whose stored status is 1 are rewritten. Every such row gets the new
@@ -152,14 +152,14 @@ public final class UploadRequestDaoImpl implements UploadDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDelete = new s_2(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
             public String d() {
                 final String _query = "DELETE from upload_request where request_id=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfClear = new s_2(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
             public String d() {
                 final String _query = "DELETE from upload_request";
@@ -218,21 +218,21 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public UploadRequestEntity getRequest(final int id) {
     final String _sql = "SELECT * from upload_request where request_id=?";
-    final o _statement = o.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
     int _argIndex = 1;
     _statement.t0(_argIndex, id);
     __db.b();
-    final Cursor _cursor = z3.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRequestId = z3.b_2.c(_cursor, "request_id");
-      final int _cursorIndexOfRefId = z3.b_2.c(_cursor, "ref_id");
-      final int _cursorIndexOfModule = z3.b_2.c(_cursor, "module");
-      final int _cursorIndexOfTag = z3.b_2.c(_cursor, "tag");
-      final int _cursorIndexOfExtras = z3.b_2.c(_cursor, "extras");
-      final int _cursorIndexOfProgressNotificationTitle = z3.b_2.c(_cursor, "progress_notification_title");
-      final int _cursorIndexOfFailureNotificationTitle = z3.b_2.c(_cursor, "failure_notification_title");
-      final int _cursorIndexOfStatus = z3.b_2.c(_cursor, "upload_status");
-      final int _cursorIndexOfCreatedAt = z3.b_2.c(_cursor, "createdAt");
+      final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.c(_cursor, "request_id");
+      final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.c(_cursor, "ref_id");
+      final int _cursorIndexOfModule = androidx.room.util.CursorUtil.c(_cursor, "module");
+      final int _cursorIndexOfTag = androidx.room.util.CursorUtil.c(_cursor, "tag");
+      final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.c(_cursor, "extras");
+      final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "progress_notification_title");
+      final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "failure_notification_title");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.c(_cursor, "upload_status");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.c(_cursor, "createdAt");
       // Columns are found by name, so this code does not depend on the column order of SELECT *.
       final UploadRequestEntity _result;
       if (_cursor.moveToFirst()) {
@@ -307,24 +307,24 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public UploadRequestWithAttachments getWithAttachments(final int id) {
     final String _sql = "SELECT * from upload_request where request_id=?";
-    final o _statement = o.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
     int _argIndex = 1;
     _statement.t0(_argIndex, id);
     __db.b();
     __db.c();
     try {
-      final Cursor _cursor = z3.c_2.b(__db, _statement, true, null);
+      final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfRequestId = z3.b_2.c(_cursor, "request_id");
-        final int _cursorIndexOfRefId = z3.b_2.c(_cursor, "ref_id");
-        final int _cursorIndexOfModule = z3.b_2.c(_cursor, "module");
-        final int _cursorIndexOfTag = z3.b_2.c(_cursor, "tag");
-        final int _cursorIndexOfExtras = z3.b_2.c(_cursor, "extras");
-        final int _cursorIndexOfProgressNotificationTitle = z3.b_2.c(_cursor, "progress_notification_title");
-        final int _cursorIndexOfFailureNotificationTitle = z3.b_2.c(_cursor, "failure_notification_title");
-        final int _cursorIndexOfStatus = z3.b_2.c(_cursor, "upload_status");
-        final int _cursorIndexOfCreatedAt = z3.b_2.c(_cursor, "createdAt");
-        final androidx.collection.d_2<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.d_2<ArrayList<FileUploadEntity>>();
+        final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.c(_cursor, "request_id");
+        final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.c(_cursor, "ref_id");
+        final int _cursorIndexOfModule = androidx.room.util.CursorUtil.c(_cursor, "module");
+        final int _cursorIndexOfTag = androidx.room.util.CursorUtil.c(_cursor, "tag");
+        final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.c(_cursor, "extras");
+        final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "progress_notification_title");
+        final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "failure_notification_title");
+        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.c(_cursor, "upload_status");
+        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.c(_cursor, "createdAt");
+        final androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>();
         // First pass: register each request_id as a key with an empty list. The relation fetch
         // then fills those same lists.
         while (_cursor.moveToNext()) {
@@ -410,22 +410,22 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public List<UploadRequestWithAttachments> getAll() {
     final String _sql = "SELECT * from upload_request where upload_status IN (0)";
-    final o _statement = o.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
     __db.b();
     __db.c();
     try {
-      final Cursor _cursor = z3.c_2.b(__db, _statement, true, null);
+      final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfRequestId = z3.b_2.c(_cursor, "request_id");
-        final int _cursorIndexOfRefId = z3.b_2.c(_cursor, "ref_id");
-        final int _cursorIndexOfModule = z3.b_2.c(_cursor, "module");
-        final int _cursorIndexOfTag = z3.b_2.c(_cursor, "tag");
-        final int _cursorIndexOfExtras = z3.b_2.c(_cursor, "extras");
-        final int _cursorIndexOfProgressNotificationTitle = z3.b_2.c(_cursor, "progress_notification_title");
-        final int _cursorIndexOfFailureNotificationTitle = z3.b_2.c(_cursor, "failure_notification_title");
-        final int _cursorIndexOfStatus = z3.b_2.c(_cursor, "upload_status");
-        final int _cursorIndexOfCreatedAt = z3.b_2.c(_cursor, "createdAt");
-        final androidx.collection.d_2<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.d_2<ArrayList<FileUploadEntity>>();
+        final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.c(_cursor, "request_id");
+        final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.c(_cursor, "ref_id");
+        final int _cursorIndexOfModule = androidx.room.util.CursorUtil.c(_cursor, "module");
+        final int _cursorIndexOfTag = androidx.room.util.CursorUtil.c(_cursor, "tag");
+        final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.c(_cursor, "extras");
+        final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "progress_notification_title");
+        final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "failure_notification_title");
+        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.c(_cursor, "upload_status");
+        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.c(_cursor, "createdAt");
+        final androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>();
         while (_cursor.moveToNext()) {
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfRequestId);
@@ -499,10 +499,10 @@ public final class UploadRequestDaoImpl implements UploadDao {
    * position is taken by ref_id.
    */
   @Override
-  public kotlinx.coroutines.flow.f_2<List<UploadRequestWithAttachments>> observeByModuleAndTag(
+  public kotlinx.coroutines.flow.Flow<List<UploadRequestWithAttachments>> observeByModuleAndTag(
       final String tag, final String refId) {
     final String _sql = "SELECT * from upload_request where tag=? AND ref_id=? AND upload_status!=(2)";
-    final o _statement = o.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
     int _argIndex = 1;
     if (tag == null) {
       _statement.H0(_argIndex);
@@ -517,25 +517,25 @@ public final class UploadRequestDaoImpl implements UploadDao {
     }
     // Both tables the query reads are named, upload_request directly and file_upload through the
     // relation fetch.
-    return androidx.room.a_2.a(__db, true, new String[] {"file_upload","upload_request"}, new Callable<List<UploadRequestWithAttachments>>() {
+    return androidx.room.CoroutinesRoom.a(__db, true, new String[] {"file_upload","upload_request"}, new Callable<List<UploadRequestWithAttachments>>() {
       @Override
       public List<UploadRequestWithAttachments> call() throws Exception {
         // Each run of the callable opens and closes its own bracket and cursor but reuses
         // _statement and its bound arguments.
         __db.c();
         try {
-          final Cursor _cursor = z3.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfRequestId = z3.b_2.c(_cursor, "request_id");
-            final int _cursorIndexOfRefId = z3.b_2.c(_cursor, "ref_id");
-            final int _cursorIndexOfModule = z3.b_2.c(_cursor, "module");
-            final int _cursorIndexOfTag = z3.b_2.c(_cursor, "tag");
-            final int _cursorIndexOfExtras = z3.b_2.c(_cursor, "extras");
-            final int _cursorIndexOfProgressNotificationTitle = z3.b_2.c(_cursor, "progress_notification_title");
-            final int _cursorIndexOfFailureNotificationTitle = z3.b_2.c(_cursor, "failure_notification_title");
-            final int _cursorIndexOfStatus = z3.b_2.c(_cursor, "upload_status");
-            final int _cursorIndexOfCreatedAt = z3.b_2.c(_cursor, "createdAt");
-            final androidx.collection.d_2<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.d_2<ArrayList<FileUploadEntity>>();
+            final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.c(_cursor, "request_id");
+            final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.c(_cursor, "ref_id");
+            final int _cursorIndexOfModule = androidx.room.util.CursorUtil.c(_cursor, "module");
+            final int _cursorIndexOfTag = androidx.room.util.CursorUtil.c(_cursor, "tag");
+            final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.c(_cursor, "extras");
+            final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "progress_notification_title");
+            final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "failure_notification_title");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.c(_cursor, "upload_status");
+            final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.c(_cursor, "createdAt");
+            final androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfRequestId);
@@ -616,7 +616,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
    * upload_request_id is one of the map's keys. Rows for other keys are ignored.
    */
   private void __fetchRelationshipfileUploadAsFileUploadEntity(
-      final androidx.collection.d_2<ArrayList<FileUploadEntity>> _map) {
+      final androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _map) {
     // An empty key set runs no query, since an IN () list would have nothing to bind.
     if (_map.k()) {
       return;
@@ -625,7 +625,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
     if (_map.p() > 999) {
       // Example: 2500 keys run as batches of 999, 999 and 502. Each inner map holds at most 999
       // entries, so the nested call always takes the single-query path below.
-      androidx.collection.d_2<ArrayList<FileUploadEntity>> _tmpInnerMap = new androidx.collection.d_2<ArrayList<FileUploadEntity>>(999);
+      androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.p();
@@ -637,7 +637,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipfileUploadAsFileUploadEntity(_tmpInnerMap);
-          _tmpInnerMap = new androidx.collection.d_2<ArrayList<FileUploadEntity>>(999);
+          _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -646,16 +646,16 @@ public final class UploadRequestDaoImpl implements UploadDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = z3.e_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
     _stringBuilder.append("SELECT `file_id`,`upload_request_id`,`file_name`,`file_path`,`mime_type`,`attachment_type`,`upload_attachment_type`,`url`,`upload_status`,`delete_file_on_success`,`created_at`,`file_size` FROM `file_upload` WHERE `upload_request_id` IN (");
     final int _inputSize = _map.p();
     // One placeholder is added per key, so _argCount below must equal the number of keys bound in
     // the loop.
-    z3.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final o _stmt = o.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.c(_sql, _argCount);
     // Bind positions start at 1 and advance once per key, in the map's own order.
     int _argIndex = 1;
     for (int i = 0; i < _map.p(); i++) {
@@ -663,26 +663,26 @@ public final class UploadRequestDaoImpl implements UploadDao {
       _stmt.t0(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = z3.c_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = z3.b_2.b(_cursor, "upload_request_id");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.b(_cursor, "upload_request_id");
       // A result of -1 is treated as an absent column. Without the key column, no row can be
       // matched to a request, so nothing is attached.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfFileId = z3.b_2.b(_cursor, "file_id");
-      final int _cursorIndexOfUploadRequestId = z3.b_2.b(_cursor, "upload_request_id");
-      final int _cursorIndexOfFileName = z3.b_2.b(_cursor, "file_name");
-      final int _cursorIndexOfFilePath = z3.b_2.b(_cursor, "file_path");
-      final int _cursorIndexOfMimeType = z3.b_2.b(_cursor, "mime_type");
-      final int _cursorIndexOfAttachmentType = z3.b_2.b(_cursor, "attachment_type");
-      final int _cursorIndexOfUploadAttachmentType = z3.b_2.b(_cursor, "upload_attachment_type");
-      final int _cursorIndexOfUrl = z3.b_2.b(_cursor, "url");
-      final int _cursorIndexOfStatus = z3.b_2.b(_cursor, "upload_status");
-      final int _cursorIndexOfDeleteFileOnSuccess = z3.b_2.b(_cursor, "delete_file_on_success");
-      final int _cursorIndexOfCreatedAt = z3.b_2.b(_cursor, "created_at");
-      final int _cursorIndexOfFileSize = z3.b_2.b(_cursor, "file_size");
+      final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.b(_cursor, "file_id");
+      final int _cursorIndexOfUploadRequestId = androidx.room.util.CursorUtil.b(_cursor, "upload_request_id");
+      final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.b(_cursor, "file_name");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.b(_cursor, "file_path");
+      final int _cursorIndexOfMimeType = androidx.room.util.CursorUtil.b(_cursor, "mime_type");
+      final int _cursorIndexOfAttachmentType = androidx.room.util.CursorUtil.b(_cursor, "attachment_type");
+      final int _cursorIndexOfUploadAttachmentType = androidx.room.util.CursorUtil.b(_cursor, "upload_attachment_type");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.b(_cursor, "url");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.b(_cursor, "upload_status");
+      final int _cursorIndexOfDeleteFileOnSuccess = androidx.room.util.CursorUtil.b(_cursor, "delete_file_on_success");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.b(_cursor, "created_at");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.b(_cursor, "file_size");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);

@@ -2,9 +2,9 @@ package features.customers.newcustomer;
 
 import customerapi.CustomerApi;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import app.upload3.RemoteApi;
 

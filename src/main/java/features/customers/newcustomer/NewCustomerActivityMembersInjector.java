@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import app.config2.ConfigManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.user2.PermissionChecker;
 

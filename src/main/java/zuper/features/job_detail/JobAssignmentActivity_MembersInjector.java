@@ -2,9 +2,9 @@ package zuper.features.job_detail;
 
 import com.google.gson.Gson;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class JobAssignmentActivity_MembersInjector implements b_2<JobAssignmentActivity> {
+public final class JobAssignmentActivity_MembersInjector implements MembersInjector<JobAssignmentActivity> {
   /**
    * Writes the package-private field directly, so gson must stay visible to this package.
    */

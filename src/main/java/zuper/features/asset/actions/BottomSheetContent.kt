@@ -1,16 +1,16 @@
 package zuper.features.asset.actions
 
-import a1.Composer
-import a1.j3_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import a1.m_2
-import k0.y_2
+import androidx.compose.foundation.layout.PaddingValues
 import screen.AssetActionsScreen
 import state.AssetActionsState
 
 class BottomSheetContent(
-    private val activity: AssetActionsActivity, private val state: j3_2<AssetActionsState>
-) : Function3<y_2, Composer, Int, Unit> {
-    override fun invoke(paddingValues: y_2, composer: Composer, changed: Int) {
+    private val activity: AssetActionsActivity, private val state: State<AssetActionsState>
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(paddingValues: PaddingValues, composer: Composer, changed: Int) {
         var dirty = changed
         // Only when bits 1–3 of dirty are clear is the padding checked: 4 if
         // composer.S(paddingValues) is true, else 2.

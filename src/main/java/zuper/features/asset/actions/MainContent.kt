@@ -1,17 +1,17 @@
 package zuper.features.asset.actions
 
-import a1.Composer
+import androidx.compose.runtime.Composer
 import a1.b3_2
 import a1.g0_2
-import a1.j3_2
+import androidx.compose.runtime.State
 import a1.m_2
-import a1.w_2
-import bq.h_2
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import kotlin.coroutines.EmptyCoroutineContext
 import state.AssetActionsState
-import t0.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import t0.i2_2
 import t0.y1_2
-import t0.z1_2
+import androidx.compose.material.ModalBottomSheetValue
 import w7.r0_2
 
 /**
@@ -34,7 +34,7 @@ class MainContent(
                     "zuper.features.asset.actions.AssetActionsActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (AssetActionsActivity.kt:108)"
                 )
             }
-            val state: j3_2<AssetActionsState> = b3_2.a(
+            val state: State<AssetActionsState> = b3_2.a(
                 activity.viewModel.e(),
                 r0_2.a(activity.viewModel, IdentityLambda),
                 null,
@@ -48,20 +48,20 @@ class MainContent(
             // reverse order; they must stay balanced.
             composer.y(-492369756)
             var scopeHolder = composer.z()
-            // A new w_2 is built and stored with composer.r only when composer.z() returns the
+            // A new CompositionScopedCoroutineScopeCanceller is built and stored with composer.r only when composer.z() returns the
             // Composer.a.a() marker; otherwise the stored one is reused.
             if (scopeHolder == Composer.a.a()) {
-                val scope = g0_2.j(h_2.a, composer)
-                val canceller = w_2(scope)
+                val scope = g0_2.j(EmptyCoroutineContext.a, composer)
+                val canceller = CompositionScopedCoroutineScopeCanceller(scope)
                 composer.r(canceller)
                 scopeHolder = canceller
             }
             composer.R()
-            (scopeHolder as w_2).a()
+            (scopeHolder as CompositionScopedCoroutineScopeCanceller).a()
             composer.R()
             val scaffoldState = i2_2.f(null, null, composer, 0, 3)
-            // The sheet always starts as z1_2.Hidden.
-            val sheetState = y1_2.o(z1_2.Hidden, null, null, false, composer, 6, 14)
+            // The sheet always starts as ModalBottomSheetValue.Hidden.
+            val sheetState = y1_2.o(ModalBottomSheetValue.Hidden, null, null, false, composer, 6, 14)
             g0_2.f(readState(state).sheetEvent, SheetVisibilityEffect(activity, sheetState, state, null), composer, 64)
             g0_2.f(sheetState.n(), SheetStateEffect(sheetState, activity, state, null), composer, 64)
             // The key 138111923 is the same number ModalSheetHost passes to m_2.V.
@@ -92,7 +92,7 @@ class MainContent(
          * Every reader of the screen state goes through here, so they all see the current value of
          * the holder.
          */
-        fun readState(state: j3_2<AssetActionsState>): AssetActionsState {
+        fun readState(state: State<AssetActionsState>): AssetActionsState {
             return state.getValue_2()
         }
     }

@@ -1,20 +1,20 @@
 package zuper.features.asset.actions
 
-import a1.Composer
-import a1.j3_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import a1.m_2
 import state.AssetActionsState
 import t0.i2_2
-import t0.k2_2
+import androidx.compose.material.ScaffoldState
 
 /**
  * Hosts the page under the sheet: TopBarContent in the top slot and BottomSheetContent as the
  * body. The state holder is passed along, not a snapshot.
  */
 class ModalSheetHost(
-    private val scaffoldState: k2_2,
+    private val scaffoldState: ScaffoldState,
     private val activity: AssetActionsActivity,
-    private val state: j3_2<AssetActionsState>
+    private val state: State<AssetActionsState>
 ) :
     Function2<Composer, Int, Unit> {
     override fun invoke(

@@ -2,7 +2,7 @@ package zuper.features.broadcast.broadcastlisting;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
@@ -10,7 +10,7 @@ import app.intent.NavigationResolver;
  * Assigns the activity's package-private fields directly. Both must be set before the activity's
  * onCreate runs.
  */
-public final class BroadcastsActivityMembersInjector implements b_2<BroadcastsActivity> {
+public final class BroadcastsActivityMembersInjector implements MembersInjector<BroadcastsActivity> {
 
   public static void injectDispatcher(BroadcastsActivity instance, NavigationResolver dispatcher) {
     instance.dispatcher = dispatcher;

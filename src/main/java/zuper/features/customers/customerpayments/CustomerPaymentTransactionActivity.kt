@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.ViewModelProvider
 import co.zuper.android.view.DefaultStatesView
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
@@ -44,7 +44,7 @@ class CustomerPaymentTransactionActivity : BaseActivity(
     }
 
     @Inject
-    lateinit var viewModelFactory: d1_2.b_2
+    lateinit var viewModelFactory: ViewModelProvider.b_2
 
     @Inject
     lateinit var navigator: Navigator

@@ -1,10 +1,10 @@
 package zuper.features.home.statsbycategory;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.intent.NavigationResolver;
 
-public final class StatsByCategoryInjector implements b_2<StatsByCategoryActivity> {
+public final class StatsByCategoryInjector implements MembersInjector<StatsByCategoryActivity> {
 
   /**
    * The field must be set before any status cell is tapped, because openReport calls it.

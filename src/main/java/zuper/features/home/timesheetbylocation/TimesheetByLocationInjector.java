@@ -2,9 +2,9 @@ package zuper.features.home.timesheetbylocation;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class TimesheetByLocationInjector implements b_2<TimesheetByLocationActivity> {
+public final class TimesheetByLocationInjector implements MembersInjector<TimesheetByLocationActivity> {
 
   /**
    * Must be set before onCreate, because the view model is obtained from this factory there.

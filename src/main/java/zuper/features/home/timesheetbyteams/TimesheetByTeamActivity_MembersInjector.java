@@ -2,9 +2,9 @@ package zuper.features.home.timesheetbyteams;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class TimesheetByTeamActivity_MembersInjector implements b_2<TimesheetByTeamActivity> {
+public final class TimesheetByTeamActivity_MembersInjector implements MembersInjector<TimesheetByTeamActivity> {
   /**
    * Assigns the factory that onCreate reads, so it must run before onCreate.
    */

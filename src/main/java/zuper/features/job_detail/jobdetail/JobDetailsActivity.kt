@@ -283,7 +283,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
 
     private fun observeViewModel() {
         eventEmitter.events
-            .z(cl.a_2.c())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
             .o { this.showRemoveConfirmation(it) }
             .F()
         jobDetailViewModel.action.observe(this) { this.finishWithAction(it) }

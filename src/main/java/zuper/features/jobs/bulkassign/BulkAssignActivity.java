@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import vm.b0_2;
+import kotlin.Unit;
 
 import app.resources.LayoutIds;
 import app.resources.MenuIds;
@@ -196,11 +196,11 @@ public class BulkAssignActivity extends BaseActivity implements ContractItemList
 				}
 			}
 
-			private static b0_2 offlineAction(Snackbar snackBar) {
+			private static Unit offlineAction(Snackbar snackBar) {
 				return null;
 			}
 
-			private static b0_2 errorAction(Snackbar snackBar) {
+			private static Unit errorAction(Snackbar snackBar) {
 				return null;
 			}
 		});

@@ -2,9 +2,9 @@ package zuper.features.jobs.bulkassign;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class BulkAssignActivity_MembersInjector implements b_2<BulkAssignActivity> {
+public final class BulkAssignActivity_MembersInjector implements MembersInjector<BulkAssignActivity> {
 	/**
 	 * Writes the field directly, so viewModelFactory must not be private.
 	 */

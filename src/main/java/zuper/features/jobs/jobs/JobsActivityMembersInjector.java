@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.intent.NavigationResolver;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills fields that JobsActivity reads. The view model factory must be injected before onCreate,
  * which uses it.
  */
-public final class JobsActivityMembersInjector implements b_2<JobsActivity> {
+public final class JobsActivityMembersInjector implements MembersInjector<JobsActivity> {
   public static void injectNavigator(JobsActivity instance, NavigationResolver navigator) {
      instance.navigator = navigator;
   }

@@ -1,19 +1,19 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.i1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.y3_2
 import components.ScheduleEventItem
 import events.AgendaItem
-import sq.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 class AgendaItemContent(
     private val activity: ScheduleActivity,
     private val isLoading: Boolean,
-    private val viewJobLauncher: j0_2,
+    private val viewJobLauncher: CoroutineScope,
     private val teamPickLauncher: y3_2,
-    private val permissionLauncher: i1_2<Boolean>,
+    private val permissionLauncher: MutableState<Boolean>,
 ) {
 
     @Composable

@@ -1,6 +1,6 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.i1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.y3_2
 import events.EventItem
 import schedule.DateProvider
-import sq.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * A full-size list of the events passed in, with no filtering or sorting of its own.
@@ -18,9 +18,9 @@ class AnimatedEventsContent(
     private val dateProvider: DateProvider,
     private val activity: ScheduleActivity,
     private val isLoading: Boolean,
-    private val viewJobLauncher: j0_2,
+    private val viewJobLauncher: CoroutineScope,
     private val teamPickLauncher: y3_2,
-    private val permissionLauncher: i1_2<Boolean>,
+    private val permissionLauncher: MutableState<Boolean>,
 ) {
 
     @Composable

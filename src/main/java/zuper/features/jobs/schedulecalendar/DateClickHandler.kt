@@ -2,7 +2,7 @@ package zuper.features.jobs.schedulecalendar
 
 import calendar.CalendarState
 import events.EventSink
-import mw.e_2
+import org.threeten.bp.LocalDate
 import n4.v_2
 import schedule.DateProvider
 import state.StateHolder
@@ -17,19 +17,19 @@ class DateClickHandler(
     private val activity: ScheduleActivity,
     private val sink: EventSink,
     private val viewModel: v_2,
-) : (e_2) -> Unit {
+) : (LocalDate) -> Unit {
 
     /**
      * This only forwards the captured dependencies and the clicked date to
      * onDateSelectedForDayBridge.
      */
-    fun onDateClick(clickedDate: e_2) {
+    fun onDateClick(clickedDate: LocalDate) {
         ScheduleActivity.onDateSelectedForDayBridge(
             dateProvider, state, activity, sink, viewModel, clickedDate
         )
     }
 
-    override fun invoke(clickedDate: e_2) {
+    override fun invoke(clickedDate: LocalDate) {
         onDateClick(clickedDate)
     }
 }

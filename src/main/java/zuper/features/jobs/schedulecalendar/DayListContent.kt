@@ -11,7 +11,7 @@ import events.EventSink
 import holder.StateHolder
 import kotlinx.coroutines.CoroutineScope
 import listconfig.ListConfig
-import n4.j_2
+import androidx.compose.foundation.lazy.LazyListScope
 import n4.v_2
 import provider.DateProvider
 
@@ -31,7 +31,7 @@ internal class DayListContent(
     private val sheetVisible: MutableState<Boolean>
 ) {
     @Composable
-    operator fun invoke(scope: j_2) {
+    operator fun invoke(scope: LazyListScope) {
         // The day's event list is ignored and only the tapped date is forwarded, so a day tap here
         // matches a date click in the calendar views.
         val onDayClick: (List<CalendarEvent>, CalendarDate) -> Unit = { events, clickedDate ->

@@ -1,6 +1,6 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.i1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.y3_2
 import events.EventItem
 import schedule.DateProvider
-import sq.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * At most one section is visible at a time. With text typed, no events and isHoliday true, none of
@@ -21,9 +21,9 @@ class DaySectionContent(
     private val dateProvider: DateProvider,
     private val activity: ScheduleActivity,
     private val isLoading: Boolean,
-    private val viewJobLauncher: j0_2,
+    private val viewJobLauncher: CoroutineScope,
     private val teamPickLauncher: y3_2,
-    private val permissionLauncher: i1_2<Boolean>,
+    private val permissionLauncher: MutableState<Boolean>,
 ) {
 
     @Composable

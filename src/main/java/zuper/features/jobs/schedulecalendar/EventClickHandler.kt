@@ -1,19 +1,19 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.i1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.y3_2
 import events.EventItem
-import sq.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same forwarding as AgendaEventClickHandler and the row onClick in EventListItemContent; each
  * opens the event through launchJobBridge.
  */
 class EventClickHandler(
-    private val viewJobLauncher: j0_2,
+    private val viewJobLauncher: CoroutineScope,
     private val activity: ScheduleActivity,
     private val teamPickLauncher: y3_2,
-    private val permissionLauncher: i1_2<Boolean>,
+    private val permissionLauncher: MutableState<Boolean>,
 ) : (EventItem) -> Unit {
 
     fun onEventClick(clickedEvent: EventItem) {

@@ -1,6 +1,6 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.i1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,15 +13,15 @@ import components.ScheduleEventItem
 import events.AgendaItem
 import events.EventItem
 import schedule.DateProvider
-import sq.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 class EventListItemContent(
     private val dateProvider: DateProvider,
     private val activity: ScheduleActivity,
     private val isLoading: Boolean,
-    private val viewJobLauncher: j0_2,
+    private val viewJobLauncher: CoroutineScope,
     private val teamPickLauncher: y3_2,
-    private val permissionLauncher: i1_2<Boolean>,
+    private val permissionLauncher: MutableState<Boolean>,
 ) {
 
     /**

@@ -1,21 +1,21 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.i1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.platform.y3_2
 import events.EventItem
 import schedule.DateProvider
-import sq.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 class EventsLazyColumnBuilder(
     private val events: List<EventItem>,
     private val dateProvider: DateProvider,
     private val activity: ScheduleActivity,
     private val isLoading: Boolean,
-    private val viewJobLauncher: j0_2,
+    private val viewJobLauncher: CoroutineScope,
     private val teamPickLauncher: y3_2,
-    private val permissionLauncher: i1_2<Boolean>,
+    private val permissionLauncher: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
 
     /**

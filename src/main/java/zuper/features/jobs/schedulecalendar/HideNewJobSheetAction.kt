@@ -5,12 +5,12 @@ import androidx.compose.ui.unit.Dp
 import calendar.CalendarEvent
 import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.CoroutineScope
-import t0.m_2
+import androidx.compose.material.ModalBottomSheetState
 
 internal class HideNewJobSheetAction(
     private val dayState: CoroutineScope,
     private val selectedEvent: MutableState<CalendarEvent?>,
-    private val sheet: m_2,
+    private val sheet: ModalBottomSheetState,
     private val pendingDate: MutableState<Dp?>
 ) : Function0<Unit> {
 

@@ -2,7 +2,7 @@ package zuper.features.jobs.schedulecalendar
 
 import calendar.CalendarState
 import events.EventSink
-import mw.o
+import org.threeten.bp.YearMonth
 import n4.v_2
 import state.StateHolder
 
@@ -15,13 +15,13 @@ class MonthClickHandler (
     private val activity: ScheduleActivity,
     private val sink: EventSink,
     private val viewModel: v_2,
-) : (o) -> Unit {
+) : (YearMonth) -> Unit {
 
-    fun onMonthClick(month: o) {
+    fun onMonthClick(month: YearMonth) {
         ScheduleActivity.onMonthDateSelectedBridge(state, activity, sink, viewModel, month)
     }
 
-    override fun invoke(month: o) {
+    override fun invoke(month: YearMonth) {
         onMonthClick(month)
     }
 }

@@ -1,6 +1,6 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.j3_2
+import androidx.compose.runtime.State
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -38,7 +38,7 @@ internal class NavGraphContent(
     private val navController: NavHostController,
     private val weekRange: DateRangeState,
     private val selectedEvent: MutableState<CalendarEvent?>,
-    private val isFirstState: j3_2<Boolean>,
+    private val isFirstState: State<Boolean>,
     private val pendingDate: MutableState<CalendarDate?>,
     private val eventList: SnapshotStateList<CalendarEvent>,
     private val sheetState: ModalBottomSheetState,

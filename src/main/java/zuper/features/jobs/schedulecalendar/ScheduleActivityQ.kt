@@ -4,7 +4,7 @@ import a1.b3_2
 import nn.StateHolder
 import rn.CalendarState
 import s5.DateProvider
-import sq.j0_2
+import kotlinx.coroutines.CoroutineScope
 import vq.h_2
 import y5.RangeHolder
 import z5.EventSink
@@ -18,8 +18,8 @@ internal class ScheduleActivityQ(
   private val calendarRange: RangeHolder,
   private val activity: ScheduleActivity,
   private val eventSink: EventSink
-) : suspend (j0_2) -> Unit {
-  override suspend fun invoke(scope: j0_2) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Each chain attaches its first step (QD, QG, QJ) before the 600L stage and its second step
     // (QE, QH, QK) after it. All four chains share the same scope.
     h_2.F(h_2.H(h_2.o(h_2.H(h_2.p(b3_2.p(ScheduleActivityQC(dateProvider))),

@@ -1,11 +1,11 @@
 package zuper.features.jobs.schedulecalendar
 
-import mw.o
+import org.threeten.bp.YearMonth
 
 // Forwards a changed selection to the view model unless this is the first state.
 internal class ScheduleActivityQB(private val isFirstState: Boolean, private val activity: ScheduleActivity) :
-  suspend (o) -> Unit {
-  override suspend fun invoke(value: o) {
+  suspend (YearMonth) -> Unit {
+  override suspend fun invoke(value: YearMonth) {
     with(activity) {
       // isFirstState is fixed when the instance is built, so this instance never forwards a value
       // when it is true.

@@ -1,11 +1,11 @@
 package zuper.features.jobs.schedulecalendar
 
-import mw.e_2
+import org.threeten.bp.LocalDate
 import s5.DateProvider
 
 internal class ScheduleActivityQC(private val dateProvider: DateProvider) :
-  () -> e_2 {
-  override fun invoke(): e_2 {
+  () -> LocalDate {
+  override fun invoke(): LocalDate {
     with(dateProvider) {
       // Each call reads the provider again, so no date is cached here.
       return currentDate()

@@ -1,11 +1,11 @@
 package zuper.features.jobs.schedulecalendar
 
 import a6.RangeCalculator
-import mw.e_2
+import org.threeten.bp.LocalDate
 import nn.StateHolder
 import rn.CalendarState
 import s5.DateProvider
-import xp.p_2
+import kotlin.Pair
 import y5.RangeHolder
 
 internal class ScheduleActivityQD(
@@ -14,12 +14,12 @@ internal class ScheduleActivityQD(
     private val dateProvider: DateProvider,
     private val visibleRange: RangeHolder,
     private val calendarRange: RangeHolder
-) : suspend (e_2) -> Unit {
+) : suspend (LocalDate) -> Unit {
     /**
      * The date argument only feeds selectDates. Both ranges below are built from currentDate()
      * instead.
      */
-    override suspend fun invoke(date: e_2) {
+    override suspend fun invoke(date: LocalDate) {
         with(state) {
             if (!isFirstState) {
                 value().selectDates(yp.r_2.e(date))
@@ -27,7 +27,7 @@ internal class ScheduleActivityQD(
                 // visible calendar range
                 run {
                     with(dateProvider) {
-                        val newVisibleRange = p_2(currentDate().h0(1), currentDate().v0(1))
+                        val newVisibleRange = Pair(currentDate().h0(1), currentDate().v0(1))
                         // Writes only when either endpoint fails D against the held range, so an
                         // identical range is not set again.
                         if (!newVisibleRange.e().D(visibleRange.get().e()) || !newVisibleRange.f().D(visibleRange.get().f())) {

@@ -1,6 +1,6 @@
 package zuper.features.jobs.schedulecalendar
 
-import mw.e_2
+import org.threeten.bp.LocalDate
 import s5.DateProvider
 import z5.EventSink
 
@@ -9,8 +9,8 @@ internal class ScheduleActivityQE(
     private val activity: ScheduleActivity,
     private val dateProvider: DateProvider,
     private val eventSink: EventSink
-) : suspend (e_2) -> Unit {
-    override suspend fun invoke(date: e_2) {
+) : suspend (LocalDate) -> Unit {
+    override suspend fun invoke(date: LocalDate) {
         with(activity) {
             if (!isFirstState) {
                 with(viewModel) {

@@ -1,12 +1,12 @@
 package zuper.features.jobs.schedulecalendar
 
-import mw.e_2
-import xp.p_2
+import org.threeten.bp.LocalDate
+import kotlin.Pair
 import y5.RangeHolder
 
 internal class ScheduleActivityQF(private val visibleRange: RangeHolder) :
-  () -> p_2<e_2, e_2> {
-  override fun invoke(): p_2<e_2, e_2> {
+  () -> Pair<LocalDate, LocalDate> {
+  override fun invoke(): Pair<LocalDate, LocalDate> {
     with(visibleRange) {
       // Each call reads the holder, so values from later set() calls are seen.
       return get()

@@ -1,19 +1,19 @@
 package zuper.features.jobs.schedulecalendar
 
-import mw.e_2
-import mw.o
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import nn.StateHolder
 import rn.CalendarState
-import xp.p_2
+import kotlin.Pair
 
 // Mirrors the end of the range into the held value when it differs.
 internal class ScheduleActivityQG(private val isFirstState: Boolean, private val state: StateHolder<CalendarState>) :
-  suspend (p_2<e_2, e_2>) -> Unit {
-  override suspend fun invoke(range: p_2<e_2, e_2>) {
+  suspend (Pair<LocalDate, LocalDate>) -> Unit {
+  override suspend fun invoke(range: Pair<LocalDate, LocalDate>) {
     with(state) {
       if (!isFirstState) {
         // Only the range end is used. update is skipped when it equals current().
-        val v: o = o.z(range.f())
+        val v: YearMonth = YearMonth.z(range.f())
         if (v != listener().current()) {
           with(listener()) {
             update(v)

@@ -1,12 +1,12 @@
 package zuper.features.jobs.schedulecalendar
 
-import mw.e_2
-import xp.p_2
+import org.threeten.bp.LocalDate
+import kotlin.Pair
 import y5.RangeHolder
 
 internal class ScheduleActivityQK(private val activity: ScheduleActivity, private val calendarRange: RangeHolder) :
-  suspend (p_2<e_2, e_2>) -> Unit {
-  override suspend fun invoke(range: p_2<e_2, e_2>) {
+  suspend (Pair<LocalDate, LocalDate>) -> Unit {
+  override suspend fun invoke(range: Pair<LocalDate, LocalDate>) {
     with(activity) {
       with(viewModel) {
         // This sends the held calendarRange at call time, not the emitted range argument.

@@ -1,21 +1,21 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.i1_2
-import a1.j3_2
-import a3.h_2
-import sq.j0_2
-import t0.m_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.material.ModalBottomSheetValue
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material.ModalBottomSheetState
 import z5.CollapsedState
 
 internal class ScheduleActivityRA(
-    private val isSheetOpen: j3_2<Boolean>,
-    private val scope: j0_2,
-    private val state: m_2,
-    private val newJobSheetState: i1_2<h_2>,
-    private val newJobCollapsedState: i1_2<CollapsedState>
-) : suspend (j0_2) -> Unit {
+    private val isSheetOpen: State<Boolean>,
+    private val scope: CoroutineScope,
+    private val state: ModalBottomSheetState,
+    private val newJobSheetState: MutableState<ModalBottomSheetValue>,
+    private val newJobCollapsedState: MutableState<CollapsedState>
+) : suspend (CoroutineScope) -> Unit {
     // Uses the captured scope, not the receiving one.
-    override suspend fun invoke(receiver: j0_2) {
+    override suspend fun invoke(receiver: CoroutineScope) {
         // isSheetOpen is checked once per call. Both branches reuse the captured scope, state and
         // newJobSheetState.
         if (ScheduleActivity.isSheetOpen(isSheetOpen)) {

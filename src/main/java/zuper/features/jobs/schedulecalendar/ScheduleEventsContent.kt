@@ -14,12 +14,12 @@ import holder.StateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import multiday.MultiDayCalendar
-import n4.j_2
+import androidx.compose.foundation.lazy.LazyListScope
 import n4.v_2
 import provider.DateProvider
 import range.RangeHolder
 import resources.R
-import t0.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Builds the callbacks for a multi-day calendar. ScheduleAltEventsContent is the same except that
@@ -41,7 +41,7 @@ internal class ScheduleEventsContent(
     private val sheetState: ModalBottomSheetState
 ) {
     @Composable
-    operator fun invoke(scope: j_2) {
+    operator fun invoke(scope: LazyListScope) {
         val onDateClick: (CalendarDate) -> Unit = s@ { date ->
             ScheduleActivity.handleDateClick(
                 this@ScheduleEventsContent.dateProvider,

@@ -1,6 +1,6 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.j3_2
+import androidx.compose.runtime.State
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -46,7 +46,7 @@ internal class ScheduleInsetsContent(
     private val eventSink: CalendarViewType,
     private val weekRange: DateRangeState,
     private val selectedEvent: MutableState<CalendarEvent?>,
-    private val isFirstState: j3_2<Boolean>,
+    private val isFirstState: State<Boolean>,
     private val pendingDate: MutableState<CalendarDate?>,
     private val eventList: SnapshotStateList<CalendarEvent>,
     private val sheetState: ModalBottomSheetState,

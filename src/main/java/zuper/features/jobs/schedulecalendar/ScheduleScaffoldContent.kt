@@ -1,6 +1,6 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.j3_2
+import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -20,7 +20,7 @@ import provider.DateProvider
 import range.DateRangeState
 import scaffold.ScheduleScaffold
 import schedule.ScheduleData
-import t0.k2_2
+import androidx.compose.material.ScaffoldState
 import uistate.UiState
 
 /**
@@ -29,7 +29,7 @@ import uistate.UiState
  */
 internal class ScheduleScaffoldContent(
     private val eventSink: CalendarViewType,
-    private val scaffoldState: k2_2,
+    private val scaffoldState: ScaffoldState,
     private val activity: ScheduleActivity,
     private val title: String,
     private val events: List<CalendarEvent>,
@@ -43,12 +43,12 @@ internal class ScheduleScaffoldContent(
     private val sheetOpen: MutableState<Boolean>,
     private val dayState: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
-    private val isFirstState: j3_2<Boolean>,
+    private val isFirstState: State<Boolean>,
     private val allEvents: List<CalendarEvent>,
     private val isWide: Boolean,
     private val context: y3_2,
     private val selectedEvent: MutableState<CalendarEvent?>,
-    private val pendingFlag: j3_2<Boolean>,
+    private val pendingFlag: State<Boolean>,
     private val pendingDate: MutableState<CalendarDate?>,
     private val eventList: SnapshotStateList<CalendarEvent>,
     private val sheetStateInner: ModalBottomSheetState,

@@ -1,7 +1,7 @@
 package zuper.features.jobs.schedulecalendar
 
 import events.EventSink
-import mw.e_2
+import org.threeten.bp.LocalDate
 import n4.v_2
 import weeks.RangeHolder
 
@@ -14,9 +14,9 @@ class WeekClickHandler(
     private val activity: ScheduleActivity,
     private val sink: EventSink,
     private val viewModel: v_2,
-) : (Pair<e_2, e_2>) -> Unit {
+) : (Pair<LocalDate, LocalDate>) -> Unit {
 
-    fun onWeekClick(week: Pair<e_2, e_2>) {
+    fun onWeekClick(week: Pair<LocalDate, LocalDate>) {
         ScheduleActivity.onWeekRangeSelectedBridge(
             range = range,
             activity = activity,
@@ -26,7 +26,7 @@ class WeekClickHandler(
         )
     }
 
-    override fun invoke(week: Pair<e_2, e_2>) {
+    override fun invoke(week: Pair<LocalDate, LocalDate>) {
         onWeekClick(week)
     }
 

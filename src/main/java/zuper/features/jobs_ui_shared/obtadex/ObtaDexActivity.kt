@@ -26,9 +26,9 @@ import fragments.SlotSkillFilterBottomSheetFragment
 import fragments.SlotTeamFilterBottomSheetFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
-import ms.c_2
-import ms.p_2
-import ms.s_2
+import org.threeten.bp.Duration
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import app.intent.NavigationResolver
 import picker.DateRangePicker
 import slots.SlotsFilter
@@ -135,24 +135,24 @@ class ObtaDexActivity(
                 val currentDateTime = if (state.slotsLceState.filter
                         .fromDateTime != null && state.slotsLceState.filter.toDateTime != null
                 ) {
-                    c_2.d(
+                    Duration.d(
                         state.slotsLceState.filter.fromDateTime!!,
                         state.slotsLceState.filter.toDateTime!!
                     )
-                } else c_2.c
+                } else Duration.c
                 val datePicker = DateRangePicker(
                     this@ObtaDexActivity,
                     DateRangePicker.Mode.TIME_DATE,
                     DateRangePicker.Selection.START,
-                    state.slotsLceState.filter.fromDateTime ?: s_2.R(),
+                    state.slotsLceState.filter.fromDateTime ?: ZonedDateTime.R(),
                     currentDateTime,
                 )
                 datePicker.setOnDateRangeSelectedListener(object :
                     DateRangePicker.OnDateRangeSelectedListener {
                     // The view model receives the picked start and an end built from that start
                     // and the picked duration.
-                    override fun onDateRangeSelected(date: s_2, duration: c_2) {
-                        val endDate = s_2.X(date.x(), p_2.v()).g0(duration.j())
+                    override fun onDateRangeSelected(date: ZonedDateTime, duration: Duration) {
+                        val endDate = ZonedDateTime.X(date.x(), ZoneId.v()).g0(duration.j())
                         viewModel.onDateRangeSelected(date, endDate)
                     }
                 })

@@ -2,9 +2,9 @@ package zuper.features.maps.locationhistory;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class LocationHistoryActivityMembersInjector implements b_2<LocationHistoryActivity> {
+public final class LocationHistoryActivityMembersInjector implements MembersInjector<LocationHistoryActivity> {
   public static void injectViewModelFactory(LocationHistoryActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     // The field is assigned directly, so viewModelFactory must stay non-private.

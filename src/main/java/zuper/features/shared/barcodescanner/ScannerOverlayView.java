@@ -18,7 +18,7 @@ import i20.IntegerRes;
 
 import app.helpers.DimensionUtils;
 
-import app.ui.util.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Darkens everything outside a centred framing rect, then draws corner brackets, a pulsing scan
@@ -150,7 +150,7 @@ public class ScannerOverlayView extends View {
     }
 
     private void initPaints() {
-        typeface = f_2.h(getContext(), FontRes.scanner_hint_font);
+        typeface = ResourcesCompat.h(getContext(), FontRes.scanner_hint_font);
         scanLinePaint = new Paint();
         scanLinePaint.setColor(scanLineColor);
         scanLinePaint.setStyle(Paint.Style.FILL);

@@ -38,9 +38,9 @@ import app.helpers.PermissionUtils;
 
 import k90.FileUtils;
 
-import th.b_2;
+import com.otaliastudios.cameraview.CameraListener;
 
-import vm.b0_2;
+import kotlin.Unit;
 
 import java.io.File;
 
@@ -112,11 +112,11 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
     }
   }
 
-  private static b0_2 onPermissionDeniedSnackbar(Snackbar snackbar) {
+  private static Unit onPermissionDeniedSnackbar(Snackbar snackbar) {
     return null;
   }
 
-  private static b0_2 onNoPermissionSnackbar(Snackbar snackbar) {
+  private static Unit onNoPermissionSnackbar(Snackbar snackbar) {
     return null;
   }
 
@@ -192,7 +192,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
   private void setupCamera() {
     binding.recordButton.setOnClickListener(this);
     binding.cameraView.o(
-        new b_2() {
+        new CameraListener() {
           @Override
           public void d(@NonNull CameraException exception) {
             super.d(exception);
@@ -200,7 +200,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
           }
 
           @Override
-          public void k(com.otaliastudios.cameraview.b_2 result) {
+          public void k(com.otaliastudios.cameraview.VideoResult result) {
             super.k(result);
             binding.cameraView.I();
             binding.chronometer.stop();
@@ -254,7 +254,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
     startActivity(intent);
   }
 
-  private static b0_2 onSettingsSnackbar(Snackbar snackbar) {
+  private static Unit onSettingsSnackbar(Snackbar snackbar) {
     return null;
   }
 

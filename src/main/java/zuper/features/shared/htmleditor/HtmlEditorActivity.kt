@@ -23,11 +23,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.delay
 import logging.EditorLog
 import org.wordpress.aztec.AztecText
-import org.wordpress.aztec.b_2
-import org.wordpress.aztec.c_2
-import org.wordpress.aztec.e_2
-import org.wordpress.aztec.k_2
-import org.wordpress.aztec.r_2
+import org.wordpress.aztec.Aztec
+import org.wordpress.aztec.AztecAttributes
+import org.wordpress.aztec.AztecExceptionHandler
+import org.wordpress.aztec.AztecTextFormat
+import org.wordpress.aztec.ITextFormat
 import org.xml.sax.Attributes
 import plugins.EditorPlugin
 import ui.base.BaseActivity
@@ -40,7 +40,7 @@ class HtmlEditorActivity :
         AztecText.f_2,
         AztecText.l_2,
         AztecText.d_2,
-        org.wordpress.aztec.toolbar.b_2,
+        org.wordpress.aztec.toolbar.IAztecToolbarClickListener,
         View.OnTouchListener {
     companion object IntentFactory{
         fun createEditIntent(
@@ -69,7 +69,7 @@ class HtmlEditorActivity :
 
     private val binding: ActivityHtmlEditorBinding by activityViewBinding(ActivityHtmlEditorBinding::bind)
 
-    private lateinit var aztec: b_2
+    private lateinit var aztec: Aztec
 
     private lateinit var handler: Handler
     private var invalidateMenuTask: Runnable? = null
@@ -149,7 +149,7 @@ class HtmlEditorActivity :
         binding.apply {
             aztec.setExternalLogger(EditorLogger())
             this@HtmlEditorActivity.aztec =
-                    b_2.l.a(aztec, formattingToolbar, this@HtmlEditorActivity)
+                    Aztec.l.a(aztec, formattingToolbar, this@HtmlEditorActivity)
                             .m(BitmapImageGetter(this@HtmlEditorActivity))
                             .r(ThumbnailImageGetter(this@HtmlEditorActivity))
                             .p(this@HtmlEditorActivity)
@@ -162,7 +162,7 @@ class HtmlEditorActivity :
         aztec.d().setCalypsoMode(false)
         aztec.b()?.setCalypsoMode(false)
 
-        aztec.c().setToolbarListener(object : org.wordpress.aztec.toolbar.b_2 {
+        aztec.c().setToolbarListener(object : org.wordpress.aztec.toolbar.IAztecToolbarClickListener {
             override fun s0(): Boolean {
                 return false
             }
@@ -176,46 +176,46 @@ class HtmlEditorActivity :
             override fun v0() {
             }
 
-            override fun C(format: r_2, isActive: Boolean) {
+            override fun C(format: ITextFormat, isActive: Boolean) {
                 when (format) {
                     // Ordered and unordered lists both report as "LIST", and all alignments report
                     // as "ALIGN". Formats not listed here are not tracked.
-                    k_2.FORMAT_STRONG -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_STRONG -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "BOLD")
                     }
-                    k_2.FORMAT_EMPHASIS -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_EMPHASIS -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "ITALIC")
                     }
-                    k_2.FORMAT_LINK ->analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_LINK ->analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "LINK")
                     }
-                    k_2.FORMAT_QUOTE -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_QUOTE -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "QUOTE")
                     }
-                    k_2.FORMAT_ORDERED_LIST,
-                    k_2.FORMAT_UNORDERED_LIST -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_ORDERED_LIST,
+                    AztecTextFormat.FORMAT_UNORDERED_LIST -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "LIST")
                     }
-                    k_2.FORMAT_UNDERLINE -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_UNDERLINE -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "UNDERLINE")
                     }
-                    k_2.FORMAT_STRIKETHROUGH -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_STRIKETHROUGH -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "STRIKETHROUGH")
                     }
-                    k_2.FORMAT_ALIGN_LEFT,
-                    k_2.FORMAT_ALIGN_RIGHT,
-                    k_2.FORMAT_ALIGN_CENTER -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_ALIGN_LEFT,
+                    AztecTextFormat.FORMAT_ALIGN_RIGHT,
+                    AztecTextFormat.FORMAT_ALIGN_CENTER -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "ALIGN")
                     }
-                    k_2.FORMAT_HORIZONTAL_RULE -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_HORIZONTAL_RULE -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "HORIZONTAL_RULE")
                     }
-                    k_2.FORMAT_HEADING_1,
-                    k_2.FORMAT_HEADING_2,
-                    k_2.FORMAT_HEADING_3,
-                    k_2.FORMAT_HEADING_4,
-                    k_2.FORMAT_HEADING_5,
-                    k_2.FORMAT_HEADING_6 -> analyticsService.track("html_editor_toolbar_option") {
+                    AztecTextFormat.FORMAT_HEADING_1,
+                    AztecTextFormat.FORMAT_HEADING_2,
+                    AztecTextFormat.FORMAT_HEADING_3,
+                    AztecTextFormat.FORMAT_HEADING_4,
+                    AztecTextFormat.FORMAT_HEADING_5,
+                    AztecTextFormat.FORMAT_HEADING_6 -> analyticsService.track("html_editor_toolbar_option") {
                         putString("type", "HEADING")
                     }
                 }
@@ -253,7 +253,7 @@ class HtmlEditorActivity :
         invalidateOptionsMenu()
     }
 
-    override fun P(attributes: c_2) {
+    override fun P(attributes: AztecAttributes) {
         // The hidden-source attribute, when present, takes priority over "src".
         val url =
                 if (attributes.a(HiddenSourceKey.hiddenSourceKey)) attributes.getValue(
@@ -360,7 +360,7 @@ class HtmlEditorActivity :
         return false
     }
 
-    override fun r0(attrs: c_2) {
+    override fun r0(attrs: AztecAttributes) {
         val url = attrs.getValue("src")
         if (url != null) {
             try {
@@ -380,7 +380,7 @@ class HtmlEditorActivity :
         }
     }
 
-    override fun w(attrs: c_2, localStart: Int, localEnd: Int) {
+    override fun w(attrs: AztecAttributes, localStart: Int, localEnd: Int) {
     }
 
     override fun v0() {
@@ -432,7 +432,7 @@ class HtmlEditorActivity :
         return "HTML_EDITOR"
     }
 
-    override fun C(format: r_2, isSelected: Boolean) {
+    override fun C(format: ITextFormat, isSelected: Boolean) {
     }
 
     class EditorLogger : EditorLog.Listener {
@@ -451,7 +451,7 @@ class HtmlEditorActivity :
 
     }
 
-    class EditorErrorHandler : e_2.a_2 {
+    class EditorErrorHandler : AztecExceptionHandler.a_2 {
         override fun a(throwable: Throwable): Boolean {
             return true
         }

@@ -27,8 +27,8 @@ import extensions.action
 import extensions.hideKeyboard
 import extensions.showIme
 import ja.burhanrashid52.photoeditor.n_2
-import ja.burhanrashid52.photoeditor.o
-import ja.burhanrashid52.photoeditor.y_2
+import ja.burhanrashid52.photoeditor.PhotoEditor
+import ja.burhanrashid52.photoeditor.SaveSettings
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,8 +36,8 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import network.Downloader
 import resource.ResourceStatus
-import tm.i_2
-import tm.j_2
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
+import ja.burhanrashid52.photoeditor.shape.ShapeType
 import utils.StorageUtils
 import utils.ToastUtils
 import viewbinding.activityViewBinding
@@ -59,7 +59,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     private var fileName: String? = null
     lateinit var downloader: Downloader
     private var loadingDialog: LoadingDialog? = null
-    private lateinit var photoEditor: o
+    private lateinit var photoEditor: PhotoEditor
     private lateinit var fileUri: Uri
     private var useSourcePathForSaving = false
     private lateinit var resultPath: String
@@ -67,7 +67,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     private var menuItem: MenuItem? = null
     private var editingExistingText = false
     var selectedColor: Int = -1
-    private val shapeBuilder = i_2().h(j_2.RECTANGLE)
+    private val shapeBuilder = ShapeBuilder().h(ShapeType.RECTANGLE)
 
     /**
      * Both factories always put USE_SOURCE_PATH_FOR_SAVING, so compressAndSetImage reads a
@@ -196,7 +196,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                 ToastUtils.showError(applicationContext, getString(R.string.image_editor_load_failed), Toast.LENGTH_SHORT)
             }
             // photoEditor is assigned only here, once the decode has finished.
-            photoEditor = o
+            photoEditor = PhotoEditor
                 .a_2(this@ImageEditorActivity, binding.photoEditorView)
                 .a()
             photoEditor.g(NoOpPhotoEditorListener())
@@ -350,12 +350,12 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     private fun saveAndReturnResult() {
         loadingDialog?.show()
         // Saves as JPEG at quality 85 out of 100.
-        val options: y_2 = y_2.b_2()
+        val options: SaveSettings = SaveSettings.b_2()
             .f(Bitmap.CompressFormat.JPEG)
             .g(85).e()
         photoEditor.h(
             resultPath, options,
-            object : o.b_2 {
+            object : PhotoEditor.b_2 {
                 // On failure the activity stays open with edits intact, so the user can try Done
                 // again.
                 override fun onFailure(exception: Exception) {
@@ -626,7 +626,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.shapeSizeSeekBar.isVisible = true
         // All tools and seek-bar listeners update the one shapeBuilder field, so colour and size
         // picked for one tool carry into the next until the seek bars reset them.
-        photoEditor.e(shapeBuilder.h(j_2.RECTANGLE))
+        photoEditor.e(shapeBuilder.h(ShapeType.RECTANGLE))
         binding.textShapeRectangle.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -673,7 +673,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.shapeColorSeekBar.isVisible = true
         binding.shapeTextSize.isVisible = true
         binding.shapeSizeSeekBar.isVisible = true
-        photoEditor.e(shapeBuilder.h(j_2.OVAL))
+        photoEditor.e(shapeBuilder.h(ShapeType.OVAL))
         binding.textShapeOval.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -720,7 +720,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.shapeColorSeekBar.isVisible = true
         binding.shapeTextSize.isVisible = true
         binding.shapeSizeSeekBar.isVisible = true
-        photoEditor.e(shapeBuilder.h(j_2.ARROW))
+        photoEditor.e(shapeBuilder.h(ShapeType.ARROW))
         binding.textShapeArrow.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -771,7 +771,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.colorSeekBar.isVisible = true
         binding.textSize.isVisible = true
         binding.sizeSeekBar.isVisible = true
-        photoEditor.e(shapeBuilder.h(j_2.BRUSH))
+        photoEditor.e(shapeBuilder.h(ShapeType.BRUSH))
         binding.textBrush.setTextColor(
             ContextCompat.getColor(
                 applicationContext,

@@ -48,8 +48,8 @@ import resources.StringRes;
 
 import logging.Logger;
 
-import al.b_2;
-import al.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
   private ToolbarBinding binding;
   private GoogleMap map;
   private FusedLocationProviderClient locationClient;
-  private dl.a_2 disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
   private String addressText = "";
   private View mapView;
   private Address selectedAddress;
@@ -107,12 +107,12 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
 
   private void geocodeLocation(Location location) {
     // fetchAddress writes addressText, and onComplete reads it and then resets it.
-    b_2.g(() -> this.fetchAddress(location))
-        .k(wl.a_2.b())
-        .h(cl.a_2.c())
-        .b(new c_2() {
+    Completable.g(() -> this.fetchAddress(location))
+        .k(io.reactivex.schedulers.Schedulers.b())
+        .h(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        .b(new CompletableObserver() {
               @Override
-              public void a(dl.b_2 d) {
+              public void a(io.reactivex.disposables.Disposable d) {
 
               }
 
@@ -234,7 +234,7 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
   }
 
   private void init() {
-    disposables = new dl.a_2();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
 
     setSupportActionBar(binding.toolbar);
     getSupportActionBar().q(true);

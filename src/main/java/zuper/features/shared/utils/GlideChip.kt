@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
-import t8.c_2
-import u8.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class GlideChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
 
@@ -32,8 +32,8 @@ class GlideChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
         }
         // The image is requested at 100 by 100. The placeholder shows while loading, and fallback
         // replaces it if the load fails.
-        Glide.with(this).load(url).e().into(object : c_2<Drawable>(100, 100) {
-                override fun d(resource: Drawable, transition: d_2<in Drawable>?) {
+        Glide.with(this).load(url).e().into(object : CustomTarget<Drawable>(100, 100) {
+                override fun d(resource: Drawable, transition: Transition<in Drawable>?) {
                     setChipIcon(resource)
                 }
 

@@ -2,9 +2,9 @@ package zuper.features.teams.teamlisting;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
-public final class TeamDetailsActivityInjector implements b_2<TeamDetailsActivity> {
+public final class TeamDetailsActivityInjector implements MembersInjector<TeamDetailsActivity> {
     /**
      * Writes the package-private viewModelFactory field directly, which only works from the same
      * package.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.core.view.x_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -211,7 +211,7 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
         // The header arrow points down when collapsed (0°) and up when expanded (180°). The
         // expanded flag keeps the arrow and the app bar in step.
         val targetAngle = if (expanded) 0f else 180f
-        x_2.d(binding.headerImage)
+        ViewCompat.d(binding.headerImage)
             .d(targetAngle)
             .k()
         expanded = !expanded

@@ -259,23 +259,23 @@ public class TodoCompletedActivity extends BaseActivity implements
     /**
      * Each snackbar callback returns null and has no other effect.
      */
-    private static vm.b0_2 noopActionForError(Snackbar snackbar) {
+    private static kotlin.Unit noopActionForError(Snackbar snackbar) {
         return null;
     }
 
-    private static vm.b0_2 noopActionForOffline(Snackbar snackbar) {
+    private static kotlin.Unit noopActionForOffline(Snackbar snackbar) {
         return null;
     }
 
-    private static vm.b0_2 noopActionForUndo(Snackbar snackbar) {
+    private static kotlin.Unit noopActionForUndo(Snackbar snackbar) {
         return null;
     }
 
-    private static vm.b0_2 noopActionForRetry(Snackbar snackbar) {
+    private static kotlin.Unit noopActionForRetry(Snackbar snackbar) {
         return null;
     }
 
-    private static vm.b0_2 noopActionForOfflineRetry(Snackbar snackbar) {
+    private static kotlin.Unit noopActionForOfflineRetry(Snackbar snackbar) {
         return null;
     }
 

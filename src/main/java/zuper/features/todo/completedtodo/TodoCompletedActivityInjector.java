@@ -2,11 +2,11 @@ package zuper.features.todo.completedtodo;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.prefs.PreferencesHelper;
 
-public final class TodoCompletedActivityInjector implements b_2<TodoCompletedActivity> {
+public final class TodoCompletedActivityInjector implements MembersInjector<TodoCompletedActivity> {
 
   public static void injectUserSession(TodoCompletedActivity instance, PreferencesHelper userSession) {
     instance.userSession = userSession;

@@ -70,11 +70,11 @@ public class WorkHourReminder extends BroadcastReceiver {
   private void showReminder(final int notificationId, final Context context) {
     database.getCompanyModuleDao()
         .findById(notificationId)
-        .p(wl.a_2.b())
-        .k(cl.a_2.c())
-        .a(new al.t_2<Reminder>() {
+        .p(io.reactivex.schedulers.Schedulers.b())
+        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        .a(new io.reactivex.SingleObserver<Reminder>() {
           @Override
-          public void a(dl.b_2 disposable) {
+          public void a(io.reactivex.disposables.Disposable disposable) {
 
           }
 
@@ -119,8 +119,8 @@ public class WorkHourReminder extends BroadcastReceiver {
    */
   private void deleteReminderInBackground(final int notificationId) {
 
-    al.b_2.g(() -> WorkHourReminder.this.deleteReminderById(notificationId))
-        .k(wl.a_2.b())
+    io.reactivex.Completable.g(() -> WorkHourReminder.this.deleteReminderById(notificationId))
+        .k(io.reactivex.schedulers.Schedulers.b())
         .i();
   }
 

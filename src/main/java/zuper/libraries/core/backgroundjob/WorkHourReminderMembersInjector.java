@@ -12,7 +12,7 @@ import reminders.WorkHourReminderScheduler;
 
 import zuper.libraries.data.local.db.AppDatabase;
 
-public final class WorkHourReminderMembersInjector implements dk.b_2<WorkHourReminder> {
+public final class WorkHourReminderMembersInjector implements dagger.MembersInjector<WorkHourReminder> {
   public static void injectPreferences(WorkHourReminder instance, AppUtils preferences) {
     instance.preferences = preferences;
   }

@@ -1,6 +1,6 @@
 package com.here.android.mpa.internal;
 
-import com.here.android.mpa.internal.JsonAnnotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the media sections of one result. Any section may be null when it is absent from the JSON.

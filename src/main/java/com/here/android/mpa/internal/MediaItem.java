@@ -11,7 +11,7 @@ import com.here.android.mpa.search.SupplierLink;
 import com.here.android.mpa.search.UserLink;
 import com.here.android.mpa.search.ViaLink;
 
-import com.here.android.mpa.internal.JsonAnnotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.here.android.mpa.internal.JsonCollections.MapImpl;
 
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.here.android.mpa.search.Media;
 import com.here.android.mpa.search.MediaCollectionPage;
 import com.here.android.mpa.search.MediaCollectionPageRequest;
 
-import com.here.android.mpa.internal.JsonAnnotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import app.resources.ids.StringRes;
 import app.tracking.FileUploadResponse;
 import app.chat.SnackbarUtils;
 import ui.base.BaseActivity;
-import vm.b0_2;
+import kotlin.Unit;
 
 import co.zuper.dialogs.LoadingDialog;
 
@@ -93,11 +93,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     // Snackbar callbacks with no action.
-    private static b0_2 errorSnackbarAction(Snackbar snackbar) {
+    private static Unit errorSnackbarAction(Snackbar snackbar) {
         return null;
     }
 
-    private static b0_2 offlineSnackbarAction(Snackbar snackbar) {
+    private static Unit offlineSnackbarAction(Snackbar snackbar) {
         return null;
     }
 
@@ -130,15 +130,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private static b0_2 successSnackbarAction(Snackbar snackbar) {
+    private static Unit successSnackbarAction(Snackbar snackbar) {
         return null;
     }
 
-    private static b0_2 updateOfflineSnackbarAction(Snackbar snackbar) {
+    private static Unit updateOfflineSnackbarAction(Snackbar snackbar) {
         return null;
     }
 
-    private static b0_2 updateErrorSnackbarAction(Snackbar snackbar) {
+    private static Unit updateErrorSnackbarAction(Snackbar snackbar) {
         return null;
     }
 

@@ -2,7 +2,7 @@ package zuper.features.settings.ui.editprofile;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dk.b_2;
+import dagger.MembersInjector;
 
 import app.helpers.AppUtils;
 import app.prefs.PreferencesHelper;
@@ -11,7 +11,7 @@ import app.prefs.PreferencesHelper;
  * These static setters assign ProfileActivity's package-private fields directly, which is why
  * those fields are not private.
  */
-public final class ProfileActivityInjector implements b_2<ProfileActivity> {
+public final class ProfileActivityInjector implements MembersInjector<ProfileActivity> {
   public static void injectViewModelFactory(ProfileActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -1,8 +1,8 @@
 package zuper.features.teams.teamlisting.presentation;
 
-import gk.e_2;
+import dagger.internal.Factory;
 
-public final class TeamListingViewModelFactory implements e_2<TeamListingViewModel> {
+public final class TeamListingViewModelFactory implements Factory<TeamListingViewModel> {
     /**
      * Returns one shared factory, created on the first call through the holder class.
      */

@@ -2,26 +2,26 @@ package zuper.libraries.data.models.asset
 
 import com.google.gson.TypeAdapter
 import java.io.IOException
-import tg.a_2
-import tg.b_2
-import tg.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 class AssetSerialNumberTypeAdapter : TypeAdapter<String?>() {
 
     @Throws(IOException::class)
-    override fun write(out: c_2?, map: String?) {
+    override fun write(out: JsonWriter?, map: String?) {
         out?.E("asset_serial_number")?.E0(map)
     }
 
     // Accepts either a single string or an array of strings, which is joined with commas
     @Throws(IOException::class)
-    override fun read(input: a_2): String? =
+    override fun read(input: JsonReader): String? =
         try {
             // For example, ["A1","B2"] reads as "A1,B2". An empty array reads as null, not "", and
             // any other token is skipped and read as null.
             when (input.n0()) {
-                b_2.STRING -> input.f0()
-                b_2.BEGIN_ARRAY -> {
+                JsonToken.STRING -> input.f0()
+                JsonToken.BEGIN_ARRAY -> {
                     input.a()
                     val list = mutableListOf<String>()
                     while (input.x()) {
@@ -37,7 +37,7 @@ class AssetSerialNumberTypeAdapter : TypeAdapter<String?>() {
             }
         } catch (t: Exception) {
             // Malformed input is logged and read as null, so it never fails the surrounding parse.
-            ox.a_2.a.e(t)
+            timber.log.Timber.a.e(t)
             null
         }
 }

@@ -4,14 +4,14 @@ import com.google.gson.JsonObject
 import com.google.gson.TypeAdapter
 import java.io.IOException
 import json.parseJsonObject
-import tg.a_2
-import tg.b_2
-import tg.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 class JsonObjectReadTypeAdapter : TypeAdapter<JsonObject?>() {
 
     @Throws(IOException::class)
-    override fun write(writer: c_2?, value: JsonObject?) {
+    override fun write(writer: JsonWriter?, value: JsonObject?) {
         if (value != null) {
             writer?.C(value.toString())
         } else {
@@ -20,10 +20,10 @@ class JsonObjectReadTypeAdapter : TypeAdapter<JsonObject?>() {
     }
 
     @Throws(IOException::class)
-    override fun read(jsonReader: a_2): JsonObject? {
+    override fun read(jsonReader: JsonReader): JsonObject? {
         return try {
             // A JSON null is consumed here so the reader moves past it.
-            if (jsonReader.n0() === b_2.NULL) {
+            if (jsonReader.n0() === JsonToken.NULL) {
                 jsonReader.c0()
                 return null
             }

@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.mixpanel.android.mpmetrics.q_2;
+import com.mixpanel.android.mpmetrics.MixpanelFCMMessagingService;
 import com.selronia.android.manager.R;
 
 import dagger.android.AndroidInjection;
@@ -130,8 +130,8 @@ public class FcmService extends FirebaseMessagingService {
         }
         else if (!TextUtils.isEmpty(preferenceStore.getAuthToken())) {
             if(message.getData().containsKey("mp_message")) {
-                // A payload with mp_message goes to q_2.x and nothing else runs.
-                q_2.x(getApplicationContext(), message.S());
+                // A payload with mp_message goes to MixpanelFCMMessagingService.x and nothing else runs.
+                MixpanelFCMMessagingService.x(getApplicationContext(), message.S());
                 return;
             }
             if (message.getData() == null || !(message.getData().size() > 0)) {

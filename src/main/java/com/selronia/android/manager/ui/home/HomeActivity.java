@@ -83,7 +83,7 @@ import databinding.ProgressSnackbarBinding;
 
 import dialogbinding.DialogTitleBinding;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import drawerbadges.SecondaryBadge;
 
@@ -155,11 +155,11 @@ import resource.ResourceStatus;
 
 import app.filter.ScheduleFragment;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.chat.SnackbarUtils;
 
-import targets.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.teams.ui.TeamsFragment;
 
@@ -169,7 +169,7 @@ import timesheets.TimesheetDetailFragment;
 
 import toasts.ToastUtils;
 
-import transitions.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import updatecheck.AppUpdateChecker;
 
@@ -187,7 +187,7 @@ import utils.SnackbarHelper;
 
 import viewmodel.HomeViewModel;
 
-import work.Constraints;
+import androidx.work.Constraints;
 import work.ExistingPeriodicWorkPolicy;
 import work.PeriodicWorkRequest;
 import work.WorkManager;
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
 
     private LoadingDialog loadingDialog;
 
-    private androidx.appcompat.app.c_2 toolbarToggle = null;
+    private androidx.appcompat.app.ActionBarDrawerToggle toolbarToggle = null;
 
     // Drawer (begin)
     private ProfileItem profileHeader;
