@@ -107,8 +107,8 @@ class CheckListViewModel(
 
         Observable.w(uploadData)
             .e { pair -> miscRepository.downloadFile(pair.b!!, "OTHERS").z() }
-            .I(io.reactivex.schedulers.Schedulers.b())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .I(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .c(object : Observer<UploadProgress> {
                 override fun a(d: Disposable) {
                     _uploadResult.setValue(Resource.loading(null))

@@ -119,8 +119,8 @@ internal class JobCardViewModel(
             // The body is written to disk inside the chain, so success delivers the saved file's
             // path, not the body.
             savePdfDocument(jobUid, it)
-        }.p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        }.p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(object : SingleObserver<String> {
                     override fun a(d: Disposable) {
                         disposables.a(d)
@@ -134,7 +134,7 @@ internal class JobCardViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        timber.log.Timber.a.b(e)
+                        timber.log.Timber.Forest.e(e)
                         // Only NoConnectivityException maps to a network error here, while the
                         // coroutine paths use isConnectivityError, so the two may classify the
                         // same failure differently.
@@ -155,13 +155,13 @@ internal class JobCardViewModel(
                 "/$jobUid.pdf")
         ResponseBodyUtils.writeToFile(response, destinationFolder)
         // This absolute path is what pdfResult carries on success.
-        return Single.i(destinationFolder.absolutePath)
+        return Single.just(destinationFolder.absolutePath)
     }
 
     fun sendEmail(jobUid: String, templateUid: String, email: String, subject: String, body: String) {
         jobRepository.updateJobCard(jobUid, EmailRequestBody(templateUid, email, subject, body))
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(object : SingleObserver<ApiResponse<Any>> {
                     override fun a(d: Disposable) {
                         disposables.a(d)

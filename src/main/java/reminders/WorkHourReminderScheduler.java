@@ -283,7 +283,7 @@ public class WorkHourReminderScheduler {
         database.getCompanyModuleDao().getAllReminders()
                 .r()
                 .s(this::cancelNotifications)
-                .I(io.reactivex.schedulers.Schedulers.b())
+                .I(io.reactivex.schedulers.Schedulers.io())
                 .F();
     }
 
@@ -303,7 +303,7 @@ public class WorkHourReminderScheduler {
         }
 
         database.getCompanyModuleDao().deleteAllReminders();
-        return Observable.q();
+        return Observable.empty();
     }
 
 
@@ -331,9 +331,9 @@ public class WorkHourReminderScheduler {
 
     public void insertReminderAsync(String title, String subject, long time, String key, String separator,
                                     int notificationId, String type, boolean isRecurringReminder, long recurringFrequency) {
-        io.reactivex.Completable.g(() -> insertReminder(title, subject, time, key, separator,
+        io.reactivex.Completable.fromAction(() -> insertReminder(title, subject, time, key, separator,
                 notificationId, type, isRecurringReminder, recurringFrequency))
-                .k(io.reactivex.schedulers.Schedulers.b())
+                .k(io.reactivex.schedulers.Schedulers.io())
                 .i();
     }
 
@@ -363,7 +363,7 @@ public class WorkHourReminderScheduler {
         database.getCompanyModuleDao().getRemindersByType(queries)
                 .r()
                 .s(reminders -> rescheduleReminders(queries, shouldRescheduleNonRepetitiveReminders, reminders))
-                .I(io.reactivex.schedulers.Schedulers.b())
+                .I(io.reactivex.schedulers.Schedulers.io())
                 .F();
     }
 
@@ -445,7 +445,7 @@ public class WorkHourReminderScheduler {
                 database.getCompanyModuleDao().deleteReminder(reminder.getId());
             }
         }
-        return Observable.q();
+        return Observable.empty();
     }
 
     private void scheduleCheckInReminder(SummaryModel summary) {

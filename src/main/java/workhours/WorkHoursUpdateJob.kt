@@ -101,15 +101,15 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
         notification = notificationBuilder.b()
         notificationManager.notify(syncNotificationId, notification)
         userRepository.getLoggedInUser()
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<LoggedInUserResponse> {
                 override fun a(d: Disposable) {}
                 override fun onSuccess(t: LoggedInUserResponse) {
                     // A response with no data or no work hours leaves syncSucceeded false, so it
                     // is handled like an error.
                     if (t.data != null && t.workHours != null) {
-                        timber.log.Timber.a.a("Work hours is not null")
+                        timber.log.Timber.Forest.d("Work hours is not null")
                         // Work hours are stored as an ArrayList<SummaryModel> JSON array; readers
                         // must parse the same type.
                         val summaryModelListType = object : TypeToken<ArrayList<SummaryModel>>() {}.type
@@ -126,7 +126,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
                 }
 
                 override fun onError(e: Throwable) {
-                    timber.log.Timber.a.b(e)
+                    timber.log.Timber.Forest.e(e)
                     notificationManager.cancel(syncNotificationId)
                     syncLatch.countDown()
                 }
@@ -150,7 +150,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
             }
         } catch (e: InterruptedException) {
             // Interruption ends the job as FAILURE whatever the failure count, with no retry.
-            timber.log.Timber.a.b(e)
+            timber.log.Timber.Forest.e(e)
             // cancel the notification
             notificationManager.cancel(syncNotificationId)
             // notify the user that the sync has failed and won't retry

@@ -137,7 +137,7 @@ object AlignmentRules {
             // Four flagged children give (1, 4) when spacing is uniform and (4, 1) otherwise. The
             // order matches toBoundsInfo.
             info.f0(
-                AccessibilityNodeInfoCompat.b_2.b(
+                AccessibilityNodeInfoCompat.CollectionInfoCompat.b(
                     if (uniformSpacing) 1 else uniformChildren.size,
                     if (uniformSpacing) uniformChildren.size else 1,
                     false,
@@ -192,7 +192,7 @@ object AlignmentRules {
                     if (sibling.j() == node.j()) {
                         // index counts only flagged siblings, so the third flagged child gets 2.
                         // It goes in the second position when uniform and in the first otherwise.
-                        val siblingSpacingInfo = AccessibilityNodeInfoCompat.c_3.a(
+                        val siblingSpacingInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.a(
                             if (uniformSpacing) 0 else index,
                             1,
                             if (uniformSpacing) index else 0,
@@ -210,13 +210,13 @@ object AlignmentRules {
         }
     }
 
-    private fun toBoundsInfo(bounds: CollectionInfo): AccessibilityNodeInfoCompat.b_2 {
+    private fun toBoundsInfo(bounds: CollectionInfo): AccessibilityNodeInfoCompat.CollectionInfoCompat {
         val w: Int = bounds.b()
 
         val h: Int = bounds.a()
 
         // b() goes first and a() second. computeNodeInfo relies on this order.
-        return AccessibilityNodeInfoCompat.b_2.b(
+        return AccessibilityNodeInfoCompat.CollectionInfoCompat.b(
             w,
             h,
             false,
@@ -224,7 +224,7 @@ object AlignmentRules {
         )
     }
 
-    private fun toSpacingInfo(spacing: androidx.compose.ui.semantics.CollectionItemInfo, currentNode: SemanticsNode): AccessibilityNodeInfoCompat.c_3 {
+    private fun toSpacingInfo(spacing: androidx.compose.ui.semantics.CollectionItemInfo, currentNode: SemanticsNode): AccessibilityNodeInfoCompat.CollectionItemInfoCompat {
         val column: Int = spacing.c()
 
         val columnSpan: Int = spacing.d()
@@ -236,7 +236,7 @@ object AlignmentRules {
         // false is the lambda's fallback value.
         val selected: Boolean = currentNode.i().j(SemanticsProperties.a_5.u()) { false }
 
-        return AccessibilityNodeInfoCompat.c_3.a(
+        return AccessibilityNodeInfoCompat.CollectionItemInfoCompat.a(
             column,
             columnSpan,
             row,

@@ -45,8 +45,8 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
                 override fun a(d: Disposable) {
                     disposables.a(d)
@@ -87,8 +87,8 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
                 override fun a(d: Disposable) {
                     disposables.a(d)
@@ -122,8 +122,8 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
                 override fun a(d: Disposable) {
                     disposables.a(d)
@@ -156,8 +156,8 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
                 override fun a(d: Disposable) {
                     disposables.a(d)

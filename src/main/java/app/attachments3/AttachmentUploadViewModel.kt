@@ -32,8 +32,8 @@ constructor(
             .h { response ->
                 buildUploadRequestFromUri(propertyId, filename, response)
             }
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
                 // The handle is added to disposables before loading is published. setValue
                 // requires these callbacks to run on the main thread.
@@ -67,8 +67,8 @@ constructor(
             .h { response ->
                 buildUploadRequest(propertyId, filename, response)
             }
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
                 override fun a(d: Disposable) {
                     disposables.a(d)

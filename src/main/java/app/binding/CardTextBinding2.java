@@ -41,9 +41,9 @@ public abstract class CardTextBinding2 extends ViewDataBinding {
 
   @NonNull
   public static CardTextBinding2 inflate(@NonNull LayoutInflater inflater) {
-    // Delegates to the two-argument overload, passing the result of DataBindingUtil.g() as the
+    // Delegates to the two-argument overload, passing the result of DataBindingUtil.getDefaultComponent() as the
     // component.
-    return inflate(inflater, DataBindingUtil.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

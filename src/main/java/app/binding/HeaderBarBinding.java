@@ -119,101 +119,101 @@ public final class HeaderBarBinding implements androidx.viewbinding.ViewBinding 
     missingId: {
       // id is updated before each lookup, so after a break it still holds the ID being sought.
       id = IdRes.header_barrier;
-      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = IdRes.first_button;
-      MaterialButton firstButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialButton firstButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = IdRes.second_button;
-      MaterialButton secondButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialButton secondButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = IdRes.third_button;
-      MaterialButton thirdButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialButton thirdButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = IdRes.fourth_button;
-      MaterialButton fourthButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialButton fourthButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       // The main_layout view is stored as firstLayout.
       id = IdRes.main_layout;
-      LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = IdRes.header_card;
-      MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       // The view with ID image is stored as avatar.
       id = IdRes.image;
-      ShapeableImageView avatar = (ShapeableImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ShapeableImageView avatar = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = IdRes.second_layout;
-      LinearLayout secondLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = IdRes.third_layout;
-      LinearLayout thirdLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout thirdLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = IdRes.fourth_layout;
-      LinearLayout fourthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout fourthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = IdRes.divider;
       // There is no cast here, so a divider of any View type is accepted.
-      View divider = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = IdRes.first_text;
-      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // The title and subtitle IDs fill secondText and thirdText.
       id = IdRes.title;
-      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = IdRes.subtitle;
-      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = IdRes.fourth_text;
-      TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }

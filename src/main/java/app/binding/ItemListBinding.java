@@ -50,13 +50,13 @@ public final class ItemListBinding implements androidx.viewbinding.ViewBinding {
       // id is set before each lookup, so after the block it names the first view that came back
       // null.
       id = IdRes.item_icon;
-      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = IdRes.item_title;
-      TextView title = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

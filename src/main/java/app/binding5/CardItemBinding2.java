@@ -182,13 +182,13 @@ public final class CardItemBinding2 implements androidx.viewbinding.ViewBinding 
     int id;
     missingId: {
       id = ViewIds.cardIconOne;
-      ImageView iconOne = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconTwo;
-      ImageView iconTwo = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
@@ -197,157 +197,157 @@ public final class CardItemBinding2 implements androidx.viewbinding.ViewBinding 
       // layouts bound in this package use the same IDs, so changing them touches those bindings
       // too.
       id = ViewIds.imageOne;
-      ImageView iconThree = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconFour;
-      ImageView iconFour = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconFive;
-      ImageView iconFive = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconSix;
-      ImageView iconSix = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconSeven;
-      ImageView iconSeven = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconSeven == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconEight;
-      ImageView iconEight = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconEight == null) {
         break missingId;
       }
 
       id = ViewIds.cardIconNine;
-      ImageView iconNine = androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView iconNine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconNine == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowOne;
-      LinearLayout rowOne = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowTwo;
-      LinearLayout rowTwo = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowThree;
-      LinearLayout rowThree = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowFour;
-      LinearLayout rowFour = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowFive;
-      LinearLayout rowFive = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowSix;
-      LinearLayout rowSix = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowSeven;
-      LinearLayout rowSeven = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowEight;
-      LinearLayout rowEight = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
       id = ViewIds.cardRowNine;
-      LinearLayout rowNine = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout rowNine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowNine == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelOne;
-      TextView labelOne = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelTwo;
-      TextView labelTwo = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelThree;
-      TextView labelThree = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelFour;
-      TextView labelFour = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelFive;
-      TextView labelFive = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelSix;
-      TextView labelSix = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelSeven;
-      TextView labelSeven = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelEight;
-      TextView labelEight = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = ViewIds.cardLabelNine;
-      TextView labelNine = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelNine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = ViewIds.textTwo;
-      TextView labelTen = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView labelTen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }

@@ -86,37 +86,37 @@ public final class DropdownFormBinding implements androidx.viewbinding.ViewBindi
     int id;
     missingId: {
       id = ViewIds.dropdownFormButton;
-      MaterialButton button = androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialButton button = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormFirst;
-      AutoCompleteTextView dropdownFirst = androidx.viewbinding.ViewBindings.a(rootView, id);
+      AutoCompleteTextView dropdownFirst = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dropdownFirst == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormSecond;
-      AutoCompleteTextView dropdownSecond = androidx.viewbinding.ViewBindings.a(rootView, id);
+      AutoCompleteTextView dropdownSecond = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dropdownSecond == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormLayoutFirst;
-      TextInputLayout layoutFirst = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputLayout layoutFirst = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormLayoutSecond;
-      TextInputLayout layoutSecond = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputLayout layoutSecond = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = ViewIds.dropdownFormText;
-      TextView text = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView text = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

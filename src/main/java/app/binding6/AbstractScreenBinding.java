@@ -74,7 +74,7 @@ public abstract class AbstractScreenBinding extends ViewDataBinding {
 
   @NonNull
   public static AbstractScreenBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

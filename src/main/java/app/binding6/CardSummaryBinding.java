@@ -73,7 +73,7 @@ public final class CardSummaryBinding implements androidx.viewbinding.ViewBindin
       // barrier is checked first, so when it and a text view are both absent, the barrier's ID is
       // the one reported.
       id = ViewIds.barrier;
-      Barrier barrier = androidx.viewbinding.ViewBindings.a(rootView, id);
+      Barrier barrier = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class CardSummaryBinding implements androidx.viewbinding.ViewBindin
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = ViewIds.primary_text;
-      TextView primaryText = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView primaryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_text;
-      TextView secondaryText = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView secondaryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ViewIds.tertiary_text;
-      TextView tertiaryText = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView tertiaryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }

@@ -274,247 +274,247 @@ public final class ContentFormBinding implements ViewBinding {
     // The lookup order decides which ID is reported when several are absent.
     missingId: {
       id = ViewIds.btn_submit;
-      MaterialButton btnSubmit = ViewBindings.a(rootView, id);
+      MaterialButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = ViewIds.country_layout;
-      TextInputLayout countryLayout = ViewBindings.a(rootView, id);
+      TextInputLayout countryLayout = ViewBindings.findChildViewById(rootView, id);
       if (countryLayout == null) {
         break missingId;
       }
 
       id = ViewIds.city_layout;
-      TextInputLayout cityLayout = ViewBindings.a(rootView, id);
+      TextInputLayout cityLayout = ViewBindings.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
       id = ViewIds.name_layout;
-      TextInputLayout nameLayout = ViewBindings.a(rootView, id);
+      TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.email_layout;
-      TextInputLayout emailLayout = ViewBindings.a(rootView, id);
+      TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = ViewIds.phone_layout;
-      TextInputLayout phoneLayout = ViewBindings.a(rootView, id);
+      TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = ViewIds.country_input;
-      TextInputEditText countryInput = ViewBindings.a(rootView, id);
+      TextInputEditText countryInput = ViewBindings.findChildViewById(rootView, id);
       if (countryInput == null) {
         break missingId;
       }
 
       id = ViewIds.city_input;
-      TextInputEditText cityInput = ViewBindings.a(rootView, id);
+      TextInputEditText cityInput = ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
       id = ViewIds.name_input;
-      TextInputEditText nameInput = ViewBindings.a(rootView, id);
+      TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds.email_input;
-      TextInputEditText emailInput = ViewBindings.a(rootView, id);
+      TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds.phone_input;
-      TextInputEditText phoneInput = ViewBindings.a(rootView, id);
+      TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ViewIds.address_input;
-      TextInputEditText addressInput = ViewBindings.a(rootView, id);
+      TextInputEditText addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
       id = ViewIds.zip_input;
-      TextInputEditText zipInput = ViewBindings.a(rootView, id);
+      TextInputEditText zipInput = ViewBindings.findChildViewById(rootView, id);
       if (zipInput == null) {
         break missingId;
       }
 
       id = ViewIds.notes_input;
-      TextInputEditText notesInput = ViewBindings.a(rootView, id);
+      TextInputEditText notesInput = ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
       id = ViewIds.address_layout;
-      TextInputLayout addressLayout = ViewBindings.a(rootView, id);
+      TextInputLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
       id = ViewIds.state_layout;
-      TextInputLayout stateLayout = ViewBindings.a(rootView, id);
+      TextInputLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       id = ViewIds.zip_layout;
-      TextInputLayout zipLayout = ViewBindings.a(rootView, id);
+      TextInputLayout zipLayout = ViewBindings.findChildViewById(rootView, id);
       if (zipLayout == null) {
         break missingId;
       }
 
       id = ViewIds.notes_layout;
-      TextInputLayout notesLayout = ViewBindings.a(rootView, id);
+      TextInputLayout notesLayout = ViewBindings.findChildViewById(rootView, id);
       if (notesLayout == null) {
         break missingId;
       }
 
       id = ViewIds.date_layout;
-      TextInputLayout dateLayout = ViewBindings.a(rootView, id);
+      TextInputLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
       id = ViewIds.time_layout;
-      TextInputLayout timeLayout = ViewBindings.a(rootView, id);
+      TextInputLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
       id = ViewIds.tag_layout;
-      TextInputLayout tagLayout = ViewBindings.a(rootView, id);
+      TextInputLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = ViewIds.owner_layout;
-      TextInputLayout ownerLayout = ViewBindings.a(rootView, id);
+      TextInputLayout ownerLayout = ViewBindings.findChildViewById(rootView, id);
       if (ownerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.type_layout;
-      TextInputLayout typeLayout = ViewBindings.a(rootView, id);
+      TextInputLayout typeLayout = ViewBindings.findChildViewById(rootView, id);
       if (typeLayout == null) {
         break missingId;
       }
 
       id = ViewIds.price_layout;
-      TextInputLayout priceLayout = ViewBindings.a(rootView, id);
+      TextInputLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = ViewIds.tax_layout;
-      TextInputLayout taxLayout = ViewBindings.a(rootView, id);
+      TextInputLayout taxLayout = ViewBindings.findChildViewById(rootView, id);
       if (taxLayout == null) {
         break missingId;
       }
 
       id = ViewIds.discount_layout;
-      TextInputLayout discountLayout = ViewBindings.a(rootView, id);
+      TextInputLayout discountLayout = ViewBindings.findChildViewById(rootView, id);
       if (discountLayout == null) {
         break missingId;
       }
 
       id = ViewIds.total_layout;
-      TextInputLayout totalLayout = ViewBindings.a(rootView, id);
+      TextInputLayout totalLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalLayout == null) {
         break missingId;
       }
 
       id = ViewIds.header_card;
-      MaterialCardView headerCard = ViewBindings.a(rootView, id);
+      MaterialCardView headerCard = ViewBindings.findChildViewById(rootView, id);
       if (headerCard == null) {
         break missingId;
       }
 
       id = ViewIds.chips_container;
-      FlexboxLayout chipsContainer = ViewBindings.a(rootView, id);
+      FlexboxLayout chipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (chipsContainer == null) {
         break missingId;
       }
 
       id = ViewIds.top_panel;
-      ConstraintLayout topPanel = ViewBindings.a(rootView, id);
+      ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = ViewIds.bottom_panel;
-      ConstraintLayout bottomPanel = ViewBindings.a(rootView, id);
+      ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = ViewIds.footer_card;
-      MaterialCardView footerCard = ViewBindings.a(rootView, id);
+      MaterialCardView footerCard = ViewBindings.findChildViewById(rootView, id);
       if (footerCard == null) {
         break missingId;
       }
 
       id = ViewIds.fl_content;
-      FrameLayout flContent = ViewBindings.a(rootView, id);
+      FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = ViewIds.relative_footer;
-      RelativeLayout relativeFooter = ViewBindings.a(rootView, id);
+      RelativeLayout relativeFooter = ViewBindings.findChildViewById(rootView, id);
       if (relativeFooter == null) {
         break missingId;
       }
 
       id = ViewIds.switch_enabled;
-      SwitchMaterial switchEnabled = ViewBindings.a(rootView, id);
+      SwitchMaterial switchEnabled = ViewBindings.findChildViewById(rootView, id);
       if (switchEnabled == null) {
         break missingId;
       }
 
       id = ViewIds.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_subtitle;
-      TextView tvSubtitle = ViewBindings.a(rootView, id);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_status;
-      TextView tvStatus = ViewBindings.a(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = ViewIds.tv_hint;
-      TextView tvHint = ViewBindings.a(rootView, id);
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      MaterialToolbar toolbar = ViewBindings.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.ic_arrow;
-      ImageView icArrow = ViewBindings.a(rootView, id);
+      ImageView icArrow = ViewBindings.findChildViewById(rootView, id);
       if (icArrow == null) {
         break missingId;
       }

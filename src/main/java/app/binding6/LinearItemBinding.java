@@ -58,13 +58,13 @@ public final class LinearItemBinding implements androidx.viewbinding.ViewBinding
     // is checked before title_text.
     missingId: {
       id = ViewIds.content_layout;
-      LinearLayout contentLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextView titleText = androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -39,14 +39,14 @@ public final class DefaultStatesBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.statesView;
-            DefaultStatesView statesView = ViewBindings.a(rootView, id);
+            DefaultStatesView statesView = ViewBindings.findChildViewById(rootView, id);
             if (statesView == null) {
                 break missingId;
             }
 
             // The field is listView, but its layout ID is statesList.
             id = R.id.statesList;
-            RecyclerView listView = ViewBindings.a(rootView, id);
+            RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }

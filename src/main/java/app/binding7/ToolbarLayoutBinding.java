@@ -94,79 +94,79 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         // absent.
         missingId: {
             id = R.id.appBar;
-            AppBarLayout appBar = ViewBindings.a(rootView, id);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.button;
-            MaterialButton button = ViewBindings.a(rootView, id);
+            MaterialButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.titleView;
-            TextView titleView = ViewBindings.a(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.subtitleView;
-            TextView subtitleView = ViewBindings.a(rootView, id);
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.summaryLayout;
-            LinearLayout summaryLayout = ViewBindings.a(rootView, id);
+            LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
             if (summaryLayout == null) {
                 break missingId;
             }
 
             id = R.id.statusView;
-            TextView statusView = ViewBindings.a(rootView, id);
+            TextView statusView = ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
 
             id = R.id.amountView;
-            TextView amountView = ViewBindings.a(rootView, id);
+            TextView amountView = ViewBindings.findChildViewById(rootView, id);
             if (amountView == null) {
                 break missingId;
             }
 
             id = R.id.contentFrame;
-            FrameLayout contentFrame = ViewBindings.a(rootView, id);
+            FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = R.id.filterLayout;
-            LinearLayout filterLayout = ViewBindings.a(rootView, id);
+            LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
             if (filterLayout == null) {
                 break missingId;
             }
 
             id = R.id.tagScroll;
-            HorizontalScrollView tagScroll = ViewBindings.a(rootView, id);
+            HorizontalScrollView tagScroll = ViewBindings.findChildViewById(rootView, id);
             if (tagScroll == null) {
                 break missingId;
             }
 
             id = R.id.dateView;
-            TextView dateView = ViewBindings.a(rootView, id);
+            TextView dateView = ViewBindings.findChildViewById(rootView, id);
             if (dateView == null) {
                 break missingId;
             }
 
             id = R.id.totalView;
-            TextView totalView = ViewBindings.a(rootView, id);
+            TextView totalView = ViewBindings.findChildViewById(rootView, id);
             if (totalView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = ViewBindings.a(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

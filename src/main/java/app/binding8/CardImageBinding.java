@@ -50,26 +50,26 @@ public final class CardImageBinding implements ViewBinding {
         // Children are looked up in this order. The first one missing throws, and its resource
         // name goes into the message, so later ones are never checked.
         int id = IdRes.thumbnail;
-        ShapeableImageView image = (ShapeableImageView) ViewBindings.a(rootView, id);
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         // The child with the label id fills the field named titleView.
         id = IdRes.label;
-        TextView titleView = (TextView) ViewBindings.a(rootView, id);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = IdRes.subtitle;
-        TextView subtitleView = (TextView) ViewBindings.a(rootView, id);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = IdRes.info;
-        TextView infoView = (TextView) ViewBindings.a(rootView, id);
+        TextView infoView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (infoView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -35,7 +35,7 @@ public final class CardTextBinding implements ViewBinding {
         // The root itself is the card, so card and root are the same view.
         MaterialCardView card = (MaterialCardView) rootView;
         int id = IdRes.text;
-        TextView textView = (TextView) ViewBindings.a(rootView, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         // A missing text child fails at once, with the child's resource name in the message,
         // rather than leaving a null field.
         if (textView == null) {

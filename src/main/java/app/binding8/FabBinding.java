@@ -35,7 +35,7 @@ public abstract class FabBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static FabBinding bind(@androidx.annotation.NonNull View view) {
         // Forwards to the two-argument bind with the component returned by g_2.g().
-        return bind(view, androidx.databinding.DataBindingUtil.g());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @androidx.annotation.NonNull

@@ -55,7 +55,7 @@ public abstract class FabMenuBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static FabMenuBinding bind(@androidx.annotation.NonNull View view) {
         // Forwards to the two-argument bind with the component returned by g_2.g().
-        return bind(view, androidx.databinding.DataBindingUtil.g());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @androidx.annotation.NonNull

@@ -30,13 +30,13 @@ public final class ButtonBarBinding2 implements androidx.viewbinding.ViewBinding
         // before any missing button is reported.
         LinearLayout linearLayout = (LinearLayout) view;
         int i = ViewIds.firstButton;
-        MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(view, i);
+        MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (materialButton != null) {
             i = ViewIds.secondButton;
-            MaterialButton materialButton2 = (MaterialButton) androidx.viewbinding.ViewBindings.a(view, i);
+            MaterialButton materialButton2 = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (materialButton2 != null) {
                 i = ViewIds.thirdButton;
-                MaterialButton materialButton3 = (MaterialButton) androidx.viewbinding.ViewBindings.a(view, i);
+                MaterialButton materialButton3 = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (materialButton3 != null) {
                     // There is no inflate here; HeaderBinding reaches this class through bind on
                     // an existing view.

@@ -27,10 +27,10 @@ public final class ButtonListBinding implements androidx.viewbinding.ViewBinding
         // i always holds the ID being looked up, so the exception names the first missing view.
         // Checks run in field order.
         int i = ViewIds.addButton;
-        MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.a(view, i);
+        MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (materialButton != null) {
             i = ViewIds.itemList;
-            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.a(view, i);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
                 return new ButtonListBinding((LinearLayout) view, materialButton, recyclerView);
             }

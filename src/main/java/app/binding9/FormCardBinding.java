@@ -57,41 +57,41 @@ public final class FormCardBinding implements androidx.viewbinding.ViewBinding {
         // i is updated before each lookup, so the throw names the first required view not found.
         // The order of the checks decides which one is reported when several are missing.
         int i = ViewIds.barrier;
-        Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.a(view, i);
+        Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (barrier != null) {
             // The root cast comes after the barrier lookup. A missing barrier is reported first,
             // while a root of the wrong type throws ClassCastException before the icons are
             // checked.
             MaterialCardView materialCardView = (MaterialCardView) view;
             i = ViewIds.iconOne;
-            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ViewIds.iconTwo;
-                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
+                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     i = ViewIds.iconThree;
-                    ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.a(view, i);
+                    ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (imageView3 != null) {
                         i = ViewIds.fieldContainer;
-                        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(view, i);
+                        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (linearLayout != null) {
                             i = ViewIds.labelOne;
-                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
+                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (textView != null) {
                                 i = ViewIds.labelTwo;
-                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
+                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (textView2 != null) {
                                     i = ViewIds.labelThree;
-                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
+                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (textView3 != null) {
                                         i = ViewIds.labelFour;
-                                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
+                                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                         if (textView4 != null) {
                                             i = ViewIds.labelFive;
-                                            TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.a(view, i);
+                                            TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                             if (textView5 != null) {
                                                 i = ViewIds.inputField;
-                                                EditText editText = (EditText) androidx.viewbinding.ViewBindings.a(view, i);
+                                                EditText editText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                 if (editText != null) {
                                                     // materialCardView is passed twice, once for
                                                     // cardRoot and once for cardView.

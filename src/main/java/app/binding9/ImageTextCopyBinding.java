@@ -61,7 +61,7 @@ public final class ImageTextCopyBinding implements androidx.viewbinding.ViewBind
     // Each failed lookup breaks out to the exception while id still names that view.
     missingId: {
       id = R.id.imageView;
-      ShapeableImageView imageView = (ShapeableImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ShapeableImageView imageView = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -71,25 +71,25 @@ public final class ImageTextCopyBinding implements androidx.viewbinding.ViewBind
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.textView_1;
-      TextView textView1 = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView textView1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.textView_2;
-      TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView_3;
-      TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView_4;
-      TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }

@@ -85,49 +85,49 @@ public final class MaterialCardBinding implements androidx.viewbinding.ViewBindi
     // up.
     missingId: {
       id = R.id.cardImage;
-      ShapeableImageView cardImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ShapeableImageView cardImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = R.id.profile;
-      ShapeableImageView profile = (ShapeableImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ShapeableImageView profile = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (profile == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView count = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView date = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.detailsText;
-      TextView detailsText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView detailsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      TextView nameText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView status = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

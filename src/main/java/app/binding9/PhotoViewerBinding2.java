@@ -59,25 +59,25 @@ public final class PhotoViewerBinding2 implements androidx.viewbinding.ViewBindi
     // null.
     missingId: {
       id = R.id.fullscreen_content;
-      PhotoView fullscreenContent = (PhotoView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      PhotoView fullscreenContent = (PhotoView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fullscreenContent == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      ImageButton nextButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageButton nextButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.previousButton;
-      ImageButton previousButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageButton previousButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_content_controls;
-      LinearLayout fullscreenContentControls = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout fullscreenContentControls = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fullscreenContentControls == null) {
         break missingId;
       }

@@ -38,8 +38,8 @@ public class BroadcastViewModel extends DisposableViewModel {
      */
     public void load(BroadcastRequest request, Boolean onlyPushNotification) {
         repository.createBroadcast(request, onlyPushNotification)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse>() {
                     @Override
                     public void a(Disposable d) {
@@ -89,8 +89,8 @@ public class BroadcastViewModel extends DisposableViewModel {
 
                     return repository.createBroadcast(request, onlyPushNotification);
                 })
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse>() {
                     @Override
                     public void a(Disposable d) {

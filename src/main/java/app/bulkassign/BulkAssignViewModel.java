@@ -57,8 +57,8 @@ public class BulkAssignViewModel extends DisposableViewModel {
         // The callbacks use setValue, which LiveData allows only on the main thread, so the
         // scheduler passed to k must deliver there.
         assignRepository.bulkAssignJobs(assignment)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse>() {
                     @Override
                     public void a(@NonNull Disposable d) {
@@ -102,8 +102,8 @@ public class BulkAssignViewModel extends DisposableViewModel {
 
     public void loadContracts() {
 
-        contractsRepository.getContracts().p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        contractsRepository.getContracts().p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ContractsResponse>() {
                     @Override
                     public void a(@NonNull Disposable d) {

@@ -72,7 +72,7 @@ public class ContractListAdapter extends RecyclerView.h_2<ContractListAdapter.Co
 
     @Override
     public ContractViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ContractViewHolder(androidx.databinding.DataBindingUtil.h(LayoutInflater.from(parent.getContext()),
+        return new ContractViewHolder(androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 LayoutIds.summary_card, parent, false));
     }
 
@@ -91,7 +91,7 @@ public class ContractListAdapter extends RecyclerView.h_2<ContractListAdapter.Co
             // With no picture the avatar is cleared, so a recycled row does not keep the previous
             // user's image.
             if (items.get(getAdapterPosition()).getProfilePicture()!=null) {
-                Glide.t(itemView.getContext()).w(contract.getProfilePicture()).B0(binding.avatarImage);
+                Glide.with(itemView.getContext()).w(contract.getProfilePicture()).B0(binding.avatarImage);
             }else{
                 binding.avatarImage.setImageDrawable(null);
             }

@@ -728,8 +728,8 @@ class NewJobViewModel(
             teams: TeamsResponse ->
             JobDataWrapper(categories.data, customFields.data, teams.data)
         }
-            .I(io.reactivex.schedulers.Schedulers.b())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .I(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .c(object : Observer<JobDataWrapper> {
                 override fun a(d: Disposable) {
                     disposables.a(d)
@@ -1071,8 +1071,8 @@ class NewJobViewModel(
     private fun checkTimesheetOverlap(startDateTime: String, endDateTime: String) {
         val overlapRequest = TimesheetOverlapRequest(startDateTime, endDateTime, preferencesHelper.getUserId(), null)
         timesheetRepository.checkOverlap(overlapRequest)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<List<TimeEntry>>> {
                 override fun a(d: Disposable) {
                     disposables.a(d)
@@ -1104,7 +1104,7 @@ class NewJobViewModel(
      */
     private fun dateTimeFromDuration(duration: JobDuration?): org.threeten.bp.ZonedDateTime? {
         return duration?.let {
-            org.threeten.bp.ZonedDateTime.R()
+            org.threeten.bp.ZonedDateTime.now()
                 .d0((it.days ?: 0).toLong())
                 .e0((it.hours ?: 0).toLong())
                 .f0((it.minutes ?: 0).toLong())
@@ -1119,7 +1119,7 @@ class NewJobViewModel(
             categoryItem.uid == state.jobDetailsState.categoryUid
         }
         val endDateTime = category?.duration?.let { duration ->
-            org.threeten.bp.ZonedDateTime.W(startDateTime.z(), org.threeten.bp.ZoneId.v())
+            org.threeten.bp.ZonedDateTime.W(startDateTime.z(), org.threeten.bp.ZoneId.systemDefault())
                 .d0(duration.days)
                 .e0(duration.hours)
                 .f0(duration.minutes)
@@ -1180,13 +1180,13 @@ class NewJobViewModel(
             .e { customField ->
                 val uri = Uri.parse(customField.value!!)
                 if (uri.scheme == "content") {
-                    miscRepository.uploadFileFromUri(uri, "OTHERS").v(io.reactivex.schedulers.Schedulers.b()).z()
+                    miscRepository.uploadFileFromUri(uri, "OTHERS").v(io.reactivex.schedulers.Schedulers.io()).z()
                 } else {
-                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").v(io.reactivex.schedulers.Schedulers.b()).z()
+                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").v(io.reactivex.schedulers.Schedulers.io()).z()
                 }
             }
-            .I(io.reactivex.schedulers.Schedulers.b())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .I(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .c(object : Observer<UploadProgressResponse> {
                 override fun a(d: Disposable) {
                     disposables.a(d)

@@ -34,7 +34,7 @@ class CustomerPickerViewModel(
     /**
      * A var so that resetSearch can swap in a new subject and subscribe it again.
      */
-    private var searchSubject = io.reactivex.subjects.PublishSubject.U<String>()
+    private var searchSubject = io.reactivex.subjects.PublishSubject.create<String>()
     /**
      * Starts at 1 until a successful response supplies the real count.
      */
@@ -72,7 +72,7 @@ class CustomerPickerViewModel(
         return customerRepository
             .searchCustomers(1, 20, sortAndFilter)
             .r()
-            .B(Observable.q())
+            .B(Observable.empty())
     }
 
     private fun searchCustomers() {
@@ -84,8 +84,8 @@ class CustomerPickerViewModel(
             .J { query ->
                 fetchCustomersPage(query)
             }
-            .I(io.reactivex.schedulers.Schedulers.b())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .I(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .c(object : Observer<ApiResponse<List<Customer>>> {
                 override fun onComplete() {}
 
@@ -114,7 +114,7 @@ class CustomerPickerViewModel(
                     if (e !is InterruptedIOException) {
                         if (e is NoConnectivityException) customersLiveData.setValue(Resource.noConnectionPage(1))
                         else {
-                            Timber.a.e(e)
+                            Timber.Forest.e(e)
                             customersLiveData.setValue(Resource.errorPage(e.message, null, 1))
                         }
                     }
@@ -153,8 +153,8 @@ class CustomerPickerViewModel(
     fun loadCustomersPage(page: Int) {
         customerRepository
             .searchCustomers(page, 20, sortAndFilter)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<List<Customer>>> {
                 override fun a(d: Disposable) {
                     disposables.a(d)
@@ -187,7 +187,7 @@ class CustomerPickerViewModel(
 
     fun resetSearch() {
         // Queries sent to the old subject no longer reach the newly subscribed chain.
-        searchSubject = io.reactivex.subjects.PublishSubject.U()
+        searchSubject = io.reactivex.subjects.PublishSubject.create()
         searchCustomers()
     }
 

@@ -83,67 +83,67 @@ public final class CameraScreenBinding implements androidx.viewbinding.ViewBindi
     // checked first, toolbar last.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.camera;
-      CameraView camera = (CameraView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CameraView camera = (CameraView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.filter_layout;
-      FlexboxLayout filterLayout = (FlexboxLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      FlexboxLayout filterLayout = (FlexboxLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      LinearLayout statusLayout = (LinearLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayout statusLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.preview_image;
-      ImageView previewImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView previewImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_view;
-      TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.hint_view;
-      TextView hintView = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView hintView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

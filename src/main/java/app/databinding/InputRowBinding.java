@@ -55,13 +55,13 @@ public final class InputRowBinding implements androidx.viewbinding.ViewBinding {
         // was not found.
         int id;
         id = AppIds.rowInput;
-        TextInputEditText input = (TextInputEditText) androidx.viewbinding.ViewBindings.a(rootView, id);
+        TextInputEditText input = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (input != null) {
             id = AppIds.rowLabel;
-            TextView label = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 id = AppIds.rowInputLayout;
-                TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+                TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (inputLayout != null) {
                     // The cast requires the row root to be a LinearLayout. Any other root type
                     // throws ClassCastException here.

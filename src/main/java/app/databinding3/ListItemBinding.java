@@ -48,7 +48,7 @@ public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     missingId:
     {
       id = ViewIds.listItemImage;
-      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -57,13 +57,13 @@ public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = ViewIds.listItemTitle;
-      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.listItemSubtitle;
-      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

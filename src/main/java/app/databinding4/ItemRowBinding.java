@@ -66,19 +66,19 @@ public final class ItemRowBinding implements ViewBinding {
     // The first null lookup skips straight to the throw below.
     missingId: {
       id = IdRes.itemAvatar;
-      ShapeableImageView avatar = ViewBindings.a(rootView, id);
+      ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = IdRes.itemTitle;
-      TextView titleText = ViewBindings.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = IdRes.itemSubtitle;
-      TextView subtitleText = ViewBindings.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ public abstract class ListWithFabBinding extends ViewDataBinding {
    * Delegates to the deprecated two-argument form.
    */
   public static ListWithFabBinding bind(View root) {
-    return bind(root, DataBindingUtil.g());
+    return bind(root, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -71,7 +71,7 @@ public abstract class MivoRioBinding extends ViewDataBinding {
    * Delegates to the deprecated two-argument form.
    */
   public static MivoRioBinding bind(View root) {
-    return bind(root, DataBindingUtil.g());
+    return bind(root, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

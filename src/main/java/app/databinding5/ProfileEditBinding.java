@@ -152,7 +152,7 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
    * Delegates to the deprecated two-argument form.
    */
   public static ProfileEditBinding bind(View root) {
-    return bind(root, DataBindingUtil.g());
+    return bind(root, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

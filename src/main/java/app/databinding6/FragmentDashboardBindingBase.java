@@ -80,11 +80,11 @@ public abstract class FragmentDashboardBindingBase extends ViewDataBinding {
   public abstract void setState(@Nullable resource.Resource state);
 
   /**
-   * Binds an already inflated view with the component returned by androidx.databinding.DataBindingUtil.g().
+   * Binds an already inflated view with the component returned by androidx.databinding.DataBindingUtil.getDefaultComponent().
    */
   @NonNull
   public static FragmentDashboardBindingBase bind(@NonNull View view) {
-    return bindWithComponent(view, androidx.databinding.DataBindingUtil.g());
+    return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -31,7 +31,7 @@ public final class AccountRepositoryFactory implements dagger.internal.Factory<A
   }
 
   public static AccountRepository provideAccountRepository(PresenterModule module, retrofit2.Retrofit client, ConfigManager configManager) {
-    return dagger.internal.Preconditions.f(module.provideAccountRepository(client, configManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAccountRepository(client, configManager));
   }
 
   @Override

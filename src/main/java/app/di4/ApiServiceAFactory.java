@@ -34,6 +34,6 @@ public final class ApiServiceAFactory implements Factory<CustomerApi> {
    * Static, so a CustomerApi can be built from a module and Retrofit without a factory.
    */
   public static CustomerApi proxyProvideServiceA(PresenterModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideFourthPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideFourthPresenter(retrofit));
   }
 }

@@ -34,6 +34,6 @@ public final class ApiServiceBFactory implements Factory<HistoryRepository> {
    * Static entry point, usable with an existing module and Retrofit without building a factory.
    */
   public static HistoryRepository proxyProvideServiceB(PresenterModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideFifthPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideFifthPresenter(retrofit));
   }
 }

@@ -34,6 +34,6 @@ public final class ApiServiceCFactory implements Factory<EstimateApi> {
    * Static, so an EstimateApi can be built from a module and Retrofit without a factory.
    */
   public static EstimateApi proxyProvideServiceC(PresenterModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideSixthPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideSixthPresenter(retrofit));
   }
 }

@@ -35,6 +35,6 @@ public final class ApiServiceDFactory implements Factory<InventoryRepository> {
    */
   public static InventoryRepository proxyProvideServiceD(PresenterModule instance,
       Retrofit retrofit) {
-    return Preconditions.f(instance.provideSeventhPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideSeventhPresenter(retrofit));
   }
 }

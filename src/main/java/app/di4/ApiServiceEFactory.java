@@ -31,6 +31,6 @@ public final class ApiServiceEFactory implements Factory<JobService> {
   }
 
   public static JobService proxyProvideServiceE(PresenterModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideEighthPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideEighthPresenter(retrofit));
   }
 }

@@ -41,6 +41,6 @@ public final class ApiServiceFFactory implements Factory<RemoteApi> {
       Context context) {
     // Argument order is retrofit first, then context; the types differ, so swapping them would not
     // compile.
-    return Preconditions.f(instance.provideNinthPresenter(retrofit, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideNinthPresenter(retrofit, context));
   }
 }

@@ -31,6 +31,6 @@ public final class AppDatabaseFactory implements Factory<AppDatabase> {
   }
 
   public static AppDatabase proxyProvideAppDatabase(AppModule instance, Context context) {
-    return Preconditions.f(instance.provideDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDatabase(context));
   }
 }

@@ -34,7 +34,7 @@ class AppModule {
     fun provideDatabase(context: Context?): AppDatabase {
         // Migrations step one version at a time from 10 to 17, so a new schema version needs its
         // own step here.
-        return androidx.room.Room.a(
+        return androidx.room.Room.databaseBuilder(
             context!!,
             AppDatabase::class.java,
             "zuper_pro_admin.db"
@@ -84,7 +84,7 @@ class AppModule {
         okHttpClient: OkHttpClient,
         baseUrl: String?
     ): retrofit2.Retrofit {
-        return retrofit2.Retrofit.b_2()
+        return retrofit2.Retrofit.Builder()
             .c(baseUrl)
             .a(ft.g_2.d())
             .b(gt.a_2.f())
@@ -94,7 +94,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideCoroutineScope(): kotlinx.coroutines.CoroutineScope =
-        on.q0_2.a(on.z2_2.b() + kotlinx.coroutines.Dispatchers.a())
+        on.q0_2.a(on.z2_2.b() + kotlinx.coroutines.Dispatchers.Default)
 
     @Provides
     fun provideAuthUrl(authenticationManager: ServerUrlStore): String {

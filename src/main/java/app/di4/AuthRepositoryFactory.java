@@ -21,7 +21,7 @@ public final class AuthRepositoryFactory implements dagger.internal.Factory<Auth
   }
 
   public static AuthRepository provideAuthRepository(PresenterModule module, retrofit2.Retrofit client) {
-    return dagger.internal.Preconditions.f(module.provideAuthRepository(client));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAuthRepository(client));
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class BroadcastRepositoryFactory implements dagger.internal.Factory
   }
 
   public static BroadcastRepository provideBroadcastRepository(PresenterModule module, retrofit2.Retrofit client) {
-    return dagger.internal.Preconditions.f(module.provideBroadcastRepository(client));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBroadcastRepository(client));
   }
 
   @Override

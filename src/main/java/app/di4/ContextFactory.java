@@ -32,6 +32,6 @@ public final class ContextFactory implements Factory<Context> {
   }
 
   public static Context proxyProvideContext(AppModule instance, Application application) {
-    return Preconditions.f(instance.provideContext(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideContext(application));
   }
 }

@@ -23,6 +23,6 @@ public final class GsonFactory implements Factory<com.google.gson.Gson> {
   }
 
   public static com.google.gson.Gson proxyProvideGson(AppModule instance) {
-    return Preconditions.f(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -58,11 +58,11 @@ public final class JobCreatorFactory implements dagger.internal.Factory<com.ever
 
   /**
    * Passes the arguments to module.newRemoteJob in this exact order and returns the result after
-   * dagger.internal.Preconditions.f.
+   * dagger.internal.Preconditions.checkNotNullFromProvides.
    */
   public static com.evernote.android.job.JobCreator provideJobCreator(
       ModuleProviders module, WorkHourReminderScheduler workHourReminderScheduler, ApiService apiService, com.google.gson.Gson gson, PreferencesHelper preferencesHelper, kotlinx.coroutines.CoroutineScope scope, AutoPunchOutScheduler autoPunchOutScheduler) {
-    return dagger.internal.Preconditions.f(module.newRemoteJob(workHourReminderScheduler, apiService, gson, preferencesHelper, scope, autoPunchOutScheduler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.newRemoteJob(workHourReminderScheduler, apiService, gson, preferencesHelper, scope, autoPunchOutScheduler));
   }
 
   @Override

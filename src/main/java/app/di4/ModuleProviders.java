@@ -27,8 +27,8 @@ public class ModuleProviders {
   // Registers the creator with the job manager, then returns the shared manager instance.
   JobManager initJobManager(Application application, AppJobCreator jobCreator) {
     // c(jobCreator) acts on the object j(application) returns, and it runs before v() is read.
-    JobManager.j(application).c(jobCreator);
-    return JobManager.v();
+    JobManager.create(application).c(jobCreator);
+    return JobManager.instance();
   }
 
   /**

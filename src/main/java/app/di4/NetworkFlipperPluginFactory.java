@@ -24,6 +24,6 @@ public final class NetworkFlipperPluginFactory implements Factory<NetworkFlipper
     }
 
     public static NetworkFlipperPlugin proxyProvideNetworkFlipperPlugin(AppModule instance) {
-        return Preconditions.f(instance.provideFlipperPlugin());
+        return Preconditions.checkNotNullFromProvides(instance.provideFlipperPlugin());
     }
 }

@@ -57,6 +57,6 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   public static OkHttpClient proxyProvideOkHttpClient(AppModule instance, Context context,
       AuthInterceptor authInterceptor, ResolvingInterceptor resolvingInterceptor,
       NetworkFlipperPlugin flipperPlugin) {
-    return Preconditions.f(instance.provideOkHttpClient(context, authInterceptor, resolvingInterceptor, flipperPlugin));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(context, authInterceptor, resolvingInterceptor, flipperPlugin));
   }
 }

@@ -57,6 +57,6 @@ public final class RepositoryFactoryA implements Factory<UploadQueue> {
   public static UploadQueue proxyProvideRepositoryA(FeatureModule instance,
       Application application, AppDatabase database, Retrofit retrofit,
       MapTaskCreator taskCreator) {
-    return Preconditions.f(instance.createTaskService(application, database, retrofit, taskCreator));
+    return Preconditions.checkNotNullFromProvides(instance.createTaskService(application, database, retrofit, taskCreator));
   }
 }

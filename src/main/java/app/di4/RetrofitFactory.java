@@ -38,6 +38,6 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   public static Retrofit proxyProvideRetrofit(AppModule instance, OkHttpClient client,
       String baseUrl) {
-    return Preconditions.f(instance.provideRetrofit(client, baseUrl));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, baseUrl));
   }
 }

@@ -74,6 +74,6 @@ public final class ServiceFactoryA implements Factory<UploadQueueDispatcher> {
       NavigationResolver navigationResolver, ApiService apiService,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {
-    return Preconditions.f(instance.createUserHandler(context, navigationResolver, apiService, reminderScheduler, analyticsManager, stringProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createUserHandler(context, navigationResolver, apiService, reminderScheduler, analyticsManager, stringProvider));
   }
 }

@@ -74,6 +74,6 @@ public final class ServiceFactoryB implements Factory<UploadQueueDispatcher> {
       NavigationResolver navigationResolver, CustomerApi customerApi,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {
-    return Preconditions.f(instance.createCustomerHandler(context, navigationResolver, customerApi, reminderScheduler, analyticsManager, stringProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createCustomerHandler(context, navigationResolver, customerApi, reminderScheduler, analyticsManager, stringProvider));
   }
 }

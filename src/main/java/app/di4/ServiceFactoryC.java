@@ -74,6 +74,6 @@ public final class ServiceFactoryC implements Factory<UploadQueueDispatcher> {
       NavigationResolver navigationResolver, JobService jobService,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {
-    return Preconditions.f(instance.createJobHandler(context, navigationResolver, jobService, reminderScheduler, analyticsManager, stringProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createJobHandler(context, navigationResolver, jobService, reminderScheduler, analyticsManager, stringProvider));
   }
 }

@@ -31,7 +31,7 @@ public final class ReportMembersInjector implements MembersInjector<ReportDialog
     instance.preferencesHelper = preferencesHelper;
   }
 
-  public static void injectViewModelFactory(ReportDialog instance, ViewModelProvider.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(ReportDialog instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -126,7 +126,7 @@ class DownloaderJob(
         h_2.C(
             h_2.f(
                 h_2.F(
-                    h_2.B(h_2.m(h_2.o(downloader.downloadFile(downloadUrl!!, storagePath!!))), Dispatchers.b())
+                    h_2.B(h_2.m(h_2.o(downloader.downloadFile(downloadUrl!!, storagePath!!))), Dispatchers.IO)
                 ) { progress: Int ->
                     // Refresh the notification at most every 500 ms, and always near the end
                     if (lastElapsed > 500 || progress >= 99) {

@@ -13,7 +13,7 @@ public final class ActivityInjector implements MembersInjector<EvreLioActivity> 
      * viewModelFactory.
      */
     public static void injectViewModelFactory(
-            EvreLioActivity instance, ViewModelProvider.b_2 viewModelFactory) {
+            EvreLioActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

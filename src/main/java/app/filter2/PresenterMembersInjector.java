@@ -17,7 +17,7 @@ public final class PresenterMembersInjector implements MembersInjector<EstimateS
         estimateSortDialogFragment.injector = navigationResolver;
     }
 
-    public static void injectFactory(EstimateSortDialogFragment estimateSortDialogFragment, ViewModelProvider.b_2 viewModelFactory) {
+    public static void injectFactory(EstimateSortDialogFragment estimateSortDialogFragment, ViewModelProvider.Factory viewModelFactory) {
         estimateSortDialogFragment.viewModelFactory = viewModelFactory;
     }
 }

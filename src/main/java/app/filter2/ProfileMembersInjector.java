@@ -27,7 +27,7 @@ public final class ProfileMembersInjector implements MembersInjector<FilterDialo
         filterDialogFragment.navigator = navigationResolver;
     }
 
-    public static void injectFactory(FilterDialogFragment filterDialogFragment, ViewModelProvider.b_2 viewModelFactory) {
+    public static void injectFactory(FilterDialogFragment filterDialogFragment, ViewModelProvider.Factory viewModelFactory) {
         filterDialogFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Sets three fields of the list fragment, one per method, each by direct assignment.
  */
 public final class ServiceMembersInjector implements MembersInjector<EstimateListFragment> {
-    public static void injectFactory(EstimateListFragment estimateListFragment, ViewModelProvider.b_2 viewModelFactory) {
+    public static void injectFactory(EstimateListFragment estimateListFragment, ViewModelProvider.Factory viewModelFactory) {
         estimateListFragment.appViewModelFactory = viewModelFactory;
     }
 

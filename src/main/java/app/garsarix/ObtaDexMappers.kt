@@ -27,14 +27,14 @@ fun List<SlotAvailability>.excludeUids(uids: List<String>?): List<SlotAvailabili
         } ?: this
 
 /**
- * Both date-times must be non-null. Each is parsed from its ISO string with ZoneId.v(), then passed
+ * Both date-times must be non-null. Each is parsed from its ISO string with ZoneId.systemDefault(), then passed
  * through y0(0) and x0(0).
  */
 fun SlotsFilter.toObtaDexArgs(alreadyAssignedUserUids: List<String>?, shouldFilterByJobCategorySkills: Boolean) = ObtaDexArgs(
-        fromDateTime = ZonedDateTime.W(this.fromDateTime!!.toIsoString(), ZoneId.v())
+        fromDateTime = ZonedDateTime.W(this.fromDateTime!!.toIsoString(), ZoneId.systemDefault())
                 .y0(0)
                 .x0(0),
-        toDateTime = ZonedDateTime.W(this.toDateTime!!.toIsoString(), ZoneId.v())
+        toDateTime = ZonedDateTime.W(this.toDateTime!!.toIsoString(), ZoneId.systemDefault())
                 .y0(0)
                 .x0(0),
         teamUid = this.teamUid,

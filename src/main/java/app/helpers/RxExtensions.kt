@@ -12,8 +12,8 @@ inline fun <T> io.reactivex.Observable<T>.subscribeWithCallbacks(
 ) {
     // The callbacks are crossinline because they run inside an anonymous observer object rather
     // than the caller's frame, so a non-local return from them is not allowed.
-    this.I(io.reactivex.schedulers.Schedulers.b())
-        .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+    this.I(io.reactivex.schedulers.Schedulers.io())
+        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .c(object : io.reactivex.Observer<T> {
             override fun onComplete() = onComplete.invoke()
             override fun b(t: T) = onNext.invoke(t)
@@ -36,8 +36,8 @@ inline fun <T> io.reactivex.Single<T>.subscribeSingleWithCallbacks(
     crossinline onSuccess: (T) -> Unit,
     crossinline onFailure: (Throwable) -> Unit
 ) {
-    this.p(io.reactivex.schedulers.Schedulers.b())
-        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+    this.p(io.reactivex.schedulers.Schedulers.io())
+        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .a(object : io.reactivex.SingleObserver<T> {
             override fun onSuccess(t: T) = onSuccess.invoke(t)
             override fun a(d: io.reactivex.disposables.Disposable) {

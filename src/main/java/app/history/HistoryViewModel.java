@@ -63,7 +63,7 @@ public class HistoryViewModel extends DisposableViewModel {
 
         // Rx chain: the result is delivered on the main thread
         repository.fetchPage(page,20,dateRangeIndex)
-                .p(Schedulers.b())
+                .p(Schedulers.io())
                 .k(AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<List<Broadcast>>>() {
                     @Override
@@ -125,7 +125,7 @@ public class HistoryViewModel extends DisposableViewModel {
     public void loadSecondPage(final int page, String dateRangeIndex) {
         // Rx chain: the result is delivered on the main thread
         repository.fetchPage(page,20,dateRangeIndex)
-            .p(Schedulers.b())
+            .p(Schedulers.io())
             .k(AndroidSchedulers.mainThread())
             .a(new SingleObserver<ApiResponse<List<Broadcast>>>() {
                 @Override

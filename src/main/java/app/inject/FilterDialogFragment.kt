@@ -48,7 +48,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
     private val employeeIdByName = hashMapOf<String, String?>()
 
     override fun prepareDialog() {
-        dagger.android.support.AndroidSupportInjection.b(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
     }
 
     companion object Factory {

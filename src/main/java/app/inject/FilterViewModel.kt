@@ -45,14 +45,14 @@ class FilterViewModel(
     fun loadData() {
         io.reactivex.Observable.R(
             userRepository.getUserLocations().r()
-                .I(io.reactivex.schedulers.Schedulers.b()),
+                .I(io.reactivex.schedulers.Schedulers.io()),
             teamRepository.getTeams().r()
-                .I(io.reactivex.schedulers.Schedulers.b()),
+                .I(io.reactivex.schedulers.Schedulers.io()),
             { t1, t2 ->
                 combineResponses(t1, t2)
             }
         )
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .c(object : io.reactivex.Observer<UserLocationsAndTeams> {
 
                 override fun a(d: io.reactivex.disposables.Disposable) {

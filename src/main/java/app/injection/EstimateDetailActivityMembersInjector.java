@@ -14,7 +14,7 @@ import zuper.features.estimate.estimatedetail.EstimateDetailActivity;
  */
 public final class EstimateDetailActivityMembersInjector implements MembersInjector<EstimateDetailActivity> {
 
-  public static void injectViewModelFactory(EstimateDetailActivity instance, ViewModelProvider.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(EstimateDetailActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -22,7 +22,7 @@ public final class EstimateDetailMembersInjector implements MembersInjector<Esti
     instance.permissionsManager = permissionsManager;
   }
 
-  public static void injectViewModelFactory(EstimateActionsFragment instance, ViewModelProvider.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(EstimateActionsFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -16,7 +16,7 @@ public final class EstimateMembersInjector implements MembersInjector<RecordPaym
     instance.preferencesHelper = preferencesHelper;
   }
 
-  public static void injectViewModelFactory(RecordPaymentDialogFragment instance, ViewModelProvider.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(RecordPaymentDialogFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

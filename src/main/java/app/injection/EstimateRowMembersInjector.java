@@ -9,7 +9,7 @@ public final class EstimateRowMembersInjector implements MembersInjector<Estimat
   /**
    * EstimateRow is in this package, so viewModelFactory may be package-private.
    */
-  public static void injectViewModelFactory(EstimateRow instance, ViewModelProvider.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(EstimateRow instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

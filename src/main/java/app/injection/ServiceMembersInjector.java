@@ -9,7 +9,7 @@ public final class ServiceMembersInjector implements MembersInjector<EstimateAct
   /**
    * Sets appViewModelFactory, not a field named viewModelFactory as the sibling injectors do.
    */
-  public static void injectViewModelFactory(EstimateActivitiesFragment instance, ViewModelProvider.b_2 appViewModelFactory) {
+  public static void injectViewModelFactory(EstimateActivitiesFragment instance, ViewModelProvider.Factory appViewModelFactory) {
     instance.appViewModelFactory = appViewModelFactory;
   }
 }

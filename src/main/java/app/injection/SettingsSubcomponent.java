@@ -6,6 +6,6 @@ import app.customers.search.CustomerSearchSheet;
  * Bound to CustomerSearchSheet; the nested builder interface adds no members.
  */
 public interface SettingsSubcomponent extends dagger.android.AndroidInjector<CustomerSearchSheet> {
-  interface SettingsSubcomponentBuilder extends dagger.android.AndroidInjector.a_3<CustomerSearchSheet> {
+  interface SettingsSubcomponentBuilder extends dagger.android.AndroidInjector.Factory<CustomerSearchSheet> {
   }
 }

@@ -19,7 +19,7 @@ import network.UrlResolver;
  */
 public final class TimesheetMembersInjector implements MembersInjector<CustomerJobsFragment> {
 
-  public static void injectViewModelFactory(CustomerJobsFragment instance, ViewModelProvider.b_2 appViewModelFactory) {
+  public static void injectViewModelFactory(CustomerJobsFragment instance, ViewModelProvider.Factory appViewModelFactory) {
     instance.appViewModelFactory = appViewModelFactory;
   }
 

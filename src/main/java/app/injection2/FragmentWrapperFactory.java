@@ -34,6 +34,6 @@ public final class FragmentWrapperFactory implements Factory<TabPagerAdapter> {
      * fm.
      */
     public static TabPagerAdapter provideWrapper(LoginModule instance, FragmentManager fm) {
-        return dagger.internal.Preconditions.f(instance.provideFragmentNavigator(fm));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFragmentNavigator(fm));
     }
 }

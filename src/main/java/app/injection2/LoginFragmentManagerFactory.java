@@ -35,6 +35,6 @@ public final class LoginFragmentManagerFactory implements Factory<FragmentManage
      * Static form lets callers get the manager without creating a factory instance.
      */
     public static FragmentManager provideFragmentManager(LoginModule instance, LoginActivity activity) {
-        return dagger.internal.Preconditions.f(instance.provideFragmentManager(activity));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFragmentManager(activity));
     }
 }

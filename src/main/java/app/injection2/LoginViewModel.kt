@@ -119,8 +119,8 @@ class LoginViewModel(
      */
     fun login(password: String?, companyName: String?) {
         authRepository.login(username, password, companyName)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<LoginResponse> {
                 override fun a(d: Disposable) {
                     errorMessage.setValue(Resource.loading<String>(null))

@@ -14,7 +14,7 @@ public final class ActivityMembersInjector implements MembersInjector<InvoicesFr
   /**
    * Fields are set directly; null arguments are stored as given.
    */
-  public static void injectViewModelFactory(InvoicesFragment instance, ViewModelProvider.b_2 viewModelFactory_) {
+  public static void injectViewModelFactory(InvoicesFragment instance, ViewModelProvider.Factory viewModelFactory_) {
     instance.viewModelFactory = viewModelFactory_;
   }
 

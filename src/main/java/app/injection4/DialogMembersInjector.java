@@ -15,7 +15,7 @@ public final class DialogMembersInjector implements MembersInjector<InvoiceSortB
     instance.injector = Presenter;
   }
 
-  public static void injectViewModelFactory(InvoiceSortBottomSheet instance, ViewModelProvider.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(InvoiceSortBottomSheet instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

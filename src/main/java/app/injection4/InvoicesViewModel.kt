@@ -34,8 +34,8 @@ class InvoicesViewModel(private val repository: EstimateApi) : DisposableViewMod
     fun loadPage(page: Int) {
         // Page size is fixed at 20. The filter and sort in effect at call time are used.
         repository.listInvoices(page, 20, invoiceFilter, sortOrder)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : io.reactivex.SingleObserver<ApiResponse<List<Invoice>>> {
                 // The subscription is tracked in disposables. Only page 1 publishes a loading
                 // state, so fetching a later page does not replace the shown list.

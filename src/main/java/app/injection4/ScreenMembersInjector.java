@@ -14,7 +14,7 @@ public final class ScreenMembersInjector implements MembersInjector<FilterDialog
     instance.navigator = presenter;
   }
 
-  public static void injectViewModelFactory(FilterDialogFragment instance, ViewModelProvider.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(FilterDialogFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -57,8 +57,8 @@ public class AddressViewModel extends DisposableViewModel {
      */
     public void searchItems(String customerUid) {
         repository.getCustomerDetails(customerUid)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<CustomerDetail>>() {
 
                     @Override
@@ -112,8 +112,8 @@ public class AddressViewModel extends DisposableViewModel {
      * Sends the request and reports loading, then success or error, through updateStatusLiveData.
      */
     public void updateAddress(AddressRequest request) {
-        service.setJobAddress(request).p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        service.setJobAddress(request).p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse>() {
                     @Override
                     public void a(Disposable d) {

@@ -118,7 +118,7 @@ class JobDetailFragment : BaseBottomSheetDialog() {
     override fun prepareDialog() {
 
         // This injects navigator, which onApplyClicked needs.
-        AndroidSupportInjection.injectInstance(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -126,7 +126,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             case 2: {
                 viewHolder.binding.nameText.setText(items.get(position).getFileName());
                 glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().a0(IconIds.imageIcon)).into(viewHolder.binding.thumbnail);
-                ViewCompat.J0(viewHolder.binding.thumbnail, items.get(position).getFileName());
+                ViewCompat.setTransitionName(viewHolder.binding.thumbnail, items.get(position).getFileName());
                 // The position is captured at bind time, and the handlers use it to look up the
                 // item when tapped.
                 viewHolder.binding.thumbnail.setOnClickListener(v -> onImageClick(position, viewHolder, v));

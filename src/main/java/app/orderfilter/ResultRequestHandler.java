@@ -22,7 +22,7 @@ public final class ResultRequestHandler implements AssistedViewModelFactory {
      * Wraps a new handler around factory and returns it as a provider of Object.
      */
     public static Provider<Object> asProvider(ResultFactory factory) {
-        return InstanceFactory.a(new ResultRequestHandler(factory));
+        return InstanceFactory.create(new ResultRequestHandler(factory));
     }
 
     @Override

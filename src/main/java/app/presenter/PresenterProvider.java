@@ -22,7 +22,7 @@ public final class PresenterProvider implements AssistedViewModelFactory {
   }
 
   public static Provider<Object> create(PresenterFactory factory) {
-    return InstanceFactory.a(new PresenterProvider(factory));
+    return InstanceFactory.create(new PresenterProvider(factory));
   }
 
   @Override

@@ -14,7 +14,7 @@ public final class PresenterProvider implements AssistedViewModelFactory {
 	}
 
 	public static Provider<Object> provide(PresenterFactory factory) {
-		return dagger.internal.InstanceFactory.a(new PresenterProvider(factory));
+		return dagger.internal.InstanceFactory.create(new PresenterProvider(factory));
 	}
 
 	public AssetFilterViewModel createPresenter(AssetFilterViewState state) {

@@ -40,8 +40,8 @@ public class ProductListViewModel extends DisposableViewModel {
 
     public void search(String query) {
         repository.searchProducts(query)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse>() {
                     @Override
                     public void a(io.reactivex.disposables.Disposable d) {
@@ -72,8 +72,8 @@ public class ProductListViewModel extends DisposableViewModel {
     public void loadPage(int page) {
         // Page size is fixed at 20.
         repository.getProducts(page, 20, true)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<List<Product>>>() {
                     @Override
                     public void a(io.reactivex.disposables.Disposable d) {
@@ -132,8 +132,8 @@ public class ProductListViewModel extends DisposableViewModel {
         item.setFavorite(!item.isFavorite());
         products.add(item);
         repository.setFavorite(item.getId(), products)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<FavoriteResult>>() {
                     @Override
                     public void a(io.reactivex.disposables.Disposable d) {

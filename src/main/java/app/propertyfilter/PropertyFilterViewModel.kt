@@ -49,8 +49,8 @@ class PropertyFilterViewModel(
                 setState {
                     copy(
                         expiryDate = TODAY,
-                        expiryFromDate = LocalDate.b0(),
-                        expiryToDate = LocalDate.b0()
+                        expiryFromDate = LocalDate.now(),
+                        expiryToDate = LocalDate.now()
                     )
                 }
             }
@@ -58,8 +58,8 @@ class PropertyFilterViewModel(
                 setState {
                     copy(
                         expiryDate = THIS_WEEK,
-                        expiryFromDate = startOfWeek(LocalDate.b0()),
-                        expiryToDate = endOfWeek(LocalDate.b0())
+                        expiryFromDate = startOfWeek(LocalDate.now()),
+                        expiryToDate = endOfWeek(LocalDate.now())
                     )
                 }
             }
@@ -67,8 +67,8 @@ class PropertyFilterViewModel(
                 setState {
                     copy(
                         expiryDate = THIS_MONTH,
-                        expiryFromDate = startOfMonth(LocalDate.b0()),
-                        expiryToDate = endOfMonth(LocalDate.b0())
+                        expiryFromDate = startOfMonth(LocalDate.now()),
+                        expiryToDate = endOfMonth(LocalDate.now())
                     )
                 }
             }

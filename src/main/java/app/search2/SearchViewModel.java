@@ -36,7 +36,7 @@ public class SearchViewModel extends DisposableViewModel {
      * in whatever order they complete.
      */
     public void search(String query) {
-        this.repository.searchByLocation(query).p(io.reactivex.schedulers.Schedulers.b()).k(io.reactivex.android.schedulers.AndroidSchedulers.c()).a(new SingleObserver<ApiResponse<List<TimeSheetByLocation>>>() {
+        this.repository.searchByLocation(query).p(io.reactivex.schedulers.Schedulers.io()).k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<List<TimeSheetByLocation>>>() {
             // Called on subscription: publish the loading state.
             @Override
             public void a(io.reactivex.disposables.Disposable d) {

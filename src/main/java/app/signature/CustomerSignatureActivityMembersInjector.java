@@ -11,7 +11,7 @@ public final class CustomerSignatureActivityMembersInjector implements MembersIn
   /**
    * Writes the field directly, so presenter must stay public in CustomerSignatureActivity.
    */
-  public static void injectPresenter(CustomerSignatureActivity instance, ViewModelProvider.b_2 presenter) {
+  public static void injectPresenter(CustomerSignatureActivity instance, ViewModelProvider.Factory presenter) {
     instance.presenter = presenter;
   }
 }

@@ -106,7 +106,7 @@ public class EmployeeListAdapter extends PagedRecyclerAdapter<User> {
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         // attachToParent is false because the RecyclerView adds the row view itself.
-        EmployeeItemBinding itemBinding = DataBindingUtil.h(LayoutInflater.from(parent.getContext()), LayoutIds.employeeItem, parent, false);
+        EmployeeItemBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), LayoutIds.employeeItem, parent, false);
         return new EmployeeViewHolder(itemBinding);
 
     }

@@ -8,7 +8,7 @@ import zuper.features.teams.sydetec.SydeTecActivity;
 
 public final class SydeTecActivity_MembersInjector implements MembersInjector<SydeTecActivity> {
   public static void injectViewModelFactory(
-      SydeTecActivity instance, ViewModelProvider.b_2 viewModelFactory) {
+      SydeTecActivity instance, ViewModelProvider.Factory viewModelFactory) {
     // Sets p directly from another package, so p must stay public and non-final.
     instance.p = viewModelFactory;
   }

@@ -47,7 +47,7 @@ public class SydeTecViewModel extends DisposableViewModel {
      * Overwritten by each successful response from either path; errors leave it unchanged.
      */
     public int totalPages = 0;
-    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.U();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.create();
 
     SydeTecViewModel(ApiService repository) {
         this.repository = repository;
@@ -64,8 +64,8 @@ public class SydeTecViewModel extends DisposableViewModel {
                 })
                 .j()
                 .J(query -> this.fetchEmployees(query))
-                .I(io.reactivex.schedulers.Schedulers.b())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .I(io.reactivex.schedulers.Schedulers.io())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(new Observer<ApiResponse<List<User>>>() {
                     @Override
                     public void a(Disposable d) {
@@ -115,7 +115,7 @@ public class SydeTecViewModel extends DisposableViewModel {
         // postValue, since this runs inside the pipeline and may be off the main thread.
         employeesLiveData.postValue(Resource.loading(null, 1));
         // Always page 1 with 20 items, the same page size loadPage uses.
-        return repository.getUsers(1, 20,disposables3).r().B(Observable.q());
+        return repository.getUsers(1, 20,disposables3).r().B(Observable.empty());
     }
 
 
@@ -130,8 +130,8 @@ public class SydeTecViewModel extends DisposableViewModel {
     public void loadPage(final int page) {
         this.repository.getUsers
                 (page, 20,pageDisposables)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<List<User>>>() {
                     @Override
                     public void a(Disposable d) {

@@ -36,8 +36,8 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createInwardTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postInwardTransaction(productUid, productTransactionRequestWrapper)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
 
                 override fun a(d: Disposable) {
@@ -71,8 +71,8 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createOutwardTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postOutwardTransaction(productUid, productTransactionRequestWrapper)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
 
                 override fun a(d: Disposable) {
@@ -101,8 +101,8 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createTransferTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postTransferTransaction(productUid, productTransactionRequestWrapper)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<*>> {
 
                 override fun a(d: Disposable) {
@@ -131,8 +131,8 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun loadProductLocations() {
         repository.fetchLocations(1, 100)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<List<ProductLocation>>> {
 
                 override fun a(d: Disposable) {

@@ -141,8 +141,8 @@ object DateFormatter {
     private val org.threeten.bp.temporal.e_2.epochMillis: Long
         get() = when (this) {
             is org.threeten.bp.ZonedDateTime -> this.x().G()
-            is org.threeten.bp.LocalDate -> this.C(org.threeten.bp.ZoneId.v()).x().G()
-            is org.threeten.bp.LocalDateTime -> this.m(org.threeten.bp.ZoneId.v())
+            is org.threeten.bp.LocalDate -> this.C(org.threeten.bp.ZoneId.systemDefault()).x().G()
+            is org.threeten.bp.LocalDateTime -> this.m(org.threeten.bp.ZoneId.systemDefault())
                 .x().G()
             else -> throw Exception("Invalid date")
         }

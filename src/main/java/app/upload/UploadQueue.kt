@@ -74,7 +74,7 @@ class UploadQueue(
 
     // The notification is always cancelled under the retry tag; [tag] is only logged.
     private fun cancelNotification(tag: String, id: Int) {
-        Timber.a.a("Cancelling notification tag: $tag id: $id ")
+        Timber.Forest.d("Cancelling notification tag: $tag id: $id ")
         notificationManager.cancel("UPLOAD_QUEUE_RETRY_NOTIFICATION", id)
     }
 
@@ -121,7 +121,7 @@ class UploadQueue(
     }
 
     fun addToQueue(uploadRequest: UploadRequest) {
-        Timber.a.a("Adding to queue: ${uploadRequest.id}")
+        Timber.Forest.d("Adding to queue: ${uploadRequest.id}")
         scope.launch {
             // The entry is stored before starting, so a freshly started queue can find it.
             storage.addEntry(uploadRequest)
@@ -197,7 +197,7 @@ class UploadQueue(
             existingRequest?.let {
                 return false
             } ?: run {
-                Timber.a.a("Retry: No existing request found!")
+                Timber.Forest.d("Retry: No existing request found!")
                 scope.launch {
                     storage.addTask(id)
                     if (uploadRequestQueue.isStartedState().not()) {

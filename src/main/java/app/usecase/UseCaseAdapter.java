@@ -21,7 +21,7 @@ public final class UseCaseAdapter implements AssistedViewModelFactory {
     }
 
     public static Provider<Object> create(UseCaseFactory factory2) {
-        return dagger.internal.InstanceFactory.a(new UseCaseAdapter(factory2));
+        return dagger.internal.InstanceFactory.create(new UseCaseAdapter(factory2));
     }
 
     @Override

@@ -8,7 +8,7 @@ class EventRelay {
     /**
      * Events are typed as Any, so subscribers must filter by class themselves.
      */
-    private val subject: io.reactivex.subjects.PublishSubject<Any> = io.reactivex.subjects.PublishSubject.U<Any>()
+    private val subject: io.reactivex.subjects.PublishSubject<Any> = io.reactivex.subjects.PublishSubject.create<Any>()
 
     /**
      * Post an event to all subscribers.

@@ -11,5 +11,5 @@ interface StateSource {
     /**
      * Dispatcher par défaut.
      */
-    fun getState(): CoroutineDispatcher? = Dispatchers.b()
+    fun getState(): CoroutineDispatcher? = Dispatchers.IO
 }

@@ -16,7 +16,7 @@ public final class ConfigurationSyncActivityMembersInjector implements dagger.Me
         injectionPoint.navigator = primaryDependency;
     }
 
-    public static void injectSecondaryDependency(ConfigurationSyncActivity injectionPoint, ViewModelProvider.b_2 secondaryDependency) {
+    public static void injectSecondaryDependency(ConfigurationSyncActivity injectionPoint, ViewModelProvider.Factory secondaryDependency) {
         injectionPoint.viewModelFactory = secondaryDependency;
     }
 }

@@ -52,17 +52,17 @@ class UserDataSyncViewModel(
         // The combining block gets all seven responses at once; a failed company, configuration or
         // preference response is skipped rather than failing the sync.
         Observable.N(companyRepository.getCompanyDetails()
-            .p(io.reactivex.schedulers.Schedulers.b()).r(),
+            .p(io.reactivex.schedulers.Schedulers.io()).r(),
             userDetailWithPermissionUseCase.getUserDetailWithPermissions()
-                .p(io.reactivex.schedulers.Schedulers.b()).r(),
+                .p(io.reactivex.schedulers.Schedulers.io()).r(),
             companyRepository.getCompanyConfiguration()
-                .p(io.reactivex.schedulers.Schedulers.b()).r(),
+                .p(io.reactivex.schedulers.Schedulers.io()).r(),
             userRepository.getUserPreferences()
                 .r(), userRepository.getUserModules(preferencesHelper.userId).r(),
             companyRepository.getCompanyPolicy().r(),
             companyRepository
                 .getCompanyModules()
-                .p(io.reactivex.schedulers.Schedulers.b())
+                .p(io.reactivex.schedulers.Schedulers.io())
                 .r()
         ) { companyDetailsResponse: BaseResponse<CompanyAttributeResultData>,
             userDetailWithPermissions: UserDetailWithPermissions,
@@ -203,8 +203,8 @@ class UserDataSyncViewModel(
             // The combined value is unused; b treats it only as the signal that every write
             // finished.
             Any()
-        }.I(io.reactivex.schedulers.Schedulers.b())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.c()).c(object : Observer<Any> {
+        }.I(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(object : Observer<Any> {
                 // Runs on subscription: the handle joins disposables and the UI is put into
                 // loading state.
                 override fun a(d: Disposable) {
@@ -219,7 +219,7 @@ class UserDataSyncViewModel(
                 }
 
                 override fun onError(throwable: Throwable) {
-                    timber.log.Timber.a.b(throwable)
+                    timber.log.Timber.Forest.e(throwable)
                     // Connectivity loss gets its own status so the UI can tell it apart from other
                     // failures, which carry no data or message.
                     if (throwable is NoConnectivityException) {

@@ -191,8 +191,8 @@ public class ProfileViewModel extends DisposableViewModel {
      */
     public void loadConversations() {
         apiService.fetchConversations()
-                  .p(io.reactivex.schedulers.Schedulers.b())
-                  .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                  .p(io.reactivex.schedulers.Schedulers.io())
+                  .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                   .a(new SingleObserver<ApiResponse<List<SupportEntry>>>() {
                       @Override
                       public void a(Disposable d) {
@@ -238,36 +238,36 @@ public class ProfileViewModel extends DisposableViewModel {
     }
     
     /**
-     * Runs the seven requests, each subscribed with io.reactivex.schedulers.Schedulers.b(), and hands their results to
+     * Runs the seven requests, each subscribed with io.reactivex.schedulers.Schedulers.io(), and hands their results to
      * saveProfile. statusData moves to loading, then to success with the language or to error.
      */
     public void fetchProfile() {
         Observable.N(
                 connectivity.fetchProfileBundle()
-                            .p(io.reactivex.schedulers.Schedulers.b())
+                            .p(io.reactivex.schedulers.Schedulers.io())
                             .r() ,
                 apiService.fetchUserPreference()
-                          .p(io.reactivex.schedulers.Schedulers.b())
+                          .p(io.reactivex.schedulers.Schedulers.io())
                           .r() ,
                 settings.fetchCompanyConfiguration()
-                        .p(io.reactivex.schedulers.Schedulers.b())
+                        .p(io.reactivex.schedulers.Schedulers.io())
                         .r() ,
                 apiService.fetchUser(session.getUserId())
-                          .p(io.reactivex.schedulers.Schedulers.b())
+                          .p(io.reactivex.schedulers.Schedulers.io())
                           .r() ,
                 accountRepository.fetchCompanyPolicy()
-                                 .p(io.reactivex.schedulers.Schedulers.b())
+                                 .p(io.reactivex.schedulers.Schedulers.io())
                                  .r() ,
                 accountRepository.fetchCompanyInfo()
-                                 .p(io.reactivex.schedulers.Schedulers.b())
+                                 .p(io.reactivex.schedulers.Schedulers.io())
                                  .r() ,
                 accountRepository.fetchCompanyModules()
-                                 .p(io.reactivex.schedulers.Schedulers.b())
+                                 .p(io.reactivex.schedulers.Schedulers.io())
                                  .r() ,
                 this :: saveProfile
         )
-                  .I(io.reactivex.schedulers.Schedulers.b())
-                  .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                  .I(io.reactivex.schedulers.Schedulers.io())
+                  .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                   .c(new Observer<String>() {
                       @Override
                       public void a(Disposable d) {
@@ -301,8 +301,8 @@ public class ProfileViewModel extends DisposableViewModel {
      */
     public void deleteMessage(DeleteRequest request) {
         apiService.deleteMessage(request)
-                  .p(io.reactivex.schedulers.Schedulers.b())
-                  .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                  .p(io.reactivex.schedulers.Schedulers.io())
+                  .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                   .a(new SingleObserver<ApiResponse>() {
         
                       @Override

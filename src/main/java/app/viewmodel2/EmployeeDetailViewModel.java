@@ -42,8 +42,8 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
      */
     public void loadEmployeeDetail(String userUid) {
         repository.getEmployeeDetail(userUid)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<User>>() {
                     @Override
                     public void a(io.reactivex.disposables.Disposable d) {
@@ -83,8 +83,8 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
      */
     public void loadEmployees(String userUid) {
         repository.getUserSkillSets(userUid)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<List<UserSkillSet>>>() {
                     @Override
                     public void a(io.reactivex.disposables.Disposable d) {

@@ -36,8 +36,8 @@ public class EmployeeListViewModel extends DisposableViewModel {
 
     public void loadEmployees(String skillId) {
         repository.getEmployeesBySkill(skillId)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<List<SummaryModel>>>() {
                     @Override
                     public void a(io.reactivex.disposables.Disposable d) {

@@ -55,7 +55,7 @@ public class JobListViewModel extends DisposableViewModel {
 
     public JobListViewModel(ApiService repository, JobService detailRepository) {
         jobDetailLiveData = new MutableLiveData<>();
-        searchSubject = io.reactivex.subjects.PublishSubject.U();
+        searchSubject = io.reactivex.subjects.PublishSubject.create();
         pager = new JobSortAndFilter();
 
         this.repository = repository;
@@ -71,8 +71,8 @@ public class JobListViewModel extends DisposableViewModel {
                 .r(s -> isValidQuery(s))
                 .j()
                 .J(s -> searchJobs(s))
-                .I(io.reactivex.schedulers.Schedulers.b())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .I(io.reactivex.schedulers.Schedulers.io())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(new Observer<ApiResponse<List<JobDetail>>>() {
                     @Override
                     public void a(io.reactivex.disposables.Disposable d) {
@@ -130,7 +130,7 @@ public class JobListViewModel extends DisposableViewModel {
         jobsLiveData.postValue(Resource.loadingPage(null, 1));
         return repository.getJobs(1, 20, pager)
                 .r()
-                .B(Observable.q());
+                .B(Observable.empty());
     }
 
     /**
@@ -139,8 +139,8 @@ public class JobListViewModel extends DisposableViewModel {
      */
     public void loadJobs(int pageIndex, JobSortAndFilter pager) {
         repository.getJobs(pageIndex, 20, this.pager)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<List<JobDetail>>>() {
                     @Override
                     public void a(io.reactivex.disposables.Disposable d) {
@@ -180,8 +180,8 @@ public class JobListViewModel extends DisposableViewModel {
 
     public void loadJobDetail(String jobUid) {
         detailRepository.getJobDetail(jobUid)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<JobDetail>>() {
 
                     @Override

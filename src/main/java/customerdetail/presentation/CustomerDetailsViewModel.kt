@@ -69,13 +69,13 @@ class CustomerDetailsViewModel(
       .l { errors ->
         errors
           .D(
-            Flowable.r(1, 3),
+            Flowable.range(1, 3),
             fl.b_2<Throwable, Int, Int> { _, i -> i },
           )
-          .i { i -> Flowable.x(i * 5L, TimeUnit.SECONDS) }
+          .i { i -> Flowable.timer(i * 5L, TimeUnit.SECONDS) }
       }
-      .p(io.reactivex.schedulers.Schedulers.b())
-      .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+      .p(io.reactivex.schedulers.Schedulers.io())
+      .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .f { disposables.a(it!!) }
       .e { error ->
         Logger.log(error)
@@ -86,8 +86,8 @@ class CustomerDetailsViewModel(
   fun loadCategories() {
     customerRepository
       .customerList
-      .p(io.reactivex.schedulers.Schedulers.b())
-      .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+      .p(io.reactivex.schedulers.Schedulers.io())
+      .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .a(
         object : SingleObserver<ApiResponse<List<JobDetailsCategory>>> {
           override fun a(d: Disposable) {

@@ -40,8 +40,8 @@ class JobsViewModel(
     fun loadJobDetail(jobUuid: String) {
         jobRepository
             .getJobDetails(jobUuid)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(object : SingleObserver<ApiResponse<JobDetail?>> {
                 override fun a(d: Disposable) {
                     disposables.a(d)
@@ -72,8 +72,8 @@ class JobsViewModel(
     ) {
         jobRepository
             .requestJobList(page, 20, jobSortAndFilter)
-            .p(io.reactivex.schedulers.Schedulers.b())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .p(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(
                 object : SingleObserver<ApiResponse<List<JobDetail>?>> {
                     override fun a(d: Disposable) {

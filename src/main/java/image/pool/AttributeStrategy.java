@@ -46,7 +46,7 @@ class AttributeStrategy implements BitmapKeyStrategy {
 
   @Override
   public int getSize(Bitmap bitmap) {
-    return Util.h(bitmap);
+    return Util.getBitmapByteSize(bitmap);
   }
 
   @Override

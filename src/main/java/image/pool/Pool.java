@@ -6,7 +6,7 @@ import com.bumptech.glide.util.Util;
 
 abstract class Pool<T extends Poolable> {
 
-  private final Queue<T> queue = Util.f(20);
+  private final Queue<T> queue = Util.createQueue(20);
 
   T get() {
     T result = queue.poll();

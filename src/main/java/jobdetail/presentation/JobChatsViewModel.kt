@@ -104,7 +104,7 @@ internal class JobChatsViewModel(
                 messagesLiveData.value = Resource.pagedLoading(null, page)
                 if (page == 1) {
                     val reportStatus = miscRepository.getUnreadMessagesCount(jobUid)
-                        .p(io.reactivex.schedulers.Schedulers.b())
+                        .p(io.reactivex.schedulers.Schedulers.io())
                         .await()
                     val count = reportStatus.count ?: 0
                     // The first page grows in steps of 25 so that all unread messages fit
@@ -121,7 +121,7 @@ internal class JobChatsViewModel(
                     jobUid = jobUid
                 )
                     .j(::mapMessagesPage)
-                    .p(io.reactivex.schedulers.Schedulers.b())
+                    .p(io.reactivex.schedulers.Schedulers.io())
                     .await()
                 if (page == 1) {
                     // Restored after the first page so later pages are requested with 25.
@@ -221,13 +221,13 @@ internal class JobChatsViewModel(
      */
     fun uploadFile(uri: Uri) {
         miscRepository.uploadFile(filepath = uri, fileType = "OTHERS")
-            .v(io.reactivex.schedulers.Schedulers.b()).l(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .v(io.reactivex.schedulers.Schedulers.io()).l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t(createUploadObserver())
     }
 
     fun uploadFileFromPath(attachmentPath: String) {
         miscRepository.downloadFile(url = attachmentPath, fileType = "OTHERS")
-            .v(io.reactivex.schedulers.Schedulers.b()).l(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            .v(io.reactivex.schedulers.Schedulers.io()).l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t(createUploadObserver())
     }
 

@@ -71,7 +71,7 @@ public class JobViewModel extends DisposableViewModel {
 
     private Pager jobPager = new Pager();
 
-    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.U();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Holds the server's total page count from the last successful search or page load, not an
@@ -99,8 +99,8 @@ public class JobViewModel extends DisposableViewModel {
                 .r(p -> isValidQuery(p))
                 .j()
                 .J(query -> loadSearchPage(query))
-                .I(io.reactivex.schedulers.Schedulers.b())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .I(io.reactivex.schedulers.Schedulers.io())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(new io.reactivex.Observer<ApiResponse<List<User>>>() {
         @Override
         public void a (io.reactivex.disposables.Disposable d){
@@ -160,7 +160,7 @@ public class JobViewModel extends DisposableViewModel {
         jobs.postValue(Resource.pagedLoading(null, 1));
 
         // Always asks for page 1 with 20 items, using searchPager's state.
-        return jobRepository.fetchPage(1, 20, searchPager).r().B(io.reactivex.Observable.q());
+        return jobRepository.fetchPage(1, 20, searchPager).r().B(io.reactivex.Observable.empty());
     }
 
     /**
@@ -190,8 +190,8 @@ public class JobViewModel extends DisposableViewModel {
                     MediaType.parse("application/json; charset=utf-8"),
                     jobObj.toString());
 
-            api.uploadJobImages(body).p(io.reactivex.schedulers.Schedulers.b())
-                    .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+            api.uploadJobImages(body).p(io.reactivex.schedulers.Schedulers.io())
+                    .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .a(new io.reactivex.SingleObserver<ApiResponse>() {
                 @Override
                 public void a (io.reactivex.disposables.Disposable d){
@@ -268,8 +268,8 @@ public class JobViewModel extends DisposableViewModel {
         jobPager.setRefresh(Boolean.TRUE);
 
         jobRepository.fetchPage(page, 20, jobPager)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         new io.reactivex.SingleObserver<ApiResponse<List<User>>>() {
         @Override
@@ -326,8 +326,8 @@ public class JobViewModel extends DisposableViewModel {
     public void loadTeams() {
         // Teams come as a single page of up to 1000; no further pages are requested.
         teamRepository.fetchTeams(1, 1000)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         new io.reactivex.SingleObserver<ApiResponse<List<TeamSummary>>>() {
         @Override
@@ -386,8 +386,8 @@ public class JobViewModel extends DisposableViewModel {
         filterRequest.setName(filterName);
 
         filterRepository.fetchFiltered(filterRequest)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         new io.reactivex.SingleObserver<ApiResponse<List<Timeoff>>>() {
         @Override

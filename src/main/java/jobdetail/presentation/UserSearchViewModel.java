@@ -27,8 +27,8 @@ public class UserSearchViewModel extends DisposableViewModel {
 
     public void search(String branch) {
         api.getJobRecords(branch)
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         new io.reactivex.SingleObserver<ApiResponse<List<JobActivity>>>() {
         @Override

@@ -62,8 +62,8 @@ public class TeamPickerViewModel extends DisposableViewModel {
     public void loadTeams() {
         // The observer calls setValue, which LiveData allows only on the main thread.
         repository.b()
-                .p(Schedulers.b())
-                .k(AndroidSchedulers.c())
+                .p(Schedulers.io())
+                .k(AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ContractsResponse>() {
 
                     @Override

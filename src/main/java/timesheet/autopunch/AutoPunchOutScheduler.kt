@@ -34,9 +34,9 @@ class AutoPunchOutScheduler(
     private val commonUtils: AppUtils
 ) {
     private var job: Job? = null
-    private val workManager: WorkManager = WorkManager.i(context)
+    private val workManager: WorkManager = WorkManager.getInstance(context)
     private val scheduleMutex = Mutex()
-    private val scope = CoroutineScope(Dispatchers.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
     fun schedule() {
         // A new run starts only when no job exists or job.O() holds; otherwise this call just
         // joins the existing job.

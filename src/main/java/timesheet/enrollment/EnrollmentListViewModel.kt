@@ -31,7 +31,7 @@ class EnrollmentListViewModel(
    */
   val enrollmentsLiveData = MutableLiveData<Resource<List<UserEnrollment>>>()
 
-  private var searchSubject: PublishSubject<String> = PublishSubject.U()
+  private var searchSubject: PublishSubject<String> = PublishSubject.create()
 
   val enrollmentsFilter = ActionResult()
   /**
@@ -55,8 +55,8 @@ class EnrollmentListViewModel(
         .r { isNotEmpty(it) }
         .j()
         .J { searchEnrollments(it) }
-        .I(io.reactivex.schedulers.Schedulers.b())
-        .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        .I(io.reactivex.schedulers.Schedulers.io())
+        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .c(object : Observer<ApiResponse<UserListResponse>> {
           override fun a(d: Disposable) {
             disposables.add(d)
@@ -117,7 +117,7 @@ class EnrollmentListViewModel(
         filter = enrollmentsFilter
     )
         .r()
-        .B(Observable.q())
+        .B(Observable.empty())
   }
 
   /**
@@ -136,7 +136,7 @@ class EnrollmentListViewModel(
                 pageSize = pageSize,
                 filter = enrollementsFilter
             )
-            .p(io.reactivex.schedulers.Schedulers.b())
+            .p(io.reactivex.schedulers.Schedulers.io())
             .a()
         if(response.isSuccess && response.data != null) {
           currentPage = response.data!!.totalPages
@@ -175,7 +175,7 @@ class EnrollmentListViewModel(
    * Builds a fresh subject and chain; later submitSearch calls feed only the new subject.
    */
   fun resetSearch() {
-    searchSubject = PublishSubject.U()
+    searchSubject = PublishSubject.create()
     observeSearch()
   }
 

@@ -25,8 +25,8 @@ class TeamListViewModel(
 
     fun loadTeams() {
         teamRepository.getTeams()
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(object : SingleObserver<ContractsResponse> {
                     // Loading is set on subscription, before any result arrives.
                     override fun a(d: Disposable) {

@@ -31,7 +31,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Dia
     private View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without attaching to the container, since the fragment host adds the returned
         // root itself.
-        binding = DataBindingUtil.h(inflater, getLayoutId(), container, false);
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         binding.s();
         return binding.getRoot();
     }

@@ -4,5 +4,5 @@ package ui.base
  * Supplies a lifecycle state value on request.
  */
 interface LifecycleStateProvider {
-    fun lifecycleState(): androidx.lifecycle.Lifecycle.c_2
+    fun lifecycleState(): androidx.lifecycle.Lifecycle.State
 }

@@ -14,7 +14,7 @@ import zuper.features.asset.assetcard.AssetCardActivity;
  */
 public final class AssetCardActivityMembersInjector implements MembersInjector<AssetCardActivity> {
   public static void injectViewModelFactory(AssetCardActivity instance,
-      ViewModelProvider.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -14,7 +14,7 @@ import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
  */
 public final class BroadcastDetailActivityMembersInjector implements MembersInjector<BroadcastDetailActivity> {
   public static void injectViewModelFactory(BroadcastDetailActivity instance,
-      ViewModelProvider.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -54,14 +54,14 @@ public class DashboardViewModel extends DisposableViewModel {
         // Customers come first, matching the first list argument of CustomerFilterDataWrapper.
         Observable<? extends ApiResponse> obs1 =
                 repository.getCustomers()
-                        .p(io.reactivex.schedulers.Schedulers.b())
-                        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                        .p(io.reactivex.schedulers.Schedulers.io())
+                        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .r();
 
         Observable<? extends ApiResponse> obs2 =
                 repository.getCategories()
-                        .p(io.reactivex.schedulers.Schedulers.b())
-                        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                        .p(io.reactivex.schedulers.Schedulers.io())
+                        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .r();
 
 
@@ -69,8 +69,8 @@ public class DashboardViewModel extends DisposableViewModel {
                 .R(obs1, obs2,
                         (response1, response2) -> combineResponses(response1, response2)
                 )
-                .I(io.reactivex.schedulers.Schedulers.b())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .I(io.reactivex.schedulers.Schedulers.io())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(new io.reactivex.Observer<Resource<CustomerFilterDataWrapper>>() {
 
                     @Override

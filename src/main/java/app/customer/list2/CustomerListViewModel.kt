@@ -26,7 +26,7 @@ import zuper.libraries.data.remote.NoConnectivityException
  */
 internal class CustomerListViewModel(val repository: EstimateApi) : DisposableViewModel() {
 
-    private var searchSubject = io.reactivex.subjects.PublishSubject.U<String>()
+    private var searchSubject = io.reactivex.subjects.PublishSubject.create<String>()
     private val customersLiveData = MutableLiveData<Resource<List<Estimate>>>()
 
     val customers: LiveData<Resource<List<Estimate>>>
@@ -45,8 +45,8 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
                 .r { query -> isValidQuery(query) }
                 .j()
                 .J { query -> searchCustomers(query) }
-                .I(io.reactivex.schedulers.Schedulers.b())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .I(io.reactivex.schedulers.Schedulers.io())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(object : Observer<ApiResponse<List<Estimate>>> {
                     // Keeping the subscription in disposables ends it with the view model.
                     override fun a(d: Disposable) {
@@ -101,13 +101,13 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
         // thread.
         customersLiveData.postValue(Resource.loading(null, 1))
         return repository.listEstimatesFiltered(1, 20, filter, EstimateSort())
-                .r().B(Observable.q())
+                .r().B(Observable.empty())
     }
 
     fun loadPage(page: Int) {
         repository.listEstimatesFiltered(page, 20, filter, EstimateSort())
-                .p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(object : SingleObserver<ApiResponse<List<Estimate>>> {
                     override fun onSuccess(customers: ApiResponse<List<Estimate>>) {
                         val customerList = customers.data
@@ -144,7 +144,7 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
     fun resetSearch() {
         // A fresh subject takes the next searches. The old subscription stays in disposables until
         // they are cleared.
-        searchSubject = io.reactivex.subjects.PublishSubject.U()
+        searchSubject = io.reactivex.subjects.PublishSubject.create()
         subscribeToSearch()
     }
 

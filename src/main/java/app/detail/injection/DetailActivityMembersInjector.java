@@ -21,7 +21,7 @@ import network.UrlResolver;
  */
 public final class DetailActivityMembersInjector implements MembersInjector<InvoiceDetailFragment> {
   public static void injectViewModelFactory(InvoiceDetailFragment instance,
-      ViewModelProvider.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -9,7 +9,7 @@ public final class DetailFragmentMembersInjector implements MembersInjector<Paym
    * Assigns factory to viewModelFactory on the dialog fragment, overwriting any earlier value.
    */
   public static void injectFactory(PaymentDialogFragment instance,
-      ViewModelProvider.b_2 factory) {
+      ViewModelProvider.Factory factory) {
     instance.viewModelFactory = factory;
   }
 }

@@ -22,7 +22,7 @@ public final class DetailPresenterMembersInjector implements MembersInjector<Est
   }
 
   public static void injectViewModelFactory(EstimateViewModel instance,
-      ViewModelProvider.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

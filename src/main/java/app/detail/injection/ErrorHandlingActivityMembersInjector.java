@@ -9,7 +9,7 @@ public final class ErrorHandlingActivityMembersInjector implements MembersInject
    * Writes the argument into the fragment's viewModelFactory field, as given, without checks.
    */
   public static void injectErrorHandler(InvoiceActivitiesFragment instance,
-      ViewModelProvider.b_2 errorHandler) {
+      ViewModelProvider.Factory errorHandler) {
     instance.viewModelFactory = errorHandler;
   }
 }

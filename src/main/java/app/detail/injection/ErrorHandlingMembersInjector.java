@@ -9,7 +9,7 @@ public final class ErrorHandlingMembersInjector implements MembersInjector<BaseB
    * Stores the given value in viewModelFactory; nothing else on the instance changes.
    */
   public static void injectErrorHandler(BaseBinding2 instance,
-      ViewModelProvider.b_2 errorHandler) {
+      ViewModelProvider.Factory errorHandler) {
     instance.viewModelFactory = errorHandler;
   }
 }

@@ -11,7 +11,7 @@ import zuper.features.invoice.invoicedetail.InvoiceDetailActivity;
  */
 public final class InvoiceDetailActivityMembersInjector implements MembersInjector<InvoiceDetailActivity> {
   public static void injectViewModelFactory(InvoiceDetailActivity instance,
-      ViewModelProvider.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

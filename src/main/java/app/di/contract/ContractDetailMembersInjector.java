@@ -10,7 +10,7 @@ public final class ContractDetailMembersInjector implements MembersInjector<Cont
     /**
      * Assigns the factory to appViewModelFactory directly, so a null argument is stored unchanged.
      */
-    public static void injectViewModelFactory(final ContractDetailActivity instance, final ViewModelProvider.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(final ContractDetailActivity instance, final ViewModelProvider.Factory viewModelFactory) {
         instance.appViewModelFactory = viewModelFactory;
     }
 }

@@ -32,7 +32,7 @@ public final class NewInvoiceMembersInjector implements MembersInjector<NewInvoi
      * Stores the factory in viewModelFactory with no check on the argument.
      */
     public static void injectViewModelFactory(
-            final NewInvoiceActivity instance, final ViewModelProvider.b_2 viewModelFactory) {
+            final NewInvoiceActivity instance, final ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -7,5 +7,5 @@ import app.inject.factories.AddTagFragment;
  */
 public interface NewInvoiceSubcomponent extends dagger.android.AndroidInjector<AddTagFragment> {
 
-    interface Builder extends dagger.android.AndroidInjector.a_3<AddTagFragment> {}
+    interface Builder extends dagger.android.AndroidInjector.Factory<AddTagFragment> {}
 }

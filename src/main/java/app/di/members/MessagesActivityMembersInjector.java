@@ -17,7 +17,7 @@ public final class MessagesActivityMembersInjector implements MembersInjector<Me
   }
 
   public static void injectViewModelFactory(MessagesActivity instance,
-      ViewModelProvider.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

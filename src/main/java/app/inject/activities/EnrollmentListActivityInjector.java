@@ -12,7 +12,7 @@ public final class EnrollmentListActivityInjector implements MembersInjector<Enr
     /**
      * Only the view-model factory is set here. The activity's other fields stay untouched.
      */
-    public static void injectViewModelFactory(EnrollmentListActivity enrollmentListActivity, ViewModelProvider.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(EnrollmentListActivity enrollmentListActivity, ViewModelProvider.Factory viewModelFactory) {
         enrollmentListActivity.viewModelFactory = viewModelFactory;
     }
 }

@@ -17,7 +17,7 @@ public final class FieldInjector implements MembersInjector<AddTagFragment> {
         addTagFragment.androidInjector = androidInjector;
     }
 
-    public static void injectViewModelFactory(AddTagFragment addTagFragment, ViewModelProvider.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(AddTagFragment addTagFragment, ViewModelProvider.Factory viewModelFactory) {
         addTagFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -26,7 +26,7 @@ public final class TrackJobUsersActivityMembersInjector
   }
 
   public static void injectViewModelFactory(TrackJobUsersActivity instance,
-      ViewModelProvider.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -94,7 +94,7 @@ class NoteAttachmentAdapter(
                 .a(requestOptions)
                 .B0(viewBinding.imageAttachment)
 
-            ViewCompat.J0(viewBinding.imageAttachment, attachment)
+            ViewCompat.setTransitionName(viewBinding.imageAttachment, attachment)
             viewBinding.imageAttachment.setOnClickListener {
                 onAttachmentImageClicked(position, noteAttachment, viewBinding, it)
             }
@@ -136,7 +136,7 @@ class NoteAttachmentAdapter(
             .a(requestOptions)
             .B0(viewBinding.imageAttachment)
 
-        ViewCompat.J0(viewBinding.imageAttachment, legacyAttachment)
+        ViewCompat.setTransitionName(viewBinding.imageAttachment, legacyAttachment)
         viewBinding.imageAttachment.setOnClickListener {
             onLegacyAttachmentClicked(position, legacyAttachment, viewBinding, it)
         }

@@ -78,7 +78,7 @@ class NoteAttachmentsListAdapter(
                     .B0(view)
 
                 Logger.log("Loading attachment: ${attachment.attachment}")
-                ViewCompat.J0(view, attachment.attachment)
+                ViewCompat.setTransitionName(view, attachment.attachment)
                 view.setOnClickListener {
                     onImageClicked(attachment, view, it)
                 }

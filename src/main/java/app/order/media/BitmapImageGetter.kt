@@ -18,7 +18,7 @@ class BitmapImageGetter(private val context: Context) : Html.b_2 {
      * minWidth pixels.
      */
     override fun a(source: String, callbacks: Html.b_2.a_2, maxWidth: Int, minWidth: Int) {
-        Glide.t(context)
+        Glide.with(context)
             .g()
             .I0(source)
             .y0(object : Target<Bitmap> {

@@ -17,7 +17,7 @@ class ThumbnailImageGetter(private val context: Context) : Html.d_2 {
      * Follows the same flow as BitmapImageGetter, except that the requested size here is a square.
      */
     override fun a(source: String, callbacks: Html.d_2.a_2, maxWidth: Int, minWidth: Int) {
-        Glide.t(context)
+        Glide.with(context)
             .g()
             .I0(source)
             .l()

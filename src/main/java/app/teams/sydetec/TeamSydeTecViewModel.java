@@ -45,7 +45,7 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   private MutableLiveData<Resource<List<User>>> employeesResult = new MutableLiveData<>();
   private SearchParams employeeSearchSubject = new SearchParams();
   private SearchParams teamSearchSubject = new SearchParams();
-  private io.reactivex.subjects.PublishSubject<String> searchInputSubject = io.reactivex.subjects.PublishSubject.U();
+  private io.reactivex.subjects.PublishSubject<String> searchInputSubject = io.reactivex.subjects.PublishSubject.create();
   //teams
   private TeamRepository teamRepository;
   //employees
@@ -66,8 +66,8 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
         .r(s -> isQueryValid(s))
         .j()
         .J(s -> loadEmployeesForQuery(s))
-        .I(io.reactivex.schedulers.Schedulers.b())
-        .z(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        .I(io.reactivex.schedulers.Schedulers.io())
+        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .c(
             new Observer<ApiResponse<List<User>>>() {
               @Override public void a(io.reactivex.disposables.Disposable d) {
@@ -124,14 +124,14 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
     employeesResult.postValue(Resource.pageLoading(null, 1));
     // Always asks for page 1, 20 per page, with the employee search params.
     return employeeRepository.getEmployees(1, 20, employeeSearchSubject).r()
-        .B(Observable.q());
+        .B(Observable.empty());
   }
 
   public void loadEmployees(int page) {
     // The team params are marked active before every paged request.
     teamSearchSubject.setActive(true);
-    employeeRepository.getEmployees(page, 20, teamSearchSubject).p(io.reactivex.schedulers.Schedulers.b())
-        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+    employeeRepository.getEmployees(page, 20, teamSearchSubject).p(io.reactivex.schedulers.Schedulers.io())
+        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .a(
             new SingleObserver<ApiResponse<List<User>>>() {
               @Override public void a(io.reactivex.disposables.Disposable d) {
@@ -176,8 +176,8 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public void loadTeams() {
     // Fetches up to 1000 teams in one request; no further pages are loaded.
     teamRepository.getTeams(1, 1000)
-        .p(io.reactivex.schedulers.Schedulers.b())
-        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        .p(io.reactivex.schedulers.Schedulers.io())
+        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .a(
             new SingleObserver<ApiResponse<List<TeamSummary>>>() {
               @Override public void a(io.reactivex.disposables.Disposable d) {

@@ -50,13 +50,13 @@ public final class FormFieldBinding implements androidx.viewbinding.ViewBinding 
         // id is set before each lookup, so the exception names the view that was missing.
         missingId: {
             id = ResourceIds.input;
-            TextInputEditText input = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText input = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = ResourceIds.input_layout;
-            TextInputLayout inputLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout inputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }

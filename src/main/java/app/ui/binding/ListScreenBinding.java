@@ -50,7 +50,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
      * Uses the component from g_2.g(). Call bindWithComponent to supply a different one.
      */
     public static ListScreenBinding bind(View rootView) {
-        return bindWithComponent(rootView, androidx.databinding.DataBindingUtil.g());
+        return bindWithComponent(rootView, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -46,25 +46,25 @@ public final class MainContentBinding implements androidx.viewbinding.ViewBindin
         // id is updated before each lookup. When a lookup returns null, id still names that view.
         missingId: {
             id = ResourceIds.app_bar;
-            AppBarLayout appBar = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AppBarLayout appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.tabs;
-            TabLayout tabs = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TabLayout tabs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
             id = ResourceIds.toolbar;
-            MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.a(rootView, id);
+            MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ResourceIds.view_pager;
-            ViewPager viewPager = androidx.viewbinding.ViewBindings.a(rootView, id);
+            ViewPager viewPager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -116,8 +116,8 @@ public abstract class FormDetailBinding extends ViewDataBinding {
 
   @NonNull
   public static FormDetailBinding bind(@NonNull View view) {
-    // Delegates using the component returned by DataBindingUtil.g().
-    return bind(view, DataBindingUtil.g());
+    // Delegates using the component returned by DataBindingUtil.getDefaultComponent().
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -36,7 +36,7 @@ public final class ImageItemBinding implements androidx.viewbinding.ViewBinding 
 
     public static ImageItemBinding bind(View view) {
         int imageViewId = ResourceIdsC.imageView;
-        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.a(view, imageViewId);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, imageViewId);
         // A missing child fails here, with its resource name in the message, rather than leaving a
         // null field.
         if (imageView == null) {

@@ -59,31 +59,31 @@ public final class SectionListBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.FIRST_ROW;
-      LinearLayout firstRow = ViewBindings.a(rootView, id);
+      LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ViewIds.SECOND_ROW;
-      LinearLayout secondRow = ViewBindings.a(rootView, id);
+      LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = ViewIds.THIRD_ROW;
-      LinearLayout thirdRow = ViewBindings.a(rootView, id);
+      LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = ViewIds.FOURTH_ROW;
-      LinearLayout fourthRow = ViewBindings.a(rootView, id);
+      LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = ViewIds.LABEL;
-      TextView label = ViewBindings.a(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

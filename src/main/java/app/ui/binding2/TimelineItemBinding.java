@@ -82,49 +82,49 @@ public final class TimelineItemBinding implements ViewBinding {
     // missing.
     missingId: {
       id = ViewIds.ACTION_BUTTON;
-      MaterialButton actionButton = ViewBindings.a(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.CARD;
-      MaterialCardView card = ViewBindings.a(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = ViewIds.DROPDOWN;
-      AutoCompleteTextView dropdown = ViewBindings.a(rootView, id);
+      AutoCompleteTextView dropdown = ViewBindings.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
       id = ViewIds.NAME_INPUT;
-      TextInputEditText nameInput = ViewBindings.a(rootView, id);
+      TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds.VALUE_INPUT;
-      TextInputEditText valueInput = ViewBindings.a(rootView, id);
+      TextInputEditText valueInput = ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;
       }
 
       id = ViewIds.NAME_LAYOUT;
-      TextInputLayout nameLayout = ViewBindings.a(rootView, id);
+      TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.VALUE_LAYOUT;
-      TextInputLayout valueLayout = ViewBindings.a(rootView, id);
+      TextInputLayout valueLayout = ViewBindings.findChildViewById(rootView, id);
       if (valueLayout == null) {
         break missingId;
       }
 
       id = ViewIds.DATE_LAYOUT;
-      TextInputLayout dateLayout = ViewBindings.a(rootView, id);
+      TextInputLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
@@ -134,19 +134,19 @@ public final class TimelineItemBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.TITLE_TEXT;
-      TextView titleText = ViewBindings.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.SUBTITLE_TEXT;
-      TextView subtitleText = ViewBindings.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.TIMELINE;
-      TimelineView timeline = ViewBindings.a(rootView, id);
+      TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }

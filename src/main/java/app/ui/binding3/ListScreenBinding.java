@@ -83,19 +83,19 @@ public final class ListScreenBinding implements ViewBinding {
     // the throw below.
     missingId: {
       id = ViewIds.button;
-      MaterialButton button = ViewBindings.a(rootView, id);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.image;
-      ImageView image = ViewBindings.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.list;
-      RecyclerView list = ViewBindings.a(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ListScreenBinding implements ViewBinding {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = ViewIds.title;
-      TextView title = ViewBindings.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

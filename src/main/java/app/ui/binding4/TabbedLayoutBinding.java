@@ -52,25 +52,25 @@ public final class TabbedLayoutBinding implements androidx.viewbinding.ViewBindi
     // view for the error below.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

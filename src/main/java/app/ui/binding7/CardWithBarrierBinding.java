@@ -107,13 +107,13 @@ public final class CardWithBarrierBinding implements androidx.viewbinding.ViewBi
     // If several are absent, the first in this order is the one reported.
     missingId: {
       id = ViewIds.barrier;
-      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ViewIds.first_image;
-      ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
@@ -121,31 +121,31 @@ public final class CardWithBarrierBinding implements androidx.viewbinding.ViewBi
       id = ViewIds.second_image;
       // Field image comes from second_image, secondImage from third_image, and thirdImage from
       // icon. Keep this mapping when reordering or renaming.
-      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.action_button;
-      ImageButton actionButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageButton actionButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.third_image;
-      ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -153,25 +153,25 @@ public final class CardWithBarrierBinding implements androidx.viewbinding.ViewBi
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -88,19 +88,19 @@ public final class DateTimePickerBinding implements androidx.viewbinding.ViewBin
       id = ViewIds.date_time_picker;
       // The picker is cast directly, so the view under this id must be a ChipDateTimePicker or
       // ClassCastException follows.
-      ChipDateTimePicker chipDateTimePicker = (ChipDateTimePicker) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ChipDateTimePicker chipDateTimePicker = (ChipDateTimePicker) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chipDateTimePicker == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -108,25 +108,25 @@ public final class DateTimePickerBinding implements androidx.viewbinding.ViewBin
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

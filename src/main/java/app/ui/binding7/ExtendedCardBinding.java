@@ -113,13 +113,13 @@ public final class ExtendedCardBinding implements androidx.viewbinding.ViewBindi
     missingId: {
       id = ViewIds.barrier;
       // The barrier is mandatory: a layout lacking it fails bind like any other view.
-      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ViewIds.first_image;
-      ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
@@ -127,31 +127,31 @@ public final class ExtendedCardBinding implements androidx.viewbinding.ViewBindi
       id = ViewIds.second_image;
       // Field image comes from second_image, imageButton from alternate_button, secondImage from
       // third_image, and thirdImage from icon.
-      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.alternate_button;
-      ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ViewIds.third_image;
-      ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -159,31 +159,31 @@ public final class ExtendedCardBinding implements androidx.viewbinding.ViewBindi
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.fourth_text;
-      TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

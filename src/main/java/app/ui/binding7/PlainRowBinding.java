@@ -79,13 +79,13 @@ public final class PlainRowBinding implements androidx.viewbinding.ViewBinding {
     missingId: {
       id = ViewIds.icon;
       // The image field is read from the icon id.
-      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.included_layout;
-      View includedBinding = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View includedBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -93,25 +93,25 @@ public final class PlainRowBinding implements androidx.viewbinding.ViewBinding {
       ItemFooterBinding binding_divider = ItemFooterBinding.bind(includedBinding);
 
       id = ViewIds.first_text;
-      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.second_text;
-      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.third_text;
-      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = androidx.viewbinding.ViewBindings.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

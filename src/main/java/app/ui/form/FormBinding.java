@@ -247,97 +247,97 @@ public final class FormBinding implements androidx.viewbinding.ViewBinding {
             // missing, only the first one in this order is reported. Reordering the lookups
             // changes which id is reported but not whether bind succeeds.
             id = IdRes.submitButton;
-            MaterialButton submitButton = androidx.viewbinding.ViewBindings.a(rootView, id);
+            MaterialButton submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = IdRes.tagGroup;
-            ChipGroup tagGroup = androidx.viewbinding.ViewBindings.a(rootView, id);
+            ChipGroup tagGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tagGroup == null) {
                 break missingId;
             }
 
             id = IdRes.categoryDropdown;
-            AutoCompleteTextView categoryDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView categoryDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (categoryDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.sortDropdown;
-            AutoCompleteTextView sortDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView sortDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sortDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.typeDropdown;
-            AutoCompleteTextView typeDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView typeDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (typeDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.sizeDropdown;
-            AutoCompleteTextView sizeDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView sizeDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sizeDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.colorDropdown;
-            AutoCompleteTextView colorDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView colorDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.brandDropdown;
-            AutoCompleteTextView brandDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView brandDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (brandDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.regionDropdown;
-            AutoCompleteTextView regionDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView regionDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (regionDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.statusDropdown;
-            AutoCompleteTextView statusDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView statusDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.priorityDropdown;
-            AutoCompleteTextView priorityDropdown = androidx.viewbinding.ViewBindings.a(rootView, id);
+            AutoCompleteTextView priorityDropdown = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priorityDropdown == null) {
                 break missingId;
             }
 
             id = IdRes.nameInput;
-            TextInputEditText nameInput = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText nameInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = IdRes.emailInput;
-            TextInputEditText emailInput = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText emailInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = IdRes.phoneInput;
-            TextInputEditText phoneInput = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText phoneInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = IdRes.addressInput;
-            TextInputEditText addressInput = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText addressInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = IdRes.noteInput;
-            TextInputEditText noteInput = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText noteInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
@@ -345,193 +345,193 @@ public final class FormBinding implements androidx.viewbinding.ViewBinding {
             // titleLayout is looked up between noteInput and cityInput, matching its position in
             // the constructor's parameter list.
             id = IdRes.titleLayout;
-            TextInputLayout titleLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout titleLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
 
             id = IdRes.cityInput;
-            TextInputEditText cityInput = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText cityInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cityInput == null) {
                 break missingId;
             }
 
             id = IdRes.zipInput;
-            TextInputEditText zipInput = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText zipInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (zipInput == null) {
                 break missingId;
             }
 
             id = IdRes.countryInput;
-            TextInputEditText countryInput = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputEditText countryInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (countryInput == null) {
                 break missingId;
             }
 
             id = IdRes.contentLayout;
-            ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = IdRes.leftColumn;
-            LinearLayout leftColumn = androidx.viewbinding.ViewBindings.a(rootView, id);
+            LinearLayout leftColumn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftColumn == null) {
                 break missingId;
             }
 
             id = IdRes.rightColumn;
-            LinearLayout rightColumn = androidx.viewbinding.ViewBindings.a(rootView, id);
+            LinearLayout rightColumn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rightColumn == null) {
                 break missingId;
             }
 
             id = IdRes.footerColumn;
-            LinearLayout footerColumn = androidx.viewbinding.ViewBindings.a(rootView, id);
+            LinearLayout footerColumn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerColumn == null) {
                 break missingId;
             }
 
             id = IdRes.scrollView;
-            NestedScrollView scrollView = androidx.viewbinding.ViewBindings.a(rootView, id);
+            NestedScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = IdRes.progressBar;
-            ProgressBar progressBar = androidx.viewbinding.ViewBindings.a(rootView, id);
+            ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = IdRes.itemList;
-            RecyclerView itemList = androidx.viewbinding.ViewBindings.a(rootView, id);
+            RecyclerView itemList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = IdRes.emptyText;
-            TextView emptyText = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextView emptyText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = IdRes.cancelButton;
-            MaterialButton cancelButton = androidx.viewbinding.ViewBindings.a(rootView, id);
+            MaterialButton cancelButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = IdRes.titleText;
-            TextView titleText = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = IdRes.subtitleText;
-            TextView subtitleText = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = IdRes.nameLayout;
-            TextInputLayout nameLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout nameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = IdRes.emailLayout;
-            TextInputLayout emailLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout emailLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = IdRes.phoneLayout;
-            TextInputLayout phoneLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout phoneLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
 
             id = IdRes.addressLayout;
-            TextInputLayout addressLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout addressLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addressLayout == null) {
                 break missingId;
             }
 
             id = IdRes.noteLayout;
-            TextInputLayout noteLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout noteLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noteLayout == null) {
                 break missingId;
             }
 
             id = IdRes.cityLayout;
-            TextInputLayout cityLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout cityLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cityLayout == null) {
                 break missingId;
             }
 
             id = IdRes.zipLayout;
-            TextInputLayout zipLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout zipLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (zipLayout == null) {
                 break missingId;
             }
 
             id = IdRes.countryLayout;
-            TextInputLayout countryLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout countryLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (countryLayout == null) {
                 break missingId;
             }
 
             id = IdRes.categoryLayout;
-            TextInputLayout categoryLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout categoryLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
             id = IdRes.sortLayout;
-            TextInputLayout sortLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout sortLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sortLayout == null) {
                 break missingId;
             }
 
             id = IdRes.typeLayout;
-            TextInputLayout typeLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout typeLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (typeLayout == null) {
                 break missingId;
             }
 
             id = IdRes.sizeLayout;
-            TextInputLayout sizeLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout sizeLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sizeLayout == null) {
                 break missingId;
             }
 
             id = IdRes.colorLayout;
-            TextInputLayout colorLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout colorLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorLayout == null) {
                 break missingId;
             }
 
             id = IdRes.brandLayout;
-            TextInputLayout brandLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout brandLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (brandLayout == null) {
                 break missingId;
             }
 
             id = IdRes.regionLayout;
-            TextInputLayout regionLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout regionLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (regionLayout == null) {
                 break missingId;
             }
 
             id = IdRes.statusLayout;
-            TextInputLayout statusLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout statusLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
             id = IdRes.priorityLayout;
-            TextInputLayout priorityLayout = androidx.viewbinding.ViewBindings.a(rootView, id);
+            TextInputLayout priorityLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priorityLayout == null) {
                 break missingId;
             }

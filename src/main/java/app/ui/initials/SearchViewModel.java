@@ -52,7 +52,7 @@ public class SearchViewModel extends DisposableViewModel {
     public int lastPage = 0;
 
 
-    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.U();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.create();
 
     SearchViewModel(CustomerApi repository, RemoteApi service) {
         this.repository = repository;
@@ -63,8 +63,8 @@ public class SearchViewModel extends DisposableViewModel {
     private void bindSearch() {
         searchSubject.h(500, TimeUnit.MILLISECONDS).r(query -> isNotBlank(query)).j()
                 .J(query -> fetchPage(query))
-                .I(io.reactivex.schedulers.Schedulers.b())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.c()).c(new Observer<ApiResponse<List<Customer>>>() {
+                .I(io.reactivex.schedulers.Schedulers.io())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(new Observer<ApiResponse<List<Customer>>>() {
             @Override
             public void a(Disposable d) {
                 getDisposables().a(d);
@@ -129,12 +129,12 @@ public class SearchViewModel extends DisposableViewModel {
      */
     private Observable<ApiResponse<List<Customer>>> fetchPage(String query) throws Exception {
         listState.postValue(Resource.loading(null, 1));
-        return repository.searchCustomers(1, 20, pagingRequest).r().B(Observable.q());
+        return repository.searchCustomers(1, 20, pagingRequest).r().B(Observable.empty());
     }
 
     public void search(String id) {
-        repository.getCustomerDetails(id).j(it -> toResource(it)).p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        repository.getCustomerDetails(id).j(it -> toResource(it)).p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<Resource<Customer>>() {
                     @Override
                     public void a(Disposable d) {
@@ -169,8 +169,8 @@ public class SearchViewModel extends DisposableViewModel {
      */
     public void loadPage(int page, CustomerSortAndFilter pagingRequest) {
 
-        repository.searchCustomers(page, 20, pagingRequest).p(io.reactivex.schedulers.Schedulers.b())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        repository.searchCustomers(page, 20, pagingRequest).p(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new SingleObserver<ApiResponse<List<Customer>>>() {
                     @Override
                     public void a(Disposable d) {
@@ -231,7 +231,7 @@ public class SearchViewModel extends DisposableViewModel {
     public void retry() {
         // A new subject replaces the old one before rebinding; values pushed afterwards reach only
         // the new chain.
-        searchSubject = io.reactivex.subjects.PublishSubject.U();
+        searchSubject = io.reactivex.subjects.PublishSubject.create();
         bindSearch();
     }
 

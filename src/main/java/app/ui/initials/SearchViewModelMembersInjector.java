@@ -29,7 +29,7 @@ public final class SearchViewModelMembersInjector implements MembersInjector<Cus
     instance.preferencesHelper = Factory;
   }
 
-  public static void injectViewModelFactory(CustomerListFragment instance, ViewModelProvider.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(CustomerListFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

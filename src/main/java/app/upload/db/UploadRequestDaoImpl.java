@@ -218,21 +218,21 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public UploadRequestEntity getRequest(final int id) {
     final String _sql = "SELECT * from upload_request where request_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.t0(_argIndex, id);
     __db.b();
-    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.c(_cursor, "request_id");
-      final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.c(_cursor, "ref_id");
-      final int _cursorIndexOfModule = androidx.room.util.CursorUtil.c(_cursor, "module");
-      final int _cursorIndexOfTag = androidx.room.util.CursorUtil.c(_cursor, "tag");
-      final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.c(_cursor, "extras");
-      final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "progress_notification_title");
-      final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "failure_notification_title");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.c(_cursor, "upload_status");
-      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.c(_cursor, "createdAt");
+      final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+      final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_id");
+      final int _cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+      final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+      final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progress_notification_title");
+      final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "failure_notification_title");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
       // Columns are found by name, so this code does not depend on the column order of SELECT *.
       final UploadRequestEntity _result;
       if (_cursor.moveToFirst()) {
@@ -307,23 +307,23 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public UploadRequestWithAttachments getWithAttachments(final int id) {
     final String _sql = "SELECT * from upload_request where request_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.t0(_argIndex, id);
     __db.b();
     __db.c();
     try {
-      final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, true, null);
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.c(_cursor, "request_id");
-        final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.c(_cursor, "ref_id");
-        final int _cursorIndexOfModule = androidx.room.util.CursorUtil.c(_cursor, "module");
-        final int _cursorIndexOfTag = androidx.room.util.CursorUtil.c(_cursor, "tag");
-        final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.c(_cursor, "extras");
-        final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "progress_notification_title");
-        final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "failure_notification_title");
-        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.c(_cursor, "upload_status");
-        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.c(_cursor, "createdAt");
+        final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+        final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_id");
+        final int _cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+        final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+        final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+        final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progress_notification_title");
+        final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "failure_notification_title");
+        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
         final androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>();
         // First pass: register each request_id as a key with an empty list. The relation fetch
         // then fills those same lists.
@@ -410,21 +410,21 @@ public final class UploadRequestDaoImpl implements UploadDao {
   @Override
   public List<UploadRequestWithAttachments> getAll() {
     final String _sql = "SELECT * from upload_request where upload_status IN (0)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.b();
     __db.c();
     try {
-      final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, true, null);
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.c(_cursor, "request_id");
-        final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.c(_cursor, "ref_id");
-        final int _cursorIndexOfModule = androidx.room.util.CursorUtil.c(_cursor, "module");
-        final int _cursorIndexOfTag = androidx.room.util.CursorUtil.c(_cursor, "tag");
-        final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.c(_cursor, "extras");
-        final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "progress_notification_title");
-        final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "failure_notification_title");
-        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.c(_cursor, "upload_status");
-        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.c(_cursor, "createdAt");
+        final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+        final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_id");
+        final int _cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+        final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+        final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+        final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progress_notification_title");
+        final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "failure_notification_title");
+        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
         final androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>();
         while (_cursor.moveToNext()) {
           final long _tmpKey;
@@ -502,7 +502,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
   public kotlinx.coroutines.flow.Flow<List<UploadRequestWithAttachments>> observeByModuleAndTag(
       final String tag, final String refId) {
     final String _sql = "SELECT * from upload_request where tag=? AND ref_id=? AND upload_status!=(2)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (tag == null) {
       _statement.H0(_argIndex);
@@ -517,24 +517,24 @@ public final class UploadRequestDaoImpl implements UploadDao {
     }
     // Both tables the query reads are named, upload_request directly and file_upload through the
     // relation fetch.
-    return androidx.room.CoroutinesRoom.a(__db, true, new String[] {"file_upload","upload_request"}, new Callable<List<UploadRequestWithAttachments>>() {
+    return androidx.room.CoroutinesRoom.createFlow(__db, true, new String[] {"file_upload","upload_request"}, new Callable<List<UploadRequestWithAttachments>>() {
       @Override
       public List<UploadRequestWithAttachments> call() throws Exception {
         // Each run of the callable opens and closes its own bracket and cursor but reuses
         // _statement and its bound arguments.
         __db.c();
         try {
-          final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.c(_cursor, "request_id");
-            final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.c(_cursor, "ref_id");
-            final int _cursorIndexOfModule = androidx.room.util.CursorUtil.c(_cursor, "module");
-            final int _cursorIndexOfTag = androidx.room.util.CursorUtil.c(_cursor, "tag");
-            final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.c(_cursor, "extras");
-            final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "progress_notification_title");
-            final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.c(_cursor, "failure_notification_title");
-            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.c(_cursor, "upload_status");
-            final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.c(_cursor, "createdAt");
+            final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+            final int _cursorIndexOfRefId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_id");
+            final int _cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+            final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfExtras = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+            final int _cursorIndexOfProgressNotificationTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progress_notification_title");
+            final int _cursorIndexOfFailureNotificationTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "failure_notification_title");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+            final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             final androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _collectionFiles = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey;
@@ -646,16 +646,16 @@ public final class UploadRequestDaoImpl implements UploadDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `file_id`,`upload_request_id`,`file_name`,`file_path`,`mime_type`,`attachment_type`,`upload_attachment_type`,`url`,`upload_status`,`delete_file_on_success`,`created_at`,`file_size` FROM `file_upload` WHERE `upload_request_id` IN (");
     final int _inputSize = _map.p();
     // One placeholder is added per key, so _argCount below must equal the number of keys bound in
     // the loop.
-    androidx.room.util.StringUtil.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Bind positions start at 1 and advance once per key, in the map's own order.
     int _argIndex = 1;
     for (int i = 0; i < _map.p(); i++) {
@@ -663,26 +663,26 @@ public final class UploadRequestDaoImpl implements UploadDao {
       _stmt.t0(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = androidx.room.util.CursorUtil.b(_cursor, "upload_request_id");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "upload_request_id");
       // A result of -1 is treated as an absent column. Without the key column, no row can be
       // matched to a request, so nothing is attached.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.b(_cursor, "file_id");
-      final int _cursorIndexOfUploadRequestId = androidx.room.util.CursorUtil.b(_cursor, "upload_request_id");
-      final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.b(_cursor, "file_name");
-      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.b(_cursor, "file_path");
-      final int _cursorIndexOfMimeType = androidx.room.util.CursorUtil.b(_cursor, "mime_type");
-      final int _cursorIndexOfAttachmentType = androidx.room.util.CursorUtil.b(_cursor, "attachment_type");
-      final int _cursorIndexOfUploadAttachmentType = androidx.room.util.CursorUtil.b(_cursor, "upload_attachment_type");
-      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.b(_cursor, "url");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.b(_cursor, "upload_status");
-      final int _cursorIndexOfDeleteFileOnSuccess = androidx.room.util.CursorUtil.b(_cursor, "delete_file_on_success");
-      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.b(_cursor, "created_at");
-      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.b(_cursor, "file_size");
+      final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "file_id");
+      final int _cursorIndexOfUploadRequestId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "upload_request_id");
+      final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "file_name");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "file_path");
+      final int _cursorIndexOfMimeType = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "mime_type");
+      final int _cursorIndexOfAttachmentType = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "attachment_type");
+      final int _cursorIndexOfUploadAttachmentType = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "upload_attachment_type");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "url");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "upload_status");
+      final int _cursorIndexOfDeleteFileOnSuccess = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "delete_file_on_success");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "created_at");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "file_size");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);

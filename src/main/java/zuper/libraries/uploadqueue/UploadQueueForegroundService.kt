@@ -82,7 +82,7 @@ class UploadQueueForegroundService : Service() {
     private val progressBuilderLazy = lazy {
         // Built once, on first use. The cancel action keeps the retryRequest value from that
         // moment, and later changes to retryRequest do not update it.
-        val builder = NotificationCompat.e_2(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
+        val builder = NotificationCompat.Builder(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
                 .w(android.R.drawable.stat_sys_upload)
                 .o(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
                 .k(applicationContext.getString(UploadStrings.TITLE))
@@ -106,7 +106,7 @@ class UploadQueueForegroundService : Service() {
         get() {
             // Indeterminate progress with a tap target. contentIntent must already be set when
             // this is first built.
-            val builder = NotificationCompat.e_2(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
+            val builder = NotificationCompat.Builder(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
                     .w(android.R.drawable.stat_sys_upload)
                     .o(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
                     .k(applicationContext.getString(UploadStrings.TITLE))
@@ -126,7 +126,7 @@ class UploadQueueForegroundService : Service() {
         return notificationManagerLazy.value
     }
 
-    private fun getProgressBuilder(): NotificationCompat.e_2 {
+    private fun getProgressBuilder(): NotificationCompat.Builder {
         return progressBuilderLazy.value
     }
 
@@ -156,7 +156,7 @@ class UploadQueueForegroundService : Service() {
      */
     fun updateProgress(sub: String?, progress: Int, retryRequest: Int) {
         this.retryRequest = retryRequest
-        timber.log.Timber.a.a("Notification progress: $progress")
+        timber.log.Timber.Forest.d("Notification progress: $progress")
 
         sub?.let { getProgressBuilder().k(it) }
         getProgressBuilder().u(100, progress, false)
@@ -171,7 +171,7 @@ class UploadQueueForegroundService : Service() {
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()
-        timber.log.Timber.a.a("Starting upload queue service")
+        timber.log.Timber.Forest.d("Starting upload queue service")
 
         instance = this
         createNotificationChannel2()
@@ -189,7 +189,7 @@ class UploadQueueForegroundService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        timber.log.Timber.a.a("Stopping upload queue service")
+        timber.log.Timber.Forest.d("Stopping upload queue service")
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Removes the notification as well as leaving the foreground state.

@@ -16,18 +16,18 @@ class UploadingActionBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Injection has to happen before uploadQueue is touched.
         AndroidInjection.inject(this, context)
-        timber.log.Timber.a.a("Uploading Action Called!!")
+        timber.log.Timber.Forest.d("Uploading Action Called!!")
 
         when (intent?.action) {
             "RETRY_REQUEST" -> {
-                timber.log.Timber.a.a("User Action - Retry request")
+                timber.log.Timber.Forest.d("User Action - Retry request")
                 val retryRequest = intent.getIntExtra("RETRY_REQUEST", -1)
                 // -1 means no request id was sent, and then nothing is retried.
                 if (retryRequest != -1)
                     this.uploadQueue.retry(retryRequest)
             }
             "CANCEL_CURRENT_REQUEST" -> {
-                timber.log.Timber.a.a("User Action - Cancelling current request")
+                timber.log.Timber.Forest.d("User Action - Cancelling current request")
                 val retryRequest = intent.getIntExtra("RETRY_REQUEST", -1)
                 // Without a request id, cancel falls back to restarting the queue.
                 if (retryRequest != -1)

@@ -44,7 +44,7 @@ class CustomerPaymentTransactionActivity : BaseActivity(
     }
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProvider.b_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var navigator: Navigator

@@ -988,9 +988,9 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     }
 
     private fun setCustomerExistingData(customerDetail: CustomerDetail) {
-        timber.log.Timber.a.a("calling setCustomerExistingData")
+        timber.log.Timber.Forest.d("calling setCustomerExistingData")
         existingCustomer = customerDetail
-        timber.log.Timber.a.a("customer uid " + customerDetail.uid)
+        timber.log.Timber.Forest.d("customer uid " + customerDetail.uid)
         binding.inputFirstName.editText?.setText(customerDetail.firstName)
 
         if (!TextUtils.isEmpty(customerDetail.lastName)) {
@@ -1279,7 +1279,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         formAdapter = FormAdapter(this, mappedItems, binding.recyclerChecklist, 2, false, listener)
         formAdapter!!.setImageLoader(object : FormImageLoader {
             override fun loadImage(url: String, formItem: FormItem<*>, imageView: ImageView) {
-                timber.log.Timber.a.a("Loading image: " + url)
+                timber.log.Timber.Forest.d("Loading image: " + url)
                 Glide.with(applicationContext).load(url).into(imageView)
             }
 
@@ -1865,7 +1865,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 binding.editLastName.setText(nameSplitted[1])
             }
             for (email in vCard.h()) {
-                timber.log.Timber.a.a("Email: " + email.g())
+                timber.log.Timber.Forest.d("Email: " + email.g())
                 if (email.i()[0] == ok.b_2.q) {
                     binding.editEmail.setText(email.g())
                     break
@@ -1884,7 +1884,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 }
             }
         } catch (e: Exception) {
-            timber.log.Timber.a.b(e)
+            timber.log.Timber.Forest.e(e)
             ToastUtils.show(applicationContext, getString(R.string.msg_something_went_wrong), Toast.LENGTH_SHORT)
         }
     }
@@ -2091,7 +2091,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             }
             postalAddresses.close()
         } catch (e: Exception) {
-            timber.log.Timber.a.b(e)
+            timber.log.Timber.Forest.e(e)
             ToastUtils.show(this, getString(R.string.msg_something_went_wrong), Toast.LENGTH_SHORT)
         }
     }

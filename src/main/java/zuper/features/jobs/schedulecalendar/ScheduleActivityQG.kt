@@ -13,7 +13,7 @@ internal class ScheduleActivityQG(private val isFirstState: Boolean, private val
     with(state) {
       if (!isFirstState) {
         // Only the range end is used. update is skipped when it equals current().
-        val v: YearMonth = YearMonth.z(range.f())
+        val v: YearMonth = YearMonth.from(range.f())
         if (v != listener().current()) {
           with(listener()) {
             update(v)

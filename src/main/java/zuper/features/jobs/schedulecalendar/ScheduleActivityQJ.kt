@@ -13,7 +13,7 @@ internal class ScheduleActivityQJ(private val isFirstState: Boolean, private val
     with(state) {
       if (!isFirstState) {
         // Only the range end is used. update runs only when it differs from current().
-        val v: YearMonth = YearMonth.z(range.f())
+        val v: YearMonth = YearMonth.from(range.f())
         if (v != listener().current()) {
           with(listener()) {
             update(v)

@@ -135,16 +135,16 @@ class ObtaDexActivity(
                 val currentDateTime = if (state.slotsLceState.filter
                         .fromDateTime != null && state.slotsLceState.filter.toDateTime != null
                 ) {
-                    Duration.d(
+                    Duration.between(
                         state.slotsLceState.filter.fromDateTime!!,
                         state.slotsLceState.filter.toDateTime!!
                     )
-                } else Duration.c
+                } else Duration.ZERO
                 val datePicker = DateRangePicker(
                     this@ObtaDexActivity,
                     DateRangePicker.Mode.TIME_DATE,
                     DateRangePicker.Selection.START,
-                    state.slotsLceState.filter.fromDateTime ?: ZonedDateTime.R(),
+                    state.slotsLceState.filter.fromDateTime ?: ZonedDateTime.now(),
                     currentDateTime,
                 )
                 datePicker.setOnDateRangeSelectedListener(object :
@@ -152,7 +152,7 @@ class ObtaDexActivity(
                     // The view model receives the picked start and an end built from that start
                     // and the picked duration.
                     override fun onDateRangeSelected(date: ZonedDateTime, duration: Duration) {
-                        val endDate = ZonedDateTime.X(date.x(), ZoneId.v()).g0(duration.j())
+                        val endDate = ZonedDateTime.X(date.x(), ZoneId.systemDefault()).g0(duration.j())
                         viewModel.onDateRangeSelected(date, endDate)
                     }
                 })

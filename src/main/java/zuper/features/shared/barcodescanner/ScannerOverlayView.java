@@ -150,7 +150,7 @@ public class ScannerOverlayView extends View {
     }
 
     private void initPaints() {
-        typeface = ResourcesCompat.h(getContext(), FontRes.scanner_hint_font);
+        typeface = ResourcesCompat.getFont(getContext(), FontRes.scanner_hint_font);
         scanLinePaint = new Paint();
         scanLinePaint.setColor(scanLineColor);
         scanLinePaint.setStyle(Paint.Style.FILL);

@@ -350,12 +350,12 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     private fun saveAndReturnResult() {
         loadingDialog?.show()
         // Saves as JPEG at quality 85 out of 100.
-        val options: SaveSettings = SaveSettings.b_2()
+        val options: SaveSettings = SaveSettings.Builder()
             .f(Bitmap.CompressFormat.JPEG)
             .g(85).e()
         photoEditor.h(
             resultPath, options,
-            object : PhotoEditor.b_2 {
+            object : PhotoEditor.Builder {
                 // On failure the activity stays open with edits intact, so the user can try Done
                 // again.
                 override fun onFailure(exception: Exception) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun onBitmapReadyCoroutine(activity: ImageEditorActivity, bitmap: Bitmap) {
     // Rotate by 90 degrees
-    val rotatedBitmap = withContext(Dispatchers.b()) {
+    val rotatedBitmap = withContext(Dispatchers.IO) {
         PhotoProcessing.b(bitmap, 90)
     }
 

@@ -107,9 +107,9 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
 
   private void geocodeLocation(Location location) {
     // fetchAddress writes addressText, and onComplete reads it and then resets it.
-    Completable.g(() -> this.fetchAddress(location))
-        .k(io.reactivex.schedulers.Schedulers.b())
-        .h(io.reactivex.android.schedulers.AndroidSchedulers.c())
+    Completable.fromAction(() -> this.fetchAddress(location))
+        .k(io.reactivex.schedulers.Schedulers.io())
+        .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .b(new CompletableObserver() {
               @Override
               public void a(io.reactivex.disposables.Disposable d) {

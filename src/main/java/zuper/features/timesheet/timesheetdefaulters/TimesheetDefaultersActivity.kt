@@ -211,7 +211,7 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
         // The header arrow points down when collapsed (0°) and up when expanded (180°). The
         // expanded flag keeps the arrow and the app bar in step.
         val targetAngle = if (expanded) 0f else 180f
-        ViewCompat.d(binding.headerImage)
+        ViewCompat.animate(binding.headerImage)
             .d(targetAngle)
             .k()
         expanded = !expanded

@@ -70,8 +70,8 @@ public class WorkHourReminder extends BroadcastReceiver {
   private void showReminder(final int notificationId, final Context context) {
     database.getCompanyModuleDao()
         .findById(notificationId)
-        .p(io.reactivex.schedulers.Schedulers.b())
-        .k(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        .p(io.reactivex.schedulers.Schedulers.io())
+        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .a(new io.reactivex.SingleObserver<Reminder>() {
           @Override
           public void a(io.reactivex.disposables.Disposable disposable) {
@@ -119,8 +119,8 @@ public class WorkHourReminder extends BroadcastReceiver {
    */
   private void deleteReminderInBackground(final int notificationId) {
 
-    io.reactivex.Completable.g(() -> WorkHourReminder.this.deleteReminderById(notificationId))
-        .k(io.reactivex.schedulers.Schedulers.b())
+    io.reactivex.Completable.fromAction(() -> WorkHourReminder.this.deleteReminderById(notificationId))
+        .k(io.reactivex.schedulers.Schedulers.io())
         .i();
   }
 

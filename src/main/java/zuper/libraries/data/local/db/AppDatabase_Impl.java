@@ -128,7 +128,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void f(final a4.b_2 db) {
-        androidx.room.util.DBUtil.a(db);
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares each table found on disk with the shape declared in a(). It stops at the first
@@ -140,148 +140,148 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Map capacity matches the column count, 13 here. In each entry, true pairs with NOT NULL
         // in the CREATE statement and 1 marks the primary key column. For example, id is true and
         // 1, while the nullable title is false and 0.
-        final HashMap<String, TableInfo.a_2> _columnsLocalNotifications = new HashMap<String, TableInfo.a_2>(13);
-        _columnsLocalNotifications.put("id", new TableInfo.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsLocalNotifications.put("title", new TableInfo.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsLocalNotifications.put("body", new TableInfo.a_2("body", "TEXT", false, 0, null, 1));
-        _columnsLocalNotifications.put("additional_data", new TableInfo.a_2("additional_data", "TEXT", false, 0, null, 1));
-        _columnsLocalNotifications.put("additional_data_type", new TableInfo.a_2("additional_data_type", "TEXT", false, 0, null, 1));
-        _columnsLocalNotifications.put("notification_id", new TableInfo.a_2("notification_id", "INTEGER", true, 0, null, 1));
-        _columnsLocalNotifications.put("notification_type", new TableInfo.a_2("notification_type", "TEXT", false, 0, null, 1));
-        _columnsLocalNotifications.put("is_repeating", new TableInfo.a_2("is_repeating", "INTEGER", true, 0, null, 1));
-        _columnsLocalNotifications.put("repeat_interval", new TableInfo.a_2("repeat_interval", "INTEGER", true, 0, null, 1));
-        _columnsLocalNotifications.put("is_fired", new TableInfo.a_2("is_fired", "INTEGER", true, 0, null, 1));
-        _columnsLocalNotifications.put("trigger_at", new TableInfo.a_2("trigger_at", "INTEGER", true, 0, null, 1));
-        _columnsLocalNotifications.put("queued_at", new TableInfo.a_2("queued_at", "INTEGER", true, 0, null, 1));
-        _columnsLocalNotifications.put("created_at", new TableInfo.a_2("created_at", "INTEGER", true, 0, null, 1));
-        final HashSet<TableInfo.b_2> _foreignKeysLocalNotifications = new HashSet<TableInfo.b_2>(0);
-        final HashSet<TableInfo.d_2> _indicesLocalNotifications = new HashSet<TableInfo.d_2>(0);
+        final HashMap<String, TableInfo.Column> _columnsLocalNotifications = new HashMap<String, TableInfo.Column>(13);
+        _columnsLocalNotifications.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsLocalNotifications.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsLocalNotifications.put("body", new TableInfo.Column("body", "TEXT", false, 0, null, 1));
+        _columnsLocalNotifications.put("additional_data", new TableInfo.Column("additional_data", "TEXT", false, 0, null, 1));
+        _columnsLocalNotifications.put("additional_data_type", new TableInfo.Column("additional_data_type", "TEXT", false, 0, null, 1));
+        _columnsLocalNotifications.put("notification_id", new TableInfo.Column("notification_id", "INTEGER", true, 0, null, 1));
+        _columnsLocalNotifications.put("notification_type", new TableInfo.Column("notification_type", "TEXT", false, 0, null, 1));
+        _columnsLocalNotifications.put("is_repeating", new TableInfo.Column("is_repeating", "INTEGER", true, 0, null, 1));
+        _columnsLocalNotifications.put("repeat_interval", new TableInfo.Column("repeat_interval", "INTEGER", true, 0, null, 1));
+        _columnsLocalNotifications.put("is_fired", new TableInfo.Column("is_fired", "INTEGER", true, 0, null, 1));
+        _columnsLocalNotifications.put("trigger_at", new TableInfo.Column("trigger_at", "INTEGER", true, 0, null, 1));
+        _columnsLocalNotifications.put("queued_at", new TableInfo.Column("queued_at", "INTEGER", true, 0, null, 1));
+        _columnsLocalNotifications.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLocalNotifications = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLocalNotifications = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLocalNotifications = new TableInfo("local_notifications", _columnsLocalNotifications, _foreignKeysLocalNotifications, _indicesLocalNotifications);
-        final TableInfo _existingLocalNotifications = TableInfo.a(db, "local_notifications");
+        final TableInfo _existingLocalNotifications = TableInfo.read(db, "local_notifications");
         if (!_infoLocalNotifications.equals(_existingLocalNotifications)) {
           return new RoomOpenHelper.ValidationResult(false, "local_notifications(zuper.libraries.data.models.notification.LocalNotificationDbEntity).\n"
                   + " Expected:\n" + _infoLocalNotifications + "\n"
                   + " Found:\n" + _existingLocalNotifications);
         }
-        final HashMap<String, TableInfo.a_2> _columnsFileUpload = new HashMap<String, TableInfo.a_2>(12);
-        _columnsFileUpload.put("file_id", new TableInfo.a_2("file_id", "INTEGER", true, 1, null, 1));
-        _columnsFileUpload.put("upload_request_id", new TableInfo.a_2("upload_request_id", "INTEGER", true, 0, null, 1));
-        _columnsFileUpload.put("file_name", new TableInfo.a_2("file_name", "TEXT", true, 0, null, 1));
-        _columnsFileUpload.put("file_path", new TableInfo.a_2("file_path", "TEXT", true, 0, null, 1));
-        _columnsFileUpload.put("mime_type", new TableInfo.a_2("mime_type", "TEXT", false, 0, null, 1));
-        _columnsFileUpload.put("attachment_type", new TableInfo.a_2("attachment_type", "TEXT", true, 0, null, 1));
-        _columnsFileUpload.put("upload_attachment_type", new TableInfo.a_2("upload_attachment_type", "TEXT", true, 0, null, 1));
-        _columnsFileUpload.put("url", new TableInfo.a_2("url", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsFileUpload = new HashMap<String, TableInfo.Column>(12);
+        _columnsFileUpload.put("file_id", new TableInfo.Column("file_id", "INTEGER", true, 1, null, 1));
+        _columnsFileUpload.put("upload_request_id", new TableInfo.Column("upload_request_id", "INTEGER", true, 0, null, 1));
+        _columnsFileUpload.put("file_name", new TableInfo.Column("file_name", "TEXT", true, 0, null, 1));
+        _columnsFileUpload.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0, null, 1));
+        _columnsFileUpload.put("mime_type", new TableInfo.Column("mime_type", "TEXT", false, 0, null, 1));
+        _columnsFileUpload.put("attachment_type", new TableInfo.Column("attachment_type", "TEXT", true, 0, null, 1));
+        _columnsFileUpload.put("upload_attachment_type", new TableInfo.Column("upload_attachment_type", "TEXT", true, 0, null, 1));
+        _columnsFileUpload.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
         // "0" mirrors DEFAULT 0 on upload_status in the CREATE statement. Dropping the default
         // from only one side makes validation fail.
-        _columnsFileUpload.put("upload_status", new TableInfo.a_2("upload_status", "INTEGER", true, 0, "0", 1));
-        _columnsFileUpload.put("delete_file_on_success", new TableInfo.a_2("delete_file_on_success", "INTEGER", true, 0, null, 1));
-        _columnsFileUpload.put("created_at", new TableInfo.a_2("created_at", "INTEGER", true, 0, null, 1));
-        _columnsFileUpload.put("file_size", new TableInfo.a_2("file_size", "INTEGER", false, 0, null, 1));
-        final HashSet<TableInfo.b_2> _foreignKeysFileUpload = new HashSet<TableInfo.b_2>(1);
+        _columnsFileUpload.put("upload_status", new TableInfo.Column("upload_status", "INTEGER", true, 0, "0", 1));
+        _columnsFileUpload.put("delete_file_on_success", new TableInfo.Column("delete_file_on_success", "INTEGER", true, 0, null, 1));
+        _columnsFileUpload.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
+        _columnsFileUpload.put("file_size", new TableInfo.Column("file_size", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFileUpload = new HashSet<TableInfo.ForeignKey>(1);
         // Must agree with the FOREIGN KEY clause of file_upload's CREATE statement: column
         // upload_request_id, parent request_id, ON DELETE CASCADE, ON UPDATE NO ACTION.
-        _foreignKeysFileUpload.add(new TableInfo.b_2("upload_request", "CASCADE", "NO ACTION", Arrays.asList("upload_request_id"), Arrays.asList("request_id")));
-        final HashSet<TableInfo.d_2> _indicesFileUpload = new HashSet<TableInfo.d_2>(0);
+        _foreignKeysFileUpload.add(new TableInfo.ForeignKey("upload_request", "CASCADE", "NO ACTION", Arrays.asList("upload_request_id"), Arrays.asList("request_id")));
+        final HashSet<TableInfo.Index> _indicesFileUpload = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFileUpload = new TableInfo("file_upload", _columnsFileUpload, _foreignKeysFileUpload, _indicesFileUpload);
-        final TableInfo _existingFileUpload = TableInfo.a(db, "file_upload");
+        final TableInfo _existingFileUpload = TableInfo.read(db, "file_upload");
         if (!_infoFileUpload.equals(_existingFileUpload)) {
           return new RoomOpenHelper.ValidationResult(false, "file_upload(zuper.libraries.data.local.db.entity.fileupload.FileUploadEntity).\n"
                   + " Expected:\n" + _infoFileUpload + "\n"
                   + " Found:\n" + _existingFileUpload);
         }
-        final HashMap<String, TableInfo.a_2> _columnsUploadRequest = new HashMap<String, TableInfo.a_2>(9);
-        _columnsUploadRequest.put("request_id", new TableInfo.a_2("request_id", "INTEGER", true, 1, null, 1));
-        _columnsUploadRequest.put("ref_id", new TableInfo.a_2("ref_id", "TEXT", false, 0, null, 1));
-        _columnsUploadRequest.put("module", new TableInfo.a_2("module", "TEXT", true, 0, null, 1));
-        _columnsUploadRequest.put("tag", new TableInfo.a_2("tag", "TEXT", true, 0, null, 1));
-        _columnsUploadRequest.put("extras", new TableInfo.a_2("extras", "BLOB", true, 0, null, 1));
-        _columnsUploadRequest.put("progress_notification_title", new TableInfo.a_2("progress_notification_title", "TEXT", false, 0, null, 1));
-        _columnsUploadRequest.put("failure_notification_title", new TableInfo.a_2("failure_notification_title", "TEXT", false, 0, null, 1));
-        _columnsUploadRequest.put("upload_status", new TableInfo.a_2("upload_status", "INTEGER", true, 0, "0", 1));
-        _columnsUploadRequest.put("createdAt", new TableInfo.a_2("createdAt", "INTEGER", true, 0, null, 1));
-        final HashSet<TableInfo.b_2> _foreignKeysUploadRequest = new HashSet<TableInfo.b_2>(0);
-        final HashSet<TableInfo.d_2> _indicesUploadRequest = new HashSet<TableInfo.d_2>(0);
+        final HashMap<String, TableInfo.Column> _columnsUploadRequest = new HashMap<String, TableInfo.Column>(9);
+        _columnsUploadRequest.put("request_id", new TableInfo.Column("request_id", "INTEGER", true, 1, null, 1));
+        _columnsUploadRequest.put("ref_id", new TableInfo.Column("ref_id", "TEXT", false, 0, null, 1));
+        _columnsUploadRequest.put("module", new TableInfo.Column("module", "TEXT", true, 0, null, 1));
+        _columnsUploadRequest.put("tag", new TableInfo.Column("tag", "TEXT", true, 0, null, 1));
+        _columnsUploadRequest.put("extras", new TableInfo.Column("extras", "BLOB", true, 0, null, 1));
+        _columnsUploadRequest.put("progress_notification_title", new TableInfo.Column("progress_notification_title", "TEXT", false, 0, null, 1));
+        _columnsUploadRequest.put("failure_notification_title", new TableInfo.Column("failure_notification_title", "TEXT", false, 0, null, 1));
+        _columnsUploadRequest.put("upload_status", new TableInfo.Column("upload_status", "INTEGER", true, 0, "0", 1));
+        _columnsUploadRequest.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUploadRequest = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUploadRequest = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUploadRequest = new TableInfo("upload_request", _columnsUploadRequest, _foreignKeysUploadRequest, _indicesUploadRequest);
-        final TableInfo _existingUploadRequest = TableInfo.a(db, "upload_request");
+        final TableInfo _existingUploadRequest = TableInfo.read(db, "upload_request");
         if (!_infoUploadRequest.equals(_existingUploadRequest)) {
           return new RoomOpenHelper.ValidationResult(false, "upload_request(zuper.libraries.data.local.db.entity.uploadqueue.UploadRequestEntity).\n"
                   + " Expected:\n" + _infoUploadRequest + "\n"
                   + " Found:\n" + _existingUploadRequest);
         }
-        final HashMap<String, TableInfo.a_2> _columnsCompanyModules = new HashMap<String, TableInfo.a_2>(5);
-        _columnsCompanyModules.put("companies_modules_uid", new TableInfo.a_2("companies_modules_uid", "TEXT", true, 0, null, 1));
-        _columnsCompanyModules.put("module_name", new TableInfo.a_2("module_name", "TEXT", true, 0, null, 1));
-        _columnsCompanyModules.put("module_key", new TableInfo.a_2("module_key", "TEXT", true, 0, null, 1));
-        _columnsCompanyModules.put("module_uid", new TableInfo.a_2("module_uid", "TEXT", true, 0, null, 1));
-        _columnsCompanyModules.put("id", new TableInfo.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<TableInfo.b_2> _foreignKeysCompanyModules = new HashSet<TableInfo.b_2>(0);
-        final HashSet<TableInfo.d_2> _indicesCompanyModules = new HashSet<TableInfo.d_2>(0);
+        final HashMap<String, TableInfo.Column> _columnsCompanyModules = new HashMap<String, TableInfo.Column>(5);
+        _columnsCompanyModules.put("companies_modules_uid", new TableInfo.Column("companies_modules_uid", "TEXT", true, 0, null, 1));
+        _columnsCompanyModules.put("module_name", new TableInfo.Column("module_name", "TEXT", true, 0, null, 1));
+        _columnsCompanyModules.put("module_key", new TableInfo.Column("module_key", "TEXT", true, 0, null, 1));
+        _columnsCompanyModules.put("module_uid", new TableInfo.Column("module_uid", "TEXT", true, 0, null, 1));
+        _columnsCompanyModules.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCompanyModules = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCompanyModules = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCompanyModules = new TableInfo("company_modules", _columnsCompanyModules, _foreignKeysCompanyModules, _indicesCompanyModules);
-        final TableInfo _existingCompanyModules = TableInfo.a(db, "company_modules");
+        final TableInfo _existingCompanyModules = TableInfo.read(db, "company_modules");
         if (!_infoCompanyModules.equals(_existingCompanyModules)) {
           return new RoomOpenHelper.ValidationResult(false, "company_modules(zuper.libraries.data.local.db.entity.modules.CompanyModuleEntity).\n"
                   + " Expected:\n" + _infoCompanyModules + "\n"
                   + " Found:\n" + _existingCompanyModules);
         }
-        final HashMap<String, TableInfo.a_2> _columnsUserModules = new HashMap<String, TableInfo.a_2>(5);
-        _columnsUserModules.put("user_modules_uid", new TableInfo.a_2("user_modules_uid", "TEXT", true, 0, null, 1));
-        _columnsUserModules.put("module_name", new TableInfo.a_2("module_name", "TEXT", true, 0, null, 1));
-        _columnsUserModules.put("module_key", new TableInfo.a_2("module_key", "TEXT", true, 0, null, 1));
-        _columnsUserModules.put("module_uid", new TableInfo.a_2("module_uid", "TEXT", true, 0, null, 1));
-        _columnsUserModules.put("id", new TableInfo.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<TableInfo.b_2> _foreignKeysUserModules = new HashSet<TableInfo.b_2>(0);
-        final HashSet<TableInfo.d_2> _indicesUserModules = new HashSet<TableInfo.d_2>(0);
+        final HashMap<String, TableInfo.Column> _columnsUserModules = new HashMap<String, TableInfo.Column>(5);
+        _columnsUserModules.put("user_modules_uid", new TableInfo.Column("user_modules_uid", "TEXT", true, 0, null, 1));
+        _columnsUserModules.put("module_name", new TableInfo.Column("module_name", "TEXT", true, 0, null, 1));
+        _columnsUserModules.put("module_key", new TableInfo.Column("module_key", "TEXT", true, 0, null, 1));
+        _columnsUserModules.put("module_uid", new TableInfo.Column("module_uid", "TEXT", true, 0, null, 1));
+        _columnsUserModules.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserModules = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserModules = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUserModules = new TableInfo("user_modules", _columnsUserModules, _foreignKeysUserModules, _indicesUserModules);
-        final TableInfo _existingUserModules = TableInfo.a(db, "user_modules");
+        final TableInfo _existingUserModules = TableInfo.read(db, "user_modules");
         if (!_infoUserModules.equals(_existingUserModules)) {
           return new RoomOpenHelper.ValidationResult(false, "user_modules(zuper.libraries.data.local.db.entity.modules.UserModuleEntity).\n"
                   + " Expected:\n" + _infoUserModules + "\n"
                   + " Found:\n" + _existingUserModules);
         }
-        final HashMap<String, TableInfo.a_2> _columnsChecklistDraftByStatus = new HashMap<String, TableInfo.a_2>(3);
-        _columnsChecklistDraftByStatus.put("draft_id", new TableInfo.a_2("draft_id", "INTEGER", true, 1, null, 1));
-        _columnsChecklistDraftByStatus.put("job_uid", new TableInfo.a_2("job_uid", "TEXT", true, 0, null, 1));
-        _columnsChecklistDraftByStatus.put("job_status_uid", new TableInfo.a_2("job_status_uid", "TEXT", true, 0, null, 1));
-        final HashSet<TableInfo.b_2> _foreignKeysChecklistDraftByStatus = new HashSet<TableInfo.b_2>(0);
-        final HashSet<TableInfo.d_2> _indicesChecklistDraftByStatus = new HashSet<TableInfo.d_2>(0);
+        final HashMap<String, TableInfo.Column> _columnsChecklistDraftByStatus = new HashMap<String, TableInfo.Column>(3);
+        _columnsChecklistDraftByStatus.put("draft_id", new TableInfo.Column("draft_id", "INTEGER", true, 1, null, 1));
+        _columnsChecklistDraftByStatus.put("job_uid", new TableInfo.Column("job_uid", "TEXT", true, 0, null, 1));
+        _columnsChecklistDraftByStatus.put("job_status_uid", new TableInfo.Column("job_status_uid", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChecklistDraftByStatus = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChecklistDraftByStatus = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoChecklistDraftByStatus = new TableInfo("checklist_draft_by_status", _columnsChecklistDraftByStatus, _foreignKeysChecklistDraftByStatus, _indicesChecklistDraftByStatus);
-        final TableInfo _existingChecklistDraftByStatus = TableInfo.a(db, "checklist_draft_by_status");
+        final TableInfo _existingChecklistDraftByStatus = TableInfo.read(db, "checklist_draft_by_status");
         if (!_infoChecklistDraftByStatus.equals(_existingChecklistDraftByStatus)) {
           return new RoomOpenHelper.ValidationResult(false, "checklist_draft_by_status(zuper.libraries.data.local.db.entity.checklistdraft.ChecklistDraftStatusEntity).\n"
                   + " Expected:\n" + _infoChecklistDraftByStatus + "\n"
                   + " Found:\n" + _existingChecklistDraftByStatus);
         }
-        final HashMap<String, TableInfo.a_2> _columnsChecklistDraftValues = new HashMap<String, TableInfo.a_2>(7);
-        _columnsChecklistDraftValues.put("field_name", new TableInfo.a_2("field_name", "TEXT", true, 0, null, 1));
-        _columnsChecklistDraftValues.put("field_value", new TableInfo.a_2("field_value", "TEXT", false, 0, null, 1));
-        _columnsChecklistDraftValues.put("meta_data", new TableInfo.a_2("meta_data", "TEXT", false, 0, null, 1));
-        _columnsChecklistDraftValues.put("field_type", new TableInfo.a_2("field_type", "TEXT", false, 0, null, 1));
-        _columnsChecklistDraftValues.put("lookup_module", new TableInfo.a_2("lookup_module", "TEXT", false, 0, null, 1));
-        _columnsChecklistDraftValues.put("id", new TableInfo.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsChecklistDraftValues.put("draft_id", new TableInfo.a_2("draft_id", "INTEGER", true, 0, null, 1));
-        final HashSet<TableInfo.b_2> _foreignKeysChecklistDraftValues = new HashSet<TableInfo.b_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsChecklistDraftValues = new HashMap<String, TableInfo.Column>(7);
+        _columnsChecklistDraftValues.put("field_name", new TableInfo.Column("field_name", "TEXT", true, 0, null, 1));
+        _columnsChecklistDraftValues.put("field_value", new TableInfo.Column("field_value", "TEXT", false, 0, null, 1));
+        _columnsChecklistDraftValues.put("meta_data", new TableInfo.Column("meta_data", "TEXT", false, 0, null, 1));
+        _columnsChecklistDraftValues.put("field_type", new TableInfo.Column("field_type", "TEXT", false, 0, null, 1));
+        _columnsChecklistDraftValues.put("lookup_module", new TableInfo.Column("lookup_module", "TEXT", false, 0, null, 1));
+        _columnsChecklistDraftValues.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsChecklistDraftValues.put("draft_id", new TableInfo.Column("draft_id", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChecklistDraftValues = new HashSet<TableInfo.ForeignKey>(1);
         // Same rule as for file_upload: this must match checklist_draft_values' FOREIGN KEY clause
         // on draft_id.
-        _foreignKeysChecklistDraftValues.add(new TableInfo.b_2("checklist_draft_by_status", "CASCADE", "NO ACTION", Arrays.asList("draft_id"), Arrays.asList("draft_id")));
-        final HashSet<TableInfo.d_2> _indicesChecklistDraftValues = new HashSet<TableInfo.d_2>(0);
+        _foreignKeysChecklistDraftValues.add(new TableInfo.ForeignKey("checklist_draft_by_status", "CASCADE", "NO ACTION", Arrays.asList("draft_id"), Arrays.asList("draft_id")));
+        final HashSet<TableInfo.Index> _indicesChecklistDraftValues = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoChecklistDraftValues = new TableInfo("checklist_draft_values", _columnsChecklistDraftValues, _foreignKeysChecklistDraftValues, _indicesChecklistDraftValues);
-        final TableInfo _existingChecklistDraftValues = TableInfo.a(db, "checklist_draft_values");
+        final TableInfo _existingChecklistDraftValues = TableInfo.read(db, "checklist_draft_values");
         if (!_infoChecklistDraftValues.equals(_existingChecklistDraftValues)) {
           return new RoomOpenHelper.ValidationResult(false, "checklist_draft_values(zuper.libraries.data.local.db.entity.checklistdraft.ChecklistDraftValuesEntity).\n"
                   + " Expected:\n" + _infoChecklistDraftValues + "\n"
                   + " Found:\n" + _existingChecklistDraftValues);
         }
-        final HashMap<String, TableInfo.a_2> _columnsAccessRolePermissions = new HashMap<String, TableInfo.a_2>(5);
-        _columnsAccessRolePermissions.put("access_role_permission_uid", new TableInfo.a_2("access_role_permission_uid", "TEXT", true, 0, null, 1));
-        _columnsAccessRolePermissions.put("permission_name", new TableInfo.a_2("permission_name", "TEXT", true, 0, null, 1));
-        _columnsAccessRolePermissions.put("permission_key", new TableInfo.a_2("permission_key", "TEXT", true, 0, null, 1));
-        _columnsAccessRolePermissions.put("module_key", new TableInfo.a_2("module_key", "TEXT", true, 0, null, 1));
-        _columnsAccessRolePermissions.put("id", new TableInfo.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<TableInfo.b_2> _foreignKeysAccessRolePermissions = new HashSet<TableInfo.b_2>(0);
-        final HashSet<TableInfo.d_2> _indicesAccessRolePermissions = new HashSet<TableInfo.d_2>(0);
+        final HashMap<String, TableInfo.Column> _columnsAccessRolePermissions = new HashMap<String, TableInfo.Column>(5);
+        _columnsAccessRolePermissions.put("access_role_permission_uid", new TableInfo.Column("access_role_permission_uid", "TEXT", true, 0, null, 1));
+        _columnsAccessRolePermissions.put("permission_name", new TableInfo.Column("permission_name", "TEXT", true, 0, null, 1));
+        _columnsAccessRolePermissions.put("permission_key", new TableInfo.Column("permission_key", "TEXT", true, 0, null, 1));
+        _columnsAccessRolePermissions.put("module_key", new TableInfo.Column("module_key", "TEXT", true, 0, null, 1));
+        _columnsAccessRolePermissions.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAccessRolePermissions = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAccessRolePermissions = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAccessRolePermissions = new TableInfo("access_role_permissions", _columnsAccessRolePermissions, _foreignKeysAccessRolePermissions, _indicesAccessRolePermissions);
-        final TableInfo _existingAccessRolePermissions = TableInfo.a(db, "access_role_permissions");
+        final TableInfo _existingAccessRolePermissions = TableInfo.read(db, "access_role_permissions");
         if (!_infoAccessRolePermissions.equals(_existingAccessRolePermissions)) {
           return new RoomOpenHelper.ValidationResult(false, "access_role_permissions(zuper.libraries.data.local.db.entity.permission.PermissionEntity).\n"
                   + " Expected:\n" + _infoAccessRolePermissions + "\n"

@@ -37,7 +37,7 @@ class AssetSerialNumberTypeAdapter : TypeAdapter<String?>() {
             }
         } catch (t: Exception) {
             // Malformed input is logged and read as null, so it never fails the surrounding parse.
-            timber.log.Timber.a.e(t)
+            timber.log.Timber.Forest.e(t)
             null
         }
 }
