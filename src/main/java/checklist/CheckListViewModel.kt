@@ -107,17 +107,17 @@ class CheckListViewModel(
 
         Observable.w(uploadData)
             .e { pair -> miscRepository.downloadFile(pair.b!!, "OTHERS").z() }
-            .I(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .c(object : Observer<UploadProgress> {
-                override fun a(d: Disposable) {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<UploadProgress> {
+                override fun onSubscribe(d: Disposable) {
                     _uploadResult.setValue(Resource.loading(null))
                 }
 
                 // The key is matched by position: the nth response with a non-null body is paired
                 // with uploadData[n]. Responses must therefore arrive one per item, in input
                 // order.
-                override fun b(uploadProgressResponse: UploadProgress) {
+                override fun onNext(uploadProgressResponse: UploadProgress) {
                     uploadProgressResponse.response?.let { uploadResponse ->
                         attachments.add(Pair(uploadData[attachments.size].a, uploadResponse.url))
                     }

@@ -119,11 +119,11 @@ internal class JobCardViewModel(
             // The body is written to disk inside the chain, so success delivers the saved file's
             // path, not the body.
             savePdfDocument(jobUid, it)
-        }.p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(object : SingleObserver<String> {
-                    override fun a(d: Disposable) {
-                        disposables.a(d)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<String> {
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         // Loading is posted when the subscription starts, right after its handle
                         // is added to disposables.
                         pdfLiveData.value = Resource.loading(null)
@@ -160,11 +160,11 @@ internal class JobCardViewModel(
 
     fun sendEmail(jobUid: String, templateUid: String, email: String, subject: String, body: String) {
         jobRepository.updateJobCard(jobUid, EmailRequestBody(templateUid, email, subject, body))
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(object : SingleObserver<ApiResponse<Any>> {
-                    override fun a(d: Disposable) {
-                        disposables.a(d)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<ApiResponse<Any>> {
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         sendEmailLiveData.value = Resource.loading(null)
                     }
 

@@ -283,7 +283,7 @@ public class WorkHourReminderScheduler {
         database.getCompanyModuleDao().getAllReminders()
                 .r()
                 .s(this::cancelNotifications)
-                .I(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .F();
     }
 
@@ -333,7 +333,7 @@ public class WorkHourReminderScheduler {
                                     int notificationId, String type, boolean isRecurringReminder, long recurringFrequency) {
         io.reactivex.Completable.fromAction(() -> insertReminder(title, subject, time, key, separator,
                 notificationId, type, isRecurringReminder, recurringFrequency))
-                .k(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .i();
     }
 
@@ -363,7 +363,7 @@ public class WorkHourReminderScheduler {
         database.getCompanyModuleDao().getRemindersByType(queries)
                 .r()
                 .s(reminders -> rescheduleReminders(queries, shouldRescheduleNonRepetitiveReminders, reminders))
-                .I(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .F();
     }
 

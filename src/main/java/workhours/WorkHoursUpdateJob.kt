@@ -101,10 +101,10 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
         notification = notificationBuilder.b()
         notificationManager.notify(syncNotificationId, notification)
         userRepository.getLoggedInUser()
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<LoggedInUserResponse> {
-                override fun a(d: Disposable) {}
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<LoggedInUserResponse> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(t: LoggedInUserResponse) {
                     // A response with no data or no work hours leaves syncSucceeded false, so it
                     // is handled like an error.

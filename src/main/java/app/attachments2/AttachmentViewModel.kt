@@ -45,11 +45,11 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     // Loading is posted from the same callback that hands d to disposables.
                     status.setValue(Resource.loading(null))
                 }
@@ -87,11 +87,11 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     status.setValue(Resource.loading(null))
                 }
 
@@ -122,11 +122,11 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     status.setValue(Resource.loading(null))
                 }
 
@@ -156,11 +156,11 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     status.setValue(Resource.loading(null))
                 }
 

@@ -32,13 +32,13 @@ constructor(
             .h { response ->
                 buildUploadRequestFromUri(propertyId, filename, response)
             }
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
                 // The handle is added to disposables before loading is published. setValue
                 // requires these callbacks to run on the main thread.
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     getResultLiveData().setValue(Resource.loading(null))
                 }
 
@@ -67,11 +67,11 @@ constructor(
             .h { response ->
                 buildUploadRequest(propertyId, filename, response)
             }
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     getResultLiveData().setValue(Resource.loading(null))
                 }
 

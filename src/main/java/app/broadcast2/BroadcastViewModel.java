@@ -38,11 +38,11 @@ public class BroadcastViewModel extends DisposableViewModel {
      */
     public void load(BroadcastRequest request, Boolean onlyPushNotification) {
         repository.createBroadcast(request, onlyPushNotification)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         resultLiveData.setValue(Resource.loading(null));
                     }
 
@@ -89,11 +89,11 @@ public class BroadcastViewModel extends DisposableViewModel {
 
                     return repository.createBroadcast(request, onlyPushNotification);
                 })
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         resultLiveData.setValue(Resource.loading(null));
                     }
 

@@ -57,13 +57,13 @@ public class BulkAssignViewModel extends DisposableViewModel {
         // The callbacks use setValue, which LiveData allows only on the main thread, so the
         // scheduler passed to k must deliver there.
         assignRepository.bulkAssignJobs(assignment)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
                     public void a(@NonNull Disposable d) {
                         Logger.d("bulkassign onSubscribe");
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -102,12 +102,12 @@ public class BulkAssignViewModel extends DisposableViewModel {
 
     public void loadContracts() {
 
-        contractsRepository.getContracts().p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ContractsResponse>() {
+        contractsRepository.getContracts().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ContractsResponse>() {
                     @Override
                     public void a(@NonNull Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                                 // Loading is published on subscribe, before any result arrives.
                                 contractsState.setValue(Resource.loading(null));
                     }

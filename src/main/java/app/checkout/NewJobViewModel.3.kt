@@ -728,15 +728,15 @@ class NewJobViewModel(
             teams: TeamsResponse ->
             JobDataWrapper(categories.data, customFields.data, teams.data)
         }
-            .I(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .c(object : Observer<JobDataWrapper> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JobDataWrapper> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     setState { copy(isLoading = true) }
                 }
 
-                override fun b(jobDataWrapper: JobDataWrapper) {
+                override fun onNext(jobDataWrapper: JobDataWrapper) {
                     withState { _ ->
                         setState {
                             copy(
@@ -1071,11 +1071,11 @@ class NewJobViewModel(
     private fun checkTimesheetOverlap(startDateTime: String, endDateTime: String) {
         val overlapRequest = TimesheetOverlapRequest(startDateTime, endDateTime, preferencesHelper.getUserId(), null)
         timesheetRepository.checkOverlap(overlapRequest)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<List<TimeEntry>>> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<List<TimeEntry>>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     setState { copy(isLoading = true) }
                 }
 
@@ -1180,20 +1180,20 @@ class NewJobViewModel(
             .e { customField ->
                 val uri = Uri.parse(customField.value!!)
                 if (uri.scheme == "content") {
-                    miscRepository.uploadFileFromUri(uri, "OTHERS").v(io.reactivex.schedulers.Schedulers.io()).z()
+                    miscRepository.uploadFileFromUri(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).z()
                 } else {
-                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").v(io.reactivex.schedulers.Schedulers.io()).z()
+                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).z()
                 }
             }
-            .I(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .c(object : Observer<UploadProgressResponse> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<UploadProgressResponse> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     setState { copy(isLoading = true) }
                 }
 
-                override fun b(uploadProgressResponse: UploadProgressResponse) {
+                override fun onNext(uploadProgressResponse: UploadProgressResponse) {
                     // Only events that carry a result are recorded. Events without one are skipped
                     // and do not advance the index.
                     if (uploadProgressResponse.result != null) {

@@ -84,18 +84,18 @@ class CustomerPickerViewModel(
             .J { query ->
                 fetchCustomersPage(query)
             }
-            .I(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .c(object : Observer<ApiResponse<List<Customer>>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<ApiResponse<List<Customer>>> {
                 override fun onComplete() {}
 
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 // A missing data list counts as an error. An empty list gives emptyPage, not
                 // errorPage.
-                override fun b(usersResponse: ApiResponse<List<Customer>>) {
+                override fun onNext(usersResponse: ApiResponse<List<Customer>>) {
                     if (usersResponse.isSuccess && usersResponse.data != null) {
                         totalPages = usersResponse.totalPages
                         if (usersResponse.data.isEmpty()) {
@@ -153,11 +153,11 @@ class CustomerPickerViewModel(
     fun loadCustomersPage(page: Int) {
         customerRepository
             .searchCustomers(page, 20, sortAndFilter)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<List<Customer>>> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<List<Customer>>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     // Loading is emitted on subscribe, before the request result arrives.
                     customersLiveData.setValue(Resource.loadingPage(null, page))
                 }

@@ -161,7 +161,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
     }
 
     private fun observeViewModel() {
-        compositeDisposable.a(eventEmitter.events.z(AndroidSchedulers.mainThread()).o { event ->
+        compositeDisposable.a(eventEmitter.events.observeOn(AndroidSchedulers.mainThread()).o { event ->
             when (event) {
                 is SessionEvent.JobUnassigned -> {
                     // Empty uids are skipped so they can never match a job.

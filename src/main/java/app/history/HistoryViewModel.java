@@ -63,9 +63,9 @@ public class HistoryViewModel extends DisposableViewModel {
 
         // Rx chain: the result is delivered on the main thread
         repository.fetchPage(page,20,dateRangeIndex)
-                .p(Schedulers.io())
-                .k(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<List<Broadcast>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<Broadcast>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -125,9 +125,9 @@ public class HistoryViewModel extends DisposableViewModel {
     public void loadSecondPage(final int page, String dateRangeIndex) {
         // Rx chain: the result is delivered on the main thread
         repository.fetchPage(page,20,dateRangeIndex)
-            .p(Schedulers.io())
-            .k(AndroidSchedulers.mainThread())
-            .a(new SingleObserver<ApiResponse<List<Broadcast>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SingleObserver<ApiResponse<List<Broadcast>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

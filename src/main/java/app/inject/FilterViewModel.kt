@@ -45,21 +45,21 @@ class FilterViewModel(
     fun loadData() {
         io.reactivex.Observable.R(
             userRepository.getUserLocations().r()
-                .I(io.reactivex.schedulers.Schedulers.io()),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
             teamRepository.getTeams().r()
-                .I(io.reactivex.schedulers.Schedulers.io()),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
             { t1, t2 ->
                 combineResponses(t1, t2)
             }
         )
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .c(object : io.reactivex.Observer<UserLocationsAndTeams> {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.Observer<UserLocationsAndTeams> {
 
-                override fun a(d: io.reactivex.disposables.Disposable) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     _state.setValue(Resource.loading(null))
                 }
 
-                override fun b(userLocationsAndTeamsWrapper: UserLocationsAndTeams) {
+                override fun onNext(userLocationsAndTeamsWrapper: UserLocationsAndTeams) {
                     _state.setValue(Resource.success(userLocationsAndTeamsWrapper))
                 }
 

@@ -119,10 +119,10 @@ class LoginViewModel(
      */
     fun login(password: String?, companyName: String?) {
         authRepository.login(username, password, companyName)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<LoginResponse> {
-                override fun a(d: Disposable) {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<LoginResponse> {
+                override fun onSubscribe(d: Disposable) {
                     errorMessage.setValue(Resource.loading<String>(null))
                 }
 

@@ -34,13 +34,13 @@ class InvoicesViewModel(private val repository: EstimateApi) : DisposableViewMod
     fun loadPage(page: Int) {
         // Page size is fixed at 20. The filter and sort in effect at call time are used.
         repository.listInvoices(page, 20, invoiceFilter, sortOrder)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : io.reactivex.SingleObserver<ApiResponse<List<Invoice>>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.SingleObserver<ApiResponse<List<Invoice>>> {
                 // The subscription is tracked in disposables. Only page 1 publishes a loading
                 // state, so fetching a later page does not replace the shown list.
-                override fun a(d: io.reactivex.disposables.Disposable) {
-                    disposables.a(d)
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+                    disposables.add(d)
                     if (page == 1) {
                         invoices.value = Resource.loading(null, page)
                     }

@@ -57,12 +57,12 @@ public class AddressViewModel extends DisposableViewModel {
      */
     public void searchItems(String customerUid) {
         repository.getCustomerDetails(customerUid)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<CustomerDetail>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<CustomerDetail>>() {
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         searchResultsLiveData.setValue(Resource.loading(null));
                     }
 
@@ -112,11 +112,11 @@ public class AddressViewModel extends DisposableViewModel {
      * Sends the request and reports loading, then success or error, through updateStatusLiveData.
      */
     public void updateAddress(AddressRequest request) {
-        service.setJobAddress(request).p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse>() {
+        service.setJobAddress(request).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         getDisposables().a(d);
                         Logger.d("updateAddress onSubscribe");
                         updateStatusLiveData.setValue(Resource.loading(null));

@@ -71,7 +71,7 @@ public class JobListViewModel extends DisposableViewModel {
 
     private void startSearchPipeline() {
         JobListViewModel viewModel = this;
-        searchSubject.h(500, TimeUnit.MILLISECONDS).r(JobListViewModel::isValidQuery).j().J(viewModel::searchJobs).I(Schedulers.io()).z(AndroidSchedulers.mainThread()).c(new Observer<ApiResponse<List<JobDetail>>>() {
+        searchSubject.h(500, TimeUnit.MILLISECONDS).r(JobListViewModel::isValidQuery).j().J(viewModel::searchJobs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposables().a(disposable);
@@ -124,7 +124,7 @@ public class JobListViewModel extends DisposableViewModel {
     }
 
     public void loadCategories() {
-        jobRepository.getJobStatuses().p(Schedulers.io()).k(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<List<JobDetailsCategory>>>() {
+        jobRepository.getJobStatuses().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<JobDetailsCategory>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposables().a(disposable);
@@ -161,7 +161,7 @@ public class JobListViewModel extends DisposableViewModel {
     }
 
     public void loadJobById(String str) {
-        jobRepository.getJobDetails(str).p(Schedulers.io()).k(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<JobDetail>>() {
+        jobRepository.getJobDetails(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<JobDetail>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposables().a(disposable);
@@ -191,7 +191,7 @@ public class JobListViewModel extends DisposableViewModel {
      * i is the 1-based page number, and the page size is fixed at 20.
      */
     public void loadJobPage(final int i, JobSortAndFilter jobSortAndFilter) {
-        jobRepository.requestJobList(i, 20, jobSortAndFilter).p(Schedulers.io()).k(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<List<JobDetail>>>() {
+        jobRepository.requestJobList(i, 20, jobSortAndFilter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<JobDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposables().a(disposable);
@@ -235,7 +235,7 @@ public class JobListViewModel extends DisposableViewModel {
     public void loadFeaturedModules() {
         // Requests at most 100 quick filters for the JOBS module from one page. Filters beyond 100
         // are not fetched.
-        featureRepository.getQuickFilters(1, 100, ModuleType.JOBS.getModuleName()).p(Schedulers.io()).k(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<List<QuickFilter>>>() {
+        featureRepository.getQuickFilters(1, 100, ModuleType.JOBS.getModuleName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<QuickFilter>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposables().a(disposable);

@@ -40,11 +40,11 @@ public class ProductListViewModel extends DisposableViewModel {
 
     public void search(String query) {
         repository.searchProducts(query)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                     }
 
@@ -72,11 +72,11 @@ public class ProductListViewModel extends DisposableViewModel {
     public void loadPage(int page) {
         // Page size is fixed at 20.
         repository.getProducts(page, 20, true)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<List<Product>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<Product>>>() {
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                         // Only page 1 posts a loading state, so loading later pages does not
                         // replace the shown list.
@@ -132,11 +132,11 @@ public class ProductListViewModel extends DisposableViewModel {
         item.setFavorite(!item.isFavorite());
         products.add(item);
         repository.setFavorite(item.getId(), products)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<FavoriteResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<FavoriteResult>>() {
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                     }
 

@@ -36,10 +36,10 @@ public class SearchViewModel extends DisposableViewModel {
      * in whatever order they complete.
      */
     public void search(String query) {
-        this.repository.searchByLocation(query).p(io.reactivex.schedulers.Schedulers.io()).k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<List<TimeSheetByLocation>>>() {
+        this.repository.searchByLocation(query).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<TimeSheetByLocation>>>() {
             // Called on subscription: publish the loading state.
             @Override
-            public void a(io.reactivex.disposables.Disposable d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 SearchViewModel.this.results.setValue(Resource.loading(null));
             }
 

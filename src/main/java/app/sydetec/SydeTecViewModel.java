@@ -64,16 +64,16 @@ public class SydeTecViewModel extends DisposableViewModel {
                 })
                 .j()
                 .J(query -> this.fetchEmployees(query))
-                .I(io.reactivex.schedulers.Schedulers.io())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(new Observer<ApiResponse<List<User>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse<List<User>>>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         getDisposables().a((d));
                     }
 
                     @Override
-                    public void b(ApiResponse<List<User>> response) {
+                    public void onNext(ApiResponse<List<User>> response) {
                         // Success with null data counts as an error; an empty list is reported as
                         // empty, not success.
                         if (response.isSuccess() && response.getData() != null) {
@@ -130,11 +130,11 @@ public class SydeTecViewModel extends DisposableViewModel {
     public void loadPage(final int page) {
         this.repository.getUsers
                 (page, 20,pageDisposables)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<List<User>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<User>>>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         getDisposables().a((d));
                         if (page == 1) {
                             employeesLiveData.postValue(Resource.loading(null, page));

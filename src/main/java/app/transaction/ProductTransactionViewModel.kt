@@ -36,12 +36,12 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createInwardTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postInwardTransaction(productUid, productTransactionRequestWrapper)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
 
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     // Loading is posted before any result, so observers always see loading first.
                     uidState.value = Resource.loading(null)
                 }
@@ -71,12 +71,12 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createOutwardTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postOutwardTransaction(productUid, productTransactionRequestWrapper)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
 
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     uidState.value = Resource.loading(null)
                 }
 
@@ -101,12 +101,12 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun createTransferTransaction(productUid: String, productTransactionRequestWrapper: ProductTransactionRequest) {
         repository.postTransferTransaction(productUid, productTransactionRequestWrapper)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<*>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
 
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     uidState.value = Resource.loading(null)
                 }
 
@@ -131,11 +131,11 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
 
     fun loadProductLocations() {
         repository.fetchLocations(1, 100)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<List<ProductLocation>>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<List<ProductLocation>>> {
 
-                override fun a(d: Disposable) {
+                override fun onSubscribe(d: Disposable) {
                     locationsState.value = Resource.loading(null)
                 }
 

@@ -52,17 +52,17 @@ class UserDataSyncViewModel(
         // The combining block gets all seven responses at once; a failed company, configuration or
         // preference response is skipped rather than failing the sync.
         Observable.N(companyRepository.getCompanyDetails()
-            .p(io.reactivex.schedulers.Schedulers.io()).r(),
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).r(),
             userDetailWithPermissionUseCase.getUserDetailWithPermissions()
-                .p(io.reactivex.schedulers.Schedulers.io()).r(),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).r(),
             companyRepository.getCompanyConfiguration()
-                .p(io.reactivex.schedulers.Schedulers.io()).r(),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).r(),
             userRepository.getUserPreferences()
                 .r(), userRepository.getUserModules(preferencesHelper.userId).r(),
             companyRepository.getCompanyPolicy().r(),
             companyRepository
                 .getCompanyModules()
-                .p(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .r()
         ) { companyDetailsResponse: BaseResponse<CompanyAttributeResultData>,
             userDetailWithPermissions: UserDetailWithPermissions,
@@ -203,16 +203,16 @@ class UserDataSyncViewModel(
             // The combined value is unused; b treats it only as the signal that every write
             // finished.
             Any()
-        }.I(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(object : Observer<Any> {
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {
                 // Runs on subscription: the handle joins disposables and the UI is put into
                 // loading state.
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     syncStatus.setValue(Resource.loading(null))
                 }
 
-                override fun b(o: Any) {
+                override fun onNext(o: Any) {
                     // Set only once the block has returned, after all the writes above.
                     preferencesHelper.setDataSynced(true)
                     syncStatus.setValue(Resource.success(null))

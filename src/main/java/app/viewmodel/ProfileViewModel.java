@@ -191,11 +191,11 @@ public class ProfileViewModel extends DisposableViewModel {
      */
     public void loadConversations() {
         apiService.fetchConversations()
-                  .p(io.reactivex.schedulers.Schedulers.io())
-                  .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                  .a(new SingleObserver<ApiResponse<List<SupportEntry>>>() {
+                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                  .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new SingleObserver<ApiResponse<List<SupportEntry>>>() {
                       @Override
-                      public void a(Disposable d) {
+                      public void onSubscribe(Disposable d) {
                           // Kept in getDisposables() together with the view model's other
                           // subscriptions.
                           getDisposables().a(d);
@@ -244,33 +244,33 @@ public class ProfileViewModel extends DisposableViewModel {
     public void fetchProfile() {
         Observable.N(
                 connectivity.fetchProfileBundle()
-                            .p(io.reactivex.schedulers.Schedulers.io())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .r() ,
                 apiService.fetchUserPreference()
-                          .p(io.reactivex.schedulers.Schedulers.io())
+                          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                           .r() ,
                 settings.fetchCompanyConfiguration()
-                        .p(io.reactivex.schedulers.Schedulers.io())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .r() ,
                 apiService.fetchUser(session.getUserId())
-                          .p(io.reactivex.schedulers.Schedulers.io())
+                          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                           .r() ,
                 accountRepository.fetchCompanyPolicy()
-                                 .p(io.reactivex.schedulers.Schedulers.io())
+                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                  .r() ,
                 accountRepository.fetchCompanyInfo()
-                                 .p(io.reactivex.schedulers.Schedulers.io())
+                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                  .r() ,
                 accountRepository.fetchCompanyModules()
-                                 .p(io.reactivex.schedulers.Schedulers.io())
+                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                  .r() ,
                 this :: saveProfile
         )
-                  .I(io.reactivex.schedulers.Schedulers.io())
-                  .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                  .c(new Observer<String>() {
+                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                  .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new Observer<String>() {
                       @Override
-                      public void a(Disposable d) {
+                      public void onSubscribe(Disposable d) {
                           getDisposables().a(d);
                           // Loading is posted as soon as the subscription starts, before any
                           // result arrives.
@@ -278,7 +278,7 @@ public class ProfileViewModel extends DisposableViewModel {
                       }
                       
                       @Override
-                      public void b(String language) {
+                      public void onNext(String language) {
                           statusData.setValue(Resource.success(language));
                       }
                       
@@ -301,12 +301,12 @@ public class ProfileViewModel extends DisposableViewModel {
      */
     public void deleteMessage(DeleteRequest request) {
         apiService.deleteMessage(request)
-                  .p(io.reactivex.schedulers.Schedulers.io())
-                  .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                  .a(new SingleObserver<ApiResponse>() {
+                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                  .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new SingleObserver<ApiResponse>() {
         
                       @Override
-                      public void a(Disposable d) {
+                      public void onSubscribe(Disposable d) {
                           deleteResult.setValue(Resource.loading(null));
                       }
         

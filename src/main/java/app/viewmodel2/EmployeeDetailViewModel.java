@@ -42,11 +42,11 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
      */
     public void loadEmployeeDetail(String userUid) {
         repository.getEmployeeDetail(userUid)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<User>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<User>>() {
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         Logger.debug("getEmployeeDetail onSubscribe");
                         getDisposables().a(d);
                         // Loading carries no data, so observers lose any earlier result until the
@@ -83,11 +83,11 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
      */
     public void loadEmployees(String userUid) {
         repository.getUserSkillSets(userUid)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<List<UserSkillSet>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<UserSkillSet>>>() {
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                         employeesLiveData.setValue(Resource.loading(null));
                     }

@@ -36,11 +36,11 @@ public class EmployeeListViewModel extends DisposableViewModel {
 
     public void loadEmployees(String skillId) {
         repository.getEmployeesBySkill(skillId)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<List<SummaryModel>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<SummaryModel>>>() {
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                         employeesLiveData.setValue(Resource.loading(null));
                     }

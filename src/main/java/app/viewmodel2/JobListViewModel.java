@@ -71,16 +71,16 @@ public class JobListViewModel extends DisposableViewModel {
                 .r(s -> isValidQuery(s))
                 .j()
                 .J(s -> searchJobs(s))
-                .I(io.reactivex.schedulers.Schedulers.io())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(new Observer<ApiResponse<List<JobDetail>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                     }
 
                     @Override
-                    public void b(ApiResponse<List<JobDetail>> resp) {
+                    public void onNext(ApiResponse<List<JobDetail>> resp) {
                         // Search results are always page 1. An empty list still publishes
                         // emptyPage with that list, and pageCount is updated in both cases.
                         if (resp.isSuccess() && resp.getData() != null) {
@@ -139,11 +139,11 @@ public class JobListViewModel extends DisposableViewModel {
      */
     public void loadJobs(int pageIndex, JobSortAndFilter pager) {
         repository.getJobs(pageIndex, 20, this.pager)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<List<JobDetail>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<JobDetail>>>() {
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                         if (pageIndex == 1)
                             jobsLiveData.setValue(Resource.loadingPage(null, pageIndex));
@@ -180,12 +180,12 @@ public class JobListViewModel extends DisposableViewModel {
 
     public void loadJobDetail(String jobUid) {
         detailRepository.getJobDetail(jobUid)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<JobDetail>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<JobDetail>>() {
 
                     @Override
-                    public void a(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().a(d);
                     }
 

@@ -74,8 +74,8 @@ class CustomerDetailsViewModel(
           )
           .i { i -> Flowable.timer(i * 5L, TimeUnit.SECONDS) }
       }
-      .p(io.reactivex.schedulers.Schedulers.io())
-      .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .f { disposables.a(it!!) }
       .e { error ->
         Logger.log(error)
@@ -86,12 +86,12 @@ class CustomerDetailsViewModel(
   fun loadCategories() {
     customerRepository
       .customerList
-      .p(io.reactivex.schedulers.Schedulers.io())
-      .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .a(
         object : SingleObserver<ApiResponse<List<JobDetailsCategory>>> {
-          override fun a(d: Disposable) {
-            disposables.a(d)
+          override fun onSubscribe(d: Disposable) {
+            disposables.add(d)
           }
 
           override fun onSuccess(categoriesResponse: ApiResponse<List<JobDetailsCategory>>) {

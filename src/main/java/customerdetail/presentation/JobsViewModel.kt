@@ -40,11 +40,11 @@ class JobsViewModel(
     fun loadJobDetail(jobUuid: String) {
         jobRepository
             .getJobDetails(jobUuid)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<ApiResponse<JobDetail?>> {
-                override fun a(d: Disposable) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<JobDetail?>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 // A successful response with null data posts nothing, so the previous value stays
@@ -72,12 +72,12 @@ class JobsViewModel(
     ) {
         jobRepository
             .requestJobList(page, 20, jobSortAndFilter)
-            .p(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(
                 object : SingleObserver<ApiResponse<List<JobDetail>?>> {
-                    override fun a(d: Disposable) {
-                        disposables.a(d)
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         // Only the first page emits a loading state, and later pages emit none.
                         if (page == 1) {
                             jobsLiveData.setValue(Resource.loading(null, page))

@@ -44,13 +44,13 @@ internal class JobChatsViewModel(
 
     private fun createUploadObserver(): io.reactivex.FlowableSubscriber<UploadProgress> {
         return object : io.reactivex.FlowableSubscriber<UploadProgress> {
-            override fun c(s: org.reactivestreams.Subscription) {
+            override fun onSubscribe(s: org.reactivestreams.Subscription) {
                 // Long.MAX_VALUE is requested up front, so progress updates are never held back by
                 // demand.
                 s.request(Long.MAX_VALUE)
             }
 
-            override fun b(response: UploadProgress) {
+            override fun onNext(response: UploadProgress) {
                 // Progress is posted about every 500 ms, and always from 99 on
                 if (elapsedDuration <= 500 && response.progress.toInt() < 99) {
                     // Measured only while skipping. With requestStartTime still 0 on the first
@@ -104,7 +104,7 @@ internal class JobChatsViewModel(
                 messagesLiveData.value = Resource.pagedLoading(null, page)
                 if (page == 1) {
                     val reportStatus = miscRepository.getUnreadMessagesCount(jobUid)
-                        .p(io.reactivex.schedulers.Schedulers.io())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .await()
                     val count = reportStatus.count ?: 0
                     // The first page grows in steps of 25 so that all unread messages fit
@@ -121,7 +121,7 @@ internal class JobChatsViewModel(
                     jobUid = jobUid
                 )
                     .j(::mapMessagesPage)
-                    .p(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .await()
                 if (page == 1) {
                     // Restored after the first page so later pages are requested with 25.
@@ -221,13 +221,13 @@ internal class JobChatsViewModel(
      */
     fun uploadFile(uri: Uri) {
         miscRepository.uploadFile(filepath = uri, fileType = "OTHERS")
-            .v(io.reactivex.schedulers.Schedulers.io()).l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t(createUploadObserver())
     }
 
     fun uploadFileFromPath(attachmentPath: String) {
         miscRepository.downloadFile(url = attachmentPath, fileType = "OTHERS")
-            .v(io.reactivex.schedulers.Schedulers.io()).l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t(createUploadObserver())
     }
 

@@ -99,16 +99,16 @@ public class JobViewModel extends DisposableViewModel {
                 .r(p -> isValidQuery(p))
                 .j()
                 .J(query -> loadSearchPage(query))
-                .I(io.reactivex.schedulers.Schedulers.io())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(new io.reactivex.Observer<ApiResponse<List<User>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<ApiResponse<List<User>>>() {
         @Override
-        public void a (io.reactivex.disposables.Disposable d){
+        public void onSubscribe (io.reactivex.disposables.Disposable d){
             getDisposables().a(d);
         }
 
         @Override
-        public void b (ApiResponse < List < User >> response){
+        public void onNext (ApiResponse < List < User >> response){
             if (response.isSuccess() && response.getData() != null) {
 
                 if (response.getData().size() > 0) {
@@ -190,13 +190,13 @@ public class JobViewModel extends DisposableViewModel {
                     MediaType.parse("application/json; charset=utf-8"),
                     jobObj.toString());
 
-            api.uploadJobImages(body).p(io.reactivex.schedulers.Schedulers.io())
-                    .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(new io.reactivex.SingleObserver<ApiResponse>() {
+            api.uploadJobImages(body).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.SingleObserver<ApiResponse>() {
                 @Override
-                public void a (io.reactivex.disposables.Disposable d){
+                public void onSubscribe (io.reactivex.disposables.Disposable d){
                     // Kept in disposables2, so onCleared disposes this request.
-                    disposables2.a(d);
+                    disposables2.add(d);
 
                     if (assignmentAction.equals("ASSIGN")) {
                         assignResult.setValue(Resource.loading(null));
@@ -268,12 +268,12 @@ public class JobViewModel extends DisposableViewModel {
         jobPager.setRefresh(Boolean.TRUE);
 
         jobRepository.fetchPage(page, 20, jobPager)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         new io.reactivex.SingleObserver<ApiResponse<List<User>>>() {
         @Override
-        public void a (io.reactivex.disposables.Disposable d){
+        public void onSubscribe (io.reactivex.disposables.Disposable d){
             getDisposables().a(d);
 
             if (page == 1) {
@@ -326,13 +326,13 @@ public class JobViewModel extends DisposableViewModel {
     public void loadTeams() {
         // Teams come as a single page of up to 1000; no further pages are requested.
         teamRepository.fetchTeams(1, 1000)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         new io.reactivex.SingleObserver<ApiResponse<List<TeamSummary>>>() {
         @Override
-        public void a (io.reactivex.disposables.Disposable d){
-            disposables2.a(d);
+        public void onSubscribe (io.reactivex.disposables.Disposable d){
+            disposables2.add(d);
 
             teams.setValue(Resource.loading(null));
         }
@@ -386,12 +386,12 @@ public class JobViewModel extends DisposableViewModel {
         filterRequest.setName(filterName);
 
         filterRepository.fetchFiltered(filterRequest)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         new io.reactivex.SingleObserver<ApiResponse<List<Timeoff>>>() {
         @Override
-        public void a (io.reactivex.disposables.Disposable d){
+        public void onSubscribe (io.reactivex.disposables.Disposable d){
             filterResults.setValue(Resource.loading(null));
         }
 

@@ -27,12 +27,12 @@ public class UserSearchViewModel extends DisposableViewModel {
 
     public void search(String branch) {
         api.getJobRecords(branch)
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         new io.reactivex.SingleObserver<ApiResponse<List<JobActivity>>>() {
         @Override
-        public void a (io.reactivex.disposables.Disposable disposable){
+        public void onSubscribe (io.reactivex.disposables.Disposable disposable){
             getDisposables().a(disposable);
 
             // Loading is set in the subscription callback, so observers see it before any result

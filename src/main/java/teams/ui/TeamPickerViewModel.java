@@ -62,9 +62,9 @@ public class TeamPickerViewModel extends DisposableViewModel {
     public void loadTeams() {
         // The observer calls setValue, which LiveData allows only on the main thread.
         repository.b()
-                .p(Schedulers.io())
-                .k(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ContractsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ContractsResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -55,14 +55,14 @@ class EnrollmentListViewModel(
         .r { isNotEmpty(it) }
         .j()
         .J { searchEnrollments(it) }
-        .I(io.reactivex.schedulers.Schedulers.io())
-        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .c(object : Observer<ApiResponse<UserListResponse>> {
-          override fun a(d: Disposable) {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(object : Observer<ApiResponse<UserListResponse>> {
+          override fun onSubscribe(d: Disposable) {
             disposables.add(d)
           }
 
-          override fun b(enrollmentsResponse: ApiResponse<UserListResponse>) {
+          override fun onNext(enrollmentsResponse: ApiResponse<UserListResponse>) {
             if (enrollmentsResponse.isSuccess && enrollmentsResponse.data != null) {
               enrollmentsResponse.data?.users?.also {
                 if (it.isNotEmpty()) {
@@ -136,7 +136,7 @@ class EnrollmentListViewModel(
                 pageSize = pageSize,
                 filter = enrollementsFilter
             )
-            .p(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .a()
         if(response.isSuccess && response.data != null) {
           currentPage = response.data!!.totalPages

@@ -25,11 +25,11 @@ class TeamListViewModel(
 
     fun loadTeams() {
         teamRepository.getTeams()
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(object : SingleObserver<ContractsResponse> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<ContractsResponse> {
                     // Loading is set on subscription, before any result arrives.
-                    override fun a(d: Disposable) {
+                    override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                         teamsLiveData.value = Resource.loading(null)
                     }

@@ -54,14 +54,14 @@ public class DashboardViewModel extends DisposableViewModel {
         // Customers come first, matching the first list argument of CustomerFilterDataWrapper.
         Observable<? extends ApiResponse> obs1 =
                 repository.getCustomers()
-                        .p(io.reactivex.schedulers.Schedulers.io())
-                        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .r();
 
         Observable<? extends ApiResponse> obs2 =
                 repository.getCategories()
-                        .p(io.reactivex.schedulers.Schedulers.io())
-                        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .r();
 
 
@@ -69,17 +69,17 @@ public class DashboardViewModel extends DisposableViewModel {
                 .R(obs1, obs2,
                         (response1, response2) -> combineResponses(response1, response2)
                 )
-                .I(io.reactivex.schedulers.Schedulers.io())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(new io.reactivex.Observer<Resource<CustomerFilterDataWrapper>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Resource<CustomerFilterDataWrapper>>() {
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         resultLiveData.setValue(Resource.loading(null));
                     }
 
                     @Override
-                    public void b(Resource<CustomerFilterDataWrapper> responses) {
+                    public void onNext(Resource<CustomerFilterDataWrapper> responses) {
                         resultLiveData.setValue(Resource.success(responses.data));
                     }
 

@@ -45,15 +45,15 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
                 .r { query -> isValidQuery(query) }
                 .j()
                 .J { query -> searchCustomers(query) }
-                .I(io.reactivex.schedulers.Schedulers.io())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(object : Observer<ApiResponse<List<Estimate>>> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ApiResponse<List<Estimate>>> {
                     // Keeping the subscription in disposables ends it with the view model.
-                    override fun a(d: Disposable) {
+                    override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                     }
 
-                    override fun b(estimateResponse: ApiResponse<List<Estimate>>) {
+                    override fun onNext(estimateResponse: ApiResponse<List<Estimate>>) {
                         val apiResponse = estimateResponse
                         val equipment = apiResponse.data
                         // A failed response and a missing list are both reported as an error with
@@ -106,9 +106,9 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
 
     fun loadPage(page: Int) {
         repository.listEstimatesFiltered(page, 20, filter, EstimateSort())
-                .p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(object : SingleObserver<ApiResponse<List<Estimate>>> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<ApiResponse<List<Estimate>>> {
                     override fun onSuccess(customers: ApiResponse<List<Estimate>>) {
                         val customerList = customers.data
                         if (!customers.isSuccess || customerList == null) {
@@ -124,7 +124,7 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
                         }
                     }
 
-                    override fun a(d: Disposable) {
+                    override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                         // Loading is posted when the request subscribes, before any result
                         // arrives.

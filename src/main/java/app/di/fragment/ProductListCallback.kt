@@ -14,8 +14,8 @@ class ProductListCallback(private val viewModel: ProductSelectionViewModel, priv
    * The subscription is kept in the view model's disposables. Only page 1 posts a loading state;
    * later pages load without one.
    */
-  override fun a(disposable: Disposable) {
-    viewModel.disposables.a(disposable)
+  override fun onSubscribe(disposable: Disposable) {
+    viewModel.disposables.add(disposable)
     if (page == 1) {
       viewModel.productsLiveData.value = Resource.loading(null, page)
     }

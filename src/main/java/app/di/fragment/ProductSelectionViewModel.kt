@@ -71,8 +71,8 @@ class ProductSelectionViewModel(
       // Fetches 20 products per page with the current filter. ProductListCallback posts the result
       // to productsLiveData.
       productRepository.getProducts(page, 20, filter)
-          .p(io.reactivex.schedulers.Schedulers.io())
-          .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .a(ProductListCallback(this@ProductSelectionViewModel, page))
     }
 

@@ -66,15 +66,15 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
         .r(s -> isQueryValid(s))
         .j()
         .J(s -> loadEmployeesForQuery(s))
-        .I(io.reactivex.schedulers.Schedulers.io())
-        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .c(
             new Observer<ApiResponse<List<User>>>() {
-              @Override public void a(io.reactivex.disposables.Disposable d) {
+              @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 getDisposables().a(d);
               }
 
-              @Override public void b(ApiResponse<List<User>> response) {
+              @Override public void onNext(ApiResponse<List<User>> response) {
                 if (response.isSuccess() && response.getData() != null) {
                   if (response.getData().size() > 0) {
                     // Search results are always reported as page 1, matching the single-page
@@ -130,11 +130,11 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public void loadEmployees(int page) {
     // The team params are marked active before every paged request.
     teamSearchSubject.setActive(true);
-    employeeRepository.getEmployees(page, 20, teamSearchSubject).p(io.reactivex.schedulers.Schedulers.io())
-        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    employeeRepository.getEmployees(page, 20, teamSearchSubject).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .a(
             new SingleObserver<ApiResponse<List<User>>>() {
-              @Override public void a(io.reactivex.disposables.Disposable d) {
+              @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 getDisposables().a(d);
                 // Loading is shown only for the first page, so later pages keep the current list
                 // visible.
@@ -176,13 +176,13 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public void loadTeams() {
     // Fetches up to 1000 teams in one request; no further pages are loaded.
     teamRepository.getTeams(1, 1000)
-        .p(io.reactivex.schedulers.Schedulers.io())
-        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .a(
             new SingleObserver<ApiResponse<List<TeamSummary>>>() {
-              @Override public void a(io.reactivex.disposables.Disposable d) {
+              @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Team subscriptions go to teamsDisposables, not getDisposables().
-                teamsDisposables.a(d);
+                teamsDisposables.add(d);
                 teamsResult.setValue(Resource.loading(null));
               }
 

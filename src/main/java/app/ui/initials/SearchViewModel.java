@@ -63,15 +63,15 @@ public class SearchViewModel extends DisposableViewModel {
     private void bindSearch() {
         searchSubject.h(500, TimeUnit.MILLISECONDS).r(query -> isNotBlank(query)).j()
                 .J(query -> fetchPage(query))
-                .I(io.reactivex.schedulers.Schedulers.io())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(new Observer<ApiResponse<List<Customer>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<Customer>>>() {
             @Override
-            public void a(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 getDisposables().a(d);
             }
 
             @Override
-            public void b(ApiResponse<List<Customer>> value) {
+            public void onNext(ApiResponse<List<Customer>> value) {
                 // A success with an empty list is reported as empty, not as an error; a missing
                 // body counts as an error.
                 if (value.isSuccess() && value.getData() != null) {
@@ -133,11 +133,11 @@ public class SearchViewModel extends DisposableViewModel {
     }
 
     public void search(String id) {
-        repository.getCustomerDetails(id).j(it -> toResource(it)).p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Resource<Customer>>() {
+        repository.getCustomerDetails(id).j(it -> toResource(it)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Resource<Customer>>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         detailState.setValue(Resource.loading(null));
                     }
 
@@ -169,11 +169,11 @@ public class SearchViewModel extends DisposableViewModel {
      */
     public void loadPage(int page, CustomerSortAndFilter pagingRequest) {
 
-        repository.searchCustomers(page, 20, pagingRequest).p(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<List<Customer>>>() {
+        repository.searchCustomers(page, 20, pagingRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<Customer>>>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         getDisposables().a(d);
                         listState.postValue(Resource.loading(null, page));
                     }

@@ -283,7 +283,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
 
     private fun observeViewModel() {
         eventEmitter.events
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .o { this.showRemoveConfirmation(it) }
             .F()
         jobDetailViewModel.action.observe(this) { this.finishWithAction(it) }

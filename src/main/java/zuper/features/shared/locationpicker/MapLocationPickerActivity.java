@@ -108,11 +108,11 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
   private void geocodeLocation(Location location) {
     // fetchAddress writes addressText, and onComplete reads it and then resets it.
     Completable.fromAction(() -> this.fetchAddress(location))
-        .k(io.reactivex.schedulers.Schedulers.io())
-        .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .b(new CompletableObserver() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new CompletableObserver() {
               @Override
-              public void a(io.reactivex.disposables.Disposable d) {
+              public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
               }
 

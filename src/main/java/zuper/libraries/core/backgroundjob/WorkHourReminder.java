@@ -70,11 +70,11 @@ public class WorkHourReminder extends BroadcastReceiver {
   private void showReminder(final int notificationId, final Context context) {
     database.getCompanyModuleDao()
         .findById(notificationId)
-        .p(io.reactivex.schedulers.Schedulers.io())
-        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .a(new io.reactivex.SingleObserver<Reminder>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new io.reactivex.SingleObserver<Reminder>() {
           @Override
-          public void a(io.reactivex.disposables.Disposable disposable) {
+          public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
           }
 
@@ -120,7 +120,7 @@ public class WorkHourReminder extends BroadcastReceiver {
   private void deleteReminderInBackground(final int notificationId) {
 
     io.reactivex.Completable.fromAction(() -> WorkHourReminder.this.deleteReminderById(notificationId))
-        .k(io.reactivex.schedulers.Schedulers.io())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .i();
   }
 
