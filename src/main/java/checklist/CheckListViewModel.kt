@@ -105,7 +105,7 @@ class CheckListViewModel(
     fun uploadItems(uploadData: List<Pair<Int, String>>, alreadyUploadedList: MutableList<Pair<Int, String>>) {
         val attachments = ArrayList<Pair<Int, String>>()
 
-        Observable.w(uploadData)
+        Observable.fromIterable(uploadData)
             .e { pair -> miscRepository.downloadFile(pair.b!!, "OTHERS").z() }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -281,8 +281,8 @@ public class WorkHourReminderScheduler {
 
     public void clearNotifications() {
         database.getCompanyModuleDao().getAllReminders()
-                .r()
-                .s(this::cancelNotifications)
+                .toObservable()
+                .flatMap(this::cancelNotifications)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .F();
     }
@@ -361,8 +361,8 @@ public class WorkHourReminderScheduler {
         queries.add(ReminderType.WORK_HOUR_CHECK_IN.toString());
         queries.add(ReminderType.WORK_HOUR_CHECK_OUT.toString());
         database.getCompanyModuleDao().getRemindersByType(queries)
-                .r()
-                .s(reminders -> rescheduleReminders(queries, shouldRescheduleNonRepetitiveReminders, reminders))
+                .toObservable()
+                .flatMap(reminders -> rescheduleReminders(queries, shouldRescheduleNonRepetitiveReminders, reminders))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .F();
     }

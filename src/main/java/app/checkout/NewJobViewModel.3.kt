@@ -720,10 +720,10 @@ class NewJobViewModel(
      * isNoInternet instead of error.
      */
     fun loadJobData() {
-        Observable.Q(
-            jobRepository.getJobCategories().r(),
-            jobRepository.getCustomFields().r(),
-            teamRepository.getTeams().r()
+        Observable.zip(
+            jobRepository.getJobCategories().toObservable(),
+            jobRepository.getCustomFields().toObservable(),
+            teamRepository.getTeams().toObservable()
         ) { categories: ApiResponse<List<JobCategory>>, customFields: ApiResponse<List<MasterCustomField>>,
             teams: TeamsResponse ->
             JobDataWrapper(categories.data, customFields.data, teams.data)
@@ -1176,7 +1176,7 @@ class NewJobViewModel(
     private fun uploadCustomFieldFiles(customFieldsRequests: List<CustomFieldRequest>) {
         val progresses = mutableListOf<Pair<CustomFieldRequest, String?>>()
 
-        Observable.w(customFieldsRequests)
+        Observable.fromIterable(customFieldsRequests)
             .e { customField ->
                 val uri = Uri.parse(customField.value!!)
                 if (uri.scheme == "content") {

@@ -71,17 +71,17 @@ class CustomerPickerViewModel(
         customersLiveData.postValue(Resource.loadingPage(null, 1))
         return customerRepository
             .searchCustomers(1, 20, sortAndFilter)
-            .r()
-            .B(Observable.empty())
+            .toObservable()
+            .onErrorResumeNext(Observable.empty())
     }
 
     private fun searchCustomers() {
         // Debounced search: skips empty and repeated queries and keeps only the latest request.
         searchSubject
-            .h(500, TimeUnit.MILLISECONDS)
-            .r { query -> isNotBlankQuery(query) }
-            .j()
-            .J { query ->
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .filter { query -> isNotBlankQuery(query) }
+            .distinctUntilChanged()
+            .switchMap { query ->
                 fetchCustomersPage(query)
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

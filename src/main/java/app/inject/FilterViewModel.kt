@@ -43,10 +43,10 @@ class FilterViewModel(
     }
 
     fun loadData() {
-        io.reactivex.Observable.R(
-            userRepository.getUserLocations().r()
+        io.reactivex.Observable.zip(
+            userRepository.getUserLocations().toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-            teamRepository.getTeams().r()
+            teamRepository.getTeams().toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
             { t1, t2 ->
                 combineResponses(t1, t2)

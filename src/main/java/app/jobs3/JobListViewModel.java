@@ -71,7 +71,7 @@ public class JobListViewModel extends DisposableViewModel {
 
     private void startSearchPipeline() {
         JobListViewModel viewModel = this;
-        searchSubject.h(500, TimeUnit.MILLISECONDS).r(JobListViewModel::isValidQuery).j().J(viewModel::searchJobs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS).filter(JobListViewModel::isValidQuery).distinctUntilChanged().switchMap(viewModel::searchJobs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposables().a(disposable);
@@ -120,7 +120,7 @@ public class JobListViewModel extends DisposableViewModel {
         // Publishes a loading state for page 1 before the request. The request always asks for
         // page 1 with 20 items under the current searchFilter.
         jobsLiveData.postValue(Resource.loadingPage((List<JobDetail>) null, 1));
-        return jobRepository.requestJobList(1, 20, searchFilter).r();
+        return jobRepository.requestJobList(1, 20, searchFilter).toObservable();
     }
 
     public void loadCategories() {

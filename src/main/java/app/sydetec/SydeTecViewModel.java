@@ -57,13 +57,13 @@ public class SydeTecViewModel extends DisposableViewModel {
 
     // Non-empty search input, after a 500 ms wait, reloads the first page.
     private void setupSearchPipeline() {
-        searchSubject.h(500, TimeUnit.MILLISECONDS)
-                .r(query -> {
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .filter(query -> {
                     // Null and empty queries are dropped, so clearing the text triggers no reload.
                     return !TextUtils.isEmpty(query);
                 })
-                .j()
-                .J(query -> this.fetchEmployees(query))
+                .distinctUntilChanged()
+                .switchMap(query -> this.fetchEmployees(query))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<List<User>>>() {
@@ -115,7 +115,7 @@ public class SydeTecViewModel extends DisposableViewModel {
         // postValue, since this runs inside the pipeline and may be off the main thread.
         employeesLiveData.postValue(Resource.loading(null, 1));
         // Always page 1 with 20 items, the same page size loadPage uses.
-        return repository.getUsers(1, 20,disposables3).r().B(Observable.empty());
+        return repository.getUsers(1, 20,disposables3).toObservable().onErrorResumeNext(Observable.empty());
     }
 
 

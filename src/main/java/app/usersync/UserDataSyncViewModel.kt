@@ -51,19 +51,19 @@ class UserDataSyncViewModel(
     fun startSync() {
         // The combining block gets all seven responses at once; a failed company, configuration or
         // preference response is skipped rather than failing the sync.
-        Observable.N(companyRepository.getCompanyDetails()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).r(),
+        Observable.zip(companyRepository.getCompanyDetails()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
             userDetailWithPermissionUseCase.getUserDetailWithPermissions()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).r(),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
             companyRepository.getCompanyConfiguration()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).r(),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
             userRepository.getUserPreferences()
-                .r(), userRepository.getUserModules(preferencesHelper.userId).r(),
-            companyRepository.getCompanyPolicy().r(),
+                .toObservable(), userRepository.getUserModules(preferencesHelper.userId).toObservable(),
+            companyRepository.getCompanyPolicy().toObservable(),
             companyRepository
                 .getCompanyModules()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .r()
+                .toObservable()
         ) { companyDetailsResponse: BaseResponse<CompanyAttributeResultData>,
             userDetailWithPermissions: UserDetailWithPermissions,
             companyConfigurationResponse: BaseResponse<CompanyConfiguration>,

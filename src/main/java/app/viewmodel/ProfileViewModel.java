@@ -242,28 +242,28 @@ public class ProfileViewModel extends DisposableViewModel {
      * saveProfile. statusData moves to loading, then to success with the language or to error.
      */
     public void fetchProfile() {
-        Observable.N(
+        Observable.zip(
                 connectivity.fetchProfileBundle()
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                            .r() ,
+                            .toObservable() ,
                 apiService.fetchUserPreference()
                           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                          .r() ,
+                          .toObservable() ,
                 settings.fetchCompanyConfiguration()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .r() ,
+                        .toObservable() ,
                 apiService.fetchUser(session.getUserId())
                           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                          .r() ,
+                          .toObservable() ,
                 accountRepository.fetchCompanyPolicy()
                                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                 .r() ,
+                                 .toObservable() ,
                 accountRepository.fetchCompanyInfo()
                                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                 .r() ,
+                                 .toObservable() ,
                 accountRepository.fetchCompanyModules()
                                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                 .r() ,
+                                 .toObservable() ,
                 this :: saveProfile
         )
                   .subscribeOn(io.reactivex.schedulers.Schedulers.io())

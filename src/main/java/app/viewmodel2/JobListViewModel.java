@@ -67,10 +67,10 @@ public class JobListViewModel extends DisposableViewModel {
 
     // Debounced search: each new non-empty query reloads the first page
     private void setupSearch() {
-        searchSubject.h(500L, TimeUnit.MILLISECONDS)
-                .r(s -> isValidQuery(s))
-                .j()
-                .J(s -> searchJobs(s))
+        searchSubject.debounce(500L, TimeUnit.MILLISECONDS)
+                .filter(s -> isValidQuery(s))
+                .distinctUntilChanged()
+                .switchMap(s -> searchJobs(s))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
@@ -129,8 +129,8 @@ public class JobListViewModel extends DisposableViewModel {
     private Observable searchJobs(String searchTerm) throws Exception {
         jobsLiveData.postValue(Resource.loadingPage(null, 1));
         return repository.getJobs(1, 20, pager)
-                .r()
-                .B(Observable.empty());
+                .toObservable()
+                .onErrorResumeNext(Observable.empty());
     }
 
     /**

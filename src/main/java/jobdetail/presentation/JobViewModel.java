@@ -95,10 +95,10 @@ public class JobViewModel extends DisposableViewModel {
      * jobs as page 1, the same LiveData that loadJobs fills.
      */
     private void observeSearch() {
-        searchSubject.h(500, TimeUnit.MILLISECONDS)
-                .r(p -> isValidQuery(p))
-                .j()
-                .J(query -> loadSearchPage(query))
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .filter(p -> isValidQuery(p))
+                .distinctUntilChanged()
+                .switchMap(query -> loadSearchPage(query))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<ApiResponse<List<User>>>() {
@@ -160,7 +160,7 @@ public class JobViewModel extends DisposableViewModel {
         jobs.postValue(Resource.pagedLoading(null, 1));
 
         // Always asks for page 1 with 20 items, using searchPager's state.
-        return jobRepository.fetchPage(1, 20, searchPager).r().B(io.reactivex.Observable.empty());
+        return jobRepository.fetchPage(1, 20, searchPager).toObservable().onErrorResumeNext(io.reactivex.Observable.empty());
     }
 
     /**

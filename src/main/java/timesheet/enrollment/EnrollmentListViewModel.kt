@@ -51,10 +51,10 @@ class EnrollmentListViewModel(
   private fun observeSearch() {
     // Debounces the search text, skips empty and repeated values and switches to the latest request
     searchSubject
-        .h(500L, TimeUnit.MILLISECONDS)
-        .r { isNotEmpty(it) }
-        .j()
-        .J { searchEnrollments(it) }
+        .debounce(500L, TimeUnit.MILLISECONDS)
+        .filter { isNotEmpty(it) }
+        .distinctUntilChanged()
+        .switchMap { searchEnrollments(it) }
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(object : Observer<ApiResponse<UserListResponse>> {
@@ -116,8 +116,8 @@ class EnrollmentListViewModel(
         pageSize = this.pageSize,
         filter = enrollmentsFilter
     )
-        .r()
-        .B(Observable.empty())
+        .toObservable()
+        .onErrorResumeNext(Observable.empty())
   }
 
   /**

@@ -56,13 +56,13 @@ public class DashboardViewModel extends DisposableViewModel {
                 repository.getCustomers()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .r();
+                        .toObservable();
 
         Observable<? extends ApiResponse> obs2 =
                 repository.getCategories()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .r();
+                        .toObservable();
 
 
         Observable

@@ -41,10 +41,10 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
     }
 
     private fun subscribeToSearch() {
-        searchSubject.h(500, TimeUnit.MILLISECONDS)
-                .r { query -> isValidQuery(query) }
-                .j()
-                .J { query -> searchCustomers(query) }
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .filter { query -> isValidQuery(query) }
+                .distinctUntilChanged()
+                .switchMap { query -> searchCustomers(query) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<List<Estimate>>> {
@@ -101,7 +101,7 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
         // thread.
         customersLiveData.postValue(Resource.loading(null, 1))
         return repository.listEstimatesFiltered(1, 20, filter, EstimateSort())
-                .r().B(Observable.empty())
+                .toObservable().onErrorResumeNext(Observable.empty())
     }
 
     fun loadPage(page: Int) {

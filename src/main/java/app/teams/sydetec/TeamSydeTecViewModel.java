@@ -62,10 +62,10 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   private void setupSearch() {
     // Every query passes a 500 ms timed stage, then isQueryValid. Callbacks use setValue, so they
     // must run on the main thread.
-    searchInputSubject.h(500, TimeUnit.MILLISECONDS)
-        .r(s -> isQueryValid(s))
-        .j()
-        .J(s -> loadEmployeesForQuery(s))
+    searchInputSubject.debounce(500, TimeUnit.MILLISECONDS)
+        .filter(s -> isQueryValid(s))
+        .distinctUntilChanged()
+        .switchMap(s -> loadEmployeesForQuery(s))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .c(
@@ -123,8 +123,8 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
     // every search request.
     employeesResult.postValue(Resource.pageLoading(null, 1));
     // Always asks for page 1, 20 per page, with the employee search params.
-    return employeeRepository.getEmployees(1, 20, employeeSearchSubject).r()
-        .B(Observable.empty());
+    return employeeRepository.getEmployees(1, 20, employeeSearchSubject).toObservable()
+        .onErrorResumeNext(Observable.empty());
   }
 
   public void loadEmployees(int page) {

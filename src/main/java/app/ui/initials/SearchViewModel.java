@@ -61,8 +61,8 @@ public class SearchViewModel extends DisposableViewModel {
     }
 
     private void bindSearch() {
-        searchSubject.h(500, TimeUnit.MILLISECONDS).r(query -> isNotBlank(query)).j()
-                .J(query -> fetchPage(query))
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS).filter(query -> isNotBlank(query)).distinctUntilChanged()
+                .switchMap(query -> fetchPage(query))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<Customer>>>() {
             @Override
@@ -129,7 +129,7 @@ public class SearchViewModel extends DisposableViewModel {
      */
     private Observable<ApiResponse<List<Customer>>> fetchPage(String query) throws Exception {
         listState.postValue(Resource.loading(null, 1));
-        return repository.searchCustomers(1, 20, pagingRequest).r().B(Observable.empty());
+        return repository.searchCustomers(1, 20, pagingRequest).toObservable().onErrorResumeNext(Observable.empty());
     }
 
     public void search(String id) {
