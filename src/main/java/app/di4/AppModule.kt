@@ -39,14 +39,14 @@ class AppModule {
             AppDatabase::class.java,
             "zuper_pro_admin.db"
         )
-            .b(AppDatabase.MIGRATION_10_11)
-            .b(AppDatabase.MIGRATION_11_12)
-            .b(AppDatabase.MIGRATION_12_13)
-            .b(AppDatabase.MIGRATION_13_14)
-            .b(AppDatabase.MIGRATION_14_15)
-            .b(AppDatabase.MIGRATION_15_16)
-            .b(AppDatabase.MIGRATION_16_17)
-            .e().d()
+            .addMigrations(AppDatabase.MIGRATION_10_11)
+            .addMigrations(AppDatabase.MIGRATION_11_12)
+            .addMigrations(AppDatabase.MIGRATION_12_13)
+            .addMigrations(AppDatabase.MIGRATION_13_14)
+            .addMigrations(AppDatabase.MIGRATION_14_15)
+            .addMigrations(AppDatabase.MIGRATION_15_16)
+            .addMigrations(AppDatabase.MIGRATION_16_17)
+            .fallbackToDestructiveMigration().build()
 
     }
 
@@ -85,16 +85,16 @@ class AppModule {
         baseUrl: String?
     ): retrofit2.Retrofit {
         return retrofit2.Retrofit.Builder()
-            .c(baseUrl)
-            .a(ft.g_2.d())
-            .b(gt.a_2.f())
-            .g(okHttpClient).e()
+            .baseUrl(baseUrl)
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .client(okHttpClient).build()
     }
 
     @Provides
     @Singleton
     fun provideCoroutineScope(): kotlinx.coroutines.CoroutineScope =
-        on.q0_2.a(on.z2_2.b() + kotlinx.coroutines.Dispatchers.Default)
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default)
 
     @Provides
     fun provideAuthUrl(authenticationManager: ServerUrlStore): String {
