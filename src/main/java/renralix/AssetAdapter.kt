@@ -43,7 +43,7 @@ class AssetAdapter(private val glide: RequestManager) :
     class AssetViewHolder(private val binding: AssetItemBinding) : ItemViewHolder(binding.root) {
 
         fun bind(jobAsset: JobAsset, selected: Int, glide: RequestManager) {
-            glide.load(jobAsset.imageUrl).a0(R.drawable.ic_asset_placeholder)
+            glide.load(jobAsset.imageUrl).placeholder(R.drawable.ic_asset_placeholder)
                 .into(binding.assetImage)
             // position is this holder's own adapter position. A selected value of -1 matches no
             // row, so every radio stays unchecked.

@@ -102,7 +102,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
             case 2:
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
-                glide.w(items.get(position).getResourceUrl()).a(new RequestOptions().a0(PlaceholderIds.c)).B0(holder.binding.thumbnail);
+                glide.load(items.get(position).getResourceUrl()).apply(new RequestOptions().placeholder(PlaceholderIds.c)).into(holder.binding.thumbnail);
                 // The transition name is the createdAt text, so two items with equal timestamps
                 // share one name.
                 ViewCompat.setTransitionName(holder.binding.thumbnail, items.get(position).getCreatedAt());
@@ -113,26 +113,26 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
                 holder.binding.actionButton.setOnClickListener(v -> onShareClick(position, v));
-                glide.w(items.get(position).getResourceUrl()).a(new RequestOptions().a0(PlaceholderIds.g)).B0(holder.binding.thumbnail);
+                glide.load(items.get(position).getResourceUrl()).apply(new RequestOptions().placeholder(PlaceholderIds.g)).into(holder.binding.thumbnail);
                 break;
             case 4:
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
                 holder.binding.actionButton.setOnClickListener(v -> onDownloadClick(position, v));
-                glide.w(items.get(position).getResourceUrl()).a(new RequestOptions().a0(PlaceholderIds.g)).B0(holder.binding.thumbnail);
+                glide.load(items.get(position).getResourceUrl()).apply(new RequestOptions().placeholder(PlaceholderIds.g)).into(holder.binding.thumbnail);
                 break;
             // Listed before -1 and 5, but like any switch default it still only catches values
             // that no case names.
             default:
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
-                glide.w(items.get(position).getResourceUrl()).a(new RequestOptions().a0(PlaceholderIds.d)).B0(holder.binding.thumbnail);
+                glide.load(items.get(position).getResourceUrl()).apply(new RequestOptions().placeholder(PlaceholderIds.d)).into(holder.binding.thumbnail);
                 break;
             case -1:
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
                 holder.binding.actionButton.setOnClickListener(v -> onDeleteClick(position, v));
-                glide.w("").a(new RequestOptions().a0(PlaceholderIds.b)).B0(holder.binding.thumbnail);
+                glide.load("").apply(new RequestOptions().placeholder(PlaceholderIds.b)).into(holder.binding.thumbnail);
                 // no break: continues with the mime type based icon below
             case 5:
 
@@ -142,17 +142,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                 mimeType = AppUtils.getMimeTypeFromUrl(items.get(position).getResourceUrl());
                 // A null MIME type gets the same generic placeholder as unmatched types.
                 if (mimeType == null) {
-                    glide.w("").a(new RequestOptions().a0(PlaceholderIds.b)).B0(holder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(PlaceholderIds.b)).into(holder.binding.thumbnail);
                 } else if (mimeType.contains(".document")) {
-                    glide.w("").a(new RequestOptions().a0(PlaceholderIds.b)).B0(holder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(PlaceholderIds.b)).into(holder.binding.thumbnail);
                 } else if (mimeType.contains(".presentation")) {
-                    glide.w("").a(new RequestOptions().a0(PlaceholderIds.h)).B0(holder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(PlaceholderIds.h)).into(holder.binding.thumbnail);
                 } else if (mimeType.contains(".spreadsheetml.sheet")) {
-                    glide.w("").a(new RequestOptions().a0(PlaceholderIds.i)).B0(holder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(PlaceholderIds.i)).into(holder.binding.thumbnail);
                 } else if (mimeType.contains("application/pdf")) {
-                    glide.w("").a(new RequestOptions().a0(PlaceholderIds.f)).B0(holder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(PlaceholderIds.f)).into(holder.binding.thumbnail);
                 } else {
-                    glide.w("").a(new RequestOptions().a0(PlaceholderIds.b)).B0(holder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(PlaceholderIds.b)).into(holder.binding.thumbnail);
                 }
         }
     }

@@ -67,7 +67,7 @@ class AssetListAdapter(private val resourceProvider: LokaliseStringProvider) : P
                     .load(asset.imageUrl)
                     .apply(RequestOptions()
                             .k(ViewStyles.PLACEHOLDER_IMAGE)
-                            .a0(ViewStyles.PLACEHOLDER_IMAGE)
+                            .placeholder(ViewStyles.PLACEHOLDER_IMAGE)
                             .c()
                             .j(80)
                     )

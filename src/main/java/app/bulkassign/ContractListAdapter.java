@@ -91,7 +91,7 @@ public class ContractListAdapter extends RecyclerView.h_2<ContractListAdapter.Co
             // With no picture the avatar is cleared, so a recycled row does not keep the previous
             // user's image.
             if (items.get(getAdapterPosition()).getProfilePicture()!=null) {
-                Glide.with(itemView.getContext()).w(contract.getProfilePicture()).B0(binding.avatarImage);
+                Glide.with(itemView.getContext()).load(contract.getProfilePicture()).into(binding.avatarImage);
             }else{
                 binding.avatarImage.setImageDrawable(null);
             }

@@ -37,9 +37,9 @@ class PropertyAdapter(private val glide: RequestManager) :
             selectedPosition: Int,
             glide: RequestManager
         ) {
-            glide.w(property.propertyImage)
-                .a0(DrawableIds.PROPERTY_PLACEHOLDER)
-                .B0(binding.image)
+            glide.load(property.propertyImage)
+                .placeholder(DrawableIds.PROPERTY_PLACEHOLDER)
+                .into(binding.image)
 
             // Set on every bind so a recycled card never keeps an earlier checked state.
             binding.card.isChecked = position == selectedPosition

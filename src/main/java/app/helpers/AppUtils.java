@@ -728,7 +728,7 @@ public class AppUtils {
             // Requests 100 x 100 pixel decodes.
             imageOptions = (RequestOptions) imageOptions.override(100, 100);
             imageOptions = (RequestOptions) imageOptions.c();
-            imageOptions = (RequestOptions) imageOptions.a0(AppDrawables.imagePlaceholder);
+            imageOptions = (RequestOptions) imageOptions.placeholder(AppDrawables.imagePlaceholder);
         }
         return imageOptions;
     }

@@ -40,7 +40,7 @@ class JobAssetFragment(private val onAddAssetClick: (String) -> Unit) : BaseBott
       model = jobAsset
       Glide.with(requireContext())
         .load(jobAsset.imageUrl)
-        .a0(AssetImageResources.PLACEHOLDER)
+        .placeholder(AssetImageResources.PLACEHOLDER)
         .into(avatar)
       // With a code, this reads e.g. "A12 - Boiler". A null or blank code shows the name alone.
       emailView.text = if (!jobAsset.code.isNullOrBlank()) {

@@ -661,20 +661,20 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     override fun showImage(imageView: ImageView, imageUrl: String?) {
         Glide.with(this)
             .load(imageUrl)
-            .a0(R.drawable.image_placeholder).into(imageView)
+            .placeholder(R.drawable.image_placeholder).into(imageView)
     }
 
     override fun showPreviewImage(imageView: ImageView, imageUrl: String?) {
         Glide.with(this)
-            .m()
+            .asBitmap()
             .load(imageUrl)
-            .a0(R.drawable.image_placeholder).into(imageView)
+            .placeholder(R.drawable.image_placeholder).into(imageView)
     }
 
     override fun showUserImage(imageView: ImageView, imageUrl: String?) {
         Glide.with(this)
             .load(imageUrl)
-            .a0(R.drawable.user_placeholder).into(imageView)
+            .placeholder(R.drawable.user_placeholder).into(imageView)
     }
 
     /**

@@ -120,12 +120,12 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             // Type 1 shows a name and a URL thumbnail but gets no click handlers.
             case 1: {
                 viewHolder.binding.nameText.setText(items.get(position).getFileName());
-                glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().a0(IconIds.imageIcon)).into(viewHolder.binding.thumbnail);
+                glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().placeholder(IconIds.imageIcon)).into(viewHolder.binding.thumbnail);
                 break;
             }
             case 2: {
                 viewHolder.binding.nameText.setText(items.get(position).getFileName());
-                glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().a0(IconIds.imageIcon)).into(viewHolder.binding.thumbnail);
+                glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().placeholder(IconIds.imageIcon)).into(viewHolder.binding.thumbnail);
                 ViewCompat.setTransitionName(viewHolder.binding.thumbnail, items.get(position).getFileName());
                 // The position is captured at bind time, and the handlers use it to look up the
                 // item when tapped.
@@ -140,13 +140,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 // Video taps go to actions.onError and audio taps to actions.onSuccess, each with
                 // the file URL.
                 viewHolder.binding.actionButton.setOnClickListener(v -> onVideoClick(position, v));
-                glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().a0(IconIds.mediaIcon)).into(viewHolder.binding.thumbnail);
+                glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().placeholder(IconIds.mediaIcon)).into(viewHolder.binding.thumbnail);
                 break;
             }
             case 4: {
                 viewHolder.binding.nameText.setText(items.get(position).getFileName());
                 viewHolder.binding.actionButton.setOnClickListener(v -> onAudioClick(position, v));
-                glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().a0(IconIds.mediaIcon)).into(viewHolder.binding.thumbnail);
+                glide.load(items.get(position).getFileUrl()).apply(new RequestOptions().placeholder(IconIds.mediaIcon)).into(viewHolder.binding.thumbnail);
                 break;
             }
             case 5: {
@@ -155,19 +155,19 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 // The icon is chosen with the same substring tests as getItemViewType, and
                 // text/plain shares the document icon.
                 if (lastMimeType.contains(".document") || lastMimeType.contains("text/plain")) {
-                    glide.load("").apply(new RequestOptions().a0(IconIds.documentIcon)).into(viewHolder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(IconIds.documentIcon)).into(viewHolder.binding.thumbnail);
                 }
                 else if (lastMimeType.contains(".presentation")){
-                    glide.load("").apply(new RequestOptions().a0(IconIds.presentationIcon)).into(viewHolder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(IconIds.presentationIcon)).into(viewHolder.binding.thumbnail);
                 }
                 else if (lastMimeType.contains(".spreadsheetml.sheet")){
-                    glide.load("").apply(new RequestOptions().a0(IconIds.spreadsheetIcon)).into(viewHolder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(IconIds.spreadsheetIcon)).into(viewHolder.binding.thumbnail);
                 }
                 else if (lastMimeType.contains("application/pdf")){
-                    glide.load("").apply(new RequestOptions().a0(IconIds.pdfIcon)).into(viewHolder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(IconIds.pdfIcon)).into(viewHolder.binding.thumbnail);
                 }
                 else {
-                    glide.load("").apply(new RequestOptions().a0(IconIds.documentIcon)).into(viewHolder.binding.thumbnail);
+                    glide.load("").apply(new RequestOptions().placeholder(IconIds.documentIcon)).into(viewHolder.binding.thumbnail);
                 }
                 break;
             }

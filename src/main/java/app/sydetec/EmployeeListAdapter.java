@@ -68,8 +68,8 @@ public class EmployeeListAdapter extends PagedRecyclerAdapter<User> {
         // A null or empty picture clears the image, so a reused holder does not keep the previous
         // user's photo.
         if ((getItems().get(position).getProfilePicture() != null && !getItems().get(position).getProfilePicture().isEmpty())) {
-            requestManager.w(getItems().get(position).getProfilePicture())
-                    .B0((itemViewHolder).binding.profileImage);
+            requestManager.load(getItems().get(position).getProfilePicture())
+                    .into((itemViewHolder).binding.profileImage);
         } else {
             (itemViewHolder).binding.profileImage.setImageDrawable(null);
         }

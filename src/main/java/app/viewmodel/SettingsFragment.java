@@ -336,7 +336,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationIcon(DrawableIds.ICON_RES);
         binding.toolbar.setTitle(getString(StringRes.settings_title));
-        Glide.with(requireContext()).a(new RequestOptions().a0(DrawableIds.IMAGE_RES)).load(userSession.getProfileImageUrl()).into(binding.profileImage);
+        Glide.with(requireContext()).apply(new RequestOptions().placeholder(DrawableIds.IMAGE_RES)).load(userSession.getProfileImageUrl()).into(binding.profileImage);
         binding.profileTitleText.setText(userSession.getProfileTitle());
         binding.profileSubtitleText.setText(userSession.getProfileSubtitle());
         if (userSession.getDateFormat() != null) {

@@ -138,7 +138,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 ((RequestBuilder) requestManager.load(item.getProductImage()).apply(new RequestOptions()
                         .h())
-                        .a0(CommonDrawables.placeholderImage))
+                        .placeholder(CommonDrawables.placeholderImage))
                         .into(binding.image);
             } else {
                 // A row with no image shows the placeholder instead of a recycled picture.

@@ -45,7 +45,7 @@ class OrganizationItem(
     @SuppressLint("SetTextI18n")
     override fun bind(binding: CardImageBinding, position: Int) {
         glide.load(organization.organizationLogo)
-            .a0(DrawableResources.ic_organization)
+            .placeholder(DrawableResources.ic_organization)
             .into(binding.image)
         binding.infoView.text = organization.organizationName
         // A null address and a blank fullAddress both hide the line. Setting VISIBLE in the other

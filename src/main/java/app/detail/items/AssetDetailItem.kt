@@ -44,7 +44,7 @@ class AssetDetailItem(
         requestBuilder.apply(
             RequestOptions()
                 .k(R.drawable.placeholder_image)
-                .a0(R.drawable.placeholder_image)
+                .placeholder(R.drawable.placeholder_image)
                 .c()
                 .j(80)
         ).into(viewBinding.imageAsset)

@@ -88,7 +88,7 @@ class JobProductLookupItem(
       binding.iconThree.setImageResource(R.drawable.placeholder)
     } else {
       glide.load(item.productImage)
-          .a0(R.drawable.placeholder)
+          .placeholder(R.drawable.placeholder)
           .into(binding.iconThree)
     }
 

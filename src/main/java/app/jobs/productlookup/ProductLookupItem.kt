@@ -50,7 +50,7 @@ class ProductLookupItem(
       binding.image.setImageResource(R.drawable.placeholder)
     } else {
       glide.load(product.image)
-          .a0(R.drawable.placeholder)
+          .placeholder(R.drawable.placeholder)
           .into(binding.image)
     }
 

@@ -69,7 +69,7 @@ class ProductItem(private val selectedProduct: SelectedProduct, private val pric
             productBinding.imageProduct.setImageResource(DrawableIds.productPlaceholder)
         } else {
             Glide.with(productBinding.root.context).load(selectedProduct.productImage)
-                .a0(DrawableIds.productPlaceholder).into(productBinding.imageProduct)
+                .placeholder(DrawableIds.productPlaceholder).into(productBinding.imageProduct)
         }
     }
 

@@ -95,7 +95,7 @@ class ProductListItem(
             productBinding.imageProduct.setImageResource(DrawableIds.productPlaceholder)
         } else {
             Glide.with(parentBinding.root.context).load(product.productImage)
-                .a0(DrawableIds.productPlaceholder).into(productBinding.imageProduct)
+                .placeholder(DrawableIds.productPlaceholder).into(productBinding.imageProduct)
         }
         // The divider is hidden only on the last row when nothing follows it.
         productBinding.divider.visibility = if (showBottomDivider) { View.VISIBLE } else { View.GONE }

@@ -38,7 +38,7 @@ class PropertyItem(
     override fun bind(binding: ProfileHeaderBinding, position: Int) {
         // The placeholder is shown while the logo loads and whenever it cannot be loaded.
         glide.load(property.logo)
-            .a0(DrawableIds.propertyPlaceholder)
+            .placeholder(DrawableIds.propertyPlaceholder)
             .into(binding.avatarImage)
         binding.statusText.text = property.name
         // A null address and an address that formats to blank are both hidden.

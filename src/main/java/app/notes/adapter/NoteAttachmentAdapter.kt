@@ -90,9 +90,9 @@ class NoteAttachmentAdapter(
             val attachment = noteAttachment.attachment
 
             glide
-                .w(attachment)
+                .load(attachment)
                 .a(requestOptions)
-                .B0(viewBinding.imageAttachment)
+                .into(viewBinding.imageAttachment)
 
             ViewCompat.setTransitionName(viewBinding.imageAttachment, attachment)
             viewBinding.imageAttachment.setOnClickListener {
@@ -132,9 +132,9 @@ class NoteAttachmentAdapter(
         viewBinding.layoutLargeAttachmentPreview.isVisible = false
 
         glide
-            .w(legacyAttachment)
+            .load(legacyAttachment)
             .a(requestOptions)
-            .B0(viewBinding.imageAttachment)
+            .into(viewBinding.imageAttachment)
 
         ViewCompat.setTransitionName(viewBinding.imageAttachment, legacyAttachment)
         viewBinding.imageAttachment.setOnClickListener {

@@ -73,9 +73,9 @@ class NoteAttachmentsListAdapter(
                 view.id = currentAttachmentId
 
                 glide
-                    .w(attachment.attachment)
+                    .load(attachment.attachment)
                     .a(requestOptions)
-                    .B0(view)
+                    .into(view)
 
                 Logger.log("Loading attachment: ${attachment.attachment}")
                 ViewCompat.setTransitionName(view, attachment.attachment)

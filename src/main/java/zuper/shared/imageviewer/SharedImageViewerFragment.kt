@@ -79,7 +79,7 @@ class SharedImageViewerFragment : BaseFragment(R.layout.fragment_shared_image_vi
 
         var requestBuilder =
             if (jobId?.contains("gif", false) == true)
-                Glide.with(this).m().load(jobId)
+                Glide.with(this).asBitmap().load(jobId)
             else Glide.with(this).load(jobId)
 
         requestBuilder.apply(options).into(imageView)

@@ -141,7 +141,7 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
             .B(
                 RequestOptions()
                     .k(R.drawable.ic_organization_placeholder)
-                    .a0(R.drawable.ic_organization_placeholder)
+                    .placeholder(R.drawable.ic_organization_placeholder)
                     .c()
             )
             .load(data.organizationLogo)

@@ -73,7 +73,7 @@ class HorizontalBarChart constructor(
         if (showImage) {
             Glide.with(binding.root.context)
                     .load(bar.imageUrl)
-                    .a0(DrawableRes.dp_dark_3)
+                    .placeholder(DrawableRes.dp_dark_3)
                     .into(binding.imageLabel)
         }
 

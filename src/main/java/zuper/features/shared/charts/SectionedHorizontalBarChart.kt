@@ -80,7 +80,7 @@ class SectionedHorizontalBarChart constructor(
         if (showImage) {
             Glide.with(binding.root.context)
                     .load(section.imageUrl)
-                    .a0(DrawableRes.dp_dark_3)
+                    .placeholder(DrawableRes.dp_dark_3)
                     .into(binding.imageLabel)
         }
 

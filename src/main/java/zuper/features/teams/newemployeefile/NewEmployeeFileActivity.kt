@@ -128,7 +128,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
         Glide.with(this)
             .load(employeeProfilePic)
-            .apply(RequestOptions().a0(R.drawable.ic_profile_placeholder))
+            .apply(RequestOptions().placeholder(R.drawable.ic_profile_placeholder))
             .into(binding.ivEmployeeProfile)
 
         // Called with type 0 and a null path, so a fresh screen starts with no attachment.
