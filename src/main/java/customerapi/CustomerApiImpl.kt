@@ -23,7 +23,7 @@ class CustomerApiImpl : CustomerApi {
      * The service is obtained once here and shared by every method below.
      */
     constructor(retrofit: Retrofit) {
-        service = retrofit.b(CustomerService::class.java)
+        service = retrofit.create(CustomerService::class.java)
     }
 
 

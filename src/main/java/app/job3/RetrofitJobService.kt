@@ -57,7 +57,7 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
     /**
      * Created once here, and every method below uses this same instance.
      */
-    private val service: JobApi = retrofit.b(JobApi::class.java)
+    private val service: JobApi = retrofit.create(JobApi::class.java)
 
     override suspend fun fetchJobsPage(
         page: Int,

@@ -16,7 +16,7 @@ class HistoryService(
     /**
      * api is created from retrofit once, at construction, and every call below shares it.
      */
-    private val api = retrofit.b(AssetApi::class.java)
+    private val api = retrofit.create(AssetApi::class.java)
 
     /**
      * Submit assessment data for an asset

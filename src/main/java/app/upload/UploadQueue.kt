@@ -62,7 +62,7 @@ class UploadQueue(
      * SupervisorJob keeps one failing launch from cancelling the others in this scope.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val uploadApi = retrofit.b(UploadApi::class.java)
+    private val uploadApi = retrofit.create(UploadApi::class.java)
     private val notificationManager by lazy {
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }

@@ -99,7 +99,7 @@ class AutoPunchOutScheduler(
             // The work name depends on both sessionTime and the check-out time, so a change to
             // either gives a new name.
             val tag = AutoPunchOutWorker.getUniqueWorkName(sessionTime, checkOutTime.time)
-            val future = workManager.k(tag)
+            val future = workManager.getWorkInfosByTag(tag)
             val workInfos = if (future.isDone) {
                 try {
                     future.get()
@@ -111,21 +111,21 @@ class AutoPunchOutScheduler(
             // Only when no work exists under this name; a check-out time already in the past
             // queues nothing.
             if (firstWorkInfo == null) {
-                workManager.b("AUTO_PUNCH_OUT")
+                workManager.cancelAllWorkByTag("AUTO_PUNCH_OUT")
                 if (DateUtils2.getNow().before(checkOutTime)) {
                     Logger.instance.log("Auto punch out - No existing work request, queueing job")
                     Logger.instance.log("Auto punch out job scheduling time - " + checkOutTime.time)
                     val workRequest = AutoPunchOutWorker.createWorkRequest(sessionTime, checkOutTime.time)
-                    workManager.g(tag, ExistingWorkPolicy.KEEP, workRequest)
+                    workManager.enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, workRequest)
                 }
             }
-        } else workManager.b("AUTO_PUNCH_OUT")
+        } else workManager.cancelAllWorkByTag("AUTO_PUNCH_OUT")
         config
     }
 
     // Suspends until the future completes, resuming on the future's own thread
     private suspend fun awaitWorkInfos(future: ListenableFuture<List<WorkInfo>>): List<WorkInfo> = suspendCancellableCoroutine { continuation ->
-        future.g(ListenableFutureRunnable(continuation, future), DirectExecutor.INSTANCE)
+        future.addListener(ListenableFutureRunnable(continuation, future), DirectExecutor.INSTANCE)
     }
 
     class ListenableFutureRunnable(

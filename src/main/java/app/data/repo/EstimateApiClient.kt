@@ -54,7 +54,7 @@ class EstimateApiClient(
     /**
      * Obtained once when the client is constructed, and shared by every call.
      */
-    private val service: InvoiceApi = retrofit.b(InvoiceApi::class.java)
+    private val service: InvoiceApi = retrofit.create(InvoiceApi::class.java)
 
     override fun listCustomers(): Single<ApiResponse<List<InvoicePaymentMode>>> =
         service.getPaymentModes()
