@@ -10,7 +10,7 @@ class AssetSerialNumberTypeAdapter : TypeAdapter<String?>() {
 
     @Throws(IOException::class)
     override fun write(out: JsonWriter?, map: String?) {
-        out?.E("asset_serial_number")?.E0(map)
+        out?.name("asset_serial_number")?.value(map)
     }
 
     // Accepts either a single string or an array of strings, which is joined with commas
@@ -19,19 +19,19 @@ class AssetSerialNumberTypeAdapter : TypeAdapter<String?>() {
         try {
             // For example, ["A1","B2"] reads as "A1,B2". An empty array reads as null, not "", and
             // any other token is skipped and read as null.
-            when (input.n0()) {
-                JsonToken.STRING -> input.f0()
+            when (input.peek()) {
+                JsonToken.STRING -> input.nextString()
                 JsonToken.BEGIN_ARRAY -> {
-                    input.a()
+                    input.beginArray()
                     val list = mutableListOf<String>()
-                    while (input.x()) {
-                        list.add(input.f0())
+                    while (input.hasNext()) {
+                        list.add(input.nextString())
                     }
                     list.takeIf { it.isNotEmpty() }?.joinToString(",")
-                        .also { input.h() }
+                        .also { input.endArray() }
                 }
                 else -> {
-                    input.Z0()
+                    input.skipValue()
                     null
                 }
             }

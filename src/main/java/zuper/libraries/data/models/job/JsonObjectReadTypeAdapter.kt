@@ -13,9 +13,9 @@ class JsonObjectReadTypeAdapter : TypeAdapter<JsonObject?>() {
     @Throws(IOException::class)
     override fun write(writer: JsonWriter?, value: JsonObject?) {
         if (value != null) {
-            writer?.C(value.toString())
+            writer?.jsonValue(value.toString())
         } else {
-            writer?.G()
+            writer?.nullValue()
         }
     }
 
@@ -23,14 +23,14 @@ class JsonObjectReadTypeAdapter : TypeAdapter<JsonObject?>() {
     override fun read(jsonReader: JsonReader): JsonObject? {
         return try {
             // A JSON null is consumed here so the reader moves past it.
-            if (jsonReader.n0() === JsonToken.NULL) {
-                jsonReader.c0()
+            if (jsonReader.peek() === JsonToken.NULL) {
+                jsonReader.nextNull()
                 return null
             }
 
             parseJsonObject(jsonReader)
         } catch (ex: Exception) {
-            jsonReader.c0()
+            jsonReader.nextNull()
             null
         }
     }
