@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
-import `in`.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * Scales the color's existing alpha rather than replacing it, e.g. alpha 128 with 0.5 gives 64.
@@ -13,7 +13,7 @@ import `in`.MathUtils
 @ColorInt
 fun @receiver:ColorInt Int.withAlpha(@FloatRange(from = 0.0, to = 1.0) alpha: Float): Int {
     require(alpha >= 0f || alpha <= 1f) { "alpha must be between 0 and 1." }
-    val adjustedAlpha = MathUtils.roundToInt(Color.alpha(this) * alpha)
+    val adjustedAlpha = (Color.alpha(this) * alpha).roundToInt()
     // Keeps the RGB bits and puts the new alpha in the top byte.
     return (this and 0x00ffffff) or (adjustedAlpha shl 24)
 }

@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
-import flow.r_2
 import zuper.libraries.data.local.db.AppDatabase
 
 /**
@@ -66,7 +65,7 @@ class UploadQueue(
     private val notificationManager by lazy {
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
-    private val pendingStates: MutableSharedFlow<QueueEvent> = r_2()
+    private val pendingStates: MutableSharedFlow<QueueEvent> = MutableSharedFlow()
 
     private lateinit var uploadRequestQueue: UploadRequestQueue
     private val ready = AtomicBoolean(false)

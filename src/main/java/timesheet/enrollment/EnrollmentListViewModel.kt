@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import resource.Resource
 import timesheets.ContactRepository
-import tn.a
+import kotlinx.coroutines.rx2.await
 import ui.base.DisposableViewModel
 import io.reactivex.subjects.PublishSubject
 import zuper.libraries.data.remote.NoConnectivityException
@@ -137,7 +137,7 @@ class EnrollmentListViewModel(
                 filter = enrollementsFilter
             )
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .a()
+            .await()
         if(response.isSuccess && response.data != null) {
           currentPage = response.data!!.totalPages
           if(response.data!!.users.isNotEmpty()) {
