@@ -26,7 +26,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.android.support.AndroidSupportInjection
 import java.io.Serializable
 import javax.inject.Inject
-import kotlinx.coroutines.flow.a
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.base.BaseBottomSheetDialog
@@ -98,7 +98,7 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
         // Each quantity update refreshes the adapter data. If nothing is still selected, the sheet
         // closes.
         viewModel.quantityUpdateEvents
-            .a()
+            .asFlow()
             .onEach {
                 addedProductsAdapter.setSelections(viewModel.getSelectedProducts())
                 addedProductsAdapter.setProductsById(viewModel.getProductsByUid())

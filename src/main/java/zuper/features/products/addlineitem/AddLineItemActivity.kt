@@ -24,7 +24,7 @@ import app.inventory.Product
 import app.inventory.ProductCategory
 import inventory.SelectedProduct
 import javax.inject.Inject
-import kotlinx.coroutines.flow.a
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.di.addlineitem.AddLineItemViewModel
@@ -106,27 +106,27 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
         viewModel.productDetailState.observe(this) { c -> renderLineItemState(c) }
 
         viewModel.filterVisibilityEvents
-            .a()
+            .asFlow()
             .onEach { visible -> binding.layoutFilter.visibility = if (visible) View.VISIBLE else View.GONE }
             .launchIn(lifecycleScope)
 
         viewModel.refreshEvents
-            .a()
+            .asFlow()
             .onEach { startActivityForResult(CodeScannerActivity.createAllFormatsIntent(applicationContext), 911) }
             .launchIn(lifecycleScope)
 
         viewModel.addQuantityEvents
-            .a()
+            .asFlow()
             .onEach { product -> showReplaceDialog(product) }
             .launchIn(lifecycleScope)
 
         viewModel.removeQuantityEvents
-            .a()
+            .asFlow()
             .onEach { product -> showAddItemDialog(product) }
             .launchIn(lifecycleScope)
 
         viewModel.editEvents
-            .a()
+            .asFlow()
             .onEach { product -> showDetailDialog(product.productUid, product.position, product.locationUid) }
             .launchIn(lifecycleScope)
     }
