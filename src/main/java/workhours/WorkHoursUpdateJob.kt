@@ -56,15 +56,15 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
     companion object {
         @JvmStatic
         fun createJob(): JobRequest {
-            val bundle = n8.b_2()
-            bundle.d("FAILURE_COUNT", 0)
+            val bundle = com.evernote.android.job.util.support.PersistableBundleCompat()
+            bundle.putInt("FAILURE_COUNT", 0)
             // Backoff starts at 10 s and grows linearly between retries.
             return JobRequest.Builder("WORK_HOURS_UPDATE")
                 .setExtras(bundle)
-                .z(1, 3600000)
+                .setExecutionWindow(1, 3600000)
                 .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
                 .setBackoffCriteria(10000, JobRequest.BackoffPolicy.LINEAR)
-                .C(true)
+                .setUpdateCurrent(true)
                 .build()
         }
     }
@@ -72,7 +72,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
     override fun onRunJob(params: Job.Params): Job.Result {
         // Starts at 0 on a new request. Each failed run while below 3 stores count+1, so three
         // retries happen before FAILURE.
-        val failureCount = params.extras.b("FAILURE_COUNT", 0)
+        val failureCount = params.extras.getInt("FAILURE_COUNT", 0)
 
         notificationManager = notificationHelper.getNotificationManager()
         notificationBuilder =
@@ -80,10 +80,10 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
                 c(),
                 "com.selronia.android.manager.SYNC_DATA"
             )
-        notificationBuilder.s(true)
-            .k(c().getString(R.string.updating_work_hours))
-            .j(c().getString(R.string.updating_work_hours_message))
-            .w(R.drawable.logo)
+        notificationBuilder.setOngoing(true)
+            .setContentTitle(c().getString(R.string.updating_work_hours))
+            .setContentText(c().getString(R.string.updating_work_hours_message))
+            .setSmallIcon(R.drawable.logo)
         // NotificationChannel exists only on API 26+. Its id must match the builder's, and it must
         // exist before notify or nothing shows.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -98,7 +98,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
         }
         // Epoch seconds taken modulo Int.MAX_VALUE to fit an Int id; e.g. 2,147,483,650 gives 3.
         val syncNotificationId = (Date().time / 1000L % Int.MAX_VALUE).toInt()
-        notification = notificationBuilder.b()
+        notification = notificationBuilder.build()
         notificationManager.notify(syncNotificationId, notification)
         userRepository.getLoggedInUser()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -141,7 +141,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
                 notifySyncComplete()
                 Job.Result.SUCCESS
             } else if (failureCount < 3) {
-                params.extras.d("FAILURE_COUNT", failureCount + 1)
+                params.extras.putInt("FAILURE_COUNT", failureCount + 1)
                 notifyUpdateFailedWillRetry()
                 Job.Result.RESCHEDULE
             } else {

@@ -195,6 +195,6 @@ class CustomerPickerViewModel(
      * Sends the current searchText from sortAndFilter, not a separate argument.
      */
     fun requestSearch() {
-        searchSubject.b(sortAndFilter.searchText)
+        searchSubject.onNext(sortAndFilter.searchText)
     }
 }

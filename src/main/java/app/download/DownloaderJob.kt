@@ -73,10 +73,10 @@ class DownloaderJob(
         }
 
         progressBuilder = NotificationCompat.Builder(context, "com.samplefield.android.manager.PROGRESS_CHANNEL").apply {
-            s(true)
-            k(context.getString(Texts.notificationTitle))
-            j(context.getString(Texts.progressText))
-            w(Asset.notificationIcon)
+            setOngoing(true)
+            setContentTitle(context.getString(Texts.notificationTitle))
+            setContentText(context.getString(Texts.progressText))
+            setSmallIcon(Asset.notificationIcon)
             setLargeIcon(BitmapFactory.decodeResource(context.resources, Asset.largeIcon))
             setProgress(100, 0, false)
         }
@@ -97,7 +97,7 @@ class DownloaderJob(
         // 1_700_000_000, which is below 2_147_483_647 and so is kept as is. Jobs started in the
         // same second get the same id.
         notificationId = (Date().time / 1000L % Int.MAX_VALUE).toInt()
-        notification = progressBuilder.b()
+        notification = progressBuilder.build()
         notificationHelper.getNotificationManager().notify(notificationId, notification)
 
 
@@ -131,7 +131,7 @@ class DownloaderJob(
                     // Refresh the notification at most every 500 ms, and always near the end
                     if (lastElapsed > 500 || progress >= 99) {
                         progressBuilder.setProgress(100, progress, false)
-                        notification = progressBuilder.b()
+                        notification = progressBuilder.build()
                         notificationHelper.getNotificationManager().notify(notificationId, notification)
                         // Starts a new throttle window from this refresh.
                         startTime = System.currentTimeMillis()

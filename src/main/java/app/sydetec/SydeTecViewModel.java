@@ -172,6 +172,6 @@ public class SydeTecViewModel extends DisposableViewModel {
 
     // Pushes the filter's current query into the search pipeline.
     public void submitSearch() {
-        searchSubject.b(disposables3.getQuery());
+        searchSubject.onNext(disposables3.getQuery());
     }
 }

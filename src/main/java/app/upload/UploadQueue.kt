@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import zuper.libraries.data.local.db.AppDatabase
 
 /**
@@ -184,7 +185,7 @@ class UploadQueue(
         }
 
 
-    fun getPendingStates() = pendingStates.e()
+    fun getPendingStates() = pendingStates.asSharedFlow()
 
     // Re-queues a request that is no longer among the pending uploads.
     fun retry(id: Int): Boolean {

@@ -14,7 +14,7 @@ class EventRelay {
      * Post an event to all subscribers.
      */
     fun post(event: Any) {
-        subject.b(event)
+        subject.onNext(event)
     }
 
     /**

@@ -228,6 +228,6 @@ public class JobListViewModel extends DisposableViewModel {
      * isValidQuery and starts no search.
      */
     public void reset() {
-        searchSubject.b(pager.getSearchQuery());
+        searchSubject.onNext(pager.getSearchQuery());
     }
 }

@@ -438,7 +438,7 @@ public class JobViewModel extends DisposableViewModel {
     public void refreshSearch() {
         // Re-sends the stored query; an empty or null query is dropped by isValidQuery, so no
         // request follows.
-        searchSubject.b(searchPager.getQuery());
+        searchSubject.onNext(searchPager.getQuery());
     }
 
     /**

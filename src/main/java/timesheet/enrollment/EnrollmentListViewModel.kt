@@ -183,6 +183,6 @@ class EnrollmentListViewModel(
    * The text sent is enrollmentsFilter.errorMessage.
    */
   fun submitSearch() {
-    searchSubject.b(enrollmentsFilter.errorMessage)
+    searchSubject.onNext(enrollmentsFilter.errorMessage)
   }
 }

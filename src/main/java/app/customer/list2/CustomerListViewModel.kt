@@ -150,6 +150,6 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
 
     fun retrySearch() {
         // Sends the current keyword again; a null keyword sends nothing.
-        filter.keyword?.let { searchSubject.b(it) }
+        filter.keyword?.let { searchSubject.onNext(it) }
     }
 }

@@ -220,7 +220,7 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public void clearSearch() {
     // Pushes the stored employee query into the search stream; an empty or null query is filtered
     // out and sends no request.
-    searchInputSubject.b(employeeSearchSubject.getQuery());
+    searchInputSubject.onNext(employeeSearchSubject.getQuery());
   }
 
   public void setSearchQuery(String s) {

@@ -238,6 +238,6 @@ public class SearchViewModel extends DisposableViewModel {
 
     // Pushes the current search query into the debounced search stream.
     public void dispose(){
-        searchSubject.b(pagingRequest.getSearchQuery());
+        searchSubject.onNext(pagingRequest.getSearchQuery());
     }
 }

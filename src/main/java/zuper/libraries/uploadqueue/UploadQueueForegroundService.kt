@@ -83,20 +83,20 @@ class UploadQueueForegroundService : Service() {
         // Built once, on first use. The cancel action keeps the retryRequest value from that
         // moment, and later changes to retryRequest do not update it.
         val builder = NotificationCompat.Builder(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
-                .w(android.R.drawable.stat_sys_upload)
-                .o(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
-                .k(applicationContext.getString(UploadStrings.TITLE))
-                .s(true)
-                .u(100, 0, false)
-                .t(-1)
-                .a(
+                .setSmallIcon(android.R.drawable.stat_sys_upload)
+                .setLargeIcon(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
+                .setContentTitle(applicationContext.getString(UploadStrings.TITLE))
+                .setOngoing(true)
+                .setProgress(100, 0, false)
+                .setPriority(-1)
+                .addAction(
                     UploadIcons.CANCEL, applicationContext.getString(UploadStrings.CANCEL),
                     createCancelIntent(applicationContext, retryRequest)
                 )
 
         // Channels only exist from Android O onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            builder.g("com.selronia.android.manager.PROGRESS_CHANNEL")
+            builder.setChannelId("com.selronia.android.manager.PROGRESS_CHANNEL")
 
         builder
     }
@@ -107,18 +107,18 @@ class UploadQueueForegroundService : Service() {
             // Indeterminate progress with a tap target. contentIntent must already be set when
             // this is first built.
             val builder = NotificationCompat.Builder(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
-                    .w(android.R.drawable.stat_sys_upload)
-                    .o(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
-                    .k(applicationContext.getString(UploadStrings.TITLE))
-                    .s(true)
-                    .u(0, 0, true)
-                    .i(contentIntent)
-                    .t(-1)
+                    .setSmallIcon(android.R.drawable.stat_sys_upload)
+                    .setLargeIcon(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
+                    .setContentTitle(applicationContext.getString(UploadStrings.TITLE))
+                    .setOngoing(true)
+                    .setProgress(0, 0, true)
+                    .setContentIntent(contentIntent)
+                    .setPriority(-1)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                builder.g("com.selronia.android.manager.PROGRESS_CHANNEL")
+                builder.setChannelId("com.selronia.android.manager.PROGRESS_CHANNEL")
 
-            return builder.b()
+            return builder.build()
         }
 
 
@@ -158,10 +158,10 @@ class UploadQueueForegroundService : Service() {
         this.retryRequest = retryRequest
         timber.log.Timber.Forest.d("Notification progress: $progress")
 
-        sub?.let { getProgressBuilder().k(it) }
-        getProgressBuilder().u(100, progress, false)
+        sub?.let { getProgressBuilder().setContentTitle(it) }
+        getProgressBuilder().setProgress(100, progress, false)
 
-        getNotificationManager().notify(NOTIFICATON_ID, getProgressBuilder().b())
+        getNotificationManager().notify(NOTIFICATON_ID, getProgressBuilder().build())
     }
 
     fun showNotification() {
