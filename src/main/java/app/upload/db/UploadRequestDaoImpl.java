@@ -172,42 +172,42 @@ public final class UploadRequestDaoImpl implements UploadDao {
   public void update(UploadRequestEntity request) {
     // Same bracket as every write here: c() before try, v() only after the statement returns
     // without throwing, and h() in finally either way.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfUploadRequestEntity.h(request);
-      __db.v();
+      __updateAdapterOfUploadRequestEntity.handle(request);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(UploadRequestEntity request) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUploadRequestEntity.i(request);
-      __db.v();
+      __insertionAdapterOfUploadRequestEntity.insert(request);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateStatus(final UploadStatus status) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared prepared statement is taken before the bracket and handed back through f() in the
     // finally block, after h(). This keeps it reusable when the update throws.
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatus.a();
+    final SqlStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     _stmt.bindLong(1, (long) (FileUploadConverter.uploadStatusToInt(status)));
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfUpdateStatus.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 
@@ -220,8 +220,8 @@ public final class UploadRequestDaoImpl implements UploadDao {
     final String _sql = "SELECT * from upload_request where request_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.t0(_argIndex, id);
-    __db.b();
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfRequestId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
@@ -272,31 +272,31 @@ public final class UploadRequestDaoImpl implements UploadDao {
 
   @Override
   public void delete(final int id) {
-    __db.b();
-    final SqlStatement _stmt = __preparedStmtOfDelete.a();
+    __db.assertNotSuspendingTransaction();
+    final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, (long) id);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDelete.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 
   @Override
   public void clear() {
-    __db.b();
-    final SqlStatement _stmt = __preparedStmtOfClear.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SqlStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfClear.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -309,9 +309,9 @@ public final class UploadRequestDaoImpl implements UploadDao {
     final String _sql = "SELECT * from upload_request where request_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.t0(_argIndex, id);
-    __db.b();
-    __db.c();
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
       try {
@@ -332,10 +332,10 @@ public final class UploadRequestDaoImpl implements UploadDao {
           // The key is read as a long here and again at the lookup below, although the entity
           // keeps request_id as an int.
           _tmpKey = _cursor.getLong(_cursorIndexOfRequestId);
-          ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.g(_tmpKey);
+          ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.get(_tmpKey);
           if (_tmpFilesCollection == null) {
             _tmpFilesCollection = new ArrayList<FileUploadEntity>();
-            _collectionFiles.m(_tmpKey, _tmpFilesCollection);
+            _collectionFiles.put(_tmpKey, _tmpFilesCollection);
           }
         }
         // Rewinds to before the first row so the second read starts from the top. Without it,
@@ -379,7 +379,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
           final ArrayList<FileUploadEntity> _tmpFilesCollection_1;
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfRequestId);
-          final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.g(_tmpKey_1);
+          final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.get(_tmpKey_1);
           // A request with no file_upload rows gets a fresh empty list, never null.
           if (_tmp_3 == null) {
             _tmpFilesCollection_1 = new ArrayList<FileUploadEntity>();
@@ -392,14 +392,14 @@ public final class UploadRequestDaoImpl implements UploadDao {
         }
         // Reached only after all mapping succeeds. An exception while decoding skips it, and h()
         // still runs.
-        __db.v();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -411,8 +411,8 @@ public final class UploadRequestDaoImpl implements UploadDao {
   public List<UploadRequestWithAttachments> getAll() {
     final String _sql = "SELECT * from upload_request where upload_status IN (0)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
       try {
@@ -429,10 +429,10 @@ public final class UploadRequestDaoImpl implements UploadDao {
         while (_cursor.moveToNext()) {
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfRequestId);
-          ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.g(_tmpKey);
+          ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.get(_tmpKey);
           if (_tmpFilesCollection == null) {
             _tmpFilesCollection = new ArrayList<FileUploadEntity>();
-            _collectionFiles.m(_tmpKey, _tmpFilesCollection);
+            _collectionFiles.put(_tmpKey, _tmpFilesCollection);
           }
         }
         _cursor.moveToPosition(-1);
@@ -474,7 +474,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
           final ArrayList<FileUploadEntity> _tmpFilesCollection_1;
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfRequestId);
-          final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.g(_tmpKey_1);
+          final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.get(_tmpKey_1);
           if (_tmp_3 == null) {
             _tmpFilesCollection_1 = new ArrayList<FileUploadEntity>();
           } else {
@@ -483,14 +483,14 @@ public final class UploadRequestDaoImpl implements UploadDao {
           _item = new UploadRequestWithAttachments(_tmpRequest,_tmpFilesCollection_1);
           _result.add(_item);
         }
-        __db.v();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -505,15 +505,15 @@ public final class UploadRequestDaoImpl implements UploadDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.H0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.j0(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     _argIndex = 2;
     if (refId == null) {
-      _statement.H0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.j0(_argIndex, refId);
+      _statement.bindString(_argIndex, refId);
     }
     // Both tables the query reads are named, upload_request directly and file_upload through the
     // relation fetch.
@@ -522,7 +522,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
       public List<UploadRequestWithAttachments> call() throws Exception {
         // Each run of the callable opens and closes its own bracket and cursor but reuses
         // _statement and its bound arguments.
-        __db.c();
+        __db.beginTransaction();
         try {
           final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
@@ -539,10 +539,10 @@ public final class UploadRequestDaoImpl implements UploadDao {
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfRequestId);
-              ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.g(_tmpKey);
+              ArrayList<FileUploadEntity> _tmpFilesCollection = _collectionFiles.get(_tmpKey);
               if (_tmpFilesCollection == null) {
                 _tmpFilesCollection = new ArrayList<FileUploadEntity>();
-                _collectionFiles.m(_tmpKey, _tmpFilesCollection);
+                _collectionFiles.put(_tmpKey, _tmpFilesCollection);
               }
             }
             _cursor.moveToPosition(-1);
@@ -583,7 +583,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
               final ArrayList<FileUploadEntity> _tmpFilesCollection_1;
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfRequestId);
-              final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.g(_tmpKey_1);
+              final ArrayList<FileUploadEntity> _tmp_3 = _collectionFiles.get(_tmpKey_1);
               if (_tmp_3 == null) {
                 _tmpFilesCollection_1 = new ArrayList<FileUploadEntity>();
               } else {
@@ -592,7 +592,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
               _item = new UploadRequestWithAttachments(_tmpRequest,_tmpFilesCollection_1);
               _result.add(_item);
             }
-            __db.v();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             // Only the cursor is closed per run, because _statement must survive for the next run
@@ -600,7 +600,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
             _cursor.close();
           }
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
 
@@ -618,19 +618,19 @@ public final class UploadRequestDaoImpl implements UploadDao {
   private void __fetchRelationshipfileUploadAsFileUploadEntity(
       final androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _map) {
     // An empty key set runs no query, since an IN () list would have nothing to bind.
-    if (_map.k()) {
+    if (_map.isEmpty()) {
       return;
     }
     // SQLite caps the number of bound variables, so large key sets are queried in batches of 999
-    if (_map.p() > 999) {
+    if (_map.size() > 999) {
       // Example: 2500 keys run as batches of 999, 999 and 502. Each inner map holds at most 999
       // entries, so the nested call always takes the single-query path below.
       androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<FileUploadEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.p();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.m(_map.l(_mapIndex), _map.q(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         // _tmpIndex counts entries in the current batch. It resets after each full batch, and
         // whatever is left after the loop is sent as the last, shorter batch.
@@ -648,7 +648,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
     }
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `file_id`,`upload_request_id`,`file_name`,`file_path`,`mime_type`,`attachment_type`,`upload_attachment_type`,`url`,`upload_status`,`delete_file_on_success`,`created_at`,`file_size` FROM `file_upload` WHERE `upload_request_id` IN (");
-    final int _inputSize = _map.p();
+    final int _inputSize = _map.size();
     // One placeholder is added per key, so _argCount below must equal the number of keys bound in
     // the loop.
     androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -658,9 +658,9 @@ public final class UploadRequestDaoImpl implements UploadDao {
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Bind positions start at 1 and advance once per key, in the map's own order.
     int _argIndex = 1;
-    for (int i = 0; i < _map.p(); i++) {
-      final long _item = _map.l(i);
-      _stmt.t0(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
@@ -686,7 +686,7 @@ public final class UploadRequestDaoImpl implements UploadDao {
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<FileUploadEntity> _tmpRelation = _map.g(_tmpKey);
+        final ArrayList<FileUploadEntity> _tmpRelation = _map.get(_tmpKey);
         // Rows whose upload_request_id is not a key in _map are skipped.
         if (_tmpRelation != null) {
           final FileUploadEntity _item_1;
