@@ -7,35 +7,35 @@ package app.ui
 object DateComparisons {
     @JvmStatic
     fun isDateInRange(date: org.threeten.bp.LocalDate, start: org.threeten.bp.LocalDate, end: org.threeten.bp.LocalDate): Boolean =
-        !date.u(start) && !date.t(end)
+        !date.isBefore(start) && !date.isAfter(end)
 
     @JvmStatic
     fun isSameMonth(left: org.threeten.bp.LocalDate, right: org.threeten.bp.LocalDate): Boolean =
-        isSameYear(left, right) && left.M() == right.M()
+        isSameYear(left, right) && left.monthValue == right.monthValue
 
     /**
      * A null left date always gives false.
      */
     @JvmStatic
     fun isSameMonthAsYearMonth(left: org.threeten.bp.LocalDate?, right: org.threeten.bp.ZonedDateTime): Boolean =
-        left != null && left.Q() == right.O() && left.M() == right.I()
+        left != null && left.year == right.year && left.monthValue == right.monthValue
 
     @JvmStatic
     fun isSameYearMonth(left: org.threeten.bp.ZonedDateTime, right: org.threeten.bp.ZonedDateTime): Boolean =
-        left.O() == right.O() && left.I() == right.I()
+        left.year == right.year && left.monthValue == right.monthValue
 
     /** Tells whether `right` is in the same year as `left`. */
     @JvmStatic
     fun isSameYear(left: org.threeten.bp.LocalDate, right: org.threeten.bp.LocalDate): Boolean =
-        left.Q() == right.Q()
+        left.year == right.year
 
     /** Calculate start of week by using given day of week as the first day of the week. */
     @JvmStatic
     fun getStartOfWeek(date: org.threeten.bp.LocalDate, firstDayOfWeek: org.threeten.bp.DayOfWeek): org.threeten.bp.LocalDate =
-        date.X(((date.L().value + 7 - firstDayOfWeek.value) % 7).toLong())
+        date.minusDays(((date.dayOfWeek.value + 7 - firstDayOfWeek.value) % 7).toLong())
 
     /** Calculate end of week by using given day of week as the first day of the week. */
     @JvmStatic
     fun getEndOfWeek(date: org.threeten.bp.LocalDate, firstDayOfWeek: org.threeten.bp.DayOfWeek): org.threeten.bp.LocalDate =
-        date.m0(((firstDayOfWeek.value + 6 - date.L().value) % 7).toLong())
+        date.plusDays(((firstDayOfWeek.value + 6 - date.dayOfWeek.value) % 7).toLong())
 }
