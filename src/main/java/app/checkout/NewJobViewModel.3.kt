@@ -1105,11 +1105,11 @@ class NewJobViewModel(
     private fun dateTimeFromDuration(duration: JobDuration?): org.threeten.bp.ZonedDateTime? {
         return duration?.let {
             org.threeten.bp.ZonedDateTime.now()
-                .d0((it.days ?: 0).toLong())
-                .e0((it.hours ?: 0).toLong())
-                .f0((it.minutes ?: 0).toLong())
-                .y0(0)
-                .x0(0)
+                .plusDays((it.days ?: 0).toLong())
+                .plusHours((it.hours ?: 0).toLong())
+                .plusMinutes((it.minutes ?: 0).toLong())
+                .withNano(0)
+                .withSecond(0)
         }
     }
 
@@ -1119,12 +1119,12 @@ class NewJobViewModel(
             categoryItem.uid == state.jobDetailsState.categoryUid
         }
         val endDateTime = category?.duration?.let { duration ->
-            org.threeten.bp.ZonedDateTime.W(startDateTime.z(), org.threeten.bp.ZoneId.systemDefault())
-                .d0(duration.days)
-                .e0(duration.hours)
-                .f0(duration.minutes)
-                .y0(0)
-                .x0(0)
+            org.threeten.bp.ZonedDateTime.of(startDateTime.toLocalDateTime(), org.threeten.bp.ZoneId.systemDefault())
+                .plusDays(duration.days)
+                .plusHours(duration.hours)
+                .plusMinutes(duration.minutes)
+                .withNano(0)
+                .withSecond(0)
         }
         return endDateTime ?: state.jobDetailsState.endDateTime
     }

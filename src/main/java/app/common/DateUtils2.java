@@ -529,9 +529,9 @@ public class DateUtils2 {
    */
   public static org.threeten.bp.format.DateTimeFormatter
           buildTimeFormatter() {
-      return new org.threeten.bp.format.DateTimeFormatterBuilder().y()
-              .j(DateUtils2.getTimeStyle().getPattern())
-              .D();
+      return new org.threeten.bp.format.DateTimeFormatterBuilder().parseCaseInsensitive()
+              .appendPattern(DateUtils2.getTimeStyle().getPattern())
+              .toFormatter();
   }
 
   /**

@@ -32,11 +32,11 @@ fun List<SlotAvailability>.excludeUids(uids: List<String>?): List<SlotAvailabili
  */
 fun SlotsFilter.toObtaDexArgs(alreadyAssignedUserUids: List<String>?, shouldFilterByJobCategorySkills: Boolean) = ObtaDexArgs(
         fromDateTime = ZonedDateTime.W(this.fromDateTime!!.toIsoString(), ZoneId.systemDefault())
-                .y0(0)
-                .x0(0),
+                .withNano(0)
+                .withSecond(0),
         toDateTime = ZonedDateTime.W(this.toDateTime!!.toIsoString(), ZoneId.systemDefault())
-                .y0(0)
-                .x0(0),
+                .withNano(0)
+                .withSecond(0),
         teamUid = this.teamUid,
         teamName = this.teamName,
         userUid = this.userUid,

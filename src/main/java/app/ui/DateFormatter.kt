@@ -140,10 +140,10 @@ object DateFormatter {
      */
     private val org.threeten.bp.temporal.e_2.epochMillis: Long
         get() = when (this) {
-            is org.threeten.bp.ZonedDateTime -> this.x().G()
-            is org.threeten.bp.LocalDate -> this.C(org.threeten.bp.ZoneId.systemDefault()).x().G()
-            is org.threeten.bp.LocalDateTime -> this.m(org.threeten.bp.ZoneId.systemDefault())
-                .x().G()
+            is org.threeten.bp.ZonedDateTime -> this.toInstant().toEpochMilli()
+            is org.threeten.bp.LocalDate -> this.atStartOfDay(org.threeten.bp.ZoneId.systemDefault()).toInstant().toEpochMilli()
+            is org.threeten.bp.LocalDateTime -> this.atZone(org.threeten.bp.ZoneId.systemDefault())
+                .toInstant().toEpochMilli()
             else -> throw Exception("Invalid date")
         }
 }

@@ -21,7 +21,7 @@ class BitmapImageGetter(private val context: Context) : Html.b_2 {
         Glide.with(context)
             .g()
             .I0(source)
-            .y0(object : Target<Bitmap> {
+            .into(object : Target<Bitmap> {
                 override fun i(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Narrow images are upscaled with the aspect ratio kept, so 100x50 with
                     // minWidth 300 becomes 300x150.

@@ -21,7 +21,7 @@ class ThumbnailImageGetter(private val context: Context) : Html.d_2 {
             .g()
             .I0(source)
             .l()
-            .y0(object : Target<Bitmap> {
+            .into(object : Target<Bitmap> {
                 override fun i(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Thumbnails narrower than minWidth are stretched to it, with the height
                     // scaled to match.

@@ -152,7 +152,7 @@ class ObtaDexActivity(
                     // The view model receives the picked start and an end built from that start
                     // and the picked duration.
                     override fun onDateRangeSelected(date: ZonedDateTime, duration: Duration) {
-                        val endDate = ZonedDateTime.X(date.x(), ZoneId.systemDefault()).g0(duration.j())
+                        val endDate = ZonedDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()).plusSeconds(duration.seconds)
                         viewModel.onDateRangeSelected(date, endDate)
                     }
                 })
