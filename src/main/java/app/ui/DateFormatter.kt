@@ -49,7 +49,7 @@ object DateFormatter {
      * Formats date and time into the date-and-time string, or returns an empty string for no date.
      */
     @JvmStatic
-    fun formatRelativeDate(context: Context, date: org.threeten.bp.temporal.e_2?): String {
+    fun formatRelativeDate(context: Context, date: org.threeten.bp.temporal.TemporalAccessor?): String {
         if (date == null) return ""
         return formatRelative(
             context,
@@ -62,7 +62,7 @@ object DateFormatter {
      * Formats only the time in the abbreviated style (eg. "10:30 AM").
      */
     @JvmStatic
-    fun formatDateAndTime(context: Context, dateTime: org.threeten.bp.temporal.e_2): String {
+    fun formatDateAndTime(context: Context, dateTime: org.threeten.bp.temporal.TemporalAccessor): String {
         // Only time flags are passed, so the output has no date part.
         return DateUtils.formatDateTime(context, dateTime.epochMillis, FORMAT_SHOW_TIME or FORMAT_ABBREV_TIME)
     }
@@ -81,7 +81,7 @@ object DateFormatter {
      * Formats date with abbreviated month and weekday names.
      */
     @JvmStatic
-    fun formatDateOfWithWeekday(context: Context, date: org.threeten.bp.temporal.e_2): String =
+    fun formatDateOfWithWeekday(context: Context, date: org.threeten.bp.temporal.TemporalAccessor): String =
         formatDateWithWeekday(context, date.epochMillis)
 
     /**
@@ -94,21 +94,21 @@ object DateFormatter {
      * Formats date and adds the weekday name.
      */
     @JvmStatic
-    fun formatShortDateOf(context: Context, date: org.threeten.bp.temporal.e_2): String =
+    fun formatShortDateOf(context: Context, date: org.threeten.bp.temporal.TemporalAccessor): String =
         formatShortDate(context, date.epochMillis)
 
     /**
      * Formats date with the default DateUtils flags.
      */
     @JvmStatic
-    fun formatDate(context: Context, date: org.threeten.bp.temporal.e_2): String =
+    fun formatDate(context: Context, date: org.threeten.bp.temporal.TemporalAccessor): String =
         DateUtils.formatDateTime(context, date.epochMillis, 0)
 
     /**
      * Formats date with abbreviated weekday and month names and adds the year.
      */
     @JvmStatic
-    fun formatDateWithYear(context: Context, date: org.threeten.bp.temporal.e_2): String =
+    fun formatDateWithYear(context: Context, date: org.threeten.bp.temporal.TemporalAccessor): String =
         DateUtils.formatDateTime(
             context,
             date.epochMillis,
@@ -138,7 +138,7 @@ object DateFormatter {
      * Only the three types below are accepted; any other subtype throws, so callers must pass one
      * of them.
      */
-    private val org.threeten.bp.temporal.e_2.epochMillis: Long
+    private val org.threeten.bp.temporal.TemporalAccessor.epochMillis: Long
         get() = when (this) {
             is org.threeten.bp.ZonedDateTime -> this.toInstant().toEpochMilli()
             is org.threeten.bp.LocalDate -> this.atStartOfDay(org.threeten.bp.ZoneId.systemDefault()).toInstant().toEpochMilli()
