@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import ms.DateTime
 import ms.Duration
-import p6.h_2
+import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModelProvider
 import sf.DateTimePickerSheet
@@ -126,10 +126,10 @@ class NewJobJobDetailFragment : BaseFragment() {
          * while it is attached.
          */
         override fun invoke(stateFactory: MavericksStateFactory) =
-            MavericksViewModelProvider.c(
+            MavericksViewModelProvider.get(
                 viewModelClass.java,
                 NewJobViewState::class.java,
-                com.airbnb.mvrx.ActivityViewModelContext(fragment.requireActivity(), h_2.a(fragment)),
+                com.airbnb.mvrx.ActivityViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider()),
                 key(),
                 false,
                 stateFactory,
@@ -156,10 +156,10 @@ class NewJobJobDetailFragment : BaseFragment() {
          * The key lambda is wrapped so the key is worked out only when the delegate resolves, not
          * when the provider is built.
          */
-        override fun a(
+        override fun provideDelegate(
             thisRef: Fragment,
             property: KProperty<*>,
-        ) = com.airbnb.mvrx.Mavericks.c.b().a(
+        ) = com.airbnb.mvrx.Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

@@ -32,9 +32,9 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Mavericks
-import p6.g0_2
+import com.airbnb.mvrx.withState
 import com.airbnb.mvrx.MavericksDelegateProvider
-import p6.h_2
+import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModelProvider
@@ -97,7 +97,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
                 override fun spanCount(): Int {
                     // Despite the name, this returns the total page count held in the listing
                     // state.
-                    return g0_2.a(viewModel) { state: PropertyViewState -> state.totalPropertyPages }
+                    return withState(viewModel) { state: PropertyViewState -> state.totalPropertyPages }
                 }
 
                 override fun spanSize(): Int {
@@ -235,7 +235,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         imageButton.setOnClickListener { onFilterButtonClick(it) }
         actionView.setOnClickListener { onFilterLayoutClick(it) }
         // The badge shows the active filter count. For example, 0 hides it, and 3 shows "3".
-        g0_2.a(filterViewModel) { state: PropertyFilterViewState ->
+        withState(filterViewModel) { state: PropertyFilterViewState ->
             cartCount.text = state.filterCount.toString()
             cartCount.visibility = if (state.filterCount < 1) View.GONE else View.VISIBLE
         }
@@ -273,10 +273,10 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         private val viewModelClass: KClass<PropertiesListingViewModel>
     ) : (MavericksStateFactory) -> PropertiesListingViewModel {
         override fun invoke(stateFactory: MavericksStateFactory): PropertiesListingViewModel {
-            return MavericksViewModelProvider.a.c(
+            return MavericksViewModelProvider.get(
                 viewModelClass.java,
                 PropertyViewState::class.java,
-                FragmentViewModelContext(fragment.requireActivity(), h_2.a(fragment), fragment),
+                FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
                 viewModelClass.java.name,
                 false,
                 stateFactory
@@ -288,8 +288,8 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         private val viewModelClass: KClass<PropertiesListingViewModel>,
         private val factory: (MavericksStateFactory) -> PropertiesListingViewModel
     ) : MavericksDelegateProvider<Fragment, PropertiesListingViewModel>() {
-        override fun a(thisRef: Fragment, property: KProperty<*>): Lazy<PropertiesListingViewModel> {
-            return Mavericks.c.b().a(
+        override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<PropertiesListingViewModel> {
+            return Mavericks.viewModelDelegateFactory.createLazyViewModel(
                 thisRef,
                 property,
                 viewModelClass,
@@ -310,10 +310,10 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         private val viewModelClass: KClass<PropertyFilterViewModel>
     ) : (MavericksStateFactory) -> PropertyFilterViewModel {
         override fun invoke(stateFactory: MavericksStateFactory): PropertyFilterViewModel {
-            return MavericksViewModelProvider.a.c(
+            return MavericksViewModelProvider.get(
                 viewModelClass.java,
                 PropertyFilterViewState::class.java,
-                FragmentViewModelContext(fragment.requireActivity(), h_2.a(fragment), fragment),
+                FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
                 viewModelClass.java.name,
                 false,
                 stateFactory
@@ -325,8 +325,8 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         private val viewModelClass: KClass<PropertyFilterViewModel>,
         private val factory: (MavericksStateFactory) -> PropertyFilterViewModel
     ) : MavericksDelegateProvider<Fragment, PropertyFilterViewModel>() {
-        override fun a(thisRef: Fragment, property: KProperty<*>): Lazy<PropertyFilterViewModel> {
-            return Mavericks.c.b().a(
+        override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<PropertyFilterViewModel> {
+            return Mavericks.viewModelDelegateFactory.createLazyViewModel(
                 thisRef,
                 property,
                 viewModelClass,
