@@ -26,7 +26,7 @@ import design.R as DesignR
 import extensions.action
 import extensions.hideKeyboard
 import extensions.showIme
-import ja.burhanrashid52.photoeditor.n_2
+import ja.burhanrashid52.photoeditor.OnSaveBitmap
 import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.SaveSettings
 import java.io.File
@@ -67,7 +67,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     private var menuItem: MenuItem? = null
     private var editingExistingText = false
     var selectedColor: Int = -1
-    private val shapeBuilder = ShapeBuilder().h(ShapeType.RECTANGLE)
+    private val shapeBuilder = ShapeBuilder().withShapeType(ShapeType.RECTANGLE)
 
     /**
      * Both factories always put USE_SOURCE_PATH_FOR_SAVING, so compressAndSetImage reads a
@@ -197,11 +197,11 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
             }
             // photoEditor is assigned only here, once the decode has finished.
             photoEditor = PhotoEditor
-                .a_2(this@ImageEditorActivity, binding.photoEditorView)
-                .a()
-            photoEditor.g(NoOpPhotoEditorListener())
-            photoEditor.c(false)
-            photoEditor.d()
+                .Builder(this@ImageEditorActivity, binding.photoEditorView)
+                .build()
+            photoEditor.setOnPhotoEditorListener(NoOpPhotoEditorListener())
+            photoEditor.setBrushDrawingMode(false)
+            photoEditor.clearHelperBox()
             loadingDialog?.dismiss()
         }
     }
@@ -304,9 +304,9 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     private fun saveEditedBitmap() {
         binding.groupProgress.isVisible = true
         disableEditControls()
-        photoEditor.b(
-            object : n_2 {
-                override fun a(bitmap: Bitmap?) {
+        photoEditor.saveAsBitmap(
+            object : OnSaveBitmap {
+                override fun onBitmapReady(bitmap: Bitmap) {
                     lifecycleScope.launch {
                         // Rotation runs on Dispatchers.Default to keep the main thread free. A
                         // 4000×3000 capture becomes 3000×4000.
@@ -324,7 +324,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                             binding.photoEditorView.source.setImageBitmap(rotated)
                         }
                         binding.groupProgress.isVisible = false
-                        photoEditor.d()
+                        photoEditor.clearHelperBox()
                         enableEditControls()
                     }
                 }
@@ -351,11 +351,11 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         loadingDialog?.show()
         // Saves as JPEG at quality 85 out of 100.
         val options: SaveSettings = SaveSettings.Builder()
-            .f(Bitmap.CompressFormat.JPEG)
-            .g(85).e()
-        photoEditor.h(
+            .setCompressFormat(Bitmap.CompressFormat.JPEG)
+            .setCompressQuality(85).build()
+        photoEditor.saveAsFile(
             resultPath, options,
-            object : PhotoEditor.Builder {
+            object : PhotoEditor.OnSaveListener {
                 // On failure the activity stays open with edits intact, so the user can try Done
                 // again.
                 override fun onFailure(exception: Exception) {
@@ -480,10 +480,10 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                         // closes.
                         if (editingExistingText) { // if it is editing an existing one
                             if (editedView != null) {
-                                photoEditor.i(editedView!!, it, selectedColor)
+                                photoEditor.editText(editedView!!, it, selectedColor)
                             }
                         } else {
-                            photoEditor.a(it, selectedColor)
+                            photoEditor.addText(it, selectedColor)
                         }
                         editingExistingText = false
                         binding.editAddedText.setText("")
@@ -511,7 +511,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                 // to.
                 bitmap?.let {
                     binding.photoEditorView.source.setImageBitmap(it)
-                    photoEditor.d()
+                    photoEditor.clearHelperBox()
                 }
             }
 
@@ -535,18 +535,18 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
 
             // Both undo buttons, in the draw panel and the shape panel, go to the same call.
             R.id.iconUndo, R.id.textUndo, R.id.iconShapeUndo, R.id.textShapeUndo -> {
-                photoEditor.j()
+                photoEditor.undo()
             }
 
             R.id.iconCloseDraw -> {
-                photoEditor.c(false)
-                photoEditor.d()
+                photoEditor.setBrushDrawingMode(false)
+                photoEditor.clearHelperBox()
                 setDrawOptionsVisible(false)
             }
 
             R.id.iconCloseShapes -> {
-                photoEditor.c(false)
-                photoEditor.d()
+                photoEditor.setBrushDrawingMode(false)
+                photoEditor.clearHelperBox()
                 setShapeOptionsVisible(false)
             }
 
@@ -555,15 +555,15 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
             R.id.iconApplyDraw -> {
                 disableEditControls()
                 binding.groupProgress.isVisible = true
-                photoEditor.c(false)
-                photoEditor.b(
-                    object : n_2 {
-                        override fun a(bitmap: Bitmap?) {
+                photoEditor.setBrushDrawingMode(false)
+                photoEditor.saveAsBitmap(
+                    object : OnSaveBitmap {
+                        override fun onBitmapReady(bitmap: Bitmap) {
                             bitmap?.let {
                                 binding.photoEditorView.source.setImageBitmap(it)
                             }
                             binding.groupProgress.isVisible = false
-                            photoEditor.d()
+                            photoEditor.clearHelperBox()
                             enableEditControls()
                             setDrawOptionsVisible(false)
                         }
@@ -581,15 +581,15 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
             R.id.iconApplyShapes -> {
                 disableEditControls()
                 binding.groupProgress.isVisible = true
-                photoEditor.c(false)
-                photoEditor.b(
-                    object : n_2 {
-                        override fun a(bitmap: Bitmap?) {
+                photoEditor.setBrushDrawingMode(false)
+                photoEditor.saveAsBitmap(
+                    object : OnSaveBitmap {
+                        override fun onBitmapReady(bitmap: Bitmap) {
                             bitmap?.let {
                                 binding.photoEditorView.source.setImageBitmap(it)
                             }
                             binding.groupProgress.isVisible = false
-                            photoEditor.d()
+                            photoEditor.clearHelperBox()
                             enableEditControls()
                             setShapeOptionsVisible(false)
                         }
@@ -617,7 +617,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
      * and dims the other two.
      */
     private fun showRectangleShapeOptions() {
-        photoEditor.c(true)
+        photoEditor.setBrushDrawingMode(true)
         binding.shapeColorSeekBar.setProgress(50)
         binding.shapeSizeSeekBar.setProgress(6)
         binding.textShapeColor.isVisible = true
@@ -626,7 +626,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.shapeSizeSeekBar.isVisible = true
         // All tools and seek-bar listeners update the one shapeBuilder field, so colour and size
         // picked for one tool carry into the next until the seek bars reset them.
-        photoEditor.e(shapeBuilder.h(ShapeType.RECTANGLE))
+        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.RECTANGLE))
         binding.textShapeRectangle.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -666,14 +666,14 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     }
 
     private fun showOvalShapeOptions() {
-        photoEditor.c(true)
+        photoEditor.setBrushDrawingMode(true)
         binding.shapeColorSeekBar.setProgress(50)
         binding.shapeSizeSeekBar.setProgress(6)
         binding.textShapeColor.isVisible = true
         binding.shapeColorSeekBar.isVisible = true
         binding.shapeTextSize.isVisible = true
         binding.shapeSizeSeekBar.isVisible = true
-        photoEditor.e(shapeBuilder.h(ShapeType.OVAL))
+        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.OVAL))
         binding.textShapeOval.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -713,14 +713,14 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     }
 
     private fun showArrowShapeOptions() {
-        photoEditor.c(true)
+        photoEditor.setBrushDrawingMode(true)
         binding.shapeColorSeekBar.setProgress(50)
         binding.shapeSizeSeekBar.setProgress(6)
         binding.textShapeColor.isVisible = true
         binding.shapeColorSeekBar.isVisible = true
         binding.shapeTextSize.isVisible = true
         binding.shapeSizeSeekBar.isVisible = true
-        photoEditor.e(shapeBuilder.h(ShapeType.ARROW))
+        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.ARROW))
         binding.textShapeArrow.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -764,14 +764,14 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
      * hideTextOptions does the reverse.
      */
     private fun showBrushOptions() {
-        photoEditor.c(true)
+        photoEditor.setBrushDrawingMode(true)
         binding.colorSeekBar.setProgress(50)
         binding.sizeSeekBar.setProgress(6)
         binding.textColor.isVisible = true
         binding.colorSeekBar.isVisible = true
         binding.textSize.isVisible = true
         binding.sizeSeekBar.isVisible = true
-        photoEditor.e(shapeBuilder.h(ShapeType.BRUSH))
+        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.BRUSH))
         binding.textBrush.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -803,8 +803,8 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
      * they do not apply to erasing.
      */
     private fun hideTextOptions() {
-        photoEditor.c(false)
-        photoEditor.f()
+        photoEditor.setBrushDrawingMode(false)
+        photoEditor.brushEraser()
         binding.textColor.isVisible = false
         binding.colorSeekBar.isVisible = false
         binding.textSize.isVisible = false
@@ -871,7 +871,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.colorSeekBar.addListener(
             object : SeekColorPicker.ColorChangeListener {
                 override fun onColorChanged(seekColorPicker: SeekColorPicker?, color: Int, fromUser: Boolean) {
-                    photoEditor.e(shapeBuilder.e(color))
+                    photoEditor.setShape(shapeBuilder.withShapeColor(color))
                 }
 
                 override fun onTrackingStarted(seekColorPicker: SeekColorPicker?) {
@@ -887,9 +887,9 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Size never goes below 6
                     if (progress > 6) {
-                        photoEditor.e(shapeBuilder.g(progress.toFloat()))
+                        photoEditor.setShape(shapeBuilder.withShapeSize(progress.toFloat()))
                     } else {
-                        photoEditor.e(shapeBuilder.g(6f))
+                        photoEditor.setShape(shapeBuilder.withShapeSize(6f))
                     }
                 }
 
@@ -903,7 +903,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.shapeColorSeekBar.addListener(
             object : SeekColorPicker.ColorChangeListener {
                 override fun onColorChanged(seekColorPicker: SeekColorPicker?, color: Int, fromUser: Boolean) {
-                    photoEditor.e(shapeBuilder.e(color))
+                    photoEditor.setShape(shapeBuilder.withShapeColor(color))
                 }
 
                 override fun onTrackingStarted(seekColorPicker: SeekColorPicker?) {
@@ -918,9 +918,9 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Same clamp as the brush size: values up to 6 become 6f.
                     if (progress > 6) {
-                        photoEditor.e(shapeBuilder.g(progress.toFloat()))
+                        photoEditor.setShape(shapeBuilder.withShapeSize(progress.toFloat()))
                     } else {
-                        photoEditor.e(shapeBuilder.g(6f))
+                        photoEditor.setShape(shapeBuilder.withShapeSize(6f))
                     }
                 }
 
