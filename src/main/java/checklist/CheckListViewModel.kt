@@ -106,7 +106,7 @@ class CheckListViewModel(
         val attachments = ArrayList<Pair<Int, String>>()
 
         Observable.fromIterable(uploadData)
-            .e { pair -> miscRepository.downloadFile(pair.b!!, "OTHERS").z() }
+            .concatMap { pair -> miscRepository.downloadFile(pair.b!!, "OTHERS").toObservable() }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UploadProgress> {

@@ -284,7 +284,7 @@ public class WorkHourReminderScheduler {
                 .toObservable()
                 .flatMap(this::cancelNotifications)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .F();
+                .subscribe();
     }
 
     public NotificationManager getNotificationManager() {
@@ -334,7 +334,7 @@ public class WorkHourReminderScheduler {
         io.reactivex.Completable.fromAction(() -> insertReminder(title, subject, time, key, separator,
                 notificationId, type, isRecurringReminder, recurringFrequency))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .i();
+                .subscribe();
     }
 
     /**
@@ -364,7 +364,7 @@ public class WorkHourReminderScheduler {
                 .toObservable()
                 .flatMap(reminders -> rescheduleReminders(queries, shouldRescheduleNonRepetitiveReminders, reminders))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .F();
+                .subscribe();
     }
 
     private ObservableSource rescheduleReminders(List<String> queries, boolean shouldRescheduleNonRepetitiveReminders,

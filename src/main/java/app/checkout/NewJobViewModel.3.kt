@@ -1177,12 +1177,12 @@ class NewJobViewModel(
         val progresses = mutableListOf<Pair<CustomFieldRequest, String?>>()
 
         Observable.fromIterable(customFieldsRequests)
-            .e { customField ->
+            .concatMap { customField ->
                 val uri = Uri.parse(customField.value!!)
                 if (uri.scheme == "content") {
-                    miscRepository.uploadFileFromUri(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).z()
+                    miscRepository.uploadFileFromUri(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 } else {
-                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).z()
+                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 }
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -472,7 +472,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         dashboardViewModel.getJobStatsLiveData().observe(getViewLifecycleOwner(), this::onTeamsLoaded);
         dashboardViewModel.getCustomerStatsLiveData().observe(getViewLifecycleOwner(), this::onQuotesLoaded);
 
-        disposable().a(rxBus.getEvents().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(event -> onSessionEvent(event)).F());
+        disposable().add(rxBus.getEvents().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(event -> onSessionEvent(event)).subscribe());
     }
 
     private void openQuote(Estimate entity) {

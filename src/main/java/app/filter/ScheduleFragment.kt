@@ -161,7 +161,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
     }
 
     private fun observeViewModel() {
-        compositeDisposable.a(eventEmitter.events.observeOn(AndroidSchedulers.mainThread()).o { event ->
+        compositeDisposable.add(eventEmitter.events.observeOn(AndroidSchedulers.mainThread()).doOnNext { event ->
             when (event) {
                 is SessionEvent.JobUnassigned -> {
                     // Empty uids are skipped so they can never match a job.
@@ -169,7 +169,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                         openJobUuids.add(event.jobUid)
                 }
             }
-        }.F())
+        }.subscribe())
 
         scheduleViewModel.jobsLiveData.observe(viewLifecycleOwner) { resource ->
             binding.setData(resource)

@@ -66,21 +66,21 @@ class CustomerDetailsViewModel(
       CustomRequest(assetUid!!, customerUid!!, description!!, contractUid!!, title!!),
     )
       // Retry up to three times, waiting 5, 10 and 15 seconds
-      .l { errors ->
+      .retryWhen { errors ->
         errors
-          .D(
+          .zipWith(
             Flowable.range(1, 3),
-            fl.b_2<Throwable, Int, Int> { _, i -> i },
+            io.reactivex.functions.BiFunction<Throwable, Int, Int> { _, i -> i },
           )
-          .i { i -> Flowable.timer(i * 5L, TimeUnit.SECONDS) }
+          .flatMap { i -> Flowable.timer(i * 5L, TimeUnit.SECONDS) }
       }
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .f { disposables.a(it!!) }
-      .e { error ->
+      .doOnSubscribe { disposables.add(it!!) }
+      .doOnError { error ->
         Logger.log(error)
       }
-      .m()
+      .subscribe()
   }
 
   fun loadCategories() {

@@ -222,13 +222,13 @@ internal class JobChatsViewModel(
     fun uploadFile(uri: Uri) {
         miscRepository.uploadFile(filepath = uri, fileType = "OTHERS")
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t(createUploadObserver())
+            .subscribe(createUploadObserver())
     }
 
     fun uploadFileFromPath(attachmentPath: String) {
         miscRepository.downloadFile(url = attachmentPath, fileType = "OTHERS")
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t(createUploadObserver())
+            .subscribe(createUploadObserver())
     }
 
 }

@@ -284,8 +284,8 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
     private fun observeViewModel() {
         eventEmitter.events
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .o { this.showRemoveConfirmation(it) }
-            .F()
+            .doOnNext { this.showRemoveConfirmation(it) }
+            .subscribe()
         jobDetailViewModel.action.observe(this) { this.finishWithAction(it) }
         jobDetailViewModel.jobDetailState.observe(this) { this.onJobLoaded(it) }
     }

@@ -121,7 +121,7 @@ public class WorkHourReminder extends BroadcastReceiver {
 
     io.reactivex.Completable.fromAction(() -> WorkHourReminder.this.deleteReminderById(notificationId))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .i();
+        .subscribe();
   }
 
   private void deleteReminderById(final int notificationId) throws Exception {
