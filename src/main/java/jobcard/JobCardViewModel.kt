@@ -115,7 +115,7 @@ internal class JobCardViewModel(
     fun downloadPdf(jobUid: String, templateUid: String) {
         // Only the template uid is filled in for a download; the email, subject and body fields
         // stay null.
-        jobRepository.downloadJobCard(jobUid, EmailRequestBody(templateUid, null, null, null)).h {
+        jobRepository.downloadJobCard(jobUid, EmailRequestBody(templateUid, null, null, null)).flatMap {
             // The body is written to disk inside the chain, so success delivers the saved file's
             // path, not the body.
             savePdfDocument(jobUid, it)

@@ -37,8 +37,8 @@ class AttachmentViewModel(
         // The lambda below builds the estimate request from the attachmentPath of this upload's
         // response, with the constant "OTHERS" passed alongside.
         miscRepository.uploadAttachment(attachmentUri, attachmentName, "OTHERS")
-            .h {
-                return@h repository.updateEstimateDiscount(
+            .flatMap {
+                return@flatMap repository.updateEstimateDiscount(
                     estimateId,
                     DorvaVanAttachmentRequest(
                         fileName = filename, path = (it.data as FileUploadResponse?)?.attachmentPath!!
@@ -78,8 +78,8 @@ class AttachmentViewModel(
         // The existing path and "OTHERS" go to getAccount. The response data is cast to a non-null
         // FileUploadResponse, so null data fails the cast.
         miscRepository.getAccount(attachmentPath, "OTHERS")
-            .h {
-                return@h repository.updateEstimateDiscount(
+            .flatMap {
+                return@flatMap repository.updateEstimateDiscount(
                     estimateId,
                     DorvaVanAttachmentRequest(
                         fileName = filename,
@@ -113,10 +113,10 @@ class AttachmentViewModel(
         invoiceId: String, attachmentUri: Uri, attachmentName: String, filename: String
     ) {
         miscRepository.uploadAttachment(attachmentUri, attachmentName, "OTHERS")
-            .h {
+            .flatMap {
                 // Arguments are positional here and must stay in (fileName, path) order, matching
                 // the named use in the estimate methods.
-                return@h repository.updateInvoice(
+                return@flatMap repository.updateInvoice(
                     invoiceId, DorvaVanAttachmentRequest(
                         filename, (it.data as FileUploadResponse?)?.attachmentPath!!
                     )
@@ -149,8 +149,8 @@ class AttachmentViewModel(
     ) {
         // This mirrors attachToEstimateFromPath but sends the request through updateInvoice.
         miscRepository.getAccount(attachmentPath, "OTHERS")
-            .h {
-                return@h repository.updateInvoice(
+            .flatMap {
+                return@flatMap repository.updateInvoice(
                     invoiceId, DorvaVanAttachmentRequest(
                         fileName = filename, path = (it.data as FileUploadResponse).attachmentPath
                     )

@@ -29,7 +29,7 @@ constructor(
     // outcome is published only through result. The server body is never passed on.
     fun uploadFile(propertyId: String, attachmentUri : Uri, attachmentName : String, filename: String) {
         miscRepository.uploadAttachment(attachmentUri, attachmentName, "OTHERS")
-            .h { response ->
+            .flatMap { response ->
                 buildUploadRequestFromUri(propertyId, filename, response)
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -64,7 +64,7 @@ constructor(
     // uploadFile so both report the same states.
     fun uploadFromPath(propertyId: String, attachmentPath : String, filename: String) {
         miscRepository.getAccount(attachmentPath, "OTHERS")
-            .h { response ->
+            .flatMap { response ->
                 buildUploadRequest(propertyId, filename, response)
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -117,7 +117,7 @@ public class AddressViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                         Logger.d("updateAddress onSubscribe");
                         updateStatusLiveData.setValue(Resource.loading(null));
                     }

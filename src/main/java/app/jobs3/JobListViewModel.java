@@ -74,7 +74,7 @@ public class JobListViewModel extends DisposableViewModel {
         searchSubject.debounce(500, TimeUnit.MILLISECONDS).filter(JobListViewModel::isValidQuery).distinctUntilChanged().switchMap(viewModel::searchJobs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class JobListViewModel extends DisposableViewModel {
         jobRepository.getJobStatuses().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<JobDetailsCategory>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class JobListViewModel extends DisposableViewModel {
         jobRepository.getJobDetails(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<JobDetail>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class JobListViewModel extends DisposableViewModel {
         jobRepository.requestJobList(i, 20, jobSortAndFilter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<JobDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
                 // Only the first page emits a loading state, so loading a later page adds no
                 // loading entry.
                 if (i == 1) {
@@ -238,7 +238,7 @@ public class JobListViewModel extends DisposableViewModel {
         featureRepository.getQuickFilters(1, 100, ModuleType.JOBS.getModuleName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<QuickFilter>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
                 featuredModulesLiveData.setValue(Resource.loading((List<QuickFilter>) null));
             }
 

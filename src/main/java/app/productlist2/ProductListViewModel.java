@@ -45,7 +45,7 @@ public class ProductListViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class ProductListViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse<List<Product>>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                         // Only page 1 posts a loading state, so loading later pages does not
                         // replace the shown list.
                         if (page == 1)
@@ -137,7 +137,7 @@ public class ProductListViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse<FavoriteResult>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                     }
 
                     @Override

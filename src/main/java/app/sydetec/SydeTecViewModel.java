@@ -69,7 +69,7 @@ public class SydeTecViewModel extends DisposableViewModel {
                 .subscribe(new Observer<ApiResponse<List<User>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().a((d));
+                        getDisposables().add((d));
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class SydeTecViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse<List<User>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().a((d));
+                        getDisposables().add((d));
                         if (page == 1) {
                             employeesLiveData.postValue(Resource.loading(null, page));
                         }

@@ -198,7 +198,7 @@ public class ProfileViewModel extends DisposableViewModel {
                       public void onSubscribe(Disposable d) {
                           // Kept in getDisposables() together with the view model's other
                           // subscriptions.
-                          getDisposables().a(d);
+                          getDisposables().add(d);
                       }
                       
                       @Override
@@ -271,7 +271,7 @@ public class ProfileViewModel extends DisposableViewModel {
                   .subscribe(new Observer<String>() {
                       @Override
                       public void onSubscribe(Disposable d) {
-                          getDisposables().a(d);
+                          getDisposables().add(d);
                           // Loading is posted as soon as the subscription starts, before any
                           // result arrives.
                           statusData.setValue(Resource.loading(null));

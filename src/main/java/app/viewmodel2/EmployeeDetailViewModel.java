@@ -48,7 +48,7 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         Logger.debug("getEmployeeDetail onSubscribe");
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                         // Loading carries no data, so observers lose any earlier result until the
                         // call finishes.
                         employeeLiveData.setValue(Resource.loading(null));
@@ -88,7 +88,7 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse<List<UserSkillSet>>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                         employeesLiveData.setValue(Resource.loading(null));
                     }
 

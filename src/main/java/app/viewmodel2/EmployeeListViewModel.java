@@ -41,7 +41,7 @@ public class EmployeeListViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse<List<SummaryModel>>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                         employeesLiveData.setValue(Resource.loading(null));
                     }
 

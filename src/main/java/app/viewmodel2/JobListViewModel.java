@@ -76,7 +76,7 @@ public class JobListViewModel extends DisposableViewModel {
                 .subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class JobListViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse<List<JobDetail>>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                         if (pageIndex == 1)
                             jobsLiveData.setValue(Resource.loadingPage(null, pageIndex));
                     }
@@ -186,7 +186,7 @@ public class JobListViewModel extends DisposableViewModel {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                     }
 
                     @Override

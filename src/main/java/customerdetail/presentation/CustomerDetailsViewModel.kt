@@ -88,7 +88,7 @@ class CustomerDetailsViewModel(
       .customerList
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .a(
+      .subscribe(
         object : SingleObserver<ApiResponse<List<JobDetailsCategory>>> {
           override fun onSubscribe(d: Disposable) {
             disposables.add(d)

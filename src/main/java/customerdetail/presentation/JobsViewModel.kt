@@ -74,7 +74,7 @@ class JobsViewModel(
             .requestJobList(page, 20, jobSortAndFilter)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(
+            .subscribe(
                 object : SingleObserver<ApiResponse<List<JobDetail>?>> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)

@@ -104,7 +104,7 @@ public class JobViewModel extends DisposableViewModel {
                 .subscribe(new io.reactivex.Observer<ApiResponse<List<User>>>() {
         @Override
         public void onSubscribe (io.reactivex.disposables.Disposable d){
-            getDisposables().a(d);
+            getDisposables().add(d);
         }
 
         @Override
@@ -270,11 +270,11 @@ public class JobViewModel extends DisposableViewModel {
         jobRepository.fetchPage(page, 20, jobPager)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .subscribe(
                         new io.reactivex.SingleObserver<ApiResponse<List<User>>>() {
         @Override
         public void onSubscribe (io.reactivex.disposables.Disposable d){
-            getDisposables().a(d);
+            getDisposables().add(d);
 
             if (page == 1) {
                 // only the first page posts a loading state
@@ -328,7 +328,7 @@ public class JobViewModel extends DisposableViewModel {
         teamRepository.fetchTeams(1, 1000)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .subscribe(
                         new io.reactivex.SingleObserver<ApiResponse<List<TeamSummary>>>() {
         @Override
         public void onSubscribe (io.reactivex.disposables.Disposable d){
@@ -388,7 +388,7 @@ public class JobViewModel extends DisposableViewModel {
         filterRepository.fetchFiltered(filterRequest)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .subscribe(
                         new io.reactivex.SingleObserver<ApiResponse<List<Timeoff>>>() {
         @Override
         public void onSubscribe (io.reactivex.disposables.Disposable d){

@@ -29,11 +29,11 @@ public class UserSearchViewModel extends DisposableViewModel {
         api.getJobRecords(branch)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .subscribe(
                         new io.reactivex.SingleObserver<ApiResponse<List<JobActivity>>>() {
         @Override
         public void onSubscribe (io.reactivex.disposables.Disposable disposable){
-            getDisposables().a(disposable);
+            getDisposables().add(disposable);
 
             // Loading is set in the subscription callback, so observers see it before any result
             // or error arrives.

@@ -68,7 +68,7 @@ public class TeamPickerViewModel extends DisposableViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                         // This is set before any result arrives, so observers see this state
                         // first.
                         teamsLiveData.setValue(Resource.e(null));

@@ -66,7 +66,7 @@ public class DashboardViewModel extends DisposableViewModel {
 
 
         Observable
-                .R(obs1, obs2,
+                .zip(obs1, obs2,
                         (response1, response2) -> combineResponses(response1, response2)
                 )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

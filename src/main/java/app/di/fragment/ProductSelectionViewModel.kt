@@ -73,7 +73,7 @@ class ProductSelectionViewModel(
       productRepository.getProducts(page, 20, filter)
           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .a(ProductListCallback(this@ProductSelectionViewModel, page))
+          .subscribe(ProductListCallback(this@ProductSelectionViewModel, page))
     }
 
   }

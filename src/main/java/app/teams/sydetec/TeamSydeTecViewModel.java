@@ -68,10 +68,10 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
         .switchMap(s -> loadEmployeesForQuery(s))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .c(
+        .subscribe(
             new Observer<ApiResponse<List<User>>>() {
               @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                getDisposables().a(d);
+                getDisposables().add(d);
               }
 
               @Override public void onNext(ApiResponse<List<User>> response) {
@@ -132,10 +132,10 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
     teamSearchSubject.setActive(true);
     employeeRepository.getEmployees(page, 20, teamSearchSubject).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .a(
+        .subscribe(
             new SingleObserver<ApiResponse<List<User>>>() {
               @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                getDisposables().a(d);
+                getDisposables().add(d);
                 // Loading is shown only for the first page, so later pages keep the current list
                 // visible.
                 if (page == 1) {
@@ -178,7 +178,7 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
     teamRepository.getTeams(1, 1000)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .a(
+        .subscribe(
             new SingleObserver<ApiResponse<List<TeamSummary>>>() {
               @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Team subscriptions go to teamsDisposables, not getDisposables().

@@ -67,7 +67,7 @@ public class SearchViewModel extends DisposableViewModel {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<Customer>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                getDisposables().a(d);
+                getDisposables().add(d);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class SearchViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse<List<Customer>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposables().a(d);
+                        getDisposables().add(d);
                         listState.postValue(Resource.loading(null, page));
                     }
 
