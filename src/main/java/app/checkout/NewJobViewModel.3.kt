@@ -603,7 +603,7 @@ class NewJobViewModel(
         if (startDateTime != null && endDateTime == null) {
             return ValidationResult(false, ValidationError.END_DATE_TIME_NOT_PROVIDED, "NewJobJobDetail")
         }
-        if (startDateTime != null && endDateTime != null && startDateTime.s(endDateTime)) {
+        if (startDateTime != null && endDateTime != null && startDateTime.isAfter(endDateTime)) {
             return ValidationResult(
                 false,
                 ValidationError.END_DATE_TIME_GREATER_THAN_START_DATE_TIME,
@@ -628,8 +628,8 @@ class NewJobViewModel(
         // This check only applies when start and due date fall on different calendar days. On the
         // same day it is skipped whatever the times are.
         if (dueDate != null && startDateTime != null && endDateTime != null
-            && !DateHelper.isSameDay(Date(startDateTime.x().G()), Date(dueDate.x().G()))
-            && startDateTime.s(dueDate)
+            && !DateHelper.isSameDay(Date(startDateTime.toInstant().toEpochMilli()), Date(dueDate.toInstant().toEpochMilli()))
+            && startDateTime.isAfter(dueDate)
             && !jobDetailsState.startAfterDueWarningShown
         ) {
             return ValidationResult(

@@ -723,11 +723,11 @@ public class AppUtils {
     public static RequestOptions getImageOptions() {
         if (imageOptions == null) {
             imageOptions = new RequestOptions();
-            imageOptions = (RequestOptions) imageOptions.m(v6.b_2.PREFER_RGB_565);
-            imageOptions = (RequestOptions) imageOptions.g(x6.a_2.d);
+            imageOptions = (RequestOptions) imageOptions.format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
+            imageOptions = (RequestOptions) imageOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
             // Requests 100 x 100 pixel decodes.
             imageOptions = (RequestOptions) imageOptions.override(100, 100);
-            imageOptions = (RequestOptions) imageOptions.c();
+            imageOptions = (RequestOptions) imageOptions.centerCrop();
             imageOptions = (RequestOptions) imageOptions.placeholder(AppDrawables.imagePlaceholder);
         }
         return imageOptions;

@@ -502,10 +502,10 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                 //if file is being downloaded.
                 jobManager?.let { jobManager ->
                     var isFileBeingDownloaded = false
-                    jobManager.l("DOWNLOAD_FILE").forEach {
+                    jobManager.getAllJobRequestsForTag("DOWNLOAD_FILE").forEach {
                         // A job whose "TAG" value equals fileName is taken as a download already
                         // in progress.
-                        if (!TextUtils.isEmpty(it.i().c("TAG", null)) && fileName == it.i().c("TAG", null)) {
+                        if (!TextUtils.isEmpty(it.extras.getString("TAG", null)) && fileName == it.extras.getString("TAG", null)) {
                             ToastUtils.showInfoToast(
                                 requireContext(), resources.getString(R.string.download_in_progress),
                                 Toast.LENGTH_SHORT

@@ -63,7 +63,7 @@ class AutoPunchOutScheduler(
      * company config, otherwise that config.
      */
     private suspend fun scheduleSynchronously(): CompanyConfiguration? = scheduleMutex.withLock {
-        jobManager.f("AUTO_PUNCH_OUT_JOB")
+        jobManager.cancelAllForTag("AUTO_PUNCH_OUT_JOB")
         val config = configManager.getCompanyConfig() ?: return null
         val timesheetConfig = config.getTimesheet()
         val isPunchedIn = configManager.getTimesheetSummary().isPunchedIn()
