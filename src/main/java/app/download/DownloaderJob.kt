@@ -13,7 +13,12 @@ import com.evernote.android.job.Job
 import com.evernote.android.job.JobRequest
 import com.evernote.android.job.util.support.PersistableBundleCompat
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import network.Downloader
 import kotlinx.coroutines.Dispatchers
@@ -123,11 +128,11 @@ class DownloaderJob(
      * download completes or fails. This method should only be called once per run.
      */
     private fun downloadFile() {
-        h_2.C(
-            h_2.f(
-                h_2.F(
-                    h_2.B(h_2.m(h_2.o(downloader.downloadFile(downloadUrl!!, storagePath!!))), Dispatchers.IO)
-                ) { progress: Int ->
+        downloader.downloadFile(downloadUrl!!, storagePath!!)
+            .distinctUntilChanged()
+            .conflate()
+            .flowOn(Dispatchers.IO)
+            .onEach { progress: Int ->
                     // Refresh the notification at most every 500 ms, and always near the end
                     if (lastElapsed > 500 || progress >= 99) {
                         progressBuilder.setProgress(100, progress, false)
@@ -146,14 +151,13 @@ class DownloaderJob(
                         doneLatch.countDown()
                     }
                 }
-            ) {
+            .catch {
                 // Any error from the flow ends the run as failed and releases onRunJob.
                 Logger.logError(it)
                 showFailedNotification()
                 doneLatch.countDown()
-            },
-            appScope
-        )
+            }
+            .launchIn(appScope)
     }
 
     /**
