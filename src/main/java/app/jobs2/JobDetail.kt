@@ -10,7 +10,6 @@ import app.common.DateUtils2
 import app.user.User
 import com.google.gson.annotations.SerializedName
 import model.route.JobRoute
-import wm.t_2
 
 data class JobDetail(
     @SerializedName("work_order_number")       val workOrderNumber:       Int,
@@ -123,15 +122,15 @@ data class JobDetail(
      */
     val productsGrouped: List<JobProduct>
         get() {
-            val products = products ?: return t_2.i()
-            if (products.isEmpty()) return t_2.i()
+            val products = products ?: return emptyList()
+            if (products.isEmpty()) return emptyList()
 
             val grouped = ArrayList<JobProduct>()
             val nonAggregatesProducts = products.filter { !it.productUid.isNullOrBlank() }
 
             // The grouping key joins productId, or "" when it is null, with productType. For
             // example, id "12" with type "PART" gives "12PART".
-            val aggregatedProducts = t_2.m0(products, nonAggregatesProducts)
+            val aggregatedProducts = products.plus(nonAggregatesProducts)
                 .groupBy { "${it.productId ?: ""}${it.productType}" }
                 .map { (_, items) -> items.reduce { acc, product -> product.copy(quantity = (acc.quantity ?: 0.0) + (product.quantity ?: 0.0)) } }
 

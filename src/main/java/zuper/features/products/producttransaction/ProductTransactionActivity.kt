@@ -37,7 +37,6 @@ import transaction.TransactionType
 import utils.DateFormats
 import utils.ToastUtils
 import viewbinding.activityViewBinding
-import wm.t_2
 
 /**
  * One screen for inward, outward and transfer transactions, chosen by the "TYPE" extra. A submit
@@ -105,7 +104,7 @@ class ProductTransactionActivity : BaseActivity(LayoutIds2.activity_product_tran
 			?: emptyList()
 		
 		if (availableLocations.isNotEmpty()) {
-			for (i in t_2.F0(availableLocations.indices)) {
+			for (i in availableLocations.indices.reversed()) {
 				// Names and uids are appended in the same order, so index i in one list matches
 				// index i in the other. The !! throws if any passed location or its name is null.
 				fromLocationNames.add(availableLocations[i].location?.locationName!!)
