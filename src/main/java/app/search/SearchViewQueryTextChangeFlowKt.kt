@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.appcompat.widget.SearchView
-import dt.a_2
+import reactivecircus.flowbinding.common.checkMainThread
 import dt.c_2
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
@@ -30,7 +30,7 @@ fun SearchView.queryTextChanges(emitInitialValue: Boolean = false): Flow<CharSeq
     // conflate() hands a slow collector only the newest query, so intermediate keystrokes may be
     // skipped.
     return c_2.a(callbackFlow<CharSequence> {
-        a_2.a()
+        checkMainThread()
         val listener = SearchViewQueryTextListener(this)
         setOnQueryTextListener(listener)
         awaitClose {

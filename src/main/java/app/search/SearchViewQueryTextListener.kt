@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.appcompat.widget.SearchView
-import dt.b_2
+import reactivecircus.flowbinding.common.safeOffer
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
@@ -17,7 +17,7 @@ internal class SearchViewQueryTextListener(
     override fun onQueryTextSubmit(query: String): Boolean = false
 
     override fun onQueryTextChange(newText: String): Boolean {
-        b_2.a(producerScope, newText)
+        producerScope.safeOffer(newText)
         // True reports the change as handled.
         return true
     }
