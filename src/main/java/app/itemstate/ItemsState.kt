@@ -1,8 +1,8 @@
 package app.itemstate
 
-import r0.r_2
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * The supplied lambda gives null rather than an empty set.
  */
-val itemsState = r_2.d<Set<TaxRate>?> { null }
+val itemsState = staticCompositionLocalOf<Set<TaxRate>?> { null }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestOptions
-import r0.r_2
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.ProvidableCompositionLocal
 
 /**
@@ -15,10 +15,10 @@ object GlideDefaults {
     /**
      * Each lambda returns null, so callers must handle a missing Glide value.
      */
-    val requestOptionsProvider: ProvidableCompositionLocal<RequestOptions?> = r_2.d { null }
+    val requestOptionsProvider: ProvidableCompositionLocal<RequestOptions?> = staticCompositionLocalOf { null }
 
-    val requestBuilderProvider: ProvidableCompositionLocal<RequestBuilder<Drawable>?> = r_2.d { null }
+    val requestBuilderProvider: ProvidableCompositionLocal<RequestBuilder<Drawable>?> = staticCompositionLocalOf { null }
 
-    val requestManagerProvider: ProvidableCompositionLocal<RequestManager?> = r_2.d { null }
+    val requestManagerProvider: ProvidableCompositionLocal<RequestManager?> = staticCompositionLocalOf { null }
 
 }
