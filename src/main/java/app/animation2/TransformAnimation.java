@@ -147,65 +147,65 @@ public class TransformAnimation {
      * apply only to a PositionKeyframeAnimation; otherwise they fall through to false.
      */
     public <T> boolean applyValueCallback(T property, ValueCallback<T> callback) {
-        if (property == LottieProperty.ANCHOR_POINT) {
+        if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
             if (anchorPoint == null) {
                 anchorPoint = new StaticAnimation<>((ValueCallback<PointF>) callback, new PointF());
             } else {
                 anchorPoint.setValueCallback((ValueCallback<PointF>) callback);
             }
         }
-        else if (property == LottieProperty.POSITION) {
+        else if (property == LottieProperty.TRANSFORM_POSITION) {
             if (position == null) {
                 position = new StaticAnimation<>((ValueCallback<PointF>) callback, new PointF());
             } else {
                 position.setValueCallback((ValueCallback<PointF>) callback);
             }
         }
-        else if (property == LottieProperty.POSITION_X && position instanceof PositionKeyframeAnimation) {
+        else if (property == LottieProperty.TRANSFORM_POSITION_X && position instanceof PositionKeyframeAnimation) {
             ((PositionKeyframeAnimation)position).setXValueCallback((ValueCallback<Float>) callback);
         }
-        else if (property == LottieProperty.POSITION_Y && position instanceof PositionKeyframeAnimation) {
+        else if (property == LottieProperty.TRANSFORM_POSITION_Y && position instanceof PositionKeyframeAnimation) {
             ((PositionKeyframeAnimation)position).setYValueCallback((ValueCallback<Float>) callback);
         }
-        else if (property == LottieProperty.SCALE) {
+        else if (property == LottieProperty.TRANSFORM_SCALE) {
             if (scale == null) {
                 scale = new StaticAnimation<>((ValueCallback<ScaleXY>) callback, new ScaleXY());
             } else {
                 scale.setValueCallback((ValueCallback<ScaleXY>) callback);
             }
         }
-        else if (property == LottieProperty.ROTATION) {
+        else if (property == LottieProperty.TRANSFORM_ROTATION) {
             if (rotation == null) {
                 rotation = new StaticAnimation<>((ValueCallback<Float>) callback, 0f);
             } else {
                 rotation.setValueCallback((ValueCallback<Float>) callback);
             }
-        } else if (property == LottieProperty.OPACITY) {
+        } else if (property == LottieProperty.TRANSFORM_OPACITY) {
             if (opacity == null) {
                 opacity = new StaticAnimation<>((ValueCallback<Integer>) callback, 100);
             } else {
                 opacity.setValueCallback((ValueCallback<Integer>) callback);
             }
-        } else if (property == LottieProperty.START_OPACITY) {
+        } else if (property == LottieProperty.TRANSFORM_START_OPACITY) {
             if (startOpacity == null) {
                 startOpacity = new StaticAnimation<>((ValueCallback<Float>) callback, 100f);
             } else {
                 startOpacity.setValueCallback((ValueCallback<Float>) callback);
             }
-        } else if (property == LottieProperty.END_OPACITY) {
+        } else if (property == LottieProperty.TRANSFORM_END_OPACITY) {
             if (endOpacity == null) {
                 endOpacity = new StaticAnimation<>((ValueCallback<Float>) callback, 100f);
             } else {
                 endOpacity.setValueCallback((ValueCallback<Float>) callback);
             }
-        } else if (property == LottieProperty.SKEW) {
+        } else if (property == LottieProperty.TRANSFORM_SKEW) {
             // Skew and skew angle get a single keyframe of 0 rather than a StaticAnimation,
             // because getMatrix reads them through getFloatValue.
             if (skew == null) {
                 skew = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));
             }
             skew.setValueCallback((ValueCallback<Float>) callback);
-        } else if (property == LottieProperty.SKEW_ANGLE) {
+        } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
             if (skewAngle == null) {
                 skewAngle = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));
             }

@@ -34,6 +34,6 @@ class ArgbTransitionProperty(
             (redStart + (value * (redEnd - redStart)).toInt() shl 16) or
             (greenStart + (value * (greenEnd - greenStart)).toInt() shl 8) or
             blueStart + (value * (blueEnd - blueStart)).toInt()
-        ViewCompat.j0(view)
+        ViewCompat.postInvalidateOnAnimation(view)
     }
 }

@@ -238,8 +238,8 @@ public class LocationHistoryActivity extends BaseActivity {
         // when collapsing.
         float toAngle = appBarExpanded ? 0f : 180f;
         ViewCompat.animate(binding.image)
-            .d(toAngle)
-            .k()
+            .rotation(toAngle)
+            .start()
         ;
         appBarExpanded = !appBarExpanded;
         binding.appBar.setExpanded(appBarExpanded, true);

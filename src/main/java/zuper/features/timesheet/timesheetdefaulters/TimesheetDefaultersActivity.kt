@@ -212,8 +212,8 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
         // expanded flag keeps the arrow and the app bar in step.
         val targetAngle = if (expanded) 0f else 180f
         ViewCompat.animate(binding.headerImage)
-            .d(targetAngle)
-            .k()
+            .rotation(targetAngle)
+            .start()
         expanded = !expanded
         binding.appBar.setExpanded(expanded, true)
     }

@@ -439,7 +439,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
         if (headerExpanded) {
             angle = 0.0f
         }
-        androidx.core.view.ViewCompat.animate(binding.headerImage).d(angle).k()
+        androidx.core.view.ViewCompat.animate(binding.headerImage).rotation(angle).start()
         headerExpanded = !headerExpanded
         binding.appBar.setExpanded(headerExpanded, true)
     }
