@@ -319,14 +319,14 @@ class AnswerItem(
         }
     }
 
-    override fun i(): Int = LayoutIds.timelineItem
+    override fun getLayout(): Int = LayoutIds.timelineItem
 
-    override fun x(view: View) = TimelineItemBinding.bind(view)
+    override fun initializeViewBinding(view: View) = TimelineItemBinding.bind(view)
 
     /**
      * Listeners and items are both set again on every bind.
      */
-    override fun u(viewBinding: TimelineItemBinding, position: Int) {
+    override fun bind(viewBinding: TimelineItemBinding, position: Int) {
         viewBinding.timeline.c(variant)
         bindListeners(viewBinding)
         bindItems(data, viewBinding)
@@ -336,19 +336,19 @@ class AnswerItem(
      * Equal when field, data, variant and selectedIndex match. selectedField, selectedOptionIndex
      * and defaultText are not compared.
      */
-    override fun l(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         if (other is AnswerItem) {
             return other.field == field && other.data == data && other.variant == variant && other.selectedIndex == selectedIndex
         }
-        return super.l(other)
+        return super.isSameAs(other)
     }
 
     /**
      * True for any other AnswerItem, whatever its contents.
      */
-    override fun p(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is AnswerItem) {
             true
-        } else super.p(other)
+        } else super.hasSameContentAs(other)
     }
 }

@@ -36,7 +36,7 @@ class EstimateStatsItem(private val estimateStats: EstimateStats, private val qu
         quoteStatsClickListener.onStatClick("CONVERTED")
     }
 
-    override fun t(viewBinding: StatsLayoutBinding, position: Int) {
+    override fun bind(viewBinding: StatsLayoutBinding, position: Int) {
         // Logged on every bind, even when nothing is rebound.
         Logger.write("Binding")
         // Labels and handlers are set only when the bound stats differ by equality.
@@ -61,20 +61,20 @@ class EstimateStatsItem(private val estimateStats: EstimateStats, private val qu
         }
     }
 
-    override fun i(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_estimate_stats
     }
 
-    override fun l(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return if (other is EstimateStatsItem) {
             other.estimateStats == estimateStats
-        } else super.l(other)
+        } else super.isSameAs(other)
     }
 
-    override fun p(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is EstimateStatsItem) {
            true
-        } else super.p(other)
+        } else super.hasSameContentAs(other)
     }
 
     interface OnStatClickListener {

@@ -15,25 +15,25 @@ class InvoiceItem(private val invoice: Invoice, private val currencyCode: String
         listener.onInvoiceClick(invoice)
     }
 
-    override fun i(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_invoice
     }
 
-    override fun l(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return if (other is InvoiceItem) {
             other.invoice == invoice
-        } else super.l(other)
+        } else super.isSameAs(other)
     }
 
-    override fun p(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is InvoiceItem) {
             // Items match by invoiceUid, while l compares the whole invoice, so an edited invoice
             // counts as the same item with new contents.
             other.invoice.invoiceUid == invoice.invoiceUid
-        } else super.p(other)
+        } else super.hasSameContentAs(other)
     }
 
-    override fun t(viewBinding: CardTextBinding2, position: Int) {
+    override fun bind(viewBinding: CardTextBinding2, position: Int) {
         viewBinding.textThird.text = invoice.customerName
         viewBinding.textSecond.text = PriceFormatter.formatPrice(currencyCode, viewBinding.root.context, invoice.total)
         try {

@@ -41,7 +41,7 @@ class InvoiceListItem(private val invoices: List<Invoice>, private val currencyC
         listener.onInvoiceClick(invoice)
     }
 
-    override fun t(viewBinding: ListCardBinding, position: Int) {
+    override fun bind(viewBinding: ListCardBinding, position: Int) {
         // Only the first visibleLimit invoices are shown; the rest are reachable through the more button
         val list = if (invoices.size > visibleLimit) invoices.take(visibleLimit) else invoices
         // Rebuilds only when the bound list differs by element equality. An equal list from
@@ -78,21 +78,21 @@ class InvoiceListItem(private val invoices: List<Invoice>, private val currencyC
         }
     }
 
-    override fun i(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_invoice_list
     }
 
-    override fun l(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return if (other is InvoiceListItem) {
             other.invoices == invoices
-        } else super.l(other)
+        } else super.isSameAs(other)
     }
 
-    override fun p(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is InvoiceListItem) {
            // Any two InvoiceListItems match here; l compares the invoice lists.
            true
-        } else super.p(other)
+        } else super.hasSameContentAs(other)
     }
 
     interface OnInvoiceClickListener {

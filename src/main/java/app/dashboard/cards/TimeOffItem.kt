@@ -29,25 +29,25 @@ class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffLis
         listener.onTimeOffSelected(timeoff)
     }
 
-    override fun i(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_time_off
     }
 
-    override fun l(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return if (other is TimeOffItem) {
             other.timeoff == timeoff
-        } else super.l(other)
+        } else super.isSameAs(other)
     }
 
-    override fun p(other: Item<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is TimeOffItem) {
            // Any two TimeOffItems match here, whatever their contents; l compares the timeoff by
            // equality.
            true
-        } else super.p(other)
+        } else super.hasSameContentAs(other)
     }
 
-    override fun t(viewBinding: AbstractDetailBinding, position: Int) {
+    override fun bind(viewBinding: AbstractDetailBinding, position: Int) {
         try {
             viewBinding.textName.text = dateFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestFrom))
             // A null allDay counts as timed, so the clock time shows unless allDay is explicitly
