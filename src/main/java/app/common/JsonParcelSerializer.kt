@@ -8,18 +8,17 @@ import com.google.gson.JsonParser
 import kotlinx.parcelize.Parceler
 
 object JsonParcelSerializer : Parceler<JsonObject?> {
-    override fun b(
-        jsonObject: JsonObject?,
+    override fun JsonObject?.write(
         parcel: Parcel,
         i: Int
     ) {
         try {
-            parcel.writeString(jsonObject.toString())
+            parcel.writeString(this.toString())
         } catch (ignore: Exception) {
         }
     }
 
-    override fun a(parcel: Parcel): JsonObject? {
+    override fun create(parcel: Parcel): JsonObject? {
         return try {
             // A null object is written as the text "null", which parses to JsonNull; asJsonObject
             // then throws, so null comes back.

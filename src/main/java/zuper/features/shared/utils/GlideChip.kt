@@ -33,15 +33,15 @@ class GlideChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
         // The image is requested at 100 by 100. The placeholder shows while loading, and fallback
         // replaces it if the load fails.
         Glide.with(this).load(url).e().into(object : CustomTarget<Drawable>(100, 100) {
-                override fun d(resource: Drawable, transition: Transition<in Drawable>?) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     setChipIcon(resource)
                 }
 
-                override fun f(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     setChipIcon(placeholder)
                 }
 
-                override fun j(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     setChipIcon(fallback)
                 }
             })
