@@ -131,7 +131,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
         // Indexes follow the request order: camera first, then audio.
         boolean audioAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
         if (cameraAccepted && audioAccepted) {
-          if (!binding.cameraView.B()) {
+          if (!binding.cameraView.isOpened()) {
             binding.cameraView.setLifecycleOwner(this);
             binding.cameraView.open();
           }
@@ -191,18 +191,18 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
 
   private void setupCamera() {
     binding.recordButton.setOnClickListener(this);
-    binding.cameraView.o(
+    binding.cameraView.addCameraListener(
         new CameraListener() {
           @Override
-          public void d(@NonNull CameraException exception) {
+          public void onCameraError(@NonNull CameraException exception) {
             super.d(exception);
-            ExceptionLogger.logOtherException(exception, "VIDEO_RECORD_ACTIVITY, Reason - " + exception.a());
+            ExceptionLogger.logOtherException(exception, "VIDEO_RECORD_ACTIVITY, Reason - " + exception.getReason());
           }
 
           @Override
-          public void k(com.otaliastudios.cameraview.VideoResult result) {
+          public void onVideoTaken(com.otaliastudios.cameraview.VideoResult result) {
             super.k(result);
-            binding.cameraView.I();
+            binding.cameraView.stopVideo();
             binding.chronometer.stop();
             binding.recordButton.setImageDrawable(
                 getResources().getDrawable(AttrRes2.ic_record_video));
@@ -220,23 +220,23 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
   @Override
   public void onClick(View v) {
     if (v.getId() == ResourceIds.record_button) {
-      if (!binding.cameraView.B()) {
+      if (!binding.cameraView.isOpened()) {
         return;
       }
 
-      if (!binding.cameraView.C()) {
+      if (!binding.cameraView.isTakingVideo()) {
         // Kept in a field because the result callback reads it when finishing.
         filePath =
             FileUtils.getFilePath(
                 getApplicationContext(),
                 "/Fieldops Hub/Media/Fieldops Hub Video/.sent");
         File video = new File(filePath);
-        binding.cameraView.K(video);
+        binding.cameraView.takeVideo(video);
         binding.recordButton.setImageDrawable(getResources().getDrawable(AttrRes2.ic_stop_video));
         binding.chronometer.setBase(SystemClock.elapsedRealtime());
         binding.chronometer.start();
       } else {
-        binding.cameraView.I();
+        binding.cameraView.stopVideo();
         binding.chronometer.stop();
       }
     }
