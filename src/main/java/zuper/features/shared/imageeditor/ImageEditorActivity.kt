@@ -201,7 +201,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                 .build()
             photoEditor.setOnPhotoEditorListener(NoOpPhotoEditorListener())
             photoEditor.setBrushDrawingMode(false)
-            photoEditor.clearHelperBox()
+            photoEditor.clearAllViews()
             loadingDialog?.dismiss()
         }
     }
@@ -324,7 +324,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                             binding.photoEditorView.source.setImageBitmap(rotated)
                         }
                         binding.groupProgress.isVisible = false
-                        photoEditor.clearHelperBox()
+                        photoEditor.clearAllViews()
                         enableEditControls()
                     }
                 }
@@ -511,7 +511,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                 // to.
                 bitmap?.let {
                     binding.photoEditorView.source.setImageBitmap(it)
-                    photoEditor.clearHelperBox()
+                    photoEditor.clearAllViews()
                 }
             }
 
@@ -540,13 +540,13 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
 
             R.id.iconCloseDraw -> {
                 photoEditor.setBrushDrawingMode(false)
-                photoEditor.clearHelperBox()
+                photoEditor.clearAllViews()
                 setDrawOptionsVisible(false)
             }
 
             R.id.iconCloseShapes -> {
                 photoEditor.setBrushDrawingMode(false)
-                photoEditor.clearHelperBox()
+                photoEditor.clearAllViews()
                 setShapeOptionsVisible(false)
             }
 
@@ -563,7 +563,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                                 binding.photoEditorView.source.setImageBitmap(it)
                             }
                             binding.groupProgress.isVisible = false
-                            photoEditor.clearHelperBox()
+                            photoEditor.clearAllViews()
                             enableEditControls()
                             setDrawOptionsVisible(false)
                         }
@@ -589,7 +589,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                                 binding.photoEditorView.source.setImageBitmap(it)
                             }
                             binding.groupProgress.isVisible = false
-                            photoEditor.clearHelperBox()
+                            photoEditor.clearAllViews()
                             enableEditControls()
                             setShapeOptionsVisible(false)
                         }
