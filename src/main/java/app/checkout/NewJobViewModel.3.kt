@@ -1108,8 +1108,8 @@ class NewJobViewModel(
                 .plusDays((it.days ?: 0).toLong())
                 .plusHours((it.hours ?: 0).toLong())
                 .plusMinutes((it.minutes ?: 0).toLong())
-                .withNano(0)
                 .withSecond(0)
+                .withNano(0)
         }
     }
 
@@ -1123,8 +1123,8 @@ class NewJobViewModel(
                 .plusDays(duration.days)
                 .plusHours(duration.hours)
                 .plusMinutes(duration.minutes)
-                .withNano(0)
                 .withSecond(0)
+                .withNano(0)
         }
         return endDateTime ?: state.jobDetailsState.endDateTime
     }

@@ -28,15 +28,15 @@ fun List<SlotAvailability>.excludeUids(uids: List<String>?): List<SlotAvailabili
 
 /**
  * Both date-times must be non-null. Each is parsed from its ISO string with ZoneId.systemDefault(), then passed
- * through y0(0) and x0(0).
+ * through withSecond(0) and withNano(0).
  */
 fun SlotsFilter.toObtaDexArgs(alreadyAssignedUserUids: List<String>?, shouldFilterByJobCategorySkills: Boolean) = ObtaDexArgs(
         fromDateTime = ZonedDateTime.W(this.fromDateTime!!.toIsoString(), ZoneId.systemDefault())
-                .withNano(0)
-                .withSecond(0),
+                .withSecond(0)
+                .withNano(0),
         toDateTime = ZonedDateTime.W(this.toDateTime!!.toIsoString(), ZoneId.systemDefault())
-                .withNano(0)
-                .withSecond(0),
+                .withSecond(0)
+                .withNano(0),
         teamUid = this.teamUid,
         teamName = this.teamName,
         userUid = this.userUid,
