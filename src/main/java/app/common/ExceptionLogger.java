@@ -18,15 +18,15 @@ public class ExceptionLogger {
         // Each message is logged before the throwable. With no messages, only the throwable is
         // logged.
         Stream.of(message).forEach(msg -> {
-            Timber.i("API_EXCEPTION").d(msg);
+            Timber.tag("API_EXCEPTION").d(msg);
         });
-        Timber.i("API_EXCEPTION").e(e);
+        Timber.tag("API_EXCEPTION").e(e);
     }
 
     public static void logOtherException(Throwable e, String...message) {
         Stream.of(message).forEach(msg -> {
-            Timber.i("OTHER_EXCEPTION").d(msg);
+            Timber.tag("OTHER_EXCEPTION").d(msg);
         });
-        Timber.i("OTHER_EXCEPTION").e(e);
+        Timber.tag("OTHER_EXCEPTION").e(e);
     }
 }
