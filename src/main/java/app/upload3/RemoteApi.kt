@@ -8,7 +8,7 @@ import master.AccessRole
 import app.master.EmailTemplate
 import app.model.ApiResponse
 import app.model.UploadProgress
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Single
 import report.ReportItem
 import report.ReportStatus
@@ -20,7 +20,7 @@ import app.tracking.UserLocation
 
 /**
  * Mixes suspend calls returning ApiResponse directly with non-suspend calls wrapped in Single or
- * Observable.
+ * Flowable.
  */
 interface RemoteApi {
 
@@ -58,12 +58,12 @@ interface RemoteApi {
     suspend fun refresh(): ApiResponse<Any>
 
     /**
-     * Uploads and downloads report progress as a Observable of UploadProgress instead of a single
+     * Uploads and downloads report progress as a Flowable of UploadProgress instead of a single
      * response.
      */
-    fun uploadFile(uri: Uri, fileName: String): Observable<UploadProgress>
+    fun uploadFile(uri: Uri, fileName: String): Flowable<UploadProgress>
 
-    fun downloadFile(url: String, fileName: String): Observable<UploadProgress>
+    fun downloadFile(url: String, fileName: String): Flowable<UploadProgress>
 
     suspend fun uploadProfileImage(uri: Uri, userUid: String, moduleName: String): ApiResponse<FileUploadResponse>
 
