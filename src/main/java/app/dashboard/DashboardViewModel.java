@@ -100,6 +100,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
+import io.reactivex.Single;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -338,7 +339,7 @@ public class DashboardViewModel extends DisposableViewModel {
      * comma-separated uid list, then trims that list. Uids for the new reminders are not added to
      * the stored list here; this method only removes ids from it.
      */
-    private Observable<ApiResponse> processPunchRecords(ApiResponse response) throws Exception {
+    private Single<ApiResponse> processPunchRecords(ApiResponse response) throws Exception {
         if (response.getData() != null && ((List) response.getData()).size() > 0) {
             String punchRecordsIds = this.preferences.getShownBroadcastIds();
             ArrayList<Broadcast> punchRecords = new ArrayList<>();
@@ -399,7 +400,7 @@ public class DashboardViewModel extends DisposableViewModel {
 
         // Passes the original response through unchanged. The filtering above only feeds
         // reminderData and preferences.
-        return Observable.just(response);
+        return Single.just(response);
     }
 
     /**
