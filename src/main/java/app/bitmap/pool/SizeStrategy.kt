@@ -2,8 +2,7 @@ package app.bitmap.pool
 
 import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.bitmap_recycle.GroupedLinkedMap
-import app.bitmap.util.BitmapUtil
-import app.bitmap.util.PoolKeys
+import com.bumptech.glide.util.Util
 import java.util.TreeMap
 
 /**
@@ -16,17 +15,17 @@ internal class SizeStrategy : BitmapPool {
     private val sizes: TreeMap<Int, Int> = TreeMap()
 
     override fun buildKey(widthInPx: Int, heightInPx: Int, config: Bitmap.Config): String {
-        return "[" + PoolKeys.calculateSize(widthInPx, heightInPx, config) + "]"
+        return "[" + Util.getBitmapByteSize(widthInPx, heightInPx, config) + "]"
     }
 
     override fun put(bitmap: Bitmap) {
-        val size = BitmapUtil.getAllocationByteCount(bitmap)
+        val size = Util.getBitmapByteSize(bitmap)
         bitmaps[size] = bitmap
         sizes[size] = sizes[size]?.let { it + 1 } ?: 1
     }
 
     override fun get(widthInPx: Int, heightInPx: Int, config: Bitmap.Config): Bitmap? {
-        val original = PoolKeys.calculateSize(widthInPx, heightInPx, config)
+        val original = Util.getBitmapByteSize(widthInPx, heightInPx, config)
         val closest = sizes.ceilingKey(original)
         // Uses the smallest pooled size at or above the request, but never one above four times
         // it. E.g. a request of 1000 with only 4001 pooled looks up 1000 instead, which may give
@@ -43,7 +42,7 @@ internal class SizeStrategy : BitmapPool {
     }
 
     override fun keyFor(bitmap: Bitmap): String {
-        return "[" + BitmapUtil.getAllocationByteCount(bitmap) + "]"
+        return "[" + Util.getBitmapByteSize(bitmap) + "]"
     }
 
     override fun removeLast(): Bitmap? {

@@ -21,8 +21,8 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.m
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import network.Downloader
@@ -130,8 +130,8 @@ class SharedImageViewerFragment : BaseFragment(R.layout.fragment_shared_image_vi
 
             downloader
                 .downloadFile(jobId!!, path)
-                .o()
-                .m()
+                .distinctUntilChanged()
+                .conflate()
                 .flowOn(AppDispatchers.background())
                 .onEach { progress ->
                     Logger.log("Progress: $progress")

@@ -45,7 +45,7 @@ import java.io.File
 
 import javax.inject.Inject
 
-import keys.CacheKey
+import com.bumptech.glide.signature.ObjectKey
 
 import limits.getMaxAttachmentSize
 import limits.getMaxAttachmentSizeBytes
@@ -512,7 +512,7 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
             .load(Uri.fromFile(capturedFile))
             .apply(
                 RequestOptions().signature(
-                    CacheKey(
+                    ObjectKey(
                         System.currentTimeMillis().toString()
                     )
                 )
