@@ -2,7 +2,7 @@ package app.bitmap.pool
 
 import android.graphics.Bitmap
 
-import com.bumptech.glide.load.engine.bitmap_recycle.GroupedLinkedMap
+import collection.GroupedLinkedMap
 
 /**
  * A strategy for pooling [Bitmap] objects based on their dimensions and config.

@@ -1,7 +1,7 @@
 package app.bitmap.pool
 
 import android.graphics.Bitmap
-import com.bumptech.glide.load.engine.bitmap_recycle.GroupedLinkedMap
+import app.bitmap.collection.GroupedLinkedMap
 import com.bumptech.glide.util.Util
 import java.util.TreeMap
 
