@@ -130,8 +130,8 @@ public class FcmService extends FirebaseMessagingService {
         }
         else if (!TextUtils.isEmpty(preferenceStore.getAuthToken())) {
             if(message.getData().containsKey("mp_message")) {
-                // A payload with mp_message goes to MixpanelFCMMessagingService.x and nothing else runs.
-                MixpanelFCMMessagingService.x(getApplicationContext(), message.S());
+                // A payload with mp_message goes to MixpanelFCMMessagingService.showPushNotification and nothing else runs.
+                MixpanelFCMMessagingService.showPushNotification(getApplicationContext(), message.S());
                 return;
             }
             if (message.getData() == null || !(message.getData().size() > 0)) {
