@@ -28,15 +28,15 @@ import data.ResourceStatus;
 public class ScreenBindingImpl extends AbstractScreenBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Eight slots: 0 is the root, 1 and 2 are the bound list and empty text, 3 is the included
         // states layout, and 4 to 7 are views that only have IDs. These indices must match the
         // casts in the private constructor.
-        sIncludes = new ViewDataBinding.i_2(8);
-        sIncludes.a(0, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.app_bar, 4);
         sViewsWithIds.put(ViewIds.toolbar, 5);

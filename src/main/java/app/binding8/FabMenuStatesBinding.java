@@ -26,14 +26,14 @@ import app.states.OfflineErrorBinding2;
 public class FabMenuStatesBinding extends FabMenuBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 2, 3 and 4 come from the included layouts, in the order of the names given. Slots
         // 5 to 7 are the menu and its two buttons, which makes the 8 slots passed to D.
-        includedLayouts = new ViewDataBinding.i_2(8);
-        includedLayouts.a( 0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(8);
+        includedLayouts.setIncludes( 0,
             new String[] {"layout_offline_error", "layout_server_error", "layout_loading"},
             new int[] {2, 3, 4},
             new int[] {StatesLayoutIds.layout_offline_error, StatesLayoutIds.layout_server_error, StatesLayoutIds.layout_loading});

@@ -25,14 +25,14 @@ import app.states.StatesBinding;
 public class FabRecyclerBinding extends FabRecyclerBaseBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 2 is the included states layout and slot 3 the fab, which makes the 4 slots given
         // to D.
-        includedLayouts = new ViewDataBinding.i_2(4);
-        includedLayouts.a( 0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(4);
+        includedLayouts.setIncludes( 0,
             new String[] {"layout_states"},
             new int[] {2},
             new int[] {StatesLayoutIds.layout_states});

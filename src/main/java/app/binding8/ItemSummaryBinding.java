@@ -24,7 +24,7 @@ import app.resourceids.IdRes;
 public class ItemSummaryBinding extends TitleBindingBase {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {

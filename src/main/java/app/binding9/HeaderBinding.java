@@ -16,7 +16,7 @@ import app.resources.ViewIds;
  */
 public class HeaderBinding extends SummaryBinding2 {
 
-    private static final ViewDataBinding.i_2 unusedHolder = null;
+    private static final ViewDataBinding.IncludedLayouts unusedHolder = null;
     private static final SparseIntArray viewIdMap;
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;

@@ -29,7 +29,7 @@ import app.states.StatesBinding;
  */
 public class ItemDetailsBinding extends FormListBinding {
 
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdMap;
     /**
      * Starts with every bit set, so the first pass treats every binding as dirty.
@@ -42,8 +42,8 @@ public class ItemDetailsBinding extends FormListBinding {
         // Nine slots: 0 is the root, 1 the state container, 2 the list, 3 the included
         // layout_states, and 4 to 8 the IDs mapped below. This size must match the 9 passed in the
         // constructor.
-        includedLayouts = new ViewDataBinding.i_2(9);
-        includedLayouts.a(1, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
+        includedLayouts = new ViewDataBinding.IncludedLayouts(9);
+        includedLayouts.setIncludes(1, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(ViewIds.summaryValue, 4);
         viewIdMap.put(ViewIds.iconImage, 5);

@@ -23,7 +23,7 @@ import assign.DrawableIds;
 
 import assign.LayoutIds;
 
-public class ContractListAdapter extends RecyclerView.h_2<ContractListAdapter.ContractViewHolder> {
+public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapter.ContractViewHolder> {
 
     /**
      * Static, so every adapter instance shares this selection and updateItems never clears it. It
@@ -76,7 +76,7 @@ public class ContractListAdapter extends RecyclerView.h_2<ContractListAdapter.Co
                 LayoutIds.summary_card, parent, false));
     }
 
-    public class ContractViewHolder extends RecyclerView.e0_2 implements View.OnClickListener {
+    public class ContractViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         SummaryCardBinding binding;
 

@@ -34,7 +34,7 @@ public class ListWithFabBindingImpl extends ListWithFabBinding {
     // list, 3 the included layout_states, 4 the toolbar and 5 the fab. Indices must match the
     // constructor casts.
     sIncludes = new ViewDataBinding.IncludedLayouts(6);
-    sIncludes.a(1, new String[] {"layout_states"}, new int[] {3}, new int[] {
+    sIncludes.setIncludes(1, new String[] {"layout_states"}, new int[] {3}, new int[] {
         SharedLayouts.layout_states});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.toolbar, 4);

@@ -42,7 +42,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
     // list, 3 the included layout_states, and 4 to 10 the views mapped below. Indices must stay in
     // step with the constructor casts.
     sIncludes = new ViewDataBinding.IncludedLayouts(11);
-    sIncludes.a(1, new String[] {"layout_states"}, new int[] {3}, new int[] {
+    sIncludes.setIncludes(1, new String[] {"layout_states"}, new int[] {3}, new int[] {
         SharedLayouts.layout_states});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.app_bar, 4);

@@ -41,7 +41,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     // included layout_user_profile, and 3 to 28 the views mapped below. Each index must match a
     // cast in the constructor.
     sIncludes = new ViewDataBinding.IncludedLayouts(29);
-    sIncludes.a(1, new String[] {"layout_user_profile"}, new int[] {2}, new int[] {
+    sIncludes.setIncludes(1, new String[] {"layout_user_profile"}, new int[] {2}, new int[] {
         SharedLayouts.layout_user_profile});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.toolbar, 3);

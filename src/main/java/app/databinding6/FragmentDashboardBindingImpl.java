@@ -32,13 +32,13 @@ import dashboard.R;
 public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
 
     @Nullable
-    private static final ViewDataBinding.i_2 stateInclude =
-            new ViewDataBinding.i_2(16);
+    private static final ViewDataBinding.IncludedLayouts stateInclude =
+            new ViewDataBinding.IncludedLayouts(16);
     @Nullable
     private static final SparseIntArray viewIds;
 
     static {
-        stateInclude.a(1
+        stateInclude.setIncludes(1
                 , new String[]{"layout_states"}
                 , new int[]{3}
                 , new int[]{StatesLayoutIds.layout_states});

@@ -10,12 +10,12 @@ import com.mikepenz.fastadapter.extensions.ExtensionFactory
 class SelectExtensionFactory : ExtensionFactory<SelectExtension<*>> {
     private val mClass: Class<SelectExtension<*>> = SelectExtension::class.java
 
-    override fun a(fastAdapter: FastAdapter<out IItem<out RecyclerView.e0_2>>): SelectExtension<*> {
+    override fun create(fastAdapter: FastAdapter<out IItem<out RecyclerView.ViewHolder>>): SelectExtension<*> {
         // Each call builds a new extension bound to the given adapter; nothing is cached.
         return SelectExtension(fastAdapter)
     }
 
-    override fun b(): Class<SelectExtension<*>> {
+    override val clazz: Class<SelectExtension<*>> get() {
         return mClass
     }
 }

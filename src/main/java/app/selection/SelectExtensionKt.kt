@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 
-inline fun <reified Item : IItem<out RecyclerView.e0_2>> FastAdapter<Item>.getSelectExtension(): SelectExtension<Item> {
+inline fun <reified Item : IItem<out RecyclerView.ViewHolder>> FastAdapter<Item>.getSelectExtension(): SelectExtension<Item> {
     // Touches the companion object so that it is initialized before the extension is looked up
     SelectExtension.toString()
     // The !! throws when w returns null; the generic cast is unchecked at runtime.

@@ -44,7 +44,7 @@ public class EmployeeListAdapter extends PagedRecyclerAdapter<User> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.e0_2 holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         EmployeeViewHolder itemViewHolder = (EmployeeViewHolder) holder;
         ((EmployeeViewHolder) holder).binding.setUser(getItems().get(position));
         if(!multiSelectEnabled){

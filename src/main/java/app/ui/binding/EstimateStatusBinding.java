@@ -25,7 +25,7 @@ import zuper.features.estimate_invoice_common.util.EstimateStatusView;
  */
 public class EstimateStatusBinding extends BaseBinding2 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Maps view ids to slots in the bindings array. Slots 0 and 1 are not listed; they are the

@@ -30,13 +30,13 @@ import resource.ResourceStatus;
  */
 public class ListScreenBindingImpl extends ListScreenBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Seven slots in all. The layout_states include takes slot 3, which the private
         // constructor casts to StatesBinding.
-        sIncludes = new ViewDataBinding.i_2(7);
-        sIncludes.a(1, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(1, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.app_bar, 4);
         sViewsWithIds.put(ResourceIds.toolbar, 5);

@@ -22,7 +22,7 @@ import estimate.Estimate;
  */
 public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 0 to 2 are not listed. The card, titleText and statusText are cast directly in the
