@@ -69,11 +69,11 @@ public class LoadingStateBindingImpl extends LoadingStateBinding {
     this.mboundView2.setTag(null);
     this.setRootTag(root);
     // invalidate target views.
-    this.A();
+    this.invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x8 marks everything for rebinding. It replaces the initial -1, so the first pass sees
         // only this bit.
@@ -81,7 +81,7 @@ public class LoadingStateBindingImpl extends LoadingStateBinding {
     }
     this.errorView.A();
     this.loadingView.A();
-    this.G();
+    this.requestRebind();
   }
 
   /**
@@ -89,7 +89,7 @@ public class LoadingStateBindingImpl extends LoadingStateBinding {
    * some.
    */
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (this.dirtyFlags != 0) {
             return true;
@@ -115,11 +115,11 @@ public class LoadingStateBindingImpl extends LoadingStateBinding {
         this.dirtyFlags |= 0x4L;
     }
     this.notifyPropertyChanged(VariableIds.state);
-    super.G();
+    super.requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     // Flags are read and cleared under the lock. A setState racing with this pass therefore sets a
     // fresh bit for the next pass instead of being lost.
     long dirtyFlags = 0;

@@ -33,22 +33,22 @@ public class ChartCardBinding2 extends BaseBinding {
 	}
 
 	@Override
-	protected void n() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public void A() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 2;
 		}
-		G();
+		requestRebind();
 	}
 
 	@Override
-	public boolean y() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -76,7 +76,7 @@ public class ChartCardBinding2 extends BaseBinding {
 		this.card.setTag(null);
 		setRootTag(root);
 		// Runs last, after every view field is assigned.
-		A();
+		invalidateAll();
 	}
 
 	static {

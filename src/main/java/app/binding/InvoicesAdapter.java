@@ -49,24 +49,24 @@ public class InvoicesAdapter extends AnimatedListBinding {
       setRootTag(root);
 
       // Runs last, after the views are assigned.
-      A();
+      invalidateAll();
     }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
     @Override
-    public void A() {
+    public void invalidateAll() {
       synchronized(this) {
         dirtyFlags = 0x1L;
       }
-      G();
+      requestRebind();
   }
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     // Any nonzero flag counts as pending.
     synchronized(this) {
       return dirtyFlags != 0;

@@ -116,11 +116,11 @@ public class MainScreenBinding extends ScreenBinding {
 
       setRootTag(root);
 
-      A();
+      invalidateAll();
     }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     // Copies and clears the flags under the lock, then binds outside it. A setViewModel that
     // arrives meanwhile sets a fresh bit for the next pass and is not lost.
     long dirtyFlags = 0;
@@ -143,17 +143,17 @@ public class MainScreenBinding extends ScreenBinding {
     ViewDataBinding.executeBindingsOn(statesBinding);
   }
     @Override
-    public void A() {
+    public void invalidateAll() {
       synchronized(this) {
         // Marks everything invalid here and in the include before calling G().
         dirtyFlags = 0x4L;
       }
       statesBinding.A();
 
-      G();
+      requestRebind();
   }
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -173,7 +173,7 @@ public class MainScreenBinding extends ScreenBinding {
       // OR keeps any 0x4 bit that is still pending from A().
       dirtyFlags |= 0x2L;
     }
-   a(BR.viewModel);
-   G();
+   notifyPropertyChanged(BR.viewModel);
+   requestRebind();
   }
 }

@@ -28,22 +28,22 @@ public class StatsDetailBinding extends StatsLayoutBinding {
 	}
 
 	@Override
-	protected void n() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public void A() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 2;
 		}
-		G();
+		requestRebind();
 	}
 
 	@Override
-	public boolean y() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -91,7 +91,7 @@ public class StatsDetailBinding extends StatsLayoutBinding {
 		// Clears the tag mapBindings used to put the card at index 0.
 		this.cardMain.setTag(null);
 		setRootTag(root);
-		A();
+		invalidateAll();
 	}
 
 	static {

@@ -64,35 +64,35 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
             , (TextView) bindings[2]
             , (MaterialToolbar) bindings[5]
             );
-        this.J(statesLayout);
+        this.setContainedBinding(statesLayout);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.rvContentList.setTag(null);
         this.tvEmptyText.setTag(null);
-        this.K(root);
-        this.A();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         // Marks every binding dirty, including the included states layout.
         synchronized(this) {
             // Overwrites rather than ORs. 0x4 alone is enough because the binding pass tests 0x6.
             mDirtyFlags = 0x4L;
         }
-        statesLayout.A();
-        this.G();
+        statesLayout.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         // Pending if either this binding or the included states layout has dirty bits.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (statesLayout.y()) {
+        if (statesLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,12 +105,12 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
             // ORed in so bits that are already pending are kept.
             mDirtyFlags |= 0x2L;
         }
-        a(ConstantIds.CONSTANT_ID);
-        super.G();
+        notifyPropertyChanged(ConstantIds.CONSTANT_ID);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared together under the lock. A setModel arriving after this
         // sets bits again and gets its own pass.

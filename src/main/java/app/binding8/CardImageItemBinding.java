@@ -42,15 +42,15 @@ public class CardImageItemBinding extends CardItemBaseBinding {
     public CardImageItemBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
-            D(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
+            mapBindings(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2, together with setItem's 0x1, forms the 0x3 mask in n().
                 dirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
     @Override
     public void setItem(@androidx.annotation.Nullable Customer bindTo) {
@@ -58,12 +58,12 @@ public class CardImageItemBinding extends CardItemBaseBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(BR_ATTRS);
-        super.G();
+        notifyPropertyChanged(BR_ATTRS);
+        super.requestRebind();
     }
     private static final int BR_ATTRS = DataBindingIds.customer;
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a setItem made during the update is kept for the next
         // pass.
@@ -101,7 +101,7 @@ public class CardImageItemBinding extends CardItemBaseBinding {
         }
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -129,7 +129,7 @@ public class CardImageItemBinding extends CardItemBaseBinding {
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         this.badgeView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

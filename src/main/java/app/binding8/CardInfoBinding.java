@@ -44,15 +44,15 @@ public class CardInfoBinding extends CardBaseBinding {
     public CardInfoBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
-            D(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
+            mapBindings(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2, together with setItem's 0x1, forms the 0x3 mask in n().
                 dirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
     @SuppressWarnings("unchecked")
     @Override
@@ -61,12 +61,12 @@ public class CardInfoBinding extends CardBaseBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(BR_ATTRS);
-        super.G();
+        notifyPropertyChanged(BR_ATTRS);
+        super.requestRebind();
     }
     private static final int BR_ATTRS = DataBindingIds.job;
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a job set during the update is kept for the next pass.
         synchronized(this) {
@@ -102,7 +102,7 @@ public class CardInfoBinding extends CardBaseBinding {
         }
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -124,7 +124,7 @@ public class CardInfoBinding extends CardBaseBinding {
         this.categoryView = (TextView) bindings[2];
         this.categoryView.setTag(null);
         this.titleView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

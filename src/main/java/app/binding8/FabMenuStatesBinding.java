@@ -52,18 +52,18 @@ public class FabMenuStatesBinding extends FabMenuBinding {
     public FabMenuStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
-            D(bindingComponent, root, 8, includedLayouts, sViewsWithIds));
+            mapBindings(bindingComponent, root, 8, includedLayouts, sViewsWithIds));
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x40, together with setState's 0x10, makes the 0x50 mask used in n().
                 dirtyFlags = 0x40L;
         }
-        serverState.A();
-        loadingState.A();
-        offlineState.A();
-        G();
+        serverState.invalidateAll();
+        loadingState.invalidateAll();
+        offlineState.invalidateAll();
+        requestRebind();
     }
     @SuppressWarnings("unchecked")
     @Override
@@ -73,12 +73,12 @@ public class FabMenuStatesBinding extends FabMenuBinding {
             // 0x10 marks the status as changed.
             dirtyFlags |= 0x10L;
         }
-        a(BR_ATTRS);
-        super.G();
+        notifyPropertyChanged(BR_ATTRS);
+        super.requestRebind();
     }
     private static final int BR_ATTRS = DataBindingIds.state;
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a status set during the update is kept for the next
         // pass.
@@ -129,7 +129,7 @@ public class FabMenuStatesBinding extends FabMenuBinding {
         ViewDataBinding.r(this.offlineState);
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         // Pending work in any included binding also counts, so this returns true even when only a
         // child has changes.
         synchronized(this) {
@@ -137,13 +137,13 @@ public class FabMenuStatesBinding extends FabMenuBinding {
                 return true;
             }
         }
-        if (serverState.y()) {
+        if (serverState.hasPendingBindings()) {
             return true;
         }
-        if (loadingState.y()) {
+        if (loadingState.hasPendingBindings()) {
             return true;
         }
-        if (offlineState.y()) {
+        if (offlineState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -165,13 +165,13 @@ public class FabMenuStatesBinding extends FabMenuBinding {
                 , (EmptyPlaceholderBinding) bindings[3]
                 , (RecyclerView) bindings[1]
         );
-        this.J(this.offlineState);
-        this.J(this.serverState);
-        this.J(this.loadingState);
+        this.setContainedBinding(this.offlineState);
+        this.setContainedBinding(this.serverState);
+        this.setContainedBinding(this.loadingState);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.recyclerView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -49,16 +49,16 @@ public class FabStatesBinding extends FabBinding {
     public FabStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
-            D(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
+            mapBindings(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4, together with setItem's 0x2, forms the 0x6 mask in n().
                 dirtyFlags = 0x4L;
         }
-        shareButton.A();
-        G();
+        shareButton.invalidateAll();
+        requestRebind();
     }
     @Override
     public void setItem(@androidx.annotation.Nullable Resource bindTo) {
@@ -66,12 +66,12 @@ public class FabStatesBinding extends FabBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(BR_ATTRS);
-        super.G();
+        notifyPropertyChanged(BR_ATTRS);
+        super.requestRebind();
     }
     private static final int BR_ATTRS = DataBindingIds.resource;
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so an item set during the update is kept for the next
@@ -92,14 +92,14 @@ public class FabStatesBinding extends FabBinding {
         ViewDataBinding.r(this.shareButton);
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         // Pending work in the included states binding also counts as pending here.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (shareButton.y()) {
+        if (shareButton.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -115,11 +115,11 @@ public class FabStatesBinding extends FabBinding {
                 (StatesBinding) bindings[2],
                 (RecyclerView) bindings[1]
         );
-        this.J(shareButton);
+        this.setContainedBinding(shareButton);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.recyclerView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

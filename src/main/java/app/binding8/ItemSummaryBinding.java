@@ -57,15 +57,15 @@ public class ItemSummaryBinding extends TitleBindingBase {
     public ItemSummaryBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
-            D(bindingComponent, root, 9, includedLayouts, sViewsWithIds));
+            mapBindings(bindingComponent, root, 9, includedLayouts, sViewsWithIds));
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is the bit that joins setModel's 0x4 to make the 0xc mask checked in n().
                 dirtyFlags = 0x8L;
         }
-        G();
+        requestRebind();
     }
     @SuppressWarnings("unchecked")
     @Override
@@ -75,12 +75,12 @@ public class ItemSummaryBinding extends TitleBindingBase {
             // 0x4 marks the model as changed. It is one half of the 0xc mask in n().
             dirtyFlags |= 0x4L;
         }
-        a(BR_ATTRS);
-        super.G();
+        notifyPropertyChanged(BR_ATTRS);
+        super.requestRebind();
     }
     private static final int BR_ATTRS = DataBindingIds.customer;
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock. A setModel that runs while views are being written sets
         // its bit again and is picked up on a later pass instead of being lost.
@@ -130,7 +130,7 @@ public class ItemSummaryBinding extends TitleBindingBase {
         }
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -158,7 +158,7 @@ public class ItemSummaryBinding extends TitleBindingBase {
         this.infoLayout.setTag(null);
         this.infoView = (TextView) bindings[4];
         this.infoView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -54,26 +54,26 @@ public class CardBindingImpl extends CardBinding  {
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized (this) {
       // Flag 8 makes the next pass update both the header and the texts. The included header is
       // invalidated as well.
       dirtyFlags = 8L;
     }
-    header.A();
+    header.invalidateAll();
 
-    G();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;
       }
     }
     // Pending work in the included header also counts as pending here.
-    if (header.y()) {
+    if (header.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -86,8 +86,8 @@ public class CardBindingImpl extends CardBinding  {
       // Flags are OR-ed under the lock, so a change made during a pass is not lost.
       dirtyFlags |= 2L;
     }
-    a(DataBindingIds.viewModel);
-    super.G();
+    notifyPropertyChanged(DataBindingIds.viewModel);
+    super.requestRebind();
   }
 
   @Override
@@ -96,12 +96,12 @@ public class CardBindingImpl extends CardBinding  {
     synchronized (this) {
       dirtyFlags |= 4L;
     }
-    a(DataBindingIds.item);
-    super.G();
+    notifyPropertyChanged(DataBindingIds.item);
+    super.requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags;
     NoteItemModel viewModel;
     NoteHeaderModel item;
@@ -138,12 +138,12 @@ public class CardBindingImpl extends CardBinding  {
       // Footer visibility follows the note text.
       BindingAdapters.setVisibleIfNotEmpty(this.footerText, itemNote);
     }
-    r(header);
+    executeBindingsOn(header);
   }
 
   private CardBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root, 1, (androidx.constraintlayout.widget.Barrier) bindings[10], (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[7], (androidx.constraintlayout.widget.ConstraintLayout) bindings[6], (app.binding9.UserHeaderBaseBinding) bindings[4], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[2]);
-    this.J(this.header);
+    this.setContainedBinding(this.header);
     this.card = (com.google.android.material.card.MaterialCardView) bindings[0];
     // Clears the tags mapBindings read, on every view with a binding.
     this.card.setTag(null);
@@ -151,9 +151,9 @@ public class CardBindingImpl extends CardBinding  {
     this.container5.setTag(null);
     this.titleText.setTag(null);
     this.footerText.setTag(null);
-    K(root);
+    setRootTag(root);
 
     // Called last, after header and all views are assigned.
-    A();
+    invalidateAll();
   }
 }

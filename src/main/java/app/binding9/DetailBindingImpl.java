@@ -48,11 +48,11 @@ public class DetailBindingImpl extends DetailBinding {
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 2L;
     }
-    G();
+    requestRebind();
   }
 
   @Override
@@ -62,14 +62,14 @@ public class DetailBindingImpl extends DetailBinding {
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0L;
     }
@@ -79,8 +79,8 @@ public class DetailBindingImpl extends DetailBinding {
     super(bindingComponent, root, 0, (ShapeableImageView) bindings[1], (ConstraintLayout) bindings[0], (View) bindings[3], (View) bindings[4], (View) bindings[5], (View) bindings[6], (LinearProgressIndicator) bindings[7], (TextView) bindings[8], (TextView) bindings[2]);
     // Clears the tag mapBindings read from the root.
     container.setTag(null);
-    K(root);
+    setRootTag(root);
     // Runs last, after every field is assigned.
-    A();
+    invalidateAll();
   }
 }

@@ -40,28 +40,28 @@ public class HeaderBinding extends SummaryBinding2 {
         super(bindingComponent, rootView, 0, bindings[1] != null ? ButtonBarBinding2.bind((View) bindings[1]) : null, (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        K(rootView);
-        A();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag. y() reports just this, not the button bar's state.
             this.dirtyFlags = 1L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

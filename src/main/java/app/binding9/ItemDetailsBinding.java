@@ -58,25 +58,25 @@ public class ItemDetailsBinding extends FormListBinding {
 
     private ItemDetailsBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, 1, (MaterialButton) bindings[8], (EditText) bindings[6], (ImageView) bindings[5], (StatesBinding) bindings[3], (RecyclerView) bindings[2], (TextView) bindings[4], (MaterialCheckBox) bindings[7]);
-        J(this.headerLayout);
+        setContainedBinding(this.headerLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.stateContainer = (FrameLayout) bindings[1];
         this.stateContainer.setTag(null);
         this.list.setTag(null);
-        K(rootView);
-        A();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags rather than OR-ing into them, leaving only the full-invalidate
             // bit 4. The included header is reset as well.
             this.dirtyFlags = 4L;
         }
-        this.headerLayout.A();
-        G();
+        this.headerLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -85,12 +85,12 @@ public class ItemDetailsBinding extends FormListBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a(DataBindingIds.viewModel);
-        super.G();
+        notifyPropertyChanged(DataBindingIds.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, then bound outside it. A setViewModel
@@ -110,13 +110,13 @@ public class ItemDetailsBinding extends FormListBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work in the included header also counts as dirty.
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        return this.headerLayout.y();
+        return this.headerLayout.hasPendingBindings();
     }
 }

@@ -40,16 +40,16 @@ public class SummaryBindingImpl extends SummaryBinding  {
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized (this) {
       // Resets pending work to the single flag 1.
       dirtyFlags = 1L;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     // There are no expressions here; this only clears the flags.
     synchronized (this) {
       dirtyFlags = 0L;
@@ -57,7 +57,7 @@ public class SummaryBindingImpl extends SummaryBinding  {
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0L;
     }
@@ -68,10 +68,10 @@ public class SummaryBindingImpl extends SummaryBinding  {
     super(bindingComponent, root, 0, bindings[1] != null ? ButtonBarBinding2.bind((android.view.View) bindings[1]) : null, (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[2]);
     container = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     container.setTag(null);
-    K(root);
+    setRootTag(root);
 
     // Called last, so container is assigned first.
-    A();
+    invalidateAll();
   }
 
 }

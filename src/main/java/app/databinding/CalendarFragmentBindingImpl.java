@@ -85,28 +85,28 @@ public class CalendarFragmentBindingImpl extends CalendarFragmentBinding {
     this.contentFrame.setTag(null);
     this.recyclerView.setTag(null);
     setRootTag(root);
-    A();
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
     // Resetting the included binding makes a full rebind cover the states layout.
-    this.statesLayout.A();
-    G();
+    this.statesLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included layout counts as pending here.
-    if (statesLayout.y()) {
+    if (statesLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -119,11 +119,11 @@ public class CalendarFragmentBindingImpl extends CalendarFragmentBinding {
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.item);
-    super.G();
+    super.requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

@@ -64,21 +64,21 @@ public class GridFragmentBindingImpl extends GridFragmentBinding {
     this.titleView.setTag(null);
     setRootTag(view);
     // Marks everything dirty so that the first pass fills all three texts.
-    A();
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         // Replaces the flags rather than ORing into them. Bit 0x2 alone still passes the 0x3 test
         // in n().
         mDirtyFlags = 0x2L;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         // True while any bit is set, including the initial -1.
         if (mDirtyFlags != 0) {
@@ -96,11 +96,11 @@ public class GridFragmentBindingImpl extends GridFragmentBinding {
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BR.user);
-    super.G();
+    super.requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Reading and clearing happen in one locked step, so bits set afterwards are handled on

@@ -63,28 +63,28 @@ public class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding {
     this.contentFrame.setTag(null);
     this.recyclerView.setTag(null);
     setRootTag(root);
-    A();
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
     // The included binding is reset too, so a full rebind also covers the states layout.
-    this.statesLayout.A();
-    G();
+    this.statesLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included layout counts as pending here.
-    if (statesLayout.y()) {
+    if (statesLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -97,11 +97,11 @@ public class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding {
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.item);
-    super.G();
+    super.requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

@@ -51,20 +51,20 @@ public class TimelinePagerBindingImpl extends TimelinePagerBinding {
     this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(view);
-    A();
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
     // Called from the constructor, so a new instance always has a pending pass.
-    G();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -74,7 +74,7 @@ public class TimelinePagerBindingImpl extends TimelinePagerBinding {
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     // With nothing to bind, a pass only clears the flags, after which y() returns false.
     synchronized(this) {
         mDirtyFlags = 0;

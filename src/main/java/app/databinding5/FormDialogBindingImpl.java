@@ -88,12 +88,12 @@ public class FormDialogBindingImpl extends FormDialogBinding {
         );
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.K(root);
-    this.A();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -103,15 +103,15 @@ public class FormDialogBindingImpl extends FormDialogBinding {
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     // Clearing is the whole rebind. Afterwards y() reports false until A() runs again.
     synchronized(this) {
         mDirtyFlags = 0;

@@ -61,41 +61,41 @@ public class ListWithFabBindingImpl extends ListWithFabBinding {
         , (RecyclerView) bindings[2]
         , (MaterialToolbar) bindings[4]
         );
-    this.J(statesLayout);
+    this.setContainedBinding(statesLayout);
     this.coordinatorLayout = (CoordinatorLayout) bindings[0];
     this.coordinatorLayout.setTag(null);
     this.frameLayout = (FrameLayout) bindings[1];
     this.frameLayout.setTag(null);
     this.list.setTag(null);
-    this.K(root);
-    this.A();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included states layout also counts.
-    if (statesLayout.y()) {
+    if (statesLayout.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 4;
     }
-    statesLayout.A();
-    G();
+    statesLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock, so a concurrent setViewModel leaves its bit for the next
     // pass.
@@ -120,7 +120,7 @@ public class ListWithFabBindingImpl extends ListWithFabBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2;
     }
-    a(BR.viewModel);
-    super.G();
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
   }
 }

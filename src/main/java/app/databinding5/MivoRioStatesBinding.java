@@ -79,41 +79,41 @@ public class MivoRioStatesBinding extends MivoRioBinding {
         , (TextView) bindings[8]
         , (MaterialToolbar) bindings[10]
         );
-    this.J(statesLayout);
+    this.setContainedBinding(statesLayout);
     this.coordinatorLayout = (CoordinatorLayout) bindings[0];
     this.coordinatorLayout.setTag(null);
     this.frameLayout = (FrameLayout) bindings[1];
     this.frameLayout.setTag(null);
     this.list.setTag(null);
-    this.K(root);
-    this.A();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included states layout also counts, not just this binding's own flags.
-    if (statesLayout.y()) {
+    if (statesLayout.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 4;
     }
-    statesLayout.A();
-    G();
+    statesLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock, so a setter running during this pass marks the flags
     // again for the next one.
@@ -138,7 +138,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2;
     }
-    a(BR.viewModel);
-    super.G();
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
   }
 }

@@ -118,40 +118,40 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         , (TextView) bindings[15]
         , (MaterialToolbar) bindings[3]
         );
-    this.J(profileLayout);
+    this.setContainedBinding(profileLayout);
     this.coordinatorLayout = (CoordinatorLayout) bindings[0];
     this.coordinatorLayout.setTag(null);
     this.rootLayout2 = (ConstraintLayout) bindings[1];
     this.rootLayout2.setTag(null);
-    this.K(root);
-    this.A();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included profile layout also counts.
-    if (profileLayout.y()) {
+    if (profileLayout.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 32;
     }
-    profileLayout.A();
-    G();
+    profileLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock. A setter running during this pass sets its bit again for
     // the next pass.
@@ -190,8 +190,8 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    a(BR.name);
-    super.G();
+    notifyPropertyChanged(BR.name);
+    super.requestRebind();
   }
 
   @Override
@@ -200,8 +200,8 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    a(BR.nickname);
-    super.G();
+    notifyPropertyChanged(BR.nickname);
+    super.requestRebind();
   }
 
   @Override
@@ -210,7 +210,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    a(BR.email);
-    super.G();
+    notifyPropertyChanged(BR.email);
+    super.requestRebind();
   }
 }

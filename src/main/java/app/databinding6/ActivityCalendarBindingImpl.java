@@ -83,36 +83,36 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
                 , (MapView) bindings[2]
 
                 , (MaterialToolbar) bindings[8]);
-        J(statesLayout);
+        setContainedBinding(statesLayout);
         this.map.setTag(null);
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.frame = (FrameLayout) bindings[1];
         this.frame.setTag(null);
-        K(root);
+        setRootTag(root);
         // Ends by marking everything dirty so the first rebind applies the initial state.
-        A();
+        invalidateAll();
     }
 
     /**
      * Marks all bindings dirty, including the included states layout, and requests a rebind.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Plain assignment replaces any pending state bit with the full-rebind bit, and n()
             // treats both the same.
             dirtyFlags = 0x4L;
         }
-        statesLayout.A();
-        G();
+        statesLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
      * @return True if this binding or the included states layout has pending changes.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Own flags are checked inside the lock, and the include is asked only after the lock
             // is released.
@@ -120,7 +120,7 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
                 return true;
             }
         }
-        if (statesLayout.y()) {
+        if (statesLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,12 +134,12 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
             // n() sees the new value.
             dirtyFlags |= 0x2L;
         }
-        a(BR.state);
-        super.G();
+        notifyPropertyChanged(BR.state);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock, so a setState during rendering sets them
         // again for the next pass.
         long dirtyFlags = 0;

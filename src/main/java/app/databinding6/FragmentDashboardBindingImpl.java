@@ -91,41 +91,41 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
                 , (TextView) bindings[11]
                 , (MaterialToolbar) bindings[5]);
         this.content.setTag(null);
-        J(statesLayout);
+        setContainedBinding(statesLayout);
         this.contentContainer = (ConstraintLayout) bindings[0];
         this.contentContainer.setTag(null);
         this.frame = (FrameLayout) bindings[1];
         this.frame.setTag(null);
-        K(root);
+        setRootTag(root);
         // Ends by marking everything dirty so the first rebind applies the initial state.
-        A();
+        invalidateAll();
     }
 
     /**
      * Marks all bindings dirty, including the included states layout, and requests a rebind.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Plain assignment replaces any pending state bit with the full-rebind bit, and n()
             // handles both alike.
             dirtyFlags = 0x4L;
         }
-        statesLayout.A();
-        G();
+        statesLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
      * @return True if this binding or the included states layout has pending changes.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0x0) {
                 return true;
             }
         }
-        if (statesLayout.y()) {
+        if (statesLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -139,12 +139,12 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
             // the new value.
             dirtyFlags |= 0x2L;
         }
-        a(BR.state);
-        super.G();
+        notifyPropertyChanged(BR.state);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock, so a setState during rendering is picked up
         // by the next pass.
         long dirtyFlags = 0;

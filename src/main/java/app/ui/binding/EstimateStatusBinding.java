@@ -53,7 +53,7 @@ public class EstimateStatusBinding extends BaseBinding2 {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock. A setEstimate that arrives during this pass
         // marks the binding dirty again instead of being lost.
@@ -82,17 +82,17 @@ public class EstimateStatusBinding extends BaseBinding2 {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces pending flags rather than adding to them. mDirtyFlags starts at -1 and the
             // constructor calls this, so the first pass always binds.
             mDirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending, including the initial -1.
             if (mDirtyFlags != 0) {
@@ -109,8 +109,8 @@ public class EstimateStatusBinding extends BaseBinding2 {
             // Set after the field write, so the pass that consumes this bit reads the new model.
             mDirtyFlags |= 0x1L;
         }
-        a(BR.model);
-        super.G();
+        notifyPropertyChanged(BR.model);
+        super.requestRebind();
     }
 
     private EstimateStatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -133,7 +133,7 @@ public class EstimateStatusBinding extends BaseBinding2 {
         // Only the root and labelText have their tags cleared here; these are the two views
         // without entries in sViewsWithIds.
         this.labelText.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -54,7 +54,7 @@ public class ListScreenBindingImpl extends ListScreenBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock, so changes made during the pass are not dropped.
@@ -74,25 +74,25 @@ public class ListScreenBindingImpl extends ListScreenBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Full-rebind bit is 0x4 in this class. The nested statesView gets A() as well, so
             // both are handled together.
             mDirtyFlags = 0x4L;
         }
-        statesView.A();
-        G();
+        statesView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the nested states binding count as pending here too.
-        if (statesView.y()) {
+        if (statesView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,8 +105,8 @@ public class ListScreenBindingImpl extends ListScreenBinding {
             // 0x2, not 0x1, is the setData bit in this class.
             mDirtyFlags |= 0x2L;
         }
-        a(BR.resource);
-        super.G();
+        notifyPropertyChanged(BR.resource);
+        super.requestRebind();
     }
 
     private ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -118,14 +118,14 @@ public class ListScreenBindingImpl extends ListScreenBinding {
             , (MaterialToolbar) bindings[5]
             );
         // Must come after super, which is where statesView is assigned.
-        J(this.statesView);
+        setContainedBinding(this.statesView);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Slot 1 is not listed in sViewsWithIds and is cast directly here.
         this.progressLayout = (FrameLayout) bindings[1];
         this.progressLayout.setTag(null);
         this.recyclerView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

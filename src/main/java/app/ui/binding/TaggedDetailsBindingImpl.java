@@ -45,7 +45,7 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a setData during the pass schedules another one.
         synchronized (this) {
@@ -72,17 +72,17 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces pending flags with 0x2. Because mDirtyFlags starts at -1 and the
             // constructor calls this, the first pass always runs.
             mDirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,8 +98,8 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
             // Set after the field write, so the pass that sees the bit also sees the new model.
             mDirtyFlags |= 0x1L;
         }
-        a(BR.model);
-        super.G();
+        notifyPropertyChanged(BR.model);
+        super.requestRebind();
     }
 
     private TaggedDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -118,7 +118,7 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
         this.card.setTag(null);
         this.titleText.setTag(null);
         this.statusText.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -99,26 +99,26 @@ public class FormWithListBinding extends FormBinding  {
         this.mboundView1.setTag(null);
         this.formList.setTag(null);
         setRootTag(root);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns 0x80, the all-bindings bit. It lies inside both 0xa0 and 0xc0, so the first
             // pass refreshes both states.
             mDirtyFlags = 0x80L;
         }
         cityInput.A();
-        zipInput.A();
+        zipInput.invalidateAll();
         countryInput.A();
         addressInput.A();
         phoneInput.A();
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -128,7 +128,7 @@ public class FormWithListBinding extends FormBinding  {
         if (cityInput.y()) {
             return true;
         }
-        if (zipInput.y()) {
+        if (zipInput.hasPendingBindings()) {
             return true;
         }
         if (countryInput.y()) {
@@ -144,7 +144,7 @@ public class FormWithListBinding extends FormBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         ResourceStatus primaryState;
         ResourceStatus sTATE;
@@ -236,8 +236,8 @@ public class FormWithListBinding extends FormBinding  {
             // Ors the bit in, so a pending primaryState change is kept for the same pass.
             mDirtyFlags |= 0x40L;
         }
-        a(BindingIds.state);
-        super.G();
+        notifyPropertyChanged(BindingIds.state);
+        super.requestRebind();
     }
     @Override
     public void setPrimaryState(@Nullable ResourceStatus PrimaryState) {
@@ -246,8 +246,8 @@ public class FormWithListBinding extends FormBinding  {
             // Ors the bit in, so a pending secondaryState change is kept for the same pass.
             mDirtyFlags |= 0x20L;
         }
-        a(BindingIds.primaryState);
-        super.G();
+        notifyPropertyChanged(BindingIds.primaryState);
+        super.requestRebind();
     }
     /* flag mapping
         flag 5 (0x20L): primaryState

@@ -49,21 +49,21 @@ public class ItemDetailBindingImpl extends ItemDetailBinding  {
         this.subtitle.setTag(null);
         this.caption.setTag(null);
         setRootTag(root);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Marks everything dirty. 0x4 lies inside both masks used in n(), so the subtitle and
             // caption are both rewritten.
             mDirtyFlags = 0x4L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         JobCheckList item;
         Integer badge;
@@ -112,8 +112,8 @@ public class ItemDetailBindingImpl extends ItemDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(BindingIds.item);
-        super.G();
+        notifyPropertyChanged(BindingIds.item);
+        super.requestRebind();
     }
     @Override
     public void setBadge(@Nullable Integer Badge) {
@@ -121,8 +121,8 @@ public class ItemDetailBindingImpl extends ItemDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(BindingIds.badge);
-        super.G();
+        notifyPropertyChanged(BindingIds.badge);
+        super.requestRebind();
     }
     /* flag mapping
         flag 0 (0x1L): item

@@ -61,22 +61,22 @@ public class ListWithPlaceholderBinding extends ListBinding  {
         this.root.setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ors, so a pending state bit is replaced by 0x4. Every check in
             // n() also covers 0x4.
             mDirtyFlags = 0x4L;
         }
         emptyPlaceholder.A();
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,7 +91,7 @@ public class ListWithPlaceholderBinding extends ListBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         ResourceStatus state;
         boolean stateSUCCESSItem0SUCCESS;
@@ -136,8 +136,8 @@ public class ListWithPlaceholderBinding extends ListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(BindingIds.state);
-        super.G();
+        notifyPropertyChanged(BindingIds.state);
+        super.requestRebind();
     }
     /* flag mapping
         flag 1 (0x2L): state
