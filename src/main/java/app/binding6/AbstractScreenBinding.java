@@ -85,6 +85,6 @@ public abstract class AbstractScreenBinding extends ViewDataBinding {
   @Deprecated
   public static AbstractScreenBinding bind(@NonNull View view,
       @Nullable Object _bindingComponent) {
-    return (AbstractScreenBinding) ViewDataBinding.j(_bindingComponent, view, LayoutIds.screen);
+    return (AbstractScreenBinding) ViewDataBinding.bind(_bindingComponent, view, LayoutIds.screen);
   }
 }

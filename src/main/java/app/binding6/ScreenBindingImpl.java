@@ -52,7 +52,7 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
     private final ConstraintLayout mboundView0;
 
     public ScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -130,6 +130,6 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
             BindingAdapters.bindStatus(contentList, status, model);
             BindingAdapters.bindStatus(tvEmptyText, status, model);
         }
-        ViewDataBinding.r(statesLayout);
+        ViewDataBinding.executeBindingsOn(statesLayout);
     }
 }

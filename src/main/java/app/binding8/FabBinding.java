@@ -43,6 +43,6 @@ public abstract class FabBinding extends ViewDataBinding {
                                   @androidx.annotation.Nullable Object component) {
         // The cast fails with ClassCastException if the binding made for this view is not a
         // FabBinding.
-        return (FabBinding)ViewDataBinding.j(component, view, CustomerBR.fab_list);
+        return (FabBinding)ViewDataBinding.bind(component, view, CustomerBR.fab_list);
     }
 }

@@ -63,6 +63,6 @@ public abstract class FabMenuBinding extends ViewDataBinding {
                                       @androidx.annotation.Nullable Object component) {
         // The cast fails with ClassCastException if the binding made for this view is not a
         // FabMenuBinding.
-        return (FabMenuBinding)ViewDataBinding.j(component, view, CustomerBR.fab_menu_list);
+        return (FabMenuBinding)ViewDataBinding.bind(component, view, CustomerBR.fab_menu_list);
     }
 }

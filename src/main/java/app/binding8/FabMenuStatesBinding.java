@@ -124,9 +124,9 @@ public class FabMenuStatesBinding extends FabMenuBinding {
             this.recyclerView.setVisibility(recyclerVisibility);
         }
         // These three calls run on every pass, whatever bits were set.
-        ViewDataBinding.r(this.serverState);
-        ViewDataBinding.r(this.loadingState);
-        ViewDataBinding.r(this.offlineState);
+        ViewDataBinding.executeBindingsOn(this.serverState);
+        ViewDataBinding.executeBindingsOn(this.loadingState);
+        ViewDataBinding.executeBindingsOn(this.offlineState);
     }
     @Override
     public boolean hasPendingBindings() {

@@ -50,6 +50,6 @@ public abstract class FabRecyclerBaseBinding extends ViewDataBinding {
                                               @androidx.annotation.Nullable Object component) {
         // The cast fails with ClassCastException if the binding made for this view is not a
         // FabRecyclerBaseBinding.
-        return (FabRecyclerBaseBinding)ViewDataBinding.j(component, view, CustomerBR.fab_recycler_list);
+        return (FabRecyclerBaseBinding)ViewDataBinding.bind(component, view, CustomerBR.fab_recycler_list);
     }
 }

@@ -90,7 +90,7 @@ public class FabRecyclerBinding extends FabRecyclerBaseBinding {
             BindingAdapters.setVisibilityForState(this.recyclerView, ResourceStatus.SUCCESS, item);
         }
         // Runs on every pass, not only when the item changed.
-        ViewDataBinding.r(this.shareButton);
+        ViewDataBinding.executeBindingsOn(this.shareButton);
     }
     @Override
     public boolean hasPendingBindings() {

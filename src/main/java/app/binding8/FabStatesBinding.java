@@ -89,7 +89,7 @@ public class FabStatesBinding extends FabBinding {
             BindingAdapters.setVisibilityForState(this.recyclerView, ResourceStatus.SUCCESS, item);
         }
         // Runs on every pass, not only when the item changed.
-        ViewDataBinding.r(this.shareButton);
+        ViewDataBinding.executeBindingsOn(this.shareButton);
     }
     @Override
     public boolean hasPendingBindings() {

@@ -31,7 +31,7 @@ public class HeaderBinding extends SummaryBinding2 {
 
     public HeaderBinding(DataBindingComponent bindingComponent, View rootView) {
         // Five slots: 0 is the root, and 1 to 4 come from viewIdMap.
-        this(bindingComponent, rootView, ViewDataBinding.D(bindingComponent, rootView, 5, unusedHolder, viewIdMap));
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 5, unusedHolder, viewIdMap));
     }
 
     private HeaderBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {

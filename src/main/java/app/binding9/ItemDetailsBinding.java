@@ -53,7 +53,7 @@ public class ItemDetailsBinding extends FormListBinding {
     }
 
     public ItemDetailsBinding(DataBindingComponent bindingComponent, View rootView) {
-        this(bindingComponent, rootView, ViewDataBinding.D(bindingComponent, rootView, 9, includedLayouts, viewIdMap));
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 9, includedLayouts, viewIdMap));
     }
 
     private ItemDetailsBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
@@ -106,7 +106,7 @@ public class ItemDetailsBinding extends FormListBinding {
         }
         // Runs whether or not this binding was dirty, so header changes still reach the included
         // layout.
-        ViewDataBinding.r(this.headerLayout);
+        ViewDataBinding.executeBindingsOn(this.headerLayout);
     }
 
     @Override

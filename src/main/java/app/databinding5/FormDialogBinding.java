@@ -107,7 +107,7 @@ public abstract class FormDialogBinding extends ViewDataBinding {
   @Deprecated
   public static FormDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-    return (FormDialogBinding) ViewDataBinding.z(inflater, Layouts.form_dialog, parent,
+    return (FormDialogBinding) ViewDataBinding.inflateInternal(inflater, Layouts.form_dialog, parent,
         attachToParent, bindingComponent);
   }
 }

@@ -59,7 +59,7 @@ public class FormDialogBindingImpl extends FormDialogBinding {
 
   public FormDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.D(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
   }
 
   private FormDialogBindingImpl(DataBindingComponent bindingComponent, View root,

@@ -51,6 +51,6 @@ public abstract class ListWithFabBinding extends ViewDataBinding {
 
   @Deprecated
   public static ListWithFabBinding bind(View root, Object bindingComponent) {
-    return (ListWithFabBinding) ViewDataBinding.j(bindingComponent, root, Layouts.list_with_fab);
+    return (ListWithFabBinding) ViewDataBinding.bind(bindingComponent, root, Layouts.list_with_fab);
   }
 }

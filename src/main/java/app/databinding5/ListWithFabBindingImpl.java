@@ -50,7 +50,7 @@ public class ListWithFabBindingImpl extends ListWithFabBinding {
 
   public ListWithFabBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.D(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private ListWithFabBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -110,7 +110,7 @@ public class ListWithFabBindingImpl extends ListWithFabBinding {
       statesLayout.setResource(viewModel);
       BindingAdapters.setVisibilityForState(this.list, ResourceStatus.SUCCESS, viewModel);
     }
-    ViewDataBinding.r(statesLayout);
+    ViewDataBinding.executeBindingsOn(statesLayout);
   }
 
   @Override

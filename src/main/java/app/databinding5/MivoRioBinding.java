@@ -76,7 +76,7 @@ public abstract class MivoRioBinding extends ViewDataBinding {
 
   @Deprecated
   public static MivoRioBinding bind(View root, Object bindingComponent) {
-    return (MivoRioBinding) ViewDataBinding.j(bindingComponent, root,
+    return (MivoRioBinding) ViewDataBinding.bind(bindingComponent, root,
         Layouts.organisation_detail);
   }
 }

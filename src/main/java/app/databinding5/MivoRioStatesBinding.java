@@ -63,7 +63,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
 
   public MivoRioStatesBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.D(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private MivoRioStatesBinding(DataBindingComponent bindingComponent, View root,
@@ -128,7 +128,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
       statesLayout.setResource(viewModel);
       BindingAdapters.setVisibilityForState(this.list, ResourceStatus.SUCCESS, viewModel);
     }
-    ViewDataBinding.r(statesLayout);
+    ViewDataBinding.executeBindingsOn(statesLayout);
   }
 
   @Override

@@ -157,6 +157,6 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
 
   @Deprecated
   public static ProfileEditBinding bind(View root, Object bindingComponent) {
-    return (ProfileEditBinding) ViewDataBinding.j(bindingComponent, root, Layouts.profile_edit);
+    return (ProfileEditBinding) ViewDataBinding.bind(bindingComponent, root, Layouts.profile_edit);
   }
 }

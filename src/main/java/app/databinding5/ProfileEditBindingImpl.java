@@ -84,7 +84,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
 
   public ProfileEditBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.D(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
   }
 
   private ProfileEditBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -174,7 +174,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     if ((dirtyFlags & 0x28L) != 0) {
       this.profileLayout.setEmail(email);
     }
-    ViewDataBinding.r(profileLayout);
+    ViewDataBinding.executeBindingsOn(profileLayout);
   }
 
   @Override

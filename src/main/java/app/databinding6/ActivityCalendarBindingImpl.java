@@ -64,7 +64,7 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
     private long dirtyFlags = -1L;
 
     public ActivityCalendarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 12, stateInclude, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, stateInclude, viewIds));
     }
 
     private ActivityCalendarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -155,6 +155,6 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
             BindingAdapters.setResourceVisibility(this.map, resource.ResourceStatus.SUCCESS, state);
         }
         // Runs after the include's state has been set above.
-        ViewDataBinding.r(statesLayout);
+        ViewDataBinding.executeBindingsOn(statesLayout);
     }
 }

@@ -92,6 +92,6 @@ public abstract class FragmentDashboardBindingBase extends ViewDataBinding {
   public static FragmentDashboardBindingBase bindWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The result is cast to this type, so the view must come from R.layout.fragment_dashboard.
-    return (FragmentDashboardBindingBase)ViewDataBinding.j(component, view, R.layout.fragment_dashboard);
+    return (FragmentDashboardBindingBase)ViewDataBinding.bind(component, view, R.layout.fragment_dashboard);
   }
 }

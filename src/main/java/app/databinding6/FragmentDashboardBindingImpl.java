@@ -68,7 +68,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
     private long dirtyFlags = -1L;
 
     public FragmentDashboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 16, stateInclude, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, stateInclude, viewIds));
     }
 
     private FragmentDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -159,6 +159,6 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
             BindingAdapters.setResourceVisibility(this.content, resource.ResourceStatus.SUCCESS, state);
             this.statesLayout.setState(state);
         }
-        ViewDataBinding.r(statesLayout);
+        ViewDataBinding.executeBindingsOn(statesLayout);
     }
 }

@@ -406,6 +406,6 @@ public abstract class DetailsScreenBinding extends ViewDataBinding {
                                                          Object bindingComponent) {
         // The result is cast to DetailsScreenBinding. A view whose binding for
         // LayoutRes.details_screen is of another type throws ClassCastException here.
-        return (DetailsScreenBinding) ViewDataBinding.j(bindingComponent, rootView, LayoutRes.details_screen);
+        return (DetailsScreenBinding) ViewDataBinding.bind(bindingComponent, rootView, LayoutRes.details_screen);
     }
 }

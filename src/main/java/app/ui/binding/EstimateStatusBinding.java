@@ -49,7 +49,7 @@ public class EstimateStatusBinding extends BaseBinding2 {
     public EstimateStatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the size of the bindings array, slots 0 through 10, so the highest slot in
         // sViewsWithIds must stay below it.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     @Override

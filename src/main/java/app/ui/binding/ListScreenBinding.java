@@ -58,6 +58,6 @@ public abstract class ListScreenBinding extends ViewDataBinding {
                                                       Object bindingComponent) {
         // The result is cast to ListScreenBinding, so the binding found for LayoutRes.list_screen
         // must be of this type.
-        return (ListScreenBinding) ViewDataBinding.j(bindingComponent, rootView, LayoutRes.list_screen);
+        return (ListScreenBinding) ViewDataBinding.bind(bindingComponent, rootView, LayoutRes.list_screen);
     }
 }

@@ -50,7 +50,7 @@ public class ListScreenBindingImpl extends ListScreenBinding {
 
     public ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the array size, slots 0 through 6.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         }
 
         // Runs on every pass, whether or not any bit was set, after this binding's own updates.
-        ViewDataBinding.r(this.statesView);
+        ViewDataBinding.executeBindingsOn(this.statesView);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
 
     public TaggedDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is the array size, slots 0 through 7.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
