@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -25,14 +25,14 @@ import app.states.StatesBinding;
 public class FabStatesBinding extends FabBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 2 is the included states layout and slot 3 the add button, which makes the 4 slots
         // given to D.
-        includedLayouts = new ViewDataBinding.i_2(4);
-        includedLayouts.a( 0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(4);
+        includedLayouts.setIncludes( 0,
             new String[] {"layout_states"},
             new int[] {2},
             new int[] {StatesLayoutIds.layout_states});
@@ -46,19 +46,19 @@ public class FabStatesBinding extends FabBinding {
 
     @androidx.annotation.NonNull
     private final FrameLayout frameLayout;
-    public FabStatesBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FabStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
-            D(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
+            mapBindings(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4, together with setItem's 0x2, forms the 0x6 mask in n().
                 dirtyFlags = 0x4L;
         }
-        shareButton.A();
-        G();
+        shareButton.invalidateAll();
+        requestRebind();
     }
     @Override
     public void setItem(@androidx.annotation.Nullable Resource bindTo) {
@@ -66,12 +66,12 @@ public class FabStatesBinding extends FabBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(BR_ATTRS);
-        super.G();
+        notifyPropertyChanged(BR_ATTRS);
+        super.requestRebind();
     }
     private static final int BR_ATTRS = DataBindingIds.resource;
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so an item set during the update is kept for the next
@@ -89,23 +89,23 @@ public class FabStatesBinding extends FabBinding {
             BindingAdapters.setVisibilityForState(this.recyclerView, ResourceStatus.SUCCESS, item);
         }
         // Runs on every pass, not only when the item changed.
-        ViewDataBinding.r(this.shareButton);
+        ViewDataBinding.executeBindingsOn(this.shareButton);
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         // Pending work in the included states binding also counts as pending here.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (shareButton.y()) {
+        if (shareButton.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @SuppressWarnings("unchecked")
-    private FabStatesBinding(@androidx.annotation.NonNull f_2 bindingComponent,
+    private FabStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent,
                              @androidx.annotation.NonNull View root,
                              @androidx.annotation.NonNull Object[] bindings) {
         super(bindingComponent,
@@ -115,11 +115,11 @@ public class FabStatesBinding extends FabBinding {
                 (StatesBinding) bindings[2],
                 (RecyclerView) bindings[1]
         );
-        this.J(shareButton);
+        this.setContainedBinding(shareButton);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.recyclerView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

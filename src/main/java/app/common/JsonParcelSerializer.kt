@@ -5,21 +5,20 @@ import android.os.Parcel
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
-import un.a_2
+import kotlinx.parcelize.Parceler
 
-object JsonParcelSerializer : a_2<JsonObject?> {
-    override fun b(
-        jsonObject: JsonObject?,
+object JsonParcelSerializer : Parceler<JsonObject?> {
+    override fun JsonObject?.write(
         parcel: Parcel,
         i: Int
     ) {
         try {
-            parcel.writeString(jsonObject.toString())
+            parcel.writeString(this.toString())
         } catch (ignore: Exception) {
         }
     }
 
-    override fun a(parcel: Parcel): JsonObject? {
+    override fun create(parcel: Parcel): JsonObject? {
         return try {
             // A null object is written as the text "null", which parses to JsonNull; asJsonObject
             // then throws, so null comes back.

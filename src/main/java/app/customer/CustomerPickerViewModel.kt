@@ -2,10 +2,10 @@ package app.customer
 
 import address.Customer
 import app.address.CustomerDetail
-import al.l_2
-import al.o
-import al.p_2
-import al.t_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,9 +13,9 @@ import androidx.lifecycle.viewModelScope
 import ui.base.DisposableViewModel
 import common.isConnectivityError
 import customerapi.CustomerApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import filter.CustomerSortAndFilter
-import it.a_2
+import timber.log.Timber
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class CustomerPickerViewModel(
     /**
      * A var so that resetSearch can swap in a new subject and subscribe it again.
      */
-    private var searchSubject = xl.a_2.U<String>()
+    private var searchSubject = io.reactivex.subjects.PublishSubject.create<String>()
     /**
      * Starts at 1 until a successful response supplies the real count.
      */
@@ -67,35 +67,35 @@ class CustomerPickerViewModel(
      * Always asks for page 1 of 20, filtered by sortAndFilter. postValue works from any thread,
      * unlike the setValue calls in the observer.
      */
-    private fun fetchCustomersPage(query: String?): o<ApiResponse<List<Customer>>> {
+    private fun fetchCustomersPage(query: String?): ObservableSource<ApiResponse<List<Customer>>> {
         customersLiveData.postValue(Resource.loadingPage(null, 1))
         return customerRepository
             .searchCustomers(1, 20, sortAndFilter)
-            .r()
-            .B(l_2.q())
+            .toObservable()
+            .onErrorResumeNext(Observable.empty())
     }
 
     private fun searchCustomers() {
         // Debounced search: skips empty and repeated queries and keeps only the latest request.
         searchSubject
-            .h(500, TimeUnit.MILLISECONDS)
-            .r { query -> isNotBlankQuery(query) }
-            .j()
-            .J { query ->
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .filter { query -> isNotBlankQuery(query) }
+            .distinctUntilChanged()
+            .switchMap { query ->
                 fetchCustomersPage(query)
             }
-            .I(wl.a_2.b())
-            .z(cl.a_2.c())
-            .c(object : p_2<ApiResponse<List<Customer>>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<ApiResponse<List<Customer>>> {
                 override fun onComplete() {}
 
-                override fun a(d: b_2) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 // A missing data list counts as an error. An empty list gives emptyPage, not
                 // errorPage.
-                override fun b(usersResponse: ApiResponse<List<Customer>>) {
+                override fun onNext(usersResponse: ApiResponse<List<Customer>>) {
                     if (usersResponse.isSuccess && usersResponse.data != null) {
                         totalPages = usersResponse.totalPages
                         if (usersResponse.data.isEmpty()) {
@@ -114,7 +114,7 @@ class CustomerPickerViewModel(
                     if (e !is InterruptedIOException) {
                         if (e is NoConnectivityException) customersLiveData.setValue(Resource.noConnectionPage(1))
                         else {
-                            a_2.a.e(e)
+                            Timber.Forest.e(e)
                             customersLiveData.setValue(Resource.errorPage(e.message, null, 1))
                         }
                     }
@@ -153,11 +153,11 @@ class CustomerPickerViewModel(
     fun loadCustomersPage(page: Int) {
         customerRepository
             .searchCustomers(page, 20, sortAndFilter)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<List<Customer>>> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<List<Customer>>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     // Loading is emitted on subscribe, before the request result arrives.
                     customersLiveData.setValue(Resource.loadingPage(null, page))
                 }
@@ -187,7 +187,7 @@ class CustomerPickerViewModel(
 
     fun resetSearch() {
         // Queries sent to the old subject no longer reach the newly subscribed chain.
-        searchSubject = xl.a_2.U()
+        searchSubject = io.reactivex.subjects.PublishSubject.create()
         searchCustomers()
     }
 
@@ -195,6 +195,6 @@ class CustomerPickerViewModel(
      * Sends the current searchText from sortAndFilter, not a separate argument.
      */
     fun requestSearch() {
-        searchSubject.b(sortAndFilter.searchText)
+        searchSubject.onNext(sortAndFilter.searchText)
     }
 }

@@ -46,11 +46,11 @@ public abstract class ListWithFabBinding extends ViewDataBinding {
    * Delegates to the deprecated two-argument form.
    */
   public static ListWithFabBinding bind(View root) {
-    return bind(root, DataBindingUtil.g());
+    return bind(root, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ListWithFabBinding bind(View root, Object bindingComponent) {
-    return (ListWithFabBinding) ViewDataBinding.j(bindingComponent, root, Layouts.list_with_fab);
+    return (ListWithFabBinding) ViewDataBinding.bind(bindingComponent, root, Layouts.list_with_fab);
   }
 }

@@ -80,11 +80,11 @@ public abstract class FragmentDashboardBindingBase extends ViewDataBinding {
   public abstract void setState(@Nullable resource.Resource state);
 
   /**
-   * Binds an already inflated view with the component returned by androidx.databinding.g_2.g().
+   * Binds an already inflated view with the component returned by androidx.databinding.DataBindingUtil.getDefaultComponent().
    */
   @NonNull
   public static FragmentDashboardBindingBase bind(@NonNull View view) {
-    return bindWithComponent(view, androidx.databinding.g_2.g());
+    return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -92,6 +92,6 @@ public abstract class FragmentDashboardBindingBase extends ViewDataBinding {
   public static FragmentDashboardBindingBase bindWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The result is cast to this type, so the view must come from R.layout.fragment_dashboard.
-    return (FragmentDashboardBindingBase)ViewDataBinding.j(component, view, R.layout.fragment_dashboard);
+    return (FragmentDashboardBindingBase)ViewDataBinding.bind(component, view, R.layout.fragment_dashboard);
   }
 }

@@ -43,23 +43,23 @@ class FilterViewModel(
     }
 
     fun loadData() {
-        al.l_2.R(
-            userRepository.getUserLocations().r()
-                .I(wl.a_2.b()),
-            teamRepository.getTeams().r()
-                .I(wl.a_2.b()),
+        io.reactivex.Observable.zip(
+            userRepository.getUserLocations().toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+            teamRepository.getTeams().toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
             { t1, t2 ->
                 combineResponses(t1, t2)
             }
         )
-            .z(cl.a_2.c())
-            .c(object : al.p_2<UserLocationsAndTeams> {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.Observer<UserLocationsAndTeams> {
 
-                override fun a(d: dl.b_2) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     _state.setValue(Resource.loading(null))
                 }
 
-                override fun b(userLocationsAndTeamsWrapper: UserLocationsAndTeams) {
+                override fun onNext(userLocationsAndTeamsWrapper: UserLocationsAndTeams) {
                     _state.setValue(Resource.success(userLocationsAndTeamsWrapper))
                 }
 

@@ -14,7 +14,7 @@ import app.res.AssetImageResources
 import app.res.LayoutIds
 import app.ui.binding2.ProfileBinding
 import com.bumptech.glide.Glide
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import ui.base.BaseBottomSheetDialog
 
@@ -40,7 +40,7 @@ class JobAssetFragment(private val onAddAssetClick: (String) -> Unit) : BaseBott
       model = jobAsset
       Glide.with(requireContext())
         .load(jobAsset.imageUrl)
-        .a0(AssetImageResources.PLACEHOLDER)
+        .placeholder(AssetImageResources.PLACEHOLDER)
         .into(avatar)
       // With a code, this reads e.g. "A12 - Boiler". A null or blank code shows the name alone.
       emailView.text = if (!jobAsset.code.isNullOrBlank()) {
@@ -99,7 +99,7 @@ class JobAssetFragment(private val onAddAssetClick: (String) -> Unit) : BaseBott
 
   override fun prepareDialog() {
     // Injection must happen before the secondary button click reads navigator.
-    Injector.inject(this)
+    AndroidSupportInjection.inject(this)
   }
 
   override fun onCreateView(

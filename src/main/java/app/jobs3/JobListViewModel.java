@@ -1,15 +1,15 @@
 package app.jobs3;
 
-import reactive.Observable;
-import reactive.Observer;
-import reactive.SingleObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.model.ApiResponse;
 
@@ -29,10 +29,10 @@ import ui.base.DisposableViewModel;
 
 import logging.Logger;
 
-import schedulers.Schedulers;
-import mainthread.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import xl.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import zuper.libraries.data.remote.NoConnectivityException;
 
@@ -55,7 +55,7 @@ public class JobListViewModel extends DisposableViewModel {
      */
     private int currentPage = 1;
     private JobSortAndFilter searchFilter = new JobSortAndFilter();
-    private a_2<String> searchSubject = a_2.U();
+    private PublishSubject<String> searchSubject = PublishSubject.create();
     private RemoteApi featureRepository;
     private JobService jobRepository;
 
@@ -71,10 +71,10 @@ public class JobListViewModel extends DisposableViewModel {
 
     private void startSearchPipeline() {
         JobListViewModel viewModel = this;
-        searchSubject.h(500, TimeUnit.MILLISECONDS).r(JobListViewModel::isValidQuery).j().J(viewModel::searchJobs).I(Schedulers.b()).z(AndroidSchedulers.c()).c(new Observer<ApiResponse<List<JobDetail>>>() {
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS).filter(JobListViewModel::isValidQuery).distinctUntilChanged().switchMap(viewModel::searchJobs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
             }
 
             @Override
@@ -120,14 +120,14 @@ public class JobListViewModel extends DisposableViewModel {
         // Publishes a loading state for page 1 before the request. The request always asks for
         // page 1 with 20 items under the current searchFilter.
         jobsLiveData.postValue(Resource.loadingPage((List<JobDetail>) null, 1));
-        return jobRepository.requestJobList(1, 20, searchFilter).r();
+        return jobRepository.requestJobList(1, 20, searchFilter).toObservable();
     }
 
     public void loadCategories() {
-        jobRepository.getJobStatuses().p(Schedulers.b()).k(AndroidSchedulers.c()).a(new SingleObserver<ApiResponse<List<JobDetailsCategory>>>() {
+        jobRepository.getJobStatuses().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<JobDetailsCategory>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
             }
 
             @Override
@@ -161,10 +161,10 @@ public class JobListViewModel extends DisposableViewModel {
     }
 
     public void loadJobById(String str) {
-        jobRepository.getJobDetails(str).p(Schedulers.b()).k(AndroidSchedulers.c()).a(new SingleObserver<ApiResponse<JobDetail>>() {
+        jobRepository.getJobDetails(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<JobDetail>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
             }
 
             @Override
@@ -191,10 +191,10 @@ public class JobListViewModel extends DisposableViewModel {
      * i is the 1-based page number, and the page size is fixed at 20.
      */
     public void loadJobPage(final int i, JobSortAndFilter jobSortAndFilter) {
-        jobRepository.requestJobList(i, 20, jobSortAndFilter).p(Schedulers.b()).k(AndroidSchedulers.c()).a(new SingleObserver<ApiResponse<List<JobDetail>>>() {
+        jobRepository.requestJobList(i, 20, jobSortAndFilter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<JobDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
                 // Only the first page emits a loading state, so loading a later page adds no
                 // loading entry.
                 if (i == 1) {
@@ -235,10 +235,10 @@ public class JobListViewModel extends DisposableViewModel {
     public void loadFeaturedModules() {
         // Requests at most 100 quick filters for the JOBS module from one page. Filters beyond 100
         // are not fetched.
-        featureRepository.getQuickFilters(1, 100, ModuleType.JOBS.getModuleName()).p(Schedulers.b()).k(AndroidSchedulers.c()).a(new SingleObserver<ApiResponse<List<QuickFilter>>>() {
+        featureRepository.getQuickFilters(1, 100, ModuleType.JOBS.getModuleName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<List<QuickFilter>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposables().a(disposable);
+                getDisposables().add(disposable);
                 featuredModulesLiveData.setValue(Resource.loading((List<QuickFilter>) null));
             }
 

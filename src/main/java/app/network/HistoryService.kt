@@ -11,18 +11,18 @@ import app.remote.HistoryFilter
 import okhttp3.ResponseBody
 
 class HistoryService(
-    private val retrofit: et.t_2
+    private val retrofit: retrofit2.Retrofit
 ) {
     /**
      * api is created from retrofit once, at construction, and every call below shares it.
      */
-    private val api = retrofit.b(AssetApi::class.java)
+    private val api = retrofit.create(AssetApi::class.java)
 
     /**
      * Submit assessment data for an asset
      */
-    suspend fun submitData(assetId: String, cardData: AssetCardRequest): et.s_2<ResponseBody> {
-        // Unlike the other calls, this returns et.s_2 of ResponseBody rather than ApiResponse, so
+    suspend fun submitData(assetId: String, cardData: AssetCardRequest): retrofit2.Response<ResponseBody> {
+        // Unlike the other calls, this returns retrofit2.Response of ResponseBody rather than ApiResponse, so
         // the body is not parsed here.
         return api.sendData(assetId, cardData)
     }

@@ -1,6 +1,6 @@
 package app.productlist2;
 
-import al.t_2;
+import io.reactivex.SingleObserver;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -40,12 +40,12 @@ public class ProductListViewModel extends DisposableViewModel {
 
     public void search(String query) {
         repository.searchProducts(query)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(dl.b_2 d) {
-                        getDisposables().a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        getDisposables().add(d);
                     }
 
                     @Override
@@ -72,12 +72,12 @@ public class ProductListViewModel extends DisposableViewModel {
     public void loadPage(int page) {
         // Page size is fixed at 20.
         repository.getProducts(page, 20, true)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<List<Product>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<Product>>>() {
                     @Override
-                    public void a(dl.b_2 d) {
-                        getDisposables().a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        getDisposables().add(d);
                         // Only page 1 posts a loading state, so loading later pages does not
                         // replace the shown list.
                         if (page == 1)
@@ -132,12 +132,12 @@ public class ProductListViewModel extends DisposableViewModel {
         item.setFavorite(!item.isFavorite());
         products.add(item);
         repository.setFavorite(item.getId(), products)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(new t_2<ApiResponse<FavoriteResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<FavoriteResult>>() {
                     @Override
-                    public void a(dl.b_2 d) {
-                        getDisposables().a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        getDisposables().add(d);
                     }
 
                     @Override

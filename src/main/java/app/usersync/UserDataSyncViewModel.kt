@@ -1,10 +1,10 @@
 package app.usersync
 
-import al.l_2
-import al.p_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.common.DateUtils2
 import app.common.TimeFormat
 import app.config2.ConfigManager
@@ -19,7 +19,7 @@ import company.AccountRepository
 import app.config.CompanyConfiguration
 import companydetails.CompanyAttributeResultData
 import app.policy.CompanyPolicy
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import modules.CompanyModules
 import resource.Resource
 import response.BaseResponse
@@ -42,7 +42,7 @@ class UserDataSyncViewModel(
 ) : DisposableViewModel() {
 
 
-    val syncStatus = g0_2<Resource<Boolean>>()
+    val syncStatus = MutableLiveData<Resource<Boolean>>()
 
 
     /**
@@ -51,19 +51,19 @@ class UserDataSyncViewModel(
     fun startSync() {
         // The combining block gets all seven responses at once; a failed company, configuration or
         // preference response is skipped rather than failing the sync.
-        l_2.N(companyRepository.getCompanyDetails()
-            .p(wl.a_2.b()).r(),
+        Observable.zip(companyRepository.getCompanyDetails()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
             userDetailWithPermissionUseCase.getUserDetailWithPermissions()
-                .p(wl.a_2.b()).r(),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
             companyRepository.getCompanyConfiguration()
-                .p(wl.a_2.b()).r(),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
             userRepository.getUserPreferences()
-                .r(), userRepository.getUserModules(preferencesHelper.userId).r(),
-            companyRepository.getCompanyPolicy().r(),
+                .toObservable(), userRepository.getUserModules(preferencesHelper.userId).toObservable(),
+            companyRepository.getCompanyPolicy().toObservable(),
             companyRepository
                 .getCompanyModules()
-                .p(wl.a_2.b())
-                .r()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .toObservable()
         ) { companyDetailsResponse: BaseResponse<CompanyAttributeResultData>,
             userDetailWithPermissions: UserDetailWithPermissions,
             companyConfigurationResponse: BaseResponse<CompanyConfiguration>,
@@ -203,23 +203,23 @@ class UserDataSyncViewModel(
             // The combined value is unused; b treats it only as the signal that every write
             // finished.
             Any()
-        }.I(wl.a_2.b())
-            .z(cl.a_2.c()).c(object : p_2<Any> {
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {
                 // Runs on subscription: the handle joins disposables and the UI is put into
                 // loading state.
-                override fun a(d: b_2) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     syncStatus.setValue(Resource.loading(null))
                 }
 
-                override fun b(o: Any) {
+                override fun onNext(o: Any) {
                     // Set only once the block has returned, after all the writes above.
                     preferencesHelper.setDataSynced(true)
                     syncStatus.setValue(Resource.success(null))
                 }
 
                 override fun onError(throwable: Throwable) {
-                    it.a_2.a.b(throwable)
+                    timber.log.Timber.Forest.e(throwable)
                     // Connectivity loss gets its own status so the UI can tell it apart from other
                     // failures, which carry no data or message.
                     if (throwable is NoConnectivityException) {

@@ -27,13 +27,13 @@ public class UserSearchViewModel extends DisposableViewModel {
 
     public void search(String branch) {
         api.getJobRecords(branch)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(
-                        new al.t_2<ApiResponse<List<JobActivity>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new io.reactivex.SingleObserver<ApiResponse<List<JobActivity>>>() {
         @Override
-        public void a (dl.b_2 disposable){
-            getDisposables().a(disposable);
+        public void onSubscribe (io.reactivex.disposables.Disposable disposable){
+            getDisposables().add(disposable);
 
             // Loading is set in the subscription callback, so observers see it before any result
             // or error arrives.

@@ -5,35 +5,35 @@ import app.binding.CardTextBinding2
 import app.common.DateUtils2
 import app.dashboard.R
 import app.pricing.PriceFormatter
-import bj.j_2
-import cj.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import invoice.Invoice
 
 class InvoiceItem(private val invoice: Invoice, private val currencyCode: String?, private val listener: OnInvoiceClickListener,
-                  private val mode: Int) : a_2<CardTextBinding2>() {
+                  private val mode: Int) : BindableItem<CardTextBinding2>() {
     private fun onInvoiceClick(view: View?) {
         listener.onInvoiceClick(invoice)
     }
 
-    override fun i(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_invoice
     }
 
-    override fun l(other: j_2<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return if (other is InvoiceItem) {
             other.invoice == invoice
-        } else super.l(other)
+        } else super.isSameAs(other)
     }
 
-    override fun p(other: j_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is InvoiceItem) {
             // Items match by invoiceUid, while l compares the whole invoice, so an edited invoice
             // counts as the same item with new contents.
             other.invoice.invoiceUid == invoice.invoiceUid
-        } else super.p(other)
+        } else super.hasSameContentAs(other)
     }
 
-    override fun t(viewBinding: CardTextBinding2, position: Int) {
+    override fun bind(viewBinding: CardTextBinding2, position: Int) {
         viewBinding.textThird.text = invoice.customerName
         viewBinding.textSecond.text = PriceFormatter.formatPrice(currencyCode, viewBinding.root.context, invoice.total)
         try {

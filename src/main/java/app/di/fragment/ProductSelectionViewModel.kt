@@ -71,9 +71,9 @@ class ProductSelectionViewModel(
       // Fetches 20 products per page with the current filter. ProductListCallback posts the result
       // to productsLiveData.
       productRepository.getProducts(page, 20, filter)
-          .p(wl.a_2.b())
-          .k(cl.a_2.c())
-          .a(ProductListCallback(this@ProductSelectionViewModel, page))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(ProductListCallback(this@ProductSelectionViewModel, page))
     }
 
   }

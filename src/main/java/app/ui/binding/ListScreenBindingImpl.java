@@ -30,13 +30,13 @@ import resource.ResourceStatus;
  */
 public class ListScreenBindingImpl extends ListScreenBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Seven slots in all. The layout_states include takes slot 3, which the private
         // constructor casts to StatesBinding.
-        sIncludes = new ViewDataBinding.i_2(7);
-        sIncludes.a(1, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(1, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.app_bar, 4);
         sViewsWithIds.put(ResourceIds.toolbar, 5);
@@ -48,13 +48,13 @@ public class ListScreenBindingImpl extends ListScreenBinding {
     // Long to represent all 1 bits in dirty flag expressions.
     private long mDirtyFlags = -1L;
 
-    public ListScreenBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the array size, slots 0 through 6.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock, so changes made during the pass are not dropped.
@@ -70,29 +70,29 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         }
 
         // Runs on every pass, whether or not any bit was set, after this binding's own updates.
-        ViewDataBinding.r(this.statesView);
+        ViewDataBinding.executeBindingsOn(this.statesView);
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Full-rebind bit is 0x4 in this class. The nested statesView gets A() as well, so
             // both are handled together.
             mDirtyFlags = 0x4L;
         }
-        statesView.A();
-        G();
+        statesView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the nested states binding count as pending here too.
-        if (statesView.y()) {
+        if (statesView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,11 +105,11 @@ public class ListScreenBindingImpl extends ListScreenBinding {
             // 0x2, not 0x1, is the setData bit in this class.
             mDirtyFlags |= 0x2L;
         }
-        a(BR.resource);
-        super.G();
+        notifyPropertyChanged(BR.resource);
+        super.requestRebind();
     }
 
-    private ListScreenBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AppBarLayout) bindings[4]
             , (FloatingActionButton) bindings[6]
@@ -118,14 +118,14 @@ public class ListScreenBindingImpl extends ListScreenBinding {
             , (MaterialToolbar) bindings[5]
             );
         // Must come after super, which is where statesView is assigned.
-        J(this.statesView);
+        setContainedBinding(this.statesView);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Slot 1 is not listed in sViewsWithIds and is cast directly here.
         this.progressLayout = (FrameLayout) bindings[1];
         this.progressLayout.setTag(null);
         this.recyclerView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -11,7 +11,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.IBinder
-import androidx.core.app.k_2
+import androidx.core.app.NotificationCompat
 import dagger.android.AndroidInjection
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
@@ -82,21 +82,21 @@ class UploadQueueForegroundService : Service() {
     private val progressBuilderLazy = lazy {
         // Built once, on first use. The cancel action keeps the retryRequest value from that
         // moment, and later changes to retryRequest do not update it.
-        val builder = k_2.e_2(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
-                .w(android.R.drawable.stat_sys_upload)
-                .o(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
-                .k(applicationContext.getString(UploadStrings.TITLE))
-                .s(true)
-                .u(100, 0, false)
-                .t(-1)
-                .a(
+        val builder = NotificationCompat.Builder(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
+                .setSmallIcon(android.R.drawable.stat_sys_upload)
+                .setLargeIcon(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
+                .setContentTitle(applicationContext.getString(UploadStrings.TITLE))
+                .setOngoing(true)
+                .setProgress(100, 0, false)
+                .setPriority(-1)
+                .addAction(
                     UploadIcons.CANCEL, applicationContext.getString(UploadStrings.CANCEL),
                     createCancelIntent(applicationContext, retryRequest)
                 )
 
         // Channels only exist from Android O onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            builder.g("com.selronia.android.manager.PROGRESS_CHANNEL")
+            builder.setChannelId("com.selronia.android.manager.PROGRESS_CHANNEL")
 
         builder
     }
@@ -106,19 +106,19 @@ class UploadQueueForegroundService : Service() {
         get() {
             // Indeterminate progress with a tap target. contentIntent must already be set when
             // this is first built.
-            val builder = k_2.e_2(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
-                    .w(android.R.drawable.stat_sys_upload)
-                    .o(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
-                    .k(applicationContext.getString(UploadStrings.TITLE))
-                    .s(true)
-                    .u(0, 0, true)
-                    .i(contentIntent)
-                    .t(-1)
+            val builder = NotificationCompat.Builder(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
+                    .setSmallIcon(android.R.drawable.stat_sys_upload)
+                    .setLargeIcon(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
+                    .setContentTitle(applicationContext.getString(UploadStrings.TITLE))
+                    .setOngoing(true)
+                    .setProgress(0, 0, true)
+                    .setContentIntent(contentIntent)
+                    .setPriority(-1)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                builder.g("com.selronia.android.manager.PROGRESS_CHANNEL")
+                builder.setChannelId("com.selronia.android.manager.PROGRESS_CHANNEL")
 
-            return builder.b()
+            return builder.build()
         }
 
 
@@ -126,7 +126,7 @@ class UploadQueueForegroundService : Service() {
         return notificationManagerLazy.value
     }
 
-    private fun getProgressBuilder(): k_2.e_2 {
+    private fun getProgressBuilder(): NotificationCompat.Builder {
         return progressBuilderLazy.value
     }
 
@@ -156,12 +156,12 @@ class UploadQueueForegroundService : Service() {
      */
     fun updateProgress(sub: String?, progress: Int, retryRequest: Int) {
         this.retryRequest = retryRequest
-        it.a_2.a.a("Notification progress: $progress")
+        timber.log.Timber.Forest.d("Notification progress: $progress")
 
-        sub?.let { getProgressBuilder().k(it) }
-        getProgressBuilder().u(100, progress, false)
+        sub?.let { getProgressBuilder().setContentTitle(it) }
+        getProgressBuilder().setProgress(100, progress, false)
 
-        getNotificationManager().notify(NOTIFICATON_ID, getProgressBuilder().b())
+        getNotificationManager().notify(NOTIFICATON_ID, getProgressBuilder().build())
     }
 
     fun showNotification() {
@@ -171,7 +171,7 @@ class UploadQueueForegroundService : Service() {
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()
-        it.a_2.a.a("Starting upload queue service")
+        timber.log.Timber.Forest.d("Starting upload queue service")
 
         instance = this
         createNotificationChannel2()
@@ -189,7 +189,7 @@ class UploadQueueForegroundService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        it.a_2.a.a("Stopping upload queue service")
+        timber.log.Timber.Forest.d("Stopping upload queue service")
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Removes the notification as well as leaving the foreground state.
