@@ -1,14 +1,14 @@
 package app.attachments2
 
-import al.t_2
+import io.reactivex.SingleObserver
 import android.net.Uri
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.data.repo.EstimateApi
 import app.estimate.DorvaVanAttachmentRequest
 import app.model.ApiResponse
 import app.tracking.FileUploadResponse
 import app.upload3.RemoteApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import resource.Resource
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
@@ -26,7 +26,7 @@ class AttachmentViewModel(
      * status carries no payload for success or error, so observers learn only which outcome
      * occurred.
      */
-    val status = g0_2<Resource<ApiResponse<*>>>()
+    val status = MutableLiveData<Resource<ApiResponse<*>>>()
 
     fun attachToEstimate(
         estimateId: String,
@@ -37,19 +37,19 @@ class AttachmentViewModel(
         // The lambda below builds the estimate request from the attachmentPath of this upload's
         // response, with the constant "OTHERS" passed alongside.
         miscRepository.uploadAttachment(attachmentUri, attachmentName, "OTHERS")
-            .h {
-                return@h repository.updateEstimateDiscount(
+            .flatMap {
+                return@flatMap repository.updateEstimateDiscount(
                     estimateId,
                     DorvaVanAttachmentRequest(
                         fileName = filename, path = (it.data as FileUploadResponse?)?.attachmentPath!!
                     )
                 )
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     // Loading is posted from the same callback that hands d to disposables.
                     status.setValue(Resource.loading(null))
                 }
@@ -78,8 +78,8 @@ class AttachmentViewModel(
         // The existing path and "OTHERS" go to getAccount. The response data is cast to a non-null
         // FileUploadResponse, so null data fails the cast.
         miscRepository.getAccount(attachmentPath, "OTHERS")
-            .h {
-                return@h repository.updateEstimateDiscount(
+            .flatMap {
+                return@flatMap repository.updateEstimateDiscount(
                     estimateId,
                     DorvaVanAttachmentRequest(
                         fileName = filename,
@@ -87,11 +87,11 @@ class AttachmentViewModel(
                     )
                 )
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     status.setValue(Resource.loading(null))
                 }
 
@@ -113,20 +113,20 @@ class AttachmentViewModel(
         invoiceId: String, attachmentUri: Uri, attachmentName: String, filename: String
     ) {
         miscRepository.uploadAttachment(attachmentUri, attachmentName, "OTHERS")
-            .h {
+            .flatMap {
                 // Arguments are positional here and must stay in (fileName, path) order, matching
                 // the named use in the estimate methods.
-                return@h repository.updateInvoice(
+                return@flatMap repository.updateInvoice(
                     invoiceId, DorvaVanAttachmentRequest(
                         filename, (it.data as FileUploadResponse?)?.attachmentPath!!
                     )
                 )
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     status.setValue(Resource.loading(null))
                 }
 
@@ -149,18 +149,18 @@ class AttachmentViewModel(
     ) {
         // This mirrors attachToEstimateFromPath but sends the request through updateInvoice.
         miscRepository.getAccount(attachmentPath, "OTHERS")
-            .h {
-                return@h repository.updateInvoice(
+            .flatMap {
+                return@flatMap repository.updateInvoice(
                     invoiceId, DorvaVanAttachmentRequest(
                         fileName = filename, path = (it.data as FileUploadResponse).attachmentPath
                     )
                 )
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     status.setValue(Resource.loading(null))
                 }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -22,7 +22,7 @@ import app.resourceids.IdRes;
 public class CardInfoBinding extends CardBaseBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,18 +41,18 @@ public class CardInfoBinding extends CardBaseBinding {
 
     @androidx.annotation.NonNull
     private final TextView categoryView;
-    public CardInfoBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public CardInfoBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
-            D(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
+            mapBindings(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2, together with setItem's 0x1, forms the 0x3 mask in n().
                 dirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
     @SuppressWarnings("unchecked")
     @Override
@@ -61,12 +61,12 @@ public class CardInfoBinding extends CardBaseBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(BR_ATTRS);
-        super.G();
+        notifyPropertyChanged(BR_ATTRS);
+        super.requestRebind();
     }
     private static final int BR_ATTRS = DataBindingIds.job;
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a job set during the update is kept for the next pass.
         synchronized(this) {
@@ -102,7 +102,7 @@ public class CardInfoBinding extends CardBaseBinding {
         }
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -111,7 +111,7 @@ public class CardInfoBinding extends CardBaseBinding {
         return false;
     }
     @SuppressWarnings("unchecked")
-    private CardInfoBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root, @androidx.annotation.NonNull Object[] bindings) {
+    private CardInfoBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root, @androidx.annotation.NonNull Object[] bindings) {
         // Slot 5 fills subtitleView and slot 4 fills infoView, matching the label ids registered
         // above. Slot 2, the category, is kept in this class only.
         super(bindingComponent, root, 0, (MaterialCardView) bindings[0]
@@ -124,7 +124,7 @@ public class CardInfoBinding extends CardBaseBinding {
         this.categoryView = (TextView) bindings[2];
         this.categoryView.setTag(null);
         this.titleView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -35,7 +35,7 @@ public abstract class FabBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static FabBinding bind(@androidx.annotation.NonNull View view) {
         // Forwards to the two-argument bind with the component returned by g_2.g().
-        return bind(view, androidx.databinding.g_2.g());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @androidx.annotation.NonNull
@@ -43,6 +43,6 @@ public abstract class FabBinding extends ViewDataBinding {
                                   @androidx.annotation.Nullable Object component) {
         // The cast fails with ClassCastException if the binding made for this view is not a
         // FabBinding.
-        return (FabBinding)ViewDataBinding.j(component, view, CustomerBR.fab_list);
+        return (FabBinding)ViewDataBinding.bind(component, view, CustomerBR.fab_list);
     }
 }

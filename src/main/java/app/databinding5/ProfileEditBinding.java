@@ -152,11 +152,11 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
    * Delegates to the deprecated two-argument form.
    */
   public static ProfileEditBinding bind(View root) {
-    return bind(root, DataBindingUtil.g());
+    return bind(root, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ProfileEditBinding bind(View root, Object bindingComponent) {
-    return (ProfileEditBinding) ViewDataBinding.j(bindingComponent, root, Layouts.profile_edit);
+    return (ProfileEditBinding) ViewDataBinding.bind(bindingComponent, root, Layouts.profile_edit);
   }
 }

@@ -6,11 +6,11 @@ import app.config.CompanyConfiguration
 import app.config2.ConfigManager
 import app.helpers.AppUtils
 import com.evernote.android.job.JobManager
-import g4.d_2
-import g4.f_2
-import g4.u_2
-import g4.v_2
-import ic.a_2
+import androidx.work.DirectExecutor
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.common.util.concurrent.ListenableFuture
 import logging.Logger
 import java.text.ParseException
 import java.util.Calendar
@@ -34,9 +34,9 @@ class AutoPunchOutScheduler(
     private val commonUtils: AppUtils
 ) {
     private var job: Job? = null
-    private val workManager: v_2 = v_2.i(context)
+    private val workManager: WorkManager = WorkManager.getInstance(context)
     private val scheduleMutex = Mutex()
-    private val scope = CoroutineScope(Dispatchers.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
     fun schedule() {
         // A new run starts only when no job exists or job.O() holds; otherwise this call just
         // joins the existing job.
@@ -63,7 +63,7 @@ class AutoPunchOutScheduler(
      * company config, otherwise that config.
      */
     private suspend fun scheduleSynchronously(): CompanyConfiguration? = scheduleMutex.withLock {
-        jobManager.f("AUTO_PUNCH_OUT_JOB")
+        jobManager.cancelAllForTag("AUTO_PUNCH_OUT_JOB")
         val config = configManager.getCompanyConfig() ?: return null
         val timesheetConfig = config.getTimesheet()
         val isPunchedIn = configManager.getTimesheetSummary().isPunchedIn()
@@ -99,7 +99,7 @@ class AutoPunchOutScheduler(
             // The work name depends on both sessionTime and the check-out time, so a change to
             // either gives a new name.
             val tag = AutoPunchOutWorker.getUniqueWorkName(sessionTime, checkOutTime.time)
-            val future = workManager.k(tag)
+            val future = workManager.getWorkInfosByTag(tag)
             val workInfos = if (future.isDone) {
                 try {
                     future.get()
@@ -111,26 +111,26 @@ class AutoPunchOutScheduler(
             // Only when no work exists under this name; a check-out time already in the past
             // queues nothing.
             if (firstWorkInfo == null) {
-                workManager.b("AUTO_PUNCH_OUT")
+                workManager.cancelAllWorkByTag("AUTO_PUNCH_OUT")
                 if (DateUtils2.getNow().before(checkOutTime)) {
                     Logger.instance.log("Auto punch out - No existing work request, queueing job")
                     Logger.instance.log("Auto punch out job scheduling time - " + checkOutTime.time)
                     val workRequest = AutoPunchOutWorker.createWorkRequest(sessionTime, checkOutTime.time)
-                    workManager.g(tag, f_2.KEEP, workRequest)
+                    workManager.enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, workRequest)
                 }
             }
-        } else workManager.b("AUTO_PUNCH_OUT")
+        } else workManager.cancelAllWorkByTag("AUTO_PUNCH_OUT")
         config
     }
 
     // Suspends until the future completes, resuming on the future's own thread
-    private suspend fun awaitWorkInfos(future: a_2<List<u_2>>): List<u_2> = suspendCancellableCoroutine { continuation ->
-        future.g(ListenableFutureRunnable(continuation, future), d_2.INSTANCE)
+    private suspend fun awaitWorkInfos(future: ListenableFuture<List<WorkInfo>>): List<WorkInfo> = suspendCancellableCoroutine { continuation ->
+        future.addListener(ListenableFutureRunnable(continuation, future), DirectExecutor.INSTANCE)
     }
 
     class ListenableFutureRunnable(
-        private val continuation: CancellableContinuation<List<u_2>>,
-        private val future: a_2<List<u_2>>
+        private val continuation: CancellableContinuation<List<WorkInfo>>,
+        private val future: ListenableFuture<List<WorkInfo>>
     ) : Runnable {
         override fun run() {
             try {

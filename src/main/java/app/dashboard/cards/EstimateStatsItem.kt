@@ -4,12 +4,12 @@ import android.view.View
 import app.binding.StatsLayoutBinding
 import app.dashboard.R
 import app.jobs.EstimateStats
-import bj.j_2
-import cj.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import estimate.EstimateStatus
 import logging.Logger
 
-class EstimateStatsItem(private val estimateStats: EstimateStats, private val quoteStatsClickListener: OnStatClickListener) : a_2<StatsLayoutBinding>() {
+class EstimateStatsItem(private val estimateStats: EstimateStats, private val quoteStatsClickListener: OnStatClickListener) : BindableItem<StatsLayoutBinding>() {
     private fun onTotalClick(view: View?) {
         // "TOTAL" and "CONVERTED" are plain strings, not EstimateStatus values, so the listener
         // must handle them separately.
@@ -36,7 +36,7 @@ class EstimateStatsItem(private val estimateStats: EstimateStats, private val qu
         quoteStatsClickListener.onStatClick("CONVERTED")
     }
 
-    override fun t(viewBinding: StatsLayoutBinding, position: Int) {
+    override fun bind(viewBinding: StatsLayoutBinding, position: Int) {
         // Logged on every bind, even when nothing is rebound.
         Logger.write("Binding")
         // Labels and handlers are set only when the bound stats differ by equality.
@@ -61,20 +61,20 @@ class EstimateStatsItem(private val estimateStats: EstimateStats, private val qu
         }
     }
 
-    override fun i(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_estimate_stats
     }
 
-    override fun l(other: j_2<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return if (other is EstimateStatsItem) {
             other.estimateStats == estimateStats
-        } else super.l(other)
+        } else super.isSameAs(other)
     }
 
-    override fun p(other: j_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is EstimateStatsItem) {
            true
-        } else super.p(other)
+        } else super.hasSameContentAs(other)
     }
 
     interface OnStatClickListener {

@@ -23,10 +23,10 @@ import app.resources2.StringResources
 import app.resources2.ViewIds
 import app.ui.binding3.AddedProductsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
 import java.io.Serializable
 import javax.inject.Inject
-import kotlinx.coroutines.flow.a
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.base.BaseBottomSheetDialog
@@ -98,7 +98,7 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
         // Each quantity update refreshes the adapter data. If nothing is still selected, the sheet
         // closes.
         viewModel.quantityUpdateEvents
-            .a()
+            .asFlow()
             .onEach {
                 addedProductsAdapter.setSelections(viewModel.getSelectedProducts())
                 addedProductsAdapter.setProductsById(viewModel.getProductsByUid())
@@ -150,7 +150,7 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
 
     override fun prepareDialog() {
         // The @Inject fields are filled here.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onRemoveClick(product: SelectedProduct, position: Int) {

@@ -283,9 +283,9 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
 
     private fun observeViewModel() {
         eventEmitter.events
-            .z(cl.a_2.c())
-            .o { this.showRemoveConfirmation(it) }
-            .F()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext { this.showRemoveConfirmation(it) }
+            .subscribe()
         jobDetailViewModel.action.observe(this) { this.finishWithAction(it) }
         jobDetailViewModel.jobDetailState.observe(this) { this.onJobLoaded(it) }
     }
