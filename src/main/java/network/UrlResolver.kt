@@ -21,7 +21,7 @@ class UrlResolver @Inject constructor(
         // The "server.url" system property (e.g. http://127.0.0.1:8080/) points the app at a local server.
         return System.getProperty("server.url")
             ?: authenticationManager.savedUrl
-            ?: if (configManager.isEnabled)
+            ?: if (configManager.isEnabled())
                 "https://staging.fieldapp.example/"
             else "https://app.fieldapp.example/"
     }

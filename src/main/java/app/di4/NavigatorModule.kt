@@ -19,8 +19,8 @@ class NavigatorModule {
     @Provides
     fun providesNavigationResolver(
         context: Context,
-        intentResolvers: MutableMap<Class<out ViewIntent?>, Provider<IntentResolver<*>>?>,
-        fragmentResolvers: MutableMap<Class<out NavigationKey?>, Provider<FragmentResolver<*>?>>,
+        intentResolvers: Map<Class<out ViewIntent>, @JvmSuppressWildcards Provider<IntentResolver<*>>>,
+        fragmentResolvers: Map<Class<out NavigationKey>, @JvmSuppressWildcards Provider<FragmentResolver<*>>>,
     ): NavigationResolver {
         return NavigationResolver(context, intentResolvers, fragmentResolvers)
     }

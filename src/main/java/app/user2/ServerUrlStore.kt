@@ -21,12 +21,14 @@ class ServerUrlStore @Inject constructor(private val preferences: PreferencesHel
         path = parsedUrl.path
     }
 
-    fun getSavedUrl() = preferences.serverUrl
+    val savedUrl: String?
+        get() = preferences.serverUrl
 
     /**
      * Checks the auth URL, not the server URL.
      */
-    fun isConfigured(): Boolean = !preferences.authUrl.isNullOrBlank()
+    val isConfigured: Boolean
+        get() = !preferences.authUrl.isNullOrBlank()
 
     fun setUrl(url: String) {
         val normalizedUrl = if (url.endsWith("/")) url else "$url/"
