@@ -33,9 +33,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import dagger.android.AndroidInjection
 import dagger.android.HasAndroidInjector
-import it.Logger
+import logging.Logger
 import javax.inject.Inject
-import k90.ToastUtils
+import utils.ToastUtils
 import reminders.WorkHourReminderScheduler
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.concurrent.atomic.AtomicBoolean
