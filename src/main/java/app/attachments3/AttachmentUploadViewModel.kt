@@ -1,7 +1,7 @@
 package app.attachments3
 
-import al.t_2
-import al.v_2
+import io.reactivex.SingleObserver
+import io.reactivex.SingleSource
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import logging.Logger
@@ -12,7 +12,7 @@ import app.requests.UploadRequest
 import resource.Resource
 import app.tracking.FileUploadResponse
 import app.upload3.RemoteApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 
@@ -29,16 +29,16 @@ constructor(
     // outcome is published only through result. The server body is never passed on.
     fun uploadFile(propertyId: String, attachmentUri : Uri, attachmentName : String, filename: String) {
         miscRepository.uploadAttachment(attachmentUri, attachmentName, "OTHERS")
-            .h { response ->
+            .flatMap { response ->
                 buildUploadRequestFromUri(propertyId, filename, response)
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
                 // The handle is added to disposables before loading is published. setValue
                 // requires these callbacks to run on the main thread.
-                override fun a(d: b_2) {
-                    disposables.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     getResultLiveData().setValue(Resource.loading(null))
                 }
 
@@ -64,14 +64,14 @@ constructor(
     // uploadFile so both report the same states.
     fun uploadFromPath(propertyId: String, attachmentPath : String, filename: String) {
         miscRepository.getAccount(attachmentPath, "OTHERS")
-            .h { response ->
+            .flatMap { response ->
                 buildUploadRequest(propertyId, filename, response)
             }
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<*>> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<*>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     getResultLiveData().setValue(Resource.loading(null))
                 }
 
@@ -97,7 +97,7 @@ constructor(
         propertyId: String,
         filename: String,
         response: ApiResponse<*>
-    ): v_2<ApiResponse<*>> {
+    ): SingleSource<ApiResponse<*>> {
         // response.data must be a FileUploadResponse; null data or another type throws on the
         // cast. attachmentUid must be non-null. attachmentPath is passed on unchecked, unlike in
         // buildUploadRequestFromUri.
@@ -114,7 +114,7 @@ constructor(
         propertyId: String,
         filename: String,
         response: ApiResponse<*>
-    ): v_2<ApiResponse<*>> {
+    ): SingleSource<ApiResponse<*>> {
         // Null data, a null attachmentPath or a null attachmentUid each throw NullPointerException
         // here. A non-FileUploadResponse throws ClassCastException.
         val attachuri = (response.data as FileUploadResponse?)?.attachmentPath!!

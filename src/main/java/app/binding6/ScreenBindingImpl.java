@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import states.StatesBinding;
@@ -28,15 +28,15 @@ import resource.ResourceStatus;
 public class ScreenBindingImpl extends AbstractScreenBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Eight slots: 0 is the root, 1 and 2 are the bound list and empty text, 3 is the included
         // states layout, and 4 to 7 are views that only have IDs. These indices must match the
         // casts in the private constructor.
-        sIncludes = new ViewDataBinding.i_2(8);
-        sIncludes.a(0, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.app_bar, 4);
         sViewsWithIds.put(ViewIds.toolbar, 5);
@@ -51,10 +51,10 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ScreenBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public ScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ScreenBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AppBarLayout) bindings[4]
             , (NestedScrollView) bindings[6]
@@ -64,35 +64,35 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
             , (TextView) bindings[2]
             , (MaterialToolbar) bindings[5]
             );
-        this.J(statesLayout);
+        this.setContainedBinding(statesLayout);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.rvContentList.setTag(null);
         this.tvEmptyText.setTag(null);
-        this.K(root);
-        this.A();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         // Marks every binding dirty, including the included states layout.
         synchronized(this) {
             // Overwrites rather than ORs. 0x4 alone is enough because the binding pass tests 0x6.
             mDirtyFlags = 0x4L;
         }
-        statesLayout.A();
-        this.G();
+        statesLayout.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         // Pending if either this binding or the included states layout has dirty bits.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (statesLayout.y()) {
+        if (statesLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,12 +105,12 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
             // ORed in so bits that are already pending are kept.
             mDirtyFlags |= 0x2L;
         }
-        a(ConstantIds.CONSTANT_ID);
-        super.G();
+        notifyPropertyChanged(ConstantIds.CONSTANT_ID);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared together under the lock. A setModel arriving after this
         // sets bits again and gets its own pass.
@@ -130,6 +130,6 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
             BindingAdapters.bindStatus(contentList, status, model);
             BindingAdapters.bindStatus(tvEmptyText, status, model);
         }
-        ViewDataBinding.r(statesLayout);
+        ViewDataBinding.executeBindingsOn(statesLayout);
     }
 }

@@ -55,7 +55,7 @@ public abstract class FabMenuBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static FabMenuBinding bind(@androidx.annotation.NonNull View view) {
         // Forwards to the two-argument bind with the component returned by g_2.g().
-        return bind(view, androidx.databinding.g_2.g());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @androidx.annotation.NonNull
@@ -63,6 +63,6 @@ public abstract class FabMenuBinding extends ViewDataBinding {
                                       @androidx.annotation.Nullable Object component) {
         // The cast fails with ClassCastException if the binding made for this view is not a
         // FabMenuBinding.
-        return (FabMenuBinding)ViewDataBinding.j(component, view, CustomerBR.fab_menu_list);
+        return (FabMenuBinding)ViewDataBinding.bind(component, view, CustomerBR.fab_menu_list);
     }
 }

@@ -42,7 +42,7 @@ public abstract class FabRecyclerBaseBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static FabRecyclerBaseBinding bind(@androidx.annotation.NonNull View view) {
         // Forwards to the two-argument bind with the component returned by g_2.g().
-        return bind(view, androidx.databinding.g_2.g());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @androidx.annotation.NonNull
@@ -50,6 +50,6 @@ public abstract class FabRecyclerBaseBinding extends ViewDataBinding {
                                               @androidx.annotation.Nullable Object component) {
         // The cast fails with ClassCastException if the binding made for this view is not a
         // FabRecyclerBaseBinding.
-        return (FabRecyclerBaseBinding)ViewDataBinding.j(component, view, CustomerBR.fab_recycler_list);
+        return (FabRecyclerBaseBinding)ViewDataBinding.bind(component, view, CustomerBR.fab_recycler_list);
     }
 }

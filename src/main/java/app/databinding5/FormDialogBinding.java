@@ -101,13 +101,13 @@ public abstract class FormDialogBinding extends ViewDataBinding {
    */
   public static FormDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.g());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FormDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-    return (FormDialogBinding) ViewDataBinding.z(inflater, Layouts.form_dialog, parent,
+    return (FormDialogBinding) ViewDataBinding.inflateInternal(inflater, Layouts.form_dialog, parent,
         attachToParent, bindingComponent);
   }
 }

@@ -42,7 +42,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
     // list, 3 the included layout_states, and 4 to 10 the views mapped below. Indices must stay in
     // step with the constructor casts.
     sIncludes = new ViewDataBinding.IncludedLayouts(11);
-    sIncludes.a(1, new String[] {"layout_states"}, new int[] {3}, new int[] {
+    sIncludes.setIncludes(1, new String[] {"layout_states"}, new int[] {3}, new int[] {
         SharedLayouts.layout_states});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.app_bar, 4);
@@ -63,7 +63,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
 
   public MivoRioStatesBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.D(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private MivoRioStatesBinding(DataBindingComponent bindingComponent, View root,
@@ -79,41 +79,41 @@ public class MivoRioStatesBinding extends MivoRioBinding {
         , (TextView) bindings[8]
         , (MaterialToolbar) bindings[10]
         );
-    this.J(statesLayout);
+    this.setContainedBinding(statesLayout);
     this.coordinatorLayout = (CoordinatorLayout) bindings[0];
     this.coordinatorLayout.setTag(null);
     this.frameLayout = (FrameLayout) bindings[1];
     this.frameLayout.setTag(null);
     this.list.setTag(null);
-    this.K(root);
-    this.A();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included states layout also counts, not just this binding's own flags.
-    if (statesLayout.y()) {
+    if (statesLayout.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 4;
     }
-    statesLayout.A();
-    G();
+    statesLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock, so a setter running during this pass marks the flags
     // again for the next one.
@@ -128,7 +128,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
       statesLayout.setResource(viewModel);
       BindingAdapters.setVisibilityForState(this.list, ResourceStatus.SUCCESS, viewModel);
     }
-    ViewDataBinding.r(statesLayout);
+    ViewDataBinding.executeBindingsOn(statesLayout);
   }
 
   @Override
@@ -138,7 +138,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2;
     }
-    a(BR.viewModel);
-    super.G();
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
   }
 }

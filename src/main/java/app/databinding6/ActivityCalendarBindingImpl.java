@@ -32,13 +32,13 @@ import dashboard.R;
 public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
 
     @Nullable
-    private static final ViewDataBinding.i_2 stateInclude =
-            new ViewDataBinding.i_2(12);
+    private static final ViewDataBinding.IncludedLayouts stateInclude =
+            new ViewDataBinding.IncludedLayouts(12);
     @Nullable
     private static final SparseIntArray viewIds;
 
     static {
-        stateInclude.a(1
+        stateInclude.setIncludes(1
                 , new String[]{"layout_states"}
                 , new int[]{3}
                 , new int[]{StatesLayoutIds.layout_states});
@@ -63,11 +63,11 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
     // 0x2: state changed, 0x4: full rebind pending
     private long dirtyFlags = -1L;
 
-    public ActivityCalendarBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 12, stateInclude, viewIds));
+    public ActivityCalendarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, stateInclude, viewIds));
     }
 
-    private ActivityCalendarBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityCalendarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot map above, and the 1 is the local field count passed
         // to the base.
         super(bindingComponent, root, 1
@@ -83,36 +83,36 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
                 , (MapView) bindings[2]
 
                 , (MaterialToolbar) bindings[8]);
-        J(statesLayout);
+        setContainedBinding(statesLayout);
         this.map.setTag(null);
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.frame = (FrameLayout) bindings[1];
         this.frame.setTag(null);
-        K(root);
+        setRootTag(root);
         // Ends by marking everything dirty so the first rebind applies the initial state.
-        A();
+        invalidateAll();
     }
 
     /**
      * Marks all bindings dirty, including the included states layout, and requests a rebind.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Plain assignment replaces any pending state bit with the full-rebind bit, and n()
             // treats both the same.
             dirtyFlags = 0x4L;
         }
-        statesLayout.A();
-        G();
+        statesLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
      * @return True if this binding or the included states layout has pending changes.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Own flags are checked inside the lock, and the include is asked only after the lock
             // is released.
@@ -120,7 +120,7 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
                 return true;
             }
         }
-        if (statesLayout.y()) {
+        if (statesLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,12 +134,12 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
             // n() sees the new value.
             dirtyFlags |= 0x2L;
         }
-        a(BR.state);
-        super.G();
+        notifyPropertyChanged(BR.state);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock, so a setState during rendering sets them
         // again for the next pass.
         long dirtyFlags = 0;
@@ -155,6 +155,6 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
             BindingAdapters.setResourceVisibility(this.map, resource.ResourceStatus.SUCCESS, state);
         }
         // Runs after the include's state has been set above.
-        ViewDataBinding.r(statesLayout);
+        ViewDataBinding.executeBindingsOn(statesLayout);
     }
 }

@@ -7,7 +7,7 @@ import app.intent.NavigationResolver;
 /**
  * Writes fields directly; each stays unset until its inject call runs.
  */
-public final class ObjectMembersInjector implements dk.b_2<LoginFragment2> {
+public final class ObjectMembersInjector implements dagger.MembersInjector<LoginFragment2> {
 
     public static void injectNavigator(LoginFragment2 instance, NavigationResolver navigator) {
         instance.navigator = navigator;

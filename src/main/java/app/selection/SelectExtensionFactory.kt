@@ -2,20 +2,20 @@ package app.selection
 
 import androidx.recyclerview.widget.RecyclerView
 
-import bg.b_2
-import bg.m_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
 
-import eg.a_2
+import com.mikepenz.fastadapter.extensions.ExtensionFactory
 
-class SelectExtensionFactory : a_2<SelectExtension<*>> {
+class SelectExtensionFactory : ExtensionFactory<SelectExtension<*>> {
     private val mClass: Class<SelectExtension<*>> = SelectExtension::class.java
 
-    override fun a(fastAdapter: b_2<out m_2<out RecyclerView.e0_2>>): SelectExtension<*> {
+    override fun create(fastAdapter: FastAdapter<out IItem<out RecyclerView.ViewHolder>>): SelectExtension<*> {
         // Each call builds a new extension bound to the given adapter; nothing is cached.
         return SelectExtension(fastAdapter)
     }
 
-    override fun b(): Class<SelectExtension<*>> {
+    override val clazz: Class<SelectExtension<*>> get() {
         return mClass
     }
 }

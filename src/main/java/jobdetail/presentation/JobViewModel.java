@@ -53,7 +53,7 @@ public class JobViewModel extends DisposableViewModel {
 
     private MutableLiveData<List<JobDetailsAssignedTo>> members = new MutableLiveData<>();
 
-    private dl.a_2 disposables2 = new dl.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables2 = new io.reactivex.disposables.CompositeDisposable();
 
     private MutableLiveData<Resource<JobAssignmentData>> assignResult = new MutableLiveData<>();
 
@@ -71,7 +71,7 @@ public class JobViewModel extends DisposableViewModel {
 
     private Pager jobPager = new Pager();
 
-    private xl.a_2<String> searchSubject = xl.a_2.U();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Holds the server's total page count from the last successful search or page load, not an
@@ -95,20 +95,20 @@ public class JobViewModel extends DisposableViewModel {
      * jobs as page 1, the same LiveData that loadJobs fills.
      */
     private void observeSearch() {
-        searchSubject.h(500, TimeUnit.MILLISECONDS)
-                .r(p -> isValidQuery(p))
-                .j()
-                .J(query -> loadSearchPage(query))
-                .I(wl.a_2.b())
-                .z(cl.a_2.c())
-                .c(new al.p_2<ApiResponse<List<User>>>() {
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .filter(p -> isValidQuery(p))
+                .distinctUntilChanged()
+                .switchMap(query -> loadSearchPage(query))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<ApiResponse<List<User>>>() {
         @Override
-        public void a (dl.b_2 d){
-            getDisposables().a(d);
+        public void onSubscribe (io.reactivex.disposables.Disposable d){
+            getDisposables().add(d);
         }
 
         @Override
-        public void b (ApiResponse < List < User >> response){
+        public void onNext (ApiResponse < List < User >> response){
             if (response.isSuccess() && response.getData() != null) {
 
                 if (response.getData().size() > 0) {
@@ -155,12 +155,12 @@ public class JobViewModel extends DisposableViewModel {
         return !TextUtils.isEmpty(Projects);
     }
 
-    private al.l_2<ApiResponse<List<User>>> loadSearchPage(String Projects_search)throws Exception {
+    private io.reactivex.Observable<ApiResponse<List<User>>> loadSearchPage(String Projects_search)throws Exception {
         // postValue may be called off the main thread and is delivered later on the main thread.
         jobs.postValue(Resource.pagedLoading(null, 1));
 
         // Always asks for page 1 with 20 items, using searchPager's state.
-        return jobRepository.fetchPage(1, 20, searchPager).r().B(al.l_2.q());
+        return jobRepository.fetchPage(1, 20, searchPager).toObservable().onErrorResumeNext(io.reactivex.Observable.empty());
     }
 
     /**
@@ -190,13 +190,13 @@ public class JobViewModel extends DisposableViewModel {
                     MediaType.parse("application/json; charset=utf-8"),
                     jobObj.toString());
 
-            api.uploadJobImages(body).p(wl.a_2.b())
-                    .k(cl.a_2.c())
-                    .a(new al.t_2<ApiResponse>() {
+            api.uploadJobImages(body).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.SingleObserver<ApiResponse>() {
                 @Override
-                public void a (dl.b_2 d){
+                public void onSubscribe (io.reactivex.disposables.Disposable d){
                     // Kept in disposables2, so onCleared disposes this request.
-                    disposables2.a(d);
+                    disposables2.add(d);
 
                     if (assignmentAction.equals("ASSIGN")) {
                         assignResult.setValue(Resource.loading(null));
@@ -268,13 +268,13 @@ public class JobViewModel extends DisposableViewModel {
         jobPager.setRefresh(Boolean.TRUE);
 
         jobRepository.fetchPage(page, 20, jobPager)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(
-                        new al.t_2<ApiResponse<List<User>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new io.reactivex.SingleObserver<ApiResponse<List<User>>>() {
         @Override
-        public void a (dl.b_2 d){
-            getDisposables().a(d);
+        public void onSubscribe (io.reactivex.disposables.Disposable d){
+            getDisposables().add(d);
 
             if (page == 1) {
                 // only the first page posts a loading state
@@ -326,13 +326,13 @@ public class JobViewModel extends DisposableViewModel {
     public void loadTeams() {
         // Teams come as a single page of up to 1000; no further pages are requested.
         teamRepository.fetchTeams(1, 1000)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(
-                        new al.t_2<ApiResponse<List<TeamSummary>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new io.reactivex.SingleObserver<ApiResponse<List<TeamSummary>>>() {
         @Override
-        public void a (dl.b_2 d){
-            disposables2.a(d);
+        public void onSubscribe (io.reactivex.disposables.Disposable d){
+            disposables2.add(d);
 
             teams.setValue(Resource.loading(null));
         }
@@ -386,12 +386,12 @@ public class JobViewModel extends DisposableViewModel {
         filterRequest.setName(filterName);
 
         filterRepository.fetchFiltered(filterRequest)
-                .p(wl.a_2.b())
-                .k(cl.a_2.c())
-                .a(
-                        new al.t_2<ApiResponse<List<Timeoff>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new io.reactivex.SingleObserver<ApiResponse<List<Timeoff>>>() {
         @Override
-        public void a (dl.b_2 d){
+        public void onSubscribe (io.reactivex.disposables.Disposable d){
             filterResults.setValue(Resource.loading(null));
         }
 
@@ -438,7 +438,7 @@ public class JobViewModel extends DisposableViewModel {
     public void refreshSearch() {
         // Re-sends the stored query; an empty or null query is dropped by isValidQuery, so no
         // request follows.
-        searchSubject.b(searchPager.getQuery());
+        searchSubject.onNext(searchPager.getQuery());
     }
 
     /**

@@ -4,8 +4,8 @@ import android.view.View
 import app.binding.AbstractDetailBinding
 import app.common.DateUtils2
 import app.dashboard.R
-import bj.j_2
-import cj.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import logging.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -19,7 +19,7 @@ import zuper.features.shared.common.CreatedByView
 /**
  * Each item owns its own date formatter, which uses the device locale.
  */
-class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffListItem.TimeOffItemListener, private val createdByImageLoader: CreatedByView.ImageLoader) : a_2<AbstractDetailBinding>() {
+class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffListItem.TimeOffItemListener, private val createdByImageLoader: CreatedByView.ImageLoader) : BindableItem<AbstractDetailBinding>() {
     private val stringBuilder = StringBuilder()
     /**
      * Pattern "d MMM yy" renders 5 March 2024 as "5 Mar 24" in an English locale.
@@ -29,25 +29,25 @@ class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffLis
         listener.onTimeOffSelected(timeoff)
     }
 
-    override fun i(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_time_off
     }
 
-    override fun l(other: j_2<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return if (other is TimeOffItem) {
             other.timeoff == timeoff
-        } else super.l(other)
+        } else super.isSameAs(other)
     }
 
-    override fun p(other: j_2<*>): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is TimeOffItem) {
            // Any two TimeOffItems match here, whatever their contents; l compares the timeoff by
            // equality.
            true
-        } else super.p(other)
+        } else super.hasSameContentAs(other)
     }
 
-    override fun t(viewBinding: AbstractDetailBinding, position: Int) {
+    override fun bind(viewBinding: AbstractDetailBinding, position: Int) {
         try {
             viewBinding.textName.text = dateFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestFrom))
             // A null allDay counts as timed, so the clock time shows unless allDay is explicitly

@@ -398,7 +398,7 @@ public abstract class DetailsScreenBinding extends ViewDataBinding {
      * Uses the component from g_2.g(). Call bindWithComponent to pass a different one.
      */
     public static DetailsScreenBinding bind(View rootView) {
-        return bindWithComponent(rootView, androidx.databinding.g_2.g());
+        return bindWithComponent(rootView, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -406,6 +406,6 @@ public abstract class DetailsScreenBinding extends ViewDataBinding {
                                                          Object bindingComponent) {
         // The result is cast to DetailsScreenBinding. A view whose binding for
         // LayoutRes.details_screen is of another type throws ClassCastException here.
-        return (DetailsScreenBinding) ViewDataBinding.j(bindingComponent, rootView, LayoutRes.details_screen);
+        return (DetailsScreenBinding) ViewDataBinding.bind(bindingComponent, rootView, LayoutRes.details_screen);
     }
 }

@@ -25,7 +25,7 @@ import zuper.features.estimate_invoice_common.util.EstimateStatusView;
  */
 public class EstimateStatusBinding extends BaseBinding2 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Maps view ids to slots in the bindings array. Slots 0 and 1 are not listed; they are the
@@ -46,14 +46,14 @@ public class EstimateStatusBinding extends BaseBinding2 {
     // Long to represent all 1 bits in dirty flag expressions.
     private long mDirtyFlags = -1L;
 
-    public EstimateStatusBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public EstimateStatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the size of the bindings array, slots 0 through 10, so the highest slot in
         // sViewsWithIds must stay below it.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock. A setEstimate that arrives during this pass
         // marks the binding dirty again instead of being lost.
@@ -82,17 +82,17 @@ public class EstimateStatusBinding extends BaseBinding2 {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces pending flags rather than adding to them. mDirtyFlags starts at -1 and the
             // constructor calls this, so the first pass always binds.
             mDirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending, including the initial -1.
             if (mDirtyFlags != 0) {
@@ -109,11 +109,11 @@ public class EstimateStatusBinding extends BaseBinding2 {
             // Set after the field write, so the pass that consumes this bit reads the new model.
             mDirtyFlags |= 0x1L;
         }
-        a(BR.model);
-        super.G();
+        notifyPropertyChanged(BR.model);
+        super.requestRebind();
     }
 
-    private EstimateStatusBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private EstimateStatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Cast order follows the base constructor, not slot order. For example, primary_button is
         // slot 10 and comes first, and labelText is slot 1.
         super(bindingComponent, root, 0
@@ -133,7 +133,7 @@ public class EstimateStatusBinding extends BaseBinding2 {
         // Only the root and labelText have their tags cleared here; these are the two views
         // without entries in sViewsWithIds.
         this.labelText.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -50,7 +50,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
      * Uses the component from g_2.g(). Call bindWithComponent to supply a different one.
      */
     public static ListScreenBinding bind(View rootView) {
-        return bindWithComponent(rootView, androidx.databinding.g_2.g());
+        return bindWithComponent(rootView, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -58,6 +58,6 @@ public abstract class ListScreenBinding extends ViewDataBinding {
                                                       Object bindingComponent) {
         // The result is cast to ListScreenBinding, so the binding found for LayoutRes.list_screen
         // must be of this type.
-        return (ListScreenBinding) ViewDataBinding.j(bindingComponent, rootView, LayoutRes.list_screen);
+        return (ListScreenBinding) ViewDataBinding.bind(bindingComponent, rootView, LayoutRes.list_screen);
     }
 }

@@ -22,7 +22,7 @@ import estimate.Estimate;
  */
 public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 0 to 2 are not listed. The card, titleText and statusText are cast directly in the
@@ -39,13 +39,13 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
     // Long to represent all 1 bits in dirty flag expressions.
     private long mDirtyFlags = -1L;
 
-    public TaggedDetailsBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public TaggedDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is the array size, slots 0 through 7.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a setData during the pass schedules another one.
         synchronized (this) {
@@ -72,17 +72,17 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces pending flags with 0x2. Because mDirtyFlags starts at -1 and the
             // constructor calls this, the first pass always runs.
             mDirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,11 +98,11 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
             // Set after the field write, so the pass that sees the bit also sees the new model.
             mDirtyFlags |= 0x1L;
         }
-        a(BR.model);
-        super.G();
+        notifyPropertyChanged(BR.model);
+        super.requestRebind();
     }
 
-    private TaggedDetailsBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TaggedDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor, not slot order: titleText is slot 1 but statusText,
         // slot 2, comes last.
         super(bindingComponent, root, 0
@@ -118,7 +118,7 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
         this.card.setTag(null);
         this.titleText.setTag(null);
         this.statusText.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -70,11 +70,11 @@ public class WorkHourReminder extends BroadcastReceiver {
   private void showReminder(final int notificationId, final Context context) {
     database.getCompanyModuleDao()
         .findById(notificationId)
-        .p(wl.a_2.b())
-        .k(cl.a_2.c())
-        .a(new al.t_2<LocalNotification>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new io.reactivex.SingleObserver<LocalNotification>() {
           @Override
-          public void a(dl.b_2 disposable) {
+          public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
           }
 
@@ -119,9 +119,9 @@ public class WorkHourReminder extends BroadcastReceiver {
    */
   private void deleteReminderInBackground(final int notificationId) {
 
-    al.b_2.g(() -> WorkHourReminder.this.deleteReminderById(notificationId))
-        .k(wl.a_2.b())
-        .i();
+    io.reactivex.Completable.fromAction(() -> WorkHourReminder.this.deleteReminderById(notificationId))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribe();
   }
 
   private void deleteReminderById(final int notificationId) throws Exception {
