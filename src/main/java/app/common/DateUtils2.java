@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import timber.log.Timber;
-import storage.AppPreferences;
+import app.prefs.AppPreferences;
 
 import static java.util.Calendar.HOUR_OF_DAY;
 import static java.util.Calendar.MILLISECOND;

@@ -275,7 +275,7 @@ class ConfigManager @Inject constructor(
                             // toMinutes truncates, so 89,999 ms adds 1 minute.
                             workMinutes += TimeUnit.MILLISECONDS.toMinutes(
                                 DateUtils2.toLocalDateTime(entity.checkedTime).time
-                                        - DateUtils2.todayStart.time
+                                        - DateUtils2.getTodayStart().time
                             )
                         } else {
                             if (timesheetEntityList[index - 1].typeOfCheck
@@ -312,7 +312,7 @@ class ConfigManager @Inject constructor(
                         if (index == 0) {
                             breakMinutes += TimeUnit.MILLISECONDS.toMinutes(
                                 DateUtils2.toLocalDateTime(entity.checkedTime).time
-                                        - DateUtils2.todayStart.time
+                                        - DateUtils2.getTodayStart().time
                             )
                         } else {
                             breakMinutes += TimeUnit.MILLISECONDS.toMinutes(

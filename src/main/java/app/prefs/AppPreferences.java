@@ -21,8 +21,16 @@ public final class AppPreferences implements PreferencesHelper {
     private final SharedPreferences adminPrefs;
     private final SharedPreferences appPreferences;
 
+    private static AppPreferences instance;
+
+    /** The app's preferences, once the graph has created them. */
+    public static AppPreferences getInstance() {
+        return instance;
+    }
+
     @Inject
     public AppPreferences(final Context context) {
+        instance = this;
         adminPrefs = context.getSharedPreferences("zuper_pro_admin", Context.MODE_PRIVATE);
         appPreferences = context.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE);
     }
@@ -705,5 +713,10 @@ public final class AppPreferences implements PreferencesHelper {
     @Override
     public void setLastCheckTime(long lastCheckTime) {
         adminPrefs.edit().putLong("LAST_CHECK_TIME", lastCheckTime).apply();
+    }
+
+    /** A stored point in time (ms), or null when none is stored. */
+    public Long getStoredTime() {
+        return adminPrefs.contains("STORED_TIME") ? adminPrefs.getLong("STORED_TIME", 0) : null;
     }
 }
