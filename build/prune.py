@@ -4,7 +4,7 @@ build/excluded-sources.txt (the list the build reads).
 
 usage: python3 build/prune.py [--keep-list]
 
-It compiles (mvn -o -pl stubs/backend,libs,app compile), takes every file that has an error, and with it every file
+It compiles (mvn -o -pl stubs/backend,libs,stubs/libs,app compile), takes every file that has an error, and with it every file
 that imports a class declared only in excluded files, until the build compiles. With --keep-list it
 starts from the current list; else from an empty one. Files only leave the list by hand (or by a run
 without --keep-list after gaps are filled), so check `git diff build/excluded-sources.txt`.
@@ -83,7 +83,7 @@ def closure(excluded, decl, info):
 
 
 def compile_errors():
-    result = subprocess.run(["mvn", "-o", "-B", "-q", "-pl", "stubs/backend,libs,app", "compile"], cwd=ROOT,
+    result = subprocess.run(["mvn", "-o", "-B", "-q", "-pl", "stubs/backend,libs,stubs/libs,app", "compile"], cwd=ROOT,
                             capture_output=True, text=True)
     out = result.stdout + result.stderr
     bad = set()
