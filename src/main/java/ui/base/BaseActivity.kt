@@ -215,7 +215,7 @@ abstract class BaseActivity : AppCompatActivity,
         sessionInvalidator.invalidate(true).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::addDisposable).doOnComplete(this::onSessionInvalidated)
             .doOnError(this::onSessionInvalidationError).subscribe()
-        FirebaseAnalytics.getInstance(applicationContext).b(null)
+        FirebaseAnalytics.getInstance(applicationContext).setUserId(null)
     }
 
     private fun onSessionInvalidated() {
