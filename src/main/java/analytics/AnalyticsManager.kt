@@ -32,6 +32,11 @@ class AnalyticsManager(
     fun track(name: String, block: EventProperties.EventPropertiesBuilder.() -> Unit) =
         trackEventWithBlock(name, block)
 
+    /** An event with no properties, as the login screens log it. */
+    fun logEvent(name: String) = trackEvent(name)
+
+    fun log(name: String) = trackEvent(name)
+
     fun logScreenView(activity: Activity, screenName: String) {
         trackers.forEach { tracker -> runCatching { tracker.logScreenView(activity, screenName) } }
     }

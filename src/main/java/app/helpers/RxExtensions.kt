@@ -3,7 +3,7 @@ package app.helpers
 /**
  * Subscribes to this observable with the provided callbacks.
  */
-inline fun <T> io.reactivex.Observable<T>.subscribeWithCallbacks(
+inline fun <T : Any> io.reactivex.Observable<T>.subscribeWithCallbacks(
     disposable: io.reactivex.disposables.CompositeDisposable,
     crossinline onSubscribe: () -> Unit,
     crossinline onNext: (T) -> Unit,
@@ -30,7 +30,7 @@ inline fun <T> io.reactivex.Observable<T>.subscribeWithCallbacks(
 /**
  * Subscribes to this single-value source with the provided callbacks.
  */
-inline fun <T> io.reactivex.Single<T>.subscribeSingleWithCallbacks(
+inline fun <T : Any> io.reactivex.Single<T>.subscribeSingleWithCallbacks(
     disposable: io.reactivex.disposables.CompositeDisposable,
     crossinline onSubscribe: () -> Unit,
     crossinline onSuccess: (T) -> Unit,

@@ -153,7 +153,7 @@ class LoginFragment2 : BaseFragment(LayoutIds.layoutLoginAuth), View.OnClickList
 			ViewIds.btnForgotPassword -> {
 				// The forgot-password screen is prefilled with the view model's username.
 				startActivity(
-					ForgotPasswordActivity.createIntent(
+					ForgotPasswordActivity.newIntent(
 						(requireContext()),
 						loginViewModel.username
 					)
