@@ -8,13 +8,16 @@ usage: prepare.py <repo root> <app target dir> <libs aar dir>
 3. Writes lean R classes from that R.txt: for each own R package the code imports, only the symbols
    that the files using it read; for each library package, the symbols of its own R.txt. All share
    the values of the one R.txt.
-4. Writes com/android/tools/test_config.properties, which Robolectric reads.
+4. Writes the binding classes that the code names and no source declares (build/bindings.py).
+5. Writes com/android/tools/test_config.properties, which Robolectric reads.
 """
 import os
 import re
 import shutil
 import subprocess
 import sys
+
+import bindings
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 TYPES = ("anim", "animator", "array", "attr", "bool", "color", "dimen", "drawable", "font", "fraction", "id",
@@ -162,7 +165,10 @@ def main():
     library = {}
     for pkg, path in lib_r:
         library.setdefault(pkg, set()).update(read_rtxt(path).keys())
-    for pkg, symbols in own_r_usage(src_dir, files, library).items():
+    usage = own_r_usage(src_dir, files, library)
+    usage.setdefault(package, set()).update(bindings.generate(root, src_dir, files, out, package,
+                                                                     os.path.join(aar_dir, "..", "classes")))
+    for pkg, symbols in usage.items():
         write_r(out, pkg, symbols, values)
     if package not in library:
         own = os.path.join(out, *package.split("."), "R.java")

@@ -1,0 +1,305 @@
+#!/usr/bin/env python3
+"""Writes the view-binding and data-binding classes that the Android build would generate from layouts.
+
+Called by prepare.py. For each binding class (a name ending in Binding, BindingImpl or either plus a
+number) that a source in the build imports or names and that no source declares, it writes a Java
+class for its layout: the layout from build/bindings.txt (class -> layout, the exceptions only) or
+from the class's simple name (FragmentJobsBinding2 -> fragment_jobs). Every view with an android:id
+becomes a field named as AGP names it; an <include> with an id becomes a field of the included
+layout's binding class. A class whose users call data-binding API on it (DataBindingUtil, setters of
+variables, lifecycleOwner, executePendingBindings, a DataBinderMapper's `new X(component, view)`, a
+type argument bounded by ViewDataBinding) extends ViewDataBinding and keeps the variables its users set.
+"""
+import os
+import re
+import xml.etree.ElementTree as ET
+
+ANDROID = "{http://schemas.android.com/apk/res/android}"
+TOOLS = "{http://schemas.android.com/tools}"
+NAME = re.compile(r"\b[A-Z]\w*Binding(?:Impl)?\d*\b")
+LIBRARY = ("android.", "androidx.", "com.google.", "kotlin", "java.")
+VDB_API = {"lifecycleOwner", "setLifecycleOwner", "getLifecycleOwner", "executePendingBindings", "invalidateAll",
+           "setVariable", "hasPendingBindings", "unbind", "addOnRebindCallback", "removeOnRebindCallback"}
+VIEW_API = {"root", "getRoot", "rootView", "javaClass", "let", "apply", "run", "also", "with", "takeIf", "hashCode",
+            "toString", "equals", "getClass"}
+DECL = re.compile(r"^[ \t]*(?:(?:public|internal|private|protected|abstract|open|sealed|data|enum|final|static|inner|"
+                  r"annotation)\s+)*(?:class|interface|object|typealias|@interface)\s+(\w+)", re.M)
+
+
+def read(path):
+    with open(path, encoding="utf-8", errors="replace") as f:
+        return f.read()
+
+
+def camel(name):
+    parts = [p for p in re.split(r"[^A-Za-z0-9]+", name) if p]
+    return parts[0] + "".join(p[:1].upper() + p[1:] for p in parts[1:]) if parts else name
+
+
+def layout_of(simple):
+    base = re.sub(r"Binding(?:Impl)?\d*$", "", simple)
+    return re.sub(r"(?<=[a-z0-9])(?=[A-Z])|(?<=[A-Z])(?=[A-Z][a-z])", "_", base).lower()
+
+
+def view_type(el, data):
+    tag = el.get(TOOLS + "viewBindingType") or (el.get("class") if el.tag == "view" else el.tag)
+    if "." in tag:
+        return tag
+    if tag == "ViewStub":
+        return "androidx.databinding.ViewStubProxy" if data else "android.view.ViewStub"
+    if tag in ("View", "SurfaceView", "TextureView"):
+        return "android.view." + tag
+    return ("android.webkit." if tag == "WebView" else "android.widget.") + tag
+
+
+class Layouts:
+    def __init__(self, res):
+        self.dir = os.path.join(res, "layout")
+        self.cache = {}
+
+    def get(self, name):
+        if name not in self.cache:
+            path = os.path.join(self.dir, name + ".xml")
+            self.cache[name] = ET.parse(path).getroot() if os.path.exists(path) else None
+        return self.cache[name]
+
+
+def scan(src_root, src_dir, files):
+    """Returns (declared FQNs, FQNs declared in the build, {missing binding FQN: [user texts]}, type names bounded by ViewDataBinding)."""
+    declared, bounded = set(), set()
+    for dirpath, _, names in os.walk(src_root):
+        for name in names:
+            if name.endswith((".kt", ".java")):
+                text = read(os.path.join(dirpath, name))
+                pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+                pkg = pkg.group(1) + "." if pkg else ""
+                declared.update(pkg + n for n in DECL.findall(text))
+                for m in re.finditer(r"(?:class|interface)\s+(\w+)\s*<([^{(=]*?ViewDataBinding[^{(=]*?)>", text):
+                    bounded.add(m.group(1))
+    users, present = {}, set()
+    for rel in files:
+        text = read(os.path.join(src_dir, rel))
+        pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        pkg = pkg.group(1) if pkg else ""
+        present.update(pkg + "." + n for n in DECL.findall(text))
+        imported = {}
+        for m in re.finditer(r"^\s*import\s+([\w.]+)\.(\w+)(?:\s+as\s+(\w+))?", text, re.M):
+            imported[m.group(3) or m.group(2)] = m.group(1) + "." + m.group(2)
+        body = re.sub(r"^\s*(?:import|package)\s.*$", "", text, flags=re.M)
+        found = set(v for v in imported.values() if NAME.fullmatch(v.rsplit(".", 1)[1]))
+        for m in re.finditer(r"\b((?:[a-z]\w*\.)+)(%s)" % NAME.pattern, body):
+            found.add(m.group(1) + m.group(2))
+        for n in set(NAME.findall(body)) - set(imported):
+            if n not in ("ViewBinding", "ViewDataBinding") and not re.search(r"\.%s\b" % n, body):
+                found.add(pkg + "." + n if pkg else n)
+        for fq in found:
+            if fq not in declared and not fq.startswith(LIBRARY):
+                users.setdefault(fq, []).append(text)
+    return declared, present, users, bounded
+
+
+def usage(cls, texts, bounded):
+    """What the users do with the class: (data binding?, names read on it, mapper-constructed?)."""
+    s = re.escape(cls.rsplit(".", 1)[1])
+    data, names, mapper = False, set(), False
+    for text in texts:
+        vars_ = set(re.findall(r"\b(\w+)\s*:\s*%s\b" % s, text)) | set(re.findall(r"\b%s\s+(\w+)\s*[=;,)]" % s, text))
+        vars_ |= set(re.findall(r"\b(\w+)\s*=\s*(?:\(%s\)\s*)?(?:%s\.(?:inflate|bind)|DataBindingUtil\.\w+<%s>)" % (s, s, s), text))
+        vars_ |= set(re.findall(r"\b(\w+)\s+by\s+\w+\(\s*%s::" % s, text))
+        generic = re.search(r"\b(\w+)<[^<>;{}]*\b%s\b" % s, text)
+        if generic:
+            vars_ |= {"binding", "mBinding", "viewBinding", "_binding", "getBinding()", "getMBinding()", "requireBinding()"}
+            data |= generic.group(1) in bounded
+        if re.search(r"\bnew\s+%s\(\s*\w+\s*,\s*\w+\s*\)" % s, text) and "DataBinderMapper" in text:
+            data = mapper = True
+        if re.search(r"\b%s\b[^;\n]*DataBindingUtil\.|DataBindingUtil\.[^;\n]*\b%s\b" % (s, s), text):
+            data = True
+        for v in vars_:
+            for m in re.finditer(r"(?<![\w.])%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
+                names.add(m.group(1) + ("(" if m.group(2) else "=" if m.group(3) else ""))
+            for m in re.finditer(r"(?<![\w.])(?:%s)(?:!!|\?)?\.(?:apply|run)\s*\{|with\(%s\)\s*\{" % (re.escape(v), re.escape(v)), text):
+                for a in re.finditer(r"^\s*(lifecycleOwner|executePendingBindings)\s*[(=]", text[m.end():m.end() + 600], re.M):
+                    names.add(a.group(1) + "(")
+    return data, names, mapper
+
+
+def collect(root_el, data, layouts, bind_type):
+    """Fields (name, type, id, included binding or None) of a layout's views that have ids."""
+    fields = []
+    def walk(el):
+        vid = el.get(ANDROID + "id")
+        if vid and "/" in vid and el.tag != "fragment":
+            idname = vid.split("/", 1)[1]
+            if el.tag == "include":
+                inc = el.get("layout", "").split("/")[-1]
+                fields.append((camel(idname), bind_type(inc), idname, True))
+            else:
+                fields.append((camel(idname), view_type(el, data), idname, False))
+        for child in el:
+            walk(child)
+    walk(root_el)
+    seen, out = set(), []
+    for f in fields:
+        if f[0] not in seen:
+            seen.add(f[0])
+            out.append(f)
+    return out
+
+
+def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
+    pkg, simple = cls.rsplit(".", 1) if "." in cls else ("", cls)
+    merge = root_el.tag == "merge"
+    root_type = "android.view.View" if merge or data else view_type(root_el, False)
+    L = ["/* Written by build/bindings.py from layout/%s.xml. */" % layout]
+    if pkg:
+        L.append("package %s;" % pkg)
+    L += ["", "import android.view.LayoutInflater;", "import android.view.View;", "import android.view.ViewGroup;",
+          "import androidx.annotation.NonNull;", "import androidx.annotation.Nullable;",
+          "import androidx.viewbinding.ViewBindings;"]
+    if data:
+        L += ["import androidx.databinding.DataBindingComponent;", "import androidx.databinding.DataBindingUtil;",
+              "import androidx.databinding.ViewDataBinding;", "",
+              "public class %s extends ViewDataBinding {" % simple]
+    else:
+        L += ["import androidx.viewbinding.ViewBinding;", "",
+              "public final class %s implements ViewBinding {" % simple,
+              "  @NonNull", "  private final %s rootView;" % root_type]
+    for name, typ, _, _ in fields:
+        L += ["  @NonNull", "  public final %s %s;" % (typ, name)]
+    for v in sorted(variables):
+        L.append("  @Nullable protected Object m%s;" % v)
+    L.append("")
+    if data:
+        L += ["  public %s(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {" % simple,
+              "    super(bindingComponent, root, 0);"]
+    else:
+        L += ["  private %s(@NonNull View root) {" % simple, "    this.rootView = (%s) root;" % root_type]
+    for name, typ, idname, inc in fields:
+        if inc:
+            L.append("    this.%s = %s.bind(required(root, %s.id.%s));" % (name, typ, r, idname))
+        elif typ == "androidx.databinding.ViewStubProxy":
+            L.append("    this.%s = new %s(required(root, %s.id.%s));" % (name, typ, r, idname))
+        else:
+            L.append("    this.%s = required(root, %s.id.%s);" % (name, r, idname))
+    if data:
+        L += ["    setRootTag(root);", "  }", "",
+              "  @Override", "  public boolean setVariable(int variableId, @Nullable Object variable) {", "    return false;", "  }",
+              "  @Override", "  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {", "    return false;", "  }",
+              "  @Override", "  protected void executeBindings() {", "  }",
+              "  @Override", "  public void invalidateAll() {", "    requestRebind();", "  }",
+              "  @Override", "  public boolean hasPendingBindings() {", "    return false;", "  }"]
+        for v in sorted(variables):
+            L += ["", "  public void set%s(@Nullable Object value) {" % v, "    this.m%s = value;" % v, "  }",
+                  "  @Nullable", "  public Object get%s() {" % v, "    return m%s;" % v, "  }"]
+        bind_new = "new %s(DataBindingUtil.getDefaultComponent(), rootView)" % simple
+    else:
+        L += ["  }", "", "  @Override", "  @NonNull", "  public %s getRoot() {" % root_type, "    return rootView;", "  }"]
+        bind_new = "new %s(rootView)" % simple
+    if merge:
+        L += ["", "  @NonNull", "  public static %s inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {" % simple,
+              "    if (parent == null) {", '      throw new NullPointerException("parent");', "    }",
+              "    inflater.inflate(%s.layout.%s, parent);" % (r, layout), "    return bind(parent);", "  }"]
+    else:
+        L += ["", "  @NonNull", "  public static %s inflate(@NonNull LayoutInflater inflater) {" % simple,
+              "    return inflate(inflater, null, false);", "  }", "",
+              "  @NonNull", "  public static %s inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent," % simple,
+              "      boolean attachToParent) {",
+              "    View root = inflater.inflate(%s.layout.%s, parent, false);" % (r, layout),
+              "    if (attachToParent) {", "      parent.addView(root);", "    }", "    return bind(root);", "  }"]
+    L += ["", "  @NonNull", "  public static %s bind(@NonNull View rootView) {" % simple, "    return %s;" % bind_new, "  }",
+          "", "  @NonNull", "  private static <T extends View> T required(View rootView, int id) {",
+          "    T view = ViewBindings.findChildViewById(rootView, id);", "    if (view == null) {",
+          "      String missingId = rootView.getResources().getResourceName(id);",
+          '      throw new NullPointerException("Missing required view with ID: ".concat(missingId));', "    }",
+          "    return view;", "  }", "}"]
+    path = os.path.join(out_dir, *cls.split(".")) + ".java"
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with open(path, "w") as f:
+        f.write("\n".join(L) + "\n")
+
+
+def write_impl(out_dir, cls, base, layout):
+    pkg, simple = cls.rsplit(".", 1)
+    os.makedirs(os.path.join(out_dir, *pkg.split(".")), exist_ok=True)
+    with open(os.path.join(out_dir, *cls.split(".")) + ".java", "w") as f:
+        f.write("/* Written by build/bindings.py from layout/%s.xml. */\npackage %s;\n\n"
+                "public class %s extends %s {\n"
+                "  public %s(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {\n"
+                "    super(bindingComponent, root);\n  }\n}\n" % (layout, pkg, simple, base, simple))
+
+
+def generate(root, src_dir, files, out_dir, package, classes):
+    """Writes the binding classes (views of library types must be in the classes dir `classes`); returns the (type, name) symbols of the app's R that they read."""
+    mapping = {}
+    path = os.path.join(root, "build", "bindings.txt")
+    if os.path.exists(path):
+        for line in read(path).splitlines():
+            if line.strip() and not line.startswith("#"):
+                cls, layout = line.split()[:2]
+                mapping[cls] = layout
+    layouts = Layouts(os.path.join(root, "src", "main", "res"))
+    declared, present, users, bounded = scan(os.path.join(root, "src", "main", "java"), src_dir, files)
+    todo = {c: mapping.get(c) or layout_of(c.rsplit(".", 1)[1]) for c in users}
+    todo = {c: l for c, l in todo.items() if layouts.get(l) is not None}
+    by_layout = {}
+    for c in sorted(todo) + sorted(present):
+        if NAME.fullmatch(c.rsplit(".", 1)[1]):
+            by_layout.setdefault(todo.get(c) or layout_of(c.rsplit(".", 1)[1]), []).append(c)
+    symbols, report = set(), []
+    queue = sorted(todo)
+    while queue:
+        cls = queue.pop(0)
+        layout = todo[cls]
+        pkg = cls.rsplit(".", 1)[0]
+
+        def bind_type(inc):
+            cands = by_layout.get(inc, [])
+            same = [c for c in cands if c.rsplit(".", 1)[0] == pkg]
+            if same or cands:
+                return (same or cands)[0]
+            new = pkg + "." + "".join(p.title() for p in inc.split("_")) + "Binding"
+            if layouts.get(inc) is not None and new not in todo:
+                todo[new] = inc
+                users.setdefault(new, [])
+                by_layout.setdefault(inc, []).append(new)
+                queue.append(new)
+            return new
+        base = re.sub(r"Impl\d*$", "", cls)
+        if base != cls and base in todo and todo[base] == layout:
+            write_impl(out_dir, cls, base, layout)
+            report.append("data %s %s extends %s" % (cls, layout, base))
+            continue
+        data, names, mapper = usage(cls, users[cls], bounded)
+        data |= base != cls or re.sub(r"(Binding)\d*$", r"\1Impl", cls) in todo
+        fields = collect(layouts.get(layout), data, layouts, bind_type)
+        unknown = [f[1] for f in fields if not f[3] and not f[1].startswith("android") and f[1] not in present
+                   and not os.path.exists(os.path.join(classes, *f[1].split(".")) + ".class")]
+        if unknown:
+            report.append("skipped %s: views of types not in the build: %s" % (cls, ", ".join(sorted(set(unknown)))))
+            continue
+        fnames = {f[0] for f in fields}
+        variables = set()
+        for n in names:
+            bare = n.rstrip("(=")
+            if bare in fnames or bare in VDB_API or bare in VIEW_API:
+                data |= bare in VDB_API
+                continue
+            m = re.fullmatch(r"[sg]et([A-Z]\w*)", bare) if n.endswith("(") else None
+            if m or n.endswith("="):
+                variables.add(m.group(1) if m else bare[0].upper() + bare[1:])
+            elif not n.endswith("("):
+                report.append("%s: %s not in layout/%s" % (cls, bare, layout))
+        if variables and not data:
+            data = True
+            fields = collect(layouts.get(layout), data, layouts, bind_type)
+        r = package + ".R"
+        write_class(out_dir, cls, layout, layouts.get(layout), fields, data, variables if data else set(), r)
+        symbols.add(("layout", layout))
+        symbols.update(("id", f[2]) for f in fields)
+        report.append("%s %s %s%s" % ("data" if data else "view", cls, layout, " vars " + ",".join(sorted(variables)) if variables else ""))
+    os.makedirs(out_dir, exist_ok=True)
+    with open(os.path.join(os.path.dirname(out_dir), "bindings-report.txt"), "w") as f:
+        f.write("\n".join(report) + "\n")
+        missing = sorted(c for c in users if c not in todo)
+        f.write("".join("no layout: %s\n" % c for c in missing))
+    return symbols
