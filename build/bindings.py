@@ -272,7 +272,7 @@ def generate(root, src_dir, files, out_dir, package, classes):
         data, names, mapper = usage(cls, users[cls], bounded)
         data |= base != cls or re.sub(r"(Binding)\d*$", r"\1Impl", cls) in todo
         fields = collect(layouts.get(layout), data, layouts, bind_type)
-        unknown = [f[1] for f in fields if not f[3] and not f[1].startswith("android") and f[1] not in present
+        unknown = [f[1] for f in fields if not f[3] and not f[1].startswith("android.") and f[1] not in present
                    and not os.path.exists(os.path.join(classes, *f[1].split(".")) + ".class")]
         if unknown:
             report.append("skipped %s: views of types not in the build: %s" % (cls, ", ".join(sorted(set(unknown)))))
