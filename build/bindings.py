@@ -9,6 +9,8 @@ becomes a field named as AGP names it; an <include> with an id becomes a field o
 layout's binding class. A class whose users call data-binding API on it (DataBindingUtil, setters of
 variables, lifecycleOwner, executePendingBindings, a DataBinderMapper's `new X(component, view)`, a
 type argument bounded by ViewDataBinding) extends ViewDataBinding and keeps the variables its users set.
+It also writes androidx.databinding.DataBinderMapperImpl, which DataBindingUtil loads, over the modules'
+DataBinderMapperImpl classes in the build.
 """
 import os
 import re
@@ -76,16 +78,18 @@ def scan(src_root, src_dir, files):
                 declared.update(pkg + n for n in DECL.findall(text))
                 for m in re.finditer(r"(?:class|interface)\s+(\w+)\s*<([^{(=]*?ViewDataBinding[^{(=]*?)>", text):
                     bounded.add(m.group(1))
-    users, present = {}, set()
+    users, present, mappers = {}, set(), []
     for rel in files:
         text = read(os.path.join(src_dir, rel))
         pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
         pkg = pkg.group(1) if pkg else ""
         present.update(pkg + "." + n for n in DECL.findall(text))
+        if re.search(r"public class DataBinderMapperImpl extends (?:androidx\.databinding\.)?DataBinderMapper\b", text):
+            mappers.append(pkg + ".DataBinderMapperImpl")
         imported = {}
         for m in re.finditer(r"^\s*import\s+([\w.]+)\.(\w+)(?:\s+as\s+(\w+))?", text, re.M):
             imported[m.group(3) or m.group(2)] = m.group(1) + "." + m.group(2)
-        body = re.sub(r"^\s*(?:import|package)\s.*$", "", text, flags=re.M)
+        body = re.sub(r"^\s*(?:import|package)\s[^\n]*$|/\*.*?\*/|//[^\n]*", "", text, flags=re.M | re.S)
         found = set(v for v in imported.values() if NAME.fullmatch(v.rsplit(".", 1)[1]))
         for m in re.finditer(r"\b((?:[a-z]\w*\.)+)(%s)" % NAME.pattern, body):
             found.add(m.group(1) + m.group(2))
@@ -95,7 +99,7 @@ def scan(src_root, src_dir, files):
         for fq in found:
             if fq not in declared and not fq.startswith(LIBRARY):
                 users.setdefault(fq, []).append(text)
-    return declared, present, users, bounded
+    return declared, present, users, bounded, sorted(mappers)
 
 
 def usage(cls, texts, bounded):
@@ -103,6 +107,7 @@ def usage(cls, texts, bounded):
     s = re.escape(cls.rsplit(".", 1)[1])
     data, names, mapper = False, set(), False
     for text in texts:
+        text = re.sub(r"/\*.*?\*/|//[^\n]*", "", text, flags=re.S)
         vars_ = set(re.findall(r"\b(\w+)\s*:\s*%s\b" % s, text)) | set(re.findall(r"\b%s\s+(\w+)\s*[=;,)]" % s, text))
         vars_ |= set(re.findall(r"\b(\w+)\s*=\s*(?:\(%s\)\s*)?(?:%s\.(?:inflate|bind)|DataBindingUtil\.\w+<%s>)" % (s, s, s), text))
         vars_ |= set(re.findall(r"\b(\w+)\s+by\s+\w+\(\s*%s::" % s, text))
@@ -238,7 +243,7 @@ def generate(root, src_dir, files, out_dir, package, classes):
                 cls, layout = line.split()[:2]
                 mapping[cls] = layout
     layouts = Layouts(os.path.join(root, "src", "main", "res"))
-    declared, present, users, bounded = scan(os.path.join(root, "src", "main", "java"), src_dir, files)
+    declared, present, users, bounded, mappers = scan(os.path.join(root, "src", "main", "java"), src_dir, files)
     todo = {c: mapping.get(c) or layout_of(c.rsplit(".", 1)[1]) for c in users}
     todo = {c: l for c, l in todo.items() if layouts.get(l) is not None}
     by_layout = {}
@@ -287,7 +292,7 @@ def generate(root, src_dir, files, out_dir, package, classes):
             m = re.fullmatch(r"[sg]et([A-Z]\w*)", bare) if n.endswith("(") else None
             if m or n.endswith("="):
                 variables.add(m.group(1) if m else bare[0].upper() + bare[1:])
-            elif not n.endswith("("):
+            elif not n.endswith("(") and bare[0].islower():
                 report.append("%s: %s not in layout/%s" % (cls, bare, layout))
         if variables and not data:
             data = True
@@ -297,9 +302,16 @@ def generate(root, src_dir, files, out_dir, package, classes):
         symbols.add(("layout", layout))
         symbols.update(("id", f[2]) for f in fields)
         report.append("%s %s %s%s" % ("data" if data else "view", cls, layout, " vars " + ",".join(sorted(variables)) if variables else ""))
+    if "androidx.databinding.DataBinderMapperImpl" not in declared:
+        # The merged mapper that DataBindingUtil loads by this name, over the modules' mappers in the build.
+        os.makedirs(os.path.join(out_dir, "androidx", "databinding"), exist_ok=True)
+        with open(os.path.join(out_dir, "androidx", "databinding", "DataBinderMapperImpl.java"), "w") as f:
+            f.write("/* Written by build/bindings.py. */\npackage androidx.databinding;\n\n"
+                    "public class DataBinderMapperImpl extends MergedDataBinderMapper {\n  DataBinderMapperImpl() {\n"
+                    + "".join("    addMapper(new %s());\n" % m for m in mappers) + "  }\n}\n")
     os.makedirs(out_dir, exist_ok=True)
     with open(os.path.join(os.path.dirname(out_dir), "bindings-report.txt"), "w") as f:
         f.write("\n".join(report) + "\n")
-        missing = sorted(c for c in users if c not in todo)
+        missing = sorted(c for c in users if c not in todo and mapping.get(c) != "-")
         f.write("".join("no layout: %s\n" % c for c in missing))
     return symbols
