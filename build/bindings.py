@@ -128,6 +128,17 @@ def usage(cls, texts, bounded):
     return data, names, mapper
 
 
+def var_type(var, texts, present):
+    """The class that Kotlin users assign to a variable (`binding.item = Resource.success(x)`), else Object."""
+    found = set()
+    for text in texts:
+        pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        for m in re.finditer(r"\.%s\s*=\s*([A-Z]\w*)\s*[.(]" % (var[0].lower() + var[1:]), text):
+            imp = re.search(r"^\s*import\s+([\w.]+\.%s)\s*$" % m.group(1), text, re.M)
+            found.add(imp.group(1) if imp else (pkg.group(1) + "." if pkg else "") + m.group(1))
+    return found.pop() if len(found) == 1 and found <= present else "Object"
+
+
 def collect(root_el, data, layouts, bind_type):
     """Fields (name, type, id, included binding or None) of a layout's views that have ids."""
     fields = []
@@ -172,7 +183,7 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
     for name, typ, _, _ in fields:
         L += ["  @NonNull", "  public final %s %s;" % (typ, name)]
     for v in sorted(variables):
-        L.append("  @Nullable protected Object m%s;" % v)
+        L.append("  @Nullable protected %s m%s;" % (variables[v], v))
     L.append("")
     if data:
         L += ["  public %s(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {" % simple,
@@ -194,8 +205,8 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
               "  @Override", "  public void invalidateAll() {", "    requestRebind();", "  }",
               "  @Override", "  public boolean hasPendingBindings() {", "    return false;", "  }"]
         for v in sorted(variables):
-            L += ["", "  public void set%s(@Nullable Object value) {" % v, "    this.m%s = value;" % v, "  }",
-                  "  @Nullable", "  public Object get%s() {" % v, "    return m%s;" % v, "  }"]
+            L += ["", "  public void set%s(@Nullable %s value) {" % (v, variables[v]), "    this.m%s = value;" % v, "  }",
+                  "  @Nullable", "  public %s get%s() {" % (variables[v], v), "    return m%s;" % v, "  }"]
         bind_new = "new %s(DataBindingUtil.getDefaultComponent(), rootView)" % simple
     else:
         L += ["  }", "", "  @Override", "  @NonNull", "  public %s getRoot() {" % root_type, "    return rootView;", "  }"]
@@ -294,6 +305,7 @@ def generate(root, src_dir, files, out_dir, package, classes):
                 variables.add(m.group(1) if m else bare[0].upper() + bare[1:])
             elif not n.endswith("(") and bare[0].islower():
                 report.append("%s: %s not in layout/%s" % (cls, bare, layout))
+        variables = {v: var_type(v, users[cls], present) for v in variables}
         if variables and not data:
             data = True
             fields = collect(layouts.get(layout), data, layouts, bind_type)
