@@ -20,6 +20,7 @@ ANDROID = "{http://schemas.android.com/apk/res/android}"
 TOOLS = "{http://schemas.android.com/tools}"
 NAME = re.compile(r"\b[A-Z]\w*Binding(?:Impl)?\d*\b")
 LIBRARY = ("android.", "androidx.", "com.google.", "kotlin", "java.")
+LIB_NAMES = ("ViewBinding", "ViewDataBinding")
 VDB_API = {"lifecycleOwner", "setLifecycleOwner", "getLifecycleOwner", "executePendingBindings", "invalidateAll",
            "setVariable", "hasPendingBindings", "unbind", "addOnRebindCallback", "removeOnRebindCallback"}
 VIEW_API = {"root", "getRoot", "rootView", "javaClass", "let", "apply", "run", "also", "with", "takeIf", "hashCode",
@@ -94,10 +95,10 @@ def scan(src_root, src_dir, files):
         for m in re.finditer(r"\b((?:[a-z]\w*\.)+)(%s)" % NAME.pattern, body):
             found.add(m.group(1) + m.group(2))
         for n in set(NAME.findall(body)) - set(imported):
-            if n not in ("ViewBinding", "ViewDataBinding") and not re.search(r"\.%s\b" % n, body):
+            if not re.search(r"\.%s\b" % n, body):
                 found.add(pkg + "." + n if pkg else n)
-        for fq in found:
-            if fq not in declared and not fq.startswith(LIBRARY):
+        for fq in found:  # ViewBinding and ViewDataBinding under other packages are the libraries' types
+            if fq not in declared and not fq.startswith(LIBRARY) and fq.rsplit(".", 1)[-1] not in LIB_NAMES:
                 users.setdefault(fq, []).append(text)
     return declared, present, users, bounded, sorted(mappers)
 
