@@ -1,5 +1,7 @@
 package app.res;
 
+import resource.Resource;
+
 /** Resource ids that callers read by name; each value is the generated R field of the same resource. */
 public final class AssetImageResources {
 
