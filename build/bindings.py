@@ -120,6 +120,7 @@ def usage(cls, texts, bounded):
             data = mapper = True
         if re.search(r"\b%s\b[^;\n]*DataBindingUtil\.|DataBindingUtil\.[^;\n]*\b%s\b" % (s, s), text):
             data = True
+        data |= bool(re.search(r"\b(?:setContainedBinding|executeBindingsOn)\(", text))  # an include of a data-bound layout
         for v in vars_:
             for m in re.finditer(r"(?<![\w.])%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
                 names.add(m.group(1) + ("(" if m.group(2) else "=" if m.group(3) else ""))
