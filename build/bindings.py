@@ -104,9 +104,9 @@ def scan(src_root, src_dir, files):
 
 
 def usage(cls, texts, bounded):
-    """What the users do with the class: (data binding?, names read on it, mapper-constructed?)."""
+    """What the users do with the class: (data binding?, names read on it)."""
     s = re.escape(cls.rsplit(".", 1)[1])
-    data, names, mapper = False, set(), False
+    data, names = False, set()
     for text in texts:
         text = re.sub(r"/\*.*?\*/|//[^\n]*", "", text, flags=re.S)
         vars_ = set(re.findall(r"\b(\w+)\s*:\s*%s\b" % s, text)) | set(re.findall(r"\b%s\s+(\w+)\s*[=;,)]" % s, text))
@@ -117,7 +117,7 @@ def usage(cls, texts, bounded):
             vars_ |= {"binding", "mBinding", "viewBinding", "_binding", "getBinding()", "getMBinding()", "requireBinding()"}
             data |= generic.group(1) in bounded
         if re.search(r"\bnew\s+%s\(\s*\w+\s*,\s*\w+\s*\)" % s, text) and "DataBinderMapper" in text:
-            data = mapper = True
+            data = True
         if re.search(r"\b%s\b[^;\n]*DataBindingUtil\.|DataBindingUtil\.[^;\n]*\b%s\b" % (s, s), text):
             data = True
         data |= bool(re.search(r"\b(?:setContainedBinding|executeBindingsOn)\(", text))  # an include of a data-bound layout
@@ -127,7 +127,7 @@ def usage(cls, texts, bounded):
             for m in re.finditer(r"(?<![\w.])(?:%s)(?:!!|\?)?\.(?:apply|run)\s*\{|with\(%s\)\s*\{" % (re.escape(v), re.escape(v)), text):
                 for a in re.finditer(r"^\s*(lifecycleOwner|executePendingBindings)\s*[(=]", text[m.end():m.end() + 600], re.M):
                     names.add(a.group(1) + "(")
-    return data, names, mapper
+    return data, names
 
 
 def var_type(var, texts, present):
@@ -141,8 +141,8 @@ def var_type(var, texts, present):
     return found.pop() if len(found) == 1 and found <= present else "Object"
 
 
-def collect(root_el, data, layouts, bind_type):
-    """Fields (name, type, id, included binding or None) of a layout's views that have ids."""
+def collect(root_el, data, bind_type):
+    """Fields (name, type, id name, is an include) of a layout's views that have ids."""
     fields = []
     def walk(el):
         vid = el.get(ANDROID + "id")
@@ -287,9 +287,9 @@ def generate(root, src_dir, files, out_dir, package, classes):
             write_impl(out_dir, cls, base, layout)
             report.append("data %s %s extends %s" % (cls, layout, base))
             continue
-        data, names, mapper = usage(cls, users[cls], bounded)
+        data, names = usage(cls, users[cls], bounded)
         data |= base != cls or re.sub(r"(Binding)\d*$", r"\1Impl", cls) in todo
-        fields = collect(layouts.get(layout), data, layouts, bind_type)
+        fields = collect(layouts.get(layout), data, bind_type)
         unknown = [f[1] for f in fields if not f[3] and not f[1].startswith("android.") and f[1] not in present
                    and not os.path.exists(os.path.join(classes, *f[1].split(".")) + ".class")]
         if unknown:
@@ -310,7 +310,7 @@ def generate(root, src_dir, files, out_dir, package, classes):
         variables = {v: var_type(v, users[cls], present) for v in variables}
         if variables and not data:
             data = True
-            fields = collect(layouts.get(layout), data, layouts, bind_type)
+            fields = collect(layouts.get(layout), data, bind_type)
         r = package + ".R"
         write_class(out_dir, cls, layout, layouts.get(layout), fields, data, variables if data else set(), r)
         symbols.add(("layout", layout))
