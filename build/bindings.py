@@ -68,7 +68,8 @@ class Layouts:
 
 
 def scan(src_root, src_dir, files):
-    """Returns (declared FQNs, FQNs declared in the build, {missing binding FQN: [user texts]}, type names bounded by ViewDataBinding)."""
+    """Returns (declared FQNs, FQNs declared in the build, {missing binding FQN: [user texts]}, type names
+    bounded by ViewDataBinding, the modules' DataBinderMapperImpl classes in the build)."""
     declared, bounded = set(), set()
     for dirpath, _, names in os.walk(src_root):
         for name in names:
@@ -246,8 +247,9 @@ def write_impl(out_dir, cls, base, layout):
                 "    super(bindingComponent, root);\n  }\n}\n" % (layout, pkg, simple, base, simple))
 
 
-def generate(root, src_dir, files, out_dir, package, classes):
-    """Writes the binding classes (views of library types must be in the classes dir `classes`); returns the (type, name) symbols of the app's R that they read."""
+def generate(root, src_dir, files, out_dir, package, class_dirs):
+    """Writes the binding classes (library view types must be in one of `class_dirs`); returns the
+    (type, name) symbols of the app's R that they read."""
     mapping = {}
     path = os.path.join(root, "build", "bindings.txt")
     if os.path.exists(path):
@@ -291,7 +293,7 @@ def generate(root, src_dir, files, out_dir, package, classes):
         data |= base != cls or re.sub(r"(Binding)\d*$", r"\1Impl", cls) in todo
         fields = collect(layouts.get(layout), data, bind_type)
         unknown = [f[1] for f in fields if not f[3] and not f[1].startswith("android.") and f[1] not in present
-                   and not os.path.exists(os.path.join(classes, *f[1].split(".")) + ".class")]
+                   and not any(os.path.exists(os.path.join(d, *f[1].split(".")) + ".class") for d in class_dirs)]
         if unknown:
             report.append("skipped %s: views of types not in the build: %s" % (cls, ", ".join(sorted(set(unknown)))))
             continue

@@ -166,8 +166,8 @@ def main():
     for pkg, path in lib_r:
         library.setdefault(pkg, set()).update(read_rtxt(path).keys())
     usage = own_r_usage(src_dir, files, library)
-    usage.setdefault(package, set()).update(bindings.generate(root, src_dir, files, out, package,
-                                                                     os.path.join(aar_dir, "..", "classes")))
+    class_dirs = [os.path.join(aar_dir, "..", "classes"), os.path.join(root, "stubs", "libs", "target", "classes")]
+    usage.setdefault(package, set()).update(bindings.generate(root, src_dir, files, out, package, class_dirs))
     for pkg, symbols in usage.items():
         write_r(out, pkg, symbols, values)
     if package not in library:

@@ -1,6 +1,6 @@
 package workhours
 
-import al.t_2
+import io.reactivex.SingleObserver
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
 
 import com.selronia.android.manager.R
 
-import dl.b_2
+import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,15 +56,15 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
     companion object {
         @JvmStatic
         fun createJob(): JobRequest {
-            val bundle = n8.b_2()
-            bundle.d("FAILURE_COUNT", 0)
+            val bundle = com.evernote.android.job.util.support.PersistableBundleCompat()
+            bundle.putInt("FAILURE_COUNT", 0)
             // Backoff starts at 10 s and grows linearly between retries.
             return JobRequest.Builder("WORK_HOURS_UPDATE")
                 .setExtras(bundle)
-                .z(1, 3600000)
+                .setExecutionWindow(1, 3600000)
                 .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
                 .setBackoffCriteria(10000, JobRequest.BackoffPolicy.LINEAR)
-                .C(true)
+                .setUpdateCurrent(true)
                 .build()
         }
     }
@@ -72,7 +72,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
     override fun onRunJob(params: Job.Params): Job.Result {
         // Starts at 0 on a new request. Each failed run while below 3 stores count+1, so three
         // retries happen before FAILURE.
-        val failureCount = params.extras.b("FAILURE_COUNT", 0)
+        val failureCount = params.extras.getInt("FAILURE_COUNT", 0)
 
         notificationManager = notificationHelper.getNotificationManager()
         notificationBuilder =
@@ -80,10 +80,10 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
                 c(),
                 "com.selronia.android.manager.SYNC_DATA"
             )
-        notificationBuilder.s(true)
-            .k(c().getString(R.string.updating_work_hours))
-            .j(c().getString(R.string.updating_work_hours_message))
-            .w(R.drawable.logo)
+        notificationBuilder.setOngoing(true)
+            .setContentTitle(c().getString(R.string.updating_work_hours))
+            .setContentText(c().getString(R.string.updating_work_hours_message))
+            .setSmallIcon(R.drawable.logo)
         // NotificationChannel exists only on API 26+. Its id must match the builder's, and it must
         // exist before notify or nothing shows.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -98,18 +98,18 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
         }
         // Epoch seconds taken modulo Int.MAX_VALUE to fit an Int id; e.g. 2,147,483,650 gives 3.
         val syncNotificationId = (Date().time / 1000L % Int.MAX_VALUE).toInt()
-        notification = notificationBuilder.b()
+        notification = notificationBuilder.build()
         notificationManager.notify(syncNotificationId, notification)
         userRepository.getLoggedInUser()
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<LoggedInUserResponse> {
-                override fun a(d: b_2) {}
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<LoggedInUserResponse> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(t: LoggedInUserResponse) {
                     // A response with no data or no work hours leaves syncSucceeded false, so it
                     // is handled like an error.
                     if (t.data != null && t.workHours != null) {
-                        it.a_2.a.a("Work hours is not null")
+                        timber.log.Timber.Forest.d("Work hours is not null")
                         // Work hours are stored as an ArrayList<SummaryModel> JSON array; readers
                         // must parse the same type.
                         val summaryModelListType = object : TypeToken<ArrayList<SummaryModel>>() {}.type
@@ -126,7 +126,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
                 }
 
                 override fun onError(e: Throwable) {
-                    it.a_2.a.b(e)
+                    timber.log.Timber.Forest.e(e)
                     notificationManager.cancel(syncNotificationId)
                     syncLatch.countDown()
                 }
@@ -141,7 +141,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
                 notifySyncComplete()
                 Job.Result.SUCCESS
             } else if (failureCount < 3) {
-                params.extras.d("FAILURE_COUNT", failureCount + 1)
+                params.extras.putInt("FAILURE_COUNT", failureCount + 1)
                 notifyUpdateFailedWillRetry()
                 Job.Result.RESCHEDULE
             } else {
@@ -150,7 +150,7 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
             }
         } catch (e: InterruptedException) {
             // Interruption ends the job as FAILURE whatever the failure count, with no retry.
-            it.a_2.a.b(e)
+            timber.log.Timber.Forest.e(e)
             // cancel the notification
             notificationManager.cancel(syncNotificationId)
             // notify the user that the sync has failed and won't retry

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -26,14 +26,14 @@ import app.states.OfflineErrorBinding2;
 public class FabMenuStatesBinding extends FabMenuBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 2, 3 and 4 come from the included layouts, in the order of the names given. Slots
         // 5 to 7 are the menu and its two buttons, which makes the 8 slots passed to D.
-        includedLayouts = new ViewDataBinding.i_2(8);
-        includedLayouts.a( 0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(8);
+        includedLayouts.setIncludes( 0,
             new String[] {"layout_offline_error", "layout_server_error", "layout_loading"},
             new int[] {2, 3, 4},
             new int[] {StatesLayoutIds.layout_offline_error, StatesLayoutIds.layout_server_error, StatesLayoutIds.layout_loading});
@@ -49,21 +49,21 @@ public class FabMenuStatesBinding extends FabMenuBinding {
 
     @androidx.annotation.NonNull
     private final FrameLayout frameLayout;
-    public FabMenuStatesBinding(@androidx.annotation.NonNull f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FabMenuStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root,
 
-            D(bindingComponent, root, 8, includedLayouts, sViewsWithIds));
+            mapBindings(bindingComponent, root, 8, includedLayouts, sViewsWithIds));
     }
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x40, together with setState's 0x10, makes the 0x50 mask used in n().
                 dirtyFlags = 0x40L;
         }
-        serverState.A();
-        loadingState.A();
-        offlineState.A();
-        G();
+        serverState.invalidateAll();
+        loadingState.invalidateAll();
+        offlineState.invalidateAll();
+        requestRebind();
     }
     @SuppressWarnings("unchecked")
     @Override
@@ -73,12 +73,12 @@ public class FabMenuStatesBinding extends FabMenuBinding {
             // 0x10 marks the status as changed.
             dirtyFlags |= 0x10L;
         }
-        a(BR_ATTRS);
-        super.G();
+        notifyPropertyChanged(BR_ATTRS);
+        super.requestRebind();
     }
     private static final int BR_ATTRS = DataBindingIds.state;
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a status set during the update is kept for the next
         // pass.
@@ -124,12 +124,12 @@ public class FabMenuStatesBinding extends FabMenuBinding {
             this.recyclerView.setVisibility(recyclerVisibility);
         }
         // These three calls run on every pass, whatever bits were set.
-        ViewDataBinding.r(this.serverState);
-        ViewDataBinding.r(this.loadingState);
-        ViewDataBinding.r(this.offlineState);
+        ViewDataBinding.executeBindingsOn(this.serverState);
+        ViewDataBinding.executeBindingsOn(this.loadingState);
+        ViewDataBinding.executeBindingsOn(this.offlineState);
     }
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         // Pending work in any included binding also counts, so this returns true even when only a
         // child has changes.
         synchronized(this) {
@@ -137,19 +137,19 @@ public class FabMenuStatesBinding extends FabMenuBinding {
                 return true;
             }
         }
-        if (serverState.y()) {
+        if (serverState.hasPendingBindings()) {
             return true;
         }
-        if (loadingState.y()) {
+        if (loadingState.hasPendingBindings()) {
             return true;
         }
-        if (offlineState.y()) {
+        if (offlineState.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @SuppressWarnings("unchecked")
-    private FabMenuStatesBinding(@androidx.annotation.NonNull f_2 bindingComponent,
+    private FabMenuStatesBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent,
                                  @androidx.annotation.NonNull View root,
                                  @androidx.annotation.NonNull Object[] bindings) {
         // Slot 1 is the list, slots 2 to 4 the included bindings, slot 5 the menu, and slots 6 and
@@ -165,13 +165,13 @@ public class FabMenuStatesBinding extends FabMenuBinding {
                 , (EmptyPlaceholderBinding) bindings[3]
                 , (RecyclerView) bindings[1]
         );
-        this.J(this.offlineState);
-        this.J(this.serverState);
-        this.J(this.loadingState);
+        this.setContainedBinding(this.offlineState);
+        this.setContainedBinding(this.serverState);
+        this.setContainedBinding(this.loadingState);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.recyclerView.setTag(null);
-        K(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

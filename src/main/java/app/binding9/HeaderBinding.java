@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.resources.ViewIds;
 
@@ -16,7 +16,7 @@ import app.resources.ViewIds;
  */
 public class HeaderBinding extends SummaryBinding2 {
 
-    private static final ViewDataBinding.i_2 unusedHolder = null;
+    private static final ViewDataBinding.IncludedLayouts unusedHolder = null;
     private static final SparseIntArray viewIdMap;
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
@@ -29,39 +29,39 @@ public class HeaderBinding extends SummaryBinding2 {
         viewIdMap.put(ViewIds.summaryTitle, 4);
     }
 
-    public HeaderBinding(f_2 bindingComponent, View rootView) {
+    public HeaderBinding(DataBindingComponent bindingComponent, View rootView) {
         // Five slots: 0 is the root, and 1 to 4 come from viewIdMap.
-        this(bindingComponent, rootView, ViewDataBinding.D(bindingComponent, rootView, 5, unusedHolder, viewIdMap));
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 5, unusedHolder, viewIdMap));
     }
 
-    private HeaderBinding(f_2 bindingComponent, View rootView, Object[] bindings) {
+    private HeaderBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // Slots 4, 3 and 2 feed title, subtitle and value, the reverse of their map order.
         // buttonBar is null when the layout has no such view.
         super(bindingComponent, rootView, 0, bindings[1] != null ? ButtonBarBinding2.bind((View) bindings[1]) : null, (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        K(rootView);
-        A();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag. y() reports just this, not the button bar's state.
             this.dirtyFlags = 1L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

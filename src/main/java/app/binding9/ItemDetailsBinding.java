@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -29,7 +29,7 @@ import app.states.StatesBinding;
  */
 public class ItemDetailsBinding extends FormListBinding {
 
-    private static final ViewDataBinding.i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdMap;
     /**
      * Starts with every bit set, so the first pass treats every binding as dirty.
@@ -42,8 +42,8 @@ public class ItemDetailsBinding extends FormListBinding {
         // Nine slots: 0 is the root, 1 the state container, 2 the list, 3 the included
         // layout_states, and 4 to 8 the IDs mapped below. This size must match the 9 passed in the
         // constructor.
-        includedLayouts = new ViewDataBinding.i_2(9);
-        includedLayouts.a(1, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
+        includedLayouts = new ViewDataBinding.IncludedLayouts(9);
+        includedLayouts.setIncludes(1, new String[]{"layout_states"}, new int[]{3}, new int[]{StatesLayoutIds.layout_states});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(ViewIds.summaryValue, 4);
         viewIdMap.put(ViewIds.iconImage, 5);
@@ -52,31 +52,31 @@ public class ItemDetailsBinding extends FormListBinding {
         viewIdMap.put(ViewIds.actionButton, 8);
     }
 
-    public ItemDetailsBinding(f_2 bindingComponent, View rootView) {
-        this(bindingComponent, rootView, ViewDataBinding.D(bindingComponent, rootView, 9, includedLayouts, viewIdMap));
+    public ItemDetailsBinding(DataBindingComponent bindingComponent, View rootView) {
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 9, includedLayouts, viewIdMap));
     }
 
-    private ItemDetailsBinding(f_2 bindingComponent, View rootView, Object[] bindings) {
+    private ItemDetailsBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, 1, (MaterialButton) bindings[8], (EditText) bindings[6], (ImageView) bindings[5], (StatesBinding) bindings[3], (RecyclerView) bindings[2], (TextView) bindings[4], (MaterialCheckBox) bindings[7]);
-        J(this.headerLayout);
+        setContainedBinding(this.headerLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.stateContainer = (FrameLayout) bindings[1];
         this.stateContainer.setTag(null);
         this.list.setTag(null);
-        K(rootView);
-        A();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags rather than OR-ing into them, leaving only the full-invalidate
             // bit 4. The included header is reset as well.
             this.dirtyFlags = 4L;
         }
-        this.headerLayout.A();
-        G();
+        this.headerLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -85,12 +85,12 @@ public class ItemDetailsBinding extends FormListBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a(DataBindingIds.viewModel);
-        super.G();
+        notifyPropertyChanged(DataBindingIds.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, then bound outside it. A setViewModel
@@ -106,17 +106,17 @@ public class ItemDetailsBinding extends FormListBinding {
         }
         // Runs whether or not this binding was dirty, so header changes still reach the included
         // layout.
-        ViewDataBinding.r(this.headerLayout);
+        ViewDataBinding.executeBindingsOn(this.headerLayout);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work in the included header also counts as dirty.
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        return this.headerLayout.y();
+        return this.headerLayout.hasPendingBindings();
     }
 }

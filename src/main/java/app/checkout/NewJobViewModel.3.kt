@@ -1,8 +1,8 @@
 package app.checkout
 
-import al.l_2
-import al.p_2
-import al.t_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
 import android.net.Uri
 import assetdata.AssetRepository
 import ui.base.BaseViewModel
@@ -18,7 +18,7 @@ import customers.Address
 import customers.CustomFieldValue
 import app.address.CustomerDetail
 import customers.JobDuration
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import app.model.request.AddressRequest
 import app.model.request.CustomFieldMapper
 import app.model.request.CustomFieldRequest
@@ -163,7 +163,7 @@ class NewJobViewModel(
         setState { copy(jobDetailsState = jobDetailsState.copy(tags = tags)) }
     }
 
-    fun onDueDateSelected(dueDate: ms.s_2) {
+    fun onDueDateSelected(dueDate: org.threeten.bp.ZonedDateTime) {
         setState { copy(jobDetailsState = jobDetailsState.copy(dueDate = dueDate)) }
     }
 
@@ -286,7 +286,7 @@ class NewJobViewModel(
         setState { copy(addressState = addressState.copy(assetUid = null)) }
     }
 
-    fun onEndDateTimeSelected(dateTime: ms.s_2) {
+    fun onEndDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
         setState { copy(jobDetailsState = jobDetailsState.copy(endDateTime = dateTime)) }
     }
 
@@ -316,7 +316,7 @@ class NewJobViewModel(
      * removes duplicates, so a member already assigned can appear twice.
      */
     fun onScheduleSelected(
-        fromDateTime: ms.s_2, toDateTime: ms.s_2, participants: ArrayList<TeamMember>?,
+        fromDateTime: org.threeten.bp.ZonedDateTime, toDateTime: org.threeten.bp.ZonedDateTime, participants: ArrayList<TeamMember>?,
         contact: String?, contactDeviceId: String?
     ) {
         withState { state ->
@@ -603,7 +603,7 @@ class NewJobViewModel(
         if (startDateTime != null && endDateTime == null) {
             return ValidationResult(false, ValidationError.END_DATE_TIME_NOT_PROVIDED, "NewJobJobDetail")
         }
-        if (startDateTime != null && endDateTime != null && startDateTime.s(endDateTime)) {
+        if (startDateTime != null && endDateTime != null && startDateTime.isAfter(endDateTime)) {
             return ValidationResult(
                 false,
                 ValidationError.END_DATE_TIME_GREATER_THAN_START_DATE_TIME,
@@ -628,8 +628,8 @@ class NewJobViewModel(
         // This check only applies when start and due date fall on different calendar days. On the
         // same day it is skipped whatever the times are.
         if (dueDate != null && startDateTime != null && endDateTime != null
-            && !DateHelper.isSameDay(Date(startDateTime.x().G()), Date(dueDate.x().G()))
-            && startDateTime.s(dueDate)
+            && !DateHelper.isSameDay(Date(startDateTime.toInstant().toEpochMilli()), Date(dueDate.toInstant().toEpochMilli()))
+            && startDateTime.isAfter(dueDate)
             && !jobDetailsState.startAfterDueWarningShown
         ) {
             return ValidationResult(
@@ -702,7 +702,7 @@ class NewJobViewModel(
      * The end time follows from the category's duration when there is one. Otherwise the existing
      * end time stays.
      */
-    fun onStartDateTimeSelected(dateTime: ms.s_2) {
+    fun onStartDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
         withState { state ->
             setState {
                 copy(
@@ -720,23 +720,23 @@ class NewJobViewModel(
      * isNoInternet instead of error.
      */
     fun loadJobData() {
-        l_2.Q(
-            jobRepository.getJobCategories().r(),
-            jobRepository.getCustomFields().r(),
-            teamRepository.getTeams().r()
+        Observable.zip(
+            jobRepository.getJobCategories().toObservable(),
+            jobRepository.getCustomFields().toObservable(),
+            teamRepository.getTeams().toObservable()
         ) { categories: ApiResponse<List<JobCategory>>, customFields: ApiResponse<List<MasterCustomField>>,
             teams: TeamsResponse ->
             JobDataWrapper(categories.data, customFields.data, teams.data)
         }
-            .I(wl.a_2.b())
-            .z(cl.a_2.c())
-            .c(object : p_2<JobDataWrapper> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JobDataWrapper> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     setState { copy(isLoading = true) }
                 }
 
-                override fun b(jobDataWrapper: JobDataWrapper) {
+                override fun onNext(jobDataWrapper: JobDataWrapper) {
                     withState { _ ->
                         setState {
                             copy(
@@ -1071,11 +1071,11 @@ class NewJobViewModel(
     private fun checkTimesheetOverlap(startDateTime: String, endDateTime: String) {
         val overlapRequest = TimesheetOverlapRequest(startDateTime, endDateTime, preferencesHelper.getUserId(), null)
         timesheetRepository.checkOverlap(overlapRequest)
-            .p(wl.a_2.b())
-            .k(cl.a_2.c())
-            .a(object : t_2<ApiResponse<List<TimeEntry>>> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<List<TimeEntry>>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     setState { copy(isLoading = true) }
                 }
 
@@ -1102,29 +1102,29 @@ class NewJobViewModel(
     /**
      * A null duration gives null, and missing days, hours or minutes count as 0.
      */
-    private fun dateTimeFromDuration(duration: JobDuration?): ms.s_2? {
+    private fun dateTimeFromDuration(duration: JobDuration?): org.threeten.bp.ZonedDateTime? {
         return duration?.let {
-            ms.s_2.R()
-                .d0((it.days ?: 0).toLong())
-                .e0((it.hours ?: 0).toLong())
-                .f0((it.minutes ?: 0).toLong())
-                .y0(0)
-                .x0(0)
+            org.threeten.bp.ZonedDateTime.now()
+                .plusDays((it.days ?: 0).toLong())
+                .plusHours((it.hours ?: 0).toLong())
+                .plusMinutes((it.minutes ?: 0).toLong())
+                .withSecond(0)
+                .withNano(0)
         }
     }
 
     // End time from the selected category's default duration, else the current end time
-    private fun endDateTimeForCategory(state: NewJobState, startDateTime: ms.s_2): ms.s_2? {
+    private fun endDateTimeForCategory(state: NewJobState, startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? {
         val category = state.jobDetailsState.categories?.firstOrNull { categoryItem ->
             categoryItem.uid == state.jobDetailsState.categoryUid
         }
         val endDateTime = category?.duration?.let { duration ->
-            ms.s_2.W(startDateTime.z(), ms.p_2.v())
-                .d0(duration.days)
-                .e0(duration.hours)
-                .f0(duration.minutes)
-                .y0(0)
-                .x0(0)
+            org.threeten.bp.ZonedDateTime.of(startDateTime.toLocalDateTime(), org.threeten.bp.ZoneId.systemDefault())
+                .plusDays(duration.days)
+                .plusHours(duration.hours)
+                .plusMinutes(duration.minutes)
+                .withSecond(0)
+                .withNano(0)
         }
         return endDateTime ?: state.jobDetailsState.endDateTime
     }
@@ -1176,24 +1176,24 @@ class NewJobViewModel(
     private fun uploadCustomFieldFiles(customFieldsRequests: List<CustomFieldRequest>) {
         val progresses = mutableListOf<Pair<CustomFieldRequest, String?>>()
 
-        l_2.w(customFieldsRequests)
-            .e { customField ->
+        Observable.fromIterable(customFieldsRequests)
+            .concatMap { customField ->
                 val uri = Uri.parse(customField.value!!)
                 if (uri.scheme == "content") {
-                    miscRepository.uploadFileFromUri(uri, "OTHERS").v(wl.a_2.b()).z()
+                    miscRepository.uploadFileFromUri(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 } else {
-                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").v(wl.a_2.b()).z()
+                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 }
             }
-            .I(wl.a_2.b())
-            .z(cl.a_2.c())
-            .c(object : p_2<UploadProgressResponse> {
-                override fun a(d: b_2) {
-                    disposables.a(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<UploadProgressResponse> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     setState { copy(isLoading = true) }
                 }
 
-                override fun b(uploadProgressResponse: UploadProgressResponse) {
+                override fun onNext(uploadProgressResponse: UploadProgressResponse) {
                     // Only events that carry a result are recorded. Events without one are skipped
                     // and do not advance the index.
                     if (uploadProgressResponse.result != null) {

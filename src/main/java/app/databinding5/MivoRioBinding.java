@@ -71,12 +71,12 @@ public abstract class MivoRioBinding extends ViewDataBinding {
    * Delegates to the deprecated two-argument form.
    */
   public static MivoRioBinding bind(View root) {
-    return bind(root, DataBindingUtil.g());
+    return bind(root, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static MivoRioBinding bind(View root, Object bindingComponent) {
-    return (MivoRioBinding) ViewDataBinding.j(bindingComponent, root,
+    return (MivoRioBinding) ViewDataBinding.bind(bindingComponent, root,
         Layouts.organisation_detail);
   }
 }

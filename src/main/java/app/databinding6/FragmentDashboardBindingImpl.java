@@ -32,13 +32,13 @@ import dashboard.R;
 public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
 
     @Nullable
-    private static final ViewDataBinding.i_2 stateInclude =
-            new ViewDataBinding.i_2(16);
+    private static final ViewDataBinding.IncludedLayouts stateInclude =
+            new ViewDataBinding.IncludedLayouts(16);
     @Nullable
     private static final SparseIntArray viewIds;
 
     static {
-        stateInclude.a(1
+        stateInclude.setIncludes(1
                 , new String[]{"layout_states"}
                 , new int[]{3}
                 , new int[]{StatesLayoutIds.layout_states});
@@ -67,11 +67,11 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
     // 0x2: state changed, 0x4: full rebind pending
     private long dirtyFlags = -1L;
 
-    public FragmentDashboardBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 16, stateInclude, viewIds));
+    public FragmentDashboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, stateInclude, viewIds));
     }
 
-    private FragmentDashboardBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // content (slot 2) and contentLayout (slot 8) are both ConstraintLayouts, so a swapped
         // index compiles and binds the wrong view.
         super(bindingComponent, root, 1
@@ -91,41 +91,41 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
                 , (TextView) bindings[11]
                 , (MaterialToolbar) bindings[5]);
         this.content.setTag(null);
-        J(statesLayout);
+        setContainedBinding(statesLayout);
         this.contentContainer = (ConstraintLayout) bindings[0];
         this.contentContainer.setTag(null);
         this.frame = (FrameLayout) bindings[1];
         this.frame.setTag(null);
-        K(root);
+        setRootTag(root);
         // Ends by marking everything dirty so the first rebind applies the initial state.
-        A();
+        invalidateAll();
     }
 
     /**
      * Marks all bindings dirty, including the included states layout, and requests a rebind.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Plain assignment replaces any pending state bit with the full-rebind bit, and n()
             // handles both alike.
             dirtyFlags = 0x4L;
         }
-        statesLayout.A();
-        G();
+        statesLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
      * @return True if this binding or the included states layout has pending changes.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0x0) {
                 return true;
             }
         }
-        if (statesLayout.y()) {
+        if (statesLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -139,12 +139,12 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
             // the new value.
             dirtyFlags |= 0x2L;
         }
-        a(BR.state);
-        super.G();
+        notifyPropertyChanged(BR.state);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock, so a setState during rendering is picked up
         // by the next pass.
         long dirtyFlags = 0;
@@ -159,6 +159,6 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
             BindingAdapters.setResourceVisibility(this.content, resource.ResourceStatus.SUCCESS, state);
             this.statesLayout.setState(state);
         }
-        ViewDataBinding.r(statesLayout);
+        ViewDataBinding.executeBindingsOn(statesLayout);
     }
 }

@@ -27,26 +27,26 @@ class AppModule {
 
     @Singleton
     @Provides
-    fun provideGson(): com.google.gson.e_2 = com.google.gson.e_2()
+    fun provideGson(): com.google.gson.Gson = com.google.gson.Gson()
 
     @Singleton
     @Provides
     fun provideDatabase(context: Context?): AppDatabase {
         // Migrations step one version at a time from 10 to 17, so a new schema version needs its
         // own step here.
-        return androidx.room.k_2.a(
+        return androidx.room.Room.databaseBuilder(
             context!!,
             AppDatabase::class.java,
             "zuper_pro_admin.db"
         )
-            .b(AppDatabase.MIGRATION_10_11)
-            .b(AppDatabase.MIGRATION_11_12)
-            .b(AppDatabase.MIGRATION_12_13)
-            .b(AppDatabase.MIGRATION_13_14)
-            .b(AppDatabase.MIGRATION_14_15)
-            .b(AppDatabase.MIGRATION_15_16)
-            .b(AppDatabase.MIGRATION_16_17)
-            .e().d()
+            .addMigrations(AppDatabase.MIGRATION_10_11)
+            .addMigrations(AppDatabase.MIGRATION_11_12)
+            .addMigrations(AppDatabase.MIGRATION_12_13)
+            .addMigrations(AppDatabase.MIGRATION_13_14)
+            .addMigrations(AppDatabase.MIGRATION_14_15)
+            .addMigrations(AppDatabase.MIGRATION_15_16)
+            .addMigrations(AppDatabase.MIGRATION_16_17)
+            .fallbackToDestructiveMigration().build()
 
     }
 
@@ -83,18 +83,18 @@ class AppModule {
     fun provideRetrofit(
         okHttpClient: OkHttpClient,
         baseUrl: String?
-    ): et.t_2 {
-        return et.t_2.b_2()
-            .c(baseUrl)
-            .a(ft.g_2.d())
-            .b(gt.a_2.f())
-            .g(okHttpClient).e()
+    ): retrofit2.Retrofit {
+        return retrofit2.Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .client(okHttpClient).build()
     }
 
     @Provides
     @Singleton
-    fun provideCoroutineScope(): on.p0_2 =
-        on.q0_2.a(on.z2_2.b() + on.f1_2.a())
+    fun provideCoroutineScope(): kotlinx.coroutines.CoroutineScope =
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default)
 
     @Provides
     fun provideAuthUrl(authenticationManager: ServerUrlStore): String {
@@ -132,10 +132,10 @@ class AppModule {
      */
     @Provides
     @Singleton
-    fun provideMediaCache(context: Context): com.google.android.exoplayer2.upstream.cache.i_2 =
-        com.google.android.exoplayer2.upstream.cache.i_2(
+    fun provideMediaCache(context: Context): com.google.android.exoplayer2.upstream.cache.SimpleCache =
+        com.google.android.exoplayer2.upstream.cache.SimpleCache(
             File(context.cacheDir, "media"),
-            com.google.android.exoplayer2.upstream.cache.h_2(250L * 1024 * 1024)
+            com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(250L * 1024 * 1024)
         )
 
     /**

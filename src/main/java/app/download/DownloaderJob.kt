@@ -13,10 +13,15 @@ import com.evernote.android.job.Job
 import com.evernote.android.job.JobRequest
 import com.evernote.android.job.util.support.PersistableBundleCompat
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import network.Downloader
-import on.f1_2
+import kotlinx.coroutines.Dispatchers
 import reminders.WorkHourReminderScheduler
 import java.util.Date
 import java.util.concurrent.CountDownLatch
@@ -73,10 +78,10 @@ class DownloaderJob(
         }
 
         progressBuilder = NotificationCompat.Builder(context, "com.samplefield.android.manager.PROGRESS_CHANNEL").apply {
-            s(true)
-            k(context.getString(Texts.notificationTitle))
-            j(context.getString(Texts.progressText))
-            w(Asset.notificationIcon)
+            setOngoing(true)
+            setContentTitle(context.getString(Texts.notificationTitle))
+            setContentText(context.getString(Texts.progressText))
+            setSmallIcon(Asset.notificationIcon)
             setLargeIcon(BitmapFactory.decodeResource(context.resources, Asset.largeIcon))
             setProgress(100, 0, false)
         }
@@ -97,7 +102,7 @@ class DownloaderJob(
         // 1_700_000_000, which is below 2_147_483_647 and so is kept as is. Jobs started in the
         // same second get the same id.
         notificationId = (Date().time / 1000L % Int.MAX_VALUE).toInt()
-        notification = progressBuilder.b()
+        notification = progressBuilder.build()
         notificationHelper.getNotificationManager().notify(notificationId, notification)
 
 
@@ -123,15 +128,15 @@ class DownloaderJob(
      * download completes or fails. This method should only be called once per run.
      */
     private fun downloadFile() {
-        h_2.C(
-            h_2.f(
-                h_2.F(
-                    h_2.B(h_2.m(h_2.o(downloader.downloadFile(downloadUrl!!, storagePath!!))), f1_2.b())
-                ) { progress: Int ->
+        downloader.downloadFile(downloadUrl!!, storagePath!!)
+            .distinctUntilChanged()
+            .conflate()
+            .flowOn(Dispatchers.IO)
+            .onEach { progress: Int ->
                     // Refresh the notification at most every 500 ms, and always near the end
                     if (lastElapsed > 500 || progress >= 99) {
                         progressBuilder.setProgress(100, progress, false)
-                        notification = progressBuilder.b()
+                        notification = progressBuilder.build()
                         notificationHelper.getNotificationManager().notify(notificationId, notification)
                         // Starts a new throttle window from this refresh.
                         startTime = System.currentTimeMillis()
@@ -146,14 +151,13 @@ class DownloaderJob(
                         doneLatch.countDown()
                     }
                 }
-            ) {
+            .catch {
                 // Any error from the flow ends the run as failed and releases onRunJob.
                 Logger.logError(it)
                 showFailedNotification()
                 doneLatch.countDown()
-            },
-            appScope
-        )
+            }
+            .launchIn(appScope)
     }
 
     /**

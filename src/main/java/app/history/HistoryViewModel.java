@@ -1,6 +1,6 @@
 package app.history;
 
-import al.SingleObserver;
+import io.reactivex.SingleObserver;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -13,15 +13,15 @@ import history.HistoryRepository;
 
 import broadcast.Broadcast;
 
-import cl.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import dl.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 import ui.base.DisposableViewModel;
 
-import wl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import zuper.libraries.data.remote.NoConnectivityException;
 
@@ -63,9 +63,9 @@ public class HistoryViewModel extends DisposableViewModel {
 
         // Rx chain: the result is delivered on the main thread
         repository.fetchPage(page,20,dateRangeIndex)
-                .p(Schedulers.b())
-                .k(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<ApiResponse<List<Broadcast>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ApiResponse<List<Broadcast>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -125,9 +125,9 @@ public class HistoryViewModel extends DisposableViewModel {
     public void loadSecondPage(final int page, String dateRangeIndex) {
         // Rx chain: the result is delivered on the main thread
         repository.fetchPage(page,20,dateRangeIndex)
-            .p(Schedulers.b())
-            .k(AndroidSchedulers.mainThread())
-            .a(new SingleObserver<ApiResponse<List<Broadcast>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SingleObserver<ApiResponse<List<Broadcast>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

@@ -502,10 +502,10 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                 //if file is being downloaded.
                 jobManager?.let { jobManager ->
                     var isFileBeingDownloaded = false
-                    jobManager.l("DOWNLOAD_FILE").forEach {
+                    jobManager.getAllJobRequestsForTag("DOWNLOAD_FILE").forEach {
                         // A job whose "TAG" value equals fileName is taken as a download already
                         // in progress.
-                        if (!TextUtils.isEmpty(it.i().c("TAG", null)) && fileName == it.i().c("TAG", null)) {
+                        if (!TextUtils.isEmpty(it.extras.getString("TAG", null)) && fileName == it.extras.getString("TAG", null)) {
                             ToastUtils.showInfoToast(
                                 requireContext(), resources.getString(R.string.download_in_progress),
                                 Toast.LENGTH_SHORT
@@ -661,20 +661,20 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     override fun showImage(imageView: ImageView, imageUrl: String?) {
         Glide.with(this)
             .load(imageUrl)
-            .a0(R.drawable.image_placeholder).into(imageView)
+            .placeholder(R.drawable.image_placeholder).into(imageView)
     }
 
     override fun showPreviewImage(imageView: ImageView, imageUrl: String?) {
         Glide.with(this)
-            .m()
+            .asBitmap()
             .load(imageUrl)
-            .a0(R.drawable.image_placeholder).into(imageView)
+            .placeholder(R.drawable.image_placeholder).into(imageView)
     }
 
     override fun showUserImage(imageView: ImageView, imageUrl: String?) {
         Glide.with(this)
             .load(imageUrl)
-            .a0(R.drawable.user_placeholder).into(imageView)
+            .placeholder(R.drawable.user_placeholder).into(imageView)
     }
 
     /**

@@ -2,8 +2,8 @@ package customerdetail.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import al.f_2
-import al.t_2
+import io.reactivex.Flowable
+import io.reactivex.SingleObserver
 import app.common.ExceptionLogger
 import app.contract.ContractRepository
 import app.customer.model.CustomerData
@@ -20,7 +20,7 @@ import app.request.CustomRequest
 import resource.Resource
 import app.upload3.RemoteApi
 import customerapi.CustomerApi
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -66,32 +66,32 @@ class CustomerDetailsViewModel(
       CustomRequest(assetUid!!, customerUid!!, description!!, contractUid!!, title!!),
     )
       // Retry up to three times, waiting 5, 10 and 15 seconds
-      .l { errors ->
+      .retryWhen { errors ->
         errors
-          .D(
-            f_2.r(1, 3),
-            fl.b_2<Throwable, Int, Int> { _, i -> i },
+          .zipWith(
+            Flowable.range(1, 3),
+            io.reactivex.functions.BiFunction<Throwable, Int, Int> { _, i -> i },
           )
-          .i { i -> f_2.x(i * 5L, TimeUnit.SECONDS) }
+          .flatMap { i -> Flowable.timer(i * 5L, TimeUnit.SECONDS) }
       }
-      .p(wl.a_2.b())
-      .k(cl.a_2.c())
-      .f { disposables.a(it!!) }
-      .e { error ->
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .doOnSubscribe { disposables.add(it!!) }
+      .doOnError { error ->
         Logger.log(error)
       }
-      .m()
+      .subscribe()
   }
 
   fun loadCategories() {
     customerRepository
       .customerList
-      .p(wl.a_2.b())
-      .k(cl.a_2.c())
-      .a(
-        object : t_2<ApiResponse<List<JobDetailsCategory>>> {
-          override fun a(d: b_2) {
-            disposables.a(d)
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(
+        object : SingleObserver<ApiResponse<List<JobDetailsCategory>>> {
+          override fun onSubscribe(d: Disposable) {
+            disposables.add(d)
           }
 
           override fun onSuccess(categoriesResponse: ApiResponse<List<JobDetailsCategory>>) {

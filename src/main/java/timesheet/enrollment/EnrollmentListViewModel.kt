@@ -1,7 +1,7 @@
 package timesheet.enrollment
 
-import al.l_2
-import al.p_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -9,16 +9,16 @@ import app.model.ActionResult
 import app.model.ApiResponse
 import app.model.UserListResponse
 import app.timesheet.model.UserEnrollment
-import dl.b_2
+import io.reactivex.disposables.Disposable
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import logging.Logger
 import resource.Resource
 import contact.ContactRepository
-import tn.a
+import kotlinx.coroutines.rx2.await
 import ui.base.DisposableViewModel
-import xl.a_2
+import io.reactivex.subjects.PublishSubject
 import zuper.libraries.data.remote.NoConnectivityException
 
 class EnrollmentListViewModel(
@@ -31,7 +31,7 @@ class EnrollmentListViewModel(
    */
   val enrollmentsLiveData = MutableLiveData<Resource<List<UserEnrollment>>>()
 
-  private var searchSubject: a_2<String> = a_2.U()
+  private var searchSubject: PublishSubject<String> = PublishSubject.create()
 
   val enrollmentsFilter = ActionResult()
   /**
@@ -51,18 +51,18 @@ class EnrollmentListViewModel(
   private fun observeSearch() {
     // Debounces the search text, skips empty and repeated values and switches to the latest request
     searchSubject
-        .h(500L, TimeUnit.MILLISECONDS)
-        .r { isNotEmpty(it) }
-        .j()
-        .J { searchEnrollments(it) }
-        .I(wl.a_2.b())
-        .z(cl.a_2.c())
-        .c(object : p_2<ApiResponse<UserListResponse>> {
-          override fun a(d: b_2) {
+        .debounce(500L, TimeUnit.MILLISECONDS)
+        .filter { isNotEmpty(it) }
+        .distinctUntilChanged()
+        .switchMap { searchEnrollments(it) }
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(object : Observer<ApiResponse<UserListResponse>> {
+          override fun onSubscribe(d: Disposable) {
             disposables.add(d)
           }
 
-          override fun b(enrollmentsResponse: ApiResponse<UserListResponse>) {
+          override fun onNext(enrollmentsResponse: ApiResponse<UserListResponse>) {
             if (enrollmentsResponse.isSuccess && enrollmentsResponse.data != null) {
               enrollmentsResponse.data?.users?.also {
                 if (it.isNotEmpty()) {
@@ -107,7 +107,7 @@ class EnrollmentListViewModel(
     return TextUtils.isEmpty(s).not()
   }
 
-  private fun searchEnrollments(s: String): l_2<ApiResponse<UserListResponse>> {
+  private fun searchEnrollments(s: String): Observable<ApiResponse<UserListResponse>> {
     // postValue works from any thread; observers get the loading state later, on the main thread.
     enrollmentsLiveData.postValue(Resource.loading(null, 1))
     // A failed request ends quietly so the search stream stays subscribed
@@ -116,8 +116,8 @@ class EnrollmentListViewModel(
         pageSize = this.pageSize,
         filter = enrollmentsFilter
     )
-        .r()
-        .B(l_2.q())
+        .toObservable()
+        .onErrorResumeNext(Observable.empty())
   }
 
   /**
@@ -136,8 +136,8 @@ class EnrollmentListViewModel(
                 pageSize = pageSize,
                 filter = enrollementsFilter
             )
-            .p(wl.a_2.b())
-            .a()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .await()
         if(response.isSuccess && response.data != null) {
           currentPage = response.data!!.totalPages
           if(response.data!!.users.isNotEmpty()) {
@@ -175,7 +175,7 @@ class EnrollmentListViewModel(
    * Builds a fresh subject and chain; later submitSearch calls feed only the new subject.
    */
   fun resetSearch() {
-    searchSubject = a_2.U()
+    searchSubject = PublishSubject.create()
     observeSearch()
   }
 
@@ -183,6 +183,6 @@ class EnrollmentListViewModel(
    * The text sent is enrollmentsFilter.errorMessage.
    */
   fun submitSearch() {
-    searchSubject.b(enrollmentsFilter.errorMessage)
+    searchSubject.onNext(enrollmentsFilter.errorMessage)
   }
 }

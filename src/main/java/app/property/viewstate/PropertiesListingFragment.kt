@@ -30,21 +30,21 @@ import co.zuper.android.view.DefaultStatesView
 import com.bumptech.glide.Glide
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import p6.e_2
-import p6.f_2
-import p6.g0_2
-import p6.g_2
-import p6.h_2
-import p6.m_2
-import p6.q_2
-import p6.x_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.withState
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModelProvider
 import ui.base.BaseFragment
 import ui.base.PageState
 import view.binding.fragmentViewBinding
 import zuper.features.property.propertydetails.PropertyDetailActivity
 
 class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LISTING),
-    q_2 {
+    MavericksView {
     private val binding: FragmentPropertiesListingBinding by fragmentViewBinding(ViewBinder)
     private val viewModel: PropertiesListingViewModel by ListingViewModelDelegate(
         PropertiesListingViewModel::class,
@@ -97,7 +97,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
                 override fun spanCount(): Int {
                     // Despite the name, this returns the total page count held in the listing
                     // state.
-                    return g0_2.a(viewModel) { state: PropertyViewState -> state.totalPropertyPages }
+                    return withState(viewModel) { state: PropertyViewState -> state.totalPropertyPages }
                 }
 
                 override fun spanSize(): Int {
@@ -235,7 +235,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         imageButton.setOnClickListener { onFilterButtonClick(it) }
         actionView.setOnClickListener { onFilterLayoutClick(it) }
         // The badge shows the active filter count. For example, 0 hides it, and 3 shows "3".
-        g0_2.a(filterViewModel) { state: PropertyFilterViewState ->
+        withState(filterViewModel) { state: PropertyFilterViewState ->
             cartCount.text = state.filterCount.toString()
             cartCount.visibility = if (state.filterCount < 1) View.GONE else View.VISIBLE
         }
@@ -252,7 +252,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     }
 
     override fun n0() {
-        super<q_2>.n0()
+        super<MavericksView>.n0()
     }
 
     /**
@@ -271,12 +271,12 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     private class ListingViewModelFactory(
         private val fragment: Fragment,
         private val viewModelClass: KClass<PropertiesListingViewModel>
-    ) : (m_2) -> PropertiesListingViewModel {
-        override fun invoke(stateFactory: m_2): PropertiesListingViewModel {
-            return x_2.a.c(
+    ) : (MavericksStateFactory) -> PropertiesListingViewModel {
+        override fun invoke(stateFactory: MavericksStateFactory): PropertiesListingViewModel {
+            return MavericksViewModelProvider.get(
                 viewModelClass.java,
                 PropertyViewState::class.java,
-                e_2(fragment.requireActivity(), h_2.a(fragment), fragment),
+                FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
                 viewModelClass.java.name,
                 false,
                 stateFactory
@@ -286,10 +286,10 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
 
     private class ListingViewModelDelegate(
         private val viewModelClass: KClass<PropertiesListingViewModel>,
-        private val factory: (m_2) -> PropertiesListingViewModel
-    ) : g_2<Fragment, PropertiesListingViewModel>() {
-        override fun a(thisRef: Fragment, property: KProperty<*>): Lazy<PropertiesListingViewModel> {
-            return f_2.c.b().a(
+        private val factory: (MavericksStateFactory) -> PropertiesListingViewModel
+    ) : MavericksDelegateProvider<Fragment, PropertiesListingViewModel>() {
+        override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<PropertiesListingViewModel> {
+            return Mavericks.viewModelDelegateFactory.createLazyViewModel(
                 thisRef,
                 property,
                 viewModelClass,
@@ -308,12 +308,12 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     private class CartViewModelFactory(
         private val fragment: Fragment,
         private val viewModelClass: KClass<PropertyFilterViewModel>
-    ) : (m_2) -> PropertyFilterViewModel {
-        override fun invoke(stateFactory: m_2): PropertyFilterViewModel {
-            return x_2.a.c(
+    ) : (MavericksStateFactory) -> PropertyFilterViewModel {
+        override fun invoke(stateFactory: MavericksStateFactory): PropertyFilterViewModel {
+            return MavericksViewModelProvider.get(
                 viewModelClass.java,
                 PropertyFilterViewState::class.java,
-                e_2(fragment.requireActivity(), h_2.a(fragment), fragment),
+                FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
                 viewModelClass.java.name,
                 false,
                 stateFactory
@@ -323,10 +323,10 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
 
     private class CartViewModelDelegate(
         private val viewModelClass: KClass<PropertyFilterViewModel>,
-        private val factory: (m_2) -> PropertyFilterViewModel
-    ) : g_2<Fragment, PropertyFilterViewModel>() {
-        override fun a(thisRef: Fragment, property: KProperty<*>): Lazy<PropertyFilterViewModel> {
-            return f_2.c.b().a(
+        private val factory: (MavericksStateFactory) -> PropertyFilterViewModel
+    ) : MavericksDelegateProvider<Fragment, PropertyFilterViewModel>() {
+        override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<PropertyFilterViewModel> {
+            return Mavericks.viewModelDelegateFactory.createLazyViewModel(
                 thisRef,
                 property,
                 viewModelClass,

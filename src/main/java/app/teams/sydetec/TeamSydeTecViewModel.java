@@ -1,8 +1,8 @@
 package app.teams.sydetec;
 
-import al.l_2;
-import al.p_2;
-import al.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import android.text.TextUtils;
 
@@ -40,12 +40,12 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public int nextPage = 0;
   //Teams
   private MutableLiveData<Resource<List<TeamSummary>>> teamsResult = new MutableLiveData<>();
-  private dl.a_2 teamsDisposables = new dl.a_2();
+  private io.reactivex.disposables.CompositeDisposable teamsDisposables = new io.reactivex.disposables.CompositeDisposable();
   //employees
   private MutableLiveData<Resource<List<User>>> employeesResult = new MutableLiveData<>();
   private SearchParams employeeSearchSubject = new SearchParams();
   private SearchParams teamSearchSubject = new SearchParams();
-  private xl.a_2<String> searchInputSubject = xl.a_2.U();
+  private io.reactivex.subjects.PublishSubject<String> searchInputSubject = io.reactivex.subjects.PublishSubject.create();
   //teams
   private TeamRepository teamRepository;
   //employees
@@ -62,19 +62,19 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   private void setupSearch() {
     // Every query passes a 500 ms timed stage, then isQueryValid. Callbacks use setValue, so they
     // must run on the main thread.
-    searchInputSubject.h(500, TimeUnit.MILLISECONDS)
-        .r(s -> isQueryValid(s))
-        .j()
-        .J(s -> loadEmployeesForQuery(s))
-        .I(wl.a_2.b())
-        .z(cl.a_2.c())
-        .c(
-            new p_2<ApiResponse<List<User>>>() {
-              @Override public void a(dl.b_2 d) {
-                getDisposables().a(d);
+    searchInputSubject.debounce(500, TimeUnit.MILLISECONDS)
+        .filter(s -> isQueryValid(s))
+        .distinctUntilChanged()
+        .switchMap(s -> loadEmployeesForQuery(s))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+            new Observer<ApiResponse<List<User>>>() {
+              @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                getDisposables().add(d);
               }
 
-              @Override public void b(ApiResponse<List<User>> response) {
+              @Override public void onNext(ApiResponse<List<User>> response) {
                 if (response.isSuccess() && response.getData() != null) {
                   if (response.getData().size() > 0) {
                     // Search results are always reported as page 1, matching the single-page
@@ -118,24 +118,24 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
     return !TextUtils.isEmpty(input);
   }
 
-  private l_2 loadEmployeesForQuery(String s) throws Exception {
+  private Observable loadEmployeesForQuery(String s) throws Exception {
     // Uses postValue because this stage may run off the main thread; loading is posted before
     // every search request.
     employeesResult.postValue(Resource.pageLoading(null, 1));
     // Always asks for page 1, 20 per page, with the employee search params.
-    return employeeRepository.getEmployees(1, 20, employeeSearchSubject).r()
-        .B(l_2.q());
+    return employeeRepository.getEmployees(1, 20, employeeSearchSubject).toObservable()
+        .onErrorResumeNext(Observable.empty());
   }
 
   public void loadEmployees(int page) {
     // The team params are marked active before every paged request.
     teamSearchSubject.setActive(true);
-    employeeRepository.getEmployees(page, 20, teamSearchSubject).p(wl.a_2.b())
-        .k(cl.a_2.c())
-        .a(
-            new t_2<ApiResponse<List<User>>>() {
-              @Override public void a(dl.b_2 d) {
-                getDisposables().a(d);
+    employeeRepository.getEmployees(page, 20, teamSearchSubject).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+            new SingleObserver<ApiResponse<List<User>>>() {
+              @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                getDisposables().add(d);
                 // Loading is shown only for the first page, so later pages keep the current list
                 // visible.
                 if (page == 1) {
@@ -176,13 +176,13 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public void loadTeams() {
     // Fetches up to 1000 teams in one request; no further pages are loaded.
     teamRepository.getTeams(1, 1000)
-        .p(wl.a_2.b())
-        .k(cl.a_2.c())
-        .a(
-            new t_2<ApiResponse<List<TeamSummary>>>() {
-              @Override public void a(dl.b_2 d) {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+            new SingleObserver<ApiResponse<List<TeamSummary>>>() {
+              @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Team subscriptions go to teamsDisposables, not getDisposables().
-                teamsDisposables.a(d);
+                teamsDisposables.add(d);
                 teamsResult.setValue(Resource.loading(null));
               }
 
@@ -220,7 +220,7 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
   public void clearSearch() {
     // Pushes the stored employee query into the search stream; an empty or null query is filtered
     // out and sends no request.
-    searchInputSubject.b(employeeSearchSubject.getQuery());
+    searchInputSubject.onNext(employeeSearchSubject.getQuery());
   }
 
   public void setSearchQuery(String s) {

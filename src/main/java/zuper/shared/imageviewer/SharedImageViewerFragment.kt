@@ -21,8 +21,8 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.m
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import network.Downloader
@@ -79,7 +79,7 @@ class SharedImageViewerFragment : BaseFragment(R.layout.fragment_shared_image_vi
 
         var requestBuilder =
             if (jobId?.contains("gif", false) == true)
-                Glide.with(this).m().load(jobId)
+                Glide.with(this).asBitmap().load(jobId)
             else Glide.with(this).load(jobId)
 
         requestBuilder.apply(options).into(imageView)
@@ -130,8 +130,8 @@ class SharedImageViewerFragment : BaseFragment(R.layout.fragment_shared_image_vi
 
             downloader
                 .downloadFile(jobId!!, path)
-                .o()
-                .m()
+                .distinctUntilChanged()
+                .conflate()
                 .flowOn(AppDispatchers.background())
                 .onEach { progress ->
                     Logger.log("Progress: $progress")
