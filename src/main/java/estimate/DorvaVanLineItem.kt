@@ -3,6 +3,7 @@ package estimate
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Line item as sent by the server. The parcel writes fields in constructor order, and
@@ -161,7 +162,7 @@ data class DorvaVanLineItem(
                         // The tax body follows its flag directly, so CustomLineItemTax must read
                         // exactly what it wrote.
                         parcel.readInt() == 0 -> null
-                        else -> CustomLineItemTax.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<CustomLineItemTax>().createFromParcel(parcel)
                     },
                     when {
                         parcel.readInt() == 0 -> null

@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName
 import estimate.Estimate
 import estimate.DorvaVanCustomer
 import estimate.DorvaVanJob
+import kotlinx.parcelize.parcelableCreator
 
 data class Invoice(
     @SerializedName("invoice_no")
@@ -122,7 +123,7 @@ data class Invoice(
                 parcel.readString()!!,
                 DorvaVanCustomer.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else DorvaVanJob.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Estimate.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Estimate>().createFromParcel(parcel),
                 parcel.readString()!!,
                 CreatedBy.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,

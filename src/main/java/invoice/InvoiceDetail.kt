@@ -16,6 +16,7 @@ import estimate.DorvaVanNote
 import estimate.DorvaVanStatusHistory
 import estimate.DorvaVanTax
 import estimate.DorvaVanTemplate
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable invoice record. writeToParcel and CREATOR must handle the properties in the same
@@ -74,11 +75,11 @@ class InvoiceDetail(
                     parcel.readString(),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else DorvaVanCustomer.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else DorvaVanJob.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else Estimate.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else DorvaVanCustomer.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else DorvaVanJob.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Estimate>().createFromParcel(parcel),
                     parcel.readString()!!,
-                    CreatedBy.createFromParcel(parcel),
+                    CreatedBy.CREATOR.createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
@@ -90,43 +91,43 @@ class InvoiceDetail(
                         ArrayList<DorvaVanStatusHistory>(size).apply {
                             // Each list is an int size followed by that many elements. A size of 0
                             // gives an empty list, never null.
-                            for (i in 0 until size) add(DorvaVanStatusHistory.createFromParcel(parcel))
+                            for (i in 0 until size) add(DorvaVanStatusHistory.CREATOR.createFromParcel(parcel))
                         }
                     },
                     parcel.readInt().let { size ->
                         ArrayList<CustomField>(size).apply {
-                            for (i in 0 until size) add(CustomField.createFromParcel(parcel))
+                            for (i in 0 until size) add(CustomField.CREATOR.createFromParcel(parcel))
                         }
                     },
                     parcel.readInt().let { size ->
                         ArrayList<DorvaVanNote>(size).apply {
-                            for (i in 0 until size) add(DorvaVanNote.createFromParcel(parcel))
+                            for (i in 0 until size) add(DorvaVanNote.CREATOR.createFromParcel(parcel))
                         }
                     },
                     parcel.readInt().let { size ->
                         ArrayList<DorvaVanAttachment>(size).apply {
-                            for (i in 0 until size) add(DorvaVanAttachment.createFromParcel(parcel))
+                            for (i in 0 until size) add(DorvaVanAttachment.CREATOR.createFromParcel(parcel))
                         }
                     },
                     if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                         ArrayList<DorvaVanTax>(size).apply {
                             // A nullable list needs two ints, a presence flag and then the size,
                             // so null and empty stay distinct.
-                            for (i in 0 until size) add(DorvaVanTax.createFromParcel(parcel))
+                            for (i in 0 until size) add(DorvaVanTax.CREATOR.createFromParcel(parcel))
                         }
                     },
                     parcel.createStringArrayList()!!,
                     parcel.readDouble(),
                     parcel.readInt().let { size ->
                         ArrayList<DorvaVanLineItem>(size).apply {
-                            for (i in 0 until size) add(DorvaVanLineItem.createFromParcel(parcel))
+                            for (i in 0 until size) add(DorvaVanLineItem.CREATOR.createFromParcel(parcel))
                         }
                     },
                     if (parcel.readInt() == 0) null else Address2.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Address2.createFromParcel(parcel),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else DorvaVanTemplate.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else InvoicePaymentTerm.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else DorvaVanTemplate.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<InvoicePaymentTerm>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                         ArrayList<InvoicePayment>(size).apply {
                             // Uses the same flag-then-size layout as tax. A null paymentHistory
@@ -136,7 +137,7 @@ class InvoiceDetail(
                     },
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Organization.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else Organization.CREATOR.createFromParcel(parcel)
         )
         }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.master.CreatedBy
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Payment entry stored in InvoiceDetail.paymentHistory and parcelled element by element inside
@@ -32,8 +33,8 @@ class InvoicePayment(
             return InvoicePayment(
                     parcel.readDouble(),
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else CreatedBy.createFromParcel(parcel),
-                    if (parcel.readInt() != 0) InvoicePaymentMode.createFromParcel(parcel) else null,
+                    if (parcel.readInt() == 0) null else CreatedBy.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() != 0) parcelableCreator<InvoicePaymentMode>().createFromParcel(parcel) else null,
                     parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString()

@@ -88,7 +88,7 @@ class InvoiceSortBottomSheet : BaseBottomSheetDialog() {
 
         // The order is set before loadPage(1) so that the first page already uses it.
         binding.button.setOnClickListener {
-            viewModel.setSortOrder(sortSelection)
+            viewModel.sortOrder = sortSelection
             viewModel.loadPage(1)
             dismiss()
         }
@@ -110,7 +110,7 @@ class InvoiceSortBottomSheet : BaseBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before setupSortOptions, which reads sortSelection to preselect both dropdowns.
-        sortSelection = viewModel.getSortOrder()
+        sortSelection = viewModel.sortOrder
         setupSortOptions()
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.address.CustomField
 import com.google.gson.annotations.SerializedName
 import estimate.CustomLineItemTax
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every constructor field is part of equals, hashCode, toString and the parcel format. A new field
@@ -288,7 +289,7 @@ class Product(
                     tax = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        CustomLineItemTax.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<CustomLineItemTax>().createFromParcel(parcel)
                     },
                     purchasePrice = parcel.readDouble(),
                     uom = parcel.readString()

@@ -26,7 +26,7 @@ import app.inventory.ProductLocation
 import app.inventory.ProductLocationAvailability
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import request.ProductTransactionRequest
+import app.transaction.request.ProductTransactionRequest
 import request.TransactionRequestBuilder
 import app.resources2.LayoutIds2
 import resources.StringIds
