@@ -1,6 +1,6 @@
 package com.selronia.android.manager.ui.home;
 
-import accountheader.AccountHeader;
+import com.mikepenz.materialdrawer.widget.AccountHeaderView;
 
 import analytics.AnalyticsEvent;
 import analytics.UserPreferenceEvent;
@@ -85,20 +85,20 @@ import dialogbinding.DialogTitleBinding;
 
 import io.reactivex.disposables.Disposable;
 
-import drawerbadges.SecondaryBadge;
+import com.mikepenz.materialdrawer.util.MaterialDrawerSliderViewExtensionsKt;
 
-import drawerholders.BadgeStyle;
-import view.ColorSpec;
-import view.ImageSpec;
-import view.TextSpec;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.holder.ColorHolder;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
+import com.mikepenz.materialdrawer.holder.StringHolder;
 
-import draweritems.ExpandableDrawerItem;
-import draweritems.PrimaryDrawerItem;
-import draweritems.ProfileDrawerItem;
-import draweritems.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 
-import drawermodel.DrawerItem;
-import drawermodel.ProfileItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 import app.employees.EmployeesFragment;
 
@@ -241,8 +241,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     private androidx.appcompat.app.ActionBarDrawerToggle toolbarToggle = null;
 
     // Drawer (begin)
-    private ProfileItem profileHeader;
-    private AccountHeader drawer;
+    private IProfile profileHeader;
+    private AccountHeaderView drawer;
 
     private PrimaryDrawerItem dashboardItem;
     private PrimaryDrawerItem jobsItem;
@@ -574,15 +574,15 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
 
     @Override
     public void onUserLoaded(LoggedInUserDetail user) {
-        profileHeader.setName(new TextSpec(user.getFirstName() + " " + user.getLastName()));
-        profileHeader.setEmail(new TextSpec(user.getEmail()));
+        profileHeader.setName(new StringHolder(user.getFirstName() + " " + user.getLastName()));
+        profileHeader.setEmail(new StringHolder(user.getEmail()));
         drawer.updateProfile(profileHeader);
 
         // A non-empty picture URL is stored so setupDrawer and onProfileUpdated can reload it
         // later. The header first gets the URI, then the loaded image at 192×192.
         if (user.getProfilePicture() != null && !user.getProfilePicture().isEmpty()) {
             preferences.setProfileImageUrl(user.getProfilePicture());
-            profileHeader.setIcon(new ImageSpec(Uri.parse(user.getProfilePicture())));
+            profileHeader.setIcon(new ImageHolder(Uri.parse(user.getProfilePicture())));
             drawer.updateProfile(profileHeader);
             Glide.with(this)
                 .load(user.getProfilePicture())
@@ -593,7 +593,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                         @NonNull Drawable resource,
                         Transition<? super Drawable> transition
                     ) {
-                        profileHeader.setIcon(new ImageSpec(resource));
+                        profileHeader.setIcon(new ImageHolder(resource));
                         drawer.updateProfile(profileHeader);
                     }
                 });
@@ -656,7 +656,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                     @NonNull Drawable resource,
                     Transition<? super Drawable> transition
                 ) {
-                    profileHeader.setIcon(new ImageSpec(resource));
+                    profileHeader.setIcon(new ImageHolder(resource));
                     drawer.updateProfile(profileHeader);
                 }
             });
@@ -677,7 +677,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
      * and help entries open a dialog or another activity instead of a fragment.
      */
     private Boolean handleDrawerItemClick(
-        View view, DrawerItem drawerItem, Integer integer
+        View view, IDrawerItem<?> drawerItem, Integer integer
     ) {
         long drawerItemId = drawerItem.getIdentifier();
 
@@ -687,7 +687,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             && drawerItemId != employeesItem.getIdentifier()) {
             // Items of the teams and employees group leave keepSelection as it is. Every other
             // item enables it again.
-            binding.navigationDrawer.keepSelection.setEnabled(true);
+            binding.navigationDrawer.selectExtension.setSelectable(true);
         }
 
         if (drawerItemId == dashboardItem.getIdentifier()) {
@@ -778,16 +778,16 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             if (notificationsItem != null) {
                 if (count > 0) {
                     if (count >= 100) {
-                        updateBadge(new TextSpec("99+"));
+                        updateBadge(new StringHolder("99+"));
                     } else {
-                        updateBadge(new TextSpec(String.valueOf(count)));
+                        updateBadge(new StringHolder(String.valueOf(count)));
                     }
                 } else {
-                    updateBadge(new TextSpec((String) null));
+                    updateBadge(new StringHolder((String) null));
                 }
             }
         } else {
-            updateBadge(new TextSpec((String) null));
+            updateBadge(new StringHolder((String) null));
         }
     }
 
@@ -908,20 +908,20 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
 
         // Begin Drawer Profile Header
         ProfileDrawerItem profileItem = new ProfileDrawerItem();
-        profileItem.setName(new TextSpec(preferences.getUserName()));
-        profileItem.setEmail(new TextSpec(preferences.getUserEmail()));
-        profileItem.setIcon(new ImageSpec(R.drawable.user));
+        profileItem.setName(new StringHolder(preferences.getUserName()));
+        profileItem.setEmail(new StringHolder(preferences.getUserEmail()));
+        profileItem.setIcon(new ImageHolder(R.drawable.user));
         profileItem.setTextColor(ColorResources.getColorStateList(this, R.color.profile_header_color));
         // Fixed identifier for the single profile, kept outside the item range 1 to 20.
         profileItem.setIdentifier(12345L);
         profileHeader = profileItem;
 
-        drawer = new AccountHeader(this);
-        drawer.attachToDrawer(binding.navigationDrawer);
+        drawer = new AccountHeaderView(this);
+        drawer.attachToSliderView(binding.navigationDrawer);
         drawer.addProfile(profileHeader, 0);
         drawer.saveInstanceState(savedInstanceState);
         drawer.setSelectionListEnabledForSingleProfile(false);
-        drawer.setHeaderBackground(new ImageSpec(R.drawable.nav_bg));
+        drawer.setHeaderBackground(new ImageHolder(R.drawable.nav_bg));
         drawer.setTypeface(typeface);
 
         // End Drawer Profile Header
@@ -931,153 +931,153 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         // Identifiers must stay unique. handleDrawerItemClick dispatches on them, and the
         // callbacks select 2, 6, 11 and 12 directly.
         dashboardItem.setIdentifier(1);
-        dashboardItem.setName(new TextSpec(getString(R.string.dashboard)));
-        dashboardItem.setIcon(new ImageSpec(R.drawable.ic_chart));
+        dashboardItem.setName(new StringHolder(getString(R.string.dashboard)));
+        dashboardItem.setIcon(new ImageHolder(R.drawable.ic_chart));
         dashboardItem.setEnabled(true);
         dashboardItem.setSelectable(true);
         dashboardItem.setTypeface(typeface);
 
         jobsItem = new PrimaryDrawerItem();
         jobsItem.setIdentifier(2);
-        jobsItem.setName(new TextSpec(getString(R.string.jobs)));
-        jobsItem.setIcon(new ImageSpec(R.drawable.ic_nav_briefcase));
+        jobsItem.setName(new StringHolder(getString(R.string.jobs)));
+        jobsItem.setIcon(new ImageHolder(R.drawable.ic_nav_briefcase));
         jobsItem.setSelectable(true);
         jobsItem.setTypeface(typeface);
 
         scheduleItem = new PrimaryDrawerItem();
         scheduleItem.setIdentifier(3);
-        scheduleItem.setName(new TextSpec(getString(R.string.schedule)));
-        scheduleItem.setIcon(new ImageSpec(R.drawable.ic_nav_calendar));
+        scheduleItem.setName(new StringHolder(getString(R.string.schedule)));
+        scheduleItem.setIcon(new ImageHolder(R.drawable.ic_nav_calendar));
         scheduleItem.setSelectable(true);
         scheduleItem.setTypeface(typeface);
 
         customersItem = new PrimaryDrawerItem();
         customersItem.setIdentifier(4);
-        customersItem.setName(new TextSpec(getString(R.string.customers)));
-        customersItem.setIcon(new ImageSpec(R.drawable.ic_users));
+        customersItem.setName(new StringHolder(getString(R.string.customers)));
+        customersItem.setIcon(new ImageHolder(R.drawable.ic_users));
         customersItem.setSelectable(true);
         customersItem.setTypeface(typeface);
 
         mapsItem = new PrimaryDrawerItem();
         mapsItem.setIdentifier(5);
-        mapsItem.setName(new TextSpec(getString(R.string.maps)));
-        mapsItem.setIcon(new ImageSpec(R.drawable.ic_nav_map));
+        mapsItem.setName(new StringHolder(getString(R.string.maps)));
+        mapsItem.setIcon(new ImageHolder(R.drawable.ic_nav_map));
         mapsItem.setSelectable(true);
         mapsItem.setTypeface(typeface);
 
         timesheetsItem = new PrimaryDrawerItem();
         timesheetsItem.setIdentifier(6);
-        timesheetsItem.setName(new TextSpec(getString(R.string.timesheets)));
-        timesheetsItem.setIcon(new ImageSpec(R.drawable.ic_nav_clock));
+        timesheetsItem.setName(new StringHolder(getString(R.string.timesheets)));
+        timesheetsItem.setIcon(new ImageHolder(R.drawable.ic_nav_clock));
         timesheetsItem.setSelectable(true);
         timesheetsItem.setTypeface(typeface);
 
         employeesItem = new SecondaryDrawerItem();
         employeesItem.setIdentifier(7);
-        employeesItem.setName(new TextSpec(getString(R.string.employees)));
-        employeesItem.setIcon(new ImageSpec(R.drawable.ic_users));
+        employeesItem.setName(new StringHolder(getString(R.string.employees)));
+        employeesItem.setIcon(new ImageHolder(R.drawable.ic_users));
         employeesItem.setSelectable(true);
         employeesItem.setTypeface(typeface);
 
         teamsItem = new SecondaryDrawerItem();
         teamsItem.setIdentifier(8);
-        teamsItem.setName(new TextSpec(getString(R.string.teams)));
-        teamsItem.setIcon(new ImageSpec(R.drawable.ic_users));
+        teamsItem.setName(new StringHolder(getString(R.string.teams)));
+        teamsItem.setIcon(new ImageHolder(R.drawable.ic_users));
         teamsItem.setSelectable(true);
         teamsItem.setTypeface(typeface);
 
         teamsAndEmployeesItem = new ExpandableDrawerItem();
         teamsAndEmployeesItem.setIdentifier(9);
-        teamsAndEmployeesItem.setName(new TextSpec(getString(R.string.teams_and_employees)));
+        teamsAndEmployeesItem.setName(new StringHolder(getString(R.string.teams_and_employees)));
         // Employees and Teams are reachable only as children of this group. refreshDrawerItems
         // adds the group, not the children.
         teamsAndEmployeesItem.setSubItems(new SecondaryDrawerItem[] {employeesItem, teamsItem});
-        teamsAndEmployeesItem.setIcon(new ImageSpec(R.drawable.ic_users));
+        teamsAndEmployeesItem.setIcon(new ImageHolder(R.drawable.ic_users));
         teamsAndEmployeesItem.setSelectable(true);
         teamsAndEmployeesItem.setTypeface(typeface);
 
 
         productsItem = new PrimaryDrawerItem();
         productsItem.setIdentifier(10);
-        productsItem.setName(new TextSpec(getString(R.string.products)));
-        productsItem.setIcon(new ImageSpec(R.drawable.ic_nav_product));
+        productsItem.setName(new StringHolder(getString(R.string.products)));
+        productsItem.setIcon(new ImageHolder(R.drawable.ic_nav_product));
         productsItem.setSelectable(true);
         productsItem.setTypeface(typeface);
 
         estimatesItem = new PrimaryDrawerItem();
         estimatesItem.setIdentifier(11);
-        estimatesItem.setName(new TextSpec(getString(R.string.quotes)));
-        estimatesItem.setIcon(new ImageSpec(R.drawable.ic_nav_calculator));
+        estimatesItem.setName(new StringHolder(getString(R.string.quotes)));
+        estimatesItem.setIcon(new ImageHolder(R.drawable.ic_nav_calculator));
         estimatesItem.setSelectable(true);
         estimatesItem.setTypeface(typeface);
 
         invoicesItem = new PrimaryDrawerItem();
         invoicesItem.setIdentifier(12);
-        invoicesItem.setName(new TextSpec(getString(R.string.invoices)));
-        invoicesItem.setIcon(new ImageSpec(R.drawable.ic_coin));
+        invoicesItem.setName(new StringHolder(getString(R.string.invoices)));
+        invoicesItem.setIcon(new ImageHolder(R.drawable.ic_coin));
         invoicesItem.setSelectable(true);
         invoicesItem.setTypeface(typeface);
 
         contractsItem = new PrimaryDrawerItem();
         contractsItem.setIdentifier(13);
-        contractsItem.setName(new TextSpec(getString(R.string.contracts)));
-        contractsItem.setIcon(new ImageSpec(R.drawable.ic_contracts_nav));
+        contractsItem.setName(new StringHolder(getString(R.string.contracts)));
+        contractsItem.setIcon(new ImageHolder(R.drawable.ic_contracts_nav));
         contractsItem.setSelectable(true);
         contractsItem.setTypeface(typeface);
 
         assetsItem = new PrimaryDrawerItem();
         assetsItem.setIdentifier(14);
-        assetsItem.setName(new TextSpec(getString(R.string.customer_details_assets_counts)));
-        assetsItem.setIcon(new ImageSpec(R.drawable.ic_assets_nav));
+        assetsItem.setName(new StringHolder(getString(R.string.customer_details_assets_counts)));
+        assetsItem.setIcon(new ImageHolder(R.drawable.ic_assets_nav));
         assetsItem.setSelectable(true);
         assetsItem.setTypeface(typeface);
 
         propertiesItem = new PrimaryDrawerItem();
         propertiesItem.setIdentifier(15);
-        propertiesItem.setName(new TextSpec(getString(R.string.properties)));
-        propertiesItem.setIcon(new ImageSpec(R.drawable.ic_company));
+        propertiesItem.setName(new StringHolder(getString(R.string.properties)));
+        propertiesItem.setIcon(new ImageHolder(R.drawable.ic_company));
         propertiesItem.setSelectable(true);
         propertiesItem.setTypeface(typeface);
 
         organizationsItem = new PrimaryDrawerItem();
         organizationsItem.setIdentifier(16);
-        organizationsItem.setName(new TextSpec(getString(R.string.organizations)));
-        organizationsItem.setIcon(new ImageSpec(R.drawable.ic_company));
+        organizationsItem.setName(new StringHolder(getString(R.string.organizations)));
+        organizationsItem.setIcon(new ImageHolder(R.drawable.ic_company));
         organizationsItem.setSelectable(true);
         organizationsItem.setTypeface(typeface);
 
         notificationsItem = new PrimaryDrawerItem();
         notificationsItem.setIdentifier(17);
-        notificationsItem.setName(new TextSpec(getString(R.string.notifications)));
-        notificationsItem.setIcon(new ImageSpec(R.drawable.ic_notification));
+        notificationsItem.setName(new StringHolder(getString(R.string.notifications)));
+        notificationsItem.setIcon(new ImageHolder(R.drawable.ic_notification));
         notificationsItem.setSelectable(true);
         notificationsItem.setTypeface(typeface);
 
         BadgeStyle badgeStyle = new BadgeStyle();
-        badgeStyle.setTextColor(ColorSpec.Companion.ofColor(Color.WHITE));
-        badgeStyle.setBackground(getResources().getDrawable(R.drawable.bg_notification_badge));
+        badgeStyle.setTextColor(ColorHolder.Companion.fromColor(Color.WHITE));
+        badgeStyle.setBadgeBackground(getResources().getDrawable(R.drawable.bg_notification_badge));
         notificationsItem.setBadgeStyle(badgeStyle);
         // The badge starts with empty text until updateNotificationBadge receives a count.
-        notificationsItem.setBadge(new TextSpec(""));
+        notificationsItem.setBadge(new StringHolder(""));
 
         settingsItem = new PrimaryDrawerItem();
         settingsItem.setIdentifier(18);
-        settingsItem.setName(new TextSpec(getString(R.string.settings)));
-        settingsItem.setIcon(new ImageSpec(R.drawable.ic_nav_settings));
+        settingsItem.setName(new StringHolder(getString(R.string.settings)));
+        settingsItem.setIcon(new ImageHolder(R.drawable.ic_nav_settings));
         settingsItem.setSelectable(true);
         settingsItem.setTypeface(typeface);
 
         logoutItem = new PrimaryDrawerItem();
         logoutItem.setIdentifier(19);
-        logoutItem.setName(new TextSpec(getString(R.string.logout)));
-        logoutItem.setIcon(new ImageSpec(R.drawable.ic_nav_logout));
+        logoutItem.setName(new StringHolder(getString(R.string.logout)));
+        logoutItem.setIcon(new ImageHolder(R.drawable.ic_nav_logout));
         logoutItem.setSelectable(true);
         logoutItem.setTypeface(typeface);
 
         helpItem = new PrimaryDrawerItem();
         helpItem.setIdentifier(20);
-        helpItem.setName(new TextSpec(getString(R.string.help)));
-        helpItem.setIcon(new ImageSpec(R.drawable.ic_help));
+        helpItem.setName(new StringHolder(getString(R.string.help)));
+        helpItem.setIcon(new ImageHolder(R.drawable.ic_help));
         helpItem.setSelectable(true);
         helpItem.setTypeface(typeface);
 
@@ -1097,7 +1097,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                         @NonNull Drawable resource,
                         Transition<? super Drawable> transition
                     ) {
-                        profileHeader.setIcon(new ImageSpec(resource));
+                        profileHeader.setIcon(new ImageHolder(resource));
                         drawer.updateProfile(profileHeader);
                     }
                 });
@@ -1417,8 +1417,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     /**
      * Updates the Drawer badge for notification
      */
-    private void updateBadge(TextSpec badgeSpec) {
-        SecondaryBadge.update(binding.navigationDrawer, notificationsItem.getIdentifier(),
+    private void updateBadge(StringHolder badgeSpec) {
+        MaterialDrawerSliderViewExtensionsKt.updateBadge(binding.navigationDrawer, notificationsItem.getIdentifier(),
             badgeSpec);
     }
 
