@@ -41,6 +41,8 @@ def clean_values(text):
     text = re.sub(r"<id\s+name=", '<item type="id" name=', text)
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
     text = re.sub(r'<dimen name="([^"]+)">\s*-?[\d.]+%\s*</dimen>', "", text)
+    # a unitless dimen (materialdrawer's alpha) is a float item to aapt v1
+    text = re.sub(r'<dimen name="([^"]+)">\s*(-?[\d.]+)\s*</dimen>', r'<item name="\1" format="float" type="dimen">\2</item>', text)
     # core declares android:lStar (API 31): a local attribute stands for it
     text = text.replace('<attr name="android:lStar"/>', '<attr name="lStar"/>')
     text = text.replace('<attr name="android:lStar" />', '<attr name="lStar"/>')
