@@ -148,14 +148,14 @@ data class Address2(
      * with the customer's home number, or both must be blank.
      */
     fun matchesCustomer(customer: Customer): Boolean {
-        if (customer.fullName == fullName &&
-            (email.isNullOrBlank() && customer.email.isNullOrBlank() || customer.email == email)
+        if (customer.getFullName() == fullName &&
+            (email.isNullOrBlank() && customer.customerEmail.isNullOrBlank() || customer.customerEmail == email)
         ) {
             if (phoneNumber.isNullOrBlank().not()) {
-                if (customer.contactNo?.home == phoneNumber)
+                if (customer.customerContactNo?.home == phoneNumber)
                     return true
             }
-            if (phoneNumber.isNullOrBlank() && customer.contactNo?.home.isNullOrBlank())
+            if (phoneNumber.isNullOrBlank() && customer.customerContactNo?.home.isNullOrBlank())
                 return true
         }
         return false

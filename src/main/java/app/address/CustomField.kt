@@ -61,14 +61,14 @@ data class CustomField(@SerializedName("label")val label: String? = null, @Seria
         out.writeString(groupUid)
         out.writeString(groupName)
         // Written last, so the parcel constructor reads it last.
-        JsonParcelSerializer.writeJsonObject(metaData, out, flags)
+        with(JsonParcelSerializer) { metaData.write(out, flags) }
     }
 
     /**
      * Reads must mirror writeToParcel exactly. Each `when` reads the value int only when its flag
      * is nonzero, so null fields take one int and set fields take two.
      */
-    private constructor(other: Parcel) : this(other.readString(), other.readString(), other.readString(), when(other.readInt()){ 0 -> null; else -> other.readInt() != 0}, when(other.readInt()) { 0 -> null;else -> other.readInt() != 0}, when(other.readInt()){ 0 -> null; else -> other.readInt() != 0}, other.readString(), other.readString(), other.readString(), other.readString(), JsonParcelSerializer.readJsonObject(other))
+    private constructor(other: Parcel) : this(other.readString(), other.readString(), other.readString(), when(other.readInt()){ 0 -> null; else -> other.readInt() != 0}, when(other.readInt()) { 0 -> null;else -> other.readInt() != 0}, when(other.readInt()){ 0 -> null; else -> other.readInt() != 0}, other.readString(), other.readString(), other.readString(), other.readString(), JsonParcelSerializer.create(other))
 
     /**
      * Returns null when metaData or the key is absent, or when asString throws because the value

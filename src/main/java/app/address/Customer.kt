@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import app.jobs2.Organization
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * customerFirstName and customerUid are non-null, and the parcel constructor asserts them with !!.
@@ -158,7 +159,7 @@ data class Customer(
             },
             other.readString(), other.readString()!!, other.createStringArrayList(), when (other.readInt()) {
         0 -> null
-        else -> CustomerContactNo.CREATOR.createFromParcel(other)
+        else -> parcelableCreator<CustomerContactNo>().createFromParcel(other)
     },
             when (other.readInt()) {
                 0 -> null

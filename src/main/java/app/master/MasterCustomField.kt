@@ -154,6 +154,6 @@ data class MasterCustomField(
         }
         parcel.writeString(answer)
         parcel.writeString(refUid)
-        JsonParcelSerializer.write(metaData, parcel, index)
+        with(JsonParcelSerializer) { metaData.write(parcel, index) }
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import app.address.CustomerAccount
 import app.address.CustomerContactNo
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class AssetCustomer(
     @SerializedName("customer_first_name")
@@ -80,7 +81,7 @@ data class AssetCustomer(
                         companyName = parcel.readString(),
                         customerEmail = parcel.readString(),
                         customerUid = parcel.readString()!!,
-                        customerContactNo = if (parcel.readInt() == 0) null else CustomerContactNo.CREATOR.createFromParcel(parcel),
+                        customerContactNo = if (parcel.readInt() == 0) null else parcelableCreator<CustomerContactNo>().createFromParcel(parcel),
                         accounts = if (parcel.readInt() != 0) CustomerAccount.CREATOR.createFromParcel(parcel) else null,
                         categoryName = parcel.readString()
                     )

@@ -1,7 +1,7 @@
 package zuper.features.asset.actions
 
 import presentation.AssetActionsViewModel
-import zuper.libraries.data.models.asset.AssetCategory
+import app.remote.AssetCategory
 
 internal class AssetCategoryChangeRef(
     private val viewModel: AssetActionsViewModel

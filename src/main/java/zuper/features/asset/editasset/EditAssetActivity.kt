@@ -25,7 +25,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import product.ProductItem
-import domain.AssetCategory
+import app.remote.AssetCategory
 import domain.InspectionForm
 import domain.ProductMapper
 import assetstate.EditAssetArgs

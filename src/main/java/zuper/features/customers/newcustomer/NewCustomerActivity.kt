@@ -1,19 +1,2302 @@
 package zuper.features.customers.newcustomer
 
-import view.binding.activityViewBinding
+import app.addressbook.AddressListFragment
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.location.Address
+import android.net.Uri
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ui.base.BaseActivity
+import co.zuper.dialogs.LoadingDialog
+import com.bumptech.glide.Glide
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
+import app.helpers.AppUtils
+import common.FileSizeValidator
+import app.helpers.PermissionUtils
+import app.config2.ConfigManager
+import customer.CustomerAddress
+import app.address.CustomerCategory
+import app.address.CustomerDetail
+import customer.CustomerItem
+import customerfield.CustomerFieldListener
+import customerfield.CustomerFormItem
+import customerrequest.ContactRequest
+import customerrequest.CustomerRequest
+import customerrequest.CustomerRequestWrapper
+import customerrequest.SlaRequest
+import customers.R
+import app.master.MasterCustomField
+import view.binding.viewBinding
+import editor.EditorSource
+import employee.Employee
+import estimatefield.EstimateFieldListener
+import estimatefield.EstimateFormItem
+import estimate.Estimate
+import formbuilder.FormAnswers
+import formbuilder.FormBuilder
+import formitems.FieldInputType
+import app.form.FormItem
+import formlisteners.FormImageLoader
+import formlisteners.FormItemListener
+import app.form.adapter.FormAdapter
+import invoicefield.InvoiceFieldListener
+import invoicefield.InvoiceFormItem
+import invoice.Invoice
+import jobfield.JobFieldListener
+import jobfield.JobFormItem
+import jobs.Job
+import app.jobs2.Organization
+import linkedfield.CustomFieldListener
+import app.intent.NavigationResolver
+import app.intent.ViewIntent
+import app.user2.Permission
+import app.user2.PermissionChecker
+import app.products.form.ProductSelectionListener
+import resource.Resource
+import resource.ResourceStatus
+import app.model.request.AddressRequest
+import request.CustomFieldMappers
+import app.model.request.CustomFieldRequest
+import response.CustomerActionResult
+import app.config.CustomerConfiguration
+import app.inject.factories.AddTagFragment
+import utils.ToastUtils
+import app.chat.ActionCallback
+import ui.SnackType
+import app.chat.ViewUtils
+import features.customers.newcustomer.NewCustomerViewModel
+import widgets.SwitchUtils
+import zuper.features.customers.customerpicker.CustomerPickerActivity
 import zuper.features.customers.databinding.ActivityNewCustomerBinding
+import zuper.features.customers.newaddress.NewAddressActivity
+import zuper.features.shared.barcodescanner.CodeScannerActivity
+import zuper.features.shared.htmleditor.HtmlEditorActivity
+import zuper.features.shared.imageeditor.ImageEditorActivity
+import zuper.features.shared.imageviewer.ImageViewerActivity
+import java.util.Locale
+import javax.inject.Inject
+import kotlin.math.abs
+import designsystem.R as DesignR
 
-class NewCustomerActivity {
-    private val binding by activityViewBinding(ActivityNewCustomerBinding::bind)
+class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.OnClickListener, TextWatcher,
+    JobFieldListener, CustomerFieldListener, EstimateFieldListener, InvoiceFieldListener, CustomFieldListener,
+    ProductSelectionListener, AddressListFragment.AddressListener {
 
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var configManager: ConfigManager
+
+    @Inject
+    lateinit var navigator: NavigationResolver
+
+    @Inject
+    lateinit var permissionsManager: PermissionChecker
+
+    private val binding by viewBinding(ActivityNewCustomerBinding::bind)
+    private lateinit var viewModel: NewCustomerViewModel
+    private var layoutInflater: LayoutInflater? = null
+    private var initialStep = 1
+    private val employees = ArrayList<CustomerCategory>()
+    private val employeeNames = ArrayList<String>()
+    private val serviceAddressDraft = AddressRequest()
+    private val billingAddressDraft = AddressRequest()
+    private val requestBuilder = CustomerRequest()
+    private var formAdapter: FormAdapter? = null
+    private var loadingDialog: LoadingDialog? = null
+    private var existingCustomer: CustomerDetail? = null
+    private var customerConfig: CustomerConfiguration? = null
+    private var employeeName: String? = null
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
+    /**
+     * -1 means no form item is waiting for a result.
+     */
+    private var pendingFormItemIndex = -1
+    private var lastSelectedIndex = -1
+    private var pendingJobIndex = -1
+    private var pendingCustomerIndex = -1
+    private var pendingEstimateIndex = -1
+    private var pendingInvoiceIndex = -1
+    private var cameraImageUri: Uri? = null
+    private var cameraImagePath: String? = null
+    /**
+     * While true, the switch handler keeps the billing address that is being loaded.
+     */
+    private var billingAddressLoaded = false
+    /**
+     * When true, the address list picks the service address; when false, it picks the billing
+     * address.
+     */
+    private var billingAddressMode = false
+    private var addresses: MutableList<CustomerAddress> = ArrayList()
+    private var serviceAddress: CustomerAddress? = null
+    private var billingAddress: CustomerAddress? = null
+    private var addressBeingEdited: CustomerAddress? = null
+    private lateinit var filePickerRequest: ActivityResultLauncher<Intent>
+    private lateinit var imageEditorRequest: ActivityResultLauncher<Intent>
+    private var organizationId: String? = null
+    private var openedFromShare = false
+    private var createWithJob = false
+    var inflated: View? = null
+    var description: String? = null
+    private var descriptionWebView: WebView? = null
+    private var editingAddressIndex = -1
+
+    /**
+     * The mode comes from the launch action alone. newIntent and newIntentWithJob both give create
+     * mode.
+     */
+    private val isEditMode: Boolean
+        get() = ACTION_EDIT_CUSTOMER == intent.action
+
+    /**
+     * Only editIntent puts this extra, so the getter throws in create mode. Check isEditMode
+     * first.
+     */
+    private val customerUuid: String
+        get() = intent.getStringExtra(EXTRA_CUSTOMER_UUID) ?: throw IllegalAccessException(
+            "Trying to access in New Customer. Check [isEditMode] before accessing!"
+        )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(
+            this, viewModelFactory
+        )[NewCustomerViewModel::class.java]
+
+        setupToolbar()
+        // Activity result launchers must be registered before the activity reaches STARTED, so
+        // this stays in onCreate.
+        registerActivityResults()
+        setupBillingSwitch()
+        setupClickListeners()
+        observeViewModel()
+        // Without create permission, the screen finishes only when it is the task root, and then
+        // Home is started so the task is not left empty.
+        if (!isEditMode && !permissionsManager.isPermitted(Permission.Customer.Create)) {
+            ToastUtils.show(applicationContext, getString(R.string.msg_no_permission_create_customer), Toast.LENGTH_LONG)
+            if (isTaskRoot) {
+                finish()
+                startActivity(navigator.createIntent(ViewIntent.Home()))
+            }
+        }
+        viewModel.loadCategories()
+
+        if (isEditMode) {
+            viewModel.loadCustomer(customerUuid)
+            analytics().track("customer_details_edit")
+        } else {
+            viewModel.loadCustomFields()
+        }
+
+        // This runs after the bindings and listeners are set up, because a shared vCard is written
+        // straight into the form fields.
+        handleIncomingIntent()
+        setupScrollHandling()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A dialog still showing when the activity is destroyed leaks its window, so it is
+        // dismissed here.
+        loadingDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    /**
+     * The contact import menu exists only in create mode.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (!isEditMode) {
+            menuInflater.inflate(R.menu.menu_new_customer, menu)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            // Up navigation goes through onBackPressed, so it behaves like the back button.
+            android.R.id.home -> onBackPressed()
+            R.id.action_import_contact -> {
+                analytics().track("new_customer_import_from_contact")
+                if (PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_CONTACTS)) {
+                    pickContact()
+                } else {
+                    PermissionUtils.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), PERM_CONTACTS)
+                }
+            }
+        }
+        return true
+    }
+
+    override fun onClick(view: View) {
+        if (view.id == R.id.edit_account_manager) {
+            val title = getString(R.string.select_account_manager)
+            val intent = navigator.createIntent(
+                ViewIntent.SydeTec(title, false, employeeName, null, null)
+            )
+            startActivityForResult(intent, REQUEST_PICK_EMPLOYEE)
+        } else if (view.id == R.id.edit_description) {
+            openDescriptionEditor(null)
+        }
+    }
+
+    override fun onDeBouncedClick(view: View) {
+        super.onDeBouncedClick(view)
+        val id = view.id
+        if (id == R.id.text_save) {
+            // A request is built only after validation passes, and nothing is sent until the user
+            // confirms.
+            if (validateAndBuildRequest()) {
+                val request = CustomerRequestWrapper()
+                request.customer = requestBuilder
+                if (!isEditMode) {
+                    MaterialAlertDialogBuilder(this)
+                        .setTitle(R.string.create_customer_title)
+                        .setMessage(R.string.create_customer_message)
+                        .setPositiveButton(R.string.create) { dialog: DialogInterface, which: Int ->
+                            saveNewCustomer(
+                                request, dialog, which
+                            )
+                        }.setNegativeButton(R.string.cancel) { dialog: DialogInterface, which: Int ->
+                            onDialogDismissed(
+                                dialog, which
+                            )
+                        }.show()
+                } else {
+                    MaterialAlertDialogBuilder(this)
+                        .setTitle(R.string.update_customer)
+                        .setMessage(R.string.update_customer_message)
+                        .setPositiveButton(R.string.update) { dialog: DialogInterface, which: Int ->
+                            updateExistingCustomer(
+                                request, dialog, which
+                            )
+                        }.setNegativeButton(R.string.cancel) { dialog: DialogInterface, which: Int ->
+                            onDialogCancelled(
+                                dialog, which
+                            )
+                        }.show()
+                }
+            }
+        } else if (id == R.id.edit_organization) {
+            startActivityForResult(navigator.createIntent(ViewIntent.OrganizationPicker()), REQUEST_PICK_ORGANIZATION)
+        }
+    }
+
+    /**
+     * Picked gallery images are checked before the resultCode switch. The first one is sent to the
+     * image editor, whose FILE_PATH result arrives as PICK_IMAGE_FOR_FORM.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE && intent != null) {
+            val images = z7.c_2.a.a(intent)
+            val selectedImage = images?.firstOrNull()
+            if (selectedImage != null) {
+                startActivityForResult(
+                    ImageEditorActivity.createIntentForPath(this, selectedImage.b(), false),
+                    PICK_IMAGE_FOR_FORM
+                )
+            }
+        } else if (resultCode == RESULT_OK) {
+            when (requestCode) {
+                REQUEST_LOCATION -> {
+                    val address = intent!!.getParcelableExtra<Address>("ADDRESS")
+                    if (!TextUtils.isEmpty(address?.featureName) && address != null) {
+                        address.featureName
+                    }
+                    if (!TextUtils.isEmpty(address?.thoroughfare) && address != null) {
+                        address.thoroughfare
+                    }
+                    if (!TextUtils.isEmpty(address?.subLocality) && address != null) {
+                        address.subLocality
+                    }
+                    val lat = address?.latitude
+                    val lng = address?.longitude
+                    if (lat != null && lng != null) {
+                        // Coordinates are stored as [latitude, longitude].
+                        serviceAddressDraft.geoCoordinates = listOf(lat, lng)
+                    }
+                    // Without an address, both coordinates fall back to 0.0.
+                    latitude = address?.latitude ?: 0.0
+                    longitude = address?.longitude ?: 0.0
+                }
+
+                PICK_IMAGE_FOR_FORM -> {
+                    if (intent != null) {
+                        formAdapter?.setAnswer(lastSelectedIndex, intent.getStringExtra("FILE_PATH") ?: "")
+                    } else {
+                        showSnackbar(R.string.msg_something_went_wrong, Snackbar.LENGTH_LONG)
+                    }
+                }
+
+                REQUEST_CAPTURE_IMAGE -> {
+                    // The uri and path are set in openCamera before launch and restored from the
+                    // saved state, so a recreated activity can still finish the capture.
+                    if (cameraImageUri != null) {
+                        startActivityForResult(
+                            ImageEditorActivity.createIntentForPath(this, cameraImagePath!!, false),
+                            PICK_IMAGE_FOR_FORM
+                        )
+                    }
+                }
+
+                REQUEST_SCAN_BARCODE -> {
+                    val resultOfBarcode = intent?.getStringExtra("RESULT_CODE")
+                    if (resultOfBarcode.isNullOrBlank()) {
+                        ToastUtils.show(
+                            this, resources.getString(R.string.msg_something_went_wrong), Toast.LENGTH_SHORT
+                        )
+                    } else {
+                        formAdapter?.setAnswer(lastSelectedIndex, resultOfBarcode)
+                    }
+                }
+
+                // pickContact uses PERM_CONTACTS as its request code, so the chosen contact
+                // arrives here. Permission answers for the same code go to
+                // onRequestPermissionsResult instead.
+                PERM_CONTACTS -> {
+                    intent?.let { importContact(it) }
+                }
+
+                REQUEST_PICK_EMPLOYEE -> {
+                    intent?.let {
+                        val selectedEmployee: Employee? = it.getParcelableExtra("SELECTED_EMPLOYEE")
+                        // This return leaves onActivityResult entirely, not just the let block.
+                        if (selectedEmployee == null) return
+
+                        val employedName = selectedEmployee.fullName
+                        val accountManagerUUID: String? = selectedEmployee.userUid
+
+                        if (!TextUtils.isEmpty(employedName)) binding.editAccountManager.setText(employedName)
+                        // employeeName holds the chosen userUid, and it is passed back to the
+                        // picker as the current selection.
+                        if (!TextUtils.isEmpty(accountManagerUUID)) employeeName = accountManagerUUID
+
+                        // An account manager counts as selected only when the employee has a
+                        // non-empty userUid.
+                        if (!TextUtils.isEmpty(accountManagerUUID)) {
+                            requestBuilder.accountManagerUid = accountManagerUUID
+                            requestBuilder.markAccountManagerSelected(true)
+                        }
+                    }
+                }
+
+                REQUEST_DESCRIPTION -> {
+                    setDescription(intent?.getStringExtra("DESCRIPTION"))
+                }
+
+                REQUEST_PICK_ORGANIZATION -> {
+                    val org = intent?.getParcelableExtra<Organization>("ORGANIZATION_OBJ")
+                    org?.let {
+                        binding.editOrganization.setText(it.name)
+                        organizationId = it.uid
+                    }
+                }
+
+                REQUEST_JOB -> {
+                    val job = intent?.getParcelableExtra<Job>("JOB_OBJ")
+                    if (job != null) {
+                        val adapter = formAdapter
+                        if (adapter != null) {
+                            // pendingJobIndex is set in onJobFieldClick just before the picker
+                            // opens. The item is only updated if that position still holds a
+                            // JobFormItem.
+                            val item = adapter.items[pendingJobIndex]
+                            if (item is JobFormItem) {
+                                item.selectedUid = job.uid
+                                // The answer shown is "#" + prefix + space + title. For example,
+                                // prefix "100" and title "Repair" give "#100 Repair".
+                                adapter.setAnswer(pendingJobIndex, "#" + job.prefix + " " + job.title)
+                            }
+                        }
+                    }
+                }
+
+                REQUEST_CUSTOMER -> {
+                    val customer = intent?.getParcelableExtra<CustomerItem>("CUSTOMER_ITEM")
+                    if (customer != null) {
+                        val adapter = formAdapter
+                        if (adapter != null) {
+                            val item = adapter.items[pendingCustomerIndex]
+                            if (item is CustomerFormItem) {
+                                item.selectedUid = customer.uid
+                                adapter.setAnswer(pendingCustomerIndex, customer.displayName)
+                            }
+                        }
+                    }
+                }
+
+                REQUEST_ESTIMATE -> {
+                    val estimate = intent?.getParcelableExtra<Estimate>("ESTIMATE_ITEM")
+                    if (estimate != null) {
+                        val adapter = formAdapter
+                        if (adapter != null) {
+                            val item = adapter.items[pendingEstimateIndex]
+                            if (item is EstimateFormItem) {
+                                item.selectedUid = estimate.uid
+                                // Estimates and invoices show as "#" + number, for example "#42".
+                                adapter.setAnswer(pendingEstimateIndex, "#" + estimate.number)
+                            }
+                        }
+                    }
+                }
+
+                REQUEST_INVOICE -> {
+                    val inv = intent?.getParcelableExtra<Invoice>("INVOICE_ITEM")
+                    if (inv != null) {
+                        val adapter = formAdapter
+                        if (adapter != null) {
+                            val item = adapter.items[pendingInvoiceIndex]
+                            if (item is InvoiceFormItem) {
+                                item.selectedUid = inv.uid
+                                adapter.setAnswer(pendingInvoiceIndex, "#" + inv.number)
+                            }
+                        }
+                    }
+                }
+
+                ADDRESS_ACTION_REQUEST -> {
+                    val address = intent?.getParcelableExtra<CustomerAddress>("ADDRESS_DATA")
+
+                    address?.let {
+                        // The first address added while there is no service address becomes
+                        // primary. A primary result clears the flag on every existing entry before
+                        // it is appended, so at most one entry stays primary.
+                        if (serviceAddress == null && addresses.size == 0) {
+                            it.isPrimary = true
+                        }
+                        if (it.isPrimary == true) {
+                            addresses.forEach { existing -> existing.isPrimary = false }
+                            serviceAddress = it
+                        }
+                        addresses.add(it)
+                        updateServiceAddressViews()
+                    }
+
+                    updateServiceAddressVisibility()
+                    updateViewAllAddressesVisibility()
+
+                    // Posted so the scroll runs after the new address views have been laid out.
+                    binding.scrollView.post {
+                        binding.scrollView.n(View.FOCUS_DOWN)
+                    }
+                }
+
+                ADDRESS_ACTION_EDIT -> {
+                    val address = intent?.getParcelableExtra<CustomerAddress>("ADDRESS_DATA")
+                    // A valid index means the address came from the list and is replaced in place.
+                    // Otherwise only serviceAddress is swapped, and the list is left alone.
+                    if (editingAddressIndex > -1) {
+                        address?.let { updated ->
+                            if (addresses.size == 1) updated.isPrimary = true
+                            if (updated.isPrimary == true) {
+                                addresses.forEach { it.isPrimary = false }
+                                serviceAddress = updated
+                            }
+                            val edited = addressBeingEdited
+                            // billingAddress may still point at the entry being replaced. If so,
+                            // it is moved to the edited copy so billing and the list stay in step.
+                            if (edited != null && edited == billingAddress) {
+                                billingAddress = updated
+                            }
+                            addresses[editingAddressIndex] = updated
+                            updateServiceAddressViews()
+                        }
+                        updateServiceAddressVisibility()
+                    } else {
+                        address?.let {
+                            serviceAddress = it
+                            updateServiceAddressViews()
+                        }
+                    }
+                    updateServiceAddressVisibility()
+                    updateViewAllAddressesVisibility()
+                }
+
+                ADDRESS_ACTION_BILLING -> {
+                    val address = intent?.getParcelableExtra<CustomerAddress>("ADDRESS_DATA")
+                    // The entry to replace is found by equality with the address opened in the
+                    // billing editor. -1 means it is not in the list, and then only billingAddress
+                    // changes.
+                    val addressIndex = addressBeingEdited?.let { addresses.indexOf(it) } ?: -1
+
+                    if (addressIndex > -1) {
+                        address?.let {
+                            addresses[addressIndex] = it
+                            billingAddress = it
+                            updateServiceAddressViews()
+                        }
+                        updateServiceAddressVisibility()
+                    } else {
+                        address?.let {
+                            billingAddress = it
+                            updateServiceAddressViews()
+                        }
+                    }
+                    updateServiceAddressVisibility()
+                    updateViewAllAddressesVisibility()
+                }
+            }
+        }
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable) {
+        if (!TextUtils.isEmpty(requestBuilder.categoryId) && binding.inputFirstName.isErrorEnabled) {
+            binding.inputFirstName.isErrorEnabled = false
+        }
+    }
+
+    override fun getScreenName(): String {
+        return "NEW_CUSTOMER"
+    }
+
+    override fun onRetry() {
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        when (requestCode) {
+            PERM_CONTACTS -> {
+                // 0 is PackageManager.PERMISSION_GRANTED, and only the first requested permission
+                // is checked.
+                if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                    pickContact()
+                }
+            }
+
+            PERM_MULTIPLE_PICK -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                    pickImage()
+                } else {
+                    showSnackbar(R.string.msg_permission_denied, Snackbar.LENGTH_LONG)
+                }
+            }
+
+            PERM_SINGLE_CAPTURE -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                    openCamera()
+                } else {
+                    showSnackbar(R.string.msg_permission_denied, Snackbar.LENGTH_LONG)
+                }
+            }
+        }
+    }
+
+    /**
+     * The camera app may push this activity out of memory, so the capture target is kept in the
+     * saved state.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(CAPTURE_IMAGE_URI, cameraImageUri)
+        outState.putString(CAPTURE_IMAGE_PATH, cameraImagePath)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        cameraImageUri = savedInstanceState.getParcelable(CAPTURE_IMAGE_URI)
+        cameraImagePath = savedInstanceState.getString(CAPTURE_IMAGE_PATH)
+    }
+
+    override fun onEstimateFieldClick(position: Int, formItem: FormItem<*>) {
+        pendingEstimateIndex = position
+        val intent = navigator.createIntent(ViewIntent.EstimatePicker())
+        startActivityForResult(intent, REQUEST_ESTIMATE)
+    }
+
+    override fun onJobFieldClick(position: Int, formItem: FormItem<*>) {
+        pendingJobIndex = position
+        val intent = navigator.createIntent(ViewIntent.JobPicker())
+        startActivityForResult(intent, REQUEST_JOB)
+    }
+
+    override fun onInvoiceFieldClick(position: Int, formItem: FormItem<*>) {
+        pendingInvoiceIndex = position
+        val intent = navigator.createIntent(ViewIntent.InvoicePicker())
+        startActivityForResult(intent, REQUEST_INVOICE)
+    }
+
+    override fun onCustomerFieldClick(position: Int, formItem: FormItem<*>) {
+        pendingCustomerIndex = position
+        val intent = CustomerPickerActivity.createIntent(applicationContext, null)
+        startActivityForResult(intent, REQUEST_CUSTOMER)
+    }
+
+    /**
+     * Closing the list without a billing choice turns the switch back on. This assignment does
+     * fire onBillingSwitchChanged(true), which copies the service address into billing.
+     */
+    override fun onAddressListDismissed() {
+        if (!binding.switchSameAsServiceAddressNew.isChecked && billingAddress == null) {
+            binding.switchSameAsServiceAddressNew.isChecked = true
+        }
+    }
+
+    /**
+     * position must be a valid index into addresses. The editor is prefilled from the form, and
+     * the phone is the first non-blank of home, mobile and work, in that order.
+     */
+    override fun onEditAddress(position: Int) {
+        editingAddressIndex = position
+        addressBeingEdited = if (position > -1) addresses[position] else null
+        val address = addresses[position]
+        val title = getString(R.string.address)
+        val firstName = if (!binding.editFirstName.text.isNullOrBlank()) binding.editFirstName.text.toString() else null
+        val lastName = if (!binding.editLastName.text.isNullOrBlank()) binding.editLastName.text.toString() else null
+        val email = if (!binding.editEmail.text.isNullOrBlank()) binding.editEmail.text.toString() else null
+        val phone = if (!binding.editHomePhone.text.isNullOrBlank()) {
+            binding.editHomePhone.text.toString()
+        } else if (!binding.editMobilePhone.text.isNullOrBlank()) {
+            binding.editMobilePhone.text.toString()
+        } else if (!binding.editWorkPhone.text.isNullOrBlank()) {
+            binding.editWorkPhone.text.toString()
+        } else {
+            null
+        }
+        startActivityForResult(
+            NewAddressActivity.createEditIntent(
+                this, address, title,
+                firstName = firstName, lastName = lastName, email = email, phone = phone
+            ), ADDRESS_ACTION_EDIT
+        )
+    }
+
+    /**
+     * References are cleared by id before the entry is removed. Example: [A primary/service, B
+     * billing], delete A. B becomes primary and the service address, and billing stays B. If the
+     * list ends up empty, the cleared references stay null.
+     */
+    override fun onDeleteAddress(position: Int) {
+        val service = serviceAddress
+        if (service != null && addresses[position].hasSameId(service)) {
+            serviceAddress = null
+        }
+        val billing = billingAddress
+        if (billing != null && addresses[position].hasSameId(billing)) {
+            billingAddress = null
+        }
+        addresses.removeAt(position)
+        if (addresses.size > 0) {
+            if (serviceAddress == null) {
+                addresses.forEachIndexed { index, address ->
+                    if (index == 0) {
+                        address.isPrimary = true
+                        serviceAddress = address
+                    } else {
+                        address.isPrimary = false
+                    }
+                }
+            }
+            // Billing falls back to the first remaining address whenever its old entry was
+            // deleted.
+            if (billingAddress == null) {
+                billingAddress = addresses[0]
+            }
+        }
+        updateServiceAddressViews()
+        updateServiceAddressVisibility()
+        updateViewAllAddressesVisibility()
+    }
+
+    /**
+     * In billingAddressMode, reached through "view all", the pick becomes the primary service
+     * address. Otherwise the pick becomes the billing address.
+     */
+    override fun onAddressSelected(position: Int) {
+        if (billingAddressMode) {
+            addresses.forEachIndexed { index, address ->
+                address.isPrimary = index == position
+            }
+            serviceAddress = addresses[position]
+            updateServiceAddressViews()
+            updateServiceAddressVisibility()
+            updateViewAllAddressesVisibility()
+        } else {
+            val selected = addresses[position]
+            billingAddress = selected
+            val service = serviceAddress
+            if (service != null) {
+                if (selected.isSameAs(service)) {
+                    // setCheckedSilently keeps onBillingSwitchChanged from running. That matters
+                    // because running it would clear the billing address just chosen.
+                    SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, true)
+                } else {
+                    SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, false)
+                }
+            } else {
+                SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, false)
+            }
+            updateServiceAddressViews()
+            updateServiceAddressVisibility()
+            updateViewAllAddressesVisibility()
+        }
+        binding.scrollView.post {
+            binding.scrollView.n(View.FOCUS_DOWN)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.employeeList.observe(this) { resource ->
+            onCustomerListLoaded(resource)
+        }
+        // With createWithJob and job-create permission, the user is asked first. "Yes" finishes
+        // with RESULT_OK but no uuid and opens the customer detail. "Not now" follows the normal
+        // path.
+        viewModel.createResult.observe(this) { resource ->
+            when (resource.status) {
+                ResourceStatus.LOADING -> loadingDialog?.show()
+                ResourceStatus.SUCCESS -> {
+                    loadingDialog?.dismiss()
+                    if (createWithJob && permissionsManager.isPermitted(Permission.Job.Create)) {
+                        // The dialog is not cancelable, so one of the two buttons always runs.
+                        MaterialAlertDialogBuilder(this)
+                            .setTitle(getString(R.string.create_job_title))
+                            .setMessage(getString(R.string.create_job_message))
+                            .setCancelable(false)
+                            .setPositiveButton(getString(R.string.yes)) { dialog: DialogInterface, which: Int ->
+                                openCustomerAfterSave(
+                                    resource, dialog, which
+                                )
+                            }.setNegativeButton(getString(R.string.not_now)) { dialog: DialogInterface, which: Int ->
+                                openCustomerWithoutChange(
+                                    resource, dialog, which
+                                )
+                            }.create().show()
+                    } else {
+                        // The activity finishes only when the response carries a customerId.
+                        resource.data?.customerId?.let {
+                            finishWithCustomer(it)
+                            ToastUtils.showSuccess(
+                                this, getString(R.string.msg_customer_saved), Toast.LENGTH_SHORT
+                            )
+                        }
+                    }
+                }
+
+                ResourceStatus.OFFLINE_ERROR -> {
+                    loadingDialog?.dismiss()
+                    showSnackbar(R.string.msg_offline, Snackbar.LENGTH_LONG)
+                }
+
+                ResourceStatus.ERROR -> {
+                    loadingDialog?.dismiss()
+                    showSnackbar(
+                        resource.message ?: getString(R.string.msg_something_went_wrong), Snackbar.LENGTH_LONG
+                    )
+                }
+
+                else -> {}
+            }
+        }
+        viewModel.updateResult.observe(this) { resource ->
+            when (resource.status) {
+                ResourceStatus.LOADING -> loadingDialog?.show()
+                ResourceStatus.SUCCESS -> {
+                    loadingDialog?.dismiss()
+                    showSnackbar(R.string.msg_customer_updated, Snackbar.LENGTH_SHORT, SnackType.DEFAULT)
+                    setResult(RESULT_OK)
+                    finish()
+                }
+
+                ResourceStatus.OFFLINE_ERROR -> {
+                    loadingDialog?.dismiss()
+                    showSnackbar(R.string.msg_offline, Snackbar.LENGTH_LONG)
+                }
+
+                ResourceStatus.ERROR -> {
+                    loadingDialog?.dismiss()
+                    showSnackbar(
+                        resource.message ?: getString(R.string.msg_something_went_wrong), Snackbar.LENGTH_LONG
+                    )
+                }
+
+                else -> {}
+            }
+        }
+        viewModel.customerResource.observe(this) { resource ->
+            when (resource.status) {
+                ResourceStatus.LOADING -> loadingDialog?.show()
+                ResourceStatus.SUCCESS -> {
+                    loadingDialog?.dismiss()
+                    // Success is assumed to carry the customer detail.
+                    setCustomerExistingData(resource.data!!)
+                }
+
+                ResourceStatus.OFFLINE_ERROR -> {
+                    loadingDialog?.dismiss()
+                    showSnackbar(R.string.msg_offline, Snackbar.LENGTH_LONG)
+                }
+
+                ResourceStatus.ERROR -> {
+                    loadingDialog?.dismiss()
+                    showSnackbar(R.string.msg_something_went_wrong, Snackbar.LENGTH_LONG)
+                }
+
+                else -> {}
+            }
+        }
+        viewModel.customFieldsLiveData.observe(this) { fields ->
+            onCustomFieldsChanged(fields)
+        }
+    }
+
+    /**
+     * When opened from a share, no result is returned; Home is started only if this is the task
+     * root. Otherwise the new uuid is returned under EXTRA_CUSTOMER_UUID.
+     */
+    private fun finishWithCustomer(customerUuid: String) {
+        if (openedFromShare) {
+            if (isTaskRoot) {
+                finish()
+                startActivity(navigator.createIntent(ViewIntent.Home()))
+            }
+        } else {
+            val intent = Intent().apply {
+                putExtra(EXTRA_CUSTOMER_UUID, customerUuid)
+            }
+            setResult(RESULT_OK, intent)
+            finish()
+        }
+    }
+
+    private fun openCustomerAfterSave(resource: Resource<CustomerActionResult>, dialog: DialogInterface, which: Int) {
+        setResult(RESULT_OK)
+        finish()
+        val customerID = resource.data?.customerId
+        customerID?.let {
+            val intent: Intent = navigator.createIntent(ViewIntent.CustomerDetail(it))
+            startActivity(intent)
+        }
+    }
+
+    private fun openCustomerWithoutChange(resource: Resource<CustomerActionResult>, dialog: DialogInterface, which: Int) {
+        val customerId = resource.data?.customerId
+        customerId?.let {
+            finishWithCustomer(it)
+            ToastUtils.showSuccess(this, getString(R.string.msg_customer_saved), Toast.LENGTH_SHORT)
+        }
+    }
+
+    private fun saveNewCustomer(request: CustomerRequestWrapper, dialog: DialogInterface, which: Int) {
+        viewModel.createCustomer(request)
+    }
+
+    private fun updateExistingCustomer(request: CustomerRequestWrapper, dialog: DialogInterface, which: Int) {
+        viewModel.updateCustomer(customerUuid, request)
+    }
+
+    private fun onDialogDismissed(dialog: DialogInterface, which: Int) {
+    }
+
+    private fun onDialogCancelled(dialog: DialogInterface, which: Int) {
+    }
+
+    private fun onCustomFieldsChanged(fields: List<MasterCustomField>) {
+        setupChecklistFields(fields)
+    }
+
+    /**
+     * Each successful emission appends to employees, and the dropdown is then rebuilt from the
+     * whole list.
+     */
+    private fun onCustomerListLoaded(resource: Resource<List<CustomerCategory>>?) {
+        if (resource != null && resource.status == ResourceStatus.SUCCESS) {
+            employees.addAll(resource.data!!)
+            updateEmployeeDropdown()
+        }
+    }
+
+    private fun updateEmployeeDropdown() {
+        employeeNames.clear()
+        for (category in employees) {
+            employeeNames.add(category.name)
+        }
+        val adapter = ArrayAdapter(this, R.layout.item_dropdown, employeeNames)
+        binding.editCategory.setAdapter(adapter)
+        binding.editCategory.setOnItemClickListener { adapterView, view, position, id ->
+            onEmployeeSelected(
+                adapterView, view, position, id
+            )
+        }
+
+        // With no categories, an indefinite error stays until dismissed. With exactly one, it is
+        // chosen automatically and its employees are loaded.
+        if (employeeNames.isEmpty()) {
+            // stays until the user dismisses it
+            val snackbar = buildSnackbar(
+                binding.root.resources.getString(R.string.error_no_customer_categories),
+                Snackbar.LENGTH_INDEFINITE,
+                SnackType.ERROR
+            )
+            snackbar.setAction(DesignR.string.dismiss) { v -> dismissSnackbar(snackbar, v) }
+            snackbar.show()
+        } else if (employeeNames.size == 1) {
+            binding.editCategory.setText(employeeNames[0], false)
+            requestBuilder.categoryId = employees[0].id
+            viewModel.loadEmployee(employees[0].uid)
+        }
+    }
+
+    /**
+     * employeeNames is built from employees in the same order, so one position indexes both lists.
+     */
+    private fun onEmployeeSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+        binding.editCategory.setText(employeeNames[position], false)
+        requestBuilder.categoryId = employees[position].id
+        viewModel.loadEmployee(employees[position].uid)
+    }
+
+    private fun setCustomerExistingData(customerDetail: CustomerDetail) {
+        timber.log.Timber.Forest.d("calling setCustomerExistingData")
+        existingCustomer = customerDetail
+        timber.log.Timber.Forest.d("customer uid " + customerDetail.uid)
+        binding.inputFirstName.editText?.setText(customerDetail.firstName)
+
+        if (!TextUtils.isEmpty(customerDetail.lastName)) {
+            binding.inputLastName.editText?.setText(customerDetail.lastName)
+        }
+        if (!TextUtils.isEmpty(customerDetail.email)) {
+            binding.inputEmail.editText?.setText(customerDetail.email)
+        }
+        if (!TextUtils.isEmpty(customerDetail.mobilePhone)) {
+            binding.inputMobilePhone.editText?.setText(customerDetail.mobilePhone)
+        }
+        if (!TextUtils.isEmpty(customerDetail.homePhone)) {
+            binding.inputHomePhone.editText?.setText(customerDetail.homePhone)
+        }
+        if (!TextUtils.isEmpty(customerDetail.workPhone)) {
+            binding.inputWorkPhone.editText?.setText(customerDetail.workPhone)
+        }
+        setDescription(customerDetail.description)
+
+        if (customerDetail.hasSla != null) {
+            if (customerDetail.hasSla!!) {
+                binding.switchSla.isChecked = true
+                if (customerDetail.sla != null) {
+                    if (customerDetail.sla?.primaryValue != null) {
+                        binding.editSlaPrimary.setText(customerDetail.sla?.primaryValue.toString())
+                    }
+                    if (customerDetail.sla?.secondaryValue != null) {
+                        binding.editSlaSecondary.setText(customerDetail.sla?.secondaryValue.toString())
+                    }
+                    if (customerDetail.sla?.tertiaryValue != null) {
+                        binding.editSlaTertiary.setText(customerDetail.sla?.tertiaryValue.toString())
+                    }
+                }
+            } else {
+                binding.switchSla.isChecked = false
+            }
+        } else {
+            binding.switchSla.isChecked = false
+        }
+
+        if (customerDetail.category != null) {
+            if (!TextUtils.isEmpty(customerDetail.category?.name)) {
+                if (!TextUtils.isEmpty(customerDetail.category?.id)) {
+                    requestBuilder.categoryId = customerDetail.category?.id
+                    binding.editCategory.setText(customerDetail.category?.name, false)
+                    viewModel.loadEmployee(customerDetail.category?.uid!!)
+                }
+            }
+        }
+
+        if (customerDetail.hasSla != null) {
+            if (customerDetail.hasSla!!) {
+                binding.switchSla.isChecked = true
+                if (customerDetail.sla != null) {
+                    if (customerDetail.sla?.primaryValue != null) {
+                        binding.editSlaPrimary.setText(customerDetail.sla?.primaryValue.toString())
+                    }
+                    if (customerDetail.sla?.secondaryValue != null) {
+                        binding.editSlaSecondary.setText(customerDetail.sla?.secondaryValue.toString())
+                    }
+                    if (customerDetail.sla?.tertiaryValue != null) {
+                        binding.editSlaTertiary.setText(customerDetail.sla?.tertiaryValue.toString())
+                    }
+                }
+            } else {
+                binding.switchSla.isChecked = false
+            }
+        } else {
+            binding.switchSla.isChecked = false
+        }
+
+        // Loaded addresses are merged before the service and billing addresses are resolved
+        // against them.
+        addresses.addAll(customerDetail.addresses ?: emptyList())
+
+        if (customerDetail.serviceAddress != null) {
+            // A service address not in the list is appended and marked primary. If it is already
+            // present and no entry is primary, the matching entry is marked primary instead.
+            if (!containsAddress(customerDetail.serviceAddress!!)) {
+                customerDetail.serviceAddress?.isPrimary = true
+                addresses.add(customerDetail.serviceAddress!!)
+                serviceAddress = customerDetail.serviceAddress
+                updateServiceAddressViews()
+            } else {
+                serviceAddress = customerDetail.serviceAddress
+                if (addresses.none { it.isPrimary == true }) {
+                    val index = addresses.indexOfFirst { it.isSameAs(customerDetail.serviceAddress!!) }
+                    if (index >= 0) {
+                        addresses[index].isPrimary = true
+                    }
+                }
+                updateServiceAddressViews()
+            }
+        } else {
+            // Without a server service address, the first primary entry, if any, becomes the
+            // service address.
+            if (addresses.isNotEmpty()) {
+                val primary = addresses.firstOrNull { it.isPrimary == true }
+                if (primary != null) {
+                    serviceAddress = primary
+                    updateServiceAddressViews()
+                }
+            }
+        }
+
+        // While billingAddressLoaded is true, turning the switch off neither clears billing nor
+        // opens the list. The flag is reset right after this block, so later toggles by the user
+        // behave normally.
+        if (customerDetail.billingAddress != null) {
+            if (!containsAddress(customerDetail.billingAddress!!)) {
+                addresses.add(customerDetail.billingAddress!!)
+            }
+            if (customerDetail.billingAddress?.fullAddress?.isNotEmpty() == true) {
+                billingAddressLoaded = true
+                billingAddress = customerDetail.billingAddress
+                if (serviceAddress != null && billingAddress!!.isSameAs(serviceAddress!!)) {
+                    SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, true)
+                    binding.cardBillingAddress.visibility = View.GONE
+                } else {
+                    SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, false)
+                    binding.cardBillingAddress.visibility = View.VISIBLE
+                }
+                if (!billingAddress?.addressType.isNullOrBlank()) {
+                    binding.textBillingAddressType.visibility = View.VISIBLE
+                    // "home" and "work" are matched case-insensitively and shown localised. Any
+                    // other type is shown as stored, and a blank type gets the generic "Address"
+                    // label.
+                    when (billingAddress?.addressType?.lowercase(Locale.ROOT)) {
+                        "home" -> binding.textBillingAddressType.text = getString(R.string.home)
+                        "work" -> binding.textBillingAddressType.text = getString(R.string.work)
+                        else -> binding.textBillingAddressType.text = billingAddress?.addressType
+                    }
+                } else {
+                    binding.textBillingAddressType.visibility = View.VISIBLE
+                    binding.textBillingAddressType.text = getString(R.string.address)
+                }
+                binding.textBillingFullAddress.text = billingAddress?.fullAddress
+            }
+            billingAddressLoaded = false
+        }
+        updateViewAllAddressesVisibility()
+        updateServiceAddressVisibility()
+
+        if (customerDetail.accountManager != null) {
+            requestBuilder.accountManagerUid = customerDetail.accountManager?.userUid
+            requestBuilder.markAccountManagerSelected(true)
+            binding.editAccountManager.setText(customerDetail.accountManager?.fullName)
+        }
+        setupChecklist(customerDetail.tags ?: emptyList())
+        requestBuilder.tags = customerDetail.tags ?: emptyList()
+
+        if (customerDetail.organization != null) {
+            binding.editOrganization.setText(customerDetail.organization?.name)
+            organizationId = customerDetail.organization?.uid
+        } else if (!TextUtils.isEmpty(customerDetail.companyName)) {
+            binding.editCompanyname.editText?.setText(customerDetail.companyName)
+        }
+    }
+
+    private fun setupChecklistFields(items: List<MasterCustomField>) {
+        // The first call creates the adapter, and later calls only replace its items. Fields are
+        // editable only in create mode.
+        if (formAdapter == null) {
+            initChecklistAdapter(items)
+        } else {
+            val mappedItems = ArrayList<FormItem<*>>()
+            if (items.isNotEmpty()) {
+                mappedItems.addAll(
+                    FormBuilder.buildFormItems(this, items, editable = !isEditMode)
+                )
+            }
+            formAdapter?.setItems(mappedItems)
+        }
+    }
+
+    private fun initChecklistAdapter(items: List<MasterCustomField>) {
+        val mappedItems = ArrayList<FormItem<*>>()
+        if (items.isNotEmpty()) {
+            mappedItems.addAll(
+                FormBuilder.buildFormItems(this, items, editable = !isEditMode)
+            )
+        }
+        val listener = object : FormItemListener {
+            override fun onBarcodeScanClick(position: Int, formItem: FormItem<*>) {
+                super.onBarcodeScanClick(position, formItem)
+                lastSelectedIndex = position
+                startActivityForResult(CodeScannerActivity.createIntent(this@NewCustomerActivity), REQUEST_SCAN_BARCODE)
+            }
+
+            override fun onMinLimitError(position: Int, formItem: FormItem<*>) {
+                super.onMinLimitError(position, formItem)
+                ToastUtils.show(
+                    applicationContext,
+                    getString(R.string.error_min_limit, formItem.minLimit.toString(), formItem.question),
+                    Toast.LENGTH_LONG
+                )
+            }
+
+            override fun onFileClick(position: Int, formItem: FormItem<*>, filePath: String) {
+                super.onFileClick(position, formItem, filePath)
+                if (filePath.isNotBlank()) {
+                    val intent = AppUtils.openFileIntent(applicationContext, navigator, filePath)
+                    if (intent.resolveActivity(packageManager) != null) {
+                        startActivity(intent)
+                    } else {
+                        ToastUtils.show(
+                            applicationContext, getString(R.string.msg_no_app_to_open_file), Toast.LENGTH_SHORT
+                        )
+                    }
+                }
+            }
+
+            override fun onImageCaptureClick(position: Int, formItem: FormItem<*>) {
+                super.onImageCaptureClick(position, formItem)
+                lastSelectedIndex = position
+                val options = arrayOf(getString(R.string.take_photo), getString(R.string.choose_from_gallery))
+                MaterialAlertDialogBuilder(this@NewCustomerActivity)
+                    .setItems(options) { _, which ->
+                        if (which == 0) {
+                            openCamera()
+                        } else {
+                            pickImage()
+                        }
+                    }.show()
+            }
+
+            override fun onMaxLimitError(position: Int, formItem: FormItem<*>) {
+                super.onMaxLimitError(position, formItem)
+                ToastUtils.show(
+                    applicationContext,
+                    getString(R.string.error_max_limit, formItem.maxLimit.toString(), formItem.question),
+                    Toast.LENGTH_LONG
+                )
+            }
+
+            override fun onFilePickClick(position: Int, formItem: FormItem<*>) {
+                super.onFilePickClick(position, formItem)
+                analytics().track("custom_fields_pick_file")
+                lastSelectedIndex = position
+                filePickerRequest.launch(AppUtils.filePickerIntent())
+            }
+
+            override fun onImageClick(position: Int, formItem: FormItem<*>, filePath: String) {
+                super.onImageClick(position, formItem, filePath)
+                startActivity(ImageViewerActivity.createIntent(applicationContext, filePath))
+            }
+
+            override fun onFieldRequired(position: Int, formItem: FormItem<*>) {
+                showSnackbar(getString(R.string.error_field_required, formItem.question), Snackbar.LENGTH_LONG)
+            }
+
+            override fun onInvalidInput(position: Int, formItem: FormItem<*>) {
+                super.onInvalidInput(position, formItem)
+                if (formItem.inputType != null) {
+                    when (formItem.inputType) {
+                        FieldInputType.EMAIl -> showSnackbar(
+                            getString(R.string.error_invalid_email, formItem.question), Snackbar.LENGTH_LONG
+                        )
+
+                        FieldInputType.NUMBER -> showSnackbar(
+                            getString(R.string.error_invalid_number, formItem.question), Snackbar.LENGTH_LONG
+                        )
+
+                        FieldInputType.URL -> showSnackbar(
+                            getString(R.string.error_invalid_url, formItem.question), Snackbar.LENGTH_LONG
+                        )
+
+                        else -> {}
+                    }
+                }
+            }
+
+            override fun onUploadFailed(position: Int, formItem: FormItem<*>, message: String?) {
+                showSnackbar(R.string.error_file_upload, Snackbar.LENGTH_LONG)
+            }
+
+            override fun onValueChanged(position: Int, value: String?) {
+            }
+
+            override fun onOptionSelected(position: Int, value: String?) {
+            }
+
+            override fun onChildFieldsChanged(position: Int, value: String?, formItems: List<FormItem<*>>) {
+            }
+        }
+        formAdapter = FormAdapter(this, mappedItems, binding.recyclerChecklist, 2, false, listener)
+        formAdapter!!.setImageLoader(object : FormImageLoader {
+            override fun loadImage(url: String, formItem: FormItem<*>, imageView: ImageView) {
+                timber.log.Timber.Forest.d("Loading image: " + url)
+                Glide.with(applicationContext).load(url).into(imageView)
+            }
+
+            override fun loadFile(url: String, formItem: FormItem<*>, imageView: ImageView) {
+                // File type 2 gets a Glide preview; every other type shows an icon for the file.
+                if (AppUtils.getFileType(AppUtils.getMimeType(applicationContext, url)) == 2) {
+                    Glide.with(this@NewCustomerActivity).load(url).into(imageView)
+                } else {
+                    imageView.setImageResource(AppUtils.getFileIconRes(applicationContext, url))
+                }
+            }
+        })
+        FormBuilder.attachListeners(formAdapter!!, this, this, this, this, this, this)
+        val manager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerChecklist.isNestedScrollingEnabled = false
+        binding.recyclerChecklist.layoutManager = manager
+        binding.recyclerChecklist.adapter = formAdapter
+    }
+
+    /**
+     * The tag view is re-bound with the new list on each change, so what it shows always matches
+     * requestBuilder.tags.
+     */
+    private fun setupChecklist(tags: List<String>) {
+        binding.tagsView.setTags(
+            tags, { updatedTags: List<String> ->
+                requestBuilder.tags = updatedTags
+                setupChecklist(updatedTags)
+            }, { currentTags: List<String> ->
+                AddTagFragment(currentTags, ModuleType.CUSTOMERS.moduleName) { selectedTags: List<String> ->
+                    requestBuilder.tags = selectedTags
+                    setupChecklist(selectedTags)
+                }.show(supportFragmentManager, "ADD_TAG_FRAGMENT")
+            })
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.q(true)
+        if (!isEditMode) {
+            supportActionBar?.z(R.string.new_customer)
+        } else {
+            supportActionBar?.z(R.string.edit_customer)
+            binding.textSave.text = getString(R.string.update_customer)
+        }
+
+        customerConfig = configManager.customerConfig
+        layoutInflater = getLayoutInflater()
+        loadingDialog = LoadingDialog.Builder(this).setCancelable(false).setMessage(
+            R.string.loading
+        ).setTitle(R.string.please_wait)
+            .setCanceledOnTouchOutside(true, 0).build()
+
+        // The account manager section is shown only when the config requires one.
+        val accountManagerEnabled = customerConfig?.settings?.accountManagerRequired == true
+        if (accountManagerEnabled) {
+            binding.textAccountManagerTitle.visibility = View.VISIBLE
+            binding.layoutAccountManager.visibility = View.VISIBLE
+        } else {
+            binding.textAccountManagerTitle.visibility = View.GONE
+            binding.layoutAccountManager.visibility = View.GONE
+        }
+
+        // With the organization module enabled, an organization is picked instead of typing a
+        // company name. Validation sends whichever one is visible.
+        if (configManager.isEnabled(ModuleType.ORGANIZATION)) {
+            binding.editCompanyname.visibility = View.GONE
+            binding.inputOrganization.visibility = View.VISIBLE
+        } else {
+            binding.editCompanyname.visibility = View.VISIBLE
+            binding.inputOrganization.visibility = View.GONE
+        }
+
+        setupChecklist(emptyList())
+    }
+
+    private fun setupBillingSwitch() {
+        binding.switchSla.setOnCheckedChangeListener { _, isChecked ->
+            toggleDetailsVisibility(isChecked)
+        }
+    }
+
+    /**
+     * Hiding the SLA fields keeps their text, but it is only read while the switch is on.
+     */
+    private fun toggleDetailsVisibility(isChecked: Boolean) {
+        binding.layoutSla.visibility = if (isChecked) View.VISIBLE else View.GONE
+    }
+
+    private fun setupClickListeners() {
+        binding.editOrganization.setOnClickListener(debouncedClickListener())
+        // Clearing the field also drops organizationId, so a cleared organization is not sent.
+        ViewUtils.setOnClearListener(binding.inputOrganization, object : ActionCallback {
+            override fun onAction() {
+                binding.editOrganization.setText("")
+                organizationId = null
+            }
+        })
+        binding.editDescription.setOnClickListener(this)
+        binding.editAccountManager.setOnClickListener(this)
+        binding.textSave.setOnClickListener(debouncedClickListener())
+        binding.textSelectAccountManager.setOnClickListener(this)
+        binding.textAddDescription.setOnClickListener(this)
+        binding.editAccountManager.setOnClickListener(this)
+        ViewUtils.markRequired(binding.inputFirstName)
+        ViewUtils.markRequired(binding.inputCustomerCategory)
+        ViewUtils.markRequired(binding.inputAccountManager)
+        // Clearing resets the uid and the selected flag, so the required check fails again until a
+        // new manager is picked.
+        ViewUtils.setOnClearListener(binding.inputAccountManager, object : ActionCallback {
+            override fun onAction() {
+                binding.inputAccountManager.editText?.setText("")
+                requestBuilder.accountManagerUid = ""
+                requestBuilder.markAccountManagerSelected(false)
+            }
+        })
+        binding.switchSameAsServiceAddressNew.setOnCheckedChangeListener { _, isChecked ->
+            onBillingSwitchChanged(isChecked)
+        }
+        binding.btnEditServiceAddress.setOnClickListener { editServiceAddress(it) }
+        binding.btnEditBillingAddress.setOnClickListener { editBillingAddress(it) }
+        binding.layoutAddAddress.setOnClickListener { addNewAddress(it) }
+        binding.textServiceCustomerEmail.setOnClickListener { emailServiceCustomer(it) }
+        binding.textBillingCustomerEmail.setOnClickListener { emailBillingCustomer(it) }
+        binding.textServiceMobileNumber.setOnClickListener { dialServiceNumber(it) }
+        binding.textBillingMobileNumber.setOnClickListener { dialBillingNumber(it) }
+        binding.btnViewAllAddresses.setOnClickListener { enableBillingEdit(it) }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupScrollHandling() {
+        val metrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(metrics)
+        val heightPixels = metrics.heightPixels
+        var oldScrollValue = 0
+        var newScrollValue = 0
+        var oldTime = 0L
+        var newTime = 0L
+        // These locals are shared by the two listeners below and live as long as the listeners do.
+        var temp = true
+        // A quick swipe over a checklist taller than the screen drops the focus and hides the keyboard
+        binding.scrollView.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_UP -> {
+                    temp = true
+                    newTime = System.currentTimeMillis()
+                    // With the default pivot at the vertical centre, top comes out as 0 and bottom
+                    // as the view's height. These values are in the checklist's own coordinates
+                    // and are compared with the scroll offset of the outer scroll view.
+                    val top = binding.recyclerChecklist.pivotY - binding.recyclerChecklist.height / 2
+                    val bottom = binding.recyclerChecklist.pivotY + binding.recyclerChecklist.height / 2
+                    // A fast flick counts only when this UP comes within 200 ms of the first MOVE
+                    // and the checklist is taller than the screen. It must also start inside the
+                    // checklist's span and travel at least 100 px. Example: checklist 3000 px,
+                    // screen 2000 px, scroll from 400 to 700 in 150 ms. That gives 150 <= 200 and
+                    // 300 >= 100, so the focused form item is cleared.
+                    if (abs(newTime - oldTime) <= 200L && binding.recyclerChecklist.height > heightPixels) {
+                        val scrollValue = oldScrollValue.toFloat()
+                        if (top <= scrollValue && scrollValue <= bottom && abs(newScrollValue - oldScrollValue) >= 100) {
+                            formAdapter?.clearFocusedItem()
+                            val focusedView = currentFocus
+                            // While the tag input has focus, the keyboard stays up and focus is
+                            // not moved to the layout.
+                            if (focusedView != null && focusedView.id != R.id.edit_tag_input) {
+                                AppUtils.hideKeyboard(this)
+                                binding.layoutMain.requestFocus()
+                            }
+                        }
+                    }
+                }
+
+                // temp is reset on every ACTION_UP, so only the first MOVE of each gesture records
+                // the starting offset and time.
+                MotionEvent.ACTION_MOVE -> if (temp) {
+                    oldScrollValue = newScrollValue
+                    oldTime = System.currentTimeMillis()
+                    temp = false
+                }
+            }
+            // Returning false leaves the touch unconsumed, so the NestedScrollView still scrolls
+            // normally.
+            false
+        }
+        // Touch events do not carry the scroll offset, so the latest scrollY is kept here for the
+        // touch listener to read.
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            newScrollValue = scrollY
+        })
+    }
+
+    /**
+     * The file picker's result goes to onImageResult and the image editor's result to
+     * onFileResult.
+     */
+    private fun registerActivityResults() {
+        filePickerRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onImageResult(result)
+        }
+        imageEditorRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onFileResult(result)
+        }
+    }
+
+    /**
+     * A persistable read grant is taken so the content uri stays readable after the picker
+     * returns. The file size limit is checked before anything else.
+     */
+    private fun onImageResult(result: ActivityResult) {
+        if (result.resultCode == RESULT_OK) {
+            val uri = result.data?.data
+            if (uri != null) {
+                contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                val (fileName, size) = AppUtils.getFileNameAndSize(this, uri)
+                if (!FileSizeValidator.isWithinLimit(configManager, size)) {
+                    FileSizeValidator.showLimitExceeded(configManager, binding.root, size, fileName)
+                    return
+                }
+                // File type 2 is routed through the image editor, whose result arrives in
+                // onFileResult. Any other type stores the uri string directly and resets
+                // lastSelectedIndex.
+                if (AppUtils.getFileType(AppUtils.getMimeType(applicationContext, uri.toString())) == 2) {
+                    imageEditorRequest.launch(ImageEditorActivity.createIntent(applicationContext, uri))
+                } else {
+                    val index = lastSelectedIndex
+                    if (index != -1) {
+                        formAdapter?.setAnswer(index, result.data?.data!!.toString())
+                        lastSelectedIndex = -1
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onFileResult(result: ActivityResult) {
+        // The editor hands back a FILE_PATH, and it is written to the form item chosen before
+        // picking.
+        result.data?.getStringExtra("FILE_PATH")?.let { filePath ->
+            if (lastSelectedIndex != -1) {
+                formAdapter?.setAnswer(lastSelectedIndex, filePath)
+            }
+        }
+    }
+
+    private fun addNewAddress(v: View) {
+        val locationRequired = configManager.customerConfig?.settings?.locationRequired ?: false
+        val title = getString(R.string.service_address)
+        val firstName = if (!binding.editFirstName.text.isNullOrBlank()) binding.editFirstName.text.toString() else null
+        val lastName = if (!binding.editLastName.text.isNullOrBlank()) binding.editLastName.text.toString() else null
+        val email = if (!binding.editEmail.text.isNullOrBlank()) binding.editEmail.text.toString() else null
+        val phone = if (!binding.editHomePhone.text.isNullOrBlank()) {
+            binding.editHomePhone.text.toString()
+        } else if (!binding.editMobilePhone.text.isNullOrBlank()) {
+            binding.editMobilePhone.text.toString()
+        } else if (!binding.editWorkPhone.text.isNullOrBlank()) {
+            binding.editWorkPhone.text.toString()
+        } else {
+            null
+        }
+        startActivityForResult(
+            NewAddressActivity.createNewIntent(
+                this, locationRequired, title,
+                firstName = firstName, lastName = lastName, email = email, phone = phone
+            ), ADDRESS_ACTION_REQUEST
+        )
+    }
+
+    /**
+     * The address is found in the list by content match, not identity. It is marked primary before
+     * going to the editor, because in ADDRESS_ACTION_EDIT only a primary result replaces
+     * serviceAddress.
+     */
+    private fun editServiceAddress(v: View) {
+        val address = serviceAddress ?: return
+        val index = addresses.indexOfFirst { it.isSameAs(address) }
+        editingAddressIndex = index
+        addressBeingEdited = if (index > -1) addresses[index] else null
+        address.isPrimary = true
+        val title = getString(R.string.address)
+        val firstName = if (!binding.editFirstName.text.isNullOrBlank()) binding.editFirstName.text.toString() else null
+        val lastName = if (!binding.editLastName.text.isNullOrBlank()) binding.editLastName.text.toString() else null
+        val email = if (!binding.editEmail.text.isNullOrBlank()) binding.editEmail.text.toString() else null
+        val phone = if (!binding.editHomePhone.text.isNullOrBlank()) {
+            binding.editHomePhone.text.toString()
+        } else if (!binding.editMobilePhone.text.isNullOrBlank()) {
+            binding.editMobilePhone.text.toString()
+        } else if (!binding.editWorkPhone.text.isNullOrBlank()) {
+            binding.editWorkPhone.text.toString()
+        } else {
+            null
+        }
+        startActivityForResult(
+            NewAddressActivity.createEditIntent(
+                this, address, title,
+                firstName = firstName, lastName = lastName, email = email, phone = phone
+            ), ADDRESS_ACTION_EDIT
+        )
+    }
+
+    private fun editBillingAddress(v: View) {
+        val address = billingAddress ?: return
+        // If the billing address is not in the list, the index is -1, and the
+        // ADDRESS_ACTION_BILLING result only swaps billingAddress.
+        val index = addresses.indexOfFirst { it.isSameAs(address) }
+        editingAddressIndex = index
+        addressBeingEdited = if (index > -1) addresses[index] else null
+        val title = getString(R.string.address)
+        val firstName = if (!binding.editFirstName.text.isNullOrBlank()) binding.editFirstName.text.toString() else null
+        val lastName = if (!binding.editLastName.text.isNullOrBlank()) binding.editLastName.text.toString() else null
+        val email = if (!binding.editEmail.text.isNullOrBlank()) binding.editEmail.text.toString() else null
+        val phone = if (!binding.editHomePhone.text.isNullOrBlank()) {
+            binding.editHomePhone.text.toString()
+        } else if (!binding.editMobilePhone.text.isNullOrBlank()) {
+            binding.editMobilePhone.text.toString()
+        } else if (!binding.editWorkPhone.text.isNullOrBlank()) {
+            binding.editWorkPhone.text.toString()
+        } else {
+            null
+        }
+        startActivityForResult(
+            NewAddressActivity.createEditIntent(
+                this, address, title,
+                firstName = firstName, lastName = lastName, email = email, phone = phone
+            ), ADDRESS_ACTION_BILLING
+        )
+    }
+
+    /**
+     * This changes state as well as views: with the switch on and a non-empty service address,
+     * billingAddress is set to the service address.
+     */
+    private fun updateServiceAddressViews() {
+        val service = serviceAddress
+        if (service != null) {
+            if (service.fullAddress.isNotEmpty()) {
+                binding.textBillingAddressTitleNew.visibility = View.VISIBLE
+                binding.switchSameAsServiceAddressNew.visibility = View.VISIBLE
+                if (!service.addressType.isNullOrBlank()) {
+                    binding.textServiceAddressType.visibility = View.VISIBLE
+                    when (service.addressType?.lowercase(Locale.ROOT)) {
+                        "home" -> binding.textServiceAddressType.text = getString(R.string.home)
+                        "work" -> binding.textServiceAddressType.text = getString(R.string.work)
+                        else -> binding.textServiceAddressType.text = service.addressType
+                    }
+                } else {
+                    binding.textServiceAddressType.visibility = View.VISIBLE
+                    binding.textServiceAddressType.text = getString(R.string.address)
+                }
+                binding.textServiceFullAddress.text = service.fullAddress
+                if (!service.customerName.isNullOrBlank()) {
+                    binding.textServiceCustomerName.visibility = View.VISIBLE
+                    binding.textServiceCustomerName.text = service.customerName
+                } else {
+                    binding.textServiceCustomerName.visibility = View.GONE
+                }
+                if (!service.email.isNullOrBlank()) {
+                    binding.textServiceCustomerEmail.visibility = View.VISIBLE
+                    binding.textServiceCustomerEmail.text = service.email
+                } else {
+                    binding.textServiceCustomerEmail.visibility = View.GONE
+                }
+                if (!service.mobileNumber.isNullOrBlank()) {
+                    binding.textServiceMobileNumber.visibility = View.VISIBLE
+                    binding.textServiceMobileNumber.text = service.mobileNumber
+                } else {
+                    binding.textServiceMobileNumber.visibility = View.GONE
+                }
+                // This is where "same as service" takes effect. The billing card stays hidden, and
+                // billing follows every later service change.
+                if (binding.switchSameAsServiceAddressNew.isChecked) {
+                    binding.cardBillingAddress.visibility = View.GONE
+                    billingAddress = service
+                }
+            } else {
+                binding.textBillingAddressTitleNew.visibility = View.GONE
+                binding.switchSameAsServiceAddressNew.visibility = View.GONE
+            }
+        } else {
+            binding.textBillingAddressTitleNew.visibility = View.GONE
+            binding.switchSameAsServiceAddressNew.visibility = View.GONE
+        }
+
+        val billing = billingAddress
+        if (billing != null) {
+            // A billing address with an empty fullAddress is treated as absent, and its card stays
+            // hidden.
+            if (billing.fullAddress.isNotEmpty()) {
+                binding.cardBillingAddress.visibility = View.VISIBLE
+                if (!binding.switchSameAsServiceAddressNew.isChecked) {
+                    binding.cardBillingAddress.visibility = View.VISIBLE
+                    if (!billing.addressType.isNullOrBlank()) {
+                        binding.textBillingAddressType.visibility = View.VISIBLE
+                        when (billing.addressType?.lowercase(Locale.ROOT)) {
+                            "home" -> binding.textBillingAddressType.text = getString(R.string.home)
+                            "work" -> binding.textBillingAddressType.text = getString(R.string.work)
+                            else -> binding.textBillingAddressType.text = billing.addressType
+                        }
+                    } else {
+                        binding.textBillingAddressType.visibility = View.VISIBLE
+                        binding.textBillingAddressType.text = getString(R.string.address)
+                    }
+                    binding.textBillingFullAddress.text = billing.fullAddress
+                    if (!billing.customerName.isNullOrBlank()) {
+                        binding.textBillingCustomerName.visibility = View.VISIBLE
+                        binding.textBillingCustomerName.text = billing.customerName
+                    } else {
+                        binding.textBillingCustomerName.visibility = View.GONE
+                    }
+                    if (!billing.email.isNullOrBlank()) {
+                        binding.textBillingCustomerEmail.visibility = View.VISIBLE
+                        binding.textBillingCustomerEmail.text = billing.email
+                    } else {
+                        binding.textBillingCustomerEmail.visibility = View.GONE
+                    }
+                    if (!billing.mobileNumber.isNullOrBlank()) {
+                        binding.textBillingMobileNumber.visibility = View.VISIBLE
+                        binding.textBillingMobileNumber.text = billing.mobileNumber
+                    } else {
+                        binding.textBillingMobileNumber.visibility = View.GONE
+                    }
+                } else {
+                    binding.cardBillingAddress.visibility = View.GONE
+                    binding.textBillingAddressType.visibility = View.GONE
+                }
+            } else {
+                binding.cardBillingAddress.visibility = View.GONE
+            }
+        } else {
+            binding.cardBillingAddress.visibility = View.GONE
+        }
+    }
+
+    private fun updateServiceAddressVisibility() {
+        val addressExists = serviceAddress != null
+        binding.cardServiceAddress.visibility = if (addressExists) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * "View all" appears only when there are two or more addresses to choose from.
+     */
+    private fun updateViewAllAddressesVisibility() {
+        binding.btnViewAllAddresses.visibility = if (addresses.size > 1) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Turning the switch off clears billing and opens the address list to pick one, unless a
+     * loaded billing address is being applied. Turning it on only refreshes the views, and that
+     * refresh copies the service address into billing.
+     */
+    private fun onBillingSwitchChanged(isChecked: Boolean) {
+        if (!isChecked && !billingAddressLoaded) {
+            billingAddress = null
+            billingAddressMode = false
+            showAddressSnackbar()
+            updateServiceAddressViews()
+        } else {
+            updateServiceAddressVisibility()
+            updateServiceAddressViews()
+        }
+    }
+
+    /**
+     * With no addresses, nothing can be picked, so the switch is forced back on and a hint is
+     * shown instead. The fragment gets its own ArrayList, but the entries are the same objects as
+     * in addresses.
+     */
+    private fun showAddressSnackbar() {
+        if (addresses.size > 0) {
+            val fragment = AddressListFragment.newInstance(ArrayList(addresses), billingAddressMode)
+            fragment.setAddressListener(this)
+            fragment.show(supportFragmentManager, null)
+        } else {
+            binding.switchSameAsServiceAddressNew.isChecked = true
+            if (serviceAddress != null) {
+                showSnackbar(
+                    R.string.msg_service_address_used_as_billing, Snackbar.LENGTH_SHORT, SnackType.DEFAULT
+                )
+            } else {
+                showSnackbar(R.string.msg_add_service_address_first, Snackbar.LENGTH_SHORT, SnackType.DEFAULT)
+            }
+        }
+    }
+
+    /**
+     * Compares location and contact fields only; id, type and name are ignored. This is used when
+     * merging loaded addresses, so a service or billing address already present in the list is not
+     * added twice.
+     */
+    private fun isSameAddress(addressA: CustomerAddress, addressB: CustomerAddress): Boolean {
+        return addressA.city == addressB.city && addressA.street == addressB.street &&
+            addressA.streetLine2 == addressB.streetLine2 && addressA.state == addressB.state &&
+            addressA.zipCode == addressB.zipCode && addressA.country == addressB.country &&
+            addressA.location == addressB.location && addressA.email == addressB.email &&
+            addressA.mobileNumber == addressB.mobileNumber
+    }
+
+    private fun containsAddress(address: CustomerAddress): Boolean {
+        return addresses.any { isSameAddress(it, address) }
+    }
+
+    private fun editDescription(v: View) {
+        openDescriptionEditor(description)
+    }
+
+    /**
+     * This clears only the local value; the save step then sends a null description.
+     */
+    private fun clearDescription(v: View) {
+        description = null
+        binding.inputDescription.visibility = View.VISIBLE
+        inflated?.visibility = View.GONE
+    }
+
+    private fun emailServiceCustomer(v: View) {
+        serviceAddress?.email?.let {
+            startActivity(AppUtils.emailIntent(arrayOf(it)))
+        }
+    }
+
+    private fun emailBillingCustomer(v: View) {
+        billingAddress?.email?.let {
+            startActivity(AppUtils.emailIntent(arrayOf(it)))
+        }
+    }
+
+    private fun dialServiceNumber(v: View) {
+        serviceAddress?.mobileNumber?.let {
+            startActivity(AppUtils.dialNumberIntent(it))
+        }
+    }
+
+    private fun dialBillingNumber(v: View) {
+        billingAddress?.mobileNumber?.let {
+            startActivity(AppUtils.dialNumberIntent(it))
+        }
+    }
+
+    private fun enableBillingEdit(v: View) {
+        billingAddressMode = true
+        showAddressSnackbar()
+    }
+
+    /**
+     * Any ACTION_SEND sets openedFromShare, which changes how the screen finishes after save. Only
+     * text/x-vcard content is imported.
+     */
+    private fun handleIncomingIntent() {
+        val intent = intent ?: return
+        val action = intent.action
+        val mimeType = intent.type
+        if (action != null) {
+            if (Intent.ACTION_SEND == action) {
+                if (mimeType != null) {
+                    openedFromShare = true
+                    if (mimeType == "text/x-vcard") {
+                        importVCard(intent)
+                    }
+                }
+            } else if (ACTION_CREATE_CUSTOMER_WITH_JOB == action) {
+                createWithJob = true
+            }
+        }
+    }
+
+    /**
+     * The form is cleared first, so fields the card lacks do not keep old values. Any failure
+     * while reading ends in a generic error toast.
+     */
+    private fun importVCard(intent: Intent) {
+        clearFormFields()
+        val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+        try {
+            val contentResolver = applicationContext.contentResolver
+            val vCard = jk.a_2.a(contentResolver.openInputStream(uri!!)).c()
+            val name: String = vCard.i().g()
+            // The first token becomes the first name and the second the last name; further tokens
+            // are dropped. dropLastWhile removes only trailing empties, so "Ann  Lee" gives first
+            // "Ann" and an empty last name.
+            val nameSplitted = name.split(" ".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray()
+            if (nameSplitted.isNotEmpty()) {
+                binding.editFirstName.setText(nameSplitted[0])
+            }
+            if (nameSplitted.size > 1) {
+                binding.editLastName.setText(nameSplitted[1])
+            }
+            for (email in vCard.h()) {
+                timber.log.Timber.Forest.d("Email: " + email.g())
+                if (email.i()[0] == ok.b_2.q) {
+                    binding.editEmail.setText(email.g())
+                    break
+                }
+                binding.editEmail.setText(email.g())
+            }
+            for (telephone in vCard.l()) {
+                if (telephone.h()[0] == ok.i_2.e) {
+                    binding.editHomePhone.setText(telephone.g())
+                }
+                if (telephone.h()[0] == ok.i_2.g) {
+                    binding.editMobilePhone.setText(telephone.g())
+                }
+                if (telephone.h()[0] == ok.i_2.r) {
+                    binding.editWorkPhone.setText(telephone.g())
+                }
+            }
+        } catch (e: Exception) {
+            timber.log.Timber.Forest.e(e)
+            ToastUtils.show(applicationContext, getString(R.string.msg_something_went_wrong), Toast.LENGTH_SHORT)
+        }
+    }
+
+    private fun validateAndBuildRequest(): Boolean {
+        val contact = ContactRequest()
+        // trim { it <= ' ' } strips spaces and control characters at both ends only. For example,
+        // "\t Ann \n" becomes "Ann".
+        val firstName = binding.inputFirstName.editText?.text.toString().trim { it <= ' ' }
+        val lastName = binding.inputLastName.editText?.text.toString().trim { it <= ' ' }
+        if (TextUtils.isEmpty(firstName)) {
+            binding.inputFirstName.error = getString(R.string.error_first_name_required)
+            binding.scrollView.n(View.FOCUS_UP)
+            return false
+        }
+        AppUtils.clearError(binding.inputFirstName)
+        // A category is required. The message differs when the account has no categories at all,
+        // since there is nothing to select then.
+        if (TextUtils.isEmpty(requestBuilder.categoryId)) {
+            if (employeeNames.isEmpty()) {
+                binding.inputCustomerCategory.error = getString(R.string.error_no_customer_categories)
+                binding.scrollView.n(View.FOCUS_UP)
+            } else {
+                binding.inputCustomerCategory.error = getString(R.string.error_select_customer_category)
+                binding.scrollView.n(View.FOCUS_UP)
+            }
+            return false
+        }
+        AppUtils.clearError(binding.inputCustomerCategory)
+        requestBuilder.firstName = firstName
+        requestBuilder.lastName = lastName
+        if (!configManager.isEnabled(ModuleType.ORGANIZATION)) {
+            val companyName = binding.editCompanyname.editText?.text.toString().trim { it <= ' ' }
+            if (!TextUtils.isEmpty(companyName)) {
+                requestBuilder.companyName = companyName
+            } else {
+                requestBuilder.companyName = null
+            }
+        } else {
+            requestBuilder.organizationUid = organizationId
+        }
+        if (!description.isNullOrBlank()) {
+            requestBuilder.description = description
+        } else {
+            requestBuilder.description = null
+        }
+        // With SLA on, all three values are required and sent as typed strings. With SLA off, any
+        // values still in the hidden fields are dropped.
+        if (binding.switchSla.isChecked) {
+            requestBuilder.hasSla = true
+            val sla = SlaRequest()
+            if (TextUtils.isEmpty(binding.editSlaPrimary.text!!.toString())) {
+                binding.editSlaPrimary.error = getString(R.string.error_sla_primary_required)
+                binding.editSlaPrimary.requestFocus()
+                return false
+            }
+            if (TextUtils.isEmpty(binding.editSlaSecondary.text!!.toString())) {
+                binding.editSlaSecondary.error = getString(R.string.error_sla_secondary_required)
+                binding.editSlaSecondary.requestFocus()
+                return false
+            }
+            if (TextUtils.isEmpty(binding.editSlaTertiary.text!!.toString())) {
+                binding.editSlaTertiary.error = getString(R.string.error_sla_tertiary_required)
+                binding.editSlaTertiary.requestFocus()
+                return false
+            }
+            sla.primaryValue = binding.editSlaPrimary.text!!.toString()
+            sla.secondaryValue = binding.editSlaSecondary.text!!.toString()
+            sla.tertiaryValue = binding.editSlaTertiary.text!!.toString()
+            requestBuilder.sla = sla
+        } else {
+            requestBuilder.hasSla = false
+            requestBuilder.sla = null
+        }
+        val email = binding.inputEmail.editText?.text.toString().trim { it <= ' ' }
+        if (!TextUtils.isEmpty(email)) {
+            requestBuilder.email = email
+        } else {
+            requestBuilder.email = null
+        }
+        val homePhone = binding.inputHomePhone.editText?.text.toString().trim { it <= ' ' }
+        if (!TextUtils.isEmpty(homePhone)) {
+            contact.homePhone = homePhone
+        } else {
+            contact.homePhone = null
+        }
+        val mobilePhone = binding.inputMobilePhone.editText?.text.toString().trim { it <= ' ' }
+        if (!TextUtils.isEmpty(mobilePhone)) {
+            contact.mobilePhone = mobilePhone
+        } else {
+            contact.mobilePhone = null
+        }
+        val workPhone = binding.inputWorkPhone.editText?.text.toString().trim { it <= ' ' }
+        if (!TextUtils.isEmpty(workPhone)) {
+            contact.workPhone = workPhone
+        } else {
+            contact.workPhone = null
+        }
+        requestBuilder.contact = contact
+        // Missing service or billing addresses are sent as an empty AddressRequest, never null.
+        requestBuilder.serviceAddress = serviceAddress?.toRequest() ?: AddressRequest()
+        requestBuilder.billingAddress = billingAddress?.toRequest() ?: AddressRequest()
+        requestBuilder.addresses = addresses
+        // requestBuilder is one instance reused across saves. The fields above are reassigned on
+        // every call, while categoryId, accountManagerUid and tags are set by their own pickers.
+        if (formAdapter != null && !formAdapter?.validate()!!) {
+            return false
+        }
+        // This uses the same config flag that decides whether the account manager section is
+        // shown.
+        val accountManagerRequired = customerConfig?.settings?.accountManagerRequired == true
+        if (accountManagerRequired && !requestBuilder.accountManagerSelected) {
+            binding.inputAccountManager.error = resources.getString(R.string.error_account_manager_required)
+            binding.scrollView.requestChildFocus(binding.inputAccountManager, binding.inputAccountManager)
+            return false
+        }
+        // Custom fields come from three sources: answers from the visible form, hidden fields and
+        // existing linked fields, all taken from the view model.
+        val customFields = ArrayList<CustomFieldRequest>()
+        formAdapter?.let { adapter ->
+            FormAnswers.collectAnswers(adapter, viewModel.masterCustomFields.toMutableList())?.let {
+                customFields.addAll(it)
+            }
+        }
+        for (field in viewModel.hiddenCustomFields) {
+            customFields.add(CustomFieldMappers.toFieldRequest(field))
+        }
+        for (field in viewModel.existingCustomFields) {
+            customFields.add(CustomFieldMappers.toLinkedFieldRequest(field))
+        }
+        requestBuilder.customFields = customFields
+        return true
+    }
+
+    private fun pickContact() {
+        startActivityForResult(
+            Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
+            PERM_CONTACTS
+        )
+    }
+
+    /**
+     * The name is split as for vCards. For phones, the last number of each type wins, and types
+     * other than home, mobile and work are ignored.
+     */
+    private fun importContact(data: Intent) {
+        clearFormFields()
+        val contentResolver = getContentResolver()
+        try {
+            val cursor = contentResolver.query(data.data!!, null, null, null, null)
+            cursor!!.moveToFirst()
+            val contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
+            val name: String = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME))
+            val nameSplitted = name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (nameSplitted.isNotEmpty()) {
+                binding.inputFirstName.editText?.setText(nameSplitted[0])
+            }
+            if (nameSplitted.size > 1) {
+                binding.inputLastName.editText?.setText(nameSplitted[1])
+            }
+
+            val phones = contentResolver.query(
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(contactId), null
+            )
+            while (phones!!.moveToNext()) {
+                val type = phones.getInt(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.TYPE))
+                val number = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                when (type) {
+                    ContactsContract.CommonDataKinds.Phone.TYPE_HOME -> binding.inputHomePhone.editText?.setText(number)
+                    ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE -> binding.inputMobilePhone.editText?.setText(number)
+                    ContactsContract.CommonDataKinds.Phone.TYPE_WORK -> binding.inputWorkPhone.editText?.setText(number)
+                }
+            }
+            phones.close()
+
+            val emails = contentResolver.query(
+                ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", arrayOf(contactId), null
+            )
+            // A later non-work email overwrites an earlier one.
+            while (emails!!.moveToNext()) {
+                val type = emails.getInt(emails.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.TYPE))
+                val email = emails.getString(emails.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.ADDRESS))
+                if (type != ContactsContract.CommonDataKinds.Email.TYPE_WORK) {
+                    binding.inputEmail.editText?.setText(email)
+                } else {
+                    // a work email wins over the others
+                    binding.inputEmail.editText?.setText(email)
+                    break
+                }
+            }
+            emails.close()
+
+            val postalAddresses = contentResolver.query(
+                ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI, null,
+                ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID + " = ?", arrayOf(contactId), null
+            )
+            if (postalAddresses!!.moveToFirst()) {
+                postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.STREET))
+                postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.CITY))
+                postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY))
+                postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE))
+            }
+            postalAddresses.close()
+        } catch (e: Exception) {
+            timber.log.Timber.Forest.e(e)
+            ToastUtils.show(this, getString(R.string.msg_something_went_wrong), Toast.LENGTH_SHORT)
+        }
+    }
+
+    /**
+     * Only the contact fields and geo drafts are reset; addresses, description, category and tags
+     * are kept.
+     */
+    private fun clearFormFields() {
+        binding.inputFirstName.editText?.setText("")
+        binding.inputLastName.editText?.setText("")
+        binding.inputEmail.editText?.setText("")
+        binding.inputHomePhone.editText?.setText("")
+        binding.inputWorkPhone.editText?.setText("")
+        binding.inputMobilePhone.editText?.setText("")
+        serviceAddressDraft.geoCoordinates = null
+        billingAddressDraft.geoCoordinates = null
+    }
+
+    /**
+     * A null description opens a blank editor, and any other value opens the editor on the current
+     * HTML.
+     */
+    private fun openDescriptionEditor(desc: String?) {
+        analytics().track("new_customer_update_description")
+        if (desc == null) {
+            startActivityForResult(
+                HtmlEditorActivity.createIntent(
+                    this, EditorSource.CUSTOMER
+                ), REQUEST_DESCRIPTION
+            )
+        } else {
+            startActivityForResult(
+                HtmlEditorActivity.createEditIntent(
+                    this, desc, EditorSource.CUSTOMER
+                ), REQUEST_DESCRIPTION
+            )
+        }
+    }
+
+    private fun pickImage() {
+        if (PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            startActivityForResult(
+                z7.i_2.a(this, z7.f_2.a {
+                    x(true)
+                    y(getString(R.string.image_picker_folder_title))
+                    A(getString(R.string.image_picker_image_title))
+                    B(false)
+                    D(z7.j_2.SINGLE)
+                    F(z7.n_2.ALL)
+                    H(false)
+                    I(R.style.ImagePickerTheme)
+                    w(ViewUtils.getAttrColor(this@NewCustomerActivity, R.attr.imagePickerArrowColor))
+                }), REQUEST_PICK_IMAGE
+            )
+        } else {
+            PermissionUtils.requestPermissions(
+                this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), PERM_MULTIPLE_PICK
+            )
+        }
+    }
+
+    /**
+     * The uri and path are stored only when some app can take the capture intent; otherwise
+     * nothing happens.
+     */
+    private fun openCamera() {
+        if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+            val capture = AppUtils.cameraCaptureIntent(this)
+            if (capture.second.resolveActivity(packageManager) != null) {
+                cameraImageUri = capture.first
+                cameraImagePath = capture.third
+                startActivityForResult(capture.second, REQUEST_CAPTURE_IMAGE)
+            }
+        } else {
+            PermissionUtils.requestPermissions(
+                this, arrayOf(Manifest.permission.CAMERA), PERM_SINGLE_CAPTURE
+            )
+        }
+    }
+
+    /**
+     * Setting the same non-null value again does nothing. A blank value clears the description and
+     * shows the input again.
+     */
+    private fun setDescription(desc: String?) {
+        val current = description
+        if (current != null && current == desc) {
+            return
+        }
+        if (desc.isNullOrBlank()) {
+            description = null
+            binding.inputDescription.visibility = View.VISIBLE
+            inflated?.visibility = View.GONE
+        } else {
+            description = desc
+            binding.inputDescription.visibility = View.GONE
+            // The stub is inflated once, and its WebView is created and added only then. Later
+            // calls just reload it.
+            if (!binding.stubDescription.isInflated) {
+                inflated = binding.stubDescription.viewStub?.inflate()
+                inflated?.findViewById<ImageView>(R.id.img_delete_description)?.setOnClickListener { clearDescription(it) }
+                inflated?.findViewById<ImageView>(R.id.img_edit_description)?.setOnClickListener { editDescription(it) }
+                descriptionWebView = WebView(this).apply { isVerticalScrollBarEnabled = false }
+                inflated?.findViewById<RelativeLayout>(R.id.layout_description_content)?.addView(descriptionWebView)
+            }
+            // A null base URL loads the HTML with an about:blank base.
+            descriptionWebView?.loadDataWithBaseURL(null, description ?: "", "text/html", "UTF-8", "")
+            inflated?.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Snackbars default to the error style unless a type is given.
+     */
+    private fun showSnackbar(message: Int, lengthShort: Int, type: SnackType = SnackType.ERROR) {
+        showSnackbar(binding.root.resources.getString(message), lengthShort, type)
+    }
+
+    private fun showSnackbar(message: String, length: Int, type: SnackType = SnackType.ERROR) {
+        buildSnackbar(message, length, type).show()
+    }
+
+    private fun buildSnackbar(message: String, length: Int, type: SnackType): Snackbar {
+        val root = binding.root
+        val snackbar = Snackbar.make(root, message, length)
+        if (type == SnackType.ERROR) {
+            snackbar.setBackgroundTint(root.resources.getColor(DesignR.color.snackbar_error_background))
+            snackbar.setActionTextColor(root.resources.getColor(DesignR.color.snackbar_error_action))
+        }
+        // Allows up to five lines, so longer server error messages are not cut short.
+        val textView = snackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView
+        textView?.maxLines = 5
+        return snackbar
+    }
+
+    private fun dismissSnackbar(
+        lengthIndefinite: Snackbar,
+        v: View
+    ) {
+        lengthIndefinite.dismiss()
+    }
+
+    /**
+     * One onActivityResult dispatches on these values, so request codes must stay distinct.
+     * PERM_CONTACTS is also reused as an activity request code.
+     */
     private class TagsSelectionHandler(private val activity: NewCustomerActivity) : (List<String?>) -> Unit {
 
         // The builder receives the tags before the form shows them; null entries pass through
         // unchanged.
         override operator fun invoke(selectedTags: List<String?>) {
-            activity.requestBuilderOf().setTags(selectedTags)
-            activity.setTagsFromDialog(selectedTags)
+            activity.requestBuilder.tags = selectedTags
+            activity.setupChecklist(selectedTags.filterNotNull())
         }
     }
 
+    companion object {
+        private const val ACTION_CREATE_CUSTOMER: String = "ACTION_CREATE_CUSTOMER"
+        private const val ACTION_CREATE_CUSTOMER_WITH_JOB: String = "ACTION_CREATE_CUSTOMER_WITH_JOB"
+        private const val ACTION_EDIT_CUSTOMER: String = "ACTION_EDIT_CUSTOMER"
+        private const val EXTRA_CUSTOMER_UUID: String = "CUSTOMER_UUID"
+        private const val CAPTURE_IMAGE_URI: String = "IMAGE_CAPTURE_URI"
+        private const val CAPTURE_IMAGE_PATH: String = "IMAGE_CAPTURE_PATH"
+        private const val REQUEST_LOCATION: Int = 205
+        private const val REQUEST_CAPTURE_IMAGE: Int = 223
+        private const val REQUEST_SCAN_BARCODE: Int = 224
+        private const val PERM_CONTACTS: Int = 225
+        private const val REQUEST_PICK_EMPLOYEE: Int = 231
+        private const val REQUEST_DESCRIPTION: Int = 232
+        private const val REQUEST_PICK_ORGANIZATION: Int = 233
+        private const val PICK_IMAGE_FOR_FORM: Int = 333
+        private const val REQUEST_PICK_IMAGE: Int = 553
+        private const val PERM_MULTIPLE_PICK: Int = 982
+        private const val PERM_SINGLE_CAPTURE: Int = 996
+        private const val REQUEST_JOB: Int = 1234
+        private const val REQUEST_CUSTOMER: Int = 1235
+        private const val REQUEST_ESTIMATE: Int = 1236
+        private const val REQUEST_INVOICE: Int = 1237
+        private const val ADDRESS_ACTION_REQUEST: Int = 1344
+        private const val ADDRESS_ACTION_EDIT: Int = 1345
+        private const val ADDRESS_ACTION_BILLING: Int = 1346
+
+        private fun buildIntent(context: Context, action: String): Intent {
+            val intent = Intent(context, NewCustomerActivity::class.java)
+            intent.action = action
+            return intent
+        }
+
+        fun newIntent(context: Context): Intent {
+            return buildIntent(context, ACTION_CREATE_CUSTOMER)
+        }
+
+        fun newIntentWithJob(context: Context): Intent {
+            return buildIntent(context, ACTION_CREATE_CUSTOMER_WITH_JOB)
+        }
+
+        /**
+         * This is the only factory that adds EXTRA_CUSTOMER_UUID, which the customerUuid getter
+         * requires.
+         */
+        fun editIntent(context: Context, customerUid: String): Intent {
+            val intent = buildIntent(context, ACTION_EDIT_CUSTOMER)
+            intent.putExtra(EXTRA_CUSTOMER_UUID, customerUid)
+            return intent
+        }
+    }
 }
