@@ -2,6 +2,7 @@ package contract
 
 import app.address.Address2
 import app.address.CustomField
+import app.jobs2.JobAsset
 import app.master.CreatedBy
 import com.google.gson.annotations.SerializedName
 
@@ -45,7 +46,7 @@ data class ContractDetail(
     @SerializedName("ref_no")
     val referenceNumber: String?,
     @SerializedName("assets")
-    val associatedAssets: List<TaxRate>?,
+    val assets: List<JobAsset>?,
     @SerializedName("customer")
     val customer: ContractCustomer?,
 ) {

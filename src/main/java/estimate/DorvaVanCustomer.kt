@@ -8,6 +8,7 @@ import app.address.CustomerContactNo
 import app.jobs2.Organization
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 data class DorvaVanCustomer(
     @SerializedName("customer_first_name") val firstName: String,
@@ -92,7 +93,7 @@ data class DorvaVanCustomer(
                 val customerUid = input.readString()!!
                 // A flag of 0 yields null. Any other value means an object follows and must be
                 // read next.
-                val customerContactNo = if (input.readInt() == 0) null else CustomerContactNo.CREATOR.createFromParcel(input)
+                val customerContactNo = if (input.readInt() == 0) null else parcelableCreator<CustomerContactNo>().createFromParcel(input)
                 val customerBillingAddress = if (input.readInt() == 0) null else Address2.CREATOR.createFromParcel(input)
                 val customerAddress = if (input.readInt() == 0) null else Address2.CREATOR.createFromParcel(input)
                 val organization = if (input.readInt() == 0) null else Organization.CREATOR.createFromParcel(input)

@@ -26,9 +26,9 @@ class OrganizationFilterViewModel(
     }
 
     fun setActiveStatus(index: Int) {
-        // index must be a valid ActiveStatus ordinal position, or this throws.
-        val selectedStatus = ActiveStatus.values()[index]
-        filters = filters.copy(isActive = selectedStatus.isActive())
+        // index must be a valid StatusFilter ordinal position, or this throws.
+        val selectedStatus = StatusFilter.values()[index]
+        filters = filters.copy(isActive = selectedStatus.isActive)
         setState { copy(activeStatus = selectedStatus) }
     }
 
@@ -43,7 +43,7 @@ class OrganizationFilterViewModel(
             // An empty keyword is not counted. A keyword "a" plus a status whose isActive() is
             // non-null gives 2.
             if (state.keyword?.isNotEmpty() == true) count++
-            if (state.activeStatus.isActive() != null) count++
+            if (state.activeStatus.isActive != null) count++
 
             setState { copy(filterCount = count) }
             emitEffect { OrganizationFilterEvent.FilterCountChanged(filters) }

@@ -7,6 +7,6 @@ import com.airbnb.mvrx.MavericksState
  */
 data class OrganizationFilterViewState(
     val keyword: String? = null,
-    val activeStatus: ActiveStatus = ActiveStatus.ANY_STATUS,
+    val activeStatus: StatusFilter = StatusFilter.ANY_STATUS,
     val filterCount: Int = 0,
 ) : MavericksState

@@ -3,6 +3,7 @@ package app.address
 import android.os.Parcelable
 import app.jobs2.Organization
 import app.user.User
+import customers.JobDuration
 import com.google.gson.annotations.SerializedName
 import estimate.DorvaVanCustomer
 import kotlinx.parcelize.IgnoredOnParcel
@@ -26,7 +27,7 @@ data class CustomerDetail(
         @field:SerializedName("customer_contact_no") val customerContactNo: CustomerContactNo?,
         @field:SerializedName("no_of_jobs") val noOfJobs: Int?,
         @field:SerializedName("has_sla") val hasSla: Boolean?,
-        @field:SerializedName("sla_duration") val slaDuration: Duration?,
+        @field:SerializedName("sla_duration") val slaDuration: JobDuration?,
         @field:SerializedName("is_active") val isActive: Boolean?,
         @field:SerializedName("accounts") val customerAccount: CustomerAccount?,
         @field:SerializedName("customer_organization") val organization: Organization?,
@@ -118,7 +119,7 @@ data class CustomerDetail(
         customerServiceAddress,
         organization,
         allAddresses,
-        customerCategory?.name
+        customerCategory?.categoryName
     )
 
 }

@@ -2,7 +2,7 @@ package app.address
 
 /**
  * Keeps only summary fields: description, custom fields, account manager, creation time and SLA
- * data are dropped. customerUid is carried over as customerId.
+ * data are dropped.
  */
 fun CustomerDetail.toSummary() = Customer(
     customerFirstName = customerFirstName,
@@ -10,14 +10,14 @@ fun CustomerDetail.toSummary() = Customer(
     customerCompanyName = customerCompanyName,
     customerCategory = customerCategory,
     customerEmail = customerEmail,
-    customerId = customerUid,
+    customerUid = customerUid,
     customerTags = customerTags,
     customerContactNo = customerContactNo,
     noOfJobs = noOfJobs,
-    billingAddress = customerBillingAddress,
-    serviceAddress = customerServiceAddress,
+    customerBillingAddress = customerBillingAddress,
+    customerAddress = customerServiceAddress,
     isActive = isActive,
     allAddresses = allAddresses,
-    accounts = customerAccount,
+    customerAccount = customerAccount,
     organization = organization
 )

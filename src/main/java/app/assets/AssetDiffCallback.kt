@@ -14,7 +14,7 @@ class AssetDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Rows are the same item when their uid matches, so an edited asset is updated in place
         // rather than removed and reinserted.
-        return oldList[oldItemPosition].uid == newList[newItemPosition].uid
+        return oldList[oldItemPosition].assetUid == newList[newItemPosition].assetUid
     }
 
     override fun getNewListSize(): Int = newList.size

@@ -1,7 +1,7 @@
 package app.assets
 
 import app.jobs2.JobAsset
-import app.state.ReviewState
+import com.airbnb.mvrx.MavericksState
 import ui.base.PageState
 
 /**
@@ -14,4 +14,4 @@ data class AssetViewState(
         val assets: List<JobAsset> = emptyList(),
         val totalAssetPages: Int = 0,
         val totalAssetRecords: Int = 0
-) : ReviewState
+) : MavericksState

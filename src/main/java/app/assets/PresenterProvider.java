@@ -1,6 +1,6 @@
 package app.assets;
 
-import app.review.ReviewState;
+import com.airbnb.mvrx.MavericksState;
 import dagger.internal.InstanceFactory;
 import ui.base.AssistedViewModelFactory;
 import ui.base.BaseViewModel;
@@ -23,11 +23,11 @@ public final class PresenterProvider implements AssistedViewModelFactory {
     }
 
     /**
-     * The cast assumes the caller passes an AssetViewState. Any other ReviewState throws
+     * The cast assumes the caller passes an AssetViewState. Any other MavericksState throws
      * ClassCastException before a view model is made.
      */
     @Override
-    public BaseViewModel createViewModel(ReviewState breadcrumb) {
+    public BaseViewModel createViewModel(MavericksState breadcrumb) {
         return presenterFor((AssetViewState) breadcrumb
         );
     }

@@ -7,18 +7,18 @@ import app.remote.AssetDetail
  */
 fun AssetDetail.toJobAsset(): JobAsset {
     return JobAsset(
-        this.code,
-        this.name,
-        this.quantity ?: 0,
-        this.image,
+        this.assetCode,
+        this.assetName,
+        this.assetQuantity ?: 0,
+        this.assetImage,
         this.warrantyExpiryDate,
         this.purchaseDate,
         this.placedInService,
-        this.uid,
+        this.assetUid,
         null,
         this.isActive,
         assetCategory = JobAssetCategory(
-            this.category?.name
+            this.assetCategory.name
         ),
         this.property
     )

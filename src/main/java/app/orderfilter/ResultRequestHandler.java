@@ -2,7 +2,7 @@ package app.orderfilter;
 
 import dagger.internal.InstanceFactory;
 
-import state.ReviewState;
+import com.airbnb.mvrx.MavericksState;
 
 import javax.inject.Provider;
 
@@ -26,7 +26,7 @@ public final class ResultRequestHandler implements AssistedViewModelFactory {
     }
 
     @Override
-    public BaseViewModel createViewModel(ReviewState state) {
+    public BaseViewModel createViewModel(MavericksState state) {
         // The cast throws ClassCastException when state is not a QueryFilter. Only QueryFilter
         // states may reach this handler.
         return createResult((QueryFilter) state);

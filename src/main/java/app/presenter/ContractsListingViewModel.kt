@@ -2,7 +2,7 @@ package app.presenter
 
 import com.airbnb.mvrx.MavericksViewModelFactory
 import contract.ContractsSortAndFilter
-import data.ContractRepository
+import app.contract.ContractRepository
 import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
 import ui.base.PageState
@@ -56,7 +56,7 @@ class ContractsListingViewModel(
                     setState {
                         copy(
                             showSwipeToRefresh = false,
-                            screenLceState = PageState.Success(page = pageNumber),
+                            screenLceState = PageState.Success(pageNo = pageNumber),
                             contracts = data,
                             totalContractPages = response.totalPages,
                             totalContractRecords = response.totalRecords
@@ -68,7 +68,7 @@ class ContractsListingViewModel(
                     setState {
                         copy(
                             showSwipeToRefresh = false,
-                            screenLceState = PageState.Empty(page = pageNumber),
+                            screenLceState = PageState.Empty(pageNo = pageNumber),
                             totalContractPages = response.totalPages,
                             totalContractRecords = response.totalRecords
                         )

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import repository.ContractRepository;
+import app.contract.ContractRepository;
 
 import javax.inject.Provider;
 

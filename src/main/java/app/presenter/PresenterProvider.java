@@ -2,7 +2,7 @@ package app.presenter;
 
 import dagger.internal.InstanceFactory;
 
-import state.ReviewState;
+import com.airbnb.mvrx.MavericksState;
 
 import ui.base.AssistedViewModelFactory;
 
@@ -26,8 +26,8 @@ public final class PresenterProvider implements AssistedViewModelFactory {
   }
 
   @Override
-  public BaseViewModel createViewModel(ReviewState args) {
-    // Unchecked cast: any other ReviewState type throws ClassCastException here.
+  public BaseViewModel createViewModel(MavericksState args) {
+    // Unchecked cast: any other MavericksState type throws ClassCastException here.
     return createPresenter((ContractsViewState) args);
   }
 

@@ -1,5 +1,6 @@
 package app.presenter2
 
+import organizationfilter.StatusFilter
 import app.common.isConnectivityError
 import app.helpers.LokaliseStringProvider
 import app.helpers.endOfMonth
@@ -104,8 +105,8 @@ class AssetFilterViewModel(
     }
 
     fun setActiveStatus(index: Int) {
-        // The index is used as the enum ordinal, so it must be within ActiveStatus.values().
-        val selectedStatus = ActiveStatus.values()[index]
+        // The index is used as the enum ordinal, so it must be within StatusFilter.values().
+        val selectedStatus = StatusFilter.values()[index]
         filterState = filterState.copy(activeStatus = selectedStatus.isActive)
         setState { copy(activeStatus = selectedStatus) }
     }

@@ -1,8 +1,9 @@
 package app.presenter2
 
+import organizationfilter.StatusFilter
 import time.DateValue
 import ui.base.PageState
-import ui.state.ReviewState
+import com.airbnb.mvrx.MavericksState
 import util.CollectionUtils
 
 /**
@@ -17,9 +18,9 @@ data class AssetFilterViewState(
     val expiryDate: DatePreset = DatePreset.ANY_DATE,
     val expiryFromDate: DateValue? = null,
     val expiryToDate: DateValue? = null,
-    val activeStatus: ActiveStatus = ActiveStatus.ANY_STATUS,
+    val activeStatus: StatusFilter = StatusFilter.ANY_STATUS,
     val filterCount: Int = 0
-) : ReviewState {
+) : MavericksState {
     // A position of -1 means no category is selected.
     val selectedCategoryName: String?
         get() =

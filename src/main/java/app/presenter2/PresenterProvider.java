@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.viewstate.ReviewState;
+import com.airbnb.mvrx.MavericksState;
 import ui.base.AssistedViewModelFactory;
 import ui.base.BaseViewModel;
 import javax.inject.Provider;
@@ -26,7 +26,7 @@ public final class PresenterProvider implements AssistedViewModelFactory {
 	 * view model is built.
 	 */
 	@Override
-	public BaseViewModel createViewModel(ReviewState state) {
+	public BaseViewModel createViewModel(MavericksState state) {
 		return createPresenter((AssetFilterViewState) state);
 	}
 }

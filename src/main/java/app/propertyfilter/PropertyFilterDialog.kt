@@ -1,5 +1,6 @@
 package app.propertyfilter
 
+import organizationfilter.StatusFilter
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -164,13 +165,13 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
     }
 
     private fun setUpAssetTypeAdapter() {
-        TaxRate.values().map {
+        StatusFilter.values().map {
             getString(it.stringRes)
         }.let {
             DropdownAdapter(requireContext(), R.layout.item_dropdown, it)
         }.also {
             binding.statusDropdown.setAdapter(it)
-            // The position i matches TaxRate.values() order, the same list the adapter shows.
+            // The position i matches StatusFilter.values() order, the same list the adapter shows.
             binding.statusDropdown.setOnItemClickListener { _, _, i, _ ->
                 viewModel.setActiveStatus(i)
             }

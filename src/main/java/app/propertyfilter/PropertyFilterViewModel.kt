@@ -1,5 +1,6 @@
 package app.propertyfilter
 
+import organizationfilter.StatusFilter
 import ui.base.BaseViewModel
 import ui.base.ViewModelFactory
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -104,7 +105,7 @@ class PropertyFilterViewModel(
     }
 
     fun setActiveStatus(position: Int) {
-        val status = TaxRate.values()[position]
+        val status = StatusFilter.values()[position]
         // A null isActive means no status filter, as updateFilterCount counts it.
         currentFilter = currentFilter.copy(isActive = status.isActive())
         setState {
@@ -140,7 +141,7 @@ class PropertyFilterViewModel(
             var itemsCount = 0
             if (!it.keyword.isNullOrEmpty()) itemsCount++
             if (it.expiryDate != ANY_DATE) itemsCount++
-            if (it.activeStatus.isActive() != null) itemsCount++
+            if (it.activeStatus.isActive != null) itemsCount++
 
             setState {
                 copy(filterCount = itemsCount)

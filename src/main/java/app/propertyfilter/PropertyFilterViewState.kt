@@ -1,5 +1,6 @@
 package app.propertyfilter
 
+import organizationfilter.StatusFilter
 import ui.base.PageState
 import com.airbnb.mvrx.MavericksState
 import org.threeten.bp.LocalDate
@@ -13,6 +14,6 @@ data class PropertyFilterViewState(
 	val expiryDate: QueryFilter = QueryFilter.ANY_DATE,
 	val expiryFromDate: LocalDate? = null,
 	val expiryToDate: LocalDate? = null,
-	val activeStatus: TaxRate = TaxRate.ANY_STATUS,
+	val activeStatus: StatusFilter = StatusFilter.ANY_STATUS,
 	val filterCount: Int = 0
 ) : MavericksState

@@ -2,7 +2,7 @@ package app.review
 
 import estimate.CollectionStatus
 import estimate.DorvaVanLineItem
-import p6.ReviewState
+import com.airbnb.mvrx.MavericksState
 import x60.Tax
 
 data class ReviewLineItemsViewState(
@@ -26,7 +26,7 @@ data class ReviewLineItemsViewState(
     val taxes: List<Tax> = emptyList(),
 
     val args: ReviewLineItemsArgs = ReviewLineItemsArgs()
-) : ReviewState {
+) : MavericksState {
 
     /**
      * Starts from the given args with every total, deposit and list at its default.

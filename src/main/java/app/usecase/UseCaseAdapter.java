@@ -2,7 +2,7 @@ package app.usecase;
 
 import app.jobpreview.JobPreviewTemplateState;
 
-import app.state.ReviewState;
+import com.airbnb.mvrx.MavericksState;
 
 import ui.base.AssistedViewModelFactory;
 
@@ -25,7 +25,7 @@ public final class UseCaseAdapter implements AssistedViewModelFactory {
     }
 
     @Override
-    public BaseViewModel createViewModel(ReviewState state) {
+    public BaseViewModel createViewModel(MavericksState state) {
         return execute((JobPreviewTemplateState) state);
     }
 

@@ -1,6 +1,6 @@
 package app.auth.factories;
 
-import app.contracts.repository.ContractRepository;
+import app.contract.ContractRepository;
 import app.job3.JobService;
 
 import dagger.internal.Factory;

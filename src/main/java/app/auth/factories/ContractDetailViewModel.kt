@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import kotlinx.coroutines.launch
-import repository.ContractRepository
+import app.contract.ContractRepository
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 

@@ -1,7 +1,7 @@
 package app.customers.notes
 
 import app.note.Note
-import state.ReviewState
+import com.airbnb.mvrx.MavericksState
 import ui.base.TaskResult
 
 data class CustomerNotesViewState(
@@ -14,7 +14,7 @@ data class CustomerNotesViewState(
     val updateNotePrivacyStatus: TaskResult? = null,
     val deleteNoteStatus: TaskResult? = null,
     val selectedNoteToShowBottomSheet: Note? = null
-): ReviewState {
+): MavericksState {
     /**
      * Any one of the three pending operations counts as blocking, so a single loading flag covers
      * upload, privacy change and delete.

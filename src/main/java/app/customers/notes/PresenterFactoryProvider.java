@@ -1,6 +1,6 @@
 package app.customers.notes;
 
-import app.state.ReviewState;
+import com.airbnb.mvrx.MavericksState;
 
 import dagger.internal.InstanceFactory;
 
@@ -22,8 +22,8 @@ public final class PresenterFactoryProvider implements AssistedViewModelFactory 
   }
 
   @Override
-  public BaseViewModel createViewModel(ReviewState state) {
-    // The state must be a CustomerNotesViewState. Any other ReviewState throws ClassCastException
+  public BaseViewModel createViewModel(MavericksState state) {
+    // The state must be a CustomerNotesViewState. Any other MavericksState throws ClassCastException
     // here.
     return createPresenter((CustomerNotesViewState) state);
   }

@@ -1,6 +1,6 @@
 package app.di.contracts;
 
-import contracts.ContractRepository;
+import app.contract.ContractRepository;
 
 import dagger.internal.Factory;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.jobs2.JobContract
 import contract.ContractsSortAndFilter
-import contractsdata.ContractRepository
+import app.contract.ContractRepository
 import kotlinx.coroutines.launch
 import logging.Logger
 import resource.Resource

@@ -1,7 +1,7 @@
 package app.property.viewstate
 
 import app.jobs2.Property2
-import state.ReviewState
+import com.airbnb.mvrx.MavericksState
 import ui.base.PageState
 import util.CollectionUtils
 
@@ -14,4 +14,4 @@ data class PropertyViewState(
     val properties: List<Property2> = CollectionUtils.emptyList(),
     val totalPropertyPages: Int = 0,
     val totalPropertyRecords: Int = 0
-): ReviewState
+): MavericksState

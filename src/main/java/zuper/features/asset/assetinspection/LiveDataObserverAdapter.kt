@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class LiveDataObserverAdapter(private val function: (Any?) -> Any?):Observer<Any?>, FunctionAdapter{
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so a new adapter around the same lambda
@@ -14,11 +13,11 @@ class LiveDataObserverAdapter(private val function: (Any?) -> Any?):Observer<Any
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter
-                && this.functionDelegate == other.functionDelegate
+                && getFunctionDelegate() == other.functionDelegate
     }
 
     override fun hashCode(): Int {
-        return this.functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(data: Any?) {
