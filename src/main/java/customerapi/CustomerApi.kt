@@ -11,7 +11,7 @@ import app.note.Note
 import app.notes.model.NoteRequest
 import customerlist.CustomerActionResult
 import customerlist.CustomerSortAndFilter
-import customerrequest.CustomerRequest
+import customerrequest.CustomerRequestWrapper
 
 /**
  * Plain functions return an Single of the response, while suspend functions return the ApiResponse
@@ -28,13 +28,13 @@ interface CustomerApi {
     suspend fun updateCustomerFlag(customerUid: String, noteUid: String, noteFlag: Boolean): ApiResponse<Void>
     suspend fun updateCustomer(customerUid: String, updatedNoteRequest: NoteRequest, isPrivate: Boolean): ApiResponse<Note>
     fun updateCustomerRequest(
-        customerRequestWrapper: CustomerRequest,
+        customerRequestWrapper: CustomerRequestWrapper,
         customerUid: String
     ): Single<CustomerActionResult>
 
     fun getCustomerDetails(customerUid: String): Single<ApiResponse<CustomerDetail>>
     fun getCustomerAttributes(customerUid: String): Single<ApiResponse<List<Note>>>
-    fun createCustomer(customerRequestWrapper: CustomerRequest): Single<CustomerActionResult>
+    fun createCustomer(customerRequestWrapper: CustomerRequestWrapper): Single<CustomerActionResult>
     /**
      * page and pageSize pass through unchanged. Every other query value comes from sortAndFilter.
      */

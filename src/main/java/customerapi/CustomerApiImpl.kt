@@ -1,7 +1,7 @@
 package customerapi
 
 import io.reactivex.Single
-import api.service.CustomerService
+import api.service.CustomerApi as CustomerService
 import app.address.Customer
 import app.address.CustomerCategory
 import app.address.CustomerDetail
@@ -13,7 +13,7 @@ import app.notes.model.CustomerNoteRequest
 import app.notes.model.NoteRequest
 import customerlist.CustomerActionResult
 import customerlist.CustomerSortAndFilter
-import customerrequest.CustomerRequest
+import customerrequest.CustomerRequestWrapper
 import retrofit2.Retrofit
 
 class CustomerApiImpl : CustomerApi {
@@ -28,7 +28,7 @@ class CustomerApiImpl : CustomerApi {
 
 
     override fun getCustomers(): Single<ApiResponse<List<MasterCustomField>>> =
-        service.getCustomFieldsTemplate()
+        service.customFieldsTemplate
 
     override suspend fun updateCustomerAttribute(
         customerUid: String,
@@ -36,7 +36,7 @@ class CustomerApiImpl : CustomerApi {
     ): ApiResponse<Void> = service.deleteCustomerNote(customerUid, attributeUid)
 
     override fun getCustomerList(): Single<ApiResponse<List<JobDetailsCategory>>> =
-        service.getJobCategories()
+        service.jobCategories
 
     override suspend fun updateCustomerFlag(
         customerUid: String,
@@ -58,14 +58,14 @@ class CustomerApiImpl : CustomerApi {
      * The request comes first and the uid second, in the same order the service call takes them.
      */
     override fun updateCustomerRequest(
-        customerRequestWrapper: CustomerRequest,
+        customerRequestWrapper: CustomerRequestWrapper,
         customerUid: String
     ): Single<CustomerActionResult> =
         service.updateCustomer(customerRequestWrapper, customerUid)
 
 
     override fun getCategories(): Single<ApiResponse<List<CustomerCategory>>> =
-        service.getCustomerCategories()
+        service.customerCategories
 
     /**
      * This uses getCustomerDetail, while getCustomerDetails below uses getCustomer. They are
@@ -83,7 +83,7 @@ class CustomerApiImpl : CustomerApi {
         return service.listCustomerNotes(customerUid)
     }
 
-    override fun createCustomer(customerRequestWrapper: CustomerRequest): Single<CustomerActionResult> {
+    override fun createCustomer(customerRequestWrapper: CustomerRequestWrapper): Single<CustomerActionResult> {
         return service.createCustomer(customerRequestWrapper)
     }
 

@@ -9,7 +9,7 @@ import app.master.MasterCustomField
 import app.model.ApiResponse
 import app.note.Note
 import app.notes.model.CustomerNoteRequest
-import customer.request.CustomerRequest
+import customerrequest.CustomerRequestWrapper
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -17,7 +17,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import customer.response.CustomerActionResult
+import customerlist.CustomerActionResult
 
 interface CustomerApi {
     /**
@@ -25,10 +25,10 @@ interface CustomerApi {
      * updateCustomer.
      */
     @POST("api/customers")
-    fun createCustomer(@Body newCustomer: CustomerRequest): Single<CustomerActionResult>
+    fun createCustomer(@Body newCustomer: CustomerRequestWrapper): Single<CustomerActionResult>
 
     @PUT("api/customers/{cust_uuid}")
-    fun updateCustomer(@Body customer: CustomerRequest,
+    fun updateCustomer(@Body customer: CustomerRequestWrapper,
                        @Path("cust_uuid") customerId: String?): Single<CustomerActionResult>
 
     /**

@@ -15,8 +15,8 @@ import app.helpers.getServerMessage
 import logging.Logger
 import app.master.MasterCustomField
 import app.model.ApiResponse
-import app.model.CustomerActionResult
-import app.model.request.CustomerRequest
+import customerlist.CustomerActionResult
+import customerrequest.CustomerRequestWrapper
 import app.upload3.RemoteApi
 import customerapi.CustomerApi
 import io.reactivex.Observable
@@ -54,7 +54,7 @@ class NewCustomerViewModel(
      * Uploads local FILE attachments, then sends the edit. It emits loading, then success, no
      * connection, or error on updateResult.
      */
-    fun updateCustomer(customerUid: String, customerRequestWrapper: CustomerRequest) {
+    fun updateCustomer(customerUid: String, customerRequestWrapper: CustomerRequestWrapper) {
         viewModelScope.launch {
             try {
                 _updateResult.value = Resource.loading()
@@ -120,7 +120,7 @@ class NewCustomerViewModel(
     /**
      * Same flow as updateCustomer, but calls createCustomer and emits on createResult.
      */
-    fun createCustomer(customerRequestWrapper: CustomerRequest) {
+    fun createCustomer(customerRequestWrapper: CustomerRequestWrapper) {
         viewModelScope.launch {
             try {
                 _createResult.value = Resource.loading()

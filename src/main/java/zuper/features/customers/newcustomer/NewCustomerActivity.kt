@@ -86,7 +86,7 @@ import resource.ResourceStatus
 import app.model.request.AddressRequest
 import request.CustomFieldMappers
 import app.model.request.CustomFieldRequest
-import response.CustomerActionResult
+import customerlist.CustomerActionResult
 import app.config.CustomerConfiguration
 import app.inject.factories.AddTagFragment
 import utils.ToastUtils
