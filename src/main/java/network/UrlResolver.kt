@@ -2,8 +2,9 @@ package network
 
 import app.config2.ConfigManager
 import app.user2.ServerUrlStore
+import javax.inject.Inject
 
-class UrlResolver(
+class UrlResolver @Inject constructor(
     private val authenticationManager: ServerUrlStore,
     private val configManager: ConfigManager
 ) {
@@ -20,7 +21,7 @@ class UrlResolver(
         // The "server.url" system property (e.g. http://127.0.0.1:8080/) points the app at a local server.
         return System.getProperty("server.url")
             ?: authenticationManager.savedUrl
-            ?: if (configManager.isEnabled)
+            ?: if (configManager.isEnabled())
                 "https://staging.fieldapp.example/"
             else "https://app.fieldapp.example/"
     }

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import app.common.PunchType;
 
 /**
@@ -13,11 +16,21 @@ import app.common.PunchType;
  * getters fall back to their defaults. Writes use apply(), which updates memory at once and writes
  * to disk in the background, unless noted otherwise.
  */
+@Singleton
 public final class AppPreferences implements PreferencesHelper {
     private final SharedPreferences adminPrefs;
     private final SharedPreferences appPreferences;
 
+    private static AppPreferences instance;
+
+    /** The app's preferences, once the graph has created them. */
+    public static AppPreferences getInstance() {
+        return instance;
+    }
+
+    @Inject
     public AppPreferences(final Context context) {
+        instance = this;
         adminPrefs = context.getSharedPreferences("zuper_pro_admin", Context.MODE_PRIVATE);
         appPreferences = context.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE);
     }
@@ -660,5 +673,50 @@ public final class AppPreferences implements PreferencesHelper {
     @Override
     public long getPunchInTime() {
         return adminPrefs.getLong("PUNCH_IN_TIME", 0);
+    }
+
+    @Override
+    public String getServerUrl() {
+        return adminPrefs.getString("PREFS_KEY_SERVER_URL", null);
+    }
+
+    @Override
+    public void setServerUrl(String serverUrl) {
+        adminPrefs.edit().putString("PREFS_KEY_SERVER_URL", serverUrl).apply();
+    }
+
+    @Override
+    public String getAuthUrl() {
+        return adminPrefs.getString("PREFS_KEY_AUTH_URL", null);
+    }
+
+    @Override
+    public void setAuthUrl(String authUrl) {
+        adminPrefs.edit().putString("PREFS_KEY_AUTH_URL", authUrl).apply();
+    }
+
+    @Override
+    public String getCompanyPolicy() {
+        return adminPrefs.getString("COMPANY_POLICY", null);
+    }
+
+    @Override
+    public void setSummaries(String summaries) {
+        adminPrefs.edit().putString("PREFS_KEY_SUMMARIES", summaries).apply();
+    }
+
+    @Override
+    public long getLastCheckTime() {
+        return adminPrefs.getLong("LAST_CHECK_TIME", 0);
+    }
+
+    @Override
+    public void setLastCheckTime(long lastCheckTime) {
+        adminPrefs.edit().putLong("LAST_CHECK_TIME", lastCheckTime).apply();
+    }
+
+    /** A stored point in time (ms), or null when none is stored. */
+    public Long getStoredTime() {
+        return adminPrefs.contains("STORED_TIME") ? adminPrefs.getLong("STORED_TIME", 0) : null;
     }
 }

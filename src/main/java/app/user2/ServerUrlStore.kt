@@ -2,8 +2,9 @@ package app.user2
 
 import app.prefs.PreferencesHelper
 import java.net.URL
+import javax.inject.Inject
 
-class ServerUrlStore(private val preferences: PreferencesHelper) {
+class ServerUrlStore @Inject constructor(private val preferences: PreferencesHelper) {
     private var host: String? = null
     private var path: String = ""
     private var protocol: String? = null
@@ -20,12 +21,14 @@ class ServerUrlStore(private val preferences: PreferencesHelper) {
         path = parsedUrl.path
     }
 
-    fun getSavedUrl() = preferences.serverUrl
+    val savedUrl: String?
+        get() = preferences.serverUrl
 
     /**
      * Checks the auth URL, not the server URL.
      */
-    fun isConfigured(): Boolean = !preferences.authUrl.isNullOrBlank()
+    val isConfigured: Boolean
+        get() = !preferences.authUrl.isNullOrBlank()
 
     fun setUrl(url: String) {
         val normalizedUrl = if (url.endsWith("/")) url else "$url/"

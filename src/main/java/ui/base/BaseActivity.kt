@@ -33,9 +33,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import dagger.android.AndroidInjection
 import dagger.android.HasAndroidInjector
-import it.Logger
+import logging.Logger
 import javax.inject.Inject
-import k90.ToastUtils
+import utils.ToastUtils
 import reminders.WorkHourReminderScheduler
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -215,7 +215,7 @@ abstract class BaseActivity : AppCompatActivity,
         sessionInvalidator.invalidate(true).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::addDisposable).doOnComplete(this::onSessionInvalidated)
             .doOnError(this::onSessionInvalidationError).subscribe()
-        FirebaseAnalytics.getInstance(applicationContext).b(null)
+        FirebaseAnalytics.getInstance(applicationContext).setUserId(null)
     }
 
     private fun onSessionInvalidated() {
