@@ -10,7 +10,7 @@ import app.model.ApiResponse
 import app.note.Note
 import app.notes.model.NoteRequest
 import customerlist.CustomerActionResult
-import customerlist.CustomerSortAndFilter
+import app.customers.CustomerSortAndFilter
 import customerrequest.CustomerRequestWrapper
 
 /**

@@ -12,7 +12,7 @@ import app.note.Note
 import app.notes.model.CustomerNoteRequest
 import app.notes.model.NoteRequest
 import customerlist.CustomerActionResult
-import customerlist.CustomerSortAndFilter
+import app.customers.CustomerSortAndFilter
 import customerrequest.CustomerRequestWrapper
 import retrofit2.Retrofit
 
@@ -97,20 +97,20 @@ class CustomerApiImpl : CustomerApi {
         return service.listCustomers(
             page,
             pageSize,
-            sortAndFilter.sortField(),
-            sortAndFilter.sortOrder(),
-            sortAndFilter.searchQuery(),
-            sortAndFilter.categoryFilter(),
-            sortAndFilter.statusFilter(),
-            sortAndFilter.tagFilter(),
-            sortAndFilter.cityFilter(),
-            sortAndFilter.stateFilter(),
-            sortAndFilter.countryFilter(),
-            sortAndFilter.zipCodeFilter(),
-            sortAndFilter.createdFrom(),
-            sortAndFilter.createdTo(),
-            sortAndFilter.assigneeFilter(),
-            sortAndFilter.typeFilter()
+            sortAndFilter.sortType,
+            sortAndFilter.sortBy,
+            sortAndFilter.keyword,
+            sortAndFilter.category,
+            sortAndFilter.fromJobCount,
+            sortAndFilter.toJobCount,
+            sortAndFilter.customerTags.orEmpty().joinToString(","),
+            sortAndFilter.fromDate,
+            sortAndFilter.toDate,
+            sortAndFilter.createdByUid,
+            sortAndFilter.customFieldJson,
+            sortAndFilter.active,
+            sortAndFilter.accountManager,
+            sortAndFilter.organizationUid
         )
     }
 
@@ -124,20 +124,20 @@ class CustomerApiImpl : CustomerApi {
         return service.searchCustomers(
             page,
             pageSize,
-            sortAndFilter.sortField(),
-            sortAndFilter.sortOrder(),
-            sortAndFilter.searchQuery(),
-            sortAndFilter.categoryFilter(),
-            sortAndFilter.statusFilter(),
-            sortAndFilter.tagFilter(),
-            sortAndFilter.cityFilter(),
-            sortAndFilter.stateFilter(),
-            sortAndFilter.countryFilter(),
-            sortAndFilter.zipCodeFilter(),
-            sortAndFilter.createdFrom(),
-            sortAndFilter.createdTo(),
-            sortAndFilter.assigneeFilter(),
-            sortAndFilter.typeFilter()
+            sortAndFilter.sortType,
+            sortAndFilter.sortBy,
+            sortAndFilter.keyword,
+            sortAndFilter.category,
+            sortAndFilter.fromJobCount,
+            sortAndFilter.toJobCount,
+            sortAndFilter.customerTags.orEmpty().joinToString(","),
+            sortAndFilter.fromDate,
+            sortAndFilter.toDate,
+            sortAndFilter.createdByUid,
+            sortAndFilter.customFieldJson,
+            sortAndFilter.active,
+            sortAndFilter.accountManager,
+            sortAndFilter.organizationUid
         )
     }
 }

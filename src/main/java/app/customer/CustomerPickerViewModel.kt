@@ -14,7 +14,7 @@ import ui.base.DisposableViewModel
 import common.isConnectivityError
 import customerapi.CustomerApi
 import io.reactivex.disposables.Disposable
-import filter.CustomerSortAndFilter
+import app.customers.CustomerSortAndFilter
 import timber.log.Timber
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit

@@ -34,5 +34,5 @@ data class Note(
      * it.
      */
     val formattedCreatedAt: String
-        get() = DateUtils2.formatToLocalDateTime(createdAt)
+        get() = DateUtils2.formatUtcStringAsLocalDateTime(createdAt)
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import app.customer.R
 import app.binding8.PickerBinding
-import app.customer.model.CustomerSortAndFilter
+import app.customers.CustomerSortAndFilter
 import dagger.android.support.AndroidSupportInjection
 import app.events.EventDispatcher
 import ui.base.BaseBottomSheetDialog

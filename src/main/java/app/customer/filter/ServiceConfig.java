@@ -1,6 +1,6 @@
 package app.customer.filter;
 
-import sortfilter.CustomerSortAndFilter;
+import app.customers.CustomerSortAndFilter;
 
 /**
  * Holds a client and base URL exactly as given. Neither is checked for null, and no setters exist

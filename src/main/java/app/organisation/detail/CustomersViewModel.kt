@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ui.base.DisposableViewModel
 import customerapi.CustomerApi
-import customerfilter.CustomerSortAndFilter
+import app.customers.CustomerSortAndFilter
 import customermodel.Customer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.address.Customer;
 import app.address.CustomerDetail;
 import app.address.CustomerDetailMapperKt;
-import app.filter.CustomerSortAndFilter;
+import app.customers.CustomerSortAndFilter;
 import logging.Logger;
 import app.model.ApiResponse;
 import resource.Resource;
