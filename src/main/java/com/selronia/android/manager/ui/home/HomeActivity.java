@@ -34,9 +34,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
-import appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.assets.AssetsListingFragment;
 
@@ -108,7 +108,7 @@ import app.filter2.EstimateListFragment;
 
 import fonts.UtilsTypefaces;
 
-import installlisteners.InstallStateUpdatedListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import app.di.teams.Interactor;
 
@@ -188,9 +188,9 @@ import utils.SnackbarHelper;
 import viewmodel.HomeViewModel;
 
 import androidx.work.Constraints;
-import work.ExistingPeriodicWorkPolicy;
-import work.PeriodicWorkRequest;
-import work.WorkManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import zendesk.chat.Chat;
 import zendesk.core.AnonymousIdentity;
@@ -404,7 +404,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             Chat.INSTANCE.providers()
                 .pushNotificationsProvider()
                 .registerPushToken(preferences.getPushToken());
-            FirebaseMessaging.getInstance().y("PUSH_RC");
+            FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC");
         }
     }
 
@@ -586,7 +586,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             drawer.updateProfile(profileHeader);
             Glide.with(this)
                 .load(user.getProfilePicture())
-                .apply(new RequestOptions().c().override(192, 192))
+                .apply(new RequestOptions().centerCrop().override(192, 192))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(
@@ -649,7 +649,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         // icon it already holds.
         Glide.with(this)
             .load(preferences.getProfileImageUrl())
-            .apply(new RequestOptions().c().override(192, 192))
+            .apply(new RequestOptions().centerCrop().override(192, 192))
             .into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(
@@ -895,9 +895,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         // only on a fresh start. In that case currentFragment stays null.
         if (savedInstanceState == null) {
             currentFragment = new DashboardFragment();
-            fragmentManager.beginTransaction().c(R.id.frame, currentFragment,
+            fragmentManager.beginTransaction().add(R.id.frame, currentFragment,
                 DashboardFragment.TAG)
-                .i();
+                .commit();
         }
     }
 
@@ -1090,7 +1090,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         if (!TextUtils.isEmpty(preferences.getProfileImageUrl())) {
             Glide.with(this)
                 .load(preferences.getProfileImageUrl())
-                .apply(new RequestOptions().c().override(192, 192))
+                .apply(new RequestOptions().centerCrop().override(192, 192))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(
@@ -1443,9 +1443,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             // tag, the instance already in the manager is kept and the passed fragment is unused.
             if (null == fragmentManager.findFragmentByTag(fragmentTag)) {
                 fragmentManager.beginTransaction()
-                    .t(R.id.frame, fragment, fragmentTag)
-                    .g(fragmentTag)
-                    .i();
+                    .replace(R.id.frame, fragment, fragmentTag)
+                    .addToBackStack(fragmentTag)
+                    .commit();
             } else if (fragmentManager.getBackStackEntryCount() > 0) {
                 // If the entry on top already carries this tag, nothing changes. A known tag with
                 // an empty back stack, such as the dashboard at the root, also changes nothing.
@@ -1500,7 +1500,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         // Only flexible updates report progress here. With an immediate policy, every state is
         // ignored.
         if (preferences.getUpdatePolicy() == AppUpdateType.FLEXIBLE) {
-            switch (installState.d()) {
+            switch (installState.installStatus()) {
                 case InstallStatus.UNKNOWN:
                     Logger.forTag("IN_APP_UPDATE").log("Receiving states - Unknown");
                     break;
@@ -1508,8 +1508,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                     Logger.forTag("IN_APP_UPDATE").log("Receiving states - Pending");
                     break;
                 case InstallStatus.DOWNLOADING:
-                    long bytesDownloaded = installState.b();
-                    long totalBytesToDownload = installState.f();
+                    long bytesDownloaded = installState.bytesDownloaded();
+                    long totalBytesToDownload = installState.totalBytesToDownload();
                     Logger.forTag("IN_APP_UPDATE")
                         .log("Receiving states - Downloading " + bytesDownloaded + "/"
                             + totalBytesToDownload);
