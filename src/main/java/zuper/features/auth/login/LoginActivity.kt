@@ -83,7 +83,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
     }
 
     private fun setupListeners() {
-        binding.logoImage.setOnClickListener(deBouncedClickListener())
+        binding.logoImage.setOnClickListener(clickListener)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (position == 1) {
@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
                     tapCount = 1
                 }
                 if (tapCount == 5) {
-                    getAnalyticsTracker().logEvent("login_using_qr_code")
+                    analyticsService.logEvent("login_using_qr_code")
                     startActivityForResult(
                         CodeScannerActivity.createAllFormatsIntent(
                             getApplicationContext()
@@ -141,7 +141,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
     }
 
     private fun observeViewModel() {
-        loginViewModel.getSsoEventFlow().asLiveData().observe(this) { sso: LoginEvent? ->
+        loginViewModel.ssoEventFlow.asLiveData().observe(this) { sso: LoginEvent? ->
             if (sso is LoginEvent.ShowUserLogin) {
                 showSecondPage()
             } else if (sso is LoginEvent.SsoLogin) {
@@ -152,7 +152,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
 
     private fun openSsoLogin(url: String) {
         if (customTabsManager.openUrl(this, url)) return
-        startActivityForResult(SsoWebViewActivity.newIntent(this, url), 123)
+        startActivityForResult(SsoWebViewActivity.createIntent(this, url), 123)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -191,7 +191,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
     }
 
     private fun setTrainingMode(enabled: Boolean) {
-        getPreferencesHelper().setTrainingMode(enabled)
+        preferencesHelper.setTrainingMode(enabled)
         configManager.setEnabled(enabled)
     }
 
@@ -220,7 +220,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
         )
     }
 
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         return "LOGIN"
     }
 
@@ -264,7 +264,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val uri = intent?.data
         if (uri != null) {
