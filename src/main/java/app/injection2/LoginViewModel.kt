@@ -213,7 +213,7 @@ class LoginViewModel @Inject constructor(
         // reset it to null, so it stays stored only for a permitted user.
         preferencesHelper.saveAuthToken(token)
         userRepository.getLoggedInUserDetail()
-            .subscribeSingleWithCallbacks(disposable,
+            .subscribeSingleWithCallbacks(disposables,
                 { errorMessage.value = Resource.loading(null) }, { response ->
                     analyticsService.unregisterUser()
                     response.data?.let { user ->
