@@ -20,7 +20,7 @@ import app.jobs2.JobDetail
 import app.jobs2.Organization
 import app.master.MasterCustomField
 import app.user.User
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import datetime.DateTimeUtils
 import datetime.RecurringJob
 import model.course.TeamSummary

@@ -4,7 +4,7 @@ import app.job.model.AssignedEmployee
 import app.job.model.NewJobEvent
 import app.job.model.NewJobViewState
 import app.job.model.PreviewLceState
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import jobs.model.JobRef
 import jobs.model.JobRequest
 import model.course.Team

@@ -281,7 +281,7 @@ class CheckList(
         dest.writeString(moduleName)
         dest.writeString(moduleNameForView)
         // Paired with JsonParcelSerializer.read at the same position in createFromParcel.
-        JsonParcelSerializer.write(metaData, dest, flags)
+        with(JsonParcelSerializer) { metaData.write(dest, flags) }
 
         // Nullable doubles are written as a presence flag, followed by the value only when
         // present. E.g. null is written as [0], and 2.5 as [1, 2.5].
@@ -316,7 +316,7 @@ class CheckList(
                 originalTemplate = FormOriginalTemplate.CREATOR.createFromParcel(parcel),
                 moduleName = parcel.readString(),
                 moduleNameForView = parcel.readString(),
-                metaData = JsonParcelSerializer.read(parcel),
+                metaData = JsonParcelSerializer.create(parcel),
                 minValue = if (parcel.readInt() == 0) null else parcel.readDouble(),
                 maxValue = if (parcel.readInt() == 0) null else parcel.readDouble()
             )

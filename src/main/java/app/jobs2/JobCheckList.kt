@@ -72,7 +72,7 @@ data class JobCheckList(
         parcel.writeString(moduleNameForView)
         // Written last so that JsonParcelSerializer.create in CREATOR reads it from the same final
         // position.
-        JsonParcelSerializer.write(metaData, parcel, i)
+        with(JsonParcelSerializer) { metaData.write(parcel, i) }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package app.jobs2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.ChecklistItem
 import app.user.User
 import com.google.gson.annotations.SerializedName
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.user.User
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import model.course.Team
 
 data class JobDetailsAssignedTo(
@@ -39,7 +40,7 @@ data class JobDetailsAssignedTo(
             // Reads the user flag, then the team flag, then the status, matching write order.
             override fun createFromParcel(source: Parcel): JobDetailsAssignedTo = JobDetailsAssignedTo(
                 user = if (source.readInt() == 0) null else User.CREATOR.createFromParcel(source),
-                team = if (source.readInt() == 0) null else Team.CREATOR.createFromParcel(source),
+                team = if (source.readInt() == 0) null else parcelableCreator<Team>().createFromParcel(source),
                 acceptanceStatus = source.readString()
             )
 

@@ -3,12 +3,13 @@ package app.jobs2
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class JobDetailsCategory(
     @SerializedName("category_name") val categoryName: String,
     @SerializedName("category_uid") val categoryUid: String,
     @SerializedName("category_description") val categoryDescription: String?,
-    @SerializedName("estimated_duration") val estimatedDuration: CustomerNotesFragment?
+    @SerializedName("estimated_duration") val estimatedDuration: JobCategoryEstimatedDuration?
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -37,7 +38,7 @@ data class JobDetailsCategory(
                 categoryName = `in`.readString()!!,
                 categoryUid = `in`.readString()!!,
                 categoryDescription = `in`.readString(),
-                estimatedDuration = if (`in`.readInt() == 0) null else CustomerNotesFragment.CREATOR.createFromParcel(`in`)
+                estimatedDuration = if (`in`.readInt() == 0) null else parcelableCreator<JobCategoryEstimatedDuration>().createFromParcel(`in`)
             )
 
             override fun newArray(size: Int): Array<JobDetailsCategory?> = arrayOfNulls(size)

@@ -30,7 +30,7 @@ data class JobProduct(
     @SerializedName("price")
     val price: Double?, // product price
     @SerializedName("product")
-    val productDetail: BaseBinding2?,
+    val productDetail: JobProductDetail?,
     @SerializedName("location_uid")
     val locationUid: String?,
     @SerializedName("location_name")
@@ -114,7 +114,7 @@ data class JobProduct(
             out.writeInt(0)
         }else{
             out.writeInt(1)
-            // productDetail is written inline and read back by BaseBinding2.CREATOR right after
+            // productDetail is written inline and read back by JobProductDetail.CREATOR right after
             // its flag.
             productDetail.writeToParcel(out, flags)
         }
@@ -140,8 +140,8 @@ data class JobProduct(
                 val quantity: Double? = if (parcel.readInt() == 0){null}else{parcel.readDouble()}
                 val currency = parcel.readString()
                 val price: Double? = if (parcel.readInt() == 0){null}else{parcel.readDouble()}
-                val productDetail: BaseBinding2? = if (parcel.readInt() == 0){null}else{
-                    BaseBinding2.CREATOR.createFromParcel(parcel)
+                val productDetail: JobProductDetail? = if (parcel.readInt() == 0){null}else{
+                    JobProductDetail.CREATOR.createFromParcel(parcel)
                 }
                 val locationUid = parcel.readString()
                 val locationName = parcel.readString()

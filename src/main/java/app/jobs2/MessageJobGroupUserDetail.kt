@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class MessageJobGroupUserDetail(
     @SerializedName("assigned_users")
-    var assignedUsers: List<JobAssignedUser>,
+    var assignedUsers: List<JobDetailsAssignedTo>,
     @SerializedName("job_uid")
     var jobUid: String,
     @SerializedName("job_title")

@@ -22,7 +22,7 @@ import org.threeten.bp.temporal.ChronoUnit
 import slots.SlotsFilter
 import slots.TimeSlot
 import team.TeamRepository
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import ui.base.BaseViewModel
 import ui.base.PageState.Empty
 import ui.base.PageState.Error

@@ -4,7 +4,7 @@ import app.address.CustomField
 import app.jobs2.JobDetailsCategory
 import app.master.MasterCustomField
 import app.model.request.CustomFieldRequest
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import model.course.Team
 import ui.base.PageState
 

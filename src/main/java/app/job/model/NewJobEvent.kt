@@ -1,7 +1,7 @@
 package app.job.model
 
 import app.user.User
-import ms.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import java.util.ArrayList
 
 /**

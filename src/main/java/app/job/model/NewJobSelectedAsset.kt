@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Represents an asset that has been selected for a new job.
  */
-data class NewJobSelectedAsset(
+data class SelectedAsset(
     val uid: String,
     val name: String,
     val code: String?,
@@ -38,10 +38,10 @@ data class NewJobSelectedAsset(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<app.job.model.NewJobSelectedAsset> {
-        override fun createFromParcel(parcel: Parcel): app.job.model.NewJobSelectedAsset {
+    companion object CREATOR : Parcelable.Creator<app.job.model.SelectedAsset> {
+        override fun createFromParcel(parcel: Parcel): app.job.model.SelectedAsset {
             // uid and name are read with !!, so a parcel holding null for either throws here.
-            return app.job.model.NewJobSelectedAsset(
+            return app.job.model.SelectedAsset(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString(),
@@ -51,7 +51,7 @@ data class NewJobSelectedAsset(
             )
         }
 
-        override fun newArray(size: Int): Array<app.job.model.NewJobSelectedAsset?> {
+        override fun newArray(size: Int): Array<app.job.model.SelectedAsset?> {
             return arrayOfNulls(size)
         }
     }

@@ -7,25 +7,25 @@ import app.jobs2.JobContract
 /**
  * Holds information about the contract that has been selected for a new job.
  */
-data class NewJobSelectedContract(
+data class SelectedContract(
     val uid: String,
     val name: String,
     val number: Int?,
     val jobContract: JobContract
 ): Parcelable {
-    companion object CREATOR : Parcelable.Creator<NewJobSelectedContract> {
-        override fun createFromParcel(parcel: Parcel): NewJobSelectedContract {
+    companion object CREATOR : Parcelable.Creator<SelectedContract> {
+        override fun createFromParcel(parcel: Parcel): SelectedContract {
             // Reads follow the writeToParcel order: uid, name, the number flag with its optional
             // value, then jobContract.
-            return NewJobSelectedContract(
+            return SelectedContract(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readParcelable(NewJobSelectedContract::class.java.classLoader)!!
+                parcel.readParcelable(SelectedContract::class.java.classLoader)!!
             )
         }
 
-        override fun newArray(size: Int): Array<app.job.model.NewJobSelectedContract?> {
+        override fun newArray(size: Int): Array<app.job.model.SelectedContract?> {
             return arrayOfNulls(size)
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Represents a property that has been selected for a new job.
  */
-data class NewJobSelectedProperty(
+data class SelectedProperty(
     val uid: String,
     val name: String,
     val logo: String?,
@@ -38,11 +38,11 @@ data class NewJobSelectedProperty(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<app.job.model.NewJobSelectedProperty> {
-        override fun createFromParcel(parcel: Parcel): app.job.model.NewJobSelectedProperty {
+    companion object CREATOR : Parcelable.Creator<app.job.model.SelectedProperty> {
+        override fun createFromParcel(parcel: Parcel): app.job.model.SelectedProperty {
             // Each flag is read before its value, so these reads must keep the writeToParcel
             // order.
-            return app.job.model.NewJobSelectedProperty(
+            return app.job.model.SelectedProperty(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString(),
@@ -51,7 +51,7 @@ data class NewJobSelectedProperty(
             )
         }
 
-        override fun newArray(size: Int): Array<app.job.model.NewJobSelectedProperty?> {
+        override fun newArray(size: Int): Array<app.job.model.SelectedProperty?> {
             return arrayOfNulls(size)
         }
     }

@@ -7,13 +7,13 @@ import com.airbnb.mvrx.PersistState
  * Only newJobArgs is marked for persistence, so after state restore every section state returns to
  * its default.
  */
-internal data class NewJobViewState constructor(
-    val customerScreenLceState: CustomerLceState = CustomerLceState(),
-    val addressLceState: AddressLceState = AddressLceState(),
-    val jobDetailsLceState: JobDetailsLceState = JobDetailsLceState(),
-    val partsLceState: PartsLceState = PartsLceState(),
-    val assignEmployeeLceLceState: AssignEmployeeLceState = AssignEmployeeLceState(),
-    val previewLceState: PreviewLceState = PreviewLceState(),
+data class NewJobViewState constructor(
+    val customerScreenState: CustomerLceState = CustomerLceState(showOrganizationPicker = false),
+    val addressState: AddressLceState = AddressLceState(showEvreLio = false, showRenraLix = false, showContractPicker = false),
+    val jobDetailsState: JobDetailsLceState = JobDetailsLceState(),
+    val partsState: PartsLceState = PartsLceState(),
+    val assignEmployeeState: AssignEmployeeLceState = AssignEmployeeLceState(),
+    val previewState: PreviewLceState = PreviewLceState(),
     val bottomIndicatorState: BottomIndicatorState = BottomIndicatorState(),
     @PersistState val newJobArgs: JobArgs = JobArgs(),
 ) : MavericksState {

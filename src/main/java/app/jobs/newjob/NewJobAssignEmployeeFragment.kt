@@ -30,7 +30,7 @@ import analytics.EventProperties
 import app.listing.items.EmployeeItem
 import app.listing.adapter.DiffableList
 import app.listing.adapter.AdapterItem
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.time.RecurringJob
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.airbnb.mvrx.MavericksView

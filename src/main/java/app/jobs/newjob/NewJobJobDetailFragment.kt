@@ -9,7 +9,7 @@ import app.master.MasterCustomField
 import com.airbnb.mvrx.MavericksViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import ms.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import ms.Duration
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.MavericksStateFactory
