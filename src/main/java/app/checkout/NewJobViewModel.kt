@@ -1,7 +1,73 @@
 package app.checkout
 
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
+import android.net.Uri
+import assetdata.AssetRepository
+import ui.base.BaseViewModel
+import base.RequestStatus
+import base.ViewModelFactoryDelegate
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import config.AppModule
+import app.config2.ConfigManager
+import contactrequests.ContactRequest
+import customerdata.CustomerRepository
+import customers.Address
+import customers.CustomFieldValue
+import app.address.CustomerDetail
+import customers.JobDuration
+import io.reactivex.disposables.Disposable
+import app.model.request.AddressRequest
+import app.model.request.CustomFieldMapper
+import app.model.request.CustomFieldRequest
+import app.master.MasterCustomField
+import helpers.DateHelper
+import form.ErrorLogger
+import app.common.NetworkErrors
+import jobdata.JobRepository
+import jobrequests.AssigneeRequest
+import jobrequests.CustomerRequest
+import jobrequests.NewJobRequest
+import app.jobs2.JobAsset
+import jobs.JobCategory
+import app.jobs2.JobContract
+import app.jobs2.JobDetail
+import app.jobs2.Organization
+import jobs.PropertyDetail
+import kotlinx.coroutines.launch
+import logging.CrashReporter
+import members.TeamMember
+import miscdata.MiscRepository
 import app.job.model.AssignedEmployee
+import newjobstate.CustomerState
+import newjobstate.CustomerSummary
+import app.job.model.JobAddress
+import newjobstate.JobAddressMapper
+import newjobstate.NewJobArgs
 import app.job.model.NewJobEvent
+import newjobstate.NewJobState
+import newjobstate.OrganizationSummary
+import app.job.model.ValidationError
+import app.job.model.ValidationResult
+import app.prefs.PreferencesHelper
+import products.ProductRequest
+import products.SelectedProduct
+import app.model.ApiResponse
+import responses.UploadProgressResponse
+import retrofit2.HttpException
+import slots.ScheduleSlot
+import team.TeamRepository
+import teamresponses.TeamsResponse
+import teams.TeamAssignment
+import timeentries.TimeEntry
+import timesheetdata.TimesheetRepository
+import timesheets.TimesheetOverlapRequest
+import formatting.DateFormats
+import utils.ResourceProvider
+import zuper.libraries.data.remote.NoConnectivityException
+import java.util.Date
 import app.job.model.NewJobViewState
 import app.job.model.PreviewLceState
 import org.threeten.bp.ZonedDateTime as DateTime
@@ -9,13 +75,1477 @@ import jobs.model.JobRef
 import jobs.model.JobRequest
 import model.course.Team
 import ui.base.TaskResult
-import zuper.libraries.data.remote.NoConnectivityException
 
-/**
- * Each state change is a reducer that returns a copy of the view state; any field a reducer does
- * not name keeps its previous value.
- */
-class NewJobViewModel  {
+class NewJobViewModel(
+    private val initialState: NewJobState,
+    private val customerRepository: CustomerRepository,
+    private val assetRepository: AssetRepository,
+    private val jobRepository: JobRepository,
+    private val teamRepository: TeamRepository,
+    private val timesheetRepository: TimesheetRepository,
+    private val miscRepository: MiscRepository,
+    private val resourceProvider: ResourceProvider,
+    private val preferencesHelper: PreferencesHelper,
+    private val configManager: ConfigManager
+) : BaseViewModel<NewJobState, NewJobEvent>(initialState) {
+
+    /**
+     * The order of this list is the order of the wizard steps. Each entry must match a case in
+     * getFragmentTag, or that step always fails validation. The list is mutable because
+     * configureFragmentTags drops "NewJobParts".
+     */
+    private val fragmentTags: ArrayList<String> = arrayListOf(
+        "NewJobCustomerDetail",
+        "NewJobRedesignAddressDetail",
+        "NewJobJobDetail",
+        "NewJobParts",
+        "NewJobAssignEmployees",
+        "NewJobPreview"
+    )
+
+    /**
+     * The current step is held outside NewJobState. currentStepIndex and previousStepIndex in
+     * state are derived from it.
+     */
+    private var currentFragmentTag: String = fragmentTags.first()
+
+    /**
+     * configureFragmentTags goes first. It removes the parts step, which sets the step list seen
+     * by later navigation. Its setState of showOrganization is also queued ahead of the customer
+     * load that customerStateFor reads it in.
+     */
+    init {
+        configureFragmentTags()
+        handleIntentAction(initialState.newJobArgs)
+    }
+
+    private fun configureFragmentTags() {
+        val showOrgModule = configManager.isModuleEnabled(AppModule.ORGANIZATION)
+        val showPropertyModule = configManager.isModuleEnabled(AppModule.PROPERTY)
+        val showAssetsModule = configManager.isModuleEnabled(AppModule.ASSETS)
+        val showContractsModule = configManager.isModuleEnabled(AppModule.SERVICE_CONTRACTS)
+        val showPartsModule = configManager.isModuleEnabled(AppModule.PRODUCTS)
+        // The parts tag is removed before totalSteps is read, so the step count matches the list.
+        if (!showPartsModule) fragmentTags.remove("NewJobParts")
+        setState {
+            copy(
+                customerState = customerState.copy(showOrganization = showOrgModule),
+                showProperty = showPropertyModule,
+                showAssets = showAssetsModule,
+                showContracts = showContractsModule,
+                totalSteps = fragmentTags.size
+            )
+        }
+    }
+
+    private fun handleIntentAction(newJobArgs: NewJobArgs) {
+        // Any other action does nothing, and the wizard stays on its first step.
+        when (newJobArgs.action) {
+            "ACTION_CREATE_JOB_FOR_CONTRACT" -> initializeStateWithContract(
+                newJobArgs
+            )
+
+            "ACTION_CREATE_JOB" -> {
+                // Without the organization module, selection starts at the customer. Otherwise it
+                // starts at the organization.
+                if (!configManager.isModuleEnabled(AppModule.ORGANIZATION) && newJobArgs.action == "ACTION_CREATE_JOB") {
+                    emitEffect { NewJobEvent.OpenCustomerSelection }
+                } else {
+                    emitEffect { NewJobEvent.OpenOrganizationSelection }
+                }
+            }
+
+            "ACTION_CREATE_JOB_FOR_CUSTOMER" -> initializeStateWithCustomer(
+                newJobArgs
+            )
+
+            "ACTION_CREATE_JOB_FOR_ASSET" -> initializeStateWithAsset(newJobArgs)
+            "ACTION_CREATE_FOLLOW_UP_JOB" -> initializeStateWithParentJob(
+                newJobArgs
+            )
+        }
+    }
+
+    fun updateTags(tags: List<String>) {
+        setState { copy(jobDetailsState = jobDetailsState.copy(tags = tags)) }
+    }
+
+    fun onDueDateSelected(dueDate: org.threeten.bp.ZonedDateTime) {
+        setState { copy(jobDetailsState = jobDetailsState.copy(dueDate = dueDate)) }
+    }
+
+    fun clearDueDate() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(dueDate = null)) }
+    }
+
+    /**
+     * Skipping still runs the validation in moveToNextStep.
+     */
+    fun skipPartsStep() {
+        setState { copy(productState = productState.copy(isSkipped = true)) }
+        moveToNextStep()
+    }
+
+    /**
+     * Items are copied before quantity is changed, so the list held in state is not mutated. Rows
+     * match on both productUid and teamUid, so the same product under two teams stays in two rows.
+     * With no products, state gets an empty list rather than null.
+     */
+    fun increaseProductQuantity(productUid: String, teamUid: String?) {
+        withState { state ->
+            val existingList = arrayListOf<SelectedProduct>()
+            state.productState.products?.forEach { productItem ->
+                existingList.add(productItem.copy())
+            }
+            val productIndex = existingList.indexOfFirst {
+                it.productUid == productUid && it.teamUid == teamUid
+            }
+            if (productIndex != -1) {
+                val product = existingList[productIndex]
+                product.quantity = product.quantity + 1
+                existingList[productIndex] = product
+            }
+            setState { copy(productState = productState.copy(products = existingList)) }
+        }
+    }
+
+    /**
+     * A quantity of 1.0 or less removes the row. For example, 2.5 becomes 1.5 and 0.5 is removed.
+     */
+    fun decreaseProductQuantity(productUid: String, teamUid: String?) {
+        withState { state ->
+            val existingList = arrayListOf<SelectedProduct>()
+            state.productState.products?.forEach { productItem ->
+                existingList.add(productItem.copy())
+            }
+            val productIndex = existingList.indexOfFirst {
+                it.productUid == productUid && it.teamUid == teamUid
+            }
+            if (productIndex != -1) {
+                if (existingList[productIndex].quantity > 1.0) {
+                    val product = existingList[productIndex]
+                    product.quantity = product.quantity - 1
+                    existingList[productIndex] = product
+                } else {
+                    existingList.removeAt(productIndex)
+                }
+            }
+            setState { copy(productState = productState.copy(products = existingList)) }
+        }
+    }
+
+    fun clearProducts() {
+        setState { copy(productState = productState.copy(products = null)) }
+    }
+
+    /**
+     * An out-of-range position gives a null category. That clears a previously set uid and name.
+     * Reselecting the same uid leaves the stored name unchanged.
+     */
+    fun onJobCategorySelected(position: Int) {
+        var categoryUid: String? = null
+        var categoryName: String? = null
+        var previousCategoryUid: String? = null
+        var categories: List<JobCategory>? = null
+        withState { state ->
+            categories = state.jobDetailsState.categories
+            val category = categories?.getOrNull(position)
+            categoryUid = category?.uid
+            categoryName = category?.name
+            previousCategoryUid = state.jobDetailsState.categoryUid
+            if (categoryUid != previousCategoryUid) {
+                setState {
+                    copy(
+                        jobDetailsState = jobDetailsState.copy(
+                            categoryUid = categoryUid,
+                            categoryName = categoryName
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * The customer is reloaded only when the parent job belongs to a different customer than the
+     * current one.
+     */
+    fun onParentJobSelected(jobDetail: JobDetail) {
+        var customerUid: String? = null
+        withState { state ->
+            customerUid = jobDetail.customerUid
+            setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = jobDetail.jobUid)) }
+            customerUid?.takeIf { it != state.customerState.customerUid }?.let { onCustomerSelected(it) }
+        }
+    }
+
+    fun updateJobTitle(jobName: String?) {
+        setState { copy(jobDetailsState = jobDetailsState.copy(title = jobName)) }
+    }
+
+    fun onAssetSelected(jobAsset: JobAsset) {
+        withState { _ ->
+            setState { copy(addressState = addressState.copy(assetUid = jobAsset.uid)) }
+        }
+    }
+
+    fun clearAsset() {
+        setState { copy(addressState = addressState.copy(assetUid = null)) }
+    }
+
+    fun onEndDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
+        setState { copy(jobDetailsState = jobDetailsState.copy(endDateTime = dateTime)) }
+    }
+
+    fun updateJobPriority(jobPriority: String) {
+        setState { copy(jobDetailsState = jobDetailsState.copy(priority = jobPriority)) }
+    }
+
+    fun updateJobType(jobType: String) {
+        setState { copy(jobDetailsState = jobDetailsState.copy(jobType = jobType)) }
+    }
+
+    fun onOrganizationSelected(organization: Organization) {
+        setState { copy(customerState = customerState.copy(organizationUid = organization.uid)) }
+    }
+
+    fun onSlotSelected(
+        members: ArrayList<TeamMember>?, title: String?, result: ScheduleSlot?, sDate: String?, eDate: String?
+    ) {
+        withState { _ ->
+            result?.let { onScheduleSelected(it.fromDateTime, it.toDateTime, members, sDate, eDate) }
+        }
+    }
+
+    /**
+     * Existing employees are kept, and the schedule is set in every case. Participants are
+     * appended only when the list is non-empty and both contact values are present. Nothing
+     * removes duplicates, so a member already assigned can appear twice.
+     */
+    fun onScheduleSelected(
+        fromDateTime: org.threeten.bp.ZonedDateTime, toDateTime: org.threeten.bp.ZonedDateTime, participants: ArrayList<TeamMember>?,
+        contact: String?, contactDeviceId: String?
+    ) {
+        withState { state ->
+            val assignees = arrayListOf<AssignedEmployee>()
+            assignees.addAll(state.employeeState.employees ?: emptyList())
+            setState {
+                copy(jobDetailsState = jobDetailsState.copy(startDateTime = fromDateTime, endDateTime = toDateTime))
+            }
+            if (!participants.isNullOrEmpty() && contact != null && contactDeviceId != null) {
+                assignees.addAll(participants.map { member ->
+                    AssignedEmployee(
+                        member.firstName, member.lastName, member.email,
+                        member.userUid, member.profileImage, TeamAssignment(null, null, contact, contactDeviceId, 0)
+                    )
+                })
+            }
+            updateEmployees(assignees)
+        }
+    }
+
+    /**
+     * The selected address is taken out of the list. When the customer has neither a service nor a
+     * billing address, both formatted addresses are null and billingSameAsService becomes true.
+     */
+    fun loadAddresses() {
+        withState { state ->
+            val billingAddress = arrayListOf<JobAddress>()
+            val serviceSelected: JobAddress? = state.addressState.selected
+            state.addressState.addresses?.let { billingAddresses ->
+                billingAddress.addAll(billingAddresses)
+            }
+            serviceSelected?.let { billingAddress.remove(it) }
+            val serviceAddress = state.customerState.customerDetail?.serviceAddress?.let { address ->
+                JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            }
+            val billingSelected = state.customerState.customerDetail?.billingAddress?.let { address ->
+                JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            }
+            val isSameAddress = serviceAddress?.formattedAddress == billingSelected?.formattedAddress
+            setState {
+                copy(
+                    addressState = addressState.copy(
+                        addresses = billingAddress,
+                        serviceAddress = serviceAddress,
+                        billingAddress = billingSelected,
+                        billingSameAsService = isSameAddress
+                    )
+                )
+            }
+        }
+    }
+
+    fun selectServiceAddress(address: Address) {
+        withState { state ->
+            val serviceAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            setState { copy(addressState = addressState.copy(serviceAddress = serviceAddress)) }
+        }
+    }
+
+    fun selectBillingAddress(address: Address) {
+        withState { state ->
+            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            setState { copy(addressState = addressState.copy(billingAddress = billingAddress)) }
+        }
+    }
+
+    fun updateSelectedAddress(updatedAddress: Address) {
+        withState { state ->
+            val selected = JobAddressMapper.toJobAddress(updatedAddress, state.customerState.customerDetail)
+            setState { copy(addressState = addressState.copy(selected = selected)) }
+        }
+    }
+
+    fun updateBillingAddress(updatedAddress: Address) {
+        withState { state ->
+            val billingAddress = JobAddressMapper.toJobAddress(updatedAddress, state.customerState.customerDetail)
+            setState { copy(addressState = addressState.copy(billingAddress = billingAddress)) }
+        }
+    }
+
+    /**
+     * Unchecking keeps the current billing address, which may still be the copied service address.
+     */
+    fun onBillingSameAsServiceChanged(isChecked: Boolean) {
+        withState { state ->
+            val serviceAddress = state.addressState.serviceAddress
+            setState {
+                copy(
+                    addressState = addressState.copy(
+                        billingSameAsService = isChecked,
+                        billingAddress = if (isChecked) serviceAddress else state.addressState.billingAddress
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The address is appended with no duplicate check.
+     */
+    fun addNewAddress(address: Address) {
+        withState { state ->
+            val newAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            setState { copy(addressState = addressState.copy(addresses = addressState.addresses.orEmpty() + newAddress)) }
+        }
+    }
+
+    fun addBillingAddress(address: Address) {
+        withState { state ->
+            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            setState {
+                copy(
+                    addressState = addressState.copy(
+                        addresses = addressState.addresses.orEmpty() + billingAddress,
+                        billingAddress = billingAddress
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Only the current step is validated. From the last step (index 5 of 6 tags) nextIndex equals
+     * the size, and ConfirmJobCreation is emitted instead of a navigation event. When the current
+     * tag is not in the list, nothing happens.
+     */
+    fun moveToNextStep() {
+        withState { state ->
+            val validation = getFragmentTag(currentFragmentTag, state)
+            if (validation.isValid) {
+                val currentFragmentIndex = fragmentTags.indexOf(currentFragmentTag)
+                if (currentFragmentIndex != -1) {
+                    val nextIndex = currentFragmentIndex + 1
+                    if (nextIndex < fragmentTags.size) {
+                        currentFragmentTag = fragmentTags[currentFragmentIndex + 1]
+                        emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+                        setState {
+                            copy(
+                                previousStepIndex = currentFragmentIndex,
+                                currentStepIndex = fragmentTags.indexOf(currentFragmentTag)
+                            )
+                        }
+                    } else if (nextIndex == fragmentTags.size) {
+                        emitEffect { NewJobEvent.ConfirmJobCreation }
+                    }
+                }
+            } else {
+                emitEffect { NewJobEvent.ShowValidationError(validation) }
+            }
+        }
+    }
+
+    /**
+     * Going back never validates. From the first step, or when the current tag is not found, Close
+     * is emitted.
+     */
+    fun moveToPreviousStep() {
+        val currentFragmentIndex = fragmentTags.indexOf(currentFragmentTag)
+        val previousIndex = currentFragmentIndex - 1
+        if (previousIndex >= 0) {
+            currentFragmentTag = fragmentTags[currentFragmentIndex - 1]
+            emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+            setState {
+                copy(
+                    previousStepIndex = currentFragmentIndex,
+                    currentStepIndex = fragmentTags.indexOf(currentFragmentTag)
+                )
+            }
+        } else if (previousIndex < 0) {
+            emitEffect { NewJobEvent.Close }
+        }
+    }
+
+    // Opens the first step that is either the requested one or still invalid
+    private fun jumpToFragment(fragmentTag: String) {
+        // previousStepIndex is set equal to currentStepIndex, which marks a jump rather than a
+        // one-step move. An invalid earlier step wins: a missing customer stops at
+        // "NewJobCustomerDetail". A tag that is not in the list shows nothing.
+        withState { state ->
+            for (tag in fragmentTags) {
+                val validation = getFragmentTag(tag, state)
+                if (tag != fragmentTag && validation.isValid) {
+                    continue
+                }
+                currentFragmentTag = tag
+                val currentFragmentIndex = fragmentTags.indexOf(currentFragmentTag)
+                emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+                setState {
+                    copy(
+                        previousStepIndex = currentFragmentIndex,
+                        currentStepIndex = currentFragmentIndex
+                    )
+                }
+                break
+            }
+        }
+    }
+
+    /**
+     * Returns validation, not a tag. The employees, parts and preview steps always pass, and an
+     * unknown tag always fails.
+     */
+    private fun getFragmentTag(fragmentTag: String, state: NewJobState): ValidationResult {
+        return when (fragmentTag) {
+            "NewJobAssignEmployees" -> ValidationResult(true)
+            "NewJobCustomerDetail" -> customerDetailState(state)
+            "NewJobPreview" -> previewState(state)
+            "NewJobJobDetail" -> jobDetailState(state)
+            "NewJobParts" -> partsState(state)
+            "NewJobRedesignAddressDetail" -> redesignAddressState(state)
+            else -> ValidationResult(false)
+        }
+    }
+
+    /**
+     * Both uid and summary are required. customerStateFor sets them together with customerDetail.
+     */
+    private fun customerDetailState(state: NewJobState): ValidationResult {
+        val validResult = ValidationResult(true, tag = "NewJobCustomerDetail")
+        if (state.customerState.customerUid != null && state.customerState.customerSummary != null) {
+            return validResult
+        }
+        return ValidationResult(
+            false,
+            ValidationError.CUSTOMER_NOT_SELECTED,
+            "NewJobCustomerDetail"
+        )
+    }
+
+    private fun redesignAddressState(state: NewJobState): ValidationResult {
+        val validResult = ValidationResult(true, tag = "NewJobRedesignAddressDetail")
+        if (state.addressState.serviceAddress == null) {
+            return ValidationResult(
+                false,
+                ValidationError.SERVICE_ADDRESS_NOT_PROVIDED,
+                "NewJobRedesignAddressDetail"
+            )
+        }
+        // A billing address is only required when it is not marked the same as service.
+        if (!state.addressState.billingSameAsService && state.addressState.billingAddress == null) {
+            return ValidationResult(
+                false,
+                ValidationError.BILLING_ADDRESS_NOT_PROVIDED,
+                "NewJobRedesignAddressDetail"
+            )
+        }
+        return validResult
+    }
+
+    /**
+     * Checks run in a fixed order and only the first failure is returned.
+     * USER_NOT_ASSIGNED_TO_TEAM, ASSIGN_MYSELF_NOT_CHECKED_WARNING and
+     * START_DATE_GREATER_THAN_DUE_DATE_WARNING also count as invalid. The step cannot be left
+     * until the matching userNotInTeamWarningShown, assignMyselfWarningShown or
+     * startAfterDueWarningShown flag is true.
+     */
+    private fun jobDetailState(state: NewJobState): ValidationResult {
+        val validResult = ValidationResult(true, tag = "NewJobJobDetail")
+        val jobDetailsState = state.jobDetailsState
+        if (jobDetailsState.title.isNullOrBlank()) {
+            return ValidationResult(false, ValidationError.JOB_TITLE_NOT_PROVIDED, "NewJobJobDetail")
+        }
+        // Either a category uid or a category name is enough.
+        if (jobDetailsState.categoryUid.isNullOrBlank() && jobDetailsState.categoryName.isNullOrBlank()) {
+            return ValidationResult(false, ValidationError.JOB_CATEGORY_NOT_SELECTED, "NewJobJobDetail")
+        }
+        if (jobDetailsState.priority.isBlank()) {
+            return ValidationResult(false, ValidationError.JOB_PRIORITY_NOT_SELECTED, "NewJobJobDetail")
+        }
+        if (jobDetailsState.jobType == "REVISIT" && jobDetailsState.parentJobUid.isNullOrBlank()) {
+            return ValidationResult(false, ValidationError.PARENT_JOB_NOT_SELECTED, "NewJobJobDetail")
+        }
+        val startDateTime = jobDetailsState.startDateTime
+        val endDateTime = jobDetailsState.endDateTime
+        val dueDate = jobDetailsState.dueDate
+        // The job needs a due date or a full schedule. For example, with a due date and a start
+        // but no end, this check passes and the END_DATE_TIME_NOT_PROVIDED check below fails.
+        if (dueDate == null && (startDateTime == null || endDateTime == null)) {
+            return ValidationResult(false, ValidationError.PROVIDE_DUE_DATE_OR_SCHEDULE, "NewJobJobDetail")
+        }
+        if (startDateTime == null && endDateTime != null) {
+            return ValidationResult(false, ValidationError.START_DATE_TIME_NOT_PROVIDED, "NewJobJobDetail")
+        }
+        if (startDateTime != null && endDateTime == null) {
+            return ValidationResult(false, ValidationError.END_DATE_TIME_NOT_PROVIDED, "NewJobJobDetail")
+        }
+        if (startDateTime != null && endDateTime != null && startDateTime.isAfter(endDateTime)) {
+            return ValidationResult(
+                false,
+                ValidationError.END_DATE_TIME_GREATER_THAN_START_DATE_TIME,
+                "NewJobJobDetail"
+            )
+        }
+        // Team that the current user is a member of
+        val taskTeam = jobDetailsState.teams?.firstOrNull { teamItem ->
+            teamItem.members?.firstOrNull { teamMember ->
+                teamMember.userUid == preferencesHelper.getUserId()
+            } != null
+        }
+        if (taskTeam == null && !jobDetailsState.userNotInTeamWarningShown) {
+            return ValidationResult(false, ValidationError.USER_NOT_ASSIGNED_TO_TEAM, "NewJobJobDetail")
+        }
+        // This check only runs when teams are loaded and non-empty.
+        if (!jobDetailsState.assignMyself && !jobDetailsState.assignMyselfWarningShown &&
+            !jobDetailsState.teams.isNullOrEmpty()
+        ) {
+            return ValidationResult(false, ValidationError.ASSIGN_MYSELF_NOT_CHECKED_WARNING, "NewJobJobDetail")
+        }
+        // This check only applies when start and due date fall on different calendar days. On the
+        // same day it is skipped whatever the times are.
+        if (dueDate != null && startDateTime != null && endDateTime != null
+            && !DateHelper.isSameDay(Date(startDateTime.toInstant().toEpochMilli()), Date(dueDate.toInstant().toEpochMilli()))
+            && startDateTime.isAfter(dueDate)
+            && !jobDetailsState.startAfterDueWarningShown
+        ) {
+            return ValidationResult(
+                false,
+                ValidationError.START_DATE_GREATER_THAN_DUE_DATE_WARNING,
+                "NewJobJobDetail"
+            )
+        }
+        val customFieldsValid = jobDetailsState.customFieldsValid
+        // A null value means the form has not reported yet, and it is treated as valid.
+        if (customFieldsValid != null && !customFieldsValid) {
+            return ValidationResult(false, ValidationError.CUSTOM_FIELDS_INVALID_FORM, "NewJobJobDetail")
+        }
+        return validResult
+    }
+
+    private fun previewState(state: NewJobState): ValidationResult =
+        ValidationResult(
+            true, tag = "NewJobPreview"
+        )
+
+    private fun partsState(state: NewJobState): ValidationResult =
+        ValidationResult(
+            true, tag = "NewJobParts"
+        )
+
+    fun clearCustomer() {
+        setState { copy(customerState = customerState.copy(customerUid = null, customerSummary = null, customerDetail = null)) }
+    }
+
+    fun onContractSelected(jobContract: JobContract) {
+        setState { copy(addressState = addressState.copy(contractUid = jobContract.uid)) }
+    }
+
+    fun clearContract() {
+        setState { copy(addressState = addressState.copy(contractUid = null)) }
+    }
+
+    fun clearOrganization() {
+        setState { copy(customerState = customerState.copy(organizationUid = null, organization = null)) }
+    }
+
+    fun clearSchedule() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(startDateTime = null, endDateTime = null)) }
+    }
+
+    fun setAssignMyself(assignMyself: Boolean) {
+        withState { _ ->
+            setState { copy(jobDetailsState = jobDetailsState.copy(assignMyself = assignMyself)) }
+        }
+    }
+
+    /**
+     * The asset is cleared before the step is validated and left.
+     */
+    fun skipAssetStep() {
+        setState { copy(addressState = addressState.copy(assetUid = null)) }
+        moveToNextStep()
+    }
+
+    /**
+     * Employees are set to null rather than an empty list.
+     */
+    fun skipEmployeesStep() {
+        setState { copy(employeeState = employeeState.copy(employees = null)) }
+        moveToNextStep()
+    }
+
+    /**
+     * The end time follows from the category's duration when there is one. Otherwise the existing
+     * end time stays.
+     */
+    fun onStartDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
+        withState { state ->
+            setState {
+                copy(
+                    jobDetailsState = jobDetailsState.copy(
+                        startDateTime = dateTime,
+                        endDateTime = endDateTimeForCategory(state, dateTime)
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The three responses are combined into one JobDataWrapper. A no-connectivity failure sets
+     * isNoInternet instead of error.
+     */
+    fun loadJobData() {
+        Observable.zip(
+            jobRepository.getJobCategories().toObservable(),
+            jobRepository.getCustomFields().toObservable(),
+            teamRepository.getTeams().toObservable()
+        ) { categories: ApiResponse<List<JobCategory>>, customFields: ApiResponse<List<MasterCustomField>>,
+            teams: TeamsResponse ->
+            JobDataWrapper(categories.data, customFields.data, teams.data)
+        }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JobDataWrapper> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                    setState { copy(isLoading = true) }
+                }
+
+                override fun onNext(jobDataWrapper: JobDataWrapper) {
+                    withState { _ ->
+                        setState {
+                            copy(
+                                isLoading = false,
+                                jobDetailsState = jobDetailsState.copy(
+                                    categories = jobDataWrapper.categories,
+                                    masterCustomFields = jobDataWrapper.customFields,
+                                    teams = jobDataWrapper.teams
+                                )
+                            )
+                        }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    if (e is NoConnectivityException) {
+                        setState { copy(isLoading = false, isNoInternet = true) }
+                    } else {
+                        setState { copy(isLoading = false, error = e) }
+                    }
+                }
+
+                override fun onComplete() {
+                }
+            })
+    }
+
+    /**
+     * Job creation runs in stages, and each earlier stage returns early. First comes the timesheet
+     * overlap check. When it finds no entries, checkTimesheetOverlap calls createJob again. Next
+     * comes the upload of local custom field files, whose onComplete also calls createJob again.
+     * Only then is the request built and sent.
+     */
+    fun createJob() {
+        withState { state ->
+            if (state.jobDetailsState.assignMyself) {
+                val schedulingEnabled = configManager.companySettings()?.scheduling?.isEnabled == true
+                if (schedulingEnabled) {
+                    val overlapCheckEnabled =
+                        configManager.companySettings()?.scheduling?.overlapCheck?.enabled == true
+                    val startDateTime = state.jobDetailsState.startDateTime
+                    val endDateTime = state.jobDetailsState.endDateTime
+                    if (overlapCheckEnabled && startDateTime != null && endDateTime != null &&
+                        !state.jobDetailsState.overlapWarningShown
+                    ) {
+                        checkTimesheetOverlap(
+                            DateFormats.toTimesheetFormat(startDateTime),
+                            DateFormats.toTimesheetFormat(endDateTime)
+                        )
+                        return@withState
+                    }
+                }
+            }
+            val fileCustomFieldRequests = state.jobDetailsState.fileCustomFieldRequests
+            // Upload happens before the request is built, because these requests still hold local
+            // paths rather than URLs. onComplete empties fileCustomFieldRequests, so on the next
+            // pass this branch is skipped.
+            if (!fileCustomFieldRequests.isNullOrEmpty()) {
+                uploadCustomFieldFiles(fileCustomFieldRequests)
+                return@withState
+            }
+
+            val job = NewJobRequest()
+            job.timezone = configManager.companySettings()?.general?.timezone
+            job.title = state.jobDetailsState.title
+            job.description = state.jobDetailsState.description
+            job.dueDate = state.jobDetailsState.dueDate?.let { date -> DateFormats.toApiFormat(date) }
+            job.startDateTime = state.jobDetailsState.startDateTime?.let { date -> DateFormats.toApiFormat(date) }
+            job.endDateTime = state.jobDetailsState.endDateTime?.let { date -> DateFormats.toApiFormat(date) }
+            job.tags = state.jobDetailsState.tags
+            job.customFields = state.jobDetailsState.customFieldRequests
+            job.parentJobUid = state.jobDetailsState.parentJobUid
+            job.categoryUid = state.jobDetailsState.categoryUid
+            job.categoryName = state.jobDetailsState.categoryName
+            job.assignees = state.employeeState.employees?.map { assignedEmployee ->
+                AssigneeRequest(
+                    assignedEmployee.userUid,
+                    assignedEmployee.team.teamUid
+                )
+            }
+            job.priority = state.jobDetailsState.priority
+            job.jobType = state.jobDetailsState.jobType
+            job.customerUid = state.customerState.customerUid
+
+            val customer = CustomerRequest()
+            // This requires customerDetail. The customer step checks uid and summary, which
+            // customerStateFor sets in the same copy as the detail.
+            val customerDetail = state.customerState.customerDetail!!
+            customer.firstName = customerDetail.firstName
+            customer.customerUid = customerDetail.customerUid
+            customer.email = customerDetail.email
+            val contactNumbers = customerDetail.contactNumbers
+            // When the customer has no mobile, work or home number, contact is null rather than an
+            // empty object.
+            val contactRequest = if (contactNumbers?.mobile == null && contactNumbers?.work == null &&
+                contactNumbers?.home == null
+            ) {
+                null
+            } else {
+                ContactRequest().apply {
+                    mobile = contactNumbers?.mobile
+                    work = contactNumbers?.work
+                    home = contactNumbers?.home
+                }
+            }
+            customer.contact = contactRequest
+
+            // Address contact details fall back to the customer's own details
+            val firstName = customerDetail.firstName
+            val lastName = customerDetail.lastName
+            val email = customerDetail.email
+            // Mobile is preferred, then work, then home.
+            val phoneNumber = contactNumbers?.mobile ?: contactNumbers?.work ?: contactNumbers?.home
+
+            val serviceAddressRequest = AddressRequest()
+            val serviceAddress = state.addressState.serviceAddress!!
+            // A value on the address itself wins. The customer's details are used only where the
+            // address has none.
+            serviceAddressRequest.firstName = serviceAddress.firstName ?: firstName
+            serviceAddressRequest.lastName = serviceAddress.lastName ?: lastName
+            serviceAddressRequest.phoneNumber = serviceAddress.phoneNumber ?: phoneNumber
+            serviceAddressRequest.email = serviceAddress.email ?: email
+            serviceAddressRequest.street = serviceAddress.street
+            serviceAddressRequest.city = serviceAddress.city
+            serviceAddressRequest.state = serviceAddress.state
+            serviceAddressRequest.zipCode = serviceAddress.zipCode
+            serviceAddressRequest.country = serviceAddress.country
+            serviceAddressRequest.coordinates = serviceAddress.coordinates
+            customer.serviceAddress = serviceAddressRequest
+
+            val billingAddressRequest = AddressRequest()
+            // This throws if no billing address is set. onBillingSameAsServiceChanged(true) copies
+            // the service address into it.
+            val billingAddress = state.addressState.billingAddress!!
+            billingAddressRequest.firstName = billingAddress.firstName ?: firstName
+            billingAddressRequest.lastName = billingAddress.lastName ?: lastName
+            billingAddressRequest.phoneNumber = billingAddress.phoneNumber ?: phoneNumber
+            billingAddressRequest.email = billingAddress.email ?: email
+            billingAddressRequest.street = billingAddress.street
+            billingAddressRequest.city = billingAddress.city
+            billingAddressRequest.state = billingAddress.state
+            billingAddressRequest.zipCode = billingAddress.zipCode
+            billingAddressRequest.country = billingAddress.country
+            billingAddressRequest.coordinates = billingAddress.coordinates
+            customer.billingAddress = billingAddressRequest
+
+            job.customer = customer
+            job.organizationUid = state.customerState.organizationUid
+            job.propertyUid = state.addressState.propertyUid
+            job.assetUid = state.addressState.assetUid
+            job.contractUid = state.addressState.contractUid
+            job.products = state.productState.products?.map { product ->
+                val productRequest = ProductRequest(
+                    product.productName, product.productDescription, product.productCategory, product.price,
+                    product.quantity, serialNumber = product.serialNumber, teamUid = product.teamUid,
+                    productType = product.productType
+                )
+                // Custom products carry no productUid.
+                if (!product.isCustom) {
+                    productRequest.productUid = product.productUid
+                }
+                productRequest
+            }
+            // A non-successful response only clears loading and emits no event. A thrown exception
+            // is logged and stored in error.
+            viewModelScope.launch {
+                try {
+                    setState { copy(isLoading = true) }
+                    val response = jobRepository.createJob(job)
+                    setState { copy(isLoading = false) }
+                    if (response.isSuccessful) {
+                        emitEffect { NewJobEvent.JobCreated }
+                    }
+                } catch (e: Exception) {
+                    CrashReporter.logException(e)
+                    setState { copy(isLoading = false, error = e) }
+                }
+            }
+        }
+    }
+
+    fun onTeamSelected(teamName: String, teamUid: String) {
+        setState { copy(jobDetailsState = jobDetailsState.copy(teamUid = teamUid, teamName = teamName)) }
+    }
+
+    fun clearTeam() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(teamUid = null, teamName = null)) }
+    }
+
+    fun updateEmployees(employees: List<AssignedEmployee>) {
+        withState { _ ->
+            setState { copy(employeeState = employeeState.copy(employees = employees)) }
+        }
+    }
+
+    /**
+     * The employee is appended with no duplicate check.
+     */
+    fun addEmployee(employee: AssignedEmployee) {
+        withState { state ->
+            updateEmployees(state.employeeState.employees.orEmpty() + employee)
+        }
+    }
+
+    fun onProductsSelected(products: ArrayList<SelectedProduct>) {
+        withState { _ ->
+            setState { copy(productState = productState.copy(products = products)) }
+        }
+    }
+
+    /**
+     * This does nothing when no customer is selected.
+     */
+    fun refreshCustomerDetail() {
+        var customerUid: String? = null
+        withState { state ->
+            customerUid = state.customerState.customerUid
+            customerUid?.let { onCustomerSelected(it) }
+        }
+    }
+
+    /**
+     * moveToNextStep's withState runs after this queued setState, so validation sees the new
+     * customFieldsValid and description.
+     */
+    fun saveJobDetailsAndContinue(
+        jobDescription: String?,
+        isValid: Boolean,
+        customFieldsRequests: List<CustomFieldRequest>
+    ) {
+        withState { state ->
+            val customFieldState = buildCustomFieldState(state, customFieldsRequests, isValid)
+            setState {
+                customFieldState.copy(
+                    jobDetailsState = customFieldState.jobDetailsState.copy(description = jobDescription)
+                )
+            }
+            moveToNextStep()
+        }
+    }
+
+    /**
+     * No isValid is passed, so the stored validity is kept when going back.
+     */
+    fun saveJobDetailsAndGoBack(jobDescription: String?, customFieldsRequests: List<CustomFieldRequest>) {
+        withState { state ->
+            val customFieldState = buildCustomFieldState(state, customFieldsRequests)
+            setState {
+                customFieldState.copy(
+                    jobDetailsState = customFieldState.jobDetailsState.copy(description = jobDescription)
+                )
+            }
+            moveToPreviousStep()
+        }
+    }
+
+    fun onPropertySelected(propertyDetail: PropertyDetail) {
+        withState { _ ->
+            setState { copy(addressState = addressState.copy(propertyUid = propertyDetail.uid)) }
+        }
+    }
+
+    /**
+     * assetUid is set only when the asset exists. A null body and an HTTP 404 both emit
+     * AssetNotFound. Other non-network failures emit AssetLoadFailed.
+     */
+    fun updateAssetDetailIfExist(assetUid: String) {
+        viewModelScope.launch {
+            try {
+                setState { copy(isLoading = true) }
+                val response = assetRepository.getAssetDetail(assetUid)
+                val assetDetail = response.data
+                if (assetDetail == null) {
+                    setState { copy(isLoading = false) }
+                    emitEffect { NewJobEvent.AssetNotFound }
+                } else {
+                    withState { _ ->
+                        setState {
+                            copy(isLoading = false, addressState = addressState.copy(assetUid = assetUid))
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                if (NetworkErrors.isNetworkError(e)) {
+                    setState { copy(isLoading = false, isNoInternet = true) }
+                    emitEffect { NewJobEvent.NoInternet }
+                } else {
+                    setState { copy(isLoading = false) }
+                    if (e is HttpException && e.code() == 404) {
+                        emitEffect { NewJobEvent.AssetNotFound }
+                    } else {
+                        emitEffect { NewJobEvent.AssetLoadFailed }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A failed or empty response only clears loading, and the current customer stays as it is.
+     */
+    fun onCustomerSelected(customerUid: String) {
+        viewModelScope.launch {
+            try {
+                setState { copy(isLoading = true) }
+                val response = customerRepository.getCustomerDetail(customerUid)
+                val customerDetail = response.data
+                if (response.isSuccessful && customerDetail != null) {
+                    withState { state ->
+                        setState { copy(isLoading = false, customerState = customerStateFor(state, customerDetail)) }
+                    }
+                } else {
+                    setState { copy(isLoading = false) }
+                }
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                ErrorLogger.log(e, "Customer - Getting detail")
+                if (NetworkErrors.isNetworkError(e)) {
+                    setState { copy(isLoading = false, isNoInternet = true) }
+                } else {
+                    setState { copy(isLoading = false, error = e) }
+                }
+            }
+        }
+    }
+
+    /**
+     * A non-empty list of time entries shows the overlap warning. Empty or null data goes on to
+     * createJob. The request covers only the current user.
+     */
+    private fun checkTimesheetOverlap(startDateTime: String, endDateTime: String) {
+        val overlapRequest = TimesheetOverlapRequest(startDateTime, endDateTime, preferencesHelper.getUserId(), null)
+        timesheetRepository.checkOverlap(overlapRequest)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ApiResponse<List<TimeEntry>>> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                    setState { copy(isLoading = true) }
+                }
+
+                override fun onSuccess(response: ApiResponse<List<TimeEntry>>) {
+                    if (!response.data.isNullOrEmpty()) {
+                        setState { copy(isLoading = false) }
+                        emitEffect { NewJobEvent.ShowTimesheetOverlapWarning }
+                    } else {
+                        setState { copy(isLoading = false) }
+                        createJob()
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    if (e is NoConnectivityException) {
+                        setState { copy(isLoading = false, isNoInternet = true) }
+                    } else {
+                        setState { copy(isLoading = false, error = e) }
+                    }
+                }
+            })
+    }
+
+    /**
+     * A null duration gives null, and missing days, hours or minutes count as 0.
+     */
+    private fun dateTimeFromDuration(duration: JobDuration?): org.threeten.bp.ZonedDateTime? {
+        return duration?.let {
+            org.threeten.bp.ZonedDateTime.now()
+                .plusDays((it.days ?: 0).toLong())
+                .plusHours((it.hours ?: 0).toLong())
+                .plusMinutes((it.minutes ?: 0).toLong())
+                .withSecond(0)
+                .withNano(0)
+        }
+    }
+
+    // End time from the selected category's default duration, else the current end time
+    private fun endDateTimeForCategory(state: NewJobState, startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? {
+        val category = state.jobDetailsState.categories?.firstOrNull { categoryItem ->
+            categoryItem.uid == state.jobDetailsState.categoryUid
+        }
+        val endDateTime = category?.duration?.let { duration ->
+            org.threeten.bp.ZonedDateTime.of(startDateTime.toLocalDateTime(), org.threeten.bp.ZoneId.systemDefault())
+                .plusDays(duration.days)
+                .plusHours(duration.hours)
+                .plusMinutes(duration.minutes)
+                .withSecond(0)
+                .withNano(0)
+        }
+        return endDateTime ?: state.jobDetailsState.endDateTime
+    }
+
+    /**
+     * When the organization module is on, the customer's organization replaces any earlier choice.
+     * If the customer has no organization, the earlier choice stays. With the module off, both
+     * fields are cleared. The !! calls require uid and name whenever an organization is present.
+     */
+    private fun customerStateFor(state: NewJobState, customerDetail: CustomerDetail): CustomerState {
+        val organizationUid: String?
+        val organization: OrganizationSummary?
+        if (state.customerState.showOrganization) {
+            if (customerDetail.organization != null) {
+                organizationUid = customerDetail.organization?.uid
+                organization = OrganizationSummary(
+                    customerDetail.organization?.uid!!,
+                    customerDetail.organization?.name!!,
+                    customerDetail.organization?.email,
+                    customerDetail.organization?.address?.addressLine
+                )
+            } else {
+                organizationUid = state.customerState.organizationUid
+                organization = state.customerState.organization
+            }
+        } else {
+            organizationUid = null
+            organization = null
+        }
+        return state.customerState.copy(
+            status = RequestStatus.Success(),
+            customerUid = customerDetail.customerUid,
+            customerSummary = CustomerSummary(
+                customerDetail.customerUid,
+                customerDetail.displayName,
+                customerDetail.category?.name,
+                customerDetail.companyName
+            ),
+            customerDetail = customerDetail,
+            organizationUid = organizationUid,
+            organization = organization
+        )
+    }
+
+    /**
+     * Content URIs go through uploadFileFromUri, and every other value is treated as a file path.
+     * Each request must have a non-null value. buildCustomFieldState only queues non-blank values.
+     */
+    private fun uploadCustomFieldFiles(customFieldsRequests: List<CustomFieldRequest>) {
+        val progresses = mutableListOf<Pair<CustomFieldRequest, String?>>()
+
+        Observable.fromIterable(customFieldsRequests)
+            .concatMap { customField ->
+                val uri = Uri.parse(customField.value!!)
+                if (uri.scheme == "content") {
+                    miscRepository.uploadFileFromUri(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                } else {
+                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                }
+            }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<UploadProgressResponse> {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                    setState { copy(isLoading = true) }
+                }
+
+                override fun onNext(uploadProgressResponse: UploadProgressResponse) {
+                    // Only events that carry a result are recorded. Events without one are skipped
+                    // and do not advance the index.
+                    if (uploadProgressResponse.result != null) {
+                        // Uploads finish in request order, so the next request matches the result count
+                        progresses.add(
+                            Pair(
+                                customFieldsRequests[progresses.size],
+                                uploadProgressResponse.result?.url
+                            )
+                        )
+                    }
+                }
+
+                override fun onComplete() {
+                    withState { state ->
+                        val updatedRequests = state.jobDetailsState.customFieldRequests.orEmpty().map { request ->
+                            val uploaded = progresses.firstOrNull { it.first == request }
+                            if (uploaded != null) request.copy(value = uploaded.second) else request
+                        }
+                        setState {
+                            copy(
+                                isLoading = false,
+                                jobDetailsState = jobDetailsState.copy(
+                                    customFieldRequests = updatedRequests,
+                                    fileCustomFieldRequests = arrayListOf()
+                                )
+                            )
+                        }
+                        createJob()
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    CrashReporter.logException(e)
+                    if (e is NoConnectivityException) {
+                        setState { copy(isLoading = false, isNoInternet = true) }
+                    } else {
+                        setState { copy(isLoading = false, error = e) }
+                    }
+                }
+            })
+    }
+
+    /**
+     * Rebuilds the custom field state from the screen's requests plus the fields in
+     * otherCustomFields. Required fields are grouped by section name, and fields without one go
+     * under the "" key. When isValid is null, the stored customFieldsValid is kept.
+     */
+    private fun buildCustomFieldState(
+        state: NewJobState, requests: List<CustomFieldRequest>, isValid: Boolean? = null
+    ): NewJobState {
+        val lastStateUid = state.jobDetailsState.categoryUid
+        val allFieldReq = arrayListOf<CustomFieldRequest>()
+        allFieldReq.addAll(requests)
+        state.jobDetailsState.otherCustomFields?.forEach { field ->
+            allFieldReq.add(CustomFieldMapper.toRequest(field))
+        }
+        val requiredFieldReq = allFieldReq.map { customField ->
+            CustomFieldMapper.toValue(customField)
+        }
+        val requiredFields = requiredFieldReq.filter {
+            it.isRequired
+        }
+        val groupedMap = requiredFields.groupBy {
+            it.sectionName ?: ""
+        }
+        // Local files that still have to be uploaded
+        val fileFields = allFieldReq.filterTo(ArrayList()) { fieldReq ->
+            fieldReq.type == "FILE" && !fieldReq.value.isNullOrBlank()
+                    && fieldReq.value?.startsWith("http") != true
+                    && fieldReq.value?.startsWith("https") != true
+        }
+        // With no category selected, categoryCustomFields and otherCustomFields both become null.
+        val masterState = lastStateUid?.let { uid ->
+            partitionCustomFields(
+                uid,
+                state,
+                state.jobDetailsState.customFieldValues,
+                allFieldReq
+            )
+        }
+        return state.copy(
+            jobDetailsState = state.jobDetailsState.copy(
+                categoryCustomFields = masterState?.first,
+                otherCustomFields = masterState?.second,
+                customFieldRequests = allFieldReq,
+                fileCustomFieldRequests = fileFields,
+                requiredFieldsByGroup = groupedMap,
+                customFieldsValid = isValid ?: state.jobDetailsState.customFieldsValid
+            )
+        )
+    }
+
+    /**
+     * Returns the category-specific fields first and the remaining fields second. Master fields
+     * and requests are copied before values are written, so the lists held in state are not
+     * changed. Only fields in the first list get values filled in.
+     */
+    private fun partitionCustomFields(
+        selectedUid: String,
+        state: NewJobState,
+        customFieldValues: List<CustomFieldValue>?,
+        customFieldSavedRequests: List<CustomFieldRequest>? = null,
+        keepAllFields: Boolean = false
+    ): Pair<ArrayList<MasterCustomField>, ArrayList<MasterCustomField>> {
+        val allMasterFields = arrayListOf<MasterCustomField>()
+        val masterFieldsSaved = arrayListOf<MasterCustomField>()
+        val customFieldFiltered = arrayListOf<CustomFieldRequest>()
+        val masterFieldsWith = arrayListOf<MasterCustomField>()
+
+        state.jobDetailsState.masterCustomFields?.forEach { masterCustomField ->
+            allMasterFields.add(masterCustomField.copy())
+        }
+
+        // When no saved requests are passed, the requests already in state are used.
+        if (customFieldSavedRequests == null) {
+            state.jobDetailsState.customFieldRequests?.forEach {
+                customFieldFiltered.add(it.copy())
+            }
+        } else {
+            customFieldSavedRequests.forEach {
+                customFieldFiltered.add(it.copy())
+            }
+        }
+
+        // Fields without a category, or linked to the selected category
+        val allOtherFields = allMasterFields.filter { allFieldsItem ->
+            allFieldsItem.section == null || allFieldsItem.section?.category == null ||
+                    allFieldsItem.section?.category?.categoryUid == selectedUid
+        }
+
+        allOtherFields.forEach { field ->
+            if (field.isCategorySpecific) {
+                masterFieldsSaved.add(field.copy())
+            } else {
+                masterFieldsWith.add(field.copy())
+            }
+        }
+
+        // Value order in this branch: the first loop is fully overwritten by the second. The
+        // second loop takes the value from customFieldValues, matched by label and section name,
+        // or sets null. The loop after this branch then puts back any non-null saved request
+        // value, matched by label and sectionUid. When keepAllFields is false, the final order is:
+        // saved request, then customFieldValues, then null.
+        if (customFieldValues != null) {
+            masterFieldsSaved.forEachIndexed { index, field ->
+                val savedRequest = customFieldFiltered.firstOrNull { customFields ->
+                    customFields.label == field.label && customFields.sectionUid == field.section?.sectionUid
+                }
+                if (savedRequest != null) {
+                    if (savedRequest.value != null) {
+                        masterFieldsSaved[index].value = savedRequest.value
+                    }
+                }
+            }
+            masterFieldsSaved.forEachIndexed { index, field ->
+                val fieldValue = customFieldValues.firstOrNull { customField ->
+                    customField.label == field.label && customField.sectionName == field.section?.sectionName
+                }
+                if (fieldValue != null) {
+                    masterFieldsSaved[index].value = fieldValue.value
+                } else {
+                    masterFieldsSaved[index].value = null
+                }
+            }
+        } else {
+            // Without customFieldValues, values come from the customer's own custom fields. They
+            // are still overridden afterwards by non-null saved requests when keepAllFields is
+            // false.
+            masterFieldsSaved.forEachIndexed { index, field ->
+                val fieldValue = state.customerState.customerDetail?.customFields?.firstOrNull { customField ->
+                    customField.label == field.label && customField.sectionName == field.section?.sectionName
+                }
+                if (fieldValue != null) {
+                    masterFieldsSaved[index].value = fieldValue.value
+                } else {
+                    masterFieldsSaved[index].value = null
+                }
+            }
+        }
+
+        if (!keepAllFields) {
+            masterFieldsSaved.forEachIndexed { index, field ->
+                val savedRequest = customFieldFiltered.firstOrNull { customFields ->
+                    customFields.label == field.label && customFields.sectionUid == field.section?.sectionUid
+                }
+                if (savedRequest != null) {
+                    if (savedRequest.value != null) {
+                        masterFieldsSaved[index].value = savedRequest.value
+                    }
+                }
+            }
+        }
+
+        return Pair(masterFieldsSaved, masterFieldsWith)
+    }
+
+    /**
+     * These actions require args.customerUid, and !! throws without it. The exception is caught
+     * and stored in error. On success the wizard jumps to job details, or to the first earlier
+     * step that is still invalid.
+     */
+    private fun initializeStateWithCustomer(args: NewJobArgs) {
+        viewModelScope.launch {
+            try {
+                setState { copy(isLoading = true) }
+                val response = customerRepository.getCustomerDetail(args.customerUid!!)
+                val customerDetail = response.data
+                if (response.isSuccessful && customerDetail != null) {
+                    withState { state ->
+                        setState { copy(isLoading = false, customerState = customerStateFor(state, customerDetail)) }
+                        jumpToFragment("NewJobJobDetail")
+                    }
+                } else {
+                    setState { copy(isLoading = false) }
+                }
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                ErrorLogger.log(e, "Customer - Getting detail")
+                if (NetworkErrors.isNetworkError(e)) {
+                    setState { copy(isLoading = false, isNoInternet = true) }
+                } else {
+                    setState { copy(isLoading = false, error = e) }
+                }
+            }
+        }
+    }
+
+    private fun initializeStateWithContract(args: NewJobArgs) {
+        viewModelScope.launch {
+            try {
+                setState { copy(isLoading = true) }
+                val response = customerRepository.getCustomerDetail(args.customerUid!!)
+                val customerDetail = response.data
+                if (response.isSuccessful && customerDetail != null) {
+                    // The contract is stored in the same copy as the customer, so the withState in
+                    // jumpToFragment validates against both.
+                    withState { state ->
+                        setState {
+                            copy(
+                                isLoading = false,
+                                customerState = customerStateFor(state, customerDetail),
+                                addressState = addressState.copy(contractUid = args.contractUid)
+                            )
+                        }
+                        jumpToFragment("NewJobJobDetail")
+                    }
+                } else {
+                    setState { copy(isLoading = false) }
+                }
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                ErrorLogger.log(e, "Customer - Getting detail")
+                if (NetworkErrors.isNetworkError(e)) {
+                    setState { copy(isLoading = false, isNoInternet = true) }
+                } else {
+                    setState { copy(isLoading = false, error = e) }
+                }
+            }
+        }
+    }
+
+    private fun initializeStateWithAsset(args: NewJobArgs) {
+        viewModelScope.launch {
+            try {
+                setState { copy(isLoading = true) }
+                val response = customerRepository.getCustomerDetail(args.customerUid!!)
+                val customerDetail = response.data
+                if (response.isSuccessful && customerDetail != null) {
+                    // The asset is stored in the same copy as the customer, before jumpToFragment
+                    // validates.
+                    withState { state ->
+                        setState {
+                            copy(
+                                isLoading = false,
+                                customerState = customerStateFor(state, customerDetail),
+                                addressState = addressState.copy(assetUid = args.assetUid)
+                            )
+                        }
+                        jumpToFragment("NewJobJobDetail")
+                    }
+                } else {
+                    setState { copy(isLoading = false) }
+                }
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                ErrorLogger.log(e, "Customer - Getting detail")
+                if (NetworkErrors.isNetworkError(e)) {
+                    setState { copy(isLoading = false, isNoInternet = true) }
+                } else {
+                    setState { copy(isLoading = false, error = e) }
+                }
+            }
+        }
+    }
+
+    private fun initializeStateWithParentJob(args: NewJobArgs) {
+        viewModelScope.launch {
+            try {
+                setState { copy(isLoading = true) }
+                val response = customerRepository.getCustomerDetail(args.customerUid!!)
+                val customerDetail = response.data
+                if (response.isSuccessful && customerDetail != null) {
+                    // The parent job uid is stored in the same copy as the customer, so a REVISIT
+                    // job type can pass validation.
+                    withState { state ->
+                        setState {
+                            copy(
+                                isLoading = false,
+                                customerState = customerStateFor(state, customerDetail),
+                                jobDetailsState = jobDetailsState.copy(parentJobUid = args.parentJobUid)
+                            )
+                        }
+                        jumpToFragment("NewJobJobDetail")
+                    }
+                } else {
+                    setState { copy(isLoading = false) }
+                }
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                ErrorLogger.log(e, "Customer - Getting detail")
+                if (NetworkErrors.isNetworkError(e)) {
+                    setState { copy(isLoading = false, isNoInternet = true) }
+                } else {
+                    setState { copy(isLoading = false, error = e) }
+                }
+            }
+        }
+    }
+
+    /**
+     * Creation and initial state are both handed to ViewModelFactoryDelegate.
+     */
+    companion object Factory : MavericksViewModelFactory<NewJobViewModel, NewJobState> {
+        private val factoryDelegate =
+            ViewModelFactoryDelegate<NewJobViewModel, NewJobState>(NewJobViewModel::class.java)
+
+        override fun create(viewModelContext: ViewModelContext, state: NewJobState): NewJobViewModel {
+            return factoryDelegate.create(viewModelContext, state)
+        }
+
+        override fun initialState(viewModelContext: ViewModelContext): NewJobState {
+            return factoryDelegate.initialState(viewModelContext)
+        }
+    }
 
     // Submits the job and maps the outcome (or a failure) onto the preview state.
     suspend fun createJobCoroutine(request: JobRequest) {

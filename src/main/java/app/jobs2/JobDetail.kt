@@ -9,6 +9,7 @@ import app.address.CustomField
 import app.common.DateUtils2
 import app.user.User
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import model.route.JobRoute
 
 data class JobDetail(
@@ -93,7 +94,7 @@ data class JobDetail(
 
     val displayStatus: String
         get() = when {
-            currentJobStatus != null  -> currentJobStatus.statusName
+            currentJobStatus != null  -> currentJobStatus.statusName!!
             // currentJobStatus takes precedence. Otherwise the last entry of jobStatuses is used,
             // and "New" is the fallback when neither is present.
             !jobStatuses.isNullOrEmpty() -> jobStatuses.last().statusName
@@ -303,40 +304,40 @@ data class JobDetail(
         override fun createFromParcel(parcel: Parcel): JobDetail = with(parcel) {
             JobDetail(
                 workOrderNumber       = readInt(),
-                jobCategory           = JobDetailsCategory.createFromParcel(this),
+                jobCategory           = JobDetailsCategory.CREATOR.createFromParcel(this),
                 jobUid                = readString()!!,
                 jobTitle              = readString()!!,
                 jobPriority           = readString(),
                 startTime             = readString(),
                 endTime               = readString(),
                 dueDate               = readString(),
-                createdBy             = when (readInt()) { 0 -> null; else -> User.createFromParcel(this) },
-                customer              = Customer.createFromParcel(this),
+                createdBy             = when (readInt()) { 0 -> null; else -> User.CREATOR.createFromParcel(this) },
+                customer              = Customer.CREATOR.createFromParcel(this),
                 _createdAt            = readString()!!,
                 isDeleted             = when (readInt()) { 0 -> null; else -> readInt() != 0 },
                 customerBillingAddress = when (readInt()) { 0 -> null; else -> Address2.createFromParcel(this) },
                 customerServiceAddress = when (readInt()) { 0 -> null; else -> Address2.createFromParcel(this) },
-                jobStatuses           = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobDetailStatus.createFromParcel(this) } },
+                jobStatuses           = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobDetailStatus.CREATOR.createFromParcel(this) } },
                 jobTags               = createStringArrayList(),
-                assignedTo            = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobDetailsAssignedTo.createFromParcel(this) } },
-                currentJobStatus      = when (readInt()) { 0 -> null; else -> JobDetailsCurrentJobStatus.createFromParcel(this) },
-                products              = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobProduct.createFromParcel(this) } },
-                customFields          = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { CustomField.createFromParcel(this) } },
+                assignedTo            = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobDetailsAssignedTo.CREATOR.createFromParcel(this) } },
+                currentJobStatus      = when (readInt()) { 0 -> null; else -> JobDetailsCurrentJobStatus.CREATOR.createFromParcel(this) },
+                products              = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobProduct.CREATOR.createFromParcel(this) } },
+                customFields          = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { CustomField.CREATOR.createFromParcel(this) } },
                 jobDescription        = readString(),
-                parentJob             = when (readInt()) { 0 -> null; else -> ParentJob.createFromParcel(this) },
-                jobFeedback           = when (readInt()) { 0 -> null; else -> JobFeedback.createFromParcel(this) },
+                parentJob             = when (readInt()) { 0 -> null; else -> ParentJob.CREATOR.createFromParcel(this) },
+                jobFeedback           = when (readInt()) { 0 -> null; else -> JobFeedback.CREATOR.createFromParcel(this) },
                 prefix                = readString(),
-                serviceContract       = when (readInt()) { 0 -> null; else -> JobContract.createFromParcel(this) },
-                asset                 = when (readInt()) { 0 -> null; else -> JobAsset.createFromParcel(this) },
+                serviceContract       = when (readInt()) { 0 -> null; else -> JobContract.CREATOR.createFromParcel(this) },
+                asset                 = when (readInt()) { 0 -> null; else -> parcelableCreator<JobAsset>().createFromParcel(this) },
                 ppm                   = when (readInt()) {
                     0 -> null
-                    else -> JobPpm.createFromParcel(this)
+                    else -> JobPpm.CREATOR.createFromParcel(this)
                 },
                 _recurrence           = when (readInt()) { 0 -> null; else -> readInt() != 0 },
-                recurringJob          = when (readInt()) { 0 -> null; else -> JobDetailRecurringJob.createFromParcel(this) },
-                jobRoute              = when (readInt()) { 0 -> null; else -> JobRoute.createFromParcel(this) },
+                recurringJob          = when (readInt()) { 0 -> null; else -> JobDetailRecurringJob.CREATOR.createFromParcel(this) },
+                jobRoute              = when (readInt()) { 0 -> null; else -> JobRoute.CREATOR.createFromParcel(this) },
                 property              = when (readInt()) { 0 -> null; else -> Property2.createFromParcel(this) },
-                organization          = when (readInt()) { 0 -> null; else -> Organization.createFromParcel(this) },
+                organization          = when (readInt()) { 0 -> null; else -> Organization.CREATOR.createFromParcel(this) },
             )
         }
         /**
