@@ -11,30 +11,30 @@ import app.jobs2.JobStatusWrapper
 import app.jobs2.JobTemplate
 import app.jobs2.RecurringJob
 import app.jobs2.TaskResult
-import app.jobs2.MarkMessagesReadRequest
+import app.jobs2.JobOrderRequest
 import app.model.ApiResponse
 import app.model.ErrorResponse
-import app.model.JobRecordRequest
+import app.model.JobStatus
 import app.model.JobSubmission
 import app.model.PagedListResponse
-import app.model.RollbackJobStatusRequest
-import app.model.RollbackRequest
+import app.model.JobPriorityRequest
+import jobstatus.StatusRollbackWrapper
 import app.master.MasterCustomField
 import app.note.Note
 import app.notes.model.CustomerNoteRequest
 import app.model.team.JobAssignment
 import jobs.model.JobRef
 import jobs.model.JobWrapper
-import jobupdate.ScheduleJobsRequest
+import jobschedule.JobScheduleRequest
 import jobupdate.UpdateJobDetailsRequestWrapper
-import jobupdate.UpdateJobFieldsRequest
+import jobaddress.JobAddressRequest
 import jobupdate.UpdateJobProductsRequestWrapper
-import jobupdate.UpdateJobScheduleRequest
-import slots.SchedulingSlots
+import jobduedate.JobDueDateWrapper
+import slots.SlotsResponse
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.Call
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -49,7 +49,7 @@ interface JobApi {
 
     @GET("api/jobs/status/{category_uuid}")
     fun getJobStatus(@Path("category_uuid") categoryUid: String):
-            Call<ApiResponse<JobStatusWrapper>>
+            Single<ApiResponse<JobStatusWrapper>>
 
     /**
      * Returns a bare JobRef rather than an ApiResponse wrapper, so the reply body must deserialize
@@ -96,7 +96,7 @@ interface JobApi {
         @Query("filter.customer_organization") organisation : String?,
         @Query("filter.service_contract") serviceContract : String?,
         @Query("filter.asset") asset : String?
-    ): Call<ApiResponse<List<JobDetail>>>
+    ): Single<ApiResponse<List<JobDetail>>>
 
     @GET("api/recurring_jobs")
     suspend fun listRecurringJobs(
@@ -112,7 +112,7 @@ interface JobApi {
         @Query("page") page: Int,
         @Query("count") count: Int,
         @Query("job_uid") jobUid: String?
-    ): Call<ApiResponse<List<JobActivity>>>
+    ): Single<ApiResponse<List<JobActivity>>>
     /**
      * Several methods PUT to the same "api/jobs" path and differ only in body type. The serialized
      * body alone decides which job fields the server receives.
@@ -120,26 +120,26 @@ interface JobApi {
     @PUT("api/jobs")
     suspend fun updateJob(@Body request: UpdateJobDetailsRequestWrapper): ApiResponse<Void>
     @PUT("api/jobs")
-    fun updateJobFields(@Body request: UpdateJobFieldsRequest): Call<ApiResponse<Void>>
+    fun updateJobFields(@Body request: JobAddressRequest): Single<ApiResponse<Void>>
     /**
      * The JsonObject body is sent exactly as built, with no typed fields. updateJobJsonAsync is
      * the suspend twin.
      */
     @PUT("api/jobs")
     fun updateJobJson(@Body request: JsonObject):
-            Call<ApiResponse<Void>>
+            Single<ApiResponse<Void>>
 
     @GET("api/jobs/{job_uuid}")
     fun getJob(
         @Path("job_uuid") jobUuid : String
-    ) : Call<ApiResponse<JobDetail>>
+    ) : Single<ApiResponse<JobDetail>>
 
     /**
      * The fixed query parameters live in the path string and are sent on every call.
      */
     @GET("api/settings/custom_fields?original_template=true&module_name=JOB")
     fun listCustomFields():
-            Call<ApiResponse<List<MasterCustomField>>>
+            Single<ApiResponse<List<MasterCustomField>>>
     @DELETE("api/jobs/{job_uid}/note/{note_uid}")
     suspend fun deleteJobNote(
         @retrofit2.http.Path("job_uid") jobUuid : String,
@@ -148,7 +148,7 @@ interface JobApi {
 
     @GET("api/jobs/category")
     fun listJobCategories():
-            Call<ApiResponse<List<JobDetailsCategory>>>
+            Single<ApiResponse<List<JobDetailsCategory>>>
     @PUT("api/jobs/{job_uid}/note/{note_uid}")
     suspend fun updateJobNote(
         @Path("job_uid") jobUuid : String,
@@ -163,7 +163,7 @@ interface JobApi {
     fun updateJobWithBody(
         @retrofit2.http.Body body : RequestBody?,
         @retrofit2.http.Path("job_uid") jobUuid: String
-            ) : Call<ApiResponse<Void>>
+            ) : Single<ApiResponse<Void>>
     @POST("api/jobs/{job_uuid}/note")
     suspend fun addJobNote(@Path("job_uuid") jobUuid : String,
                            @Body request: CustomerNoteRequest,
@@ -179,7 +179,7 @@ interface JobApi {
         @Query("page") page : Int,
         @Query("limit") limit: Int,
         @Query("job_uid") jobUid : String?
-    ): Call<PagedListResponse>
+    ): Single<PagedListResponse>
 
     /**
      * Shares its endpoint with createJobCardBody. This variant parses the reply into Any, while
@@ -189,7 +189,7 @@ interface JobApi {
     fun createJobCard(
         @Path("job_uid") jobUid : String,
         @Body request: EmailRequestBody?
-    ): Call<ApiResponse<Any>>
+    ): Single<ApiResponse<Any>>
 
     /**
      * Pages with "limit" rather than "count".
@@ -203,17 +203,17 @@ interface JobApi {
     ): ApiResponse<List<Holiday>>
 
     /**
-     * rollbackJobStatusAsync hits the same endpoint with a RollbackJobStatusRequest body.
+     * rollbackJobStatusAsync hits the same endpoint with a JobPriorityRequest body.
      */
     @PUT("api/jobs/{job_uid}/status/rollback")
     fun rollbackJobStatus(
         @Path("job_uid") jobUid: String,
-        @Body request: RollbackRequest
-    ): Call<ApiResponse<Void>>
+        @Body request: StatusRollbackWrapper
+    ): Single<ApiResponse<Void>>
     @PUT("api/jobs/{job_uid}/status/rollback")
     suspend fun rollbackJobStatusAsync(
         @Path("job_uid") jobUid: String,
-        @Body body: RollbackJobStatusRequest
+        @Body body: JobPriorityRequest
     ): ApiResponse<Void>
 
 
@@ -222,25 +222,25 @@ interface JobApi {
     fun createJobCardBody(
         @Path("job_uid") jobUid : String,
         @Body request: EmailRequestBody?
-    ): Call<ResponseBody>
+    ): Single<ResponseBody>
 
     @PUT("api/jobs/schedule")
-    fun scheduleJobs(@Body request: ScheduleJobsRequest):
-            Call<ApiResponse<Void>>
+    fun scheduleJobs(@Body request: JobScheduleRequest):
+            Single<ApiResponse<Void>>
 
     /**
      * Takes a caller-built RequestBody, unlike bulkAssignJobs, which takes a typed JobAssignment.
      */
     @POST("api/jobs/assign")
-    fun assignJobs(@Body request: RequestBody): Call<ApiResponse<Void>>
+    fun assignJobs(@Body request: RequestBody): Single<ApiResponse<Void>>
 
     @POST("api/messaging/message/mark-as-read")
-    suspend fun markMessagesAsRead(@Body body: MarkMessagesReadRequest) : ApiResponse<Void>
+    suspend fun markMessagesAsRead(@Body body: JobOrderRequest) : ApiResponse<Void>
 
 
     @POST("api/jobs/bulk_assign")
     fun bulkAssignJobs(
-        @Body request: JobAssignment): Call<ApiResponse<Void>>
+        @Body request: JobAssignment): Single<ApiResponse<Void>>
 
     @GET("api/jobs/schedule/count")
     suspend fun countScheduledJobs(
@@ -256,7 +256,7 @@ interface JobApi {
     @GET("api/jobs/{job_uuid}/note")
     fun listBrareDex(
         @Path("job_uuid") jobUuid : String
-    ): Call<ApiResponse<List<Note>>>
+    ): Single<ApiResponse<List<Note>>>
 
     @POST("api/template/preview")
     fun previewTemplate(
@@ -264,7 +264,7 @@ interface JobApi {
         @Query("module_uid") moduleUid: String?,
         @Query("template_uid") templateUid: String?,
         @Body params: TaskResult?
-    ): Call<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * skillset_uid is sent without URL encoding, so the caller must pass a value that is already
@@ -275,13 +275,13 @@ interface JobApi {
         @Query("from_date") fromDate: String?,
         @Query("to_date") toDate: String?,
         @Query("team_uid")  team_uid: String?,
-        @Query("job_uid")  job_uid: String,
+        @Query("job_uid")  job_uid: String?,
         @Query("job_category") category: String?,
         @Query("user_uid") userUid: String?,
         @Query(value = "skillset_uid", encoded = true) skillsetUid: String?,
         @Query("job_duration") jobDuration: Int?
 
-    ): ApiResponse<SchedulingSlots>
+    ): ApiResponse<SlotsResponse>
 
     @PUT("api/jobs")
     suspend fun updateJobProducts(@Body request: UpdateJobProductsRequestWrapper) : ApiResponse<Void>
@@ -291,15 +291,15 @@ interface JobApi {
      */
     @PUT("api/jobs")
     fun updateJobSchedule(@Query("clear_schedule") clearSchedule : Boolean,
-                          @Body request : UpdateJobScheduleRequest): Call<ApiResponse<Void>>
+                          @Body request : JobDueDateWrapper): Single<ApiResponse<Void>>
 
     @PUT("api/jobs")
     suspend fun updateJobJsonAsync(@Body request: JsonObject):
             ApiResponse<Void>
 
     @PUT("api/jobs")
-    fun createJobRecord(@Body request: JobRecordRequest):
-            Call<ApiResponse<Any>>
+    fun createJobRecord(@Body request: JobStatus):
+            Single<ApiResponse<Any>>
 
     /**
      * Suspend counterpart of listJobs with the same query names. Keep both lists in step.
@@ -346,7 +346,7 @@ interface JobApi {
     @PUT("api/jobs/{job_uuid}/status")
     fun updateJobStatus(
         @Path("job_uuid") jobUuid : String,
-        @Body request: JobSubmission): Call<ErrorResponse>
+        @Body request: JobSubmission): Single<ErrorResponse>
 
 
 

@@ -34,7 +34,6 @@ import jobaddress.JobAddressWrapper
 import jobduedate.JobDueDateRequest
 import jobduedate.JobDueDateWrapper
 import jobs.model.JobRef
-import jobs.model.JobRequest
 import jobs.model.JobWrapper
 import jobschedule.JobScheduleRequest
 import jobstatus.StatusRollbackWrapper
@@ -104,8 +103,7 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
 
     /**
      * Arguments are positional, so their order must match JobApi.fetchJobs exactly, and a swap
-     * between fields of the same type may still compile. Note that search sits between dueFrom and
-     * dueTo.
+     * between fields of the same type may still compile.
      */
     override suspend fun fetchJobList(
         page: Int,
@@ -115,34 +113,34 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
         page, pageSize,
         jobSortAndFilter.sortBy,
         jobSortAndFilter.sortOrder,
-        jobSortAndFilter.statusUids,
-        jobSortAndFilter.teamUids,
-        jobSortAndFilter.userUids,
-        jobSortAndFilter.priorityUids,
-        jobSortAndFilter.categoryUids,
+        jobSortAndFilter.categoryUid,
+        null,
+        jobSortAndFilter.jobStatusUid,
+        jobSortAndFilter.search,
+        jobSortAndFilter.priority,
+        jobSortAndFilter.tags?.takeIf { it.isNotEmpty() }?.joinToString(","),
         jobSortAndFilter.startDate,
         jobSortAndFilter.endDate,
-        jobSortAndFilter.customerUids,
-        jobSortAndFilter.assetUids,
-        jobSortAndFilter.areaUids,
-        jobSortAndFilter.tagUids,
-        jobSortAndFilter.typeUids,
+        jobSortAndFilter.assignmentStatus,
+        jobSortAndFilter.customerFeedback,
+        jobSortAndFilter.jobStatusType,
+        jobSortAndFilter.assignedToUid,
+        jobSortAndFilter.createdByUid,
+        jobSortAndFilter.teamUid,
+        jobSortAndFilter.customFieldFilter,
+        jobSortAndFilter.customerUid,
+        jobSortAndFilter.createdDate,
         jobSortAndFilter.createdFrom,
         jobSortAndFilter.createdTo,
-        jobSortAndFilter.dueFrom,
-        jobSortAndFilter.search,
-        jobSortAndFilter.dueTo,
-        jobSortAndFilter.completedFrom,
-        jobSortAndFilter.completedTo,
-        jobSortAndFilter.scheduledFrom,
-        jobSortAndFilter.scheduledTo,
-        jobSortAndFilter.recurringOnly,
-        jobSortAndFilter.unassignedOnly,
-        jobSortAndFilter.overdueOnly,
-        jobSortAndFilter.flaggedOnly,
-        jobSortAndFilter.archivedOnly,
-        jobSortAndFilter.groupBy,
-        jobSortAndFilter.displayMode
+        jobSortAndFilter.recurringJobUid,
+        jobSortAndFilter.recurring,
+        jobSortAndFilter.dueDateFrom,
+        jobSortAndFilter.dueDateTo,
+        jobSortAndFilter.scheduleStatus,
+        jobSortAndFilter.propertyUid,
+        null,
+        jobSortAndFilter.contractId,
+        null
     )
 
     override suspend fun deleteJobAsset(jobUid: String, asset: String): ApiResponse<Void> {
@@ -182,34 +180,34 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
             page, pageSize,
             jobSortAndFilter.sortBy,
             jobSortAndFilter.sortOrder,
-            jobSortAndFilter.statusUids,
-            jobSortAndFilter.teamUids,
-            jobSortAndFilter.userUids,
-            jobSortAndFilter.priorityUids,
-            jobSortAndFilter.categoryUids,
+            jobSortAndFilter.categoryUid,
+            null,
+            jobSortAndFilter.jobStatusUid,
+            jobSortAndFilter.search,
+            jobSortAndFilter.priority,
+            jobSortAndFilter.tags?.takeIf { it.isNotEmpty() }?.joinToString(","),
             jobSortAndFilter.startDate,
             jobSortAndFilter.endDate,
-            jobSortAndFilter.customerUids,
-            jobSortAndFilter.assetUids,
-            jobSortAndFilter.areaUids,
-            jobSortAndFilter.tagUids,
-            jobSortAndFilter.typeUids,
+            jobSortAndFilter.assignmentStatus,
+            jobSortAndFilter.customerFeedback,
+            jobSortAndFilter.jobStatusType,
+            jobSortAndFilter.assignedToUid,
+            jobSortAndFilter.createdByUid,
+            jobSortAndFilter.teamUid,
+            jobSortAndFilter.customFieldFilter,
+            jobSortAndFilter.customerUid,
+            jobSortAndFilter.createdDate,
             jobSortAndFilter.createdFrom,
             jobSortAndFilter.createdTo,
-            jobSortAndFilter.dueFrom,
-            jobSortAndFilter.search,
-            jobSortAndFilter.dueTo,
-            jobSortAndFilter.completedFrom,
-            jobSortAndFilter.completedTo,
-            jobSortAndFilter.scheduledFrom,
-            jobSortAndFilter.scheduledTo,
-            jobSortAndFilter.recurringOnly,
-            jobSortAndFilter.unassignedOnly,
-            jobSortAndFilter.overdueOnly,
-            jobSortAndFilter.flaggedOnly,
-            jobSortAndFilter.archivedOnly,
-            jobSortAndFilter.groupBy,
-            jobSortAndFilter.displayMode
+            jobSortAndFilter.recurringJobUid,
+            jobSortAndFilter.recurring,
+            jobSortAndFilter.dueDateFrom,
+            jobSortAndFilter.dueDateTo,
+            jobSortAndFilter.scheduleStatus,
+            jobSortAndFilter.propertyUid,
+            null,
+            jobSortAndFilter.contractId,
+            null
         )
 
     /**
@@ -224,7 +222,7 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
             slotsFilter.jobUid,
             slotsFilter.jobCategoryUid,
             slotsFilter.userUid,
-            slotsFilter.skillsUidsText,
+            slotsFilter.skillsUids?.joinToString(","),
             slotsFilter.jobDuration
         )
 
@@ -308,16 +306,16 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
         service.getJob(jobUid)
 
     /**
-     * body is wrapped in JobRequest, and a null result from createJob is returned as is.
+     * A null result from createJob is returned as is.
      */
     override suspend fun syncJobData(body: JobWrapper): JobRef? =
-        service.createJob(JobRequest(body))
+        service.createJob(body)
 
     /**
      * Products are sent with areaUid inside two nested wrappers.
      */
     override suspend fun setJobLabels(areaUid: String, products: List<JobProductRequest>): ApiResponse<Void> =
-        service.updateJobAsync(
+        service.updateJobProducts(
             UpdateJobProductsRequestWrapper(
                 UpdateJobProductsRequest(areaUid, products)
             )

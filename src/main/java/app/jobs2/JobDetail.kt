@@ -321,7 +321,7 @@ data class JobDetail(
                 jobTags               = createStringArrayList(),
                 assignedTo            = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobDetailsAssignedTo.CREATOR.createFromParcel(this) } },
                 currentJobStatus      = when (readInt()) { 0 -> null; else -> JobDetailsCurrentJobStatus.CREATOR.createFromParcel(this) },
-                products              = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobProduct.CREATOR.createFromParcel(this) } },
+                products              = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { JobProduct.CREATOR.createFromParcel(this)!! } },
                 customFields          = when (readInt()) { 0 -> null; else -> (0 until readInt()).map { CustomField.CREATOR.createFromParcel(this) } },
                 jobDescription        = readString(),
                 parentJob             = when (readInt()) { 0 -> null; else -> ParentJob.CREATOR.createFromParcel(this) },

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.inventory.ProductLocationAvailability
 import com.google.gson.annotations.SerializedName
 import estimate.CustomLineItemTax
+import kotlinx.parcelize.parcelableCreator
 
 data class JobProductDetail(
     @SerializedName("product_uid") val productUid: String?,
@@ -37,7 +38,7 @@ data class JobProductDetail(
         parcel.readString(),
         parcel.readString(),
         parcel.readInt().let { hasValue ->
-            if (hasValue == 0) null else CustomLineItemTax.CREATOR.createFromParcel(parcel)
+            if (hasValue == 0) null else parcelableCreator<CustomLineItemTax>().createFromParcel(parcel)
         },
         parcel.readInt().let { hasValue ->
             if (hasValue == 0) {

@@ -1,0 +1,6 @@
+package jobschedule
+
+/**
+ * Body of PUT api/jobs/schedule.
+ */
+class JobScheduleRequest

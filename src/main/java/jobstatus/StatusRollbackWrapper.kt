@@ -1,0 +1,6 @@
+package jobstatus
+
+/**
+ * Body of a job status rollback (PUT api/jobs/{job_uid}/status/rollback).
+ */
+class StatusRollbackWrapper

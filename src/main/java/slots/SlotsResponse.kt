@@ -1,0 +1,6 @@
+package slots
+
+/**
+ * Reply of GET api/assisted_scheduling.
+ */
+class SlotsResponse
