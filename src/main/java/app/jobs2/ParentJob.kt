@@ -15,7 +15,7 @@ data class ParentJob(
     @SerializedName("work_order_number")
     val workOrderNumber: Int,
     @SerializedName("job_category")
-    val jobCategory: CustomerJobsFragment,
+    val jobCategory: JobDetailsCategory,
     @SerializedName("job_uid")
     val jobUid: String,
     @SerializedName("job_title")
@@ -39,7 +39,7 @@ data class ParentJob(
 ) : Parcelable {
 
     fun getJobCategoryName(): String? {
-        return jobCategory.name
+        return jobCategory.categoryName
     }
 
     override fun describeContents(): Int {
@@ -48,7 +48,7 @@ data class ParentJob(
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
         parcel.writeInt(workOrderNumber)
-        // Written inline without a presence flag, so CustomerJobsFragment.CREATOR reads it back
+        // Written inline without a presence flag, so JobDetailsCategory.CREATOR reads it back
         // unconditionally.
         jobCategory.writeToParcel(parcel, i)
         parcel.writeString(jobUid)
@@ -89,7 +89,7 @@ data class ParentJob(
         val CREATOR: Parcelable.Creator<ParentJob?> = object : Parcelable.Creator<ParentJob?> {
             override fun createFromParcel(parcel: Parcel): ParentJob {
                 val workOrderNumber = parcel.readInt()
-                val jobCategory = CustomerJobsFragment.CREATOR.createFromParcel(parcel)
+                val jobCategory = JobDetailsCategory.CREATOR.createFromParcel(parcel)
                 val jobUid = parcel.readString()
                 val jobTitle = parcel.readString()
                 val jobPriority = parcel.readString()

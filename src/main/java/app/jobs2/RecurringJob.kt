@@ -6,7 +6,7 @@ import app.common.DateUtils2
 import com.google.gson.annotations.SerializedName
 
 data class RecurringJob(
-    @SerializedName("job_category") val jobCategory: Job,
+    @SerializedName("job_category") val jobCategory: JobDetailsCategory,
     @SerializedName("job_count") val jobCount: Int,
     @SerializedName("job_end") val jobEnd: String?,
     @SerializedName("job_start") val jobStart: String?,
@@ -43,7 +43,7 @@ data class RecurringJob(
             // Reads in write order. The !! on jobTitle and recurringJobUid throws if the parcel
             // held null there.
             override fun createFromParcel(source: Parcel): RecurringJob = RecurringJob(
-                jobCategory = Job.CREATOR.createFromParcel(source),
+                jobCategory = JobDetailsCategory.CREATOR.createFromParcel(source),
                 jobCount = source.readInt(),
                 jobEnd = source.readString(),
                 jobStart = source.readString(),

@@ -6,4 +6,7 @@ package app.job.model
 data class BottomIndicatorState(
     val currentDotIndex: Int = 0,
     val dotSize: Int = 6
-)
+) {
+    /** The dot of step [index] out of [count] steps. */
+    fun selectIndex(index: Int, count: Int) = copy(currentDotIndex = index, dotSize = count)
+}

@@ -38,7 +38,7 @@ sealed class NewJobEvent {
     /**
      * Event that occurs when the validation of input has failed.
      */
-    data class ValidationFailed(val validationResult: NewJobValidationResult): NewJobEvent()
+    data class ValidationFailed(val validationResult: ValidationResult): NewJobEvent()
 
     /**
      * Event that occurs when there is an issue with an asset, carrying the message resource id.
