@@ -49,9 +49,9 @@ class ScheduleViewModel(private val jobRepository: JobService) : DisposableViewM
      */
     private var rangeStart: Long = -1
     private var rangeEnd: Long = -1
-    var jobCounts = HashMap<Long?, Int>()
+    var jobCounts = HashMap<Long, Int>()
         private set
-    var holidays = HashMap<Long?, Boolean?>()
+    var holidays = HashMap<Long, Boolean>()
         private set
     /**
      * Never cleared, so names from months loaded earlier stay in this map.
@@ -59,15 +59,15 @@ class ScheduleViewModel(private val jobRepository: JobService) : DisposableViewM
     val holidayNames = HashMap<Long?, String?>()
 
     fun loadCategories() {
-        jobRepository.jobStatuses
+        jobRepository.getJobStatuses()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserver<ApiResponse<List<JobDetailsCategory?>?>?> {
+            .subscribe(object : SingleObserver<ApiResponse<List<JobDetailsCategory>>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
 
-                override fun onSuccess(categoriesResponse: ApiResponse<List<JobDetailsCategory?>?>) {
+                override fun onSuccess(categoriesResponse: ApiResponse<List<JobDetailsCategory>>) {
                     if (categoriesResponse.isSuccess) {
                         categoriesLiveData.value = Resource.success(categoriesResponse.data)
                     } else {
@@ -85,12 +85,12 @@ class ScheduleViewModel(private val jobRepository: JobService) : DisposableViewM
         jobRepository.getJobDetails(jobUid!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserver<ApiResponse<JobDetail?>?> {
+            .subscribe(object : SingleObserver<ApiResponse<JobDetail>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
 
-                override fun onSuccess(jobDetailsResponse: ApiResponse<JobDetail?>) {
+                override fun onSuccess(jobDetailsResponse: ApiResponse<JobDetail>) {
                     // When the response is not a success, or its data is null, no value is posted.
                     if (jobDetailsResponse.isSuccess && jobDetailsResponse.data != null) {
                         _jobDetailsLiveData.value = Resource.success(jobDetailsResponse.data)
@@ -116,8 +116,8 @@ class ScheduleViewModel(private val jobRepository: JobService) : DisposableViewM
                 return
         }
         // Fresh empty maps, so counts from the previous month are not read while this month loads.
-        jobCounts = HashMap<Long?, Int>()
-        holidays = HashMap<Long?, Boolean?>()
+        jobCounts = HashMap<Long, Int>()
+        holidays = HashMap<Long, Boolean>()
         val startCal = Calendar.getInstance()
         startCal.setTimeInMillis(selectedDateCal.getTimeInMillis())
         // Only the day changes, so both bounds keep the selected time of day. For example, 15 Mar
@@ -155,8 +155,8 @@ class ScheduleViewModel(private val jobRepository: JobService) : DisposableViewM
 
                 // The maps are built in locals and only assigned when complete, so observers never
                 // see a half-filled map.
-                val newJobCounts = HashMap<Long?, Int>()
-                val newHolidays = HashMap<Long?, Boolean?>()
+                val newJobCounts = HashMap<Long, Int>()
+                val newHolidays = HashMap<Long, Boolean>()
 
                 withContext(Dispatchers.IO) {
                     // Keys are the epoch millis of each parsed date. A lookup has to use the same
@@ -186,14 +186,14 @@ class ScheduleViewModel(private val jobRepository: JobService) : DisposableViewM
             .requestJobList(page, 20, filter!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserver<ApiResponse<List<JobDetail?>?>?> {
+            .subscribe(object : SingleObserver<ApiResponse<List<JobDetail>>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                     // Only the first page shows a loading state. Later pages load without one.
                     if (page == 1) _jobsLiveData.value = Resource.loading<List<JobDetail?>?>(null)
                 }
 
-                override fun onSuccess(jobsResponse: ApiResponse<List<JobDetail?>?>) {
+                override fun onSuccess(jobsResponse: ApiResponse<List<JobDetail>>) {
                     // The totals are updated before isSuccess is checked.
                     totalPages = jobsResponse.totalPages.toInt()
                     totalRecords = jobsResponse.totalRecords.toInt()

@@ -40,7 +40,7 @@ data class JobsByStatus(
                 var jobStatuses: ArrayList<JobStatus> = ArrayList(count)
                 for (i in 0 until count)
                     jobStatuses.add(JobStatus.CREATOR.createFromParcel(parcel))
-                return JobsByStatus(categoryUid, categoryName, jobStatuses)
+                return JobsByStatus(categoryUid!!, categoryName!!, jobStatuses)
             }
 
             // Array slots start as null and are filled in by the caller.
