@@ -7,8 +7,8 @@ import app.common.ChangeTrackingLiveData
 import app.common.DateUtils2
 import app.common.ExceptionLogger
 import app.common.PunchType
-import app.company.CompanyModule
-import app.company.UserModule
+import modules.CompanyModule
+import modules.UserModule
 import app.config.CompanyConfiguration
 import app.data.local.entity.CompanyModuleEntity
 import app.data.local.entity.FileChange
@@ -26,12 +26,15 @@ import kotlinx.coroutines.withContext
 import java.text.ParseException
 import java.util.concurrent.TimeUnit
 import zuper.libraries.data.local.db.AppDatabase
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds company configuration, policy, enabled module keys and the timesheet summary, keeping each
  * in memory and persisting it to preferences or the database.
  */
-class ConfigManager(
+@Singleton
+class ConfigManager @Inject constructor(
     private val preferences: PreferencesHelper,
     private val gson: com.google.gson.Gson,
     private val database: AppDatabase
@@ -272,7 +275,7 @@ class ConfigManager(
                             // toMinutes truncates, so 89,999 ms adds 1 minute.
                             workMinutes += TimeUnit.MILLISECONDS.toMinutes(
                                 DateUtils2.toLocalDateTime(entity.checkedTime).time
-                                        - DateUtils2.todayStart.time
+                                        - DateUtils2.getTodayStart().time
                             )
                         } else {
                             if (timesheetEntityList[index - 1].typeOfCheck
@@ -309,7 +312,7 @@ class ConfigManager(
                         if (index == 0) {
                             breakMinutes += TimeUnit.MILLISECONDS.toMinutes(
                                 DateUtils2.toLocalDateTime(entity.checkedTime).time
-                                        - DateUtils2.todayStart.time
+                                        - DateUtils2.getTodayStart().time
                             )
                         } else {
                             breakMinutes += TimeUnit.MILLISECONDS.toMinutes(
