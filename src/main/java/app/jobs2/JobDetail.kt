@@ -87,10 +87,10 @@ data class JobDetail(
     // TextUtils.isEmpty is true for both null and "", so the !! only runs on a non-empty string.
     // An empty time gives null.
     val formattedEndTime: String?
-        get() = if (!android.text.TextUtils.isEmpty(endTime)) app.common.DateUtils2.formatToLocalDate(endTime!!) else null
+        get() = if (!android.text.TextUtils.isEmpty(endTime)) app.common.DateUtils2.formatUtcAsLocalDate(endTime!!) else null
 
     val formattedStartTime: String?
-        get() = if (!android.text.TextUtils.isEmpty(startTime)) app.common.DateUtils2.formatToLocalDate(startTime!!) else null
+        get() = if (!android.text.TextUtils.isEmpty(startTime)) app.common.DateUtils2.formatUtcAsLocalDate(startTime!!) else null
 
     val displayStatus: String
         get() = when {
@@ -148,7 +148,7 @@ data class JobDetail(
     }
 
     fun getFormattedCreatedDate(): String {
-        return DateUtils2.formatToLocalDate(this._createdAt)
+        return DateUtils2.formatUtcAsLocalDate(this._createdAt)
     }
 
     // The check compares statusType against "CLOSED", not the display name.

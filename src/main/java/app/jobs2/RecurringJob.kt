@@ -17,10 +17,10 @@ data class RecurringJob(
      * Recomputed on every access; jobEnd may be null and is passed to the formatter as is.
      */
     val formattedJobEnd: String
-        get() = DateUtils2.formatToLocalDateTime(jobEnd)
+        get() = DateUtils2.formatUtcStringAsLocalDateTime(jobEnd)
 
     val formattedJobStart: String
-        get() = DateUtils2.formatToLocalDateTime(jobStart)
+        get() = DateUtils2.formatUtcStringAsLocalDateTime(jobStart)
 
     override fun describeContents() = 0
 
