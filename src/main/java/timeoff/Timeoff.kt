@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.user.User
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import model.course.Team
 
 class Timeoff(
@@ -145,7 +146,7 @@ class Timeoff(
                     parcel.readString(),
                     parcel.readString()!!,
                     User.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else Team.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Team>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0)
             }
 

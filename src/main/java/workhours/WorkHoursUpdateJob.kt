@@ -77,12 +77,12 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
         notificationManager = notificationHelper.getNotificationManager()
         notificationBuilder =
             NotificationCompat.Builder(
-                c(),
+                context,
                 "com.selronia.android.manager.SYNC_DATA"
             )
         notificationBuilder.setOngoing(true)
-            .setContentTitle(c().getString(R.string.updating_work_hours))
-            .setContentText(c().getString(R.string.updating_work_hours_message))
+            .setContentTitle(context.getString(R.string.updating_work_hours))
+            .setContentText(context.getString(R.string.updating_work_hours_message))
             .setSmallIcon(R.drawable.logo)
         // NotificationChannel exists only on API 26+. Its id must match the builder's, and it must
         // exist before notify or nothing shows.
@@ -90,10 +90,10 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
             val channel =
                 NotificationChannel(
                     "com.selronia.android.manager.SYNC_DATA",
-                    c().resources.getString(R.string.notification_progress_channel_name),
+                    context.resources.getString(R.string.notification_progress_channel_name),
                     NotificationManager.IMPORTANCE_LOW
                 )
-            channel.description = c().resources.getString(R.string.notification_progress_channel_description)
+            channel.description = context.resources.getString(R.string.notification_progress_channel_description)
             notificationManager.createNotificationChannel(channel)
         }
         // Epoch seconds taken modulo Int.MAX_VALUE to fit an Int id; e.g. 2,147,483,650 gives 3.
@@ -170,8 +170,8 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
 
     private fun notifyUpdateFailed() {
         notificationHelper.showNotification(
-            c().getString(R.string.updating_work_hours),
-            c().getString(R.string.update_failed),
+            context.getString(R.string.updating_work_hours),
+            context.getString(R.string.update_failed),
             null,
             "com.selronia.android.manager.ALERTS_CHANNEL"
         )
@@ -179,8 +179,8 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
 
     private fun notifyUpdateFailedWillRetry() {
         notificationHelper.showNotification(
-            c().getString(R.string.updating_work_hours),
-            c().getString(R.string.update_failed_zuper_will_retry),
+            context.getString(R.string.updating_work_hours),
+            context.getString(R.string.update_failed_zuper_will_retry),
             null,
             "com.selronia.android.manager.ALERTS_CHANNEL"
         )
@@ -188,9 +188,9 @@ class WorkHoursUpdateJob(private val notificationHelper: WorkHourReminderSchedul
 
     private fun notifySyncComplete() {
         notificationHelper.showNotification(
-            c().getString(R.string.updating_work_hours),
-            c().getString(R.string.update_complete),
-            BitmapFactory.decodeResource(c().resources,
+            context.getString(R.string.updating_work_hours),
+            context.getString(R.string.update_complete),
+            BitmapFactory.decodeResource(context.resources,
                 R.drawable.ic_success_48dp
             ),
             "com.selronia.android.manager.ALERTS_CHANNEL"

@@ -19,7 +19,7 @@ interface BroadcastApi {
     @POST("api/broadcast")
     fun sendBroadcast(@Query("send_sms") sendSms: Boolean,
                       @Body broadcastRequest: BroadcastRequest
-    ): Single<ApiResponse<Void?>>
+    ): Single<ApiResponse<Void>>
 
     @GET("api/broadcast/{broadcast_uid}")
     suspend fun getBroadcast(@Path("broadcast_uid") broadcastUid: String): ApiResponse<Broadcast>

@@ -3,7 +3,7 @@ package app.broadcast
 import io.reactivex.Single
 import app.model.ApiResponse
 import broadcast.Broadcast
-import request.BroadcastRequest
+import broadcast.request.BroadcastRequest
 
 interface BroadcastRepository {
     suspend fun loadBroadcast(pageId: String): ApiResponse<Broadcast>

@@ -1,10 +1,10 @@
 package app.broadcast
 
 import io.reactivex.Single
-import api.service.BroadcastService
+import api.service.BroadcastApi
 import app.model.ApiResponse
 import broadcast.Broadcast
-import request.BroadcastRequest
+import broadcast.request.BroadcastRequest
 import retrofit2.Retrofit
 
 class BroadcastRepositoryImpl(retrofit: Retrofit): BroadcastRepository {
@@ -13,7 +13,7 @@ class BroadcastRepositoryImpl(retrofit: Retrofit): BroadcastRepository {
      * The service is created once from the given Retrofit, and the private setter stops callers
      * from replacing it.
      */
-    var service: BroadcastService = retrofit.create(BroadcastService::class.java)
+    var service: BroadcastApi = retrofit.create(BroadcastApi::class.java)
         private set
 
     override suspend fun loadBroadcast(broadcastId: String): ApiResponse<Broadcast> {

@@ -4,7 +4,7 @@ import io.reactivex.SingleObserver;
 import androidx.lifecycle.MutableLiveData;
 import app.broadcast.BroadcastRepository;
 import app.model.ApiResponse;
-import app.request.BroadcastRequest;
+import broadcast.request.BroadcastRequest;
 import resource.Resource;
 import app.tracking.FileUploadResponse;
 import app.upload3.RemoteApi;

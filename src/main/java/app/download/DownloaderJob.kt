@@ -42,7 +42,7 @@ class DownloaderJob(
             extras.putString("DOWNLOAD_URL", url)
             extras.putString("STORAGE_PATH", storagePath)
             extras.putString("TAG", tag)
-            return JobRequest.Builder("DOWNLOAD_FILE").y(10L).setExtras(extras).build()
+            return JobRequest.Builder("DOWNLOAD_FILE").setExact(10L).setExtras(extras).build()
         }
 
     }

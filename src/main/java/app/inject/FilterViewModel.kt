@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.ApiService
 import ui.base.DisposableViewModel
-import contract.ContractsResponse
+import app.contracts.ContractsResponse
 import app.user.UserLocation
 import app.model.ApiResponse
 import team.TeamRepository

@@ -312,4 +312,12 @@ public interface PreferencesHelper {
     default String getUserEmail() {
         return getEmail();
     }
+
+    default void saveWorkHours(String workHoursJson) {
+        setLoggedInUserWorkHour(workHoursJson);
+    }
+
+    default String getWorkHourSummaries() {
+        return getLoggedInUserWorkHour();
+    }
 }

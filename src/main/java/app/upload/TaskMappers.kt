@@ -8,7 +8,7 @@ import app.upload.db.UploadRequestWithAttachments
  */
 fun UploadRequestWithAttachments.toUploadRequest(): UploadRequest {
     val builder = UploadRequest.Builder(
-        tag = requestEntity.tag, module = ModuleType.fromValue(requestEntity.module)
+        tag = requestEntity.tag, module = ModuleType.fromModuleName(requestEntity.module)
     ).setId(requestEntity.requestId).setStatusMessage(requestEntity.refId)
         .setExtras(requestEntity.extras)
         .addRequests(

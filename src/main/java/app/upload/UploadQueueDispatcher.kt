@@ -14,8 +14,8 @@ abstract class UploadQueueDispatcher() {
 
     abstract suspend fun upload(
         request: UploadRequest,
-        allTasks: List<CurrentJobStatus>
-    ): Deferred<TaskResult?>
+        allTasks: List<UploadResult>
+    ): Deferred<UploadOutcome>
 
     abstract fun cancelRequest(request: UploadRequest)
 

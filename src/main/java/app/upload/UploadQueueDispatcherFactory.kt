@@ -4,5 +4,5 @@ fun interface UploadQueueDispatcherFactory {
     /**
      * Called with a request tag; returns the dispatcher for that tag.
      */
-    fun createDispatcher(tag: String): UploadQueueDispatcher
+    fun createDispatcher(tag: String): UploadQueueDispatcher?
 }

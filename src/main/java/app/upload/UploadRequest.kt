@@ -28,14 +28,14 @@ class UploadRequest private constructor(private val builder: Builder) {
         var extras: ExtrasCodec = ExtrasCodec.EMPTY
             private set
 
-        val requests = mutableListOf<Asset>()
+        val requests = mutableListOf<UploadFileRequest>()
 
         fun setExtras(extras: ExtrasCodec): Builder {
             this.extras = extras
             return this
         }
 
-        fun addRequests(requests: List<Asset>): Builder {
+        fun addRequests(requests: List<UploadFileRequest>): Builder {
             this.requests.addAll(requests)
             return this
         }
@@ -65,7 +65,7 @@ class UploadRequest private constructor(private val builder: Builder) {
             if (this.id == -1) {
                 // Requires the UploadQueue instance and its storage to be initialised, otherwise
                 // this throws.
-                this.id = UploadQueue.requireInstance().storage.nextTopId()
+                this.id = UploadQueue.getInstance().storage.nextTopId()
             }
             return UploadRequest(this)
         }
@@ -75,7 +75,7 @@ class UploadRequest private constructor(private val builder: Builder) {
         get() = builder.tag
     val module: ModuleType
         get() = builder.module
-    val requests: List<Asset>
+    val requests: List<UploadFileRequest>
         get() = builder.requests
     val statusMessage: String?
         get() = builder.statusMessage

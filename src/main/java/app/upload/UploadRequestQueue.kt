@@ -2,7 +2,7 @@ package app.upload
 
 import android.content.Context
 import app.common.ConnectivityChecker
-import flow.EventChannel
+import kotlinx.coroutines.channels.Channel
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import zuper.libraries.uploadqueue.UploadQueueForegroundService
  * Runs pending uploads strictly one at a time on queueScope and keeps a foreground service alive
  * while requests are processed.
  */
-class UploadRequestQueue(private val context: Context, private val queueStorage: UploadQueueStorage, private val taskCreator: UploadQueueDispatcherFactory, private val appDatabase: AppDatabase, private val api: UploadApi, private val queueScope: CoroutineScope, private val eventEmitter: EventChannel<QueueEvent>) {
+class UploadRequestQueue(private val context: Context, private val queueStorage: UploadQueueStorage, private val taskCreator: UploadQueueDispatcherFactory, private val appDatabase: AppDatabase, private val api: UploadApi, private val queueScope: CoroutineScope, private val eventEmitter: Channel<QueueEvent>) {
     private var isStarted: Boolean = false
     private var currentTask: UploadQueueWorker? = null
     /**
@@ -54,7 +54,6 @@ class UploadRequestQueue(private val context: Context, private val queueStorage:
     }
     fun isStartedState(): Boolean = isStarted
 
-    @Synchronized
     suspend fun start() {
         // A second start while the queue is running returns at once, so two loops never run
         // together.
@@ -105,7 +104,7 @@ class UploadRequestQueue(private val context: Context, private val queueStorage:
                         if (task != null) {
                             Logger.writer.write("Associated task available: ${queuedRequest.id}")
 
-                            val taskRunner = UploadQueueWorker(context = context, uploadRequest = queuedRequest, appDatabase = appDatabase, task = task, api = api, eventEmitter = eventEmitter)
+                            val taskRunner = UploadQueueWorker(context = context, uploadRequest = queuedRequest, appDatabase = appDatabase, taskExecutor = task, api = api, eventEmitter = eventEmitter)
 
                             currentTask = taskRunner
 

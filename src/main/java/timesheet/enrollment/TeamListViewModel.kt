@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
 import model.course.Team
 import resource.Resource
-import responses.ContractsResponse
+import app.contracts.ContractsResponse
 import team.TeamRepository
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
