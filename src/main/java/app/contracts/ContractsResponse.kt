@@ -5,6 +5,6 @@ import model.course.Team
 
 /** The reply of api/team: the company's teams with their users, under "teams" and under "data". */
 class ContractsResponse(
-    @SerializedName("teams") val teams: List<Team>? = null,
+    @SerializedName("teams") val teams: MutableList<Team>? = null,
     @SerializedName("data") val data: List<Team> = emptyList()
 )

@@ -82,7 +82,7 @@ class AddTimeoffViewModel(private val timesheetRepository: ContactRepository, pr
                         // device locale is. Any other type gives an error with no message.
                         val respObj = JSONObject(re)
                         // The server describes failures with a "type" and a "message"
-                        when (respObj.getString("type").toLowerCase(Locale.ROOT)) {
+                        when (respObj.getString("type").lowercase(Locale.ROOT)) {
                             "error" -> {
                                 createResult.value =
                                         Resource.error(respObj.getString("message"), null)
@@ -133,7 +133,7 @@ class AddTimeoffViewModel(private val timesheetRepository: ContactRepository, pr
                         val re = body.string()
                         val respObj = JSONObject(re)
                         // The server describes failures with a "type" and a "message"
-                        when (respObj.getString("type").toLowerCase(Locale.ROOT)) {
+                        when (respObj.getString("type").lowercase(Locale.ROOT)) {
                             "error" -> {
                                 createResult.value =
                                         Resource.error(respObj.getString("message"), null)
@@ -166,8 +166,8 @@ class AddTimeoffViewModel(private val timesheetRepository: ContactRepository, pr
                 teamsResult.value = Resource.loading(null)
                 val response = teamRepository.getTeams().subscribeOn(Schedulers.io()).await()
                 // Only a null list is an error; an empty team list still counts as success.
-                if (response.getTeams() != null) {
-                    teamsResult.value = Resource.success(response.getTeams())
+                if (response.teams != null) {
+                    teamsResult.value = Resource.success(response.teams)
                 } else {
                     teamsResult.value = Resource.error(null, null)
                 }

@@ -63,7 +63,7 @@ class EnrollmentViewModel(
 
             } catch (e: Exception) {
                 // Connectivity failures get their own state, apart from other errors.
-                if (isConnectivityError(e)) {
+                if (e.isConnectivityError()) {
                     enrollResult.value = Resource.networkError()
                 } else {
                     enrollResult.value = Resource.error(null, null)
@@ -96,7 +96,7 @@ class EnrollmentViewModel(
                     users.value = Resource.error(null, null)
                 }
             } catch (e: Exception) {
-                if (isConnectivityError(e)) {
+                if (e.isConnectivityError()) {
                     users.value = Resource.networkError()
                 } else {
                     users.value = Resource.error(null, null)
