@@ -460,6 +460,14 @@ public class DateUtils2 {
       return localDate;
   }
 
+  public static String formatToLocalDateTime(String utcTime) {
+    return formatUtcStringAsLocalDateTime(utcTime);
+  }
+
+  public static long getCurrentUtcTimeInMs() {
+    return getNow().getTime();
+  }
+
   public static String formatUtcStringAsLocalDateTime(String utcTime) {
     String localTime = utcTime;
     try {

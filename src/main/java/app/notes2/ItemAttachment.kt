@@ -31,7 +31,7 @@ data class ItemAttachment(
     }
     companion object {
         @JvmField
-        val CREATOR: Creator<ItemAttachment> = object : Creator<ItemAttachment> {
+        val CREATOR: Parcelable.Creator<ItemAttachment> = object : Parcelable.Creator<ItemAttachment> {
             override fun createFromParcel(parcel: Parcel): ItemAttachment {
                 return ItemAttachment(
                     parcel.readString()!!,

@@ -27,7 +27,7 @@ sealed class NoteTarget {
         }
         companion object {
             @JvmField
-            val CREATOR: Creator<Customer> = object : Creator<Customer> {
+            val CREATOR: Parcelable.Creator<Customer> = object : Parcelable.Creator<Customer> {
                 override fun createFromParcel(parcel: Parcel): Customer {
                     // All three reads use !!. A null string in the parcel throws here rather than
                     // producing a partial Customer.
@@ -61,7 +61,7 @@ sealed class NoteTarget {
         }
         companion object {
             @JvmField
-            val CREATOR: Creator<Job> = object : Creator<Job> {
+            val CREATOR: Parcelable.Creator<Job> = object : Parcelable.Creator<Job> {
                 override fun createFromParcel(parcel: Parcel): Job {
                     // The Int read sits between the two String reads, matching writeToParcel.
                     return Job(

@@ -320,4 +320,12 @@ public interface PreferencesHelper {
     default String getWorkHourSummaries() {
         return getLoggedInUserWorkHour();
     }
+
+    default long getMostRecentLocationTime() {
+        return getMostRecentLocationFetchTime();
+    }
+
+    default void setMostRecentLocationTime(long time) {
+        setMostRecentLocationFetchTime(time);
+    }
 }

@@ -2,6 +2,7 @@ package app.user
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import model.course.TeamSummary
 
 /**
@@ -28,7 +29,7 @@ data class TeamUserPair(
     companion object CREATOR : Parcelable.Creator<TeamUserPair> {
         override fun createFromParcel(parcel: Parcel): TeamUserPair {
             return TeamUserPair(
-                TeamSummary.CREATOR.createFromParcel(parcel),
+                parcelableCreator<TeamSummary>().createFromParcel(parcel),
                 User.CREATOR.createFromParcel(parcel)
             )
         }

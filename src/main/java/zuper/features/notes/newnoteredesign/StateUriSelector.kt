@@ -6,6 +6,6 @@ import app.notes2.NewNoteViewState
 /**
  * Reads only the unedited image URI out of the view state.
  */
-object StateUriSelector : (NewNoteViewState) -> Uri {
-    override fun invoke(state: NewNoteViewState): Uri = state.uneditedImageFileUri
+object StateUriSelector : (NewNoteViewState) -> Uri? {
+    override fun invoke(state: NewNoteViewState): Uri? = state.uneditedImageFileUri
 }

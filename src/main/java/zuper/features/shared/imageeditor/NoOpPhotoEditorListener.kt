@@ -10,26 +10,26 @@ import ja.burhanrashid52.photoeditor.ViewType
  */
 class NoOpPhotoEditorListener internal constructor() : OnPhotoEditorListener {
     /**
-     * Each override, c, d, e and f included, ignores its arguments, so editor events set off
+     * Each override ignores its arguments, so editor events set off
      * nothing here.
      */
     override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
 
     }
 
-    override fun c(viewType: ViewType, numberOfAddedViews: Int) {
+    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
 
     }
 
-    override fun d(viewType: ViewType, numberOfAddedViews: Int) {
+    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
 
     }
 
-    override fun e(viewType: ViewType) {
+    override fun onStartViewChangeListener(viewType: ViewType) {
 
     }
 
-    override fun f(viewType: ViewType) {
+    override fun onStopViewChangeListener(viewType: ViewType) {
 
     }
 
