@@ -21,9 +21,11 @@ import androidx.core.app.NotificationCompat;
 import app.user.SummaryModel;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -208,10 +210,10 @@ public class WorkHourReminderScheduler {
                         .asBitmap()
                         .load(attachment)
                         .apply(new RequestOptions().override(900, 300))
-                        .c()
+                        .centerCrop()
                         .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, m7.k_2<Bitmap> target, v6.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 builder.setStyle(new NotificationCompat.BigPictureStyle()
                                         .bigPicture(resource)
                                         .setBigContentTitle(defaultText));
@@ -223,7 +225,7 @@ public class WorkHourReminderScheduler {
                             }
 
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, m7.k_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 // On failure, the image label is still shown, with no picture
                                 // style.
                                 builder.setContentText(defaultText);
@@ -398,8 +400,8 @@ public class WorkHourReminderScheduler {
                     // schedule reminder if it is the first time, the reminder time is at least five minutes in the past
                     // or the reminder should be scheduled forcefully
                     if (shouldRescheduleNonRepetitiveReminders || checkInReminder == null ||
-                            (checkInReminder.getTriggerAt() < DateUtils2.getCurrentDate().getTime() &&
-                                    DateUtils2.getCurrentDate().getTime() - checkInReminder.getTriggerAt() >= 5 * 60 * 1000)) {
+                            (checkInReminder.getTriggerAt() < DateUtils2.getNow().getTime() &&
+                                    DateUtils2.getNow().getTime() - checkInReminder.getTriggerAt() >= 5 * 60 * 1000)) {
                         timber.log.Timber.d("Scheduling check in reminder for day: " + summary.getDay());
                         // Each schedule call makes a new random request code, so a new alarm never
                         // replaces the old one. The old alarm must be cancelled and its row
@@ -415,7 +417,7 @@ public class WorkHourReminderScheduler {
                     // Unlike check-in, a check-out reminder is replaced as soon as its stored time
                     // has passed, with no five-minute margin.
                     if (shouldRescheduleNonRepetitiveReminders || checkOutReminder == null
-                            || checkOutReminder.getTriggerAt() < DateUtils2.getCurrentDate().getTime()) {
+                            || checkOutReminder.getTriggerAt() < DateUtils2.getNow().getTime()) {
                         timber.log.Timber.d("Scheduling check out reminder for day: " + summary.getDay());
                         if (checkOutReminder != null) {
                             cancelAlarm(context, createAlarmIntent(checkOutReminder.getNotificationId()),
@@ -453,7 +455,7 @@ public class WorkHourReminderScheduler {
         Calendar checkInCalender = Calendar.getInstance();
 
         try {
-            checkInCalender.setTime(DateUtils2.TIME_FORMAT.parse(summary.getCheckInTime()));
+            checkInCalender.setTime(DateUtils2.time24hFormat.parse(summary.getCheckInTime()));
         } catch (ParseException e) {
             timber.log.Timber.e(e);
             // An unparseable check-in time schedules nothing. Any earlier alarm for this day was
@@ -514,7 +516,7 @@ public class WorkHourReminderScheduler {
         Calendar checkOutCalendar = Calendar.getInstance();
 
         try {
-            checkOutCalendar.setTime(DateUtils2.TIME_FORMAT.parse(summary.getCheckOutTime()));
+            checkOutCalendar.setTime(DateUtils2.time24hFormat.parse(summary.getCheckOutTime()));
         } catch (ParseException e) {
             timber.log.Timber.e(e);
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * One day of a user's work hours: the day's name, its check-in and check-out times ("HH:mm") and
+ * One day of a user's work hours: the day's name, its check-in and check-out times and
  * whether the day is a working day.
  */
 class SummaryModel(

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 import logging.Logger;
 
 import app.notification.LocalNotification;
-import model.ReminderType;
+import app.reminder.ReminderType;
 
 import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
