@@ -51,7 +51,7 @@ public class TodoListViewModel extends DisposableViewModel {
    * 0 and footerPosition 3. If only others are present, the result is [null, o1, …] with
    * footerPosition 0.
    */
-  private List buildTodoList(ApiResponse<List<Todo>> response) throws Exception {
+  private List<Todo> buildTodoList(ApiResponse<List<Todo>> response) throws Exception {
 
     List<Todo> myItems = new ArrayList<>();
     List<Todo> otherItems = new ArrayList<>();
@@ -127,6 +127,27 @@ public class TodoListViewModel extends DisposableViewModel {
             }
           }
         });
+  }
+
+  public void deleteTodo(Todo todo) {
+    deleteTodo(todo.getId());
+  }
+
+  /**
+   * Puts the server's copy of a changed to-do in place of the listed one with the same id.
+   */
+  public void updateTodo(Todo updated) {
+    Resource<List<Todo>> current = todosLiveData.getValue();
+    if (current == null || current.data == null) {
+      return;
+    }
+    List<Todo> items = current.data;
+    for (int i = 0; i < items.size(); i++) {
+      Todo item = items.get(i);
+      if (item != null && item.getId() != null && item.getId().equals(updated.getId())) {
+        items.set(i, updated);
+      }
+    }
   }
 
   public LiveData<Resource<String>> getMessageLiveData() {

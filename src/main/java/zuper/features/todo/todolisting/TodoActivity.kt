@@ -17,12 +17,12 @@ import com.google.android.material.snackbar.Snackbar
 import design.R as DesignR
 import app.chat.Severity
 import javax.inject.Inject
-import model.TodoEntity
+import model.Todo as TodoEntity
 import resource.ResourceStatus
 import app.todo.ui.TodoAdapter
 import app.todo.ui.TodoDetailFragment
 import app.todo.ui.TodoItemListener
-import todolist.TodoViewModel
+import app.todo.ui.TodoListViewModel as TodoViewModel
 import view.binding.activityViewBinding
 import zuper.features.todo.R
 import zuper.features.todo.addtodo.AddTodoActivity
