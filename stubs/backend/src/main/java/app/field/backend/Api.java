@@ -275,6 +275,38 @@ final class Api {
             return ok(null, "Broadcast sent");
         });
         one("api/broadcast/{uid}", "broadcasts", "broadcast_uid");
+        // to-dos: assigned_to and created_by are kept as small user references
+        list("api/todo", "todos", m("is_done", "is_done"), "created_at", null);
+        srv.on("POST", "api/todo", r -> {
+            JsonObject t = unwrap(r.obj(), "todo").deepCopy();
+            t.addProperty("todo_uid", Store.uid());
+            String assignee = str(t, "assigned_to");
+            t.add("assigned_to", todoUser(assignee == null ? str(r.user, "user_uid") : assignee));
+            t.add("created_by", todoUser(str(r.user, "user_uid")));
+            t.addProperty("is_done", false);
+            t.addProperty("created_at", now());
+            s.add("todos", t);
+            JsonObject o = new JsonObject();
+            o.add("data", pub(t));
+            return ok(o, "To-do created");
+        });
+        srv.on("PUT", "api/todo/{todo_uid}", r -> {
+            JsonObject t = need("todos", "todo_uid", r.p("todo_uid"));
+            for (Map.Entry<String, JsonElement> e : unwrap(r.obj(), "todo").entrySet()) {
+                if (!e.getKey().equals("todo_uid") && !e.getKey().equals("assigned_to") && !e.getKey().equals("created_by")) {
+                    t.add(e.getKey(), e.getValue());
+                }
+            }
+            s.save();
+            JsonObject o = new JsonObject();
+            o.add("data", pub(t));
+            return ok(o, "To-do updated");
+        });
+        srv.on("DELETE", "api/todo/{todo_uid}", r -> {
+            need("todos", "todo_uid", r.p("todo_uid"));
+            s.remove("todos", "todo_uid", r.p("todo_uid"));
+            return ok(null, "To-do deleted");
+        });
         srv.on("GET", "api/user_notifications", r -> listOf(r, "notifications", NONE, "created_at"));
         srv.on("GET", "api/user_notifications/count", r -> count(s.where("notifications", n -> !isTrue(n, "is_read")).size()));
         srv.on("POST", "api/user_notifications/read", r -> {
@@ -453,6 +485,16 @@ final class Api {
 
     private JsonObject userView(JsonObject u) {
         return u == null ? null : pub(u).getAsJsonObject();
+    }
+
+    private JsonObject todoUser(String uid) {
+        JsonObject u = s.find("users", "user_uid", uid);
+        if (u == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("user_uid", uid);
+        o.addProperty("name", (str(u, "first_name") + " " + (str(u, "last_name") == null ? "" : str(u, "last_name"))).trim());
+        o.add("profile_picture", u.get("profile_picture"));
+        return o;
     }
 
     private JsonObject userRef(String uid) {
