@@ -5,14 +5,14 @@ import io.reactivex.SingleObserver;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import b90.TeamRepository;
+import team.TeamRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import e80.ContractsResponse;
-import e80.TeamDetails;
+import app.contracts.ContractsResponse;
+import model.TeamDetails;
 
 import resource.Resource;
 
@@ -61,7 +61,7 @@ public class TeamPickerViewModel extends DisposableViewModel {
      */
     public void loadTeams() {
         // The observer calls setValue, which LiveData allows only on the main thread.
-        repository.b()
+        repository.getTeams()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ContractsResponse>() {
@@ -71,22 +71,22 @@ public class TeamPickerViewModel extends DisposableViewModel {
                         getDisposables().add(d);
                         // This is set before any result arrives, so observers see this state
                         // first.
-                        teamsLiveData.setValue(Resource.e(null));
+                        teamsLiveData.setValue(Resource.loading(null));
                     }
 
                     @Override
                     public void onSuccess(ContractsResponse contractsResponse) {
-                        if (contractsResponse.c()) {
+                        if (contractsResponse.isSuccess()) {
                             // Details are published only when at least one team came back. An
                             // empty list leaves detailsLiveData unchanged.
-                            if (contractsResponse.a().size() > 0) {
-                                teamsLiveData.setValue(Resource.j(contractsResponse.a()));
-                                detailsLiveData.setValue(Resource.j(contractsResponse.b()));
+                            if (contractsResponse.getTeams().size() > 0) {
+                                teamsLiveData.setValue(Resource.success(contractsResponse.getTeams()));
+                                detailsLiveData.setValue(Resource.success(contractsResponse.getDetails()));
                             } else {
-                                teamsLiveData.setValue(Resource.a(null));
+                                teamsLiveData.setValue(Resource.empty(null));
                             }
                         } else {
-                            teamsLiveData.setValue(Resource.c(null, null));
+                            teamsLiveData.setValue(Resource.error(null, null));
                         }
                     }
 
@@ -95,9 +95,9 @@ public class TeamPickerViewModel extends DisposableViewModel {
                         // Connectivity failures get their own state. For other errors the message
                         // is passed on, and getMessage may be null.
                         if (e instanceof NoConnectivityException) {
-                            teamsLiveData.setValue(Resource.g());
+                            teamsLiveData.setValue(Resource.networkError());
                         } else {
-                            teamsLiveData.setValue(Resource.c(e.getMessage(), null));
+                            teamsLiveData.setValue(Resource.error(e.getMessage(), null));
                         }
                     }
                 });

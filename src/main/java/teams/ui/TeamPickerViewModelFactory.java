@@ -1,6 +1,6 @@
 package teams.ui;
 
-import b90.TeamRepository;
+import team.TeamRepository;
 
 import dagger.internal.Factory;
 

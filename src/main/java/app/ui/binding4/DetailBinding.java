@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import resource.ResourceStatus;
-import app.team.TeamDetails;
+import model.TeamDetails;
 
 /**
  * Base for a detail screen with two inputs. A ResourceStatus chooses which overlay or content is

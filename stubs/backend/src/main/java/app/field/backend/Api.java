@@ -101,8 +101,16 @@ final class Api {
         srv.on("GET", "api/skills", r -> listOf(r, "skills", NONE, "skillset_name"));
         srv.on("GET", "api/teams/summary", r -> page(teamSummaries(), r.qi("page", 1), r.qi("count", 0)));
         srv.on("GET", "api/team", r -> {
-            JsonObject o = ok(arr(teamSummaries())).json.getAsJsonObject();
+            List<JsonObject> teams = teamSummaries();
+            JsonObject o = ok(arr(teams)).json.getAsJsonObject();
             o.add("teams", o.get("data"));
+            List<JsonObject> members = s.where("users", u -> u.get("_teams") != null && u.get("_teams").isJsonArray()
+                    && u.getAsJsonArray("_teams").size() > 0);
+            JsonObject details = new JsonObject();
+            details.addProperty("team_count", teams.size());
+            details.addProperty("member_count", members.size());
+            details.addProperty("active_count", members.stream().filter(u -> isTrue(u, "is_active")).count());
+            o.add("details", details);
             return Res.json(200, o);
         });
 
