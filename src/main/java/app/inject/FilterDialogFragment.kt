@@ -1,6 +1,7 @@
 package app.inject
 
 import android.os.Bundle
+import app.inject.UserLocationsAndTeamsWrapper as UserLocationsAndTeams
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -6,6 +6,7 @@ import api.ApiService
 import ui.base.DisposableViewModel
 import app.contracts.ContractsResponse
 import app.user.UserLocation
+import app.inject.UserLocationsAndTeamsWrapper as UserLocationsAndTeams
 import app.model.ApiResponse
 import team.TeamRepository
 import resource.Resource
