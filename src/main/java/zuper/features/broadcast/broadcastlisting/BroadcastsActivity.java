@@ -74,8 +74,8 @@ public class BroadcastsActivity extends BaseActivity implements AttachmentClickL
 
   private void init() {
     setSupportActionBar(binding.toolbar);
-    getSupportActionBar().q(true);
-    getSupportActionBar().A(getString(BroadcastStrings.broadcasts));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle(getString(BroadcastStrings.broadcasts));
   }
 
   private void subscribeToEvents() {

@@ -185,8 +185,8 @@ public class LocationHistoryActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().q(true);
-        getSupportActionBar().A(getString(StringIds.LOCATION_HISTORY_TITLE));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(StringIds.LOCATION_HISTORY_TITLE));
     }
 
     /**

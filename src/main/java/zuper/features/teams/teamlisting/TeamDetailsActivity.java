@@ -51,7 +51,7 @@ public class TeamDetailsActivity extends BaseActivity implements MemberAdapter.M
 
     private void setupViews() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().q(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.listView.setLayoutManager(new LinearLayoutManager(this));
         binding.listView.setNestedScrollingEnabled(false);
     }

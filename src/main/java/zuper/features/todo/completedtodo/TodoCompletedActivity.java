@@ -167,8 +167,8 @@ public class TodoCompletedActivity extends BaseActivity implements
 
     private void init() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().A(getString(StringIds.completed_todo_title));
-        getSupportActionBar().q(true);
+        getSupportActionBar().setTitle(getString(StringIds.completed_todo_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.statesLayout.emptyImage.setImageResource(DrawableIds.empty_state_image);
     }
 
