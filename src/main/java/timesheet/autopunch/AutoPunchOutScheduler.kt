@@ -38,9 +38,9 @@ class AutoPunchOutScheduler(
     private val scheduleMutex = Mutex()
     private val scope = CoroutineScope(Dispatchers.IO)
     fun schedule() {
-        // A new run starts only when no job exists or job.O() holds; otherwise this call just
+        // A new run starts only when no job exists or the last one has completed; otherwise this call just
         // joins the existing job.
-        if (job == null || job!!.O()) {
+        if (job == null || job!!.isCompleted) {
             scope.launch {
                 Logger.instance.log("Auto punch out schedule thread - " + Thread.currentThread().name)
                 job = launch {
@@ -136,11 +136,11 @@ class AutoPunchOutScheduler(
             try {
                 continuation.resumeWith(Result.success(future.get()))
             } catch (throwable: Throwable) {
-                // Unwraps the cause; a CancellationException goes to continuation.A instead of
+                // Unwraps the cause; a CancellationException cancels the continuation instead of
                 // resuming with a failure.
                 val exception = throwable.cause ?: throwable
                 when (throwable) {
-                    is CancellationException -> continuation.A(exception)
+                    is CancellationException -> continuation.cancel(exception)
                     else -> continuation.resumeWith(Result.failure(exception))
                 }
             }
