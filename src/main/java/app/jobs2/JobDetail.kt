@@ -208,7 +208,7 @@ data class JobDetail(
         get() = assignedTo?.size ?: 0
 
     fun getCustomerName(): String? {
-        return customer.fullName
+        return customer.getFullName()
     }
 
     fun getServiceAddressCoordinates(): List<Double>? {
