@@ -59,7 +59,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
     }
 
     private fun setupPager() {
-        pagerAdapter.addFragment(LoginFragment.newInstance(), "Company")
+        pagerAdapter.addFragment(LoginFragment.create(), "Company")
         pagerAdapter.addFragment(LoginFragment2.create(), "User")
         binding.viewPager.adapter = pagerAdapter
         setupStatusBarAnimation()
