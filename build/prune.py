@@ -2,12 +2,14 @@
 """Developer tool: finds which first-commit sources still don't compile and writes them to
 build/excluded-sources.txt (the list the build reads).
 
-usage: python3 build/prune.py [--keep-list]
+usage: python3 build/prune.py [--keep-list | --grow]
 
 It compiles (mvn -o -pl stubs/backend,libs,stubs/libs,app compile), takes every file that has an error, and with it every file
 that imports a class declared only in excluded files, until the build compiles. With --keep-list it
 starts from the current list; else from an empty one. Files only leave the list by hand (or by a run
 without --keep-list after gaps are filled), so check `git diff build/excluded-sources.txt`.
+With --grow it first takes off the list every listed file whose imports of project classes all name
+classes declared outside the list or in other such files, then goes on as with --keep-list.
 """
 import os
 import re
@@ -82,6 +84,32 @@ def closure(excluded, decl, info):
     return excluded
 
 
+def candidates(excluded, decl, info):
+    """The listed files whose project imports are all declared outside the list or in other such files."""
+    packages = {fq.rsplit(".", 1)[0] for fq in decl if "." in fq}
+    cand = set()
+    changed = True
+    while changed:
+        changed = False
+        for rel in excluded - cand:
+            ok = True
+            for imp in info[rel][1]:
+                parts = imp.split(".")
+                for i in range(len(parts), 1, -1):
+                    fq = ".".join(parts[:i])
+                    if fq in decl:
+                        ok = not decl[fq] <= (excluded - cand)
+                        break
+                else:
+                    ok = ".".join(parts[:-1]) not in packages
+                if not ok:
+                    break
+            if ok:
+                cand.add(rel)
+                changed = True
+    return cand
+
+
 def compile_errors():
     result = subprocess.run(["mvn", "-o", "-B", "-q", "-pl", "stubs/backend,libs,stubs/libs,app", "compile"], cwd=ROOT,
                             capture_output=True, text=True)
@@ -103,9 +131,13 @@ def main():
     files = sources()
     decl, info = index(files)
     excluded = set()
-    if "--keep-list" in sys.argv:
+    if "--keep-list" in sys.argv or "--grow" in sys.argv:
         with open(LIST) as f:
             excluded = {l.strip() for l in f if l.strip() and not l.startswith("#")}
+    if "--grow" in sys.argv:
+        grown = candidates(excluded, decl, info)
+        print("trying %d listed files" % len(grown), flush=True)
+        excluded -= grown
     for round_ in range(60):
         excluded = closure(excluded, decl, info)
         write(excluded)
