@@ -2,7 +2,7 @@ package app.accessrole
 
 import io.reactivex.Single
 import app.model.ApiResponse
-import roles.AccessRole
+import app.access.AccessRole
 
 interface AccessRoleService {
     /**

@@ -32,12 +32,13 @@ import retrofit2.HttpException
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 import java.io.IOException
+import javax.inject.Inject
 
 /**
  * Drives password login, token login and the company and SSO lookup. Outcomes are posted as
  * Resource states for the screen to observe, not returned.
  */
-class LoginViewModel(
+class LoginViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val companyRepository: AccountRepository,
     private val userRepository: ApiService,
@@ -115,10 +116,10 @@ class LoginViewModel(
     }
 
     /**
-     * Sends the username stored by setUsername, which is null if none was ever accepted.
+     * Signs in to the company stored by setUsername, which is null if none was ever accepted.
      */
-    fun login(password: String?, companyName: String?) {
-        authRepository.login(username, password, companyName)
+    fun login(email: String?, password: String?) {
+        authRepository.login(email, password, username)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<LoginResponse> {
@@ -280,7 +281,7 @@ class LoginViewModel(
                         ssoCheckResult.mandateSso
                     )
                     companyInfo.value = Resource.success(ssoCheckResult)
-                    ssoEvents.emit(LoginEvent.Empty)
+                    ssoEvents.emit(LoginEvent.ShowUserLogin)
                     return@launch
                 }
 
@@ -296,7 +297,7 @@ class LoginViewModel(
                 if (ssoCheckResult.mandateSso) {
                     ssoEvents.emit(LoginEvent.SsoLogin(ssoStartResponse.url))
                 } else {
-                    ssoEvents.emit(LoginEvent.Empty)
+                    ssoEvents.emit(LoginEvent.ShowUserLogin)
                 }
             } catch (e: Exception) {
                 if (e is NoConnectivityException) {
