@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 data class JobsByStatus(
     @SerializedName("category_uid") val categoryUid: String,
     @SerializedName("category_name") val categoryName: String,
-    @SerializedName("status") val statuses: List<JobStatus>
+    @SerializedName("status") val statuses: List<Status>
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -23,7 +23,7 @@ data class JobsByStatus(
             writeString(categoryUid)
             writeString(categoryName)
             writeInt(statuses.size)
-            // Statuses are written inline so CREATOR can read them back with JobStatus.CREATOR
+            // Statuses are written inline so CREATOR can read them back with Status.CREATOR
             statuses.forEach { it.writeToParcel(this, flags) }
         }
     }
@@ -34,12 +34,12 @@ data class JobsByStatus(
             override fun createFromParcel(parcel: Parcel): JobsByStatus {
                 val categoryUid = parcel.readString()
                 val categoryName = parcel.readString()
-                // The count is read before the statuses so that exactly that many JobStatus
+                // The count is read before the statuses so that exactly that many Status
                 // entries are consumed from the parcel.
                 val count = parcel.readInt()
-                var jobStatuses: ArrayList<JobStatus> = ArrayList(count)
+                var jobStatuses: ArrayList<Status> = ArrayList(count)
                 for (i in 0 until count)
-                    jobStatuses.add(JobStatus.CREATOR.createFromParcel(parcel))
+                    jobStatuses.add(Status.CREATOR.createFromParcel(parcel))
                 return JobsByStatus(categoryUid, categoryName, jobStatuses)
             }
 
