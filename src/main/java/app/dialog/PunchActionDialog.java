@@ -95,7 +95,7 @@ public class PunchActionDialog extends BaseDialog implements View.OnClickListene
      * the buttons for the current action.
      */
     private void resetView() {
-        binding.animationView.f();
+        binding.animationView.cancelAnimation();
         binding.constraintContent.setVisibility(View.GONE);
         updateButtonVisibility();
     }
@@ -109,7 +109,7 @@ public class PunchActionDialog extends BaseDialog implements View.OnClickListene
         binding.inputField.setVisibility(View.GONE);
         binding.thirdButton.setVisibility(View.GONE);
         binding.fourthButton.setVisibility(View.GONE);
-        binding.animationView.p();
+        binding.animationView.playAnimation();
         binding.constraintContent.setVisibility(View.VISIBLE);
     }
 

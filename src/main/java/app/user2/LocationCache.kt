@@ -12,8 +12,8 @@ class LocationCache(private val preferences: PreferencesHelper) {
 
     init {
         // Restore from preferences on load
-        if (preferences.mostRecentLocation != null && preferences.mostRecentLocationTime != -1L) {
-            timestamp = preferences.mostRecentLocationTime
+        if (preferences.mostRecentLocation != null && preferences.mostRecentLocationFetchTime != -1L) {
+            timestamp = preferences.mostRecentLocationFetchTime
             // Stored as "lat,lng", e.g. "52.5,13.4" becomes [52.5, 13.4]; a malformed value throws
             // NumberFormatException.
             coordinates = preferences.mostRecentLocation!!.split(",").map { it.toDouble() }
@@ -58,6 +58,6 @@ class LocationCache(private val preferences: PreferencesHelper) {
         // Save coordinates to preferences
         preferences.mostRecentLocation = "$lat,$lng"
         // Save timestamp to preferences
-        preferences.mostRecentLocationTime = now
+        preferences.mostRecentLocationFetchTime = now
     }
 }
