@@ -13,5 +13,8 @@ data class DashboardStats(
     @SerializedName("customer_feedback")
     val customerFeedback: CustomerFeedback?,
     @SerializedName("jobs_by_type")
-    val jobsByType: JobsByType?
+    val jobsByType: JobsByType?,
+    @SerializedName("due_jobs")
+    @JvmField
+    val dueJobs: Int?
 )
