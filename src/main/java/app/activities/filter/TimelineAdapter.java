@@ -43,7 +43,7 @@ public class TimelineAdapter extends PagedRecyclerAdapter<ActivityItem> {
 
   @Override public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     TimelineViewHolder holder = (TimelineViewHolder) viewHolder;
-    holder.timelineView.c(-1);
+    holder.timelineView.initLine(-1);
     // Stays empty when users is null or has an empty name, so the text then starts with the space
     // and the message.
     String userName = "";

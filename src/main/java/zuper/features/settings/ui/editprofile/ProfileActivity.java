@@ -168,7 +168,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 // uploadPicture receives the Uri's path string, not the Uri itself.
                 viewModel.uploadPicture(resultUri.getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
