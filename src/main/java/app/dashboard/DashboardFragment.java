@@ -476,7 +476,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void openQuote(Estimate entity) {
-        startActivity(navigator.createIntent(new ViewIntent.EstimateDetail(entity.getId())));
+        startActivity(navigator.createIntent(new ViewIntent.EstimateSend(entity.getId())));
     }
 
     // updateTimesheetActions runs first so overviewSection holds the right children before they
@@ -524,7 +524,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openQuoteDetail(Estimate entity) {
 
-        startActivity(navigator.createIntent(new ViewIntent.EstimateDetail(entity.getId())));
+        startActivity(navigator.createIntent(new ViewIntent.EstimateSend(entity.getId())));
     }
 
     private void bindJobsData(QuotesAndInvoicesComponentsEntity model) {
@@ -592,7 +592,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void openDefaulterJob(UserEnrollment model) {
-        startActivity(navigator.createIntent(new ViewIntent.UserDetail(model.getUserId())));
+        startActivity(navigator.createIntent(new ViewIntent.OpenUser(model.getUserId())));
     }
 
     // Preselects and opens at the current range only when both ends are set.
@@ -615,7 +615,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void openDefaulterJobItem(UserEnrollment model) {
-        startActivity(navigator.createIntent(new ViewIntent.UserDetail(model.getUserId())));
+        startActivity(navigator.createIntent(new ViewIntent.OpenUser(model.getUserId())));
     }
 
     private void showDateFilterMenu(View menuView) {
@@ -678,7 +678,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private void requestCameraPermission() {
 
         if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.CAMERA))
-            startActivityForResult(navigator.createIntent(new ViewIntent.FacialCapture()), 209);
+            startActivityForResult(navigator.createIntent(new ViewIntent.Reset()), 209);
         else
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 996);
     }
@@ -1089,7 +1089,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void openBroadcasts() {
-        startActivity(navigator.createIntent(new ViewIntent.Broadcasts()));
+        startActivity(navigator.createIntent(new ViewIntent.Close()));
     }
 
     private void openFeedbackJobs(String feedback) {
@@ -1618,7 +1618,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
                 analyticsService.trackEvent("dashboard_redirect_timesheet_defaulters");
 
-                startActivity(navigator.createIntent(new ViewIntent.TimesheetDefaulters(fromMillis, selectedTeamId)));
+                startActivity(navigator.createIntent(new ViewIntent.TimeStamped(fromMillis, selectedTeamId)));
             }
 
             @Override
@@ -2289,7 +2289,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openInvoice(Invoice entity) {
 
-        startActivity(navigator.createIntent(new ViewIntent.InvoiceDetail(entity.getId())));
+        startActivity(navigator.createIntent(new ViewIntent.InvoiceSend(entity.getId())));
     }
 
     private void setThisMonth() {
@@ -2312,7 +2312,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openInvoiceDetail(Invoice entity) {
 
-        startActivity(navigator.createIntent(new ViewIntent.InvoiceDetail(entity.getId())));
+        startActivity(navigator.createIntent(new ViewIntent.InvoiceSend(entity.getId())));
     }
 
     private void setThisWeek() {
@@ -2503,9 +2503,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             }
 
             if(!TextUtils.isEmpty(dateTitle)) {
-                startActivity(navigator.createIntent(new ViewIntent.FilteredJobs(jobSortAndFilter, getString(R.string.jobs_with_status_title, item.getTitle()), dateTitle)));
+                startActivity(navigator.createIntent(new ViewIntent.FilterChanged(jobSortAndFilter, getString(R.string.jobs_with_status_title, item.getTitle()), dateTitle)));
             } else {
-                startActivity(navigator.createIntent(new ViewIntent.FilteredJobs(jobSortAndFilter, null, null)));
+                startActivity(navigator.createIntent(new ViewIntent.FilterChanged(jobSortAndFilter, null, null)));
             }
         }
     }
@@ -2558,7 +2558,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     public void onCameraRequested() {
 
         if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.CAMERA))
-            startActivityForResult(navigator.createIntent(new ViewIntent.FacialCapture()), 210);
+            startActivityForResult(navigator.createIntent(new ViewIntent.Reset()), 210);
         else
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 996);
     }
@@ -2616,13 +2616,13 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     @Override
     public void onJob(String uid) {
 
-        startActivity(navigator.createIntent(new ViewIntent.JobDetail(uid, null, null)));
+        startActivity(navigator.createIntent(new ViewIntent.JobRef(uid, null, null)));
     }
 
     @Override
     public void onCustomer(String uid) {
 
-        startActivity(navigator.createIntent(new ViewIntent.CustomerDetail(uid)));
+        startActivity(navigator.createIntent(new ViewIntent.CustomerOpened(uid)));
     }
 
     // Breaks are not gated on isPunchEnabled, unlike check-in and check-out.
@@ -2795,14 +2795,14 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             startActivity(navigator.createIntent(new ViewIntent.NewJob()));
         } else if (v.getId() == R.id.id_fab_two) {
             analyticsService.trackEvent("dashboard_new_customer");
-            startActivity(navigator.createIntent(new ViewIntent.NewCustomer()));
+            startActivity(navigator.createIntent(new ViewIntent.CloseDialog()));
         } else if (v.getId() == R.id.id_fab_three) {
             analyticsService.trackEvent("dashboard_new_broadcast");
 
-            startActivityForResult(navigator.createIntent(new ViewIntent.NewBroadcast()), 1029);
+            startActivityForResult(navigator.createIntent(new ViewIntent.Reload()), 1029);
         } else if (v.getId() == R.id.id_fab_four) {
             analyticsService.trackEvent("dashboard_new_quote");
-            startActivity(navigator.createIntent(new ViewIntent.NewQuote()));
+            startActivity(navigator.createIntent(new ViewIntent.CloseSheet()));
         } else if(v.getId() == R.id.viewNew) {
 
             binding.newItemsIndicator.setVisibility(View.GONE);
@@ -2833,7 +2833,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         } else if (id == R.id.onboard_employee) {
             startActivity(navigator.createIntent(new ViewIntent.OnboardEmployee()));
         } else if (id == R.id.broadcast) {
-            startActivityForResult(navigator.createIntent(new ViewIntent.Broadcast()), 1029);
+            startActivityForResult(navigator.createIntent(new ViewIntent.Reload()), 1029);
         } else if (id == R.id.job_template) {
             startActivity(navigator.createIntent(new ViewIntent.JobTemplates()));
         }
@@ -2913,7 +2913,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     @Override
     public void onTimeoffClick(Timeoff entity) {
-        startActivityForResult(navigator.createIntent(new ViewIntent.TimeoffDetail(entity.getId())), 219);
+        startActivityForResult(navigator.createIntent(new ViewIntent.TimeOffSelected(entity.getId())), 219);
     }
 
     @Override
