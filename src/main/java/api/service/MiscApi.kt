@@ -6,8 +6,8 @@ import app.master.MasterTag
 import app.model.ApiResponse
 import app.model2.LocationHistory
 import notification2.NotificationMarkAsRead
-import app.report.ReportItem
-import app.report.ReportStatus
+import report.ReportItem
+import report.ReportStatus
 import app.activity.CustomRequestWrapper
 import app.tracking.DeviceIdRequest
 import app.tracking.DeviceRegistrationEntity

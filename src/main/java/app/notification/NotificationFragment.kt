@@ -25,7 +25,7 @@ import app.binding.RefreshListBinding
 import app.helpers.ApiCallback
 import listeners.OnItemClickListener
 import pagination.PageInfo
-import models.UserNotification
+import report.ReportItem as UserNotification
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.paging.PagedRecyclerAdapter

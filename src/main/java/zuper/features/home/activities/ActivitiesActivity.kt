@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseActivity
 import app.config2.ConfigManager
 import app.config2.ModuleType
-import dashboard.Activity
+import activitylog.ActivityItem as Activity
 import databinding.ActivityActivitiesBinding
 import app.chat.hideKeyboardOnScroll
 import home.R
