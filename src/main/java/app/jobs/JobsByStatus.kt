@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 data class JobsByStatus(
     @SerializedName("category_uid") val categoryUid: String,
     @SerializedName("category_name") val categoryName: String,
-    @SerializedName("status") val statuses: List<Status>
+    @SerializedName("status") val statuses: List<JobStatus>
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -23,7 +23,7 @@ data class JobsByStatus(
             writeString(categoryUid)
             writeString(categoryName)
             writeInt(statuses.size)
-            // Statuses are written inline so CREATOR can read them back with Status.CREATOR
+            // Statuses are written inline so CREATOR can read them back with JobStatus.CREATOR
             statuses.forEach { it.writeToParcel(this, flags) }
         }
     }
@@ -34,13 +34,13 @@ data class JobsByStatus(
             override fun createFromParcel(parcel: Parcel): JobsByStatus {
                 val categoryUid = parcel.readString()
                 val categoryName = parcel.readString()
-                // The count is read before the statuses so that exactly that many Status
+                // The count is read before the statuses so that exactly that many JobStatus
                 // entries are consumed from the parcel.
                 val count = parcel.readInt()
-                var jobStatuses: ArrayList<Status> = ArrayList(count)
+                var jobStatuses: ArrayList<JobStatus> = ArrayList(count)
                 for (i in 0 until count)
-                    jobStatuses.add(Status.CREATOR.createFromParcel(parcel))
-                return JobsByStatus(categoryUid, categoryName, jobStatuses)
+                    jobStatuses.add(JobStatus.CREATOR.createFromParcel(parcel))
+                return JobsByStatus(categoryUid!!, categoryName!!, jobStatuses)
             }
 
             // Array slots start as null and are filled in by the caller.
