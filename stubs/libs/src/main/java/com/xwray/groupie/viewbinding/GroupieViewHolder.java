@@ -1,0 +1,15 @@
+// Stand-in for the groupie RecyclerView library (com.xwray.groupie), which no registry here serves: only the
+// members the app calls, with working logic.
+package com.xwray.groupie.viewbinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/** A view holder that keeps the item's view binding. */
+public class GroupieViewHolder<T extends ViewBinding> extends com.xwray.groupie.GroupieViewHolder {
+    public final T binding;
+
+    public GroupieViewHolder(T binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+}
