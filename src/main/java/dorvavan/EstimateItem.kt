@@ -1,6 +1,6 @@
 package dorvavan
 
-import adapter.BindingItem
+import bindingitems.BindingItem
 import common.formatUtcAsLocalDate
 import databinding.EstimateItemBinding
 import estimate.Estimate

@@ -3,7 +3,7 @@ package estimates
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
-import adapter.BindingItem
+import bindingitems.BindingItem
 import app.common.DateUtils2
 import app.resources.LayoutRes
 import app.resources.StringRes

@@ -4,10 +4,10 @@ import android.view.View
 import app.common.DateUtils2
 import app.binding7.DateHeaderBinding
 import assignment.ItemLayoutIds
-import bindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import java.text.SimpleDateFormat
 import java.util.Locale
-import listitems.AdapterItem
+import adapter.AdapterItem
 import listitems.OnToggleListener
 import listitems.Toggleable
 

@@ -6,8 +6,8 @@ import app.binding2.setListener
 import app.binding7.SkillCardBinding
 import app.user.SkillSet
 import assignment.ItemLayoutIds
-import bindingitems.BaseBindingAdapter
-import listitems.AdapterItem
+import adapter.BaseBindingAdapter
+import adapter.AdapterItem
 
 class SkillCardItem(
         private val skillSet: SkillSet,

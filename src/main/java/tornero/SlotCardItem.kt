@@ -9,8 +9,8 @@ import assignment.ItemColors
 import assignment.ItemLayoutIds
 import assignment.ItemPlurals
 import assignment.ItemStrings
-import bindingitems.BaseBindingAdapter
-import listitems.AdapterItem
+import adapter.BaseBindingAdapter
+import adapter.AdapterItem
 import slots.Slot
 import theming.resolveColorAttr
 

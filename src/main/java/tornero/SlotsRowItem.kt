@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding7.SlotsRowBinding
 import assignment.ItemLayoutIds
-import bindingitems.BaseBindingAdapter
-import listitems.AdapterItem
-import listitems.DiffableList
+import adapter.BaseBindingAdapter
+import adapter.AdapterItem
+import listadapter.DiffableList
 import slots.Slot
 
 /**

@@ -4,8 +4,8 @@ import android.view.View
 import app.binding7.TeamCardBinding
 import assignment.ItemLayoutIds
 import assignment.ItemStrings
-import bindingitems.BaseBindingAdapter
-import listitems.AdapterItem
+import adapter.BaseBindingAdapter
+import adapter.AdapterItem
 import model.course.TeamSummary
 
 class TeamCardItem(

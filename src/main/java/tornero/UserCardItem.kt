@@ -9,9 +9,9 @@ import app.user.User
 import assignment.ItemLayoutIds
 import avatarcolors.AvatarColors
 import avatars.LetterDrawable
-import bindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import com.bumptech.glide.Glide
-import listitems.AdapterItem
+import adapter.AdapterItem
 
 class UserCardItem(
   private val user: User,

@@ -5,10 +5,10 @@ import app.common.formatUtcStringAsLocalDateTime
 import app.jobs2.JobDetailStatus
 import app.res.LayoutIds
 import app.ui.binding2.ItemJobDetailBinding
-import bindingitem.BaseBindingAdapter
-import bindingitem.BindingViewHolder
+import adapter.BaseBindingAdapter
+import bindingitems.BindingViewHolder
 import com.bumptech.glide.RequestManager
-import listitem.AdapterItem2
+import adapter.AdapterItem2
 import messages.format.Callback
 import messages.format.StatusOptionsListener
 import zuper.features.shared.imageviewer.ImageViewerActivity

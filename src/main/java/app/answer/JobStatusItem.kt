@@ -9,8 +9,8 @@ import app.jobs2.JobStatus
 import app.res.AssetImageResources
 import app.res.LayoutIds
 import app.ui.binding2.ItemJobStatusBinding
-import bindingitem.BaseBindingAdapter
-import listitem.AdapterItem2
+import adapter.BaseBindingAdapter
+import adapter.AdapterItem2
 
 /**
  * A selectable row for one job status. onClick receives the bound status.

@@ -1,8 +1,8 @@
 package app.chat
 
 import android.view.View
-import app.chat.adapter.AdapterItem2
-import app.chat.adapter.BaseBindingAdapter
+import adapter.AdapterItem2
+import adapter.BaseBindingAdapter
 import app.chat.databinding.TextItem2Binding
 import app.includes.StatesLayoutIds
 

@@ -38,8 +38,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import contract.ContractDetail
 import databinding.ContractDetailsBinding
 import javax.inject.Inject
-import recycler.AdapterItem
-import recycler.DiffableList
+import adapter.AdapterItem
+import listadapter.DiffableList
 import res.LayoutResources
 import res.StringResources
 import resource.Resource

@@ -14,9 +14,9 @@ import app.listitems.JobItem
 import databinding.CustomerAssetsBinding
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import recycler.AdapterItem
-import recycler.DiffableList
-import recycler.SectionAdapter
+import adapter.AdapterItem
+import listadapter.DiffableList
+import listadapter.SectionAdapter
 import res.StringResources
 import ui.base.BaseBottomSheetDialog
 

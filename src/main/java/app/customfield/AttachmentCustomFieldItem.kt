@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import app.R
 import app.address.CustomField
 import app.binding9.AttachmentCustomFieldBinding
-import app.list.BindingItem
+import bindingitems.BindingItem
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 

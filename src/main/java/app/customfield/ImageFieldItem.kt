@@ -2,7 +2,7 @@ package app.customfield
 
 import android.view.View
 import app.address.CustomField
-import app.binding.BindingItem
+import bindingitems.BindingItem
 import app.binding9.BaseCardDetailBinding
 import app.layout.LayoutIds
 import com.bumptech.glide.Glide

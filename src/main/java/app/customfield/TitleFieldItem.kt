@@ -1,6 +1,6 @@
 package app.customfield
 
-import app.binding.BindingItem
+import bindingitems.BindingItem
 import app.binding9.CardVisibilityBindingBase
 import app.layout.LayoutIds
 import com.google.android.material.R

@@ -32,9 +32,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.groups.DiffableList;
+import listadapter.DiffableList;
 import app.groups.FieldListItem;
-import app.groups.SectionAdapter;
+import listadapter.SectionAdapter;
 
 import co.zuper.dialogs.LoadingDialog;
 

@@ -28,8 +28,8 @@ import app.binding7.SearchPanelBinding
 import tornero.TeamCardItem
 import extensions.textChangeFlows
 import dagger.android.support.AndroidSupportInjection
-import recycler.AdapterItem
-import recycler.DiffableList
+import adapter.AdapterItem
+import listadapter.DiffableList
 import resource.Resource
 import resources.R
 import ui.base.BaseBottomSheetDialog

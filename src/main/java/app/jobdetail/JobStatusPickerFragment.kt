@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ui.adapter.AdapterItem
-import ui.adapter.DiffableList
+import adapter.AdapterItem
+import listadapter.DiffableList
 import ui.base.BaseBottomSheetDialog
 import ui.search.textChanges
 

@@ -2,7 +2,7 @@ package app.listitems
 
 import android.view.View
 import android.webkit.WebView
-import viewbindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import databinding.DescriptionItemBinding
 import resources.ItemViewTypes
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.binding8.CardTextBinding
 import app.resourceids.CustomerBR
 import formatting.DateFormats
-import viewbinding.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 class AmountItem(
     private val amount: Double) : BaseBindingAdapter<CardTextBinding>(){

@@ -2,13 +2,13 @@ package app.customer.items
 
 import android.annotation.SuppressLint
 import android.view.View
-import app.adapter.AdapterItem
+import adapter.AdapterItem
 import app.address.CustomerDetail
 import app.binding8.CardDetailBinding
 import formatting.DateFormats
 import app.prefs.PreferencesHelper
 import app.resourceids.CustomerBR
-import app.viewbindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 /**
  * Card showing the customer's receivables and credits, each as the currency symbol, a space, then

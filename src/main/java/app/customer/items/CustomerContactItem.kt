@@ -3,10 +3,10 @@ package app.customer.items
 import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.View
-import app.adapter.AdapterItem
+import adapter.AdapterItem
 import app.address.CustomerDetail
 import app.binding8.ImageCardBinding
-import app.bindingitems.BindingItem
+import bindingitems.BindingItem
 import app.location.LocationPickerListener
 import app.resourceids.CustomerBR
 import app.resourceids.ResourceIds

@@ -2,10 +2,10 @@ package app.customer.items
 
 import android.view.View
 import android.webkit.WebView
-import app.adapter.AdapterItem
+import adapter.AdapterItem
 import app.address.CustomerDetail
 import app.binding8.CardBindingBase
-import app.bindingitems.BindingItem
+import bindingitems.BindingItem
 import app.resourceids.CustomerBR
 
 /**

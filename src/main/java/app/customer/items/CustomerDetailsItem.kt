@@ -2,10 +2,10 @@ package app.customer.items
 
 import android.text.TextUtils
 import android.view.View
-import app.adapter.AdapterItem
+import adapter.AdapterItem
 import app.address.CustomerDetail
 import app.binding8.TitleBindingBase
-import app.bindingitems.BindingItem
+import bindingitems.BindingItem
 import logging.Logger
 import app.resourceids.CustomerBR
 

@@ -2,11 +2,11 @@ package app.customer.items
 
 import android.text.TextUtils
 import android.view.View
-import app.adapter.AdapterItem
+import adapter.AdapterItem
 import app.address.CustomerDetail
 import app.binding8.CustomerMapBinding
-import app.bindingitems.BindingItem
-import app.bindingitems.BindingViewHolder
+import bindingitems.BindingItem
+import bindingitems.BindingViewHolder
 import utils.ToastUtils
 import app.location.LocationPickerListener
 import app.resourceids.CustomerBR

@@ -5,7 +5,7 @@ import android.view.View
 import app.address.CustomerDetail
 import app.binding8.CardSimpleBaseBinding
 import app.resourceids.CustomerBR
-import databinding.BindingItem
+import bindingitems.BindingItem
 
 class DurationItem(
     private val customer: CustomerDetail

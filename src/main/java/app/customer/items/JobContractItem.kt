@@ -2,9 +2,9 @@ package app.customer.items
 
 import android.annotation.SuppressLint
 import android.view.View
-import app.adapter.AdapterItem
+import adapter.AdapterItem
 import app.binding8.ItemCardBinding
-import app.bindingitems.BindingItem
+import bindingitems.BindingItem
 import app.common.DateUtils2
 import app.jobs2.JobContract
 import app.location.LocationPickerListener

@@ -8,7 +8,7 @@ import app.jobs2.Organization
 import app.resourceids.CustomerBR
 import app.resourceids.DrawableResources
 import com.bumptech.glide.RequestManager
-import viewbinding.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 class OrganizationItem(
     private val organization: Organization,

@@ -6,7 +6,7 @@ import app.jobs2.RecurringJob
 import app.location.LocationPickerListener
 import app.resourceids.CustomerBR
 import app.resourceids.ResourceIds
-import databinding.BindingItem
+import bindingitems.BindingItem
 
 class RecurringJobItem(
     private val recurringJob: RecurringJob, private val customerGroupieListener: LocationPickerListener

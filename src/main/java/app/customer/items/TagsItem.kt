@@ -8,7 +8,7 @@ import app.address.CustomerDetail
 import app.binding8.ChipCardBinding
 import app.resourceids.CustomerBR
 import com.google.android.material.chip.Chip
-import databinding.BindingItem
+import bindingitems.BindingItem
 
 class TagsItem(
     private val customer: CustomerDetail

@@ -3,8 +3,8 @@ package app.dashboard.cards
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.adapter.AdapterItem2
-import app.adapter.BindingItem
+import adapter.AdapterItem2
+import bindingitems.BindingItem
 import app.binding.HorizontalBarAltBaseBinding
 import app.charts.BarEntry
 import app.dashboard.model.BarChartSeries

@@ -10,9 +10,9 @@ import app.binding.ProfileItemBinding
 import app.common.DateUtils2
 import app.helpers.RelativeTimeFormatter
 import app.order.media.AttachmentClickListener
-import adapteritems.AdapterItem2
+import adapter.AdapterItem2
 import broadcast.Broadcast
-import databindingitems.BindingItem
+import bindingitems.BindingItem
 import com.bumptech.glide.RequestManager
 import feed.ActionListener
 import logging.Logger

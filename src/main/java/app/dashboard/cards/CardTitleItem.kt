@@ -3,7 +3,7 @@ package app.dashboard.cards
 import android.view.View
 import app.R
 import app.binding.ItemListBinding
-import viewbindingitem.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 /**
  * Header row that shows a fixed title string. It holds no other state, so binding only sets the

@@ -3,8 +3,8 @@ package app.dashboard.cards
 import app.R
 import app.binding.SeriesDetailBinding
 import app.jobs.CustomerFeedback
-import databindingitem.BindingItem
-import listitem.AdapterItem2
+import bindingitems.BindingItem
+import adapter.AdapterItem2
 
 /**
  * Card showing the feedback total and the happy, unhappy and neutral counts. Each sub-card reports

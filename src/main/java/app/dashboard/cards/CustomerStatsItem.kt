@@ -1,7 +1,7 @@
 package app.dashboard.cards
 
-import app.adapter.AdapterItem2
-import app.adapter.BindingItem
+import adapter.AdapterItem2
+import bindingitems.BindingItem
 import app.binding.ProfileDetailBinding
 import app.jobs.CustomerStats
 import app.jobs.JobsByType

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.adapter.AdapterItem2
-import app.adapter.BindingItem
+import adapter.AdapterItem2
+import bindingitems.BindingItem
 import app.binding.CardImageItemBinding
 import app.binding.ChapterListBinding
 import app.common.DateUtils2

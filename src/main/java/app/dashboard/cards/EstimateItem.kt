@@ -6,7 +6,7 @@ import app.common.DateUtils2
 import app.pricing.PriceFormatter
 import bindingitems.BindingItem
 import estimate.Estimate
-import items.AdapterItem2
+import adapter.AdapterItem2
 import res.LayoutIds
 import res.StringRes
 

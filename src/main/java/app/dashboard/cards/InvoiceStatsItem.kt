@@ -14,7 +14,7 @@ import app.pricing.PriceFormatter
 import res.DrawableIds
 import res.LayoutIds
 import res.StringRes
-import viewbinding.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 /**
  * Dashboard card for invoice totals and counts by status, with one card per status forwarding taps

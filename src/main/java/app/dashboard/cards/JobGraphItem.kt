@@ -5,7 +5,7 @@ import app.binding.ChartCardBinding3
 import app.dashboard.model.JobsScheduledUiModel
 import bindingitems.BindingItem
 import chartdata.BarEntry
-import items.AdapterItem2
+import adapter.AdapterItem2
 import logging.Logger
 import res.ColorRes
 import res.LayoutIds

@@ -10,8 +10,8 @@ import app.dashboard.model.FilterOption
 import app.jobs.JobStats
 import app.jobs.JobsByStatus
 import app.ui.adapter.ItemAdapter
-import listitem.AdapterItem2
-import viewbindingitem.BaseBindingAdapter
+import adapter.AdapterItem2
+import adapter.BaseBindingAdapter
 
 /**
  * Card with a two-column grid of job filter options. Tapping the title switches between the

@@ -7,7 +7,7 @@ import app.dashboard.model.ChartViewModel
 import app.jobs.CountByUser
 import bindingitems.BindingItem
 import chartdata.BarEntry
-import items.AdapterItem2
+import adapter.AdapterItem2
 import logging.Logger
 import res.ColorRes
 import res.LayoutIds

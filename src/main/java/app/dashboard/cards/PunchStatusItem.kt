@@ -9,13 +9,13 @@ import app.user.SummaryModel
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import items.AdapterItem2
+import adapter.AdapterItem2
 import logging.Logger
 import java.util.Calendar
 import res.DrawableIds
 import res.LayoutIds
 import res.StringRes
-import viewbindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 /**
  * Represents the HeaderBar layout that shows the user's current check-in status

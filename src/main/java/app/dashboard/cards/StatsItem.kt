@@ -3,10 +3,10 @@ package app.dashboard.cards
 import android.view.View
 import app.binding.ProgressCardBinding2
 import app.dashboard.model.JobsByTypeUiModel
-import items.AdapterItem2
+import adapter.AdapterItem2
 import logging.Logger
 import res.LayoutIds
-import viewbindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 /**
  * firstCount belongs to the first card, which reports false. secondCount belongs to the second

@@ -8,8 +8,8 @@ import app.binding.AbstractDetailBinding
 import app.binding.CardRecyclerBinding
 import app.common.DateUtils2
 import app.helpers.DimensionUtils
-import adapteritems.AdapterItem2
-import viewbindingitems.BaseBindingAdapter
+import adapter.AdapterItem2
+import adapter.BaseBindingAdapter
 import logging.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat

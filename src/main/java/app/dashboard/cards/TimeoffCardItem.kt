@@ -13,10 +13,10 @@ import com.bumptech.glide.RequestManager
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import listitem.AdapterItem2
+import adapter.AdapterItem2
 import logging.Logger
 import timeoff.Timeoff
-import viewbindingitem.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 /**
  * Card that lists up to maxVisible time-off rows, with a "more" button for the rest. withPadding

@@ -5,9 +5,9 @@ import app.R
 import app.binding.ImageCardBinding
 import app.common.DateUtils2
 import com.bumptech.glide.RequestManager
-import databindingitem.BindingItem
+import bindingitems.BindingItem
 import java.text.ParseException
-import listitem.AdapterItem2
+import adapter.AdapterItem2
 import logging.Logger
 import timeoff.Timeoff
 

@@ -5,7 +5,7 @@ import app.binding.AbstractProgressCardBinding
 import app.jobs.UserStats
 import bindingitems.BindingItem
 import formatting.MathUtils
-import items.AdapterItem2
+import adapter.AdapterItem2
 import logging.Logger
 import res.LayoutIds
 

@@ -41,8 +41,8 @@ import network.UrlResolver
 import app.prefs.PreferencesHelper
 import resource.ResourceStatus
 import app.status.StatusActionListener
-import app.ui.adapter.AdapterItem
-import app.ui.adapter.DiffableList
+import adapter.AdapterItem
+import listadapter.DiffableList
 import app.ui.items.AddAddressItem
 import app.ui.items.AddressSummaryItem
 import app.ui.items.AttachmentListItem

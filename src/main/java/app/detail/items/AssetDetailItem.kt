@@ -4,7 +4,7 @@ import android.view.View
 import app.common.DateUtils2
 import app.detail.R
 import app.ui.binding5.AssetDetailBinding
-import app.items.BindingItem
+import bindingitems.BindingItem
 import app.remote.AssetDetail
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

@@ -6,7 +6,7 @@ import app.common.DateUtils2
 import app.detail.R
 import app.ui.binding5.AttachmentBinding
 import app.helpers.AppUtils
-import app.items.BindingItem
+import bindingitems.BindingItem
 import app.remote.AssetAttachment
 import com.bumptech.glide.RequestManager
 import zuper.features.shared.common.CreatedByView

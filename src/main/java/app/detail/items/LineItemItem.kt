@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.view.View
 import app.detail.R
 import app.ui.binding5.LineItemBinding
-import app.items.BindingItem
+import bindingitems.BindingItem
 import app.remote.AssetPart
 
 /**

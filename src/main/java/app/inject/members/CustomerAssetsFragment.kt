@@ -15,7 +15,7 @@ import app.customer.items.JobAssetItem
 import formatting.CountFormatter
 import dagger.android.support.AndroidSupportInjection
 import app.jobs2.JobAsset
-import listadapter.AdapterItem
+import adapter.AdapterItem
 import listadapter.DiffableList
 import listadapter.SectionAdapter
 import app.location.LocationPickerListener

@@ -16,9 +16,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.AdapterItem
-import app.adapter.DiffableList
-import app.adapter.SectionAdapter
+import adapter.AdapterItem
+import listadapter.DiffableList
+import listadapter.SectionAdapter
 import app.actions.ActionItem
 import app.actions.ClickAction
 import app.activity.ActivityModule

@@ -30,10 +30,10 @@ import app.download.DownloaderJob
 import app.helpers.AppUtils
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
-import app.listadapter.AdapterItem
-import app.listadapter.AdapterItem2
-import app.listadapter.DiffableList
-import app.listadapter.SectionAdapter
+import adapter.AdapterItem
+import adapter.AdapterItem2
+import listadapter.DiffableList
+import listadapter.SectionAdapter
 import logging.Logger
 import app.note.Note
 import app.order.media.AttachmentClickListener

@@ -15,7 +15,7 @@ import customerdetail.presentation.CustomerDetailsViewModel
 import app.customer.items.RecurringJobItem
 import dagger.android.support.AndroidSupportInjection
 import app.jobs2.RecurringJob
-import listadapter.AdapterItem
+import adapter.AdapterItem
 import listadapter.DiffableList
 import listadapter.SectionAdapter
 import app.location.LocationPickerListener

@@ -4,7 +4,7 @@ import app.billing.AlertCallback
 import app.binding5.InvoiceItem
 import app.common.DateUtils2
 import app.invoices.R
-import app.items.BindingItem
+import bindingitems.BindingItem
 import logging.Logger
 import app.money.MoneyUtils
 import estimate.Estimate

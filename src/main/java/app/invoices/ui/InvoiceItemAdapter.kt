@@ -7,7 +7,7 @@ import app.common.DateUtils2
 import app.config2.ConfigManager
 import app.format.PriceFormatter
 import app.invoices.R
-import app.items.BindingItem
+import bindingitems.BindingItem
 import app.money.MoneyUtils
 import app.status.ScallopEdgeTreatment
 import app.user2.Permission

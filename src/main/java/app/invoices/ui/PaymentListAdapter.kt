@@ -9,7 +9,7 @@ import app.binding5.PaymentListBinding
 import app.common.DateUtils2
 import app.invoices.R
 import app.money.MoneyUtils
-import app.viewitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import invoice.InvoicePayment
 
 /**

@@ -32,7 +32,7 @@ import app.job.model.toAddresses
 import app.jobs2.JobAsset
 import app.jobs2.JobContract
 import app.jobdata.Property2
-import app.listing.DiffableList
+import listadapter.DiffableList
 import app.listing.items.AddressItem
 import app.prefs.PreferencesHelper
 import app.binding9.ButtonListBinding

@@ -23,7 +23,7 @@ import app.inventory.SelectedProduct
 import ui.base.BaseFragment
 import analytics.EventProperties
 import view.binding.viewBinding
-import adapter.DiffableList
+import listadapter.DiffableList
 import adapter.AdapterItem
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel

@@ -4,14 +4,14 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import app.chat.getThemeColor
 import app.chat.parseLocaleDouble
-import bindingadapter.BaseBindingAdapter
-import bindingadapter.BindingViewHolder
+import adapter.BaseBindingAdapter
+import bindingitems.BindingViewHolder
 import com.bumptech.glide.RequestManager
 import app.binding9.FormCardBinding
 import features.R
 import formatting.DateFormats
 import formatting.LineItemText
-import items.AdapterItem2
+import adapter.AdapterItem2
 import app.jobs2.JobProduct
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.jobs.productlookup
 
-import adapters.AdapterItem
-import adapters.DiffableList
+import adapter.AdapterItem
+import listadapter.DiffableList
 import analytics.AnalyticsManager
 import analytics.EventProperties
 import android.app.Activity

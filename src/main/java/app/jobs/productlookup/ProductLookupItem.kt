@@ -1,12 +1,12 @@
 package app.jobs.productlookup
 
 import android.view.View
-import bindingadapter.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import com.bumptech.glide.RequestManager
 import app.binding9.ImageTextCopyBinding
 import features.R
 import formatting.LineItemText
-import items.AdapterItem2
+import adapter.AdapterItem2
 import app.inventory.LookupProduct
 
 /**

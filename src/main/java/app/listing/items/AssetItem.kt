@@ -4,7 +4,7 @@ import android.view.View
 import app.common.DateUtils2
 import app.job.model.SelectedAsset
 import adapter.AdapterItem2
-import dataitem.BindingItem
+import bindingitems.BindingItem
 import com.bumptech.glide.Glide
 import res.DrawableIds
 import res.LayoutIds

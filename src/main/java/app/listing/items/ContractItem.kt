@@ -4,7 +4,7 @@ import android.view.View
 import app.common.DateUtils2
 import app.job.model.SelectedContract
 import adapter.AdapterItem2
-import dataitem.BindingItem
+import bindingitems.BindingItem
 import res.LayoutIds
 import res.Status2
 import app.ui.binding6.ContentBinding

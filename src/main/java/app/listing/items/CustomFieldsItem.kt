@@ -9,7 +9,7 @@ import app.address.CustomField
 import app.customfield.CustomFieldListener
 import app.customfield.CustomFieldUtils
 import adapter.AdapterItem2
-import viewitem.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import res.LayoutIds
 import res.Status2
 import res.ViewIds

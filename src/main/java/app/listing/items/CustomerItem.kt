@@ -4,7 +4,7 @@ import android.view.View
 import app.helpers.AppUtils
 import app.job.model.CustomerLceState
 import adapter.AdapterItem2
-import viewitem.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import res.LayoutIds
 import res.Status2
 import app.ui.binding6.DetailBinding

@@ -5,7 +5,7 @@ import android.view.View
 import app.job.model.AssignedEmployee
 import adapter.AdapterItem2
 import com.bumptech.glide.Glide
-import viewitem.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import avatar.TextDrawables
 import palette.ColorGenerator
 import res.LayoutIds

@@ -2,8 +2,8 @@ package app.listing.items
 
 import android.graphics.Typeface
 import android.view.View
-import app.adapters.BaseBindingAdapter
-import app.groupie.AdapterItem2
+import adapter.BaseBindingAdapter
+import adapter.AdapterItem2
 import app.ids.LayoutIds
 import app.job.model.AssignedEmployee
 import app.ui.binding6.EmployeeRowBinding

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.app.groupie.DiffableList
+import listadapter.DiffableList
 import app.groupie.FieldListItem
 import app.ui.binding6.RecyclerListBinding
 import ui.base.BaseBottomSheetDialog

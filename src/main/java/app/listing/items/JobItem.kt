@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
-import app.adapters.BaseBindingAdapter
-import app.groupie.AdapterItem2
+import adapter.BaseBindingAdapter
+import adapter.AdapterItem2
 import app.helpers.DateHelpers
 import app.ids.LayoutIds
 import app.ids.Status2

@@ -1,9 +1,9 @@
 package app.listing.items
 
 import android.view.View
-import app.adapters.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import formatting.DateFormats
-import app.groupie.AdapterItem2
+import adapter.AdapterItem2
 import app.ids.DrawableIds
 import app.ids.LayoutIds
 import app.ids.Status2

@@ -2,7 +2,7 @@ package app.listing.items
 
 import android.view.LayoutInflater
 import android.view.View
-import app.adapters.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import formatting.DateFormats
 import app.ids.DrawableIds
 import app.ids.LayoutIds
@@ -11,7 +11,7 @@ import app.inventory.SelectedProduct
 import app.ui.binding6.ProductBinding
 import app.ui.binding6.ProductListBinding
 import formatting.LineItemText
-import app.groupie.AdapterItem2
+import adapter.AdapterItem2
 import com.bumptech.glide.Glide
 
 /**

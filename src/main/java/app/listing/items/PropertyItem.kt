@@ -1,8 +1,8 @@
 package app.listing.items
 
 import android.view.View
-import app.adapters.BaseBindingAdapter
-import app.groupie.AdapterItem2
+import adapter.BaseBindingAdapter
+import adapter.AdapterItem2
 import app.ids.DrawableIds
 import app.ids.LayoutIds
 import app.job.model.SelectedProperty

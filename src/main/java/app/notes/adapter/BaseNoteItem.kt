@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.TooltipCompat
 import androidx.databinding.ViewDataBinding
 import app.binding9.UserHeaderBaseBinding
-import app.bindingitem.BindingItem
-import app.listitem.AdapterItem2
+import bindingitems.BindingItem
+import adapter.AdapterItem2
 import app.note.Note
 import app.prefs.PreferencesHelper
 import app.resources.StringRes

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.base.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import app.chat.FileCallback
 import app.common.DateUtils2
 import app.databinding5.AttachmentItemBinding

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.base.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import app.customfield.CustomFieldListener
 import app.customfield.CustomFieldUtils
 import app.databinding5.CustomFieldsSectionBinding

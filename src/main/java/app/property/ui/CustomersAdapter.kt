@@ -3,7 +3,7 @@ package app.property.ui
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
-import app.base.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import app.databinding5.CustomerItemBinding
 import app.databinding5.CustomersSectionBinding
 import app.di.modules.R

@@ -1,6 +1,6 @@
 package app.property.ui
 
-import app.base.BindingItem
+import bindingitems.BindingItem
 import app.common.DateUtils2
 import app.databinding5.PropertyDetailBinding
 import app.di.modules.R

@@ -3,7 +3,7 @@ package app.ui.items
 import android.view.View
 import app.databinding3.AddAddressBinding
 import app.resources.ids2.DorvaVanLayoutIds
-import viewbindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 class AddAddressItem(
     private val title: String,

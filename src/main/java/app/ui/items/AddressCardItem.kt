@@ -1,13 +1,13 @@
 package app.ui.items
 
 import android.view.View
-import adapteritems.AdapterItem2
+import adapter.AdapterItem2
 import app.address.Address2
 import app.databinding3.AddressCardBinding
 import app.helpers.AppUtils
 import app.resources.ids2.DorvaVanLayoutIds
 import dorvavan.StringIds
-import viewbindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 class AddressCardItem(private val address: Address2, private val onCardClick: (Address2) -> Unit) :
     BaseBindingAdapter<AddressCardBinding>() {

@@ -6,7 +6,7 @@ import app.databinding3.AddressSummaryBinding
 import app.helpers.AppUtils
 import app.resources.ids2.DorvaVanLayoutIds
 import dorvavan.StringIds
-import viewbindingitems.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 
 class AddressSummaryItem(
     private val address: Address2,

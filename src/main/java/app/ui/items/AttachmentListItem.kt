@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import adapteritems.AdapterItem2
+import adapter.AdapterItem2
 import app.chat.FileCallback
 import app.databinding3.AttachmentBinding
 import app.databinding3.StatusBinding
 import app.helpers.AppUtils
 import com.bumptech.glide.RequestManager
-import databindingitems.BindingItem
+import bindingitems.BindingItem
 import estimate.DorvaVanAttachment
 import app.resources.ids2.DorvaVanLayoutIds
 import app.resources.ids2.ViewIds

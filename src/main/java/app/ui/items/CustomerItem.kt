@@ -5,7 +5,7 @@ import app.address.Address2
 import app.databinding3.CustomerItemBinding
 import app.resources.ids2.DorvaVanLayoutIds
 import app.status.StatusActionListener
-import binding.BindingItem
+import bindingitems.BindingItem
 import estimate.DorvaVanCustomer
 
 internal class CustomerItem(

@@ -17,8 +17,8 @@ import app.resources.ids2.Asset
 import app.resources.ids2.ColorIds
 import app.resources.ids2.DorvaVanLayoutIds
 import app.resources.ids2.StringIds
-import app.ui.adapter.AdapterItem2
-import app.ui.binding.BindingItem
+import adapter.AdapterItem2
+import bindingitems.BindingItem
 import estimate.CollectionStatus
 import estimate.EstimateDetail
 import estimate.DorvaVanLineItem

@@ -6,7 +6,7 @@ import app.databinding3.HistoryCardBinding
 import app.resources.ids2.DorvaVanLayoutIds
 import app.resources.ids2.DorvaVanStringIds
 import app.status.StatusActionListener
-import binding.BindingItem
+import bindingitems.BindingItem
 import estimate.DorvaVanJob
 
 internal class JobItem(

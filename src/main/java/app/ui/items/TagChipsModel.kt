@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.databinding3.BaseBinding2
 import app.resources.ids2.DorvaVanLayoutIds
-import app.ui.adapter.BaseBindingAdapter
+import adapter.BaseBindingAdapter
 import com.google.android.material.chip.Chip
 
 /**

@@ -3,7 +3,7 @@ package app.ui.summary
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
-import bindingitem.BindingItem
+import bindingitems.BindingItem
 import app.databinding4.MivoRioBinding
 import app.organization.OrganizationDetail
 import res.LayoutRes

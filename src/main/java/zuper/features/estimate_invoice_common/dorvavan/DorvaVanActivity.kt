@@ -24,8 +24,8 @@ import javax.inject.Inject
 import app.jobs2.JobDetail
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
-import recycler.AdapterItem
-import recycler.DiffableList
+import adapter.AdapterItem
+import listadapter.DiffableList
 import resource.Resource
 import resource.ResourceStatus
 import app.user2.Permission

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.AdapterItem
-import adapter.DiffableList
+import listadapter.DiffableList
 import ui.base.BaseActivity
 import app.customfield.CustomFieldListener
 import app.helpers.AppUtils

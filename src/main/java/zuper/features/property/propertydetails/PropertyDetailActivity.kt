@@ -12,8 +12,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.AdapterItem
-import adapters.DiffableList
+import adapter.AdapterItem
+import listadapter.DiffableList
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.evernote.android.job.JobManager
