@@ -3,7 +3,7 @@ package adapter
 import com.xwray.groupie.Group
 
 /**
- * What a [listadapter.DiffableList] holds: a single row ([AdapterItem2]) or a run of rows
+ * What a [listadapter.DiffableList] holds: a single row or a run of rows
  * ([listadapter.SectionAdapter]).
  */
-interface AdapterItem : Group
+typealias AdapterItem = Group

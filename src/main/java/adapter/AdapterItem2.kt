@@ -7,7 +7,7 @@ import com.xwray.groupie.Item
  * One row of a [listadapter.DiffableList]. The rows name their layout and their diff checks in
  * several ways; each name falls through to the next, so a row overrides whichever one it uses.
  */
-abstract class AdapterItem2<VH : GroupieViewHolder> : Item<VH>(), AdapterItem {
+abstract class AdapterItem2<VH : GroupieViewHolder> : Item<VH>() {
 
     override fun getLayout(): Int = getLayoutId()
 

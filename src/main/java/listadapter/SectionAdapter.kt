@@ -1,7 +1,12 @@
 package listadapter
 
-import adapter.AdapterItem
+import com.xwray.groupie.Group
 import com.xwray.groupie.Section
 
 /** A run of rows inside a [DiffableList] that a screen fills and updates as one. */
-open class SectionAdapter : Section(), AdapterItem
+open class SectionAdapter : Section() {
+
+    fun setItems(items: Collection<Group>) {
+        update(items)
+    }
+}
