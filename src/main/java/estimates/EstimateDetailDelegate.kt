@@ -29,7 +29,7 @@ class EstimateDetailDelegate(
 	private val clickListener: EstimateClickListener,
 	private val permissionsManager: PermissionChecker
 ) : BindingItem<EstimateActionsBinding>() {
-	override fun getLayoutRes(): Int {
+	override fun getLayoutResId(): Int {
 		return LayoutRes.estimateActionsItem
 	}
 

@@ -89,8 +89,8 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
                 ) {
                     val product = it.data as Product
 
-                    adapter.i()
-                    adapter.g(
+                    adapter.clear()
+                    adapter.add(
                         ProductInfoItem(
                             requireContext(),
                             preferencesHelper,
@@ -109,8 +109,8 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
 
                     // The title is added only when at least one field follows it.
                     if (fullDisplaySets.size > 0) {
-                        adapter.g(TitleItem(getString(R.string.addition_info)))
-                        adapter.h(
+                        adapter.add(TitleItem(getString(R.string.addition_info)))
+                        adapter.addAll(
                             CustomFieldUtils.buildFieldItems(
                                 requireContext(),
                                 fullDisplaySets,

@@ -7,7 +7,7 @@ import assignment.ItemLayoutIds
 import adapter.BaseBindingAdapter
 import java.text.SimpleDateFormat
 import java.util.Locale
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import listitems.OnToggleListener
 import listitems.Toggleable
 
@@ -27,16 +27,16 @@ class DateHeaderItem(private val date: String) : BaseBindingAdapter<DateHeaderBi
     private var toggleListener: OnToggleListener? = null
 
 
-    override val layoutId: Int = ItemLayoutIds.DATE_HEADER
+    override val layoutRes: Int = ItemLayoutIds.DATE_HEADER
 
 
-    override fun isContentSame(other: AdapterItem<*>): Boolean {
+    override fun isContentSame(other: AdapterItem2<*>): Boolean {
         return if (other is DateHeaderItem) {
             other.date == this.date
         } else super.isContentSame(other)
     }
 
-    override fun isItemSame(other: AdapterItem<*>): Boolean {
+    override fun isItemSame(other: AdapterItem2<*>): Boolean {
         return if (other is DateHeaderItem) {
             return true
         } else super.isItemSame(other)

@@ -7,7 +7,7 @@ import app.binding7.SkillCardBinding
 import app.user.SkillSet
 import assignment.ItemLayoutIds
 import adapter.BaseBindingAdapter
-import adapter.AdapterItem
+import adapter.AdapterItem2
 
 class SkillCardItem(
         private val skillSet: SkillSet,
@@ -15,13 +15,13 @@ class SkillCardItem(
         private val onCardClick: ((SkillSet) -> Unit)
 ) : BaseBindingAdapter<SkillCardBinding>() {
 
-    override val layoutId: Int = ItemLayoutIds.SKILL_CARD
+    override val layoutRes: Int = ItemLayoutIds.SKILL_CARD
 
     /**
      * Selection is part of content equality, so the diff rebinds the card when only its checked
      * state changes.
      */
-    override fun isContentSame(other: AdapterItem<*>): Boolean {
+    override fun isContentSame(other: AdapterItem2<*>): Boolean {
         return if (other is SkillCardItem) {
             other.skillSet == this.skillSet && other.selected == this.selected
         } else super.isContentSame(other)
@@ -31,7 +31,7 @@ class SkillCardItem(
      * Any two skill cards count as the same item, so the diff falls back to content comparison to
      * decide whether to rebind.
      */
-    override fun isItemSame(other: AdapterItem<*>): Boolean {
+    override fun isItemSame(other: AdapterItem2<*>): Boolean {
         return if (other is SkillCardItem) {
             true
         } else {

@@ -10,7 +10,7 @@ import assignment.ItemLayoutIds
 import assignment.ItemPlurals
 import assignment.ItemStrings
 import adapter.BaseBindingAdapter
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import slots.Slot
 import theming.resolveColorAttr
 
@@ -23,15 +23,15 @@ class SlotCardItem(
     private val onCardClick: ((Pair<String, Slot>) -> Unit)
 ) : BaseBindingAdapter<SlotCardBinding>() {
 
-  override val layoutId: Int = ItemLayoutIds.SLOT_CARD
+  override val layoutRes: Int = ItemLayoutIds.SLOT_CARD
 
-  override fun isContentSame(other: AdapterItem<*>): Boolean {
+  override fun isContentSame(other: AdapterItem2<*>): Boolean {
     return if (other is SlotCardItem) {
       other.slot == this.slot && other.selected == this.selected
     } else super.isContentSame(other)
   }
 
-  override fun isItemSame(other: AdapterItem<*>): Boolean {
+  override fun isItemSame(other: AdapterItem2<*>): Boolean {
     return if (other is SlotCardItem) {
       true
     } else super.isItemSame(other)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding7.SlotsRowBinding
 import assignment.ItemLayoutIds
 import adapter.BaseBindingAdapter
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import listadapter.DiffableList
 import slots.Slot
 
@@ -23,22 +23,22 @@ class SlotsRowItem(
     private val onCardClick: ((Pair<String, Slot>) -> Unit)
 ) : BaseBindingAdapter<SlotsRowBinding>() {
 
-  override val layoutId: Int = ItemLayoutIds.SLOTS_ROW
+  override val layoutRes: Int = ItemLayoutIds.SLOTS_ROW
 
-  override fun isContentSame(other: AdapterItem<*>): Boolean {
+  override fun isContentSame(other: AdapterItem2<*>): Boolean {
     return if (other is SlotsRowItem) {
       other.slots == this.slots && other.selectedSlot == this.selectedSlot
     } else super.isContentSame(other)
   }
 
-  override fun isItemSame(other: AdapterItem<*>): Boolean {
+  override fun isItemSame(other: AdapterItem2<*>): Boolean {
     return if (other is SlotsRowItem) {
       true
     } else super.isItemSame(other)
   }
 
   override fun bind(binding: SlotsRowBinding, position: Int) {
-    val slotItems = DiffableList<AdapterItem<*>>()
+    val slotItems = DiffableList<AdapterItem2<*>>()
     if (slots.isNotEmpty()) {
       binding.recyclerSlots.visibility = View.VISIBLE
       binding.textNoSlotsFound.visibility = View.GONE

@@ -5,7 +5,7 @@ import app.binding7.TeamCardBinding
 import assignment.ItemLayoutIds
 import assignment.ItemStrings
 import adapter.BaseBindingAdapter
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import model.course.TeamSummary
 
 class TeamCardItem(
@@ -14,18 +14,18 @@ class TeamCardItem(
   private val onCardClick: ((TeamSummary) -> Unit)
 ) : BaseBindingAdapter<TeamCardBinding>() {
 
-  override val layoutId: Int = ItemLayoutIds.TEAM_CARD
+  override val layoutRes: Int = ItemLayoutIds.TEAM_CARD
 
   /**
    * Comparing `selected` as well as the team makes a checkbox change trigger a rebind.
    */
-  override fun isContentSame(other: AdapterItem<*>): Boolean {
+  override fun isContentSame(other: AdapterItem2<*>): Boolean {
     return if (other is TeamCardItem) {
       other.team == this.team && other.selected == this.selected
     } else super.isContentSame(other)
   }
 
-  override fun isItemSame(other: AdapterItem<*>): Boolean {
+  override fun isItemSame(other: AdapterItem2<*>): Boolean {
     return if (other is TeamCardItem) {
       true
     } else super.isItemSame(other)

@@ -11,7 +11,7 @@ import avatarcolors.AvatarColors
 import avatars.LetterDrawable
 import adapter.BaseBindingAdapter
 import com.bumptech.glide.Glide
-import adapter.AdapterItem
+import adapter.AdapterItem2
 
 class UserCardItem(
   private val user: User,
@@ -23,15 +23,15 @@ class UserCardItem(
    */
   private val avatarColors = AvatarColors.DEFAULT
 
-  override val layoutId: Int = ItemLayoutIds.USER_CARD
+  override val layoutRes: Int = ItemLayoutIds.USER_CARD
 
-  override fun isContentSame(other: AdapterItem<*>): Boolean {
+  override fun isContentSame(other: AdapterItem2<*>): Boolean {
     return if (other is UserCardItem) {
       other.user == this.user && other.checked == this.checked
     } else super.isContentSame(other)
   }
 
-  override fun isItemSame(other: AdapterItem<*>): Boolean {
+  override fun isItemSame(other: AdapterItem2<*>): Boolean {
     return if (other is UserCardItem) {
       true
     } else super.isItemSame(other)

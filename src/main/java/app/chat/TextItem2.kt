@@ -8,7 +8,7 @@ import app.includes.StatesLayoutIds
 
 class TextItem2(private val content: String) :  BaseBindingAdapter<TextItem2Binding>() {
 
-    override fun getLayoutRes() = StatesLayoutIds.textItem2
+    override fun getLayoutResId() = StatesLayoutIds.textItem2
 
     /**
      * Content is compared only against another TextItem2 by its text; any other item type is left

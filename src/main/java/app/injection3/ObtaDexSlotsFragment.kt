@@ -142,11 +142,11 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
                     viewModel.selectSlot(selectedSlot)
                 }
 
-            expandableItem.g(slotRowItem)
+            expandableItem.add(slotRowItem)
 
             items.add(expandableItem)
         }
 
-        slotsAdapter.w(items)
+        slotsAdapter.update(items)
     }
 }

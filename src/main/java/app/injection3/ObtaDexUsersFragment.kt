@@ -96,6 +96,6 @@ class ObtaDexUsersFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
 
         // The whole list is replaced on every state emission, including an empty list when data is
         // null.
-        usersAdapter.w(items)
+        usersAdapter.update(items)
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerListItemBinding
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import ui.base.BaseBottomSheetDialog
 
 class GroupieListFragment(groupieItems: ArrayList<Group>) : BaseBottomSheetDialog() {
@@ -29,10 +30,10 @@ class GroupieListFragment(groupieItems: ArrayList<Group>) : BaseBottomSheetDialo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A fresh adapter per created view, so the list is rebuilt from items each time.
-        val diffableList = GroupAdapter()
+        val diffableList = GroupAdapter<GroupieViewHolder>()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = diffableList
-        diffableList.w(items)
+        diffableList.update(items)
     }
 
 }

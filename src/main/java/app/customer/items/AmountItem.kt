@@ -1,6 +1,6 @@
 package app.customer.items
 
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import android.view.View
 import app.binding8.CardTextBinding
 import app.resourceids.CustomerBR
@@ -9,14 +9,14 @@ import adapter.BaseBindingAdapter
 
 class AmountItem(
     private val amount: Double) : BaseBindingAdapter<CardTextBinding>(){
-    override val layout: Int
+    override val layoutRes: Int
         get() = CustomerBR.item_amount
 
     /**
      * Identity and content both compare only the amount, so two separately built items with equal
      * amounts count as the same row.
      */
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if(other is AmountItem){
             other.amount == amount
         }  else {
@@ -24,7 +24,7 @@ class AmountItem(
         }
     }
 
-    override fun hasSameContentAs(other: AdapterItem<*>): Boolean {
+    override fun hasSameContentAs(other: AdapterItem2<*>): Boolean {
         return if (other is AmountItem){
             other.amount == amount
         } else {

@@ -2,7 +2,7 @@ package app.customer.items
 
 import android.annotation.SuppressLint
 import android.view.View
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import app.address.CustomerDetail
 import app.binding8.CardDetailBinding
 import formatting.DateFormats
@@ -22,16 +22,16 @@ class CustomerBalanceItem(
         return CustomerBR.balance
     }
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is CustomerBalanceItem) other.customer.accounts == customer.accounts else super.isSameAs(other)
     }
 
-    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+    override fun hasSameContent(other: AdapterItem2<*>): Boolean {
         return if (other is CustomerBalanceItem) other.customer.uid == customer.uid else super.hasSameContent(other)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind9(viewBinding: CardDetailBinding, position: Int) {
+    override fun bind(viewBinding: CardDetailBinding, position: Int) {
         if (customer.accounts != null) {
             // Copied into a local because a property of another class cannot be smart cast after
             // its null check.

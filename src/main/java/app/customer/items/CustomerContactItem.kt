@@ -3,7 +3,7 @@ package app.customer.items
 import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.View
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import app.address.CustomerDetail
 import app.binding8.ImageCardBinding
 import bindingitems.BindingItem
@@ -24,13 +24,13 @@ class CustomerContactItem(
         return CustomerBR.contact
     }
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is CustomerContactItem) other.customer.accountManager == customer.accountManager else super.isSameAs(
             other
         )
     }
 
-    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+    override fun hasSameContent(other: AdapterItem2<*>): Boolean {
         return if (other is CustomerContactItem) other.customer.accountManager?.userUid == customer.accountManager?.userUid else super.hasSameContent(
             other
         )

@@ -2,7 +2,7 @@ package app.customer.items
 
 import android.view.View
 import android.webkit.WebView
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import app.address.CustomerDetail
 import app.binding8.CardBindingBase
 import bindingitems.BindingItem
@@ -19,13 +19,13 @@ class CustomerDescriptionItem(
         return CustomerBR.description
     }
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is CustomerDescriptionItem) other.customer == customer else super.isSameAs(
             other
         )
     }
 
-    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+    override fun hasSameContent(other: AdapterItem2<*>): Boolean {
         return if (other is CustomerDescriptionItem) other.customer.uid == customer.uid else super.hasSameContent(
             other
         )

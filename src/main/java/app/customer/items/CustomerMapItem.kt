@@ -2,7 +2,7 @@ package app.customer.items
 
 import android.text.TextUtils
 import android.view.View
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import app.address.CustomerDetail
 import app.binding8.CustomerMapBinding
 import bindingitems.BindingItem
@@ -65,11 +65,11 @@ class CustomerMapItem(
         return CustomerBR.customerMap
     }
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is CustomerMapItem) other.customer == customer else super.isSameAs(other)
     }
 
-    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+    override fun hasSameContent(other: AdapterItem2<*>): Boolean {
         return if (other is CustomerMapItem) other.customer.uid == customer.uid else super.hasSameContent(
             other
         )

@@ -1,6 +1,6 @@
 package app.customer.items
 
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import android.view.View
 import app.address.CustomerDetail
 import app.binding8.CardSimpleBaseBinding
@@ -11,13 +11,13 @@ class DurationItem(
     private val customer: CustomerDetail
 ) : BindingItem<CardSimpleBaseBinding>() {
 
-    override val layout: Int
+    override val layoutRes: Int
         get() = CustomerBR.item_sla_duration
 
     /**
      * Identity compares slaDuration; content compares the customer uid.
      */
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is DurationItem) {
             other.customer.slaDuration == customer.slaDuration
         } else {
@@ -25,7 +25,7 @@ class DurationItem(
         }
     }
 
-    override fun hasSameContentAs(other: AdapterItem<*>): Boolean {
+    override fun hasSameContentAs(other: AdapterItem2<*>): Boolean {
         return if (other is DurationItem) {
             other.customer.uid == customer.uid
         } else {

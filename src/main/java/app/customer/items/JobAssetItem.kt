@@ -2,7 +2,7 @@ package app.customer.items
 
 import android.annotation.SuppressLint
 import android.view.View
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import app.binding8.AvatarCardBinding
 import bindingitems.BindingItem
 import app.common.DateUtils2
@@ -25,11 +25,11 @@ class JobAssetItem(
         return CustomerBR.jobAsset
     }
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is JobAssetItem) other.jobAsset == jobAsset else super.isSameAs(other)
     }
 
-    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+    override fun hasSameContent(other: AdapterItem2<*>): Boolean {
         return if (other is JobAssetItem) other.jobAsset.uid == jobAsset.uid else super.hasSameContent(
             other
         )

@@ -2,7 +2,7 @@ package app.customer.items
 
 import android.annotation.SuppressLint
 import android.view.View
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import app.binding8.ItemCardBinding
 import bindingitems.BindingItem
 import app.common.DateUtils2
@@ -23,13 +23,13 @@ class JobContractItem(
         return CustomerBR.jobContract
     }
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is JobContractItem) other.jobContract == jobContract else super.isSameAs(
             other
         )
     }
 
-    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+    override fun hasSameContent(other: AdapterItem2<*>): Boolean {
         return if (other is JobContractItem) other.jobContract.contractUid == jobContract.contractUid else super.hasSameContent(
             other
         )

@@ -1,6 +1,6 @@
 package app.customer.items
 
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import android.annotation.SuppressLint
 import android.view.View
 import app.binding8.CardImageBinding
@@ -15,14 +15,14 @@ class OrganizationItem(
     private val glide: RequestManager,
     val onClick: ((View) -> Unit)
 ) : BaseBindingAdapter<CardImageBinding>() {
-    override val layout: Int
+    override val layoutRes: Int
         get() = CustomerBR.item_organization
 
     /**
      * Identity compares whole organizations but content compares only organizationUid, so an
      * organization with any changed field counts as a different row, not an updated one.
      */
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is OrganizationItem) {
             other.organization == organization
         } else {
@@ -30,7 +30,7 @@ class OrganizationItem(
         }
     }
 
-    override fun hasSameContentAs(other: AdapterItem<*>): Boolean {
+    override fun hasSameContentAs(other: AdapterItem2<*>): Boolean {
         return if (other is OrganizationItem) {
             other.organization.organizationUid == organization.organizationUid
         } else {

@@ -1,6 +1,6 @@
 package app.customer.items
 
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import app.binding8.CardBaseBinding
 import app.jobs2.RecurringJob
 import app.location.LocationPickerListener
@@ -12,13 +12,13 @@ class RecurringJobItem(
     private val recurringJob: RecurringJob, private val customerGroupieListener: LocationPickerListener
 ) : BindingItem<CardBaseBinding>() {
 
-    override val layout: Int
+    override val layoutRes: Int
         get() = CustomerBR.item_recurring_job
 
     /**
      * Identity is whole-object equality; content compares only recurringJobUid.
      */
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is RecurringJobItem) {
             other.recurringJob == recurringJob
         } else {
@@ -26,7 +26,7 @@ class RecurringJobItem(
         }
     }
 
-    override fun hasSameContentAs(other: AdapterItem<*>): Boolean {
+    override fun hasSameContentAs(other: AdapterItem2<*>): Boolean {
         return if (other is RecurringJobItem) {
             return other.recurringJob.recurringJobUid == recurringJob.recurringJobUid
         } else {

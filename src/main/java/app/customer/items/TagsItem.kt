@@ -1,6 +1,6 @@
 package app.customer.items
 
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +14,10 @@ class TagsItem(
     private val customer: CustomerDetail
 ) : BindingItem<ChipCardBinding>() {
 
-    override val layout: Int
+    override val layoutRes: Int
         get() = CustomerBR.item_tags
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is TagsItem) {
             other.customer == customer
         } else {
@@ -25,7 +25,7 @@ class TagsItem(
         }
     }
 
-    override fun hasSameContentAs(other: AdapterItem<*>): Boolean {
+    override fun hasSameContentAs(other: AdapterItem2<*>): Boolean {
         return if (other is TagsItem) {
             other.customer.uid == customer.uid
         } else {

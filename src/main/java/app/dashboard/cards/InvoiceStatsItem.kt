@@ -1,6 +1,6 @@
 package app.dashboard.cards
 
-import adapter.AdapterItem
+import adapter.AdapterItem2
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -28,7 +28,7 @@ class InvoiceStatsItem(
     private val showMoreButton: Boolean,
 ) : BaseBindingAdapter<DetailCardBinding>() {
 
-    override fun isSameItem(item: AdapterItem<*>): Boolean {
+    override fun isSameItem(item: AdapterItem2<*>): Boolean {
         return if (item is InvoiceStatsItem) {
             item.invoiceStats == invoiceStats
         } else {
@@ -40,7 +40,7 @@ class InvoiceStatsItem(
      * Once isSameItem has matched equal stats, content always counts as unchanged, so a new
      * currencyCode or showMoreButton alone never rebinds.
      */
-    override fun isContentSame(item: AdapterItem<*>): Boolean {
+    override fun isContentSame(item: AdapterItem2<*>): Boolean {
         return if (item is InvoiceStatsItem) {
             true
         } else {

@@ -47,7 +47,7 @@ class TimeoffAdapter(
     private val dateFormat = SimpleDateFormat("d MMM yy", Locale.getDefault())
 
 
-    override fun bind2(viewBinding: CardRecyclerBinding, position: Int) {
+    override fun bind(viewBinding: CardRecyclerBinding, position: Int) {
         // The card view can be bound again, so old rows are cleared first. Without this, rows
         // would be appended again on every bind.
         viewBinding.actions.removeAllViews()

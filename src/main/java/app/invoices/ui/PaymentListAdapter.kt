@@ -84,7 +84,7 @@ class PaymentListAdapter(
         }
     }
 
-    override fun createViewHolder(view: View): PaymentListBinding {
+    override fun createViewBinding(view: View): PaymentListBinding {
         return PaymentListBinding.bind(view)
     }
 }

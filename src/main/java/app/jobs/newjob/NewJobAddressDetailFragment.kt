@@ -32,6 +32,7 @@ import app.job.model.toAddresses
 import app.jobs2.JobAsset
 import app.jobs2.JobContract
 import app.jobdata.Property2
+import adapter.AdapterItem
 import listadapter.DiffableList
 import app.listing.items.AddressItem
 import app.prefs.PreferencesHelper
@@ -387,7 +388,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             R.style.ThemeOverlay_App_BottomSheetDialog
         )
         bottomSheetDialog.setContentView(binding.root)
-        val adapter = DiffableList()
+        val adapter = DiffableList<AdapterItem>()
         binding.itemList.layoutManager =
             LinearLayoutManager(requireContext())
         binding.itemList.adapter = adapter

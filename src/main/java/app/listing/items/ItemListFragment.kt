@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import adapter.AdapterItem
 import listadapter.DiffableList
 import app.groupie.FieldListItem
 import app.ui.binding6.RecyclerListBinding
@@ -30,7 +31,7 @@ class ItemListFragment(private val groupieItems: ArrayList<FieldListItem>) : Bas
         super.onViewCreated(view, savedInstanceState)
         // binding was set in onCreateView, which always runs before this. The items are loaded
         // into the adapter after it is attached.
-        val groupieAdapter = DiffableList()
+        val groupieAdapter = DiffableList<AdapterItem>()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = groupieAdapter
         groupieAdapter.update(groupieItems)

@@ -23,11 +23,11 @@ abstract class BaseNoteItem<T>(
     /**
      * The view type is the layout id, so items with the same layout share view holders.
      */
-    override fun getItemViewType(): Int {
+    override fun getViewType(): Int {
         return getLayoutId()
     }
 
-    abstract fun getLayoutId(): Int
+    abstract override fun getLayoutId(): Int
 
     /**
      * Only the uid, upload status and privacy are compared, so changes to other note fields do not
@@ -104,5 +104,5 @@ abstract class BaseNoteItem<T>(
         }
     }
 
-    abstract fun bind(viewBinding: T, position: Int)
+    abstract override fun bind(viewBinding: T, position: Int)
 }

@@ -23,7 +23,7 @@ class AttachmentItem(
     private var attachmentType: String? = null
     private var attachmentKind: Int = -1
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_attachment
 
     override fun bind(attachmentBinding: AttachmentBinding, position: Int) {

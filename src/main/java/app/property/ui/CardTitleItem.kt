@@ -12,7 +12,7 @@ class CardTitleItem(
     private val cardTitle: String
 ) : BaseBindingAdapter<CardTitleBinding>() {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_card_title
 
     override fun bind(viewBinding: CardTitleBinding, position: Int) {

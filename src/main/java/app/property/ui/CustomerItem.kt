@@ -15,7 +15,7 @@ class CustomerItem(
     private val onCustomerClicked: (String) -> Unit
 ) : BaseBindingAdapter<CustomerBinding>() {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_customer
 
     override fun bind(customerBinding: CustomerBinding, position: Int) {

@@ -24,7 +24,7 @@ class PropertyMapItem(
     private var googleMap: GoogleMap? = null
     private var mapFragment: SupportMapFragment? = null
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_property_map
 
     override fun bind(viewBinding: PropertyMapBinding, position: Int) {

@@ -12,7 +12,7 @@ class MivoRioAdapter(
     private val context: Context,
     private val mivoRio: OrganizationDetail,
     private val listener: MivoRioListener
-) : BindingItem<MivoRioBinding?>() {
+) : BindingItem<MivoRioBinding>() {
     override fun getLayoutId(): Int {
         return LayoutRes.item_organisation_detail
     }
