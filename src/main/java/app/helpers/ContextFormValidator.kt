@@ -4,7 +4,7 @@ import android.content.Context
 import app.form.FormItem
 import app.includes.AppStrings
 import app.validation.FormValidator
-import app.validation.ValidationResult
+import app.chat.ValidationResult
 import com.google.gson.Gson
 
 class ContextFormValidator(

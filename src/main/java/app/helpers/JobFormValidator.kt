@@ -6,7 +6,7 @@ import app.includes.AppStrings
 import app.inventory.matchesJobProduct
 import app.jobs2.JobProduct
 import app.validation.FormValidator
-import app.validation.ValidationResult
+import app.chat.ValidationResult
 import com.google.gson.Gson
 
 /**
