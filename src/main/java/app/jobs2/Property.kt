@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.address.Address2
 import com.google.gson.annotations.SerializedName
 
-data class Property(
+data class Property2(
     @SerializedName("property_uid")
     val propertyUid: String,
     @SerializedName("property_name")
@@ -39,11 +39,11 @@ data class Property(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Property?> = object : Parcelable.Creator<Property?> {
-            override fun createFromParcel(parcel: Parcel): Property {
+        val CREATOR: Parcelable.Creator<Property2?> = object : Parcelable.Creator<Property2?> {
+            override fun createFromParcel(parcel: Parcel): Property2 {
                 // Uid and name throw on !! if null; the last argument reads a second int only when
                 // the flag is nonzero, so a null isActive stays null.
-                return Property(
+                return Property2(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     Address2.CREATOR.createFromParcel(parcel),
@@ -52,7 +52,7 @@ data class Property(
                 )
             }
 
-            override fun newArray(i: Int): Array<Property?> {
+            override fun newArray(i: Int): Array<Property2?> {
                 return arrayOfNulls(i)
             }
         }
