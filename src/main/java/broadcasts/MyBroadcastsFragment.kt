@@ -96,7 +96,7 @@ class MyBroadcastsFragment : BaseFragment(R.layout.fragment_my_broadcasts), Atta
                 return viewModel.getTotalPages()
             }
 
-            override fun getLoadMoreThreshold(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
 

@@ -94,7 +94,7 @@ class OtherBroadcastsFragment : BaseFragment(R.layout.fragment_other_broadcasts)
                 return viewModel.getSecondTotalPages()
             }
 
-            override fun getLoadMoreThreshold(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
 

@@ -95,11 +95,11 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
         assetsAdapter.setPageInfo(object : PageInfo {
             // The adapter asks for the page on demand, so it always sees the page held in the
             // latest view-model state.
-            override fun currentPage(): Int = withState(viewModel) {
+            override fun getTotalPages(): Int = withState(viewModel) {
                 it.currentPage
             }
 
-            override fun visibleThreshold(): Int = 2
+            override fun getVisibleThreshold(): Int = 2
         })
         assetsAdapter.setLoadMoreListener {
             onPageSelected(it)

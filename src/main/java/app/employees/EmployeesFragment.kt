@@ -161,11 +161,11 @@ class EmployeesFragment : BaseFragment(R.layout.employees) {
         // The adapter reads the current page from the view model and asks for the next page
         // through the load-more listener.
         employeeAdapter.setPageInfo(object : PageInfo {
-            override fun currentPage(): Int {
+            override fun getTotalPages(): Int {
                 return employeesViewModel.currentPage
             }
 
-            override fun loadThreshold(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })

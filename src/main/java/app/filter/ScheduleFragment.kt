@@ -264,7 +264,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                 return scheduleViewModel.totalPages
             }
 
-            override fun getLoadThreshold(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })

@@ -124,11 +124,11 @@ class InvoicesFragment() :
             onPageRequested(page)
         }
         invoicesAdapter.setPageInfo(object : PageInfo {
-            override fun totalPages(): Int {
+            override fun getTotalPages(): Int {
                 return viewModel.totalPages
             }
 
-            override fun initialPage(): Int {
+            override fun getVisibleThreshold(): Int {
                 // Page 1 is always requested directly, so load-more starts counting from page 2.
                 return 2
             }

@@ -437,8 +437,8 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
         // Each further page is requested with the filter current at scroll time.
         jobAdapter.setLoadMoreListener { page -> jobsViewModel.loadJobPage(page, jobSortAndFilter) }
         jobAdapter.setPageInfo(object : PageInfo {
-            override fun getCurrentPage(): Int = jobsViewModel.currentPage
-            override fun getInitialPage(): Int = 2
+            override fun getTotalPages(): Int = jobsViewModel.currentPage
+            override fun getVisibleThreshold(): Int = 2
         })
         val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = jobAdapter

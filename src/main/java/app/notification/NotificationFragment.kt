@@ -63,13 +63,13 @@ class NotificationFragment : BaseFragment() {
             it.setLoadMoreEnabled(true)
             it.setLoadMoreListener { page: Int -> onLoadMore(page) }
             it.setPageInfo(object : PageInfo {
-                override fun currentPage(): Int {
+                override fun getTotalPages(): Int {
                     // This is read on every call, so the adapter follows the view model's page
                     // instead of a copy taken at setup.
                     return notificationViewModel.currentPage
                 }
 
-                override fun pageSize(): Int {
+                override fun getVisibleThreshold(): Int {
                     return 4
                 }
             })

@@ -134,8 +134,8 @@ class ContractsListingFragment :
             object : PageInfo {
                 // This is read from the current view model state each time the adapter asks, so it
                 // follows the latest response.
-                override fun totalPages(): Int = withState(viewModel) { it.totalContractPages }
-                override fun spanCount(): Int = 2
+                override fun getTotalPages(): Int = withState(viewModel) { it.totalContractPages }
+                override fun getVisibleThreshold(): Int = 2
             }
         )
         contractsAdapter.setLoadMoreListener {

@@ -78,8 +78,8 @@ class CustomersListFragment : BaseBottomSheetDialog() {
             }
 
             setPageInfo(object : PageInfo {
-                override fun totalPages(): Int = 2
-                override fun currentPage(): Int = viewModel.page
+                override fun getVisibleThreshold(): Int = 2
+                override fun getTotalPages(): Int = viewModel.page
             })
         }
 

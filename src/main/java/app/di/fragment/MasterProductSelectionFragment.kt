@@ -245,10 +245,10 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
         // Values are read on every access, so the adapter always sees the view model's current
         // page.
         productsAdapter.setPageInfo(object : PageInfo {
-            override val currentPage: Int
-                get() = viewModel.page
-            override val loadMoreThreshold: Int
-                get() = 2
+            override fun getTotalPages(): Int =
+                viewModel.page
+            override fun getVisibleThreshold(): Int =
+                2
 
         })
         productsAdapter.setLoadMoreListener {

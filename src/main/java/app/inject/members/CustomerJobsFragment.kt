@@ -163,10 +163,10 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
 
     customerJobsAdapter.setLoadMoreListener(::onLoadMoreJobs)
     customerJobsAdapter.setPageInfo(object : PageInfo {
-      override fun pageSize(): Int = 2
+      override fun getVisibleThreshold(): Int = 2
 
       // The adapter reads the current page from the view model, not its own count.
-      override fun currentPage(): Int = customerJobsViewModel.currentPage
+      override fun getTotalPages(): Int = customerJobsViewModel.currentPage
     })
 
     binding.recyclerView.adapter = customerJobsAdapter

@@ -86,11 +86,11 @@ class CategorySelectionFragment : BaseFragment(LayoutIds2.fragment_category_sele
         }
 
         categorySelectionAdapter.setPageInfo(object : PageInfo {
-            override fun totalPages(): Int {
+            override fun getTotalPages(): Int {
                 return viewModel.categoriesTotalPages
             }
 
-            override fun pageSize(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })

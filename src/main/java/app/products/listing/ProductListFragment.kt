@@ -155,11 +155,11 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
             ProductListAdapter(Glide.with(this), preferencesHelper.productListPreference())
         adapter.setLoadMoreEnabled(true)
         adapter.setPageInfo(object : PageInfo {
-            override fun totalCount(): Int {
+            override fun getTotalPages(): Int {
                 return viewModel.itemCount()
             }
 
-            override fun spanSize(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })

@@ -94,13 +94,13 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         propertiesAdapter.apply {
             setLoadMoreEnabled(true)
             setPageInfo(object : PageInfo {
-                override fun spanCount(): Int {
+                override fun getTotalPages(): Int {
                     // Despite the name, this returns the total page count held in the listing
                     // state.
                     return withState(viewModel) { state: PropertyViewState -> state.totalPropertyPages }
                 }
 
-                override fun spanSize(): Int {
+                override fun getVisibleThreshold(): Int {
                     return 2
                 }
             })

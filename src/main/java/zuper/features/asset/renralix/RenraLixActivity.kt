@@ -170,10 +170,10 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
         assetAdapter.setPageInfo(object : PageInfo {
             // onCreate and the filter and search resets request page 1 themselves, so the
             // adapter's own paging starts at 2.
-            override val initialPage: Int
-                get() = 2
-            override val currentPage: Int
-                get() = viewModel.getCurrentPage()
+            override fun getVisibleThreshold(): Int =
+                2
+            override fun getTotalPages(): Int =
+                viewModel.getCurrentPage()
         })
         assetAdapter.setLoadMoreListener { newPage -> viewModel.setCurrentPage(newPage) }
         binding.recyclerProperties.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

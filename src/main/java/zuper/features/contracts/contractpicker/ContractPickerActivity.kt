@@ -98,8 +98,8 @@ class ContractPickerActivity: BaseActivity(Layouts.contractPicker) {
         contractAdapter.pageInfo = object: PageInfo {
             // Read through a getter, so the adapter always sees the view model's current
             // totalCount rather than a value captured at setup.
-            override val totalCount: Int get() = viewModel.totalCount
-            override val loadMoreThreshold: Int get() = 2
+            override fun getTotalPages(): Int = viewModel.totalCount
+            override fun getVisibleThreshold(): Int = 2
         }
         contractAdapter.loadMoreListener = { page ->
             requestPage(page)

@@ -247,11 +247,11 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
         customersAdapter.setPageInfo(object : PageInfo {
             // Read from the view model on every call, so it reflects the most recently loaded
             // response.
-            override fun totalPages(): Int {
+            override fun getTotalPages(): Int {
                 return viewModel.totalPages
             }
 
-            override fun spanCount(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })

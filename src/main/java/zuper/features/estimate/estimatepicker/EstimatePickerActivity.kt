@@ -123,8 +123,8 @@ class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) 
         estimatePickerAdapter.setPageInfo(object : PageInfo {
             // Page 1 is requested directly through loadPage(1), so the adapter's load-more paging
             // starts at page 2.
-            override fun initialPage() = 2
-            override fun currentPage() = viewModel.currentPage
+            override fun getVisibleThreshold() = 2
+            override fun getTotalPages() = viewModel.currentPage
         })
         estimatePickerAdapter.setLoadMoreListener { viewModel.loadPage(it) }
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)

@@ -100,10 +100,10 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         activitiesAdapter.setLoadMoreEnabled(true)
         activitiesAdapter.setPageInfo(
             object : PageInfo {
-                override val pageCount: Int
-                    get() = viewModel.pageCount
-                override val loadMoreThreshold: Int
-                    get() = 2
+                override fun getTotalPages(): Int =
+                    viewModel.pageCount
+                override fun getVisibleThreshold(): Int =
+                    2
             },
         )
         activitiesAdapter.setLoadMoreListener { page -> loadNextPage(page) }

@@ -195,10 +195,10 @@ class JobPickerActivity : BaseActivity(R.layout.jobPicker) {
         )
         jobPickerAdapter.setPageInfo(
                 object : PageInfo {
-                    override fun getCurrentPage(): Int =
-                            getViewModelOf(this@JobPickerActivity).currentPage()
+                    override fun getTotalPages(): Int =
+                           getViewModelOf(this@JobPickerActivity).currentPage()
 
-                    override fun getPageSize(): Int = 2
+                    override fun getVisibleThreshold(): Int = 2
                 }
         )
         jobPickerAdapter.setLoadMoreListener { page -> loadPage(this@JobPickerActivity, page) }

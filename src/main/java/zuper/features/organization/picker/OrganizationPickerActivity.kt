@@ -96,13 +96,13 @@ class OrganizationPickerActivity : BaseActivity(R.layout.activity_organization_p
             }
         })
         organizationAdapter.setPageInfo(object : PageInfo {
-            override fun pageSize(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
 
             // Together with pageSize, the view model's total count lets the adapter decide whether
             // another page can be requested.
-            override fun totalCount(): Int {
+            override fun getTotalPages(): Int {
                 return viewModel.totalCount
             }
         })

@@ -113,7 +113,7 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
                     return viewModel.getTotalPages()
                 }
 
-                override fun getInitialPage(): Int {
+                override fun getVisibleThreshold(): Int {
                     // Page 1 is loaded directly in onCreate, so load-more starts at page 2.
                     return 2
                 }

@@ -107,11 +107,11 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
             finish()
         }
         propertyAdapter.setPageInfo(object : PageInfo {
-            override fun getCurrentPage(): Int {
+            override fun getTotalPages(): Int {
                 return viewModel.currentPage
             }
 
-            override fun getLoadThreshold(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })

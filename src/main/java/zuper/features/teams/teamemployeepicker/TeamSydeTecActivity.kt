@@ -298,9 +298,9 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
         employeeAdapter = EmployeeListAdapter(glideRequests, multiSelect, selectedEmployeeId, selectedEmployeeIds)
         employeeAdapter.setLoadMoreEnabled(true)
         employeeAdapter.setPageInfo(object : PageInfo {
-            override fun getNextPage() = viewModel.nextPage
+            override fun getTotalPages() = viewModel.nextPage
 
-            override fun getInitialPage(): Int {
+            override fun getVisibleThreshold(): Int {
                 // Page 1 is always loaded by applySelection or the search watcher, so load-more
                 // starts at page 2.
                 return 2
