@@ -3,7 +3,7 @@ package app.helpers
 import android.view.View
 import android.widget.TextView
 import app.chat.Severity
-import app.chat.SnackbarUtils
+import app.chat.setActionRes
 import app.config2.ConfigManager
 import app.includes.AppColors
 import app.includes.AppStrings
@@ -47,7 +47,7 @@ object FileSizeWarning {
                 setBackgroundTint(rootView.resources.getColor(AppColors.snackbar_error_background))
                 setActionTextColor(rootView.resources.getColor(AppColors.snackbar_error_action_text))
             }
-            SnackbarUtils.setActionRes(this, AppStrings.dismiss) { dismiss() }
+            setActionRes(AppStrings.dismiss) { dismiss() }
             // Allow up to 5 lines of message text
             (view.findViewById<View>(R.id.snackbar_text) as? TextView)?.maxLines = 5
             show()

@@ -7,6 +7,6 @@ import ui.base.PageState
  * A fresh state reports Success and has no selected products.
  */
 internal data class PartsLceState(
-    val resourceStatus: PageState<Nothing> = PageState.Success(),
+    val resourceStatus: PageState = PageState.Success(),
     val selectedProducts: List<SelectedProduct>? = null,
 )

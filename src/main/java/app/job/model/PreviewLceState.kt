@@ -6,6 +6,6 @@ import ui.base.PageState
  * A fresh state reports Success and holds no job uid.
  */
 internal data class PreviewLceState(
-    val resourceStatus: PageState<Nothing> = PageState.Success(),
+    val resourceStatus: PageState = PageState.Success(),
     val jobUid: String? = null
 )

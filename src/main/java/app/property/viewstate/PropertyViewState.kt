@@ -10,7 +10,7 @@ import util.CollectionUtils
  */
 data class PropertyViewState(
     val showSwipeToRefresh: Boolean = false,
-    val screenLceState: PageState<Nothing?> = PageState.Loading(),
+    val screenLceState: PageState = PageState.Loading(),
     val properties: List<Property2> = CollectionUtils.emptyList(),
     val totalPropertyPages: Int = 0,
     val totalPropertyRecords: Int = 0

@@ -57,7 +57,7 @@ import app.chat.ChooserOption
 import app.chat.ImageChooserListener
 import app.chat.ImageChooserSheet
 import app.chat.Severity
-import app.chat.SnackbarUtils
+import app.chat.setActionRes
 import uikit.getColorCompat
 import app.helpers.FileUtils
 import utils.ToastUtils
@@ -425,7 +425,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
         val textView = snackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView
         // Raised to 5 lines so the limit, the file name and the size can all fit.
         textView?.maxLines = 5
-        SnackbarUtils.setAction(snackbar, StringIds.dismiss) { snackbar.dismiss() }
+        snackbar.setActionRes(StringIds.dismiss) { snackbar.dismiss() }
         snackbar.show()
     }
 
@@ -446,7 +446,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
         }
         val textView = snackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView
         textView?.maxLines = 5
-        SnackbarUtils.setAction(snackbar, CommonStrings.dismiss) { snackbar.dismiss() }
+        snackbar.setActionRes(CommonStrings.dismiss) { snackbar.dismiss() }
         snackbar.show()
     }
 
