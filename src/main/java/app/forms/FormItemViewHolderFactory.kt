@@ -10,7 +10,7 @@ import app.form.factory.FormViewHolderFactoryContract
 
 class FormItemViewHolderFactory(private val callback: FormItemClickListener) : FormViewHolderFactoryContract {
 
-    override fun createViewHolder(context: Context,
+    override fun create(context: Context,
                                   parent: ViewGroup,
                                   formAdapter: FormAdapter): FormItemViewHolder {
 

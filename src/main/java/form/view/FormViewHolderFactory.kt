@@ -12,7 +12,7 @@ import app.form.res.LayoutIds
 
 class FormViewHolderFactory(private val callback: FormCallback) : FormViewHolderFactoryContract {
 
-    override fun createViewHolder(
+    override fun create(
         context: Context,
         parent: ViewGroup,
         adapter: FormAdapter

@@ -71,7 +71,7 @@ public class TeamPickerViewModel extends DisposableViewModel {
                         getDisposables().add(d);
                         // This is set before any result arrives, so observers see this state
                         // first.
-                        teamsLiveData.setValue(Resource.e(null));
+                        teamsLiveData.setValue(Resource.loading(null));
                     }
 
                     @Override
@@ -80,13 +80,13 @@ public class TeamPickerViewModel extends DisposableViewModel {
                             // Details are published only when at least one team came back. An
                             // empty list leaves detailsLiveData unchanged.
                             if (contractsResponse.a().size() > 0) {
-                                teamsLiveData.setValue(Resource.j(contractsResponse.a()));
-                                detailsLiveData.setValue(Resource.j(contractsResponse.b()));
+                                teamsLiveData.setValue(Resource.success(contractsResponse.a()));
+                                detailsLiveData.setValue(Resource.success(contractsResponse.b()));
                             } else {
-                                teamsLiveData.setValue(Resource.a(null));
+                                teamsLiveData.setValue(Resource.empty(null));
                             }
                         } else {
-                            teamsLiveData.setValue(Resource.c(null, null));
+                            teamsLiveData.setValue(Resource.error(null, null));
                         }
                     }
 
@@ -95,9 +95,9 @@ public class TeamPickerViewModel extends DisposableViewModel {
                         // Connectivity failures get their own state. For other errors the message
                         // is passed on, and getMessage may be null.
                         if (e instanceof NoConnectivityException) {
-                            teamsLiveData.setValue(Resource.g());
+                            teamsLiveData.setValue(Resource.noConnectivity());
                         } else {
-                            teamsLiveData.setValue(Resource.c(e.getMessage(), null));
+                            teamsLiveData.setValue(Resource.error(e.getMessage(), null));
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import app.form.holder.FormItemViewHolder
 
 class FormProductsViewHolderFactory(private val callback: ProductSelectionListener, private val compact: Boolean) : FormViewHolderFactoryContract {
 
-    override fun createViewHolder(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
+    override fun create(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
         // The layout and the holder get the same compact flag, so the compact styling matches the
         // compact layout.
         val holderLayout = if (compact) R.layout.list_view_form_product_field_compact else R.layout.list_view_form_product_field
