@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding9.SummaryBarBinding
 import app.form.adapter.FormAdapter
-import app.form.factory.FormViewHolderFactoryContract
+import formfactory.FormViewHolderFactoryContract
 import app.form.holder.FormItemViewHolder
 import app.layouts.form.LayoutIds
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding9.SummaryBinding2
 import app.form.adapter.FormAdapter
-import app.form.factory.FormViewHolderFactoryContract
+import formfactory.FormViewHolderFactoryContract
 
 class FormItemViewHolderFactory(private val callback: FormItemClickListener) : FormViewHolderFactoryContract {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding9.NoteSummaryCopyBaseBinding
 import app.form.adapter.FormAdapter
-import app.form.factory.FormViewHolderFactoryContract
+import formfactory.FormViewHolderFactoryContract
 import app.form.holder.FormItemViewHolder
 import app.form.res.LayoutIds
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.miririo.util.multipageformadapter.view.HorizontalRecyclerView
 import java.util.ArrayList
 import java.util.HashMap
-import lj.FormViewHolderFactoryContract
+import formfactory.FormViewHolderFactoryContract
 import lj.ViewType100Factory
 import lj.ViewType101Factory
 import lj.ViewType200Factory

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.form.adapter.FormAdapter
-import app.form.factory.FormViewHolderFactoryContract
+import formfactory.FormViewHolderFactoryContract
 import app.form.holder.FormItemViewHolder
 
 class FormProductsViewHolderFactory(private val callback: ProductSelectionListener, private val compact: Boolean) : FormViewHolderFactoryContract {
