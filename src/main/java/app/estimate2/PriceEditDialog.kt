@@ -42,7 +42,7 @@ class PriceEditDialog : BaseBindingFragment<PriceEditDialogBinding>() {
     }
 
     private fun setupFields() {
-        binding.priceEdit.filters = arrayOf(DecimalInputFilter(maxDecimalDigit = 2))
+        binding.priceEdit.filters = arrayOf(DecimalInputFilter(digitsAfterDecimal = 2))
         binding.priceLayout.prefixText = preferencesHelper.currencySymbol()
     }
 

@@ -59,9 +59,9 @@ class ProductEditDialog : BaseBindingFragment<FormBindingBase>(), View.OnClickLi
     // Assigning a new array replaces any filters set earlier. Both fields allow at most two
     // decimal places.
     binding.editQuantity.filters = arrayOf(
-      DecimalInputFilter(maxDigitsAfterDecimal = 2))
+      DecimalInputFilter(digitsAfterDecimal = 2))
     binding.editPrice.filters = arrayOf(
-      DecimalInputFilter(maxDigitsAfterDecimal = 2))
+      DecimalInputFilter(digitsAfterDecimal = 2))
     val uom = preferencesHelper.getCurrency()
     binding.textProductName.text = selectedProduct.productName
     // The space separates the currency from the typed amount. With no currency, the field has no

@@ -967,7 +967,7 @@ class NewEstimateActivity :
         }
         val depositBinding = CustomDepositAlertBinding.inflate(LayoutInflater.from(this), null, false)
         // Limits the entered deposit to two decimal places.
-        depositBinding.editDeposit.filters = arrayOf(DecimalInputFilter(decimalDigits = 2))
+        depositBinding.editDeposit.filters = arrayOf(DecimalInputFilter(digitsAfterDecimal = 2))
         depositBinding.layoutEditDeposit.prefixText = preferencesHelper.companyCurrency
         depositDialog = MaterialAlertDialogBuilder(this)
             .setCancelable(false)

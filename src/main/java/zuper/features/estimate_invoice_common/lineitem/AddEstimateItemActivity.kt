@@ -84,13 +84,13 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.editQuantity.filters =
-            arrayOf<InputFilter>(DecimalInputFilter(decimalPlaces = 2))
+            arrayOf<InputFilter>(DecimalInputFilter(digitsAfterDecimal = 2))
         binding.editPrice.filters =
-            arrayOf<InputFilter>(DecimalInputFilter(decimalPlaces = 2))
+            arrayOf<InputFilter>(DecimalInputFilter(digitsAfterDecimal = 2))
         binding.editDiscount.filters =
-            arrayOf<InputFilter>(DecimalInputFilter(decimalPlaces = 2))
+            arrayOf<InputFilter>(DecimalInputFilter(digitsAfterDecimal = 2))
         binding.editPurchasePrice.filters =
-            arrayOf<InputFilter>(DecimalInputFilter(decimalPlaces = 2))
+            arrayOf<InputFilter>(DecimalInputFilter(digitsAfterDecimal = 2))
         intent?.getParcelableArrayListExtra<SelectedEstimateItem>(SELECTED_ESTIMATE_ITEMS_LIST_EXTRA)
             ?.let {
                 selectedItems.addAll(it)
