@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import i20.LayoutIds;
-import m20.BarEntry;
+import app.charts.BarEntry;
 
 /**
  * Data-binding base for the detail layout. Every view is assigned once in the constructor.

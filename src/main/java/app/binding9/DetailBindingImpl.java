@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import i20.ViewIds;
-import m20.BarEntry;
+import app.charts.BarEntry;
 
 /**
  * Binding implementation for the detail layout.

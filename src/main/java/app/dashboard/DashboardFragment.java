@@ -155,7 +155,7 @@ import estimate.EstimateStatus;
 import invoice.Invoice;
 import invoice.InvoiceStatus;
 import feed.ActionListener;
-import charts.BarEntry;
+import app.charts.BarEntry;
 import charts.JobCountItem;
 import zuper.features.home.activities.ActivitiesActivity;
 import zuper.features.home.statsbycategory.StatsByCategoryActivity;

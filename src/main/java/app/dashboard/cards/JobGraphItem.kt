@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.binding.ChartCardBinding3
 import app.dashboard.model.JobsScheduledUiModel
 import bindingitems.BindingItem
-import chartdata.BarEntry
+import app.charts.BarEntry
 import adapter.AdapterItem2
 import logging.Logger
 import res.ColorRes

@@ -6,7 +6,7 @@ import app.binding.ChartBaseBinding2
 import app.dashboard.model.ChartViewModel
 import app.jobs.CountByUser
 import bindingitems.BindingItem
-import chartdata.BarEntry
+import app.charts.BarEntry
 import adapter.AdapterItem2
 import logging.Logger
 import res.ColorRes

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import app.binding9.ContainerBinding
 import app.binding9.DetailBinding
 import app.chat.getThemeColor
-import models.BarEntry
+import app.charts.BarEntry
 import resources.ColorRes
 import resources.DrawableRes
 
