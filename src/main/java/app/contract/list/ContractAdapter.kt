@@ -17,7 +17,7 @@ import databinding.ContractItemBinding
 
 import strings.StringResources
 
-import utils.CollectionUtils
+import util.CollectionUtils
 
 class ContractAdapter(private val resourceProvider: LokaliseStringProvider) : PagedRecyclerAdapter<JobContract>() {
 

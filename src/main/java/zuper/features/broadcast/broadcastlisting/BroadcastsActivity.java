@@ -95,7 +95,7 @@ public class BroadcastsActivity extends BaseActivity implements AttachmentClickL
         binding.broadcastList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         PagedRecyclerAdapter<Broadcast> adapter = new FeedAdapter(Glide.with(this), this, this, Boolean.TRUE);
         // The data is cast to a raw Iterable, so its element type is not checked here.
-        adapter.addItems(collections.CollectionUtils.toList((Iterable) broadcasts.data), false);
+        adapter.addItems(util.CollectionUtils.toList((Iterable) broadcasts.data), false);
         binding.broadcastList.setAdapter(adapter);
       }
     }
