@@ -6,7 +6,7 @@ import app.common.DateUtils2
 import com.google.gson.annotations.SerializedName
 
 data class RecurringJob(
-    @SerializedName("job_category") val jobCategory: Job,
+    @SerializedName("job_category") val jobCategory: JobDetailsCategory,
     @SerializedName("job_count") val jobCount: Int,
     @SerializedName("job_end") val jobEnd: String?,
     @SerializedName("job_start") val jobStart: String?,
@@ -17,10 +17,10 @@ data class RecurringJob(
      * Recomputed on every access; jobEnd may be null and is passed to the formatter as is.
      */
     val formattedJobEnd: String
-        get() = DateUtils2.formatToLocalDateTime(jobEnd)
+        get() = DateUtils2.formatUtcStringAsLocalDateTime(jobEnd)
 
     val formattedJobStart: String
-        get() = DateUtils2.formatToLocalDateTime(jobStart)
+        get() = DateUtils2.formatUtcStringAsLocalDateTime(jobStart)
 
     override fun describeContents() = 0
 
@@ -43,7 +43,7 @@ data class RecurringJob(
             // Reads in write order. The !! on jobTitle and recurringJobUid throws if the parcel
             // held null there.
             override fun createFromParcel(source: Parcel): RecurringJob = RecurringJob(
-                jobCategory = Job.CREATOR.createFromParcel(source),
+                jobCategory = JobDetailsCategory.CREATOR.createFromParcel(source),
                 jobCount = source.readInt(),
                 jobEnd = source.readString(),
                 jobStart = source.readString(),

@@ -28,9 +28,9 @@ import app.user2.Permission
 import app.user2.PermissionChecker
 import analytics.EventProperties
 import app.listing.items.EmployeeItem
-import listadapter.DiffableList
-import adapter.AdapterItem
-import app.time.DateTime
+import app.listing.adapter.DiffableList
+import app.listing.adapter.AdapterItem
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.time.RecurringJob
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.airbnb.mvrx.MavericksView
