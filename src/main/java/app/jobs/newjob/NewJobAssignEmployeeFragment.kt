@@ -28,8 +28,8 @@ import app.user2.Permission
 import app.user2.PermissionChecker
 import analytics.EventProperties
 import app.listing.items.EmployeeItem
-import app.listing.adapter.DiffableList
-import app.listing.adapter.AdapterItem
+import listadapter.DiffableList
+import adapter.AdapterItem
 import org.threeten.bp.ZonedDateTime as DateTime
 import app.time.RecurringJob
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
