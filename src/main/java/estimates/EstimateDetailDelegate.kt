@@ -3,7 +3,7 @@ package estimates
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
-import adapter.BindingItem
+import bindingitems.BindingItem
 import app.common.DateUtils2
 import app.resources.LayoutRes
 import app.resources.StringRes
@@ -29,7 +29,7 @@ class EstimateDetailDelegate(
 	private val clickListener: EstimateClickListener,
 	private val permissionsManager: PermissionChecker
 ) : BindingItem<EstimateActionsBinding>() {
-	override fun getLayoutRes(): Int {
+	override fun getLayoutResId(): Int {
 		return LayoutRes.estimateActionsItem
 	}
 

@@ -1,14 +1,14 @@
 package app.chat
 
 import android.view.View
-import app.chat.adapter.AdapterItem2
-import app.chat.adapter.BaseBindingAdapter
+import adapter.AdapterItem2
+import adapter.BaseBindingAdapter
 import app.chat.databinding.TextItem2Binding
 import app.includes.StatesLayoutIds
 
 class TextItem2(private val content: String) :  BaseBindingAdapter<TextItem2Binding>() {
 
-    override fun getLayoutRes() = StatesLayoutIds.textItem2
+    override fun getLayoutResId() = StatesLayoutIds.textItem2
 
     /**
      * Content is compared only against another TextItem2 by its text; any other item type is left

@@ -6,8 +6,8 @@ import app.binding.ChartBaseBinding2
 import app.dashboard.model.ChartViewModel
 import app.jobs.CountByUser
 import bindingitems.BindingItem
-import chartdata.BarEntry
-import items.AdapterItem2
+import app.charts.BarEntry
+import adapter.AdapterItem2
 import logging.Logger
 import res.ColorRes
 import res.LayoutIds

@@ -8,8 +8,8 @@ import app.binding.AbstractDetailBinding
 import app.binding.CardRecyclerBinding
 import app.common.DateUtils2
 import app.helpers.DimensionUtils
-import adapteritems.AdapterItem2
-import viewbindingitems.BaseBindingAdapter
+import adapter.AdapterItem2
+import adapter.BaseBindingAdapter
 import logging.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -47,7 +47,7 @@ class TimeoffAdapter(
     private val dateFormat = SimpleDateFormat("d MMM yy", Locale.getDefault())
 
 
-    override fun bind2(viewBinding: CardRecyclerBinding, position: Int) {
+    override fun bind(viewBinding: CardRecyclerBinding, position: Int) {
         // The card view can be bound again, so old rows are cleared first. Without this, rows
         // would be appended again on every bind.
         viewBinding.actions.removeAllViews()
