@@ -1,7 +1,7 @@
 package ssoweb
 
 /**
- * Told by SsoWebViewClient when the sign-in page redirects back to the app.
+ * Told by [SsoWebViewClient] when the SSO sign-in page redirects back with its result.
  */
 interface SsoCallback {
     fun onSsoRedirect(ssoRedirectionUrl: String)

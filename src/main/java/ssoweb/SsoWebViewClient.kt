@@ -7,11 +7,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 /**
- * Keeps the single sign-on pages in the web view and hands the final redirect, the one that
- * carries access_token or sso_error (what the login screen reads), to the callback instead of
- * loading it.
+ * Watches the SSO web view's navigation and hands the redirect that carries the sign-in result
+ * (an access_token or an sso_error query parameter) to the callback instead of loading it.
  */
-class SsoWebViewClient(context: Context) : WebViewClient() {
+class SsoWebViewClient(private val context: Context) : WebViewClient() {
 
     private var callback: SsoCallback? = null
 
@@ -20,12 +19,21 @@ class SsoWebViewClient(context: Context) : WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        val url: Uri = request.url
-        val callback = callback ?: return false
-        if (url.getQueryParameter("access_token") != null || url.getQueryParameter("sso_error") != null) {
-            callback.onSsoRedirect(url.toString())
-            return true
+        return handle(request.url)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+        return handle(Uri.parse(url))
+    }
+
+    private fun handle(uri: Uri): Boolean {
+        val cb = callback ?: return false
+        if (uri.isOpaque) return false
+        if (uri.getQueryParameter("access_token") == null && uri.getQueryParameter("sso_error") == null) {
+            return false
         }
-        return false
+        cb.onSsoRedirect(uri.toString())
+        return true
     }
 }

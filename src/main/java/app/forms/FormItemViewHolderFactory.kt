@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding9.SummaryBinding2
 import app.form.adapter.FormAdapter
-import app.form.factory.FormViewHolderFactoryContract
+import formfactory.FormViewHolderFactoryContract
 
 class FormItemViewHolderFactory(private val callback: FormItemClickListener) : FormViewHolderFactoryContract {
 
-    override fun createViewHolder(context: Context,
+    override fun create(context: Context,
                                   parent: ViewGroup,
                                   formAdapter: FormAdapter): FormItemViewHolder {
 

@@ -3,8 +3,8 @@ package app.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The user's display preferences as PUT api/user/preference takes them: language, time zone,
- * date order, date format and time format. Unset values stay null and are left out.
+ * The user's preferences sent in one request (PUT api/user/preference): language, time zone,
+ * date order, date format and time format. Unset values are left out of the body.
  */
 public class DeleteRequest {
 

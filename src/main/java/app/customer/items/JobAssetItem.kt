@@ -2,9 +2,9 @@ package app.customer.items
 
 import android.annotation.SuppressLint
 import android.view.View
-import app.adapter.AdapterItem
+import adapter.AdapterItem2
 import app.binding8.AvatarCardBinding
-import app.bindingitems.BindingItem
+import bindingitems.BindingItem
 import app.common.DateUtils2
 import app.jobs2.JobAsset
 import app.location.LocationPickerListener
@@ -25,11 +25,11 @@ class JobAssetItem(
         return CustomerBR.jobAsset
     }
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is JobAssetItem) other.jobAsset == jobAsset else super.isSameAs(other)
     }
 
-    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+    override fun hasSameContent(other: AdapterItem2<*>): Boolean {
         return if (other is JobAssetItem) other.jobAsset.uid == jobAsset.uid else super.hasSameContent(
             other
         )

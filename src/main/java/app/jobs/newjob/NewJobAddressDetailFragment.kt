@@ -32,7 +32,8 @@ import app.job.model.toAddresses
 import app.jobs2.JobAsset
 import app.jobs2.JobContract
 import app.jobdata.Property2
-import app.listing.DiffableList
+import adapter.AdapterItem
+import listadapter.DiffableList
 import app.listing.items.AddressItem
 import app.prefs.PreferencesHelper
 import app.binding9.ButtonListBinding
@@ -387,7 +388,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             R.style.ThemeOverlay_App_BottomSheetDialog
         )
         bottomSheetDialog.setContentView(binding.root)
-        val adapter = DiffableList()
+        val adapter = DiffableList<AdapterItem>()
         binding.itemList.layoutManager =
             LinearLayoutManager(requireContext())
         binding.itemList.adapter = adapter

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseActivity
 import app.config2.ConfigManager
 import app.config2.ModuleType
-import dashboard.Activity
+import activitylog.ActivityItem as Activity
 import databinding.ActivityActivitiesBinding
 import app.chat.hideKeyboardOnScroll
 import home.R
@@ -100,10 +100,10 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         activitiesAdapter.setLoadMoreEnabled(true)
         activitiesAdapter.setPageInfo(
             object : PageInfo {
-                override val pageCount: Int
-                    get() = viewModel.pageCount
-                override val loadMoreThreshold: Int
-                    get() = 2
+                override fun getTotalPages(): Int =
+                    viewModel.pageCount
+                override fun getVisibleThreshold(): Int =
+                    2
             },
         )
         activitiesAdapter.setLoadMoreListener { page -> loadNextPage(page) }
