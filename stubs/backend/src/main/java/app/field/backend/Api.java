@@ -226,6 +226,11 @@ final class Api {
         list("api/products/category", "product_categories", NONE, "category_name", null);
         list("api/product/group", "product_groups", NONE, "group_name", null);
         one("api/product/group/{uid}", "product_groups", "group_uid");
+        one("api/product/{uid}", "products", "product_uid");
+        list("api/product/location", "product_locations", NONE, "location_name", null);
+        srv.on("POST", "api/product/{uid}/inward", r -> stock(r, "inward"));
+        srv.on("POST", "api/product/{uid}/outward", r -> stock(r, "outward"));
+        srv.on("POST", "api/product/{uid}/transfer", r -> stock(r, "transfer"));
 
         // ---- invoices and estimates ----
         money("invoice", "invoices", "invoice_uid", "api/invoice", m("customer", "customer", "estimate", "estimate",
@@ -1061,6 +1066,84 @@ final class Api {
             return i;
         }
         return -1;
+    }
+
+    // ---- product stock ----
+
+    /**
+     * A stock transaction ({"transaction": {...}}): inward adds quantity (and serial numbers) at
+     * location_uid, outward takes them from there, transfer moves them from from_location_uid to
+     * to_location_uid. Taking more than a location holds is refused.
+     */
+    private Res stock(Req r, String type) {
+        JsonObject p = need("products", "product_uid", r.p("uid"));
+        JsonObject t = unwrap(r.obj(), "transaction");
+        double qty = t.has("quantity") ? t.get("quantity").getAsDouble() : 0;
+        if (qty <= 0) throw new ApiError(400, "Quantity must be greater than zero");
+        List<String> uids = new ArrayList<>();
+        for (JsonElement e : arrOf(t.get("uids"))) uids.add(e.getAsString());
+        String from = "inward".equals(type) ? null : first(t, "transfer".equals(type) ? "from_location_uid" : "location_uid");
+        String to = "outward".equals(type) ? null : first(t, "transfer".equals(type) ? "to_location_uid" : "location_uid");
+        if ("inward".equals(type) ? to == null : "outward".equals(type) ? from == null : from == null || to == null) {
+            throw new ApiError(400, "Location is required");
+        }
+        JsonArray avail = arrOf(p.get("location_availability"));
+        if (from != null) {
+            JsonObject a = availability(avail, from, false);
+            double have = a == null ? 0 : a.get("quantity").getAsDouble();
+            if (qty > have) throw new ApiError(400, "Only " + fmt(have) + " in stock at " + locationName(from));
+            a.addProperty("quantity", have - qty);
+            JsonArray serials = arrOf(a.get("serial_nos"));
+            for (String u : uids) serials.remove(new com.google.gson.JsonPrimitive(u));
+        }
+        if (to != null) {
+            JsonObject a = availability(avail, to, true);
+            a.addProperty("quantity", a.get("quantity").getAsDouble() + qty);
+            JsonArray serials = arrOf(a.get("serial_nos"));
+            for (String u : uids) serials.add(u);
+            a.add("serial_nos", serials);
+        }
+        p.add("location_availability", avail);
+        double total = p.has("quantity") && !p.get("quantity").isJsonNull() ? p.get("quantity").getAsDouble() : 0;
+        if (from == null) total += qty;
+        if (to == null) total -= qty;
+        p.addProperty("quantity", total);
+        JsonObject rec = t.deepCopy();
+        rec.addProperty("transaction_uid", Store.uid());
+        rec.addProperty("transaction_type", type.toUpperCase());
+        rec.addProperty("product_uid", str(p, "product_uid"));
+        rec.addProperty("created_at", now());
+        rec.addProperty("_user_uid", str(r.user, "user_uid"));
+        s.add("product_transactions", rec);
+        s.save();
+        return ok(pub(p), "Stock updated");
+    }
+
+    /** The product's stock entry at a location; with create, a new empty one for a known location. */
+    private JsonObject availability(JsonArray avail, String locationUid, boolean create) {
+        for (JsonElement e : avail) {
+            JsonObject a = e.getAsJsonObject();
+            if (locationUid.equals(str(a.getAsJsonObject("location"), "location_uid"))) {
+                if (a.get("quantity") == null || a.get("quantity").isJsonNull()) a.addProperty("quantity", 0);
+                return a;
+            }
+        }
+        if (!create) return null;
+        JsonObject a = new JsonObject();
+        a.add("location", need("product_locations", "location_uid", locationUid).deepCopy());
+        a.addProperty("quantity", 0);
+        a.add("serial_nos", new JsonArray());
+        avail.add(a);
+        return a;
+    }
+
+    private String locationName(String locationUid) {
+        JsonObject l = s.find("product_locations", "location_uid", locationUid);
+        return l == null ? locationUid : str(l, "location_name");
+    }
+
+    private static String fmt(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
     // ---- locations ----
