@@ -43,49 +43,49 @@ interface InvoiceApi {
     @GET("api/invoice")
     fun listInvoices(@Query("page") pageNumber: Int,
                      @Query("count") itemCount: Int,
-                     @Query("filter.keyword") filterString: String,
-                     @Query("filter.customer") customerId: String,
-                     @Query("filter.estimate") estimateId: String,
-                     @Query("filter.invoice_from_date") invoiceFromDate: String,
-                     @Query("filter.invoice_to_date") invoiceToDate: String,
-                     @Query("filter.due_from_date") dueFromDate: String,
-                     @Query("filter.due_to_date") dueToDate: String,
-                     @Query("filter.status") status: String,
-                     @Query("filter.job") jobId: String,
-                     @Query("filter.team_uid") teamUuid: String,
+                     @Query("filter.keyword") filterString: String?,
+                     @Query("filter.customer") customerId: String?,
+                     @Query("filter.estimate") estimateId: String?,
+                     @Query("filter.invoice_from_date") invoiceFromDate: String?,
+                     @Query("filter.invoice_to_date") invoiceToDate: String?,
+                     @Query("filter.due_from_date") dueFromDate: String?,
+                     @Query("filter.due_to_date") dueToDate: String?,
+                     @Query("filter.status") status: String?,
+                     @Query("filter.job") jobId: String?,
+                     @Query("filter.team_uid") teamUuid: String?,
                      @Query("filter.over_due") isOverDue: Boolean?,
                      @Query("filter.is_paid") isPaid: Boolean?,
-                     @Query("sort") order: String,
-                     @Query("sort_by") sortBy: String): Single<ApiResponse<List<Invoice>?>>
+                     @Query("sort") order: String?,
+                     @Query("sort_by") sortBy: String?): Single<ApiResponse<List<Invoice>>>
 
     @GET("api/invoice/{invoice_uid}")
-    fun getInvoice(@Path("invoice_uid") invoiceId: String): Single<ApiResponse<InvoiceDetail?>>
+    fun getInvoice(@Path("invoice_uid") invoiceId: String): Single<ApiResponse<InvoiceDetail>>
 
     /**
      * Invoice paths are singular ("api/invoice"). Payment terms, modes, update_payment and
      * payment_intent use "api/invoices"; keep each path as written.
      */
     @POST("api/invoice")
-    fun createInvoice(@Body invoiceRequest: InvoiceRequestWrapper): Single<ApiResponse<InvoiceAttachmentResponse?>>
+    fun createInvoice(@Body invoiceRequest: InvoiceRequestWrapper): Single<ApiResponse<InvoiceAttachmentResponse>>
 
     @PUT("api/invoice/{invoice_uid}")
     fun updateInvoice(@Path("invoice_uid") invoiceId: String, @Body invoiceRequest: InvoiceRequestWrapper): Single<ApiResponse<InvoiceAttachmentResponse>>
 
     @GET("api/invoice_estimate/template")
-    fun getInvoiceTemplates(): Single<ApiResponse<List<DorvaVanTemplate>?>?>
+    fun getInvoiceTemplates(): Single<ApiResponse<List<DorvaVanTemplate>>>
 
     /**
      * This is a property getter, so every read builds a new Single call, as with paymentModes.
      */
     @get:GET("api/invoices/payment_terms")
-    val paymentTerms: Single<ApiResponse<List<InvoicePaymentTerm>?>?>
+    val paymentTerms: Single<ApiResponse<List<InvoicePaymentTerm>>>
 
     @get:GET("api/invoices/payment_modes")
-    val paymentModes: Single<ApiResponse<List<InvoicePaymentMode>>?>
+    val paymentModes: Single<ApiResponse<List<InvoicePaymentMode>>>
 
 
     @GET("api/invoice_estimate/tax")
-    fun getTaxes(): Single<ApiResponse<List<Tax>?>?>
+    fun getTaxes(): Single<ApiResponse<List<Tax>>>
 
     @PUT("api/invoice/{invoice_uid}/status")
     fun updateInvoiceStatus(@Path("invoice_uid") invoiceUid: String, @Body invoiceStatus: InvoiceStatusRequest): Single<ApiResponse<Any>>
@@ -102,54 +102,54 @@ interface InvoiceApi {
      * ResponseBody.
      */
     @POST("api/invoice/{invoice_uid}/send")
-    fun sendInvoiceNotification(@Path("invoice_uid") invoiceUid: String): Single<ResponseBody?>
+    fun sendInvoiceNotification(@Path("invoice_uid") invoiceUid: String): Single<ResponseBody>
 
     @POST("api/invoice/{invoice_uid}/send")
     fun sendInvoiceWithMessage(@Path("invoice_uid") invoiceUid: String, @Body shareEstimateRequest: ShareDorvaVanRequest): Single<ApiResponse<Any>>
 
     /**
      * addInvoiceNoteAttachment posts to the same endpoint with an InvoiceNoteRequest body instead
-     * of the file request. Both return types and their wrappers are nullable.
+     * of the file request.
      */
     @POST("api/invoice/{invoice_uid}/note_attachment")
-    fun addInvoiceNoteFile(@Path("invoice_uid") invoiceUid: String, @Body request: InvoiceNoteFileRequest): Single<ApiResponse<InvoiceAttachmentResponse>?>?
+    fun addInvoiceNoteFile(@Path("invoice_uid") invoiceUid: String, @Body request: InvoiceNoteFileRequest): Single<ApiResponse<InvoiceAttachmentResponse>>
 
     @POST("api/invoice/{invoice_uid}/note_attachment")
-    fun addInvoiceNoteAttachment(@Path("invoice_uid") invoiceUid: String, @Body request: InvoiceNoteRequest): Single<ApiResponse<InvoiceAttachmentResponse?>?>?
+    fun addInvoiceNoteAttachment(@Path("invoice_uid") invoiceUid: String, @Body request: InvoiceNoteRequest): Single<ApiResponse<InvoiceAttachmentResponse>>
 
 //---------------------------------------ESTIMATE---------------------------------------------------
 
     @GET("api/estimate")
     fun listEstimates(@Query("page") page: Int,
                       @Query("count") itemCount: Int,
-                      @Query("filter.keyword") filterString: String,
-                      @Query("filter.customer") customerId: String,
-                      @Query("filter.estimate_from_date") estimateFromDate: String,
-                      @Query("filter.estimate_to_date") estimateToDate: String,
-                      @Query("filter.expiry_from_date") expiryFromDate: String,
-                      @Query("filter.expiry_to_date") expiryToDate: String,
-                      @Query("filter.status") status: String,
-                      @Query("filter.job") jobId: String,
-                      @Query("filter.team_uid") teamUuid: String,
+                      @Query("filter.keyword") filterString: String?,
+                      @Query("filter.customer") customerId: String?,
+                      @Query("filter.estimate_from_date") estimateFromDate: String?,
+                      @Query("filter.estimate_to_date") estimateToDate: String?,
+                      @Query("filter.expiry_from_date") expiryFromDate: String?,
+                      @Query("filter.expiry_to_date") expiryToDate: String?,
+                      @Query("filter.status") status: String?,
+                      @Query("filter.job") jobId: String?,
+                      @Query("filter.team_uid") teamUuid: String?,
                       @Query("filter.is_converted") isConverted: Boolean?,
-                      @Query("sort") order: String,
-                      @Query("sort_by") sortBy: String,
-                      @Query("filter.deposit_status") depositStatus: String): Single<ApiResponse<List<Estimate>?>?>
+                      @Query("sort") order: String?,
+                      @Query("sort_by") sortBy: String?,
+                      @Query("filter.deposit_status") depositStatus: String?): Single<ApiResponse<List<Estimate>>>
 
     @GET("api/estimate/{estimate_uid}")
-    fun getEstimate(@Path("estimate_uid") estimateId: String): Single<ApiResponse<EstimateDetail?>?>
+    fun getEstimate(@Path("estimate_uid") estimateId: String): Single<ApiResponse<EstimateDetail>>
 
     @POST("api/estimate")
-    fun createEstimate(@Body estimateRequest: EstimateRequest2): Single<ApiResponse<EstimateAttachmentResponse?>?>
+    fun createEstimate(@Body estimateRequest: EstimateRequest2): Single<ApiResponse<EstimateAttachmentResponse>>
 
     @PUT("api/estimate/{estimate_uid}")
-    fun updateEstimate(@Path("estimate_uid") estimateId: String, @Body estimateRequest: EstimateRequest2): Single<ApiResponse<EstimateAttachmentResponse?>?>
+    fun updateEstimate(@Path("estimate_uid") estimateId: String, @Body estimateRequest: EstimateRequest2): Single<ApiResponse<EstimateAttachmentResponse>>
 
     /**
      * Suspends, unlike the other estimate calls, which return Single.
      */
     @PUT("api/estimate/{estimate_uid}/deposit")
-    suspend fun updateEstimateDeposit(@Path("estimate_uid") estimateUid: String,
+    suspend fun updateEstimateDeposit(@Path("estimate_uid") estimateUid: String?,
                                       @Body estimateDeposit: EstimateDepositRequest): ApiResponse<Any>
 
     @PUT("api/estimate/{estimate_uid}/status")
@@ -159,27 +159,27 @@ interface InvoiceApi {
      * No body is sent. sendEstimate posts to the same endpoint with a ShareDorvaVanRequest.
      */
     @POST("api/estimate/{estimate_uid}/send")
-    fun sendEstimateNotification(@Path("estimate_uid") estimateUid: String): Single<ResponseBody?>
+    fun sendEstimateNotification(@Path("estimate_uid") estimateUid: String): Single<ResponseBody>
 
 
     /**
      * addEstimateNoteAttachment shares this endpoint but sends an EstimateNoteRequest body.
      */
     @POST("api/estimate/{estimate_uid}/note_attachment")
-    fun addEstimateNoteFile(@Path("estimate_uid") estimateUid: String, @Body request: EstimateNoteFileRequest): Single<ApiResponse<EstimateAttachmentResponse?>?>?
+    fun addEstimateNoteFile(@Path("estimate_uid") estimateUid: String, @Body request: EstimateNoteFileRequest): Single<ApiResponse<EstimateAttachmentResponse>>
 
     @POST("api/estimate/{estimate_uid}/note_attachment")
-    fun addEstimateNoteAttachment(@Path("estimate_uid") estimateUid: String, @Body request: EstimateNoteRequest): Single<ApiResponse<EstimateAttachmentResponse?>>?
+    fun addEstimateNoteAttachment(@Path("estimate_uid") estimateUid: String, @Body request: EstimateNoteRequest): Single<ApiResponse<EstimateAttachmentResponse>>
 
     @POST("api/estimate/{estimate_uid}/send")
-    fun sendEstimate(@Path("estimate_uid") estimateUid: String, @Body shareEstimateRequest: ShareDorvaVanRequest): Single<ApiResponse<Any?>?>
+    fun sendEstimate(@Path("estimate_uid") estimateUid: String, @Body shareEstimateRequest: ShareDorvaVanRequest): Single<ApiResponse<Any>>
 
     /**
      * original_template=true is fixed in the path, and module_name is appended as a query
      * parameter.
      */
     @GET("api/settings/custom_fields?original_template=true")
-    fun getCustomFieldsByModule(@Query("module_name") moduleName: String): Single<ApiResponse<List<MasterCustomField>?>?>
+    fun getCustomFieldsByModule(@Query("module_name") moduleName: String): Single<ApiResponse<List<MasterCustomField>>>
 
     /**
      * Returns InvoicePaymentIntent unwrapped, so a non-2xx reply throws HttpException rather than

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class InvoicePaymentIntentRequest (
 
     @field:SerializedName("invoice_uid")
-    val invoiceUid: String,
+    val invoiceUid: String?,
 
     @field:SerializedName("amount")
     val amount: Double

@@ -1,6 +1,7 @@
 package app.invoice2;
 
 import app.data.repo.EstimateApi;
+import picker.InvoicePickerViewModel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

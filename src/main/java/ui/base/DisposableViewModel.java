@@ -11,6 +11,11 @@ public class DisposableViewModel extends ViewModel {
         return disposables;
     }
 
+    /** The same subscriptions, under the name the Kotlin view models read (disposable). */
+    public CompositeDisposable getDisposable() {
+        return disposables;
+    }
+
     @Override
     protected void onCleared() {
         // Subscriptions added through getDisposables() end when the view model is cleared.

@@ -57,10 +57,10 @@ class EstimateApiClient(
     private val service: InvoiceApi = retrofit.create(InvoiceApi::class.java)
 
     override fun listCustomers(): Single<ApiResponse<List<InvoicePaymentMode>>> =
-        service.getPaymentModes()
+        service.paymentModes
 
     override fun listInvoiceItems(): Single<ApiResponse<List<InvoicePaymentTerm>>> =
-        service.getPaymentTerms()
+        service.paymentTerms
 
     /**
      * The module name strings select which set of custom fields comes back.
@@ -79,7 +79,7 @@ class EstimateApiClient(
      * createInvoice below goes the other way, to createEstimate.
      */
     override fun createEstimate(request: InvoiceRequest): Single<ApiResponse<InvoiceAttachmentResponse>> =
-        service.createInvoice(InvoiceRequestWrapper(request = request))
+        service.createInvoice(InvoiceRequestWrapper(invoiceRequest = request))
 
     /**
      * Wrapped as EstimateRequest2.estimate. updateEstimateCustomer uses the same envelope.
@@ -150,25 +150,24 @@ class EstimateApiClient(
     ): Single<ApiResponse<List<Estimate>>> =
         service.listEstimates(
             page = page,
-            size = size,
-            keyword = filter.keyword,
-            customer = filter.customer,
-            fromDate = filter.fromDate,
-            toDate = filter.toDate,
-            fromExpiryDate = filter.fromExpiryDate,
-            toExpiryDate = filter.toExpiryDate,
+            itemCount = size,
+            filterString = filter.keyword,
+            customerId = filter.customer,
+            estimateFromDate = filter.fromDate,
+            estimateToDate = filter.toDate,
+            expiryFromDate = filter.fromExpiryDate,
+            expiryToDate = filter.toExpiryDate,
             status = filter.status,
-            jobUid = filter.jobUid,
-            teamUid = filter.teamUid,
+            jobId = filter.jobUid,
+            teamUuid = filter.teamUid,
             isConverted = filter.isConverted,
-            sortType = sort.sortType,
+            order = sort.sortType,
             sortBy = sort.sortBy,
             depositStatus = filter.depositStatus,
         )
 
     /**
-     * estimate is the selected estimate's uid, or null when none is selected. isOverDue is sent as
-     * isDue and isPaid as showPaid.
+     * estimate is the selected estimate's uid, or null when none is selected.
      */
     override fun listInvoices(
         page: Int,
@@ -177,21 +176,21 @@ class EstimateApiClient(
         sort: InvoiceSortOrder,
     ): Single<ApiResponse<List<Invoice>>> =
         service.listInvoices(
-            page = page,
-            size = size,
-            keyword = filter.keyword,
-            customer = filter.customer,
-            estimate = filter.selectedEstimate?.estimateUid,
-            fromDate = filter.fromDate,
-            toDate = filter.toDate,
-            fromDueDate = filter.fromDueDate,
-            toDueDate = filter.toDueDate,
+            pageNumber = page,
+            itemCount = size,
+            filterString = filter.keyword,
+            customerId = filter.customer,
+            estimateId = filter.selectedEstimate?.estimateUid,
+            invoiceFromDate = filter.fromDate,
+            invoiceToDate = filter.toDate,
+            dueFromDate = filter.fromDueDate,
+            dueToDate = filter.toDueDate,
             status = filter.status,
-            jobUid = filter.jobUid,
-            teamUid = filter.teamUid,
-            isDue = filter.isOverDue,
-            showPaid = filter.isPaid,
-            sortType = sort.sortType,
+            jobId = filter.jobUid,
+            teamUuid = filter.teamUid,
+            isOverDue = filter.isOverDue,
+            isPaid = filter.isPaid,
+            order = sort.sortType,
             sortBy = sort.sortBy,
         )
 
@@ -204,7 +203,7 @@ class EstimateApiClient(
         invoiceUid: String,
         request: InvoiceRequest,
     ): Single<ApiResponse<InvoiceAttachmentResponse>> =
-        service.updateInvoice(invoiceUid, InvoiceRequestWrapper(request = request))
+        service.updateInvoice(invoiceUid, InvoiceRequestWrapper(invoiceRequest = request))
 
     /**
      * Same inner DorvaVanNoteWrapper as updateInvoiceItems, but here the outer field is
@@ -260,9 +259,6 @@ class EstimateApiClient(
     override fun getInvoice(invoiceUid: String): Single<ApiResponse<InvoiceDetail>> =
         service.getInvoice(invoiceUid)
 
-    /**
-     * estimateUid is passed under the service parameter named invoiceUid.
-     */
     override fun updateEstimateDetails(
         estimateUid: String,
         estimateStatus: String,
@@ -271,9 +267,9 @@ class EstimateApiClient(
         lineItemStatus: List<DorvaVanLineItemReviewStatus>?,
     ): Single<ApiResponse<Any>> =
         service.updateEstimateStatus(
-            invoiceUid = estimateUid,
-            request = EstimateStatusUpdateRequest(
-                status = estimateStatus,
+            estimateUid = estimateUid,
+            estimateStatusRequest = EstimateStatusUpdateRequest(
+                estimateStatus = estimateStatus,
                 customerSignature = customerSignature,
                 deposit = deposit,
                 lineItemStatus = lineItemStatus,
@@ -281,7 +277,7 @@ class EstimateApiClient(
         )
 
     /**
-     * invoiceUid goes in the invoice field and amount in deposit. Both can reach the service as
+     * invoiceUid and amount go into the request as they are. Both can reach the service as
      * given, including a null uid.
      */
     override suspend fun getEstimateTotal(
@@ -290,8 +286,8 @@ class EstimateApiClient(
     ): InvoicePaymentIntent =
         service.createPaymentIntent(
             InvoicePaymentIntentRequest(
-                invoice = invoiceUid,
-                deposit = amount,
+                invoiceUid = invoiceUid,
+                amount = amount,
             ),
         )
 

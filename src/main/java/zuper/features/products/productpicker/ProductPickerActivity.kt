@@ -24,7 +24,7 @@ import app.listeners2.ItemConsumer
 import pagination.PageInfo
 import app.paging.PagedRecyclerAdapter
 import app.productlist.ProductAdapter
-import app.productlist.ProductPickerViewModel
+import app.productlist.ProductListViewModel
 import app.resources2.DrawableIds
 import app.resources2.LayoutIds2
 import app.resources2.MenuIds
@@ -44,7 +44,7 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
 
     private val binding: ActivityProductPickerBinding by activityViewBinding({ ActivityProductPickerBinding.bind(it) })
 
-    private lateinit var viewModel: ProductPickerViewModel
+    private lateinit var viewModel: ProductListViewModel
     private lateinit var productPickerAdapter: ProductAdapter
     private var searchView: SearchView? = null
     private var isQueryActive = false
@@ -55,7 +55,7 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = of(this, viewModelFactory).get(ProductPickerViewModel::class.java)
+        viewModel = of(this, viewModelFactory).get(ProductListViewModel::class.java)
         productPickerAdapter = ProductAdapter(preferencesHelper.currency)
 
         setupToolbar()
@@ -110,7 +110,7 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
             }
             pageInfo = object : PageInfo {
                 override fun getTotalPages(): Int {
-                    return viewModel.getTotalPages()
+                    return viewModel.totalPages
                 }
 
                 override fun getInitialPage(): Int {
@@ -179,7 +179,7 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
                     // The list is reloaded unfiltered only if non-empty text was typed. If the
                     // search closed without a query, the list was never filtered.
                     if(isQueryActive) {
-                        viewModel.productFilter.query = null
+                        viewModel.productFilter.keyword = null
                         viewModel.loadPage(1)
                     }
                     isQueryActive = false
@@ -195,13 +195,13 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
                 if (!TextUtils.isEmpty(newText)) {
                     isQueryActive = true
                 }
-                viewModel.productFilter.query = newText
+                viewModel.productFilter.keyword = newText
                 viewModel.submitQuery()
                 return true
             }
 
             override fun onQueryTextSubmit(query: String): Boolean {
-                viewModel.productFilter.query = query
+                viewModel.productFilter.keyword = query
                 viewModel.submitQuery()
                 return true
             }
