@@ -3,6 +3,7 @@ package estimate
 import android.os.Parcel
 import android.os.Parcelable
 import app.inventory.Product
+import kotlinx.parcelize.parcelableCreator
 
 data class SelectedEstimateItem(
     var productUid: String?,
@@ -13,7 +14,7 @@ data class SelectedEstimateItem(
     var productId: String?,
     var image: String?,
     var hasCustomTax: Boolean? = null,
-    var tax: TaxRate? = null,
+    var tax: CustomLineItemTax? = null,
     var discountType: String? = "FIXED",
     var discount: Double? = 0.0,
     var locationUid: String? = null,
@@ -44,7 +45,7 @@ data class SelectedEstimateItem(
             productId = parcel.readString(),
             image = parcel.readString(),
             hasCustomTax = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-            tax = if (parcel.readInt() != 0) TaxRate.CREATOR.createFromParcel(parcel) else null,
+            tax = if (parcel.readInt() != 0) parcelableCreator<CustomLineItemTax>().createFromParcel(parcel) else null,
             discountType = parcel.readString(),
             discount = if (parcel.readInt() != 0) parcel.readDouble() else null,
             locationUid = parcel.readString(),
@@ -62,9 +63,9 @@ data class SelectedEstimateItem(
     }
 
 
-    fun isProductTracked(): Boolean = product?.isParts() == true
+    fun isProductTracked(): Boolean = product?.isParts == true
 
-    fun isProductActive(): Boolean = product?.isProduct() == true
+    fun isProductActive(): Boolean = product?.isProduct == true
 
     /**
      * A null discount gives 0.0. PERCENTAGE applies to the line total: unitPrice 20, quantity 3
@@ -105,7 +106,7 @@ data class SelectedEstimateItem(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            // TaxRate is written inline, so createFromParcel must call TaxRate.CREATOR at this
+            // CustomLineItemTax is written inline, so createFromParcel must call CustomLineItemTax.CREATOR at this
             // same position.
             tax.writeToParcel(dest, flags)
         }

@@ -5,6 +5,8 @@ import app.inventory.Product
 import app.inventory.ProductCategory
 import app.model.ApiResponse
 import app.product.ProductFilter
+import product.group.ProductGroup
+import product.group.ProductGroupDetail
 import retrofit2.Retrofit
 
 class InventoryRepositoryImpl(retrofit: Retrofit) : InventoryRepository {
@@ -18,4 +20,10 @@ class InventoryRepositoryImpl(retrofit: Retrofit) : InventoryRepository {
             filter.page, filter.count, filter.isAvailable, filter.productCategory,
             filter.productType, filter.keyword, filter.productId, filter.productUid
         )
+
+    override suspend fun getProductGroups(page: Int, count: Int, keyword: String?): ApiResponse<List<ProductGroup>> =
+        service.listProductGroups(page, count, null, null, keyword)
+
+    override suspend fun getProductGroup(groupUid: String): ApiResponse<ProductGroupDetail> =
+        service.getProductGroup(groupUid)
 }

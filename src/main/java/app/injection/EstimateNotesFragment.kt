@@ -29,7 +29,7 @@ class EstimateNotesFragment : BaseFragment(LayoutRes.fragment_estimate_notes) {
     @Inject
     lateinit var appViewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var viewModel: EstimateViewModel
+    private lateinit var viewModel: EstimateDetailViewModel
 
     private val binding by fragmentViewBinding(FabListBinding::bind)
 
@@ -62,9 +62,9 @@ class EstimateNotesFragment : BaseFragment(LayoutRes.fragment_estimate_notes) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Scoped to the activity, so this fragment shares one EstimateViewModel with the activity
+        // Scoped to the activity, so this fragment shares one EstimateDetailViewModel with the activity
         // and its other fragments. activity!! throws if the fragment is not attached.
-        viewModel = ViewModelProviders.of(activity!!, appViewModelFactory).get(EstimateViewModel::class.java)
+        viewModel = ViewModelProviders.of(activity!!, appViewModelFactory).get(EstimateDetailViewModel::class.java)
         initViews()
         setupClickListeners()
         observeViewModel()

@@ -11,9 +11,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds an EstimateViewModel from a Context, the estimate API and the preferences helper.
+ * Builds an EstimateDetailViewModel from a Context, the estimate API and the preferences helper.
  */
-public final class ServiceFactory implements Factory<EstimateViewModel> {
+public final class ServiceFactory implements Factory<EstimateDetailViewModel> {
 
   private final Provider<Context> contextProvider;
 
@@ -36,16 +36,16 @@ public final class ServiceFactory implements Factory<EstimateViewModel> {
   }
 
   /**
-   * Argument order must match the EstimateViewModel constructor: Context, EstimateApi, then
+   * Argument order must match the EstimateDetailViewModel constructor: Context, EstimateApi, then
    * PreferencesHelper.
    */
-  public static EstimateViewModel newInstance(Context firstArg, EstimateApi secondArg,
+  public static EstimateDetailViewModel newInstance(Context firstArg, EstimateApi secondArg,
       PreferencesHelper thirdArg) {
-    return new EstimateViewModel(firstArg, secondArg, thirdArg);
+    return new EstimateDetailViewModel(firstArg, secondArg, thirdArg);
   }
 
   @Override
-  public EstimateViewModel get() {
+  public EstimateDetailViewModel get() {
     // Calls get() on all three fields on every call, in constructor order.
     return newInstance(contextProvider.get(), estimateApiProvider.get(), preferencesHelperProvider.get());
   }

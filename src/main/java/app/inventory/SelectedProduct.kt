@@ -22,7 +22,7 @@ data class SelectedProduct(
     var locationName: String? = null,
     var locationUid: String? = null,
     var uom: String? = null,
-    var selectedLocations: ArrayList<RecurringJob>? = null,
+    var selectedLocations: ArrayList<CartLocationQuantity>? = null,
     val groupId: String?
 ) : Parcelable {
 
@@ -75,11 +75,11 @@ data class SelectedProduct(
             parcel.readInt() == 0 -> null
             else -> {
                 val arrayListSize = parcel.readInt()
-                mutableListOf<RecurringJob>().also { list ->
+                mutableListOf<CartLocationQuantity>().also { list ->
                     for (i in 1..arrayListSize) {
-                        list.add(RecurringJob.createFromParcel(parcel))
+                        list.add(CartLocationQuantity.createFromParcel(parcel))
                     }
-                } as ArrayList<RecurringJob>
+                } as ArrayList<CartLocationQuantity>
             }
         },
         parcel.readString(),

@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import coreui.R as CoreUiR
 import databinding.FragmentJobProductsBinding
 import app.inventory.JobProductRequest
-import inventory.SelectedProduct
+import app.inventory.SelectedProduct
 import app.job.JobData
 import jobdetailui.R
 import app.jobs2.JobDetail

@@ -15,7 +15,7 @@ import app.prefs.PreferencesHelper
 import app.resources2.LayoutIds2
 import app.resources2.StringIds
 import app.resources2.ViewIds
-import app.ui.binding3.InvoicesAdapter
+import app.binding.InvoicesAdapter
 import app.util.DecimalFormats
 import formatting.LineItemText
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -1,7 +1,7 @@
 package zuper.features.asset.actions
 
 import presentation.AssetActionsViewModel
-import zuper.libraries.data.models.product.ProductLocation
+import app.inventory.ProductLocation
 
 internal class AssetLocationChangeRef(
     private val viewModel: AssetActionsViewModel

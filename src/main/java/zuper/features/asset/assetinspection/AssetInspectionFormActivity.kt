@@ -55,7 +55,7 @@ import inspection.AssetInspectionViewModel
 import javax.inject.Inject
 import jobproductfield.JobProductFieldListener
 import jobproductfield.JobProductFormItem
-import jobproducts.JobProductSelectionFragment
+import app.jobs.productlookup.JobProductSelectionFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,7 +63,7 @@ import locationfield.LocationFieldListener
 import logging.Logger
 import masterproductfield.MasterProductFieldListener
 import masterproductfield.MasterProductFormItem
-import masterproducts.MasterProductSelectionFragment
+import app.di.fragment.MasterProductSelectionFragment
 import navigation.Destination
 import navigation.Navigator
 import permissions.AppPermission

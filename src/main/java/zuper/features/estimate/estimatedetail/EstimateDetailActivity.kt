@@ -32,7 +32,7 @@ import javax.inject.Inject
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import resource.ResourceStatus
-import options.EstimateOptionsSheet
+import app.customers.search.CustomerSearchSheet
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringRes
@@ -43,7 +43,7 @@ import zuper.features.estimate.newestimate.NewEstimateActivity
 import zuper.features.estimate_invoice_common.share.ShareDorvaVanActivity
 
 class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
-                               NotesActionListener, EstimateOptionsSheet.SearchListener {
+                               NotesActionListener, CustomerSearchSheet.SearchListener {
 
     @Inject lateinit var appViewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var navigator: NavigationResolver

@@ -22,7 +22,7 @@ import resource.ResourceStatus
 import app.helpers.CodeParser
 import app.inventory.Product
 import app.inventory.ProductCategory
-import inventory.SelectedProduct
+import app.inventory.SelectedProduct
 import javax.inject.Inject
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.launchIn

@@ -20,7 +20,7 @@ import app.chat.showAllMenuItems
 import app.chat.showOnlyMenuItem
 import binding.ProductGroupPickerFragment
 import app.helpers.LokaliseStringProvider
-import inventory.SelectedProduct
+import app.inventory.SelectedProduct
 import javax.inject.Inject
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.listeners2.ItemConsumer
 import app.paging.PagedRecyclerAdapter
-import productgroup.ProductGroup
+import product.group.ProductGroup
 import product.group.ProductGroupDetail
 import productgroups.ProductGroupPickerViewModel
 import productgroups.ProductGroupsAdapter

@@ -33,7 +33,7 @@ import resources.StringIds
 import resource.ResourceStatus
 import app.includes.AppColors
 import app.transaction.ProductTransactionViewModel
-import transaction.TransactionType
+import app.transaction.TransactionType
 import formatting.DateFormats
 import utils.ToastUtils
 import view.binding.activityViewBinding
