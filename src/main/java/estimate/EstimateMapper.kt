@@ -25,7 +25,7 @@ fun DorvaVanLineItem.toSelectedItem(): SelectedEstimateItem {
         locationName = locationName,
         brand = brand,
         specification = specification,
-        groupId = groupUid,
+        groupId = groupId,
         purchasePrice = purchasePrice,
         uom = uom
     )

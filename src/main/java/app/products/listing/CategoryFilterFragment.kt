@@ -148,6 +148,7 @@ class CategoryFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                                 binding.contentView.visibility = View.GONE
                                 binding.errorText.text = getString(StringIds.offlineError)
                             }
+                            else -> {}
                         }
                     }
                 }
