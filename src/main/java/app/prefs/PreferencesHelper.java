@@ -468,4 +468,20 @@ public interface PreferencesHelper {
     default String getUserEmail() {
         return getEmail();
     }
+
+    default void saveWorkHours(String workHoursJson) {
+        setLoggedInUserWorkHour(workHoursJson);
+    }
+
+    default String getWorkHourSummaries() {
+        return getLoggedInUserWorkHour();
+    }
+
+    default long getMostRecentLocationTime() {
+        return getMostRecentLocationFetchTime();
+    }
+
+    default void setMostRecentLocationTime(long time) {
+        setMostRecentLocationFetchTime(time);
+    }
 }
