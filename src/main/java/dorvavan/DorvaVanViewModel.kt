@@ -5,21 +5,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ui.base.DisposableViewModel
-import common.isConnectivityError
+import app.common.isConnectivityError
 import app.config2.ConfigManager
 import app.config2.ModuleType
 import customerapi.CustomerApi
 import estimate.Estimate
 import app.estimate.EstimateFilter
 import app.estimate.EstimateSort
-import helpers.subscribeWithCallbacks
+import app.helpers.subscribeWithCallbacks
 import invoice.Invoice
 import app.invoice.InvoiceFilter
 import app.invoice.InvoiceSortOrder
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.launch
-import model.GenericResponse
+import app.model.ApiResponse
 import app.data.repo.EstimateApi
 import resource.Resource
 import zuper.libraries.data.remote.NoConnectivityException
@@ -57,7 +57,7 @@ class DorvaVanViewModel(private val repository: EstimateApi,
                         ?: run { customerLiveData.value = Resource.error(null, null) }
             } catch (e: Exception) {
                 when {
-                    e.isConnectivityError -> customerLiveData.value = Resource.noConnection()
+                    e.isConnectivityError() -> customerLiveData.value = Resource.noConnection()
                     else -> customerLiveData.value = Resource.error(null, null)
                 }
             }
@@ -66,23 +66,23 @@ class DorvaVanViewModel(private val repository: EstimateApi,
     }
 
     fun loadEstimateInvoices(jobUid: String?, customer: String?) {
-        // A disabled module contributes a plain GenericResponse, so zip still receives one item
+        // A disabled module contributes a plain ApiResponse, so zip still receives one item
         // from each side and emits.
         val estimateObservable = if (configManager.isModuleEnabled(ModuleType.ESTIMATES))
             // Only page 1 with 1000 rows is requested, so later records are never loaded.
             repository.listEstimatesFiltered(1, 1000, EstimateFilter(customer = customer, jobUid = jobUid), EstimateSort())
                     .toObservable()
         else
-            Observable.just(GenericResponse())
+            Observable.just(ApiResponse())
 
         val invoiceObservable = if (configManager.isModuleEnabled(ModuleType.INVOICE)) repository.listInvoices(1, 1000, InvoiceFilter(customer = customer, jobUid = jobUid), InvoiceSortOrder())
                 .toObservable()
         else
-            Observable.just(GenericResponse())
+            Observable.just(ApiResponse())
 
         // Emits only once both sources have responded. An error from either side fails the whole
         // pair.
-        val observable = Observable.zip<GenericResponse<List<Estimate>>, GenericResponse<List<Invoice>>, Pair<List<Estimate>, List<Invoice>>>(
+        val observable = Observable.zip<ApiResponse<List<Estimate>>, ApiResponse<List<Invoice>>, Pair<List<Estimate>, List<Invoice>>>(
                 estimateObservable, invoiceObservable,
                 BiFunction { t1, t2 -> Pair(t1.data, t2.data) })
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseBindingFragment
-import app.billing.AlertDialogStatus
+import app.billing.UpdatePaymentAlertDialogStatus
 import app.billing.AlertType
 import app.binding5.LottieButtonsBinding
 import app.detail.injection.InvoiceDetailViewModel
@@ -90,7 +90,7 @@ class PaymentAlertDialog : BaseBindingFragment<LottieButtonsBinding>(), View.OnC
         viewModel.getAlertState().observe(this) { handleState(it) }
     }
 
-    private fun handleState(alertDialogStatus: AlertDialogStatus?) {
+    private fun handleState(alertDialogStatus: UpdatePaymentAlertDialogStatus?) {
         alertDialogStatus?.let {
             // A null status and any other alert type leave the layouts unchanged.
             when (it.alertType) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.address.CustomField
-import app.billing.AlertDialogStatus
+import app.billing.UpdatePaymentAlertDialogStatus
 import app.billing.AlertType
 import app.common.DateUtils2
 import app.customfield.CustomFieldUtils
@@ -67,7 +67,7 @@ class InvoiceDetailViewModel(
     private val paymentIntentLiveData  = MutableLiveData<Resource<InvoicePaymentIntent>>()
     private val paymentUpdateLiveData  = MutableLiveData<Resource<ApiResponse<Any>>>()
 
-    private val alertLiveData = MutableLiveData<AlertDialogStatus>()
+    private val alertLiveData = MutableLiveData<UpdatePaymentAlertDialogStatus>()
 
     val invoiceLiveDataPublic : LiveData<Resource<InvoiceData>>
             get() = invoiceLiveData
@@ -87,7 +87,7 @@ class InvoiceDetailViewModel(
     val paymentUpdateLiveDataPublic : LiveData<Resource<ApiResponse<Any>>>
             get() = paymentUpdateLiveData
 
-    val alertLiveDataPublic : LiveData<AlertDialogStatus>
+    val alertLiveDataPublic : LiveData<UpdatePaymentAlertDialogStatus>
             get() = alertLiveData
 
     fun addNote(note: String) {
@@ -101,12 +101,12 @@ class InvoiceDetailViewModel(
         // new note appears in the list.
         repository.updateInvoiceItems(invoiceId, additionalNotesRequest)
             .subscribeSingleWithCallbacks(disposable,
-                doOnSubscribe = { noteLiveData.value = Resource.loading(null) },
-                doOnEvent = {
+                onSubscribe = { noteLiveData.value = Resource.loading(null) },
+                onSuccess = {
                     noteLiveData.value = Resource.success(null)
                     fetchInvoice()
                 },
-                doOnError = { error ->
+                onFailure = { error ->
                     when (error) {
                         is NoConnectivityException -> noteLiveData.value = Resource.noConnection()
                         else ->                               noteLiveData.value = Resource.error(null,null)
@@ -163,17 +163,17 @@ class InvoiceDetailViewModel(
     fun fetchItems()  {
         repository.listCustomers()
             .subscribeSingleWithCallbacks(disposable,
-                doOnSubscribe = {
+                onSubscribe = {
                     itemsLiveData.value = Resource.loading(null)
                 },
-                doOnEvent = {
+                onSuccess = {
                     if (it.data.isEmpty()) {
                         itemsLiveData.value = Resource.noData(null)
                     } else {
                         itemsLiveData.value = Resource.success(it.data)
                     }
                 },
-                doOnError = {
+                onFailure = {
                     when (it) {
                         is NoConnectivityException -> itemsLiveData.value = Resource.noConnection()
                         else -> itemsLiveData.value = Resource.error(null, null)
@@ -253,7 +253,7 @@ class InvoiceDetailViewModel(
     }
 
     fun showAlert(alertType: AlertType, alertMessage: String){
-        alertLiveData.value = AlertDialogStatus(alertType,alertMessage)
+        alertLiveData.value = UpdatePaymentAlertDialogStatus(alertType,alertMessage)
     }
 
     /**
