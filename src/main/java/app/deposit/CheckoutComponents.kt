@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.R
-import billing.Tax
+import tax.Tax
 import coil.compose.rememberImagePainter
 import estimate.DorvaVanLineItem
 import formatting.DateFormats

@@ -3,7 +3,7 @@ package app.review
 import android.os.Parcel
 import android.os.Parcelable
 import estimate.DorvaVanLineItem
-import x60.Tax
+import tax.Tax
 
 /**
  * Arguments for the line-item review screen, passed between components as a Parcelable.

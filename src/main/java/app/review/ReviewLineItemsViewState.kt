@@ -3,7 +3,7 @@ package app.review
 import estimate.CollectionStatus
 import estimate.DorvaVanLineItem
 import com.airbnb.mvrx.MavericksState
-import x60.Tax
+import tax.Tax
 
 data class ReviewLineItemsViewState(
     val discount: Double = 0.0,

@@ -20,7 +20,7 @@ import app.master.MasterCustomField
 import app.master.toAddressModel
 import app.model.ApiResponse
 import app.model.request.CustomFieldRequest
-import app.tax.Tax
+import tax.Tax
 import app.upload3.RemoteApi
 import resource.Resource
 import estimate.CollectionStatus
