@@ -63,7 +63,7 @@ class ProductGroupPickerFragment : BaseBottomSheetDialog(), ProductGroupItemsLis
     fun showConfirmSelectionDialog() {
         MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.confirmSelectionTitle).setMessage(R.string.confirmSelectionMessage).setPositiveButton(R.string.confirmButton) { dialogInterface, i ->
             binding.button.isEnabled = false
-            (requireActivity() as ProductGroupPickerActivity).returnSelection(adapter.selectedProducts, adapter.buildSelections())
+            (requireActivity() as ProductGroupPickerActivity).addSelectedItems(adapter.selectedProducts, adapter.buildSelections())
             dismiss()
         }
             .setNegativeButton(R.string.cancelButton) { dialogInterface, i ->
