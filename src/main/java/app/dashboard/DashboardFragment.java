@@ -32,9 +32,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.groups.DiffableList;
+import listadapter.DiffableList;
 import app.groups.FieldListItem;
-import app.groups.SectionAdapter;
+import listadapter.SectionAdapter;
 
 import co.zuper.dialogs.LoadingDialog;
 
@@ -155,7 +155,7 @@ import estimate.EstimateStatus;
 import invoice.Invoice;
 import invoice.InvoiceStatus;
 import feed.ActionListener;
-import charts.BarEntry;
+import app.charts.BarEntry;
 import charts.JobCountItem;
 import zuper.features.home.activities.ActivitiesActivity;
 import zuper.features.home.statsbycategory.StatsByCategoryActivity;

@@ -2,9 +2,9 @@ package app.customer.items
 
 import android.annotation.SuppressLint
 import android.view.View
-import app.adapter.AdapterItem
+import adapter.AdapterItem2
 import app.binding8.ItemCardBinding
-import app.bindingitems.BindingItem
+import bindingitems.BindingItem
 import app.common.DateUtils2
 import app.jobs2.JobContract
 import app.location.LocationPickerListener
@@ -23,13 +23,13 @@ class JobContractItem(
         return CustomerBR.jobContract
     }
 
-    override fun isSameAs(other: AdapterItem<*>): Boolean {
+    override fun isSameAs(other: AdapterItem2<*>): Boolean {
         return if (other is JobContractItem) other.jobContract == jobContract else super.isSameAs(
             other
         )
     }
 
-    override fun hasSameContent(other: AdapterItem<*>): Boolean {
+    override fun hasSameContent(other: AdapterItem2<*>): Boolean {
         return if (other is JobContractItem) other.jobContract.contractUid == jobContract.contractUid else super.hasSameContent(
             other
         )

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.TooltipCompat
 import androidx.databinding.ViewDataBinding
 import app.binding9.UserHeaderBaseBinding
-import app.bindingitem.BindingItem
-import app.listitem.AdapterItem2
+import bindingitems.BindingItem
+import adapter.AdapterItem2
 import app.note.Note
 import app.prefs.PreferencesHelper
 import app.resources.StringRes
@@ -23,11 +23,11 @@ abstract class BaseNoteItem<T>(
     /**
      * The view type is the layout id, so items with the same layout share view holders.
      */
-    override fun getItemViewType(): Int {
+    override fun getViewType(): Int {
         return getLayoutId()
     }
 
-    abstract fun getLayoutId(): Int
+    abstract override fun getLayoutId(): Int
 
     /**
      * Only the uid, upload status and privacy are compared, so changes to other note fields do not
@@ -104,5 +104,5 @@ abstract class BaseNoteItem<T>(
         }
     }
 
-    abstract fun bind(viewBinding: T, position: Int)
+    abstract override fun bind(viewBinding: T, position: Int)
 }
