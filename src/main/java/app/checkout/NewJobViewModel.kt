@@ -53,7 +53,7 @@ import app.job.model.ValidationError
 import app.job.model.ValidationResult
 import app.prefs.PreferencesHelper
 import products.ProductRequest
-import products.SelectedProduct
+import app.inventory.SelectedProduct
 import app.model.ApiResponse
 import responses.UploadProgressResponse
 import retrofit2.HttpException
