@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The quantity of a cart product taken from one stock location. Parcel order is fixed: name, uid,
- * quantity.
+ * How much of a selected product is taken from one stock location.
  */
 data class CartLocationQuantity(
     val locationName: String,
@@ -13,29 +12,18 @@ data class CartLocationQuantity(
     var quantity: Double
 ) : Parcelable {
 
-    constructor(parcel: Parcel) : this(
-        parcel.readString() ?: "",
-        parcel.readString() ?: "",
-        parcel.readDouble()
-    )
-
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(locationName)
         parcel.writeString(locationUid)
         parcel.writeDouble(quantity)
     }
 
-    override fun describeContents(): Int {
-        return 0
-    }
+    override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<CartLocationQuantity> {
-        override fun createFromParcel(parcel: Parcel): CartLocationQuantity {
-            return CartLocationQuantity(parcel)
-        }
+        override fun createFromParcel(parcel: Parcel): CartLocationQuantity =
+            CartLocationQuantity(parcel.readString()!!, parcel.readString()!!, parcel.readDouble())
 
-        override fun newArray(size: Int): Array<CartLocationQuantity?> {
-            return arrayOfNulls(size)
-        }
+        override fun newArray(size: Int): Array<CartLocationQuantity?> = arrayOfNulls(size)
     }
 }
