@@ -9,7 +9,7 @@ import android.os.Parcelable
 data class CartLocationQuantity(
     val locationName: String,
     val locationUid: String,
-    val quantity: Double
+    var quantity: Double
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
