@@ -54,7 +54,7 @@ def copy_sources(root, target):
     return out, sorted(wanted)
 
 
-def aapt(root, target, aar_dir, package):
+def aapt(root, target, aar_dir):
     res_dirs = [os.path.join(root, "src", "main", "res")]
     lib_r = []
     packages = {}
@@ -158,7 +158,7 @@ def main():
     with open(manifest) as f:
         package = re.search(r'package="([^"]+)"', f.read()).group(1)
     src_dir, files = copy_sources(root, target)
-    rtxt, lib_r = aapt(root, target, aar_dir, package)
+    rtxt, lib_r = aapt(root, target, aar_dir)
     values = read_rtxt(rtxt)
     out = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(out, ignore_errors=True)

@@ -50,7 +50,8 @@ def index(files):
         for n in names:
             decl.setdefault(pkg + "." + n if pkg else n, set()).add(rel)
         imports = re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+?)(?:\.\*)?\s*(?:as\s+\w+)?;?\s*$", text, re.M)
-        words = set(re.findall(r"\b[A-Za-z_]\w*\b", text))
+        code = re.sub(r"/\*.*?\*/|//[^\n]*", "", text, flags=re.S)
+        words = set(re.findall(r"\b[A-Za-z_]\w*\b", code))
         info[rel] = (pkg, imports, words)
     return decl, info
 
