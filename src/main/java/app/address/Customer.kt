@@ -19,7 +19,8 @@ data class Customer(
         @SerializedName("no_of_jobs")val noOfJobs: Int?, @SerializedName("customer_billing_address")val customerBillingAddress: Address2?,
         @SerializedName("customer_address")val customerAddress: Address2?, @SerializedName("is_active")val isActive: Boolean?,
         @SerializedName("customer_all_addresses")val allAddresses: List<Address2>?, @SerializedName("accounts")val customerAccount: CustomerAccount?,
-        @SerializedName("customer_organization") val organization: Organization?
+        @SerializedName("customer_organization") val organization: Organization?,
+        @SerializedName("customer_contact") val contactNo: CustomerContact? = null
 ) : Parcelable {
 
     fun getCategoryName(): String?{
@@ -143,6 +144,7 @@ data class Customer(
                 this.writeToParcel(out, flags)
             }
         }
+        out.writeParcelable(contactNo, flags)
     }
 
     /**
@@ -197,7 +199,8 @@ data class Customer(
             when(other.readInt()){
                 0 -> null
                 else -> Organization.CREATOR.createFromParcel(other)
-            }
+            },
+            other.readParcelable(CustomerContact::class.java.classLoader)
     )
 
 

@@ -336,7 +336,7 @@ data class JobDetail(
                 _recurrence           = when (readInt()) { 0 -> null; else -> readInt() != 0 },
                 recurringJob          = when (readInt()) { 0 -> null; else -> JobDetailRecurringJob.CREATOR.createFromParcel(this) },
                 jobRoute              = when (readInt()) { 0 -> null; else -> JobRoute.CREATOR.createFromParcel(this) },
-                property              = when (readInt()) { 0 -> null; else -> Property2.createFromParcel(this) },
+                property              = when (readInt()) { 0 -> null; else -> Property2.CREATOR.createFromParcel(this) },
                 organization          = when (readInt()) { 0 -> null; else -> Organization.CREATOR.createFromParcel(this) },
             )
         }
