@@ -14,8 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.channels.Channel
 import zuper.libraries.data.local.db.AppDatabase
 
 /**
@@ -66,7 +65,7 @@ class UploadQueue(
     private val notificationManager by lazy {
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
-    private val pendingStates: MutableSharedFlow<QueueEvent> = MutableSharedFlow()
+    private val pendingStates: Channel<QueueEvent> = Channel(Channel.UNLIMITED)
 
     private lateinit var uploadRequestQueue: UploadRequestQueue
     private val ready = AtomicBoolean(false)
@@ -92,17 +91,17 @@ class UploadQueue(
     private fun setupQueue(database: AppDatabase) {
         storage = UploadQueueStorage(
             context = context,
-            database = database
+            appDatabase = database
         )
 
         uploadRequestQueue = UploadRequestQueue(
             context = context,
-            storage = storage,
+            queueStorage = storage,
             taskCreator = taskCreator,
-            database = database,
+            appDatabase = database,
             api = uploadApi,
-            scope = scope,
-            state = pendingStates
+            queueScope = scope,
+            eventEmitter = pendingStates
         )
 
         scope.launch {
@@ -149,7 +148,7 @@ class UploadQueue(
 
     // Only requests that are not among the pending uploads get deleted.
     fun deleteRequest(id: Int): Boolean {
-        storage.getPendingUploads().firstOrNull { it.id == id }?.let {
+        storage.pendingUploads.firstOrNull { it.id == id }?.let {
             return false
         } ?: run {
             scope.launch {
@@ -162,7 +161,7 @@ class UploadQueue(
 
     fun forceStartQueue() {
         // Returns silently while setup is still running or nothing is pending.
-        if (ready.get() && storage.getPendingUploads().size > 0) {
+        if (ready.get() && storage.pendingUploads.size > 0) {
             scope.launch {
                 if (uploadRequestQueue.isStartedState().not()) {
                     uploadRequestQueue.start()
@@ -185,12 +184,12 @@ class UploadQueue(
         }
 
 
-    fun getPendingStates() = pendingStates.asSharedFlow()
+    fun getPendingStates() = pendingStates
 
     // Re-queues a request that is no longer among the pending uploads.
     fun retry(id: Int): Boolean {
         if (ConnectivityChecker.isConnected(context)) {
-            val existingRequest = storage.getPendingUploads().firstOrNull { it.id == id }
+            val existingRequest = storage.pendingUploads.firstOrNull { it.id == id }
             // The notification is cancelled whenever connected, even if the request is still
             // pending.
             cancelNotification("UPLOAD_QUEUE_RETRY_NOTIFICATION", id)

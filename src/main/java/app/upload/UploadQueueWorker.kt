@@ -30,6 +30,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import progress.ProgressRequestBody
 import zuper.libraries.data.local.db.AppDatabase
 import zuper.libraries.uploadqueue.UploadQueueForegroundService
 
@@ -73,13 +74,13 @@ class UploadQueueWorker(
 
             try {
                 val fileUploadEntities =
-                    appDatabase.fileUploadDao().getByUploadRequestId(uploadRequest.id)
+                    appDatabase.getAccessRoleDao().getByUploadRequestId(uploadRequest.id)
 
-                val entity = appDatabase.uploadRequestDao().getByRequestId(uploadRequest.id)
+                val entity = appDatabase.getChecklistDraftDao().getRequest(uploadRequest.id)
 
                 val finalUrls = mutableListOf<UploadResult>()
 
-                appDatabase.uploadRequestDao()
+                appDatabase.getChecklistDraftDao()
                     .update(entity.copy(status = UploadStatus.RUNNING))
 
                 totalBytes = (uploadRequest.requests).sumOf { fileSize(it.filePath) }
@@ -90,10 +91,10 @@ class UploadQueueWorker(
                     if (!isActive) {
                         Logger.log("Uploading cancelled!! - ${uploadRequest.id}")
 
-                        appDatabase.uploadRequestDao()
+                        appDatabase.getChecklistDraftDao()
                             .update(entity.copy(status = UploadStatus.CANCELED))
 
-                        UploadQueueForegroundService.instance?.showNotification()
+                        UploadQueueForegroundService.getInstance()?.showNotification()
                         return@launch
                     }
 
@@ -141,20 +142,20 @@ class UploadQueueWorker(
                         } catch (e: Exception) {
                             Logger.e(e, "Handling in API Execution catch block")
 
-                            UploadQueueForegroundService.instance?.showNotification()
+                            UploadQueueForegroundService.getInstance()?.showNotification()
                             // The imported CancellationException is the type coroutine
                             // cancellation throws, so catching Exception also catches cancel.
                             // Cancel only marks the request CANCELED, while any other error also
                             // asks the dispatcher to drop the request.
                             if (e is CancellationException) {
-                                appDatabase.fileUploadDao()
+                                appDatabase.getAccessRoleDao()
                                     .delete(entityFile.copy(status = UploadStatus.CANCELED))
-                                appDatabase.uploadRequestDao()
+                                appDatabase.getChecklistDraftDao()
                                     .update(entity.copy(status = UploadStatus.CANCELED))
                             } else {
-                                appDatabase.fileUploadDao()
+                                appDatabase.getAccessRoleDao()
                                     .delete(entityFile.copy(status = UploadStatus.FAILED))
-                                appDatabase.uploadRequestDao()
+                                appDatabase.getChecklistDraftDao()
                                     .update(entity.copy(status = UploadStatus.FAILED))
                                 stopForegroundAndRemove()
                             }
@@ -192,7 +193,7 @@ class UploadQueueWorker(
                         when (finalResult) {
 
                             UploadOutcome.SUCCESS -> {
-                                appDatabase.uploadRequestDao()
+                                appDatabase.getChecklistDraftDao()
                                     .update(entity.copy(status = UploadStatus.SUCCESS))
 
                                 // Sending on a closed channel throws, and the catch below would
@@ -203,8 +204,8 @@ class UploadQueueWorker(
                             }
 
                             UploadOutcome.FAILED -> {
-                                UploadQueueForegroundService.instance?.showNotification()
-                                appDatabase.uploadRequestDao()
+                                UploadQueueForegroundService.getInstance()?.showNotification()
+                                appDatabase.getChecklistDraftDao()
                                     .update(entity.copy(status = UploadStatus.FAILED))
 
                                 if (!eventEmitter.isClosedForSend) {
@@ -213,8 +214,8 @@ class UploadQueueWorker(
                             }
 
                             UploadOutcome.CANCELED -> {
-                                UploadQueueForegroundService.instance?.showNotification()
-                                appDatabase.uploadRequestDao()
+                                UploadQueueForegroundService.getInstance()?.showNotification()
+                                appDatabase.getChecklistDraftDao()
                                     .update(entity.copy(status = UploadStatus.CANCELED))
 
                                 if (!eventEmitter.isClosedForSend) {
@@ -228,22 +229,22 @@ class UploadQueueWorker(
                         return@launch
                     } catch (e: Exception) {
                         Logger.e(e, "Handling in Custom Task Execution catch block")
-                        UploadQueueForegroundService.instance?.showNotification()
+                        UploadQueueForegroundService.getInstance()?.showNotification()
 
                         if (e is CancellationException) {
-                            appDatabase.uploadRequestDao().update(entity.copy(status = UploadStatus.CANCELED))
+                            appDatabase.getChecklistDraftDao().update(entity.copy(status = UploadStatus.CANCELED))
                             return@launch
                         }
-                        appDatabase.uploadRequestDao().update(entity.copy(status = UploadStatus.FAILED))
+                        appDatabase.getChecklistDraftDao().update(entity.copy(status = UploadStatus.FAILED))
                         return@launch
                     }
 
                 } else {
-                    UploadQueueForegroundService.instance?.showNotification()
-                    appDatabase.uploadRequestDao().update(entity.copy(status = UploadStatus.CANCELED))
+                    UploadQueueForegroundService.getInstance()?.showNotification()
+                    appDatabase.getChecklistDraftDao().update(entity.copy(status = UploadStatus.CANCELED))
                 }
             } catch (e: Exception) {
-                UploadQueueForegroundService.instance?.showNotification()
+                UploadQueueForegroundService.getInstance()?.showNotification()
                 Logger.e(e, "Handling in Worker Catch block")
 
                 // On cancellation this path leaves the stored status unchanged and keeps the
@@ -273,9 +274,9 @@ class UploadQueueWorker(
 
         override suspend fun emit(value: UploadProgress) {
             //total progress
-            val percent = (((uploadedBytes + value.percent) / totalBytes) * 100).roundToInt()
+            val percent = (((uploadedBytes + value.percent).toDouble() / totalBytes) * 100).roundToInt()
             Logger.log("Notifying progress: $percent")
-            UploadQueueForegroundService.instance?.updateProgress(uploadRequest.statusMessage, percent, uploadRequest.id)
+            UploadQueueForegroundService.getInstance()?.updateProgress(uploadRequest.statusMessage, percent, uploadRequest.id)
 
             // A non-null response means the file is done. Its URL is stored with status SUCCESS,
             // so a later run reuses the URL instead of uploading again.
@@ -284,11 +285,11 @@ class UploadQueueWorker(
                 Logger.log("Remote URL: ${value.response.attachmentPath}")
 
                 finalUrls.add(
-                    UploadResult(value.response.attachmentPath, value.response.attachmentSize, fileRequest)
+                    UploadResult(value.response.attachmentPath, value.response.size, fileRequest)
                 )
 
                 //Update custom entity
-                appDatabase.fileUploadDao()
+                appDatabase.getAccessRoleDao()
                     .delete(entityFile.copy(url = value.response.attachmentPath, status = UploadStatus.SUCCESS))
 
                 // The source is removed only after the SUCCESS row is written, since a rerun needs
@@ -331,7 +332,7 @@ class UploadQueueWorker(
             } ?: 0L
 
     private fun stopForegroundAndRemove() {
-        UploadQueueForegroundService.instance?.showNotification()
+        UploadQueueForegroundService.getInstance()?.showNotification()
         // Asks the dispatcher to cancel this request, so it is not retried from the queue.
         taskExecutor.cancelRequest(uploadRequest)
     }
@@ -379,7 +380,7 @@ class UploadQueueWorker(
                 lastPercent = current
                 // offer does not suspend, because this callback runs inside the body's write
                 // rather than in a coroutine.
-                emitter.offer(UploadProgress(current, written, null))
+                emitter.trySend(UploadProgress(current, written, null))
             }
         }
     }
@@ -390,7 +391,7 @@ class UploadQueueWorker(
             val current = (written.toDouble() / total.toDouble() * 100)
             if (current - lastPercent > 3 || current == 100.0) {
                 lastPercent = current
-                emitter.offer(UploadProgress(current, written, null))
+                emitter.trySend(UploadProgress(current, written, null))
             }
         }
     }

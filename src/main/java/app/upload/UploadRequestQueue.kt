@@ -24,7 +24,7 @@ class UploadRequestQueue(private val context: Context, private val queueStorage:
     private fun ensureForegroundService() {
         // Only starts the service when no instance is registered, so calling this before every
         // request doesn't restart it.
-        if (UploadQueueForegroundService.service == null) {
+        if (UploadQueueForegroundService.getInstance() == null) {
             Logger.writer.write("Starting foreground service")
 
             // From Android O, a background app must use startForegroundService, and the service

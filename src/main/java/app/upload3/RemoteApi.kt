@@ -4,7 +4,7 @@ import android.net.Uri
 import app.config.CompanyConfiguration
 import model.filter.QuickFilter
 import app.model2.LocationHistory
-import master.AccessRole
+import app.master.MasterTag
 import app.master.EmailTemplate
 import app.model.ApiResponse
 import app.model.UploadProgress
@@ -45,7 +45,7 @@ interface RemoteApi {
     suspend fun uploadImage(uri: Uri, userUid: String): ApiResponse<FileUploadResponse>
     suspend fun getProfile(userUid: String, moduleName: String): ApiResponse<FileUploadResponse>
     suspend fun searchChannels(groupName: String): ApiResponse<List<UserLocation>>
-    suspend fun fetchGroupMembers(userId: String, groupName: String): ApiResponse<List<AccessRole>>
+    suspend fun fetchGroupMembers(userId: String, groupName: String): ApiResponse<List<MasterTag>>
     fun saveFilter(filterRequest: DeviceDetailRequest): Single<ApiResponse<Void>>
     fun observeUsersByQuery(query: String): Single<ApiResponse<List<UserLocation>>>
     fun getQuickFilters(page: Int, size: Int, moduleName: String): Single<ApiResponse<List<QuickFilter>>>

@@ -176,7 +176,7 @@ class UploadQueueForegroundService : Service() {
         instance = this
         createNotificationChannel2()
 
-        val it = navigator.createIntent(ViewIntent.Main())
+        val it = navigator.createIntent(ViewIntent.Home)
         it.action = Intent.ACTION_MAIN
         it.addCategory(Intent.CATEGORY_LAUNCHER)
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
