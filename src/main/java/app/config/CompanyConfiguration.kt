@@ -35,6 +35,10 @@ class CompanyConfiguration {
     var estimate: EstimateConfiguration? = null
         private set
 
+    @SerializedName("work_hours")
+    var workHourSettings: WorkHourSettings? = null
+        private set
+
     @SerializedName("invoice")
     var invoice: InvoiceConfiguration? = null
         private set

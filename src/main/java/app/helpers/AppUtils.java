@@ -751,7 +751,7 @@ public class AppUtils {
 
         Type type = new TypeToken<ArrayList<SummaryModel>>() {
         }.getType();
-        String summaryData = settings.getSummaryData();
+        String summaryData = settings.getWorkHourSummaries();
 
         // Gson returns null for a null or empty string; the null check below covers that.
         List<SummaryModel> summaryModels = gson.fromJson(summaryData, type);
@@ -817,7 +817,7 @@ public class AppUtils {
     public boolean isAvailableOn(int dayOfWeek) {
         Type type = new TypeToken<ArrayList<SummaryModel>>() {
         }.getType();
-        String summaryData = settings.getSummaryData();
+        String summaryData = settings.getWorkHourSummaries();
 
         List<SummaryModel> summaryModels = gson.fromJson(summaryData, type);
 

@@ -52,8 +52,8 @@ public class WorkHourReminder extends BroadcastReceiver {
 
     Logger.d("Workhour reminder fired");
     if (!TextUtils.isEmpty(session.getAuthToken()) && preferences.isTodayAvailable() && userManager.getCompanyConfig() != null
-        && userManager.getCompanyConfig().getWorkHourConfig() != null && userManager.getCompanyConfig().getWorkHourConfig().isEnabled() && userManager.getCompanyConfig()
-        .getWorkHourConfig()
+        && userManager.getCompanyConfig().getWorkHourSettings() != null && userManager.getCompanyConfig().getWorkHourSettings().isWorkHourEnabled() && userManager.getCompanyConfig()
+        .getWorkHourSettings()
         .isReminderEnabled()) {
       // The extra serves as both the reminder row id and the notification id, and it defaults to 1
       // when absent.
@@ -90,12 +90,12 @@ public class WorkHourReminder extends BroadcastReceiver {
 
             // Check-in reminders are shown only while checked out, check-out reminders only while checked in.
             if (reminder.getNotificationType().equals((ReminderType.WORK_HOUR_CHECK_IN.toString()))) {
-              if (session.getPunchStatus().equals("CHECK_OUT")) {
+              if (session.getLastTypeOfCheck().equals("CHECK_OUT")) {
                 WorkHourReminderScheduler.showAlertNotification(context, "com.selronia.android.manager.ALERTS_CHANNEL", notificationId, reminder.getTitle(), reminder.getBody(),
                     resultIntent);
               }
             } else if (reminder.getNotificationType().equals((ReminderType.WORK_HOUR_CHECK_OUT.toString()))) {
-              if (!session.getPunchStatus().equals("CHECK_OUT")) {
+              if (!session.getLastTypeOfCheck().equals("CHECK_OUT")) {
                 WorkHourReminderScheduler.showAlertNotification(context, "com.selronia.android.manager.ALERTS_CHANNEL", notificationId, reminder.getTitle(), reminder.getBody(),
                     resultIntent);
               }

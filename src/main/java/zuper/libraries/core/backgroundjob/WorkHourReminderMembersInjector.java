@@ -13,6 +13,41 @@ import reminders.WorkHourReminderScheduler;
 import zuper.libraries.data.local.db.AppDatabase;
 
 public final class WorkHourReminderMembersInjector implements dagger.MembersInjector<WorkHourReminder> {
+  private final javax.inject.Provider<PreferencesHelper> sessionProvider;
+
+  private final javax.inject.Provider<AppUtils> preferencesProvider;
+
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
+
+  private final javax.inject.Provider<NavigationResolver> intentFactoryProvider;
+
+  private final javax.inject.Provider<ConfigManager> userManagerProvider;
+
+  private final javax.inject.Provider<WorkHourReminderScheduler> notificationHelperProvider;
+
+  public WorkHourReminderMembersInjector(javax.inject.Provider<PreferencesHelper> sessionProvider,
+      javax.inject.Provider<AppUtils> preferencesProvider, javax.inject.Provider<AppDatabase> databaseProvider,
+      javax.inject.Provider<NavigationResolver> intentFactoryProvider,
+      javax.inject.Provider<ConfigManager> userManagerProvider,
+      javax.inject.Provider<WorkHourReminderScheduler> notificationHelperProvider) {
+    this.sessionProvider = sessionProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.databaseProvider = databaseProvider;
+    this.intentFactoryProvider = intentFactoryProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.notificationHelperProvider = notificationHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(WorkHourReminder instance) {
+    injectSession(instance, sessionProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectDatabase(instance, databaseProvider.get());
+    injectIntentFactory(instance, intentFactoryProvider.get());
+    injectUserManager(instance, userManagerProvider.get());
+    injectNotificationHelper(instance, notificationHelperProvider.get());
+  }
+
   public static void injectPreferences(WorkHourReminder instance, AppUtils preferences) {
     instance.preferences = preferences;
   }
