@@ -2,6 +2,7 @@ package account
 
 import app.company.CompanyModulesResponse
 import app.company.model.CompanyInfo
+import app.config.CompanyConfiguration
 import app.model.ApiResponse
 import app.policy.CompanyPolicy
 import io.reactivex.Single
@@ -25,4 +26,6 @@ interface AccountRepository {
     fun fetchCompanyInfo(): Single<ApiResponse<CompanyInfo>>
 
     fun fetchCompanyModules(): Single<ApiResponse<CompanyModulesResponse>>
+
+    fun getCompanyConfiguration(): Single<ApiResponse<CompanyConfiguration>>
 }

@@ -3,6 +3,7 @@ package account
 import api.service.CompanyApi
 import app.company.CompanyModulesResponse
 import app.company.model.CompanyInfo
+import app.config.CompanyConfiguration
 import app.config2.ConfigManager
 import app.model.ApiResponse
 import app.policy.CompanyPolicy
@@ -37,4 +38,6 @@ class AccountRepositoryImpl(retrofit: Retrofit, private val configManager: Confi
     override fun fetchCompanyInfo(): Single<ApiResponse<CompanyInfo>> = service.getUserCompany()
 
     override fun fetchCompanyModules(): Single<ApiResponse<CompanyModulesResponse>> = service.getCompanyModules()
+
+    override fun getCompanyConfiguration(): Single<ApiResponse<CompanyConfiguration>> = service.getCompanyConfig()
 }

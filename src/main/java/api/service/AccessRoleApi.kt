@@ -2,7 +2,7 @@ package api.service
 
 import app.model.ApiResponse
 import app.access.AccessRole
-import retrofit2.Call
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -13,6 +13,6 @@ interface AccessRoleApi {
      */
     @GET("api/access_role_permission/{access_role_uid}")
     fun getAccessRolePermissions(@Path("access_role_uid") accessRoleUid : String):
-            Call<ApiResponse<List<AccessRole>>>
+            Single<ApiResponse<List<AccessRole>>>
 
 }

@@ -10,7 +10,7 @@ import app.prefs.PreferencesHelper;
 
 import api.ApiService;
 
-import connectivity.ConnectivityMonitor;
+import app.profile.ConnectivityMonitor;
 
 import account.AccountRepository;
 

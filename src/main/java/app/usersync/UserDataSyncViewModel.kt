@@ -10,23 +10,23 @@ import app.common.TimeFormat
 import app.config2.ConfigManager
 import app.prefs.PreferencesHelper
 import app.user.SummaryModel
-import app.user.UserPreferencesResult
+import app.user.UserPreference
 import analytics.AnalyticsManager
 import analytics.AnalyticsUser
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import company.AccountRepository
+import account.AccountRepository
 import app.config.CompanyConfiguration
-import companydetails.CompanyAttributeResultData
+import app.company.model.CompanyInfo
 import app.policy.CompanyPolicy
 import io.reactivex.disposables.Disposable
-import modules.CompanyModules
+import app.company.CompanyModulesResponse
 import resource.Resource
-import response.BaseResponse
+import app.model.ApiResponse
 import ui.base.DisposableViewModel
-import usecase.ConnectivityMonitor
-import usecase.UserDetailWithPermissions
-import userdata.ApiService
+import app.profile.ConnectivityMonitor
+import app.profile.ProfileBundle
+import api.ApiService
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.Locale
 import javax.inject.Inject
@@ -52,26 +52,26 @@ class UserDataSyncViewModel @Inject constructor(
     fun startSync() {
         // The combining block gets all seven responses at once; a failed company, configuration or
         // preference response is skipped rather than failing the sync.
-        Observable.zip(companyRepository.getCompanyDetails()
+        Observable.zip(companyRepository.fetchCompanyInfo()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
-            userDetailWithPermissionUseCase.getUserDetailWithPermissions()
+            userDetailWithPermissionUseCase.fetchProfileBundle()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
             companyRepository.getCompanyConfiguration()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable(),
-            userRepository.getUserPreferences()
-                .toObservable(), userRepository.getUserModules(preferencesHelper.userId).toObservable(),
-            companyRepository.getCompanyPolicy().toObservable(),
+            userRepository.fetchUserPreference()
+                .toObservable(), userRepository.fetchUser(preferencesHelper.userId).toObservable(),
+            companyRepository.fetchCompanyPolicy().toObservable(),
             companyRepository
-                .getCompanyModules()
+                .fetchCompanyModules()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .toObservable()
-        ) { companyDetailsResponse: BaseResponse<CompanyAttributeResultData>,
-            userDetailWithPermissions: UserDetailWithPermissions,
-            companyConfigurationResponse: BaseResponse<CompanyConfiguration>,
-            userPreferenceResponse: BaseResponse<UserPreferencesResult>,
-            userModulesResponse: BaseResponse<*>,
-            companyPolicyResponse: BaseResponse<CompanyPolicy>,
-            companyModulesResponse: BaseResponse<CompanyModules> ->
+        ) { companyDetailsResponse: ApiResponse<CompanyInfo>,
+            userDetailWithPermissions: ProfileBundle,
+            companyConfigurationResponse: ApiResponse<CompanyConfiguration>,
+            userPreferenceResponse: ApiResponse<UserPreference>,
+            userModulesResponse: ApiResponse<*>,
+            companyPolicyResponse: ApiResponse<CompanyPolicy?>,
+            companyModulesResponse: ApiResponse<CompanyModulesResponse> ->
 
 
             if (companyDetailsResponse.isSuccess && companyDetailsResponse.data != null) {
@@ -86,7 +86,7 @@ class UserDataSyncViewModel @Inject constructor(
 
 
             // User fields are written without a success check, so each sync overwrites them.
-            val userDetail = userDetailWithPermissions.userDetail
+            val userDetail = userDetailWithPermissions.user
             preferencesHelper.setFullName(userDetail.fullName)
             preferencesHelper.setFirstName(userDetail.firstName)
             preferencesHelper.setLastName(userDetail.lastName)
@@ -153,19 +153,19 @@ class UserDataSyncViewModel @Inject constructor(
                 // case-insensitively with Locale.ROOT, so "DD/MM/YYYY" equals "dd/mm/yyyy" and
                 // causes no update.
                 if (!dateFormat.lowercase(Locale.ROOT)
-                        .equals(DateUtils2.getSelectedDatePattern()
-                            .lowercase(Locale.ROOT)) || timeFormat.getValue() != DateUtils2.getSelectedTimeFormat().getValue()
+                        .equals(DateUtils2.getDateOrderPattern()
+                            .lowercase(Locale.ROOT)) || timeFormat.value != DateUtils2.getTimeStyle().value
                 ) {
 
                     preferencesHelper.setDatePattern(dateFormat)
-                    preferencesHelper.setTimePattern(timeFormat.getValue())
+                    preferencesHelper.setTimePattern(timeFormat.value)
                     DateUtils2.configurePatterns(dateFormat, timeFormat)
                 }
 
             }
 
             if (userModulesResponse.isSuccess) {
-                configManager.applyEnabledModules(
+                configManager.setEnabledModules(
                     companyModulesResponse.data!!.userModules,
                     companyModulesResponse.data!!.companyModules,
                     userDetailWithPermissions.permissions
@@ -179,7 +179,7 @@ class UserDataSyncViewModel @Inject constructor(
             }
 
             if (companyModulesResponse.isSuccess) {
-                configManager.applyEnabledModules(
+                configManager.setEnabledModules(
                     companyModulesResponse.data!!.userModules,
                     companyModulesResponse.data!!.companyModules,
                     userDetailWithPermissions.permissions

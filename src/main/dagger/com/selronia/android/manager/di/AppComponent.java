@@ -6,6 +6,8 @@ import com.selronia.android.manager.ManagerApplication;
 
 import javax.inject.Singleton;
 
+import app.di4.AppModule;
+import app.di4.NavigatorModule;
 import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
@@ -16,7 +18,12 @@ import dagger.android.AndroidInjectionModule;
 @Singleton
 @Component(modules = {
         AndroidInjectionModule.class,
+        AppModule.class,
+        AppBindings.class,
+        NavigatorModule.class,
         InjectorBindings.class,
+        NavigationBindings.class,
+        ViewModelBindings.class,
         WorkerBindings.class,
 })
 public interface AppComponent {

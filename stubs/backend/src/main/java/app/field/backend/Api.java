@@ -83,6 +83,13 @@ final class Api {
         srv.on("GET", "api/company/modules", r -> ok(s.company().get("modules")));
         srv.on("GET", "api/company/policy", r -> ok(s.company().get("policy")));
         srv.on("GET", "api/user/company", r -> ok(companyInfo()));
+        srv.on("GET", "api/user/me", r -> {
+            JsonObject o = ok(userView(r.user)).json.getAsJsonObject();
+            o.add("work_hours", r.user.has("_work_hours") ? r.user.get("_work_hours") : new JsonArray());
+            return Res.json(200, o);
+        });
+        srv.on("GET", "api/user/preference", r -> ok(r.user.has("_preference") ? r.user.get("_preference") : new JsonObject()));
+        srv.on("GET", "api/user/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
         srv.on("POST", "api/sso/{company}/login-check", r -> ok(ssoOf(r)));
         srv.on("POST", "api/sso/{company}/login-start", r -> {
             JsonObject sso = ssoOf(r);

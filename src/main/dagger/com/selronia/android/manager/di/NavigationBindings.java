@@ -1,0 +1,34 @@
+package com.selronia.android.manager.di;
+
+import java.util.Map;
+
+import app.intent.FragmentResolver;
+import app.intent.IntentResolver;
+import app.intent.NavigationKey;
+import app.intent.ViewIntent;
+import app.nav.auth.SplashIntentFactory;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.Multibinds;
+
+/**
+ * The two maps that NavigationResolver reads: each resolver under the key its class names. Each part
+ * adds its resolvers here.
+ */
+@Module
+public abstract class NavigationBindings {
+
+    @Multibinds
+    abstract Map<Class<? extends ViewIntent>, IntentResolver<?>> intentResolvers();
+
+    @Multibinds
+    abstract Map<Class<? extends NavigationKey>, FragmentResolver<?>> fragmentResolvers();
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Idle.class)
+    static IntentResolver<?> splash() {
+        return new SplashIntentFactory();
+    }
+}

@@ -1,0 +1,30 @@
+package com.selronia.android.manager.di;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.Map;
+
+import app.usersync.UserDataSyncViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.Multibinds;
+
+/**
+ * The view models by class, for AppViewModelFactory; each part binds its view models here.
+ */
+@Module
+public abstract class ViewModelBindings {
+
+    @Binds
+    abstract ViewModelProvider.Factory viewModelFactory(AppViewModelFactory factory);
+
+    @Multibinds
+    abstract Map<Class<? extends ViewModel>, ViewModel> viewModels();
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(UserDataSyncViewModel.class)
+    abstract ViewModel userDataSyncViewModel(UserDataSyncViewModel viewModel);
+}
