@@ -1,0 +1,6 @@
+package pagination
+
+/** Asks again for the page that last failed to load (the footer's retry). */
+interface NextPageLoader {
+    fun loadNextPage()
+}
