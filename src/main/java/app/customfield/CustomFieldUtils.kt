@@ -54,7 +54,7 @@ import app.master.MasterCustomField
 import app.products.form.FormProductsViewHolderFactory
 import app.products.form.ProductSelectionListener
 import app.products.form.ProductsFormItem
-import validation.ValidationCallback
+import form.FormItemValidator
 import java.util.Locale
 
 object CustomFieldUtils {
@@ -619,8 +619,8 @@ object CustomFieldUtils {
     fun createFormFields(
         context: Context,
         masterCustomFields: List<MasterCustomField>,
-        discountCallback: ValidationCallback? = null,
-        taxCallback: ValidationCallback? = null,
+        discountCallback: FormItemValidator? = null,
+        taxCallback: FormItemValidator? = null,
         isNewLayout: Boolean = true
     ): MutableList<FormItem<*>> {
         val formItems = ArrayList<FormItem<*>>()
@@ -1033,8 +1033,8 @@ object CustomFieldUtils {
         checkList: List<CheckList>,
         checkListPersistedItems: HashMap<String, JobCheckListPersistData>,
         gson: Gson,
-        jobItemValidation: ValidationCallback?,
-        checklistValidation: ValidationCallback?
+        jobItemValidation: FormItemValidator?,
+        checklistValidation: FormItemValidator?
     ): MutableList<FormItem<*>> {
         val formItems = ArrayList<FormItem<*>>()
         // As in createFormFields, every branch sets placeHolder again, so nothing carries over

@@ -1,7 +1,7 @@
 package app.form
 
 /**
- * Instances come only from create(), and the type code is always 200.
+ * Instances come only from newInstance(), and the type code is always 200.
  */
 class CheckboxField private constructor(): FormItem<CheckboxField>(){
 
@@ -9,7 +9,7 @@ class CheckboxField private constructor(): FormItem<CheckboxField>(){
         get() = typeId
 
     companion object Factory {
-        fun create(): CheckboxField = CheckboxField()
+        fun newInstance(): CheckboxField = CheckboxField()
         private val typeId: Int = 200
     }
 }

@@ -5,7 +5,7 @@ class CounterField private constructor(): FormItem<CounterField>() {
         get() = typeId
 
     companion object Factory {
-        fun create(): CounterField = CounterField()
+        fun newInstance(): CounterField = CounterField()
 
         private val typeId = 601
     }

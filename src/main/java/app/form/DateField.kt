@@ -1,7 +1,7 @@
 package app.form
 
 /**
- * Instances come only from create(), and the type code is always 501.
+ * Instances come only from newInstance(), and the type code is always 501.
  */
 class DateField private constructor() : FormItem<DateField>() {
     /**
@@ -39,7 +39,7 @@ class DateField private constructor() : FormItem<DateField>() {
 
 
     companion object Factory{
-        fun create(): DateField = DateField()
+        fun newInstance(): DateField = DateField()
 
         private val typeId: Int = 501
 

@@ -67,7 +67,7 @@ class DateTimeField private constructor() : FormItem<DateTimeField>() {
     }
 
     /**
-     * The type code is always 503, and instances come only from create().
+     * The type code is always 503, and instances come only from newInstance().
      */
     override val type: Int
         get() {
@@ -76,7 +76,7 @@ class DateTimeField private constructor() : FormItem<DateTimeField>() {
 
 
     companion object Factory{
-        fun create(): DateTimeField = DateTimeField()
+        fun newInstance(): DateTimeField = DateTimeField()
 
         private val typeId: Int = 503
 

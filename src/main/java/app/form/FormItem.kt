@@ -2,7 +2,7 @@ package app.form
 
 import java.util.UUID
 import callbacks.FormCallbacks
-import callbacks.ValidationCallback
+import form.FormItemValidator
 
 /**
  * Base for fluent fields. T must be the subclass itself, because the unchecked cast to T only
@@ -23,111 +23,42 @@ open class FormItem<T> {
     /**
      * A fresh random UUID is used per instance unless setItemId replaces it.
      */
-    private var itemId: String = UUID.randomUUID().toString()
-    private var hint: String? = null
+    var itemId: String = UUID.randomUUID().toString()
+    var hint: String? = null
     /**
      * Defaults to an empty string, not null, unlike the other text properties.
      */
-    private var question: String = ""
-    private var answer: String? = null
-    private var description: String? = null
-    private var required: Boolean = false
-    private var readOnly: Boolean = false
+    var question: String = ""
+    /**
+     * Setting it calls answerUpdateCallback every time, including a null or unchanged answer.
+     */
+    var answer: String? = null
+        @JvmName("assignAnswer") set(value) {
+            field = value
+            answerUpdateCallback?.answerUpdated()
+        }
+    var description: String? = null
+    var isRequired: Boolean = false
+    var isReadOnly: Boolean = false
     /**
      * Only editable starts true; every other flag starts false.
      */
-    private var editable: Boolean = true
-    private var hidden: Boolean = false
-    private var dependentOn: String? = null
-    private var dependentOptions: List<String>? = null
-    private var validationCallback: ValidationCallback? = null
-    private var fieldValidationType: ValidationType? = null
+    var isEditable: Boolean = true
+    var isHidden: Boolean = false
+    var dependentOn: String? = null
+    var dependentOptions: List<String>? = null
+    var validationCallback: FormItemValidator? = null
+    var validationType: ValidationType? = null
     /**
      * setMin and setMax are independent, and neither checks the other.
      */
-    private var min: Double? = null
-    private var max: Double? = null
-    private var position: Int = 0
-    private var id: String? = null
-    private var title: String? = null
-    private var span: Int = 0
-    private var answerUpdateCallback: FormCallbacks? = null
-
-    fun getItemId(): String {
-        return itemId
-    }
-
-    fun getHint(): String? {
-        return hint
-    }
-
-    fun getQuestion(): String {
-        return question
-    }
-
-    fun getAnswer(): String? {
-        return answer
-    }
-
-    fun getDescription(): String? {
-        return description
-    }
-
-    fun isRequired(): Boolean {
-        return required
-    }
-
-    fun isReadOnly(): Boolean {
-        return readOnly
-    }
-
-    fun isEditable(): Boolean {
-        return editable
-    }
-
-    fun isHidden(): Boolean {
-        return hidden
-    }
-
-    fun getDependentOn(): String? {
-        return dependentOn
-    }
-
-    fun getDependentOptions(): List<String>? {
-        return dependentOptions
-    }
-
-    fun getValidationCallback(): ValidationCallback? {
-        return validationCallback
-    }
-
-    fun getValidationType(): ValidationType? {
-        return fieldValidationType
-    }
-
-    fun getMax(): Double? {
-        return max
-    }
-
-    fun getMin(): Double? {
-        return min
-    }
-
-    fun getPosition(): Int {
-        return position
-    }
-
-    fun getId(): String? {
-        return id
-    }
-
-    fun getTitle(): String? {
-        return title
-    }
-
-    fun getSpan(): Int {
-        return span
-    }
+    var min: Double? = null
+    var max: Double? = null
+    var position: Int = 0
+    var id: String? = null
+    var title: String? = null
+    var span: Int = 0
+    var answerUpdateCallback: FormCallbacks? = null
 
     fun setItemId(itemId: String):T {
         this.itemId = itemId
@@ -145,12 +76,11 @@ open class FormItem<T> {
     }
 
     /**
-     * Calls answerUpdateCallback on every call, including a null or unchanged answer. It returns
-     * nothing, so use withAnswer in chains.
+     * Sets answer, so it calls answerUpdateCallback too. It returns nothing, so use withAnswer in
+     * chains.
      */
     fun setAnswer(answer: String?) {
         this.answer = answer
-        answerUpdateCallback?.answerUpdated()
     }
 
     /**
@@ -167,22 +97,22 @@ open class FormItem<T> {
     }
 
     fun setRequired(required: Boolean):T {
-        this.required = required
+        this.isRequired = required
         return this as T
     }
 
     fun setReadOnly(readOnly: Boolean):T {
-        this.readOnly = readOnly
+        this.isReadOnly = readOnly
         return this as T
     }
 
     fun setEditable(editable: Boolean):T {
-        this.editable = editable
+        this.isEditable = editable
         return this as T
     }
 
     fun setHidden(hidden: Boolean):T {
-        this.hidden = hidden
+        this.isHidden = hidden
         return this as T
     }
 
@@ -196,13 +126,13 @@ open class FormItem<T> {
         return this as T
     }
 
-    fun setValidationCallback(formItemValidationCallback: ValidationCallback):T {
+    fun setValidationCallback(formItemValidationCallback: FormItemValidator):T {
         this.validationCallback = formItemValidationCallback
         return this as T
     }
 
     fun setValidationType(fieldValidationType: ValidationType):T {
-        this.fieldValidationType = fieldValidationType
+        this.validationType = fieldValidationType
         return this as T
     }
 

@@ -8,7 +8,7 @@ class MultiSelectField private constructor(): FormItem<MultiSelectField>() {
     var selectedIndices : List<Int> = ArrayList()
 
     companion object Factory {
-        fun create(): MultiSelectField = MultiSelectField()
+        fun newInstance(): MultiSelectField = MultiSelectField()
         private val typeId: Int = 400
     }
 

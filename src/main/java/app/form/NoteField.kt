@@ -10,7 +10,7 @@ class NoteField private constructor(): FormItem<NoteField>() {
         get() = typeId
 
     companion object Factory {
-        fun create(): NoteField = NoteField()
+        fun newInstance(): NoteField = NoteField()
 
         private val typeId = 700
     }

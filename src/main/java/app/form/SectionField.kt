@@ -1,14 +1,14 @@
 package app.form
 
 /**
- * Instances come only from create(), and the type code is always 100.
+ * Instances come only from newInstance(), and the type code is always 100.
  */
 class SectionField private constructor(): FormItem<SectionField>() {
     override val type: Int
         get() = typeId
 
     companion object Factory {
-        fun create(): SectionField = SectionField()
+        fun newInstance(): SectionField = SectionField()
 
         private val typeId: Int = 100
     }

@@ -7,7 +7,7 @@ class SingleSelectField private constructor(): FormItem<SingleSelectField>(){
     var selectedIndex : Int = -1
     private var options :ArrayList<String>? = null
     companion object Factory {
-        fun create(): SingleSelectField = SingleSelectField()
+        fun newInstance(): SingleSelectField = SingleSelectField()
         private val typeId: Int = 300
     }
 

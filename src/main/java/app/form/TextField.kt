@@ -1,7 +1,7 @@
 package app.form
 
 /**
- * Instances come only from create(), and the type code is always 101.
+ * Instances come only from newInstance(), and the type code is always 101.
  */
 class TextField private constructor(): FormItem<TextField>() {
 
@@ -9,7 +9,7 @@ class TextField private constructor(): FormItem<TextField>() {
         get() = typeId
 
     companion object Factory {
-        fun create(): TextField = TextField()
+        fun newInstance(): TextField = TextField()
 
         private val typeId: Int = 101
     }

@@ -32,7 +32,7 @@ class TimeField private constructor() : FormItem<TimeField>() {
     }
 
     /**
-     * The type code is always 502, and instances come only from create().
+     * The type code is always 502, and instances come only from newInstance().
      */
     override val type: Int
         get() {
@@ -41,7 +41,7 @@ class TimeField private constructor() : FormItem<TimeField>() {
 
 
     companion object Factory{
-        fun create(): TimeField = TimeField()
+        fun newInstance(): TimeField = TimeField()
 
         private val typeId: Int = 502
 

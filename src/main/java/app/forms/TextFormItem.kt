@@ -9,7 +9,7 @@ class TextFormItem private constructor(): ValueHolder<TextFormItem>() {
 
     private val itemType = 2002
 
-    override fun getType(): Int = itemType
+    override val type: Int get() = itemType
 
     companion object {
         fun create(): TextFormItem = TextFormItem()

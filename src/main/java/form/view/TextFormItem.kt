@@ -15,8 +15,7 @@ class TextFormItem private constructor() : ValueHolder<TextFormItem>() {
 
     private val viewType = 2000
 
-    override fun getType(): Int {
-        return viewType
-    }
+    override val type: Int
+        get() = viewType
 
 }

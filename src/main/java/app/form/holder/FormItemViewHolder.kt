@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.form.FormItem
 import app.form.adapter.FormAdapter
 import jj.R2
-import oj.FormCallbacks
+import callbacks.FormCallbacks
 
 /**
  * Base row for one form item. Subclasses supply the navigation views, which may be null, so every
  * use goes through a safe call.
  */
-internal abstract class FormItemViewHolder(itemView: View, val adapter: FormAdapter) :
+abstract class FormItemViewHolder(itemView: View, val adapter: FormAdapter) :
     RecyclerView.ViewHolder(itemView), FormCallbacks, View.OnClickListener {
     val titleText = itemView.findViewById<TextView>(R2.tvTitle)
     val icon = itemView.findViewById<ImageView>(R2.ivIcon)
@@ -41,8 +41,8 @@ internal abstract class FormItemViewHolder(itemView: View, val adapter: FormAdap
     open fun onShow() {}
     open fun onHide() {}
     open fun onDeleteRequested() {}
-    override fun onClearRequested() {
-        // Clearing reports an empty string as the new answer for this row's position.
+    override fun answerUpdated() {
+        // The adapter reads the item's answer itself; the empty string passed here is unused.
         adapter.onAnswerUpdated(adapterPosition, "")
     }
 

@@ -11,13 +11,13 @@ class ProductsFormItem private constructor() : ValueHolder<ProductsFormItem>() {
      */
     var products: ArrayList<LookupProduct> = arrayListOf()
 
-    override fun getType(): Int = formType
+    override val type: Int get() = formType
 
     /**
-     * The constructor is private, so instances come only from create().
+     * The constructor is private, so instances come only from newInstance().
      */
     companion object Factory {
-        fun create(): ProductsFormItem {
+        fun newInstance(): ProductsFormItem {
             return ProductsFormItem()
         }
     }
