@@ -1,5 +1,7 @@
 package formatting
 
+import android.graphics.Color
+import android.text.style.ForegroundColorSpan
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
@@ -67,6 +69,10 @@ object DateFormats {
 
     @JvmField
     val dateFormat: SimpleDateFormat = API_DATE
+
+    /** Colours a user's name at the start of an activity line. */
+    @JvmField
+    val usernameSpan = ForegroundColorSpan(Color.BLACK)
 
     /** Rebuilds the language-dependent formats, after the app language changed. */
     @JvmStatic

@@ -3,7 +3,7 @@ package jobs.model;
 import com.google.gson.annotations.SerializedName;
 
 import app.model.request.AddressRequest;
-import app.tax.TaxRate;
+import customerrequest.ContactRequest;
 
 /**
  * The customer block of a job request. Fields that are never set stay null, and a default Gson
@@ -17,10 +17,10 @@ public final class CustomerInfo {
     private String customerFirstName;
 
     /**
-     * Holds a TaxRate, set through setContactNo, and is written under customer_contact_no.
+     * Holds the phone numbers, set through setContactNo, and is written under customer_contact_no.
      */
     @SerializedName("customer_contact_no")
-    private TaxRate customerContactNo;
+    private ContactRequest customerContactNo;
 
     @SerializedName("customer_email")
     private String customerEmail;
@@ -35,7 +35,7 @@ public final class CustomerInfo {
         this.billingAddress = billingAddress;
     }
 
-    public void setContactNo(TaxRate numberRate) {
+    public void setContactNo(ContactRequest numberRate) {
         this.customerContactNo = numberRate;
     }
 
