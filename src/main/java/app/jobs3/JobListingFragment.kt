@@ -263,7 +263,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
             }
         } else if (item.itemId == app.jobs.R.id.action_sort) {
             analyticsService.trackEvent("job_listing_sort_jobs")
-            JobSortDialog
+            JobSortSheet
                     .newInstance(jobSortAndFilter)
                     .show(childFragmentManager, "SORT_BOTTOM_SHEET_DIALOG")
         }

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import ui.base.BaseBottomSheetDialog
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import dagger.android.support.AndroidSupportInjection
 import jobs.R
 import app.ui.binding6.SortSheetBinding
-import jobsevents.SortEvent
+import app.ui.layout.JobFilterEvent
 import app.jobs2.JobSortAndFilter
 
 /**
@@ -94,7 +94,7 @@ class JobSortSheet : BaseBottomSheetDialog() {
         binding!!.applyButton.setOnClickListener {
             sortAndFilter.sortBy = sortBy
             sortAndFilter.sortType = sortType
-            EventHub.getDefault().post(SortEvent(sortAndFilter, "SORT"))
+            EventBus.getDefault().post(JobFilterEvent(sortAndFilter, "SORT"))
             dismiss()
         }
 

@@ -22,7 +22,7 @@ import app.chat.ActionCallback
 import app.chat.enableClearMode
 import app.common.DateUtils2
 import dagger.android.support.AndroidSupportInjection
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.form.CheckboxField
 import app.form.DateField
 import app.form.DateTimeField
