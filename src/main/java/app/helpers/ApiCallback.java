@@ -7,25 +7,27 @@ import app.invoice.InvoiceFilter;
 import app.user.LoggedInUserDetail;
 
 /**
- * Callback for API work; each result method carries its value with a filter or type object.
+ * What the home screen's fragments ask of it: open a list with a filter, or take note of a change.
  */
 public interface ApiCallback {
 
-    void onStart();
+    void onDashboardResumed();
 
-    void onStop();
+    void onLanguageChanged();
+
+    void onProfileUpdated();
 
     void onFinished();
 
-    void onFailure(String error, JobSortAndFilter type);
+    void openJobs(String title, JobSortAndFilter filter);
 
-    void onTokenResult(String token, EstimateFilter intentData);
+    void openEstimates(String title, EstimateFilter filter);
 
-    void onUserDetail(LoggedInUserDetail user);
+    void onUserDetailLoaded(LoggedInUserDetail user);
 
-    void onItemUpdated(String item, InvoiceFilter type);
+    void openInvoices(String title, InvoiceFilter filter);
 
-    void onIdResult(Long id, TimesheetFilter type);
+    void openTimesheet(Long fromMillis, TimesheetFilter filter);
 
 
 }

@@ -719,4 +719,14 @@ public final class AppPreferences implements PreferencesHelper {
     public Long getStoredTime() {
         return adminPrefs.contains("STORED_TIME") ? adminPrefs.getLong("STORED_TIME", 0) : null;
     }
+
+    @Override
+    public void setSettingsSaved(boolean saved) {
+        adminPrefs.edit().putBoolean("PREF_SETTINGS_SAVED", saved).apply();
+    }
+
+    @Override
+    public boolean isTimezoneChecked() {
+        return adminPrefs.getBoolean("PREF_SETTINGS_SAVED", false);
+    }
 }

@@ -484,4 +484,50 @@ public interface PreferencesHelper {
     default void setMostRecentLocationTime(long time) {
         setMostRecentLocationFetchTime(time);
     }
+
+    default boolean isPushRegistered() {
+        return isDeviceRegistered();
+    }
+
+    default long getLastUpdateCheckTime() {
+        return getInAppUpdateShownTime();
+    }
+
+    default void setLastUpdateCheckTime(long time) {
+        setInAppUpdateShownTime(time);
+    }
+
+    default int getUpdatePolicy() {
+        return getAppUpdateType();
+    }
+
+    default void setUpdatePolicy(int updateType) {
+        setAppUpdateType(updateType);
+    }
+
+    default String getLastVersion() {
+        return getMostRecentWhatsNewVersion();
+    }
+
+    default void setVersion(String version) {
+        setMostRecentWhatsNewVersion(version);
+    }
+
+    default boolean isLocalStorageClearRequired() {
+        return isAutoCleanLocalStorage();
+    }
+
+    default String getUserUid() {
+        return getUserId();
+    }
+
+    default void setProfileImageUrl(String imageUrl) {
+        setProfilePic(imageUrl);
+    }
+
+    /** Set once the user's preferences (time zone, language) were saved on the server. */
+    void setSettingsSaved(boolean saved);
+
+    /** True once the time zone was sent to the server: home then stops checking it. */
+    boolean isTimezoneChecked();
 }

@@ -3,7 +3,7 @@ package com.selronia.android.manager.ui.home;
 import com.mikepenz.materialdrawer.widget.AccountHeaderView;
 
 import analytics.AnalyticsEvent;
-import analytics.UserPreferenceEvent;
+import analytics.EventProperties;
 
 import android.Manifest;
 import android.content.Context;
@@ -48,7 +48,7 @@ import checks.StartupCheck;
 
 import co.zuper.dialogs.LoadingDialog;
 
-import colors.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -128,7 +128,7 @@ import app.jobs2.JobSortAndFilter;
 
 import app.jobs3.JobListingFragment;
 
-import locations.LocationsFragment;
+import features.location.LocationFragment;
 
 import logging.Logger;
 
@@ -165,7 +165,7 @@ import app.teams.ui.TeamsFragment;
 
 import app.timesheet.model.TimesheetFilter;
 
-import timesheets.TimesheetDetailFragment;
+import zuper.features.timesheet.timesheetlisting.TimesheetFragment;
 
 import utils.ToastUtils;
 
@@ -176,14 +176,14 @@ import updatecheck.AppUpdateChecker;
 import app.upload.UploadQueue;
 
 import app.user.LoggedInUserDetail;
-import user.UserSettings;
+import app.user.UserPreference;
 
 import app.helpers.ApiCallback;
 import app.helpers.AppUtils;
 import app.helpers.CrashReporter;
 import app.helpers.LanguageManager;
-import utils.PermissionsUtils;
-import utils.SnackbarHelper;
+import app.helpers.PermissionUtils;
+import app.helpers.SnackbarStyler;
 
 import viewmodel.HomeViewModel;
 
@@ -530,7 +530,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             // Uses the oldest back-stack entry's id with the inclusive flag, the same call
             // showFragment makes when the dashboard is picked. The dashboard is then marked
             // selected.
-            getSupportFragmentManager().a1(getSupportFragmentManager().getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             binding.navigationDrawer.setSelectedItemIdentifier(dashboardItem.getIdentifier());
         } else if (backPressCount == 0) {
             finish();
@@ -547,13 +547,13 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     }
 
     @Override
-    public void onIdResult(Long id, TimesheetFilter timesheetFilter) {
+    public void openTimesheet(Long id, TimesheetFilter timesheetFilter) {
         // 6 is timesheetsItem's identifier from setupDrawer. The final setSelectedItemIdentifier
         // keeps the highlight on it after the fragment swap.
         binding.navigationDrawer.setSelection(6, false);
 
         currentFragment = fragmentFactory.createFragment(new NavigationKey.FilterKey(id, timesheetFilter));
-        showFragment(currentFragment = TimesheetDetailFragment.newInstance(
+        showFragment(currentFragment = TimesheetFragment.newInstance(
             id,
             timesheetFilter
         ), "TAG_TIMESHEET_FRAGMENT");
@@ -561,7 +561,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     }
 
     @Override
-    public void onTokenResult(String token, EstimateFilter estimateFilter) {
+    public void openEstimates(String token, EstimateFilter estimateFilter) {
         // 11 is estimatesItem's identifier from setupDrawer.
         binding.navigationDrawer.setSelection(11, false);
 
@@ -573,7 +573,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     }
 
     @Override
-    public void onUserLoaded(LoggedInUserDetail user) {
+    public void onUserDetailLoaded(LoggedInUserDetail user) {
         profileHeader.setName(new StringHolder(user.getFirstName() + " " + user.getLastName()));
         profileHeader.setEmail(new StringHolder(user.getEmail()));
         drawer.updateProfile(profileHeader);
@@ -605,6 +605,11 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     }
 
     @Override
+    public void onDashboardResumed() {
+        binding.navigationDrawer.setSelectedItemIdentifier(dashboardItem.getIdentifier());
+    }
+
+    @Override
     public boolean shouldTrackScreen() {
         return false;
     }
@@ -615,7 +620,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     }
 
     @Override
-    public void onFailure(String jobUid, JobSortAndFilter sortAndFilter) {
+    public void openJobs(String jobUid, JobSortAndFilter sortAndFilter) {
         // The drawer's Jobs entry also lands here with a null uid and filter, so both arguments
         // may be null. 2 is jobsItem's identifier.
         binding.navigationDrawer.setSelection(2, false);
@@ -627,7 +632,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     }
 
     @Override
-    public void onItemUpdated(String token, InvoiceFilter filter) {
+    public void openInvoices(String token, InvoiceFilter filter) {
         // 12 is invoicesItem's identifier from setupDrawer.
         binding.navigationDrawer.setSelection(12, false);
         showFragment(currentFragment = InvoicesFragment.newInstance(
@@ -695,7 +700,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             showFragment(currentFragment, DashboardFragment.TAG);
         } else if (drawerItemId == jobsItem.getIdentifier()) {
             // Jobs goes through the same path as the jobs callback, with no uid or filter.
-            onFailure(null, null);
+            openJobs(null, null);
         } else if (drawerItemId == scheduleItem.getIdentifier()) {
             currentFragment = new ScheduleFragment();
             showFragment(currentFragment, "TAG_SCHEDULE_FRAGMENT");
@@ -706,7 +711,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             currentFragment = new TeamsFragment();
             showFragment(currentFragment, "TAG_TEAMS_FRAGMENT");
         } else if (drawerItemId == mapsItem.getIdentifier()) {
-            currentFragment = new LocationsFragment();
+            currentFragment = new LocationFragment();
             showFragment(currentFragment, "TAG_LOCATIONS_FRAGMENT");
         } else if (drawerItemId == timesheetsItem.getIdentifier()) {
             currentFragment = fragmentFactory.createFragment(new NavigationKey.FavoriteKey());
@@ -820,7 +825,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     private void handleUserProfileState(Resource result) {
         if (result != null && result.status == ResourceStatus.SUCCESS) {
             promptTimezoneUpdate();
-            String roleLanguage = ((UserSettings) result.data).getLanguage();
+            String roleLanguage = ((UserPreference) result.data).getLanguage();
             String currentLanguage = session.getLanguageCode();
             if (!TextUtils.isEmpty(roleLanguage) && !currentLanguage.equals(roleLanguage)) {
                 if (session.isSupportedLanguage(roleLanguage)) {
@@ -911,7 +916,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         profileItem.setName(new StringHolder(preferences.getUserName()));
         profileItem.setEmail(new StringHolder(preferences.getUserEmail()));
         profileItem.setIcon(new ImageHolder(R.drawable.user));
-        profileItem.setTextColor(ColorResources.getColorStateList(this, R.color.profile_header_color));
+        profileItem.setTextColor(AppCompatResources.getColorStateList(this, R.color.profile_header_color));
         // Fixed identifier for the single profile, kept outside the item range 1 to 20.
         profileItem.setIdentifier(12345L);
         profileHeader = profileItem;
@@ -1216,7 +1221,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         // even if it is dismissed without an answer.
         preferences.setVersion("2.2.68");
         // One event object records the answer, and whichever button is pressed logs it.
-        UserPreferenceEvent checkbox = new UserPreferenceEvent();
+        EventProperties checkbox = new EventProperties();
 
         new MaterialAlertDialogBuilder(this)
             .setTitle(getString(R.string.whats_new_title, "2.2.68"))
@@ -1328,9 +1333,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     }
 
     private void requestPermissions() {
-        if (!PermissionsUtils.hasPermissions(this, Manifest.permission.CAMERA,
+        if (!PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)) {
-            PermissionsUtils.requestPermissions(this, new String[] {Manifest.permission.CAMERA,
+            PermissionUtils.requestPermissions(this, new String[] {Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE},
                 974);
         }
@@ -1387,7 +1392,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
 
     private void startUpdateFlow(int updateType, AppUpdateInfo appUpdateInfo) {
         try {
-            UserPreferenceEvent event = new UserPreferenceEvent();
+            EventProperties event = new EventProperties();
             // Only FLEXIBLE and IMMEDIATE are tagged. Any other type starts the flow with an
             // untagged event.
             switch (updateType) {
@@ -1403,7 +1408,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                     break;
             }
 
-            analyticsService.logEventWithProperties("in_app_update", event);
+            analyticsService.trackEventWithProperties("in_app_update", event);
             // The listener is registered before the flow launches, so early install states reach
             // it. A failed launch is only logged.
             appUpdateManager.registerListener(installStateListener);
@@ -1432,7 +1437,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         if (fragmentTag.equals(DashboardFragment.TAG)
             && getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager()
-                .a1(
+                .popBackStack(
                     getSupportFragmentManager().getBackStackEntryAt(0).getId(),
                     FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
@@ -1455,7 +1460,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                 }
 
                 getSupportFragmentManager()
-                    .b1(fragmentTag, 0);
+                    .popBackStack(fragmentTag, 0);
             }
         }
     }
@@ -1550,10 +1555,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         }
     }
 
-    private void onWhatsNewYes(UserPreferenceEvent event, DialogInterface dialog, int which) {
+    private void onWhatsNewYes(EventProperties event, DialogInterface dialog, int which) {
         dialog.dismiss();
         event.put("selection", "YES");
-        analyticsService.logAnalyticsEvent(new AnalyticsEvent("dashboard_whats_new", event));
+        analyticsService.trackEvent(new AnalyticsEvent("dashboard_whats_new", event));
 
         Intent openGithub =
             AppUtils.openUrlIntent("https://updates.example/manager-android-v2-2-68");
@@ -1567,14 +1572,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                     R.string.no_app_found_to_open_url,
                     Snackbar.LENGTH_SHORT
                 );
-            SnackbarHelper.style(getApplicationContext(), snackbar).show();
+            SnackbarStyler.style(getApplicationContext(), snackbar).show();
         }
     }
 
-    private void onWhatsNewNo(UserPreferenceEvent event, DialogInterface dialog, int which) {
+    private void onWhatsNewNo(EventProperties event, DialogInterface dialog, int which) {
         dialog.dismiss();
         event.put("selection", "NO");
-        analyticsService.logAnalyticsEvent(new AnalyticsEvent("dashboard_whats_new", event));
+        analyticsService.trackEvent(new AnalyticsEvent("dashboard_whats_new", event));
     }
 
     private void onLogoutConfirmedDialog(DialogInterface dialog, int which) {
