@@ -23,7 +23,7 @@ import app.R as AppR
 import ui.base.BaseFragment
 import app.binding.RefreshListBinding
 import app.helpers.ApiCallback
-import listeners.OnItemClickListener
+import app.listeners2.ItemConsumer
 import pagination.PageInfo
 import report.ReportItem as UserNotification
 import app.intent.NavigationResolver
@@ -80,8 +80,8 @@ class NotificationFragment : BaseFragment() {
         // animation.
         binding.recyclerView.itemAnimator = null
 
-        adapter.setItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: PagedRecyclerAdapter<*>, position: Int) {
+        adapter.setItemClickListener(object : ItemConsumer() {
+            override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val item: UserNotification = adapter.items[position] as UserNotification
                 val uid = item.uid
                 val isSeen = item.isSeen

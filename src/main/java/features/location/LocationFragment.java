@@ -50,7 +50,7 @@ import app.databinding6.FragmentLocationBinding;
 
 import app.common.DateUtils2;
 
-import dialog.ChatMessage;
+import app.form.dialog.ChatMessage;
 import app.form.dialog.SearchableDialog;
 
 import app.helpers.AppUtils;

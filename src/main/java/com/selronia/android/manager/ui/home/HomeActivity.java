@@ -575,7 +575,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     @Override
     public void onUserDetailLoaded(LoggedInUserDetail user) {
         profileHeader.setName(new StringHolder(user.getFirstName() + " " + user.getLastName()));
-        profileHeader.setEmail(new StringHolder(user.getEmail()));
+        profileHeader.setDescription(new StringHolder(user.getEmail()));
         drawer.updateProfile(profileHeader);
 
         // A non-empty picture URL is stored so setupDrawer and onProfileUpdated can reload it
@@ -914,7 +914,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         // Begin Drawer Profile Header
         ProfileDrawerItem profileItem = new ProfileDrawerItem();
         profileItem.setName(new StringHolder(preferences.getUserName()));
-        profileItem.setEmail(new StringHolder(preferences.getUserEmail()));
+        profileItem.setDescription(new StringHolder(preferences.getUserEmail()));
         profileItem.setIcon(new ImageHolder(R.drawable.user));
         profileItem.setTextColor(AppCompatResources.getColorStateList(this, R.color.profile_header_color));
         // Fixed identifier for the single profile, kept outside the item range 1 to 20.
@@ -1270,7 +1270,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     private void refreshDrawerItems() {
         // The adapter is rebuilt from scratch each time, so module changes after a sync take
         // effect and no item is added twice. The add order below is the on-screen order.
-        if (binding.navigationDrawer.getItemAdapter().getItemCount() > 0) {
+        if (binding.navigationDrawer.getItemAdapter().getAdapterItemCount() > 0) {
             binding.navigationDrawer.getItemAdapter().clear();
         }
 
@@ -1300,8 +1300,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         // Timesheets needs both the company timesheet config enabled and the module enabled. A
         // missing config hides the item.
         if (permissions.getCompanyConfig() != null
-            && permissions.getCompanyConfig().getTimesheetConfig() != null
-            && permissions.getCompanyConfig().getTimesheetConfig().isEnabled()
+            && permissions.getCompanyConfig().getTimesheet() != null
+            && permissions.getCompanyConfig().getTimesheet().isEnabled()
             && permissions.isModuleEnabled(ModuleType.TIMESHEET)) {
             binding.navigationDrawer.getItemAdapter().add(timesheetsItem);
         }

@@ -1,0 +1,9 @@
+package app.form.dialog;
+
+/**
+ * Told when a SearchableDialog closes.
+ */
+public interface DismissListener {
+
+    void onDismiss();
+}
