@@ -7,15 +7,15 @@ import app.address.Customer
  * values are transformed.
  */
 fun Customer.toDorvaVanCustomer() = DorvaVanCustomer(
-    firstName = firstName,
-    lastName = lastName,
-    companyName = companyName,
-    customerEmail = email,
-    customerUid = uid,
-    customerContactNo = contactNo,
-    customerBillingAddress = billingAddress,
-    customerAddress = address,
+    firstName = customerFirstName,
+    lastName = customerLastName,
+    companyName = customerCompanyName,
+    customerEmail = customerEmail,
+    customerUid = customerUid,
+    customerContactNo = customerContactNo,
+    customerBillingAddress = customerBillingAddress,
+    customerAddress = customerAddress,
     organization = organization,
     allAddresses = allAddresses,
-    categoryName = categoryName
+    categoryName = getCategoryName()
 )

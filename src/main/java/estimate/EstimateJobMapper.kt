@@ -15,7 +15,7 @@ fun JobDetail.toDorvaVanJob() = DorvaVanJob(
     scheduledEndTime = endTime,
     dueDate = dueDate,
     prefix = prefix,
-    customerBillingAddress = billingAddress,
-    customerAddress = serviceAddress,
-    jobCategoryName = jobCategoryCode
+    customerBillingAddress = customerBillingAddress,
+    customerAddress = customerServiceAddress,
+    jobCategoryName = getJobCategoryCode()
 )
