@@ -39,18 +39,18 @@ class CreatedByView constructor(
         binding.thirdText.text = prefix
 
         imageUrl?.let {
-            listener.loadImage(binding.imageProfile, it)
+            listener.loadImage(binding.image, it)
         }?: kotlin.run {
-            binding.imageProfile.setImageResource(DrawableRes.dp_dark_3)
+            binding.image.setImageResource(DrawableRes.dp_dark_3)
         }
 
         binding.secondText.text = name
 
         date?.let {
-            binding.textDate.text = context.resources.getString(StringRes.DATE_LABEL, it)
-            binding.textDate.visibility = View.VISIBLE
+            binding.firstText.text = context.resources.getString(StringRes.DATE_LABEL, it)
+            binding.firstText.visibility = View.VISIBLE
         }?: kotlin.run {
-            binding.textDate.visibility = View.GONE
+            binding.firstText.visibility = View.GONE
         }
     }
 

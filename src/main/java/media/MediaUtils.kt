@@ -1,0 +1,12 @@
+package media
+
+import android.webkit.MimeTypeMap
+import app.media.MediaItem
+
+object MediaUtils {
+    fun fileName(path: String): String = path.substringAfterLast('/')
+
+    fun isVideo(item: MediaItem): Boolean =
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.path.substringAfterLast('.').lowercase())
+            ?.startsWith("video/") == true
+}
