@@ -54,7 +54,7 @@ public class BindingAdapters {
     public static void loadImageWithPlaceholder(ImageView view, String srcUrl) {
         Glide.with(view.getContext())
                 .load(srcUrl)
-                .apply(new RequestOptions().b0(view.getContext().getResources().getDrawable(Drawables.defaultImage)))
+                .apply(new RequestOptions().placeholder(view.getContext().getResources().getDrawable(Drawables.defaultImage)))
                 .apply(AppUtils.getImageOptions())
                 .into(view);
     }

@@ -32,7 +32,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Dia
         // Inflated without attaching to the container, since the fragment host adds the returned
         // root itself.
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        binding.s();
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 

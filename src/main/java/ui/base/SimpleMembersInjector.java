@@ -5,6 +5,16 @@ import analytics.AnalyticsManager;
 import dagger.MembersInjector;
 
 public final class SimpleMembersInjector implements MembersInjector<BaseFragment> {
+    private final javax.inject.Provider<AnalyticsManager> analyticsServiceProvider;
+
+    public SimpleMembersInjector(javax.inject.Provider<AnalyticsManager> analyticsServiceProvider) {
+        this.analyticsServiceProvider = analyticsServiceProvider;
+    }
+
+    @Override
+    public void injectMembers(BaseFragment instance) {
+        injectAnalyticsService(instance, analyticsServiceProvider.get());
+    }
 
 
     /**
