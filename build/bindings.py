@@ -21,6 +21,7 @@ TOOLS = "{http://schemas.android.com/tools}"
 NAME = re.compile(r"\b[A-Z]\w*Binding(?:Impl)?\d*\b")
 LIBRARY = ("android.", "androidx.", "com.google.", "kotlin", "java.")
 LIB_NAMES = ("ViewBinding", "ViewDataBinding")
+MAPPED = set()  # binding classes that bindings.txt names, also those whose names don't end in Binding
 VDB_API = {"lifecycleOwner", "setLifecycleOwner", "getLifecycleOwner", "executePendingBindings", "invalidateAll",
            "setVariable", "hasPendingBindings", "unbind", "addOnRebindCallback", "removeOnRebindCallback"}
 VIEW_API = {"root", "getRoot", "rootView", "javaClass", "let", "apply", "run", "also", "with", "takeIf", "hashCode",
@@ -92,7 +93,7 @@ def scan(src_root, src_dir, files):
         for m in re.finditer(r"^\s*import\s+([\w.]+)\.(\w+)(?:\s+as\s+(\w+))?", text, re.M):
             imported[m.group(3) or m.group(2)] = m.group(1) + "." + m.group(2)
         body = re.sub(r"^\s*(?:import|package)\s[^\n]*$|/\*.*?\*/|//[^\n]*", "", text, flags=re.M | re.S)
-        found = set(v for v in imported.values() if NAME.fullmatch(v.rsplit(".", 1)[1]))
+        found = set(v for v in imported.values() if NAME.fullmatch(v.rsplit(".", 1)[1]) or v in MAPPED)
         for m in re.finditer(r"\b((?:[a-z]\w*\.)+)(%s)" % NAME.pattern, body):
             found.add(m.group(1) + m.group(2))
         for n in set(NAME.findall(body)) - set(imported):
@@ -257,6 +258,7 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
             if line.strip() and not line.startswith("#"):
                 cls, layout = line.split()[:2]
                 mapping[cls] = layout
+    MAPPED.update(mapping)
     layouts = Layouts(os.path.join(root, "src", "main", "res"))
     declared, present, users, bounded, mappers = scan(os.path.join(root, "src", "main", "java"), src_dir, files)
     todo = {c: mapping.get(c) or layout_of(c.rsplit(".", 1)[1]) for c in users}
