@@ -13,10 +13,13 @@ import api.ApiServiceImpl;
 import app.accessrole.AccessRoleRepository;
 import app.accessrole.AccessRoleService;
 import app.config2.ConfigManager;
+import app.helpers.AppUtils;
+import app.helpers.LokaliseStringProvider;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
+import com.google.gson.Gson;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -55,5 +58,15 @@ public abstract class AppBindings {
     @Provides
     static AnalyticsManager analyticsManager(Context context) {
         return new AnalyticsManager(context, Collections.singleton(new FirebaseTracker(context)));
+    }
+
+    @Provides
+    static LokaliseStringProvider lokaliseStringProvider(Context context) {
+        return new LokaliseStringProvider(context);
+    }
+
+    @Provides
+    static AppUtils appUtils(Context context, PreferencesHelper settings, Gson gson, LokaliseStringProvider strings) {
+        return new AppUtils(context, settings, gson, strings);
     }
 }

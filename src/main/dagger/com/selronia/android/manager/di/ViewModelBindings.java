@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
+import app.injection2.LoginViewModel;
 import app.usersync.UserDataSyncViewModel;
 import dagger.Binds;
 import dagger.Module;
@@ -27,4 +28,9 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(UserDataSyncViewModel.class)
     abstract ViewModel userDataSyncViewModel(UserDataSyncViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LoginViewModel.class)
+    abstract ViewModel loginViewModel(LoginViewModel viewModel);
 }
