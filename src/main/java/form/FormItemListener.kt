@@ -32,4 +32,24 @@ interface FormItemListener {
   fun onItemsSelected(position: Int, name: String?, items: List<FormItem<*>>)
 
   fun onItemError(position: Int, formItem: FormItem<*>, error: String?) {}
+
+  // What a FormAdapter and its rows report: moving between rows, failed checks (the adapter's
+  // minimum check compares against max and its maximum check against min), and the pick, view
+  // and sign actions of file, image and signature rows.
+  fun onFocusNext(position: Int, answer: String?) {}
+  fun onFocusPrevious(position: Int, answer: String?) {}
+  fun onAnswerChanged(position: Int) {}
+  fun onValidationFailed(position: Int, formItem: FormItem<*>, message: String?) {}
+  fun onRequiredMissing(position: Int, formItem: FormItem<*>) {}
+  fun onInvalidInput(position: Int, formItem: FormItem<*>) {}
+  fun onBelowMinimum(position: Int, formItem: FormItem<*>) {}
+  fun onAboveMaximum(position: Int, formItem: FormItem<*>) {}
+  fun onPickFileClick(position: Int, formItem: FormItem<*>) {}
+  fun onViewFileClick(position: Int, formItem: FormItem<*>, url: String) {}
+  fun onPickImageClick(position: Int, formItem: FormItem<*>) {}
+  fun onAddImageClick(position: Int, formItem: FormItem<*>) {}
+  fun onImageLimitReached(position: Int, formItem: FormItem<*>) {}
+  fun onViewImageClick(position: Int, formItem: FormItem<*>, url: String) {}
+  fun onEditImageClick(position: Int, formItem: FormItem<*>, url: String) {}
+  fun onSignRequested(position: Int, formItem: FormItem<*>) {}
 }

@@ -7,20 +7,14 @@ class DateField private constructor() : FormItem<DateField>() {
     /**
      * Defaults to year-month-day with four-digit year, and setDateFormat replaces it.
      */
-    private var dateFormat: String = "yyyy-MM-dd"
+    var dateFormat: String = "yyyy-MM-dd"
     private val defaultValue = ""
     val mode: Int = 1
     /**
      * Starts at 7 and is changed only through setDayCount.
      */
-    private  var dayCount: Int = 7
+    var dayCount: Int = 7
 
-    fun getDayCount(): Int {
-        return dayCount
-    }
-    fun getDateFormat():String {
-        return dateFormat
-    }
 
     fun setDayCount(dayCount: Int): DateField {
         this.dayCount = dayCount
@@ -36,7 +30,6 @@ class DateField private constructor() : FormItem<DateField>() {
         get() {
             return typeId
         }
-
 
     companion object Factory{
         fun newInstance(): DateField = DateField()

@@ -1,19 +1,19 @@
 package app.form
 
 class DateTimeField private constructor() : FormItem<DateTimeField>() {
-    private var dateFormat: String = "yyyy-MM-dd"
+    var dateFormat: String = "yyyy-MM-dd"
     /**
      * In the usual date-pattern letters, hh is a 12-hour hour and a is the AM/PM marker.
      */
-    private var timeFormat: String = "hh:mm a"
+    var timeFormat: String = "hh:mm a"
     private val defaultValue = ""
     private val placeholder = ""
     /**
      * Day comes first here but year comes first in dateFormat, and each pattern is set on its own.
      */
-    private var dateTimeFormat: String = "dd/MM/yyyy hh:mm a"
+    var dateTimeFormat: String = "dd/MM/yyyy hh:mm a"
     val mode: Int = 1
-    private  var dayCount: Int = 7
+    var dayCount: Int = 7
     /**
      * This is fixed at 60 and has no setter.
      */
@@ -21,24 +21,8 @@ class DateTimeField private constructor() : FormItem<DateTimeField>() {
     /**
      * Starts at 7 and is changed only through setWeekDays.
      */
-    private var weekDays: Int = 7
+    var weekDays: Int = 7
 
-
-    fun getDayCount(): Int {
-        return dayCount
-    }
-    fun getDateFormat(): String {
-        return dateFormat
-    }
-    fun getDateTimeFormat():String {
-        return dateTimeFormat
-    }
-    fun getWeekDays(): Int {
-        return weekDays
-    }
-    fun getTimeFormat():String {
-        return timeFormat
-    }
 
     fun setDayCount(dayCount: Int): DateTimeField {
         this.dayCount = dayCount
@@ -54,7 +38,6 @@ class DateTimeField private constructor() : FormItem<DateTimeField>() {
         this.dateTimeFormat = dateTimeFormat
         return this
     }
-
 
     fun setWeekDays(weekDays: Int): DateTimeField {
         this.weekDays = weekDays
@@ -73,7 +56,6 @@ class DateTimeField private constructor() : FormItem<DateTimeField>() {
         get() {
             return typeId
         }
-
 
     companion object Factory{
         fun newInstance(): DateTimeField = DateTimeField()

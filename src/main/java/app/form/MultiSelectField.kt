@@ -1,7 +1,7 @@
 package app.form
 
 class MultiSelectField private constructor(): FormItem<MultiSelectField>() {
-    private var options :ArrayList<String>? = null
+    var options :ArrayList<String>? = null
     /**
      * These are positions into options, and nothing here checks them against its size.
      */
@@ -14,10 +14,6 @@ class MultiSelectField private constructor(): FormItem<MultiSelectField>() {
 
     override val type: Int
         get() = typeId
-
-    fun getOptions(): ArrayList<String>? {
-        return options
-    }
 
     fun setOptions(options: List<String>):MultiSelectField {
         // Copies the given list, so later changes to the caller's list do not reach this field.

@@ -5,7 +5,7 @@ class SingleSelectField private constructor(): FormItem<SingleSelectField>(){
      * Starts at -1, which is before any valid index into options.
      */
     var selectedIndex : Int = -1
-    private var options :ArrayList<String>? = null
+    var options :ArrayList<String>? = null
     companion object Factory {
         fun newInstance(): SingleSelectField = SingleSelectField()
         private val typeId: Int = 300
@@ -13,10 +13,6 @@ class SingleSelectField private constructor(): FormItem<SingleSelectField>(){
 
     override val type: Int
         get() = typeId
-
-    fun getOptions(): ArrayList<String>? {
-        return options
-    }
 
     fun setOptions(options: List<String>) : SingleSelectField {
         // Copies the given list, so later changes to the caller's list do not reach this field.

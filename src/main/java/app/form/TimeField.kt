@@ -4,22 +4,13 @@ class TimeField private constructor() : FormItem<TimeField>() {
     /**
      * This default ends in aa, unlike DateTimeField's timeFormat, and the two are set separately.
      */
-    private var timeFormat: String = "hh:mm aa"
+    var timeFormat: String = "hh:mm aa"
     private val defaultValue = ""
     /**
      * This is fixed at 60 and has no setter.
      */
     val intervalMinutes: Int = 60
-    private  var dayCount: Int = 7
-
-    fun getDayCount(): Int {
-        return dayCount
-    }
-
-    fun getTimeFormat():String {
-        return timeFormat
-    }
-
+    var dayCount: Int = 7
 
     fun setDayCount(dayCount: Int): TimeField {
         this.dayCount = dayCount
@@ -38,7 +29,6 @@ class TimeField private constructor() : FormItem<TimeField>() {
         get() {
             return typeId
         }
-
 
     companion object Factory{
         fun newInstance(): TimeField = TimeField()

@@ -34,9 +34,9 @@ import app.form.FormItem
 import app.form.NoteField
 import app.form.ValidationType
 import form.ErrorLogger
-import oj.FormItemListener
-import oj.FormTextUtils
-import oj.ImageLoader
+import form.FormItemListener
+import form.FormTextUtils
+import form.ImageLoader
 import app.form.holder.FormItemViewHolder
 import app.form.holder.MultiLineViewHolder
 import app.form.holder.NumberInputViewHolder
@@ -105,7 +105,7 @@ class FormAdapter(
      * insertItem's removal pass never drops it.
      */
     private fun isVisibleFor(parent: FormItem<*>, child: FormItem<*>): Boolean {
-        if (!child.hidden) return false
+        if (!child.isHidden) return false
 
         val ans = parent.answer
         if (ans.isNullOrBlank()) return false
@@ -300,7 +300,7 @@ class FormAdapter(
     private fun rebuildSortedItems() {
         // Filtering applies only when some item is hidden. Otherwise formItems keeps
         // formItemsData's order unsorted.
-        sortedItems = ArrayList(formItemsData.filter { !it.hidden })
+        sortedItems = ArrayList(formItemsData.filter { !it.isHidden })
         // Items that other items depend on come first
         sortedItems.sortWith { a, b ->
             val aIsParent = formItemsData.any { it.dependentOn == a.question }
@@ -333,7 +333,7 @@ class FormAdapter(
      */
     private fun collectChildIndices(indices: MutableList<Int>, parent: FormItem<*>): List<Int> {
         formItems.forEachIndexed { i, formItem ->
-            if (formItem.hidden && formItem.dependentOn == parent.question) {
+            if (formItem.isHidden && formItem.dependentOn == parent.question) {
                 indices.add(i)
                 collectChildIndices(indices, formItem)
             }
@@ -407,10 +407,10 @@ class FormAdapter(
 
             // Groups are keyed with null turned into an empty string, while the lookup below
             // compares the raw group. A -1 result is skipped by the range check.
-            val grouped = formItems.groupBy { it.group.orEmpty() }
+            val grouped = formItems.groupBy { it.id.orEmpty() }
 
             val firstIndices = grouped.map { (groupKey, _) ->
-                val index = formItems.indexOfFirst { it.group == groupKey }
+                val index = formItems.indexOfFirst { it.id == groupKey }
 
                 index
             }
@@ -420,7 +420,7 @@ class FormAdapter(
                 // group title and divider.
                 firstIndices.forEach { index ->
                     if (index in 0..formItems.size) {
-                        formItems[index].enabled = true
+                        formItems[index].isEnabled = true
                     }
                 }
             }
@@ -442,11 +442,11 @@ class FormAdapter(
             if (validationCallback != null) {
                 val result = validationCallback.validate(formItem)
                 if (!result.isValid) {
-                    callback?.onValidationFailed(i, formItem, result.message)
+                    callback?.onValidationFailed(i, formItem, result.errorMessage)
                     return false
                 }
             } else {
-                if (formItem.required && TextUtils.isEmpty(formItem.answer) && formItem.editable) {
+                if (formItem.isRequired && TextUtils.isEmpty(formItem.answer) && formItem.isEditable) {
                     callback?.onRequiredMissing(i, formItem)
                     return false
                 }
@@ -523,12 +523,12 @@ class FormAdapter(
         if (callback != null) {
             val result = callback.validate(formItem)
             if (!result.isValid) {
-                this.callback?.onValidationFailed(position, formItem, result.message)
+                this.callback?.onValidationFailed(position, formItem, result.errorMessage)
                 return
             }
         } else {
-            if (formItem.required && formItem.answer.isNullOrBlank()) {
-                if (formItem.editable) {
+            if (formItem.isRequired && formItem.answer.isNullOrBlank()) {
+                if (formItem.isEditable) {
                     this.callback?.onRequiredMissing(position, formItem)
                     return
                 }
@@ -626,12 +626,12 @@ class FormAdapter(
         if (callback != null) {
             val result = callback.validate(formItem)
             if (!result.isValid) {
-                this.callback?.onValidationFailed(position, formItem, result.message)
+                this.callback?.onValidationFailed(position, formItem, result.errorMessage)
                 return
             }
         } else {
-            if (formItem.required && formItem.answer.isNullOrBlank()) {
-                if (formItem.editable) {
+            if (formItem.isRequired && formItem.answer.isNullOrBlank()) {
+                if (formItem.isEditable) {
                     this.callback?.onRequiredMissing(position, formItem)
                     return
                 }
@@ -666,7 +666,7 @@ class FormAdapter(
             }
         }
 
-        this.callback?.onOptionSelected(position, formItems[position].answer, formItems)
+        this.callback?.onItemsSelected(position, formItems[position].answer, formItems)
     }
 
     /**
@@ -768,7 +768,7 @@ class FormAdapter(
         if (holder is FormItemViewHolder) {
             val view = holder.titleText;
             if (view != null) {
-                if (formItems[position].required) {
+                if (formItems[position].isRequired) {
                     // The two-character " *" suffix is colored red. For "Name" (length 4) the span
                     // covers indices 4 to 6.
                     formattedLabel = SpannableStringBuilder(formItems[position].question + " *")
@@ -779,10 +779,10 @@ class FormAdapter(
                 }
             }
             val iconView = holder.icon
-            if (iconView != null) iconView.visibility = if (formItems[position].readOnly) VISIBLE else GONE
+            if (iconView != null) iconView.visibility = if (formItems[position].isReadOnly) VISIBLE else GONE
 
             val rowContainer = holder.rowContainer;
-            if (rowContainer != null) rowContainer.visibility = if (formItems[position].editable) VISIBLE else GONE
+            if (rowContainer != null) rowContainer.visibility = if (formItems[position].isEditable) VISIBLE else GONE
 
             val subtitleText = holder.subtitleText;
             if (subtitleText != null) {
@@ -794,7 +794,7 @@ class FormAdapter(
                 }
             }
 
-            if (formItems[position].enabled && !formItems[position].title.isNullOrBlank()) {
+            if (formItems[position].isEnabled && !formItems[position].title.isNullOrBlank()) {
                 holder.errorText?.text = formItems[position].title
                 holder.divider?.visibility = VISIBLE
             } else {

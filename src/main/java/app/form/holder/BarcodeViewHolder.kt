@@ -7,7 +7,7 @@ import app.form.FormItem
 import app.form.R
 import app.form.adapter.FormAdapter
 import form.ErrorLogger
-import app.textflow.textChanges
+import textflow.textChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -68,19 +68,19 @@ open class BarcodeViewHolder(itemView: View, adapterB: FormAdapter)
         editText.hint = formItem.hint // hint is stored in the form item
     }
 
-    override fun getAddButton(): View? {
+    override val addButton: View? get() {
         return itemView.findViewById(R.id.button_add)
     }
 
-    override fun getEditButton(): View? {
+    override val editButton: View? get() {
         return itemView.findViewById(R.id.button_edit)
     }
 
-    override fun getRemoveButton(): View? {
+    override val removeButton: View? get() {
         return itemView.findViewById(R.id.button_remove)
     }
 
-    override fun getInfoButton(): View? {
+    override val infoButton: View? get() {
         return itemView.findViewById(R.id.button_info)
     }
 

@@ -108,19 +108,19 @@ class DateTimeViewHolder2(itemView: View, adapterB: FormAdapter) :
 
     }
 
-    override fun getAddButton(): View? {
+    override val addButton: View? get() {
         return itemView.findViewById(R.id.add_button)
     }
 
-    override fun getEditButton(): View? {
+    override val editButton: View? get() {
         return itemView.findViewById(R.id.edit_button)
     }
 
-    override fun getRemoveButton(): View? {
+    override val removeButton: View? get() {
         return itemView.findViewById(R.id.remove_button)
     }
 
-    override fun getInfoButton(): View? {
+    override val infoButton: View? get() {
         return itemView.findViewById(R.id.info_button)
     }
 }

@@ -48,7 +48,7 @@ internal open class DropdownViewHolder(itemView: View, private val adapterB: For
         }
         // A non-negative selectedOption forces the text back to the stored answer, even when that
         // answer is blank.
-        if (item.selectedOption >= 0) textAnswer.text = formItem.answer
+        if (item.selectedIndex >= 0) textAnswer.text = formItem.answer
         textAnswer.isEnabled = formItem.isEditable
         // With no options the method returns before any click listener is attached.
         val itemOptions = item.options ?: return
@@ -97,7 +97,7 @@ internal open class DropdownViewHolder(itemView: View, private val adapterB: For
         index: Int,
         item: ChatMessage
     ) {
-        (formItem as SingleSelectField).selectedOption = index
+        (formItem as SingleSelectField).selectedIndex = index
         // The index goes straight into itemOptions, so it must lie within 0 until
         // itemOptions.size.
         formItem.answer = itemOptions[index]
@@ -112,7 +112,7 @@ internal open class DropdownViewHolder(itemView: View, private val adapterB: For
     }
 
     private fun proceedToNext(holder: DropdownViewHolder) {
-        holder.adapter.proceedToNextItem(holder.adapterPosition)
+        holder.adapter.onNextPressed(holder.adapterPosition)
     }
 
     private fun onSearchClick(
@@ -132,7 +132,7 @@ internal open class DropdownViewHolder(itemView: View, private val adapterB: For
         dialog: DialogInterface?,
         index: Int
     ) {
-        (formItem as SingleSelectField).selectedOption = index
+        (formItem as SingleSelectField).selectedIndex = index
         // which is the tapped position in options, which has the same order as itemOptions.
         formItem.answer = itemOptions[index]
         holder.textAnswer.text = itemOptions[index]
@@ -144,7 +144,7 @@ internal open class DropdownViewHolder(itemView: View, private val adapterB: For
     }
 
     private fun proceedToNextFromDialog(holder: DropdownViewHolder) {
-        holder.adapter.proceedToNextItem(holder.adapterPosition)
+        holder.adapter.onNextPressed(holder.adapterPosition)
     }
 
     private fun onAlertSearchClick(

@@ -9,7 +9,7 @@ import app.form.FormItem
 import app.form.PhotoField
 import app.form.adapter.FormAdapter
 import app.form.res.R
-import app.form.util.FormUtils
+import form.FormTextUtils
 
 /**
  * Shows one picked file: the hint with a pick button when there is no answer, or a preview with a
@@ -73,18 +73,18 @@ class FilePickerViewHolder(
         answerText.visibility=View.GONE
         pickFileButton.visibility=View.GONE
         imageFrame.visibility=View.VISIBLE
-        val ext=FormUtils.resolveKind(adapter.context,url)
+        val ext=FormTextUtils.getMimeType(adapter.context,url)
         // kind 1 is previewed in the large image view, anything else in the file icon view
-        when(FormUtils.kindOf(ext)){
+        when(FormTextUtils.getMimeCategory(ext)){
             1->{
                 // The listener is told which view to fill. Without a listener, nothing is loaded,
                 // but the view is still made visible.
-                adapter.getListener()?.loadFilePreview(url, formItem!!, image);
+                adapter.listener?.loadThumbnail(url, formItem!!, image);
                 image.visibility=View.VISIBLE
                 fileImage.visibility=View.GONE
             }
             else->{
-                adapter.getListener()?.loadFilePreview(url, formItem!!, fileImage);
+                adapter.listener?.loadThumbnail(url, formItem!!, fileImage);
                 image.visibility=View.GONE
                 fileImage.visibility=View.VISIBLE
             }
@@ -99,22 +99,22 @@ class FilePickerViewHolder(
         if(id==R.id.button_pick_file){
             // The item is looked up again by adapterPosition at click time, rather than taken from
             // the bound formItem.
-            adapter.callback?.onPickFileClick(adapterPosition, adapter.items[adapterPosition] as FormItem<*>)
+            adapter.callback?.onPickFileClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>)
         }
         else if (id==R.id.image_file){
-            val url=(adapter.items[adapterPosition] as FormItem<*>).answer
+            val url=(adapter.formItems[adapterPosition] as FormItem<*>).answer
             // A null answer makes this click do nothing.
-            url?.let { adapter.callback?.onViewFileClick(adapterPosition, adapter.items[adapterPosition] as FormItem<*>,it) }
+            url?.let { adapter.callback?.onViewFileClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>,it) }
         }
         else if(id==R.id.image){
-            val url=(adapter.items[adapterPosition] as FormItem<*>).answer
-            url?.let { adapter.callback?.onViewFileClick(adapterPosition, adapter.items[adapterPosition] as FormItem<*>,it) }
+            val url=(adapter.formItems[adapterPosition] as FormItem<*>).answer
+            url?.let { adapter.callback?.onViewFileClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>,it) }
         }
         else if(id==R.id.button_delete){
-            (adapter.items[adapterPosition] as FormItem<*>).setAnswer(null)
+            (adapter.formItems[adapterPosition] as FormItem<*>).setAnswer(null)
             // The answer is cleared first, so the empty state shows at once without waiting for a
             // rebind.
-            answerText.hint=(adapter.items[adapterPosition] as FormItem<*>).hint
+            answerText.hint=(adapter.formItems[adapterPosition] as FormItem<*>).hint
             showEmptyState()
         }
     }

@@ -52,7 +52,7 @@ abstract class FormItemViewHolder(itemView: View, val adapter: FormAdapter) :
         // A null button gives a null id, which never equals v.id, so that branch is skipped.
         if (v.id == addButton?.id) {
             onDeleteRequested()
-            adapter.proceedToNextItem(adapterPosition)
+            adapter.onNextPressed(adapterPosition)
         } else if (v.id == editButton?.id) {
             adapter.onPreviousPressed(adapterPosition)
         } else if (v.id == removeButton?.id) {
@@ -77,7 +77,7 @@ abstract class FormItemViewHolder(itemView: View, val adapter: FormAdapter) :
         if (adapter.enabledFlag) {
             // On the last visible row removeButton replaces addButton; every other row shows
             // addButton instead.
-            if (adapterPosition == adapter.visibleItems.size - 1) {
+            if (adapterPosition == adapter.formItems.size - 1) {
                 removeButton?.visibility = View.VISIBLE
                 addButton?.visibility = View.GONE
                 removeButton?.setOnClickListener(this)

@@ -46,7 +46,7 @@ class ImagePickerViewHolder(
         if(!formItem.answer.isNullOrEmpty()) {
             // The load is started before the state switch makes the image view visible. With no
             // listener, the view shows whatever it held before.
-            adapter.getListener()?.loadImage(formItem.answer!!, formItem, image);
+            adapter.listener?.loadImage(formItem.answer!!, formItem, image);
             showImageState()
         } else {
             answerText.hint=formItem.hint
@@ -82,23 +82,23 @@ class ImagePickerViewHolder(
         super.onClick(v)
         val id=v?.id
         if(id==R.id.button_pick_image){
-            adapter.callback?.onPickImageClick(adapterPosition, adapter.items[adapterPosition] as FormItem<*>)
+            adapter.callback?.onPickImageClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>)
         }
         else if(id==R.id.image){
-            val url=(adapter.items[adapterPosition] as FormItem<*>).answer
+            val url=(adapter.formItems[adapterPosition] as FormItem<*>).answer
             // Like edit, this click does nothing while the answer is null.
-            url?.let { adapter.callback?.onViewImageClick(adapterPosition, adapter.items[adapterPosition] as FormItem<*>,it) }
+            url?.let { adapter.callback?.onViewImageClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>,it) }
         }
         else if(id==R.id.button_delete){
-            (adapter.items[adapterPosition] as FormItem<*>).setAnswer(null)
+            (adapter.formItems[adapterPosition] as FormItem<*>).setAnswer(null)
             // The answer is set to null before the hint is read and the empty state is shown, so
             // the view changes without a rebind.
-            answerText.hint=(adapter.items[adapterPosition] as FormItem<*>).hint
+            answerText.hint=(adapter.formItems[adapterPosition] as FormItem<*>).hint
             showEmptyState()
         }
         else if(id==R.id.button_edit){
-            val url=(adapter.items[adapterPosition] as FormItem<*>).answer
-            url?.let { adapter.callback?.onEditImageClick(adapterPosition, adapter.items[adapterPosition] as FormItem<*>,it) }
+            val url=(adapter.formItems[adapterPosition] as FormItem<*>).answer
+            url?.let { adapter.callback?.onEditImageClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>,it) }
 
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.form.FormItem
-import app.form.MultiImagePickerFormItem
+import app.form.CounterField
 import app.form.adapter.FormAdapter
 import app.form.res.R
 
@@ -49,7 +49,7 @@ class MultiImageViewHolder(
         get() = itemView.findViewById(R.id.infoButton)
 
     override fun bindItem(formItem: FormItem<*>) {
-        formItem as MultiImagePickerFormItem
+        formItem as CounterField
         answerText.hint=formItem.hint
         // A blank or whitespace-only answer shows the empty state.
         if(!formItem.answer.isNullOrBlank()) {
@@ -75,7 +75,7 @@ class MultiImageViewHolder(
         imagesLayout.visibility=View.GONE
     }
 
-    private fun showImages(formItem: MultiImagePickerFormItem) {
+    private fun showImages(formItem: CounterField) {
         val editable = formItem.isEditable
         answerText.visibility=View.GONE
         pickImageSmallButton.visibility=View.GONE
@@ -97,7 +97,7 @@ class MultiImageViewHolder(
             editButton.setOnClickListener {_->
                 adapter.callback?.onEditImageClick(
                     adapterPosition,
-                    adapter.items[adapterPosition] as FormItem<*>,
+                    adapter.formItems[adapterPosition] as FormItem<*>,
                     it
                 )
             }
@@ -107,10 +107,10 @@ class MultiImageViewHolder(
                 // Removing the last URL stores null rather than an empty string. Otherwise the
                 // rest are rejoined; removing "b" from a, b, c stores "a,c".
                 if (selectedUrls.isEmpty()) {
-                    (adapter.items[adapterPosition] as FormItem<*>).setAnswer(null)
+                    (adapter.formItems[adapterPosition] as FormItem<*>).setAnswer(null)
                     showEmptyState()
                 } else {
-                    (adapter.items[adapterPosition] as FormItem<*>).setAnswer(
+                    (adapter.formItems[adapterPosition] as FormItem<*>).setAnswer(
                         selectedUrls.joinToString(",")
                     )
                 }
@@ -121,12 +121,12 @@ class MultiImageViewHolder(
             image.setOnClickListener { _ ->
                 adapter.callback?.onViewImageClick(
                     adapterPosition,
-                    adapter.items[adapterPosition] as FormItem<*>,
+                    adapter.formItems[adapterPosition] as FormItem<*>,
                     it
                 )
             }
             imagesLayout.addView(view)
-            adapter.getListener()?.loadImage(it, formItem, image);
+            adapter.listener?.loadImage(it, formItem, image);
         }
         // The 500 ms delay lets the rows lay out before the scroll. Scrolling right keeps the last
         // image in view.
@@ -143,10 +143,10 @@ class MultiImageViewHolder(
         if(v?.id==R.id.button_pick_image || v?.id==R.id.button_pick_image_small){
             // value is the image limit. For example, with value 3 and 3 URLs already selected, the
             // limit callback fires instead of the add callback.
-            if (selectedUrls.size < (formItem as MultiImagePickerFormItem).value)
-                adapter.callback?.onAddImageClick(adapterPosition, adapter.items[adapterPosition] as FormItem<*>)
+            if (selectedUrls.size < (formItem as CounterField).value)
+                adapter.callback?.onAddImageClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>)
             else
-                adapter.callback?.onImageLimitReached(adapterPosition, adapter.items[adapterPosition] as FormItem<*>)
+                adapter.callback?.onImageLimitReached(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>)
         }
     }
 }

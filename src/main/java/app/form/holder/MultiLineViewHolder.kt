@@ -3,11 +3,11 @@ package app.form.holder
 import android.view.View
 import android.widget.EditText
 import app.R
-import app.binding.textChanges
+import textflow.textChanges
 import app.form.FormItem
 import app.form.adapter.FormAdapter
 import form.ErrorLogger
-import app.form.util.FormTextUtils
+import form.FormTextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -58,12 +58,12 @@ class MultiLineViewHolder(
         editText.requestFocus()
         // Cursor goes after the last character.
         editText.setSelection(editText.text.toString().length)
-        FormTextUtils.showKeyboard(editText)
+        with(FormTextUtils) { editText.showKeyboard() }
     }
 
     override fun bindItem(formItem: FormItem<*>) {
         // Set first so changes from setText below reach this item, not the previously bound one.
-        super.setFormItem(formItem) // Update formItem reference
+        this.formItem = formItem // Update formItem reference
 
         editText.isEnabled = formItem.isEditable
         editText.onFocusChangeListener = this
@@ -80,11 +80,11 @@ class MultiLineViewHolder(
         FormTextUtils.hideKeyboard(adapter.context, itemView.windowToken)
     }
 
-    override fun getAddButton(): View {
+    override val addButton: View get() {
         return itemView.findViewById(R.id.button_add)
     }
 
-    override fun getEditButton(): View {
+    override val editButton: View get() {
         return itemView.findViewById(R.id.button_edit)
     }
 
@@ -92,15 +92,15 @@ class MultiLineViewHolder(
         view: View?, hasFocus: Boolean
     ) {
         if (hasFocus) {
-            adapterB.setFocusedPosition(adapterPosition)
+            adapterB.focusedPosition = adapterPosition
         }
     }
 
-    override fun getRemoveButton(): View {
+    override val removeButton: View get() {
         return itemView.findViewById(R.id.button_remove)
     }
 
-    override fun getInfoButton(): View {
+    override val infoButton: View get() {
         return itemView.findViewById(R.id.button_info)
     }
 

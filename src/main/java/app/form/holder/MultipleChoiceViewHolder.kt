@@ -124,19 +124,19 @@ class MultipleChoiceViewHolder(
     override fun clearState() {
     }
 
-    override fun getAddButton(): View {
+    override val addButton: View get() {
         return itemView.findViewById(R.id.button_add)
     }
 
-    override fun getEditButton(): View {
+    override val editButton: View get() {
         return itemView.findViewById(R.id.button_edit)
     }
 
-    override fun getRemoveButton(): View {
+    override val removeButton: View get() {
         return itemView.findViewById(R.id.button_remove)
     }
 
-    override fun getInfoButton(): View {
+    override val infoButton: View get() {
         return itemView.findViewById(R.id.button_info)
     }
 }

@@ -9,8 +9,8 @@ import app.R
 import app.form.FormItem
 import app.form.adapter.FormAdapter
 import form.ErrorLogger
-import app.form.support.FormTextUtils
-import app.text.TextChangeFlows
+import form.FormTextUtils
+import textflow.textChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -50,7 +50,7 @@ class NumberInputViewHolder(private val itemView : View, private val adapterB: F
     override fun onReset(){
         editText.requestFocus()
         editText.setSelection(editText.text.toString().length)
-        FormTextUtils.showKeyboard(editText)
+        with(FormTextUtils) { editText.showKeyboard() }
     }
 
     override fun clearState() {
@@ -63,7 +63,7 @@ class NumberInputViewHolder(private val itemView : View, private val adapterB: F
         // Only the last text after 250 ms of quiet is written. Typing "1" then "2" within that
         // window writes "12" once. After catch logs an error, the flow ends, and nothing more is
         // saved until the next show.
-        TextChangeFlows.textChanges(editText)
+        editText.textChanges()
             .debounce(250)
             .map { it.toString() }
             .onEach {
@@ -76,7 +76,7 @@ class NumberInputViewHolder(private val itemView : View, private val adapterB: F
 
     private fun handleFocusGained(view: View?, hasFocus: Boolean){
         if (hasFocus) {
-            adapterB.setFocusedPosition(this.adapterPosition)
+            adapterB.focusedPosition = this.adapterPosition
         }
     }
 
@@ -90,12 +90,12 @@ class NumberInputViewHolder(private val itemView : View, private val adapterB: F
             val answerValue = formItem.answer?.trim()?.toDoubleOrNull()
             //Fire value below min as appropriate
             if (answerValue != null && formItem.max != null && answerValue < formItem.max!!) {
-                adapterB.callback?.onValueBelowMin(this.adapterPosition, formItem)
+                adapterB.callback?.onBelowMinimum(this.adapterPosition, formItem)
                 return true
             }
             //Fire value above max as appropriate
             if (answerValue != null && formItem.min != null && answerValue > formItem.min!!) {
-                adapterB.callback?.onValueAboveMax(this.adapterPosition, formItem)
+                adapterB.callback?.onAboveMaximum(this.adapterPosition, formItem)
                 return true
             }
 
@@ -154,19 +154,19 @@ class NumberInputViewHolder(private val itemView : View, private val adapterB: F
         FormTextUtils.hideKeyboard(adapter.context, itemView.windowToken)
     }
 
-    override fun getAddButton(): View {
+    override val addButton: View get() {
         return itemView.findViewById(R.id.button_add)
     }
 
-    override fun getEditButton(): View {
+    override val editButton: View get() {
         return itemView.findViewById(R.id.button_edit)
     }
 
-    override fun getRemoveButton(): View? {
+    override val removeButton: View? get() {
         return itemView.findViewById(R.id.button_remove)
     }
 
-    override fun infoButton(): View {
+    override val infoButton: View get() {
         return itemView.findViewById(R.id.button_info)
     }
 

@@ -94,25 +94,25 @@ class SignableViewHolder(private val itemView : View, private val adapterB: Form
             answerText.hint = formItem.hint
             showAnswerState()
         }else{
-            adapter.listener?.load(formItem.answer!!, formItem, imageView)
+            adapter.listener?.loadImage(formItem.answer!!, formItem, imageView)
             showSignatureState()
         }
 
     }
 
-    override fun getAddButton(): View {
+    override val addButton: View get() {
         return itemView.findViewById(R.id.button_add)
     }
 
-    override fun getEditButton(): View {
+    override val editButton: View get() {
         return itemView.findViewById(R.id.button_edit)
     }
 
-    override fun getRemoveButton(): View {
+    override val removeButton: View get() {
         return itemView.findViewById(R.id.button_remove)
     }
 
-    override fun infoButton(): View {
+    override val infoButton: View get() {
         return itemView.findViewById(R.id.button_info)
     }
 
@@ -126,7 +126,7 @@ class SignableViewHolder(private val itemView : View, private val adapterB: Form
                 val currentItem = this.adapter.formItems[this.adapterPosition] as FormItem<*>
                 // A tap on the image with no answer does nothing.
                 if(currentItem.answer != null){
-                    adapter.callback?.onImageTapped(this.adapterPosition, this.adapter.formItems[this.adapterPosition] as FormItem<*>, currentItem.answer!!)
+                    adapter.callback?.onViewImageClick(this.adapterPosition, this.adapter.formItems[this.adapterPosition] as FormItem<*>, currentItem.answer!!)
                 }
             }
             view?.id == R.id.button_delete -> {

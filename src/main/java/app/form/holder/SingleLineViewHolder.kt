@@ -7,12 +7,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import app.binding.textChanges
+import textflow.textChanges
 import app.form.FormItem
 import app.form.ValidationType
 import app.form.adapter.FormAdapter
 import form.ErrorLogger
-import app.form.util.FormTextUtils
+import form.FormTextUtils
 import app.resources.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ class SingleLineViewHolder(itemView: View, private val adapterB: FormAdapter) :
             // A required but empty answer is reported only for editable items. A read-only empty
             // item moves on to the later checks.
             if (formItem.isRequired && TextUtils.isEmpty(formItem.answer) && formItem.isEditable) {
-                adapterB.callback?.onRequiredEmpty(adapterPosition, formItem)
+                adapterB.callback?.onRequiredMissing(adapterPosition, formItem)
                 return true
             } else if (formItem.validationType != null && !formItem.answer.isNullOrBlank()) {
                 if (formItem.validationType == ValidationType.NUMBER) {
@@ -72,10 +72,10 @@ class SingleLineViewHolder(itemView: View, private val adapterB: FormAdapter) :
                         adapterB.callback?.onInvalidInput(adapterPosition, formItem)
                         return true
                     } else if (formItem.max != null && d < formItem.max!!) {
-                        adapterB.callback?.onBelowMax(adapterPosition, formItem)
+                        adapterB.callback?.onBelowMinimum(adapterPosition, formItem)
                         return true
                     } else if (formItem.min != null && d > formItem.min!!) {
-                        adapterB.callback?.onAboveMin(adapterPosition, formItem)
+                        adapterB.callback?.onAboveMaximum(adapterPosition, formItem)
                         return true
                     }
                 } else if (formItem.validationType == ValidationType.EMAIl) {
@@ -95,10 +95,10 @@ class SingleLineViewHolder(itemView: View, private val adapterB: FormAdapter) :
             if (adapterB.mode == 1) return true
             // Returning true consumes the action. Returning false lets the IME's default
             // next-focus handling run.
-            if ((adapterPosition + 1) < adapterB.visibleItems.size &&
-                adapterB.visibleItems[adapterPosition + 1].type != 100 &&
-                adapterB.visibleItems[adapterPosition + 1].type != 200 &&
-                adapterB.visibleItems[adapterPosition + 1].type != 101
+            if ((adapterPosition + 1) < adapterB.formItems.size &&
+                adapterB.formItems[adapterPosition + 1].type != 100 &&
+                adapterB.formItems[adapterPosition + 1].type != 200 &&
+                adapterB.formItems[adapterPosition + 1].type != 101
             ) return true
         }
         return false
@@ -119,7 +119,7 @@ class SingleLineViewHolder(itemView: View, private val adapterB: FormAdapter) :
         editText.requestFocus()
         // Puts the caret after the existing text.
         editText.setSelection(editText.text.toString().length)
-        FormTextUtils.showKeyboard(editText)
+        with(FormTextUtils) { editText.showKeyboard() }
     }
 
     override fun clearState() {
@@ -172,19 +172,19 @@ class SingleLineViewHolder(itemView: View, private val adapterB: FormAdapter) :
         FormTextUtils.hideKeyboard(adapter.context, itemView.windowToken)
     }
 
-    override fun getAddButton(): View? {
+    override val addButton: View? get() {
         return itemView.findViewById(R.id.add_button)
     }
 
-    override fun getEditButton(): View? {
+    override val editButton: View? get() {
         return itemView.findViewById(R.id.edit_button)
     }
 
-    override fun getRemoveButton(): View? {
+    override val removeButton: View? get() {
         return itemView.findViewById(R.id.remove_button)
     }
 
-    override fun getInfoButton(): View? {
+    override val infoButton: View? get() {
         return itemView.findViewById(R.id.info_button)
     }
 
@@ -192,7 +192,7 @@ class SingleLineViewHolder(itemView: View, private val adapterB: FormAdapter) :
         if (hasFocus) {
             // Only gaining focus is reported. Losing focus leaves the adapter's focused position
             // unchanged.
-            adapterB.setFocusedPosition(adapterPosition)
+            adapterB.focusedPosition = adapterPosition
         }
     }
 

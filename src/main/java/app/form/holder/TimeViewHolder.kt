@@ -43,19 +43,19 @@ class TimeViewHolder(itemView: View, private val adapterB: FormAdapter) :
 
     }
 
-    override fun getAddButton(): View? {
+    override val addButton: View? get() {
         return itemView.findViewById(R.id.add_button)
     }
 
-    override fun getEditButton(): View? {
+    override val editButton: View? get() {
         return itemView.findViewById(R.id.edit_button)
     }
 
-    override fun getRemoveButton(): View? {
+    override val removeButton: View? get() {
         return itemView.findViewById(R.id.remove_button)
     }
 
-    override fun getInfoButton(): View? {
+    override val infoButton: View? get() {
         return itemView.findViewById(R.id.info_button)
     }
 }
