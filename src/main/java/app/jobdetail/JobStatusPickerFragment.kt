@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import adapter.AdapterItem
 import listadapter.DiffableList
 import ui.base.BaseBottomSheetDialog
-import ui.search.textChanges
+import textflow.textChanges
 
 class JobStatusPickerFragment(
   val selectedIndex: Int,

@@ -50,8 +50,8 @@ import extensions.setOnEndIconClick
 import extensions.textOrEmpty
 import extensions.unmarkRequired
 import filepreview.FilePreviewPopup
-import formlisteners.FormItemListener
-import formlisteners.ImageLoader
+import form.FormItemListener
+import form.ImageLoader
 import app.form.FormItem
 import formmodels.TextType
 import forms.FormRecyclerAdapter

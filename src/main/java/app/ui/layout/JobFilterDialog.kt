@@ -32,7 +32,7 @@ import app.form.SectionField
 import app.form.SingleSelectField
 import app.form.TimeField
 import app.form.adapter.FormAdapter
-import app.form.listener.FormItemListener
+import form.FormItemListener
 import app.helpers.AppUtils
 import app.intent.NavigationResolver
 import app.intent.ViewIntent

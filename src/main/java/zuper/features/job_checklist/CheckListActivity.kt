@@ -41,8 +41,8 @@ import datefields.DateSelectionListener
 import drafts.DraftAnswer
 import app.form.adapter.FormAdapter
 import form.view.FormCallback
-import formevents.FormItemListener
-import formevents.ImageLoader
+import form.FormItemListener
+import form.ImageLoader
 import evbefen.ChoiceFieldBinder
 import evbefen.DateFieldBinder
 import evbefen.DateTimeFieldBinder

@@ -38,8 +38,8 @@ import fields.CustomFieldItem
 import formadapter.FormAdapter
 import formbuilder.FormBuilder
 import formbuilder.FormItemValues
-import formlisteners.FormItemListener
-import formlisteners.ImageLoader
+import form.FormItemListener
+import form.ImageLoader
 import forms.FormItem
 import forms.FormItemType
 import formvalues.FormValue

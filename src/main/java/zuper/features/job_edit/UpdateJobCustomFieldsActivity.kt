@@ -42,8 +42,8 @@ import app.form.invoice.InvoiceFieldClickListener
 import app.form.invoice.InvoiceFormItem
 import form.view.FormCallback
 import app.form.job.JobFormItem
-import app.form.listener.FormItemListener
-import app.form.listener.ImageLoader
+import form.FormItemListener
+import form.ImageLoader
 import app.form.lookup.CustomFieldListener
 import app.products.form.ProductSelectionListener
 import app.helpers.AppUtils

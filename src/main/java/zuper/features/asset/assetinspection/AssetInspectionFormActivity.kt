@@ -50,7 +50,7 @@ import formitems.InputType
 import formitems.MultiImageFormItem
 import formitems.SignatureFormItem
 import formlisteners.FormItemActionListener
-import formlisteners.ImageLoader
+import form.ImageLoader
 import inspection.AssetInspectionViewModel
 import javax.inject.Inject
 import jobproductfield.JobProductFieldListener

@@ -66,7 +66,7 @@ import formbuilder.FormBuilder
 import formitems.FieldInputType
 import app.form.FormItem
 import formlisteners.FormImageLoader
-import formlisteners.FormItemListener
+import form.FormItemListener
 import app.form.adapter.FormAdapter
 import invoicefield.InvoiceFieldListener
 import invoicefield.InvoiceFormItem

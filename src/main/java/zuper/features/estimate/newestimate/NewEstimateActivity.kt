@@ -64,8 +64,8 @@ import formatting.AmountUtils
 import utils.ToastUtils
 import app.form.FormItem
 import app.form.ValidationType
-import formlisteners.FormItemListener
-import formlisteners.ImageLoader
+import form.FormItemListener
+import form.ImageLoader
 import app.order.media.DecimalInputFilter
 import invoice.Invoice
 import invoicecommon.ItemTaxBinding

@@ -57,8 +57,8 @@ import app.common.DateUtils2
 import fieldlistener.FieldActionListener
 import app.form.FormItem
 import app.form.ValidationType
-import formlistener.FormItemListener
-import formlistener.ImageLoader
+import form.FormItemListener
+import form.ImageLoader
 import java.text.ParseException
 import java.util.ArrayList
 import java.util.Calendar
