@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.disposables.Disposable;
 
-import contracts.ContractsResponse;
+import app.contracts.ContractsResponse;
 
 import resource.Resource;
 
@@ -61,7 +61,7 @@ public class BulkAssignViewModel extends DisposableViewModel {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
-                    public void a(@NonNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         Logger.d("bulkassign onSubscribe");
                         disposables.add(d);
                     }
@@ -106,7 +106,7 @@ public class BulkAssignViewModel extends DisposableViewModel {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ContractsResponse>() {
                     @Override
-                    public void a(@NonNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposables.add(d);
                                 // Loading is published on subscribe, before any result arrives.
                                 contractsState.setValue(Resource.loading(null));
@@ -117,10 +117,10 @@ public class BulkAssignViewModel extends DisposableViewModel {
 
                         // Three outcomes: a null list is an error with no message, an empty list
                         // is Resource.empty, and a non-empty list is success.
-                        if(contracts.getContracts()!=null) {
+                        if(contracts.getTeams()!=null) {
 
-                            if(contracts.getContracts().size()>0) {
-                                contractsState.setValue(Resource.success(contracts.getContracts()));
+                            if(contracts.getTeams().size()>0) {
+                                contractsState.setValue(Resource.success(contracts.getTeams()));
                             }else {
                             contractsState.setValue(Resource.empty(null));
                              }
