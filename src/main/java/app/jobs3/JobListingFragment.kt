@@ -41,7 +41,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import listeners.JobClickListener
+import jobitem.JobClickListener
+import jobs.adapter.JobsAdapter
 import logging.Logger
 import model.filter.QuickFilter
 import org.greenrobot.eventbus.EventBus
@@ -66,7 +67,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
     lateinit var navigator: NavigationResolver
     lateinit var permissionsManager: PermissionChecker
     private lateinit var jobsViewModel: JobListViewModel
-    private lateinit var jobAdapter: JobListAdapter
+    private lateinit var jobAdapter: JobsAdapter
     private var listingType: String? = null
     private var selectedPosition: Int = 0
     private var filterCountView: TextView? = null
@@ -432,7 +433,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
 
     private fun setupRecyclerView() {
         binding.recyclerView.itemAnimator = null
-        jobAdapter = JobListAdapter(this)
+        jobAdapter = JobsAdapter(this)
         jobAdapter.setLoadMoreEnabled(true)
         // Each further page is requested with the filter current at scroll time.
         jobAdapter.setLoadMoreListener { page -> jobsViewModel.loadJobPage(page, jobSortAndFilter) }

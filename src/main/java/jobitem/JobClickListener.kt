@@ -1,0 +1,8 @@
+package jobitem
+
+import app.jobs2.JobDetail
+
+/** Told when a row of a job list is tapped, with its position and job. */
+interface JobClickListener {
+    fun onJobClicked(position: Int, jobDetail: JobDetail)
+}
