@@ -24,7 +24,7 @@ import logging.Logger;
 
 import java.util.List;
 
-import request.AddressRequest;
+import jobaddress.JobAddressWrapper;
 
 import ui.base.DisposableViewModel;
 
@@ -111,7 +111,7 @@ public class AddressViewModel extends DisposableViewModel {
     /**
      * Sends the request and reports loading, then success or error, through updateStatusLiveData.
      */
-    public void updateAddress(AddressRequest request) {
+    public void updateAddress(JobAddressWrapper request) {
         service.setJobAddress(request).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ApiResponse>() {

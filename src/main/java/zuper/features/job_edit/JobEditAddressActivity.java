@@ -32,7 +32,7 @@ import app.binding6.ContentFormBinding;
 import app.job2.AddressViewModel;
 import app.job2.StringIds2;
 import app.job2.ViewIds;
-import jobrequest.JobAddressRequest;
+import jobaddress.JobAddressWrapper;
 import logging.Logger;
 import app.model.request.AddressRequest;
 import resource.Resource;
@@ -83,7 +83,7 @@ public class JobEditAddressActivity extends BaseActivity implements
     private AddressRequest billingAddressRequest = new AddressRequest();
     private Address2 serviceAddress;
     private Address2 billingAddress;
-    private JobAddressRequest jobRequest = new JobAddressRequest();
+    private JobAddressWrapper jobRequest = new JobAddressWrapper();
     /**
      * Filled from search results and only ever appended to, so each SUCCESS result adds its
      * entries again.
