@@ -15,7 +15,6 @@ import app.job3.JobService
 import app.jobs2.EmailRequestBody
 import app.master.EmailTemplate
 import app.model.ApiResponse
-import app.storage.ResponseBodyUtils
 import app.upload3.RemoteApi
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
@@ -153,7 +152,7 @@ internal class JobCardViewModel(
         val destinationFolder = FileUtils.createFile(context,
                 "/Acme Office/Media/Acme Office Documents",
                 "/$jobUid.pdf")
-        ResponseBodyUtils.writeToFile(response, destinationFolder)
+        FileUtils.writeResponseBodyToFile(response, destinationFolder)
         // This absolute path is what pdfResult carries on success.
         return Single.just(destinationFolder.absolutePath)
     }
