@@ -100,7 +100,7 @@ class LanguageManager(
             // The first supported locale in the user's order wins, even if a later one is also
             // supported.
             for (i in 0 until size) {
-                val locale: Locale = systemLocales.get(i)
+                val locale: Locale = systemLocales.get(i)!!
                 // Only the language part is compared, so a "pt-BR" locale matches "pt".
                 if (isSupportedLanguage(locale.getLanguage())) {
                     return locale

@@ -530,4 +530,16 @@ public interface PreferencesHelper {
 
     /** True once the time zone was sent to the server: home then stops checking it. */
     boolean isTimezoneChecked();
+
+    default void setLanguageName(String languageName) {
+        setSelectedLanguageName(languageName);
+    }
+
+    default void setLanguageCode(String languageCode) {
+        setSelectedLanguage(languageCode);
+    }
+
+    default String savedLanguageCode() {
+        return getSelectedLanguage();
+    }
 }
