@@ -74,7 +74,7 @@ class PaymentLinkDialog(private val listener: Listener)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Any missing level of the config hides the row. Only an explicit true shows it.
-        val enabled =  configManager.getCompanyConfig()?.invoice?.enablePaymentLink
+        val enabled =  configManager.companyConfig.invoice?.enablePaymentLink
         binding.layoutPaymentLink.visibility = if(enabled == true) View.VISIBLE else View.GONE
 
         bindClickListeners()

@@ -45,12 +45,12 @@ interface CustomerApi {
     @PUT("api/customers/{customer_uid}/note/{note_uid}")
     suspend fun updateCustomerNote(@Path("customer_uid") customerUid: String,
                                    @Path("note_uid") noteUid: String,
-                                   @Query("is_private") isPrivate: Boolean): ApiResponse<Void?>
+                                   @Query("is_private") isPrivate: Boolean): ApiResponse<Void>
 
 
     @DELETE("api/customers/{customer_uid}/note/{note_uid}")
     suspend fun deleteCustomerNote(@Path("customer_uid") customerUid: String,
-                                   @Path("note_uid") noteUid: String): ApiResponse<Void?>
+                                   @Path("note_uid") noteUid: String): ApiResponse<Void>
 
     /**
      * Each read of this property calls the service method and yields a new Single.
@@ -62,7 +62,7 @@ interface CustomerApi {
      * Served from the jobs path even though it sits in this interface.
      */
     @get:GET("api/jobs/category")
-    val jobCategories: Single<ApiResponse<List<JobDetailsCategory>?>>
+    val jobCategories: Single<ApiResponse<List<JobDetailsCategory>>>
 
     /**
      * Same query set as searchCustomers, but this one returns Single instead of suspending. A null
@@ -84,7 +84,7 @@ interface CustomerApi {
                       @Query("filter.custom_field") customField: String,
                       @Query("filter.is_active") isActive: Boolean?,
                       @Query("filter.account_manager") accountManager: String,
-                      @Query("filter.customer_organization") customerOrganization: String): Single<ApiResponse<List<Customer>?>>
+                      @Query("filter.customer_organization") customerOrganization: String): Single<ApiResponse<List<Customer>>>
 
     @GET("api/customers")
     suspend fun searchCustomers(@Query("page") page: Int,
@@ -102,10 +102,10 @@ interface CustomerApi {
                                 @Query("filter.custom_field") customField: String,
                                 @Query("filter.is_active") isActive: Boolean?,
                                 @Query("filter.account_manager") accountManager: String,
-                                @Query("filter.customer_organization") customerOrganization: String): ApiResponse<List<Customer>?>
+                                @Query("filter.customer_organization") customerOrganization: String): ApiResponse<List<Customer>>
 
     @GET("api/customers/{cust_uuid}/note")
-    fun listCustomerNotes(@Path("cust_uuid") customerUid: String): Single<ApiResponse<List<Note>?>?>
+    fun listCustomerNotes(@Path("cust_uuid") customerUid: String): Single<ApiResponse<List<Note>>>
 
     /**
      * Same endpoint as getCustomer, which returns Single instead of suspending.
@@ -121,5 +121,5 @@ interface CustomerApi {
      * module as a parameter instead.
      */
     @get:GET("api/settings/custom_fields?original_template=true&module_name=CUSTOMER")
-    val customFieldsTemplate: Single<ApiResponse<List<MasterCustomField>?>?>
+    val customFieldsTemplate: Single<ApiResponse<List<MasterCustomField>>>
 }

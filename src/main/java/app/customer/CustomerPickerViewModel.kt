@@ -1,6 +1,6 @@
 package app.customer
 
-import address.Customer
+import app.address.Customer
 import app.address.CustomerDetail
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ui.base.DisposableViewModel
-import common.isConnectivityError
+import app.common.isConnectivityError
 import customerapi.CustomerApi
 import io.reactivex.disposables.Disposable
 import app.customers.CustomerSortAndFilter
@@ -137,7 +137,7 @@ class CustomerPickerViewModel(
                     customerDetailLiveData.setValue(Resource.error(null, null))
                 }
             } catch (e: Exception) {
-                if (isConnectivityError(e)) {
+                if (e.isConnectivityError()) {
                     customerDetailLiveData.setValue(Resource.noConnection())
                 } else {
                     customerDetailLiveData.setValue(Resource.error(e.message, null))

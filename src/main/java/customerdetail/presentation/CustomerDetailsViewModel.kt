@@ -85,7 +85,7 @@ class CustomerDetailsViewModel(
 
   fun loadCategories() {
     customerRepository
-      .customerList
+      .getCustomerList()
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .subscribe(

@@ -24,7 +24,7 @@ class PaymentListAdapter(
         return R.layout.payment_list
     }
 
-    public override fun renderPayments(viewBinding: PaymentListBinding, position: Int) {
+    public override fun bindItem(viewBinding: PaymentListBinding, position: Int) {
         // Clears the rows from an earlier render so payments are not added twice.
         viewBinding.paymentsLayout.removeAllViews()
         payments.forEach {
@@ -32,7 +32,7 @@ class PaymentListAdapter(
             // iteration.
             val paymentItemBinding = PaymentItemBinding.inflate(LayoutInflater.from(context), null, false)
 
-            val paymentMode = it.paymentMode?.paymentModeName
+            val paymentMode = it.paymentMode?.paymentTermName
 
             // A null or blank payment mode hides its line.
             if (paymentMode.isNullOrBlank()) {

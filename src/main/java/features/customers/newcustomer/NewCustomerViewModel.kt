@@ -97,7 +97,7 @@ class NewCustomerViewModel(
                 // This is assigned only after every upload has finished. If an upload throws, the
                 // request keeps its original field values and the catch block reports the error.
                 customerRequestWrapper.customerRequest.customFields = updatedCustomFields
-                val result = customerRepository.editCustomer(customerRequestWrapper, customerUid)
+                val result = customerRepository.updateCustomerRequest(customerRequestWrapper, customerUid)
                     .subscribeOn(Schedulers.io())
                     .await()
                 _updateResult.value = Resource.success(result)
@@ -107,7 +107,7 @@ class NewCustomerViewModel(
                 if (e.isConnectivityError()) {
                     _updateResult.value = Resource.noConnection()
                 } else if (e is HttpException) {
-                    val msg = getServerMessage(e)
+                    val msg = e.getServerMessage()
                     // A null or blank server message falls back to the generic error.
                     _updateResult.value = if (!msg.isNullOrBlank()) Resource.error(msg) else Resource.error()
                 } else {
@@ -169,7 +169,7 @@ class NewCustomerViewModel(
                 if (e.isConnectivityError()) {
                     _createResult.value = Resource.noConnection()
                 } else if (e is HttpException) {
-                    val msg = getServerMessage(e)
+                    val msg = e.getServerMessage()
                     _createResult.value = if (!msg.isNullOrBlank()) Resource.error(msg) else Resource.error()
                 } else {
                     _createResult.value = Resource.error()
@@ -320,7 +320,7 @@ class NewCustomerViewModel(
     }
 
     fun loadCustomFields() {
-        customerRepository.getCustomFields()
+        customerRepository.getCustomers()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ApiResponse<List<MasterCustomField>>> {
@@ -353,7 +353,7 @@ class NewCustomerViewModel(
         // zip emits once both calls have returned. An error in either call fails the whole load.
         Observable.zip(
             customerRepository.getCustomerDetails(customerUid).toObservable(),
-            customerRepository.getCustomFields().toObservable(),
+            customerRepository.getCustomers().toObservable(),
             { customerResponse, customFieldsResponse ->
                 combineCustomerResponses(customerResponse, customFieldsResponse)
             })
