@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import repository.OrganizationRepository;
+import repository.OrganisationRepository;
 
 import app.job3.JobService;
 
@@ -19,20 +19,20 @@ public final class DetailPresenterFactory implements Factory<OrganizationDetailV
    * detailProvider supplies the repository, tagsProvider the JobService and linksProvider the
    * CustomerApi.
    */
-  private final Provider<OrganizationRepository> detailProvider;
+  private final Provider<OrganisationRepository> detailProvider;
 
   private final Provider<JobService> tagsProvider;
 
   private final Provider<CustomerApi> linksProvider;
 
-  public DetailPresenterFactory(Provider<OrganizationRepository> detailProvider,
+  public DetailPresenterFactory(Provider<OrganisationRepository> detailProvider,
       Provider<JobService> tagsProvider, Provider<CustomerApi> linksProvider) {
     this.detailProvider = detailProvider;
     this.tagsProvider = tagsProvider;
     this.linksProvider = linksProvider;
   }
 
-  public static DetailPresenterFactory create(Provider<OrganizationRepository> detailProvider,
+  public static DetailPresenterFactory create(Provider<OrganisationRepository> detailProvider,
       Provider<JobService> tagsProvider, Provider<CustomerApi> linksProvider) {
     return new DetailPresenterFactory(detailProvider, tagsProvider, linksProvider);
   }
@@ -41,7 +41,7 @@ public final class DetailPresenterFactory implements Factory<OrganizationDetailV
    * Argument order must match the OrganizationDetailViewModel constructor: repository, job
    * service, customer API.
    */
-  public static OrganizationDetailViewModel newInstance(OrganizationRepository detail,
+  public static OrganizationDetailViewModel newInstance(OrganisationRepository detail,
       JobService tags, CustomerApi links) {
     return new OrganizationDetailViewModel(detail, tags, links);
   }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import organisationapi.OrganizationService
+import repository.OrganisationRepository as OrganizationService
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 

@@ -1,7 +1,7 @@
 package organization
 
 import app.organization.OrganizationSortAndFilter
-import app.service.OrganizationService
+import api.service.OrganizationApi as OrganizationService
 import retrofit2.Retrofit
 
 class OrganizationApiImpl(retrofit: Retrofit) : OrganizationApi {

@@ -2,12 +2,15 @@ package repository
 
 import app.jobs2.Organization
 import app.model.ApiResponse
+import app.organization.OrganizationDetail
+import app.organization.OrganizationProperty
 import app.organization.OrganizationSortAndFilter
 import organization.OrganizationApi
 import javax.inject.Inject
 
 /**
- * The organisation list of the listing screen: a page of organisations for a sort and filter.
+ * Organisations: the listing screen's page of organisations for a sort and filter, one
+ * organisation's detail, and a page of the properties of one organisation.
  */
 class OrganisationRepository @Inject constructor(private val organizationApi: OrganizationApi) {
 
@@ -17,4 +20,17 @@ class OrganisationRepository @Inject constructor(private val organizationApi: Or
         organisationSortAndFilter: OrganizationSortAndFilter
     ): ApiResponse<List<Organization>> =
         organizationApi.searchOrganizations(page, pageSize, organisationSortAndFilter)
+
+    suspend fun fetchOrganizationDetail(organizationId: String): ApiResponse<OrganizationDetail> =
+        organizationApi.getOrganization(organizationId)
+
+    // listOrganizations sends its strings as sort, sort_by and the organization filter, in this order.
+    suspend fun fetchProperties(
+        page: Int,
+        limit: Int,
+        sortOrder: String,
+        sortBy: String,
+        organizationId: String
+    ): ApiResponse<List<OrganizationProperty>> =
+        organizationApi.listOrganizations(page, limit, sortOrder, sortBy, organizationId)
 }

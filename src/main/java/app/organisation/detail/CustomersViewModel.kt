@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import ui.base.DisposableViewModel
 import customerapi.CustomerApi
 import app.customers.CustomerSortAndFilter
-import customermodel.Customer
+import app.address.Customer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import organization.OrganizationRepository
+import repository.OrganisationRepository as OrganizationRepository
 import resource.Resource
 import zuper.libraries.data.remote.NoConnectivityException
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import organization.OrganizationRepository
+import repository.OrganisationRepository as OrganizationRepository
 import app.organization.OrganizationProperty
 import resource.Resource
 import zuper.libraries.data.remote.NoConnectivityException
