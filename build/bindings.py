@@ -67,7 +67,7 @@ class Layouts:
         return self.cache[name]
 
 
-def scan(src_root, src_dir, files):
+def scan(src_root, src_dir, files, extra=()):
     """Returns (declared FQNs, FQNs declared in the build, {missing binding FQN: [user texts]}, type names
     bounded by ViewDataBinding, the modules' DataBinderMapperImpl classes in the build)."""
     declared, bounded = set(), set()
@@ -92,7 +92,7 @@ def scan(src_root, src_dir, files):
         for m in re.finditer(r"^\s*import\s+([\w.]+)\.(\w+)(?:\s+as\s+(\w+))?", text, re.M):
             imported[m.group(3) or m.group(2)] = m.group(1) + "." + m.group(2)
         body = re.sub(r"^\s*(?:import|package)\s[^\n]*$|/\*.*?\*/|//[^\n]*", "", text, flags=re.M | re.S)
-        found = set(v for v in imported.values() if NAME.fullmatch(v.rsplit(".", 1)[1]))
+        found = set(v for v in imported.values() if NAME.fullmatch(v.rsplit(".", 1)[1]) or v in extra)
         for m in re.finditer(r"\b((?:[a-z]\w*\.)+)(%s)" % NAME.pattern, body):
             found.add(m.group(1) + m.group(2))
         for n in set(NAME.findall(body)) - set(imported):
@@ -258,7 +258,8 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
                 cls, layout = line.split()[:2]
                 mapping[cls] = layout
     layouts = Layouts(os.path.join(root, "src", "main", "res"))
-    declared, present, users, bounded, mappers = scan(os.path.join(root, "src", "main", "java"), src_dir, files)
+    declared, present, users, bounded, mappers = scan(os.path.join(root, "src", "main", "java"), src_dir, files,
+                                                 {c for c, l in mapping.items() if l != "-"})
     todo = {c: mapping.get(c) or layout_of(c.rsplit(".", 1)[1]) for c in users}
     todo = {c: l for c, l in todo.items() if layouts.get(l) is not None}
     by_layout = {}

@@ -2,7 +2,7 @@ package api.service
 
 import app.jobs2.Property2
 import app.model.ApiResponse
-import app.note.NoteAttachmentRequest
+import app.notes.model.NoteAttachmentRequest
 import app.property.PropertyDetail
 import retrofit2.Call
 import retrofit2.http.Body

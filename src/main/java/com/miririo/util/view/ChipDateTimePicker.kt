@@ -131,7 +131,7 @@ class ChipDateTimePicker(context: Context, attrs: AttributeSet?) : RelativeLayou
 
             text = actionDateText
             chipIcon = ContextCompat.getDrawable(context, DrawableRes.dateIcon)
-            isActionChip = true
+            actionChip = true
             setOnClickListener { showDatePicker() }
         }
     }
@@ -146,7 +146,7 @@ class ChipDateTimePicker(context: Context, attrs: AttributeSet?) : RelativeLayou
 
             text = actionTimeText
             chipIcon = ContextCompat.getDrawable(context, DrawableRes.timeIcon)
-            isActionChip = true
+            actionChip = true
             setOnClickListener { showTimePicker() }
         }
     }

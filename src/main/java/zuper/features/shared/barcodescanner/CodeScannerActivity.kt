@@ -128,7 +128,7 @@ class CodeScannerActivity : AppCompatActivity(), View.OnClickListener, ScreenTra
 
   override fun onRequestPermissionsResult(
     requestCode: Int,
-    permissions: Array<out String?>,
+    permissions: Array<out String>,
     grantResults: IntArray
   ) {
     // Granting all permissions rebinds immediately. A denial leaves the camera unbound, and the

@@ -1,0 +1,4 @@
+package app.image.callback
+
+/** What ImageLoader reports a load to. */
+interface ImageLoadCallback
