@@ -24,21 +24,21 @@ class HistoryService(
     suspend fun submitData(assetId: String, cardData: AssetCardRequest): retrofit2.Response<ResponseBody> {
         // Unlike the other calls, this returns retrofit2.Response of ResponseBody rather than ApiResponse, so
         // the body is not parsed here.
-        return api.sendData(assetId, cardData)
+        return api.uploadAssetCard(assetId, cardData)
     }
 
     /**
      * Get available asset categories
      */
     suspend fun fetchCategories(): ApiResponse<List<AssetCategory>> {
-        return api.getCategories()
+        return api.getAssetCategories()
     }
 
     /**
      * Get asset/location details
      */
     suspend fun fetchDetails(locationUid: String): ApiResponse<AssetDetail> {
-        return api.getLocationDetail(locationUid)
+        return api.getAsset(locationUid)
     }
 
     /**
@@ -49,21 +49,21 @@ class HistoryService(
         skip: Int,
         filter: HistoryFilter
     ): ApiResponse<List<JobAsset>> {
-        // Arguments are positional, so their order must match getAssessmentHistory's parameters.
+        // Arguments are positional, so their order must match listAssets' parameters.
         // Swapping two fields of the same type would still compile.
-        return api.getAssessmentHistory(
+        return api.listAssets(
             limit,
             skip,
-            filter.locationUid,
-            filter.assetUid,
-            filter.category,
-            filter.status,
-            filter.search,
-            filter.dateFrom,
-            filter.dateTo,
-            filter.sortBy,
             filter.sortOrder,
-            filter.type
+            filter.sortBy,
+            filter.categoryCode.orEmpty(),
+            filter.activeStatus,
+            filter.query.orEmpty(),
+            filter.fromDate.orEmpty(),
+            filter.toDate.orEmpty(),
+            filter.customerUid.orEmpty(),
+            filter.organizationUid.orEmpty(),
+            filter.propertyUid.orEmpty()
         )
     }
 
@@ -72,14 +72,14 @@ class HistoryService(
      */
     suspend fun fetchLocations(companyUid: String): ApiResponse<List<JobAsset>> {
         // The two leading arguments are fixed, so only companyUid changes between calls.
-        return api.getLocations(1000, 1, companyUid)
+        return api.listAssetsByCustomer(1000, 1, companyUid)
     }
 
     /**
      * Get location list
      */
     suspend fun fetchLocationList(): ApiResponse<List<AssetTemplate>> {
-        return api.getLocationList()
+        return api.getAssetTemplates()
     }
 
     /**
@@ -88,8 +88,8 @@ class HistoryService(
     suspend fun deleteHistory(
         locationUid: String,
         elementData: AssetCardRequest
-    ): ApiResponse<Any> {
+    ): ApiResponse<Any?> {
         // Uses the same AssetCardRequest shape as submitData, keyed by locationUid.
-        return api.deleteData(locationUid, elementData)
+        return api.updateAssetCard(locationUid, elementData)
     }
 }

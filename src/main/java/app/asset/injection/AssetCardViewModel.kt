@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import resource.Resource
 import app.helpers.FileUtils
-import app.helpers.writeResponseBodyToFile
 import logging.Logger
 import app.model.ApiResponse
 import app.network.HistoryService
@@ -72,7 +71,7 @@ class AssetCardViewModel(
                         "/Sample App/Media/Sample App Documents",
                         "/$assetUid.pdf"
                     )
-                    writeResponseBodyToFile(body, document)
+                    FileUtils.writeResponseBodyToFile(body, document)
                     // The path is published only after the body is written; a failure while
                     // writing reaches the catch and reports error instead.
                     _document.value = Resource.success(document.absolutePath)
