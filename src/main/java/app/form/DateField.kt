@@ -1,26 +1,20 @@
 package app.form
 
 /**
- * Instances come only from create(), and the type code is always 501.
+ * Instances come only from newInstance(), and the type code is always 501.
  */
 class DateField private constructor() : FormItem<DateField>() {
     /**
      * Defaults to year-month-day with four-digit year, and setDateFormat replaces it.
      */
-    private var dateFormat: String = "yyyy-MM-dd"
+    var dateFormat: String = "yyyy-MM-dd"
     private val defaultValue = ""
     val mode: Int = 1
     /**
      * Starts at 7 and is changed only through setDayCount.
      */
-    private  var dayCount: Int = 7
+    var dayCount: Int = 7
 
-    fun getDayCount(): Int {
-        return dayCount
-    }
-    fun getDateFormat():String {
-        return dateFormat
-    }
 
     fun setDayCount(dayCount: Int): DateField {
         this.dayCount = dayCount
@@ -37,9 +31,8 @@ class DateField private constructor() : FormItem<DateField>() {
             return typeId
         }
 
-
     companion object Factory{
-        fun create(): DateField = DateField()
+        fun newInstance(): DateField = DateField()
 
         private val typeId: Int = 501
 
