@@ -1,8 +1,13 @@
 package com.selronia.android.manager.di;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+import javax.inject.Singleton;
 
 import account.AccountRepository;
 import account.AccountRepositoryImpl;
@@ -16,6 +21,9 @@ import app.config2.ConfigManager;
 import app.helpers.AppUtils;
 import app.helpers.LokaliseStringProvider;
 import app.prefs.AppPreferences;
+import app.upload.MapTaskCreator;
+import app.upload.UploadQueue;
+import app.upload.UploadQueueDispatcher;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
@@ -23,11 +31,15 @@ import com.google.gson.Gson;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.multibindings.Multibinds;
+import reminders.WorkHourReminderScheduler;
 import retrofit2.Retrofit;
+import zuper.libraries.data.local.db.AppDatabase;
 
 /**
  * The app's implementations of the interfaces that screens and view models inject. The
- * repositories are built as PresenterModule builds them (it waits on classes of other parts).
+ * repositories are built as PresenterModule builds them, the upload queue as FeatureModule does (both
+ * wait on classes of other parts).
  */
 @Module
 public abstract class AppBindings {
@@ -68,5 +80,22 @@ public abstract class AppBindings {
     @Provides
     static AppUtils appUtils(Context context, PreferencesHelper settings, Gson gson, LokaliseStringProvider strings) {
         return new AppUtils(context, settings, gson, strings);
+    }
+
+    @Provides
+    static WorkHourReminderScheduler workHourReminderScheduler(Context context, PreferencesHelper preferences,
+            AppUtils appUtils, AppDatabase database, Gson gson, ConfigManager configManager) {
+        return new WorkHourReminderScheduler(context, preferences, appUtils, database, gson, configManager);
+    }
+
+    /** The upload tasks by tag, for the queue's MapTaskCreator. */
+    @Multibinds
+    abstract Map<String, UploadQueueDispatcher> uploadTasks();
+
+    @Provides
+    @Singleton
+    static UploadQueue uploadQueue(Application application, AppDatabase database, Retrofit retrofit,
+            Map<String, Provider<UploadQueueDispatcher>> tasks) {
+        return UploadQueue.create(application, database, new MapTaskCreator(tasks), retrofit);
     }
 }
