@@ -8,14 +8,14 @@ import app.model2.LocationHistory
 import notification2.NotificationMarkAsRead
 import report.ReportItem
 import report.ReportStatus
-import app.activity.CustomRequestWrapper
+import request.CustomRequestWrapper
 import app.tracking.DeviceIdRequest
 import app.tracking.DeviceRegistrationEntity
 import app.tracking.DeviceStatus
 import app.tracking.FileUploadResponse
 import app.tracking.UserLocation
 import model.filter.QuickFilter
-import retrofit2.Call
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -27,13 +27,13 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * Null query values are left out of the URL. Call methods leave non-2xx handling to the caller,
- * while suspend methods throw.
+ * Null query values are left out of the URL. A non-2xx reply fails the Single methods and throws
+ * from the suspend methods.
  */
 interface MiscApi {
 
     @GET("api/user_notifications/count")
-    fun getUnreadNotificationCount() : Call<ReportStatus>
+    fun getUnreadNotificationCount() : Single<ReportStatus>
 
     @POST("api/user_notifications/read")
     suspend fun markNotificationsRead(@Body body: NotificationMarkAsRead) : ApiResponse<Any>
@@ -63,14 +63,14 @@ interface MiscApi {
 
 
     @GET("api/company/config")
-    fun getCompanyConfig() : Call<ApiResponse<CompanyConfiguration>>
+    fun getCompanyConfig() : Single<ApiResponse<CompanyConfiguration>>
 
     @GET("api/misc/quick_filters")
     fun listQuickFilters(
         @Query("page") page: Int,
         @Query("count") count: Int,
         @Query("filter.module") filterModule: String?
-    ): Call<ApiResponse<List<QuickFilter>>>
+    ): Single<ApiResponse<List<QuickFilter>>>
 
 
     @GET("api/company_tags")
@@ -88,29 +88,29 @@ interface MiscApi {
     fun uploadAttachment(
         @Part image : MultipartBody.Part,
         @Part("attachment_type") type : RequestBody
-    ): Call<ApiResponse<FileUploadResponse>>
+    ): Single<ApiResponse<FileUploadResponse>>
 
     /**
      * The unread count comes back as ReportStatus without an ApiResponse wrapper, the same type
      * getUnreadNotificationCount uses.
      */
     @GET("api/messaging/message/unread-count")
-    fun getUnreadMessageCount(@Query("job_uid") jobUid : String?) : Call<ReportStatus>
+    fun getUnreadMessageCount(@Query("job_uid") jobUid : String?) : Single<ReportStatus>
     @GET("api/location?")
     fun getLocation(
         @Query("date") date: String?,
         @Query("user_uid") userId : String?
-    ): Call<ApiResponse<LocationHistory>>
+    ): Single<ApiResponse<LocationHistory>>
     @POST("api/device/register")
-    fun registerDevice(@Body request:DeviceRegistrationEntity): Call<ApiResponse<Void>>
+    fun registerDevice(@Body request:DeviceRegistrationEntity): Single<ApiResponse<Void>>
 
     @POST("api/user/logout")
     fun logout(@Body request: DeviceIdRequest):
-            Call<ApiResponse<Void>>
+            Single<ApiResponse<Void>>
     @POST("api/activities")
     fun createActivity(
         @Body request: CustomRequestWrapper):
-            Call<ApiResponse<Void>>
+            Single<ApiResponse<Void>>
 
     /**
      * Sends the same request as markNotificationsRead, and both are suspend functions.
@@ -128,7 +128,7 @@ interface MiscApi {
     @GET("api/location/all")
     fun listAllLocations(
         @Query("team_uid") teamUid : String?
-    ) : Call<ApiResponse<List<UserLocation>>>
+    ) : Single<ApiResponse<List<UserLocation>>>
 
     @GET("api/location/job")
     suspend fun listJobLocations(

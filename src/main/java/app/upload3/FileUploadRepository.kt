@@ -199,7 +199,7 @@ class FileUploadRepository(
         return miscServices.getLocation(date, userUid)
     }
 
-    override fun getUnreadMessagesCount(userUID: String): Single<ReportStatus> {
+    override fun getUnreadMessagesCount(userUID: String?): Single<ReportStatus> {
         return miscServices.getUnreadMessageCount(userUID)
     }
 
@@ -216,7 +216,7 @@ class FileUploadRepository(
     }
 
     override suspend fun deleteItems(notifications: List<String>): ApiResponse<Any> {
-        val notificationMarkAsRead = NotificationMarkAsRead(notificationIds = notifications)
+        val notificationMarkAsRead = NotificationMarkAsRead(notificationUids = notifications)
         return miscServices.markNotificationsReadAsync(notificationMarkAsRead)
     }
 
@@ -229,7 +229,7 @@ class FileUploadRepository(
         // recent one.
         return Flowable.create({ emitter ->
             try {
-                val result = miscServices.uploadAttachment(createUriPartWithProgress(fileUri, emitter), createTextRequestBody(noteType)).c()
+                val result = miscServices.uploadAttachment(createUriPartWithProgress(fileUri, emitter), createTextRequestBody(noteType)).blockingGet()
 
                 emitter.onNext(UploadProgress(1.0, result.data))
                 emitter.onComplete()
@@ -255,7 +255,7 @@ class FileUploadRepository(
     override fun downloadFile(filePath: String, noteType: String): Flowable<UploadProgress> {
         return Flowable.create({ emitter ->
             try {
-                val result = miscServices.uploadAttachment(createFilePartWithProgress(filePath, emitter), createTextRequestBody(noteType)).c()
+                val result = miscServices.uploadAttachment(createFilePartWithProgress(filePath, emitter), createTextRequestBody(noteType)).blockingGet()
 
                 emitter.onNext(UploadProgress(1.0, result.data))
                 emitter.onComplete()
@@ -299,7 +299,7 @@ class FileUploadRepository(
         // An empty id list together with isAllRead = true marks every notification as read, not
         // specific ones.
         return miscServices.markNotificationsRead(
-            NotificationMarkAsRead(notificationIds = emptyList(), isAllRead = true)
+            NotificationMarkAsRead(notificationUids = emptyList(), markAllRead = true)
         )
     }
 

@@ -24,6 +24,8 @@ import app.prefs.AppPreferences;
 import app.upload.MapTaskCreator;
 import app.upload.UploadQueue;
 import app.upload.UploadQueueDispatcher;
+import app.upload3.FileUploadRepository;
+import app.upload3.RemoteApi;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
@@ -65,6 +67,11 @@ public abstract class AppBindings {
     @Provides
     static AccessRoleService accessRoleService(Retrofit client) {
         return new AccessRoleRepository(client);
+    }
+
+    @Provides
+    static RemoteApi remoteApi(Retrofit client, Context context) {
+        return new FileUploadRepository(client, context);
     }
 
     @Provides

@@ -1,8 +1,21 @@
 package com.selronia.android.manager.di;
 
+import app.di4.ConfigurationSyncActivityInjector;
+import app.di4.ForgotPasswordActivitySubcomponent;
+import app.di4.LoginActivityInjector;
+import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
-
+import app.di4.SsoWebViewActivityInjector;
+import app.di4.SubcomponentInjectorAa;
+import app.di4.SubcomponentInjectorX;
+import app.injection2.LoginFragment;
+import app.injection2.LoginFragment2;
 import com.selronia.android.manager.ui.splash.SplashActivity;
+import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
+import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
+import zuper.features.auth.login.LoginActivity;
+import zuper.features.auth.login.ui.SsoWebViewActivity;
+import zuper.features.auth.onboarding.OnboardingActivity;
 
 import dagger.Binds;
 import dagger.Module;
@@ -12,10 +25,17 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Binds each activity, fragment, service and receiver to its injector (the AndroidInjector
- * interfaces in app/di4, app/di, app/inject*, app/injection*).
+ * interfaces in app/di4, app/di, app/inject*, app/injection*, made subcomponents).
  */
 @Module(subcomponents = {
         SplashActivityInjector.class,
+        OnboardingActivitySubcomponent.class,
+        LoginActivityInjector.class,
+        SubcomponentInjectorX.class,
+        SubcomponentInjectorAa.class,
+        SsoWebViewActivityInjector.class,
+        ForgotPasswordActivitySubcomponent.class,
+        ConfigurationSyncActivityInjector.class,
 })
 public abstract class InjectorBindings {
 
@@ -23,4 +43,39 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(SplashActivity.class)
     abstract AndroidInjector.Factory<?> splashActivity(SplashActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OnboardingActivity.class)
+    abstract AndroidInjector.Factory<?> onboardingActivity(OnboardingActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LoginActivity.class)
+    abstract AndroidInjector.Factory<?> loginActivity(LoginActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LoginFragment.class)
+    abstract AndroidInjector.Factory<?> loginFragment(SubcomponentInjectorX.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LoginFragment2.class)
+    abstract AndroidInjector.Factory<?> loginFragment2(SubcomponentInjectorAa.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SsoWebViewActivity.class)
+    abstract AndroidInjector.Factory<?> ssoWebViewActivity(SsoWebViewActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ForgotPasswordActivity.class)
+    abstract AndroidInjector.Factory<?> forgotPasswordActivity(ForgotPasswordActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ConfigurationSyncActivity.class)
+    abstract AndroidInjector.Factory<?> configurationSyncActivity(ConfigurationSyncActivityInjector.Builder factory);
 }

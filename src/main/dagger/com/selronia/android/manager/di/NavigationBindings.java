@@ -6,6 +6,8 @@ import app.intent.FragmentResolver;
 import app.intent.IntentResolver;
 import app.intent.NavigationKey;
 import app.intent.ViewIntent;
+import app.nav.auth.LoginIntentFactory;
+import app.nav.auth.OnboardingIntentFactory;
 import app.nav.auth.SplashIntentFactory;
 import dagger.Module;
 import dagger.Provides;
@@ -30,5 +32,19 @@ public abstract class NavigationBindings {
     @IntentKey(ViewIntent.Idle.class)
     static IntentResolver<?> splash() {
         return new SplashIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Dismiss.class)
+    static IntentResolver<?> onboarding() {
+        return new OnboardingIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Refresh.class)
+    static IntentResolver<?> login() {
+        return new LoginIntentFactory();
     }
 }

@@ -1,0 +1,122 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import app.field.backend.BackendServer;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as a user does: from the manifest's launcher intent, each next screen is the one
+ * the current screen started. The backend stand-in serves the calls.
+ */
+final class StartFlow {
+    final Application app = RuntimeEnvironment.getApplication();
+    BackendServer backend;
+
+    void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("server.url", backend.baseUrl());
+    }
+
+    void stop() {
+        System.clearProperty("server.url");
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** The launcher activity, created from the manifest's launcher intent. */
+    Activity launch() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launcher);
+        return start(launcher);
+    }
+
+    /** The activity that the given one started last, created from that intent. */
+    Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started by " + from.getClass().getName(), intent);
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A resource id of the app, by name. */
+    static int id(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** A text of the app, by name. */
+    static String text(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        TextView view = view(activity, id);
+        view.setText(text);
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    static String snackbarText(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Fresh install through onboarding's Skip: the login screen. */
+    Activity toLogin() throws Exception {
+        Activity onboarding = next(launch());
+        view(onboarding, id("tv_skip")).performClick();
+        return next(onboarding);
+    }
+
+    /** The login screen after the company step for the seed company. */
+    Activity toUserPage() throws Exception {
+        Activity login = toLogin();
+        type(login, id("codeInput"), "demo");
+        view(login, id("primaryButton")).performClick();
+        androidx.viewpager.widget.ViewPager pager = view(login, id("viewPager"));
+        waitFor(() -> pager.getCurrentItem() == 1);
+        return login;
+    }
+
+    static void signIn(Activity login, String email, String password) {
+        type(login, id("etEmail"), email);
+        type(login, id("etPassword"), password);
+        view(login, id("btnLogin")).performClick();
+    }
+}

@@ -1,0 +1,26 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: tapping the logo on the login screen switches training mode on and off. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingModeJobTest {
+
+    @Test
+    public void logoTapTogglesTrainingMode() throws Exception {
+        Activity login = new StartFlow().toLogin();
+        TextView subtitle = StartFlow.view(login, StartFlow.id("subtitleText"));
+        StartFlow.view(login, StartFlow.id("logoImage")).performClick();
+        StartFlow.waitFor(() -> subtitle.getText().toString().equals(StartFlow.text("trainingModeSubtitle")));
+        Thread.sleep(1100);
+        StartFlow.view(login, StartFlow.id("logoImage")).performClick();
+        StartFlow.waitFor(() -> subtitle.getText().toString().equals(StartFlow.text("defaultSubtitle")));
+        assertEquals(StartFlow.text("defaultSubtitle"), subtitle.getText().toString());
+    }
+}
