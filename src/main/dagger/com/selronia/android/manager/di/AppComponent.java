@@ -6,8 +6,6 @@ import com.selronia.android.manager.ManagerApplication;
 
 import javax.inject.Singleton;
 
-import app.di4.AppModule;
-import app.di4.NavigatorModule;
 import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
@@ -18,9 +16,8 @@ import dagger.android.AndroidInjectionModule;
 @Singleton
 @Component(modules = {
         AndroidInjectionModule.class,
-        AppModule.class,
+        AppModuleBindings.class,
         AppBindings.class,
-        NavigatorModule.class,
         InjectorBindings.class,
         NavigationBindings.class,
         ViewModelBindings.class,

@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentManager;
 
 import dagger.internal.Factory;
 
-public final class FragmentWrapperFactory implements Factory<TabPagerAdapter> {
+public final class LoginModule_ProvideFragmentNavigatorFactory implements Factory<TabPagerAdapter> {
     private final LoginModule module;
 
     private final javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
-    public FragmentWrapperFactory(LoginModule module,
+    public LoginModule_ProvideFragmentNavigatorFactory(LoginModule module,
                                    javax.inject.Provider<FragmentManager> fragmentManagerProvider) {
         this.module = module;
         this.fragmentManagerProvider = fragmentManagerProvider;
@@ -21,19 +21,19 @@ public final class FragmentWrapperFactory implements Factory<TabPagerAdapter> {
      */
     @Override
     public TabPagerAdapter get() {
-        return provideWrapper(module, fragmentManagerProvider.get());
+        return provideFragmentNavigator(module, fragmentManagerProvider.get());
     }
 
-    public static FragmentWrapperFactory create(LoginModule module,
+    public static LoginModule_ProvideFragmentNavigatorFactory create(LoginModule module,
                                                  javax.inject.Provider<FragmentManager> fragmentManagerProvider) {
-        return new FragmentWrapperFactory(module, fragmentManagerProvider);
+        return new LoginModule_ProvideFragmentNavigatorFactory(module, fragmentManagerProvider);
     }
 
     /**
      * Static form usable without a factory instance; the module decides what adapter is built from
      * fm.
      */
-    public static TabPagerAdapter provideWrapper(LoginModule instance, FragmentManager fm) {
+    public static TabPagerAdapter provideFragmentNavigator(LoginModule instance, FragmentManager fm) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFragmentNavigator(fm));
     }
 }

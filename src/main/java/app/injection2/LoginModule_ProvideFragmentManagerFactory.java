@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 
 import zuper.features.auth.login.LoginActivity;
 
-public final class LoginFragmentManagerFactory implements Factory<FragmentManager> {
+public final class LoginModule_ProvideFragmentManagerFactory implements Factory<FragmentManager> {
     private final LoginModule module;
 
     private final javax.inject.Provider<LoginActivity> activityProvider;
 
-    public LoginFragmentManagerFactory(LoginModule module,
+    public LoginModule_ProvideFragmentManagerFactory(LoginModule module,
             javax.inject.Provider<LoginActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
@@ -26,9 +26,9 @@ public final class LoginFragmentManagerFactory implements Factory<FragmentManage
         return provideFragmentManager(module, activityProvider.get());
     }
 
-    public static LoginFragmentManagerFactory create(LoginModule module,
+    public static LoginModule_ProvideFragmentManagerFactory create(LoginModule module,
             javax.inject.Provider<LoginActivity> activityProvider) {
-        return new LoginFragmentManagerFactory(module, activityProvider);
+        return new LoginModule_ProvideFragmentManagerFactory(module, activityProvider);
     }
 
     /**
