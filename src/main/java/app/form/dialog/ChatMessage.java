@@ -1,45 +1,53 @@
 package app.form.dialog;
 
 /**
- * One choice of a SearchableDialog: its id (the callers pass its position in their list), the
- * text shown and whether it is the chosen one.
+ * One option of a searchable single-choice list (SearchableDialog): its id, its text, and whether it
+ * is chosen.
  */
-public class ChatMessage
-{
+public class ChatMessage {
+
     public int id;
+
     public String name;
+
     public boolean checked;
 
-    public ChatMessage(int id, String name)
-    {
-        this(id, name, false);
-    }
-
-    public ChatMessage(int id, String name, boolean checked)
-    {
+    public ChatMessage(int id, String name, boolean checked) {
         this.id = id;
         this.name = name;
         this.checked = checked;
     }
 
-    public int getId()
-    {
+    public ChatMessage(int id, String name) {
+        this(id, name, false);
+    }
+
+    public int getId() {
         return id;
     }
 
-    public String getName()
-    {
+    public int getItemId() {
+        return id;
+    }
+
+    public String getName() {
         return name;
     }
 
-    public void setChecked(boolean checked)
-    {
+    public String getText() {
+        return name;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public void setChecked(boolean checked) {
         this.checked = checked;
     }
 
     @Override
-    public String toString()
-    {
+    public String toString() {
         return name;
     }
 }

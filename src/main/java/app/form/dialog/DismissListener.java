@@ -1,9 +1,9 @@
 package app.form.dialog;
 
 /**
- * Told when a SearchableDialog closes, whether by a choice or by the user.
+ * Told when a SearchableDialog closes.
  */
-public interface DismissListener
-{
-    public void onDismiss();
+public interface DismissListener {
+
+    void onDismiss();
 }
