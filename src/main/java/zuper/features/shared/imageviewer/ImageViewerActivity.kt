@@ -80,10 +80,10 @@ class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
             .load(intent.getStringExtra("IMAGE_URL"))
             .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.progressBar.visibility = View.GONE
@@ -94,7 +94,7 @@ class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -122,7 +122,7 @@ class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
         return "IMAGE_VIEWER"
     }
 
-    override fun canNavigateUp() = true
+    fun canNavigateUp() = true
 
     private fun saveImage() {
         intent.getStringExtra("IMAGE_URL") ?: return
@@ -130,7 +130,7 @@ class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
         // Names come from the current millisecond, so repeated saves normally get separate files.
         val fileName = System.currentTimeMillis().toString() + ".png"
         val path =
-            FileUtils.getMediaDir(this, "/Sample Suite/Media/Sample Suite Images").absolutePath + "/" + fileName
+            FileUtils.getDirectory(this, "/Sample Suite/Media/Sample Suite Images").absolutePath + "/" + fileName
 
         lifecycleScope.launch {
             loadingDialog.show()

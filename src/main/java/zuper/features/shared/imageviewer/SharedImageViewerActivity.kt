@@ -66,11 +66,9 @@ class SharedImageViewerActivity : BaseActivity(LayoutIds.SHARED_IMAGE_VIEWER), V
 	private lateinit var progressDialog: LoadingDialog
 
 
-	override val screenName: String
-		get() = "SHARED_IMAGE_VIEWER"
+	override fun getScreenName(): String = "SHARED_IMAGE_VIEWER"
 
-	override val shouldTrackScreen: Boolean
-		get() = true
+	override fun shouldTrackScreen(): Boolean = true
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -139,7 +137,7 @@ class SharedImageViewerActivity : BaseActivity(LayoutIds.SHARED_IMAGE_VIEWER), V
 				.load(jobId)
 				.apply(options)
 				.listener(object : RequestListener<Drawable> {
-					override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource,
+					override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource,
 					                             isFirstResource: Boolean): Boolean {
 
 						// Only a cache hit marks the image as loaded. That stops onTransitionEnd
@@ -152,7 +150,7 @@ class SharedImageViewerActivity : BaseActivity(LayoutIds.SHARED_IMAGE_VIEWER), V
 						return false
 					}
 
-					override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+					override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
 						supportStartPostponedEnterTransition()
 
@@ -166,7 +164,7 @@ class SharedImageViewerActivity : BaseActivity(LayoutIds.SHARED_IMAGE_VIEWER), V
 
 	private fun showControlsImmediately() {
 		// A duration of 0 places the bar at once, before the first frame.
-		binding.buttonBar.animate().translationY(DimensionUtils.bottomOffset(resources)).setInterpolator(DecelerateInterpolator()).setDuration(0).start()
+		binding.buttonBar.animate().translationY(DimensionUtils.bottomOffset(resources).toFloat()).setInterpolator(DecelerateInterpolator()).setDuration(0).start()
 		window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 	}
 
@@ -184,7 +182,7 @@ class SharedImageViewerActivity : BaseActivity(LayoutIds.SHARED_IMAGE_VIEWER), V
 
 	private fun showControls() {
 		runOnUiThread {
-			binding.buttonBar.animate().translationY(DimensionUtils.bottomOffset(resources)).setInterpolator(DecelerateInterpolator()).setDuration(240).start()
+			binding.buttonBar.animate().translationY(DimensionUtils.bottomOffset(resources).toFloat()).setInterpolator(DecelerateInterpolator()).setDuration(240).start()
 			window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 			controlsHidden = false
 		}
@@ -246,7 +244,7 @@ class SharedImageViewerActivity : BaseActivity(LayoutIds.SHARED_IMAGE_VIEWER), V
 		// JOB extra was missing.
 		val filename = jobId!!.split("/".toRegex()).toTypedArray().last()
 		Logger.log("Filename $filename")
-		val outputDir = FileUtils.mediaDirectory(this, "/Example Viewer/Media/Example Viewer Images")
+		val outputDir = FileUtils.getDirectory(this, "/Example Viewer/Media/Example Viewer Images")
 		val downloadFileName = outputDir.absolutePath + "/" + filename
 
 		val file = File(downloadFileName)
@@ -276,7 +274,7 @@ class SharedImageViewerActivity : BaseActivity(LayoutIds.SHARED_IMAGE_VIEWER), V
 						// emission. lastUpdateTime starts at 0, so the first emission only records
 						// a large gap and the second one updates.
 						if (progressElapsed > 500 || it >= 99) {
-							progressDialog.updateProgress(it)
+							progressDialog.setProgress(it)
 							lastUpdateTime = System.currentTimeMillis()
 							progressElapsed = 0
 						}
