@@ -23,9 +23,9 @@ import co.zuper.dialogs.LoadingDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import design.R as DesignR
-import extensions.action
-import extensions.hideKeyboard
-import extensions.showIme
+import app.chat.action
+import app.chat.hideKeyboard
+import app.chat.showIme
 import ja.burhanrashid52.photoeditor.OnSaveBitmap
 import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.SaveSettings
@@ -38,7 +38,7 @@ import network.Downloader
 import resource.ResourceStatus
 import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
 import ja.burhanrashid52.photoeditor.shape.ShapeType
-import utils.StorageUtils
+import app.helpers.FileUtils
 import utils.ToastUtils
 import view.binding.activityViewBinding
 import zuper.features.shared.R
@@ -67,7 +67,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     private var menuItem: MenuItem? = null
     private var editingExistingText = false
     var selectedColor: Int = -1
-    private val shapeBuilder = ShapeBuilder().withShapeType(ShapeType.RECTANGLE)
+    private val shapeBuilder = ShapeBuilder().withShapeType(ShapeType.Rectangle)
 
     /**
      * Both factories always put USE_SOURCE_PATH_FOR_SAVING, so compressAndSetImage reads a
@@ -111,8 +111,8 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     private fun checkIfPathIsUrl() {
         if (imagePath?.startsWith("http") == true || imagePath?.startsWith("https") == true) {
             val imageName = imagePath?.split("/".toRegex())?.toTypedArray()?.last()
-            val dirPath = StorageUtils
-                .getExternalDir(
+            val dirPath = FileUtils
+                .getDirectory(
                     this@ImageEditorActivity,
                     "/Acme Field/Media/Acme Field Images"
                 )
@@ -123,7 +123,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                 // each dismiss would silently do nothing.
                 loadingDialog?.show()
                 try {
-                    val response = downloader.downloadImage(imagePath!!, dirPath)
+                    val response = downloader.download(imagePath!!, dirPath)
                     when (response.status) {
                         ResourceStatus.SUCCESS -> {
                             loadingDialog?.dismiss()
@@ -167,11 +167,12 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                 ?: throw IllegalStateException("Image path or URI not found")
         }
         resultPath = if (!useSourcePathForSaving) {
-            StorageUtils
-                .getDirPath(
+            FileUtils
+                .createFile(
                     applicationContext,
-                    "/Acme Field/Media/Acme Field Images/.sent/.edited"
-                )
+                    "/Acme Field/Media/Acme Field Images/.sent/.edited",
+                    "IMG_" + System.currentTimeMillis() + ".jpg"
+                ).absolutePath
         } else {
             fileUri.path!!
         }
@@ -329,7 +330,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                     }
                 }
 
-                override fun onFailure(e: Exception?) {
+                fun onFailure(e: Exception?) {
                     binding.groupProgress.isVisible = false
                     val root = binding.root
                     val message = root.resources.getString(R.string.image_editor_edit_failed)
@@ -568,7 +569,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                             setDrawOptionsVisible(false)
                         }
 
-                        override fun onFailure(e: Exception?) {
+                        fun onFailure(e: Exception?) {
                             binding.groupProgress.isVisible = false
                             enableEditControls()
                             setDrawOptionsVisible(false)
@@ -594,7 +595,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                             setShapeOptionsVisible(false)
                         }
 
-                        override fun onFailure(e: Exception?) {
+                        fun onFailure(e: Exception?) {
                             binding.groupProgress.isVisible = false
                             enableEditControls()
                             setShapeOptionsVisible(false)
@@ -626,7 +627,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.shapeSizeSeekBar.isVisible = true
         // All tools and seek-bar listeners update the one shapeBuilder field, so colour and size
         // picked for one tool carry into the next until the seek bars reset them.
-        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.RECTANGLE))
+        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.Rectangle))
         binding.textShapeRectangle.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -673,7 +674,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.shapeColorSeekBar.isVisible = true
         binding.shapeTextSize.isVisible = true
         binding.shapeSizeSeekBar.isVisible = true
-        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.OVAL))
+        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.Oval))
         binding.textShapeOval.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -720,7 +721,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.shapeColorSeekBar.isVisible = true
         binding.shapeTextSize.isVisible = true
         binding.shapeSizeSeekBar.isVisible = true
-        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.ARROW))
+        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.Arrow()))
         binding.textShapeArrow.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -771,7 +772,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.colorSeekBar.isVisible = true
         binding.textSize.isVisible = true
         binding.sizeSeekBar.isVisible = true
-        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.BRUSH))
+        photoEditor.setShape(shapeBuilder.withShapeType(ShapeType.Brush))
         binding.textBrush.setTextColor(
             ContextCompat.getColor(
                 applicationContext,
@@ -1007,7 +1008,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         super.onStop()
         if (tempPath != null) {
             tempPath?.run {
-                StorageUtils.deleteFile(this)
+                FileUtils.deleteFile(this)
                 tempPath = null
             }
         }
