@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.form.FormItem
 import app.form.adapter.FormAdapter
 import jj.R2
-import oj.FormCallbacks
+import callbacks.FormCallbacks
 
 /**
  * Base row for one form item. Subclasses supply the navigation views, which may be null, so every
  * use goes through a safe call.
  */
-internal abstract class FormItemViewHolder(itemView: View, val adapter: FormAdapter) :
+abstract class FormItemViewHolder(itemView: View, val adapter: FormAdapter) :
     RecyclerView.ViewHolder(itemView), FormCallbacks, View.OnClickListener {
     val titleText = itemView.findViewById<TextView>(R2.tvTitle)
     val icon = itemView.findViewById<ImageView>(R2.ivIcon)
@@ -41,8 +41,8 @@ internal abstract class FormItemViewHolder(itemView: View, val adapter: FormAdap
     open fun onShow() {}
     open fun onHide() {}
     open fun onDeleteRequested() {}
-    override fun onClearRequested() {
-        // Clearing reports an empty string as the new answer for this row's position.
+    override fun answerUpdated() {
+        // The adapter reads the item's answer itself; the empty string passed here is unused.
         adapter.onAnswerUpdated(adapterPosition, "")
     }
 
@@ -52,7 +52,7 @@ internal abstract class FormItemViewHolder(itemView: View, val adapter: FormAdap
         // A null button gives a null id, which never equals v.id, so that branch is skipped.
         if (v.id == addButton?.id) {
             onDeleteRequested()
-            adapter.proceedToNextItem(adapterPosition)
+            adapter.onNextPressed(adapterPosition)
         } else if (v.id == editButton?.id) {
             adapter.onPreviousPressed(adapterPosition)
         } else if (v.id == removeButton?.id) {
@@ -77,7 +77,7 @@ internal abstract class FormItemViewHolder(itemView: View, val adapter: FormAdap
         if (adapter.enabledFlag) {
             // On the last visible row removeButton replaces addButton; every other row shows
             // addButton instead.
-            if (adapterPosition == adapter.visibleItems.size - 1) {
+            if (adapterPosition == adapter.formItems.size - 1) {
                 removeButton?.visibility = View.VISIBLE
                 addButton?.visibility = View.GONE
                 removeButton?.setOnClickListener(this)
