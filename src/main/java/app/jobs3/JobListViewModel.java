@@ -137,13 +137,13 @@ public class JobListViewModel extends DisposableViewModel {
                 if (apiResponse.isSuccess()) {
                     categoriesLiveData.setValue(Resource.success((List<JobDetailsCategory>) apiResponse.getData()));
                 } else {
-                    categoriesLiveData.setValue(Resource.error((String) null, (Throwable) null));
+                    categoriesLiveData.setValue(Resource.error((String) null, null));
                 }
             }
 
             @Override
             public void onError(Throwable th) {
-                categoriesLiveData.setValue(Resource.error((String) null, (Throwable) null));
+                categoriesLiveData.setValue(Resource.error((String) null, null));
             }
         });
     }
@@ -181,7 +181,7 @@ public class JobListViewModel extends DisposableViewModel {
                 if (th instanceof NoConnectivityException) {
                     jobLiveData.setValue(Resource.noConnection());
                 } else {
-                    jobLiveData.setValue(Resource.error((String) null, (Throwable) null));
+                    jobLiveData.setValue(Resource.error((String) null, null));
                 }
             }
         });
@@ -258,7 +258,7 @@ public class JobListViewModel extends DisposableViewModel {
                 if (th instanceof NoConnectivityException) {
                     featuredModulesLiveData.setValue(Resource.noConnection());
                 } else {
-                    featuredModulesLiveData.setValue(Resource.error((String) null, (Throwable) null));
+                    featuredModulesLiveData.setValue(Resource.error((String) null, null));
                 }
             }
         });

@@ -44,7 +44,7 @@ class JobsAdapter(private val itemJobClickListener: JobClickListener) : PagedRec
             binding.imageNext.isVisible = true
         } else if (!job.dueDate.isNullOrBlank()) {
             // The branch is chosen by dueDate, but the text shows formattedDueDate.
-            binding.timeText.text = binding.root.resources.getString(R.string.due_format, job.formattedDueDate)
+            binding.timeText.text = binding.root.resources.getString(R.string.due_format, job.getFormattedDueDate())
             binding.textEndTime.isVisible = false
             binding.imageNext.isVisible = false
             binding.timeText.setTextColor(

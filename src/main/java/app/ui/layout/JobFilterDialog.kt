@@ -52,7 +52,7 @@ import com.google.android.material.chip.Chip
 import com.google.gson.JsonObject
 import com.google.gson.Gson
 import jobfilter.R
-import transfer.JobCategoriesWrapper
+import transfer.ParcelableItems
 import ui.base.BaseBottomSheetDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -146,7 +146,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
          * categories" entry. The filter argument is always written.
          */
         fun newInstance(
-            categories: JobCategoriesWrapper?,
+            categories: ParcelableItems?,
             jobSortAndFilter: JobSortAndFilter
         ) = JobFilterDialog().apply {
             arguments = Bundle().apply {
@@ -699,7 +699,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
      */
     private fun readCategoriesArgument() {
         if (this.arguments != null && this.requireArguments().getParcelable<Parcelable>("CATEGORIES") != null) {
-            val categories = (this.requireArguments().getParcelable<Parcelable>("CATEGORIES") as JobCategoriesWrapper).categories
+            val categories = (this.requireArguments().getParcelable<Parcelable>("CATEGORIES") as ParcelableItems).items
             this.applyCategories(categories)
         }
     }
