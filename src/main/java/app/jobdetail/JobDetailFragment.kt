@@ -39,27 +39,27 @@ class JobDetailFragment : BaseBottomSheetDialog() {
             // A space is added only when a prefix exists, so a missing prefix leaves no leading
             // space.
             if(jobContract.prefix!= null)
-                binding.textContractName.text =  "${jobContract.prefix} ${jobContract.contractName}"
+                binding.textContractName.text =  "${jobContract.prefix} ${jobContract.name}"
             else
-                binding.textContractName.text =  jobContract.contractName
+                binding.textContractName.text =  jobContract.name
 
             binding.textContractNumber.text = getString(R.string.contract_number_format, jobContract.contractNumber.toString())
 
 
-            val refNo = jobContract.refNo
+            val refNo = jobContract.referenceNumber
 
             // Null, empty and whitespace-only reference numbers hide the whole row instead of
             // showing an empty value.
             if (!refNo.isNullOrBlank()) {
                 binding.layoutReferenceNumber.visibility = View.VISIBLE
-                binding.textReferenceNumber.text = jobContract.refNo ?: "-"
+                binding.textReferenceNumber.text = jobContract.referenceNumber ?: "-"
             } else {
                 binding.layoutReferenceNumber.visibility = View.GONE
             }
 
             // A null or blank date leaves the layout's text untouched. A date that fails to format
             // shows "-" rather than crashing the sheet.
-            jobContract.createdAt?.let {
+            jobContract.createAt?.let {
 
                 if (it.isNotBlank()) {
 
