@@ -6,6 +6,7 @@ import android.content.Context;
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.gson.Gson;
+import network.Downloader;
 
 import java.util.Map;
 
@@ -53,6 +54,11 @@ public final class AppModuleBindings {
     @Singleton
     static AppDatabase database(Context context) {
         return APP.provideDatabase(context);
+    }
+
+    @Provides
+    static Downloader downloader() {
+        return new Downloader();
     }
 
     @Provides

@@ -1,6 +1,9 @@
 package com.selronia.android.manager.di;
 
 import app.di4.ConfigurationSyncActivityInjector;
+import app.di4.ImageEditorActivitySubcomponent;
+import app.di4.ImageViewerSubcomponent;
+import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
 import app.di4.LoginActivityInjector;
 import app.di4.OnboardingActivitySubcomponent;
@@ -18,6 +21,9 @@ import zuper.features.auth.login.ui.SsoWebViewActivity;
 import zuper.features.auth.onboarding.OnboardingActivity;
 
 import dagger.Binds;
+import zuper.features.shared.imageeditor.ImageEditorActivity;
+import zuper.features.shared.imageviewer.ImageViewerActivity;
+import zuper.features.shared.imageviewer.SharedImageViewerActivity;
 import dagger.Module;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -36,6 +42,9 @@ import dagger.multibindings.IntoMap;
         SsoWebViewActivityInjector.class,
         ForgotPasswordActivitySubcomponent.class,
         ConfigurationSyncActivityInjector.class,
+        ImageViewerSubcomponent.class,
+        SharedImageViewerActivityInjector.class,
+        ImageEditorActivitySubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -78,4 +87,19 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(ConfigurationSyncActivity.class)
     abstract AndroidInjector.Factory<?> configurationSyncActivity(ConfigurationSyncActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ImageViewerActivity.class)
+    abstract AndroidInjector.Factory<?> imageViewerActivity(ImageViewerSubcomponent.ImageViewerSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SharedImageViewerActivity.class)
+    abstract AndroidInjector.Factory<?> sharedImageViewerActivity(SharedImageViewerActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ImageEditorActivity.class)
+    abstract AndroidInjector.Factory<?> imageEditorActivity(ImageEditorActivitySubcomponent.Builder factory);
 }
