@@ -32,6 +32,7 @@ import app.user2.Permission
 import app.user2.PermissionChecker
 import utils.ToastUtils
 import view.binding.activityViewBinding
+import zuper.features.estimate_invoice_common.databinding.ActivityEstimateInvoiceBinding
 import zuper.features.estimate_invoice_common.R
 
 /**
@@ -63,7 +64,7 @@ class DorvaVanActivity : BaseActivity(
      */
     private var pendingQuote: Boolean = false
 
-    private val binding by activityViewBinding(DorvaVanBinderFunction)
+    private val binding: ActivityEstimateInvoiceBinding by activityViewBinding(DorvaVanBinderFunction)
 
     private val adapter = DiffableList<AdapterItem>()
 
@@ -96,7 +97,7 @@ class DorvaVanActivity : BaseActivity(
         setupClickListeners()
         observeViewModel()
         // Passes whichever ids exist; both are null when neither extra was supplied.
-        viewModel.loadEstimateInvoices(jobDetail?.jobUid, customerDetail?.uid)
+        viewModel.loadEstimateInvoices(jobDetail?.jobUid, customerDetail?.customerUid)
     }
 
     /**
@@ -112,7 +113,7 @@ class DorvaVanActivity : BaseActivity(
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = this@DorvaVanActivity.adapter
@@ -157,7 +158,7 @@ class DorvaVanActivity : BaseActivity(
                                             when {
                                                 jobDetail != null -> {
                                                     pendingQuote = true
-                                                    viewModel.loadCustomerDetail(jobDetail!!.customer.uid)
+                                                    viewModel.getCustomerDetail(jobDetail!!.customer.customerUid)
                                                 }
                                                 customerDetail != null -> {
                                                     openNewQuote()
@@ -218,7 +219,7 @@ class DorvaVanActivity : BaseActivity(
                                                     // False makes the pending customer load open an
                                                     // invoice, not a quote.
                                                     pendingQuote = false
-                                                    viewModel.loadCustomerDetail(jobDetail!!.customer.uid)
+                                                    viewModel.getCustomerDetail(jobDetail!!.customer.customerUid)
                                                 }
                                                 customerDetail != null -> {
                                                     openNewInvoice()
@@ -318,15 +319,15 @@ class DorvaVanActivity : BaseActivity(
     }
 
     /**
-     * isSend is true only when neither a job nor a customer was supplied.
+     * sendSms is true only when neither a job nor a customer was supplied.
      */
     override fun onEstimateClick(estimateId: String) {
         startActivityForResult(
             navigator.createIntent(
                 ViewIntent.EstimateSend(
                     estimateId = estimateId,
-                    fromJob = jobDetail == null,
-                    isSend = jobDetail == null && customerDetail == null
+                    sendEmail = jobDetail == null,
+                    sendSms = jobDetail == null && customerDetail == null
                 )
             ),
             911
@@ -338,7 +339,7 @@ class DorvaVanActivity : BaseActivity(
             navigator.createIntent(
                 ViewIntent.InvoiceSend(
                     invoiceId = invoiceId,
-                    isSend = jobDetail == null
+                    isSent = jobDetail == null
                 )
             ),
             913
@@ -350,14 +351,14 @@ class DorvaVanActivity : BaseActivity(
      */
     override fun onBackClicked() {
         super.onBackClicked()
-        viewModel.loadEstimateInvoices(jobDetail?.jobUid, customerDetail?.uid)
+        viewModel.loadEstimateInvoices(jobDetail?.jobUid, customerDetail?.customerUid)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any request code returning RESULT_OK triggers a reload; other results are ignored.
         when (resultCode) {
             Activity.RESULT_OK -> {
-                viewModel.loadEstimateInvoices(jobDetail?.jobUid, customerDetail?.uid)
+                viewModel.loadEstimateInvoices(jobDetail?.jobUid, customerDetail?.customerUid)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
