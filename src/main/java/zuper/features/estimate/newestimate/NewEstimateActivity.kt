@@ -53,7 +53,7 @@ import estimate.productToSelectedEstimateItem
 import estimate.toEstimateCustomer
 import estimate.toEstimateJob
 import estimate.toSelectedEstimateItem
-import estimate.toTax
+import estimate.toMasterTax
 import estimatelookup.EstimateLookupFormItem
 import estimatelookup.EstimateLookupListener
 import extensions.setCheckedSilently
@@ -848,12 +848,12 @@ class NewEstimateActivity :
     }
 
     private fun applyDefaultTaxes() {
-        // Taxes where isActive() is false are always applied. The others apply only when they
+        // Taxes where isExempt() is false are always applied. The others apply only when they
         // match the company country and the current service and billing addresses.
         val taxes = availableTaxes
             .filter { tax ->
-                if (tax.isActive()) {
-                    tax.matchesAllFields(
+                if (tax.isExempt()) {
+                    tax.isApplicable(
                         preferencesHelper.companyCountry,
                         viewModel.getServiceAddress(),
                         viewModel.getBillingAddress()
@@ -1179,15 +1179,15 @@ class NewEstimateActivity :
     // keeps the general taxes and re-applies the location based ones for the current addresses
     private fun refreshApplicableTaxes() {
         val activeTaxes = mutableListOf<Tax>()
-        activeTaxes.addAll(selectedTaxes.filter { !it.isActive() })
+        activeTaxes.addAll(selectedTaxes.filter { !it.isExempt() })
 
-        // The selection is rebuilt. Taxes where isActive() is false stay only if already selected,
+        // The selection is rebuilt. Taxes where isExempt() is false stay only if already selected,
         // so a removed one stays removed. Taxes where it is true are taken fresh from
         // availableTaxes when they match the company country and the current addresses. This
         // brings back a matching one the user had removed and drops one that no longer matches.
         activeTaxes.addAll(
             availableTaxes.filter { tax ->
-                tax.isActive() && tax.matchesAllFields(
+                tax.isExempt() && tax.isApplicable(
                     preferencesHelper.companyCountry,
                     viewModel.getServiceAddress(),
                     viewModel.getBillingAddress()
@@ -1198,8 +1198,8 @@ class NewEstimateActivity :
         selectedTaxes.addAll(activeTaxes)
 
         val applicableTaxes = availableTaxes.filter { tax ->
-            if (tax.isActive()) {
-                tax.matchesAllFields(
+            if (tax.isExempt()) {
+                tax.isApplicable(
                     preferencesHelper.companyCountry,
                     viewModel.getServiceAddress(),
                     viewModel.getBillingAddress()
@@ -1238,11 +1238,11 @@ class NewEstimateActivity :
         // When editing, the estimate's saved taxes are restored only if they are also in
         // availableTaxes and not already selected. A clone gets the default taxes instead.
         if (isEditing()) {
-            val taxes = estimate.taxes
+            val taxes = estimate.tax
             if (taxes != null) {
                 val applicableTaxes = taxes.filter { estimateTax ->
-                    if (estimateTax.isActive()) {
-                        estimateTax.tax?.matchesAllFields(
+                    if (estimateTax.isTaxExempt) {
+                        estimateTax.masterTax?.isApplicable(
                             preferencesHelper.companyCountry,
                             viewModel.getServiceAddress(),
                             viewModel.getBillingAddress()
@@ -1254,16 +1254,16 @@ class NewEstimateActivity :
 
                 applicableTaxes.forEach { dorvaVanTax ->
                     if (isTaxAvailable(dorvaVanTax) && !isTaxSelected(dorvaVanTax)) {
-                        addTaxRow(toTax(dorvaVanTax))
-                        selectedTaxes.add(toTax(dorvaVanTax))
+                        addTaxRow(dorvaVanTax.toMasterTax())
+                        selectedTaxes.add(dorvaVanTax.toMasterTax())
                     }
                 }
             }
 
             val allTaxesApplied =
                     availableTaxes.filter { tax ->
-                        if (tax.isActive()) {
-                            tax.matchesAllFields(
+                        if (tax.isExempt()) {
+                            tax.isApplicable(
                                 preferencesHelper.companyCountry,
                                 viewModel.getServiceAddress(),
                                 viewModel.getBillingAddress()

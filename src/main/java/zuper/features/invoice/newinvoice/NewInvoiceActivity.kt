@@ -1104,11 +1104,10 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     private fun applyDefaultTaxes() {
         // 1) Decide where each tax applies
         val defaultTaxes = lineItems.filter { tax ->
-            if (tax.isDefault()) {
-                val currentUser = preferencesHelper.getCurrentUserId()
+            if (tax.isExempt()) {
                 val billing = viewModel.getBillingAddress()
                 val shipping = viewModel.getShippingAddress()
-                tax.matchesContext(currentUser, billing, shipping)
+                tax.isApplicable(preferencesHelper.companyCountry, billing, shipping)
             } else true
         }
 
@@ -1130,12 +1129,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             LayoutInflater.from(binding.root.context),
             binding.footerLayout, false
         ).apply {
-            titleView.text = "${tax.getName()} (${tax.getRate()}%)"
+            titleView.text = "${tax.getName()} (${tax.taxRate}%)"
             subtitleView.text = resources.getString(
                 StringIds.currencyAmount,
                 preferencesHelper.getCurrencySymbol(),
                 DateFormats.amountFormat.format(
-                    taxAmount * tax.getRate() / 100
+                    taxAmount * tax.taxRate / 100
                 )
             )
             iconView.setOnClickListener {
@@ -1514,15 +1513,15 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         val allTax = mutableListOf<Tax>()
         // Manually applied taxes that are not location-based are kept as they are. Previously
         // applied location-based ones are dropped and re-evaluated below.
-        allTax.addAll(appliedTaxItems.filter { it.isLocationBased != true })
+        allTax.addAll(appliedTaxItems.filter { it.isExempt != true })
         // Location-based taxes are re-added only when they apply to the current tax region and the
         // selected billing or shipping address. Any applicable one is re-applied even if the user
         // had not picked it before.
-        allTax.addAll(lineItems.filter { it.isLocationBased && it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) })
+        allTax.addAll(lineItems.filter { it.isExempt && it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) })
         appliedTaxItems.clear()
         appliedTaxItems.addAll(allTax)
         val allTaxes =
-            (lineItems.filter { if (it.isLocationBased) it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) else true })
+            (lineItems.filter { if (it.isExempt) it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) else true })
         // This compares counts, not ids. It hides "add all taxes" once the applied list is as long
         // as the applicable list.
         val isTaxItemsAddedToSelectedTax = allTaxes.size == appliedTaxItems.size
@@ -1679,7 +1678,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         binding.footerLayout.removeAllViews()
 
          d.taxes
-            ?.filter { it.isLocationBased && it.tax?.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) == true || it.isLocationBased != true }
+            ?.filter { it.isTaxExempt && it.masterTax?.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) == true || it.isTaxExempt != true }
             ?.forEach { dpItem ->
                 if (hasExistingLineItem(dpItem) && !hasNewLineItem(dpItem)) {
                     addTaxRow(dpItem.toMasterTax())
@@ -1688,14 +1687,14 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             }
 
         val allApplicableTaxes =
-            (lineItems.filter { if (it.isLocationBased) it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) else true })
+            (lineItems.filter { if (it.isExempt) it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) else true })
 
         val isTaxItemsAddedToSelectedTax =
             if (lineItems.isNotEmpty()) {
                 // Matches by id, so every applicable tax must already be applied to hide the
                 // prompt.
                 allApplicableTaxes.all { tax ->
-                    appliedTaxItems.any { it.id == tax.id }
+                    appliedTaxItems.any { it.uid == tax.uid }
                 }
             } else {
                 // With no taxes to offer, the "add all taxes" prompt stays hidden.
@@ -1799,7 +1798,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // The same exemption rule is applied to lineItems, so both sides of the comparison below
         // use one filter.
         val validLineItems = lineItems.filter { tax ->
-            !tax.isTaxExempt || tax.isApplicable(
+            !tax.isExempt || tax.isApplicable(
                 preferencesHelper.companyCountry,
                 viewModel.billingAddress,
                 viewModel.shippingAddress
