@@ -70,9 +70,10 @@ class EmployeeFileUploadTask(
                     fileName = attachment.attachmentName,
                     filePath = attachment.attachmentUri.toString(),
                     attachmentType = AttachmentType.values().first { it.type == attachment.attachmentType },
-                    noteType = NoteType.Others,
+                    uploadAttachmentType = NoteType.Others,
                     mimeType = AppUtils.getMimeTypeFromUrl(attachment.attachmentUri.toString()),
-                    deleteFileOnSuccess = attachment.deleteFileOnSuccess
+                    deleteFileOnSuccess = attachment.deleteFileOnSuccess,
+                    fileSizeInBytes = null
                 )
             }
 
@@ -93,14 +94,14 @@ class EmployeeFileUploadTask(
         // keyed by the request id.
         val retryIntentInfo = createRetryNotification(context, uploadRequest.id)
         notificationHelper.showNotificationWithAction(
-            title = resourceProvider.getString(StringIds.fileUploadFailedTitle),
-            message = resourceProvider.getFormattedString(StringIds.fileUploadFailedMessage,empName),
-            iconBitmap = BitmapFactory.decodeResource(context.resources, Drawables.uploadFailedIcon),
-            tag = retryIntentInfo.tag,
-            channelId = "com.selronia.android.manager.ALERTS_CHANNEL",
-            notificationId = retryIntentInfo.notificationId,
-            actionText = resourceProvider.getString(Labels.retry),
-            intent = retryIntentInfo.intent
+            resourceProvider.getString(StringIds.fileUploadFailedTitle),
+            resourceProvider.getFormattedString(StringIds.fileUploadFailedMessage,empName),
+            BitmapFactory.decodeResource(context.resources, Drawables.uploadFailedIcon),
+            retryIntentInfo.tag,
+            "com.selronia.android.manager.ALERTS_CHANNEL",
+            retryIntentInfo.notificationId,
+            resourceProvider.getString(Labels.retry),
+            retryIntentInfo.intent
         )
     }
 
@@ -190,11 +191,11 @@ class EmployeeFileUploadTask(
         val message =  resourceProvider.getFormattedString(StringIds.fileUploadSuccessMessage,empName)
         val iconResource = Drawables.uploadSuccessIcon
         notificationHelper.showNotificationWithIntent(
-            title = title,
-            message = message,
-            iconBitmap = BitmapFactory.decodeResource(context.resources, iconResource),
-            channelId =  "com.selronia.android.manager.ALERTS_CHANNEL",
-            intent = AppUtils.markStartedFromNotification(intent)
+            title,
+            message,
+            BitmapFactory.decodeResource(context.resources, iconResource),
+            "com.selronia.android.manager.ALERTS_CHANNEL",
+            AppUtils.markStartedFromNotification(intent)
         )
 
     }
