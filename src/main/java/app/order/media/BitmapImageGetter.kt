@@ -12,39 +12,39 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import org.wordpress.aztec.Html
 
-class BitmapImageGetter(private val context: Context) : Html.b_2 {
+class BitmapImageGetter(private val context: Context) : Html.ImageGetter {
     /**
      * Loads source as a bitmap and hands over a bitmap drawable that is never narrower than
      * minWidth pixels.
      */
-    override fun a(source: String, callbacks: Html.b_2.a_2, maxWidth: Int, minWidth: Int) {
+    override fun loadImage(source: String, callbacks: Html.ImageGetter.Callbacks, maxWidth: Int, minWidth: Int) {
         Glide.with(context)
-            .g()
-            .I0(source)
+            .asBitmap()
+            .load(source)
             .into(object : Target<Bitmap> {
-                override fun i(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Narrow images are upscaled with the aspect ratio kept, so 100x50 with
                     // minWidth 300 becomes 300x150.
                     if (resource.width < minWidth) {
                         val bitmap = resource.scaleToWidth(minWidth)
-                        callbacks.c(BitmapDrawable(context.resources, bitmap))
+                        callbacks.onImageLoaded(BitmapDrawable(context.resources, bitmap))
                     } else {
                         // Tagging the bitmap as 160 dpi makes BitmapDrawable scale its bounds by
                         // the screen density.
                         resource.density = DisplayMetrics.DENSITY_DEFAULT
-                        callbacks.c(BitmapDrawable(context.resources, resource))
+                        callbacks.onImageLoaded(BitmapDrawable(context.resources, resource))
                     }
                 }
 
-                override fun e(drawable: Drawable?) {
-                    callbacks.b(drawable)
+                override fun onLoadStarted(drawable: Drawable?) {
+                    callbacks.onImageLoading(drawable)
                 }
 
-                override fun k(drawable: Drawable?) {
-                    callbacks.a()
+                override fun onLoadFailed(drawable: Drawable?) {
+                    callbacks.onImageFailed()
                 }
 
-                // Lifecycle events are ignored, and since b returns null and h stores nothing,
+                // Lifecycle events are ignored, and since getRequest returns null and setRequest stores nothing,
                 // this target holds no request.
                 override fun onStart() = Unit
 
@@ -52,17 +52,17 @@ class BitmapImageGetter(private val context: Context) : Html.b_2 {
 
                 override fun onDestroy() = Unit
 
-                override fun f(drawable: Drawable?) = Unit
+                override fun onLoadCleared(drawable: Drawable?) = Unit
 
-                override fun c(cb: SizeReadyCallback) = Unit
+                override fun removeCallback(cb: SizeReadyCallback) = Unit
 
-                override fun h(request: Request?) = Unit
+                override fun setRequest(request: Request?) = Unit
 
-                override fun b(): Request? = null
+                override fun getRequest(): Request? = null
 
-                override fun j(cb: SizeReadyCallback) {
+                override fun getSize(cb: SizeReadyCallback) {
                     // Height is left unconstrained (Int.MIN_VALUE)
-                    cb.e(maxWidth, Int.MIN_VALUE)
+                    cb.onSizeReady(maxWidth, Int.MIN_VALUE)
                 }
             })
     }
