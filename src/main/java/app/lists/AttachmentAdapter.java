@@ -68,7 +68,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     }
 
     private void onDocumentClick(int position, View view) {
-        previewListener.onPreview(items.get(position).getFileUrl());
+        previewListener.onResult(items.get(position).getFileUrl());
     }
 
     @Override
