@@ -44,4 +44,10 @@ public abstract class CardItemBinding extends ViewDataBinding {
     public abstract void setEstimate(DorvaVanStatusHistory estimate) ;
 
     public abstract void setSubtitle(String subtitle) ;
+
+    public String getTitle() { return title; }
+
+    public DorvaVanStatusHistory getEstimate() { return estimate; }
+
+    public String getSubtitle() { return subtitle; }
 }
