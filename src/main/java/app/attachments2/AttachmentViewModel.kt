@@ -41,7 +41,7 @@ class AttachmentViewModel(
                 return@flatMap repository.updateEstimateDiscount(
                     estimateId,
                     DorvaVanAttachmentRequest(
-                        fileName = filename, path = (it.data as FileUploadResponse?)?.attachmentPath!!
+                        content = filename, url = (it.data as FileUploadResponse?)?.attachmentPath!!
                     )
                 )
             }
@@ -82,8 +82,8 @@ class AttachmentViewModel(
                 return@flatMap repository.updateEstimateDiscount(
                     estimateId,
                     DorvaVanAttachmentRequest(
-                        fileName = filename,
-                        path = (it.data as FileUploadResponse).attachmentPath
+                        content = filename,
+                        url = (it.data as FileUploadResponse).attachmentPath
                     )
                 )
             }
@@ -152,7 +152,7 @@ class AttachmentViewModel(
             .flatMap {
                 return@flatMap repository.updateInvoice(
                     invoiceId, DorvaVanAttachmentRequest(
-                        fileName = filename, path = (it.data as FileUploadResponse).attachmentPath
+                        content = filename, url = (it.data as FileUploadResponse).attachmentPath
                     )
                 )
             }

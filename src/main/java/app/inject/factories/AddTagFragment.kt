@@ -63,7 +63,7 @@ class AddTagFragment(
     }
 
     private fun setupListeners() {
-        binding.editTag
+        binding.editText
             .textChanges()
             .drop(1)
             .debounce(timeoutMillis = 500L)
@@ -71,7 +71,7 @@ class AddTagFragment(
                 // Stays disabled until the next renderTagChips call enables it again, so
                 // confirming waits for the results.
                 binding.button.isEnabled = false
-                if (it.isNotBlank()) {
+                if (!it.isNullOrBlank()) {
                     viewModel.getTags(keyword = it.toString(), moduleName = moduleName)
                 } else {
                     // Blank input clears the chips without a network call.
@@ -92,15 +92,15 @@ class AddTagFragment(
         viewModel.getTagsResult().observe(viewLifecycleOwner) {
             when (it.status) {
                 ResourceStatus.LOADING -> {
-                    binding.progressBar.isVisible = true
+                    binding.progress.isVisible = true
                 }
                 ResourceStatus.SUCCESS -> {
-                    binding.progressBar.isVisible = false
+                    binding.progress.isVisible = false
                     // A successful search with no data still offers the typed text as a single
                     // chip, so it can be picked.
                     if (it.data.isNullOrEmpty()) {
-                        if (binding.editTag.text.toString().isNotBlank()) {
-                            renderTagChips(listOf(binding.editTag.text.toString()))
+                        if (binding.editText.text.toString().isNotBlank()) {
+                            renderTagChips(listOf(binding.editText.text.toString()))
                         } else {
                             renderTagChips(listOf())
                         }
@@ -111,28 +111,28 @@ class AddTagFragment(
                     }
                 }
                 ResourceStatus.EMPTY -> {
-                    binding.progressBar.isVisible = false
+                    binding.progress.isVisible = false
 
-                    if (binding.editTag.text.toString().isNotBlank()) {
-                        renderTagChips(listOf(binding.editTag.text.toString()))
+                    if (binding.editText.text.toString().isNotBlank()) {
+                        renderTagChips(listOf(binding.editText.text.toString()))
                     } else {
                         renderTagChips(listOf())
                     }
                 }
                 // Errors fall back to a chip with the typed text, so it can still be chosen.
                 ResourceStatus.ERROR -> {
-                    binding.progressBar.isVisible = false
-                    if (binding.editTag.text.toString().isNotBlank()) {
-                        renderTagChips(listOf(binding.editTag.text.toString()))
+                    binding.progress.isVisible = false
+                    if (binding.editText.text.toString().isNotBlank()) {
+                        renderTagChips(listOf(binding.editText.text.toString()))
                     } else {
                         renderTagChips(listOf())
                     }
                 }
 
                 ResourceStatus.OFFLINE_ERROR -> {
-                    binding.progressBar.isVisible = false
-                    if (binding.editTag.text.toString().isNotBlank()) {
-                        renderTagChips(listOf(binding.editTag.text.toString()))
+                    binding.progress.isVisible = false
+                    if (binding.editText.text.toString().isNotBlank()) {
+                        renderTagChips(listOf(binding.editText.text.toString()))
                     } else {
                         renderTagChips(listOf())
                     }
@@ -221,6 +221,6 @@ class AddTagFragment(
         initPendingTags()
         setupListeners()
         observeTags()
-        showIme(binding.editTag)
+        binding.editText.showIme()
     }
 }

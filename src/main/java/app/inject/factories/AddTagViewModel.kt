@@ -35,7 +35,7 @@ class AddTagViewModel(
                     appDatabase.fileUploadDao.getModuleUid(moduleName).moduleUid
                 }
                 val response =
-                    miscRepository.fetchGroupMembers(searchTerm = keyword, moduleUid = moduleUid)
+                    miscRepository.fetchGroupMembers(keyword, moduleUid)
                 if (response.isSuccess) {
                     val result = response.data
                     if (result != null && result.isNotEmpty()) {
