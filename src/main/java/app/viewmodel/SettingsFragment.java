@@ -393,7 +393,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void onAutoClearToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             userSession.setAutoCleanStorageEnabled(true);
-            Constraints constraints = new Constraints.Builder().d(true).build();
+            Constraints constraints = new Constraints.Builder().setRequiresBatteryNotLow(true).build();
             // Runs every 30 days.
             PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest.Builder(ClearLocalStorageWorker.class, 30L, TimeUnit.DAYS).setConstraints(constraints).build();
             // REPLACE keeps at most one scheduled job under this unique name. The name must match
@@ -401,7 +401,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             WorkManager.getInstance(requireContext()).enqueueUniquePeriodicWork("CLEAR_LOCAL_STORAGE_WORKER", ExistingPeriodicWorkPolicy.REPLACE, periodicWorkRequest);
         } else {
             userSession.setAutoCleanStorageEnabled(false);
-            WorkManager.getInstance(requireContext()).c("CLEAR_LOCAL_STORAGE_WORKER");
+            WorkManager.getInstance(requireContext()).cancelUniqueWork("CLEAR_LOCAL_STORAGE_WORKER");
         }
         // The event is logged for both on and off, with the new state.
         EventProperties eventProperties = new EventProperties();

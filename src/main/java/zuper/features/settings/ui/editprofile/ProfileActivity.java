@@ -51,8 +51,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().q(true);
-        getSupportActionBar().A(getString(StringRes.TITLE_PROFILE));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(StringRes.TITLE_PROFILE));
         // The dialog is built here, so setupToolbar must run before subscribeToEvents. Both state
         // handlers show or dismiss this dialog.
         loadingDialog = new LoadingDialog.Builder(this)
@@ -111,7 +111,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     session.setPictureUrl(pictureUrl);
                     Glide.with(getApplicationContext())
                             .load(session.getPictureUrl())
-                            .apply(new RequestOptions().b0(getResources().getDrawable(DrawableIds.USER)))
+                            .apply(new RequestOptions().placeholder(getResources().getDrawable(DrawableIds.USER)))
                             .into(binding.profileImage);
                     SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.PROFILE_UPDATED), -1, ProfileActivity::successSnackbarAction);
                     // Tells the calling screen the profile changed. It is set only after a
