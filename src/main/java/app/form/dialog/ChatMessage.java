@@ -6,9 +6,9 @@ package app.form.dialog;
  */
 public class ChatMessage {
 
-    public final int id;
+    public int id;
 
-    public final String name;
+    public String name;
 
     public boolean checked;
 
@@ -44,5 +44,10 @@ public class ChatMessage {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

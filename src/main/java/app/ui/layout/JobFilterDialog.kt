@@ -22,7 +22,7 @@ import app.chat.ActionCallback
 import app.chat.enableClearMode
 import app.common.DateUtils2
 import dagger.android.support.AndroidSupportInjection
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.form.CheckboxField
 import app.form.DateField
 import app.form.DateTimeField
@@ -32,7 +32,7 @@ import app.form.SectionField
 import app.form.SingleSelectField
 import app.form.TimeField
 import app.form.adapter.FormAdapter
-import app.form.listener.FormItemListener
+import form.FormItemListener
 import app.helpers.AppUtils
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
