@@ -154,7 +154,7 @@ class NotificationFragment : BaseFragment() {
             binding.refreshLayout.isRefreshing = false
         }
 
-        binding.uiState = resource
+        binding.setUiState(resource)
 
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
@@ -162,7 +162,7 @@ class NotificationFragment : BaseFragment() {
                 // pull-to-refresh, back or mark-all. Later pages are appended after the existing
                 // items.
                 if (resource.page == 1) {
-                    if (!adapter.isEmpty()) {
+                    if (!adapter.isEmpty2()) {
                         adapter.reset()
                     }
                 }

@@ -542,4 +542,39 @@ public interface PreferencesHelper {
     default String savedLanguageCode() {
         return getSelectedLanguage();
     }
+
+    /** The settings screen's profile header: the user's name, then e-mail. */
+    default String getProfileTitle() {
+        return getUserName();
+    }
+
+    default String getProfileSubtitle() {
+        return getEmail();
+    }
+
+    default boolean isAutoCleanStorageEnabled() {
+        return isAutoCleanLocalStorage();
+    }
+
+    default void setAutoCleanStorageEnabled(boolean enabled) {
+        setAutoCleanLocalStorage(enabled);
+    }
+
+    /** Whether the jobs list keeps its filter between visits (the first filter preference). */
+    default boolean isFilterPrimaryEnabled() {
+        return Boolean.TRUE.equals(shouldSaveJobsFilterState());
+    }
+
+    default void setFilterPrimaryEnabled(boolean enabled) {
+        setShouldSaveJobsFilterState(enabled);
+    }
+
+    /** Whether the customers list keeps its filter between visits (the second filter preference). */
+    default boolean isFilterSecondaryEnabled() {
+        return Boolean.TRUE.equals(getShouldSaveCustomersFilterState());
+    }
+
+    default void setFilterSecondaryEnabled(boolean enabled) {
+        setShouldSaveCustomersFilterState(enabled);
+    }
 }

@@ -106,19 +106,19 @@ public class ProfileViewModel extends DisposableViewModel {
         session.setWorkPhoneNumber(u.getWorkPhoneNumber());
         // A missing access role clears the stored one.
         if (u.getAccessRole() != null) {
-            session.setAccessRole(u.getAccessRole().getId());
+            session.setAccessRoleUid(u.getAccessRole().getAccessRoleUid());
         } else {
-            session.setAccessRole(null);
+            session.setAccessRoleUid(null);
         }
         // A missing role, unlike a missing access role, leaves the previously stored role in
         // place.
         if (u.getRole() != null) {
-            session.setRole(u.getRole().getId());
+            session.setRoleKey(u.getRole().getRoleKey());
         }
         // Gson needs a TypeToken here because the generic element type is erased at runtime.
         Type userSummaryList = new TypeToken<ArrayList<SummaryModel>>() {}.getType();
         String summariesJson = gson.toJson(profileBundle.getSummaries() , userSummaryList);
-        session.setUserSummaries(summariesJson);
+        session.setSummaries(summariesJson);
         String language = "";
         // When preference data is null, timezone, formats and language all stay as previously
         // stored.
@@ -159,23 +159,23 @@ public class ProfileViewModel extends DisposableViewModel {
         }
         // Company configuration is saved only when the response succeeded and carries data.
         if (config.isSuccess() && config.getData() != null) {
-            reportService.saveCompanyConfiguration((CompanyConfiguration) config.getData());
+            reportService.updateCompanyConfiguration((CompanyConfiguration) config.getData());
         }
         // Modules, policy and company info are each saved only on their own success. A failed
         // response leaves the earlier stored values.
         if (cmr.isSuccess()) {
-            reportService.saveModules(cmr.getData()
+            reportService.setEnabledModules(cmr.getData()
                     .getUserModules() , cmr.getData().getCompanyModules() , profileBundle.getPermissions());
         }
         if (policy.isSuccess()) {
-            reportService.saveCompanyPolicy((CompanyPolicy) policy.getData());
+            reportService.setCompanyPolicy((CompanyPolicy) policy.getData());
         }
         if (ci.isSuccess()) {
             session.setCompanyUid(ci.getData().getUid());
             session.setCompanyName(ci.getData().getName());
             session.setCompanyLogo(ci.getData().getLogo());
             session.setCompanyCurrency(ci.getData().getCurrency());
-            session.setCompanyCountry(ci.getData().getCountry());
+            session.setCompanyCountryCode(ci.getData().getCountry());
         }
         return language;
     }
@@ -249,7 +249,7 @@ public class ProfileViewModel extends DisposableViewModel {
                 apiService.fetchUserPreference()
                           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                           .toObservable() ,
-                settings.fetchCompanyConfiguration()
+                settings.observeUserProfile()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .toObservable() ,
                 apiService.fetchUser(session.getUserId())

@@ -51,6 +51,7 @@ import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
 
 import analytics.AnalyticsEvent;
+import callbacks.HomeCallbacks;
 import analytics.EventProperties;
 
 import app.chat.SnackbarUtils;
@@ -266,7 +267,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showLanguageDialog(String newLanguageName, String newLanguageCode) {
-        Analytics.track("settings_update_language");
+        analyticsService.track("settings_update_language");
         String languageName = userPreferences.getLanguageName();
         String languageCode = userPreferences.getLanguageCode();
         // The order matters: confirmLanguageChange treats index 0 as the new language.
@@ -282,14 +283,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showTimezoneDialog() {
-        Analytics.track("settings_update_language");
+        analyticsService.track("settings_update_language");
         List languageNames = userPreferences.getLanguageNames();
         List supportedLanguages = userPreferences.getSupportedLanguages();
         new MaterialAlertDialogBuilder(requireContext()).setTitle(StringRes.select_language).setItems((CharSequence[]) languageNames.toArray(new CharSequence[languageNames.size()]), (dialogInterface, i) -> onTimezoneSelected(supportedLanguages, languageNames, dialogInterface, i)).show();
     }
 
     private void showTimeFormatDialog() {
-        Analytics.track("settings_update_time_format");
+        analyticsService.track("settings_update_time_format");
         CharSequence[] items = {getString(StringRes.twelve_hours), getString(StringRes.twenty_four_hours)};
         new MaterialAlertDialogBuilder(requireContext()).setTitle(StringRes.select_time_format).setItems(items, (dialogInterface, i) -> onTimeFormatSelected(dialogInterface, i)).show();
     }
@@ -336,7 +337,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationIcon(DrawableIds.ICON_RES);
         binding.toolbar.setTitle(getString(StringRes.settings_title));
-        Glide.with(requireContext()).apply(new RequestOptions().placeholder(DrawableIds.IMAGE_RES)).load(userSession.getProfileImageUrl()).into(binding.profileImage);
+        Glide.with(requireContext()).applyDefaultRequestOptions(new RequestOptions().placeholder(DrawableIds.IMAGE_RES)).load(userSession.getProfileImageUrl()).into(binding.profileImage);
         binding.profileTitleText.setText(userSession.getProfileTitle());
         binding.profileSubtitleText.setText(userSession.getProfileSubtitle());
         if (userSession.getDateFormat() != null) {
@@ -348,7 +349,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (userSession.getTimezone() != null) {
             binding.timezoneText.setText(userSession.getTimezone());
         }
-        if (featureFlags.isFeatureIndicatorEnabled()) {
+        if (featureFlags.isEnabled()) {
             binding.featureIndicator.setVisibility(View.VISIBLE);
         }
         // Built once per view. onStatusChanged shows and dismisses it, and onDestroy dismisses it
@@ -406,7 +407,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // The event is logged for both on and off, with the new state.
         EventProperties eventProperties = new EventProperties();
         eventProperties.putBoolean("is_enabled", isChecked);
-        Analytics.trackEvent(new AnalyticsEvent("settings_auto_clean_storage_toggle", eventProperties));
+        analyticsService.trackEvent(new AnalyticsEvent("settings_auto_clean_storage_toggle", eventProperties));
     }
 
     private void onStatusChanged(Resource resource) {
@@ -427,10 +428,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         onSavedSnackbarShown(it);
                         return null;
                     });
-                    // Only hosts of type BaseBinding2 are told about the sync. Other hosts are
+                    // Only hosts of type HomeCallbacks are told about the sync. Other hosts are
                     // skipped.
-                    if (requireActivity() instanceof BaseBinding2) {
-                        ((BaseBinding2) requireActivity()).onSettingsSynced();
+                    if (requireActivity() instanceof HomeCallbacks) {
+                        ((HomeCallbacks) requireActivity()).onSyncCompleted();
                     }
                     break;
                 case LOADING:
@@ -545,14 +546,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
         if (id == IdRes.timezone_layout) {
             if (timezonePicker != null) {
-                Analytics.track("settings_update_timezone");
+                analyticsService.track("settings_update_timezone");
                 timezonePicker.show();
                 timezonePicker.setSelectionListener((which, chatMessage) -> applyTimezone(which, chatMessage));
             } else {
                 Toast.makeText(requireContext(), getString(StringRes.timezones_not_loaded), Toast.LENGTH_SHORT).show();
             }
         } else if (id == IdRes.filter_layout) {
-            Analytics.track("settings_update_filter_preferences");
+            analyticsService.track("settings_update_filter_preferences");
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
             AlertDialog dialog = builder.create();
             // The dialog applies no changes when it closes. Each switch writes to userSession as
@@ -575,7 +576,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             secondarySwitch.setOnClickListener(this::toggleFilterSecondary);
             dialog.show();
         } else if (id == IdRes.date_format_layout) {
-            Analytics.track("settings_update_date_format");
+            analyticsService.track("settings_update_date_format");
             new MaterialAlertDialogBuilder(requireContext()).setTitle((CharSequence) getString(StringRes.select_date_format)).setItems(DateFormats.patterns, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -597,10 +598,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (id == IdRes.time_format_layout) {
             showTimeFormatDialog();
         } else if (id == IdRes.sync_layout) {
-            Analytics.track("settings_sync_configuration");
+            analyticsService.track("settings_sync_configuration");
             viewModel.fetchProfile();
         } else if (id == IdRes.rate_us_layout) {
-            Analytics.track("settings_rate_us");
+            analyticsService.track("settings_rate_us");
             try {
                 // A device with no handler for the market scheme throws ActivityNotFoundException,
                 // so the web store page opens instead.
@@ -609,10 +610,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
             }
         } else if (id == IdRes.help_center_layout) {
-            Analytics.track("settings_help_center");
+            analyticsService.track("settings_help_center");
             openHelpCenter();
         } else if (id == IdRes.whats_new_layout) {
-            Analytics.track("settings_whats_new");
+            analyticsService.track("settings_whats_new");
             Intent whatsNewIntent = AppUtils.openUrlIntent("https://headwayapp.co/example-updates/example-app-android-v2-2-68-222121");
             // resolveActivity is checked first so that a missing browser shows a snackbar rather
             // than throwing from startActivity.
@@ -627,7 +628,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (id == IdRes.retry_layout) {
             startActivityForResult(intentRouter.createIntent(new ViewIntent.Retry()), 216);
         } else if (id == IdRes.chat_support_layout) {
-            Analytics.track("settings_chat_support");
+            analyticsService.track("settings_chat_support");
             startActivity(intentRouter.createIntent(ViewIntent.Logout.INSTANCE));
         } else if (id == IdRes.notifications_layout) {
             openNotificationSettings();
@@ -652,7 +653,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 });
             }
         } else if (id == IdRes.licenses_layout) {
-            Analytics.track("view_open_source_licenses");
+            analyticsService.track("view_open_source_licenses");
             startActivity(new Intent(requireContext(), OssLicensesMenuActivity.class));
         } else if (id == IdRes.language_layout) {
             showTimezoneDialog();
