@@ -47,7 +47,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupListeners() {
@@ -70,7 +70,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
             binding.setViewModel(resource)
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
-                    if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false)
+                    if (binding.swipeRefresh.isRefreshing) binding.swipeRefresh.setRefreshing(false)
                     // A page-1 result replaces the list instead of appending to it. This covers
                     // the initial load, a refresh and a filter change.
                     if (resource.page == 1) {
@@ -112,7 +112,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         binding.recyclerActivities.setAdapter(activitiesAdapter)
         binding.recyclerActivities.hideKeyboardOnScroll()
         activitiesAdapter.setItemClickListener(
-            object : ItemConsumer {
+            object : ItemConsumer() {
                 override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                     val activities = adapter.getItems().get(
                         position,
@@ -244,8 +244,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         return true
     }
 
-    override val screenName: String
-        get() = "RECENT_ACTIVITY"
+    override fun getScreenName(): String = "RECENT_ACTIVITY"
 
     /*Activity Filter Listener Callback*/
     override fun onFilterChanged(filter: ProfileInfo) {

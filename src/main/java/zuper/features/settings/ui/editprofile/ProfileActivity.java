@@ -75,7 +75,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // SUCCESS leaves the dialog open because the upload is only the first step.
                     // The path kept in pictureUrl is written to the session once the update
                     // succeeds.
-                    pictureUrl = state.data.try_getAttachmentPath();
+                    pictureUrl = state.data.getAttachmentPath();
                     viewModel.updateProfilePicture(session.getUserId(), pictureUrl);
                     break;
                 case OFFLINE_ERROR:
@@ -108,9 +108,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     loadingDialog.dismiss();
                     // The session is written first, so the image loads from the same stored URL
                     // that populateFields reads.
-                    session.setPictureUrl(pictureUrl);
+                    session.setProfilePicture(pictureUrl);
                     Glide.with(getApplicationContext())
-                            .load(session.getPictureUrl())
+                            .load(session.getProfileImageUrl())
                             .apply(new RequestOptions().placeholder(getResources().getDrawable(DrawableIds.USER)))
                             .into(binding.profileImage);
                     SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.PROFILE_UPDATED), -1, ProfileActivity::successSnackbarAction);
@@ -147,11 +147,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void populateFields() {
-        Glide.with(this).load(session.getPictureUrl()).into(binding.profileImage);
-        binding.nameText.setText(session.getFullName());
+        Glide.with(this).load(session.getProfileImageUrl()).into(binding.profileImage);
+        binding.nameText.setText(session.getUserName());
         binding.emailText.setText(session.getEmail());
-        binding.phoneText.setText(session.getPhone());
-        binding.mobileText.setText(session.getMobile());
+        binding.phoneText.setText(session.getWorkNumber());
+        binding.mobileText.setText(session.getHomeNumber());
         binding.companyText.setText(session.getCompanyName());
     }
 
@@ -180,7 +180,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.CHANGE_PICTURE_BUTTON) {
-            AnalyticsLogger.logEvent("profile_update_picture");
+            analyticsService.logEvent("profile_update_picture");
             // The crop screen's result comes back through onActivityResult under
             // CROP_IMAGE_ACTIVITY_REQUEST_CODE.
             CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(this);
