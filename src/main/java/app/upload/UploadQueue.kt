@@ -31,6 +31,7 @@ class UploadQueue(
         @Volatile
         private lateinit var queueInstance: UploadQueue
 
+        @JvmStatic
         @Synchronized
         fun create(
             context: Context,
