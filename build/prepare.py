@@ -132,6 +132,9 @@ def own_r_usage(src_dir, files, library_packages):
 def write_r(out_dir, package, symbols, values):
     by_type = {}
     for t, n in symbols:
+        local = (t, n.replace("android_lStar", "lStar"))  # aars.py makes core's android:lStar a local attribute
+        if (t, n) not in values and local in values:
+            values[(t, n)] = values[local]
         if (t, n) in values:
             by_type.setdefault(t, set()).add(n)
     lines = ["/* Written by build/prepare.py from the linked resources' R.txt. */",

@@ -75,7 +75,7 @@ class ConfigManager @Inject constructor(
     init {
         val configJson = preferences.companyConfigJson
         enabled = preferences.modulesEnabled
-        companyConfig = gson.fromJson(configJson, CompanyConfiguration::class.java)
+        companyConfig = gson.fromJson(configJson, CompanyConfiguration::class.java) ?: CompanyConfiguration()
 
         // Restores the last saved summary so callers have a state before computeTimesheetSummary
         // runs.

@@ -97,11 +97,14 @@ final class StartFlow {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Fresh install through onboarding's Skip: the login screen. */
+    /** The login screen: on a fresh install through onboarding's Skip, later straight from the start. */
     Activity toLogin() throws Exception {
-        Activity onboarding = next(launch());
-        view(onboarding, id("tv_skip")).performClick();
-        return next(onboarding);
+        Activity first = next(launch());
+        if (first.findViewById(id("tv_skip")) == null) {
+            return first;
+        }
+        view(first, id("tv_skip")).performClick();
+        return next(first);
     }
 
     /** The login screen after the company step for the seed company. */

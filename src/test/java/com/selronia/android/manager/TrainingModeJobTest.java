@@ -2,7 +2,10 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ public class TrainingModeJobTest {
         TextView subtitle = StartFlow.view(login, StartFlow.id("subtitleText"));
         StartFlow.view(login, StartFlow.id("logoImage")).performClick();
         StartFlow.waitFor(() -> subtitle.getText().toString().equals(StartFlow.text("trainingModeSubtitle")));
-        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         StartFlow.view(login, StartFlow.id("logoImage")).performClick();
         StartFlow.waitFor(() -> subtitle.getText().toString().equals(StartFlow.text("defaultSubtitle")));
         assertEquals(StartFlow.text("defaultSubtitle"), subtitle.getText().toString());

@@ -103,6 +103,6 @@ public abstract class AppBindings {
     @Singleton
     static UploadQueue uploadQueue(Application application, AppDatabase database, Retrofit retrofit,
             Map<String, Provider<UploadQueueDispatcher>> tasks) {
-        return UploadQueue.create(application, database, new MapTaskCreator(tasks), retrofit);
+        return UploadQueue.Companion.create(application, database, new MapTaskCreator(tasks), retrofit);
     }
 }
