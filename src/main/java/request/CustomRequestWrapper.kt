@@ -2,7 +2,7 @@ package request
 
 import com.google.gson.annotations.SerializedName
 
-/** The body of a new activity (a customer's request), sent to api/activities. */
+/** The body of api/activities: the request under "activity". */
 data class CustomRequestWrapper(
     @SerializedName("activity") val activity: CustomRequest
 )

@@ -27,8 +27,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * Null query values are left out of the URL. A non-2xx reply fails the Single methods and throws
- * from the suspend methods.
+ * Null query values are left out of the URL. A non-2xx reply fails the Single or throws from the
+ * suspend call.
  */
 interface MiscApi {
 

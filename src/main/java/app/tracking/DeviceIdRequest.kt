@@ -2,7 +2,7 @@ package app.tracking
 
 import com.google.gson.annotations.SerializedName
 
-/** The body of a logout: the device whose push registration ends with the session. */
+/** The body of a sign-out: the device whose push registration the server drops. */
 data class DeviceIdRequest(
     @SerializedName("device_id") val deviceId: String
 )
