@@ -163,10 +163,6 @@ def main():
     src_dir, files = copy_sources(root, target)
     rtxt, lib_r = aapt(root, target, aar_dir)
     values = read_rtxt(rtxt)
-    # the libraries' code reads core's android:lStar index under its own name (aars.py renamed the attribute)
-    for (t, n), v in list(values.items()):
-        if t == "styleable" and n.endswith("_lStar"):
-            values[(t, n[:-len("lStar")] + "android_lStar")] = v
     out = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(out, ignore_errors=True)
     library = {}
