@@ -11,6 +11,25 @@ import dagger.MembersInjector;
  * this package.
  */
 public final class ViewModelHolderInjector implements MembersInjector<JobFilterFragment> {
+  private final javax.inject.Provider<NavigationResolver> navigatorProvider;
+
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public ViewModelHolderInjector(javax.inject.Provider<NavigationResolver> navigatorProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static dagger.MembersInjector<JobFilterFragment> create(javax.inject.Provider<NavigationResolver> navigatorProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new ViewModelHolderInjector(navigatorProvider, viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(JobFilterFragment instance) {
+    injectDependency(instance, navigatorProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
     public static void injectDependency(JobFilterFragment fragment, NavigationResolver navigator) {
         fragment.navigator = navigator;
     }

@@ -10,6 +10,25 @@ import dagger.MembersInjector;
  * Fills the dialog's fields directly; they must stay writable from this package.
  */
 public final class PresenterMembersInjector implements MembersInjector<EstimateSortDialogFragment> {
+  private final javax.inject.Provider<NavigationResolver> navigationResolverProvider;
+
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public PresenterMembersInjector(javax.inject.Provider<NavigationResolver> navigationResolverProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.navigationResolverProvider = navigationResolverProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static dagger.MembersInjector<EstimateSortDialogFragment> create(javax.inject.Provider<NavigationResolver> navigationResolverProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new PresenterMembersInjector(navigationResolverProvider, viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(EstimateSortDialogFragment instance) {
+    injectClock(instance, navigationResolverProvider.get());
+    injectFactory(instance, viewModelFactoryProvider.get());
+  }
+
     /**
      * Stores the NavigationResolver in the field named injector.
      */

@@ -11,6 +11,25 @@ import zuper.libraries.data.local.db.AppDatabase;
  * those fields must not become private.
  */
 public final class StartUpBootReceiverInjector implements MembersInjector<StartUpBootReceiver> {
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
+
+  private final javax.inject.Provider<WorkHourReminderScheduler> preferencesProvider;
+
+  public StartUpBootReceiverInjector(javax.inject.Provider<AppDatabase> databaseProvider, javax.inject.Provider<WorkHourReminderScheduler> preferencesProvider) {
+    this.databaseProvider = databaseProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static dagger.MembersInjector<StartUpBootReceiver> create(javax.inject.Provider<AppDatabase> databaseProvider, javax.inject.Provider<WorkHourReminderScheduler> preferencesProvider) {
+    return new StartUpBootReceiverInjector(databaseProvider, preferencesProvider);
+  }
+
+  @Override
+  public void injectMembers(StartUpBootReceiver instance) {
+    injectDatabase(instance, databaseProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+  }
+
   public static void injectDatabase(StartUpBootReceiver instance, AppDatabase database) {
     instance.database = database;
   }
