@@ -21,7 +21,7 @@ class PriceEditDialog : BaseBindingFragment<PriceEditDialogBinding>() {
 
     lateinit var preferencesHelper: PreferencesHelper
 
-    override val layoutId = DorvaVanLayoutIds.priceEditLayout
+    override fun getLayoutId() = DorvaVanLayoutIds.priceEditLayout
 
     override fun onStart() {
         super.onStart()
@@ -64,7 +64,7 @@ class PriceEditDialog : BaseBindingFragment<PriceEditDialogBinding>() {
             // apart from a zero price.
             val price: Double? =
                 if (binding.priceEdit.text.toString().isBlank()) null
-                else parseLocaleDouble(binding.priceEdit.text.toString())
+                else binding.priceEdit.text.toString().parseLocaleDouble()
             (activity as? PriceConfirmListener)?.onPriceConfirmed(
                     titleText = binding.titleEdit.text.toString(),
                     valueText = binding.valueEdit.text.toString(),

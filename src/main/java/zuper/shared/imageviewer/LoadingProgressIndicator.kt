@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
 import com.github.piasy.biv.view.BigImageView
-import indicator.ImageProgressIndicator
+import com.github.piasy.biv.indicator.ProgressIndicator
 import logging.Logger
 import shared.R
 
 /*
   This class monitors the downloading progress and passes them to ProgressBar view
  */
-class LoadingProgressIndicator : ImageProgressIndicator {
+class LoadingProgressIndicator : ProgressIndicator {
 
     /**
      * Assigned only in createView; progress reported before the view exists is dropped by the safe
@@ -30,7 +30,7 @@ class LoadingProgressIndicator : ImageProgressIndicator {
     override fun onFinish() {
     }
 
-    override fun createView(parent: BigImageView?): View {
+    override fun getView(parent: BigImageView?): View {
         val view: View =
                 LayoutInflater.from(parent?.context)
                         .inflate(R.layout.progress_indicator, parent, false)
