@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -37,7 +38,7 @@ public final class RecyclerListItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static RecyclerListItemBinding inflate(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup parent, final boolean attachToParent) {
+    public static RecyclerListItemBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Inflated without attaching, so the inflated root is returned rather than the parent. It
         // is added by hand only when asked.
         final View root = inflater.inflate(R.layout.item_recycler_list, parent, false);

@@ -36,7 +36,7 @@ class PropertyDetailViewModel(
                     propertyDetailResult.value = Resource.success(
                         PropertyDataWrapper(
                             response.data,
-                            response.data.customFields?.filter { it.isDisplayable }?.groupBy { it.groupName ?: "" } ?: emptyMap()
+                            response.data.customFields?.filter { it.isDisplayable() }?.groupBy { it.groupName ?: "" } ?: emptyMap()
                         )
                     )
                 } else {
