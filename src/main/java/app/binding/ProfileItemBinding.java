@@ -25,7 +25,7 @@ public final class ProfileItemBinding implements ViewBinding {
     @NonNull
     public final ShapeableImageView icon;
     @NonNull
-    public final TextView title;
+    public final TextView action;
     @NonNull
     public final TextView subtitle;
     @NonNull
@@ -39,11 +39,11 @@ public final class ProfileItemBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
-    private ProfileItemBinding(@NonNull final RelativeLayout rootView, @NonNull final ShapeableImageView avatar, @NonNull final ShapeableImageView icon, @NonNull final TextView title, @NonNull final TextView subtitle, @NonNull final TextView value, @NonNull final TextView label, @NonNull final TextView caption, @NonNull final TextView footer) {
+    private ProfileItemBinding(@NonNull final RelativeLayout rootView, @NonNull final ShapeableImageView avatar, @NonNull final ShapeableImageView icon, @NonNull final TextView action, @NonNull final TextView subtitle, @NonNull final TextView value, @NonNull final TextView label, @NonNull final TextView caption, @NonNull final TextView footer) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.icon = icon;
-        this.title = title;
+        this.action = action;
         this.subtitle = subtitle;
         this.value = value;
         this.label = label;
@@ -62,8 +62,8 @@ public final class ProfileItemBinding implements ViewBinding {
             final ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = R.id.name_text;
-                final TextView title = ViewBindings.findChildViewById(rootView, id);
-                if (title != null) {
+                final TextView action = ViewBindings.findChildViewById(rootView, id);
+                if (action != null) {
                     id = R.id.detail_text;
                     final TextView subtitle = ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
@@ -77,13 +77,13 @@ public final class ProfileItemBinding implements ViewBinding {
                                 final TextView caption = ViewBindings.findChildViewById(rootView, id);
                                 if (caption != null) {
                                     // Field names and view ids differ here: footer is bound to
-                                    // title_text, and title to name_text.
+                                    // title_text, and action to name_text.
                                     id = R.id.title_text;
                                     final TextView footer = ViewBindings.findChildViewById(rootView, id);
                                     if (footer != null) {
                                         // The root must be a RelativeLayout, otherwise this throws
                                         // ClassCastException.
-                                        return new ProfileItemBinding((RelativeLayout) rootView, avatar, icon, title, subtitle, value, label, caption, footer);
+                                        return new ProfileItemBinding((RelativeLayout) rootView, avatar, icon, action, subtitle, value, label, caption, footer);
                                     }
                                 }
                             }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CountByTeam(
     @SerializedName("team")
-    val statTeam: StatTeam?,
+    val team: StatTeam?,
     @SerializedName("stats")
     val stats: CountByTeamsUsersStats?
 )

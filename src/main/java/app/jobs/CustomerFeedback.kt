@@ -16,4 +16,10 @@ data class CustomerFeedback(
     val unhappy: Int?,
     @SerializedName("undefined")
     val undefined: Int?
-)
+) {
+    companion object {
+        /** No feedback: a total of 0 and no buckets. */
+        @JvmField
+        val ZERO_TOTAL = CustomerFeedback(0, null, null, null, null)
+    }
+}

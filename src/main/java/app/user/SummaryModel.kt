@@ -22,6 +22,8 @@ class SummaryModel(
     val dayName: String? get() = day
     val startTime: String? get() = checkInTime
     val endTime: String? get() = checkOutTime
+    val start: String? get() = checkInTime
+    val end: String? get() = checkOutTime
     val time: String? get() = checkInTime
     val isActive: Boolean get() = isAvailable
 

@@ -63,10 +63,10 @@ class BarChartItem(
             jobs.addAll(dataSet.items)
             // Clearing first keeps bars from an earlier dataSet off the chart. With no items
             // neither branch below runs, so the chart stays empty.
-            viewBinding.barChart.clear()
+            viewBinding.chart.clear()
             val chartEntries = jobs.take(MAX_VISIBLE_ENTRIES).map {
                 BarEntry(
-                    entry = it.categoryName,
+                    label = it.categoryName,
                     value = it.jobCount,
                     color = ContextCompat.getColor(
                         viewBinding.root.context,
@@ -76,7 +76,7 @@ class BarChartItem(
             }
             val chartEntriesAll = jobs.map {
                 BarEntry(
-                    entry = it.categoryName,
+                    label = it.categoryName,
                     value = it.jobCount,
                     color = ContextCompat.getColor(
                         viewBinding.root.context,
@@ -88,23 +88,23 @@ class BarChartItem(
             // For example, 6 categories draw the first 4 bars and the button text gets 2 as its
             // argument.
             if (jobs.size > MAX_VISIBLE_ENTRIES) {
-                viewBinding.barChart.setBars(chartEntries)
+                viewBinding.chart.setBars(chartEntries)
                 val maxExcluded = jobs.size - MAX_VISIBLE_ENTRIES
 
-                viewBinding.buttonMore.visibility = View.VISIBLE
-                viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(
+                viewBinding.button.visibility = View.VISIBLE
+                viewBinding.button.text = viewBinding.root.context.resources.getString(
                     StringRes.C0,
                     maxExcluded
                 )
                 // The max covers all entries, not just the visible ones. maxOf cannot throw here
                 // because the list holds more than four entries.
                 val max = chartEntriesAll.maxOf { value -> value.value }
-                viewBinding.buttonMore.setOnClickListener {
+                viewBinding.button.setOnClickListener {
                     listener?.onEntrySelected(chartEntriesAll, max)
                 }
             } else if (jobs.isNotEmpty()) {
-                viewBinding.buttonMore.visibility = View.GONE
-                viewBinding.barChart.setBars(chartEntriesAll)
+                viewBinding.button.visibility = View.GONE
+                viewBinding.chart.setBars(chartEntriesAll)
             }
         }
     }

@@ -61,10 +61,10 @@ class BarChartSummaryItem (
             val jobs = mutableListOf<JobsByCustomerCategory>()
             jobs.addAll(dataSet.items)
             // With no items the chart is left cleared, because neither branch below runs.
-            viewBinding.barChart.clear()
+            viewBinding.chart.clear()
             val chartEntries = jobs.take(MAX_VISIBLE_ENTRIES).map {
                 BarEntry(
-                    entry = it.categoryName,
+                    label = it.categoryName,
                     value = it.jobCount,
                     color = ContextCompat.getColor(
                         viewBinding.root.context,
@@ -74,7 +74,7 @@ class BarChartSummaryItem (
             }
             val chartEntriesAll = jobs.map {
                 BarEntry(
-                    entry = it.categoryName,
+                    label = it.categoryName,
                     value = it.jobCount,
                     color = ContextCompat.getColor(
                         viewBinding.root.context,
@@ -86,24 +86,24 @@ class BarChartSummaryItem (
             // For example, 9 categories draw the first 4 bars and the button text gets 5 as its
             // argument.
             if (jobs.size > MAX_VISIBLE_ENTRIES) {
-                viewBinding.barChart.setBars(chartEntries)
+                viewBinding.chart.setBars(chartEntries)
                 val maxExcluded = jobs.size - MAX_VISIBLE_ENTRIES
 
-                viewBinding.buttonMore.visibility = View.VISIBLE
-                viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(
+                viewBinding.button.visibility = View.VISIBLE
+                viewBinding.button.text = viewBinding.root.context.resources.getString(
                     StringRes.C0,
                     maxExcluded
                 )
                 // The max is over every entry, including those not drawn. The list is non-empty
                 // here, so maxOf cannot throw.
                 val max = chartEntriesAll.maxOf { value -> value.value }
-                viewBinding.buttonMore.setOnClickListener {
+                viewBinding.button.setOnClickListener {
                     // With a null listener the button is shown but a tap does nothing.
                     listener?.onEntrySelected(chartEntriesAll, max)
                 }
             } else if (jobs.isNotEmpty()) {
-                viewBinding.buttonMore.visibility = View.GONE
-                viewBinding.barChart.setBars(chartEntriesAll)
+                viewBinding.button.visibility = View.GONE
+                viewBinding.chart.setBars(chartEntriesAll)
             }
         }
     }

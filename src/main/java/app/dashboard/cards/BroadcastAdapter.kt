@@ -36,10 +36,10 @@ class BroadcastAdapter(
         val inflater =
             binding!!.root.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as android.view.LayoutInflater
         val rowItemBinding = ProfileItemBinding.inflate(inflater)
-        glide.load(broadcast.createdBy.imageUrl).into(rowItemBinding.icon)
+        glide.load(broadcast.createdBy.profilePicture).into(rowItemBinding.icon)
         rowItemBinding.subtitle.text = broadcast.broadcastContent
-        rowItemBinding.footer.text = broadcast.createdBy.displayName
-        rowItemBinding.caption.text = broadcast.createdBy.caption
+        rowItemBinding.footer.text = broadcast.createdBy.fullName
+        rowItemBinding.caption.text = broadcast.createdBy.designation
 
         if (broadcast.createdDate != null) {
             // A missing or unparseable createdDate hides the timestamp instead of failing the
@@ -74,7 +74,7 @@ class BroadcastAdapter(
             rowItemBinding.avatar.visibility = View.GONE
         }
 
-        if (broadcast.broadcastType.highlighted) {
+        if (broadcast.broadcastType.important) {
             rowItemBinding.label.visibility = View.VISIBLE
         } else {
             rowItemBinding.label.visibility = View.GONE
@@ -136,18 +136,18 @@ class BroadcastAdapter(
             }
 
             // Add the button for viewing more
-            viewBinding.buttonMore.visibility = View.VISIBLE
-            viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(
+            viewBinding.button.visibility = View.VISIBLE
+            viewBinding.button.text = viewBinding.root.context.resources.getString(
                 StringRes.moreCount,
                 broadcastList.size - maxVisible
             )
-            viewBinding.buttonMore.setOnClickListener { viewMoreClickListener.onViewMore() }
+            viewBinding.button.setOnClickListener { viewMoreClickListener.onViewMore() }
         } else {
             // Add all items if less than or equal to maxVisible
             for ((index, broadcast) in broadcastList.withIndex()) {
                 viewBinding.rightPanel.addView(createBroadcastRow(broadcast, index))
             }
-            viewBinding.buttonMore.visibility = View.GONE // Hide the button
+            viewBinding.button.visibility = View.GONE // Hide the button
         }
     }
 

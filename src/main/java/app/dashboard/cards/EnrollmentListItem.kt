@@ -99,12 +99,12 @@ class EnrollmentListItem(
                 displayEnrollments.forEachIndexed { index, enrollment ->
                     viewBinding.footer.addView(createEnrollmentView(viewBinding, enrollment, index))
                 }
-                viewBinding.buttonMore.visibility = View.VISIBLE
-                viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(
+                viewBinding.button.visibility = View.VISIBLE
+                viewBinding.button.text = viewBinding.root.context.resources.getString(
                     StringRes.C0,
                     enrollmentList.size - maxVisible
                 )
-                viewBinding.buttonMore.setOnClickListener {
+                viewBinding.button.setOnClickListener {
                     // With a null showMoreListener the button is visible but a tap does nothing.
                     showMoreListener?.onShowMore()
                 }
@@ -112,7 +112,7 @@ class EnrollmentListItem(
                 displayEnrollments.forEachIndexed { index, enrollment ->
                     viewBinding.footer.addView(createEnrollmentView(viewBinding, enrollment, index))
                 }
-                viewBinding.buttonMore.visibility = View.GONE
+                viewBinding.button.visibility = View.GONE
             }
         }
     }

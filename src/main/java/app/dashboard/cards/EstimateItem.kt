@@ -51,7 +51,7 @@ class EstimateItem(private val estimate: Estimate,
 
     override fun bindView(viewBinding: CardTextBinding2, position: Int) {
         viewBinding.apply {
-            textThird.text = estimate.customerName
+            textThird.text = estimate.getCustomerName()
             textSecond.text = PriceFormatter.formatPrice(title, root.context, estimate.total)
             
         // Both dates are formatted before the mode is checked. A failure on either date gives the

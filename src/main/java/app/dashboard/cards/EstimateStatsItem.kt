@@ -5,7 +5,7 @@ import app.binding.StatsLayoutBinding
 import app.dashboard.R
 import app.jobs.EstimateStats
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.databinding.BindableItem
 import estimate.EstimateStatus
 import logging.Logger
 

@@ -43,7 +43,7 @@ class EstimatesItem(
         index: Int
     ): View {
         val cardBinding = CardTextBinding2.inflate(LayoutInflater.from(binding.root.context))
-        cardBinding.textThird.text = estimate.customerName
+        cardBinding.textThird.text = estimate.getCustomerName()
 
         val total = estimate.total
         cardBinding.textSecond.text = PriceFormatter.formatPrice(
@@ -117,14 +117,14 @@ class EstimatesItem(
                 itemsAll.forEachIndexed{ index, item ->
                     viewBinding.footerPanel.addView(createEstimateRow(viewBinding, item, index))
                 }
-                viewBinding.buttonMore.visibility = View.VISIBLE
-                viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(StringRes.MORE_LABEL, estimates.size - visibleLimit)
-                viewBinding.buttonMore.setOnClickListener { moreListener?.onMoreClick() }
+                viewBinding.button.visibility = View.VISIBLE
+                viewBinding.button.text = viewBinding.root.context.resources.getString(StringRes.MORE_LABEL, estimates.size - visibleLimit)
+                viewBinding.button.setOnClickListener { moreListener?.onMoreClick() }
             } else {
                 itemsAll.forEachIndexed{ index, item ->
                     viewBinding.footerPanel.addView(createEstimateRow(viewBinding, item, index))
                 }
-                viewBinding.buttonMore.visibility = View.GONE
+                viewBinding.button.visibility = View.GONE
             }
         }
     }

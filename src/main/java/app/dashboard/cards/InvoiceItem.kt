@@ -6,7 +6,7 @@ import app.common.DateUtils2
 import app.dashboard.R
 import app.pricing.PriceFormatter
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.databinding.BindableItem
 import invoice.Invoice
 
 class InvoiceItem(private val invoice: Invoice, private val currencyCode: String?, private val listener: OnInvoiceClickListener,
@@ -34,7 +34,7 @@ class InvoiceItem(private val invoice: Invoice, private val currencyCode: String
     }
 
     override fun bind(viewBinding: CardTextBinding2, position: Int) {
-        viewBinding.textThird.text = invoice.customerName
+        viewBinding.textThird.text = invoice.getCustomerName()
         viewBinding.textSecond.text = PriceFormatter.formatPrice(currencyCode, viewBinding.root.context, invoice.total)
         try {
             val invoiceDate = DateUtils2.formatUtcAsDate(invoice.invoiceDate)

@@ -11,7 +11,7 @@ import app.dashboard.R
 import app.helpers.DimensionUtils
 import app.pricing.PriceFormatter
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.databinding.BindableItem
 import invoice.Invoice
 
 class InvoiceListItem(private val invoices: List<Invoice>, private val currencyCode: String?, private val listener: OnInvoiceClickListener,
@@ -23,7 +23,7 @@ class InvoiceListItem(private val invoices: List<Invoice>, private val currencyC
 
     private fun createInvoiceView(binding: ListCardBinding, invoice: Invoice, position: Int): View {
         val viewBinding = CardTextBinding2.inflate(LayoutInflater.from(binding.root.context))
-        viewBinding.textThird.text = invoice.customerName
+        viewBinding.textThird.text = invoice.getCustomerName()
         viewBinding.textSecond.text = PriceFormatter.formatPrice(currencyCode, viewBinding.root.context, invoice.total)
         try {
             val invoiceDate = DateUtils2.formatUtcAsDate(invoice.invoiceDate)
@@ -67,13 +67,13 @@ class InvoiceListItem(private val invoices: List<Invoice>, private val currencyC
             viewBinding.emptyText.text = viewBinding.root.context.resources.getString(R.string.invoices_for_date, selectedDateTitle)
             if (invoices.size > visibleLimit) {
                 list.forEachIndexed { index: Int, invoice: Invoice -> viewBinding.footerRow.addView(createInvoiceView(viewBinding, invoice, index)) }
-                viewBinding.buttonMore.visibility = View.VISIBLE
+                viewBinding.button.visibility = View.VISIBLE
                 // The count is the number of hidden invoices, not the total.
-                viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(R.string.more_invoices_count, invoices.size - visibleLimit)
-                viewBinding.buttonMore.setOnClickListener { view: View? -> onMoreClick(view) }
+                viewBinding.button.text = viewBinding.root.context.resources.getString(R.string.more_invoices_count, invoices.size - visibleLimit)
+                viewBinding.button.setOnClickListener { view: View? -> onMoreClick(view) }
             } else {
                 list.forEachIndexed { index: Int, invoice: Invoice -> viewBinding.footerRow.addView(createInvoiceView(viewBinding, invoice, index)) }
-                viewBinding.buttonMore.visibility = View.GONE
+                viewBinding.button.visibility = View.GONE
             }
         }
     }

@@ -88,7 +88,7 @@ class JobGraphItem(
             }
 
             // Bar taps go to chartItemClickListener rather than being handled here.
-            viewBinding.barChart.setBars(chartData, listener = chartItemClickListener)
+            viewBinding.chart.setBars(chartData, listener = chartItemClickListener)
         }
     }
 

@@ -56,7 +56,7 @@ class JobsByTeamItem(
             viewBinding.state = jobsByTeamEntity
             val jobsByTeamEntityData = mutableListOf<CountByTeam>()
             jobsByTeamEntityData.addAll(jobsByTeamEntity.teams)
-            viewBinding.barChart.clear()
+            viewBinding.chart.clear()
 
             // A team with a null team or null stats throws here, because of the non-null
             // assertions.
@@ -79,17 +79,17 @@ class JobsByTeamItem(
                     ContextCompat.getColor(viewBinding.root.context, ColorRes.BAR_DEFAULT))
             }
             if (jobsByTeamEntityData.size > 4) {
-                viewBinding.barChart.setBars(entriesAll, listener = chartItemClickListener)
-                viewBinding.buttonMore.visibility = View.VISIBLE
+                viewBinding.chart.setBars(entriesAll, listener = chartItemClickListener)
+                viewBinding.button.visibility = View.VISIBLE
                 // Example: six teams give four bars and a "more" label counting 2.
-                viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(StringRes.MORE_LABEL, jobsByTeamEntityData.size - 4)
+                viewBinding.button.text = viewBinding.root.context.resources.getString(StringRes.MORE_LABEL, jobsByTeamEntityData.size - 4)
                 val maxColor = entries.maxOf { it.color }
-                viewBinding.buttonMore.setOnClickListener {
+                viewBinding.button.setOnClickListener {
                     listener?.onBarClick(entries, maxColor)
                 }
             } else if (jobsByTeamEntityData.isNotEmpty()) {
-                viewBinding.buttonMore.visibility = View.GONE
-                viewBinding.barChart.setBars(entries, listener = chartItemClickListener)
+                viewBinding.button.visibility = View.GONE
+                viewBinding.chart.setBars(entries, listener = chartItemClickListener)
             }
         }
     }

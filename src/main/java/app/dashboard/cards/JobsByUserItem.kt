@@ -60,7 +60,7 @@ class JobsByUserItem(private val jobsByUserUiModel: ChartViewModel, private val 
 
             chartData.addAll(jobsByUserUiModel.counts)
 
-            viewBinding.barChart.clear()
+            viewBinding.chart.clear()
 
             val chartDataVisible = chartData.take(MAX_VISIBLE)
 
@@ -91,19 +91,19 @@ class JobsByUserItem(private val jobsByUserUiModel: ChartViewModel, private val 
 
             // For example, six users draw four bars, and the More button receives 2 for its text.
             if (chartData.size > MAX_VISIBLE) {
-                viewBinding.barChart.setBars(chartEntriesVisible, true)
+                viewBinding.chart.setBars(chartEntriesVisible, true)
 
-                viewBinding.buttonMore.visibility = View.VISIBLE
-                viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(StringRes.more_users_count, chartData.size - MAX_VISIBLE)
+                viewBinding.button.visibility = View.VISIBLE
+                viewBinding.button.text = viewBinding.root.context.resources.getString(StringRes.more_users_count, chartData.size - MAX_VISIBLE)
 
                 val maxCount = chartEntriesAll.maxOf { it.value }
 
-                viewBinding.buttonMore.setOnClickListener {
+                viewBinding.button.setOnClickListener {
                     onMoreClick(chartEntriesAll, maxCount, it)
                 }
             } else if (chartData.isNotEmpty()) {
-                viewBinding.buttonMore.visibility = View.GONE
-                viewBinding.barChart.setBars(chartEntriesAll, true)
+                viewBinding.button.visibility = View.GONE
+                viewBinding.chart.setBars(chartEntriesAll, true)
             }
         }
     }

@@ -33,7 +33,7 @@ class MoodSummaryItem (private val uiModel: MoodUiModel) :
     }
 
     override fun bindView(viewBinding: AbstractSummaryCardsBinding, position: Int) {
-        viewBinding.summary = uiModel
+        viewBinding.setSummary(uiModel)
 
         // Extract values by feedback type
         var happyCount = 0

@@ -44,10 +44,10 @@ class RouteStatsItem(
         val segments = mutableListOf<Pair<Int, Int>>()
         val totalValue = stats.jobCount.total
         if (totalValue != null && totalValue > 0) {
-            val open = (stats.jobCount.openCount ?: 0) + (stats.jobCount.openExtra ?: 0)
-            val active = stats.jobCount.activeCount ?: 0
-            val pending = stats.jobCount.pendingCount ?: 0
-            val done = (stats.jobCount.doneCount ?: 0) + (stats.jobCount.doneExtra ?: 0)
+            val open = (stats.jobCount.scheduled ?: 0) + (stats.jobCount.new ?: 0)
+            val active = stats.jobCount.onMyWay ?: 0
+            val pending = stats.jobCount.started ?: 0
+            val done = (stats.jobCount.completed ?: 0) + (stats.jobCount.closed ?: 0)
             // Whatever is left of the total after the counted states
             val cancelled = totalValue - open - active - pending - done
 
@@ -110,7 +110,7 @@ class RouteStatsItem(
 
         val routeStatsList = routeStats.toMutableList()
 
-        viewBinding.barChart.clear()
+        viewBinding.chart.clear()
 
         if (routeStatsList.size > maxVisibleCount) {
             val entriesAll = routeStatsList.map { buildSegments(viewBinding, it) }
@@ -120,20 +120,20 @@ class RouteStatsItem(
             val sectionMax = entriesAll.maxOf { section ->
                 section.segments.sumOf { it.first }
             }
-            viewBinding.barChart.setSections(entriesAll.take(maxVisibleCount), sectionMax)
+            viewBinding.chart.setSections(entriesAll.take(maxVisibleCount), sectionMax)
 
-            viewBinding.buttonMore.visibility = View.VISIBLE
-            viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(StringRes.MORE_LABEL, routeStatsList.size - maxVisibleCount)
-            viewBinding.buttonMore.setOnClickListener {
+            viewBinding.button.visibility = View.VISIBLE
+            viewBinding.button.text = viewBinding.root.context.resources.getString(StringRes.MORE_LABEL, routeStatsList.size - maxVisibleCount)
+            viewBinding.button.setOnClickListener {
                 listener?.onMoreClick()
             }
         } else if (!routeStatsList.isEmpty()) {
-            viewBinding.buttonMore.visibility = View.GONE
+            viewBinding.button.visibility = View.GONE
             val entriesAll = routeStatsList.map { buildSegments(viewBinding, it) }
             val sectionMax = entriesAll.maxOf { section ->
                 section.segments.sumOf { it.first }
             }
-            viewBinding.barChart.setSections(entriesAll, sectionMax)
+            viewBinding.chart.setSections(entriesAll, sectionMax)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.binding.AbstractDetailBinding
 import app.common.DateUtils2
 import app.dashboard.R
 import com.xwray.groupie.Item
-import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.databinding.BindableItem
 import logging.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -79,19 +79,19 @@ class TimeoffAdapter(
             }
 
             // Add the button for viewing more
-            viewBinding.buttonMore.visibility = View.VISIBLE
-            viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(
+            viewBinding.button.visibility = View.VISIBLE
+            viewBinding.button.text = viewBinding.root.context.resources.getString(
                 StringRes.moreCount,
                 timeoffList.size - visibleCount
             )
             // With no moreListener the button still shows, but a tap does nothing.
-            viewBinding.buttonMore.setOnClickListener { moreListener?.onViewMore() }
+            viewBinding.button.setOnClickListener { moreListener?.onViewMore() }
         } else {
             // Add all items if less than or equal to visibleCount
             for ((index, job) in timeoffList.withIndex()) {
                 viewBinding.actions.addView(createRow(viewBinding, job, index))
             }
-            viewBinding.buttonMore.visibility = View.GONE // Hide the button
+            viewBinding.button.visibility = View.GONE // Hide the button
         }
     }
 

@@ -91,12 +91,12 @@ class TimeoffCardItem(
                 viewBinding.footerPanel.addView(createRow(viewBinding, it, index))
             }
 
-            viewBinding.buttonMore.visibility = View.VISIBLE
-            viewBinding.buttonMore.text = viewBinding.root.context.resources.getString(
+            viewBinding.button.visibility = View.VISIBLE
+            viewBinding.button.text = viewBinding.root.context.resources.getString(
                 R.string.more_count,
                 timeoffList.size - maxVisible
             )
-            viewBinding.buttonMore.setOnClickListener {
+            viewBinding.button.setOnClickListener {
                 // With no moreListener, the button is shown but a tap does nothing.
                 moreListener?.onMoreClick()
             }
@@ -104,7 +104,7 @@ class TimeoffCardItem(
             timeoffList.forEachIndexed { index, it ->
                 viewBinding.footerPanel.addView(createRow(viewBinding, it, index))
             }
-            viewBinding.buttonMore.visibility = View.GONE
+            viewBinding.button.visibility = View.GONE
         }
     }
 

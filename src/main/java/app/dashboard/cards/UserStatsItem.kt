@@ -55,7 +55,7 @@ class UserStatsItem(private val userStats: UserStats,
     override fun bindView(viewBinding: AbstractProgressCardBinding, position: Int) {
         Logger.log("Binding")
 
-        viewBinding.item = userStats
+        viewBinding.setItem(userStats)
 
         val total = userStats.totalUsers
         val unavailable = userStats.unavailable
@@ -69,7 +69,7 @@ class UserStatsItem(private val userStats: UserStats,
         }
 
         // Animates to the new value over 1000 ms on each bind.
-        viewBinding.circularProgressBar.setProgressWithAnimation(percent, 1000)
+        viewBinding.progressBar.setProgressWithAnimation(percent, 1000)
 
         viewBinding.textValue.text = "${MathUtils.formatPercent(percent)}%"
 
@@ -83,8 +83,8 @@ class UserStatsItem(private val userStats: UserStats,
 
         // The defaulters icon is made visible and clickable only when hasDefaulters is true.
         if (hasDefaulters) {
-            viewBinding.imageDefaulters.visibility = View.VISIBLE
-            viewBinding.imageDefaulters.setOnClickListener(::onDefaultersClick)
+            viewBinding.imageIcon.visibility = View.VISIBLE
+            viewBinding.imageIcon.setOnClickListener(::onDefaultersClick)
         }
 
         viewBinding.imageBadge.setOnClickListener(::onRatingsClick)

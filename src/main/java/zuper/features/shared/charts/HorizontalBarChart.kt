@@ -35,7 +35,7 @@ class HorizontalBarChart constructor(
      */
     private fun createBarView(bar: BarEntry, maxValue: Int, showImage: Boolean, position: Int, listener: OnBarClickListener?): View {
         val binding = DetailBinding.inflate(LayoutInflater.from(context))
-        binding.imageLabel.visibility = if (showImage) View.VISIBLE else View.GONE
+        binding.image.visibility = if (showImage) View.VISIBLE else View.GONE
         binding.subtitleText.text = bar.label
         if (showImage) {
             binding.subtitleText.gravity = Gravity.START
@@ -74,7 +74,7 @@ class HorizontalBarChart constructor(
             Glide.with(binding.root.context)
                     .load(bar.imageUrl)
                     .placeholder(DrawableRes.dp_dark_3)
-                    .into(binding.imageLabel)
+                    .into(binding.image)
         }
 
         if (listener != null) {

@@ -13,7 +13,7 @@ import databinding.SectionHeaderBinding
 import databinding.SectionRowBinding
 import databinding.SegmentBinding
 import app.binding9.SingleTextBinding
-import models.ChartSection
+import app.charts.BarSection
 import resources.DrawableRes
 import resources.StringRes
 
@@ -28,13 +28,13 @@ class SectionedHorizontalBarChart constructor(
      * Builds one section row: a track of segmentCount equal segments, overlaid with count cells
      * sized by their counts.
      */
-    private fun createSectionRow(section: ChartSection, segmentCount: Int, showImage: Boolean): View {
+    private fun createSectionRow(section: BarSection, segmentCount: Int, showImage: Boolean): View {
         val binding = SectionRowBinding.inflate(LayoutInflater.from(context), this, false)
 
         binding.imageLabel.visibility = if (showImage) View.VISIBLE else View.GONE
         // The total is the sum of the first values of counts. For example, counts 3 and 2 show a
         // total of 5.
-        binding.labelText.text = context.resources.getString(StringRes.LABEL_WITH_TOTAL, section.label, section.counts.sumOf { it.first })
+        binding.labelText.text = context.resources.getString(StringRes.LABEL_WITH_TOTAL, section.label, section.segments.sumOf { it.first })
         if (showImage) {
             binding.labelText.gravity = Gravity.START
         } else {
@@ -62,7 +62,7 @@ class SectionedHorizontalBarChart constructor(
         // Count 3 with segmentCount 10 fills 30%.
         binding.countsLayout.weightSum = segmentCount.toFloat()
         binding.countsLayout.removeAllViews()
-        for ((count, color) in section.counts) {
+        for ((count, color) in section.segments) {
             val textViewBinding = SingleTextBinding.inflate(LayoutInflater.from(context), binding.countsLayout, false)
             if (count > 0) {
                 textViewBinding.textView.text = count.toString()
@@ -93,7 +93,7 @@ class SectionedHorizontalBarChart constructor(
     }
 
 
-    fun setSections(sections: List<ChartSection>, segmentCount: Int, showImage: Boolean = false) {
+    fun setSections(sections: List<BarSection>, segmentCount: Int, showImage: Boolean = false) {
         binding.container.removeAllViews()
 
         // The header is added even when sections is empty.
