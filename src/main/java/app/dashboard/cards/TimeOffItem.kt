@@ -19,14 +19,14 @@ import zuper.features.shared.common.CreatedByView
 /**
  * Each item owns its own date formatter, which uses the device locale.
  */
-class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffListItem.TimeOffItemListener, private val createdByImageLoader: CreatedByView.ImageLoader) : BindableItem<AbstractDetailBinding>() {
+class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeoffAdapter.TimeoffClickListener, private val createdByImageLoader: CreatedByView.ImageLoader) : BindableItem<AbstractDetailBinding>() {
     private val stringBuilder = StringBuilder()
     /**
      * Pattern "d MMM yy" renders 5 March 2024 as "5 Mar 24" in an English locale.
      */
     private val dateFormat = SimpleDateFormat("d MMM yy", Locale.getDefault())
     private fun onTimeOffClick(view: View?) {
-        listener.onTimeOffSelected(timeoff)
+        listener.onTimeoffClick(timeoff)
     }
 
     override fun getLayout(): Int {
@@ -52,19 +52,19 @@ class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffLis
             viewBinding.textName.text = dateFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestFrom))
             // A null allDay counts as timed, so the clock time shows unless allDay is explicitly
             // true.
-            if (timeoff.allDay == null || !timeoff.allDay!!) {
-                viewBinding.textFromTime.visibility = View.VISIBLE
-                viewBinding.textFromTime.text = DateUtils2.formatUtcAsDisplay(timeoff.requestFrom)
-            } else viewBinding.textFromTime.visibility = View.GONE
+            if (timeoff.isAllDay == null || !timeoff.isAllDay!!) {
+                viewBinding.textEmail.visibility = View.VISIBLE
+                viewBinding.textEmail.text = DateUtils2.formatUtcAsDisplay(timeoff.requestFrom)
+            } else viewBinding.textEmail.visibility = View.GONE
         } catch (e: ParseException) {
             Logger.logError(e)
         }
         try {
             viewBinding.textTime.text = dateFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestTo))
-            if (timeoff.allDay == null || !timeoff.allDay!!) {
-                viewBinding.textToTime.visibility = View.VISIBLE
-                viewBinding.textToTime.text = DateUtils2.formatUtcAsDisplay(timeoff.requestTo)
-            } else viewBinding.textToTime.visibility = View.GONE
+            if (timeoff.isAllDay == null || !timeoff.isAllDay!!) {
+                viewBinding.textAddress.visibility = View.VISIBLE
+                viewBinding.textAddress.text = DateUtils2.formatUtcAsDisplay(timeoff.requestTo)
+            } else viewBinding.textAddress.visibility = View.GONE
         } catch (e: ParseException) {
             Logger.logError(e)
         }
@@ -96,9 +96,9 @@ class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffLis
             textView.background = viewBinding.root.context.resources.getDrawable(R.drawable.bg_status_pending)
         }
         viewBinding.layoutRoot.setOnClickListener { view: View? -> onTimeOffClick(view) }
-        viewBinding.textTimePeriod.setListener(createdByImageLoader)
+        viewBinding.createdBy.setListener(createdByImageLoader)
         try {
-            viewBinding.textTimePeriod.bind(viewBinding.root.context.getString(R.string.timeoff_request_from), timeoff.requestedBy.name, timeoff.requestedBy.imageUrl)
+            viewBinding.createdBy.bind(viewBinding.root.context.getString(R.string.timeoff_request_from), timeoff.requestedBy.profilePicture, timeoff.requestedBy.getFullName())
         } catch (e: ParseException) {
             Logger.logError(e)
         }
@@ -109,7 +109,7 @@ class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffLis
         val days = TimeUnit.MILLISECONDS.toHours(abs(from.time - to.time))
         var dateText = ""
         val teamName = timeoff.requestedByTeam?.teamName
-        val allDay = timeoff.allDay ?: false
+        val allDay = timeoff.isAllDay ?: false
         if (days > 23) {
             // Rounds to the nearest day, with halves going to the even number: 30 hours gives 1
             // day, 36 hours gives 2.
@@ -129,8 +129,8 @@ class TimeOffItem(private val timeoff: Timeoff, private val listener: TimeOffLis
         }
         viewBinding.textDate.text = dateText
         if (!teamName.isNullOrBlank()) {
-            viewBinding.textUserTeamName.visibility = View.VISIBLE
-            viewBinding.textUserTeamName.text = teamName
-        } else viewBinding.textUserTeamName.visibility = View.GONE
+            viewBinding.textFooter.visibility = View.VISIBLE
+            viewBinding.textFooter.text = teamName
+        } else viewBinding.textFooter.visibility = View.GONE
     }
 }

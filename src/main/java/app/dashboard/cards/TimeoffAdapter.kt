@@ -110,12 +110,12 @@ class TimeoffAdapter(
             item.textName.text =
                 dateFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestFrom))
             // A null allDay counts as not all-day, so the times are shown.
-            if (timeoff.allDay == true) {
-                item.textFromTime.visibility = View.GONE
+            if (timeoff.isAllDay == true) {
+                item.textEmail.visibility = View.GONE
             } else {
-                item.textFromTime.visibility = View.VISIBLE
+                item.textEmail.visibility = View.VISIBLE
 
-                item.textFromTime.text = DateUtils2.formatUtcAsDisplay(timeoff.requestFrom)
+                item.textEmail.text = DateUtils2.formatUtcAsDisplay(timeoff.requestFrom)
             }
         } catch (e: ParseException) {
             Logger.logException(e)
@@ -124,11 +124,11 @@ class TimeoffAdapter(
         try {
             item.textTime.text =
                 dateFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestTo))
-            if (timeoff.allDay == true) {
-                item.textToTime.visibility = View.GONE
+            if (timeoff.isAllDay == true) {
+                item.textAddress.visibility = View.GONE
             } else {
-                item.textToTime.visibility = View.VISIBLE
-                item.textToTime.text = DateUtils2.formatUtcAsDisplay(timeoff.requestTo)
+                item.textAddress.visibility = View.VISIBLE
+                item.textAddress.text = DateUtils2.formatUtcAsDisplay(timeoff.requestTo)
             }
         } catch (e: ParseException) {
             Logger.logException(e)
@@ -184,12 +184,12 @@ class TimeoffAdapter(
             listener.onTimeoffClick(timeoff)
         }
 
-        item.textTimePeriod.listener = createdByImageLoader
+        item.createdBy.setListener(createdByImageLoader)
         try {
-            item.textTimePeriod.bind(
+            item.createdBy.bind(
                 item.root.context.getString(sharedres.StringRes.timeoffRequestFrom),
-                timeoff.requestedBy.displayName,
-                timeoff.requestedBy.imageUrl
+                timeoff.requestedBy.profilePicture,
+                timeoff.requestedBy.getFullName()
             )
         } catch (e: ParseException) {
             Logger.logException(e)
@@ -206,7 +206,7 @@ class TimeoffAdapter(
 
         val team: Team? = timeoff.requestedByTeam
         val teamName = team?.teamName
-        val allDay = timeoff.allDay ?: false
+        val allDay = timeoff.isAllDay ?: false
 
         val displayDuration = when {
             // round() takes ties to the even number: 36 h is 1.5, giving 2 days, and 60 h is 2.5,
@@ -261,10 +261,10 @@ class TimeoffAdapter(
 
         item.textDate.text = displayDuration
         if (!teamName.isNullOrBlank()) {
-            item.textUserTeamName.visibility = View.VISIBLE
-            item.textUserTeamName.text = teamName
+            item.textFooter.visibility = View.VISIBLE
+            item.textFooter.text = teamName
         } else {
-            item.textUserTeamName.visibility = View.GONE
+            item.textFooter.visibility = View.GONE
         }
 
         return item.root

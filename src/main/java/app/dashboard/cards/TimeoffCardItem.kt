@@ -131,9 +131,9 @@ class TimeoffCardItem(
 
         rowBinding.apply {
 
-            glide.load(timeoff.getRequestedBy().getImageUrl())
+            glide.load(timeoff.requestedBy.profilePicture)
                 .placeholder(R.drawable.avatar_placeholder).into(rowBinding.avatar)
-            rowBinding.valueText.text = timeoff.getRequestedBy().getName()
+            rowBinding.valueText.text = timeoff.requestedBy.getFullName()
 
 
             val reasonsVals =
@@ -142,11 +142,11 @@ class TimeoffCardItem(
                 rowBinding.root.context.resources.getStringArray(R.array.timeoff_reasons)
 
             // The two arrays are parallel. An unknown reason is shown raw.
-            val pos = reasonsVals.indexOf(timeoff.getRequestReason())
+            val pos = reasonsVals.indexOf(timeoff.requestReason)
             if (pos != -1) {
                 rowBinding.subtitleText.text = reasons[pos]
             } else {
-                rowBinding.subtitleText.text = timeoff.getRequestReason()
+                rowBinding.subtitleText.text = timeoff.requestReason
             }
 
             try {
@@ -154,34 +154,34 @@ class TimeoffCardItem(
 
                 // Only allDay == true uses the date-only format. Both false and null show date and
                 // time.
-                val s1 = if (timeoff.getAllDay() != null) {
-                    if (timeoff.getAllDay()) "" + DateUtils2.formatUtcAsLocalDate(timeoff.getRequestFrom()) else "" + DateUtils2.formatUtcStringAsLocal(
-                        timeoff.getRequestFrom()
+                val s1 = if (timeoff.isAllDay != null) {
+                    if (timeoff.isAllDay) "" + DateUtils2.formatUtcAsLocalDate(timeoff.requestFrom) else "" + DateUtils2.formatUtcStringAsLocal(
+                        timeoff.requestFrom
                     )
                 } else {
                     "" + DateUtils2.formatUtcStringAsLocal(
-                        timeoff.getRequestFrom()
+                        timeoff.requestFrom
                     )
                 }
-                val s2 = if (timeoff.getAllDay() != null) {
-                    if (timeoff.getAllDay()) "" + DateUtils2.formatUtcAsLocalDate(timeoff.getRequestTo()) else "" + DateUtils2.formatUtcStringAsLocal(
-                        timeoff.getRequestTo()
+                val s2 = if (timeoff.isAllDay != null) {
+                    if (timeoff.isAllDay) "" + DateUtils2.formatUtcAsLocalDate(timeoff.requestTo) else "" + DateUtils2.formatUtcStringAsLocal(
+                        timeoff.requestTo
                     )
                 } else {
                     "" + DateUtils2.formatUtcStringAsLocal(
-                        timeoff.getRequestTo()
+                        timeoff.requestTo
                     )
                 }
-                rowBinding.textTime.text = rowBinding.root.context.getString(
+                rowBinding.titleText.text = rowBinding.root.context.getString(
                     R.string.timeoff_time_range,
                     s1,
                     s2
                 )
 
-                rowBinding.textTime.visibility = View.VISIBLE
+                rowBinding.titleText.visibility = View.VISIBLE
             } catch (e: ParseException) {
                 Logger.error(e)
-                rowBinding.textTime.visibility = View.GONE
+                rowBinding.titleText.visibility = View.GONE
             }
 
             cardView.setOnClickListener {

@@ -44,9 +44,9 @@ class TimeoffItem(
     }
 
     override fun bindView(viewBinding: ImageCardBinding, position: Int) {
-        glide.load(timeoff.getRequestedBy().getImageUrl())
+        glide.load(timeoff.requestedBy.profilePicture)
             .placeholder(R.drawable.avatar_placeholder).into(viewBinding.avatar)
-        viewBinding.valueText.text = timeoff.getRequestedBy().getName()
+        viewBinding.valueText.text = timeoff.requestedBy.getFullName()
 
         val reasonsVals =
             viewBinding.root.context.resources.getStringArray(R.array.timeoff_reason_constants)
@@ -55,43 +55,43 @@ class TimeoffItem(
 
         // The two string arrays are parallel: the index of the raw reason in the constants array
         // picks the display label. A reason not in the constants is shown as it is.
-        val pos = reasonsVals.indexOf(timeoff.getRequestReason())
+        val pos = reasonsVals.indexOf(timeoff.requestReason)
         if (pos != -1) {
             viewBinding.subtitleText.text = reasons[pos]
         } else {
-            viewBinding.subtitleText.text = timeoff.getRequestReason()
+            viewBinding.subtitleText.text = timeoff.requestReason
         }
 
         try {
             // Only allDay == true uses the date-only format. Both false and null show date and
             // time.
-            val str1 = if (timeoff.getAllDay() != null) {
-                if (timeoff.getAllDay()) "" + DateUtils2.formatUtcAsLocalDate(timeoff.getRequestFrom()) else "" + DateUtils2.formatUtcStringAsLocal(
-                    timeoff.getRequestFrom()
+            val str1 = if (timeoff.isAllDay != null) {
+                if (timeoff.isAllDay) "" + DateUtils2.formatUtcAsLocalDate(timeoff.requestFrom) else "" + DateUtils2.formatUtcStringAsLocal(
+                    timeoff.requestFrom
                 )
             } else {
                 "" + DateUtils2.formatUtcStringAsLocal(
-                    timeoff.getRequestFrom()
+                    timeoff.requestFrom
                 )
             }
-            val s2 = if (timeoff.getAllDay() != null) {
-                if (timeoff.getAllDay()) "" + DateUtils2.formatUtcAsLocalDate(timeoff.getRequestTo()) else "" + DateUtils2.formatUtcStringAsLocal(
-                    timeoff.getRequestTo()
+            val s2 = if (timeoff.isAllDay != null) {
+                if (timeoff.isAllDay) "" + DateUtils2.formatUtcAsLocalDate(timeoff.requestTo) else "" + DateUtils2.formatUtcStringAsLocal(
+                    timeoff.requestTo
                 )
             } else {
                 "" + DateUtils2.formatUtcStringAsLocal(
-                    timeoff.getRequestTo()
+                    timeoff.requestTo
                 )
             }
-            viewBinding.textTime.text = viewBinding.root.context.getString(
+            viewBinding.titleText.text = viewBinding.root.context.getString(
                 R.string.timeoff_time_range,
                 str1,
                 s2
             )
-            viewBinding.textTime.visibility = View.VISIBLE
+            viewBinding.titleText.visibility = View.VISIBLE
         } catch (e: ParseException) {
             Logger.error(e)
-            viewBinding.textTime.visibility = View.GONE
+            viewBinding.titleText.visibility = View.GONE
         }
 
         viewBinding.cardView.setOnClickListener { listener.onTimeoffClick(timeoff) }
