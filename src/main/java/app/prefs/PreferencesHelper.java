@@ -477,6 +477,20 @@ public interface PreferencesHelper {
         return getLoggedInUserWorkHour();
     }
 
+    /** The stored work hours, one entry a day, as the dashboard's punch card reads them. */
+    default String getShiftListJson() {
+        return getLoggedInUserWorkHour();
+    }
+
+    default String getAvatarUrl() {
+        return getProfilePic();
+    }
+
+    /** The punch card's line under the name when today has no work hours: the designation. */
+    default String getDefaultStatusText() {
+        return getDesignation();
+    }
+
     default long getMostRecentLocationTime() {
         return getMostRecentLocationFetchTime();
     }

@@ -63,11 +63,11 @@ class InvoiceStatsItem(
 
             viewBinding.rightColumn.background =
                 ContextCompat.getDrawable(viewBinding.root.context, DrawableIds.cardBackground)
-            viewBinding.buttonMore.visibility = View.VISIBLE
-            viewBinding.cardBadDebt.visibility = View.GONE
-            viewBinding.cardOverdue.visibility = View.GONE
+            viewBinding.actionButton.visibility = View.VISIBLE
+            viewBinding.bodyLayout.visibility = View.GONE
+            viewBinding.thirdRow.visibility = View.GONE
 
-            viewBinding.buttonMore.setOnClickListener(::onMoreClicked)
+            viewBinding.actionButton.setOnClickListener(::onMoreClicked)
         } else {
             // hide more button
             val layoutParams =
@@ -76,77 +76,77 @@ class InvoiceStatsItem(
             viewBinding.detailCard.layoutParams = layoutParams
 
             viewBinding.rightColumn.background = null
-            viewBinding.buttonMore.visibility = View.GONE
-            viewBinding.cardBadDebt.visibility = View.VISIBLE
-            viewBinding.cardOverdue.visibility = View.VISIBLE
+            viewBinding.actionButton.visibility = View.GONE
+            viewBinding.bodyLayout.visibility = View.VISIBLE
+            viewBinding.thirdRow.visibility = View.VISIBLE
         }
         // set data
         val safeRes: Context = viewBinding.root.context
 
         // show amount
-        viewBinding.textOpenAmount.text =
+        viewBinding.labelOne.text =
             PriceFormatter.formatPrice(currencyCode, safeRes, invoiceStats.open?.value ?: 0.0)
-        viewBinding.textPaidAmount.text =
+        viewBinding.labelTwo.text =
             PriceFormatter.formatPrice(currencyCode, safeRes, invoiceStats.paid?.value ?: 0.0)
-        viewBinding.textOverdueAmount.text =
+        viewBinding.labelThree.text =
             PriceFormatter.formatPrice(currencyCode, safeRes, invoiceStats.overDue?.value ?: 0.0)
-        viewBinding.textBadDebtAmount.text =
+        viewBinding.labelFour.text =
             PriceFormatter.formatPrice(currencyCode, safeRes, invoiceStats.badDebt?.value ?: 0.0)
-        viewBinding.textPartiallyPaidAmount.text =
+        viewBinding.labelFive.text =
             PriceFormatter.formatPrice(currencyCode, safeRes, invoiceStats.partiallyPaid?.value ?: 0.0)
 
         // show no of invoices
-        viewBinding.progressOpen.max = invoiceStats.noOfInvoices ?: 0
-        viewBinding.progressPaid.max = invoiceStats.noOfInvoices ?: 0
-        viewBinding.progressOverdue.max = invoiceStats.noOfInvoices ?: 0
-        viewBinding.progressBadDebt.max = invoiceStats.noOfInvoices ?: 0
-        viewBinding.progressPartiallyPaid.max = invoiceStats.noOfInvoices ?: 0
+        viewBinding.progressOne.max = invoiceStats.noOfInvoices ?: 0
+        viewBinding.progressTwo.max = invoiceStats.noOfInvoices ?: 0
+        viewBinding.progressThree.max = invoiceStats.noOfInvoices ?: 0
+        viewBinding.progressFour.max = invoiceStats.noOfInvoices ?: 0
+        viewBinding.progressFive.max = invoiceStats.noOfInvoices ?: 0
 
-        viewBinding.textOpenCount.text =
+        viewBinding.labelSix.text =
             safeRes.resources.getString(
                 StringRes.openInvoicesCount,
                 invoiceStats.open?.count ?: 0,
             )
-        viewBinding.textPaidCount.text =
+        viewBinding.labelSeven.text =
             safeRes.resources.getString(
                 StringRes.paidInvoicesCount,
                 invoiceStats.paid?.count ?: 0,
             )
-        viewBinding.textOverdueCount.text =
+        viewBinding.labelEight.text =
             safeRes.resources.getString(
                 StringRes.overdueInvoicesCount,
                 invoiceStats.overDue?.count ?: 0,
             )
-        viewBinding.textBadDebtCount.text =
+        viewBinding.labelNine.text =
             safeRes.resources.getString(
                 StringRes.badDebtInvoicesCount,
                 invoiceStats.badDebt?.count ?: 0,
             )
-        viewBinding.textPartiallyPaidCount.text =
+        viewBinding.labelTen.text =
             safeRes.resources.getString(StringRes.partiallyPaidInvoicesCount, invoiceStats.partiallyPaid?.count ?: 0)
 
         // The animated setProgress overload exists only from API 24, so older devices set progress
         // without animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            viewBinding.progressOpen.setProgress(invoiceStats.open?.count ?: 0, true)
-            viewBinding.progressPaid.setProgress(invoiceStats.paid?.count ?: 0, true)
-            viewBinding.progressOverdue.setProgress(invoiceStats.overDue?.count ?: 0, true)
-            viewBinding.progressBadDebt.setProgress(invoiceStats.badDebt?.count ?: 0, true)
-            viewBinding.progressPartiallyPaid.setProgress(invoiceStats.partiallyPaid?.count ?: 0, true)
+            viewBinding.progressOne.setProgress(invoiceStats.open?.count ?: 0, true)
+            viewBinding.progressTwo.setProgress(invoiceStats.paid?.count ?: 0, true)
+            viewBinding.progressThree.setProgress(invoiceStats.overDue?.count ?: 0, true)
+            viewBinding.progressFour.setProgress(invoiceStats.badDebt?.count ?: 0, true)
+            viewBinding.progressFive.setProgress(invoiceStats.partiallyPaid?.count ?: 0, true)
         } else {
-            viewBinding.progressOpen.progress = invoiceStats.open?.count ?: 0
-            viewBinding.progressPaid.progress = invoiceStats.paid?.count ?: 0
-            viewBinding.progressOverdue.progress = invoiceStats.overDue?.count ?: 0
-            viewBinding.progressBadDebt.progress = invoiceStats.badDebt?.count ?: 0
-            viewBinding.progressPartiallyPaid.progress = invoiceStats.partiallyPaid?.count ?: 0
+            viewBinding.progressOne.progress = invoiceStats.open?.count ?: 0
+            viewBinding.progressTwo.progress = invoiceStats.paid?.count ?: 0
+            viewBinding.progressThree.progress = invoiceStats.overDue?.count ?: 0
+            viewBinding.progressFour.progress = invoiceStats.badDebt?.count ?: 0
+            viewBinding.progressFive.progress = invoiceStats.partiallyPaid?.count ?: 0
         }
 
         // apply onclick listeners
-        viewBinding.cardAwaitPayment.setOnClickListener(::onAwaitPaymentClicked)
-        viewBinding.cardPaid.setOnClickListener(::onPaidClicked)
-        viewBinding.cardOverdue.setOnClickListener(::onOverdueClicked)
-        viewBinding.cardPartiallyPaid.setOnClickListener(::onPartiallyPaidClicked)
-        viewBinding.cardBadDebt.setOnClickListener(::onBadDebtClicked)
+        viewBinding.firstRow.setOnClickListener(::onAwaitPaymentClicked)
+        viewBinding.secondRow.setOnClickListener(::onPaidClicked)
+        viewBinding.thirdRow.setOnClickListener(::onOverdueClicked)
+        viewBinding.leftColumn.setOnClickListener(::onPartiallyPaidClicked)
+        viewBinding.bodyLayout.setOnClickListener(::onBadDebtClicked)
     }
 
     override fun getLayoutId(): Int {

@@ -46,16 +46,16 @@ class PunchStatusItem(
     private fun bindClicks(binding: HeaderBarBinding) {
         binding.apply {
             // Take break action
-            buttonTakeBreak.setOnClickListener(::onTakeBreakClick)
+            firstButton.setOnClickListener(::onTakeBreakClick)
 
             // Resume work action
-            buttonResumeWork.setOnClickListener(::onResumeWorkClick)
+            secondButton.setOnClickListener(::onResumeWorkClick)
 
             // Punch out action
-            buttonPunchOut.setOnClickListener(::onPunchOutClick)
+            thirdButton.setOnClickListener(::onPunchOutClick)
 
             // Punch in action
-            buttonPunchIn.setOnClickListener(::onPunchInClick)
+            fourthButton.setOnClickListener(::onPunchInClick)
         }
     }
 
@@ -134,8 +134,8 @@ class PunchStatusItem(
                     // Any exception from parsing or formatting either time falls back to
                     // defaultStatusText.
                     try {
-                        val startTime = DateUtils2.parseTime(shift.startTime)
-                        val endTime = DateUtils2.parseTime(shift.endTime)
+                        val startTime = DateUtils2.parseTime12h(shift.startTime)
+                        val endTime = DateUtils2.parseTime12h(shift.endTime)
                         val displayFormat = DateUtils2.formatDisplayTime(startTime)
                         val displayEndFormat = DateUtils2.formatDisplayTime(endTime)
                         binding.thirdText.text = root.context.resources.getString(StringRes.shift_timing_format, displayFormat, displayEndFormat)
@@ -151,50 +151,50 @@ class PunchStatusItem(
             }
 
             // Hide punch in and show the time layouts by default
-            buttonPunchIn.visibility = View.GONE
+            fourthButton.visibility = View.GONE
             // A recycled view may come from the punch-in-only state, which hides these layouts.
             // They are restored here before the branches run.
-            layoutWorkTime.visibility = View.VISIBLE
-            layoutBreakTime.visibility = View.VISIBLE
+            fourthLayout.visibility = View.VISIBLE
+            firstLayout.visibility = View.VISIBLE
 
 
             when (status) {
                 "CHECK_IN", "RESUME_WORK" -> {
                     bindTimes(binding)
                     // Resume
-                    buttonResumeWork.visibility = View.INVISIBLE
-                    buttonResumeWork.isEnabled = false
+                    secondButton.visibility = View.INVISIBLE
+                    secondButton.isEnabled = false
 
                     // Break
-                    buttonTakeBreak.visibility = View.VISIBLE
-                    buttonTakeBreak.isEnabled = true
+                    firstButton.visibility = View.VISIBLE
+                    firstButton.isEnabled = true
 
                     // Punch Out
-                    buttonPunchOut.visibility = View.VISIBLE
+                    thirdButton.visibility = View.VISIBLE
                 }
 
                 "BREAK" -> {
                     bindTimes(binding)
                     // Break
-                    buttonTakeBreak.visibility = View.INVISIBLE
-                    buttonTakeBreak.isEnabled = false
+                    firstButton.visibility = View.INVISIBLE
+                    firstButton.isEnabled = false
 
                     // Resume
-                    buttonResumeWork.visibility = View.VISIBLE
-                    buttonResumeWork.isEnabled = true
+                    secondButton.visibility = View.VISIBLE
+                    secondButton.isEnabled = true
 
                     // Punch Out
-                    buttonPunchOut.visibility = View.VISIBLE
+                    thirdButton.visibility = View.VISIBLE
                 }
 
                 else -> {
                     // ONLY Punch In
-                    layoutWorkTime.visibility = View.GONE
-                    layoutBreakTime.visibility = View.GONE
-                    buttonTakeBreak.visibility = View.GONE
-                    buttonResumeWork.visibility = View.GONE
-                    buttonPunchOut.visibility = View.GONE
-                    buttonPunchIn.visibility = View.VISIBLE
+                    fourthLayout.visibility = View.GONE
+                    firstLayout.visibility = View.GONE
+                    firstButton.visibility = View.GONE
+                    secondButton.visibility = View.GONE
+                    thirdButton.visibility = View.GONE
+                    fourthButton.visibility = View.VISIBLE
                 }
             }
         }
