@@ -12,64 +12,64 @@ import timeoff.Timeoff;
 
 /**
  * Keeps every value exactly as passed, with no null checks. The two lists are held by reference,
- * not copied, so later changes by the caller show through getTags().
+ * not copied, so later changes by the caller show through getTimeoffRequests().
  */
 public class ContractDetails {
 
-  private UserStats owner;
+  private UserStats timesheetOverview;
 
-  private DashboardStats pricing;
+  private DashboardStats stats;
 
-  private Customer schedule;
+  private JobsByTeamUiModel jobsByTeam;
 
-  private AccessRole discount;
+  private BarChartSeries jobsByCustomerCategory;
 
-  private EstimateStats address;
+  private EstimateStats estimateStats;
 
-  private InvoiceStats attachments;
+  private InvoiceStats invoiceStats;
 
-  private List<EmployeeFeedback> items;
+  private List<EmployeeFeedback> employeeFeedback;
 
-  private List<Timeoff> tags;
+  private List<Timeoff> timeoffRequests;
 
-  public ContractDetails(UserStats owner, DashboardStats pricing, Customer schedule,
-      AccessRole discount, EstimateStats address, InvoiceStats attachments,
-      List<EmployeeFeedback> items, List<Timeoff> tags) {
-    this.owner = owner;
-    this.pricing = pricing;
-    this.schedule = schedule;
-    this.discount = discount;
-    this.address = address;
-    this.attachments = attachments;
-    this.items = items;
-    this.tags = tags;
+  public ContractDetails(UserStats timesheetOverview, DashboardStats stats, JobsByTeamUiModel jobsByTeam,
+      BarChartSeries jobsByCustomerCategory, EstimateStats estimateStats, InvoiceStats invoiceStats,
+      List<EmployeeFeedback> employeeFeedback, List<Timeoff> timeoffRequests) {
+    this.timesheetOverview = timesheetOverview;
+    this.stats = stats;
+    this.jobsByTeam = jobsByTeam;
+    this.jobsByCustomerCategory = jobsByCustomerCategory;
+    this.estimateStats = estimateStats;
+    this.invoiceStats = invoiceStats;
+    this.employeeFeedback = employeeFeedback;
+    this.timeoffRequests = timeoffRequests;
   }
 
-  public DashboardStats getPricing() {
-    return pricing;
+  public DashboardStats getStats() {
+    return stats;
   }
 
-  public EstimateStats getAddress() {
-    return address;
+  public EstimateStats getEstimateStats() {
+    return estimateStats;
   }
 
-  public InvoiceStats getAttachments() {
-    return attachments;
+  public InvoiceStats getInvoiceStats() {
+    return invoiceStats;
   }
 
-  public AccessRole getDiscount() {
-    return discount;
+  public BarChartSeries getJobsByCustomerCategory() {
+    return jobsByCustomerCategory;
   }
 
-  public Customer getSchedule() {
-    return schedule;
+  public JobsByTeamUiModel getJobsByTeam() {
+    return jobsByTeam;
   }
 
-  public List<Timeoff> getTags() {
-    return tags;
+  public List<Timeoff> getTimeoffRequests() {
+    return timeoffRequests;
   }
 
-  public UserStats getOwner() {
-    return owner;
+  public UserStats getTimesheetOverview() {
+    return timesheetOverview;
   }
 }
