@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 public abstract class RefreshListBinding extends ViewDataBinding {
 
     @NonNull
-    public final StatesBinding header;
+    public final StatesBinding layoutState;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -35,9 +35,9 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     /**
      * header is the included binding itself, not a view, so it has its own rebind cycle.
      */
-    protected RefreshListBinding(@NonNull final Object bindingComponent, @NonNull final View root, final int localFieldCount, @NonNull final StatesBinding header, @NonNull final RecyclerView recyclerView, @NonNull final SwipeRefreshLayout refreshLayout, @NonNull final MaterialToolbar toolbar) {
+    protected RefreshListBinding(@NonNull final Object bindingComponent, @NonNull final View root, final int localFieldCount, @NonNull final StatesBinding layoutState, @NonNull final RecyclerView recyclerView, @NonNull final SwipeRefreshLayout refreshLayout, @NonNull final MaterialToolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
-        this.header = header;
+        this.layoutState = layoutState;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;

@@ -58,7 +58,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
         super(bindingComponent, root, 1, (StatesBinding) bindings[4], (RecyclerView) bindings[3], (SwipeRefreshLayout) bindings[2], (MaterialToolbar) bindings[5]);
         this.mDirtyFlags = -1L;
         // Registers header as a child binding so it is tied to this binding's lifecycle.
-        this.setContainedBinding(this.header);
+        this.setContainedBinding(this.layoutState);
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.container = (FrameLayout) bindings[1];
@@ -77,7 +77,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
             this.mDirtyFlags = 4L;
         }
         // The included binding keeps its own flags, so it must be invalidated as well.
-        this.header.invalidateAll();
+        this.layoutState.invalidateAll();
         this.requestRebind();
     }
 
@@ -89,7 +89,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
             }
         }
         // Pending also when only the header has work, even if this binding's flags are 0.
-        if (this.header.hasPendingBindings()) {
+        if (this.layoutState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,7 +121,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
         // pass.
         final Resource uiState = this.uiState;
         if ((mDirtyFlags & 0x6L) != 0x0L) {
-            this.header.setUiState(uiState);
+            this.layoutState.setUiState(uiState);
             final RecyclerView recyclerView = this.recyclerView;
             final ResourceStatus success = ResourceStatus.SUCCESS;
             // Both views are checked against SUCCESS with the same state, so they switch
@@ -131,6 +131,6 @@ public class RefreshListBindingImpl extends RefreshListBinding {
         }
         // Runs on every pass, outside the mask check, so changes the header made itself are
         // flushed as well.
-        executeBindingsOn(this.header);
+        executeBindingsOn(this.layoutState);
     }
 }

@@ -194,6 +194,7 @@ import androidx.work.WorkManager;
 
 import zendesk.chat.Chat;
 import zendesk.core.AnonymousIdentity;
+import zendesk.core.Identity;
 import zendesk.core.Zendesk;
 import zendesk.support.guide.HelpCenterActivity;
 
@@ -1234,7 +1235,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     private void openHelpCenter() {
         // The identity is set from the stored uid and email on every open, so the help center
         // always sees the currently stored user.
-        AnonymousIdentity identity =
+        Identity identity =
             new AnonymousIdentity.Builder()
                 .withNameIdentifier(preferences.getUserUid())
                 .withEmailIdentifier(preferences.getUserEmail())
