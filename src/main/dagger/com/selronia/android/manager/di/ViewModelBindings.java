@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Map;
 
 import app.injection2.LoginViewModel;
+import app.notification.NotificationViewModel;
 import app.usersync.UserDataSyncViewModel;
+import viewmodel.HomeViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.IntoMap;
@@ -33,4 +35,14 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(LoginViewModel.class)
     abstract ViewModel loginViewModel(LoginViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HomeViewModel.class)
+    abstract ViewModel homeViewModel(HomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NotificationViewModel.class)
+    abstract ViewModel notificationViewModel(NotificationViewModel viewModel);
 }
