@@ -16,7 +16,7 @@ import resources.AppResources;
 
 import app.databinding6.ItemBinding;
 
-import model.ListItem;
+import location.ListItem;
 
 import listener.ItemClickListener;
 
@@ -43,9 +43,9 @@ public class ItemListAdapter  extends RecyclerView.Adapter<ItemListAdapter.ItemV
     /**
      * Linear scan that returns the first item whose key matches, or null when none does.
      */
-    public ListItem findItemByKey(String key) {
+    public ListItem findByTitle(String key) {
         for (int pos = 0; pos < items.size(); pos++) {
-            if (items.get(pos).key.equals(key)) {
+            if (items.get(pos).name.equals(key)) {
                 return items.get(pos);
             }
         }
@@ -57,10 +57,10 @@ public class ItemListAdapter  extends RecyclerView.Adapter<ItemListAdapter.ItemV
      * before the new one is marked, so only the new row shows the selected image. Scrolling uses
      * recyclerView, so the adapter must be attached.
      */
-    public void selectByKey(String key) {
+    public void selectByTitle(String key) {
         int pos = -1;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).key.equals(key)) {
+            if (items.get(i).name.equals(key)) {
                 pos = i;
                 break;
             }
@@ -104,7 +104,7 @@ public class ItemListAdapter  extends RecyclerView.Adapter<ItemListAdapter.ItemV
             Glide.with(context).load(vtn).into(holder.binding.image);
         }
 
-        holder.binding.titleText.setText(items.get(position).title);
+        holder.binding.titleText.setText(items.get(position).name);
         if (items.get(position).hasBadge) {
             holder.binding.badge.setVisibility(View.VISIBLE);
         } else {
@@ -148,12 +148,12 @@ public class ItemListAdapter  extends RecyclerView.Adapter<ItemListAdapter.ItemV
         public void onClick(View v) {
             // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the row is pending
             // removal or before layout.
-            listener.onItemClick(item, getAdapterPosition());
+            listener.onShowOnMapClick(item, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
-            listener.onItemLongClick(item, getAdapterPosition());
+            listener.onHistoryClick(item, getAdapterPosition());
             // Returning true consumes the long press, so onClick does not also fire.
             return true;
         }

@@ -65,6 +65,7 @@ import location.LocationViewModel;
 
 import logging.Logger;
 
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import app.intent.NavigationResolver;
@@ -244,9 +245,9 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
         Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
-                .into(new m7.i_2<Bitmap>(100, 100) {
+                .into(new SimpleTarget<Bitmap>(100, 100) {
                     @Override
-                    public void i(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Image image = new Image();
                         Paint painter = new Paint();
                         painter.setStyle(Paint.Style.STROKE);
@@ -342,7 +343,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
 
             // Every team with a matching id triggers a load. With duplicate ids, selectedItem ends
             // as the last match.
-            if (selectedId.equals(items.get(i).getId())) {
+            if (selectedId.equals(items.get(i).getTeamUid())) {
                 selectedItem = items.get(i);
                 viewModel.loadLocations(selectedItem);
 
@@ -509,7 +510,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showError(String errorMessage) {
-        SnackbarUtils.show(binding.getRoot(), errorMessage, Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
+        SnackbarUtils.showDefault(binding.getRoot(), errorMessage, Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
     }
 
     /**
@@ -579,7 +580,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showOfflineError(String errorMessage) {
-        SnackbarUtils.show(binding.getRoot(), errorMessage, Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
+        SnackbarUtils.showDefault(binding.getRoot(), errorMessage, Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
     }
 
     private void showSelector() {
@@ -597,8 +598,8 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
         names = new ArrayList<>();
         int i = 0;
         for (Team team : values) {
-            entries.add(new ChatMessage(i, team.getName()));
-            names.add(team.getId());
+            entries.add(new ChatMessage(i, team.getTeamName()));
+            names.add(team.getTeamUid());
             i++;
         }
         // Prompt for a selection while none has been made yet
@@ -685,12 +686,12 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                         .setNegativeButton(Strings.dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
-                                SnackbarUtils.show(binding.getRoot(), getString(Strings.permission_denied), Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
+                                SnackbarUtils.showDefault(binding.getRoot(), getString(Strings.permission_denied), Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
                             }
                         })
                         .show();
             } else {
-                SnackbarUtils.show(binding.getRoot(), getString(Strings.permission_denied), Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
+                SnackbarUtils.showDefault(binding.getRoot(), getString(Strings.permission_denied), Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
             }
         }
     }
@@ -768,7 +769,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                     .show();
         } else {
 
-            SnackbarUtils.show(binding.getRoot(), getString(Strings.no_contact_info), Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
+            SnackbarUtils.showDefault(binding.getRoot(), getString(Strings.no_contact_info), Snackbar.LENGTH_LONG, (Snackbar snackbar) -> null);
         }
     }
 

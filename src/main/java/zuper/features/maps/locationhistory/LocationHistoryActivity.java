@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import permissions.PermissionHelper;
+import app.helpers.PermissionUtils;
 
 import app.tracking.UserLocation;
 
@@ -200,7 +200,7 @@ public class LocationHistoryActivity extends BaseActivity {
             switch (resource.status) {
                 case SUCCESS:
                     Logger.d("location history success " + resource.data.getLocations().size());
-                    userName = resource.data.getUser().getName();
+                    userName = resource.data.getUser().getFullName();
                     if (resource.data != null) {
                         if (resource.data.getLocations().size() > 0) {
                             // Old markers are removed and both lists rebuilt together so the
@@ -217,13 +217,13 @@ public class LocationHistoryActivity extends BaseActivity {
                                 if (len > 1) {
                                     if (i == len - 1) {
                                         addImageMarker(new GeoCoordinate(resource.data.getLocations().get(i).getLatitude(), resource.data.getLocations().get(i).getLongitude()),
-                                                resource.data.getUser().getProfileImage(), true, resource.data.getLocations().get(i).getTrackTime());
+                                                resource.data.getUser().getProfilePicture(), true, resource.data.getLocations().get(i).getTrackTime());
                                     } else {
                                         addMarker(new GeoCoordinate(resource.data.getLocations().get(i).getLatitude(), resource.data.getLocations().get(i).getLongitude()), resource.data.getLocations().get(i).getTrackTime());
                                     }
                                 }else {
                                     addImageMarker(new GeoCoordinate(resource.data.getLocations().get(i).getLatitude(), resource.data.getLocations().get(i).getLongitude()),
-                                            resource.data.getUser().getProfileImage(), true, resource.data.getLocations().get(i).getTrackTime());
+                                            resource.data.getUser().getProfilePicture(), true, resource.data.getLocations().get(i).getTrackTime());
                                 }
                             }
                         }
@@ -284,7 +284,7 @@ public class LocationHistoryActivity extends BaseActivity {
 
         // The map engine is started only if fine location permission is already granted; otherwise
         // map is never created in this activity.
-        if (PermissionHelper.isGranted(this, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (PermissionUtils.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
             MapEngine.getInstance().init(this, engineInitListener);
         }
     }
@@ -309,20 +309,20 @@ public class LocationHistoryActivity extends BaseActivity {
     }
 
     private void setupCalendar() {
-        binding.calendar.d(TimeZone.getDefault(), Locale.ENGLISH);
+        binding.calendar.setLocale(TimeZone.getDefault(), Locale.ENGLISH);
         binding.calendar.setShouldDrawDaysHeader(true);
 
         binding.calendar.setCurrentSelectedDayBackgroundColor(getResources().getColor(AppResources.SELECTED_DAY_BACKGROUND_COLOR));
-        binding.calendar.setListener(new CompactCalendarView.c_2() {
+        binding.calendar.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date date) {
+            public void onDayClick(Date date) {
                 selectedDateMillis = date.getTime();
                 selectedDate = date;
                 showDateAndLoad(DateUtils2.localDateLongFormat.format(date), date);
             }
 
             @Override
-            public void b(Date date) {
+            public void onMonthScroll(Date date) {
                 selectedDateMillis = date.getTime();
                 selectedDate = date;
                 showDateAndLoad(DateUtils2.localDateLongFormat.format(date), date);
