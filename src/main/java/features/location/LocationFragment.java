@@ -88,11 +88,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import zuper.features.maps.locationhistory.LocationHistoryActivity;
 
 public class LocationFragment extends BaseFragment implements View.OnClickListener {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     NavigationResolver navigator;
     FragmentLocationBinding binding;
     private MapView mapView;

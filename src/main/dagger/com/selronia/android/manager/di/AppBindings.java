@@ -26,6 +26,8 @@ import app.upload.UploadQueue;
 import app.upload.UploadQueueDispatcher;
 import app.upload3.FileUploadRepository;
 import app.upload3.RemoteApi;
+import team.TeamRepository;
+import team.TeamRepositoryImpl;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
@@ -72,6 +74,11 @@ public abstract class AppBindings {
     @Provides
     static RemoteApi remoteApi(Retrofit client, Context context) {
         return new FileUploadRepository(client, context);
+    }
+
+    @Provides
+    static TeamRepository teamRepository(Retrofit client) {
+        return new TeamRepositoryImpl(client);
     }
 
     @Provides

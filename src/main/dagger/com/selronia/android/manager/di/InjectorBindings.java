@@ -3,6 +3,7 @@ package com.selronia.android.manager.di;
 import app.di4.ConfigurationSyncActivityInjector;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
+import app.di4.LocationSubcomponent;
 import app.di4.NotificationSubcomponent;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
@@ -16,6 +17,7 @@ import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
 import app.notification.NotificationFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
+import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
 import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
 import zuper.features.auth.login.LoginActivity;
@@ -48,6 +50,7 @@ import dagger.multibindings.IntoMap;
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
         NotificationSubcomponent.class,
+        LocationSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -110,4 +113,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(NotificationFragment.class)
     abstract AndroidInjector.Factory<?> notificationFragment(NotificationSubcomponent.NotificationSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LocationFragment.class)
+    abstract AndroidInjector.Factory<?> locationFragment(LocationSubcomponent.LocationSubcomponentBuilder factory);
 }

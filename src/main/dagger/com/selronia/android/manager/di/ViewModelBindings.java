@@ -8,6 +8,7 @@ import java.util.Map;
 import app.injection2.LoginViewModel;
 import app.notification.NotificationViewModel;
 import app.usersync.UserDataSyncViewModel;
+import location.LocationViewModel;
 import viewmodel.HomeViewModel;
 import dagger.Binds;
 import dagger.Module;
@@ -45,4 +46,9 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(NotificationViewModel.class)
     abstract ViewModel notificationViewModel(NotificationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LocationViewModel.class)
+    abstract ViewModel locationViewModel(LocationViewModel viewModel);
 }
