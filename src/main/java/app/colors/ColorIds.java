@@ -14,6 +14,7 @@ public final class ColorIds {
         colorIdThird = 2131624169;
     }
 
-    // Ids that callers read by name; the values come from the generated R class.
-    public static final int form = app.R.layout.form;
+    // Ids that callers read by name; the values come from the generated R class (form: the job
+    // filter sheet that app.ui.form.FormBinding binds).
+    public static final int form = app.R.layout.dialog_job_filter;
 }

@@ -40,6 +40,8 @@ import java.io.InterruptedIOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 /**
  * Exposes the job list, a single job, status categories and quick filters as LiveData Resources.
  * Every subscription is added to getDisposables().
@@ -63,6 +65,7 @@ public class JobListViewModel extends DisposableViewModel {
      * The search pipeline is subscribed here, so each instance listens to searchSubject from
      * construction on.
      */
+    @Inject
     JobListViewModel(JobService jobService, RemoteApi remoteApi) {
         jobRepository = jobService;
         featureRepository = remoteApi;

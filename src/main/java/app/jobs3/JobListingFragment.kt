@@ -54,17 +54,24 @@ import view.binding.fragmentViewBinding
 import java.text.ParseException
 import java.util.ArrayList
 import java.util.Calendar
+import javax.inject.Inject
 import zuper.features.jobs.databinding.FragmentJobsBinding
 import zuper.features.jobs.newjob.NewJobActivity
 
 class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobClickListener, View.OnClickListener {
 
     private val binding by fragmentViewBinding(FragmentJobsBinding::bind)
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var preferencesHelper: PreferencesHelper
+    @Inject
     lateinit var gson: Gson
+    @Inject
     lateinit var eventEmitter: EventRelay
+    @Inject
     lateinit var navigator: NavigationResolver
+    @Inject
     lateinit var permissionsManager: PermissionChecker
     private lateinit var jobsViewModel: JobListViewModel
     private lateinit var jobAdapter: JobsAdapter
@@ -115,8 +122,8 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
      */
     private fun applyQuickFilter(uid: String) {
         for (filter in quickFilters) {
-            if (filter.uid == uid) {
-                jobSortAndFilter = JobFilterMapper.instance.buildTaskFilter(
+            if (filter.filterUid == uid) {
+                jobSortAndFilter = JobFilterMapper.buildTaskFilter(
                     jobSortAndFilter.sortBy,
                     jobSortAndFilter.sortType,
                     filter
@@ -124,7 +131,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                 updateFilterBadge()
                 if (preferencesHelper.shouldSaveJobFilterState()) {
                     preferencesHelper.setJobFilterState(gson.toJson(jobSortAndFilter))
-                    preferencesHelper.setSelectedQuickFilterId(filter.uid)
+                    preferencesHelper.setSelectedQuickFilterId(filter.filterUid)
                 }
                 reloadJobs()
                 break
@@ -491,7 +498,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
     private fun observeViewModel() {
         // Unassignment events are moved to the main thread, so blockedJobIds is only touched
         // there. The subscription is added to the disposable container.
-        disposable.add(eventEmitter.events
+        disposable.add(eventEmitter.getEvents()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext { event ->
                     when {
@@ -515,7 +522,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                     ResourceStatus.SUCCESS -> {
                         // The success title appends the total, for example a count of 12 gives
                         // "Jobs(12)".
-                        binding.toolbar.title = title + "(" + it.count + ")"
+                        binding.toolbar.title = title + "(" + it.totalCount + ")"
                         binding.layoutState.buttonViewAllJobs.visibility = View.GONE
                         if (binding.refreshLayout.isRefreshing) binding.refreshLayout.isRefreshing = false
                         // Page 1 replaces the list and clears the blocked ids. Later pages append
@@ -537,6 +544,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                         binding.layoutState.buttonViewAllJobs.visibility = View.GONE
                         jobAdapter.onLoadFailed(3)
                     }
+                    else -> {}
                 }
             }
         })
@@ -662,7 +670,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                     if (action == "ACTION_REMOVE_FROM_LIST") {
                         if (selectedPosition >= 0) {
                             jobAdapter.removeItemAt(selectedPosition)
-                            if (jobAdapter.isEmpty) {
+                            if (jobAdapter.isEmpty2()) {
                                 binding.viewModel =
                                         Resource.success<QuickFilter>(null)
                             }

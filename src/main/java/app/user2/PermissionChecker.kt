@@ -1,6 +1,7 @@
 package app.user2
 
 import app.config2.ConfigManager
+import javax.inject.Inject
 
 /**
  * PermissionChecker - Stateless permission resolver.
@@ -10,7 +11,7 @@ import app.config2.ConfigManager
  *
  * If there are NO module names at all, access is unrestricted.
  */
-class PermissionChecker(private val configManager: ConfigManager) {
+class PermissionChecker @Inject constructor(private val configManager: ConfigManager) {
 
     private fun hasRestrictions(): Boolean {
         // Read on every call, so a changed module list applies immediately.

@@ -130,6 +130,48 @@ public final class FormBinding implements androidx.viewbinding.ViewBinding {
     public final TextInputLayout statusLayout;
     @NonNull
     public final TextInputLayout priorityLayout;
+    @NonNull
+    public final RecyclerView recyclerChecklist;
+    @NonNull
+    public final AutoCompleteTextView dropdownDays;
+    @NonNull
+    public final AutoCompleteTextView dropdownPriority;
+    @NonNull
+    public final AutoCompleteTextView dropdownScheduleStatus;
+    @NonNull
+    public final AutoCompleteTextView dropdownAssignmentStatus;
+    @NonNull
+    public final AutoCompleteTextView dropdownRecurrence;
+    @NonNull
+    public final AutoCompleteTextView dropdownCustomerFeedback;
+    @NonNull
+    public final TextInputEditText edittextTag;
+    @NonNull
+    public final TextInputLayout textinputKeyword;
+    @NonNull
+    public final TextInputLayout textinputAssignedemployee;
+    @NonNull
+    public final TextInputLayout textinputCreatedby;
+    @NonNull
+    public final TextInputLayout textinputCreateddate;
+    @NonNull
+    public final TextInputLayout textinputTeam;
+    @NonNull
+    public final TextInputLayout textinputDueDate;
+    @NonNull
+    public final TextInputLayout textinputTag;
+    @NonNull
+    public final LinearLayout layoutCustomDatePicker;
+    @NonNull
+    public final LinearLayout layoutMoreFilters;
+    @NonNull
+    public final ChipGroup chipgroupTags;
+    @NonNull
+    public final TextView textMoreFilters;
+    @NonNull
+    public final MaterialButton buttonApply;
+    @NonNull
+    public final MaterialButton buttonReset;
 
     /**
      * Private, so instances come only from bind, which passes a non-null value for every parameter
@@ -211,6 +253,37 @@ public final class FormBinding implements androidx.viewbinding.ViewBinding {
         this.regionLayout = regionLayout;
         this.statusLayout = statusLayout;
         this.priorityLayout = priorityLayout;
+        this.recyclerChecklist = required(rootView, app.R.id.recycler_checklist);
+        this.dropdownDays = required(rootView, app.R.id.dropdown_days);
+        this.dropdownPriority = required(rootView, app.R.id.dropdown_priority);
+        this.dropdownScheduleStatus = required(rootView, app.R.id.dropdown_schedule_status);
+        this.dropdownAssignmentStatus = required(rootView, app.R.id.dropdown_assignment_status);
+        this.dropdownRecurrence = required(rootView, app.R.id.dropdown_recurrence);
+        this.dropdownCustomerFeedback = required(rootView, app.R.id.dropdown_customer_feedback);
+        this.edittextTag = required(rootView, app.R.id.edittext_tag);
+        this.textinputKeyword = required(rootView, app.R.id.textinput_keyword);
+        this.textinputAssignedemployee = required(rootView, app.R.id.textinput_assignedemployee);
+        this.textinputCreatedby = required(rootView, app.R.id.textinput_createdby);
+        this.textinputCreateddate = required(rootView, app.R.id.textinput_createddate);
+        this.textinputTeam = required(rootView, app.R.id.textinput_team);
+        this.textinputDueDate = required(rootView, app.R.id.textinput_due_date);
+        this.textinputTag = required(rootView, app.R.id.textinput_tag);
+        this.layoutCustomDatePicker = required(rootView, app.R.id.layout_custom_date_picker);
+        this.layoutMoreFilters = required(rootView, app.R.id.layout_more_filters);
+        this.chipgroupTags = required(rootView, app.R.id.chipgroup_tags);
+        this.textMoreFilters = required(rootView, app.R.id.text_more_filters);
+        this.buttonApply = required(rootView, app.R.id.button_apply);
+        this.buttonReset = required(rootView, app.R.id.button_reset);
+    }
+
+    /** Finds one of the filter views that the constructor sets itself; throws as bind does. */
+    @NonNull
+    private static <T extends View> T required(@NonNull View rootView, int id) {
+        T view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     @Override
@@ -312,19 +385,19 @@ public final class FormBinding implements androidx.viewbinding.ViewBinding {
                 break missingId;
             }
 
-            id = IdRes.nameInput;
+            id = app.R.id.name_input;
             TextInputEditText nameInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
-            id = IdRes.emailInput;
+            id = app.R.id.email_input;
             TextInputEditText emailInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
-            id = IdRes.phoneInput;
+            id = app.R.id.phone_input;
             TextInputEditText phoneInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
@@ -356,7 +429,7 @@ public final class FormBinding implements androidx.viewbinding.ViewBinding {
                 break missingId;
             }
 
-            id = IdRes.zipInput;
+            id = app.R.id.zip_input;
             TextInputEditText zipInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (zipInput == null) {
                 break missingId;

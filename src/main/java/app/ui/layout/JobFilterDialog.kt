@@ -239,8 +239,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         models.data?.let {
                             if (it.size > 0) {
                                 for (model in it) {
-                                    this.customFieldNames.add(model.getFieldName())
-                                    this.customFieldTypes.add(model.getFieldType())
+                                    this.customFieldNames.add(model.fieldName)
+                                    this.customFieldTypes.add(model.fieldType)
                                     this.customFieldEntities.add(model)
                                 }
                             }
@@ -350,13 +350,13 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
     /** Builds the single form item for the selected custom field and prefills the stored filter value. */
     private fun bindFormItem(fieldType: String, data: MasterCustomField) {
         val itemList = arrayListOf<FormItem<*>>()
-        var hint: String? = data.getFieldPlaceholder()
+        var hint: String? = data.fieldPlaceholder
         when (fieldType) {
             "DATETIME" -> {
                 // A placeholder that is empty, or equal to "placeholder" in any case, is replaced
                 // by the localized hint. Any other placeholder is shown as given.
-                if (!TextUtils.isEmpty(data.getFieldPlaceholder())) {
-                    val placeholder = data.getFieldPlaceholder()!!
+                if (!TextUtils.isEmpty(data.fieldPlaceholder)) {
+                    val placeholder = data.fieldPlaceholder!!
                     if (placeholder.lowercase(Locale.ROOT) == "placeholder") {
                         hint = getString(R.string.hint_select_date_time)
                     }
@@ -365,12 +365,12 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 }
                 val item = DateTimeField.newInstance()
                     .setTimeFormat(DateUtils2.getTimeStyle().pattern)
-                    .setDateFormat(DateUtils2.getSelectedDatePattern())
-                    .setDateTimeFormat(DateUtils2.getSelectedDateTimePattern())
-                    .setQuestion(data.getFieldName() ?: "")
-                    .setDescription(data.getFieldDescription() ?: "")
+                    .setDateFormat(DateUtils2.getDateOrderPattern())
+                    .setDateTimeFormat(DateUtils2.getDateTimePattern())
+                    .setQuestion(data.fieldName ?: "")
+                    .setDescription(data.fieldDescription ?: "")
                     .setHint(hint ?: "")
-                    .setRequired(data.getIsRequired() ?: false)
+                    .setRequired(data.isRequired ?: false)
                 // Prefill happens only when the dropdown shows the stored field. Choosing a
                 // different field builds an empty item.
                 if (this.jobSortAndFilter.customFieldName != null) {
@@ -381,7 +381,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                             // the user's date-time pattern. A value that fails to parse is logged
                             // and the item stays empty.
                             val uiDateTime = SimpleDateFormat(
-                                DateUtils2.getSelectedDateTimePattern(),
+                                DateUtils2.getDateTimePattern(),
                                 Locale.getDefault()
                             ).format(
                                 DateUtils2.utcDateTimeFormat.parse(this.jobSortAndFilter.customFieldValue)
@@ -395,8 +395,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 itemList.add(item)
             }
             "DATE" -> {
-                if (!TextUtils.isEmpty(data.getFieldPlaceholder())) {
-                    val placeholder = data.getFieldPlaceholder()!!
+                if (!TextUtils.isEmpty(data.fieldPlaceholder)) {
+                    val placeholder = data.fieldPlaceholder!!
                     if (placeholder.lowercase(Locale.ROOT) == "placeholder") {
                         hint = getString(R.string.hint_select_date)
                     }
@@ -404,18 +404,18 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     hint = getString(R.string.hint_select_date)
                 }
                 val item = DateField.newInstance()
-                    .setDateFormat(DateUtils2.getSelectedDatePattern())
-                    .setQuestion(data.getFieldName() ?: "")
-                    .setDescription(data.getFieldDescription() ?: "")
+                    .setDateFormat(DateUtils2.getDateOrderPattern())
+                    .setQuestion(data.fieldName ?: "")
+                    .setDescription(data.fieldDescription ?: "")
                     .setHint(hint ?: "")
-                    .setRequired(data.getIsRequired() ?: false)
+                    .setRequired(data.isRequired ?: false)
                 if (this.jobSortAndFilter.customFieldName != null) {
                     if (this.jobSortAndFilter.customFieldName == this.binding.sizeDropdown.text.toString() && this.jobSortAndFilter.customFieldValue != null) {
                         try {
                             // Stored DATE values are ISO dates. They are shown in the user's date
                             // pattern.
                             val uidate = SimpleDateFormat(
-                                DateUtils2.getSelectedDatePattern(),
+                                DateUtils2.getDateOrderPattern(),
                                 Locale.getDefault()
                             ).format(
                                 DateUtils2.isoDateFormat.parse(this.jobSortAndFilter.customFieldValue!!)
@@ -430,8 +430,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 itemList.add(item)
             }
             "TIME" -> {
-                if (!TextUtils.isEmpty(data.getFieldPlaceholder())) {
-                    val placeholder = data.getFieldPlaceholder()!!
+                if (!TextUtils.isEmpty(data.fieldPlaceholder)) {
+                    val placeholder = data.fieldPlaceholder!!
                     if (placeholder.lowercase(Locale.ROOT) == "placeholder") {
                         hint = getString(R.string.hint_select_time)
                     }
@@ -440,10 +440,10 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 }
                 val item = TimeField.newInstance()
                     .setTimeFormat(DateUtils2.getTimeStyle().pattern)
-                    .setQuestion(data.getFieldName() ?: "")
-                    .setDescription(data.getFieldDescription() ?: "")
+                    .setQuestion(data.fieldName ?: "")
+                    .setDescription(data.fieldDescription ?: "")
                     .setHint(hint ?: "")
-                    .setRequired(data.getIsRequired() ?: false)
+                    .setRequired(data.isRequired ?: false)
                 if (this.jobSortAndFilter.customFieldName != null) {
                     if (this.jobSortAndFilter.customFieldName == this.binding.sizeDropdown.text.toString() && this.jobSortAndFilter.customFieldValue != null) {
                         try {
@@ -463,8 +463,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 itemList.add(item)
             }
             "RADIO" -> {
-                if (!TextUtils.isEmpty(data.getFieldPlaceholder())) {
-                    val placeholder = data.getFieldPlaceholder()!!
+                if (!TextUtils.isEmpty(data.fieldPlaceholder)) {
+                    val placeholder = data.fieldPlaceholder!!
                     if (placeholder.lowercase(Locale.ROOT) == "placeholder") {
                         hint = getString(R.string.hint_select_option)
                     }
@@ -475,11 +475,11 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 // items[0] to the same classes, so this type-to-class mapping and the one there
                 // must change together.
                 val item = SingleSelectField.newInstance()
-                    .setQuestion(data.getFieldName() ?: "")
-                    .setDescription(data.getFieldDescription() ?: "")
+                    .setQuestion(data.fieldName ?: "")
+                    .setDescription(data.fieldDescription ?: "")
                     .setHint(hint ?: "")
-                    .setOptions(data.getFieldOptions() ?: emptyList())
-                    .setRequired(data.getIsRequired() ?: false)
+                    .setOptions(data.fieldOptions ?: emptyList())
+                    .setRequired(data.isRequired ?: false)
                 if (this.jobSortAndFilter.customFieldName != null) {
                     if (this.jobSortAndFilter.customFieldName == this.binding.sizeDropdown.text.toString() && this.jobSortAndFilter.customFieldValue != null) {
                         this.binding.recyclerChecklist.visibility = View.VISIBLE
@@ -489,8 +489,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 itemList.add(item)
             }
             "SINGLE_ITEM" -> {
-                if (!TextUtils.isEmpty(data.getFieldPlaceholder())) {
-                    val placeholder = data.getFieldPlaceholder()!!
+                if (!TextUtils.isEmpty(data.fieldPlaceholder)) {
+                    val placeholder = data.fieldPlaceholder!!
                     if (placeholder.lowercase(Locale.ROOT) == "placeholder") {
                         hint = getString(R.string.hint_select_option)
                     }
@@ -498,11 +498,11 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     hint = getString(R.string.hint_select_option)
                 }
                 val item = SingleSelectField.newInstance()
-                    .setQuestion(data.getFieldName() ?: "")
-                    .setDescription(data.getFieldDescription() ?: "")
+                    .setQuestion(data.fieldName ?: "")
+                    .setDescription(data.fieldDescription ?: "")
                     .setHint(hint ?: "")
-                    .setOptions(data.getFieldOptions() ?: emptyList())
-                    .setRequired(data.getIsRequired() ?: false)
+                    .setOptions(data.fieldOptions ?: emptyList())
+                    .setRequired(data.isRequired ?: false)
                 if (this.jobSortAndFilter.customFieldName != null) {
                     if (this.jobSortAndFilter.customFieldName == this.binding.sizeDropdown.text.toString() && this.jobSortAndFilter.customFieldValue != null) {
                         this.binding.recyclerChecklist.visibility = View.VISIBLE
@@ -512,8 +512,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 itemList.add(item)
             }
             "SINGLE_LINE" -> {
-                if (!TextUtils.isEmpty(data.getFieldPlaceholder())) {
-                    val placeholder = data.getFieldPlaceholder()!!
+                if (!TextUtils.isEmpty(data.fieldPlaceholder)) {
+                    val placeholder = data.fieldPlaceholder!!
                     if (placeholder.lowercase(Locale.ROOT) == "placeholder") {
                         hint = getString(R.string.hint_enter_text)
                     }
@@ -523,10 +523,10 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 // SINGLE_LINE is rendered with SectionField and MULTI_LINE with CheckboxField. The
                 // apply handler reads answers back through those same classes.
                 val item = SectionField.newInstance()
-                    .setQuestion(data.getFieldName() ?: "")
-                    .setDescription(data.getFieldDescription() ?: "")
+                    .setQuestion(data.fieldName ?: "")
+                    .setDescription(data.fieldDescription ?: "")
                     .setHint(hint ?: "")
-                    .setRequired(data.getIsRequired() ?: false)
+                    .setRequired(data.isRequired ?: false)
                 if (this.jobSortAndFilter.customFieldName != null) {
                     if (this.jobSortAndFilter.customFieldName == this.binding.sizeDropdown.text.toString() && this.jobSortAndFilter.customFieldValue != null) {
                         this.binding.recyclerChecklist.visibility = View.VISIBLE
@@ -536,8 +536,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 itemList.add(item)
             }
             "MULTI_ITEM" -> {
-                if (!TextUtils.isEmpty(data.getFieldPlaceholder())) {
-                    val placeholder = data.getFieldPlaceholder()!!
+                if (!TextUtils.isEmpty(data.fieldPlaceholder)) {
+                    val placeholder = data.fieldPlaceholder!!
                     if (placeholder.lowercase(Locale.ROOT) == "placeholder") {
                         hint = getString(R.string.hint_select_option)
                     }
@@ -545,11 +545,11 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     hint = getString(R.string.hint_select_option)
                 }
                 val item = MultiSelectField.newInstance()
-                    .setQuestion(data.getFieldName() ?: "")
-                    .setDescription(data.getFieldDescription() ?: "")
+                    .setQuestion(data.fieldName ?: "")
+                    .setDescription(data.fieldDescription ?: "")
                     .setHint(hint ?: "")
-                    .setOptions(data.getFieldOptions() ?: emptyList())
-                    .setRequired(data.getIsRequired() ?: false)
+                    .setOptions(data.fieldOptions ?: emptyList())
+                    .setRequired(data.isRequired ?: false)
                 if (this.jobSortAndFilter.customFieldName != null) {
                     if (this.jobSortAndFilter.customFieldName == this.binding.sizeDropdown.text.toString() && this.jobSortAndFilter.customFieldValue != null) {
                         this.binding.recyclerChecklist.visibility = View.VISIBLE
@@ -559,8 +559,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 itemList.add(item)
             }
             "MULTI_LINE" -> {
-                if (!TextUtils.isEmpty(data.getFieldPlaceholder())) {
-                    val placeholder = data.getFieldPlaceholder()!!
+                if (!TextUtils.isEmpty(data.fieldPlaceholder)) {
+                    val placeholder = data.fieldPlaceholder!!
                     if (placeholder.lowercase(Locale.ROOT) == "placeholder") {
                         hint = getString(R.string.hint_enter_text)
                     }
@@ -568,10 +568,10 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     hint = getString(R.string.hint_enter_text)
                 }
                 val item = CheckboxField.newInstance()
-                    .setQuestion(data.getFieldName() ?: "")
-                    .setDescription(data.getFieldDescription() ?: "")
+                    .setQuestion(data.fieldName ?: "")
+                    .setDescription(data.fieldDescription ?: "")
                     .setHint(hint ?: "")
-                    .setRequired(data.getIsRequired() ?: false)
+                    .setRequired(data.isRequired ?: false)
                 if (this.jobSortAndFilter.customFieldName != null) {
                     if (this.jobSortAndFilter.customFieldName == this.binding.sizeDropdown.text.toString() && this.jobSortAndFilter.customFieldValue != null) {
                         this.binding.recyclerChecklist.visibility = View.VISIBLE
@@ -591,8 +591,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
             2,
             false,
             object : FormItemListener {
-                override fun onMinLimitError(position: Int, formItem: FormItem<*>) {
-                    super.onMinLimitError(position, formItem)
+                override fun onBelowMinimum(position: Int, formItem: FormItem<*>) {
+                    super.onBelowMinimum(position, formItem)
                     ToastUtils.show(
                         this@JobFilterDialog.requireContext(),
                         this@JobFilterDialog.getString(
@@ -602,8 +602,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     )
                 }
 
-                override fun onMaxLimitError(position: Int, formItem: FormItem<*>) {
-                    super.onMaxLimitError(position, formItem)
+                override fun onAboveMaximum(position: Int, formItem: FormItem<*>) {
+                    super.onAboveMaximum(position, formItem)
                     ToastUtils.show(
                         this@JobFilterDialog.requireContext(),
                         this@JobFilterDialog.getString(
@@ -613,11 +613,11 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     )
                 }
 
-                override fun onActionClicked(position: Int, s: String?) {}
+                override fun onTextChanged(position: Int, s: String?) {}
 
-                override fun onActionSelected(position: Int, action: String?) {}
+                override fun onUrlSelected(position: Int, action: String?) {}
 
-                override fun onItemsChanged(
+                override fun onItemsSelected(
                     position: Int,
                     action: String?,
                     formItems: List<FormItem<*>>
@@ -640,8 +640,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
         // observer.
         this.categoryNames = ArrayList(listOf(getString(R.string.filter_all_categories)))
         for (category in categoryList) {
-            this.categoryNames!!.add(category.getCategoryName())
-            this.categoryIdsByName[category.getCategoryName()] = category.getCategoryUid()
+            this.categoryNames!!.add(category.categoryName)
+            this.categoryIdsByName[category.categoryName] = category.categoryUid
         }
         this.categoryAdapter?.clear()
         this.categoryAdapter?.addAll(this.categoryNames!!)
@@ -686,8 +686,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
     private fun applyAssigneeOptions(assigneeList: List<JobStatus>) {
         this.assigneeNames = ArrayList(listOf(getString(R.string.filter_all_statuses)))
         for (assignee in assigneeList) {
-            this.assigneeNames!!.add(assignee.getStatusName())
-            this.assigneeIdsByName[assignee.getStatusName()] = assignee.getStatusUid()
+            this.assigneeNames!!.add(assignee.statusName)
+            this.assigneeIdsByName[assignee.statusName] = assignee.statusUid
         }
         this.assigneeAdapter!!.clear()
         this.assigneeAdapter!!.addAll(this.assigneeNames!!)
@@ -730,25 +730,25 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
         }
         // Each clear action empties the text and the matching filter field together, so the two do
         // not drift apart.
-        enableClearMode(this.binding.textinputAssignedemployee, object : ActionCallback {
+        this.binding.textinputAssignedemployee.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 this@JobFilterDialog.binding.nameInput.setText("")
                 this@JobFilterDialog.jobSortAndFilter.setAssignedTo(null, null)
             }
         })
-        enableClearMode(this.binding.textinputCreatedby, object : ActionCallback {
+        this.binding.textinputCreatedby.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 this@JobFilterDialog.binding.emailInput.setText("")
                 this@JobFilterDialog.jobSortAndFilter.setCreatedBy(null, null)
             }
         })
-        enableClearMode(this.binding.textinputCreateddate, object : ActionCallback {
+        this.binding.textinputCreateddate.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 this@JobFilterDialog.binding.phoneInput.setText("")
                 this@JobFilterDialog.jobSortAndFilter.setCreatedDate(null)
             }
         })
-        enableClearMode(this.binding.textinputTeam, object : ActionCallback {
+        this.binding.textinputTeam.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 this@JobFilterDialog.binding.zipInput.setText("")
                 this@JobFilterDialog.jobSortAndFilter.setTeam(null, null)
@@ -756,7 +756,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
         })
 
         // Clearing the due date also drops dueDateSet, so apply does not write the old range back.
-        enableClearMode(this.binding.textinputDueDate, object : ActionCallback {
+        this.binding.textinputDueDate.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 this@JobFilterDialog.dueDateSet = false
                 this@JobFilterDialog.binding.addressInput.setText("")
@@ -800,8 +800,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 // A picked due date is a one-day range, with both ends set to the same
                 // API-formatted day. It is copied into the filter only on apply.
                 this.dueDateRange = Pair(
-                    DateUtils2.formatToApiDateFormat(calendar.time),
-                    DateUtils2.formatToApiDateFormat(calendar.time)
+                    DateUtils2.formatIsoDate(calendar.time),
+                    DateUtils2.formatIsoDate(calendar.time)
                 )
                 this.dueDateSet = true
             }
@@ -994,14 +994,14 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     when (this.customFieldTypes[indexOf]) {
                         "DATETIME" -> {
                             jsonObject.addProperty("label", this.customFieldNames[indexOf])
-                            SimpleDateFormat(DateUtils2.getSelectedDateTimePattern(), Locale.getDefault())
+                            SimpleDateFormat(DateUtils2.getDateTimePattern(), Locale.getDefault())
                             // items[0] is the single item bindFormItem built for this field. The
                             // cast holds only if the form was last built for the field now shown
                             // in the dropdown.
-                            val uiDateTime = (this.checklistAdapter!!.items[0] as DateTimeField).answer
+                            val uiDateTime = (this.checklistAdapter!!.formItems[0] as DateTimeField).answer
                             if (!uiDateTime.isNullOrBlank()) {
                                 val format = SimpleDateFormat(
-                                    (this.checklistAdapter!!.items[0] as DateTimeField).dateTimeFormat,
+                                    (this.checklistAdapter!!.formItems[0] as DateTimeField).dateTimeFormat,
                                     Locale.getDefault()
                                 )
                                 // The user's date-time text is parsed with the item's own pattern
@@ -1014,12 +1014,12 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         }
                         "DATE" -> {
                             jsonObject.addProperty("label", this.customFieldNames[indexOf])
-                            val uidate = (this.checklistAdapter!!.items[0] as DateField).answer
+                            val uidate = (this.checklistAdapter!!.formItems[0] as DateField).answer
                             if (!uidate.isNullOrBlank()) {
                                 // Parsed from the user's date pattern and stored in API date
                                 // format.
-                                value = DateUtils2.formatToApiDateFormat(
-                                    SimpleDateFormat(DateUtils2.getSelectedDatePattern(), Locale.getDefault()).parse(uidate)
+                                value = DateUtils2.formatIsoDate(
+                                    SimpleDateFormat(DateUtils2.getDateOrderPattern(), Locale.getDefault()).parse(uidate)
                                 )
                             }
                             this.jobSortAndFilter.setCustomField(value, "DATE", this.customFieldNames[indexOf], indexOf)
@@ -1027,11 +1027,11 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         }
                         "TIME" -> {
                             jsonObject.addProperty("label", this.customFieldNames[indexOf])
-                            val uiTime = (this.checklistAdapter!!.items[0] as TimeField).answer
+                            val uiTime = (this.checklistAdapter!!.formItems[0] as TimeField).answer
                             if (!uiTime.isNullOrBlank()) {
-                                val pattern = (this.checklistAdapter!!.items[0] as TimeField).timeFormat
+                                val pattern = (this.checklistAdapter!!.formItems[0] as TimeField).timeFormat
                                 // Parsed with the item's time pattern and stored as 24-hour time.
-                                value = DateUtils2.formatTime24(
+                                value = DateUtils2.formatTime24h(
                                     SimpleDateFormat(pattern, Locale.getDefault()).parse(uiTime).time
                                 )
                             }
@@ -1040,7 +1040,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         }
                         "RADIO" -> {
                             jsonObject.addProperty("label", this.customFieldNames[indexOf])
-                            val answer = (this.checklistAdapter!!.items[0] as SingleSelectField).answer
+                            val answer = (this.checklistAdapter!!.formItems[0] as SingleSelectField).answer
                             if (answer != null) {
                                 value = answer
                             }
@@ -1049,7 +1049,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         }
                         "SINGLE_ITEM" -> {
                             jsonObject.addProperty("label", this.customFieldNames[indexOf])
-                            val answer = (this.checklistAdapter!!.items[0] as SingleSelectField).answer
+                            val answer = (this.checklistAdapter!!.formItems[0] as SingleSelectField).answer
                             if (answer != null) {
                                 value = answer
                             }
@@ -1058,7 +1058,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         }
                         "SINGLE_LINE" -> {
                             jsonObject.addProperty("label", this.customFieldNames[indexOf])
-                            val answer = (this.checklistAdapter!!.items[0] as SectionField).answer
+                            val answer = (this.checklistAdapter!!.formItems[0] as SectionField).answer
                             if (answer != null) {
                                 value = answer
                             }
@@ -1067,7 +1067,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         }
                         "MULTI_ITEM" -> {
                             jsonObject.addProperty("label", this.customFieldNames[indexOf])
-                            val answer = (this.checklistAdapter!!.items[0] as MultiSelectField).answer
+                            val answer = (this.checklistAdapter!!.formItems[0] as MultiSelectField).answer
                             if (answer != null) {
                                 value = answer
                             }
@@ -1076,7 +1076,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         }
                         "MULTI_LINE" -> {
                             jsonObject.addProperty("label", this.customFieldNames[indexOf])
-                            val answer = (this.checklistAdapter!!.items[0] as CheckboxField).answer
+                            val answer = (this.checklistAdapter!!.formItems[0] as CheckboxField).answer
                             if (answer != null) {
                                 value = answer
                             }
@@ -1142,8 +1142,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     this.jobSortAndFilter.setFilterByDatePos(1)
                     this.jobSortAndFilter.setFilterByDate("TODAY")
                     val today = Calendar.getInstance()
-                    this.jobSortAndFilter.setStartDate(DateUtils2.formatToApiDateFormat(today.time))
-                    this.jobSortAndFilter.setEndDate(DateUtils2.formatToApiDateFormat(today.time))
+                    this.jobSortAndFilter.setStartDate(DateUtils2.formatIsoDate(today.time))
+                    this.jobSortAndFilter.setEndDate(DateUtils2.formatIsoDate(today.time))
                 }
                 2 -> {
                     this.jobSortAndFilter.setFilterByDatePos(2)
@@ -1154,8 +1154,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     weekStart.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
                     val weekEnd = Calendar.getInstance(Locale.ROOT)
                     weekEnd.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)
-                    this.jobSortAndFilter.setStartDate(DateUtils2.formatToApiDateFormat(weekStart.time))
-                    this.jobSortAndFilter.setEndDate(DateUtils2.formatToApiDateFormat(weekEnd.time))
+                    this.jobSortAndFilter.setStartDate(DateUtils2.formatIsoDate(weekStart.time))
+                    this.jobSortAndFilter.setEndDate(DateUtils2.formatIsoDate(weekEnd.time))
                 }
                 3 -> {
                     this.jobSortAndFilter.setFilterByDatePos(3)
@@ -1166,8 +1166,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                     monthStart.set(Calendar.DAY_OF_MONTH, monthStart.getActualMinimum(Calendar.DAY_OF_MONTH))
                     val monthEnd = Calendar.getInstance()
                     monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH))
-                    this.jobSortAndFilter.setStartDate(DateUtils2.formatToApiDateFormat(monthStart.time))
-                    this.jobSortAndFilter.setEndDate(DateUtils2.formatToApiDateFormat(monthEnd.time))
+                    this.jobSortAndFilter.setStartDate(DateUtils2.formatIsoDate(monthStart.time))
+                    this.jobSortAndFilter.setEndDate(DateUtils2.formatIsoDate(monthEnd.time))
                 }
                 4 -> {
                     // Both custom dates must be present and must parse with localDateFormat, the
@@ -1409,7 +1409,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
         } else if (resultCode == Activity.RESULT_OK && requestCode == 231 && data != null) {
             val employee = data.getParcelableExtra<User>("SELECTED_EMPLOYEE")
             if (employee != null) {
-                var name = employee.fullName
+                var name = employee.getFullName()
                 val empCode = employee.empCode
                 val userUid = employee.userUid
                 if (this.pickingAssignee) {
@@ -1453,19 +1453,19 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
         if (v.id == R.id.name_input) {
             this.pickingAssignee = true
             startActivityForResult(
-                this.navigator.resolve(
-                    ViewIntent.SelectEmployee(getString(R.string.job_filter_select_assigned_to), false, null, null, null)
+                this.navigator.createIntent(
+                    ViewIntent.ListSection(getString(R.string.job_filter_select_assigned_to), false, null, null, null)
                 ), 231
             )
         } else if (v.id == R.id.email_input) {
             this.pickingAssignee = false
             startActivityForResult(
-                this.navigator.resolve(
-                    ViewIntent.SelectEmployee(getString(R.string.filter_select_created_by), false, null, null, null)
+                this.navigator.createIntent(
+                    ViewIntent.ListSection(getString(R.string.filter_select_created_by), false, null, null, null)
                 ), 231
             )
         } else if (v.id == R.id.zip_input) {
-            startActivityForResult(this.navigator.resolve(ViewIntent.SelectTeam(false, null, null, null)), 230)
+            startActivityForResult(this.navigator.createIntent(ViewIntent.JobFilters(false, null, null, null)), 230)
         } else if (v.id == R.id.text_more_filters) {
             if (this.binding.layoutMoreFilters.visibility == View.VISIBLE) {
                 this.binding.textMoreFilters.text = getString(R.string.filter_show_more)
@@ -1483,7 +1483,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                 DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                     calendar.set(year, month, dayOfMonth)
                     this.binding.textinputCreateddate.editText?.setText(DateUtils2.formatLocalDate(calendar.time))
-                    this.jobSortAndFilter.setCreatedDate(DateUtils2.formatToApiDateFormat(calendar.time))
+                    this.jobSortAndFilter.setCreatedDate(DateUtils2.formatIsoDate(calendar.time))
                 },
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),

@@ -26,6 +26,8 @@ import app.upload.UploadQueue;
 import app.upload.UploadQueueDispatcher;
 import app.upload3.FileUploadRepository;
 import app.upload3.RemoteApi;
+import app.job3.JobService;
+import app.job3.RetrofitJobService;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
@@ -67,6 +69,11 @@ public abstract class AppBindings {
     @Provides
     static AccessRoleService accessRoleService(Retrofit client) {
         return new AccessRoleRepository(client);
+    }
+
+    @Provides
+    static JobService jobService(Retrofit client) {
+        return new RetrofitJobService(client);
     }
 
     @Provides

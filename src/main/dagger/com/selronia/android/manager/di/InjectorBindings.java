@@ -3,6 +3,8 @@ package com.selronia.android.manager.di;
 import app.di4.ConfigurationSyncActivityInjector;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
+import app.di4.JobFilterDialogSubcomponent;
+import app.di4.JobListingFragmentSubcomponent;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
 import app.di4.LoginActivityInjector;
@@ -13,6 +15,8 @@ import app.di4.SubcomponentInjectorAa;
 import app.di4.SubcomponentInjectorX;
 import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
+import app.jobs3.JobListingFragment;
+import app.ui.layout.JobFilterDialog;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
 import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
@@ -45,6 +49,8 @@ import dagger.multibindings.IntoMap;
         ImageViewerSubcomponent.class,
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
+        JobListingFragmentSubcomponent.class,
+        JobFilterDialogSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -102,4 +108,14 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(ImageEditorActivity.class)
     abstract AndroidInjector.Factory<?> imageEditorActivity(ImageEditorActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobListingFragment.class)
+    abstract AndroidInjector.Factory<?> jobListingFragment(JobListingFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobFilterDialog.class)
+    abstract AndroidInjector.Factory<?> jobFilterDialog(JobFilterDialogSubcomponent.Builder factory);
 }

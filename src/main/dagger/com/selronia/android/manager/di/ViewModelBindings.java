@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Map;
 
 import app.injection2.LoginViewModel;
+import app.jobs3.JobListViewModel;
+import app.ui.layout.FilterViewModel;
 import app.usersync.UserDataSyncViewModel;
 import dagger.Binds;
 import dagger.Module;
@@ -33,4 +35,14 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(LoginViewModel.class)
     abstract ViewModel loginViewModel(LoginViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(JobListViewModel.class)
+    abstract ViewModel jobListViewModel(JobListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(FilterViewModel.class)
+    abstract ViewModel filterViewModel(FilterViewModel viewModel);
 }
