@@ -109,6 +109,8 @@ def usage(cls, texts, bounded):
     """What the users do with the class: (data binding?, names read on it)."""
     s = re.escape(cls.rsplit(".", 1)[1])
     data, names = False, set()
+    # Public fields of this type declared in one user (a binding base class) and read as this.field in another.
+    fields = {f for t in texts for f in re.findall(r"\bpublic\s+final\s+%s\s+(\w+)\s*;" % s, t)}
     for text in texts:
         text = re.sub(r"/\*.*?\*/|//[^\n]*", "", text, flags=re.S)
         vars_ = set(re.findall(r"\b(\w+)\s*:\s*%s\b" % s, text)) | set(re.findall(r"\b%s\s+(\w+)\s*[=;,)]" % s, text))
@@ -123,6 +125,9 @@ def usage(cls, texts, bounded):
         if re.search(r"\b%s\b[^;\n]*DataBindingUtil\.|DataBindingUtil\.[^;\n]*\b%s\b" % (s, s), text):
             data = True
         data |= bool(re.search(r"\b(?:setContainedBinding|executeBindingsOn)\(", text))  # an include of a data-bound layout
+        for f in fields:
+            for m in re.finditer(r"\bthis\.%s\.(\w+)(\s*\()?" % f, text):
+                names.add(m.group(1) + ("(" if m.group(2) else ""))
         for v in vars_:
             for m in re.finditer(r"(?<![\w.])%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
                 names.add(m.group(1) + ("(" if m.group(2) else "=" if m.group(3) else ""))

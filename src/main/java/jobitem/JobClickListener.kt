@@ -3,6 +3,6 @@ package jobitem
 import app.jobs2.JobDetail
 
 /** Told when a row of a job list is tapped, with its position and job. */
-interface JobClickListener {
+fun interface JobClickListener {
     fun onJobClicked(position: Int, jobDetail: JobDetail)
 }

@@ -28,7 +28,7 @@ public final class LayoutIds {
     public static final int activity_timesheet_by_location = app.R.layout.activity_timesheet_by_location;
     public static final int addTagChip = app.R.layout.add_tag_chip;
     public static final int appBarLayout = app.R.layout.app_bar_layout;
-    public static final int calendarFragment = app.R.layout.calendar_fragment;
+    public static final int calendarFragment = app.R.layout.fragment_schedule;
     public static final int cardItemLayout = app.R.layout.card_item_layout;
     public static final int card_image_item = app.R.layout.card_image_item;
     public static final int card_summary = app.R.layout.card_summary;

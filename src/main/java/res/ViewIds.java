@@ -44,7 +44,7 @@ public final class ViewIds {
     public static final int averageText = app.R.id.averageText;
     public static final int barrier = app.R.id.barrier;
     public static final int bodyView = app.R.id.bodyView;
-    public static final int calendarFrame = app.R.id.calendarFrame;
+    public static final int calendarFrame = app.R.id.frame;
     public static final int calendarLayout = app.R.id.calendarLayout;
     public static final int calendarTitle = app.R.id.calendarTitle;
     public static final int calendarView = app.R.id.calendarView;

@@ -55,6 +55,7 @@ import zuper.features.jobs.schedule.SimpleWeekView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Calendar screen with a paged list of the jobs for the selected day. It handles calendar
@@ -64,13 +65,15 @@ import java.util.Locale
 class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.j_2,
     CalendarView.g_2, View.OnClickListener, JobFilterFragment.Callback {
 
-    companion object
+    companion object {}
 
-    override val screenName: String
-        get() = "SCHEDULE"
+    override fun getScreenName(): String = "SCHEDULE"
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var eventEmitter : EventRelay
+    @Inject
     lateinit var navigator: NavigationResolver
     private lateinit var jobAdapter: SummaryAdapter
     private lateinit var scheduleViewModel: ScheduleViewModel
@@ -161,7 +164,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
     }
 
     private fun observeViewModel() {
-        compositeDisposable.add(eventEmitter.events.observeOn(AndroidSchedulers.mainThread()).doOnNext { event ->
+        disposable.add(eventEmitter.getEvents().observeOn(AndroidSchedulers.mainThread()).doOnNext { event ->
             when (event) {
                 is SessionEvent.JobUnassigned -> {
                     // Empty uids are skipped so they can never match a job.

@@ -23,12 +23,13 @@ import kotlinx.coroutines.withContext
 import ui.base.DisposableViewModel
 import io.reactivex.schedulers.Schedulers
 import zuper.libraries.data.remote.NoConnectivityException
+import javax.inject.Inject
 
 /**
  * Holds the job list, job detail, status categories and month job counts and holidays for the
  * schedule screen. Rx subscriptions go into disposables, and coroutines run in viewModelScope.
  */
-class ScheduleViewModel(private val jobRepository: JobService) : DisposableViewModel() {
+class ScheduleViewModel @Inject constructor(private val jobRepository: JobService) : DisposableViewModel() {
     private val _jobsLiveData = MutableLiveData<Resource<List<JobDetail?>?>>()
     val jobsLiveData: LiveData<Resource<List<JobDetail?>?>>
         get() = _jobsLiveData

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding9.ItemCardBinding;
+import zuper.features.jobs.databinding.SummaryCardLayoutBinding;
 import app.chat.ViewUtilsKt;
 import app.jobs2.JobDetail;
 import app.paging.ItemViewHolder;
 import app.paging.PagedRecyclerAdapter;
 
-import app.summary.SummaryListener;
+import jobitem.JobClickListener;
 import app.summary.SummaryViewHolder;
 
 import app.jobresources.LayoutIds;
@@ -23,9 +23,9 @@ import app.jobresources.ThemeAttrs;
 
 public class SummaryAdapter extends PagedRecyclerAdapter<JobDetail> {
 
-    private SummaryListener listener;
+    private JobClickListener listener;
 
-    public SummaryAdapter(SummaryListener listener) {
+    public SummaryAdapter(JobClickListener listener) {
         this.listener = listener;
     }
 
@@ -39,7 +39,7 @@ public class SummaryAdapter extends PagedRecyclerAdapter<JobDetail> {
         viewHolder.setJob(getItems().get(position));
         viewHolder.setCustomer(getItems().get(position).getCustomer());
         JobDetail job = getItems().get(position);
-        ItemCardBinding binding = viewHolder.binding;
+        SummaryCardLayoutBinding binding = viewHolder.binding;
 
         // The secondary color is reset first because only the due-date branch overrides it.
         // Without the reset, a recycled card would keep the due-date color.

@@ -23,7 +23,7 @@ public class SimpleMonthView extends com.haibin.calendarview.MonthView {
     private Paint strokePaint = new Paint(), holidayFillPaint = new Paint(), holidayTextPaint = new Paint(), jobCountPaint = new Paint();
     private HashMap<Long, Integer> jobCounts = new HashMap<>();
     private HashMap<Long, Boolean> holidays = new HashMap<>();
-    private Typeface typeface = y2.f_2.h(getContext(), FontIds.roboto_regular);
+    private Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(getContext(), FontIds.roboto_regular);
 
     public SimpleMonthView(Context context) {
         super(context);

@@ -26,7 +26,7 @@ public class SimpleWeekView extends WeekView {
         jobCountPaint = new Paint();
     private HashMap<Long, Integer> jobCounts = new HashMap<>();
     private HashMap<Long, Boolean> holidays = new HashMap<>();
-    private Typeface typeface = y2.f_2.h(getContext(), FontIds.roboto_regular);
+    private Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(getContext(), FontIds.roboto_regular);
 
     public SimpleWeekView(Context context) {
         super(context);

@@ -12,6 +12,10 @@ import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
 import app.di4.SsoWebViewActivityInjector;
 import app.di4.SubcomponentInjectorAa;
+import app.di4.SubcomponentInjectorK;
+import app.di4.SubcomponentInjectorN;
+import app.filter.JobFilterFragment;
+import app.filter.ScheduleFragment;
 import app.di4.SubcomponentInjectorX;
 import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
@@ -51,6 +55,8 @@ import dagger.multibindings.IntoMap;
         ImageEditorActivitySubcomponent.class,
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
+        SubcomponentInjectorN.class,
+        SubcomponentInjectorK.class,
 })
 public abstract class InjectorBindings {
 
@@ -118,4 +124,14 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobFilterDialog.class)
     abstract AndroidInjector.Factory<?> jobFilterDialog(JobFilterDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ScheduleFragment.class)
+    abstract AndroidInjector.Factory<?> scheduleFragment(SubcomponentInjectorN.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobFilterFragment.class)
+    abstract AndroidInjector.Factory<?> jobFilterFragment(SubcomponentInjectorK.Builder factory);
 }

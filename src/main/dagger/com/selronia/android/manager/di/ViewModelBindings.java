@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Map;
 
 import app.injection2.LoginViewModel;
+import app.filter.ScheduleViewModel;
 import app.jobs3.JobListViewModel;
 import app.ui.layout.FilterViewModel;
 import app.usersync.UserDataSyncViewModel;
@@ -45,4 +46,9 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(FilterViewModel.class)
     abstract ViewModel filterViewModel(FilterViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ScheduleViewModel.class)
+    abstract ViewModel scheduleViewModel(ScheduleViewModel viewModel);
 }
