@@ -28,6 +28,8 @@ import app.upload3.FileUploadRepository;
 import app.upload3.RemoteApi;
 import team.TeamRepository;
 import team.TeamRepositoryImpl;
+import app.job3.JobService;
+import app.job3.RetrofitJobService;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
@@ -69,6 +71,11 @@ public abstract class AppBindings {
     @Provides
     static AccessRoleService accessRoleService(Retrofit client) {
         return new AccessRoleRepository(client);
+    }
+
+    @Provides
+    static JobService jobService(Retrofit client) {
+        return new RetrofitJobService(client);
     }
 
     @Provides

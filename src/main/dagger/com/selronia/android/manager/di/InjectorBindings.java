@@ -5,6 +5,8 @@ import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
 import app.di4.LocationSubcomponent;
 import app.di4.NotificationSubcomponent;
+import app.di4.JobFilterDialogSubcomponent;
+import app.di4.JobListingFragmentSubcomponent;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
 import app.di4.LoginActivityInjector;
@@ -12,10 +14,16 @@ import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
 import app.di4.SsoWebViewActivityInjector;
 import app.di4.SubcomponentInjectorAa;
+import app.di4.SubcomponentInjectorK;
+import app.di4.SubcomponentInjectorN;
+import app.filter.JobFilterFragment;
+import app.filter.ScheduleFragment;
 import app.di4.SubcomponentInjectorX;
 import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
 import app.notification.NotificationFragment;
+import app.jobs3.JobListingFragment;
+import app.ui.layout.JobFilterDialog;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
@@ -51,6 +59,10 @@ import dagger.multibindings.IntoMap;
         ImageEditorActivitySubcomponent.class,
         NotificationSubcomponent.class,
         LocationSubcomponent.class,
+        JobListingFragmentSubcomponent.class,
+        JobFilterDialogSubcomponent.class,
+        SubcomponentInjectorN.class,
+        SubcomponentInjectorK.class,
 })
 public abstract class InjectorBindings {
 
@@ -118,4 +130,21 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(LocationFragment.class)
     abstract AndroidInjector.Factory<?> locationFragment(LocationSubcomponent.LocationSubcomponentBuilder factory);
+    @ClassKey(JobListingFragment.class)
+    abstract AndroidInjector.Factory<?> jobListingFragment(JobListingFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobFilterDialog.class)
+    abstract AndroidInjector.Factory<?> jobFilterDialog(JobFilterDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ScheduleFragment.class)
+    abstract AndroidInjector.Factory<?> scheduleFragment(SubcomponentInjectorN.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobFilterFragment.class)
+    abstract AndroidInjector.Factory<?> jobFilterFragment(SubcomponentInjectorK.Builder factory);
 }

@@ -7,6 +7,9 @@ import java.util.Map;
 
 import app.injection2.LoginViewModel;
 import app.notification.NotificationViewModel;
+import app.filter.ScheduleViewModel;
+import app.jobs3.JobListViewModel;
+import app.ui.layout.FilterViewModel;
 import app.usersync.UserDataSyncViewModel;
 import location.LocationViewModel;
 import viewmodel.HomeViewModel;
@@ -51,4 +54,16 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(LocationViewModel.class)
     abstract ViewModel locationViewModel(LocationViewModel viewModel);
+    @ViewModelKey(JobListViewModel.class)
+    abstract ViewModel jobListViewModel(JobListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(FilterViewModel.class)
+    abstract ViewModel filterViewModel(FilterViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ScheduleViewModel.class)
+    abstract ViewModel scheduleViewModel(ScheduleViewModel viewModel);
 }
