@@ -16,7 +16,7 @@ import javax.inject.Inject
 import app.intent.NavigationResolver
 import organization.R
 import app.databinding4.FormBinding
-import viewextensions.setTextPreservingSelection
+import app.binding2.setTextPreservingSelection
 
 /**
  * Bottom sheet editing the organization keyword and active-status filter held in the parent
@@ -37,13 +37,13 @@ class OrganizationFilterFragment() : BaseBottomSheetDialog(), View.OnClickListen
     }
 
     private fun renderState(state: OrganizationFilterViewState) {
-        binding.editSearchAssets.setTextPreservingSelection(state.keyword)
+        setTextPreservingSelection(binding.nameInput, state.keyword)
         // Passing false stops the dropdown from filtering its list by the text being set.
         binding.nameDropdown.setText(resources.getString(state.activeStatus.stringRes), false)
     }
 
     private fun bindListeners() {
-        binding.editSearchAssets.addTextChangedListener(object : TextWatcher {
+        binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.setKeyword(s?.toString())
             }

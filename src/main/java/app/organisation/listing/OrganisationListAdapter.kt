@@ -49,7 +49,7 @@ class OrganisationListAdapter(
             binding.organisation = organisation
             binding.organisationName.text = organisation.organizationName
             // A null address sets null text, which leaves the field empty.
-            binding.organisationAddress.text = organisation.organizationAddress?.fullAddress
+            binding.organisationAddress.text = organisation.organizationAddress?.getFullAddress()
 
             // A null logo or a failed load shows the same placeholder. Loading into a recycled
             // ImageView replaces its earlier Glide request.

@@ -22,11 +22,14 @@ import databinding.FragmentOrganisationListingBinding
 import app.helpers.LokaliseStringProvider
 import app.jobs2.Organization
 import organization.R
-import organizationfilter.FilterEffect
-import organizationfilter.OrganizationFilterDialog
+import organizationfilter.OrganizationFilterEvent
+import organizationfilter.OrganizationFilterFragment
 import organizationfilter.OrganizationFilterViewModel
-import pageinfo.PageInfoProvider
-import states.showResourceState
+import pagination.PageInfo
+import app.chat.showResourceState
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
+import javax.inject.Inject
 import view.binding.fragmentViewBinding
 import zuper.features.organization.mivorio.OrganizationDetailActivity
 
@@ -34,6 +37,7 @@ class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_
     private val binding by fragmentViewBinding(FragmentOrganisationListingBinding::bind)
     private val viewModel: OrganisationListingViewModel by fragmentViewModel()
     private val filterViewModel: OrganizationFilterViewModel by fragmentViewModel()
+    @Inject
     lateinit var resourceProvider: LokaliseStringProvider
     private lateinit var organisationAdapter: OrganisationListAdapter
     private lateinit var menuItemFilter: MenuItem
@@ -76,7 +80,7 @@ class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_button_filter -> {
-                OrganizationFilterDialog.newInstance().show(childFragmentManager, "FILTER_DIALOG")
+                OrganizationFilterFragment.newInstance().show(childFragmentManager, "FILTER_DIALOG")
             }
         }
         // Every item, handled or not, is reported as consumed.
@@ -115,28 +119,28 @@ class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_
             itemAnimator = null
         }
 
-        organisationAdapter.isLoadMoreEnabled = true
+        organisationAdapter.setLoadMoreEnabled(true)
         // Load-more begins at page 2. Page 1 comes only from refresh, retry, filter changes and
         // onBackClicked.
-        organisationAdapter.setPageInfo(object : PageInfoProvider {
-            override val totalPages: Int
-                get() = withState(viewModel) { it.totalOrganisationPages }
+        organisationAdapter.setPageInfo(object : PageInfo {
+            override fun getTotalPages(): Int = withState(viewModel) { it.totalOrganisationPages }
 
-            override val startPage: Int
-                get() = 2
+            override fun getVisibleThreshold(): Int = 2
         })
         organisationAdapter.setLoadMoreListener { loadPage(it) }
-        organisationAdapter.setItemClickListener { adapter, position ->
+        organisationAdapter.setItemClickListener(object : ItemConsumer() {
+            override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
             val item = adapter?.items?.get(position) as Organization?
             item?.run {
                 startActivity(
-                    OrganizationDetailActivity.launcher.createIntent(
+                    OrganizationDetailActivity.createIntent(
                         requireContext(),
                         organizationUid
                     )
                 )
             }
-        }
+            }
+        })
     }
 
     private fun loadPage(page: Int) {
@@ -160,7 +164,7 @@ class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_
         // Bound to viewLifecycleOwner, so updates stop once the view is destroyed.
         viewModel.stateFlow.asLiveData()
             .observe(viewLifecycleOwner, ::handleListingState)
-        filterViewModel.effects.asLiveData()
+        filterViewModel.effectFlow.asLiveData()
             .observe(viewLifecycleOwner, ::handleFilterState)
     }
 
@@ -180,7 +184,7 @@ class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_
                     organisationAdapter.updateList(organisations)
                 } else {
                     organisationAdapter.nextPage()
-                    organisationAdapter.addItems(organisations, canLoadMore = false)
+                    organisationAdapter.addItems(organisations, false)
                 }
             }
 
@@ -196,17 +200,17 @@ class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_
         }
     }
 
-    private fun handleFilterState(data: FilterEffect) {
+    private fun handleFilterState(data: OrganizationFilterEvent) {
         when (data) {
-            is FilterEffect.Applied -> {
+            is OrganizationFilterEvent.FilterCountChanged -> {
                 // Rebuild the menu so the badge shows the new filter count.
                 requireActivity().invalidateOptionsMenu()
-                viewModel.setOrganisationSortAndFilter(data.value)
+                viewModel.setOrganisationSortAndFilter(data.filters)
                 viewModel.loadOrganisations(1)
             }
-            is FilterEffect.Cleared -> {
+            is OrganizationFilterEvent.FiltersReset -> {
                 requireActivity().invalidateOptionsMenu()
-                viewModel.setOrganisationSortAndFilter(data.value)
+                viewModel.setOrganisationSortAndFilter(data.filters)
                 // Reloads page 1 with the cleared filter.
                 onBackClicked()
             }
