@@ -26,6 +26,10 @@ data class JobContract(
     @SerializedName("is_expired")
     val isExpired: Boolean?
 ) : Parcelable {
+    /** The contract's name, as most screens call it. */
+    val contractName: String
+        get() = name
+
     override fun describeContents(): Int {
         return 0
     }

@@ -23,11 +23,11 @@ class ContractAdapter(private val resourceProvider: LokaliseStringProvider) : Pa
 
    fun updateContracts(newList: List<JobContract>) {
       // Snapshot the current items so the diff can compare them with the new ones
-      val oldList = CollectionUtils.copyList(data)
+      val oldList = CollectionUtils.copyList(items)
       // data must hold the new items before dispatching, because rows rebound after the notify
       // calls read data[position].
-      data.clear()
-      data.addAll(newList)
+      items.clear()
+      items.addAll(newList)
 
       val diffResult = DiffUtil.calculateDiff(ContractDiffCallback(oldList, newList))
       diffResult.dispatchUpdatesTo(this)
@@ -36,7 +36,7 @@ class ContractAdapter(private val resourceProvider: LokaliseStringProvider) : Pa
    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       // The cast holds because createItemViewHolder only builds ContractViewHolder.
       val contractViewHolder = holder as ContractViewHolder
-      val contractAndEstimateDetails = data[position]
+      val contractAndEstimateDetails = items[position]
       contractViewHolder.bind(contractAndEstimateDetails)
    }
 
@@ -63,7 +63,7 @@ class ContractAdapter(private val resourceProvider: LokaliseStringProvider) : Pa
          // Holders are recycled, so both branches set visibility. Otherwise a row could show the
          // end date left over from an earlier contract.
          if (contract.endDate != null) {
-            binding.endDateView.text = resourceProvider.getFormattedString(StringResources.endDateFormatRes, DateUtils2.formatToLocalDateOnly(contract.endDate))
+            binding.endDateView.text = resourceProvider.getFormattedString(StringResources.endDateFormatRes, DateUtils2.formatUtcAsLocalDate(contract.endDate))
             binding.endDateView.visibility = View.VISIBLE
          } else {
             binding.endDateView.visibility = View.GONE
@@ -73,6 +73,6 @@ class ContractAdapter(private val resourceProvider: LokaliseStringProvider) : Pa
 
    companion object {
       @JvmField
-      val LAYOUT_ID = LokaliseStringProvider.contractLayoutId
+      val LAYOUT_ID = app.R.layout.contract_item
    }
 }
