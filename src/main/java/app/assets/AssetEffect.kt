@@ -6,5 +6,6 @@ sealed class AssetEffect {
      * stringRes is a string resource id, not display text.
      */
     data class FailedToFetchAssetDetail(val stringRes: Int) : AssetEffect()
+    data class ShowErrorMessage(val stringRes: Int) : AssetEffect()
     object None : AssetEffect()
 }

@@ -23,12 +23,12 @@ class AssetListAdapter(private val resourceProvider: LokaliseStringProvider) : P
 
     fun updateAssets(newList: List<JobAsset>) {
         // Copy before clearing, because the diff must compare against the previous rows.
-        val oldAssets = data.toList()
+        val oldAssets = items.toList()
 
         // The list is swapped before dispatching so that binds triggered by the updates read the
         // new rows.
-        data.clear()
-        data.addAll(newList)
+        items.clear()
+        items.addAll(newList)
 
         // The diff is computed synchronously on the calling thread.
         val diff = DiffUtil.calculateDiff(AssetDiffCallback(oldAssets, newList))
@@ -38,7 +38,7 @@ class AssetListAdapter(private val resourceProvider: LokaliseStringProvider) : P
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as AssetViewHolder
-        viewHolder.bind(data[position])
+        viewHolder.bind(items[position])
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -64,28 +64,28 @@ class AssetListAdapter(private val resourceProvider: LokaliseStringProvider) : P
 
 
             Glide.with(binding.root.context)
-                    .load(asset.imageUrl)
+                    .load(asset.assetImage)
                     .apply(RequestOptions()
-                            .k(ViewStyles.PLACEHOLDER_IMAGE)
+                            .error(ViewStyles.PLACEHOLDER_IMAGE)
                             .placeholder(ViewStyles.PLACEHOLDER_IMAGE)
-                            .c()
-                            .j(80)
+                            .centerCrop()
+                            .override(80)
                     )
                     .into(binding.imageAsset)
 
             // With a code the label reads like "A12 - Pump". A null or empty code shows the name
             // alone.
-            if (!asset.code.isNullOrEmpty()) {
-                binding.textAssetName.setText(asset.code + " - " + asset.name)
+            if (!asset.assetCode.isNullOrEmpty()) {
+                binding.textAssetName.setText(asset.assetCode + " - " + asset.assetName)
             } else {
-                binding.textAssetName.text = asset.name
+                binding.textAssetName.text = asset.assetName
             }
 
 
             // A present, parsable date shows the formatted expiry. A missing date hides the row.
             if (!asset.warrantyExpiryDate.isNullOrEmpty()) {
                 try {
-                    val warranteeExpiryDate = DateUtils2.formatUtcToLocalDate(asset.warrantyExpiryDate)
+                    val warranteeExpiryDate = DateUtils2.formatUtcAsLocalDate(asset.warrantyExpiryDate)
                     binding.textAssetWarranty.text = resourceProvider.getFormattedString(AssetStrings.warrantyExpiresOn, warranteeExpiryDate)
                     binding.textAssetWarranty.visibility = View.VISIBLE
                 } catch (e: ParseException) {

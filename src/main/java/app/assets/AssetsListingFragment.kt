@@ -22,12 +22,12 @@ import com.airbnb.mvrx.withState
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import ui.base.BaseFragment
-import ui.base.TaskResult
-import app.chat.bindTo
+import ui.base.PageState
+import app.chat.showResourceState
 import view.binding.fragmentViewBinding
 import app.jobs2.JobAsset
 import app.helpers.CodeParser
-import app.helpers.ResourceProvider
+import app.helpers.LokaliseStringProvider
 import app.ids.core.R
 import app.presenter2.AssetFilterDialog
 import app.presenter2.AssetFilterEvent
@@ -37,13 +37,15 @@ import app.ui.binding5.FragmentAssetsListingBinding
 import app.listeners2.ItemConsumer
 import pagination.PageInfo
 import zuper.features.asset.assetdetail.AssetDetailActivity
+import javax.inject.Inject
 import zuper.features.shared.barcodescanner.CodeScannerActivity
 
 class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), MavericksView {
     private lateinit var assetsAdapter: AssetListAdapter
     private lateinit var menuItemFilter: MenuItem
     private lateinit var cartCount: TextView
-    lateinit var resourceProvider: ResourceProvider
+    @Inject
+    lateinit var resourceProvider: LokaliseStringProvider
     private val binding by fragmentViewBinding(FragmentAssetsListingBinding::bind)
     private val viewModel: AssetsListingViewModel by fragmentViewModel()
     private val filterViewModel: AssetFilterViewModel by fragmentViewModel()
@@ -72,7 +74,7 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
     override fun invalidate() {}
 
     override fun onBackClicked() {
-        viewModel.loadAssets(1)
+        viewModel.getAssets(1)
     }
 
     private fun setupToolbar() {
@@ -96,7 +98,7 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
             // The adapter asks for the page on demand, so it always sees the page held in the
             // latest view-model state.
             override fun getTotalPages(): Int = withState(viewModel) {
-                it.currentPage
+                it.totalAssetPages
             }
 
             override fun getVisibleThreshold(): Int = 2
@@ -105,10 +107,10 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
             onPageSelected(it)
         }
 
-        assetsAdapter.setItemClickListener(object : ItemConsumer {
-            override fun onItemClick(adapter: PagedRecyclerAdapter<*>?, position: Int) {
+        assetsAdapter.setItemClickListener(object : ItemConsumer() {
+            override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
                 (adapter?.items?.get(position) as JobAsset?)?.let {
-                    startActivity(AssetDetailActivity.start(requireContext(), it.uid))
+                    startActivity(AssetDetailActivity.createIntent(requireContext(), it.assetUid))
                 }
             }
         })
@@ -121,7 +123,7 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
 
         binding.defaultStatesView.setListener(object : DefaultStatesView.Listener {
             override fun onRetry() {
-                viewModel.loadAssets(1)
+                viewModel.getAssets(1)
             }
         })
     }
@@ -132,21 +134,21 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
         viewModel.stateFlow.asLiveData().observe(viewLifecycleOwner) { state ->
             renderAssets(state)
         }
-        filterViewModel.events.asLiveData().observe(viewLifecycleOwner) { event ->
+        filterViewModel.effectFlow.asLiveData().observe(viewLifecycleOwner) { event ->
             handleCartState(event)
         }
 
-        viewModel.effects.asLiveData().observe(viewLifecycleOwner) { event ->
+        viewModel.effectFlow.asLiveData().observe(viewLifecycleOwner) { event ->
             handleEvent(event)
         }
     }
 
     private fun onPageSelected(page: Int) {
-        viewModel.loadAssets(page)
+        viewModel.getAssets(page)
     }
 
     private fun onRefresh() {
-        viewModel.loadAssets(1)
+        viewModel.getAssets(1)
     }
 
     /**
@@ -154,19 +156,19 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
      *
      * @param state The current state used to render the screen.
      */
-    private fun renderAssets(state: AssetsListingState) {
-        if (state.isLoading) {
+    private fun renderAssets(state: AssetViewState) {
+        if (state.showLoadingDialog) {
             loadingDialog.show()
         } else {
             loadingDialog.dismiss()
         }
 
-        binding.defaultStatesView.bindTo(state.status) {
+        binding.defaultStatesView.showResourceState(state.screenLceState) {
             stopRefreshing()
-            setTitleCount(state.totalCount)
+            setTitleCount(state.totalAssetRecords)
             // Page 1 replaces the list (refresh, retry, filter change), so old rows are cleared
             // first; any later page, e.g. 3, is appended to the rows already shown.
-            when (state.status.page) {
+            when (state.screenLceState.pageNo) {
                 1 -> {
                     assetsAdapter.clearItems()
                     assetsAdapter.loadNextPage()
@@ -174,33 +176,33 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
                 }
                 else -> {
                     assetsAdapter.loadNextPage()
-                    assetsAdapter.updateAssets(state.assets, false)
+                    assetsAdapter.updateAssets(state.assets)
                 }
             }
         }
 
         // Footer status is set after the list is bound, on every render, whether or not new items
         // arrived.
-        when (state.status) {
-            is TaskResult.Error -> assetsAdapter.setFooterError(2)
-            is TaskResult.NoMoreData -> assetsAdapter.setFooterError(3)
-            is TaskResult.Initial -> { binding.toolbar.title = getString(R.string.assets_title) }
+        when (state.screenLceState) {
+            is PageState.Error -> assetsAdapter.onLoadFailed(2)
+            is PageState.OfflineError -> assetsAdapter.onLoadFailed(3)
+            is PageState.Empty -> { binding.toolbar.title = getString(R.string.assets_title) }
             else -> {}
         }
     }
 
     private fun handleCartState(event: AssetFilterEvent) {
         when (event) {
-            is AssetFilterEvent.FilterApplied -> {
+            is AssetFilterEvent.FilterStateChanged -> {
                 // Invalidating the menu makes onCreateOptionsMenu run again, which re-reads
                 // appliedFilterCount and updates the badge.
                 requireActivity().invalidateOptionsMenu()
                 // The filter is stored before reloading so that page 1 is fetched with the new
                 // filter.
                 viewModel.setAssetsSortAndFilter(event.filter)
-                viewModel.loadAssets(1)
+                viewModel.getAssets(1)
             }
-            is AssetFilterEvent.FilterReset -> {
+            is AssetFilterEvent.ResetFilters -> {
                 requireActivity().invalidateOptionsMenu()
                 viewModel.setAssetsSortAndFilter(event.filter)
                 // Resetting reloads from page 1, the same reload used by back navigation.
@@ -252,7 +254,7 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
      */
     private fun openAssetDetail(uid: String) {
         startActivity(
-            AssetDetailActivity.start(requireContext(), uid)
+            AssetDetailActivity.createIntent(requireContext(), uid)
         )
     }
 
@@ -273,9 +275,9 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
             // A code without the module marker is used as the asset uid as it stands; otherwise
             // only its asset_uid value is used, and nothing loads if that value is absent.
             if (CodeParser.lacksModuleMarker(code)) {
-                viewModel.loadAssetDetails(code)
+                viewModel.getAssetDetails(code)
             } else {
-                CodeParser.getValue(code, "asset_uid")?.let { viewModel.loadAssetDetails(it) }
+                CodeParser.getValue(code, "asset_uid")?.let { viewModel.getAssetDetails(it) }
             }
         }
     }
@@ -310,9 +312,9 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
             onFilterLayoutClick(it)
         }
         withState(filterViewModel) {
-            cartCount.text = it.appliedFilterCount.toString()
+            cartCount.text = it.filterCount.toString()
             // The badge is hidden whenever no filter is applied (count below 1).
-            cartCount.visibility = if (it.appliedFilterCount < 1) View.GONE else View.VISIBLE
+            cartCount.visibility = if (it.filterCount < 1) View.GONE else View.VISIBLE
         }
     }
 
@@ -320,7 +322,7 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
         if (item.itemId == R.id.menu_button_filter) {
             AssetFilterDialog.newInstance().show(childFragmentManager, "FILTER_DIALOG")
         } else if (item.itemId == R.id.menu_button_scan) {
-            scannerLauncher.launch(CodeScannerActivity.newIntent(requireContext()))
+            scannerLauncher.launch(CodeScannerActivity.createAllFormatsIntent(requireContext()))
         }
         return true
     }

@@ -36,28 +36,28 @@ class AssetsListingViewModel(
             try {
                 // Every path below clears this flag before emitting its effect, so the dialog
                 // never stays open.
-                applyStateUpdate { copy(showLoadingDialog = true) }
+                setState { copy(showLoadingDialog = true) }
                 val response = repository.fetchDetails(assetUid)
                 if (response.isSuccess) {
-                    applyStateUpdate { copy(showLoadingDialog = false) }
-                    emitEffect { AssetEffect.RedirectToAssetDetail(response.data.uid) }
+                    setState { copy(showLoadingDialog = false) }
+                    emitEffect { AssetEffect.RedirectToAssetDetail(response.data.assetUid) }
                 } else {
-                    applyStateUpdate { copy(showLoadingDialog = false) }
+                    setState { copy(showLoadingDialog = false) }
                     emitEffect { AssetEffect.FailedToFetchAssetDetail(StringIds.errorFetchingAssetDetails) }
                 }
             } catch (ex: Exception) {
                 if (ex.isConnectivityError()) {
-                    applyStateUpdate { copy(showLoadingDialog = false) }
+                    setState { copy(showLoadingDialog = false) }
                     emitEffect {
                         AssetEffect.FailedToFetchAssetDetail(StringIds.noInternetConnection)
                     }
                 } else if ((ex as? HttpException)?.code() == HttpURLConnection.HTTP_NOT_FOUND) {
-                    applyStateUpdate { copy(showLoadingDialog = false) }
+                    setState { copy(showLoadingDialog = false) }
                     emitEffect {
                         AssetEffect.None
                     }
                 } else {
-                    applyStateUpdate { copy(showLoadingDialog = false) }
+                    setState { copy(showLoadingDialog = false) }
                     emitEffect {
                         AssetEffect.FailedToFetchAssetDetail(StringIds.errorFetchingAssetDetails)
                     }
@@ -69,7 +69,7 @@ class AssetsListingViewModel(
     fun getAssets(page: Int) {
         viewModelScope.launch {
             try {
-                applyStateUpdate {
+                setState {
                     copy(
                         screenLceState = PageState.Loading(pageNo = page)
                     )
@@ -81,23 +81,23 @@ class AssetsListingViewModel(
                 // A null or empty list counts as Empty even on success. The assets field is left
                 // untouched, but the totals still come from the response.
                 if (response.isSuccess && response.data != null && response.data.isNotEmpty()) {
-                    applyStateUpdate {
+                    setState {
                         // Each successful page replaces the assets list rather than appending to
                         // it.
                         copy(
                             showSwipeToRefresh = false,
                             screenLceState = PageState.Success(pageNo = page),
                             assets = response.data,
-                            totalPages = response.totalPages,
+                            totalAssetPages = response.totalPages,
                             totalAssetRecords = response.totalRecords
                         )
                     }
                 } else {
-                    applyStateUpdate {
+                    setState {
                         copy(
                             showSwipeToRefresh = false,
                             screenLceState = PageState.Empty(pageNo = page),
-                            totalPages = response.totalPages,
+                            totalAssetPages = response.totalPages,
                             totalAssetRecords = response.totalRecords
                         )
                     }
@@ -107,7 +107,7 @@ class AssetsListingViewModel(
                 // isConnectivityError instead.
                 when (ex) {
                     is NoConnectivityException -> {
-                        applyStateUpdate {
+                        setState {
                             copy(
                                 showSwipeToRefresh = false,
                                 screenLceState = PageState.OfflineError(pageNo = page)
@@ -115,7 +115,7 @@ class AssetsListingViewModel(
                         }
                     }
                     else -> {
-                        applyStateUpdate {
+                        setState {
                             copy(
                                 showSwipeToRefresh = false,
                                 screenLceState = PageState.Error(pageNo = page)

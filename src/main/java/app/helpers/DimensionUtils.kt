@@ -144,3 +144,7 @@ object DimensionUtils {
         return wrapped
     }
 }
+
+/** Background [drawableRes] tinted with the colour resource [colorRes]. */
+fun View.setTintedBackground(@DrawableRes drawableRes: Int, @ColorRes colorRes: Int) =
+    DimensionUtils.setStatusBackground(this, drawableRes, colorRes)

@@ -391,6 +391,11 @@ public interface PreferencesHelper {
         return getCompanyCurrency();
     }
 
+    /** The currency the product list shows its prices in. */
+    default String productListPreference() {
+        return getCompanyCurrency();
+    }
+
     /** Symbol of the company currency, or its code when the code is unknown; empty when unset. */
     default String getCurrencySymbol() {
         String code = getCompanyCurrency();

@@ -60,7 +60,7 @@ class AssetFilterViewModel(
 
     init {
         // Set initial categories with "all" option, before fetching from the connectedAPI
-        setState { copy(assetCategories = listOf(CategoryOption("", resourceProvider.getString(CoreStringIds.ALL))), selectedCategoryPosition = 0) }
+        setState { copy(assetCategories = listOf(CategoryOption(resourceProvider.getString(CoreStringIds.ALL), "")), selectedCategoryPosition = 0) }
         loadCategories()
     }
 

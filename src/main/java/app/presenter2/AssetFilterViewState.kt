@@ -1,7 +1,7 @@
 package app.presenter2
 
 import organizationfilter.StatusFilter
-import time.DateValue
+import java.time.LocalDate as DateValue
 import ui.base.PageState
 import com.airbnb.mvrx.MavericksState
 import util.CollectionUtils
@@ -13,7 +13,7 @@ import util.CollectionUtils
 data class AssetFilterViewState(
     val screenState: PageState = PageState.Loading(),
     val keyword: String? = null,
-    val assetCategories: List<QueryFilter> = CollectionUtils.emptyList(),
+    val assetCategories: List<CategoryOption> = CollectionUtils.emptyList(),
     private val selectedCategoryPosition: Int = -1,
     val expiryDate: DatePreset = DatePreset.ANY_DATE,
     val expiryFromDate: DateValue? = null,

@@ -31,7 +31,9 @@ import view.binding.fragmentViewBinding
 import viewmodel.ProductsViewModel
 import zuper.features.products.databinding.FragmentProductsBinding
 import zuper.features.products.productdetail.ProductDetailActivity
-import zuper.libraries.data.models.product.Product
+import app.inventory.Product
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
 import app.inventory.ProductsFilter
 
 /**
@@ -112,7 +114,7 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
      * instead of appending to it. Later pages are appended. A null or empty data list leaves the
      * items as they are.
      */
-    private fun handleState(resource: Resource?) {
+    private fun handleState(resource: Resource<List<Product>>?) {
         if (resource == null) return
         binding.model = resource
         when (resource.status) {
@@ -126,7 +128,7 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
                 if (resource.data == null) return
                 if (!(resource.data as List<Product>).isEmpty()) {
                     if (resource.page == 1) {
-                        if (!adapter.isEmpty) {
+                        if (!adapter.isEmpty2()) {
                             binding.recyclerView.smoothScrollToPosition(0)
                             adapter.reset()
                         }
@@ -165,14 +167,16 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
         })
         adapter.setLoadMoreListener { page -> this@ProductListFragment.onLoadMore(page) }
         // Request code 212 must match the check in onActivityResult.
-        adapter.setItemClickListener { adapter, position ->
+        adapter.setItemClickListener(object : ItemConsumer() {
+          override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
             val product = adapter.items[position] as Product
             val i = Intent(context, ProductDetailActivity::class.java)
-            i.putExtra("PRODUCT_UID", product.uid)
-            i.putExtra("PRODUCT_NAME", product.name)
+            i.putExtra("PRODUCT_UID", product.productUid)
+            i.putExtra("PRODUCT_NAME", product.productName)
             i.putExtra("PRODUCT_UOM", product.uom)
             startActivityForResult(i, 212)
-        }
+          }
+        })
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = adapter
