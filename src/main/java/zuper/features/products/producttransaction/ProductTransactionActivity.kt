@@ -21,7 +21,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivityProductTransactionBinding
 import app.chat.Severity
-import extensions.clearErrorOnTyping
+import app.chat.clearErrorOnTyping
 import app.inventory.ProductLocation
 import app.inventory.ProductLocationAvailability
 import kotlinx.coroutines.delay
@@ -73,7 +73,7 @@ class ProductTransactionActivity : BaseActivity(LayoutIds2.activity_product_tran
 	}
 	
 	private val binding by activityViewBinding(ActivityProductTransactionBinding::bind)
-	override val screenName = "NEW_PRODUCT_TRANSACTION"
+	override fun getScreenName() = "NEW_PRODUCT_TRANSACTION"
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
