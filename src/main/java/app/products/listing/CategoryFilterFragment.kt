@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import app.inventory.ProductCategory
 import app.inventory.ProductsFilter
 import resource.ResourceStatus
@@ -42,6 +43,7 @@ class CategoryFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     private lateinit var viewModel: CategoryViewModel
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var binding: FragmentFilterBinding

@@ -21,6 +21,7 @@ import dagger.android.AndroidInjectionModule;
         InjectorBindings.class,
         NavigationBindings.class,
         ViewModelBindings.class,
+        StockBindings.class,
         WorkerBindings.class,
 })
 public interface AppComponent {

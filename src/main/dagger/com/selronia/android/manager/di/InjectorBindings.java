@@ -1,5 +1,6 @@
 package com.selronia.android.manager.di;
 
+import app.di4.CategoryFilterSubcomponent;
 import app.di4.ConfigurationSyncActivityInjector;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
@@ -10,9 +11,12 @@ import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
 import app.di4.SsoWebViewActivityInjector;
 import app.di4.SubcomponentInjectorAa;
+import app.di4.SubcomponentInjectorB;
 import app.di4.SubcomponentInjectorX;
 import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
+import app.products.listing.CategoryFilterFragment;
+import app.products.listing.ProductSortDialogFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
 import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
@@ -45,6 +49,8 @@ import dagger.multibindings.IntoMap;
         ImageViewerSubcomponent.class,
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
+        SubcomponentInjectorB.class,
+        CategoryFilterSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -102,4 +108,14 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(ImageEditorActivity.class)
     abstract AndroidInjector.Factory<?> imageEditorActivity(ImageEditorActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ProductSortDialogFragment.class)
+    abstract AndroidInjector.Factory<?> productSortDialogFragment(SubcomponentInjectorB.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CategoryFilterFragment.class)
+    abstract AndroidInjector.Factory<?> categoryFilterFragment(CategoryFilterSubcomponent.CategoryFilterSubcomponentBuilder factory);
 }
