@@ -1,5 +1,6 @@
 package com.selronia.android.manager.di;
 
+import app.di4.CategoryFilterSubcomponent;
 import app.di4.ConfigurationSyncActivityInjector;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
@@ -24,6 +25,12 @@ import app.injection2.LoginFragment2;
 import app.notification.NotificationFragment;
 import app.jobs3.JobListingFragment;
 import app.ui.layout.JobFilterDialog;
+import app.di4.SubcomponentInjectorB;
+import app.di4.SubcomponentInjectorX;
+import app.injection2.LoginFragment;
+import app.injection2.LoginFragment2;
+import app.products.listing.CategoryFilterFragment;
+import app.products.listing.ProductSortDialogFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
@@ -63,6 +70,8 @@ import dagger.multibindings.IntoMap;
         JobFilterDialogSubcomponent.class,
         SubcomponentInjectorN.class,
         SubcomponentInjectorK.class,
+        SubcomponentInjectorB.class,
+        CategoryFilterSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -147,4 +156,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobFilterFragment.class)
     abstract AndroidInjector.Factory<?> jobFilterFragment(SubcomponentInjectorK.Builder factory);
+    @ClassKey(ProductSortDialogFragment.class)
+    abstract AndroidInjector.Factory<?> productSortDialogFragment(SubcomponentInjectorB.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CategoryFilterFragment.class)
+    abstract AndroidInjector.Factory<?> categoryFilterFragment(CategoryFilterSubcomponent.CategoryFilterSubcomponentBuilder factory);
 }
