@@ -87,7 +87,7 @@ class EmployeeDetailFragment : BaseFragment(LayoutIds.employeeDetails), View.OnC
     }
 
     private fun observeViewModel() {
-        viewModel.userData.observe(viewLifecycleOwner) { resource ->
+        viewModel.employeeLiveData.observe(viewLifecycleOwner) { resource ->
             if (resource != null) {
                 // Set for every status, not only SUCCESS, so the bound layout can show loading and
                 // error states.
@@ -98,10 +98,10 @@ class EmployeeDetailFragment : BaseFragment(LayoutIds.employeeDetails), View.OnC
                         binding.detail = resource.data
                         // The host must be EmployeeDetailActivity or null; any other activity type
                         // makes these casts throw ClassCastException.
-                        requireActivity().title = resource.data?.fullName
-                        (activity as EmployeeDetailActivity?)?.setFullName(resource.data?.fullName)
-                        (activity as EmployeeDetailActivity?)?.setDesignation(resource.data?.designation)
-                        (activity as EmployeeDetailActivity?)?.setProfilePicture(resource.data?.profilePicture)
+                        requireActivity().title = resource.data?.getFullName()
+                        (activity as EmployeeDetailActivity?)?.employeeName = resource.data?.getFullName()
+                        (activity as EmployeeDetailActivity?)?.employeeTitle = resource.data?.designation
+                        (activity as EmployeeDetailActivity?)?.employeeDepartment = resource.data?.profilePicture
                         Glide.with(context!!).load(resource.data?.profilePicture)
                             .into(binding.avatarImage)
                     }
@@ -111,7 +111,7 @@ class EmployeeDetailFragment : BaseFragment(LayoutIds.employeeDetails), View.OnC
             }
         }
 
-        viewModel.userSkillsLivedata.observe(viewLifecycleOwner) { listResource ->
+        viewModel.employeesLiveData.observe(viewLifecycleOwner) { listResource ->
             if (listResource != null) {
                 when (listResource.status) {
                     ResourceStatus.SUCCESS -> {
@@ -134,12 +134,12 @@ class EmployeeDetailFragment : BaseFragment(LayoutIds.employeeDetails), View.OnC
                                     val date = availableDates.findViewById<TextView>(ViewIds.skillDates)
                                     // A null field leaves that TextView with the text from the row
                                     // layout.
-                                    if (availableDatesTotal.Skillsets.name != null) {
-                                        name.text = availableDatesTotal.Skillsets.name
+                                    if (availableDatesTotal.skillsets.skillsetName != null) {
+                                        name.text = availableDatesTotal.skillsets.skillsetName
                                     }
                                     if (availableDatesTotal.skillLevel != null) {
                                         // A level of "80" is shown as "80%".
-                                        level.text = (availableDatesTotal.skillLevel + "%")
+                                        level.text = (availableDatesTotal.skillLevel.toString() + "%")
 
                                     }
                                     // The range is shown only when both dates exist. A parse

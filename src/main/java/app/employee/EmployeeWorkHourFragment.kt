@@ -52,7 +52,7 @@ class EmployeeWorkHourFragment : BaseFragment(LayoutIds.employeeWorkHour) {
      * Observe the employee's work hours and show them in the list.
      */
     private fun observeWorkHours() {
-        viewModel.userWorkHours.observe(viewLifecycleOwner, { data ->
+        viewModel.employeesLiveData.observe(viewLifecycleOwner, { data ->
             if (data != null) {
                 if (data.status == ResourceStatus.SUCCESS) {
                     // The adapter and layout manager are rebuilt on every SUCCESS, replacing the

@@ -26,22 +26,22 @@ class EmployeeAdapter(private val glide: RequestManager, private val employeesFr
         holder as EmployeeViewHolder
 
         if (items[position] != null) {
-            holder.binding.item = items[position]
+            holder.binding.setItem(items[position])
             if (!items[position].profilePicture.isNullOrBlank()) {
-                glide.load(items[position].profilePicture).into(holder.binding.image)
+                glide.load(items[position].profilePicture).into(holder.binding.cardImage)
             } else {
                 // Clears the image so a recycled holder does not show the previous user's picture.
-                holder.binding.image.setImageDrawable(null)
+                holder.binding.cardImage.setImageDrawable(null)
             }
 
             // The action button is shown when at least one phone number is present.
             if (items[position].homePhoneNumber.isNullOrBlank() && items[position].workPhoneNumber.isNullOrBlank()) {
-                holder.binding.actionButton.visibility = View.GONE
+                holder.binding.cardActionButton.visibility = View.GONE
             } else {
-                holder.binding.actionButton.visibility = View.VISIBLE
+                holder.binding.cardActionButton.visibility = View.VISIBLE
             }
         }
-        holder.binding.actionButton.setOnClickListener { view -> handleItemClick(this, position, view) }
+        holder.binding.cardActionButton.setOnClickListener { view -> handleItemClick(this, position, view) }
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

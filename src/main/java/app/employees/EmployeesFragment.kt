@@ -16,7 +16,7 @@ import app.chat.hideKeyboardOnScroll
 import resource.ResourceStatus
 import app.employee2.EmployeeAdapter
 import app.employees.databinding.FragmentEmployeesBinding
-import app.employees.viewmodel.EmployeesViewModel
+import app.sydetec.SydeTecViewModel
 import app.helpers.AppUtils
 import app.listeners2.ItemConsumer
 import logging.Logger
@@ -30,16 +30,15 @@ import javax.inject.Inject
 import view.binding.viewBinding
 import zuper.features.teams.employeedetail.EmployeeDetailActivity
 
-class EmployeesFragment : BaseFragment(R.layout.employees) {
+class EmployeesFragment : BaseFragment(R.layout.fragment_employees) {
 
     private lateinit var searchView: SearchView
 
-    override val screenName: String?
-        get() = "EMPLOYEES"
+    override fun getScreenName(): String = "EMPLOYEES"
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var employeesViewModel: EmployeesViewModel
+    private lateinit var employeesViewModel: SydeTecViewModel
     private lateinit var employeeAdapter: EmployeeAdapter
     private var searchActive = false
 
@@ -53,9 +52,9 @@ class EmployeesFragment : BaseFragment(R.layout.employees) {
     }
 
     private fun setupListeners() {
-        binding.stateLayout.retryButton.setOnClickListener(retryClickListener)
+        binding.stateLayout.retryButton.setOnClickListener(clickListener)
 
-        binding.stateLayout.emptyStateButton.setOnClickListener(retryClickListener)
+        binding.stateLayout.emptyStateButton.setOnClickListener(clickListener)
         // Pull-to-refresh reloads from page 1.
         binding.refreshLayout.setOnRefreshListener {
             onBackClicked()
@@ -64,7 +63,7 @@ class EmployeesFragment : BaseFragment(R.layout.employees) {
 
     private fun observeViewModel() {
         // Observing on viewLifecycleOwner drops updates once the view is destroyed.
-        employeesViewModel.employees().observe(
+        employeesViewModel.employees.observe(
             viewLifecycleOwner,
             Observer { r ->
                 if (r == null) return@Observer
@@ -112,7 +111,7 @@ class EmployeesFragment : BaseFragment(R.layout.employees) {
                 Logger.instance.log("onViewDetachedFromWindow")
                 // Collapsing after a typed query clears it and reloads the unfiltered first page.
                 if (searchActive) {
-                    employeesViewModel.searchQuery().setQuery(null)
+                    employeesViewModel.disposables2.query = null
                     employeesViewModel.loadPage(1)
                 }
                 searchActive = false
@@ -130,16 +129,16 @@ class EmployeesFragment : BaseFragment(R.layout.employees) {
                 // Empty text does not search, so clearing the field keeps the current results.
                 if (!TextUtils.isEmpty(newText)) {
                     searchActive = true
-                    employeesViewModel.searchQuery().setQuery(newText)
-                    employeesViewModel.search()
+                    employeesViewModel.disposables2.query = newText
+                    employeesViewModel.submitSearch()
                 }
                 Logger.instance.log("On query changed")
                 return true
             }
 
             override fun onQueryTextSubmit(query: String): Boolean {
-                employeesViewModel.searchQuery().setQuery(query)
-                employeesViewModel.search()
+                employeesViewModel.disposables2.query = query
+                employeesViewModel.submitSearch()
                 return true
             }
         })
@@ -148,12 +147,12 @@ class EmployeesFragment : BaseFragment(R.layout.employees) {
     private fun setupRecyclerView() {
         employeeAdapter = EmployeeAdapter(Glide.with(this), this)
         employeeAdapter.setLoadMoreEnabled(true)
-        employeeAdapter.setItemClickListener(object : ItemConsumer {
+        employeeAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(r: PagedRecyclerAdapter<*>, position: Int) {
                 startActivity(
-                    EmployeeDetailActivity.createIntent(
+                    EmployeeDetailActivity.newIntent(
                         activity!!.applicationContext,
-                        (r as EmployeeAdapter).getItem(position).employeeId()
+                        (r as EmployeeAdapter).getItem(position).userUid
                     )
                 )
             }
@@ -162,7 +161,7 @@ class EmployeesFragment : BaseFragment(R.layout.employees) {
         // through the load-more listener.
         employeeAdapter.setPageInfo(object : PageInfo {
             override fun getTotalPages(): Int {
-                return employeesViewModel.currentPage
+                return employeesViewModel.totalPages
             }
 
             override fun getVisibleThreshold(): Int {
@@ -254,7 +253,7 @@ class EmployeesFragment : BaseFragment(R.layout.employees) {
         // The view model and adapter must exist before the observer runs, and the first page is
         // requested last so its result reaches the observer.
         employeesViewModel =
-            ViewModelProviders.of(this, viewModelFactory).get(EmployeesViewModel::class.java)
+            ViewModelProviders.of(this, viewModelFactory).get(SydeTecViewModel::class.java)
         setupToolbar()
         setupRecyclerView()
         setupListeners()

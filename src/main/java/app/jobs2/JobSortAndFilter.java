@@ -597,6 +597,15 @@ public class JobSortAndFilter implements Parcelable {
         return keyword;
     }
 
+    public void setSearchQuery(String value) {
+        this.keyword = value;
+    }
+
+    public void setEmployeeFilter(String assignedToUid, String assignedToName) {
+        this.assignedToUid = assignedToUid;
+        this.assignedToName = assignedToName;
+    }
+
     public String getDateFilter() {
         return filterByDate;
     }

@@ -62,9 +62,7 @@ public class EmployeeListViewModel extends DisposableViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // AppUtils.isNetworkError decides what counts as no connection here, not a
-                        // NoConnectivityException check.
-                        if (AppUtils.isNetworkError(e)) {
+                        if (AppUtils.isNoConnectivity(e)) {
                             employeesLiveData.setValue(Resource.noConnection());
                         } else
                             employeesLiveData.setValue(Resource.error(null, null));

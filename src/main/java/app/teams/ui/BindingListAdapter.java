@@ -33,7 +33,7 @@ public abstract class BindingListAdapter<T, V extends ViewDataBinding>
   @Override
   public final void onBindViewHolder(BindingViewHolder<V> holder, int position) {
     bindItem(holder.binding, items.get(position));
-    holder.binding.s();
+    holder.binding.executePendingBindings();
   }
 
   @Override

@@ -73,7 +73,7 @@ class EmployeeDetailActivity : BaseActivity(LayoutIds.activityEmployeeDetail) {
     private var searchView: SearchView? = null
     private var searchActive = false
     private val searchEvents = JobSortAndFilter()
-    private val binding: ActivityEmployeeDetailBinding by activityViewBinding(this, EmployeeBindingFactory)
+    private val binding: ActivityEmployeeDetailBinding by activityViewBinding(EmployeeBindingFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,8 +199,8 @@ class EmployeeDetailActivity : BaseActivity(LayoutIds.activityEmployeeDetail) {
                 invalidateOptionsMenu()
                 adapter.getItem(position).let { item ->
                     if (item is BaseFragment) {
-                        if (!item.screenName.isNullOrBlank()) {
-                            logScreenView(this@EmployeeDetailActivity, item.screenName)
+                        if (!item.getScreenName().isNullOrBlank()) {
+                            logScreenView(this@EmployeeDetailActivity, item.getScreenName())
                         }
                     }
                 }
@@ -242,7 +242,7 @@ class EmployeeDetailActivity : BaseActivity(LayoutIds.activityEmployeeDetail) {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun isToolbarEnabled(): Boolean = false
+    fun isToolbarEnabled(): Boolean = false
 
     override fun onBackClicked() {
         // ignore back clicked listener
