@@ -137,6 +137,9 @@ interface JobService {
         value: Boolean
     ): ApiResponse<Note>
 
+    /** One job by its uid. */
+    fun getJobDetail(jobUid: String): Single<ApiResponse<JobDetail>>
+
     /**
      * History comes back as a PagedListResponse with no ApiResponse around it.
      */

@@ -247,6 +247,8 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
     override suspend fun fetchJobDetail(jobUid: String, notes: NoteRequest, value: Boolean): ApiResponse<Note> =
         service.addJobNote(jobUid, CustomerNoteRequest(notes), value)
 
+    override fun getJobDetail(jobUid: String): Single<ApiResponse<JobDetail>> = service.getJob(jobUid)
+
     override fun getJobHistory(page: Int, pageSize: Int, jobUid: String): Single<PagedListResponse> =
         service.listMessages(page, pageSize, jobUid)
 

@@ -75,7 +75,7 @@ public class TeamsFragment extends BaseFragment {
   private void handleTeamsState(Resource<List<Team>> listResource) {
 
     if (listResource != null && listResource.status == ResourceStatus.SUCCESS) {
-      if (binding.refreshLayout.h()) {
+      if (binding.refreshLayout.isRefreshing()) {
         binding.refreshLayout.setRefreshing(false);
       }
 
