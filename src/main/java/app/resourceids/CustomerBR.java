@@ -43,7 +43,7 @@ public final class CustomerBR {
     public static final int item_tags = app.R.layout.item_tags;
     public static final int jobAsset = app.R.layout.job_asset;
     public static final int jobContract = app.R.layout.job_contract;
-    public static final int layoutId = app.R.layout.layout_id;
+    public static final int layoutId = app.R.layout.customer_b_r;
     public static final int picker = app.R.layout.picker;
     public static final int recycler_view = app.R.layout.recycler_view;
     public static final int recycler_view_alt = app.R.layout.recycler_view_alt;

@@ -89,7 +89,7 @@ public class CustomerListFragment extends BaseFragment {
             @Override
             public void consume(PagedRecyclerAdapter adapter, int index) {
                 Customer customer = (Customer) adapter.getItem(index);
-                startActivity(navigator.createIntent(new ViewIntent.CustomerOpened(customer.getUid())));
+                startActivity(navigator.createIntent(new ViewIntent.CustomerOpened(customer.getCustomerUid())));
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.address.Customer
 import binding.CustomerBRBinding
-import drawable.TextDrawables
+import com.amulyakhare.textdrawable.TextDrawable
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter
 import app.resourceids.CustomerBR
@@ -33,7 +33,7 @@ class InitialsAdapter(
         // Every branch sets visibility because recycled holders keep the previous row's state; a
         // null selectedId hides the indicator on all rows.
         if (selectedId != null) {
-            if (selectedId == items[position]!!.uid) {
+            if (selectedId == items[position]!!.customerUid) {
                 customerViewHolder.binding.selectedIndicator.visibility = View.VISIBLE
             } else {
                 customerViewHolder.binding.selectedIndicator.visibility = View.GONE
@@ -44,28 +44,28 @@ class InitialsAdapter(
 
         }
         val avatarView = customerViewHolder.binding.avatarImage
-        val drawableBuilder = TextDrawables.builder()
-                .round()
+        val drawableBuilder = TextDrawable.builder()
+                .beginConfig()
                 .fontSize(56)
-                .typeface(Typeface.SANS_SERIF)
+                .useFont(Typeface.SANS_SERIF)
                 .bold()
-                .build()
+                .endConfig()
         // An empty firstName makes substring(0, 1) throw; only the first character goes on the
         // avatar.
-        val firstNameSubstring = items[position]!!.firstName.substring(0, 1)
+        val firstNameSubstring = items[position]!!.customerFirstName.substring(0, 1)
         // Colours cycle every ten rows, so row 23 takes index 3; avatarColors needs at least ten
         // entries or this throws.
         val tintColor: Int = avatarColors[position % 10]
         avatarView.setImageDrawable(drawableBuilder.buildRound(firstNameSubstring, tintColor))
         val nameView = customerViewHolder.binding.nameText
-        nameView.text = items[position]!!.fullName
+        nameView.text = items[position]!!.getFullName()
 
         // Null and empty company names both hide the company line.
-        if (!TextUtils.isEmpty(items[position]!!.companyName)) {
+        if (!TextUtils.isEmpty(items[position]!!.customerCompanyName)) {
             customerViewHolder.binding.companyText.visibility = View.VISIBLE
 
             val companyView = customerViewHolder.binding.companyText
-            companyView.text = items[position]!!.companyName
+            companyView.text = items[position]!!.customerCompanyName
         } else {
             customerViewHolder.binding.companyText.visibility = View.GONE
 

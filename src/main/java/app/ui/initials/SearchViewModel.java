@@ -107,7 +107,7 @@ public class SearchViewModel extends DisposableViewModel {
         });
     }
 
-    private static Resource toResource(ApiResponse<CustomerDetail> response) throws Exception {
+    private static Resource<Customer> toResource(ApiResponse<CustomerDetail> response) throws Exception {
         if (response.isSuccess())
             return Resource.success(CustomerDetailMapperKt.toSummary(response.getData()));
         else
@@ -133,7 +133,7 @@ public class SearchViewModel extends DisposableViewModel {
     }
 
     public void search(String id) {
-        repository.getCustomerDetails(id).j(it -> toResource(it)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        repository.getCustomerDetails(id).map(it -> toResource(it)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Resource<Customer>>() {
                     @Override

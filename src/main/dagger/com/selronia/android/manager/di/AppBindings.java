@@ -26,10 +26,13 @@ import app.upload.UploadQueue;
 import app.upload.UploadQueueDispatcher;
 import app.upload3.FileUploadRepository;
 import app.upload3.RemoteApi;
+import app.user2.PermissionChecker;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
 import com.google.gson.Gson;
+import customerapi.CustomerApi;
+import customerapi.CustomerApiImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -67,6 +70,16 @@ public abstract class AppBindings {
     @Provides
     static AccessRoleService accessRoleService(Retrofit client) {
         return new AccessRoleRepository(client);
+    }
+
+    @Provides
+    static CustomerApi customerApi(Retrofit client) {
+        return new CustomerApiImpl(client);
+    }
+
+    @Provides
+    static PermissionChecker permissionChecker(ConfigManager configManager) {
+        return new PermissionChecker(configManager);
     }
 
     @Provides

@@ -1,6 +1,7 @@
 package com.selronia.android.manager.di;
 
 import app.di4.ConfigurationSyncActivityInjector;
+import app.di4.CustomerListFragmentSubcomponent;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
 import app.di4.SharedImageViewerActivityInjector;
@@ -13,6 +14,7 @@ import app.di4.SubcomponentInjectorAa;
 import app.di4.SubcomponentInjectorX;
 import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
+import app.ui.initials.CustomerListFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
 import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
@@ -45,6 +47,7 @@ import dagger.multibindings.IntoMap;
         ImageViewerSubcomponent.class,
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
+        CustomerListFragmentSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -102,4 +105,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(ImageEditorActivity.class)
     abstract AndroidInjector.Factory<?> imageEditorActivity(ImageEditorActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerListFragment.class)
+    abstract AndroidInjector.Factory<?> customerListFragment(CustomerListFragmentSubcomponent.Builder factory);
 }

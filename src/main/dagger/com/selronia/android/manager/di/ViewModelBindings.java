@@ -6,9 +6,14 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Map;
 
 import app.injection2.LoginViewModel;
+import app.ui.initials.SearchViewModel;
+import app.ui.initials.SearchViewModelFactory;
+import app.upload3.RemoteApi;
+import customerapi.CustomerApi;
 import app.usersync.UserDataSyncViewModel;
 import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.Multibinds;
 
@@ -33,4 +38,11 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(LoginViewModel.class)
     abstract ViewModel loginViewModel(LoginViewModel viewModel);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(SearchViewModel.class)
+    static ViewModel searchViewModel(CustomerApi repository, RemoteApi service) {
+        return SearchViewModelFactory.newInstance(repository, service);
+    }
 }
