@@ -23,7 +23,7 @@ class EstimateListAdapter(
         // This cast holds because createItemViewHolder only builds EstimateViewHolder.
         val myHolder = (holder as EstimateViewHolder)
         val binding = myHolder.binding
-        binding.data = getItem(position)
+        binding.setData(getItem(position))
         // For prefix "EST-" and number 12 this shows "#EST-12". A null or blank prefix gives
         // "#12".
         binding.subtitleText.text = if (!getItem(position).prefix.isNullOrBlank()) "#" + getItem(position).prefix +

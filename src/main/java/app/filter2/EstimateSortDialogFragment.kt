@@ -14,14 +14,17 @@ import app.resources.ArrayRes
 import app.resources.LayoutRes
 import app.ui.binding.DropdownFormBinding
 import ui.base.BaseBottomSheetDialog
+import javax.inject.Inject
 
 class EstimateSortDialogFragment : BaseBottomSheetDialog() {
 
     /**
      * The injector sets this in prepareDialog. onCreateView needs it to build the view model.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var injector: NavigationResolver
 
     private lateinit var viewModel: EstimateListViewModel

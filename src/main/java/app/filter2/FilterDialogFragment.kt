@@ -42,7 +42,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(),
     @Inject
     lateinit var configManager: ConfigManager
 
-    private lateinit var viewModel: FilterViewModel2
+    private lateinit var viewModel: EstimateListViewModel
     private lateinit var binding: FormLayoutBinding
     private var daysAdapter: ArrayAdapter<String>? = null
     private var estimateStatusAdapter: ArrayAdapter<String>? = null
@@ -313,9 +313,9 @@ class FilterDialogFragment : BaseBottomSheetDialog(),
             if (customer != null) {
                 // The filter keeps the customer's uid while the view state keeps the display name,
                 // so updateUi can refill the field.
-                estimateFilter.customer = customer.uid
-                binding.firstInput.setText(customer.fullName)
-                filterState.customerName = customer.fullName
+                estimateFilter.customer = customer.customerUid
+                binding.firstInput.setText(customer.getFullName())
+                filterState.customerName = customer.getFullName()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -351,7 +351,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(),
         // Scoped to the activity, so selections outlive this dialog and are restored when it is
         // opened again.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
-            .get(FilterViewModel2::class.java)
+            .get(EstimateListViewModel::class.java)
         return binding.root
     }
 
@@ -383,7 +383,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(),
 
         // The deposit status input shows only when the company config explicitly enables deposits.
         // Any missing level hides it.
-        binding.inputDepositStatus.visibility = configManager.companyConfig?.estimate?.deposit?.isEnabled?.let {
+        binding.inputLayout1.visibility = configManager.companyConfig?.estimate?.depositEntity?.isEnabled?.let {
             if (it) View.VISIBLE else View.GONE
         } ?: View.GONE
     }

@@ -18,6 +18,8 @@ import api.ApiServiceImpl;
 import app.accessrole.AccessRoleRepository;
 import app.accessrole.AccessRoleService;
 import app.config2.ConfigManager;
+import app.data.repo.EstimateApi;
+import app.data.repo.EstimateApiClient;
 import app.helpers.AppUtils;
 import app.helpers.LokaliseStringProvider;
 import app.prefs.AppPreferences;
@@ -75,6 +77,11 @@ public abstract class AppBindings {
     @Provides
     static CustomerApi customerApi(Retrofit client) {
         return new CustomerApiImpl(client);
+    }
+
+    @Provides
+    static EstimateApi estimateApi(Retrofit client) {
+        return new EstimateApiClient(client);
     }
 
     @Provides

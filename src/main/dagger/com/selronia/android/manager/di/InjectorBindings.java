@@ -2,6 +2,8 @@ package com.selronia.android.manager.di;
 
 import app.di4.ConfigurationSyncActivityInjector;
 import app.di4.CustomerListFragmentSubcomponent;
+import app.di4.EstimateSortDialogFragmentSubcomponent;
+import app.di4.FilterDialogFragmentSubcomponent;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
 import app.di4.SharedImageViewerActivityInjector;
@@ -13,6 +15,8 @@ import app.di4.SsoWebViewActivityInjector;
 import app.di4.SubcomponentInjectorAa;
 import app.di4.SubcomponentInjectorX;
 import app.injection2.LoginFragment;
+import app.filter2.EstimateSortDialogFragment;
+import app.filter2.FilterDialogFragment;
 import app.injection2.LoginFragment2;
 import app.ui.initials.CustomerListFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
@@ -48,6 +52,8 @@ import dagger.multibindings.IntoMap;
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
         CustomerListFragmentSubcomponent.class,
+        FilterDialogFragmentSubcomponent.class,
+        EstimateSortDialogFragmentSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -110,4 +116,14 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(CustomerListFragment.class)
     abstract AndroidInjector.Factory<?> customerListFragment(CustomerListFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FilterDialogFragment.class)
+    abstract AndroidInjector.Factory<?> estimateFilterDialog(FilterDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EstimateSortDialogFragment.class)
+    abstract AndroidInjector.Factory<?> estimateSortDialog(EstimateSortDialogFragmentSubcomponent.Builder factory);
 }

@@ -5,7 +5,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
+import app.data.repo.EstimateApi;
+import app.filter2.ApiServiceFactory;
+import app.filter2.EstimateListViewModel;
 import app.injection2.LoginViewModel;
+import app.injection4.InvoicesViewModel;
+import app.injection4.ServiceFactory;
 import app.ui.initials.SearchViewModel;
 import app.ui.initials.SearchViewModelFactory;
 import app.upload3.RemoteApi;
@@ -44,5 +49,19 @@ public abstract class ViewModelBindings {
     @ViewModelKey(SearchViewModel.class)
     static ViewModel searchViewModel(CustomerApi repository, RemoteApi service) {
         return SearchViewModelFactory.newInstance(repository, service);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(EstimateListViewModel.class)
+    static ViewModel estimateListViewModel(EstimateApi repository) {
+        return ApiServiceFactory.newInstance(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(InvoicesViewModel.class)
+    static ViewModel invoicesViewModel(EstimateApi repository) {
+        return ServiceFactory.newInstance(repository);
     }
 }
