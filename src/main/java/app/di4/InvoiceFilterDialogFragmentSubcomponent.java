@@ -1,10 +1,13 @@
 package app.di4;
 
-import app.injection4.InvoiceFilterDialogFragment;
+import app.injection4.FilterDialogFragment;
+import dagger.Subcomponent;
 
 /**
- * Injects InvoiceFilterDialogFragment members; Builder produces the injector for each instance.
+ * Injects the invoice FilterDialogFragment members; Builder produces the injector for each instance.
  */
-public interface InvoiceFilterDialogFragmentSubcomponent extends dagger.android.AndroidInjector<InvoiceFilterDialogFragment> {
-    public interface Builder extends dagger.android.AndroidInjector.Factory<InvoiceFilterDialogFragment> {}
+@Subcomponent
+public interface InvoiceFilterDialogFragmentSubcomponent extends dagger.android.AndroidInjector<FilterDialogFragment> {
+    @Subcomponent.Factory
+    public interface Builder extends dagger.android.AndroidInjector.Factory<FilterDialogFragment> {}
 }

@@ -81,7 +81,7 @@ class EstimateListFragment : BaseFragment(R.layout.fragment_estimates) {
 
             override fun getVisibleThreshold(): Int = 2
         })
-        estimatesAdapter.setItemClickListener(object : ItemConsumer {
+        estimatesAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
                 val estimate = estimatesAdapter.getItem(position)
                 startActivityForResult(

@@ -79,13 +79,13 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
             if (resultCode == Activity.RESULT_OK) {
                 val customer = data?.getParcelableExtra<Customer>("CUSTOMER_ITEM")
                 customer?.let {
-                    estimateFilter.customer = it.uid
-                    binding.customerName.setText(it.fullName)
-                    filter.customerName = it.fullName
+                    estimateFilter.customer = it.customerUid
+                    binding.customerName.setText(it.getFullName())
+                    filter.customerName = it.getFullName()
 
                     estimateFilter.selectedEstimate?.let { estimate ->
                         // Drop the selected estimate when it belongs to another customer
-                        if (estimate.customer != null && estimate.customer!!.customerUid != it.uid) {
+                        if (estimate.customer != null && estimate.customer!!.customerUid != it.customerUid) {
                             estimateFilter.selectedEstimate = null
                             filter.estimateId = null
                             binding.estimateId.setText(null)
@@ -119,7 +119,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
                     datePickerDialog?.show()
                 }
                 R.id.customer_name -> {
-                    val intent = navigator.resolve(ViewIntent.CustomerPicker())
+                    val intent = navigator.createIntent(ViewIntent.CustomerDraft())
                     startActivityForResult(intent, 911);
                 }
                 R.id.apply_button -> {
@@ -134,10 +134,10 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
                         // inside its own initializer. With a customer chosen, the picker lists
                         // only that customer's estimates.
                         val estimateFilter = EstimateFilter(customer = estimateFilter.customer)
-                        val intent = navigator.resolve(ViewIntent.EstimatePicker(estimateFilter))
+                        val intent = navigator.createIntent(ViewIntent.InvoiceSelected(estimateFilter))
                         startActivityForResult(intent, 912)
                     } else {
-                        val intent = navigator.resolve(ViewIntent.EstimatePicker())
+                        val intent = navigator.createIntent(ViewIntent.InvoiceSelected())
                         startActivityForResult(intent, 912);
                     }
                 }

@@ -61,8 +61,8 @@ class InvoicesFragment() :
     /**
      * Lazy because preferencesHelper is injected after construction.
      */
-    private val invoicesAdapter: InvoicesAdapter by lazy {
-        InvoicesAdapter(preferencesHelper.getPreferences())
+    private val invoicesAdapter: InvoiceListAdapter by lazy {
+        InvoiceListAdapter(preferencesHelper.getCurrencySymbol())
     }
 
     override fun getScreenName(): String {
@@ -85,7 +85,7 @@ class InvoicesFragment() :
         // count.
         binding.toolbar.title = title ?: getString(StringIds.invoices)
         binding.fabNewInvoice.visibility =
-            if (permissionsManager.isPermitted(Permission.Invoice.Create)) View.VISIBLE else View.GONE
+            if (permissionsManager.isPermitted(Permission.InvoicePermission.InvoiceCreate)) View.VISIBLE else View.GONE
 
         // With only a from date, or from equal to to, the subtitle shows a single date; otherwise
         // it shows a range. An unparsable date is logged and leaves the subtitle unset.
@@ -133,10 +133,10 @@ class InvoicesFragment() :
                 return 2
             }
         })
-        invoicesAdapter.setItemClickListener(object : ItemConsumer {
+        invoicesAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>?, currentPosition: Int) {
                 val selectedItem =
-                    (adapter as InvoicesAdapter).getItem(currentPosition)
+                    (adapter as InvoiceListAdapter).getItem(currentPosition)
                 recentItemClickedPosition = currentPosition
                 val intent = InvoiceDetailActivity.invoiceDetailIntent(
                     context!!, selectedItem.invoiceUid,
@@ -204,7 +204,7 @@ class InvoicesFragment() :
                 // A page-1 result replaces whatever is shown (refresh, back, or a new invoice).
                 // Without reset the first page would be appended after the old rows.
                 if (resource.page == 1
-                    && !invoicesAdapter.isEmpty
+                    && !invoicesAdapter.isEmpty2
                 ) {
                     invoicesAdapter.reset()
                 }
@@ -237,12 +237,12 @@ class InvoicesFragment() :
             911 -> {
                 if (resultCode == Activity.RESULT_OK
                     && recentItemClickedPosition >= 0
-                    && invoicesAdapter.data.size > recentItemClickedPosition
+                    && invoicesAdapter.items.size > recentItemClickedPosition
                 ) {
                     val invoiceResultObj =
                         data?.getParcelableExtra<InvoiceDetail?>("INVOICE_RESULT_OBJ")
                     invoiceResultObj?.let {
-                        val invoice = invoicesAdapter.data[recentItemClickedPosition]
+                        val invoice = invoicesAdapter.items[recentItemClickedPosition]
                         invoicesAdapter.setItem(
                             recentItemClickedPosition,
                             invoice.copy(

@@ -25,7 +25,7 @@ class InvoicesViewModel(private val repository: EstimateApi) : DisposableViewMod
     var totalPages = 1
     var invoiceFilter: InvoiceFilter = InvoiceFilter()
     var sortOrder = InvoiceSortOrder()
-    var callback: InvoicesCallback? = null
+    var pendingRequest: InvoiceFilterViewState? = null
 
     fun getInvoices(): LiveData<Resource<List<Invoice>>> {
         return invoices

@@ -4,6 +4,8 @@ import app.di4.ConfigurationSyncActivityInjector;
 import app.di4.CustomerListFragmentSubcomponent;
 import app.di4.EstimateSortDialogFragmentSubcomponent;
 import app.di4.FilterDialogFragmentSubcomponent;
+import app.di4.InvoiceFilterDialogFragmentSubcomponent;
+import app.di4.InvoiceSortBottomSheetSubcomponent;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
 import app.di4.SharedImageViewerActivityInjector;
@@ -18,6 +20,7 @@ import app.injection2.LoginFragment;
 import app.filter2.EstimateSortDialogFragment;
 import app.filter2.FilterDialogFragment;
 import app.injection2.LoginFragment2;
+import app.injection4.InvoiceSortBottomSheet;
 import app.ui.initials.CustomerListFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
@@ -54,6 +57,8 @@ import dagger.multibindings.IntoMap;
         CustomerListFragmentSubcomponent.class,
         FilterDialogFragmentSubcomponent.class,
         EstimateSortDialogFragmentSubcomponent.class,
+        InvoiceFilterDialogFragmentSubcomponent.class,
+        InvoiceSortBottomSheetSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -126,4 +131,14 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(EstimateSortDialogFragment.class)
     abstract AndroidInjector.Factory<?> estimateSortDialog(EstimateSortDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.injection4.FilterDialogFragment.class)
+    abstract AndroidInjector.Factory<?> invoiceFilterDialog(InvoiceFilterDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(InvoiceSortBottomSheet.class)
+    abstract AndroidInjector.Factory<?> invoiceSortBottomSheet(InvoiceSortBottomSheetSubcomponent.Builder factory);
 }
