@@ -2,6 +2,11 @@ package com.selronia.android.manager.di;
 
 import app.di4.CategoryFilterSubcomponent;
 import app.di4.ConfigurationSyncActivityInjector;
+import app.di4.CustomerListFragmentSubcomponent;
+import app.di4.EstimateSortDialogFragmentSubcomponent;
+import app.di4.FilterDialogFragmentSubcomponent;
+import app.di4.InvoiceFilterDialogFragmentSubcomponent;
+import app.di4.InvoiceSortBottomSheetSubcomponent;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
 import app.di4.LocationSubcomponent;
@@ -21,6 +26,8 @@ import app.filter.JobFilterFragment;
 import app.filter.ScheduleFragment;
 import app.di4.SubcomponentInjectorX;
 import app.injection2.LoginFragment;
+import app.filter2.EstimateSortDialogFragment;
+import app.filter2.FilterDialogFragment;
 import app.injection2.LoginFragment2;
 import app.notification.NotificationFragment;
 import app.jobs3.JobListingFragment;
@@ -31,6 +38,8 @@ import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
 import app.products.listing.CategoryFilterFragment;
 import app.products.listing.ProductSortDialogFragment;
+import app.injection4.InvoiceSortBottomSheet;
+import app.ui.initials.CustomerListFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
@@ -72,6 +81,11 @@ import dagger.multibindings.IntoMap;
         SubcomponentInjectorK.class,
         SubcomponentInjectorB.class,
         CategoryFilterSubcomponent.class,
+        CustomerListFragmentSubcomponent.class,
+        FilterDialogFragmentSubcomponent.class,
+        EstimateSortDialogFragmentSubcomponent.class,
+        InvoiceFilterDialogFragmentSubcomponent.class,
+        InvoiceSortBottomSheetSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -163,4 +177,26 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(CategoryFilterFragment.class)
     abstract AndroidInjector.Factory<?> categoryFilterFragment(CategoryFilterSubcomponent.CategoryFilterSubcomponentBuilder factory);
+    @ClassKey(CustomerListFragment.class)
+    abstract AndroidInjector.Factory<?> customerListFragment(CustomerListFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FilterDialogFragment.class)
+    abstract AndroidInjector.Factory<?> estimateFilterDialog(FilterDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EstimateSortDialogFragment.class)
+    abstract AndroidInjector.Factory<?> estimateSortDialog(EstimateSortDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.injection4.FilterDialogFragment.class)
+    abstract AndroidInjector.Factory<?> invoiceFilterDialog(InvoiceFilterDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(InvoiceSortBottomSheet.class)
+    abstract AndroidInjector.Factory<?> invoiceSortBottomSheet(InvoiceSortBottomSheetSubcomponent.Builder factory);
 }
