@@ -153,6 +153,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(LocationFragment.class)
     abstract AndroidInjector.Factory<?> locationFragment(LocationSubcomponent.LocationSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
     @ClassKey(JobListingFragment.class)
     abstract AndroidInjector.Factory<?> jobListingFragment(JobListingFragmentSubcomponent.Builder factory);
 
@@ -170,6 +173,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobFilterFragment.class)
     abstract AndroidInjector.Factory<?> jobFilterFragment(SubcomponentInjectorK.Builder factory);
+
+    @Binds
+    @IntoMap
     @ClassKey(ProductSortDialogFragment.class)
     abstract AndroidInjector.Factory<?> productSortDialogFragment(SubcomponentInjectorB.Builder factory);
 
@@ -177,6 +183,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(CategoryFilterFragment.class)
     abstract AndroidInjector.Factory<?> categoryFilterFragment(CategoryFilterSubcomponent.CategoryFilterSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
     @ClassKey(CustomerListFragment.class)
     abstract AndroidInjector.Factory<?> customerListFragment(CustomerListFragmentSubcomponent.Builder factory);
 

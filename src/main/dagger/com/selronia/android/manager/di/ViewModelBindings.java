@@ -64,6 +64,9 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(LocationViewModel.class)
     abstract ViewModel locationViewModel(LocationViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @ViewModelKey(JobListViewModel.class)
     abstract ViewModel jobListViewModel(JobListViewModel viewModel);
 
