@@ -93,44 +93,44 @@ class JobStatsCardItem(
         val stats = ArrayList<FilterOption>()
 
         val totalJobs = FilterOption(
-            displayName = binding.root.context.resources.getString(R.string.all_jobs),
-            metaId = "ALL_JOBS",
-            count = jobStats.totalJobs ?: 0
+            binding.root.context.resources.getString(R.string.all_jobs),
+            "ALL_JOBS",
+            jobStats.totalJobs ?: 0
         )
         stats.add(totalJobs)
 
         val yetToStart = FilterOption(
-            displayName = binding.root.context.resources.getString(R.string.yet_to_start),
-            metaId = "NEW",
-            count = jobStats.yetToStart ?: 0
+            binding.root.context.resources.getString(R.string.yet_to_start),
+            "NEW",
+            jobStats.yetToStart ?: 0
         )
         stats.add(yetToStart)
 
         val inProgress = FilterOption(
-            displayName = binding.root.context.resources.getString(R.string.in_progress),
-            metaId = "STARTED",
-            count = jobStats.onProgress ?: 0
+            binding.root.context.resources.getString(R.string.in_progress),
+            "STARTED",
+            jobStats.onProgress ?: 0
         )
         stats.add(inProgress)
 
         val cancelled = FilterOption(
-            displayName = binding.root.context.resources.getString(R.string.cancelled),
-            metaId = "JOB_TYPE_CANCELED",
-            count = jobStats.cancelled ?: 0
+            binding.root.context.resources.getString(R.string.cancelled),
+            "JOB_TYPE_CANCELED",
+            jobStats.cancelled ?: 0
         )
         stats.add(cancelled)
 
         val inComplete = FilterOption(
-            displayName = binding.root.context.resources.getString(R.string.incomplete),
-            metaId = "CANNOT_COMPLETE",
-            count = jobStats.incompleteJobs ?: 0
+            binding.root.context.resources.getString(R.string.incomplete),
+            "CANNOT_COMPLETE",
+            jobStats.incompleteJobs ?: 0
         )
         stats.add(inComplete)
 
         val completed = FilterOption(
-            displayName = binding.root.context.resources.getString(R.string.completed),
-            metaId = "COMPLETED",
-            count = (jobStats.completedJobs ?: 0) + (jobStats.closedJobs ?: 0)
+            binding.root.context.resources.getString(R.string.completed),
+            "COMPLETED",
+            (jobStats.completedJobs ?: 0) + (jobStats.closedJobs ?: 0)
         )
         stats.add(completed)
 
@@ -148,11 +148,11 @@ class JobStatsCardItem(
                 for (status in category.statuses.orEmpty()) {
                     options.add(
                         FilterOption(
-                            displayName = status.statusName,
-                            metaId = status.statusUid,
-                            count = status.jobCount,
-                            categoryUid = category.categoryUid,
-                            categoryName = category.categoryName
+                            status.statusName,
+                            status.statusUid,
+                            status.jobCount,
+                            category.categoryUid,
+                            category.categoryName
                         )
                     )
                 }
@@ -167,7 +167,7 @@ class JobStatsCardItem(
         val manager = GridLayoutManager(binding.root.context, 2).apply {
             initialPrefetchItemCount = 6
         }
-        with(binding.recyclerJobsByStats) {
+        with(binding.list) {
             layoutManager = manager
             itemAnimator = null
             adapter = this@JobStatsCardItem.adapter
@@ -176,11 +176,11 @@ class JobStatsCardItem(
         adapter?.setItems(options)
 
         if (options.size > 0) {
-            binding.textJobStatsEmpty.visibility = View.GONE
-            binding.recyclerJobsByStats.visibility = View.VISIBLE
+            binding.subtitleText.visibility = View.GONE
+            binding.list.visibility = View.VISIBLE
         } else {
-            binding.textJobStatsEmpty.visibility = View.VISIBLE
-            binding.recyclerJobsByStats.visibility = View.GONE
+            binding.subtitleText.visibility = View.VISIBLE
+            binding.list.visibility = View.GONE
         }
     }
 
@@ -215,14 +215,14 @@ class JobStatsCardItem(
 
                     if (options.size > 0) {
                         adapter?.setItems(options)
-                        binding.textJobStatsEmpty.visibility = View.GONE
-                        binding.recyclerJobsByStats.visibility = View.VISIBLE
+                        binding.subtitleText.visibility = View.GONE
+                        binding.list.visibility = View.VISIBLE
                     } else {
                         // An empty result clears the adapter and shows the empty text instead of
                         // an empty grid.
                         adapter?.clear()
-                        binding.textJobStatsEmpty.visibility = View.VISIBLE
-                        binding.recyclerJobsByStats.visibility = View.GONE
+                        binding.subtitleText.visibility = View.VISIBLE
+                        binding.list.visibility = View.GONE
                     }
                     true
                 }

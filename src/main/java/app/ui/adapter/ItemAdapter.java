@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.CardTextBinding;
-import app.dashboard.cards.FilterOptionCard;
+import app.dashboard.cards.JobStatsCardItem;
 import app.dashboard.model.FilterOption;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.List;
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> {
 
     private List<FilterOption> items;
-    private FilterOptionCard.Listener listener;
+    private JobStatsCardItem.Listener listener;
 
-    public ItemAdapter(FilterOptionCard.Listener listener) {
+    public ItemAdapter(JobStatsCardItem.Listener listener) {
         this.items = new ArrayList<>();
         this.listener = listener;
     }
@@ -64,9 +64,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         private CardTextBinding binding;
         private FilterOption item;
 
-        private FilterOptionCard.Listener listener;
+        private JobStatsCardItem.Listener listener;
 
-        public ItemViewHolder(CardTextBinding binding, FilterOptionCard.Listener listener) {
+        public ItemViewHolder(CardTextBinding binding, JobStatsCardItem.Listener listener) {
             super(binding.getRoot());
             this.binding = binding;
             this.listener = listener;
@@ -87,7 +87,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         @Override
         public void onClick(View v) {
             if (listener != null && item != null)
-                listener.onOptionClicked(item);
+                listener.onFilterOptionClick(item);
         }
     }
 
