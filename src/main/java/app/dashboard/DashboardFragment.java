@@ -62,33 +62,32 @@ import formatting.DateFormats;
 import app.config.CompanyConfiguration;
 import app.config2.ConfigManager;
 import app.config2.ModuleType;
-import app.dashboard.cards.ApprovedTimeoffItem;
-import app.dashboard.cards.ApprovedTimeoffRowItem;
+import app.dashboard.cards.TimeoffCardItem;
+import app.dashboard.cards.TimeoffItem;
 import app.dashboard.cards.BarChartSummaryItem;
 import app.dashboard.cards.BroadcastAdapter;
 import app.dashboard.cards.CustomerFeedbackItem;
 import app.dashboard.cards.CustomerStatsItem;
-import app.dashboard.cards.DefaulterItem;
+import app.dashboard.cards.EnrollmentItem;
 import app.dashboard.cards.EnrollmentListItem;
 import app.dashboard.cards.EstimateItem;
 import app.dashboard.cards.EstimateStatsItem;
 import app.dashboard.cards.EstimatesItem;
-import app.dashboard.cards.HeaderItem;
+import app.dashboard.cards.CardTitleItem;
 import app.dashboard.cards.InvoiceItem;
 import app.dashboard.cards.InvoiceListItem;
 import app.dashboard.cards.InvoiceStatsItem;
 import app.dashboard.cards.JobGraphItem;
-import app.dashboard.cards.JobStatsItem;
+import app.dashboard.cards.JobStatsCardItem;
 import app.dashboard.cards.JobsByTeamItem;
 import app.dashboard.cards.JobsByUserItem;
-import app.dashboard.cards.JobsScheduledItem;
 import app.dashboard.cards.MoodSummaryItem;
 import app.dashboard.cards.PunchStatusItem;
 import app.dashboard.cards.RouteStatsItem;
 import app.dashboard.cards.StatsItem;
 import app.dashboard.cards.TimeOffItem;
 import app.dashboard.cards.TimeoffAdapter;
-import app.dashboard.cards.TimesheetSummaryItem;
+import app.dashboard.cards.UserStatsItem;
 import app.dashboard.listener.DashboardActionListener;
 import app.dashboard.model.BarChartSeries;
 import app.dashboard.model.ChartViewModel;
@@ -129,7 +128,7 @@ import app.jobs.JobStats;
 import app.jobs.JobsByStatus;
 import app.jobs.JobsByType;
 import app.jobs.RouteStats;
-import app.jobs.UserStatsModel;
+import app.jobs.UserStats;
 import app.jobs2.JobSortAndFilter;
 import app.list.GroupieListFragment;
 import logging.Logger;
@@ -177,7 +176,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public class DashboardFragment extends BaseFragment implements LocationListener, DashboardActionListener, AttachmentClickListener, ActionListener, TimeoffAdapter.TimeOffItemListener, PunchStatusItem.PunchActionListener, JobStatsItem.JobStatsListener, CreatedByView.ImageLoader {
+public class DashboardFragment extends BaseFragment implements LocationListener, DashboardActionListener, AttachmentClickListener, ActionListener, TimeoffAdapter.TimeoffClickListener, PunchStatusItem.PunchActionListener, JobStatsCardItem.Listener, CreatedByView.ImageLoader {
 
     public static final String TAG = DashboardFragment.class.getSimpleName();
 
@@ -282,7 +281,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private void showJobsByTeamDialog(final JobsByTeamUiModel model, List<BarEntry> list, int color) {
 
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.jobs_by_team)));
+        items.add(new CardTitleItem(getString(R.string.jobs_by_team)));
 
         int index = 0;
 
@@ -343,7 +342,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private void showJobsByUserDialog(List<BarEntry> list, int color) {
 
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.jobs_by_user)));
+        items.add(new CardTitleItem(getString(R.string.jobs_by_user)));
 
         for (BarEntry item : list) {
 
@@ -550,7 +549,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private void showQuotesExpiringDialog(List<Estimate> list) {
 
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.quotes_expiring_title, binding.dateFilter.getText().toString())));
+        items.add(new CardTitleItem(getString(R.string.quotes_expiring_title, binding.dateFilter.getText().toString())));
 
         for (Estimate item : list) {
 
@@ -632,11 +631,11 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void showTimesheetDefaultersDialog(List<UserEnrollment> list) {
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.timesheet_defaulters)));
+        items.add(new CardTitleItem(getString(R.string.timesheet_defaulters)));
 
         for (UserEnrollment entity : list) {
 
-            items.add(new DefaulterItem(entity, Glide.with(this), entityClicked -> openDefaulterJobItem(entityClicked)));
+            items.add(new EnrollmentItem(entity, Glide.with(this), entityClicked -> openDefaulterJobItem(entityClicked)));
         }
 
         GroupieListFragment fragment = new GroupieListFragment(items);
@@ -645,7 +644,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void showTimeOffRequestsDialog(final List<Timeoff> list) {
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.timeoff_requests)));
+        items.add(new CardTitleItem(getString(R.string.timeoff_requests)));
 
         for (Timeoff entity : list) {
 
@@ -719,9 +718,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         }
     }
 
-    private ApprovedTimeoffItem buildOverdueSection(List<Timeoff> list) {
+    private TimeoffCardItem buildOverdueSection(List<Timeoff> list) {
 
-        return new ApprovedTimeoffItem(list, Glide.with(this), this, () -> showApprovedTimeoffDialog(list), 3, true);
+        return new TimeoffCardItem(list, Glide.with(this), this, () -> showApprovedTimeoffDialog(list), 3, true);
     }
 
     private void onChipSelected(ChipGroup group, int id) {
@@ -1080,12 +1079,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         }
     }
 
-    private JobStatsItem buildJobTileStats(JobStats stats) {
+    private JobStatsCardItem buildJobTileStats(JobStats stats) {
 
         // Side effect: the last job stats tile built sets jobCategories, which
-        // onCategoryStatsClicked opens. Until one is built, that click does nothing.
+        // onIconClick opens. Until one is built, that click does nothing.
         jobCategories = stats.categories;
-        return new JobStatsItem(stats, jobCategories, teamName, this);
+        return new JobStatsCardItem(stats, jobCategories, teamName, this);
     }
 
     private void openBroadcasts() {
@@ -1429,9 +1428,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         }
     }
 
-    private JobsScheduledItem buildDueTile(final JobsScheduledUiModel model) {
+    private JobGraphItem buildDueTile(final JobsScheduledUiModel model) {
 
-        return new JobsScheduledItem(model, position -> openJobsGraph(position));
+        return new JobGraphItem(model, position -> openJobsGraph(position));
     }
 
     private void onRetryClick(View v) {
@@ -1597,9 +1596,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         }
     }
 
-    private TimesheetSummaryItem buildTimesheetMenu(final UserStatsModel model) {
+    private UserStatsItem buildTimesheetMenu(final UserStats model) {
 
-        return new TimesheetSummaryItem(model, featureFlags.hasPermission(Permission.TimesheetPermission.TimesheetDefaulters.INSTANCE), new TimesheetSummaryItem.TimesheetSummaryListener() {
+        return new UserStatsItem(model, featureFlags.hasPermission(Permission.TimesheetPermission.TimesheetDefaulters.INSTANCE), new UserStatsItem.UserStatsListener() {
             @Override
             public void onBreakCountClicked() {
 
@@ -2241,11 +2240,11 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void showApprovedTimeoffDialog(List<Timeoff> list) {
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.approved_timeoff_requests)));
+        items.add(new CardTitleItem(getString(R.string.approved_timeoff_requests)));
 
         for (Timeoff entity : list) {
 
-            items.add(new ApprovedTimeoffRowItem(entity, Glide.with(this), this));
+            items.add(new TimeoffItem(entity, Glide.with(this), this));
         }
 
         GroupieListFragment fragment = new GroupieListFragment(items);
@@ -2336,7 +2335,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void showInvoicesDueDialog(List<Invoice> list) {
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.invoices_due_title, binding.dateFilter.getText().toString())));
+        items.add(new CardTitleItem(getString(R.string.invoices_due_title, binding.dateFilter.getText().toString())));
 
         for (Invoice entity : list) {
 
@@ -2362,7 +2361,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private void showJobsByCategoryDialog(List<BarEntry> list, int color) {
 
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.jobs_by_category)));
+        items.add(new CardTitleItem(getString(R.string.jobs_by_category)));
 
         for (BarEntry item : list) {
 
@@ -2393,7 +2392,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private void showJobsByCustomerCategoryDialog(List<BarEntry> mValues, int color) {
 
         List<FieldListItem> items = new ArrayList<>();
-        items.add(new HeaderItem(getString(R.string.jobs_by_customer_category)));
+        items.add(new CardTitleItem(getString(R.string.jobs_by_customer_category)));
 
         for (BarEntry item : mValues) {
 
@@ -2470,7 +2469,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     // filtered by status uid. The title shows one day or a range, and if a date cannot be parsed,
     // title and subtitle are both left null.
     @Override
-    public void onFilterOptionSelected(FilterOption item) {
+    public void onFilterOptionClick(FilterOption item) {
 
         if (item.isEnabled()) {
             openStatsJobs(item.getSubtitle());
@@ -2643,7 +2642,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     @Override
-    public void onCategoryStatsClicked() {
+    public void onIconClick() {
         if(jobCategories != null) {
             startActivity(StatsByCategoryActivity.createIntent(requireContext(), jobCategories, fromMillis, toMillis));
         }
@@ -2917,7 +2916,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     @Override
-    public void onTeamNameChanged(String name) {
+    public void onStatusSelected(String name) {
 
         teamName = name;
     }

@@ -15,41 +15,41 @@ class UserStatsItem(private val userStats: UserStats,
 
     interface UserStatsListener {
 
-        fun onJobsOpened()
+        fun onCheckedInCountClicked()
 
-        fun onTimesheetsOpened()
+        fun onCheckedOutCountClicked()
 
-        fun onPaymentsOpened()
+        fun onBreakCountClicked()
 
-        fun onReviewsOpened()
+        fun onByTeamClicked()
 
-        fun onDefaultersOpened()
+        fun onDefaultersClicked()
 
-        fun onRatingsOpened()
+        fun onByLocationClicked()
     }
 
     private fun onJobsClick(view: View) {
-        listener.onJobsOpened()
+        listener.onCheckedInCountClicked()
     }
 
     private fun onTimesheetsClick(view: View) {
-        listener.onTimesheetsOpened()
+        listener.onCheckedOutCountClicked()
     }
 
     private fun onPaymentsClick(view: View) {
-        listener.onPaymentsOpened()
+        listener.onBreakCountClicked()
     }
 
     private fun onReviewsClick(view: View) {
-        listener.onReviewsOpened()
+        listener.onByTeamClicked()
     }
 
     private fun onDefaultersClick(view: View) {
-        listener.onDefaultersOpened()
+        listener.onDefaultersClicked()
     }
 
     private fun onRatingsClick(view: View) {
-        listener.onRatingsOpened()
+        listener.onByLocationClicked()
     }
 
     override fun bindView(viewBinding: AbstractProgressCardBinding, position: Int) {
