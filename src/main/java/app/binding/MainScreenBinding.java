@@ -121,7 +121,7 @@ public class MainScreenBinding extends ScreenBinding {
 
   @Override
   protected void executeBindings() {
-    // Copies and clears the flags under the lock, then binds outside it. A setViewModel that
+    // Copies and clears the flags under the lock, then binds outside it. A setResource that
     // arrives meanwhile sets a fresh bit for the next pass and is not lost.
     long dirtyFlags = 0;
     synchronized(this) {
@@ -133,7 +133,7 @@ public class MainScreenBinding extends ScreenBinding {
 
     // view model changed (0x2) or everything invalidated (0x4)
     if ((dirtyFlags & 6) != 0) {
-      // For example, after only setViewModel the flags are 0x2, and 0x2 & 6 = 2. After A() they
+      // For example, after only setResource the flags are 0x2, and 0x2 & 6 = 2. After A() they
       // are 0x4, and 0x4 & 6 = 4. Either way this block runs.
       statesBinding.setResource(resource);
       BindingAdapters.setVisibilityForState(this.recyclerView, ResourceStatus.SUCCESS, resource);
@@ -167,7 +167,7 @@ public class MainScreenBinding extends ScreenBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable Resource viewModel) {
+  public void setResource(@Nullable Resource viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
       // OR keeps any 0x4 bit that is still pending from A().

@@ -32,13 +32,13 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final Chip chipFirst;
+  public final Chip chipOverview;
 
   @NonNull
   public final ChipGroup chipGroup;
 
   @NonNull
-  public final Chip chipSecond;
+  public final Chip chipTimesheet;
 
   @NonNull
   public final Chip chipThird;
@@ -47,7 +47,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final Chip chipFourth;
 
   @NonNull
-  public final HorizontalScrollView scrollView;
+  public final HorizontalScrollView chipScroll;
 
   @NonNull
   public final Chip chipFifth;
@@ -56,35 +56,35 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final FloatingActionMenu fabMenu;
 
   /**
-   * This is the Material FloatingActionButton. fabOne to fabFour are the clans fab type, so the
+   * This is the Material FloatingActionButton. fabNewJob to fabNewQuote are the clans fab type, so the
    * two kinds cannot be swapped.
    */
   @NonNull
   public final FloatingActionButton fabMain;
 
   @NonNull
-  public final com.github.clans.fab.FloatingActionButton fabOne;
+  public final com.github.clans.fab.FloatingActionButton fabNewJob;
 
   @NonNull
-  public final com.github.clans.fab.FloatingActionButton fabTwo;
+  public final com.github.clans.fab.FloatingActionButton fabNewCustomer;
 
   @NonNull
-  public final com.github.clans.fab.FloatingActionButton fabThree;
+  public final com.github.clans.fab.FloatingActionButton fabNewBroadcast;
 
   @NonNull
-  public final com.github.clans.fab.FloatingActionButton fabFour;
+  public final com.github.clans.fab.FloatingActionButton fabNewQuote;
 
   @NonNull
-  public final ImageView image1;
+  public final ImageView companyLogo;
 
   @NonNull
-  public final ImageView image2;
+  public final ImageView dateFilterIcon;
 
   @NonNull
-  public final ImageView image3;
+  public final ImageView previousDate;
 
   @NonNull
-  public final ImageView image4;
+  public final ImageView nextDate;
 
   @NonNull
   public final LinearLayout layoutTop;
@@ -109,25 +109,25 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final TextView text1;
+  public final TextView companyName;
 
   @NonNull
-  public final TextView text2;
+  public final TextView teamFilter;
 
   @NonNull
-  public final TextView text3;
+  public final TextView dateFilter;
 
   @NonNull
-  public final TextView text4;
+  public final TextView newItemsIndicator;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
   /**
-   * Null until setViewModel stores one.
+   * Null until setResource stores one.
    */
   protected Resource viewModel;
 
@@ -136,48 +136,48 @@ public abstract class ScreenBinding extends ViewDataBinding {
    * parameters share a type, so a swap still compiles.
    */
   protected ScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, Chip chipFirst, ChipGroup chipGroup, Chip chipSecond, Chip chipThird,
-      Chip chipFourth, HorizontalScrollView scrollView, Chip chipFifth, FloatingActionMenu fabMenu,
-      FloatingActionButton fabMain, com.github.clans.fab.FloatingActionButton fabOne,
-      com.github.clans.fab.FloatingActionButton fabTwo,
-      com.github.clans.fab.FloatingActionButton fabThree,
-      com.github.clans.fab.FloatingActionButton fabFour, ImageView image1,
-      ImageView image2, ImageView image3, ImageView image4, LinearLayout layoutTop,
+      AppBarLayout appBar, Chip chipOverview, ChipGroup chipGroup, Chip chipTimesheet, Chip chipThird,
+      Chip chipFourth, HorizontalScrollView chipScroll, Chip chipFifth, FloatingActionMenu fabMenu,
+      FloatingActionButton fabMain, com.github.clans.fab.FloatingActionButton fabNewJob,
+      com.github.clans.fab.FloatingActionButton fabNewCustomer,
+      com.github.clans.fab.FloatingActionButton fabNewBroadcast,
+      com.github.clans.fab.FloatingActionButton fabNewQuote, ImageView companyLogo,
+      ImageView dateFilterIcon, ImageView previousDate, ImageView nextDate, LinearLayout layoutTop,
       LinearLayout layoutMid, StatesBinding statesBinding, LinearLayout layoutBottom,
-      ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
-      TextView text1, TextView text2, TextView text3, TextView text4, MaterialToolbar toolbar) {
+      ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh,
+      TextView companyName, TextView teamFilter, TextView dateFilter, TextView newItemsIndicator, MaterialToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.chipFirst = chipFirst;
+    this.chipOverview = chipOverview;
     this.chipGroup = chipGroup;
-    this.chipSecond = chipSecond;
+    this.chipTimesheet = chipTimesheet;
     this.chipThird = chipThird;
     this.chipFourth = chipFourth;
-    this.scrollView = scrollView;
+    this.chipScroll = chipScroll;
     this.chipFifth = chipFifth;
     this.fabMenu = fabMenu;
     this.fabMain = fabMain;
-    this.fabOne = fabOne;
-    this.fabTwo = fabTwo;
-    this.fabThree = fabThree;
-    this.fabFour = fabFour;
-    this.image1 = image1;
-    this.image2 = image2;
-    this.image3 = image3;
-    this.image4 = image4;
+    this.fabNewJob = fabNewJob;
+    this.fabNewCustomer = fabNewCustomer;
+    this.fabNewBroadcast = fabNewBroadcast;
+    this.fabNewQuote = fabNewQuote;
+    this.companyLogo = companyLogo;
+    this.dateFilterIcon = dateFilterIcon;
+    this.previousDate = previousDate;
+    this.nextDate = nextDate;
     this.layoutTop = layoutTop;
     this.layoutMid = layoutMid;
     this.statesBinding = statesBinding;
     this.layoutBottom = layoutBottom;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
+    this.swipeRefresh = swipeRefresh;
+    this.companyName = companyName;
+    this.teamFilter = teamFilter;
+    this.dateFilter = dateFilter;
+    this.newItemsIndicator = newItemsIndicator;
     this.toolbar = toolbar;
   }
 
-  public abstract void setViewModel(@Nullable Resource viewModel);
+  public abstract void setResource(@Nullable Resource viewModel);
 }
