@@ -35,6 +35,8 @@ class AnalyticsManager(
     /** An event with no properties, as the login screens log it. */
     fun logEvent(name: String) = trackEvent(name)
 
+    fun logEvent(name: String, properties: EventProperties) = trackEvent(name, properties)
+
     fun log(name: String) = trackEvent(name)
 
     fun logScreenView(activity: Activity, screenName: String) {

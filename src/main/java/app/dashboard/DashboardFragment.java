@@ -300,21 +300,21 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void bindClickListeners() {
 
-        binding.teamFilter.setOnClickListener(onDeBouncedClickListener());
-        binding.dateFilter.setOnClickListener(onDeBouncedClickListener());
-        binding.previousDate.setOnClickListener(onDeBouncedClickListener());
-        binding.nextDate.setOnClickListener(onDeBouncedClickListener());
-        binding.dateFilterIcon.setOnClickListener(onDeBouncedClickListener());
+        binding.teamFilter.setOnClickListener(getClickListener());
+        binding.dateFilter.setOnClickListener(getClickListener());
+        binding.previousDate.setOnClickListener(getClickListener());
+        binding.nextDate.setOnClickListener(getClickListener());
+        binding.dateFilterIcon.setOnClickListener(getClickListener());
         binding.swipeRefresh.setOnRefreshListener(this::onRefresh);
-        binding.fabNewJob.setOnClickListener(onDeBouncedClickListener());
-        binding.fabNewCustomer.setOnClickListener(onDeBouncedClickListener());
-        binding.fabNewBroadcast.setOnClickListener(onDeBouncedClickListener());
-        binding.punchActions.secondaryAction.setOnClickListener(onDeBouncedClickListener());
-        binding.punchActions.primaryAction.setOnClickListener(onDeBouncedClickListener());
-        binding.newItemsIndicator.setOnClickListener(onDeBouncedClickListener());
+        binding.fabNewJob.setOnClickListener(getClickListener());
+        binding.fabNewCustomer.setOnClickListener(getClickListener());
+        binding.fabNewBroadcast.setOnClickListener(getClickListener());
+        binding.punchActions.secondaryAction.setOnClickListener(getClickListener());
+        binding.punchActions.primaryAction.setOnClickListener(getClickListener());
+        binding.newItemsIndicator.setOnClickListener(getClickListener());
         // The quote FAB gets its listener only when the estimates module is on.
         if (featureAccess.isModuleEnabled(ModuleType.ESTIMATES))
-            binding.fabNewQuote.setOnClickListener(onDeBouncedClickListener());
+            binding.fabNewQuote.setOnClickListener(getClickListener());
         // Chip changes go straight to onChipSelected without the debounce.
         binding.chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipSelected(group, checkedId));
     }
@@ -795,14 +795,14 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
             if(resource.status == ResourceStatus.SUCCESS) {
 
-                if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+                if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
                 if(resource.data != null) {
                     bindTimesheetData(resource.data);
                 }
             } else {
 
-                if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+                if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
             }
 
             sectionList.update(Collections.singletonList(overviewSection));
@@ -1291,7 +1291,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 }
             }
 
-            if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Collections.singletonList(timesheetSection));
         }
@@ -1337,7 +1337,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 }
             }
 
-            if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Arrays.asList(salesSection));
         }
@@ -1395,7 +1395,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 }
             }
 
-            if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Collections.singletonList(jobsSection));
             // Asks the view model to drop the stored result once it is rendered; the customers
@@ -1421,7 +1421,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 }
             }
 
-            if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Collections.singletonList(customersSection));
             dashboardViewModel.clearStatsResult();
