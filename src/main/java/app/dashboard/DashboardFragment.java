@@ -358,8 +358,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         List<FieldListItem> items = new ArrayList<>();
 
-        if(entity.getStats().getJobStats() != null) {
-            items.add(buildJobTileStats(entity.getStats().getJobStats()));
+        if(entity.getStats().getJobs() != null) {
+            items.add(buildJobTileStats(entity.getStats().getJobs()));
         }
 
         if(entity.getJobsScheduled() != null) {
@@ -376,13 +376,13 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         // buildTeamTile draws the customer-category series and buildFeedbackTile the job-category
         // series. Their gates check JobStats' lists, but the tiles take the entity's own series.
-        if(entity.getStats().getJobStats() != null && entity.getStats().getJobStats().getCustomerCategories() != null
-                && entity.getStats().getJobStats().getCustomerCategories().size() > 0) {
+        if(entity.getStats().getJobs() != null && entity.getStats().getJobs().getCustomerCategories() != null
+                && entity.getStats().getJobs().getCustomerCategories().size() > 0) {
             items.add(buildTeamTile(entity.getJobsByCustomerCategory()));
         }
 
-        if(entity.getStats().getJobStats() != null && entity.getStats().getJobStats().getJobCategories() != null
-                && entity.getStats().getJobStats().getJobCategories().size() > 0) {
+        if(entity.getStats().getJobs() != null && entity.getStats().getJobs().getJobCategories() != null
+                && entity.getStats().getJobs().getJobCategories().size() > 0) {
             items.add(buildFeedbackTile(entity.getJobsByCategory()));
         }
 
@@ -488,8 +488,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         if(details.getTimesheetOverview() != null && isClockedIn())
             timesheetSections.add(buildTimesheetMenu(details.getTimesheetOverview()));
 
-        if(details.getStats() != null && details.getStats().getJobStats() != null)
-            timesheetSections.add(buildJobTileStats(details.getStats().getJobStats()));
+        if(details.getStats() != null && details.getStats().getJobs() != null)
+            timesheetSections.add(buildJobTileStats(details.getStats().getJobs()));
 
         if(details.getStats() != null && details.getStats().getCustomerStats() != null && details.getStats().getJobsByType() != null)
             timesheetSections.add(buildCustomerTile(details.getStats().getCustomerStats(), details.getStats().getJobsByType()));
@@ -497,9 +497,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         if(details.getJobsByTeam() != null)
             timesheetSections.add(buildTeamSection(details.getJobsByTeam()));
 
-        if(details.getStats() != null && details.getStats().getJobStats() != null
-                && details.getStats().getJobStats().getCustomerCategories() != null
-                && details.getStats().getJobStats().getCustomerCategories().size() > 0) {
+        if(details.getStats() != null && details.getStats().getJobs() != null
+                && details.getStats().getJobs().getCustomerCategories() != null
+                && details.getStats().getJobs().getCustomerCategories().size() > 0) {
             timesheetSections.add(buildTeamTile(details.getJobsByCustomerCategory()));
         }
 

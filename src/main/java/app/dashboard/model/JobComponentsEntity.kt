@@ -4,16 +4,16 @@ import app.jobs.DashboardStats
 import app.jobs.RouteStats
 
 /**
- * stats and routeStats are always present; each chart model is nullable, so any chart may be
+ * stats and jobsByRoute are always present; each chart model is nullable, so any chart may be
  * absent.
  */
 data class JobComponentsEntity(
     val stats: DashboardStats,
-    val routeStats: List<RouteStats>,
-    val jobsByTeamUiModel: JobsByTeamUiModel?,
-    val jobsByUserUiModel: ChartViewModel?,
-    val jobsByCustomerUiModel: BarChartSeries?,
-    val jobsByCategoryUiModel: BarChartModel?,
-    val jobsScheduledUiModel: JobsScheduledUiModel?,
-    val jobsByTypeUiModel: JobsByTypeUiModel?
+    val jobsByRoute: List<RouteStats>,
+    val jobsByTeam: JobsByTeamUiModel?,
+    val jobsByUser: ChartViewModel?,
+    val jobsByCustomerCategory: BarChartSeries?,
+    val jobsByCategory: BarChartModel?,
+    val jobsScheduled: JobsScheduledUiModel?,
+    val jobsByRecurrence: JobsByTypeUiModel?
 )
