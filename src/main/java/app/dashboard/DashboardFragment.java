@@ -868,7 +868,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void updateDateRangeTitle() {
         try {
-            String dateDisplayText = getString(R.string.date_range_format, DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate)), DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(toDate)));
+            String dateDisplayText = getString(R.string.date_range_format, DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate)), DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(toDate)));
             binding.dateFilter.setText(dateDisplayText);
         } catch (ParseException e) {
             Logger.e(e);
@@ -1774,7 +1774,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                             binding.dateFilter.setText(R.string.this_month);
                         } else {
                             try {
-                                String dateDisplayText = DateUtils2.MONTH_YEAR.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                                String dateDisplayText = DateUtils2.monthYearFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
                                 binding.dateFilter.setText(dateDisplayText);
                             } catch (ParseException e) {
                                 Logger.e(e);
@@ -1797,7 +1797,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                     } else {
                         if (fromMillis < toMillis) {
                             try {
-                                String dateDisplayText = getString(R.string.date_range_format, DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate)), DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(toDate)));
+                                String dateDisplayText = getString(R.string.date_range_format, DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate)), DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(toDate)));
                                 binding.dateFilter.setText(dateDisplayText);
                             } catch (ParseException e) {
                                 Logger.e(e);
@@ -1805,7 +1805,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                         } else if (fromMillis == toMillis) {
                             String dateDisplayText = null;
                             try {
-                                dateDisplayText = DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                                dateDisplayText = DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
                             } catch (ParseException e) {
                                 Logger.e(e);
                             }
@@ -1947,12 +1947,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             case 1:
                 calendar.setTimeInMillis(fromMillis);
                 calendar.add(Calendar.DATE, val);
-                fromDate = DateUtils2.formatDay(calendar.getTime());
+                fromDate = DateUtils2.formatIsoDate(calendar.getTime());
                 fromMillis = calendar.getTimeInMillis();
 
                 calendar.setTimeInMillis(toMillis);
                 calendar.add(Calendar.DATE, val);
-                toDate = DateUtils2.formatDay(calendar.getTime());
+                toDate = DateUtils2.formatIsoDate(calendar.getTime());
                 toMillis = calendar.getTimeInMillis();
 
                 Date date1 = new Date(fromMillis);
@@ -1982,9 +1982,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 end.setTimeInMillis(calendar.getTimeInMillis());
                 end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-                fromDate = DateUtils2.formatDay(start.getTime());
+                fromDate = DateUtils2.formatIsoDate(start.getTime());
                 fromMillis = start.getTimeInMillis();
-                toDate = DateUtils2.formatDay(end.getTime());
+                toDate = DateUtils2.formatIsoDate(end.getTime());
                 toMillis = end.getTimeInMillis();
 
                 date1 = new Date(fromMillis);
@@ -1998,7 +1998,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
                     try {
                         monthIncremented = true;
-                        String dateDisplayText = DateUtils2.MONTH_YEAR.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                        String dateDisplayText = DateUtils2.monthYearFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
                         binding.dateFilter.setText(dateDisplayText);
                     } catch (ParseException e) {
                         Logger.e(e);
@@ -2015,9 +2015,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 if (days == 0) {
                     calendar.setTimeInMillis(fromMillis);
                     calendar.add(Calendar.DATE, unit);
-                    fromDate = toDate = DateUtils2.formatDay(calendar.getTime());
+                    fromDate = toDate = DateUtils2.formatIsoDate(calendar.getTime());
                     fromMillis = toMillis = calendar.getTimeInMillis();
-                    String dateDisplayText = DateUtils2.DISPLAY_DATE.format(new Date(fromMillis));
+                    String dateDisplayText = DateUtils2.localDateLongFormat.format(new Date(fromMillis));
 
                     if (dateDisplayText.equals(todayDate)) {
                         selectedDateTitle = getString(R.string.today);
@@ -2031,12 +2031,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 } else {
                     calendar.setTimeInMillis(fromMillis);
                     calendar.add(Calendar.DATE, unit);
-                    fromDate = DateUtils2.formatDay(calendar.getTime());
+                    fromDate = DateUtils2.formatIsoDate(calendar.getTime());
                     fromMillis = calendar.getTimeInMillis();
 
                     calendar.setTimeInMillis(toMillis);
                     calendar.add(Calendar.DATE, unit);
-                    toDate = DateUtils2.formatDay(calendar.getTime());
+                    toDate = DateUtils2.formatIsoDate(calendar.getTime());
                     toMillis = calendar.getTimeInMillis();
 
                     updateDateRangeTitle();
@@ -2152,7 +2152,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                         Snackbar.LENGTH_LONG, snackbar -> onDateLimitSnackbarShown(snackbar));
             } else if (fromMillis < toMillis) {
                 try {
-                    selectedDateTitle = getString(R.string.custom_date_range_format, DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate)), DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(toDate)));
+                    selectedDateTitle = getString(R.string.custom_date_range_format, DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate)), DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(toDate)));
                     selectedDatePosition = 3;
                     binding.dateFilter.setText(selectedDateTitle);
                 } catch (ParseException e) {
@@ -2163,7 +2163,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             } else if (fromMillis == toMillis) {
                 String dateDisplayText = null;
                 try {
-                    dateDisplayText = DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                    dateDisplayText = DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
                     selectedDateTitle = dateDisplayText;
                     selectedDatePosition = 3;
                 } catch (ParseException e) {
@@ -2300,9 +2300,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         Calendar end = Calendar.getInstance();
         end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        fromDate = DateUtils2.formatDay(start.getTime());
+        fromDate = DateUtils2.formatIsoDate(start.getTime());
         fromMillis = start.getTimeInMillis();
-        toDate = DateUtils2.formatDay(end.getTime());
+        toDate = DateUtils2.formatIsoDate(end.getTime());
         toMillis = end.getTimeInMillis();
         selectedDateTitle = getString(R.string.this_month);
         selectedDatePosition = 2;
@@ -2324,9 +2324,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         Calendar end = Calendar.getInstance(Locale.ROOT);
         end.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
-        fromDate = DateUtils2.formatDay(start.getTime());
+        fromDate = DateUtils2.formatIsoDate(start.getTime());
         fromMillis = start.getTimeInMillis();
-        toDate = DateUtils2.formatDay(end.getTime());
+        toDate = DateUtils2.formatIsoDate(end.getTime());
         toMillis = end.getTimeInMillis();
         selectedDateTitle = getString(R.string.this_week);
         selectedDatePosition = 1;
@@ -2352,7 +2352,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         // recognise today.
         selectedDateMillis = fromMillis = toMillis = System.currentTimeMillis();
         fromDate = toDate = DateUtils2.formatDate(selectedDateMillis);
-        todayDate = DateUtils2.DISPLAY_DATE.format(new Date(fromMillis));
+        todayDate = DateUtils2.localDateLongFormat.format(new Date(fromMillis));
         selectedDateTitle = getString(R.string.today);
         selectedDatePosition = 0;
         binding.dateFilter.setText(selectedDateTitle);
@@ -2488,9 +2488,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
             String dateTitle = "";
             try {
-                dateTitle = DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                dateTitle = DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
 
-                String endDate = DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(toDate));
+                String endDate = DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(toDate));
 
                 if(!dateTitle.equals(endDate)) {
                     dateTitle = getString(R.string.custom_date_range_format, dateTitle, endDate);
