@@ -376,13 +376,13 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         // buildTeamTile draws the customer-category series and buildFeedbackTile the job-category
         // series. Their gates check JobStats' lists, but the tiles take the entity's own series.
-        if(entity.getStats().getJobs() != null && entity.getStats().getJobs().getCustomerCategories() != null
-                && entity.getStats().getJobs().getCustomerCategories().size() > 0) {
+        if(entity.getStats().getJobs() != null && entity.getStats().getJobs().getJobsByCustomerCategory() != null
+                && entity.getStats().getJobs().getJobsByCustomerCategory().size() > 0) {
             items.add(buildTeamTile(entity.getJobsByCustomerCategory()));
         }
 
-        if(entity.getStats().getJobs() != null && entity.getStats().getJobs().getJobCategories() != null
-                && entity.getStats().getJobs().getJobCategories().size() > 0) {
+        if(entity.getStats().getJobs() != null && entity.getStats().getJobs().getJobsByCategory() != null
+                && entity.getStats().getJobs().getJobsByCategory().size() > 0) {
             items.add(buildFeedbackTile(entity.getJobsByCategory()));
         }
 
@@ -498,8 +498,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             timesheetSections.add(buildTeamSection(details.getJobsByTeam()));
 
         if(details.getStats() != null && details.getStats().getJobs() != null
-                && details.getStats().getJobs().getCustomerCategories() != null
-                && details.getStats().getJobs().getCustomerCategories().size() > 0) {
+                && details.getStats().getJobs().getJobsByCustomerCategory() != null
+                && details.getStats().getJobs().getJobsByCustomerCategory().size() > 0) {
             timesheetSections.add(buildTeamTile(details.getJobsByCustomerCategory()));
         }
 
