@@ -18,7 +18,7 @@ import app.jobs2.CheckList
 import app.master.MasterCustomField
 import app.model.ChecklistItem
 import app.model.request.CustomFieldRequest
-import app.products.field.ProductsFormField
+import jobproduct.JobProductFormItem
 import app.products.form.ProductsFormItem
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -34,7 +34,7 @@ import java.util.Locale
  */
 fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): List<ChecklistItem> {
     val checklistItem = mutableListOf<ChecklistItem>()
-    visibleItems.forEach {
+    formItems.forEach {
         val fieldItem = customFields.find { checklist -> checklist.id == it.itemId }
 
         if (fieldItem != null) {
@@ -54,7 +54,7 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
                 }
 
                 checklistItem.add(
-                    ChecklistItem(itemId = it.question, answer = date).apply {
+                    ChecklistItem(it.question, date).apply {
                         // The type is fixed to DATE here rather than taken from
                         // fieldItem.fieldType. The TIME and DATETIME branches below do the same
                         // with their own types.
@@ -76,7 +76,7 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
                 }
 
                 checklistItem.add(
-                    ChecklistItem(itemId = it.question, answer = time).apply {
+                    ChecklistItem(it.question, time).apply {
                         type = "TIME"
                         hideToFe = fieldItem.originalTemplate?.hideToFe
                     },
@@ -95,14 +95,14 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
                 }
 
                 checklistItem.add(
-                    ChecklistItem(itemId = it.question, answer = dateTime).apply {
+                    ChecklistItem(it.question, dateTime).apply {
                         type = "DATETIME"
                         hideToFe = fieldItem.originalTemplate?.hideToFe
                     },
                 )
             } else if (it is NumberField || it is CounterField || it is PhotoField) {
                 checklistItem.add(
-                    ChecklistItem(itemId = it.question, answer = it.answer).apply {
+                    ChecklistItem(it.question, it.answer).apply {
                         type = fieldItem.fieldType
                         isAttachment = true
                         hideToFe = fieldItem.originalTemplate?.hideToFe
@@ -110,7 +110,7 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
                 )
             } else if (it is NoteField) {
                 checklistItem.add(
-                    ChecklistItem(itemId = it.question, answer = it.answer).apply {
+                    ChecklistItem(it.question, it.answer).apply {
                         type = fieldItem.fieldType
                         isAttachment = true
                         // signature_name metadata is added only for non-blank text. Otherwise
@@ -123,14 +123,14 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
                         }
                     },
                 )
-            } else if (it is ProductsFormField) {
+            } else if (it is JobProductFormItem) {
                 // Products fields always send an empty answer; the selection travels in
                 // metaData.products. Passing the ArrayList<LookupProduct> type makes Gson
                 // serialise each element as LookupProduct. The JSON string is parsed back into a
                 // tree so it nests as an array, not a string. Null or empty products leave
                 // metaData unset.
                 checklistItem.add(
-                    ChecklistItem(itemId = it.question, answer = "").apply {
+                    ChecklistItem(it.question, "").apply {
                         type = fieldItem.fieldType
                         module = fieldItem.moduleName
                         hideToFe = fieldItem.originalTemplate?.hideToFe
@@ -153,7 +153,7 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
                 )
             } else if (it is ProductsFormItem) {
                 checklistItem.add(
-                    ChecklistItem(itemId = it.question, answer = "").apply {
+                    ChecklistItem(it.question, "").apply {
                         type = fieldItem.fieldType
                         module = fieldItem.moduleName
                         hideToFe = fieldItem.originalTemplate?.hideToFe
@@ -176,7 +176,7 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
                 )
             } else {
                 checklistItem.add(
-                    ChecklistItem(itemId = it.question, answer = it.answer).apply {
+                    ChecklistItem(it.question, it.answer).apply {
                         type = fieldItem.fieldType
                         hideToFe = fieldItem.originalTemplate?.hideToFe
                     },
@@ -194,11 +194,11 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
  */
 fun FormAdapter.buildFieldModels(masterCustomFields: List<MasterCustomField>): List<CustomFieldRequest> {
     val checklistItem = mutableListOf<CustomFieldRequest>()
-    visibleItems.forEach {
+    formItems.forEach {
         val fieldItem = masterCustomFields.find { master -> master.id == it.itemId }
 
         if (fieldItem != null) {
-            if (it is ValueHolder) {
+            if (it is ValueHolder<*>) {
                 checklistItem.add(it.createFieldModel(fieldItem))
             } else if (it is DateField) {
                 var date = it.answer
@@ -270,7 +270,7 @@ fun FormItem<*>.createFieldModel(masterCustomField: MasterCustomField): CustomFi
         readOnly = masterCustomField.readOnly
         hideField = masterCustomField.hideField
         type = masterCustomField.fieldType
-        refUid = (this@createFieldModel as? ValueHolder)?.refUid
+        refUid = (this@createFieldModel as? ValueHolder<*>)?.value
         moduleName = masterCustomField.moduleName
         groupUid = masterCustomField.group?.groupUid
         groupName = masterCustomField.group?.groupName

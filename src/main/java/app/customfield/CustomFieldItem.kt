@@ -21,8 +21,8 @@ class CustomFieldItem(
     override fun getLayoutId(): Int = R.layout.toggle_card_base
 
     override fun bind(viewBinding: ToggleCardBaseBinding, index: Int) {
-        viewBinding.toggle = customField
-        viewBinding.imageLock.isVisible = customField.readOnly == true
+        viewBinding.setToggle(customField)
+        viewBinding.imageView.isVisible = customField.readOnly == true
 
         val cornerRadius = viewBinding.root.context.resources
             .getDimension(com.google.android.material.R.dimen.mtrl_card_corner_radius)
@@ -39,7 +39,7 @@ class CustomFieldItem(
 
             // isChecked is false only on the last card. With itemCount 1, position 0 takes this
             // first branch, so only the top corners are rounded.
-            viewBinding.isChecked = true
+            viewBinding.setChecked(true)
         } else if (position == itemCount - 1) {
             viewBinding.card.shapeAppearanceModel = CornerFamily.ROUNDED
                 .let { cornerFamily ->
@@ -48,9 +48,9 @@ class CustomFieldItem(
                         .setBottomRightCorner(cornerFamily, cornerRadius)
                         .build()
                 }
-            viewBinding.isChecked = false
+            viewBinding.setChecked(false)
         } else {
-            viewBinding.isChecked = true
+            viewBinding.setChecked(true)
             viewBinding.card.radius = 0f
         }
 
@@ -61,46 +61,46 @@ class CustomFieldItem(
             if (customField.value?.isNotBlank() == true) {
                 try {
                     val date = DateUtils2.isoDateFormat.parse(customField.value!!)
-                    viewBinding.textValue.text = DateUtils2.localDateFormat.format(date)
+                    viewBinding.subtitle.text = DateUtils2.localDateFormat.format(date)
                 } catch (e: Exception) {
-                    viewBinding.textValue.text = customField.value
+                    viewBinding.subtitle.text = customField.value
                 }
             } else {
-                viewBinding.textValue.text = customField.value
+                viewBinding.subtitle.text = customField.value
             }
-            viewBinding.textValue.isVisible = true
+            viewBinding.subtitle.isVisible = true
         } else if (type?.isNotBlank() == true && type == "TIME") {
             if (customField.value?.isNotBlank() == true) {
                 try {
                     val date = DateUtils2.time24hFormat.parse(customField.value!!)
-                    viewBinding.textValue.text = DateUtils2.formatDisplayTime(date)
+                    viewBinding.subtitle.text = DateUtils2.formatDisplayTime(date)
                 } catch (e: Exception) {
-                    viewBinding.textValue.text = customField.value
+                    viewBinding.subtitle.text = customField.value
                 }
             } else {
-                viewBinding.textValue.text = customField.value
+                viewBinding.subtitle.text = customField.value
             }
-            viewBinding.textValue.isVisible = true
+            viewBinding.subtitle.isVisible = true
         } else if (type?.isNotBlank() == true && type == "DATETIME") {
             if (customField.value?.isNotBlank() == true) {
                 try {
                     // A null result from toDisplayDateTime falls back to the stored text, just as
                     // a thrown exception does.
-                    viewBinding.textValue.text =
+                    viewBinding.subtitle.text =
                         CustomFieldUtils.toDisplayDateTime(customField.value.orEmpty())
                             ?: customField.value
                 } catch (e: Exception) {
-                    viewBinding.textValue.text = customField.value
+                    viewBinding.subtitle.text = customField.value
                 }
             } else {
-                viewBinding.textValue.text = customField.value
+                viewBinding.subtitle.text = customField.value
             }
-            viewBinding.textValue.isVisible = true
+            viewBinding.subtitle.isVisible = true
         } else {
             // The value line is made visible in every branch, even when the value is null or
             // blank.
-            viewBinding.textValue.text = customField.value
-            viewBinding.textValue.isVisible = true
+            viewBinding.subtitle.text = customField.value
+            viewBinding.subtitle.isVisible = true
         }
     }
 }

@@ -12,24 +12,24 @@ import app.chat.TitleItem
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import app.common.DateUtils2
-import customer.CustomerFormItem
+import customerfield.CustomerFormItem
 import customer.CustomerFormViewHolderFactory
 import customer.DateSelectionListener
-import estimate.EstimateFormItem
-import estimate.FormItemClickListener
+import app.forms.TextFormItem as EstimateFormItem
+import app.forms.FormItemClickListener
 import app.forms.FormItemViewHolderFactory
 import app.address.CustomField
+import app.form.CheckboxField
 import app.form.CounterField
 import app.form.DateField
 import app.form.DateTimeField
 import app.form.FormItem
-import form.ImageField
 import app.form.MultiSelectField
 import app.form.NoteField
 import app.form.NumberField
 import app.form.PhotoField
 import app.form.RatingField
-import form.SignatureField
+import app.form.SectionField
 import app.form.SingleSelectField
 import app.form.TextField
 import app.form.TimeField
@@ -37,19 +37,19 @@ import app.form.ValidationType
 import forms.R
 import app.helpers.AppUtils
 import app.helpers.JsonUtils
-import app.helpers.UrlChecker
-import invoice.InvoiceFormItem
-import invoice.InvoiceFormViewHolderFactory
-import invoice.InvoiceItemClickListener
-import job.FormCallbackHolder
-import job.FormViewHolderFactory
-import job.JobFormItem
+import form.FormTextUtils
+import app.form2.TextFormItem as InvoiceFormItem
+import app.form2.FormViewHolderFactory as InvoiceFormViewHolderFactory
+import app.form2.FormItemClickListener as InvoiceItemClickListener
+import form.view.FormCallback
+import form.view.FormViewHolderFactory
+import form.view.TextFormItem as JobFormItem
 import jobproduct.JobProductCallback
 import jobproduct.JobProductFormItem
 import jobproduct.JobProductViewHolder
 import app.jobs2.CheckList
 import jobupdate.JobCheckListPersistData
-import listing.FieldListItem
+import com.xwray.groupie.Group as FieldListItem
 import app.master.MasterCustomField
 import app.products.form.FormProductsViewHolderFactory
 import app.products.form.ProductSelectionListener
@@ -247,7 +247,7 @@ object CustomFieldUtils {
                 }
                 val imageView = itemView.findViewById<ImageView>(R.id.imageView)
                 // signatureName is shown under the image. A null name shows an empty label.
-                val value = customFields[i].signatureName
+                val value = customFields[i].getSignatureName()
                 val signatureLabel = itemView.findViewById<TextView?>(R.id.signatureLabel)
                 if (signatureLabel != null) {
                     signatureLabel.text = if (value != null) value else ""
@@ -266,7 +266,7 @@ object CustomFieldUtils {
                 imageView.setOnClickListener(View.OnClickListener { v -> callback.openFile(url ?: "") })
                 parentView.addView(itemView)
             } else if (!customFields[i].value.isNullOrBlank() &&
-                (UrlChecker.isUrl(customFields[i].value!!)
+                (FormTextUtils.isValidUrl(customFields[i].value!!)
                         || customFields[i].type == "FILE")
             ) {
                 // This rule takes any non-blank value that UrlChecker accepts as a URL, whatever
@@ -396,7 +396,7 @@ object CustomFieldUtils {
             } else if (!TextUtils.isEmpty(customFields[i].type) && customFields[i].type == "SIGNATURE" && !customFields[i].value.isNullOrBlank()) {
                 items.add(ImageFieldItem(customFields[i], callback, i, customFields.size))
             } else if (!TextUtils.isEmpty(customFields[i].value) &&
-                (UrlChecker.isUrl(customFields[i].value!!)
+                (FormTextUtils.isValidUrl(customFields[i].value!!)
                         || customFields[i].type == "FILE")
             ) {
                 // This rule uses TextUtils.isEmpty, which is true only for null or zero length, so
@@ -460,7 +460,7 @@ object CustomFieldUtils {
             } else if (!TextUtils.isEmpty(customFieldList[i].type) && customFieldList[i].type == "SIGNATURE" && !customFieldList[i].value.isNullOrBlank()) {
                 items.add(ImageFieldItem(customFieldList[i], callback, i, customFieldList.size))
             } else if (!TextUtils.isEmpty(customFieldList[i].value) &&
-                (UrlChecker.isUrl(customFieldList[i].value!!)
+                (FormTextUtils.isValidUrl(customFieldList[i].value!!)
                         || customFieldList[i].type == "FILE")
             ) {
                 val mimeType = AppUtils.getMimeType(context, customFieldList[i].value)
@@ -546,7 +546,7 @@ object CustomFieldUtils {
         // Non-displayable fields are dropped before grouping, so a group holding only such fields
         // never appears. A null groupName and an empty one share the "" key. groupBy keeps fields
         // in their original order within each group.
-        return customFields.filter { it.isDisplayable }.groupBy { it.groupName ?: "" }
+        return customFields.filter { it.isDisplayable() }.groupBy { it.groupName ?: "" }
     }
 
     /**
@@ -580,7 +580,7 @@ object CustomFieldUtils {
      */
     fun registerCallbacks(
         adapter: FormAdapter,
-        jobCallback: FormCallbackHolder,
+        jobCallback: FormCallback,
         customerCallback: DateSelectionListener,
         estimateCallback: FormItemClickListener,
         invoiceCallback: InvoiceItemClickListener,
@@ -652,8 +652,8 @@ object CustomFieldUtils {
                             } else {
                                 placeHolder = context.resources.getString(R.string.form_invoice)
                             }
-                            val invoiceItem = InvoiceFormItem.newInstance()
-                            setFormItem(invoiceItem, masterCustomFields[i], placeHolder, context, isNewLayout)
+                            val invoiceItem = InvoiceFormItem.create()
+                            invoiceItem.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                             // For lookups, the answer is set first and the refUid second, as the
                             // item's value. Each is skipped when null.
                             val answer = masterCustomFields[i].answer
@@ -662,7 +662,7 @@ object CustomFieldUtils {
                             }
                             val refUid = masterCustomFields[i].refUid
                             if (refUid != null) {
-                                invoiceItem.setValue(refUid)
+                                invoiceItem.value = refUid
                             }
                             formItems.add(invoiceItem)
                         }
@@ -675,15 +675,15 @@ object CustomFieldUtils {
                             } else {
                                 placeHolder = context.resources.getString(R.string.form_estimate)
                             }
-                            val estimateItem = EstimateFormItem.newInstance()
-                            setFormItem(estimateItem, masterCustomFields[i], placeHolder, context, isNewLayout)
+                            val estimateItem = EstimateFormItem.create()
+                            estimateItem.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                             val answer = masterCustomFields[i].answer
                             if (answer != null) {
                                 estimateItem.setAnswer(answer)
                             }
                             val refUid = masterCustomFields[i].refUid
                             if (refUid != null) {
-                                estimateItem.setValue(refUid)
+                                estimateItem.value = refUid
                             }
                             formItems.add(estimateItem)
                         }
@@ -696,15 +696,15 @@ object CustomFieldUtils {
                             } else {
                                 placeHolder = context.resources.getString(R.string.form_job)
                             }
-                            val jobItem = JobFormItem.newInstance()
-                            setFormItem(jobItem, masterCustomFields[i], placeHolder, context, isNewLayout)
+                            val jobItem = JobFormItem.create()
+                            jobItem.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                             val answer = masterCustomFields[i].answer
                             if (answer != null) {
                                 jobItem.setAnswer(answer)
                             }
                             val refUid = masterCustomFields[i].refUid
                             if (refUid != null) {
-                                jobItem.setValue(refUid)
+                                jobItem.value = refUid
                             }
                             formItems.add(jobItem)
                         }
@@ -718,14 +718,14 @@ object CustomFieldUtils {
                                 placeHolder = context.resources.getString(R.string.form_customer)
                             }
                             val customerItem = CustomerFormItem.newInstance()
-                            setFormItem(customerItem, masterCustomFields[i], placeHolder, context, isNewLayout)
+                            customerItem.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                             val answer = masterCustomFields[i].answer
                             if (answer != null) {
                                 customerItem.setAnswer(answer)
                             }
                             val refUid = masterCustomFields[i].refUid
                             if (refUid != null) {
-                                customerItem.setValue(refUid)
+                                customerItem.value = refUid
                             }
                             formItems.add(customerItem)
                         }
@@ -739,7 +739,7 @@ object CustomFieldUtils {
                                 placeHolder = context.resources.getString(R.string.form_placeholder)
                             }
                             val textField = TextField.newInstance()
-                            setFormItem(textField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                            textField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                             // Only the three bracketed validation strings are recognised. A null
                             // template, a blank validation or any other text leaves the field
                             // without a validation type.
@@ -779,8 +779,8 @@ object CustomFieldUtils {
                     } else {
                         placeHolder = context.resources.getString(R.string.form_placeholder)
                     }
-                    val numberItem = NumberField.newInstance()
-                    setFormItem(numberItem, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    val numberItem = CheckboxField.newInstance()
+                    numberItem.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val maxValue = masterCustomFields[i].maxValue
                     if (maxValue != null) {
                         numberItem.setMax(maxValue.toDouble())
@@ -808,10 +808,10 @@ object CustomFieldUtils {
                     // is built. Items built earlier keep the old patterns after that setting
                     // changes.
                     val dateTimeField = DateTimeField.newInstance().setDayCount(7).setWeekDays(13)
-                        .setDateFormat(DateUtils2.getSelectedDatePattern())
+                        .setDateFormat(DateUtils2.getDateOrderPattern())
                         .setTimeFormat(DateUtils2.getTimeStyle().pattern)
-                        .setDateTimeFormat(DateUtils2.getSelectedDateTimePattern())
-                    setFormItem(dateTimeField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                        .setDateTimeFormat(DateUtils2.getDateTimePattern())
+                    dateTimeField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     // The answer is shown through toDisplayDateTime, or raw when that returns
                     // null. If it throws, the answer is dropped and the field stays empty.
@@ -834,8 +834,8 @@ object CustomFieldUtils {
                         placeHolder = context.resources.getString(R.string.form_date)
                     }
                     val dateField = DateField.newInstance().setDayCount(7)
-                        .setDateFormat(DateUtils2.getSelectedDatePattern())
-                    setFormItem(dateField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                        .setDateFormat(DateUtils2.getDateOrderPattern())
+                    dateField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
                         try {
@@ -859,7 +859,7 @@ object CustomFieldUtils {
                         placeHolder = context.resources.getString(R.string.form_file)
                     }
                     val photoField = PhotoField.newInstance()
-                    setFormItem(photoField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    photoField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
                         photoField.withAnswer(answer)
@@ -877,7 +877,7 @@ object CustomFieldUtils {
                     }
                     val timeField = TimeField.newInstance().setTimeFormat(DateUtils2.getTimeStyle().pattern)
                         .setDayCount(13)
-                    setFormItem(timeField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    timeField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
                         try {
@@ -899,8 +899,8 @@ object CustomFieldUtils {
                     } else {
                         placeHolder = context.resources.getString(R.string.form_select_image)
                     }
-                    val imageField = ImageField.newInstance()
-                    setFormItem(imageField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    val imageField = NumberField.newInstance()
+                    imageField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
                         imageField.withAnswer(answer)
@@ -917,7 +917,7 @@ object CustomFieldUtils {
                         placeHolder = context.resources.getString(R.string.form_barcode)
                     }
                     val barcodeField = RatingField.newInstance()
-                    setFormItem(barcodeField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    barcodeField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
                         barcodeField.withAnswer(answer)
@@ -934,7 +934,7 @@ object CustomFieldUtils {
                         placeHolder = context.resources.getString(R.string.form_placeholder)
                     }
                     val sectionItem = TextField.newInstance()
-                    setFormItem(sectionItem, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    sectionItem.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     if (masterCustomFields[i].originalTemplate != null) {
                         if (!masterCustomFields[i].originalTemplate!!.validation.isNullOrBlank()) {
                             when (masterCustomFields[i].originalTemplate!!.validation) {
@@ -972,7 +972,7 @@ object CustomFieldUtils {
                     // createChecklistFields falls back to an empty option list instead.
                     val multiSelectField = MultiSelectField.newInstance()
                         .setOptions(masterCustomFields[i].fieldOptions!!)
-                    setFormItem(multiSelectField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    multiSelectField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
                         multiSelectField.withAnswer(answer)
@@ -988,8 +988,8 @@ object CustomFieldUtils {
                     } else {
                         placeHolder = context.resources.getString(R.string.form_placeholder)
                     }
-                    val noteItem = NoteField.newInstance()
-                    setFormItem(noteItem, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    val noteItem = SectionField.newInstance()
+                    noteItem.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
                         noteItem.withAnswer(answer)
@@ -1007,7 +1007,7 @@ object CustomFieldUtils {
                     }
                     val singleSelectField = SingleSelectField.newInstance()
                         .setOptions(masterCustomFields[i].fieldOptions!!)
-                    setFormItem(singleSelectField, masterCustomFields[i], placeHolder, context, isNewLayout)
+                    singleSelectField.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
                         singleSelectField.withAnswer(answer)
@@ -1057,7 +1057,7 @@ object CustomFieldUtils {
                             } else {
                                 placeHolder = context.resources.getString(R.string.form_invoice)
                             }
-                            val invoiceItem = InvoiceFormItem.newInstance()
+                            val invoiceItem = InvoiceFormItem.create()
                             // A dependent item starts hidden and records the field it depends on.
                             // dependentOn must be non-null whenever isDependent is true, or the !!
                             // throws. Dependent options are attached only when the list is
@@ -1071,7 +1071,7 @@ object CustomFieldUtils {
                             }
                             // For lookups, addChecklistField is called after the dependency setup.
                             // Unlike the other types, no persisted answer is applied here.
-                            addChecklistField(invoiceItem, checkList[i], placeHolder, context)
+                            invoiceItem.applyItemToField(checkList[i], placeHolder, context)
                             formItems.add(invoiceItem)
                         }
 
@@ -1083,7 +1083,7 @@ object CustomFieldUtils {
                             } else {
                                 placeHolder = context.resources.getString(R.string.form_estimate)
                             }
-                            val estimateItem = EstimateFormItem.newInstance()
+                            val estimateItem = EstimateFormItem.create()
                             if (checkList[i].isDependent) {
                                 estimateItem.setHidden(true)
                                 estimateItem.setDependentOn(checkList[i].dependentOn!!)
@@ -1091,7 +1091,7 @@ object CustomFieldUtils {
                                     estimateItem.setDependentOptions(checkList[i].dependentOptions!!)
                                 }
                             }
-                            addChecklistField(estimateItem, checkList[i], placeHolder, context)
+                            estimateItem.applyItemToField(checkList[i], placeHolder, context)
                             formItems.add(estimateItem)
                         }
 
@@ -1103,7 +1103,7 @@ object CustomFieldUtils {
                             } else {
                                 placeHolder = context.resources.getString(R.string.form_job)
                             }
-                            val jobItem = JobFormItem.newInstance()
+                            val jobItem = JobFormItem.create()
                             if (checkList[i].isDependent) {
                                 jobItem.setHidden(true)
                                 jobItem.setDependentOn(checkList[i].dependentOn!!)
@@ -1111,7 +1111,7 @@ object CustomFieldUtils {
                                     jobItem.setDependentOptions(checkList[i].dependentOptions!!)
                                 }
                             }
-                            addChecklistField(jobItem, checkList[i], placeHolder, context)
+                            jobItem.applyItemToField(checkList[i], placeHolder, context)
                             formItems.add(jobItem)
                         }
 
@@ -1131,7 +1131,7 @@ object CustomFieldUtils {
                                     productsFormItem.setDependentOptions(checkList[i].dependentOptions!!)
                                 }
                             }
-                            addChecklistField(productsFormItem, checkList[i], placeHolder, context)
+                            productsFormItem.applyItemToField(checkList[i], placeHolder, context)
                             // The saved products come from metaData, parsed with gson, and the raw
                             // metaData is kept on the item as well. With no record or a null
                             // metaData, the item starts with no products.
@@ -1139,8 +1139,8 @@ object CustomFieldUtils {
                             if (item != null) {
                                 val metaData = item.metaData
                                 if (metaData != null) {
-                                    productsFormItem.setProducts(JsonUtils.parseProducts(gson, metaData))
-                                    productsFormItem.setMetaData(metaData)
+                                    productsFormItem.products = JsonUtils.parseProducts(gson, metaData)
+                                    productsFormItem.metaData = metaData
                                 }
                             }
                             // PRODUCT lookups take checklistValidation, while JOB_PRODUCT lookups
@@ -1167,13 +1167,13 @@ object CustomFieldUtils {
                                     jobProductFormItem.setDependentOptions(checkList[i].dependentOptions!!)
                                 }
                             }
-                            addChecklistField(jobProductFormItem, checkList[i], placeHolder, context)
+                            jobProductFormItem.applyItemToField(checkList[i], placeHolder, context)
                             val item = checkListPersistedItems[checkList[i].fieldName]
                             if (item != null) {
                                 val metaData = item.metaData
                                 if (metaData != null) {
-                                    jobProductFormItem.setProducts(JsonUtils.parseProducts(gson, metaData))
-                                    jobProductFormItem.setMetaData(metaData)
+                                    jobProductFormItem.products = JsonUtils.parseProducts(gson, metaData)
+                                    jobProductFormItem.metaData = metaData
                                 }
                             }
                             if (jobItemValidation != null) {
@@ -1198,7 +1198,7 @@ object CustomFieldUtils {
                                     customerItem.setDependentOptions(checkList[i].dependentOptions!!)
                                 }
                             }
-                            addChecklistField(customerItem, checkList[i], placeHolder, context)
+                            customerItem.applyItemToField(checkList[i], placeHolder, context)
                             formItems.add(customerItem)
                         }
                     }
@@ -1215,9 +1215,9 @@ object CustomFieldUtils {
                     // Checklist items take id, question, description, placeholder, required flag
                     // and the template index as position. A null description becomes an empty
                     // string.
-                    val numberItem = NumberField.newInstance().setItemId(checkList[i].id)
+                    val numberItem = CheckboxField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     val maxValue = checkList[i].maxValue
                     if (maxValue != null) {
@@ -1259,9 +1259,9 @@ object CustomFieldUtils {
                     val dateTimeField = DateTimeField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
                         .setDescription(checkList[i].fieldDescription ?: "").setDayCount(7).setWeekDays(13)
-                        .setDateFormat(DateUtils2.getSelectedDatePattern())
+                        .setDateFormat(DateUtils2.getDateOrderPattern())
                         .setTimeFormat(DateUtils2.getTimeStyle().pattern)
-                        .setDateTimeFormat(DateUtils2.getSelectedDateTimePattern()).setPlaceholder(placeHolder)
+                        .setDateTimeFormat(DateUtils2.getDateTimePattern()).setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     if (checkList[i].isDependent) {
                         dateTimeField.setHidden(true)
@@ -1296,9 +1296,9 @@ object CustomFieldUtils {
                     }
                     val counterItem = CounterField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
-                    counterItem.setValue(10)
+                    counterItem.value = 10
                     if (checkList[i].isDependent) {
                         counterItem.setHidden(true)
                         counterItem.setDependentOn(checkList[i].dependentOn!!)
@@ -1326,9 +1326,9 @@ object CustomFieldUtils {
                     } else {
                         placeHolder = context.resources.getString(R.string.form_signature)
                     }
-                    val signatureItem = SignatureField.newInstance().setItemId(checkList[i].id)
+                    val signatureItem = NoteField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     // Unlike the other types, a dependent signature whose dependentOn is null or
                     // empty stays visible and is not linked to another field, so no !! can throw
@@ -1348,8 +1348,8 @@ object CustomFieldUtils {
                     if (persisted != null) {
                         val metaData = persisted.metaData
                         if (metaData != null) {
-                            signatureItem.setText(JsonUtils.parseSignature(metaData))
-                            signatureItem.setMetaData(metaData)
+                            signatureItem.text = JsonUtils.parseSignature(metaData)
+                            signatureItem.metaData = metaData
                         }
                     }
                     formItems.add(signatureItem)
@@ -1365,8 +1365,8 @@ object CustomFieldUtils {
                     }
                     val dateField = DateField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
-                        .setDayCount(7).setDateFormat(DateUtils2.getSelectedDatePattern())
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
+                        .setDayCount(7).setDateFormat(DateUtils2.getDateOrderPattern())
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     if (checkList[i].isDependent) {
                         dateField.setHidden(true)
@@ -1403,7 +1403,7 @@ object CustomFieldUtils {
                         .setQuestion(checkList[i].fieldName)
                         .setDescription(checkList[i].fieldDescription ?: "")
                         .setTimeFormat(DateUtils2.getTimeStyle().pattern).setDayCount(13)
-                        .setPlaceholder(placeHolder)
+                        .setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     if (checkList[i].isDependent) {
                         timeField.setHidden(true)
@@ -1436,9 +1436,9 @@ object CustomFieldUtils {
                     } else {
                         placeHolder = context.resources.getString(R.string.form_select_image)
                     }
-                    val imageItem = ImageField.newInstance().setItemId(checkList[i].id)
+                    val imageItem = NumberField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     if (checkList[i].isDependent) {
                         imageItem.setHidden(true)
@@ -1467,7 +1467,7 @@ object CustomFieldUtils {
                     }
                     val ratingItem = RatingField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     if (checkList[i].isDependent) {
                         ratingItem.setHidden(true)
@@ -1500,7 +1500,7 @@ object CustomFieldUtils {
                     // missing options.
                     val multiSelectField = MultiSelectField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setOptions(checkList[i].fieldOptions ?: emptyList())
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     if (checkList[i].isDependent) {
@@ -1528,9 +1528,9 @@ object CustomFieldUtils {
                     } else {
                         placeHolder = context.resources.getString(R.string.form_placeholder)
                     }
-                    val noteItem = NoteField.newInstance().setItemId(checkList[i].id)
+                    val noteItem = SectionField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     if (checkList[i].isDependent) {
                         noteItem.setHidden(true)
@@ -1559,7 +1559,7 @@ object CustomFieldUtils {
                     }
                     val singleSelectField = SingleSelectField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setOptions(checkList[i].fieldOptions ?: emptyList())
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     if (checkList[i].isDependent) {
@@ -1590,7 +1590,7 @@ object CustomFieldUtils {
                     }
                     val textField = TextField.newInstance().setItemId(checkList[i].id)
                         .setQuestion(checkList[i].fieldName)
-                        .setDescription(checkList[i].fieldDescription ?: "").setPlaceholder(placeHolder)
+                        .setDescription(checkList[i].fieldDescription ?: "").setHint(placeHolder)
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     // The validation is read through ?. so a missing template only skips
                     // validation. The bracketed strings match those in createFormFields.

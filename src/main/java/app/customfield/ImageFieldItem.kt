@@ -57,7 +57,7 @@ class ImageFieldItem(
         }
 
         // A null name sets empty text, so a rebound view shows no earlier name.
-        viewBinding.signatureText.text = customField.signatureName ?: ""
+        viewBinding.signatureText.text = customField.getSignatureName() ?: ""
 
         // The field's value holds the image address
         Glide.with(viewBinding.root.context)

@@ -34,7 +34,7 @@ class TitleFieldItem(
                     .setTopLeftCorner(CornerFamily.ROUNDED, radius)
                     .setTopRightCorner(CornerFamily.ROUNDED, radius)
                     .build()
-                viewBinding.isVisible = true
+                viewBinding.setVisible(true)
             }
             count - 1 -> {
                 viewBinding.card.shapeAppearanceModel = ShapeAppearanceModel.Builder()
@@ -42,10 +42,10 @@ class TitleFieldItem(
                     .setBottomRightCorner(CornerFamily.ROUNDED, radius)
                     .build()
                 // isVisible is false only for the last of two or more items.
-                viewBinding.isVisible = false
+                viewBinding.setVisible(false)
             }
             else -> {
-                viewBinding.isVisible = true
+                viewBinding.setVisible(true)
                 viewBinding.card.radius = 0f
             }
         }

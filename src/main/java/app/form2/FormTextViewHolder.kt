@@ -24,7 +24,7 @@ class FormTextViewHolder(private val binding: SummaryBarBinding, private val ada
             binding.titleText.hint = formItem.hint
             binding.titleText.text = null
         } else {
-            binding.titleText.text = formItem.displayText
+            binding.titleText.text = formItem.answer
         }
         // The listener is replaced on every bind so it reports the item currently shown.
         binding.titleText.setOnClickListener { view -> handleItemClick(this@FormTextViewHolder, formItem, view) }
@@ -34,20 +34,19 @@ class FormTextViewHolder(private val binding: SummaryBarBinding, private val ada
     override fun clearState() {
     }
 
-    override fun getAddButton(): View {
-        return binding.buttonBar.addButton
+    override val addButton: View get() {
+        return binding.buttonBar.firstButton
     }
 
-    override fun getEditButton(): View {
-        return binding.buttonBar.editButton
+    override val editButton: View get() {
+        return binding.buttonBar.secondButton
     }
 
-    override fun getRemoveButton(): View {
-        return binding.buttonBar.removeButton
+    override val removeButton: View get() {
+        return binding.buttonBar.thirdButton
     }
 
-    override fun getInfoButton(): View {
-        return binding.buttonBar.infoButton
-    }
+    // The button bar has three buttons and no info button.
+    override val infoButton: View? get() = null
 
 }

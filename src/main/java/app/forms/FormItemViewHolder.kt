@@ -29,13 +29,14 @@ class FormItemViewHolder(private val binding: SummaryBinding2,
         binding.titleText.setOnClickListener { callback.onFormItemClick(adapterPosition, formItem) }
     }
 
-    override fun getAddButton(): View = binding.buttonBar.addButton
+    override val addButton: View get() = binding.buttonBar.firstButton
 
-    override fun getEditButton(): View = binding.buttonBar.editButton
+    override val editButton: View get() = binding.buttonBar.secondButton
 
-    override fun getRemoveButton(): View = binding.buttonBar.removeButton
+    override val removeButton: View get() = binding.buttonBar.thirdButton
 
-    override fun getInfoButton(): View = binding.buttonBar.infoButton
+    // The button bar has three buttons and no info button.
+    override val infoButton: View? get() = null
 
-    override fun onRecycled() {}
+    override fun clearState() {}
 }

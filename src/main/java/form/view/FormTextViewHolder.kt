@@ -16,13 +16,13 @@ class FormTextViewHolder(
         // The cast throws for any item other than TextFormItem; a null or blank value shows the
         // hint instead.
         if ((formItem as TextFormItem).value.isNullOrBlank()) {
-            binding.title.hint = formItem.hint
-            binding.title.setText(null)
+            binding.titleText.hint = formItem.hint
+            binding.titleText.setText(null)
         } else {
-            binding.title.text = formItem.answer
+            binding.titleText.text = formItem.answer
         }
         // Position is read when clicked, not when bound, so later moves in the list are reflected.
-        binding.title.setOnClickListener { callback.onItemClick2(getAdapterPosition(), formItem) }
+        binding.titleText.setOnClickListener { callback.onItemClick2(getAdapterPosition(), formItem) }
 
     }
 
@@ -30,20 +30,19 @@ class FormTextViewHolder(
 
     }
 
-    override fun getAddButton(): View {
-        return binding.header.addButton
+    override val addButton: View? get() {
+        return binding.header?.firstButton
     }
 
-    override fun getEditButton(): View {
-        return binding.header.editButton
+    override val editButton: View? get() {
+        return binding.header?.secondButton
     }
 
-    override fun getRemoveButton(): View {
-        return binding.header.removeButton
+    override val removeButton: View? get() {
+        return binding.header?.thirdButton
     }
 
-    override fun getInfoButton(): View {
-        return binding.header.infoButton
-    }
+    // The button bar has three buttons and no info button.
+    override val infoButton: View? get() = null
 
 }

@@ -6,11 +6,11 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import app.binding9.ImageTextBinding
+import app.binding9.FormProductRowBinding
 import app.form.FormItem
 import app.form.adapter.FormAdapter
 import app.form.holder.FormItemViewHolder
-import app.format.formatQuantity
+import formatting.LineItemText.formatQuantity
 import app.helpers.applyCompactStyles
 import app.inventory.LookupProduct
 import com.google.android.material.button.MaterialButton
@@ -37,9 +37,9 @@ open class FormProductsViewHolder(private val rootView: View, private val adapte
         // Compact mode hides the add, edit and remove buttons, while the info button stays.
         if (compact) {
             applyCompactStyles(this)
-            getAddButton()?.visibility = View.GONE
-            getEditButton()?.visibility = View.GONE
-            getRemoveButton()?.visibility = View.GONE
+            addButton?.visibility = View.GONE
+            editButton?.visibility = View.GONE
+            removeButton?.visibility = View.GONE
         }
         val productsFormField = formItem as ProductsFormItem
 
@@ -73,7 +73,7 @@ open class FormProductsViewHolder(private val rootView: View, private val adapte
     }
 
     private fun bindProductItem(product: LookupProduct, productsFormField: ProductsFormItem): View {
-        val productItem = ImageTextBinding.inflate(LayoutInflater.from(itemView.context))
+        val productItem = FormProductRowBinding.inflate(LayoutInflater.from(itemView.context))
         productItem.detail.text = product.name
         productItem.footer.text = productItem.root.context.getString(R.string.txt_quantity_uom, formatQuantity(product.quantity, product.uom))
         if (!product.id.isNullOrBlank()) {
@@ -86,10 +86,10 @@ open class FormProductsViewHolder(private val rootView: View, private val adapte
             productItem.imgProduct.setImageResource(R.drawable.ic_product_placeholder)
         } else {
             // No placeholder is set in this branch, and nothing loads when imageLoader is null.
-            adapter.imageLoader?.load(product.image!!, productsFormField, productItem.imgProduct)
+            adapter.listener?.loadImage(product.image!!, productsFormField, productItem.imgProduct)
         }
         // Row clicks reach onClick, where ll_product_item is treated as a pick.
-        productItem.container.setOnClickListener(this)
+        productItem.llProductItem.setOnClickListener(this)
         return productItem.root
     }
 
@@ -98,20 +98,20 @@ open class FormProductsViewHolder(private val rootView: View, private val adapte
      */
     override fun clearState() {}
 
-    override fun getAddButton(): View? {
+    override val addButton: View? get() {
         // findViewById returns null when the layout lacks the view. Callers use ?. for this.
         return rootView.findViewById(R.id.ib_append_field)
     }
 
-    override fun getEditButton(): View? {
+    override val editButton: View? get() {
         return rootView.findViewById(R.id.ib_edit_field)
     }
 
-    override fun getRemoveButton(): View? {
+    override val removeButton: View? get() {
         return rootView.findViewById(R.id.ib_remove_field)
     }
 
-    override fun getInfoButton(): View? {
+    override val infoButton: View? get() {
         return rootView.findViewById(R.id.ib_info_field)
     }
 
