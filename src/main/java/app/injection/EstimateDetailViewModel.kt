@@ -14,7 +14,7 @@ import app.estimate.DorvaVanNoteRequest
 import app.helpers.FileUtils
 import app.helpers.AppUtils
 import app.helpers.subscribeSingleWithCallbacks
-import app.helpers.writeResponseBodyToFile
+import app.helpers.FileUtils.writeResponseBodyToFile
 import logging.Logger
 import app.model.ApiResponse
 import app.prefs.PreferencesHelper
@@ -193,7 +193,7 @@ class EstimateDetailViewModel(
     }
 
     fun addNote(note: String) {
-        val now = DateUtils2.getCurrentUtcTime()
+        val now = DateUtils2.formatNowUtc()
         // The note is sent with a false flag and the current UTC time.
         val request = DorvaVanNoteRequest(note, false, now)
         val query: Single<ApiResponse<EstimateAttachmentResponse>> =

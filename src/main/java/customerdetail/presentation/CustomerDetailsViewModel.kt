@@ -16,7 +16,7 @@ import app.job3.JobService
 import logging.Logger
 import app.model.ApiResponse
 import app.network.HistoryService
-import app.request.CustomRequest
+import request.CustomRequest
 import resource.Resource
 import app.upload3.RemoteApi
 import customerapi.CustomerApi

@@ -78,12 +78,12 @@ class ContractDetailViewModel(
     fun loadJobDetails(jobUuid: String) {
         jobRepository.getJobDetails(jobUuid).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserver<ApiResponse<JobDetail?>> {
+            .subscribe(object : SingleObserver<ApiResponse<JobDetail>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
 
-                override fun onSuccess(jobDetailsResponse: ApiResponse<JobDetail?>) {
+                override fun onSuccess(jobDetailsResponse: ApiResponse<JobDetail>) {
                     val jobDetail = jobDetailsResponse.data
                     // An unsuccessful response, or one without data, leaves jobDetailState
                     // unchanged.

@@ -18,7 +18,7 @@ class CustomFieldsAdapter(
     private val context: Context,
     private val groupedCustomFieldsMaster: Map<String, List<CustomField>>,
     private val listener: CustomFieldListener
-) : BaseBindingAdapter<CustomFieldsGroupBinding?>() {
+) : BaseBindingAdapter<CustomFieldsGroupBinding>() {
     override fun getLayoutId(): Int {
         return LayoutRes.item_custom_fields_group
     }
