@@ -549,6 +549,22 @@ object CustomFieldUtils {
         return customFields.filter { it.isDisplayable() }.groupBy { it.groupName ?: "" }
     }
 
+    /** The key that matches a saved field to its master field: the label and the group uid. */
+    @JvmStatic
+    fun fieldKey(label: String?, groupUid: String?): String = "${label.orEmpty()}|${groupUid.orEmpty()}"
+
+    /** A field belongs to the category its group names; a field whose group has no category, to every category. */
+    @JvmStatic
+    fun belongsToCategory(field: MasterCustomField, categoryId: String): Boolean {
+        val category = field.group?.category ?: return true
+        return category.categoryUid == categoryId
+    }
+
+    /** Whether a saved field answers the master field: the same label and the same type. */
+    @JvmStatic
+    fun isSameField(existing: CustomField, field: MasterCustomField): Boolean =
+        existing.label == field.fieldName && existing.type == field.fieldType
+
     /**
      * First tries the value as a UTC time with no zone. If that throws, it falls back to
      * normalizeDateValue. Exceptions from the fallback are not caught here, which is why every

@@ -63,6 +63,10 @@ interface RemoteApi {
      */
     fun uploadFile(uri: Uri, fileName: String): Flowable<UploadProgress>
 
+    /** A local file given by its path. */
+    fun uploadFile(path: String, fileName: String): Flowable<UploadProgress> =
+        uploadFile(Uri.fromFile(java.io.File(path)), fileName)
+
     fun downloadFile(url: String, fileName: String): Flowable<UploadProgress>
 
     suspend fun uploadProfileImage(uri: Uri, userUid: String, moduleName: String): ApiResponse<FileUploadResponse>

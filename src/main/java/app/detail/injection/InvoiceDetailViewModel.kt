@@ -21,7 +21,6 @@ import app.helpers.subscribeSingleWithCallbacks
 import logging.Logger
 import app.model.ApiResponse
 import resource.Resource
-import app.storage.MediaFileUtils
 import app.strings.StringIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -93,9 +92,9 @@ class InvoiceDetailViewModel(
     fun addNote(note: String) {
         val additionalNotesRequest=
             DorvaVanNoteRequest(
-                notes=note,
-                showInPdf = false,
-                requestTimestamp= DateUtils2.getCurrentUtcTime()
+                content = note,
+                isPrivate = false,
+                createdAt = DateUtils2.formatNowUtc()
             )
         // On success the note state is marked done first, then the notes are fetched again so the
         // new note appears in the list.
@@ -305,7 +304,7 @@ class InvoiceDetailViewModel(
         repository.getInvoicePdf(invoiceId)
             .flatMap {
                 // Writes the downloaded PDF into the media folder and emits its path
-                val file = MediaFileUtils.getMediaFile(
+                val file = FileUtils.createFile(
                     context,
                     "/Acme Desk/Media/Acme Desk Documents",
                     "/" + invoiceId + ".pdf"
