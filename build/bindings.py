@@ -9,8 +9,9 @@ becomes a field named as AGP names it; an <include> with an id becomes a field o
 layout's binding class. A class whose users call data-binding API on it (DataBindingUtil, setters of
 variables, lifecycleOwner, executePendingBindings, a DataBinderMapper's `new X(component, view)`, a
 type argument bounded by ViewDataBinding) extends ViewDataBinding and keeps the variables its users set.
-It also writes androidx.databinding.DataBinderMapperImpl, which DataBindingUtil loads, over the modules'
-DataBinderMapperImpl classes in the build.
+It also writes androidx.databinding.DataBinderMapperImpl, which DataBindingUtil loads: the data-bound layouts of
+the classes it writes (and of the source classes bindings.txt names), then the modules' DataBinderMapperImpl
+classes in the build.
 """
 import os
 import re
@@ -273,6 +274,7 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
         if NAME.fullmatch(c.rsplit(".", 1)[1]):
             by_layout.setdefault(todo.get(c) or layout_of(c.rsplit(".", 1)[1]), []).append(c)
     symbols, report = set(), []
+    bound = {}  # layout -> the data-binding classes that DataBindingUtil may build for it
     queue = sorted(todo)
     while queue:
         cls = queue.pop(0)
@@ -294,6 +296,7 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
         base = re.sub(r"Impl\d*$", "", cls)
         if base != cls and base in todo and todo[base] == layout:
             write_impl(out_dir, cls, base, layout)
+            bound.setdefault(layout, []).append(cls)
             report.append("data %s %s extends %s" % (cls, layout, base))
             continue
         data, names = usage(cls, users[cls], bounded)
@@ -325,13 +328,41 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
         symbols.add(("layout", layout))
         symbols.update(("id", f[2]) for f in fields)
         report.append("%s %s %s%s" % ("data" if data else "view", cls, layout, " vars " + ",".join(sorted(variables)) if variables else ""))
+        if data:
+            bound.setdefault(layout, []).append(cls)
+    # Data-binding classes of the sources that bindings.txt names with their layout.
+    for cls, layout in mapping.items():
+        path = os.path.join(src_dir, *cls.split(".")) + ".java"
+        if layout != "-" and cls in present and os.path.exists(path) and re.search(
+                r"public\s+%s\s*\(\s*(?:@\w+\s+)*(?:androidx\.databinding\.)?DataBindingComponent\s+\w+\s*,\s*"
+                r"(?:@\w+\s+)*(?:android\.view\.)?View\s+\w+\s*\)" % cls.rsplit(".", 1)[1], read(path)):
+            bound.setdefault(layout, []).append(cls)
+    layouts_bound = {}
+    for layout, classes in sorted(bound.items()):
+        concrete = [c for c in classes if c + "Impl" not in classes]
+        if len(concrete) == 1:
+            layouts_bound[layout] = concrete[0]
+            symbols.add(("layout", layout))
+        else:
+            report.append("mapper skips %s: %s" % (layout, ", ".join(concrete)))
     if "androidx.databinding.DataBinderMapperImpl" not in declared:
         # The merged mapper that DataBindingUtil loads by this name, over the modules' mappers in the build.
         os.makedirs(os.path.join(out_dir, "androidx", "databinding"), exist_ok=True)
         with open(os.path.join(out_dir, "androidx", "databinding", "DataBinderMapperImpl.java"), "w") as f:
             f.write("/* Written by build/bindings.py. */\npackage androidx.databinding;\n\n"
                     "public class DataBinderMapperImpl extends MergedDataBinderMapper {\n  DataBinderMapperImpl() {\n"
-                    + "".join("    addMapper(new %s());\n" % m for m in mappers) + "  }\n}\n")
+                    "    addMapper(new GeneratedLayouts());\n"
+                    + "".join("    addMapper(new %s());\n" % m for m in mappers) + "  }\n}\n\n"
+                    "/** The data-bound layouts of the classes written here (and named in bindings.txt). */\n"
+                    "final class GeneratedLayouts extends DataBinderMapper {\n"
+                    "  @Override\n  public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View view, int layoutId) {\n"
+                    + "".join("    if (layoutId == %s.R.layout.%s) {\n      return new %s(component, view);\n    }\n" % (package, l, c)
+                              for l, c in sorted(layouts_bound.items()))
+                    + "    return null;\n  }\n\n"
+                    "  @Override\n  public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View[] views, int layoutId) {\n"
+                    "    return null;\n  }\n\n"
+                    "  @Override\n  public int getLayoutId(String tag) {\n    return 0;\n  }\n\n"
+                    "  @Override\n  public String convertBrIdToString(int id) {\n    return null;\n  }\n}\n")
     os.makedirs(out_dir, exist_ok=True)
     with open(os.path.join(os.path.dirname(out_dir), "bindings-report.txt"), "w") as f:
         f.write("\n".join(report) + "\n")
