@@ -13,6 +13,27 @@ import dagger.MembersInjector;
  * injectDependency sets navigator, so go by each body rather than its name.
  */
 public final class ScreenHostInjector implements MembersInjector<ScheduleFragment> {
+    private final javax.inject.Provider<EventRelay> eventRelayProvider;
+
+    private final javax.inject.Provider<NavigationResolver> navigatorProvider;
+
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public ScreenHostInjector(javax.inject.Provider<EventRelay> eventRelayProvider,
+            javax.inject.Provider<NavigationResolver> navigatorProvider,
+            javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.eventRelayProvider = eventRelayProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(ScheduleFragment instance) {
+        injectNavigator(instance, eventRelayProvider.get());
+        injectDependency(instance, navigatorProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
     public static void injectNavigator(ScheduleFragment fragment, EventRelay eventRelay) {
         fragment.eventEmitter = eventRelay;
     }

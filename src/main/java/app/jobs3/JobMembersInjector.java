@@ -17,6 +17,40 @@ import app.prefs.PreferencesHelper;
  * name: injectTracker sets permissionsManager.
  */
 public final class JobMembersInjector implements MembersInjector<JobListingFragment> {
+    private final javax.inject.Provider<EventRelay> eventRelayProvider;
+
+    private final javax.inject.Provider<Gson> gsonProvider;
+
+    private final javax.inject.Provider<NavigationResolver> navigatorProvider;
+
+    private final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
+
+    private final javax.inject.Provider<PreferencesHelper> preferencesHelperProvider;
+
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public JobMembersInjector(javax.inject.Provider<EventRelay> eventRelayProvider, javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<NavigationResolver> navigatorProvider, javax.inject.Provider<PermissionChecker> permissionCheckerProvider,
+            javax.inject.Provider<PreferencesHelper> preferencesHelperProvider,
+            javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.eventRelayProvider = eventRelayProvider;
+        this.gsonProvider = gsonProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.permissionCheckerProvider = permissionCheckerProvider;
+        this.preferencesHelperProvider = preferencesHelperProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(JobListingFragment instance) {
+        injectRepository(instance, eventRelayProvider.get());
+        injectGson(instance, gsonProvider.get());
+        injectConfig(instance, navigatorProvider.get());
+        injectTracker(instance, permissionCheckerProvider.get());
+        injectNavigator(instance, preferencesHelperProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
     public static void injectRepository(JobListingFragment instance, EventRelay eventRelay) {
         instance.eventEmitter = eventRelay;
     }
