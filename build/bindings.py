@@ -267,7 +267,7 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
     for c in sorted(todo) + sorted(present):
         if NAME.fullmatch(c.rsplit(".", 1)[1]):
             by_layout.setdefault(todo.get(c) or layout_of(c.rsplit(".", 1)[1]), []).append(c)
-    symbols, report = set(), []
+    symbols, report, bound = set(), [], {}
     queue = sorted(todo)
     while queue:
         cls = queue.pop(0)
@@ -317,6 +317,8 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
             fields = collect(layouts.get(layout), data, bind_type)
         r = package + ".R"
         write_class(out_dir, cls, layout, layouts.get(layout), fields, data, variables if data else set(), r)
+        if data:
+            bound.setdefault(layout, cls)
         symbols.add(("layout", layout))
         symbols.update(("id", f[2]) for f in fields)
         report.append("%s %s %s%s" % ("data" if data else "view", cls, layout, " vars " + ",".join(sorted(variables)) if variables else ""))
@@ -326,7 +328,20 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
         with open(os.path.join(out_dir, "androidx", "databinding", "DataBinderMapperImpl.java"), "w") as f:
             f.write("/* Written by build/bindings.py. */\npackage androidx.databinding;\n\n"
                     "public class DataBinderMapperImpl extends MergedDataBinderMapper {\n  DataBinderMapperImpl() {\n"
-                    + "".join("    addMapper(new %s());\n" % m for m in mappers) + "  }\n}\n")
+                    + "".join("    addMapper(new %s());\n" % m for m in mappers)
+                    + "    addMapper(new WrittenBindingsMapper());\n  }\n}\n")
+        # DataBindingUtil's layout-to-binding lookup for the data-binding classes written here.
+        with open(os.path.join(out_dir, "androidx", "databinding", "WrittenBindingsMapper.java"), "w") as f:
+            f.write("/* Written by build/bindings.py. */\npackage androidx.databinding;\n\nimport android.view.View;\n\n"
+                    "class WrittenBindingsMapper extends DataBinderMapper {\n"
+                    "  @Override\n  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {\n"
+                    + "".join("    if (layoutId == %s.R.layout.%s) return new %s(component, view);\n" % (package, l, c)
+                              for l, c in sorted(bound.items()))
+                    + "    return null;\n  }\n\n"
+                    "  @Override\n  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {\n"
+                    "    return null;\n  }\n\n"
+                    "  @Override\n  public int getLayoutId(String tag) {\n    return 0;\n  }\n\n"
+                    "  @Override\n  public String convertBrIdToString(int id) {\n    return null;\n  }\n}\n")
     os.makedirs(out_dir, exist_ok=True)
     with open(os.path.join(os.path.dirname(out_dir), "bindings-report.txt"), "w") as f:
         f.write("\n".join(report) + "\n")
