@@ -28,6 +28,10 @@ import app.upload.UploadQueue;
 import app.upload.UploadQueueDispatcher;
 import app.upload3.FileUploadRepository;
 import app.upload3.RemoteApi;
+import team.TeamRepository;
+import team.TeamRepositoryImpl;
+import app.job3.JobService;
+import app.job3.RetrofitJobService;
 import app.user2.PermissionChecker;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
@@ -75,6 +79,11 @@ public abstract class AppBindings {
     }
 
     @Provides
+    static JobService jobService(Retrofit client) {
+        return new RetrofitJobService(client);
+    }
+
+    @Provides
     static CustomerApi customerApi(Retrofit client) {
         return new CustomerApiImpl(client);
     }
@@ -92,6 +101,11 @@ public abstract class AppBindings {
     @Provides
     static RemoteApi remoteApi(Retrofit client, Context context) {
         return new FileUploadRepository(client, context);
+    }
+
+    @Provides
+    static TeamRepository teamRepository(Retrofit client) {
+        return new TeamRepositoryImpl(client);
     }
 
     @Provides

@@ -9,6 +9,10 @@ import app.data.repo.EstimateApi;
 import app.filter2.ApiServiceFactory;
 import app.filter2.EstimateListViewModel;
 import app.injection2.LoginViewModel;
+import app.notification.NotificationViewModel;
+import app.filter.ScheduleViewModel;
+import app.jobs3.JobListViewModel;
+import app.ui.layout.FilterViewModel;
 import app.injection4.InvoicesViewModel;
 import app.injection4.ServiceFactory;
 import app.ui.initials.SearchViewModel;
@@ -16,6 +20,8 @@ import app.ui.initials.SearchViewModelFactory;
 import app.upload3.RemoteApi;
 import customerapi.CustomerApi;
 import app.usersync.UserDataSyncViewModel;
+import location.LocationViewModel;
+import viewmodel.HomeViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -44,6 +50,35 @@ public abstract class ViewModelBindings {
     @ViewModelKey(LoginViewModel.class)
     abstract ViewModel loginViewModel(LoginViewModel viewModel);
 
+    @Binds
+    @IntoMap
+    @ViewModelKey(HomeViewModel.class)
+    abstract ViewModel homeViewModel(HomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NotificationViewModel.class)
+    abstract ViewModel notificationViewModel(NotificationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LocationViewModel.class)
+    abstract ViewModel locationViewModel(LocationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(JobListViewModel.class)
+    abstract ViewModel jobListViewModel(JobListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(FilterViewModel.class)
+    abstract ViewModel filterViewModel(FilterViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ScheduleViewModel.class)
+    abstract ViewModel scheduleViewModel(ScheduleViewModel viewModel);
     @Provides
     @IntoMap
     @ViewModelKey(SearchViewModel.class)
