@@ -138,7 +138,7 @@ class InvoicesFragment() :
                 val selectedItem =
                     (adapter as InvoiceListAdapter).getItem(currentPosition)
                 recentItemClickedPosition = currentPosition
-                val intent = InvoiceDetailActivity.invoiceDetailIntent(
+                val intent = InvoiceDetailActivity.createIntent(
                     context!!, selectedItem.invoiceUid,
                     selectedItem.invoiceNo,
                     selectedItem.prefix
@@ -181,7 +181,7 @@ class InvoicesFragment() :
     private fun onNewInvoiceClicked(view: View) {
         analyticsService.logEvent("invoice_listing_new_invoice")
         startActivityForResult(
-            NewInvoiceActivity.newInvoiceIntent(requireContext()),
+            NewInvoiceActivity.newInvoiceFromJobIntent(requireContext()),
             912
         )
     }
