@@ -22,9 +22,9 @@ class PropertyListAdapter(
 
     fun updateData(newList: List<Property2>) {
         // Snapshot of the old list, taken before it is replaced
-        val diffCallback = PropertyDiffCallback(data.toList(), newList)
-        data.clear()
-        data.addAll(newList)
+        val diffCallback = PropertyDiffCallback(items.toList(), newList)
+        items.clear()
+        items.addAll(newList)
         // The diff runs after the swap, so the dispatched updates describe the data the adapter
         // now holds.
         DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
@@ -34,7 +34,7 @@ class PropertyListAdapter(
         // createItemViewHolder only ever returns PropertyViewHolder, so this cast holds for item
         // rows.
         val viewHolder = holder as PropertyViewHolder
-        val property = data[position]
+        val property = items[position]
         viewHolder.bind(property)
     }
 

@@ -11,7 +11,7 @@ import zuper.libraries.data.remote.NoConnectivityException
 
 class PropertyListingViewModel(
     private val initialState: PropertyViewState, private val repository: AttachmentRepository
-) : BaseViewModel<PropertyViewState, FilterViewModel>(initialState) {
+) : BaseViewModel<PropertyViewState, ListingEffect>(initialState) {
     private var sortAndFilter = PropertySortAndFilter()
 
     /**
