@@ -3,6 +3,6 @@ package app.chat
 /**
  * Callback interface used to notify the caller about actions
  */
-interface ActionCallback {
+fun interface ActionCallback {
     fun onAction()
 }

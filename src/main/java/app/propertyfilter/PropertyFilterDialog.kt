@@ -1,5 +1,6 @@
 package app.propertyfilter
 
+import app.presenter2.DatePreset
 import organizationfilter.StatusFilter
 import android.app.DatePickerDialog
 import android.os.Bundle
@@ -18,9 +19,9 @@ import app.intent.NavigationResolver
 import java.util.Calendar
 import javax.inject.Inject
 import app.binding2.setTextPreservingSelection
-import app.helpers.formatDate
-import ms.CalendarDate
-import n20.DropdownAdapter
+import helpers.formatDate
+import org.threeten.bp.LocalDate
+import adapters.DropdownAdapter
 import app.di.modules.R
 import app.databinding5.FormDialogBinding
 
@@ -40,7 +41,7 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
     /**
      * The view model belongs to the parent fragment, so the filter state outlives this dialog.
      */
-    private val viewModel: FilterViewModel by parentFragmentViewModel()
+    private val viewModel: PropertyFilterViewModel by parentFragmentViewModel()
 
     /**
      * viewBinding
@@ -85,13 +86,13 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
     private fun bindState(state: PropertyFilterViewState) {
         // Every edit is pushed into the view model by the text listener and comes back through
         // this method.
-        binding.descriptionInput.setTextPreservingSelection(state.keyword)
+        setTextPreservingSelection(binding.descriptionInput, state.keyword)
         // Passing false stops the dropdown from filtering its list down to the text that was just
         // set.
         binding.typeDropdown.setText(getString(state.expiryDate.stringRes), false)
 
         binding.typeContainer.visibility =
-            if (state.expiryDate == QueryFilter.CUSTOM_DATE_RANGE) View.VISIBLE else View.GONE
+            if (state.expiryDate == DatePreset.CUSTOM_DATE_RANGE) View.VISIBLE else View.GONE
 
         binding.nameInput.setText(state.expiryFromDate?.formatDate())
         binding.notesInput.setText(state.expiryToDate?.formatDate())
@@ -150,13 +151,13 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
     }
 
     private fun setUpDateRangeAdapter() {
-        QueryFilter.values().map {
+        DatePreset.values().map {
             getString(it.stringRes)
         }.let {
             DropdownAdapter(requireContext(), R.layout.item_dropdown, it)
         }.also {
             binding.typeDropdown.setAdapter(it)
-            // The position i is passed through as-is and matches QueryFilter.values() order, so
+            // The position i is passed through as-is and matches DatePreset.values() order, so
             // reordering that enum changes which filter each row selects.
             binding.typeDropdown.setOnItemClickListener { _, _, i, _ ->
                 viewModel.selectExpiryDate(i)
@@ -185,7 +186,7 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
         DatePickerDialog(
             requireContext(),
             { _, year, month, day ->
-                val date = CalendarDate.of(year, month + 1, day)
+                val date = LocalDate.of(year, month + 1, day)
                 if (isStart) {
                     viewModel.setFromDate(date)
                 } else {
@@ -202,11 +203,11 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
         when (v?.id) {
             R.id.save_button -> {
                 // The view model call runs before dismiss, while the dialog is still attached.
-                viewModel.dispatch()
+                viewModel.updateFilterCount()
                 dismiss()
             }
             R.id.cancel_button -> {
-                viewModel.cancel()
+                viewModel.resetFilters()
                 dismiss()
             }
         }

@@ -14,12 +14,13 @@ import helpers.startOfWeek
 import org.threeten.bp.LocalDate
 import app.network.HistoryService
 import app.property.PropertySortAndFilter
-import propertyfilter.QueryFilter.*
+import app.presenter2.DatePreset
+import app.presenter2.DatePreset.*
 
 class PropertyFilterViewModel(
     private val initialState: PropertyFilterViewState, private val repository: HistoryService,
     private val resourceProvider: LokaliseStringProvider
-) : BaseViewModel<PropertyFilterViewState, CustomerNotesFragment>(initialState) {
+) : BaseViewModel<PropertyFilterViewState, FilterEffect>(initialState) {
     // Mirror of the filter kept outside the view state and updated by hand next to each setState;
     // the effects carry this object, not the state.
     private var currentFilter = PropertySortAndFilter()
@@ -31,12 +32,12 @@ class PropertyFilterViewModel(
         setState {
             initialState
         }
-        emitEffect { CustomerNotesFragment.ResetEffect(currentFilter) }
+        emitEffect { FilterEffect.Reset(currentFilter) }
     }
 
     fun selectExpiryDate(position: Int) {
         // Position indexes the enum in declaration order; a position outside the enum throws.
-        when (QueryFilter.values()[position]) {
+        when (DatePreset.values()[position]) {
             ANY_DATE -> {
                 setState {
                     copy(
@@ -107,7 +108,7 @@ class PropertyFilterViewModel(
     fun setActiveStatus(position: Int) {
         val status = StatusFilter.values()[position]
         // A null isActive means no status filter, as updateFilterCount counts it.
-        currentFilter = currentFilter.copy(isActive = status.isActive())
+        currentFilter = currentFilter.copy(isActive = status.isActive)
         setState {
             copy(
                 activeStatus = status,
@@ -146,7 +147,7 @@ class PropertyFilterViewModel(
             setState {
                 copy(filterCount = itemsCount)
             }
-            emitEffect { CustomerNotesFragment.FilterCountEffect(currentFilter) }
+            emitEffect { FilterEffect.Apply(currentFilter) }
         }
 
     }
@@ -162,7 +163,7 @@ class PropertyFilterViewModel(
             return viewModelFactory.create(viewModelContext, state)
         }
 
-        override fun initialState(viewModelContext: ViewModelContext): PropertyFilterViewState {
+        override fun initialState(viewModelContext: ViewModelContext): PropertyFilterViewState? {
             return viewModelFactory.initialState(viewModelContext)
         }
     }

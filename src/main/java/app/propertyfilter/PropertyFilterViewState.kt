@@ -1,5 +1,6 @@
 package app.propertyfilter
 
+import app.presenter2.DatePreset
 import organizationfilter.StatusFilter
 import ui.base.PageState
 import com.airbnb.mvrx.MavericksState
@@ -11,7 +12,7 @@ import org.threeten.bp.LocalDate
 data class PropertyFilterViewState(
 	val screenState: PageState = PageState.Success(),
 	val keyword: String? = null,
-	val expiryDate: QueryFilter = QueryFilter.ANY_DATE,
+	val expiryDate: DatePreset = DatePreset.ANY_DATE,
 	val expiryFromDate: LocalDate? = null,
 	val expiryToDate: LocalDate? = null,
 	val activeStatus: StatusFilter = StatusFilter.ANY_STATUS,
