@@ -1,3 +1,5 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package app.property.viewstate
 
 import android.os.Bundle
@@ -22,7 +24,7 @@ import app.di.modules.ViewIds
 import app.helpers.LokaliseStringProvider
 import app.jobs2.Property2
 import pagination.PageInfo
-import app.propertyfilter.FilterDialog
+import app.propertyfilter.PropertyFilterDialog
 import app.propertyfilter.FilterEffect
 import app.propertyfilter.PropertyFilterViewModel
 import app.propertyfilter.PropertyFilterViewState
@@ -31,6 +33,10 @@ import com.bumptech.glide.Glide
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
+import javax.inject.Inject
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.withState
 import com.airbnb.mvrx.MavericksDelegateProvider
@@ -46,17 +52,18 @@ import zuper.features.property.propertydetails.PropertyDetailActivity
 class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LISTING),
     MavericksView {
     private val binding: FragmentPropertiesListingBinding by fragmentViewBinding(ViewBinder)
-    private val viewModel: PropertiesListingViewModel by ListingViewModelDelegate(
-        PropertiesListingViewModel::class,
-        ListingViewModelFactory(this, PropertiesListingViewModel::class)
-    ).a(this, PropertiesListingFragment::viewModel)
+    private val viewModel: PropertyListingViewModel by ListingViewModelDelegate(
+        PropertyListingViewModel::class,
+        ListingViewModelFactory(this, PropertyListingViewModel::class)
+    ).provideDelegate(this, PropertiesListingFragment::viewModel)
     private val filterViewModel: PropertyFilterViewModel by CartViewModelDelegate(
         PropertyFilterViewModel::class,
         CartViewModelFactory(this, PropertyFilterViewModel::class)
-    ).a(this, PropertiesListingFragment::filterViewModel)
+    ).provideDelegate(this, PropertiesListingFragment::filterViewModel)
 
     companion object
 
+    @Inject
     lateinit var resourceProvider: LokaliseStringProvider
     private lateinit var propertiesAdapter: PropertyListAdapter
 
@@ -108,18 +115,20 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
                 viewModel.loadProperties(page = nextPage)
             }
             // A null item at the clicked position opens nothing.
-            setItemClickListener { adapter, position ->
+            setItemClickListener(object : ItemConsumer() {
+                override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
                 val property: Property2? =
                     adapter?.items?.get(position) as Property2?
                 property?.let { prop ->
                     startActivity(
-                        PropertyDetailActivity.createIntent(
+                        PropertyDetailActivity.newIntent(
                             requireContext(),
                             prop.propertyUid
                         )
                     )
                 }
-            }
+                }
+            })
         }
     }
 
@@ -149,7 +158,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         viewModel.effectFlow.asLiveData().observe(viewLifecycleOwner) {handleDetailRedirect(it)}
     }
     private fun renderPropertiesState(state: PropertyViewState) {
-        showResourceState(binding.defaultStatesView, state.screenLceState) {
+        binding.defaultStatesView.showResourceState(state.screenLceState) {
             stopRefreshing()
             updateTitle(state.totalPropertyRecords)
             // Page 1 replaces the list: reset() must run before nextPage() so the adapter's page
@@ -181,12 +190,12 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
                 // Rebuilding the options menu re-runs onCreateOptionsMenu so the badge picks up
                 // the new filter count.
                 requireActivity().invalidateOptionsMenu()
-                viewModel.setSortAndFilter(sortAndFilter = effect.sortAndFilter)
+                viewModel.setSortAndFilter(effect.sortAndFilter)
                 viewModel.loadProperties(page = 1)
             }
             is FilterEffect.Reset -> {
                 requireActivity().invalidateOptionsMenu()
-                viewModel.setSortAndFilter(sortAndFilter = effect.sortAndFilter)
+                viewModel.setSortAndFilter(effect.sortAndFilter)
                 // Reset reloads page 1 through onBackClicked instead of calling loadProperties
                 // here.
                 onBackClicked()
@@ -197,7 +206,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         when(effect){
             is ListingEffect.RedirectToPropertyDetail ->{
                 startActivity(
-                    PropertyDetailActivity.createIntent(
+                    PropertyDetailActivity.newIntent(
                         requireContext(),
                         effect.propertyUid
                     )
@@ -244,15 +253,15 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         /* handle button activities */
         if (item.itemId == ViewIds.MENU_BUTTON_FILTER) {
-            val filterDialog = FilterDialog.newInstance()
+            val filterDialog = PropertyFilterDialog.create()
             filterDialog.show(childFragmentManager, "FILTER_DIALOG")
         }
         // Every item selection is reported as handled, not just the filter button.
         return true
     }
 
-    override fun n0() {
-        super<MavericksView>.n0()
+    override fun postInvalidate() {
+        super<MavericksView>.postInvalidate()
     }
 
     /**
@@ -270,9 +279,9 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
      */
     private class ListingViewModelFactory(
         private val fragment: Fragment,
-        private val viewModelClass: KClass<PropertiesListingViewModel>
-    ) : (MavericksStateFactory) -> PropertiesListingViewModel {
-        override fun invoke(stateFactory: MavericksStateFactory): PropertiesListingViewModel {
+        private val viewModelClass: KClass<PropertyListingViewModel>
+    ) : (MavericksStateFactory<PropertyListingViewModel, PropertyViewState>) -> PropertyListingViewModel {
+        override fun invoke(stateFactory: MavericksStateFactory<PropertyListingViewModel, PropertyViewState>): PropertyListingViewModel {
             return MavericksViewModelProvider.get(
                 viewModelClass.java,
                 PropertyViewState::class.java,
@@ -285,10 +294,10 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     }
 
     private class ListingViewModelDelegate(
-        private val viewModelClass: KClass<PropertiesListingViewModel>,
-        private val factory: (MavericksStateFactory) -> PropertiesListingViewModel
-    ) : MavericksDelegateProvider<Fragment, PropertiesListingViewModel>() {
-        override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<PropertiesListingViewModel> {
+        private val viewModelClass: KClass<PropertyListingViewModel>,
+        private val factory: (MavericksStateFactory<PropertyListingViewModel, PropertyViewState>) -> PropertyListingViewModel
+    ) : MavericksDelegateProvider<PropertiesListingFragment, PropertyListingViewModel>() {
+        override fun provideDelegate(thisRef: PropertiesListingFragment, property: KProperty<*>): Lazy<PropertyListingViewModel> {
             return Mavericks.viewModelDelegateFactory.createLazyViewModel(
                 thisRef,
                 property,
@@ -308,8 +317,8 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
     private class CartViewModelFactory(
         private val fragment: Fragment,
         private val viewModelClass: KClass<PropertyFilterViewModel>
-    ) : (MavericksStateFactory) -> PropertyFilterViewModel {
-        override fun invoke(stateFactory: MavericksStateFactory): PropertyFilterViewModel {
+    ) : (MavericksStateFactory<PropertyFilterViewModel, PropertyFilterViewState>) -> PropertyFilterViewModel {
+        override fun invoke(stateFactory: MavericksStateFactory<PropertyFilterViewModel, PropertyFilterViewState>): PropertyFilterViewModel {
             return MavericksViewModelProvider.get(
                 viewModelClass.java,
                 PropertyFilterViewState::class.java,
@@ -323,9 +332,9 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
 
     private class CartViewModelDelegate(
         private val viewModelClass: KClass<PropertyFilterViewModel>,
-        private val factory: (MavericksStateFactory) -> PropertyFilterViewModel
-    ) : MavericksDelegateProvider<Fragment, PropertyFilterViewModel>() {
-        override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<PropertyFilterViewModel> {
+        private val factory: (MavericksStateFactory<PropertyFilterViewModel, PropertyFilterViewState>) -> PropertyFilterViewModel
+    ) : MavericksDelegateProvider<PropertiesListingFragment, PropertyFilterViewModel>() {
+        override fun provideDelegate(thisRef: PropertiesListingFragment, property: KProperty<*>): Lazy<PropertyFilterViewModel> {
             return Mavericks.viewModelDelegateFactory.createLazyViewModel(
                 thisRef,
                 property,
