@@ -1,5 +1,6 @@
 package app.di4;
 
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import organizationfilter.OrganizationFilterFragment;
 
@@ -7,7 +8,9 @@ import organizationfilter.OrganizationFilterFragment;
  * Dagger-android injector for OrganizationFilterFragment; the nested factory builds one per
  * instance.
  */
+@Subcomponent
 public interface OrganizationFilterSubcomponent extends AndroidInjector<OrganizationFilterFragment> {
+    @Subcomponent.Factory
     interface OrganizationFilterSubcomponentBuilder extends AndroidInjector.Factory<OrganizationFilterFragment> {
 
     }

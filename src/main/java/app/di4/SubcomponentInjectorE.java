@@ -1,11 +1,14 @@
 package app.di4;
 
+import app.propertyfilter.PropertyFilterDialog;
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import propertyfilter.PropertyFilterFragment;
 
 /**
- * Builder yields an injector bound to one PropertyFilterFragment instance.
+ * Builder yields an injector bound to one PropertyFilterDialog instance.
  */
-public interface SubcomponentInjectorE extends AndroidInjector<PropertyFilterFragment> {
-    interface Builder extends AndroidInjector.Factory<PropertyFilterFragment> {}
+@Subcomponent
+public interface SubcomponentInjectorE extends AndroidInjector<PropertyFilterDialog> {
+    @Subcomponent.Factory
+    interface Builder extends AndroidInjector.Factory<PropertyFilterDialog> {}
 }

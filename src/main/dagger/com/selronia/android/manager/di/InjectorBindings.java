@@ -52,7 +52,11 @@ import dagger.Binds;
 import zuper.features.shared.imageeditor.ImageEditorActivity;
 import zuper.features.shared.imageviewer.ImageViewerActivity;
 import zuper.features.shared.imageviewer.SharedImageViewerActivity;
+import app.di4.OrganizationFilterSubcomponent;
+import app.di4.SubcomponentInjectorE;
+import app.propertyfilter.PropertyFilterDialog;
 import dagger.Module;
+import organizationfilter.OrganizationFilterFragment;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
@@ -86,6 +90,8 @@ import dagger.multibindings.IntoMap;
         EstimateSortDialogFragmentSubcomponent.class,
         InvoiceFilterDialogFragmentSubcomponent.class,
         InvoiceSortBottomSheetSubcomponent.class,
+        OrganizationFilterSubcomponent.class,
+        SubcomponentInjectorE.class,
 })
 public abstract class InjectorBindings {
 
@@ -208,4 +214,14 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(InvoiceSortBottomSheet.class)
     abstract AndroidInjector.Factory<?> invoiceSortBottomSheet(InvoiceSortBottomSheetSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OrganizationFilterFragment.class)
+    abstract AndroidInjector.Factory<?> organizationFilterFragment(OrganizationFilterSubcomponent.OrganizationFilterSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(PropertyFilterDialog.class)
+    abstract AndroidInjector.Factory<?> propertyFilterDialog(SubcomponentInjectorE.Builder factory);
 }
