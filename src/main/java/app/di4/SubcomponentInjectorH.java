@@ -1,12 +1,15 @@
 package app.di4;
 
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import app.property.viewstate.PropertiesListingFragment;
 
 /**
  * Builder yields an injector bound to one PropertiesListingFragment instance.
  */
+@Subcomponent
 public interface SubcomponentInjectorH
     extends AndroidInjector<PropertiesListingFragment> {
+    @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<PropertiesListingFragment> {}
 }
