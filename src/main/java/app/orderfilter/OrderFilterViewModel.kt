@@ -2,7 +2,13 @@ package app.orderfilter
 
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import dates.Asset
+import app.presenter2.DatePreset
+import helpers.endOfMonth
+import helpers.endOfWeek
+import helpers.formatDate
+import helpers.startOfMonth
+import helpers.startOfWeek
+import org.threeten.bp.LocalDate
 import ui.base.BaseViewModel
 import ui.base.ViewModelFactory
 
@@ -27,7 +33,7 @@ class OrderFilterViewModel(
 
         if (!state.searchText.isNullOrEmpty()) activeFilters++
         if (null != state.customer) activeFilters++
-        if (state.dateRange != DateRange.ANY_DATE) activeFilters++
+        if (state.dateRange != DatePreset.ANY_DATE) activeFilters++
         if (state.status != StatusFilter.ANY_STATUS) activeFilters++
 
         setState { copy(activeFilters = activeFilters) }
@@ -52,8 +58,8 @@ class OrderFilterViewModel(
         emitEffect { OrderFilterEffect.FilterChanged(draft) }
     }
 
-    fun setFromDate(fromDate: Asset) {
-        draft = draft.copy(expiryFromDate = app.helpers.DateHelper.formatDate(fromDate))
+    fun setFromDate(fromDate: LocalDate) {
+        draft = draft.copy(expiryFromDate = fromDate.formatDate())
         setState { copy(fromDate = fromDate) }
     }
 
@@ -64,8 +70,8 @@ class OrderFilterViewModel(
         setState { copy(status = status) }
     }
 
-    fun setToDate(toDate: Asset) {
-        draft = draft.copy(expiryToDate = app.helpers.DateHelper.formatDate(toDate))
+    fun setToDate(toDate: LocalDate) {
+        draft = draft.copy(expiryToDate = toDate.formatDate())
         setState { copy(toDate = toDate) }
     }
 
@@ -84,41 +90,41 @@ class OrderFilterViewModel(
     }
 
     fun setDateRange(index: Int) {
-        // The index is a position in DateRange.values(), so reordering the enum changes what each
+        // The index is a position in DatePreset.values(), so reordering the enum changes what each
         // index selects. An index out of range throws.
-        val dateRange = DateRange.values()[index]
+        val dateRange = DatePreset.values()[index]
 
         when (dateRange) {
-            DateRange.ANY_DATE -> {
-                setState { copy(dateRange = DateRange.ANY_DATE, fromDate = null, toDate = null) }
+            DatePreset.ANY_DATE -> {
+                setState { copy(dateRange = DatePreset.ANY_DATE, fromDate = null, toDate = null) }
             }
 
-            DateRange.TODAY -> {
-                setState { copy(dateRange = DateRange.TODAY, fromDate = Asset.now(), toDate = Asset.now()) }
+            DatePreset.TODAY -> {
+                setState { copy(dateRange = DatePreset.TODAY, fromDate = LocalDate.now(), toDate = LocalDate.now()) }
             }
 
-            DateRange.THIS_WEEK -> {
+            DatePreset.THIS_WEEK -> {
                 setState {
                     copy(
-                        dateRange = DateRange.THIS_WEEK,
-                        fromDate = app.helpers.DateHelper.startOfWeek(Asset.now()),
-                        toDate = app.helpers.DateHelper.endOfWeek(Asset.now())
+                        dateRange = DatePreset.THIS_WEEK,
+                        fromDate = startOfWeek(LocalDate.now()),
+                        toDate = endOfWeek(LocalDate.now())
                     )
                 }
             }
 
-            DateRange.THIS_MONTH -> {
+            DatePreset.THIS_MONTH -> {
                 setState {
                     copy(
-                        dateRange = DateRange.THIS_MONTH,
-                        fromDate = app.helpers.DateHelper.startOfMonth(Asset.now()),
-                        toDate = app.helpers.DateHelper.endOfMonth(Asset.now())
+                        dateRange = DatePreset.THIS_MONTH,
+                        fromDate = startOfMonth(LocalDate.now()),
+                        toDate = endOfMonth(LocalDate.now())
                     )
                 }
             }
 
-            DateRange.CUSTOM_DATE_RANGE -> {
-                setState { copy(dateRange = DateRange.CUSTOM_DATE_RANGE, fromDate = null, toDate = null) }
+            DatePreset.CUSTOM_DATE_RANGE -> {
+                setState { copy(dateRange = DatePreset.CUSTOM_DATE_RANGE, fromDate = null, toDate = null) }
             }
 
             else -> {}
@@ -128,8 +134,8 @@ class OrderFilterViewModel(
         // read from the range just set. ANY_DATE and CUSTOM_DATE_RANGE leave both draft dates
         // null.
         withState { state ->
-            val fromDateStr = state.fromDate?.let { app.helpers.DateHelper.formatDate(it) }
-            val toDateStr = state.toDate?.let { app.helpers.DateHelper.formatDate(it) }
+            val fromDateStr = state.fromDate?.let { it.formatDate() }
+            val toDateStr = state.toDate?.let { it.formatDate() }
             draft = draft.copy(expiryFromDate = fromDateStr, expiryToDate = toDateStr)
         }
     }
@@ -141,7 +147,7 @@ class OrderFilterViewModel(
             return delegate.create(viewModelContext, state)
         }
 
-        override fun initialState(viewModelContext: ViewModelContext): OrderFilterState {
+        override fun initialState(viewModelContext: ViewModelContext): OrderFilterState? {
             return delegate.initialState(viewModelContext)
         }
     }

@@ -11,14 +11,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import states.showResourceState
+import app.chat.showResourceState
 import app.contract.list.ContractAdapter
 import app.helpers.LokaliseStringProvider
 import app.jobs2.JobContract
 import app.listeners2.ItemConsumer
 import contractfilter.OrderFilterDialog
 import app.orderfilter.OrderFilterEffect
-import contractfilter.ContractsFilterViewModel
+import app.orderfilter.OrderFilterViewModel
+import javax.inject.Inject
 import pagination.PageInfo
 import app.paging.PagedRecyclerAdapter
 import resources.R
@@ -38,7 +39,7 @@ class ContractsListingFragment :
     private lateinit var contractsAdapter: ContractAdapter
     private val binding by viewBinding(FragmentContractsListingBinding::bind)
     private val viewModel: ContractsListingViewModel by fragmentViewModel()
-    private val filterViewModel: ContractsFilterViewModel by fragmentViewModel()
+    private val filterViewModel: OrderFilterViewModel by fragmentViewModel()
 
     private lateinit var menuItemFilter: MenuItem
     private lateinit var cartCount: TextView
@@ -46,6 +47,7 @@ class ContractsListingFragment :
      * Intentionally empty. Rendering is driven by observing stateFlow in observeViewModels.
      */
     override fun invalidate() = Unit
+    @Inject
     lateinit var resourceProvider: LokaliseStringProvider
 
     override fun getScreenName(): String = "CONTRACTS"
@@ -72,9 +74,9 @@ class ContractsListingFragment :
         // The badge reads the filter state only when the menu is inflated. handleFilterState calls
         // invalidateOptionsMenu so the count is redrawn after filters change.
         withState(filterViewModel) {
-            cartCount.text = it.appliedFilterCount.toString()
+            cartCount.text = it.activeFilters.toString()
             // A count of 0 hides the badge.
-            cartCount.visibility = if (it.appliedFilterCount < 1) View.GONE else View.VISIBLE
+            cartCount.visibility = if (it.activeFilters < 1) View.GONE else View.VISIBLE
         }
     }
 
@@ -143,7 +145,7 @@ class ContractsListingFragment :
         }
 
         contractsAdapter.setItemClickListener(
-            object : ItemConsumer<PagedRecyclerAdapter<*>> {
+            object : ItemConsumer() {
                 override fun consume(
                     adapter: PagedRecyclerAdapter<*>?,
                     position: Int
@@ -235,11 +237,11 @@ class ContractsListingFragment :
     private fun handleFilterState(effect: OrderFilterEffect) {
         if (effect is OrderFilterEffect.FilterApplied) {
             requireActivity().invalidateOptionsMenu()
-            viewModel.setContractsSortAndFilter(effect.filter)
+            viewModel.contractsSortAndFilter = effect.filter
             viewModel.getContracts(1)
         } else if (effect is OrderFilterEffect.FilterChanged) {
             requireActivity().invalidateOptionsMenu()
-            viewModel.setContractsSortAndFilter(effect.filter)
+            viewModel.contractsSortAndFilter = effect.filter
             onBackClicked()
         }
     }
