@@ -11,21 +11,27 @@ import androidx.work.WorkManager;
 
 import com.selronia.android.manager.di.DaggerAppComponent;
 
+import java.util.Map;
+
 import javax.inject.Inject;
 
 import app.helpers.AppWorkerFactory;
+import com.airbnb.mvrx.Mavericks;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
+import ui.base.AssistedViewModelFactory;
+import ui.base.BaseViewModel;
+import ui.base.ViewModelFactoryProvider;
 import zuper.libraries.core.ui.base.AppConfigProvider;
 
 /**
  * The app: builds the Dagger graph once, at process start, hands out the injectors that
  * activities, fragments, services and receivers ask for through AndroidInjection, and gives
- * WorkManager the app's worker factory.
+ * WorkManager the app's worker factory and ui.base.ViewModelFactory the Mavericks view models' factories.
  */
 public class ManagerApplication extends Application
-        implements HasAndroidInjector, AppConfigProvider, Configuration.Provider {
+        implements HasAndroidInjector, AppConfigProvider, Configuration.Provider, ViewModelFactoryProvider {
 
     @Inject
     DispatchingAndroidInjector<Object> androidInjector;
@@ -33,10 +39,20 @@ public class ManagerApplication extends Application
     @Inject
     AppWorkerFactory workerFactory;
 
+    @Inject
+    Map<Class<? extends BaseViewModel<?, ?>>, AssistedViewModelFactory<?, ?>> viewModelFactories;
+
     @Override
     public void onCreate() {
         super.onCreate();
         DaggerAppComponent.factory().create(this).inject(this);
+        Mavericks.INSTANCE.initialize(this, null, null);
+    }
+
+    @NonNull
+    @Override
+    public Map<Class<? extends BaseViewModel<?, ?>>, AssistedViewModelFactory<?, ?>> getViewModelFactories() {
+        return viewModelFactories;
     }
 
     @Override

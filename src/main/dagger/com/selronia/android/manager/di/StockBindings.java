@@ -2,16 +2,24 @@ package com.selronia.android.manager.di;
 
 import androidx.lifecycle.ViewModel;
 
+import app.assets.AssetsListingViewModel;
+import app.helpers.LokaliseStringProvider;
 import app.network.HistoryService;
+import app.presenter2.AssetFilterViewModel;
 import app.products.category.CategoryViewModel;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.multibindings.Multibinds;
 import inventory.InventoryRepository;
 import inventory.InventoryRepositoryImpl;
 import product.ProductRepository;
 import product.ProductRepositoryImpl;
+import java.util.Map;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
+import ui.base.AssistedViewModelFactory;
+import ui.base.BaseViewModel;
 import viewmodel.ProductsViewModel;
 
 /**
@@ -47,5 +55,26 @@ public abstract class StockBindings {
     @ViewModelKey(CategoryViewModel.class)
     static ViewModel categoryViewModel(InventoryRepository repository) {
         return new CategoryViewModel(repository);
+    }
+
+    /** The Mavericks view models by class, for the Application's ViewModelFactoryProvider. */
+    @Multibinds
+    abstract Map<Class<? extends BaseViewModel<?, ?>>, AssistedViewModelFactory<?, ?>> mavericksFactories();
+
+    @Provides
+    @IntoMap
+    @MavericksKey(AssetsListingViewModel.class)
+    static AssistedViewModelFactory<?, ?> assetsListingViewModel(Provider<HistoryService> historyService) {
+        return (AssistedViewModelFactory<?, ?>) app.assets.PresenterProvider
+                .create(app.assets.PresenterFactory.create(historyService)).get();
+    }
+
+    @Provides
+    @IntoMap
+    @MavericksKey(AssetFilterViewModel.class)
+    static AssistedViewModelFactory<?, ?> assetFilterViewModel(Provider<HistoryService> historyService,
+                                                             Provider<LokaliseStringProvider> strings) {
+        return (AssistedViewModelFactory<?, ?>) app.presenter2.PresenterProvider
+                .provide(app.presenter2.PresenterFactory.create(historyService, strings)).get();
     }
 }
