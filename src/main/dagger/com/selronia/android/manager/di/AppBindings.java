@@ -18,6 +18,8 @@ import api.ApiServiceImpl;
 import app.accessrole.AccessRoleRepository;
 import app.accessrole.AccessRoleService;
 import app.config2.ConfigManager;
+import app.data.repo.EstimateApi;
+import app.data.repo.EstimateApiClient;
 import app.helpers.AppUtils;
 import app.helpers.LokaliseStringProvider;
 import app.prefs.AppPreferences;
@@ -26,10 +28,17 @@ import app.upload.UploadQueue;
 import app.upload.UploadQueueDispatcher;
 import app.upload3.FileUploadRepository;
 import app.upload3.RemoteApi;
+import team.TeamRepository;
+import team.TeamRepositoryImpl;
+import app.job3.JobService;
+import app.job3.RetrofitJobService;
+import app.user2.PermissionChecker;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
 import com.google.gson.Gson;
+import customerapi.CustomerApi;
+import customerapi.CustomerApiImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -70,8 +79,30 @@ public abstract class AppBindings {
     }
 
     @Provides
+    static JobService jobService(Retrofit client) {
+        return new RetrofitJobService(client);
+    static CustomerApi customerApi(Retrofit client) {
+        return new CustomerApiImpl(client);
+    }
+
+    @Provides
+    static EstimateApi estimateApi(Retrofit client) {
+        return new EstimateApiClient(client);
+    }
+
+    @Provides
+    static PermissionChecker permissionChecker(ConfigManager configManager) {
+        return new PermissionChecker(configManager);
+    }
+
+    @Provides
     static RemoteApi remoteApi(Retrofit client, Context context) {
         return new FileUploadRepository(client, context);
+    }
+
+    @Provides
+    static TeamRepository teamRepository(Retrofit client) {
+        return new TeamRepositoryImpl(client);
     }
 
     @Provides

@@ -5,10 +5,26 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
+import app.data.repo.EstimateApi;
+import app.filter2.ApiServiceFactory;
+import app.filter2.EstimateListViewModel;
 import app.injection2.LoginViewModel;
+import app.notification.NotificationViewModel;
+import app.filter.ScheduleViewModel;
+import app.jobs3.JobListViewModel;
+import app.ui.layout.FilterViewModel;
+import app.injection4.InvoicesViewModel;
+import app.injection4.ServiceFactory;
+import app.ui.initials.SearchViewModel;
+import app.ui.initials.SearchViewModelFactory;
+import app.upload3.RemoteApi;
+import customerapi.CustomerApi;
 import app.usersync.UserDataSyncViewModel;
+import location.LocationViewModel;
+import viewmodel.HomeViewModel;
 import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.Multibinds;
 
@@ -33,4 +49,51 @@ public abstract class ViewModelBindings {
     @IntoMap
     @ViewModelKey(LoginViewModel.class)
     abstract ViewModel loginViewModel(LoginViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HomeViewModel.class)
+    abstract ViewModel homeViewModel(HomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NotificationViewModel.class)
+    abstract ViewModel notificationViewModel(NotificationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LocationViewModel.class)
+    abstract ViewModel locationViewModel(LocationViewModel viewModel);
+    @ViewModelKey(JobListViewModel.class)
+    abstract ViewModel jobListViewModel(JobListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(FilterViewModel.class)
+    abstract ViewModel filterViewModel(FilterViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ScheduleViewModel.class)
+    abstract ViewModel scheduleViewModel(ScheduleViewModel viewModel);
+    @Provides
+    @IntoMap
+    @ViewModelKey(SearchViewModel.class)
+    static ViewModel searchViewModel(CustomerApi repository, RemoteApi service) {
+        return SearchViewModelFactory.newInstance(repository, service);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(EstimateListViewModel.class)
+    static ViewModel estimateListViewModel(EstimateApi repository) {
+        return ApiServiceFactory.newInstance(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(InvoicesViewModel.class)
+    static ViewModel invoicesViewModel(EstimateApi repository) {
+        return ServiceFactory.newInstance(repository);
+    }
 }
