@@ -62,6 +62,10 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
+    public Resource getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Subclasses store the value and schedule a rebind.
      */

@@ -90,7 +90,7 @@ class AssetCardActivity : BaseActivity(), View.OnClickListener {
                 if (categoryUid != null) {
                     // The email is checked first, then phone, then name. The first failure shows a
                     // toast and stops the share.
-                    if (binding.emailInput.text == null || binding.emailInput.text.isBlank() || !commonUtils.isValidEmail(
+                    if (binding.emailInput.text == null || binding.emailInput.text!!.isBlank() || !commonUtils.isValidEmail(
                             binding.emailInput.text.toString()
                         )
                     ) {
@@ -180,7 +180,7 @@ class AssetCardActivity : BaseActivity(), View.OnClickListener {
     private fun onSaveStateChanged(saveStateResource: Resource<String>?) {
         when (saveStateResource?.status) {
             ResourceStatus.LOADING -> {
-                loadingDialog.setLoadingMessage(R.string.loading_saving)
+                loadingDialog.setMessage(R.string.loading_saving)
                 loadingDialog.showLoading()
             }
             ResourceStatus.SUCCESS -> {
@@ -220,13 +220,14 @@ class AssetCardActivity : BaseActivity(), View.OnClickListener {
                     Toast.LENGTH_SHORT
                 )
             }
+            else -> {}
         }
     }
 
     private fun onShareStateChanged(shareStateResource: Resource<*>?) {
         when (shareStateResource?.status) {
             ResourceStatus.LOADING -> {
-                loadingDialog.setLoadingMessage(R.string.loading_sharing)
+                loadingDialog.setMessage(R.string.loading_sharing)
                 loadingDialog.showLoading()
             }
             ResourceStatus.SUCCESS -> {
@@ -255,6 +256,7 @@ class AssetCardActivity : BaseActivity(), View.OnClickListener {
                     Toast.LENGTH_SHORT
                 )
             }
+            else -> {}
         }
     }
 
