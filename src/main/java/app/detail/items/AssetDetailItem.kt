@@ -32,21 +32,21 @@ class AssetDetailItem(
     override fun bind(viewBinding: AssetDetailBinding, position: Int) {
 
         viewBinding.setAssetDetail(assetDetail)
-        viewBinding.textAssetName.text = assetDetail.name
+        viewBinding.textAssetName.text = assetDetail.assetName
         // A null category sets null text, so the view shows nothing.
-        viewBinding.textAssetCategory.text = assetDetail.category?.name
+        viewBinding.textAssetCategory.text = assetDetail.assetCategory?.name
         viewBinding.createdByView.setListener(createdByImageLoader)
 
         // load main image
         val requestBuilder = Glide.with(viewBinding.root.context)
-            .load(assetDetail.image)
+            .load(assetDetail.assetImage)
 
         requestBuilder.apply(
             RequestOptions()
-                .k(R.drawable.placeholder_image)
+                .error(R.drawable.placeholder_image)
                 .placeholder(R.drawable.placeholder_image)
-                .c()
-                .j(80)
+                .centerCrop()
+                .override(80)
         ).into(viewBinding.imageAsset)
 
         // add listener
@@ -85,7 +85,7 @@ class AssetDetailItem(
     ) {
 
         // A click does nothing when the asset has no image URL.
-        val imageUrl = (assetDetailItem.assetDetail.image ?: null) ?: return
+        val imageUrl = (assetDetailItem.assetDetail.assetImage ?: null) ?: return
 
         // Passes the bound image view, which is also the view the click listener was set on.
         assetDetailItem.listener.onAssetImageClick(imageUrl, viewBinding.imageAsset)
