@@ -11,6 +11,7 @@ import app.user.User
 import app.user.UserListRequest
 import app.user.UserLocation
 import app.user.UserPreference
+import app.user.UserResource
 import app.user.UserSkillSet
 import io.reactivex.Single
 import okhttp3.RequestBody
@@ -47,6 +48,8 @@ interface ApiService {
     fun getJobs(page: Int, count: Int, filter: JobSortAndFilter): Single<ApiResponse<List<JobDetail>>>
 
     fun uploadEmployeeFile(body: RequestBody, userUid: String): Single<ApiResponse<Any>>
+
+    fun getEmployeeDocuments(userUid: String): Single<ApiResponse<List<UserResource>>>
 
     fun fetchUserPreference(): Single<ApiResponse<UserPreference>>
 

@@ -12,6 +12,7 @@ import app.user.User
 import app.user.UserListRequest
 import app.user.UserLocation
 import app.user.UserPreference
+import app.user.UserResource
 import app.user.UserSkillSet
 import io.reactivex.Single
 import okhttp3.RequestBody
@@ -62,6 +63,9 @@ class ApiServiceImpl(retrofit: Retrofit) : ApiService {
 
     override fun uploadEmployeeFile(body: RequestBody, userUid: String): Single<ApiResponse<Any>> =
         service.uploadUserResource(body, userUid)
+
+    override fun getEmployeeDocuments(userUid: String): Single<ApiResponse<List<UserResource>>> =
+        service.listUserResources(userUid)
 
     override fun fetchUserPreference(): Single<ApiResponse<UserPreference>> = service.getUserPreference()
 

@@ -9,6 +9,7 @@ import app.user.SummaryModel
 import app.user.User
 import app.user.UserLocation
 import app.user.UserPreference
+import app.user.UserResource
 import app.user.UserSkillSet
 import io.reactivex.Single
 import okhttp3.RequestBody
@@ -49,6 +50,9 @@ interface UserApi {
 
     @GET("api/user/locations")
     fun listUserLocations(): Single<ApiResponse<List<UserLocation>>>
+
+    @GET("api/user/{user_uid}/resource")
+    fun listUserResources(@Path("user_uid") userUid: String): Single<ApiResponse<List<UserResource>>>
 
     /**
      * Body: {"resource": {resource_url, resource_name, manager_access, fe_access, user_uid}}.

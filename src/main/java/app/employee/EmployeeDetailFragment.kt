@@ -100,8 +100,8 @@ class EmployeeDetailFragment : BaseFragment(LayoutIds.employeeDetails), View.OnC
                         // makes these casts throw ClassCastException.
                         requireActivity().title = resource.data?.getFullName()
                         (activity as EmployeeDetailActivity?)?.employeeName = resource.data?.getFullName()
-                        (activity as EmployeeDetailActivity?)?.employeeTitle = resource.data?.designation
-                        (activity as EmployeeDetailActivity?)?.employeeDepartment = resource.data?.profilePicture
+                        (activity as EmployeeDetailActivity?)?.employeeDesignation = resource.data?.designation
+                        (activity as EmployeeDetailActivity?)?.employeeProfilePic = resource.data?.profilePicture
                         Glide.with(context!!).load(resource.data?.profilePicture)
                             .into(binding.avatarImage)
                     }

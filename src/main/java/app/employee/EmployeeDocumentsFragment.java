@@ -191,7 +191,7 @@ public class EmployeeDocumentsFragment extends BaseFragment implements Thumbnail
 
     @Override
     public void onFailed(int i, String s) {
-        Intent intent = LargeImageViewerActivity.Companion.newIntent(requireContext(),s,null);
+        Intent intent = LargeImageViewerActivity.IntentFactory.newIntent(requireContext(),s,null);
         startActivity(intent);
     }
 
@@ -234,7 +234,7 @@ public class EmployeeDocumentsFragment extends BaseFragment implements Thumbnail
                 Logger.d("No job requests exist for " + filename);
                 // The file appears at filePath only once the job finishes. Until then, taps land
                 // in the duplicate check above.
-                DownloaderJob.Companion.create(url, filePath, filename).showCompletedNotification();
+                DownloaderJob.Companion.buildJob(url, filePath, filename).schedule();
                 SnackbarUtils.showDefaultRes(binding.getRoot(), StringIds.downloadStarted,
                         Snackbar.LENGTH_LONG, this::anchorSnackbarForDownloadStart);
             } else {

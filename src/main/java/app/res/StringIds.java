@@ -10,4 +10,5 @@ public final class StringIds {
 
     public static final int downloadAlreadyRunning = app.R.string.downloadAlreadyRunning;
     public static final int downloadStarted = app.R.string.downloadStarted;
+    public static final int noAppToOpenFile = app.R.string.no_app_to_open_file;
 }

@@ -32,7 +32,6 @@ import res.StringRes
 import app.helpers.FileUtils
 import app.includes.AppColors
 import app.helpers.DimensionUtils
-import utils.FileHelper
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -174,7 +173,7 @@ class LargeImageViewerActivity : AppCompatActivity(), View.OnClickListener, Scre
             Logger.writer.log("Filename $urlFileName")
             val dest = File(
                 "${
-                    FileUtils.mediaDir(this, "/Sample App/Media/Sample App Images").absolutePath
+                    FileUtils.getDirectory(this, "/Sample App/Media/Sample App Images").absolutePath
                 }/$urlFileName"
             )
             // A copy left by an earlier share is reused without copying again.
@@ -189,7 +188,7 @@ class LargeImageViewerActivity : AppCompatActivity(), View.OnClickListener, Scre
                         // null and the chooser isn't opened.
                         binding.imageView.currentImageFile?.let {
                             return@withContext try {
-                                FileHelper.copyFile(it, dest)
+                                FileUtils.copyFile(it, dest)
                                 dest
                             } catch (e: IOException) {
                                 Logger.writer.logException(e)

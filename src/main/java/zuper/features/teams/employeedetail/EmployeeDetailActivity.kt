@@ -66,8 +66,8 @@ class EmployeeDetailActivity : BaseActivity(LayoutIds.activityEmployeeDetail) {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var employeeUid: String
     var employeeName: String? = null
-    var employeeTitle: String? = null
-    var employeeDepartment: String? = null
+    var employeeDesignation: String? = null
+    var employeeProfilePic: String? = null
 
     lateinit var viewModel: JobListViewModel
     private var searchView: SearchView? = null

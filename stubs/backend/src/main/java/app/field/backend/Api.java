@@ -90,6 +90,8 @@ final class Api {
         });
         srv.on("GET", "api/user/preference", r -> ok(r.user.has("_preference") ? r.user.get("_preference") : new JsonObject()));
         srv.on("GET", "api/user/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
+        srv.on("GET", "api/user/{user_uid}/resource", r -> ok(arr(pubAll(
+                s.where("user_resources", o -> r.p("user_uid").equals(str(o, "_user_uid")))))));
         srv.on("POST", "api/sso/{company}/login-check", r -> ok(ssoOf(r)));
         srv.on("POST", "api/sso/{company}/login-start", r -> {
             JsonObject sso = ssoOf(r);
