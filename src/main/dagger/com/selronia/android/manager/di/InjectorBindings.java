@@ -1,8 +1,18 @@
 package com.selronia.android.manager.di;
 
+import app.di4.CategoryFilterSubcomponent;
 import app.di4.ConfigurationSyncActivityInjector;
+import app.di4.CustomerListFragmentSubcomponent;
+import app.di4.EstimateSortDialogFragmentSubcomponent;
+import app.di4.FilterDialogFragmentSubcomponent;
+import app.di4.InvoiceFilterDialogFragmentSubcomponent;
+import app.di4.InvoiceSortBottomSheetSubcomponent;
 import app.di4.ImageEditorActivitySubcomponent;
 import app.di4.ImageViewerSubcomponent;
+import app.di4.LocationSubcomponent;
+import app.di4.NotificationSubcomponent;
+import app.di4.JobFilterDialogSubcomponent;
+import app.di4.JobListingFragmentSubcomponent;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
 import app.di4.LoginActivityInjector;
@@ -10,10 +20,28 @@ import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
 import app.di4.SsoWebViewActivityInjector;
 import app.di4.SubcomponentInjectorAa;
+import app.di4.SubcomponentInjectorK;
+import app.di4.SubcomponentInjectorN;
+import app.filter.JobFilterFragment;
+import app.filter.ScheduleFragment;
+import app.di4.SubcomponentInjectorX;
+import app.injection2.LoginFragment;
+import app.filter2.EstimateSortDialogFragment;
+import app.filter2.FilterDialogFragment;
+import app.injection2.LoginFragment2;
+import app.notification.NotificationFragment;
+import app.jobs3.JobListingFragment;
+import app.ui.layout.JobFilterDialog;
+import app.di4.SubcomponentInjectorB;
 import app.di4.SubcomponentInjectorX;
 import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
+import app.products.listing.CategoryFilterFragment;
+import app.products.listing.ProductSortDialogFragment;
+import app.injection4.InvoiceSortBottomSheet;
+import app.ui.initials.CustomerListFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
+import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
 import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
 import zuper.features.auth.login.LoginActivity;
@@ -45,6 +73,19 @@ import dagger.multibindings.IntoMap;
         ImageViewerSubcomponent.class,
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
+        NotificationSubcomponent.class,
+        LocationSubcomponent.class,
+        JobListingFragmentSubcomponent.class,
+        JobFilterDialogSubcomponent.class,
+        SubcomponentInjectorN.class,
+        SubcomponentInjectorK.class,
+        SubcomponentInjectorB.class,
+        CategoryFilterSubcomponent.class,
+        CustomerListFragmentSubcomponent.class,
+        FilterDialogFragmentSubcomponent.class,
+        EstimateSortDialogFragmentSubcomponent.class,
+        InvoiceFilterDialogFragmentSubcomponent.class,
+        InvoiceSortBottomSheetSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -102,4 +143,69 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(ImageEditorActivity.class)
     abstract AndroidInjector.Factory<?> imageEditorActivity(ImageEditorActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NotificationFragment.class)
+    abstract AndroidInjector.Factory<?> notificationFragment(NotificationSubcomponent.NotificationSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LocationFragment.class)
+    abstract AndroidInjector.Factory<?> locationFragment(LocationSubcomponent.LocationSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobListingFragment.class)
+    abstract AndroidInjector.Factory<?> jobListingFragment(JobListingFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobFilterDialog.class)
+    abstract AndroidInjector.Factory<?> jobFilterDialog(JobFilterDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ScheduleFragment.class)
+    abstract AndroidInjector.Factory<?> scheduleFragment(SubcomponentInjectorN.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobFilterFragment.class)
+    abstract AndroidInjector.Factory<?> jobFilterFragment(SubcomponentInjectorK.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ProductSortDialogFragment.class)
+    abstract AndroidInjector.Factory<?> productSortDialogFragment(SubcomponentInjectorB.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CategoryFilterFragment.class)
+    abstract AndroidInjector.Factory<?> categoryFilterFragment(CategoryFilterSubcomponent.CategoryFilterSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerListFragment.class)
+    abstract AndroidInjector.Factory<?> customerListFragment(CustomerListFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FilterDialogFragment.class)
+    abstract AndroidInjector.Factory<?> estimateFilterDialog(FilterDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EstimateSortDialogFragment.class)
+    abstract AndroidInjector.Factory<?> estimateSortDialog(EstimateSortDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.injection4.FilterDialogFragment.class)
+    abstract AndroidInjector.Factory<?> invoiceFilterDialog(InvoiceFilterDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(InvoiceSortBottomSheet.class)
+    abstract AndroidInjector.Factory<?> invoiceSortBottomSheet(InvoiceSortBottomSheetSubcomponent.Builder factory);
 }
