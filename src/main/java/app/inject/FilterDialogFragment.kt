@@ -23,7 +23,8 @@ import resource.Resource
 import resource.ResourceStatus
 import app.timesheet.model.TimesheetFilter
 import app.chat.ActionCallback
-import views.enableClearMode
+import app.chat.enableClearMode
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet that edits a TimesheetFilter in place and posts it as FilterChangedEvent on apply
@@ -68,7 +69,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
         filter.teamUid = null
         filter.userLocation = null
         filter.type = null
-        es.c_2.c().k(FilterChangedEvent(filter))
+        EventBus.getDefault().post(TimesheetFilterChangedEvent(filter))
         dismiss()
     }
 
@@ -111,7 +112,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
             filter.keyword = null
         }
         dismiss()
-        es.c_2.c().k(FilterChangedEvent(filter))
+        EventBus.getDefault().post(TimesheetFilterChangedEvent(filter))
     }
 
     private fun readArguments() {
@@ -311,7 +312,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
         binding.applyButton.setOnClickListener(this)
         binding.resetButton.setOnClickListener(this)
 
-        enableClearMode(binding.textInputSearchEmployees, object : ActionCallback {
+        binding.textInputSearchEmployees.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 binding.searchEditText.setText("")
                 // Clears the keyword on the filter immediately, not when apply is pressed.

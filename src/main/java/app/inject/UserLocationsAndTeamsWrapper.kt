@@ -4,9 +4,9 @@ import app.user.UserLocation
 import model.course.Team
 
 /**
- * Pairs the two lists as given; either list may hold null entries.
+ * Pairs the two lists as given.
  */
 data class UserLocationsAndTeamsWrapper(
-    val userLocations: List<UserLocation?>,
-    val teams: List<Team?>
+    val userLocations: List<UserLocation>,
+    val teams: List<Team>
 )
