@@ -31,7 +31,13 @@ import app.config2.ConfigManager
 import dates.DateUtils
 import app.helpers.AppUtils
 import app.helpers.PermissionHelper
+import app.inject.FilterCallback
+import app.inject.FilterDialogFragment
+import app.inject.TimesheetAdapter
+import app.inject.TimesheetFilterChangedEvent
+import javax.inject.Inject
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import logging.Logger
 import app.timesheet.model.TimesheetFilter
 import app.intent.NavigationResolver
@@ -62,9 +68,13 @@ import com.google.android.material.R as MaterialR
 
 class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallback {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var configManager: ConfigManager
+    @Inject
     lateinit var navigator: NavigationResolver
+    @Inject
     lateinit var permissionsManager: PermissionChecker
 
     private val binding by fragmentViewBinding(FragmentTimesheetBinding::bind)
@@ -154,7 +164,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                 } else {
                     binding.setItem(Resource.idle())
                 }
-                getAnalyticsService().logEvent("timesheet_date_filter")
+                analyticsService.logEvent("timesheet_date_filter")
             }
         })
         val date = selectedDate
@@ -173,8 +183,8 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
     }
 
     private fun setupListeners() {
-        binding.stateLayout.retryButton.setOnClickListener(this.getClickListener())
-        binding.stateLayout.offlineRetryButton.setOnClickListener(this.getClickListener())
+        binding.stateLayout.retryButton.setOnClickListener(this.clickListener)
+        binding.stateLayout.offlineRetryButton.setOnClickListener(this.clickListener)
         binding.refreshLayout.setOnRefreshListener { onRefresh() }
     }
 
@@ -195,7 +205,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                 ResourceStatus.SUCCESS -> {
                     val data = state.data as List<*>?
                     Logger.LoggerInstance.log("getSaveJobCardData success " + data?.size)
-                    if (binding.refreshLayout.h()) {
+                    if (binding.refreshLayout.isRefreshing()) {
                         binding.refreshLayout.setRefreshing(false)
                     }
 
@@ -313,7 +323,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                 )
             }
         } else if (itemId == R.id.action_filter) {
-            getAnalyticsService().logEvent("timesheet_filter")
+            analyticsService.logEvent("timesheet_filter")
             filterDialog = FilterDialogFragment.newInstance(filter)
             filterDialog.show(getChildFragmentManager(), "TIMESHEET_FILTER_DIALOG")
         } else if (itemId == R.id.action_defaulters) {
@@ -408,7 +418,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
         this.viewModel = ViewModelProviders.of(this, this.viewModelFactory)
             .get(TimesheetViewModel::class.java)
         // Read before the options menu is built, which checks the time-off setting on this value.
-        userSession = configManager.getCompanyConfig()
+        userSession = configManager.companyConfig
         readArguments()
         setupToolbar()
         setupRecyclerView()
@@ -483,8 +493,8 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
         }
     }
 
-    override fun onClickDelete(timesheetId: String, userName: String) {
-        getAnalyticsService().logEvent("delete_timesheet_entry")
+    override fun onTeamSelected(timesheetId: String, userName: String) {
+        analyticsService.logEvent("delete_timesheet_entry")
         val timesheetDeleteAlertBinding = InputRowBinding.inflate(
             LayoutInflater.from(this.requireContext()),
             null,
@@ -513,7 +523,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
             return
         } else {
             deleteDialog?.show()
-            lifecycleScope.f {
+            lifecycleScope.launch {
                 // The keyboard is hidden 150 ms after show() is called.
                 delay(150L)
                 AppUtils.hideKeyboard(
