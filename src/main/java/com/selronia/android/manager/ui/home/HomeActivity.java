@@ -925,7 +925,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         drawer = new AccountHeaderView(this);
         drawer.attachToSliderView(binding.navigationDrawer);
         drawer.addProfile(profileHeader, 0);
-        drawer.saveInstanceState(savedInstanceState);
+        drawer.withSavedInstance(savedInstanceState);
         drawer.setSelectionListEnabledForSingleProfile(false);
         drawer.setHeaderBackground(new ImageHolder(R.drawable.nav_bg));
         drawer.setTypeface(typeface);
