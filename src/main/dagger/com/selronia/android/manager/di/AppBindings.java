@@ -18,6 +18,8 @@ import api.ApiServiceImpl;
 import app.accessrole.AccessRoleRepository;
 import app.accessrole.AccessRoleService;
 import app.config2.ConfigManager;
+import app.data.repo.EstimateApi;
+import app.data.repo.EstimateApiClient;
 import app.helpers.AppUtils;
 import app.helpers.LokaliseStringProvider;
 import app.prefs.AppPreferences;
@@ -28,10 +30,15 @@ import app.upload3.FileUploadRepository;
 import app.upload3.RemoteApi;
 import team.TeamRepository;
 import team.TeamRepositoryImpl;
+import app.job3.JobService;
+import app.job3.RetrofitJobService;
+import app.user2.PermissionChecker;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
 import com.google.gson.Gson;
+import customerapi.CustomerApi;
+import customerapi.CustomerApiImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -69,6 +76,23 @@ public abstract class AppBindings {
     @Provides
     static AccessRoleService accessRoleService(Retrofit client) {
         return new AccessRoleRepository(client);
+    }
+
+    @Provides
+    static JobService jobService(Retrofit client) {
+        return new RetrofitJobService(client);
+    static CustomerApi customerApi(Retrofit client) {
+        return new CustomerApiImpl(client);
+    }
+
+    @Provides
+    static EstimateApi estimateApi(Retrofit client) {
+        return new EstimateApiClient(client);
+    }
+
+    @Provides
+    static PermissionChecker permissionChecker(ConfigManager configManager) {
+        return new PermissionChecker(configManager);
     }
 
     @Provides
