@@ -81,6 +81,9 @@ public abstract class AppBindings {
     @Provides
     static JobService jobService(Retrofit client) {
         return new RetrofitJobService(client);
+    }
+
+    @Provides
     static CustomerApi customerApi(Retrofit client) {
         return new CustomerApiImpl(client);
     }
