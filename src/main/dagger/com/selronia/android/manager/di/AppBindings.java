@@ -28,6 +28,7 @@ import app.upload.UploadQueue;
 import app.upload.UploadQueueDispatcher;
 import app.upload3.FileUploadRepository;
 import app.upload3.RemoteApi;
+import app.helpers.LanguageManager;
 import team.TeamRepository;
 import team.TeamRepositoryImpl;
 import app.job3.JobService;
@@ -101,6 +102,11 @@ public abstract class AppBindings {
     @Provides
     static RemoteApi remoteApi(Retrofit client, Context context) {
         return new FileUploadRepository(client, context);
+    }
+
+    @Provides
+    static LanguageManager languageManager(PreferencesHelper preferences) {
+        return new LanguageManager(preferences);
     }
 
     @Provides
