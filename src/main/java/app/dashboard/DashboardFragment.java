@@ -321,7 +321,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openJobsByTeamItem(final JobsByTeamUiModel model, int position) {
 
-        openJobsByTeam(model.getTeams().get(position).getTeam().getId(), model.getTeams().get(position).getTeam().getName());
+        openJobsByTeam(model.getTeams().get(position).getTeam().getTeamUid(), model.getTeams().get(position).getTeam().getTeamName());
     }
 
     private void setInvoiceSection(DashboardStats stats) {
@@ -2448,7 +2448,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openTeamJobsItem(final JobsByTeamUiModel model, int position) {
 
-        openJobsByTeam(model.getTeams().get(position).getTeam().getId(), model.getTeams().get(position).getTeam().getName());
+        openJobsByTeam(model.getTeams().get(position).getTeam().getTeamUid(), model.getTeams().get(position).getTeam().getTeamName());
     }
 
     // Closes the current work stretch. Minutes since the last punch-in or resume are added to

@@ -11,6 +11,6 @@ import invoice.Invoice
 data class QuotesAndInvoicesComponentsEntity(
     val estimateStats: EstimateStats?,
     val invoiceStats: InvoiceStats?,
-    val estimatesExpiringList: List<Estimate>,
-    val invoicesDueList: List<Invoice>
+    val expiringEstimates: List<Estimate>,
+    val dueInvoices: List<Invoice>
 )

@@ -6,13 +6,13 @@ import app.timesheet.model.UserEnrollment
 import timeoff.Timeoff
 
 /**
- * Only userStatsEntity may be null; employeeFeedbackList itself is non-null, though its entries
+ * Only timesheetOverview may be null; employeeFeedback itself is non-null, though its entries
  * may be null.
  */
 data class TimesheetComponentsEntity(
-    val userStatsEntity: UserStats?,
+    val timesheetOverview: UserStats?,
     val timeoffRequests: ArrayList<Timeoff>,
-    val approvedTimeoffRequest: ArrayList<Timeoff>,
-    val timesheetDefaulters:  ArrayList<UserEnrollment>,
-    val employeeFeedbackList: ArrayList<EmployeeFeedback?>
+    val approvedTimeoffs: ArrayList<Timeoff>,
+    val defaulters:  ArrayList<UserEnrollment>,
+    val employeeFeedback: ArrayList<EmployeeFeedback?>
 )
