@@ -28,9 +28,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import app.config.CompanyConfiguration
 import app.config2.ConfigManager
-import dates.DateUtils
+import app.common.DateUtils2
 import app.helpers.AppUtils
-import app.helpers.PermissionHelper
+import app.helpers.PermissionUtils
 import app.inject.FilterCallback
 import app.inject.FilterDialogFragment
 import app.inject.TimesheetAdapter
@@ -145,10 +145,10 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
             override fun onMonthScroll(firstDayOfNewMonth: Date) {
                 // Months or days after today are not loaded; the list is set to idle instead of
                 // showing stale rows.
-                if (!DateUtils.isAfterDay(firstDayOfNewMonth, Calendar.getInstance().time)) {
+                if (!DateUtils2.isAfterDay(firstDayOfNewMonth, Calendar.getInstance().time)) {
                     selectedMillis = firstDayOfNewMonth.time
                     selectedDate = firstDayOfNewMonth
-                    val text = DateUtils.toolbarDateFormat.format(firstDayOfNewMonth)
+                    val text = DateUtils2.localDateLongFormat.format(firstDayOfNewMonth)
                     applyDate(text, firstDayOfNewMonth)
                 } else {
                     binding.setItem(Resource.idle())
@@ -156,10 +156,10 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
             }
 
             override fun onDayClick(dateClicked: Date) {
-                if (!DateUtils.isAfterDay(dateClicked, Calendar.getInstance().time)) {
+                if (!DateUtils2.isAfterDay(dateClicked, Calendar.getInstance().time)) {
                     selectedMillis = dateClicked.time
                     selectedDate = dateClicked
-                    val text = DateUtils.toolbarDateFormat.format(dateClicked)
+                    val text = DateUtils2.localDateLongFormat.format(dateClicked)
                     applyDate(text, dateClicked)
                 } else {
                     binding.setItem(Resource.idle())
@@ -223,11 +223,11 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                 ResourceStatus.OFFLINE_ERROR -> {
                     // Offline and general errors set different footer states; existing rows are
                     // kept in both cases.
-                    adapter.setFooterState(3)
+                    adapter.onLoadFailed(3)
                 }
 
                 ResourceStatus.ERROR -> {
-                    adapter.setFooterState(2)
+                    adapter.onLoadFailed(2)
                 }
 
                 else -> {
@@ -298,7 +298,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
         // setupCalendar always goes through here, so selectedMillis is set before any menu item
         // can pass it to another screen.
         selectedMillis = date.getTime()
-        val text = DateUtils.toolbarDateFormat.format(date)
+        val text = DateUtils2.localDateLongFormat.format(date)
         applyDate(text, date)
         // The list load is requested before the calendar moves to the same date.
         binding.calendarView.setCurrentDate(date)
@@ -312,11 +312,11 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                 EnrollmentListActivity.createIntent(requireContext().getApplicationContext())
             )
         } else if (itemId == R.id.action_new_enrollment) {
-            if (PermissionHelper.hasPermission(getActivity(), "android.permission.CAMERA")) {
+            if (PermissionUtils.hasPermission(getActivity(), "android.permission.CAMERA")) {
                 startActivity(Intent(getContext(), EnrollmentActivity::class.java))
             } else {
                 // The request code 996 must match the check in onRequestPermissionsResult.
-                PermissionHelper.requestPermissions(
+                PermissionUtils.requestPermissions(
                     this,
                     arrayOf("android.permission.CAMERA"),
                     996
