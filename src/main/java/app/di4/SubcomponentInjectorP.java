@@ -1,11 +1,14 @@
 package app.di4;
 
+import contractfilter.OrderFilterDialog;
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import orderfilter.OrderFilterFragment;
 
 /**
- * Builder yields an injector bound to one OrderFilterFragment instance.
+ * Builder yields an injector bound to one OrderFilterDialog instance.
  */
-public interface SubcomponentInjectorP extends AndroidInjector<OrderFilterFragment> {
-    interface Builder extends AndroidInjector.Factory<OrderFilterFragment> {}
+@Subcomponent
+public interface SubcomponentInjectorP extends AndroidInjector<OrderFilterDialog> {
+    @Subcomponent.Factory
+    interface Builder extends AndroidInjector.Factory<OrderFilterDialog> {}
 }

@@ -9,11 +9,11 @@ public final class ResultFactory {
     /**
      * Static form of build. The view model is created around the given filter state.
      */
-    public static OrderFilterViewModel createResult(QueryFilter state) {
+    public static OrderFilterViewModel createResult(OrderFilterState state) {
         return new OrderFilterViewModel(state);
     }
 
-    public OrderFilterViewModel build(QueryFilter state) {
+    public OrderFilterViewModel build(OrderFilterState state) {
         return createResult(state);
     }
 }

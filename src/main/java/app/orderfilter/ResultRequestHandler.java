@@ -27,12 +27,12 @@ public final class ResultRequestHandler implements AssistedViewModelFactory {
 
     @Override
     public BaseViewModel createViewModel(MavericksState state) {
-        // The cast throws ClassCastException when state is not a QueryFilter. Only QueryFilter
+        // The cast throws ClassCastException when state is not a OrderFilterState. Only OrderFilterState
         // states may reach this handler.
-        return createResult((QueryFilter) state);
+        return createResult((OrderFilterState) state);
     }
 
-    public OrderFilterViewModel createResult(QueryFilter state) {
+    public OrderFilterViewModel createResult(OrderFilterState state) {
         return factory.build(state);
     }
 }

@@ -22,6 +22,7 @@ import dagger.android.AndroidInjectionModule;
         NavigationBindings.class,
         ViewModelBindings.class,
         StockBindings.class,
+        PlacesBindings.class,
         WorkerBindings.class,
 })
 public interface AppComponent {

@@ -54,6 +54,8 @@ import zuper.features.shared.imageviewer.ImageViewerActivity;
 import zuper.features.shared.imageviewer.SharedImageViewerActivity;
 import app.di4.OrganizationFilterSubcomponent;
 import app.di4.SubcomponentInjectorE;
+import app.di4.SubcomponentInjectorP;
+import contractfilter.OrderFilterDialog;
 import app.propertyfilter.PropertyFilterDialog;
 import dagger.Module;
 import organizationfilter.OrganizationFilterFragment;
@@ -92,6 +94,7 @@ import dagger.multibindings.IntoMap;
         InvoiceSortBottomSheetSubcomponent.class,
         OrganizationFilterSubcomponent.class,
         SubcomponentInjectorE.class,
+        SubcomponentInjectorP.class,
 })
 public abstract class InjectorBindings {
 
@@ -224,4 +227,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(PropertyFilterDialog.class)
     abstract AndroidInjector.Factory<?> propertyFilterDialog(SubcomponentInjectorE.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OrderFilterDialog.class)
+    abstract AndroidInjector.Factory<?> orderFilterDialog(SubcomponentInjectorP.Builder factory);
 }
