@@ -20,7 +20,7 @@ import res.Strings
 import resource.Resource
 import resource.ResourceStatus
 import tabs.AssetDetailsFragment
-import app.contracts.ContractJobsFragment
+import fragments.ContractJobsFragment
 import view.binding.activityViewBinding
 import zuper.features.asset.assetcard.AssetCardActivity
 import zuper.features.asset.databinding.ActivityAssetDetailBinding
