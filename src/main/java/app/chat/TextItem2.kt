@@ -22,7 +22,7 @@ class TextItem2(private val content: String) :  BaseBindingAdapter<TextItem2Bind
     }
 
     override fun isSameItem(other: AdapterItem2<*>): Boolean {
-        if (other is TitleItem){
+        if (other is TextItem2){
             return true
         }
         return super.isSameItem(other)
