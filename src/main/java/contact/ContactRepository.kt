@@ -5,6 +5,7 @@ import app.model.ApiResponse
 import app.model.UserListResponse
 import app.model.checkin.CheckInRecord
 import app.timesheet.model.Timesheet
+import app.timesheet.model.TimesheetFilter
 import app.timesheet.model.UserEnrollment
 import approval.ApprovalRequest
 import filter.FilterRequest
@@ -21,6 +22,10 @@ import timeoff.Timeoff
  */
 interface ContactRepository {
     fun getPunchRecords(userUid: String?): Single<ApiResponse<List<Timesheet>>>
+
+    fun getTimesheets(filter: TimesheetFilter, page: Int, pageSize: Int): Single<ApiResponse<List<Timesheet>>>
+
+    fun deleteTimesheet(timesheetUid: String, reason: String?): Single<ApiResponse<Any>>
 
     fun checkIn(record: CheckInRecord): Single<ApiResponse<Any>>
 

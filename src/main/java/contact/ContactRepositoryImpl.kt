@@ -6,6 +6,7 @@ import app.model.ApiResponse
 import app.model.UserListResponse
 import app.model.checkin.CheckInRecord
 import app.timesheet.model.Timesheet
+import app.timesheet.model.TimesheetFilter
 import app.timesheet.model.UserEnrollment
 import approval.ApprovalRequest
 import filter.FilterRequest
@@ -23,6 +24,12 @@ class ContactRepositoryImpl(retrofit: Retrofit) : ContactRepository {
 
     override fun getPunchRecords(userUid: String?): Single<ApiResponse<List<Timesheet>>> =
         service.listPunchRecords(userUid)
+
+    override fun getTimesheets(filter: TimesheetFilter, page: Int, pageSize: Int): Single<ApiResponse<List<Timesheet>>> =
+        service.listTimesheets(page, pageSize, filter.date, filter.keyword, filter.type, filter.userLocation, filter.teamUid)
+
+    override fun deleteTimesheet(timesheetUid: String, reason: String?): Single<ApiResponse<Any>> =
+        service.deleteTimesheet(timesheetUid, reason)
 
     override fun checkIn(record: CheckInRecord): Single<ApiResponse<Any>> = service.punch(record)
 

@@ -34,6 +34,26 @@ interface TimesheetApi {
     @GET("api/timesheets")
     fun listPunchRecords(@Query("user_uid") userUid: String?): Single<ApiResponse<List<Timesheet>>>
 
+    /**
+     * One page of entries for the filter's day, narrowed by its keyword, type, location and team.
+     */
+    @GET("api/timesheets")
+    fun listTimesheets(
+        @Query("page") page: Int,
+        @Query("count") count: Int,
+        @Query("filter.date") date: String?,
+        @Query("filter.keyword") keyword: String?,
+        @Query("filter.type") type: String?,
+        @Query("filter.location") location: String?,
+        @Query("filter.team_uid") teamUid: String?
+    ): Single<ApiResponse<List<Timesheet>>>
+
+    @DELETE("api/timesheets/{employee_timesheet_uid}")
+    fun deleteTimesheet(
+        @Path("employee_timesheet_uid") timesheetUid: String,
+        @Query("reason") reason: String?
+    ): Single<ApiResponse<Any>>
+
     @POST("api/timesheets")
     fun punch(@Body record: CheckInRecord): Single<ApiResponse<Any>>
 

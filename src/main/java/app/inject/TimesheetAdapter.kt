@@ -36,73 +36,73 @@ class TimesheetAdapter internal constructor(
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as TimesheetViewHolder
         // bind stores the entity that onClick later reads, so it must run for every position.
-        viewHolder.bind(data[position])
+        viewHolder.bind(items[position])
         // A typeOfCheck outside the four known values shows an empty label.
-        when (data[position].typeOfCheck) {
+        when (items[position].typeOfCheck) {
             "CHECK_IN" -> {
-                DimensionUtils.applyTextStyle(viewHolder.binding.textType, Fonts.timesheet_type, TextColor.working)
-                viewHolder.binding.textType.text =
+                DimensionUtils.applyTextStyle(viewHolder.binding.primary, Fonts.timesheet_type, TextColor.working)
+                viewHolder.binding.primary.text =
                     viewHolder.binding.root.context.resources.getString(AppStrings.punch_in)
             }
 
             "CHECK_OUT" -> {
-                DimensionUtils.applyTextStyle(viewHolder.binding.textType, Fonts.timesheet_type, TextColor.punched_out)
-                viewHolder.binding.textType.text =
+                DimensionUtils.applyTextStyle(viewHolder.binding.primary, Fonts.timesheet_type, TextColor.punched_out)
+                viewHolder.binding.primary.text =
                     viewHolder.binding.root.context.resources.getString(AppStrings.punch_out)
             }
 
             "BREAK" -> {
-                DimensionUtils.applyTextStyle(viewHolder.binding.textType, Fonts.timesheet_type, TextColor.on_break)
-                viewHolder.binding.textType.text =
+                DimensionUtils.applyTextStyle(viewHolder.binding.primary, Fonts.timesheet_type, TextColor.on_break)
+                viewHolder.binding.primary.text =
                     viewHolder.binding.root.context.resources.getString(AppStrings.timesheet_break)
             }
 
             "RESUME_WORK" -> {
-                DimensionUtils.applyTextStyle(viewHolder.binding.textType, Fonts.timesheet_type, TextColor.working)
-                viewHolder.binding.textType.text =
+                DimensionUtils.applyTextStyle(viewHolder.binding.primary, Fonts.timesheet_type, TextColor.working)
+                viewHolder.binding.primary.text =
                     viewHolder.binding.root.context.resources.getString(AppStrings.resume_work)
             }
 
-            else -> viewHolder.binding.textType.text = ""
+            else -> viewHolder.binding.primary.text = ""
         }
 
-        if (data[position].authPic != null) {
-            viewHolder.binding.titleText.visibility = View.VISIBLE
+        if (items[position].authPic != null) {
+            viewHolder.binding.container3.visibility = View.VISIBLE
         } else {
-            viewHolder.binding.titleText.visibility = View.GONE
+            viewHolder.binding.container3.visibility = View.GONE
         }
-        if (data[position].users.imageUrl != null) {
+        if (items[position].users.profilePicture != null) {
             // override(192, 192) asks Glide for a 192×192 pixel image instead of sizing it to the
             // view.
             Glide.with(mContext)
-                .load(data[position].users.imageUrl)
+                .load(items[position].users.profilePicture)
                 .apply(
-                    RequestOptions().c()
+                    RequestOptions().centerCrop()
                         .override(192, 192)
                 )
-                .into(viewHolder.binding.image)
+                .into(viewHolder.binding.date)
         }
         // A parse failure is only logged, so the rest of the row still binds.
         try {
-            viewHolder.binding.statusText.text =
-                DateUtils2.formatToDisplayTime(data[position].createdAt)
+            viewHolder.binding.value.text =
+                DateUtils2.formatToDisplayTime(items[position].createdAt)
         } catch (e: ParseException) {
             Logger.LoggerInstance.logError(e)
         }
         // The icon shows only when both coordinates exist, like the two-coordinate check in
         // onClick's location branch.
-        if (data[position].latitude != null && data[position].longitude != null) {
-            viewHolder.binding.statusIcon.visibility = View.VISIBLE
+        if (items[position].latitude != null && items[position].longitude != null) {
+            viewHolder.binding.icon.visibility = View.VISIBLE
         } else {
-            viewHolder.binding.statusIcon.visibility = View.GONE
+            viewHolder.binding.icon.visibility = View.GONE
         }
-        if (data[position].timesheetLocation != null &&
-            data[position].timesheetLocation?.locationName != null
+        if (items[position].timesheetLocation != null &&
+            items[position].timesheetLocation?.locationName != null
         ) {
-            viewHolder.binding.subtitleText.visibility = View.VISIBLE
-            viewHolder.binding.subtitleText.text = data[position].timesheetLocation?.locationName
+            viewHolder.binding.tertiary.visibility = View.VISIBLE
+            viewHolder.binding.tertiary.text = items[position].timesheetLocation?.locationName
         } else {
-            viewHolder.binding.subtitleText.visibility = View.GONE
+            viewHolder.binding.tertiary.visibility = View.GONE
         }
     }
 
@@ -129,10 +129,10 @@ class TimesheetAdapter internal constructor(
          * Listeners are set once per holder, and the entity they act on changes with each bind.
          */
         init {
-            binding.titleText.setOnClickListener(this)
-            binding.card.setOnClickListener(this)
-            binding.statusIcon.setOnClickListener(this)
-            binding.badgeView.setOnClickListener(this)
+            binding.container3.setOnClickListener(this)
+            binding.container.setOnClickListener(this)
+            binding.icon.setOnClickListener(this)
+            binding.headline.setOnClickListener(this)
         }
 
         /**
@@ -140,7 +140,7 @@ class TimesheetAdapter internal constructor(
          */
         fun bind(timesheetEntity: Timesheet) {
             this.timesheetEntity = timesheetEntity
-            binding.detail = timesheetEntity
+            binding.setDetail(timesheetEntity)
         }
 
         override fun onClick(v: View) {
@@ -155,7 +155,7 @@ class TimesheetAdapter internal constructor(
                 }
 
                 AppIds.user_info -> {
-                    clickListener.onTypeSelected(timesheetEntity.users.uid)
+                    clickListener.onTypeSelected(timesheetEntity.users.userUid)
                 }
 
                 AppIds.location -> {
@@ -171,7 +171,7 @@ class TimesheetAdapter internal constructor(
                 AppIds.entry_details -> {
                     clickListener.onTeamSelected(
                         timesheetEntity.employeeTimesheetUid,
-                        timesheetEntity.users.name
+                        timesheetEntity.users.getFullName()
                     )
                 }
             }

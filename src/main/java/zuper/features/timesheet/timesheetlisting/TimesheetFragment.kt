@@ -45,7 +45,7 @@ import app.intent.ViewIntent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import paging.AdapterCallbacks
+import pagination.PageInfo
 import resource.Resource
 import resource.ResourceStatus
 import app.includes.AppColors
@@ -118,13 +118,12 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
         // 1 is LinearLayoutManager.VERTICAL; items are not reversed.
         val manager = LinearLayoutManager(activity, 1, false)
         adapter.setLoadMoreEnabled(true)
-        this.adapter.setPageInfo(object : AdapterCallbacks {
-            override fun totalPages(): Int {
+        this.adapter.setPageInfo(object : PageInfo {
+            override fun getTotalPages(): Int {
                 return viewModel.getTotalPages()
             }
 
-            // Page 1 is always loaded through applyDate, so load-more starts counting from page 2.
-            override fun initialPage(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })
@@ -151,7 +150,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                     val text = DateUtils2.localDateLongFormat.format(firstDayOfNewMonth)
                     applyDate(text, firstDayOfNewMonth)
                 } else {
-                    binding.setItem(Resource.idle())
+                    binding.setItem(Resource.idle<Any>())
                 }
             }
 
@@ -162,7 +161,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                     val text = DateUtils2.localDateLongFormat.format(dateClicked)
                     applyDate(text, dateClicked)
                 } else {
-                    binding.setItem(Resource.idle())
+                    binding.setItem(Resource.idle<Any>())
                 }
                 analyticsService.logEvent("timesheet_date_filter")
             }

@@ -329,6 +329,23 @@ final class Api {
             s.remove("todos", "todo_uid", r.p("todo_uid"));
             return ok(null, "To-do deleted");
         });
+        srv.on("GET", "api/timesheets", r -> {
+            // filter.date is a day; an entry belongs to it when its checked_time starts with it.
+            List<String> day = r.query.remove("filter.date");
+            List<JsonObject> items = Store.sort(Store.filter(s.all("timesheets"), r.query, m("user_uid", "users.user_uid",
+                    "type", "type_of_check", "location", "timesheet_location.location_name", "team_uid", "_teams")),
+                    r.q("sort"), r.q("sort_by"), "checked_time");
+            if (day != null && !day.isEmpty() && !day.get(day.size() - 1).isEmpty()) {
+                String d = day.get(day.size() - 1);
+                items.removeIf(o -> !o.has("checked_time") || !o.get("checked_time").getAsString().startsWith(d));
+            }
+            return page(pubAll(items), r.qi("page", 1), r.qi("count", 0));
+        });
+        srv.on("DELETE", "api/timesheets/{uid}", r -> {
+            need("timesheets", "employee_timesheet_uid", r.p("uid"));
+            s.remove("timesheets", "employee_timesheet_uid", r.p("uid"));
+            return ok(null, "Timesheet deleted");
+        });
         srv.on("GET", "api/user_notifications", r -> listOf(r, "notifications", NONE, "created_at"));
         srv.on("GET", "api/user_notifications/count", r -> count(s.where("notifications", n -> !isTrue(n, "is_read")).size()));
         srv.on("POST", "api/user_notifications/read", r -> {
