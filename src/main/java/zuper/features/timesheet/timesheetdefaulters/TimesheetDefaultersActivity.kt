@@ -30,7 +30,7 @@ import view.binding.activityViewBinding
 import viewmodel.InvoiceItem
 import zuper.features.timesheet.R
 import zuper.features.timesheet.databinding.ActivityTimesheetDefaultersBinding
-import zuper.libraries.data.models.timesheet.UserEnrollment
+import app.timesheet.model.UserEnrollment
 
 class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_defaulters) {
 
@@ -54,12 +54,12 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
 
     private fun setUpToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.q(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setUpClickListeners() {
         binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.refreshButton.setOnClickListener(clickListener)
+        binding.statesLayout.offlineRetryButton.setOnClickListener(clickListener)
     }
 
     private fun updateDate(date: String, dateTime: Date) {
@@ -100,7 +100,7 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
                     this@TimesheetDefaultersActivity.startActivity(
                         navigator.createIntent(
                             ViewIntent.OpenUser(
-                                uid = (adapter.items[position] as UserEnrollment).userUid
+                                (adapter.items[position] as UserEnrollment).userUid
                             )
                         )
                     )
@@ -128,7 +128,7 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
                 if (!DateUtils2.isAfterDay(firstDayOfNewMonth, today)) {
                     setSelectedTime(firstDayOfNewMonth.time)
                     selectedDate = firstDayOfNewMonth
-                    updateDate(DateUtils2.toolbarDateFormat.format(firstDayOfNewMonth), firstDayOfNewMonth)
+                    updateDate(DateUtils2.localDateLongFormat.format(firstDayOfNewMonth), firstDayOfNewMonth)
                 } else {
                     binding.setItem(Resource.loading<Any?>())
                 }
@@ -142,7 +142,7 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
                 if (!DateUtils2.isAfterDay(dateClicked, today)) {
                     setSelectedTime(dateClicked.time)
                     selectedDate = dateClicked
-                    updateDate(DateUtils2.toolbarDateFormat.format(dateClicked), dateClicked)
+                    updateDate(DateUtils2.localDateLongFormat.format(dateClicked), dateClicked)
                 } else {
                     binding.setItem(Resource.loading<Any?>())
                 }
@@ -163,7 +163,7 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
     override fun onBackClicked() {
         val date = Date(selectedTime)
         binding.calendarView.setCurrentDate(date)
-        val dateText = DateUtils2.toolbarDateFormat.format(date)
+        val dateText = DateUtils2.localDateLongFormat.format(date)
         updateDate(dateText, date)
         viewModel.loadDefaulters(DateFormats.API_DATE_FORMAT.format(date), teamUid)
     }
@@ -182,11 +182,11 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
         if (selectedTime == -1L) {
             val date = Calendar.getInstance().time
             binding.calendarView.setCurrentDate(date)
-            updateDate(DateUtils2.toolbarDateFormat.format(date), date)
+            updateDate(DateUtils2.localDateLongFormat.format(date), date)
         } else {
             val date = Date(selectedTime)
             binding.calendarView.setCurrentDate(date)
-            updateDate(DateUtils2.toolbarDateFormat.format(date), date)
+            updateDate(DateUtils2.localDateLongFormat.format(date), date)
         }
 
         setUpToolbar()
