@@ -64,7 +64,7 @@ internal class JobChatsViewModel(
                     elapsedDuration = 0
                 }
                 if (response.attachment != null) {
-                    errorLiveData.value = Resource.success(response.attachment.url)
+                    errorLiveData.value = Resource.success(response.attachment!!.attachmentPath)
                     // Runs after the success value, so observers see the URL once and then null.
                     errorLiveData.postValue(
                         null
@@ -115,12 +115,12 @@ internal class JobChatsViewModel(
                     }
                 }
 
-                val triple = jobRepository.getJobMessages(
+                val triple = jobRepository.getJobHistory(
                     page = page,
-                    batchSize = pageSize,
+                    pageSize = pageSize,
                     jobUid = jobUid
                 )
-                    .j(::mapMessagesPage)
+                    .map(::mapMessagesPage)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .await()
                 if (page == 1) {
@@ -173,10 +173,10 @@ internal class JobChatsViewModel(
     /**
      * Returns (currentPage, totalPages, messages); messages is null when the response has no data.
      */
-    private fun mapMessagesPage(page: PagedListResponse<JobMessage>): Triple<Int?, Int?, List<Message>?> {
+    private fun mapMessagesPage(page: PagedListResponse): Triple<Int?, Int?, List<Message>?> {
         val total = page.totalPages
         val pageNumber = page.currentPage
-        val messages = page.data?.map(::toAttachment)
+        val messages = page.data?.map(JobMessage::toAttachment)
         return Triple(pageNumber, total, messages)
     }
 
@@ -220,13 +220,13 @@ internal class JobChatsViewModel(
      * Each upload gets its own observer, but all share the timing fields.
      */
     fun uploadFile(uri: Uri) {
-        miscRepository.uploadFile(filepath = uri, fileType = "OTHERS")
+        miscRepository.uploadFile(uri, "OTHERS")
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(createUploadObserver())
     }
 
     fun uploadFileFromPath(attachmentPath: String) {
-        miscRepository.downloadFile(url = attachmentPath, fileType = "OTHERS")
+        miscRepository.downloadFile(attachmentPath, "OTHERS")
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(createUploadObserver())
     }

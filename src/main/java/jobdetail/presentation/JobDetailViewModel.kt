@@ -16,27 +16,28 @@ import app.job3.JobService
 import logging.Logger
 import app.model.ApiResponse
 import app.network.HistoryService
-import app.recurring.RecurringJob
 import app.res.JobDetailStringRes
 import resource.Resource
-import app.schedule.ScheduleUpdate
+import jobschedule.JobScheduleRequest
 import app.upload3.RemoteApi
 import app.common.isConnectivityError
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.SingleObserver
-import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
+import io.reactivex.SingleObserver
+import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
+import request.CustomRequest
 import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.concurrent.TimeUnit
@@ -84,7 +85,7 @@ class JobDetailViewModel(
    * A null uid throws before subscribing, so no loading state is posted.
    */
   fun fetchJobDetail(servicePlanUid: String?) =
-    jobRepository.fetchJobDetail(servicePlanUid!!)
+    jobRepository.getJobDetail(servicePlanUid!!)
       .map(::wrapJobDetail)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -92,12 +93,12 @@ class JobDetailViewModel(
         // onSubscribe runs on the caller's thread, so this must be called from the main thread for
         // setValue to be allowed; the disposable is cleared with the view model.
         override fun onSubscribe(d: Disposable) {
-          compositeDisposable.add(d)
+          disposable.add(d)
           jobDetailState.value = Resource.loading(null)
         }
 
         override fun onSuccess(data: Pair<JobDetail?, Map<String, List<CustomField>>>) {
-          jobDetailState.value = Resource.success(JobData(data.first, data.second))
+          jobDetailState.value = Resource.success(JobData(data.first!!, data.second))
         }
 
         override fun onError(e: Throwable) {
@@ -160,7 +161,7 @@ class JobDetailViewModel(
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : SingleObserver<ApiResponse<Void>> {
         override fun onSubscribe(d: Disposable) {
-          compositeDisposable.add(d)
+          disposable.add(d)
           assignmentStatus.value = Resource.loading(null)
         }
 
@@ -208,12 +209,12 @@ class JobDetailViewModel(
   }
 
   fun toggleFlag(servicePlanUid: String?, flagType: String?, isSelected: Boolean) {
-    jobRepository.updateJobFlag(servicePlanUid!!, flagType!!, isSelected)
+    rxSingle { jobRepository.updateJobFlag(servicePlanUid!!, flagType!!, isSelected) }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : SingleObserver<ApiResponse<Void>> {
           override fun onSubscribe(d: Disposable) {
-            compositeDisposable.add(d)
+            disposable.add(d)
             toggleStatus.value = Resource.loading(null)
           }
 
@@ -233,13 +234,13 @@ class JobDetailViewModel(
    * Posts no loading state; its result shares updateStatus with updateJob and
    * updateScheduleAndAssignment.
    */
-  fun submitRequest(form: ScheduleUpdate?) {
+  fun submitRequest(form: JobScheduleRequest?) {
     jobRepository.scheduleJob(form!!)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : SingleObserver<ApiResponse<*>> {
         override fun onSubscribe(d: Disposable) {
-          compositeDisposable.add(d)
+          disposable.add(d)
         }
 
         override fun onSuccess(response: ApiResponse<*>) {
@@ -263,7 +264,7 @@ class JobDetailViewModel(
 
 
   fun updateScheduleAndAssignment(
-    request: ScheduleUpdate, userUids: List<String>?, teamUid: String?
+    request: JobScheduleRequest, userUids: List<String>?, teamUid: String?
   ) {
     viewModelScope.launch {
       try {
@@ -303,7 +304,7 @@ class JobDetailViewModel(
 
         // subscribeOn moves the request to the IO pool, and await resumes on the main dispatcher
         // of viewModelScope, so the LiveData writes below stay on the main thread.
-        val response = jobRepository.updateJob(requestBody, request.jobUid)
+        val response = jobRepository.uploadJobFile(requestBody, request.jobUid)
           .subscribeOn(Schedulers.io())
           .await()
 
@@ -333,7 +334,7 @@ class JobDetailViewModel(
       try {
           addAssetStatus.value = Resource.loading(null)
 
-          jobRepository.addAsset(jobUid, assetUid)
+          jobRepository.deleteJobAsset(jobUid, assetUid)
 
         addAssetStatus.value =
           Resource.success(resourceProvider.getString(JobDetailStringRes.updateSuccessMessage))
@@ -359,13 +360,13 @@ class JobDetailViewModel(
     date: String?,
     duration: String?
   ) {
-    miscRepository.createJob(
-      RecurringJob(
-        jobTitle = title!!,
-        accountId = servicePlanUid!!,
-        duration = duration!!,
-        date = date!!,
-        jobDetail = detail!!
+    miscRepository.submitRequest(
+      CustomRequest(
+        title = title!!,
+        customerUid = servicePlanUid!!,
+        description = duration!!,
+        assetUid = date!!,
+        contractUid = detail!!
       )
     )
       // Retry up to three times, waiting 5, 10 and then 15 seconds
@@ -375,7 +376,7 @@ class JobDetailViewModel(
       }
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .doOnSubscribe { compositeDisposable.add(it!!) }
+      .doOnSubscribe { disposable.add(it!!) }
       .doOnError { Logger.report(it) }
       .subscribe()
   }

@@ -31,7 +31,7 @@ internal class JobProductsViewModel(private val jobRepository: JobService) : Dis
                 products[index] = products[index]
                     .copy(
                         quantity = products[index].quantity + item.quantity,
-                        details = item.details
+                        selectedLocations = item.selectedLocations
                     )
             } else {
                 products.add(item)

@@ -13,16 +13,16 @@ import app.jobs2.JobStatusWrapper
 import app.data.room.SyncService
 import app.job3.JobService
 import app.upload3.RemoteApi
-import app.model.DeleteRequest
+import app.model.JobPriorityRequest
 import app.model.ErrorResponse
 import app.model.JobSubmission
 import app.model.UploadProgress
 import app.model.ApiResponse
-import app.request.JobSubmitRequest
+import jobstatus.StatusRollbackWrapper
 import app.res.JobDetailStringRes
 import app.helpers.LokaliseStringProvider
 import app.jobs2.JobDetail
-import app.utils.groupByCategory
+import app.customfield.CustomFieldUtils
 import com.google.gson.Gson
 import logging.Logger
 import ui.base.DisposableViewModel
@@ -79,13 +79,13 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
         uploadProgress.postValue(Resource.idle(null))
     }
 
-    fun submitJobStatus(jobUid: String?, request: JobSubmitRequest?) {
-        jobRepository.submitJob(jobUid!!, request!!)
+    fun submitJobStatus(jobUid: String?, request: StatusRollbackWrapper?) {
+        jobRepository.rollbackJobStatus(jobUid!!, request!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ApiResponse<*>?> {
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.add(d)
+                    disposable.add(d)
                     categoryStatus.value = Resource.loading(null)
                 }
 
@@ -138,12 +138,12 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
     }
 
     fun updateJobStatus(jobUid: String?, request: JobSubmission?) {
-        jobRepository.updateJobStatus(jobUid!!, request!!)
+        jobRepository.getJobTemplate(jobUid!!, request!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ErrorResponse?> {
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.add(d)
+                    disposable.add(d)
                     deleteStatus.value = Resource.loading(null)
                 }
 
@@ -214,7 +214,7 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
                 // takes the Int key of uploadData[n]. Responses with null data are not recorded.
                 override fun onNext(uploadProgressResponse: UploadProgress) {
                     if (uploadProgressResponse.data != null) uploaded.add(
-                        Pair(uploadData[uploaded.size].first, uploadProgressResponse.data.id)
+                        Pair(uploadData[uploaded.size].first, uploadProgressResponse.data!!.attachmentUid)
                     )
                 }
 
@@ -269,12 +269,12 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
      * viewModelScope runs on the main thread, so draftStatus can be set directly. The repository
      * call is expected to move its own work off the main thread.
      */
-    fun deleteStatus(jobUid: String, deleteRequest: DeleteRequest) {
+    fun deleteStatus(jobUid: String, deleteRequest: JobPriorityRequest) {
         viewModelScope.launch {
             try {
                 draftStatus.value = Resource.loading(null)
                 val response = coroutineScope {
-                    jobRepository.deleteStatus(jobUid, deleteRequest)
+                    jobRepository.updateJobPriority(jobUid, deleteRequest)
                 }
                 // A response with isSuccess false is reported as an error with no message.
                 if (response.isSuccess) {
@@ -303,7 +303,7 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<kotlin.Pair<JobDetail, Map<String, List<CustomField>>>?> {
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.add(d)
+                    disposable.add(d)
                     jobDetail.value = Resource.loading(null)
                 }
 
@@ -329,7 +329,7 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
     private fun toMappedResponse(response: ApiResponse<JobDetail>): kotlin.Pair<JobDetail, Map<String, List<CustomField>>> {
         val list: List<CustomField> =
             response.data.customFields ?: emptyList()
-        val map = groupByCategory(list)
+        val map = CustomFieldUtils.groupByCategory(list)
         return response.data to map
     }
 
@@ -337,13 +337,13 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
         jobRepository.getCategory(categoryUid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserver<ApiResponse<JobStatusWrapper?>?> {
+            .subscribe(object : SingleObserver<ApiResponse<JobStatusWrapper>?> {
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.add(d)
+                    disposable.add(d)
                     categoriesList.value = Resource.loading(null)
                 }
 
-                override fun onSuccess(jobStatusWrapperGenericResponse: ApiResponse<JobStatusWrapper?>) {
+                override fun onSuccess(jobStatusWrapperGenericResponse: ApiResponse<JobStatusWrapper>) {
                     // Success needs both the isSuccess flag and non-null data. The posted
                     // jobStatuses list itself may still be null.
                     if (jobStatusWrapperGenericResponse.isSuccess && jobStatusWrapperGenericResponse.data != null) {
