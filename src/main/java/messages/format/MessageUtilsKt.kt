@@ -17,9 +17,9 @@ fun JobMessage.getMessageType(): String {
     // Only a null or "text" type is reclassified from the attachment's MIME type; other types are
     // returned lowercased as they are.
     return if (type == null || type.lowercase(Locale.ROOT) == "text") {
-        if (!TextUtils.isEmpty(attachmentUrl))
+        if (!TextUtils.isEmpty(attachementUrl))
             // Lowercased so the result matches the branch names in toAttachment.
-            getFileCategory(attachmentUrl).lowercase(Locale.ROOT)
+            getFileCategory(attachementUrl).lowercase(Locale.ROOT)
         else type ?: "text"
     }else type ?: "text"
 }
@@ -37,19 +37,19 @@ fun getFileCategory(attachmentUrl: String?): String {
 }
 
 fun JobMessage.toAttachment(): Message {
-    val sender = MessageSender(sentBy.uid,
-        sentBy.name ?: "", sentBy.profileImage ?: "")
+    val sender = MessageSender(jobMessageSentBy.userUid,
+        jobMessageSentBy.getFullName() ?: "", jobMessageSentBy.profilePicture ?: "")
     // Unrecognised types become a TextMessage and the attachment URL is dropped. A null read flag
     // counts as read.
     return when(getMessageType()) {
         "audio" -> AudioMessage(messageUid, message, createdAt, sender,
-            attachmentUrl ?: "", read ?: true)
+            attachementUrl ?: "", read = read ?: true)
         "image" -> ImageMessage(messageUid, message, createdAt, sender,
-            attachmentUrl ?: "", read ?: true)
+            attachementUrl ?: "", read ?: true)
         "video" -> VideoMessage(messageUid, message, createdAt, sender,
-            attachmentUrl ?: "", read ?: true)
+            attachementUrl ?: "", read ?: true)
         "document" -> DocumentMessage(messageUid, message, createdAt, sender,
-            attachmentUrl ?: "", read ?: true)
+            attachementUrl ?: "", read ?: true)
         else -> TextMessage(messageUid, message, createdAt, sender, read ?: true)
     }
 }

@@ -12,6 +12,20 @@ import app.injection2.LoginViewModel;
 import app.notification.NotificationViewModel;
 import app.filter.ScheduleViewModel;
 import app.jobs3.JobListViewModel;
+import app.helpers.AppUtils;
+import app.helpers.LokaliseStringProvider;
+import app.data.room.SyncService;
+import app.job3.JobService;
+import app.network.HistoryService;
+import com.google.gson.Gson;
+import jobdetail.presentation.InviteViewModel_Factory;
+import kotlinx.coroutines.CoroutineScope;
+import jobdetail.presentation.JobChatsViewModel;
+import jobdetail.presentation.JobDetailViewModel;
+import jobdetail.presentation.JobProductsViewModel;
+import jobdetail.presentation.JobStatusViewModel;
+import jobdetail.presentation.SyncViewModel_Factory;
+import jobdetail.presentation.TeamsViewModel_Factory;
 import app.ui.layout.FilterViewModel;
 import app.injection4.InvoicesViewModel;
 import app.injection4.ServiceFactory;
@@ -98,5 +112,35 @@ public abstract class ViewModelBindings {
     @ViewModelKey(InvoicesViewModel.class)
     static ViewModel invoicesViewModel(EstimateApi repository) {
         return ServiceFactory.newInstance(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobDetailViewModel.class)
+    static ViewModel jobDetailViewModel(HistoryService assets, JobService jobs, RemoteApi misc,
+            LokaliseStringProvider strings) {
+        return InviteViewModel_Factory.newInstance(assets, jobs, misc, strings);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobProductsViewModel.class)
+    static ViewModel jobProductsViewModel(JobService jobs) {
+        return TeamsViewModel_Factory.newInstance(jobs);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobStatusViewModel.class)
+    static ViewModel jobStatusViewModel(JobService jobs, Gson gson, LokaliseStringProvider strings,
+            RemoteApi misc, AppUtils utils, SyncService drafts) {
+        return SyncViewModel_Factory.newInstance(jobs, gson, strings, misc, utils, drafts);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobChatsViewModel.class)
+    static ViewModel jobChatsViewModel(JobService jobs, RemoteApi misc, AppUtils utils, CoroutineScope appScope) {
+        return new JobChatsViewModel(jobs, misc, utils, appScope);
     }
 }
