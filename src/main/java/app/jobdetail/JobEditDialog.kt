@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseBindingFragment
 import app.ui.binding2.JobEditBinding
-import extensions.clearErrorOnTyping
+import app.chat.clearErrorOnTyping
 import javax.inject.Inject
 import jobs.R
 import jobdetail.presentation.JobDetailViewModel
@@ -45,8 +45,8 @@ class JobEditDialog : BaseBindingFragment<JobEditBinding>() {
 
     private fun setupListeners() {
 
-        clearErrorOnTyping(binding.textInputJobTitle)
-        clearErrorOnTyping(binding.textInputJobPriority)
+        binding.textInputJobTitle.clearErrorOnTyping()
+        binding.textInputJobPriority.clearErrorOnTyping()
 
         binding.buttonCancel.setOnClickListener { onCancelClicked(it) }
         binding.buttonSave.setOnClickListener { onSaveClicked(it) }
@@ -68,7 +68,7 @@ class JobEditDialog : BaseBindingFragment<JobEditBinding>() {
 
         // The priority comes from the view model's selection, not the dropdown text. The dropdown
         // setup and item clicks keep it set.
-        val priority = viewModel.selectedUid
+        val priority = viewModel.getSelectedUid()
 
         if (priority.isNullOrBlank()) {
             binding.textInputJobPriority.error = getString(R.string.job_priority_required)
@@ -76,7 +76,7 @@ class JobEditDialog : BaseBindingFragment<JobEditBinding>() {
         }
 
         // The checks above make both `!!` non-null here.
-        viewModel.updateJob(jobId, binding.editJobTitle.text?.toString()?.trim()!!, viewModel.selectedUid!!)
+        viewModel.updateJob(jobId, binding.editJobTitle.text?.toString()?.trim()!!, viewModel.getSelectedUid()!!)
 
         dismiss()
     }
