@@ -13,6 +13,8 @@ import app.di4.LocationSubcomponent;
 import app.di4.NotificationSubcomponent;
 import app.di4.JobFilterDialogSubcomponent;
 import app.di4.JobListingFragmentSubcomponent;
+import app.di4.JobEditDialogSubcomponent;
+import app.jobdetail.JobEditDialog;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
 import app.di4.LoginActivityInjector;
@@ -81,6 +83,7 @@ import dagger.multibindings.IntoMap;
         LocationSubcomponent.class,
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
+        JobEditDialogSubcomponent.class,
         SubcomponentInjectorN.class,
         SubcomponentInjectorK.class,
         SubcomponentInjectorB.class,
@@ -164,6 +167,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobListingFragment.class)
     abstract AndroidInjector.Factory<?> jobListingFragment(JobListingFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobEditDialog.class)
+    abstract AndroidInjector.Factory<?> jobEditDialog(JobEditDialogSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
