@@ -22,7 +22,7 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
-import requests.JobChangeRequest
+import jobschedule.JobScheduleRequest
 import ui.base.BaseBindingFragment
 import java.util.Calendar
 import java.util.Date
@@ -34,8 +34,7 @@ import kotlin.math.abs
  * the end.
  */
 class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickListener {
-    override val layoutId
-        get() = R.layout.job_date_dialog
+    override fun getLayoutId() = R.layout.job_date_dialog
 
 
     private val previousStartArg: String? by lazy {
@@ -74,7 +73,7 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
 
     private var calendar: Calendar = Calendar.getInstance()
 
-    var jobChange = JobChangeRequest()
+    var jobChange = JobScheduleRequest()
     companion object Factory {
         private const val PREVIOUS_START_DATE_TIME = "PREVIOUS_START_DATE_TIME"
         private const val PREVIOUS_END_DATE_TIME = "PREVIOUS_END_DATE_TIME"
@@ -111,24 +110,24 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
         currentHour = calendar.get(Calendar.HOUR_OF_DAY)
         currentMinute = calendar.get(Calendar.MINUTE)
 
-        ChipDateTimePicker.Builder(binding.cdtpStartDate)
-            .dateFormat(DateUtils2.getSelectedDatePattern())
+        ChipDateTimePicker.Builder(binding.startPicker)
+            .dateFormat(DateUtils2.getDateOrderPattern())
             .timeFormat(DateUtils2.getTimeStyle().pattern)
             .build()
 
-        ChipDateTimePicker.Builder(binding.cdtpEndDate)
-            .dateFormat(DateUtils2.getSelectedDatePattern())
+        ChipDateTimePicker.Builder(binding.endPicker)
+            .dateFormat(DateUtils2.getDateOrderPattern())
             .timeFormat(DateUtils2.getTimeStyle().pattern)
             .build()
 
         // A non-null argument, even blank, takes this branch and sets dueMillis.
         dueDateArg?.let {
-            binding.textDueDate.visibility = View.VISIBLE
-            binding.textDueDate.text =
+            binding.dateText.visibility = View.VISIBLE
+            binding.dateText.text =
                 getString(R.string.dueDateText, DateUtils2.formatUtcAsLocalDate(it))
             dueMillis = DateUtils2.toLocalDateTime(it).time
         } ?: run {
-            binding.textDueDate.visibility = View.GONE
+            binding.dateText.visibility = View.GONE
         }
 
 
@@ -185,16 +184,16 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
 
 
     private fun submitChanges() {
-        jobChange.setJobUid(jobUid)
+        jobChange.jobUid = jobUid
 
         val remarks = binding.searchInput.text.toString()
         // An empty field leaves any earlier remarks on jobChange as they were.
         if (!TextUtils.isEmpty(remarks)) {
-            jobChange.setRemarks(remarks)
+            jobChange.reason = remarks
         }
 
-        jobChange.setStartDateTime(DateHelper.toIsoString(localStartDateTime))
-        jobChange.setEndDateTime(DateHelper.toIsoString(localEndDateTime))
+        jobChange.start = DateHelper.toIsoString(localStartDateTime)
+        jobChange.end = DateHelper.toIsoString(localEndDateTime)
 
         // Without a due date the request goes straight through.
         if (dueDateArg.isNullOrBlank()) {
@@ -246,7 +245,7 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
                 computeStartDateTime()
                 endDate = null;
                 endTime = null;
-                binding.cdtpEndDate.reset()
+                binding.endPicker.reset()
             } else {
                 try {
                     computeStartDateTime()
@@ -266,11 +265,11 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
                         TimeUnit.MILLISECONDS.toSeconds(diffMilliSeconds))
 
                     endDate = localEndDateTime
-                        .toLocalDate().format(DateTimeFormatter.ofPattern(DateUtils2.getSelectedDatePattern()))
+                        .toLocalDate().format(DateTimeFormatter.ofPattern(DateUtils2.getDateOrderPattern()))
                     endTime = localEndDateTime.toLocalTime().format(DateUtils2.buildTimeFormatter())
 
                     endMillis = localEndDateTime.atZone(ZoneOffset.UTC).toInstant().toEpochMilli()
-                    ChipDateTimePicker.Builder(binding.cdtpEndDate)
+                    ChipDateTimePicker.Builder(binding.endPicker)
                         .preSelectedDate(endDate!!)
                         .preSelectedTime(endTime!!)
                         .build()
@@ -278,7 +277,7 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
                     computeStartDateTime()
                     endDate = null;
                     endTime = null;
-                    binding.cdtpEndDate.reset()
+                    binding.endPicker.reset()
                 }
             }
         }
@@ -288,7 +287,7 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
         binding.headerLayout.setOnClickListener(this)
         binding.fifthButton.setOnClickListener(this)
         binding.firstButton.setOnClickListener(this)
-        binding.cdtpStartDate.setDateSelectedListener(object : ChipDateTimePicker.DateSelectedListener {
+        binding.startPicker.setDateSelectedListener(object : ChipDateTimePicker.DateSelectedListener {
             override fun onDateSelected(selectedDate: String) {
                 startDate = selectedDate
                 // Needs a start time as well. A blank time still reaches computeEndDateTime, which
@@ -298,22 +297,22 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
                 }
             }
         })
-        binding.cdtpStartDate.setTimeSelectedListener(object : ChipDateTimePicker.TimeSelectedListener {
+        binding.startPicker.setTimeSelectedListener(object : ChipDateTimePicker.TimeSelectedListener {
             override fun onTimeSelected(selectedTime: String) {
                 startTime = selectedTime
                 // The end picker and subtitle appear only after a start time is picked.
-                binding.cdtpEndDate.visibility = View.VISIBLE
+                binding.endPicker.visibility = View.VISIBLE
                 binding.subtitleText.visibility = View.VISIBLE
                 computeEndDateTime()
             }
         })
-        binding.cdtpEndDate.setDateSelectedListener(object : ChipDateTimePicker.DateSelectedListener {
+        binding.endPicker.setDateSelectedListener(object : ChipDateTimePicker.DateSelectedListener {
             override fun onDateSelected(selectedDate: String) {
                 endDate = selectedDate
                 computeDueDateTime()
             }
         })
-        binding.cdtpEndDate.setTimeSelectedListener(object : ChipDateTimePicker.TimeSelectedListener {
+        binding.endPicker.setTimeSelectedListener(object : ChipDateTimePicker.TimeSelectedListener {
             override fun onTimeSelected(selectedTime: String) {
                 endTime = selectedTime
                 computeDueDateTime()
@@ -337,7 +336,7 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
 
         val localDate = LocalDate.parse(
             endDate,
-            DateTimeFormatter.ofPattern(DateUtils2.getSelectedDatePattern())
+            DateTimeFormatter.ofPattern(DateUtils2.getDateOrderPattern())
         )
         val localTime = LocalTime.parse(endTime, DateUtils2.buildTimeFormatter())
         localEndDateTime = LocalDateTime.now()
@@ -358,7 +357,7 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
     private fun computeStartDateTime() {
         val localDate = LocalDate.parse(
             startDate,
-            DateTimeFormatter.ofPattern(DateUtils2.getSelectedDatePattern())
+            DateTimeFormatter.ofPattern(DateUtils2.getDateOrderPattern())
         )
         val localTime = LocalTime.parse(startTime, DateUtils2.buildTimeFormatter())
         localStartDateTime = LocalDateTime.now()

@@ -304,7 +304,7 @@ class JobDetailViewModel(
 
         // subscribeOn moves the request to the IO pool, and await resumes on the main dispatcher
         // of viewModelScope, so the LiveData writes below stay on the main thread.
-        val response = jobRepository.uploadJobFile(requestBody, request.jobUid)
+        val response = jobRepository.uploadJobFile(requestBody, request.jobUid!!)
           .subscribeOn(Schedulers.io())
           .await()
 

@@ -14,6 +14,8 @@ import app.di4.NotificationSubcomponent;
 import app.di4.JobFilterDialogSubcomponent;
 import app.di4.JobListingFragmentSubcomponent;
 import app.di4.JobEditDialogSubcomponent;
+import app.di4.JobDateDialogSubcomponent;
+import app.jobdetail.JobDateDialog;
 import app.jobdetail.JobEditDialog;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
@@ -84,6 +86,7 @@ import dagger.multibindings.IntoMap;
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
         JobEditDialogSubcomponent.class,
+        JobDateDialogSubcomponent.class,
         SubcomponentInjectorN.class,
         SubcomponentInjectorK.class,
         SubcomponentInjectorB.class,
@@ -172,6 +175,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobEditDialog.class)
     abstract AndroidInjector.Factory<?> jobEditDialog(JobEditDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobDateDialog.class)
+    abstract AndroidInjector.Factory<?> jobDateDialog(JobDateDialogSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
