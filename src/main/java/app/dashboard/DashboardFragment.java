@@ -300,28 +300,28 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void bindClickListeners() {
 
-        binding.teamFilter.setOnClickListener(onDeBouncedClickListener());
-        binding.dateFilter.setOnClickListener(onDeBouncedClickListener());
-        binding.previousDate.setOnClickListener(onDeBouncedClickListener());
-        binding.nextDate.setOnClickListener(onDeBouncedClickListener());
-        binding.dateFilterIcon.setOnClickListener(onDeBouncedClickListener());
+        binding.teamFilter.setOnClickListener(getClickListener());
+        binding.dateFilter.setOnClickListener(getClickListener());
+        binding.previousDate.setOnClickListener(getClickListener());
+        binding.nextDate.setOnClickListener(getClickListener());
+        binding.dateFilterIcon.setOnClickListener(getClickListener());
         binding.swipeRefresh.setOnRefreshListener(this::onRefresh);
-        binding.fabNewJob.setOnClickListener(onDeBouncedClickListener());
-        binding.fabNewCustomer.setOnClickListener(onDeBouncedClickListener());
-        binding.fabNewBroadcast.setOnClickListener(onDeBouncedClickListener());
-        binding.punchActions.secondaryAction.setOnClickListener(onDeBouncedClickListener());
-        binding.punchActions.primaryAction.setOnClickListener(onDeBouncedClickListener());
-        binding.newItemsIndicator.setOnClickListener(onDeBouncedClickListener());
+        binding.fabNewJob.setOnClickListener(getClickListener());
+        binding.fabNewCustomer.setOnClickListener(getClickListener());
+        binding.fabNewBroadcast.setOnClickListener(getClickListener());
+        binding.punchActions.secondaryAction.setOnClickListener(getClickListener());
+        binding.punchActions.primaryAction.setOnClickListener(getClickListener());
+        binding.newItemsIndicator.setOnClickListener(getClickListener());
         // The quote FAB gets its listener only when the estimates module is on.
         if (featureAccess.isModuleEnabled(ModuleType.ESTIMATES))
-            binding.fabNewQuote.setOnClickListener(onDeBouncedClickListener());
+            binding.fabNewQuote.setOnClickListener(getClickListener());
         // Chip changes go straight to onChipSelected without the debounce.
         binding.chipGroup.setOnCheckedChangeListener((group, checkedId) -> onChipSelected(group, checkedId));
     }
 
     private void openJobsByTeamItem(final JobsByTeamUiModel model, int position) {
 
-        openJobsByTeam(model.getTeams().get(position).getTeam().getId(), model.getTeams().get(position).getTeam().getName());
+        openJobsByTeam(model.getTeams().get(position).getTeam().getTeamUid(), model.getTeams().get(position).getTeam().getTeamName());
     }
 
     private void setInvoiceSection(DashboardStats stats) {
@@ -358,8 +358,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         List<FieldListItem> items = new ArrayList<>();
 
-        if(entity.getStats().getJobStats() != null) {
-            items.add(buildJobTileStats(entity.getStats().getJobStats()));
+        if(entity.getStats().getJobs() != null) {
+            items.add(buildJobTileStats(entity.getStats().getJobs()));
         }
 
         if(entity.getJobsScheduled() != null) {
@@ -376,13 +376,13 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         // buildTeamTile draws the customer-category series and buildFeedbackTile the job-category
         // series. Their gates check JobStats' lists, but the tiles take the entity's own series.
-        if(entity.getStats().getJobStats() != null && entity.getStats().getJobStats().getCustomerCategories() != null
-                && entity.getStats().getJobStats().getCustomerCategories().size() > 0) {
+        if(entity.getStats().getJobs() != null && entity.getStats().getJobs().getJobsByCustomerCategory() != null
+                && entity.getStats().getJobs().getJobsByCustomerCategory().size() > 0) {
             items.add(buildTeamTile(entity.getJobsByCustomerCategory()));
         }
 
-        if(entity.getStats().getJobStats() != null && entity.getStats().getJobStats().getJobCategories() != null
-                && entity.getStats().getJobStats().getJobCategories().size() > 0) {
+        if(entity.getStats().getJobs() != null && entity.getStats().getJobs().getJobsByCategory() != null
+                && entity.getStats().getJobs().getJobsByCategory().size() > 0) {
             items.add(buildFeedbackTile(entity.getJobsByCategory()));
         }
 
@@ -488,8 +488,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         if(details.getTimesheetOverview() != null && isClockedIn())
             timesheetSections.add(buildTimesheetMenu(details.getTimesheetOverview()));
 
-        if(details.getStats() != null && details.getStats().getJobStats() != null)
-            timesheetSections.add(buildJobTileStats(details.getStats().getJobStats()));
+        if(details.getStats() != null && details.getStats().getJobs() != null)
+            timesheetSections.add(buildJobTileStats(details.getStats().getJobs()));
 
         if(details.getStats() != null && details.getStats().getCustomerStats() != null && details.getStats().getJobsByType() != null)
             timesheetSections.add(buildCustomerTile(details.getStats().getCustomerStats(), details.getStats().getJobsByType()));
@@ -497,9 +497,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         if(details.getJobsByTeam() != null)
             timesheetSections.add(buildTeamSection(details.getJobsByTeam()));
 
-        if(details.getStats() != null && details.getStats().getJobStats() != null
-                && details.getStats().getJobStats().getCustomerCategories() != null
-                && details.getStats().getJobStats().getCustomerCategories().size() > 0) {
+        if(details.getStats() != null && details.getStats().getJobs() != null
+                && details.getStats().getJobs().getJobsByCustomerCategory() != null
+                && details.getStats().getJobs().getJobsByCustomerCategory().size() > 0) {
             timesheetSections.add(buildTeamTile(details.getJobsByCustomerCategory()));
         }
 
@@ -795,14 +795,14 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
             if(resource.status == ResourceStatus.SUCCESS) {
 
-                if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+                if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
                 if(resource.data != null) {
                     bindTimesheetData(resource.data);
                 }
             } else {
 
-                if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+                if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
             }
 
             sectionList.update(Collections.singletonList(overviewSection));
@@ -868,7 +868,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void updateDateRangeTitle() {
         try {
-            String dateDisplayText = getString(R.string.date_range_format, DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate)), DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(toDate)));
+            String dateDisplayText = getString(R.string.date_range_format, DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate)), DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(toDate)));
             binding.dateFilter.setText(dateDisplayText);
         } catch (ParseException e) {
             Logger.e(e);
@@ -1291,7 +1291,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 }
             }
 
-            if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Collections.singletonList(timesheetSection));
         }
@@ -1337,7 +1337,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 }
             }
 
-            if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Arrays.asList(salesSection));
         }
@@ -1395,7 +1395,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 }
             }
 
-            if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Collections.singletonList(jobsSection));
             // Asks the view model to drop the stored result once it is rendered; the customers
@@ -1421,7 +1421,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 }
             }
 
-            if (binding.swipeRefresh.h()) binding.swipeRefresh.setRefreshing(false);
+            if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Collections.singletonList(customersSection));
             dashboardViewModel.clearStatsResult();
@@ -1774,7 +1774,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                             binding.dateFilter.setText(R.string.this_month);
                         } else {
                             try {
-                                String dateDisplayText = DateUtils2.MONTH_YEAR.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                                String dateDisplayText = DateUtils2.monthYearFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
                                 binding.dateFilter.setText(dateDisplayText);
                             } catch (ParseException e) {
                                 Logger.e(e);
@@ -1797,7 +1797,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                     } else {
                         if (fromMillis < toMillis) {
                             try {
-                                String dateDisplayText = getString(R.string.date_range_format, DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate)), DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(toDate)));
+                                String dateDisplayText = getString(R.string.date_range_format, DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate)), DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(toDate)));
                                 binding.dateFilter.setText(dateDisplayText);
                             } catch (ParseException e) {
                                 Logger.e(e);
@@ -1805,7 +1805,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                         } else if (fromMillis == toMillis) {
                             String dateDisplayText = null;
                             try {
-                                dateDisplayText = DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                                dateDisplayText = DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
                             } catch (ParseException e) {
                                 Logger.e(e);
                             }
@@ -1947,12 +1947,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             case 1:
                 calendar.setTimeInMillis(fromMillis);
                 calendar.add(Calendar.DATE, val);
-                fromDate = DateUtils2.formatDay(calendar.getTime());
+                fromDate = DateUtils2.formatIsoDate(calendar.getTime());
                 fromMillis = calendar.getTimeInMillis();
 
                 calendar.setTimeInMillis(toMillis);
                 calendar.add(Calendar.DATE, val);
-                toDate = DateUtils2.formatDay(calendar.getTime());
+                toDate = DateUtils2.formatIsoDate(calendar.getTime());
                 toMillis = calendar.getTimeInMillis();
 
                 Date date1 = new Date(fromMillis);
@@ -1982,9 +1982,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 end.setTimeInMillis(calendar.getTimeInMillis());
                 end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-                fromDate = DateUtils2.formatDay(start.getTime());
+                fromDate = DateUtils2.formatIsoDate(start.getTime());
                 fromMillis = start.getTimeInMillis();
-                toDate = DateUtils2.formatDay(end.getTime());
+                toDate = DateUtils2.formatIsoDate(end.getTime());
                 toMillis = end.getTimeInMillis();
 
                 date1 = new Date(fromMillis);
@@ -1998,7 +1998,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
                     try {
                         monthIncremented = true;
-                        String dateDisplayText = DateUtils2.MONTH_YEAR.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                        String dateDisplayText = DateUtils2.monthYearFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
                         binding.dateFilter.setText(dateDisplayText);
                     } catch (ParseException e) {
                         Logger.e(e);
@@ -2015,9 +2015,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 if (days == 0) {
                     calendar.setTimeInMillis(fromMillis);
                     calendar.add(Calendar.DATE, unit);
-                    fromDate = toDate = DateUtils2.formatDay(calendar.getTime());
+                    fromDate = toDate = DateUtils2.formatIsoDate(calendar.getTime());
                     fromMillis = toMillis = calendar.getTimeInMillis();
-                    String dateDisplayText = DateUtils2.DISPLAY_DATE.format(new Date(fromMillis));
+                    String dateDisplayText = DateUtils2.localDateLongFormat.format(new Date(fromMillis));
 
                     if (dateDisplayText.equals(todayDate)) {
                         selectedDateTitle = getString(R.string.today);
@@ -2031,12 +2031,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 } else {
                     calendar.setTimeInMillis(fromMillis);
                     calendar.add(Calendar.DATE, unit);
-                    fromDate = DateUtils2.formatDay(calendar.getTime());
+                    fromDate = DateUtils2.formatIsoDate(calendar.getTime());
                     fromMillis = calendar.getTimeInMillis();
 
                     calendar.setTimeInMillis(toMillis);
                     calendar.add(Calendar.DATE, unit);
-                    toDate = DateUtils2.formatDay(calendar.getTime());
+                    toDate = DateUtils2.formatIsoDate(calendar.getTime());
                     toMillis = calendar.getTimeInMillis();
 
                     updateDateRangeTitle();
@@ -2152,7 +2152,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                         Snackbar.LENGTH_LONG, snackbar -> onDateLimitSnackbarShown(snackbar));
             } else if (fromMillis < toMillis) {
                 try {
-                    selectedDateTitle = getString(R.string.custom_date_range_format, DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate)), DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(toDate)));
+                    selectedDateTitle = getString(R.string.custom_date_range_format, DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate)), DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(toDate)));
                     selectedDatePosition = 3;
                     binding.dateFilter.setText(selectedDateTitle);
                 } catch (ParseException e) {
@@ -2163,7 +2163,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             } else if (fromMillis == toMillis) {
                 String dateDisplayText = null;
                 try {
-                    dateDisplayText = DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                    dateDisplayText = DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
                     selectedDateTitle = dateDisplayText;
                     selectedDatePosition = 3;
                 } catch (ParseException e) {
@@ -2300,9 +2300,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         Calendar end = Calendar.getInstance();
         end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        fromDate = DateUtils2.formatDay(start.getTime());
+        fromDate = DateUtils2.formatIsoDate(start.getTime());
         fromMillis = start.getTimeInMillis();
-        toDate = DateUtils2.formatDay(end.getTime());
+        toDate = DateUtils2.formatIsoDate(end.getTime());
         toMillis = end.getTimeInMillis();
         selectedDateTitle = getString(R.string.this_month);
         selectedDatePosition = 2;
@@ -2324,9 +2324,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         Calendar end = Calendar.getInstance(Locale.ROOT);
         end.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
-        fromDate = DateUtils2.formatDay(start.getTime());
+        fromDate = DateUtils2.formatIsoDate(start.getTime());
         fromMillis = start.getTimeInMillis();
-        toDate = DateUtils2.formatDay(end.getTime());
+        toDate = DateUtils2.formatIsoDate(end.getTime());
         toMillis = end.getTimeInMillis();
         selectedDateTitle = getString(R.string.this_week);
         selectedDatePosition = 1;
@@ -2352,7 +2352,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         // recognise today.
         selectedDateMillis = fromMillis = toMillis = System.currentTimeMillis();
         fromDate = toDate = DateUtils2.formatDate(selectedDateMillis);
-        todayDate = DateUtils2.DISPLAY_DATE.format(new Date(fromMillis));
+        todayDate = DateUtils2.localDateLongFormat.format(new Date(fromMillis));
         selectedDateTitle = getString(R.string.today);
         selectedDatePosition = 0;
         binding.dateFilter.setText(selectedDateTitle);
@@ -2448,7 +2448,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openTeamJobsItem(final JobsByTeamUiModel model, int position) {
 
-        openJobsByTeam(model.getTeams().get(position).getTeam().getId(), model.getTeams().get(position).getTeam().getName());
+        openJobsByTeam(model.getTeams().get(position).getTeam().getTeamUid(), model.getTeams().get(position).getTeam().getTeamName());
     }
 
     // Closes the current work stretch. Minutes since the last punch-in or resume are added to
@@ -2488,9 +2488,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
             String dateTitle = "";
             try {
-                dateTitle = DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(fromDate));
+                dateTitle = DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(fromDate));
 
-                String endDate = DateUtils2.DISPLAY_DATE.format(DateUtils2.SERVER_DATE.parse(toDate));
+                String endDate = DateUtils2.localDateLongFormat.format(DateUtils2.isoDateFormat.parse(toDate));
 
                 if(!dateTitle.equals(endDate)) {
                     dateTitle = getString(R.string.custom_date_range_format, dateTitle, endDate);
