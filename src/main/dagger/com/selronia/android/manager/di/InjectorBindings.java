@@ -13,6 +13,10 @@ import app.di4.LocationSubcomponent;
 import app.di4.NotificationSubcomponent;
 import app.di4.JobFilterDialogSubcomponent;
 import app.di4.JobListingFragmentSubcomponent;
+import app.di4.JobEditDialogSubcomponent;
+import app.di4.JobDateDialogSubcomponent;
+import app.jobdetail.JobDateDialog;
+import app.jobdetail.JobEditDialog;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
 import app.di4.LoginActivityInjector;
@@ -83,6 +87,8 @@ import dagger.multibindings.IntoMap;
         LocationSubcomponent.class,
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
+        JobEditDialogSubcomponent.class,
+        JobDateDialogSubcomponent.class,
         SubcomponentInjectorN.class,
         SubcomponentInjectorK.class,
         SubcomponentInjectorB.class,
@@ -167,6 +173,16 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobListingFragment.class)
     abstract AndroidInjector.Factory<?> jobListingFragment(JobListingFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobEditDialog.class)
+    abstract AndroidInjector.Factory<?> jobEditDialog(JobEditDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobDateDialog.class)
+    abstract AndroidInjector.Factory<?> jobDateDialog(JobDateDialogSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
