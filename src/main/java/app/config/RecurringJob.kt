@@ -10,5 +10,7 @@ data class RecurringJob(
     @SerializedName("enabled")
     val isEnabled: Boolean?,
     @SerializedName("timeoff")
-    val timeoff: TimeoffConfiguration?
+    val timeoff: TimeoffConfiguration?,
+    @SerializedName("settings")
+    val settings: CheckOutConfiguration? = null
 )

@@ -10,4 +10,9 @@ class TimesheetSummary {
     var lastBreakTime: Long = 0
     var workMinutes: Long = 0
     var breakMinutes: Long = 0
+    var requiredPunchOutTime: Long = 0
+    val isPunchedOut: Boolean
+        get() = lastTypeOfCheck == app.common.PunchType.PUNCHED_OUT.toString()
+    val isPunchedIn: Boolean
+        get() = lastTypeOfCheck != null && !isPunchedOut
 }

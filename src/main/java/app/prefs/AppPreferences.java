@@ -676,6 +676,11 @@ public final class AppPreferences implements PreferencesHelper {
     }
 
     @Override
+    public void setRequiredPunchOutTime(long requiredPunchOutTime) {
+        adminPrefs.edit().putLong("required_punch_out_time", requiredPunchOutTime).apply();
+    }
+
+    @Override
     public String getServerUrl() {
         return adminPrefs.getString("PREFS_KEY_SERVER_URL", null);
     }

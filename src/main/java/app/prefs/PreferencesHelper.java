@@ -387,6 +387,8 @@ public interface PreferencesHelper {
     void setPunchInTime(long punchInTime);
 
     long getPunchInTime();
+
+    void setRequiredPunchOutTime(long requiredPunchOutTime);
     default String getCurrency() {
         return getCompanyCurrency();
     }

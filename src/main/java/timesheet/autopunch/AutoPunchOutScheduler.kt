@@ -64,21 +64,21 @@ class AutoPunchOutScheduler(
      */
     private suspend fun scheduleSynchronously(): CompanyConfiguration? = scheduleMutex.withLock {
         jobManager.cancelAllForTag("AUTO_PUNCH_OUT_JOB")
-        val config = configManager.getCompanyConfig() ?: return null
-        val timesheetConfig = config.getTimesheet()
-        val isPunchedIn = configManager.getTimesheetSummary().isPunchedIn()
-        val sessionTime = configManager.getTimesheetSummary().getSessionTime()
-        val autoCheckOutConfig = timesheetConfig?.getSettings()?.getAutoCheckOut()
+        val config = configManager.companyConfig ?: return null
+        val timesheetConfig = config.timesheet
+        val isPunchedIn = configManager.timesheetSummary.isPunchedIn
+        val sessionTime = configManager.timesheetSummary.lastCheckTime
+        val autoCheckOutConfig = timesheetConfig?.settings?.autoCheckOut
         // No check-out time if timesheets are off, auto check-out is missing or not enabled (null
         // counts as off), the user is not punched in, or sessionTime is zero or negative.
-        val checkOutTime = if ((timesheetConfig == null || !timesheetConfig.isEnabled() || autoCheckOutConfig == null
-                        || autoCheckOutConfig.getEnabled() == null
-                        || autoCheckOutConfig.getEnabled() == false) || !isPunchedIn
+        val checkOutTime = if ((timesheetConfig == null || timesheetConfig.isEnabled != true || autoCheckOutConfig == null
+                        || autoCheckOutConfig.isEnabled == null
+                        || autoCheckOutConfig.isEnabled == false) || !isPunchedIn
             || sessionTime <= 0
         ) null
-        else when (autoCheckOutConfig.getCheckOutType()) {
+        else when (autoCheckOutConfig.checkOutType) {
             "FIXED" -> try {
-                DateUtils2.parseTime12h(autoCheckOutConfig.getCheckOutBy())
+                DateUtils2.parseTime12h(autoCheckOutConfig.checkOutBy)
             } catch (e: ParseException) {
                 Logger.instance.logException(e)
                 null
@@ -89,7 +89,7 @@ class AutoPunchOutScheduler(
                 calendar.time = it
                 // The offset is in minutes and must be set, or the !! throws: 90 gives 90 * 60 *
                 // 1000 = 5,400,000 ms after the next available date.
-                val checkOutAfter = autoCheckOutConfig.getCheckOutAfter()!!
+                val checkOutAfter = autoCheckOutConfig.checkOutAfter!!
                 Date(calendar.timeInMillis + checkOutAfter * 60 * 1000)
             }
 
@@ -98,7 +98,7 @@ class AutoPunchOutScheduler(
         if (checkOutTime != null) {
             // The work name depends on both sessionTime and the check-out time, so a change to
             // either gives a new name.
-            val tag = AutoPunchOutWorker.getUniqueWorkName(sessionTime, checkOutTime.time)
+            val tag = AutoPunchOutWorker.buildUniqueWorkName(sessionTime, checkOutTime.time)
             val future = workManager.getWorkInfosByTag(tag)
             val workInfos = if (future.isDone) {
                 try {
@@ -115,7 +115,7 @@ class AutoPunchOutScheduler(
                 if (DateUtils2.getNow().before(checkOutTime)) {
                     Logger.instance.log("Auto punch out - No existing work request, queueing job")
                     Logger.instance.log("Auto punch out job scheduling time - " + checkOutTime.time)
-                    val workRequest = AutoPunchOutWorker.createWorkRequest(sessionTime, checkOutTime.time)
+                    val workRequest = AutoPunchOutWorker.buildWorkRequest(sessionTime, checkOutTime.time)
                     workManager.enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, workRequest)
                 }
             }

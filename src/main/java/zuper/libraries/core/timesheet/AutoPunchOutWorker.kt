@@ -25,10 +25,9 @@ import app.model.checkin.CheckInRecord
 import app.prefs.PreferencesHelper
 import contact.ContactRepository
 import logging.Logger
-import timeutil.ElapsedTime
 import reminders.WorkHourReminderScheduler
 import timesheet.autopunch.SyncResult
-import ui.base.DefaultFactoryProvider
+import ui.base.LifecycleStateProvider
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -79,13 +78,13 @@ class AutoPunchOutWorker(
         val duration = System.currentTimeMillis() - requiredPunchOutTime
         // Hours elapsed since the required punch out time
         val workDuration = if (duration > 0) {
-            ElapsedTime.fromMillis(duration).toHours()
+            TimeUnit.MILLISECONDS.toHours(duration)
         } else {
             0L
         }
         // This check comes first, so a stale job whose session is already closed succeeds even
         // when its input data is missing.
-        if (configManager.getTimesheetSummary().isPunchedOut()) {
+        if (configManager.timesheetSummary.isPunchedOut) {
             Logger.i("User already punched out")
             eventProperties.putString("type", "SUCCESS")
             eventProperties.putString("reason", "Already punched out")
@@ -103,7 +102,7 @@ class AutoPunchOutWorker(
             eventProperties.putString("reason", "Required punch in time is -1")
             analyticsService.dispatchEvent(AnalyticsEvent("auto_punch_out_bg", eventProperties))
             return@withContext Result.failure()
-        } else if (punchInTime != configManager.getTimesheetSummary().getPunchInTime()) {
+        } else if (punchInTime != configManager.timesheetSummary.lastCheckTime) {
             Logger.i("Current job is not valid anymore since the user has already punched in for next session")
             eventProperties.putString("type", "FAILED")
             eventProperties.putString(
@@ -121,7 +120,7 @@ class AutoPunchOutWorker(
             )
             analyticsService.dispatchEvent(AnalyticsEvent("auto_punch_out_bg", eventProperties))
             return@withContext Result.failure()
-        } else if ((appContext as DefaultFactoryProvider).getDefaultFactory()
+        } else if ((appContext as LifecycleStateProvider).lifecycleState()
                 .isAtLeast(Lifecycle.State.STARTED)
         ) {
             Logger.i("App is in foreground")
@@ -145,11 +144,11 @@ class AutoPunchOutWorker(
                 Logger.i("Auto punch out success")
             } catch (e: Exception) {
                 Logger.i("Auto punch out failed $e")
-                if (isConnectivityError(e)) {
+                if (e.isConnectivityError()) {
                     eventProperties.putString("reason", "OFFLINE_ERROR")
                     state =
                         SyncResult.OFFLINE_ERROR
-                } else if (getHttpStatusCode(e) == 400) {
+                } else if (e.getHttpStatusCode() == 400) {
                     eventProperties.putString("reason", "API ERROR - 400")
                     state =
                         SyncResult.API_ERROR
@@ -170,11 +169,11 @@ class AutoPunchOutWorker(
                 )
                 // The in-memory summary and the stored preferences are reset together so both show
                 // the session as closed.
-                configManager.getTimesheetSummary().setLastAction("CHECK_OUT")
-                preferencesHelper.setLastAction("CHECK_OUT")
-                configManager.getTimesheetSummary().setPunchInTime(0)
+                configManager.timesheetSummary.lastTypeOfCheck = "CHECK_OUT"
+                preferencesHelper.setLastTypeOfCheck("CHECK_OUT")
+                configManager.timesheetSummary.lastCheckTime = 0
                 preferencesHelper.setPunchInTime(0)
-                configManager.getTimesheetSummary().setRequiredPunchOutTime(0)
+                configManager.timesheetSummary.requiredPunchOutTime = 0
                 preferencesHelper.setRequiredPunchOutTime(0)
                 showIconNotification()
                 return@withContext Result.success()
