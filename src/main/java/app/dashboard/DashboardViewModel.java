@@ -341,14 +341,14 @@ public class DashboardViewModel extends DisposableViewModel {
      */
     private Single<ApiResponse> processPunchRecords(ApiResponse response) throws Exception {
         if (response.getData() != null && ((List) response.getData()).size() > 0) {
-            String punchRecordsIds = this.preferences.getShownBroadcastIds();
+            String punchRecordsIds = this.preferences.getShownImportantBroadcastIds();
             ArrayList<Broadcast> punchRecords = new ArrayList<>();
             ArrayList<String> broadcastUidList = new ArrayList<>();
             for (Broadcast broadcast : (List<Broadcast>) response.getData()) {
-                broadcastUidList.add(broadcast.broadcastUid);
+                broadcastUidList.add(broadcast.getBroadcastUid());
                 // Only broadcasts whose type is important become reminders. A null stored list
                 // means none has been shown yet.
-                if (broadcast.broadcastType.important && (punchRecordsIds == null || !punchRecordsIds.contains(broadcast.broadcastUid))) {
+                if (broadcast.getBroadcastType().getImportant() && (punchRecordsIds == null || !punchRecordsIds.contains(broadcast.getBroadcastUid()))) {
                     punchRecords.add(broadcast);
                 }
             }
@@ -359,7 +359,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 // below.
                 StringBuilder punchRecordsUidBuilder = new StringBuilder();
                 for (int i = 0; i < punchRecords.size(); i++) {
-                    punchRecordsUidBuilder.append(punchRecords.get(i).broadcastUid);
+                    punchRecordsUidBuilder.append(punchRecords.get(i).getBroadcastUid());
                     if (i != punchRecords.size() - 1) {
                         punchRecordsUidBuilder.append(",");
                     }
@@ -387,15 +387,15 @@ public class DashboardViewModel extends DisposableViewModel {
                     // Drops the trailing comma left by the append loop. The length is known to be
                     // positive here.
                     stringBuilder.setLength(stringBuilder.length() - 1);
-                    this.preferences.setShownBroadcastIds(stringBuilder.toString());
+                    this.preferences.setShownImportantBroadcastIds(stringBuilder.toString());
                 } else {
-                    this.preferences.setShownBroadcastIds(null);
+                    this.preferences.setShownImportantBroadcastIds(null);
                 }
             }
         } else {
             // A null or empty response means no broadcast can still be pending, so the whole
             // stored list is cleared.
-            this.preferences.setShownBroadcastIds(null);
+            this.preferences.setShownImportantBroadcastIds(null);
         }
 
         // Passes the original response through unchanged. The filtering above only feeds
@@ -429,12 +429,12 @@ public class DashboardViewModel extends DisposableViewModel {
             // An absent access role clears the stored value. An absent role or designation leaves
             // the previously stored value untouched.
             if (response.getData().getAccessRole() != null) {
-                this.preferences.setAccessRole(response.getData().getAccessRole().getValue());
+                this.preferences.setAccessRoleUid(response.getData().getAccessRole().getAccessRoleUid());
             } else {
-                this.preferences.setAccessRole(null);
+                this.preferences.setAccessRoleUid(null);
             }
             if (response.getData().getRole() != null) {
-                this.preferences.setRole(response.getData().getRole().getValue());
+                this.preferences.setRoleKey(response.getData().getRole().getRoleKey());
             }
             if (response.getData().getDesignation() != null) {
                 this.preferences.setDesignation(response.getData().getDesignation());
@@ -451,7 +451,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 Type listType = new TypeToken<ArrayList<SummaryModel>>() {
                 }.getType();
                 String workHours = this.gson.toJson(response.getWorkHours(), listType);
-                this.preferences.setWorkHours(workHours);
+                this.preferences.saveWorkHours(workHours);
                 this.workHourReminderScheduler.scheduleWorkHourReminders(false);
             }
 
@@ -465,8 +465,8 @@ public class DashboardViewModel extends DisposableViewModel {
 
             // Only an explicit false counts as deactivated. A null isActive leaves the flag as it
             // is. The flag is set before the event is posted, so handlers see it.
-            if (response.getData().getIsActive() != null && !response.getData().getIsActive()) {
-                this.preferences.setDeactivated(true);
+            if (response.getData().isActive() != null && !response.getData().isActive()) {
+                this.preferences.setAccountDeactivated(true);
                 this.eventRelay.post(new SessionEvent.UserDeactivation("DEACTIVATE"));
             }
 
@@ -485,7 +485,7 @@ public class DashboardViewModel extends DisposableViewModel {
      * punch-out is scheduled after both, so it works from the fresh records.
      */
     private void onSyncComplete(ApiResponse response) throws Exception {
-        this.configManager.setPunchRecords((List) response.getData());
+        this.configManager.computeTimesheetSummary((List) response.getData());
         this.syncResultData.postValue(Resource.success(null));
         scheduleAutoPunchOut();
     }
@@ -514,7 +514,7 @@ public class DashboardViewModel extends DisposableViewModel {
      */
     private void onClockInSuccess(ApiResponse response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            this.configManager.setCompanyConfiguration((CompanyConfiguration) response.getData());
+            this.configManager.updateCompanyConfiguration((CompanyConfiguration) response.getData());
             this.busyStateData.postValue(Resource.success(null));
         }
     }
@@ -683,10 +683,10 @@ public class DashboardViewModel extends DisposableViewModel {
      * passed as-is.
      */
     private static TimesheetComponentsEntity buildApprovalSummary(ApiResponse userStatsResponse, ApiResponse timeoffResponse, ApiResponse enrollmentsResponse, ApiResponse feedbackResponse) throws Exception {
-        List<Timeoff> pendingTimeOff = new ArrayList<>();
-        List<Timeoff> timeoff = new ArrayList<>();
-        List<UserEnrollment> userEnrollments = new ArrayList<>();
-        List<EmployeeFeedback> employeeFeedbacks = new ArrayList<>();
+        ArrayList<Timeoff> pendingTimeOff = new ArrayList<>();
+        ArrayList<Timeoff> timeoff = new ArrayList<>();
+        ArrayList<UserEnrollment> userEnrollments = new ArrayList<>();
+        ArrayList<EmployeeFeedback> employeeFeedbacks = new ArrayList<>();
 
         if (timeoffResponse.getData() != null && ((List) timeoffResponse.getData()).size() > 0) {
             for (Timeoff off : (List<Timeoff>) timeoffResponse.getData()) {
@@ -773,7 +773,7 @@ public class DashboardViewModel extends DisposableViewModel {
             // Fetches only the first page, with up to 500 estimates. The invoice call below uses
             // the same page and size.
             estimatesObservable = this.estimateApi
-                    .getEstimates(1, 500, estimateFilter, estimateSort)
+                    .listEstimatesFiltered(1, 500, estimateFilter, estimateSort)
                     .toObservable()
                     .subscribeOn(Schedulers.io());
 
@@ -785,7 +785,7 @@ public class DashboardViewModel extends DisposableViewModel {
                     .toObservable()
                     .subscribeOn(Schedulers.io());
             invoiceObservable = this.estimateApi
-                    .getInvoices(1, 500, invoiceFilter, invoiceSortOrder)
+                    .listInvoices(1, 500, invoiceFilter, invoiceSortOrder)
                     .toObservable()
                     .subscribeOn(Schedulers.io());
 
@@ -911,10 +911,10 @@ public class DashboardViewModel extends DisposableViewModel {
 
         List<CountByTeam> countByTeams = new ArrayList<>(teamUserCounts.getCountByTeam());
         Collections.sort(countByTeams, (o1, o2) -> compareEstimatesDescending(o1, o2));
-        ArrayList<JobsByCustomerCategory> customerCategories = new ArrayList<>(((DashboardStats) dashboardResponse.getData()).getJobs().getByCustomerCategory());
+        ArrayList<JobsByCustomerCategory> customerCategories = new ArrayList<>(((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByCustomerCategory());
         Collections.sort(customerCategories, (o1, o2) -> compareItemsDescending(o1, o2));
 
-        ArrayList<JobsByCategory> categories = new ArrayList<>(((DashboardStats) dashboardResponse.getData()).getJobs().getByCategory());
+        ArrayList<JobsByCategory> categories = new ArrayList<>(((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByCategory());
         Collections.sort(categories, (o1, o2) -> compareTaxesDescending(o1, o2));
         ArrayList<CountByUser> users = new ArrayList<>(teamUserCounts.getCountByUsers());
 
@@ -922,12 +922,12 @@ public class DashboardViewModel extends DisposableViewModel {
         // Each missing count defaults to 0. For example, a null byType gives 0 for both lsCount
         // and labCount.
         int onTime = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).dueJobs != null ? ((DashboardStats) dashboardResponse.getData()).dueJobs : 0;
-        int unScheduled = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().unscheduled != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().unscheduled : 0;
-        int scheduled = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().scheduled != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().scheduled : 0;
+        int unScheduled = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().getScheduledJobs() != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().getScheduledJobs() : 0;
+        int scheduled = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().getBookedJobs() != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().getBookedJobs() : 0;
 
-        int totalCount = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().getTotal() != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().getTotal() : 0;
-        int lsCount = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().byType != null && ((DashboardStats) dashboardResponse.getData()).getJobs().byType.lsCount != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().byType.lsCount : 0;
-        int labCount = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().byType != null && ((DashboardStats) dashboardResponse.getData()).getJobs().byType.labCount != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().byType.labCount : 0;
+        int totalCount = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().getTotalJobs() != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().getTotalJobs() : 0;
+        int lsCount = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByRecurrence() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByRecurrence().getOneTime() != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByRecurrence().getOneTime() : 0;
+        int labCount = dashboardResponse.getData() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByRecurrence() != null && ((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByRecurrence().getRecurring() != null ? ((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByRecurrence().getRecurring() : 0;
         return new JobComponentsEntity((DashboardStats) dashboardResponse.getData(),
                 routeStats,
                 new JobsByTeamUiModel(countByTeams),
@@ -944,11 +944,11 @@ public class DashboardViewModel extends DisposableViewModel {
     private static JobsCountByTeamUser extractEstimateLists(ApiResponse response) throws Exception {
         List<CountByTeam> countByTeams = new ArrayList<>();
         List<CountByUser> countByUsers = new ArrayList<>();
-        if (((JobsByTeam) response.getData()).getCountByTeamsStatus() != null) {
-            countByTeams.addAll(((JobsByTeam) response.getData()).getCountByTeamsStatus());
+        if (((JobsByTeam) response.getData()).getCountByTeams() != null) {
+            countByTeams.addAll(((JobsByTeam) response.getData()).getCountByTeams());
         }
-        if (((JobsByTeam) response.getData()).getCountByUsersStatus() != null) {
-            countByUsers.addAll(((JobsByTeam) response.getData()).getCountByUsersStatus());
+        if (((JobsByTeam) response.getData()).getCountByUsers() != null) {
+            countByUsers.addAll(((JobsByTeam) response.getData()).getCountByUsers());
         }
         return new JobsCountByTeamUser(countByUsers, countByTeams);
     }
@@ -1089,7 +1089,7 @@ public class DashboardViewModel extends DisposableViewModel {
     private static ContractDetails buildJobDetail(ApiResponse userStatsResponse, ApiResponse dashboardResponse, List countByTeamList, ApiResponse estimateStatsResponse, ApiResponse jobStatusResponse, ApiResponse itemsResponse, ApiResponse tagsResponse) throws Exception {
         ArrayList<CountByTeam> countByTeams = new ArrayList<>(countByTeamList);
         Collections.sort(countByTeams, (o1, o2) -> compareEstimatesByDate(o1, o2));
-        ArrayList<JobsByCustomerCategory> customerCategories = new ArrayList<>(((DashboardStats) dashboardResponse.getData()).getJobs().getByCustomerCategory());
+        ArrayList<JobsByCustomerCategory> customerCategories = new ArrayList<>(((DashboardStats) dashboardResponse.getData()).getJobs().getJobsByCustomerCategory());
         Collections.sort(customerCategories, (o1, o2) -> compareItemsByQuantity(o1, o2));
         return new ContractDetails((UserStats) userStatsResponse.getData(),
                 (DashboardStats) dashboardResponse.getData(),
@@ -1106,8 +1106,8 @@ public class DashboardViewModel extends DisposableViewModel {
      * sorting.
      */
     private static List extractEstimateList(ApiResponse response) throws Exception {
-        if (((JobsByTeam) response.getData()).getCountByTeamsStatus() != null) {
-            return ((JobsByTeam) response.getData()).getCountByTeamsStatus();
+        if (((JobsByTeam) response.getData()).getCountByTeams() != null) {
+            return ((JobsByTeam) response.getData()).getCountByTeams();
         } else {
             return new ArrayList<>();
         }
@@ -1132,7 +1132,7 @@ public class DashboardViewModel extends DisposableViewModel {
      * the stored string is null.
      */
     public CompanyConfiguration getCurrentUser() {
-        return this.gson.fromJson(this.preferences.getCompanyConfigurationJson(), CompanyConfiguration.class);
+        return this.gson.fromJson(this.preferences.getCompanyConfigJson(), CompanyConfiguration.class);
 
     }
 
@@ -1156,7 +1156,7 @@ public class DashboardViewModel extends DisposableViewModel {
 
     public void setDeviceToken(String deviceToken) {
         this.configManager.getSettings().setDeviceToken(deviceToken);
-        this.preferences.setDeviceToken(deviceToken);
+        this.preferences.setPushToken(deviceToken);
     }
 
     /**
@@ -1193,11 +1193,11 @@ public class DashboardViewModel extends DisposableViewModel {
     }
 
     private static int compareItemsDescending(JobsByCustomerCategory o1, JobsByCustomerCategory o2) {
-        return Integer.compare(o2.getCount(), o1.getCount());
+        return Integer.compare(o2.getJobCount(), o1.getJobCount());
     }
 
     private static int compareTaxesDescending(JobsByCategory o1, JobsByCategory o2) {
-        return Integer.compare(o2.getCount(), o1.getCount());
+        return Integer.compare(o2.getJobCount(), o1.getJobCount());
     }
 
     private static int compareEstimatesByDate(CountByTeam o1, CountByTeam o2) {
@@ -1205,7 +1205,7 @@ public class DashboardViewModel extends DisposableViewModel {
     }
 
     private static int compareItemsByQuantity(JobsByCustomerCategory o1, JobsByCustomerCategory o2) {
-        return Integer.compare(o2.getCount(), o1.getCount());
+        return Integer.compare(o2.getJobCount(), o1.getJobCount());
     }
 
 }
