@@ -61,6 +61,8 @@ class ConfigManager @Inject constructor(
         private set
 
     val moduleNames: MutableList<String> = ArrayList()
+
+    val settings = ConfigSettings()
     /**
      * SupervisorJob keeps one failed background write from cancelling the scope, so later launches
      * still run.

@@ -19,5 +19,6 @@ data class EstimateFilter(
     var fromExpiryDate: String? = null,
     var toExpiryDate: String? = null,
     var isConverted: Boolean? = null,
-    var teamUid: String? = null
+    var teamUid: String? = null,
+    var userUid: String? = null
 ) : Parcelable

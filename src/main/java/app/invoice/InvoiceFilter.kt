@@ -21,6 +21,7 @@ data class InvoiceFilter(
     var toDueDate: String? = null,
     var isPaid: Boolean? = null,
     var isOverDue: Boolean? = null,
-    var teamUid: String? = null
+    var teamUid: String? = null,
+    var userUid: String? = null
 
 ):Parcelable

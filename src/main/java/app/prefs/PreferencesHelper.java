@@ -389,6 +389,16 @@ public interface PreferencesHelper {
     long getPunchInTime();
 
     void setRequiredPunchOutTime(long requiredPunchOutTime);
+
+    void setActiveJobId(long activeJobId);
+
+    void setTaskId(long taskId);
+
+    void setNotificationId(long notificationId);
+
+    void setLastSyncTime(long lastSyncTime);
+
+    void setReminderTime(long reminderTime);
     default String getCurrency() {
         return getCompanyCurrency();
     }
