@@ -387,6 +387,18 @@ public interface PreferencesHelper {
     void setPunchInTime(long punchInTime);
 
     long getPunchInTime();
+
+    void setRequiredPunchOutTime(long requiredPunchOutTime);
+
+    void setActiveJobId(long activeJobId);
+
+    void setTaskId(long taskId);
+
+    void setNotificationId(long notificationId);
+
+    void setLastSyncTime(long lastSyncTime);
+
+    void setReminderTime(long reminderTime);
     default String getCurrency() {
         return getCompanyCurrency();
     }
