@@ -140,7 +140,7 @@ class NewEmployeeFileViewModel(
                         .sumOf { getFileSize(it.attachmentUri).toDouble() }
         // Anything over 1 MB is handed to the background upload queue
         if ((fileSize / (1024 * 1024)) > 1) {
-            val editReq =  EmployeeFileUploadTask.createRequest(attachments,resourceName,loggedInUserId,userUid,managerAccess,feAccess,employeeName,resourceProvider)
+            val editReq =  EmployeeFileUploadTask.createUploadRequest(attachments,resourceName,loggedInUserId,userUid,managerAccess,feAccess,employeeName,resourceProvider)
             uploadQueue.addToQueue(editReq)
             // The queued path sets this state at once. It emits no loading state and no analytics
             // event from here.
@@ -159,10 +159,10 @@ class NewEmployeeFileViewModel(
                                 "OTHERS"
                             )
                             NoteAttachmentRequest(
-                                name = it.attachmentName,
-                                url = uploadResponse.data.attachmentPath,
-                                type = it.attachmentType,
-                                size = uploadResponse.data.attachmentSize
+                                attachmentName = it.attachmentName,
+                                attachment = uploadResponse.data.attachmentPath,
+                                attachmentType = it.attachmentType,
+                                attachmentSize = uploadResponse.data.size
                             )
                         } else {
                             val uploadResponse = miscRepository.uploadProfileImage(
@@ -171,10 +171,10 @@ class NewEmployeeFileViewModel(
                                 "OTHERS"
                             )
                             NoteAttachmentRequest(
-                                name = it.attachmentName,
-                                url = uploadResponse.data.attachmentPath,
-                                type = it.attachmentType,
-                                size = uploadResponse.data.attachmentSize
+                                attachmentName = it.attachmentName,
+                                attachment = uploadResponse.data.attachmentPath,
+                                attachmentType = it.attachmentType,
+                                attachmentSize = uploadResponse.data.size
                             )
                         }
                     }
@@ -182,7 +182,7 @@ class NewEmployeeFileViewModel(
                     // Only the first attachment's URL is recorded. An empty list throws here and
                     // is reported as a generic error.
                     uploadEmployeeFile(
-                        createAttachmentList[0].url,
+                        createAttachmentList[0].attachment,
                         resourceName,
                         noteAttachmentType,
                         loggedInUserId,

@@ -28,7 +28,7 @@ import app.config2.ConfigManager
 import resource.ResourceStatus
 import app.helpers.AppUtils
 import app.helpers.PermissionUtils
-import app.images.SignatureKey
+import com.bumptech.glide.signature.ObjectKey
 import app.includes.AppColors
 import logging.Logger
 import app.policy.getMaxAttachmentSize
@@ -150,7 +150,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
 
     private fun observeViewModel() {
-        viewModel.getUploadState().observe(this) { resource ->
+        viewModel.uploadStates.observe(this) { resource ->
             if (resource != null) {
                 when (resource.status) {
                     ResourceStatus.LOADING -> {
@@ -321,7 +321,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
         // handleEditedImage sets it before calling handleCapturedImage.
         Glide.with(this)
             .load(Uri.fromFile(imageFile))
-            .apply(RequestOptions().signature(SignatureKey(System.currentTimeMillis().toString())))
+            .apply(RequestOptions().signature(ObjectKey(System.currentTimeMillis().toString())))
             .into(binding.ivAttachmentImage)
 
         // A fresh transition name on each image; openAttachment reads it back with !!, so an image
@@ -675,13 +675,13 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 val fileUri = Uri.parse(tempFile.absolutePath)
 
                 fileUploadRequest = FileUploadRequest(
-                    name = fileName,
-                    path = fileUri,
-                    type = type,
-                    isImage = attachmentType == 2
+                    attachmentName = fileName,
+                    attachmentUri = fileUri,
+                    attachmentType = type,
+                    deleteFileOnSuccess = attachmentType == 2
                 )
 
-                viewModel.uploadFiles(
+                viewModel.uploadAttachments(
                     listOf(fileUploadRequest),
                     binding.etDocumentName.getText().toString(),
                     type,
@@ -698,13 +698,13 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 val fileName = getDisplayName(fileUri)
 
                 fileUploadRequest = FileUploadRequest(
-                    name = fileName,
-                    path = fileUri,
-                    type = type,
-                    isImage = attachmentType == 2
+                    attachmentName = fileName,
+                    attachmentUri = fileUri,
+                    attachmentType = type,
+                    deleteFileOnSuccess = attachmentType == 2
                 )
 
-                viewModel.uploadFiles(
+                viewModel.uploadAttachments(
                     listOf(fileUploadRequest),
                     binding.etDocumentName.getText().toString(),
                     type,

@@ -1,0 +1,6 @@
+package components
+
+/** What the image picker hands back. */
+enum class MediaFilter {
+    ALL
+}
