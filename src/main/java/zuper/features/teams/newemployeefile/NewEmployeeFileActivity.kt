@@ -92,7 +92,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
     private var cameraImagePath: String? = null
     private var imageBottomSheet: ImageChooserSheet? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -257,7 +257,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
      * fails.
      */
     private fun isSizeWithinLimit(size: Long): Boolean {
-        return !(size / (1024.0 * 1024.0) > getMaxAttachmentSize(configManager.companyPolicy))
+        return !(size / (1024.0 * 1024.0) > configManager.companyPolicy.getMaxAttachmentSize())
     }
 
     private fun showLargeFileWarning(
@@ -266,7 +266,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
     ) {
         // Integer division truncates, so 6,000,000 bytes (about 5.72 MB) is shown as "5 MB".
         val sizeInMb = size / (1024 * 1024)
-        val maxAllowed = getMaxAttachmentSize(configManager.companyPolicy)
+        val maxAllowed = configManager.companyPolicy.getMaxAttachmentSize()
 
         val snackbar = makeSnackbar(
             binding.root,
@@ -287,7 +287,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
     private fun isFileSizeAllowed(file: File): Boolean {
         // Compares raw bytes against the byte limit, and a file exactly at the limit is allowed.
-        return file.length() <= getMaxAttachmentSizeBytes(configManager.companyPolicy)
+        return file.length() <= configManager.companyPolicy.getMaxAttachmentSizeBytes()
     }
 
 
@@ -298,7 +298,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
     private fun showFileTooLargeSnackbar(file: File) {
         // Integer division truncates here too, so the shown size rounds down to whole MB.
         val sizeInMb = file.length() / (1024 * 1024)
-        val maxAllowed = getMaxAttachmentSize(configManager.companyPolicy)
+        val maxAllowed = configManager.companyPolicy.getMaxAttachmentSize()
 
         val snackbar = makeSnackbar(
             binding.root,
@@ -397,7 +397,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
                         themeResId = R.style.ImagePickerTheme
                         arrowColor =
-                            getThemeColor(this@NewEmployeeFileActivity, R.attr.pickerArrowColor)
+                            this@NewEmployeeFileActivity.getThemeColor(R.attr.pickerArrowColor)
                     }
                 ),
                 553
@@ -408,7 +408,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
         }
     }
 
-    override fun onOptionSelected(option: ChooserOption) {
+    override fun onChooserOptionSelected(option: ChooserOption) {
         if (option == ChooserOption.TAKE_PICTURE) {
             launchCamera()
         } else {
@@ -838,7 +838,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 )
                 intent.putExtra(
                     "PATH_TO_SAVE",
-                    FileUtils.createDirectory(
+                    FileUtils.getDirectory(
                         applicationContext, "/" +
                                 "Example App" + "/" +
                                 "Media" + "/" +
@@ -873,7 +873,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
