@@ -360,7 +360,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
     // ==========================================================
     private fun launchCamera() {
         if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
-            val captureInfo = AppUtils.getImageCaptureIntent(this)
+            val captureInfo = AppUtils.cameraCaptureIntent(this)
             // The URI and path are recorded only when an app can take the picture; otherwise the
             // tap does nothing.
             if (captureInfo.second.resolveActivity(packageManager) != null) {
@@ -671,7 +671,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
             if (path != null && attachmentType != 5) {
 
                 val tempFile = File(path)
-                val fileName = en.c_2.b(tempFile)
+                val fileName = tempFile.name
                 val fileUri = Uri.parse(tempFile.absolutePath)
 
                 fileUploadRequest = FileUploadRequest(
@@ -724,7 +724,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
             2 -> {
                 startActivity(
-                    SharedImageViewerActivity.buildIntent(
+                    SharedImageViewerActivity.newIntent(
                         this,
                         attachmentPath!!,
                         ViewCompat.getTransitionName(binding.ivAttachmentImage)!!
@@ -823,7 +823,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
             }
         } else if (id == R.id.btn_attach_document) {
             startActivityForResult(
-                AppUtils.getDocumentPickerIntent(),
+                AppUtils.documentPickerIntent(),
                 1231
             )
         } else if (id == R.id.btn_scan_document) {
