@@ -6,6 +6,8 @@ import app.teams.ui.TeamsFragment;
 /**
  * Builder yields an injector bound to one TeamsFragment instance.
  */
+@dagger.Subcomponent
 public interface SubcomponentInjectorW extends AndroidInjector<TeamsFragment> {
+    @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<TeamsFragment> {}
 }

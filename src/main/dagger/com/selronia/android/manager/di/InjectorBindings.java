@@ -1,6 +1,10 @@
 package com.selronia.android.manager.di;
 
 import app.di4.CategoryFilterSubcomponent;
+import app.di4.EmployeesFragmentSubcomponent;
+import app.di4.SubcomponentInjectorW;
+import app.employees.EmployeesFragment;
+import app.teams.ui.TeamsFragment;
 import app.di4.ConfigurationSyncActivityInjector;
 import app.di4.CustomerListFragmentSubcomponent;
 import app.di4.EstimateSortDialogFragmentSubcomponent;
@@ -66,6 +70,8 @@ import dagger.multibindings.IntoMap;
  * interfaces in app/di4, app/di, app/inject*, app/injection*, made subcomponents).
  */
 @Module(subcomponents = {
+        EmployeesFragmentSubcomponent.class,
+        SubcomponentInjectorW.class,
         SplashActivityInjector.class,
         OnboardingActivitySubcomponent.class,
         LoginActivityInjector.class,
@@ -224,4 +230,14 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(PropertyFilterDialog.class)
     abstract AndroidInjector.Factory<?> propertyFilterDialog(SubcomponentInjectorE.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EmployeesFragment.class)
+    abstract AndroidInjector.Factory<?> employeesFragment(EmployeesFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(TeamsFragment.class)
+    abstract AndroidInjector.Factory<?> teamsFragment(SubcomponentInjectorW.Builder factory);
 }

@@ -5,6 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
+import api.ApiService;
+import app.sydetec.SydeTecViewModel;
+import app.sydetec.SydeTecViewModel_Factory;
+import teams.ui.TeamPickerViewModel;
+import teams.ui.TeamPickerViewModelFactory;
+import team.TeamRepository;
+
 import app.data.repo.EstimateApi;
 import app.filter2.ApiServiceFactory;
 import app.filter2.EstimateListViewModel;
@@ -98,5 +105,19 @@ public abstract class ViewModelBindings {
     @ViewModelKey(InvoicesViewModel.class)
     static ViewModel invoicesViewModel(EstimateApi repository) {
         return ServiceFactory.newInstance(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(SydeTecViewModel.class)
+    static ViewModel sydeTecViewModel(ApiService repository) {
+        return SydeTecViewModel_Factory.newInstance(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(TeamPickerViewModel.class)
+    static ViewModel teamPickerViewModel(TeamRepository repository) {
+        return TeamPickerViewModelFactory.newInstance(repository);
     }
 }
