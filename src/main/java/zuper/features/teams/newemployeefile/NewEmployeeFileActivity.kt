@@ -28,7 +28,7 @@ import app.config2.ConfigManager
 import resource.ResourceStatus
 import app.helpers.AppUtils
 import app.helpers.PermissionUtils
-import app.images.SignatureKey
+import com.bumptech.glide.signature.ObjectKey
 import app.includes.AppColors
 import logging.Logger
 import app.policy.getMaxAttachmentSize
@@ -92,7 +92,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
     private var cameraImagePath: String? = null
     private var imageBottomSheet: ImageChooserSheet? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,7 +150,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
 
     private fun observeViewModel() {
-        viewModel.getUploadState().observe(this) { resource ->
+        viewModel.uploadStates.observe(this) { resource ->
             if (resource != null) {
                 when (resource.status) {
                     ResourceStatus.LOADING -> {
@@ -257,7 +257,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
      * fails.
      */
     private fun isSizeWithinLimit(size: Long): Boolean {
-        return !(size / (1024.0 * 1024.0) > getMaxAttachmentSize(configManager.companyPolicy))
+        return !(size / (1024.0 * 1024.0) > configManager.companyPolicy.getMaxAttachmentSize())
     }
 
     private fun showLargeFileWarning(
@@ -266,7 +266,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
     ) {
         // Integer division truncates, so 6,000,000 bytes (about 5.72 MB) is shown as "5 MB".
         val sizeInMb = size / (1024 * 1024)
-        val maxAllowed = getMaxAttachmentSize(configManager.companyPolicy)
+        val maxAllowed = configManager.companyPolicy.getMaxAttachmentSize()
 
         val snackbar = makeSnackbar(
             binding.root,
@@ -287,7 +287,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
     private fun isFileSizeAllowed(file: File): Boolean {
         // Compares raw bytes against the byte limit, and a file exactly at the limit is allowed.
-        return file.length() <= getMaxAttachmentSizeBytes(configManager.companyPolicy)
+        return file.length() <= configManager.companyPolicy.getMaxAttachmentSizeBytes()
     }
 
 
@@ -298,7 +298,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
     private fun showFileTooLargeSnackbar(file: File) {
         // Integer division truncates here too, so the shown size rounds down to whole MB.
         val sizeInMb = file.length() / (1024 * 1024)
-        val maxAllowed = getMaxAttachmentSize(configManager.companyPolicy)
+        val maxAllowed = configManager.companyPolicy.getMaxAttachmentSize()
 
         val snackbar = makeSnackbar(
             binding.root,
@@ -321,7 +321,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
         // handleEditedImage sets it before calling handleCapturedImage.
         Glide.with(this)
             .load(Uri.fromFile(imageFile))
-            .apply(RequestOptions().signature(SignatureKey(System.currentTimeMillis().toString())))
+            .apply(RequestOptions().signature(ObjectKey(System.currentTimeMillis().toString())))
             .into(binding.ivAttachmentImage)
 
         // A fresh transition name on each image; openAttachment reads it back with !!, so an image
@@ -360,7 +360,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
     // ==========================================================
     private fun launchCamera() {
         if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
-            val captureInfo = AppUtils.getImageCaptureIntent(this)
+            val captureInfo = AppUtils.cameraCaptureIntent(this)
             // The URI and path are recorded only when an app can take the picture; otherwise the
             // tap does nothing.
             if (captureInfo.second.resolveActivity(packageManager) != null) {
@@ -397,7 +397,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
                         themeResId = R.style.ImagePickerTheme
                         arrowColor =
-                            getThemeColor(this@NewEmployeeFileActivity, R.attr.pickerArrowColor)
+                            this@NewEmployeeFileActivity.getThemeColor(R.attr.pickerArrowColor)
                     }
                 ),
                 553
@@ -408,7 +408,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
         }
     }
 
-    override fun onOptionSelected(option: ChooserOption) {
+    override fun onChooserOptionSelected(option: ChooserOption) {
         if (option == ChooserOption.TAKE_PICTURE) {
             launchCamera()
         } else {
@@ -671,17 +671,17 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
             if (path != null && attachmentType != 5) {
 
                 val tempFile = File(path)
-                val fileName = en.c_2.b(tempFile)
+                val fileName = tempFile.name
                 val fileUri = Uri.parse(tempFile.absolutePath)
 
                 fileUploadRequest = FileUploadRequest(
-                    name = fileName,
-                    path = fileUri,
-                    type = type,
-                    isImage = attachmentType == 2
+                    attachmentName = fileName,
+                    attachmentUri = fileUri,
+                    attachmentType = type,
+                    deleteFileOnSuccess = attachmentType == 2
                 )
 
-                viewModel.uploadFiles(
+                viewModel.uploadAttachments(
                     listOf(fileUploadRequest),
                     binding.etDocumentName.getText().toString(),
                     type,
@@ -698,13 +698,13 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 val fileName = getDisplayName(fileUri)
 
                 fileUploadRequest = FileUploadRequest(
-                    name = fileName,
-                    path = fileUri,
-                    type = type,
-                    isImage = attachmentType == 2
+                    attachmentName = fileName,
+                    attachmentUri = fileUri,
+                    attachmentType = type,
+                    deleteFileOnSuccess = attachmentType == 2
                 )
 
-                viewModel.uploadFiles(
+                viewModel.uploadAttachments(
                     listOf(fileUploadRequest),
                     binding.etDocumentName.getText().toString(),
                     type,
@@ -724,7 +724,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
             2 -> {
                 startActivity(
-                    SharedImageViewerActivity.buildIntent(
+                    SharedImageViewerActivity.newIntent(
                         this,
                         attachmentPath!!,
                         ViewCompat.getTransitionName(binding.ivAttachmentImage)!!
@@ -823,7 +823,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
             }
         } else if (id == R.id.btn_attach_document) {
             startActivityForResult(
-                AppUtils.getDocumentPickerIntent(),
+                AppUtils.documentPickerIntent(),
                 1231
             )
         } else if (id == R.id.btn_scan_document) {
@@ -838,7 +838,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 )
                 intent.putExtra(
                     "PATH_TO_SAVE",
-                    FileUtils.createDirectory(
+                    FileUtils.getDirectory(
                         applicationContext, "/" +
                                 "Example App" + "/" +
                                 "Media" + "/" +
@@ -873,7 +873,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -5,6 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
+import api.ApiService;
+import app.sydetec.SydeTecViewModel;
+import app.sydetec.SydeTecViewModel_Factory;
+import teams.ui.TeamPickerViewModel;
+import teams.ui.TeamPickerViewModelFactory;
+import team.TeamRepository;
+
 import app.data.repo.EstimateApi;
 import app.filter2.ApiServiceFactory;
 import app.filter2.EstimateListViewModel;
@@ -120,6 +127,9 @@ public abstract class ViewModelBindings {
     static ViewModel jobDetailViewModel(HistoryService assets, JobService jobs, RemoteApi misc,
             LokaliseStringProvider strings) {
         return InviteViewModel_Factory.newInstance(assets, jobs, misc, strings);
+    @ViewModelKey(SydeTecViewModel.class)
+    static ViewModel sydeTecViewModel(ApiService repository) {
+        return SydeTecViewModel_Factory.newInstance(repository);
     }
 
     @Provides
@@ -142,5 +152,8 @@ public abstract class ViewModelBindings {
     @ViewModelKey(JobChatsViewModel.class)
     static ViewModel jobChatsViewModel(JobService jobs, RemoteApi misc, AppUtils utils, CoroutineScope appScope) {
         return new JobChatsViewModel(jobs, misc, utils, appScope);
+    @ViewModelKey(TeamPickerViewModel.class)
+    static ViewModel teamPickerViewModel(TeamRepository repository) {
+        return TeamPickerViewModelFactory.newInstance(repository);
     }
 }
