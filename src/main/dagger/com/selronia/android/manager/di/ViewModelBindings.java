@@ -127,6 +127,10 @@ public abstract class ViewModelBindings {
     static ViewModel jobDetailViewModel(HistoryService assets, JobService jobs, RemoteApi misc,
             LokaliseStringProvider strings) {
         return InviteViewModel_Factory.newInstance(assets, jobs, misc, strings);
+    }
+
+    @Provides
+    @IntoMap
     @ViewModelKey(SydeTecViewModel.class)
     static ViewModel sydeTecViewModel(ApiService repository) {
         return SydeTecViewModel_Factory.newInstance(repository);
@@ -152,6 +156,10 @@ public abstract class ViewModelBindings {
     @ViewModelKey(JobChatsViewModel.class)
     static ViewModel jobChatsViewModel(JobService jobs, RemoteApi misc, AppUtils utils, CoroutineScope appScope) {
         return new JobChatsViewModel(jobs, misc, utils, appScope);
+    }
+
+    @Provides
+    @IntoMap
     @ViewModelKey(TeamPickerViewModel.class)
     static ViewModel teamPickerViewModel(TeamRepository repository) {
         return TeamPickerViewModelFactory.newInstance(repository);
