@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import ui.base.BaseActivity
 import detail.AssetDetailViewModel
 import detail.JobDetails
-import detail.TabsPagerAdapter
+import app.chat.FragmentTabAdapter
 import javax.inject.Inject
 import app.intent.NavigationResolver
 import res.Ids
@@ -44,7 +44,7 @@ class AssetDetailActivity : BaseActivity(Layouts.activity_asset_detail) {
     private lateinit var assetDetailsFragment: AssetDetailsFragment
     private lateinit var assetJobsFragment: ContractJobsFragment
 
-    override fun getAnalyticsScreenName(): String = "ASSET_DETAIL"
+    override fun getScreenName(): String = "ASSET_DETAIL"
 
     override fun shouldTrackScreen(): Boolean = true
 
@@ -62,7 +62,7 @@ class AssetDetailActivity : BaseActivity(Layouts.activity_asset_detail) {
         // createIntent, which sets this extra.
         val assetUid = intent.getStringExtra(ASSET_ID) ?: throw IllegalArgumentException("Asset UID can't be null")
         viewModel.start(assetUid)
-        analytics.track("view_asset_detail") {
+        analyticsService.track("view_asset_detail") {
             putString("asset_uid", assetUid)
         }
         viewModel.refresh()
@@ -73,7 +73,7 @@ class AssetDetailActivity : BaseActivity(Layouts.activity_asset_detail) {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         assetDetailsFragment = AssetDetailsFragment()
         assetJobsFragment = ContractJobsFragment()
-        val adapter = TabsPagerAdapter(supportFragmentManager)
+        val adapter = FragmentTabAdapter(supportFragmentManager)
         adapter.addFragment(assetDetailsFragment, getString(Strings.details))
         adapter.addFragment(assetJobsFragment, getString(Strings.jobs))
         binding.viewPager.adapter = adapter
@@ -98,32 +98,32 @@ class AssetDetailActivity : BaseActivity(Layouts.activity_asset_detail) {
                 onBackPressed()
             }
             item.itemId == Ids.action_save_as_pdf -> {
-                analytics.track("asset_detail_save_as_pdf")
+                analyticsService.track("asset_detail_save_as_pdf")
                 // Both UIDs must be non-empty for the !! below to hold. Otherwise the item does
                 // nothing apart from the analytics event.
-                if (!viewModel.assetUid.isNullOrEmpty() && !viewModel.asset?.card?.uid.isNullOrEmpty()) {
-                    val intent = AssetCardActivity.launcher.createSaveAsPdfIntent(applicationContext,
+                if (!viewModel.assetUid.isNullOrEmpty() && !viewModel.asset?.assetCategory?.code.isNullOrEmpty()) {
+                    val intent = AssetCardActivity.Launcher.createSaveAsPdfIntent(applicationContext,
                             viewModel.assetUid!!,
-                            viewModel.asset?.card?.uid!!
+                            viewModel.asset?.assetCategory?.code!!
                     )
                     startActivity(intent)
                 }
             }
             item.itemId == Ids.action_share_via_email -> {
-                analytics.track("asset_detail_share_via_email")
-                if (!viewModel.assetUid.isNullOrEmpty() && !viewModel.asset?.card?.uid.isNullOrEmpty()) {
-                    val intent = AssetCardActivity.launcher.createShareViaEmailIntent(applicationContext,
+                analyticsService.track("asset_detail_share_via_email")
+                if (!viewModel.assetUid.isNullOrEmpty() && !viewModel.asset?.assetCategory?.code.isNullOrEmpty()) {
+                    val intent = AssetCardActivity.Launcher.createShareViaEmailIntent(applicationContext,
                             viewModel.assetUid!!,
-                            viewModel.asset?.card?.uid!!,
-                            viewModel.asset?.name,
-                            viewModel.asset?.code,
-                            viewModel.asset?.owner?.email
+                            viewModel.asset?.assetCategory?.code!!,
+                            viewModel.asset?.assetName,
+                            viewModel.asset?.assetCode,
+                            viewModel.asset?.customer?.customerEmail
                     )
                     startActivity(intent)
                 }
             }
             item.itemId == Ids.action_save_barcode -> {
-                analytics.track("asset_detail_save_barcode")
+                analyticsService.track("asset_detail_save_barcode")
                 // The barcode image needs only the asset UID, not the card UID.
                 if (!viewModel.assetUid.isNullOrEmpty()) {
                     val intent = ImageViewerActivity.createIntent(this, getString(Strings.qr_code_url, viewModel.assetUid))
@@ -147,15 +147,16 @@ class AssetDetailActivity : BaseActivity(Layouts.activity_asset_detail) {
          * The binding is updated for every status, but the title changes only on SUCCESS and only
          * when an action bar is set.
          */
-        private fun updateTitle(activity: AssetDetailActivity, resource: Resource) {
+        private fun updateTitle(activity: AssetDetailActivity, resource: Resource<*>) {
             activity.binding.setViewModel(resource)
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     val actionBar = activity.supportActionBar ?: return
                     val job = resource.data as JobDetails?
-                    val assetName = job?.asset?.code
+                    val assetName = job?.asset?.assetCode
                     actionBar.setTitle(activity.getString(Strings.asset_title, assetName))
                 }
+                else -> {}
             }
         }
     }

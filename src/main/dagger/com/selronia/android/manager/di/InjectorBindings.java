@@ -1,5 +1,6 @@
 package com.selronia.android.manager.di;
 
+import app.di4.AssetDetailActivitySubcomponent;
 import app.di4.CategoryFilterSubcomponent;
 import app.di4.ConfigurationSyncActivityInjector;
 import app.di4.CustomerListFragmentSubcomponent;
@@ -79,6 +80,7 @@ import dagger.multibindings.IntoMap;
         ImageViewerSubcomponent.class,
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
+        AssetDetailActivitySubcomponent.class,
         NotificationSubcomponent.class,
         LocationSubcomponent.class,
         JobListingFragmentSubcomponent.class,
@@ -152,6 +154,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(ImageEditorActivity.class)
     abstract AndroidInjector.Factory<?> imageEditorActivity(ImageEditorActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(zuper.features.asset.assetdetail.AssetDetailActivity.class)
+    abstract AndroidInjector.Factory<?> assetDetailActivity(AssetDetailActivitySubcomponent.Builder factory);
 
     @Binds
     @IntoMap

@@ -57,6 +57,13 @@ public abstract class StockBindings {
         return new CategoryViewModel(repository);
     }
 
+    @Provides
+    @IntoMap
+    @ViewModelKey(detail.AssetDetailViewModel.class)
+    static ViewModel assetDetailViewModel(HistoryService historyService) {
+        return new detail.AssetDetailViewModel(historyService);
+    }
+
     /** The Mavericks view models by class, for the Application's ViewModelFactoryProvider. */
     @Multibinds
     abstract Map<Class<? extends BaseViewModel<?, ?>>, AssistedViewModelFactory<?, ?>> mavericksFactories();
