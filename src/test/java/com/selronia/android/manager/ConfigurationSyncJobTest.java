@@ -12,8 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 9: after an admin signs in, the sync screen loads the company, the user and the user's
- * preferences from the server. (Home, which it opens next, is not in the build yet: the test stops
- * before the main thread hands over.)
+ * preferences from the server, then opens home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationSyncJobTest {
@@ -42,5 +41,7 @@ public class ConfigurationSyncJobTest {
         assertEquals("Demo Field Services", preferences.getCompanyName());
         assertEquals("GBP", preferences.getCompanyCurrency());
         assertEquals("Alice Admin", preferences.getUserName());
+        StartFlow.waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
+        assertEquals("com.selronia.android.manager.ui.home.HomeActivity", flow.next(sync).getClass().getName());
     }
 }

@@ -22,6 +22,17 @@ final class StartFlow {
     final Application app = RuntimeEnvironment.getApplication();
     BackendServer backend;
 
+    /**
+     * Firebase as a deployment's Google services configuration sets it up (this host has none): a
+     * demo project, which reaches no service.
+     */
+    StartFlow() {
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000").setProjectId("demo-field-service")
+                .setApiKey("demo").build());
+    }
+
     void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("server.url", backend.baseUrl());
@@ -121,5 +132,15 @@ final class StartFlow {
         type(login, id("etEmail"), email);
         type(login, id("etPassword"), password);
         view(login, id("btnLogin")).performClick();
+    }
+
+    /** Home, after the admin signs in and the configuration sync ends. */
+    Activity toHome() throws Exception {
+        Activity login = toUserPage();
+        signIn(login, "admin@demo.example", "admin123");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity sync = next(login);
+        waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
+        return next(sync);
     }
 }

@@ -24,6 +24,7 @@ import app.jobdetail.JobDateDialog;
 import app.jobdetail.JobEditDialog;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
+import app.di4.HomeActivitySubcomponent;
 import app.di4.LoginActivityInjector;
 import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
@@ -49,6 +50,7 @@ import app.products.listing.CategoryFilterFragment;
 import app.products.listing.ProductSortDialogFragment;
 import app.injection4.InvoiceSortBottomSheet;
 import app.ui.initials.CustomerListFragment;
+import com.selronia.android.manager.ui.home.HomeActivity;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
@@ -93,6 +95,7 @@ import dagger.multibindings.IntoMap;
         AssetDetailActivitySubcomponent.class,
         NotificationSubcomponent.class,
         LocationSubcomponent.class,
+        HomeActivitySubcomponent.class,
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
         JobEditDialogSubcomponent.class,
@@ -271,4 +274,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(TeamsFragment.class)
     abstract AndroidInjector.Factory<?> teamsFragment(SubcomponentInjectorW.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(HomeActivity.class)
+    abstract AndroidInjector.Factory<?> homeActivity(HomeActivitySubcomponent.Builder factory);
 }

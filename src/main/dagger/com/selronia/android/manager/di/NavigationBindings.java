@@ -9,6 +9,7 @@ import app.intent.ViewIntent;
 import app.nav.auth.LoginIntentFactory;
 import app.nav.auth.OnboardingIntentFactory;
 import app.nav.auth.SplashIntentFactory;
+import app.nav.home.HomeIntentFactory;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -46,5 +47,12 @@ public abstract class NavigationBindings {
     @IntentKey(ViewIntent.Refresh.class)
     static IntentResolver<?> login() {
         return new LoginIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.SortMenu.class)
+    static IntentResolver<?> home() {
+        return new HomeIntentFactory();
     }
 }

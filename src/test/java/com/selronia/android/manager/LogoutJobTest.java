@@ -1,0 +1,55 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 11: the drawer's logout, once confirmed, ends the session on the server and here and opens login. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void logoutFromHomeEndsTheSession() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        app.prefs.AppPreferences preferences = new app.prefs.AppPreferences(flow.app);
+        String token = preferences.getAuthToken();
+        assertNotNull(token);
+
+        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
+        drawer.setSelection(19, true);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // The first launch's permission request is started without a component; login comes after it.
+        StartFlow.waitFor(() -> home.isFinishing());
+        android.content.Intent started = shadowOf(home).getNextStartedActivity();
+        while (started.getComponent() == null) {
+            started = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals("zuper.features.auth.login.LoginActivity", StartFlow.start(started).getClass().getName());
+        assertNull(preferences.getAuthToken());
+        HttpURLConnection user = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user").openConnection();
+        user.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(401, user.getResponseCode());
+    }
+}
