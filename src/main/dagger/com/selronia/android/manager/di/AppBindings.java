@@ -33,7 +33,6 @@ import team.TeamRepository;
 import team.TeamRepositoryImpl;
 import app.job3.JobService;
 import app.job3.RetrofitJobService;
-import app.user2.PermissionChecker;
 import app.prefs.PreferencesHelper;
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
@@ -92,11 +91,6 @@ public abstract class AppBindings {
     @Provides
     static EstimateApi estimateApi(Retrofit client) {
         return new EstimateApiClient(client);
-    }
-
-    @Provides
-    static PermissionChecker permissionChecker(ConfigManager configManager) {
-        return new PermissionChecker(configManager);
     }
 
     @Provides
