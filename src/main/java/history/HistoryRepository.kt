@@ -11,6 +11,7 @@ import app.jobs.UserStats
 import app.model.ApiResponse
 import app.model.ProfileInfo
 import app.timesheet.model.TimeSheetByLocation
+import app.timesheet.model.TimeSheetByTeam
 import broadcast.Broadcast
 import io.reactivex.Single
 
@@ -27,9 +28,11 @@ interface HistoryRepository {
 
     fun searchByLocation(query: String?): Single<ApiResponse<List<TimeSheetByLocation>>>
 
+    fun searchByTeam(query: String?): Single<ApiResponse<List<TimeSheetByTeam>>>
+
     fun getUserStats(from: String?, userUid: String?): Single<ApiResponse<UserStats>>
 
-    fun getEmployeeFeedback(from: String?, userUid: String?): Single<ApiResponse<EmployeeFeedback>>
+    fun getEmployeeFeedback(from: String?, userUid: String?): Single<ApiResponse<List<EmployeeFeedback>>>
 
     fun getEstimateStats(from: String?, to: String?, userUid: String?): Single<ApiResponse<EstimateStats>>
 
@@ -37,7 +40,7 @@ interface HistoryRepository {
 
     fun getDashboardStats(from: String?, to: String?, userUid: String?): Single<ApiResponse<DashboardStats>>
 
-    fun getRouteStats(from: String?, to: String?, userUid: String?): Single<ApiResponse<RouteStats>>
+    fun getRouteStats(from: String?, to: String?, userUid: String?): Single<ApiResponse<List<RouteStats>>>
 
     fun getJobsByTeam(from: String?, to: String?, userUid: String?): Single<ApiResponse<JobsByTeam>>
 }

@@ -12,6 +12,7 @@ import app.jobs.UserStats
 import app.model.ApiResponse
 import app.model.ProfileInfo
 import app.timesheet.model.TimeSheetByLocation
+import app.timesheet.model.TimeSheetByTeam
 import broadcast.Broadcast
 import io.reactivex.Single
 import retrofit2.Retrofit
@@ -33,10 +34,13 @@ class HistoryRepositoryImpl(retrofit: Retrofit) : HistoryRepository {
     override fun searchByLocation(query: String?): Single<ApiResponse<List<TimeSheetByLocation>>> =
         service.searchTimesheetsByLocation(query)
 
+    override fun searchByTeam(query: String?): Single<ApiResponse<List<TimeSheetByTeam>>> =
+        service.searchTimesheetsByTeam(query)
+
     override fun getUserStats(from: String?, userUid: String?): Single<ApiResponse<UserStats>> =
         service.getUserStats(from, userUid)
 
-    override fun getEmployeeFeedback(from: String?, userUid: String?): Single<ApiResponse<EmployeeFeedback>> =
+    override fun getEmployeeFeedback(from: String?, userUid: String?): Single<ApiResponse<List<EmployeeFeedback>>> =
         service.getEmployeeFeedback(from, userUid)
 
     override fun getEstimateStats(from: String?, to: String?, userUid: String?): Single<ApiResponse<EstimateStats>> =
@@ -48,7 +52,7 @@ class HistoryRepositoryImpl(retrofit: Retrofit) : HistoryRepository {
     override fun getDashboardStats(from: String?, to: String?, userUid: String?): Single<ApiResponse<DashboardStats>> =
         service.getJobStats(from, to, userUid)
 
-    override fun getRouteStats(from: String?, to: String?, userUid: String?): Single<ApiResponse<RouteStats>> =
+    override fun getRouteStats(from: String?, to: String?, userUid: String?): Single<ApiResponse<List<RouteStats>>> =
         service.getRouteStats(from, to, userUid)
 
     override fun getJobsByTeam(from: String?, to: String?, userUid: String?): Single<ApiResponse<JobsByTeam>> =

@@ -10,6 +10,7 @@ import app.jobs.RouteStats
 import app.jobs.UserStats
 import app.model.ApiResponse
 import app.timesheet.model.TimeSheetByLocation
+import app.timesheet.model.TimeSheetByTeam
 import broadcast.Broadcast
 import io.reactivex.Single
 import retrofit2.http.GET
@@ -38,7 +39,7 @@ interface DashboardApi {
     fun getEmployeeFeedback(
         @Query("from_date") fromDate: String?,
         @Query("user_uid") userUid: String?
-    ): Single<ApiResponse<EmployeeFeedback>>
+    ): Single<ApiResponse<List<EmployeeFeedback>>>
 
     @GET("api/dashboard/estimate_stats")
     fun getEstimateStats(
@@ -66,7 +67,7 @@ interface DashboardApi {
         @Query("from_date") fromDate: String?,
         @Query("to_date") toDate: String?,
         @Query("user_uid") userUid: String?
-    ): Single<ApiResponse<RouteStats>>
+    ): Single<ApiResponse<List<RouteStats>>>
 
     @GET("api/dashboard/jobs_by_team")
     fun getJobsByTeam(
@@ -84,4 +85,7 @@ interface DashboardApi {
 
     @GET("api/timesheets/location")
     fun searchTimesheetsByLocation(@Query("filter.keyword") keyword: String?): Single<ApiResponse<List<TimeSheetByLocation>>>
+
+    @GET("api/timesheets/team")
+    fun searchTimesheetsByTeam(@Query("filter.keyword") keyword: String?): Single<ApiResponse<List<TimeSheetByTeam>>>
 }

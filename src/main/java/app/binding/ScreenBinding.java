@@ -21,7 +21,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import resource.Resource;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract data binding for a list screen: app bar, toolbar, chip filters, a FAB menu, a

@@ -3,8 +3,9 @@ package app.config
 import com.google.gson.annotations.SerializedName
 
 /**
- * The company's timesheet settings (CompanyConfiguration.timesheet): whether timesheets are on and
- * the time-off rules.
+ * The company's timesheet settings (CompanyConfiguration.timesheet): whether timesheets are on, the
+ * time-off rules and, per punch action, its message and whether it needs facial auth (settings
+ * holds the check-out's).
  */
 data class RecurringJob(
     @SerializedName("enabled")
@@ -12,5 +13,11 @@ data class RecurringJob(
     @SerializedName("timeoff")
     val timeoff: TimeoffConfiguration?,
     @SerializedName("settings")
-    val settings: CheckOutConfiguration? = null
+    val settings: CheckOutConfiguration? = null,
+    @SerializedName("check_in")
+    val checkIn: CheckInConfiguration? = null,
+    @SerializedName("break")
+    val breakSettings: BreakConfiguration? = null,
+    @SerializedName("resume_work")
+    val resumeWork: ResumeWorkConfiguration? = null
 )

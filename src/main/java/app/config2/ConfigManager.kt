@@ -62,7 +62,6 @@ class ConfigManager @Inject constructor(
 
     val moduleNames: MutableList<String> = ArrayList()
 
-    val settings = ConfigSettings()
     /**
      * SupervisorJob keeps one failed background write from cancelling the scope, so later launches
      * still run.

@@ -31,9 +31,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import listadapter.DiffableList;
-import app.groups.FieldListItem;
 import listadapter.SectionAdapter;
 
 import co.zuper.dialogs.LoadingDialog;
@@ -52,6 +52,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.xwray.groupie.Group;
 
 import analytics.EventProperties;
 
@@ -60,10 +61,12 @@ import app.chat.SnackbarUtils;
 import app.common.DateUtils2;
 import formatting.DateFormats;
 import app.config.CompanyConfiguration;
+import app.config.RecurringJob;
 import app.config2.ConfigManager;
 import app.config2.ModuleType;
 import app.dashboard.cards.TimeoffCardItem;
 import app.dashboard.cards.TimeoffItem;
+import app.dashboard.cards.BarChartItem;
 import app.dashboard.cards.BarChartSummaryItem;
 import app.dashboard.cards.BroadcastAdapter;
 import app.dashboard.cards.CustomerFeedbackItem;
@@ -88,11 +91,10 @@ import app.dashboard.cards.StatsItem;
 import app.dashboard.cards.TimeOffItem;
 import app.dashboard.cards.TimeoffAdapter;
 import app.dashboard.cards.UserStatsItem;
-import app.dashboard.listener.DashboardActionListener;
+import app.dashboard.model.BarChartModel;
 import app.dashboard.model.BarChartSeries;
 import app.dashboard.model.ChartViewModel;
 import app.dashboard.model.ContractDetails;
-import app.dashboard.model.EstimatesDueUiModel;
 import app.dashboard.model.FilterOption;
 import app.dashboard.model.ImportantBroadcast;
 import app.dashboard.model.JobComponentsEntity;
@@ -147,7 +149,6 @@ import app.user2.LocationCache;
 import app.user2.Permission;
 import app.user2.PermissionChecker;
 import app.user2.SessionEvent;
-import app.util.CollectionUtils;
 import ui.base.BaseFragment;
 import estimate.Estimate;
 import estimate.EstimateStatus;
@@ -156,6 +157,7 @@ import invoice.InvoiceStatus;
 import feed.ActionListener;
 import app.charts.BarEntry;
 import charts.JobCountItem;
+import app.pricing.PunchActionListener;
 import zuper.features.home.activities.ActivitiesActivity;
 import zuper.features.home.statsbycategory.StatsByCategoryActivity;
 import zuper.features.home.timesheetbylocation.TimesheetByLocationActivity;
@@ -176,7 +178,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public class DashboardFragment extends BaseFragment implements LocationListener, DashboardActionListener, AttachmentClickListener, ActionListener, TimeoffAdapter.TimeoffClickListener, PunchStatusItem.PunchActionListener, JobStatsCardItem.Listener, CreatedByView.ImageLoader {
+public class DashboardFragment extends BaseFragment implements LocationListener, PunchActionListener, SwipeRefreshLayout.OnRefreshListener, AttachmentClickListener, ActionListener, TimeoffAdapter.TimeoffClickListener, PunchStatusItem.PunchActionListener, JobStatsCardItem.Listener, CreatedByView.ImageLoader {
 
     public static final String TAG = DashboardFragment.class.getSimpleName();
 
@@ -217,10 +219,10 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     // Set by the click handlers before any capture or update, and read by submitTimesheetAction,
     // handleRedirect and onActivityResult.
     private String pendingAction;
-    // Job uid and employee uid from onCheckOutClicked, held for verifyCheckOut after the facial
+    // Mood and note from onPunchOut, held for the check-out feedback (saveNote) after the facial
     // capture.
-    private String pendingActionData;
-    private String pendingAuthToken;
+    private String pendingMood;
+    private String pendingNote;
 
     private SearchableDialog teamFilterAdapter;
     private LoadingDialog loadingDialog;
@@ -278,15 +280,15 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     // Each row's index comes back as position into model.getTeams(), so the list must be in the
     // same order as the model's teams.
-    private void showJobsByTeamDialog(final JobsByTeamUiModel model, List<BarEntry> list, int color) {
+    private void showJobsByTeamDialog(final JobsByTeamUiModel model, List<BarEntry> list, int max) {
 
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.jobs_by_team)));
 
         int index = 0;
 
         for (BarEntry item : list) {
-            items.add(new JobCountItem(item, color, false, index, position -> {
+            items.add(new JobCountItem(item, max, false, index, position -> {
 
                 openTeamJobsItem(model, position);
             }));
@@ -309,8 +311,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         binding.fabNewJob.setOnClickListener(getClickListener());
         binding.fabNewCustomer.setOnClickListener(getClickListener());
         binding.fabNewBroadcast.setOnClickListener(getClickListener());
-        binding.punchActions.secondaryAction.setOnClickListener(getClickListener());
-        binding.punchActions.primaryAction.setOnClickListener(getClickListener());
+        binding.statesBinding.secondaryButton.setOnClickListener(getClickListener());
+        binding.statesBinding.primaryButton.setOnClickListener(getClickListener());
         binding.newItemsIndicator.setOnClickListener(getClickListener());
         // The quote FAB gets its listener only when the estimates module is on.
         if (featureAccess.isModuleEnabled(ModuleType.ESTIMATES))
@@ -339,15 +341,15 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         customersSection.update(items);
     }
 
-    private void showJobsByUserDialog(List<BarEntry> list, int color) {
+    private void showJobsByUserDialog(List<BarEntry> list, int max) {
 
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.jobs_by_user)));
 
         for (BarEntry item : list) {
 
             // User rows carry no index or click handler, so they are display only.
-            items.add(new JobCountItem(item, color, true, -1, null));
+            items.add(new JobCountItem(item, max, true, -1, null));
         }
 
         GroupieListFragment fragment = new GroupieListFragment(items);
@@ -356,7 +358,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void bindStatsSections(JobComponentsEntity entity) {
 
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
 
         if(entity.getStats().getJobs() != null) {
             items.add(buildJobTileStats(entity.getStats().getJobs()));
@@ -386,7 +388,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             items.add(buildFeedbackTile(entity.getJobsByCategory()));
         }
 
-        if(entity.getJobsByUser() != null && entity.getJobsByUser().getUsers().size() > 0) {
+        if(entity.getJobsByUser() != null && entity.getJobsByUser().getCounts().size() > 0) {
             items.add(buildMembersTile(entity.getJobsByUser()));
         }
 
@@ -442,7 +444,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         // the millis with DateFormats.API_DATE.
         estimateFilter.setFromDate(fromDate);
         estimateFilter.setToDate(toDate);
-        estimateFilter.setTeamId(selectedTeamId);
+        estimateFilter.setTeamUid(selectedTeamId);
         ((ApiCallback) getActivity()).openEstimates(title, estimateFilter);
     }
 
@@ -450,32 +452,32 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         // Overview data reaches onJobsLoaded, which fills overviewSection. The observers use the
         // view lifecycle, so they stop with the view, after which binding is null.
-        dashboardViewModel.getOverviewLiveData().observe(getViewLifecycleOwner(), this::onJobsLoaded);
-        dashboardViewModel.getTeamsLiveData().observe(getViewLifecycleOwner(), this::onTeamsLiveData);
-        dashboardViewModel.getEmployeeLiveData().observe(getViewLifecycleOwner(), this::onPunchStateChanged);
-        dashboardViewModel.getUserDetailLiveData().observe(getViewLifecycleOwner(), this::onCompanyLoaded);
-        dashboardViewModel.getTimesheetUpdateLiveData().observe(getViewLifecycleOwner(), this::onTimesheetResult);
-        dashboardViewModel.getCheckOutVerificationLiveData().observe(getViewLifecycleOwner(), this::onBreakResult);
-        dashboardViewModel.getTimesheetStatusLiveData().observe(getViewLifecycleOwner(), this::onPunchStatusChanged);
-        featureAccess.getForcePunchOut().observe(getViewLifecycleOwner(), this::showPunchOutPrompt);
-        dashboardViewModel.getTimeoffRequestsLiveData().observe(getViewLifecycleOwner(), this::onUpcomingLoaded);
-        dashboardViewModel.getNotificationCountLiveData().observe(getViewLifecycleOwner(), this::onBadgeCountChanged);
-        dashboardViewModel.getImportantBroadcastLiveData().observe(getViewLifecycleOwner(), this::onBroadcastAlert);
-        dashboardViewModel.getBroadcastsLiveData().observe(getViewLifecycleOwner(), this::onOverviewLoaded);
+        dashboardViewModel.getJobDetail().observe(getViewLifecycleOwner(), this::onJobsLoaded);
+        dashboardViewModel.getCustomers().observe(getViewLifecycleOwner(), this::onTeamsLiveData);
+        dashboardViewModel.getBusyState().observe(getViewLifecycleOwner(), this::onPunchStateChanged);
+        dashboardViewModel.getUserProfile().observe(getViewLifecycleOwner(), this::onCompanyLoaded);
+        dashboardViewModel.getClockInResult().observe(getViewLifecycleOwner(), this::onTimesheetResult);
+        dashboardViewModel.getNoteResult().observe(getViewLifecycleOwner(), this::onBreakResult);
+        dashboardViewModel.getSyncResult().observe(getViewLifecycleOwner(), this::onPunchStatusChanged);
+        featureAccess.getReadyLive().observe(getViewLifecycleOwner(), this::showPunchOutPrompt);
+        dashboardViewModel.getApprovals().observe(getViewLifecycleOwner(), this::onUpcomingLoaded);
+        dashboardViewModel.getBadgeCount().observe(getViewLifecycleOwner(), this::onBadgeCountChanged);
+        dashboardViewModel.getReminderList().observe(getViewLifecycleOwner(), this::onBroadcastAlert);
+        dashboardViewModel.getTimeEntries().observe(getViewLifecycleOwner(), this::onOverviewLoaded);
         // Handler names do not follow their streams. Timesheet stats go to onInvoicesLoaded
         // (timesheetSection), sales stats to onTimesheetsLoaded (salesSection), job stats to
         // onTeamsLoaded (jobsSection) and customer stats to onQuotesLoaded (customersSection).
         // Each one swaps the whole recycler content to its own section.
-        dashboardViewModel.getTimesheetStatsLiveData().observe(getViewLifecycleOwner(), this::onInvoicesLoaded);
-        dashboardViewModel.getSalesStatsLiveData().observe(getViewLifecycleOwner(), this::onTimesheetsLoaded);
-        dashboardViewModel.getJobStatsLiveData().observe(getViewLifecycleOwner(), this::onTeamsLoaded);
-        dashboardViewModel.getCustomerStatsLiveData().observe(getViewLifecycleOwner(), this::onQuotesLoaded);
+        dashboardViewModel.getApprovalSummary().observe(getViewLifecycleOwner(), this::onInvoicesLoaded);
+        dashboardViewModel.getEstimatesAndInvoices().observe(getViewLifecycleOwner(), this::onTimesheetsLoaded);
+        dashboardViewModel.getDashboardSnapshot().observe(getViewLifecycleOwner(), this::onTeamsLoaded);
+        dashboardViewModel.getInvoice().observe(getViewLifecycleOwner(), this::onQuotesLoaded);
 
-        disposable().add(rxBus.getEvents().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(event -> onSessionEvent(event)).subscribe());
+        getDisposable().add(rxBus.getEvents().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(event -> onSessionEvent(event)).subscribe());
     }
 
     private void openQuote(Estimate entity) {
-        startActivity(navigator.createIntent(new ViewIntent.EstimateSend(entity.getId())));
+        startActivity(navigator.createIntent(new ViewIntent.EstimateSend(entity.getEstimateUid())));
     }
 
     // updateTimesheetActions runs first so overviewSection holds the right children before they
@@ -523,7 +525,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openQuoteDetail(Estimate entity) {
 
-        startActivity(navigator.createIntent(new ViewIntent.EstimateSend(entity.getId())));
+        startActivity(navigator.createIntent(new ViewIntent.EstimateSend(entity.getEstimateUid())));
     }
 
     private void bindJobsData(QuotesAndInvoicesComponentsEntity model) {
@@ -548,7 +550,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void showQuotesExpiringDialog(List<Estimate> list) {
 
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.quotes_expiring_title, binding.dateFilter.getText().toString())));
 
         for (Estimate item : list) {
@@ -579,7 +581,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         // Defaulters also need the TimesheetDefaulters permission, as does that link in the
         // summary tile.
-        if(entity.getDefaulters().size() > 0 && featureFlags.hasPermission(Permission.TimesheetPermission.TimesheetDefaulters.INSTANCE)) {
+        if(entity.getDefaulters().size() > 0 && featureFlags.isPermitted(Permission.TimesheetPermission.TimesheetDefaulters.INSTANCE)) {
             items.add(buildDefaultersTile(entity.getDefaulters()));
         }
 
@@ -591,7 +593,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void openDefaulterJob(UserEnrollment model) {
-        startActivity(navigator.createIntent(new ViewIntent.OpenUser(model.getUserId())));
+        startActivity(navigator.createIntent(new ViewIntent.OpenUser(model.getUserUid())));
     }
 
     // Preselects and opens at the current range only when both ends are set.
@@ -614,7 +616,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void openDefaulterJobItem(UserEnrollment model) {
-        startActivity(navigator.createIntent(new ViewIntent.OpenUser(model.getUserId())));
+        startActivity(navigator.createIntent(new ViewIntent.OpenUser(model.getUserUid())));
     }
 
     private void showDateFilterMenu(View menuView) {
@@ -630,7 +632,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void showTimesheetDefaultersDialog(List<UserEnrollment> list) {
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.timesheet_defaulters)));
 
         for (UserEnrollment entity : list) {
@@ -643,7 +645,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void showTimeOffRequestsDialog(final List<Timeoff> list) {
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.timeoff_requests)));
 
         for (Timeoff entity : list) {
@@ -661,8 +663,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     // Re-checks location and the employee so every entry point is gated. The dialog receives the
-    // current timesheetState and a location uid that may be null.
-    private void startPunch(final String action, final String locaionUid) {
+    // current timesheetState and the company's message for the action, which may be null.
+    private void startPunch(final String action, final String message) {
 
         if (!checkLocationPermission())
             return;
@@ -670,7 +672,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         if (!ensureEmployeeLoaded())
             return;
 
-        PunchActionDialog dialog = new PunchActionDialog(requireContext(), action, timesheetState, locaionUid, locationTracker, this, this);
+        PunchActionDialog dialog = new PunchActionDialog(requireContext(), action, timesheetState, message, locationTracker, this, this);
         dialog.show();
     }
 
@@ -699,7 +701,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     // off the punch status and time-off sections are dropped.
     private void updateTimesheetActions() {
 
-        employee = dashboardViewModel.getEmployee();
+        employee = dashboardViewModel.getCurrentUser();
 
         if (isClockedIn() && hasTimesheetData()) {
             checkedOut = timesheetState.equals("CHECK_OUT");
@@ -749,7 +751,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     // An empty logo URL shows the company name instead.
     private void updateLogo() {
 
-        final String existingUrl = session.getCompanyLogoUrl();
+        final String existingUrl = session.getCompanyLogo();
         if (TextUtils.isEmpty(existingUrl)) {
             binding.companyName.setText(session.getCompanyName());
             binding.companyName.setVisibility(View.VISIBLE);
@@ -845,12 +847,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         return new CustomerStatsItem(stats, model, new CustomerStatsItem.CustomerStatsClickListener() {
 
             @Override
-            public void onNewCustomersClicked() {
+            public void onCustomerStatsClicked() {
                 openCustomerJobs("NEW");
             }
 
             @Override
-            public void onRevisitCustomersClicked() {
+            public void onJobsByTypeClicked() {
 
                 openCustomerJobs("REVISIT");
             }
@@ -907,7 +909,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     // except on the two paths that empty the card.
     private void refreshTimesheetState() {
 
-        timesheetState = featureAccess.getTimesheetStatus().getState();
+        timesheetState = featureAccess.getTimesheetSummary().getLastTypeOfCheck();
 
         if (isClockedIn()) {
 
@@ -969,12 +971,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         pendingFacialUrl = facialImageUrl;
         CheckInRecord record = new CheckInRecord();
-        record.setType(action);
+        record.setCheckType(action);
         // The URL stays in pendingFacialUrl until handleRedirect clears it.
         if (pendingFacialUrl != null)
-            record.setFacialAuthUrl(pendingFacialUrl);
+            record.setAuthPic(pendingFacialUrl);
 
-        record.setTime(DateUtils2.currentTimestamp());
+        record.setCheckedTime(DateUtils2.formatNowUtc());
         if (currentLocation != null) {
             record.setLatitude(currentLocation.getLatitude());
             record.setLongitude(currentLocation.getLongitude());
@@ -1005,7 +1007,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 break;
         }
 
-        dashboardViewModel.updateTimesheet(record);
+        dashboardViewModel.clockIn(record);
     }
 
     private InvoiceListItem buildInvoicesList(List<Invoice> items) {
@@ -1016,8 +1018,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private void onBroadcastAlert(ImportantBroadcast importantBroadcast) {
 
         if (!requireActivity().isFinishing() && importantBroadcast != null) {
-            BroadcastAlertDialog alertDialogFragment = new BroadcastAlertDialog();
+            BroadcastAlertDialog alertDialogFragment = BroadcastAlertDialog.newInstance(importantBroadcast.getList());
             alertDialogFragment.show(getChildFragmentManager(), "BROADCAST_ALERT_FRAGMENT");
+            dashboardViewModel.markRemindersShown();
         }
     }
 
@@ -1083,7 +1086,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         // Side effect: the last job stats tile built sets jobCategories, which
         // onIconClick opens. Until one is built, that click does nothing.
-        jobCategories = stats.categories;
+        jobCategories = stats.getJobsByStatuses();
         return new JobStatsCardItem(stats, jobCategories, teamName, this);
     }
 
@@ -1130,9 +1133,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         }
     }
 
-    private JobGraphItem buildFeedbackTile(JobsByTypeUiModel data) {
+    private BarChartItem buildFeedbackTile(BarChartModel data) {
 
-        return new JobGraphItem(data, (list, color) -> showJobsByCategoryDialog(list, color));
+        return new BarChartItem(data, (list, max) -> showJobsByCategoryDialog(list, max));
     }
 
     private void scrollToTop() {
@@ -1173,7 +1176,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private BarChartSummaryItem buildTeamTile(BarChartSeries series) {
 
-        return new BarChartSummaryItem(series, (list, color) -> showJobsByCustomerCategoryDialog(list, color));
+        return new BarChartSummaryItem(series, (list, max) -> showJobsByCustomerCategoryDialog(list, max));
     }
 
     private void onOverviewLoaded(Resource resource) {
@@ -1186,9 +1189,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
                     List items = new ArrayList();
 
+                    // In the order the server sends them.
                     List broadcastItems = (List) resource.data;
-
-                    CollectionUtils.sort(broadcastItems);
 
                     if(resource.data != null && ((List) resource.data).size() > 0) {
                         items.add(new BroadcastAdapter(Glide.with(this), this, this, () -> openBroadcasts(), broadcastItems));
@@ -1203,7 +1205,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                         BroadcastAdapter broadcastAdapter = (BroadcastAdapter) broadcastSection.getItem(0);
 
                         if(broadcastAdapter != null)
-                            oldBroadcastItems = broadcastAdapter.getBroadcasts().size();
+                            oldBroadcastItems = broadcastAdapter.getBroadcastList().size();
                     }
 
                     broadcastSection.update(items);
@@ -1322,7 +1324,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private JobsByTeamItem buildTeamSection(final JobsByTeamUiModel model) {
 
-        return new JobsByTeamItem(model, (list, color) -> showJobsByTeamDialog(model, list, color), position -> openJobsByTeamItem(model, position));
+        return new JobsByTeamItem(model, (list, max) -> showJobsByTeamDialog(model, list, max), position -> openJobsByTeamItem(model, position));
     }
 
     private void onTimesheetsLoaded(Resource<QuotesAndInvoicesComponentsEntity> resource) {
@@ -1378,9 +1380,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         }
     }
 
-    private StatsItem buildStatsTile(final EstimatesDueUiModel model) {
+    private StatsItem buildStatsTile(final JobsByTypeUiModel model) {
 
-        return new StatsItem(model, new RecurringJobsClickHandler(this));
+        return new StatsItem(model, recurring -> openRecurringJobs(recurring));
     }
 
     private void onTeamsLoaded(Resource<JobComponentsEntity> resource) {
@@ -1400,13 +1402,13 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             sectionList.update(Collections.singletonList(jobsSection));
             // Asks the view model to drop the stored result once it is rendered; the customers
             // handler does the same.
-            dashboardViewModel.clearStatsResult();
+            dashboardViewModel.clearInvoiceState();
         }
     }
 
     private JobsByUserItem buildMembersTile(ChartViewModel model) {
 
-        return new JobsByUserItem(model, (list, color) -> showJobsByUserDialog(list, color));
+        return new JobsByUserItem(model, (list, max) -> showJobsByUserDialog(list, max));
     }
 
     private void onQuotesLoaded(Resource<DashboardStats> resource) {
@@ -1424,7 +1426,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
 
             sectionList.update(Collections.singletonList(customersSection));
-            dashboardViewModel.clearStatsResult();
+            dashboardViewModel.clearInvoiceState();
         }
     }
 
@@ -1435,7 +1437,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void onRetryClick(View v) {
         // Retry requests the team list again, which shows the loading dialog.
-        dashboardViewModel.fetchTeams();
+        dashboardViewModel.loadCustomers();
     }
 
     private EstimateStatsItem buildEstimateStatsTile(EstimateStats stats) {
@@ -1465,7 +1467,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 case ERROR:
                 case OFFLINE_ERROR:
                     // The result is cleared first so it is handled once.
-                    dashboardViewModel.clearTeamsResult();
+                    dashboardViewModel.clearCustomers();
                     loadingDialog.hideLoading();
 
                     if (snackbar != null) {
@@ -1481,7 +1483,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                     snackbar.show();
                     break;
                 case SUCCESS:
-                    dashboardViewModel.clearTeamsResult();
+                    dashboardViewModel.clearCustomers();
                     loadingDialog.hideLoading();
 
                     teamFilterItems.clear();
@@ -1491,12 +1493,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                     teamIds.add(null);
 
                     for (int i = 0; i < teams.data.size(); i++) {
-                        teamFilterItems.add(new ChatMessage(i + 1, teamList.get(i).getName()));
-                        teamIds.add(teamList.get(i).getId());
+                        teamFilterItems.add(new ChatMessage(i + 1, teamList.get(i).getTeamName()));
+                        teamIds.add(teamList.get(i).getTeamUid());
                     }
 
-                    teamFilterAdapter.setOnItemSelectedListener((position, chatMessage) -> onTeamSelected(position, chatMessage));
-                    teamFilterAdapter.refresh();
+                    teamFilterAdapter.setSelectionListener((position, chatMessage) -> onTeamSelected(position, chatMessage));
+                    teamFilterAdapter.show();
                     break;
                 // LOADING dismisses a retry snackbar left from an earlier error.
                 case LOADING:
@@ -1526,8 +1528,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private PunchStatusItem buildTimesheetStatus() {
 
-        final String punchedInAt = DateUtils2.formatTimestamp(featureAccess.getTimesheetStatus().getPunchInTime());
-        final String breakStartedAt = DateUtils2.formatTimestamp(featureAccess.getTimesheetStatus().getBreakStartTime());
+        final String punchedInAt = DateUtils2.formatLocalDateTime(featureAccess.getTimesheetSummary().getLastCheckTime());
+        final String breakStartedAt = DateUtils2.formatLocalDateTime(featureAccess.getTimesheetSummary().getLastBreakTime());
 
         String action = "";
 
@@ -1536,7 +1538,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             long punchInTimeMillis = 0;
 
             try {
-                punchInTimeMillis = DateUtils2.parseTimestamp(punchedInAt).getTime();
+                punchInTimeMillis = DateUtils2.parseLocalDate(punchedInAt).getTime();
             } catch (ParseException e) {
                 Logger.e(e);
             }
@@ -1554,7 +1556,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
             try {
 
-                breakStartedAtMillis = DateUtils2.parseTimestamp(breakStartedAt).getTime();
+                breakStartedAtMillis = DateUtils2.parseLocalDate(breakStartedAt).getTime();
             } catch (ParseException e) {
 
                 Logger.e(e);
@@ -1567,10 +1569,10 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         }
 
         // Stored totals are in minutes; 135 splits into 2 hours and 15 minutes.
-        long workedMinutes = featureAccess.getTimesheetStatus().getWorkedMinutes();
+        long workedMinutes = featureAccess.getTimesheetSummary().getWorkMinutes();
         String workedHours = getString(R.string.hours_minutes_format, workedMinutes / 60, workedMinutes % 60);
 
-        long breakMinutes = featureAccess.getTimesheetStatus().getBreakMinutes();
+        long breakMinutes = featureAccess.getTimesheetSummary().getBreakMinutes();
         String breakHours = getString(R.string.hours_minutes_format, breakMinutes / 60, breakMinutes % 60);
 
         TimeSheetUiModel model = new TimeSheetUiModel(timesheetState, punchedInAt, breakStartedAt, action, workedHours, breakHours);
@@ -1598,16 +1600,16 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private UserStatsItem buildTimesheetMenu(final UserStats model) {
 
-        return new UserStatsItem(model, featureFlags.hasPermission(Permission.TimesheetPermission.TimesheetDefaulters.INSTANCE), new UserStatsItem.UserStatsListener() {
+        return new UserStatsItem(model, featureFlags.isPermitted(Permission.TimesheetPermission.TimesheetDefaulters.INSTANCE), new UserStatsItem.UserStatsListener() {
             @Override
             public void onBreakCountClicked() {
 
                 analyticsService.trackEvent("dashboard_timesheet_redirection");
 
                 TimesheetFilter filter = new TimesheetFilter();
-                filter.setState("BREAK");
+                filter.setType("BREAK");
                 filter.setTeamName(selectedTeamName);
-                filter.setTeamId(selectedTeamId);
+                filter.setTeamUid(selectedTeamId);
 
                 ((ApiCallback) getActivity()).openTimesheet(fromMillis, filter);
             }
@@ -1626,9 +1628,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 analyticsService.trackEvent("dashboard_timesheet_redirection");
 
                 TimesheetFilter filter = new TimesheetFilter();
-                filter.setState("CHECK_IN");
+                filter.setType("CHECK_IN");
                 filter.setTeamName(selectedTeamName);
-                filter.setTeamId(selectedTeamId);
+                filter.setTeamUid(selectedTeamId);
 
                 ((ApiCallback) getActivity()).openTimesheet(fromMillis, filter);
             }
@@ -1644,9 +1646,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 analyticsService.trackEvent("dashboard_timesheet_redirection");
 
                 TimesheetFilter filter = new TimesheetFilter();
-                filter.setState("CHECK_OUT");
+                filter.setType("CHECK_OUT");
                 filter.setTeamName(selectedTeamName);
-                filter.setTeamId(selectedTeamId);
+                filter.setTeamUid(selectedTeamId);
 
                 ((ApiCallback) getActivity()).openTimesheet(fromMillis, filter);
             }
@@ -1670,19 +1672,19 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 case SUCCESS:
                     loadingDialog.hideLoading();
                     handleRedirect();
-                    dashboardViewModel.clearTimesheetUpdateResult();
+                    dashboardViewModel.clearClockIn();
                     break;
                 case ERROR:
                     loadingDialog.hideLoading();
                     snackBar = Snackbar.make(binding.getRoot(), R.string.something_went_wrong, Snackbar.LENGTH_SHORT);
                     SnackbarStyler.styleError(requireContext(), snackBar).show();
-                    dashboardViewModel.clearTimesheetUpdateResult();
+                    dashboardViewModel.clearClockIn();
                     break;
                 case OFFLINE_ERROR:
                     loadingDialog.hideLoading();
                     snackBar = Snackbar.make(binding.getRoot(), R.string.no_internet_connection, Snackbar.LENGTH_SHORT);
                     SnackbarStyler.styleError(requireContext(), snackBar).show();
-                    dashboardViewModel.clearTimesheetUpdateResult();
+                    dashboardViewModel.clearClockIn();
                     break;
                 case LOADING:
                     loadingDialog.showLoading();
@@ -1696,9 +1698,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         return new TimeoffAdapter(list, this, this, () -> showTimeOffRequestsDialog(list), 3, true);
     }
 
-    // Check-out verification result. On success the check-out is submitted with the verification's
-    // data as the facial URL. The loading dialog stays up through that request and is hidden by
-    // onTimesheetResult.
+    // Check-out feedback result (saveNote). On success the check-out is submitted with the result's
+    // data, the facial URL passed to saveNote. The loading dialog stays up through that request and
+    // is hidden by onTimesheetResult.
     private void onBreakResult(Resource<String> resource) {
 
         if (resource != null) {
@@ -1707,19 +1709,19 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             switch (resource.status) {
                 case SUCCESS:
                     submitTimesheetAction("CHECK_OUT", resource.data);
-                    dashboardViewModel.clearCheckOutVerificationResult();
+                    dashboardViewModel.clearNoteResult();
                     break;
                 case ERROR:
                     loadingDialog.hideLoading();
                     snackBar = Snackbar.make(binding.getRoot(), R.string.something_went_wrong, Snackbar.LENGTH_SHORT);
                     SnackbarStyler.styleError(requireContext(), snackBar).show();
-                    dashboardViewModel.clearCheckOutVerificationResult();
+                    dashboardViewModel.clearNoteResult();
                     break;
                 case OFFLINE_ERROR:
                     loadingDialog.hideLoading();
                     snackBar = Snackbar.make(binding.getRoot(), R.string.no_internet_connection, Snackbar.LENGTH_SHORT);
                     SnackbarStyler.styleError(requireContext(), snackBar).show();
-                    dashboardViewModel.clearCheckOutVerificationResult();
+                    dashboardViewModel.clearNoteResult();
                     break;
                 case LOADING:
                     loadingDialog.showLoading();
@@ -1792,7 +1794,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                     // A saved single day equal to today goes through setToday again. A forward
                     // range shows both ends and a single day shows that day. An end before the
                     // start falls back to Today.
-                    if (fromDate.equals(toDate) && fromDate.equals(DateUtils2.formatDate(System.currentTimeMillis()))) {
+                    if (fromDate.equals(toDate) && fromDate.equals(DateUtils2.formatIsoDate(System.currentTimeMillis()))) {
                         setToday();
                     } else {
                         if (fromMillis < toMillis) {
@@ -1867,7 +1869,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             titleText = getString(R.string.paid_invoices);
             properties.put("redirect_to", "invoices_paid");
         } else if (type.equalsIgnoreCase("OVERDUE")) {
-            filter.setOverdue(true);
+            filter.setOverDue(true);
             titleText = getString(R.string.overdue_invoices);
             properties.put("redirect_to", "invoices_overdue");
         } else {
@@ -1889,7 +1891,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         analyticsService.logEvent("dashboard_stats_redirection", properties);
         filter.setFromDate(fromDate);
         filter.setToDate(toDate);
-        filter.setTeamId(selectedTeamId);
+        filter.setTeamUid(selectedTeamId);
         ((ApiCallback) getActivity()).openInvoices(titleText, filter);
     }
 
@@ -2064,13 +2066,13 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         binding.fabNewCustomer.setLabelText(getString(R.string.new_customer));
         binding.fabNewJob.setLabelText(getString(R.string.new_job));
 
-        if (featureFlags.hasPermission(Permission.JobPermission.JobCreate.INSTANCE)) {
+        if (featureFlags.isPermitted(Permission.JobPermission.JobCreate.INSTANCE)) {
             binding.fabNewJob.setVisibility(View.VISIBLE);
         } else {
             binding.fabNewJob.setVisibility(View.GONE);
         }
 
-        if (featureFlags.hasPermission(Permission.CustomerPermission.CustomerCreate.INSTANCE)) {
+        if (featureFlags.isPermitted(Permission.CustomerPermission.CustomerCreate.INSTANCE)) {
             binding.fabNewCustomer.setVisibility(View.VISIBLE);
         } else {
             binding.fabNewCustomer.setVisibility(View.GONE);
@@ -2078,7 +2080,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         binding.fabNewQuote.setLabelText(getString(R.string.new_quote));
         ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().A(null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(null);
         binding.toolbar.setNavigationIcon(R.drawable.ic_dashboard_menu);
         binding.toolbar.setTitle(getString(R.string.dashboard));
 
@@ -2089,7 +2091,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 .progress(true, 0)
                 .build();
 
-        if (featureAccess.isModuleEnabled(ModuleType.ESTIMATES) && featureFlags.hasPermission(Permission.EstimatePermission.EstimateCreate.INSTANCE)) {
+        if (featureAccess.isModuleEnabled(ModuleType.ESTIMATES) && featureFlags.isPermitted(Permission.EstimatePermission.EstimateCreate.INSTANCE)) {
             binding.fabNewQuote.setVisibility(View.VISIBLE);
         } else {
             binding.fabNewQuote.setVisibility(View.GONE);
@@ -2140,15 +2142,15 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             Pair<Long, Long> dates = (Pair<Long, Long>) selections;
             fromMillis = dates.first;
             toMillis = dates.second;
-            fromDate = DateUtils2.formatDate(fromMillis);
-            toDate = DateUtils2.formatDate(toMillis);
+            fromDate = DateUtils2.formatIsoDate(fromMillis);
+            toDate = DateUtils2.formatIsoDate(toMillis);
 
             Logger.d("test DatePickerDialog " + fromMillis + " - " + toMillis);
             Long dateDiff = Math.abs(fromMillis - toMillis);
             long days = TimeUnit.MILLISECONDS.toDays(dateDiff);
 
             if (days > 31) {
-                SnackbarUtils.showSnackbar(binding.getRoot(), getString(R.string.date_range_limit_exceeded),
+                SnackbarUtils.showDefault(binding.getRoot(), getString(R.string.date_range_limit_exceeded),
                         Snackbar.LENGTH_LONG, snackbar -> onDateLimitSnackbarShown(snackbar));
             } else if (fromMillis < toMillis) {
                 try {
@@ -2173,7 +2175,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 binding.dateFilter.setText(dateDisplayText);
                 reloadTimesheetData();
             } else {
-                SnackbarUtils.showSnackbar(binding.getRoot(), getString(R.string.invalid_date_range),
+                SnackbarUtils.showDefault(binding.getRoot(), getString(R.string.invalid_date_range),
                         Snackbar.LENGTH_LONG, snackbar -> onDateInvalidSnackbarShown(snackbar));
             }
         } catch (Exception e) {
@@ -2181,18 +2183,26 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         }
     }
 
-    // True when the loaded user's company has timesheets enabled; false while the user detail or
-    // company is missing.
+    // True when the company configuration in memory has timesheets enabled; false while it has no
+    // timesheet settings.
     private boolean isClockedIn() {
 
-        return featureAccess.getUserDetail() != null && featureAccess.getUserDetail().getCompany() != null
-                && featureAccess.getUserDetail().getCompany().isTimesheetEnabled();
+        RecurringJob timesheet = featureAccess.getCompanyConfig().getTimesheet();
+        return timesheet != null && Boolean.TRUE.equals(timesheet.isEnabled());
     }
 
-    // Employee-level timesheet setting; false until the employee is loaded.
+    // The same setting in the stored configuration that employee holds; false until it is loaded.
     private boolean hasTimesheetData() {
 
-        return (employee != null) ? employee.getTimesheetSettings().isTimesheetEnabled() : false;
+        return timesheetSettings() != null && Boolean.TRUE.equals(timesheetSettings().isEnabled());
+    }
+
+    // The timesheet settings of the stored company configuration; null until employee is loaded or
+    // while the company has none.
+    @Nullable
+    private RecurringJob timesheetSettings() {
+
+        return employee != null ? employee.getTimesheet() : null;
     }
 
     // Loads only the module of the currently checked chip, so nothing loads when no chip is
@@ -2202,15 +2212,15 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         int id = binding.chipGroup.getCheckedChipId();
 
         if (id == R.id.info) {
-            dashboardViewModel.loadOverview(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
+            dashboardViewModel.loadJobDetail(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
         } else if (id == R.id.job_schedule) {
-            dashboardViewModel.loadTimesheetStats(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
+            dashboardViewModel.loadApprovalSummary(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
         } else if (id == R.id.history) {
-            dashboardViewModel.loadJobStats(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
+            dashboardViewModel.loadDashboard(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
         } else if (id == R.id.sell) {
-            dashboardViewModel.loadSalesStats(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
+            dashboardViewModel.loadEstimatesAndInvoices(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
         } else if (id == R.id.persons) {
-            dashboardViewModel.loadCustomerStats(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
+            dashboardViewModel.loadInvoice(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
         }
     }
 
@@ -2220,7 +2230,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         if (employee != null) return true;
 
-        dashboardViewModel.fetchEmployee();
+        dashboardViewModel.loadClockState();
         Snackbar.make(binding.getRoot(), getString(R.string.employee_details_unavailable), Snackbar.LENGTH_SHORT).show();
         return false;
     }
@@ -2239,7 +2249,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void showApprovedTimeoffDialog(List<Timeoff> list) {
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.approved_timeoff_requests)));
 
         for (Timeoff entity : list) {
@@ -2275,7 +2285,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void showInvoicesStatsDialog(InvoiceStats entity) {
 
-        ArrayList<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new InvoiceStatsItem(entity, session.getCurrency(), filter -> openInvoicesStat(filter), null, false));
         GroupieListFragment fragment = new GroupieListFragment(items);
         fragment.show(getChildFragmentManager(), "INVOICES_STATS_DIALOG");
@@ -2288,7 +2298,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openInvoice(Invoice entity) {
 
-        startActivity(navigator.createIntent(new ViewIntent.InvoiceSend(entity.getId())));
+        startActivity(navigator.createIntent(new ViewIntent.InvoiceSend(entity.getInvoiceUid())));
     }
 
     private void setThisMonth() {
@@ -2311,7 +2321,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     private void openInvoiceDetail(Invoice entity) {
 
-        startActivity(navigator.createIntent(new ViewIntent.InvoiceSend(entity.getId())));
+        startActivity(navigator.createIntent(new ViewIntent.InvoiceSend(entity.getInvoiceUid())));
     }
 
     private void setThisWeek() {
@@ -2334,7 +2344,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void showInvoicesDueDialog(List<Invoice> list) {
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.invoices_due_title, binding.dateFilter.getText().toString())));
 
         for (Invoice entity : list) {
@@ -2351,21 +2361,21 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         // From and to are the same instant. todayDate is captured here so shiftDateRange can
         // recognise today.
         selectedDateMillis = fromMillis = toMillis = System.currentTimeMillis();
-        fromDate = toDate = DateUtils2.formatDate(selectedDateMillis);
+        fromDate = toDate = DateUtils2.formatIsoDate(selectedDateMillis);
         todayDate = DateUtils2.localDateLongFormat.format(new Date(fromMillis));
         selectedDateTitle = getString(R.string.today);
         selectedDatePosition = 0;
         binding.dateFilter.setText(selectedDateTitle);
     }
 
-    private void showJobsByCategoryDialog(List<BarEntry> list, int color) {
+    private void showJobsByCategoryDialog(List<BarEntry> list, int max) {
 
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.jobs_by_category)));
 
         for (BarEntry item : list) {
 
-            items.add(new JobCountItem(item, color, false, -1, null));
+            items.add(new JobCountItem(item, max, false, -1, null));
         }
 
         GroupieListFragment fragment = new GroupieListFragment(items);
@@ -2389,14 +2399,14 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         });
     }
 
-    private void showJobsByCustomerCategoryDialog(List<BarEntry> mValues, int color) {
+    private void showJobsByCustomerCategoryDialog(List<BarEntry> mValues, int max) {
 
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         items.add(new CardTitleItem(getString(R.string.jobs_by_customer_category)));
 
         for (BarEntry item : mValues) {
 
-            items.add(new JobCountItem(item, color, false, -1, null));
+            items.add(new JobCountItem(item, max, false, -1, null));
         }
 
         GroupieListFragment fragment = new GroupieListFragment(items);
@@ -2408,11 +2418,11 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         // state shows the punch-in dialog instead.
         if (timesheetState.equals("BREAK")) {
 
-            long breakStartedAt = featureAccess.getTimesheetStatus().getBreakStartTime();
+            long breakStartedAt = featureAccess.getTimesheetSummary().getLastBreakTime();
             long timeDiff = System.currentTimeMillis() - breakStartedAt;
             // toMinutes truncates, so a break of 14 min 50 s adds 14.
             long diff = TimeUnit.MILLISECONDS.toMinutes(timeDiff);
-            long updatedBreakMinutes = featureAccess.getTimesheetStatus().getBreakMinutes() + diff;
+            long updatedBreakMinutes = featureAccess.getTimesheetSummary().getBreakMinutes() + diff;
             dashboardViewModel.setBreakMinutes(updatedBreakMinutes);
         } else {
             new PunchDialog(requireContext(), "PUNCH_IN").show();
@@ -2423,12 +2433,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         // since this resume. In at 9:00 and break at 11:00 adds 120 worked minutes. Resume at
         // 11:30 adds 30 break minutes and moves punch-in to 11:30. A break at 13:00 then adds 90,
         // for 210 in total.
-        dashboardViewModel.setPunchInTime(DateUtils2.now().getTime());
+        dashboardViewModel.setPunchInTime(DateUtils2.getNow().getTime());
         refreshTimesheetState();
     }
 
     private void showJobsByRouteDialog(List<RouteStats> list) {
-        List<FieldListItem> items = new ArrayList<>();
+        ArrayList<Group> items = new ArrayList<>();
         // The dialog passes the full list size and no expand action, unlike the tile.
         items.add(new RouteStatsItem(list, null, list.size(), false));
         GroupieListFragment fragment = new GroupieListFragment(items);
@@ -2455,12 +2465,12 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     // worked minutes, then the state becomes BREAK with the break starting now.
     private void breakTimesheet() {
 
-        long punchInTime = featureAccess.getTimesheetStatus().getPunchInTime();
+        long punchInTime = featureAccess.getTimesheetSummary().getLastCheckTime();
         long timeDiff = System.currentTimeMillis() - punchInTime;
         long diff = TimeUnit.MILLISECONDS.toMinutes(timeDiff);
-        long updatedWorkedMinutes = featureAccess.getTimesheetStatus().getWorkedMinutes() + diff;
+        long updatedWorkedMinutes = featureAccess.getTimesheetSummary().getWorkMinutes() + diff;
         dashboardViewModel.setTimesheetState("BREAK");
-        dashboardViewModel.setBreakStartTime(DateUtils2.now().getTime());
+        dashboardViewModel.setBreakStartTime(DateUtils2.getNow().getTime());
         dashboardViewModel.setWorkedMinutes(updatedWorkedMinutes);
         refreshTimesheetState();
     }
@@ -2483,7 +2493,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
             jobSortAndFilter.setFromDate(fromDate);
             jobSortAndFilter.setToDate(toDate);
-            jobSortAndFilter.setStatusUid(item.getStatusUid());
+            // A status option carries the status uid as its subtitle (JobStatsCardItem).
+            jobSortAndFilter.setStatusUid(item.getSubtitle());
             jobSortAndFilter.setStatus(item.getSubtitle());
 
             String dateTitle = "";
@@ -2512,9 +2523,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     @Override
     public void takeBreak() {
 
-        String locationUid = ensureEmployeeLoaded() && employee.getTimesheetSettings().getBreakSettings() != null ? employee.getTimesheetSettings().getBreakSettings().getLocationUid() : null;
+        String message = ensureEmployeeLoaded() && timesheetSettings() != null && timesheetSettings().getBreakSettings() != null ? timesheetSettings().getBreakSettings().getBreakMessage() : null;
 
-        if (checkLocationPermission()) startPunch("TAKE_BREAK", locationUid);
+        if (checkLocationPermission()) startPunch("TAKE_BREAK", message);
     }
 
     @Override
@@ -2527,8 +2538,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     public void onRefresh() {
 
         reloadTimesheetData();
-        dashboardViewModel.fetchBroadcasts();
-        dashboardViewModel.fetchTimesheetStatus();
+        dashboardViewModel.loadTimeEntries();
+        dashboardViewModel.syncPunchRecords();
     }
 
     @Override
@@ -2537,24 +2548,23 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     // && short-circuits, so employee settings are read only once the employee is loaded. An
-    // unloaded employee yields a null location uid, and startPunch then stops on
-    // ensureEmployeeLoaded.
+    // unloaded employee yields a null message, and startPunch then stops on ensureEmployeeLoaded.
     public void punchInAction() {
 
-        String locationUid = ensureEmployeeLoaded() && employee.getTimesheetSettings().getPunchInSettings() != null ? employee.getTimesheetSettings().getPunchInSettings().getLocationUid() : null;
+        String message = ensureEmployeeLoaded() && timesheetSettings() != null && timesheetSettings().getCheckIn() != null ? timesheetSettings().getCheckIn().getCheckInMessage() : null;
 
-        if (checkLocationPermission()) startPunch("PUNCH_IN", locationUid);
+        if (checkLocationPermission()) startPunch("PUNCH_IN", message);
     }
 
     public void punchOutAction() {
 
-        String locationUid = ensureEmployeeLoaded() && employee.getTimesheetSettings().getPunchOutSettings() != null ? employee.getTimesheetSettings().getPunchOutSettings().getLocationUid() : null;
+        String message = ensureEmployeeLoaded() && timesheetSettings() != null && timesheetSettings().getSettings() != null ? timesheetSettings().getSettings().getCheckOutMessage() : null;
 
-        if (checkLocationPermission()) startPunch("PUNCH_OUT", locationUid);
+        if (checkLocationPermission()) startPunch("PUNCH_OUT", message);
     }
 
     @Override
-    public void onCameraRequested() {
+    public void onFaceAuth() {
 
         if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.CAMERA))
             startActivityForResult(navigator.createIntent(new ViewIntent.Reset()), 210);
@@ -2591,23 +2601,23 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                 .into(imageView);
     }
 
-    // Check-out here needs punching enabled for the employee. When punch-out requires facial auth,
-    // the job and employee uids wait in pendingActionData and pendingAuthToken until the capture
-    // returns.
+    // Check-out here needs timesheets on in the stored configuration. The dialog's mood and note go
+    // to the server first (saveNote), and its result submits the check-out. When punch-out requires
+    // facial auth, they wait in pendingMood and pendingNote until the capture returns.
     @Override
-    public void onCheckOutClicked(String jobUid, String employeeUid) {
+    public void onPunchOut(String mood, String note) {
 
         if (!ensureEmployeeLoaded()) return;
 
-        if (employee.getTimesheetSettings().isPunchEnabled()) {
+        if (hasTimesheetData()) {
             pendingAction = "CHECK_OUT";
 
-            if (employee.getTimesheetSettings().getPunchOutSettings() != null && employee.getTimesheetSettings().getPunchOutSettings().isFacialAuthRequired()) {
-                pendingActionData = jobUid;
-                pendingAuthToken = employeeUid;
+            if (timesheetSettings().getSettings() != null && Boolean.TRUE.equals(timesheetSettings().getSettings().getRequireFacialAuth())) {
+                pendingMood = mood;
+                pendingNote = note;
                 requestCameraPermission();
             } else {
-                dashboardViewModel.verifyCheckOut(jobUid, employeeUid, null);
+                dashboardViewModel.saveNote(mood, note, null);
             }
         }
     }
@@ -2624,15 +2634,15 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         startActivity(navigator.createIntent(new ViewIntent.CustomerOpened(uid)));
     }
 
-    // Breaks are not gated on isPunchEnabled, unlike check-in and check-out.
+    // Breaks are not gated on the timesheet setting, unlike check-in and check-out.
     @Override
-    public void onBreakClicked() {
+    public void onTakeBreak() {
 
         if (!ensureEmployeeLoaded()) return;
 
         pendingAction = "BREAK";
 
-        if (employee.getTimesheetSettings().getBreakSettings() != null && employee.getTimesheetSettings().getBreakSettings().isFacialAuthRequired()) {
+        if (timesheetSettings() != null && timesheetSettings().getBreakSettings() != null && Boolean.TRUE.equals(timesheetSettings().getBreakSettings().getRequireFacialAuth())) {
             requestCameraPermission();
 
         } else {
@@ -2658,16 +2668,16 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     // The current timesheet state picks the action. From BREAK it resumes work, otherwise it
     // checks in, and each follows its own facial-auth setting.
     @Override
-    public void onResumeClicked() {
+    public void onPunchIn() {
 
         if (!ensureEmployeeLoaded()) return;
 
-        if (employee.getTimesheetSettings().isPunchEnabled()) {
+        if (hasTimesheetData()) {
 
             if (timesheetState.equals("BREAK")) {
                 pendingAction = "RESUME_WORK";
 
-                if (employee.getTimesheetSettings().getResumeSettings() != null && employee.getTimesheetSettings().getResumeSettings().isFacialAuthRequired()) {
+                if (timesheetSettings().getResumeWork() != null && Boolean.TRUE.equals(timesheetSettings().getResumeWork().getRequireFacialAuth())) {
                     requestCameraPermission();
                 } else {
                     submitTimesheetAction("RESUME_WORK", null);
@@ -2675,7 +2685,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             } else {
                 pendingAction = "CHECK_IN";
 
-                if (employee.getTimesheetSettings().getPunchInSettings() != null && employee.getTimesheetSettings().getPunchInSettings().isFacialAuthRequired()) {
+                if (timesheetSettings().getCheckIn() != null && Boolean.TRUE.equals(timesheetSettings().getCheckIn().getRequireFacialAuth())) {
                     requestCameraPermission();
                 } else {
                     submitTimesheetAction("CHECK_IN", null);
@@ -2694,8 +2704,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         if (resultCode == Activity.RESULT_OK) {
 
             // 209 is the facial capture started by requestCameraPermission for the pending action.
-            // Check-out is verified first with the stored job and employee uids; the other actions
-            // are submitted directly with the captured URL.
+            // Check-out sends the stored mood and note first (saveNote, which hands the URL back);
+            // the other actions are submitted directly with the captured URL.
             if (requestCode == 209) {
                 // take action related to a result by facial authentication
                 switch (pendingAction) {
@@ -2703,7 +2713,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                         submitTimesheetAction("CHECK_IN", data.getStringExtra("FACIAL_AUTH_URL"));
                         break;
                     case "CHECK_OUT":
-                        dashboardViewModel.verifyCheckOut(pendingActionData, pendingAuthToken, data.getStringExtra("FACIAL_AUTH_URL"));
+                        dashboardViewModel.saveNote(pendingMood, pendingNote, data.getStringExtra("FACIAL_AUTH_URL"));
                         break;
                     case "BREAK":
                         submitTimesheetAction("BREAK", data.getStringExtra("FACIAL_AUTH_URL"));
@@ -2713,13 +2723,13 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                         break;
                 }
             } else if (requestCode == 210) {
-                dashboardViewModel.setFacialCaptureTime(DateUtils2.now().getTime());
+                dashboardViewModel.setFacialCaptureTime(DateUtils2.getNow().getTime());
             } else if(requestCode == 996) {
 
                 Snackbar snackbar = Snackbar.make(binding.getRoot(), getString(R.string.camera_permission_required), Snackbar.LENGTH_SHORT);
-                SnackbarStyler.styleWarning(requireContext(), snackbar).show();
+                SnackbarStyler.style(requireContext(), snackbar).show();
             } else if (requestCode == 219) {
-                dashboardViewModel.loadTimeoffRequests(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
+                dashboardViewModel.loadPendingApprovals(DateFormats.API_DATE.format(new Date(fromMillis)), DateFormats.API_DATE.format(new Date(toMillis)), selectedTeamId);
             } else if (requestCode == 1029) {
                 reloadTimesheetData();
             }
@@ -2732,7 +2742,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         dashboardViewModel = ViewModelProviders.of(this, viewModelFactory).get(DashboardViewModel.class);
 
         // Read here so timesheetState is set before any punch handler or status card reads it.
-        timesheetState = featureAccess.getTimesheetStatus().getState();
+        timesheetState = featureAccess.getTimesheetSummary().getLastTypeOfCheck();
 
         if (savedInstanceState != null) {
             restoreChipState(savedInstanceState);
@@ -2762,11 +2772,11 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     @Override
     public void onDeBouncedClick(View v) {
-        String locationUid;
+        String message;
 
         if (v.getId() == R.id.updateTeam) {
             analyticsService.trackEvent("dashboard_using_team_filter");
-            dashboardViewModel.fetchTeams();
+            dashboardViewModel.loadCustomers();
         } else if (v.getId() == R.id.buttonPrevious) {
             EventProperties properties = new EventProperties();
             properties.put("type", "ARROW_NAVIGATION");
@@ -2783,9 +2793,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
             punchOutAction();
         } else if (v.getId() == R.id.break_action) {
 
-            locationUid = ensureEmployeeLoaded() && employee.getTimesheetSettings().getBreakSettings() != null ? employee.getTimesheetSettings().getBreakSettings().getLocationUid() : null;
+            message = ensureEmployeeLoaded() && timesheetSettings() != null && timesheetSettings().getBreakSettings() != null ? timesheetSettings().getBreakSettings().getBreakMessage() : null;
 
-            if (checkLocationPermission()) startPunch("TAKE_BREAK", locationUid);
+            if (checkLocationPermission()) startPunch("TAKE_BREAK", message);
         } else if (v.getId() == R.id.punching_action) {
 
             if (checkLocationPermission()) startPunch("PUNCH_IN", null);
@@ -2858,9 +2868,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         // The employee is re-read and the local state refreshed before the server fetch.
         // onPunchStatusChanged refreshes again when the fetch lands.
-        employee = dashboardViewModel.getEmployee();
+        employee = dashboardViewModel.getCurrentUser();
         refreshTimesheetState();
-        dashboardViewModel.fetchTimesheetStatus();
+        dashboardViewModel.syncPunchRecords();
     }
 
     @Override
@@ -2877,14 +2887,14 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         super.onViewCreated(view, savedInstanceState);
 
         jobManager = JobManager.create(requireContext());
-        employee = dashboardViewModel.getEmployee();
+        employee = dashboardViewModel.getCurrentUser();
         teamFilterAdapter = new SearchableDialog(getActivity(), teamFilterItems, getString(R.string.select_team));
         // setupViews creates loadingDialog, which the observers registered below call into.
         setupViews();
         setupTimesheetList();
         observeViewModel();
         bindClickListeners();
-        dashboardViewModel.fetchEmployee();
+        dashboardViewModel.loadClockState();
 
         // Writes the date filter text, so it runs after the binding and views are set up.
         restoreDateFilter(savedInstanceState);
@@ -2895,8 +2905,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         if (selectedChipId == -1)
             binding.chipOverview.setChecked(true);
 
-        dashboardViewModel.fetchBroadcasts();
-        dashboardViewModel.fetchImportantBroadcast();
+        // Also offers the important broadcasts not shown yet, through getReminderList.
+        dashboardViewModel.loadTimeEntries();
 
         if (selectedTeamName != null)
             binding.teamFilter.setText(selectedTeamName);
@@ -2912,7 +2922,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
     @Override
     public void onTimeoffClick(Timeoff entity) {
-        startActivityForResult(navigator.createIntent(new ViewIntent.TimeOffSelected(entity.getId())), 219);
+        startActivityForResult(navigator.createIntent(new ViewIntent.TimeOffSelected(entity.getRequestUid())), 219);
     }
 
     @Override
@@ -2921,8 +2931,4 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         teamName = name;
     }
 
-    // Static bridge to the private openRecurringJobs.
-    public static void handleRecurringJobsClick(DashboardFragment fragment, Boolean recurring) {
-        fragment.openRecurringJobs(recurring);
-    }
 }

@@ -220,6 +220,20 @@ public class DashboardViewModel extends DisposableViewModel {
         this.reminderData.setValue(null);
     }
 
+    /**
+     * Adds the offered broadcasts' uids to the stored list of shown ones, which processPunchRecords
+     * reads and trims, and clears the offer so it is not delivered again.
+     */
+    public void markRemindersShown() {
+        ImportantBroadcast reminders = this.reminderData.getValue();
+        if (reminders != null) {
+            String shownIds = this.preferences.getShownImportantBroadcastIds();
+            this.preferences.setShownImportantBroadcastIds(TextUtils.isEmpty(shownIds)
+                    ? reminders.getNewBroadcastIds() : shownIds + "," + reminders.getNewBroadcastIds());
+        }
+        clearReminders();
+    }
+
     public LiveData<ImportantBroadcast> getReminderList() {
         return this.reminderData;
     }
@@ -1114,17 +1128,17 @@ public class DashboardViewModel extends DisposableViewModel {
     }
 
     /**
-     * Written to both the in-memory settings and preferences so the two agree. The setters below
-     * follow the same pattern.
+     * Written to both the in-memory timesheet summary and preferences so the two agree. The
+     * setters below follow the same pattern.
      */
-    public void setActiveJobId(long id) {
-        this.configManager.getSettings().setActiveJobId(id);
-        this.preferences.setActiveJobId(id);
+    public void setTimesheetState(String state) {
+        this.configManager.getTimesheetSummary().setLastTypeOfCheck(state);
+        this.preferences.setLastTypeOfCheck(state);
     }
 
-    public void setTaskId(long id) {
-        this.configManager.getSettings().setTaskId(id);
-        this.preferences.setTaskId(id);
+    public void setPunchInTime(long time) {
+        this.configManager.getTimesheetSummary().setLastCheckTime(time);
+        this.preferences.setLastCheckTime(time);
     }
 
     /**
@@ -1140,23 +1154,24 @@ public class DashboardViewModel extends DisposableViewModel {
         return this.busyStateData;
     }
 
-    public void setNotificationId(long notificationId) {
-        this.preferences.setNotificationId(notificationId);
+    /** The time of the last facial capture; only preferences keep it. */
+    public void setFacialCaptureTime(long time) {
+        this.preferences.setFacialCaptureTime(time);
     }
 
-    public void setLastSyncTime(long time) {
-        this.configManager.getSettings().setLastSyncTime(time);
-        this.preferences.setLastSyncTime(time);
+    public void setBreakStartTime(long time) {
+        this.configManager.getTimesheetSummary().setLastBreakTime(time);
+        this.preferences.setLastBreakTime(time);
     }
 
-    public void setReminderTime(long timestamp) {
-        this.configManager.getSettings().setReminderTime(timestamp);
-        this.preferences.setReminderTime(timestamp);
+    public void setWorkedMinutes(long minutes) {
+        this.configManager.getTimesheetSummary().setWorkMinutes(minutes);
+        this.preferences.setWorkMinutes(minutes);
     }
 
-    public void setDeviceToken(String deviceToken) {
-        this.configManager.getSettings().setDeviceToken(deviceToken);
-        this.preferences.setPushToken(deviceToken);
+    public void setBreakMinutes(long minutes) {
+        this.configManager.getTimesheetSummary().setBreakMinutes(minutes);
+        this.preferences.setBreakMinutes(minutes);
     }
 
     /**

@@ -228,6 +228,9 @@ sealed class ViewIntent private constructor() {
         companion object
     }
     class CloseSheet : app.intent.ViewIntent()
+    class NewJob : app.intent.ViewIntent()
+    class OnboardEmployee : app.intent.ViewIntent()
+    class JobTemplates : app.intent.ViewIntent()
     class JobDetailOpened(val jobDetail: JobDetail) : app.intent.ViewIntent()
     class CustomerDetailOpened(val customerDetail: CustomerDetail) : app.intent.ViewIntent()
     /**

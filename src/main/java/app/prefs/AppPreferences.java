@@ -681,28 +681,8 @@ public final class AppPreferences implements PreferencesHelper {
     }
 
     @Override
-    public void setActiveJobId(long activeJobId) {
-        adminPrefs.edit().putLong("PREF_KEY_ACTIVE_JOB_ID", activeJobId).apply();
-    }
-
-    @Override
-    public void setTaskId(long taskId) {
-        adminPrefs.edit().putLong("PREF_KEY_TASK_ID", taskId).apply();
-    }
-
-    @Override
-    public void setNotificationId(long notificationId) {
-        adminPrefs.edit().putLong("PREF_KEY_NOTIFICATION_ID", notificationId).apply();
-    }
-
-    @Override
-    public void setLastSyncTime(long lastSyncTime) {
-        adminPrefs.edit().putLong("PREF_KEY_LAST_SYNC_TIME", lastSyncTime).apply();
-    }
-
-    @Override
-    public void setReminderTime(long reminderTime) {
-        adminPrefs.edit().putLong("PREF_KEY_REMINDER_TIME", reminderTime).apply();
+    public void setFacialCaptureTime(long time) {
+        adminPrefs.edit().putLong("FACIAL_CAPTURE_TIME", time).apply();
     }
 
     @Override

@@ -390,15 +390,8 @@ public interface PreferencesHelper {
 
     void setRequiredPunchOutTime(long requiredPunchOutTime);
 
-    void setActiveJobId(long activeJobId);
-
-    void setTaskId(long taskId);
-
-    void setNotificationId(long notificationId);
-
-    void setLastSyncTime(long lastSyncTime);
-
-    void setReminderTime(long reminderTime);
+    /** When the dashboard's last facial capture came back. */
+    void setFacialCaptureTime(long time);
     default String getCurrency() {
         return getCompanyCurrency();
     }

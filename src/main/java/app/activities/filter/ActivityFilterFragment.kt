@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import ui.base.BaseBottomSheetDialog
 import app.chat.ActionCallback
-import chat.enableClearMode
+import app.chat.enableClearMode
 import app.common.DateUtils2
 import app.binding.FormBinding
 import dagger.android.support.AndroidSupportInjection
@@ -67,7 +67,7 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                 // its previous value (null on first load), so saving afterwards clears lastName.
                 weekday = DateUtils2.weekdayFormat.format(DateUtils2.isoDateFormat.parse(filter.lastName))
                 this.date = filter.lastName
-                val dateString = DateUtils2.displayDateFormat.format(
+                val dateString = DateUtils2.localDateFormat.format(
                     DateUtils2.isoDateFormat.parse(filter.lastName)
                 )
                 binding.emailInput.setText("$weekday, $dateString")
@@ -101,7 +101,7 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
         modulesTags = resources.getStringArray(R.array.activity_module_name_tags).toCollection(ArrayList())
         modules = resources.getStringArray(R.array.activity_module_name).toCollection(ArrayList())
 
-        val contractplan: ArrayAdapter<String?> = ArrayAdapter<String?>(requireContext(), R.layout.list_item, modulesTags)
+        val contractplan: ArrayAdapter<String> = ArrayAdapter<String>(requireContext(), R.layout.list_item, modulesTags)
         binding.nameInput.setAdapter(contractplan)
 
         // The first tag means "all modules"; every other tag maps to the module one position before it
@@ -140,14 +140,14 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
         binding.saveButton.setOnClickListener(this)
         binding.cancelButton.setOnClickListener(this)
 
-        binding.textinputDate.enableClearMode(object : ActionCallback {
+        binding.emailLayout.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 date = null
                 binding.emailInput.setText("")
             }
         })
 
-        binding.textinputUser.enableClearMode(object : ActionCallback {
+        binding.phoneLayout.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 binding.phoneInput.setText("")
                 this@ActivityFilterFragment.employeeAvailable = false
@@ -177,7 +177,7 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                 // A result without SELECTED_EMPLOYEE leaves the current selection untouched.
                 val selectedEmployee = data.getParcelableExtra<User>("SELECTED_EMPLOYEE") ?: return
 
-                val fullName = selectedEmployee.fullName
+                val fullName = selectedEmployee.getFullName()
                 val employeeCode = selectedEmployee.empCode
                 val userId = selectedEmployee.userUid
 

@@ -14,7 +14,7 @@ import com.github.vipulasri.timelineview.TimelineView;
 
 import activitylog.ActivityItem;
 
-import dates.DateFormatUtils;
+import app.common.DateUtils2;
 
 import homeres.LayoutIds;
 import app.checklist2.ViewIds;
@@ -56,7 +56,7 @@ public class TimelineAdapter extends PagedRecyclerAdapter<ActivityItem> {
         formatActivityText(userName, getItems().get(position).getActivityMessage())));
     // The created time is read as a UTC string and shown in local time.
     holder.dateTextView.setText(
-        DateFormatUtils.formatUtcStringAsLocal(getItems().get(position).getCreatedAt()));
+        DateUtils2.formatUtcStringAsLocal(getItems().get(position).getCreatedAt()));
   }
 
   @Override public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

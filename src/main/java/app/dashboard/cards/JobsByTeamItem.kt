@@ -26,7 +26,7 @@ class JobsByTeamItem(
     companion object
 
     interface BarClickListener {
-        fun onBarClick(chartEntriesAll: List<BarEntry>, position: Int)
+        fun onBarClick(chartEntriesAll: List<BarEntry>, max: Int)
     }
 
     override fun getLayout(): Int {
@@ -83,9 +83,10 @@ class JobsByTeamItem(
                 viewBinding.button.visibility = View.VISIBLE
                 // Example: six teams give four bars and a "more" label counting 2.
                 viewBinding.button.text = viewBinding.root.context.resources.getString(StringRes.MORE_LABEL, jobsByTeamEntityData.size - 4)
-                val maxColor = entries.maxOf { it.color }
+                // The max covers all entries, as the other charts' "more" lists take it.
+                val max = entries.maxOf { it.value }
                 viewBinding.button.setOnClickListener {
-                    listener?.onBarClick(entries, maxColor)
+                    listener?.onBarClick(entries, max)
                 }
             } else if (jobsByTeamEntityData.isNotEmpty()) {
                 viewBinding.button.visibility = View.GONE

@@ -54,8 +54,8 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         // Pull-to-refresh goes through onBackClicked, which reloads page 1 with the current
         // filter.
         binding.swipeRefresh.setOnRefreshListener { onBackClicked() }
-        binding.includedState.primaryAction.setOnClickListener(clickListener)
-        binding.includedState.secondaryAction.setOnClickListener(clickListener)
+        binding.includedState.primaryButton.setOnClickListener(clickListener)
+        binding.includedState.secondaryButton.setOnClickListener(clickListener)
     }
 
     private fun observeViewModel() {
@@ -121,7 +121,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                     if (activities.activityModule != null) {
                         when (activities.activityModule) {
                             "JOB" -> {
-                                val jobId = activities.activityActionUid
+                                val jobId = activities.activityActionUid!!
                                 val intent = navigator.createIntent(
                                     ViewIntent.JobRef(
                                         jobId, null, null,
@@ -130,7 +130,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                                 startActivity(intent)
                             }
                             "ESTIMATE" -> {
-                                val estimateId = activities.activityActionUid
+                                val estimateId = activities.activityActionUid!!
                                 // With the estimates module disabled, tapping an estimate does
                                 // nothing.
                                 if (configManager.isModuleEnabled(ModuleType.ESTIMATES)) {
@@ -143,7 +143,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                                 }
                             }
                             "INVOICE" -> {
-                                val invoiceId = activities.activityActionUid
+                                val invoiceId = activities.activityActionUid!!
                                 // With the invoice module disabled, tapping an invoice does
                                 // nothing.
                                 if (configManager.isModuleEnabled(ModuleType.INVOICE)) {
@@ -156,7 +156,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                                 }
                             }
                             "CUSTOMER" -> {
-                                val customerId = activities.activityActionUid
+                                val customerId = activities.activityActionUid!!
                                 val intent = navigator.createIntent(ViewIntent.CustomerOpened(customerId))
                                 startActivity(intent)
                             }
@@ -203,7 +203,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         val filterButton = actionView.findViewById<ImageButton>(R.id.button_filter)
         filterBadge = actionView.findViewById(R.id.text_filter_count)
         // The badge shows only for a positive count. A null or zero count hides it.
-        val itemCount = activitiesFilter.filterCount
+        val itemCount = activitiesFilter.completionCount
         if (itemCount != null && itemCount > 0) {
             filterBadge?.setVisibility(View.VISIBLE)
             filterBadge?.setText(itemCount.toString())
@@ -233,7 +233,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
             R.id.action_filter -> {
                 // The sheet starts from the current filter, and its result comes back through
                 // onFilterChanged.
-                val filterFragment = ActivityFilterFragment.newInstance(activitiesFilter, this@ActivitiesActivity)
+                val filterFragment = ActivityFilterFragment.create(activitiesFilter, this@ActivitiesActivity)
                 filterFragment.show(
                     supportFragmentManager,
                     "test",
@@ -251,7 +251,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         this.activitiesFilter = filter
         /*update the filter badge*/
         val badge = filterBadge
-        val itemCount = filter.filterCount
+        val itemCount = filter.completionCount
         if (itemCount != null && itemCount > 0) {
             badge!!.setVisibility(View.VISIBLE)
             badge!!.setText(itemCount.toString())

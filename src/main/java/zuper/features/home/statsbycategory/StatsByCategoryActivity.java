@@ -228,11 +228,11 @@ public class StatsByCategoryActivity extends BaseActivity {
 
                 binding.layoutHeader.addView(mcvView);
 
-                // Only the first card added gets b0(false). Skipped categories don't consume this
+                // Only the first card added is expanded. Skipped categories don't consume this
                 // flag.
                 if(!collapsibleSet){
                     collapsibleSet = true;
-                    ((ExpansionLayout) mcvView.findViewById(IdRes.expansion_layout)).b0(false);
+                    ((ExpansionLayout) mcvView.findViewById(IdRes.expansion_layout)).expand(false);
                 }
             }
             if(!showResults){
@@ -253,8 +253,8 @@ public class StatsByCategoryActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_stats_by_category);
         setSupportActionBar(binding.toolbar);
-        Objects.requireNonNull(getSupportActionBar()).A(getString(StringRes.stats_by_category));
-        getSupportActionBar().q(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(StringRes.stats_by_category));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Loading is set first. populateCategories runs synchronously and always replaces it with
         // empty or success.
         binding.setViewModel(Resource.loading(null));

@@ -78,8 +78,8 @@ public class TimesheetByLocationActivity extends BaseActivity {
 
     private void setUpToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().A(getString(StringRes.timesheet_by_location));
-        getSupportActionBar().q(true);
+        getSupportActionBar().setTitle(getString(StringRes.timesheet_by_location));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -103,13 +103,13 @@ public class TimesheetByLocationActivity extends BaseActivity {
             viewModel.search(DateUtils2.formatToday());
         } else {
             viewModel.search(DateUtils2.formatIsoDate(new Date(toDate)));
-            getSupportActionBar().y(DateUtils2.formatLocalDate(new Date(toDate)));
+            getSupportActionBar().setSubtitle(DateUtils2.formatLocalDate(new Date(toDate)));
         }
     }
 
     private void setUpDateButtons() {
-        binding.statesPanel.appBar.setOnClickListener(getClickListener());
-        binding.statesPanel.layoutHeader.setOnClickListener(getClickListener());
+        binding.statesPanel.primaryButton.setOnClickListener(getClickListener());
+        binding.statesPanel.secondaryButton.setOnClickListener(getClickListener());
     }
 
     private void populateTable(List<TimeSheetByLocation> timesheets) {

@@ -61,8 +61,8 @@ public class TimesheetByTeamActivity extends BaseActivity {
 
     private void setupActionBar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().A(getString(StringRes.timesheet_by_team));
-        getSupportActionBar().q(true);
+        getSupportActionBar().setTitle(getString(StringRes.timesheet_by_team));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -92,14 +92,14 @@ public class TimesheetByTeamActivity extends BaseActivity {
             viewModel.fetchTimesheet(DateUtils2.formatToday());
         } else {
             viewModel.fetchTimesheet(DateUtils2.formatIsoDate(new Date(toDate)));
-            getSupportActionBar().y(DateUtils2.formatLocalDate(new Date(toDate)));
+            getSupportActionBar().setSubtitle(DateUtils2.formatLocalDate(new Date(toDate)));
 
         }
     }
 
     private void setupClickListeners() {
-        binding.actionLayout.primaryAction.setOnClickListener(getActionClickListener());
-        binding.actionLayout.secondaryAction.setOnClickListener(getActionClickListener());
+        binding.statesPanel.primaryButton.setOnClickListener(getClickListener());
+        binding.statesPanel.secondaryButton.setOnClickListener(getClickListener());
     }
 
     /**
