@@ -1,7 +1,7 @@
 package app.contracts2
 
-import actions.ActionItem
-import actions.ClickAction
+import app.actions.ActionItem
+import app.actions.ClickAction
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -185,7 +185,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
             contract.lineItems?.forEach {
                 adapter.add(
                     ProductLineItem(
-                        it, preferencesHelper.getDefaultUnit()
+                        it, preferencesHelper.getCurrencySymbol()
                     )
                 )
             }
@@ -207,7 +207,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
                 for (ca in assets) {
                     adapter.add(
                         JobItem(
-                            ca.jobAsset, this
+                            ca, this
                         )
                     )
                 }
@@ -227,7 +227,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
                 customerAssets.forEach { ca ->
                     adapter.add(
                         JobItem(
-                            ca.jobAsset, this
+                            ca, this
                         )
                     )
                 }
@@ -276,7 +276,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
 
     override fun openInvoice(invoiceUid: String) {
         val viewIntent = ViewIntent.InvoiceSend(
-            invoiceUid, isDetail = true
+            invoiceUid, true
         )
         startActivity(
             navigator.createIntent(
@@ -325,7 +325,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
                 }
             }
             if (!isJobCreated) {
-                DownloaderJob.create(
+                DownloaderJob.buildJob(
                     filePath, path, fileName
                 ).schedule()
                 ToastUtils.showInfo(
@@ -384,7 +384,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
         startActivity(
             navigator.createIntent(
                 ViewIntent.AssetOpened(
-                    jobAsset.id
+                    jobAsset.assetUid
                 )
             )
         )

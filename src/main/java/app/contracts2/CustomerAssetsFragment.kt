@@ -59,7 +59,7 @@ class CustomerAssetsFragment : BaseBottomSheetDialog() {
             if (customerAssets.isNullOrEmpty()) {
                 return@observe
             }
-            showAssets(customerAssets.map { ca -> ca.jobAsset })
+            showAssets(customerAssets)
         }
     }
 

@@ -27,7 +27,7 @@ class AttachmentItem(
     get() = ItemViewTypes.attachment_item
 
   override fun bindView(viewBinding: AttachmentItemBinding, position: Int) {
-    viewBinding.bind(attachment)
+    viewBinding.contractAttachment = attachment
     iconKey = AppUtils.getMimeTypeFromUrl(attachment.url)
     actionType = AppUtils.getFileType(iconKey)
     // File types 5, 4 and unknown (-1) get a static icon instead of a loaded preview
@@ -62,14 +62,14 @@ class AttachmentItem(
 
     // The creation time is read as UTC and shown as a local date.
     val createdAtDisplay = DateUtils2.formatUtcAsLocalDate(attachment.createdAt)
-    viewBinding.createdBy.listener = createdByImageLoader
+    viewBinding.createdBy.setListener(createdByImageLoader)
     // The uploaded-by string is formatted with an empty argument and used as the label.
     val uploadedBy = viewBinding.root.context.getString(StringResources.uploaded_by, "")
     viewBinding.createdBy.bind(
-      label = uploadedBy,
-      createdByName = attachment.createdBy.name,
-      createdByTitle = attachment.createdBy.title,
-      createdAtDisplay = createdAtDisplay
+      prefix = uploadedBy,
+      imageUrl = attachment.createdBy.profilePicture,
+      name = attachment.createdBy.fullName,
+      date = createdAtDisplay
     )
   }
 }

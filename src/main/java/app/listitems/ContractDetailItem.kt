@@ -19,28 +19,28 @@ class ContractDetailItem (
     get() = ItemViewTypes.contract_detail_item
 
   override fun bindView(viewBinding: ContractDetailItemBinding, position: Int) {
-    viewBinding.bind(contractDetail)
+    viewBinding.contractDetail = contractDetail
     viewBinding.title.text = contractDetail.contractName
     // If the start date fails to parse, the end date is skipped too. Both fields then keep
     // whatever text they held before.
     try {
       val startDate = contractDetail.startDate
       val endDate = contractDetail.endDate
-      viewBinding.startDate.text = DateUtils2.formatDateString(startDate)
-      viewBinding.endDate.text = DateUtils2.formatDateString(endDate)
+      viewBinding.startDate.text = DateUtils2.formatUtcAsDate(startDate)
+      viewBinding.endDate.text = DateUtils2.formatUtcAsDate(endDate)
     } catch (e: ParseException) { }
     // termMonths picks the plural form and fills the count, e.g. 12 gives the many-months form
     // with 12.
     viewBinding.termMonths.text = viewBinding.root.context.resources.getQuantityString(PluralResources.months, contractDetail.termMonths, contractDetail.termMonths)
-    viewBinding.createdBy.listener = createdByImageLoader
+    viewBinding.createdBy.setListener(createdByImageLoader)
     // Any failure here skips the created-by binding. The listener above stays set.
     try {
-      val createdAtDisplay = DateUtils2.formatDateString(contractDetail.createdAt)
+      val createdAtDisplay = DateUtils2.formatUtcAsDate(contractDetail.createdAt)
       viewBinding.createdBy.bind(
-        label = viewBinding.root.context.getString(StringResources.created_by),
-        createdByName = contractDetail.createdBy.name,
-        createdByTitle = contractDetail.createdBy.title,
-        createdAtDisplay = createdAtDisplay
+        prefix = viewBinding.root.context.getString(StringResources.created_by),
+        imageUrl = contractDetail.createdBy.profilePicture,
+        name = contractDetail.createdBy.fullName,
+        date = createdAtDisplay
       )
     } catch (e: Exception) { }
   }

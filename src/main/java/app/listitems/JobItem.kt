@@ -28,27 +28,27 @@ class JobItem(
   override fun isContentIdentical(other: AdapterItem2<*>): Boolean {
     return if (other is JobItem) {
       // Matching ids count as identical content even when other asset fields differ.
-      other.jobAsset.id == this.jobAsset.id
+      other.jobAsset.assetUid == this.jobAsset.assetUid
     } else {
       super.isContentIdentical(other)
     }
   }
 
   override fun bindView(viewBinding: JobItemBinding, position: Int) {
-    viewBinding.bind(jobAsset)
+    viewBinding.jobAsset = jobAsset
 
     with(jobAsset) {
       // Title
-      if (prefix != null) {
+      if (assetCode != null) {
         // Prefix and name are joined by one space, e.g. "A" and "B" give "A B".
-        viewBinding.title.text = "$prefix ${name}"
+        viewBinding.title.text = "$assetCode ${assetName}"
       } else {
-        viewBinding.title.text = name
+        viewBinding.title.text = assetName
       }
 
       // Plain let, not ?.let, so a null category also reaches the blank check and hides the
       // subtitle.
-      category?.name.let {
+      assetCategory?.categoryName.let {
         if (it.isNullOrBlank()) {
           viewBinding.subtitle.visibility = View.GONE
         } else {

@@ -18,7 +18,7 @@ class ProductLineItem(
     get() = ItemViewTypes.product_line_item
 
   override fun bindView(viewBinding: ProductLineItemBinding, position: Int) {
-    viewBinding.bind(lineItem)
+    viewBinding.lineItem = lineItem
     // Blank ids hide the number. Otherwise it shows "#P" plus the id, e.g. 42 gives "#P42".
     if (lineItem.productId.isNullOrBlank()) {
       viewBinding.textProductNumber.visibility = View.GONE

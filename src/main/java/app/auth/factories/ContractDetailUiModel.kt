@@ -8,5 +8,5 @@ import contract.ContractDetail
  */
 data class ContractDetailUiModel(
     val contractDetail: ContractDetail,
-    val groupedCustomFields: Map<String, List<CustomField>?>?
+    val groupedCustomFields: Map<String, List<CustomField>>?
 )

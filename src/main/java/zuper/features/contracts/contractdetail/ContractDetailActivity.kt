@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.ui.adapters.TitledFragmentPagerAdapter
 import ui.base.BaseActivity
 import contracts.R
-import fragments.ContractDetailsFragment
+import app.contracts2.ContractDetailsFragment
 import fragments.ContractJobsFragment
 import javax.inject.Inject
 import resource.Resource
