@@ -18,6 +18,7 @@ public final class StringIds {
     public static final int image_selected = app.R.string.image_selected;
     public static final int loading_title = app.R.string.loading_title;
     public static final int new_attachment = app.R.string.new_attachment;
+    public static final int no_app_to_open_file = app.R.string.no_app_to_open_file;
     public static final int note_cancel_message = app.R.string.note_cancel_message;
     public static final int offline_message = app.R.string.offline_message;
     public static final int permission_granted = app.R.string.permission_granted;

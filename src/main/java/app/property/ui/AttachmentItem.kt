@@ -29,7 +29,7 @@ class AttachmentItem(
     override fun bind(attachmentBinding: AttachmentBinding, position: Int) {
         attachmentBinding.propertyAttachment = propertyAttachment
         // The uploader label is hidden when the creator's name is null or blank.
-        attachmentBinding.textUploadedBy.isVisible = !propertyAttachment.createdBy.name.isNullOrBlank()
+        attachmentBinding.textUploadedBy.isVisible = !propertyAttachment.createdBy.fullName.isNullOrBlank()
         // createdAt must match utcDateTimeFormat; it is reformatted with localDateFormat for
         // display.
         attachmentBinding.textCreatedAt.text = DateUtils2.localDateFormat.format(

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import databinding.CustomerBinding
 import app.property.PropertyCustomer
+import com.amulyakhare.textdrawable.TextDrawable
 import propertymodule.R
 
 class CustomerItem(
@@ -19,31 +20,31 @@ class CustomerItem(
         get() = R.layout.item_customer
 
     override fun bind(customerBinding: CustomerBinding, position: Int) {
-        customerBinding.textCustomerName.text = propertyCustomer.customer.displayName
-        customerBinding.textCustomerEmail.text = propertyCustomer.customer.email ?: ""
+        customerBinding.textCustomerName.text = propertyCustomer.customer.getDisplayName()
+        customerBinding.textCustomerEmail.text = propertyCustomer.customer.customerEmail ?: ""
 
-        customerBinding.textCustomerEmail.isVisible = !propertyCustomer.customer.email.isNullOrBlank()
+        customerBinding.textCustomerEmail.isVisible = !propertyCustomer.customer.customerEmail.isNullOrBlank()
 
         // A null numberOfJobs counts as 0, so the jobs line shows only for one or more jobs.
-        if ((propertyCustomer.customer.numberOfJobs ?: 0) > 0) {
+        if ((propertyCustomer.customer.noOfJobs ?: 0) > 0) {
             customerBinding.textNumberOfJobs.isVisible = true
             customerBinding.textNumberOfJobs.text = customerBinding.root.context.getString(
                 R.string.customer_jobs_count,
-                propertyCustomer.customer.numberOfJobs.toString()
+                propertyCustomer.customer.noOfJobs.toString()
             )
         } else {
             customerBinding.textNumberOfJobs.isVisible = false
         }
 
         // Avatar drawable with the first letter of the customer's name
-        val drawable = q6.a_2.a()
-            .c()
-            .b(56)
-            .f(Typeface.SANS_SERIF)
-            .e()
-            .a()
-            .d(
-                propertyCustomer.customer.name.substring(0, 1),
+        val drawable = TextDrawable.builder()
+            .beginConfig()
+            .fontSize(56)
+            .useFont(Typeface.SANS_SERIF)
+            .toUpperCase()
+            .endConfig()
+            .buildRound(
+                propertyCustomer.customer.customerFirstName.substring(0, 1),
                 colors[colorIndex % 10]
             )
         // The drawable above needs a non-empty name for substring(0, 1). It also needs a
@@ -60,6 +61,6 @@ class CustomerItem(
 
     private fun onCustomerClick(view: View) {
         // The callback receives the customer id, not the whole customer.
-        onCustomerClicked.invoke(propertyCustomer.customer.id)
+        onCustomerClicked.invoke(propertyCustomer.customer.customerUid)
     }
 }

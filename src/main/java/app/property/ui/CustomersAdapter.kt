@@ -8,7 +8,7 @@ import app.databinding5.CustomerItemBinding
 import app.databinding5.CustomersSectionBinding
 import app.di.modules.R
 import app.property.PropertyCustomer
-import drawables.TextDrawables
+import com.amulyakhare.textdrawable.TextDrawable
 
 /**
  * Shows up to three customers with avatar, email and job count. The full list goes to
@@ -61,24 +61,24 @@ class CustomersAdapter(
                     false
                 )
 
-                customerBinding.textCustomerName.text = customer.customer.fullName
+                customerBinding.textCustomerName.text = customer.customer.getFullName()
                 // A null email is shown as empty text and its view is hidden.
-                customerBinding.textCustomerEmail.text = customer.customer.email ?: ""
+                customerBinding.textCustomerEmail.text = customer.customer.customerEmail ?: ""
                 customerBinding.textCustomerEmail.visibility =
-                    if (customer.customer.email.isNullOrBlank()) View.GONE else View.VISIBLE
+                    if (customer.customer.customerEmail.isNullOrBlank()) View.GONE else View.VISIBLE
 
                 // A null job count counts as zero and hides the label.
-                if ((customer.customer.jobCount ?: 0) > 0) {
+                if ((customer.customer.noOfJobs ?: 0) > 0) {
                     customerBinding.textNumberOfJobs.visibility = View.VISIBLE
                     customerBinding.textNumberOfJobs.text =
                         root.context.getString(
                             R.string.jobs_count,
-                            customer.customer.jobCount.toString()
+                            customer.customer.noOfJobs.toString()
                         )
                 } else {
                     customerBinding.textNumberOfJobs.visibility = View.GONE
                 }
-                val drawableBuilder = TextDrawables.builder().beginConfig().fontSize(56)
+                val drawableBuilder = TextDrawable.builder().beginConfig().fontSize(56)
                     .useFont(Typeface.SANS_SERIF)
                     .toUpperCase().endConfig()
 
@@ -86,12 +86,12 @@ class CustomersAdapter(
                 // most 2 here, so only the first three colors are used.
                 customerBinding.avatar.setImageDrawable(
                     drawableBuilder.buildRound(
-                        customer.customer.name.substring(0, 1),
+                        customer.customer.customerFirstName.substring(0, 1),
                         avatarColors[index % 10]
                     )
                 )
                 customerBinding.customerRow.setOnClickListener {
-                    onCustomerClicked.invoke(customer.customer.uid)
+                    onCustomerClicked.invoke(customer.customer.customerUid)
                 }
 
                 customersContainer.addView(customerBinding.root)

@@ -25,7 +25,7 @@ import app.customfield.CustomFieldListener
 import app.download.DownloaderJob
 import app.helpers.AppUtils
 import app.intent.NavigationResolver
-import app.intent.Screen
+import app.intent.ViewIntent as Screen
 import app.jobs2.JobSortAndFilter
 import resource.Resource
 import resource.ResourceStatus
@@ -213,7 +213,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         // The custom fields row is skipped when groups is null or empty.
         wrapper.groups?.let {
             if (it.isNotEmpty()) {
-                val group = it.toMap()
+                val group = it.toMutableMap()
                 adapter.add(
                     CustomFieldsAdapter(this, group, this)
                 )
@@ -222,7 +222,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
     }
 
     private fun onPhotoClick(detail: PropertyDetail, view: View) {
-        startActivity(ImageViewerActivity.newIntent(this, detail.propertyImage!!))
+        startActivity(ImageViewerActivity.createIntent(this, detail.propertyImage!!))
     }
 
     private fun observeViewModel() {
@@ -257,7 +257,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         }
     }
 
-    override fun onOpenUrl(url: String) {
+    override fun onUrlClicked(url: String) {
         val openFileIntent = AppUtils.openUrlIntent(url)
         // Unlike the other open actions, nothing is shown when no app can open the URL.
         if (openFileIntent.resolveActivity(packageManager) != null) {
@@ -328,7 +328,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
                 }
 
                 if (!isJobExist) {
-                    DownloaderJob.create(filePath, path, completeFileName).schedule()
+                    DownloaderJob.buildJob(filePath, path, completeFileName).schedule()
 
                     ToastUtils.showText(this, this.resources.getString(R.string.task_added), 0)
                 } else {
@@ -353,7 +353,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
     }
 
     override fun onImageClicked(url: String) {
-        startActivity(ImageViewerActivity.newIntent(this, url))
+        startActivity(ImageViewerActivity.createIntent(this, url))
     }
 
     override fun onVideoPicked(filePath: String) {
@@ -383,7 +383,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         val property = propertyDetail
         if (property != null) {
             // 911 is the request code checked in onActivityResult
-            startActivityForResult(PropertyNewAttachmentActivity.newIntent(this, property.propertyUid), 911)
+            startActivityForResult(PropertyNewAttachmentActivity.createIntent(this, property.propertyUid), 911)
         }
     }
 
@@ -391,7 +391,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         startActivity(navigator.createIntent(Screen.CustomerOpened(customerUid)))
     }
 
-    override fun onViewAllAttachments(attachments: MutableList<PropertyAttachment>) {
+    override fun onViewAllAttachments(attachments: List<PropertyAttachment>) {
         AttachmentsDialog.newInstance(attachments).show(supportFragmentManager, null)
     }
 
@@ -429,7 +429,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
 
         analyticsService.track("view_property_detail") {
             // An empty string is sent when the extra is missing.
-            param("property_uid", propertyId ?: "")
+            putString("property_uid", propertyId ?: "")
         }
 
 
@@ -451,10 +451,10 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
 
     override fun onPickCancelled(filePath: String) {
         super.onPickCancelled(filePath)
-        startActivity(ImageViewerActivity.newIntent(this, filePath))
+        startActivity(ImageViewerActivity.createIntent(this, filePath))
     }
 
-    override fun onOpenAttachment(url: String) {
+    override fun onAttachmentClicked(url: String) {
         val openFileIntent = AppUtils.openAttachmentIntent(applicationContext, navigator, url)
         if (openFileIntent.resolveActivity(packageManager) != null) {
             startActivity(openFileIntent)

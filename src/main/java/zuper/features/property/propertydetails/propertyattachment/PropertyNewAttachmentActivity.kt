@@ -33,17 +33,17 @@ import app.attachments3.AttachmentUploadViewModel
 import ui.base.BaseActivity
 import commonres.CommonColors
 import commonres.CommonStrings
-import components.ImagePicker
-import components.ImagePickerConfig
-import components.ImageType
+import components.MediaFilter
+import components.PickerMode
+import components.PickerOptions
 import components.SelectedImagesExtractor
-import components.SelectionMode
+import components.createPickerIntent
 import app.config2.ConfigManager
 import app.helpers.AppUtils
 import app.helpers.PermissionUtils
 import logging.Logger
-import policy.getMaxAttachmentSize
-import policy.getMaxAttachmentSizeBytes
+import app.policy.getMaxAttachmentSize
+import app.policy.getMaxAttachmentSizeBytes
 import propertybinding.ActivityPropertyNewAttachmentBinding
 import app.di.modules.ColorIds
 import propertyres.LayoutIds
@@ -165,9 +165,9 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
         // anything is picked.
         this.setAttachment(this.attachmentType, null)
         binding.optionalGroup.visibility = View.GONE
-        binding.nickname = preferencesHelper.nickname
+        binding.nickname = preferencesHelper.firstName
         binding.email = preferencesHelper.email
-        binding.name = preferencesHelper.name
+        binding.name = preferencesHelper.userName
         createLoadingDialog()
         setClickListeners()
         observeViewModel()
@@ -178,13 +178,13 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
         // Compares in MB as a Double, so fractions count: 5,767,168 bytes is 5.5 MB and fails a 5
         // MB limit.
         val sizeMB = sizeBytes.toDouble() / 1048576
-        return sizeMB <= getMaxAttachmentSize(configManager.companyPolicy)
+        return sizeMB <= configManager.companyPolicy.getMaxAttachmentSize()
     }
 
     private fun isFileSizeAllowed(file: File): Boolean {
         // File.length() returns 0 for a path that does not exist, so such a path passes this
         // check.
-        return file.length() <= getMaxAttachmentSizeBytes(configManager.companyPolicy)
+        return file.length() <= configManager.companyPolicy.getMaxAttachmentSizeBytes()
     }
 
     private fun openAttachment() {
@@ -195,7 +195,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
             }
 
             2 -> {
-                val intent = SharedImageViewerActivity.buildIntent(
+                val intent = SharedImageViewerActivity.newIntent(
                     this,
                     attachmentPath!!,
                     ViewCompat.getTransitionName(binding.avatarImage)!!
@@ -339,7 +339,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
     }
 
     private fun observeViewModel() {
-        viewModel.result.observe(this) { resource ->
+        viewModel.getResultLiveData().observe(this) { resource ->
             when (resource.status) {
                 // LOADING only shows the dialog, and every other handled status dismisses it.
                 ResourceStatus.LOADING -> loadingDialog?.show()
@@ -372,7 +372,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
                                 eventProperties.putString("type", "IMAGE")
                             }
                             eventProperties.putBoolean("is_background_upload", false)
-                            analyticsService.track("new_attachment", eventProperties)
+                            analyticsService.trackEvent("new_attachment", eventProperties)
                         }
                     }
 
@@ -412,8 +412,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
         val showBytes = sizeBytes / 1048576
         val root = binding.root
         val message = getString(
-            StringIds.file_size_exceeded, getMaxAttachmentSize(configManager
-                .companyPolicy).toString() + " MB", fileName, showBytes.toString() + " MB"
+            StringIds.file_size_exceeded, configManager.companyPolicy.getMaxAttachmentSize().toString() + " MB", fileName, showBytes.toString() + " MB"
         )
         val severity = Severity.DEFAULT
         // Indefinite, so the snackbar stays until its dismiss action is tapped.
@@ -436,7 +435,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
         val root = binding.root
         val message = getString(
             StringIds.file_size_exceeded,
-            getMaxAttachmentSize(configManager.companyPolicy).toString() + " MB", file.getName(), showBytes.toString() + " MB"
+            configManager.companyPolicy.getMaxAttachmentSize().toString() + " MB", file.getName(), showBytes.toString() + " MB"
         )
         val severity = Severity.DEFAULT
         val snackbar = Snackbar.make(root, message, Snackbar.LENGTH_INDEFINITE)
@@ -531,7 +530,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
 
         // If no app can handle the capture intent, nothing happens and no event is tracked.
         if (intentWithUri.second.resolveActivity(packageManager) != null) {
-            analyticsService.trackEvent("new_attachment_add_attachment") {
+            analyticsService.track("new_attachment_add_attachment") {
                 putString("type", "IMAGE")
                 putBoolean("from_gallery", false)
             }
@@ -545,27 +544,26 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
     }
 
     private fun openFilePicker() {
-        analyticsService.trackEvent("new_attachment_add_attachment") {
+        analyticsService.track("new_attachment_add_attachment") {
             putString("type", "IMAGE")
             putBoolean("from_gallery", true)
         }
 
-        val config = ImagePickerConfig {
-            showCamera = true
-            title = getString(StringIds.image_picker_title)
-            subtitle = getString(StringIds.image_picker_subtitle)
-            isMultiSelect = false
-            selectionMode = SelectionMode.SINGLE
-            imageType = ImageType.ALL
-            showGallery = false
+        val config = PickerOptions {
+            isShowCamera = true
+            folderTitle = getString(StringIds.image_picker_title)
+            imageTitle = getString(StringIds.image_picker_subtitle)
+            mode = PickerMode.SINGLE
+            returnMode = MediaFilter.ALL
+            isFolderMode = false
             themeResId = StyleIds.image_picker_theme
-            toolbarColor = getColorCompat(
+            arrowColor = getColorCompat(
                 this@PropertyNewAttachmentActivity,
                 ColorIds.toolbar_color
             )
         }
 
-        val imagePickerIntent = ImagePicker.getIntent(this, config)
+        val imagePickerIntent = createPickerIntent(this, config)
         startActivityForResult(imagePickerIntent, 553)
     }
 
@@ -665,7 +663,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
             }
 
             id == ViewIds.add_document -> {
-                analyticsService.trackEvent("new_attachment_add_attachment") {
+                analyticsService.track("new_attachment_add_attachment") {
                     putString("type", "DOCUMENT")
                     putBoolean("from_gallery", true)
                 }
@@ -683,7 +681,7 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
                     )
                 ) {
 
-                    analyticsService.trackEvent("new_attachment_add_attachment") {
+                    analyticsService.track("new_attachment_add_attachment") {
                         putBoolean("from_gallery", false)
                         putString("type", "SCAN")
                     }
@@ -816,6 +814,5 @@ class PropertyNewAttachmentActivity : BaseActivity(LayoutIds.activity_property_n
             openFilePicker()
     }
 
-    override val screenName: String
-        get() = "NEW_PROPERTY_ATTACHMENT"
+    override fun getScreenName(): String = "NEW_PROPERTY_ATTACHMENT"
 }
