@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.AppIds;
-import app.BR;
+import res.BR;
 import app.timesheet.model.UserEnrollment;
 
 /**
@@ -98,6 +98,20 @@ public class ItemCardBindingImpl extends ItemCardBinding {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.summary == variableId) {
+      setSummary((UserEnrollment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

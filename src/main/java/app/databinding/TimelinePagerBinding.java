@@ -54,6 +54,6 @@ public abstract class TimelinePagerBinding extends ViewDataBinding {
   public static TimelinePagerBinding bind(View view, Object component) {
     // The view must come from timeline_pager. An unchecked cast makes a binding of another type
     // throw ClassCastException.
-    return (TimelinePagerBinding)ViewDataBinding.bind(component, view, R.layout.timeline_pager);
+    return (TimelinePagerBinding)ViewDataBinding.bind(component, view, R.layout.activity_timeoff);
   }
 }

@@ -74,6 +74,16 @@ public class TimelinePagerBindingImpl extends TimelinePagerBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // With nothing to bind, a pass only clears the flags, after which y() returns false.
     synchronized(this) {

@@ -24,7 +24,7 @@ class TimeoffDetailViewModel(
     private val timesheetRepository: ContactRepository,
 ) : DisposableViewModel() {
 
-    private val jobsState = MutableLiveData<Resource<MutableList<JobDetail>>>()
+    private val jobsState = MutableLiveData<Resource<List<JobDetail>>>()
     private val actionResult = MutableLiveData<Resource<ApiResponse<*>>>()
     private val jobCount = MutableLiveData<Resource<Int>>()
     private val errorMessage = MutableLiveData<Resource<String>>()
@@ -78,8 +78,8 @@ class TimeoffDetailViewModel(
                     jobCount.value = Resource.loading(null)
                 }
                 // Pages are fetched 20 items at a time.
-                val response: ApiResponse<MutableList<JobDetail>> =
-                    jobRepository.getJobs(page, 20, jobSortAndFilter)
+                val response: ApiResponse<List<JobDetail>> =
+                    jobRepository.requestJobList(page, 20, jobSortAndFilter)
                         .subscribeOn(Schedulers.io()).await()
 
                 if (response.isSuccess()) {

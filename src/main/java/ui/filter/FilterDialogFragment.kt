@@ -66,11 +66,11 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     private fun bindClickListeners() {
-        binding.searchButton.setOnClickListener(this)
-        binding.clearButton.setOnClickListener(this)
+        binding.applyButton.setOnClickListener(this)
+        binding.resetButton.setOnClickListener(this)
         // resultsLayout is visible only in the ERROR and OFFLINE_ERROR states, so tapping it
         // retries the load.
-        binding.resultsLayout.setOnClickListener { onRefreshClick(it) }
+        binding.columnFour.setOnClickListener { onRefreshClick(it) }
     }
 
     private fun onRefreshClick(view: View?) {
@@ -85,14 +85,14 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
         if (state != null) {
             when (state.status) {
                 ResourceStatus.LOADING -> {
-                    binding.filtersLayout.visibility = View.VISIBLE
-                    binding.resultsLayout.visibility = View.GONE
-                    binding.constraintContainer.visibility = View.GONE
+                    binding.progress.visibility = View.VISIBLE
+                    binding.columnFour.visibility = View.GONE
+                    binding.constraintLayout.visibility = View.GONE
                 }
                 ResourceStatus.SUCCESS -> {
-                    binding.filtersLayout.visibility = View.GONE
-                    binding.resultsLayout.visibility = View.GONE
-                    binding.constraintContainer.visibility = View.VISIBLE
+                    binding.progress.visibility = View.GONE
+                    binding.columnFour.visibility = View.GONE
+                    binding.constraintLayout.visibility = View.VISIBLE
                     if (state.data != null && (state.data as List<Team>?)!!.size > 0) {
                         // Teams are appended after the "all" entry. resetGenres runs only in
                         // onViewCreated.
@@ -100,40 +100,40 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
                             genreNames.add(genre.teamName)
                             genreIds.add(genre.teamUid)
                         }
-                        val adapter: ArrayAdapter<String?> =
-                            ArrayAdapter<String?>(requireContext(), app.R.layout.dropdown_item, genreNames)
-                        binding.typeInput.setAdapter(adapter)
+                        val adapter: ArrayAdapter<String> =
+                            ArrayAdapter<String>(requireContext(), app.R.layout.dropdown_item, genreNames)
+                        binding.autoComplete1.setAdapter(adapter)
                         // A null sessionId selects "all". If the sessionId is not among the loaded
                         // ids, genreIndex stays unchanged, so apply keeps the old sessionId.
                         if (filter == null || filter!!.sessionId == null) {
                             genreIndex = 0
                             // Passing false skips AutoCompleteTextView filtering, so the dropdown
                             // still lists every option.
-                            binding.typeInput.setText(genreNames.get(genreIndex), false)
+                            binding.autoComplete1.setText(genreNames.get(genreIndex), false)
                         } else if (genreIds.contains(filter!!.sessionId)) {
                             genreIndex = genreIds.indexOf(filter!!.sessionId)
-                            binding.typeInput.setText(genreNames.get(genreIndex), false)
+                            binding.autoComplete1.setText(genreNames.get(genreIndex), false)
                         }
-                        binding.typeInput.onItemClickListener =
+                        binding.autoComplete1.onItemClickListener =
                             AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long -> this.onGenreItemSelected(parent, view, position, id) }
                     }
                 }
                 ResourceStatus.EMPTY -> {
-                    binding.filtersLayout.visibility = View.GONE
-                    binding.resultsLayout.visibility = View.GONE
-                    binding.constraintContainer.visibility = View.VISIBLE
+                    binding.progress.visibility = View.GONE
+                    binding.columnFour.visibility = View.GONE
+                    binding.constraintLayout.visibility = View.VISIBLE
                 }
                 ResourceStatus.ERROR -> {
-                    binding.filtersLayout.visibility = View.GONE
-                    binding.resultsLayout.visibility = View.VISIBLE
-                    binding.constraintContainer.visibility = View.GONE
-                    binding.statusText.setText(getString(app.R.string.loadError))
+                    binding.progress.visibility = View.GONE
+                    binding.columnFour.visibility = View.VISIBLE
+                    binding.constraintLayout.visibility = View.GONE
+                    binding.status.setText(getString(app.R.string.loadError))
                 }
                 ResourceStatus.OFFLINE_ERROR -> {
-                    binding.filtersLayout.visibility = View.GONE
-                    binding.resultsLayout.visibility = View.VISIBLE
-                    binding.constraintContainer.visibility = View.GONE
-                    binding.statusText.setText(getString(app.R.string.offlineError))
+                    binding.progress.visibility = View.GONE
+                    binding.columnFour.visibility = View.VISIBLE
+                    binding.constraintLayout.visibility = View.GONE
+                    binding.status.setText(getString(app.R.string.offlineError))
                 }
                 else -> {}
             }
@@ -143,30 +143,30 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
     private fun onGenreItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         genreIndex = position
-        binding.typeInput.setText(genreNames.get(genreIndex), false)
+        binding.autoComplete1.setText(genreNames.get(genreIndex), false)
     }
 
     private fun setupEnrollmentDropdown() {
         val items: MutableList<String> =
             Arrays.asList(*resources.getStringArray(app.R.array.enrollment_options))
-        val adapter: ArrayAdapter<String?> =
-            ArrayAdapter<String?>(requireContext(), app.R.layout.dropdown_item, items)
-        binding.nameInput.setAdapter(adapter)
+        val adapter: ArrayAdapter<String> =
+            ArrayAdapter<String>(requireContext(), app.R.layout.dropdown_item, items)
+        binding.autoComplete2.setAdapter(adapter)
 
         // 0: no filter, 1: true, 2: false
         if (filter!!.success == null) {
             enrollmentIndex = 0
-            binding.nameInput.setText(items.get(enrollmentIndex), false)
+            binding.autoComplete2.setText(items.get(enrollmentIndex), false)
         } else {
             if (filter!!.success!!) {
                 enrollmentIndex = 1
-                binding.nameInput.setText(items.get(enrollmentIndex), false)
+                binding.autoComplete2.setText(items.get(enrollmentIndex), false)
             } else {
                 enrollmentIndex = 2
-                binding.nameInput.setText(items.get(enrollmentIndex), false)
+                binding.autoComplete2.setText(items.get(enrollmentIndex), false)
             }
         }
-        binding.nameInput.onItemClickListener =
+        binding.autoComplete2.onItemClickListener =
             AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
                 this.onEnrollmentItemSelected(
                     items, parent, view, position, id
@@ -182,7 +182,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
         id: Long
     ) {
         enrollmentIndex = position
-        binding.nameInput.setText(items.get(enrollmentIndex), false)
+        binding.autoComplete2.setText(items.get(enrollmentIndex), false)
     }
 
     override fun prepareDialog() {

@@ -65,7 +65,7 @@ class ApprovedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff)
                 ResourceStatus.SUCCESS -> {
                     // Each success replaces the whole list: any existing items are cleared before
                     // the new data is added.
-                    if (!timeoffAdapter.isEmpty) {
+                    if (!timeoffAdapter.isEmpty2) {
                         timeoffAdapter.reset()
                     }
                     timeoffAdapter.nextPage()
@@ -80,9 +80,9 @@ class ApprovedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         timeoffAdapter = TimeoffListAdapter(this)
         // Paging is off here. Each emission from approvedTimeoff is treated as the complete list.
-        timeoffAdapter.loadMoreEnabled = false
+        timeoffAdapter.setLoadMoreEnabled(false)
         binding.recyclerView.adapter = timeoffAdapter
-        timeoffAdapter.itemClickListener = object : ItemConsumer {
+        timeoffAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 selectedPosition = position
                 val data = adapter.getItems()[position] as Timeoff
@@ -90,7 +90,7 @@ class ApprovedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff)
                 // fragment.
                 TimeoffDetailFragment.newInstance(data).show(childFragmentManager, null)
             }
-        }
+        })
     }
 
     /**
@@ -122,6 +122,6 @@ class ApprovedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff)
         observeTimeoffs()
     }
 
-    override val screenName: String = "TIMEOFF_HISTORY_APPROVED"
-    override val isScreenTrackingEnabled: Boolean = false
+    override fun getScreenName(): String = "TIMEOFF_HISTORY_APPROVED"
+    override fun isScreenTrackingEnabled(): Boolean = false
 }

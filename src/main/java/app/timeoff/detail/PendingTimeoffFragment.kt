@@ -63,7 +63,7 @@ class PendingTimeoffFragment : BaseFragment(R.layout.fragment_pending_timeoff), 
                 ResourceStatus.SUCCESS -> {
                     // Existing items are cleared first, so each success replaces the list rather
                     // than extending it.
-                    if (!timeoffAdapter.isEmpty) {
+                    if (!timeoffAdapter.isEmpty2) {
                         timeoffAdapter.reset()
                     }
                     timeoffAdapter.nextPage()
@@ -78,16 +78,16 @@ class PendingTimeoffFragment : BaseFragment(R.layout.fragment_pending_timeoff), 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         timeoffAdapter = TimeoffListAdapter(this)
         // Paging is off. Each pendingTimeoff emission is treated as the complete list.
-        timeoffAdapter.loadMoreEnabled = false
+        timeoffAdapter.setLoadMoreEnabled(false)
         binding.recyclerView.adapter = timeoffAdapter
-        timeoffAdapter.itemClickListener = object : ItemConsumer {
+        timeoffAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val data = adapter.getItems()[position] as Timeoff
                 // The dialog goes to the manager holding this fragment, not the child manager.
                 // requireFragmentManager throws if the fragment is not attached.
                 TimeoffDetailFragment.newInstance(data).show(requireFragmentManager(), null)
             }
-        }
+        })
     }
 
     override fun onBackClicked() {
@@ -118,7 +118,7 @@ class PendingTimeoffFragment : BaseFragment(R.layout.fragment_pending_timeoff), 
         observeTimeoffs()
     }
 
-    override val screenName: String = "TIMEOFF_HISTORY_PENDING"
-    override val isScreenTrackingEnabled: Boolean = false
+    override fun getScreenName(): String = "TIMEOFF_HISTORY_PENDING"
+    override fun isScreenTrackingEnabled(): Boolean = false
 
 }

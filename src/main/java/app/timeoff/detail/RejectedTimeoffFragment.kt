@@ -61,7 +61,7 @@ class RejectedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff)
                 ResourceStatus.SUCCESS -> {
                     // Existing items are cleared first, so each success replaces the list instead
                     // of being appended.
-                    if (!timeoffAdapter.isEmpty) {
+                    if (!timeoffAdapter.isEmpty2) {
                         timeoffAdapter.reset()
                     }
                     timeoffAdapter.nextPage()
@@ -76,15 +76,15 @@ class RejectedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         timeoffAdapter = TimeoffListAdapter(this)
         // Paging is off. Each rejectedTimeoff emission is treated as the complete list.
-        timeoffAdapter.loadMoreEnabled = false
+        timeoffAdapter.setLoadMoreEnabled(false)
         binding.recyclerView.adapter = timeoffAdapter
-        timeoffAdapter.itemClickListener = object : ItemConsumer {
+        timeoffAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val data = adapter.getItems()[position] as Timeoff
                 // The dialog is shown in the child manager, so it is tied to this fragment.
                 TimeoffDetailFragment.newInstance(data).show(childFragmentManager, null)
             }
-        }
+        })
     }
 
     override fun onBackClicked() {
@@ -113,6 +113,6 @@ class RejectedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff)
         observeTimeoffs()
     }
 
-    override val screenName: String = "TIMEOFF_HISTORY_REJECTED"
-    override val isScreenTrackingEnabled: Boolean = false
+    override fun getScreenName(): String = "TIMEOFF_HISTORY_REJECTED"
+    override fun isScreenTrackingEnabled(): Boolean = false
 }

@@ -92,7 +92,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
                 routeData.setUser(timeoff.requestedBy!!.userUid, null)
                 // Asks for the first page of jobs.
-                detailViewModel.loadJobs(1, routeData)
+                detailViewModel.getJobs(1, routeData)
             } else {
                 Toast.makeText(context, getString(AppStrings.jobs_unavailable), Toast.LENGTH_SHORT).show()
             }
@@ -102,7 +102,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
     private fun observeDetails() {
         // Tied to viewLifecycleOwner, so updates stop once this sheet's view is destroyed, even
         // though the view model lives on.
-        detailViewModel.jobCount.observe(viewLifecycleOwner, Observer { resource ->
+        detailViewModel.getJobCount().observe(viewLifecycleOwner, Observer { resource ->
             if (resource != null) {
                 when (resource.status) {
                     ResourceStatus.LOADING -> {
@@ -121,7 +121,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
                             binding.layoutJobs.visibility = View.VISIBLE
                             // The format takes the requester name, which may be null, and the job
                             // count.
-                            binding.textJobCount.text = getString(AppStrings.timeoff_jobs_count, timeoff.requestedBy?.fullName, count);
+                            binding.textJobCount.text = getString(AppStrings.timeoff_jobs_count, timeoff.requestedBy?.getFullName(), count);
                         } else {
                             binding.layoutJobs.visibility = View.GONE
                         }
@@ -200,7 +200,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
             val weekDay =
                 DateUtils2.weekdayFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestFrom))
 
-            if (timeoff.allDay == true) {
+            if (timeoff.isAllDay == true) {
                 binding.textFrom.text = weekDay + ", " + DateUtils2.formatUtcAsLocalDate(timeoff.requestFrom)
             } else {
                 binding.textFrom.text = weekDay + ", " + DateUtils2.formatUtcStringAsLocal(timeoff.requestFrom)
@@ -217,7 +217,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
             val weekDay =
                 DateUtils2.weekdayFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestTo))
 
-            if (timeoff.allDay == true) {
+            if (timeoff.isAllDay == true) {
                 binding.textTo.text =
                     weekDay + ", " + DateUtils2.formatUtcAsLocalDate(timeoff.requestTo)
             } else {
@@ -254,7 +254,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
             user != null && user.userUid != null
         ) {
             routeData.setUser(user.userUid, null)
-            detailViewModel.loadJobs(1, routeData)
+            detailViewModel.getJobs(1, routeData)
         } else {
             Toast.makeText(context, getString(AppStrings.jobs_unavailable), Toast.LENGTH_SHORT).show()
         }
@@ -270,7 +270,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
         // The approver section appears only once someone has acted on the request. Its label text
         // was already set by the status branch above.
-        val approvedBy = timeoff.approvedByUser
+        val approvedBy = timeoff.approvedBy
         if (approvedBy != null) {
             binding.textApproverLabel.visibility = View.VISIBLE
             binding.layoutApprover.visibility = View.VISIBLE
@@ -280,7 +280,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
                 .apply(RequestOptions().placeholder(resources.getDrawable(Fonts.ic_profile_placeholder)))
                 .into(binding.imageApprover)
 
-            binding.textApproverName.text = approvedBy.fullName
+            binding.textApproverName.text = approvedBy.getFullName()
             binding.textApproverDesignation.text = approvedBy.designation
 
             binding.textApprovalRemarks.text = timeoff.approvalRemarks
@@ -299,7 +299,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
             .apply(RequestOptions().placeholder(resources.getDrawable(Fonts.ic_profile_placeholder)))
             .into(binding.imageRequester)
 
-        binding.textRequesterName.text = timeoff.requestedBy!!.fullName
+        binding.textRequesterName.text = timeoff.requestedBy!!.getFullName()
         binding.textRequesterDesignation.text = timeoff.requestedBy!!.designation
 
         // Delete is shown to the requester themselves, and to anyone else only with the Timeoff
@@ -308,7 +308,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
             preferencesHelper.userId) {
             binding.buttonDelete.visibility = View.VISIBLE
         } else {
-            binding.buttonDelete.visibility = if (permissionsManager.isPermitted(Permission.Timeoff.Request.DELETE)) {
+            binding.buttonDelete.visibility = if (permissionsManager.isPermitted(Permission.TimesheetPermission.TimesheetDelete)) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -331,7 +331,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
             dialog = MaterialAlertDialogBuilder(requireContext())
                 .setTitle(getString(AppStrings.delete_timeoff_title))
-                .setMessage(getString(AppStrings.delete_timeoff_message, timeoff.requestedBy!!.fullName))
+                .setMessage(getString(AppStrings.delete_timeoff_message, timeoff.requestedBy!!.getFullName()))
                 .setPositiveButton(getString(AppStrings.delete)) { dialog, which ->
                     detailViewModel.deleteTimeoff(timeoff.requestUid)
                     // The sheet closes right after the delete is requested, without waiting for
@@ -421,7 +421,7 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
             try {
                 if (this::timeoff.isInitialized) {
                     teamName = getString(
-                        AppStrings.user_jobs_title, timeoff.requestedBy!!.fullName
+                        AppStrings.user_jobs_title, timeoff.requestedBy!!.getFullName()
                     )
                 }
                 jobDate = getString(
@@ -457,10 +457,10 @@ class TimeoffDetailFragment : BaseBottomSheetDialog(), View.OnClickListener {
             }
         } else if (id == AppIds.layout_approver) {
             // As with the requester, a tap without an approver uid is ignored.
-            if (timeoff.approvedByUser != null && timeoff.approvedByUser!!.userUid != null) {
+            if (timeoff.approvedBy != null && timeoff.approvedBy!!.userUid != null) {
                 startActivity(
                     navigator.createIntent(
-                        ViewIntent.OpenUser(timeoff.approvedByUser!!.userUid)
+                        ViewIntent.OpenUser(timeoff.approvedBy!!.userUid)
                     )
                 )
             }

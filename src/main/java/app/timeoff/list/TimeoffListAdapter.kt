@@ -43,22 +43,22 @@ class TimeoffListAdapter constructor(
         try {
             viewHolder.binding.name.text = dateFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestFrom))
             // A null allDay counts as not all-day, so the time is shown.
-            if (items[position].allDay != null && items[position].allDay!!) {
-                viewHolder.binding.textFromTime.visibility = View.GONE
+            if (items[position].isAllDay != null && items[position].isAllDay!!) {
+                viewHolder.binding.subtitle.visibility = View.GONE
             } else {
-                viewHolder.binding.textFromTime.visibility = View.VISIBLE
-                viewHolder.binding.textFromTime.text = DateUtils2.formatUtcAsDisplay(items[position].requestFrom)
+                viewHolder.binding.subtitle.visibility = View.VISIBLE
+                viewHolder.binding.subtitle.text = DateUtils2.formatUtcAsDisplay(items[position].requestFrom)
             }
         } catch (e: ParseException) {
             Logger.instance.error(e)
         }
         try {
             viewHolder.binding.description.text = dateFormat.format(DateUtils2.utcDateTimeFormat.parse(timeoff.requestTo))
-            if (items[position].allDay != null && items[position].allDay!!) {
-                viewHolder.binding.textToTime.visibility = View.GONE
+            if (items[position].isAllDay != null && items[position].isAllDay!!) {
+                viewHolder.binding.date.visibility = View.GONE
             } else {
-                viewHolder.binding.textToTime.visibility = View.VISIBLE
-                viewHolder.binding.textToTime.text = DateUtils2.formatUtcAsDisplay(items[position].requestTo)
+                viewHolder.binding.date.visibility = View.VISIBLE
+                viewHolder.binding.date.text = DateUtils2.formatUtcAsDisplay(items[position].requestTo)
             }
         } catch (e: ParseException) {
             Logger.instance.error(e)
@@ -80,23 +80,23 @@ class TimeoffListAdapter constructor(
             viewHolder.binding.author.text = timeoff.requestRemarks
         }
 
-        viewHolder.binding.textTimePeriod.setListener(createdByImageLoader)
+        viewHolder.binding.createdBy.setListener(createdByImageLoader)
         try {
-            viewHolder.binding.textTimePeriod.bind(viewHolder.binding.root.context.getString(R.string.timeoff_request_from),
-                    timeoff.requestedBy.name, timeoff.requestedBy.imageUrl)
+            viewHolder.binding.createdBy.bind(viewHolder.binding.root.context.getString(R.string.timeoff_request_from),
+                    timeoff.requestedBy.profilePicture, timeoff.requestedBy.getFullName())
         } catch (e: ParseException) {
             Logger.instance.error(e)
         }
 
-        var fromDate = DateUtils2.parseUtcDate(items[position].requestFrom)
-        var toDate = DateUtils2.parseUtcDate(items[position].requestTo)
+        var fromDate = DateUtils2.utcDateTimeFormat.parse(items[position].requestFrom)
+        var toDate = DateUtils2.utcDateTimeFormat.parse(items[position].requestTo)
         var hoursCount = 0L
         var tag = ""
         // Using abs means a swapped from/to pair still gives a positive span.
         hoursCount = TimeUnit.MILLISECONDS.toHours(abs(fromDate.time - toDate.time))
         var dayCount = 0
         var requestedByTeam: String? = items[position]?.requestedByTeam?.teamName
-        var allDay = items[position]?.allDay ?: false
+        var allDay = items[position]?.isAllDay ?: false
         when {
             hoursCount > 23 -> {
                 // Math.rint rounds halves to even: 36h gives 2 days, but 60h (2.5) also gives 2.
@@ -125,10 +125,10 @@ class TimeoffListAdapter constructor(
         // The team line is hidden when there is no team name, so a recycled row never keeps an old
         // team.
         if (requestedByTeam.isNullOrBlank()) {
-            viewHolder.binding.textUserTeamName.visibility = View.GONE
+            viewHolder.binding.footer.visibility = View.GONE
         } else {
-            viewHolder.binding.textUserTeamName.visibility = View.VISIBLE
-            viewHolder.binding.textUserTeamName.text = requestedByTeam
+            viewHolder.binding.footer.visibility = View.VISIBLE
+            viewHolder.binding.footer.text = requestedByTeam
         }
 
     }

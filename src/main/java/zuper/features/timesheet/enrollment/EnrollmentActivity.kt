@@ -18,8 +18,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.assets.Asset
-import app.assets.CameraEventListener
+import com.otaliastudios.cameraview.CameraListener as CameraEventListener
+import com.otaliastudios.cameraview.CameraUtils
 import app.chat.Severity
 import app.common.ExceptionLogger
 import resource.Resource
@@ -27,14 +27,15 @@ import resource.ResourceStatus
 import app.di.enrollment.EnrollmentViewModel
 import app.form.dialog.ChatMessage
 import app.form.dialog.SearchableDialog
-import app.helpers.PermissionHelper
+import app.form.dialog.SelectionListener
+import app.helpers.PermissionUtils as PermissionHelper
 import app.includes.AppColors
 import logging.Logger
 import app.resources.AppIds
 import app.resources.AppLayouts
 import app.resources.AppStrings
 import app.resources.Fonts
-import app.rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.user.User
 import app.helpers.FileUtils
 import view.binding.activityViewBinding
@@ -71,6 +72,7 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
     private var previewImage: ImageView? = null
 
     private lateinit var dialog: Dialog
+    private var disposableGroup: DisposableGroup? = null
 
     companion object {
 
@@ -143,17 +145,17 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
             override fun onPictureTaken(result: PictureResult) {
                 // The decoded image is bounded to 1200x1400. photoPath is set inside the callback
                 // just before savePhoto, which reads it with !!.
-                Asset.decodeBitmap(
-                    result.data, maxWidth = 1200,
-                    maxHeight = 1400,
-                    callback = { bitmap ->
+                CameraUtils.decodeBitmap(
+                    result.data, 1200,
+                    1400,
+                    { bitmap ->
                         photoPath = FileUtils.getStorageDir(
                             applicationContext,
                             "/Fieldly App/Media/Fieldly App Images/.enrollments"
                         ).absolutePath + "/IMG_" + FileUtils.timestampFormat.format(
                             Date()
                         ) + ".jpg".toString()
-                        savePhoto(bitmap)
+                        savePhoto(bitmap!!)
                     })
             }
         })
@@ -188,8 +190,8 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
 
 
 
-        searchAdapter?.setSelectionListener(object : SearchableDialog.SelectionListener {
-            override fun onChatMessageSelected(position: Int, item: ChatMessage?) {
+        searchAdapter?.setSelectionListener(object : SelectionListener {
+            override fun onItemSelected(position: Int, item: ChatMessage?) {
                 // Only the first selection swaps the subtitle for the filter layout; later ones
                 // just update the title.
                 if (userId == null) {
@@ -257,7 +259,7 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
                 }
             }
         }
-        enrollmentViewModel.enrollResult.observe(this) { userEnrollment: Resource<Boolean?> ->
+        enrollmentViewModel.enrollResult.observe(this) { userEnrollment: Resource<Any?> ->
             when (userEnrollment.status) {
                 // Every terminal status dismisses the progress dialog and deletes the local photo,
                 // so the file never outlives one enrollment attempt.
@@ -429,10 +431,10 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
             // handler yields a single part.
             if (!TextUtils.isEmpty(user.empCode)) {
                 val empCode = user.empCode
-                val name = user.fullName
+                val name = user.getFullName()
                 searchItems.add(ChatMessage(index, "#$empCode\n$name"))
             } else {
-                searchItems.add(ChatMessage(index, user.fullName))
+                searchItems.add(ChatMessage(index, user.getFullName()))
             }
             // userIds is appended in the same order as the items, so index maps a picked item back
             // to its userUid.

@@ -14,7 +14,7 @@ import ui.base.BaseActivity
 import databinding.ActivityEnrollmentDetailBinding
 import app.enrollment.ui.EnrollmentAdapter
 import javax.inject.Inject
-import models.Enrollment
+import app.timesheet.model.FacialAuthEnrollment
 import app.timesheet.model.UserEnrollment
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
@@ -59,7 +59,7 @@ class EnrollmentDetailActivity : BaseActivity(AppLayouts.activity_enrollment_det
     }
 
     private fun setupAttachments() {
-        val enrollmentList: List<Enrollment>? = enrollment!!.enrollments
+        val enrollmentList: List<FacialAuthEnrollment>? = enrollment!!.enrollments
         // A null or empty list hides the grid and shows the subtitle instead, so no adapter is
         // created and no item click can occur.
         if (enrollmentList.isNullOrEmpty().not()) {

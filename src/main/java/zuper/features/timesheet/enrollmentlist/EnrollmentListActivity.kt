@@ -21,7 +21,7 @@ import javax.inject.Inject
 import listadapter.EnrollmentPagedAdapter
 import app.timesheet.model.UserEnrollment
 import app.paging.PagedRecyclerAdapter
-import pagedcallbacks.AdapterCallbacks
+import pagination.PageInfo
 import app.listeners2.ItemConsumer
 import res.AppIds
 import res.AppLayouts
@@ -71,18 +71,18 @@ class EnrollmentListActivity : BaseActivity(AppLayouts.activity_enrollment_list)
         adapter!!.setLoadMoreEnabled(true)
         // Load-more takes its current page from the view model, so paging follows whichever list
         // the view model last loaded.
-        adapter!!.setPageInfo(object: AdapterCallbacks{
-            override fun getCurrentPage(): Int {
+        adapter!!.setPageInfo(object: PageInfo{
+            override fun getTotalPages(): Int {
                 return viewModel.currentPage
             }
 
-            override fun getPageSize(): Int {
+            override fun getVisibleThreshold(): Int {
                return 2
             }
         })
 
         adapter!!.setLoadMoreListener { this.handleItemClick(it) }
-        adapter!!.setItemClickListener(object : ItemConsumer {
+        adapter!!.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val enrollment: UserEnrollment = adapter.items[position] as UserEnrollment
                 // 221 is the request code for the enrollment detail screen
@@ -112,7 +112,7 @@ class EnrollmentListActivity : BaseActivity(AppLayouts.activity_enrollment_list)
     }
 
 
-    private fun handleState(result: Resource<List<Any>>?) {
+    private fun handleState(result: Resource<List<UserEnrollment>>?) {
         if (result == null) return
         binding.item = result
         when (result.status) {
@@ -153,7 +153,7 @@ class EnrollmentListActivity : BaseActivity(AppLayouts.activity_enrollment_list)
                 // cleared and page 1 is loaded again with the stored filter. An untouched search
                 // view just closes.
                 if (searchActive) {
-                    viewModel.enrollmentsFilter.value = null
+                    viewModel.enrollmentsFilter.errorMessage = null
                     viewModel.loadEnrollments(1, filterObj!!)
                 }
                 searchActive = false
@@ -162,7 +162,7 @@ class EnrollmentListActivity : BaseActivity(AppLayouts.activity_enrollment_list)
         searchView!!.setOnSearchClickListener { v: View -> trackSearchClick(v) }
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                viewModel.enrollmentsFilter.value = query
+                viewModel.enrollmentsFilter.errorMessage = query
                 viewModel.submitSearch()
                 return true
             }
@@ -172,7 +172,7 @@ class EnrollmentListActivity : BaseActivity(AppLayouts.activity_enrollment_list)
                 // until the search view collapses.
                 if (TextUtils.isEmpty(newText).not()) {
                     searchActive = true
-                    viewModel.enrollmentsFilter.value = newText
+                    viewModel.enrollmentsFilter.errorMessage = newText
                     viewModel.submitSearch()
                 }
                 return true

@@ -62,7 +62,7 @@ import ui.base.BaseActivity
 import view.binding.activityViewBinding
 import zuper.features.timesheet.databinding.ActivityAddTimeoffBinding
 import zuper.features.timesheet.timeoff.form.TimeoffDraft
-import zuper.features.timesheet.timeoff.form.TimeoffSubmission
+import request.TimeoffRequestWrapper
 
 /**
  * Form for creating a time off, or for editing one passed in the "TIMEOFF" extra. Dates are held
@@ -85,7 +85,7 @@ class AddTimeoffActivity :
     private val viewModel by viewModels<AddTimeoffViewModel> { viewModelFactory }
     private lateinit var companyConfiguration: CompanyConfiguration
 
-    private val submission = TimeoffSubmission()
+    private val submission = TimeoffRequestWrapper()
     private val draft = TimeoffDraft()
     /**
      * The Set flags below record that the user chose a value; validation reads the flags, not the
@@ -591,7 +591,7 @@ class AddTimeoffActivity :
         // place and submission continues.
         try {
             if (allDay) {
-                draft.setStartDate(DateUtils2.formatUtcDate(startMillis))
+                draft.setStartDate(DateUtils2.formatUtcDateTime(startMillis))
             } else {
                 draft.setStartDate(DateTimeHelper.toUtc(localStartDateTime))
             }
@@ -601,7 +601,7 @@ class AddTimeoffActivity :
 
         try {
             if (allDay) {
-                draft.setEndDate(DateUtils2.formatUtcDate(endMillis))
+                draft.setEndDate(DateUtils2.formatUtcDateTime(endMillis))
             } else {
                 draft.setEndDate(DateTimeHelper.toUtc(localEndDateTime))
             }
@@ -656,7 +656,7 @@ class AddTimeoffActivity :
         // Edit mode updates the existing time off by its requestUid; otherwise a new one is
         // created.
         if (existingTimeoff == null) {
-            viewModel.createTimeoff(submission)
+            viewModel.createTimeOff(submission)
         } else {
             viewModel.updateTimeoff(existingTimeoff!!.requestUid, submission)
         }
@@ -812,8 +812,8 @@ class AddTimeoffActivity :
         binding.textinputTimeoffFor.clearErrorOnTyping()
         binding.textinputAssignto.clearErrorOnTyping()
         binding.textinputSelectTeam.clearErrorOnTyping()
-        binding.layoutState.buttonPrimary.setOnClickListener(clickListener)
-        binding.layoutState.buttonSecondary.setOnClickListener(clickListener)
+        binding.layoutState.primaryButton.setOnClickListener(clickListener)
+        binding.layoutState.secondaryButton.setOnClickListener(clickListener)
         binding.edittextNotes.onFocusChangeListener = View.OnFocusChangeListener { view: View?, b: Boolean ->
             if (b) {
                 // The scroll is launched in lifecycleScope, so it is dropped if the activity is
@@ -860,7 +860,7 @@ class AddTimeoffActivity :
     }
 
     private fun subscribeToEvents() {
-        viewModel.createResult.observe(this, { createResult ->
+        viewModel.getCreateResult().observe(this, { createResult ->
             if (createResult != null) {
                 when (createResult.status) {
                     ResourceStatus.LOADING -> {
@@ -899,10 +899,11 @@ class AddTimeoffActivity :
                         showSnackbar(getString(AppStrings.error_msg_something_went_wrong), Snackbar.LENGTH_LONG)
                         binding.buttonCreate.setEnabled(true)
                     }
+                    else -> {}
                 }
             }
         })
-        viewModel.teamsResult.observe(this, { teamsResult ->
+        viewModel.getTeamsResult().observe(this, { teamsResult ->
             if (teamsResult.status == ResourceStatus.SUCCESS) {
                 // teams is cleared before refilling, so a reload replaces the list rather than
                 // appending to it. A null payload leaves teams empty.
@@ -943,7 +944,7 @@ class AddTimeoffActivity :
     override fun onBackClicked() {
         super.onBackClicked()
         // After the base handling, teams are requested again.
-        viewModel.loadTeams()
+        viewModel.getTeams()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -956,7 +957,7 @@ class AddTimeoffActivity :
             if (employee != null) {
                 val selectedTeam: TeamSummary? = data.getParcelableExtra("SELECTED_TEAM_ENTITY")
                 if (selectedTeam != null) {
-                    val fullName: String? = employee.fullName
+                    val fullName: String? = employee.getFullName()
                     val empCode: String? = employee.empCode
                     val selectedUserId: String? = employee.userUid
                     val selectedTeamId: String? = selectedTeam.teamUid
@@ -1025,7 +1026,7 @@ class AddTimeoffActivity :
         // Edit mode never loads teams and hides the assignment fields; the assignee and team come
         // from the stored time off.
         if (!isEditMode) {
-            viewModel.loadTeams()
+            viewModel.getTeams()
         } else {
             binding.textinputSelectTeam.visibility = View.GONE
             binding.textinputAssignto.visibility = View.GONE

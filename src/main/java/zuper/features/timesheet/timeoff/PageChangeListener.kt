@@ -14,7 +14,7 @@ class PageChangeListener(private val adapter: FragmentTabAdapter, private val ac
         // A screen view is logged only for BaseFragment tabs that have a non-empty screenName.
         if (adapter.getItem(position) is BaseFragment) {
             val baseFragment = adapter.getItem(position) as BaseFragment
-            if (!TextUtils.isEmpty(baseFragment.screenName)) activity.logScreenView(activity, baseFragment.screenName)
+            if (!TextUtils.isEmpty(baseFragment.getScreenName())) activity.logScreenView(activity, baseFragment.getScreenName())
         }
     }
 

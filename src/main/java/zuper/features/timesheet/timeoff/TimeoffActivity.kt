@@ -18,9 +18,9 @@ import app.chat.FragmentTabAdapter
 import app.chat.Severity
 import app.databinding.TimelinePagerBinding
 import app.common.DateUtils2
-import fragments.ApprovedTimeoffFragment
-import fragments.PendingTimeoffFragment
-import fragments.RejectedTimeoffFragment
+import app.timeoff.detail.ApprovedTimeoffFragment
+import app.timeoff.detail.PendingTimeoffFragment
+import app.timeoff.detail.RejectedTimeoffFragment
 import app.timeoff.detail.TimeoffDetailFragment
 import java.util.Calendar
 import java.util.Date
@@ -64,7 +64,7 @@ class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
         binding.tabLayout.setupWithViewPager(binding.pager)
 
         val fab = binding.fab
-        fab.visibility = if (permissionsManager.isPermitted(Permission.Timesheet.NewTimeoff)) View.VISIBLE else View.GONE
+        fab.visibility = if (permissionsManager.isPermitted(Permission.TimesheetPermission.TimesheetNewTimeoff)) View.VISIBLE else View.GONE
 
         timeoffUid = intent.getStringExtra(KEY_TIMEOFF_UID)
         // A non-cancelable dialog covers the screen until the detail load reports success or an
@@ -156,7 +156,7 @@ class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
         }
     }
 
-    private fun showDetailResult(resource: Resource<Void>?) {
+    private fun showDetailResult(resource: Resource<*>?) {
         if (resource == null) return
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
@@ -229,8 +229,8 @@ class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
     }
 
     private fun subscribeToEvents() {
-        detailViewModel.errorMessage.observe(this, ::showRequestResult)
-        detailViewModel.actionResult.observe(this, ::showDetailResult)
+        detailViewModel.getErrorMessage().observe(this, ::showRequestResult)
+        detailViewModel.getActionResult().observe(this, ::showDetailResult)
         viewmodel.timeoffDetail.observe(this, ::showLoadingState)
     }
 
@@ -255,8 +255,7 @@ class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
     /**
      * The activity opts out here; per-tab screen views are logged through PageChangeListener.
      */
-    override val shouldTrackScreen: Boolean
-        get() = false
+    override fun shouldTrackScreen(): Boolean = false
 
     override fun onBackClicked() {
         refreshData()

@@ -93,7 +93,7 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
         adapter = TimesheetDefaultersAdapter()
         // Paging is off because one request returns every defaulter for the chosen date.
         adapter.setLoadMoreEnabled(false)
-        adapter.setItemClickListener(object : ItemConsumer {
+        adapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 // Negative positions are skipped, such as -1 for a row no longer bound.
                 if (position >= 0) {
