@@ -21,8 +21,8 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
 import app.chat.Severity
 import app.chat.ValidationResult
-import common.clearError
-import common.parseLocaleDouble
+import app.chat.clearError
+import app.chat.parseLocaleDouble
 import app.includes.AppColors
 import estimate.SelectedEstimateItem
 import estimate.fromProductWithQuantity
@@ -60,7 +60,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
     private var discountType: String? = null
     private var discountTypes: ArrayList<String>? = null
     private var products: List<ProductLocationAvailability> = emptyList()
-    private val binding: ActivityAddEstimateItemBinding by activityViewBinding(bindMethod = ActivityAddEstimateItemBinding::bind)
+    private val binding: ActivityAddEstimateItemBinding by activityViewBinding(viewBindingFactory = ActivityAddEstimateItemBinding::bind)
     /**
      * Items already on the estimate, read from SELECTED_ESTIMATE_ITEMS_LIST_EXTRA. They are used
      * only to find a matching item after a product is picked.
@@ -134,12 +134,12 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
         if (input.isNotBlank()) {
             if (discountType == "PERCENTAGE") {
                 when {
-                    parseLocaleDouble(input) <= 0 -> ValidationResult(
+                    input.parseLocaleDouble() <= 0 -> ValidationResult(
                         false,
                         getString(R.string.percentageMinError)
                     )
 
-                    parseLocaleDouble(input) > 100.0 -> ValidationResult(
+                    input.parseLocaleDouble() > 100.0 -> ValidationResult(
                         false,
                         getString(R.string.percentageMaxError)
                     )
@@ -152,15 +152,15 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 val totalPrice =
                     if (totalUnitPrice.isNotBlank()) {
                         if (quantity.isEmpty()) {
-                            parseLocaleDouble(totalUnitPrice)
+                            totalUnitPrice.parseLocaleDouble()
                         } else {
-                            parseLocaleDouble(totalUnitPrice) * parseLocaleDouble(quantity)
+                            totalUnitPrice.parseLocaleDouble() * quantity.parseLocaleDouble()
                         }
                     } else {
                         0.0
                     }
 
-                if (parseLocaleDouble(input) > totalPrice) {
+                if (input.parseLocaleDouble() > totalPrice) {
                     ValidationResult(false, getString(R.string.discountMaxError))
                 } else {
                     ValidationResult(true, "")
@@ -173,7 +173,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                     getString(R.string.percentageMinError)
                 )
             } else {
-                lineItem?.setDiscount(0.0)
+                lineItem?.discount = 0.0
                 ValidationResult(true, "")
             }
         }
@@ -194,7 +194,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
             input.isBlank() -> ValidationResult(false, getString(R.string.number_required_error))
             else ->
                 try {
-                    val value = parseLocaleDouble(input)
+                    val value = input.parseLocaleDouble()
                     when {
                         value == 0.0 ->
                             ValidationResult(
@@ -222,7 +222,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
         // The position comes from the display list in R.array.discount_types but indexes the
         // constants array, so both arrays must list the types in the same order.
         discountType = discountTypes!![position]
-        lineItem?.setDiscountType(discountType)
+        lineItem?.discountType = discountType
 
         // Update prefix/suffix based on type
         if (discountType == "PERCENTAGE") {
@@ -358,14 +358,14 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 // Blank text skips both the stock check and the summary refresh.
                 if (s.toString().isNotBlank()) {
                     lineItem?.let { item ->
-                        if (!item.isCustomItem()) {
-                            val product = item.getProduct()
+                        if (!item.hasNoProduct()) {
+                            val product = item.product
                             product?.let { p ->
-                                if (p.isAvailable()) {
+                                if (p.isAvailable) {
                                     val qty = s.toString().toDoubleOrNull()
-                                    if (qty != null && qty > p.getAvailableQuantity()) {
+                                    if (qty != null && qty > p.quantity) {
                                         val warningMessage =
-                                            getString(R.string.quantityExceedsStock, DateFormats.QUANTITY_FORMAT.format(p.getAvailableQuantity()))
+                                            getString(R.string.quantityExceedsStock, DateFormats.QUANTITY_FORMAT.format(p.quantity))
                                         showWarningMessage(warningMessage)
                                     } else {
                                         hideWarningMessage()
@@ -388,12 +388,12 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 lineItem?.let {
                     val discountValue = binding.editDiscount.text.toString()
                     if (discountValue.isNotBlank()) {
-                        it.setDiscount(parseLocaleDouble(discountValue))
+                        it.discount = discountValue.parseLocaleDouble()
                     } else {
-                        it.setDiscount(0.0)
+                        it.discount = 0.0
                     }
                     // Also update discountType to keep in sync
-                    it.setDiscountType(discountType)
+                    it.discountType = discountType
                 }
                 refreshDiscountSummary()
             }
@@ -405,9 +405,9 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 lineItem?.let {
                     val totalUnitPrice = binding.editPrice.text.toString()
                     if (totalUnitPrice.isNotBlank()) {
-                        it.setUnitPrice(parseLocaleDouble(totalUnitPrice))
+                        it.unitPrice = totalUnitPrice.parseLocaleDouble()
                     } else {
-                        it.setUnitPrice(0.0)
+                        it.unitPrice = 0.0
                     }
                 }
                 refreshDiscountSummary()
@@ -423,8 +423,8 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
             override fun afterTextChanged(s: Editable?) {
                 lineItem?.let { item ->
                     val quantityValue = binding.editQuantity.text.toString()
-                    val qty = if (quantityValue.isNotBlank()) parseLocaleDouble(quantityValue) else 0.0
-                    item.setQuantity(qty)
+                    val qty = if (quantityValue.isNotBlank()) quantityValue.parseLocaleDouble() else 0.0
+                    item.quantity = qty
                 }
                 refreshDiscountSummary()
             }
@@ -438,8 +438,8 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                     val purchasePriceValue = binding.editPurchasePrice.text.toString()
                     // A blank or unparseable purchase price is stored as null. Purchase price is
                     // not part of the summary totals, so no refresh follows.
-                    it.setPurchasePrice(if (purchasePriceValue.isNotBlank()) try {
-                        parseLocaleDouble(purchasePriceValue)
+                    it.purchasePrice = (if (purchasePriceValue.isNotBlank()) try {
+                        purchasePriceValue.parseLocaleDouble()
                     } catch (e: Exception) {
                         null
                     } else null)
@@ -457,19 +457,19 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
         // Assumes the dropdown rows are in the same order as the locations of lineItem's product,
         // as built by setProducts. A null anywhere in the chain leaves no location selected.
         selectedProductCode =
-            lineItem?.getProduct()?.getLocations()?.get(position)?.getLocation()?.getLocationUid()
+            lineItem?.product?.locationAvailability?.get(position)?.location?.locationUid
     }
 
     private fun setProducts(productList: List<ProductLocationAvailability>) {
         products = productList
-        val locations = productList.map { p -> p.getLocation().getLocationName() }
+        val locations = productList.map { p -> p.location.locationName }
         productAdapter =
             ArrayAdapter(this, R.layout.dropdown_item, locations)
         binding.sortInput.setAdapter(productAdapter)
         // first() throws on an empty list, so callers pass only non-empty location lists. The
         // first location is preselected, both as text and as uid.
         binding.sortInput.setText(locations.first(), false)
-        selectedProductCode = productList.first().getLocation().getLocationUid()
+        selectedProductCode = productList.first().location.locationUid
         binding.inputProduct.visibility = View.VISIBLE
         binding.inputProduct.clearError()
     }
@@ -483,12 +483,12 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 val product = resource.data as Product?
 
                 if (product != null) {
-                    lineItem?.setProduct(product)
+                    lineItem?.product = product
                     // Only stock and serial items get the location dropdown.
-                    if (product.isStockItem() || product.isSerialItem()) {
-                        if (!product.getLocations().isNullOrEmpty()) {
+                    if (product.isProduct || product.isParts) {
+                        if (!product.locationAvailability.isNullOrEmpty()) {
                             setProducts(
-                                product.getLocations().orEmpty()
+                                product.locationAvailability.orEmpty()
                             )
                         }
                         lineItem?.let {
@@ -496,17 +496,17 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                             // replaces the first-location default. If the item has no stored
                             // location uid, selectedProductCode ends up null and validateInputs
                             // asks for a location.
-                            binding.sortInput.setText(it.getLocationName(), false)
-                            selectedProductCode = it.getLocationUid()
+                            binding.sortInput.setText(it.locationName, false)
+                            selectedProductCode = it.locationUid
                         }
                         binding.inputProductLocation.visibility = View.VISIBLE
                     }
 
                     // Unavailable takes precedence over zero stock, so at most one of these
                     // warnings shows.
-                    if (!product.isAvailable()) {
+                    if (!product.isAvailable) {
                         showWarning(R.string.unavailableWarning)
-                    } else if ((product.isStockItem() || product.isSerialItem()) && product.getAvailableQuantity() <= 0) {
+                    } else if ((product.isProduct || product.isParts) && product.quantity <= 0) {
                         showWarning(R.string.zeroQuantityWarning)
                     }
                 }
@@ -520,17 +520,17 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
         binding.textDiscountLabel.text = getString(R.string.discountLabel)
         binding.textDiscount.text = getString(R.string.noDiscountText)
         val currency = preferencesHelper.companyCurrency
-        binding.countView.text = if (currency.isEmpty()) DateFormats.PRICE_FORMAT.format(item.getUnitPrice() * item.getQuantity()).toString()
-        else getString(R.string.currencyAmountFormat, currency, DateFormats.PRICE_FORMAT.format(item.getUnitPrice() * item.getQuantity()))
-        val qty = item.getQuantity()
-        val rate = item.getUnitPrice()
-        val lineTaxItem = item.getCustomTax()
+        binding.countView.text = if (currency.isEmpty()) DateFormats.PRICE_FORMAT.format(item.unitPrice * item.quantity).toString()
+        else getString(R.string.currencyAmountFormat, currency, DateFormats.PRICE_FORMAT.format(item.unitPrice * item.quantity))
+        val qty = item.quantity
+        val rate = item.unitPrice
+        val lineTaxItem = item.tax
         // Update tax-related views based on tax settings
-        if (item.getHasTax() == true && lineTaxItem != null) {
+        if (item.hasCustomTax == true && lineTaxItem != null) {
             binding.textCustomTaxLabel.visibility = android.view.View.VISIBLE
             binding.textCustomTaxValue.visibility = android.view.View.VISIBLE
-            val taxName = lineTaxItem.getTaxName()
-            val taxRate = lineTaxItem.getTaxRate()
+            val taxName = lineTaxItem.taxName
+            val taxRate = lineTaxItem.taxRate
             // Without a discount, tax is charged on the full line. For example, quantity 3, rate
             // 10 and tax 5% give 1.5, for a total of 31.5.
             val taxAmt = taxRate * (qty * rate) / 100
@@ -556,14 +556,14 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
             showTotalPrice(totalPrice)
         }
         // Update quantity display
-        if (item.getQuantity() > 1) {
+        if (item.quantity > 1) {
             // Reached only for quantities above 1. Quantities of 1, fractions such as 0.5, and 0
             // show quantityOnlyText instead.
             binding.errorView.text = getString(
                 R.string.quantityFormat,
                 LineItemText.formatQuantity(
-                    item.getQuantity(),
-                    item.getQuantityUnit()
+                    item.quantity,
+                    item.uom
                 )
             )
         } else {
@@ -577,7 +577,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
      */
     private fun refreshDiscountSummary() {
         lineItem?.let { item ->
-            val discount = item.getDiscount() ?: run {
+            val discount = item.discount ?: run {
                 showSummaryWithoutDiscount(item)
                 return
             }
@@ -590,12 +590,12 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 binding.textDiscount.visibility = android.view.View.VISIBLE
 
                 // Update quantity display
-                if (item.getQuantity() > 1) {
+                if (item.quantity > 1) {
                     binding.errorView.text = getString(
                         R.string.quantityFormat,
                         LineItemText.formatQuantity(
-                            item.getQuantity(),
-                            item.getQuantityUnit()
+                            item.quantity,
+                            item.uom
                         )
                     )
                 } else {
@@ -604,20 +604,20 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
 
                 val currency = preferencesHelper.companyCurrency
                 binding.countView.text = if (currency.isEmpty()) {
-                    DateFormats.PRICE_FORMAT.format(item.getUnitPrice() * item.getQuantity()).toString()
+                    DateFormats.PRICE_FORMAT.format(item.unitPrice * item.quantity).toString()
                 } else {
                     getString(
                         R.string.currencyAmountFormat,
                         currency,
-                        DateFormats.PRICE_FORMAT.format(item.getUnitPrice() * item.getQuantity())
+                        DateFormats.PRICE_FORMAT.format(item.unitPrice * item.quantity)
                     )
                 }
 
                 // Calculate discount amount
-                val newDiscountValue = if (item.getDiscountType() == "PERCENTAGE") {
+                val newDiscountValue = if (item.discountType == "PERCENTAGE") {
                     // A percentage applies to the whole line. For example, quantity 2, price 50
                     // and 10% give a discount of 10 and a final price of 90.
-                    val percentage = (item.getQuantity() * item.getUnitPrice() * discount1) / 100
+                    val percentage = (item.quantity * item.unitPrice * discount1) / 100
 
                     binding.textDiscountLabel.text = getString(
                         R.string.discountPercentLabel,
@@ -644,16 +644,16 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 }
 
                 // Calculate final price
-                val finalPrice = (item.getQuantity() * item.getUnitPrice()) - newDiscountValue
-                val qty = item.getQuantity()
-                val rate = item.getUnitPrice()
-                val lineTaxItem = item.getCustomTax()
+                val finalPrice = (item.quantity * item.unitPrice) - newDiscountValue
+                val qty = item.quantity
+                val rate = item.unitPrice
+                val lineTaxItem = item.tax
                 // Update tax-related views based on tax settings
-                if (item.getHasTax() == true && lineTaxItem != null) {
+                if (item.hasCustomTax == true && lineTaxItem != null) {
                     binding.textCustomTaxLabel.visibility = android.view.View.VISIBLE
                     binding.textCustomTaxValue.visibility = android.view.View.VISIBLE
-                    val taxName = lineTaxItem.getTaxName()
-                    val taxRate = lineTaxItem.getTaxRate()
+                    val taxName = lineTaxItem.taxName
+                    val taxRate = lineTaxItem.taxRate
                     // Tax is charged on the discounted price. For example, 8% on a final price of
                     // 90 is 7.2, for a total of 97.2.
                     val taxAmt = taxRate * finalPrice / 100
@@ -682,7 +682,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                     binding.textCustomTaxValue.visibility = android.view.View.GONE
                     binding.textCustomTaxLabel.text = getString(R.string.noCustomTaxLabel)
                     binding.textCustomTaxValue.text = getString(R.string.noDiscountText)
-                    showTotalPrice((item.getUnitPrice() * item.getQuantity()) - newDiscountValue)
+                    showTotalPrice((item.unitPrice * item.quantity) - newDiscountValue)
                 }
 
             } else {
@@ -694,57 +694,57 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
     private fun fillLineItem(item: SelectedEstimateItem) {
 
         // Set the discount type
-        item.setDiscountType(discountType)
+        item.discountType = discountType
 
         val discountText = binding.editDiscount.text.toString()
-        item.setDiscount(discountText.toDoubleOrNull() ?: 0.0)
+        item.discount = discountText.toDoubleOrNull() ?: 0.0
 
 
         // Set the location for items that need one
-        if (item.isStockItem() || item.isSerialItem()) {
+        if (item.isProductActive() || item.isProductTracked()) {
             // Only stock and serial items get a location written here; other items keep whatever
             // they had.
-            item.setLocationUid(selectedProductCode)
-            item.setLocationName(binding.sortInput.text.toString())
+            item.locationUid = selectedProductCode
+            item.locationName = binding.sortInput.text.toString()
         }
         // Set quantity
-        val quantity = parseLocaleDouble(binding.editQuantity.text.toString())
-        item.setQuantity(quantity)
+        val quantity = binding.editQuantity.text.toString().parseLocaleDouble()
+        item.quantity = quantity
 
-        item.setDescription(binding.maxAmountInput.text.toString())
+        item.description = binding.maxAmountInput.text.toString()
 
         // Set unit price
-        val totalPrice = parseLocaleDouble(binding.editPrice.text.toString())
-        item.setUnitPrice(totalPrice)
+        val totalPrice = binding.editPrice.text.toString().parseLocaleDouble()
+        item.unitPrice = totalPrice
     }
 
     private fun populateFields(item: SelectedEstimateItem) {
-        binding.minAmountInput.setText(item.getName())
+        binding.minAmountInput.setText(item.name)
         // Must be set before the discount text below. The discount watcher copies this field into
         // the item, so setting it later would overwrite the item's own discount type with the
         // previous one.
-        discountType = item.getDiscountType()
+        discountType = item.discountType
         binding.editPrice.setText(
             DateFormats.PRICE_FORMAT.format(
-                item.getUnitPrice()
+                item.unitPrice
             )
         )
         binding.editDiscount.setText(
             DateFormats.PRICE_FORMAT.format(
-                item.getDiscount()
+                item.discount
             )
         )
-        binding.maxAmountInput.setText(item.getDescription())
+        binding.maxAmountInput.setText(item.description)
         binding.actionButton.isEnabled = true
         binding.actionButton.text = getString(R.string.saveButtonLabel)
         binding.editQuantity.setText(
             DateFormats.QUANTITY_FORMAT.format(
-                item.getQuantity()
+                item.quantity
             )
         )
 
         // Load product details if the item has a product
-        val productUid = item.getProductUid()
+        val productUid = item.productUid
         // Catalog items fetch product details, which the observer uses for locations and warnings.
         // Custom items show their purchase price straight away and end loading.
         if (!productUid.isNullOrBlank()) {
@@ -754,9 +754,9 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
             clearProductSelection()
 
             binding.textInputPurchasePrice.visibility = View.VISIBLE
-            if (item.getPurchasePrice() != null) {
+            if (item.purchasePrice != null) {
                 binding.editPurchasePrice.setText(
-                    DateFormats.PRICE_FORMAT.format(item.getPurchasePrice())
+                    DateFormats.PRICE_FORMAT.format(item.purchasePrice)
                 )
             }
             binding.resource = Resource.success(null)
@@ -791,7 +791,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
         }
 
         // Stock and serial items cannot be saved without a location uid.
-        if ((item.isStockItem() || item.isSerialItem()) && (selectedProductCode.isNullOrBlank())) {
+        if ((item.isProductActive() || item.isProductTracked()) && (selectedProductCode.isNullOrBlank())) {
             binding.inputProductLocation.error = getString(R.string.productLocationRequired)
             return false
         }
@@ -855,21 +855,21 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
      * product-id slot, and product uid, product and image are cleared. Any location choice is
      * dropped at the end.
      */
-    override fun onPriceConfirmed(productUid: String?, selectedProductName: String, purchasePrice: Double?) {
+    override fun onPriceConfirmed(productUid: String, selectedProductName: String, purchasePrice: Double?) {
         // Use existing line item if available, otherwise create a new one
         val item = lineItem
         if (item != null) {
             // Update existing line item
-            item.setProductId(productUid)
-            item.setName(selectedProductName)
-            item.setProductUid(null)
-            item.setProduct(null)
-            item.setImage(null)
-            item.setPurchasePrice(purchasePrice)
+            item.productId = productUid
+            item.name = selectedProductName
+            item.productUid = null
+            item.product = null
+            item.image = null
+            item.purchasePrice = purchasePrice
         } else {
             // Create a new line item
             val quantity = binding.editQuantity.text.toString().let {
-                parseLocaleDouble(it)
+                it.parseLocaleDouble()
             }
             // A new custom item takes its quantity from the field and starts with a unit price of
             // 0.0.
@@ -901,7 +901,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
 
     override fun onBackClicked() {
         super.onBackClicked()
-        lineItem?.getProductUid()?.let {
+        lineItem?.productUid?.let {
             viewModel.loadProductDetail(it)
         }
     }
@@ -911,7 +911,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
             val product: Product? = data?.getParcelableExtra(PRODUCT_ITEM)
             // Reuses an item already on the estimate with the same product uid, so picking that
             // product again edits it instead of adding a second line.
-            lineItem = selectedItems.firstOrNull { it.getProductUid() == product?.getProductUid() }
+            lineItem = selectedItems.firstOrNull { it.productUid == product?.productUid }
             binding.textInputPurchasePrice.visibility = View.GONE
             if (product != null && lineItem != null) {
                 populateFields(requireNotNull(lineItem))
@@ -921,46 +921,46 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
 
                 // An unparseable quantity falls back to 0.0 here instead of throwing.
                 val qty = try {
-                    parseLocaleDouble(binding.editQuantity.text.toString())
+                    binding.editQuantity.text.toString().parseLocaleDouble()
                 } catch (e: Exception) {
                     0.0
                 }
                 lineItem = product.fromProductWithQuantity(qty)
 
-                binding.minAmountInput.setText(product.getProductName())
+                binding.minAmountInput.setText(product.productName)
                 // A product without a price starts at 0.
                 binding.editPrice.setText(
                     DateFormats.PRICE_FORMAT.format(
-                        product.getPrice() ?: 0
+                        product.price ?: 0
                     )
                 )
-                binding.maxAmountInput.setText(product.getProductDescription())
+                binding.maxAmountInput.setText(product.productDescription)
                 binding.actionButton.isEnabled = true
                 binding.inputProductLocation.clearError()
                 hideWarningMessage()
 
                 // Show appropriate warning based on availability and stock
-                val isAvailable = product.isAvailable()
+                val isAvailable = product.isAvailable
                 if (!isAvailable) {
                     showWarning(R.string.unavailableWarning)
-                } else if ((product.isStockItem() || product.isSerialItem()) && product.getAvailableQuantity() <= 0) {
+                } else if ((product.isProduct || product.isParts) && product.quantity <= 0) {
                     showWarning(R.string.zeroQuantityWarning)
                 }
 
-                if (product.isStockItem() || product.isSerialItem()) {
+                if (product.isProduct || product.isParts) {
                     // Any location from a previously picked product is dropped before the new list
                     // is shown.
                     selectedProductCode = null
                     // A null location list and an empty one both report noLocationsError and clear
                     // the dropdown.
-                    if (product.getLocations() == null) {
+                    if (product.locationAvailability == null) {
                         binding.inputProductLocation.error = getString(R.string.noLocationsError)
                         binding.sortInput.setText("", true)
                         binding.sortInput.setAdapter(null)
                     } else {
-                        if (product.getLocations().orEmpty().isNotEmpty()) {
+                        if (product.locationAvailability.orEmpty().isNotEmpty()) {
                             binding.sortInput.setText(null, false)
-                            setProducts(product.getLocations().orEmpty())
+                            setProducts(product.locationAvailability.orEmpty())
                         } else {
                             binding.inputProductLocation.error = getString(R.string.noLocationsError)
                             binding.sortInput.setText("", true)
