@@ -69,7 +69,7 @@ class ProductGroupAdapter(private val groupUid: String, private val associatedPr
             if (product.isProduct || product.isParts) {
                 // Entries lacking a name or uid are dropped, so spinner position i maps to
                 // locationPairs[i].
-                val locationPairs: List<Pair<String, String>> = availableLocations.filter { it.location.name.isNotEmpty() && it.location.uid.isNotEmpty() }.map { it.location.name to it.location.uid }
+                val locationPairs: List<Pair<String, String>> = availableLocations.filter { it.location.locationName.isNotEmpty() && it.location.locationUid.isNotEmpty() }.map { it.location.locationName to it.location.locationUid }
                 itemBinding.layoutLocation.visibility = if (locationPairs.isNotEmpty()) View.VISIBLE else View.GONE
                 val adapter: LocationSpinnerAdapter = LocationSpinnerAdapter(itemBinding.root.context, locationPairs.map { it.first })
                 itemBinding.locationSpinner.adapter = adapter
@@ -124,7 +124,7 @@ class ProductGroupAdapter(private val groupUid: String, private val associatedPr
                     return
                 }
                 // Stock of the selected location, or of the product when no location matches; -1.0 skips the limit check
-                val availablePush: Double = availableLocations.find { it.location.uid == selectedProduct.locationUid }?.quantity ?: selectedProduct.availableQuantity
+                val availablePush: Double = availableLocations.find { it.location.locationUid == selectedProduct.locationUid }?.quantity ?: selectedProduct.availableQuantity
                 // True only when quantity equals the stock exactly: stock 3.0 with quantity 3.0
                 // gives 3 + 1 - 3 = 1.0, so the listener is asked; quantity 2.0 increments to 3.0.
                 if (availablePush != -1.0 && selectedProduct.quantity + 1 - availablePush == 1.0) {

@@ -50,7 +50,7 @@ class ProductGroupPickerFragment : BaseBottomSheetDialog(), ProductGroupItemsLis
         // With no animator, notifyItemChanged rebinds rows without a change animation.
         binding.list.itemAnimator = null
         // Scroll back to the top after a short delay
-        binding.scroll.postDelayed({ binding.scroll.fullScroll(View.FOCUS_UP) }, 500)
+        binding.scrollView.postDelayed({ binding.scrollView.fullScroll(View.FOCUS_UP) }, 500)
         setupAddButton()
     }
 

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.appcompat.widget.SearchView
 import reactivecircus.flowbinding.common.checkMainThread
-import dt.c_2
+import reactivecircus.flowbinding.common.asInitialValueFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.conflate
 fun SearchView.queryTextChanges(emitInitialValue: Boolean = false): Flow<CharSequence> {
     // conflate() hands a slow collector only the newest query, so intermediate keystrokes may be
     // skipped.
-    return c_2.a(callbackFlow<CharSequence> {
+    return callbackFlow<CharSequence> {
         checkMainThread()
         val listener = SearchViewQueryTextListener(this)
         setOnQueryTextListener(listener)
@@ -38,6 +38,6 @@ fun SearchView.queryTextChanges(emitInitialValue: Boolean = false): Flow<CharSeq
             // closed producer scope.
             setOnQueryTextListener(null)
         }
-    }, emitInitialValue) { query }.conflate()
+    }.asInitialValueFlow { query }.let { if (emitInitialValue) it else it.skipInitialValue() }.conflate()
 
 }

@@ -354,6 +354,9 @@ abstract class BaseActivity : AppCompatActivity,
 
     open fun onBackClicked() {
     }
+
+    /** For a state view's retry buttons: runs onBackClicked, where a screen loads its data again. */
+    fun retryClickListener() = View.OnClickListener { onBackClicked() }
     // endregion
 
 }

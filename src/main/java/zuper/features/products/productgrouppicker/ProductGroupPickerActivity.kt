@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseActivity
-import callbacks.AdapterCallbacks
+import pagination.PageInfo
 import co.zuper.dialogs.LoadingDialog
 import estimate.SelectedEstimateItem
 import app.chat.showAllMenuItems
@@ -40,7 +40,7 @@ import app.resources2.LayoutIds2
 import resources.MenuIds
 import resources.StringIds
 import app.resources2.ViewIds
-import search.queryTextChanges
+import app.search.queryTextChanges
 import utils.ToastUtils
 import view.binding.activityViewBinding
 import zuper.features.products.databinding.ActivityProductGroupPickerBinding
@@ -89,7 +89,7 @@ class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupP
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "PRODUCT_GROUP_PICKER"
     }
     override fun shouldTrackScreen() = true
@@ -148,8 +148,8 @@ class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupP
     private fun setupProductGroupList() {
         productGroupsAdapter = ProductGroupsAdapter(resourceProvider).apply {
             setLoadMoreEnabled(true)
-            setPageInfo(object : AdapterCallbacks {
-                override fun getCurrentPage(): Int {
+            setPageInfo(object : PageInfo {
+                override fun getTotalPages(): Int {
                     return viewModel.currentPage()
                 }
 
@@ -172,7 +172,7 @@ class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupP
             itemAnimator = null
         }
 
-        productGroupsAdapter.setItemClickListener(object : ItemConsumer {
+        productGroupsAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
                 // Clicking a row only stores its position and fetches its detail. The selection
                 // changes later, when a result arrives.
@@ -217,7 +217,7 @@ class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupP
                         productGroupsAdapter.reset()
                     }
                     productGroupsAdapter.nextPage()
-                    productGroupsAdapter.addItems(it.data as List<*>?, false)
+                    productGroupsAdapter.addItems(it.data as List<ProductGroup>?, false)
                 }
                 ResourceStatus.ERROR -> {
                     productGroupsAdapter.onLoadFailed(2)
@@ -316,7 +316,7 @@ class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupP
     }
 
     private fun setupSearchListener(menu: Menu, searchView: SearchView) {
-        val queryTextChanged = queryTextChanges(searchView)
+        val queryTextChanged = searchView.queryTextChanges()
         // The first emitted text is dropped, so only later edits query the server. The 500 ms
         // debounce and distinctUntilChanged turn fast typing into one load per new, settled query.
         queryTextChanged
@@ -335,7 +335,7 @@ class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupP
         searchView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 searchAttached = true
-                showOnlyMenuItem(menu, searchView.id)
+                menu.showOnlyMenuItem(searchView.id)
             }
 
             // Closing search clears the text and goes back to page 1 before reloading, so the full
@@ -346,7 +346,7 @@ class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupP
                 viewModel.productGroupQuery().setPage(1)
                 viewModel.loadProductGroups(viewModel.productGroupQuery())
                 searchFocused = false
-                showAllMenuItems(menu)
+                menu.showAllMenuItems()
             }
         })
     }
