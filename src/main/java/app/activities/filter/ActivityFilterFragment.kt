@@ -24,6 +24,7 @@ import java.util.Calendar
 import logging.Logger
 import app.model.ProfileInfo
 import app.user.User
+import javax.inject.Inject
 
 class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
@@ -34,7 +35,9 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
     private var month: Int = 0
     private var day: Int = 0
 
+    @Inject
     lateinit var navigator: NavigationResolver
+    @Inject
     lateinit var analyticsService: AnalyticsManager
     private lateinit var activityFilterListener: ActivityFilterListener
     private var filter: ProfileInfo = ProfileInfo()

@@ -29,14 +29,18 @@ import pagination.PageInfo
 import resource.Resource
 import resource.ResourceStatus
 import view.binding.activityViewBinding
+import javax.inject.Inject
 
 /**
  * This activity shows list of Activities: Jobs, Invoices, Estimates etc.
  */
 class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityFilterFragment.ActivityFilterListener {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var configManager: ConfigManager
+    @Inject
     lateinit var navigator: NavigationResolver
 
     private val binding by activityViewBinding(ActivityActivitiesBinding::bind)

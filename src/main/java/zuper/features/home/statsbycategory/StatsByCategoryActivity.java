@@ -1,5 +1,6 @@
 package zuper.features.home.statsbycategory;
 
+import javax.inject.Inject;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ import res.StringRes;
  */
 public class StatsByCategoryActivity extends BaseActivity {
 
+    @Inject
     NavigationResolver presenter;
     AbstractScrollScreenBinding binding;
     private List<JobsByStatus> stats;

@@ -1,5 +1,6 @@
 package zuper.features.home.timesheetbylocation;
 
+import javax.inject.Inject;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import res.StringRes;
  */
 public class TimesheetByLocationActivity extends BaseActivity {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private SearchViewModel viewModel;
     ScrollToolbarBinding binding;

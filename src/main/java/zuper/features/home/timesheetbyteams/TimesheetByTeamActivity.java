@@ -1,5 +1,6 @@
 package zuper.features.home.timesheetbyteams;
 
+import javax.inject.Inject;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ import java.util.List;
  */
 public class TimesheetByTeamActivity extends BaseActivity {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     ScrollToolbarBaseBinding binding;
