@@ -25,11 +25,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.res.BR;
+import res.BR;
 import app.res.IdRes;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Binds the main screen. Index 0 is the coordinator, index 1 the RecyclerView, index 2 the
@@ -63,27 +63,27 @@ public class MainScreenBinding extends ScreenBinding {
     sViewsWithIds.put(IdRes.text1,6);
     sViewsWithIds.put(IdRes.layout_mid,7);
     sViewsWithIds.put(IdRes.layout_bottom,8);
-    sViewsWithIds.put(IdRes.text4,9);
+    sViewsWithIds.put(app.R.id.viewNew,9);
     sViewsWithIds.put(IdRes.layout_top,10);
     sViewsWithIds.put(IdRes.progress,11);
-    sViewsWithIds.put(IdRes.image3,12);
-    sViewsWithIds.put(IdRes.text2,13);
-    sViewsWithIds.put(IdRes.image4,14);
-    sViewsWithIds.put(IdRes.image2,15);
+    sViewsWithIds.put(app.R.id.buttonPrevious,12);
+    sViewsWithIds.put(app.R.id.updateTeam,13);
+    sViewsWithIds.put(app.R.id.buttonNext,14);
+    sViewsWithIds.put(app.R.id.text5,15);
     sViewsWithIds.put(IdRes.scroll_view,16);
     sViewsWithIds.put(IdRes.chip_group,17);
-    sViewsWithIds.put(IdRes.chip_third,18);
-    sViewsWithIds.put(IdRes.chip_fifth,19);
-    sViewsWithIds.put(IdRes.chip_second,20);
-    sViewsWithIds.put(IdRes.chip_fourth,21);
-    sViewsWithIds.put(IdRes.chip_first,22);
+    sViewsWithIds.put(app.R.id.history,18);
+    sViewsWithIds.put(app.R.id.persons,19);
+    sViewsWithIds.put(app.R.id.job_schedule,20);
+    sViewsWithIds.put(app.R.id.sell,21);
+    sViewsWithIds.put(app.R.id.info,22);
     sViewsWithIds.put(IdRes.refresh,23);
-    sViewsWithIds.put(IdRes.text3,24);
+    sViewsWithIds.put(app.R.id.primaryAction,24);
     sViewsWithIds.put(IdRes.fab_menu,25);
-    sViewsWithIds.put(IdRes.fab_three,26);
-    sViewsWithIds.put(IdRes.fab_two,27);
-    sViewsWithIds.put(IdRes.fab_one,28);
-    sViewsWithIds.put(IdRes.fab_four,29);
+    sViewsWithIds.put(app.R.id.id_fab_three,26);
+    sViewsWithIds.put(app.R.id.id_fab_two,27);
+    sViewsWithIds.put(app.R.id.id_fab_one,28);
+    sViewsWithIds.put(app.R.id.id_fab_four,29);
     sViewsWithIds.put(IdRes.fab_main,30);
   }
 
@@ -111,7 +111,7 @@ public class MainScreenBinding extends ScreenBinding {
       this.coordinator.setTag(null);
 
       // The RecyclerView has index 1 but no entry in sViewsWithIds. It is found by its tag, and
-      // n() binds its visibility.
+      // executeBindings binds its visibility.
       this.recyclerView.setTag(null);
 
       setRootTag(root);
@@ -133,9 +133,9 @@ public class MainScreenBinding extends ScreenBinding {
 
     // view model changed (0x2) or everything invalidated (0x4)
     if ((dirtyFlags & 6) != 0) {
-      // For example, after only setResource the flags are 0x2, and 0x2 & 6 = 2. After A() they
-      // are 0x4, and 0x4 & 6 = 4. Either way this block runs.
-      statesBinding.setResource(resource);
+      // For example, after only setResource the flags are 0x2, and 0x2 & 6 = 2. After
+      // invalidateAll() they are 0x4, and 0x4 & 6 = 4. Either way this block runs.
+      statesBinding.setState(resource);
       BindingAdapters.setVisibilityForState(this.recyclerView, ResourceStatus.SUCCESS, resource);
     }
     // Runs on every pass, even when neither bit is set, so changes pending in the include still
@@ -145,10 +145,10 @@ public class MainScreenBinding extends ScreenBinding {
     @Override
     public void invalidateAll() {
       synchronized(this) {
-        // Marks everything invalid here and in the include before calling G().
+        // Marks everything invalid here and in the include before requestRebind().
         dirtyFlags = 0x4L;
       }
-      statesBinding.A();
+      statesBinding.invalidateAll();
 
       requestRebind();
   }
@@ -160,9 +160,23 @@ public class MainScreenBinding extends ScreenBinding {
       }
     }
     // Pending work in the include also counts as pending here.
-    if (statesBinding.y()) {
+    if (statesBinding.hasPendingBindings()) {
       return true;
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.resource == variableId) {
+      setResource((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -173,7 +187,7 @@ public class MainScreenBinding extends ScreenBinding {
       // OR keeps any 0x4 bit that is still pending from A().
       dirtyFlags |= 0x2L;
     }
-   notifyPropertyChanged(BR.viewModel);
+   notifyPropertyChanged(BR.resource);
    requestRebind();
   }
 }
