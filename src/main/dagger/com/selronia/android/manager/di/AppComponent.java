@@ -25,6 +25,7 @@ import dagger.android.AndroidInjectionModule;
         PlacesBindings.class,
         PropertyBindings.class,
         WorkerBindings.class,
+        DashboardBindings.class,
 })
 public interface AppComponent {
 
