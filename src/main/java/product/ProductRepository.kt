@@ -2,6 +2,8 @@ package product
 
 import app.inventory.Product
 import app.inventory.ProductLocation
+import app.inventory.ProductTransaction
+import app.inventory.ProductTransactionFilter
 import app.inventory.ProductsFilter
 import app.model.ApiResponse
 import app.transaction.request.ProductTransactionRequest
@@ -22,4 +24,6 @@ interface ProductRepository {
     fun postTransferTransaction(productUid: String, request: ProductTransactionRequest): Single<ApiResponse<Any>>
 
     fun fetchLocations(page: Int, count: Int): Single<ApiResponse<List<ProductLocation>>>
+
+    fun getTransactions(page: Int, count: Int, filter: ProductTransactionFilter): Single<ApiResponse<List<ProductTransaction>>>
 }

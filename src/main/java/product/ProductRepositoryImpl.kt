@@ -3,6 +3,8 @@ package product
 import api.service.InventoryApi
 import app.inventory.Product
 import app.inventory.ProductLocation
+import app.inventory.ProductTransaction
+import app.inventory.ProductTransactionFilter
 import app.inventory.ProductsFilter
 import app.model.ApiResponse
 import app.transaction.request.ProductTransactionRequest
@@ -30,4 +32,9 @@ class ProductRepositoryImpl(retrofit: Retrofit) : ProductRepository {
 
     override fun fetchLocations(page: Int, count: Int): Single<ApiResponse<List<ProductLocation>>> =
         service.listLocations(page, count)
+
+    override fun getTransactions(page: Int, count: Int, filter: ProductTransactionFilter): Single<ApiResponse<List<ProductTransaction>>> =
+        service.listTransactions(
+            page, count, filter.sortType, filter.sortBy, filter.productUid, filter.locationUid, filter.type
+        )
 }

@@ -23,10 +23,11 @@ import resource.ResourceStatus
 import utils.ToastUtils
 import ui.base.BaseFragment
 import view.binding.fragmentViewBinding
-import viewmodel.ProductDetailViewModel
+import app.estimate2.ProductDetailViewModel
 import zuper.features.products.databinding.FragmentProductDetailBinding
 import zuper.features.products.productdetail.ProductDetailActivity
 import zuper.features.shared.imageviewer.ImageViewerActivity
+import javax.inject.Inject
 
 class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), CustomFieldListener {
 
@@ -34,10 +35,13 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
      * These three lateinit fields must be set before onViewCreated. Reading one unset throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var navigator: NavigationResolver
 
+    @Inject
     lateinit var preferencesHelper: PreferencesHelper
 
     private lateinit var viewModel: ProductDetailViewModel
@@ -77,7 +81,7 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
     private fun observeProducts() {
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // never writes to a stale binding.
-        viewModel.productLivedata
+        viewModel.state
             .observe(viewLifecycleOwner) {
                 // The binding receives every resource, loading and error included.
                 binding.setResource(it)
@@ -146,7 +150,7 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
     }
 
     override fun onImageClicked(url: String) {
-        val intent = ImageViewerActivity.newIntent(requireContext(), url)
+        val intent = ImageViewerActivity.createIntent(requireContext(), url)
         startActivity(intent)
     }
 
@@ -181,6 +185,6 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
      * The as? cast makes this a no-op when hosted by any other activity.
      */
     override fun onBackClicked() {
-        (activity as? ProductDetailActivity)?.handleBack()
+        (activity as? ProductDetailActivity)?.onBackPressed()
     }
 }

@@ -33,7 +33,7 @@ import logging.Logger
 import app.resources2.LayoutIds2
 import app.resources2.StringIds
 import app.ui.binding3.FragmentProductFilesBinding
-import app.viewmodel.ProductDetailViewModel
+import app.estimate2.ProductDetailViewModel
 import com.bumptech.glide.Glide
 import com.evernote.android.job.JobManager
 import com.google.android.material.R
@@ -62,8 +62,7 @@ class ProductFilesFragment : BaseFragment(LayoutIds2.PRODUCT_FILES), LoadCallbac
     lateinit var jobManager: JobManager
 
     override fun getScreenName(): String = "PRODUCT_FILES"
-    override val isScreenTrackingEnabled: Boolean
-        get() = false
+    override fun isScreenTrackingEnabled(): Boolean = false
 
     private fun openFile(file: File, filename: String) {
         val intent = Intent(Intent.ACTION_VIEW)
@@ -122,7 +121,7 @@ class ProductFilesFragment : BaseFragment(LayoutIds2.PRODUCT_FILES), LoadCallbac
     }
 
     private fun observeViewModel() {
-        viewModel.resource.observe(viewLifecycleOwner, Observer { this.handleProductResource(it) })
+        viewModel.state.observe(viewLifecycleOwner, Observer { this.handleProductResource(it) })
     }
 
     /**
@@ -186,7 +185,7 @@ class ProductFilesFragment : BaseFragment(LayoutIds2.PRODUCT_FILES), LoadCallbac
         val name = split[split.size - 1]
         Logger.log("Filename $name")
         // Whether a file exists at this path decides between opening it and downloading it.
-        val filePath: String = FileUtils.getDocumentDirectory(context,
+        val filePath: String = FileUtils.getDocumentsDirectory(requireContext(),
                 "/Field Manager/Media/Field Manager Documents").absolutePath + "/" + split[split.size - 1]
         val file = File(filePath)
         if (!file.exists()) {
@@ -206,8 +205,8 @@ class ProductFilesFragment : BaseFragment(LayoutIds2.PRODUCT_FILES), LoadCallbac
             }
             if (!isJobAlreadyRunning) {
                 Logger.log("No job requests exist for $name")
-                val downloaderJob = DownloaderJob.create(url, filePath, name)
-                downloaderJob.showCompletedNotification()
+                val downloaderJob = DownloaderJob.buildJob(url, filePath, name)
+                downloaderJob.schedule()
                 val root = binding.root
                 val message = getString(StringIds.DOWNLOAD_CHECK_NOTIFICATION_BAR)
                 val severity = Severity.DEFAULT
@@ -267,7 +266,7 @@ class ProductFilesFragment : BaseFragment(LayoutIds2.PRODUCT_FILES), LoadCallbac
         startActivity(intent, activityOptionsCompat.toBundle())
     }
 
-    override fun onFailed(position: Int, imageUrl: String) {
+    override fun onFailed(position: Int, imageUrl: String?) {
 
     }
 

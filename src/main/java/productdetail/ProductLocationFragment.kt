@@ -15,7 +15,7 @@ import app.listeners2.ItemConsumer
 import app.paging.PagedRecyclerAdapter
 import app.resources2.LayoutIds2
 import app.ui.binding3.FragmentProductLocationBinding
-import app.viewmodel.ProductDetailViewModel
+import app.estimate2.ProductDetailViewModel
 import ui.base.BaseFragment
 import view.binding.fragmentViewBinding
 import zuper.features.products.productdetail.ProductDetailActivity
@@ -33,11 +33,10 @@ class ProductLocationFragment : BaseFragment(LayoutIds2.PRODUCT_LOCATION) {
     private lateinit var adapter: BalanceAdapter
 
     override fun getScreenName(): String = "PRODUCT_LOCATION"
-    override val isScreenTrackingEnabled: Boolean
-        get() = false
+    override fun isScreenTrackingEnabled(): Boolean = false
 
     private fun observeViewModel() {
-        viewModel.resource.observe(viewLifecycleOwner, Observer { this.handleLocationResource(it) })
+        viewModel.state.observe(viewLifecycleOwner, Observer { this.handleLocationResource(it) })
     }
 
     private fun handleLocationResource(resource: Resource<Product>?) {
@@ -48,7 +47,7 @@ class ProductLocationFragment : BaseFragment(LayoutIds2.PRODUCT_LOCATION) {
             ResourceStatus.SUCCESS -> {
                 // A SUCCESS is expected to carry data, and a null product throws here. The unit of
                 // measure is passed to the adapter as its currency.
-                adapter.currency = resource.data!!.uom
+                adapter.setCurrency(resource.data!!.uom)
                 if (!adapter.isEmpty2) {
                     adapter.reset()
                 }
@@ -67,7 +66,7 @@ class ProductLocationFragment : BaseFragment(LayoutIds2.PRODUCT_LOCATION) {
 
     private fun setupAdapter() {
         adapter = BalanceAdapter()
-        adapter.itemClickListener = object : ItemConsumer {
+        adapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 // Rows are assumed to be ProductLocationAvailability. The dialog opens only when
                 // the row has serial numbers.
@@ -80,7 +79,7 @@ class ProductLocationFragment : BaseFragment(LayoutIds2.PRODUCT_LOCATION) {
                     serialNumbersDialogFragment.show(fragmentManager!!, null)
                 }
             }
-        }
+        })
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
     }

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.inventory.CategorizedTransaction
+import app.inventory.ProductTransaction
 import app.inventory.ProductTransactionFilter
 import app.lists.LedgerAdapter
-import app.pagination.AdapterCallbacks
+import pagination.PageInfo
 import resource.Resource
 import resource.ResourceStatus
 import javax.inject.Inject
-import productdetail.viewmodel.ProductDetailViewModel
+import app.estimate2.ProductDetailViewModel
 import ui.base.BaseFragment
 import view.binding.fragmentViewBinding
 import zuper.features.products.R
@@ -56,7 +56,7 @@ class ProductTransactionFragment : BaseFragment(R.layout.fragment_product_transa
      * A null resource is ignored. The binding gets every non-null resource, including statuses
      * that have no branch below.
      */
-    private fun renderState(resource: Resource<List<CategorizedTransaction>>?) {
+    private fun renderState(resource: Resource<List<ProductTransaction>>?) {
         resource?.let {
             binding.model = resource
             when (resource.status) {
@@ -105,7 +105,7 @@ class ProductTransactionFragment : BaseFragment(R.layout.fragment_product_transa
         // Nothing loads when the uid is missing or empty, and the list stays blank.
         productUid?.let {
             if (!it.isEmpty()) {
-                queryParams.uid = it
+                queryParams.productUid = it
                 queryParams.sortBy = "DESC"
                 viewModel.loadTransactions(1, queryParams)
             }
@@ -114,16 +114,16 @@ class ProductTransactionFragment : BaseFragment(R.layout.fragment_product_transa
 
     private fun setupAdapter() {
         adapter = LedgerAdapter()
-        adapter.loadMoreEnabled = true
-        // Both values are getters, so count follows viewModel.totalCount each time the adapter
-        // reads it.
-        adapter.pageInfo = object : AdapterCallbacks {
-            override val count: Int get() = viewModel.totalCount
-            override val pageSize: Int get() = 2
-        }
+        adapter.setLoadMoreEnabled(true)
+        // Both values are functions, so the page count follows viewModel.totalCount each time the
+        // adapter reads it.
+        adapter.setPageInfo(object : PageInfo {
+            override fun getTotalPages(): Int = viewModel.totalCount
+            override fun getVisibleThreshold(): Int = 2
+        })
 
         // The adapter supplies the page number, and the request reuses the shared queryParams.
-        adapter.loadMoreListener = {
+        adapter.setLoadMoreListener {
             loadPage(it)
         }
 
@@ -143,6 +143,6 @@ class ProductTransactionFragment : BaseFragment(R.layout.fragment_product_transa
         (activity as ProductDetailActivity?)?.loadProductDetail()
     }
 
-    override val screenName: String = "PRODUCT_TRANSACTION"
-    override val isScreenTrackingEnabled: Boolean = false
+    override fun getScreenName(): String = "PRODUCT_TRANSACTION"
+    override fun isScreenTrackingEnabled(): Boolean = false
 }

@@ -2,6 +2,7 @@ package api.service
 
 import app.inventory.Product
 import app.inventory.ProductLocation
+import app.inventory.ProductTransaction
 import app.model.ApiResponse
 import app.transaction.request.ProductTransactionRequest
 import io.reactivex.Single
@@ -41,4 +42,15 @@ interface InventoryApi {
 
     @GET("api/product/location")
     fun listLocations(@Query("page") page: Int, @Query("count") count: Int): Single<ApiResponse<List<ProductLocation>>>
+
+    @GET("api/product/transaction")
+    fun listTransactions(
+        @Query("page") page: Int,
+        @Query("count") count: Int,
+        @Query("sort") sort: String?,
+        @Query("sort_by") sortBy: String?,
+        @Query("filter.product_uid") productUid: String?,
+        @Query("filter.location_uid") locationUid: String?,
+        @Query("filter.type") type: String?
+    ): Single<ApiResponse<List<ProductTransaction>>>
 }

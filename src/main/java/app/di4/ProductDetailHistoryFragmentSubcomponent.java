@@ -1,10 +1,13 @@
 package app.di4;
 
-import productdetail.ProductDetailHistoryFragment;
+import dagger.Subcomponent;
+import productdetail.ProductTransactionFragment;
 
 /**
- * Injects ProductDetailHistoryFragment members; Builder produces the injector for each instance.
+ * Injects the transaction history tab (ProductTransactionFragment); Builder produces the injector for each instance.
  */
-public interface ProductDetailHistoryFragmentSubcomponent extends dagger.android.AndroidInjector<ProductDetailHistoryFragment> {
-    public interface Builder extends dagger.android.AndroidInjector.Factory<ProductDetailHistoryFragment> {}
+@Subcomponent
+public interface ProductDetailHistoryFragmentSubcomponent extends dagger.android.AndroidInjector<ProductTransactionFragment> {
+    @Subcomponent.Factory
+    public interface Builder extends dagger.android.AndroidInjector.Factory<ProductTransactionFragment> {}
 }

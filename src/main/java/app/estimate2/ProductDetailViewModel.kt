@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.helpers.subscribeSingleWithCallbacks
 import app.inventory.Product
+import app.inventory.ProductTransaction
+import app.inventory.ProductTransactionFilter
 import product.ProductRepository
 import resource.Resource
 import ui.base.DisposableViewModel
@@ -14,6 +16,14 @@ class ProductDetailViewModel(private val repository: ProductRepository) :
     private val mutableState = MutableLiveData<Resource<Product>>()
     val state: LiveData<Resource<Product>>
         get() = mutableState
+
+    private val mutableTransactions = MutableLiveData<Resource<List<ProductTransaction>>>()
+    val transactions: LiveData<Resource<List<ProductTransaction>>>
+        get() = mutableTransactions
+
+    /** The server's page count of the transactions, 0 until a page has loaded. */
+    var totalCount = 0
+        private set
 
     /**
      * Emits loading first, then either success with the product data or a failure state. The
@@ -35,6 +45,22 @@ class ProductDetailViewModel(private val repository: ProductRepository) :
                 } else {
                     mutableState.value = Resource.error(null, null)
                 }
+            })
+    }
+
+    /** One page (20 rows) of the product's stock transactions; a success carries its page. */
+    fun loadTransactions(page: Int, filter: ProductTransactionFilter) {
+        subscribeSingleWithCallbacks(
+            repository.getTransactions(page, 20, filter),
+            disposable,
+            { if (page == 1) mutableTransactions.value = Resource.loading(null, page) },
+            { response ->
+                totalCount = response.totalPages ?: 0
+                mutableTransactions.value = Resource.success(response.data ?: emptyList(), page)
+            },
+            { throwable ->
+                mutableTransactions.value = if (throwable is NoConnectivityException) Resource.noConnectivity(page)
+                else Resource.error(null, null, page)
             })
     }
 }

@@ -14,6 +14,10 @@ class ProductLocation(
     @field:SerializedName("location_type") private val locationType: String?,
     @field:SerializedName("is_deleted") val isDeleted: Boolean?
 ) : Parcelable {
+    /** The company's default stock location; set by Gson only, so it is not parcelled. */
+    @field:SerializedName("is_default")
+    val isDefault: Boolean? = null
+
     override fun describeContents() = 0
 
     override fun equals(other: Any?): Boolean {

@@ -34,9 +34,9 @@ public class BalanceAdapter extends PagedRecyclerAdapter<ProductLocationAvailabi
 
         // Every optional view is switched both ways, because recycled holders keep the last item's
         // visibility.
-        if (balance.getLocation() != null && balance.getLocation().getName() != null) {
+        if (balance.getLocation() != null && balance.getLocation().getLocationName() != null) {
             viewHolder.binding.locationName.setVisibility(View.VISIBLE);
-            viewHolder.binding.locationName.setText(balance.getLocation().getName());
+            viewHolder.binding.locationName.setText(balance.getLocation().getLocationName());
         } else {
             viewHolder.binding.locationName.setVisibility(View.GONE);
         }
@@ -45,7 +45,7 @@ public class BalanceAdapter extends PagedRecyclerAdapter<ProductLocationAvailabi
         // QuantityFormatter then formats that result.
         viewHolder.binding.quantityText.setVisibility(View.VISIBLE);
         viewHolder.binding.quantityText.setText(
-            QuantityFormatter.instance.formatQuantity(
+            QuantityFormatter.INSTANCE.formatQuantity(
                 holder.itemView.getContext(), 
                 LineItemText.format(balance.getQuantity(), currency)
             )

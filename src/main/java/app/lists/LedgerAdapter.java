@@ -26,11 +26,11 @@ public class LedgerAdapter extends PagedRecyclerAdapter<ProductTransaction> {
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         LedgerViewHolder viewHolder = (LedgerViewHolder) holder;
-        // Chart selection is cleared on every bind because holders are recycled.
-        viewHolder.binding.chart.setSelectedIndex(-1);
+        // The line is reset to both ends on every bind because holders are recycled.
+        viewHolder.binding.chart.initLine(-1);
 
         LedgerItemBinding binding = viewHolder.binding;
-        binding.chart.setMarker(ContextCompat.g(binding.getRoot().getContext(), IconIds.markerIcon));
+        binding.chart.setMarker(ContextCompat.getDrawable(binding.getRoot().getContext(), IconIds.markerIcon));
 
         // Null fields become empty strings so the equals and isEmpty tests below cannot throw, and
         // incomplete records fall through to the generic formats.
@@ -46,35 +46,35 @@ public class LedgerAdapter extends PagedRecyclerAdapter<ProductTransaction> {
         // OUTWARD names the source location and INWARD the destination. CONSUMED uses the source
         // and RETURNED the destination, each only when a module name is present.
         if (transactionType.equals("OUTWARD")) {
-            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.outwardFormat, getItems().get(position).getCreatedBy().getName(), transactionQuantity, fromLocationName);
+            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.outwardFormat, getItems().get(position).getCreatedBy().getFullName(), transactionQuantity, fromLocationName);
         } else if (transactionType.equals("INWARD")) {
-            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.inwardFormat, getItems().get(position).getCreatedBy().getName(), transactionQuantity, toLocationName);
+            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.inwardFormat, getItems().get(position).getCreatedBy().getFullName(), transactionQuantity, toLocationName);
         } else if (transactionType.equals("CONSUMED") && !TextUtils.isEmpty(moduleName)) {
             if (!TextUtils.isEmpty(fromLocationName)) {
-                transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.consumedWithLocationFormat, getItems().get(position).getCreatedBy().getName(), transactionQuantity, fromLocationName, moduleName);
+                transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.consumedWithLocationFormat, getItems().get(position).getCreatedBy().getFullName(), transactionQuantity, fromLocationName, moduleName);
             } else {
-                transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.consumedFormat, getItems().get(position).getCreatedBy().getName(), transactionQuantity, moduleName);
+                transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.consumedFormat, getItems().get(position).getCreatedBy().getFullName(), transactionQuantity, moduleName);
             }
         } else if (transactionType.equals("RETURNED") && !TextUtils.isEmpty(moduleName)) {
             if (!TextUtils.isEmpty(toLocationName)) {
-                transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.returnedWithLocationFormat, getItems().get(position).getCreatedBy().getName(), transactionQuantity, toLocationName, moduleName);
+                transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.returnedWithLocationFormat, getItems().get(position).getCreatedBy().getFullName(), transactionQuantity, toLocationName, moduleName);
             } else {
-                transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.returnedFormat, getItems().get(position).getCreatedBy().getName(), transactionQuantity, moduleName);
+                transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.returnedFormat, getItems().get(position).getCreatedBy().getFullName(), transactionQuantity, moduleName);
             }
         } else if (transactionType.equals("TRANSFER") && !TextUtils.isEmpty(fromLocationName) && !TextUtils.isEmpty(toLocationName)) {
             // TRANSFER gets its own wording only when both locations are present.
-            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.transferFormat, getItems().get(position).getCreatedBy().getName(), transactionQuantity, fromLocationName, toLocationName);
+            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.transferFormat, getItems().get(position).getCreatedBy().getFullName(), transactionQuantity, fromLocationName, toLocationName);
         } else if (!TextUtils.isEmpty(fromLocationName) && !TextUtils.isEmpty(toLocationName)) {
             // Any type with both locations lands here when no earlier branch matched. For example,
             // CONSUMED without a module name but with both locations uses this form.
-            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.genericWithLocationFormat, getItems().get(position).getCreatedBy().getName(), transactionType, transactionQuantity, fromLocationName, toLocationName);
+            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.genericWithLocationFormat, getItems().get(position).getCreatedBy().getFullName(), transactionType, transactionQuantity, fromLocationName, toLocationName);
         } else {
             // Last resort: creator, raw type and quantity only. A null type prints as empty.
-            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.genericFormat, getItems().get(position).getCreatedBy().getName(), transactionType, transactionQuantity);
+            transactionMessage = binding.descriptionText.getContext().getString(TransactionStrings.genericFormat, getItems().get(position).getCreatedBy().getFullName(), transactionType, transactionQuantity);
         }
 
         // The creator name is passed again so that part of the message is highlighted.
-        binding.descriptionText.setText(DimensionUtils.highlightSpan(binding.getRoot().getContext(), transactionMessage, getItems().get(position).getCreatedBy().getName()));
+        binding.descriptionText.setText(DimensionUtils.highlightSpan(binding.getRoot().getContext(), transactionMessage, getItems().get(position).getCreatedBy().getFullName()));
 
         // createdAt is read as UTC and shown in local time. A missing value hides the date.
         if (getItems().get(position).getCreatedAt() != null) {

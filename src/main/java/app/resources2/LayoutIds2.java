@@ -8,8 +8,8 @@ public final class LayoutIds2 {
 
     public static final int DIALOG_SERIAL_NUMBERS = app.R.layout.dialog_serial_numbers;
     public static final int PRODUCT_EDIT = app.R.layout.product_edit;
-    public static final int PRODUCT_FILES = app.R.layout.product_files;
-    public static final int PRODUCT_LOCATION = app.R.layout.product_location;
+    public static final int PRODUCT_FILES = app.R.layout.fragment_product_files;
+    public static final int PRODUCT_LOCATION = app.R.layout.fragment_product_location;
     public static final int SERIAL_NUMBER_ITEM = app.R.layout.serial_number_item;
     public static final int activityAddLineItem = app.R.layout.activity_add_line_item;
     public static final int activityProductGroupPicker = app.R.layout.activity_product_group_picker;

@@ -11,6 +11,7 @@ public final class StringIds {
     public static final int CANCEL = app.R.string.CANCEL;
     public static final int CONFIRM = app.R.string.CONFIRM;
     public static final int DOWNLOAD_CHECK_NOTIFICATION_BAR = app.R.string.DOWNLOAD_CHECK_NOTIFICATION_BAR;
+    public static final int NO_APP_FOR_FILE = app.R.string.NO_APP_FOR_FILE;
     public static final int NIL = app.R.string.NIL;
     public static final int OVER_QUANTITY_MESSAGE = app.R.string.OVER_QUANTITY_MESSAGE;
     public static final int OVER_QUANTITY_TITLE = app.R.string.OVER_QUANTITY_TITLE;

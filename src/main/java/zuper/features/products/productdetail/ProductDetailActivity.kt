@@ -21,7 +21,7 @@ import productdetail.ProductTransactionFragment
 import resource.Resource
 import resource.ResourceStatus
 import view.binding.activityViewBinding
-import viewmodel.ProductDetailViewModel
+import app.estimate2.ProductDetailViewModel
 import zuper.features.products.R
 import zuper.features.products.databinding.ActivityProductDetailBinding
 import zuper.features.products.producttransaction.ProductTransactionActivity
@@ -41,7 +41,7 @@ class ProductDetailActivity : BaseActivity(R.layout.activity_product_detail) {
     private lateinit var menuTransfer: MenuItem
     private var menuState = 0
 
-    override fun shouldShowBackButton() = false
+    fun shouldShowBackButton() = false
     override fun onBackClicked() {
     }
 
@@ -130,7 +130,7 @@ class ProductDetailActivity : BaseActivity(R.layout.activity_product_detail) {
                 invalidateOptionsMenu()
                 val fragment = adapter.getItem(position)
                 if (fragment is BaseFragment) {
-                    val screenName = fragment.screenName
+                    val screenName = fragment.getScreenName()
                     if (!screenName.isNullOrBlank()) {
                         logScreenView(this@ProductDetailActivity, screenName)
                     }
@@ -144,11 +144,11 @@ class ProductDetailActivity : BaseActivity(R.layout.activity_product_detail) {
     }
 
     private fun subscribeToEvents() {
-        viewModel.detailResult.observe(this, { handleDetailResult(it) })
+        viewModel.state.observe(this, { handleDetailResult(it) })
     }
 
     fun loadProductDetail() {
-        viewModel.loadProduct(productUid)
+        viewModel.loadProductDetail(productUid)
         val filter = ProductTransactionFilter().apply {
             productUid = this@ProductDetailActivity.productUid
             sortBy = "DESC"
@@ -180,7 +180,7 @@ class ProductDetailActivity : BaseActivity(R.layout.activity_product_detail) {
         subscribeToEvents()
         // Only the product is loaded here. Transactions are loaded by loadProductDetail after a
         // completed transaction.
-        viewModel.loadProduct(productUid)
+        viewModel.loadProductDetail(productUid)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -215,15 +215,15 @@ class ProductDetailActivity : BaseActivity(R.layout.activity_product_detail) {
         } else if (item.itemId == R.id.action_inward) {
             analyticsService.track("product_detail_transaction") { putString("type", "INWARD") }
             // Passes only the non-deleted locations collected in handleDetailResult.
-            val intent = ProductTransactionActivity.launcher.createInwardIntent(this, productUid, productName, productUom, transactionItems)
+            val intent = ProductTransactionActivity.Launcher.createInwardIntent(this, productUid, productName, productUom, transactionItems)
             startActivityForResult(intent, 212)
         } else if (item.itemId == R.id.action_outward) {
             analyticsService.track("product_detail_transaction") { putString("type", "OUTWARD") }
-            val intent = ProductTransactionActivity.launcher.createOutwardIntent(this, productUid, productName, productUom, transactionItems)
+            val intent = ProductTransactionActivity.Launcher.createOutwardIntent(this, productUid, productName, productUom, transactionItems)
             startActivityForResult(intent, 212)
         } else if (item.itemId == R.id.action_transfer) {
             analyticsService.track("product_detail_transaction") { putString("type", "TRANSACTION") }
-            val intent = ProductTransactionActivity.launcher.createTransferIntent(this, productUid, productName, productUom, transactionItems)
+            val intent = ProductTransactionActivity.Launcher.createTransferIntent(this, productUid, productName, productUom, transactionItems)
             startActivityForResult(intent, 212)
         }
         return super.onOptionsItemSelected(item)

@@ -47,6 +47,14 @@ import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
 import app.products.listing.CategoryFilterFragment;
 import app.products.listing.ProductSortDialogFragment;
+import app.products.listing.ProductListFragment;
+import app.di4.ProductListSubcomponent;
+import app.di4.ProductDetailSubcomponent;
+import app.di4.ProductDetailFragmentSubcomponent;
+import app.di4.ProductFilesFragmentSubcomponent;
+import app.di4.ProductLocationFragmentSubcomponent;
+import app.di4.ProductDetailHistoryFragmentSubcomponent;
+import app.di4.SerialNumbersDialogFragmentSubcomponent;
 import app.injection4.InvoiceSortBottomSheet;
 import app.ui.initials.CustomerListFragment;
 import com.selronia.android.manager.ui.splash.SplashActivity;
@@ -109,6 +117,13 @@ import dagger.multibindings.IntoMap;
         OrganizationFilterSubcomponent.class,
         SubcomponentInjectorE.class,
         SubcomponentInjectorP.class,
+        ProductListSubcomponent.class,
+        ProductDetailSubcomponent.class,
+        ProductDetailFragmentSubcomponent.class,
+        ProductFilesFragmentSubcomponent.class,
+        ProductLocationFragmentSubcomponent.class,
+        ProductDetailHistoryFragmentSubcomponent.class,
+        SerialNumbersDialogFragmentSubcomponent.class,
 })
 public abstract class InjectorBindings {
 
@@ -271,4 +286,39 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(TeamsFragment.class)
     abstract AndroidInjector.Factory<?> teamsFragment(SubcomponentInjectorW.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ProductListFragment.class)
+    abstract AndroidInjector.Factory<?> productListFragment(ProductListSubcomponent.ProductListSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(zuper.features.products.productdetail.ProductDetailActivity.class)
+    abstract AndroidInjector.Factory<?> productDetailActivity(ProductDetailSubcomponent.ProductDetailSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(productdetail.ProductDetailFragment.class)
+    abstract AndroidInjector.Factory<?> productDetailFragment(ProductDetailFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(productdetail.ProductFilesFragment.class)
+    abstract AndroidInjector.Factory<?> productFilesFragment(ProductFilesFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(productdetail.ProductLocationFragment.class)
+    abstract AndroidInjector.Factory<?> productLocationFragment(ProductLocationFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(productdetail.ProductTransactionFragment.class)
+    abstract AndroidInjector.Factory<?> productTransactionFragment(ProductDetailHistoryFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(productdetail.SerialNumbersDialogFragment.class)
+    abstract AndroidInjector.Factory<?> serialNumbersDialogFragment(SerialNumbersDialogFragmentSubcomponent.Builder factory);
 }

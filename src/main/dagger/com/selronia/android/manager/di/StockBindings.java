@@ -52,6 +52,13 @@ public abstract class StockBindings {
 
     @Provides
     @IntoMap
+    @ViewModelKey(app.estimate2.ProductDetailViewModel.class)
+    static ViewModel productDetailViewModel(ProductRepository repository) {
+        return new app.estimate2.ProductDetailViewModel(repository);
+    }
+
+    @Provides
+    @IntoMap
     @ViewModelKey(CategoryViewModel.class)
     static ViewModel categoryViewModel(InventoryRepository repository) {
         return new CategoryViewModel(repository);

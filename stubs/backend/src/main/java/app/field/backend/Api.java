@@ -245,6 +245,7 @@ final class Api {
         one("api/product/group/{uid}", "product_groups", "group_uid");
         one("api/product/{uid}", "products", "product_uid");
         list("api/product/location", "product_locations", NONE, "location_name", null);
+        list("api/product/transaction", "product_transactions", m("type", "transaction_type"), "created_at", this::transactionView);
         srv.on("POST", "api/product/{uid}/inward", r -> stock(r, "inward"));
         srv.on("POST", "api/product/{uid}/outward", r -> stock(r, "outward"));
         srv.on("POST", "api/product/{uid}/transfer", r -> stock(r, "transfer"));
@@ -1193,6 +1194,31 @@ final class Api {
         s.add("product_transactions", rec);
         s.save();
         return ok(pub(p), "Stock updated");
+    }
+
+    /** A kept stock transaction as the app reads it: its type, maker, product and locations named. */
+    private JsonObject transactionView(JsonObject t) {
+        JsonObject o = t.deepCopy();
+        o.add("type", t.get("transaction_type"));
+        o.add("created_by", userRef(str(t, "_user_uid")));
+        JsonObject p = new JsonObject();
+        p.addProperty("product_uid", str(t, "product_uid"));
+        p.addProperty("product_name", str(s.find("products", "product_uid", str(t, "product_uid")), "product_name"));
+        o.add("product", p);
+        String from = "INWARD".equals(str(t, "transaction_type")) ? null
+                : first(t, "TRANSFER".equals(str(t, "transaction_type")) ? "from_location_uid" : "location_uid");
+        String to = "OUTWARD".equals(str(t, "transaction_type")) ? null
+                : first(t, "TRANSFER".equals(str(t, "transaction_type")) ? "to_location_uid" : "location_uid");
+        if (from != null) o.add("from_location", locationRef(from));
+        if (to != null) o.add("to_location", locationRef(to));
+        return o;
+    }
+
+    private JsonObject locationRef(String locationUid) {
+        JsonObject l = new JsonObject();
+        l.addProperty("location_uid", locationUid);
+        l.addProperty("location_name", locationName(locationUid));
+        return l;
     }
 
     /** The product's stock entry at a location; with create, a new empty one for a known location. */
