@@ -7,6 +7,7 @@ import app.customers.CustomerSortAndFilter
 import app.job3.JobService
 import app.jobs2.JobSortAndFilter
 import logging.Logger
+import organizationdetail.OrganizationDetailState
 import resource.Resource
 import customerapi.CustomerApi
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ class OrganizationDetailViewModel(
     private val customerRepository: CustomerApi,
 ) : DisposableViewModel() {
 
-    private val mutableDetails: MutableLiveData<Resource<OrganizationDetailResult>> = MutableLiveData()
+    private val mutableDetails: MutableLiveData<Resource<OrganizationDetailState>> = MutableLiveData()
 
     /**
      * Each call starts a new independent load, so overlapping calls can finish in any order and
@@ -75,20 +76,20 @@ class OrganizationDetailViewModel(
                     val jobListResponse = jobListDeferred.await()
                     val propertyListResponse = propertyListDeferred.await()
                     
-                    // A null isDisplayable counts as hidden. A null customFields list yields an
-                    // empty map, and fields without a group name share one group.
-                    val customFieldList = mivoRioResponse.data.customFields?.filter { it.isDisplayable == true }
+                    // Only displayable fields are kept. A null customFields list yields an empty
+                    // map, and fields without a group name share one group.
+                    val customFieldList = mivoRioResponse.data.customFields?.filter { it.isDisplayable() }
                     val customFieldMap = customFieldList?.groupBy { it.groupName.orEmpty() } ?: emptyMap()
                     
-                    OrganizationDetailResult(
+                    OrganizationDetailState(
                         organisation = mivoRioResponse.data,
-                        customerList = customerListResponse.data,
-                        jobList = jobListResponse.data,
-                        propertyList = propertyListResponse.data,
-                        totalJobs = jobListResponse.totalRecords.toInt(),
-                        totalCustomers = customerListResponse.totalRecords.toInt(),
-                        totalProperties = propertyListResponse.totalRecords.toInt(),
-                        customFieldMap = customFieldMap,
+                        customers = customerListResponse.data,
+                        jobs = jobListResponse.data,
+                        properties = propertyListResponse.data,
+                        jobCount = jobListResponse.totalRecords.toInt(),
+                        total = customerListResponse.totalRecords.toInt(),
+                        propertyCount = propertyListResponse.totalRecords.toInt(),
+                        customFields = customFieldMap,
                     ) 
                 }
                 mutableDetails.value = Resource.success(mivoRioState)
@@ -104,5 +105,5 @@ class OrganizationDetailViewModel(
         }
     }
 
-    val details: LiveData<Resource<OrganizationDetailResult>> = mutableDetails
+    val details: LiveData<Resource<OrganizationDetailState>> = mutableDetails
 }

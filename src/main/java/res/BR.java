@@ -7,4 +7,5 @@ public final class BR {
     }
 
     public static final int resource = 1;
+    public static final int model = 3;
 }

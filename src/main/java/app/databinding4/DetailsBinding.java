@@ -43,4 +43,9 @@ public abstract class DetailsBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(@Nullable JobDetail model);
+
+  @Nullable
+  public JobDetail getModel() {
+    return model;
+  }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import app.chat.BindingAdapters;
 import app.binding3.TextViewUtil;
 import app.jobs2.JobDetail;
-import app.resources.BR;
+import res.BR;
 import app.resources.IdRes;
 
 /**
@@ -88,6 +88,20 @@ public class DetailsBindingImpl extends DetailsBinding {
     }
     notifyPropertyChanged(BR.model);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.model == variableId) {
+      setModel((JobDetail) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

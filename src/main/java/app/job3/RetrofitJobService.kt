@@ -138,7 +138,7 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
         jobSortAndFilter.dueDateTo,
         jobSortAndFilter.scheduleStatus,
         jobSortAndFilter.propertyUid,
-        null,
+        jobSortAndFilter.organizationUid,
         jobSortAndFilter.contractId,
         null
     )
@@ -205,7 +205,7 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
             jobSortAndFilter.dueDateTo,
             jobSortAndFilter.scheduleStatus,
             jobSortAndFilter.propertyUid,
-            null,
+            jobSortAndFilter.organizationUid,
             jobSortAndFilter.contractId,
             null
         )

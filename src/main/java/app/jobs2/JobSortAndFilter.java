@@ -55,6 +55,7 @@ public class JobSortAndFilter implements Parcelable {
     private String customerUid;
     private String customerType;
     private String propertyUid;
+    private String organizationUid;
     private String recurringJobUid;
     private String contractId;
     private String customFieldName;
@@ -110,6 +111,7 @@ public class JobSortAndFilter implements Parcelable {
         customerUid = in.readString();
         customerType = in.readString();
         propertyUid = in.readString();
+        organizationUid = in.readString();
         recurringJobUid = in.readString();
         contractId = in.readString();
         customFieldName = in.readString();
@@ -162,6 +164,7 @@ public class JobSortAndFilter implements Parcelable {
         dest.writeString(customerUid);
         dest.writeString(customerType);
         dest.writeString(propertyUid);
+        dest.writeString(organizationUid);
         dest.writeString(recurringJobUid);
         dest.writeString(contractId);
         dest.writeString(customFieldName);
@@ -435,6 +438,14 @@ public class JobSortAndFilter implements Parcelable {
 
     public void setCustomerUid(String customerUid) {
         this.customerUid = customerUid;
+    }
+
+    public String getOrganizationUid() {
+        return organizationUid;
+    }
+
+    public void setOrganizationUid(String organizationUid) {
+        this.organizationUid = organizationUid;
     }
 
     public String getCustomerType() {
@@ -823,6 +834,7 @@ public class JobSortAndFilter implements Parcelable {
         customerUid = other.customerUid;
         customerType = other.customerType;
         propertyUid = other.propertyUid;
+        organizationUid = other.organizationUid;
         recurringJobUid = other.recurringJobUid;
         contractId = other.contractId;
         customFieldName = other.customFieldName;
@@ -863,6 +875,7 @@ public class JobSortAndFilter implements Parcelable {
         if (isSet(createdDate)) count++;
         if (isSet(customerUid)) count++;
         if (isSet(propertyUid)) count++;
+        if (isSet(organizationUid)) count++;
         if (isSet(recurringJobUid)) count++;
         if (isSet(contractId)) count++;
         if (isSet(customFieldName)) count++;

@@ -19,7 +19,7 @@ import app.listeners2.ItemConsumer
 import app.organisation.R
 import app.organization.OrganizationProperty
 import app.organisation.detail.PropertiesViewModel
-import app.pageinfo.PageInfoProvider
+import pagination.PageInfo
 import app.paging.PagedRecyclerAdapter
 import com.bumptech.glide.Glide
 import javax.inject.Inject
@@ -118,21 +118,21 @@ class CustomersFragment : BaseBottomSheetDialog() {
             setLoadMoreListener { page -> loadCustomersPage(page) }
 
             // update page info
-            setPageInfo(object: PageInfoProvider {
-                override fun getCurrentPage(): Int {
+            setPageInfo(object : PageInfo {
+                override fun getTotalPages(): Int {
                     // This is read on every call, so the adapter always sees the page the view
                     // model last recorded.
                     return viewModel.page
                 }
 
-                override fun getPageLoadTressHold(): Int {
+                override fun getVisibleThreshold(): Int {
                     return 2
                 }
 
             })
 
             // listener for the item selection
-            setItemClickListener(object : ItemConsumer {
+            setItemClickListener(object : ItemConsumer() {
                 override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
                     // open the detail page of the selected property.
                     (adapter?.items?.get(position) as OrganizationProperty?)?.let {
@@ -218,7 +218,7 @@ class CustomersFragment : BaseBottomSheetDialog() {
                     }
 
                     customersAdapter.nextPage()
-                    customersAdapter.addItems(resource.data as List<*>?, false)
+                    customersAdapter.addItems(resource.data as List<OrganizationProperty>?, false)
                 }
 
                 // Offline and other errors pass different codes to the adapter. Any other status

@@ -15,6 +15,8 @@ import app.address.Customer
 import app.databinding4.HeaderBinding
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
 import app.organisation.detail.CustomersViewModel
 import customers.R
 import dagger.android.support.AndroidSupportInjection
@@ -64,8 +66,8 @@ class CustomersListFragment : BaseBottomSheetDialog() {
             binding.titleText.text = getString(R.string.activity_customer_sheet_title)
         }
         binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.settingsButton.setOnClickListener(clickListener)
-        binding.statesLayout.imageView.setImageResource(R.drawable.icon_no_customer)
+        binding.statesLayout.reloadButton.setOnClickListener(clickListener)
+        binding.statesLayout.emptyImage.setImageResource(R.drawable.icon_no_customer)
 
         val flatColors = resources.getIntArray(R.array.flat_colors)
         customersAdapter = CustomersAdapter(flatColors)
@@ -83,11 +85,13 @@ class CustomersListFragment : BaseBottomSheetDialog() {
             })
         }
 
-        customersAdapter.setItemClickListener { adapter, position ->
-            (adapter?.items?.get(position) as Customer?)?.let {
-                startActivity(navigator.createIntent(ViewIntent.CustomerOpened(it.uid)))
+        customersAdapter.setItemClickListener(object : ItemConsumer() {
+            override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
+                (adapter?.items?.get(position) as Customer?)?.let {
+                    startActivity(navigator.createIntent(ViewIntent.CustomerOpened(it.customerUid)))
+                }
             }
-        }
+        })
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -103,7 +107,7 @@ class CustomersListFragment : BaseBottomSheetDialog() {
                     // 50%, so the divider shows. When the content fits, 0/0 gives NaN and the
                     // divider is hidden, the same as at the top.
                     val percentage = currentScrollY * 100.0f / (scrollRange - listViewHeight)
-                    binding.layoutDivider.visibility = if (percentage == 0.0f || percentage.isNaN()) View.GONE else View.VISIBLE
+                    binding.divider.visibility = if (percentage == 0.0f || percentage.isNaN()) View.GONE else View.VISIBLE
                 }
             })
         }

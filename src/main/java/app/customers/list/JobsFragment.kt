@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +18,7 @@ import app.jobs2.JobDetail
 import app.listeners2.ItemConsumer
 import app.organisation.R
 import app.organisation.detail.JobsViewModel
-import app.pageinfo.PageInfoProvider
+import pagination.PageInfo
 import app.paging.PagedRecyclerAdapter
 import javax.inject.Inject
 import ui.base.BaseBottomSheetDialog
@@ -106,21 +105,21 @@ class JobsFragment : BaseBottomSheetDialog() {
             setLoadMoreListener { page -> loadJobsPage(page) }
 
             // update page info
-            setPageInfo(object: PageInfoProvider {
-                override fun getCurrentPage(): Int {
+            setPageInfo(object : PageInfo {
+                override fun getTotalPages(): Int {
                     // This is read on every call, so the adapter always sees the page the view
                     // model last recorded.
                     return viewModel.page
                 }
 
-                override fun getPageLoadTressHold(): Int {
+                override fun getVisibleThreshold(): Int {
                     return 2
                 }
 
             })
 
             // listener for the item selection
-            setItemClickListener(object : ItemConsumer {
+            setItemClickListener(object : ItemConsumer() {
                 override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
                     // open the detail page of the selected job.
                     (adapter?.items?.get(position) as JobDetail?)?.let {
@@ -206,7 +205,7 @@ class JobsFragment : BaseBottomSheetDialog() {
                     }
 
                     jobsAdapter.nextPage()
-                    jobsAdapter.addItems(resource.data as List<*>?, false)
+                    jobsAdapter.addItems(resource.data as List<JobDetail>?, false)
                 }
 
                 // Offline and other errors pass different codes to the adapter. Any other status
@@ -226,12 +225,7 @@ class JobsFragment : BaseBottomSheetDialog() {
         aSavedInstanceState: Bundle?
     ): View {
         // inflate fragment layout
-        binding = DataBindingUtil.inflate(
-            inflater,
-            R.layout.fragment_jobs,
-            aContainer,
-            false
-        )
+        binding = FragmentJobsBinding.inflate(inflater, aContainer, false)
 
         return binding.root
     }

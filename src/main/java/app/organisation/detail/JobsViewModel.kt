@@ -33,7 +33,7 @@ class JobsViewModel(
             val sortAndFilter = JobSortAndFilter().apply {
                 sortOrder = "DESC"
                 sortBy = "scheduled_start_time"
-                this.organisationId = organisationId
+                this.organizationUid = organisationId
             }
             // Set on the main thread before the fetch, which runs on the IO dispatcher.
             _jobs.value = Resource.loading(null, page)

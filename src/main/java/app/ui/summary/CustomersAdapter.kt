@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
-import address.Customer
+import app.address.Customer
 import adapter.BaseBindingAdapter
 import app.databinding4.CustomerItemBinding
 import app.databinding4.ProductSheetBinding
 import res.LayoutRes
 import res.StringRes
-import letteravatar.TextDrawables
+import com.amulyakhare.textdrawable.TextDrawable
 
 class CustomersAdapter(
     private val context: Context,
@@ -36,9 +36,9 @@ class CustomersAdapter(
         // An empty list hides the preview section, but the title and the view-all button are still
         // bound.
         if (customers.isNotEmpty()) {
-            viewBinding.layoutCustomers.visibility = View.VISIBLE
+            viewBinding.contentLayout.visibility = View.VISIBLE
         } else {
-            viewBinding.layoutCustomers.visibility = View.GONE
+            viewBinding.contentLayout.visibility = View.GONE
         }
         // A zero or negative total falls back to the plain title without a count.
         if (total > 0) {
@@ -48,9 +48,9 @@ class CustomersAdapter(
         }
         // "View more" appears only when there are more customers than the three previews.
         if (customers.size > 3) {
-            viewBinding.layoutBtnViewMore.visibility = View.VISIBLE
+            viewBinding.footerLayout.visibility = View.VISIBLE
         } else {
-            viewBinding.layoutBtnViewMore.visibility = View.GONE
+            viewBinding.footerLayout.visibility = View.GONE
         }
         for (i in customers.indices) {
             val customer = customers[i]
@@ -59,25 +59,24 @@ class CustomersAdapter(
             if (i < 3) {
                 val customerBinding = CustomerItemBinding.inflate(LayoutInflater.from(context), null, false)
                 customerBinding.root.setOnClickListener {
-                    listener.onCustomerSelected(customer.uid)
+                    listener.onCustomerSelected(customer.customerUid)
                 }
                 // This throws on an empty firstName, so every customer must have at least one
                 // character there.
-                val firstChar = customer.firstName.substring(0, 1)
+                val firstChar = customer.customerFirstName.substring(0, 1)
                 // Because i is below 3 here, i % 10 equals i, so colors needs at least three
                 // entries; for example, the third customer uses colors[2].
-                val drawable = TextDrawables.builder()
+                val drawable = TextDrawable.builder()
                     .beginConfig()
                     .fontSize(56)
-                    .typeface(Typeface.SANS_SERIF)
+                    .useFont(Typeface.SANS_SERIF)
                     .endConfig()
-                    .build()
                     .buildRound(firstChar, colors[i % 10])
                 customerBinding.avatar.setImageDrawable(drawable)
-                customerBinding.titleText.text = customer.fullName
-                customerBinding.textCustomerEmail.text = customer.email
+                customerBinding.titleText.text = customer.getFullName()
+                customerBinding.textCustomerEmail.text = customer.customerEmail
                 // The email line is hidden when the email is null, empty or whitespace only.
-                if (!customer.email.isNullOrBlank()) {
+                if (!customer.customerEmail.isNullOrBlank()) {
                     customerBinding.textCustomerEmail.visibility = View.VISIBLE
                 } else {
                     customerBinding.textCustomerEmail.visibility = View.GONE

@@ -31,9 +31,9 @@ class JobsAdapter(
             listener.onViewAllJobs()
         }
         if (jobs.isNotEmpty()) {
-            viewBinding.layoutJobs.visibility = View.VISIBLE
+            viewBinding.contentLayout.visibility = View.VISIBLE
         } else {
-            viewBinding.layoutJobs.visibility = View.GONE
+            viewBinding.contentLayout.visibility = View.GONE
         }
         // A zero or negative count falls back to the plain title without a number.
         if (jobCount > 0) {
@@ -43,9 +43,9 @@ class JobsAdapter(
         }
         // "View more" appears only when there are more jobs than the three previews.
         if (jobs.size > 3) {
-            viewBinding.layoutBtnViewMore.visibility = View.VISIBLE
+            viewBinding.footerLayout.visibility = View.VISIBLE
         } else {
-            viewBinding.layoutBtnViewMore.visibility = View.GONE
+            viewBinding.footerLayout.visibility = View.GONE
         }
         for (i in jobs.indices) {
             val job = jobs[i]
@@ -65,13 +65,13 @@ class JobsAdapter(
                 val endTime = job.formattedEndTime
                 // The date line is shown only when both the start and end times are non-blank.
                 if (!startTime.isNullOrBlank() && !endTime.isNullOrBlank()) {
-                    itemBinding.textJobDate.visibility = View.VISIBLE
+                    itemBinding.firstText.visibility = View.VISIBLE
                 } else {
-                    itemBinding.textJobDate.visibility = View.GONE
+                    itemBinding.firstText.visibility = View.GONE
                 }
                 // The text is set even when the line is hidden; it is visible only when both times
                 // are present.
-                itemBinding.textJobDate.text = itemBinding.root.context.getString(StringRes.job_date_format, startTime, endTime)
+                itemBinding.firstText.text = itemBinding.root.context.getString(StringRes.job_date_format, startTime, endTime)
                 viewBinding.extraLayout.addView(itemBinding.root)
             }
         }

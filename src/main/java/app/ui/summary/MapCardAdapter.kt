@@ -20,7 +20,7 @@ class MapCardAdapter(
     private val activity: Activity,
     private val address: Address2,
     private val listener: MapCardListener
-) : BaseBindingAdapter<MapCardBinding?>(), OnMapReadyCallback {
+) : BaseBindingAdapter<MapCardBinding>(), OnMapReadyCallback {
     override fun getLayoutId(): Int {
         return LayoutRes.item_map_card
     }

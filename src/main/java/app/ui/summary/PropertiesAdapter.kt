@@ -35,9 +35,9 @@ class PropertiesAdapter(
         // An empty list hides the preview section, but the title and the view-all button are still
         // bound.
         if (properties.isNotEmpty()) {
-            viewBinding.layoutProperties.visibility = View.VISIBLE
+            viewBinding.contentLayout.visibility = View.VISIBLE
         } else {
-            viewBinding.layoutProperties.visibility = View.GONE
+            viewBinding.contentLayout.visibility = View.GONE
         }
         // A zero or negative count falls back to the plain title without a number.
         if (propertyCount > 0) {
@@ -47,9 +47,9 @@ class PropertiesAdapter(
         }
         // "View more" appears only when there are more properties than the three previews.
         if (properties.size > 3) {
-            viewBinding.layoutBtnViewMore.visibility = View.VISIBLE
+            viewBinding.detailsLayout.visibility = View.VISIBLE
         } else {
-            viewBinding.layoutBtnViewMore.visibility = View.GONE
+            viewBinding.detailsLayout.visibility = View.GONE
         }
         for (i in properties.indices) {
             val property = properties[i]

@@ -21,7 +21,7 @@ import app.ui.summary.MapCardAdapter
 import app.ui.summary.MivoRioAdapter
 import app.ui.summary.PropertiesAdapter
 import app.intent.NavigationResolver
-import navigation.NavigationTarget
+import app.intent.ViewIntent as NavigationTarget
 import app.organization.OrganizationDetail
 import organizationdetail.OrganizationDetailState
 import mivorio.OrganizationDetailViewModel
@@ -32,7 +32,6 @@ import app.customers.list.CustomersListFragment
 import app.customers.list.JobsFragment
 import utils.ToastUtils
 import view.binding.activityViewBinding
-import wm.n0_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.maps.model.LatLng
@@ -74,7 +73,7 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
         initViews()
 
        organisationId = intent.getStringExtra(ORGANISATION_ID)
-        analytics.track("view_organization_detail") {
+        analyticsService.track("view_organization_detail") {
             // An empty string is tracked when the intent carries no id.
             put("organization_uid", organisationId ?: "")
         }
@@ -84,15 +83,15 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
 
     private fun initViews() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.elevation = 0f // disable default shadow
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = this@OrganizationDetailActivity.adapter
         }
-        binding.statesLayout.errorRetryButton.setOnClickListener(clickListener)
-        binding.statesLayout.networkRetryButton.setOnClickListener(clickListener)
+        binding.statesLayout.retryButton.setOnClickListener(clickListener)
+        binding.statesLayout.offlineRetryButton.setOnClickListener(clickListener)
     }
 
     /**
@@ -138,11 +137,11 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
         // Replaces the id taken from the intent with the uid returned in the loaded details.
         organisationId = data.organizationUid
         Glide.with(this)
-            .B(
+            .applyDefaultRequestOptions(
                 RequestOptions()
-                    .k(R.drawable.ic_organization_placeholder)
+                    .error(R.drawable.ic_organization_placeholder)
                     .placeholder(R.drawable.ic_organization_placeholder)
-                    .c()
+                    .circleCrop()
             )
             .load(data.organizationLogo)
             .into(binding.avatar)
@@ -174,10 +173,10 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
                 scrollRange = appBarLayout.totalScrollRange
             }
             if (scrollRange + verticalOffset == 0) {
-                supportActionBar?.A(data.organizationName)
+                supportActionBar?.setTitle(data.organizationName)
                 isShow = true
             } else if (isShow) {
-                supportActionBar?.A(" ")
+                supportActionBar?.setTitle(" ")
                 isShow = false
             }
         })
@@ -230,14 +229,14 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
         // Custom fields
         val customFields = organisation.customFields
         if (!customFields.isNullOrEmpty()) {
-            adapter.add(CustomFieldsAdapter(this, n0_2.s(customFields), this))
+            adapter.add(CustomFieldsAdapter(this, customFields.toMap(), this))
         }
     }
 
     private fun openProfileImage(organisation: OrganizationDetail) {
         val logo = organisation.organizationLogo!!
         this@OrganizationDetailActivity.startActivity(
-                ImageViewerActivity.newIntent(
+                ImageViewerActivity.createIntent(
                         this@OrganizationDetailActivity,
                         logo
                 )
@@ -315,7 +314,7 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
     }
 
     override fun openImage(url: String) {
-        startActivity(ImageViewerActivity.newIntent(this, url ))
+        startActivity(ImageViewerActivity.createIntent(this, url ))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
