@@ -52,6 +52,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Enrolls one user's face photo. The user comes either from the "USER_ID" extra or from the
@@ -60,6 +61,7 @@ import java.util.Date
 class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.OnClickListener {
     private val bindingDelegate = activityViewBinding(ActivityEnrollmentBinding::bind)
     private lateinit var enrollmentViewModel: EnrollmentViewModel
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val binding: ActivityEnrollmentBinding by bindingDelegate
 

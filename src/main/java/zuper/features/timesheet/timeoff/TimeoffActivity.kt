@@ -24,6 +24,7 @@ import app.timeoff.detail.RejectedTimeoffFragment
 import app.timeoff.detail.TimeoffDetailFragment
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 import timeoff.Timeoff
 import app.model.ApiResponse
 import app.user2.Permission
@@ -40,7 +41,9 @@ import timeoff.presentation.TimeoffViewModel
 
 class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var permissionsManager: PermissionChecker
 
     private lateinit var viewmodel: TimeoffViewModel

@@ -24,6 +24,7 @@ import dagger.android.AndroidInjectionModule;
         StockBindings.class,
         PlacesBindings.class,
         WorkerBindings.class,
+        TimesheetBindings.class,
 })
 public interface AppComponent {
 

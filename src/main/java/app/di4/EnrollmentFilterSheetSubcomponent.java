@@ -1,0 +1,12 @@
+package app.di4;
+
+import ui.filter.FilterDialogFragment;
+
+/**
+ * Injects FilterDialogFragment members; Builder produces the injector for each instance.
+ */
+@dagger.Subcomponent
+public interface EnrollmentFilterSheetSubcomponent extends dagger.android.AndroidInjector<FilterDialogFragment> {
+    @dagger.Subcomponent.Factory
+    public interface Builder extends dagger.android.AndroidInjector.Factory<FilterDialogFragment> {}
+}
