@@ -346,6 +346,89 @@ final class Api {
             s.remove("timesheets", "employee_timesheet_uid", r.p("uid"));
             return ok(null, "Timesheet deleted");
         });
+        // time off: PENDING lists the requests awaiting approval; a range keeps those overlapping it
+        srv.on("POST", "api/timeoff/filter", r -> {
+            JsonObject b = r.obj();
+            String status = "PENDING".equals(str(b, "status")) ? "AWAIT_APPROVAL" : str(b, "status");
+            String from = str(b, "from_date"), to = str(b, "to_date");
+            return ok(arr(pubAll(Store.sort(s.where("timeoffs", t -> (status == null || status.equals(str(t, "approval_status")))
+                    && (from == null || str(t, "request_to").compareTo(from) >= 0)
+                    && (to == null || str(t, "request_from").compareTo(to + "T23:59:59.999Z") <= 0)), "DESC", "request_from", null))));
+        });
+        srv.on("GET", "api/timeoff/{uid}", r -> ok(pub(need("timeoffs", "request_uid", r.p("uid")))));
+        srv.on("POST", "api/timeoff", r -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("request_uid", Store.uid());
+            t.addProperty("approval_status", "AWAIT_APPROVAL");
+            t.addProperty("requested_at", now());
+            t.addProperty("created_at", now());
+            applyTimeoff(t, unwrap(r.obj(), "timeoff"), r);
+            s.add("timeoffs", t);
+            return ok(pub(t), "Time off requested");
+        });
+        srv.on("PUT", "api/timeoff/{uid}", r -> {
+            JsonObject t = need("timeoffs", "request_uid", r.p("uid"));
+            applyTimeoff(t, unwrap(r.obj(), "timeoff"), r);
+            s.save();
+            return ok(pub(t), "Time off updated");
+        });
+        srv.on("PUT", "api/timeoff/{uid}/status", r -> {
+            JsonObject t = need("timeoffs", "request_uid", r.p("uid"));
+            for (JsonElement e : arrOf(r.body())) {
+                t.add("approval_status", e.getAsJsonObject().get("status"));
+                t.add("approval_remarks", e.getAsJsonObject().get("remarks"));
+            }
+            t.add("approved_by_user", userRef(str(r.user, "user_uid")));
+            t.addProperty("approved_at", now());
+            s.save();
+            return ok(null, "Time off status updated");
+        });
+        srv.on("DELETE", "api/timeoff/{uid}", r -> {
+            need("timeoffs", "request_uid", r.p("uid"));
+            s.remove("timeoffs", "request_uid", r.p("uid"));
+            return ok(null, "Time off deleted");
+        });
+        // face enrollment: the defaulters of a day are the users (of the team) with no timesheet entry on it
+        srv.on("GET", "api/timesheets/enrollment", r -> {
+            String day = r.q("from_date") == null ? now().substring(0, 10) : r.q("from_date");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : usersOf(r.q("team_uid"))) {
+                String uid = str(u, "user_uid");
+                if (s.where("timesheets", t -> Store.matches(t.get("users"), uid, 1) && str(t, "checked_time") != null
+                        && str(t, "checked_time").startsWith(day)).isEmpty()) out.add(enrollmentView(u));
+            }
+            return ok(arr(out));
+        });
+        srv.on("POST", "api/timesheets/enrollment/users", r -> {
+            JsonObject b = r.obj();
+            String keyword = str(b, "errorMessage") == null ? "" : str(b, "errorMessage").toLowerCase();
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject u : usersOf(str(b, "sessionId"))) {
+                boolean enrolled = arrOf(u.get("_enrollments")).size() > 0;
+                if ((b.has("success") && !b.get("success").isJsonNull() && b.get("success").getAsBoolean() != enrolled)
+                        || !((str(u, "first_name") + " " + str(u, "last_name") + " " + str(u, "email")).toLowerCase().contains(keyword))) continue;
+                users.add(enrollmentView(u));
+            }
+            JsonObject pageOf = page(users, r.qi("page", 1), r.qi("count", 0)).json.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("current_page", pageOf.get("current_page"));
+            o.add("total_pages", pageOf.get("total_pages"));
+            o.add("users", pageOf.get("data"));
+            return ok(o);
+        });
+        srv.on("POST", "api/timesheets/enrollment", r -> {
+            JsonObject parts = new JsonObject();
+            JsonObject meta = storeUpload(r, parts);
+            JsonObject u = need("users", "user_uid", str(parts, "user_uid"));
+            JsonObject e = new JsonObject();
+            e.addProperty("user_enrollment_uid", Store.uid());
+            e.add("enrollment_pic", meta.get("attachment_path"));
+            JsonArray all = arrOf(u.get("_enrollments"));
+            all.add(e);
+            u.add("_enrollments", all);
+            s.save();
+            return ok(new com.google.gson.JsonPrimitive(true), "Enrolled");
+        });
         srv.on("GET", "api/user_notifications", r -> listOf(r, "notifications", NONE, "created_at"));
         srv.on("GET", "api/user_notifications/count", r -> count(s.where("notifications", n -> !isTrue(n, "is_read")).size()));
         srv.on("POST", "api/user_notifications/read", r -> {
@@ -1081,15 +1164,42 @@ final class Api {
 
     // ---- uploads ----
 
+    private void applyTimeoff(JsonObject t, JsonObject in, Req r) {
+        for (String k : new String[] {"request_from", "request_to", "request_reason", "request_remarks", "all_day"}) {
+            if (in.has(k)) t.add(k, in.get(k));
+        }
+        String user = str(in, "user_uid");
+        if (user != null || !t.has("requested_by")) t.add("requested_by", userRef(user == null ? str(r.user, "user_uid") : user));
+        if (str(in, "team_uid") != null) t.add("requested_by_team", teamRef(str(in, "team_uid")));
+    }
+
+    private List<JsonObject> usersOf(String team) {
+        return s.where("users", u -> team == null || Store.matches(u.get("_teams"), team, 1));
+    }
+
+    private JsonObject enrollmentView(JsonObject u) {
+        JsonObject o = userView(u);
+        o.add("enrollments", arrOf(u.get("_enrollments")));
+        return o;
+    }
+
     /** multipart/form-data: the file part is stored and served at the attachment_path it returns. */
     private Res upload(Req r) {
+        JsonObject parts = new JsonObject();
+        JsonObject meta = storeUpload(r, parts);
+        meta.add("_attachment_type", parts.get("attachment_type"));
+        return ok(pub(meta), "File uploaded");
+    }
+
+    /** Stores the file part of a multipart upload; the other parts go into parts by name. */
+    private JsonObject storeUpload(Req r, JsonObject parts) {
         String ct = r.contentType;
         int bi = ct.indexOf("boundary=");
         if (!ct.startsWith("multipart/") || bi < 0) throw new ApiError(400, "Expected a multipart upload");
         String boundary = ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
         byte[] data = r.raw;
         byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        String fileName = null, fileType = null, attachmentType = null;
+        String fileName = null, fileType = null;
         byte[] file = null;
         int pos = indexOf(data, sep, 0);
         while (pos >= 0) {
@@ -1108,8 +1218,8 @@ final class Api {
                 for (String line : head.split("\r\n")) {
                     if (line.toLowerCase().startsWith("content-type:")) fileType = line.substring(13).trim();
                 }
-            } else if ("attachment_type".equals(name)) {
-                attachmentType = new String(body, StandardCharsets.UTF_8).trim();
+            } else if (name != null) {
+                parts.addProperty(name, new String(body, StandardCharsets.UTF_8).trim());
             }
             pos = next;
         }
@@ -1121,13 +1231,12 @@ final class Api {
         meta.addProperty("attachment_uid", uid);
         meta.addProperty("attachment_path", srv.baseUrl() + "files/" + uid + "/" + safe);
         meta.addProperty("attachment_size", file.length / 1024f);
-        meta.addProperty("_attachment_type", attachmentType);
         meta.addProperty("_content_type", fileType);
         meta.addProperty("_file_name", fileName);
         meta.addProperty("_user_uid", str(r.user, "user_uid"));
         meta.addProperty("created_at", now());
         s.add("uploads", meta);
-        return ok(pub(meta), "File uploaded");
+        return meta;
     }
 
     private static String headerParam(String head, String param) {
