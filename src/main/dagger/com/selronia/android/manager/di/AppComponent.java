@@ -26,6 +26,7 @@ import dagger.android.AndroidInjectionModule;
         PropertyBindings.class,
         WorkerBindings.class,
         DashboardBindings.class,
+        TimesheetBindings.class,
 })
 public interface AppComponent {
 
