@@ -117,6 +117,8 @@ def usage(cls, texts, bounded):
         vars_ = set(re.findall(r"\b(\w+)\s*:\s*%s\b" % s, text)) | set(re.findall(r"\b%s\s+(\w+)\s*[=;,)]" % s, text))
         vars_ |= set(re.findall(r"\b(\w+)\s*=\s*(?:\(%s\)\s*)?(?:%s\.(?:inflate|bind)|DataBindingUtil\.\w+<%s>)" % (s, s, s), text))
         vars_ |= set(re.findall(r"\b(\w+)\s+by\s+\w+\(\s*%s::" % s, text))
+        if re.search(r"\bas\s+%s\b" % s, text) and re.search(r"[hH]older\)?\.binding\.", text):
+            vars_.add("binding")  # a row adapter: casts the inflated binding, sets it through its holder
         generic = re.search(r"\b(\w+)<[^<>;{}]*\b%s\b" % s, text)
         if generic:
             vars_ |= {"binding", "mBinding", "viewBinding", "_binding", "getBinding()", "getMBinding()", "requireBinding()"}
@@ -130,7 +132,7 @@ def usage(cls, texts, bounded):
             for m in re.finditer(r"\bthis\.%s\.(\w+)(\s*\()?" % f, text):
                 names.add(m.group(1) + ("(" if m.group(2) else ""))
         for v in vars_:
-            for m in re.finditer(r"(?<![\w.])(?:activity\.)?%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
+            for m in re.finditer(r"(?<![\w.])(?:activity\.|\w*[hH]older\.)?%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
                 names.add(m.group(1) + ("(" if m.group(2) else "=" if m.group(3) else ""))
             for m in re.finditer(r"(?<![\w.])(?:%s)(?:!!|\?)?\.(?:apply|run)\s*\{|with\(%s\)\s*\{" % (re.escape(v), re.escape(v)), text):
                 for a in re.finditer(r"^\s*(lifecycleOwner|executePendingBindings)\s*[(=]", text[m.end():m.end() + 600], re.M):

@@ -36,7 +36,7 @@ class ShareEstimateViewModel(
             try {
                 var estimateResponse: ApiResponse<EmailTemplate>? = null
                 shareResultLiveData.value = Resource.loading(null)
-                estimateResponse = miscRepository.getEmailTemplate(templateUid)
+                estimateResponse = miscRepository.fetchDetails(templateUid)
                 // A response without data is an error with no message. Any non-connectivity
                 // exception is reported the same way, with its message dropped.
                 if (estimateResponse!!.data != null) {
@@ -48,7 +48,7 @@ class ShareEstimateViewModel(
                 }
 
             } catch (e: Exception) {
-                if (isConnectivityError(e)) {
+                if (e.isConnectivityError()) {
                     shareResultLiveData.value = Resource.noConnection()
                 } else {
                     shareResultLiveData.value = Resource.error(null, null)
@@ -68,7 +68,7 @@ class ShareEstimateViewModel(
             try {
                 var emailTemplateResponse: ApiResponse<List<EmailTemplate>>? = null
                 emailTemplatesLiveData.value = Resource.loading(null)
-                emailTemplateResponse = miscRepository.fetchGroupMembers(
+                emailTemplateResponse = miscRepository.fetchPage(
                     1000,
                     1,
                     if (isEstimate) "ESTIMATE" else ModuleType.INVOICE.moduleName
@@ -84,7 +84,7 @@ class ShareEstimateViewModel(
                 }
 
             } catch (e: Exception) {
-                if (isConnectivityError(e)) {
+                if (e.isConnectivityError()) {
                     emailTemplatesLiveData.value = Resource.noConnection()
                 } else {
                     emailTemplatesLiveData.value = Resource.error(null, null)

@@ -59,35 +59,35 @@ class EstimateActionsFragment : BaseBottomSheetDialog(), View.OnClickListener {
         if (v == null) return
         when (v.id) {
             ResourceIds.awaitResponseOption -> {
-                viewModel.noteText.value = EstimateStatus.AWAIT_RESPONSE.value
+                viewModel.getNoteText().value = EstimateStatus.AWAIT_RESPONSE.value
             }
             ResourceIds.approveOption -> {
-                viewModel.noteText.value = EstimateStatus.APPROVED.value
+                viewModel.getNoteText().value = EstimateStatus.APPROVED.value
             }
             ResourceIds.acceptOption -> {
                 // Accept and approve both record APPROVED.
-                viewModel.noteText.value = EstimateStatus.APPROVED.value
+                viewModel.getNoteText().value = EstimateStatus.APPROVED.value
             }
             ResourceIds.cancelOption -> {
-                viewModel.noteText.value = EstimateStatus.CANCELED.value
+                viewModel.getNoteText().value = EstimateStatus.CANCELED.value
             }
             ResourceIds.archiveStatusOption -> {
-                viewModel.noteText.value = EstimateStatus.ARCHIVED.value
+                viewModel.getNoteText().value = EstimateStatus.ARCHIVED.value
             }
             ResourceIds.editOption -> {
-                (activity as? Organization)?.onEditClick()
+                (activity as? NotesActionListener)?.onEmpty()
             }
             ResourceIds.cloneOption -> {
-                (activity as? Organization)?.onCloneClick()
+                (activity as? NotesActionListener)?.onDismiss()
             }
             ResourceIds.convertToInvoiceOption -> {
-                (activity as? Organization)?.onConvertToInvoiceClick()
+                (activity as? NotesActionListener)?.onRefresh()
             }
             ResourceIds.archiveOption -> {
-                (activity as? Organization)?.onArchiveClick()
+                (activity as? NotesActionListener)?.onError()
             }
             ResourceIds.sendOption -> {
-                (activity as? Organization)?.onSendClick()
+                (activity as? NotesActionListener)?.onLoading()
             }
 
         }
@@ -117,63 +117,63 @@ class EstimateActionsFragment : BaseBottomSheetDialog(), View.OnClickListener {
         // default visibility.
         when (arguments?.getString("ESTIMATE_STATUS")) {
             EstimateStatus.DRAFT.value -> {
-                binding.layoutEdit.visibility = View.VISIBLE
+                binding.detailRow6.visibility = View.VISIBLE
                 binding.detailRow8.visibility = View.VISIBLE
                 // Shown only to users holding the approval permission.
-                binding.layoutSkipSendAccept.isVisible = permissionsManager.isPermitted(EstimatePermission.EstimateApproval)
-                binding.layoutArchive.visibility = View.VISIBLE
+                binding.detailRow4.isVisible = permissionsManager.isPermitted(EstimatePermission.EstimateApproval)
+                binding.detailRow10.visibility = View.VISIBLE
                 binding.detailRow2.visibility = View.VISIBLE
             }
             EstimateStatus.REQUEST_CHANGE.value -> {
-                binding.layoutEdit.visibility = View.VISIBLE
+                binding.detailRow6.visibility = View.VISIBLE
                 binding.detailRow8.visibility = View.VISIBLE
-                binding.layoutSkipSendAccept.isVisible = permissionsManager.isPermitted(EstimatePermission.EstimateApproval)
-                binding.layoutArchive.visibility = View.VISIBLE
+                binding.detailRow4.isVisible = permissionsManager.isPermitted(EstimatePermission.EstimateApproval)
+                binding.detailRow10.visibility = View.VISIBLE
                 binding.detailRow2.visibility = View.VISIBLE
             }
             EstimateStatus.AWAIT_RESPONSE.value -> {
-                binding.layoutEdit.visibility = View.VISIBLE
-                binding.layoutMarkAsAccepted.visibility = View.VISIBLE
-                binding.layoutArchive.visibility = View.VISIBLE
+                binding.detailRow6.visibility = View.VISIBLE
+                binding.detailRow3.visibility = View.VISIBLE
+                binding.detailRow10.visibility = View.VISIBLE
                 binding.detailRow2.visibility = View.VISIBLE
             }
             EstimateStatus.APPROVED.value -> {
                 // An estimate that has already been converted cannot be converted again
-                val isConverted = viewModel.estimateDetail.value?.data?.estimateDetail?.isConverted ?: false
+                val isConverted = viewModel.getEstimateDetail().value?.data?.estimateDetail?.isConverted ?: false
                 if (isConverted) {
-                    binding.layoutConvertToInvoice.visibility = View.GONE
+                    binding.detailRow1.visibility = View.GONE
                 } else {
-                    binding.layoutConvertToInvoice.visibility = View.VISIBLE
+                    binding.detailRow1.visibility = View.VISIBLE
                 }
-                binding.layoutArchive.visibility = View.VISIBLE
+                binding.detailRow10.visibility = View.VISIBLE
             }
             EstimateStatus.DECLINED.value, EstimateStatus.CANCELED.value -> {
-                binding.layoutArchive.visibility = View.VISIBLE
+                binding.detailRow10.visibility = View.VISIBLE
             }
         }
 
         // These checks run after the status branch so they can hide rows it made visible; running
         // them first would let the status branch show them again.
         if (permissionsManager.isPermitted(EstimatePermission.EstimateUpdate).not()) {
-            binding.layoutEdit.isVisible = false
+            binding.detailRow6.isVisible = false
         }
 
         if (permissionsManager.isPermitted(EstimatePermission.EstimateClone).not()) {
-            binding.layoutClone.isVisible = false
+            binding.detailRow7.isVisible = false
         }
 
         // Hidden if the user lacks the convert permission or the invoice module is disabled; both
         // must be present to show it.
         if (permissionsManager.isPermitted(EstimatePermission.EstimateConvertToInvoice).not() || !configManager.isModuleEnabled(ModuleType.INVOICE)) {
-            binding.layoutConvertToInvoice.isVisible = false
+            binding.detailRow1.isVisible = false
         }
 
         if (permissionsManager.isPermitted(EstimatePermission.EstimateApproval).not()) {
-            binding.layoutMarkAsAccepted.isVisible = false
+            binding.detailRow3.isVisible = false
         }
 
         if (permissionsManager.isPermitted(EstimatePermission.EstimateArchive).not()) {
-            binding.layoutArchive.isVisible = false
+            binding.detailRow10.isVisible = false
         }
 
 
@@ -185,13 +185,13 @@ class EstimateActionsFragment : BaseBottomSheetDialog(), View.OnClickListener {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.layoutConvertToInvoice.setOnClickListener(this)
-        binding.layoutMarkAsAccepted.setOnClickListener(this)
+        binding.detailRow1.setOnClickListener(this)
+        binding.detailRow3.setOnClickListener(this)
         binding.detailRow8.setOnClickListener(this)
-        binding.layoutSkipSendAccept.setOnClickListener(this)
-        binding.layoutEdit.setOnClickListener(this)
-        binding.layoutClone.setOnClickListener(this)
-        binding.layoutArchive.setOnClickListener(this)
+        binding.detailRow4.setOnClickListener(this)
+        binding.detailRow6.setOnClickListener(this)
+        binding.detailRow7.setOnClickListener(this)
+        binding.detailRow10.setOnClickListener(this)
         binding.detailRow9.setOnClickListener(this)
         binding.detailRow5.setOnClickListener(this)
         binding.detailRow2.setOnClickListener(this)

@@ -59,7 +59,7 @@ class EstimateActivitiesFragment : BaseFragment(LayoutRes.fragmentEstimateActivi
     }
 
     private fun observeViewModel() {
-        viewModel.estimateDetail.observe(this) {
+        viewModel.getEstimateDetail().observe(this) {
             // Every resource is bound first so loading and error states render; a success with
             // null or empty history then switches to the empty state.
             binding.item = it
@@ -69,7 +69,7 @@ class EstimateActivitiesFragment : BaseFragment(LayoutRes.fragmentEstimateActivi
                         binding.item = Resource.empty(null)
                     } else {
                         // Replace any previously shown history with the new list
-                        if (!adapter.isEmpty()) {
+                        if (!adapter.isEmpty2()) {
                             // Cleared first so a reload replaces the list instead of appending
                             // duplicates.
                             adapter.reset()

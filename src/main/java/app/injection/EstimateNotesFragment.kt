@@ -81,13 +81,13 @@ class EstimateNotesFragment : BaseFragment(LayoutRes.fragment_estimate_notes) {
     }
 
     private fun setupClickListeners() {
-        binding.layoutStates.retryButton.setOnClickListener(getClickListener())
-        binding.layoutStates.offlineRetryButton.setOnClickListener(getClickListener())
+        binding.layoutStates.retryButton.setOnClickListener(clickListener)
+        binding.layoutStates.offlineRetryButton.setOnClickListener(clickListener)
         binding.fab.setOnClickListener {
             // fragmentManager is null once the fragment is detached, and the click is then
             // ignored.
             val fragmentManager = fragmentManager ?: return@setOnClickListener
-            getAnalyticsService().logEvent("quote_new_note")
+            analyticsService.logEvent("quote_new_note")
             CustomerSearchSheet().show(fragmentManager, "NEW_NOTE_FRAGMENT")
         }
     }
@@ -95,7 +95,7 @@ class EstimateNotesFragment : BaseFragment(LayoutRes.fragment_estimate_notes) {
     private fun observeViewModel() {
         viewModel.getItemListState().observe(this, Observer {
             val resource = it
-            binding.states = resource
+            binding.setStates(resource)
             // The FAB is hidden while loading or failed, and shown for SUCCESS and every other
             // status.
             when (resource.status) {
@@ -109,11 +109,11 @@ class EstimateNotesFragment : BaseFragment(LayoutRes.fragment_estimate_notes) {
                 // Null or empty data is shown through the empty-state layout by replacing
                 // binding.states.
                 if (data.isNullOrEmpty())
-                    binding.states = Resource.empty(null)
+                    binding.setStates(Resource.empty(null))
                 else {
                     // Clearing first makes each SUCCESS replace the list instead of appending to
                     // it.
-                    if (!adapter.isEmpty()) adapter.clear()
+                    if (!adapter.isEmpty2()) adapter.clearItems()
                     adapter.addItems(data, true)
                 }
             }

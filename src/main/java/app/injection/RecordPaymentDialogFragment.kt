@@ -51,13 +51,12 @@ class RecordPaymentDialogFragment : BaseBindingFragment<EditFormBinding>(), View
     private var datePicker: MaterialDatePicker<Long>? = null
 
     // Local millis for display and the API
-    private var selectedDateMillis: Long = DateUtils2.todayStart.time
+    private var selectedDateMillis: Long = DateUtils2.getTodayStart().time
 
     // UTC millis for MaterialDatePicker default
     private var selectedDateUtcMillis: Long = MaterialDatePicker.todayInUtcMilliseconds()
 
-    override val layoutId: Int
-        get() = LayoutRes.recordPayment
+    override fun getLayoutId(): Int = LayoutRes.recordPayment
 
     private fun bindClickListeners() {
         binding.cancelButton.setOnClickListener(this)
@@ -68,8 +67,8 @@ class RecordPaymentDialogFragment : BaseBindingFragment<EditFormBinding>(), View
 
     @SuppressLint("SetTextI18n")
     private fun observeViewModel() {
-            viewModel.productList.observe(this) { handleTermsResult(it) }
-        viewModel.estimateDetail.observe(this) { handleAmountResult(it) }
+            viewModel.getProductList().observe(this) { handleTermsResult(it) }
+        viewModel.getEstimateDetail().observe(this) { handleAmountResult(it) }
     }
 
     private fun handleTermsResult(resource: Resource<List<InvoicePaymentMode>>) {
@@ -101,7 +100,7 @@ class RecordPaymentDialogFragment : BaseBindingFragment<EditFormBinding>(), View
         Logger.instance.log("Setup payment adapter")
         // Names and payment modes share indexes, so a dropdown position maps straight back to a
         // mode's uid.
-        val paymentTermNames = paymentTerms.map { it.paymentModeName }.toTypedArray()
+        val paymentTermNames = paymentTerms.map { it.paymentTermName }.toTypedArray()
 
         paymentTermsAdapter = ArrayAdapter(
             requireContext(),
@@ -119,7 +118,7 @@ class RecordPaymentDialogFragment : BaseBindingFragment<EditFormBinding>(), View
         // Preselects the first mode so save works without a choice. An empty list leaves the id
         // null, and save then shows the required error.
         if (paymentTerms.isNotEmpty()) {
-            selectedPaymentTermId = paymentTerms[0].paymentModeUid
+            selectedPaymentTermId = paymentTerms[0].paymentTermUid
             binding.dropdownField.setText(paymentTermNames[0], false)
         }
     }
@@ -132,7 +131,7 @@ class RecordPaymentDialogFragment : BaseBindingFragment<EditFormBinding>(), View
         position: Int,
         id: Long
     ) {
-        selectedPaymentTermId = paymentTerms[position].paymentModeUid
+        selectedPaymentTermId = paymentTerms[position].paymentTermUid
         binding.dropdownField.setText(paymentTermNames[position], false)
     }
 
@@ -189,12 +188,12 @@ class RecordPaymentDialogFragment : BaseBindingFragment<EditFormBinding>(), View
 
                     // The amount is the estimate's current deposit total, not user input.
                     val amount =
-                        viewModel.estimateDetail.value?.data?.estimateDetail?.deposit?.total
+                        viewModel.getEstimateDetail().value?.data?.estimateDetail?.deposit?.total
                     val status = CollectionStatus.COLLECTED.value
-                    val convertAmount = parseLocaleDouble(amount.toString())
+                    val convertAmount = amount.toString().parseLocaleDouble()
                     val description = binding.secondInput.text.toString()
                     val transactionId = binding.thirdInput.text.toString()
-                    val collectionDate = DateUtils2.formatUtcDate(selectedDateMillis)
+                    val collectionDate = DateUtils2.formatUtcDateTime(selectedDateMillis)
                     viewModel.updateDepositStatus(
                         status,
                         termId,

@@ -14,15 +14,15 @@ import app.ui.binding.AvatarTextBinding
 
 import estimate.DorvaVanStatusHistory
 
-import viewholders.CustomerViewHolder
+import estimates.CustomerViewHolder
 
 class CustomerContractAdapter : PagedRecyclerAdapter<DorvaVanStatusHistory>() {
 
    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-      (holder as CustomerViewHolder).binding.user = getItem(position)
+      (holder as CustomerViewHolder).binding.setUser(getItem(position))
       // With no doneBy, the name falls back to "Customer" and imageUrl becomes null.
-      holder.binding.displayName = getItem(position).doneBy?.fullName ?: "Customer"
-      holder.binding.imageUrl = getItem(position).doneBy?.profilePicture
+      holder.binding.setDisplayName(getItem(position).doneBy?.fullName ?: "Customer")
+      holder.binding.setImageUrl(getItem(position).doneBy?.profilePicture)
    }
 
    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

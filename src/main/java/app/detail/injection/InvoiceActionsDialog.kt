@@ -49,14 +49,14 @@ class InvoiceActionsDialog : BaseBottomSheetDialog(), View.OnClickListener {
     override fun onClick(v: View?) {
         v?.let { view ->
             when (view.id) {
-                R.id.sendToCustomer -> viewModel.statusSelection.value =
+                R.id.sendToCustomer -> viewModel.messageLiveData.value =
                     InvoiceStatus.AWAIT_PAYMENT.value
-                R.id.markAsPaid, R.id.markAsPaidAlt -> viewModel.statusSelection.value =
+                R.id.markAsPaid, R.id.markAsPaidAlt -> viewModel.messageLiveData.value =
                     InvoiceStatus.PAID.value
-                R.id.markAsBadDebt -> viewModel.statusSelection.value =
+                R.id.markAsBadDebt -> viewModel.messageLiveData.value =
                     InvoiceStatus.BAD_DEBT.value
-                R.id.archive -> viewModel.statusSelection.value = InvoiceStatus.ARCHIVED.value
-                R.id.cancel -> viewModel.statusSelection.value = InvoiceStatus.CANCELED.value
+                R.id.archive -> viewModel.messageLiveData.value = InvoiceStatus.ARCHIVED.value
+                R.id.cancel -> viewModel.messageLiveData.value = InvoiceStatus.CANCELED.value
                 // Forwarded only when the hosting activity implements InvoiceActionListener.
                 // Otherwise the click just dismisses.
                 R.id.close -> if (activity is InvoiceActionListener) {
@@ -93,23 +93,23 @@ class InvoiceActionsDialog : BaseBottomSheetDialog(), View.OnClickListener {
             val status = args.getString("INVOICE_STATUS")
             when (status) {
                 InvoiceStatus.DRAFT.value -> {
-                    binding.layoutEdit.visibility = View.VISIBLE
-                    binding.layoutSendToCustomer.visibility = View.VISIBLE
-                    binding.layoutArchive.visibility = View.VISIBLE
-                    binding.layoutCancel.visibility = View.VISIBLE
+                    binding.rowOne.visibility = View.VISIBLE
+                    binding.rowTwo.visibility = View.VISIBLE
+                    binding.rowSeven.visibility = View.VISIBLE
+                    binding.rowEight.visibility = View.VISIBLE
                 }
                 InvoiceStatus.AWAIT_PAYMENT.value -> {
-                    binding.layoutEdit.visibility = View.VISIBLE
-                    binding.layoutMarkAsPaid.visibility = View.VISIBLE
-                    binding.layoutMarkAsBadDebt.visibility = View.VISIBLE
-                    binding.layoutArchive.visibility = View.VISIBLE
-                    binding.layoutCancel.visibility = View.VISIBLE
+                    binding.rowOne.visibility = View.VISIBLE
+                    binding.rowFive.visibility = View.VISIBLE
+                    binding.rowSix.visibility = View.VISIBLE
+                    binding.rowSeven.visibility = View.VISIBLE
+                    binding.rowEight.visibility = View.VISIBLE
                 }
                 // The amount due is read from the invoice already loaded into the shared view
                 // model, not fetched here.
                 InvoiceStatus.PARTIALLY_PAID.value -> {
                     val currency = preferencesHelper.getCurrencySymbol()
-                    val resource = viewModel.invoiceLiveData.value
+                    val resource = viewModel.invoiceLiveDataPublic.value
                     val invoice = resource?.data
                     val amountDue = invoice?.invoiceDetail?.amountDue
                     // Without a currency symbol only the formatted amount is shown. Otherwise the
@@ -130,13 +130,13 @@ class InvoiceActionsDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         )
                     }
                     binding.rowThree.visibility = View.VISIBLE
-                    binding.layoutMarkAsBadDebt.visibility = View.VISIBLE
-                    binding.layoutArchive.visibility = View.VISIBLE
+                    binding.rowSix.visibility = View.VISIBLE
+                    binding.rowSeven.visibility = View.VISIBLE
                 }
                 InvoiceStatus.PAID.value,
                 InvoiceStatus.BAD_DEBT.value,
                 InvoiceStatus.CANCELED.value -> {
-                    binding.layoutArchive.visibility = View.VISIBLE
+                    binding.rowSeven.visibility = View.VISIBLE
                 }
                 else -> {
                 }
@@ -146,19 +146,19 @@ class InvoiceActionsDialog : BaseBottomSheetDialog(), View.OnClickListener {
         // Permission checks run after the status block so they can hide rows the status made
         // visible. Placed earlier, the status block would show them again.
         if (!permissionsManager.isPermitted(Permission.InvoicePermission.InvoiceUpdate)) {
-            binding.layoutEdit.visibility = View.GONE
+            binding.rowOne.visibility = View.GONE
         }
         if (!permissionsManager.isPermitted(Permission.InvoicePermission.InvoiceArchive)) {
-            binding.layoutArchive.visibility = View.GONE
+            binding.rowSeven.visibility = View.GONE
         }
 
         // Hides every row that changes the invoice status. Archive and edit are governed by their
         // own permissions above.
         if (!permissionsManager.isPermitted(Permission.InvoicePermission.InvoiceUpdateStatus)) {
-            binding.layoutSendToCustomer.visibility = View.GONE
-            binding.layoutMarkAsPaid.visibility = View.GONE
-            binding.layoutMarkAsBadDebt.visibility = View.GONE
-            binding.layoutCancel.visibility = View.GONE
+            binding.rowTwo.visibility = View.GONE
+            binding.rowFive.visibility = View.GONE
+            binding.rowSix.visibility = View.GONE
+            binding.rowEight.visibility = View.GONE
         }
 
 
@@ -167,15 +167,15 @@ class InvoiceActionsDialog : BaseBottomSheetDialog(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.layoutEdit.setOnClickListener(this)
-        binding.layoutSendToCustomer.setOnClickListener(this)
-        binding.layoutMarkAsPaid.setOnClickListener(this)
-        binding.layoutMarkAsBadDebt.setOnClickListener(this)
-        binding.layoutArchive.setOnClickListener(this)
+        binding.rowOne.setOnClickListener(this)
+        binding.rowTwo.setOnClickListener(this)
+        binding.rowFive.setOnClickListener(this)
+        binding.rowSix.setOnClickListener(this)
+        binding.rowSeven.setOnClickListener(this)
         binding.rowNine.setOnClickListener(this)
         binding.rowFour.setOnClickListener(this)
         binding.rowThree.setOnClickListener(this)
-        binding.layoutCancel.setOnClickListener(this)
+        binding.rowEight.setOnClickListener(this)
     }
 
     companion object {

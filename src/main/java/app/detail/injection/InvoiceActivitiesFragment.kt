@@ -54,7 +54,7 @@ class InvoiceActivitiesFragment :
         viewModel.invoiceLiveDataPublic.observe(
             this
         ) { resource ->
-            binding.status = resource
+            binding.setStatus(resource)
 
             if (resource.status == ResourceStatus.SUCCESS) {
                 val items =
@@ -71,11 +71,11 @@ class InvoiceActivitiesFragment :
                 // A successful load with no history is re-posted as success with null data. The
                 // bound layout then sees no items, the case the no-activities text was set up for.
                 if (items.isNullOrEmpty()) {
-                    binding.status = Resource.success(null)
+                    binding.setStatus(Resource.success(null))
                 } else {
                     // Each emission replaces the list; without the reset, repeated loads would
                     // append duplicate entries.
-                    if (!adapter.isEmpty()) {
+                    if (!adapter.isEmpty2()) {
                         adapter.reset()
                     }
                     adapter.addItems(items, true)
@@ -89,11 +89,9 @@ class InvoiceActivitiesFragment :
         viewModel.loadInvoiceDetails()
     }
 
-    override val screenName: String?
-        get() = "INVOICE_ACTIVITIES"
+    override fun getScreenName(): String = "INVOICE_ACTIVITIES"
 
-    override val isScreenTrackingEnabled: Boolean
-        get() = false
+    override fun isScreenTrackingEnabled(): Boolean = false
 
     override fun onViewCreated(
         view: View,

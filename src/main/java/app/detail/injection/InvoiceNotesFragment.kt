@@ -65,7 +65,7 @@ class InvoiceNotesFragment : BaseFragment(R.layout.fragment_invoice_notes),
     private fun setupRecycler() {
         binding.layoutStates.icon.setImageDrawable(resources.getDrawable(R.drawable.ic_empty))
         binding.layoutStates.message.text = getString(R.string.noNotes)
-        adapter.setPaginationEnabled(false)
+        adapter.setLoadMoreEnabled(false)
 
         binding.recycler.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -88,7 +88,7 @@ class InvoiceNotesFragment : BaseFragment(R.layout.fragment_invoice_notes),
 
     private fun observeViewModel() {
 
-        viewModel.notesLiveData.observe(this, {
+        viewModel.paymentMethodsLiveData.observe(this, {
             binding.setState(it)
             // The add button is hidden while the notes are loading or failed to load
             when (it.status) {
@@ -103,19 +103,19 @@ class InvoiceNotesFragment : BaseFragment(R.layout.fragment_invoice_notes),
                 if (it.data != null && (it.data as Collection<*>).isNotEmpty()) {
                     // SUCCESS can arrive more than once, so pagination is only started if it isn't
                     // already running.
-                    if (!adapter.isPaginating) {
-                        adapter.startPagination()
+                    if (!adapter.isEmpty2()) {
+                        adapter.clearItems()
                     }
-                    adapter.setItems(it.data as List<*>?, true)
+                    adapter.addItems(it.data, true)
                 } else {
-                    binding.state = Resource.of(null)
+                    binding.state = Resource.empty(null)
                 }
             }
         })
 
         // Tracks addNote. LOADING shows the blocking dialog, and each terminal status dismisses it
         // and reports the outcome in a snackbar.
-        viewModel.noteStatusLiveData.observe(this, {
+        viewModel.noteLiveDataPublic.observe(this, {
             when (it.status) {
                 ResourceStatus.LOADING -> loadingDialog.show()
                 ResourceStatus.ERROR -> {
@@ -188,7 +188,7 @@ class InvoiceNotesFragment : BaseFragment(R.layout.fragment_invoice_notes),
     }
 
     override fun onBackClicked() {
-        viewModel.goBack()
+        viewModel.loadInvoiceDetails()
     }
 
 

@@ -48,7 +48,7 @@ class PaymentDialogFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.itemsLiveData.observe(
+        viewModel.itemsLiveDataPublic.observe(
             this
         ) { listResource ->
             if (listResource.status == ResourceStatus.SUCCESS) {
@@ -74,7 +74,7 @@ class PaymentDialogFragment :
     private fun setupPaymentTermsAdapter(paymentTerms: List<InvoicePaymentMode>) {
         Logger.instance.log("Setup payment adapter")
         val paymentTermNames =
-            paymentTerms.map { it.paymentModeName }.toTypedArray()
+            paymentTerms.map { it.paymentTermName }.toTypedArray()
         paymentTermsAdapter =
             ArrayAdapter(
                 requireContext(),
@@ -89,7 +89,7 @@ class PaymentDialogFragment :
         // The id is looked up by position in the same list the names were built from, so both must
         // keep one order.
         binding.dropdown.setOnItemClickListener { _, _, position, _ ->
-            selectedPaymentTermId = paymentTerms[position].paymentModeUid
+            selectedPaymentTermId = paymentTerms[position].paymentTermUid
             // false stops the dropdown from filtering its list by the chosen text.
             binding.dropdown.setText(
                 paymentTermNames[position],
@@ -100,7 +100,7 @@ class PaymentDialogFragment :
         // Defaults to the first term so save works without opening the dropdown. An empty list
         // leaves the id null, and save then asks for a term.
         if (paymentTerms.isNotEmpty()) {
-            selectedPaymentTermId = paymentTerms[0].paymentModeUid
+            selectedPaymentTermId = paymentTerms[0].paymentTermUid
             binding.dropdown.setText(
                 paymentTermNames[0],
                 false
@@ -166,7 +166,7 @@ class PaymentDialogFragment :
                     viewModel.updateStatus(
                         InvoiceStatus.PAID.value,
                         selectedPaymentTermId,
-                        parseLocaleDouble(binding.inputFirst.text.toString()),
+                        binding.inputFirst.text.toString().parseLocaleDouble(),
                         binding.inputThird.text.toString(),
                         null,
                         DateUtils2.formatUtcDateTime(invoiceDateMillis)
@@ -198,8 +198,7 @@ class PaymentDialogFragment :
         bindClickListeners()
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.paymentDialog
+    override fun getLayoutId(): Int = LayoutIds.paymentDialog
 
     override fun onActionClicked() {
         

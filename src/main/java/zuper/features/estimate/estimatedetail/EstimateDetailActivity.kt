@@ -144,11 +144,11 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
                     val fragment = adapter.getItem(position)
 
                     if (fragment is BaseFragment) {
-                        val screenName = fragment.screenName
+                        val screenName = fragment.getScreenName()
 
                         // Only BaseFragment pages with a non-blank screen name are logged.
                         if (!screenName.isNullOrBlank()) logScreenView(
-                                this@EstimateDetailActivity, fragment.screenName
+                                this@EstimateDetailActivity, fragment.getScreenName()
                         )
                     }
                 }
@@ -189,7 +189,7 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
     }
 
     private fun observeViewModel() {
-        viewModel.paymentResult.observe(this, Observer {
+        viewModel.getPaymentResult().observe(this, Observer {
             it?.apply {
                 when (status) {
                     ResourceStatus.LOADING -> {
@@ -215,7 +215,7 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
             }
         })
 
-        viewModel.estimateDetail.observe(this, Observer {
+        viewModel.getEstimateDetail().observe(this, Observer {
             it.apply {
                 when (status) {
                     ResourceStatus.SUCCESS -> {
@@ -235,12 +235,12 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
             }
         })
 
-        viewModel.depositUpdated.observe(this, Observer {
+        viewModel.getDepositUpdated().observe(this, Observer {
             // Takes the latest emitted value, so a later false clears an earlier true.
             itemUpdated = it
         })
 
-        viewModel.pdfUrl.observe(this, Observer {
+        viewModel.getPdfUrl().observe(this, Observer {
             it.let { resource ->
                 when (resource.status) {
                     ResourceStatus.LOADING -> {
@@ -425,7 +425,7 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
         super.onBackPressed()
     }
 
-    override fun isFeatureDisabled() = false
+    override fun shouldTrackScreen() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -436,7 +436,7 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
         viewModel.estimateId = intent.getStringExtra("ESTIMATE_ID")!!
         viewModel.tabIndex = intent.getIntExtra("ESTIMATE_NO", -1)
 
-        analyticsService.logEventWithProperties("view_quote_detail") {
+        analyticsService.track("view_quote_detail") {
             putString("quote_uid", viewModel.estimateId)
         }
 

@@ -16,7 +16,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseActivity
 import co.zuper.dialogs.LoadingDialog
-import editor.EditorMode
 import welnevo.ShareEstimateViewModel
 import resource.Resource
 import resource.ResourceStatus
@@ -26,6 +25,7 @@ import app.helpers.AppUtils
 import view.binding.activityViewBinding
 import zuper.features.estimate_invoice_common.R
 import zuper.features.estimate_invoice_common.databinding.ActivityShareEstimateInvoiceBinding
+import zuper.features.shared.htmleditor.HtmlEditFor
 import zuper.features.shared.htmleditor.HtmlEditorActivity
 
 class ShareDorvaVanActivity : BaseActivity(R.layout.activity_share_estimate_invoice) {
@@ -150,17 +150,17 @@ class ShareDorvaVanActivity : BaseActivity(R.layout.activity_share_estimate_invo
     private fun openHtmlEditor(body: String?) {
         if (body == null) {
             editHtmlBodyLauncher.launch(
-                HtmlEditorActivity.getIntent(
+                HtmlEditorActivity.createNewIntent(
                     context = this,
-                    mode = EditorMode.EMAIL_BODY,
+                    type = HtmlEditFor.EMAIL_BODY,
                 )
             )
         } else {
             editHtmlBodyLauncher.launch(
-                HtmlEditorActivity.getIntentWithBody(
+                HtmlEditorActivity.createEditIntent(
                     context = this,
-                    body = body,
-                    mode = EditorMode.EMAIL_BODY,
+                    description = body,
+                    type = HtmlEditFor.EMAIL_BODY,
                 )
             )
         }
@@ -268,7 +268,7 @@ class ShareDorvaVanActivity : BaseActivity(R.layout.activity_share_estimate_invo
     }
 
     private fun observeViewModel() {
-        viewModel.emailTemplates.observe(this, { resource ->
+        viewModel.getEmailTemplates().observe(this, { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     binding.viewModel = resource
@@ -287,7 +287,7 @@ class ShareDorvaVanActivity : BaseActivity(R.layout.activity_share_estimate_invo
             }
         })
 
-        viewModel.shareDocumentResult.observe(this) { resource ->
+        viewModel.getShareResult().observe(this) { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     loadingDialog.hideLoading()
@@ -325,7 +325,7 @@ class ShareDorvaVanActivity : BaseActivity(R.layout.activity_share_estimate_invo
             }
         }
 
-        viewModel.sharedStatus.observe(this, { resource ->
+        viewModel.getSharedStatus().observe(this, { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     loadingDialog.hideLoading()

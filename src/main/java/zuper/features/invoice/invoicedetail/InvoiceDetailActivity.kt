@@ -113,8 +113,8 @@ class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
                 // Rebuilds the options menu whenever the selected tab changes.
                 invalidateOptionsMenu()
                 val fragment = adapter.getItem(position)
-                if (fragment is BaseFragment && !fragment.screenName.isNullOrBlank()) {
-                    logScreenView(this@InvoiceDetailActivity, fragment.screenName)
+                if (fragment is BaseFragment && !fragment.getScreenName().isNullOrBlank()) {
+                    logScreenView(this@InvoiceDetailActivity, fragment.getScreenName())
                 }
             }
         }
@@ -130,7 +130,7 @@ class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
         // The actions dialog needs the loaded invoice's status, so a tap before loading does
         // nothing.
         invoice?.let {
-            val options = InvoiceActionsDialog.factory
+            val options = InvoiceActionsDialog
                 .newInstance(it.invoiceStatus)
             options.show(supportFragmentManager, "INVOICE_OPTIONS_DIALOG")
         }
@@ -168,7 +168,7 @@ class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { item ->
                         invoice = item.invoiceDetail
-                        viewModel.setSelectedIndex(item.invoiceDetail.invoiceNo)
+                        viewModel.selectedIndex = item.invoiceDetail.invoiceNo
                         updateTitle(item.invoiceDetail.invoiceNo, item.invoiceDetail.prefix)
                     }
                 }
@@ -177,7 +177,7 @@ class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
             }
         })
 
-        viewModel.loadingLiveData.observe(this, {
+        viewModel.loadingLiveDataPublic.observe(this, {
             // hasChanged takes the latest loadingLiveData value, and onBackPressed reads it to
             // decide whether to return the invoice.
             this.hasChanged = it
@@ -244,7 +244,7 @@ class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
             val jobDisp = it.job
             val customer = it.customer
             startActivity(
-                ShareDorvaVanActivity.factory.createIntent(
+                ShareDorvaVanActivity.createInvoiceIntent(
                     applicationContext,
                     it.invoiceUid,
                     jobDisp?.workOrderNumber,
@@ -294,11 +294,11 @@ class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
         // INVOICE_ID is required and a launch without it throws here; both createIntent variants
         // always set it.
         val id = intent.getStringExtra("INVOICE_ID")!!
-        viewModel.setInvoiceId(id)
+        viewModel.invoiceId = id
 
-        viewModel.setSelectedIndex(intent.getIntExtra("INVOICE_NO", 0))
+        viewModel.selectedIndex = intent.getIntExtra("INVOICE_NO", 0)
         analyticsService.track("view_invoice_detail") {
-            putProperty("invoice_uid", viewModel.invoiceId)
+            putString("invoice_uid", viewModel.invoiceId)
         }
         setupViews()
         observeViewModel()
@@ -343,7 +343,7 @@ class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
         }
     }
 
-    override fun shouldApplyDefaultBehaviour(): Boolean {
+    override fun shouldTrackScreen(): Boolean {
         return false
     }
 }
