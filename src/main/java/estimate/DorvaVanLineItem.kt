@@ -23,7 +23,7 @@ data class DorvaVanLineItem(
     @SerializedName("has_custom_tax")
     var hasCustomTax: Boolean?,
     @SerializedName("tax")
-    var tax: CustomLineItemTax?,
+    val tax: CustomLineItemTax?,
     @SerializedName("discount")
     val discount: Double?,
     @SerializedName("discount_type")

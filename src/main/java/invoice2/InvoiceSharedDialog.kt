@@ -23,7 +23,7 @@ class InvoiceSharedDialog : BaseBindingFragment<LottieCardBinding>() {
      * The layout resource is supplied through the base class, which inflates it and creates the
      * binding.
      */
-    override val layoutId: Int = LayoutIds.INVOICE_SHARED_DIALOG
+    override fun getLayoutId(): Int = LayoutIds.INVOICE_SHARED_DIALOG
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -45,7 +45,7 @@ class InvoiceSharedDialog : BaseBindingFragment<LottieCardBinding>() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.layoutDone.visibility = View.VISIBLE
+        binding.layout.visibility = View.VISIBLE
         binding.button.setOnClickListener(this::onShareClick)
         binding.image.setOnClickListener(this::onCancelClick)
     }

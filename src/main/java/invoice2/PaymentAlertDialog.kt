@@ -32,7 +32,7 @@ class PaymentAlertDialog : BaseBindingFragment<LottieButtonsBinding>(), View.OnC
 
     private var listener: Listener? = null
 
-    override val layoutId = LayoutIds.PAYMENT_ALERT
+    override fun getLayoutId() = LayoutIds.PAYMENT_ALERT
 
     companion object {
         /**
@@ -87,7 +87,7 @@ class PaymentAlertDialog : BaseBindingFragment<LottieButtonsBinding>(), View.OnC
     }
 
     private fun observeViewModel() {
-        viewModel.getAlertState().observe(this) { handleState(it) }
+        viewModel.alertLiveDataPublic.observe(this) { handleState(it) }
     }
 
     private fun handleState(alertDialogStatus: UpdatePaymentAlertDialogStatus?) {
@@ -115,23 +115,23 @@ class PaymentAlertDialog : BaseBindingFragment<LottieButtonsBinding>(), View.OnC
      * Each show method leaves exactly one of the three layouts visible.
      */
     private fun showFailure(message: String?) {
-        binding.layoutFailed.visibility = View.VISIBLE
-        binding.layoutSuccess.visibility = View.GONE
-        binding.layoutLoading.visibility = View.GONE
+        binding.layoutSecond.visibility = View.VISIBLE
+        binding.layoutThird.visibility = View.GONE
+        binding.layoutFirst.visibility = View.GONE
         binding.textThird.text = message
 
     }
 
     private fun showLoading() {
-        binding.layoutSuccess.visibility = View.GONE
-        binding.layoutFailed.visibility = View.GONE
-        binding.layoutLoading.visibility = View.VISIBLE
+        binding.layoutThird.visibility = View.GONE
+        binding.layoutSecond.visibility = View.GONE
+        binding.layoutFirst.visibility = View.VISIBLE
     }
 
     private fun showSuccess(message: String?) {
-        binding.layoutSuccess.visibility = View.VISIBLE
-        binding.layoutFailed.visibility = View.GONE
-        binding.layoutLoading.visibility = View.GONE
+        binding.layoutThird.visibility = View.VISIBLE
+        binding.layoutSecond.visibility = View.GONE
+        binding.layoutFirst.visibility = View.GONE
         binding.textFifth.text = message
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import zuper.libraries.core.ui.common.StrikeTextView;
 
-import app.databinding3.estimate.ItemDetailModel;
+import estimate.DorvaVanLineItem;
 
 /**
  * Base for the item detail row. Only the item variable is bindable. The views are handed in by the
@@ -44,7 +44,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
   public final TextView valueText5;
   // variables
   @Bindable
-  protected ItemDetailModel item;
+  protected DorvaVanLineItem item;
 
   /**
    * Nine of these parameters accept a TextView, so their order must match the subclass's casts
@@ -70,6 +70,6 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
   /**
    * Stores the item and schedules a rebind in the implementation.
    */
-  public abstract void setItem(@Nullable ItemDetailModel Item);
+  public abstract void setItem(@Nullable DorvaVanLineItem Item);
 
 }

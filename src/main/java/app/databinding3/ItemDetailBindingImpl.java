@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import zuper.libraries.core.ui.common.StrikeTextView;
 
-import app.databinding3.estimate.ItemDetailModel;
+import estimate.DorvaVanLineItem;
 import app.resources.ids2.BR;
 import app.resources.ids2.ViewIds;
 
@@ -96,7 +96,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
   }
 
   @Override
-  public void setItem(@Nullable ItemDetailModel Item) {
+  public void setItem(@Nullable DorvaVanLineItem Item) {
     this.item = Item;
     synchronized (this) {
       dirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
     // Field variables
     String itemName = null;
     String itemImage = null;
-    ItemDetailModel item = this.item;
+    DorvaVanLineItem item = this.item;
 
     if ((dirtyFlags & 0x3L) != 0) {
       // With a null item, both values stay null and are still handed to the image loader and the

@@ -1,5 +1,6 @@
 package app.injection
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,8 +24,11 @@ import app.ui.binding.DetailRowsBinding
  */
 class EstimateActionsFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var configManager: ConfigManager
+    @Inject
     lateinit var permissionsManager: PermissionChecker
 
     companion object {

@@ -1,5 +1,6 @@
 package app.injection
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +21,7 @@ import zuper.libraries.core.ui.databinding.FragmentViewBindingDelegate
  */
 class EstimateActivitiesFragment : BaseFragment(LayoutRes.fragmentEstimateActivities) {
 
+    @Inject
     lateinit var appViewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: EstimateDetailViewModel
     private lateinit var linearLayoutManager: LinearLayoutManager

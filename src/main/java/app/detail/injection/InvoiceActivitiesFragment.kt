@@ -1,5 +1,6 @@
 package app.detail.injection
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +21,7 @@ class InvoiceActivitiesFragment :
     /**
      * Must be assigned before onViewCreated, or reading this lateinit throws.
      */
+    @Inject
     lateinit var appViewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: InvoiceDetailViewModel
 

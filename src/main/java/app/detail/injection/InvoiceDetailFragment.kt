@@ -155,13 +155,13 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
 
     override fun isScreenTrackingEnabled(): Boolean = false
 
-    override fun onUserActionSelected(jobUid: String, workOrderNumber: String, rawValue: String?) {
+    override fun onUserActionSelected(jobUid: String, workOrderNumber: String, rawValue: String) {
         startActivity(
             navigator.createIntent(ViewIntent.JobRef(jobUid, workOrderNumber, rawValue))
         )
     }
 
-    override fun onJobSelected(jobUid: String) {
+    fun onJobSelected(jobUid: String) {
         startActivity(
             navigator.createIntent(ViewIntent.JobRef(jobUid))
         )
@@ -170,7 +170,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
     override fun onPickCancelled(filePath: String) {
         super.onPickCancelled(filePath)
         context?.apply {
-            startActivity(ImageViewerActivity.newIntent(this, filePath))
+            startActivity(ImageViewerActivity.createIntent(this, filePath))
         }
     }
 
@@ -202,8 +202,8 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         }
     }
 
-    override fun onDocumentPicked(filePath: String) {
-        super.onDocumentPicked(filePath)
+    override fun onVideoPicked(filePath: String) {
+        super.onVideoPicked(filePath)
         onPhotoTaken(filePath)
     }
 
@@ -214,12 +214,12 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         val fileArray = filePath.split("/")
         val fileName = fileArray[fileArray.size - 1]
         val path =
-                FileUtils.getStorageDirectory(context, "/Example App/Media/Example App Documents").absolutePath + "/" + fileName
+                FileUtils.getStorageDirectory(requireContext(), "/Example App/Media/Example App Documents").absolutePath + "/" + fileName
         val mediaFile = File(path)
         if (mediaFile.exists()) {
             // An existing file is opened only when its MIME type is known. Otherwise nothing
             // happens.
-            AppUtils.getMimeType(fileName)?.let {
+            AppUtils.getMimeType(requireContext(), fileName)?.let {
                 openDownloadedFile(mediaFile, fileName)
             }
         } else {
@@ -236,7 +236,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
                     }
                 }
                 if (!isJobScheduled) {
-                    DownloaderJob.buildRequest(filePath, path, fileName).schedule()
+                    DownloaderJob.buildJob(filePath, path, fileName).schedule()
                     binding.root.showSnackBar(StringIds.error_downloading_media, Snackbar.LENGTH_SHORT, Severity.DEFAULT)
                 } else {
                     binding.root.showSnackBar(StringIds.error_retry_downloading, Snackbar.LENGTH_SHORT, Severity.DEFAULT)
@@ -248,7 +248,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
     }
 
     override fun openImageViewer(url: String) {
-        startActivity(requireContext().let { ImageViewerActivity.newIntent(it, url) })
+        startActivity(requireContext().let { ImageViewerActivity.createIntent(it, url) })
     }
 
     override fun onAlertAction(estimateId: String, which: Int) {
@@ -293,7 +293,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         refreshInvoice()
     }
 
-    override fun onRetry() {
+    override fun onCancel() {
         refreshInvoice()
     }
 
@@ -307,7 +307,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         onPayClicked()
     }
 
-    override fun onRetryPayment() {
+    fun onRetryPayment() {
         onPayClicked()
     }
 
@@ -318,14 +318,14 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
             amountDue = invoice?.amountDue ?: 0.0
             if (amountDue > 0) {
                 // The invoice cannot be null here, because its status matched a non-null value.
-                viewModel.fetchPaymentIntent(invoice?.invoiceUid!!, amountDue)
+                viewModel.getPaymentIntent(invoice?.invoiceUid!!, amountDue)
             } else {
                 binding.root.showSnackBar(StringIds.error_no_payments, Snackbar.LENGTH_LONG, Severity.DEFAULT)
             }
         } else if (invoice?.invoiceStatus == InvoiceStatus.PARTIALLY_PAID.value) {
             amountDue = invoice?.amountDue ?: 0.0
             if (amountDue > 0) {
-                viewModel.fetchPaymentIntent(invoice?.invoiceUid!!, amountDue)
+                viewModel.getPaymentIntent(invoice?.invoiceUid!!, amountDue)
             } else {
                 binding.root.showSnackBar(StringIds.error_no_payments, Snackbar.LENGTH_LONG, Severity.DEFAULT)
             }
@@ -344,7 +344,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
                 // Falls back to the customer portal link when the invoice has no payment URL of
                 // its own.
                 val paymentUrl = if (invoice?.paymentUrl.isNullOrBlank()) {
-                    buildPortalUrl(preferencesHelper.companyId, invoice!!.invoiceUid)
+                    buildPortalUrl(preferencesHelper.companyUid, invoice!!.invoiceUid)
                 } else {
                     invoice!!.paymentUrl!!
                 }
@@ -395,17 +395,17 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         return urlResolver.resolve("customer_portal/invoices/pay?company_uid=$companyId&invoice_uid=$invoiceUid")
     }
 
-    override fun onOpenCustomer(customerUid: String) {
+    fun onOpenCustomer(customerUid: String) {
         startActivity(
                 navigator.createIntent(ViewIntent.CustomerOpened(customerUid))
         )
     }
 
-    override fun onEstimateSelected(estimateUid: String) {
+    fun onEstimateSelected(estimateUid: String) {
         startActivity(
                 navigator.createIntent(ViewIntent.EstimateSend(estimateUid,
-                        allowEditing = true,
-                        showItems = true))
+                        sendEmail = true,
+                        sendSms = true))
         )
     }
 
@@ -415,7 +415,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         startActivityForResult(DorvaVanNewAttachmentActivity.invoiceIntent(requireContext(), invoice!!.invoiceUid), 911)
     }
 
-    override fun onHostAction() {
+    override fun onClose() {
         (activity as? InvoiceDetailHost)?.onFragmentAction()
     }
 
@@ -436,8 +436,8 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
     }
 
     private fun setupListeners() {
-        binding.errorLayout.retryButton.setOnClickListener(retryClickListener)
-        binding.errorLayout.actionButton.setOnClickListener(retryClickListener)
+        binding.errorLayout.retryButton.setOnClickListener(clickListener)
+        binding.errorLayout.actionButton.setOnClickListener(clickListener)
         binding.swipeRefreshLayout.setOnRefreshListener {
             refreshInvoice()
         }
@@ -515,7 +515,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
                     // Verification runs only after a completed payment. It relies on the payment
                     // intent having been stored by the SUCCESS branch of the payment intent
                     // observer.
-                    viewModel.verifyPayment(it.invoiceUid, paymentIntentInfo?.paymentIntentId!!)
+                    viewModel.updatePayment(it.invoiceUid, paymentIntentInfo?.paymentIntentId!!)
                 }
             }
         }
@@ -618,7 +618,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         // The due date is always added, so the "other details" section is never empty.
         customFields.add(
                 CustomField(getString(StringIds.hint_due_date),
-                        DateUtils2.formatDate(invoice.dueDate))
+                        DateUtils2.formatUtcAsLocalDate(invoice.dueDate))
         )
 
         if (invoice.paymentTerm != null) customFields.add(
@@ -649,7 +649,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         // Always true, because the due date entry is always present.
         if (customFields.size > 0) {
             customAdapterList.addAll(
-                CustomFieldUtils.buildGroupItems(requireContext(),
+                CustomFieldUtils.buildItemsWithTitle(requireContext(),
                     getString(StringIds.other_details), customFields, this)
             )
         }
@@ -660,7 +660,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
         restGroups.forEach { groupEntry ->
             if (groupEntry.value.isNotEmpty()) {
                 customAdapterList.addAll(
-                    CustomFieldUtils.buildGroupItems(requireContext(), groupEntry.key, groupEntry.value, this))
+                    CustomFieldUtils.buildItemsWithTitle(requireContext(), groupEntry.key, groupEntry.value, this))
             }
         }
 
@@ -679,7 +679,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
     }
 
     private fun observeViewModel() {
-        viewModel.paymentIntentLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.paymentIntentLiveDataPublic.observe(viewLifecycleOwner, Observer {
             it?.let { response ->
                 when (response.status) {
                     ResourceStatus.LOADING -> {
@@ -712,7 +712,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
             }
         })
 
-        viewModel.paymentUpdateLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.paymentUpdateLiveDataPublic.observe(viewLifecycleOwner, Observer {
             it?.let { response ->
                 when (response.status) {
                     ResourceStatus.LOADING -> {
@@ -746,7 +746,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
             }
         })
 
-        viewModel.invoiceLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.invoiceLiveDataPublic.observe(viewLifecycleOwner, Observer {
             // Binds every state to the layout and stops the pull-to-refresh spinner whatever the
             // outcome.
             binding.setResource(it)
@@ -810,7 +810,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
                             ToastUtils.show(requireContext(), getString(StringIds.error_please_enter_note),
                                 Toast.LENGTH_LONG)
                         } else {
-                            viewModel.updateStatus(status, reason = statusDialogBinding.noteInput.text.toString())
+                            viewModel.updateStatus(status, note = statusDialogBinding.noteInput.text.toString())
                             dismissDialog.dismiss()
                         }
                     }
@@ -839,7 +839,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
             }
         })
 
-        viewModel.statusLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.statusLiveDataPublic.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                     primaryLoadingDialog.show()
@@ -874,7 +874,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
             }
         })
 
-        viewModel.itemsLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.itemsLiveDataPublic.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                     secondaryLoadingDialog.show()
@@ -927,7 +927,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
     }
 
     override fun openInvoiceDetail(invoiceUid: String) {
-        startActivity(InvoiceDetailActivity.newIntent(requireContext(), invoiceUid, true))
+        startActivity(InvoiceDetailActivity.createIntentDefault(requireContext(), invoiceUid, true))
     }
 
     override fun openExternalLink(url: String) {

@@ -1,5 +1,6 @@
 package app.detail.injection
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
@@ -27,6 +28,7 @@ class PaymentDialogFragment :
     BaseBindingFragment<FormBinding>(),
     View.OnClickListener {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: InvoiceDetailViewModel
     private var paymentTermsAdapter: ArrayAdapter<String>? = null

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import app.binding5.InvoiceStatusBinding
 import app.common.DateUtils2
 import app.config2.ConfigManager
-import app.format.PriceFormatter
+import text.TextStyler
 import app.invoices.R
 import bindingitems.BindingItem
 import app.money.MoneyUtils
@@ -46,11 +46,11 @@ class InvoiceItemAdapter(
     }
 
     override fun bind(viewBinding: InvoiceStatusBinding, position: Int) {
-        viewBinding.invoice = invoiceDetail
+        viewBinding.setInvoice(invoiceDetail)
         val invoiceSettings = configManager.companyConfig?.invoice
         // A missing company config or a missing invoice section counts as disabled.
-        val collectPaymentEnabled = invoiceSettings?.isCollectPaymentEnabled == true
-        viewBinding.statusView.bind(invoiceDetail.invoiceStatus, invoiceDetail.statusHistory)
+        val collectPaymentEnabled = invoiceSettings?.isCollectPaymentEnabled() == true
+        viewBinding.statusView.updateStatus(invoiceDetail.invoiceStatus, invoiceDetail.statusHistory)
 
         // Gives the summary card a scalloped bottom edge. A new shape model is built on every
         // bind.
@@ -59,7 +59,7 @@ class InvoiceItemAdapter(
 
         // Hidden first so every bind starts from a known state. Only the awaiting-payment and
         // partially-paid branches can show it again.
-        viewBinding.btnCollectPayment.isVisible = false
+        viewBinding.payButton.isVisible = false
 
         when {
             invoiceDetail.invoiceStatus == InvoiceStatus.DRAFT.value -> {
@@ -67,24 +67,24 @@ class InvoiceItemAdapter(
                 viewBinding.shareButton.setOnClickListener { invoiceClickListener.onDuplicate() }
             }
             invoiceDetail.invoiceStatus == InvoiceStatus.AWAIT_PAYMENT.value -> {
-                viewBinding.btnCollectPayment.isVisible = collectPaymentEnabled
+                viewBinding.payButton.isVisible = collectPaymentEnabled
                 viewBinding.shareButton.text = context.getString(R.string.pay)
                 viewBinding.shareButton.setOnClickListener { invoiceClickListener.onPay() }
-                viewBinding.btnCollectPayment.setOnClickListener { invoiceClickListener.onViewPayments() }
+                viewBinding.payButton.setOnClickListener { invoiceClickListener.onViewPayments() }
             }
             invoiceDetail.invoiceStatus == InvoiceStatus.PARTIALLY_PAID.value -> {
-                viewBinding.btnCollectPayment.isVisible = collectPaymentEnabled
+                viewBinding.payButton.isVisible = collectPaymentEnabled
                 // For a partially paid invoice, the button shows the amount still due instead of a
                 // fixed label. The currency label is added through currency_amount when one is
                 // given.
                 if (amountLabel.isNullOrEmpty())
-                    viewBinding.shareButton.text = PriceFormatter.format(context, MoneyUtils.PRICE_FORMAT.format(invoiceDetail.amountDue))
+                    viewBinding.shareButton.text = TextStyler.style(context, MoneyUtils.PRICE_FORMAT.format(invoiceDetail.amountDue))
                 else {
                     val amountString = context.getString(R.string.currency_amount, amountLabel, MoneyUtils.PRICE_FORMAT.format(invoiceDetail.amountDue))
-                    viewBinding.shareButton.text = PriceFormatter.format(context, amountString)
+                    viewBinding.shareButton.text = TextStyler.style(context, amountString)
                 }
                 viewBinding.shareButton.setOnClickListener { invoiceClickListener.onRecordPayment() }
-                viewBinding.btnCollectPayment.setOnClickListener { invoiceClickListener.onViewPayments() }
+                viewBinding.payButton.setOnClickListener { invoiceClickListener.onViewPayments() }
             }
             invoiceDetail.invoiceStatus == InvoiceStatus.CANCELED.value -> {
                 viewBinding.shareButton.text = context.getString(R.string.close)

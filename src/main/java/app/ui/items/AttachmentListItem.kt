@@ -33,14 +33,14 @@ class AttachmentListItem(
     override fun bind(viewBinding: StatusBinding, position: Int) {
         // With attachments, the small add link and the list are shown; with none, only the large
         // add layout is shown.
-        viewBinding.textAddAttachment.visibility = if (attachments.isNotEmpty()) View.VISIBLE else View.GONE
-        viewBinding.layoutAttachments.visibility =
+        viewBinding.secondLabel.visibility = if (attachments.isNotEmpty()) View.VISIBLE else View.GONE
+        viewBinding.secondContainer.visibility =
             if (attachments.isNotEmpty()) View.VISIBLE else View.GONE
-        viewBinding.layoutAddAttachment.visibility =
+        viewBinding.fourthContainer.visibility =
             if (attachments.isEmpty()) View.VISIBLE else View.GONE
         // Both add controls route to onClick, which tells them apart by view id.
-        viewBinding.layoutAddAttachment.setOnClickListener(this)
-        viewBinding.textAddAttachment.setOnClickListener(this)
+        viewBinding.fourthContainer.setOnClickListener(this)
+        viewBinding.secondLabel.setOnClickListener(this)
         // Cleared first so that rebinding does not append a second copy of every row.
         viewBinding.thirdContainer.removeAllViews()
         // Each row is inflated without a parent and then added to thirdContainer explicitly at the

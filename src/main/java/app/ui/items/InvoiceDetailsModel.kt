@@ -104,29 +104,29 @@ class InvoiceDetailsModel(
                 // match is exact, so any value other than "APPROVED" or "REJECTED", in any case,
                 // shows as pending.
                 if (invoice != null && !lineItem.approvalStatus.isNullOrBlank()) {
-                    itemBinding.textStatus.visibility = View.VISIBLE
+                    itemBinding.titleText.visibility = View.VISIBLE
                     val status = lineItem.approvalStatus
                     val colorId: Int
                     if (status == "APPROVED") {
-                        itemBinding.textStatus.text = viewBinding.root.context.getString(StringIds.statusApproved)
+                        itemBinding.titleText.text = viewBinding.root.context.getString(StringIds.statusApproved)
                         colorId = ColorIds.approvedColor
                     } else if (status == "REJECTED") {
-                        itemBinding.textStatus.text = viewBinding.root.context.getString(StringIds.statusRejected)
+                        itemBinding.titleText.text = viewBinding.root.context.getString(StringIds.statusRejected)
                         colorId = ColorIds.rejectedColor
                     } else {
-                        itemBinding.textStatus.text = viewBinding.root.context.getString(StringIds.statusPending)
+                        itemBinding.titleText.text = viewBinding.root.context.getString(StringIds.statusPending)
                         colorId = ColorIds.pendingColor
                     }
-                    DimensionUtils.tint(itemBinding.textStatus, Asset.statusIcon, colorId)
+                    DimensionUtils.tint(itemBinding.titleText, Asset.statusIcon, colorId)
                 } else {
-                    itemBinding.textStatus.visibility = View.GONE
+                    itemBinding.titleText.visibility = View.GONE
                 }
 
-                itemBinding.item = lineItem
-                itemBinding.textLocation.text = lineItem.locationName
-                itemBinding.textLocation.visibility = if (lineItem.locationName.isNullOrEmpty()) View.GONE else View.VISIBLE
-                itemBinding.textProductDescription.text = lineItem.description
-                itemBinding.textProductDescription.visibility = if (lineItem.description.isNullOrBlank()) View.GONE else View.VISIBLE
+                itemBinding.setItem(lineItem)
+                itemBinding.valueText1.text = lineItem.locationName
+                itemBinding.valueText1.visibility = if (lineItem.locationName.isNullOrEmpty()) View.GONE else View.VISIBLE
+                itemBinding.subtitleText.text = lineItem.description
+                itemBinding.subtitleText.visibility = if (lineItem.description.isNullOrBlank()) View.GONE else View.VISIBLE
 
                 val quantityText = LineItemText.format(lineItem.quantity, lineItem.uom)
                 // With no currency code the unit price shows as a bare number, e.g. "2 x 12.50".
@@ -180,44 +180,44 @@ class InvoiceDetailsModel(
         // rate, the discounted price is 36 + 3.6 = 39.6 and the original is 40 + 4 = 44.
         if (lineItem.discount != null && lineItem.discount > 0.0) {
             val discountAmount = lineItem.discountAmount
-            binding.textProductCost.setTextStriked(true)
+            binding.strikeText.setTextStriked(true)
 
             val discountedBase = (lineItem.unitPrice * lineItem.quantity) - discountAmount
             val totalBase = (lineItem.unitPrice * lineItem.quantity)
 
             if (lineItem.tax != null) {
-                binding.textProductTax.visibility = View.VISIBLE
+                binding.valueText5.visibility = View.VISIBLE
                 val taxRateText = DateFormats.decimalFormat.format(lineItem.tax.taxRate)
 
                 // The tax name is used only when it is non-blank; otherwise the label shows just
                 // the rate.
                 if (!lineItem.tax.taxName.isNullOrBlank()) {
-                    binding.textProductTax.text = binding.root.context.getString(StringIds.taxNameFormat, lineItem.tax.taxName, taxRateText)
+                    binding.valueText5.text = binding.root.context.getString(StringIds.taxNameFormat, lineItem.tax.taxName, taxRateText)
                 } else {
-                    binding.textProductTax.text = binding.root.context.getString(StringIds.taxPercentFormat, taxRateText)
+                    binding.valueText5.text = binding.root.context.getString(StringIds.taxPercentFormat, taxRateText)
                 }
 
                 val discountedPriceWithTax = discountedBase + (discountedBase * lineItem.tax.taxRate / 100)
                 val originalPriceWithTax = totalBase + (totalBase * lineItem.tax.taxRate / 100)
 
                 if (currencyCode.isNullOrBlank()) {
-                    binding.textDiscountedPrice.text = DateFormats.decimalFormat.format(discountedPriceWithTax)
+                    binding.valueText4.text = DateFormats.decimalFormat.format(discountedPriceWithTax)
                 } else {
                     val formatted = context.getString(StringIds.currencyFormat, currencyCode, DateFormats.decimalFormat.format(discountedPriceWithTax))
-                    binding.textDiscountedPrice.text = formatted
+                    binding.valueText4.text = formatted
                 }
                 bindPriceLabels(binding, originalPriceWithTax, lineItem)
             } else {
-                binding.textProductTax.visibility = View.GONE
+                binding.valueText5.visibility = View.GONE
 
                 if (currencyCode.isNullOrBlank()) {
-                    binding.textDiscountedPrice.text = DateFormats.decimalFormat.format(discountedBase)
+                    binding.valueText4.text = DateFormats.decimalFormat.format(discountedBase)
                 } else {
-                    binding.textDiscountedPrice.text = context.getString(StringIds.currencyFormat, currencyCode, DateFormats.decimalFormat.format(discountedBase))
+                    binding.valueText4.text = context.getString(StringIds.currencyFormat, currencyCode, DateFormats.decimalFormat.format(discountedBase))
                 }
                 bindPriceLabels(binding, lineItem.unitPrice * lineItem.quantity, lineItem)
             }
-            binding.textDiscountedPrice.visibility = View.VISIBLE
+            binding.valueText4.visibility = View.VISIBLE
         } else {
             bindUndiscountedItem(binding, lineItem)
         }
@@ -231,22 +231,22 @@ class InvoiceDetailsModel(
     private fun bindPriceLabels(binding: ItemDetailBinding, price: Double, lineItem: DorvaVanLineItem) {
         if (lineItem.discount == null || !(lineItem.discount > 0.0)) {
             if (currencyCode.isNullOrBlank()) {
-                binding.textDiscountedPrice.text = DateFormats.decimalFormat.format(price).toString()
+                binding.valueText4.text = DateFormats.decimalFormat.format(price).toString()
             } else {
-                binding.textDiscountedPrice.text = context.getString(StringIds.currencyFormat, currencyCode, DateFormats.decimalFormat.format(price))
+                binding.valueText4.text = context.getString(StringIds.currencyFormat, currencyCode, DateFormats.decimalFormat.format(price))
             }
-            binding.textProductCost.visibility = View.GONE
-            binding.textDiscountedPrice.visibility = View.VISIBLE
+            binding.strikeText.visibility = View.GONE
+            binding.valueText4.visibility = View.VISIBLE
             return
         }
 
         if (currencyCode.isNullOrBlank()) {
-            binding.textProductCost.text = DateFormats.decimalFormat.format(price).toString()
+            binding.strikeText.text = DateFormats.decimalFormat.format(price).toString()
         } else {
-            binding.textProductCost.text = context.getString(StringIds.currencyFormat, currencyCode, DateFormats.decimalFormat.format(price))
+            binding.strikeText.text = context.getString(StringIds.currencyFormat, currencyCode, DateFormats.decimalFormat.format(price))
         }
-        binding.textProductCost.visibility = View.VISIBLE
-        binding.textDiscountedPrice.visibility = View.VISIBLE
+        binding.strikeText.visibility = View.VISIBLE
+        binding.valueText4.visibility = View.VISIBLE
     }
 
     /**
@@ -256,23 +256,23 @@ class InvoiceDetailsModel(
         val totalBase = (lineItem.unitPrice * lineItem.quantity).toDouble()
 
         if (lineItem.tax != null) {
-            binding.textProductTax.visibility = View.VISIBLE
-            binding.textProductTax.text = binding.root.context.getString(StringIds.taxPercentFormat, DateFormats.decimalFormat.format(lineItem.tax.taxRate))
+            binding.valueText5.visibility = View.VISIBLE
+            binding.valueText5.text = binding.root.context.getString(StringIds.taxPercentFormat, DateFormats.decimalFormat.format(lineItem.tax.taxRate))
             val totalWithTax = totalBase + (totalBase * lineItem.tax.taxRate / 100)
             bindPriceLabels(binding, totalWithTax, lineItem)
         } else {
-            binding.textProductTax.visibility = View.GONE
+            binding.valueText5.visibility = View.GONE
             bindPriceLabels(binding, totalBase, lineItem)
         }
         // Explicitly unstruck so an undiscounted price never renders as crossed out.
-        binding.textProductCost.setTextStriked(false)
+        binding.strikeText.setTextStriked(false)
     }
 
     private fun bindInvoiceTotals(invoice: EstimateDetail, viewBinding: InvoiceDetailsBinding) {
         // The discount total comes from the estimate's own line items, not from the list passed to
         // the constructor.
         var sum = 0.0
-        for (item in invoice.lineItems) {
+        for (item in invoice.estimateLineItems) {
             sum += item.discountAmount
         }
         val discountAmount = sum

@@ -15,7 +15,7 @@ internal class JobItem(
 
     private fun openEstimate(view: View?) {
         estimateClickListener.onUserActionSelected(
-            job.jobUid, job.workOrderNumber.toString(), job.prefix
+            job.jobUid, job.workOrderNumber.toString(), job.prefix.orEmpty()
         )
     }
 
@@ -26,7 +26,7 @@ internal class JobItem(
         viewBinding: HistoryCardBinding,
         position: Int
     ) {
-        viewBinding.item = job
+        viewBinding.setItem(job)
         // Prefix "WO" with number 42 gives "#WO42". A null or blank prefix gives "#42".
         viewBinding.subtitleView.text =
             if (job.prefix.isNullOrBlank()) "#" + job.workOrderNumber else "#" + job.prefix + job.workOrderNumber
@@ -42,7 +42,7 @@ internal class JobItem(
             )
         // A range is shown only when both ends format to non-blank text. With one end missing, it
         // shows "-" rather than half a range.
-        if (startDate.isNullOrBlank() || endDate.isNullOrBlank()) viewBinding.titleView.text = "-" else viewBinding.titleView.text =
+        if (startDate.isNullOrBlank() || endDate.isNullOrBlank()) viewBinding.labelView.text = "-" else viewBinding.labelView.text =
             viewBinding.getRoot().getContext().getResources().getString(
                 DorvaVanStringIds.scheduled_date_range,
                 startDate,

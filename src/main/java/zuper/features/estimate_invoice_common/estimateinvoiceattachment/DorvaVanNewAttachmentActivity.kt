@@ -33,13 +33,11 @@ import app.chat.ChooserOption
 import app.chat.ImageChooserListener
 import app.chat.ImageChooserSheet
 import app.chat.Severity
-import common.addAction
-import app.chat.getThemeColor
 
 import app.config2.ConfigManager
 
 import app.helpers.FileUtils
-import helpers.toast
+import utils.ToastUtils
 
 import java.io.File
 
@@ -47,8 +45,8 @@ import javax.inject.Inject
 
 import com.bumptech.glide.signature.ObjectKey
 
-import limits.getMaxAttachmentSize
-import limits.getMaxAttachmentSizeBytes
+import app.policy.getMaxAttachmentSize
+import app.policy.getMaxAttachmentSizeBytes
 
 import logging.Logger
 
@@ -65,11 +63,11 @@ import app.attachments2.AttachmentViewModel
 
 import analytics.EventProperties
 
-import imagepicker.PickerConfig
-import imagepicker.PickerIntents
+import components.MediaFilter
+import components.PickerMode
+import components.PickerOptions
+import components.createPickerIntent
 import components.SelectedImagesExtractor
-import imagepicker.MediaType
-import components.SelectionMode
 
 import zuper.features.estimate_invoice_common.R
 import zuper.features.estimate_invoice_common.databinding.ActivityEstimateInvoiceNewAttachmentBinding
@@ -214,14 +212,14 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
      * MB limit.
      */
     private fun isSizeWithinLimit(size: Long): Boolean {
-        val maxAllowedSizeMB = getMaxAttachmentSize(configManager.getCompanyPolicy())
+        val maxAllowedSizeMB = configManager.companyPolicy.getMaxAttachmentSize()
         val sizeMB = size.toDouble() / (1024 * 1024)
         return sizeMB <= maxAllowedSizeMB
     }
 
     private fun isFileWithinLimit(file: File): Boolean {
         // A missing file has length 0 and therefore passes this check.
-        return file.length() <= getMaxAttachmentSizeBytes(configManager.getCompanyPolicy())
+        return file.length() <= configManager.companyPolicy.getMaxAttachmentSizeBytes()
     }
 
     /**
@@ -232,7 +230,7 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
     private fun openAttachment() {
         when (attachmentType) {
             2 -> {
-                val intent = SharedImageViewerActivity.buildIntent(
+                val intent = SharedImageViewerActivity.newIntent(
                     this,
                     attachmentPath!!,
                     ViewCompat.getTransitionName(binding.firstImage)!!
@@ -291,7 +289,7 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         } else {
-            toast(getString(R.string.no_app_to_open_file), Toast.LENGTH_SHORT)
+            ToastUtils.show(this, getString(R.string.no_app_to_open_file), Toast.LENGTH_SHORT)
         }
     }
 
@@ -436,11 +434,11 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
                                 putBoolean("is_background_upload", false)
                                 when (action) {
                                     "ADD_ESTIMATE_ATTACHMENT" -> {
-                                        analyticsService.track("quote_new_attachment", this)
+                                        analyticsService.logEvent("quote_new_attachment", this)
                                     }
 
                                     "ADD_INVOICE_ATTACHMENT" -> {
-                                        analyticsService.track("invoice_new_attachment", this)
+                                        analyticsService.logEvent("invoice_new_attachment", this)
                                     }
                                 }
                             }
@@ -483,22 +481,22 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
         // Integer division drops the fraction. For example, 6,200,000 bytes shows as "5 MB" (5.9),
         // so against a 5 MB limit the message can show the same number for both.
         val finalMB = size / (1024 * 1024)
-        val maxAllowedSizeMB = getMaxAttachmentSize(configManager.getCompanyPolicy()).toString() + " MB"
+        val maxAllowedSizeMB = configManager.companyPolicy.getMaxAttachmentSize().toString() + " MB"
         val filesizeMsg = "$finalMB MB"
         val message = getString(R.string.file_size_exceeded, maxAllowedSizeMB, fileName, filesizeMsg)
 
         val snackbar = binding.root.makeSnackbar(message, Snackbar.LENGTH_INDEFINITE, Severity.DEFAULT)
-        snackbar.addAction(R.string.dismiss) { snackbar.dismiss() }
+        snackbar.setAction(R.string.dismiss) { snackbar.dismiss() }
         snackbar.show()
     }
 
     private fun showFileSizeWarning(file: File) {
         val finalMB = file.length() / (1024 * 1024)
-        val maxAllowedSizeMB = getMaxAttachmentSize(configManager.getCompanyPolicy()).toString() + " MB"
+        val maxAllowedSizeMB = configManager.companyPolicy.getMaxAttachmentSize().toString() + " MB"
         val filesizeMsg = "$finalMB MB"
         val message = getString(R.string.file_size_exceeded, maxAllowedSizeMB, file.name, filesizeMsg)
         val snackbar = binding.root.makeSnackbar(message, Snackbar.LENGTH_INDEFINITE, Severity.DEFAULT)
-        snackbar.addAction(R.string.dismiss) { snackbar.dismiss() }
+        snackbar.setAction(R.string.dismiss) { snackbar.dismiss() }
         snackbar.show()
     }
 
@@ -605,18 +603,13 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
                 }
             }
 
-            val pickerConfig = PickerConfig.build {
-                setEnableGallery(true)
-                setTitle(getString(R.string.picker_folder_title))
-                setDoneText(getString(R.string.done))
-                setMultipleSelection(false)
-                setSelectionMode(SelectionMode.SINGLE)
-                setMediaType(MediaType.ALL)
-                setCropEnabled(false)
-                setProviderPaths(R.xml.provider_paths)
-                setAccentColor(getThemeColor(this@DorvaVanNewAttachmentActivity, R.color.colorAccent))
+            val pickerConfig = PickerOptions {
+                folderTitle = getString(R.string.picker_folder_title)
+                mode = PickerMode.SINGLE
+                returnMode = MediaFilter.ALL
+                arrowColor = getColor(R.color.colorAccent)
             }
-            val pickerIntent = PickerIntents.create(this, pickerConfig)
+            val pickerIntent = createPickerIntent(this, pickerConfig)
             startActivityForResult(pickerIntent, 553)
         } else {
             PermissionUtils.requestPermissions(
@@ -771,7 +764,7 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
                     val intent = Intent(this, ScanActivity::class.java)
                     intent.putExtra(
                         "PATH_TO_SAVE",
-                        FileUtils.getOrCreateDir(applicationContext, "/Acme Service/Media/Acme Service Images/.sent").path
+                        FileUtils.getDirectory(applicationContext, "/Acme Service/Media/Acme Service Images/.sent").path
                     )
                     startActivityForResult(intent, 217)
                 } else {
@@ -880,7 +873,7 @@ class DorvaVanNewAttachmentActivity : BaseActivity(R.layout.activity_estimate_in
         outState.putString("IMAGE_CAPTURE_PATH", imageCapturePath)
     }
 
-    override fun onOptionSelected(imageDialogSelectionType: ChooserOption) {
+    override fun onChooserOptionSelected(imageDialogSelectionType: ChooserOption) {
         // Every option other than TAKE_PICTURE opens the media picker.
         if (imageDialogSelectionType == ChooserOption.TAKE_PICTURE) {
             launchCamera()

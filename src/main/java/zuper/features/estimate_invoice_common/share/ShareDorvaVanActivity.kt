@@ -1,5 +1,6 @@
 package zuper.features.estimate_invoice_common.share
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -30,7 +31,9 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity
 
 class ShareDorvaVanActivity : BaseActivity(R.layout.activity_share_estimate_invoice) {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var commonUtils: AppUtils
     private lateinit var viewModel: ShareEstimateViewModel
     private lateinit var editHtmlBodyLauncher: ActivityResultLauncher<Intent>

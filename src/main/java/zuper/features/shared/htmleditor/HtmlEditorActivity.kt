@@ -17,10 +17,11 @@ import androidx.lifecycle.lifecycleScope
 import app.common.ExceptionLogger
 import app.helpers.AppUtils
 import app.order.media.BitmapImageGetter
-import app.order.media.HiddenSourceKey
+import app.order.media.hiddenSourceKey
 import app.order.media.ThumbnailImageGetter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import logging.EditorLog
 import org.wordpress.aztec.AztecText
 import org.wordpress.aztec.Aztec
@@ -256,8 +257,8 @@ class HtmlEditorActivity :
     override fun P(attributes: AztecAttributes) {
         // The hidden-source attribute, when present, takes priority over "src".
         val url =
-                if (attributes.a(HiddenSourceKey.hiddenSourceKey)) attributes.getValue(
-                        HiddenSourceKey.hiddenSourceKey
+                if (attributes.a(hiddenSourceKey)) attributes.getValue(
+                        hiddenSourceKey
                 ) else attributes.getValue("src")
         if (url != null) {
             try {
@@ -322,7 +323,7 @@ class HtmlEditorActivity :
         }
         setupAztec(savedInstanceState)
         binding.aztec.requestFocus()
-        lifecycleScope.f {
+        lifecycleScope.launch {
             //short delay before showing the keyboard
             delay(150)
             AppUtils.showKeyboard(this@HtmlEditorActivity, binding.aztec)
