@@ -24,6 +24,7 @@ import dagger.android.AndroidInjectionModule;
         StockBindings.class,
         PlacesBindings.class,
         PropertyBindings.class,
+        SalesBindings.class,
         WorkerBindings.class,
         DashboardBindings.class,
         TimesheetBindings.class,
