@@ -130,7 +130,7 @@ def usage(cls, texts, bounded):
             for m in re.finditer(r"\bthis\.%s\.(\w+)(\s*\()?" % f, text):
                 names.add(m.group(1) + ("(" if m.group(2) else ""))
         for v in vars_:
-            for m in re.finditer(r"(?<![\w.])(?:activity\.)?%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
+            for m in re.finditer(r"(?<![\w.])(?:(?:activity|holder)\.)?%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
                 names.add(m.group(1) + ("(" if m.group(2) else "=" if m.group(3) else ""))
             for m in re.finditer(r"(?<![\w.])(?:%s)(?:!!|\?)?\.(?:apply|run)\s*\{|with\(%s\)\s*\{" % (re.escape(v), re.escape(v)), text):
                 for a in re.finditer(r"^\s*(lifecycleOwner|executePendingBindings)\s*[(=]", text[m.end():m.end() + 600], re.M):

@@ -184,11 +184,11 @@ class EstimateItemAdapter(
                 bindPriceAndDiscount(totalPrice, item)
                 // bindItem strikes this view for discounted rows. Resetting it here keeps a
                 // recycled row from carrying the strike over.
-                binding.textProductCost.isTextStriked = false
+                binding.textProductCost.setTextStriked(false)
             } else {
                 binding.textProductTax.visibility = View.GONE
                 bindPriceAndDiscount(subtotal, item)
-                binding.textProductCost.isTextStriked = false
+                binding.textProductCost.setTextStriked(false)
             }
         }
 
@@ -204,8 +204,8 @@ class EstimateItemAdapter(
          */
         fun bindItem(item: SelectedEstimateItem) {
             if (item.discount != null && item.discount!! > 0) {
-                val discountAmount = item.discountAmount
-                binding.textProductCost.isTextStriked = true
+                val discountAmount = item.getDiscountAmount()
+                binding.textProductCost.setTextStriked(true)
                 val subtotal = item.quantity * item.unitPrice
                 val priceSub = (item.unitPrice * item.quantity) - discountAmount
                 if (item.hasCustomTax == true && item.tax != null) {

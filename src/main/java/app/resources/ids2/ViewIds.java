@@ -391,7 +391,7 @@ public final class ViewIds {
     public static final int nameLayout = app.R.id.nameLayout;
     public static final int phoneField = app.R.id.phoneField;
     public static final int phoneLayout = app.R.id.phoneLayout;
-    public static final int primaryAction = app.R.id.primaryAction;
+    public static final int primaryAction = app.R.id.buttonPrimary;
     public static final int primaryButton = app.R.id.primaryButton;
     public static final int rootLayout = app.R.id.rootLayout;
     public static final int saveButton = app.R.id.saveButton;
@@ -400,7 +400,7 @@ public final class ViewIds {
     public static final int secondIconButton = app.R.id.secondIconButton;
     public static final int secondImage = app.R.id.secondImage;
     public static final int secondLabel = app.R.id.secondLabel;
-    public static final int secondaryAction = app.R.id.secondaryAction;
+    public static final int secondaryAction = app.R.id.buttonSecondary;
     public static final int secondaryButton = app.R.id.secondaryButton;
     public static final int sixthLabel = app.R.id.sixthLabel;
     public static final int statesStub = app.R.id.statesStub;
