@@ -23,6 +23,7 @@ import dagger.android.AndroidInjectionModule;
         ViewModelBindings.class,
         StockBindings.class,
         PlacesBindings.class,
+        QuoteFormBindings.class,
         WorkerBindings.class,
 })
 public interface AppComponent {

@@ -91,6 +91,8 @@ import dagger.multibindings.IntoMap;
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
         AssetDetailActivitySubcomponent.class,
+        app.di4.AddEstimateItemActivitySubcomponent.class,
+        app.di4.ProductGroupPickerSubcomponent.class,
         NotificationSubcomponent.class,
         LocationSubcomponent.class,
         JobListingFragmentSubcomponent.class,
@@ -171,6 +173,16 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(zuper.features.asset.assetdetail.AssetDetailActivity.class)
     abstract AndroidInjector.Factory<?> assetDetailActivity(AssetDetailActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(zuper.features.estimate_invoice_common.lineitem.AddEstimateItemActivity.class)
+    abstract AndroidInjector.Factory<?> addEstimateItemActivity(app.di4.AddEstimateItemActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(zuper.features.products.productgrouppicker.ProductGroupPickerActivity.class)
+    abstract AndroidInjector.Factory<?> productGroupPickerActivity(app.di4.ProductGroupPickerSubcomponent.ProductGroupPickerSubcomponentBuilder factory);
 
     @Binds
     @IntoMap
