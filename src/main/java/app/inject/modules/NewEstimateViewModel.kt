@@ -53,8 +53,8 @@ class NewEstimateViewModel(private val repository: EstimateApi,
     val formDataState: LiveData<Resource<EstimatesData>> get() = _formDataState
     private val _customFieldsState = MutableLiveData<List<MasterCustomField>>()
     val customFieldsState: LiveData<List<MasterCustomField>> get() = _customFieldsState
-    private val _submitResultState = MutableLiveData<Resource<Pair<String, String>>>()
-    val submitResultState: LiveData<Resource<Pair<String, String>>> get() = _submitResultState
+    private val _submitResultState = MutableLiveData<Resource<Pair<String, String?>>>()
+    val submitResultState: LiveData<Resource<Pair<String, String?>>> get() = _submitResultState
     private val _estimateDetailState = MutableLiveData<Resource<EstimateDetail>>()
     val estimateDetailState: LiveData<Resource<EstimateDetail>> get() = _estimateDetailState
     private val _estimateState = MutableLiveData<DorvaVanCustomer>()
@@ -102,8 +102,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
             buildFormData(templates, customFields, taxes)
         }
 
-        subscribeWithCallbacks(
-            source,
+        source.subscribeWithCallbacks(
             disposables,
             onSubscribe = {
                 _messageState.value = Resource.idle(null)
@@ -120,7 +119,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
                 _customFieldsState.value = customFieldDefinitions
             },
             onComplete = {},
-            onError = {
+            onFailure = {
                 if (it is NoConnectivityException) {
                     // Only NoConnectivityException counts as offline. Everything else, including a
                     // null-data failure from the combiner, becomes a generic error.
@@ -146,8 +145,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
             buildEstimateForm(templates, customFields, taxes, estimate)
         }
 
-        subscribeWithCallbacks(
-            source,
+        source.subscribeWithCallbacks(
             disposables,
             onSubscribe = {
                 _messageState.value = Resource.idle(null)
@@ -190,7 +188,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
                 tags = estimate.tags.toMutableList()
             },
             onComplete = {},
-            onError = {
+            onFailure = {
                 if (it is NoConnectivityException) {
                     _messageState.value = Resource.offline()
                     _formDataState.value = Resource.offline()
@@ -248,10 +246,10 @@ class NewEstimateViewModel(private val repository: EstimateApi,
         // fillMissing runs on a copy, so the address object held by the detail is not the
         // receiver.
         this.estimate = this.estimate?.copy()?.fillMissing(
-            firstName = estimate.customer?.firstName,
-            lastName = estimate.customer?.lastName,
-            email = estimate.customer?.customerEmail,
-            contact = estimate.customer?.customerContactNo
+            defaultFirstName = estimate.customer?.firstName,
+            defaultLastName = estimate.customer?.lastName,
+            defaultEmail = estimate.customer?.customerEmail,
+            contactNo = estimate.customer?.customerContactNo
         )
 
         // Billing priority: estimate billing, job billing, the estimate's organization address,
@@ -274,10 +272,10 @@ class NewEstimateViewModel(private val repository: EstimateApi,
         }
 
         selectedAddress = selectedAddress?.copy()?.fillMissing(
-            firstName = estimate.customer?.firstName,
-            lastName = estimate.customer?.lastName,
-            email = estimate.customer?.customerEmail,
-            contact = estimate.customer?.customerContactNo
+            defaultFirstName = estimate.customer?.firstName,
+            defaultLastName = estimate.customer?.lastName,
+            defaultEmail = estimate.customer?.customerEmail,
+            contactNo = estimate.customer?.customerContactNo
         )
     }
 
@@ -300,10 +298,10 @@ class NewEstimateViewModel(private val repository: EstimateApi,
         }
 
         estimate = estimate?.copy()?.fillMissing(
-            firstName = customer?.firstName,
-            lastName = customer?.lastName,
-            email = customer?.customerEmail,
-            contact = customer?.customerContactNo
+            defaultFirstName = customer?.firstName,
+            defaultLastName = customer?.lastName,
+            defaultEmail = customer?.customerEmail,
+            contactNo = customer?.customerContactNo
         )
     }
 
@@ -321,10 +319,10 @@ class NewEstimateViewModel(private val repository: EstimateApi,
         }
 
         selectedAddress = selectedAddress?.copy()?.fillMissing(
-            firstName = customer?.firstName,
-            lastName = customer?.lastName,
-            email = customer?.customerEmail,
-            contact = customer?.customerContactNo
+            defaultFirstName = customer?.firstName,
+            defaultLastName = customer?.lastName,
+            defaultEmail = customer?.customerEmail,
+            contactNo = customer?.customerContactNo
         )
     }
 
@@ -386,10 +384,10 @@ class NewEstimateViewModel(private val repository: EstimateApi,
             } == null) {
             addresses.add(
                 address.copy().fillMissing(
-                    firstName = customer?.firstName,
-                    lastName = customer?.lastName,
-                    email = customer?.customerEmail,
-                    contact = customer?.customerContactNo
+                    defaultFirstName = customer?.firstName,
+                    defaultLastName = customer?.lastName,
+                    defaultEmail = customer?.customerEmail,
+                    contactNo = customer?.customerContactNo
                 ).apply {
                     // synced is copied explicitly from the source address onto the copy.
                     synced = address.synced
@@ -406,7 +404,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
         // The key is built from label and group uid, the same shape used for master fields. When
         // keys collide, associateBy keeps the last field.
         existingCustomFieldsForEstimate = estimate?.customFields?.associateBy { field ->
-            CustomFieldMatcher.key(field.label, field.groupUid)
+            CustomFieldMatcher.buildKey(field.label, field.groupUid)
         } ?: emptyMap()
 
         viewModelScope.launch {
@@ -424,7 +422,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
 
                     fun matchExisting(customField: MasterCustomField) {
                         val matchingField =
-                            existingCustomFieldsForEstimate[CustomFieldMatcher.key(customField.fieldName, customField.group?.groupUid)]
+                            existingCustomFieldsForEstimate[CustomFieldMatcher.buildKey(customField.fieldName, customField.group?.groupUid)]
                         // A key hit alone is not enough; CustomFieldMatcher.matches must also
                         // accept the pair.
                         if (matchingField != null && CustomFieldMatcher.matches(matchingField, customField)) {
@@ -530,12 +528,12 @@ class NewEstimateViewModel(private val repository: EstimateApi,
                 miscRepository.uploadFile(uri, "OTHERS")
                     .subscribeOn(Schedulers.io())
                     .toObservable()
-                    .awaitFirst().file?.attachmentPath
+                    .awaitFirst().attachment?.attachmentPath
             } else {
                 miscRepository.uploadFile(path, "OTHERS")
                     .subscribeOn(Schedulers.io())
                     .toObservable()
-                    .awaitFirst().file?.attachmentPath
+                    .awaitFirst().attachment?.attachmentPath
             }
 
             // Matched by label and group name. With duplicate pairs, only the first match is
@@ -635,7 +633,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
                     customFields = uploadedCustomFields,
                     template = title!!,
                     prefix = configManager.companyConfig?.estimate?.prefix,
-                    taxes = taxRequests(taxes),
+                    tax = taxRequests(taxes),
                     deposit = depositRequest(deposit, collectionStatus),
                     serviceAddress = estimate,
                     billingAddress = selectedAddress,
@@ -691,14 +689,14 @@ class NewEstimateViewModel(private val repository: EstimateApi,
                     customFields = uploadedCustomFields,
                     template = title!!,
                     prefix = configManager.companyConfig?.estimate?.prefix,
-                    taxes = taxRequests(taxes),
+                    tax = taxRequests(taxes),
                     deposit = depositRequest(deposit, collectionStatus),
                     serviceAddress = estimate,
                     billingAddress = selectedAddress,
                     organization = organization
                 )
 
-                val response = repository.createNewEstimate(estimatePayload)
+                val response = repository.createInvoice(estimatePayload)
                     .subscribeOn(Schedulers.io())
                     .await()
 
