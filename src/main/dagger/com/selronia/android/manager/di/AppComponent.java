@@ -25,6 +25,7 @@ import dagger.android.AndroidInjectionModule;
         PlacesBindings.class,
         PropertyBindings.class,
         SalesBindings.class,
+        QuoteFormBindings.class,
         WorkerBindings.class,
         DashboardBindings.class,
         TimesheetBindings.class,
