@@ -1,9 +1,9 @@
 package app.di.invoice
 
 import app.address.CustomField
-import app.customfield.QueryFilter
+import app.customfield.CustomFieldUtils
 
-private fun updateCustomFieldsCoroutine(
+internal fun updateCustomFieldsCoroutine(
     newInvoiceViewModel: NewInvoiceViewModel,
     customFieldsResponse: List<CustomField>?
 ) {
@@ -24,9 +24,9 @@ private fun updateCustomFieldsCoroutine(
         // customFieldValues, keyed by name and group uid.
         customFieldsResponse?.let {
             otherCustomFields.forEach { otherCustomField ->
-                val key = QueryFilter.buildKey(otherCustomField.fieldName, otherCustomField.group?.groupUid)
+                val key = CustomFieldUtils.fieldKey(otherCustomField.fieldName, otherCustomField.group?.groupUid)
                 val customField = newInvoiceViewModel.customFieldValues[key]
-                if (customField != null && QueryFilter.isMatch(customField, otherCustomField)) {
+                if (customField != null && CustomFieldUtils.isSameField(customField, otherCustomField)) {
                     otherCustomField.answer = customField.value
                     otherCustomField.refUid = customField.refUid
                     customerCustomFieldAnswer.add(customField)
@@ -41,9 +41,9 @@ private fun updateCustomFieldsCoroutine(
         val totalCustomFieldList = customFields + otherCustomFields
         customFieldsResponse?.let {
             totalCustomFieldList.forEach { _customField ->
-                val key = QueryFilter.buildKey(_customField.fieldName, _customField.group?.groupUid)
+                val key = CustomFieldUtils.fieldKey(_customField.fieldName, _customField.group?.groupUid)
                 val customField = newInvoiceViewModel.customFieldValues[key]
-                if (customField != null && QueryFilter.isMatch(customField, _customField)) {
+                if (customField != null && CustomFieldUtils.isSameField(customField, _customField)) {
                     _customField.answer = customField.value
                     _customField.refUid = customField.refUid
                     customerCustomFieldAnswer.add(customField)

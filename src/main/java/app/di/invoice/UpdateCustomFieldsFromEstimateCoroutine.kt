@@ -1,9 +1,9 @@
 package app.di.invoice
 
 import app.address.CustomField
-import app.customfield.QueryFilter
+import app.customfield.CustomFieldUtils
 
-private fun updateCustomFieldsFromEstimateCoroutine(
+internal fun updateCustomFieldsFromEstimateCoroutine(
     newInvoiceViewModel: NewInvoiceViewModel,
     customFieldsResponse: Map<String, CustomField>
 ) {
@@ -14,7 +14,7 @@ private fun updateCustomFieldsFromEstimateCoroutine(
     if (newInvoiceViewModel.masterCustomFieldsFromMaster.isNotEmpty()) {
         val otherCustomFields = customFields.filter { !it.isVisible }
         otherCustomFields.forEach { otherCustomField ->
-            val key = QueryFilter.buildKey(otherCustomField.fieldName, otherCustomField.group?.groupName)
+            val key = CustomFieldUtils.fieldKey(otherCustomField.fieldName, otherCustomField.group?.groupName)
             val estimateMatchCustomField = customFieldsResponse[key]
             // A key match alone applies the value; unmatched fields keep their current answer and
             // refUid.
@@ -26,7 +26,7 @@ private fun updateCustomFieldsFromEstimateCoroutine(
         newInvoiceViewModel.allCustomFields.addAll(otherCustomFields)
         val totalCustomFieldList = customFields + otherCustomFields
         totalCustomFieldList.forEach { totalCustomField ->
-            val key = QueryFilter.buildKey(totalCustomField.fieldName, totalCustomField.group?.groupName)
+            val key = CustomFieldUtils.fieldKey(totalCustomField.fieldName, totalCustomField.group?.groupName)
             val estimateMatchCustomField = customFieldsResponse[key]
             if (estimateMatchCustomField != null) {
                 totalCustomField.answer = estimateMatchCustomField.value

@@ -2,7 +2,7 @@ package app.di.invoice
 
 import app.address.CustomField
 
-private fun updateCustomFieldsOnSelectingEstimateCoroutine(
+internal fun updateCustomFieldsOnSelectingEstimateCoroutine(
     newInvoiceViewModel: NewInvoiceViewModel,
     customFieldsResponse: Map<String, CustomField>
 ) {

@@ -35,6 +35,9 @@ import jobdetail.presentation.SyncViewModel_Factory;
 import jobdetail.presentation.TeamsViewModel_Factory;
 import app.ui.layout.FilterViewModel;
 import app.injection4.InvoicesViewModel;
+import app.config2.ConfigManager;
+import app.di.invoice.NewInvoicePresenterFactory;
+import app.di.invoice.NewInvoiceViewModel;
 import app.injection4.ServiceFactory;
 import app.ui.initials.SearchViewModel;
 import app.ui.initials.SearchViewModelFactory;
@@ -119,6 +122,13 @@ public abstract class ViewModelBindings {
     @ViewModelKey(InvoicesViewModel.class)
     static ViewModel invoicesViewModel(EstimateApi repository) {
         return ServiceFactory.newInstance(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(NewInvoiceViewModel.class)
+    static ViewModel newInvoiceViewModel(EstimateApi repository, RemoteApi misc, ConfigManager config) {
+        return NewInvoicePresenterFactory.provideNewInstance(repository, misc, config);
     }
 
     @Provides
