@@ -13,11 +13,9 @@ import ui.base.BaseActivity
 import co.zuper.dialogs.LoadingDialog
 import com.google.android.material.snackbar.Snackbar
 import app.config2.ConfigManager
-import customer.Address
 import app.address.CustomField
 import app.address.CustomerDetail
-import customfield.CustomFieldListener
-import dateselection.DateSelectionListener
+import customer.DateSelectionListener
 import estimate.Estimate
 import estimate.EstimateDetail
 import estimate.DorvaVanTax
@@ -27,8 +25,9 @@ import app.estimate2.EstimateItemAdapter
 import app.estimate2.ItemActionListener
 import app.form.adapter.FormAdapter
 import form.view.FormCallback
-import formitemclick.FormItemClickListener
-import formitemselect.FormItemSelectListener
+import app.forms.FormItemClickListener
+import app.form2.FormItemClickListener as InvoiceItemClickListener
+import jobproduct.JobProductCallback
 import app.helpers.AppUtils
 import app.helpers.FileSizeWarning
 import invoice.InvoiceDetail
@@ -54,7 +53,6 @@ import formatting.DateFormats
 import utils.ToastUtils
 import app.customfield.CustomFieldUtils
 import app.common.DateUtils2
-import fieldlistener.FieldActionListener
 import app.form.FormItem
 import app.form.ValidationType
 import form.FormItemListener
@@ -68,11 +66,9 @@ import strings.StringIds
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import colors.ColorIds
-import app.binding5.EstimateDetailBinding
 import estimate.fromInvoiceItem
-import extensions.setListener
+import app.binding2.setListener
 import app.chat.Severity
-import formactions.FormActionListener
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeFormatterBuilder
 import java.time.temporal.ChronoField
@@ -81,51 +77,40 @@ import app.databinding3.HistoryRowBinding
 import zuper.features.invoice.invoicedetail.InvoiceDetailActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import customfield.buildFieldModels
-import customitem.CustomItemClickListener
-import customjob.CustomJobClickListener
 import estimate.DorvaVanTemplate
 import app.model.request.CustomFieldRequest
-import fieldrequest.toFieldRequest
+import app.model.request.toFieldRequest
 import res.LayoutIds
 import view.binding.activityViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding9.ButtonListBinding
-import estimate.EstimateDetailMapper
 import estimate.toMasterTax
 import estimate.toSelectedItem
-import formitemaction.FormItemActionListener
 import app.ui.items.AddressCardItem
 import listadapter.DiffableList
 import app.address.Address2
 import app.intent.ViewIntent
 import android.app.Activity
 import app.config2.ModuleType
-import customerfield.CustomerFieldListener
 import customerfield.CustomerFormItem
 import app.address.Customer
 import estimate.SelectedEstimateItem
 import estimate.toSummary
-import estimatefield.EstimateFieldListener
-import estimatefield.EstimateFormItem
+import app.forms.TextFormItem as EstimateFormItem
 import invoice.Invoice
-import invoicefield.InvoiceFieldListener
-import invoicefield.InvoiceFormItem
-import jobfield.JobFieldListener
-import jobfield.JobFormItem
-import tags.AddTagDialog
+import app.form2.TextFormItem as InvoiceFormItem
+import form.view.TextFormItem as JobFormItem
+import app.inject.factories.AddTagFragment
 import androidx.appcompat.widget.PopupMenu
 import estimate.EstimateStatus
 import app.estimate.EstimateFilter
-import formfield.FormFieldClickListener
 import app.jobs2.JobSortAndFilter
-import res.ViewIds
 import android.content.Context
 import android.os.Bundle
-import extensions.updateChecked
-import formlistener.FormListener
+import app.binding2.setCheckedSilently
 
 class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnClickListener, FormCallback, DateSelectionListener,
-    FormItemClickListener, FormItemSelectListener, CustomFieldListener, ProductSelectionListener, FieldActionListener, FormActionListener, CustomItemClickListener, CustomJobClickListener, FormItemActionListener, JobFieldListener, CustomerFieldListener, EstimateFieldListener, InvoiceFieldListener, FormFieldClickListener, FormListener {
+    FormItemClickListener, InvoiceItemClickListener, JobProductCallback, ProductSelectionListener {
 
     private val binding by viewBinding(ActivityNewInvoiceBinding::bind)
 
@@ -154,7 +139,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
     lateinit var appConfig: NavigationResolver
 
-    private lateinit var viewModel: NewInvoiceViewModel
+    lateinit var viewModel: NewInvoiceViewModel
     private var itemsAdapter: EstimateItemAdapter? = null
 
 
@@ -279,7 +264,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         addressPickRequest =
             registerForActivityResult(StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK) {
-                    val data: Address? =
+                    val data: Address2? =
                         result.data?.getParcelableExtra("ADDRESS_DATA")
                     // Only "SERVICE" goes to the shipping address. Any other value, or a missing
                     // ADDRESS_TYPE, is treated as the billing address.
@@ -299,14 +284,14 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                     }
                     // Totals are refreshed after any accepted address change.
-                    updateTotals()
+                    updateAddressSections()
                 }
             }
 
         editAddressIntent =
             registerForActivityResult(StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK) {
-                    val data: Address? =
+                    val data: Address2? =
                         result.data?.getParcelableExtra("ADDRESS_DATA")
                     if (result.data?.getStringExtra("ADDRESS_TYPE") == "SERVICE") {
                         if (data != null) {
@@ -321,14 +306,14 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                         }
 
                     }
-                    updateTotals()
+                    updateAddressSections()
                 }
             }
     }
 
     private fun setupViews() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The date defaults to today's year, month and day. The month is zero-based, as Calendar
         // returns it.
         selectedYear = calendar.get(java.util.Calendar.YEAR)
@@ -339,12 +324,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
         when (intent.action) {
             "CONVERT_TO_INVOICE" -> {
-                supportActionBar?.A(getString(R.string.new_invoice))
+                supportActionBar?.setTitle(getString(R.string.new_invoice))
                 updateTotalsVisibility()
             }
 
             "EDIT_INVOICE" -> {
-                supportActionBar?.A(getString(R.string.edit_invoice))
+                supportActionBar?.setTitle(getString(R.string.edit_invoice))
                 binding.deleteButton.text = getString(R.string.update)
                 binding.nameInput.isEnabled = false
                 // The name input is always locked when editing; the city input is locked only when
@@ -357,7 +342,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             }
 
             "NEW_INVOICE" -> {
-                supportActionBar?.A(getString(R.string.new_invoice))
+                supportActionBar?.setTitle(getString(R.string.new_invoice))
 
                 binding.noteInput.setText(
                     configManager.companyConfig?.invoice?.defaultRemarks ?: ""
@@ -366,9 +351,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 // customer and the job reference, so both inputs are disabled.
                 val jobDetail = intent.getParcelableExtra<JobDetail>("JOB_DETAIL")
                 if (jobDetail != null) {
-                    viewModel.ownerId = jobDetail.customer.uid
+                    viewModel.ownerId = jobDetail.customer.customerUid
                     binding.header = jobDetail.customer.toDorvaVanCustomer()
-                    binding.nameInput.setText(jobDetail.customer.fullName)
+                    binding.nameInput.setText(jobDetail.customer.getFullName())
                     binding.loadingGroup.visibility = View.VISIBLE
                     viewModel.paymentTermsId = jobDetail.jobUid
                     binding.summary = jobDetail.toDorvaVanJob()
@@ -384,8 +369,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     val customerDetail =
                         intent.getParcelableExtra<CustomerDetail>("CUSTOMER_DETAIL")
                     if (customerDetail != null) {
-                        viewModel.ownerId = customerDetail.uid
-                        binding.header = customerDetail.toFilterData()
+                        viewModel.ownerId = customerDetail.customerUid
+                        binding.header = customerDetail.toDorvaVanCustomer()
                         binding.nameInput.setText(customerDetail.fullName)
                         binding.loadingGroup.visibility = View.VISIBLE
                         binding.nameInput.isEnabled = false
@@ -395,7 +380,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 updateTotalsVisibility()
             }
 
-            else -> supportActionBar?.A(getString(R.string.new_invoice))
+            else -> supportActionBar?.setTitle(getString(R.string.new_invoice))
         }
 
         val currencyCode = preferencesHelper.companyCurrency
@@ -407,8 +392,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 viewModel.removeLineItem(item!!)
                 itemsAdapter?.run {
                     removeItem(i1)
-                    onRecalculate()
-                    onRefreshTotals()
+                    recalculateTotals()
+                    updateTotalsVisibility()
                 }
             }
 
@@ -445,6 +430,18 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     }
 
     private fun isEditMode(): Boolean = intent.action == "EDIT_INVOICE"
+
+    /** Whether the job may still be changed (the CAN_EDIT_JOB extra of an edit). */
+    private fun isCustomEditingAllowed(): Boolean = canEditJob
+
+    /** The customer field follows the view model's busyState, the job field its editableState. */
+    private fun applyFirstFieldEnabled(enabled: Boolean) {
+        binding.nameInput.isEnabled = enabled
+    }
+
+    private fun applySecondFieldEnabled(enabled: Boolean) {
+        binding.cityInput.isEnabled = enabled
+    }
     /**
      * An intent without an action is treated as a new invoice, matching the title set in the else
      * branch above.
@@ -456,11 +453,11 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
      * Matches on taxUid alone, so two taxes with the same uid count as the same item.
      */
     private fun hasNewLineItem(item: DorvaVanTax): Boolean {
-        return appliedTaxItems.any { it.taxUid == item.taxUid }
+        return appliedTaxItems.any { it.uid == item.taxUid }
     }
 
     private fun hasExistingLineItem(item: DorvaVanTax): Boolean {
-        return lineItems.any { it.taxUid == item.taxUid }
+        return lineItems.any { it.uid == item.taxUid }
     }
 
     private fun onMenuItemSelected(item: MenuItem?): Boolean {
@@ -484,7 +481,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     }
 
     private fun applyJobDetail(estimate: Estimate) {
-        viewModel.setTemplateId(estimate.estimateUid)
+        viewModel.templateId = estimate.estimateUid
         setLineAmountLabel(estimate.estimateNo, estimate.total)
         viewModel.loadEstimateDetail(estimate.estimateUid)
     }
@@ -503,7 +500,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 it.label == field.fieldName && it.groupName == field.group?.groupName
             }
             if (expenseField != null) {
-                extraFields[index].setAnswer(expenseField.value)
+                extraFields[index].answer = expenseField.value
             }
         }
     }
@@ -595,7 +592,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 // The view model gets a UTC string while the field shows local format. Near
                 // midnight the two can name different calendar days.
                 val str1 = DateUtils2.formatUtcDateTime(calendar.time)
-                viewModel.setIssueDate(str1)
+                viewModel.issueDate = str1
                 try {
                     binding.emailInput.setText(DateUtils2.localDateFormat.format(calendar.time))
                 } catch (e: ParseException) {
@@ -618,7 +615,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 val calendar = Calendar.getInstance()
                 calendar.set(year, month, day, 0, 0, 0)
                 val str1 = DateUtils2.formatUtcDateTime(calendar.time)
-                viewModel.setProjectId(str1)
+                viewModel.projectId = str1
                 try {
                     binding.addressInput.setText(DateUtils2.localDateFormat.format(calendar.time))
                     // applyPaymentTerms shifts this same calendar in place, so the due date has to
@@ -640,7 +637,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         val calendar = Calendar.getInstance()
         calendar.set(selectedYear, selectedMonth, selectedDay, 0, 0, 0)
         val str1 = DateUtils2.formatUtcDateTime(calendar.time)
-        viewModel.setProjectId(str1)
+        viewModel.projectId = str1
         binding.addressInput.setText(DateUtils2.localDateFormat.format(calendar.time))
         // Payment terms are applied only while emailInput is empty, so an issue date already
         // entered is not overwritten.
@@ -659,7 +656,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         invoiceFormatter?.let { paymentTerm ->
             calendar.add(Calendar.DAY_OF_MONTH, paymentTerm.noOfDays)
             val str1 = DateUtils2.formatUtcDateTime(calendar.time)
-            viewModel.setIssueDate(str1)
+            viewModel.issueDate = str1
             binding.emailInput.setText(DateUtils2.localDateFormat.format(calendar.time))
         }
     }
@@ -691,7 +688,6 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             val items = CustomFieldUtils.createFormFields(
                 this,
                 extraFields,
-                isReadOnly = !isEditMode,
             )
             formItems.addAll(items)
 
@@ -713,25 +709,25 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             false,
             object : FormItemListener {
 
-                override fun onMaxLengthViolated(position: Int, formItem: FormItem<*>) {
-                    super.onMaxLengthViolated(position, formItem)
+                override fun onAboveMaximum(position: Int, formItem: FormItem<*>) {
+                    super.onAboveMaximum(position, formItem)
                     ToastUtils.show(
                         applicationContext,
-                        getString(StringIds.maxLengthError, formItem.maxLength.toString(), formItem.question),
+                        getString(StringIds.maxLengthError, formItem.max.toString(), formItem.question),
                         1
                     )
                 }
 
-                override fun onMinLengthViolated(position: Int, formItem: FormItem<*>) {
-                    super.onMinLengthViolated(position, formItem)
+                override fun onBelowMinimum(position: Int, formItem: FormItem<*>) {
+                    super.onBelowMinimum(position, formItem)
                     ToastUtils.show(
                         applicationContext,
-                        getString(StringIds.minLengthError, formItem.minLength.toString(), formItem.question),
+                        getString(StringIds.minLengthError, formItem.min.toString(), formItem.question),
                         1
                     )
                 }
 
-                override fun onRequiredViolated(position: Int, formItem: FormItem<*>) {
+                override fun onRequiredMissing(position: Int, formItem: FormItem<*>) {
                     val root = binding.root
                     val message = getString(StringIds.requiredFieldError, formItem.question)
                     val snackbar = Snackbar.make(root, message, Snackbar.LENGTH_LONG)
@@ -746,8 +742,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     snackbar.show()
                 }
 
-                override fun onValidationTypeViolated(position: Int, formItem: FormItem<*>) {
-                    super.onValidationTypeViolated(position, formItem)
+                override fun onInvalidInput(position: Int, formItem: FormItem<*>) {
+                    super.onInvalidInput(position, formItem)
                     when (formItem.validationType) {
                         ValidationType.EMAIl -> {
                             val root = binding.root
@@ -807,8 +803,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     }
                 }
 
-                override fun onFilePickRequested(position: Int, formItem: FormItem<*>) {
-                    super.onFilePickRequested(position, formItem)
+                override fun onPickFileClick(position: Int, formItem: FormItem<*>) {
+                    super.onPickFileClick(position, formItem)
                     analyticsService.logEvent("custom_fields_pick_file")
                     // Records which field started the pick, since the picker result arrives only
                     // after this callback returns.
@@ -816,13 +812,13 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     filePickerRequest.launch(AppUtils.anyFilePickerIntent())
                 }
 
-                override fun onActionClicked(position: Int, value: String?) {
+                override fun onTextChanged(position: Int, value: String?) {
                 }
 
-                override fun onLinkClicked(position: Int, value: String?) {
+                override fun onUrlSelected(position: Int, value: String?) {
                 }
 
-                override fun onItemsUpdated(position: Int, value: String?, formItems: List<FormItem<*>>) {
+                override fun onItemsSelected(position: Int, value: String?, formItems: List<FormItem<*>>) {
                 }
 
             }
@@ -838,7 +834,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         )
 
         // Safe to dereference because attachmentAdapter was assigned at the top of this method.
-        attachmentAdapter!!.setListener(object : ImageLoader {
+        attachmentAdapter!!.listener = (object : ImageLoader {
             override fun loadImage(url: String, formItem: FormItem<*>, imageView: ImageView) {
                 Logger.log("Loading image: $url")
                 Glide.with(applicationContext)
@@ -846,7 +842,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     .into(imageView)
             }
 
-            override fun loadPreview(url: String, formItem: FormItem<*>, imageView: ImageView) {
+            override fun loadThumbnail(url: String, formItem: FormItem<*>, imageView: ImageView) {
                 val mimeType = AppUtils.getMimeType(applicationContext, url)
                 val fileType = AppUtils.getFileType(mimeType)
 
@@ -892,7 +888,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         binding.avatarImage.setOnClickListener(this)
         binding.shareButton.setOnClickListener(this)
         binding.editButton.setOnClickListener(this)
-        binding.layoutStates.appBar.setOnClickListener(clickListener)
+        binding.layoutStates.retryButton.setOnClickListener(clickListener)
         binding.layoutStates.primaryButton.setOnClickListener(clickListener)
         binding.buttonRow.setOnClickListener(this)
         binding.secondaryButton.setOnClickListener(this)
@@ -906,11 +902,11 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         binding.textAddAllTaxes.setOnClickListener(this)
         // Unchecking clears the billing address. Either way, the address section is redrawn
         // afterwards.
-        binding.switchSameAsServiceAddress.setListener { isChecked ->
+        setListener(binding.switchSameAsServiceAddress) { isChecked ->
             if (isChecked) {
-                viewModel.setBillingAddress(viewModel.getBillingAddress())
-            } else viewModel.setBillingAddress(null)
-            updateAddressSection()
+                viewModel.billingAddress = viewModel.billingAddress
+            } else viewModel.billingAddress = null
+            updateAddressSections()
         }
     }
 
@@ -918,7 +914,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
     private fun observeViewModel() {
         viewModel.messageState.observe(this) { resource ->
-            binding.bindResource(resource)
+            binding.resource = resource
         }
 
         viewModel.customFieldsState.observe(this) { fields ->
@@ -940,30 +936,30 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     val data = resource.data ?: return@observe
 
                     // --- Templates ---
-                    if (data.getTemplates().isEmpty()) {
+                    if (data.templates.isEmpty()) {
                         binding.zipLayout.error = getString(StringIds.noTemplates)
                     } else {
-                        setupTemplates(data.getTemplates())
+                        setupTemplates(data.templates)
                     }
 
                     // --- Payment terms ---
-                    if (data.getPaymentTerms().isNotEmpty()) {
-                        setupPaymentTerms(data.getPaymentTerms())
+                    if (data.paymentTerms.isNotEmpty()) {
+                        setupPaymentTerms(data.paymentTerms)
                     } else {
                         binding.cityLayout.error = getString(StringIds.noPaymentTerms)
                     }
                     // The fetched taxes replace the list. When none are returned, lineItems keeps
                     // its earlier contents and the add-all link is hidden.
-                    if (data.getTaxes().isNotEmpty()) {
+                    if (data.taxes.isNotEmpty()) {
                         lineItems.clear()
-                        lineItems.addAll(data.getTaxes())
+                        lineItems.addAll(data.taxes)
 
                     } else {
                         binding.textAddAllTaxes.visibility = View.GONE
                     }
                     // Defaults are added only for a new invoice. Duplicate UIDs are skipped, so a
                     // repeated emission adds no rows twice.
-                    if (isNewInvoice) applyDefaultTaxes()
+                    if (isNewInvoice()) applyDefaultTaxes()
                 }
 
                 else -> { }
@@ -985,7 +981,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     // data is asserted non-null here, so a SUCCESS without data throws. "CREATE"
                     // opens the detail screen after showing the snackbar; any other value is
                     // treated as an update and only closes this screen.
-                    if (resource.data!!.g() == "CREATE") {
+                    if (resource.data!!.first == "CREATE") {
                         val root = binding.root
                         val message = root.resources.getString(StringIds.invoiceCreated)
                         val severity = Severity.DEFAULT
@@ -1003,7 +999,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                         startActivity(
                             InvoiceDetailActivity.invoiceDetailIntent(
                                 applicationContext,
-                                resource.data!!.i() as String
+                                resource.data!!.second
                             )
                         )
                     } else {
@@ -1070,7 +1066,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         }
         viewModel.customerState.observe(this) { customer ->
             binding.header = customer
-            binding.nameInput.text = customer.getDisplayName()
+            binding.nameInput.setText(customer.getDisplayName())
             binding.loadingGroup.visibility = View.VISIBLE
             binding.emptyGroup.visibility = View.VISIBLE
             // A converted invoice keeps its customer, so the name field is locked.
@@ -1082,10 +1078,10 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         viewModel.paymentState.observe(this) { job ->
             if (job != null) {
                 binding.summary = job
-                binding.cityInput.setText("#${job.getWorkOrderNumber()} ${job.getJobTitle()}")
+                binding.cityInput.setText("#${job.workOrderNumber} ${job.jobTitle}")
             } else {
                 binding.summary = null
-                viewModel.setPaymentTermsId(null)
+                viewModel.paymentTermsId = null
                 binding.cityInput.text = null
             }
         }
@@ -1105,9 +1101,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // 1) Decide where each tax applies
         val defaultTaxes = lineItems.filter { tax ->
             if (tax.isExempt()) {
-                val billing = viewModel.getBillingAddress()
-                val shipping = viewModel.getShippingAddress()
-                tax.isApplicable(preferencesHelper.companyCountry, billing, shipping)
+                val billing = viewModel.billingAddress
+                val shipping = viewModel.shippingAddress
+                tax.isApplicable(preferencesHelper.companyCountryCode, billing, shipping)
             } else true
         }
 
@@ -1157,10 +1153,10 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
 
     private fun loadItemsFromInvoice(invoice: JobDetail) {
-        val productList = invoice.getProducts()
+        val productList = invoice.products
         // A null or empty product list leaves items and totals untouched.
         if (!productList.isNullOrEmpty()) {
-            invoice.getProducts()?.forEach { item ->
+            invoice.products?.forEach { item ->
                 itemsAdapter?.addItem(item.fromInvoiceItem())
             }
             recalculateTotals()
@@ -1176,9 +1172,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
     private var taxItems: Double = 0.0
 
-    private val deferredConfig: Lazy<*>
+    private lateinit var deferredConfig: Lazy<*>
 
-    private val autoNumberSettings: Lazy<Boolean>
+    private lateinit var autoNumberSettings: Lazy<Boolean>
 
 
     private var addressPosition = -1
@@ -1186,9 +1182,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     private var statusOptionPosition = 1
 
 
-    private val positionsByKey: HashMap<String, Int>
+    private lateinit var positionsByKey: HashMap<String, Int>
 
-    private val customFieldItems: List<CustomField>
+    private lateinit var customFieldItems: List<CustomField>
 
 
 
@@ -1201,7 +1197,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         if (viewModel.ownerId == null) {
             binding.nameLayout.error = getString(StringIds.name_required)
             // A missing customer scrolls the form back toward the top, where the name field sits.
-            binding.scrollView.n(View.FOCUS_UP)
+            binding.scrollView.fullScroll(View.FOCUS_UP)
             return
         }
         AppUtils.clearError(binding.nameLayout)
@@ -1331,12 +1327,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // then, on edit only, the estimate's fields.
         val customFields = mutableListOf<CustomFieldRequest>()
         formAdapter?.let { adapter ->
-            val fields = buildFieldModels(adapter, viewModel.selectedCustomFieldsList.toMutableList())
+            val fields = buildFieldModels(adapter, viewModel.selectedCustomFields.toMutableList())
             fields?.let { customFields.addAll(it) }
         }
-        viewModel.allCustomFieldsList.forEach { customFields.add(it.toFieldRequest()) }
+        viewModel.allCustomFields.forEach { customFields.add(it.toFieldRequest()) }
         if (intent.action == "EDIT_INVOICE") {
-            viewModel.estimateCustomFieldsList.forEach {
+            viewModel.estimateCustomFields.forEach {
                 customFields.add(it.toFieldRequest())
             }
         }
@@ -1364,15 +1360,15 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                         // The organization name comes from a different source per flow: the bound
                         // customer here, businessProfile on convert, and the loaded invoice on
                         // edit. A null name is passed through as is.
-                        val orgName = binding.customer?.organization?.organizationName
-                        val title = binding.header.text.toString()
-                        val description = binding.subTitle.text.toString()
+                        val orgName = binding.header?.organization?.organizationName
+                        val title = binding.referenceInput.text.toString()
+                        val description = binding.noteInput.text.toString()
 
                         viewModel.createNewInvoice(
                             orgName,
                             title,
                             description,
-                            itemsAdapter?.items
+                            itemsAdapter?.estimateItems
                                 ?: emptyList(),
                             customFields,
                             appliedTaxItems
@@ -1382,14 +1378,14 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                     "CONVERT_TO_INVOICE" -> {
                         val orgName = businessProfile?.organization?.organizationName
-                        val title = binding.header.text.toString()
-                        val description = binding.subTitle.text.toString()
+                        val title = binding.referenceInput.text.toString()
+                        val description = binding.noteInput.text.toString()
 
                         viewModel.createNewInvoice(
                             orgName,
                             title,
                             description,
-                            itemsAdapter?.items
+                            itemsAdapter?.estimateItems
                                 ?: emptyList(),
                             customFields,
                             appliedTaxItems
@@ -1398,15 +1394,15 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                     "EDIT_INVOICE" -> {
                         val orgName = invoice?.organization?.organizationName
-                        val title = binding.header.text.toString()
-                        val description = binding.subTitle.text.toString()
+                        val title = binding.referenceInput.text.toString()
+                        val description = binding.noteInput.text.toString()
 
                         viewModel.updateInvoice(
                             orgName,
                             invoiceId!!,
                             title,
                             description,
-                            itemsAdapter?.items
+                            itemsAdapter?.estimateItems
                                 ?: emptyList(),
                             customFields,
                             appliedTaxItems
@@ -1492,19 +1488,19 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
     private fun updateTotalsVisibility() {
         itemsAdapter?.let {
-            binding.cardTotal.visibility = if (it.getEstimateItems()
+            binding.cardTotal.visibility = if (it.estimateItems
                     .isNullOrEmpty()
             ) View.GONE else View.VISIBLE
             // When the item list is null rather than empty, both this and btnAddLineItems end up
             // GONE.
             binding.layoutAddLineItemBtns.visibility =
-                if (it.getEstimateItems()?.isEmpty() == true) View.VISIBLE else View.GONE
-            binding.btnAddLineItems.visibility =
-                if (it.getEstimateItems()?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                if (it.estimateItems?.isEmpty() == true) View.VISIBLE else View.GONE
+            binding.buttonRow.visibility =
+                if (it.estimateItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
         } ?: run {
             binding.cardTotal.visibility = View.GONE
             binding.layoutAddLineItemBtns.visibility = View.VISIBLE
-            binding.btnAddLineItems.visibility = View.GONE
+            binding.buttonRow.visibility = View.GONE
         }
     }
 
@@ -1517,11 +1513,11 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // Location-based taxes are re-added only when they apply to the current tax region and the
         // selected billing or shipping address. Any applicable one is re-applied even if the user
         // had not picked it before.
-        allTax.addAll(lineItems.filter { it.isExempt && it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) })
+        allTax.addAll(lineItems.filter { it.isExempt && it.isApplicable(preferencesHelper.companyCountryCode,viewModel.billingAddress,viewModel.shippingAddress) })
         appliedTaxItems.clear()
         appliedTaxItems.addAll(allTax)
         val allTaxes =
-            (lineItems.filter { if (it.isExempt) it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) else true })
+            (lineItems.filter { if (it.isExempt) it.isApplicable(preferencesHelper.companyCountryCode,viewModel.billingAddress,viewModel.shippingAddress) else true })
         // This compares counts, not ids. It hides "add all taxes" once the applied list is as long
         // as the applicable list.
         val isTaxItemsAddedToSelectedTax = allTaxes.size == appliedTaxItems.size
@@ -1575,9 +1571,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         val items = addresses.map {
             AddressCardItem(it) { address ->
                 if (isShippingAddress) {
-                    viewModel.selectedShippingAddress = address
+                    viewModel.shippingAddress = address
                 } else {
-                    viewModel.selectedBillingAddress = address
+                    viewModel.billingAddress = address
                 }
                 dialog.dismiss()
             }
@@ -1628,7 +1624,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     private fun bindInvoice(d: EstimateDetail) {
 
         //Address section
-        viewModel.populateAddressList(invoice, EstimateDetailMapper.toSummary(d), d.job, d.customer)
+        viewModel.populateAddressList(invoice, d.toSummary(), d.job, d.customer)
         // This runs before the tax filtering below, which reads the selected billing and shipping
         // addresses.
         viewModel.reiterateAddresses(d, d.job, d.customer)
@@ -1638,18 +1634,18 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         editTags(d.tags)
 
         // A company-level invoice remark, when set, replaces the remark stored on the document.
-        if (appSettings.companyConfiguration?.invoiceConfiguration?.remarks.isNullOrBlank()) {
+        if (configManager.companyConfig?.invoice?.defaultRemarks.isNullOrBlank()) {
 
             binding.noteInput.setText(
                 d.remarks ?: ""
             )
         } else {
             binding.noteInput.setText(
-                appSettings.companyConfiguration?.invoiceConfiguration?.remarks
+                configManager.companyConfig?.invoice?.defaultRemarks
             )
         }
 
-        val items = d.lineItems.filter {
+        val items = d.estimateLineItems.filter {
             // When converting, a line item is kept if its approval status is null or blank, or if
             // it is exactly "APPROVED". New and edited invoices keep every item.
             if (intent.action == "CONVERT_TO_INVOICE") {
@@ -1669,7 +1665,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
         d.customFields.forEach { field ->
             val idx = fieldIndexByName[field.label] ?: return@forEach
-            (formAdapter?.allItems?.get(idx) as FormItem?)?.setAnswer(field.value.orEmpty())
+            (formAdapter?.formItems?.get(idx) as FormItem<*>?)?.setAnswer(field.value.orEmpty())
             formAdapter?.notifyItemChanged(idx)
         }
 
@@ -1677,8 +1673,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         appliedTaxItems.clear()
         binding.footerLayout.removeAllViews()
 
-         d.taxes
-            ?.filter { it.isTaxExempt && it.masterTax?.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) == true || it.isTaxExempt != true }
+         d.tax
+            ?.filter { it.isTaxExempt && it.masterTax?.isApplicable(preferencesHelper.companyCountryCode,viewModel.billingAddress,viewModel.shippingAddress) == true || it.isTaxExempt != true }
             ?.forEach { dpItem ->
                 if (hasExistingLineItem(dpItem) && !hasNewLineItem(dpItem)) {
                     addTaxRow(dpItem.toMasterTax())
@@ -1687,7 +1683,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             }
 
         val allApplicableTaxes =
-            (lineItems.filter { if (it.isExempt) it.isApplicable(configManager.getTaxRegion(),viewModel.selectedBillingAddress,viewModel.selectedShippingAddress) else true })
+            (lineItems.filter { if (it.isExempt) it.isApplicable(preferencesHelper.companyCountryCode,viewModel.billingAddress,viewModel.shippingAddress) else true })
 
         val isTaxItemsAddedToSelectedTax =
             if (lineItems.isNotEmpty()) {
@@ -1716,21 +1712,21 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
     private val customFields: MutableList<CustomField> = mutableListOf()
 
-    private fun editTags(list: List<String>) {
+    fun editTags(list: List<String>) {
 
-        binding.tagsView.setupTags(
-            activeData = list,
-            dropOptions = { updatedTags: List<String> ->
+        binding.tagsView.updateTags(
+            tagsToUpdate = list,
+            onTagsUpdated = { updatedTags: List<String> ->
                 viewModel.selectedTaxNames.let {
                     // Contents are replaced in place, so anything holding this same list sees the
                     // new tags.
                     it.clear()
                     it.addAll(updatedTags)
                 }
-                onDropdownItems(updatedTags)
+                editTags(updatedTags)
             },
-            tagsClicked = { tags: List<String> ->
-                AddTagDialog(tags, ModuleType.INVOICE.moduleName) { selectedTags -> editTags(selectedTags) }
+            onAddTagClicked = { tags: List<String> ->
+                AddTagFragment(tags, ModuleType.INVOICE.moduleName) { selectedTags -> editTags(selectedTags) }
                     .show(supportFragmentManager, "ADD_TAG_FRAGMENT")
             }
         )
@@ -1741,7 +1737,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
     private fun populateForm(invoice: InvoiceDetail) {
 
-        binding._referenceInput.setText(invoice.referenceNo)
+        binding.referenceInput.setText(invoice.referenceNo)
 
         invoice.estimate?.let {
             setLineAmountLabel(it.estimateNo, it.total)
@@ -1749,19 +1745,19 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
         editTags(invoice.tags)
 
-        binding._addressInput.setText(DateUtils2.formatUtcAsDate(invoice.invoiceDate))
+        binding.addressInput.setText(DateUtils2.formatUtcAsDate(invoice.invoiceDate))
 
-        binding._emailInput.setText(DateUtils2.formatUtcAsDate(invoice.dueDate))
+        binding.emailInput.setText(DateUtils2.formatUtcAsDate(invoice.dueDate))
 
         invoice.template?.let {
-            binding._statusDropdown.setText(it.templateName, false)
+            binding.statusDropdown.setText(it.templateName, false)
         }
 
         invoice.paymentTerm?.let {
-            binding._typeDropdown.setText(it.paymentTermName, false)
+            binding.typeDropdown.setText(it.paymentTermName, false)
         }
 
-        binding._noteInput.setText(invoice.remarks ?: "")
+        binding.noteInput.setText(invoice.remarks ?: "")
 
         // The same converted items go to the view model one by one and to the adapter, so both
         // start with identical rows.
@@ -1780,7 +1776,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             // Exempt taxes are kept only when they still apply to the current addresses
             val filteredTaxes = taxes.filter { tax ->
                 val isValid = !tax.isTaxExempt || (tax.masterTax?.isApplicable(
-                    preferencesHelper.companyCountry,
+                    preferencesHelper.companyCountryCode,
                     viewModel.billingAddress,
                     viewModel.shippingAddress
                 )  ?: false)
@@ -1799,7 +1795,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // use one filter.
         val validLineItems = lineItems.filter { tax ->
             !tax.isExempt || tax.isApplicable(
-                preferencesHelper.companyCountry,
+                preferencesHelper.companyCountryCode,
                 viewModel.billingAddress,
                 viewModel.shippingAddress
             )
@@ -1828,7 +1824,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     }
 
 
-    override fun onCustomerFieldClicked(i: Int, formItem: FormItem<*>) {
+    override fun onCustomerFieldClick(i: Int, formItem: FormItem<*>) {
         customerItemIndex = i;
         startActivityForResult(navigator.createIntent(ViewIntent.CustomerDraft()), 1235)
     }
@@ -1875,7 +1871,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     }
 
 
-    override fun onJobFieldClicked(i: Int, formItem: FormItem<*>) {
+    override fun onItemClick2(i: Int, formItem: FormItem<*>) {
         editIndex = i
         startActivityForResult(
             navigator.createIntent(ViewIntent.FilterSelection()),
@@ -1896,16 +1892,16 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                 customer?.let {
                     // A different customer invalidates the linked job and its dependent field
-                    if (viewModel.ownerId != it.uid){
+                    if (viewModel.ownerId != it.customerUid){
                         binding.summary = null
-                        viewModel.setJobUid(null)
+                        viewModel.paymentTermsId = null
                         binding.cityInput.setText(null)
-                        viewModel.setTemplateId(null)
+                        viewModel.templateId = null
                         binding.phoneInput.setText(null)
                     }
-                    viewModel.ownerId = it.uid
+                    viewModel.ownerId = it.customerUid
                     binding.header = it.toDorvaVanCustomer()
-                    binding.nameInput.setText(it.fullName)
+                    binding.nameInput.setText(it.getFullName())
 
                     binding.loadingGroup.visibility = View.VISIBLE
                     binding.emptyGroup.visibility = View.VISIBLE
@@ -1926,7 +1922,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                     // The job uid is stored before the list is rebuilt from this job's items and
                     // custom fields.
-                    viewModel.setJobUid(it.jobUid)
+                    viewModel.paymentTermsId = it.jobUid
 
                     binding.summary = it.toDorvaVanJob()
                     binding.cityInput.setText("#" + it.workOrderNumber + " " + it.jobTitle
@@ -1962,8 +1958,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                 // The scroll waits 500 ms so the rebuilt list has been laid out before
                 // taxLayout.top is read.
-                binding.layoutScroll.postDelayed({
-                    binding.layoutScroll.smoothScrollTo(0, binding.taxLayout.top)
+                binding.scrollView.postDelayed({
+                    binding.scrollView.smoothScrollTo(0, binding.taxLayout.top)
                 }, 500)
             }
             512 -> if (resultCode == Activity.RESULT_OK) {
@@ -1978,8 +1974,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     refreshFormItems()
                     recalculateTotals()
 
-                    binding.layoutScroll.postDelayed({
-                        binding.layoutScroll.smoothScrollTo(0, binding.taxLayout.top)
+                    binding.scrollView.postDelayed({
+                        binding.scrollView.smoothScrollTo(0, binding.taxLayout.top)
                     }, 500)
                 }
             }
@@ -2000,9 +1996,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 val job = data?.getParcelableExtra<JobDetail>("JOB_OBJ")
                 job?.let {
                     attachmentAdapter?.let { adapter ->
-                        val item = adapter.visibleItems[editIndex]
+                        val item = adapter.formItems[editIndex]
                         if (item is JobFormItem) {
-                            item.selectedUid = it.jobUid
+                            item.value = it.jobUid
                             adapter.setAnswer(editIndex, "#${it.workOrderNumber} ${it.jobTitle}")
                         }
                     }
@@ -2012,10 +2008,10 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 val customer = data?.getParcelableExtra<Customer>("CUSTOMER_ITEM")
                 customer?.let {
                     attachmentAdapter?.let { adapter ->
-                        val item = adapter.visibleItems[customerItemIndex]
+                        val item = adapter.formItems[customerItemIndex]
                         if (item is CustomerFormItem) {
-                            item.selectedUid = it.uid
-                            adapter.setAnswer(customerItemIndex, customer.fullName)
+                            item.value = it.customerUid
+                            adapter.setAnswer(customerItemIndex, customer.getFullName())
                         }
                     }
                 }
@@ -2024,9 +2020,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 val estimate = data?.getParcelableExtra<Estimate>("ESTIMATE_ITEM")
                 estimate?.let {
                     attachmentAdapter?.let { adapter ->
-                        val item = adapter.visibleItems[editingIndex] as? EstimateFormItem
+                        val item = adapter.formItems[editingIndex] as? EstimateFormItem
                         item?.let { formItem ->
-                            formItem.selectedUid = it.estimateUid
+                            formItem.value = it.estimateUid
                             adapter.setAnswer(editingIndex, "#${it.estimateNo}")
                         }
                     }
@@ -2036,9 +2032,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 val invoice = data?.getParcelableExtra<Invoice>("INVOICE_ITEM")
                 invoice?.let {
                     attachmentAdapter?.let { adapter ->
-                        val item = adapter.visibleItems[editingItemIndex] as? InvoiceFormItem
+                        val item = adapter.formItems[editingItemIndex] as? InvoiceFormItem
                         item?.let { formItem ->
-                            formItem.selectedUid = it.invoiceUid
+                            formItem.value = it.invoiceUid
                             adapter.setAnswer(editingItemIndex, "#${it.invoiceNo}")
                         }
                     }
@@ -2061,7 +2057,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            ViewIds.add_item_menu -> {
+            R.id.buttonRow -> {
                 val anchor = binding.buttonRow
                 val popup = PopupMenu(this, anchor)
                 // Menu item ids 1 and 2 are matched in the click listener below, so renumbering
@@ -2076,7 +2072,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                             // gets its own list rather than the view model's instance.
                             val intent = AddEstimateItemActivity.intentFactory.newIntent(
                                 this, ArrayList(
-                                    viewModel.getLineItems()
+                                    viewModel.lineItems
                                 )
                             )
                             // Request code 911 is shared with the add_line_item button, so one
@@ -2105,26 +2101,26 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 popup.show()
             }
 
-            ViewIds.add_line_item -> {
+            R.id.secondaryButton -> {
                 val intent = AddEstimateItemActivity.intentFactory.newIntent(
                     this, ArrayList(
-                        viewModel.getLineItems()
+                        viewModel.lineItems
                     )
                 )
                 startActivityForResult(intent, 911)
             }
 
-            ViewIds.add_product_group -> {
+            R.id.primaryButton -> {
                 startActivityForResult(ProductGroupPickerActivity.newIntent(this), 512)
             }
 
-            ViewIds.select_customer -> {
+            R.id.nameInput -> {
                 // Request code 912 carries the chosen customer back. The draft is tagged as an
                 // invoice so the customer screen knows which module opened it.
                 startActivityForResult(
-                    getNavigator().createIntent(
+                    navigator.createIntent(
                         ViewIntent.CustomerDraft(
-                            moduleType = ModuleType.INVOICE
+                            customer = ModuleType.INVOICE
                         )
                     ),
                     912
@@ -2132,15 +2128,15 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
             }
 
-            ViewIds.select_job -> {
+            R.id.cityInput -> {
                 // Jobs are filtered by owner. With no owner, the picker is not opened and a
                 // snackbar explains why.
-                val ownerId = viewModel.getOwnerId()
+                val ownerId = viewModel.ownerId
                 if (ownerId != null) {
-                    val filter = JobSortAndFilter().apply { setOwnerId(ownerId) }
+                    val filter = JobSortAndFilter().apply { setCustomerUid(ownerId) }
                     // Request code 913 returns the picked job.
                     startActivityForResult(
-                        getNavigator().createIntent(ViewIntent.FilterSelection(filter)),
+                        navigator.createIntent(ViewIntent.FilterSelection(filter)),
                         913
                     )
                 } else {
@@ -2159,44 +2155,44 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 }
             }
 
-            ViewIds.due_date -> {
+            R.id.addressInput -> {
                 showDueDatePicker()
             }
 
-            ViewIds.issue_date -> {
+            R.id.emailInput -> {
                 showIssueDatePicker()
             }
 
-            ViewIds.submit -> validateAndSubmit()
-            ViewIds.select_estimate -> {
+            R.id.deleteButton -> validateAndSubmit()
+            R.id.phoneInput -> {
 
                 // Estimates are also scoped to the owner. Without one, a snackbar is shown instead
                 // of the picker.
-                val ownerId = viewModel.getOwnerId()
+                val ownerId = viewModel.ownerId
 
                 if (ownerId != null) {
                     // With custom editing, the payment terms only carry over when set and no template is chosen.
                     val paymentTerms =
-                        if (isCustomEditingAllowed() && (viewModel.getPaymentTermsId()
-                                .isNullOrBlank() || !viewModel.getTemplateId().isNullOrBlank())
+                        if (isCustomEditingAllowed() && (viewModel.paymentTermsId
+                                .isNullOrBlank() || !viewModel.templateId.isNullOrBlank())
                         ) {
                             // Example: custom editing is allowed, payment terms are set and a
                             // template is chosen. The filter then gets null instead of the view
                             // model's payment terms.
                             null
                         } else {
-                            viewModel.getPaymentTermsId()
+                            viewModel.paymentTermsId
                         }
 
                     // Request code 914 returns the picked estimate. Only estimates whose status is
                     // APPROVED are requested.
                     startActivityForResult(
-                        getNavigator().createIntent(
+                        navigator.createIntent(
                             ViewIntent.InvoiceSelected(
                                 EstimateFilter(
-                                    ownerId = ownerId,
+                                    customer = ownerId,
                                     status = EstimateStatus.APPROVED.value,
-                                    paymentTermsId = paymentTerms
+                                    jobUid = paymentTerms
                                 )
                             )
                         ),
@@ -2219,12 +2215,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 }
             }
 
-            ViewIds.apply_taxes -> {
+            R.id.textAddAllTaxes -> {
                 applyDefaultTaxes()
             }
 
-            ViewIds.add_service_address -> {
-                val list = viewModel.getAddressList()
+            R.id.shareButton -> {
+                val list = viewModel.addressList
                 // With no known addresses (null or empty), this goes straight to the new-address
                 // screen. Otherwise the user picks from a sheet, where true marks the service
                 // address.
@@ -2233,81 +2229,81 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     // the mobile, home and work numbers. For example, mobile "" and home "555"
                     // gives "555".
                     newAddressIntent.launch(
-                        getNavigator().createIntent(
+                        navigator.createIntent(
                             ViewIntent.MarkerInfoShown(
-                                isEdit = false,
-                                title = getString(
+                                false,
+                                getString(
                                     StringIds.service_address
                                 ),
-                                type = "SERVICE",
-                                isInvoiceEst = true,
-                                firstName = binding.header?.firstName,
-                                lastName = binding.header?.lastName,
-                                email = binding.header?.customerEmail,
-                                mobile = binding.header?.customerContactNo?.mobile?.takeIf { it.isNotBlank() }
+                                "SERVICE",
+                                true,
+                                binding.header?.firstName,
+                                binding.header?.lastName,
+                                binding.header?.customerEmail,
+                                binding.header?.customerContactNo?.mobile?.takeIf { it.isNotBlank() }
                                     ?: binding.header?.customerContactNo?.home?.takeIf { it.isNotBlank() }
                                     ?: binding.header?.customerContactNo?.work?.takeIf { it.isNotBlank() }
                             )
                         )
                     )
                 } else {
-                    showAddressSheet(viewModel.getAddressList(), true)
+                    showAddressSheet(viewModel.addressList, true)
                 }
             }
 
-            ViewIds.add_billing_address -> {
-                val list = viewModel.getAddressList()
+            R.id.editButton -> {
+                val list = viewModel.addressList
                 // Same flow as the service address, but tagged BILLING. The false passed to the
                 // sheet marks billing.
                 if (list.isNullOrEmpty()) {
                     newAddressIntent.launch(
-                        getNavigator().createIntent(
+                        navigator.createIntent(
                             ViewIntent.MarkerInfoShown(
-                                isEdit = false,
-                                title = getString(
+                                false,
+                                getString(
                                     StringIds.billing_address
                                 ),
-                                type = "BILLING",
-                                isInvoiceEst = true,
-                                firstName = binding.header?.firstName,
-                                lastName = binding.header?.lastName,
-                                email = binding.header?.customerEmail,
-                                mobile = binding.header?.customerContactNo?.mobile?.takeIf { it.isNotBlank() }
+                                "BILLING",
+                                true,
+                                binding.header?.firstName,
+                                binding.header?.lastName,
+                                binding.header?.customerEmail,
+                                binding.header?.customerContactNo?.mobile?.takeIf { it.isNotBlank() }
                                     ?: binding.header?.customerContactNo?.home?.takeIf { it.isNotBlank() }
                                     ?: binding.header?.customerContactNo?.work?.takeIf { it.isNotBlank() }
                             )
                         )
                     )
                 } else {
-                    showAddressSheet(viewModel.getAddressList(), false)
+                    showAddressSheet(viewModel.addressList, false)
                 }
             }
 
-            ViewIds.edit_service_address -> {
+            R.id.photoImage -> {
                 // Nothing is launched when this address is null. Each contact field prefers the
                 // address's own value and falls back to the header. Here only null is skipped, so
                 // a blank phone number on the address is kept, unlike the add path.
-                viewModel.getBillingAddress()?.let { address ->
+                viewModel.billingAddress?.let { address ->
 
                     editAddressIntent.launch(
-                        getNavigator().createIntent(
+                        navigator.createIntent(
                             ViewIntent.MarkerAddressShown(
-                                address = address,
-                                title = getString(
+                                address,
+                                getString(
                                     StringIds.service_address
                                 ),
-                                type = "SERVICE",
-                                isInvoiceEst = true,
-                                firstName = viewModel.getBillingAddress()?.firstName
+                                "SERVICE",
+                                true,
+                                viewModel.billingAddress?.firstName
                                     ?: binding.header?.firstName,
 
-                                lastName = viewModel.getBillingAddress()?.lastName
+                                viewModel.billingAddress?.lastName
                                     ?: binding.header?.lastName,
 
-                                email = viewModel.getBillingAddress()?.email
+                                viewModel.billingAddress?.email
                                     ?: binding.header?.customerEmail,
 
-                                mobile = viewModel.getBillingAddress()?.phoneNumber
+                                viewModel.billingAddress?.phoneNumber
                                     ?: binding.header?.customerContactNo?.mobile
                                     ?: binding.header?.customerContactNo?.home
                                     ?: binding.header?.customerContactNo?.work
@@ -2317,30 +2313,30 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 }
             }
 
-            ViewIds.edit_billing_address -> {
+            R.id.avatarImage -> {
                 // Mirrors the branch above for the BILLING type. The address's own fields win over
                 // the header, and a null address launches nothing.
-                viewModel.getShippingAddress()?.let { address ->
+                viewModel.shippingAddress?.let { address ->
 
                     editAddressIntent.launch(
-                        getNavigator().createIntent(
+                        navigator.createIntent(
                             ViewIntent.MarkerAddressShown(
-                                address = address,
-                                title = getString(
+                                address,
+                                getString(
                                     StringIds.billing_address
                                 ),
-                                type = "BILLING",
-                                isInvoiceEst = true,
-                                firstName = viewModel.getShippingAddress()?.firstName
+                                "BILLING",
+                                true,
+                                viewModel.shippingAddress?.firstName
                                     ?: binding.header?.firstName,
 
-                                lastName = viewModel.getShippingAddress()?.lastName
+                                viewModel.shippingAddress?.lastName
                                     ?: binding.header?.lastName,
 
-                                email = viewModel.getShippingAddress()?.email
+                                viewModel.shippingAddress?.email
                                     ?: binding.header?.customerEmail,
 
-                                mobile = viewModel.getShippingAddress()?.phoneNumber
+                                viewModel.shippingAddress?.phoneNumber
                                     ?: binding.header?.customerContactNo?.mobile
                                     ?: binding.header?.customerContactNo?.home
                                     ?: binding.header?.customerContactNo?.work
@@ -2431,7 +2427,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // switch unchecked and the billing section still reachable.
         val isSame = viewModel.billingAddress != null && viewModel.shippingAddress != null &&
             viewModel.billingAddress == viewModel.shippingAddress
-        binding.switchSameAsServiceAddress.updateChecked(isSame)
+        binding.switchSameAsServiceAddress.setCheckedSilently(isSame)
 
         // Show the address block when there is a header or any address
         if (binding.header != null || viewModel.billingAddress != null || viewModel.shippingAddress != null) {
@@ -2457,10 +2453,10 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             // validated / primary
             var validation = ""
             // Validated takes priority over primary. A null isPrimary counts as not primary.
-            if (viewModel.billingAddress!!.isValidated) {
+            if (viewModel.billingAddress!!.validated) {
                 binding.textServiceAddressPrimary.setVisibility(View.VISIBLE)
                 validation = getString(StringIds.validatedTag)
-            } else if (viewModel.billingAddress!!.isPrimary == true) {
+            } else if (viewModel.billingAddress!!.primary == true) {
                 binding.textServiceAddressPrimary.setVisibility(View.VISIBLE)
                 validation = getString(StringIds.primaryTag)
             } else {
@@ -2501,7 +2497,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
             // The button offers "add" only when there are no saved addresses to choose from.
             // Otherwise it offers "change" even though none is selected.
-            if (viewModel.addresses2.isNullOrEmpty()) {
+            if (viewModel.addressList.isNullOrEmpty()) {
                 binding.shareButton.setText(getString(StringIds.addAddress))
             } else {
                 binding.shareButton.setText(getString(StringIds.changeAddress))
@@ -2511,13 +2507,13 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // Billing section is hidden when it matches the service address
         if (isSame) {
             binding.layoutBillingAddress.setVisibility(View.GONE)
-            binding.buttonBillingAddressAddChange.setVisibility(View.GONE)
+            binding.editButton.setVisibility(View.GONE)
         } else {
             // billing address differs from the service address or is not selected yet
             if (viewModel.shippingAddress != null) {
                 binding.layoutBillingAddress.setVisibility(View.VISIBLE)
-                binding.buttonBillingAddressAddChange.setVisibility(View.VISIBLE)
-                binding.buttonBillingAddressAddChange.setText(getString(StringIds.changeAddress))
+                binding.editButton.setVisibility(View.VISIBLE)
+                binding.editButton.setText(getString(StringIds.changeAddress))
 
 
                 // label
@@ -2530,10 +2526,10 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                 // validated / primary
                 var validation = ""
-                if (viewModel.shippingAddress!!.isValidated) {
+                if (viewModel.shippingAddress!!.validated) {
                     binding.textBillingAddressPrimary.setVisibility(View.VISIBLE)
                     validation = getString(StringIds.validatedTag)
-                } else if (viewModel.shippingAddress!!.isPrimary == true) {
+                } else if (viewModel.shippingAddress!!.primary == true) {
                     binding.textBillingAddressPrimary.setVisibility(View.VISIBLE)
                     validation = getString(StringIds.primaryTag)
                 } else {
@@ -2572,12 +2568,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 // With no address selected, the details are hidden but the button stays visible so
                 // one can still be picked.
                 binding.layoutBillingAddress.setVisibility(View.GONE)
-                binding.buttonBillingAddressAddChange.setVisibility(View.VISIBLE)
+                binding.editButton.setVisibility(View.VISIBLE)
 
-                if (viewModel.addresses2.isNullOrEmpty()) {
-                    binding.buttonBillingAddressAddChange.setText(getString(StringIds.addAddress))
+                if (viewModel.addressList.isNullOrEmpty()) {
+                    binding.editButton.setText(getString(StringIds.addAddress))
                 } else {
-                    binding.buttonBillingAddressAddChange.setText(getString(StringIds.changeAddress))
+                    binding.editButton.setText(getString(StringIds.changeAddress))
                 }
             }
         }

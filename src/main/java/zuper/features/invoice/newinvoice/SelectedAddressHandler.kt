@@ -10,17 +10,17 @@ internal class SelectedAddressHandler(
     ):Function1<Address2,Unit>{
 
     override operator fun invoke(selectedAddress: Address2) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
 
 
         // Only the address chosen by isShipping is replaced; the other stays as it was.
         if (isShipping) {
-            viewModel.setShippingAddress(selectedAddress)
+            viewModel.shippingAddress = selectedAddress
         } else {
-            viewModel.setBillingAddress(selectedAddress)
+            viewModel.billingAddress = selectedAddress
         }
         // Refresh with the method's default argument
-        activity.updateAddressViews()
+        activity.updateAddressSections()
         // Dismissed after the model and views are updated, so the sheet closes on the new state.
         dialog.dismiss()
     }

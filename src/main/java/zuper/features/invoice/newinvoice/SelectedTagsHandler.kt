@@ -4,8 +4,8 @@ internal class SelectedTagsHandler(private val activity: NewInvoiceActivity):Fun
     override operator fun invoke(selectedTags: List<String>) {
         // Clears before adding so the list matches this selection exactly; an empty selection
         // empties it.
-        activity.getViewModel().selectedTaxNames.clear()
-        activity.getViewModel().selectedTaxNames.addAll(selectedTags)
-        activity.onDropdownItems(selectedTags)
+        activity.viewModel.selectedTaxNames.clear()
+        activity.viewModel.selectedTaxNames.addAll(selectedTags)
+        activity.editTags(selectedTags)
     }
 }
