@@ -23,7 +23,7 @@ NAME = re.compile(r"\b[A-Z]\w*Binding(?:Impl)?\d*\b")
 LIBRARY = ("android.", "androidx.", "com.google.", "kotlin", "java.")
 LIB_NAMES = ("ViewBinding", "ViewDataBinding")
 MAPPED = set()  # binding classes that bindings.txt names, also those whose names don't end in Binding
-VAR_TYPES = {}  # class -> {variable: type}, from bindings.txt's `Name=type` columns
+VAR_TYPES = {}  # class -> {variable: type}: the variables that bindings.txt's `Name=type` columns declare
 VDB_API = {"lifecycleOwner", "setLifecycleOwner", "getLifecycleOwner", "executePendingBindings", "invalidateAll",
            "setVariable", "hasPendingBindings", "unbind", "addOnRebindCallback", "removeOnRebindCallback"}
 VIEW_API = {"root", "getRoot", "rootView", "javaClass", "let", "apply", "run", "also", "with", "takeIf", "hashCode",
@@ -321,6 +321,7 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
                 variables.add(m.group(1) if m else bare[0].upper() + bare[1:])
             elif not n.endswith("(") and bare[0].islower():
                 report.append("%s: %s not in layout/%s" % (cls, bare, layout))
+        variables |= set(VAR_TYPES.get(cls, {}))
         variables = {v: VAR_TYPES.get(cls, {}).get(v) or var_type(v, users[cls], present) for v in variables}
         if variables and not data:
             data = True

@@ -10,7 +10,6 @@ import formatting.DateFormats
 import formatting.LineItemText
 import app.resources.ids2.DorvaVanLayoutIds
 import app.resources.ids2.EstimateStringIds
-import app.resources.ids2.ViewIds
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import estimate.SelectedEstimateItem
 
@@ -204,7 +203,7 @@ class EstimateItemAdapter(
          */
         fun bindItem(item: SelectedEstimateItem) {
             if (item.discount != null && item.discount!! > 0) {
-                val discountAmount = item.discountAmount
+                val discountAmount = item.getDiscountAmount()
                 binding.textProductCost.isTextStriked = true
                 val subtotal = item.quantity * item.unitPrice
                 val priceSub = (item.unitPrice * item.quantity) - discountAmount
@@ -269,10 +268,10 @@ class EstimateItemAdapter(
         override fun onClick(view: View?) {
             // Both buttons share this handler, and the view id decides which callback runs.
             when (view?.id) {
-                ViewIds.secondaryAction -> {
+                binding.buttonSecondary.id -> {
                     listener.onItemSecondaryAction(adapterPosition)
                 }
-                ViewIds.primaryAction -> {
+                binding.buttonPrimary.id -> {
                     listener.onItemPrimaryAction(adapterPosition)
                 }
             }

@@ -24,12 +24,12 @@ class AddressCardItem(private val address: Address2, private val onCardClick: (A
         // Synced wins over primary, so only one tag is ever shown; with neither, the tag view is
         // hidden and its text set to empty.
         viewBinding.textAddressPrimary.text = when {
-            address.isSynced -> {
+            address.synced -> {
                 viewBinding.textAddressPrimary.visibility = View.VISIBLE
                 viewBinding.root.context.getString(StringIds.syncedTag)
             }
             // isPrimary is nullable, and null counts as not primary.
-            address.isPrimary == true -> {
+            address.primary == true -> {
                 viewBinding.textAddressPrimary.visibility = View.VISIBLE
                 viewBinding.root.context.getString(StringIds.primaryTag)
             }

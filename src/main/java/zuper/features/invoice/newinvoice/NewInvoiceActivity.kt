@@ -28,6 +28,7 @@ import form.view.FormCallback
 import app.forms.FormItemClickListener
 import app.form2.FormItemClickListener as InvoiceItemClickListener
 import jobproduct.JobProductCallback
+import app.inventory.LookupProduct
 import app.helpers.AppUtils
 import app.helpers.FileSizeWarning
 import invoice.InvoiceDetail
@@ -466,7 +467,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             // add item screen with 911. Every other id is still reported as handled.
             2 -> {
                 startActivityForResult(
-                    ProductGroupPickerActivity.newIntent(this),
+                    ProductGroupPickerActivity.createDorvaVanPickerIntent(this),
                     512
                 )
             }
@@ -524,14 +525,14 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
         itemsAdapter?.estimateItems?.forEach { lineItem ->
             if (lineItem.hasCustomTax == true && lineItem.tax != null) {
-                val lineSubtotal = lineItem.unitPrice * lineItem.quantity - lineItem.discountAmount
+                val lineSubtotal = lineItem.unitPrice * lineItem.quantity - lineItem.getDiscountAmount()
                 val lineTaxAmount = lineSubtotal * lineItem.tax!!.taxRate / 100
                 setDiscountAmount(grandTotal + (lineSubtotal + lineTaxAmount))
             } else {
-                val lineSubtotal = lineItem.unitPrice * lineItem.quantity - lineItem.discountAmount
+                val lineSubtotal = lineItem.unitPrice * lineItem.quantity - lineItem.getDiscountAmount()
                 setTaxAmount(taxTotal + lineSubtotal)
             }
-            setBaseAmount(amountDue + lineItem.discountAmount)
+            setBaseAmount(amountDue + lineItem.getDiscountAmount())
         }
 
         var itemTaxTotal = 0.0
@@ -997,7 +998,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                         // and the detail screen replaces this one.
                         finish()
                         startActivity(
-                            InvoiceDetailActivity.invoiceDetailIntent(
+                            InvoiceDetailActivity.createIntentDefault(
                                 applicationContext,
                                 resource.data!!.second
                             )
@@ -1871,6 +1872,11 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     }
 
 
+    /** A job's products have nothing to be picked from on an invoice: the row stays as it is. */
+    override fun onJobProductsClick(position: Int, formItem: FormItem<*>, products: ArrayList<LookupProduct>) {
+    }
+
+
     override fun onItemClick2(i: Int, formItem: FormItem<*>) {
         editIndex = i
         startActivityForResult(
@@ -2070,7 +2076,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                             // The current line items go in a new ArrayList, so the item screen
                             // gets its own list rather than the view model's instance.
-                            val intent = AddEstimateItemActivity.intentFactory.newIntent(
+                            val intent = AddEstimateItemActivity.newIntent(
                                 this, ArrayList(
                                     viewModel.lineItems
                                 )
@@ -2087,7 +2093,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                             // Request code 512 is shared with the add_product_group button, so
                             // both routes to the group picker return through the same result path.
                             startActivityForResult(
-                                ProductGroupPickerActivity.newIntent(
+                                ProductGroupPickerActivity.createDorvaVanPickerIntent(
                                     this
                                 ), 512
                             )
@@ -2102,7 +2108,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             }
 
             R.id.secondaryButton -> {
-                val intent = AddEstimateItemActivity.intentFactory.newIntent(
+                val intent = AddEstimateItemActivity.newIntent(
                     this, ArrayList(
                         viewModel.lineItems
                     )
@@ -2111,7 +2117,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             }
 
             R.id.primaryButton -> {
-                startActivityForResult(ProductGroupPickerActivity.newIntent(this), 512)
+                startActivityForResult(ProductGroupPickerActivity.createDorvaVanPickerIntent(this), 512)
             }
 
             R.id.nameInput -> {
