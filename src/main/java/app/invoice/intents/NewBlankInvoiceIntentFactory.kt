@@ -12,5 +12,5 @@ import zuper.features.invoice.newinvoice.NewInvoiceActivity
  */
 class NewBlankInvoiceIntentFactory : IntentResolver<ViewIntent.Home> {
     override fun createIntent(context: Context, key: ViewIntent.Home): Intent =
-            NewInvoiceActivity.createDraftIntent(context, null)
+            NewInvoiceActivity.newInvoiceFromJobIntent(context, null)
 }

@@ -10,5 +10,5 @@ import zuper.features.invoice.newinvoice.NewInvoiceActivity
  */
 class NewInvoiceDraftIntentFactory : IntentResolver<ViewIntent.JobDetailSaved> {
     override fun createIntent(context: Context, key: ViewIntent.JobDetailSaved) =
-        NewInvoiceActivity.createDraftIntent(context, key.jobDetail)
+        NewInvoiceActivity.newInvoiceFromJobIntent(context, key.jobDetail)
 }

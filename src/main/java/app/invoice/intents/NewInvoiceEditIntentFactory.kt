@@ -11,5 +11,5 @@ import zuper.features.invoice.newinvoice.NewInvoiceActivity
  */
 class NewInvoiceEditIntentFactory : IntentResolver<ViewIntent.CustomerDetailsSaved> {
     override fun createIntent(context: Context, key: ViewIntent.CustomerDetailsSaved) =
-        NewInvoiceActivity.createEditIntent(context, key.customerDetails)
+        NewInvoiceActivity.newInvoiceIntent(context, key.customerDetails)
 }

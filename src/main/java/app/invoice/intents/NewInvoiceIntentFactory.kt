@@ -10,5 +10,5 @@ import zuper.features.invoice.newinvoice.NewInvoiceActivity
  */
 class NewInvoiceIntentFactory : IntentResolver<ViewIntent.EstimateSelected> {
     override fun createIntent(context: Context, key: ViewIntent.EstimateSelected) =
-        NewInvoiceActivity.createIntent(context, key.estimateId)
+        NewInvoiceActivity.convertToInvoiceIntent(context, key.estimateId)
 }

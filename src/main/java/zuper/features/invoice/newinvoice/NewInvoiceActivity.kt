@@ -75,7 +75,6 @@ import java.time.format.DateTimeFormatterBuilder
 import java.time.temporal.ChronoField
 import resource.ResourceStatus
 import app.databinding3.HistoryRowBinding
-import zuper.features.invoice.invoicedetail.InvoiceDetailActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import customfield.buildFieldModels
 import estimate.DorvaVanTemplate
@@ -134,10 +133,13 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     private var depositAmount: Double = 0.0
     private var balanceDue: Double = 0.0
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var configManager: ConfigManager
 
+    @Inject
     lateinit var appConfig: NavigationResolver
 
     lateinit var viewModel: NewInvoiceViewModel
@@ -998,10 +1000,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                         // and the detail screen replaces this one.
                         finish()
                         startActivity(
-                            InvoiceDetailActivity.createIntentDefault(
-                                applicationContext,
-                                resource.data!!.second
-                            )
+                            navigator.createIntent(ViewIntent.InvoiceSend(resource.data!!.second))
                         )
                     } else {
                         val root = binding.root

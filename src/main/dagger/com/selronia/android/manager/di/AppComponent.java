@@ -24,6 +24,7 @@ import dagger.android.AndroidInjectionModule;
         StockBindings.class,
         PlacesBindings.class,
         PropertyBindings.class,
+        InvoiceBindings.class,
         WorkerBindings.class,
 })
 public interface AppComponent {
