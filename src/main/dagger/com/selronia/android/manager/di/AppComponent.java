@@ -26,6 +26,7 @@ import dagger.android.AndroidInjectionModule;
         PropertyBindings.class,
         SalesBindings.class,
         QuoteFormBindings.class,
+        InvoiceBindings.class,
         WorkerBindings.class,
         DashboardBindings.class,
         TimesheetBindings.class,
