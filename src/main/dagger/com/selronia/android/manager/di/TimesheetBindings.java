@@ -23,7 +23,6 @@ import app.timeoff.detail.PendingTimeoffFragment;
 import app.timeoff.detail.RejectedTimeoffFragment;
 import app.timeoff.detail.TimeoffDetailFragment;
 import contact.ContactRepository;
-import contact.ContactRepositoryImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -49,7 +48,7 @@ import zuper.features.timesheet.timesheetlisting.TimesheetViewModel;
 
 /**
  * Timesheets (the drawer's list and the screens it opens: enrollments, time off, defaulters):
- * their injectors, the timesheet repository over the app's Retrofit and their view models.
+ * their injectors and their view models (the timesheet repository, ContactRepository, is provided in DashboardBindings).
  */
 @Module(subcomponents = {
         TimesheetFragmentSubcomponent.class,
@@ -132,11 +131,6 @@ public abstract class TimesheetBindings {
     @IntoMap
     @ClassKey(TimesheetDefaultersActivity.class)
     abstract AndroidInjector.Factory<?> timesheetDefaultersActivity(TimesheetDefaultersActivitySubcomponent.Builder factory);
-
-    @Provides
-    static ContactRepository contactRepository(Retrofit retrofit) {
-        return new ContactRepositoryImpl(retrofit);
-    }
 
     @Binds
     @IntoMap
