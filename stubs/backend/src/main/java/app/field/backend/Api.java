@@ -296,6 +296,8 @@ final class Api {
             s.add("broadcasts", b);
             return ok(null, "Broadcast sent");
         });
+        // the dashboard's broadcast list, newest first
+        list("api/broadcast", "broadcasts", m(), "created_at", null);
         one("api/broadcast/{uid}", "broadcasts", "broadcast_uid");
         // to-dos: assigned_to and created_by are kept as small user references
         list("api/todo", "todos", m("is_done", "is_done"), "created_at", null);
