@@ -76,4 +76,15 @@ public class ButtonListBindingImpl extends ButtonListBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+  /** The card sets its variables through their typed setters; none is set by id. */
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -84,4 +84,15 @@ public class ChartCardVariantBindingImpl extends ChartBaseBinding2 {
             this.mDirtyFlags = 0L;
         }
     }
+
+  /** The card sets its variables through their typed setters; none is set by id. */
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -91,4 +91,15 @@ public class DetailBinding extends AbstractDetailBinding {
             mDirtyFlags = 0;
         }
     }
+
+  /** The card sets its variables through their typed setters; none is set by id. */
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -75,4 +75,15 @@ public class HorizontalBarBinding extends HorizontalBarBaseBinding {
     }
     // Pending rebind bits; all set until the first bind runs.
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+  /** The card sets its variables through their typed setters; none is set by id. */
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -80,4 +80,15 @@ public class ImageCardBindingImpl extends ImageCardBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+  /** The card sets its variables through their typed setters; none is set by id. */
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

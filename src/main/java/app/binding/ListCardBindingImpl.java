@@ -89,4 +89,15 @@ public class ListCardBindingImpl extends ListCardBinding2 {
             this.mDirtyFlags = 0L;
         }
     }
+
+  /** The card sets its variables through their typed setters; none is set by id. */
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -120,4 +120,15 @@ public class StatsDetailBinding extends StatsLayoutBinding {
 		sViewsWithIds.put(IdRes.value10, 20);
 		sViewsWithIds.put(IdRes.value9, 21);
 	}
+
+  /** The card sets its variables through their typed setters; none is set by id. */
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }
