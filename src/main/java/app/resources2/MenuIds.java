@@ -9,5 +9,5 @@ public final class MenuIds {
     public static final int menu_category_selection = app.R.layout.menu_category_selection;
     public static final int productPickerMenu = app.R.menu.product_picker_menu;
     public static final int product_selection = app.R.layout.product_selection;
-    public static final int productsMenu = app.R.layout.products_menu;
+    public static final int productsMenu = app.R.menu.products_menu;
 }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppPreferences;
+import app.products.listing.ProductListFragment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -18,14 +18,14 @@ import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import productdetail.ProductLocationFragment;
 import productdetail.ProductTransactionFragment;
-import zuper.features.products.productdetail.ProductDetailActivity;
 
 /**
- * Job 94: a product opened from the products list (as the list opens it) shows its stock per
- * location and its stock transactions, newest first, each told as a sentence.
+ * Jobs 93 and 94: the products list loads from the server, and the product tapped there shows
+ * its stock per location and its stock transactions, each told as a sentence.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {
@@ -56,9 +56,21 @@ public class ProductDetailJobTest {
                         MediaType.get("application/json")))
                 .build()).execute().close();
 
-        Intent intent = new Intent(flow.app, ProductDetailActivity.class)
-                .putExtra("PRODUCT_UID", PRODUCT).putExtra("PRODUCT_NAME", "Filter cartridge");
-        AppCompatActivity detail = (AppCompatActivity) StartFlow.start(intent);
+        // Home's drawer hosts the list; any activity of the app's theme can.
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ProductListFragment()).commitNow();
+        RecyclerView products = list(home, ProductListFragment.class);
+        StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < products.getChildCount(); i++) {
+            TextView name = products.getChildAt(i).findViewById(StartFlow.id("textProductName"));
+            if ("Filter cartridge".contentEquals(name.getText())) {
+                products.getChildAt(i).performClick();
+            }
+        }
+        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         RecyclerView locations = list(detail, ProductLocationFragment.class);
         RecyclerView ledger = list(detail, ProductTransactionFragment.class);
         StartFlow.waitFor(() -> locations.getAdapter().getItemCount() == 2 && ledger.getAdapter().getItemCount() >= 1);
