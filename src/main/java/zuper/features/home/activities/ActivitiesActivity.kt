@@ -29,14 +29,18 @@ import pagination.PageInfo
 import resource.Resource
 import resource.ResourceStatus
 import view.binding.activityViewBinding
+import javax.inject.Inject
 
 /**
  * This activity shows list of Activities: Jobs, Invoices, Estimates etc.
  */
 class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityFilterFragment.ActivityFilterListener {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var configManager: ConfigManager
+    @Inject
     lateinit var navigator: NavigationResolver
 
     private val binding by activityViewBinding(ActivityActivitiesBinding::bind)
@@ -54,8 +58,8 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         // Pull-to-refresh goes through onBackClicked, which reloads page 1 with the current
         // filter.
         binding.swipeRefresh.setOnRefreshListener { onBackClicked() }
-        binding.includedState.primaryAction.setOnClickListener(clickListener)
-        binding.includedState.secondaryAction.setOnClickListener(clickListener)
+        binding.includedState.primaryButton.setOnClickListener(clickListener)
+        binding.includedState.secondaryButton.setOnClickListener(clickListener)
     }
 
     private fun observeViewModel() {
@@ -121,7 +125,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                     if (activities.activityModule != null) {
                         when (activities.activityModule) {
                             "JOB" -> {
-                                val jobId = activities.activityActionUid
+                                val jobId = activities.activityActionUid!!
                                 val intent = navigator.createIntent(
                                     ViewIntent.JobRef(
                                         jobId, null, null,
@@ -130,7 +134,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                                 startActivity(intent)
                             }
                             "ESTIMATE" -> {
-                                val estimateId = activities.activityActionUid
+                                val estimateId = activities.activityActionUid!!
                                 // With the estimates module disabled, tapping an estimate does
                                 // nothing.
                                 if (configManager.isModuleEnabled(ModuleType.ESTIMATES)) {
@@ -143,7 +147,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                                 }
                             }
                             "INVOICE" -> {
-                                val invoiceId = activities.activityActionUid
+                                val invoiceId = activities.activityActionUid!!
                                 // With the invoice module disabled, tapping an invoice does
                                 // nothing.
                                 if (configManager.isModuleEnabled(ModuleType.INVOICE)) {
@@ -156,7 +160,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                                 }
                             }
                             "CUSTOMER" -> {
-                                val customerId = activities.activityActionUid
+                                val customerId = activities.activityActionUid!!
                                 val intent = navigator.createIntent(ViewIntent.CustomerOpened(customerId))
                                 startActivity(intent)
                             }
@@ -203,7 +207,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         val filterButton = actionView.findViewById<ImageButton>(R.id.button_filter)
         filterBadge = actionView.findViewById(R.id.text_filter_count)
         // The badge shows only for a positive count. A null or zero count hides it.
-        val itemCount = activitiesFilter.filterCount
+        val itemCount = activitiesFilter.completionCount
         if (itemCount != null && itemCount > 0) {
             filterBadge?.setVisibility(View.VISIBLE)
             filterBadge?.setText(itemCount.toString())
@@ -233,7 +237,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
             R.id.action_filter -> {
                 // The sheet starts from the current filter, and its result comes back through
                 // onFilterChanged.
-                val filterFragment = ActivityFilterFragment.newInstance(activitiesFilter, this@ActivitiesActivity)
+                val filterFragment = ActivityFilterFragment.create(activitiesFilter, this@ActivitiesActivity)
                 filterFragment.show(
                     supportFragmentManager,
                     "test",
@@ -251,7 +255,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         this.activitiesFilter = filter
         /*update the filter badge*/
         val badge = filterBadge
-        val itemCount = filter.filterCount
+        val itemCount = filter.completionCount
         if (itemCount != null && itemCount > 0) {
             badge!!.setVisibility(View.VISIBLE)
             badge!!.setText(itemCount.toString())
