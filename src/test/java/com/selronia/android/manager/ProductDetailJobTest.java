@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import productdetail.ProductDetailFragment;
 import productdetail.ProductLocationFragment;
 import productdetail.ProductTransactionFragment;
 
@@ -71,9 +72,11 @@ public class ProductDetailJobTest {
             }
         }
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        RecyclerView info = list(detail, ProductDetailFragment.class);
         RecyclerView locations = list(detail, ProductLocationFragment.class);
         RecyclerView ledger = list(detail, ProductTransactionFragment.class);
-        StartFlow.waitFor(() -> locations.getAdapter().getItemCount() == 2 && ledger.getAdapter().getItemCount() >= 1);
+        StartFlow.waitFor(() -> info.getAdapter().getItemCount() >= 1
+                && locations.getAdapter().getItemCount() == 2 && ledger.getAdapter().getItemCount() >= 1);
         assertEquals("Filter cartridge", detail.getSupportActionBar().getTitle().toString());
         ledger.measure(0, 0);
         ledger.layout(0, 0, 1000, 2000);
