@@ -10,12 +10,31 @@ import app.di4.ContractAssetsSheetSubcomponent;
 import app.di4.ContractDetailActivityInjector;
 import app.di4.ContractDetailsFragmentSubcomponent;
 import app.di4.ContractJobsFragmentSubcomponent;
+import app.di4.OrganisationCustomersSheetSubcomponent;
+import app.di4.OrganisationJobsSheetSubcomponent;
+import app.di4.OrganisationListingSubcomponent;
+import app.di4.OrganisationPropertiesSheetSubcomponent;
+import app.di4.OrganizationDetailActivitySubcomponent;
 import app.di4.SubcomponentInjectorS;
 import app.factories.ContractDetailIntentFactory;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
 import app.job3.JobService;
 import app.orderfilter.OrderFilterViewModel;
+import app.organisation.detail.CustomersViewModel;
+import app.organisation.detail.JobsViewModel;
+import app.organisation.detail.PropertiesViewModel;
+import app.organisation.listing.OrganisationListingFragment;
+import app.organisation.listing.OrganisationListingViewModel;
+import app.organisation.listing.OrganisationViewState;
+import customerapi.CustomerApi;
+import mivorio.DetailPresenterFactory;
+import mivorio.OrganizationDetailViewModel;
+import organization.OrganizationApi;
+import organizationfilter.OrganizationFilterViewModel;
+import organizationfilter.OrganizationFilterViewState;
+import repository.OrganisationRepository;
+import retrofit2.Retrofit;
 import app.orderfilter.ResultFactory;
 import app.orderfilter.ResultRequestHandler;
 import app.presenter.ContractsListingFragment;
@@ -32,6 +51,7 @@ import javax.inject.Provider;
 import fragments.ContractJobsFragment;
 import ui.base.AssistedViewModelFactory;
 import zuper.features.contracts.contractdetail.ContractDetailActivity;
+import zuper.features.organization.mivorio.OrganizationDetailActivity;
 
 /**
  * The contracts, organisations and properties lists: their Mavericks view models, their screens'
@@ -43,6 +63,11 @@ import zuper.features.contracts.contractdetail.ContractDetailActivity;
         ContractDetailsFragmentSubcomponent.class,
         ContractJobsFragmentSubcomponent.class,
         ContractAssetsSheetSubcomponent.class,
+        OrganisationListingSubcomponent.class,
+        OrganizationDetailActivitySubcomponent.class,
+        OrganisationCustomersSheetSubcomponent.class,
+        OrganisationJobsSheetSubcomponent.class,
+        OrganisationPropertiesSheetSubcomponent.class,
 })
 public abstract class PlacesBindings {
 
@@ -98,4 +123,77 @@ public abstract class PlacesBindings {
     @IntoMap
     @ClassKey(CustomerAssetsFragment.class)
     abstract AndroidInjector.Factory<?> contractAssetsSheet(ContractAssetsSheetSubcomponent.Builder factory);
+
+    @Provides
+    static OrganizationApi organizationApi(Retrofit retrofit) {
+        return retrofit.create(OrganizationApi.class);
+    }
+
+    @Provides
+    @IntoMap
+    @MavericksKey(OrganisationListingViewModel.class)
+    static AssistedViewModelFactory<?, ?> organisationListingViewModel(Provider<OrganisationRepository> repository) {
+        return (AssistedViewModelFactory<OrganisationListingViewModel, OrganisationViewState>) state ->
+                new OrganisationListingViewModel(state, repository.get());
+    }
+
+    @Provides
+    @IntoMap
+    @MavericksKey(OrganizationFilterViewModel.class)
+    static AssistedViewModelFactory<?, ?> organizationFilterViewModel() {
+        return (AssistedViewModelFactory<OrganizationFilterViewModel, OrganizationFilterViewState>) OrganizationFilterViewModel::new;
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(OrganizationDetailViewModel.class)
+    static ViewModel organizationDetailViewModel(OrganisationRepository repository, JobService jobs, CustomerApi customers) {
+        return DetailPresenterFactory.newInstance(repository, jobs, customers);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(CustomersViewModel.class)
+    static ViewModel organisationCustomersViewModel(OrganisationRepository repository, CustomerApi customers) {
+        return new CustomersViewModel(repository, customers);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobsViewModel.class)
+    static ViewModel organisationJobsViewModel(OrganisationRepository repository, JobService jobs) {
+        return new JobsViewModel(repository, jobs);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(PropertiesViewModel.class)
+    static ViewModel organisationPropertiesViewModel(OrganisationRepository repository) {
+        return new PropertiesViewModel(repository);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(OrganisationListingFragment.class)
+    abstract AndroidInjector.Factory<?> organisationListingFragment(OrganisationListingSubcomponent.OrganisationListingSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OrganizationDetailActivity.class)
+    abstract AndroidInjector.Factory<?> organizationDetailActivity(OrganizationDetailActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.customers.list.CustomersListFragment.class)
+    abstract AndroidInjector.Factory<?> organisationCustomersSheet(OrganisationCustomersSheetSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.customers.list.JobsFragment.class)
+    abstract AndroidInjector.Factory<?> organisationJobsSheet(OrganisationJobsSheetSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.customers.list.CustomersFragment.class)
+    abstract AndroidInjector.Factory<?> organisationPropertiesSheet(OrganisationPropertiesSheetSubcomponent.Builder factory);
 }
