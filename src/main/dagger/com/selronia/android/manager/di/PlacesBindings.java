@@ -31,6 +31,7 @@ import customerapi.CustomerApi;
 import mivorio.DetailPresenterFactory;
 import mivorio.OrganizationDetailViewModel;
 import organization.OrganizationApi;
+import organization.OrganizationApiImpl;
 import organizationfilter.OrganizationFilterViewModel;
 import organizationfilter.OrganizationFilterViewState;
 import repository.OrganisationRepository;
@@ -126,7 +127,7 @@ public abstract class PlacesBindings {
 
     @Provides
     static OrganizationApi organizationApi(Retrofit retrofit) {
-        return retrofit.create(OrganizationApi.class);
+        return new OrganizationApiImpl(retrofit);
     }
 
     @Provides
