@@ -10,7 +10,7 @@ public final class MenuIds {
     public static final int MENU_ID_3 = 2131689517;
 
     // Ids that callers read by name; the values come from the generated R class.
-    public static final int PROPERTIES_LISTING_MENU = app.R.layout.properties_listing_menu;
+    public static final int PROPERTIES_LISTING_MENU = app.R.menu.properties_listing_menu;
     public static final int SEARCH_MENU = app.R.menu.search_menu;
     public static final int menu_new_attachment = app.R.layout.menu_new_attachment;
 }
