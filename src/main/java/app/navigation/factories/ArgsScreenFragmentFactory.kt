@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.intent.FragmentResolver
 import app.intent.NavigationKey
 
-import app.inject.TimeoffDetailFragment
+import zuper.features.timesheet.timesheetlisting.TimesheetFragment
 
 /**
  * Builds the detail fragment from the key's item id and filter.
@@ -14,6 +14,6 @@ class ArgsScreenFragmentFactory : FragmentResolver<NavigationKey.FilterKey> {
 
 
     override fun createFragment(key: NavigationKey.FilterKey): Fragment {
-        return TimeoffDetailFragment.newInstance(key.itemId, key.filter)
+        return TimesheetFragment.newInstance(key.itemId, key.filter)
     }
 }

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment
 import app.intent.FragmentResolver
 import app.intent.NavigationKey
 
-import app.inject.TimeoffDetailFragment
+import zuper.features.timesheet.timesheetlisting.TimesheetFragment
 
 /**
  * Always returns a fresh detail fragment, with no arguments taken from the key.
  */
 class FirstScreenFragmentFactory : FragmentResolver<NavigationKey.FavoriteKey> {
     override fun createFragment(key: NavigationKey.FavoriteKey): Fragment {
-        return TimeoffDetailFragment()
+        return TimesheetFragment()
     }
 
 }

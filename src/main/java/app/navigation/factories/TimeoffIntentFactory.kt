@@ -13,6 +13,6 @@ import zuper.features.timesheet.timeoff.TimeoffActivity
  */
 class TimeoffIntentFactory : IntentResolver<ViewIntent.TimeOffSelected> {
     override fun createIntent(context: Context, key: ViewIntent.TimeOffSelected): Intent {
-        return TimeoffActivity.createIntent(context, key.timeOffUid)
+        return TimeoffActivity.createIntentForUid(context, key.timeOffUid)
     }
 }

@@ -17,7 +17,15 @@ import app.di4.TimeoffDetailFragmentSubcomponent;
 import app.di4.TimesheetDefaultersActivitySubcomponent;
 import app.di4.TimesheetFilterSheetSubcomponent;
 import app.di4.TimesheetFragmentSubcomponent;
+import app.intent.FragmentResolver;
+import app.intent.IntentResolver;
+import app.intent.NavigationKey;
+import app.intent.ViewIntent;
 import app.job3.JobService;
+import app.navigation.factories.ArgsScreenFragmentFactory;
+import app.navigation.factories.FirstScreenFragmentFactory;
+import app.navigation.factories.TimeoffIntentFactory;
+import app.navigation.factories.TimesheetDefaultersIntentFactory;
 import app.timeoff.detail.ApprovedTimeoffFragment;
 import app.timeoff.detail.PendingTimeoffFragment;
 import app.timeoff.detail.RejectedTimeoffFragment;
@@ -132,6 +140,35 @@ public abstract class TimesheetBindings {
     @IntoMap
     @ClassKey(TimesheetDefaultersActivity.class)
     abstract AndroidInjector.Factory<?> timesheetDefaultersActivity(TimesheetDefaultersActivitySubcomponent.Builder factory);
+
+    /** The drawer's timesheets item, and the timesheets of a day and filter. */
+    @Provides
+    @IntoMap
+    @FragmentKey(NavigationKey.FavoriteKey.class)
+    static FragmentResolver<?> timesheets() {
+        return new FirstScreenFragmentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @FragmentKey(NavigationKey.FilterKey.class)
+    static FragmentResolver<?> filteredTimesheets() {
+        return new ArgsScreenFragmentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.TimeOffSelected.class)
+    static IntentResolver<?> timeoff() {
+        return new TimeoffIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.TimeStamped.class)
+    static IntentResolver<?> timesheetDefaulters() {
+        return new TimesheetDefaultersIntentFactory();
+    }
 
     @Provides
     static ContactRepository contactRepository(Retrofit retrofit) {
