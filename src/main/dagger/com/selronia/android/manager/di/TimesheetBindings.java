@@ -31,14 +31,12 @@ import app.timeoff.detail.PendingTimeoffFragment;
 import app.timeoff.detail.RejectedTimeoffFragment;
 import app.timeoff.detail.TimeoffDetailFragment;
 import contact.ContactRepository;
-import contact.ContactRepositoryImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
-import retrofit2.Retrofit;
 import team.TeamRepository;
 import timeoff.presentation.AddTimeoffViewModel;
 import timeoff.presentation.TimeoffDetailViewModel;
@@ -57,7 +55,7 @@ import zuper.features.timesheet.timesheetlisting.TimesheetViewModel;
 
 /**
  * Timesheets (the drawer's list and the screens it opens: enrollments, time off, defaulters):
- * their injectors, the timesheet repository over the app's Retrofit and their view models.
+ * their injectors, resolvers and view models (the timesheet repository comes from DashboardBindings).
  */
 @Module(subcomponents = {
         TimesheetFragmentSubcomponent.class,
@@ -168,11 +166,6 @@ public abstract class TimesheetBindings {
     @IntentKey(ViewIntent.TimeStamped.class)
     static IntentResolver<?> timesheetDefaulters() {
         return new TimesheetDefaultersIntentFactory();
-    }
-
-    @Provides
-    static ContactRepository contactRepository(Retrofit retrofit) {
-        return new ContactRepositoryImpl(retrofit);
     }
 
     @Binds
