@@ -17,7 +17,15 @@ import app.di4.TimeoffDetailFragmentSubcomponent;
 import app.di4.TimesheetDefaultersActivitySubcomponent;
 import app.di4.TimesheetFilterSheetSubcomponent;
 import app.di4.TimesheetFragmentSubcomponent;
+import app.intent.FragmentResolver;
+import app.intent.IntentResolver;
+import app.intent.NavigationKey;
+import app.intent.ViewIntent;
 import app.job3.JobService;
+import app.navigation.factories.ArgsScreenFragmentFactory;
+import app.navigation.factories.FirstScreenFragmentFactory;
+import app.navigation.factories.TimeoffIntentFactory;
+import app.navigation.factories.TimesheetDefaultersIntentFactory;
 import app.timeoff.detail.ApprovedTimeoffFragment;
 import app.timeoff.detail.PendingTimeoffFragment;
 import app.timeoff.detail.RejectedTimeoffFragment;
@@ -29,7 +37,6 @@ import dagger.Provides;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
-import retrofit2.Retrofit;
 import team.TeamRepository;
 import timeoff.presentation.AddTimeoffViewModel;
 import timeoff.presentation.TimeoffDetailViewModel;
@@ -49,6 +56,7 @@ import zuper.features.timesheet.timesheetlisting.TimesheetViewModel;
 /**
  * Timesheets (the drawer's list and the screens it opens: enrollments, time off, defaulters):
  * their injectors and their view models (the timesheet repository, ContactRepository, is provided in DashboardBindings).
+ * their injectors, resolvers and view models (the timesheet repository comes from DashboardBindings).
  */
 @Module(subcomponents = {
         TimesheetFragmentSubcomponent.class,
@@ -131,6 +139,35 @@ public abstract class TimesheetBindings {
     @IntoMap
     @ClassKey(TimesheetDefaultersActivity.class)
     abstract AndroidInjector.Factory<?> timesheetDefaultersActivity(TimesheetDefaultersActivitySubcomponent.Builder factory);
+
+    /** The drawer's timesheets item, and the timesheets of a day and filter. */
+    @Provides
+    @IntoMap
+    @FragmentKey(NavigationKey.FavoriteKey.class)
+    static FragmentResolver<?> timesheets() {
+        return new FirstScreenFragmentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @FragmentKey(NavigationKey.FilterKey.class)
+    static FragmentResolver<?> filteredTimesheets() {
+        return new ArgsScreenFragmentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.TimeOffSelected.class)
+    static IntentResolver<?> timeoff() {
+        return new TimeoffIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.TimeStamped.class)
+    static IntentResolver<?> timesheetDefaulters() {
+        return new TimesheetDefaultersIntentFactory();
+    }
 
     @Binds
     @IntoMap
