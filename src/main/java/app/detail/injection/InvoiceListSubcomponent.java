@@ -1,5 +1,6 @@
 package app.detail.injection;
 
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 import invoice2.PaymentLinkDialog;
@@ -7,7 +8,9 @@ import invoice2.PaymentLinkDialog;
 /**
  * Dagger injector for PaymentLinkDialog; the nested Factory creates one per instance.
  */
+@Subcomponent
 public interface InvoiceListSubcomponent extends AndroidInjector<PaymentLinkDialog> {
+  @Subcomponent.Factory
   interface InvoiceListSubcomponentBuilder extends AndroidInjector.Factory<PaymentLinkDialog> {
   }
 }

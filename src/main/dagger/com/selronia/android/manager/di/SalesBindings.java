@@ -4,12 +4,15 @@ import android.content.Context;
 import app.attachments2.AttachmentViewModel;
 import app.customers.search.CustomerSearchSheet;
 import app.data.repo.EstimateApi;
+import app.detail.injection.DetailActivitySubcomponent;
 import app.detail.injection.DetailFragmentSubcomponent;
 import app.detail.injection.DetailViewSubcomponent;
 import app.detail.injection.InvoiceActionsDialog;
 import app.detail.injection.InvoiceActivitiesFragment;
+import app.detail.injection.InvoiceDetailFragment;
 import app.detail.injection.InvoiceDetailSubcomponent;
 import app.detail.injection.InvoiceDetailViewModel;
+import app.detail.injection.InvoiceListSubcomponent;
 import app.detail.injection.InvoiceNotesFragment;
 import app.detail.injection.PaymentDialogFragment;
 import app.detail.injection.SearchSubcomponent;
@@ -19,10 +22,12 @@ import app.di4.EstimateDetailFragmentSubcomponent;
 import app.di4.EstimateNotesFragmentSubcomponent;
 import app.di4.HtmlEditorActivitySubcomponent;
 import app.di4.InvoiceActionsDialogSubcomponent;
+import app.di4.InvoicesFragmentSubcomponent;
 import app.di4.InvoiceNotesFragmentSubcomponent;
 import app.di4.ShareDorvaVanActivityInjector;
 import app.helpers.LokaliseStringProvider;
 import app.injection.EstimateActionsFragment;
+import app.injection4.InvoicesFragment;
 import app.injection.EstimateActivitiesFragment;
 import app.injection.EstimateDetailFragment;
 import app.injection.EstimateDetailViewModel;
@@ -41,10 +46,12 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import invoice2.InvoiceSharedDialog;
+import invoice2.PaymentLinkDialog;
 import invoice2.PaymentAlertDialog;
 import welnevo.ShareEstimateViewModel;
 import zuper.features.estimate_invoice_common.estimateinvoiceattachment.DorvaVanNewAttachmentActivity;
 import zuper.features.estimate_invoice_common.share.ShareDorvaVanActivity;
+import zuper.features.invoice.invoicedetail.InvoiceDetailActivity;
 import zuper.features.shared.htmleditor.HtmlEditorActivity;
 
 /**
@@ -67,6 +74,10 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity;
         SettingsSubcomponent.class,
         DetailViewSubcomponent.class,
         DorvaVanNewAttachmentActivitySubcomponent.class,
+        app.di4.InvoiceDetailSubcomponent.class,
+        DetailActivitySubcomponent.class,
+        InvoicesFragmentSubcomponent.class,
+        InvoiceListSubcomponent.class,
 })
 public abstract class SalesBindings {
 
@@ -172,4 +183,24 @@ public abstract class SalesBindings {
     @IntoMap
     @ClassKey(DorvaVanNewAttachmentActivity.class)
     abstract AndroidInjector.Factory<?> dorvaVanNewAttachmentActivity(DorvaVanNewAttachmentActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(InvoiceDetailActivity.class)
+    abstract AndroidInjector.Factory<?> invoiceDetailActivity(app.di4.InvoiceDetailSubcomponent.InvoiceDetailSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(InvoiceDetailFragment.class)
+    abstract AndroidInjector.Factory<?> invoiceDetailFragment(DetailActivitySubcomponent.DetailActivitySubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(InvoicesFragment.class)
+    abstract AndroidInjector.Factory<?> invoicesFragment(InvoicesFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(PaymentLinkDialog.class)
+    abstract AndroidInjector.Factory<?> paymentLinkDialog(InvoiceListSubcomponent.InvoiceListSubcomponentBuilder factory);
 }
