@@ -66,7 +66,7 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            m3.b_2.b(titleText, modelCustomerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, modelCustomerName);
             StatusTextFormatter.bindEstimateStatus(statusText, modelEstimateStatus);
         }
     }
@@ -89,6 +89,20 @@ public class TaggedDetailsBindingImpl extends TaggedDetailsBinding {
             } else
                 return false;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.model == variableId) {
+            setData((Estimate) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
