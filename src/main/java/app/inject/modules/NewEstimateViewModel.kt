@@ -74,7 +74,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
     var estimate: Address2? = null
     var selectedAddress: Address2? = null
     private lateinit var currentMode: String
-    var tags: List<String> = ArrayList()
+    var tags: MutableList<String> = ArrayList()
     /**
      * Both are assigned by updateCustomFields before its coroutine starts.
      */

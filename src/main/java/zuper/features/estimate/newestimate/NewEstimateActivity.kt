@@ -49,10 +49,10 @@ import estimate.EstimateDetail
 import estimate.DorvaVanTax
 import estimate.DorvaVanTemplate
 import estimate.SelectedEstimateItem
-import estimate.productToSelectedEstimateItem
+import estimate.fromInvoiceItem
 import estimate.toEstimateCustomer
 import estimate.toEstimateJob
-import estimate.toSelectedEstimateItem
+import estimate.toSelectedItem
 import estimate.toMasterTax
 import estimatelookup.EstimateLookupFormItem
 import estimatelookup.EstimateLookupListener
@@ -76,8 +76,8 @@ import app.jobs2.JobSortAndFilter
 import joblookup.JobLookupFormItem
 import joblookup.JobLookupListener
 import kotlinx.coroutines.delay
-import lineitems.EstimateLineItemsAdapter
-import lineitems.LineItemActionListener
+import app.estimate2.EstimateItemAdapter
+import app.estimate2.ItemActionListener
 import listadapter.SimpleListAdapter
 import logging.AppLogger
 import navigation.Destination
@@ -128,7 +128,7 @@ class NewEstimateActivity :
 
     private lateinit var viewModel: NewEstimateViewModel
     private lateinit var estimateIdToCloneOrEdit: String
-    private var newAdapter: EstimateLineItemsAdapter? = null
+    private var newAdapter: EstimateItemAdapter? = null
     private var estimateData: EstimateDetail? = null
 
     private var lineItemReference = -1
@@ -222,11 +222,11 @@ class NewEstimateActivity :
             binding.editNotes.setText(configManager.companyConfig?.estimate?.prefix)
             val jobDetail = intent.getParcelableExtra<JobDetail>("JOB_DETAIL")
             jobDetail?.let {
-                viewModel.setContactId(it.customer.uid)
+                viewModel.estimateId = it.customer.uid
                 binding.customer = toEstimateCustomer(it.customer)
                 binding.editCustomer.setText(it.customer.fullName)
                 binding.layoutCustomerDetails.visibility = View.VISIBLE
-                viewModel.setProjectId(it.jobUid)
+                viewModel.contactId = it.jobUid
                 binding.job = toEstimateJob(it)
                 binding.editJob.setText("#" + it.workOrderNumber + " " + it.jobTitle)
                 binding.editCustomer.isEnabled = false
@@ -245,19 +245,19 @@ class NewEstimateActivity :
         // Both adapters must exist before the job's products are added below, because
         // addJobLineItems works through newAdapter.
         setupFormAdapter()
-        newAdapter = EstimateLineItemsAdapter(preferencesHelper.companyCurrency,
-            object : LineItemActionListener {
-                override fun onItemClick(position: Int) {
+        newAdapter = EstimateItemAdapter(preferencesHelper.companyCurrency,
+            object : ItemActionListener {
+                override fun onItemPrimaryAction(position: Int) {
                     // lineItemReference records the row so that result 914 replaces that row and
                     // not another.
                     val adapter = newAdapter ?: return
                     lineItemReference = position
-                    val data = adapter.lineItems[position]
+                    val data = adapter.estimateItems[position]
                     startActivityForResult(AddEstimateItemActivity.editIntent(this@NewEstimateActivity, data), 914)
                 }
 
-                override fun onItemRemove(position: Int) {
-                    val data = newAdapter?.lineItems?.get(position)
+                override fun onItemSecondaryAction(position: Int) {
+                    val data = newAdapter?.estimateItems?.get(position)
                     viewModel.removeLineItem(data!!)
                     newAdapter?.removeItem(position)
                     refreshSections()
@@ -301,7 +301,7 @@ class NewEstimateActivity :
         when (item?.itemId) {
             // Ids 1 and 2 are the ones given to the popup menu items in onClick.
             1 -> {
-                val items = viewModel.getLineItems()
+                val items = viewModel.lineItems
                 startActivityForResult(AddEstimateItemActivity.newIntent(this, ArrayList(items)), 911)
             }
 
@@ -315,12 +315,12 @@ class NewEstimateActivity :
     private fun applyCustomer(customer: Customer) {
         // A job belongs to a customer, so choosing a different customer clears the job. Picking
         // the same customer again keeps it.
-        if (viewModel.getContactId() != customer.uid) {
+        if (viewModel.estimateId != customer.uid) {
             binding.job = null
-            viewModel.setProjectId(null)
+            viewModel.contactId = null
             binding.editJob.text = null
         }
-        viewModel.setContactId(customer.uid)
+        viewModel.estimateId = customer.uid
         binding.customer = toEstimateCustomer(customer)
         binding.editCustomer.setText(customer.fullName)
         binding.layoutCustomerDetails.visibility = View.VISIBLE
@@ -328,7 +328,7 @@ class NewEstimateActivity :
     }
 
     private fun applyJob(job: JobDetail) {
-        viewModel.setProjectId(job.jobUid)
+        viewModel.contactId = job.jobUid
         binding.job = toEstimateJob(job)
         binding.editJob.setText("#" + job.workOrderNumber + " " + job.jobTitle)
         // The shown line items are replaced by the new job's products, and its custom field values
@@ -369,7 +369,7 @@ class NewEstimateActivity :
         discountTotal = 0.0
         nonTaxableTotal = 0.0
         taxableTotal = 0.0
-        newAdapter?.lineItems?.forEach {
+        newAdapter?.estimateItems?.forEach {
             if (it.hasCustomTax == true && it.tax != null) {
                 val total = it.purchasePrice * it.quantity - it.discountAmount
                 taxableTotal += total + (it.tax!!.taxRate * total / 100)
@@ -490,7 +490,7 @@ class NewEstimateActivity :
                     // before applyPaymentTerms, which moves this same calendar forward by the
                     // expiry period.
                     calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0)
-                    viewModel.setIssueDate(DateUtils2.toServerDate(calendar.time))
+                    viewModel.projectId = DateUtils2.toServerDate(calendar.time)
                     try {
                         binding.editIssueDate.setText(DateUtils2.displayFormat.format(calendar.time))
                         // Picking an issue date always recomputes the due date from it when an
@@ -518,7 +518,7 @@ class NewEstimateActivity :
                 { _, year, monthOfYear, dayOfMonth ->
                     val calendar = Calendar.getInstance()
                     calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0)
-                    viewModel.setDueDate(DateUtils2.toServerDate(calendar.time))
+                    viewModel.warehouseId = DateUtils2.toServerDate(calendar.time)
                     try {
                         binding.editDueDate.setText(DateUtils2.displayFormat.format(calendar.time))
                     } catch (ex: ParseException) {
@@ -538,7 +538,7 @@ class NewEstimateActivity :
         val calendar = Calendar.getInstance()
         calendar.set(mYear, mMonth, mDay, 0, 0, 0)
 
-        viewModel.setIssueDate(DateUtils2.toServerDateFromMillis(calendar.timeInMillis))
+        viewModel.projectId = DateUtils2.toServerDateFromMillis(calendar.timeInMillis)
         binding.editIssueDate.setText(DateUtils2.displayFormat.format(calendar.time))
 
         // A due date already in the field is kept, so only an empty field gets the default.
@@ -552,7 +552,7 @@ class NewEstimateActivity :
         configManager.companyConfig?.estimate?.let {
             calendar.add(Calendar.DAY_OF_MONTH, it.defaultExpiryPeriod)
 
-            viewModel.setDueDate(DateUtils2.toServerDateFromMillis(calendar.timeInMillis))
+            viewModel.warehouseId = DateUtils2.toServerDateFromMillis(calendar.timeInMillis)
             binding.editDueDate.setText(DateUtils2.displayFormat.format(calendar.timeInMillis))
         }
     }
@@ -709,7 +709,7 @@ class NewEstimateActivity :
 
     private fun observeViewModel() {
         viewModel.getSummary().observe(this) { binding.summary = it }
-        viewModel.getCustomFields().observe(this) {
+        viewModel.customFieldsState.observe(this) {
             otherItems.clear()
             otherItems.addAll(it)
             if (intent.action == "NEW_ESTIMATE") {
@@ -717,7 +717,7 @@ class NewEstimateActivity :
             }
             updateCustomFieldsSection()
         }
-        viewModel.getEstimateConfig().observe(this) {
+        viewModel.formDataState.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     requestSnackbar?.dismiss()
@@ -748,7 +748,7 @@ class NewEstimateActivity :
                 }
             }
         }
-        viewModel.getSaveResult().observe(this) {
+        viewModel.submitResultState.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
@@ -810,7 +810,7 @@ class NewEstimateActivity :
                 }
             }
         }
-        viewModel.getEstimateDetail().observe(this) {
+        viewModel.estimateDetailState.observe(this) {
             if (it.status == Status.SUCCESS) {
                 it.data?.let { estimate ->
                     estimateData = estimate
@@ -818,12 +818,12 @@ class NewEstimateActivity :
                 }
             }
         }
-        viewModel.getCustomer().observe(this) { customer ->
+        viewModel.estimateState.observe(this) { customer ->
             binding.customer = customer
             binding.editCustomer.setText(customer.displayName)
             binding.layoutCustomerDetails.visibility = View.VISIBLE
         }
-        viewModel.getJob().observe(this) { job ->
+        viewModel.estimateHeaderState.observe(this) { job ->
             binding.job = job
             binding.editJob.setText("#" + job.workOrderNumber + " " + job.jobTitle)
         }
@@ -836,13 +836,13 @@ class NewEstimateActivity :
         binding.autoCompleteTemplate.setAdapter(taxSpinnerAdapter)
 
         binding.autoCompleteTemplate.setOnItemClickListener { _, _, position, _ ->
-            viewModel.setTemplate(templates[position].templateUid)
+            viewModel.title = templates[position].templateUid
         }
 
         // Only new estimates get the first template preselected. This method is called only with a
         // non-empty list, so index 0 exists.
         if (intent.action == "NEW_ESTIMATE") {
-            viewModel.setTemplate(templates[0].templateUid)
+            viewModel.title = templates[0].templateUid
             binding.autoCompleteTemplate.setText(templates[0].templateName, false)
         }
     }
@@ -855,8 +855,8 @@ class NewEstimateActivity :
                 if (tax.isExempt()) {
                     tax.isApplicable(
                         preferencesHelper.companyCountry,
-                        viewModel.getServiceAddress(),
-                        viewModel.getBillingAddress()
+                        viewModel.estimate,
+                        viewModel.selectedAddress
                     )
                 } else {
                     true
@@ -890,9 +890,9 @@ class NewEstimateActivity :
         addressAdapter.setItems(addressList.map { address ->
             AddressCardItem(address) { selectedAddress ->
                 if (isServiceAddress) {
-                    viewModel.setServiceAddress(selectedAddress)
+                    viewModel.estimate = selectedAddress
                 } else {
-                    viewModel.setBillingAddress(selectedAddress)
+                    viewModel.selectedAddress = selectedAddress
                 }
                 syncTaxes()
                 dialog.dismiss()
@@ -1000,7 +1000,7 @@ class NewEstimateActivity :
     private fun addJobLineItems(item: JobDetail) {
         if (!item.products.isNullOrEmpty()) {
             for (product in item.products ?: emptyList()) {
-                newAdapter?.addItem(productToSelectedEstimateItem(product))
+                newAdapter?.addItem(product.fromInvoiceItem())
             }
             recalculateTotals()
             refreshSections()
@@ -1011,14 +1011,14 @@ class NewEstimateActivity :
         // The checks run top to bottom and stop at the first failure: customer, billing address,
         // service address (only when a job is set), issue and due dates, their order, template,
         // custom fields, and at least one line item.
-        if (viewModel.getContactId() == null) {
+        if (viewModel.estimateId == null) {
             binding.layoutCustomer.error = getString(R.string.customer_required)
             binding.layoutScroll.fullScroll(View.FOCUS_UP)
             return
         }
         AppUtils.clearError(binding.layoutCustomer)
 
-        if (viewModel.getBillingAddress() == null) {
+        if (viewModel.selectedAddress == null) {
             val view = binding.root
             val message = view.resources.getString(R.string.billing_address_required)
             val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
@@ -1027,7 +1027,7 @@ class NewEstimateActivity :
             drawerSnackbar.show()
             return
         }
-        if (viewModel.getProjectId() != null && viewModel.getServiceAddress() == null) {
+        if (viewModel.contactId != null && viewModel.estimate == null) {
             val view = binding.root
             val message = view.resources.getString(R.string.service_address_required)
             val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
@@ -1036,22 +1036,22 @@ class NewEstimateActivity :
             drawerSnackbar.show()
             return
         }
-        if (viewModel.getIssueDate().isNullOrEmpty()) {
+        if (viewModel.projectId.isNullOrEmpty()) {
             binding.layoutIssueDate.error = getString(R.string.issue_date_required)
             binding.layoutScroll.requestChildFocus(binding.layoutIssueDate, binding.layoutIssueDate)
             return
         }
         AppUtils.clearError(binding.layoutIssueDate)
-        if (viewModel.getDueDate().isNullOrEmpty()) {
+        if (viewModel.warehouseId.isNullOrEmpty()) {
             binding.layoutDueDate.error = getString(R.string.due_date_required)
             binding.layoutScroll.requestChildFocus(binding.layoutDueDate, binding.layoutDueDate)
             return
         }
         AppUtils.clearError(binding.layoutDueDate)
 
-        val issueDate = DateUtils2.parseServerDate(viewModel.getIssueDate())
+        val issueDate = DateUtils2.parseServerDate(viewModel.projectId)
         // A due date on the same day as the issue date passes. Only an earlier one is rejected.
-        if (DateUtils2.parseServerDate(viewModel.getDueDate()).compareTo(issueDate) < 0) {
+        if (DateUtils2.parseServerDate(viewModel.warehouseId).compareTo(issueDate) < 0) {
             binding.layoutDueDate.error = getString(R.string.invalid_due_date)
             binding.layoutScroll.requestChildFocus(binding.layoutDueDate, binding.layoutDueDate)
             val view = binding.root
@@ -1062,7 +1062,7 @@ class NewEstimateActivity :
             drawerSnackbar.show()
             return
         }
-        if (viewModel.getTemplateUid().isNullOrEmpty()) {
+        if (viewModel.title.isNullOrEmpty()) {
             binding.layoutTemplate.error = getString(R.string.template_required)
             binding.layoutScroll.requestChildFocus(binding.layoutTemplate, binding.layoutTemplate)
             return
@@ -1074,7 +1074,7 @@ class NewEstimateActivity :
             }
         }
         newAdapter?.let {
-            if (it.lineItems.size == 0) {
+            if (it.estimateItems.size == 0) {
                 val view = binding.root
                 val message = getString(R.string.new_estimate_no_line_items_selected)
                 val drawerSnackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
@@ -1089,7 +1089,7 @@ class NewEstimateActivity :
         // When editing, the existing custom field values are added as well.
         val otherRequests = mutableListOf<CustomFieldRequest>()
         adapter?.let {
-            getCustomFieldRequests(it, viewModel.getSavedCustomFields().toList())?.let { requests ->
+            getCustomFieldRequests(it, viewModel.selectedCustomFields.toList())?.let { requests ->
                 otherRequests.addAll(requests)
             }
         }
@@ -1099,7 +1099,7 @@ class NewEstimateActivity :
         }
 
         if (intent.action == "EDIT_ESTIMATE") {
-            for (additionalField in viewModel.getCustomFieldValues()) {
+            for (additionalField in viewModel.editedCustomFields) {
                 otherRequests.add(toCustomFieldValueRequest(additionalField))
             }
         }
@@ -1122,11 +1122,11 @@ class NewEstimateActivity :
                     "NEW_ESTIMATE", "CLONE_ESTIMATE" -> {
                         // Clones are saved as new estimates; estimateIdToCloneOrEdit is only sent
                         // when updating.
-                        viewModel.createEstimate(
+                        viewModel.createNewEstimate(
                             binding.customer?.organization?.organizationUid,
                             binding.editTitle.text.toString(),
                             binding.editNotes.text.toString(),
-                            newAdapter?.items ?: emptyList(),
+                            newAdapter?.estimateItems ?: emptyList(),
                             otherRequests,
                             selectedTaxes,
                             depositAmount,
@@ -1139,7 +1139,7 @@ class NewEstimateActivity :
                             estimateIdToCloneOrEdit,
                             binding.editTitle.text.toString(),
                             binding.editNotes.text.toString(),
-                            newAdapter?.items ?: emptyList(),
+                            newAdapter?.estimateItems ?: emptyList(),
                             otherRequests,
                             selectedTaxes,
                             depositAmount,
@@ -1164,11 +1164,11 @@ class NewEstimateActivity :
         // empty-state buttons show only when there are none.
         if (newAdapter != null) {
             binding.cardTotal.visibility =
-                    if (newAdapter?.lineItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                    if (newAdapter?.estimateItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
             binding.layoutAddLineItemBtns.visibility =
-                    if (newAdapter?.lineItems?.isEmpty() == true) View.VISIBLE else View.GONE
+                    if (newAdapter?.estimateItems?.isEmpty() == true) View.VISIBLE else View.GONE
             binding.btnAddLineItems.visibility =
-                    if (newAdapter?.lineItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                    if (newAdapter?.estimateItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
         } else {
             binding.cardTotal.visibility = View.GONE
             binding.layoutAddLineItemBtns.visibility = View.VISIBLE
@@ -1189,8 +1189,8 @@ class NewEstimateActivity :
             availableTaxes.filter { tax ->
                 tax.isExempt() && tax.isApplicable(
                     preferencesHelper.companyCountry,
-                    viewModel.getServiceAddress(),
-                    viewModel.getBillingAddress()
+                    viewModel.estimate,
+                    viewModel.selectedAddress
                 )
             }
         )
@@ -1201,8 +1201,8 @@ class NewEstimateActivity :
             if (tax.isExempt()) {
                 tax.isApplicable(
                     preferencesHelper.companyCountry,
-                    viewModel.getServiceAddress(),
-                    viewModel.getBillingAddress()
+                    viewModel.estimate,
+                    viewModel.selectedAddress
                 )
             } else {
                 true
@@ -1217,9 +1217,9 @@ class NewEstimateActivity :
     }
 
     private fun bindEstimate(estimate: EstimateDetail) {
-        binding.editTitle.setText(estimate.title)
-        binding.editIssueDate.setText(DateUtils2.toDisplayDate(estimate.issueDate)) // issue date
-        binding.editDueDate.setText(DateUtils2.toDisplayDate(estimate.dueDate)) // due date
+        binding.editTitle.setText(estimate.referenceNo)
+        binding.editIssueDate.setText(DateUtils2.toDisplayDate(estimate.estimateDate)) // issue date
+        binding.editDueDate.setText(DateUtils2.toDisplayDate(estimate.expiryDate)) // due date
 
         if (estimate.template != null) {
             binding.autoCompleteTemplate.setText(estimate.template!!.templateName, false)
@@ -1231,8 +1231,8 @@ class NewEstimateActivity :
 
         // Loaded line items go into both the view model and the adapter, because saving and the
         // add-item screen read from the view model.
-        val lineItems = estimate.lineItems.map { toSelectedEstimateItem(it) }
-        lineItems.forEach { viewModel.addLineItem(it) }
+        val lineItems = estimate.estimateLineItems.map { it.toSelectedItem() }
+        lineItems.forEach { viewModel.mergeLineItem(it) }
         newAdapter?.addItems(lineItems)
 
         // When editing, the estimate's saved taxes are restored only if they are also in
@@ -1244,8 +1244,8 @@ class NewEstimateActivity :
                     if (estimateTax.isTaxExempt) {
                         estimateTax.masterTax?.isApplicable(
                             preferencesHelper.companyCountry,
-                            viewModel.getServiceAddress(),
-                            viewModel.getBillingAddress()
+                            viewModel.estimate,
+                            viewModel.selectedAddress
                         ) == true
                     } else {
                         true
@@ -1265,8 +1265,8 @@ class NewEstimateActivity :
                         if (tax.isExempt()) {
                             tax.isApplicable(
                                 preferencesHelper.companyCountry,
-                                viewModel.getServiceAddress(),
-                                viewModel.getBillingAddress()
+                                viewModel.estimate,
+                                viewModel.selectedAddress
                             )
                         } else {
                             true
@@ -1292,10 +1292,10 @@ class NewEstimateActivity :
     private fun loadFromIntent() {
         when (intent.action) {
             "NEW_ESTIMATE" -> {
-                viewModel.fetchInitialData()
+                viewModel.loadFormData()
                 val customer = intent.getParcelableExtra<CustomerDetail>("CUSTOMER_DETAIL")
                 customer?.let {
-                    viewModel.setContactId(it.uid)
+                    viewModel.estimateId = it.uid
                     binding.customer = it.estimateCustomer
                     binding.editCustomer.setText(it.fullName)
                     binding.layoutCustomerDetails.visibility = View.VISIBLE
@@ -1320,8 +1320,8 @@ class NewEstimateActivity :
         binding.layoutTags.setTags(
             tags,
             { updatedTags ->
-                viewModel.getTags().clear()
-                viewModel.getTags().addAll(updatedTags)
+                viewModel.tags.clear()
+                viewModel.tags.addAll(updatedTags)
                 setTags(updatedTags)
             },
             { currentTags ->
@@ -1329,8 +1329,8 @@ class NewEstimateActivity :
                     currentTags,
                     ModuleType.ESTIMATES.getModuleName()
                 ) { selectedTags ->
-                    viewModel.getTags().clear()
-                    viewModel.getTags().addAll(selectedTags)
+                    viewModel.tags.clear()
+                    viewModel.tags.addAll(selectedTags)
                     setTags(selectedTags)
                 }
                 addTagFragment.show(supportFragmentManager, "ADD_TAG_FRAGMENT")
@@ -1398,12 +1398,12 @@ class NewEstimateActivity :
                         // editAddressIntent is only set on the estimate.
                         if (result.data?.getStringExtra("ADDRESS_TYPE") == "SERVICE") {
                             if (address != null) {
-                                viewModel.setServiceAddress(address)
-                                viewModel.addCustomerAddress(address, binding.customer)
+                                viewModel.estimate = address
+                                viewModel.addAddress(address, binding.customer)
                             }
                         } else if (address != null) {
-                            viewModel.setBillingAddress(address)
-                            viewModel.addCustomerAddress(address, binding.customer)
+                            viewModel.selectedAddress = address
+                            viewModel.addAddress(address, binding.customer)
                         }
                         syncTaxes()
                     }
@@ -1414,10 +1414,10 @@ class NewEstimateActivity :
                         val address = result.data?.getParcelableExtra<Address>("ADDRESS_DATA")
                         if (result.data?.getStringExtra("ADDRESS_TYPE") == "SERVICE") {
                             if (address != null) {
-                                viewModel.setServiceAddress(address)
+                                viewModel.estimate = address
                             }
                         } else if (address != null) {
-                            viewModel.setBillingAddress(address)
+                            viewModel.selectedAddress = address
                         }
                         syncTaxes()
                     }
@@ -1426,9 +1426,9 @@ class NewEstimateActivity :
         // clears billing, so one has to be picked again.
         binding.switchSameAsServiceAddress.setOnUserCheckedChangeListener { sameAsService ->
             if (sameAsService) {
-                viewModel.setBillingAddress(viewModel.getServiceAddress())
+                viewModel.selectedAddress = viewModel.estimate
             } else {
-                viewModel.setBillingAddress(null)
+                viewModel.selectedAddress = null
             }
             syncTaxes()
         }
@@ -1462,30 +1462,30 @@ class NewEstimateActivity :
     }
 
     fun syncViewModel() {
-        viewModel.setEstimateContext(estimateData, binding.job, binding.customer)
-        viewModel.fetchCustomFields(binding.job, binding.customer)
+        viewModel.updateAddressList(estimateData, binding.job, binding.customer)
+        viewModel.resolveAddresses(binding.job, binding.customer)
         syncTaxes()
     }
 
     fun syncTaxes(showTaxDialog: Boolean = true) {
         // Billing counts as "same as service" only when both addresses exist and are equal. With
         // either one null the switch is off and both sections are shown.
-        val bContactSame = viewModel.getServiceAddress() != null &&
-                viewModel.getBillingAddress() != null &&
-                viewModel.getServiceAddress() == viewModel.getBillingAddress()
+        val bContactSame = viewModel.estimate != null &&
+                viewModel.selectedAddress != null &&
+                viewModel.estimate == viewModel.selectedAddress
         // The switch is set silently so its user listener does not fire, which would call
         // syncTaxes again.
         binding.switchSameAsServiceAddress.setCheckedSilently(bContactSame)
         // The address section is hidden only when there is no customer and no address of either
         // kind.
         binding.layoutAddress.visibility =
-                if (binding.customer == null && viewModel.getServiceAddress() == null && viewModel.getBillingAddress() == null) {
+                if (binding.customer == null && viewModel.estimate == null && viewModel.selectedAddress == null) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
 
-        val serviceAddress = viewModel.getServiceAddress()
+        val serviceAddress = viewModel.estimate
         if (serviceAddress != null) {
             // show the service address
             binding.layoutServiceAddress.visibility = View.VISIBLE
@@ -1534,7 +1534,7 @@ class NewEstimateActivity :
             // The button reads "Add" when the customer has no saved addresses, because the click
             // then opens the new-address screen directly instead of the list sheet.
             binding.buttonServiceAddressAddChange.text =
-                    if (viewModel.getCustomerAddresses().isNullOrEmpty()) {
+                    if (viewModel.addresses.isNullOrEmpty()) {
                         getString(R.string.add)
                     } else {
                         getString(R.string.change)
@@ -1546,7 +1546,7 @@ class NewEstimateActivity :
             binding.layoutBillingAddress.visibility = View.GONE
             binding.buttonBillingAddressAddChange.visibility = View.GONE
         } else {
-            val billingAddress = viewModel.getBillingAddress()
+            val billingAddress = viewModel.selectedAddress
             if (billingAddress != null) {
                 // bill address is present then show it
                 binding.layoutBillingAddress.visibility = View.VISIBLE
@@ -1595,7 +1595,7 @@ class NewEstimateActivity :
                 binding.layoutBillingAddress.visibility = View.GONE
                 binding.buttonBillingAddressAddChange.visibility = View.VISIBLE
                 binding.buttonBillingAddressAddChange.text =
-                        if (viewModel.getCustomerAddresses().isNullOrEmpty()) {
+                        if (viewModel.addresses.isNullOrEmpty()) {
                             getString(R.string.add)
                         } else {
                             getString(R.string.change)
@@ -1619,7 +1619,7 @@ class NewEstimateActivity :
                     // A result is applied only when an edited row is pending. Totals are
                     // recalculated either way.
                     if (product != null && lineItemReference > -1) {
-                        viewModel.updateLineItem(product)
+                        viewModel.upsertLineItem(product)
                         newAdapter?.updateItem(product, lineItemReference)
                     }
                     recalculateTotals()
@@ -1633,9 +1633,9 @@ class NewEstimateActivity :
                     val invoiceItem =
                             data?.getParcelableExtra<SelectedEstimateItem>("SELECTED_ESTIMATE_ITEM")
                     if (invoiceItem != null) {
-                        viewModel.updateLineItem(invoiceItem)
+                        viewModel.upsertLineItem(invoiceItem)
                     }
-                    newAdapter?.addItems(viewModel.getLineItems())
+                    newAdapter?.addItems(viewModel.lineItems)
                     refreshSections()
                     recalculateTotals()
 
@@ -1659,9 +1659,9 @@ class NewEstimateActivity :
                     if (products != null && products.isNotEmpty()) {
                         newAdapter?.clear()
                         for (product in products) {
-                            viewModel.addLineItem(product)
+                            viewModel.mergeLineItem(product)
                         }
-                        newAdapter?.addItems(viewModel.getLineItems())
+                        newAdapter?.addItems(viewModel.lineItems)
                         refreshSections()
                         recalculateTotals()
 
@@ -1769,7 +1769,7 @@ class NewEstimateActivity :
             }
 
             R.id.btn_add_item -> {
-                val items = viewModel.getLineItems()
+                val items = viewModel.lineItems
                 startActivityForResult(AddEstimateItemActivity.newIntent(this, ArrayList(items)), 911)
             }
 
@@ -1786,7 +1786,7 @@ class NewEstimateActivity :
 
             R.id.edit_job -> {
                 // open job page to choose the job
-                val customerUid = viewModel.getContactId()
+                val customerUid = viewModel.estimateId
                 if (customerUid == null) {
                     val root = binding.root
                     val message = root.resources.getString(R.string.select_customer_first)
@@ -1836,7 +1836,7 @@ class NewEstimateActivity :
     }
 
     private fun onServiceAddressClick() {
-        if (viewModel.getCustomerAddresses().isNullOrEmpty()) {
+        if (viewModel.addresses.isNullOrEmpty()) {
             val customer = binding.customer
             val contact = customer?.contact
             val phoneNumber = when {
@@ -1860,12 +1860,12 @@ class NewEstimateActivity :
                 )
             )
         } else {
-            showAddressListSheet(viewModel.getCustomerAddresses(), true)
+            showAddressListSheet(viewModel.addresses, true)
         }
     }
 
     private fun onBillingAddressClick() {
-        if (viewModel.getCustomerAddresses().isNullOrEmpty()) {
+        if (viewModel.addresses.isNullOrEmpty()) {
             val customer = binding.customer
             val contact = customer?.contact
             val phoneNumber = when {
@@ -1889,19 +1889,19 @@ class NewEstimateActivity :
                 )
             )
         } else {
-            showAddressListSheet(viewModel.getCustomerAddresses(), false)
+            showAddressListSheet(viewModel.addresses, false)
         }
     }
 
     private fun onEditServiceAddressClick() {
-        viewModel.getServiceAddress()?.let {
+        viewModel.estimate?.let {
             val customer = binding.customer
-            val firstName = viewModel.getServiceAddress()?.firstName ?: customer?.firstName
-            val lastName = viewModel.getServiceAddress()?.lastName ?: customer?.lastName
-            val email = viewModel.getServiceAddress()?.email ?: customer?.email
+            val firstName = viewModel.estimate?.firstName ?: customer?.firstName
+            val lastName = viewModel.estimate?.lastName ?: customer?.lastName
+            val email = viewModel.estimate?.email ?: customer?.email
             // Unlike the add path, this chain falls back only on null. A blank mobile number on
             // the address is passed on as it is, and the customer's numbers are not used.
-            val phoneNumber = viewModel.getServiceAddress()?.mobileNumber
+            val phoneNumber = viewModel.estimate?.mobileNumber
                 ?: customer?.contact?.mobile
                 ?: customer?.contact?.phone
                 ?: customer?.contact?.workPhone
@@ -1923,12 +1923,12 @@ class NewEstimateActivity :
     }
 
     private fun onEditBillingAddressClick() {
-        viewModel.getBillingAddress()?.let {
+        viewModel.selectedAddress?.let {
             val customer = binding.customer
-            val firstName = viewModel.getBillingAddress()?.firstName ?: customer?.firstName
-            val lastName = viewModel.getBillingAddress()?.lastName ?: customer?.lastName
-            val email = viewModel.getBillingAddress()?.email ?: customer?.email
-            val phoneNumber = viewModel.getBillingAddress()?.mobileNumber
+            val firstName = viewModel.selectedAddress?.firstName ?: customer?.firstName
+            val lastName = viewModel.selectedAddress?.lastName ?: customer?.lastName
+            val email = viewModel.selectedAddress?.email ?: customer?.email
+            val phoneNumber = viewModel.selectedAddress?.mobileNumber
                 ?: customer?.contact?.mobile
                 ?: customer?.contact?.phone
                 ?: customer?.contact?.workPhone
@@ -1969,7 +1969,7 @@ class NewEstimateActivity :
             estimateIdToCloneOrEdit = savedInstanceState.getString("ESTIMATE_ID")!!
         }
         // A null action is passed to the view model as an empty string.
-        viewModel.setAction(intent.action ?: "")
+        viewModel.setMode(intent.action ?: "")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
