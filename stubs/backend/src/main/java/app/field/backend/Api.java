@@ -241,8 +241,8 @@ final class Api {
         one("api/service_contract/{uid}", "service_contracts", "contract_uid");
         list("api/product", "products", m("product_category", "product_category", "is_available", "-"), "product_name", null);
         list("api/products/category", "product_categories", NONE, "category_name", null);
-        list("api/product/group", "product_groups", NONE, "group_name", null);
-        one("api/product/group/{uid}", "product_groups", "group_uid");
+        list("api/product/group", "product_groups", NONE, "product_group_name", null);
+        srv.on("GET", "api/product/group/{uid}", r -> ok(pub(groupDetail(need("product_groups", "product_group_uid", r.p("uid"))))));
         one("api/product/{uid}", "products", "product_uid");
         list("api/product/location", "product_locations", NONE, "location_name", null);
         srv.on("POST", "api/product/{uid}/inward", r -> stock(r, "inward"));
@@ -397,6 +397,19 @@ final class Api {
             o.addProperty("status", "OK");
             return ok(o);
         });
+    }
+
+    /** A product group with each associated product in full (stored by product_uid), as the group picker reads it. */
+    private JsonObject groupDetail(JsonObject g) {
+        JsonObject o = g.deepCopy();
+        JsonArray items = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("associated_products")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.add("product", need("products", "product_uid", a.remove("product_uid").getAsString()));
+            items.add(a);
+        }
+        o.add("associated_products", items);
+        return o;
     }
 
     // ---- generic list / item routes ----
