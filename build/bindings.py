@@ -23,6 +23,7 @@ NAME = re.compile(r"\b[A-Z]\w*Binding(?:Impl)?\d*\b")
 LIBRARY = ("android.", "androidx.", "com.google.", "kotlin", "java.")
 LIB_NAMES = ("ViewBinding", "ViewDataBinding")
 MAPPED = set()  # binding classes that bindings.txt names, also those whose names don't end in Binding
+VAR_TYPES = {}  # class -> {variable: type}: the variables that bindings.txt's `Name=type` columns declare
 VDB_API = {"lifecycleOwner", "setLifecycleOwner", "getLifecycleOwner", "executePendingBindings", "invalidateAll",
            "setVariable", "hasPendingBindings", "unbind", "addOnRebindCallback", "removeOnRebindCallback"}
 VIEW_API = {"root", "getRoot", "rootView", "javaClass", "let", "apply", "run", "also", "with", "takeIf", "hashCode",
@@ -117,6 +118,8 @@ def usage(cls, texts, bounded):
         vars_ = set(re.findall(r"\b(\w+)\s*:\s*%s\b" % s, text)) | set(re.findall(r"\b%s\s+(\w+)\s*[=;,)]" % s, text))
         vars_ |= set(re.findall(r"\b(\w+)\s*=\s*(?:\(%s\)\s*)?(?:%s\.(?:inflate|bind)|DataBindingUtil\.\w+<%s>)" % (s, s, s), text))
         vars_ |= set(re.findall(r"\b(\w+)\s+by\s+\w+\(\s*%s::" % s, text))
+        if re.search(r"\bas\s+%s\b" % s, text) and re.search(r"[hH]older\)?\.binding\.", text):
+            vars_.add("binding")  # a row adapter: casts the inflated binding, sets it through its holder
         generic = re.search(r"\b(\w+)<[^<>;{}]*\b%s\b" % s, text)
         if generic:
             vars_ |= {"binding", "mBinding", "viewBinding", "_binding", "getBinding()", "getMBinding()", "requireBinding()"}
@@ -130,7 +133,7 @@ def usage(cls, texts, bounded):
             for m in re.finditer(r"\bthis\.%s\.(\w+)(\s*\()?" % f, text):
                 names.add(m.group(1) + ("(" if m.group(2) else ""))
         for v in vars_:
-            for m in re.finditer(r"(?<![\w.])(?:(?:activity|holder)\.)?%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
+            for m in re.finditer(r"(?<![\w.])(?:activity\.|\w*[hH]older\.)?%s(?:!!|\?)?\.(\w+)(\s*\()?(\s*=(?!=))?" % re.escape(v), text):
                 names.add(m.group(1) + ("(" if m.group(2) else "=" if m.group(3) else ""))
             for m in re.finditer(r"(?<![\w.])(?:%s)(?:!!|\?)?\.(?:apply|run)\s*\{|with\(%s\)\s*\{" % (re.escape(v), re.escape(v)), text):
                 for a in re.finditer(r"^\s*(lifecycleOwner|executePendingBindings)\s*[(=]", text[m.end():m.end() + 600], re.M):
@@ -264,6 +267,7 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
             if line.strip() and not line.startswith("#"):
                 cls, layout = line.split()[:2]
                 mapping[cls] = layout
+                VAR_TYPES[cls] = dict(v.split("=", 1) for v in line.split()[2:])
     MAPPED.update(mapping)
     layouts = Layouts(os.path.join(root, "src", "main", "res"))
     declared, present, users, bounded, mappers = scan(os.path.join(root, "src", "main", "java"), src_dir, files)
@@ -319,7 +323,8 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
                 variables.add(m.group(1) if m else bare[0].upper() + bare[1:])
             elif not n.endswith("(") and bare[0].islower():
                 report.append("%s: %s not in layout/%s" % (cls, bare, layout))
-        variables = {v: var_type(v, users[cls], present) for v in variables}
+        variables |= set(VAR_TYPES.get(cls, {}))
+        variables = {v: VAR_TYPES.get(cls, {}).get(v) or var_type(v, users[cls], present) for v in variables}
         if variables and not data:
             data = True
             fields = collect(layouts.get(layout), data, bind_type)

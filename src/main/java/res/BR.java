@@ -7,4 +7,6 @@ public final class BR {
     }
 
     public static final int resource = 1;
+    public static final int summary = 2;
+    public static final int model = 3;
 }

@@ -23,8 +23,13 @@ import dagger.android.AndroidInjectionModule;
         ViewModelBindings.class,
         StockBindings.class,
         PlacesBindings.class,
+        PropertyBindings.class,
+        SalesBindings.class,
         QuoteFormBindings.class,
+        InvoiceBindings.class,
         WorkerBindings.class,
+        DashboardBindings.class,
+        TimesheetBindings.class,
 })
 public interface AppComponent {
 
