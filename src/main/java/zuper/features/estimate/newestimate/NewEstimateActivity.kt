@@ -253,7 +253,7 @@ class NewEstimateActivity :
                     val adapter = newAdapter ?: return
                     lineItemReference = position
                     val data = adapter.estimateItems[position]
-                    startActivityForResult(AddEstimateItemActivity.editIntent(this@NewEstimateActivity, data), 914)
+                    startActivityForResult(AddEstimateItemActivity.newEditIntent(this@NewEstimateActivity, data), 914)
                 }
 
                 override fun onItemSecondaryAction(position: Int) {
@@ -306,7 +306,7 @@ class NewEstimateActivity :
             }
 
             2 -> {
-                startActivityForResult(ProductGroupPickerActivity.newIntent(this), 512)
+                startActivityForResult(ProductGroupPickerActivity.createDorvaVanPickerIntent(this), 512)
             }
         }
         return true
@@ -1366,7 +1366,7 @@ class NewEstimateActivity :
                             // is kept until that editor returns its FILE_PATH.
                             if (fileType == 2) {
                                 imageEditorRequest.launch(
-                                    ImageEditorActivity.newIntent(applicationContext, selectedUri)
+                                    ImageEditorActivity.createIntentForUri(applicationContext, selectedUri)
                                 )
                             } else {
                                 // imagePosition is reset after use, so a later result without a
@@ -1774,7 +1774,7 @@ class NewEstimateActivity :
             }
 
             R.id.btn_add_product_group -> {
-                startActivityForResult(ProductGroupPickerActivity.newIntent(this), 512)
+                startActivityForResult(ProductGroupPickerActivity.createDorvaVanPickerIntent(this), 512)
             }
 
             R.id.edit_customer -> {
