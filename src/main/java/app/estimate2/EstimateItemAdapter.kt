@@ -10,6 +10,7 @@ import formatting.DateFormats
 import formatting.LineItemText
 import app.resources.ids2.DorvaVanLayoutIds
 import app.resources.ids2.EstimateStringIds
+import app.resources.ids2.ViewIds
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import estimate.SelectedEstimateItem
 
@@ -183,11 +184,11 @@ class EstimateItemAdapter(
                 bindPriceAndDiscount(totalPrice, item)
                 // bindItem strikes this view for discounted rows. Resetting it here keeps a
                 // recycled row from carrying the strike over.
-                binding.textProductCost.isTextStriked = false
+                binding.textProductCost.setTextStriked(false)
             } else {
                 binding.textProductTax.visibility = View.GONE
                 bindPriceAndDiscount(subtotal, item)
-                binding.textProductCost.isTextStriked = false
+                binding.textProductCost.setTextStriked(false)
             }
         }
 
@@ -204,7 +205,7 @@ class EstimateItemAdapter(
         fun bindItem(item: SelectedEstimateItem) {
             if (item.discount != null && item.discount!! > 0) {
                 val discountAmount = item.getDiscountAmount()
-                binding.textProductCost.isTextStriked = true
+                binding.textProductCost.setTextStriked(true)
                 val subtotal = item.quantity * item.unitPrice
                 val priceSub = (item.unitPrice * item.quantity) - discountAmount
                 if (item.hasCustomTax == true && item.tax != null) {
@@ -268,10 +269,10 @@ class EstimateItemAdapter(
         override fun onClick(view: View?) {
             // Both buttons share this handler, and the view id decides which callback runs.
             when (view?.id) {
-                binding.buttonSecondary.id -> {
+                ViewIds.secondaryAction -> {
                     listener.onItemSecondaryAction(adapterPosition)
                 }
-                binding.buttonPrimary.id -> {
+                ViewIds.primaryAction -> {
                     listener.onItemPrimaryAction(adapterPosition)
                 }
             }

@@ -24,8 +24,12 @@ import dagger.android.AndroidInjectionModule;
         StockBindings.class,
         PlacesBindings.class,
         PropertyBindings.class,
+        SalesBindings.class,
+        QuoteFormBindings.class,
         InvoiceBindings.class,
         WorkerBindings.class,
+        DashboardBindings.class,
+        TimesheetBindings.class,
 })
 public interface AppComponent {
 
