@@ -55,7 +55,6 @@ import zuper.features.timesheet.timesheetlisting.TimesheetViewModel;
 
 /**
  * Timesheets (the drawer's list and the screens it opens: enrollments, time off, defaulters):
- * their injectors and their view models (the timesheet repository, ContactRepository, is provided in DashboardBindings).
  * their injectors, resolvers and view models (the timesheet repository comes from DashboardBindings).
  */
 @Module(subcomponents = {
