@@ -7,6 +7,8 @@ public final class BR {
     }
 
     public static final int resource = 1;
+
+    public static final int item = 2;
     public static final int summary = 2;
     public static final int model = 3;
 }

@@ -79,7 +79,7 @@ public class CardListBinding extends ListCardBinding {
     public void setItems(@Nullable List<invoice.Invoice> items) {
         // Only stores the list. No flag is set and no rebind is requested, and executeBindings
         // never reads it.
-        this.items = items;
+        this.mItems = items;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ChartCardBinding extends HorizontalBarAltBaseBinding {
     @Override
     public void setSeries(@Nullable BarChartSeries series) {
         // Stores only; no flag or rebind follows.
-        this.series = series;
+        this.mSeries = series;
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding3.TextViewUtil;
-import app.ids.AttrIds;
+import res.BR;
 import app.ids.IdRes;
 
 /**
@@ -110,7 +110,7 @@ public class ProgressCardBinding extends AbstractProgressCardBinding {
             mDirtyFlags |= 0x1L;
         }
         // Observers of the item property are notified before the rebind is requested.
-        notifyPropertyChanged(AttrIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     
