@@ -366,7 +366,10 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
                     + "    return null;\n  }\n\n"
                     "  @Override\n  public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View[] views, int layoutId) {\n"
                     "    return null;\n  }\n\n"
-                    "  @Override\n  public int getLayoutId(String tag) {\n    return 0;\n  }\n\n"
+                    "  @Override\n  public int getLayoutId(String tag) {\n"
+                    + "".join('    if ("layout/%s_0".equals(tag)) {\n      return %s.R.layout.%s;\n    }\n' % (l, package, l)
+                              for l in sorted(layouts_bound))
+                    + "    return 0;\n  }\n\n"
                     "  @Override\n  public String convertBrIdToString(int id) {\n    return null;\n  }\n}\n")
     os.makedirs(out_dir, exist_ok=True)
     with open(os.path.join(os.path.dirname(out_dir), "bindings-report.txt"), "w") as f:

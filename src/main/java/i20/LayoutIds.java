@@ -10,7 +10,8 @@ public final class LayoutIds {
     public static final int form = app.R.layout.form;
     public static final int form_list = app.R.layout.form_list;
     public static final int input = app.R.layout.input;
-    public static final int item_card = app.R.layout.item_card;
+    /** This module's item_card (the created-by card); the app's item_card is another card. */
+    public static final int item_card = app.R.layout.created_by_card;
     public static final int layout_note_header = app.R.layout.layout_note_header;
     public static final int list_screen = app.R.layout.list_screen;
     public static final int recycler = app.R.layout.recycler;
