@@ -228,6 +228,21 @@ final class Api {
         one("api/organization/{uid}", "organizations", "organization_uid");
         list("api/property", "properties", m("organization", "_organization_uid", "customer", "_customer_uid"), "created_at", null);
         one("api/property/{uid}", "properties", "property_uid");
+        srv.on("POST", "api/property/{uid}/attachment", r -> {
+            JsonObject p = need("properties", "property_uid", r.p("uid"));
+            JsonObject in = r.obj();
+            JsonArray atts = p.has("attachments") && p.get("attachments").isJsonArray() ? p.getAsJsonArray("attachments") : new JsonArray();
+            JsonObject a = new JsonObject();
+            a.addProperty("attachment_uid", str(in, "attachment_uid"));
+            a.addProperty("file_name", str(in, "file_name"));
+            a.addProperty("url", str(in, "attachment"));
+            a.add("created_by", userRef(str(r.user, "user_uid")));
+            a.addProperty("created_at", now());
+            atts.add(a);
+            p.add("attachments", atts);
+            s.save();
+            return ok(pub(a), "Attachment added");
+        });
         list("api/assets", "assets", m("asset_category", "asset_category", "customer", "_customer_uid",
                 "organization", "_organization_uid", "warranty_from_date", ">warranty_expiry_date",
                 "warranty_to_date", "<warranty_expiry_date"), "asset_name", null);
