@@ -10,6 +10,7 @@ public final class LayoutIds {
     public static final int form = app.R.layout.form;
     public static final int form_list = app.R.layout.form_list;
     public static final int input = app.R.layout.input;
+    public static final int created_by = app.R.layout.created_by;
     public static final int item_card = app.R.layout.item_card;
     public static final int layout_note_header = app.R.layout.layout_note_header;
     public static final int list_screen = app.R.layout.list_screen;

@@ -95,7 +95,7 @@ public final class ItemCardBinding2 implements ViewBinding {
       boolean attachToParent) {
     // Attach is false, so inflate returns the card root itself, which bind needs. The parent only
     // supplies LayoutParams.
-    View root = inflater.inflate(LayoutIds.item_card, parent, false);
+    View root = inflater.inflate(LayoutIds.created_by, parent, false);
     // parent must be non-null here, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
