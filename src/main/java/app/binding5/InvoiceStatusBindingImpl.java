@@ -92,6 +92,20 @@ public class InvoiceStatusBindingImpl extends InvoiceStatusBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.invoice == variableId) {
+            setInvoice((InvoiceDetail) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void setInvoice(InvoiceDetail Invoice) {
         this.mInvoice = Invoice;
         synchronized(this) {

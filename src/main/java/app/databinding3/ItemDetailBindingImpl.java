@@ -96,6 +96,20 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.itemDetail == variableId) {
+      setItem((DorvaVanLineItem) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void setItem(@Nullable DorvaVanLineItem Item) {
     this.item = Item;
     synchronized (this) {
@@ -128,7 +142,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // Runs on every pass where 0x3 matches, including when the image is null.
       app.chat.BindingAdapters.loadImage(this.imageView, itemImage);
-      m3.b_2.b(this.valueText2, itemName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText2, itemName);
     }
   }
 }
