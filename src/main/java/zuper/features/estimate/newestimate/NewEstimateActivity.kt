@@ -82,7 +82,7 @@ import listadapter.SimpleListAdapter
 import logging.AppLogger
 import navigation.Destination
 import navigation.Navigator
-import network.Status
+import resource.ResourceStatus
 import productlookup.ProductLookupListener
 import app.model.request.CustomFieldRequest
 import requests.toCustomFieldRequest
@@ -719,7 +719,7 @@ class NewEstimateActivity :
         }
         viewModel.formDataState.observe(this) {
             when (it.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     requestSnackbar?.dismiss()
                     val requestData = it.data ?: return@observe
                     // With no templates the field shows an error, and validateAndSave will stop on
@@ -750,7 +750,7 @@ class NewEstimateActivity :
         }
         viewModel.submitResultState.observe(this) {
             when (it.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     progressDialog.dismiss()
                     val itemValue = it.data!!
                     // For "CREATE" the second value is the new estimate's id, which the detail
@@ -781,10 +781,10 @@ class NewEstimateActivity :
                         finish()
                     }
                 }
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                     progressDialog.show()
                 }
-                Status.OFFLINE_ERROR -> {
+                ResourceStatus.OFFLINE_ERROR -> {
                     progressDialog.dismiss()
                     val view = binding.root
                     val message = view.resources.getString(R.string.no_internet_connection)
@@ -795,7 +795,7 @@ class NewEstimateActivity :
                         ?.maxLines = 5
                     drawerSnackbar.show()
                 }
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     progressDialog.dismiss()
                     val view = binding.root
                     val message = view.resources.getString(R.string.something_went_wrong)
@@ -811,7 +811,7 @@ class NewEstimateActivity :
             }
         }
         viewModel.estimateDetailState.observe(this) {
-            if (it.status == Status.SUCCESS) {
+            if (it.status == ResourceStatus.SUCCESS) {
                 it.data?.let { estimate ->
                     estimateData = estimate
                     bindEstimate(estimate)
@@ -854,7 +854,7 @@ class NewEstimateActivity :
             .filter { tax ->
                 if (tax.isExempt()) {
                     tax.isApplicable(
-                        preferencesHelper.companyCountry,
+                        preferencesHelper.companyCountryCode,
                         viewModel.estimate,
                         viewModel.selectedAddress
                     )
@@ -1188,7 +1188,7 @@ class NewEstimateActivity :
         activeTaxes.addAll(
             availableTaxes.filter { tax ->
                 tax.isExempt() && tax.isApplicable(
-                    preferencesHelper.companyCountry,
+                    preferencesHelper.companyCountryCode,
                     viewModel.estimate,
                     viewModel.selectedAddress
                 )
@@ -1200,7 +1200,7 @@ class NewEstimateActivity :
         val applicableTaxes = availableTaxes.filter { tax ->
             if (tax.isExempt()) {
                 tax.isApplicable(
-                    preferencesHelper.companyCountry,
+                    preferencesHelper.companyCountryCode,
                     viewModel.estimate,
                     viewModel.selectedAddress
                 )
@@ -1243,7 +1243,7 @@ class NewEstimateActivity :
                 val applicableTaxes = taxes.filter { estimateTax ->
                     if (estimateTax.isTaxExempt) {
                         estimateTax.masterTax?.isApplicable(
-                            preferencesHelper.companyCountry,
+                            preferencesHelper.companyCountryCode,
                             viewModel.estimate,
                             viewModel.selectedAddress
                         ) == true
@@ -1264,7 +1264,7 @@ class NewEstimateActivity :
                     availableTaxes.filter { tax ->
                         if (tax.isExempt()) {
                             tax.isApplicable(
-                                preferencesHelper.companyCountry,
+                                preferencesHelper.companyCountryCode,
                                 viewModel.estimate,
                                 viewModel.selectedAddress
                             )
