@@ -490,9 +490,9 @@ class NewEstimateActivity :
                     // before applyPaymentTerms, which moves this same calendar forward by the
                     // expiry period.
                     calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0)
-                    viewModel.projectId = DateUtils2.toServerDate(calendar.time)
+                    viewModel.projectId = DateUtils2.formatUtcDateTime(calendar.time)
                     try {
-                        binding.editIssueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+                        binding.editIssueDate.setText(DateUtils2.localDateFormat.format(calendar.time))
                         // Picking an issue date always recomputes the due date from it when an
                         // estimate config exists, overwriting a due date chosen earlier.
                         applyPaymentTerms(calendar)
@@ -518,9 +518,9 @@ class NewEstimateActivity :
                 { _, year, monthOfYear, dayOfMonth ->
                     val calendar = Calendar.getInstance()
                     calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0)
-                    viewModel.warehouseId = DateUtils2.toServerDate(calendar.time)
+                    viewModel.warehouseId = DateUtils2.formatUtcDateTime(calendar.time)
                     try {
-                        binding.editDueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+                        binding.editDueDate.setText(DateUtils2.localDateFormat.format(calendar.time))
                     } catch (ex: ParseException) {
                         ex.printStackTrace()
                     }
@@ -538,8 +538,8 @@ class NewEstimateActivity :
         val calendar = Calendar.getInstance()
         calendar.set(mYear, mMonth, mDay, 0, 0, 0)
 
-        viewModel.projectId = DateUtils2.toServerDateFromMillis(calendar.timeInMillis)
-        binding.editIssueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+        viewModel.projectId = DateUtils2.formatUtcDateTime(calendar.timeInMillis)
+        binding.editIssueDate.setText(DateUtils2.localDateFormat.format(calendar.time))
 
         // A due date already in the field is kept, so only an empty field gets the default.
         if (binding.editDueDate.text.toString().isEmpty()) {
@@ -552,8 +552,8 @@ class NewEstimateActivity :
         configManager.companyConfig?.estimate?.let {
             calendar.add(Calendar.DAY_OF_MONTH, it.defaultExpiryPeriod)
 
-            viewModel.warehouseId = DateUtils2.toServerDateFromMillis(calendar.timeInMillis)
-            binding.editDueDate.setText(DateUtils2.displayFormat.format(calendar.timeInMillis))
+            viewModel.warehouseId = DateUtils2.formatUtcDateTime(calendar.timeInMillis)
+            binding.editDueDate.setText(DateUtils2.localDateFormat.format(calendar.timeInMillis))
         }
     }
 
@@ -1049,9 +1049,9 @@ class NewEstimateActivity :
         }
         AppUtils.clearError(binding.layoutDueDate)
 
-        val issueDate = DateUtils2.parseServerDate(viewModel.projectId)
+        val issueDate = DateUtils2.toLocalDateTime(viewModel.projectId)
         // A due date on the same day as the issue date passes. Only an earlier one is rejected.
-        if (DateUtils2.parseServerDate(viewModel.warehouseId).compareTo(issueDate) < 0) {
+        if (DateUtils2.toLocalDateTime(viewModel.warehouseId).compareTo(issueDate) < 0) {
             binding.layoutDueDate.error = getString(R.string.invalid_due_date)
             binding.layoutScroll.requestChildFocus(binding.layoutDueDate, binding.layoutDueDate)
             val view = binding.root
@@ -1218,8 +1218,8 @@ class NewEstimateActivity :
 
     private fun bindEstimate(estimate: EstimateDetail) {
         binding.editTitle.setText(estimate.referenceNo)
-        binding.editIssueDate.setText(DateUtils2.toDisplayDate(estimate.estimateDate)) // issue date
-        binding.editDueDate.setText(DateUtils2.toDisplayDate(estimate.expiryDate)) // due date
+        binding.editIssueDate.setText(DateUtils2.localDateFormat.format(DateUtils2.toLocalDateTime(estimate.estimateDate))) // issue date
+        binding.editDueDate.setText(DateUtils2.localDateFormat.format(DateUtils2.toLocalDateTime(estimate.expiryDate))) // due date
 
         if (estimate.template != null) {
             binding.autoCompleteTemplate.setText(estimate.template!!.templateName, false)
