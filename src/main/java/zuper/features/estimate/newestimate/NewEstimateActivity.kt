@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.config2.ConfigManager
 import app.config2.ModuleType
 import customer.Address
-import customer.Customer
+import app.address.Customer
 import app.address.CustomerDetail
 import customer.CustomFieldValue
 import customerlookup.CustomerLookupFormItem
@@ -50,8 +50,8 @@ import estimate.DorvaVanTax
 import estimate.DorvaVanTemplate
 import estimate.SelectedEstimateItem
 import estimate.fromInvoiceItem
-import estimate.toEstimateCustomer
-import estimate.toEstimateJob
+import estimate.toDorvaVanCustomer
+import estimate.toDorvaVanJob
 import estimate.toSelectedItem
 import estimate.toMasterTax
 import estimatelookup.EstimateLookupFormItem
@@ -222,12 +222,12 @@ class NewEstimateActivity :
             binding.editNotes.setText(configManager.companyConfig?.estimate?.prefix)
             val jobDetail = intent.getParcelableExtra<JobDetail>("JOB_DETAIL")
             jobDetail?.let {
-                viewModel.estimateId = it.customer.uid
-                binding.customer = toEstimateCustomer(it.customer)
-                binding.editCustomer.setText(it.customer.fullName)
+                viewModel.estimateId = it.customer.customerUid
+                binding.customer = it.customer.toDorvaVanCustomer()
+                binding.editCustomer.setText(it.customer.getFullName())
                 binding.layoutCustomerDetails.visibility = View.VISIBLE
                 viewModel.contactId = it.jobUid
-                binding.job = toEstimateJob(it)
+                binding.job = it.toDorvaVanJob()
                 binding.editJob.setText("#" + it.workOrderNumber + " " + it.jobTitle)
                 binding.editCustomer.isEnabled = false
                 binding.editJob.isEnabled = false
@@ -315,21 +315,21 @@ class NewEstimateActivity :
     private fun applyCustomer(customer: Customer) {
         // A job belongs to a customer, so choosing a different customer clears the job. Picking
         // the same customer again keeps it.
-        if (viewModel.estimateId != customer.uid) {
+        if (viewModel.estimateId != customer.customerUid) {
             binding.job = null
             viewModel.contactId = null
             binding.editJob.text = null
         }
-        viewModel.estimateId = customer.uid
-        binding.customer = toEstimateCustomer(customer)
-        binding.editCustomer.setText(customer.fullName)
+        viewModel.estimateId = customer.customerUid
+        binding.customer = customer.toDorvaVanCustomer()
+        binding.editCustomer.setText(customer.getFullName())
         binding.layoutCustomerDetails.visibility = View.VISIBLE
         syncViewModel()
     }
 
     private fun applyJob(job: JobDetail) {
         viewModel.contactId = job.jobUid
-        binding.job = toEstimateJob(job)
+        binding.job = job.toDorvaVanJob()
         binding.editJob.setText("#" + job.workOrderNumber + " " + job.jobTitle)
         // The shown line items are replaced by the new job's products, and its custom field values
         // replace tagsItems before they are copied into the form.
