@@ -371,12 +371,12 @@ class NewEstimateActivity :
         taxableTotal = 0.0
         newAdapter?.estimateItems?.forEach {
             if (it.hasCustomTax == true && it.tax != null) {
-                val total = it.purchasePrice * it.quantity - it.discountAmount
+                val total = it.unitPrice * it.quantity - it.getDiscountAmount()
                 taxableTotal += total + (it.tax!!.taxRate * total / 100)
             } else {
-                nonTaxableTotal += it.purchasePrice * it.quantity - it.discountAmount
+                nonTaxableTotal += it.unitPrice * it.quantity - it.getDiscountAmount()
             }
-            discountTotal += it.discountAmount
+            discountTotal += it.getDiscountAmount()
         }
 
         var taxTotal = 0.0
