@@ -901,12 +901,12 @@ class NewEstimateActivity :
 
         sheetBinding.buttonAddAddress.setOnClickListener {
             val customer = binding.customer
-            val contact = customer?.contact
+            val contact = customer?.customerContactNo
             // first non-blank number of the customer: mobile, phone, then work phone
             val phoneNumber = when {
                 !contact?.mobile.isNullOrBlank() -> contact?.mobile
-                !contact?.phone.isNullOrBlank() -> contact?.phone
-                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                !contact?.home.isNullOrBlank() -> contact?.home
+                !contact?.work.isNullOrBlank() -> contact?.work
                 else -> null
             }
             newAddressIntent.launch(
@@ -918,7 +918,7 @@ class NewEstimateActivity :
                         true,
                         customer?.firstName,
                         customer?.lastName,
-                        customer?.email,
+                        customer?.customerEmail,
                         phoneNumber
                     )
                 )
@@ -1838,11 +1838,11 @@ class NewEstimateActivity :
     private fun onServiceAddressClick() {
         if (viewModel.addresses.isNullOrEmpty()) {
             val customer = binding.customer
-            val contact = customer?.contact
+            val contact = customer?.customerContactNo
             val phoneNumber = when {
                 !contact?.mobile.isNullOrBlank() -> contact?.mobile
-                !contact?.phone.isNullOrBlank() -> contact?.phone
-                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                !contact?.home.isNullOrBlank() -> contact?.home
+                !contact?.work.isNullOrBlank() -> contact?.work
                 else -> null
             }
             newAddressIntent.launch(
@@ -1854,7 +1854,7 @@ class NewEstimateActivity :
                         true,
                         customer?.firstName,
                         customer?.lastName,
-                        customer?.email,
+                        customer?.customerEmail,
                         phoneNumber
                     )
                 )
@@ -1867,11 +1867,11 @@ class NewEstimateActivity :
     private fun onBillingAddressClick() {
         if (viewModel.addresses.isNullOrEmpty()) {
             val customer = binding.customer
-            val contact = customer?.contact
+            val contact = customer?.customerContactNo
             val phoneNumber = when {
                 !contact?.mobile.isNullOrBlank() -> contact?.mobile
-                !contact?.phone.isNullOrBlank() -> contact?.phone
-                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                !contact?.home.isNullOrBlank() -> contact?.home
+                !contact?.work.isNullOrBlank() -> contact?.work
                 else -> null
             }
             newAddressIntent.launch(
@@ -1883,7 +1883,7 @@ class NewEstimateActivity :
                         true,
                         customer?.firstName,
                         customer?.lastName,
-                        customer?.email,
+                        customer?.customerEmail,
                         phoneNumber
                     )
                 )
@@ -1898,13 +1898,13 @@ class NewEstimateActivity :
             val customer = binding.customer
             val firstName = viewModel.estimate?.firstName ?: customer?.firstName
             val lastName = viewModel.estimate?.lastName ?: customer?.lastName
-            val email = viewModel.estimate?.email ?: customer?.email
+            val email = viewModel.estimate?.email ?: customer?.customerEmail
             // Unlike the add path, this chain falls back only on null. A blank mobile number on
             // the address is passed on as it is, and the customer's numbers are not used.
             val phoneNumber = viewModel.estimate?.mobileNumber
-                ?: customer?.contact?.mobile
-                ?: customer?.contact?.phone
-                ?: customer?.contact?.workPhone
+                ?: customer?.customerContactNo?.mobile
+                ?: customer?.customerContactNo?.home
+                ?: customer?.customerContactNo?.work
             editAddressIntent.launch(
                 navigator.createIntent(
                     Destination.EditAddress(
@@ -1927,11 +1927,11 @@ class NewEstimateActivity :
             val customer = binding.customer
             val firstName = viewModel.selectedAddress?.firstName ?: customer?.firstName
             val lastName = viewModel.selectedAddress?.lastName ?: customer?.lastName
-            val email = viewModel.selectedAddress?.email ?: customer?.email
+            val email = viewModel.selectedAddress?.email ?: customer?.customerEmail
             val phoneNumber = viewModel.selectedAddress?.mobileNumber
-                ?: customer?.contact?.mobile
-                ?: customer?.contact?.phone
-                ?: customer?.contact?.workPhone
+                ?: customer?.customerContactNo?.mobile
+                ?: customer?.customerContactNo?.home
+                ?: customer?.customerContactNo?.work
             editAddressIntent.launch(
                 navigator.createIntent(
                     Destination.EditAddress(
