@@ -1490,13 +1490,13 @@ class NewEstimateActivity :
             // show the service address
             binding.layoutServiceAddress.visibility = View.VISIBLE
             binding.buttonServiceAddressAddChange.text = getString(R.string.change)
-            if (!serviceAddress.addressName.isNullOrBlank()) {
-                binding.textServiceAddressName.text = serviceAddress.addressName
+            if (!serviceAddress.label.isNullOrBlank()) {
+                binding.textServiceAddressName.text = serviceAddress.label
             } else {
                 binding.textServiceAddressName.text = getString(R.string.address)
             }
             binding.textServiceAddressPrimary.text = when {
-                serviceAddress.isPrimary -> {
+                serviceAddress.primary == true -> {
                     binding.textServiceAddressPrimary.visibility = View.VISIBLE
                     getString(R.string.primary)
                 }
@@ -1509,7 +1509,7 @@ class NewEstimateActivity :
                     ""
                 }
             }
-            binding.textServiceAddress.text = serviceAddress.formattedAddress
+            binding.textServiceAddress.text = serviceAddress.toDisplayLine()
             if (!serviceAddress.contactName.isNullOrBlank()) {
                 binding.textServiceCustomerName.visibility = View.VISIBLE
                 binding.textServiceCustomerName.text = serviceAddress.contactName
@@ -1522,9 +1522,9 @@ class NewEstimateActivity :
             } else {
                 binding.textServiceCustomerEmail.visibility = View.GONE
             }
-            if (!serviceAddress.mobileNumber.isNullOrBlank()) {
+            if (!serviceAddress.phoneNumber.isNullOrBlank()) {
                 binding.textServiceMobileNumber.visibility = View.VISIBLE
-                binding.textServiceMobileNumber.text = serviceAddress.mobileNumber
+                binding.textServiceMobileNumber.text = serviceAddress.phoneNumber
             } else {
                 binding.textServiceMobileNumber.visibility = View.GONE
             }
@@ -1552,13 +1552,13 @@ class NewEstimateActivity :
                 binding.layoutBillingAddress.visibility = View.VISIBLE
                 binding.buttonBillingAddressAddChange.visibility = View.VISIBLE
                 binding.buttonBillingAddressAddChange.text = getString(R.string.change)
-                if (!billingAddress.addressName.isNullOrBlank()) {
-                    binding.textBillingAddressName.text = billingAddress.addressName
+                if (!billingAddress.label.isNullOrBlank()) {
+                    binding.textBillingAddressName.text = billingAddress.label
                 } else {
                     binding.textBillingAddressName.text = getString(R.string.address)
                 }
                 binding.textBillingAddressPrimary.text = when {
-                    billingAddress.isPrimary -> {
+                    billingAddress.primary == true -> {
                         binding.textBillingAddressPrimary.visibility = View.VISIBLE
                         getString(R.string.primary)
                     }
@@ -1571,7 +1571,7 @@ class NewEstimateActivity :
                         ""
                     }
                 }
-                binding.textBillingAddress.text = billingAddress.formattedAddress
+                binding.textBillingAddress.text = billingAddress.toDisplayLine()
                 if (!billingAddress.contactName.isNullOrBlank()) {
                     binding.textBillingCustomerName.visibility = View.VISIBLE
                     binding.textBillingCustomerName.text = billingAddress.contactName
@@ -1584,9 +1584,9 @@ class NewEstimateActivity :
                 } else {
                     binding.textBillingCustomerEmail.visibility = View.GONE
                 }
-                if (!billingAddress.mobileNumber.isNullOrBlank()) {
+                if (!billingAddress.phoneNumber.isNullOrBlank()) {
                     binding.textBillingMobileNumber.visibility = View.VISIBLE
-                    binding.textBillingMobileNumber.text = billingAddress.mobileNumber
+                    binding.textBillingMobileNumber.text = billingAddress.phoneNumber
                 } else {
                     binding.textBillingMobileNumber.visibility = View.GONE
                 }
@@ -1901,7 +1901,7 @@ class NewEstimateActivity :
             val email = viewModel.estimate?.email ?: customer?.customerEmail
             // Unlike the add path, this chain falls back only on null. A blank mobile number on
             // the address is passed on as it is, and the customer's numbers are not used.
-            val phoneNumber = viewModel.estimate?.mobileNumber
+            val phoneNumber = viewModel.estimate?.phoneNumber
                 ?: customer?.customerContactNo?.mobile
                 ?: customer?.customerContactNo?.home
                 ?: customer?.customerContactNo?.work
@@ -1928,7 +1928,7 @@ class NewEstimateActivity :
             val firstName = viewModel.selectedAddress?.firstName ?: customer?.firstName
             val lastName = viewModel.selectedAddress?.lastName ?: customer?.lastName
             val email = viewModel.selectedAddress?.email ?: customer?.customerEmail
-            val phoneNumber = viewModel.selectedAddress?.mobileNumber
+            val phoneNumber = viewModel.selectedAddress?.phoneNumber
                 ?: customer?.customerContactNo?.mobile
                 ?: customer?.customerContactNo?.home
                 ?: customer?.customerContactNo?.work
