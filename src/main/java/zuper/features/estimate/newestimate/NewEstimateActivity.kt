@@ -570,21 +570,21 @@ class NewEstimateActivity :
         val list = mutableListOf<FormItem<*>>()
         val listener =
             object : FormItemListener {
-                override fun onMinLengthError(position: Int, formItem: FormItem<*>) {
-                    super.onMinLengthError(position, formItem)
+                override fun onBelowMinimum(position: Int, formItem: FormItem<*>) {
+                    super.onBelowMinimum(position, formItem)
                     ToastUtils.show(
                         applicationContext,
                         getString(
                             R.string.form_min_length_error,
-                            formItem.minLength.toString(),
-                            formItem.label
+                            formItem.min.toString(),
+                            formItem.question
                         ),
                         Toast.LENGTH_LONG
                     )
                 }
 
-                override fun onFileClick(position: Int, formItem: FormItem<*>, filePath: String) {
-                    super.onFileClick(position, formItem, filePath)
+                override fun onFileSelected(position: Int, formItem: FormItem<*>, filePath: String) {
+                    super.onFileSelected(position, formItem, filePath)
                     if (filePath.isNotBlank()) {
                         val intent = AppUtils.getOpenFileIntent(applicationContext, navigator, filePath)
                         if (intent.resolveActivity(packageManager) != null) {
@@ -599,27 +599,27 @@ class NewEstimateActivity :
                     }
                 }
 
-                override fun onMaxLengthError(position: Int, formItem: FormItem<*>) {
-                    super.onMaxLengthError(position, formItem)
+                override fun onAboveMaximum(position: Int, formItem: FormItem<*>) {
+                    super.onAboveMaximum(position, formItem)
                     ToastUtils.show(
                         applicationContext,
-                        getString(R.string.form_max_length_error, formItem.maxLength.toString(), formItem.label),
+                        getString(R.string.form_max_length_error, formItem.max.toString(), formItem.question),
                         Toast.LENGTH_LONG
                     )
                 }
 
-                override fun onPickFile(position: Int, formItem: FormItem<*>) {
-                    super.onPickFile(position, formItem)
+                override fun onPickFileClick(position: Int, formItem: FormItem<*>) {
+                    super.onPickFileClick(position, formItem)
                     analytics.logEvent("custom_fields_pick_file")
                     imagePosition = position
                     filePickerRequest.launch(AppUtils.getFilePickerIntent())
                 }
 
-                override fun onRequiredError(position: Int, formItem: FormItem<*>) {
+                override fun onRequiredMissing(position: Int, formItem: FormItem<*>) {
                     val view = binding.root
                     val snackbar = Snackbar.make(
                         view,
-                        getString(R.string.form_required_error, formItem.label),
+                        getString(R.string.form_required_error, formItem.question),
                         Snackbar.LENGTH_LONG
                     )
                     snackbar.setBackgroundTint(view.resources.getColor(DesignSystemR.color.snackbar_error_background))
@@ -629,8 +629,8 @@ class NewEstimateActivity :
                     snackbar.show()
                 }
 
-                override fun onInvalidFormat(position: Int, formItem: FormItem<*>) {
-                    super.onInvalidFormat(position, formItem)
+                override fun onInvalidInput(position: Int, formItem: FormItem<*>) {
+                    super.onInvalidInput(position, formItem)
                     val messageRes = when (formItem.validationType ?: return) {
                         ValidationType.EMAIl -> R.string.form_invalid_email
                         ValidationType.NUMBER -> R.string.form_invalid_number
@@ -638,7 +638,7 @@ class NewEstimateActivity :
                         else -> return
                     }
                     val view = binding.root
-                    val snackbar = Snackbar.make(view, getString(messageRes, formItem.label), Snackbar.LENGTH_LONG)
+                    val snackbar = Snackbar.make(view, getString(messageRes, formItem.question), Snackbar.LENGTH_LONG)
                     snackbar.setBackgroundTint(view.resources.getColor(DesignSystemR.color.snackbar_error_background))
                     snackbar.setActionTextColor(view.resources.getColor(DesignSystemR.color.snackbar_error_action))
                     (snackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
@@ -646,11 +646,11 @@ class NewEstimateActivity :
                     snackbar.show()
                 }
 
-                override fun onTextChanged(position: Int, value: String) {}
+                override fun onTextChanged(position: Int, value: String?) {}
 
-                override fun onOptionSelected(position: Int, value: String) {}
+                override fun onUrlSelected(position: Int, value: String?) {}
 
-                override fun onMultiOptionSelected(position: Int, value: String, formItems: List<FormItem<*>>) {}
+                override fun onItemsSelected(position: Int, value: String?, formItems: List<FormItem<*>>) {}
             }
         adapter = FormAdapter(this, list, binding.recyclerOtherDetails, 2, false, listener)
         CustomFieldFormHelper.registerLookupListeners(
