@@ -60,7 +60,7 @@ import extensions.setCheckedSilently
 import extensions.setOnUserCheckedChangeListener
 import app.address.CustomField
 import app.form.adapter.FormAdapter
-import formatting.AmountUtils
+import formatting.DateFormats
 import utils.ToastUtils
 import app.form.FormItem
 import app.form.ValidationType
@@ -389,29 +389,29 @@ class NewEstimateActivity :
         this.totalVal = subTotal + taxTotal
 
         if (preferencesHelper.companyCurrency.isNullOrEmpty()) {
-            binding.textTotal.text = AmountUtils.decimalFormat.format(totalVal)
-            binding.textSubTotal.text = AmountUtils.decimalFormat.format(subTotal)
+            binding.textTotal.text = DateFormats.decimalFormat.format(totalVal)
+            binding.textSubTotal.text = DateFormats.decimalFormat.format(subTotal)
 
-            binding.textDiscount.text = AmountUtils.decimalFormat.format(discountTotal)
+            binding.textDiscount.text = DateFormats.decimalFormat.format(discountTotal)
         } else {
             binding.textTotal.text =
                     resources.getString(
                         R.string.currency_amount,
                         preferencesHelper.companyCurrency,
-                        AmountUtils.decimalFormat.format(totalVal)
+                        DateFormats.decimalFormat.format(totalVal)
                     )
             binding.textSubTotal.text =
                     resources.getString(
                         R.string.currency_amount,
                         preferencesHelper.companyCurrency,
-                        AmountUtils.decimalFormat.format(subTotal)
+                        DateFormats.decimalFormat.format(subTotal)
                     )
 
             binding.textDiscount.text =
                     resources.getString(
                         R.string.currency_amount,
                         preferencesHelper.companyCurrency,
-                        AmountUtils.decimalFormat.format(discountTotal)
+                        DateFormats.decimalFormat.format(discountTotal)
                     )
         }
 
@@ -434,7 +434,7 @@ class NewEstimateActivity :
                 // and the edit icon is hidden so it cannot be changed.
                 depositAmount = estimateData?.deposit?.total
                 binding.textDepositAmount.text =
-                        "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount)}"
+                        "${preferencesHelper.companyCurrency} ${DateFormats.decimalFormat.format(depositAmount)}"
                 binding.imgEditDeposit.visibility = View.GONE
             } else {
                 binding.textDepositLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -451,7 +451,7 @@ class NewEstimateActivity :
                         }
                 isDepositValueChanged = false
                 binding.textDepositAmount.text =
-                        "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount ?: 0.0)}"
+                        "${preferencesHelper.companyCurrency} ${DateFormats.decimalFormat.format(depositAmount ?: 0.0)}"
                 binding.imgEditDeposit.visibility = View.VISIBLE
             }
 
@@ -942,7 +942,7 @@ class NewEstimateActivity :
                 resources.getString(
                     R.string.currency_amount,
                     preferencesHelper.companyCurrency,
-                    AmountUtils.decimalFormat.format(nonTaxableTotal * tax.taxRate / 100)
+                    DateFormats.decimalFormat.format(nonTaxableTotal * tax.taxRate / 100)
                 )
         taxBinding.buttonRemoveTax.setOnClickListener {
             // The tax is looked up by uid when the button is clicked, not at build time, because
@@ -976,7 +976,7 @@ class NewEstimateActivity :
                 if (amountToDeposit <= totalVal) {
                     depositAmount = amountToDeposit
                     binding.textDepositAmount.text =
-                            "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount)}"
+                            "${preferencesHelper.companyCurrency} ${DateFormats.decimalFormat.format(depositAmount)}"
                 }
             }
             .setNegativeButton(R.string.cancel) { _, _ -> }
@@ -994,7 +994,7 @@ class NewEstimateActivity :
         // The text is set after the listener is attached, so the listener also sets
         // amountToDeposit to the current deposit. Saving without any edit then keeps the current
         // value instead of 0.
-        depositBinding.editDeposit.setText(AmountUtils.decimalFormat.format(depositAmount))
+        depositBinding.editDeposit.setText(DateFormats.decimalFormat.format(depositAmount))
     }
 
     private fun addJobLineItems(item: JobDetail) {
