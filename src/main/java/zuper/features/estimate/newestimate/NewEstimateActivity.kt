@@ -658,7 +658,7 @@ class NewEstimateActivity :
             this, this,
             this, this
         )
-        adapter!!.setImageLoader(
+        adapter!!.listener = (
             object : ImageLoader {
                 override fun loadImage(
                     url: String,
@@ -669,7 +669,7 @@ class NewEstimateActivity :
                     Glide.with(applicationContext).load(url).into(imageView)
                 }
 
-                override fun loadFile(
+                override fun loadThumbnail(
                     url: String,
                     formItem: FormItem<*>,
                     imageView: ImageView
@@ -1372,7 +1372,7 @@ class NewEstimateActivity :
                                 // imagePosition is reset after use, so a later result without a
                                 // pending pick does not overwrite a form value.
                                 if (imagePosition != -1) {
-                                    adapter?.updateValue(imagePosition, result.data?.data!!.toString())
+                                    adapter?.setAnswer(imagePosition, result.data?.data!!.toString())
                                     imagePosition = -1
                                 }
                             }
@@ -1384,7 +1384,7 @@ class NewEstimateActivity :
                     val imagePath = result.data?.getStringExtra("FILE_PATH")
                     if (imagePath != null) {
                         if (imagePosition != -1) {
-                            adapter?.updateValue(imagePosition, imagePath)
+                            adapter?.setAnswer(imagePosition, imagePath)
                             imagePosition = -1
                         }
                     }
@@ -1696,11 +1696,11 @@ class NewEstimateActivity :
                 val selectedJob = data?.getParcelableExtra<JobDetail>("JOB_OBJ")
                 selectedJob?.let {
                     adapter?.let { formAdapter ->
-                        val item = formAdapter.items[JobReference]
+                        val item = formAdapter.formItems[JobReference]
 
                         if (item is JobLookupFormItem) {
                             item.setSelectedUid(it.jobUid)
-                            formAdapter.updateValue(
+                            formAdapter.setAnswer(
                                 JobReference,
                                 "#" + it.workOrderNumber + " " + it.jobTitle
                             )
@@ -1712,11 +1712,11 @@ class NewEstimateActivity :
                 val selectedCustomer = data?.getParcelableExtra<Customer>("CUSTOMER_ITEM")
                 selectedCustomer?.let {
                     adapter?.let { formAdapter ->
-                        val item = formAdapter.items[customerReference]
+                        val item = formAdapter.formItems[customerReference]
 
                         if (item is CustomerLookupFormItem) {
                             item.setSelectedUid(it.uid)
-                            formAdapter.updateValue(customerReference, it.fullName)
+                            formAdapter.setAnswer(customerReference, it.fullName)
                         }
                     }
                 }
@@ -1725,11 +1725,11 @@ class NewEstimateActivity :
                 val selectedEstimate = data?.getParcelableExtra<Estimate>("ESTIMATE_ITEM")
                 selectedEstimate?.let {
                     adapter?.let { formAdapter ->
-                        val item = formAdapter.items[estimateReference]
+                        val item = formAdapter.formItems[estimateReference]
 
                         if (item is EstimateLookupFormItem) {
                             item.setSelectedUid(it.estimateUid)
-                            formAdapter.updateValue(estimateReference, "#" + it.estimateNumber)
+                            formAdapter.setAnswer(estimateReference, "#" + it.estimateNumber)
                         }
                     }
                 }
@@ -1738,11 +1738,11 @@ class NewEstimateActivity :
                 val selectedInvoice = data?.getParcelableExtra<Invoice>("INVOICE_ITEM")
                 selectedInvoice?.let {
                     adapter?.let { formAdapter ->
-                        val item = formAdapter.items[invoiceReference]
+                        val item = formAdapter.formItems[invoiceReference]
 
                         if (item is InvoiceLookupFormItem) {
                             item.setSelectedUid(it.invoiceUid)
-                            formAdapter.updateValue(invoiceReference, "#" + it.invoiceNumber)
+                            formAdapter.setAnswer(invoiceReference, "#" + it.invoiceNumber)
                         }
                     }
                 }
