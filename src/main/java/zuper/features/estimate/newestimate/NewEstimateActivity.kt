@@ -417,8 +417,8 @@ class NewEstimateActivity :
 
         // A deposit is required only when deposits are enabled and the total is strictly above the
         // threshold. A missing threshold counts as 0, so any positive total needs a deposit.
-        val isDepositRequired = configManager.companyConfig?.estimate?.deposit?.isEnabled == true &&
-                totalVal > (configManager.companyConfig?.estimate?.deposit?.thresholdAmount ?: 0.0)
+        val isDepositRequired = configManager.companyConfig?.estimate?.depositEntity?.isEnabled == true &&
+                totalVal > (configManager.companyConfig?.estimate?.depositEntity?.thresholdAmount ?: 0.0)
         if (isDepositRequired) {
             // a deposit already collected is shown as it is and cannot be edited
             if (estimateData?.deposit?.status == CollectionStatus.COLLECTED.value && isEditing()) {
@@ -447,7 +447,7 @@ class NewEstimateActivity :
                         if (isDepositValueChanged) {
                             estimateData?.deposit?.total ?: 0.0
                         } else {
-                            configManager.companyConfig?.estimate?.deposit?.calculateDepositAmount(totalVal) ?: 0.0
+                            configManager.companyConfig?.estimate?.depositEntity?.calculateDepositAmount(totalVal) ?: 0.0
                         }
                 isDepositValueChanged = false
                 binding.textDepositAmount.text =
