@@ -1295,8 +1295,8 @@ class NewEstimateActivity :
                 viewModel.loadFormData()
                 val customer = intent.getParcelableExtra<CustomerDetail>("CUSTOMER_DETAIL")
                 customer?.let {
-                    viewModel.estimateId = it.uid
-                    binding.customer = it.estimateCustomer
+                    viewModel.estimateId = it.customerUid
+                    binding.customer = it.toDorvaVanCustomer()
                     binding.editCustomer.setText(it.fullName)
                     binding.layoutCustomerDetails.visibility = View.VISIBLE
                     binding.editCustomer.isEnabled = false
