@@ -1715,8 +1715,8 @@ class NewEstimateActivity :
                         val item = formAdapter.formItems[customerReference]
 
                         if (item is CustomerLookupFormItem) {
-                            item.setSelectedUid(it.uid)
-                            formAdapter.setAnswer(customerReference, it.fullName)
+                            item.setSelectedUid(it.customerUid)
+                            formAdapter.setAnswer(customerReference, it.getFullName())
                         }
                     }
                 }
