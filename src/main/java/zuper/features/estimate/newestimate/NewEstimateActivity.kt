@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.config2.ConfigManager
 import app.config2.ModuleType
 import customer.Address
-import customer.Customer
+import app.address.Customer
 import app.address.CustomerDetail
 import customer.CustomFieldValue
 import customerlookup.CustomerLookupFormItem
@@ -50,8 +50,8 @@ import estimate.DorvaVanTax
 import estimate.DorvaVanTemplate
 import estimate.SelectedEstimateItem
 import estimate.fromInvoiceItem
-import estimate.toEstimateCustomer
-import estimate.toEstimateJob
+import estimate.toDorvaVanCustomer
+import estimate.toDorvaVanJob
 import estimate.toSelectedItem
 import estimate.toMasterTax
 import estimatelookup.EstimateLookupFormItem
@@ -60,7 +60,7 @@ import extensions.setCheckedSilently
 import extensions.setOnUserCheckedChangeListener
 import app.address.CustomField
 import app.form.adapter.FormAdapter
-import formatting.AmountUtils
+import formatting.DateFormats
 import utils.ToastUtils
 import app.form.FormItem
 import app.form.ValidationType
@@ -82,7 +82,7 @@ import listadapter.SimpleListAdapter
 import logging.AppLogger
 import navigation.Destination
 import navigation.Navigator
-import network.Status
+import resource.ResourceStatus
 import productlookup.ProductLookupListener
 import app.model.request.CustomFieldRequest
 import requests.toCustomFieldRequest
@@ -222,12 +222,12 @@ class NewEstimateActivity :
             binding.editNotes.setText(configManager.companyConfig?.estimate?.prefix)
             val jobDetail = intent.getParcelableExtra<JobDetail>("JOB_DETAIL")
             jobDetail?.let {
-                viewModel.estimateId = it.customer.uid
-                binding.customer = toEstimateCustomer(it.customer)
-                binding.editCustomer.setText(it.customer.fullName)
+                viewModel.estimateId = it.customer.customerUid
+                binding.customer = it.customer.toDorvaVanCustomer()
+                binding.editCustomer.setText(it.customer.getFullName())
                 binding.layoutCustomerDetails.visibility = View.VISIBLE
                 viewModel.contactId = it.jobUid
-                binding.job = toEstimateJob(it)
+                binding.job = it.toDorvaVanJob()
                 binding.editJob.setText("#" + it.workOrderNumber + " " + it.jobTitle)
                 binding.editCustomer.isEnabled = false
                 binding.editJob.isEnabled = false
@@ -315,21 +315,21 @@ class NewEstimateActivity :
     private fun applyCustomer(customer: Customer) {
         // A job belongs to a customer, so choosing a different customer clears the job. Picking
         // the same customer again keeps it.
-        if (viewModel.estimateId != customer.uid) {
+        if (viewModel.estimateId != customer.customerUid) {
             binding.job = null
             viewModel.contactId = null
             binding.editJob.text = null
         }
-        viewModel.estimateId = customer.uid
-        binding.customer = toEstimateCustomer(customer)
-        binding.editCustomer.setText(customer.fullName)
+        viewModel.estimateId = customer.customerUid
+        binding.customer = customer.toDorvaVanCustomer()
+        binding.editCustomer.setText(customer.getFullName())
         binding.layoutCustomerDetails.visibility = View.VISIBLE
         syncViewModel()
     }
 
     private fun applyJob(job: JobDetail) {
         viewModel.contactId = job.jobUid
-        binding.job = toEstimateJob(job)
+        binding.job = job.toDorvaVanJob()
         binding.editJob.setText("#" + job.workOrderNumber + " " + job.jobTitle)
         // The shown line items are replaced by the new job's products, and its custom field values
         // replace tagsItems before they are copied into the form.
@@ -371,12 +371,12 @@ class NewEstimateActivity :
         taxableTotal = 0.0
         newAdapter?.estimateItems?.forEach {
             if (it.hasCustomTax == true && it.tax != null) {
-                val total = it.purchasePrice * it.quantity - it.discountAmount
+                val total = it.unitPrice * it.quantity - it.getDiscountAmount()
                 taxableTotal += total + (it.tax!!.taxRate * total / 100)
             } else {
-                nonTaxableTotal += it.purchasePrice * it.quantity - it.discountAmount
+                nonTaxableTotal += it.unitPrice * it.quantity - it.getDiscountAmount()
             }
-            discountTotal += it.discountAmount
+            discountTotal += it.getDiscountAmount()
         }
 
         var taxTotal = 0.0
@@ -389,36 +389,36 @@ class NewEstimateActivity :
         this.totalVal = subTotal + taxTotal
 
         if (preferencesHelper.companyCurrency.isNullOrEmpty()) {
-            binding.textTotal.text = AmountUtils.decimalFormat.format(totalVal)
-            binding.textSubTotal.text = AmountUtils.decimalFormat.format(subTotal)
+            binding.textTotal.text = DateFormats.decimalFormat.format(totalVal)
+            binding.textSubTotal.text = DateFormats.decimalFormat.format(subTotal)
 
-            binding.textDiscount.text = AmountUtils.decimalFormat.format(discountTotal)
+            binding.textDiscount.text = DateFormats.decimalFormat.format(discountTotal)
         } else {
             binding.textTotal.text =
                     resources.getString(
                         R.string.currency_amount,
                         preferencesHelper.companyCurrency,
-                        AmountUtils.decimalFormat.format(totalVal)
+                        DateFormats.decimalFormat.format(totalVal)
                     )
             binding.textSubTotal.text =
                     resources.getString(
                         R.string.currency_amount,
                         preferencesHelper.companyCurrency,
-                        AmountUtils.decimalFormat.format(subTotal)
+                        DateFormats.decimalFormat.format(subTotal)
                     )
 
             binding.textDiscount.text =
                     resources.getString(
                         R.string.currency_amount,
                         preferencesHelper.companyCurrency,
-                        AmountUtils.decimalFormat.format(discountTotal)
+                        DateFormats.decimalFormat.format(discountTotal)
                     )
         }
 
         // A deposit is required only when deposits are enabled and the total is strictly above the
         // threshold. A missing threshold counts as 0, so any positive total needs a deposit.
-        val isDepositRequired = configManager.companyConfig?.estimate?.deposit?.isEnabled == true &&
-                totalVal > (configManager.companyConfig?.estimate?.deposit?.thresholdAmount ?: 0.0)
+        val isDepositRequired = configManager.companyConfig?.estimate?.depositEntity?.isEnabled == true &&
+                totalVal > (configManager.companyConfig?.estimate?.depositEntity?.thresholdAmount ?: 0.0)
         if (isDepositRequired) {
             // a deposit already collected is shown as it is and cannot be edited
             if (estimateData?.deposit?.status == CollectionStatus.COLLECTED.value && isEditing()) {
@@ -434,7 +434,7 @@ class NewEstimateActivity :
                 // and the edit icon is hidden so it cannot be changed.
                 depositAmount = estimateData?.deposit?.total
                 binding.textDepositAmount.text =
-                        "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount)}"
+                        "${preferencesHelper.companyCurrency} ${DateFormats.decimalFormat.format(depositAmount)}"
                 binding.imgEditDeposit.visibility = View.GONE
             } else {
                 binding.textDepositLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -447,11 +447,11 @@ class NewEstimateActivity :
                         if (isDepositValueChanged) {
                             estimateData?.deposit?.total ?: 0.0
                         } else {
-                            configManager.companyConfig?.estimate?.deposit?.calculateDepositAmount(totalVal) ?: 0.0
+                            configManager.companyConfig?.estimate?.depositEntity?.calculateDepositAmount(totalVal) ?: 0.0
                         }
                 isDepositValueChanged = false
                 binding.textDepositAmount.text =
-                        "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount ?: 0.0)}"
+                        "${preferencesHelper.companyCurrency} ${DateFormats.decimalFormat.format(depositAmount ?: 0.0)}"
                 binding.imgEditDeposit.visibility = View.VISIBLE
             }
 
@@ -490,9 +490,9 @@ class NewEstimateActivity :
                     // before applyPaymentTerms, which moves this same calendar forward by the
                     // expiry period.
                     calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0)
-                    viewModel.projectId = DateUtils2.toServerDate(calendar.time)
+                    viewModel.projectId = DateUtils2.formatUtcDateTime(calendar.time)
                     try {
-                        binding.editIssueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+                        binding.editIssueDate.setText(DateUtils2.localDateFormat.format(calendar.time))
                         // Picking an issue date always recomputes the due date from it when an
                         // estimate config exists, overwriting a due date chosen earlier.
                         applyPaymentTerms(calendar)
@@ -518,9 +518,9 @@ class NewEstimateActivity :
                 { _, year, monthOfYear, dayOfMonth ->
                     val calendar = Calendar.getInstance()
                     calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0)
-                    viewModel.warehouseId = DateUtils2.toServerDate(calendar.time)
+                    viewModel.warehouseId = DateUtils2.formatUtcDateTime(calendar.time)
                     try {
-                        binding.editDueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+                        binding.editDueDate.setText(DateUtils2.localDateFormat.format(calendar.time))
                     } catch (ex: ParseException) {
                         ex.printStackTrace()
                     }
@@ -538,8 +538,8 @@ class NewEstimateActivity :
         val calendar = Calendar.getInstance()
         calendar.set(mYear, mMonth, mDay, 0, 0, 0)
 
-        viewModel.projectId = DateUtils2.toServerDateFromMillis(calendar.timeInMillis)
-        binding.editIssueDate.setText(DateUtils2.displayFormat.format(calendar.time))
+        viewModel.projectId = DateUtils2.formatUtcDateTime(calendar.timeInMillis)
+        binding.editIssueDate.setText(DateUtils2.localDateFormat.format(calendar.time))
 
         // A due date already in the field is kept, so only an empty field gets the default.
         if (binding.editDueDate.text.toString().isEmpty()) {
@@ -552,8 +552,8 @@ class NewEstimateActivity :
         configManager.companyConfig?.estimate?.let {
             calendar.add(Calendar.DAY_OF_MONTH, it.defaultExpiryPeriod)
 
-            viewModel.warehouseId = DateUtils2.toServerDateFromMillis(calendar.timeInMillis)
-            binding.editDueDate.setText(DateUtils2.displayFormat.format(calendar.timeInMillis))
+            viewModel.warehouseId = DateUtils2.formatUtcDateTime(calendar.timeInMillis)
+            binding.editDueDate.setText(DateUtils2.localDateFormat.format(calendar.timeInMillis))
         }
     }
 
@@ -570,21 +570,21 @@ class NewEstimateActivity :
         val list = mutableListOf<FormItem<*>>()
         val listener =
             object : FormItemListener {
-                override fun onMinLengthError(position: Int, formItem: FormItem<*>) {
-                    super.onMinLengthError(position, formItem)
+                override fun onBelowMinimum(position: Int, formItem: FormItem<*>) {
+                    super.onBelowMinimum(position, formItem)
                     ToastUtils.show(
                         applicationContext,
                         getString(
                             R.string.form_min_length_error,
-                            formItem.minLength.toString(),
-                            formItem.label
+                            formItem.min.toString(),
+                            formItem.question
                         ),
                         Toast.LENGTH_LONG
                     )
                 }
 
-                override fun onFileClick(position: Int, formItem: FormItem<*>, filePath: String) {
-                    super.onFileClick(position, formItem, filePath)
+                override fun onFileSelected(position: Int, formItem: FormItem<*>, filePath: String) {
+                    super.onFileSelected(position, formItem, filePath)
                     if (filePath.isNotBlank()) {
                         val intent = AppUtils.getOpenFileIntent(applicationContext, navigator, filePath)
                         if (intent.resolveActivity(packageManager) != null) {
@@ -599,27 +599,27 @@ class NewEstimateActivity :
                     }
                 }
 
-                override fun onMaxLengthError(position: Int, formItem: FormItem<*>) {
-                    super.onMaxLengthError(position, formItem)
+                override fun onAboveMaximum(position: Int, formItem: FormItem<*>) {
+                    super.onAboveMaximum(position, formItem)
                     ToastUtils.show(
                         applicationContext,
-                        getString(R.string.form_max_length_error, formItem.maxLength.toString(), formItem.label),
+                        getString(R.string.form_max_length_error, formItem.max.toString(), formItem.question),
                         Toast.LENGTH_LONG
                     )
                 }
 
-                override fun onPickFile(position: Int, formItem: FormItem<*>) {
-                    super.onPickFile(position, formItem)
+                override fun onPickFileClick(position: Int, formItem: FormItem<*>) {
+                    super.onPickFileClick(position, formItem)
                     analytics.logEvent("custom_fields_pick_file")
                     imagePosition = position
                     filePickerRequest.launch(AppUtils.getFilePickerIntent())
                 }
 
-                override fun onRequiredError(position: Int, formItem: FormItem<*>) {
+                override fun onRequiredMissing(position: Int, formItem: FormItem<*>) {
                     val view = binding.root
                     val snackbar = Snackbar.make(
                         view,
-                        getString(R.string.form_required_error, formItem.label),
+                        getString(R.string.form_required_error, formItem.question),
                         Snackbar.LENGTH_LONG
                     )
                     snackbar.setBackgroundTint(view.resources.getColor(DesignSystemR.color.snackbar_error_background))
@@ -629,8 +629,8 @@ class NewEstimateActivity :
                     snackbar.show()
                 }
 
-                override fun onInvalidFormat(position: Int, formItem: FormItem<*>) {
-                    super.onInvalidFormat(position, formItem)
+                override fun onInvalidInput(position: Int, formItem: FormItem<*>) {
+                    super.onInvalidInput(position, formItem)
                     val messageRes = when (formItem.validationType ?: return) {
                         ValidationType.EMAIl -> R.string.form_invalid_email
                         ValidationType.NUMBER -> R.string.form_invalid_number
@@ -638,7 +638,7 @@ class NewEstimateActivity :
                         else -> return
                     }
                     val view = binding.root
-                    val snackbar = Snackbar.make(view, getString(messageRes, formItem.label), Snackbar.LENGTH_LONG)
+                    val snackbar = Snackbar.make(view, getString(messageRes, formItem.question), Snackbar.LENGTH_LONG)
                     snackbar.setBackgroundTint(view.resources.getColor(DesignSystemR.color.snackbar_error_background))
                     snackbar.setActionTextColor(view.resources.getColor(DesignSystemR.color.snackbar_error_action))
                     (snackbar.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)
@@ -646,11 +646,11 @@ class NewEstimateActivity :
                     snackbar.show()
                 }
 
-                override fun onTextChanged(position: Int, value: String) {}
+                override fun onTextChanged(position: Int, value: String?) {}
 
-                override fun onOptionSelected(position: Int, value: String) {}
+                override fun onUrlSelected(position: Int, value: String?) {}
 
-                override fun onMultiOptionSelected(position: Int, value: String, formItems: List<FormItem<*>>) {}
+                override fun onItemsSelected(position: Int, value: String?, formItems: List<FormItem<*>>) {}
             }
         adapter = FormAdapter(this, list, binding.recyclerOtherDetails, 2, false, listener)
         CustomFieldFormHelper.registerLookupListeners(
@@ -658,7 +658,7 @@ class NewEstimateActivity :
             this, this,
             this, this
         )
-        adapter!!.setImageLoader(
+        adapter!!.listener = (
             object : ImageLoader {
                 override fun loadImage(
                     url: String,
@@ -669,7 +669,7 @@ class NewEstimateActivity :
                     Glide.with(applicationContext).load(url).into(imageView)
                 }
 
-                override fun loadFile(
+                override fun loadThumbnail(
                     url: String,
                     formItem: FormItem<*>,
                     imageView: ImageView
@@ -719,7 +719,7 @@ class NewEstimateActivity :
         }
         viewModel.formDataState.observe(this) {
             when (it.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     requestSnackbar?.dismiss()
                     val requestData = it.data ?: return@observe
                     // With no templates the field shows an error, and validateAndSave will stop on
@@ -750,7 +750,7 @@ class NewEstimateActivity :
         }
         viewModel.submitResultState.observe(this) {
             when (it.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     progressDialog.dismiss()
                     val itemValue = it.data!!
                     // For "CREATE" the second value is the new estimate's id, which the detail
@@ -781,10 +781,10 @@ class NewEstimateActivity :
                         finish()
                     }
                 }
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                     progressDialog.show()
                 }
-                Status.OFFLINE_ERROR -> {
+                ResourceStatus.OFFLINE_ERROR -> {
                     progressDialog.dismiss()
                     val view = binding.root
                     val message = view.resources.getString(R.string.no_internet_connection)
@@ -795,7 +795,7 @@ class NewEstimateActivity :
                         ?.maxLines = 5
                     drawerSnackbar.show()
                 }
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     progressDialog.dismiss()
                     val view = binding.root
                     val message = view.resources.getString(R.string.something_went_wrong)
@@ -811,7 +811,7 @@ class NewEstimateActivity :
             }
         }
         viewModel.estimateDetailState.observe(this) {
-            if (it.status == Status.SUCCESS) {
+            if (it.status == ResourceStatus.SUCCESS) {
                 it.data?.let { estimate ->
                     estimateData = estimate
                     bindEstimate(estimate)
@@ -854,7 +854,7 @@ class NewEstimateActivity :
             .filter { tax ->
                 if (tax.isExempt()) {
                     tax.isApplicable(
-                        preferencesHelper.companyCountry,
+                        preferencesHelper.companyCountryCode,
                         viewModel.estimate,
                         viewModel.selectedAddress
                     )
@@ -901,12 +901,12 @@ class NewEstimateActivity :
 
         sheetBinding.buttonAddAddress.setOnClickListener {
             val customer = binding.customer
-            val contact = customer?.contact
+            val contact = customer?.customerContactNo
             // first non-blank number of the customer: mobile, phone, then work phone
             val phoneNumber = when {
                 !contact?.mobile.isNullOrBlank() -> contact?.mobile
-                !contact?.phone.isNullOrBlank() -> contact?.phone
-                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                !contact?.home.isNullOrBlank() -> contact?.home
+                !contact?.work.isNullOrBlank() -> contact?.work
                 else -> null
             }
             newAddressIntent.launch(
@@ -918,7 +918,7 @@ class NewEstimateActivity :
                         true,
                         customer?.firstName,
                         customer?.lastName,
-                        customer?.email,
+                        customer?.customerEmail,
                         phoneNumber
                     )
                 )
@@ -942,7 +942,7 @@ class NewEstimateActivity :
                 resources.getString(
                     R.string.currency_amount,
                     preferencesHelper.companyCurrency,
-                    AmountUtils.decimalFormat.format(nonTaxableTotal * tax.taxRate / 100)
+                    DateFormats.decimalFormat.format(nonTaxableTotal * tax.taxRate / 100)
                 )
         taxBinding.buttonRemoveTax.setOnClickListener {
             // The tax is looked up by uid when the button is clicked, not at build time, because
@@ -976,7 +976,7 @@ class NewEstimateActivity :
                 if (amountToDeposit <= totalVal) {
                     depositAmount = amountToDeposit
                     binding.textDepositAmount.text =
-                            "${preferencesHelper.companyCurrency} ${AmountUtils.decimalFormat.format(depositAmount)}"
+                            "${preferencesHelper.companyCurrency} ${DateFormats.decimalFormat.format(depositAmount)}"
                 }
             }
             .setNegativeButton(R.string.cancel) { _, _ -> }
@@ -994,7 +994,7 @@ class NewEstimateActivity :
         // The text is set after the listener is attached, so the listener also sets
         // amountToDeposit to the current deposit. Saving without any edit then keeps the current
         // value instead of 0.
-        depositBinding.editDeposit.setText(AmountUtils.decimalFormat.format(depositAmount))
+        depositBinding.editDeposit.setText(DateFormats.decimalFormat.format(depositAmount))
     }
 
     private fun addJobLineItems(item: JobDetail) {
@@ -1049,9 +1049,9 @@ class NewEstimateActivity :
         }
         AppUtils.clearError(binding.layoutDueDate)
 
-        val issueDate = DateUtils2.parseServerDate(viewModel.projectId)
+        val issueDate = DateUtils2.toLocalDateTime(viewModel.projectId)
         // A due date on the same day as the issue date passes. Only an earlier one is rejected.
-        if (DateUtils2.parseServerDate(viewModel.warehouseId).compareTo(issueDate) < 0) {
+        if (DateUtils2.toLocalDateTime(viewModel.warehouseId).compareTo(issueDate) < 0) {
             binding.layoutDueDate.error = getString(R.string.invalid_due_date)
             binding.layoutScroll.requestChildFocus(binding.layoutDueDate, binding.layoutDueDate)
             val view = binding.root
@@ -1188,7 +1188,7 @@ class NewEstimateActivity :
         activeTaxes.addAll(
             availableTaxes.filter { tax ->
                 tax.isExempt() && tax.isApplicable(
-                    preferencesHelper.companyCountry,
+                    preferencesHelper.companyCountryCode,
                     viewModel.estimate,
                     viewModel.selectedAddress
                 )
@@ -1200,7 +1200,7 @@ class NewEstimateActivity :
         val applicableTaxes = availableTaxes.filter { tax ->
             if (tax.isExempt()) {
                 tax.isApplicable(
-                    preferencesHelper.companyCountry,
+                    preferencesHelper.companyCountryCode,
                     viewModel.estimate,
                     viewModel.selectedAddress
                 )
@@ -1218,8 +1218,8 @@ class NewEstimateActivity :
 
     private fun bindEstimate(estimate: EstimateDetail) {
         binding.editTitle.setText(estimate.referenceNo)
-        binding.editIssueDate.setText(DateUtils2.toDisplayDate(estimate.estimateDate)) // issue date
-        binding.editDueDate.setText(DateUtils2.toDisplayDate(estimate.expiryDate)) // due date
+        binding.editIssueDate.setText(DateUtils2.localDateFormat.format(DateUtils2.toLocalDateTime(estimate.estimateDate))) // issue date
+        binding.editDueDate.setText(DateUtils2.localDateFormat.format(DateUtils2.toLocalDateTime(estimate.expiryDate))) // due date
 
         if (estimate.template != null) {
             binding.autoCompleteTemplate.setText(estimate.template!!.templateName, false)
@@ -1243,7 +1243,7 @@ class NewEstimateActivity :
                 val applicableTaxes = taxes.filter { estimateTax ->
                     if (estimateTax.isTaxExempt) {
                         estimateTax.masterTax?.isApplicable(
-                            preferencesHelper.companyCountry,
+                            preferencesHelper.companyCountryCode,
                             viewModel.estimate,
                             viewModel.selectedAddress
                         ) == true
@@ -1264,7 +1264,7 @@ class NewEstimateActivity :
                     availableTaxes.filter { tax ->
                         if (tax.isExempt()) {
                             tax.isApplicable(
-                                preferencesHelper.companyCountry,
+                                preferencesHelper.companyCountryCode,
                                 viewModel.estimate,
                                 viewModel.selectedAddress
                             )
@@ -1295,8 +1295,8 @@ class NewEstimateActivity :
                 viewModel.loadFormData()
                 val customer = intent.getParcelableExtra<CustomerDetail>("CUSTOMER_DETAIL")
                 customer?.let {
-                    viewModel.estimateId = it.uid
-                    binding.customer = it.estimateCustomer
+                    viewModel.estimateId = it.customerUid
+                    binding.customer = it.toDorvaVanCustomer()
                     binding.editCustomer.setText(it.fullName)
                     binding.layoutCustomerDetails.visibility = View.VISIBLE
                     binding.editCustomer.isEnabled = false
@@ -1372,7 +1372,7 @@ class NewEstimateActivity :
                                 // imagePosition is reset after use, so a later result without a
                                 // pending pick does not overwrite a form value.
                                 if (imagePosition != -1) {
-                                    adapter?.updateValue(imagePosition, result.data?.data!!.toString())
+                                    adapter?.setAnswer(imagePosition, result.data?.data!!.toString())
                                     imagePosition = -1
                                 }
                             }
@@ -1384,7 +1384,7 @@ class NewEstimateActivity :
                     val imagePath = result.data?.getStringExtra("FILE_PATH")
                     if (imagePath != null) {
                         if (imagePosition != -1) {
-                            adapter?.updateValue(imagePosition, imagePath)
+                            adapter?.setAnswer(imagePosition, imagePath)
                             imagePosition = -1
                         }
                     }
@@ -1490,13 +1490,13 @@ class NewEstimateActivity :
             // show the service address
             binding.layoutServiceAddress.visibility = View.VISIBLE
             binding.buttonServiceAddressAddChange.text = getString(R.string.change)
-            if (!serviceAddress.addressName.isNullOrBlank()) {
-                binding.textServiceAddressName.text = serviceAddress.addressName
+            if (!serviceAddress.label.isNullOrBlank()) {
+                binding.textServiceAddressName.text = serviceAddress.label
             } else {
                 binding.textServiceAddressName.text = getString(R.string.address)
             }
             binding.textServiceAddressPrimary.text = when {
-                serviceAddress.isPrimary -> {
+                serviceAddress.primary == true -> {
                     binding.textServiceAddressPrimary.visibility = View.VISIBLE
                     getString(R.string.primary)
                 }
@@ -1509,7 +1509,7 @@ class NewEstimateActivity :
                     ""
                 }
             }
-            binding.textServiceAddress.text = serviceAddress.formattedAddress
+            binding.textServiceAddress.text = serviceAddress.toDisplayLine()
             if (!serviceAddress.contactName.isNullOrBlank()) {
                 binding.textServiceCustomerName.visibility = View.VISIBLE
                 binding.textServiceCustomerName.text = serviceAddress.contactName
@@ -1522,9 +1522,9 @@ class NewEstimateActivity :
             } else {
                 binding.textServiceCustomerEmail.visibility = View.GONE
             }
-            if (!serviceAddress.mobileNumber.isNullOrBlank()) {
+            if (!serviceAddress.phoneNumber.isNullOrBlank()) {
                 binding.textServiceMobileNumber.visibility = View.VISIBLE
-                binding.textServiceMobileNumber.text = serviceAddress.mobileNumber
+                binding.textServiceMobileNumber.text = serviceAddress.phoneNumber
             } else {
                 binding.textServiceMobileNumber.visibility = View.GONE
             }
@@ -1552,13 +1552,13 @@ class NewEstimateActivity :
                 binding.layoutBillingAddress.visibility = View.VISIBLE
                 binding.buttonBillingAddressAddChange.visibility = View.VISIBLE
                 binding.buttonBillingAddressAddChange.text = getString(R.string.change)
-                if (!billingAddress.addressName.isNullOrBlank()) {
-                    binding.textBillingAddressName.text = billingAddress.addressName
+                if (!billingAddress.label.isNullOrBlank()) {
+                    binding.textBillingAddressName.text = billingAddress.label
                 } else {
                     binding.textBillingAddressName.text = getString(R.string.address)
                 }
                 binding.textBillingAddressPrimary.text = when {
-                    billingAddress.isPrimary -> {
+                    billingAddress.primary == true -> {
                         binding.textBillingAddressPrimary.visibility = View.VISIBLE
                         getString(R.string.primary)
                     }
@@ -1571,7 +1571,7 @@ class NewEstimateActivity :
                         ""
                     }
                 }
-                binding.textBillingAddress.text = billingAddress.formattedAddress
+                binding.textBillingAddress.text = billingAddress.toDisplayLine()
                 if (!billingAddress.contactName.isNullOrBlank()) {
                     binding.textBillingCustomerName.visibility = View.VISIBLE
                     binding.textBillingCustomerName.text = billingAddress.contactName
@@ -1584,9 +1584,9 @@ class NewEstimateActivity :
                 } else {
                     binding.textBillingCustomerEmail.visibility = View.GONE
                 }
-                if (!billingAddress.mobileNumber.isNullOrBlank()) {
+                if (!billingAddress.phoneNumber.isNullOrBlank()) {
                     binding.textBillingMobileNumber.visibility = View.VISIBLE
-                    binding.textBillingMobileNumber.text = billingAddress.mobileNumber
+                    binding.textBillingMobileNumber.text = billingAddress.phoneNumber
                 } else {
                     binding.textBillingMobileNumber.visibility = View.GONE
                 }
@@ -1696,11 +1696,11 @@ class NewEstimateActivity :
                 val selectedJob = data?.getParcelableExtra<JobDetail>("JOB_OBJ")
                 selectedJob?.let {
                     adapter?.let { formAdapter ->
-                        val item = formAdapter.items[JobReference]
+                        val item = formAdapter.formItems[JobReference]
 
                         if (item is JobLookupFormItem) {
                             item.setSelectedUid(it.jobUid)
-                            formAdapter.updateValue(
+                            formAdapter.setAnswer(
                                 JobReference,
                                 "#" + it.workOrderNumber + " " + it.jobTitle
                             )
@@ -1712,11 +1712,11 @@ class NewEstimateActivity :
                 val selectedCustomer = data?.getParcelableExtra<Customer>("CUSTOMER_ITEM")
                 selectedCustomer?.let {
                     adapter?.let { formAdapter ->
-                        val item = formAdapter.items[customerReference]
+                        val item = formAdapter.formItems[customerReference]
 
                         if (item is CustomerLookupFormItem) {
-                            item.setSelectedUid(it.uid)
-                            formAdapter.updateValue(customerReference, it.fullName)
+                            item.setSelectedUid(it.customerUid)
+                            formAdapter.setAnswer(customerReference, it.getFullName())
                         }
                     }
                 }
@@ -1725,11 +1725,11 @@ class NewEstimateActivity :
                 val selectedEstimate = data?.getParcelableExtra<Estimate>("ESTIMATE_ITEM")
                 selectedEstimate?.let {
                     adapter?.let { formAdapter ->
-                        val item = formAdapter.items[estimateReference]
+                        val item = formAdapter.formItems[estimateReference]
 
                         if (item is EstimateLookupFormItem) {
                             item.setSelectedUid(it.estimateUid)
-                            formAdapter.updateValue(estimateReference, "#" + it.estimateNumber)
+                            formAdapter.setAnswer(estimateReference, "#" + it.estimateNumber)
                         }
                     }
                 }
@@ -1738,11 +1738,11 @@ class NewEstimateActivity :
                 val selectedInvoice = data?.getParcelableExtra<Invoice>("INVOICE_ITEM")
                 selectedInvoice?.let {
                     adapter?.let { formAdapter ->
-                        val item = formAdapter.items[invoiceReference]
+                        val item = formAdapter.formItems[invoiceReference]
 
                         if (item is InvoiceLookupFormItem) {
                             item.setSelectedUid(it.invoiceUid)
-                            formAdapter.updateValue(invoiceReference, "#" + it.invoiceNumber)
+                            formAdapter.setAnswer(invoiceReference, "#" + it.invoiceNumber)
                         }
                     }
                 }
@@ -1838,11 +1838,11 @@ class NewEstimateActivity :
     private fun onServiceAddressClick() {
         if (viewModel.addresses.isNullOrEmpty()) {
             val customer = binding.customer
-            val contact = customer?.contact
+            val contact = customer?.customerContactNo
             val phoneNumber = when {
                 !contact?.mobile.isNullOrBlank() -> contact?.mobile
-                !contact?.phone.isNullOrBlank() -> contact?.phone
-                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                !contact?.home.isNullOrBlank() -> contact?.home
+                !contact?.work.isNullOrBlank() -> contact?.work
                 else -> null
             }
             newAddressIntent.launch(
@@ -1854,7 +1854,7 @@ class NewEstimateActivity :
                         true,
                         customer?.firstName,
                         customer?.lastName,
-                        customer?.email,
+                        customer?.customerEmail,
                         phoneNumber
                     )
                 )
@@ -1867,11 +1867,11 @@ class NewEstimateActivity :
     private fun onBillingAddressClick() {
         if (viewModel.addresses.isNullOrEmpty()) {
             val customer = binding.customer
-            val contact = customer?.contact
+            val contact = customer?.customerContactNo
             val phoneNumber = when {
                 !contact?.mobile.isNullOrBlank() -> contact?.mobile
-                !contact?.phone.isNullOrBlank() -> contact?.phone
-                !contact?.workPhone.isNullOrBlank() -> contact?.workPhone
+                !contact?.home.isNullOrBlank() -> contact?.home
+                !contact?.work.isNullOrBlank() -> contact?.work
                 else -> null
             }
             newAddressIntent.launch(
@@ -1883,7 +1883,7 @@ class NewEstimateActivity :
                         true,
                         customer?.firstName,
                         customer?.lastName,
-                        customer?.email,
+                        customer?.customerEmail,
                         phoneNumber
                     )
                 )
@@ -1898,13 +1898,13 @@ class NewEstimateActivity :
             val customer = binding.customer
             val firstName = viewModel.estimate?.firstName ?: customer?.firstName
             val lastName = viewModel.estimate?.lastName ?: customer?.lastName
-            val email = viewModel.estimate?.email ?: customer?.email
+            val email = viewModel.estimate?.email ?: customer?.customerEmail
             // Unlike the add path, this chain falls back only on null. A blank mobile number on
             // the address is passed on as it is, and the customer's numbers are not used.
-            val phoneNumber = viewModel.estimate?.mobileNumber
-                ?: customer?.contact?.mobile
-                ?: customer?.contact?.phone
-                ?: customer?.contact?.workPhone
+            val phoneNumber = viewModel.estimate?.phoneNumber
+                ?: customer?.customerContactNo?.mobile
+                ?: customer?.customerContactNo?.home
+                ?: customer?.customerContactNo?.work
             editAddressIntent.launch(
                 navigator.createIntent(
                     Destination.EditAddress(
@@ -1927,11 +1927,11 @@ class NewEstimateActivity :
             val customer = binding.customer
             val firstName = viewModel.selectedAddress?.firstName ?: customer?.firstName
             val lastName = viewModel.selectedAddress?.lastName ?: customer?.lastName
-            val email = viewModel.selectedAddress?.email ?: customer?.email
-            val phoneNumber = viewModel.selectedAddress?.mobileNumber
-                ?: customer?.contact?.mobile
-                ?: customer?.contact?.phone
-                ?: customer?.contact?.workPhone
+            val email = viewModel.selectedAddress?.email ?: customer?.customerEmail
+            val phoneNumber = viewModel.selectedAddress?.phoneNumber
+                ?: customer?.customerContactNo?.mobile
+                ?: customer?.customerContactNo?.home
+                ?: customer?.customerContactNo?.work
             editAddressIntent.launch(
                 navigator.createIntent(
                     Destination.EditAddress(
