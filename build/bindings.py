@@ -237,7 +237,8 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
               "    if (attachToParent) {", "      parent.addView(root);", "    }", "    return bind(root);", "  }"]
     L += ["", "  @NonNull", "  public static %s bind(@NonNull View rootView) {" % simple, "    return %s;" % bind_new, "  }",
           "", "  @NonNull", "  private static <T extends View> T required(View rootView, int id) {",
-          "    T view = ViewBindings.findChildViewById(rootView, id);", "    if (view == null) {",
+          "    @SuppressWarnings(\"unchecked\")",  # a root view with the id is the view itself, as AGP binds it
+          "    T view = rootView.getId() == id ? (T) rootView : ViewBindings.findChildViewById(rootView, id);", "    if (view == null) {",
           "      String missingId = rootView.getResources().getResourceName(id);",
           '      throw new NullPointerException("Missing required view with ID: ".concat(missingId));', "    }",
           "    return view;", "  }", "}"]

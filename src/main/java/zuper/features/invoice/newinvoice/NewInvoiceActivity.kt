@@ -1130,7 +1130,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 StringIds.currencyAmount,
                 preferencesHelper.getCurrencySymbol(),
                 DateFormats.amountFormat.format(
-                    taxAmount * tax.taxRate / 100
+                    taxTotal * tax.taxRate / 100
                 )
             )
             iconView.setOnClickListener {
@@ -1847,12 +1847,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
 
     fun setDiscountAmount(amount: Double) {
-        discountAmount2 = amount
+        nonTaxableAmount = amount
     }
 
 
     fun setTaxAmount(amount: Double) {
-        taxAmount = amount
+        taxableAmount = amount
     }
 
 
@@ -2365,12 +2365,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
     val grandTotal: Double
 
-        get() = discountAmount2
+        get() = nonTaxableAmount
 
 
     val taxTotal: Double
 
-        get() = taxAmount
+        get() = taxableAmount
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
