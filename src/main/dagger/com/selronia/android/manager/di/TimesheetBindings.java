@@ -17,25 +17,34 @@ import app.di4.TimeoffDetailFragmentSubcomponent;
 import app.di4.TimesheetDefaultersActivitySubcomponent;
 import app.di4.TimesheetFilterSheetSubcomponent;
 import app.di4.TimesheetFragmentSubcomponent;
+import app.intent.FragmentResolver;
+import app.intent.IntentResolver;
+import app.intent.NavigationKey;
+import app.intent.ViewIntent;
 import app.job3.JobService;
+import app.navigation.factories.ArgsScreenFragmentFactory;
+import app.navigation.factories.FirstScreenFragmentFactory;
+import app.navigation.factories.TimeoffIntentFactory;
+import app.navigation.factories.TimesheetDefaultersIntentFactory;
 import app.timeoff.detail.ApprovedTimeoffFragment;
 import app.timeoff.detail.PendingTimeoffFragment;
 import app.timeoff.detail.RejectedTimeoffFragment;
 import app.timeoff.detail.TimeoffDetailFragment;
 import contact.ContactRepository;
+import contact.ContactRepositoryImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
-import retrofit2.Retrofit;
 import team.TeamRepository;
 import timeoff.presentation.AddTimeoffViewModel;
 import timeoff.presentation.TimeoffDetailViewModel;
 import timeoff.presentation.TimeoffViewModel;
 import timesheet.enrollment.EnrollmentListViewModel;
 import timesheet.enrollment.TeamListViewModel;
+import retrofit2.Retrofit;
 import viewmodel.InvoiceItem;
 import zuper.features.timesheet.enrollment.EnrollmentActivity;
 import zuper.features.timesheet.enrollmentdetail.EnrollmentDetailActivity;
@@ -48,7 +57,7 @@ import zuper.features.timesheet.timesheetlisting.TimesheetViewModel;
 
 /**
  * Timesheets (the drawer's list and the screens it opens: enrollments, time off, defaulters):
- * their injectors and their view models (the timesheet repository, ContactRepository, is provided in DashboardBindings).
+ * their injectors, resolvers, the timesheet repository (ContactRepository) over the app's Retrofit and their view models.
  */
 @Module(subcomponents = {
         TimesheetFragmentSubcomponent.class,
@@ -132,6 +141,35 @@ public abstract class TimesheetBindings {
     @ClassKey(TimesheetDefaultersActivity.class)
     abstract AndroidInjector.Factory<?> timesheetDefaultersActivity(TimesheetDefaultersActivitySubcomponent.Builder factory);
 
+    /** The drawer's timesheets item, and the timesheets of a day and filter. */
+    @Provides
+    @IntoMap
+    @FragmentKey(NavigationKey.FavoriteKey.class)
+    static FragmentResolver<?> timesheets() {
+        return new FirstScreenFragmentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @FragmentKey(NavigationKey.FilterKey.class)
+    static FragmentResolver<?> filteredTimesheets() {
+        return new ArgsScreenFragmentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.TimeOffSelected.class)
+    static IntentResolver<?> timeoff() {
+        return new TimeoffIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.TimeStamped.class)
+    static IntentResolver<?> timesheetDefaulters() {
+        return new TimesheetDefaultersIntentFactory();
+    }
+
     @Binds
     @IntoMap
     @ViewModelKey(TimesheetViewModel.class)
@@ -189,5 +227,10 @@ public abstract class TimesheetBindings {
     @ViewModelKey(AddTimeoffViewModel.class)
     static ViewModel addTimeoffViewModel(ContactRepository timesheets, TeamRepository teams) {
         return new AddTimeoffViewModel(timesheets, teams);
+    }
+
+    @Provides
+    static ContactRepository contactRepository(Retrofit retrofit) {
+        return new ContactRepositoryImpl(retrofit);
     }
 }
