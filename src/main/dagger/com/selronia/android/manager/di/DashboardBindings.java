@@ -30,7 +30,6 @@ import app.upload3.RemoteApi;
 import app.user2.EventRelay;
 import app.user2.LocationCache;
 import contact.ContactRepository;
-import contact.ContactRepositoryImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -96,11 +95,6 @@ public abstract class DashboardBindings {
     @Provides
     static HistoryRepository historyRepository(Retrofit client) {
         return new HistoryRepositoryImpl(client);
-    }
-
-    @Provides
-    static ContactRepository contactRepository(Retrofit client) {
-        return new ContactRepositoryImpl(client);
     }
 
     @Provides
