@@ -31,6 +31,7 @@ import app.timeoff.detail.PendingTimeoffFragment;
 import app.timeoff.detail.RejectedTimeoffFragment;
 import app.timeoff.detail.TimeoffDetailFragment;
 import contact.ContactRepository;
+import contact.ContactRepositoryImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -43,6 +44,7 @@ import timeoff.presentation.TimeoffDetailViewModel;
 import timeoff.presentation.TimeoffViewModel;
 import timesheet.enrollment.EnrollmentListViewModel;
 import timesheet.enrollment.TeamListViewModel;
+import retrofit2.Retrofit;
 import viewmodel.InvoiceItem;
 import zuper.features.timesheet.enrollment.EnrollmentActivity;
 import zuper.features.timesheet.enrollmentdetail.EnrollmentDetailActivity;
@@ -55,7 +57,7 @@ import zuper.features.timesheet.timesheetlisting.TimesheetViewModel;
 
 /**
  * Timesheets (the drawer's list and the screens it opens: enrollments, time off, defaulters):
- * their injectors, resolvers and view models (the timesheet repository comes from DashboardBindings).
+ * their injectors, resolvers, the timesheet repository (ContactRepository) over the app's Retrofit and their view models.
  */
 @Module(subcomponents = {
         TimesheetFragmentSubcomponent.class,
@@ -225,5 +227,10 @@ public abstract class TimesheetBindings {
     @ViewModelKey(AddTimeoffViewModel.class)
     static ViewModel addTimeoffViewModel(ContactRepository timesheets, TeamRepository teams) {
         return new AddTimeoffViewModel(timesheets, teams);
+    }
+
+    @Provides
+    static ContactRepository contactRepository(Retrofit retrofit) {
+        return new ContactRepositoryImpl(retrofit);
     }
 }
