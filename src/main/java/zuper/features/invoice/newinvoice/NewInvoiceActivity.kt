@@ -75,6 +75,7 @@ import java.time.format.DateTimeFormatterBuilder
 import java.time.temporal.ChronoField
 import resource.ResourceStatus
 import app.databinding3.HistoryRowBinding
+import zuper.features.invoice.invoicedetail.InvoiceDetailActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import customfield.buildFieldModels
 import estimate.DorvaVanTemplate
@@ -1000,7 +1001,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                         // and the detail screen replaces this one.
                         finish()
                         startActivity(
-                            navigator.createIntent(ViewIntent.InvoiceSend(resource.data!!.second))
+                            InvoiceDetailActivity.createIntentDefault(applicationContext, resource.data!!.second)
                         )
                     } else {
                         val root = binding.root
