@@ -237,7 +237,8 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
               "    if (attachToParent) {", "      parent.addView(root);", "    }", "    return bind(root);", "  }"]
     L += ["", "  @NonNull", "  public static %s bind(@NonNull View rootView) {" % simple, "    return %s;" % bind_new, "  }",
           "", "  @NonNull", "  private static <T extends View> T required(View rootView, int id) {",
-          "    T view = ViewBindings.findChildViewById(rootView, id);", "    if (view == null) {",
+          "    @SuppressWarnings(\"unchecked\")",  # a root view with the id is the view itself, as AGP binds it
+          "    T view = rootView.getId() == id ? (T) rootView : ViewBindings.findChildViewById(rootView, id);", "    if (view == null) {",
           "      String missingId = rootView.getResources().getResourceName(id);",
           '      throw new NullPointerException("Missing required view with ID: ".concat(missingId));', "    }",
           "    return view;", "  }", "}"]
@@ -339,8 +340,8 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
     for cls, layout in mapping.items():
         path = os.path.join(src_dir, *cls.split(".")) + ".java"
         if layout != "-" and cls in present and os.path.exists(path) and re.search(
-                r"public\s+%s\s*\(\s*(?:@\w+\s+)*(?:androidx\.databinding\.)?DataBindingComponent\s+\w+\s*,\s*"
-                r"(?:@\w+\s+)*(?:android\.view\.)?View\s+\w+\s*\)" % cls.rsplit(".", 1)[1], read(path)):
+                r"public\s+%s\s*\(\s*(?:(?:@\w+|final)\s+)*(?:androidx\.databinding\.)?DataBindingComponent\s+\w+\s*,\s*"
+                r"(?:(?:@\w+|final)\s+)*(?:android\.view\.)?View\s+\w+\s*\)" % cls.rsplit(".", 1)[1], read(path)):
             bound.setdefault(layout, []).append(cls)
     layouts_bound = {}
     for layout, classes in sorted(bound.items()):

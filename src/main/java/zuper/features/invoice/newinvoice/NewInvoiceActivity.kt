@@ -75,6 +75,7 @@ import java.time.format.DateTimeFormatterBuilder
 import java.time.temporal.ChronoField
 import resource.ResourceStatus
 import app.databinding3.HistoryRowBinding
+import zuper.features.invoice.invoicedetail.InvoiceDetailActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import customfield.buildFieldModels
 import estimate.DorvaVanTemplate
@@ -1000,7 +1001,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                         // and the detail screen replaces this one.
                         finish()
                         startActivity(
-                            navigator.createIntent(ViewIntent.InvoiceSend(resource.data!!.second))
+                            InvoiceDetailActivity.createIntentDefault(applicationContext, resource.data!!.second)
                         )
                     } else {
                         val root = binding.root
@@ -1130,7 +1131,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 StringIds.currencyAmount,
                 preferencesHelper.getCurrencySymbol(),
                 DateFormats.amountFormat.format(
-                    taxAmount * tax.taxRate / 100
+                    taxTotal * tax.taxRate / 100
                 )
             )
             iconView.setOnClickListener {
@@ -1847,12 +1848,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
 
     fun setDiscountAmount(amount: Double) {
-        discountAmount2 = amount
+        nonTaxableAmount = amount
     }
 
 
     fun setTaxAmount(amount: Double) {
-        taxAmount = amount
+        taxableAmount = amount
     }
 
 
@@ -2365,12 +2366,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
     val grandTotal: Double
 
-        get() = discountAmount2
+        get() = nonTaxableAmount
 
 
     val taxTotal: Double
 
-        get() = taxAmount
+        get() = taxableAmount
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
