@@ -59,6 +59,8 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity;
  * the share and HTML editor screens, and their view models.
  */
 @Module(subcomponents = {
+        app.di4.EstimateListFragmentSubcomponent.class,
+        app.di4.EstimateDetailActivitySubcomponent.class,
         EstimateDetailFragmentSubcomponent.class,
         EstimateNotesFragmentSubcomponent.class,
         EstimateListSubcomponent.class,
@@ -203,4 +205,14 @@ public abstract class SalesBindings {
     @IntoMap
     @ClassKey(PaymentLinkDialog.class)
     abstract AndroidInjector.Factory<?> paymentLinkDialog(InvoiceListSubcomponent.InvoiceListSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.filter2.EstimateListFragment.class)
+    abstract AndroidInjector.Factory<?> estimateListFragment(app.di4.EstimateListFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(zuper.features.estimate.estimatedetail.EstimateDetailActivity.class)
+    abstract AndroidInjector.Factory<?> estimateDetailActivity(app.di4.EstimateDetailActivitySubcomponent.Builder factory);
 }
