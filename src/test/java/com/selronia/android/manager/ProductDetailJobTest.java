@@ -2,14 +2,13 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppPreferences;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import app.products.listing.ProductListFragment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -18,7 +17,6 @@ import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import productdetail.ProductDetailFragment;
 import productdetail.ProductLocationFragment;
@@ -41,15 +39,8 @@ public class ProductDetailJobTest {
     @Test
     public void detailShowsLocationsAndTransactions() throws Exception {
         flow.startBackend();
-        Activity login = flow.toUserPage();
-        StartFlow.signIn(login, "admin@demo.example", "admin123");
-        StartFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        flow.next(login);
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
         AppPreferences preferences = new AppPreferences(flow.app);
-        long end = System.currentTimeMillis() + 15000;
-        while (!"GBP".equals(preferences.getCompanyCurrency()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
         new OkHttpClient().newCall(new Request.Builder()
                 .url(flow.backend.baseUrl() + "api/product/" + PRODUCT + "/inward")
                 .header("Authorization", "Bearer " + preferences.getAuthToken())
@@ -57,10 +48,8 @@ public class ProductDetailJobTest {
                         MediaType.get("application/json")))
                 .build()).execute().close();
 
-        // Home's drawer hosts the list; any activity of the app's theme can.
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ProductListFragment()).commitNow();
+        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
+        drawer.setSelection(10, true);
         RecyclerView products = list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
         products.measure(0, 0);

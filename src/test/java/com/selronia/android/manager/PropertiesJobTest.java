@@ -10,14 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.prefs.AppPreferences;
-import app.property.viewstate.PropertiesListingFragment;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import zuper.features.property.propertydetails.PropertyDetailActivity;
@@ -26,7 +24,7 @@ import zuper.features.property.propertydetails.propertyattachment.PropertyNewAtt
 /**
  * Properties: after an admin signs in, the list shows the company's properties, a property's
  * detail shows its rows, and a scanned page added as an attachment is stored with the property.
- * (Home, whose drawer opens the list, is not in the build yet: the screens are opened by intent.)
+ * The drawer of home opens the list; the detail and the new attachment are opened by their intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertiesJobTest {
@@ -41,13 +39,9 @@ public class PropertiesJobTest {
     @Test
     public void listDetailAndNewAttachment() throws Exception {
         flow.startBackend();
-        Activity login = flow.toUserPage();
-        StartFlow.signIn(login, "admin@demo.example", "admin123");
-        StartFlow.waitFor(() -> new AppPreferences(flow.app).getAccessToken() != null);
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new PropertiesListingFragment()).commitNow();
+        AppCompatActivity host = (AppCompatActivity) flow.toHome();
+        MaterialDrawerSliderView drawer = StartFlow.view(host, StartFlow.id("navigationDrawer"));
+        drawer.setSelection(15, true);
         RecyclerView rows = StartFlow.view(host, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());

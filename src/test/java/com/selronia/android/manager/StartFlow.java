@@ -55,6 +55,10 @@ final class StartFlow {
     /** The activity that the given one started last, created from that intent. */
     Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Permission requests are started without a component; the next screen comes after them.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no activity started by " + from.getClass().getName(), intent);
         return start(intent);
     }
