@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppPreferences;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import app.products.listing.ProductListFragment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -48,8 +47,7 @@ public class ProductDetailJobTest {
                         MediaType.get("application/json")))
                 .build()).execute().close();
 
-        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
-        drawer.setSelection(10, true);
+        StartFlow.drawer(home, 10);
         RecyclerView products = list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
         products.measure(0, 0);

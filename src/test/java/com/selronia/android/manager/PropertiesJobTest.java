@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
@@ -40,8 +39,7 @@ public class PropertiesJobTest {
     public void listDetailAndNewAttachment() throws Exception {
         flow.startBackend();
         AppCompatActivity host = (AppCompatActivity) flow.toHome();
-        MaterialDrawerSliderView drawer = StartFlow.view(host, StartFlow.id("navigationDrawer"));
-        drawer.setSelection(15, true);
+        StartFlow.drawer(host, 15);
         RecyclerView rows = StartFlow.view(host, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());

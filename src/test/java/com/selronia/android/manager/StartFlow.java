@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.field.backend.BackendServer;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,13 @@ final class StartFlow {
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Picks an item of home's drawer by its identifier and lets the fragment it opens start. */
+    static void drawer(Activity home, long identifier) {
+        MaterialDrawerSliderView drawer = view(home, id("navigationDrawer"));
+        drawer.setSelection(identifier, true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A resource id of the app, by name. */
