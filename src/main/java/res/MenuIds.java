@@ -8,6 +8,6 @@ public final class MenuIds {
 
     public static final int SHARED_IMAGE_VIEWER = app.R.menu.shared_image_viewer;
     public static final int menu_invoice_picker = app.R.menu.menu_invoice_picker;
-    public static final int menu_invoices = app.R.layout.menu_invoices;
+    public static final int menu_invoices = app.R.menu.menu_invoices;
     public static final int scheduleMenu = app.R.menu.schedule_menu;
 }
