@@ -101,6 +101,7 @@ import dagger.multibindings.IntoMap;
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
         AssetDetailActivitySubcomponent.class,
+        app.di4.SubcomponentInjectorJ.class,
         app.di4.AddEstimateItemActivitySubcomponent.class,
         app.di4.ProductGroupPickerSubcomponent.class,
         NotificationSubcomponent.class,
@@ -341,4 +342,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(productdetail.SerialNumbersDialogFragment.class)
     abstract AndroidInjector.Factory<?> serialNumbersDialogFragment(SerialNumbersDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.assets.AssetsListingFragment.class)
+    abstract AndroidInjector.Factory<?> assetsListingFragment(app.di4.SubcomponentInjectorJ.Builder factory);
 }
