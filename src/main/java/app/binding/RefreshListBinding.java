@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import resource.Resource;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 

@@ -17,7 +17,7 @@ import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -109,6 +109,20 @@ public class RefreshListBindingImpl extends RefreshListBinding {
     }
 
     @Override
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        if (R.attr.uiState == variableId) {
+            this.setUiState((Resource) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
@@ -121,7 +135,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
         // pass.
         final Resource uiState = this.uiState;
         if ((mDirtyFlags & 0x6L) != 0x0L) {
-            this.layoutState.setUiState(uiState);
+            this.layoutState.setState(uiState);
             final RecyclerView recyclerView = this.recyclerView;
             final ResourceStatus success = ResourceStatus.SUCCESS;
             // Both views are checked against SUCCESS with the same state, so they switch
