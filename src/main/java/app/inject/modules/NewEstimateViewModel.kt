@@ -24,11 +24,13 @@ import tax.Tax
 import app.upload3.RemoteApi
 import resource.Resource
 import estimate.CollectionStatus
+import estimate.Estimate
 import estimate.EstimateDetail
 import estimate.DorvaVanCustomer
 import estimate.DorvaVanJob
 import estimate.DorvaVanTemplate
 import estimate.SelectedEstimateItem
+import estimate.toSummary
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +63,8 @@ class NewEstimateViewModel(private val repository: EstimateApi,
     val estimateState: LiveData<DorvaVanCustomer> get() = _estimateState
     private val _estimateHeaderState = MutableLiveData<DorvaVanJob>()
     val estimateHeaderState: LiveData<DorvaVanJob> get() = _estimateHeaderState
+    private val _summaryState = MutableLiveData<Estimate>()
+    fun getSummary(): LiveData<Estimate> = _summaryState
     /**
      * These hold the values sent on submit: estimateId goes out as customer, contactId as job,
      * projectId as estimateDate, warehouseId as expiryDate and title as template. All but
@@ -83,6 +87,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
     val addresses = arrayListOf<Address2>()
     val customFieldDefinitions: MutableList<MasterCustomField> = ArrayList()
     val selectedCustomFields: MutableList<MasterCustomField> = ArrayList()
+    fun getExtraCustomFields(): List<MasterCustomField> = selectedCustomFields
     val editedCustomFields: MutableList<CustomField> = ArrayList()
     val lineItems: MutableList<SelectedEstimateItem> = ArrayList()
 
@@ -165,6 +170,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
                 updateAddressList(estimate, estimate.job, estimate.customer)
 
                 _estimateDetailState.value = Resource.success(estimate)
+                _summaryState.value = estimate.toSummary()
                 _customFieldsState.value = customFieldDefinitions
 
                 estimate.customer?.let {

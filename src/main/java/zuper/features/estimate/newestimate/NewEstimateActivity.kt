@@ -1,5 +1,10 @@
 package zuper.features.estimate.newestimate
 
+import app.customfield.CustomFieldUtils
+import app.intent.NavigationResolver
+import app.intent.ViewIntent
+import app.master.MasterCustomField
+import logging.Logger
 import app.ui.items.AddressCardItem
 import addresssheet.AddressListSheetBinding
 import android.app.Activity
@@ -36,10 +41,8 @@ import app.config2.ModuleType
 import customer.Address
 import app.address.Customer
 import app.address.CustomerDetail
-import customer.CustomFieldValue
 import customerlookup.CustomerLookupFormItem
 import customerlookup.CustomerLookupListener
-import customfield.CustomFieldFormHelper
 import customfield.getCustomFieldRequests
 import app.common.DateUtils2
 import designsystem.R as DesignSystemR
@@ -79,9 +82,6 @@ import kotlinx.coroutines.delay
 import app.estimate2.EstimateItemAdapter
 import app.estimate2.ItemActionListener
 import listadapter.SimpleListAdapter
-import logging.AppLogger
-import navigation.Destination
-import navigation.Navigator
 import resource.ResourceStatus
 import productlookup.ProductLookupListener
 import app.model.request.CustomFieldRequest
@@ -122,7 +122,7 @@ class NewEstimateActivity :
     lateinit var configManager: ConfigManager
 
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var navigator: NavigationResolver
 
     private val binding by viewBinding(ActivityNewEstimateBinding::bind)
 
@@ -151,8 +151,8 @@ class NewEstimateActivity :
 
     // when set, the deposit saved on the estimate is used instead of the configured one
     private var isDepositValueChanged = false
-    private val otherItems = mutableListOf<CustomField>()
-    private val tagsItems = mutableListOf<CustomFieldValue>()
+    private val otherItems = mutableListOf<MasterCustomField>()
+    private val tagsItems = mutableListOf<CustomField>()
     private var imagePosition = -1
 
     private lateinit var filePickerRequest: ActivityResultLauncher<Intent>
@@ -235,7 +235,7 @@ class NewEstimateActivity :
                 // actions keep the estimate's own values.
                 if (intent.action == "NEW_ESTIMATE") {
                     tagsItems.clear()
-                    val list = it.customFieldValues
+                    val list = it.customFields
                     tagsItems.addAll(list ?: emptyList())
                 }
             }
@@ -338,7 +338,7 @@ class NewEstimateActivity :
         recalculateTotals()
         addJobLineItems(job)
         tagsItems.clear()
-        val list = job.customFieldValues
+        val list = job.customFields
         tagsItems.addAll(list ?: emptyList())
         linkCustomFieldValues()
         updateCustomFieldsSection()
@@ -350,10 +350,10 @@ class NewEstimateActivity :
         // whose groupUid is null. Fields with no match keep their current value.
         otherItems.forEachIndexed { index, field ->
             val originalValue = tagsItems.firstOrNull {
-                it.fieldName == field.fieldName && it.groupUid == field.group?.groupUid
+                it.label == field.fieldName && it.groupUid == field.group?.groupUid
             }
             originalValue?.let {
-                otherItems[index].setFieldValue(it.value)
+                otherItems[index].answer = it.value
             }
         }
     }
@@ -559,7 +559,7 @@ class NewEstimateActivity :
 
     private fun updateCustomFieldsSection() {
         val list = mutableListOf<FormItem<*>>()
-        list.addAll(CustomFieldFormHelper.buildFormItems(this@NewEstimateActivity, otherItems, isNew = !isEditing()))
+        list.addAll(CustomFieldUtils.createFormFields(this@NewEstimateActivity, otherItems))
         // An empty field list leaves the adapter's previous form items in place.
         if (otherItems.isNotEmpty()) {
             adapter?.setItems(list)
@@ -586,7 +586,7 @@ class NewEstimateActivity :
                 override fun onFileSelected(position: Int, formItem: FormItem<*>, filePath: String) {
                     super.onFileSelected(position, formItem, filePath)
                     if (filePath.isNotBlank()) {
-                        val intent = AppUtils.getOpenFileIntent(applicationContext, navigator, filePath)
+                        val intent = AppUtils.openAttachmentIntent(applicationContext, navigator, filePath)
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
                         } else {
@@ -610,9 +610,9 @@ class NewEstimateActivity :
 
                 override fun onPickFileClick(position: Int, formItem: FormItem<*>) {
                     super.onPickFileClick(position, formItem)
-                    analytics.logEvent("custom_fields_pick_file")
+                    analyticsService.logEvent("custom_fields_pick_file")
                     imagePosition = position
-                    filePickerRequest.launch(AppUtils.getFilePickerIntent())
+                    filePickerRequest.launch(AppUtils.anyFilePickerIntent())
                 }
 
                 override fun onRequiredMissing(position: Int, formItem: FormItem<*>) {
@@ -653,7 +653,7 @@ class NewEstimateActivity :
                 override fun onItemsSelected(position: Int, value: String?, formItems: List<FormItem<*>>) {}
             }
         adapter = FormAdapter(this, list, binding.recyclerOtherDetails, 2, false, listener)
-        CustomFieldFormHelper.registerLookupListeners(
+        CustomFieldUtils.registerCallbacks(
             adapter!!, this, this,
             this, this,
             this, this
@@ -665,7 +665,7 @@ class NewEstimateActivity :
                     formItem: FormItem<*>,
                     imageView: ImageView
                 ) {
-                    AppLogger.log("Loading image: $url")
+                    Logger.log("Loading image: $url")
                     Glide.with(applicationContext).load(url).into(imageView)
                 }
 
@@ -674,10 +674,10 @@ class NewEstimateActivity :
                     formItem: FormItem<*>,
                     imageView: ImageView
                 ) {
-                    if (AppUtils.getFileType(AppUtils.getFileExtension(applicationContext, url)) == 2) {
+                    if (AppUtils.getFileType(AppUtils.getMimeType(applicationContext, url)) == 2) {
                         Glide.with(this@NewEstimateActivity).load(url).into(imageView)
                     } else {
-                        imageView.setImageResource(AppUtils.getFileIcon(applicationContext, url))
+                        imageView.setImageResource(AppUtils.getFileIconRes(applicationContext, url))
                     }
                 }
             }
@@ -693,8 +693,8 @@ class NewEstimateActivity :
         binding.imgEditBillingAddress.setOnClickListener(this)
         binding.buttonServiceAddressAddChange.setOnClickListener(this)
         binding.buttonBillingAddressAddChange.setOnClickListener(this)
-        binding.layoutActions.buttonPrimary.setOnClickListener(baseClickListener)
-        binding.layoutActions.buttonSecondary.setOnClickListener(baseClickListener)
+        binding.layoutActions.buttonPrimary.setOnClickListener(clickListener)
+        binding.layoutActions.buttonSecondary.setOnClickListener(clickListener)
         binding.imgEditDeposit.setOnClickListener(this)
         binding.btnAddLineItems.setOnClickListener(this)
         binding.btnAddItem.setOnClickListener(this)
@@ -820,7 +820,7 @@ class NewEstimateActivity :
         }
         viewModel.estimateState.observe(this) { customer ->
             binding.customer = customer
-            binding.editCustomer.setText(customer.displayName)
+            binding.editCustomer.setText(customer.getDisplayName())
             binding.layoutCustomerDetails.visibility = View.VISIBLE
         }
         viewModel.estimateHeaderState.observe(this) { job ->
@@ -911,7 +911,7 @@ class NewEstimateActivity :
             }
             newAddressIntent.launch(
                 navigator.createIntent(
-                    Destination.NewAddress(
+                    ViewIntent.MarkerInfoShown(
                         false,
                         getString(if (isServiceAddress) R.string.service_address else R.string.billing_address),
                         if (isServiceAddress) "SERVICE" else "BILLING",
