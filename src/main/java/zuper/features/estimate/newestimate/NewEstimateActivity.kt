@@ -33,14 +33,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import app.config2.ConfigManager
 import app.config2.ModuleType
-import customer.Address
 import app.address.Customer
 import app.address.CustomerDetail
-import customer.CustomFieldValue
-import customerlookup.CustomerLookupFormItem
-import customerlookup.CustomerLookupListener
-import customfield.CustomFieldFormHelper
-import customfield.getCustomFieldRequests
 import app.common.DateUtils2
 import designsystem.R as DesignSystemR
 import estimate.CollectionStatus
@@ -54,10 +48,6 @@ import estimate.toDorvaVanCustomer
 import estimate.toDorvaVanJob
 import estimate.toSelectedItem
 import estimate.toMasterTax
-import estimatelookup.EstimateLookupFormItem
-import estimatelookup.EstimateLookupListener
-import extensions.setCheckedSilently
-import extensions.setOnUserCheckedChangeListener
 import app.address.CustomField
 import app.form.adapter.FormAdapter
 import formatting.DateFormats
@@ -69,25 +59,15 @@ import form.ImageLoader
 import app.order.media.DecimalInputFilter
 import invoice.Invoice
 import invoicecommon.ItemTaxBinding
-import invoicelookup.InvoiceLookupFormItem
-import invoicelookup.InvoiceLookupListener
 import app.jobs2.JobDetail
 import app.jobs2.JobSortAndFilter
-import joblookup.JobLookupFormItem
-import joblookup.JobLookupListener
 import kotlinx.coroutines.delay
 import app.estimate2.EstimateItemAdapter
 import app.estimate2.ItemActionListener
-import listadapter.SimpleListAdapter
-import logging.AppLogger
 import navigation.Destination
 import navigation.Navigator
 import resource.ResourceStatus
-import productlookup.ProductLookupListener
 import app.model.request.CustomFieldRequest
-import requests.toCustomFieldRequest
-import requests.toCustomFieldValueRequest
-import servicelookup.ServiceLookupListener
 import app.inject.factories.AddTagFragment
 import tax.Tax
 import app.helpers.AppUtils
@@ -104,16 +84,36 @@ import zuper.features.shared.imageeditor.ImageEditorActivity
 import java.text.ParseException
 import java.util.Calendar
 import javax.inject.Inject
+import app.address.Address2
+import app.binding2.setCheckedSilently
+import app.binding2.setListener
+import app.customfield.CustomFieldUtils
+import app.form2.FormItemClickListener as InvoiceItemClickListener
+import app.form2.TextFormItem as InvoiceFormItem
+import app.forms.FormItemClickListener
+import app.forms.TextFormItem as EstimateFormItem
+import app.inventory.LookupProduct
+import app.master.MasterCustomField
+import app.model.request.toFieldRequest
+import app.products.form.ProductSelectionListener
+import customer.DateSelectionListener
+import customerfield.CustomerFormItem
+import customfield.buildFieldModels
+import form.view.FormCallback
+import form.view.TextFormItem as JobFormItem
+import jobproduct.JobProductCallback
+import listadapter.DiffableList
+import logging.Logger
 
 class NewEstimateActivity :
     BaseActivity(R.layout.activity_new_estimate),
     View.OnClickListener,
-    JobLookupListener,
-    CustomerLookupListener,
-    EstimateLookupListener,
-    InvoiceLookupListener,
-    ProductLookupListener,
-    ServiceLookupListener {
+    FormCallback,
+    DateSelectionListener,
+    FormItemClickListener,
+    InvoiceItemClickListener,
+    JobProductCallback,
+    ProductSelectionListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -151,8 +151,8 @@ class NewEstimateActivity :
 
     // when set, the deposit saved on the estimate is used instead of the configured one
     private var isDepositValueChanged = false
-    private val otherItems = mutableListOf<CustomField>()
-    private val tagsItems = mutableListOf<CustomFieldValue>()
+    private val otherItems = mutableListOf<MasterCustomField>()
+    private val tagsItems = mutableListOf<CustomField>()
     private var imagePosition = -1
 
     private lateinit var filePickerRequest: ActivityResultLauncher<Intent>
@@ -235,7 +235,7 @@ class NewEstimateActivity :
                 // actions keep the estimate's own values.
                 if (intent.action == "NEW_ESTIMATE") {
                     tagsItems.clear()
-                    val list = it.customFieldValues
+                    val list = it.customFields
                     tagsItems.addAll(list ?: emptyList())
                 }
             }
@@ -338,7 +338,7 @@ class NewEstimateActivity :
         recalculateTotals()
         addJobLineItems(job)
         tagsItems.clear()
-        val list = job.customFieldValues
+        val list = job.customFields
         tagsItems.addAll(list ?: emptyList())
         linkCustomFieldValues()
         updateCustomFieldsSection()
@@ -350,10 +350,10 @@ class NewEstimateActivity :
         // whose groupUid is null. Fields with no match keep their current value.
         otherItems.forEachIndexed { index, field ->
             val originalValue = tagsItems.firstOrNull {
-                it.fieldName == field.fieldName && it.groupUid == field.group?.groupUid
+                it.label == field.fieldName && it.groupUid == field.group?.groupUid
             }
             originalValue?.let {
-                otherItems[index].setFieldValue(it.value)
+                otherItems[index].answer = it.value
             }
         }
     }
@@ -559,7 +559,7 @@ class NewEstimateActivity :
 
     private fun updateCustomFieldsSection() {
         val list = mutableListOf<FormItem<*>>()
-        list.addAll(CustomFieldFormHelper.buildFormItems(this@NewEstimateActivity, otherItems, isNew = !isEditing()))
+        list.addAll(CustomFieldUtils.createFormFields(this@NewEstimateActivity, otherItems))
         // An empty field list leaves the adapter's previous form items in place.
         if (otherItems.isNotEmpty()) {
             adapter?.setItems(list)
@@ -586,7 +586,7 @@ class NewEstimateActivity :
                 override fun onFileSelected(position: Int, formItem: FormItem<*>, filePath: String) {
                     super.onFileSelected(position, formItem, filePath)
                     if (filePath.isNotBlank()) {
-                        val intent = AppUtils.getOpenFileIntent(applicationContext, navigator, filePath)
+                        val intent = AppUtils.openAttachmentIntent(applicationContext, navigator, filePath)
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
                         } else {
@@ -610,9 +610,9 @@ class NewEstimateActivity :
 
                 override fun onPickFileClick(position: Int, formItem: FormItem<*>) {
                     super.onPickFileClick(position, formItem)
-                    analytics.logEvent("custom_fields_pick_file")
+                    analyticsService.logEvent("custom_fields_pick_file")
                     imagePosition = position
-                    filePickerRequest.launch(AppUtils.getFilePickerIntent())
+                    filePickerRequest.launch(AppUtils.anyFilePickerIntent())
                 }
 
                 override fun onRequiredMissing(position: Int, formItem: FormItem<*>) {
@@ -653,7 +653,7 @@ class NewEstimateActivity :
                 override fun onItemsSelected(position: Int, value: String?, formItems: List<FormItem<*>>) {}
             }
         adapter = FormAdapter(this, list, binding.recyclerOtherDetails, 2, false, listener)
-        CustomFieldFormHelper.registerLookupListeners(
+        CustomFieldUtils.registerCallbacks(
             adapter!!, this, this,
             this, this,
             this, this
@@ -665,7 +665,7 @@ class NewEstimateActivity :
                     formItem: FormItem<*>,
                     imageView: ImageView
                 ) {
-                    AppLogger.log("Loading image: $url")
+                    Logger.log("Loading image: $url")
                     Glide.with(applicationContext).load(url).into(imageView)
                 }
 
@@ -674,10 +674,10 @@ class NewEstimateActivity :
                     formItem: FormItem<*>,
                     imageView: ImageView
                 ) {
-                    if (AppUtils.getFileType(AppUtils.getFileExtension(applicationContext, url)) == 2) {
+                    if (AppUtils.getFileType(AppUtils.getMimeType(applicationContext, url)) == 2) {
                         Glide.with(this@NewEstimateActivity).load(url).into(imageView)
                     } else {
-                        imageView.setImageResource(AppUtils.getFileIcon(applicationContext, url))
+                        imageView.setImageResource(AppUtils.getFileIconRes(applicationContext, url))
                     }
                 }
             }
@@ -878,12 +878,12 @@ class NewEstimateActivity :
         recalculateTotals()
     }
 
-    private fun showAddressListSheet(addressList: List<Address>, isServiceAddress: Boolean) {
+    private fun showAddressListSheet(addressList: List<Address2>, isServiceAddress: Boolean) {
         val sheetBinding = AddressListSheetBinding.inflate(layoutInflater)
         val dialog = BottomSheetDialog(this, R.style.BottomSheetDialogTheme)
         dialog.setContentView(sheetBinding.root)
 
-        val addressAdapter = SimpleListAdapter<AddressCardItem>()
+        val addressAdapter = DiffableList<AddressCardItem>()
         sheetBinding.recyclerAddresses.layoutManager = LinearLayoutManager(applicationContext)
         sheetBinding.recyclerAddresses.adapter = addressAdapter
 
@@ -1089,18 +1089,18 @@ class NewEstimateActivity :
         // When editing, the existing custom field values are added as well.
         val otherRequests = mutableListOf<CustomFieldRequest>()
         adapter?.let {
-            getCustomFieldRequests(it, viewModel.selectedCustomFields.toList())?.let { requests ->
+            buildFieldModels(it, viewModel.selectedCustomFields.toMutableList())?.let { requests ->
                 otherRequests.addAll(requests)
             }
         }
 
         for (field in viewModel.getExtraCustomFields()) {
-            otherRequests.add(toCustomFieldRequest(field))
+            otherRequests.add(field.toFieldRequest())
         }
 
         if (intent.action == "EDIT_ESTIMATE") {
             for (additionalField in viewModel.editedCustomFields) {
-                otherRequests.add(toCustomFieldValueRequest(additionalField))
+                otherRequests.add(additionalField.toFieldRequest())
             }
         }
 
@@ -1227,7 +1227,7 @@ class NewEstimateActivity :
         setTags(estimate.tags)
 
         // set notes
-        binding.editNotes.setText(estimate.notes ?: "")
+        binding.editNotes.setText(estimate.remarks ?: "")
 
         // Loaded line items go into both the view model and the adapter, because saving and the
         // add-item screen read from the view model.
@@ -1317,7 +1317,7 @@ class NewEstimateActivity :
     private fun setTags(tags: List<String>) {
         // Each change replaces the view model's tag list in place and redraws the tags with the
         // new list.
-        binding.layoutTags.setTags(
+        binding.layoutTags.updateTags(
             tags,
             { updatedTags ->
                 viewModel.tags.clear()
@@ -1327,7 +1327,7 @@ class NewEstimateActivity :
             { currentTags ->
                 val addTagFragment = AddTagFragment(
                     currentTags,
-                    ModuleType.ESTIMATES.getModuleName()
+                    ModuleType.ESTIMATES.moduleName
                 ) { selectedTags ->
                     viewModel.tags.clear()
                     viewModel.tags.addAll(selectedTags)
@@ -1355,12 +1355,12 @@ class NewEstimateActivity :
                             val size = fileInfo.second
                             // Files over the configured size limit are rejected here, before any
                             // editing or storing.
-                            if (!FileSizeWarning.isWithinLimit(configManager, size)) {
-                                FileSizeWarning.showSizeLimitError(configManager, binding.root, size, fileName)
+                            if (!FileSizeWarning.isWithinSizeLimit(configManager, size)) {
+                                FileSizeWarning.showLargeFileSnackbar(configManager, binding.root, size, fileName)
                                 return@registerForActivityResult
                             }
                             val fileType = AppUtils.getFileType(
-                                AppUtils.getFileExtension(applicationContext, selectedUri.toString())
+                                AppUtils.getMimeType(applicationContext, selectedUri.toString())
                             )
                             // Files of type 2 go through ImageEditorActivity first. imagePosition
                             // is kept until that editor returns its FILE_PATH.
@@ -1392,7 +1392,7 @@ class NewEstimateActivity :
         newAddressIntent =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                     if (result.resultCode == Activity.RESULT_OK) {
-                        val address = result.data?.getParcelableExtra<Address>("ADDRESS_DATA")
+                        val address = result.data?.getParcelableExtra<Address2>("ADDRESS_DATA")
                         // Anything other than "SERVICE" is treated as a billing address. A new
                         // address is also added to the customer's list, while an edited one in
                         // editAddressIntent is only set on the estimate.
@@ -1411,7 +1411,7 @@ class NewEstimateActivity :
         editAddressIntent =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                     if (result.resultCode == Activity.RESULT_OK) {
-                        val address = result.data?.getParcelableExtra<Address>("ADDRESS_DATA")
+                        val address = result.data?.getParcelableExtra<Address2>("ADDRESS_DATA")
                         if (result.data?.getStringExtra("ADDRESS_TYPE") == "SERVICE") {
                             if (address != null) {
                                 viewModel.estimate = address
@@ -1424,7 +1424,7 @@ class NewEstimateActivity :
                 }
         // Turning the switch on copies the service address, which may be null. Turning it off
         // clears billing, so one has to be picked again.
-        binding.switchSameAsServiceAddress.setOnUserCheckedChangeListener { sameAsService ->
+        setListener(binding.switchSameAsServiceAddress) { sameAsService ->
             if (sameAsService) {
                 viewModel.selectedAddress = viewModel.estimate
             } else {
@@ -1434,30 +1434,34 @@ class NewEstimateActivity :
         }
     }
 
-    override fun onInvoiceLookupClick(position: Int, formItem: FormItem<*>) {
+    override fun onItemClick(position: Int, formItem: FormItem<*>) {
         invoiceReference = position
         startActivityForResult(navigator.createIntent(Destination.InvoicePicker()), 1237)
     }
 
-    override fun onEstimateLookupClick(position: Int, formItem: FormItem<*>) {
+    override fun onFormItemClick(position: Int, formItem: FormItem<*>) {
         estimateReference = position
         startActivityForResult(navigator.createIntent(Destination.EstimatePicker()), 1236)
     }
 
-    override fun onCustomerLookupClick(position: Int, formItem: FormItem<*>) {
+    override fun onCustomerFieldClick(position: Int, formItem: FormItem<*>) {
         customerReference = position
         startActivityForResult(navigator.createIntent(Destination.CustomerPicker()), 1235)
     }
 
-    override fun onJobLookupClick(position: Int, formItem: FormItem<*>) {
+    override fun onItemClick2(position: Int, formItem: FormItem<*>) {
         JobReference = position
         startActivityForResult(navigator.createIntent(Destination.JobPicker()), 1234)
+    }
+
+    /** A job's products have nothing to be picked from on an estimate: the row stays as it is. */
+    override fun onJobProductsClick(position: Int, formItem: FormItem<*>, products: ArrayList<LookupProduct>) {
     }
 
     /**
      * Retry repeats the same loading as the first start.
      */
-    override fun onRetry() {
+    override fun onBackClicked() {
         loadFromIntent()
     }
 
@@ -1500,7 +1504,7 @@ class NewEstimateActivity :
                     binding.textServiceAddressPrimary.visibility = View.VISIBLE
                     getString(R.string.primary)
                 }
-                serviceAddress.isDefault == true -> {
+                serviceAddress.synced -> {
                     binding.textServiceAddressPrimary.visibility = View.VISIBLE
                     getString(R.string.default_address)
                 }
@@ -1510,9 +1514,9 @@ class NewEstimateActivity :
                 }
             }
             binding.textServiceAddress.text = serviceAddress.toDisplayLine()
-            if (!serviceAddress.contactName.isNullOrBlank()) {
+            if (!serviceAddress.fullName.isNullOrBlank()) {
                 binding.textServiceCustomerName.visibility = View.VISIBLE
-                binding.textServiceCustomerName.text = serviceAddress.contactName
+                binding.textServiceCustomerName.text = serviceAddress.fullName
             } else {
                 binding.textServiceCustomerName.visibility = View.GONE
             }
@@ -1562,7 +1566,7 @@ class NewEstimateActivity :
                         binding.textBillingAddressPrimary.visibility = View.VISIBLE
                         getString(R.string.primary)
                     }
-                    billingAddress.isDefault == true -> {
+                    billingAddress.synced -> {
                         binding.textBillingAddressPrimary.visibility = View.VISIBLE
                         getString(R.string.default_address)
                     }
@@ -1572,9 +1576,9 @@ class NewEstimateActivity :
                     }
                 }
                 binding.textBillingAddress.text = billingAddress.toDisplayLine()
-                if (!billingAddress.contactName.isNullOrBlank()) {
+                if (!billingAddress.fullName.isNullOrBlank()) {
                     binding.textBillingCustomerName.visibility = View.VISIBLE
-                    binding.textBillingCustomerName.text = billingAddress.contactName
+                    binding.textBillingCustomerName.text = billingAddress.fullName
                 } else {
                     binding.textBillingCustomerName.visibility = View.GONE
                 }
@@ -1698,8 +1702,8 @@ class NewEstimateActivity :
                     adapter?.let { formAdapter ->
                         val item = formAdapter.formItems[JobReference]
 
-                        if (item is JobLookupFormItem) {
-                            item.setSelectedUid(it.jobUid)
+                        if (item is JobFormItem) {
+                            item.value = it.jobUid
                             formAdapter.setAnswer(
                                 JobReference,
                                 "#" + it.workOrderNumber + " " + it.jobTitle
@@ -1714,8 +1718,8 @@ class NewEstimateActivity :
                     adapter?.let { formAdapter ->
                         val item = formAdapter.formItems[customerReference]
 
-                        if (item is CustomerLookupFormItem) {
-                            item.setSelectedUid(it.customerUid)
+                        if (item is CustomerFormItem) {
+                            item.value = it.customerUid
                             formAdapter.setAnswer(customerReference, it.getFullName())
                         }
                     }
@@ -1727,9 +1731,9 @@ class NewEstimateActivity :
                     adapter?.let { formAdapter ->
                         val item = formAdapter.formItems[estimateReference]
 
-                        if (item is EstimateLookupFormItem) {
-                            item.setSelectedUid(it.estimateUid)
-                            formAdapter.setAnswer(estimateReference, "#" + it.estimateNumber)
+                        if (item is EstimateFormItem) {
+                            item.value = it.estimateUid
+                            formAdapter.setAnswer(estimateReference, "#" + it.estimateNo)
                         }
                     }
                 }
@@ -1740,9 +1744,9 @@ class NewEstimateActivity :
                     adapter?.let { formAdapter ->
                         val item = formAdapter.formItems[invoiceReference]
 
-                        if (item is InvoiceLookupFormItem) {
-                            item.setSelectedUid(it.invoiceUid)
-                            formAdapter.setAnswer(invoiceReference, "#" + it.invoiceNumber)
+                        if (item is InvoiceFormItem) {
+                            item.value = it.invoiceUid
+                            formAdapter.setAnswer(invoiceReference, "#" + it.invoiceNo)
                         }
                     }
                 }
@@ -1755,7 +1759,7 @@ class NewEstimateActivity :
     override fun onClick(view: View?) {
         when (view?.id ?: return) {
             R.id.img_edit_deposit -> {
-                analytics.logEvent("quote_edit_deposit")
+                analyticsService.logEvent("quote_edit_deposit")
                 showDepositDialog()
             }
 
