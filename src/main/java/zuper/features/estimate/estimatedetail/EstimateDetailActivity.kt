@@ -295,7 +295,7 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
             analyticsService.logEvent("quote_clone_quote")
 
             startActivityForResult(
-                    NewEstimateActivity.createCloneIntent(
+                    NewEstimateActivity.newCloneIntent(
                             this, detail.estimateUid
                     ), CLONE_ESTIMATE
             )
@@ -345,7 +345,7 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
         // Opens the edit screen with the job and customer permissions passed in by the caller.
         estimate?.let { detail ->
             startActivityForResult(
-                    NewEstimateActivity.createEditIntent(
+                    NewEstimateActivity.newEditIntent(
                             this,
                             detail.estimateUid,
                             canEditJob,

@@ -765,7 +765,7 @@ class NewEstimateActivity :
 
                         setResult(Activity.RESULT_OK)
                         finish()
-                        val intent = EstimateDetailActivity.newIntent(
+                        val intent = EstimateDetailActivity.createIntentForId(
                             applicationContext,
                             it.data!!.second as String
                         )
