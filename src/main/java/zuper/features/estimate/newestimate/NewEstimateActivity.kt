@@ -1436,22 +1436,22 @@ class NewEstimateActivity :
 
     override fun onItemClick(position: Int, formItem: FormItem<*>) {
         invoiceReference = position
-        startActivityForResult(navigator.createIntent(Destination.InvoicePicker()), 1237)
+        startActivityForResult(navigator.createIntent(ViewIntent.PaymentOpened()), 1237)
     }
 
     override fun onFormItemClick(position: Int, formItem: FormItem<*>) {
         estimateReference = position
-        startActivityForResult(navigator.createIntent(Destination.EstimatePicker()), 1236)
+        startActivityForResult(navigator.createIntent(ViewIntent.InvoiceSelected()), 1236)
     }
 
     override fun onCustomerFieldClick(position: Int, formItem: FormItem<*>) {
         customerReference = position
-        startActivityForResult(navigator.createIntent(Destination.CustomerPicker()), 1235)
+        startActivityForResult(navigator.createIntent(ViewIntent.CustomerDraft()), 1235)
     }
 
     override fun onItemClick2(position: Int, formItem: FormItem<*>) {
         JobReference = position
-        startActivityForResult(navigator.createIntent(Destination.JobPicker()), 1234)
+        startActivityForResult(navigator.createIntent(ViewIntent.FilterSelection()), 1234)
     }
 
     /** A job's products have nothing to be picked from on an estimate: the row stays as it is. */
@@ -1783,7 +1783,7 @@ class NewEstimateActivity :
 
             R.id.edit_customer -> {
                 startActivityForResult(
-                    navigator.createIntent(Destination.CustomerPicker(moduleType = ModuleType.ESTIMATES)),
+                    navigator.createIntent(ViewIntent.CustomerDraft(customer = ModuleType.ESTIMATES)),
                     912
                 )
             }
@@ -1801,7 +1801,7 @@ class NewEstimateActivity :
                 } else {
                     val request = JobSortAndFilter()
                     request.setCustomerUid(customerUid)
-                    startActivityForResult(navigator.createIntent(Destination.JobPicker(request)), 913)
+                    startActivityForResult(navigator.createIntent(ViewIntent.FilterSelection(request)), 913)
                 }
             }
 
@@ -1851,7 +1851,7 @@ class NewEstimateActivity :
             }
             newAddressIntent.launch(
                 navigator.createIntent(
-                    Destination.NewAddress(
+                    ViewIntent.MarkerInfoShown(
                         false,
                         getString(R.string.service_address),
                         "SERVICE",
@@ -1880,7 +1880,7 @@ class NewEstimateActivity :
             }
             newAddressIntent.launch(
                 navigator.createIntent(
-                    Destination.NewAddress(
+                    ViewIntent.MarkerInfoShown(
                         false,
                         getString(R.string.billing_address),
                         "BILLING",
@@ -1911,7 +1911,7 @@ class NewEstimateActivity :
                 ?: customer?.customerContactNo?.work
             editAddressIntent.launch(
                 navigator.createIntent(
-                    Destination.EditAddress(
+                    ViewIntent.MarkerAddressShown(
                         it,
                         getString(R.string.service_address),
                         "SERVICE",
@@ -1938,7 +1938,7 @@ class NewEstimateActivity :
                 ?: customer?.customerContactNo?.work
             editAddressIntent.launch(
                 navigator.createIntent(
-                    Destination.EditAddress(
+                    ViewIntent.MarkerAddressShown(
                         it,
                         getString(R.string.billing_address),
                         "BILLING",

@@ -4,22 +4,40 @@ import androidx.lifecycle.ViewModel;
 
 import app.config2.ConfigManager;
 import app.data.repo.EstimateApi;
+import app.di4.EstimateDetailActivitySubcomponent;
+import app.di4.NewEstimateActivitySubcomponent;
 import app.inject.modules.NewEstimateViewModel;
 import app.upload3.RemoteApi;
 import catalog.AddEstimateItemViewModel;
+import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import inventory.InventoryRepository;
 import product.ProductRepository;
 import productgroups.ProductGroupPickerViewModel;
+import zuper.features.estimate.estimatedetail.EstimateDetailActivity;
+import zuper.features.estimate.newestimate.NewEstimateActivity;
 
 /**
  * The quote and invoice forms: the new-quote form and the shared screens (the line-item editor and
  * the product group picker).
  */
-@Module
+@Module(subcomponents = {NewEstimateActivitySubcomponent.class, EstimateDetailActivitySubcomponent.class})
 public abstract class QuoteFormBindings {
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewEstimateActivity.class)
+    abstract AndroidInjector.Factory<?> newEstimateActivity(NewEstimateActivitySubcomponent.Builder factory);
+
+    /** The quote's detail screen, which the new-quote form opens after saving (the two build together). */
+    @Binds
+    @IntoMap
+    @ClassKey(EstimateDetailActivity.class)
+    abstract AndroidInjector.Factory<?> estimateDetailActivity(EstimateDetailActivitySubcomponent.Builder factory);
 
     @Provides
     @IntoMap
