@@ -60,7 +60,6 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity;
  */
 @Module(subcomponents = {
         app.di4.EstimateListFragmentSubcomponent.class,
-        app.di4.EstimateDetailActivitySubcomponent.class,
         EstimateDetailFragmentSubcomponent.class,
         EstimateNotesFragmentSubcomponent.class,
         EstimateListSubcomponent.class,
@@ -210,9 +209,4 @@ public abstract class SalesBindings {
     @IntoMap
     @ClassKey(app.filter2.EstimateListFragment.class)
     abstract AndroidInjector.Factory<?> estimateListFragment(app.di4.EstimateListFragmentSubcomponent.Builder factory);
-
-    @Binds
-    @IntoMap
-    @ClassKey(zuper.features.estimate.estimatedetail.EstimateDetailActivity.class)
-    abstract AndroidInjector.Factory<?> estimateDetailActivity(app.di4.EstimateDetailActivitySubcomponent.Builder factory);
 }
