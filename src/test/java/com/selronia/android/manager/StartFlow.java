@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.field.backend.BackendServer;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 final class StartFlow {
     final Application app = RuntimeEnvironment.getApplication();
     BackendServer backend;
+
+    /**
+     * Firebase as a deployment's Google services configuration sets it up (this host has none): a
+     * demo project, which reaches no service.
+     */
+    StartFlow() {
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000").setProjectId("demo-field-service")
+                .setApiKey("demo").build());
+    }
 
     void startBackend() throws Exception {
         backend = BackendServer.start(0);
@@ -44,6 +56,10 @@ final class StartFlow {
     /** The activity that the given one started last, created from that intent. */
     Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Permission requests are started without a component; the next screen comes after them.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no activity started by " + from.getClass().getName(), intent);
         return start(intent);
     }
@@ -52,6 +68,13 @@ final class StartFlow {
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Picks an item of home's drawer by its identifier and lets the fragment it opens start. */
+    static void drawer(Activity home, long identifier) {
+        MaterialDrawerSliderView drawer = view(home, id("navigationDrawer"));
+        drawer.setSelection(identifier, true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A resource id of the app, by name. */
@@ -121,5 +144,15 @@ final class StartFlow {
         type(login, id("etEmail"), email);
         type(login, id("etPassword"), password);
         view(login, id("btnLogin")).performClick();
+    }
+
+    /** Home, after the admin signs in and the configuration sync ends. */
+    Activity toHome() throws Exception {
+        Activity login = toUserPage();
+        signIn(login, "admin@demo.example", "admin123");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity sync = next(login);
+        waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
+        return next(sync);
     }
 }

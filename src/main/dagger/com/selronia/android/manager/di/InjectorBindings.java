@@ -24,6 +24,7 @@ import app.jobdetail.JobDateDialog;
 import app.jobdetail.JobEditDialog;
 import app.di4.SharedImageViewerActivityInjector;
 import app.di4.ForgotPasswordActivitySubcomponent;
+import app.di4.HomeActivitySubcomponent;
 import app.di4.LoginActivityInjector;
 import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
@@ -57,6 +58,7 @@ import app.di4.ProductDetailHistoryFragmentSubcomponent;
 import app.di4.SerialNumbersDialogFragmentSubcomponent;
 import app.injection4.InvoiceSortBottomSheet;
 import app.ui.initials.CustomerListFragment;
+import com.selronia.android.manager.ui.home.HomeActivity;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
@@ -99,10 +101,12 @@ import dagger.multibindings.IntoMap;
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
         AssetDetailActivitySubcomponent.class,
+        app.di4.SubcomponentInjectorJ.class,
         app.di4.AddEstimateItemActivitySubcomponent.class,
         app.di4.ProductGroupPickerSubcomponent.class,
         NotificationSubcomponent.class,
         LocationSubcomponent.class,
+        HomeActivitySubcomponent.class,
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
         JobEditDialogSubcomponent.class,
@@ -301,6 +305,11 @@ public abstract class InjectorBindings {
 
     @Binds
     @IntoMap
+    @ClassKey(HomeActivity.class)
+    abstract AndroidInjector.Factory<?> homeActivity(HomeActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
     @ClassKey(ProductListFragment.class)
     abstract AndroidInjector.Factory<?> productListFragment(ProductListSubcomponent.ProductListSubcomponentBuilder factory);
 
@@ -333,4 +342,9 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(productdetail.SerialNumbersDialogFragment.class)
     abstract AndroidInjector.Factory<?> serialNumbersDialogFragment(SerialNumbersDialogFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.assets.AssetsListingFragment.class)
+    abstract AndroidInjector.Factory<?> assetsListingFragment(app.di4.SubcomponentInjectorJ.Builder factory);
 }

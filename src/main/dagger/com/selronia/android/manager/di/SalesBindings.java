@@ -59,6 +59,7 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity;
  * the share and HTML editor screens, and their view models.
  */
 @Module(subcomponents = {
+        app.di4.EstimateListFragmentSubcomponent.class,
         EstimateDetailFragmentSubcomponent.class,
         EstimateNotesFragmentSubcomponent.class,
         EstimateListSubcomponent.class,
@@ -203,4 +204,9 @@ public abstract class SalesBindings {
     @IntoMap
     @ClassKey(PaymentLinkDialog.class)
     abstract AndroidInjector.Factory<?> paymentLinkDialog(InvoiceListSubcomponent.InvoiceListSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.filter2.EstimateListFragment.class)
+    abstract AndroidInjector.Factory<?> estimateListFragment(app.di4.EstimateListFragmentSubcomponent.Builder factory);
 }
