@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.paging.PagedRecyclerAdapter;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,22 @@ public class DrawerListsJobTest {
         rowsOf(14, "recycler");
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
         assertEquals(2, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
+    }
+
+    /**
+     * Job: home's drawer offers the items of the company's modules; timesheets also needs the company's
+     * timesheet settings, which the seeded company lacks.
+     */
+    @Test
+    public void drawerItemsFollowTheCompanysModules() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
+        List<Long> items = new ArrayList<>();
+        for (IDrawerItem<?> item : drawer.getItemAdapter().getAdapterItems()) {
+            items.add(item.getIdentifier());
+        }
+        assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 16L, 15L, 5L, 9L, 10L, 11L, 12L, 14L, 13L, 17L, 18L, 19L, 20L), items);
     }
 
     private int rowsOf(long drawerItem, String list) throws Exception {
