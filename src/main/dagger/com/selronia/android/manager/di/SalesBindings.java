@@ -13,12 +13,14 @@ import app.detail.injection.InvoiceDetailFragment;
 import app.detail.injection.InvoiceDetailSubcomponent;
 import app.detail.injection.InvoiceDetailViewModel;
 import app.detail.injection.InvoiceListSubcomponent;
+import app.filter2.EstimateListFragment;
 import app.detail.injection.InvoiceNotesFragment;
 import app.detail.injection.PaymentDialogFragment;
 import app.detail.injection.SearchSubcomponent;
 import app.detail.injection.SettingsSubcomponent;
 import app.di4.DorvaVanNewAttachmentActivitySubcomponent;
 import app.di4.EstimateDetailFragmentSubcomponent;
+import app.di4.EstimateListFragmentSubcomponent;
 import app.di4.EstimateNotesFragmentSubcomponent;
 import app.di4.HtmlEditorActivitySubcomponent;
 import app.di4.InvoiceActionsDialogSubcomponent;
@@ -60,6 +62,7 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity;
  */
 @Module(subcomponents = {
         EstimateDetailFragmentSubcomponent.class,
+        EstimateListFragmentSubcomponent.class,
         EstimateNotesFragmentSubcomponent.class,
         EstimateListSubcomponent.class,
         ReportSubcomponent.class,
@@ -108,6 +111,11 @@ public abstract class SalesBindings {
     static ViewModel attachmentViewModel(EstimateApi repository, RemoteApi remoteApi) {
         return new AttachmentViewModel(repository, remoteApi);
     }
+
+    @Binds
+    @IntoMap
+    @ClassKey(EstimateListFragment.class)
+    abstract AndroidInjector.Factory<?> estimateListFragment(EstimateListFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
