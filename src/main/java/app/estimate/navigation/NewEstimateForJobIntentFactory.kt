@@ -10,6 +10,6 @@ class NewEstimateForJobIntentFactory : IntentResolver<ViewIntent.CustomerDetailO
     override fun createIntent(context: Context, key: ViewIntent.CustomerDetailOpened): Intent {
         // Uses the customer entry point of NewEstimateActivity, passing key.customerDetail
         // unchanged.
-        return NewEstimateActivity.createIntentForCustomer(context, key.customerDetail)
+        return NewEstimateActivity.newIntentForCustomer(context, key.customerDetail)
     }
 }

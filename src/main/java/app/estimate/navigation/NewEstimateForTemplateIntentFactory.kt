@@ -9,6 +9,6 @@ import zuper.features.estimate.newestimate.NewEstimateActivity
 class NewEstimateForTemplateIntentFactory : IntentResolver<ViewIntent.JobDetailOpened> {
     override fun createIntent(context: Context, key: ViewIntent.JobDetailOpened): Intent {
         // Same overload as NewEstimateIntentFactory, but passes the job detail instead of null.
-        return NewEstimateActivity.createIntent(context,key.jobDetail)
+        return NewEstimateActivity.newIntent(context,key.jobDetail)
     }
 }

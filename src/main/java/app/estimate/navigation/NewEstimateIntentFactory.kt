@@ -9,6 +9,6 @@ import zuper.features.estimate.newestimate.NewEstimateActivity
 class NewEstimateIntentFactory : IntentResolver<ViewIntent.CloseSheet> {
     override fun createIntent(context: Context, key: ViewIntent.CloseSheet): Intent {
         // The key's contents are never read, and the second argument is always null.
-        return NewEstimateActivity.createIntent(context, null)
+        return NewEstimateActivity.newIntent(context, null)
     }
 }

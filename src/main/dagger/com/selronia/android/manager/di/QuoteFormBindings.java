@@ -6,6 +6,11 @@ import app.config2.ConfigManager;
 import app.data.repo.EstimateApi;
 import app.di4.EstimateDetailActivitySubcomponent;
 import app.di4.NewEstimateActivitySubcomponent;
+import app.estimate.navigation.NewEstimateForJobIntentFactory;
+import app.estimate.navigation.NewEstimateForTemplateIntentFactory;
+import app.estimate.navigation.NewEstimateIntentFactory;
+import app.intent.IntentResolver;
+import app.intent.ViewIntent;
 import app.inject.modules.NewEstimateViewModel;
 import app.upload3.RemoteApi;
 import catalog.AddEstimateItemViewModel;
@@ -38,6 +43,27 @@ public abstract class QuoteFormBindings {
     @IntoMap
     @ClassKey(EstimateDetailActivity.class)
     abstract AndroidInjector.Factory<?> estimateDetailActivity(EstimateDetailActivitySubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.CloseSheet.class)
+    static IntentResolver<?> newEstimate() {
+        return new NewEstimateIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.CustomerDetailOpened.class)
+    static IntentResolver<?> newEstimateForCustomer() {
+        return new NewEstimateForJobIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.JobDetailOpened.class)
+    static IntentResolver<?> newEstimateForJob() {
+        return new NewEstimateForTemplateIntentFactory();
+    }
 
     @Provides
     @IntoMap
