@@ -61,7 +61,6 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity;
  * the share and HTML editor screens, and their view models.
  */
 @Module(subcomponents = {
-        app.di4.EstimateListFragmentSubcomponent.class,
         EstimateDetailFragmentSubcomponent.class,
         EstimateListFragmentSubcomponent.class,
         EstimateNotesFragmentSubcomponent.class,
@@ -212,9 +211,4 @@ public abstract class SalesBindings {
     @IntoMap
     @ClassKey(PaymentLinkDialog.class)
     abstract AndroidInjector.Factory<?> paymentLinkDialog(InvoiceListSubcomponent.InvoiceListSubcomponentBuilder factory);
-
-    @Binds
-    @IntoMap
-    @ClassKey(app.filter2.EstimateListFragment.class)
-    abstract AndroidInjector.Factory<?> estimateListFragment(app.di4.EstimateListFragmentSubcomponent.Builder factory);
 }
