@@ -141,3 +141,34 @@ data class SelectedEstimateItem(
         dest.writeString(uom)
         }
 }
+
+/**
+ * Adds or replaces a selected line item if its quantity is greater than zero. Entries are keyed by
+ * productUid; a zero or negative quantity changes nothing and does not remove an existing entry.
+ */
+fun MutableList<SelectedEstimateItem>.upsertLineItem(item: SelectedEstimateItem) {
+    val index = indexOfFirst { it.productUid == item.productUid }
+    if (item.quantity > 0) {
+        if (index != -1) this[index] = item else add(item)
+    }
+}
+
+/**
+ * Adds a selected line item, or adds its quantity to the entry of the same product (existing 2 plus
+ * incoming 3 gives 5): location and group come from the incoming item, every other field is kept.
+ */
+fun MutableList<SelectedEstimateItem>.mergeLineItem(item: SelectedEstimateItem) {
+    val index = indexOfFirst { it.productUid == item.productUid }
+    if (item.quantity > 0) {
+        if (index != -1) {
+            this[index] = this[index].copy(
+                quantity = item.quantity + this[index].quantity,
+                locationUid = item.locationUid,
+                locationName = item.locationName,
+                groupId = item.groupId
+            )
+        } else {
+            add(item)
+        }
+    }
+}

@@ -23,6 +23,8 @@ import estimate.DorvaVanJob
 import estimate.Estimate
 import estimate.EstimateDetail
 import estimate.SelectedEstimateItem
+import estimate.mergeLineItem
+import estimate.upsertLineItem
 import invoice.InvoiceDetail
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -280,29 +282,10 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
     }
 
     /** Adds an item, or adds its quantity to the item of the same product. */
-    fun addLineItem(item: SelectedEstimateItem) {
-        val index = lineItems.indexOfFirst { it.productUid == item.productUid }
-        if (item.quantity > 0) {
-            if (index != -1) {
-                lineItems[index] = lineItems[index].copy(
-                    quantity = item.quantity + lineItems[index].quantity,
-                    locationUid = item.locationUid,
-                    locationName = item.locationName,
-                    groupId = item.groupId
-                )
-            } else {
-                lineItems.add(item)
-            }
-        }
-    }
+    fun addLineItem(item: SelectedEstimateItem) = lineItems.mergeLineItem(item)
 
     /** Adds an item, or replaces the item of the same product. */
-    fun updateLineItem(item: SelectedEstimateItem) {
-        val index = lineItems.indexOfFirst { it.productUid == item.productUid }
-        if (item.quantity > 0) {
-            if (index != -1) lineItems[index] = item else lineItems.add(item)
-        }
-    }
+    fun updateLineItem(item: SelectedEstimateItem) = lineItems.upsertLineItem(item)
 
     fun removeLineItem(item: SelectedEstimateItem) {
         lineItems.remove(item)

@@ -30,6 +30,8 @@ import estimate.DorvaVanCustomer
 import estimate.DorvaVanJob
 import estimate.DorvaVanTemplate
 import estimate.SelectedEstimateItem
+import estimate.mergeLineItem
+import estimate.upsertLineItem
 import estimate.toSummary
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -470,36 +472,9 @@ class NewEstimateViewModel(private val repository: EstimateApi,
     /**
      * Adds or replaces a selected line item if its quantity is greater than zero.
      */
-    fun upsertLineItem(item: SelectedEstimateItem) {
-        // Entries are keyed by productUid. A zero or negative quantity changes nothing and does
-        // not remove an existing entry.
-        val index = lineItems.indexOfFirst { it.productUid == item.productUid }
-        if (item.quantity > 0) {
-            if (index != -1) {
-                lineItems[index] = item
-            } else {
-                lineItems.add(item)
-            }
-        }
-    }
+    fun upsertLineItem(item: SelectedEstimateItem) = lineItems.upsertLineItem(item)
 
-    fun mergeLineItem(item: SelectedEstimateItem) {
-        val index = lineItems.indexOfFirst { it.productUid == item.productUid }
-        if (item.quantity > 0) {
-            if (index != -1) {
-                // Quantities add up (existing 2 plus incoming 3 gives 5). Location and group come
-                // from the incoming item, and every other field is kept from the existing entry.
-                lineItems[index] = lineItems[index].copy(
-                    quantity = item.quantity + lineItems[index].quantity,
-                    locationUid = item.locationUid,
-                    locationName = item.locationName,
-                    groupId = item.groupId
-                )
-            } else {
-                lineItems.add(item)
-            }
-        }
-    }
+    fun mergeLineItem(item: SelectedEstimateItem) = lineItems.mergeLineItem(item)
 
     /**
      * Removes a selected item from the cart.
