@@ -28,6 +28,7 @@ import app.di4.HomeActivitySubcomponent;
 import app.di4.LoginActivityInjector;
 import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
+import app.di4.DeepLinkDispatcherActivityInjector;
 import app.di4.SsoWebViewActivityInjector;
 import app.di4.SubcomponentInjectorAa;
 import app.di4.SubcomponentInjectorK;
@@ -60,6 +61,7 @@ import app.injection4.InvoiceSortBottomSheet;
 import app.ui.initials.CustomerListFragment;
 import com.selronia.android.manager.ui.home.HomeActivity;
 import com.selronia.android.manager.ui.splash.SplashActivity;
+import com.selronia.android.manager.ui.deeplink.DeepLinkDispatcherActivity;
 import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
 import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
@@ -90,6 +92,7 @@ import dagger.multibindings.IntoMap;
         EmployeesFragmentSubcomponent.class,
         SubcomponentInjectorW.class,
         SplashActivityInjector.class,
+        DeepLinkDispatcherActivityInjector.class,
         OnboardingActivitySubcomponent.class,
         LoginActivityInjector.class,
         SubcomponentInjectorX.class,
@@ -137,6 +140,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(SplashActivity.class)
     abstract AndroidInjector.Factory<?> splashActivity(SplashActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(DeepLinkDispatcherActivity.class)
+    abstract AndroidInjector.Factory<?> deepLinkDispatcherActivity(DeepLinkDispatcherActivityInjector.Builder factory);
 
     @Binds
     @IntoMap

@@ -2,22 +2,27 @@ package com.selronia.android.manager.ui.deeplink
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import com.selronia.android.manager.ui.home.HomeActivity
 import ui.base.BaseActivity
 import analytics.Analytics
-import config.ConfigFeature
-import config.ConfigManager
-import navigation.NavigationDestination
-import navigation.Navigator
+import app.config2.ConfigManager
+import app.config2.ModuleType
+import app.intent.NavigationResolver
+import app.intent.ViewIntent
+import javax.inject.Inject
+import zuper.features.products.productdetail.ProductDetailActivity
 
 class DeepLinkDispatcherActivity : BaseActivity() {
-    lateinit var navigator: Navigator
+    @Inject
+    lateinit var navigator: NavigationResolver
+    @Inject
     lateinit var configManager: ConfigManager
     /**
      * Auth is not enforced by the base class, because routeDeepLink sends users who are not signed
-     * in to Welcome or SignIn itself.
+     * in to the start screen or login itself.
      */
-    override fun requiresAuth(): Boolean = false
+    fun requiresAuth(): Boolean = false
 
     private fun createHomeIntent(): Intent {
         return Intent(this, HomeActivity::class.java)
@@ -27,40 +32,41 @@ class DeepLinkDispatcherActivity : BaseActivity() {
         // Modules match exactly and case-sensitively. A known module whose feature is disabled
         // falls back to home, the same as an unknown one.
         return when {
-            modal == "jobs" && configManager.isEnabled(feature = ConfigFeature.JOBS) -> {
-                navigator.navigate(NavigationDestination.Jobs(id))
+            modal == "jobs" && configManager.isModuleEnabled(ModuleType.JOBS) -> {
+                navigator.createIntent(ViewIntent.JobRef(id))
             }
 
-            modal == "customers" && configManager.isEnabled(feature = ConfigFeature.CUSTOMERS) -> {
-                navigator.navigate(NavigationDestination.Customer(id))
+            modal == "customers" && configManager.isModuleEnabled(ModuleType.CUSTOMERS) -> {
+                navigator.createIntent(ViewIntent.CustomerOpened(id))
             }
 
-            modal == "organizations" && configManager.isEnabled(feature = ConfigFeature.ORGANIZATION) -> {
-                navigator.navigate(NavigationDestination.Organization(id))
+            modal == "organizations" && configManager.isModuleEnabled(ModuleType.ORGANIZATION) -> {
+                navigator.createIntent(ViewIntent.OrganizationSelected(id))
             }
 
-            modal == "property" && configManager.isEnabled(feature = ConfigFeature.PROPERTY) -> {
-                navigator.navigate(NavigationDestination.Property(id))
+            modal == "property" && configManager.isModuleEnabled(ModuleType.PROPERTY) -> {
+                navigator.createIntent(ViewIntent.PropertySelected(id))
             }
 
-            modal == "estimates" && configManager.isEnabled(feature = ConfigFeature.ESTIMATES) -> {
-                navigator.navigate(NavigationDestination.Estimates(id))
+            modal == "estimates" && configManager.isModuleEnabled(ModuleType.ESTIMATES) -> {
+                navigator.createIntent(ViewIntent.EstimateSend(id))
             }
 
-            modal == "invoices" && configManager.isEnabled(feature = ConfigFeature.INVOICE) -> {
-                navigator.navigate(NavigationDestination.Invoices(id))
+            modal == "invoices" && configManager.isModuleEnabled(ModuleType.INVOICE) -> {
+                navigator.createIntent(ViewIntent.InvoiceSend(id))
             }
 
-            modal == "contracts" && configManager.isEnabled(feature = ConfigFeature.SERVICE_CONTRACTS) -> {
-                navigator.navigate(NavigationDestination.Contracts(id))
+            modal == "contracts" && configManager.isModuleEnabled(ModuleType.SERVICE_CONTRACTS) -> {
+                navigator.createIntent(ViewIntent.ContractOpened(id))
             }
 
-            modal == "asset_management" && configManager.isEnabled(feature = ConfigFeature.ASSETS) -> {
-                navigator.navigate(NavigationDestination.AssetManagement(id))
+            modal == "asset_management" && configManager.isModuleEnabled(ModuleType.ASSETS) -> {
+                navigator.createIntent(ViewIntent.AssetOpened(id))
             }
 
-            modal == "products" && configManager.isEnabled(feature = ConfigFeature.PRODUCTS) -> {
-                navigator.navigate(NavigationDestination.Products(id, fromDeepLink = true))
+            modal == "products" && configManager.isModuleEnabled(ModuleType.PRODUCTS) -> {
+                // The link carries no name; the detail screen then shows its default title.
+                Intent(this, ProductDetailActivity::class.java).putExtra("PRODUCT_UID", id).putExtra("PRODUCT_NAME", "")
             }
 
             else -> createHomeIntent()
@@ -85,17 +91,17 @@ class DeepLinkDispatcherActivity : BaseActivity() {
     }
 
     private fun routeDeepLink() {
-        // With no user at all, Welcome is shown. The isLoggedIn check below only runs when a user
-        // exists.
-        if (session().user() == null) {
+        // With no user at all, the start screen opens (onboarding or login). The token check below
+        // only runs when a user exists.
+        if (preferencesHelper.userId == null) {
             finish()
-            startActivity(navigator.navigate(NavigationDestination.Welcome()))
+            startActivity(navigator.createIntent(ViewIntent.Idle()))
             return
         }
 
-        if (session().isLoggedIn.not()) {
+        if (TextUtils.isEmpty(preferencesHelper.authToken)) {
             finish()
-            startActivity(navigator.navigate(NavigationDestination.SignIn()))
+            startActivity(navigator.createIntent(ViewIntent.Refresh()))
             return
         }
 
@@ -119,7 +125,7 @@ class DeepLinkDispatcherActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         Analytics.init(this)
         super.onCreate(savedInstanceState)
-        eventLogger().logEvent("deep_link_redirection")
+        analyticsService.logEvent("deep_link_redirection")
         routeDeepLink()
     }
 }
