@@ -15,6 +15,9 @@ import app.upload.UploadQueueDispatcher
 import customerapi.CustomerApi
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
+import javax.inject.Singleton
 import api.ApiService
 import reminders.WorkHourReminderScheduler
 import zuper.libraries.data.local.db.AppDatabase
@@ -26,12 +29,16 @@ class FeatureModule {
      * backed by the user ApiService.
      */
     @Provides
-    fun createUserHandler(context: Context, navigator: NavigationResolver, userRepository: ApiService, notificationHelper: WorkHourReminderScheduler, analyticsService: AnalyticsManager, resourceProvider: LokaliseStringProvider): UploadQueueDispatcher = EmployeeFileUploadTask(context = context, navigator = navigator, userRepository = userRepository, notificationHelper = notificationHelper, analyticsService = analyticsService, resourceProvider = resourceProvider)
+    @IntoMap
+    @StringKey("EMPLOYEE_FILE_UPLOAD_TASK")
+    fun createUserHandler(context: Context, navigator: NavigationResolver, userRepository: ApiService, notificationHelper: WorkHourReminderScheduler, analyticsService: AnalyticsManager, resourceProvider: LokaliseStringProvider): UploadQueueDispatcher = EmployeeFileUploadTask(context = context, navigator = navigator, employeeRepository = userRepository, notificationHelper = notificationHelper, analyticsService = analyticsService, resourceProvider = resourceProvider)
 
     /**
-     * NoteUploadTask receives the customer API through its customerGateway parameter.
+     * NoteUploadTask receives the customer API through its customerRepository parameter.
      */
     @Provides
+    @IntoMap
+    @StringKey("NEW_CUSTOMER_NOTE_UPLOAD_TASK")
     fun createCustomerHandler(
         context: Context,
         navigator: NavigationResolver,
@@ -42,7 +49,7 @@ class FeatureModule {
     ): UploadQueueDispatcher = NoteUploadTask(
         context = context,
         navigator = navigator,
-        customerGateway = customerRepository,
+        customerRepository = customerRepository,
         notificationHelper = notificationHelper,
         analyticsService = analyticsService,
         resourceProvider = resourceProvider
@@ -50,10 +57,12 @@ class FeatureModule {
 
 
     /**
-     * NewJobNoteUploadTask receives the job service through its jobGateway parameter. The other
+     * NewJobNoteUploadTask receives the job service through its jobRepository parameter. The other
      * collaborators match the user and customer handlers.
      */
     @Provides
+    @IntoMap
+    @StringKey("NEW_JOB_NOTE_UPLOAD_TASK")
     fun createJobHandler(
         context: Context,
         navigator: NavigationResolver,
@@ -63,9 +72,9 @@ class FeatureModule {
         resourceProvider: LokaliseStringProvider,
 
     ): UploadQueueDispatcher = NewJobNoteUploadTask(
-        context = context,
+        appContext = context,
         navigator = navigator,
-        jobGateway = jobRepository,
+        jobRepository = jobRepository,
         notificationHelper = notificationHelper,
         analyticsService = analyticsService,
         resourceProvider = resourceProvider)
@@ -74,6 +83,7 @@ class FeatureModule {
      * UploadQueue.create takes taskCreator before retrofit, unlike this method's parameter order.
      */
     @Provides
+    @Singleton
     fun createTaskService(application: Application,
                           appDatabase: AppDatabase,
                           retrofit: retrofit2.Retrofit,

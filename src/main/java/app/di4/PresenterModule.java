@@ -38,17 +38,22 @@ import team.TeamRepository;
 import team.TeamRepositoryImpl;
 import user.UserRepository;
 import user.UserRepositoryImpl;
+import dagger.Module;
+import dagger.Provides;
 
 /**
  * Binds each repository or API interface to its implementation. Every method builds a new instance
  * around the retrofit2.Retrofit client it receives, and the module itself keeps no state.
  */
+@Module
 public class PresenterModule {
 
+    @Provides
     public AuthRepository provideAuthRepository(retrofit2.Retrofit client) {
         return new AuthRepositoryImpl(client);
     }
 
+    @Provides
     public BroadcastRepository provideBroadcastRepository(retrofit2.Retrofit client) {
         return new BroadcastRepositoryImpl(client);
     }
@@ -56,14 +61,17 @@ public class PresenterModule {
     /**
      * The only provider here that also needs a ConfigManager besides the client.
      */
+    @Provides
     public AccountRepository provideAccountRepository(retrofit2.Retrofit client, ConfigManager configManager) {
         return new AccountRepositoryImpl(client, configManager);
     }
 
+    @Provides
     public CustomerApi provideCustomerApi(retrofit2.Retrofit client) {
         return new CustomerApiImpl(client);
     }
 
+    @Provides
     public HistoryRepository provideHistoryRepository(retrofit2.Retrofit client) {
         return new HistoryRepositoryImpl(client);
     }
@@ -72,14 +80,17 @@ public class PresenterModule {
      * Package-private, like several providers below, so code outside app.di4 cannot call it
      * directly.
      */
+    @Provides
     EstimateApi provideEstimateApi(retrofit2.Retrofit client) {
         return new EstimateApiClient(client);
     }
 
+    @Provides
     InventoryRepository provideInventoryRepository(retrofit2.Retrofit client) {
         return new InventoryRepositoryImpl(client);
     }
 
+    @Provides
     public JobService provideJobService(retrofit2.Retrofit client) {
         return new RetrofitJobService(client);
     }
@@ -88,10 +99,12 @@ public class PresenterModule {
      * RemoteApi is backed by FileUploadRepository and, unlike the others, also needs an Android
      * Context.
      */
+    @Provides
     public RemoteApi provideRemoteApi(retrofit2.Retrofit client, Context context) {
         return new FileUploadRepository(client, context);
     }
 
+    @Provides
     UserRepository provideUserRepository(retrofit2.Retrofit client) {
         return new UserRepositoryImpl(client);
     }
@@ -100,34 +113,42 @@ public class PresenterModule {
      * Here the interface is the Service and the implementation is the Repository, the reverse of
      * the other pairs.
      */
+    @Provides
     AccessRoleService provideAccessRoleService(retrofit2.Retrofit client) {
         return new AccessRoleRepository(client);
     }
 
+    @Provides
     public ProductRepository provideProductRepository(retrofit2.Retrofit client) {
         return new ProductRepositoryImpl(client);
     }
 
+    @Provides
     AttachmentRepository provideAttachmentRepository(retrofit2.Retrofit client) {
         return new AttachmentRepositoryImpl(client);
     }
 
+    @Provides
     SkillsRepository provideSkillsRepository(retrofit2.Retrofit client) {
         return new SkillsRepositoryImpl(client);
     }
 
+    @Provides
     public TeamRepository provideTeamRepository(retrofit2.Retrofit client) {
         return new TeamRepositoryImpl(client);
     }
 
+    @Provides
     public ContactRepository provideContactRepository(retrofit2.Retrofit client) {
         return new ContactRepositoryImpl(client);
     }
 
+    @Provides
     public RemoteDataRepository provideRemoteDataRepository(retrofit2.Retrofit client) {
         return new RemoteDataRepositoryImpl(client);
     }
 
+    @Provides
     public ApiService provideApiService(retrofit2.Retrofit client) {
         return new ApiServiceImpl(client);
     }

@@ -66,8 +66,8 @@ class NewJobNoteUploadTask(
       }
       val request = NoteRequest(note ?: "", type, isPrivate, attachmentRequests, location?.toList())
       return@async try {
-        // Throws if successMessage is null; the catch below reports that as FAILED.
-        val jobUid = uploadRequest.successMessage!!
+        // Throws if statusMessage (the job uid) is null; the catch below reports that as FAILED.
+        val jobUid = uploadRequest.statusMessage!!
         jobRepository.fetchJobDetail(jobUid, request, notifyOthers)
         // The notification and analytics run only after fetchJobDetail returns without throwing.
         showNoteNotification(workOrderNumber, jobUid)
@@ -91,8 +91,8 @@ class NewJobNoteUploadTask(
       resourceProvider.getString(R.string.note_upload_cancelled)
     }
 
-    // This call is not wrapped in a try, so a null successMessage throws here.
-    val jobUid = uploadRequest.successMessage!!
+    // This call is not wrapped in a try, so a null statusMessage throws here.
+    val jobUid = uploadRequest.statusMessage!!
     // Tapping opens the job and redirects to its notes.
     val intent = navigator.createIntent(ViewIntent.JobAction(jobUid, ViewIntent.JobAction.JobActionType.REDIRECT_TO_NOTE))
     notificationHelper.showNotificationWithIntent(
@@ -128,7 +128,7 @@ class NewJobNoteUploadTask(
                            note: String,
                            noteType: String,
                            isPrivate: Boolean,
-                           attachments: List<AttachmentUpload>,
+                           attachments: List<FileUploadRequest>,
                            notifyOthers: Boolean,
                            location: List<Double>?,
                            resourceProvider: LokaliseStringProvider): UploadRequest {

@@ -64,24 +64,24 @@ class NoteUploadTask(
             // Extract data from UploadResults
             val attachmentRequests = results.map { result ->
                 NoteAttachmentRequest(
-                    fileName = result.fileRequest.fileName,
-                    externalUrl = result.attachmentPath,
-                    type = result.fileRequest.attachmentType.type,
-                    docFileSize = result.attachmentSize
+                    attachmentName = result.fileRequest.fileName,
+                    attachment = result.attachmentPath,
+                    attachmentType = result.fileRequest.attachmentType.type,
+                    attachmentSize = result.attachmentSize
                 )
             }
 
             val noteRequest = NoteRequest(
-                content = noteContent ?: "",
-                type = noteType,
+                note = noteContent ?: "",
+                noteType = noteType,
                 isPrivate = isPrivate,
                 attachments = attachmentRequests,
-                location = location?.toList()
+                geoCoordinates = location?.toList()
             )
 
             try {
-                // A null targetId throws here, inside the try, and becomes FAILED.
-                customerRepository.updateCustomer(request.targetId!!, noteRequest, notifyOthers)
+                // A null statusMessage (the customer uid) throws here, inside the try, and becomes FAILED.
+                customerRepository.updateCustomer(request.statusMessage!!, noteRequest, notifyOthers)
                 // These steps run only after updateCustomer returns. If a notification or
                 // analytics call throws, the catch still reports FAILED even though the note was
                 // already created.
@@ -112,11 +112,11 @@ class NoteUploadTask(
                 R.string.customer_note_upload_cancelled
             )
         notificationHelper.showNotificationWithIntent(
-            title = resourceProvider.getString(R.string.customer_note_upload_cancelled_title),
-            text = message,
-            bigIcon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_note_cancelled),
-            channelId = "com.example.android.manager.ALERTS_CHANNEL",
-            intent = AppUtils.markStartedFromNotification(
+            resourceProvider.getString(R.string.customer_note_upload_cancelled_title),
+            message,
+            BitmapFactory.decodeResource(context.resources, R.drawable.ic_note_cancelled),
+            "com.selronia.android.manager.ALERTS_CHANNEL",
+            AppUtils.markStartedFromNotification(
                 navigator.createIntent(
                     ViewIntent.CustomerAction(
                         customerUid,
@@ -136,11 +136,11 @@ class NoteUploadTask(
                 R.string.customer_note_added
             )
         notificationHelper.showNotificationWithIntent(
-            title = resourceProvider.getString(R.string.customer_note_added_title),
-            text = message,
-            bigIcon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_note_added),
-            channelId = "com.example.android.manager.ALERTS_CHANNEL",
-            intent = AppUtils.markStartedFromNotification(
+            resourceProvider.getString(R.string.customer_note_added_title),
+            message,
+            BitmapFactory.decodeResource(context.resources, R.drawable.ic_note_added),
+            "com.selronia.android.manager.ALERTS_CHANNEL",
+            AppUtils.markStartedFromNotification(
                 navigator.createIntent(
                     ViewIntent.CustomerAction(
                         customerUId,

@@ -1,6 +1,6 @@
 package app.skills
 
-import api.service.SkillsService
+import api.service.SkillApi
 import app.jobs2.JobSkillSet
 import app.model.ApiResponse
 import app.user.SkillSet
@@ -10,7 +10,7 @@ class SkillsRepositoryImpl(retrofit: Retrofit) : SkillsRepository {
     /**
      * Created once per repository instance and shared by both methods instead of per call.
      */
-    private val service: SkillsService = retrofit.create(SkillsService::class.java)
+    private val service: SkillApi = retrofit.create(SkillApi::class.java)
 
     override suspend fun getSkills(): ApiResponse<List<SkillSet>> =
         service.listSkills()

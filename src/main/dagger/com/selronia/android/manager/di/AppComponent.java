@@ -9,6 +9,10 @@ import javax.inject.Singleton;
 import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
+import app.di4.AppModule;
+import app.di4.FeatureModule;
+import app.di4.NavigatorModule;
+import app.di4.PresenterModule;
 
 /**
  * The application graph. Each part adds its modules and injector bindings here.
@@ -16,7 +20,10 @@ import dagger.android.AndroidInjectionModule;
 @Singleton
 @Component(modules = {
         AndroidInjectionModule.class,
-        AppModuleBindings.class,
+        AppModule.class,
+        NavigatorModule.class,
+        FeatureModule.class,
+        PresenterModule.class,
         AppBindings.class,
         InjectorBindings.class,
         NavigationBindings.class,

@@ -37,7 +37,6 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import history.HistoryRepository;
-import history.HistoryRepositoryImpl;
 import reminders.WorkHourReminderScheduler;
 import retrofit2.Retrofit;
 import team.TeamRepository;
@@ -91,11 +90,6 @@ public abstract class DashboardBindings {
     @IntoMap
     @ClassKey(TimesheetByTeamActivity.class)
     abstract AndroidInjector.Factory<?> timesheetByTeamActivity(TimesheetByTeamActivitySubcomponent.Builder factory);
-
-    @Provides
-    static HistoryRepository historyRepository(Retrofit client) {
-        return new HistoryRepositoryImpl(client);
-    }
 
     @Provides
     @Singleton

@@ -15,7 +15,6 @@ import app.property.viewstate.PropertyViewState;
 import app.propertyfilter.PropertyFilterViewModel;
 import app.propertyfilter.PropertyFilterViewState;
 import app.repository.AttachmentRepository;
-import app.repository.AttachmentRepositoryImpl;
 import app.upload3.RemoteApi;
 import dagger.Binds;
 import dagger.Module;
@@ -55,11 +54,6 @@ public abstract class PropertyBindings {
     @IntoMap
     @ClassKey(PropertyNewAttachmentActivity.class)
     abstract AndroidInjector.Factory<?> propertyNewAttachmentActivity(PropertyNewAttachmentActivitySubcomponent.Builder factory);
-
-    @Provides
-    static AttachmentRepository attachmentRepository(Retrofit retrofit) {
-        return new AttachmentRepositoryImpl(retrofit);
-    }
 
     @Provides
     @IntoMap

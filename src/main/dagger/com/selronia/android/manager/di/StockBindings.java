@@ -12,9 +12,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.Multibinds;
 import inventory.InventoryRepository;
-import inventory.InventoryRepositoryImpl;
 import product.ProductRepository;
-import product.ProductRepositoryImpl;
 import java.util.Map;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
@@ -31,16 +29,6 @@ public abstract class StockBindings {
     @Provides
     static HistoryService historyService(Retrofit retrofit) {
         return new HistoryService(retrofit);
-    }
-
-    @Provides
-    static ProductRepository productRepository(Retrofit retrofit) {
-        return new ProductRepositoryImpl(retrofit);
-    }
-
-    @Provides
-    static InventoryRepository inventoryRepository(Retrofit retrofit) {
-        return new InventoryRepositoryImpl(retrofit);
     }
 
     @Provides

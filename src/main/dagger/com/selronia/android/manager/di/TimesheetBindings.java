@@ -31,7 +31,6 @@ import app.timeoff.detail.PendingTimeoffFragment;
 import app.timeoff.detail.RejectedTimeoffFragment;
 import app.timeoff.detail.TimeoffDetailFragment;
 import contact.ContactRepository;
-import contact.ContactRepositoryImpl;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -227,10 +226,5 @@ public abstract class TimesheetBindings {
     @ViewModelKey(AddTimeoffViewModel.class)
     static ViewModel addTimeoffViewModel(ContactRepository timesheets, TeamRepository teams) {
         return new AddTimeoffViewModel(timesheets, teams);
-    }
-
-    @Provides
-    static ContactRepository contactRepository(Retrofit retrofit) {
-        return new ContactRepositoryImpl(retrofit);
     }
 }
