@@ -41,14 +41,14 @@ import logging.CrashReporter
 import members.TeamMember
 import miscdata.MiscRepository
 import app.job.model.AssignedEmployee
-import newjobstate.CustomerState
-import newjobstate.CustomerSummary
+import app.job.model.CustomerLceState
+import app.job.model.SelectedCustomer
 import app.job.model.JobAddress
 import newjobstate.JobAddressMapper
-import newjobstate.NewJobArgs
+import app.job.model.JobArgs
 import app.job.model.NewJobEvent
-import newjobstate.NewJobState
-import newjobstate.OrganizationSummary
+import newjobstate.NewJobViewState
+import app.job.model.SelectedOrganization
 import app.job.model.ValidationError
 import app.job.model.ValidationResult
 import app.prefs.PreferencesHelper
@@ -77,7 +77,7 @@ import model.course.Team
 import ui.base.TaskResult
 
 class NewJobViewModel(
-    private val initialState: NewJobState,
+    private val initialState: NewJobViewState,
     private val customerRepository: CustomerRepository,
     private val assetRepository: AssetRepository,
     private val jobRepository: JobRepository,
@@ -87,7 +87,7 @@ class NewJobViewModel(
     private val resourceProvider: ResourceProvider,
     private val preferencesHelper: PreferencesHelper,
     private val configManager: ConfigManager
-) : BaseViewModel<NewJobState, NewJobEvent>(initialState) {
+) : BaseViewModel<NewJobViewState, NewJobEvent>(initialState) {
 
     /**
      * The order of this list is the order of the wizard steps. Each entry must match a case in
@@ -104,14 +104,14 @@ class NewJobViewModel(
     )
 
     /**
-     * The current step is held outside NewJobState. currentStepIndex and previousStepIndex in
-     * state are derived from it.
+     * The current step is held outside NewJobViewState. The bottom indicator's index in state is
+     * derived from it.
      */
     private var currentFragmentTag: String = fragmentTags.first()
 
     /**
      * configureFragmentTags goes first. It removes the parts step, which sets the step list seen
-     * by later navigation. Its setState of showOrganization is also queued ahead of the customer
+     * by later navigation. Its setState of showOrganizationPicker is also queued ahead of the customer
      * load that customerStateFor reads it in.
      */
     init {
@@ -129,16 +129,18 @@ class NewJobViewModel(
         if (!showPartsModule) fragmentTags.remove("NewJobParts")
         setState {
             copy(
-                customerState = customerState.copy(showOrganization = showOrgModule),
-                showProperty = showPropertyModule,
-                showAssets = showAssetsModule,
-                showContracts = showContractsModule,
-                totalSteps = fragmentTags.size
+                customerScreenState = customerScreenState.copy(showOrganizationPicker = showOrgModule),
+                addressState = addressState.copy(
+                    showEvreLio = showPropertyModule,
+                    showRenraLix = showAssetsModule,
+                    showContractPicker = showContractsModule
+                ),
+                bottomIndicatorState = bottomIndicatorState.copy(dotSize = fragmentTags.size)
             )
         }
     }
 
-    private fun handleIntentAction(newJobArgs: NewJobArgs) {
+    private fun handleIntentAction(newJobArgs: JobArgs) {
         // Any other action does nothing, and the wizard stays on its first step.
         when (newJobArgs.action) {
             "ACTION_CREATE_JOB_FOR_CONTRACT" -> initializeStateWithContract(
@@ -167,7 +169,7 @@ class NewJobViewModel(
     }
 
     fun updateTags(tags: List<String>) {
-        setState { copy(jobDetailsState = jobDetailsState.copy(tags = tags)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(jobTags = tags)) }
     }
 
     fun onDueDateSelected(dueDate: org.threeten.bp.ZonedDateTime) {
@@ -182,7 +184,7 @@ class NewJobViewModel(
      * Skipping still runs the validation in moveToNextStep.
      */
     fun skipPartsStep() {
-        setState { copy(productState = productState.copy(isSkipped = true)) }
+        setState { copy(partsState = partsState.copy(isSkipped = true)) }
         moveToNextStep()
     }
 
@@ -194,7 +196,7 @@ class NewJobViewModel(
     fun increaseProductQuantity(productUid: String, teamUid: String?) {
         withState { state ->
             val existingList = arrayListOf<SelectedProduct>()
-            state.productState.products?.forEach { productItem ->
+            state.partsState.selectedProducts?.forEach { productItem ->
                 existingList.add(productItem.copy())
             }
             val productIndex = existingList.indexOfFirst {
@@ -205,7 +207,7 @@ class NewJobViewModel(
                 product.quantity = product.quantity + 1
                 existingList[productIndex] = product
             }
-            setState { copy(productState = productState.copy(products = existingList)) }
+            setState { copy(partsState = partsState.copy(selectedProducts = existingList)) }
         }
     }
 
@@ -215,7 +217,7 @@ class NewJobViewModel(
     fun decreaseProductQuantity(productUid: String, teamUid: String?) {
         withState { state ->
             val existingList = arrayListOf<SelectedProduct>()
-            state.productState.products?.forEach { productItem ->
+            state.partsState.selectedProducts?.forEach { productItem ->
                 existingList.add(productItem.copy())
             }
             val productIndex = existingList.indexOfFirst {
@@ -230,12 +232,12 @@ class NewJobViewModel(
                     existingList.removeAt(productIndex)
                 }
             }
-            setState { copy(productState = productState.copy(products = existingList)) }
+            setState { copy(partsState = partsState.copy(selectedProducts = existingList)) }
         }
     }
 
     fun clearProducts() {
-        setState { copy(productState = productState.copy(products = null)) }
+        setState { copy(partsState = partsState.copy(selectedProducts = null)) }
     }
 
     /**
@@ -248,17 +250,17 @@ class NewJobViewModel(
         var previousCategoryUid: String? = null
         var categories: List<JobCategory>? = null
         withState { state ->
-            categories = state.jobDetailsState.categories
+            categories = state.jobDetailsState.jobCategories
             val category = categories?.getOrNull(position)
             categoryUid = category?.uid
             categoryName = category?.name
-            previousCategoryUid = state.jobDetailsState.categoryUid
+            previousCategoryUid = state.jobDetailsState.selectedJobCategoryUid
             if (categoryUid != previousCategoryUid) {
                 setState {
                     copy(
                         jobDetailsState = jobDetailsState.copy(
-                            categoryUid = categoryUid,
-                            categoryName = categoryName
+                            selectedJobCategoryUid = categoryUid,
+                            selectedJobCategoryName = categoryName
                         )
                     )
                 }
@@ -275,22 +277,22 @@ class NewJobViewModel(
         withState { state ->
             customerUid = jobDetail.customerUid
             setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = jobDetail.jobUid)) }
-            customerUid?.takeIf { it != state.customerState.customerUid }?.let { onCustomerSelected(it) }
+            customerUid?.takeIf { it != state.customerScreenState.selectedCustomerId }?.let { onCustomerSelected(it) }
         }
     }
 
     fun updateJobTitle(jobName: String?) {
-        setState { copy(jobDetailsState = jobDetailsState.copy(title = jobName)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(jobTitle = jobName)) }
     }
 
     fun onAssetSelected(jobAsset: JobAsset) {
         withState { _ ->
-            setState { copy(addressState = addressState.copy(assetUid = jobAsset.uid)) }
+            setState { copy(addressState = addressState.copy(selectedAssetUid = jobAsset.uid)) }
         }
     }
 
     fun clearAsset() {
-        setState { copy(addressState = addressState.copy(assetUid = null)) }
+        setState { copy(addressState = addressState.copy(selectedAssetUid = null)) }
     }
 
     fun onEndDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
@@ -298,7 +300,7 @@ class NewJobViewModel(
     }
 
     fun updateJobPriority(jobPriority: String) {
-        setState { copy(jobDetailsState = jobDetailsState.copy(priority = jobPriority)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(jobPriority = jobPriority)) }
     }
 
     fun updateJobType(jobType: String) {
@@ -306,7 +308,7 @@ class NewJobViewModel(
     }
 
     fun onOrganizationSelected(organization: Organization) {
-        setState { copy(customerState = customerState.copy(organizationUid = organization.uid)) }
+        setState { copy(customerScreenState = customerScreenState.copy(selectedOrganizationUid = organization.uid)) }
     }
 
     fun onSlotSelected(
@@ -328,7 +330,7 @@ class NewJobViewModel(
     ) {
         withState { state ->
             val assignees = arrayListOf<AssignedEmployee>()
-            assignees.addAll(state.employeeState.employees ?: emptyList())
+            assignees.addAll(state.assignEmployeeState.assignedEmployees ?: emptyList())
             setState {
                 copy(jobDetailsState = jobDetailsState.copy(startDateTime = fromDateTime, endDateTime = toDateTime))
             }
@@ -346,7 +348,7 @@ class NewJobViewModel(
 
     /**
      * The selected address is taken out of the list. When the customer has neither a service nor a
-     * billing address, both formatted addresses are null and billingSameAsService becomes true.
+     * billing address, both formatted addresses are null and billingAddressSameAsServiceAddress becomes true.
      */
     fun loadAddresses() {
         withState { state ->
@@ -356,11 +358,11 @@ class NewJobViewModel(
                 billingAddress.addAll(billingAddresses)
             }
             serviceSelected?.let { billingAddress.remove(it) }
-            val serviceAddress = state.customerState.customerDetail?.serviceAddress?.let { address ->
-                JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val serviceAddress = state.customerScreenState.customerDetail?.serviceAddress?.let { address ->
+                JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
             }
-            val billingSelected = state.customerState.customerDetail?.billingAddress?.let { address ->
-                JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val billingSelected = state.customerScreenState.customerDetail?.billingAddress?.let { address ->
+                JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
             }
             val isSameAddress = serviceAddress?.formattedAddress == billingSelected?.formattedAddress
             setState {
@@ -369,7 +371,7 @@ class NewJobViewModel(
                         addresses = billingAddress,
                         serviceAddress = serviceAddress,
                         billingAddress = billingSelected,
-                        billingSameAsService = isSameAddress
+                        billingAddressSameAsServiceAddress = isSameAddress
                     )
                 )
             }
@@ -378,28 +380,28 @@ class NewJobViewModel(
 
     fun selectServiceAddress(address: Address) {
         withState { state ->
-            val serviceAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val serviceAddress = JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(serviceAddress = serviceAddress)) }
         }
     }
 
     fun selectBillingAddress(address: Address) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(billingAddress = billingAddress)) }
         }
     }
 
     fun updateSelectedAddress(updatedAddress: Address) {
         withState { state ->
-            val selected = JobAddressMapper.toJobAddress(updatedAddress, state.customerState.customerDetail)
+            val selected = JobAddressMapper.toJobAddress(updatedAddress, state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(selected = selected)) }
         }
     }
 
     fun updateBillingAddress(updatedAddress: Address) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(updatedAddress, state.customerState.customerDetail)
+            val billingAddress = JobAddressMapper.toJobAddress(updatedAddress, state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(billingAddress = billingAddress)) }
         }
     }
@@ -413,7 +415,7 @@ class NewJobViewModel(
             setState {
                 copy(
                     addressState = addressState.copy(
-                        billingSameAsService = isChecked,
+                        billingAddressSameAsServiceAddress = isChecked,
                         billingAddress = if (isChecked) serviceAddress else state.addressState.billingAddress
                     )
                 )
@@ -426,14 +428,14 @@ class NewJobViewModel(
      */
     fun addNewAddress(address: Address) {
         withState { state ->
-            val newAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val newAddress = JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(addresses = addressState.addresses.orEmpty() + newAddress)) }
         }
     }
 
     fun addBillingAddress(address: Address) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
             setState {
                 copy(
                     addressState = addressState.copy(
@@ -459,19 +461,18 @@ class NewJobViewModel(
                     val nextIndex = currentFragmentIndex + 1
                     if (nextIndex < fragmentTags.size) {
                         currentFragmentTag = fragmentTags[currentFragmentIndex + 1]
-                        emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+                        emitEffect { NewJobEvent.MoveToFragment(currentFragmentTag) }
                         setState {
                             copy(
-                                previousStepIndex = currentFragmentIndex,
-                                currentStepIndex = fragmentTags.indexOf(currentFragmentTag)
+                                bottomIndicatorState = bottomIndicatorState.selectIndex(fragmentTags.indexOf(currentFragmentTag), fragmentTags.size)
                             )
                         }
                     } else if (nextIndex == fragmentTags.size) {
-                        emitEffect { NewJobEvent.ConfirmJobCreation }
+                        emitEffect { NewJobEvent.Submit }
                     }
                 }
             } else {
-                emitEffect { NewJobEvent.ShowValidationError(validation) }
+                emitEffect { NewJobEvent.ValidationFailed(validation) }
             }
         }
     }
@@ -485,22 +486,20 @@ class NewJobViewModel(
         val previousIndex = currentFragmentIndex - 1
         if (previousIndex >= 0) {
             currentFragmentTag = fragmentTags[currentFragmentIndex - 1]
-            emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+            emitEffect { NewJobEvent.MoveToFragment(currentFragmentTag) }
             setState {
                 copy(
-                    previousStepIndex = currentFragmentIndex,
-                    currentStepIndex = fragmentTags.indexOf(currentFragmentTag)
+                    bottomIndicatorState = bottomIndicatorState.selectIndex(fragmentTags.indexOf(currentFragmentTag), fragmentTags.size)
                 )
             }
         } else if (previousIndex < 0) {
-            emitEffect { NewJobEvent.Close }
+            emitEffect { NewJobEvent.Dismiss }
         }
     }
 
     // Opens the first step that is either the requested one or still invalid
     private fun jumpToFragment(fragmentTag: String) {
-        // previousStepIndex is set equal to currentStepIndex, which marks a jump rather than a
-        // one-step move. An invalid earlier step wins: a missing customer stops at
+        // An invalid earlier step wins: a missing customer stops at
         // "NewJobCustomerDetail". A tag that is not in the list shows nothing.
         withState { state ->
             for (tag in fragmentTags) {
@@ -510,11 +509,10 @@ class NewJobViewModel(
                 }
                 currentFragmentTag = tag
                 val currentFragmentIndex = fragmentTags.indexOf(currentFragmentTag)
-                emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+                emitEffect { NewJobEvent.MoveToFragment(currentFragmentTag) }
                 setState {
                     copy(
-                        previousStepIndex = currentFragmentIndex,
-                        currentStepIndex = currentFragmentIndex
+                        bottomIndicatorState = bottomIndicatorState.selectIndex(currentFragmentIndex, fragmentTags.size)
                     )
                 }
                 break
@@ -526,7 +524,7 @@ class NewJobViewModel(
      * Returns validation, not a tag. The employees, parts and preview steps always pass, and an
      * unknown tag always fails.
      */
-    private fun getFragmentTag(fragmentTag: String, state: NewJobState): ValidationResult {
+    private fun getFragmentTag(fragmentTag: String, state: NewJobViewState): ValidationResult {
         return when (fragmentTag) {
             "NewJobAssignEmployees" -> ValidationResult(true)
             "NewJobCustomerDetail" -> customerDetailState(state)
@@ -541,9 +539,9 @@ class NewJobViewModel(
     /**
      * Both uid and summary are required. customerStateFor sets them together with customerDetail.
      */
-    private fun customerDetailState(state: NewJobState): ValidationResult {
-        val validResult = ValidationResult(true, tag = "NewJobCustomerDetail")
-        if (state.customerState.customerUid != null && state.customerState.customerSummary != null) {
+    private fun customerDetailState(state: NewJobViewState): ValidationResult {
+        val validResult = ValidationResult(true, fragmentTag = "NewJobCustomerDetail")
+        if (state.customerScreenState.selectedCustomerId != null && state.customerScreenState.selectedCustomer != null) {
             return validResult
         }
         return ValidationResult(
@@ -553,8 +551,8 @@ class NewJobViewModel(
         )
     }
 
-    private fun redesignAddressState(state: NewJobState): ValidationResult {
-        val validResult = ValidationResult(true, tag = "NewJobRedesignAddressDetail")
+    private fun redesignAddressState(state: NewJobViewState): ValidationResult {
+        val validResult = ValidationResult(true, fragmentTag = "NewJobRedesignAddressDetail")
         if (state.addressState.serviceAddress == null) {
             return ValidationResult(
                 false,
@@ -563,7 +561,7 @@ class NewJobViewModel(
             )
         }
         // A billing address is only required when it is not marked the same as service.
-        if (!state.addressState.billingSameAsService && state.addressState.billingAddress == null) {
+        if (!state.addressState.billingAddressSameAsServiceAddress && state.addressState.billingAddress == null) {
             return ValidationResult(
                 false,
                 ValidationError.BILLING_ADDRESS_NOT_PROVIDED,
@@ -577,20 +575,20 @@ class NewJobViewModel(
      * Checks run in a fixed order and only the first failure is returned.
      * USER_NOT_ASSIGNED_TO_TEAM, ASSIGN_MYSELF_NOT_CHECKED_WARNING and
      * START_DATE_GREATER_THAN_DUE_DATE_WARNING also count as invalid. The step cannot be left
-     * until the matching userNotInTeamWarningShown, assignMyselfWarningShown or
-     * startAfterDueWarningShown flag is true.
+     * until the matching isUserNotAssignedToTeamWarningShown, isAssignMyselfWarningShown or
+     * isStartDateGreaterDueDateWarningShown flag is true.
      */
-    private fun jobDetailState(state: NewJobState): ValidationResult {
-        val validResult = ValidationResult(true, tag = "NewJobJobDetail")
+    private fun jobDetailState(state: NewJobViewState): ValidationResult {
+        val validResult = ValidationResult(true, fragmentTag = "NewJobJobDetail")
         val jobDetailsState = state.jobDetailsState
-        if (jobDetailsState.title.isNullOrBlank()) {
+        if (jobDetailsState.jobTitle.isNullOrBlank()) {
             return ValidationResult(false, ValidationError.JOB_TITLE_NOT_PROVIDED, "NewJobJobDetail")
         }
         // Either a category uid or a category name is enough.
-        if (jobDetailsState.categoryUid.isNullOrBlank() && jobDetailsState.categoryName.isNullOrBlank()) {
+        if (jobDetailsState.selectedJobCategoryUid.isNullOrBlank() && jobDetailsState.selectedJobCategoryName.isNullOrBlank()) {
             return ValidationResult(false, ValidationError.JOB_CATEGORY_NOT_SELECTED, "NewJobJobDetail")
         }
-        if (jobDetailsState.priority.isBlank()) {
+        if (jobDetailsState.jobPriority.isBlank()) {
             return ValidationResult(false, ValidationError.JOB_PRIORITY_NOT_SELECTED, "NewJobJobDetail")
         }
         if (jobDetailsState.jobType == "REVISIT" && jobDetailsState.parentJobUid.isNullOrBlank()) {
@@ -623,11 +621,11 @@ class NewJobViewModel(
                 teamMember.userUid == preferencesHelper.getUserId()
             } != null
         }
-        if (taskTeam == null && !jobDetailsState.userNotInTeamWarningShown) {
+        if (taskTeam == null && !jobDetailsState.isUserNotAssignedToTeamWarningShown) {
             return ValidationResult(false, ValidationError.USER_NOT_ASSIGNED_TO_TEAM, "NewJobJobDetail")
         }
         // This check only runs when teams are loaded and non-empty.
-        if (!jobDetailsState.assignMyself && !jobDetailsState.assignMyselfWarningShown &&
+        if (!jobDetailsState.assignMyself && !jobDetailsState.isAssignMyselfWarningShown &&
             !jobDetailsState.teams.isNullOrEmpty()
         ) {
             return ValidationResult(false, ValidationError.ASSIGN_MYSELF_NOT_CHECKED_WARNING, "NewJobJobDetail")
@@ -637,7 +635,7 @@ class NewJobViewModel(
         if (dueDate != null && startDateTime != null && endDateTime != null
             && !DateHelper.isSameDay(Date(startDateTime.toInstant().toEpochMilli()), Date(dueDate.toInstant().toEpochMilli()))
             && startDateTime.isAfter(dueDate)
-            && !jobDetailsState.startAfterDueWarningShown
+            && !jobDetailsState.isStartDateGreaterDueDateWarningShown
         ) {
             return ValidationResult(
                 false,
@@ -645,38 +643,38 @@ class NewJobViewModel(
                 "NewJobJobDetail"
             )
         }
-        val customFieldsValid = jobDetailsState.customFieldsValid
+        val isValidCustomFieldsForm = jobDetailsState.isValidCustomFieldsForm
         // A null value means the form has not reported yet, and it is treated as valid.
-        if (customFieldsValid != null && !customFieldsValid) {
+        if (isValidCustomFieldsForm != null && !isValidCustomFieldsForm) {
             return ValidationResult(false, ValidationError.CUSTOM_FIELDS_INVALID_FORM, "NewJobJobDetail")
         }
         return validResult
     }
 
-    private fun previewState(state: NewJobState): ValidationResult =
+    private fun previewState(state: NewJobViewState): ValidationResult =
         ValidationResult(
             true, tag = "NewJobPreview"
         )
 
-    private fun partsState(state: NewJobState): ValidationResult =
+    private fun partsState(state: NewJobViewState): ValidationResult =
         ValidationResult(
             true, tag = "NewJobParts"
         )
 
     fun clearCustomer() {
-        setState { copy(customerState = customerState.copy(customerUid = null, customerSummary = null, customerDetail = null)) }
+        setState { copy(customerScreenState = customerScreenState.copy(selectedCustomerId = null, selectedCustomer = null, customerDetail = null)) }
     }
 
     fun onContractSelected(jobContract: JobContract) {
-        setState { copy(addressState = addressState.copy(contractUid = jobContract.uid)) }
+        setState { copy(addressState = addressState.copy(selectedContractUid = jobContract.uid)) }
     }
 
     fun clearContract() {
-        setState { copy(addressState = addressState.copy(contractUid = null)) }
+        setState { copy(addressState = addressState.copy(selectedContractUid = null)) }
     }
 
     fun clearOrganization() {
-        setState { copy(customerState = customerState.copy(organizationUid = null, organization = null)) }
+        setState { copy(customerScreenState = customerScreenState.copy(selectedOrganizationUid = null, selectedOrganization = null)) }
     }
 
     fun clearSchedule() {
@@ -693,7 +691,7 @@ class NewJobViewModel(
      * The asset is cleared before the step is validated and left.
      */
     fun skipAssetStep() {
-        setState { copy(addressState = addressState.copy(assetUid = null)) }
+        setState { copy(addressState = addressState.copy(selectedAssetUid = null)) }
         moveToNextStep()
     }
 
@@ -701,7 +699,7 @@ class NewJobViewModel(
      * Employees are set to null rather than an empty list.
      */
     fun skipEmployeesStep() {
-        setState { copy(employeeState = employeeState.copy(employees = null)) }
+        setState { copy(assignEmployeeState = assignEmployeeState.copy(assignedEmployees = null)) }
         moveToNextStep()
     }
 
@@ -740,16 +738,16 @@ class NewJobViewModel(
             .subscribe(object : Observer<JobDataWrapper> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
-                    setState { copy(isLoading = true) }
+                    setState { copy(jobDetailsState = jobDetailsState.copy(resourceStatus = PageState.Loading())) }
                 }
 
                 override fun onNext(jobDataWrapper: JobDataWrapper) {
                     withState { _ ->
                         setState {
                             copy(
-                                isLoading = false,
+                                jobDetailsState = jobDetailsState.copy(resourceStatus = PageState.Success()),
                                 jobDetailsState = jobDetailsState.copy(
-                                    categories = jobDataWrapper.categories,
+                                    jobCategories = jobDataWrapper.categories,
                                     masterCustomFields = jobDataWrapper.customFields,
                                     teams = jobDataWrapper.teams
                                 )
@@ -760,9 +758,9 @@ class NewJobViewModel(
 
                 override fun onError(e: Throwable) {
                     if (e is NoConnectivityException) {
-                        setState { copy(isLoading = false, isNoInternet = true) }
+                        setState { copy(jobDetailsState = jobDetailsState.copy(resourceStatus = PageState.OfflineError())) }
                     } else {
-                        setState { copy(isLoading = false, error = e) }
+                        setState { copy(jobDetailsState = jobDetailsState.copy(resourceStatus = PageState.Error(e))) }
                     }
                 }
 
@@ -787,7 +785,7 @@ class NewJobViewModel(
                     val startDateTime = state.jobDetailsState.startDateTime
                     val endDateTime = state.jobDetailsState.endDateTime
                     if (overlapCheckEnabled && startDateTime != null && endDateTime != null &&
-                        !state.jobDetailsState.overlapWarningShown
+                        !state.jobDetailsState.timeOffValidationDone
                     ) {
                         checkTimesheetOverlap(
                             DateFormats.toTimesheetFormat(startDateTime),
@@ -797,41 +795,41 @@ class NewJobViewModel(
                     }
                 }
             }
-            val fileCustomFieldRequests = state.jobDetailsState.fileCustomFieldRequests
+            val customFieldsFilesToUpload = state.jobDetailsState.customFieldsFilesToUpload
             // Upload happens before the request is built, because these requests still hold local
-            // paths rather than URLs. onComplete empties fileCustomFieldRequests, so on the next
+            // paths rather than URLs. onComplete empties customFieldsFilesToUpload, so on the next
             // pass this branch is skipped.
-            if (!fileCustomFieldRequests.isNullOrEmpty()) {
-                uploadCustomFieldFiles(fileCustomFieldRequests)
+            if (!customFieldsFilesToUpload.isNullOrEmpty()) {
+                uploadCustomFieldFiles(customFieldsFilesToUpload)
                 return@withState
             }
 
             val job = NewJobRequest()
             job.timezone = configManager.companySettings()?.general?.timezone
-            job.title = state.jobDetailsState.title
-            job.description = state.jobDetailsState.description
+            job.title = state.jobDetailsState.jobTitle
+            job.description = state.jobDetailsState.jobDescription
             job.dueDate = state.jobDetailsState.dueDate?.let { date -> DateFormats.toApiFormat(date) }
             job.startDateTime = state.jobDetailsState.startDateTime?.let { date -> DateFormats.toApiFormat(date) }
             job.endDateTime = state.jobDetailsState.endDateTime?.let { date -> DateFormats.toApiFormat(date) }
-            job.tags = state.jobDetailsState.tags
+            job.tags = state.jobDetailsState.jobTags
             job.customFields = state.jobDetailsState.customFieldRequests
             job.parentJobUid = state.jobDetailsState.parentJobUid
-            job.categoryUid = state.jobDetailsState.categoryUid
-            job.categoryName = state.jobDetailsState.categoryName
-            job.assignees = state.employeeState.employees?.map { assignedEmployee ->
+            job.categoryUid = state.jobDetailsState.selectedJobCategoryUid
+            job.categoryName = state.jobDetailsState.selectedJobCategoryName
+            job.assignees = state.assignEmployeeState.assignedEmployees?.map { assignedEmployee ->
                 AssigneeRequest(
                     assignedEmployee.userUid,
                     assignedEmployee.team.teamUid
                 )
             }
-            job.priority = state.jobDetailsState.priority
+            job.priority = state.jobDetailsState.jobPriority
             job.jobType = state.jobDetailsState.jobType
-            job.customerUid = state.customerState.customerUid
+            job.customerUid = state.customerScreenState.selectedCustomerId
 
             val customer = CustomerRequest()
             // This requires customerDetail. The customer step checks uid and summary, which
             // customerStateFor sets in the same copy as the detail.
-            val customerDetail = state.customerState.customerDetail!!
+            val customerDetail = state.customerScreenState.customerDetail!!
             customer.firstName = customerDetail.firstName
             customer.customerUid = customerDetail.customerUid
             customer.email = customerDetail.email
@@ -891,11 +889,11 @@ class NewJobViewModel(
             customer.billingAddress = billingAddressRequest
 
             job.customer = customer
-            job.organizationUid = state.customerState.organizationUid
-            job.propertyUid = state.addressState.propertyUid
-            job.assetUid = state.addressState.assetUid
-            job.contractUid = state.addressState.contractUid
-            job.products = state.productState.products?.map { product ->
+            job.organizationUid = state.customerScreenState.selectedOrganizationUid
+            job.propertyUid = state.addressState.selectedPropertyUid
+            job.selectedAssetUid = state.addressState.selectedAssetUid
+            job.selectedContractUid = state.addressState.selectedContractUid
+            job.products = state.partsState.selectedProducts?.map { product ->
                 val productRequest = ProductRequest(
                     product.productName, product.productDescription, product.productCategory, product.price,
                     product.quantity, serialNumber = product.serialNumber, teamUid = product.teamUid,
@@ -911,31 +909,31 @@ class NewJobViewModel(
             // is logged and stored in error.
             viewModelScope.launch {
                 try {
-                    setState { copy(isLoading = true) }
+                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Loading())) }
                     val response = jobRepository.createJob(job)
-                    setState { copy(isLoading = false) }
+                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Success())) }
                     if (response.isSuccessful) {
                         emitEffect { NewJobEvent.JobCreated }
                     }
                 } catch (e: Exception) {
                     CrashReporter.logException(e)
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
     }
 
     fun onTeamSelected(teamName: String, teamUid: String) {
-        setState { copy(jobDetailsState = jobDetailsState.copy(teamUid = teamUid, teamName = teamName)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(selectedTeamUid = teamUid, selectedTeamName = teamName)) }
     }
 
     fun clearTeam() {
-        setState { copy(jobDetailsState = jobDetailsState.copy(teamUid = null, teamName = null)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(selectedTeamUid = null, selectedTeamName = null)) }
     }
 
     fun updateEmployees(employees: List<AssignedEmployee>) {
         withState { _ ->
-            setState { copy(employeeState = employeeState.copy(employees = employees)) }
+            setState { copy(assignEmployeeState = assignEmployeeState.copy(assignedEmployees = employees)) }
         }
     }
 
@@ -944,13 +942,13 @@ class NewJobViewModel(
      */
     fun addEmployee(employee: AssignedEmployee) {
         withState { state ->
-            updateEmployees(state.employeeState.employees.orEmpty() + employee)
+            updateEmployees(state.assignEmployeeState.assignedEmployees.orEmpty() + employee)
         }
     }
 
     fun onProductsSelected(products: ArrayList<SelectedProduct>) {
         withState { _ ->
-            setState { copy(productState = productState.copy(products = products)) }
+            setState { copy(partsState = partsState.copy(selectedProducts = products)) }
         }
     }
 
@@ -960,14 +958,14 @@ class NewJobViewModel(
     fun refreshCustomerDetail() {
         var customerUid: String? = null
         withState { state ->
-            customerUid = state.customerState.customerUid
+            customerUid = state.customerScreenState.selectedCustomerId
             customerUid?.let { onCustomerSelected(it) }
         }
     }
 
     /**
      * moveToNextStep's withState runs after this queued setState, so validation sees the new
-     * customFieldsValid and description.
+     * isValidCustomFieldsForm and description.
      */
     fun saveJobDetailsAndContinue(
         jobDescription: String?,
@@ -978,7 +976,7 @@ class NewJobViewModel(
             val customFieldState = buildCustomFieldState(state, customFieldsRequests, isValid)
             setState {
                 customFieldState.copy(
-                    jobDetailsState = customFieldState.jobDetailsState.copy(description = jobDescription)
+                    jobDetailsState = customFieldState.jobDetailsState.copy(jobDescription = jobDescription)
                 )
             }
             moveToNextStep()
@@ -993,7 +991,7 @@ class NewJobViewModel(
             val customFieldState = buildCustomFieldState(state, customFieldsRequests)
             setState {
                 customFieldState.copy(
-                    jobDetailsState = customFieldState.jobDetailsState.copy(description = jobDescription)
+                    jobDetailsState = customFieldState.jobDetailsState.copy(jobDescription = jobDescription)
                 )
             }
             moveToPreviousStep()
@@ -1002,7 +1000,7 @@ class NewJobViewModel(
 
     fun onPropertySelected(propertyDetail: PropertyDetail) {
         withState { _ ->
-            setState { copy(addressState = addressState.copy(propertyUid = propertyDetail.uid)) }
+            setState { copy(addressState = addressState.copy(selectedPropertyUid = propertyDetail.uid)) }
         }
     }
 
@@ -1013,26 +1011,26 @@ class NewJobViewModel(
     fun updateAssetDetailIfExist(assetUid: String) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(addressState = addressState.copy(resourceStatus = PageState.Loading())) }
                 val response = assetRepository.getAssetDetail(assetUid)
                 val assetDetail = response.data
                 if (assetDetail == null) {
-                    setState { copy(isLoading = false) }
+                    setState { copy(addressState = addressState.copy(resourceStatus = PageState.Success())) }
                     emitEffect { NewJobEvent.AssetNotFound }
                 } else {
                     withState { _ ->
                         setState {
-                            copy(isLoading = false, addressState = addressState.copy(assetUid = assetUid))
+                            copy(addressState = addressState.copy(resourceStatus = PageState.Success(), selectedAssetUid = assetUid))
                         }
                     }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                    setState { copy(addressState = addressState.copy(resourceStatus = PageState.OfflineError())) }
                     emitEffect { NewJobEvent.NoInternet }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(addressState = addressState.copy(resourceStatus = PageState.Success())) }
                     if (e is HttpException && e.code() == 404) {
                         emitEffect { NewJobEvent.AssetNotFound }
                     } else {
@@ -1049,23 +1047,23 @@ class NewJobViewModel(
     fun onCustomerSelected(customerUid: String) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(customerUid)
                 val customerDetail = response.data
                 if (response.isSuccessful && customerDetail != null) {
                     withState { state ->
-                        setState { copy(isLoading = false, customerState = customerStateFor(state, customerDetail)) }
+                        setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
@@ -1083,24 +1081,24 @@ class NewJobViewModel(
             .subscribe(object : SingleObserver<ApiResponse<List<TimeEntry>>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
-                    setState { copy(isLoading = true) }
+                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Loading())) }
                 }
 
                 override fun onSuccess(response: ApiResponse<List<TimeEntry>>) {
                     if (!response.data.isNullOrEmpty()) {
-                        setState { copy(isLoading = false) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.Success())) }
                         emitEffect { NewJobEvent.ShowTimesheetOverlapWarning }
                     } else {
-                        setState { copy(isLoading = false) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.Success())) }
                         createJob()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     if (e is NoConnectivityException) {
-                        setState { copy(isLoading = false, isNoInternet = true) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.OfflineError())) }
                     } else {
-                        setState { copy(isLoading = false, error = e) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.Error(e))) }
                     }
                 }
             })
@@ -1121,9 +1119,9 @@ class NewJobViewModel(
     }
 
     // End time from the selected category's default duration, else the current end time
-    private fun endDateTimeForCategory(state: NewJobState, startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? {
-        val category = state.jobDetailsState.categories?.firstOrNull { categoryItem ->
-            categoryItem.uid == state.jobDetailsState.categoryUid
+    private fun endDateTimeForCategory(state: NewJobViewState, startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? {
+        val category = state.jobDetailsState.jobCategories?.firstOrNull { categoryItem ->
+            categoryItem.uid == state.jobDetailsState.selectedJobCategoryUid
         }
         val endDateTime = category?.duration?.let { duration ->
             org.threeten.bp.ZonedDateTime.of(startDateTime.toLocalDateTime(), org.threeten.bp.ZoneId.systemDefault())
@@ -1141,38 +1139,38 @@ class NewJobViewModel(
      * If the customer has no organization, the earlier choice stays. With the module off, both
      * fields are cleared. The !! calls require uid and name whenever an organization is present.
      */
-    private fun customerStateFor(state: NewJobState, customerDetail: CustomerDetail): CustomerState {
+    private fun customerStateFor(state: NewJobViewState, customerDetail: CustomerDetail): CustomerLceState {
         val organizationUid: String?
-        val organization: OrganizationSummary?
-        if (state.customerState.showOrganization) {
+        val organization: SelectedOrganization?
+        if (state.customerScreenState.showOrganizationPicker) {
             if (customerDetail.organization != null) {
                 organizationUid = customerDetail.organization?.uid
-                organization = OrganizationSummary(
+                organization = SelectedOrganization(
                     customerDetail.organization?.uid!!,
                     customerDetail.organization?.name!!,
                     customerDetail.organization?.email,
                     customerDetail.organization?.address?.addressLine
                 )
             } else {
-                organizationUid = state.customerState.organizationUid
-                organization = state.customerState.organization
+                organizationUid = state.customerScreenState.selectedOrganizationUid
+                organization = state.customerScreenState.selectedOrganization
             }
         } else {
             organizationUid = null
             organization = null
         }
-        return state.customerState.copy(
-            status = RequestStatus.Success(),
-            customerUid = customerDetail.customerUid,
-            customerSummary = CustomerSummary(
+        return state.customerScreenState.copy(
+            resourceStatus = PageState.Success(),
+            selectedCustomerId = customerDetail.customerUid,
+            selectedCustomer = SelectedCustomer(
                 customerDetail.customerUid,
                 customerDetail.displayName,
                 customerDetail.category?.name,
                 customerDetail.companyName
             ),
             customerDetail = customerDetail,
-            organizationUid = organizationUid,
-            organization = organization
+            selectedOrganizationUid = organizationUid,
+            selectedOrganization = organization
         )
     }
 
@@ -1197,7 +1195,7 @@ class NewJobViewModel(
             .subscribe(object : Observer<UploadProgressResponse> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
-                    setState { copy(isLoading = true) }
+                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Loading())) }
                 }
 
                 override fun onNext(uploadProgressResponse: UploadProgressResponse) {
@@ -1222,10 +1220,10 @@ class NewJobViewModel(
                         }
                         setState {
                             copy(
-                                isLoading = false,
+                                previewState = previewState.copy(resourceStatus = PageState.Success()),
                                 jobDetailsState = jobDetailsState.copy(
                                     customFieldRequests = updatedRequests,
-                                    fileCustomFieldRequests = arrayListOf()
+                                    customFieldsFilesToUpload = arrayListOf()
                                 )
                             )
                         }
@@ -1236,9 +1234,9 @@ class NewJobViewModel(
                 override fun onError(e: Throwable) {
                     CrashReporter.logException(e)
                     if (e is NoConnectivityException) {
-                        setState { copy(isLoading = false, isNoInternet = true) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.OfflineError())) }
                     } else {
-                        setState { copy(isLoading = false, error = e) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.Error(e))) }
                     }
                 }
             })
@@ -1247,12 +1245,12 @@ class NewJobViewModel(
     /**
      * Rebuilds the custom field state from the screen's requests plus the fields in
      * otherCustomFields. Required fields are grouped by section name, and fields without one go
-     * under the "" key. When isValid is null, the stored customFieldsValid is kept.
+     * under the "" key. When isValid is null, the stored isValidCustomFieldsForm is kept.
      */
     private fun buildCustomFieldState(
-        state: NewJobState, requests: List<CustomFieldRequest>, isValid: Boolean? = null
-    ): NewJobState {
-        val lastStateUid = state.jobDetailsState.categoryUid
+        state: NewJobViewState, requests: List<CustomFieldRequest>, isValid: Boolean? = null
+    ): NewJobViewState {
+        val lastStateUid = state.jobDetailsState.selectedJobCategoryUid
         val allFieldReq = arrayListOf<CustomFieldRequest>()
         allFieldReq.addAll(requests)
         state.jobDetailsState.otherCustomFields?.forEach { field ->
@@ -1287,9 +1285,9 @@ class NewJobViewModel(
                 categoryCustomFields = masterState?.first,
                 otherCustomFields = masterState?.second,
                 customFieldRequests = allFieldReq,
-                fileCustomFieldRequests = fileFields,
+                customFieldsFilesToUpload = fileFields,
                 requiredFieldsByGroup = groupedMap,
-                customFieldsValid = isValid ?: state.jobDetailsState.customFieldsValid
+                isValidCustomFieldsForm = isValid ?: state.jobDetailsState.isValidCustomFieldsForm
             )
         )
     }
@@ -1301,7 +1299,7 @@ class NewJobViewModel(
      */
     private fun partitionCustomFields(
         selectedUid: String,
-        state: NewJobState,
+        state: NewJobViewState,
         customFieldValues: List<CustomFieldValue>?,
         customFieldSavedRequests: List<CustomFieldRequest>? = null,
         keepAllFields: Boolean = false
@@ -1371,7 +1369,7 @@ class NewJobViewModel(
             // are still overridden afterwards by non-null saved requests when keepAllFields is
             // false.
             masterFieldsSaved.forEachIndexed { index, field ->
-                val fieldValue = state.customerState.customerDetail?.customFields?.firstOrNull { customField ->
+                val fieldValue = state.customerScreenState.customerDetail?.customFields?.firstOrNull { customField ->
                     customField.label == field.label && customField.sectionName == field.section?.sectionName
                 }
                 if (fieldValue != null) {
@@ -1403,36 +1401,36 @@ class NewJobViewModel(
      * and stored in error. On success the wizard jumps to job details, or to the first earlier
      * step that is still invalid.
      */
-    private fun initializeStateWithCustomer(args: NewJobArgs) {
+    private fun initializeStateWithCustomer(args: JobArgs) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
                 if (response.isSuccessful && customerDetail != null) {
                     withState { state ->
-                        setState { copy(isLoading = false, customerState = customerStateFor(state, customerDetail)) }
+                        setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
     }
 
-    private fun initializeStateWithContract(args: NewJobArgs) {
+    private fun initializeStateWithContract(args: JobArgs) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
                 if (response.isSuccessful && customerDetail != null) {
@@ -1441,32 +1439,31 @@ class NewJobViewModel(
                     withState { state ->
                         setState {
                             copy(
-                                isLoading = false,
-                                customerState = customerStateFor(state, customerDetail),
-                                addressState = addressState.copy(contractUid = args.contractUid)
+                                customerScreenState = customerStateFor(state, customerDetail),
+                                addressState = addressState.copy(selectedContractUid = args.contract?.uid)
                             )
                         }
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
     }
 
-    private fun initializeStateWithAsset(args: NewJobArgs) {
+    private fun initializeStateWithAsset(args: JobArgs) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
                 if (response.isSuccessful && customerDetail != null) {
@@ -1475,32 +1472,31 @@ class NewJobViewModel(
                     withState { state ->
                         setState {
                             copy(
-                                isLoading = false,
-                                customerState = customerStateFor(state, customerDetail),
-                                addressState = addressState.copy(assetUid = args.assetUid)
+                                customerScreenState = customerStateFor(state, customerDetail),
+                                addressState = addressState.copy(selectedAssetUid = args.asset?.uid)
                             )
                         }
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
     }
 
-    private fun initializeStateWithParentJob(args: NewJobArgs) {
+    private fun initializeStateWithParentJob(args: JobArgs) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
                 if (response.isSuccessful && customerDetail != null) {
@@ -1509,23 +1505,22 @@ class NewJobViewModel(
                     withState { state ->
                         setState {
                             copy(
-                                isLoading = false,
-                                customerState = customerStateFor(state, customerDetail),
+                                customerScreenState = customerStateFor(state, customerDetail),
                                 jobDetailsState = jobDetailsState.copy(parentJobUid = args.parentJobUid)
                             )
                         }
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
@@ -1534,15 +1529,15 @@ class NewJobViewModel(
     /**
      * Creation and initial state are both handed to ViewModelFactoryDelegate.
      */
-    companion object Factory : MavericksViewModelFactory<NewJobViewModel, NewJobState> {
+    companion object Factory : MavericksViewModelFactory<NewJobViewModel, NewJobViewState> {
         private val factoryDelegate =
-            ViewModelFactoryDelegate<NewJobViewModel, NewJobState>(NewJobViewModel::class.java)
+            ViewModelFactoryDelegate<NewJobViewModel, NewJobViewState>(NewJobViewModel::class.java)
 
-        override fun create(viewModelContext: ViewModelContext, state: NewJobState): NewJobViewModel {
+        override fun create(viewModelContext: ViewModelContext, state: NewJobViewState): NewJobViewModel {
             return factoryDelegate.create(viewModelContext, state)
         }
 
-        override fun initialState(viewModelContext: ViewModelContext): NewJobState {
+        override fun initialState(viewModelContext: ViewModelContext): NewJobViewState {
             return factoryDelegate.initialState(viewModelContext)
         }
     }
