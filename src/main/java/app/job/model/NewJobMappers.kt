@@ -20,13 +20,13 @@ internal fun JobAsset.mapJobDetailsAddress(
         SelectedProperty(
             uid = property.uid,
             name = property.name,
-            image = property.image,
+            logo = property.image,
             address = property.address?.let { address ->
                 address.toSelectedProduct(customerDetails).copy(
                     isPropertyAddress = true,
                 )
             },
-            active = property.active
+            isActive = property.isActive
         )
     }
 }
@@ -42,13 +42,13 @@ internal fun AssetDetail.mapCustomerAddress(
         SelectedProperty(
             uid = property.uid,
             name = property.name,
-            image = property.image,
+            logo = property.image,
             address = property.address?.let { address ->
                 address.toSelectedProduct(customerDetails).copy(
                     isPropertyAddress = true,
                 )
             },
-            active = property.active
+            isActive = property.isActive
         )
     }
 }
@@ -60,9 +60,9 @@ internal fun JobAddress.toProductDto(): Address2 {
         street = street,
         landmark = landmark,
         zipCode = zipCode,
-        coordinates = coordinates,
+        coordinates = geoCoordinates,
         label = label,
-        primary = primary,
+        primary = isPrimary,
         firstName = firstName,
         lastName = lastName,
         phoneNumber = phoneNumber,
@@ -70,7 +70,7 @@ internal fun JobAddress.toProductDto(): Address2 {
     ).also {
         // Set after construction. It mirrors isPropertyAddress, and toSelectedProduct reads it
         // back, so the flag survives a round trip.
-        it.isValidated = isPropertyAddress
+        it.validated = isPropertyAddress
     }
 }
 
@@ -82,10 +82,10 @@ internal fun List<JobAddress>.toProductDtos(): List<Address2> {
 
 internal fun ContractDetail.toOrderSummary(): SelectedContract {
     return SelectedContract(
-        contractUid = contractUid,
-        contractName = contractName,
-        contractNumber = contractNumber,
-        contract = toInvoiceDetails(),
+        uid = contractUid,
+        name = contractName,
+        number = contractNumber,
+        jobContract = toInvoiceDetails(),
     )
 }
 
@@ -93,12 +93,12 @@ private fun ContractDetail.toInvoiceDetails(): JobContract {
     // The unnamed null is placed by position as the fourth parameter, so reordering JobContract's
     // parameters shifts it.
     return JobContract(
-        uid = contractUid,
+        contractUid = contractUid,
         contractNumber = contractNumber,
-        contractName = contractName,
+        name = contractName,
         null,
-        approvalStatus = approvalStatus,
-        createdAt = createdAt,
+        status = approvalStatus,
+        createAt = createdAt,
         startDate = startDate,
         endDate = endDate,
         isExpired = isExpired,
@@ -113,12 +113,12 @@ private fun ContractDetail.toInvoiceDetails(): JobContract {
  */
 internal fun Address2.toSelectedProduct(customer: CustomerDetail?): JobAddress {
     // First non-blank customer number: mobile, then home, then work
-    val phoneNumber = if (!customer?.contactNo?.mobile.isNullOrBlank()) {
-        customer?.contactNo?.mobile
-    } else if (!customer?.contactNo?.home.isNullOrBlank()) {
-        customer?.contactNo?.home
-    } else if (!customer?.contactNo?.work.isNullOrBlank()) {
-        customer?.contactNo?.work
+    val phoneNumber = if (!customer?.customerContactNo?.mobile.isNullOrBlank()) {
+        customer?.customerContactNo?.mobile
+    } else if (!customer?.customerContactNo?.home.isNullOrBlank()) {
+        customer?.customerContactNo?.home
+    } else if (!customer?.customerContactNo?.work.isNullOrBlank()) {
+        customer?.customerContactNo?.work
     } else {
         null
     }
@@ -128,14 +128,14 @@ internal fun Address2.toSelectedProduct(customer: CustomerDetail?): JobAddress {
         street = street,
         landmark = landmark,
         zipCode = zipCode,
-        coordinates = coordinates,
+        geoCoordinates = coordinates,
         label = label,
-        primary = primary,
-        firstName = if (!firstName.isNullOrBlank()) firstName else customer?.firstName,
-        lastName = if (!lastName.isNullOrBlank()) lastName else customer?.lastName,
+        isPrimary = primary,
+        firstName = if (!firstName.isNullOrBlank()) firstName else customer?.customerFirstName,
+        lastName = if (!lastName.isNullOrBlank()) lastName else customer?.customerLastName,
         phoneNumber = if (!this.phoneNumber.isNullOrBlank()) this.phoneNumber else phoneNumber,
-        email = if (!email.isNullOrBlank()) email else customer?.email,
-        isPropertyAddress = isValidated,
+        email = if (!email.isNullOrBlank()) email else customer?.customerEmail,
+        isPropertyAddress = validated,
     )
 }
 
@@ -177,7 +177,7 @@ internal fun List<Address2>.mergeProducts(
  */
 internal fun AssetDetail.toJobSummary(): SelectedAsset {
     return SelectedAsset(
-        uid, name, code, imageName, warrantyExpiryDate, isActive
+        assetUid, assetName, assetCode, assetImage, warrantyExpiryDate, isActive
     )
 }
 
