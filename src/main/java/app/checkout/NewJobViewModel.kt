@@ -4,17 +4,18 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
 import android.net.Uri
-import assetdata.AssetRepository
+import app.network.HistoryService
 import ui.base.BaseViewModel
-import base.RequestStatus
+import ui.base.PageState
 import base.ViewModelFactoryDelegate
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import config.AppModule
+import app.config2.ModuleType
 import app.config2.ConfigManager
 import contactrequests.ContactRequest
-import customerdata.CustomerRepository
-import customers.Address
+import api.service.CustomerApi
+import app.address.Address2
+import app.job.model.toSelectedProduct
 import customers.CustomFieldValue
 import app.address.CustomerDetail
 import customers.JobDuration
@@ -26,25 +27,24 @@ import app.master.MasterCustomField
 import helpers.DateHelper
 import form.ErrorLogger
 import app.common.NetworkErrors
-import jobdata.JobRepository
+import app.job3.JobService
 import jobrequests.AssigneeRequest
 import jobrequests.CustomerRequest
 import jobrequests.NewJobRequest
 import app.jobs2.JobAsset
-import jobs.JobCategory
+import app.jobs2.JobDetailsCategory
 import app.jobs2.JobContract
 import app.jobs2.JobDetail
 import app.jobs2.Organization
-import jobs.PropertyDetail
+import app.property.PropertyDetail
 import kotlinx.coroutines.launch
-import logging.CrashReporter
+import app.helpers.CrashReporter
 import members.TeamMember
 import miscdata.MiscRepository
 import app.job.model.AssignedEmployee
 import app.job.model.CustomerLceState
 import app.job.model.SelectedCustomer
 import app.job.model.JobAddress
-import newjobstate.JobAddressMapper
 import app.job.model.JobArgs
 import app.job.model.NewJobEvent
 import newjobstate.NewJobViewState
@@ -59,7 +59,7 @@ import responses.UploadProgressResponse
 import retrofit2.HttpException
 import slots.ScheduleSlot
 import team.TeamRepository
-import teamresponses.TeamsResponse
+import app.contracts.ContractsResponse
 import teams.TeamAssignment
 import timeentries.TimeEntry
 import timesheetdata.TimesheetRepository
@@ -73,14 +73,15 @@ import app.job.model.PreviewLceState
 import org.threeten.bp.ZonedDateTime as DateTime
 import jobs.model.JobRef
 import jobs.model.JobRequest
+import jobs.model.JobWrapper
 import model.course.Team
 import ui.base.TaskResult
 
 class NewJobViewModel(
     private val initialState: NewJobViewState,
-    private val customerRepository: CustomerRepository,
-    private val assetRepository: AssetRepository,
-    private val jobRepository: JobRepository,
+    private val customerRepository: CustomerApi,
+    private val assetRepository: HistoryService,
+    private val jobRepository: JobService,
     private val teamRepository: TeamRepository,
     private val timesheetRepository: TimesheetRepository,
     private val miscRepository: MiscRepository,
@@ -120,11 +121,11 @@ class NewJobViewModel(
     }
 
     private fun configureFragmentTags() {
-        val showOrgModule = configManager.isModuleEnabled(AppModule.ORGANIZATION)
-        val showPropertyModule = configManager.isModuleEnabled(AppModule.PROPERTY)
-        val showAssetsModule = configManager.isModuleEnabled(AppModule.ASSETS)
-        val showContractsModule = configManager.isModuleEnabled(AppModule.SERVICE_CONTRACTS)
-        val showPartsModule = configManager.isModuleEnabled(AppModule.PRODUCTS)
+        val showOrgModule = configManager.isModuleEnabled(ModuleType.ORGANIZATION)
+        val showPropertyModule = configManager.isModuleEnabled(ModuleType.PROPERTY)
+        val showAssetsModule = configManager.isModuleEnabled(ModuleType.ASSETS)
+        val showContractsModule = configManager.isModuleEnabled(ModuleType.SERVICE_CONTRACTS)
+        val showPartsModule = configManager.isModuleEnabled(ModuleType.PRODUCTS)
         // The parts tag is removed before totalSteps is read, so the step count matches the list.
         if (!showPartsModule) fragmentTags.remove("NewJobParts")
         setState {
@@ -150,7 +151,7 @@ class NewJobViewModel(
             "ACTION_CREATE_JOB" -> {
                 // Without the organization module, selection starts at the customer. Otherwise it
                 // starts at the organization.
-                if (!configManager.isModuleEnabled(AppModule.ORGANIZATION) && newJobArgs.action == "ACTION_CREATE_JOB") {
+                if (!configManager.isModuleEnabled(ModuleType.ORGANIZATION) && newJobArgs.action == "ACTION_CREATE_JOB") {
                     emitEffect { NewJobEvent.OpenCustomerSelection }
                 } else {
                     emitEffect { NewJobEvent.OpenOrganizationSelection }
@@ -248,12 +249,12 @@ class NewJobViewModel(
         var categoryUid: String? = null
         var categoryName: String? = null
         var previousCategoryUid: String? = null
-        var categories: List<JobCategory>? = null
+        var categories: List<JobDetailsCategory>? = null
         withState { state ->
             categories = state.jobDetailsState.jobCategories
             val category = categories?.getOrNull(position)
-            categoryUid = category?.uid
-            categoryName = category?.name
+            categoryUid = category?.categoryUid
+            categoryName = category?.categoryName
             previousCategoryUid = state.jobDetailsState.selectedJobCategoryUid
             if (categoryUid != previousCategoryUid) {
                 setState {
@@ -358,13 +359,13 @@ class NewJobViewModel(
                 billingAddress.addAll(billingAddresses)
             }
             serviceSelected?.let { billingAddress.remove(it) }
-            val serviceAddress = state.customerScreenState.customerDetail?.serviceAddress?.let { address ->
-                JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
+            val serviceAddress = state.customerScreenState.customerDetail?.customerServiceAddress?.let { address ->
+                address.toSelectedProduct(state.customerScreenState.customerDetail)
             }
-            val billingSelected = state.customerScreenState.customerDetail?.billingAddress?.let { address ->
-                JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
+            val billingSelected = state.customerScreenState.customerDetail?.customerBillingAddress?.let { address ->
+                address.toSelectedProduct(state.customerScreenState.customerDetail)
             }
-            val isSameAddress = serviceAddress?.formattedAddress == billingSelected?.formattedAddress
+            val isSameAddress = serviceAddress?.formatAddress() == billingSelected?.formatAddress()
             setState {
                 copy(
                     addressState = addressState.copy(
@@ -378,30 +379,30 @@ class NewJobViewModel(
         }
     }
 
-    fun selectServiceAddress(address: Address) {
+    fun selectServiceAddress(address: Address2) {
         withState { state ->
-            val serviceAddress = JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
+            val serviceAddress = address.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(serviceAddress = serviceAddress)) }
         }
     }
 
-    fun selectBillingAddress(address: Address) {
+    fun selectBillingAddress(address: Address2) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
+            val billingAddress = address.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(billingAddress = billingAddress)) }
         }
     }
 
-    fun updateSelectedAddress(updatedAddress: Address) {
+    fun updateSelectedAddress(updatedAddress: Address2) {
         withState { state ->
-            val selected = JobAddressMapper.toJobAddress(updatedAddress, state.customerScreenState.customerDetail)
+            val selected = updatedAddress.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(selected = selected)) }
         }
     }
 
-    fun updateBillingAddress(updatedAddress: Address) {
+    fun updateBillingAddress(updatedAddress: Address2) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(updatedAddress, state.customerScreenState.customerDetail)
+            val billingAddress = updatedAddress.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(billingAddress = billingAddress)) }
         }
     }
@@ -426,16 +427,16 @@ class NewJobViewModel(
     /**
      * The address is appended with no duplicate check.
      */
-    fun addNewAddress(address: Address) {
+    fun addNewAddress(address: Address2) {
         withState { state ->
-            val newAddress = JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
+            val newAddress = address.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(addresses = addressState.addresses.orEmpty() + newAddress)) }
         }
     }
 
-    fun addBillingAddress(address: Address) {
+    fun addBillingAddress(address: Address2) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerScreenState.customerDetail)
+            val billingAddress = address.toSelectedProduct(state.customerScreenState.customerDetail)
             setState {
                 copy(
                     addressState = addressState.copy(
@@ -617,7 +618,7 @@ class NewJobViewModel(
         }
         // Team that the current user is a member of
         val taskTeam = jobDetailsState.teams?.firstOrNull { teamItem ->
-            teamItem.members?.firstOrNull { teamMember ->
+            teamItem.users?.firstOrNull { teamMember ->
                 teamMember.userUid == preferencesHelper.getUserId()
             } != null
         }
@@ -726,11 +727,11 @@ class NewJobViewModel(
      */
     fun loadJobData() {
         Observable.zip(
-            jobRepository.getJobCategories().toObservable(),
-            jobRepository.getCustomFields().toObservable(),
+            jobRepository.getJobStatuses().toObservable(),
+            jobRepository.getModules().toObservable(),
             teamRepository.getTeams().toObservable()
-        ) { categories: ApiResponse<List<JobCategory>>, customFields: ApiResponse<List<MasterCustomField>>,
-            teams: TeamsResponse ->
+        ) { categories: ApiResponse<List<JobDetailsCategory>>, customFields: ApiResponse<List<MasterCustomField>>,
+            teams: ContractsResponse ->
             JobDataWrapper(categories.data, customFields.data, teams.data)
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -916,7 +917,7 @@ class NewJobViewModel(
                         emitEffect { NewJobEvent.JobCreated }
                     }
                 } catch (e: Exception) {
-                    CrashReporter.logException(e)
+                    CrashReporter.recordException(e)
                     setState { copy(previewState = previewState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
@@ -1000,7 +1001,7 @@ class NewJobViewModel(
 
     fun onPropertySelected(propertyDetail: PropertyDetail) {
         withState { _ ->
-            setState { copy(addressState = addressState.copy(selectedPropertyUid = propertyDetail.uid)) }
+            setState { copy(addressState = addressState.copy(selectedPropertyUid = propertyDetail.propertyUid)) }
         }
     }
 
@@ -1012,7 +1013,7 @@ class NewJobViewModel(
         viewModelScope.launch {
             try {
                 setState { copy(addressState = addressState.copy(resourceStatus = PageState.Loading())) }
-                val response = assetRepository.getAssetDetail(assetUid)
+                val response = assetRepository.fetchDetails(assetUid)
                 val assetDetail = response.data
                 if (assetDetail == null) {
                     setState { copy(addressState = addressState.copy(resourceStatus = PageState.Success())) }
@@ -1025,7 +1026,7 @@ class NewJobViewModel(
                     }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 if (NetworkErrors.isNetworkError(e)) {
                     setState { copy(addressState = addressState.copy(resourceStatus = PageState.OfflineError())) }
                     emitEffect { NewJobEvent.NoInternet }
@@ -1050,7 +1051,7 @@ class NewJobViewModel(
                 setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(customerUid)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     withState { state ->
                         setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
                     }
@@ -1058,7 +1059,7 @@ class NewJobViewModel(
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
@@ -1121,9 +1122,9 @@ class NewJobViewModel(
     // End time from the selected category's default duration, else the current end time
     private fun endDateTimeForCategory(state: NewJobViewState, startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? {
         val category = state.jobDetailsState.jobCategories?.firstOrNull { categoryItem ->
-            categoryItem.uid == state.jobDetailsState.selectedJobCategoryUid
+            categoryItem.categoryUid == state.jobDetailsState.selectedJobCategoryUid
         }
-        val endDateTime = category?.duration?.let { duration ->
+        val endDateTime = category?.estimatedDuration?.let { duration ->
             org.threeten.bp.ZonedDateTime.of(startDateTime.toLocalDateTime(), org.threeten.bp.ZoneId.systemDefault())
                 .plusDays(duration.days)
                 .plusHours(duration.hours)
@@ -1232,7 +1233,7 @@ class NewJobViewModel(
                 }
 
                 override fun onError(e: Throwable) {
-                    CrashReporter.logException(e)
+                    CrashReporter.recordException(e)
                     if (e is NoConnectivityException) {
                         setState { copy(previewState = previewState.copy(resourceStatus = PageState.OfflineError())) }
                     } else {
@@ -1407,7 +1408,7 @@ class NewJobViewModel(
                 setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     withState { state ->
                         setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
                         jumpToFragment("NewJobJobDetail")
@@ -1416,7 +1417,7 @@ class NewJobViewModel(
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
@@ -1433,7 +1434,7 @@ class NewJobViewModel(
                 setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     // The contract is stored in the same copy as the customer, so the withState in
                     // jumpToFragment validates against both.
                     withState { state ->
@@ -1449,7 +1450,7 @@ class NewJobViewModel(
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
@@ -1466,7 +1467,7 @@ class NewJobViewModel(
                 setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     // The asset is stored in the same copy as the customer, before jumpToFragment
                     // validates.
                     withState { state ->
@@ -1482,7 +1483,7 @@ class NewJobViewModel(
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
@@ -1499,7 +1500,7 @@ class NewJobViewModel(
                 setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     // The parent job uid is stored in the same copy as the customer, so a REVISIT
                     // job type can pass validation.
                     withState { state ->
@@ -1515,7 +1516,7 @@ class NewJobViewModel(
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
                 if (NetworkErrors.isNetworkError(e)) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
@@ -1548,7 +1549,7 @@ class NewJobViewModel(
             // Loading is set before the request so the preview shows progress while the sync runs;
             // every path below then replaces it with a final result.
             setState(SetEmptyResultReducer)
-            val job = jobRepository.syncJobData(request)
+            val job = jobRepository.syncJobData(JobWrapper(request))
             if (job.isSuccess()) {
                 setState(SetSuccessWrapReducer(job))
             } else {
