@@ -12,7 +12,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.config2.ModuleType
 import app.config2.ConfigManager
-import contactrequests.ContactRequest
+import customerrequest.ContactRequest
 import api.service.CustomerApi
 import app.address.Address2
 import app.job.model.toSelectedProduct
@@ -28,9 +28,9 @@ import helpers.DateHelper
 import form.ErrorLogger
 import app.common.NetworkErrors
 import app.job3.JobService
-import jobrequests.AssigneeRequest
-import jobrequests.CustomerRequest
-import jobrequests.NewJobRequest
+import jobs.model.AssignmentRef
+import jobs.model.CustomerInfo
+import app.inventory.JobProductRequest
 import app.jobs2.JobAsset
 import app.jobs2.JobDetailsCategory
 import app.jobs2.JobContract
@@ -52,7 +52,6 @@ import app.job.model.SelectedOrganization
 import app.job.model.ValidationError
 import app.job.model.ValidationResult
 import app.prefs.PreferencesHelper
-import products.ProductRequest
 import app.inventory.SelectedProduct
 import app.model.ApiResponse
 import responses.UploadProgressResponse
@@ -805,36 +804,34 @@ class NewJobViewModel(
                 return@withState
             }
 
-            val job = NewJobRequest()
-            job.timezone = configManager.companySettings()?.general?.timezone
-            job.title = state.jobDetailsState.jobTitle
-            job.description = state.jobDetailsState.jobDescription
-            job.dueDate = state.jobDetailsState.dueDate?.let { date -> DateFormats.toApiFormat(date) }
-            job.startDateTime = state.jobDetailsState.startDateTime?.let { date -> DateFormats.toApiFormat(date) }
-            job.endDateTime = state.jobDetailsState.endDateTime?.let { date -> DateFormats.toApiFormat(date) }
-            job.tags = state.jobDetailsState.jobTags
-            job.customFields = state.jobDetailsState.customFieldRequests
-            job.parentJobUid = state.jobDetailsState.parentJobUid
-            job.categoryUid = state.jobDetailsState.selectedJobCategoryUid
-            job.categoryName = state.jobDetailsState.selectedJobCategoryName
-            job.assignees = state.assignEmployeeState.assignedEmployees?.map { assignedEmployee ->
-                AssigneeRequest(
+            val job = JobRequest()
+            job.setJobTitle(state.jobDetailsState.jobTitle)
+            job.setJobDescription(state.jobDetailsState.jobDescription)
+            job.setDueDate(state.jobDetailsState.dueDate?.let { date -> DateHelper.toIsoString(date.toLocalDateTime()) })
+            job.setScheduledStartTime(state.jobDetailsState.startDateTime?.let { date -> DateHelper.toIsoString(date.toLocalDateTime()) })
+            job.setScheduledEndTime(state.jobDetailsState.endDateTime?.let { date -> DateHelper.toIsoString(date.toLocalDateTime()) })
+            job.setJobTags(state.jobDetailsState.jobTags)
+            job.setCustomFields(state.jobDetailsState.customFieldRequests)
+            job.setParentJob(state.jobDetailsState.parentJobUid)
+            job.setJobCategory(state.jobDetailsState.selectedJobCategoryUid)
+            job.setAssignedTo(state.assignEmployeeState.assignedEmployees?.map { assignedEmployee ->
+                AssignmentRef(
                     assignedEmployee.userUid,
-                    assignedEmployee.team.teamUid
+                    assignedEmployee.teamSummaryEntity.teamUid
                 )
-            }
-            job.priority = state.jobDetailsState.jobPriority
-            job.jobType = state.jobDetailsState.jobType
-            job.customerUid = state.customerScreenState.selectedCustomerId
+            })
+            job.setJobPriority(state.jobDetailsState.jobPriority)
+            job.setJobType(state.jobDetailsState.jobType)
+            job.setCustomerUid(state.customerScreenState.selectedCustomerId)
 
-            val customer = CustomerRequest()
+            val customer = CustomerInfo()
             // This requires customerDetail. The customer step checks uid and summary, which
             // customerStateFor sets in the same copy as the detail.
             val customerDetail = state.customerScreenState.customerDetail!!
-            customer.firstName = customerDetail.firstName
-            customer.customerUid = customerDetail.customerUid
-            customer.email = customerDetail.email
-            val contactNumbers = customerDetail.contactNumbers
+            customer.setCustomerFirstName(customerDetail.customerFirstName)
+            customer.setCustomerUid(customerDetail.customerUid)
+            customer.setCustomerEmail(customerDetail.customerEmail)
+            val contactNumbers = customerDetail.customerContactNo
             // When the customer has no mobile, work or home number, contact is null rather than an
             // empty object.
             val contactRequest = if (contactNumbers?.mobile == null && contactNumbers?.work == null &&
@@ -843,17 +840,17 @@ class NewJobViewModel(
                 null
             } else {
                 ContactRequest().apply {
-                    mobile = contactNumbers?.mobile
-                    work = contactNumbers?.work
-                    home = contactNumbers?.home
+                    mobilePhone = contactNumbers?.mobile
+                    workPhone = contactNumbers?.work
+                    homePhone = contactNumbers?.home
                 }
             }
-            customer.contact = contactRequest
+            customer.setContactNo(contactRequest)
 
             // Address contact details fall back to the customer's own details
-            val firstName = customerDetail.firstName
-            val lastName = customerDetail.lastName
-            val email = customerDetail.email
+            val firstName = customerDetail.customerFirstName
+            val lastName = customerDetail.customerLastName
+            val email = customerDetail.customerEmail
             // Mobile is preferred, then work, then home.
             val phoneNumber = contactNumbers?.mobile ?: contactNumbers?.work ?: contactNumbers?.home
 
@@ -869,9 +866,8 @@ class NewJobViewModel(
             serviceAddressRequest.city = serviceAddress.city
             serviceAddressRequest.state = serviceAddress.state
             serviceAddressRequest.zipCode = serviceAddress.zipCode
-            serviceAddressRequest.country = serviceAddress.country
-            serviceAddressRequest.coordinates = serviceAddress.coordinates
-            customer.serviceAddress = serviceAddressRequest
+            serviceAddressRequest.coordinates = serviceAddress.geoCoordinates
+            customer.setAddress(serviceAddressRequest)
 
             val billingAddressRequest = AddressRequest()
             // This throws if no billing address is set. onBillingSameAsServiceChanged(true) copies
@@ -885,42 +881,23 @@ class NewJobViewModel(
             billingAddressRequest.city = billingAddress.city
             billingAddressRequest.state = billingAddress.state
             billingAddressRequest.zipCode = billingAddress.zipCode
-            billingAddressRequest.country = billingAddress.country
-            billingAddressRequest.coordinates = billingAddress.coordinates
-            customer.billingAddress = billingAddressRequest
+            billingAddressRequest.coordinates = billingAddress.geoCoordinates
+            customer.setBillingAddress(billingAddressRequest)
 
-            job.customer = customer
-            job.organizationUid = state.customerScreenState.selectedOrganizationUid
-            job.propertyUid = state.addressState.selectedPropertyUid
-            job.selectedAssetUid = state.addressState.selectedAssetUid
-            job.selectedContractUid = state.addressState.selectedContractUid
-            job.products = state.partsState.selectedProducts?.map { product ->
-                val productRequest = ProductRequest(
-                    product.productName, product.productDescription, product.productCategory, product.price,
-                    product.quantity, serialNumber = product.serialNumber, teamUid = product.teamUid,
-                    productType = product.productType
-                )
+            job.setCustomer(customer)
+            job.setOrganization(state.customerScreenState.selectedOrganizationUid)
+            job.setProperty(state.addressState.selectedPropertyUid)
+            job.setAsset(state.addressState.selectedAssetUid)
+            job.setServiceContract(state.addressState.selectedContractUid)
+            job.setProducts(state.partsState.selectedProducts?.map { product ->
                 // Custom products carry no productUid.
-                if (!product.isCustom) {
-                    productRequest.productUid = product.productUid
-                }
-                productRequest
-            }
-            // A non-successful response only clears loading and emits no event. A thrown exception
-            // is logged and stored in error.
-            viewModelScope.launch {
-                try {
-                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Loading())) }
-                    val response = jobRepository.createJob(job)
-                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Success())) }
-                    if (response.isSuccessful) {
-                        emitEffect { NewJobEvent.JobCreated }
-                    }
-                } catch (e: Exception) {
-                    CrashReporter.recordException(e)
-                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Error(e))) }
-                }
-            }
+                JobProductRequest(
+                    product.price, product.productId, product.productImage, product.productName,
+                    product.quantity, if (product.isCustomProduct) null else product.productUid,
+                    product.productType, product.locationUid, product.groupId
+                )
+            })
+            viewModelScope.launch { createJobCoroutine(job) }
         }
     }
 
