@@ -7,7 +7,7 @@ import android.net.Uri
 import app.network.HistoryService
 import ui.base.BaseViewModel
 import ui.base.PageState
-import base.ViewModelFactoryDelegate
+import ui.base.ViewModelFactory
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.config2.ModuleType
@@ -275,7 +275,7 @@ class NewJobViewModel(
     fun onParentJobSelected(jobDetail: JobDetail) {
         var customerUid: String? = null
         withState { state ->
-            customerUid = jobDetail.customerUid
+            customerUid = jobDetail.customer.customerUid
             setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = jobDetail.jobUid)) }
             customerUid?.takeIf { it != state.customerScreenState.selectedCustomerId }?.let { onCustomerSelected(it) }
         }
@@ -287,7 +287,7 @@ class NewJobViewModel(
 
     fun onAssetSelected(jobAsset: JobAsset) {
         withState { _ ->
-            setState { copy(addressState = addressState.copy(selectedAssetUid = jobAsset.uid)) }
+            setState { copy(addressState = addressState.copy(selectedAssetUid = jobAsset.assetUid)) }
         }
     }
 
@@ -653,12 +653,12 @@ class NewJobViewModel(
 
     private fun previewState(state: NewJobViewState): ValidationResult =
         ValidationResult(
-            true, tag = "NewJobPreview"
+            true, fragmentTag = "NewJobPreview"
         )
 
     private fun partsState(state: NewJobViewState): ValidationResult =
         ValidationResult(
-            true, tag = "NewJobParts"
+            true, fragmentTag = "NewJobParts"
         )
 
     fun clearCustomer() {
@@ -666,7 +666,7 @@ class NewJobViewModel(
     }
 
     fun onContractSelected(jobContract: JobContract) {
-        setState { copy(addressState = addressState.copy(selectedContractUid = jobContract.uid)) }
+        setState { copy(addressState = addressState.copy(selectedContractUid = jobContract.contractUid)) }
     }
 
     fun clearContract() {
@@ -745,10 +745,10 @@ class NewJobViewModel(
                     withState { _ ->
                         setState {
                             copy(
-                                jobDetailsState = jobDetailsState.copy(resourceStatus = PageState.Success()),
                                 jobDetailsState = jobDetailsState.copy(
-                                    jobCategories = jobDataWrapper.categories,
-                                    masterCustomFields = jobDataWrapper.customFields,
+                                    resourceStatus = PageState.Success(),
+                                    jobCategories = jobDataWrapper.jobCategories,
+                                    masterCustomFields = jobDataWrapper.masterCustomFields,
                                     teams = jobDataWrapper.teams
                                 )
                             )
@@ -1103,9 +1103,9 @@ class NewJobViewModel(
         }
         val endDateTime = category?.estimatedDuration?.let { duration ->
             org.threeten.bp.ZonedDateTime.of(startDateTime.toLocalDateTime(), org.threeten.bp.ZoneId.systemDefault())
-                .plusDays(duration.days)
-                .plusHours(duration.hours)
-                .plusMinutes(duration.minutes)
+                .plusDays(duration.days.toLong())
+                .plusHours(duration.hours.toLong())
+                .plusMinutes(duration.minutes.toLong())
                 .withSecond(0)
                 .withNano(0)
         }
@@ -1125,9 +1125,9 @@ class NewJobViewModel(
                 organizationUid = customerDetail.organization?.uid
                 organization = SelectedOrganization(
                     customerDetail.organization?.uid!!,
-                    customerDetail.organization?.name!!,
-                    customerDetail.organization?.email,
-                    customerDetail.organization?.address?.addressLine
+                    customerDetail.organization?.organizationName!!,
+                    customerDetail.organization?.organizationLogo,
+                    customerDetail.organization?.organizationAddress?.getFullAddress()
                 )
             } else {
                 organizationUid = state.customerScreenState.selectedOrganizationUid
@@ -1142,9 +1142,9 @@ class NewJobViewModel(
             selectedCustomerId = customerDetail.customerUid,
             selectedCustomer = SelectedCustomer(
                 customerDetail.customerUid,
-                customerDetail.displayName,
-                customerDetail.category?.name,
-                customerDetail.companyName
+                customerDetail.fullName,
+                customerDetail.customerCategory?.categoryName,
+                customerDetail.customerCompanyName
             ),
             customerDetail = customerDetail,
             selectedOrganizationUid = organizationUid,
@@ -1509,7 +1509,7 @@ class NewJobViewModel(
      */
     companion object Factory : MavericksViewModelFactory<NewJobViewModel, NewJobViewState> {
         private val factoryDelegate =
-            ViewModelFactoryDelegate<NewJobViewModel, NewJobViewState>(NewJobViewModel::class.java)
+            ViewModelFactory<NewJobViewModel, NewJobViewState>(NewJobViewModel::class.java)
 
         override fun create(viewModelContext: ViewModelContext, state: NewJobViewState): NewJobViewModel {
             return factoryDelegate.create(viewModelContext, state)
