@@ -26,7 +26,7 @@ import app.model.request.CustomFieldRequest
 import app.master.MasterCustomField
 import helpers.DateHelper
 import form.ErrorLogger
-import app.common.NetworkErrors
+import app.common.isConnectivityError
 import app.job3.JobService
 import jobs.model.AssignmentRef
 import jobs.model.CustomerInfo
@@ -74,7 +74,6 @@ import jobs.model.JobRef
 import jobs.model.JobRequest
 import jobs.model.JobWrapper
 import model.course.Team
-import ui.base.TaskResult
 
 class NewJobViewModel(
     private val initialState: NewJobViewState,
@@ -1004,7 +1003,7 @@ class NewJobViewModel(
                 }
             } catch (e: Exception) {
                 CrashReporter.recordException(e)
-                if (NetworkErrors.isNetworkError(e)) {
+                if (e.isConnectivityError()) {
                     setState { copy(addressState = addressState.copy(resourceStatus = PageState.OfflineError())) }
                     emitEffect { NewJobEvent.NoInternet }
                 } else {
@@ -1038,7 +1037,7 @@ class NewJobViewModel(
             } catch (e: Exception) {
                 CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
+                if (e.isConnectivityError()) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
@@ -1396,7 +1395,7 @@ class NewJobViewModel(
             } catch (e: Exception) {
                 CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
+                if (e.isConnectivityError()) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
@@ -1429,7 +1428,7 @@ class NewJobViewModel(
             } catch (e: Exception) {
                 CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
+                if (e.isConnectivityError()) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
@@ -1462,7 +1461,7 @@ class NewJobViewModel(
             } catch (e: Exception) {
                 CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
+                if (e.isConnectivityError()) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
@@ -1495,7 +1494,7 @@ class NewJobViewModel(
             } catch (e: Exception) {
                 CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
+                if (e.isConnectivityError()) {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
@@ -1505,7 +1504,7 @@ class NewJobViewModel(
     }
 
     /**
-     * Creation and initial state are both handed to ViewModelFactoryDelegate.
+     * Creation and initial state are both handed to ViewModelFactory.
      */
     companion object Factory : MavericksViewModelFactory<NewJobViewModel, NewJobViewState> {
         private val factoryDelegate =
@@ -1515,7 +1514,7 @@ class NewJobViewModel(
             return factoryDelegate.create(viewModelContext, state)
         }
 
-        override fun initialState(viewModelContext: ViewModelContext): NewJobViewState {
+        override fun initialState(viewModelContext: ViewModelContext): NewJobViewState? {
             return factoryDelegate.initialState(viewModelContext)
         }
     }
@@ -1527,7 +1526,7 @@ class NewJobViewModel(
             // every path below then replaces it with a final result.
             setState(SetEmptyResultReducer)
             val job = jobRepository.syncJobData(JobWrapper(request))
-            if (job.isSuccess()) {
+            if (job?.isSuccess() == true) {
                 setState(SetSuccessWrapReducer(job))
             } else {
                 // A returned job that is not a success ends in an error with no cause attached,
@@ -1569,7 +1568,7 @@ class NewJobViewModel(
      */
     class SetSuccessWrapReducer(val job: JobRef) : Function1<NewJobViewState, NewJobViewState> {
         override fun invoke(it: NewJobViewState): NewJobViewState {
-            return it.copy(previewState = PreviewLceState(TaskResult.Success(), job.jobUid))
+            return it.copy(previewState = PreviewLceState(PageState.Success(), job.jobUid))
         }
 
     }
@@ -1589,13 +1588,13 @@ class NewJobViewModel(
 
     object SetLoadingReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.OfflineError())
+            previewState = PreviewLceState(PageState.OfflineError())
         )
     }
 
     object SetEmptyReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Loading())
+            previewState = PreviewLceState(PageState.Loading())
         )
     }
 
@@ -1604,7 +1603,7 @@ class NewJobViewModel(
             jobDetailsState = it.jobDetailsState.copy(
                 isComplete = true
             ),
-            previewState = PreviewLceState(TaskResult.Success())
+            previewState = PreviewLceState(PageState.Success())
         )
     }
 
@@ -1613,13 +1612,13 @@ class NewJobViewModel(
             jobDetailsState = it.jobDetailsState.copy(
                 isComplete = true
             ),
-            previewState = PreviewLceState(TaskResult.Success())
+            previewState = PreviewLceState(PageState.Success())
         )
     }
 
     object SetEmptyResultReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Loading())
+            previewState = PreviewLceState(PageState.Loading())
         )
     }
 
@@ -1634,19 +1633,19 @@ class NewJobViewModel(
 
     class SetErrorReducer(val error: Throwable) : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Error(error))
+            previewState = PreviewLceState(PageState.Error(error))
         )
     }
 
     object SetFailureReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Error())
+            previewState = PreviewLceState(PageState.Error())
         )
     }
 
     object SetNoConnectivityReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.OfflineError())
+            previewState = PreviewLceState(PageState.OfflineError())
         )
     }
 
@@ -1660,7 +1659,7 @@ class NewJobViewModel(
 
     object SetGenericErrorReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Error())
+            previewState = PreviewLceState(PageState.Error())
         )
     }
 
@@ -1702,7 +1701,7 @@ class NewJobViewModel(
     object SetPlaceholderReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
             jobDetailsState = it.jobDetailsState.copy(
-                resourceStatus = TaskResult.OfflineError()
+                resourceStatus = PageState.OfflineError()
             )
         )
     }
@@ -1710,7 +1709,7 @@ class NewJobViewModel(
     class SetErrorFieldReducer(val error: Throwable) : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
             jobDetailsState = it.jobDetailsState.copy(
-                resourceStatus = TaskResult.Error(error)
+                resourceStatus = PageState.Error(error)
             )
         )
     }
@@ -1758,7 +1757,7 @@ class NewJobViewModel(
         override fun invoke(it: NewJobViewState): NewJobViewState {
             return it.copy(
                 jobDetailsState = it.jobDetailsState.copy(
-                    resourceStatus = TaskResult.Success(),
+                    resourceStatus = PageState.Success(),
                     assignMyself = assignMyself,
                     selectedTeamUid = selectedTeamUid,
                     selectedTeamName = selectedTeamName,
