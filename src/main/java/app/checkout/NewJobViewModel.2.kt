@@ -310,7 +310,7 @@ private class DateRangeObserver(
             val res2 = DateTimeUtils.ofEpochMilli(push2)
             val toDateTime = DateTime.ofInstant(res2, RecurringJob.systemDefault())
             viewModel.postAction {
-                NewJobEvent.ScheduleWarning(
+                NewJobEvent.ShowUpdateScheduleWarning(
                     fromDateTime,
                     toDateTime,
                     team,

@@ -163,7 +163,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
 
     private fun showConfirmDialog(event: NewJobEvent) {
         when (event) {
-            is NewJobEvent.ScheduleWarning -> {
+            is NewJobEvent.ShowUpdateScheduleWarning -> {
                 // The dialog cannot be dismissed by back or an outside tap, so the user must
                 // answer. Only "yes" applies the warned range.
                 MaterialAlertDialogBuilder(requireActivity())
@@ -189,7 +189,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
     }
 
     private fun confirmAssignment(
-        event: NewJobEvent.ScheduleWarning,
+        event: NewJobEvent.ShowUpdateScheduleWarning,
         di: DialogInterface,
         i: Int
     ) {
