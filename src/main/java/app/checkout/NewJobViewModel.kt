@@ -40,7 +40,7 @@ import app.property.PropertyDetail
 import kotlinx.coroutines.launch
 import app.helpers.CrashReporter
 import members.TeamMember
-import miscdata.MiscRepository
+import app.upload3.RemoteApi
 import app.job.model.AssignedEmployee
 import app.job.model.CustomerLceState
 import app.job.model.SelectedCustomer
@@ -54,7 +54,7 @@ import app.job.model.ValidationResult
 import app.prefs.PreferencesHelper
 import app.inventory.SelectedProduct
 import app.model.ApiResponse
-import responses.UploadProgressResponse
+import app.model.UploadProgress
 import retrofit2.HttpException
 import slots.ScheduleSlot
 import team.TeamRepository
@@ -82,7 +82,7 @@ class NewJobViewModel(
     private val jobRepository: JobService,
     private val teamRepository: TeamRepository,
     private val timesheetRepository: TimesheetRepository,
-    private val miscRepository: MiscRepository,
+    private val miscRepository: RemoteApi,
     private val resourceProvider: ResourceProvider,
     private val preferencesHelper: PreferencesHelper,
     private val configManager: ConfigManager
@@ -1162,28 +1162,28 @@ class NewJobViewModel(
             .concatMap { customField ->
                 val uri = Uri.parse(customField.value!!)
                 if (uri.scheme == "content") {
-                    miscRepository.uploadFileFromUri(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                    miscRepository.uploadFile(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 } else {
-                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                    miscRepository.uploadFile(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 }
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<UploadProgressResponse> {
+            .subscribe(object : Observer<UploadProgress> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                     setState { copy(previewState = previewState.copy(resourceStatus = PageState.Loading())) }
                 }
 
-                override fun onNext(uploadProgressResponse: UploadProgressResponse) {
+                override fun onNext(uploadProgressResponse: UploadProgress) {
                     // Only events that carry a result are recorded. Events without one are skipped
                     // and do not advance the index.
-                    if (uploadProgressResponse.result != null) {
+                    if (uploadProgressResponse.response != null) {
                         // Uploads finish in request order, so the next request matches the result count
                         progresses.add(
                             Pair(
                                 customFieldsRequests[progresses.size],
-                                uploadProgressResponse.result?.url
+                                uploadProgressResponse.response?.attachmentPath
                             )
                         )
                     }
