@@ -25,6 +25,7 @@ import app.model.request.CustomFieldMapper
 import app.model.request.CustomFieldRequest
 import app.master.MasterCustomField
 import helpers.DateHelper
+import app.common.DateUtils2
 import form.ErrorLogger
 import app.common.isConnectivityError
 import app.job3.JobService
@@ -47,7 +48,7 @@ import app.job.model.SelectedCustomer
 import app.job.model.JobAddress
 import app.job.model.JobArgs
 import app.job.model.NewJobEvent
-import newjobstate.NewJobViewState
+import app.job.model.NewJobViewState
 import app.job.model.SelectedOrganization
 import app.job.model.ValidationError
 import app.job.model.ValidationResult
@@ -632,7 +633,7 @@ class NewJobViewModel(
         // This check only applies when start and due date fall on different calendar days. On the
         // same day it is skipped whatever the times are.
         if (dueDate != null && startDateTime != null && endDateTime != null
-            && !DateHelper.isSameDay(Date(startDateTime.toInstant().toEpochMilli()), Date(dueDate.toInstant().toEpochMilli()))
+            && !DateUtils2.isSameDay(Date(startDateTime.toInstant().toEpochMilli()), Date(dueDate.toInstant().toEpochMilli()))
             && startDateTime.isAfter(dueDate)
             && !jobDetailsState.isStartDateGreaterDueDateWarningShown
         ) {
