@@ -48,7 +48,6 @@ import app.job.model.SelectedCustomer
 import app.job.model.JobAddress
 import app.job.model.JobArgs
 import app.job.model.NewJobEvent
-import app.job.model.NewJobViewState
 import app.job.model.SelectedOrganization
 import app.job.model.ValidationError
 import app.job.model.ValidationResult
