@@ -40,7 +40,7 @@ import app.jobs2.Organization
 import app.property.PropertyDetail
 import kotlinx.coroutines.launch
 import app.helpers.CrashReporter
-import members.TeamMember
+import app.user.TeamUserPair
 import app.upload3.RemoteApi
 import app.job.model.AssignedEmployee
 import app.job.model.CustomerLceState
@@ -56,10 +56,11 @@ import app.inventory.SelectedProduct
 import app.model.ApiResponse
 import app.model.UploadProgress
 import retrofit2.HttpException
-import slots.ScheduleSlot
+import slots.Slot
 import team.TeamRepository
 import app.contracts.ContractsResponse
-import teams.TeamAssignment
+import model.course.TeamSummary
+import app.user.User
 import timeentries.TimeEntry
 import timesheetdata.TimesheetRepository
 import timesheets.TimesheetOverlapRequest
@@ -310,22 +311,35 @@ class NewJobViewModel(
         setState { copy(customerScreenState = customerScreenState.copy(selectedOrganizationUid = organization.uid)) }
     }
 
-    fun onSlotSelected(
-        members: ArrayList<TeamMember>?, title: String?, result: ScheduleSlot?, sDate: String?, eDate: String?
+    /**
+     * A slot from assisted scheduling is shown as a warning first; confirming it calls setDateRange. Slot times
+     * carry no zone and are read in the device's zone. A null slot emits nothing.
+     */
+    fun setSchedule(
+        members: ArrayList<TeamUserPair>?, slotDate: String?, result: Slot?, teamName: String?, teamUid: String?
     ) {
-        withState { _ ->
-            result?.let { onScheduleSelected(it.fromDateTime, it.toDateTime, members, sDate, eDate) }
+        result?.let { slot ->
+            val fromDateTime = DateTime.ofInstant(
+                org.threeten.bp.Instant.ofEpochMilli(DateUtils2.toLocalDateTimeNoZone(slot.startTime).time),
+                org.threeten.bp.ZoneId.systemDefault()
+            )
+            val toDateTime = DateTime.ofInstant(
+                org.threeten.bp.Instant.ofEpochMilli(DateUtils2.toLocalDateTimeNoZone(slot.endTime).time),
+                org.threeten.bp.ZoneId.systemDefault()
+            )
+            val users = members?.mapTo(ArrayList()) { it.userEntity }
+            emitEffect { NewJobEvent.ShowUpdateScheduleWarning(fromDateTime, toDateTime, users, teamName, teamUid) }
         }
     }
 
     /**
      * Existing employees are kept, and the schedule is set in every case. Participants are
-     * appended only when the list is non-empty and both contact values are present. Nothing
+     * appended only when the list is non-empty and the team's name and uid are present. Nothing
      * removes duplicates, so a member already assigned can appear twice.
      */
-    fun onScheduleSelected(
-        fromDateTime: org.threeten.bp.ZonedDateTime, toDateTime: org.threeten.bp.ZonedDateTime, participants: ArrayList<TeamMember>?,
-        contact: String?, contactDeviceId: String?
+    fun setDateRange(
+        fromDateTime: org.threeten.bp.ZonedDateTime, toDateTime: org.threeten.bp.ZonedDateTime, participants: ArrayList<User>?,
+        teamName: String?, teamUid: String?
     ) {
         withState { state ->
             val assignees = arrayListOf<AssignedEmployee>()
@@ -333,11 +347,12 @@ class NewJobViewModel(
             setState {
                 copy(jobDetailsState = jobDetailsState.copy(startDateTime = fromDateTime, endDateTime = toDateTime))
             }
-            if (!participants.isNullOrEmpty() && contact != null && contactDeviceId != null) {
+            if (!participants.isNullOrEmpty() && teamName != null && teamUid != null) {
                 assignees.addAll(participants.map { member ->
                     AssignedEmployee(
-                        member.firstName, member.lastName, member.email,
-                        member.userUid, member.profileImage, TeamAssignment(null, null, contact, contactDeviceId, 0)
+                        firstName = member.firstName, lastName = member.lastName, email = member.email,
+                        userUid = member.userUid, image = member.profilePicture,
+                        teamSummaryEntity = TeamSummary(null, null, teamName, teamUid, 0)
                     )
                 })
             }
