@@ -16,12 +16,13 @@ import customerrequest.ContactRequest
 import api.service.CustomerApi
 import app.address.Address2
 import app.job.model.toSelectedProduct
-import customers.CustomFieldValue
+import app.address.CustomField
 import app.address.CustomerDetail
 import customers.JobDuration
 import io.reactivex.disposables.Disposable
 import app.model.request.AddressRequest
-import app.model.request.CustomFieldMapper
+import app.model.request.toFieldDto
+import app.model.request.toFieldRequest
 import app.model.request.CustomFieldRequest
 import app.master.MasterCustomField
 import helpers.DateHelper
@@ -1236,7 +1237,7 @@ class NewJobViewModel(
 
     /**
      * Rebuilds the custom field state from the screen's requests plus the fields in
-     * otherCustomFields. Required fields are grouped by section name, and fields without one go
+     * masterCustomFieldsMaster. Required fields are grouped by group name, and fields without one go
      * under the "" key. When isValid is null, the stored isValidCustomFieldsForm is kept.
      */
     private fun buildCustomFieldState(
@@ -1245,17 +1246,17 @@ class NewJobViewModel(
         val lastStateUid = state.jobDetailsState.selectedJobCategoryUid
         val allFieldReq = arrayListOf<CustomFieldRequest>()
         allFieldReq.addAll(requests)
-        state.jobDetailsState.otherCustomFields?.forEach { field ->
-            allFieldReq.add(CustomFieldMapper.toRequest(field))
+        state.jobDetailsState.masterCustomFieldsMaster?.forEach { field ->
+            allFieldReq.add(field.toFieldRequest())
         }
         val requiredFieldReq = allFieldReq.map { customField ->
-            CustomFieldMapper.toValue(customField)
+            customField.toFieldDto()
         }
         val requiredFields = requiredFieldReq.filter {
             it.isRequired
         }
         val groupedMap = requiredFields.groupBy {
-            it.sectionName ?: ""
+            it.groupName ?: ""
         }
         // Local files that still have to be uploaded
         val fileFields = allFieldReq.filterTo(ArrayList()) { fieldReq ->
@@ -1263,22 +1264,22 @@ class NewJobViewModel(
                     && fieldReq.value?.startsWith("http") != true
                     && fieldReq.value?.startsWith("https") != true
         }
-        // With no category selected, categoryCustomFields and otherCustomFields both become null.
+        // With no category selected, both lists of master custom fields become null.
         val masterState = lastStateUid?.let { uid ->
             partitionCustomFields(
                 uid,
                 state,
-                state.jobDetailsState.customFieldValues,
+                state.jobDetailsState.parentJobFields,
                 allFieldReq
             )
         }
         return state.copy(
             jobDetailsState = state.jobDetailsState.copy(
-                categoryCustomFields = masterState?.first,
-                otherCustomFields = masterState?.second,
+                masterCustomFields = masterState?.first,
+                masterCustomFieldsMaster = masterState?.second,
                 customFieldRequests = allFieldReq,
                 customFieldsFilesToUpload = fileFields,
-                requiredFieldsByGroup = groupedMap,
+                groupedCustomFields = groupedMap,
                 isValidCustomFieldsForm = isValid ?: state.jobDetailsState.isValidCustomFieldsForm
             )
         )
@@ -1292,7 +1293,7 @@ class NewJobViewModel(
     private fun partitionCustomFields(
         selectedUid: String,
         state: NewJobViewState,
-        customFieldValues: List<CustomFieldValue>?,
+        customFieldValues: List<CustomField>?,
         customFieldSavedRequests: List<CustomFieldRequest>? = null,
         keepAllFields: Boolean = false
     ): Pair<ArrayList<MasterCustomField>, ArrayList<MasterCustomField>> {
@@ -1318,8 +1319,8 @@ class NewJobViewModel(
 
         // Fields without a category, or linked to the selected category
         val allOtherFields = allMasterFields.filter { allFieldsItem ->
-            allFieldsItem.section == null || allFieldsItem.section?.category == null ||
-                    allFieldsItem.section?.category?.categoryUid == selectedUid
+            allFieldsItem.group == null || allFieldsItem.group?.category == null ||
+                    allFieldsItem.group?.category?.categoryUid == selectedUid
         }
 
         allOtherFields.forEach { field ->
@@ -1338,22 +1339,22 @@ class NewJobViewModel(
         if (customFieldValues != null) {
             masterFieldsSaved.forEachIndexed { index, field ->
                 val savedRequest = customFieldFiltered.firstOrNull { customFields ->
-                    customFields.label == field.label && customFields.sectionUid == field.section?.sectionUid
+                    customFields.label == field.fieldName && customFields.groupUid == field.group?.groupUid
                 }
                 if (savedRequest != null) {
                     if (savedRequest.value != null) {
-                        masterFieldsSaved[index].value = savedRequest.value
+                        masterFieldsSaved[index].answer = savedRequest.value
                     }
                 }
             }
             masterFieldsSaved.forEachIndexed { index, field ->
                 val fieldValue = customFieldValues.firstOrNull { customField ->
-                    customField.label == field.label && customField.sectionName == field.section?.sectionName
+                    customField.label == field.fieldName && customField.groupName == field.group?.groupName
                 }
                 if (fieldValue != null) {
-                    masterFieldsSaved[index].value = fieldValue.value
+                    masterFieldsSaved[index].answer = fieldValue.value
                 } else {
-                    masterFieldsSaved[index].value = null
+                    masterFieldsSaved[index].answer = null
                 }
             }
         } else {
@@ -1362,12 +1363,12 @@ class NewJobViewModel(
             // false.
             masterFieldsSaved.forEachIndexed { index, field ->
                 val fieldValue = state.customerScreenState.customerDetail?.customFields?.firstOrNull { customField ->
-                    customField.label == field.label && customField.sectionName == field.section?.sectionName
+                    customField.label == field.fieldName && customField.groupName == field.group?.groupName
                 }
                 if (fieldValue != null) {
-                    masterFieldsSaved[index].value = fieldValue.value
+                    masterFieldsSaved[index].answer = fieldValue.value
                 } else {
-                    masterFieldsSaved[index].value = null
+                    masterFieldsSaved[index].answer = null
                 }
             }
         }
@@ -1375,11 +1376,11 @@ class NewJobViewModel(
         if (!keepAllFields) {
             masterFieldsSaved.forEachIndexed { index, field ->
                 val savedRequest = customFieldFiltered.firstOrNull { customFields ->
-                    customFields.label == field.label && customFields.sectionUid == field.section?.sectionUid
+                    customFields.label == field.fieldName && customFields.groupUid == field.group?.groupUid
                 }
                 if (savedRequest != null) {
                     if (savedRequest.value != null) {
-                        masterFieldsSaved[index].value = savedRequest.value
+                        masterFieldsSaved[index].answer = savedRequest.value
                     }
                 }
             }
