@@ -11,4 +11,5 @@ public final class BR {
     public static final int item = 2;
     public static final int summary = 2;
     public static final int model = 3;
+    public static final int states = 4;
 }

@@ -28,7 +28,7 @@ import zuper.features.estimate.R
  * The details tab of the estimate screen: the estimate's own fields, its addresses and its custom
  * fields by group, from the estimate the shared view model loads. A pull reloads it.
  */
-class EstimateDetailFragment : BaseFragment(LayoutRes.fragment_estimate_detail), CustomFieldListener {
+class EstimateDetailFragment : BaseFragment(LayoutRes.layout_refresh_list), CustomFieldListener {
 
     @Inject
     lateinit var appViewModelFactory: ViewModelProvider.Factory
@@ -58,6 +58,11 @@ class EstimateDetailFragment : BaseFragment(LayoutRes.fragment_estimate_detail),
             binding.setItem(it)
             if (it.status != ResourceStatus.LOADING) binding.refreshLayout.isRefreshing = false
             if (it.status == ResourceStatus.SUCCESS) it.data?.let { data -> showEstimate(data.estimateDetail, data.groups) }
+        }
+        // A status picked in the actions sheet is sent; once the server has it, the estimate reloads.
+        viewModel.getNoteText().observe(viewLifecycleOwner) { viewModel.updateEstimateStatus(it) }
+        viewModel.getLineItemsState().observe(viewLifecycleOwner) {
+            if (it.status == ResourceStatus.SUCCESS) viewModel.loadEstimate()
         }
         viewModel.loadEstimate()
     }

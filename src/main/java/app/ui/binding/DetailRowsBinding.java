@@ -251,61 +251,61 @@ public final class DetailRowsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.detailRow1;
+      id = ResourceIds.convertToInvoiceOption;
       LinearLayout detailRow1 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow2;
+      id = ResourceIds.cancelOption;
       LinearLayout detailRow2 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow3;
+      id = ResourceIds.acceptOption;
       LinearLayout detailRow3 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow4;
+      id = ResourceIds.approveOption;
       LinearLayout detailRow4 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow5;
+      id = ResourceIds.sendOption;
       LinearLayout detailRow5 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow6;
+      id = ResourceIds.editOption;
       LinearLayout detailRow6 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow7;
+      id = ResourceIds.cloneOption;
       LinearLayout detailRow7 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow8;
+      id = ResourceIds.awaitResponseOption;
       LinearLayout detailRow8 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow9;
+      id = ResourceIds.archiveOption;
       LinearLayout detailRow9 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRow10;
+      id = ResourceIds.archiveStatusOption;
       LinearLayout detailRow10 = ViewBindings.findChildViewById(rootView, id);
       if (detailRow10 == null) {
         break missingId;

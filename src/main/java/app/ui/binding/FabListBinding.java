@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import resource.Resource;
 import app.resources.LayoutRes;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Base for the FAB list. Holds the three views and the states value, and leaves setStates and the

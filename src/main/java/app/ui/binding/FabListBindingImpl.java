@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
 import resource.Resource;
-import app.resources.BR;
+import res.BR;
 import app.resources.ResourceIds;
 
 /**
@@ -25,7 +25,7 @@ public class FabListBindingImpl extends FabListBinding {
     // Four slots: 0 is the root frame, 1 the recycler list, 2 the included states layout and 3 the
     // FAB. The casts in the constructor follow this order.
     sIncludes = new ViewDataBinding.IncludedLayouts(4);
-    sIncludes.setIncludes(0, new String[] {"layout_states"}, new int[] {2}, new int[] {StatesLayoutIds.layoutId});
+    sIncludes.setIncludes(0, new String[] {"layout_states"}, new int[] {2}, new int[] {StatesLayoutIds.layoutStates});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ResourceIds.fab, 3);
   }
@@ -41,7 +41,7 @@ public class FabListBindingImpl extends FabListBinding {
   private FabListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3]
-        , (app.states.StatesBinding) bindings[2]
+        , (sharedui.StatesBinding) bindings[2]
         , (androidx.recyclerview.widget.RecyclerView) bindings[1]
         );
     // Registers the include as a child binding of this one.
@@ -90,6 +90,20 @@ public class FabListBindingImpl extends FabListBinding {
     }
     notifyPropertyChanged(BR.states);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.states == variableId) {
+      setStates((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

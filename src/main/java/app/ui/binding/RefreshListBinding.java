@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 import resource.Resource;
 import app.resources.LayoutRes;
 

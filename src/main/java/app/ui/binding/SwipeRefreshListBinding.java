@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
 import resource.Resource;
-import app.resources.BR;
+import res.BR;
 import app.resources.ResourceIds;
 
 /**
@@ -25,7 +25,7 @@ public class SwipeRefreshListBinding extends RefreshListBinding {
     // Four binding slots: 0 is the root frame, 1 the recycler list, 2 the included states layout
     // and 3 the refresh layout. The casts in the constructor rely on this order.
     sIncludes = new ViewDataBinding.IncludedLayouts(4);
-    sIncludes.setIncludes(0, new String[] {"layout_states"}, new int[] {2}, new int[] {StatesLayoutIds.layoutId});
+    sIncludes.setIncludes(0, new String[] {"layout_states"}, new int[] {2}, new int[] {StatesLayoutIds.layoutStates});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ResourceIds.refreshLayout, 3);
   }
@@ -40,7 +40,7 @@ public class SwipeRefreshListBinding extends RefreshListBinding {
   }
   private SwipeRefreshListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
-        , (app.states.StatesBinding) bindings[2]
+        , (sharedui.StatesBinding) bindings[2]
         , (androidx.recyclerview.widget.RecyclerView) bindings[1]
         , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
         );
@@ -83,12 +83,26 @@ public class SwipeRefreshListBinding extends RefreshListBinding {
   @Override
   public void setItem(@Nullable Resource item) {
       
-      this.item = item;
+      this.mItem = item;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.states);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.states == variableId) {
+      setItem((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -101,7 +115,7 @@ public class SwipeRefreshListBinding extends RefreshListBinding {
         mDirtyFlags = 0;
     }
       
-    final Resource item = this.item;
+    final Resource item = this.mItem;
     if ((dirtyFlags & 0x6L) != 0) {
 
       this.includedState.setResource(item);

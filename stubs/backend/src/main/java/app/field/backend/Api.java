@@ -267,9 +267,9 @@ final class Api {
 
         // ---- invoices and estimates ----
         money("invoice", "invoices", "invoice_uid", "api/invoice", m("customer", "customer", "estimate", "estimate",
-                "job", "job", "team_uid", "_team_uid", "status", "status", "over_due", "_over_due", "is_paid", "is_paid"));
+                "job", "job", "team_uid", "_team_uid", "status", "invoice_status", "over_due", "_over_due", "is_paid", "is_paid"));
         money("estimate", "estimates", "estimate_uid", "api/estimate", m("customer", "customer", "job", "job",
-                "team_uid", "_team_uid", "status", "status", "is_converted", "is_converted", "deposit_status", "deposit_status"));
+                "team_uid", "_team_uid", "status", "estimate_status", "is_converted", "is_converted", "deposit_status", "deposit_status"));
         srv.on("PUT", "api/estimate/{uid}/deposit", r -> {
             JsonObject e = need("estimates", "estimate_uid", r.p("uid"));
             e.add("deposit", r.body());
@@ -1123,10 +1123,11 @@ final class Api {
         srv.on("POST", base, r -> {
             JsonObject o = new JsonObject();
             o.addProperty(key, Store.uid());
-            o.addProperty(kind + "_number", s.next(kind + "_number"));
+            o.addProperty(kind + "_no", s.next(kind + "_number"));
             o.addProperty("created_at", now());
-            o.addProperty("status", "DRAFT");
+            o.addProperty(kind + "_status", "DRAFT");
             o.add("created_by", userRef(str(r.user, "user_uid")));
+            for (String f : new String[] {"notes", "attachments", "status_history", "custom_fields", "tags", "line_items"}) o.add(f, new JsonArray());
             applyMoney(o, unwrap(r.obj(), kind));
             s.add(coll, o);
             return ok(pub(o), kind.substring(0, 1).toUpperCase() + kind.substring(1) + " created");
@@ -1140,16 +1141,24 @@ final class Api {
         });
         srv.on("PUT", base + "/{uid}/status", r -> {
             JsonObject o = need(coll, key, r.p("uid"));
-            String st = first(unwrap(r.obj(), kind), "status");
+            JsonObject b = unwrap(r.obj(), kind);
+            String st = first(b, kind + "_status", "status");
             if (st == null) throw new ApiError(400, "status is required");
-            o.addProperty("status", st);
+            o.addProperty(kind + "_status", st);
             if ("PAID".equalsIgnoreCase(st)) o.addProperty("is_paid", true);
+            JsonObject h = new JsonObject();
+            h.addProperty("status_name", st);
+            h.addProperty("done_by_type", "USER");
+            h.addProperty("created_at", now());
+            h.add("done_by", userRef(str(r.user, "user_uid")));
+            h.add("remarks", b.get("remarks"));
+            o.getAsJsonArray("status_history").add(h);
             s.save();
             return ok(pub(o), "Status updated");
         });
         srv.on("POST", base + "/{uid}/send", r -> {
             JsonObject o = need(coll, key, r.p("uid"));
-            if ("DRAFT".equals(str(o, "status"))) o.addProperty("status", "SENT");
+            if ("DRAFT".equals(str(o, kind + "_status"))) o.addProperty(kind + "_status", "SENT");
             JsonArray sent = o.has("_sent") ? o.getAsJsonArray("_sent") : new JsonArray();
             JsonObject mail = r.obj().deepCopy();
             mail.addProperty("sent_at", now());
@@ -1181,7 +1190,7 @@ final class Api {
                 case "job", "job_uid" -> o.add("job", uid == null ? JsonNull.INSTANCE : jobBrief(need("jobs", "job_uid", uid)));
                 case "estimate", "estimate_uid" -> o.add("estimate", ref("estimates", "estimate_uid", uid));
                 default -> {
-                    if (!k.endsWith("_number") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
+                    if (!k.endsWith("_number") && !k.endsWith("_no") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
                 }
             }
         }
