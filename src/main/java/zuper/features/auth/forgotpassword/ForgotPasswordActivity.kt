@@ -21,6 +21,7 @@ import co.zuper.dialogs.LoadingDialog
 import com.google.android.material.snackbar.Snackbar
 import ui.base.BaseActivity
 import view.binding.activityViewBinding
+import javax.inject.Inject
 import viewbinding.InputFormBinding
 
 class ForgotPasswordActivity : BaseActivity(LayoutIds.activityForgotPassword), View.OnClickListener {
@@ -36,7 +37,9 @@ class ForgotPasswordActivity : BaseActivity(LayoutIds.activityForgotPassword), V
     }
   }
 
+  @Inject
   lateinit var viewModelFactory: ViewModelProvider.Factory
+  @Inject
   lateinit var commonUtils: AppUtils
   lateinit var viewModel: ForgotPasswordViewModel
   private var companyName: String? = null
@@ -166,7 +169,7 @@ class ForgotPasswordActivity : BaseActivity(LayoutIds.activityForgotPassword), V
         val email = binding.emailLayout.editText!!.text.toString().trim()
 
         if (validateInputs(name, email)) {
-          viewModel.forgotPassword(name, email)
+          viewModel.forgotPassword(email, name)
         }
       }
     }

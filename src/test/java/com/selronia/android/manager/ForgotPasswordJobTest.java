@@ -1,0 +1,42 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 8: forgot password from login's user page. The screen comes with the company filled in; the
+ * server is asked for a reset for the e-mail typed and the screen shows its answer, or its refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void serverSendsResetForTheEmail() throws Exception {
+        flow.startBackend();
+        Activity login = flow.toUserPage();
+        StartFlow.view(login, StartFlow.id("btnForgotPassword")).performClick();
+        Activity forgot = flow.next(login);
+        assertEquals("demo", StartFlow.<android.widget.TextView>view(forgot, StartFlow.id("codeInput")).getText().toString());
+
+        StartFlow.type(forgot, StartFlow.id("secondaryInput"), "nobody@demo.example");
+        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> StartFlow.snackbarText(forgot) != null);
+        assertEquals("No user with this e-mail address", StartFlow.snackbarText(forgot));
+
+        StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin@demo.example");
+        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> String.valueOf(StartFlow.snackbarText(forgot)).startsWith("A password"));
+        assertEquals("A password reset link has been sent to admin@demo.example", StartFlow.snackbarText(forgot));
+    }
+}
