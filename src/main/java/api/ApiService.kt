@@ -57,5 +57,7 @@ interface ApiService {
 
     fun fetchConversations(): Single<ApiResponse<List<SupportEntry>>>
 
+    fun updateProfilePicture(userUid: String, profilePicture: String): Single<ApiResponse<Any>>
+
     fun saveNote(contactUid: String, contactType: String): Single<ApiResponse<Any>>
 }

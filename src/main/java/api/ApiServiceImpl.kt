@@ -14,6 +14,7 @@ import app.user.UserLocation
 import app.user.UserPreference
 import app.user.UserResource
 import app.user.UserSkillSet
+import com.google.gson.JsonObject
 import io.reactivex.Single
 import okhttp3.RequestBody
 import paging.Pager
@@ -73,6 +74,11 @@ class ApiServiceImpl(retrofit: Retrofit) : ApiService {
         service.updateUserPreference(request)
 
     override fun fetchConversations(): Single<ApiResponse<List<SupportEntry>>> = service.listConversations()
+
+    override fun updateProfilePicture(userUid: String, profilePicture: String): Single<ApiResponse<Any>> =
+        service.updateUser(userUid, JsonObject().apply {
+            add("user", JsonObject().apply { addProperty("profile_picture", profilePicture) })
+        })
 
     override fun saveNote(contactUid: String, contactType: String): Single<ApiResponse<Any>> =
         service.saveContact(contactUid, contactType)

@@ -7,9 +7,9 @@ import app.viewmodel.SettingsFragment
 class ChatSdkProvider  : FragmentResolver<NavigationKey.DefaultKey> {
 
     /**
-     * Ignores the key; every key gets SettingsFragment.getInstance().
+     * Ignores the key; every key gets SettingsFragment.newInstance().
      */
-    override fun provide(key: NavigationKey.DefaultKey): SettingsFragment {
-        return SettingsFragment.getInstance()
+    override fun createFragment(key: NavigationKey.DefaultKey): SettingsFragment {
+        return SettingsFragment.newInstance()
     }
 }

@@ -11,6 +11,7 @@ import app.user.UserLocation
 import app.user.UserPreference
 import app.user.UserResource
 import app.user.UserSkillSet
+import com.google.gson.JsonObject
 import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -68,6 +69,12 @@ interface UserApi {
      */
     @PUT("api/user/preference")
     fun updateUserPreference(@Body request: DeleteRequest): Single<ApiResponse<Any>>
+
+    /**
+     * Body: {"user": {the fields to change}}.
+     */
+    @PUT("api/user/{user_uid}")
+    fun updateUser(@Path("user_uid") userUid: String, @Body body: JsonObject): Single<ApiResponse<Any>>
 
     @GET("api/user/conversations")
     fun listConversations(): Single<ApiResponse<List<SupportEntry>>>

@@ -75,6 +75,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
 import zendesk.support.guide.HelpCenterActivity;
@@ -92,11 +94,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     SettingsBinding binding;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private ProfileViewModel viewModel;
 
+    @Inject
     PreferencesHelper userSession;
     private LoadingDialog loadingDialog;
+    @Inject
     ConfigManager featureFlags;
     /**
      * Stays null until the timezone list arrives in onTimezonesLoaded; until then onClick shows a
@@ -108,8 +113,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * Index into DateFormats.patterns, or null when no date-format change is waiting.
      */
     private Integer selectedDateFormat = null;
+    @Inject
     LanguageManager userPreferences;
 
+    @Inject
     NavigationResolver intentRouter;
     /**
      * A null in either pending field means nothing of that kind is waiting for the update result.

@@ -23,6 +23,8 @@ import app.chat.SnackbarUtils;
 import ui.base.BaseActivity;
 import kotlin.Unit;
 
+import javax.inject.Inject;
+
 import co.zuper.dialogs.LoadingDialog;
 
 import com.bumptech.glide.Glide;
@@ -40,8 +42,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Set by ProfileActivityInjector. It must be assigned before onCreate, which passes it to
      * ViewModelProviders; session must also be set by then, since populateFields reads it.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     AppUtils lookupRepository;
+    @Inject
     PreferencesHelper session;
     ActivityProfileBinding binding;
 

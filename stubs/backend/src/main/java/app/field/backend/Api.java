@@ -90,6 +90,26 @@ final class Api {
         });
         srv.on("GET", "api/user/preference", r -> ok(r.user.has("_preference") ? r.user.get("_preference") : new JsonObject()));
         srv.on("GET", "api/user/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
+        srv.on("PUT", "api/user/preference", r -> {
+            JsonObject pref = r.user.has("_preference") ? r.user.getAsJsonObject("_preference") : new JsonObject();
+            unwrap(r.obj(), "preference").entrySet().forEach(e -> pref.add(e.getKey(), e.getValue()));
+            // The settings screen sends its date pattern as date_order; the preference reads it as date_format.
+            if (pref.has("date_order")) pref.add("date_format", pref.get("date_order"));
+            r.user.add("_preference", pref);
+            s.save();
+            return ok(pref, "Preferences updated");
+        });
+        srv.on("PUT", "api/user/{user_uid}", r -> {
+            JsonObject u = need("users", "user_uid", r.p("user_uid"));
+            if (!r.p("user_uid").equals(str(r.user, "user_uid")) && !"ADMIN".equals(str(r.user, "role.role_key"))) throw new ApiError(403, "Not allowed");
+            for (var e : unwrap(r.obj(), "user").entrySet()) {
+                if (!e.getKey().startsWith("_") && !List.of("user_uid", "email", "role", "access_role").contains(e.getKey())) {
+                    u.add(e.getKey(), e.getValue());
+                }
+            }
+            s.save();
+            return ok(userView(u), "User updated");
+        });
         srv.on("GET", "api/user/{user_uid}/resource", r -> ok(arr(pubAll(
                 s.where("user_resources", o -> r.p("user_uid").equals(str(o, "_user_uid")))))));
         srv.on("POST", "api/sso/{company}/login-check", r -> ok(ssoOf(r)));

@@ -1,0 +1,79 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import app.prefs.AppPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 14: settings from the drawer. A new time format and date order are sent to the server, kept
+ * in the preferences and shown; the local-storage clean-up is scheduled again when switched off and on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void timeFormatDateOrderAndCleanUp() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        AppPreferences preferences = new AppPreferences(flow.app);
+        StartFlow.drawer(home, 18);
+
+        StartFlow.view(home, StartFlow.id("time_format_layout")).performClick();
+        pick(0);
+        TextView timeFormat = StartFlow.view(home, StartFlow.id("time_format_text"));
+        StartFlow.waitFor(() -> StartFlow.text("twelve_hours").equals(timeFormat.getText().toString()));
+        assertEquals("12_HRS", preferences.getTimeFormat());
+        assertEquals("12_HRS", serverPreference(preferences).get("time_format").getAsString());
+
+        StartFlow.view(home, StartFlow.id("date_format_layout")).performClick();
+        pick(1);
+        TextView dateFormat = StartFlow.view(home, StartFlow.id("date_format_text"));
+        StartFlow.waitFor(() -> "MM/dd/yyyy".equals(dateFormat.getText().toString()));
+        assertEquals("MM/dd/yyyy", preferences.getDateFormat());
+        assertEquals("MM/dd/yyyy", serverPreference(preferences).get("date_order").getAsString());
+
+        // On by default: off, then on again.
+        StartFlow.view(home, StartFlow.id("auto_clean_storage_switch")).performClick();
+        assertFalse(preferences.isAutoCleanStorageEnabled());
+        StartFlow.view(home, StartFlow.id("auto_clean_storage_switch")).performClick();
+        assertTrue(preferences.isAutoCleanStorageEnabled());
+        List<WorkInfo> work = WorkManager.getInstance(flow.app).getWorkInfosForUniqueWork("CLEAR_LOCAL_STORAGE_WORKER").get();
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    private static void pick(int item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(item);
+    }
+
+    private JsonObject serverPreference(AppPreferences preferences) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user/preference").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + preferences.getAuthToken());
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream())).getAsJsonObject().getAsJsonObject("data");
+    }
+}
