@@ -38,6 +38,7 @@ import app.di4.PresenterModule;
         DashboardBindings.class,
         TimesheetBindings.class,
         NewJobBindings.class,
+        AccountBindings.class,
 })
 public interface AppComponent {
 
