@@ -1,11 +1,17 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.jobs3.JobSortSheet;
 import app.paging.PagedRecyclerAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,11 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 25: the jobs list (drawer item 2) asks for today's jobs; with none today, "View all" lists the
- * company's jobs, newest work order first.
+ * company's jobs, newest work order first; the sort sheet turns the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsListJobTest {
     private final StartFlow flow = new StartFlow();
+    private Activity home;
 
     @After
     public void stop() {
@@ -30,20 +37,47 @@ public class JobsListJobTest {
 
     @Test
     public void viewAllShowsTheCompanysJobs() throws Exception {
+        assertEquals(Arrays.asList("#3 Annual boiler service", "#2 Radiator leak in hallway", "#1 Boiler pressure drop"),
+                titles(allJobs()));
+    }
+
+    /** The sort sheet (menu "sort") with ascending order lists the same jobs oldest work order first. */
+    @Test
+    public void sortSheetTurnsTheOrder() throws Exception {
+        RecyclerView rows = allJobs();
+        shadowOf(home).clickMenuItem(StartFlow.id("action_sort"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof JobSortSheet).findFirst().get();
+        AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("sortTypeDropdown"));
+        order.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        sheet.requireView().findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.waitFor(() -> "#1 Boiler pressure drop".equals(titles(rows).get(0)));
+        assertEquals(Arrays.asList("#1 Boiler pressure drop", "#2 Radiator leak in hallway", "#3 Annual boiler service"),
+                titles(rows));
+    }
+
+    /** Drawer 2; with no job today, "View all" lists all three. */
+    private RecyclerView allJobs() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
+        home = flow.toHome();
         StartFlow.drawer(home, 2);
         View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
         StartFlow.waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
         viewAll.performClick();
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
+        return rows;
+    }
+
+    private static List<String> titles(RecyclerView rows) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
             titles.add(((TextView) rows.getChildAt(i).findViewById(StartFlow.id("textTitle"))).getText().toString());
         }
-        assertEquals(Arrays.asList("#3 Annual boiler service", "#2 Radiator leak in hallway", "#1 Boiler pressure drop"), titles);
+        return titles;
     }
 }

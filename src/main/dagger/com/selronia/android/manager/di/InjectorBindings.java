@@ -17,6 +17,7 @@ import app.di4.ImageViewerSubcomponent;
 import app.di4.LocationSubcomponent;
 import app.di4.NotificationSubcomponent;
 import app.di4.JobFilterDialogSubcomponent;
+import app.di4.JobSortSheetSubcomponent;
 import app.di4.JobListingFragmentSubcomponent;
 import app.di4.JobEditDialogSubcomponent;
 import app.di4.JobDateDialogSubcomponent;
@@ -41,6 +42,7 @@ import app.filter2.FilterDialogFragment;
 import app.injection2.LoginFragment2;
 import app.notification.NotificationFragment;
 import app.jobs3.JobListingFragment;
+import app.jobs3.JobSortSheet;
 import app.ui.layout.JobFilterDialog;
 import app.di4.SubcomponentInjectorB;
 import app.di4.SubcomponentInjectorX;
@@ -109,6 +111,7 @@ import dagger.multibindings.IntoMap;
         HomeActivitySubcomponent.class,
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
+        JobSortSheetSubcomponent.class,
         JobEditDialogSubcomponent.class,
         JobDateDialogSubcomponent.class,
         SubcomponentInjectorN.class,
@@ -232,6 +235,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobFilterDialog.class)
     abstract AndroidInjector.Factory<?> jobFilterDialog(JobFilterDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobSortSheet.class)
+    abstract AndroidInjector.Factory<?> jobSortSheet(JobSortSheetSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
