@@ -4,63 +4,64 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
 import android.net.Uri
-import assetdata.AssetRepository
+import app.network.HistoryService
 import ui.base.BaseViewModel
-import base.RequestStatus
-import base.ViewModelFactoryDelegate
+import ui.base.PageState
+import ui.base.ViewModelFactory
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import config.AppModule
+import app.config2.ModuleType
 import app.config2.ConfigManager
-import contactrequests.ContactRequest
-import customerdata.CustomerRepository
-import customers.Address
-import customers.CustomFieldValue
+import customerrequest.ContactRequest
+import api.service.CustomerApi
+import app.address.Address2
+import app.job.model.toSelectedProduct
+import app.address.CustomField
 import app.address.CustomerDetail
 import customers.JobDuration
 import io.reactivex.disposables.Disposable
 import app.model.request.AddressRequest
-import app.model.request.CustomFieldMapper
+import app.model.request.toFieldDto
+import app.model.request.toFieldRequest
 import app.model.request.CustomFieldRequest
 import app.master.MasterCustomField
 import helpers.DateHelper
+import app.common.DateUtils2
 import form.ErrorLogger
-import app.common.NetworkErrors
-import jobdata.JobRepository
-import jobrequests.AssigneeRequest
-import jobrequests.CustomerRequest
-import jobrequests.NewJobRequest
+import app.common.isConnectivityError
+import app.job3.JobService
+import jobs.model.AssignmentRef
+import jobs.model.CustomerInfo
+import app.inventory.JobProductRequest
 import app.jobs2.JobAsset
-import jobs.JobCategory
+import app.jobs2.JobDetailsCategory
 import app.jobs2.JobContract
 import app.jobs2.JobDetail
 import app.jobs2.Organization
-import jobs.PropertyDetail
+import app.property.PropertyDetail
 import kotlinx.coroutines.launch
-import logging.CrashReporter
-import members.TeamMember
-import miscdata.MiscRepository
+import app.helpers.CrashReporter
+import app.user.TeamUserPair
+import app.upload3.RemoteApi
 import app.job.model.AssignedEmployee
-import newjobstate.CustomerState
-import newjobstate.CustomerSummary
+import app.job.model.CustomerLceState
+import app.job.model.SelectedCustomer
 import app.job.model.JobAddress
-import newjobstate.JobAddressMapper
-import newjobstate.NewJobArgs
+import app.job.model.JobArgs
 import app.job.model.NewJobEvent
-import newjobstate.NewJobState
-import newjobstate.OrganizationSummary
+import app.job.model.SelectedOrganization
 import app.job.model.ValidationError
 import app.job.model.ValidationResult
 import app.prefs.PreferencesHelper
-import products.ProductRequest
 import app.inventory.SelectedProduct
 import app.model.ApiResponse
-import responses.UploadProgressResponse
+import app.model.UploadProgress
 import retrofit2.HttpException
-import slots.ScheduleSlot
+import slots.Slot
 import team.TeamRepository
-import teamresponses.TeamsResponse
-import teams.TeamAssignment
+import app.contracts.ContractsResponse
+import model.course.TeamSummary
+import app.user.User
 import timeentries.TimeEntry
 import timesheetdata.TimesheetRepository
 import timesheets.TimesheetOverlapRequest
@@ -73,21 +74,21 @@ import app.job.model.PreviewLceState
 import org.threeten.bp.ZonedDateTime as DateTime
 import jobs.model.JobRef
 import jobs.model.JobRequest
+import jobs.model.JobWrapper
 import model.course.Team
-import ui.base.TaskResult
 
 class NewJobViewModel(
-    private val initialState: NewJobState,
-    private val customerRepository: CustomerRepository,
-    private val assetRepository: AssetRepository,
-    private val jobRepository: JobRepository,
+    private val initialState: NewJobViewState,
+    private val customerRepository: CustomerApi,
+    private val assetRepository: HistoryService,
+    private val jobRepository: JobService,
     private val teamRepository: TeamRepository,
     private val timesheetRepository: TimesheetRepository,
-    private val miscRepository: MiscRepository,
+    private val miscRepository: RemoteApi,
     private val resourceProvider: ResourceProvider,
     private val preferencesHelper: PreferencesHelper,
     private val configManager: ConfigManager
-) : BaseViewModel<NewJobState, NewJobEvent>(initialState) {
+) : BaseViewModel<NewJobViewState, NewJobEvent>(initialState) {
 
     /**
      * The order of this list is the order of the wizard steps. Each entry must match a case in
@@ -104,14 +105,14 @@ class NewJobViewModel(
     )
 
     /**
-     * The current step is held outside NewJobState. currentStepIndex and previousStepIndex in
-     * state are derived from it.
+     * The current step is held outside NewJobViewState. The bottom indicator's index in state is
+     * derived from it.
      */
     private var currentFragmentTag: String = fragmentTags.first()
 
     /**
      * configureFragmentTags goes first. It removes the parts step, which sets the step list seen
-     * by later navigation. Its setState of showOrganization is also queued ahead of the customer
+     * by later navigation. Its setState of showOrganizationPicker is also queued ahead of the customer
      * load that customerStateFor reads it in.
      */
     init {
@@ -120,25 +121,27 @@ class NewJobViewModel(
     }
 
     private fun configureFragmentTags() {
-        val showOrgModule = configManager.isModuleEnabled(AppModule.ORGANIZATION)
-        val showPropertyModule = configManager.isModuleEnabled(AppModule.PROPERTY)
-        val showAssetsModule = configManager.isModuleEnabled(AppModule.ASSETS)
-        val showContractsModule = configManager.isModuleEnabled(AppModule.SERVICE_CONTRACTS)
-        val showPartsModule = configManager.isModuleEnabled(AppModule.PRODUCTS)
+        val showOrgModule = configManager.isModuleEnabled(ModuleType.ORGANIZATION)
+        val showPropertyModule = configManager.isModuleEnabled(ModuleType.PROPERTY)
+        val showAssetsModule = configManager.isModuleEnabled(ModuleType.ASSETS)
+        val showContractsModule = configManager.isModuleEnabled(ModuleType.SERVICE_CONTRACTS)
+        val showPartsModule = configManager.isModuleEnabled(ModuleType.PRODUCTS)
         // The parts tag is removed before totalSteps is read, so the step count matches the list.
         if (!showPartsModule) fragmentTags.remove("NewJobParts")
         setState {
             copy(
-                customerState = customerState.copy(showOrganization = showOrgModule),
-                showProperty = showPropertyModule,
-                showAssets = showAssetsModule,
-                showContracts = showContractsModule,
-                totalSteps = fragmentTags.size
+                customerScreenState = customerScreenState.copy(showOrganizationPicker = showOrgModule),
+                addressState = addressState.copy(
+                    showEvreLio = showPropertyModule,
+                    showRenraLix = showAssetsModule,
+                    showContractPicker = showContractsModule
+                ),
+                bottomIndicatorState = bottomIndicatorState.copy(dotSize = fragmentTags.size)
             )
         }
     }
 
-    private fun handleIntentAction(newJobArgs: NewJobArgs) {
+    private fun handleIntentAction(newJobArgs: JobArgs) {
         // Any other action does nothing, and the wizard stays on its first step.
         when (newJobArgs.action) {
             "ACTION_CREATE_JOB_FOR_CONTRACT" -> initializeStateWithContract(
@@ -148,7 +151,7 @@ class NewJobViewModel(
             "ACTION_CREATE_JOB" -> {
                 // Without the organization module, selection starts at the customer. Otherwise it
                 // starts at the organization.
-                if (!configManager.isModuleEnabled(AppModule.ORGANIZATION) && newJobArgs.action == "ACTION_CREATE_JOB") {
+                if (!configManager.isModuleEnabled(ModuleType.ORGANIZATION) && newJobArgs.action == "ACTION_CREATE_JOB") {
                     emitEffect { NewJobEvent.OpenCustomerSelection }
                 } else {
                     emitEffect { NewJobEvent.OpenOrganizationSelection }
@@ -167,7 +170,7 @@ class NewJobViewModel(
     }
 
     fun updateTags(tags: List<String>) {
-        setState { copy(jobDetailsState = jobDetailsState.copy(tags = tags)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(jobTags = tags)) }
     }
 
     fun onDueDateSelected(dueDate: org.threeten.bp.ZonedDateTime) {
@@ -182,7 +185,7 @@ class NewJobViewModel(
      * Skipping still runs the validation in moveToNextStep.
      */
     fun skipPartsStep() {
-        setState { copy(productState = productState.copy(isSkipped = true)) }
+        setState { copy(partsState = partsState.copy(isSkipped = true)) }
         moveToNextStep()
     }
 
@@ -194,7 +197,7 @@ class NewJobViewModel(
     fun increaseProductQuantity(productUid: String, teamUid: String?) {
         withState { state ->
             val existingList = arrayListOf<SelectedProduct>()
-            state.productState.products?.forEach { productItem ->
+            state.partsState.selectedProducts?.forEach { productItem ->
                 existingList.add(productItem.copy())
             }
             val productIndex = existingList.indexOfFirst {
@@ -205,7 +208,7 @@ class NewJobViewModel(
                 product.quantity = product.quantity + 1
                 existingList[productIndex] = product
             }
-            setState { copy(productState = productState.copy(products = existingList)) }
+            setState { copy(partsState = partsState.copy(selectedProducts = existingList)) }
         }
     }
 
@@ -215,7 +218,7 @@ class NewJobViewModel(
     fun decreaseProductQuantity(productUid: String, teamUid: String?) {
         withState { state ->
             val existingList = arrayListOf<SelectedProduct>()
-            state.productState.products?.forEach { productItem ->
+            state.partsState.selectedProducts?.forEach { productItem ->
                 existingList.add(productItem.copy())
             }
             val productIndex = existingList.indexOfFirst {
@@ -230,12 +233,12 @@ class NewJobViewModel(
                     existingList.removeAt(productIndex)
                 }
             }
-            setState { copy(productState = productState.copy(products = existingList)) }
+            setState { copy(partsState = partsState.copy(selectedProducts = existingList)) }
         }
     }
 
     fun clearProducts() {
-        setState { copy(productState = productState.copy(products = null)) }
+        setState { copy(partsState = partsState.copy(selectedProducts = null)) }
     }
 
     /**
@@ -246,19 +249,19 @@ class NewJobViewModel(
         var categoryUid: String? = null
         var categoryName: String? = null
         var previousCategoryUid: String? = null
-        var categories: List<JobCategory>? = null
+        var categories: List<JobDetailsCategory>? = null
         withState { state ->
-            categories = state.jobDetailsState.categories
+            categories = state.jobDetailsState.jobCategories
             val category = categories?.getOrNull(position)
-            categoryUid = category?.uid
-            categoryName = category?.name
-            previousCategoryUid = state.jobDetailsState.categoryUid
+            categoryUid = category?.categoryUid
+            categoryName = category?.categoryName
+            previousCategoryUid = state.jobDetailsState.selectedJobCategoryUid
             if (categoryUid != previousCategoryUid) {
                 setState {
                     copy(
                         jobDetailsState = jobDetailsState.copy(
-                            categoryUid = categoryUid,
-                            categoryName = categoryName
+                            selectedJobCategoryUid = categoryUid,
+                            selectedJobCategoryName = categoryName
                         )
                     )
                 }
@@ -273,24 +276,24 @@ class NewJobViewModel(
     fun onParentJobSelected(jobDetail: JobDetail) {
         var customerUid: String? = null
         withState { state ->
-            customerUid = jobDetail.customerUid
+            customerUid = jobDetail.customer.customerUid
             setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = jobDetail.jobUid)) }
-            customerUid?.takeIf { it != state.customerState.customerUid }?.let { onCustomerSelected(it) }
+            customerUid?.takeIf { it != state.customerScreenState.selectedCustomerId }?.let { onCustomerSelected(it) }
         }
     }
 
     fun updateJobTitle(jobName: String?) {
-        setState { copy(jobDetailsState = jobDetailsState.copy(title = jobName)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(jobTitle = jobName)) }
     }
 
     fun onAssetSelected(jobAsset: JobAsset) {
         withState { _ ->
-            setState { copy(addressState = addressState.copy(assetUid = jobAsset.uid)) }
+            setState { copy(addressState = addressState.copy(selectedAssetUid = jobAsset.assetUid)) }
         }
     }
 
     fun clearAsset() {
-        setState { copy(addressState = addressState.copy(assetUid = null)) }
+        setState { copy(addressState = addressState.copy(selectedAssetUid = null)) }
     }
 
     fun onEndDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
@@ -298,7 +301,7 @@ class NewJobViewModel(
     }
 
     fun updateJobPriority(jobPriority: String) {
-        setState { copy(jobDetailsState = jobDetailsState.copy(priority = jobPriority)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(jobPriority = jobPriority)) }
     }
 
     fun updateJobType(jobType: String) {
@@ -306,37 +309,51 @@ class NewJobViewModel(
     }
 
     fun onOrganizationSelected(organization: Organization) {
-        setState { copy(customerState = customerState.copy(organizationUid = organization.uid)) }
+        setState { copy(customerScreenState = customerScreenState.copy(selectedOrganizationUid = organization.uid)) }
     }
 
-    fun onSlotSelected(
-        members: ArrayList<TeamMember>?, title: String?, result: ScheduleSlot?, sDate: String?, eDate: String?
+    /**
+     * A slot from assisted scheduling is shown as a warning first; confirming it calls setDateRange. Slot times
+     * carry no zone and are read in the device's zone. A null slot emits nothing.
+     */
+    fun setSchedule(
+        members: ArrayList<TeamUserPair>?, slotDate: String?, result: Slot?, teamName: String?, teamUid: String?
     ) {
-        withState { _ ->
-            result?.let { onScheduleSelected(it.fromDateTime, it.toDateTime, members, sDate, eDate) }
+        result?.let { slot ->
+            val fromDateTime = DateTime.ofInstant(
+                org.threeten.bp.Instant.ofEpochMilli(DateUtils2.toLocalDateTimeNoZone(slot.startTime).time),
+                org.threeten.bp.ZoneId.systemDefault()
+            )
+            val toDateTime = DateTime.ofInstant(
+                org.threeten.bp.Instant.ofEpochMilli(DateUtils2.toLocalDateTimeNoZone(slot.endTime).time),
+                org.threeten.bp.ZoneId.systemDefault()
+            )
+            val users = members?.mapTo(ArrayList()) { it.userEntity }
+            emitEffect { NewJobEvent.ShowUpdateScheduleWarning(fromDateTime, toDateTime, users, teamName, teamUid) }
         }
     }
 
     /**
      * Existing employees are kept, and the schedule is set in every case. Participants are
-     * appended only when the list is non-empty and both contact values are present. Nothing
+     * appended only when the list is non-empty and the team's name and uid are present. Nothing
      * removes duplicates, so a member already assigned can appear twice.
      */
-    fun onScheduleSelected(
-        fromDateTime: org.threeten.bp.ZonedDateTime, toDateTime: org.threeten.bp.ZonedDateTime, participants: ArrayList<TeamMember>?,
-        contact: String?, contactDeviceId: String?
+    fun setDateRange(
+        fromDateTime: org.threeten.bp.ZonedDateTime, toDateTime: org.threeten.bp.ZonedDateTime, participants: ArrayList<User>?,
+        teamName: String?, teamUid: String?
     ) {
         withState { state ->
             val assignees = arrayListOf<AssignedEmployee>()
-            assignees.addAll(state.employeeState.employees ?: emptyList())
+            assignees.addAll(state.assignEmployeeState.assignedEmployees ?: emptyList())
             setState {
                 copy(jobDetailsState = jobDetailsState.copy(startDateTime = fromDateTime, endDateTime = toDateTime))
             }
-            if (!participants.isNullOrEmpty() && contact != null && contactDeviceId != null) {
+            if (!participants.isNullOrEmpty() && teamName != null && teamUid != null) {
                 assignees.addAll(participants.map { member ->
                     AssignedEmployee(
-                        member.firstName, member.lastName, member.email,
-                        member.userUid, member.profileImage, TeamAssignment(null, null, contact, contactDeviceId, 0)
+                        firstName = member.firstName, lastName = member.lastName, email = member.email,
+                        userUid = member.userUid, image = member.profilePicture,
+                        teamSummaryEntity = TeamSummary(null, null, teamName, teamUid, 0)
                     )
                 })
             }
@@ -346,7 +363,7 @@ class NewJobViewModel(
 
     /**
      * The selected address is taken out of the list. When the customer has neither a service nor a
-     * billing address, both formatted addresses are null and billingSameAsService becomes true.
+     * billing address, both formatted addresses are null and billingAddressSameAsServiceAddress becomes true.
      */
     fun loadAddresses() {
         withState { state ->
@@ -356,50 +373,50 @@ class NewJobViewModel(
                 billingAddress.addAll(billingAddresses)
             }
             serviceSelected?.let { billingAddress.remove(it) }
-            val serviceAddress = state.customerState.customerDetail?.serviceAddress?.let { address ->
-                JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val serviceAddress = state.customerScreenState.customerDetail?.customerServiceAddress?.let { address ->
+                address.toSelectedProduct(state.customerScreenState.customerDetail)
             }
-            val billingSelected = state.customerState.customerDetail?.billingAddress?.let { address ->
-                JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val billingSelected = state.customerScreenState.customerDetail?.customerBillingAddress?.let { address ->
+                address.toSelectedProduct(state.customerScreenState.customerDetail)
             }
-            val isSameAddress = serviceAddress?.formattedAddress == billingSelected?.formattedAddress
+            val isSameAddress = serviceAddress?.formatAddress() == billingSelected?.formatAddress()
             setState {
                 copy(
                     addressState = addressState.copy(
                         addresses = billingAddress,
                         serviceAddress = serviceAddress,
                         billingAddress = billingSelected,
-                        billingSameAsService = isSameAddress
+                        billingAddressSameAsServiceAddress = isSameAddress
                     )
                 )
             }
         }
     }
 
-    fun selectServiceAddress(address: Address) {
+    fun selectServiceAddress(address: Address2) {
         withState { state ->
-            val serviceAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val serviceAddress = address.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(serviceAddress = serviceAddress)) }
         }
     }
 
-    fun selectBillingAddress(address: Address) {
+    fun selectBillingAddress(address: Address2) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val billingAddress = address.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(billingAddress = billingAddress)) }
         }
     }
 
-    fun updateSelectedAddress(updatedAddress: Address) {
+    fun updateSelectedAddress(updatedAddress: Address2) {
         withState { state ->
-            val selected = JobAddressMapper.toJobAddress(updatedAddress, state.customerState.customerDetail)
+            val selected = updatedAddress.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(selected = selected)) }
         }
     }
 
-    fun updateBillingAddress(updatedAddress: Address) {
+    fun updateBillingAddress(updatedAddress: Address2) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(updatedAddress, state.customerState.customerDetail)
+            val billingAddress = updatedAddress.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(billingAddress = billingAddress)) }
         }
     }
@@ -413,7 +430,7 @@ class NewJobViewModel(
             setState {
                 copy(
                     addressState = addressState.copy(
-                        billingSameAsService = isChecked,
+                        billingAddressSameAsServiceAddress = isChecked,
                         billingAddress = if (isChecked) serviceAddress else state.addressState.billingAddress
                     )
                 )
@@ -424,16 +441,16 @@ class NewJobViewModel(
     /**
      * The address is appended with no duplicate check.
      */
-    fun addNewAddress(address: Address) {
+    fun addNewAddress(address: Address2) {
         withState { state ->
-            val newAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val newAddress = address.toSelectedProduct(state.customerScreenState.customerDetail)
             setState { copy(addressState = addressState.copy(addresses = addressState.addresses.orEmpty() + newAddress)) }
         }
     }
 
-    fun addBillingAddress(address: Address) {
+    fun addBillingAddress(address: Address2) {
         withState { state ->
-            val billingAddress = JobAddressMapper.toJobAddress(address, state.customerState.customerDetail)
+            val billingAddress = address.toSelectedProduct(state.customerScreenState.customerDetail)
             setState {
                 copy(
                     addressState = addressState.copy(
@@ -459,19 +476,18 @@ class NewJobViewModel(
                     val nextIndex = currentFragmentIndex + 1
                     if (nextIndex < fragmentTags.size) {
                         currentFragmentTag = fragmentTags[currentFragmentIndex + 1]
-                        emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+                        emitEffect { NewJobEvent.MoveToFragment(currentFragmentTag) }
                         setState {
                             copy(
-                                previousStepIndex = currentFragmentIndex,
-                                currentStepIndex = fragmentTags.indexOf(currentFragmentTag)
+                                bottomIndicatorState = bottomIndicatorState.selectIndex(fragmentTags.indexOf(currentFragmentTag), fragmentTags.size)
                             )
                         }
                     } else if (nextIndex == fragmentTags.size) {
-                        emitEffect { NewJobEvent.ConfirmJobCreation }
+                        emitEffect { NewJobEvent.Submit }
                     }
                 }
             } else {
-                emitEffect { NewJobEvent.ShowValidationError(validation) }
+                emitEffect { NewJobEvent.ValidationFailed(validation) }
             }
         }
     }
@@ -485,22 +501,20 @@ class NewJobViewModel(
         val previousIndex = currentFragmentIndex - 1
         if (previousIndex >= 0) {
             currentFragmentTag = fragmentTags[currentFragmentIndex - 1]
-            emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+            emitEffect { NewJobEvent.MoveToFragment(currentFragmentTag) }
             setState {
                 copy(
-                    previousStepIndex = currentFragmentIndex,
-                    currentStepIndex = fragmentTags.indexOf(currentFragmentTag)
+                    bottomIndicatorState = bottomIndicatorState.selectIndex(fragmentTags.indexOf(currentFragmentTag), fragmentTags.size)
                 )
             }
         } else if (previousIndex < 0) {
-            emitEffect { NewJobEvent.Close }
+            emitEffect { NewJobEvent.Dismiss }
         }
     }
 
     // Opens the first step that is either the requested one or still invalid
     private fun jumpToFragment(fragmentTag: String) {
-        // previousStepIndex is set equal to currentStepIndex, which marks a jump rather than a
-        // one-step move. An invalid earlier step wins: a missing customer stops at
+        // An invalid earlier step wins: a missing customer stops at
         // "NewJobCustomerDetail". A tag that is not in the list shows nothing.
         withState { state ->
             for (tag in fragmentTags) {
@@ -510,11 +524,10 @@ class NewJobViewModel(
                 }
                 currentFragmentTag = tag
                 val currentFragmentIndex = fragmentTags.indexOf(currentFragmentTag)
-                emitEffect { NewJobEvent.ShowFragment(currentFragmentTag) }
+                emitEffect { NewJobEvent.MoveToFragment(currentFragmentTag) }
                 setState {
                     copy(
-                        previousStepIndex = currentFragmentIndex,
-                        currentStepIndex = currentFragmentIndex
+                        bottomIndicatorState = bottomIndicatorState.selectIndex(currentFragmentIndex, fragmentTags.size)
                     )
                 }
                 break
@@ -526,7 +539,7 @@ class NewJobViewModel(
      * Returns validation, not a tag. The employees, parts and preview steps always pass, and an
      * unknown tag always fails.
      */
-    private fun getFragmentTag(fragmentTag: String, state: NewJobState): ValidationResult {
+    private fun getFragmentTag(fragmentTag: String, state: NewJobViewState): ValidationResult {
         return when (fragmentTag) {
             "NewJobAssignEmployees" -> ValidationResult(true)
             "NewJobCustomerDetail" -> customerDetailState(state)
@@ -541,9 +554,9 @@ class NewJobViewModel(
     /**
      * Both uid and summary are required. customerStateFor sets them together with customerDetail.
      */
-    private fun customerDetailState(state: NewJobState): ValidationResult {
-        val validResult = ValidationResult(true, tag = "NewJobCustomerDetail")
-        if (state.customerState.customerUid != null && state.customerState.customerSummary != null) {
+    private fun customerDetailState(state: NewJobViewState): ValidationResult {
+        val validResult = ValidationResult(true, fragmentTag = "NewJobCustomerDetail")
+        if (state.customerScreenState.selectedCustomerId != null && state.customerScreenState.selectedCustomer != null) {
             return validResult
         }
         return ValidationResult(
@@ -553,8 +566,8 @@ class NewJobViewModel(
         )
     }
 
-    private fun redesignAddressState(state: NewJobState): ValidationResult {
-        val validResult = ValidationResult(true, tag = "NewJobRedesignAddressDetail")
+    private fun redesignAddressState(state: NewJobViewState): ValidationResult {
+        val validResult = ValidationResult(true, fragmentTag = "NewJobRedesignAddressDetail")
         if (state.addressState.serviceAddress == null) {
             return ValidationResult(
                 false,
@@ -563,7 +576,7 @@ class NewJobViewModel(
             )
         }
         // A billing address is only required when it is not marked the same as service.
-        if (!state.addressState.billingSameAsService && state.addressState.billingAddress == null) {
+        if (!state.addressState.billingAddressSameAsServiceAddress && state.addressState.billingAddress == null) {
             return ValidationResult(
                 false,
                 ValidationError.BILLING_ADDRESS_NOT_PROVIDED,
@@ -577,20 +590,20 @@ class NewJobViewModel(
      * Checks run in a fixed order and only the first failure is returned.
      * USER_NOT_ASSIGNED_TO_TEAM, ASSIGN_MYSELF_NOT_CHECKED_WARNING and
      * START_DATE_GREATER_THAN_DUE_DATE_WARNING also count as invalid. The step cannot be left
-     * until the matching userNotInTeamWarningShown, assignMyselfWarningShown or
-     * startAfterDueWarningShown flag is true.
+     * until the matching isUserNotAssignedToTeamWarningShown, isAssignMyselfWarningShown or
+     * isStartDateGreaterDueDateWarningShown flag is true.
      */
-    private fun jobDetailState(state: NewJobState): ValidationResult {
-        val validResult = ValidationResult(true, tag = "NewJobJobDetail")
+    private fun jobDetailState(state: NewJobViewState): ValidationResult {
+        val validResult = ValidationResult(true, fragmentTag = "NewJobJobDetail")
         val jobDetailsState = state.jobDetailsState
-        if (jobDetailsState.title.isNullOrBlank()) {
+        if (jobDetailsState.jobTitle.isNullOrBlank()) {
             return ValidationResult(false, ValidationError.JOB_TITLE_NOT_PROVIDED, "NewJobJobDetail")
         }
         // Either a category uid or a category name is enough.
-        if (jobDetailsState.categoryUid.isNullOrBlank() && jobDetailsState.categoryName.isNullOrBlank()) {
+        if (jobDetailsState.selectedJobCategoryUid.isNullOrBlank() && jobDetailsState.selectedJobCategoryName.isNullOrBlank()) {
             return ValidationResult(false, ValidationError.JOB_CATEGORY_NOT_SELECTED, "NewJobJobDetail")
         }
-        if (jobDetailsState.priority.isBlank()) {
+        if (jobDetailsState.jobPriority.isBlank()) {
             return ValidationResult(false, ValidationError.JOB_PRIORITY_NOT_SELECTED, "NewJobJobDetail")
         }
         if (jobDetailsState.jobType == "REVISIT" && jobDetailsState.parentJobUid.isNullOrBlank()) {
@@ -619,15 +632,15 @@ class NewJobViewModel(
         }
         // Team that the current user is a member of
         val taskTeam = jobDetailsState.teams?.firstOrNull { teamItem ->
-            teamItem.members?.firstOrNull { teamMember ->
+            teamItem.users?.firstOrNull { teamMember ->
                 teamMember.userUid == preferencesHelper.getUserId()
             } != null
         }
-        if (taskTeam == null && !jobDetailsState.userNotInTeamWarningShown) {
+        if (taskTeam == null && !jobDetailsState.isUserNotAssignedToTeamWarningShown) {
             return ValidationResult(false, ValidationError.USER_NOT_ASSIGNED_TO_TEAM, "NewJobJobDetail")
         }
         // This check only runs when teams are loaded and non-empty.
-        if (!jobDetailsState.assignMyself && !jobDetailsState.assignMyselfWarningShown &&
+        if (!jobDetailsState.assignMyself && !jobDetailsState.isAssignMyselfWarningShown &&
             !jobDetailsState.teams.isNullOrEmpty()
         ) {
             return ValidationResult(false, ValidationError.ASSIGN_MYSELF_NOT_CHECKED_WARNING, "NewJobJobDetail")
@@ -635,9 +648,9 @@ class NewJobViewModel(
         // This check only applies when start and due date fall on different calendar days. On the
         // same day it is skipped whatever the times are.
         if (dueDate != null && startDateTime != null && endDateTime != null
-            && !DateHelper.isSameDay(Date(startDateTime.toInstant().toEpochMilli()), Date(dueDate.toInstant().toEpochMilli()))
+            && !DateUtils2.isSameDay(Date(startDateTime.toInstant().toEpochMilli()), Date(dueDate.toInstant().toEpochMilli()))
             && startDateTime.isAfter(dueDate)
-            && !jobDetailsState.startAfterDueWarningShown
+            && !jobDetailsState.isStartDateGreaterDueDateWarningShown
         ) {
             return ValidationResult(
                 false,
@@ -645,38 +658,38 @@ class NewJobViewModel(
                 "NewJobJobDetail"
             )
         }
-        val customFieldsValid = jobDetailsState.customFieldsValid
+        val isValidCustomFieldsForm = jobDetailsState.isValidCustomFieldsForm
         // A null value means the form has not reported yet, and it is treated as valid.
-        if (customFieldsValid != null && !customFieldsValid) {
+        if (isValidCustomFieldsForm != null && !isValidCustomFieldsForm) {
             return ValidationResult(false, ValidationError.CUSTOM_FIELDS_INVALID_FORM, "NewJobJobDetail")
         }
         return validResult
     }
 
-    private fun previewState(state: NewJobState): ValidationResult =
+    private fun previewState(state: NewJobViewState): ValidationResult =
         ValidationResult(
-            true, tag = "NewJobPreview"
+            true, fragmentTag = "NewJobPreview"
         )
 
-    private fun partsState(state: NewJobState): ValidationResult =
+    private fun partsState(state: NewJobViewState): ValidationResult =
         ValidationResult(
-            true, tag = "NewJobParts"
+            true, fragmentTag = "NewJobParts"
         )
 
     fun clearCustomer() {
-        setState { copy(customerState = customerState.copy(customerUid = null, customerSummary = null, customerDetail = null)) }
+        setState { copy(customerScreenState = customerScreenState.copy(selectedCustomerId = null, selectedCustomer = null, customerDetail = null)) }
     }
 
     fun onContractSelected(jobContract: JobContract) {
-        setState { copy(addressState = addressState.copy(contractUid = jobContract.uid)) }
+        setState { copy(addressState = addressState.copy(selectedContractUid = jobContract.contractUid)) }
     }
 
     fun clearContract() {
-        setState { copy(addressState = addressState.copy(contractUid = null)) }
+        setState { copy(addressState = addressState.copy(selectedContractUid = null)) }
     }
 
     fun clearOrganization() {
-        setState { copy(customerState = customerState.copy(organizationUid = null, organization = null)) }
+        setState { copy(customerScreenState = customerScreenState.copy(selectedOrganizationUid = null, selectedOrganization = null)) }
     }
 
     fun clearSchedule() {
@@ -693,7 +706,7 @@ class NewJobViewModel(
      * The asset is cleared before the step is validated and left.
      */
     fun skipAssetStep() {
-        setState { copy(addressState = addressState.copy(assetUid = null)) }
+        setState { copy(addressState = addressState.copy(selectedAssetUid = null)) }
         moveToNextStep()
     }
 
@@ -701,7 +714,7 @@ class NewJobViewModel(
      * Employees are set to null rather than an empty list.
      */
     fun skipEmployeesStep() {
-        setState { copy(employeeState = employeeState.copy(employees = null)) }
+        setState { copy(assignEmployeeState = assignEmployeeState.copy(assignedEmployees = null)) }
         moveToNextStep()
     }
 
@@ -728,11 +741,11 @@ class NewJobViewModel(
      */
     fun loadJobData() {
         Observable.zip(
-            jobRepository.getJobCategories().toObservable(),
-            jobRepository.getCustomFields().toObservable(),
+            jobRepository.getJobStatuses().toObservable(),
+            jobRepository.getModules().toObservable(),
             teamRepository.getTeams().toObservable()
-        ) { categories: ApiResponse<List<JobCategory>>, customFields: ApiResponse<List<MasterCustomField>>,
-            teams: TeamsResponse ->
+        ) { categories: ApiResponse<List<JobDetailsCategory>>, customFields: ApiResponse<List<MasterCustomField>>,
+            teams: ContractsResponse ->
             JobDataWrapper(categories.data, customFields.data, teams.data)
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -740,17 +753,17 @@ class NewJobViewModel(
             .subscribe(object : Observer<JobDataWrapper> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
-                    setState { copy(isLoading = true) }
+                    setState { copy(jobDetailsState = jobDetailsState.copy(resourceStatus = PageState.Loading())) }
                 }
 
                 override fun onNext(jobDataWrapper: JobDataWrapper) {
                     withState { _ ->
                         setState {
                             copy(
-                                isLoading = false,
                                 jobDetailsState = jobDetailsState.copy(
-                                    categories = jobDataWrapper.categories,
-                                    masterCustomFields = jobDataWrapper.customFields,
+                                    resourceStatus = PageState.Success(),
+                                    jobCategories = jobDataWrapper.jobCategories,
+                                    masterCustomFields = jobDataWrapper.masterCustomFields,
                                     teams = jobDataWrapper.teams
                                 )
                             )
@@ -760,9 +773,9 @@ class NewJobViewModel(
 
                 override fun onError(e: Throwable) {
                     if (e is NoConnectivityException) {
-                        setState { copy(isLoading = false, isNoInternet = true) }
+                        setState { copy(jobDetailsState = jobDetailsState.copy(resourceStatus = PageState.OfflineError())) }
                     } else {
-                        setState { copy(isLoading = false, error = e) }
+                        setState { copy(jobDetailsState = jobDetailsState.copy(resourceStatus = PageState.Error(e))) }
                     }
                 }
 
@@ -787,7 +800,7 @@ class NewJobViewModel(
                     val startDateTime = state.jobDetailsState.startDateTime
                     val endDateTime = state.jobDetailsState.endDateTime
                     if (overlapCheckEnabled && startDateTime != null && endDateTime != null &&
-                        !state.jobDetailsState.overlapWarningShown
+                        !state.jobDetailsState.timeOffValidationDone
                     ) {
                         checkTimesheetOverlap(
                             DateFormats.toTimesheetFormat(startDateTime),
@@ -797,45 +810,43 @@ class NewJobViewModel(
                     }
                 }
             }
-            val fileCustomFieldRequests = state.jobDetailsState.fileCustomFieldRequests
+            val customFieldsFilesToUpload = state.jobDetailsState.customFieldsFilesToUpload
             // Upload happens before the request is built, because these requests still hold local
-            // paths rather than URLs. onComplete empties fileCustomFieldRequests, so on the next
+            // paths rather than URLs. onComplete empties customFieldsFilesToUpload, so on the next
             // pass this branch is skipped.
-            if (!fileCustomFieldRequests.isNullOrEmpty()) {
-                uploadCustomFieldFiles(fileCustomFieldRequests)
+            if (!customFieldsFilesToUpload.isNullOrEmpty()) {
+                uploadCustomFieldFiles(customFieldsFilesToUpload)
                 return@withState
             }
 
-            val job = NewJobRequest()
-            job.timezone = configManager.companySettings()?.general?.timezone
-            job.title = state.jobDetailsState.title
-            job.description = state.jobDetailsState.description
-            job.dueDate = state.jobDetailsState.dueDate?.let { date -> DateFormats.toApiFormat(date) }
-            job.startDateTime = state.jobDetailsState.startDateTime?.let { date -> DateFormats.toApiFormat(date) }
-            job.endDateTime = state.jobDetailsState.endDateTime?.let { date -> DateFormats.toApiFormat(date) }
-            job.tags = state.jobDetailsState.tags
-            job.customFields = state.jobDetailsState.customFieldRequests
-            job.parentJobUid = state.jobDetailsState.parentJobUid
-            job.categoryUid = state.jobDetailsState.categoryUid
-            job.categoryName = state.jobDetailsState.categoryName
-            job.assignees = state.employeeState.employees?.map { assignedEmployee ->
-                AssigneeRequest(
+            val job = JobRequest()
+            job.setJobTitle(state.jobDetailsState.jobTitle)
+            job.setJobDescription(state.jobDetailsState.jobDescription)
+            job.setDueDate(state.jobDetailsState.dueDate?.let { date -> DateHelper.toIsoString(date.toLocalDateTime()) })
+            job.setScheduledStartTime(state.jobDetailsState.startDateTime?.let { date -> DateHelper.toIsoString(date.toLocalDateTime()) })
+            job.setScheduledEndTime(state.jobDetailsState.endDateTime?.let { date -> DateHelper.toIsoString(date.toLocalDateTime()) })
+            job.setJobTags(state.jobDetailsState.jobTags)
+            job.setCustomFields(state.jobDetailsState.customFieldRequests)
+            job.setParentJob(state.jobDetailsState.parentJobUid)
+            job.setJobCategory(state.jobDetailsState.selectedJobCategoryUid)
+            job.setAssignedTo(state.assignEmployeeState.assignedEmployees?.map { assignedEmployee ->
+                AssignmentRef(
                     assignedEmployee.userUid,
-                    assignedEmployee.team.teamUid
+                    assignedEmployee.teamSummaryEntity.teamUid
                 )
-            }
-            job.priority = state.jobDetailsState.priority
-            job.jobType = state.jobDetailsState.jobType
-            job.customerUid = state.customerState.customerUid
+            })
+            job.setJobPriority(state.jobDetailsState.jobPriority)
+            job.setJobType(state.jobDetailsState.jobType)
+            job.setCustomerUid(state.customerScreenState.selectedCustomerId)
 
-            val customer = CustomerRequest()
+            val customer = CustomerInfo()
             // This requires customerDetail. The customer step checks uid and summary, which
             // customerStateFor sets in the same copy as the detail.
-            val customerDetail = state.customerState.customerDetail!!
-            customer.firstName = customerDetail.firstName
-            customer.customerUid = customerDetail.customerUid
-            customer.email = customerDetail.email
-            val contactNumbers = customerDetail.contactNumbers
+            val customerDetail = state.customerScreenState.customerDetail!!
+            customer.setCustomerFirstName(customerDetail.customerFirstName)
+            customer.setCustomerUid(customerDetail.customerUid)
+            customer.setCustomerEmail(customerDetail.customerEmail)
+            val contactNumbers = customerDetail.customerContactNo
             // When the customer has no mobile, work or home number, contact is null rather than an
             // empty object.
             val contactRequest = if (contactNumbers?.mobile == null && contactNumbers?.work == null &&
@@ -844,17 +855,17 @@ class NewJobViewModel(
                 null
             } else {
                 ContactRequest().apply {
-                    mobile = contactNumbers?.mobile
-                    work = contactNumbers?.work
-                    home = contactNumbers?.home
+                    mobilePhone = contactNumbers?.mobile
+                    workPhone = contactNumbers?.work
+                    homePhone = contactNumbers?.home
                 }
             }
-            customer.contact = contactRequest
+            customer.setContactNo(contactRequest)
 
             // Address contact details fall back to the customer's own details
-            val firstName = customerDetail.firstName
-            val lastName = customerDetail.lastName
-            val email = customerDetail.email
+            val firstName = customerDetail.customerFirstName
+            val lastName = customerDetail.customerLastName
+            val email = customerDetail.customerEmail
             // Mobile is preferred, then work, then home.
             val phoneNumber = contactNumbers?.mobile ?: contactNumbers?.work ?: contactNumbers?.home
 
@@ -870,9 +881,8 @@ class NewJobViewModel(
             serviceAddressRequest.city = serviceAddress.city
             serviceAddressRequest.state = serviceAddress.state
             serviceAddressRequest.zipCode = serviceAddress.zipCode
-            serviceAddressRequest.country = serviceAddress.country
-            serviceAddressRequest.coordinates = serviceAddress.coordinates
-            customer.serviceAddress = serviceAddressRequest
+            serviceAddressRequest.coordinates = serviceAddress.geoCoordinates
+            customer.setAddress(serviceAddressRequest)
 
             val billingAddressRequest = AddressRequest()
             // This throws if no billing address is set. onBillingSameAsServiceChanged(true) copies
@@ -886,56 +896,37 @@ class NewJobViewModel(
             billingAddressRequest.city = billingAddress.city
             billingAddressRequest.state = billingAddress.state
             billingAddressRequest.zipCode = billingAddress.zipCode
-            billingAddressRequest.country = billingAddress.country
-            billingAddressRequest.coordinates = billingAddress.coordinates
-            customer.billingAddress = billingAddressRequest
+            billingAddressRequest.coordinates = billingAddress.geoCoordinates
+            customer.setBillingAddress(billingAddressRequest)
 
-            job.customer = customer
-            job.organizationUid = state.customerState.organizationUid
-            job.propertyUid = state.addressState.propertyUid
-            job.assetUid = state.addressState.assetUid
-            job.contractUid = state.addressState.contractUid
-            job.products = state.productState.products?.map { product ->
-                val productRequest = ProductRequest(
-                    product.productName, product.productDescription, product.productCategory, product.price,
-                    product.quantity, serialNumber = product.serialNumber, teamUid = product.teamUid,
-                    productType = product.productType
-                )
+            job.setCustomer(customer)
+            job.setOrganization(state.customerScreenState.selectedOrganizationUid)
+            job.setProperty(state.addressState.selectedPropertyUid)
+            job.setAsset(state.addressState.selectedAssetUid)
+            job.setServiceContract(state.addressState.selectedContractUid)
+            job.setProducts(state.partsState.selectedProducts?.map { product ->
                 // Custom products carry no productUid.
-                if (!product.isCustom) {
-                    productRequest.productUid = product.productUid
-                }
-                productRequest
-            }
-            // A non-successful response only clears loading and emits no event. A thrown exception
-            // is logged and stored in error.
-            viewModelScope.launch {
-                try {
-                    setState { copy(isLoading = true) }
-                    val response = jobRepository.createJob(job)
-                    setState { copy(isLoading = false) }
-                    if (response.isSuccessful) {
-                        emitEffect { NewJobEvent.JobCreated }
-                    }
-                } catch (e: Exception) {
-                    CrashReporter.logException(e)
-                    setState { copy(isLoading = false, error = e) }
-                }
-            }
+                JobProductRequest(
+                    product.price, product.productId, product.productImage, product.productName,
+                    product.quantity, if (product.isCustomProduct) null else product.productUid,
+                    product.productType, product.locationUid, product.groupId
+                )
+            })
+            viewModelScope.launch { createJobCoroutine(job) }
         }
     }
 
     fun onTeamSelected(teamName: String, teamUid: String) {
-        setState { copy(jobDetailsState = jobDetailsState.copy(teamUid = teamUid, teamName = teamName)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(selectedTeamUid = teamUid, selectedTeamName = teamName)) }
     }
 
     fun clearTeam() {
-        setState { copy(jobDetailsState = jobDetailsState.copy(teamUid = null, teamName = null)) }
+        setState { copy(jobDetailsState = jobDetailsState.copy(selectedTeamUid = null, selectedTeamName = null)) }
     }
 
     fun updateEmployees(employees: List<AssignedEmployee>) {
         withState { _ ->
-            setState { copy(employeeState = employeeState.copy(employees = employees)) }
+            setState { copy(assignEmployeeState = assignEmployeeState.copy(assignedEmployees = employees)) }
         }
     }
 
@@ -944,13 +935,13 @@ class NewJobViewModel(
      */
     fun addEmployee(employee: AssignedEmployee) {
         withState { state ->
-            updateEmployees(state.employeeState.employees.orEmpty() + employee)
+            updateEmployees(state.assignEmployeeState.assignedEmployees.orEmpty() + employee)
         }
     }
 
     fun onProductsSelected(products: ArrayList<SelectedProduct>) {
         withState { _ ->
-            setState { copy(productState = productState.copy(products = products)) }
+            setState { copy(partsState = partsState.copy(selectedProducts = products)) }
         }
     }
 
@@ -960,14 +951,14 @@ class NewJobViewModel(
     fun refreshCustomerDetail() {
         var customerUid: String? = null
         withState { state ->
-            customerUid = state.customerState.customerUid
+            customerUid = state.customerScreenState.selectedCustomerId
             customerUid?.let { onCustomerSelected(it) }
         }
     }
 
     /**
      * moveToNextStep's withState runs after this queued setState, so validation sees the new
-     * customFieldsValid and description.
+     * isValidCustomFieldsForm and description.
      */
     fun saveJobDetailsAndContinue(
         jobDescription: String?,
@@ -978,7 +969,7 @@ class NewJobViewModel(
             val customFieldState = buildCustomFieldState(state, customFieldsRequests, isValid)
             setState {
                 customFieldState.copy(
-                    jobDetailsState = customFieldState.jobDetailsState.copy(description = jobDescription)
+                    jobDetailsState = customFieldState.jobDetailsState.copy(jobDescription = jobDescription)
                 )
             }
             moveToNextStep()
@@ -993,7 +984,7 @@ class NewJobViewModel(
             val customFieldState = buildCustomFieldState(state, customFieldsRequests)
             setState {
                 customFieldState.copy(
-                    jobDetailsState = customFieldState.jobDetailsState.copy(description = jobDescription)
+                    jobDetailsState = customFieldState.jobDetailsState.copy(jobDescription = jobDescription)
                 )
             }
             moveToPreviousStep()
@@ -1002,7 +993,7 @@ class NewJobViewModel(
 
     fun onPropertySelected(propertyDetail: PropertyDetail) {
         withState { _ ->
-            setState { copy(addressState = addressState.copy(propertyUid = propertyDetail.uid)) }
+            setState { copy(addressState = addressState.copy(selectedPropertyUid = propertyDetail.propertyUid)) }
         }
     }
 
@@ -1013,26 +1004,26 @@ class NewJobViewModel(
     fun updateAssetDetailIfExist(assetUid: String) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
-                val response = assetRepository.getAssetDetail(assetUid)
+                setState { copy(addressState = addressState.copy(resourceStatus = PageState.Loading())) }
+                val response = assetRepository.fetchDetails(assetUid)
                 val assetDetail = response.data
                 if (assetDetail == null) {
-                    setState { copy(isLoading = false) }
+                    setState { copy(addressState = addressState.copy(resourceStatus = PageState.Success())) }
                     emitEffect { NewJobEvent.AssetNotFound }
                 } else {
                     withState { _ ->
                         setState {
-                            copy(isLoading = false, addressState = addressState.copy(assetUid = assetUid))
+                            copy(addressState = addressState.copy(resourceStatus = PageState.Success(), selectedAssetUid = assetUid))
                         }
                     }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
-                if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                CrashReporter.recordException(e)
+                if (e.isConnectivityError()) {
+                    setState { copy(addressState = addressState.copy(resourceStatus = PageState.OfflineError())) }
                     emitEffect { NewJobEvent.NoInternet }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(addressState = addressState.copy(resourceStatus = PageState.Success())) }
                     if (e is HttpException && e.code() == 404) {
                         emitEffect { NewJobEvent.AssetNotFound }
                     } else {
@@ -1049,23 +1040,23 @@ class NewJobViewModel(
     fun onCustomerSelected(customerUid: String) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(customerUid)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     withState { state ->
-                        setState { copy(isLoading = false, customerState = customerStateFor(state, customerDetail)) }
+                        setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                if (e.isConnectivityError()) {
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
@@ -1083,24 +1074,24 @@ class NewJobViewModel(
             .subscribe(object : SingleObserver<ApiResponse<List<TimeEntry>>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
-                    setState { copy(isLoading = true) }
+                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Loading())) }
                 }
 
                 override fun onSuccess(response: ApiResponse<List<TimeEntry>>) {
                     if (!response.data.isNullOrEmpty()) {
-                        setState { copy(isLoading = false) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.Success())) }
                         emitEffect { NewJobEvent.ShowTimesheetOverlapWarning }
                     } else {
-                        setState { copy(isLoading = false) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.Success())) }
                         createJob()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     if (e is NoConnectivityException) {
-                        setState { copy(isLoading = false, isNoInternet = true) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.OfflineError())) }
                     } else {
-                        setState { copy(isLoading = false, error = e) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.Error(e))) }
                     }
                 }
             })
@@ -1121,15 +1112,15 @@ class NewJobViewModel(
     }
 
     // End time from the selected category's default duration, else the current end time
-    private fun endDateTimeForCategory(state: NewJobState, startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? {
-        val category = state.jobDetailsState.categories?.firstOrNull { categoryItem ->
-            categoryItem.uid == state.jobDetailsState.categoryUid
+    private fun endDateTimeForCategory(state: NewJobViewState, startDateTime: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? {
+        val category = state.jobDetailsState.jobCategories?.firstOrNull { categoryItem ->
+            categoryItem.categoryUid == state.jobDetailsState.selectedJobCategoryUid
         }
-        val endDateTime = category?.duration?.let { duration ->
+        val endDateTime = category?.estimatedDuration?.let { duration ->
             org.threeten.bp.ZonedDateTime.of(startDateTime.toLocalDateTime(), org.threeten.bp.ZoneId.systemDefault())
-                .plusDays(duration.days)
-                .plusHours(duration.hours)
-                .plusMinutes(duration.minutes)
+                .plusDays(duration.days.toLong())
+                .plusHours(duration.hours.toLong())
+                .plusMinutes(duration.minutes.toLong())
                 .withSecond(0)
                 .withNano(0)
         }
@@ -1141,38 +1132,38 @@ class NewJobViewModel(
      * If the customer has no organization, the earlier choice stays. With the module off, both
      * fields are cleared. The !! calls require uid and name whenever an organization is present.
      */
-    private fun customerStateFor(state: NewJobState, customerDetail: CustomerDetail): CustomerState {
+    private fun customerStateFor(state: NewJobViewState, customerDetail: CustomerDetail): CustomerLceState {
         val organizationUid: String?
-        val organization: OrganizationSummary?
-        if (state.customerState.showOrganization) {
+        val organization: SelectedOrganization?
+        if (state.customerScreenState.showOrganizationPicker) {
             if (customerDetail.organization != null) {
                 organizationUid = customerDetail.organization?.uid
-                organization = OrganizationSummary(
+                organization = SelectedOrganization(
                     customerDetail.organization?.uid!!,
-                    customerDetail.organization?.name!!,
-                    customerDetail.organization?.email,
-                    customerDetail.organization?.address?.addressLine
+                    customerDetail.organization?.organizationName!!,
+                    customerDetail.organization?.organizationLogo,
+                    customerDetail.organization?.organizationAddress?.getFullAddress()
                 )
             } else {
-                organizationUid = state.customerState.organizationUid
-                organization = state.customerState.organization
+                organizationUid = state.customerScreenState.selectedOrganizationUid
+                organization = state.customerScreenState.selectedOrganization
             }
         } else {
             organizationUid = null
             organization = null
         }
-        return state.customerState.copy(
-            status = RequestStatus.Success(),
-            customerUid = customerDetail.customerUid,
-            customerSummary = CustomerSummary(
+        return state.customerScreenState.copy(
+            resourceStatus = PageState.Success(),
+            selectedCustomerId = customerDetail.customerUid,
+            selectedCustomer = SelectedCustomer(
                 customerDetail.customerUid,
-                customerDetail.displayName,
-                customerDetail.category?.name,
-                customerDetail.companyName
+                customerDetail.fullName,
+                customerDetail.customerCategory?.categoryName,
+                customerDetail.customerCompanyName
             ),
             customerDetail = customerDetail,
-            organizationUid = organizationUid,
-            organization = organization
+            selectedOrganizationUid = organizationUid,
+            selectedOrganization = organization
         )
     }
 
@@ -1187,28 +1178,28 @@ class NewJobViewModel(
             .concatMap { customField ->
                 val uri = Uri.parse(customField.value!!)
                 if (uri.scheme == "content") {
-                    miscRepository.uploadFileFromUri(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                    miscRepository.uploadFile(uri, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 } else {
-                    miscRepository.uploadFileFromPath(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                    miscRepository.uploadFile(customField.value!!, "OTHERS").subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 }
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<UploadProgressResponse> {
+            .subscribe(object : Observer<UploadProgress> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
-                    setState { copy(isLoading = true) }
+                    setState { copy(previewState = previewState.copy(resourceStatus = PageState.Loading())) }
                 }
 
-                override fun onNext(uploadProgressResponse: UploadProgressResponse) {
+                override fun onNext(uploadProgressResponse: UploadProgress) {
                     // Only events that carry a result are recorded. Events without one are skipped
                     // and do not advance the index.
-                    if (uploadProgressResponse.result != null) {
+                    if (uploadProgressResponse.response != null) {
                         // Uploads finish in request order, so the next request matches the result count
                         progresses.add(
                             Pair(
                                 customFieldsRequests[progresses.size],
-                                uploadProgressResponse.result?.url
+                                uploadProgressResponse.response?.attachmentPath
                             )
                         )
                     }
@@ -1222,10 +1213,10 @@ class NewJobViewModel(
                         }
                         setState {
                             copy(
-                                isLoading = false,
+                                previewState = previewState.copy(resourceStatus = PageState.Success()),
                                 jobDetailsState = jobDetailsState.copy(
                                     customFieldRequests = updatedRequests,
-                                    fileCustomFieldRequests = arrayListOf()
+                                    customFieldsFilesToUpload = arrayListOf()
                                 )
                             )
                         }
@@ -1234,11 +1225,11 @@ class NewJobViewModel(
                 }
 
                 override fun onError(e: Throwable) {
-                    CrashReporter.logException(e)
+                    CrashReporter.recordException(e)
                     if (e is NoConnectivityException) {
-                        setState { copy(isLoading = false, isNoInternet = true) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.OfflineError())) }
                     } else {
-                        setState { copy(isLoading = false, error = e) }
+                        setState { copy(previewState = previewState.copy(resourceStatus = PageState.Error(e))) }
                     }
                 }
             })
@@ -1246,26 +1237,26 @@ class NewJobViewModel(
 
     /**
      * Rebuilds the custom field state from the screen's requests plus the fields in
-     * otherCustomFields. Required fields are grouped by section name, and fields without one go
-     * under the "" key. When isValid is null, the stored customFieldsValid is kept.
+     * masterCustomFieldsMaster. Required fields are grouped by group name, and fields without one go
+     * under the "" key. When isValid is null, the stored isValidCustomFieldsForm is kept.
      */
     private fun buildCustomFieldState(
-        state: NewJobState, requests: List<CustomFieldRequest>, isValid: Boolean? = null
-    ): NewJobState {
-        val lastStateUid = state.jobDetailsState.categoryUid
+        state: NewJobViewState, requests: List<CustomFieldRequest>, isValid: Boolean? = null
+    ): NewJobViewState {
+        val lastStateUid = state.jobDetailsState.selectedJobCategoryUid
         val allFieldReq = arrayListOf<CustomFieldRequest>()
         allFieldReq.addAll(requests)
-        state.jobDetailsState.otherCustomFields?.forEach { field ->
-            allFieldReq.add(CustomFieldMapper.toRequest(field))
+        state.jobDetailsState.masterCustomFieldsMaster?.forEach { field ->
+            allFieldReq.add(field.toFieldRequest())
         }
         val requiredFieldReq = allFieldReq.map { customField ->
-            CustomFieldMapper.toValue(customField)
+            customField.toFieldDto()
         }
         val requiredFields = requiredFieldReq.filter {
             it.isRequired
         }
         val groupedMap = requiredFields.groupBy {
-            it.sectionName ?: ""
+            it.groupName ?: ""
         }
         // Local files that still have to be uploaded
         val fileFields = allFieldReq.filterTo(ArrayList()) { fieldReq ->
@@ -1273,23 +1264,23 @@ class NewJobViewModel(
                     && fieldReq.value?.startsWith("http") != true
                     && fieldReq.value?.startsWith("https") != true
         }
-        // With no category selected, categoryCustomFields and otherCustomFields both become null.
+        // With no category selected, both lists of master custom fields become null.
         val masterState = lastStateUid?.let { uid ->
             partitionCustomFields(
                 uid,
                 state,
-                state.jobDetailsState.customFieldValues,
+                state.jobDetailsState.parentJobFields,
                 allFieldReq
             )
         }
         return state.copy(
             jobDetailsState = state.jobDetailsState.copy(
-                categoryCustomFields = masterState?.first,
-                otherCustomFields = masterState?.second,
+                masterCustomFields = masterState?.first,
+                masterCustomFieldsMaster = masterState?.second,
                 customFieldRequests = allFieldReq,
-                fileCustomFieldRequests = fileFields,
-                requiredFieldsByGroup = groupedMap,
-                customFieldsValid = isValid ?: state.jobDetailsState.customFieldsValid
+                customFieldsFilesToUpload = fileFields,
+                groupedCustomFields = groupedMap,
+                isValidCustomFieldsForm = isValid ?: state.jobDetailsState.isValidCustomFieldsForm
             )
         )
     }
@@ -1301,8 +1292,8 @@ class NewJobViewModel(
      */
     private fun partitionCustomFields(
         selectedUid: String,
-        state: NewJobState,
-        customFieldValues: List<CustomFieldValue>?,
+        state: NewJobViewState,
+        customFieldValues: List<CustomField>?,
         customFieldSavedRequests: List<CustomFieldRequest>? = null,
         keepAllFields: Boolean = false
     ): Pair<ArrayList<MasterCustomField>, ArrayList<MasterCustomField>> {
@@ -1328,8 +1319,8 @@ class NewJobViewModel(
 
         // Fields without a category, or linked to the selected category
         val allOtherFields = allMasterFields.filter { allFieldsItem ->
-            allFieldsItem.section == null || allFieldsItem.section?.category == null ||
-                    allFieldsItem.section?.category?.categoryUid == selectedUid
+            allFieldsItem.group == null || allFieldsItem.group?.category == null ||
+                    allFieldsItem.group?.category?.categoryUid == selectedUid
         }
 
         allOtherFields.forEach { field ->
@@ -1348,22 +1339,22 @@ class NewJobViewModel(
         if (customFieldValues != null) {
             masterFieldsSaved.forEachIndexed { index, field ->
                 val savedRequest = customFieldFiltered.firstOrNull { customFields ->
-                    customFields.label == field.label && customFields.sectionUid == field.section?.sectionUid
+                    customFields.label == field.fieldName && customFields.groupUid == field.group?.groupUid
                 }
                 if (savedRequest != null) {
                     if (savedRequest.value != null) {
-                        masterFieldsSaved[index].value = savedRequest.value
+                        masterFieldsSaved[index].answer = savedRequest.value
                     }
                 }
             }
             masterFieldsSaved.forEachIndexed { index, field ->
                 val fieldValue = customFieldValues.firstOrNull { customField ->
-                    customField.label == field.label && customField.sectionName == field.section?.sectionName
+                    customField.label == field.fieldName && customField.groupName == field.group?.groupName
                 }
                 if (fieldValue != null) {
-                    masterFieldsSaved[index].value = fieldValue.value
+                    masterFieldsSaved[index].answer = fieldValue.value
                 } else {
-                    masterFieldsSaved[index].value = null
+                    masterFieldsSaved[index].answer = null
                 }
             }
         } else {
@@ -1371,13 +1362,13 @@ class NewJobViewModel(
             // are still overridden afterwards by non-null saved requests when keepAllFields is
             // false.
             masterFieldsSaved.forEachIndexed { index, field ->
-                val fieldValue = state.customerState.customerDetail?.customFields?.firstOrNull { customField ->
-                    customField.label == field.label && customField.sectionName == field.section?.sectionName
+                val fieldValue = state.customerScreenState.customerDetail?.customFields?.firstOrNull { customField ->
+                    customField.label == field.fieldName && customField.groupName == field.group?.groupName
                 }
                 if (fieldValue != null) {
-                    masterFieldsSaved[index].value = fieldValue.value
+                    masterFieldsSaved[index].answer = fieldValue.value
                 } else {
-                    masterFieldsSaved[index].value = null
+                    masterFieldsSaved[index].answer = null
                 }
             }
         }
@@ -1385,11 +1376,11 @@ class NewJobViewModel(
         if (!keepAllFields) {
             masterFieldsSaved.forEachIndexed { index, field ->
                 val savedRequest = customFieldFiltered.firstOrNull { customFields ->
-                    customFields.label == field.label && customFields.sectionUid == field.section?.sectionUid
+                    customFields.label == field.fieldName && customFields.groupUid == field.group?.groupUid
                 }
                 if (savedRequest != null) {
                     if (savedRequest.value != null) {
-                        masterFieldsSaved[index].value = savedRequest.value
+                        masterFieldsSaved[index].answer = savedRequest.value
                     }
                 }
             }
@@ -1403,146 +1394,143 @@ class NewJobViewModel(
      * and stored in error. On success the wizard jumps to job details, or to the first earlier
      * step that is still invalid.
      */
-    private fun initializeStateWithCustomer(args: NewJobArgs) {
+    private fun initializeStateWithCustomer(args: JobArgs) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     withState { state ->
-                        setState { copy(isLoading = false, customerState = customerStateFor(state, customerDetail)) }
+                        setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                if (e.isConnectivityError()) {
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
     }
 
-    private fun initializeStateWithContract(args: NewJobArgs) {
+    private fun initializeStateWithContract(args: JobArgs) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     // The contract is stored in the same copy as the customer, so the withState in
                     // jumpToFragment validates against both.
                     withState { state ->
                         setState {
                             copy(
-                                isLoading = false,
-                                customerState = customerStateFor(state, customerDetail),
-                                addressState = addressState.copy(contractUid = args.contractUid)
+                                customerScreenState = customerStateFor(state, customerDetail),
+                                addressState = addressState.copy(selectedContractUid = args.contract?.uid)
                             )
                         }
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                if (e.isConnectivityError()) {
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
     }
 
-    private fun initializeStateWithAsset(args: NewJobArgs) {
+    private fun initializeStateWithAsset(args: JobArgs) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     // The asset is stored in the same copy as the customer, before jumpToFragment
                     // validates.
                     withState { state ->
                         setState {
                             copy(
-                                isLoading = false,
-                                customerState = customerStateFor(state, customerDetail),
-                                addressState = addressState.copy(assetUid = args.assetUid)
+                                customerScreenState = customerStateFor(state, customerDetail),
+                                addressState = addressState.copy(selectedAssetUid = args.asset?.uid)
                             )
                         }
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                if (e.isConnectivityError()) {
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
     }
 
-    private fun initializeStateWithParentJob(args: NewJobArgs) {
+    private fun initializeStateWithParentJob(args: JobArgs) {
         viewModelScope.launch {
             try {
-                setState { copy(isLoading = true) }
+                setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Loading())) }
                 val response = customerRepository.getCustomerDetail(args.customerUid!!)
                 val customerDetail = response.data
-                if (response.isSuccessful && customerDetail != null) {
+                if (response.isSuccess() && customerDetail != null) {
                     // The parent job uid is stored in the same copy as the customer, so a REVISIT
                     // job type can pass validation.
                     withState { state ->
                         setState {
                             copy(
-                                isLoading = false,
-                                customerState = customerStateFor(state, customerDetail),
+                                customerScreenState = customerStateFor(state, customerDetail),
                                 jobDetailsState = jobDetailsState.copy(parentJobUid = args.parentJobUid)
                             )
                         }
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {
-                    setState { copy(isLoading = false) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                CrashReporter.recordException(e)
                 ErrorLogger.log(e, "Customer - Getting detail")
-                if (NetworkErrors.isNetworkError(e)) {
-                    setState { copy(isLoading = false, isNoInternet = true) }
+                if (e.isConnectivityError()) {
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.OfflineError())) }
                 } else {
-                    setState { copy(isLoading = false, error = e) }
+                    setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Error(e))) }
                 }
             }
         }
     }
 
     /**
-     * Creation and initial state are both handed to ViewModelFactoryDelegate.
+     * Creation and initial state are both handed to ViewModelFactory.
      */
-    companion object Factory : MavericksViewModelFactory<NewJobViewModel, NewJobState> {
+    companion object Factory : MavericksViewModelFactory<NewJobViewModel, NewJobViewState> {
         private val factoryDelegate =
-            ViewModelFactoryDelegate<NewJobViewModel, NewJobState>(NewJobViewModel::class.java)
+            ViewModelFactory<NewJobViewModel, NewJobViewState>(NewJobViewModel::class.java)
 
-        override fun create(viewModelContext: ViewModelContext, state: NewJobState): NewJobViewModel {
+        override fun create(viewModelContext: ViewModelContext, state: NewJobViewState): NewJobViewModel {
             return factoryDelegate.create(viewModelContext, state)
         }
 
-        override fun initialState(viewModelContext: ViewModelContext): NewJobState {
+        override fun initialState(viewModelContext: ViewModelContext): NewJobViewState? {
             return factoryDelegate.initialState(viewModelContext)
         }
     }
@@ -1553,8 +1541,8 @@ class NewJobViewModel(
             // Loading is set before the request so the preview shows progress while the sync runs;
             // every path below then replaces it with a final result.
             setState(SetEmptyResultReducer)
-            val job = jobRepository.syncJobData(request)
-            if (job.isSuccess()) {
+            val job = jobRepository.syncJobData(JobWrapper(request))
+            if (job?.isSuccess() == true) {
                 setState(SetSuccessWrapReducer(job))
             } else {
                 // A returned job that is not a success ends in an error with no cause attached,
@@ -1596,7 +1584,7 @@ class NewJobViewModel(
      */
     class SetSuccessWrapReducer(val job: JobRef) : Function1<NewJobViewState, NewJobViewState> {
         override fun invoke(it: NewJobViewState): NewJobViewState {
-            return it.copy(previewState = PreviewLceState(TaskResult.Success(), job.jobUid))
+            return it.copy(previewState = PreviewLceState(PageState.Success(), job.jobUid))
         }
 
     }
@@ -1616,13 +1604,13 @@ class NewJobViewModel(
 
     object SetLoadingReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.OfflineError())
+            previewState = PreviewLceState(PageState.OfflineError())
         )
     }
 
     object SetEmptyReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Loading())
+            previewState = PreviewLceState(PageState.Loading())
         )
     }
 
@@ -1631,7 +1619,7 @@ class NewJobViewModel(
             jobDetailsState = it.jobDetailsState.copy(
                 isComplete = true
             ),
-            previewState = PreviewLceState(TaskResult.Success())
+            previewState = PreviewLceState(PageState.Success())
         )
     }
 
@@ -1640,13 +1628,13 @@ class NewJobViewModel(
             jobDetailsState = it.jobDetailsState.copy(
                 isComplete = true
             ),
-            previewState = PreviewLceState(TaskResult.Success())
+            previewState = PreviewLceState(PageState.Success())
         )
     }
 
     object SetEmptyResultReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Loading())
+            previewState = PreviewLceState(PageState.Loading())
         )
     }
 
@@ -1661,19 +1649,19 @@ class NewJobViewModel(
 
     class SetErrorReducer(val error: Throwable) : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Error(error))
+            previewState = PreviewLceState(PageState.Error(error))
         )
     }
 
     object SetFailureReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Error())
+            previewState = PreviewLceState(PageState.Error())
         )
     }
 
     object SetNoConnectivityReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.OfflineError())
+            previewState = PreviewLceState(PageState.OfflineError())
         )
     }
 
@@ -1687,7 +1675,7 @@ class NewJobViewModel(
 
     object SetGenericErrorReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
-            previewState = PreviewLceState(TaskResult.Error())
+            previewState = PreviewLceState(PageState.Error())
         )
     }
 
@@ -1729,7 +1717,7 @@ class NewJobViewModel(
     object SetPlaceholderReducer : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
             jobDetailsState = it.jobDetailsState.copy(
-                resourceStatus = TaskResult.OfflineError()
+                resourceStatus = PageState.OfflineError()
             )
         )
     }
@@ -1737,7 +1725,7 @@ class NewJobViewModel(
     class SetErrorFieldReducer(val error: Throwable) : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
             jobDetailsState = it.jobDetailsState.copy(
-                resourceStatus = TaskResult.Error(error)
+                resourceStatus = PageState.Error(error)
             )
         )
     }
@@ -1785,7 +1773,7 @@ class NewJobViewModel(
         override fun invoke(it: NewJobViewState): NewJobViewState {
             return it.copy(
                 jobDetailsState = it.jobDetailsState.copy(
-                    resourceStatus = TaskResult.Success(),
+                    resourceStatus = PageState.Success(),
                     assignMyself = assignMyself,
                     selectedTeamUid = selectedTeamUid,
                     selectedTeamName = selectedTeamName,
