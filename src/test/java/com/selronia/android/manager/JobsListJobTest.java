@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.jobs3.JobSortSheet;
+import app.ui.layout.JobFilterDialog;
 import app.paging.PagedRecyclerAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 25: the jobs list (drawer item 2) asks for today's jobs; with none today, "View all" lists the
- * company's jobs, newest work order first; the sort sheet turns the order.
+ * company's jobs, newest work order first; the sort sheet turns the order and the filter sheet narrows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsListJobTest {
@@ -56,6 +57,35 @@ public class JobsListJobTest {
         StartFlow.waitFor(() -> "#1 Boiler pressure drop".equals(titles(rows).get(0)));
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#2 Radiator leak in hallway", "#3 Annual boiler service"),
                 titles(rows));
+    }
+
+    /**
+     * The filter sheet (menu "filter") with a keyword and the date choice "all" (picked by its label)
+     * lists the jobs whose text holds the keyword, on any day.
+     */
+    @Test
+    public void filterSheetFindsJobsByKeyword() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        StartFlow.drawer(home, 2);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof JobFilterDialog).findFirst().get();
+        View form = sheet.requireView();
+        ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id("textinput_keyword")))
+                .getEditText().setText("boiler");
+        AutoCompleteTextView days = form.findViewById(StartFlow.id("dropdown_days"));
+        int all = 0;
+        while (!StartFlow.text("filter_date_all").equals(days.getAdapter().getItem(all))) {
+            all++;
+        }
+        days.getOnItemClickListener().onItemClick(null, null, all, all);
+        form.findViewById(StartFlow.id("button_apply")).performClick();
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+        assertEquals(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service"), titles(rows));
     }
 
     /** Drawer 2; with no job today, "View all" lists all three. */
