@@ -66,7 +66,7 @@ import timeentries.TimeEntry
 import timesheetdata.TimesheetRepository
 import timesheets.TimesheetOverlapRequest
 import formatting.DateFormats
-import utils.ResourceProvider
+import app.helpers.LokaliseStringProvider
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.Date
 import app.job.model.NewJobViewState
@@ -85,7 +85,7 @@ class NewJobViewModel(
     private val teamRepository: TeamRepository,
     private val timesheetRepository: TimesheetRepository,
     private val miscRepository: RemoteApi,
-    private val resourceProvider: ResourceProvider,
+    private val resourceProvider: LokaliseStringProvider,
     private val preferencesHelper: PreferencesHelper,
     private val configManager: ConfigManager
 ) : BaseViewModel<NewJobViewState, NewJobEvent>(initialState) {
@@ -191,17 +191,17 @@ class NewJobViewModel(
 
     /**
      * Items are copied before quantity is changed, so the list held in state is not mutated. Rows
-     * match on both productUid and teamUid, so the same product under two teams stays in two rows.
+     * match on both productUid and locationUid, so the same product from two locations stays in two rows.
      * With no products, state gets an empty list rather than null.
      */
-    fun increaseProductQuantity(productUid: String, teamUid: String?) {
+    fun increaseProductQuantity(productUid: String, locationUid: String?) {
         withState { state ->
             val existingList = arrayListOf<SelectedProduct>()
             state.partsState.selectedProducts?.forEach { productItem ->
                 existingList.add(productItem.copy())
             }
             val productIndex = existingList.indexOfFirst {
-                it.productUid == productUid && it.teamUid == teamUid
+                it.productUid == productUid && it.locationUid == locationUid
             }
             if (productIndex != -1) {
                 val product = existingList[productIndex]
@@ -215,14 +215,14 @@ class NewJobViewModel(
     /**
      * A quantity of 1.0 or less removes the row. For example, 2.5 becomes 1.5 and 0.5 is removed.
      */
-    fun decreaseProductQuantity(productUid: String, teamUid: String?) {
+    fun decreaseProductQuantity(productUid: String, locationUid: String?) {
         withState { state ->
             val existingList = arrayListOf<SelectedProduct>()
             state.partsState.selectedProducts?.forEach { productItem ->
                 existingList.add(productItem.copy())
             }
             val productIndex = existingList.indexOfFirst {
-                it.productUid == productUid && it.teamUid == teamUid
+                it.productUid == productUid && it.locationUid == locationUid
             }
             if (productIndex != -1) {
                 if (existingList[productIndex].quantity > 1.0) {
@@ -368,7 +368,7 @@ class NewJobViewModel(
     fun loadAddresses() {
         withState { state ->
             val billingAddress = arrayListOf<JobAddress>()
-            val serviceSelected: JobAddress? = state.addressState.selected
+            val serviceSelected: JobAddress? = state.addressState.serviceAddress
             state.addressState.addresses?.let { billingAddresses ->
                 billingAddress.addAll(billingAddresses)
             }
@@ -410,7 +410,7 @@ class NewJobViewModel(
     fun updateSelectedAddress(updatedAddress: Address2) {
         withState { state ->
             val selected = updatedAddress.toSelectedProduct(state.customerScreenState.customerDetail)
-            setState { copy(addressState = addressState.copy(selected = selected)) }
+            setState { copy(addressState = addressState.copy(serviceAddress = selected)) }
         }
     }
 
@@ -1252,8 +1252,10 @@ class NewJobViewModel(
         val requiredFieldReq = allFieldReq.map { customField ->
             customField.toFieldDto()
         }
-        val requiredFields = requiredFieldReq.filter {
-            it.isRequired
+        val requiredFields = requiredFieldReq.filter { field ->
+            state.jobDetailsState.masterCustomFields?.any {
+                it.isRequired == true && it.fieldName == field.label && it.group?.groupUid == field.groupUid
+            } == true
         }
         val groupedMap = requiredFields.groupBy {
             it.groupName ?: ""
@@ -1324,7 +1326,7 @@ class NewJobViewModel(
         }
 
         allOtherFields.forEach { field ->
-            if (field.isCategorySpecific) {
+            if (field.group?.category != null) {
                 masterFieldsSaved.add(field.copy())
             } else {
                 masterFieldsWith.add(field.copy())

@@ -44,5 +44,6 @@ data class JobDetailsLceState(
     val isUserNotAssignedToTeamWarningShown: Boolean = false,
     val isAssignMyselfWarningShown: Boolean = false,
     val isStartDateGreaterDueDateWarningShown: Boolean = false,
-    val timeOffValidationDone: Boolean = false
+    val timeOffValidationDone: Boolean = false,
+    val isComplete: Boolean = false
 )

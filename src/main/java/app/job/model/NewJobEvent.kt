@@ -18,6 +18,18 @@ sealed class NewJobEvent {
 
     object Cancel: NewJobEvent()
 
+    /** The first step opens the customer picker, or with organizations on, the organization picker. */
+    object OpenCustomerSelection: NewJobEvent()
+
+    object OpenOrganizationSelection: NewJobEvent()
+
+    /** The asset looked up by code is not on the server; AssetLoadFailed is any other failure. */
+    object AssetNotFound: NewJobEvent()
+
+    object AssetLoadFailed: NewJobEvent()
+
+    object NoInternet: NewJobEvent()
+
     /**
      * Event that moves to the fragment with the provided tag.
      */

@@ -9,4 +9,5 @@ import ui.base.PageState
 data class PartsLceState(
     val resourceStatus: PageState = PageState.Success(),
     val selectedProducts: List<SelectedProduct>? = null,
+    val isSkipped: Boolean = false,
 )
