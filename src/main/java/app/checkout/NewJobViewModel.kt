@@ -308,7 +308,7 @@ class NewJobViewModel(
         setState { copy(jobDetailsState = jobDetailsState.copy(jobType = jobType)) }
     }
 
-    fun onOrganizationSelected(organization: Organization) {
+    fun setOrganization(organization: Organization) {
         setState { copy(customerScreenState = customerScreenState.copy(selectedOrganizationUid = organization.uid)) }
     }
 
@@ -688,7 +688,7 @@ class NewJobViewModel(
         setState { copy(addressState = addressState.copy(selectedContractUid = null)) }
     }
 
-    fun clearOrganization() {
+    fun clearCustomerSelection() {
         setState { copy(customerScreenState = customerScreenState.copy(selectedOrganizationUid = null, selectedOrganization = null)) }
     }
 

@@ -20,11 +20,11 @@ import com.airbnb.mvrx.withState
 import com.google.android.material.snackbar.Snackbar
 import app.config2.ConfigManager
 import app.config2.ModuleType
-import customers.Customer
-import extensions.addRequiredMarker
-import extensions.clearError
-import extensions.clearErrorOnTyping
-import extensions.setupClearButton
+import app.address.Customer
+import app.chat.addRequiredMarker
+import app.chat.clearError
+import app.chat.clearErrorOnTyping
+import app.chat.enableClearMode
 import javax.inject.Inject
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
@@ -99,8 +99,8 @@ class NewJobCustomerDetailFragment :
         customerPickRequest.launch(
           navigator.createIntent(
             ViewIntent.CustomerDraft(
-              moduleType = ModuleType.JOBS,
-              searchQuery = getString(R.string.select_customer),
+              customer = ModuleType.JOBS,
+              phone = getString(R.string.select_customer),
             )
           )
         )
@@ -126,10 +126,10 @@ class NewJobCustomerDetailFragment :
 
     binding.editOrganization.setOnClickListener(this)
 
-    binding.inputOrganization.setupClearButton { viewModel.clearCustomerSelection() }
+    binding.inputOrganization.enableClearMode { viewModel.clearCustomerSelection() }
 
     binding.editCustomer.setOnClickListener(this)
-    binding.inputCustomer.setupClearButton { viewModel.clearCustomer() }
+    binding.inputCustomer.enableClearMode { viewModel.clearCustomer() }
     binding.buttonNewCustomer.setOnClickListener(this)
     binding.buttonViewCustomer.setOnClickListener(this)
   }
@@ -137,7 +137,7 @@ class NewJobCustomerDetailFragment :
   private fun observeViewModel() {
     // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so renderState
     // never touches the binding of a dead view.
-    viewModel.customerScreenState.asLiveData().observe(viewLifecycleOwner) { state -> renderState(state.customerDetail) }
+    viewModel.stateFlow.asLiveData().observe(viewLifecycleOwner) { state -> renderState(state.customerScreenState) }
 
     viewModel.effectFlow.asLiveData().observe(viewLifecycleOwner) { effect -> handleEffect(effect) }
   }
@@ -147,13 +147,13 @@ class NewJobCustomerDetailFragment :
       is NewJobEvent.ValidationFailed -> {
         // effectFlow comes from the activity-scoped view model and carries validation results for
         // every section. Only results tagged for this section touch this screen's fields.
-        if (effect.validationResult.sectionTag == "NewJobCustomerDetail") {
+        if (effect.validationResult.fragmentTag == "NewJobCustomerDetail") {
           // A valid result, or one without an error, clears the field error. An error other than
           // CUSTOMER_NOT_SELECTED leaves any existing error text unchanged.
-          if (effect.validationResult.isValid || effect.validationResult.firstError == null) {
+          if (effect.validationResult.isValid || effect.validationResult.errorTypes == null) {
             binding.inputCustomer.clearError()
           } else {
-            if (effect.validationResult.firstError == ValidationError.CUSTOMER_NOT_SELECTED) {
+            if (effect.validationResult.errorTypes == ValidationError.CUSTOMER_NOT_SELECTED) {
               binding.inputCustomer.error = getString(R.string.error_customer_not_selected)
             }
           }
@@ -201,7 +201,7 @@ class NewJobCustomerDetailFragment :
       // The picker returns a full Customer, but only its uuid reaches the view model. The
       // new-customer flow below returns just a uuid string, and both end in onCustomerSelected.
       val selectedCustomer = intent?.getParcelableExtra<Customer>("CUSTOMER_ITEM")
-      selectedCustomer?.let { viewModel.onCustomerSelected(it.uuid) }
+      selectedCustomer?.let { viewModel.onCustomerSelected(it.customerUid) }
     }
   }
 
@@ -243,8 +243,8 @@ class NewJobCustomerDetailFragment :
           loadingDialog.dismiss()
         }
         // A message from the state takes priority. Without one, a generic error text is shown.
-        if (!status.errorMessage.isNullOrBlank()) {
-          Snackbar.make(binding.root, status.errorMessage!!, Snackbar.LENGTH_LONG)
+        if (!status.exception?.message.isNullOrBlank()) {
+          Snackbar.make(binding.root, status.exception?.message!!, Snackbar.LENGTH_LONG)
             .apply {
               setBackgroundTint(binding.root.resources.getColor(ThemeR.color.snackbar_background))
               setActionTextColor(binding.root.resources.getColor(ThemeR.color.snackbar_action))
@@ -337,9 +337,9 @@ class NewJobCustomerDetailFragment :
           customerPickRequest.launch(
             navigator.createIntent(
               ViewIntent.CustomerDraft(
-                customerUuid = state.customerDetail.selectedCustomerUuid,
-                moduleType = ModuleType.JOBS,
-                searchQuery = getString(R.string.select_customer),
+                name = state.customerScreenState.selectedCustomerId,
+                customer = ModuleType.JOBS,
+                phone = getString(R.string.select_customer),
               )
             )
           )
@@ -348,16 +348,16 @@ class NewJobCustomerDetailFragment :
 
       R.id.button_new_customer -> {
         val properties = EventProperties()
-        eventTracker.trackEvent("new_customer", properties)
+        analyticsService.trackEvent("new_customer", properties)
         newCustomerRequest.launch(navigator.createIntent(ViewIntent.ClearFilters()))
       }
 
       R.id.button_view_customer -> {
         val properties = EventProperties()
-        eventTracker.trackEvent("view_customer", properties)
+        analyticsService.trackEvent("view_customer", properties)
 
         withState(viewModel) { state ->
-          val customerUuid = state.customerDetail.customerUuid
+          val customerUuid = state.customerScreenState.selectedCustomerId
 
           // With no customer uuid the click only records the event and opens nothing.
           if (!customerUuid.isNullOrBlank()) {
