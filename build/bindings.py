@@ -340,8 +340,8 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
     for cls, layout in mapping.items():
         path = os.path.join(src_dir, *cls.split(".")) + ".java"
         if layout != "-" and cls in present and os.path.exists(path) and re.search(
-                r"public\s+%s\s*\(\s*(?:(?:@\w+|final)\s+)*(?:androidx\.databinding\.)?DataBindingComponent\s+\w+\s*,\s*"
-                r"(?:(?:@\w+|final)\s+)*(?:android\.view\.)?View\s+\w+\s*\)" % cls.rsplit(".", 1)[1], read(path)):
+                r"public\s+%s\s*\(\s*(?:(?:@[\w.]+|final)\s+)*(?:androidx\.databinding\.)?DataBindingComponent\s+\w+\s*,\s*"
+                r"(?:(?:@[\w.]+|final)\s+)*(?:android\.view\.)?View\s+\w+\s*\)" % cls.rsplit(".", 1)[1], read(path)):
             bound.setdefault(layout, []).append(cls)
     layouts_bound = {}
     for layout, classes in sorted(bound.items()):

@@ -82,11 +82,11 @@ public class CardImageItemBinding extends CardItemBaseBinding {
                 // A null item leaves the name, company and email all null.
                 if (item != null) {
                     // read item.companyName
-                    itemCompanyName = item.getCompanyName();
+                    itemCompanyName = item.getCustomerCompanyName();
                     // read item.fullName
                     itemFullName = item.getFullName();
                     // read item.email
-                    itemEmail = item.getEmail();
+                    itemEmail = item.getCustomerEmail();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -131,5 +131,16 @@ public class CardImageItemBinding extends CardItemBaseBinding {
         this.badgeView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    /** The card sets its variable through its typed setter; none is set by id. */
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.customer
 
-import address.Customer
+import app.address.Customer
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding8.CardItemBaseBinding
+import com.amulyakhare.textdrawable.TextDrawable
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter
 import app.resourceids.CustomerBR
@@ -36,7 +37,7 @@ class AvatarColorAdapter(private val colors: IntArray) :
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ViewHolder
-        viewHolder.binding.item = items[position]
+        viewHolder.binding.setItem(items[position])
         viewHolder.binding.card.isChecked = position == selectedIndex
 
         // Only an explicit false shows the badge; a null item or a null isActive hides it.
@@ -49,9 +50,9 @@ class AvatarColorAdapter(private val colors: IntArray) :
         // Needs at least 10 colors and a non-empty firstName. The color repeats every 10 rows,
         // e.g. position 13 uses colors[3].
         viewHolder.binding.image.setImageDrawable(
-            q6.a_2.a().c().b(56).f(Typeface.SANS_SERIF).e()
-                .a().d(
-                    items[position].firstName
+            TextDrawable.builder().beginConfig().fontSize(56).useFont(Typeface.SANS_SERIF).bold()
+                .endConfig().buildRound(
+                    items[position].customerFirstName
                         .substring(0, 1),
                     colors[position % 10]
                 )

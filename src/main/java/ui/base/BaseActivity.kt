@@ -357,6 +357,9 @@ abstract class BaseActivity : AppCompatActivity,
 
     /** For a state view's retry buttons: runs onBackClicked, where a screen loads its data again. */
     fun retryClickListener() = View.OnClickListener { onBackClicked() }
+
+    val closeClickListener: View.OnClickListener
+        get() = View.OnClickListener { onBackPressed() }
     // endregion
 
 }

@@ -11,7 +11,7 @@ import zuper.features.customers.customerpicker.CustomerPickerActivity
  */
 class CustomerPickerFactory : IntentResolver<ViewIntent.CustomerDraft> {
     override fun createIntent(context: Context, key: ViewIntent.CustomerDraft): Intent {
-        return CustomerPickerActivity.newIntent(context, key.name, key.customer, key.phone)
+        return CustomerPickerActivity.buildIntent(context, key.name, key.customer, key.phone)
     }
 
 }

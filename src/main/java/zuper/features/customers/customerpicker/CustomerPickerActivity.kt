@@ -25,6 +25,8 @@ import app.config2.ConfigManager
 import app.config2.ModuleType
 import app.customer.AvatarColorAdapter
 import app.customer.CustomerPickerViewModel
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
 import formatting.DateFormats
 import app.includes.AppColors
 import resource.Resource
@@ -101,7 +103,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
      * first.
      */
     private fun syncSelectedCustomer() {
-        viewModel.updateCustomerDetail(viewModel.selectedCustomer?.uid!!)
+        viewModel.getCustomerDetail(viewModel.selectedCustomer?.customerUid!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +117,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
         observeViewModel()
         // Must be assigned before the first page load so that request is scoped to the caller's
         // organization.
-        viewModel.disposables3.organizationUid = intent.getStringExtra("ARGS_ORGANIZATION_UID")
+        viewModel.getSortAndFilter().organizationUid = intent.getStringExtra("ARGS_ORGANIZATION_UID")
         viewModel.loadCustomersPage(1)
     }
 
@@ -150,7 +152,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
     }
 
     private fun observeViewModel() {
-        viewModel.customers.observe(this, Observer {
+        viewModel.getCustomers().observe(this, Observer {
             binding.resource = it
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -176,7 +178,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
         })
         // SUCCESS hands the caller a summary under "CUSTOMER_ITEM" with RESULT_OK and closes. Both
         // error cases keep an indefinite snackbar whose retry repeats the same fetch.
-        viewModel.customerDetail.observe(this, Observer {
+        viewModel.getCustomerDetailState().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     loadingDialog.dismiss()
@@ -237,13 +239,15 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
     private fun setupRecycler() {
         val flatColors = resources.getIntArray(ArrayRes.flat_colors)
         customersAdapter = AvatarColorAdapter(flatColors)
-        customersAdapter.loadMoreEnabled = true
+        customersAdapter.setLoadMoreEnabled(true)
         // A tap goes through onCustomerSelected, so the receivables check applies before any
         // selection.
-        customersAdapter.setItemClickListener { adapter, position ->
-            val customer = (adapter as AvatarColorAdapter).getItem(position)
-            onCustomerSelected(customer)
-        }
+        customersAdapter.setItemClickListener(object : ItemConsumer() {
+            override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
+                val customer = (adapter as AvatarColorAdapter).getItem(position)
+                onCustomerSelected(customer)
+            }
+        })
         customersAdapter.setPageInfo(object : PageInfo {
             // Read from the view model on every call, so it reflects the most recently loaded
             // response.
@@ -271,36 +275,36 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
         // Customers with outstanding receivables need confirmation when the alert is enabled
         if ((module == ModuleType.ESTIMATES || module == ModuleType.INVOICE || module == ModuleType.JOBS) &&
             configManager.companyConfig?.customers?.showBadDebtAlert == true &&
-            (customer.account?.receivables ?: 0.0) > 0.0
+            (customer.customerAccount?.receivables ?: 0.0) > 0.0
         ) {
             val message = when (module) {
                 ModuleType.ESTIMATES -> getString(
                     ResourceIds.badDebtMessage,
-                    customer.fullName,
+                    customer.getFullName(),
                     getString(
                         ResourceIds.amountWithCurrency,
                         preferencesHelper.currencySymbol,
-                        DateFormats.decimalFormat.format(customer.account?.receivables)
+                        DateFormats.decimalFormat.format(customer.customerAccount?.receivables)
                     ),
                     getString(ResourceIds.badDebtEstimate)
                 )
                 ModuleType.INVOICE -> getString(
                     ResourceIds.badDebtMessage,
-                    customer.fullName,
+                    customer.getFullName(),
                     getString(
                         ResourceIds.amountWithCurrency,
                         preferencesHelper.currencySymbol,
-                        DateFormats.decimalFormat.format(customer.account?.receivables)
+                        DateFormats.decimalFormat.format(customer.customerAccount?.receivables)
                     ),
                     getString(ResourceIds.badDebtInvoice)
                 )
                 ModuleType.JOBS -> getString(
                     ResourceIds.badDebtMessage,
-                    customer.fullName,
+                    customer.getFullName(),
                     getString(
                         ResourceIds.amountWithCurrency,
                         preferencesHelper.currencySymbol,
-                        DateFormats.decimalFormat.format(customer.account?.receivables)
+                        DateFormats.decimalFormat.format(customer.customerAccount?.receivables)
                     ),
                     getString(ResourceIds.badDebtJob)
                 )
@@ -312,7 +316,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
                 .setTitle(ResourceIds.badDebtTitle)
                 .setMessage(message)
                 .setPositiveButton(ResourceIds.proceed) { _, _ ->
-                    viewModel.setSelectedCustomer(customer)
+                    viewModel.selectedCustomer = customer
                     syncSelectedCustomer()
                 }
                 .setNegativeButton(ResourceIds.cancel) { _, _ -> }
@@ -323,7 +327,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
             // Recorded whenever the alert is raised, whatever the user then chooses.
             analyticsService.trackEvent("bad_debt_alert")
         } else {
-            viewModel.setSelectedCustomer(customer)
+            viewModel.selectedCustomer = customer
             syncSelectedCustomer()
         }
     }
@@ -360,7 +364,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
             // while searching.
             override fun onViewAttachedToWindow(v: View) {
                 searchAttached = true
-                menu.showOnlyMenuItem(searchView.id)
+                menu?.showOnlyMenuItem(searchView.id)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
@@ -368,19 +372,19 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
                 // Only text the user actually typed triggers a reload of the unfiltered first
                 // page. Opening and closing search without typing keeps the current list.
                 if (queryChanged) {
-                    viewModel.disposables3.searchQuery = null
+                    viewModel.getSortAndFilter().keyword = null
                     viewModel.loadCustomersPage(1)
 
                 }
                 queryChanged = false
                 viewModel.resetSearch()
-                menu.showAllMenuItems()
+                menu?.showAllMenuItems()
             }
         })
         searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                viewModel.disposables3.searchQuery = query
-                viewModel.clear()
+                viewModel.getSortAndFilter().keyword = query
+                viewModel.requestSearch()
                 return true
             }
 
@@ -390,8 +394,8 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
                 if (!newText.isNullOrEmpty()) {
                     queryChanged = true
                 }
-                viewModel.disposables3.searchQuery = newText
-                viewModel.clear()
+                viewModel.getSortAndFilter().keyword = newText
+                viewModel.requestSearch()
                 return true
             }
         })

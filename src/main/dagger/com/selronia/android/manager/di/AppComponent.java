@@ -30,6 +30,7 @@ import dagger.android.AndroidInjectionModule;
         WorkerBindings.class,
         DashboardBindings.class,
         TimesheetBindings.class,
+        CustomerBindings.class,
 })
 public interface AppComponent {
 
