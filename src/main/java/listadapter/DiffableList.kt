@@ -14,6 +14,10 @@ open class DiffableList<T> : GroupAdapter<GroupieViewHolder>() {
         add(group)
     }
 
+    fun addSection(group: Group) {
+        add(group)
+    }
+
     fun setItems(items: Collection<Group>) {
         update(items)
     }

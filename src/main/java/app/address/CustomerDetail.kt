@@ -34,6 +34,11 @@ data class CustomerDetail(
         @field:SerializedName("customer_all_addresses") val allAddresses: List<Address2>?
 ) : Parcelable {
 
+    companion object {
+        /** The number of fields the server sends for a customer. */
+        const val FIELD_COUNT = 21
+    }
+
     // Derived from parceled fields, so it is rebuilt after unparceling rather than written to the
     // parcel.
     @IgnoredOnParcel

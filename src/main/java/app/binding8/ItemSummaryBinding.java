@@ -103,11 +103,11 @@ public class ItemSummaryBinding extends TitleBindingBase {
                     // read model.customerCategory
                     modelCustomerCategory = model.getCustomerCategory();
                     // read model.lastName
-                    modelLastName = model.getLastName();
+                    modelLastName = model.getCustomerLastName();
                     // read model.firstName
-                    modelFirstName = model.getFirstName();
+                    modelFirstName = model.getCustomerFirstName();
                     // read model.companyName
-                    modelCompanyName = model.getCompanyName();
+                    modelCompanyName = model.getCustomerCompanyName();
                 }
 
                 // The category is read on its own, so a model without a category still binds its
@@ -160,5 +160,16 @@ public class ItemSummaryBinding extends TitleBindingBase {
         this.infoView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    /** The card sets its variable through its typed setter; none is set by id. */
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -31,4 +31,9 @@ data class JobAsset(
     val assetCategory: JobAssetCategory?,
     @SerializedName("property")
     val property: AssetProperty?
-) : Parcelable
+) : Parcelable {
+    companion object {
+        /** The number of fields the server sends for an asset. */
+        const val FIELD_COUNT = 12
+    }
+}

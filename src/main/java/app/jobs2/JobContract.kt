@@ -56,6 +56,8 @@ data class JobContract(
     }
 
     companion object {
+        /** How many contracts a customer's details list before "plus more". */
+        const val DEFAULT_CAPACITY = 3
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<JobContract?> {

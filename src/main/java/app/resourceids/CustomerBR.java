@@ -19,7 +19,7 @@ public final class CustomerBR {
     public static final int fab_menu_list = app.R.layout.fab_menu_list;
     public static final int fab_recycler_list = app.R.layout.fab_recycler_list;
     public static final int formSection = app.R.layout.form_section;
-    public static final int fragment_customer_details = app.R.id.fragment_customer_details;
+    public static final int fragment_customer_details = app.R.layout.fragment_customer_details;
     public static final int fragment_customer_jobs = app.R.id.fragment_customer_jobs;
     public static final int fragment_customer_notes = app.R.id.fragment_customer_notes;
     public static final int fragment_customers = app.R.id.fragment_customers;

@@ -377,6 +377,7 @@ public final class ResourceIds {
     public static final int other_details = app.R.string.other_details;
     public static final int phone_unavailable = app.R.string.phone_unavailable;
     public static final int plus_more = app.R.string.plus_more;
+    public static final int recurring_job_count = app.R.string.recurring_job_count;
     public static final int proceed = app.R.string.proceed;
     public static final int retry = app.R.string.retry;
     public static final int selectCustomerPrompt = app.R.string.selectCustomerPrompt;

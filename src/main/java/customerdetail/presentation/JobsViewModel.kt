@@ -42,14 +42,14 @@ class JobsViewModel(
             .getJobDetails(jobUuid)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserver<ApiResponse<JobDetail?>> {
+            .subscribe(object : SingleObserver<ApiResponse<JobDetail>> {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
 
                 // A successful response with null data posts nothing, so the previous value stays
                 // in place.
-                override fun onSuccess(jobDetailsResponse: ApiResponse<JobDetail?>) {
+                override fun onSuccess(jobDetailsResponse: ApiResponse<JobDetail>) {
                     val data = jobDetailsResponse.data
                     if (jobDetailsResponse.isSuccess && data != null) {
                         jobDetailLiveData.setValue(Resource.success(data))
@@ -75,7 +75,7 @@ class JobsViewModel(
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                object : SingleObserver<ApiResponse<List<JobDetail>?>> {
+                object : SingleObserver<ApiResponse<List<JobDetail>>> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                         // Only the first page emits a loading state, and later pages emit none.
@@ -84,7 +84,7 @@ class JobsViewModel(
                         }
                     }
 
-                    override fun onSuccess(jobsResponse: ApiResponse<List<JobDetail>?>) {
+                    override fun onSuccess(jobsResponse: ApiResponse<List<JobDetail>>) {
                         val jobs = jobsResponse.data
                         if (jobsResponse.isSuccess && jobs != null) {
                             // For example, a response with totalPages 4 sets this to 4 whichever

@@ -44,6 +44,9 @@ abstract class BaseFragment : Fragment, DebouncedClickListener.OnDeBouncedClickL
 
     open fun onBackClicked() {
     }
+
+    val retryClickListener: View.OnClickListener
+        get() = View.OnClickListener { onBackClicked() }
     // endregion
 
     // region Overridden

@@ -23,39 +23,39 @@ class CustomerBalanceItem(
     }
 
     override fun isSameAs(other: AdapterItem2<*>): Boolean {
-        return if (other is CustomerBalanceItem) other.customer.accounts == customer.accounts else super.isSameAs(other)
+        return if (other is CustomerBalanceItem) other.customer.customerAccount == customer.customerAccount else super.isSameAs(other)
     }
 
     override fun hasSameContent(other: AdapterItem2<*>): Boolean {
-        return if (other is CustomerBalanceItem) other.customer.uid == customer.uid else super.hasSameContent(other)
+        return if (other is CustomerBalanceItem) other.customer.customerUid == customer.customerUid else super.hasSameContent(other)
     }
 
     @SuppressLint("SetTextI18n")
     override fun bind(viewBinding: CardDetailBinding, position: Int) {
-        if (customer.accounts != null) {
+        if (customer.customerAccount != null) {
             // Copied into a local because a property of another class cannot be smart cast after
             // its null check.
-            val accounts = customer.accounts
+            val accounts = customer.customerAccount
             if (accounts != null && accounts.receivables != null) {
-                viewBinding.thirdText.text = preferencesHelper.currencySymbol() + " " + DateFormats.decimalFormat.format(
+                viewBinding.text3.text = preferencesHelper.currencySymbol() + " " + DateFormats.decimalFormat.format(
                     accounts.receivables
                 )
             } else {
                 // Without receivables, the third and fourth texts and the shared divider view are
                 // hidden.
-                viewBinding.thirdText.visibility = View.GONE
-                viewBinding.fourthText.visibility = View.GONE
-                viewBinding.view.visibility = View.GONE
+                viewBinding.text3.visibility = View.GONE
+                viewBinding.text4.visibility = View.GONE
+                viewBinding.divider.visibility = View.GONE
             }
         } else {
-            viewBinding.thirdText.visibility = View.GONE
-            viewBinding.fourthText.visibility = View.GONE
-            viewBinding.view.visibility = View.GONE
+            viewBinding.text3.visibility = View.GONE
+            viewBinding.text4.visibility = View.GONE
+            viewBinding.divider.visibility = View.GONE
         }
-        if (customer.accounts != null) {
-            val accounts = customer.accounts
+        if (customer.customerAccount != null) {
+            val accounts = customer.customerAccount
             if (accounts != null && accounts.credits != null) {
-                viewBinding.firstText.text = preferencesHelper.currencySymbol() + " " + DateFormats.decimalFormat.format(
+                viewBinding.text1.text = preferencesHelper.currencySymbol() + " " + DateFormats.decimalFormat.format(
                     accounts.credits
                 )
                 // Returning here keeps the first and second texts; without credits they and the
@@ -63,9 +63,9 @@ class CustomerBalanceItem(
                 return
             }
         }
-        viewBinding.secondText.visibility = View.GONE
-        viewBinding.firstText.visibility = View.GONE
-        viewBinding.view.visibility = View.GONE
+        viewBinding.text2.visibility = View.GONE
+        viewBinding.text1.visibility = View.GONE
+        viewBinding.divider.visibility = View.GONE
     }
 
     override fun initializeViewBinding(view: View): CardDetailBinding {

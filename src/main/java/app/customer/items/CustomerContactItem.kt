@@ -40,8 +40,8 @@ class CustomerContactItem(
         // Rebuilt on every bind and captured by the click listener, so the dialog lists exactly
         // the labels found at this bind.
         val numbers = arrayListOf<String>()
-        viewBinding.stateModel = customer
-        viewBinding.itemModel = customer.accountManager
+        viewBinding.setStateModel(customer)
+        viewBinding.setItemModel(customer.accountManager)
         // A null or empty number is skipped; otherwise it is added as the resource label formatted
         // with the number.
         if (customer.accountManager?.homePhoneNumber != null) if (!TextUtils.isEmpty(
@@ -63,13 +63,13 @@ class CustomerContactItem(
             )
         )
         // The button is hidden when neither number is present.
-        if (numbers.isNotEmpty()) viewBinding.actionButton.visibility = View.VISIBLE else viewBinding.actionButton.visibility =
+        if (numbers.isNotEmpty()) viewBinding.ibRequests.visibility = View.VISIBLE else viewBinding.ibRequests.visibility =
             View.GONE
-        viewBinding.card.setOnClickListener {
+        viewBinding.vgList.setOnClickListener {
             // Throws if the account manager or its userUid is null when the card is clicked.
             customerGroupieListener.onSearchQueryChanged(customer.accountManager?.userUid!!)
         }
-        viewBinding.actionButton.setOnClickListener {
+        viewBinding.ibRequests.setOnClickListener {
             if (numbers.size > 0) {
                 MaterialAlertDialogBuilder(viewBinding.root.context)
                     .setTitle(ResourceIds.contact_numbers)

@@ -26,25 +26,25 @@ class CustomerDescriptionItem(
     }
 
     override fun hasSameContent(other: AdapterItem2<*>): Boolean {
-        return if (other is CustomerDescriptionItem) other.customer.uid == customer.uid else super.hasSameContent(
+        return if (other is CustomerDescriptionItem) other.customer.customerUid == customer.customerUid else super.hasSameContent(
             other
         )
     }
 
     override fun bind(viewBinding: CardBindingBase, position: Int) {
-        viewBinding.model = customer
+        viewBinding.setModel(customer)
         if (webView != null) {
             // Re-added only when the container is empty or holds another view first, so rebinding
             // leaves the same WebView in place.
             if (viewBinding.rowContainer.childCount == 0 || viewBinding.rowContainer.getChildAt(0) != webView) {
                 viewBinding.rowContainer.removeAllViews()
                 viewBinding.rowContainer.addView(webView)
-                viewBinding.layoutCustomerDescription.visibility = View.VISIBLE
+                viewBinding.container.visibility = View.VISIBLE
             }
         } else {
             // Without a WebView the container is emptied and the description section hidden.
             viewBinding.rowContainer.removeAllViews()
-            viewBinding.layoutCustomerDescription.visibility = View.GONE
+            viewBinding.container.visibility = View.GONE
         }
     }
 }

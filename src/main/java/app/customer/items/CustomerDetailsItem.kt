@@ -26,13 +26,13 @@ class CustomerDetailsItem(
     }
 
     override fun hasSameContent(other: AdapterItem2<*>): Boolean {
-        return if (other is CustomerDetailsItem) other.customer.uid == customer.uid else super.hasSameContent(
+        return if (other is CustomerDetailsItem) other.customer.customerUid == customer.customerUid else super.hasSameContent(
             other
         )
     }
 
     override fun bind(viewBinding: TitleBindingBase, position: Int) {
-        viewBinding.model = customer
+        viewBinding.setModel(customer)
         Logger.writer.log("Binding customer details item")
 
         // The title shows only when isActive is explicitly false; null counts as active.
@@ -42,7 +42,7 @@ class CustomerDetailsItem(
 
         // The container is hidden when there is no company name and the category is missing or has
         // a blank name.
-        if (TextUtils.isEmpty(customer.companyName) && (customer.customerCategory == null || customer.customerCategory!!.categoryName.isNullOrBlank()))
+        if (TextUtils.isEmpty(customer.customerCompanyName) && (customer.customerCategory == null || customer.customerCategory!!.categoryName.isNullOrBlank()))
             viewBinding.container.visibility = View.GONE
     }
 

@@ -70,7 +70,7 @@ class CustomerMapItem(
     }
 
     override fun hasSameContent(other: AdapterItem2<*>): Boolean {
-        return if (other is CustomerMapItem) other.customer.uid == customer.uid else super.hasSameContent(
+        return if (other is CustomerMapItem) other.customer.customerUid == customer.customerUid else super.hasSameContent(
             other
         )
     }
@@ -104,19 +104,19 @@ class CustomerMapItem(
 
         viewBinding.emailView.setOnClickListener {
             // A null or blank email shows a toast instead of calling the listener.
-            if (customer.email.isNullOrBlank()) {
+            if (customer.customerEmail.isNullOrBlank()) {
                 ToastUtils.show(
                     viewBinding.root.context,
                     viewBinding.root.context.getString(ResourceIds.email_unavailable),
                     1
                 )
             } else customerGroupieListener.onAddressConfirmed(
-                customer.email!!
+                customer.customerEmail!!
             )
         }
 
         viewBinding.workView.setOnClickListener {
-            if (TextUtils.isEmpty(customer.contactNo?.work)) {
+            if (TextUtils.isEmpty(customer.customerContactNo?.work)) {
                 ToastUtils.show(
                     viewBinding.root.context,
                     viewBinding.root.context.getString(ResourceIds.phone_unavailable),
@@ -125,33 +125,33 @@ class CustomerMapItem(
             } else {
                 // Each phone view passes its number, then calls onLocationCleared; an empty or
                 // null number shows a toast instead.
-                customerGroupieListener.onAddressChanged(customer.contactNo?.work!!)
+                customerGroupieListener.onAddressChanged(customer.customerContactNo?.work!!)
                 customerGroupieListener.onLocationCleared()
             }
         }
 
         viewBinding.mobileView.setOnClickListener {
-            if (TextUtils.isEmpty(customer.contactNo?.mobile)) {
+            if (TextUtils.isEmpty(customer.customerContactNo?.mobile)) {
                 ToastUtils.show(
                     viewBinding.root.context,
                     viewBinding.root.context.getString(ResourceIds.phone_unavailable),
                     1
                 )
             } else {
-                customerGroupieListener.onAddressChanged(customer.contactNo?.mobile!!)
+                customerGroupieListener.onAddressChanged(customer.customerContactNo?.mobile!!)
                 customerGroupieListener.onLocationCleared()
             }
         }
 
         viewBinding.homeView.setOnClickListener {
-            if (TextUtils.isEmpty(customer.contactNo?.home)) {
+            if (TextUtils.isEmpty(customer.customerContactNo?.home)) {
                 ToastUtils.show(
                     viewBinding.root.context,
                     viewBinding.root.context.getString(ResourceIds.phone_unavailable),
                     1
                 )
             } else {
-                customerGroupieListener.onAddressChanged(customer.contactNo?.home!!)
+                customerGroupieListener.onAddressChanged(customer.customerContactNo?.home!!)
                 customerGroupieListener.onLocationCleared()
             }
         }

@@ -27,14 +27,14 @@ class DurationItem(
 
     override fun hasSameContentAs(other: AdapterItem2<*>): Boolean {
         return if (other is DurationItem) {
-            other.customer.uid == customer.uid
+            other.customer.customerUid == customer.customerUid
         } else {
             super.hasSameContentAs(other)
         }
     }
 
     override fun bind(viewBinding: CardSimpleBaseBinding, position: Int) {
-        viewBinding.item = customer
+        viewBinding.setItem(customer)
         // With a null slaDuration, nothing here changes the card's visibility or text.
         if (customer.slaDuration != null) {
             viewBinding.card.visibility = View.VISIBLE

@@ -30,37 +30,37 @@ class JobAssetItem(
     }
 
     override fun hasSameContent(other: AdapterItem2<*>): Boolean {
-        return if (other is JobAssetItem) other.jobAsset.uid == jobAsset.uid else super.hasSameContent(
+        return if (other is JobAssetItem) other.jobAsset.assetUid == jobAsset.assetUid else super.hasSameContent(
             other
         )
     }
 
     @SuppressLint("SetTextI18n")
     override fun bind(viewBinding: AvatarCardBinding, position: Int) {
-        viewBinding.model = jobAsset
+        viewBinding.setModel(jobAsset)
         // The placeholder stays in the image view until the load finishes.
-        Glide.with(viewBinding.image)
-            .load(jobAsset.imageUrl)
+        Glide.with(viewBinding.dp)
+            .load(jobAsset.assetImage)
             .placeholder(DrawableResources.PLACEHOLDER)
-            .into(viewBinding.image)
+            .into(viewBinding.dp)
 
         // With a code the title is code, space, name, e.g. "A12" and "Pump" give "A12 Pump";
         // otherwise the name alone.
-        if (jobAsset.code != null) viewBinding.titleText.text =
-            jobAsset.code + " " + jobAsset.name else viewBinding.titleText.text =
-            jobAsset.name
+        if (jobAsset.assetCode != null) viewBinding.tv1.text =
+            jobAsset.assetCode + " " + jobAsset.assetName else viewBinding.tv1.text =
+            jobAsset.assetName
 
         // Visibility is set on both branches so a reused view never keeps the previous asset's
         // footer state.
-        if (jobAsset.date != null) {
-            viewBinding.footerText.text = viewBinding.root.context.getString(
+        if (jobAsset.warrantyExpiryDate != null) {
+            viewBinding.tvRole.text = viewBinding.root.context.getString(
                 ResourceIds.asset_date,
-                DateUtils2.formatUtcAsLocalDate(jobAsset.date)
+                DateUtils2.formatUtcAsLocalDate(jobAsset.warrantyExpiryDate)
             )
-            viewBinding.footerText.visibility = View.VISIBLE
-        } else viewBinding.footerText.visibility = View.GONE
+            viewBinding.tvRole.visibility = View.VISIBLE
+        } else viewBinding.tvRole.visibility = View.GONE
 
-        viewBinding.card.setOnClickListener { customerGroupieListener.onMarkerMoved(jobAsset) }
+        viewBinding.vgList.setOnClickListener { customerGroupieListener.onMarkerMoved(jobAsset) }
     }
 
     companion object {

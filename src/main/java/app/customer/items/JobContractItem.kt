@@ -37,7 +37,7 @@ class JobContractItem(
 
     @SuppressLint("SetTextI18n")
     override fun bind(viewBinding: ItemCardBinding, position: Int) {
-        viewBinding.item = jobContract
+        viewBinding.setItem(jobContract)
         // E.g. prefix "C-", number 42, name "Lawn" give "#C-42 Lawn"; without a prefix, "#42
         // Lawn".
         if (jobContract.prefix != null) viewBinding.detailView.text =

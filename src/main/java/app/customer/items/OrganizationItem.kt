@@ -50,11 +50,11 @@ class OrganizationItem(
         binding.infoView.text = organization.organizationName
         // A null address and a blank fullAddress both hide the line. Setting VISIBLE in the other
         // branch restores it on a reused view that had it hidden.
-        if (organization.organizationAddress?.fullAddress.isNullOrBlank()) {
-            binding.textOrganizationAddress.visibility = View.GONE
+        if (organization.organizationAddress?.getFullAddress().isNullOrBlank()) {
+            binding.subtitleView.visibility = View.GONE
         } else {
-            binding.textOrganizationAddress.text = organization.organizationAddress?.fullAddress
-            binding.textOrganizationAddress.visibility = View.VISIBLE
+            binding.subtitleView.text = organization.organizationAddress?.getFullAddress()
+            binding.subtitleView.visibility = View.VISIBLE
         }
         organization.isActive
         // titleView is shown only for inactive organizations.

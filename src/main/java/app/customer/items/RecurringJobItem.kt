@@ -35,7 +35,7 @@ class RecurringJobItem(
     }
 
     override fun bind(viewBinding: CardBaseBinding, position: Int) {
-        viewBinding.item = recurringJob
+        viewBinding.setItem(recurringJob)
         // The job count is inserted into the job_count string.
         viewBinding.subtitleView.text = viewBinding.root.context.getString(ResourceIds.job_count,
             recurringJob.jobCount)

@@ -27,31 +27,31 @@ class TagsItem(
 
     override fun hasSameContentAs(other: AdapterItem2<*>): Boolean {
         return if (other is TagsItem) {
-            other.customer.uid == customer.uid
+            other.customer.customerUid == customer.customerUid
         } else {
             super.hasSameContentAs(other)
         }
     }
 
     override fun bind(viewBinding: ChipCardBinding, position: Int) {
-        viewBinding.stateModel = customer
-        val tags = customer.tags
+        viewBinding.setStateModel(customer)
+        val tags = customer.customerTags
         // A null or empty tag list hides the whole layout.
         if (tags?.size ?: 0 > 0) {
-            viewBinding.layout.visibility = View.VISIBLE
+            viewBinding.vgState.visibility = View.VISIBLE
             var hasTags = false
             // Chips are cleared first so that rebinding a reused view does not stack chips from
             // earlier binds.
             viewBinding.chipGroup.removeAllViews()
-            for (index in customer.tags?.indices!!) {
-                val tag = customer.tags!![index]
+            for (index in customer.customerTags?.indices!!) {
+                val tag = customer.customerTags!![index]
                 // Null and empty tags are skipped. If every tag is skipped, for example [null,
                 // ""], hasTags stays false and the layout is hidden below.
                 if (tag != null && !TextUtils.isEmpty(tag)) {
                     hasTags = true
                     val chip = LayoutInflater.from(viewBinding.root.context)
                         .inflate(CustomerBR.item_tag_chip, null) as Chip
-                    chip.text = customer.tags!![index]
+                    chip.text = customer.customerTags!![index]
                     // Chips are display-only: neither clickable nor focusable.
                     chip.isClickable = false
                     chip.isFocusable = false
@@ -59,10 +59,10 @@ class TagsItem(
                 }
             }
             if (!hasTags) {
-                viewBinding.layout.visibility = View.GONE
+                viewBinding.vgState.visibility = View.GONE
             }
         } else {
-            viewBinding.layout.visibility = View.GONE
+            viewBinding.vgState.visibility = View.GONE
         }
     }
 }

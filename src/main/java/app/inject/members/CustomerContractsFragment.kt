@@ -39,7 +39,7 @@ class CustomerContractsFragment : BaseBottomSheetDialog() {
     private val adapter = DiffableList<AdapterItem>()
     private val section = SectionAdapter()
 
-    companion object
+    companion object {}
 
     override fun prepareDialog() {
         AndroidSupportInjection.inject(this)

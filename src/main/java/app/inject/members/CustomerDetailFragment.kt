@@ -58,7 +58,7 @@ import app.resourceids.MenuRes
 import app.resourceids.ResourceIds
 import app.user2.Permission
 import app.user2.PermissionChecker
-import app.utils.CountFormatter
+import formatting.CountFormatter
 import formatting.DateFormats
 import utils.ToastUtils
 import com.bumptech.glide.Glide
@@ -96,7 +96,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
         )
     }
 
-    override fun onLocationSelected(latLng: LatLng, customerName: String) {
+    override fun onLocationSelected(latLng: LatLng, customerName: String?) {
         val intent = AppUtils.mapIntentWithLabel(latLng.latitude, latLng.longitude, customerName)
         // With no app able to show the location, the user gets a toast instead of a crash from
         // startActivity.
@@ -158,7 +158,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
      * Fetches the customer again so the screen reflects whatever changed while away.
      */
     override fun onBackClicked() {
-        viewModel.loadCustomerDetails(customerUid)
+        viewModel.getCustomerDetails(customerUid)
     }
 
     override fun openInvoice(invoiceUid: String) {
@@ -178,7 +178,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
     }
 
     override fun openImage(url: String) {
-        startActivity(ImageViewerActivity.newIntent(requireContext(), url))
+        startActivity(ImageViewerActivity.createIntent(requireContext(), url))
     }
 
     override fun openJob(jobUid: String) {
@@ -203,7 +203,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
     }
 
     override fun openCustomer(customerUid: String) {
-        startActivity(CustomerDetailActivity.newIntent(context, customerUid))
+        startActivity(CustomerDetailActivity.createIntent(context, customerUid))
     }
 
     override fun onSearchQueryChanged(employeeUid: String) {
@@ -267,8 +267,8 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
     private val binding:FragmentCustomerDetailsBinding by bindingDelegate
 
 
-    override val screenName = "CUSTOMER_DETAIL"
-    override val isScreenTrackingEnabled = false
+    override fun getScreenName() = "CUSTOMER_DETAIL"
+    override fun isScreenTrackingEnabled() = false
 
     /**
      * This must run before any use of customerUid, because the lateinit field is unset until then.
@@ -360,13 +360,13 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
         // A null or blank description creates no WebView and adds no description section. Any
         // other value gets a new WebView on every render.
         val description =
-            data.customerDetail.description?.takeUnless {
+            data.customerDetail.customerDescription?.takeUnless {
                 it.isBlank()
             }?.let {
                 WebView(requireContext()).apply {
                     loadDataWithBaseURL(
                         null,
-                        data.customerDetail.description ?: "", "text/html", "UTF-8", ""
+                        data.customerDetail.customerDescription ?: "", "text/html", "UTF-8", ""
                     )
                     isVerticalScrollBarEnabled = false
                 }
@@ -387,7 +387,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
             detailsItems.add(CustomerDescriptionItem(data.customerDetail, description))
         }
 
-        if (!data.customerDetail.tags.isNullOrEmpty()) {
+        if (!data.customerDetail.customerTags.isNullOrEmpty()) {
             detailsItems.add(TitleItem(getString(ResourceIds.tags)))
             detailsItems.add(TagsItem(data.customerDetail))
         }
@@ -395,17 +395,17 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
 
         // The lifetime value title shows the currency symbol from preferences. The section appears
         // only when ltv is present.
-        if (data.customerDetail.accounts?.ltv != null) {
+        if (data.customerDetail.customerAccount?.ltv != null) {
             balanceItems.add(TitleItem(getString(ResourceIds.customer_ltv, preferencesHelper.currencySymbol())))
-            balanceItems.add(AmountItem(data.customerDetail.accounts!!.ltv!!.toDouble()))
+            balanceItems.add(AmountItem(data.customerDetail.customerAccount!!.ltv!!.toDouble()))
         }
         //Customer receivables and credits
-        if (data.customerDetail.accounts != null && (data.customerDetail.accounts!!.credits != null || data.customerDetail.accounts!!.receivables != null)) {
+        if (data.customerDetail.customerAccount != null && (data.customerDetail.customerAccount!!.credits != null || data.customerDetail.customerAccount!!.receivables != null)) {
             creditItems.add(TitleItem(getString(ResourceIds.customer_credits_and_receivables)))
             creditItems.add(CustomerBalanceItem(data.customerDetail, preferencesHelper))
         }
 
-        if (data.customerDetail.hasEmptyContactNumber()) {
+        if (data.customerDetail.hasEmptyContactNumber) {
             contactItems.add(TitleItem(getString(ResourceIds.customer_contact_details)))
             contactItems.add(CustomerMapItem(data.customerDetail, this))
         }
@@ -483,7 +483,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                             // The full list opens as a child dialog, with this fragment as parent
                             // so its item clicks reach the callbacks here.
                             val fragment = CustomerContractsFragment()
-                            fragment.setParent(this)
+                            fragment.setCustomerGroupieListener(this)
                             fragment.show(childFragmentManager, "CustomerContractsFragment")
                         }
                     )
@@ -515,7 +515,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                         ),
                         ClickAction {
                             val fragment = CustomerAssetsFragment()
-                            fragment.setParent(this)
+                            fragment.setCustomerGroupieListener(this)
                             fragment.show(childFragmentManager, "CustomerAssetsFragment")
                         }
                     )
@@ -541,7 +541,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                         ),
                         ClickAction {
                             val fragment = CustomerRecurringJobsFragment()
-                            fragment.setParent(this)
+                            fragment.setCustomerGroupieListener(this)
                             fragment.show(childFragmentManager, "CustomerRecurringJobsFragment")
                         }
                     )
@@ -590,7 +590,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
         setupRecyclerView()
         observeViewModel()
         bindClickListeners()
-        viewModel.loadCustomerDetails(customerUid)
+        viewModel.getCustomerDetails(customerUid)
     }
 
     /**
@@ -642,8 +642,8 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
         if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
             viewModel.markLoading()
         } else if (requestCode == 212 && resultCode == Activity.RESULT_OK) {
-            viewModel.setDetailsLoaded(true)
-            viewModel.loadCustomerDetails(customerUid)
+            viewModel.detailsLoaded = true
+            viewModel.getCustomerDetails(customerUid)
         }
     }
 
@@ -660,7 +660,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                 analyticsService.logEvent("customer_detail_new_job")
                 // Only positive receivables trigger the alert. Null, zero or negative values go
                 // straight to the new job screen.
-                val outstanding = customer?.accounts?.receivables
+                val outstanding = customer?.customerAccount?.receivables
                 if (outstanding != null && outstanding > 0) {
                     // The amount is formatted with the preference currency symbol and
                     // DateFormats.amountFormat, for example the symbol followed by the formatted
@@ -668,7 +668,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                     val alertMessage = getString(
                         ResourceIds.bad_debt_alert_message,
                         customer!!.fullName,
-                        getString(ResourceIds.amount_with_currency, preferencesHelper.currencySymbol(), DateFormats.amountFormat.format(customer?.accounts?.receivables)),
+                        getString(ResourceIds.amount_with_currency, preferencesHelper.currencySymbol(), DateFormats.amountFormat.format(customer?.customerAccount?.receivables)),
                         getString(ResourceIds.job)
                     )
                     dialog = MaterialAlertDialogBuilder(requireContext())

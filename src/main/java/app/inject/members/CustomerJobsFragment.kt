@@ -34,7 +34,7 @@ import app.user2.Permission
 import app.user2.PermissionChecker
 import app.user2.SessionEvent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import customerdetail.adapter.CustomerJobsAdapter
+import jobs.adapter.JobsAdapter
 import customerdetail.presentation.CustomerDetailsViewModel
 import customerdetail.presentation.JobsViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,11 +49,9 @@ import zuper.features.customers.databinding.FragmentCustomerJobsBinding
 
 class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View.OnClickListener {
 
-  override val screenName: String
-    get() = "CUSTOMER_JOBS"
+  override fun getScreenName() = "CUSTOMER_JOBS"
 
-  override val isScreenTrackingEnabled: Boolean
-    get() = false
+  override fun isScreenTrackingEnabled() = false
 
   override fun onBackClicked() {
     // Going back reloads the list from page 1 with the current filter.
@@ -103,7 +101,7 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
   private lateinit var customerJobsViewModel: JobsViewModel
   private lateinit var viewModel: CustomerDetailsViewModel
   private lateinit var customerUid: String
-  private lateinit var customerJobsAdapter: CustomerJobsAdapter
+  private lateinit var customerJobsAdapter: JobsAdapter
   private var sortAndFilter: JobSortAndFilter = JobSortAndFilter()
   private var filterBadge: TextView? = null
   private var filterMenuItem: MenuItem? = null
@@ -145,7 +143,7 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
     binding.fabNewJob.visibility = View.VISIBLE
     // This overwrites the line above. The button shows only with the job-create permission.
     binding.fabNewJob.visibility =
-      when (permissionsManager.isPermitted(Permission.Job.Create)) {
+      when (permissionsManager.isPermitted(Permission.JobPermission.JobCreate)) {
         true -> View.VISIBLE
         else -> View.GONE
       }
@@ -155,7 +153,7 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
     sortAndFilter.setCustomerUid(customerUid)
 
     this@CustomerJobsFragment.customerJobsAdapter =
-      CustomerJobsAdapter(::onJobClicked)
+      JobsAdapter(::onJobClicked)
 
     customerJobsAdapter.setLoadMoreEnabled(true)
 
@@ -166,7 +164,7 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
       override fun getVisibleThreshold(): Int = 2
 
       // The adapter reads the current page from the view model, not its own count.
-      override fun getTotalPages(): Int = customerJobsViewModel.currentPage
+      override fun getTotalPages(): Int = customerJobsViewModel.getCurrentPage()
     })
 
     binding.recyclerView.adapter = customerJobsAdapter
@@ -216,7 +214,7 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
 
   private fun observeViewModels() {
     disposable.add(
-      eventEmitter.events
+      eventEmitter.getEvents()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(::trackAcceptedUid)
         .subscribe()
@@ -312,7 +310,7 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
               if (selectedPosition >= 0) {
                 customerJobsAdapter.removeItemAt(selectedPosition)
                 // Once the last row is removed, the layout is rebound with an empty resource.
-                if (customerJobsAdapter.isEmpty) {
+                if (customerJobsAdapter.isEmpty2()) {
                   binding.item = Resource.of(null)
                 }
               }
@@ -346,12 +344,12 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
       // If the customer has not loaded yet, or has no positive receivables, this falls through and
       // opens the new-job screen directly.
       customer?.let {
-        it.accounts?.let { accounts ->
+        it.customerAccount?.let { accounts ->
           accounts.receivables?.let { credits ->
             if (credits > 0) {
               val name = it.fullName
               val creditBalance =
-                getString(R.string.currency_amount, preferencesHelper.currency(), DateFormats.amountFormat.format(credits))
+                getString(R.string.currency_amount, preferencesHelper.currency, DateFormats.amountFormat.format(credits))
               val message = getString(
                 R.string.bad_debt_message, name, creditBalance,
                 getString(R.string.job)

@@ -76,7 +76,11 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
     LoadCallback, ResultCallback,
     AttachmentClickListener, NoteUploadActionListener, ThumbnailCallback, NoteVisibilityListener {
 
-    companion object
+    companion object {
+        fun newInstance(customerUid: String?) = CustomerNotesFragment().apply {
+            arguments = Bundle().apply { putString("CUSTOMER_DETAIL_CUSTOMER_UUID", customerUid) }
+        }
+    }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -87,10 +91,8 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
     @Inject
     lateinit var navigator: NavigationResolver
     
-    override val screenName: String
-        get() = "CUSTOMER_NOTES"
-    override val isScreenTrackingEnabled: Boolean
-        get() = false
+    override fun getScreenName() = "CUSTOMER_NOTES"
+    override fun isScreenTrackingEnabled() = false
     private lateinit var viewModel: CustomerNotesViewModel
     private var customerUuid: String? = null
     private var customerName: String? = null
@@ -236,11 +238,11 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
         }
 
     }
-    override fun onFailed(position: Int, imageUrl: String) {
-        startActivity(LargeImageViewerActivity.newIntent(requireContext(),imageUrl))
+    override fun onFailed(position: Int, imageUrl: String?) {
+        startActivity(LargeImageViewerActivity.newIntent(requireContext(),imageUrl.orEmpty()))
     }
     override fun onBackClicked() {
-        viewModel.loadCustomerNotes(customerUuid!!)
+        viewModel.getCustomerNotes(customerUuid!!)
 
     }
     /**
@@ -285,7 +287,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
             if (customerDetailResource.status === ResourceStatus.SUCCESS) {
                 if (customerDetailResource.data != null) {
                     val customerDetail = customerDetailResource.data as CustomerData
-                    customerName = customerDetail.customerDetail.name
+                    customerName = customerDetail.customerDetail.fullName
                 }
             }
         })
@@ -344,7 +346,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
                     // Unlike the privacy and delete handlers, a null uuid skips the reload instead
                     // of throwing.
                     customerUuid?.let { uuid->
-                        viewModel.loadCustomerNotes(uuid)
+                        viewModel.getCustomerNotes(uuid)
                     }
 
                 }
@@ -380,7 +382,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
                         binding.root.resources.getString(R.string.note_privacy_updated_successfully),
                         Severity.DEFAULT,binding.addButton
                     )
-                   viewModel.loadCustomerNotes(customerUuid!!)
+                   viewModel.getCustomerNotes(customerUuid!!)
 
                 }
                 ResourceStatus.ERROR -> {
@@ -412,7 +414,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
                         binding.root.resources.getString(R.string.note_deleted_successfully),
                         Severity.DEFAULT,binding.addButton
                     )
-                    viewModel.loadCustomerNotes(customerUuid!!)
+                    viewModel.getCustomerNotes(customerUuid!!)
                 }
                 ResourceStatus.ERROR -> {
                     loadingDialog?.dismiss()
@@ -495,7 +497,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
         binding.shareButton.actionButton.setOnClickListener(clickListener)
         binding.shareButton.actionContainer.setOnClickListener(clickListener)
     }
-    override fun onResultReceived(url: String) {
+    override fun onResult(url: String) {
         // A "http" prefix already covers "https". Anything else is treated as a local file path
         // and is ignored if that file does not exist.
         if(url.startsWith("http") || url.startsWith("https")) {
@@ -506,7 +508,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
             val filename = tokens[tokens.size - 1]
             Logger.log("Filename $filename")
             val downloadFile = FileUtils.getStorageDir(
-                context,
+                requireContext(),
                 "/Acme Desk/Media/Acme Desk Documents"
             )
             var filePath = downloadFile.absolutePath
@@ -535,8 +537,8 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
                 }
                 if (!exist) {
                     Logger.log("No job requests exist for $filename")
-                    DownloaderJob.create(url,filePath,filename)
-                        .showCompletedNotification()
+                    DownloaderJob.buildJob(url,filePath,filename)
+                        .schedule()
                     binding.root.showSnackbar(
                         binding.root.resources.getString(R.string.download_started),
                         Severity.DEFAULT, binding.addButton
@@ -651,7 +653,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
         if(activity==null) {
             Logger.log("Activity is null")
         }
-        val intent = SharedImageViewerActivity.buildIntent(
+        val intent = SharedImageViewerActivity.newIntent(
             context,
             imageUrl,
             ViewCompat.getTransitionName(sharedImageView)
@@ -670,7 +672,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
     override fun onImageReady(position:Int, imageUrl: String, sharedImageView: ImageView) {
         // context!! and the transition-name !! throw if the fragment is detached or the view has
         // no transition name.
-        val intent = SharedImageViewerActivity.buildIntent(
+        val intent = SharedImageViewerActivity.newIntent(
             context!!,
             imageUrl,
             ViewCompat.getTransitionName(sharedImageView)!!
@@ -692,7 +694,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
                 binding.root.resources.getString(R.string.note_added_successfully),
                 Severity.DEFAULT,binding.addButton
             )
-            viewModel.loadCustomerNotes(customerUuid!!, true)
+            viewModel.getCustomerNotes(customerUuid!!, true)
         }
     }
     override fun onClick(v: View) {
@@ -742,7 +744,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
         setupObservables()
         setupClickListeners()
         val customerUid = customerUuid!!
-        viewModel.loadCustomerNotes(customerUid)
+        viewModel.getCustomerNotes(customerUid)
         viewModel.observeSuccessUploadRequests(customerUid)
         viewModel.observePendingUploadRequests(customerUid)
     }

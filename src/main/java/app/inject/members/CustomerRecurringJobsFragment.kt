@@ -39,7 +39,7 @@ class CustomerRecurringJobsFragment : BaseBottomSheetDialog() {
     private val adapter = DiffableList<AdapterItem>()
     private val section = SectionAdapter()
 
-    companion object
+    companion object {}
 
     override fun prepareDialog() {
         AndroidSupportInjection.inject(this)
@@ -89,7 +89,7 @@ class CustomerRecurringJobsFragment : BaseBottomSheetDialog() {
 
     private fun setupRecyclerView() {
         adapter.add(section)
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = adapter
+        binding.rvItems.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvItems.adapter = adapter
     }
 }

@@ -11,6 +11,6 @@ import zuper.features.customers.customerdetail.CustomerDetailActivity
  */
 class CustomerDetailFactory : IntentResolver<ViewIntent.CustomerAction> {
     override fun createIntent(context: Context, key: ViewIntent.CustomerAction): Intent {
-        return CustomerDetailActivity.newIntentWithAction(context, key.customerId, key.action)
+        return CustomerDetailActivity.createIntent(context, key.customerId, key.action)
     }
 }

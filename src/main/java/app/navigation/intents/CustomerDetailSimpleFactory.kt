@@ -11,6 +11,6 @@ import zuper.features.customers.customerdetail.CustomerDetailActivity
  */
 class CustomerDetailSimpleFactory : IntentResolver<ViewIntent.CustomerOpened> {
     override fun createIntent(context: Context, key: ViewIntent.CustomerOpened): Intent {
-        return CustomerDetailActivity.newIntent(context, key.customerId)
+        return CustomerDetailActivity.createIntent(context, key.customerId)
     }
 }

@@ -11,7 +11,7 @@ import zuper.features.customers.newcustomer.NewCustomerActivity
  */
 class NewCustomerFactory : IntentResolver<ViewIntent.ClearFilters > {
     override fun createIntent(context: Context, key: ViewIntent.ClearFilters ): Intent {
-        return NewCustomerActivity.intentFactory.newIntent(context)
+        return NewCustomerActivity.newIntent(context)
     }
 
 }

@@ -1,6 +1,6 @@
 package zuper.features.customers.customerdetail
 
-import adapter.CustomerDetailPagerAdapter
+import app.ui.adapters.TitledFragmentPagerAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,10 +13,10 @@ import androidx.viewpager.widget.ViewPager
 import ui.base.BaseActivity
 import ui.base.BaseFragment
 import app.inject.members.CustomerDetailFragment
-import fragments.CustomerJobsFragment
+import app.inject.members.CustomerJobsFragment
 import javax.inject.Inject
 import app.intent.ViewIntent
-import notes.CustomerNotesFragment
+import app.inject.members.CustomerNotesFragment
 import view.binding.activityViewBinding
 import customerdetail.presentation.CustomerDetailsViewModel
 import zuper.features.customers.R
@@ -84,7 +84,7 @@ class CustomerDetailActivity : BaseActivity(R.layout.activity_customer_detail) {
         val uid = intent.getStringExtra("CUSTOMER_UID")
                 ?: throw IllegalArgumentException("Customer UID must not be null")
         customerUid = uid
-        val adapter = CustomerDetailPagerAdapter(supportFragmentManager)
+        val adapter = TitledFragmentPagerAdapter(supportFragmentManager)
 
         customerDetailsFragment = CustomerDetailFragment.newInstance(customerUid)
         adapter.addFragment(customerDetailsFragment, getString(R.string.details))
@@ -112,7 +112,7 @@ class CustomerDetailActivity : BaseActivity(R.layout.activity_customer_detail) {
     override fun onBackPressed() {
         // RESULT_OK is set only once details have loaded; otherwise the caller gets the default
         // result.
-        if(viewModel.isDetailsLoaded()) {
+        if(viewModel.detailsLoaded) {
             setResult(Activity.RESULT_OK)
         }
         super.onBackPressed()
@@ -132,7 +132,7 @@ class CustomerDetailActivity : BaseActivity(R.layout.activity_customer_detail) {
         return super.onOptionsItemSelected(item)
     }
 
-    private class CustomerPageChangeListener(private val adapter: CustomerDetailPagerAdapter, private val activity: CustomerDetailActivity) : ViewPager.OnPageChangeListener {
+    private class CustomerPageChangeListener(private val adapter: TitledFragmentPagerAdapter, private val activity: CustomerDetailActivity) : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
         override fun onPageScrollStateChanged(state: Int) = Unit
 
@@ -140,8 +140,8 @@ class CustomerDetailActivity : BaseActivity(R.layout.activity_customer_detail) {
             // Only BaseFragment pages with a non-empty screenName are logged.
             if (adapter.getItem(position) is BaseFragment) {
                 val item = adapter.getItem(position) as BaseFragment
-                if (!TextUtils.isEmpty(item.screenName)) {
-                    activity.logScreenView(activity, item.screenName)
+                if (!TextUtils.isEmpty(item.getScreenName())) {
+                    activity.logScreenView(activity, item.getScreenName())
                 }
             }
         }
