@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Customers: the list's search asks the server for the customers matching the typed words. */
+/** Customers: the list's search asks the server for the customers matching the typed words; a blank query lists all again. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerSearchJobTest {
     private final StartFlow flow = new StartFlow();
@@ -39,5 +39,9 @@ public class CustomerSearchJobTest {
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         Customer found = (Customer) ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItem(0);
         assertEquals("Ada", found.getCustomerFirstName());
+
+        // Clearing the words lists every customer again.
+        search.setQuery("", false);
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
     }
 }
