@@ -57,5 +57,5 @@ interface ApiService {
 
     fun fetchConversations(): Single<ApiResponse<List<SupportEntry>>>
 
-    fun saveNote(contactUid: String, contactType: String): Single<ApiResponse<Any>>
+    fun saveNote(contactUid: String, contactType: String?): Single<ApiResponse<Any>>
 }

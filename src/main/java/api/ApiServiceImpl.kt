@@ -74,6 +74,6 @@ class ApiServiceImpl(retrofit: Retrofit) : ApiService {
 
     override fun fetchConversations(): Single<ApiResponse<List<SupportEntry>>> = service.listConversations()
 
-    override fun saveNote(contactUid: String, contactType: String): Single<ApiResponse<Any>> =
+    override fun saveNote(contactUid: String, contactType: String?): Single<ApiResponse<Any>> =
         service.saveContact(contactUid, contactType)
 }

@@ -75,7 +75,7 @@ interface UserApi {
     @POST("api/user/contact")
     fun saveContact(
         @Query("contact_uid") contactUid: String,
-        @Query("contact_type") contactType: String
+        @Query("contact_type") contactType: String?
     ): Single<ApiResponse<Any>>
 
     @GET("api/jobs")

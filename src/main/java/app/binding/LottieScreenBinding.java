@@ -172,25 +172,25 @@ public final class LottieScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.first_button;
+      id = R.id.btn_face_auth;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id.second_button;
+      id = R.id.btn_punch_in;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id.third_button;
+      id = R.id.btn_punch_out;
       MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = R.id.fourth_button;
+      id = R.id.btn_take_break;
       MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
@@ -220,7 +220,7 @@ public final class LottieScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.first_layout;
+      id = R.id.mood_happy;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
@@ -238,7 +238,7 @@ public final class LottieScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.third_layout;
+      id = R.id.mood_neutral;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
@@ -250,7 +250,7 @@ public final class LottieScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fifth_layout;
+      id = R.id.mood_unhappy;
       LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;

@@ -460,6 +460,7 @@ final class Api {
             s.save();
             return ok(null, "Notifications marked as read");
         });
+        dashboard();
         srv.on("GET", "api/misc/email_template", r -> listOf(r, "email_templates", m("template_module", "template_module"), null));
         one("api/misc/email_template/{uid}", "email_templates", "template_uid");
         srv.on("GET", "api/misc/quick_filters", r -> listOf(r, "quick_filters", NONE, null));
@@ -498,6 +499,334 @@ final class Api {
             o.addProperty("status", "OK");
             return ok(o);
         });
+    }
+
+    // ---- dashboard: figures computed over the store for [from_date, to_date] (days), of one user or team ----
+
+    private void dashboard() {
+        srv.on("GET", "api/dashboard/job_stats", r -> ok(jobStats(jobsIn(r), r)));
+        srv.on("GET", "api/dashboard/jobs_by_team", r -> {
+            List<JsonObject> jobs = jobsIn(r);
+            JsonArray teams = new JsonArray(), users = new JsonArray();
+            for (JsonObject t : s.all("teams")) {
+                String uid = str(t, "team_uid");
+                JsonObject o = new JsonObject();
+                JsonObject ref = new JsonObject();
+                ref.addProperty("team_uid", uid);
+                ref.add("team_name", t.get("team_name"));
+                o.add("team", ref);
+                o.add("stats", statusCounts(jobs, j -> inTeam(j, uid)));
+                teams.add(o);
+            }
+            for (JsonObject u : s.all("users")) {
+                String uid = str(u, "user_uid");
+                JsonObject o = new JsonObject();
+                o.add("user", userRef(uid));
+                o.add("stats", statusCounts(jobs, j -> Store.matches(j.get("assigned_to"), uid, 3)));
+                users.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("count_by_teams_status", teams);
+            o.add("count_by_users_status", users);
+            return ok(o);
+        });
+        srv.on("GET", "api/dashboard/route_stats", r -> ok(new JsonArray()));
+        srv.on("GET", "api/dashboard/user_stats", r -> {
+            String day = r.q("from_date") == null ? now().substring(0, 10) : r.q("from_date");
+            int in = 0, out = 0, onBreak = 0, away = 0;
+            List<JsonObject> users = s.where("users", u -> isTrue(u, "is_active") && ofUserOrTeam(u, r.q("user_uid")));
+            for (JsonObject u : users) {
+                String type = lastCheck(str(u, "user_uid"), day);
+                if (type == null) {
+                    if (!s.where("timeoffs", t -> "APPROVED".equals(str(t, "approval_status"))
+                            && Store.matches(t.get("requested_by"), str(u, "user_uid"), 1)
+                            && Store.compare(str(t, "request_from"), day) <= 0 && Store.compare(str(t, "request_to"), day) >= 0).isEmpty()) away++;
+                } else if ("CHECK_OUT".equals(type)) out++;
+                else if ("BREAK".equals(type)) onBreak++;
+                else in++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("unavailable", away);
+            o.addProperty("check_out", out);
+            o.addProperty("check_in", in);
+            o.addProperty("break", onBreak);
+            o.addProperty("total_users", users.size());
+            return ok(o);
+        });
+        // the moods given at punch-out (api/user/contact), counted by type
+        srv.on("GET", "api/dashboard/employee_feedback", r -> {
+            String day = r.q("from_date");
+            Map<String, Integer> by = new LinkedHashMap<>();
+            for (JsonObject m : s.all("moods")) {
+                if (day == null || String.valueOf(str(m, "created_at")).startsWith(day)) by.merge(str(m, "contact_uid"), 1, Integer::sum);
+            }
+            JsonArray out = new JsonArray();
+            by.forEach((k, n) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("feedback_type", k);
+                o.addProperty("feedback_count", n);
+                out.add(o);
+            });
+            return ok(out);
+        });
+        srv.on("POST", "api/user/contact", r -> {
+            JsonObject m = new JsonObject();
+            m.addProperty("contact_uid", r.q("contact_uid"));
+            m.addProperty("contact_type", r.q("contact_type"));
+            m.addProperty("_user_uid", str(r.user, "user_uid"));
+            m.addProperty("created_at", now());
+            s.add("moods", m);
+            return ok(null, "Saved");
+        });
+        srv.on("GET", "api/dashboard/estimate_stats", r -> {
+            List<JsonObject> list = inRange(s.all("estimates"), r);
+            JsonObject o = new JsonObject();
+            o.addProperty("no_of_estimates", list.size());
+            o.addProperty("estimate_value", list.stream().mapToDouble(e -> num(e, "total")).sum());
+            JsonObject by = new JsonObject();
+            for (String st : new String[]{"ARCHIVED", "DRAFT", "DECLINED", "APPROVED", "AWAIT_RESPONSE"}) {
+                by.addProperty(st, list.stream().filter(e -> st.equals(str(e, "status"))).count());
+            }
+            o.add("count_by_status", by);
+            JsonObject conv = new JsonObject();
+            long converted = list.stream().filter(e -> isTrue(e, "is_converted")).count();
+            conv.addProperty("true", converted);
+            conv.addProperty("false", list.size() - converted);
+            o.add("converted_status", conv);
+            return ok(o);
+        });
+        srv.on("GET", "api/dashboard/invoice_stats", r -> {
+            List<JsonObject> list = inRange(s.all("invoices"), r);
+            JsonObject o = new JsonObject();
+            o.addProperty("no_of_invoices", list.size());
+            JsonObject by = new JsonObject();
+            for (String st : new String[]{"DRAFT", "BAD_DEBT", "PAID", "AWAIT_PAYMENT"}) {
+                by.addProperty(st, list.stream().filter(e -> st.equals(str(e, "status"))).count());
+            }
+            o.add("count_by_status", by);
+            String today = now().substring(0, 10);
+            o.add("over_due", sum(list, i -> !isPaid(i) && str(i, "due_date") != null && Store.compare(str(i, "due_date"), today) < 0));
+            o.add("paid", sum(list, this::isPaid));
+            o.add("open", sum(list, i -> !isPaid(i) && !"BAD_DEBT".equals(str(i, "status"))));
+            o.add("bad_debt", sum(list, i -> "BAD_DEBT".equals(str(i, "status"))));
+            o.add("partially_paid", sum(list, i -> !isPaid(i) && arrOf(i.get("payments")).size() > 0));
+            return ok(o);
+        });
+        srv.on("GET", "api/activities", r -> {
+            List<JsonObject> items = new ArrayList<>(s.all("activities"));
+            String email = r.q("filter.email");
+            if (email != null) items.removeIf(a -> !email.equalsIgnoreCase(str(a, "users.email")));
+            return page(pubAll(Store.sort(items, r.q("sort"), r.q("sort_by"), "created_at")), r.qi("page", 1), r.qi("count", 0));
+        });
+        srv.on("POST", "api/timesheets", r -> {
+            JsonObject in = r.obj();
+            String type = str(in, "type_of_check");
+            if (type == null) throw new ApiError(400, "type_of_check is required");
+            JsonObject t = new JsonObject();
+            t.addProperty("employee_timesheet_uid", Store.uid());
+            t.addProperty("type_of_check", type);
+            t.addProperty("checked_time", str(in, "checked_time") == null ? now() : str(in, "checked_time"));
+            for (String k : new String[]{"latitude", "longitude", "auth_pic", "is_auto_check_out"}) t.add(k, in.get(k));
+            t.addProperty("created_at", now());
+            t.add("users", userRef(str(r.user, "user_uid")));
+            t.add("_teams", r.user.get("_teams"));
+            s.add("timesheets", t);
+            return ok(pub(t), "Timesheet updated");
+        });
+        srv.on("GET", "api/timesheets/team", r -> {
+            String day = now().substring(0, 10), kw = r.q("filter.keyword");
+            JsonArray out = new JsonArray();
+            for (JsonObject t : s.all("teams")) {
+                if (kw != null && !str(t, "team_name").toLowerCase().contains(kw.toLowerCase())) continue;
+                out.add(checkCounts("team_name", str(t, "team_name"), usersOf(str(t, "team_uid")), day));
+            }
+            return ok(out);
+        });
+        srv.on("GET", "api/timesheets/location", r -> {
+            String day = now().substring(0, 10), kw = r.q("filter.keyword");
+            Map<String, List<JsonObject>> by = new LinkedHashMap<>();
+            for (JsonObject t : s.all("timesheets")) {
+                String loc = str(t, "timesheet_location.location_name");
+                if (loc != null && String.valueOf(str(t, "checked_time")).startsWith(day)
+                        && (kw == null || loc.toLowerCase().contains(kw.toLowerCase()))) {
+                    JsonObject u = s.find("users", "user_uid", str(t, "users.user_uid"));
+                    List<JsonObject> us = by.computeIfAbsent(loc, k -> new ArrayList<>());
+                    if (u != null && !us.contains(u)) us.add(u);
+                }
+            }
+            JsonArray out = new JsonArray();
+            by.forEach((loc, us) -> out.add(checkCounts("location_name", loc, us, day)));
+            return ok(out);
+        });
+    }
+
+    /** How many of the users are checked in and out on the day. */
+    private JsonObject checkCounts(String key, String name, List<JsonObject> users, String day) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, name);
+        o.addProperty("check_in", users.stream().map(u -> lastCheck(str(u, "user_uid"), day))
+                .filter(t -> t != null && !"CHECK_OUT".equals(t)).count());
+        o.addProperty("check_out", users.stream().filter(u -> "CHECK_OUT".equals(lastCheck(str(u, "user_uid"), day))).count());
+        o.addProperty("total_users", users.size());
+        return o;
+    }
+
+    /** The type of the user's last timesheet entry on the day, or null. */
+    private String lastCheck(String userUid, String day) {
+        String type = null;
+        for (JsonObject t : Store.sort(s.where("timesheets", t -> Store.matches(t.get("users"), userUid, 1)
+                && String.valueOf(str(t, "checked_time")).startsWith(day)), "ASC", "checked_time", null)) type = str(t, "type_of_check");
+        return type;
+    }
+
+    private boolean ofUserOrTeam(JsonObject u, String uid) {
+        return uid == null || uid.equals(str(u, "user_uid")) || Store.matches(u.get("_teams"), uid, 1);
+    }
+
+    private boolean inTeam(JsonObject job, String teamUid) {
+        for (JsonObject u : usersOf(teamUid)) if (Store.matches(job.get("assigned_to"), str(u, "user_uid"), 3)) return true;
+        return false;
+    }
+
+    /** A job's day is the day it is scheduled for, else the day it was created. */
+    private static String dayOf(JsonObject o) {
+        String d = str(o, "scheduled_start_time") != null ? str(o, "scheduled_start_time") : str(o, "created_at");
+        return d == null ? "" : d.substring(0, Math.min(10, d.length()));
+    }
+
+    private static boolean between(String day, Req r) {
+        return (r.q("from_date") == null || Store.compare(day, r.q("from_date")) >= 0)
+                && (r.q("to_date") == null || Store.compare(day, r.q("to_date")) <= 0);
+    }
+
+    private List<JsonObject> inRange(List<JsonObject> items, Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : items) if (between(dayOf(o), r)) out.add(o);
+        return out;
+    }
+
+    /** The jobs of the range that the user (or a member of the team) in user_uid is assigned to; all without one. */
+    private List<JsonObject> jobsIn(Req r) {
+        String who = r.q("user_uid");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject j : inRange(s.all("jobs"), r)) {
+            if (who == null || Store.matches(j.get("assigned_to"), who, 3) || inTeam(j, who)) out.add(j);
+        }
+        return out;
+    }
+
+    private static String statusType(JsonObject j) {
+        return String.valueOf(str(j, "current_job_status.status_type"));
+    }
+
+    private JsonObject statusCounts(List<JsonObject> jobs, java.util.function.Predicate<JsonObject> p) {
+        JsonObject st = new JsonObject();
+        int n = 0;
+        for (JsonObject j : jobs) {
+            if (!p.test(j)) continue;
+            n++;
+            st.addProperty(statusType(j), (st.has(statusType(j)) ? st.get(statusType(j)).getAsInt() : 0) + 1);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", n);
+        o.add("status", st);
+        return o;
+    }
+
+    private JsonObject jobStats(List<JsonObject> jobs, Req r) {
+        JsonObject j = new JsonObject();
+        j.addProperty("total_jobs", jobs.size());
+        j.addProperty("booked_jobs", jobs.stream().filter(x -> str(x, "scheduled_start_time") == null).count());
+        j.addProperty("scheduled_jobs", jobs.stream().filter(x -> str(x, "scheduled_start_time") != null).count());
+        String[][] kinds = {{"completed_jobs", "COMPLETED"}, {"closed_jobs", "CLOSED"}, {"incomplete_jobs", "CANNOT_COMPLETE"},
+                {"on_progress", "STARTED"}, {"yet_to_start", "NEW"}, {"cancelled", "CANCELED"}};
+        for (String[] k : kinds) j.addProperty(k[0], jobs.stream().filter(x -> k[1].equals(statusType(x))).count());
+        String nowTs = now();
+        List<JsonObject> late = new ArrayList<>();
+        for (JsonObject x : jobs) {
+            String end = str(x, "scheduled_end_time");
+            if (end != null && end.compareTo(nowTs) < 0 && !List.of("COMPLETED", "CLOSED", "CANCELED").contains(statusType(x))) late.add(x);
+        }
+        j.addProperty("delayed", late.size());
+        JsonArray byCat = new JsonArray(), byStatus = new JsonArray(), byCustCat = new JsonArray();
+        for (JsonObject c : s.all("job_categories")) {
+            String uid = str(c, "category_uid");
+            List<JsonObject> of = jobs.stream().filter(x -> uid.equals(str(x, "job_category.category_uid"))).toList();
+            JsonObject o = new JsonObject();
+            o.addProperty("category_uid", uid);
+            o.add("category_name", c.get("category_name"));
+            o.addProperty("job_count", of.size());
+            byCat.add(o);
+            JsonArray sts = new JsonArray();
+            for (JsonElement e : arrOf(c.get("_job_statuses"))) {
+                JsonObject st = new JsonObject();
+                String su = str(e.getAsJsonObject(), "status_uid");
+                st.addProperty("status_uid", su);
+                st.add("status_name", e.getAsJsonObject().get("status_name"));
+                st.addProperty("job_count", of.stream().filter(x -> su.equals(str(x, "current_job_status.status_uid"))).count());
+                sts.add(st);
+            }
+            JsonObject bs = o.deepCopy();
+            bs.remove("job_count");
+            bs.add("status", sts);
+            byStatus.add(bs);
+        }
+        for (JsonObject c : s.all("customer_categories")) {
+            String uid = str(c, "category_uid");
+            JsonObject o = new JsonObject();
+            o.addProperty("category_uid", uid);
+            o.add("category_name", c.get("category_name"));
+            o.addProperty("job_count", jobs.stream().filter(x -> uid.equals(str(s.find("customers", "customer_uid",
+                    str(x, "customer.customer_uid")), "customer_category.category_uid"))).count());
+            byCustCat.add(o);
+        }
+        j.add("jobs_by_category", byCat);
+        j.add("jobs_by_status", byStatus);
+        j.add("jobs_by_customer_category", byCustCat);
+        JsonObject rec = new JsonObject();
+        long recurring = jobs.stream().filter(x -> str(x, "recurring_job.recurrence_job_uid") != null || get(x, "recurring_job") instanceof JsonObject).count();
+        rec.addProperty("one_time", jobs.size() - recurring);
+        rec.addProperty("recurring", recurring);
+        j.add("jobs_by_recurrence", rec);
+        JsonObject o = new JsonObject();
+        o.add("jobs", j);
+        // new customers were created in the range; returning ones earlier, with a job in it
+        JsonObject cs = new JsonObject();
+        cs.addProperty("new_customers", inRange(s.all("customers"), r).size());
+        cs.addProperty("return_customers", jobs.stream().map(x -> s.find("customers", "customer_uid", str(x, "customer.customer_uid")))
+                .filter(c -> c != null && r.q("from_date") != null && Store.compare(dayOf(c), r.q("from_date")) < 0).distinct().count());
+        o.add("customers", cs);
+        JsonObject fb = new JsonObject();
+        fb.addProperty("TOTAL", jobs.size());
+        for (String k : new String[]{"HAPPY", "NEUTRAL", "UNHAPPY"}) fb.addProperty(k, jobs.stream().filter(x -> k.equals(str(x, "job_feedback.rating"))).count());
+        fb.addProperty("undefined", jobs.stream().filter(x -> str(x, "job_feedback.rating") == null).count());
+        o.add("customer_feedback", fb);
+        JsonObject type = new JsonObject();
+        long revisits = jobs.stream().filter(x -> get(x, "parent_job") instanceof JsonObject).count();
+        type.addProperty("new", jobs.size() - revisits);
+        type.addProperty("revisit", revisits);
+        o.add("jobs_by_type", type);
+        o.addProperty("due_jobs", late.size());
+        return o;
+    }
+
+    private boolean isPaid(JsonObject i) {
+        return isTrue(i, "is_paid") || "PAID".equals(str(i, "status"));
+    }
+
+    private static double num(JsonObject o, String key) {
+        try {
+            return str(o, key) == null ? 0 : Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject sum(List<JsonObject> list, java.util.function.Predicate<JsonObject> p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", list.stream().filter(p).mapToDouble(i -> num(i, "total")).sum());
+        o.addProperty("count", list.stream().filter(p).count());
+        return o;
     }
 
     /** A product group with each associated product in full (stored by product_uid), as the group picker reads it. */

@@ -1,0 +1,112 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Punching in and out from the dashboard's punch card, with the device's location. */
+@RunWith(RobolectricTestRunner.class)
+public class PunchJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /**
+     * Job: the admin punches in and then out (with a mood) at the device's location; the server keeps both entries.
+     * The fused provider needs Google Play services, which a JVM lacks: the fix that the device's location
+     * manager (Robolectric's shadow) holds is handed to the dialog as its location listener.
+     */
+    @Test
+    public void punchInAndOutAreRecorded() throws Exception {
+        flow.startBackend();
+        shadowOf(flow.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) flow.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(53.8008);
+        fix.setLongitude(-1.5491);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        Activity home = flow.toHome();
+        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("fourth_button")) != null);
+
+        punch(home, "fourth_button", lm, "btn_punch_in");
+        StartFlow.waitFor(() -> entries().size() == 1);
+        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("third_button")).isShown());
+        punch(home, "third_button", lm, "mood_happy", "btn_punch_out");
+        StartFlow.waitFor(() -> entries().size() == 2);
+
+        JsonArray all = entries();
+        JsonObject in = all.get(0).getAsJsonObject();
+        assertEquals("CHECK_IN", in.get("type_of_check").getAsString());
+        assertEquals(53.8008, in.get("latitude").getAsDouble(), 1e-6);
+        assertEquals("CHECK_OUT", all.get(1).getAsJsonObject().get("type_of_check").getAsString());
+        assertTrue(all.get(1).getAsJsonObject().get("users").toString().contains("admin@demo.example"));
+    }
+
+    /** Taps a button of the punch card, gives the dialog the device's fix and taps the dialog's buttons. */
+    private static void punch(Activity home, String cardButton, LocationManager lm, String... dialogButtons) {
+        StartFlow.view(home, StartFlow.id(cardButton)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((location.LocationListener) dialog).onLocationReceived(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        for (String button : dialogButtons) {
+            dialog.findViewById(StartFlow.id(button)).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The admin's timesheet entries as the server keeps them, oldest first. */
+    private JsonArray entries() {
+        try {
+            String token = JsonParser.parseString(call("api/user/login", null,
+                    "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
+                    .getAsJsonObject().get("auth_token").getAsString();
+            return JsonParser.parseString(call("api/timesheets?sort=ASC", token, null)).getAsJsonObject().getAsJsonArray("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String call(String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + path).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
