@@ -1,0 +1,38 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The activity log, opened from the dashboard's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityLogJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /** Job: the log lists the server's activities, newest first, each with who did it. */
+    @Test
+    public void activityLogListsTheServersActivities() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
+        Activity log = flow.next(home);
+        RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
+        StartFlow.waitFor(() -> rows.getChildCount() >= 2);
+        String first = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString();
+        assertEquals("Alice Admin Customer Ada Byron created", first);
+        assertTrue(((TextView) rows.getChildAt(1).findViewById(StartFlow.id("contentText"))).getText().toString().endsWith("Grace Hopper created"));
+    }
+}
