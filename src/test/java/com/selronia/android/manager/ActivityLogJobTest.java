@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +34,29 @@ public class ActivityLogJobTest {
         shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
         Activity log = flow.next(home);
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
-        StartFlow.waitFor(() -> rows.getChildCount() >= 2);
+        StartFlow.waitFor(() -> laidOut(rows) >= 2);
         String first = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString();
         assertEquals("Alice Admin Customer Ada Byron created", first);
         assertTrue(((TextView) rows.getChildAt(1).findViewById(StartFlow.id("contentText"))).getText().toString().endsWith("Grace Hopper created"));
+    }
+
+    /** The rows the list shows, after the next frame has laid it out. */
+    static int laidOut(RecyclerView rows) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return rows.getChildCount();
+    }
+
+    /** The first list under the view. */
+    static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
     }
 }
