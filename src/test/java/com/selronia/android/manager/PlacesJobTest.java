@@ -1,0 +1,113 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.customers.list.CustomersListFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Organisations, service contracts and assets: each list is opened from home's drawer, and a row
+ * tapped there opens its detail screen with what the server holds for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /** Jobs 64 and 65: the organisations list, and an organisation's detail with its name and its customers. */
+    @Test
+    public void organisationRowOpensItsDetail() throws Exception {
+        Activity home = open(16);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        Activity detail = tap(home, rows, 0);
+        TextView name = StartFlow.view(detail, StartFlow.id("titleText"));
+        StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()) && shown(detail, "Ada Byron"));
+
+        // The customers card's button opens the sheet of all the organisation's customers.
+        StartFlow.view(detail, StartFlow.id("actionButton")).performClick();
+        StartFlow.waitFor(() -> {
+            for (Fragment f : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
+                if (f instanceof CustomersListFragment && f.getView() != null) {
+                    return find(f.requireView(), "Ada Byron");
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Jobs 98 and 99: the contracts list, and a contract's details tab with its fields. */
+    @Test
+    public void contractRowOpensItsDetail() throws Exception {
+        Activity home = open(13);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        Activity detail = tap(home, rows, 0);
+        StartFlow.waitFor(() -> shown(detail, "PO-7781") && shown(detail, "Mornings"));
+    }
+
+    /** Job 72: an asset tapped in the assets list opens its two tabs, the details with its name. */
+    @Test
+    public void assetRowOpensItsDetail() throws Exception {
+        Activity home = open(14);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        Activity detail = tap(home, rows, 0);
+        // The list shows the newest asset first.
+        StartFlow.waitFor(() -> shown(detail, "Circulation pump"));
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) StartFlow.view(detail, StartFlow.id("tabLayout"))).getTabCount());
+    }
+
+    private Activity open(long drawerItem) throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, drawerItem);
+        return home;
+    }
+
+    private Activity tap(Activity home, RecyclerView rows, int position) throws Exception {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(position).performClick();
+        return flow.next(home);
+    }
+
+    /** Whether a view of the screen shows the text. */
+    private static boolean shown(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            // Tall enough for every row of a detail list to be bound.
+            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1000, 5000);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
