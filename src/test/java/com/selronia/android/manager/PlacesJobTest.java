@@ -1,8 +1,10 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import zuper.features.shared.barcodescanner.CodeScannerActivity;
 
 /**
  * Organisations, service contracts and assets: each list is opened from home's drawer, and a row
@@ -69,6 +72,22 @@ public class PlacesJobTest {
         // The list shows the newest asset first.
         StartFlow.waitFor(() -> shown(detail, "Circulation pump"));
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) StartFlow.view(detail, StartFlow.id("tabLayout"))).getTabCount());
+    }
+
+    /** Job 71: a barcode scanned from the assets list opens the asset it names. */
+    @Test
+    public void scannedAssetCodeOpensItsDetail() throws Exception {
+        Activity home = open(14);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_scan"));
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(CodeScannerActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_CODE", "as000000-0000-4000-8000-000000000001"));
+        StartFlow.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity detail = flow.next(home);
+        StartFlow.waitFor(() -> shown(detail, "Boiler, basement"));
     }
 
     private Activity open(long drawerItem) throws Exception {
