@@ -88,6 +88,23 @@ public class JobsListJobTest {
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service"), titles(rows));
     }
 
+    /** With the server gone, the list ends in the row that tells the request failed (a tap retries). */
+    @Test
+    public void failedRequestShowsTheRetryRow() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        flow.backend.stop();
+        flow.backend = null;
+        StartFlow.drawer(home, 2);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        TextView error = rows.getChildAt(0).findViewById(app.paging.FooterIds.footerErrorId);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(StartFlow.text("paging_footer_error"), error.getText().toString());
+    }
+
     /** Drawer 2; with no job today, "View all" lists all three. */
     private RecyclerView allJobs() throws Exception {
         flow.startBackend();
