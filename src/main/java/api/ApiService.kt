@@ -59,5 +59,5 @@ interface ApiService {
 
     fun updateProfilePicture(userUid: String, profilePicture: String): Single<ApiResponse<Any>>
 
-    fun saveNote(contactUid: String, contactType: String): Single<ApiResponse<Any>>
+    fun saveNote(contactUid: String, contactType: String?): Single<ApiResponse<Any>>
 }

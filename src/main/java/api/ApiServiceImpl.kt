@@ -80,6 +80,6 @@ class ApiServiceImpl(retrofit: Retrofit) : ApiService {
             add("user", JsonObject().apply { addProperty("profile_picture", profilePicture) })
         })
 
-    override fun saveNote(contactUid: String, contactType: String): Single<ApiResponse<Any>> =
+    override fun saveNote(contactUid: String, contactType: String?): Single<ApiResponse<Any>> =
         service.saveContact(contactUid, contactType)
 }
