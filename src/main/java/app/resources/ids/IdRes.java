@@ -6,7 +6,7 @@ public final class IdRes {
     private IdRes() {
     }
 
-    public static final int CHANGE_PICTURE_BUTTON = app.R.id.CHANGE_PICTURE_BUTTON;
+    public static final int CHANGE_PICTURE_BUTTON = app.R.id.changePictureButton;
     public static final int chat_support_layout = app.R.id.chat_support_layout;
     public static final int date_format_layout = app.R.id.date_format_layout;
     public static final int filter_layout = app.R.id.filter_layout;
