@@ -17,6 +17,7 @@ import app.di4.ImageViewerSubcomponent;
 import app.di4.LocationSubcomponent;
 import app.di4.NotificationSubcomponent;
 import app.di4.JobFilterDialogSubcomponent;
+import app.di4.JobSortSheetSubcomponent;
 import app.di4.JobListingFragmentSubcomponent;
 import app.di4.JobEditDialogSubcomponent;
 import app.di4.JobDateDialogSubcomponent;
@@ -28,6 +29,7 @@ import app.di4.HomeActivitySubcomponent;
 import app.di4.LoginActivityInjector;
 import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
+import app.di4.DeepLinkDispatcherActivityInjector;
 import app.di4.SsoWebViewActivityInjector;
 import app.di4.SubcomponentInjectorAa;
 import app.di4.SubcomponentInjectorK;
@@ -41,6 +43,7 @@ import app.filter2.FilterDialogFragment;
 import app.injection2.LoginFragment2;
 import app.notification.NotificationFragment;
 import app.jobs3.JobListingFragment;
+import app.jobs3.JobSortSheet;
 import app.ui.layout.JobFilterDialog;
 import app.di4.SubcomponentInjectorB;
 import app.di4.SubcomponentInjectorX;
@@ -60,6 +63,7 @@ import app.injection4.InvoiceSortBottomSheet;
 import app.ui.initials.CustomerListFragment;
 import com.selronia.android.manager.ui.home.HomeActivity;
 import com.selronia.android.manager.ui.splash.SplashActivity;
+import com.selronia.android.manager.ui.deeplink.DeepLinkDispatcherActivity;
 import features.location.LocationFragment;
 import zuper.features.auth.configurationsync.ConfigurationSyncActivity;
 import zuper.features.auth.forgotpassword.ForgotPasswordActivity;
@@ -90,6 +94,7 @@ import dagger.multibindings.IntoMap;
         EmployeesFragmentSubcomponent.class,
         SubcomponentInjectorW.class,
         SplashActivityInjector.class,
+        DeepLinkDispatcherActivityInjector.class,
         OnboardingActivitySubcomponent.class,
         LoginActivityInjector.class,
         SubcomponentInjectorX.class,
@@ -109,6 +114,7 @@ import dagger.multibindings.IntoMap;
         HomeActivitySubcomponent.class,
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
+        JobSortSheetSubcomponent.class,
         JobEditDialogSubcomponent.class,
         JobDateDialogSubcomponent.class,
         SubcomponentInjectorN.class,
@@ -137,6 +143,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(SplashActivity.class)
     abstract AndroidInjector.Factory<?> splashActivity(SplashActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(DeepLinkDispatcherActivity.class)
+    abstract AndroidInjector.Factory<?> deepLinkDispatcherActivity(DeepLinkDispatcherActivityInjector.Builder factory);
 
     @Binds
     @IntoMap
@@ -232,6 +243,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobFilterDialog.class)
     abstract AndroidInjector.Factory<?> jobFilterDialog(JobFilterDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobSortSheet.class)
+    abstract AndroidInjector.Factory<?> jobSortSheet(JobSortSheetSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
