@@ -14,6 +14,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app as a user does: from the manifest's launcher intent, each next screen is the one
@@ -40,6 +41,7 @@ final class StartFlow {
     }
 
     void stop() {
+        controllers.clear();
         System.clearProperty("server.url");
         if (backend != null) {
             backend.stop();
@@ -61,13 +63,22 @@ final class StartFlow {
             intent = shadowOf(from).getNextStartedActivity();
         }
         assertNotNull("no activity started by " + from.getClass().getName(), intent);
+        // As the system does, a screen that finished is destroyed (and so stops observing events).
+        ActivityController<?> finished = from.isFinishing() ? controllers.remove(from) : null;
+        if (finished != null) {
+            finished.destroy();
+        }
         return start(intent);
     }
+
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
 
     @SuppressWarnings("unchecked")
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        controllers.put(controller.get(), controller);
+        return controller.setup().get();
     }
 
     /** Picks an item of home's drawer by its identifier and lets the fragment it opens start. */
