@@ -41,6 +41,11 @@ public class CustomerPickerJobTest {
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerCustomers"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        // Select with no customer picked only asks for one.
+        StartFlow.view(picker, StartFlow.id("selectButton")).performClick();
+        StartFlow.waitFor(() -> StartFlow.snackbarText(picker) != null);
+        assertEquals(StartFlow.text("selectCustomerPrompt"), StartFlow.snackbarText(picker));
+
         PagedRecyclerAdapter<?> adapter = (PagedRecyclerAdapter<?>) rows.getAdapter();
         int ada = -1;
         for (int i = 0; i < adapter.getItems().size(); i++) {
