@@ -17,6 +17,7 @@ import app.di4.ImageViewerSubcomponent;
 import app.di4.LocationSubcomponent;
 import app.di4.NotificationSubcomponent;
 import app.di4.JobFilterDialogSubcomponent;
+import app.di4.JobSortSheetSubcomponent;
 import app.di4.JobListingFragmentSubcomponent;
 import app.di4.JobEditDialogSubcomponent;
 import app.di4.JobDateDialogSubcomponent;
@@ -42,6 +43,7 @@ import app.filter2.FilterDialogFragment;
 import app.injection2.LoginFragment2;
 import app.notification.NotificationFragment;
 import app.jobs3.JobListingFragment;
+import app.jobs3.JobSortSheet;
 import app.ui.layout.JobFilterDialog;
 import app.di4.SubcomponentInjectorB;
 import app.di4.SubcomponentInjectorX;
@@ -112,6 +114,7 @@ import dagger.multibindings.IntoMap;
         HomeActivitySubcomponent.class,
         JobListingFragmentSubcomponent.class,
         JobFilterDialogSubcomponent.class,
+        JobSortSheetSubcomponent.class,
         JobEditDialogSubcomponent.class,
         JobDateDialogSubcomponent.class,
         SubcomponentInjectorN.class,
@@ -240,6 +243,11 @@ public abstract class InjectorBindings {
     @IntoMap
     @ClassKey(JobFilterDialog.class)
     abstract AndroidInjector.Factory<?> jobFilterDialog(JobFilterDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobSortSheet.class)
+    abstract AndroidInjector.Factory<?> jobSortSheet(JobSortSheetSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
