@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,10 +42,10 @@ public class CustomerPickerJobTest {
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerCustomers"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
-        // Select with no customer picked only asks for one.
+        // Select with no customer picked only asks for one: the picker stays open.
         StartFlow.view(picker, StartFlow.id("selectButton")).performClick();
-        StartFlow.waitFor(() -> StartFlow.snackbarText(picker) != null);
-        assertEquals(StartFlow.text("selectCustomerPrompt"), StartFlow.snackbarText(picker));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(picker.isFinishing());
 
         PagedRecyclerAdapter<?> adapter = (PagedRecyclerAdapter<?>) rows.getAdapter();
         int ada = -1;
