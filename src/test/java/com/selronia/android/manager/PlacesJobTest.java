@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.customers.list.CustomersListFragment;
+import app.paging.PagedRecyclerAdapter;
+import app.presenter2.AssetFilterDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,18 +78,42 @@ public class PlacesJobTest {
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) StartFlow.view(detail, StartFlow.id("tabLayout"))).getTabCount());
     }
 
-    /** Job 71: a barcode scanned from the assets list opens the asset it names. */
+    /**
+     * Job 71: the assets list's filter keeps the active assets, and a barcode scanned from the list
+     * opens the asset it names.
+     */
     @Test
-    public void scannedAssetCodeOpensItsDetail() throws Exception {
+    public void filterAndScanFindAssets() throws Exception {
         Activity home = open(14);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
-        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        StartFlow.waitFor(() -> rows.getAdapter() != null && ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AssetFilterDialog filter = null;
+        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof AssetFilterDialog) {
+                    filter = (AssetFilterDialog) child;
+                }
+            }
+        }
+        AutoCompleteTextView status = filter.requireView().findViewById(StartFlow.id("status_dropdown"));
+        status.getOnItemClickListener().onItemClick(null, null, 1, 1); // "Active"
+        filter.requireView().findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
+
         shadowOf(home).clickMenuItem(StartFlow.id("menu_button_scan"));
         Intent scan = shadowOf(home).getNextStartedActivity();
         assertEquals(CodeScannerActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("RESULT_CODE", "as000000-0000-4000-8000-000000000001"));
-        StartFlow.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        StartFlow.waitFor(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(home).getNextStartedActivity(); // a permission request
+            }
+            return next != null && next.getComponent() != null;
+        });
         Activity detail = flow.next(home);
         StartFlow.waitFor(() -> shown(detail, "Boiler, basement"));
     }
