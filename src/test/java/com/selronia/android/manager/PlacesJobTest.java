@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.contracts2.ContractDetailsFragment;
 import app.customers.list.CustomersListFragment;
 import app.paging.PagedRecyclerAdapter;
 import app.presenter2.AssetFilterDialog;
@@ -56,7 +57,7 @@ public class PlacesJobTest {
         });
     }
 
-    /** Jobs 98 and 99: the contracts list, and a contract's details tab with its fields. */
+    /** Jobs 98 and 99: the contracts list, and a contract's details tab with its fields and its asset. */
     @Test
     public void contractRowOpensItsDetail() throws Exception {
         Activity home = open(13);
@@ -64,6 +65,21 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
         Activity detail = tap(home, rows, 0);
         StartFlow.waitFor(() -> shown(detail, "PO-7781") && shown(detail, "Mornings"));
+
+        // The contract's asset row opens the asset.
+        RecyclerView fields = null;
+        for (Fragment f : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContractDetailsFragment) {
+                fields = f.requireView().findViewById(StartFlow.id("recyclerView"));
+            }
+        }
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (find(fields.getChildAt(i), "A-100 Boiler, basement")) {
+                fields.getChildAt(i).findViewById(StartFlow.id("actionButton")).performClick();
+            }
+        }
+        Activity asset = flow.next(detail);
+        StartFlow.waitFor(() -> shown(asset, "Boiler, basement") && shown(asset, "Boilers"));
     }
 
     /** Job 72: an asset tapped in the assets list opens its two tabs, the details with its name. */

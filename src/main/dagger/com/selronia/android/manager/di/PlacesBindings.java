@@ -100,6 +100,13 @@ public abstract class PlacesBindings {
         return new ContractDetailIntentFactory();
     }
 
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.AssetOpened.class)
+    static IntentResolver<?> assetDetail() {
+        return new app.assets.intents.AssetDetailIntentFactory();
+    }
+
     @Binds
     @IntoMap
     @ClassKey(ContractsListingFragment.class)
