@@ -37,6 +37,7 @@ import app.di4.PresenterModule;
         WorkerBindings.class,
         DashboardBindings.class,
         TimesheetBindings.class,
+        CustomerBindings.class,
         NewJobBindings.class,
         AccountBindings.class,
 })
