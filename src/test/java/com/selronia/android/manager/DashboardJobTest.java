@@ -2,9 +2,14 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,7 @@ public class DashboardJobTest {
         flow.stop();
     }
 
-    /** Job: the overview shows the company's three users, none checked in yet. */
+    /** Job: the overview shows the company's three users, none checked in yet, then its jobs and customers cards. */
     @Test
     public void overviewShowsTheCompanysFigures() throws Exception {
         flow.startBackend();
@@ -28,6 +33,16 @@ public class DashboardJobTest {
         StartFlow.waitFor(() -> home.findViewById(StartFlow.id("layoutRow4")) != null);
         assertEquals("3", figure(home, "layoutRow4"));
         assertEquals("0", figure(home, "layoutRow1"));
+        // The further cards bind as the user scrolls down to them: the jobs card, then the customers card.
+        RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
+        for (int i = 0; home.findViewById(StartFlow.id("secondText")) == null; i++) {
+            cards.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (home.findViewById(StartFlow.id("tv_card_header")) != null) {
+                assertEquals(StartFlow.text("all_jobs"), ((TextView) StartFlow.view(home, StartFlow.id("tv_card_header"))).getText().toString());
+            }
+        }
+        assertEquals("0", ((TextView) StartFlow.view(home, StartFlow.id("secondText"))).getText().toString());
     }
 
     /** The figure of a row of the users card: its last text. */
