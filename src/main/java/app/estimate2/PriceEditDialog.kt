@@ -1,5 +1,6 @@
 package app.estimate2
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import ui.base.BaseBindingFragment
  */
 class PriceEditDialog : BaseBindingFragment<PriceEditDialogBinding>() {
 
+    @Inject
     lateinit var preferencesHelper: PreferencesHelper
 
     override fun getLayoutId() = DorvaVanLayoutIds.priceEditLayout

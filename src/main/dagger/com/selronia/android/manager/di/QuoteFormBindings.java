@@ -30,7 +30,8 @@ import zuper.features.estimate.newestimate.NewEstimateActivity;
  * The quote and invoice forms: the new-quote form and the shared screens (the line-item editor and
  * the product group picker).
  */
-@Module(subcomponents = {NewEstimateActivitySubcomponent.class, EstimateDetailActivitySubcomponent.class})
+@Module(subcomponents = {NewEstimateActivitySubcomponent.class, EstimateDetailActivitySubcomponent.class,
+        app.resources.ActivitySubcomponent.class})
 public abstract class QuoteFormBindings {
 
     @Binds
@@ -43,6 +44,12 @@ public abstract class QuoteFormBindings {
     @IntoMap
     @ClassKey(EstimateDetailActivity.class)
     abstract AndroidInjector.Factory<?> estimateDetailActivity(EstimateDetailActivitySubcomponent.Builder factory);
+
+    /** The line-item editor's custom-item dialog. */
+    @Binds
+    @IntoMap
+    @ClassKey(app.estimate2.PriceEditDialog.class)
+    abstract AndroidInjector.Factory<?> priceEditDialog(app.resources.ActivitySubcomponent.Builder factory);
 
     @Provides
     @IntoMap
