@@ -1,0 +1,107 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import app.prefs.AppPreferences;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import app.address.Customer;
+import app.paging.PagedRecyclerAdapter;
+
+/** Job 81 (stops short, see @Ignore): a new quote for a customer with one line item, saved from the quotes list's new button. */
+@RunWith(RobolectricTestRunner.class)
+public class NewQuoteJobTest {
+    private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    @org.junit.Ignore("runs to the save; the line item the editor hands back does not reach the form's list yet")
+    public void newQuoteIsSaved() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 11);
+        StartFlow.view(home, StartFlow.id("fabNewEstimate")).performClick();
+        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+
+        StartFlow.view(form, StartFlow.id("edit_customer")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        while (pick.intent.getComponent() == null) {
+            pick = shadowOf(form).getNextStartedActivityForResult();
+        }
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerCustomers"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        PagedRecyclerAdapter<?> adapter = (PagedRecyclerAdapter<?>) rows.getAdapter();
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (CUSTOMER.equals(((Customer) adapter.getItem(i)).getCustomerUid())) {
+                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        StartFlow.view(form, StartFlow.id("btn_add_item")).performClick();
+        AppCompatActivity item = (AppCompatActivity) flow.next(form);
+        StartFlow.view(item, StartFlow.id("titleView")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment custom = item.getSupportFragmentManager().findFragmentByTag("CUSTOM_ITEM_FRAGMENT");
+        ((TextView) custom.requireView().findViewById(StartFlow.id("titleEdit"))).setText("Pump service");
+        ((TextView) custom.requireView().findViewById(StartFlow.id("valueEdit"))).setText("80");
+        custom.requireView().findViewById(StartFlow.id("confirmButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.view(item, StartFlow.id("actionButton")).performClick();
+        shadowOf(form).receiveResult(item.getIntent(),
+                shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+
+        StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
+        StartFlow.view(form, StartFlow.id("button_save")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String why = StartFlow.snackbarText(form);
+        for (String layout : new String[] {"layoutCustomer", "layoutIssueDate", "layoutDueDate", "layoutTemplate"}) {
+            why += " " + ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(layout))).getError();
+        }
+        org.junit.Assert.assertTrue(why, ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        StartFlow.waitFor(() -> quotes().size() == 2);
+        JsonObject quote = quotes().get(0).getAsJsonObject();
+        assertEquals(CUSTOMER, quote.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** The server's quotes, newest first. */
+    private JsonArray quotes() {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(flow.backend.baseUrl() + "api/estimate?sort=DESC&sort_by=created_at")
+                .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonArray("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
