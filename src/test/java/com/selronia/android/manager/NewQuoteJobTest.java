@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.address.Customer;
 import app.paging.PagedRecyclerAdapter;
 
-/** Job 81 (stops short, see @Ignore): a new quote for a customer with one line item, saved from the quotes list's new button. */
+/** Job 81: a new quote for a customer with one line item, saved from the quotes list's new button. */
 @RunWith(RobolectricTestRunner.class)
 public class NewQuoteJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -39,7 +39,6 @@ public class NewQuoteJobTest {
     }
 
     @Test
-    @org.junit.Ignore("runs to the save; the line item the editor hands back does not reach the form's list yet")
     public void newQuoteIsSaved() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
@@ -69,10 +68,11 @@ public class NewQuoteJobTest {
         StartFlow.view(item, StartFlow.id("titleView")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment custom = item.getSupportFragmentManager().findFragmentByTag("CUSTOM_ITEM_FRAGMENT");
-        ((TextView) custom.requireView().findViewById(StartFlow.id("titleEdit"))).setText("Pump service");
-        ((TextView) custom.requireView().findViewById(StartFlow.id("valueEdit"))).setText("80");
+        ((TextView) custom.requireView().findViewById(StartFlow.id("titleEdit"))).setText("SRV-1");
+        ((TextView) custom.requireView().findViewById(StartFlow.id("valueEdit"))).setText("Pump service");
         custom.requireView().findViewById(StartFlow.id("confirmButton")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.type(item, StartFlow.id("editPrice"), "80");
         StartFlow.view(item, StartFlow.id("actionButton")).performClick();
         shadowOf(form).receiveResult(item.getIntent(),
                 shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
