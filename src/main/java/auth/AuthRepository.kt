@@ -8,4 +8,6 @@ interface AuthRepository {
     fun login(email: String?, password: String?, companyName: String?): Single<LoginResponse>
 
     fun forgotPassword(email: String?, companyId: String?): Single<ApiResponse<Any>>
+
+    fun changePassword(oldPassword: String?, newPassword: String?): Single<ApiResponse<Any>>
 }

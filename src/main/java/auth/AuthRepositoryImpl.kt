@@ -22,4 +22,10 @@ class AuthRepositoryImpl(retrofit: Retrofit) : AuthRepository {
             addProperty("email", email)
             addProperty("company_uid", companyId)
         })
+
+    override fun changePassword(oldPassword: String?, newPassword: String?): Single<ApiResponse<Any>> =
+        service.changePassword(JsonObject().apply {
+            addProperty("old_password", oldPassword)
+            addProperty("new_password", newPassword)
+        })
 }

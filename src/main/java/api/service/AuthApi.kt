@@ -8,7 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * Calls made before a user is signed in; AuthInterceptor sends them without a token.
+ * Sign-in and password calls; AuthInterceptor sends login and forgot-password without a token.
  */
 interface AuthApi {
 
@@ -23,4 +23,10 @@ interface AuthApi {
      */
     @POST("api/user/forgot_password")
     fun forgotPassword(@Body body: JsonObject): Single<ApiResponse<Any>>
+
+    /**
+     * Body: {"old_password", "new_password"}; for the signed-in user.
+     */
+    @POST("api/user/change_password")
+    fun changePassword(@Body body: JsonObject): Single<ApiResponse<Any>>
 }

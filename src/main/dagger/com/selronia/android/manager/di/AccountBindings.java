@@ -8,11 +8,17 @@ import api.ApiService;
 import account.AccountRepository;
 import app.auth.ForgotPasswordViewModel;
 import app.auth.PasswordResetFactory;
+import app.auth.injection.ChangePasswordPresenter;
+import app.auth.injection.ChangePasswordPresenterFactory;
+import app.di4.ChangePasswordSubcomponent;
 import app.config2.ConfigManager;
 import app.di4.ProfileActivityInjector;
 import app.di4.SubcomponentInjectorQ;
 import app.helpers.LokaliseStringProvider;
 import app.intent.FragmentResolver;
+import app.intent.IntentResolver;
+import app.intent.ViewIntent;
+import app.nav.auth.ChangePasswordIntentFactory;
 import app.intent.NavigationKey;
 import app.prefs.PreferencesHelper;
 import app.profile.ConnectivityMonitor;
@@ -29,6 +35,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import viewmodels.ProfileViewModel;
+import zuper.features.auth.changepassword.ChangePasswordActivity;
 import zuper.features.settings.ui.editprofile.ProfileActivity;
 
 /**
@@ -38,6 +45,7 @@ import zuper.features.settings.ui.editprofile.ProfileActivity;
 @Module(subcomponents = {
         SubcomponentInjectorQ.class,
         ProfileActivityInjector.class,
+        ChangePasswordSubcomponent.class,
 })
 public abstract class AccountBindings {
 
@@ -82,5 +90,25 @@ public abstract class AccountBindings {
     @ViewModelKey(ProfileViewModel.class)
     static ViewModel profileViewModel(ApiService apiService, RemoteApi remoteApi) {
         return new ProfileViewModel(apiService, remoteApi);
+    }
+
+    /** The settings row "Change password". */
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Retry.class)
+    static IntentResolver<?> changePassword() {
+        return new ChangePasswordIntentFactory();
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(ChangePasswordActivity.class)
+    abstract AndroidInjector.Factory<?> changePasswordActivity(ChangePasswordSubcomponent.ChangePasswordSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(ChangePasswordPresenter.class)
+    static ViewModel changePasswordPresenter(AuthRepository repository, LokaliseStringProvider strings) {
+        return ChangePasswordPresenterFactory.newInstance(repository, strings);
     }
 }

@@ -54,6 +54,7 @@ final class Api {
         // ---- auth and users (the missing AuthRepository and ApiService) ----
         srv.on("POST", "api/user/login", this::login);
         srv.on("POST", "api/user/forgot_password", this::forgotPassword);
+        srv.on("POST", "api/user/change_password", this::changePassword);
         srv.on("POST", "api/company/validate", r -> {
             company(r);
             return ok(companyInfo());
@@ -927,6 +928,18 @@ final class Api {
             return failed(400, "No user with this e-mail address");
         }
         return ok(null, "A password reset link has been sent to " + email);
+    }
+
+    /** The signed-in user's password: the current one must match; the new one is stored. */
+    private Res changePassword(Req r) {
+        JsonObject b = unwrap(r.obj(), "user");
+        String old = first(b, "old_password", "current_password");
+        String pw = first(b, "new_password", "password");
+        if (old == null || !old.equals(str(r.user, "_password"))) throw new ApiError(400, "The current password is wrong");
+        if (pw == null || pw.isEmpty()) throw new ApiError(400, "Enter a new password");
+        r.user.addProperty("_password", pw);
+        s.save();
+        return ok(null, "Password changed");
     }
 
     private static Res failed(int status, String message) {
