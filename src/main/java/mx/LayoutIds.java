@@ -6,7 +6,7 @@ public final class LayoutIds {
     private LayoutIds() {
     }
 
-    public static final int card_item = app.R.layout.card_item;
     public static final int dropdown_form = app.R.layout.dropdown_form;
+    public static final int invoice_actions = app.R.layout.invoice_actions;
     public static final int fab_list = app.R.layout.fab_list;
 }

@@ -163,7 +163,7 @@ public final class CardItemBinding2 implements androidx.viewbinding.ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false and adds the view itself afterwards. Passing parent
     // still lets the inflater size the root against it.
-    View root = inflater.inflate(LayoutIds.card_item, parent, false);
+    View root = inflater.inflate(LayoutIds.invoice_actions, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -238,55 +238,55 @@ public final class CardItemBinding2 implements androidx.viewbinding.ViewBinding 
         break missingId;
       }
 
-      id = ViewIds.cardRowOne;
+      id = ViewIds.close;
       LinearLayout rowOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRowTwo;
+      id = ViewIds.sendToCustomer;
       LinearLayout rowTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRowThree;
+      id = ViewIds.markAsPaidAlt;
       LinearLayout rowThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRowFour;
+      id = ViewIds.error;
       LinearLayout rowFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRowFive;
+      id = ViewIds.markAsPaid;
       LinearLayout rowFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRowSix;
+      id = ViewIds.markAsBadDebt;
       LinearLayout rowSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRowSeven;
+      id = ViewIds.archive;
       LinearLayout rowSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRowEight;
+      id = ViewIds.cancel;
       LinearLayout rowEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
-      id = ViewIds.cardRowNine;
+      id = ViewIds.refresh;
       LinearLayout rowNine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowNine == null) {
         break missingId;

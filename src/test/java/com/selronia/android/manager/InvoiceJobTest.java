@@ -1,0 +1,67 @@
+package com.selronia.android.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.prefs.AppPreferences;
+import com.google.gson.JsonParser;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 89 and 91: an invoice's status changed from its actions sheet; a new invoice saved. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceJobTest {
+    private static final String INVOICE = "in000000-0000-4000-8000-000000000701";
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void sendInvoiceFromItsActions() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        RecyclerView invoices = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> invoices.getAdapter().getItemCount() >= 1);
+        invoices.measure(0, 0);
+        invoices.layout(0, 0, 1000, 2000);
+        invoices.getChildAt(0).performClick();
+
+        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> "#INV-1001".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
+        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("menu_more")));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_OPTIONS_DIALOG");
+        sheet.requireView().findViewById(StartFlow.id("sendToCustomer")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
+    }
+
+    private String status(String uid) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(flow.backend.baseUrl() + "api/invoice/" + uid)
+                .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("invoice_status").getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
