@@ -1,14 +1,21 @@
 package com.selronia.android.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.address.Customer;
+import app.paging.PagedRecyclerAdapter;
 import app.prefs.AppPreferences;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -18,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 89 and 91: an invoice's status changed from its actions sheet; a new invoice saved. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobTest {
+    private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
     private static final String INVOICE = "in000000-0000-4000-8000-000000000701";
     private final StartFlow flow = new StartFlow();
 
@@ -54,14 +63,70 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
     }
 
-    private String status(String uid) {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(flow.backend.baseUrl() + "api/invoice/" + uid)
+    @Test
+    public void newInvoiceIsSaved() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.view(home, StartFlow.id("fabNewInvoice")).performClick();
+        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+
+        StartFlow.view(form, StartFlow.id("nameInput")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        while (pick.intent.getComponent() == null) {
+            pick = shadowOf(form).getNextStartedActivityForResult();
+        }
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerCustomers"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        PagedRecyclerAdapter<?> adapter = (PagedRecyclerAdapter<?>) rows.getAdapter();
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (CUSTOMER.equals(((Customer) adapter.getItem(i)).getCustomerUid())) {
+                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        StartFlow.view(form, StartFlow.id("secondaryButton")).performClick();
+        AppCompatActivity item = (AppCompatActivity) flow.next(form);
+        StartFlow.view(item, StartFlow.id("titleView")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment custom = item.getSupportFragmentManager().findFragmentByTag("CUSTOM_ITEM_FRAGMENT");
+        ((TextView) custom.requireView().findViewById(StartFlow.id("titleEdit"))).setText("SRV-1");
+        ((TextView) custom.requireView().findViewById(StartFlow.id("valueEdit"))).setText("Pump service");
+        custom.requireView().findViewById(StartFlow.id("confirmButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.type(item, StartFlow.id("editPrice"), "80");
+        StartFlow.view(item, StartFlow.id("actionButton")).performClick();
+        shadowOf(form).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+
+        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        StartFlow.waitFor(() -> invoices().size() == 2);
+        JsonObject invoice = invoices().get(0).getAsJsonObject();
+        assertEquals(CUSTOMER, invoice.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals("Pump service", invoice.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** The server's invoices, newest first. */
+    private JsonArray invoices() {
+        return get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
+    }
+
+    private JsonObject get(String path) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(flow.backend.baseUrl() + path)
                 .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("invoice_status").getAsString();
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private String status(String uid) {
+        return get("api/invoice/" + uid).getAsJsonObject("data").get("invoice_status").getAsString();
     }
 }
