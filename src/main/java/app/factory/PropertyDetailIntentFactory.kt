@@ -11,6 +11,6 @@ import zuper.features.property.propertydetails.PropertyDetailActivity
  */
 class PropertyDetailIntentFactory : IntentResolver<ViewIntent.PropertySelected> {
     override fun createIntent(context: Context, key: ViewIntent.PropertySelected): Intent {
-        return PropertyDetailActivity.getIntent(context, key.propertyId)
+        return PropertyDetailActivity.newIntent(context, key.propertyId)
     }
 }

@@ -12,6 +12,6 @@ import zuper.features.estimate.estimatedetail.EstimateDetailActivity
 class EstimateDetailIntentFactory : IntentResolver<ViewIntent.EstimateSend> {
     override fun createIntent(context: Context, key: ViewIntent.EstimateSend): Intent {
         // Passes the estimate id and both send flags through unchanged.
-        return EstimateDetailActivity.createIntent(context, key.estimateId, key.isSendEmail, key.isSendSms)
+        return EstimateDetailActivity.createIntentForId(context, key.estimateId, key.sendEmail, key.sendSms)
     }
 }

@@ -12,6 +12,6 @@ class InvoiceDetailIntentFactory : IntentResolver<ViewIntent.InvoiceSend> {
      * The invoice id and the isSent flag are passed through unchanged.
      */
     override fun createIntent(context: Context, key: ViewIntent.InvoiceSend): Intent {
-        return InvoiceDetailActivity.createIntent(context, key.invoiceId, key.isSent)
+        return InvoiceDetailActivity.createIntentDefault(context, key.invoiceId, key.isSent)
     }
 }

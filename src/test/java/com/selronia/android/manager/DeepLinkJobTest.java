@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -20,7 +21,8 @@ import productdetail.ProductDetailFragment;
 
 /**
  * The deep-link filter: a product's link opens its detail when signed in; after logout the same
- * link opens the start screen, which opens login.
+ * link opens the start screen, which opens login. An organisation's link opens its detail through
+ * the navigator's resolver for ViewIntent.OrganizationSelected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
@@ -57,9 +59,23 @@ public class DeepLinkJobTest {
         assertEquals("zuper.features.auth.login.LoginActivity", signedOut.getClass().getName());
     }
 
-    /** The link as a browser sends it, given the activity that the manifest's filter names. */
+    @Test
+    public void organisationLinkOpensItsDetail() throws Exception {
+        flow.startBackend();
+        flow.toHome();
+        Activity detail = flow.next(StartFlow.start(link("https://app.fieldapp.example/organizations/or000000-0000-4000-8000-000000000701")));
+        assertEquals("zuper.features.organization.mivorio.OrganizationDetailActivity", detail.getClass().getName());
+        TextView name = StartFlow.view(detail, StartFlow.id("titleText"));
+        StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()));
+    }
+
     private Intent link() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
+        return link(LINK);
+    }
+
+    /** The link as a browser sends it, given the activity that the manifest's filter names. */
+    private Intent link(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = flow.app.getPackageManager().resolveActivity(intent, 0);
         return intent.setClassName(flow.app, target.activityInfo.name);
     }

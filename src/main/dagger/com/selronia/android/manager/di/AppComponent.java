@@ -40,6 +40,7 @@ import app.di4.PresenterModule;
         CustomerBindings.class,
         NewJobBindings.class,
         AccountBindings.class,
+        LinksBindings.class,
 })
 public interface AppComponent {
 
