@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import app.prefs.AppPreferences;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,11 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import androidx.recyclerview.widget.RecyclerView;
-import app.address.Customer;
-import app.paging.PagedRecyclerAdapter;
 
 /** Job 81: a new quote for a customer with one line item, saved from the quotes list's new button. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,36 +39,9 @@ public class NewQuoteJobTest {
         StartFlow.view(home, StartFlow.id("fabNewEstimate")).performClick();
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
 
-        StartFlow.view(form, StartFlow.id("edit_customer")).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        while (pick.intent.getComponent() == null) {
-            pick = shadowOf(form).getNextStartedActivityForResult();
-        }
-        Activity picker = StartFlow.start(pick.intent);
-        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerCustomers"));
-        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
-        PagedRecyclerAdapter<?> adapter = (PagedRecyclerAdapter<?>) rows.getAdapter();
-        for (int i = 0; i < adapter.getItems().size(); i++) {
-            if (CUSTOMER.equals(((Customer) adapter.getItem(i)).getCustomerUid())) {
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        StartFlow.waitFor(picker::isFinishing);
-        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        flow.pickCustomer(form, "edit_customer", CUSTOMER);
 
-        StartFlow.view(form, StartFlow.id("btn_add_item")).performClick();
-        AppCompatActivity item = (AppCompatActivity) flow.next(form);
-        StartFlow.view(item, StartFlow.id("titleView")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment custom = item.getSupportFragmentManager().findFragmentByTag("CUSTOM_ITEM_FRAGMENT");
-        ((TextView) custom.requireView().findViewById(StartFlow.id("titleEdit"))).setText("SRV-1");
-        ((TextView) custom.requireView().findViewById(StartFlow.id("valueEdit"))).setText("Pump service");
-        custom.requireView().findViewById(StartFlow.id("confirmButton")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StartFlow.type(item, StartFlow.id("editPrice"), "80");
-        StartFlow.view(item, StartFlow.id("actionButton")).performClick();
-        shadowOf(form).receiveResult(item.getIntent(),
-                shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
 
         StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
         StartFlow.view(form, StartFlow.id("button_save")).performClick();

@@ -81,6 +81,42 @@ final class StartFlow {
         return controller.setup().get();
     }
 
+    /** On a form, taps the customer field and picks the customer with this uid in the picker it opens. */
+    void pickCustomer(Activity form, String field, String customerUid) throws Exception {
+        view(form, id(field)).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        while (pick.intent.getComponent() == null) {
+            pick = shadowOf(form).getNextStartedActivityForResult();
+        }
+        Activity picker = start(pick.intent);
+        androidx.recyclerview.widget.RecyclerView rows = view(picker, id("recyclerCustomers"));
+        waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        app.paging.PagedRecyclerAdapter<?> adapter = (app.paging.PagedRecyclerAdapter<?>) rows.getAdapter();
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (customerUid.equals(((app.address.Customer) adapter.getItem(i)).getCustomerUid())) {
+                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        waitFor(picker::isFinishing);
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** On a quote or invoice form, adds a custom line item (code, name, price) through the line-item editor. */
+    void addCustomItem(Activity form, String addButton, String code, String name, String price) throws Exception {
+        view(form, id(addButton)).performClick();
+        androidx.appcompat.app.AppCompatActivity item = (androidx.appcompat.app.AppCompatActivity) next(form);
+        view(item, id("titleView")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment custom = item.getSupportFragmentManager().findFragmentByTag("CUSTOM_ITEM_FRAGMENT");
+        ((TextView) custom.requireView().findViewById(id("titleEdit"))).setText(code);
+        ((TextView) custom.requireView().findViewById(id("valueEdit"))).setText(name);
+        custom.requireView().findViewById(id("confirmButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(item, id("editPrice"), price);
+        view(item, id("actionButton")).performClick();
+        shadowOf(form).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+    }
+
     /** Picks an item of home's drawer by its identifier and lets the fragment it opens start. */
     static void drawer(Activity home, long identifier) {
         MaterialDrawerSliderView drawer = view(home, id("navigationDrawer"));
