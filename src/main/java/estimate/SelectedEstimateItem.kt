@@ -2,6 +2,7 @@ package estimate
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.estimate.EstimateLineItemRequest
 import app.inventory.Product
 import kotlinx.parcelize.parcelableCreator
 
@@ -170,5 +171,31 @@ fun MutableList<SelectedEstimateItem>.mergeLineItem(item: SelectedEstimateItem) 
         } else {
             add(item)
         }
+    }
+}
+
+/**
+ * Converts line items into API request format.
+ */
+fun List<SelectedEstimateItem>.toLineItemRequests(): List<EstimateLineItemRequest> {
+    return map {
+        EstimateLineItemRequest(
+            description = it.description,
+            hasCustomTax = it.hasCustomTax,
+            tax = it.tax,
+            discountType = it.discountType,
+            discount = it.discount,
+            name = it.name,
+            productUid = it.productUid,
+            quantity = it.quantity,
+            unitPrice = it.unitPrice,
+            productId = it.productId,
+            locationUid = it.locationUid,
+            locationName = it.locationName,
+            brand = it.brand,
+            specification = it.specification,
+            groupUid = it.groupId,
+            purchasePrice = it.purchasePrice
+        )
     }
 }

@@ -10,7 +10,6 @@ import app.common.isConnectivityError
 import app.config2.ConfigManager
 import app.customfield.CustomFieldUtils
 import app.data.repo.EstimateApi
-import app.estimate.EstimateLineItemRequest
 import app.estimate.EstimateTax
 import app.helpers.subscribeWithCallbacks
 import app.invoice.InvoiceRequest
@@ -24,6 +23,7 @@ import estimate.Estimate
 import estimate.EstimateDetail
 import estimate.SelectedEstimateItem
 import estimate.mergeLineItem
+import estimate.toLineItemRequests
 import estimate.upsertLineItem
 import invoice.InvoiceDetail
 import io.reactivex.Observable
@@ -319,26 +319,7 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
         estimate = templateId,
         template = currency!!,
         paymentTerm = notes!!,
-        lineItems = items.map {
-            EstimateLineItemRequest(
-                description = it.description,
-                hasCustomTax = it.hasCustomTax,
-                tax = it.tax,
-                discountType = it.discountType,
-                discount = it.discount,
-                name = it.name,
-                productUid = it.productUid,
-                quantity = it.quantity,
-                unitPrice = it.unitPrice,
-                productId = it.productId,
-                locationUid = it.locationUid,
-                locationName = it.locationName,
-                brand = it.brand,
-                specification = it.specification,
-                groupUid = it.groupId,
-                purchasePrice = it.purchasePrice
-            )
-        },
+        lineItems = items.toLineItemRequests(),
         remarks = remarks,
         tags = selectedTaxNames.toList(),
         customFields = uploadFileFields(customFields),

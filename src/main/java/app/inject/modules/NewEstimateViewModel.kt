@@ -12,7 +12,6 @@ import app.customfield.CustomFieldMatcher
 import app.data.repo.EstimateApi
 import app.estimate.EstimateAttachmentResponse
 import app.estimate.EstimateChangeDepositAmountRequest
-import app.estimate.EstimateLineItemRequest
 import app.estimate.EstimateRequest
 import app.estimate.EstimateTax
 import app.helpers.subscribeWithCallbacks
@@ -31,6 +30,7 @@ import estimate.DorvaVanJob
 import estimate.DorvaVanTemplate
 import estimate.SelectedEstimateItem
 import estimate.mergeLineItem
+import estimate.toLineItemRequests
 import estimate.upsertLineItem
 import estimate.toSummary
 import io.reactivex.Observable
@@ -533,32 +533,6 @@ class NewEstimateViewModel(private val repository: EstimateApi,
     }
 
     /**
-     * Converts line items into API request format.
-     */
-    private fun lineItemRequests(items: List<SelectedEstimateItem>): List<EstimateLineItemRequest> {
-        return items.map {
-            EstimateLineItemRequest(
-                description = it.description,
-                hasCustomTax = it.hasCustomTax,
-                tax = it.tax,
-                discountType = it.discountType,
-                discount = it.discount,
-                name = it.name,
-                productUid = it.productUid,
-                quantity = it.quantity,
-                unitPrice = it.unitPrice,
-                productId = it.productId,
-                locationUid = it.locationUid,
-                locationName = it.locationName,
-                brand = it.brand,
-                specification = it.specification,
-                groupUid = it.groupId,
-                purchasePrice = it.purchasePrice
-            )
-        }
-    }
-
-    /**
      * Converts tax list into request format.
      */
     private fun taxRequests(taxes: List<Tax>): List<EstimateTax> {
@@ -598,7 +572,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
             try {
                 // Idle marks the submit as in progress.
                 _submitResultState.value = Resource.idle(null)
-                val lineItemPayload = lineItemRequests(lineItems)
+                val lineItemPayload = lineItems.toLineItemRequests()
                 val uploadedCustomFields = uploadFileFields(customFields)
 
                 // A NullPointerException from any !! below is caught as a generic error.
@@ -655,7 +629,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
         viewModelScope.launch {
             try {
                 _submitResultState.value = Resource.idle(null)
-                val lineItemPayload = lineItemRequests(lineItems)
+                val lineItemPayload = lineItems.toLineItemRequests()
                 val uploadedCustomFields = uploadFileFields(customFields)
 
                 val estimatePayload = EstimateRequest(
