@@ -59,7 +59,7 @@ public class FeedAdapter extends PagedRecyclerAdapter<Broadcast> {
     super.onViewRecycled(holder);
 
     if (holder instanceof ViewHolder) {
-      imageLoader.clear(((ViewHolder) holder).binding.icon);
+      imageLoader.clear(((ViewHolder) holder).binding.cardImage);
     }
   }
 
@@ -83,19 +83,19 @@ public class FeedAdapter extends PagedRecyclerAdapter<Broadcast> {
       this.attachmentListener = attachmentListener;
       this.actionListener = actionListener;
       // The title acts as the action button; onClick dispatches on its id.
-      binding.title.setOnClickListener(this);
+      binding.titleText.setOnClickListener(this);
     }
 
     public void bind(Broadcast broadcast, RequestManager imageLoader, Boolean relativeTime) {
       this.item = broadcast;
 
-      imageLoader.load(broadcast.createdBy.getImageUrl())
-          .into(binding.thumbnail);
+      imageLoader.load(broadcast.getCreatedBy().getProfilePicture())
+          .into(binding.profile);
 
-      binding.subtitle.setText(broadcast.getBroadcastContent());
+      binding.detailsText.setText(broadcast.getBroadcastContent());
 
-      binding.status.setText(broadcast.createdBy.getName());
-      binding.count.setText(broadcast.createdBy.getDescription());
+      binding.status.setText(broadcast.getCreatedBy().getFullName());
+      binding.count.setText(broadcast.getCreatedBy().getDesignation());
 
       // Any failure while parsing or formatting the date hides the label instead of failing the
       // bind.
@@ -103,74 +103,74 @@ public class FeedAdapter extends PagedRecyclerAdapter<Broadcast> {
         try {
           if (relativeTime) {
             Date date = DateUtils2.toLocalDateTime(broadcast.getCreatedDate());
-            binding.author.setText(RelativeTimeFormatter.formatRelativeTime(binding.getRoot().getContext(), date));
+            binding.nameText.setText(RelativeTimeFormatter.formatRelativeTime(binding.getRoot().getContext(), date));
           } else {
             String createdDate = DateUtils2.formatUtcStringAsLocalDateTime(broadcast.getCreatedDate());
-            binding.author.setText(createdDate);
+            binding.nameText.setText(createdDate);
           }
-          binding.author.setVisibility(View.VISIBLE);
+          binding.nameText.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-          binding.author.setVisibility(View.GONE);
+          binding.nameText.setVisibility(View.GONE);
         }
       } else {
-        binding.author.setVisibility(View.GONE);
+        binding.nameText.setVisibility(View.GONE);
       }
 
       if (!TextUtils.isEmpty(broadcast.getBroadcastImage())) {
         imageLoader.load(broadcast.getBroadcastImage())
-            .into(binding.icon);
+            .into(binding.cardImage);
 
         // Without a listener the icon gets no click handler, so the icon branch in onClick is
         // never reached.
         if (attachmentListener != null) {
-          this.binding.icon.setOnClickListener(this);
+          this.binding.cardImage.setOnClickListener(this);
         }
 
-        binding.icon.setVisibility(View.VISIBLE);
+        binding.cardImage.setVisibility(View.VISIBLE);
 
         // The broadcast uid is the shared-element transition name, so it must be unique among the
         // visible cards.
-        ViewCompat.setTransitionName(binding.icon, item.broadcastUid);
+        ViewCompat.setTransitionName(binding.cardImage, item.getBroadcastUid());
       } else {
-        binding.icon.setVisibility(View.GONE);
+        binding.cardImage.setVisibility(View.GONE);
       }
 
       // The date view serves as the flag marker and is shown only for flagged broadcast types.
-      if (broadcast.broadcastType.flagged) {
+      if (broadcast.getBroadcastType().getImportant()) {
         binding.date.setVisibility(View.VISIBLE);
       } else {
         binding.date.setVisibility(View.GONE);
       }
 
-      if (broadcast.broadcastAction != null &&
-          broadcast.broadcastAction.getType() != null &&
-          !TextUtils.isEmpty(broadcast.broadcastAction.getType())) {
-        type = broadcast.broadcastAction.getType();
-        url = broadcast.broadcastAction.getRedirectTo();
+      if (broadcast.getBroadcastAction() != null &&
+          broadcast.getBroadcastAction().getType() != null &&
+          !TextUtils.isEmpty(broadcast.getBroadcastAction().getType())) {
+        type = broadcast.getBroadcastAction().getType();
+        url = broadcast.getBroadcastAction().getRedirectTo();
 
         // Only these three type strings set a label. onClick handles the same three, so any new
         // type must be added in both places.
         switch (type) {
           case "JOB":
-            binding.title.setText(binding.title.getContext().getString(R.string.view_job));
+            binding.titleText.setText(binding.titleText.getContext().getString(R.string.view_job));
             break;
           case "CUSTOMER":
-            binding.title.setText(binding.title.getContext().getString(R.string.view_customer));
+            binding.titleText.setText(binding.titleText.getContext().getString(R.string.view_customer));
             break;
           case "EXTERNAL_LINK":
-            binding.title.setText(binding.title.getContext().getString(R.string.open_external_link));
+            binding.titleText.setText(binding.titleText.getContext().getString(R.string.open_external_link));
             break;
         }
-        binding.title.setVisibility(View.VISIBLE);
+        binding.titleText.setVisibility(View.VISIBLE);
       } else {
-        binding.title.setVisibility(View.GONE);
+        binding.titleText.setVisibility(View.GONE);
       }
     }
 
     @Override public void onClick(View view) {
       super.onClick(view);
 
-      if (view.getId() == binding.title.getId()) {
+      if (view.getId() == binding.titleText.getId()) {
         switch (type) {
           case "JOB":
             actionListener.onJob(url);
@@ -182,9 +182,9 @@ public class FeedAdapter extends PagedRecyclerAdapter<Broadcast> {
             actionListener.onExternalLink(url);
             break;
         }
-      } else if (view.getId() == binding.icon.getId()) {
+      } else if (view.getId() == binding.cardImage.getId()) {
         // The position is -1 if the holder is no longer bound to the adapter.
-        attachmentListener.onAttachmentClick(getAdapterPosition(), item.getBroadcastImage(), binding.icon);
+        attachmentListener.onAttachmentClick(getAdapterPosition(), item.getBroadcastImage(), binding.cardImage);
       }
     }
   }

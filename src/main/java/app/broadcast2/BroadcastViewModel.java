@@ -79,7 +79,7 @@ public class BroadcastViewModel extends DisposableViewModel {
      */
     public void loadFiltered(BroadcastRequest request, String boardId, Boolean onlyPushNotification) {
         settings.getAccount(boardId, "OTHERS")
-                .h(response -> {
+                .flatMap(response -> {
                     // Response data of any type other than FileUploadResponse throws
                     // ClassCastException here, and no broadcast is created.
                     FileUploadResponse data = (FileUploadResponse) response.getData();

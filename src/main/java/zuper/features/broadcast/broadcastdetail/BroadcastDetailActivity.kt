@@ -13,7 +13,7 @@ import app.broadcast.injection.BroadcastDetailViewModel
 import app.common.DateUtils2
 import app.helpers.AppUtils
 import app.helpers.RelativeTimeFormatter
-import app.ids.ui.BroadcastLayouts
+import broadcastresources.BroadcastLayouts
 import app.ids.ui.BroadcastStrings
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
@@ -27,6 +27,7 @@ import ui.base.BaseActivity
 import view.binding.activityViewBinding
 import zuper.features.shared.imageviewer.SharedImageViewerActivity
 import java.util.Date
+import javax.inject.Inject
 
 class BroadcastDetailActivity : BaseActivity(BroadcastLayouts.activity_broadcast_detail), View.OnClickListener {
 
@@ -34,7 +35,9 @@ class BroadcastDetailActivity : BaseActivity(BroadcastLayouts.activity_broadcast
      * Both must be assigned before onCreate reaches ViewModelProvider. An unset lateinit throws on
      * first read.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var navigator: NavigationResolver
     private lateinit var viewModel: BroadcastDetailViewModel
     private var targetType: String? = null
@@ -95,8 +98,8 @@ class BroadcastDetailActivity : BaseActivity(BroadcastLayouts.activity_broadcast
     private fun setupClickListeners() {
         binding.actionButton.setOnClickListener(this@BroadcastDetailActivity)
         binding.attachmentImage.setOnClickListener(this@BroadcastDetailActivity)
-        binding.actions.primary.setOnClickListener(getClickListener())
-        binding.actions.secondary.setOnClickListener(getClickListener())
+        binding.actions.primary.setOnClickListener(clickListener)
+        binding.actions.secondary.setOnClickListener(clickListener)
     }
 
     private fun observeViewModel() {
@@ -124,34 +127,34 @@ class BroadcastDetailActivity : BaseActivity(BroadcastLayouts.activity_broadcast
             // Only important broadcasts opened from a notification are recorded. The stored value
             // is a comma-joined uid list, e.g. "a1" then "a1,b2". It uses the uid from the intent,
             // and a repeated uid is appended again.
-            if (isStartedFromNotification && important) {
-                val unReadBroadcasts = preferencesHelper.getImportantBroadcastUids()
+            if (isStartedFromNotification() && important) {
+                val unReadBroadcasts = preferencesHelper.getShownImportantBroadcastIds()
                 if (unReadBroadcasts != null && !TextUtils.isEmpty(unReadBroadcasts)) {
-                    preferencesHelper.setImportantBroadcastUids(unReadBroadcasts + "," + broadcastUid)
+                    preferencesHelper.setShownImportantBroadcastIds(unReadBroadcasts + "," + broadcastUid)
                 } else {
-                    preferencesHelper.setImportantBroadcastUids(broadcastUid)
+                    preferencesHelper.setShownImportantBroadcastIds(broadcastUid)
                 }
             }
         }
 
         // Set creator avatar
         Glide.with(this@BroadcastDetailActivity)
-            .load(broadcast.createdBy.getImageUrl())
+            .load(broadcast.createdBy.profilePicture)
             .into(binding.image)
 
         // Set broadcast content
-        binding.contentText.text = broadcast.getBroadcastContent()
+        binding.contentText.text = broadcast.broadcastContent
 
         // Set creator info
-        binding.creatorName.text = broadcast.createdBy.getName()
-        binding.creatorRole.text = broadcast.createdBy.getRole()
+        binding.creatorName.text = broadcast.createdBy.fullName
+        binding.creatorRole.text = broadcast.createdBy.designation
 
         // Set created date
-        if (broadcast.getCreatedDate() != null) {
+        if (broadcast.createdDate != null) {
             // A date that fails to convert or format hides the date view rather than aborting the
             // bind.
             try {
-                val date: Date = DateUtils2.toLocalDateTime(broadcast.getCreatedDate())
+                val date: Date = DateUtils2.toLocalDateTime(broadcast.createdDate)
                 binding.createdDateText.text = RelativeTimeFormatter.formatRelativeTime(binding.root.context, date)
                 binding.createdDateText.visibility = View.VISIBLE
             } catch (e: Exception) {
@@ -162,10 +165,10 @@ class BroadcastDetailActivity : BaseActivity(BroadcastLayouts.activity_broadcast
         }
 
         // Set attachment
-        if (!TextUtils.isEmpty(broadcast.getBroadcastImage())) {
+        if (!TextUtils.isEmpty(broadcast.broadcastImage)) {
             Glide.with(this@BroadcastDetailActivity)
-                .load(broadcast.getBroadcastImage())
-                .apply(RequestOptions().h())
+                .load(broadcast.broadcastImage)
+                .apply(RequestOptions().fitCenter())
                 .into(binding.attachmentImage)
             binding.attachmentImage.visibility = View.VISIBLE
             // The broadcast uid becomes the transition name, and onClick passes the same name to
@@ -183,11 +186,11 @@ class BroadcastDetailActivity : BaseActivity(BroadcastLayouts.activity_broadcast
         }
 
         // Set action button label by target type
-        if (broadcast.broadcastAction != null && !TextUtils.isEmpty(broadcast.broadcastAction?.getType())) {
+        if (broadcast.broadcastAction != null && !TextUtils.isEmpty(broadcast.broadcastAction?.type)) {
             // Kept for onClick. A type other than the three below leaves the button text as set in
             // the layout.
-            targetType = broadcast.broadcastAction?.getType()
-            targetId = broadcast.broadcastAction?.getRedirectTo()
+            targetType = broadcast.broadcastAction?.type
+            targetId = broadcast.broadcastAction?.redirectTo
             when (targetType) {
                 "CUSTOMER" -> binding.actionButton.text = binding.actionButton.context.getString(BroadcastStrings.view_customer)
                 "JOB" -> binding.actionButton.text = binding.actionButton.context.getString(BroadcastStrings.view_job)
@@ -223,8 +226,8 @@ class BroadcastDetailActivity : BaseActivity(BroadcastLayouts.activity_broadcast
             }
             binding.attachmentImage.id -> {
                 // Open the image viewer with a shared element transition
-                val imageUrl = broadcast?.getBroadcastImage()
-                val intent = SharedImageViewerActivity.buildIntent(applicationContext, imageUrl, ViewCompat.getTransitionName(binding.attachmentImage))
+                val imageUrl = broadcast?.broadcastImage
+                val intent = SharedImageViewerActivity.newIntent(applicationContext, imageUrl, ViewCompat.getTransitionName(binding.attachmentImage))
                 // The transition name is set in bindBroadcast, and the image is only visible after
                 // that. A broadcast without a uid leaves it null, and !! throws.
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, binding.attachmentImage, ViewCompat.getTransitionName(binding.attachmentImage)!!)

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
 
+import javax.inject.Inject;
+
 import app.helpers.AppUtils;
 
 import app.intent.NavigationResolver;
@@ -33,7 +35,7 @@ import broadcast.Broadcast;
 import broadcastresources.BroadcastLayouts;
 import broadcastresources.BroadcastStrings;
 
-import broadcastviewmodel.BroadcastsViewModel;
+import app.history.HistoryViewModel;
 
 import feed.ActionListener;
 
@@ -49,10 +51,10 @@ import zuper.features.shared.imageviewer.SharedImageViewerActivity;
  * which passes viewModelFactory to ViewModelProviders.
  */
 public class BroadcastsActivity extends BaseActivity implements AttachmentClickListener, ActionListener {
-  ViewModelProvider.Factory viewModelFactory;
-  NavigationResolver dispatcher;
+  @Inject ViewModelProvider.Factory viewModelFactory;
+  @Inject NavigationResolver dispatcher;
 
-  BroadcastsViewModel viewModel;
+  HistoryViewModel viewModel;
   broadcastbindings.ActivityBroadcastsBinding binding;
 
   @Override
@@ -64,12 +66,12 @@ public class BroadcastsActivity extends BaseActivity implements AttachmentClickL
 
     viewModel = ViewModelProviders
         .of(this, viewModelFactory)
-        .get(BroadcastsViewModel.class);
+        .get(HistoryViewModel.class);
 
     init();
     subscribeToEvents();
     bindClickListeners();
-    viewModel.refresh();
+    viewModel.loadPage(1, null);
   }
 
   private void init() {
@@ -79,7 +81,7 @@ public class BroadcastsActivity extends BaseActivity implements AttachmentClickL
   }
 
   private void subscribeToEvents() {
-    viewModel.getBroadcasts().observe(this, this::showBroadcasts);
+    viewModel.getPagesLiveData().observe(this, this::showBroadcasts);
   }
 
   /**
@@ -126,7 +128,7 @@ public class BroadcastsActivity extends BaseActivity implements AttachmentClickL
   }
 
   @Override public void onBackClicked() {
-    viewModel.refresh();
+    viewModel.loadPage(1, null);
   }
 
   @Override public String getScreenName() {

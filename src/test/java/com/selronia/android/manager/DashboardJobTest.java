@@ -30,11 +30,16 @@ public class DashboardJobTest {
     public void overviewShowsTheCompanysFigures() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("layoutRow4")) != null);
+        // The users card comes after the broadcasts card: the list scrolls down to it.
+        RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
+        int[] at = {0};
+        StartFlow.waitFor(() -> {
+            cards.scrollToPosition(at[0]++ % 3);
+            return home.findViewById(StartFlow.id("layoutRow4")) != null;
+        });
         assertEquals("3", figure(home, "layoutRow4"));
         assertEquals("0", figure(home, "layoutRow1"));
         // The further cards bind as the user scrolls down to them: the jobs card, then the customers card.
-        RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
         for (int i = 0; home.findViewById(StartFlow.id("secondText")) == null; i++) {
             cards.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -1,0 +1,114 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.prefs.AppPreferences;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import java.time.Duration;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
+import zuper.features.broadcast.broadcastlisting.BroadcastsActivity;
+
+/** Jobs 112, 113 and 115: the broadcast feed, one broadcast, a new broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastsJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /** Job 112: the dashboard's broadcast card shows two and opens the whole feed from its "more" button. */
+    @Test
+    public void dashboardCardOpensTheFeed() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        RecyclerView cards = (RecyclerView) ((android.view.ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
+        View[] more = new View[1];
+        StartFlow.waitFor(() -> {
+            cards.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View b = home.findViewById(StartFlow.id("action_button"));
+            more[0] = b != null && b.getVisibility() == View.VISIBLE ? b : null;
+            return more[0] != null;
+        });
+        more[0].performClick();
+        Activity feed = flow.next(home);
+        assertEquals(BroadcastsActivity.class, feed.getClass());
+        RecyclerView list = StartFlow.view(feed, StartFlow.id("broadcastList"));
+        StartFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals("Depot closed on Friday for the stock count.", text(list.getChildAt(0), "detailsText"));
+        assertEquals("Tom Leader", text(list.getChildAt(1), "status"));
+    }
+
+    /** Job 113: a broadcast notification opens that broadcast. */
+    @Test
+    public void notificationOpensTheBroadcast() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 17);
+        RecyclerView rows = ActivityLogJobTest.list(StartFlow.view(home, StartFlow.id("frame")));
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 3);
+        rows.getChildAt(2).performClick();
+        Activity detail = flow.next(home);
+        assertEquals(BroadcastDetailActivity.class, detail.getClass());
+        StartFlow.waitFor(() -> "Depot closed on Friday for the stock count.".equals(text(detail.getWindow().getDecorView(), "contentText")));
+        assertEquals("Alice Admin", text(detail.getWindow().getDecorView(), "creatorName"));
+    }
+
+    /** Job 115: the dashboard's quick-create broadcast is refused without a message, then sent. */
+    @Test
+    public void newBroadcastIsSent() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("id_fab_three")).performClick();
+        Activity form = flow.next(home);
+        StartFlow.view(form, StartFlow.id("btn_send")).performClick();
+        TextInputLayout content = StartFlow.view(form, StartFlow.id("textinput_content"));
+        assertEquals(StartFlow.text("new_broadcast_enter_content"), String.valueOf(content.getError()));
+        assertFalse(form.isFinishing());
+
+        StartFlow.type(form, StartFlow.id("et_content"), "Team meeting at nine.");
+        StartFlow.view(form, StartFlow.id("switch_important")).performClick();
+        StartFlow.view(form, StartFlow.id("btn_send")).performClick();
+        StartFlow.waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        JsonArray sent = broadcasts();
+        assertEquals(4, sent.size());
+        assertEquals("Team meeting at nine.", sent.get(0).getAsJsonObject().get("broadcast_content").getAsString());
+        assertTrue(sent.get(0).getAsJsonObject().getAsJsonObject("broadcast_type").get("important").getAsBoolean());
+    }
+
+    private static String text(View root, String id) {
+        return ((TextView) root.findViewById(StartFlow.id(id))).getText().toString();
+    }
+
+    /** The server's broadcasts, newest first. */
+    private JsonArray broadcasts() {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(flow.backend.baseUrl() + "api/broadcast")
+                .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonArray("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
