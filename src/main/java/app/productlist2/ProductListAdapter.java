@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.product.Product;
+import model.Todo;
 import app.paging.ItemViewHolder;
 import app.paging.PagedRecyclerAdapter;
-import app.todo.databinding.ProductItemLayout;
+import binding.ProductItemLayout;
 import app.todo.ui.TodoItemListener;
 import app.todo.ui.TodoViewHolder;
 
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
-public class ProductListAdapter extends PagedRecyclerAdapter<Product> {
+public class ProductListAdapter extends PagedRecyclerAdapter<Todo> {
     private String category;
     private com.bumptech.glide.RequestManager imageLoader;
     private TodoItemListener clickListener;

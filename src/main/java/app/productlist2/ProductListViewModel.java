@@ -5,12 +5,12 @@ import io.reactivex.SingleObserver;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.data.productlist.ProductRepository;
-import app.data.request.ProductsRequest;
+import repository.ProductRepository;
+import request.TodoRequest;
 import resource.Resource;
 import app.model.ApiResponse;
-import app.model.product.FavoriteResult;
-import app.model.product.Product;
+import model.TodoResponse;
+import model.Todo;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ import zuper.libraries.data.remote.NoConnectivityException;
 public class ProductListViewModel extends DisposableViewModel {
 
     private ProductRepository repository;
-    private MutableLiveData<Resource<List<Product>>> productsLiveData;
+    private MutableLiveData<Resource<List<Todo>>> productsLiveData;
     private MutableLiveData<Resource<String>> messageLiveData;
-    private MutableLiveData<Resource<ApiResponse<FavoriteResult>>> favoriteLiveData;
+    private MutableLiveData<Resource<ApiResponse<TodoResponse>>> favoriteLiveData;
 
     /**
      * Stays 0 until a page returns a successful, non-empty list; after that it holds the server's
@@ -39,7 +39,7 @@ public class ProductListViewModel extends DisposableViewModel {
     }
 
     public void search(String query) {
-        repository.searchProducts(query)
+        repository.deleteTodo(query)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ApiResponse>() {
@@ -71,10 +71,10 @@ public class ProductListViewModel extends DisposableViewModel {
 
     public void loadPage(int page) {
         // Page size is fixed at 20.
-        repository.getProducts(page, 20, true)
+        repository.getTodos(page, 20, true)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<ApiResponse<List<Product>>>() {
+                .subscribe(new SingleObserver<ApiResponse<List<Todo>>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().add(d);
@@ -85,7 +85,7 @@ public class ProductListViewModel extends DisposableViewModel {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<List<Product>> productApiResponse) {
+                    public void onSuccess(ApiResponse<List<Todo>> productApiResponse) {
                         // A successful but empty list is reported as empty, and lastPage keeps its
                         // old value.
                         if (productApiResponse != null && productApiResponse.isSuccess() && productApiResponse.getData().size() > 0) {
@@ -114,7 +114,7 @@ public class ProductListViewModel extends DisposableViewModel {
         return messageLiveData;
     }
 
-    public LiveData<Resource<List<Product>>> getProducts() {
+    public LiveData<Resource<List<Todo>>> getProducts() {
         return productsLiveData;
     }
 
@@ -122,26 +122,26 @@ public class ProductListViewModel extends DisposableViewModel {
         return lastPage;
     }
 
-    public LiveData<Resource<ApiResponse<FavoriteResult>>> getFavoriteStatus() {
+    public LiveData<Resource<ApiResponse<TodoResponse>>> getFavoriteStatus() {
         return favoriteLiveData;
     }
 
-    public void toggleFavorite(Product item) {
-        ProductsRequest products = new ProductsRequest();
+    public void toggleFavorite(Todo item) {
+        TodoRequest products = new TodoRequest();
         // Flipped in place before the request, so the shown item changes at once.
-        item.setFavorite(!item.isFavorite());
-        products.add(item);
-        repository.setFavorite(item.getId(), products)
+        item.setDone(!item.isDone());
+        products.setTodo(item);
+        repository.updateTodo(item.getId(), products)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<ApiResponse<FavoriteResult>>() {
+                .subscribe(new SingleObserver<ApiResponse<TodoResponse>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         getDisposables().add(d);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<FavoriteResult> favoriteApiResponse) {
+                    public void onSuccess(ApiResponse<TodoResponse> favoriteApiResponse) {
                         // A null or unsuccessful response posts nothing and keeps the flipped
                         // flag; only onError flips it back.
                         if (favoriteApiResponse != null && favoriteApiResponse.isSuccess()) {
@@ -152,7 +152,7 @@ public class ProductListViewModel extends DisposableViewModel {
                     @Override
                     public void onError(Throwable e) {
                         // A second flip restores the value from before toggleFavorite().
-                        item.setFavorite(!item.isFavorite());
+                        item.setDone(!item.isDone());
                         if (e instanceof NoConnectivityException)
                             favoriteLiveData.setValue(Resource.noConnectivity());
                         else

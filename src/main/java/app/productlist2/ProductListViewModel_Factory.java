@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.data.productlist.ProductRepository;
+import repository.ProductRepository;
 
 /**
  * Builds a ProductListViewModel from a ProductRepository provider.

@@ -31,17 +31,19 @@ import ui.base.BaseBottomSheetDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class TodoDetailFragment extends BaseBottomSheetDialog implements View.OnClickListener {
 
-  ViewModelProvider.Factory viewModelFactory;
+  @Inject ViewModelProvider.Factory viewModelFactory;
 
   private TodoDetailListener listener;
   private TodoDetailBinding binding;
   private Todo todo;
 
-  PreferencesHelper userSession;
+  @Inject PreferencesHelper userSession;
 
-  NavigationResolver dateFormatter;
+  @Inject NavigationResolver dateFormatter;
 
   public interface TodoDetailListener {
     void onTodoSaved(Todo todo);

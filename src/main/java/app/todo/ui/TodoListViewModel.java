@@ -129,10 +129,6 @@ public class TodoListViewModel extends DisposableViewModel {
         });
   }
 
-  public void deleteTodo(Todo todo) {
-    deleteTodo(todo.getId());
-  }
-
   /**
    * Puts the server's copy of a changed to-do in place of the listed one with the same id.
    */

@@ -38,7 +38,7 @@ public class TodoViewHolder extends ItemViewHolder {
     if (!todo.getAssignee().getId().equals(userId)) {
       this.binding.assigneeImage.setVisibility(View.VISIBLE);
       imageLoader.load(todo.getAssignee().getImageUrl())
-          .apply(new com.bumptech.glide.request.RequestOptions().c()
+          .apply(new com.bumptech.glide.request.RequestOptions().circleCrop()
               .override(96, 96))
           .into(this.binding.assigneeImage);
     } else {
@@ -96,11 +96,11 @@ public class TodoViewHolder extends ItemViewHolder {
   public void onClick(View view) {
     int id = view.getId();
 
-    if (id == R.id.todo_done) {
+    if (id == R.id.done_check_box) {
       itemListener.onTodoChecked(todoItem, getAdapterPosition());
-    } else if (id == R.id.todo_edit) {
+    } else if (id == R.id.edit_button) {
       itemListener.onTodoEdited(todoItem, getAdapterPosition());
-    } else if (id == R.id.todo_delete) {
+    } else if (id == R.id.delete_button) {
       itemListener.onTodoDeleted(todoItem, getAdapterPosition());
     }
   }

@@ -14,10 +14,10 @@ import ui.base.BaseActivity
 import co.zuper.dialogs.LoadingDialog
 import com.google.android.material.snackbar.Snackbar
 import com.miririo.util.view.ChipDateTimePicker
-import customer.Customer
-import dateutil.toServerDateTime
-import extensions.clearErrorOnTyping
+import app.address.Customer
+import app.chat.clearErrorOnTyping
 import app.jobs2.JobDetail
+import dateutil.toServerDateTime
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.TodoReference
@@ -33,7 +33,7 @@ import request.Todo
 import request.TodoRequest
 import resource.ResourceStatus
 import app.user.User
-import utils.DateUtils
+import app.common.DateUtils2 as DateUtils
 import view.binding.viewBinding
 import viewmodel.AddTodoViewModel
 import zuper.features.todo.R
@@ -42,6 +42,7 @@ import java.text.ParseException
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
 class AddTodoActivity :
     BaseActivity(
@@ -86,8 +87,10 @@ class AddTodoActivity :
      */
     private var dueMillis: Long = 0
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var navigator: NavigationResolver
 
     private lateinit var progressDialog: LoadingDialog
@@ -136,12 +139,12 @@ class AddTodoActivity :
 
         // The picker offers only future times. submitTodo still checks the combined moment against
         // the current time.
-        binding.cdtpDueDateTime.setAllowOnlyFutureTime(true)
+        binding.cdtpDueDateTime.allowOnlyFutureTime = true
 
         val pickerBuilder = ChipDateTimePicker.Builder(binding.cdtpDueDateTime)
         pickerBuilder
-            .setDatePattern(DateUtils.getSelectedDatePattern())
-            .setTimePattern(DateUtils.getTimeStyle().pattern)
+            .dateFormat(DateUtils.getDateOrderPattern())
+            .timeFormat(DateUtils.getTimeStyle().pattern)
             .build()
     }
 
@@ -248,7 +251,7 @@ class AddTodoActivity :
         // and localDueDateTime keeps its earlier value.
         if (selectedDate.isNullOrBlank() || selectedTime.isNullOrBlank()) return
         val datePart: LocalDate =
-            LocalDate.parse(selectedDate, DateTimeFormatter.ofPattern(DateUtils.getSelectedDatePattern()))
+            LocalDate.parse(selectedDate, DateTimeFormatter.ofPattern(DateUtils.getDateOrderPattern()))
         val timePart: LocalTime = LocalTime.parse(selectedTime, DateUtils.buildTimeFormatter())
         // The date is built on top of now() and overwritten field by field. Year, then month, then
         // day: withMonth clamps a day that doesn't fit (the 31st moved into a 30-day month becomes
@@ -516,7 +519,7 @@ class AddTodoActivity :
                 if (data != null) {
                     val employee: User? = data.getParcelableExtra("SELECTED_EMPLOYEE")
                     if (employee != null) {
-                        val assignedTo: String? = employee.fullName
+                        val assignedTo: String? = employee.getFullName()
                         val empCode: String? = employee.empCode
                         val userUid: String? = employee.userUid
                         // An incomplete employee clears hasAssignee, so no assignee is sent. The
@@ -549,8 +552,8 @@ class AddTodoActivity :
                 var customer: Customer? = null
                 customer = data?.getParcelableExtra("CUSTOMER_ITEM")
                 customer?.let {
-                    val fullName: String? = customer.fullName
-                    val customerUid: String? = customer.uid
+                    val fullName: String? = customer.getFullName()
+                    val customerUid: String? = customer.customerUid
                     // An incomplete customer result leaves the earlier customer selection
                     // unchanged.
                     if (fullName.isNullOrEmpty() || customerUid.isNullOrEmpty()) {

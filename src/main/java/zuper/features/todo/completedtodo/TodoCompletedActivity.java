@@ -20,6 +20,8 @@ import app.chat.SnackbarUtils;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import todoresources.BindingIds;
 import todoresources.DrawableIds;
 import todoresources.StringIds;
@@ -32,20 +34,20 @@ import todobindings.TodoCompletedBinding;
 import app.todo.ui.TodoDetailFragment;
 import app.todo.ui.TodoItemListener;
 
-import model.TodoItem;
+import model.Todo;
 
 import resource.Resource;
 
 import app.prefs.PreferencesHelper;
 
-import pagination.AdapterCallbacks;
+import pagination.PageInfo;
 
 public class TodoCompletedActivity extends BaseActivity implements
     TodoItemListener, View.OnClickListener, SwipeRevealLayout.SwipeListener,
     TodoDetailFragment.TodoDetailListener {
 
-    ViewModelProvider.Factory viewModelFactory;
-    PreferencesHelper userSession;
+    @Inject ViewModelProvider.Factory viewModelFactory;
+    @Inject PreferencesHelper userSession;
 
     private ProductListAdapter adapter;
 
@@ -76,10 +78,10 @@ public class TodoCompletedActivity extends BaseActivity implements
                     }
                     break;
                 case ERROR:
-                    adapter.showLoadState(2);
+                    adapter.onLoadFailed(2);
                     break;
                 case OFFLINE_ERROR:
-                    adapter.showLoadState(3);
+                    adapter.onLoadFailed(3);
                     break;
             }
         }
@@ -139,7 +141,7 @@ public class TodoCompletedActivity extends BaseActivity implements
     }
 
     private void bindClickListeners() {
-        binding.statesLayout.errorRetryButton.setOnClickListener(this.getClickListener());
+        binding.statesLayout.retryButton.setOnClickListener(this.getClickListener());
         binding.statesLayout.offlineRetryButton.setOnClickListener(this.getClickListener());
     }
 
@@ -147,9 +149,9 @@ public class TodoCompletedActivity extends BaseActivity implements
         // Needs userSession, so injection must already have run.
         adapter = new ProductListAdapter(userSession.getUserId(), Glide.with(this), this);
         adapter.setLoadMoreEnabled(true);
-        adapter.setAdapterCallbacks(new AdapterCallbacks() {
+        adapter.setPageInfo(new PageInfo() {
             @Override
-            public int getTotalPageCount() {
+            public int getTotalPages() {
                 // Paging stops at the view model's last page.
                 return viewModel.getLastPage();
             }
@@ -159,7 +161,7 @@ public class TodoCompletedActivity extends BaseActivity implements
                 return 2;
             }
         });
-        adapter.setOnLoadMoreListener((pageNo) -> loadPage(pageNo));
+        adapter.setLoadMoreListener((pageNo) -> loadPage(pageNo));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         ViewUtilsKt.hideKeyboardOnScroll(binding.recyclerView);
@@ -179,7 +181,7 @@ public class TodoCompletedActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTodoChecked(TodoItem todoItem, int position) {
+    public void onTodoChecked(Todo todoItem, int position) {
         if (todoItem != null) {
             this.adapterPosition = position;
             TodoDetailFragment.newInstance(todoItem).show(getSupportFragmentManager(), null);
@@ -187,7 +189,7 @@ public class TodoCompletedActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTodoDeleted(TodoItem todoItem, int position) {
+    public void onTodoDeleted(Todo todoItem, int position) {
         if (todoItem != null) {
             this.adapterPosition = position;
             viewModel.toggleFavorite(todoItem);
@@ -195,7 +197,7 @@ public class TodoCompletedActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTodoEdited(TodoItem todoItem, int position) {
+    public void onTodoEdited(Todo todoItem, int position) {
         this.adapterPosition = position;
         viewModel.search(todoItem.getId());
     }
@@ -237,23 +239,23 @@ public class TodoCompletedActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTodoSaved(TodoItem todoItem) {
+    public void onTodoSaved(Todo todoItem) {
         viewModel.toggleFavorite(todoItem);
     }
 
     @Override
-    public void m0(SwipeRevealLayout swipeRevealLayout) {
+    public void onClosed(SwipeRevealLayout swipeRevealLayout) {
 
     }
 
     @Override
-    public void y(SwipeRevealLayout swipeRevealLayout) {
+    public void onOpened(SwipeRevealLayout swipeRevealLayout) {
 
     }
 
     @Override
     public void onSlide(SwipeRevealLayout swipeRevealLayout, float v) {
-        swipeRevealLayout.I(true);
+        swipeRevealLayout.open(true);
     }
 
     /**

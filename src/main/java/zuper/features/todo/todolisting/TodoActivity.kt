@@ -63,8 +63,8 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
     }
 
     private fun setupListeners() {
-        binding.layoutNoData.buttonPrimary.setOnClickListener(getClickListener())
-        binding.layoutNoData.buttonSecondary.setOnClickListener(getClickListener())
+        binding.layoutNoData.buttonPrimary.setOnClickListener(clickListener)
+        binding.layoutNoData.buttonSecondary.setOnClickListener(clickListener)
         binding.fabAddTodo.setOnClickListener(this)
         // A pull to refresh reloads the list through the same path as closing the detail dialog.
         binding.swipeRefresh.setOnRefreshListener { refreshOnSwipe(this) }
@@ -77,14 +77,14 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
 
     private fun setupRecyclerView() {
         binding.recyclerTodo.layoutManager = LinearLayoutManager(applicationContext)
-        adapter = TodoAdapter(getUserSession().getUserId(),Glide.with(this), this)
+        adapter = TodoAdapter(preferencesHelper.userId,Glide.with(this), this)
         binding.recyclerTodo.adapter = adapter
     }
 
     private fun init() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.A(getString(R.string.title_todo))
-        supportActionBar?.q(true)
+        supportActionBar?.setTitle(getString(R.string.title_todo))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.layoutNoData.imageNoData.setImageResource(R.drawable.ic_no_todo)
     }
@@ -99,16 +99,16 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
 
                     // The refresh spinner is cleared only on SUCCESS, so on an error it keeps
                     // spinning.
-                    if(binding.swipeRefresh.h())
+                    if(binding.swipeRefresh.isRefreshing)
                         binding.swipeRefresh.setRefreshing(false)
 
                     if (resource.data != null) {
                         // The header and footer positions are copied from the view model before
                         // setItems, so the new items are laid out with the current values.
                         adapter.clearItems()
-                        adapter.headerPosition =viewModel.headerPosition
-                        adapter.footerPosition =viewModel.footerPosition
-                        adapter.setItems(resource.data as List<Any>?)
+                        adapter.setHeaderPosition(viewModel.headerPosition)
+                        adapter.setFooterPosition(viewModel.footerPosition)
+                        adapter.setItems(resource.data)
                     }
                 }
             }
@@ -181,10 +181,10 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
         TodoDetailFragment.newInstance(todoEntity).show(supportFragmentManager,null)
     }
 
-    override fun m0(view: SwipeRevealLayout) {}
+    override fun onClosed(view: SwipeRevealLayout) {}
     override fun onTodoDeleted(todoEntity: TodoEntity, position: Int) {
         selectedPosition = position
-        viewModel.deleteTodo(todoEntity)
+        viewModel.toggleDone(todoEntity)
     }
 
     override fun onTodoEdited(todoEntity: TodoEntity, position: Int) {
@@ -193,7 +193,7 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
     }
 
     override fun onSlide(view: SwipeRevealLayout, slideOffset: Float) {
-        view.I(true)
+        view.open(true)
     }
 
     override fun onBackClicked() {
@@ -251,7 +251,7 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
     }
 
     override fun onTodoSaved(newTodo: TodoEntity) {
-        viewModel.deleteTodo(newTodo)
+        viewModel.toggleDone(newTodo)
     }
 
     override fun getScreenName()="TODO"
@@ -264,5 +264,5 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
         const val ADD_TODO = 214
         const val COMPLETED_TODO = 215
     }
-    override fun y(view: SwipeRevealLayout) = Unit
+    override fun onOpened(view: SwipeRevealLayout) = Unit
 }

@@ -14,7 +14,16 @@ import app.intent.ViewIntent;
 import app.model3.BroadcastDetailIntentFactory;
 import app.model3.BroadcastsIntentFactory;
 import app.model3.NewBroadcastIntentFactory;
+import app.model3.TodoIntentFactory;
+import app.prefs.PreferencesHelper;
+import app.productlist2.ProductListViewModel;
+import app.todo.ui.TodoDetailFragment;
+import app.todo.ui.TodoListViewModel;
 import app.upload3.RemoteApi;
+import app.di4.AddTodoActivitySubcomponent;
+import app.di4.TodoActivitySubcomponent;
+import app.di4.TodoCompletedActivitySubcomponent;
+import app.di4.TodoDetailFragmentSubcomponent;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -22,18 +31,28 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import history.HistoryRepository;
+import repository.ProductRepository;
+import retrofit2.Retrofit;
+import viewmodel.AddTodoViewModel;
+import zuper.features.todo.addtodo.AddTodoActivity;
+import zuper.features.todo.completedtodo.TodoCompletedActivity;
+import zuper.features.todo.todolisting.TodoActivity;
 import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
 import zuper.features.broadcast.broadcastlisting.BroadcastsActivity;
 import zuper.features.broadcast.newbroadcast.NewBroadcastActivity;
 
 /**
- * Broadcasts: the feed, one broadcast and a new one; their injectors, view models and the view
- * intents that open them.
+ * Broadcasts (the feed, one broadcast, a new one) and to-dos (the list, a new one, the done ones,
+ * one to-do): their injectors, view models, the to-do calls and the view intents that open them.
  */
 @Module(subcomponents = {
         BroadcastListingSubcomponent.class,
         BroadcastDetailSubcomponent.class,
         NewBroadcastActivitySubcomponent.class,
+        TodoActivitySubcomponent.class,
+        AddTodoActivitySubcomponent.class,
+        TodoCompletedActivitySubcomponent.class,
+        TodoDetailFragmentSubcomponent.class,
 })
 public abstract class BroadcastBindings {
 
@@ -92,5 +111,58 @@ public abstract class BroadcastBindings {
     @ViewModelKey(BroadcastViewModel.class)
     static ViewModel broadcastViewModel(BroadcastRepository repository, RemoteApi remoteApi) {
         return new BroadcastViewModel(repository, remoteApi);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(TodoActivity.class)
+    abstract AndroidInjector.Factory<?> todoActivity(TodoActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(AddTodoActivity.class)
+    abstract AndroidInjector.Factory<?> addTodoActivity(AddTodoActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(TodoCompletedActivity.class)
+    abstract AndroidInjector.Factory<?> todoCompletedActivity(TodoCompletedActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(TodoDetailFragment.class)
+    abstract AndroidInjector.Factory<?> todoDetailFragment(TodoDetailFragmentSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Cleared.class)
+    static IntentResolver<?> todos() {
+        return new TodoIntentFactory();
+    }
+
+    @Provides
+    static ProductRepository todoRepository(Retrofit retrofit) {
+        return new ProductRepository(retrofit);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(TodoListViewModel.class)
+    static ViewModel todoListViewModel(ProductRepository repository, PreferencesHelper userSession) {
+        return new TodoListViewModel(repository, userSession);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AddTodoViewModel.class)
+    static ViewModel addTodoViewModel(ProductRepository repository) {
+        return new AddTodoViewModel(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(ProductListViewModel.class)
+    static ViewModel completedTodosViewModel(ProductRepository repository) {
+        return new ProductListViewModel(repository);
     }
 }

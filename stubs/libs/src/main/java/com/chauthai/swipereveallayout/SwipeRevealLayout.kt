@@ -18,9 +18,22 @@ class SwipeRevealLayout @JvmOverloads constructor(context: Context, attrs: Attri
     private var downX = 0f
     private var startTranslation = 0f
     private var dragging = false
+    private var lockDrag = false
+
+    /** A locked row doesn't slide. */
+    fun setLockDrag(lock: Boolean) {
+        lockDrag = lock
+    }
 
     private val mainView get() = getChildAt(childCount - 1)
     private val revealWidth get() = if (childCount > 1) getChildAt(0).width.toFloat() else 0f
+
+    /** Told when the row closes, opens or is dragged. */
+    interface SwipeListener {
+        fun onClosed(view: SwipeRevealLayout)
+        fun onOpened(view: SwipeRevealLayout)
+        fun onSlide(view: SwipeRevealLayout, slideOffset: Float)
+    }
 
     val isOpened: Boolean get() = childCount > 1 && mainView.translationX != 0f
 
@@ -38,7 +51,7 @@ class SwipeRevealLayout @JvmOverloads constructor(context: Context, attrs: Attri
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x; startTranslation = if (childCount > 1) mainView.translationX else 0f; dragging = false
             }
-            MotionEvent.ACTION_MOVE -> if (childCount > 1 && abs(ev.x - downX) > touchSlop) {
+            MotionEvent.ACTION_MOVE -> if (!lockDrag && childCount > 1 && abs(ev.x - downX) > touchSlop) {
                 dragging = true
                 parent?.requestDisallowInterceptTouchEvent(true)
             }

@@ -1,0 +1,118 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.prefs.AppPreferences;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import zuper.features.todo.todolisting.TodoActivity;
+
+/** Job 116: the to-do list (from a to-do notification), a new to-do, one to-do and completing it. */
+@RunWith(RobolectricTestRunner.class)
+public class TodoJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /** The list shows the user's open to-dos under "mine" and the others' after; a new to-do is refused without a title, then saved. */
+    @Test
+    public void listAndNewTodo() throws Exception {
+        flow.startBackend();
+        AppCompatActivity todos = toTodos();
+        RecyclerView rows = rows(todos);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("Order brake pads", title(rows, 1));
+        assertEquals("Call the supplier", title(rows, 3));
+
+        StartFlow.view(todos, StartFlow.id("fab_add_todo")).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(todos).getNextStartedActivityForResult();
+        Activity form = StartFlow.start(add.intent);
+        StartFlow.view(form, StartFlow.id("btn_add_todo")).performClick();
+        TextInputLayout title = StartFlow.view(form, StartFlow.id("textinput_title"));
+        assertEquals(StartFlow.text("new_todo_enter_title"), String.valueOf(title.getError()));
+        assertFalse(form.isFinishing());
+        StartFlow.type(form, StartFlow.id("et_title"), "Check the ladder");
+        StartFlow.type(form, StartFlow.id("et_content"), "Before Monday's roof job.");
+        StartFlow.view(form, StartFlow.id("btn_add_todo")).performClick();
+        StartFlow.waitFor(form::isFinishing);
+        shadowOf(todos).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        JsonObject saved = get("api/todo?is_done=false").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Check the ladder", saved.get("title").getAsString());
+        assertEquals("LOW", saved.get("priority").getAsString());
+    }
+
+    /** A row's check box shows the to-do; its Done button marks it done on the server. */
+    @Test
+    public void todoShownThenCompleted() throws Exception {
+        flow.startBackend();
+        AppCompatActivity todos = toTodos();
+        RecyclerView rows = rows(todos);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(StartFlow.id("done_check_box")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = null;
+        for (Fragment f : todos.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                sheet = (DialogFragment) f;
+            }
+        }
+        TextView assigned = sheet.requireView().findViewById(StartFlow.id("assigned_text"));
+        assertEquals(todos.getString(todos.getResources().getIdentifier("assigned_by_x", "string", todos.getPackageName()), "Alice Admin"), assigned.getText().toString());
+        sheet.requireView().findViewById(StartFlow.id("done_button")).performClick();
+        StartFlow.waitFor(() -> get("api/todo?is_done=true").toString().contains("td000000-0000-4000-8000-000000001501"));
+    }
+
+    /** Home, Notifications, the to-do notification: the to-do list, loaded. */
+    private AppCompatActivity toTodos() throws Exception {
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 17);
+        RecyclerView notes = ActivityLogJobTest.list(StartFlow.view(home, StartFlow.id("frame")));
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(notes) >= 4);
+        notes.getChildAt(3).performClick();
+        AppCompatActivity todos = (AppCompatActivity) flow.next(home);
+        assertEquals(TodoActivity.class, todos.getClass());
+        RecyclerView rows = rows(todos);
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 4);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        return todos;
+    }
+
+    private static RecyclerView rows(Activity todos) {
+        return StartFlow.view(todos, StartFlow.id("recycler_todo"));
+    }
+
+    private static String title(RecyclerView rows, int position) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(StartFlow.id("title_text"))).getText().toString();
+    }
+
+    private JsonObject get(String path) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(flow.backend.baseUrl() + path)
+                .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
