@@ -1,7 +1,7 @@
 package app.answer
 
 import android.view.View
-import app.common.formatUtcStringAsLocalDateTime
+import app.common.DateUtils2
 import app.jobs2.JobDetailStatus
 import app.res.LayoutIds
 import app.ui.binding2.ItemJobDetailBinding
@@ -50,8 +50,8 @@ class JobDetailItem(
             viewStatusIndicator.setIndicatorColor(itemColor)
             textStatusName.setText(jobDetailStatus.statusName)
             // If doneBy is null, the text is left empty.
-            textDoneBy.setText(jobDetailStatus.doneBy?.fullName)
-            textCreatedAt.setText(jobDetailStatus.createdAt.formatUtcStringAsLocalDateTime())
+            textDoneBy.setText(jobDetailStatus.doneBy?.getFullName())
+            textCreatedAt.setText(DateUtils2.formatUtcStringAsLocalDateTime(jobDetailStatus.createdAt))
 
             if (showRollback) {
                 imageRollback.setVisibility(if (showDelete) View.VISIBLE else View.GONE)

@@ -13,5 +13,7 @@ data class CheckOutConfiguration(
     @SerializedName("require_facial_auth")
     val requireFacialAuth: Boolean?,
     @SerializedName("auto_check_out")
-    val autoCheckOut: AutoCheckoutConfiguration?
+    val autoCheckOut: AutoCheckoutConfiguration?,
+    @SerializedName("check_conflicts")
+    val checkConflicts: Boolean? = null
 )

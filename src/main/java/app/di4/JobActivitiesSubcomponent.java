@@ -6,7 +6,9 @@ import app.jobdetail.JobActivitiesFragment;
 /**
  * Dagger-android injector for JobActivitiesFragment; the nested factory builds one per instance.
  */
+@dagger.Subcomponent
 public interface JobActivitiesSubcomponent extends AndroidInjector<JobActivitiesFragment> {
+    @dagger.Subcomponent.Factory
     interface JobActivitiesSubcomponentBuilder extends AndroidInjector.Factory<JobActivitiesFragment> {
 
     }

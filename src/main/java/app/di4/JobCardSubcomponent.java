@@ -6,7 +6,9 @@ import zuper.features.job_detail.jobcard.JobCardActivity;
 /**
  * Dagger-android injector for JobCardActivity; the nested factory builds one per instance.
  */
+@dagger.Subcomponent
 public interface JobCardSubcomponent extends AndroidInjector<JobCardActivity> {
+    @dagger.Subcomponent.Factory
     interface JobCardSubcomponentBuilder extends AndroidInjector.Factory<JobCardActivity> {
 
     }

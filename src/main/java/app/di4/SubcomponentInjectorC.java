@@ -6,6 +6,8 @@ import app.jobdetail.JobProductsFragment;
 /**
  * Builder yields an injector bound to one JobProductsFragment instance.
  */
+@dagger.Subcomponent
 public interface SubcomponentInjectorC extends AndroidInjector<JobProductsFragment> {
+    @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<JobProductsFragment> {}
 }

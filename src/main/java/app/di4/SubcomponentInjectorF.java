@@ -6,6 +6,8 @@ import app.jobdetail.JobStatusFragment;
 /**
  * Builder yields an injector bound to one JobStatusFragment instance.
  */
+@dagger.Subcomponent
 public interface SubcomponentInjectorF extends AndroidInjector<JobStatusFragment> {
+    @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<JobStatusFragment> {}
 }

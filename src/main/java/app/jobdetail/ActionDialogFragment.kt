@@ -26,10 +26,10 @@ class ActionDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            ResourceIdsC.secondaryButtonId -> {
+            ResourceIdsC.negativeButton -> {
                 (parentFragment as? DialogActionListener)?.onSecondaryAction()
             }
-            ResourceIdsC.primaryButtonId -> {
+            ResourceIdsC.positiveButton -> {
                 (parentFragment as? DialogActionListener)?.onPrimaryAction()
             }
         }
@@ -43,7 +43,7 @@ class ActionDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.secondaryButton.setOnClickListener(this)
-        binding.primaryButton.setOnClickListener(this)
+        binding.negativeButton.setOnClickListener(this)
+        binding.positiveButton.setOnClickListener(this)
     }
 }

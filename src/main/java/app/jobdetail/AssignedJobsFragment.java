@@ -16,7 +16,7 @@ import app.intent.ViewIntent;
 import app.jobs2.JobDetailsAssignedTo;
 import app.res.JobDetailStringRes;
 import app.res.LayoutIds;
-import app.ui.binding2.ListBinding;
+import app.ui.binding2.AssignedJobsBinding;
 import checklist.ui.RideAdapter;
 import co.zuper.dialogs.LoadingDialog;
 import com.google.android.material.snackbar.Snackbar;
@@ -26,27 +26,32 @@ import resource.Resource;
 import resource.ResourceStatus;
 import dagger.android.support.AndroidSupportInjection;
 import jobdetail.presentation.JobViewModel;
-import listeners.AssignmentListener;
-import listeners.UnassignListener;
+import app.assignees.AssigneeActionListener;
+import app.assignees.AssigneeDetailListener;
 import ui.base.BaseFragment;
 
 import java.lang.reflect.Type;
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * Lists a job's assignees. The list lives in the activity-scoped JobViewModel, so an unassign
  * updates the screen through LiveData rather than through the adapter directly.
  */
 public class AssignedJobsFragment extends BaseFragment
-        implements AssignmentListener, UnassignListener {
+        implements AssigneeActionListener, AssigneeDetailListener {
 
+    @Inject
     Gson gson;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     NavigationResolver router;
 
     private LoadingDialog loadingDialog;
     private JobViewModel viewModel;
-    ListBinding binding;
+    AssignedJobsBinding binding;
     private RideAdapter adapter;
     private String jobUuid;
 
@@ -61,7 +66,7 @@ public class AssignedJobsFragment extends BaseFragment
     }
 
     @Override
-    public void onAssigneeClicked(final String assigneeUuid, String assigneeName,
+    public void onAssigneeAction(final String assigneeUuid, String assigneeName,
                                   int actions) {
         startActivity(router.createIntent(new ViewIntent.OpenUser(assigneeUuid)));
     }
@@ -105,7 +110,7 @@ public class AssignedJobsFragment extends BaseFragment
     }
 
     @Override
-    public void onUnassignClicked(final String assigneeUuid, String assigneeName, String assigneeEmail,
+    public void onAssigneeDetail(final String assigneeUuid, String assigneeName, String assigneeEmail,
                                   int position) {
         // The result arrives through getUnassignResult, not here. On success its data is the uuid
         // that was removed.
@@ -201,7 +206,7 @@ public class AssignedJobsFragment extends BaseFragment
         int assignedUserPosition = -1;
         for (int i = 0; i < viewModel.getMembers().getValue().size(); i++) {
             JobDetailsAssignedTo assigned = viewModel.getMembers().getValue().get(i);
-            if (assigned.getUser().getUuid().equals(uuid)) {
+            if (assigned.getUser().getUserUid().equals(uuid)) {
                 assignedUserPosition = i;
                 break;
             }

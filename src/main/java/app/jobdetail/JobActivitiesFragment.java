@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutIds;
-import app.ui.binding2.RecyclerBindingBase;
+import app.ui.binding2.JobActivitiesFragmentBinding;
 
 import checklist.ui.ItemAdapter;
 
@@ -40,7 +40,7 @@ public class JobActivitiesFragment extends BaseFragment {
 
     ViewModelProvider.Factory viewModelFactory;
 
-    RecyclerBindingBase binding;
+    JobActivitiesFragmentBinding binding;
 
     public JobActivitiesFragment() {
         // Required empty public constructor

@@ -34,7 +34,7 @@ import app.prefs.PreferencesHelper;
 import app.res.AssetImageResources;
 import app.res.JobDetailStringRes;
 import app.res.LayoutIds;
-import app.ui.binding2.FormBinding;
+import app.ui.binding2.JobAssignmentFragmentBinding;
 import app.user.User;
 
 import checklist.ui.ServiceAdapter;
@@ -56,15 +56,17 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import logging.Logger;
 
-import messages.format.OnAssignClickListener;
-import messages.format.OnUserClickListener;
+import app.assignees.AssigneeActionListener;
+import app.assignees.AssigneeDetailListener;
 
 import model.course.Team;
 import model.course.TeamSummary;
 
-import paging.PaginationCallback;
+import pagination.PageInfo;
 
 import ui.base.BaseFragment;
 
@@ -72,18 +74,22 @@ import ui.base.BaseFragment;
  * Lets the user pick a team, lists its users not yet assigned to the job, and assigns one. When
  * timesheet conflict checking is enabled, a conflict check runs before the assignment.
  */
-public class JobAssignmentFragment extends BaseFragment implements OnUserClickListener, OnAssignClickListener {
+public class JobAssignmentFragment extends BaseFragment implements AssigneeActionListener, AssigneeDetailListener {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
+    @Inject
     PreferencesHelper helper;
 
+    @Inject
     NavigationResolver navigator;
 
+    @Inject
     Gson gson;
 
     private LoadingDialog loadingDialog;
-    FormBinding binding;
+    JobAssignmentFragmentBinding binding;
     /**
      * -1 means no adapter row is waiting to be removed after an assignment.
      */
@@ -164,7 +170,7 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
                     activityFromUid.getLastName(), activityFromUid.getEmail(), activityFromUid.getProfilePicture(), null,
                     null, null, null, null,
                     activityFromUid.getSkills());
-            jobDetailsAssignedTo.setTeam(new Team(teamUid, teamName));
+            jobDetailsAssignedTo.setTeam(new Team(teamUid, teamName, null, null, null, null, null));
             jobDetailsAssignedTo.setUser(u);
             // The list is changed in place and then set again so observers fire, which also
             // triggers onAssigneeListChanged. setValue must run on the main thread.
@@ -210,7 +216,7 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
     private void setupView() {
         // Parsed once per setup; onAssignClick reads it to decide whether to run the conflict
         // check.
-        currentUser = gson.fromJson(helper.getConfigJson(), CompanyConfiguration.class);
+        currentUser = gson.fromJson(helper.getCompanyConfigJson(), CompanyConfiguration.class);
         jobUid = getArguments().getString("JOB_UUID");
         startDate = getArguments().getString("START_DATE");
         endDate = getArguments().getString("END_DATE");
@@ -243,9 +249,9 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
         adapter.setLoadMoreEnabled(true);
         // The adapter gets the server total and a visible threshold of 2 for its paging; further
         // pages are requested through requestPage.
-        adapter.setPaginationCallback(new PaginationCallback() {
+        adapter.setPageInfo(new PageInfo() {
             @Override
-            public int getTotalCount() {
+            public int getTotalPages() {
                 return viewModel.totalCount;
             }
 
@@ -254,7 +260,7 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
                 return 2;
             }
         });
-        adapter.setOnLoadPageListener(JobAssignmentFragment.this::requestPage);
+        adapter.setLoadMoreListener(JobAssignmentFragment.this::requestPage);
 
         binding.formList.setItemAnimator(null);
         binding.formList.setLayoutManager(layoutManager);
@@ -312,11 +318,11 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
             switch (viewState.status) {
                 case SUCCESS:
                     // Page 1 means a new query, so old rows are cleared; later pages append.
-                    if (viewState.page == 1 && !adapter.isEmpty()) {
+                    if (viewState.page == 1 && !adapter.isEmpty2()) {
                         // new search, clear items
-                        adapter.clear();
+                        adapter.clearItems();
                     }
-                    adapter.removeLoadingItem();
+                    adapter.nextPage();
                     // Users already assigned are filtered out so they cannot be offered again.
                     // Example: members {u1}, page {u1, u2} shows only u2.
                     List<String> assignedIds = new ArrayList<>();
@@ -336,11 +342,11 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
                     break;
 
                 case OFFLINE_ERROR:
-                    adapter.setLoadState(3);
+                    adapter.onLoadFailed(3);
                     binding.setStatus(viewState.status);
                     break;
                 case ERROR:
-                    adapter.setLoadState(2);
+                    adapter.onLoadFailed(2);
                     binding.setStatus(viewState.status);
                     break;
                 case EMPTY:
@@ -373,7 +379,7 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
             case SUCCESS:
                 addAssignee(viewState.data.getUserUid(), viewState.data.getTeamUid(), viewState.data.getTeamName());
                 if (pendingPosition != -1) {
-                    adapter.removeItem(pendingPosition);
+                    adapter.removeItemAt(pendingPosition);
                     pendingPosition = -1;
                 }
                 hideLoading();
@@ -408,7 +414,7 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
      * Result of the conflict check. SUCCESS asks for confirmation before assigning; EMPTY assigns
      * directly.
      */
-    private void onConfirmResult(Resource<Boolean> viewState) {
+    private void onConfirmResult(Resource<?> viewState) {
         if (viewState != null) {
             switch (viewState.status) {
                 case SUCCESS:
@@ -463,7 +469,7 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
         selectedAssigneeName = null;
         selectedAssigneeId = null;
         viewModel.setSearchQuery(null);
-        adapter.clear();
+        adapter.clearItems();
         binding.setPrimaryState(ResourceStatus.EMPTY);
         hideKeyboard();
 
@@ -559,7 +565,7 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
     public void onBackClicked() {}
 
     @Override
-    public void onUserClick(String jobUid, String itemId, int position) {
+    public void onAssigneeAction(String jobUid, String itemId, int position) {
         startActivity(navigator.createIntent(new ViewIntent.OpenUser(jobUid)));
     }
 
@@ -614,7 +620,7 @@ public class JobAssignmentFragment extends BaseFragment implements OnUserClickLi
      * level.
      */
     @Override
-    public void onAssignClick(String userUid, String teamUid, String teamName, int position) {
+    public void onAssigneeDetail(String userUid, String teamUid, String teamName, int position) {
         pendingAssigneeId = userUid;
         pendingPosition = position;
         if (currentUser.getTimesheet() != null && currentUser.getTimesheet().isEnabled() &&

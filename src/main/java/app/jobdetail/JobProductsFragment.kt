@@ -134,7 +134,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
 
                         products.clear()
 
-                        for (product in jobProductsViewModel.products) {
+                        for (product in jobProductsViewModel.getProducts()) {
 
                             val jobProductRequest = JobProductRequest(
                                 price = product.price,
@@ -144,7 +144,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
                                 quantity = product.quantity,
                                 productType = product.productType,
                                 locationUid = product.locationUid,
-                                productGroupUid = product.groupId
+                                groupId = product.groupId
                             )
 
                             // Custom products have no productUid of their own; mapToProducts gives
@@ -185,7 +185,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
 
                         products.clear()
 
-                        for (product in jobProductsViewModel.products) {
+                        for (product in jobProductsViewModel.getProducts()) {
 
                             val jobProductRequest = JobProductRequest(
                                 price = product.price,
@@ -195,7 +195,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
                                 quantity = product.quantity,
                                 productType = product.productType,
                                 locationUid = product.locationUid,
-                                productGroupUid = product.groupId
+                                groupId = product.groupId
                             )
 
                             if (!product.isCustomProduct) {
@@ -267,14 +267,14 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
 
             // When the activity-scoped view model already holds job data, it is drawn straight
             // away and no new fetch is made.
-            if (jobDetailViewModel.jobDetailState.value != null && jobDetailViewModel.jobDetailState.value!!.data != null) {
+            if (jobDetailViewModel.getJobDetailState().value != null && jobDetailViewModel.getJobDetailState().value!!.data != null) {
 
-                val jobClosed = jobDetailViewModel.jobDetailState.value?.data?.jobDetail
+                val jobClosed = jobDetailViewModel.getJobDetailState().value?.data?.jobDetail
                     ?.currentJobStatus?.statusType == "CLOSED"
 
-                applyJobDetail(jobDetailViewModel.jobDetailState.value!!, jobClosed)
+                applyJobDetail(jobDetailViewModel.getJobDetailState().value!!, jobClosed)
 
-                setListener(jobDetailViewModel.jobDetailState.value!!)
+                setListener(jobDetailViewModel.getJobDetailState().value!!)
 
                 return
 
@@ -355,7 +355,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
     private fun onPickGroupClick(groupPicker: View) {
 
         startActivityForResult(
-            ProductGroupPickerActivity.getLaunchIntent(requireContext()),
+            ProductGroupPickerActivity.createJobProductPickerIntent(requireContext()),
             512
         )
 
@@ -363,11 +363,11 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
 
     private fun observeViewModels() {
 
-        jobDetailViewModel.jobDetailState.observe(viewLifecycleOwner) {
+        jobDetailViewModel.getJobDetailState().observe(viewLifecycleOwner) {
             onJobDetailLoaded(it)
         }
 
-        jobProductsViewModel.status.observe(viewLifecycleOwner) {
+        jobProductsViewModel.getStatus().observe(viewLifecycleOwner) {
             handleJobProductsState(it)
         }
 
@@ -519,7 +519,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
 
             // A product bound to a location uses the quantity available at that location
             item.locationUid?.takeIf { it.isNotBlank() }?.let { id ->
-                locationAvailability?.find { prod -> prod.location.uid == id }
+                locationAvailability?.find { prod -> prod.location.locationUid == id }
                     ?.let { pair ->
                         availableQuantity = pair.quantity
                     }
@@ -527,22 +527,22 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
 
             SelectedProduct(
                 isAvailable = item.productDetail?.isAvailable != false,
-                initialPrice = item.price,
+                productPrice = item.price,
                 productId = item.productId ?: "",
                 productName = item.productName,
                 productUid = item.productUid.takeIf { !it.isNullOrBlank() }
                     ?: UUID.randomUUID().toString(),
                 price = item.productDetail?.price ?: item.price,
                 productImage = item.productDetail?.image ?: item.productImage,
-                description = item.productDetail?.description ?: item.productDescription,
-                prevSelectedQuantity = item.quantity ?: 0.0,
+                productDescription = item.productDetail?.description ?: item.productDescription,
+                quantity = item.quantity ?: 0.0,
                 availableQuantity = availableQuantity ?: 0.0,
                 isCustomProduct = item.productUid.isNullOrBlank(),
                 productType = item.productType,
                 locationName = item.locationName,
                 locationUid = item.locationUid,
                 uom = item.uom,
-                groupId = item.groupUid
+                groupId = item.groupId
             )
 
         } ?: emptyList()
@@ -598,7 +598,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
                                     productUid = product.productUid,
                                     productType = product.productType,
                                     locationUid = product.locationUid,
-                                    productGroupUid = product.groupUid
+                                    groupId = product.groupId
                                 )
                             }
                         )
@@ -662,7 +662,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
                                     productUid = product.productUid,
                                     productType = product.productType,
                                     locationUid = product.locationUid,
-                                    productGroupUid = product.groupUid
+                                    groupId = product.groupId
                                 )
                             } else {
                                 JobProductRequest(
@@ -674,7 +674,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
                                     productUid = product.productUid,
                                     productType = product.productType,
                                     locationUid = product.locationUid,
-                                    productGroupUid = product.groupUid
+                                    groupId = product.groupId
                                 )
                             }
                         }
@@ -693,7 +693,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
                         productUid = selectedProduct.productUid,
                         productType = selectedProduct.productType,
                         locationUid = selectedProduct.locationUid,
-                        productGroupUid = selectedProduct.groupUid
+                        groupId = selectedProduct.groupId
                     )
                 )
 
@@ -714,7 +714,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
         // The same transition name is passed to the viewer and the scene transition so the image
         // animates between screens; the image view must have one set.
         startActivity(
-            SharedImageViewerActivity.getLaunchIntent(
+            SharedImageViewerActivity.newIntent(
                 context,
                 imageUrl,
                 ViewCompat.getTransitionName(sharedImageView)

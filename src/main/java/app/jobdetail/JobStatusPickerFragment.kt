@@ -79,7 +79,7 @@ class JobStatusPickerFragment(
     // highlight. -1 means nothing is selected.
     adapter.submit(list.map {
       JobStatusItem(
-        model = it,
+        jobStatus = it,
         selected = when (selectedIndex) {
           -1 -> false
           else -> jobStatuses[selectedIndex] == it
@@ -102,7 +102,7 @@ class JobStatusPickerFragment(
         when {
           // A blank query restores the full list. Otherwise the match is a case-insensitive
           // substring of statusName.
-          it.isBlank() -> bindStatusItems(jobStatuses)
+          it.isNullOrBlank() -> bindStatusItems(jobStatuses)
           else -> jobStatuses.filter { j -> j.statusName.contains(it.toString(), true) }
             .run(::bindStatusItems)
         }

@@ -89,7 +89,7 @@ class ProductEditDialog : BaseBindingFragment<FormBindingBase>(), View.OnClickLi
     val minQty = resolveMinPrice(selectedProduct)
     binding.inputQuantity.helperText = QuantityFormatter.formatQuantity(requireContext(),
       LineItemText.format(minQty, selectedProduct.uom))
-    showIme(binding.editPrice)
+    binding.editPrice.showIme()
   }
 
   private fun validateInput(): Boolean {
@@ -102,7 +102,7 @@ class ProductEditDialog : BaseBindingFragment<FormBindingBase>(), View.OnClickLi
     // The quantity already parsed in checkQuantity, so this parse cannot fail here. Above the
     // threshold, saving waits for the confirm dialog, and the result is sent from
     // onConfirmClicked. Any positive quantity triggers it when the threshold is zero.
-    if (parseLocaleDouble(binding.editQuantity.text.toString()) > minQty) { showConfirmDialog(); return false }
+    if (binding.editQuantity.text.toString().parseLocaleDouble() > minQty) { showConfirmDialog(); return false }
     return true
   }
 
@@ -114,7 +114,7 @@ class ProductEditDialog : BaseBindingFragment<FormBindingBase>(), View.OnClickLi
     if (text.isBlank()) return ValidationResult(false, getString(JobDetailStringRes.QUANTITY_REQUIRED))
     return try {
       // Input such as "0.00" parses to 0.0 and is rejected too.
-      if (parseLocaleDouble(text) == 0.0) ValidationResult(false, getString(JobDetailStringRes.QUANTITY_NOT_ZERO))
+      if (text.parseLocaleDouble() == 0.0) ValidationResult(false, getString(JobDetailStringRes.QUANTITY_NOT_ZERO))
       else ValidationResult(true, "")
     } catch (_: Exception) {
       ValidationResult(false, getString(JobDetailStringRes.QUANTITY_PARSE_ERROR))
@@ -166,8 +166,8 @@ class ProductEditDialog : BaseBindingFragment<FormBindingBase>(), View.OnClickLi
 
   private fun sendResultToParent() {
     ((parentFragment as? LocationListener))?.onLocationSelected(
-      parseLocaleDouble(binding.editQuantity.text.toString()),
-      parseLocaleDouble(binding.editPrice.text.toString()))
+      binding.editQuantity.text.toString().parseLocaleDouble(),
+      binding.editPrice.text.toString().parseLocaleDouble())
   }
 
   override fun getLayoutId(): Int = LayoutIds.PRODUCT_EDIT_DIALOG

@@ -19,7 +19,7 @@ import app.res.LayoutIds;
 
 import app.jobs2.JobProduct;
 
-import app.binding9.ItemDetailBaseBinding;
+import app.binding9.ItemProductBinding;
 
 import app.includes.CommonDrawables;
 import app.includes.CommonStrings;
@@ -81,11 +81,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     protected static class SearchResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private ItemDetailBaseBinding binding;
+        private ItemProductBinding binding;
         private JobProduct product;
         private ImageActionListener listener;
 
-        SearchResultViewHolder(ItemDetailBaseBinding itemView, ImageActionListener listener) {
+        SearchResultViewHolder(ItemProductBinding itemView, ImageActionListener listener) {
             super(itemView.getRoot());
             binding = itemView;
             this.listener = listener;
@@ -137,7 +137,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ViewCompat.setTransitionName(binding.image, item.getProductName());
 
                 ((RequestBuilder) requestManager.load(item.getProductImage()).apply(new RequestOptions()
-                        .h())
+                        .centerCrop())
                         .placeholder(CommonDrawables.placeholderImage))
                         .into(binding.image);
             } else {

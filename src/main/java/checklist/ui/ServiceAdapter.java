@@ -15,7 +15,7 @@ import app.user.UserSkillSet;
 
 import com.bumptech.glide.Glide;
 
-import app.ui.binding2.ItemCardBaseBinding;
+import app.ui.binding2.ItemUserCardBinding;
 
 import app.paging.ItemViewHolder;
 import app.paging.PagedRecyclerAdapter;
@@ -84,7 +84,7 @@ public class ServiceAdapter extends PagedRecyclerAdapter<User> {
             for (UserSkillSet skill : item.getSkills()) {
                 TagItemBinding tagItemBinding = TagItemBinding.inflate(LayoutInflater.from(itemHolder.binding.getRoot().getContext()));
                 // Requires getSkillsets() to be non-null for every skill.
-                tagItemBinding.tagText.setText(skill.getSkillsets().getName());
+                tagItemBinding.tagText.setText(skill.getSkillsets().getSkillsetName());
                 layoutParams.setMargins(0, 0, 20, 0);
                 itemHolder.binding.tagLayout.addView(tagItemBinding.getRoot(), layoutParams);
             }
@@ -100,9 +100,9 @@ public class ServiceAdapter extends PagedRecyclerAdapter<User> {
 
     public class ServiceViewHolder extends ItemViewHolder {
 
-        ItemCardBaseBinding binding;
+        ItemUserCardBinding binding;
 
-        public ServiceViewHolder(ItemCardBaseBinding binding) {
+        public ServiceViewHolder(ItemUserCardBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

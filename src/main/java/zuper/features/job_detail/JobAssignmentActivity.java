@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
+import javax.inject.Inject;
+
 import app.res.JobDetailStringRes;
 
 import app.ui.binding2.ToolbarPagerBinding;
@@ -28,6 +30,7 @@ import app.jobdetail.AssignedJobsFragment;
  */
 public class JobAssignmentActivity extends BaseActivity {
   ToolbarPagerBinding binding;
+  @Inject
   Gson gson;
   private   AssignedJobsFragment availableFragment;
 
@@ -48,7 +51,7 @@ public class JobAssignmentActivity extends BaseActivity {
   private void setupToolbar() {
     binding.toolbar.setTitle(getString(JobDetailStringRes.assignmentTitle));
     setSupportActionBar(binding.toolbar);
-    getSupportActionBar().q(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {

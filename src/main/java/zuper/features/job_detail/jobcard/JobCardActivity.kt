@@ -21,7 +21,7 @@ import jobcard.JobCardData
 import jobcard.JobCardViewModel
 import app.jobs2.JobTemplate
 import app.master.EmailTemplate
-import model.RecipientType
+import zuper.features.shared.htmleditor.HtmlEditFor
 import app.res.JobDetailStringRes
 import app.res.LayoutIds
 import res.ViewIds
@@ -174,7 +174,7 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
         registerEditHtmlLauncher()
         bindListeners()
         observeViewModel()
-        jobCardViewModel.loadTemplates(intent.action == "SHARE_VIA_EMAIL")
+        jobCardViewModel.getTemplates(intent.action == "SHARE_VIA_EMAIL")
 
     }
 
@@ -229,8 +229,8 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
 
     private fun openHtmlEditor(html: String?) {
         // With no current body the editor opens blank; otherwise it opens prefilled for editing.
-        if (html == null) editHtmlBody.launch(HtmlEditorActivity.newIntent(this, RecipientType.EMAIL_BODY))
-        else editHtmlBody.launch(HtmlEditorActivity.editIntent(this, html, RecipientType.EMAIL_BODY))
+        if (html == null) editHtmlBody.launch(HtmlEditorActivity.createNewIntent(this, HtmlEditFor.EMAIL_BODY))
+        else editHtmlBody.launch(HtmlEditorActivity.createEditIntent(this, html, HtmlEditFor.EMAIL_BODY))
     }
     override fun getScreenName() = "JOB_CARD"
 
@@ -243,7 +243,7 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
         // position indexes categoryIds because categoryNames, the adapter's list, is filled in the
         // same order under the same filter.
         binding.emailTemplateDropdown.setOnItemClickListener { _, _, position, _ ->
-            jobCardViewModel.loadEmailTemplate(categoryIds[position])
+            jobCardViewModel.getEmailTemplate(categoryIds[position])
         }
     }
 
@@ -313,7 +313,7 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
 
         templates.forEach {
             // Keeps only templates of this job's category that have both a name and a uid.
-            if(it.jobCategory?.uid?.equals(jobCategoryUid) == true && it.templateName.isNotEmpty() && it.templateUid.isNotEmpty()) {
+            if(it.jobCategory?.categoryUid?.equals(jobCategoryUid) == true && it.templateName.isNotEmpty() && it.templateUid.isNotEmpty()) {
                 templateTitles.add(it.templateName)
                 templateBodies.add(it.templateUid)
                 templateBodyByTitle[it.templateName] = it.templateUid
@@ -458,6 +458,6 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
     override fun onBackClicked() {
         super.onBackClicked()
         // Requests the templates again with the same mode flag as onCreate.
-        jobCardViewModel.loadTemplates(intent.action == "SHARE_VIA_EMAIL")
+        jobCardViewModel.getTemplates(intent.action == "SHARE_VIA_EMAIL")
     }
 }

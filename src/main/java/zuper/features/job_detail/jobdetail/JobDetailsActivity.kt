@@ -29,7 +29,7 @@ import app.res.JobDetailStringRes
 import app.res.LayoutIds
 import resource.Resource
 import resource.ResourceStatus
-import utils.hideKeyboard
+import app.chat.hideKeyboard
 import view.binding.activityViewBinding
 import jobdetail.presentation.JobDetailViewModel
 import zuper.features.job_detail.databinding.ActivityJobBinding
@@ -85,9 +85,6 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
     lateinit var injector: ConfigManager
 
     @Inject
-    lateinit var eventEmitter: EventRelay
-
-    @Inject
     lateinit var navigator: NavigationResolver
 
     private var jobUuid: String? = null
@@ -128,7 +125,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
             Logger.log("received in activity")
             if (null != jobUuid) {
                 jobDetailViewModel.fetchJobDetail(jobUuid!!)
-                jobDetailViewModel.isEditMode = true
+                jobDetailViewModel.setEditMode(true)
             }
         }
     }
@@ -136,7 +133,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
     override fun onBackPressed() {
         // In edit mode the launching intent is returned as the result, with JOB_UUID added, so the
         // caller can refresh that job.
-        if (jobDetailViewModel.isEditMode) {
+        if (jobDetailViewModel.isEditMode()) {
             val intent = intent
             intent.putExtra("JOB_UUID", jobUuid)
             setResult(RESULT_OK, intent)
@@ -157,7 +154,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
         setupPager()
         observeViewModel()
         analyticsService.track("view_job_detail") {
-            param(
+            put(
                 "job_uid",
                 jobUuid.orEmpty()
             )
@@ -199,7 +196,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
                         jobUuid!!,
                         job?.jobCategory?.categoryUid!!,
                         job?.jobTitle,
-                        job?.customer?.email
+                        job?.customer?.customerEmail
                     )
                 )
             }
@@ -213,7 +210,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
             }
             return true
         } else if (id == JobDetailMenuIds.recurringJobs) {
-            if (job != null && job!!.isRecurrence) {
+            if (job != null && job!!.isRecurrence()) {
                 val recurringJob = job?.recurringJob
                 if (recurringJob != null) {
                     analyticsService.logEvent("job_detail_recurring_jobs")
@@ -259,7 +256,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
         // replaces it with the loaded values.
         workOrderNumber?.let { setToolbarTitle(it, prefix) }
         if (supportActionBar != null) {
-            supportActionBar!!.q(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -268,13 +265,13 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
         // "#42".
         if (prefix == null || prefix.isEmpty()) {
             if (supportActionBar != null) {
-                supportActionBar!!.A(
+                supportActionBar!!.setTitle(
                     "#$orderNumber"
                 )
             }
         } else {
             if (supportActionBar != null) {
-                supportActionBar!!.A(
+                supportActionBar!!.setTitle(
                     "#$prefix$orderNumber"
                 )
             }
@@ -282,12 +279,12 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
     }
 
     private fun observeViewModel() {
-        eventEmitter.events
+        eventEmitter.getEvents()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { this.showRemoveConfirmation(it) }
             .subscribe()
-        jobDetailViewModel.action.observe(this) { this.finishWithAction(it) }
-        jobDetailViewModel.jobDetailState.observe(this) { this.onJobLoaded(it) }
+        jobDetailViewModel.getAction().observe(this) { this.finishWithAction(it) }
+        jobDetailViewModel.getJobDetailState().observe(this) { this.onJobLoaded(it) }
     }
 
     private fun showRemoveConfirmation(event: Any) {
@@ -301,7 +298,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
                     .setPositiveButton(
                         JobDetailStringRes.removeJobConfirm,
                         DialogInterface.OnClickListener { di, i ->
-                            jobDetailViewModel.postAction(
+                            jobDetailViewModel.setAction(
                                 "ACTION_REMOVE_FROM_LIST"
                             )
                         })
@@ -325,22 +322,22 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
         // Non-success states leave the previously loaded job and title untouched.
         if (resource?.status === ResourceStatus.SUCCESS) {
             job = resource.data!!.jobDetail
-            recurring = job != null && job!!.isRecurrence
+            recurring = job != null && job!!.isRecurrence()
             // Rebuilds the menu so items that depend on the loaded job, such as recurring jobs,
             // reflect it.
             invalidateOptionsMenu()
             workOrderNumber = job!!.workOrderNumber.toString()
             setToolbarTitle(workOrderNumber!!, job!!.prefix)
-            jobTitle = job!!.customer.email
+            jobTitle = job!!.customer.customerEmail
         }
     }
 
     private fun setupPager() {
         val categoryPagerAdapter = CategoryPagerAdapter(supportFragmentManager)
         pagerAdapter = categoryPagerAdapter
-        categoryPagerAdapter.category = jobUuid
+        categoryPagerAdapter.setCategory(jobUuid)
 
-        pagerAdapter.titles = listOf(
+        pagerAdapter.setTitles(listOf(
             getString(JobDetailStringRes.tabTitle1),
             getString(JobDetailStringRes.tabTitle2),
             getString(JobDetailStringRes.tabTitle3),
@@ -348,7 +345,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
             getString(JobDetailStringRes.tabTitle5),
             getString(JobDetailStringRes.tabTitle6)
 
-        )
+        ))
 
         binding.pager.adapter = pagerAdapter
         binding.tabs.setupWithViewPager(binding.pager)
@@ -361,13 +358,13 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
                 // The menu is rebuilt on every page change, and the keyboard is hidden so it does
                 // not stay over the next page.
                 invalidateOptionsMenu()
-                hideKeyboard(this@JobDetailsActivity)
+                this@JobDetailsActivity.hideKeyboard()
                 val fragment = pagerAdapter.getItem(i)
                 val current: BaseActivity? = (fragment as Any?) as? BaseActivity
                 if (current != null) {
-                    val screenName = current.screenName
+                    val screenName = current.getScreenName()
                     if (screenName != null && !screenName.isBlank()) {
-                        logScreenView(this@JobDetailsActivity, current.screenName)
+                        logScreenView(this@JobDetailsActivity, current.getScreenName())
                     }
                 }
             }

@@ -39,6 +39,7 @@ import app.di4.PresenterModule;
         TimesheetBindings.class,
         CustomerBindings.class,
         NewJobBindings.class,
+        Jd9Bindings.class,
         AccountBindings.class,
         LinksBindings.class,
 })

@@ -1,0 +1,101 @@
+package com.selronia.android.manager.di;
+
+import androidx.lifecycle.ViewModel;
+
+import api.ApiService;
+import app.di4.AssignedJobsFragmentSubcomponent;
+import app.di4.JobActivitiesSubcomponent;
+import app.di4.JobAssignmentFragmentSubcomponent;
+import app.di4.JobAssignmentSubcomponent;
+import app.di4.JobCardSubcomponent;
+import app.di4.ProductEditDialogSubcomponent;
+import app.di4.SubcomponentInjectorC;
+import app.di4.SubcomponentInjectorF;
+import app.di4.SubcomponentInjectorI;
+import app.job3.JobService;
+import app.jobdetail.AssignedJobsFragment;
+import app.jobdetail.JobActivitiesFragment;
+import app.jobdetail.JobAssignmentFragment;
+import app.jobdetail.JobProductsFragment;
+import app.jobdetail.JobStatusFragment;
+import app.jobdetail.JobStatusPickerFragment;
+import app.jobdetail.ProductEditDialog;
+import contact.ContactRepository;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+import jobdetail.presentation.JobViewModel;
+import jobdetail.presentation.JobViewModel_Factory;
+import team.TeamRepository;
+import zuper.features.job_detail.JobAssignmentActivity;
+import zuper.features.job_detail.jobcard.JobCardActivity;
+
+/** The job detail: its screens, tabs, assignment and how the app opens it. */
+@Module(subcomponents = {
+        SubcomponentInjectorF.class,
+        SubcomponentInjectorI.class,
+        SubcomponentInjectorC.class,
+        JobActivitiesSubcomponent.class,
+        JobCardSubcomponent.class,
+        JobAssignmentSubcomponent.class,
+        JobAssignmentFragmentSubcomponent.class,
+        AssignedJobsFragmentSubcomponent.class,
+        ProductEditDialogSubcomponent.class,
+})
+public abstract class Jd9Bindings {
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobStatusFragment.class)
+    abstract AndroidInjector.Factory<?> jobStatusFragment(SubcomponentInjectorF.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobStatusPickerFragment.class)
+    abstract AndroidInjector.Factory<?> jobStatusPickerFragment(SubcomponentInjectorI.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobProductsFragment.class)
+    abstract AndroidInjector.Factory<?> jobProductsFragment(SubcomponentInjectorC.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobActivitiesFragment.class)
+    abstract AndroidInjector.Factory<?> jobActivitiesFragment(JobActivitiesSubcomponent.JobActivitiesSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobCardActivity.class)
+    abstract AndroidInjector.Factory<?> jobCardActivity(JobCardSubcomponent.JobCardSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobAssignmentActivity.class)
+    abstract AndroidInjector.Factory<?> jobAssignmentActivity(JobAssignmentSubcomponent.JobAssignmentSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobAssignmentFragment.class)
+    abstract AndroidInjector.Factory<?> jobAssignmentFragment(JobAssignmentFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(AssignedJobsFragment.class)
+    abstract AndroidInjector.Factory<?> assignedJobsFragment(AssignedJobsFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ProductEditDialog.class)
+    abstract AndroidInjector.Factory<?> productEditDialog(ProductEditDialogSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobViewModel.class)
+    static ViewModel jobViewModel(TeamRepository teams, JobService jobs, ContactRepository contacts, ApiService api) {
+        return JobViewModel_Factory.newInstance(teams, jobs, contacts, api);
+    }
+}

@@ -1,0 +1,166 @@
+package app.jobdetail
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import adapter.AdapterItem
+import app.answer.JobDetailItem
+import app.config2.ConfigManager
+import app.intent.NavigationResolver
+import app.intent.ViewIntent
+import app.job.JobData
+import app.jobs2.JobDetail
+import app.jobs2.JobStatus
+import app.model.ChecklistItem
+import app.model.JobSubmission
+import app.prefs.PreferencesHelper
+import app.user2.LocationCache
+import app.user2.PermissionChecker
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import javax.inject.Inject
+import jobdetail.presentation.JobDetailViewModel
+import jobdetail.presentation.JobStatusViewModel
+import jobdetailui.R
+import listadapter.DiffableList
+import messages.format.Callback
+import messages.format.StatusOptionsListener
+import resource.Resource
+import resource.ResourceStatus
+import ui.base.BaseFragment
+import view.binding.fragmentViewBinding
+
+/**
+ * Status tab of a job: the current status, its history and the change of status.
+ */
+class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOptionsListener, Callback {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(jobUid: String?): JobStatusFragment = JobStatusFragment().apply {
+            arguments = Bundle().apply { putString("ARGS_JOB_DETAIL_ACTIVITY_JOB_UID", jobUid) }
+        }
+    }
+
+    @Inject
+    lateinit var configManager: ConfigManager
+
+    @Inject
+    lateinit var permissionsManager: PermissionChecker
+
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var analytics: PreferencesHelper
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var locationCache: LocationCache
+
+    @Inject
+    lateinit var navigator: NavigationResolver
+
+    val fragmentBinding by fragmentViewBinding(BindFunction)
+
+    val adapter = DiffableList<AdapterItem>()
+
+    private lateinit var jobDetailViewModel: JobDetailViewModel
+    private lateinit var jobStatusViewModel: JobStatusViewModel
+    private lateinit var jobUid: String
+    private var job: JobDetail? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        jobUid = requireArguments().getString("ARGS_JOB_DETAIL_ACTIVITY_JOB_UID")!!
+        jobDetailViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(JobDetailViewModel::class.java)
+        jobStatusViewModel = ViewModelProvider(this, viewModelFactory).get(JobStatusViewModel::class.java)
+        fragmentBinding.statusList.layoutManager = LinearLayoutManager(requireContext())
+        fragmentBinding.statusList.adapter = adapter
+        fragmentBinding.buttonChangeStatus.setOnClickListener {
+            job?.let { jobStatusViewModel.loadCategories(it.jobCategory.categoryUid) }
+        }
+        jobDetailViewModel.getJobDetailState().observe(viewLifecycleOwner) { onJobLoaded(it) }
+        jobStatusViewModel.getCategoriesLiveData().observe(viewLifecycleOwner) { onStatusesLoaded(it) }
+        jobStatusViewModel.getDeleteStatusLiveData().observe(viewLifecycleOwner) { onStatusUpdated(it) }
+        if (jobDetailViewModel.getJobDetailState().value == null) jobDetailViewModel.fetchJobDetail(jobUid)
+    }
+
+    private fun onJobLoaded(resource: Resource<JobData>?) {
+        if (resource?.status != ResourceStatus.SUCCESS) return
+        val detail = resource.data!!.jobDetail
+        job = detail
+        fragmentBinding.textCurrentStatus.text = detail.currentJobStatus?.statusName
+        val glide = Glide.with(this)
+        val statuses = detail.jobStatuses.orEmpty()
+        adapter.submit(statuses.mapIndexed { index, status ->
+            JobDetailItem(
+                status, parseColor(status.statusColor), false, glide, this, this, index,
+                false, false, false
+            )
+        })
+    }
+
+    private fun onStatusesLoaded(resource: Resource<List<JobStatus>?>?) {
+        if (resource?.status != ResourceStatus.SUCCESS) return
+        jobStatusViewModel.clearStatuses()
+        val statuses = resource.data.orEmpty()
+        val current = statuses.indexOfFirst { it.statusUid == job?.currentJobStatus?.statusUid }
+        JobStatusPickerFragment(current, statuses) { status, _ -> onStatusPicked(status) }
+            .show(childFragmentManager, null)
+    }
+
+    private fun onStatusPicked(status: JobStatus) {
+        val checklist = status.checklist
+        if (!checklist.isNullOrEmpty()) {
+            // A status with a checklist is filled in on the checklist screen, which sends the update.
+            startActivity(
+                navigator.createIntent(
+                    ViewIntent.JobDetailsState(ArrayList(checklist), jobUid, status.statusUid, status.statusName, null, null, null)
+                )
+            )
+            return
+        }
+        val submission = JobSubmission()
+        submission.setJobUid(jobUid)
+        submission.setStatusUid(status.statusUid)
+        jobStatusViewModel.updateJobStatus(jobUid, submission)
+    }
+
+    private fun onStatusUpdated(resource: Resource<String?>?) {
+        when (resource?.status) {
+            ResourceStatus.SUCCESS -> {
+                jobStatusViewModel.clearStatuses()
+                jobDetailViewModel.fetchJobDetail(jobUid)
+            }
+            ResourceStatus.ERROR, ResourceStatus.OFFLINE_ERROR -> {
+                jobStatusViewModel.clearStatuses()
+                Toast.makeText(requireContext(), resource.message ?: getString(R.string.generic_error_message), Toast.LENGTH_SHORT).show()
+            }
+            else -> {}
+        }
+    }
+
+    private fun parseColor(color: String?): Int = try {
+        Color.parseColor(color)
+    } catch (e: Exception) {
+        Color.GRAY
+    }
+
+    override fun onRollback(statusUid: String, statusName: String) {}
+
+    override fun onDelete(statusUid: String, statusName: String, selectedStatus: Int) {}
+
+    override fun onChecklistClick(checklist: List<ChecklistItem>) {}
+
+    override fun onNavigate() {}
+
+    override fun onComplete() {}
+
+    override fun getScreenName(): String = "JOB_STATUS"
+}
