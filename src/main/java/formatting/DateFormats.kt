@@ -6,6 +6,9 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
+import helpers.DateHelper
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Shared formats: amounts with two decimals and grouping (decimalFormat and its other names),
@@ -69,6 +72,11 @@ object DateFormats {
 
     @JvmField
     val dateFormat: SimpleDateFormat = API_DATE
+
+    /** A date and time as timesheet entries hold it (UTC, see DateHelper.toIsoString). */
+    @JvmStatic
+    fun toTimesheetFormat(dateTime: ZonedDateTime): String =
+        DateHelper.toIsoString(dateTime.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime())
 
     /** Colours a user's name at the start of an activity line. */
     @JvmField

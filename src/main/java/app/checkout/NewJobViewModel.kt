@@ -62,7 +62,7 @@ import team.TeamRepository
 import app.contracts.ContractsResponse
 import model.course.TeamSummary
 import app.user.User
-import timeentries.TimeEntry
+import app.timesheet.model.Timesheet as TimeEntry
 import timesheetdata.TimesheetRepository
 import timesheets.TimesheetOverlapRequest
 import formatting.DateFormats
@@ -1096,6 +1096,10 @@ class NewJobViewModel(
                 }
             })
     }
+
+    /** The due date after the start moved to startDate: the state's due date, or startDate when that is earlier. */
+    fun applyDueDate(state: NewJobViewState, startDate: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? =
+        state.jobDetailsState.dueDate?.let { if (it.isBefore(startDate)) startDate else it }
 
     /**
      * A null duration gives null, and missing days, hours or minutes count as 0.

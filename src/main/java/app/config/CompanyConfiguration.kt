@@ -28,6 +28,10 @@ class CompanyConfiguration {
     var timesheet: RecurringJob? = null
         private set
 
+    @SerializedName("scheduling")
+    var scheduling: SchedulingConfiguration? = null
+        private set
+
     @SerializedName("business_hours")
     private var businessHours: BusinessHours? = null
 

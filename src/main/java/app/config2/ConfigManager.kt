@@ -147,6 +147,9 @@ class ConfigManager @Inject constructor(
 
     fun isEnabled(): Boolean = enabled
 
+    /** The company's configuration (its scheduling settings among them). */
+    fun companySettings(): CompanyConfiguration = companyConfig
+
     fun setCompanyPolicy(companyPolicy: CompanyPolicy) {
         this.companyPolicy = companyPolicy
         val policyJson = gson.toJson(companyPolicy)

@@ -38,6 +38,10 @@ public class ApiResponse<T> {
         return data;
     }
 
+    public void setData(T data) {
+        this.data = data;
+    }
+
     public String getMessage() {
         return message;
     }

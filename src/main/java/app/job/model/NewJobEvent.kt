@@ -30,6 +30,9 @@ sealed class NewJobEvent {
 
     object NoInternet: NewJobEvent()
 
+    /** The current user already has timesheet entries inside the job's scheduled time. */
+    object ShowTimesheetOverlapWarning: NewJobEvent()
+
     /**
      * Event that moves to the fragment with the provided tag.
      */

@@ -1,17 +1,81 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package zuper.features.jobs.newjob
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.asLiveData
+import app.checkout.NewJobViewModel
+import app.job.model.JobArgs
+import app.job.model.NewJobEvent
+import app.job.model.NewJobViewState
+import app.jobs.newjob.NewJobCustomerDetailFragment
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.lifecycleAwareLazy
+import ui.base.BaseActivity
+import zuper.features.jobs.R
 
 /**
- * Hosts the new-job steps (customer, job details, address, employees, parts). The steps and their
- * view model are not in the build yet, so for now the job list only opens it.
+ * Hosts the new-job steps (customer, address, job details, parts, employees, preview). The shared
+ * NewJobViewModel decides the step: Next validates the current one and moves on, Back moves back,
+ * and past the last step the job is submitted; a created job closes the screen with RESULT_OK.
  */
-class NewJobActivity : AppCompatActivity() {
+class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
+
+    /** The same instance the steps get through activityViewModel() (keyed by the class name). */
+    private val viewModel: NewJobViewModel by lifecycleAwareLazy(this) {
+        MavericksViewModelProvider.get(
+            NewJobViewModel::class.java,
+            NewJobViewState::class.java,
+            ActivityViewModelContext(this, intent.extras?.get(Mavericks.KEY_ARG)),
+            NewJobViewModel::class.java.name
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<android.view.View>(R.id.button_new_job_next).setOnClickListener { viewModel.moveToNextStep() }
+        findViewById<android.view.View>(R.id.button_new_job_back).setOnClickListener { viewModel.moveToPreviousStep() }
+        viewModel.effectFlow.asLiveData().observe(this) { effect -> handleEffect(effect) }
+        viewModel.stateFlow.asLiveData().observe(this) { state ->
+            if (state.previewState.jobUid != null) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+        if (savedInstanceState == null) showStep("NewJobCustomerDetail")
+    }
+
+    private fun handleEffect(effect: NewJobEvent) {
+        when (effect) {
+            is NewJobEvent.MoveToFragment -> showStep(effect.fragmentTag)
+            NewJobEvent.Submit -> viewModel.createJob()
+            NewJobEvent.Dismiss, NewJobEvent.Cancel -> finish()
+            else -> {}
+        }
+    }
+
+    /** Shows the step's fragment under its tag; a step whose screen is not in the build yet keeps the current one. */
+    private fun showStep(tag: String) {
+        val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
+            "NewJobCustomerDetail" -> NewJobCustomerDetailFragment.newInstance()
+            else -> return
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.new_job_step_container, fragment, tag).commit()
+    }
+
+    override fun invalidate() {}
 
     companion object {
         @JvmStatic
-        fun createIntent(context: Context): Intent = Intent(context, NewJobActivity::class.java)
+        fun createIntent(context: Context): Intent =
+            Intent(context, NewJobActivity::class.java).putExtra(Mavericks.KEY_ARG, JobArgs())
     }
 }

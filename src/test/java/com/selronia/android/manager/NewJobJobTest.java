@@ -3,6 +3,8 @@ package com.selronia.android.manager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
+import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,17 @@ public class NewJobJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.view(home, StartFlow.id("id_fab_one")).performClick();
-        assertEquals(NewJobActivity.class, flow.next(home).getClass());
+        Activity newJob = flow.next(home);
+        assertEquals(NewJobActivity.class, newJob.getClass());
+
+        // Next without a customer stops on the customer step with its error.
+        TextInputLayout customer = StartFlow.view(newJob, StartFlow.id("inputCustomer"));
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> customer.getError() != null);
+        assertEquals(StartFlow.text("error_customer_not_selected"), customer.getError().toString());
+
+        flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
+        TextView name = StartFlow.view(newJob, StartFlow.id("edit_customer"));
+        StartFlow.waitFor(() -> "Grace Hopper".equals(name.getText().toString()));
     }
 }

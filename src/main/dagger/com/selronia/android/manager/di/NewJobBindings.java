@@ -1,14 +1,38 @@
 package com.selronia.android.manager.di;
 
+import api.service.CustomerApi;
+import app.checkout.NewJobViewModel;
+import app.config2.ConfigManager;
+import app.di4.NewJobActivitySubcomponent;
+import app.di4.NewJobCustomerDetailFragmentSubcomponent;
+import app.helpers.LokaliseStringProvider;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
+import app.job.model.NewJobViewState;
+import app.job3.JobService;
+import app.jobs.newjob.NewJobCustomerDetailFragment;
+import app.network.HistoryService;
+import app.prefs.PreferencesHelper;
+import app.upload3.RemoteApi;
+import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import team.TeamRepository;
+import timesheetdata.TimesheetRepository;
+import ui.base.AssistedViewModelFactory;
+import zuper.features.jobs.newjob.NewJobActivity;
 import zuper.features.jobs.newjob.NewJobIntentFactory;
 
-/** The new-job steps: how the app opens them. */
-@Module
+/** The new-job steps: how the app opens them, their injectors and their view model. */
+@Module(subcomponents = {
+        NewJobActivitySubcomponent.class,
+        NewJobCustomerDetailFragmentSubcomponent.class,
+})
 public abstract class NewJobBindings {
 
     @Provides
@@ -16,5 +40,31 @@ public abstract class NewJobBindings {
     @IntentKey(ViewIntent.NewJob.class)
     static IntentResolver<?> newJob() {
         return new NewJobIntentFactory();
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewJobActivity.class)
+    abstract AndroidInjector.Factory<?> newJobActivity(NewJobActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewJobCustomerDetailFragment.class)
+    abstract AndroidInjector.Factory<?> newJobCustomerDetailFragment(NewJobCustomerDetailFragmentSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @MavericksKey(NewJobViewModel.class)
+    static AssistedViewModelFactory<?, ?> newJobViewModel(Provider<Retrofit> retrofit, Provider<HistoryService> assets,
+            Provider<JobService> jobs, Provider<TeamRepository> teams, Provider<TimesheetRepository> timesheets,
+            Provider<RemoteApi> misc, Provider<LokaliseStringProvider> strings, Provider<PreferencesHelper> preferences,
+            Provider<ConfigManager> config) {
+        return new AssistedViewModelFactory<NewJobViewModel, NewJobViewState>() {
+            @Override
+            public NewJobViewModel createViewModel(NewJobViewState state) {
+                return new NewJobViewModel(state, retrofit.get().create(CustomerApi.class), assets.get(), jobs.get(),
+                        teams.get(), timesheets.get(), misc.get(), strings.get(), preferences.get(), config.get());
+            }
+        };
     }
 }
