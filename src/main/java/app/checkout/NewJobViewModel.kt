@@ -991,6 +991,28 @@ class NewJobViewModel(
         }
     }
 
+    /** The picked property's address joins the list (in place of an earlier property's) as the service and billing address. */
+    fun setPropertyDetail(property: app.jobs2.Property2) {
+        withState { state ->
+            val jobAddress = property.propertyAddress.toSelectedProduct(state.customerScreenState.customerDetail)
+                .copy(isPropertyAddress = true)
+            val addresses = ArrayList(state.addressState.addresses.orEmpty().filterNot { it.isPropertyAddress })
+            addresses.add(jobAddress)
+            setState(OrderDraftUpdater(property, state, addresses, jobAddress))
+        }
+    }
+
+    /** Without the property its address leaves the list, and the customer's own addresses come back. */
+    fun clearProperty() {
+        withState { state ->
+            val customer = state.customerScreenState.customerDetail
+            val service = customer?.customerServiceAddress?.toSelectedProduct(customer)
+            val billing = customer?.customerBillingAddress?.toSelectedProduct(customer)
+            setState(PropertyClearedUpdater(ArrayList(state.addressState.addresses.orEmpty().filterNot { it.isPropertyAddress }),
+                billing, service, service?.formatAddress() == billing?.formatAddress()))
+        }
+    }
+
     fun onPropertySelected(propertyDetail: PropertyDetail) {
         withState { _ ->
             setState { copy(addressState = addressState.copy(selectedPropertyUid = propertyDetail.propertyUid)) }
@@ -1046,6 +1068,8 @@ class NewJobViewModel(
                 if (response.isSuccess() && customerDetail != null) {
                     withState { state ->
                         setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
+                        // The picked customer's own service and billing addresses start the address step.
+                        loadAddresses()
                     }
                 } else {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }

@@ -209,3 +209,10 @@ internal fun AssignedEmployee.toCustomerItem(): TeamUserPair {
         ),
     )
 }
+
+/** The address back in the form the address screens take; a property address comes back validated, as toSelectedProduct reads it. */
+fun JobAddress.toAddress(): Address2 =
+    Address2(city, state, street, landmark, zipCode, geoCoordinates, label, isPrimary, firstName, lastName, phoneNumber, email)
+        .also { it.validated = isPropertyAddress }
+
+fun List<JobAddress>.toAddresses(): List<Address2> = map { it.toAddress() }

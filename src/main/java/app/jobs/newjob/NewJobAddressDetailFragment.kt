@@ -17,8 +17,8 @@ import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.EventProperties
 import app.address.Address2
-import app.binding.setCheckedSilently
-import app.binding.setListener
+import app.binding2.setCheckedSilently
+import app.binding2.setListener
 import app.config2.ConfigManager
 import app.helpers.AppUtils
 import app.helpers.CodeParser
@@ -31,7 +31,7 @@ import app.job.model.toAddress
 import app.job.model.toAddresses
 import app.jobs2.JobAsset
 import app.jobs2.JobContract
-import app.jobdata.Property2
+import app.jobs2.Property2
 import adapter.AdapterItem
 import listadapter.DiffableList
 import app.listing.items.AddressItem
@@ -39,8 +39,8 @@ import app.prefs.PreferencesHelper
 import app.binding9.ButtonListBinding
 import ui.base.BaseFragment
 import ui.base.PageState
-import app.ui.binding.viewFragmentBinding
-import app.ui.widgets.enableClearMode
+import view.binding.fragmentViewBinding
+import app.chat.enableClearMode
 import co.zuper.dialogs.LoadingDialog
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
@@ -82,7 +82,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
     private lateinit var editAddressIntent: ActivityResultLauncher<Intent>
     private lateinit var scanAssetBarcodeIntent: ActivityResultLauncher<Intent>
 
-    private val binding by viewFragmentBinding(FragmentNewJobAddressDetailBinding::bind)
+    private val binding by fragmentViewBinding(FragmentNewJobAddressDetailBinding::bind)
 
     private val viewModel: NewJobViewModel by activityViewModel()
 
@@ -133,9 +133,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                 // The view model is shared across the activity, so validation results meant for
                 // other screens arrive here too. Only the one named for this screen is shown, and
                 // only when it is invalid and carries an error.
-                if (event.validationResult.name == "NewJobRedesignAddressDetail")
-                    if (!event.validationResult.isValid && event.validationResult.error != null) {
-                        if (event.validationResult.error == ValidationError.SERVICE_ADDRESS_NOT_PROVIDED) {
+                if (event.validationResult.fragmentTag == "NewJobRedesignAddressDetail")
+                    if (!event.validationResult.isValid && event.validationResult.errorTypes != null) {
+                        if (event.validationResult.errorTypes == ValidationError.SERVICE_ADDRESS_NOT_PROVIDED) {
                             val message = binding.root.resources.getString(
                                 R.string.service_address_required,
                                 )
@@ -164,7 +164,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
 
                             snackbar.show()
 
-                        } else if (event.validationResult.error == ValidationError.BILLING_ADDRESS_NOT_PROVIDED) {
+                        } else if (event.validationResult.errorTypes == ValidationError.BILLING_ADDRESS_NOT_PROVIDED) {
 
                             val message = binding.root.resources.getString(
                                 R.string.billing_address_required,
@@ -266,7 +266,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             val type = result.data?.getStringExtra("ADDRESS_TYPE")
             // Any type other than "SERVICE", including a missing one, is treated as billing.
             if (type == "SERVICE")
-                address?.let { viewModel.updateAddress(it) }
+                address?.let { viewModel.updateSelectedAddress(it) }
             else
                 address?.let { viewModel.updateBillingAddress(it) }
         }
@@ -296,7 +296,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
         if (result.resultCode == Activity.RESULT_OK) {
             // A cancelled picker or a missing extra leaves the current asset as it is.
             result.data?.getParcelableExtra<JobAsset>("ASSET_OBJ")?.let {
-                viewModel.setJobAsset(it)
+                viewModel.onAssetSelected(it)
             }
         }
     }
@@ -306,7 +306,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             // A cancelled picker or a missing extra leaves the current contract as it is.
             result.data?.getParcelableExtra<JobContract>("CONTRACT_OBJ")
                 ?.let {
-                    viewModel.setJobContract(it)
+                    viewModel.onContractSelected(it)
                 }
         }
     }
@@ -318,9 +318,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             val type = result.data?.getStringExtra("ADDRESS_TYPE")
             // Any type other than "SERVICE", including a missing one, is treated as billing.
             if (type == "SERVICE")
-                address?.let { viewModel.setServiceAddress(it) }
+                address?.let { viewModel.selectServiceAddress(it) }
             else
-                address?.let { viewModel.setBillingAddress(it) }
+                address?.let { viewModel.selectBillingAddress(it) }
         }
     }
 
@@ -352,8 +352,8 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
         }
 
 
-        binding.switchSameAsServiceAddress.setListener {
-            viewModel.setSameAsServiceAddress(it)
+        setListener(binding.switchSameAsServiceAddress) {
+            viewModel.onBillingSameAsServiceChanged(it)
         }
 
         binding.buttonServiceAddressAddChange.setOnClickListener(this)
@@ -398,9 +398,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                     // Choosing an address in the sheet calls setDefaultAddress for service and
                     // setAddressDetails for billing, then closes the sheet.
                     if (sendService) {
-                        viewModel.setDefaultAddress(it)
+                        viewModel.selectServiceAddress(it)
                     } else
-                        viewModel.setAddressDetails(it)
+                        viewModel.selectBillingAddress(it)
                     bottomSheetDialog.dismiss()
                 }
             }
@@ -415,16 +415,16 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                     newAddressIntent.launch(
                         navigator.createIntent(
                             ViewIntent.MarkerInfoShown(
-                                isEditable = false,
-                                title = getString(
+                                false,
+                                getString(
                                     R.string.service_address,
                                 ),
-                                type = "SERVICE",
-                                quickAdd = true,
-                                firstName = it.customerScreenState.customerDetail?.firstName,
-                                lastName = it.customerScreenState.customerDetail?.lastName,
-                                email = it.customerScreenState.customerDetail?.email,
-                                phoneNo = it.customerScreenState.customerDetail?.contactNo.let { contactNo ->
+                                "SERVICE",
+                                true,
+                                it.customerScreenState.customerDetail?.customerFirstName,
+                                it.customerScreenState.customerDetail?.customerLastName,
+                                it.customerScreenState.customerDetail?.customerEmail,
+                                it.customerScreenState.customerDetail?.customerContactNo.let { contactNo ->
                                     contactNo?.mobile.takeIf { mobile ->
                                         !mobile.isNullOrBlank()
                                     } ?: contactNo?.home.takeIf { home ->
@@ -441,16 +441,16 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                     newAddressIntent.launch(
                         navigator.createIntent(
                             ViewIntent.MarkerInfoShown(
-                                isEditable = false,
-                                title = getString(
+                                false,
+                                getString(
                                     R.string.billing_address,
                                 ),
-                                type = "BILLING",
-                                quickAdd = true,
-                                firstName = it.customerScreenState.customerDetail?.firstName,
-                                lastName = it.customerScreenState.customerDetail?.lastName,
-                                email = it.customerScreenState.customerDetail?.email,
-                                phoneNo = it.customerScreenState.customerDetail?.contactNo.let { contactNo ->
+                                "BILLING",
+                                true,
+                                it.customerScreenState.customerDetail?.customerFirstName,
+                                it.customerScreenState.customerDetail?.customerLastName,
+                                it.customerScreenState.customerDetail?.customerEmail,
+                                it.customerScreenState.customerDetail?.customerContactNo.let { contactNo ->
                                     contactNo?.mobile.takeIf { mobile ->
                                         !mobile.isNullOrBlank()
                                     } ?: contactNo?.home.takeIf { home ->
@@ -485,11 +485,11 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                 if (loadingDialog.isShowing)
                     loadingDialog.dismiss()
             }
-            PageState.Error -> {
+            is PageState.Error -> {
                 if (loadingDialog.isShowing)
                     loadingDialog.dismiss()
             }
-            PageState.Loading -> {
+            is PageState.Loading -> {
                 loadingDialog.show()
             }
             is PageState.OfflineError -> {
@@ -527,7 +527,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             // "A1 X9".
             binding.editTextAsset.setText(state.selectedAsset?.uid + " " + state.selectedAsset?.code)
             binding.inputAsset.enableClearMode {
-                viewModel.clearJobAsset()
+                viewModel.clearAsset()
             }
         } else {
             binding.inputAsset.setEndIconDrawable(
@@ -564,9 +564,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             binding.textServiceAddress.text = service.formatAddress()
             // Name, email and phone lines are hidden when their value is null or blank, so empty
             // rows take no space.
-            if (!service.fullName.isNullOrBlank()) {
+            if (!service.getFullName().isNullOrBlank()) {
                 binding.textServiceCustomerName.isVisible = true
-                binding.textServiceCustomerName.text = service.fullName
+                binding.textServiceCustomerName.text = service.getFullName()
             } else {
                 binding.textServiceCustomerName.isGone = true
             }
@@ -617,9 +617,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                     binding.textBillingAddressPrimary.text = ""
                 }
                 binding.textBillingAddress.text = billing.formatAddress()
-                if (!billing.fullName.isNullOrBlank()) {
+                if (!billing.getFullName().isNullOrBlank()) {
                     binding.textBillingCustomerName.isVisible = true
-                    binding.textBillingCustomerName.text = billing.fullName
+                    binding.textBillingCustomerName.text = billing.getFullName()
                 } else {
                     binding.textBillingCustomerName.isGone = true
                 }
@@ -650,9 +650,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             // The property picker opens only once a customer uid is known; otherwise the click
             // does nothing.
             R.id.editTextProperty -> withState(viewModel) { state ->
-                state.customerScreenState.customerUid?.let { customerUid ->
+                state.customerScreenState.selectedCustomerId?.let { customerUid ->
                     evreLioIntent.launch(
-                        navigator.createIntent(ViewIntent.EvreLio(customerUid))
+                        navigator.createIntent(ViewIntent.Search(customerUid))
                     )
                 }
             }
@@ -662,9 +662,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             R.id.editTextAsset -> withState(viewModel) { state ->
                 renraLixIntent.launch(
                     navigator.createIntent(
-                        ViewIntent.RenraLix(
-                            state.customerScreenState.customerUid,
-                            state.customerScreenState.customerName,
+                        ViewIntent.ContactDraft(
+                            state.customerScreenState.selectedCustomerId,
+                            state.customerScreenState.selectedCustomer?.name,
                             state.addressState.selectedAssetUid
                         )
                     )
@@ -674,10 +674,10 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             // As with properties, the contract picker needs a customer uid. The current contract
             // uid is passed along so the picker can show it.
             R.id.editTextContract -> withState(viewModel) { state ->
-                state.customerScreenState.customerUid?.let { customerUid ->
+                state.customerScreenState.selectedCustomerId?.let { customerUid ->
                     contractPickerIntent.launch(
                         navigator.createIntent(
-                            ViewIntent.ContractPicker(customerUid, state.addressState.selectedContractUid)
+                            ViewIntent.DateRangeSelected(customerUid, state.addressState.selectedContractUid)
                         )
                     )
                 }
@@ -694,16 +694,16 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                     newAddressIntent.launch(
                         navigator.createIntent(
                             ViewIntent.MarkerInfoShown(
-                                isEditable = false,
-                                title = getString(R.string.service_address),
-                                type = "SERVICE",
-                                quickAdd = true,
-                                firstName = customer?.firstName,
-                                lastName = customer?.lastName,
-                                email = customer?.email,
-                                phoneNo = customer?.contactNo?.home
-                                    ?: customer?.contactNo?.mobile
-                                    ?: customer?.contactNo?.work,
+                                false,
+                                getString(R.string.service_address),
+                                "SERVICE",
+                                true,
+                                customer?.customerFirstName,
+                                customer?.customerLastName,
+                                customer?.customerEmail,
+                                customer?.customerContactNo?.home
+                                    ?: customer?.customerContactNo?.mobile
+                                    ?: customer?.customerContactNo?.work,
                             )
                         )
                     )
@@ -721,16 +721,16 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                     newAddressIntent.launch(
                         navigator.createIntent(
                             ViewIntent.MarkerInfoShown(
-                                isEditable = false,
-                                title = getString(R.string.billing_address),
-                                type = "BILLING",
-                                quickAdd = true,
-                                firstName = customer?.firstName,
-                                lastName = customer?.lastName,
-                                email = customer?.email,
-                                phoneNo = customer?.contactNo?.home
-                                    ?: customer?.contactNo?.mobile
-                                    ?: customer?.contactNo?.work,
+                                false,
+                                getString(R.string.billing_address),
+                                "BILLING",
+                                true,
+                                customer?.customerFirstName,
+                                customer?.customerLastName,
+                                customer?.customerEmail,
+                                customer?.customerContactNo?.home
+                                    ?: customer?.customerContactNo?.mobile
+                                    ?: customer?.customerContactNo?.work,
                             )
                         )
                     )
@@ -747,21 +747,21 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                     // blank values, trying the address, then mobile, home and work.
                     editAddressIntent.launch(
                         navigator.createIntent(
-                            ViewIntent.EditAddress(
+                            ViewIntent.MarkerAddressShown(
                                 address.toAddress(),
                                 getString(R.string.service_address),
                                 "SERVICE",
                                 true,
-                                address.firstName ?: customer?.firstName,
-                                address.lastName ?: customer?.lastName,
-                                address.email ?: customer?.email,
+                                address.firstName ?: customer?.customerFirstName,
+                                address.lastName ?: customer?.customerLastName,
+                                address.email ?: customer?.customerEmail,
                                 address.phoneNumber.takeIf { phone ->
                                     !phone.isNullOrBlank()
-                                } ?: customer?.contactNo?.mobile.takeIf { mobile ->
+                                } ?: customer?.customerContactNo?.mobile.takeIf { mobile ->
                                     !mobile.isNullOrBlank()
-                                } ?: customer?.contactNo?.home.takeIf { home ->
+                                } ?: customer?.customerContactNo?.home.takeIf { home ->
                                     !home.isNullOrBlank()
-                                } ?: customer?.contactNo?.work.takeIf { work ->
+                                } ?: customer?.customerContactNo?.work.takeIf { work ->
                                     !work.isNullOrBlank()
                                 }
                             )
@@ -777,21 +777,21 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                     // type.
                     editAddressIntent.launch(
                         navigator.createIntent(
-                            ViewIntent.EditAddress(
+                            ViewIntent.MarkerAddressShown(
                                 address.toAddress(),
                                 getString(R.string.billing_address),
                                 "BILLING",
                                 true,
-                                address.firstName ?: customer?.firstName,
-                                address.lastName ?: customer?.lastName,
-                                address.email ?: customer?.email,
+                                address.firstName ?: customer?.customerFirstName,
+                                address.lastName ?: customer?.customerLastName,
+                                address.email ?: customer?.customerEmail,
                                 address.phoneNumber.takeIf { phone ->
                                     !phone.isNullOrBlank()
-                                } ?: customer?.contactNo?.mobile.takeIf { mobile ->
+                                } ?: customer?.customerContactNo?.mobile.takeIf { mobile ->
                                     !mobile.isNullOrBlank()
-                                } ?: customer?.contactNo?.home.takeIf { home ->
+                                } ?: customer?.customerContactNo?.home.takeIf { home ->
                                     !home.isNullOrBlank()
-                                } ?: customer?.contactNo?.work.takeIf { work ->
+                                } ?: customer?.customerContactNo?.work.takeIf { work ->
                                     !work.isNullOrBlank()
                                 }
                             )
@@ -801,19 +801,19 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
             }
 
             R.id.textServiceCustomerEmail -> withState(viewModel) { state ->
-                startActivity(AppUtils.getEmailIntent(arrayOf(state.addressState.serviceAddress?.email)))
+                startActivity(AppUtils.emailIntent(arrayOf(state.addressState.serviceAddress?.email)))
             }
 
             R.id.textServiceMobileNumber -> withState(viewModel) { state ->
-                startActivity(AppUtils.getDialIntent(state.addressState.serviceAddress?.phoneNumber))
+                startActivity(AppUtils.dialNumberIntent(state.addressState.serviceAddress?.phoneNumber))
             }
 
             R.id.textBillingCustomerEmail -> withState(viewModel) { state ->
-                startActivity(AppUtils.getEmailIntent(arrayOf(state.addressState.billingAddress?.email)))
+                startActivity(AppUtils.emailIntent(arrayOf(state.addressState.billingAddress?.email)))
             }
 
             R.id.textBillingMobileNumber -> withState(viewModel) { state ->
-                startActivity(AppUtils.getDialIntent(state.addressState.billingAddress?.phoneNumber))
+                startActivity(AppUtils.dialNumberIntent(state.addressState.billingAddress?.phoneNumber))
             }
 
         }

@@ -7,7 +7,7 @@ import adapter.AdapterItem2
 import adapter.BaseBindingAdapter
 import res.LayoutIds
 import res.Status2
-import app.ui.binding6.StatsBinding
+import zuper.features.jobs.databinding.ItemAddressBinding
 
 /**
  * Shows one address as a card. The whole card reports taps with this item's address, the email
@@ -17,15 +17,15 @@ class AddressItem(
     private val address: Address2,
     private val onCardClick: (Address2) -> Unit,
 ) :
-    BaseBindingAdapter<StatsBinding>() {
+    BaseBindingAdapter<ItemAddressBinding>() {
 
-    override fun createViewBinding(view: View): StatsBinding {
-        return StatsBinding.bind(view)
+    override fun createViewBinding(view: View): ItemAddressBinding {
+        return ItemAddressBinding.bind(view)
     }
 
     override fun layoutId(): Int = LayoutIds.ITEM_ADDRESS
 
-    override fun bindViewHolder(viewBinding: StatsBinding, position: Int) {
+    override fun bindViewHolder(viewBinding: ItemAddressBinding, position: Int) {
         // A null or blank label falls back to the NO_LABEL string, so the title is never left
         // empty.
         if (!address.label.isNullOrBlank()) {
@@ -36,7 +36,7 @@ class AddressItem(
         // Validated takes precedence over primary, so an address that is both shows only
         // VALIDATED. Primary is compared with true, so a null flag counts as not primary.
         val statusText =
-            if (address.isValidated) {
+            if (address.validated) {
                 viewBinding.textAddressPrimary.visibility = View.VISIBLE
                 viewBinding.root.context.getString(Status2.VALIDATED)
             } else if (address.primary == true) {

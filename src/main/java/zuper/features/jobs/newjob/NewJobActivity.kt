@@ -12,6 +12,7 @@ import app.checkout.NewJobViewModel
 import app.job.model.JobArgs
 import app.job.model.NewJobEvent
 import app.job.model.NewJobViewState
+import app.jobs.newjob.NewJobAddressDetailFragment
 import app.jobs.newjob.NewJobCustomerDetailFragment
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi
@@ -66,6 +67,7 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
     private fun showStep(tag: String) {
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
             "NewJobCustomerDetail" -> NewJobCustomerDetailFragment.newInstance()
+            "NewJobRedesignAddressDetail" -> NewJobAddressDetailFragment.create()
             else -> return
         }
         supportFragmentManager.beginTransaction().replace(R.id.new_job_step_container, fragment, tag).commit()

@@ -39,5 +39,11 @@ public class NewJobJobTest {
         flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
         TextView name = StartFlow.view(newJob, StartFlow.id("edit_customer"));
         StartFlow.waitFor(() -> "Grace Hopper".equals(name.getText().toString()));
+
+        // Next: the address step shows the customer's own address as the service address.
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
+        TextView service = StartFlow.view(newJob, StartFlow.id("textServiceAddress"));
+        StartFlow.waitFor(() -> service.getText().toString().contains("1 Mill Lane"));
     }
 }

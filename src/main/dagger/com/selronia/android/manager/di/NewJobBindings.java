@@ -4,12 +4,14 @@ import api.service.CustomerApi;
 import app.checkout.NewJobViewModel;
 import app.config2.ConfigManager;
 import app.di4.NewJobActivitySubcomponent;
+import app.di4.NewJobAddressDetailFragmentSubcomponent;
 import app.di4.NewJobCustomerDetailFragmentSubcomponent;
 import app.helpers.LokaliseStringProvider;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
 import app.job.model.NewJobViewState;
 import app.job3.JobService;
+import app.jobs.newjob.NewJobAddressDetailFragment;
 import app.jobs.newjob.NewJobCustomerDetailFragment;
 import app.network.HistoryService;
 import app.prefs.PreferencesHelper;
@@ -32,6 +34,7 @@ import zuper.features.jobs.newjob.NewJobIntentFactory;
 @Module(subcomponents = {
         NewJobActivitySubcomponent.class,
         NewJobCustomerDetailFragmentSubcomponent.class,
+        NewJobAddressDetailFragmentSubcomponent.class,
 })
 public abstract class NewJobBindings {
 
@@ -51,6 +54,11 @@ public abstract class NewJobBindings {
     @IntoMap
     @ClassKey(NewJobCustomerDetailFragment.class)
     abstract AndroidInjector.Factory<?> newJobCustomerDetailFragment(NewJobCustomerDetailFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewJobAddressDetailFragment.class)
+    abstract AndroidInjector.Factory<?> newJobAddressDetailFragment(NewJobAddressDetailFragmentSubcomponent.Builder factory);
 
     @Provides
     @IntoMap
