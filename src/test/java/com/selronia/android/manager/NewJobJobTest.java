@@ -21,9 +21,9 @@ public class NewJobJobTest {
         flow.stop();
     }
 
-    /** Job: the dashboard's quick-create "new job" (ViewIntent.NewJob) opens the new-job screen. */
+    /** Job: the dashboard's quick-create "new job" (ViewIntent.NewJob) opens the steps; customer, then address, then back out. */
     @Test
-    public void dashboardQuickCreateOpensNewJob() throws Exception {
+    public void customerAndAddressSteps() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.view(home, StartFlow.id("id_fab_one")).performClick();
@@ -45,5 +45,12 @@ public class NewJobJobTest {
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
         TextView service = StartFlow.view(newJob, StartFlow.id("textServiceAddress"));
         StartFlow.waitFor(() -> service.getText().toString().contains("1 Mill Lane"));
+
+        // Back returns to the customer step, keeping the pick; Back from there closes the screen.
+        StartFlow.view(newJob, StartFlow.id("button_new_job_back")).performClick();
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("edit_customer")) != null);
+        assertEquals("Grace Hopper", ((TextView) StartFlow.view(newJob, StartFlow.id("edit_customer"))).getText().toString());
+        StartFlow.view(newJob, StartFlow.id("button_new_job_back")).performClick();
+        StartFlow.waitFor(newJob::isFinishing);
     }
 }
