@@ -62,7 +62,7 @@ import team.TeamRepository
 import app.contracts.ContractsResponse
 import model.course.TeamSummary
 import app.user.User
-import timeentries.TimeEntry
+import app.timesheet.model.Timesheet as TimeEntry
 import timesheetdata.TimesheetRepository
 import timesheets.TimesheetOverlapRequest
 import formatting.DateFormats
@@ -991,6 +991,28 @@ class NewJobViewModel(
         }
     }
 
+    /** The picked property's address joins the list (in place of an earlier property's) as the service and billing address. */
+    fun setPropertyDetail(property: app.jobs2.Property2) {
+        withState { state ->
+            val jobAddress = property.propertyAddress.toSelectedProduct(state.customerScreenState.customerDetail)
+                .copy(isPropertyAddress = true)
+            val addresses = ArrayList(state.addressState.addresses.orEmpty().filterNot { it.isPropertyAddress })
+            addresses.add(jobAddress)
+            setState(OrderDraftUpdater(property, state, addresses, jobAddress))
+        }
+    }
+
+    /** Without the property its address leaves the list, and the customer's own addresses come back. */
+    fun clearProperty() {
+        withState { state ->
+            val customer = state.customerScreenState.customerDetail
+            val service = customer?.customerServiceAddress?.toSelectedProduct(customer)
+            val billing = customer?.customerBillingAddress?.toSelectedProduct(customer)
+            setState(PropertyClearedUpdater(ArrayList(state.addressState.addresses.orEmpty().filterNot { it.isPropertyAddress }),
+                billing, service, service?.formatAddress() == billing?.formatAddress()))
+        }
+    }
+
     fun onPropertySelected(propertyDetail: PropertyDetail) {
         withState { _ ->
             setState { copy(addressState = addressState.copy(selectedPropertyUid = propertyDetail.propertyUid)) }
@@ -1046,6 +1068,8 @@ class NewJobViewModel(
                 if (response.isSuccess() && customerDetail != null) {
                     withState { state ->
                         setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
+                        // The picked customer's own service and billing addresses start the address step.
+                        loadAddresses()
                     }
                 } else {
                     setState { copy(customerScreenState = customerScreenState.copy(resourceStatus = PageState.Success())) }
@@ -1096,6 +1120,10 @@ class NewJobViewModel(
                 }
             })
     }
+
+    /** The due date after the start moved to startDate: the state's due date, or startDate when that is earlier. */
+    fun applyDueDate(state: NewJobViewState, startDate: org.threeten.bp.ZonedDateTime): org.threeten.bp.ZonedDateTime? =
+        state.jobDetailsState.dueDate?.let { if (it.isBefore(startDate)) startDate else it }
 
     /**
      * A null duration gives null, and missing days, hours or minutes count as 0.
