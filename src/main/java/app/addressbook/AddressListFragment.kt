@@ -9,7 +9,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import app.address.Address2
 import app.binding8.HeaderBinding
-import app.binding8.SummaryBinding
+import zuper.features.customers.databinding.ItemAddressListBinding as SummaryBinding
 import app.helpers.AppUtils
 import app.resourceids.ResourceIds
 import app.resourceids.ResourceIdsExtra

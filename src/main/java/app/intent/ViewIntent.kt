@@ -276,6 +276,7 @@ sealed class ViewIntent private constructor() {
     class AssetOpened(val assetId: kotlin.String) : app.intent.ViewIntent()
     class JobLocationPicked(val jobUid: kotlin.String, val address: kotlin.String?, val location: kotlin.Pair<Double, Double>?) : app.intent.ViewIntent()
     class OrganizationSelected(val organizationId: kotlin.String) : app.intent.ViewIntent()
+    class OrganizationPicker : app.intent.ViewIntent()
 
     class Settings2 : app.intent.ViewIntent() {
         companion object

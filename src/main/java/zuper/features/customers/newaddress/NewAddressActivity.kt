@@ -235,7 +235,7 @@ class NewAddressActivity : BaseActivity(R.layout.activity_new_address), OnMapRea
         binding.myLocationButton.isEnabled = false
 
         try {
-            locationTracker.startLocation()
+            locationTracker.requestLocation()
         } catch (e: Exception) {
             binding.progressBar.visibility = View.INVISIBLE
             binding.cancelButton.isEnabled = true

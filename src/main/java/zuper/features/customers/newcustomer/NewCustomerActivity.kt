@@ -40,14 +40,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import app.helpers.AppUtils
-import common.FileSizeValidator
+import app.helpers.FileSizeWarning
 import app.helpers.PermissionUtils
 import app.config2.ConfigManager
-import customer.CustomerAddress
+import app.address.Address2
 import app.address.CustomerCategory
 import app.address.CustomerDetail
-import customer.CustomerItem
-import customerfield.CustomerFieldListener
+import app.address.Customer as CustomerItem
+import customer.DateSelectionListener
 import customerfield.CustomerFormItem
 import customerrequest.ContactRequest
 import customerrequest.CustomerRequest
@@ -56,26 +56,27 @@ import customerrequest.SlaRequest
 import customers.R
 import app.master.MasterCustomField
 import view.binding.viewBinding
-import editor.EditorSource
-import employee.Employee
-import estimatefield.EstimateFieldListener
-import estimatefield.EstimateFormItem
+import zuper.features.shared.htmleditor.HtmlEditFor
+import app.user.User as Employee
+import app.forms.FormItemClickListener
+import app.forms.TextFormItem as EstimateFormItem
 import estimate.Estimate
-import formbuilder.FormAnswers
-import formbuilder.FormBuilder
-import formitems.FieldInputType
+import customfield.buildFieldModels
+import app.customfield.CustomFieldUtils
+import app.form.ValidationType
 import app.form.FormItem
-import formlisteners.FormImageLoader
+import form.ImageLoader
 import form.FormItemListener
 import app.form.adapter.FormAdapter
-import invoicefield.InvoiceFieldListener
-import invoicefield.InvoiceFormItem
+import app.form2.FormItemClickListener as InvoiceItemClickListener
+import app.form2.TextFormItem as InvoiceFormItem
 import invoice.Invoice
-import jobfield.JobFieldListener
-import jobfield.JobFormItem
-import jobs.Job
+import form.view.FormCallback
+import form.view.TextFormItem as JobFormItem
+import app.jobs2.JobDetail as Job
 import app.jobs2.Organization
-import linkedfield.CustomFieldListener
+import jobproduct.JobProductCallback
+import app.inventory.LookupProduct
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.user2.Permission
@@ -84,17 +85,26 @@ import app.products.form.ProductSelectionListener
 import resource.Resource
 import resource.ResourceStatus
 import app.model.request.AddressRequest
-import request.CustomFieldMappers
+import app.model.request.toFieldRequest
 import app.model.request.CustomFieldRequest
 import customerlist.CustomerActionResult
 import app.config.CustomerConfiguration
 import app.inject.factories.AddTagFragment
 import utils.ToastUtils
 import app.chat.ActionCallback
-import ui.SnackType
-import app.chat.ViewUtils
+import app.chat.Severity
+import app.chat.enableClearMode
+import app.chat.markRequired
+import app.chat.getThemeColor
+import components.MediaFilter
+import components.PickerMode
+import components.PickerOptions
+import components.SelectedImagesExtractor
+import components.createPickerIntent
 import features.customers.newcustomer.NewCustomerViewModel
-import widgets.SwitchUtils
+import app.binding2.setCheckedSilently
+import app.binding2.setListener
+import app.config2.ModuleType
 import zuper.features.customers.customerpicker.CustomerPickerActivity
 import zuper.features.customers.databinding.ActivityNewCustomerBinding
 import zuper.features.customers.newaddress.NewAddressActivity
@@ -108,7 +118,7 @@ import kotlin.math.abs
 import designsystem.R as DesignR
 
 class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.OnClickListener, TextWatcher,
-    JobFieldListener, CustomerFieldListener, EstimateFieldListener, InvoiceFieldListener, CustomFieldListener,
+    FormCallback, DateSelectionListener, FormItemClickListener, InvoiceItemClickListener, JobProductCallback,
     ProductSelectionListener, AddressListFragment.AddressListener {
 
     @Inject
@@ -162,17 +172,17 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * address.
      */
     private var billingAddressMode = false
-    private var addresses: MutableList<CustomerAddress> = ArrayList()
-    private var serviceAddress: CustomerAddress? = null
-    private var billingAddress: CustomerAddress? = null
-    private var addressBeingEdited: CustomerAddress? = null
+    private var addresses: MutableList<Address2> = ArrayList()
+    private var serviceAddress: Address2? = null
+    private var billingAddress: Address2? = null
+    private var addressBeingEdited: Address2? = null
     private lateinit var filePickerRequest: ActivityResultLauncher<Intent>
     private lateinit var imageEditorRequest: ActivityResultLauncher<Intent>
     private var organizationId: String? = null
     private var openedFromShare = false
     private var createWithJob = false
     var inflated: View? = null
-    var description: String? = null
+    private var description: String? = null
     private var descriptionWebView: WebView? = null
     private var editingAddressIndex = -1
 
@@ -207,18 +217,18 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         observeViewModel()
         // Without create permission, the screen finishes only when it is the task root, and then
         // Home is started so the task is not left empty.
-        if (!isEditMode && !permissionsManager.isPermitted(Permission.Customer.Create)) {
+        if (!isEditMode && !permissionsManager.isPermitted(Permission.CustomerPermission.CustomerCreate)) {
             ToastUtils.show(applicationContext, getString(R.string.msg_no_permission_create_customer), Toast.LENGTH_LONG)
             if (isTaskRoot) {
                 finish()
-                startActivity(navigator.createIntent(ViewIntent.Home()))
+                startActivity(navigator.createIntent(ViewIntent.SortMenu()))
             }
         }
         viewModel.loadCategories()
 
         if (isEditMode) {
             viewModel.loadCustomer(customerUuid)
-            analytics().track("customer_details_edit")
+            analyticsService.track("customer_details_edit")
         } else {
             viewModel.loadCustomFields()
         }
@@ -251,7 +261,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             // Up navigation goes through onBackPressed, so it behaves like the back button.
             android.R.id.home -> onBackPressed()
             R.id.action_import_contact -> {
-                analytics().track("new_customer_import_from_contact")
+                analyticsService.track("new_customer_import_from_contact")
                 if (PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_CONTACTS)) {
                     pickContact()
                 } else {
@@ -266,7 +276,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         if (view.id == R.id.edit_account_manager) {
             val title = getString(R.string.select_account_manager)
             val intent = navigator.createIntent(
-                ViewIntent.SydeTec(title, false, employeeName, null, null)
+                ViewIntent.ListSection(title, false, employeeName, null, null)
             )
             startActivityForResult(intent, REQUEST_PICK_EMPLOYEE)
         } else if (view.id == R.id.edit_description) {
@@ -323,11 +333,11 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE && intent != null) {
-            val images = z7.c_2.a.a(intent)
+            val images = SelectedImagesExtractor.getSelectedImages(intent)
             val selectedImage = images?.firstOrNull()
             if (selectedImage != null) {
                 startActivityForResult(
-                    ImageEditorActivity.createIntentForPath(this, selectedImage.b(), false),
+                    ImageEditorActivity.createIntentForPath(this, selectedImage.path, false),
                     PICK_IMAGE_FOR_FORM
                 )
             }
@@ -348,7 +358,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     val lng = address?.longitude
                     if (lat != null && lng != null) {
                         // Coordinates are stored as [latitude, longitude].
-                        serviceAddressDraft.geoCoordinates = listOf(lat, lng)
+                        serviceAddressDraft.coordinates = listOf(lat, lng)
                     }
                     // Without an address, both coordinates fall back to 0.0.
                     latitude = address?.latitude ?: 0.0
@@ -398,7 +408,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                         // This return leaves onActivityResult entirely, not just the let block.
                         if (selectedEmployee == null) return
 
-                        val employedName = selectedEmployee.fullName
+                        val employedName = selectedEmployee.getFullName()
                         val accountManagerUUID: String? = selectedEmployee.userUid
 
                         if (!TextUtils.isEmpty(employedName)) binding.editAccountManager.setText(employedName)
@@ -422,7 +432,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 REQUEST_PICK_ORGANIZATION -> {
                     val org = intent?.getParcelableExtra<Organization>("ORGANIZATION_OBJ")
                     org?.let {
-                        binding.editOrganization.setText(it.name)
+                        binding.editOrganization.setText(it.organizationName)
                         organizationId = it.uid
                     }
                 }
@@ -435,12 +445,12 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                             // pendingJobIndex is set in onJobFieldClick just before the picker
                             // opens. The item is only updated if that position still holds a
                             // JobFormItem.
-                            val item = adapter.items[pendingJobIndex]
+                            val item = adapter.formItems[pendingJobIndex]
                             if (item is JobFormItem) {
-                                item.selectedUid = job.uid
+                                item.value = job.jobUid
                                 // The answer shown is "#" + prefix + space + title. For example,
                                 // prefix "100" and title "Repair" give "#100 Repair".
-                                adapter.setAnswer(pendingJobIndex, "#" + job.prefix + " " + job.title)
+                                adapter.setAnswer(pendingJobIndex, "#" + job.workOrderNumber + " " + job.jobTitle)
                             }
                         }
                     }
@@ -451,10 +461,10 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     if (customer != null) {
                         val adapter = formAdapter
                         if (adapter != null) {
-                            val item = adapter.items[pendingCustomerIndex]
+                            val item = adapter.formItems[pendingCustomerIndex]
                             if (item is CustomerFormItem) {
-                                item.selectedUid = customer.uid
-                                adapter.setAnswer(pendingCustomerIndex, customer.displayName)
+                                item.value = customer.customerUid
+                                adapter.setAnswer(pendingCustomerIndex, customer.getFullName())
                             }
                         }
                     }
@@ -465,11 +475,11 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     if (estimate != null) {
                         val adapter = formAdapter
                         if (adapter != null) {
-                            val item = adapter.items[pendingEstimateIndex]
+                            val item = adapter.formItems[pendingEstimateIndex]
                             if (item is EstimateFormItem) {
-                                item.selectedUid = estimate.uid
+                                item.value = estimate.estimateUid
                                 // Estimates and invoices show as "#" + number, for example "#42".
-                                adapter.setAnswer(pendingEstimateIndex, "#" + estimate.number)
+                                adapter.setAnswer(pendingEstimateIndex, "#" + estimate.estimateNo)
                             }
                         }
                     }
@@ -480,27 +490,27 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     if (inv != null) {
                         val adapter = formAdapter
                         if (adapter != null) {
-                            val item = adapter.items[pendingInvoiceIndex]
+                            val item = adapter.formItems[pendingInvoiceIndex]
                             if (item is InvoiceFormItem) {
-                                item.selectedUid = inv.uid
-                                adapter.setAnswer(pendingInvoiceIndex, "#" + inv.number)
+                                item.value = inv.invoiceUid
+                                adapter.setAnswer(pendingInvoiceIndex, "#" + inv.invoiceNo)
                             }
                         }
                     }
                 }
 
                 ADDRESS_ACTION_REQUEST -> {
-                    val address = intent?.getParcelableExtra<CustomerAddress>("ADDRESS_DATA")
+                    val address = intent?.getParcelableExtra<Address2>("ADDRESS_DATA")
 
                     address?.let {
                         // The first address added while there is no service address becomes
                         // primary. A primary result clears the flag on every existing entry before
                         // it is appended, so at most one entry stays primary.
                         if (serviceAddress == null && addresses.size == 0) {
-                            it.isPrimary = true
+                            it.primary = true
                         }
-                        if (it.isPrimary == true) {
-                            addresses.forEach { existing -> existing.isPrimary = false }
+                        if (it.primary == true) {
+                            addresses.forEach { existing -> existing.primary = false }
                             serviceAddress = it
                         }
                         addresses.add(it)
@@ -512,19 +522,19 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
 
                     // Posted so the scroll runs after the new address views have been laid out.
                     binding.scrollView.post {
-                        binding.scrollView.n(View.FOCUS_DOWN)
+                        binding.scrollView.fullScroll(View.FOCUS_DOWN)
                     }
                 }
 
                 ADDRESS_ACTION_EDIT -> {
-                    val address = intent?.getParcelableExtra<CustomerAddress>("ADDRESS_DATA")
+                    val address = intent?.getParcelableExtra<Address2>("ADDRESS_DATA")
                     // A valid index means the address came from the list and is replaced in place.
                     // Otherwise only serviceAddress is swapped, and the list is left alone.
                     if (editingAddressIndex > -1) {
                         address?.let { updated ->
-                            if (addresses.size == 1) updated.isPrimary = true
-                            if (updated.isPrimary == true) {
-                                addresses.forEach { it.isPrimary = false }
+                            if (addresses.size == 1) updated.primary = true
+                            if (updated.primary == true) {
+                                addresses.forEach { it.primary = false }
                                 serviceAddress = updated
                             }
                             val edited = addressBeingEdited
@@ -548,7 +558,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 }
 
                 ADDRESS_ACTION_BILLING -> {
-                    val address = intent?.getParcelableExtra<CustomerAddress>("ADDRESS_DATA")
+                    val address = intent?.getParcelableExtra<Address2>("ADDRESS_DATA")
                     // The entry to replace is found by equality with the address opened in the
                     // billing editor. -1 means it is not in the list, and then only billingAddress
                     // changes.
@@ -590,7 +600,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         return "NEW_CUSTOMER"
     }
 
-    override fun onRetry() {
+    fun onRetry() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -639,27 +649,30 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         cameraImagePath = savedInstanceState.getString(CAPTURE_IMAGE_PATH)
     }
 
-    override fun onEstimateFieldClick(position: Int, formItem: FormItem<*>) {
+    override fun onFormItemClick(position: Int, formItem: FormItem<*>) {
         pendingEstimateIndex = position
-        val intent = navigator.createIntent(ViewIntent.EstimatePicker())
+        val intent = navigator.createIntent(ViewIntent.InvoiceSelected())
         startActivityForResult(intent, REQUEST_ESTIMATE)
     }
 
-    override fun onJobFieldClick(position: Int, formItem: FormItem<*>) {
+    override fun onItemClick2(position: Int, formItem: FormItem<*>) {
         pendingJobIndex = position
-        val intent = navigator.createIntent(ViewIntent.JobPicker())
+        val intent = navigator.createIntent(ViewIntent.FilterSelection())
         startActivityForResult(intent, REQUEST_JOB)
     }
 
-    override fun onInvoiceFieldClick(position: Int, formItem: FormItem<*>) {
+    override fun onItemClick(position: Int, formItem: FormItem<*>) {
         pendingInvoiceIndex = position
-        val intent = navigator.createIntent(ViewIntent.InvoicePicker())
+        val intent = navigator.createIntent(ViewIntent.PaymentOpened())
         startActivityForResult(intent, REQUEST_INVOICE)
     }
 
+    /** Product lookups are not offered on the customer form. */
+    override fun onJobProductsClick(position: Int, formItem: FormItem<*>, products: ArrayList<LookupProduct>) {}
+
     override fun onCustomerFieldClick(position: Int, formItem: FormItem<*>) {
         pendingCustomerIndex = position
-        val intent = CustomerPickerActivity.createIntent(applicationContext, null)
+        val intent = CustomerPickerActivity.buildIntent(applicationContext, null)
         startActivityForResult(intent, REQUEST_CUSTOMER)
     }
 
@@ -667,7 +680,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * Closing the list without a billing choice turns the switch back on. This assignment does
      * fire onBillingSwitchChanged(true), which copies the service address into billing.
      */
-    override fun onAddressListDismissed() {
+    override fun onDismissed() {
         if (!binding.switchSameAsServiceAddressNew.isChecked && billingAddress == null) {
             binding.switchSameAsServiceAddressNew.isChecked = true
         }
@@ -677,7 +690,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * position must be a valid index into addresses. The editor is prefilled from the form, and
      * the phone is the first non-blank of home, mobile and work, in that order.
      */
-    override fun onEditAddress(position: Int) {
+    override fun onEdit(position: Int) {
         editingAddressIndex = position
         addressBeingEdited = if (position > -1) addresses[position] else null
         val address = addresses[position]
@@ -707,13 +720,13 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * billing], delete A. B becomes primary and the service address, and billing stays B. If the
      * list ends up empty, the cleared references stay null.
      */
-    override fun onDeleteAddress(position: Int) {
+    override fun onDelete(position: Int) {
         val service = serviceAddress
-        if (service != null && addresses[position].hasSameId(service)) {
+        if (service != null && addresses[position].matchesAllFields(service)) {
             serviceAddress = null
         }
         val billing = billingAddress
-        if (billing != null && addresses[position].hasSameId(billing)) {
+        if (billing != null && addresses[position].matchesAllFields(billing)) {
             billingAddress = null
         }
         addresses.removeAt(position)
@@ -721,10 +734,10 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             if (serviceAddress == null) {
                 addresses.forEachIndexed { index, address ->
                     if (index == 0) {
-                        address.isPrimary = true
+                        address.primary = true
                         serviceAddress = address
                     } else {
-                        address.isPrimary = false
+                        address.primary = false
                     }
                 }
             }
@@ -743,10 +756,10 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * In billingAddressMode, reached through "view all", the pick becomes the primary service
      * address. Otherwise the pick becomes the billing address.
      */
-    override fun onAddressSelected(position: Int) {
+    override fun onSelect(position: Int) {
         if (billingAddressMode) {
             addresses.forEachIndexed { index, address ->
-                address.isPrimary = index == position
+                address.primary = index == position
             }
             serviceAddress = addresses[position]
             updateServiceAddressViews()
@@ -757,27 +770,27 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             billingAddress = selected
             val service = serviceAddress
             if (service != null) {
-                if (selected.isSameAs(service)) {
+                if (selected.matchesAllFields(service)) {
                     // setCheckedSilently keeps onBillingSwitchChanged from running. That matters
                     // because running it would clear the billing address just chosen.
-                    SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, true)
+                    binding.switchSameAsServiceAddressNew.setCheckedSilently(true)
                 } else {
-                    SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, false)
+                    binding.switchSameAsServiceAddressNew.setCheckedSilently(false)
                 }
             } else {
-                SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, false)
+                binding.switchSameAsServiceAddressNew.setCheckedSilently(false)
             }
             updateServiceAddressViews()
             updateServiceAddressVisibility()
             updateViewAllAddressesVisibility()
         }
         binding.scrollView.post {
-            binding.scrollView.n(View.FOCUS_DOWN)
+            binding.scrollView.fullScroll(View.FOCUS_DOWN)
         }
     }
 
     private fun observeViewModel() {
-        viewModel.employeeList.observe(this) { resource ->
+        viewModel.categoriesResource.observe(this) { resource ->
             onCustomerListLoaded(resource)
         }
         // With createWithJob and job-create permission, the user is asked first. "Yes" finishes
@@ -788,7 +801,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 ResourceStatus.LOADING -> loadingDialog?.show()
                 ResourceStatus.SUCCESS -> {
                     loadingDialog?.dismiss()
-                    if (createWithJob && permissionsManager.isPermitted(Permission.Job.Create)) {
+                    if (createWithJob && permissionsManager.isPermitted(Permission.JobPermission.JobCreate)) {
                         // The dialog is not cancelable, so one of the two buttons always runs.
                         MaterialAlertDialogBuilder(this)
                             .setTitle(getString(R.string.create_job_title))
@@ -834,7 +847,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 ResourceStatus.LOADING -> loadingDialog?.show()
                 ResourceStatus.SUCCESS -> {
                     loadingDialog?.dismiss()
-                    showSnackbar(R.string.msg_customer_updated, Snackbar.LENGTH_SHORT, SnackType.DEFAULT)
+                    showSnackbar(R.string.msg_customer_updated, Snackbar.LENGTH_SHORT, Severity.DEFAULT)
                     setResult(RESULT_OK)
                     finish()
                 }
@@ -889,7 +902,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         if (openedFromShare) {
             if (isTaskRoot) {
                 finish()
-                startActivity(navigator.createIntent(ViewIntent.Home()))
+                startActivity(navigator.createIntent(ViewIntent.SortMenu()))
             }
         } else {
             val intent = Intent().apply {
@@ -905,7 +918,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         finish()
         val customerID = resource.data?.customerId
         customerID?.let {
-            val intent: Intent = navigator.createIntent(ViewIntent.CustomerDetail(it))
+            val intent: Intent = navigator.createIntent(ViewIntent.CustomerOpened(it))
             startActivity(intent)
         }
     }
@@ -950,7 +963,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     private fun updateEmployeeDropdown() {
         employeeNames.clear()
         for (category in employees) {
-            employeeNames.add(category.name)
+            employeeNames.add(category.categoryName)
         }
         val adapter = ArrayAdapter(this, R.layout.item_dropdown, employeeNames)
         binding.editCategory.setAdapter(adapter)
@@ -967,14 +980,14 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             val snackbar = buildSnackbar(
                 binding.root.resources.getString(R.string.error_no_customer_categories),
                 Snackbar.LENGTH_INDEFINITE,
-                SnackType.ERROR
+                Severity.ERROR
             )
             snackbar.setAction(DesignR.string.dismiss) { v -> dismissSnackbar(snackbar, v) }
             snackbar.show()
         } else if (employeeNames.size == 1) {
             binding.editCategory.setText(employeeNames[0], false)
             requestBuilder.categoryId = employees[0].id
-            viewModel.loadEmployee(employees[0].uid)
+            viewModel.onCategorySelected(employees[0].categoryUid)
         }
     }
 
@@ -984,44 +997,44 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     private fun onEmployeeSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
         binding.editCategory.setText(employeeNames[position], false)
         requestBuilder.categoryId = employees[position].id
-        viewModel.loadEmployee(employees[position].uid)
+        viewModel.onCategorySelected(employees[position].categoryUid)
     }
 
     private fun setCustomerExistingData(customerDetail: CustomerDetail) {
         timber.log.Timber.Forest.d("calling setCustomerExistingData")
         existingCustomer = customerDetail
-        timber.log.Timber.Forest.d("customer uid " + customerDetail.uid)
-        binding.inputFirstName.editText?.setText(customerDetail.firstName)
+        timber.log.Timber.Forest.d("customer uid " + customerDetail.customerUid)
+        binding.inputFirstName.editText?.setText(customerDetail.customerFirstName)
 
-        if (!TextUtils.isEmpty(customerDetail.lastName)) {
-            binding.inputLastName.editText?.setText(customerDetail.lastName)
+        if (!TextUtils.isEmpty(customerDetail.customerLastName)) {
+            binding.inputLastName.editText?.setText(customerDetail.customerLastName)
         }
-        if (!TextUtils.isEmpty(customerDetail.email)) {
-            binding.inputEmail.editText?.setText(customerDetail.email)
+        if (!TextUtils.isEmpty(customerDetail.customerEmail)) {
+            binding.inputEmail.editText?.setText(customerDetail.customerEmail)
         }
-        if (!TextUtils.isEmpty(customerDetail.mobilePhone)) {
-            binding.inputMobilePhone.editText?.setText(customerDetail.mobilePhone)
+        if (!TextUtils.isEmpty(customerDetail.customerContactNo?.mobile)) {
+            binding.inputMobilePhone.editText?.setText(customerDetail.customerContactNo?.mobile)
         }
-        if (!TextUtils.isEmpty(customerDetail.homePhone)) {
-            binding.inputHomePhone.editText?.setText(customerDetail.homePhone)
+        if (!TextUtils.isEmpty(customerDetail.customerContactNo?.home)) {
+            binding.inputHomePhone.editText?.setText(customerDetail.customerContactNo?.home)
         }
-        if (!TextUtils.isEmpty(customerDetail.workPhone)) {
-            binding.inputWorkPhone.editText?.setText(customerDetail.workPhone)
+        if (!TextUtils.isEmpty(customerDetail.customerContactNo?.work)) {
+            binding.inputWorkPhone.editText?.setText(customerDetail.customerContactNo?.work)
         }
-        setDescription(customerDetail.description)
+        setDescription(customerDetail.customerDescription)
 
         if (customerDetail.hasSla != null) {
             if (customerDetail.hasSla!!) {
                 binding.switchSla.isChecked = true
-                if (customerDetail.sla != null) {
-                    if (customerDetail.sla?.primaryValue != null) {
-                        binding.editSlaPrimary.setText(customerDetail.sla?.primaryValue.toString())
+                if (customerDetail.slaDuration != null) {
+                    if (customerDetail.slaDuration?.days != null) {
+                        binding.editSlaPrimary.setText(customerDetail.slaDuration?.days.toString())
                     }
-                    if (customerDetail.sla?.secondaryValue != null) {
-                        binding.editSlaSecondary.setText(customerDetail.sla?.secondaryValue.toString())
+                    if (customerDetail.slaDuration?.hours != null) {
+                        binding.editSlaSecondary.setText(customerDetail.slaDuration?.hours.toString())
                     }
-                    if (customerDetail.sla?.tertiaryValue != null) {
-                        binding.editSlaTertiary.setText(customerDetail.sla?.tertiaryValue.toString())
+                    if (customerDetail.slaDuration?.minutes != null) {
+                        binding.editSlaTertiary.setText(customerDetail.slaDuration?.minutes.toString())
                     }
                 }
             } else {
@@ -1031,12 +1044,12 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             binding.switchSla.isChecked = false
         }
 
-        if (customerDetail.category != null) {
-            if (!TextUtils.isEmpty(customerDetail.category?.name)) {
-                if (!TextUtils.isEmpty(customerDetail.category?.id)) {
-                    requestBuilder.categoryId = customerDetail.category?.id
-                    binding.editCategory.setText(customerDetail.category?.name, false)
-                    viewModel.loadEmployee(customerDetail.category?.uid!!)
+        if (customerDetail.customerCategory != null) {
+            if (!TextUtils.isEmpty(customerDetail.customerCategory?.categoryName)) {
+                if (!TextUtils.isEmpty(customerDetail.customerCategory?.id)) {
+                    requestBuilder.categoryId = customerDetail.customerCategory?.id
+                    binding.editCategory.setText(customerDetail.customerCategory?.categoryName, false)
+                    viewModel.onCategorySelected(customerDetail.customerCategory?.categoryUid!!)
                 }
             }
         }
@@ -1044,15 +1057,15 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         if (customerDetail.hasSla != null) {
             if (customerDetail.hasSla!!) {
                 binding.switchSla.isChecked = true
-                if (customerDetail.sla != null) {
-                    if (customerDetail.sla?.primaryValue != null) {
-                        binding.editSlaPrimary.setText(customerDetail.sla?.primaryValue.toString())
+                if (customerDetail.slaDuration != null) {
+                    if (customerDetail.slaDuration?.days != null) {
+                        binding.editSlaPrimary.setText(customerDetail.slaDuration?.days.toString())
                     }
-                    if (customerDetail.sla?.secondaryValue != null) {
-                        binding.editSlaSecondary.setText(customerDetail.sla?.secondaryValue.toString())
+                    if (customerDetail.slaDuration?.hours != null) {
+                        binding.editSlaSecondary.setText(customerDetail.slaDuration?.hours.toString())
                     }
-                    if (customerDetail.sla?.tertiaryValue != null) {
-                        binding.editSlaTertiary.setText(customerDetail.sla?.tertiaryValue.toString())
+                    if (customerDetail.slaDuration?.minutes != null) {
+                        binding.editSlaTertiary.setText(customerDetail.slaDuration?.minutes.toString())
                     }
                 }
             } else {
@@ -1064,22 +1077,22 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
 
         // Loaded addresses are merged before the service and billing addresses are resolved
         // against them.
-        addresses.addAll(customerDetail.addresses ?: emptyList())
+        addresses.addAll(customerDetail.allAddresses ?: emptyList())
 
-        if (customerDetail.serviceAddress != null) {
+        if (customerDetail.customerServiceAddress != null) {
             // A service address not in the list is appended and marked primary. If it is already
             // present and no entry is primary, the matching entry is marked primary instead.
-            if (!containsAddress(customerDetail.serviceAddress!!)) {
-                customerDetail.serviceAddress?.isPrimary = true
-                addresses.add(customerDetail.serviceAddress!!)
-                serviceAddress = customerDetail.serviceAddress
+            if (!containsAddress(customerDetail.customerServiceAddress!!)) {
+                customerDetail.customerServiceAddress?.primary = true
+                addresses.add(customerDetail.customerServiceAddress!!)
+                serviceAddress = customerDetail.customerServiceAddress
                 updateServiceAddressViews()
             } else {
-                serviceAddress = customerDetail.serviceAddress
-                if (addresses.none { it.isPrimary == true }) {
-                    val index = addresses.indexOfFirst { it.isSameAs(customerDetail.serviceAddress!!) }
+                serviceAddress = customerDetail.customerServiceAddress
+                if (addresses.none { it.primary == true }) {
+                    val index = addresses.indexOfFirst { it.matchesAllFields(customerDetail.customerServiceAddress!!) }
                     if (index >= 0) {
-                        addresses[index].isPrimary = true
+                        addresses[index].primary = true
                     }
                 }
                 updateServiceAddressViews()
@@ -1088,7 +1101,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             // Without a server service address, the first primary entry, if any, becomes the
             // service address.
             if (addresses.isNotEmpty()) {
-                val primary = addresses.firstOrNull { it.isPrimary == true }
+                val primary = addresses.firstOrNull { it.primary == true }
                 if (primary != null) {
                     serviceAddress = primary
                     updateServiceAddressViews()
@@ -1099,35 +1112,35 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         // While billingAddressLoaded is true, turning the switch off neither clears billing nor
         // opens the list. The flag is reset right after this block, so later toggles by the user
         // behave normally.
-        if (customerDetail.billingAddress != null) {
-            if (!containsAddress(customerDetail.billingAddress!!)) {
-                addresses.add(customerDetail.billingAddress!!)
+        if (customerDetail.customerBillingAddress != null) {
+            if (!containsAddress(customerDetail.customerBillingAddress!!)) {
+                addresses.add(customerDetail.customerBillingAddress!!)
             }
-            if (customerDetail.billingAddress?.fullAddress?.isNotEmpty() == true) {
+            if (customerDetail.customerBillingAddress?.toDisplayLine()?.isNotEmpty() == true) {
                 billingAddressLoaded = true
-                billingAddress = customerDetail.billingAddress
-                if (serviceAddress != null && billingAddress!!.isSameAs(serviceAddress!!)) {
-                    SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, true)
+                billingAddress = customerDetail.customerBillingAddress
+                if (serviceAddress != null && billingAddress!!.matchesAllFields(serviceAddress!!)) {
+                    binding.switchSameAsServiceAddressNew.setCheckedSilently(true)
                     binding.cardBillingAddress.visibility = View.GONE
                 } else {
-                    SwitchUtils.setCheckedSilently(binding.switchSameAsServiceAddressNew, false)
+                    binding.switchSameAsServiceAddressNew.setCheckedSilently(false)
                     binding.cardBillingAddress.visibility = View.VISIBLE
                 }
-                if (!billingAddress?.addressType.isNullOrBlank()) {
+                if (!billingAddress?.label.isNullOrBlank()) {
                     binding.textBillingAddressType.visibility = View.VISIBLE
                     // "home" and "work" are matched case-insensitively and shown localised. Any
                     // other type is shown as stored, and a blank type gets the generic "Address"
                     // label.
-                    when (billingAddress?.addressType?.lowercase(Locale.ROOT)) {
+                    when (billingAddress?.label?.lowercase(Locale.ROOT)) {
                         "home" -> binding.textBillingAddressType.text = getString(R.string.home)
                         "work" -> binding.textBillingAddressType.text = getString(R.string.work)
-                        else -> binding.textBillingAddressType.text = billingAddress?.addressType
+                        else -> binding.textBillingAddressType.text = billingAddress?.label
                     }
                 } else {
                     binding.textBillingAddressType.visibility = View.VISIBLE
                     binding.textBillingAddressType.text = getString(R.string.address)
                 }
-                binding.textBillingFullAddress.text = billingAddress?.fullAddress
+                binding.textBillingFullAddress.text = billingAddress?.toDisplayLine()
             }
             billingAddressLoaded = false
         }
@@ -1137,16 +1150,16 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         if (customerDetail.accountManager != null) {
             requestBuilder.accountManagerUid = customerDetail.accountManager?.userUid
             requestBuilder.markAccountManagerSelected(true)
-            binding.editAccountManager.setText(customerDetail.accountManager?.fullName)
+            binding.editAccountManager.setText(customerDetail.accountManager?.getFullName())
         }
-        setupChecklist(customerDetail.tags ?: emptyList())
-        requestBuilder.tags = customerDetail.tags ?: emptyList()
+        setupChecklist(customerDetail.customerTags ?: emptyList())
+        requestBuilder.tags = customerDetail.customerTags ?: emptyList()
 
         if (customerDetail.organization != null) {
-            binding.editOrganization.setText(customerDetail.organization?.name)
+            binding.editOrganization.setText(customerDetail.organization?.organizationName)
             organizationId = customerDetail.organization?.uid
-        } else if (!TextUtils.isEmpty(customerDetail.companyName)) {
-            binding.editCompanyname.editText?.setText(customerDetail.companyName)
+        } else if (!TextUtils.isEmpty(customerDetail.customerCompanyName)) {
+            binding.editCompanyname.editText?.setText(customerDetail.customerCompanyName)
         }
     }
 
@@ -1159,7 +1172,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             val mappedItems = ArrayList<FormItem<*>>()
             if (items.isNotEmpty()) {
                 mappedItems.addAll(
-                    FormBuilder.buildFormItems(this, items, editable = !isEditMode)
+                    CustomFieldUtils.createFormFields(this, items)
                 )
             }
             formAdapter?.setItems(mappedItems)
@@ -1170,29 +1183,29 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         val mappedItems = ArrayList<FormItem<*>>()
         if (items.isNotEmpty()) {
             mappedItems.addAll(
-                FormBuilder.buildFormItems(this, items, editable = !isEditMode)
+                CustomFieldUtils.createFormFields(this, items)
             )
         }
         val listener = object : FormItemListener {
-            override fun onBarcodeScanClick(position: Int, formItem: FormItem<*>) {
-                super.onBarcodeScanClick(position, formItem)
+            override fun onItemClick(position: Int, formItem: FormItem<*>) {
+                super.onItemClick(position, formItem)
                 lastSelectedIndex = position
-                startActivityForResult(CodeScannerActivity.createIntent(this@NewCustomerActivity), REQUEST_SCAN_BARCODE)
+                startActivityForResult(CodeScannerActivity.createAllFormatsIntent(this@NewCustomerActivity), REQUEST_SCAN_BARCODE)
             }
 
-            override fun onMinLimitError(position: Int, formItem: FormItem<*>) {
-                super.onMinLimitError(position, formItem)
+            override fun onBelowMinimum(position: Int, formItem: FormItem<*>) {
+                super.onBelowMinimum(position, formItem)
                 ToastUtils.show(
                     applicationContext,
-                    getString(R.string.error_min_limit, formItem.minLimit.toString(), formItem.question),
+                    getString(R.string.error_min_limit, formItem.min.toString(), formItem.question),
                     Toast.LENGTH_LONG
                 )
             }
 
-            override fun onFileClick(position: Int, formItem: FormItem<*>, filePath: String) {
-                super.onFileClick(position, formItem, filePath)
+            override fun onViewFileClick(position: Int, formItem: FormItem<*>, filePath: String) {
+                super.onViewFileClick(position, formItem, filePath)
                 if (filePath.isNotBlank()) {
-                    val intent = AppUtils.openFileIntent(applicationContext, navigator, filePath)
+                    val intent = AppUtils.openAttachmentIntent(applicationContext, navigator, filePath)
                     if (intent.resolveActivity(packageManager) != null) {
                         startActivity(intent)
                     } else {
@@ -1203,8 +1216,8 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 }
             }
 
-            override fun onImageCaptureClick(position: Int, formItem: FormItem<*>) {
-                super.onImageCaptureClick(position, formItem)
+            override fun onPickImageClick(position: Int, formItem: FormItem<*>) {
+                super.onPickImageClick(position, formItem)
                 lastSelectedIndex = position
                 val options = arrayOf(getString(R.string.take_photo), getString(R.string.choose_from_gallery))
                 MaterialAlertDialogBuilder(this@NewCustomerActivity)
@@ -1217,44 +1230,44 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     }.show()
             }
 
-            override fun onMaxLimitError(position: Int, formItem: FormItem<*>) {
-                super.onMaxLimitError(position, formItem)
+            override fun onAboveMaximum(position: Int, formItem: FormItem<*>) {
+                super.onAboveMaximum(position, formItem)
                 ToastUtils.show(
                     applicationContext,
-                    getString(R.string.error_max_limit, formItem.maxLimit.toString(), formItem.question),
+                    getString(R.string.error_max_limit, formItem.max.toString(), formItem.question),
                     Toast.LENGTH_LONG
                 )
             }
 
-            override fun onFilePickClick(position: Int, formItem: FormItem<*>) {
-                super.onFilePickClick(position, formItem)
-                analytics().track("custom_fields_pick_file")
+            override fun onPickFileClick(position: Int, formItem: FormItem<*>) {
+                super.onPickFileClick(position, formItem)
+                analyticsService.track("custom_fields_pick_file")
                 lastSelectedIndex = position
-                filePickerRequest.launch(AppUtils.filePickerIntent())
+                filePickerRequest.launch(AppUtils.anyFilePickerIntent())
             }
 
-            override fun onImageClick(position: Int, formItem: FormItem<*>, filePath: String) {
-                super.onImageClick(position, formItem, filePath)
+            override fun onViewImageClick(position: Int, formItem: FormItem<*>, filePath: String) {
+                super.onViewImageClick(position, formItem, filePath)
                 startActivity(ImageViewerActivity.createIntent(applicationContext, filePath))
             }
 
-            override fun onFieldRequired(position: Int, formItem: FormItem<*>) {
+            override fun onRequiredMissing(position: Int, formItem: FormItem<*>) {
                 showSnackbar(getString(R.string.error_field_required, formItem.question), Snackbar.LENGTH_LONG)
             }
 
             override fun onInvalidInput(position: Int, formItem: FormItem<*>) {
                 super.onInvalidInput(position, formItem)
-                if (formItem.inputType != null) {
-                    when (formItem.inputType) {
-                        FieldInputType.EMAIl -> showSnackbar(
+                if (formItem.validationType != null) {
+                    when (formItem.validationType) {
+                        ValidationType.EMAIl -> showSnackbar(
                             getString(R.string.error_invalid_email, formItem.question), Snackbar.LENGTH_LONG
                         )
 
-                        FieldInputType.NUMBER -> showSnackbar(
+                        ValidationType.NUMBER -> showSnackbar(
                             getString(R.string.error_invalid_number, formItem.question), Snackbar.LENGTH_LONG
                         )
 
-                        FieldInputType.URL -> showSnackbar(
+                        ValidationType.URL -> showSnackbar(
                             getString(R.string.error_invalid_url, formItem.question), Snackbar.LENGTH_LONG
                         )
 
@@ -1263,27 +1276,27 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 }
             }
 
-            override fun onUploadFailed(position: Int, formItem: FormItem<*>, message: String?) {
+            override fun onUploadError(position: Int, formItem: FormItem<*>, message: String) {
                 showSnackbar(R.string.error_file_upload, Snackbar.LENGTH_LONG)
             }
 
-            override fun onValueChanged(position: Int, value: String?) {
+            override fun onTextChanged(position: Int, value: String?) {
             }
 
-            override fun onOptionSelected(position: Int, value: String?) {
+            override fun onUrlSelected(position: Int, value: String?) {
             }
 
-            override fun onChildFieldsChanged(position: Int, value: String?, formItems: List<FormItem<*>>) {
+            override fun onItemsSelected(position: Int, value: String?, formItems: List<FormItem<*>>) {
             }
         }
         formAdapter = FormAdapter(this, mappedItems, binding.recyclerChecklist, 2, false, listener)
-        formAdapter!!.setImageLoader(object : FormImageLoader {
+        formAdapter!!.listener = (object : ImageLoader {
             override fun loadImage(url: String, formItem: FormItem<*>, imageView: ImageView) {
                 timber.log.Timber.Forest.d("Loading image: " + url)
                 Glide.with(applicationContext).load(url).into(imageView)
             }
 
-            override fun loadFile(url: String, formItem: FormItem<*>, imageView: ImageView) {
+            override fun loadThumbnail(url: String, formItem: FormItem<*>, imageView: ImageView) {
                 // File type 2 gets a Glide preview; every other type shows an icon for the file.
                 if (AppUtils.getFileType(AppUtils.getMimeType(applicationContext, url)) == 2) {
                     Glide.with(this@NewCustomerActivity).load(url).into(imageView)
@@ -1292,7 +1305,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 }
             }
         })
-        FormBuilder.attachListeners(formAdapter!!, this, this, this, this, this, this)
+        CustomFieldUtils.registerCallbacks(formAdapter!!, this, this, this, this, this, this)
         val manager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerChecklist.isNestedScrollingEnabled = false
         binding.recyclerChecklist.layoutManager = manager
@@ -1304,7 +1317,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * requestBuilder.tags.
      */
     private fun setupChecklist(tags: List<String>) {
-        binding.tagsView.setTags(
+        binding.tagsView.updateTags(
             tags, { updatedTags: List<String> ->
                 requestBuilder.tags = updatedTags
                 setupChecklist(updatedTags)
@@ -1318,15 +1331,15 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (!isEditMode) {
-            supportActionBar?.z(R.string.new_customer)
+            supportActionBar?.setTitle(R.string.new_customer)
         } else {
-            supportActionBar?.z(R.string.edit_customer)
+            supportActionBar?.setTitle(R.string.edit_customer)
             binding.textSave.text = getString(R.string.update_customer)
         }
 
-        customerConfig = configManager.customerConfig
+        customerConfig = configManager.companyConfig.customers
         layoutInflater = getLayoutInflater()
         loadingDialog = LoadingDialog.Builder(this).setCancelable(false).setMessage(
             R.string.loading
@@ -1334,7 +1347,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             .setCanceledOnTouchOutside(true, 0).build()
 
         // The account manager section is shown only when the config requires one.
-        val accountManagerEnabled = customerConfig?.settings?.accountManagerRequired == true
+        val accountManagerEnabled = customerConfig?.requireAccountManager == true
         if (accountManagerEnabled) {
             binding.textAccountManagerTitle.visibility = View.VISIBLE
             binding.layoutAccountManager.visibility = View.VISIBLE
@@ -1345,7 +1358,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
 
         // With the organization module enabled, an organization is picked instead of typing a
         // company name. Validation sends whichever one is visible.
-        if (configManager.isEnabled(ModuleType.ORGANIZATION)) {
+        if (configManager.isModuleEnabled(ModuleType.ORGANIZATION)) {
             binding.editCompanyname.visibility = View.GONE
             binding.inputOrganization.visibility = View.VISIBLE
         } else {
@@ -1370,9 +1383,9 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     }
 
     private fun setupClickListeners() {
-        binding.editOrganization.setOnClickListener(debouncedClickListener())
+        binding.editOrganization.setOnClickListener(clickListener)
         // Clearing the field also drops organizationId, so a cleared organization is not sent.
-        ViewUtils.setOnClearListener(binding.inputOrganization, object : ActionCallback {
+        binding.inputOrganization.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 binding.editOrganization.setText("")
                 organizationId = null
@@ -1380,23 +1393,23 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         })
         binding.editDescription.setOnClickListener(this)
         binding.editAccountManager.setOnClickListener(this)
-        binding.textSave.setOnClickListener(debouncedClickListener())
+        binding.textSave.setOnClickListener(clickListener)
         binding.textSelectAccountManager.setOnClickListener(this)
         binding.textAddDescription.setOnClickListener(this)
         binding.editAccountManager.setOnClickListener(this)
-        ViewUtils.markRequired(binding.inputFirstName)
-        ViewUtils.markRequired(binding.inputCustomerCategory)
-        ViewUtils.markRequired(binding.inputAccountManager)
+        binding.inputFirstName.markRequired()
+        binding.inputCustomerCategory.markRequired()
+        binding.inputAccountManager.markRequired()
         // Clearing resets the uid and the selected flag, so the required check fails again until a
         // new manager is picked.
-        ViewUtils.setOnClearListener(binding.inputAccountManager, object : ActionCallback {
+        binding.inputAccountManager.enableClearMode(object : ActionCallback {
             override fun onAction() {
                 binding.inputAccountManager.editText?.setText("")
                 requestBuilder.accountManagerUid = ""
                 requestBuilder.markAccountManagerSelected(false)
             }
         })
-        binding.switchSameAsServiceAddressNew.setOnCheckedChangeListener { _, isChecked ->
+        setListener(binding.switchSameAsServiceAddressNew) { isChecked ->
             onBillingSwitchChanged(isChecked)
         }
         binding.btnEditServiceAddress.setOnClickListener { editServiceAddress(it) }
@@ -1439,7 +1452,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     if (abs(newTime - oldTime) <= 200L && binding.recyclerChecklist.height > heightPixels) {
                         val scrollValue = oldScrollValue.toFloat()
                         if (top <= scrollValue && scrollValue <= bottom && abs(newScrollValue - oldScrollValue) >= 100) {
-                            formAdapter?.clearFocusedItem()
+                            formAdapter?.clearFocus()
                             val focusedView = currentFocus
                             // While the tag input has focus, the keyboard stays up and focus is
                             // not moved to the layout.
@@ -1493,15 +1506,15 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             if (uri != null) {
                 contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val (fileName, size) = AppUtils.getFileNameAndSize(this, uri)
-                if (!FileSizeValidator.isWithinLimit(configManager, size)) {
-                    FileSizeValidator.showLimitExceeded(configManager, binding.root, size, fileName)
+                if (!FileSizeWarning.isWithinSizeLimit(configManager, size)) {
+                    FileSizeWarning.showLargeFileSnackbar(configManager, binding.root, size, fileName)
                     return
                 }
                 // File type 2 is routed through the image editor, whose result arrives in
                 // onFileResult. Any other type stores the uri string directly and resets
                 // lastSelectedIndex.
                 if (AppUtils.getFileType(AppUtils.getMimeType(applicationContext, uri.toString())) == 2) {
-                    imageEditorRequest.launch(ImageEditorActivity.createIntent(applicationContext, uri))
+                    imageEditorRequest.launch(ImageEditorActivity.createIntentForUri(applicationContext, uri))
                 } else {
                     val index = lastSelectedIndex
                     if (index != -1) {
@@ -1524,7 +1537,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     }
 
     private fun addNewAddress(v: View) {
-        val locationRequired = configManager.customerConfig?.settings?.locationRequired ?: false
+        val locationRequired = configManager.companyConfig.customers?.isEnforceGeoLocation ?: false
         val title = getString(R.string.service_address)
         val firstName = if (!binding.editFirstName.text.isNullOrBlank()) binding.editFirstName.text.toString() else null
         val lastName = if (!binding.editLastName.text.isNullOrBlank()) binding.editLastName.text.toString() else null
@@ -1553,10 +1566,10 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      */
     private fun editServiceAddress(v: View) {
         val address = serviceAddress ?: return
-        val index = addresses.indexOfFirst { it.isSameAs(address) }
+        val index = addresses.indexOfFirst { it.matchesAllFields(address) }
         editingAddressIndex = index
         addressBeingEdited = if (index > -1) addresses[index] else null
-        address.isPrimary = true
+        address.primary = true
         val title = getString(R.string.address)
         val firstName = if (!binding.editFirstName.text.isNullOrBlank()) binding.editFirstName.text.toString() else null
         val lastName = if (!binding.editLastName.text.isNullOrBlank()) binding.editLastName.text.toString() else null
@@ -1582,7 +1595,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         val address = billingAddress ?: return
         // If the billing address is not in the list, the index is -1, and the
         // ADDRESS_ACTION_BILLING result only swaps billingAddress.
-        val index = addresses.indexOfFirst { it.isSameAs(address) }
+        val index = addresses.indexOfFirst { it.matchesAllFields(address) }
         editingAddressIndex = index
         addressBeingEdited = if (index > -1) addresses[index] else null
         val title = getString(R.string.address)
@@ -1613,24 +1626,24 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     private fun updateServiceAddressViews() {
         val service = serviceAddress
         if (service != null) {
-            if (service.fullAddress.isNotEmpty()) {
+            if (service.toDisplayLine().isNotEmpty()) {
                 binding.textBillingAddressTitleNew.visibility = View.VISIBLE
                 binding.switchSameAsServiceAddressNew.visibility = View.VISIBLE
-                if (!service.addressType.isNullOrBlank()) {
+                if (!service.label.isNullOrBlank()) {
                     binding.textServiceAddressType.visibility = View.VISIBLE
-                    when (service.addressType?.lowercase(Locale.ROOT)) {
+                    when (service.label?.lowercase(Locale.ROOT)) {
                         "home" -> binding.textServiceAddressType.text = getString(R.string.home)
                         "work" -> binding.textServiceAddressType.text = getString(R.string.work)
-                        else -> binding.textServiceAddressType.text = service.addressType
+                        else -> binding.textServiceAddressType.text = service.label
                     }
                 } else {
                     binding.textServiceAddressType.visibility = View.VISIBLE
                     binding.textServiceAddressType.text = getString(R.string.address)
                 }
-                binding.textServiceFullAddress.text = service.fullAddress
-                if (!service.customerName.isNullOrBlank()) {
+                binding.textServiceFullAddress.text = service.toDisplayLine()
+                if (!service.fullName.isNullOrBlank()) {
                     binding.textServiceCustomerName.visibility = View.VISIBLE
-                    binding.textServiceCustomerName.text = service.customerName
+                    binding.textServiceCustomerName.text = service.fullName
                 } else {
                     binding.textServiceCustomerName.visibility = View.GONE
                 }
@@ -1640,9 +1653,9 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 } else {
                     binding.textServiceCustomerEmail.visibility = View.GONE
                 }
-                if (!service.mobileNumber.isNullOrBlank()) {
+                if (!service.phoneNumber.isNullOrBlank()) {
                     binding.textServiceMobileNumber.visibility = View.VISIBLE
-                    binding.textServiceMobileNumber.text = service.mobileNumber
+                    binding.textServiceMobileNumber.text = service.phoneNumber
                 } else {
                     binding.textServiceMobileNumber.visibility = View.GONE
                 }
@@ -1665,25 +1678,25 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         if (billing != null) {
             // A billing address with an empty fullAddress is treated as absent, and its card stays
             // hidden.
-            if (billing.fullAddress.isNotEmpty()) {
+            if (billing.toDisplayLine().isNotEmpty()) {
                 binding.cardBillingAddress.visibility = View.VISIBLE
                 if (!binding.switchSameAsServiceAddressNew.isChecked) {
                     binding.cardBillingAddress.visibility = View.VISIBLE
-                    if (!billing.addressType.isNullOrBlank()) {
+                    if (!billing.label.isNullOrBlank()) {
                         binding.textBillingAddressType.visibility = View.VISIBLE
-                        when (billing.addressType?.lowercase(Locale.ROOT)) {
+                        when (billing.label?.lowercase(Locale.ROOT)) {
                             "home" -> binding.textBillingAddressType.text = getString(R.string.home)
                             "work" -> binding.textBillingAddressType.text = getString(R.string.work)
-                            else -> binding.textBillingAddressType.text = billing.addressType
+                            else -> binding.textBillingAddressType.text = billing.label
                         }
                     } else {
                         binding.textBillingAddressType.visibility = View.VISIBLE
                         binding.textBillingAddressType.text = getString(R.string.address)
                     }
-                    binding.textBillingFullAddress.text = billing.fullAddress
-                    if (!billing.customerName.isNullOrBlank()) {
+                    binding.textBillingFullAddress.text = billing.toDisplayLine()
+                    if (!billing.fullName.isNullOrBlank()) {
                         binding.textBillingCustomerName.visibility = View.VISIBLE
-                        binding.textBillingCustomerName.text = billing.customerName
+                        binding.textBillingCustomerName.text = billing.fullName
                     } else {
                         binding.textBillingCustomerName.visibility = View.GONE
                     }
@@ -1693,9 +1706,9 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     } else {
                         binding.textBillingCustomerEmail.visibility = View.GONE
                     }
-                    if (!billing.mobileNumber.isNullOrBlank()) {
+                    if (!billing.phoneNumber.isNullOrBlank()) {
                         binding.textBillingMobileNumber.visibility = View.VISIBLE
-                        binding.textBillingMobileNumber.text = billing.mobileNumber
+                        binding.textBillingMobileNumber.text = billing.phoneNumber
                     } else {
                         binding.textBillingMobileNumber.visibility = View.GONE
                     }
@@ -1748,16 +1761,16 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     private fun showAddressSnackbar() {
         if (addresses.size > 0) {
             val fragment = AddressListFragment.newInstance(ArrayList(addresses), billingAddressMode)
-            fragment.setAddressListener(this)
+            fragment.attachListener(this)
             fragment.show(supportFragmentManager, null)
         } else {
             binding.switchSameAsServiceAddressNew.isChecked = true
             if (serviceAddress != null) {
                 showSnackbar(
-                    R.string.msg_service_address_used_as_billing, Snackbar.LENGTH_SHORT, SnackType.DEFAULT
+                    R.string.msg_service_address_used_as_billing, Snackbar.LENGTH_SHORT, Severity.DEFAULT
                 )
             } else {
-                showSnackbar(R.string.msg_add_service_address_first, Snackbar.LENGTH_SHORT, SnackType.DEFAULT)
+                showSnackbar(R.string.msg_add_service_address_first, Snackbar.LENGTH_SHORT, Severity.DEFAULT)
             }
         }
     }
@@ -1767,15 +1780,15 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * merging loaded addresses, so a service or billing address already present in the list is not
      * added twice.
      */
-    private fun isSameAddress(addressA: CustomerAddress, addressB: CustomerAddress): Boolean {
+    private fun isSameAddress(addressA: Address2, addressB: Address2): Boolean {
         return addressA.city == addressB.city && addressA.street == addressB.street &&
-            addressA.streetLine2 == addressB.streetLine2 && addressA.state == addressB.state &&
-            addressA.zipCode == addressB.zipCode && addressA.country == addressB.country &&
-            addressA.location == addressB.location && addressA.email == addressB.email &&
-            addressA.mobileNumber == addressB.mobileNumber
+            addressA.landmark == addressB.landmark && addressA.state == addressB.state &&
+            addressA.zipCode == addressB.zipCode &&
+            addressA.coordinates == addressB.coordinates && addressA.email == addressB.email &&
+            addressA.phoneNumber == addressB.phoneNumber
     }
 
-    private fun containsAddress(address: CustomerAddress): Boolean {
+    private fun containsAddress(address: Address2): Boolean {
         return addresses.any { isSameAddress(it, address) }
     }
 
@@ -1805,13 +1818,13 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     }
 
     private fun dialServiceNumber(v: View) {
-        serviceAddress?.mobileNumber?.let {
+        serviceAddress?.phoneNumber?.let {
             startActivity(AppUtils.dialNumberIntent(it))
         }
     }
 
     private fun dialBillingNumber(v: View) {
-        billingAddress?.mobileNumber?.let {
+        billingAddress?.phoneNumber?.let {
             startActivity(AppUtils.dialNumberIntent(it))
         }
     }
@@ -1852,8 +1865,8 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
         try {
             val contentResolver = applicationContext.contentResolver
-            val vCard = jk.a_2.a(contentResolver.openInputStream(uri!!)).c()
-            val name: String = vCard.i().g()
+            val vCard = ezvcard.Ezvcard.parse(contentResolver.openInputStream(uri!!)).first()
+            val name: String = vCard.formattedName.value
             // The first token becomes the first name and the second the last name; further tokens
             // are dropped. dropLastWhile removes only trailing empties, so "Ann  Lee" gives first
             // "Ann" and an empty last name.
@@ -1864,23 +1877,23 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             if (nameSplitted.size > 1) {
                 binding.editLastName.setText(nameSplitted[1])
             }
-            for (email in vCard.h()) {
-                timber.log.Timber.Forest.d("Email: " + email.g())
-                if (email.i()[0] == ok.b_2.q) {
-                    binding.editEmail.setText(email.g())
+            for (email in vCard.emails) {
+                timber.log.Timber.Forest.d("Email: " + email.value)
+                if (email.types[0] == ezvcard.parameter.EmailType.WORK) {
+                    binding.editEmail.setText(email.value)
                     break
                 }
-                binding.editEmail.setText(email.g())
+                binding.editEmail.setText(email.value)
             }
-            for (telephone in vCard.l()) {
-                if (telephone.h()[0] == ok.i_2.e) {
-                    binding.editHomePhone.setText(telephone.g())
+            for (telephone in vCard.telephoneNumbers) {
+                if (telephone.types[0] == ezvcard.parameter.TelephoneType.HOME) {
+                    binding.editHomePhone.setText(telephone.text)
                 }
-                if (telephone.h()[0] == ok.i_2.g) {
-                    binding.editMobilePhone.setText(telephone.g())
+                if (telephone.types[0] == ezvcard.parameter.TelephoneType.CELL) {
+                    binding.editMobilePhone.setText(telephone.text)
                 }
-                if (telephone.h()[0] == ok.i_2.r) {
-                    binding.editWorkPhone.setText(telephone.g())
+                if (telephone.types[0] == ezvcard.parameter.TelephoneType.WORK) {
+                    binding.editWorkPhone.setText(telephone.text)
                 }
             }
         } catch (e: Exception) {
@@ -1897,7 +1910,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         val lastName = binding.inputLastName.editText?.text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(firstName)) {
             binding.inputFirstName.error = getString(R.string.error_first_name_required)
-            binding.scrollView.n(View.FOCUS_UP)
+            binding.scrollView.fullScroll(View.FOCUS_UP)
             return false
         }
         AppUtils.clearError(binding.inputFirstName)
@@ -1906,17 +1919,17 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         if (TextUtils.isEmpty(requestBuilder.categoryId)) {
             if (employeeNames.isEmpty()) {
                 binding.inputCustomerCategory.error = getString(R.string.error_no_customer_categories)
-                binding.scrollView.n(View.FOCUS_UP)
+                binding.scrollView.fullScroll(View.FOCUS_UP)
             } else {
                 binding.inputCustomerCategory.error = getString(R.string.error_select_customer_category)
-                binding.scrollView.n(View.FOCUS_UP)
+                binding.scrollView.fullScroll(View.FOCUS_UP)
             }
             return false
         }
         AppUtils.clearError(binding.inputCustomerCategory)
         requestBuilder.firstName = firstName
         requestBuilder.lastName = lastName
-        if (!configManager.isEnabled(ModuleType.ORGANIZATION)) {
+        if (!configManager.isModuleEnabled(ModuleType.ORGANIZATION)) {
             val companyName = binding.editCompanyname.editText?.text.toString().trim { it <= ' ' }
             if (!TextUtils.isEmpty(companyName)) {
                 requestBuilder.companyName = companyName
@@ -1995,7 +2008,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         }
         // This uses the same config flag that decides whether the account manager section is
         // shown.
-        val accountManagerRequired = customerConfig?.settings?.accountManagerRequired == true
+        val accountManagerRequired = customerConfig?.requireAccountManager == true
         if (accountManagerRequired && !requestBuilder.accountManagerSelected) {
             binding.inputAccountManager.error = resources.getString(R.string.error_account_manager_required)
             binding.scrollView.requestChildFocus(binding.inputAccountManager, binding.inputAccountManager)
@@ -2005,15 +2018,15 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         // existing linked fields, all taken from the view model.
         val customFields = ArrayList<CustomFieldRequest>()
         formAdapter?.let { adapter ->
-            FormAnswers.collectAnswers(adapter, viewModel.masterCustomFields.toMutableList())?.let {
+            buildFieldModels(adapter, viewModel.filteredCustomFields.toMutableList())?.let {
                 customFields.addAll(it)
             }
         }
-        for (field in viewModel.hiddenCustomFields) {
-            customFields.add(CustomFieldMappers.toFieldRequest(field))
+        for (field in viewModel.categoryCustomFields) {
+            customFields.add(field.toFieldRequest())
         }
-        for (field in viewModel.existingCustomFields) {
-            customFields.add(CustomFieldMappers.toLinkedFieldRequest(field))
+        for (field in viewModel.customFieldValues) {
+            customFields.add(field.toFieldRequest())
         }
         requestBuilder.customFields = customFields
         return true
@@ -2107,8 +2120,8 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         binding.inputHomePhone.editText?.setText("")
         binding.inputWorkPhone.editText?.setText("")
         binding.inputMobilePhone.editText?.setText("")
-        serviceAddressDraft.geoCoordinates = null
-        billingAddressDraft.geoCoordinates = null
+        serviceAddressDraft.coordinates = null
+        billingAddressDraft.coordinates = null
     }
 
     /**
@@ -2116,17 +2129,17 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
      * HTML.
      */
     private fun openDescriptionEditor(desc: String?) {
-        analytics().track("new_customer_update_description")
+        analyticsService.track("new_customer_update_description")
         if (desc == null) {
             startActivityForResult(
-                HtmlEditorActivity.createIntent(
-                    this, EditorSource.CUSTOMER
+                HtmlEditorActivity.createNewIntent(
+                    this, HtmlEditFor.CUSTOMER
                 ), REQUEST_DESCRIPTION
             )
         } else {
             startActivityForResult(
                 HtmlEditorActivity.createEditIntent(
-                    this, desc, EditorSource.CUSTOMER
+                    this, desc, HtmlEditFor.CUSTOMER
                 ), REQUEST_DESCRIPTION
             )
         }
@@ -2135,16 +2148,16 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     private fun pickImage() {
         if (PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             startActivityForResult(
-                z7.i_2.a(this, z7.f_2.a {
-                    x(true)
-                    y(getString(R.string.image_picker_folder_title))
-                    A(getString(R.string.image_picker_image_title))
-                    B(false)
-                    D(z7.j_2.SINGLE)
-                    F(z7.n_2.ALL)
-                    H(false)
-                    I(R.style.ImagePickerTheme)
-                    w(ViewUtils.getAttrColor(this@NewCustomerActivity, R.attr.imagePickerArrowColor))
+                createPickerIntent(this, PickerOptions {
+                    isFolderMode = true
+                    folderTitle = getString(R.string.image_picker_folder_title)
+                    imageTitle = getString(R.string.image_picker_image_title)
+                    isIncludeVideo = false
+                    mode = PickerMode.SINGLE
+                    returnMode = MediaFilter.ALL
+                    isShowCamera = false
+                    themeResId = R.style.ImagePickerTheme
+                    arrowColor = this@NewCustomerActivity.getThemeColor(R.attr.imagePickerArrowColor)
                 }), REQUEST_PICK_IMAGE
             )
         } else {
@@ -2207,18 +2220,18 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
     /**
      * Snackbars default to the error style unless a type is given.
      */
-    private fun showSnackbar(message: Int, lengthShort: Int, type: SnackType = SnackType.ERROR) {
+    private fun showSnackbar(message: Int, lengthShort: Int, type: Severity = Severity.ERROR) {
         showSnackbar(binding.root.resources.getString(message), lengthShort, type)
     }
 
-    private fun showSnackbar(message: String, length: Int, type: SnackType = SnackType.ERROR) {
+    private fun showSnackbar(message: String, length: Int, type: Severity = Severity.ERROR) {
         buildSnackbar(message, length, type).show()
     }
 
-    private fun buildSnackbar(message: String, length: Int, type: SnackType): Snackbar {
+    private fun buildSnackbar(message: String, length: Int, type: Severity): Snackbar {
         val root = binding.root
         val snackbar = Snackbar.make(root, message, length)
-        if (type == SnackType.ERROR) {
+        if (type == Severity.ERROR) {
             snackbar.setBackgroundTint(root.resources.getColor(DesignR.color.snackbar_error_background))
             snackbar.setActionTextColor(root.resources.getColor(DesignR.color.snackbar_error_action))
         }
