@@ -12,4 +12,5 @@ public final class BR {
     public static final int summary = 2;
     public static final int model = 3;
     public static final int states = 4;
+    public static final int detail = 5;
 }

@@ -8,5 +8,5 @@ public final class LayoutIds {
 
     public static final int activity_add_line_item = app.R.layout.activity_add_line_item;
     public static final int loadingState = app.R.layout.loading_state;
-    public static final int teamsFragment = app.R.layout.teams_fragment;
+    public static final int teamsFragment = app.R.layout.fragment_teams;
 }

@@ -37,6 +37,8 @@ import zuper.features.teams.teamlisting.TeamDetailsActivity;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Lists teams from a TeamPickerViewModel and opens a team's details when one is clicked.
  */
@@ -46,6 +48,7 @@ public class TeamsFragment extends BaseFragment {
    * Set by TeamsFragmentInjector and must be assigned before onViewCreated, which builds the view
    * model with it.
    */
+  @Inject
   ViewModelProvider.Factory viewModelFactory;
 
   private DetailBinding binding;

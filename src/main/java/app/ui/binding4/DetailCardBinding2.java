@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.BindingBr;
 import app.binding3.TextViewUtil;
 import resource.ResourceStatus;
-import app.team.TeamDetails;
+import model.TeamDetails;
 
 /**
  * Detail card layout. The state chooses an overlay or the scroll view, and the counts fill two
@@ -136,6 +136,23 @@ public class DetailCardBinding2 extends DetailBinding  {
         }
         notifyPropertyChanged(BindingBr.counts);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingBr.status == variableId) {
+            setState((ResourceStatus) variable);
+        } else if (BindingBr.counts == variableId) {
+            setCounts((TeamDetails) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

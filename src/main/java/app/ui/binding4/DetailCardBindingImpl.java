@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import app.binding3.TextViewUtil;
-import app.ui.BR;
+import res.BR;
 import app.ui.R;
 import model.course.Team;
 
@@ -80,6 +80,20 @@ public class DetailCardBindingImpl extends DetailCardBinding {
     }
     notifyPropertyChanged(BR.detail);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.detail == variableId) {
+      setDetail((Team) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.ids.BindingBr;
+import app.BindingBr;
 import app.ui.ids.StringIds;
 import app.ui.ids.ViewIds;
 
@@ -99,6 +99,23 @@ public class DetailContentBinding extends DetailBaseBinding  {
         notifyPropertyChanged(BindingBr.uiState);
         super.requestRebind();
         }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BindingBr.sessionState == variableId) {
+            setSessionState((model.course.Team) variable);
+        } else if (BindingBr.uiState == variableId) {
+            setUiState((resource.ResourceStatus) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
     protected void executeBindings() {

@@ -17,6 +17,8 @@ import app.ui.binding4.ImageItemBinding;
 import app.user.User;
 import app.teams.ui.BindingListAdapter;
 import model.course.Team;
+import javax.inject.Inject;
+
 import resource.ResourceStatus;
 import teamslayout.LayoutIds;
 
@@ -35,6 +37,7 @@ public class TeamDetailsActivity extends BaseActivity implements MemberAdapter.M
      * Package-private so TeamDetailsActivityInjector can assign it. It must be set before onCreate
      * builds the view model.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private DetailBaseBinding binding;
 
