@@ -42,6 +42,7 @@ import app.di4.PresenterModule;
         Jd9Bindings.class,
         AccountBindings.class,
         LinksBindings.class,
+        PeopleBindings.class,
 })
 public interface AppComponent {
 
