@@ -43,6 +43,7 @@ import app.di4.PresenterModule;
         AccountBindings.class,
         LinksBindings.class,
         PeopleBindings.class,
+        BroadcastBindings.class,
 })
 public interface AppComponent {
 
