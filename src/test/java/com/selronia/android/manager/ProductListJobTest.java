@@ -1,0 +1,91 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.inventory.Product;
+import app.paging.PagedRecyclerAdapter;
+import app.products.listing.CategoryFilterFragment;
+import app.products.listing.ProductListFragment;
+import app.products.listing.ProductSortDialogFragment;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 93: the products list, sorted from its sort sheet and narrowed to a category from its filter
+ * sheet; each choice reloads the list from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void sortAndCategoryFilter() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 10);
+        ProductListFragment list = (ProductListFragment) fragment(home.getSupportFragmentManager().getFragments(), ProductListFragment.class);
+        RecyclerView rows = list.requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> products(rows).size() == 3);
+
+        // Sort by name, descending.
+        shadowOf(home).clickMenuItem(StartFlow.id("actionSort"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sort = fragment(home.getSupportFragmentManager().getFragments(), ProductSortDialogFragment.class);
+        pick(sort.requireView(), "sortByDropdown", 2);
+        pick(sort.requireView(), "sortTypeDropdown", 1);
+        sort.requireView().findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.waitFor(() -> products(rows).size() == 3 && "Pressure valve".equals(products(rows).get(0).getProductName()));
+        assertEquals("Filter cartridge", products(rows).get(2).getProductName());
+
+        // Only the "Services" category.
+        shadowOf(home).clickMenuItem(StartFlow.id("actionFilter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment filter = fragment(list.getChildFragmentManager().getFragments(), CategoryFilterFragment.class);
+        View content = filter.requireView().findViewById(StartFlow.id("contentView"));
+        StartFlow.waitFor(() -> content.getVisibility() == View.VISIBLE);
+        AutoCompleteTextView category = filter.requireView().findViewById(StartFlow.id("categoryDropdown"));
+        assertEquals("Services", category.getAdapter().getItem(2));
+        category.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        filter.requireView().findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.waitFor(() -> products(rows).size() == 1);
+        assertEquals("Hourly labour", products(rows).get(0).getProductName());
+        TextView badge = home.findViewById(StartFlow.id("cartBadge"));
+        assertEquals("1", badge.getText().toString());
+    }
+
+    /** Picks the dropdown's entry as a tap on it does: its text, without filtering. */
+    private static void pick(View root, String dropdown, int position) {
+        AutoCompleteTextView view = root.findViewById(StartFlow.id(dropdown));
+        view.setText(view.getAdapter().getItem(position).toString(), false);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Product> products(RecyclerView rows) {
+        return rows.getAdapter() == null ? List.of() : (List<Product>) ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems();
+    }
+
+    private static Fragment fragment(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getName());
+    }
+}
