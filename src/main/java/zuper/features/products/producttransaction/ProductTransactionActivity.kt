@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
+import javax.inject.Inject
 import ui.base.BaseActivity
 import co.zuper.dialogs.LoadingDialog
 import com.google.android.material.chip.Chip
@@ -44,7 +45,7 @@ import view.binding.activityViewBinding
  * view model.
  */
 class ProductTransactionActivity : BaseActivity(LayoutIds2.activity_product_transaction), View.OnClickListener {
-	lateinit var viewModelFactory: ViewModelProvider.Factory
+	@Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 	private lateinit var viewModel: ProductTransactionViewModel
 	private lateinit var transactionType: TransactionType
 	private lateinit var productUid: String

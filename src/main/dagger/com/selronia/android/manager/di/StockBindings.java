@@ -23,8 +23,21 @@ import viewmodel.ProductsViewModel;
 /**
  * The assets and products lists: their services over the app's Retrofit and their view models.
  */
-@Module
+@Module(subcomponents = app.di4.ProductTransactionSubcomponent.class)
 public abstract class StockBindings {
+
+    @dagger.Binds
+    @IntoMap
+    @dagger.multibindings.ClassKey(zuper.features.products.producttransaction.ProductTransactionActivity.class)
+    abstract dagger.android.AndroidInjector.Factory<?> productTransactionActivity(
+            app.di4.ProductTransactionSubcomponent.ProductTransactionSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(app.transaction.ProductTransactionViewModel.class)
+    static ViewModel productTransactionViewModel(ProductRepository repository) {
+        return new app.transaction.ProductTransactionViewModel(repository);
+    }
 
     @Provides
     static HistoryService historyService(Retrofit retrofit) {
