@@ -1,0 +1,71 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.paging.PagedRecyclerAdapter;
+import co.zuper.android.view.DefaultStatesView;
+import contractfilter.OrderFilterDialog;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 98: the contracts list's filter sheet narrows the list by expiry status (none expired: the empty state) and counts the filter on its badge. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractFilterJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void statusFilterNarrowsTheList() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 13);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> count(rows) == 1);
+
+        filter(home, 2); // "Expired": the seed's one contract runs to the end of the year
+        DefaultStatesView states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
+        StartFlow.waitFor(() -> states.getCurrentState() == DefaultStatesView.State.EMPTY);
+        androidx.appcompat.widget.Toolbar bar = ((View) rows.getParent()).findViewById(StartFlow.id("toolbar"));
+        TextView badge = bar.getMenu().findItem(StartFlow.id("menu_button_filter")).getActionView().findViewById(StartFlow.id("cart_badge"));
+        assertEquals("1", badge.getText().toString());
+
+        filter(home, 1); // "Active"
+        StartFlow.waitFor(() -> states.getCurrentState() == DefaultStatesView.State.SUCCESS && count(rows) == 1);
+    }
+
+    private static void filter(Activity home, int status) {
+        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = null;
+        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof OrderFilterDialog) {
+                    dialog = child;
+                }
+            }
+        }
+        AutoCompleteTextView dropdown = dialog.requireView().findViewById(StartFlow.id("status_dropdown"));
+        dropdown.getOnItemClickListener().onItemClick(null, null, status, status);
+        dialog.requireView().findViewById(StartFlow.id("apply_button")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(RecyclerView rows) {
+        return rows.getAdapter() == null ? -1 : ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size();
+    }
+}
