@@ -11,7 +11,7 @@ import ui.base.BaseBottomSheetDialog
 /**
  * Bottom sheet for selecting an attachment source: camera (photo/video), gallery,
  * document, scan or audio. Delivers the user's selection to the registered
- * [AttachmentChooserListener].
+ * [PickerCallback].
  */
 class AttachmentSheet : BaseBottomSheetDialog(), View.OnClickListener {
 
@@ -21,7 +21,7 @@ class AttachmentSheet : BaseBottomSheetDialog(), View.OnClickListener {
      * Nullable because it is cleared in onDetach; a selection made with no listener set is dropped
      * silently.
      */
-    private var listener: AttachmentChooserListener? = null
+    private var listener: PickerCallback? = null
 
     override fun prepareDialog(){
 
@@ -34,7 +34,7 @@ class AttachmentSheet : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     /** Registers the listener that receives the selected [AttachmentType]. */
-    fun setListener(attachmentChooserListener: AttachmentChooserListener){
+    fun setListener(attachmentChooserListener: PickerCallback){
         listener = attachmentChooserListener
     }
 
@@ -76,17 +76,17 @@ class AttachmentSheet : BaseBottomSheetDialog(), View.OnClickListener {
         // Icon and label of the same source map to one AttachmentType.
         when (viewId) {
             // Take Picture
-            ClickIds.cameraIcon, ClickIds.cameraLabel -> listener?.onAttachmentChosen(AttachmentType.TAKE_PICTURE)
+            ClickIds.cameraIcon, ClickIds.cameraLabel -> listener?.onAttachmentPicked(AttachmentType.TAKE_PICTURE)
             // Record Video
-            ClickIds.videoIcon, ClickIds.videoLabel -> listener?.onAttachmentChosen(AttachmentType.RECORD_VIDEO)
+            ClickIds.videoIcon, ClickIds.videoLabel -> listener?.onAttachmentPicked(AttachmentType.RECORD_VIDEO)
             // Image
-            ClickIds.galleryIcon, ClickIds.galleryLabel -> listener?.onAttachmentChosen(AttachmentType.GALLERY)
+            ClickIds.galleryIcon, ClickIds.galleryLabel -> listener?.onAttachmentPicked(AttachmentType.GALLERY)
             // Document
-            ClickIds.documentIcon, ClickIds.documentLabel -> listener?.onAttachmentChosen(AttachmentType.DOCUMENT)
+            ClickIds.documentIcon, ClickIds.documentLabel -> listener?.onAttachmentPicked(AttachmentType.DOCUMENT)
             // Scan
-            ClickIds.scanIcon, ClickIds.scanLabel -> listener?.onAttachmentChosen(AttachmentType.SCAN)
+            ClickIds.scanIcon, ClickIds.scanLabel -> listener?.onAttachmentPicked(AttachmentType.SCAN)
             // Audio
-            ClickIds.audioIcon, ClickIds.audioLabel -> listener?.onAttachmentChosen(AttachmentType.AUDIO)
+            ClickIds.audioIcon, ClickIds.audioLabel -> listener?.onAttachmentPicked(AttachmentType.AUDIO)
         }
     }
 

@@ -2,7 +2,7 @@ package app.image
 
 import android.net.Uri
 import android.widget.ImageView
-import app.image.callback.ImageLoadCallback
+import app.message.model.Message
 import java.io.File
 import java.util.Date
 
@@ -10,26 +10,23 @@ import java.util.Date
  * Interface for loading images into views.
  */
 interface ImageLoader {
-    /**
-     * Returns nothing, so the outcome is reported only through the callback. Callers must not
-     * treat the image as loaded when this call returns.
-     */
-    fun loadImage(url: String, callback: ImageLoadCallback)
-    fun loadThumbnail(url: String, callback: ImageLoadCallback)
+    fun loadImage(imageUrl: String?, chatMessage: Message)
+    fun loadThumbnail(file: String?, chatMessage: Message)
     fun cancelAll()
     fun clearCache()
-    fun saveImages(attachmentsDir: File, messageIds: ArrayList<Int>)
-    fun deleteImage(imagePath: String)
-    fun removeImage(imagePath: String)
+    fun onBackClicked()
+    fun onSendClicked(message: String)
+    fun onRichContentSelected(attachmentUrl: String)
+    fun onAudioRecorded(file: File?, list: ArrayList<Int>?)
 
-    val token: String
-    fun formatDate(timestamp: Date): String
+    fun getToken(): String
+    fun formatDate(date: Date): String
     fun formatTimestamp(date: Date): String
     fun uploadImage(uri: Uri)
     /**
      * Unlike loadImage, this method also takes the target view.
      */
-    fun displayImage(url: String, imageView: ImageView, callback: ImageLoadCallback)
-    fun showPlaceholder(groupImage: Int)
+    fun displayImage(imageUrl: String?, imageView: ImageView?, chatMessage: Message)
+    fun showPlaceholder(page: Int)
     fun release()
 }

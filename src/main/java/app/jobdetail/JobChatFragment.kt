@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModelProvider
 import app.chat.AttachmentSheet
 import app.chat.AttachmentType
@@ -30,7 +30,7 @@ import app.common.DateUtils2
 import app.config2.ConfigManager
 import app.download.DownloaderJob
 import app.helpers.AppUtils
-import app.helpers.FilterViewModel2
+import app.helpers.PermissionUtils
 import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.image.PagingListener
@@ -59,17 +59,17 @@ import components.PickerConfig
 import components.PickerLauncher
 import components.SelectedImagesExtractor
 import components.SelectionMode
-import emitter.SocketClient
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 import jobdetail.presentation.JobChatsViewModel
 import logging.Logger
 import messages.format.getFileCategory
 import messages.format.toAttachment
 import org.json.JSONException
 import org.json.JSONObject
-import picker.MediaUtils
+import media.MediaUtils
 import resource.Resource
 import resource.ResourceStatus
-import socket.ChatSocket
 import socket.ChatSocketFactory
 import java.io.File
 import java.net.URISyntaxException
@@ -82,7 +82,7 @@ import app.helpers.FileUtils
 import utils.ToastUtils
 import view.binding.fragmentViewBinding
 import zuper.features.job_detail.R
-import zuper.features.job_detail.databinding.FragmentJobMessagesBinding
+import app.ui.binding2.ChatViewBinding
 import zuper.features.shared.camera.VideoRecordActivity
 import zuper.features.shared.imageeditor.ImageEditorActivity
 import zuper.features.shared.imageviewer.ImageViewerActivity
@@ -95,7 +95,7 @@ import zuper.shared.imageviewer.SharedImageViewerFragment
 class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCallback,
     ImageLoader, ImageViewBinder {
 
-    private val binding by fragmentViewBinding(FragmentJobMessagesBinding::bind)
+    private val binding by fragmentViewBinding(ChatViewBinding::bind)
 
     /**
      * Lazy, because requireActivity() only works once the fragment is attached.
@@ -131,7 +131,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     private lateinit var jobUid: String
     private lateinit var chatAdapter: ChatAdapter
 
-    private var chatSocket: ChatSocket? = null
+    private var chatSocket: Socket? = null
     private var userId: String? = null
     private var authToken: String? = null
     private var socketConnected = false
@@ -202,7 +202,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
         return "JOB_CHAT"
     }
 
-    override fun shouldTrackScreen(): Boolean {
+    override fun isScreenTrackingEnabled(): Boolean {
         return false
     }
 
@@ -229,7 +229,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      * nothing. The chat still loads history through the view model.
      */
     private fun connectChatSocket() {
-        val chatUrl: String = if (configManager.isStaging) {
+        val chatUrl: String = if (configManager.isEnabled()) {
             "https://staging.chatserver.example:8443"
         } else {
             "https://app.chatserver.example:8443"
@@ -268,23 +268,23 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     private fun setupChatAdapter() {
         chatAdapter = ChatAdapter(userId!!, this, this)
         chatAdapter.setPagingListener(object : PagingListener {
-            override fun getTotalCount(): Int {
-                return viewModel.totalMessageCount
+            override fun maxPages(): Int {
+                return viewModel.getTotalMessageCount()
             }
 
-            override fun getThreshold(): Int {
+            override fun triggerPosition(): Int {
                 return 5
             }
 
-            override fun getPageSize(): Int {
-                return viewModel.pageSize
+            override fun pageSize(): Int {
+                return viewModel.getPageSize()
             }
         })
         binding.chatView.adapter = chatAdapter
         val liveData = ConnectivityLiveData(requireContext().applicationContext)
         // Repeated emissions of the same value are dropped, so the view only updates on a real
         // change.
-        Transformations.distinctUntilChanged(liveData)
+        liveData.distinctUntilChanged()
             .observe(
                 viewLifecycleOwner
             ) { isAvailable ->
@@ -300,7 +300,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      */
     private fun isWithinSizeLimit(size: Long): Boolean {
         val sizeInMb = size.toDouble() / (1024 * 1024)
-        return sizeInMb <= getMaxAttachmentSize(configManager.companyPolicy)
+        return sizeInMb <= configManager.companyPolicy.getMaxAttachmentSize()
     }
 
     /**
@@ -321,12 +321,12 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                 null
             }
         } ?: return false
-        return FileUtils.sizeInMb(sizeBytes) <= getMaxAttachmentSize(configManager.companyPolicy)
+        return FileUtils.sizeInMb(sizeBytes) <= configManager.companyPolicy.getMaxAttachmentSize()
     }
 
     private fun isFileWithinSizeLimit(file: File): Boolean {
-        Logger.log("Attachment: ${file.length()} max: ${getMaxAttachmentSizeBytes(configManager.companyPolicy)}")
-        return FileUtils.fileSizeInMb(file) <= getMaxAttachmentSize(configManager.companyPolicy)
+        Logger.log("Attachment: ${file.length()} max: ${configManager.companyPolicy.getMaxAttachmentSizeBytes()}")
+        return FileUtils.fileSizeInMb(file) <= configManager.companyPolicy.getMaxAttachmentSize()
     }
 
     /**
@@ -355,11 +355,11 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     }
 
     private fun observeViewModel() {
-        viewModel.messages.observe(viewLifecycleOwner) {
+        viewModel.getMessages().observe(viewLifecycleOwner) {
             handleMessagesStatus(it)
         }
 
-        viewModel.error.observe(viewLifecycleOwner) {
+        viewModel.getError().observe(viewLifecycleOwner) {
             handleSendStatus(it)
         }
     }
@@ -381,16 +381,16 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                     // This uses the same "attachement_url" key that onNewMessageReceived reads
                     // back from incoming messages.
                     payload.put("attachement_url", status.data)
-                    pendingSender = User(id = userId!!, firstName = "", lastName = "", email = "")
+                    pendingSender = User(userUid = userId!!, firstName = "", lastName = "", email = "")
                     pendingMessage =
-                        JobMessage(messageUid = null, attachmentUrl = null, attachmentName = null, noteId = null, message = null, sender = pendingSender!!, messageTime = Calendar.getInstance().time)
+                        JobMessage(messageUid = null, jobUid = jobUid, messageType = null, message = null, attachementUrl = null, jobMessageSentBy = pendingSender!!, createdAt = Calendar.getInstance().time)
                     pendingMessage?.message = attachmentName
-                    pendingMessage?.attachmentUrl = status.data as String?
-                    val messageType = getFileCategory(pendingMessage?.attachmentUrl)
+                    pendingMessage?.attachementUrl = status.data as String?
+                    val messageType = getFileCategory(pendingMessage?.attachementUrl)
                     payload.put("message_type", messageType)
                     chatSocket?.emit("send_message", payload)
                     analyticsService.track("job_chat_new_message") {
-                        putString("type", getFileCategory(pendingMessage?.attachmentUrl))
+                        putString("type", getFileCategory(pendingMessage?.attachementUrl))
                         // A path containing "/Sample App" is one of this app's own media folders
                         // (camera, scan, recorder). Any other path is reported as from the
                         // gallery. Content URI strings from the audio and document pickers count
@@ -474,10 +474,10 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     /**************************************************************************************
      *                       Image Loader Interface
      *************************************************************************************/
-    override fun setImageUrl(imageView: ImageView, imageUrl: String?) {
+    override fun setImageUrl(imageView: ImageView, imageUrl: String) {
         val options = RequestOptions()
-        options.H()
-        Glide.with(this).B(options).load(imageUrl).into(imageView)
+        options.centerCrop()
+        Glide.with(this).applyDefaultRequestOptions(options).load(imageUrl).into(imageView)
     }
 
     override fun loadImage(imageUrl: String?, chatMessage: Message) {
@@ -490,7 +490,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
             val fileNames = file.split("/")
             val fileName = fileNames[fileNames.size - 1]
             val destinationPath = FileUtils.getStorageDir(
-                context,
+                requireContext(),
                 "/Sample App/Media/Sample App Documents"
             ).absolutePath + "/" + fileName
             val destinationFile = File(destinationPath)
@@ -517,7 +517,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                         }
                     }
                     if (!isFileBeingDownloaded) {
-                        DownloaderJob.createJob(file, destinationPath, fileName).schedule()
+                        DownloaderJob.buildJob(file, destinationPath, fileName).schedule()
                         ToastUtils.showInfoToast(
                             requireContext(), resources.getString(R.string.download_started),
                             Toast.LENGTH_SHORT
@@ -537,7 +537,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      * onto the back stack. Without one, a separate activity is opened.
      */
     override fun displayImage(imageUrl: String?, imageView: ImageView?, chatMessage: Message) {
-        hideKeyboard(this)
+        hideKeyboard()
         val transitionName = ViewCompat.getTransitionName(imageView!!)
         if (transitionName != null) {
             val fragment = SharedImageViewerFragment.newInstance(
@@ -546,9 +546,9 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                 transitionName
             )
             requireActivity().supportFragmentManager.beginTransaction()
-                .s(R.id.fragment_container, fragment)
-                .g(null)
-                .i()
+                .add(R.id.fragment_container, fragment)
+                .addToBackStack(null)
+                .commit()
         } else {
             startActivity(ImageViewerActivity.createIntent(requireContext(), imageUrl!!))
         }
@@ -566,7 +566,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     }
 
     override fun formatTimestamp(date: Date): String {
-        return DateUtils2.formatToLocalTimeFormat(date)
+        return DateUtils2.formatDisplayTime(date)
     }
 
     /**************************************************************************************
@@ -585,14 +585,14 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      */
     override fun clearCache() {
         if (chatAdapter.itemCount > 0) {
-            viewModel.loadMessages(viewModel.currentPage + 1, jobUid)
+            viewModel.loadMessages(viewModel.getCurrentPage() + 1, jobUid)
         } else {
             viewModel.loadMessages(1, jobUid)
         }
     }
 
     override fun onBackClicked() {
-        viewModel.loadMessages(viewModel.currentPage + 1, jobUid)
+        viewModel.loadMessages(viewModel.getCurrentPage() + 1, jobUid)
     }
 
     /**
@@ -608,9 +608,9 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
             payload.put("token", authToken)
             payload.put("message", message)
             payload.put("message_type", "TEXT")
-            pendingSender = User(id = userId!!, firstName = "", lastName = "", email = "")
+            pendingSender = User(userUid = userId!!, firstName = "", lastName = "", email = "")
             pendingMessage =
-                JobMessage(messageUid = null, attachmentUrl = null, attachmentName = null, noteId = null, message = null, sender = pendingSender!!, messageTime = Calendar.getInstance().time)
+                JobMessage(messageUid = null, jobUid = jobUid, messageType = null, message = null, attachementUrl = null, jobMessageSentBy = pendingSender!!, createdAt = Calendar.getInstance().time)
             pendingMessage!!.message = message
             Logger.log("Message: %s", message)
             chatSocket?.emit("send_message", payload)
@@ -635,12 +635,12 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
             payload.put("message", null)
             payload.put("attachement_url", attachmentUrl)
             payload.put("message_type", "IMAGE")
-            pendingSender = User(id = userId!!, firstName = "", lastName = "", email = "")
+            pendingSender = User(userUid = userId!!, firstName = "", lastName = "", email = "")
             pendingMessage =
-                JobMessage(messageUid = null, attachmentUrl = null, attachmentName = null, noteId = null, message = null, sender = pendingSender!!, messageTime = Calendar.getInstance().time)
+                JobMessage(messageUid = null, jobUid = jobUid, messageType = null, message = null, attachementUrl = null, jobMessageSentBy = pendingSender!!, createdAt = Calendar.getInstance().time)
             pendingMessage!!.messageType = "IMAGE"
             pendingMessage!!.message = attachmentName
-            pendingMessage!!.attachmentUrl = attachmentUrl
+            pendingMessage!!.attachementUrl = attachmentUrl
             chatSocket?.emit("send_message", payload)
             analyticsService.track("job_chat_new_message") {
                 putString("type", "IMAGE")
@@ -658,20 +658,20 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     /**************************************************************************************
      *                        Image Viewer Interface
      *************************************************************************************/
-    override fun showImage(imageView: ImageView, imageUrl: String?) {
+    override fun showImage(imageView: ImageView, imageUrl: String) {
         Glide.with(this)
             .load(imageUrl)
             .placeholder(R.drawable.image_placeholder).into(imageView)
     }
 
-    override fun showPreviewImage(imageView: ImageView, imageUrl: String?) {
+    override fun setPlaceholder(imageView: ImageView, imageUrl: String) {
         Glide.with(this)
             .asBitmap()
             .load(imageUrl)
             .placeholder(R.drawable.image_placeholder).into(imageView)
     }
 
-    override fun showUserImage(imageView: ImageView, imageUrl: String?) {
+    override fun loadInto(imageView: ImageView, imageUrl: String?) {
         Glide.with(this)
             .load(imageUrl)
             .placeholder(R.drawable.user_placeholder).into(imageView)
@@ -681,7 +681,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      * The result comes back as request code 12345 in onRequestPermissionsResult.
      */
     override fun cancelAll() {
-        FilterViewModel2.requestPermissions(
+        PermissionUtils.requestPermissions(
             this,
             arrayOf(Manifest.permission.RECORD_AUDIO),
             12345
@@ -690,7 +690,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
 
     override fun getToken(): String {
         return FileUtils.getTempAudioFileName(
-            context,
+            requireContext(),
             "/Sample App/Media/Sample App Audio/.sent"
         )
     }
@@ -708,7 +708,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      *                       Image Viewer Interface Ends
      *************************************************************************************/
 
-    override fun onAttachmentTypeSelected(attachmentType: AttachmentType) {
+    override fun onAttachmentPicked(attachmentType: AttachmentType) {
         when(attachmentType) {
             AttachmentType.TAKE_PICTURE -> launchCameraCapture()
             AttachmentType.RECORD_VIDEO -> launchVideoRecorder()
@@ -726,7 +726,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      * The scanner needs the camera permission. The scan result returns as request code 217.
      */
     private fun launchScanner() {
-        if (FilterViewModel2.hasPermission(
+        if (PermissionUtils.hasPermission(
                 requireActivity(),
                 Manifest.permission.CAMERA
             )
@@ -752,7 +752,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
         } else {
             // onRequestPermissionsResult only acts on 12345, so a result for 996 shows nothing.
             // The user must tap again.
-            FilterViewModel2.requestPermissions(
+            PermissionUtils.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CAMERA),
                 996
@@ -782,12 +782,12 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      * options.
      */
     override fun release() {
-        if (FilterViewModel2.hasPermission(activity, Manifest.permission.CAMERA)) {
-            val bottomSheet = AttachmentSheet.newInstance()
+        if (PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA)) {
+            val bottomSheet = AttachmentSheet.create()
             bottomSheet.setListener(this)
             bottomSheet.show(requireFragmentManager(), "CHAT_ATTACHMENT_BOTTOM_SHEET")
         } else {
-            FilterViewModel2.requestPermissions(
+            PermissionUtils.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CAMERA),
                 996
@@ -823,7 +823,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
             mediaFilter = MediaFilter.ALL
             showCameraButton = false
             style = R.style.pickerStyle
-            accentColor = getThemeColor(requireContext(), R.attr.pickerAccentColor)
+            accentColor = requireContext().getThemeColor(R.attr.pickerAccentColor)
         }
         startActivityForResult(
             PickerLauncher.createIntent(requireContext(), pickerConfig),
@@ -838,7 +838,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
         startActivityForResult(
             VideoRecordActivity.createIntent(
                 requireContext(),
-                getMaxAttachmentSizeBytes(configManager.companyPolicy)
+                configManager.companyPolicy.getMaxAttachmentSizeBytes()
             ), 102
         )
         analyticsService.track("job_chat_add_attachment") {
@@ -874,7 +874,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                 // Items that MediaUtils marks for direct upload skip the editor and are
                 // size-checked here. All others go through the editor first and are uploaded when
                 // code 333 returns.
-                if (MediaUtils.isDirectUpload(item)) {
+                if (MediaUtils.isVideo(item)) {
                     if (isFileWithinSizeLimit(File(it))) {
                         viewModel.uploadFileFromPath(it)
                     } else {
@@ -1057,7 +1057,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     /**************************************************************************************
      *                            ImageView Click Interface
      *************************************************************************************/
-    override fun removeImageView(imageView: ImageView) {
+    override fun clearImage(imageView: ImageView) {
         Glide.with(this).clear(imageView) //Remove glide request manually
     }
     /**************************************************************************************
@@ -1068,13 +1068,13 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
      *                                Chat Socket callbacks
      *************************************************************************************/
 
-    private val connectListener = SocketClient.SocketEventListener { onSocketConnected(it) }
-    private val disconnectListener = SocketClient.SocketEventListener { onSocketDisconnected(it) }
-    private val connectErrorListener = SocketClient.SocketEventListener { onSocketConnectError(it) }
-    private val newMessageListener = SocketClient.SocketEventListener { onNewMessageReceived(it) }
+    private val connectListener = Emitter.Listener { onSocketConnected(it) }
+    private val disconnectListener = Emitter.Listener { onSocketDisconnected(it) }
+    private val connectErrorListener = Emitter.Listener { onSocketConnectError(it) }
+    private val newMessageListener = Emitter.Listener { onNewMessageReceived(it) }
     private val messageDeliveredListener =
-        SocketClient.SocketEventListener { onMessageDelivered(it) }
-    private val messageErrorListener = SocketClient.SocketEventListener { onMessageError(it) }
+        Emitter.Listener { onMessageDelivered(it) }
+    private val messageErrorListener = Emitter.Listener { onMessageError(it) }
 
     /**
      * join_chat is sent on every "connect" event, with the same job uid and token used for
@@ -1155,33 +1155,33 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
             senderFirstName = json.getJSONObject("sender").getString("first_name")
             senderLastName = json.getJSONObject("sender").getString("last_name") ?: ""
             receivedSender = User(
-                id = json.getJSONObject("sender").getString("user_uid"),
+                userUid = json.getJSONObject("sender").getString("user_uid"),
                 email = "",
                 firstName = senderFirstName!!,
                 lastName = senderLastName,
-                thumbnailUrl = json.getJSONObject("sender").getString("profile_picture")
+                profilePicture = json.getJSONObject("sender").getString("profile_picture")
             )
             // If "created_at" cannot be parsed, the message is still built, stamped with the
             // device's current time.
             try {
                 receivedMessage = JobMessage(
                     messageUid = json.getString("message_uid"),
-                    attachmentUrl = null,
-                    attachmentName = null,
-                    noteId = null,
+                    jobUid = jobUid,
+                    messageType = null,
                     message = null,
-                    sender = receivedSender!!,
-                    messageTime = DateUtils2.parseToLocalDate(json.getString("created_at"))
+                    attachementUrl = null,
+                    jobMessageSentBy = receivedSender!!,
+                    createdAt = DateUtils2.toLocalDateTime(json.getString("created_at"))
                 )
             } catch (ignored: ParseException) {
                 receivedMessage = JobMessage(
                     messageUid = json.getString("message_uid"),
-                    attachmentUrl = null,
-                    attachmentName = null,
-                    noteId = null,
+                    jobUid = jobUid,
+                    messageType = null,
                     message = null,
-                    sender = receivedSender!!,
-                    messageTime = Calendar.getInstance().time
+                    attachementUrl = null,
+                    jobMessageSentBy = receivedSender!!,
+                    createdAt = Calendar.getInstance().time
                 )
             }
             // "message" and "attachement_url" are optional. A message may carry text, an
@@ -1189,7 +1189,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
             if (json.has("message"))
                 receivedMessage!!.message = json.getString("message")
             if (json.has("attachement_url"))
-                receivedMessage!!.attachmentUrl = json.getString("attachement_url")
+                receivedMessage!!.attachementUrl = json.getString("attachement_url")
             // Socket callbacks post UI work to the main thread. When the fragment is detached, the
             // received message is kept in receivedMessage but not shown.
             if (activity != null) {
@@ -1269,7 +1269,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
         val root = binding.root
         val text = getString(
             R.string.file_size_exceeded,
-            "${getMaxAttachmentSize(configManager.companyPolicy)} MB",
+            "${configManager.companyPolicy.getMaxAttachmentSize()} MB",
             file.name,
             "$fileSizeMB MB"
         )
@@ -1295,7 +1295,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
         val root = binding.root
         val text = getString(
             R.string.file_size_exceeded,
-            "${getMaxAttachmentSize(configManager.companyPolicy)} MB",
+            "${configManager.companyPolicy.getMaxAttachmentSize()} MB",
             name,
             "$fileSizeMB MB",
         )

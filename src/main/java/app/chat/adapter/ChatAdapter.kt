@@ -29,13 +29,13 @@ import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.image.PagingListener
 import co.zuper.view.chatview.ChatView
-import co.zuper.view.chatview.model.AudioMessage
-import co.zuper.view.chatview.model.DocumentMessage
-import co.zuper.view.chatview.model.ImageMessage
+import app.message.model.AudioMessage
+import app.message.model.DocumentMessage
+import app.message.model.ImageMessage
 import app.message.model.Message
 import app.message.model.MessageErrorType
-import co.zuper.view.chatview.model.TextMessage
-import co.zuper.view.chatview.model.VideoMessage
+import app.message.model.TextMessage
+import app.message.model.VideoMessage
 import kotlin.math.ceil
 
 class ChatAdapter(
@@ -68,7 +68,7 @@ class ChatAdapter(
             return
         }
 
-        if (messages.size - 2 >= 0 && messages[messages.size - 2].messageSender.uid == messages[messages.size - 1].messageSender.uid
+        if (messages.size - 2 >= 0 && messages[messages.size - 2].messageSender.senderUid == messages[messages.size - 1].messageSender.senderUid
         ) {
             notifyItemRangeChanged(messages.size - 2, messages.size - 1)
         }
@@ -85,7 +85,7 @@ class ChatAdapter(
             // The list scrolls only when the user already sees the last item or sent the message.
             // Otherwise the message counts as unread and the view stays put. The cast requires a
             // LinearLayoutManager.
-            if ((recyclerView!!.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == messages.size - 1 || chatMessage.messageSender.uid == senderUid) {
+            if ((recyclerView!!.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == messages.size - 1 || chatMessage.messageSender.senderUid == senderUid) {
                 messages.add(chatMessage)
                 refreshLastTwoItems()
                 recyclerView?.smoothScrollToPosition(messages.size - 1)
@@ -125,7 +125,7 @@ class ChatAdapter(
                     // The search runs from index 0, so it lands on the oldest unread message. If
                     // every message is read, no scroll happens.
                     for (i in messages.indices) {
-                        if (!messages[i].isRead()) {
+                        if (!messages[i].read) {
                             scrollToItem(i)
                             break
                         }
@@ -493,7 +493,7 @@ class ChatAdapter(
          */
         override fun run() {
             holder?.let {
-                if (it.currentMessage?.messageUid == playingMessageId) {
+                if (it.getCurrentMessage()?.messageUid == playingMessageId) {
                     if (mediaPlayer != null) {
                         it.binding.waveformSeekBar.max = mediaPlayer!!.duration
                         it.binding.waveformSeekBar.progress = mediaPlayer!!.currentPosition
@@ -509,7 +509,7 @@ class ChatAdapter(
     }
 
     inner class ReceivedAudioProgressUpdater : Runnable {
-        var holder: AudioMessageViewHolder? = null
+        internal var holder: AudioMessageViewHolder? = null
         /**
          * This mirrors SentAudioProgressUpdater for received audio holders.
          */

@@ -8,20 +8,20 @@ import android.widget.Toast
 import app.attrs.AppDrawables
 import app.attrs.AppStrings
 import app.chat.adapter.ChatAdapter
-import app.databinding2.CardBinding
+import app.databinding2.ItemReceivedAudioBinding
 import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.message.model.AudioMessage
 import app.message.model.Message
 
 internal class AudioMessageViewHolder(
-    val binding: CardBinding,
+    val binding: ItemReceivedAudioBinding,
     private val messages: List<Message>,
     val chatAdapter: ChatAdapter,
     chatCallback: ImageLoader,
     private val chatViewImageLoader: ImageViewBinder,
     private var autoPlay: Boolean
-) : BaseMessageViewHolder<CardBinding>(binding, messages, chatCallback, autoPlay) {
+) : BaseMessageViewHolder<ItemReceivedAudioBinding>(binding, messages, chatCallback, autoPlay) {
 
     var currentMessage: Message? = null
         private set
@@ -43,21 +43,21 @@ internal class AudioMessageViewHolder(
 
     // Stops progress updates and resets seek bar and play icon of both the sent and the received audio holder.
     private fun resetAllPlaybackViews() {
-        chatAdapter.sentAudioUpdater.get()?.binding?.waveformSeekBar?.removeCallbacks(chatAdapter.sentAudioUpdater)
-        chatAdapter.receivedAudioUpdater.get()?.binding?.waveformSeekBar?.removeCallbacks(chatAdapter.receivedAudioUpdater)
+        chatAdapter.sentAudioUpdater.holder?.binding?.waveformSeekBar?.removeCallbacks(chatAdapter.sentAudioUpdater)
+        chatAdapter.receivedAudioUpdater.holder?.binding?.waveformSeekBar?.removeCallbacks(chatAdapter.receivedAudioUpdater)
 
-        chatAdapter.sentAudioUpdater.get()?.binding?.waveformSeekBar?.progress = 0
-        chatAdapter.receivedAudioUpdater.get()?.binding?.waveformSeekBar?.progress = 0
+        chatAdapter.sentAudioUpdater.holder?.binding?.waveformSeekBar?.progress = 0
+        chatAdapter.receivedAudioUpdater.holder?.binding?.waveformSeekBar?.progress = 0
 
-        chatAdapter.sentAudioUpdater.get()?.binding?.imagePlayPause?.setImageResource(AppDrawables.ic_play)
-        chatAdapter.receivedAudioUpdater.get()?.binding?.imagePlayPause?.setImageResource(AppDrawables.ic_play)
+        chatAdapter.sentAudioUpdater.holder?.binding?.imagePlayPause?.setImageResource(AppDrawables.ic_play)
+        chatAdapter.receivedAudioUpdater.holder?.binding?.imagePlayPause?.setImageResource(AppDrawables.ic_play)
     }
 
     private fun startPlayback(url: String, message: Message) {
         try {
             binding.progressAudio.visibility = View.VISIBLE
             binding.imagePlayPause.visibility = View.GONE
-            chatAdapter.receivedAudioUpdater.setHolder(this)
+            chatAdapter.receivedAudioUpdater.holder = this
 
             // The adapter holds one player shared by all holders. The previous one is stopped and
             // released before it is replaced, so only one clip plays at a time. Exceptions from
@@ -114,8 +114,8 @@ internal class AudioMessageViewHolder(
 
         this.currentMessage = messageItem
 
-        chatViewImageLoader.loadInto(binding.imageUser, messageItem.messageSender.avatarUrl)
-        binding.textUserName.text = messageItem.messageSender.name
+        chatViewImageLoader.loadInto(binding.imageUser, messageItem.messageSender.profilePicture)
+        binding.textUserName.text = messageItem.messageSender.senderName
 
         // Holders are recycled. The pause icon is shown only when this message is the recorded
         // one, the shared player exists and it is playing.

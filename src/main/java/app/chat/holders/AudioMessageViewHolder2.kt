@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.attrs.AppDrawables
 import app.attrs.AppStrings
 import app.chat.adapter.ChatAdapter
-import app.databinding2.ProgressBinding
+import app.databinding2.ItemSentAudioBinding
 import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.message.model.AudioMessage
@@ -18,13 +18,13 @@ import app.message.model.Message
  * ViewHolder for displaying audio messages
  */
 class AudioMessageViewHolder2(
-    val binding: ProgressBinding,
+    val binding: ItemSentAudioBinding,
     messages: List<Message>,
     chatAdapter: ChatAdapter,
     chatCallback: ImageLoader,
     chatViewImageLoader: ImageViewBinder,
     autoPlay: Boolean
-) : BaseMessageViewHolder<ProgressBinding>(binding, messages, chatCallback, autoPlay) {
+) : BaseMessageViewHolder<ItemSentAudioBinding>(binding, messages, chatCallback, autoPlay) {
 
 
 
@@ -113,23 +113,23 @@ class AudioMessageViewHolder2(
      * reset rows.
      */
     private fun resetPlaybackViews() {
-        chatAdapter.sentAudioUpdater.get()?.let {
+        chatAdapter.sentAudioUpdater.holder?.let {
             it.binding?.waveformSeekBar?.removeCallbacks(chatAdapter.sentAudioUpdater)
         }
-        chatAdapter.receivedAudioUpdater.get()?.let {
-            it.binding?.seekBar?.removeCallbacks(chatAdapter.receivedAudioUpdater)
+        chatAdapter.receivedAudioUpdater.holder?.let {
+            it.binding?.waveformSeekBar?.removeCallbacks(chatAdapter.receivedAudioUpdater)
         }
-        chatAdapter.sentAudioUpdater.get()?.let {
+        chatAdapter.sentAudioUpdater.holder?.let {
             it.binding?.waveformSeekBar?.progress = 0
         }
-        chatAdapter.receivedAudioUpdater.get()?.let {
-            it.binding?.seekBar?.progress = 0
+        chatAdapter.receivedAudioUpdater.holder?.let {
+            it.binding?.waveformSeekBar?.progress = 0
         }
-        chatAdapter.sentAudioUpdater.get()?.let {
+        chatAdapter.sentAudioUpdater.holder?.let {
             it.binding?.imagePlayPause?.setImageResource(AppDrawables.playIcon)
         }
-        chatAdapter.receivedAudioUpdater.get()?.let {
-            it.binding?.icon?.setImageResource(AppDrawables.playIcon)
+        chatAdapter.receivedAudioUpdater.holder?.let {
+            it.binding?.imagePlayPause?.setImageResource(AppDrawables.playIcon)
         }
     }
 
@@ -139,7 +139,7 @@ class AudioMessageViewHolder2(
             binding.imagePlayPause.isVisible = false
             // Registered before preparing, so resetPlaybackViews called from another row can reach
             // this holder's views.
-            chatAdapter.sentAudioUpdater.set(this)
+            chatAdapter.sentAudioUpdater.holder = this
             // Only one player is kept: the previous one is stopped, reset and released before it
             // is replaced.
             chatAdapter.mediaPlayer?.apply {

@@ -1,6 +1,6 @@
 package app.chat.holders
 
-import app.databinding2.ItemDocumentMessageBinding
+import app.databinding2.ItemSentDocBinding
 import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.message.model.DocumentMessage
@@ -10,12 +10,12 @@ import app.message.model.Message
  * ViewHolder for displaying document messages
  */
 class DocumentMessageViewHolder2(
-    private val binding: ItemDocumentMessageBinding,
+    private val binding: ItemSentDocBinding,
     messages: List<Message>,
     chatCallback: ImageLoader,
     chatViewImageLoader: ImageViewBinder,
     autoPlay: Boolean
-) : BaseMessageViewHolder<ItemDocumentMessageBinding>(binding, messages, chatCallback, autoPlay) {
+) : BaseMessageViewHolder<ItemSentDocBinding>(binding, messages, chatCallback, autoPlay) {
 
 
 

@@ -2,24 +2,24 @@ package app.chat.holders
 
 import androidx.core.view.ViewCompat
 import app.attrs.AppDrawables
-import app.databinding2.ProfileBinding
+import app.databinding2.ItemReceivedImageBinding
 import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.message.model.ImageMessage
 import app.message.model.Message
 
 internal class ImageMessageViewHolder(
-    val binding: ProfileBinding,
+    val binding: ItemReceivedImageBinding,
     private val messages: List<Message>,
     private val chatCallback: ImageLoader,
     private val chatViewImageLoader: ImageViewBinder, private var autoPlay: Boolean
-) : BaseMessageViewHolder<ProfileBinding>(binding, messages, chatCallback, autoPlay) {
+) : BaseMessageViewHolder<ItemReceivedImageBinding>(binding, messages, chatCallback, autoPlay) {
 
     fun bind(messageItem: ImageMessage, position: Int) {
         bindCommon(binding.viewUnreadDivider1, binding.viewUnreadDivider2, binding.textUnreadDivider, binding.textMessageTime, binding.textDateDivider, binding.textUserName, binding.imageUser, messageItem, position)
 
-        chatViewImageLoader.loadInto(binding.imageUser, messageItem.messageSender.avatarUrl)
-        binding.textUserName.text = messageItem.messageSender.name
+        chatViewImageLoader.loadInto(binding.imageUser, messageItem.messageSender.profilePicture)
+        binding.textUserName.text = messageItem.messageSender.senderName
 
         if (messageItem.attachmentUrl.isNotBlank()) {
             // The transition name is set to the attachment URL, so each image gets a distinct

@@ -2,7 +2,7 @@ package app.chat.holders
 
 import androidx.core.view.ViewCompat
 import app.attrs.AppDrawables
-import app.databinding2.ItemImageMessageBinding
+import app.databinding2.ItemSentImageBinding
 import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.message.model.ImageMessage
@@ -12,12 +12,12 @@ import app.message.model.Message
  * ViewHolder for displaying image messages
  */
 class ImageMessageViewHolder2(
-    val binding: ItemImageMessageBinding,
+    val binding: ItemSentImageBinding,
     messages: List<Message>,
     chatCallback: ImageLoader,
     chatViewImageLoader: ImageViewBinder,
     autoPlay: Boolean
-) : BaseMessageViewHolder<ItemImageMessageBinding>(binding, messages, chatCallback, autoPlay) {
+) : BaseMessageViewHolder<ItemSentImageBinding>(binding, messages, chatCallback, autoPlay) {
 
 
     private val chatCallback = chatCallback

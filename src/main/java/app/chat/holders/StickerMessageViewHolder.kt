@@ -1,7 +1,7 @@
 package app.chat.holders
 
 import androidx.core.view.ViewCompat
-import app.databinding2.ItemStickerMessageBinding
+import app.databinding2.ItemSentVideoBinding
 import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.message.model.Message
@@ -11,12 +11,12 @@ import app.message.model.VideoMessage
  * ViewHolder for displaying sticker messages
  */
 class StickerMessageViewHolder(
-    val binding: ItemStickerMessageBinding,
+    val binding: ItemSentVideoBinding,
     messages: List<Message>,
     chatCallback: ImageLoader,
     chatViewImageLoader: ImageViewBinder,
     autoPlay: Boolean
-) : BaseMessageViewHolder<ItemStickerMessageBinding>(binding, messages, chatCallback, autoPlay) {
+) : BaseMessageViewHolder<ItemSentVideoBinding>(binding, messages, chatCallback, autoPlay) {
 
     private val chatCallback = chatCallback
 

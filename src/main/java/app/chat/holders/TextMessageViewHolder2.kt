@@ -1,6 +1,6 @@
 package app.chat.holders
 
-import app.databinding2.ItemTextMessageBinding
+import app.databinding2.ItemSentMessageBinding
 import app.image.ImageLoader
 import app.image.ImageViewBinder
 import app.message.model.Message
@@ -10,12 +10,12 @@ import app.message.model.TextMessage
  * ViewHolder for displaying text messages
  */
 class TextMessageViewHolder2(
-    private val binding: ItemTextMessageBinding,
+    private val binding: ItemSentMessageBinding,
     messages: List<Message>,
     chatCallback: ImageLoader,
     chatViewImageLoader: ImageViewBinder,
     autoPlay: Boolean
-) : BaseMessageViewHolder<ItemTextMessageBinding>(binding, messages, chatCallback, autoPlay) {
+) : BaseMessageViewHolder<ItemSentMessageBinding>(binding, messages, chatCallback, autoPlay) {
 
 
     /**

@@ -254,9 +254,7 @@ class SharedImageViewerFragment : BaseFragment(R.layout.fragment_shared_image_vi
         }
     }
 
-    override val isScreenTrackingEnabled: Boolean
-        get() = true
+    override fun isScreenTrackingEnabled(): Boolean = true
 
-    override val screenName: String
-        get() = "SHARED_IMAGE_VIEWER_FRAGMENT"
+    override fun getScreenName(): String = "SHARED_IMAGE_VIEWER_FRAGMENT"
 }

@@ -39,6 +39,9 @@ import app.helpers.PermissionUtils;
 import app.helpers.FileUtils;
 
 import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import kotlin.Unit;
 
@@ -72,9 +75,9 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
     binding = ActivityVideoRecordBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
 
-    ki.c_2 videoSize = ki.e_2.e(1080);
-    ki.c_2 aspectRatio = ki.e_2.b(ki.a_2.f(16, 9), 0.0F);
-    binding.cameraView.setVideoSize(ki.e_2.a(aspectRatio, videoSize));
+    SizeSelector videoSize = SizeSelectors.maxHeight(1080);
+    SizeSelector aspectRatio = SizeSelectors.aspectRatio(AspectRatio.of(16, 9), 0.0F);
+    binding.cameraView.setVideoSize(SizeSelectors.and(aspectRatio, videoSize));
 
     // The default is 20 MiB = 20,971,520 bytes, so the default cap becomes 20,871,520 bytes.
     long maxVideoSize = getIntent().getLongExtra("VIDEO_MAX_SIZE", 1024 * 1024 * 20);
@@ -195,13 +198,13 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
         new CameraListener() {
           @Override
           public void onCameraError(@NonNull CameraException exception) {
-            super.d(exception);
+            super.onCameraError(exception);
             ExceptionLogger.logOtherException(exception, "VIDEO_RECORD_ACTIVITY, Reason - " + exception.getReason());
           }
 
           @Override
           public void onVideoTaken(com.otaliastudios.cameraview.VideoResult result) {
-            super.k(result);
+            super.onVideoTaken(result);
             binding.cameraView.stopVideo();
             binding.chronometer.stop();
             binding.recordButton.setImageDrawable(

@@ -41,6 +41,7 @@ import app.di4.PresenterModule;
         NewJobBindings.class,
         AccountBindings.class,
         LinksBindings.class,
+        ChatBindings.class,
 })
 public interface AppComponent {
 
