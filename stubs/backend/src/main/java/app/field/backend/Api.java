@@ -207,10 +207,15 @@ final class Api {
         notes("jobs", "job_uid", "api/jobs/{uid}/note");
         notes("customers", "customer_uid", "api/customers/{uid}/note");
 
-        // ---- job chat (read over HTTP; the live socket is not served) ----
+        // ---- job chat (read over HTTP; the live socket is ChatServer) ----
         srv.on("GET", "api/messaging/message", r -> {
-            List<JsonObject> msgs = Store.sort(msgsFor(r.q("job_uid")), "DESC", "created_at", null);
-            Res res = page(pubAll(msgs), r.qi("page", 1), r.qi("limit", r.qi("count", 0)));
+            List<JsonObject> msgs = new ArrayList<>();
+            for (JsonObject x : Store.sort(msgsFor(r.q("job_uid")), "DESC", "created_at", null)) {
+                JsonObject o = pub(x).getAsJsonObject();
+                o.addProperty("read", !unread(x, r));
+                msgs.add(o);
+            }
+            Res res = page(msgs, r.qi("page", 1), r.qi("limit", r.qi("count", 0)));
             res.json.getAsJsonObject().remove("type");
             return res;
         });

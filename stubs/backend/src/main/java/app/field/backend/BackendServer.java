@@ -185,6 +185,22 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        if (chat != null) chat.stop();
+    }
+
+    private ChatServer chat;
+
+    /** Starts the job chat's socket server on 127.0.0.1:port (0: a free port) over this store, once. */
+    public synchronized ChatServer chat(int port) throws IOException {
+        if (chat == null) {
+            if (port == 0) {
+                try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                    port = free.getLocalPort();
+                }
+            }
+            chat = new ChatServer(store, port);
+        }
+        return chat;
     }
 
     /** Adds a route; "{name}" segments become path parameters. */
@@ -301,13 +317,17 @@ public final class BackendServer {
         return Res.json(status, o);
     }
 
-    /** Port from -Dbackend.port or BACKEND_PORT (default 8089); data file from -Dbackend.data or BACKEND_DATA. */
+    /** Port from -Dbackend.port or BACKEND_PORT (default 8089); data file from -Dbackend.data or BACKEND_DATA;
+     *  the job chat socket's port from -Dchat.port or CHAT_PORT (default 8090). */
     public static void main(String[] args) throws IOException {
         String port = System.getProperty("backend.port", System.getenv().getOrDefault("BACKEND_PORT", "8089"));
         String data = System.getProperty("backend.data", System.getenv("BACKEND_DATA"));
         BackendServer s = start(Integer.parseInt(port.trim()), data == null || data.isBlank() ? null : Path.of(data));
+        String chatPort = System.getProperty("chat.port", System.getenv().getOrDefault("CHAT_PORT", "8090"));
+        s.chat(Integer.parseInt(chatPort.trim()));
         System.out.println("Backend stand-in listening on " + s.baseUrl()
-                + (data == null || data.isBlank() ? " (in memory)" : " (data file " + data + ")"));
+                + (data == null || data.isBlank() ? " (in memory)" : " (data file " + data + ")")
+                + ", job chat socket on " + s.chat.url());
         try {
             Thread.currentThread().join();
         } catch (InterruptedException e) {
