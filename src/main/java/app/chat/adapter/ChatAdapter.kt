@@ -111,16 +111,16 @@ class ChatAdapter(
     ) {
         if (chatMessages.isNotEmpty()) {
             messages.addAll(0, chatMessages)
-            // Notifications run on a later pass of the RecyclerView's message loop. With no
-            // RecyclerView attached the list still grows, but nothing is notified.
+            // The list and its notification change together, so no layout pass sees one without
+            // the other; the scroll runs on a later pass of the RecyclerView's message loop.
+            notifyItemRangeInserted(0, chatMessages.size)
+            if (chatMessages.size < messages.size) {
+                // The item that was first before the prepend now sits at chatMessages.size and
+                // is rebound, since its neighbour changed. This is skipped when the list was
+                // empty before.
+                notifyItemChanged(chatMessages.size)
+            }
             recyclerView?.post {
-                notifyItemRangeInserted(0, chatMessages.size)
-                if (chatMessages.size < messages.size) {
-                    // The item that was first before the prepend now sits at chatMessages.size and
-                    // is rebound, since its neighbour changed. This is skipped when the list was
-                    // empty before.
-                    notifyItemChanged(chatMessages.size)
-                }
                 if (scrollToLastRead) {
                     // The search runs from index 0, so it lands on the oldest unread message. If
                     // every message is read, no scroll happens.
