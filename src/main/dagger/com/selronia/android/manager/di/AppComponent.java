@@ -39,9 +39,12 @@ import app.di4.PresenterModule;
         TimesheetBindings.class,
         CustomerBindings.class,
         NewJobBindings.class,
+        Jd9Bindings.class,
         AccountBindings.class,
         LinksBindings.class,
         ChatBindings.class,
+        PeopleBindings.class,
+        BroadcastBindings.class,
 })
 public interface AppComponent {
 
