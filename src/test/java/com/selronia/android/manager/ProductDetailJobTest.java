@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import productdetail.ProductDetailFragment;
+import productdetail.ProductFilesFragment;
+import zuper.features.shared.imageviewer.SharedImageViewerActivity;
 import productdetail.ProductLocationFragment;
 import productdetail.ProductTransactionFragment;
 
@@ -69,6 +71,34 @@ public class ProductDetailJobTest {
         ledger.layout(0, 0, 1000, 2000);
         TextView row = ledger.getChildAt(0).findViewById(StartFlow.id("descriptionText"));
         assertTrue(row.getText().toString(), row.getText().toString().startsWith("Alice Admin added 5 to Service van 1"));
+    }
+
+    /** Job 94's files tab: the product's files by name; a photo tapped opens the image viewer. */
+    @Test
+    public void filesTabListsTheProductsFiles() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 10);
+        RecyclerView products = list(home, ProductListFragment.class);
+        StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < products.getChildCount(); i++) {
+            TextView name = products.getChildAt(i).findViewById(StartFlow.id("textProductName"));
+            if ("Pressure valve".contentEquals(name.getText())) {
+                products.getChildAt(i).performClick();
+            }
+        }
+        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        RecyclerView files = list(detail, ProductFilesFragment.class);
+        StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
+        files.measure(0, 0);
+        files.layout(0, 0, 1000, 2000);
+        assertEquals("Valve datasheet.pdf", ((TextView) files.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString());
+        assertEquals("Valve photo.jpg", ((TextView) files.getChildAt(1).findViewById(StartFlow.id("nameText"))).getText().toString());
+        files.getChildAt(1).findViewById(StartFlow.id("thumbnail")).performClick();
+        assertEquals(SharedImageViewerActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static RecyclerView list(AppCompatActivity activity, Class<? extends Fragment> tab) {
