@@ -1,0 +1,43 @@
+package com.selronia.android.manager;
+
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 68 reached as a user does: a row of the properties list opens the property's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyDetailJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void listRowOpensTheProperty() throws Exception {
+        Activity home = open(15);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        propertyShown(flow.next(home));
+    }
+
+    private Activity open(long drawerItem) throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, drawerItem);
+        return home;
+    }
+
+    private static void propertyShown(Activity property) throws Exception {
+        TextView name = StartFlow.view(property, StartFlow.id("subtitle"));
+        StartFlow.waitFor(() -> "Mill Lane House".equals(name.getText().toString()));
+    }
+}
