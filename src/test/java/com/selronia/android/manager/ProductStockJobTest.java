@@ -71,6 +71,16 @@ public class ProductStockJobTest {
 
         RecyclerView locations = list(detail, ProductLocationFragment.class);
         StartFlow.waitFor(() -> quantity("Service van 1") == 12);
+        // The detail screen reloads the product once the form reports OK.
+        StartFlow.waitFor(() -> {
+            for (Object row : ((app.paging.PagedRecyclerAdapter<?>) locations.getAdapter()).getItems()) {
+                java.util.List<String> serials = ((app.inventory.ProductLocationAvailability) row).getSerialNos();
+                if (serials != null && !serials.isEmpty()) {
+                    return true;
+                }
+            }
+            return false;
+        });
         locations.measure(0, 0);
         locations.layout(0, 0, 1000, 2000);
         for (int i = 0; i < locations.getChildCount(); i++) {
