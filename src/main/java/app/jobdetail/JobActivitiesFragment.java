@@ -25,6 +25,8 @@ import jobdetail.presentation.UserSearchViewModel;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import ui.base.BaseFragment;
 
 /**
@@ -38,6 +40,7 @@ public class JobActivitiesFragment extends BaseFragment {
     private UserSearchViewModel activitiesViewModel;
     private JobDetailViewModel jobViewModel;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     JobActivitiesFragmentBinding binding;

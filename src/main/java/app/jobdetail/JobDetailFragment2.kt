@@ -65,7 +65,8 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(JobDetailViewModel::class.java)
         binding.buttonEditSchedule.setOnClickListener {
             job?.let {
-                JobDateDialog.newInstance(it.jobUid, it.startTime, it.endTime, it.dueDate)
+                // The dialog and the assignment screen take the schedule in local date-time form.
+                JobDateDialog.newInstance(it.jobUid, localTime(it.startTime), localTime(it.endTime), it.dueDate)
                     .show(childFragmentManager, null)
             }
         }
@@ -74,8 +75,8 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
                 val intent = Intent(requireContext(), JobAssignmentActivity::class.java)
                 intent.putExtra("JOB_UUID", it.jobUid)
                 intent.putExtra("ASSIGNED_TO", gson.toJson(it.assignedTo.orEmpty()))
-                intent.putExtra("START_DATE", it.startTime)
-                intent.putExtra("END_DATE", it.endTime)
+                intent.putExtra("START_DATE", localTime(it.startTime))
+                intent.putExtra("END_DATE", localTime(it.endTime))
                 startActivityForResult(intent, 301)
             }
         }
@@ -107,8 +108,7 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
         binding.textJobPriority.text = detail.jobPriority
         binding.textJobCategory.text = detail.jobCategory.categoryName
         binding.textCustomerName.text = detail.customer.getFullName()
-        binding.textSchedule.text = listOfNotNull(detail.startTime, detail.endTime)
-            .joinToString(" - ") { DateUtils2.formatUtcStringAsLocalDateTime(it) }
+        binding.textSchedule.text = listOfNotNull(localTime(detail.startTime), localTime(detail.endTime)).joinToString(" - ")
         binding.textAssignedTo.text = detail.assignedTo.orEmpty()
             .mapNotNull { it.user?.getFullName() }.joinToString(", ")
     }
@@ -128,6 +128,8 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
             else -> {}
         }
     }
+
+    private fun localTime(utc: String?): String? = utc?.let { DateUtils2.formatUtcStringAsLocalDateTime(it) }
 
     override fun getScreenName(): String = "JOB_DETAILS"
 }

@@ -29,6 +29,8 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import jobdetail.presentation.JobViewModel;
 import jobdetail.presentation.JobViewModel_Factory;
+import jobdetail.presentation.UserSearchViewModel;
+import jobdetail.presentation.UserSearchViewModel_Factory;
 import team.TeamRepository;
 import zuper.features.job_detail.JobAssignmentActivity;
 import zuper.features.job_detail.jobcard.JobCardActivity;
@@ -97,5 +99,12 @@ public abstract class Jd9Bindings {
     @ViewModelKey(JobViewModel.class)
     static ViewModel jobViewModel(TeamRepository teams, JobService jobs, ContactRepository contacts, ApiService api) {
         return JobViewModel_Factory.newInstance(teams, jobs, contacts, api);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(UserSearchViewModel.class)
+    static ViewModel userSearchViewModel(JobService jobs) {
+        return UserSearchViewModel_Factory.newInstance(jobs);
     }
 }
