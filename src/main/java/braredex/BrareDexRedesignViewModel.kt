@@ -25,7 +25,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
@@ -52,8 +52,8 @@ class BrareDexRedesignViewModel(
             viewModelScope.launch {
                 // Each request queued for this job refreshes the server list. Requests for other
                 // jobs are ignored.
-                h_2.H(uploadQueue.pendingStates)
-                    .filter { it is QueueEvent.Enqueued && it.request.jobUid == state.jobUid }
+                uploadQueue.getPendingStates().receiveAsFlow()
+                    .filter { it is QueueEvent.Enqueued && it.request.statusMessage == state.jobUid }
                     .collect {
                         getNotes()
                     }
@@ -63,7 +63,7 @@ class BrareDexRedesignViewModel(
                 // Queued requests that have not succeeded are collected on the dispatcher from the
                 // state source. Each emission replaces inProgressUploads with the full current
                 // list rather than adding to it.
-                withContext(dispatcherProvider.getState()) {
+                withContext(dispatcherProvider.getState()!!) {
                     uploadQueue.getUnsuccessfulRequests(
                         "NEW_JOB_NOTE_UPLOAD_TASK", state.jobUid
                     )
@@ -124,13 +124,13 @@ class BrareDexRedesignViewModel(
                     setState { copy(resourceStatus = PageState.Loading()) }
                     // The list is marked loading on every refresh, including refreshes triggered
                     // by queue events.
-                    val notes = jobRepository.getBrareDex(it.jobUid)
+                    val notes = jobRepository.getJobComments(it.jobUid)
                         .subscribeOn(Schedulers.io())
                         .await()
                         .data
                         // Other users' private notes are hidden
                         .filter { note ->
-                            !(note.isPrivate == true && note.createdBy.userId != preferencesHelper.getUserId())
+                            !(note.isPrivate == true && note.createdBy.userUid != preferencesHelper.getUserId())
                         }
 
                     setState { copy(resourceStatus = PageState.Success(), data = notes) }
@@ -171,7 +171,7 @@ class BrareDexRedesignViewModel(
         // The flag is flipped from the state read in withState, so two quick calls toggle twice.
         withState {
             setState {
-                copy(sortedByAscendingOrder = !it.sortedByAscendingOrder)
+                copy(isSortedByAscendingOrder = !it.isSortedByAscendingOrder)
             }
         }
     }
@@ -225,7 +225,7 @@ class BrareDexRedesignViewModel(
                     setState { copy(blockingUploadStatus = PageState.Loading()) }
 
                     val noteRequestWithAttachments =
-                        uploadQueue.getRequestWithAttachments(requestId)
+                        uploadQueue.getRequestWithAttachments(requestId)!!
                     val noteContent =
                         noteRequestWithAttachments.requestEntity.extras.getString("NOTE_CONTENT")
                     val noteType =
@@ -243,8 +243,8 @@ class BrareDexRedesignViewModel(
                     noteRequestWithAttachments.files.map {
                         val noteAttachment = if (it.status == UploadStatus.SUCCESS) {
                             NoteAttachmentRequest(
-                                fileName = it.fileName,
-                                attachmentPath = it.url!!,
+                                attachmentName = it.fileName,
+                                attachment = it.url!!,
                                 attachmentType = it.attachmentType.type,
                                 attachmentSize = FileUtils.getFileSize(it.filePath)
                             )
@@ -256,10 +256,10 @@ class BrareDexRedesignViewModel(
                                 miscRepository.getProfile(uri.path!!, it.uploadAttachmentType.type).data
                             }
                             NoteAttachmentRequest(
-                                fileName = it.fileName,
-                                attachmentPath = attachmentDetails?.attachmentPath!!,
+                                attachmentName = it.fileName,
+                                attachment = attachmentDetails?.attachmentPath!!,
                                 attachmentType = it.attachmentType.type,
-                                attachmentSize = attachmentDetails.attachmentSize
+                                attachmentSize = attachmentDetails.size
                             )
                         }
                         jobAttachmentsBuilder.add(

@@ -1,6 +1,7 @@
 package braredex
 
 import app.note.Note
+import com.airbnb.mvrx.MavericksState
 import ui.base.PageState
 
 data class BrareDexViewState(
@@ -13,7 +14,7 @@ data class BrareDexViewState(
     val updateNotePrivacyStatus: PageState? = null,
     val deleteNoteStatus: PageState? = null,
     val selectedNoteToShowBottomSheet: Note? = null
-) {
+) : MavericksState {
 
     /**
      * Uploads always come first, and descending order reverses each list separately: uploads

@@ -24,21 +24,21 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.evernote.android.job.JobManager
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.File
 import javax.inject.Inject
 import analytics.EventProperties
 import ui.base.BaseFragment
-import app.base.TaskResult
-import app.components.BrareDexScreen
+import ui.base.PageState
+import app.components.noteContent
 import resource.Resource
 import resource.ResourceStatus
 import app.download.DownloaderJob
 import app.helpers.AppUtils
 import app.helpers.FileUtils
 import utils.ToastUtils
-import app.intent.Destination
+import app.intent.ViewIntent
 import app.intent.NavigationResolver
 import app.job.JobData
 import logging.Logger
@@ -60,7 +60,7 @@ import jobdetail.presentation.JobDetailViewModel
 /**
  * Displays the notes of a job.
  */
-class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionListener,
+class BrareDexFragment : BaseFragment(), MavericksView, NoteUploadActionListener,
     NoteVisibilityListener {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -128,7 +128,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
                 }
             }
             val dialog = NoteUploadDialog.newInstance(failureMessage).apply {
-                setListener(this@CustomerNotesFragment)
+                setListener(this@BrareDexFragment)
             }
             dialog.show(parentFragmentManager, null)
         }
@@ -141,7 +141,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
                 note.noteUid,
                 note.isPrivate ?: false
             )
-            dialog.setListener(this@CustomerNotesFragment)
+            dialog.setListener(this@BrareDexFragment)
             dialog.show(parentFragmentManager, null)
         }
     } //show note visibilityOptions
@@ -168,7 +168,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
                 // Only a SUCCESS result updates the count. Loading or error results leave the
                 // previous value.
                 noteCount =
-                    jobData.jobDetail.stableFlag
+                    jobData.jobDetail.workOrderNumber
             }
         }
     }
@@ -177,24 +177,24 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
         // When several operations are loading at once, the last matching branch sets the message:
         // privacy update over delete over upload.
         if (state.blockingUploadStatus != null) {
-            if (state.blockingUploadStatus is TaskResult.Loading<*>) {
+            if (state.blockingUploadStatus is PageState.Loading) {
                 loadingDialog.setMessage(R.string.call_upload_in_progress)
             }
         }
         if (state.deleteNoteStatus != null) {
-            if (state.deleteNoteStatus is TaskResult.Loading<*>) {
+            if (state.deleteNoteStatus is PageState.Loading) {
                 loadingDialog.setMessage(R.string.mr_press_load_delete_note)
             }
         }
         if (state.updateNotePrivacyStatus != null) {
-            if (state.updateNotePrivacyStatus is TaskResult.Loading<*>) {
+            if (state.updateNotePrivacyStatus is PageState.Loading) {
                 loadingDialog.setMessage(R.string.mr_press_load_note)
             }
         }
 
         // The dialog's visibility follows hasBlockingUpload() on every state emission, independent
         // of which message was set above.
-        if (state.hasBlockingUpload()) {
+        if (state.hasBlockingUpload) {
             loadingDialog.show()
         } else {
             loadingDialog.dismiss()
@@ -203,7 +203,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
         // State can arrive before the options menu exists. onCreateOptionsMenu applies the current
         // sort icon itself, so either order ends with the right icon.
         if (this::sortItem.isInitialized) {
-            if (state.isSortedByAscendingOrder()) {
+            if (state.isSortedByAscendingOrder) {
                 sortItem.setIcon(R.drawable.ic_sort_asc)
             } else {
                 sortItem.setIcon(R.drawable.ic_sort_des)
@@ -230,7 +230,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
         }
     }
 
-    override fun onUploadActionSelected(option: NoteUploadAction) {
+    override fun onActionSelected(option: NoteUploadAction) {
         when (option) {
             NoteUploadAction.RETRY -> {
                 // If no note was selected, every action is a no-op.
@@ -241,13 +241,13 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
                 analyticsParams.putBoolean("is_background_upload", true)
                 // A retry goes back through the upload queue, which is why it is tagged as a
                 // background upload. UPLOAD_NOW goes through the view model instead.
-                uploadQueue.retry(note.localId)
+                uploadQueue.retry(note.uploadRequestId)
             }
             NoteUploadAction.UPLOAD_NOW -> {
                 val note = selectedNote ?: return
                 analyticsParams.putString("type", note.noteType)
                 analyticsParams.putBoolean("is_background_upload", false)
-                viewModel.uploadNow(note.localId, analyticsParams)
+                viewModel.uploadNow(note.uploadRequestId, analyticsParams)
             }
             NoteUploadAction.DELETE -> {
                 val note = selectedNote ?: return
@@ -255,7 +255,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
                     .setTitle(R.string.mr_press_dialog_title_delete_mr)
                     .setMessage(R.string.mr_press_dialog_msg_delete_mr)
                     .setPositiveButton(R.string.yes) { _, _ ->
-                        uploadQueue.remove(note.localId)
+                        uploadQueue.deleteRequest(note.uploadRequestId)
                     }
                     .setNegativeButton(R.string.no) { dialog, _ ->
                         dialog.dismiss()
@@ -277,7 +277,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
                 resources.getString(R.string.note_succesd),
                 Toast.LENGTH_SHORT
             )
-            viewModel.reloadNotes()
+            viewModel.getNotes()
         }
     }
 
@@ -285,7 +285,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
         inflater.inflate(R.menu.menu_note, menu)
         sortItem = menu.findItem(R.id.menu_sort)
         withState(viewModel) {
-            if (it.isSortedByAscendingOrder()) {
+            if (it.isSortedByAscendingOrder) {
                 sortItem.setIcon(R.drawable.ic_sort_asc)
             } else {
                 sortItem.setIcon(R.drawable.ic_sort_des)
@@ -318,30 +318,30 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
                     initial = withState(viewModel) { it }
                 )
                 val listState = rememberLazyListState()
-                val loadNotesStatus = state.loadNotesStatus
-                val notes = state.notes
+                val loadNotesStatus = state.resourceStatus
+                val notes = state.visibleNotes
                 val userId = preferencesHelper.userId
-                val canAddNote = permissionsManager.hasPermission(Permission.Notes.Add)
-                BrareDexScreen(
+                val canAddNote = permissionsManager.isPermitted(Permission.JobPermission.JobNewNote)
+                noteContent(
                     loadNotesStatus,
                     notes,
                     userId,
                     listState,
                     canAddNote,
                     {
-                        val intent = navigator.getIntent(
-                            Destination.AddNote(state.jobUid, noteCount)
+                        val intent = navigator.createIntent(
+                            ViewIntent.AddNote(state.jobUid, noteCount)
                         )
                         // noteCount is read when the button is tapped, so it reflects the latest
                         // successful job detail load, or 0 if none has succeeded yet.
                         startActivityForResult(intent, 202)
                     },
                     navigator,
-                    { viewModel.reloadNotes() },
+                    { viewModel.getNotes() },
                     ::showFailureMessage,
                     ::showNoteOptions,
                     ::viewDocumentAttachment,
-                    { viewModel.onNoteClicked(it) }
+                    { viewModel.updateNote(it) }
                 )
             }
         }
@@ -377,7 +377,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
             .build()
     }
 
-    override fun onActionSelected(jobUid: String, noteUid: String, option: NoteVisibilityAction) {
+    override fun onVisibilityChosen(jobUid: String, noteUid: String, option: NoteVisibilityAction) {
         when (option) {
             NoteVisibilityAction.MAKE_PRIVATE -> showPrivacyDialog(
                 jobUid,
@@ -440,7 +440,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
             val fileName =
                 uriSegments[uriSegments.size - 1] //To retrieve the file name from the url
             val localDirectory = FileUtils.getDir(
-                context,
+                requireContext(),
                 "/Example App/Media/Example App Documents"
             ).absolutePath
             // The download is scheduled to this same path, so once it finishes, the next tap finds
@@ -463,7 +463,7 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
                     }
                 }
                 if (!isJobPresent) { //Document is not currently being downloaded by the Download Job
-                    DownloaderJob.enqueue(url, path, fileName).schedule()
+                    DownloaderJob.buildJob(url, path, fileName).schedule()
                     ToastUtils.showInfo(
                         context,
                         resources.getString(R.string.mr_press_downloading_attachment_progress),
@@ -501,8 +501,8 @@ class CustomerNotesFragment : BaseFragment(), MavericksView, NoteUploadActionLis
     companion object {
 
         @JvmStatic
-        fun newInstance(jobUid: String): CustomerNotesFragment {
-            val fragment = CustomerNotesFragment()
+        fun newInstance(jobUid: String): BrareDexFragment {
+            val fragment = BrareDexFragment()
             val args = Bundle()
             // Mavericks reads the arguments stored under KEY_ARG when building the view model's
             // initial state, so jobUid must be placed here.

@@ -44,11 +44,8 @@ import androidx.compose.ui.unit.dp
 import coil.ImageLoader
 import coil.compose.rememberImagePainter
 import coil.decode.VideoFrameDecoder
-import coil.fetch.VideoFrameFileFetcher
-import coil.fetch.VideoFrameUriFetcher
-import dates.DateUtils.formatToLocalDateTime
+import app.common.DateUtils2.formatToLocalDateTime
 import java.io.File
-import navigation.Destination
 import app.intent.NavigationResolver
 import app.note.Note
 import app.note.NoteAttachment
@@ -57,8 +54,7 @@ import ui.base.PageState
 import theme.AttachmentOverlay
 import app.upload2.UploadStatus
 import app.user.User
-import utils.createViewIntent
-import utils.getFileIcon
+import app.helpers.AppUtils
 import zuper.features.shared.imageviewer.ImageViewerActivity
 import zuper.features.shared.imageviewer.LargeImageViewerActivity
 
@@ -87,7 +83,7 @@ fun documentAttachment(
                         },
             ) {
                 Image(
-                    painter = painterResource(id = getFileIcon(LocalContext.current, attachment.attachment)),
+                    painter = painterResource(id = AppUtils.getFileIconRes(LocalContext.current, attachment.attachment)),
                     contentDescription = "PDF Icon",
                     modifier = Modifier
                         .width(36.dp)
@@ -122,7 +118,7 @@ fun fileAttachment(attachment: NoteAttachment, navigator: NavigationResolver, mo
                 val context = LocalContext.current
                 IconButton(
                     onClick = {
-                        context.startActivity(navigator.createIntent(Destination.FileOpened(attachment.attachment, attachment.attachmentName)))
+                        context.startActivity(navigator.createIntent(app.intent.ViewIntent.FileOpened(attachment.attachment, attachment.attachmentName)))
                     },
                     modifier = Modifier.align(Alignment.Center),
                 ) {
@@ -165,7 +161,7 @@ fun imageAttachment(
                     // Tapping a regular image opens ImageViewerActivity with the attachment and
                     // its name.
                     context.startActivity(
-                        ImageViewerActivity.newIntent(context, attachment.attachment, attachment.attachmentName)
+                        ImageViewerActivity.createIntent(context, attachment.attachment, attachment.attachmentName)
                     )
                 },
             contentScale = ContentScale.Crop,
@@ -234,12 +230,10 @@ public fun videoAttachment(
 
         // Loader able to decode video frames for the preview
         val imageLoader = ImageLoader.Builder(LocalContext.current)
-            .componentRegistry {
-                // File and Uri data get video-frame fetchers, so the preview can show a frame from
+            .components {
+                // Video data gets the video-frame decoder, so the preview can show a frame from
                 // the video instead of failing as an image.
-                add(VideoFrameFileFetcher(LocalContext.current), File::class.java)
-                add(VideoFrameUriFetcher(LocalContext.current), Uri::class.java)
-                add(VideoFrameDecoder(LocalContext.current))
+                add(VideoFrameDecoder.Factory())
             }
             .build()
         val painter = rememberImagePainter(
@@ -257,14 +251,14 @@ public fun videoAttachment(
                 .clickable {
                     // Tapping the preview and tapping the play button both open the same
                     // FileOpened destination.
-                    context.startActivity(navigator.createIntent(Destination.FileOpened(attachment.attachment, attachment.attachmentName)))
+                    context.startActivity(navigator.createIntent(app.intent.ViewIntent.FileOpened(attachment.attachment, attachment.attachmentName)))
                 },
             contentScale = ContentScale.Crop,
         )
 
         IconButton(
             onClick = {
-                context.startActivity(navigator.createIntent(Destination.FileOpened(attachment.attachment, attachment.attachmentName)))
+                context.startActivity(navigator.createIntent(app.intent.ViewIntent.FileOpened(attachment.attachment, attachment.attachmentName)))
             },
             modifier = Modifier.align(Alignment.Center),
         ) {
@@ -298,7 +292,7 @@ fun attachmentList(
     onViewMoreClicked: () -> Unit,
     viewAttachment: (String) -> Unit,
 ) {
-    flowLayout(modifier = Modifier.padding(top = 8.dp)) {
+    FlowRow(modifier = Modifier.padding(top = 8.dp)) {
         // Collapses only when there are more than 4 attachments: 3 tiles plus a "view more" tile
         // for the rest. For example, 7 attachments show 3 tiles and a count of 4, while exactly 4
         // attachments show all 4 tiles.
@@ -380,10 +374,10 @@ public fun userInfo(user: User, modifier: Modifier = Modifier) {
                 .padding(start = 8.dp),
             verticalArrangement = Arrangement.Center,
         ) {
-            Text(text = user.fullName, style = MaterialTheme.typography.subtitle2)
+            Text(text = user.getFullName(), style = MaterialTheme.typography.subtitle2)
 
             // A null roleOrEmail is shown as "-".
-            Text(text = user.roleOrEmail ?: "-", style = MaterialTheme.typography.caption)
+            Text(text = user.getRoleOrEmail() ?: "-", style = MaterialTheme.typography.caption)
         }
     }
 }
@@ -542,7 +536,7 @@ fun noteItem(
                 note.note!!,
                 Modifier.padding(top = 8.dp),
             ) { url ->
-                val intent = createViewIntent(url)
+                val intent = AppUtils.openUrlIntent(url)
                 // startActivity runs only when some activity resolves the intent. Without this
                 // check, an unhandled link would throw ActivityNotFoundException.
                 if (intent.resolveActivity(context.packageManager) != null) {

@@ -259,6 +259,7 @@ sealed class ViewIntent private constructor() {
 
     class CustomerNoted(val customerUid: kotlin.String, val note: kotlin.String?) : app.intent.ViewIntent()
     class FileOpened(val url: kotlin.String, val fileName: kotlin.String? = null) : app.intent.ViewIntent()
+    class AddNote(val jobUid: kotlin.String, val workOrderNumber: kotlin.Int) : app.intent.ViewIntent()
     /**
      * A field is enabled by default, while isRequired must always be given.
      */

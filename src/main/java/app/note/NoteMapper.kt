@@ -36,10 +36,10 @@ fun UploadRequestWithAttachments.toNote(createdBy: User): Note {
         NoteAttachment(filePath, fileName, fileType, fileSize)
     }
     // Missing metadata falls back to empty text, the TEXT type and not private.
-    val note = requestEntity.metaData.getString("NOTE_CONTENT") ?: ""
-    val noteType = requestEntity.metaData.getString("NOTE_TYPE") ?: "TEXT"
-    val isPrivate = requestEntity.metaData.getBoolean("IS_PRIVATE", false)
-    val createdAt = DateUtils2.formatUtcDate(requestEntity.createdAt)
+    val note = requestEntity.extras.getString("NOTE_CONTENT") ?: ""
+    val noteType = requestEntity.extras.getString("NOTE_TYPE") ?: "TEXT"
+    val isPrivate = requestEntity.extras.getBoolean("IS_PRIVATE", false)
+    val createdAt = DateUtils2.formatUtcDateTime(requestEntity.createdAt)
     return Note(
         noteUid = "",
         attachment = null,
@@ -49,7 +49,7 @@ fun UploadRequestWithAttachments.toNote(createdBy: User): Note {
         createdBy = createdBy,
         createdAt = createdAt,
         isPrivate = isPrivate,
-        uploadRequestId = requestEntity.uploadRequestId,
-        uploadStatus = requestEntity.uploadStatus
+        uploadRequestId = requestEntity.requestId,
+        uploadStatus = requestEntity.status
     )
 }

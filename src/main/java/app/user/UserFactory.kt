@@ -17,7 +17,7 @@ object UserFactory {
             preferencesHelper.firstName,
             preferencesHelper.lastName,
             preferencesHelper.userEmail,
-            preferencesHelper.profilePicture,
+            preferencesHelper.profileImageUrl,
             designation = preferencesHelper.designation
         )
 }

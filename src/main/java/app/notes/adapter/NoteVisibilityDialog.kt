@@ -20,8 +20,8 @@ class NoteVisibilityDialog : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     fun bindClickListeners() {
-        binding.layoutMakePrivate.setOnClickListener(this)
-        binding.layoutMakePublic.setOnClickListener(this)
+        binding.cardTwo.setOnClickListener(this)
+        binding.cardThree.setOnClickListener(this)
         binding.cardOne.setOnClickListener(this)
     }
 
@@ -94,12 +94,12 @@ class NoteVisibilityDialog : BaseBottomSheetDialog(), View.OnClickListener {
             val isPrivate = arguments?.getBoolean("PRIVATE_NOTE")
             // Only one of the two visibility options, with its divider, is made visible here.
             if(isPrivate == false) {
-                binding.layoutMakePrivate.isVisible = true
-                binding.divider1.isVisible = true
+                binding.cardTwo.isVisible = true
+                binding.header.isVisible = true
 
             } else {
-                binding.layoutMakePublic.isVisible = true
-                binding.divider2.isVisible = true
+                binding.cardThree.isVisible = true
+                binding.footer.isVisible = true
 
             }
 
