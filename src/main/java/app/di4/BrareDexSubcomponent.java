@@ -6,7 +6,9 @@ import braredex.BrareDexFragment;
 /**
  * Targets braredex.BrareDexFragment; JobDetailNotesSubcomponent handles the jobdetail class.
  */
+@dagger.Subcomponent
 public interface BrareDexSubcomponent extends AndroidInjector<BrareDexFragment> {
+    @dagger.Subcomponent.Factory
     interface BrareDexSubcomponentBuilder extends AndroidInjector.Factory<BrareDexFragment> {
 
     }

@@ -6,6 +6,8 @@ import braredex.BrareDexDialogFragment;
 /**
  * Builder yields an injector bound to one BrareDexDialogFragment instance.
  */
+@dagger.Subcomponent
 public interface SubcomponentInjectorO extends AndroidInjector<BrareDexDialogFragment> {
+    @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<BrareDexDialogFragment> {}
 }

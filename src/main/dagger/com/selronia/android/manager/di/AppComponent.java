@@ -41,6 +41,7 @@ import app.di4.PresenterModule;
         NewJobBindings.class,
         AccountBindings.class,
         LinksBindings.class,
+        NotesBindings.class,
 })
 public interface AppComponent {
 
