@@ -45,6 +45,7 @@ import app.di4.PresenterModule;
         PeopleBindings.class,
         BroadcastBindings.class,
         ChatBindings.class,
+        NotesBindings.class,
 })
 public interface AppComponent {
 
