@@ -8,14 +8,19 @@ import app.di4.JobActivitiesSubcomponent;
 import app.di4.JobAssignmentFragmentSubcomponent;
 import app.di4.JobAssignmentSubcomponent;
 import app.di4.JobCardSubcomponent;
+import app.di4.JobDetailFragment2Subcomponent;
+import app.di4.JobDetailsSubcomponent;
 import app.di4.ProductEditDialogSubcomponent;
 import app.di4.SubcomponentInjectorC;
 import app.di4.SubcomponentInjectorF;
 import app.di4.SubcomponentInjectorI;
+import app.intent.IntentResolver;
+import app.intent.ViewIntent;
 import app.job3.JobService;
 import app.jobdetail.AssignedJobsFragment;
 import app.jobdetail.JobActivitiesFragment;
 import app.jobdetail.JobAssignmentFragment;
+import app.jobdetail.JobDetailFragment2;
 import app.jobdetail.JobProductsFragment;
 import app.jobdetail.JobStatusFragment;
 import app.jobdetail.JobStatusPickerFragment;
@@ -31,12 +36,17 @@ import jobdetail.presentation.JobViewModel;
 import jobdetail.presentation.JobViewModel_Factory;
 import jobdetail.presentation.UserSearchViewModel;
 import jobdetail.presentation.UserSearchViewModel_Factory;
+import jobdetail2.JobDetailsIntentFactory;
+import jobdetail2.JobDetailsKeyIntentFactory;
 import team.TeamRepository;
 import zuper.features.job_detail.JobAssignmentActivity;
 import zuper.features.job_detail.jobcard.JobCardActivity;
+import zuper.features.job_detail.jobdetail.JobDetailsActivity;
 
 /** The job detail: its screens, tabs, assignment and how the app opens it. */
 @Module(subcomponents = {
+        JobDetailsSubcomponent.class,
+        JobDetailFragment2Subcomponent.class,
         SubcomponentInjectorF.class,
         SubcomponentInjectorI.class,
         SubcomponentInjectorC.class,
@@ -48,6 +58,16 @@ import zuper.features.job_detail.jobcard.JobCardActivity;
         ProductEditDialogSubcomponent.class,
 })
 public abstract class Jd9Bindings {
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobDetailsActivity.class)
+    abstract AndroidInjector.Factory<?> jobDetailsActivity(JobDetailsSubcomponent.JobDetailsSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobDetailFragment2.class)
+    abstract AndroidInjector.Factory<?> jobDetailFragment2(JobDetailFragment2Subcomponent.JobDetailFragment2SubcomponentBuilder factory);
 
     @Binds
     @IntoMap
@@ -106,5 +126,19 @@ public abstract class Jd9Bindings {
     @ViewModelKey(UserSearchViewModel.class)
     static ViewModel userSearchViewModel(JobService jobs) {
         return UserSearchViewModel_Factory.newInstance(jobs);
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.JobRef.class)
+    static IntentResolver<?> jobRef() {
+        return new JobDetailsIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.JobAction.class)
+    static IntentResolver<?> jobAction() {
+        return new JobDetailsKeyIntentFactory();
     }
 }

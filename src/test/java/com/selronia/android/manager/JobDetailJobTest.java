@@ -1,0 +1,213 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.paging.PagedRecyclerAdapter;
+import app.prefs.AppPreferences;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 31-33, 37, 40: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
+ * changes its status through the picker, the menu's edit dialog its title, the assignment screen its users and
+ * the products tab a part's quantity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobDetailJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /** The newest job (#3) opens with its number as title, six tabs and its title on the details tab. */
+    @Test
+    public void detailShowsTheJobWithItsTabs() throws Exception {
+        Activity detail = openNewestJob();
+        assertEquals("#JOB3", ((AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
+        assertEquals(6, ((TabLayout) StartFlow.view(detail, StartFlow.id("tabs"))).getTabCount());
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+    }
+
+    /** The status tab's picker lists the category's statuses; picking "Started" sends it and the tab shows it. */
+    @Test
+    public void statusPickerChangesTheStatus() throws Exception {
+        Activity detail = openNewestJob();
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
+        StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
+        StartFlow.view(detail, StartFlow.id("buttonChangeStatus")).performClick();
+        DialogFragment picker = waitForDialog(detail);
+        RecyclerView statuses = picker.requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
+        statuses.measure(0, 0);
+        statuses.layout(0, 0, 1000, 2000);
+        statuses.getChildAt(1).findViewById(StartFlow.id("cardStatus")).performClick();
+        StartFlow.waitFor(() -> "Started".equals(current.getText().toString()));
+        assertEquals("Started", job(3).getAsJsonObject("current_job_status").get("status_name").getAsString());
+    }
+
+    /** The menu's "edit job" dialog saves a new title; the details tab and the server show it. */
+    @Test
+    public void editDialogSavesTheTitle() throws Exception {
+        Activity detail = openNewestJob();
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        shadowOf(detail).clickMenuItem(StartFlow.id("editJob"));
+        DialogFragment edit = waitForDialog(detail);
+        ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).setText("Boiler service and flue check");
+        edit.requireView().findViewById(StartFlow.id("buttonSave")).performClick();
+        StartFlow.waitFor(() -> "Boiler service and flue check".equals(title.getText().toString()));
+        assertEquals("Boiler service and flue check", job(3).get("job_title").getAsString());
+    }
+
+    /**
+     * The details tab's "assign" opens the assignment screen; on its tab of assigned users, the row's action
+     * unassigns Fred from job #1 and the server keeps no assignee.
+     */
+    @Test
+    public void assignmentScreenUnassignsAUser() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), 2);
+        StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
+        StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
+        Activity assignment = flow.next(detail);
+        ((ViewPager) StartFlow.view(assignment, StartFlow.id("pager"))).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView assigned = StartFlow.view(assignment, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
+        assigned.measure(0, 0);
+        assigned.layout(0, 0, 1000, 2000);
+        assigned.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
+        StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
+    }
+
+    /**
+     * Job 40: with a part on job #3, the products tab's row action "edit" opens the quantity and price dialog;
+     * saving (and confirming the quantity above stock) sends the new quantity.
+     */
+    @Test
+    public void productDialogEditsTheQuantity() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        put("api/jobs", "{\"job\":{\"job_uid\":\"jb000000-0000-4000-8000-000000000003\",\"products\":[{\"product_uid\":"
+                + "\"pr000000-0000-4000-8000-000000000001\",\"product_name\":\"Filter cartridge\",\"quantity\":1,\"price\":12.5}]}}");
+        Activity detail = openNewestJob(home);
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
+        parts.measure(0, 0);
+        parts.layout(0, 0, 1000, 2000);
+        parts.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
+        waitForDialog(detail).requireView().findViewById(StartFlow.id("negativeButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment edit = waitForDialog(detail);
+        ((TextView) edit.requireView().findViewById(StartFlow.id("editQuantity"))).setText("3");
+        edit.requireView().findViewById(StartFlow.id("saveButton")).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("quantity").getAsDouble() == 3.0);
+    }
+
+    /** Job 31 from a link: a job link, signed in, opens the job's detail. */
+    @Test
+    public void jobLinkOpensTheDetail() throws Exception {
+        flow.startBackend();
+        flow.toHome();
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://app.fieldapp.example/jobs/jb000000-0000-4000-8000-000000000002"))
+                .addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+        link.setClassName(flow.app, flow.app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity detail = flow.next(StartFlow.start(link));
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Radiator leak in hallway".equals(title.getText().toString()));
+    }
+
+    /** Drawer 2, "View all" and the first row: the detail of job #3. */
+    private Activity openNewestJob() throws Exception {
+        flow.startBackend();
+        return openNewestJob(flow.toHome());
+    }
+
+    private Activity openNewestJob(Activity home) throws Exception {
+        return openJob(home, 0);
+    }
+
+    /** Drawer 2, "View all" and the given row (0 is job #3, 2 is job #1). */
+    private Activity openJob(Activity home, int row) throws Exception {
+        StartFlow.drawer(home, 2);
+        View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
+        StartFlow.waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
+        viewAll.performClick();
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(row).performClick();
+        Activity detail = flow.next(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail;
+    }
+
+    private static DialogFragment waitForDialog(Activity activity) throws InterruptedException {
+        List<DialogFragment> found = new ArrayList<>();
+        StartFlow.waitFor(() -> {
+            found.clear();
+            collect(((AppCompatActivity) activity).getSupportFragmentManager().getFragments(), found);
+            return !found.isEmpty() && found.get(0).getView() != null;
+        });
+        return found.get(0);
+    }
+
+    private static void collect(List<Fragment> fragments, List<DialogFragment> found) {
+        for (Fragment f : fragments) {
+            if (f instanceof DialogFragment) {
+                found.add((DialogFragment) f);
+            }
+            collect(f.getChildFragmentManager().getFragments(), found);
+        }
+    }
+
+    private void put(String path, String json) throws Exception {
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(flow.backend.baseUrl() + path).put(body)
+                .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
+            assertEquals(200, r.code());
+        }
+    }
+
+    /** The job as the server keeps it, by work order number. */
+    private JsonObject job(int number) {
+        String uid = "jb000000-0000-4000-8000-00000000000" + number;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(flow.backend.baseUrl() + "api/jobs/" + uid)
+                .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
