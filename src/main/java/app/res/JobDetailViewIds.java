@@ -8,6 +8,6 @@ public final class JobDetailViewIds {
     private JobDetailViewIds() {
     }
 
-    public static final int CANCEL_BUTTON = app.R.id.CANCEL_BUTTON;
-    public static final int SAVE_BUTTON = app.R.id.SAVE_BUTTON;
+    public static final int CANCEL_BUTTON = app.R.id.cancelButton;
+    public static final int SAVE_BUTTON = app.R.id.saveButton;
 }
