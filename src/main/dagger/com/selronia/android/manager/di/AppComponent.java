@@ -45,6 +45,10 @@ import app.di4.PresenterModule;
         ChatBindings.class,
         PeopleBindings.class,
         BroadcastBindings.class,
+        PeopleBindings.class,
+        BroadcastBindings.class,
+        ChatBindings.class,
+        NotesBindings.class,
 })
 public interface AppComponent {
 
