@@ -1,0 +1,75 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import app.prefs.AppPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 58: a new customer from the customers list's add button, with a category, saved to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCustomerJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void newCustomerIsSaved() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 4);
+        home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
+                .findViewById(StartFlow.id("fab")).performClick();
+        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+
+        StartFlow.type(form, StartFlow.id("edit_first_name"), "Ada");
+        StartFlow.type(form, StartFlow.id("edit_last_name"), "Byron");
+        StartFlow.type(form, StartFlow.id("edit_email"), "ada@example.org");
+        AutoCompleteTextView category = StartFlow.view(form, StartFlow.id("edit_category"));
+        StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
+        // A tap on the dropdown's second row.
+        ListView rows = new ListView(form);
+        category.getOnItemClickListener().onItemClick(rows, category.getAdapter().getView(1, null, rows), 1, 1);
+
+        StartFlow.view(form, StartFlow.id("text_save")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        StartFlow.waitFor(form::isFinishing);
+        String uid = shadowOf(form).getResultIntent().getStringExtra("CUSTOMER_UUID");
+        JsonObject saved = customer(uid);
+        assertEquals("Byron", saved.get("customer_last_name").getAsString());
+        assertEquals("ada@example.org", saved.get("customer_email").getAsString());
+        assertEquals("Commercial", saved.getAsJsonObject("customer_category").get("category_name").getAsString());
+    }
+
+    /** The server's record of one customer. */
+    private JsonObject customer(String uid) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(flow.backend.baseUrl() + "api/customers/" + uid)
+                .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
