@@ -39,8 +39,11 @@ import app.di4.PresenterModule;
         TimesheetBindings.class,
         CustomerBindings.class,
         NewJobBindings.class,
+        Jd9Bindings.class,
         AccountBindings.class,
         LinksBindings.class,
+        PeopleBindings.class,
+        BroadcastBindings.class,
 })
 public interface AppComponent {
 
