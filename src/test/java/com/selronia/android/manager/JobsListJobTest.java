@@ -85,7 +85,9 @@ public class JobsListJobTest {
         form.findViewById(StartFlow.id("button_apply")).performClick();
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
-        assertEquals(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service"), titles(rows));
+        // The keyword is what this checks; the rows' order is the saved sort's (JobsListJobTest's sort case).
+        assertEquals(new java.util.TreeSet<>(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service")),
+                new java.util.TreeSet<>(titles(rows)));
     }
 
     /** With the server gone, the list ends in the row that tells the request failed (a tap retries). */
