@@ -49,6 +49,9 @@ import app.di4.PresenterModule;
         BroadcastBindings.class,
         ChatBindings.class,
         NotesBindings.class,
+        NotesBindings.class,
+        PeopleBindings.class,
+        BroadcastBindings.class,
 })
 public interface AppComponent {
 
