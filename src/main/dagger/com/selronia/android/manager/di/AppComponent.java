@@ -39,19 +39,13 @@ import app.di4.PresenterModule;
         TimesheetBindings.class,
         CustomerBindings.class,
         NewJobBindings.class,
-        Jd9Bindings.class,
+        JobDetailBindings.class,
         AccountBindings.class,
         LinksBindings.class,
         ChatBindings.class,
         PeopleBindings.class,
         BroadcastBindings.class,
-        PeopleBindings.class,
-        BroadcastBindings.class,
-        ChatBindings.class,
         NotesBindings.class,
-        NotesBindings.class,
-        PeopleBindings.class,
-        BroadcastBindings.class,
 })
 public interface AppComponent {
 

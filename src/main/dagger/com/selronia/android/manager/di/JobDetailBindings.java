@@ -57,7 +57,7 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         AssignedJobsFragmentSubcomponent.class,
         ProductEditDialogSubcomponent.class,
 })
-public abstract class Jd9Bindings {
+public abstract class JobDetailBindings {
 
     @Binds
     @IntoMap
