@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -47,7 +48,11 @@ public class NotesJobTest {
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(2).itemView.performClick(); // #1 Boiler pressure drop
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView title = row.findViewById(StartFlow.id("textTitle"));
+            if (title != null && "#1 Boiler pressure drop".contentEquals(title.getText())) row.performClick();
+        }
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
         View root = detail.getWindow().getDecorView();
