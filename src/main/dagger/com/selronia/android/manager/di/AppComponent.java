@@ -44,6 +44,7 @@ import app.di4.PresenterModule;
         LinksBindings.class,
         PeopleBindings.class,
         BroadcastBindings.class,
+        PushBindings.class,
 })
 public interface AppComponent {
 

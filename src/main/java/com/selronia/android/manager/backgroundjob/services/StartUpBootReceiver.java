@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import dagger.android.AndroidInjection;
 
+import javax.inject.Inject;
+
 import reminders.WorkHourReminderScheduler;
 
 import zuper.libraries.data.local.db.AppDatabase;
@@ -15,8 +17,10 @@ import zuper.libraries.data.local.db.AppDatabase;
  */
 public class StartUpBootReceiver extends BroadcastReceiver {
 
+    @Inject
     AppDatabase database;
 
+    @Inject
     WorkHourReminderScheduler preferences;
 
     @Override
