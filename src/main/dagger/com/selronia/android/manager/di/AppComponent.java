@@ -46,6 +46,7 @@ import app.di4.PresenterModule;
         PeopleBindings.class,
         BroadcastBindings.class,
         NotesBindings.class,
+        PushBindings.class,
 })
 public interface AppComponent {
 
