@@ -41,7 +41,8 @@ interface ApiService {
 
     fun getUserSkillSets(userUid: String): Single<ApiResponse<List<UserSkillSet>>>
 
-    fun getEmployeesBySkill(skillUid: String): Single<ApiResponse<List<SummaryModel>>>
+    /** The work hours of the user (EmployeeListViewModel names the call so; its only caller is the work-hours tab). */
+    fun getEmployeesBySkill(userUid: String): Single<ApiResponse<List<SummaryModel>>>
 
     fun getUserLocations(): Single<ApiResponse<List<UserLocation>>>
 

@@ -54,8 +54,8 @@ class ApiServiceImpl(retrofit: Retrofit) : ApiService {
     override fun getUserSkillSets(userUid: String): Single<ApiResponse<List<UserSkillSet>>> =
         service.listUserSkillSets(userUid)
 
-    override fun getEmployeesBySkill(skillUid: String): Single<ApiResponse<List<SummaryModel>>> =
-        service.listUsersBySkill(skillUid)
+    override fun getEmployeesBySkill(userUid: String): Single<ApiResponse<List<SummaryModel>>> =
+        service.listUserWorkHours(userUid)
 
     override fun getUserLocations(): Single<ApiResponse<List<UserLocation>>> = service.listUserLocations()
 

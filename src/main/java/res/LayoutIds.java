@@ -36,8 +36,8 @@ public final class LayoutIds {
     public static final int dropdownItem = app.R.layout.dropdown_item;
     public static final int dropdown_item = app.R.layout.dropdown_item;
     public static final int edit_form = app.R.layout.edit_form;
-    public static final int employeeDetails = app.R.layout.employee_details;
-    public static final int employeeWorkHour = app.R.layout.employee_work_hour;
+    public static final int employeeDetails = app.R.layout.fragment_employee_details;
+    public static final int employeeWorkHour = app.R.layout.fragment_employee_work_hour;
     public static final int fabLayout = app.R.layout.fab_layout;
     public static final int fragmentSchedule = app.R.layout.fragment_schedule;
     public static final int fragment_invoices = app.R.layout.fragment_invoices;

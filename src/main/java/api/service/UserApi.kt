@@ -46,8 +46,8 @@ interface UserApi {
     @GET("api/user/{user_uid}/skills")
     fun listUserSkillSets(@Path("user_uid") userUid: String): Single<ApiResponse<List<UserSkillSet>>>
 
-    @GET("api/skills/{skill_uid}/users")
-    fun listUsersBySkill(@Path("skill_uid") skillUid: String): Single<ApiResponse<List<SummaryModel>>>
+    @GET("api/user/{user_uid}/work_hours")
+    fun listUserWorkHours(@Path("user_uid") userUid: String): Single<ApiResponse<List<SummaryModel>>>
 
     @GET("api/user/locations")
     fun listUserLocations(): Single<ApiResponse<List<UserLocation>>>

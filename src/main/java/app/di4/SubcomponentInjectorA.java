@@ -6,6 +6,8 @@ import app.employee.EmployeeWorkHourFragment;
 /**
  * Builder yields an injector bound to one EmployeeWorkHourFragment instance.
  */
+@dagger.Subcomponent
 public interface SubcomponentInjectorA extends AndroidInjector<EmployeeWorkHourFragment> {
+    @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<EmployeeWorkHourFragment> {}
 }

@@ -17,6 +17,7 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
+import javax.inject.Inject;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
@@ -75,8 +76,10 @@ public class EmployeeDocumentsFragment extends BaseFragment implements Thumbnail
     private String employeeUid;
     private JobManager jobManager;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
+    @Inject
     NavigationResolver intentRouter;
 
     FabListBaseBinding binding;

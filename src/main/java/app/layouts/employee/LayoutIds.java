@@ -6,5 +6,5 @@ public final class LayoutIds {
     private LayoutIds() {
     }
 
-    public static final int cardItem = app.R.layout.card_item;
+    public static final int cardItem = app.R.layout.item_employee_fragment_employees;
 }

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.binding3.TextViewUtil;
 import app.chat.BindingAdapters;
-import app.ui.BR;
+import res.BR;
 import app.ui.R;
 import app.user.User;
 
@@ -86,6 +86,20 @@ public class CardItemBindingImpl extends CardItemBinding {
     }
     notifyPropertyChanged(BR.item);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.item == variableId) {
+      setItem((User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

@@ -2,13 +2,31 @@ package com.selronia.android.manager.di;
 
 import androidx.lifecycle.ViewModel;
 
+import api.ApiService;
+import app.di4.EmployeeDetailActivityInjector;
+import app.di4.EmployeeDetailSubcomponent;
+import app.di4.EmployeeDocumentsSubcomponent;
+import app.di4.EmployeeJobsSubcomponent;
+import app.di4.SubcomponentInjectorA;
 import app.di4.TeamDetailsActivityInjector;
+import app.employee.EmployeeDetailFragment;
+import app.employee.EmployeeDocumentsFragment;
+import app.employee.EmployeeWorkHourFragment;
+import app.job3.JobService;
+import app.prefs.PreferencesHelper;
+import app.viewmodel2.EmployeeDetailViewModel;
+import app.viewmodel2.EmployeeListViewModel;
+import app.viewmodel2.EmployeeUseCase;
+import app.viewmodel2.JobListViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import employee.FilterViewModel;
+import app.upload.UploadQueue;
+import zuper.features.teams.employeedetail.EmployeeDetailActivity;
 import zuper.features.teams.teamlisting.TeamDetailsActivity;
 import zuper.features.teams.teamlisting.presentation.TeamListingViewModel;
 import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory;
@@ -16,6 +34,11 @@ import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory
 /** Teams and employees: the screens the drawer's teams and employees lists open, and their view models. */
 @Module(subcomponents = {
         TeamDetailsActivityInjector.class,
+        EmployeeDetailActivityInjector.class,
+        EmployeeDetailSubcomponent.class,
+        SubcomponentInjectorA.class,
+        EmployeeJobsSubcomponent.class,
+        EmployeeDocumentsSubcomponent.class,
 })
 public abstract class PeopleBindings {
 
@@ -29,5 +52,58 @@ public abstract class PeopleBindings {
     @ViewModelKey(TeamListingViewModel.class)
     static ViewModel teamListingViewModel() {
         return TeamListingViewModelFactory.newInstance();
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(EmployeeDetailActivity.class)
+    abstract AndroidInjector.Factory<?> employeeDetailActivity(EmployeeDetailActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EmployeeDetailFragment.class)
+    abstract AndroidInjector.Factory<?> employeeDetailFragment(EmployeeDetailSubcomponent.EmployeeDetailSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EmployeeWorkHourFragment.class)
+    abstract AndroidInjector.Factory<?> employeeWorkHourFragment(SubcomponentInjectorA.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FilterViewModel.class)
+    abstract AndroidInjector.Factory<?> employeeJobsFragment(EmployeeJobsSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EmployeeDocumentsFragment.class)
+    abstract AndroidInjector.Factory<?> employeeDocumentsFragment(EmployeeDocumentsSubcomponent.EmployeeDocumentsSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobListViewModel.class)
+    static ViewModel employeeJobsViewModel(ApiService users, JobService jobs) {
+        return new JobListViewModel(users, jobs);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(EmployeeDetailViewModel.class)
+    static ViewModel employeeDetailViewModel(ApiService users) {
+        return new EmployeeDetailViewModel(users);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(EmployeeListViewModel.class)
+    static ViewModel employeeWorkHoursViewModel(ApiService users) {
+        return new EmployeeListViewModel(users);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(EmployeeUseCase.class)
+    static ViewModel employeeDocumentsViewModel(ApiService users, PreferencesHelper preferences, UploadQueue uploads) {
+        return new EmployeeUseCase(users, preferences, uploads);
     }
 }

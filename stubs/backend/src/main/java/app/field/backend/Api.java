@@ -63,7 +63,7 @@ final class Api {
             s.revokeToken(r.token);
             return ok(null, "Logged out");
         });
-        srv.on("GET", "api/user", r -> ok(userView(r.user)));
+        list("api/user", "users", NONE, "first_name", this::userView);
         list("api/users", "users", m("team", "_teams", "team_uid", "_teams", "role", "role.role_key",
                 "access_role", "access_role.access_role_uid"), "first_name", null);
         srv.on("GET", "api/users/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
@@ -110,6 +110,20 @@ final class Api {
             }
             s.save();
             return ok(userView(u), "User updated");
+        });
+        srv.on("GET", "api/user/{user_uid}/work_hours", r -> {
+            JsonObject u = need("users", "user_uid", r.p("user_uid"));
+            return ok(u.has("_work_hours") ? u.get("_work_hours") : new JsonArray());
+        });
+        srv.on("GET", "api/user/{user_uid}/skills", r -> {
+            String uid = str(need("users", "user_uid", r.p("user_uid")), "user_uid");
+            JsonArray out = new JsonArray();
+            for (JsonObject us : s.where("user_skills", o -> uid.equals(str(o, "_user_uid")))) {
+                JsonObject o = pub(us).getAsJsonObject();
+                o.add("skillsets", pub(need("skills", "skillset_uid", str(us, "_skillset_uid"))));
+                out.add(o);
+            }
+            return ok(out);
         });
         srv.on("GET", "api/user/{user_uid}/resource", r -> ok(arr(pubAll(
                 s.where("user_resources", o -> r.p("user_uid").equals(str(o, "_user_uid")))))));
