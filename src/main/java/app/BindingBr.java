@@ -11,4 +11,5 @@ public final class BindingBr {
     public static final int item = 3;
     public static final int sessionState = 4;
     public static final int uiState = 5;
+    public static final int resource = 6;
 }

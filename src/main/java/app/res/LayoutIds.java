@@ -32,7 +32,7 @@ public final class LayoutIds {
     public static final int dialogUpdateDueDate = app.R.layout.dialog_update_due_date;
     public static final int dropdownItem = app.R.layout.dropdown_item;
     public static final int fabList = app.R.layout.fab_list;
-    public static final int fabListBase = app.R.layout.fab_list_base;
+    public static final int fabListBase = app.R.layout.fragment_employee_docs;
     public static final int fabMenu = app.R.layout.fab_menu;
     public static final int formDialog = app.R.layout.form_dialog;
     public static final int form_detail = app.R.layout.form_detail;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.clans.fab.FloatingActionButton;
 
 import resource.Resource;
-import app.ui.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract holder for a list screen with an add button and an included states layout. Subclasses

@@ -43,7 +43,7 @@ public class FabListBinding extends FabListBaseBinding  {
     private FabListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.github.clans.fab.FloatingActionButton) bindings[3]
-            , (app.includes.databinding.StatesBinding) bindings[2]
+            , (sharedui.StatesBinding) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         this.setContainedBinding(layoutStates);
@@ -75,6 +75,20 @@ public class FabListBinding extends FabListBaseBinding  {
         }
         notifyPropertyChanged(BindingBr.resource);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingBr.resource == variableId) {
+            setContent((Resource) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
