@@ -12,4 +12,5 @@ public final class BindingBr {
     public static final int sessionState = 4;
     public static final int uiState = 5;
     public static final int resource = 6;
+    public static final int summary = 7;
 }

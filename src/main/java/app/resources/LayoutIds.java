@@ -25,6 +25,6 @@ public final class LayoutIds {
     public static final int detail = app.R.layout.detail;
     public static final int form_card = app.R.layout.form_card;
     public static final int itemCard = app.R.layout.item_card;
-    public static final int itemSummary = app.R.layout.item_summary;
+    public static final int itemSummary = app.R.layout.item_work_hour_employee_work_hours;
     public static final int profile = app.R.layout.profile;
 }

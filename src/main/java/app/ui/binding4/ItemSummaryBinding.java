@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.ids.BindingBr;
+import app.BindingBr;
 import app.ui.ids.ColorRes;
 import app.ui.ids.StringIds;
 import app.ui.ids.ViewIds;
@@ -63,11 +63,11 @@ public class ItemSummaryBinding extends SummaryBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the tags on the root and the bound views once mapBindings has found them.
         this.rootLayout.setTag(null);
-        this.textOne.setTag(null);
-        this.textTwo.setTag(null);
-        this.textFour.setTag(null);
-        this.textSix.setTag(null);
-        this.textSeven.setTag(null);
+        this.textLatest.setTag(null);
+        this.textMessage.setTag(null);
+        this.textOther.setTag(null);
+        this.textDatabase.setTag(null);
+        this.tittleMessage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,7 +95,7 @@ public class ItemSummaryBinding extends SummaryBinding  {
     @Override
     
           public void setSummary(@Nullable app.user.SummaryModel _summary) {
-        this.summary = _summary;
+        this.mSummary = _summary;
         synchronized(this) {
             // ORs rather than assigns, so a pending full refresh is not lost when a summary
             // arrives.
@@ -106,6 +106,20 @@ public class ItemSummaryBinding extends SummaryBinding  {
         }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BindingBr.summary == variableId) {
+            setSummary((app.user.SummaryModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -114,7 +128,7 @@ public class ItemSummaryBinding extends SummaryBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.user.SummaryModel summary = this.summary;
+        app.user.SummaryModel summary = this.mSummary;
 
         final boolean valueReadFromBoolean = 0L != (0x3L & dirtyFlags)
             ? (summary == null ? false : summary.isActive()) : false;
@@ -131,9 +145,9 @@ public class ItemSummaryBinding extends SummaryBinding  {
         final java.lang.String textSixTextActiveValueTextInactive;
         if (0L != (0x3L & dirtyFlags)) {
             if (valueReadFromBoolean) {
-                textSixTextActiveValueTextInactive = textSix.getResources().getString(StringIds.active);
+                textSixTextActiveValueTextInactive = textDatabase.getResources().getString(StringIds.active);
             } else {
-                textSixTextActiveValueTextInactive = textSix.getResources().getString(StringIds.inactive);
+                textSixTextActiveValueTextInactive = textDatabase.getResources().getString(StringIds.inactive);
             }
         } else {
             textSixTextActiveValueTextInactive = null;
@@ -143,9 +157,9 @@ public class ItemSummaryBinding extends SummaryBinding  {
         final int viewValueColorValueColorActiveValueColorInactive;
         if (0L != (0x3L & dirtyFlags)) {
             if (valueForViewValueColorVa) {
-                viewValueColorValueColorActiveValueColorInactive = ViewDataBinding.getColorFromResource(textSix, ColorRes.active);
+                viewValueColorValueColorActiveValueColorInactive = ViewDataBinding.getColorFromResource(textDatabase, ColorRes.active);
             } else {
-                viewValueColorValueColorActiveValueColorInactive = ViewDataBinding.getColorFromResource(textSix, ColorRes.inactive);
+                viewValueColorValueColorActiveValueColorInactive = ViewDataBinding.getColorFromResource(textDatabase, ColorRes.inactive);
             }
         } else {
             viewValueColorValueColorActiveValueColorInactive = 0;
@@ -153,12 +167,12 @@ public class ItemSummaryBinding extends SummaryBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.binding3.TextViewUtil.setTextIfChanged(this.textOne, valueReadFromStringTitle);
-            app.binding3.TextViewUtil.setTextIfChanged(this.textTwo, valueReadFromStringDetail);
-            app.binding3.TextViewUtil.setTextIfChanged(this.textFour, valueReadFromStringSubtitle);
-            app.binding3.ViewBindings.setBackground(this.textSix, app.binding3.ColorDrawableUtil.fromColor(viewValueColorValueColorActiveValueColorInactive));
-            app.binding3.TextViewUtil.setTextIfChanged(this.textSix, textSixTextActiveValueTextInactive);
-            app.binding3.TextViewUtil.setTextIfChanged(this.textSeven, valueTextSeven);
+            app.binding3.TextViewUtil.setTextIfChanged(this.textLatest, valueReadFromStringTitle);
+            app.binding3.TextViewUtil.setTextIfChanged(this.textMessage, valueReadFromStringDetail);
+            app.binding3.TextViewUtil.setTextIfChanged(this.textOther, valueReadFromStringSubtitle);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.textDatabase, app.binding3.ColorDrawableUtil.fromColor(viewValueColorValueColorActiveValueColorInactive));
+            app.binding3.TextViewUtil.setTextIfChanged(this.textDatabase, textSixTextActiveValueTextInactive);
+            app.binding3.TextViewUtil.setTextIfChanged(this.tittleMessage, valueTextSeven);
         }
     }
 }
