@@ -53,7 +53,7 @@ public class DrawerListsJobTest {
         for (IDrawerItem<?> item : drawer.getItemAdapter().getAdapterItems()) {
             items.add(item.getIdentifier());
         }
-        assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 16L, 15L, 5L, 9L, 10L, 11L, 12L, 14L, 13L, 17L, 18L, 19L, 20L), items);
+        assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 16L, 15L, 5L, 6L, 9L, 10L, 11L, 12L, 14L, 13L, 17L, 18L, 19L, 20L), items);
     }
 
     private int rowsOf(long drawerItem, String list) throws Exception {

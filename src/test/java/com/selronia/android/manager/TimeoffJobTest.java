@@ -1,0 +1,111 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.timeoff.detail.PendingTimeoffFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Time off: from the timesheets screen's menu, a team member's pending request is approved with remarks. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeoffJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void approvePendingRequestWithRemarks() throws Exception {
+        flow.startBackend();
+        // Tom asks for today off.
+        String day = LocalDate.now().toString();
+        String tom = token("lead@demo.example", "lead123");
+        String uid = JsonParser.parseString(call("api/timeoff", tom, "{\"timeoff\":{\"request_from\":\"" + day
+                + "T00:00:00.000Z\",\"request_to\":\"" + day + "T23:59:59.000Z\",\"request_reason\":\"SICK\",\"all_day\":true}}"))
+                .getAsJsonObject().getAsJsonObject("data").get("request_uid").getAsString();
+
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 6);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
+        AppCompatActivity timeoff = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> pending(timeoff) != null && pending(timeoff).getAdapter() != null
+                && pending(timeoff).getAdapter().getItemCount() == 1);
+        StartFlow.waitFor(() -> pending(timeoff).findViewHolderForAdapterPosition(0) != null);
+        pending(timeoff).findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartFlow.waitFor(() -> true);
+        View approve = sheetView(timeoff).findViewById(StartFlow.id("button_approve"));
+        approve.performClick();
+        androidx.appcompat.app.AlertDialog remarks = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) remarks.findViewById(StartFlow.id("editRemarks"))).setText("Get well soon");
+        remarks.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> "APPROVED Get well soon".equals(status(uid, tom)));
+    }
+
+    private static RecyclerView pending(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PendingTimeoffFragment && f.getView() != null) {
+                return f.getView().findViewById(StartFlow.id("recyclerView"));
+            }
+        }
+        return null;
+    }
+
+    private static View sheetView(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.timeoff.detail.TimeoffDetailFragment) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no detail sheet");
+    }
+
+    private String status(String uid, String token) {
+        try {
+            JsonObject t = JsonParser.parseString(call("api/timeoff/" + uid, token, null)).getAsJsonObject().getAsJsonObject("data");
+            return t.get("approval_status").getAsString() + (t.get("approval_remarks") == null ? "" : " " + t.get("approval_remarks").getAsString());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String token(String email, String password) throws Exception {
+        return JsonParser.parseString(call("api/user/login", null, "{\"email\":\"" + email + "\",\"password\":\""
+                + password + "\",\"company_login_name\":\"demo\"}")).getAsJsonObject().get("auth_token").getAsString();
+    }
+
+    private String call(String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + path).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
