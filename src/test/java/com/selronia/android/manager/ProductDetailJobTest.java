@@ -52,15 +52,7 @@ public class ProductDetailJobTest {
         StartFlow.drawer(home, 10);
         RecyclerView products = list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
-        products.measure(0, 0);
-        products.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < products.getChildCount(); i++) {
-            TextView name = products.getChildAt(i).findViewById(StartFlow.id("textProductName"));
-            if ("Filter cartridge".contentEquals(name.getText())) {
-                products.getChildAt(i).performClick();
-            }
-        }
-        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Filter cartridge");
         RecyclerView info = list(detail, ProductDetailFragment.class);
         RecyclerView locations = list(detail, ProductLocationFragment.class);
         RecyclerView ledger = list(detail, ProductTransactionFragment.class);
@@ -81,15 +73,7 @@ public class ProductDetailJobTest {
         StartFlow.drawer(home, 10);
         RecyclerView products = list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
-        products.measure(0, 0);
-        products.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < products.getChildCount(); i++) {
-            TextView name = products.getChildAt(i).findViewById(StartFlow.id("textProductName"));
-            if ("Pressure valve".contentEquals(name.getText())) {
-                products.getChildAt(i).performClick();
-            }
-        }
-        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Pressure valve");
         RecyclerView files = list(detail, ProductFilesFragment.class);
         StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
         files.measure(0, 0);

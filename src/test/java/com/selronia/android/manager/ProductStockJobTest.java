@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -131,15 +130,7 @@ public class ProductStockJobTest {
         StartFlow.drawer(home, 10);
         RecyclerView products = list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
-        products.measure(0, 0);
-        products.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < products.getChildCount(); i++) {
-            TextView name = products.getChildAt(i).findViewById(StartFlow.id("textProductName"));
-            if ("Filter cartridge".contentEquals(name.getText())) {
-                products.getChildAt(i).performClick();
-            }
-        }
-        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Filter cartridge");
         RecyclerView locations = list(detail, ProductLocationFragment.class);
         StartFlow.waitFor(() -> locations.getAdapter().getItemCount() == 2);
         return detail;

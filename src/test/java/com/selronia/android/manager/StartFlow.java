@@ -56,6 +56,19 @@ final class StartFlow {
     }
 
     /** The activity that the given one started last, created from that intent. */
+    /** Taps the row of a list whose view {@code textId} reads {@code text}, and returns the screen it starts. */
+    Activity openRow(Activity from, androidx.recyclerview.widget.RecyclerView rows, String textId, String text) throws Exception {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView label = rows.getChildAt(i).findViewById(id(textId));
+            if (text.contentEquals(label.getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return next(from);
+    }
+
     Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         // Permission requests are started without a component; the next screen comes after them.
