@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
@@ -44,19 +42,5 @@ public class ActivityLogJobTest {
     static int laidOut(RecyclerView rows) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return rows.getChildCount();
-    }
-
-    /** The first list under the view. */
-    static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
     }
 }

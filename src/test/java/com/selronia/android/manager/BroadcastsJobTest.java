@@ -66,7 +66,7 @@ public class BroadcastsJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 17);
-        RecyclerView rows = ActivityLogJobTest.list(StartFlow.view(home, StartFlow.id("frame")));
+        RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 3);
         rows.getChildAt(2).performClick();
         Activity detail = flow.next(home);

@@ -55,7 +55,7 @@ public class EmployeesJobTest {
 
         View documents = fragmentView(employee, EmployeeDocumentsFragment.class);
         StartFlow.waitFor(() -> {
-            RecyclerView list = rowsUnder(documents);
+            RecyclerView list = StartFlow.list(documents);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
     }
@@ -67,21 +67,5 @@ public class EmployeesJobTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The documents tab's list (its layout gives it no id). */
-    private static RecyclerView rowsUnder(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = rowsUnder(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

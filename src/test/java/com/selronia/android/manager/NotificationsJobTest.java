@@ -27,7 +27,7 @@ public class NotificationsJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 17);
-        RecyclerView rows = ActivityLogJobTest.list(StartFlow.view(home, StartFlow.id("frame")));
+        RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 2);
         TextView first = rows.getChildAt(0).findViewById(android.R.id.text1);
         assertEquals(StartFlow.text("notification_type_timeoff_request"), first.getText().toString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppPreferences;
@@ -50,12 +49,12 @@ public class ProductDetailJobTest {
                 .build()).execute().close();
 
         StartFlow.drawer(home, 10);
-        RecyclerView products = list(home, ProductListFragment.class);
+        RecyclerView products = StartFlow.list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
         AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Filter cartridge");
-        RecyclerView info = list(detail, ProductDetailFragment.class);
-        RecyclerView locations = list(detail, ProductLocationFragment.class);
-        RecyclerView ledger = list(detail, ProductTransactionFragment.class);
+        RecyclerView info = StartFlow.list(detail, ProductDetailFragment.class);
+        RecyclerView locations = StartFlow.list(detail, ProductLocationFragment.class);
+        RecyclerView ledger = StartFlow.list(detail, ProductTransactionFragment.class);
         StartFlow.waitFor(() -> info.getAdapter().getItemCount() >= 1
                 && locations.getAdapter().getItemCount() == 2 && ledger.getAdapter().getItemCount() >= 1);
         assertEquals("Filter cartridge", detail.getSupportActionBar().getTitle().toString());
@@ -71,10 +70,10 @@ public class ProductDetailJobTest {
         flow.startBackend();
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 10);
-        RecyclerView products = list(home, ProductListFragment.class);
+        RecyclerView products = StartFlow.list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
         AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Pressure valve");
-        RecyclerView files = list(detail, ProductFilesFragment.class);
+        RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
         StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
         files.measure(0, 0);
         files.layout(0, 0, 1000, 2000);
@@ -83,14 +82,5 @@ public class ProductDetailJobTest {
         files.getChildAt(1).findViewById(StartFlow.id("thumbnail")).performClick();
         assertEquals(SharedImageViewerActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static RecyclerView list(AppCompatActivity activity, Class<? extends Fragment> tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.requireView().findViewById(StartFlow.id("recyclerView"));
-            }
-        }
-        throw new AssertionError("no tab " + tab.getName());
     }
 }

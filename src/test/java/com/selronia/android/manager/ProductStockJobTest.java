@@ -68,7 +68,7 @@ public class ProductStockJobTest {
         submit(form);
         confirm(form, detail);
 
-        RecyclerView locations = list(detail, ProductLocationFragment.class);
+        RecyclerView locations = StartFlow.list(detail, ProductLocationFragment.class);
         StartFlow.waitFor(() -> quantity("Service van 1") == 12);
         // The detail screen reloads the product once the form reports OK.
         StartFlow.waitFor(() -> {
@@ -128,10 +128,10 @@ public class ProductStockJobTest {
         flow.startBackend();
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 10);
-        RecyclerView products = list(home, ProductListFragment.class);
+        RecyclerView products = StartFlow.list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
         AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Filter cartridge");
-        RecyclerView locations = list(detail, ProductLocationFragment.class);
+        RecyclerView locations = StartFlow.list(detail, ProductLocationFragment.class);
         StartFlow.waitFor(() -> locations.getAdapter().getItemCount() == 2);
         return detail;
     }
@@ -190,14 +190,5 @@ public class ProductStockJobTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static RecyclerView list(AppCompatActivity activity, Class<? extends Fragment> tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.requireView().findViewById(StartFlow.id("recyclerView"));
-            }
-        }
-        throw new AssertionError("no tab " + tab.getName());
     }
 }

@@ -14,11 +14,6 @@ import android.os.Looper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,30 +78,12 @@ public class PunchJobTest {
     /** The admin's timesheet entries as the server keeps them, oldest first. */
     private JsonArray entries() {
         try {
-            String token = JsonParser.parseString(call("api/user/login", null,
+            String token = JsonParser.parseString(flow.call("api/user/login", null,
                     "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
                     .getAsJsonObject().get("auth_token").getAsString();
-            return JsonParser.parseString(call("api/timesheets?sort=ASC", token, null)).getAsJsonObject().getAsJsonArray("data");
+            return JsonParser.parseString(flow.call("api/timesheets?sort=ASC", token, null)).getAsJsonObject().getAsJsonArray("data");
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private String call(String path, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + path).openConnection();
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (body != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -2,8 +2,6 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -38,7 +36,7 @@ public class ScheduleJobTest {
         calendar.getMonthViewPager().setCurrentItem((2026 - 1900) * 12 + 2, false);
         Fragment schedule = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ScheduleFragment).findFirst().get();
-        RecyclerView rows = rowsOf(schedule.requireView());
+        RecyclerView rows = StartFlow.list(schedule.requireView());
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
@@ -47,19 +45,5 @@ public class ScheduleJobTest {
             titles.add(((TextView) rows.getChildAt(i).findViewById(StartFlow.id("titleText"))).getText().toString());
         }
         assertEquals(Arrays.asList("#2 Radiator leak in hallway", "#1 Boiler pressure drop"), titles);
-    }
-
-    /** The list of the screen's binding has no id; it is the one list under the fragment. */
-    private static RecyclerView rowsOf(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = rowsOf(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
     }
 }

@@ -56,6 +56,50 @@ final class StartFlow {
     }
 
     /** The activity that the given one started last, created from that intent. */
+    /** The first list under the view (lists their layouts give no id). */
+    static androidx.recyclerview.widget.RecyclerView list(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView r = list(((android.view.ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The list ({@code recyclerView}) of the screen's tab of the given class. */
+    static androidx.recyclerview.widget.RecyclerView list(androidx.appcompat.app.AppCompatActivity activity,
+            Class<? extends androidx.fragment.app.Fragment> tab) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.requireView().findViewById(id("recyclerView"));
+            }
+        }
+        throw new AssertionError("no tab " + tab.getName());
+    }
+
+    /** A call to the backend stand-in as a client other than the app: a POST with a body, else a GET. */
+    String call(String path, String token, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Taps the row of a list whose view {@code textId} reads {@code text}, and returns the screen it starts. */
     Activity openRow(Activity from, androidx.recyclerview.widget.RecyclerView rows, String textId, String text) throws Exception {
         rows.measure(0, 0);

@@ -36,27 +36,11 @@ public class TeamsJobTest {
         teams.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Activity team = flow.next(home);
-        RecyclerView members = list(team.getWindow().getDecorView());
+        RecyclerView members = StartFlow.list(team.getWindow().getDecorView());
         StartFlow.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3);
         StartFlow.waitFor(() -> members.findViewHolderForAdapterPosition(2) != null);
         members.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(EmployeeDetailActivity.class.getName(),
                 shadowOf(team).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The team screen's member list (its layout gives it no id). */
-    private static RecyclerView list(android.view.View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

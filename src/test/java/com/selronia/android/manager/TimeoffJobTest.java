@@ -1,6 +1,5 @@
 package com.selronia.android.manager;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.timeoff.detail.PendingTimeoffFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +32,7 @@ public class TimeoffJobTest {
         // Tom asks for today off.
         String day = LocalDate.now().toString();
         String tom = token("lead@demo.example", "lead123");
-        String uid = JsonParser.parseString(call("api/timeoff", tom, "{\"timeoff\":{\"request_from\":\"" + day
+        String uid = JsonParser.parseString(flow.call("api/timeoff", tom, "{\"timeoff\":{\"request_from\":\"" + day
                 + "T00:00:00.000Z\",\"request_to\":\"" + day + "T23:59:59.000Z\",\"request_reason\":\"SICK\",\"all_day\":true}}"))
                 .getAsJsonObject().getAsJsonObject("data").get("request_uid").getAsString();
 
@@ -79,7 +73,7 @@ public class TimeoffJobTest {
 
     private String status(String uid, String token) {
         try {
-            JsonObject t = JsonParser.parseString(call("api/timeoff/" + uid, token, null)).getAsJsonObject().getAsJsonObject("data");
+            JsonObject t = JsonParser.parseString(flow.call("api/timeoff/" + uid, token, null)).getAsJsonObject().getAsJsonObject("data");
             return t.get("approval_status").getAsString() + (t.get("approval_remarks") == null ? "" : " " + t.get("approval_remarks").getAsString());
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -87,25 +81,7 @@ public class TimeoffJobTest {
     }
 
     private String token(String email, String password) throws Exception {
-        return JsonParser.parseString(call("api/user/login", null, "{\"email\":\"" + email + "\",\"password\":\""
+        return JsonParser.parseString(flow.call("api/user/login", null, "{\"email\":\"" + email + "\",\"password\":\""
                 + password + "\",\"company_login_name\":\"demo\"}")).getAsJsonObject().get("auth_token").getAsString();
-    }
-
-    private String call(String path, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + path).openConnection();
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (body != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -87,7 +87,7 @@ public class TodoJobTest {
     private AppCompatActivity toTodos() throws Exception {
         Activity home = flow.toHome();
         StartFlow.drawer(home, 17);
-        RecyclerView notes = ActivityLogJobTest.list(StartFlow.view(home, StartFlow.id("frame")));
+        RecyclerView notes = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(notes) >= 4);
         notes.getChildAt(3).performClick();
         AppCompatActivity todos = (AppCompatActivity) flow.next(home);
