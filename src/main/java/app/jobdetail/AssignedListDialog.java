@@ -19,13 +19,17 @@ import ui.base.BaseBindingFragment;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Dialog listing the assignees passed in as JSON; selecting a link opens that user's screen, using
  * the link value as the user id.
  */
 public class AssignedListDialog extends BaseBindingFragment<RecyclerBinding> implements LinkListAdapter.LinkListener {
 
+    @Inject
     NavigationResolver router;
+    @Inject
     Gson gson;
 
     @Override public int getLayoutId() {

@@ -9,6 +9,27 @@ import app.intent.NavigationResolver;
  * the same package.
  */
 public final class AssignedListDialog_MembersInjector implements MembersInjector<AssignedListDialog> {
+  private final javax.inject.Provider<NavigationResolver> routerProvider;
+
+  private final javax.inject.Provider<Gson> gsonProvider;
+
+  public AssignedListDialog_MembersInjector(javax.inject.Provider<NavigationResolver> routerProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
+    this.routerProvider = routerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static MembersInjector<AssignedListDialog> create(javax.inject.Provider<NavigationResolver> routerProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
+    return new AssignedListDialog_MembersInjector(routerProvider, gsonProvider);
+  }
+
+  @Override
+  public void injectMembers(AssignedListDialog instance) {
+    injectRouter(instance, routerProvider.get());
+    injectGson(instance, gsonProvider.get());
+  }
+
   public static void injectGson(AssignedListDialog instance, Gson gson) {
     instance.gson = gson;
   }

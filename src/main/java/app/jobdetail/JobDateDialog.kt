@@ -27,6 +27,7 @@ import ui.base.BaseBindingFragment
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlin.math.abs
 
 /**
@@ -34,7 +35,7 @@ import kotlin.math.abs
  * the end.
  */
 class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickListener {
-    override fun getLayoutId() = R.layout.job_date_dialog
+    override fun getLayoutId() = R.layout.fragment_edit_job_schedule
 
 
     private val previousStartArg: String? by lazy {
@@ -47,8 +48,10 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
         arguments?.getString(DUE_DATE_TIME)
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var gson: Gson
     private lateinit var viewModel: JobDetailViewModel
 
@@ -376,9 +379,9 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
 
     override fun onClick(view: View) {
         // Views are matched by id, so a click from any other view does nothing.
-        if (view.id == R.id.cancelButton) {
+        if (view.id == R.id.firstButton) {
             dismiss()
-        } else if (view.id == R.id.submitButton) {
+        } else if (view.id == R.id.fifthButton) {
             if (validateInputs())
                 submitChanges()
         }

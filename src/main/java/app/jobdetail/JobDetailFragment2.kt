@@ -12,6 +12,7 @@ import app.common.DateUtils2
 import app.config2.ConfigManager
 import app.intent.NavigationResolver
 import app.job.JobData
+import app.jobs2.AssignedToRequest
 import app.jobs2.JobDetail
 import app.user2.PermissionChecker
 import com.google.gson.Gson
@@ -78,6 +79,14 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
                 intent.putExtra("START_DATE", localTime(it.startTime))
                 intent.putExtra("END_DATE", localTime(it.endTime))
                 startActivityForResult(intent, 301)
+            }
+        }
+        binding.textAssignedTo.setOnClickListener {
+            job?.let {
+                // The assigned users in a list, each opening the user's screen.
+                val assigned = gson.toJson(AssignedToRequest(it.assignedTo.orEmpty()))
+                AssignedListDialog().apply { arguments = Bundle().apply { putString("ASSIGNED_TO", assigned) } }
+                    .show(childFragmentManager, null)
             }
         }
         viewModel.getJobDetailState().observe(viewLifecycleOwner) { onJobLoaded(it) }

@@ -19,6 +19,7 @@ import co.zuper.dialogs.LoadingDialog
 import app.helpers.AppUtils
 import jobcard.JobCardData
 import jobcard.JobCardViewModel
+import javax.inject.Inject
 import app.jobs2.JobTemplate
 import app.master.EmailTemplate
 import zuper.features.shared.htmleditor.HtmlEditFor
@@ -74,7 +75,9 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
     /**
      * Must be set before onCreate reaches the ViewModelProvider call, or lateinit access throws.
      */
+    @Inject
     lateinit var appViewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var commonUtils : AppUtils
 
     private lateinit var jobCardViewModel : JobCardViewModel

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 31-33, 37, 40: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
+ * Jobs 31-34, 37, 40, 42: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
  * changes its status through the picker, the menu's edit dialog its title, the assignment screen its users and
  * the products tab a part's quantity.
  */
@@ -131,6 +131,89 @@ public class JobDetailJobTest {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("quantity").getAsDouble() == 3.0);
+    }
+
+    /**
+     * Job 34: the details tab's schedule edit; a start a day after today at 10:00 keeps the job's two hours, and
+     * the server gets the new start and end.
+     */
+    @Test
+    public void dateDialogMovesTheScheduleKeepingItsDuration() throws Exception {
+        Activity detail = openNewestJob();
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        StartFlow.view(detail, StartFlow.id("buttonEditSchedule")).performClick();
+        View dialog = waitForDialog(detail).requireView();
+        View start = dialog.findViewById(StartFlow.id("startPicker"));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        day.set(java.util.Calendar.MINUTE, 0);
+        start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getDateOrderPattern(),
+                java.util.Locale.getDefault()).format(day.getTime())).performClick();
+        start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getTimeStyle().getPattern(),
+                java.util.Locale.getDefault()).format(day.getTime())).performClick();
+        dialog.findViewById(StartFlow.id("fifthButton")).performClick();
+        StartFlow.waitFor(() -> !job(3).get("scheduled_start_time").getAsString().startsWith("2026-03-02"));
+        long from = java.time.Instant.parse(job(3).get("scheduled_start_time").getAsString()).toEpochMilli() / 60000;
+        assertEquals(day.getTimeInMillis() / 60000, from);
+        assertEquals(from + 120, java.time.Instant.parse(job(3).get("scheduled_end_time").getAsString()).toEpochMilli() / 60000);
+    }
+
+    /**
+     * Job 37: the assignment screen's first tab takes the company's only team and lists its users; the action of
+     * the second row (Fred) assigns him to job #3.
+     */
+    @Test
+    public void assignmentScreenAssignsAUser() throws Exception {
+        Activity detail = openNewestJob();
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
+        Activity assignment = flow.next(detail);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = StartFlow.view(assignment, StartFlow.id("formList"));
+        StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 2000);
+        users.getChildAt(1).findViewById(StartFlow.id("actionButton")).performClick();
+        StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
+        assertEquals("Fred", job(3).getAsJsonArray("assigned_to").get(0).getAsJsonObject().getAsJsonObject("user")
+                .get("first_name").getAsString());
+    }
+
+    /** Job 37: the details tab's assigned users open their list; Fred's row opens his employee screen. */
+    @Test
+    public void assignedListOpensTheUser() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), 2);
+        TextView assigned = StartFlow.view(detail, StartFlow.id("textAssignedTo"));
+        StartFlow.waitFor(() -> assigned.getText().toString().startsWith("Fred"));
+        assigned.performClick();
+        RecyclerView users = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 2000);
+        users.getChildAt(0).findViewById(StartFlow.id("container")).performClick();
+        Activity user = flow.next(detail);
+        assertEquals("EmployeeDetailActivity", user.getClass().getSimpleName());
+    }
+
+    /**
+     * Job 42: the menu's "share via e-mail" opens the job card with the category's template, the customer's
+     * address and the job's subject; sending closes it.
+     */
+    @Test
+    public void jobCardSharesByEmail() throws Exception {
+        Activity detail = openNewestJob();
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        shadowOf(detail).clickMenuItem(StartFlow.id("shareViaEmail"));
+        Activity card = flow.next(detail);
+        TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
+        StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
+        assertEquals("grace@example.org", ((TextView) StartFlow.view(card, StartFlow.id("emailToEditText"))).getText().toString());
+        StartFlow.view(card, StartFlow.id("submitButton")).performClick();
+        StartFlow.waitFor(card::isFinishing);
     }
 
     /** Job 31 from a link: a job link, signed in, opens the job's detail. */

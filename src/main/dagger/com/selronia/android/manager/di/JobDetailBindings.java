@@ -3,7 +3,9 @@ package com.selronia.android.manager.di;
 import androidx.lifecycle.ViewModel;
 
 import api.ApiService;
+import app.di2.EmployeeDetailIntentFactory;
 import app.di4.AssignedJobsFragmentSubcomponent;
+import app.di4.AssignedListDialogSubcomponent;
 import app.di4.JobActivitiesSubcomponent;
 import app.di4.JobAssignmentFragmentSubcomponent;
 import app.di4.JobAssignmentSubcomponent;
@@ -16,8 +18,10 @@ import app.di4.SubcomponentInjectorF;
 import app.di4.SubcomponentInjectorI;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
+import android.content.Context;
 import app.job3.JobService;
 import app.jobdetail.AssignedJobsFragment;
+import app.jobdetail.AssignedListDialog;
 import app.jobdetail.JobActivitiesFragment;
 import app.jobdetail.JobAssignmentFragment;
 import app.jobdetail.JobDetailFragment2;
@@ -32,6 +36,8 @@ import dagger.Provides;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import app.upload3.RemoteApi;
+import jobcard.JobCardViewModel;
 import jobdetail.presentation.JobViewModel;
 import jobdetail.presentation.JobViewModel_Factory;
 import jobdetail.presentation.UserSearchViewModel;
@@ -56,6 +62,7 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         JobAssignmentFragmentSubcomponent.class,
         AssignedJobsFragmentSubcomponent.class,
         ProductEditDialogSubcomponent.class,
+        AssignedListDialogSubcomponent.class,
 })
 public abstract class JobDetailBindings {
 
@@ -114,11 +121,23 @@ public abstract class JobDetailBindings {
     @ClassKey(ProductEditDialog.class)
     abstract AndroidInjector.Factory<?> productEditDialog(ProductEditDialogSubcomponent.Builder factory);
 
+    @Binds
+    @IntoMap
+    @ClassKey(AssignedListDialog.class)
+    abstract AndroidInjector.Factory<?> assignedListDialog(AssignedListDialogSubcomponent.Builder factory);
+
     @Provides
     @IntoMap
     @ViewModelKey(JobViewModel.class)
     static ViewModel jobViewModel(TeamRepository teams, JobService jobs, ContactRepository contacts, ApiService api) {
         return JobViewModel_Factory.newInstance(teams, jobs, contacts, api);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobCardViewModel.class)
+    static ViewModel jobCardViewModel(Context context, JobService jobs, RemoteApi misc) {
+        return new JobCardViewModel(context, jobs, misc);
     }
 
     @Provides
@@ -133,6 +152,13 @@ public abstract class JobDetailBindings {
     @IntentKey(ViewIntent.JobRef.class)
     static IntentResolver<?> jobRef() {
         return new JobDetailsIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.OpenUser.class)
+    static IntentResolver<?> openUser() {
+        return new EmployeeDetailIntentFactory();
     }
 
     @Provides

@@ -63,7 +63,14 @@ final class Api {
             s.revokeToken(r.token);
             return ok(null, "Logged out");
         });
-        list("api/user", "users", NONE, "first_name", this::userView);
+        srv.on("GET", "api/user", r -> {
+            // The assignment screen asks for a team's users with the team's uid as the keyword.
+            String team = r.q("filter.keyword");
+            if (team == null || s.find("teams", "team_uid", team) == null) return listOf(r, "users", NONE, "first_name", this::userView);
+            r.query.remove("filter.keyword");
+            r.query.put("team", List.of(team));
+            return listOf(r, "users", m("team", "_teams"), "first_name", (View) null);
+        });
         list("api/users", "users", m("team", "_teams", "team_uid", "_teams", "role", "role.role_key",
                 "access_role", "access_role.access_role_uid"), "first_name", null);
         srv.on("GET", "api/users/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
