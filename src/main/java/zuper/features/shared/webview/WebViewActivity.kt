@@ -16,7 +16,7 @@ class WebViewActivity : BaseActivity(R.layout.activity_web_view) {
 
     override fun getScreenName(): String = "WEBVIEW_SCREEN"
 
-    override fun hasToolbar(): Boolean = true
+    fun hasToolbar(): Boolean = true
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,8 +28,8 @@ class WebViewActivity : BaseActivity(R.layout.activity_web_view) {
         val title: String = intent.getStringExtra("TITLE") ?: throw IllegalArgumentException("Missing title")
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.q(true)
-        supportActionBar!!.A(title)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setTitle(title)
 
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.loadUrl(url)

@@ -3,6 +3,9 @@ package com.selronia.android.manager.di;
 import analytics.AnalyticsManager;
 import app.di4.BrareDexSubcomponent;
 import app.di4.SubcomponentInjectorO;
+import app.di4.WebViewActivityInjector;
+import app.intent.IntentResolver;
+import app.intent.ViewIntent;
 import app.job3.JobService;
 import app.prefs.PreferencesHelper;
 import app.upload.UploadQueue;
@@ -20,9 +23,10 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import javax.inject.Provider;
 import ui.base.AssistedViewModelFactory;
+import zuper.features.shared.webview.WebViewActivity;
 
-/** Notes and attachments: the job notes tab, its note sheet, their view model. */
-@Module(subcomponents = {BrareDexSubcomponent.class, SubcomponentInjectorO.class})
+/** Notes and attachments: the job notes tab, its note sheet, their view model; files and links opened in the web view. */
+@Module(subcomponents = {BrareDexSubcomponent.class, SubcomponentInjectorO.class, WebViewActivityInjector.class})
 public abstract class NotesBindings {
 
     @Binds
@@ -35,6 +39,11 @@ public abstract class NotesBindings {
     @ClassKey(BrareDexDialogFragment.class)
     abstract AndroidInjector.Factory<?> brareDexDialogFragment(SubcomponentInjectorO.Builder factory);
 
+    @Binds
+    @IntoMap
+    @ClassKey(WebViewActivity.class)
+    abstract AndroidInjector.Factory<?> webViewActivity(WebViewActivityInjector.Builder factory);
+
     @Provides
     @IntoMap
     @MavericksKey(BrareDexRedesignViewModel.class)
@@ -44,5 +53,13 @@ public abstract class NotesBindings {
         return (AssistedViewModelFactory<BrareDexRedesignViewModel, BrareDexViewState>) state ->
                 new BrareDexRedesignViewModel(state, jobs.get(), misc.get(), uploads.get(), preferences.get(),
                         dispatchers.get(), analytics.get());
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.FileOpened.class)
+    static IntentResolver<?> fileOpened() {
+        return (IntentResolver<ViewIntent.FileOpened>) (context, key) -> WebViewActivity.Companion.createIntent(context,
+                key.getFileName() != null ? key.getFileName() : key.getUrl(), key.getUrl());
     }
 }
