@@ -24,24 +24,24 @@ class Parameters private constructor(
 
     data class Entry(
         val value: Any?,
-        val cacheKey: String?
+        val memoryCacheKey: String?
     )
 
 
-    fun get(key: String) : Any? {
+    fun value(key: String) : Any? {
         return map[key]?.value
     }
 
     fun isEmpty() = map.isEmpty()
 
     /**
-     * Entries with a null cacheKey are dropped, e.g. {a=(1,"1"), b=(2,null)} gives {a="1"}.
+     * Entries with a null memoryCacheKey are dropped, e.g. {a=(1,"1"), b=(2,null)} gives {a="1"}.
      */
-    fun toStringMap(): Map<String, String> = if (isEmpty()) emptyMap() else map.mapNotNull { (k, v) ->
-        v.cacheKey?.let { k to it }
+    fun memoryCacheKeys(): Map<String, String> = if (isEmpty()) emptyMap() else map.mapNotNull { (k, v) ->
+        v.memoryCacheKey?.let { k to it }
     }.toMap()
 
-    fun toBuilder() = Builder(this)
+    fun newBuilder() = Builder(this)
 
     override fun iterator() = map.map { (k, v) -> k to v }.iterator()
 
@@ -49,7 +49,7 @@ class Parameters private constructor(
 
     override fun equals(other: Any?) = when {
         this === other -> true
-        // Entry is a data class, so both value and cacheKey must match.
+        // Entry is a data class, so both value and memoryCacheKey must match.
         other is Parameters && map == other.map -> true
         else -> false
     }
