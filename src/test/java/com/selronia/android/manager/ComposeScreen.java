@@ -1,0 +1,82 @@
+package com.selronia.android.manager;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reads and taps a Compose screen through its semantics tree, as the accessibility services see it. */
+final class ComposeScreen {
+    private ComposeScreen() {
+    }
+
+    /** The semantics nodes of every Compose root under view, in reading order. */
+    static List<SemanticsNode> nodes(View view) {
+        List<SemanticsNode> out = new ArrayList<>();
+        if (view instanceof RootForTest) {
+            ((RootForTest) view).measureAndLayoutForTest();
+            walk(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(nodes(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            walk(child, out);
+        }
+    }
+
+    static String text(SemanticsNode node) {
+        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        return text == null || text.isEmpty() ? null : text.get(0).getText();
+    }
+
+    /** The texts shown under view, once state changes are announced (as Compose's test rule does) and the frames due are drawn. */
+    static List<String> texts(View view) {
+        androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        List<String> out = new ArrayList<>();
+        for (SemanticsNode node : nodes(view)) {
+            if (text(node) != null) {
+                out.add(text(node));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the first tappable node at or after the node that shows text (the text itself, or the next button). */
+    @SuppressWarnings("unchecked")
+    static void clickFrom(View view, String text) {
+        List<SemanticsNode> all = nodes(view);
+        int start = -1;
+        for (int i = 0; i < all.size() && start < 0; i++) {
+            if (text.equals(text(all.get(i)))) {
+                start = i;
+            }
+        }
+        for (int i = Math.max(start, 0); start >= 0 && i < all.size(); i++) {
+            for (SemanticsNode n = all.get(i); n != null && i == start; n = n.getParent()) {
+                if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) n.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+                    return;
+                }
+            }
+            if (i > start && all.get(i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) all.get(i).getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + text + " in " + texts(view));
+    }
+}
