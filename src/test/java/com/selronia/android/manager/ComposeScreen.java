@@ -79,4 +79,18 @@ final class ComposeScreen {
         }
         throw new AssertionError("nothing to tap at " + text + " in " + texts(view));
     }
+
+    /** Taps the nearest tappable node before the node that shows text (a tile's button above its name). */
+    @SuppressWarnings("unchecked")
+    static void clickBefore(View view, String text) {
+        List<SemanticsNode> all = nodes(view);
+        SemanticsNode button = null;
+        for (int i = 0; i < all.size() && !text.equals(text(all.get(i))); i++) {
+            button = all.get(i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? all.get(i) : button;
+        }
+        if (button == null) {
+            throw new AssertionError("nothing to tap before " + text + " in " + texts(view));
+        }
+        ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+    }
 }

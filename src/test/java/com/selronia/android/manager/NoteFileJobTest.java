@@ -1,0 +1,50 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import zuper.features.shared.webview.WebViewActivity;
+
+/** A note's file in the web view (job 53): the play button of a job note's audio opens the file, titled by its name. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteFileJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void noteAudioOpensInTheWebView() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 2);
+        View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
+        StartFlow.waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
+        viewAll.performClick();
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, rows, "textTitle", "#2 Radiator leak in hallway");
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
+        View root = detail.getWindow().getDecorView();
+        StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("site-memo.m4a"));
+
+        ComposeScreen.clickBefore(root, "site-memo.m4a");
+        AppCompatActivity web = (AppCompatActivity) flow.next(detail);
+        assertEquals(WebViewActivity.class, web.getClass());
+        assertEquals("site-memo.m4a", web.getSupportActionBar().getTitle());
+        WebView page = StartFlow.view(web, StartFlow.id("webView"));
+        assertEquals("https://files.demo.example/notes/site-memo.m4a", shadowOf(page).getLastLoadedUrl());
+    }
+}
