@@ -13,6 +13,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job notes (job 48): the notes tab of a job's detail lists its notes, hides others' private ones, deletes one. */
+/** Job notes (job 48): the notes tab of a job's detail lists its notes, hides others' private ones, makes one private, deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
     private final StartFlow flow = new StartFlow();
@@ -46,13 +49,42 @@ public class NotesJobTest {
         StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("Alice Admin"));
         assertFalse(ComposeScreen.texts(root).contains("Tom Leader"));
 
+        option(detail, root, "cardTwo");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> {
+            try {
+                return serverNote().get("is_private").getAsBoolean();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        option(detail, root, "cardOne");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> !ComposeScreen.texts(root).contains("Alice Admin"));
+    }
+
+    /** Opens the options sheet of the admin's note and taps one of its rows. */
+    private static void option(AppCompatActivity detail, View root, String row) {
         ComposeScreen.clickFrom(root, "Alice Admin");
         shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> shown = detail.getSupportFragmentManager().getFragments();
         DialogFragment sheet = (DialogFragment) shown.get(shown.size() - 1);
-        sheet.requireView().findViewById(StartFlow.id("cardOne")).performClick();
+        sheet.requireView().findViewById(StartFlow.id(row)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartFlow.waitFor(() -> !ComposeScreen.texts(root).contains("Alice Admin"));
+    }
+
+    /** The admin's note on job 1 as the server keeps it. */
+    private JsonObject serverNote() throws Exception {
+        String token = JsonParser.parseString(flow.call("api/user/login", null,
+                "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
+                .getAsJsonObject().get("auth_token").getAsString();
+        for (JsonElement n : JsonParser.parseString(flow.call("api/jobs/jb000000-0000-4000-8000-000000000001/note", token, null))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            if ("no000000-0000-4000-8000-000000001101".equals(n.getAsJsonObject().get("note_uid").getAsString())) {
+                return n.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no such note");
     }
 }
