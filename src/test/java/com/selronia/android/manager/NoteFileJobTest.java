@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -13,9 +14,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import zuper.features.shared.imageviewer.ImageViewerActivity;
 import zuper.features.shared.webview.WebViewActivity;
 
-/** A note's file in the web view (job 53): the play button of a job note's audio opens the file, titled by its name. */
+/** A job note's files: its audio opens in the web view (job 53), its image in the image viewer (job 51), each titled by its name. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteFileJobTest {
     private final StartFlow flow = new StartFlow();
@@ -27,6 +29,27 @@ public class NoteFileJobTest {
 
     @Test
     public void noteAudioOpensInTheWebView() throws Exception {
+        AppCompatActivity detail = notesOfJob2();
+        ComposeScreen.clickBefore(detail.getWindow().getDecorView(), "site-memo.m4a");
+        AppCompatActivity web = (AppCompatActivity) flow.next(detail);
+        assertEquals(WebViewActivity.class, web.getClass());
+        assertEquals("site-memo.m4a", web.getSupportActionBar().getTitle());
+        WebView page = StartFlow.view(web, StartFlow.id("webView"));
+        assertEquals("https://files.demo.example/notes/site-memo.m4a", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Job 51: the note's image tile opens the image viewer, titled by the file's name. */
+    @Test
+    public void noteImageOpensInTheViewer() throws Exception {
+        AppCompatActivity detail = notesOfJob2();
+        ComposeScreen.clickBefore(detail.getWindow().getDecorView(), "gauge.jpg");
+        Activity viewer = flow.next(detail);
+        assertEquals(ImageViewerActivity.class, viewer.getClass());
+        assertEquals("gauge.jpg", ((TextView) StartFlow.view(viewer, StartFlow.id("title"))).getText().toString());
+    }
+
+    /** Drawer, jobs, job #2, its notes tab with the note's files shown. */
+    private AppCompatActivity notesOfJob2() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 2);
@@ -38,13 +61,7 @@ public class NoteFileJobTest {
         AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, rows, "textTitle", "#2 Radiator leak in hallway");
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
         View root = detail.getWindow().getDecorView();
-        StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("site-memo.m4a"));
-
-        ComposeScreen.clickBefore(root, "site-memo.m4a");
-        AppCompatActivity web = (AppCompatActivity) flow.next(detail);
-        assertEquals(WebViewActivity.class, web.getClass());
-        assertEquals("site-memo.m4a", web.getSupportActionBar().getTitle());
-        WebView page = StartFlow.view(web, StartFlow.id("webView"));
-        assertEquals("https://files.demo.example/notes/site-memo.m4a", shadowOf(page).getLastLoadedUrl());
+        StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("gauge.jpg"));
+        return detail;
     }
 }
