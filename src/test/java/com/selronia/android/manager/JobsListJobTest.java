@@ -40,6 +40,9 @@ public class JobsListJobTest {
     public void viewAllShowsTheCompanysJobs() throws Exception {
         assertEquals(Arrays.asList("#3 Annual boiler service", "#2 Radiator leak in hallway", "#1 Boiler pressure drop"),
                 titles(allJobs()));
+        // The empty-state panel (with "View all") goes once the page holds jobs.
+        View panel = StartFlow.view(home, StartFlow.id("layoutState"));
+        StartFlow.waitFor(() -> panel.getVisibility() == View.GONE);
     }
 
     /** The sort sheet (menu "sort") with ascending order lists the same jobs oldest work order first. */
@@ -85,9 +88,8 @@ public class JobsListJobTest {
         form.findViewById(StartFlow.id("button_apply")).performClick();
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
-        // The keyword is what this checks; the rows' order is the saved sort's (JobsListJobTest's sort case).
-        assertEquals(new java.util.TreeSet<>(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service")),
-                new java.util.TreeSet<>(titles(rows)));
+        // In the list's own order: scheduled start, earliest first.
+        assertEquals(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service"), titles(rows));
     }
 
     /** With the server gone, the list ends in the row that tells the request failed (a tap retries). */

@@ -41,6 +41,8 @@ final class StartFlow {
     }
 
     void stop() {
+        // Stopped, the screens leave the process-wide EventBus, so a later test's events reach only its own.
+        controllers.values().forEach(c -> c.pause().stop());
         controllers.clear();
         System.clearProperty("server.url");
         if (backend != null) {
