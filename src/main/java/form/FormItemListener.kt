@@ -14,12 +14,12 @@ interface FormItemListener {
   /**
    * text may be null, so implementers cannot assume a string.
    */
-  fun onTextChanged(position: Int, text: String?)
+  fun onTextChanged(position: Int, text: String?) {}
   fun onFileSelected(position: Int, formItem: FormItem<*>, filepathOrUrl: String) {}
   fun onFileRemoved(position: Int, formItem: FormItem<*>, filePath: String) {}
   fun onPageSelected(position: Int) {}
   fun onItemValidated(position: Int, formItem: FormItem<*>) {}
-  fun onUrlSelected(position: Int, url: String?)
+  fun onUrlSelected(position: Int, url: String?) {}
   fun onImageClick(position: Int, formItem: FormItem<*>) {}
   fun onVideoClick(position: Int, formItem: FormItem<*>) {}
   fun onUploadError(position: Int, formItem: FormItem<*>, filePath: String) {}
@@ -29,7 +29,7 @@ interface FormItemListener {
   /**
    * name may be null; items carries the selection as a list.
    */
-  fun onItemsSelected(position: Int, name: String?, items: List<FormItem<*>>)
+  fun onItemsSelected(position: Int, name: String?, items: List<FormItem<*>>) {}
 
   fun onItemError(position: Int, formItem: FormItem<*>, error: String?) {}
 
@@ -52,4 +52,10 @@ interface FormItemListener {
   fun onViewImageClick(position: Int, formItem: FormItem<*>, url: String) {}
   fun onEditImageClick(position: Int, formItem: FormItem<*>, url: String) {}
   fun onSignRequested(position: Int, formItem: FormItem<*>) {}
+  fun onTextPatternError(position: Int, formItem: FormItem<*>) {}
+  fun onLinkedObjectClicked(position: Int, formItem: FormItem<*>, filePath: String) {}
+  fun onFileLoadFailed(position: Int, formItem: FormItem<*>, filePath: String?) {}
+  fun onValueTriggered(position: Int, triggerFieldKey: String?) {}
+  fun onVisibilityTriggered(position: Int, visibilityFieldKey: String?) {}
+  fun onDependentFieldsUpdated(position: Int, dependentFieldKey: String?, conditionItems: List<FormItem<*>>) {}
 }

@@ -286,6 +286,54 @@ class NewJobViewModel(
         setState { copy(jobDetailsState = jobDetailsState.copy(jobTitle = jobName)) }
     }
 
+    fun setDescription(description: String?) {
+        setState { copy(jobDetailsState = jobDetailsState.copy(jobDescription = description)) }
+    }
+
+    fun clearParentJob() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = null, parentJob = null)) }
+    }
+
+    fun clearStartDateTime() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(startDateTime = null)) }
+    }
+
+    fun clearEndDateTime() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(endDateTime = null)) }
+    }
+
+    /** Keeps the job-detail step's title and custom-field values, as the step is left backwards. */
+    fun saveJobDetails(jobTitle: String?, customFieldsRequests: List<CustomFieldRequest>) {
+        withState { state ->
+            val customFieldState = buildCustomFieldState(state, customFieldsRequests)
+            setState { customFieldState.copy(jobDetailsState = customFieldState.jobDetailsState.copy(jobTitle = jobTitle)) }
+        }
+    }
+
+    /** Keeps the title and custom-field values with the form's validity, then goes on if the step is valid. */
+    fun validateJobDetails(jobTitle: String?, isValid: Boolean, customFieldsRequests: List<CustomFieldRequest>) {
+        withState { state ->
+            val customFieldState = buildCustomFieldState(state, customFieldsRequests, isValid)
+            setState { customFieldState.copy(jobDetailsState = customFieldState.jobDetailsState.copy(jobTitle = jobTitle)) }
+            moveToNextStep()
+        }
+    }
+
+    fun continueWithoutTeam() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(isUserNotAssignedToTeamWarningShown = true)) }
+        moveToNextStep()
+    }
+
+    fun continueWithoutAssigningMyself() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(isAssignMyselfWarningShown = true)) }
+        moveToNextStep()
+    }
+
+    fun continueWithStartDateAfterDueDate() {
+        setState { copy(jobDetailsState = jobDetailsState.copy(isStartDateGreaterDueDateWarningShown = true)) }
+        moveToNextStep()
+    }
+
     fun onAssetSelected(jobAsset: JobAsset) {
         withState { _ ->
             setState { copy(addressState = addressState.copy(selectedAssetUid = jobAsset.assetUid)) }

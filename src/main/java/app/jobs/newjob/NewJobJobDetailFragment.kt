@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package app.jobs.newjob
 
 import android.animation.LayoutTransition
@@ -23,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.base.BaseFragment
-import base.LceState
+import ui.base.PageState
 import choicedialog.SelectionItem
 import choicedialog.SingleChoiceDialog
 import co.zuper.android.view.DefaultStatesView
@@ -33,19 +35,19 @@ import com.airbnb.mvrx.withState
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.config2.ConfigManager
-import config.Module
-import customerfield.CustomerFieldListener
-import customfieldmodels.CustomField
-import customfields.CustomFieldMapper
-import customfields.toFieldValues
+import app.config2.ModuleType
+import customer.DateSelectionListener
+import app.master.MasterCustomField as CustomField
+import app.customfield.CustomFieldUtils
+import app.customfield.buildFieldModels
 import datetimepicker.DateTimePickerDialog
-import editor.EditorType
-import estimatefield.EstimateFieldListener
+import zuper.features.shared.htmleditor.HtmlEditFor
+import app.forms.FormItemClickListener
 import extensions.OnEndIconClickListener
 import extensions.appendRequiredMark
 import extensions.bindLceState
 import extensions.clearErrorOnInput
-import extensions.markRequired
+import app.chat.markRequired
 import extensions.setOnEndIconClick
 import extensions.textOrEmpty
 import extensions.unmarkRequired
@@ -53,31 +55,31 @@ import filepreview.FilePreviewPopup
 import form.FormItemListener
 import form.ImageLoader
 import app.form.FormItem
-import formmodels.TextType
-import forms.FormRecyclerAdapter
-import invoicefield.InvoiceFieldListener
-import jobfield.JobFieldListener
+import app.form.ValidationType
+import app.form.adapter.FormAdapter
+import app.form2.FormItemClickListener as InvoiceItemClickListener
+import form.view.FormCallback
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import models.Customer
-import models.Job
+import app.jobs2.JobDetail
 import navigation.Destination
 import navigation.Navigator
 import org.threeten.bp.Duration
 import org.threeten.bp.ZonedDateTime
 import app.prefs.PreferencesHelper
-import productfield.ProductFieldListener
-import servicefield.ServiceFieldListener
+import jobproduct.JobProductCallback
+import app.products.form.ProductSelectionListener
 import app.job.model.JobDetailsLceState
-import state.JobValidationError
-import state.NewJobEffect
+import app.job.model.ValidationError
+import app.job.model.NewJobEvent
 import tags.AddTagDialog
 import model.course.Team
 import team.TeamRepository
-import toast.showToast
+import utils.ToastUtils.showToast
 import utils.CommonUtils
 import utils.DateUtils
 import utils.FileSizeValidator
@@ -85,7 +87,7 @@ import view.binding.viewBinding
 import widgets.checkSilently
 import widgets.onButtonChecked
 import widgets.onCheckedChanged
-import widgets.setCheckedSilently
+import app.binding2.setCheckedSilently
 import widgets.setTextIfChanged
 import zuper.features.jobs.R
 import zuper.features.jobs.databinding.FragmentNewJobJobDetailBinding
@@ -115,8 +117,8 @@ import kotlin.reflect.KProperty
  * all values are held in the shared NewJobViewModel.
  */
 class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detail), View.OnClickListener,
-    JobFieldListener, CustomerFieldListener, EstimateFieldListener, InvoiceFieldListener,
-    ProductFieldListener, ServiceFieldListener, MavericksView, NewJobStep {
+    FormCallback, DateSelectionListener, FormItemClickListener, InvoiceItemClickListener,
+    JobProductCallback, ProductSelectionListener, MavericksView, NewJobStep {
 
     private val binding by viewBinding(FragmentNewJobJobDetailBinding::bind)
     /**
@@ -147,7 +149,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
     private lateinit var imageEditorRequest: ActivityResultLauncher<Intent>
 
     private lateinit var priorityConstants: ArrayList<String>
-    private var checklistController: FormRecyclerAdapter? = null
+    private var checklistController: FormAdapter? = null
     /**
      * -1 means no picker is in flight for that field kind. The index is set just before a picker
      * launches so the result can be routed to the right checklist item.
@@ -236,7 +238,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
 
                     if (abs(newTime - oldTime) <= 200L && binding.recyclerChecklist.height > recyclerHeight) {
                         if (toplimit <= oldScrollValue && oldScrollValue <= bottomlimit && abs(newScrollValue - oldScrollValue) >= 100) {
-                            checklistController?.clearItemFocus()
+                            checklistController?.clearFocus()
                             // The description field keeps its focus and keyboard. For any other
                             // focused view, focus moves to the description container so no
                             // checklist field stays focused.
@@ -287,10 +289,10 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
             if (it.resultCode == Activity.RESULT_OK) {
 
                 // A result without a job leaves the current parent job unchanged.
-                val jObj: Job? = it.data?.getParcelableExtra("JOB_OBJ")
+                val jObj: JobDetail? = it.data?.getParcelableExtra("JOB_OBJ")
 
                 if(jObj != null) {
-                    viewModel.setParentJob(jObj)
+                    viewModel.onParentJobSelected(jObj)
                 }
             }
         }
@@ -348,7 +350,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                         // imageEditorRequest to use.
                         if (CommonUtils.getMediaType(path) == 2) {
                             imageEditorRequest.launch(
-                                ImageEditorActivity.createIntent(
+                                ImageEditorActivity.createIntentForUri(
                                     requireContext(), data
                                 )
                             )
@@ -358,7 +360,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                             if (pendingFileFieldIndex == -1) {
                                 return@registerForActivityResult
                             }
-                            checklistController?.setFilePath(
+                            checklistController?.setAnswer(
                                 pendingFileFieldIndex,
                                 result.data?.data!!.toString()
                             )
@@ -375,7 +377,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
                 val imagePath = result.data?.getStringExtra("FILE_PATH")
                 if (imagePath != null && pendingFileFieldIndex != -1) {
-                    checklistController?.setFilePath(pendingFileFieldIndex, imagePath)
+                    checklistController?.setAnswer(pendingFileFieldIndex, imagePath)
                     pendingFileFieldIndex = -1
                 }
             }
@@ -399,7 +401,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         // The title is filled once from state, and updateJobDetails never writes it, so later
         // state emissions cannot overwrite what the user is typing.
         withState(viewModel) { state ->
-            binding.editJobTitle.setTextIfChanged(state.jobDetailsLceState.title)
+            binding.editJobTitle.setTextIfChanged(state.jobDetailsState.jobTitle)
         }
     }
 
@@ -409,21 +411,21 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
      */
     private fun observeJobState() {
         withState(viewModel) { state ->
-            with(state.jobDetailsLceState) {
-                if (categories == null || teams == null || lceState is LceState.Error || lceState is LceState.Initial) {
-                    viewModel.loadJobDetails()
+            with(state.jobDetailsState) {
+                if (jobCategories == null || teams == null || resourceStatus is PageState.Error) {
+                    viewModel.loadJobData()
                 }
             }
         }
     }
 
     private fun openDescriptionEditor(description: String?) {
-        analytics().logEvent("new_job_update_description")
+        analyticsService.logEvent("new_job_update_description")
         val context = requireContext()
         // Null opens an empty editor; otherwise the editor starts with the current HTML.
         when (description) {
-            null -> editDescriptionRequest.launch(HtmlEditorActivity.createIntent(context, EditorType.JOB))
-            else -> editDescriptionRequest.launch(HtmlEditorActivity.createEditIntent(context, description, EditorType.JOB))
+            null -> editDescriptionRequest.launch(HtmlEditorActivity.createNewIntent(context, HtmlEditFor.JOB))
+            else -> editDescriptionRequest.launch(HtmlEditorActivity.createEditIntent(context, description, HtmlEditFor.JOB))
         }
     }
 
@@ -479,24 +481,24 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         if (!formItems.isNullOrEmpty()) {
             val list = arrayListOf<FormItem<*>>()
             list.addAll(
-                CustomFieldMapper.toFormItems(
+                CustomFieldUtils.createFormFields(
                     requireContext(),
                     formItems
                 )
             )
 
-            val controller = FormRecyclerAdapter(
+            val controller = FormAdapter(
                 requireContext(),
                 list,
                 binding.recyclerChecklist,
                 2,
                 false,
                 object : FormItemListener {
-                    override fun onNumberRangeError(formItemIndex: Int, formItem: FormItem<*>) {
-                        super.onNumberRangeError(formItemIndex, formItem)
+                    override fun onAboveMaximum(formItemIndex: Int, formItem: FormItem<*>) {
+                        super.onAboveMaximum(formItemIndex, formItem)
                         showToast(
                             requireContext(),
-                            getString(R.string.numberTextboxRegexMessageFormat, formItem.maxValue.toString(), formItem.label),
+                            getString(R.string.numberTextboxRegexMessageFormat, formItem.max.toString(), formItem.question),
                             Toast.LENGTH_LONG
                         )
                     }
@@ -504,32 +506,32 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                     override fun onTextPatternError(formItemIndex: Int, formItem: FormItem<*>) {
                         showToast(
                             requireContext(),
-                            getString(R.string.textboxRegexMessageFormat, formItem.label),
+                            getString(R.string.textboxRegexMessageFormat, formItem.question),
                             Toast.LENGTH_LONG
                         )
                     }
 
-                    override fun onTextTypeError(formItemIndex: Int, formItem: FormItem<*>) {
-                        super.onTextTypeError(formItemIndex, formItem)
-                        when (formItem.textType) {
-                            TextType.EMAIl -> {
+                    override fun onInvalidInput(formItemIndex: Int, formItem: FormItem<*>) {
+                        super.onInvalidInput(formItemIndex, formItem)
+                        when (formItem.validationType) {
+                            ValidationType.EMAIl -> {
                                 showToast(
                                     requireContext(),
-                                    getString(R.string.emailTextboxRegexMessageFormat, formItem.label),
+                                    getString(R.string.emailTextboxRegexMessageFormat, formItem.question),
                                     Toast.LENGTH_LONG
                                 )
                             }
-                            TextType.NUMBER -> {
+                            ValidationType.NUMBER -> {
                                 showToast(
                                     requireContext(),
-                                    getString(R.string.phoneNumberTextboxRegexMessageFormat, formItem.label),
+                                    getString(R.string.phoneNumberTextboxRegexMessageFormat, formItem.question),
                                     Toast.LENGTH_LONG
                                 )
                             }
-                            TextType.URL -> {
+                            ValidationType.URL -> {
                                 showToast(
                                     requireContext(),
-                                    getString(R.string.urlTextboxRegexMessageFormat, formItem.label),
+                                    getString(R.string.urlTextboxRegexMessageFormat, formItem.question),
                                     Toast.LENGTH_LONG
                                 )
                             }
@@ -537,18 +539,18 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                         }
                     }
 
-                    override fun onDateRangeError(formItemIndex: Int, formItem: FormItem<*>) {
-                        super.onDateRangeError(formItemIndex, formItem)
+                    override fun onBelowMinimum(formItemIndex: Int, formItem: FormItem<*>) {
+                        super.onBelowMinimum(formItemIndex, formItem)
                         showToast(
                             requireContext(),
-                            getString(R.string.dateTextboxRegexMessageFormat, formItem.minValue.toString(), formItem.label),
+                            getString(R.string.dateTextboxRegexMessageFormat, formItem.min.toString(), formItem.question),
                             Toast.LENGTH_LONG
                         )
                     }
 
-                    override fun onPickFileClicked(formItemIndex: Int, formItem: FormItem<*>) {
-                        super.onPickFileClicked(formItemIndex, formItem)
-                        analytics().logEvent("custom_fields_pick_file")
+                    override fun onPickFileClick(formItemIndex: Int, formItem: FormItem<*>) {
+                        super.onPickFileClick(formItemIndex, formItem)
+                        analyticsService.logEvent("custom_fields_pick_file")
                         // Recorded before launch so the picked file goes to this checklist item.
                         pendingFileFieldIndex = formItemIndex
                         val fileIntent = CommonUtils.createFilePickerIntent()
@@ -581,8 +583,8 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                         )
                     }
 
-                    override fun onFileClicked(formItemIndex: Int, formItem: FormItem<*>, filePath: String) {
-                        super.onFileClicked(formItemIndex, formItem, filePath)
+                    override fun onViewFileClick(formItemIndex: Int, formItem: FormItem<*>, filePath: String) {
+                        super.onViewFileClick(formItemIndex, formItem, filePath)
                         FilePreviewPopup(
                             requireContext(),
                             R.layout.layout_file_preview,
@@ -612,7 +614,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
 
             // This fragment receives the callbacks for the linked-record field kinds it
             // implements.
-            CustomFieldMapper.attachListeners(
+            CustomFieldUtils.registerCallbacks(
                 controller,
                 this,
                 this,
@@ -622,7 +624,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                 this
             )
 
-            checklistController!!.setImageLoader(object : ImageLoader {
+            checklistController!!.listener = object : ImageLoader {
                 override fun loadImage(url: String, formItem: FormItem<*>, imageView: ImageView) {
                     Logger.log("Loading image: $url")
                     val imageUrl = url
@@ -632,7 +634,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                         .into(imageView)
                 }
 
-                override fun loadPreview(url: String, formItem: FormItem<*>, imageView: ImageView) {
+                override fun loadThumbnail(url: String, formItem: FormItem<*>, imageView: ImageView) {
                     val path = CommonUtils.getFilePath(requireContext(), url)
                     val mediaType = CommonUtils.getMediaType(path)
                     // Media type 2 is previewed as an image with Glide; any other file shows a
@@ -647,7 +649,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                         imageView.setImageResource(CommonUtils.getFileIcon(requireContext(), url))
                     }
                 }
-            })
+            }
 
             val listLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             // Nested scrolling is off so the whole page scrolls in the NestedScrollView instead of
@@ -666,7 +668,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                 observeJobState()
             }
         })
-        binding.dropdownInput.setOnItemClickListener { _, _, position, _ -> viewModel.selectCategory(position) }
+        binding.dropdownInput.setOnItemClickListener { _, _, position, _ -> viewModel.onJobCategorySelected(position) }
 
         binding.inputJobTitle.clearErrorOnInput()
         binding.inputJobCategory.clearErrorOnInput()
@@ -705,7 +707,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                     R.id.priority_urgent -> 3
                     else -> -1
                 }
-                if (index != -1) viewModel.setPriority(priorityConstants[index])
+                if (index != -1) viewModel.updateJobPriority(priorityConstants[index])
             }
         }
 
@@ -714,8 +716,8 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                 when (buttonId) {
                     // These strings are the same values updateJobDetails matches to check the
                     // buttons.
-                    R.id.job_type_new -> viewModel.setJobType("NEW")
-                    R.id.job_type_revisit -> viewModel.setJobType("REVISIT")
+                    R.id.job_type_new -> viewModel.updateJobType("NEW")
+                    R.id.job_type_revisit -> viewModel.updateJobType("REVISIT")
                 }
             }
         }
@@ -723,26 +725,26 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
 
     private fun setupObservers() {
         viewModel.stateFlow.asLiveData().observe(viewLifecycleOwner) { state ->
-            binding.defaultStatesView.bindLceState(state.jobDetailsLceState.lceState)
-            if (state.jobDetailsLceState.lceState is LceState.Content) {
-                updateJobDetails(state.jobDetailsLceState)
+            binding.defaultStatesView.bindLceState(state.jobDetailsState.resourceStatus)
+            if (state.jobDetailsState.resourceStatus is PageState.Success) {
+                updateJobDetails(state.jobDetailsState)
             }
         }
         // distinctUntilChanged makes the WebView reload only when the description text changes,
         // not on every state emission.
         viewModel.stateFlow
-            .map { it.jobDetailsLceState.description }
+            .map { it.jobDetailsState.jobDescription }
             .distinctUntilChanged()
             .onEach { showDescription(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         // The dropdown order follows the categories list, so the position passed to selectCategory
         // indexes that same list. Null categories give an empty dropdown.
         viewModel.stateFlow
-            .map { it.jobDetailsLceState.categories }
+            .map { it.jobDetailsState.jobCategories }
             .distinctUntilChanged()
             .onEach { categories ->
                 val list = ArrayList<String>()
-                categories?.forEach { list.add(it.name) }
+                categories?.forEach { list.add(it.categoryName) }
                 val adapter = ArrayAdapter(requireContext(), R.layout.item_dropdown, list)
                 binding.dropdownInput.setAdapter(adapter)
             }
@@ -750,11 +752,11 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         // The checklist is rebuilt only when the custom fields change, because entered values live
         // in the adapter until saveStep or validateStep reads them.
         viewModel.stateFlow
-            .map { it.jobDetailsLceState.customFields }
+            .map { it.jobDetailsState.masterCustomFields }
             .distinctUntilChanged()
             .onEach { setupChecklist(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.effects.asLiveData().observe(viewLifecycleOwner) { effect ->
+        viewModel.effectFlow.asLiveData().observe(viewLifecycleOwner) { effect ->
             handleEffect(effect)
         }
     }
@@ -764,8 +766,8 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
      * preselected. With one team or none, no dialog is shown.
      */
     private fun showTeamPicker(selectedTeamUid: String?, teams: List<Team>) {
-        val teamNames = teams.map { it.name }
-        val teamUids = teams.map { it.uid }
+        val teamNames = teams.map { it.teamName }
+        val teamUids = teams.map { it.teamUid }
         val items = ArrayList<SelectionItem>()
         teamUids.forEachIndexed { index, uid ->
             if (uid == selectedTeamUid) {
@@ -776,7 +778,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         }
         val dialog = SingleChoiceDialog(requireActivity(), items, getString(R.string.select_team))
         dialog.setOnItemSelectedListener { position, _ ->
-            viewModel.setTeam(teamNames[position], teamUids[position])
+            viewModel.onTeamSelected(teamNames[position], teamUids[position])
         }
         if (teams.size > 1) {
             dialog.show()
@@ -784,17 +786,17 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
     }
 
     private fun updateJobDetails(details: JobDetailsLceState) {
-        if (!details.categoryName.isNullOrBlank()) {
-            binding.dropdownInput.setText(details.categoryName, false)
+        if (!details.selectedJobCategoryName.isNullOrBlank()) {
+            binding.dropdownInput.setText(details.selectedJobCategoryName, false)
             binding.dropdownInput.clearFocus()
         }
         binding.checkboxAssignMyself.setCheckedSilently(details.assignMyself)
         // Assign-myself is disabled when there are no teams to assign to.
         binding.checkboxAssignMyself.isEnabled = !details.teams.isNullOrEmpty()
-        if (!details.teamName.isNullOrBlank()) {
+        if (!details.selectedTeamName.isNullOrBlank()) {
             binding.textAssign.visibility = View.VISIBLE
             binding.textAssign.text =
-                String.format(resources.getString(R.string.new_job_assign_to_team), details.teamName)
+                String.format(resources.getString(R.string.new_job_assign_to_team), details.selectedTeamName)
         } else if (details.teams.isNullOrEmpty()) {
             binding.textAssign.visibility = View.VISIBLE
             binding.textAssign.text = getString(R.string.new_job_no_team)
@@ -805,7 +807,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         if (details.assignMyself && !teams.isNullOrEmpty()) {
             // The team selector appears only when there is a choice, that is, more than one team.
             binding.inputTeam.visibility = if (teams.size > 1) View.VISIBLE else View.GONE
-            binding.addressInput.setText(details.teamName)
+            binding.addressInput.setText(details.selectedTeamName)
         } else {
             binding.inputTeam.visibility = View.GONE
         }
@@ -813,7 +815,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         // Checking the current priority must not report it back to the view model
         binding.toggleGroupPriority.clearOnButtonCheckedListeners()
         // A priority outside these four values leaves the toggle group as it is.
-        when (details.priority) {
+        when (details.jobPriority) {
             "MEDIUM" -> binding.toggleGroupPriority.checkSilently(R.id.priority_medium)
             "URGENT" -> binding.toggleGroupPriority.checkSilently(R.id.priority_urgent)
             "LOW" -> binding.toggleGroupPriority.checkSilently(R.id.priority_low)
@@ -831,12 +833,12 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                 binding.inputParentJob.markRequired()
             }
         }
-        binding.nameInput.setText(details.parentJob?.jobNumber)
-        binding.tagsView.setup(
-            details.tags ?: emptyList(),
+        binding.nameInput.setText(details.parentJob?.name)
+        binding.tagsView.updateTags(
+            details.jobTags ?: emptyList(),
             { updatedTags -> viewModel.updateTags(updatedTags) },
             { tags ->
-                AddTagDialog(tags, Module.JOBS.moduleName) { viewModel.updateTags(it) }
+                AddTagDialog(tags, ModuleType.JOBS.moduleName) { viewModel.updateTags(it) }
                     .show(parentFragmentManager, "ADD_TAG_FRAGMENT")
             }
         )
@@ -850,50 +852,50 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
      * Steps share the view model's effects, so only failures tagged for this screen are handled
      * here.
      */
-    private fun handleEffect(effect: NewJobEffect) {
-        if (effect is NewJobEffect.ValidationFailed) {
+    private fun handleEffect(effect: NewJobEvent) {
+        if (effect is NewJobEvent.ValidationFailed) {
             val result = effect.validationResult
-            if (result.screenTag == "NewJobJobDetail" && !result.isValid && result.error != null) {
-                when (result.error) {
-                    JobValidationError.JOB_TITLE_NOT_PROVIDED -> {
+            if (result.fragmentTag == "NewJobJobDetail" && !result.isValid && result.errorTypes != null) {
+                when (result.errorTypes) {
+                    ValidationError.JOB_TITLE_NOT_PROVIDED -> {
                         binding.inputJobTitle.error = getString(R.string.jobTitleEmpty)
                         // Title and category sit at the top of the form, so the page scrolls fully
                         // up.
                         binding.nestedScrollView.fullScroll(View.FOCUS_UP)
                     }
-                    JobValidationError.JOB_CATEGORY_NOT_SELECTED -> {
+                    ValidationError.JOB_CATEGORY_NOT_SELECTED -> {
                         binding.inputJobCategory.error = getString(R.string.jobCategoryEmpty)
                         binding.nestedScrollView.fullScroll(View.FOCUS_UP)
                     }
-                    JobValidationError.JOB_PRIORITY_NOT_SELECTED -> {
+                    ValidationError.JOB_PRIORITY_NOT_SELECTED -> {
                         showToast(requireContext(), getString(R.string.jobPriorityEmpty), Toast.LENGTH_SHORT)
                         binding.nestedScrollView.requestChildFocus(binding.layoutJobPriority, binding.layoutJobPriority)
                     }
-                    JobValidationError.JOB_TYPE_NOT_SELECTED -> {
+                    ValidationError.JOB_TYPE_NOT_SELECTED -> {
                         showToast(requireContext(), getString(R.string.jobTypeEmpty), Toast.LENGTH_SHORT)
                         binding.nestedScrollView.requestChildFocus(binding.layoutJobType, binding.layoutJobType)
                     }
-                    JobValidationError.PARENT_JOB_NOT_SELECTED -> {
+                    ValidationError.PARENT_JOB_NOT_SELECTED -> {
                         binding.inputParentJob.error = getString(R.string.jobTypeIsRevisitWithNoParentJob)
                         binding.nestedScrollView.requestChildFocus(binding.inputParentJob, binding.inputParentJob)
                     }
-                    JobValidationError.PROVIDE_DUE_DATE_OR_SCHEDULE -> {
+                    ValidationError.PROVIDE_DUE_DATE_OR_SCHEDULE -> {
                         showToast(context, getString(R.string.jobDueDateInvalid), Toast.LENGTH_LONG)
                         binding.nestedScrollView.requestChildFocus(binding.inputDueDate, binding.inputDueDate)
                     }
-                    JobValidationError.START_DATE_TIME_NOT_PROVIDED -> {
+                    ValidationError.START_DATE_TIME_NOT_PROVIDED -> {
                         showToast(context, getString(R.string.jobStartDateEmpty), Toast.LENGTH_LONG)
                         binding.nestedScrollView.requestChildFocus(binding.inputStartDateTime, binding.inputStartDateTime)
                     }
-                    JobValidationError.END_DATE_TIME_NOT_PROVIDED -> {
+                    ValidationError.END_DATE_TIME_NOT_PROVIDED -> {
                         showToast(context, getString(R.string.jobEndDateEmpty), Toast.LENGTH_LONG)
                         binding.nestedScrollView.requestChildFocus(binding.inputEndDateTime, binding.inputEndDateTime)
                     }
-                    JobValidationError.END_DATE_TIME_GREATER_THAN_START_DATE_TIME -> {
+                    ValidationError.END_DATE_TIME_GREATER_THAN_START_DATE_TIME -> {
                         showToast(context, getString(R.string.jobEndDateLaterThanStartDate), Toast.LENGTH_LONG)
                         binding.nestedScrollView.requestChildFocus(binding.inputEndDateTime, binding.inputEndDateTime)
                     }
-                    JobValidationError.USER_NOT_ASSIGNED_TO_TEAM -> {
+                    ValidationError.USER_NOT_ASSIGNED_TO_TEAM -> {
                         MaterialAlertDialogBuilder(requireActivity())
                             .setTitle(R.string.warning)
                             .setMessage(R.string.jobCannotBeAssignedToTeam)
@@ -901,7 +903,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                             .setNegativeButton(R.string.cancel) { _, _ -> }
                             .show()
                     }
-                    JobValidationError.ASSIGN_MYSELF_NOT_CHECKED_WARNING -> {
+                    ValidationError.ASSIGN_MYSELF_NOT_CHECKED_WARNING -> {
                         MaterialAlertDialogBuilder(requireActivity())
                             .setTitle(R.string.warning)
                             .setMessage(R.string.jobWillNotAssignedToYou)
@@ -918,7 +920,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                             }
                             .show()
                     }
-                    JobValidationError.START_DATE_GREATER_THAN_DUE_DATE_WARNING -> {
+                    ValidationError.START_DATE_GREATER_THAN_DUE_DATE_WARNING -> {
                         // Not cancelable, so the user must answer yes or no.
                         MaterialAlertDialogBuilder(requireContext())
                             .setCancelable(false)
@@ -941,14 +943,14 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
             // Null teams become an empty list, so no picker opens.
             R.id.address_input -> withState(viewModel) { state ->
                 showTeamPicker(
-                    state.jobDetailsLceState.teamUid,
-                    state.jobDetailsLceState.teams ?: emptyList()
+                    state.jobDetailsState.selectedTeamUid,
+                    state.jobDetailsState.teams ?: emptyList()
                 )
             }
             // The parent job picker is limited to the chosen customer. Without a customer uid
             // nothing opens.
             R.id.name_input -> withState(viewModel) { state ->
-                val customerUid = state.customerDetails.customerUid
+                val customerUid = state.customerScreenState.selectedCustomerId
                 if (customerUid != null) {
                     val customer = Customer()
                     customer.customerUid = customerUid
@@ -960,10 +962,10 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                     requireContext(),
                     DateTimePickerDialog.Mode.DATE,
                     DateTimePickerDialog.Constraint.NONE,
-                    state.jobDetailsLceState.dueDate ?: ZonedDateTime.now(),
+                    state.jobDetailsState.dueDate ?: ZonedDateTime.now(),
                     Duration.ZERO
                 )
-                picker.setOnDateTimeSelectedListener { viewModel.setDueDate(it) }
+                picker.setOnDateTimeSelectedListener { viewModel.onDueDateSelected(it) }
                 picker.show()
             }
             R.id.note_input -> withState(viewModel) { state ->
@@ -971,10 +973,10 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                     requireContext(),
                     DateTimePickerDialog.Mode.TIME_DATE,
                     DateTimePickerDialog.Constraint.NONE,
-                    state.jobDetailsLceState.startDateTime ?: ZonedDateTime.now(),
+                    state.jobDetailsState.startDateTime ?: ZonedDateTime.now(),
                     Duration.ZERO
                 )
-                picker.setOnDateTimeSelectedListener { viewModel.setStartDateTime(it) }
+                picker.setOnDateTimeSelectedListener { viewModel.onStartDateTimeSelected(it) }
                 picker.show()
             }
             R.id.phone_input -> withState(viewModel) { state ->
@@ -982,10 +984,10 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                     requireContext(),
                     DateTimePickerDialog.Mode.TIME_DATE,
                     DateTimePickerDialog.Constraint.NONE,
-                    state.jobDetailsLceState.endDateTime ?: ZonedDateTime.now(),
+                    state.jobDetailsState.endDateTime ?: ZonedDateTime.now(),
                     Duration.ZERO
                 )
-                picker.setOnDateTimeSelectedListener { viewModel.setEndDateTime(it) }
+                picker.setOnDateTimeSelectedListener { viewModel.onEndDateTimeSelected(it) }
                 picker.show()
             }
         }
@@ -999,28 +1001,28 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
 
     override fun invalidate() {}
 
-    override fun onCustomerFieldClicked(formItemIndex: Int, formItem: FormItem<*>) {
+    override fun onCustomerFieldClick(formItemIndex: Int, formItem: FormItem<*>) {
         pendingCustomerFieldIndex = formItemIndex
         customFieldCustomerPickRequest.launch(
             navigator.intentFor(Destination.CustomerPicker())
         )
     }
 
-    override fun onJobFieldClicked(formItemIndex: Int, formItem: FormItem<*>) {
+    override fun onItemClick2(formItemIndex: Int, formItem: FormItem<*>) {
         pendingJobFieldIndex = formItemIndex
         customFieldJobPickRequest.launch(
             navigator.intentFor(Destination.JobPicker())
         )
     }
 
-    override fun onEstimateFieldClicked(formItemIndex: Int, formItem: FormItem<*>) {
+    override fun onFormItemClick(formItemIndex: Int, formItem: FormItem<*>) {
         pendingEstimateFieldIndex = formItemIndex
         customFieldEstimatePickRequest.launch(
             navigator.intentFor(Destination.EstimatePicker())
         )
     }
 
-    override fun onInvoiceFieldClicked(formItemIndex: Int, formItem: FormItem<*>) {
+    override fun onItemClick(formItemIndex: Int, formItem: FormItem<*>) {
         pendingInvoiceFieldIndex = formItemIndex
         customFieldInvoicePickRequest.launch(
             navigator.intentFor(Destination.InvoicePicker())
@@ -1033,10 +1035,10 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
      */
     override fun saveStep(): Boolean {
         withState(viewModel) {
-            val itemsList = it.jobDetailsLceState.customFields
+            val itemsList = it.jobDetailsState.masterCustomFields
             val controller = checklistController
             val list = if (itemsList != null && controller != null) {
-                controller.toFieldValues(itemsList.toMutableList())
+                controller.buildFieldModels(itemsList.toMutableList())
             } else {
                 null
             }
@@ -1059,10 +1061,10 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         // With no checklist, the form counts as valid.
         val isChecklistFormValid = checklistController?.validate() ?: true
         withState(viewModel) {
-            val itemsList = it.jobDetailsLceState.customFields
+            val itemsList = it.jobDetailsState.masterCustomFields
             val controller = checklistController
             val list = if (itemsList != null && controller != null) {
-                controller.toFieldValues(itemsList.toMutableList())
+                controller.buildFieldModels(itemsList.toMutableList())
             } else {
                 null
             }
@@ -1104,28 +1106,13 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         override fun invoke(view: View) = FragmentNewJobJobDetailBinding.bind(view)
     }
 
-    // Maps each view state to the job status.
-    private class StatusMapFlow(
-        private val upstream: Flow<NewJobViewState>,
-    ) : Flow<String?> {
-        /**
-         * Emits once per upstream state even when the status is unchanged. Consecutive duplicates
-         * are not filtered out here.
-         */
-        override suspend fun collect(collector: FlowCollector<String?>) {
-            upstream.collect { state ->
-                collector.emit(state.jobDetailsState.status)
-            }
-        }
-    }
-
     // Maps each view state to its job categories.
     private class JobListFlow(
         private val upstream: Flow<NewJobViewState>,
     ) : Flow<List<JobDetailsCategory>> {
         override suspend fun collect(collector: FlowCollector<List<JobDetailsCategory>>) {
             upstream.collect { state ->
-                collector.emit(state.jobDetailsState.categories)
+                collector.emit(state.jobDetailsState.jobCategories.orEmpty())
             }
         }
     }
@@ -1136,7 +1123,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
     ) : Flow<List<MasterCustomField>> {
         override suspend fun collect(collector: FlowCollector<List<MasterCustomField>>) {
             upstream.collect { state ->
-                collector.emit(state.jobDetailsState.customFields)
+                collector.emit(state.jobDetailsState.masterCustomFields.orEmpty())
             }
         }
     }
@@ -1151,7 +1138,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         override fun invoke(selectedTags: List<String>) = onTagsSelected(selectedTags)
 
         private fun onTagsSelected(selectedTags: List<String>) {
-            fragment.viewModelOf().updateTags(selectedTags)
+            fragment.viewModel.updateTags(selectedTags)
         }
     }
 
@@ -1165,7 +1152,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
             date: DateTime,
             duration: Duration,
         ) {
-            fragment.viewModelOf().updateStartDate(date)
+            fragment.viewModel.onStartDateTimeSelected(date)
         }
     }
 
@@ -1176,7 +1163,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
             date: DateTime,
             duration: Duration,
         ) {
-            fragment.viewModelOf().updateEndDate(date)
+            fragment.viewModel.onEndDateTimeSelected(date)
         }
     }
 
@@ -1187,7 +1174,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
             date: DateTime,
             duration: Duration,
         ) {
-            fragment.viewModelOf().updateDueDate(date)
+            fragment.viewModel.onDueDateSelected(date)
         }
     }
 
@@ -1196,12 +1183,12 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         private val fragment: Fragment,
         private val viewModelClass: KClass<VM>,
         private val key: () -> String,
-    ) : (MavericksStateFactory) -> VM {
+    ) : (MavericksStateFactory<VM, NewJobViewState>) -> VM {
         /**
          * requireActivity throws if the fragment is not attached, so this factory must only run
          * while it is attached.
          */
-        override fun invoke(stateFactory: MavericksStateFactory) =
+        override fun invoke(stateFactory: MavericksStateFactory<VM, NewJobViewState>) =
             MavericksViewModelProvider.get(
                 viewModelClass.java,
                 NewJobViewState::class.java,
@@ -1222,18 +1209,18 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         override fun invoke(): String = viewModelClass.java.name
     }
 
-    private class ViewModelDelegateProvider<out VM : MavericksViewModel<NewJobViewState>>(
+    private class ViewModelDelegateProvider<VM : MavericksViewModel<NewJobViewState>>(
         private val viewModelClass: KClass<VM>,
         private val key: () -> String,
         private val retainState: Boolean,
-        private val factory: (MavericksStateFactory) -> VM,
-    ) : com.airbnb.mvrx.MavericksDelegateProvider<Fragment, VM>() {
+        private val factory: (MavericksStateFactory<VM, NewJobViewState>) -> VM,
+    ) : com.airbnb.mvrx.MavericksDelegateProvider<NewJobJobDetailFragment, VM>() {
         /**
          * The key lambda is wrapped so the key is worked out only when the delegate resolves, not
          * when the provider is built.
          */
         override fun provideDelegate(
-            thisRef: Fragment,
+            thisRef: NewJobJobDetailFragment,
             property: KProperty<*>,
         ) = com.airbnb.mvrx.Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,

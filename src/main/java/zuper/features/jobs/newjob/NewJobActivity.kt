@@ -14,6 +14,7 @@ import app.job.model.NewJobEvent
 import app.job.model.NewJobViewState
 import app.jobs.newjob.NewJobAddressDetailFragment
 import app.jobs.newjob.NewJobCustomerDetailFragment
+import app.jobs.newjob.NewJobJobDetailFragment
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.Mavericks
@@ -42,8 +43,13 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<android.view.View>(R.id.button_new_job_next).setOnClickListener { viewModel.moveToNextStep() }
-        findViewById<android.view.View>(R.id.button_new_job_back).setOnClickListener { viewModel.moveToPreviousStep() }
+        findViewById<android.view.View>(R.id.button_new_job_next).setOnClickListener {
+            (currentStep() as? NewJobStep)?.validateStep() ?: viewModel.moveToNextStep()
+        }
+        findViewById<android.view.View>(R.id.button_new_job_back).setOnClickListener {
+            (currentStep() as? NewJobStep)?.saveStep()
+            viewModel.moveToPreviousStep()
+        }
         viewModel.effectFlow.asLiveData().observe(this) { effect -> handleEffect(effect) }
         viewModel.stateFlow.asLiveData().observe(this) { state ->
             if (state.previewState.jobUid != null) {
@@ -68,10 +74,14 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
             "NewJobCustomerDetail" -> NewJobCustomerDetailFragment.newInstance()
             "NewJobRedesignAddressDetail" -> NewJobAddressDetailFragment.create()
+            "NewJobJobDetail" -> NewJobJobDetailFragment.newInstance()
             else -> return
         }
         supportFragmentManager.beginTransaction().replace(R.id.new_job_step_container, fragment, tag).commit()
     }
+
+    /** The step on screen; the job-detail step checks (validateStep) or keeps (saveStep) its form itself. */
+    private fun currentStep(): Fragment? = supportFragmentManager.findFragmentById(R.id.new_job_step_container)
 
     override fun invalidate() {}
 

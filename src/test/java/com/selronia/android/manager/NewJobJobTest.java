@@ -3,12 +3,16 @@ package com.selronia.android.manager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import zuper.features.jobs.newjob.NewJobActivity;
 
 /** The new-job steps, the way the app opens them. */
@@ -52,5 +56,53 @@ public class NewJobJobTest {
         assertEquals("Grace Hopper", ((TextView) StartFlow.view(newJob, StartFlow.id("edit_customer"))).getText().toString());
         StartFlow.view(newJob, StartFlow.id("button_new_job_back")).performClick();
         StartFlow.waitFor(newJob::isFinishing);
+    }
+
+    /** Job: customer, address, then the job-detail step (title, category, due date); the last Next saves the job, which the jobs list shows. */
+    @Test
+    public void createsAJob() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("id_fab_one")).performClick();
+        Activity newJob = flow.next(home);
+        flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
+        TextView name = StartFlow.view(newJob, StartFlow.id("edit_customer"));
+        StartFlow.waitFor(() -> "Grace Hopper".equals(name.getText().toString()));
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+
+        // The job-detail step: title, the first category, and today as the due date.
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
+        ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Gas meter check");
+        AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
+        StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
+        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Next through the warnings and the remaining steps until the job is saved and the screen closes.
+        for (int i = 0; i < 8 && !newJob.isFinishing(); i++) {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            } else {
+                StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+            }
+            StartFlow.waitFor(() -> true);
+            Thread.sleep(300);
+            StartFlow.waitFor(() -> true);
+        }
+        StartFlow.waitFor(newJob::isFinishing);
+
+        StartFlow.drawer(home, 2);
+        android.view.View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
+        StartFlow.waitFor(() -> viewAll.getVisibility() == android.view.View.VISIBLE);
+        viewAll.performClick();
+        androidx.recyclerview.widget.RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 4);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("#4 Gas meter check", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textTitle"))).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import app.config2.ConfigManager;
 import app.di4.NewJobActivitySubcomponent;
 import app.di4.NewJobAddressDetailFragmentSubcomponent;
 import app.di4.NewJobCustomerDetailFragmentSubcomponent;
+import app.di4.NewJobJobDetailFragmentSubcomponent;
 import app.helpers.LokaliseStringProvider;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
@@ -13,6 +14,7 @@ import app.job.model.NewJobViewState;
 import app.job3.JobService;
 import app.jobs.newjob.NewJobAddressDetailFragment;
 import app.jobs.newjob.NewJobCustomerDetailFragment;
+import app.jobs.newjob.NewJobJobDetailFragment;
 import app.network.HistoryService;
 import app.prefs.PreferencesHelper;
 import app.upload3.RemoteApi;
@@ -35,6 +37,7 @@ import zuper.features.jobs.newjob.NewJobIntentFactory;
         NewJobActivitySubcomponent.class,
         NewJobCustomerDetailFragmentSubcomponent.class,
         NewJobAddressDetailFragmentSubcomponent.class,
+        NewJobJobDetailFragmentSubcomponent.class,
 })
 public abstract class NewJobBindings {
 
@@ -59,6 +62,11 @@ public abstract class NewJobBindings {
     @IntoMap
     @ClassKey(NewJobAddressDetailFragment.class)
     abstract AndroidInjector.Factory<?> newJobAddressDetailFragment(NewJobAddressDetailFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewJobJobDetailFragment.class)
+    abstract AndroidInjector.Factory<?> newJobJobDetailFragment(NewJobJobDetailFragmentSubcomponent.Builder factory);
 
     @Provides
     @IntoMap

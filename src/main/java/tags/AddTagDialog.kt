@@ -1,0 +1,26 @@
+package tags
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+/** Adds a tag of the module to the given ones; the new list goes to [onTagsAdded]. */
+class AddTagDialog(
+    private val tags: List<String>,
+    private val moduleName: String,
+    private val onTagsAdded: (List<String>) -> Unit
+) : DialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val input = EditText(requireContext())
+        return MaterialAlertDialogBuilder(requireContext())
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val tag = input.text.toString().trim()
+                if (tag.isNotEmpty() && tag !in tags) onTagsAdded(tags + tag)
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+    }
+}
