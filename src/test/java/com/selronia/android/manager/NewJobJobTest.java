@@ -74,6 +74,11 @@ public class NewJobJobTest {
 
         // The job-detail step: title, the first category, and today as the due date.
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
+        // Next without a title stops on the step with the title's error.
+        TextInputLayout title = StartFlow.view(newJob, StartFlow.id("inputJobTitle"));
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> title.getError() != null);
+        assertEquals(StartFlow.text("jobTitleEmpty"), title.getError().toString());
         ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Gas meter check");
         AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
