@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.user.NoteItemModel;
-import app.note.NoteHeaderModel;
+import app.user.User;
+import app.note.Note;
 
 /**
  * Data-binding base for the note card with two variables. The subclass forwards viewModel to the
@@ -26,16 +26,16 @@ public abstract class CardBinding extends ViewDataBinding {
     public final ImageView leftIcon;
 
     @NonNull
-    public final ImageView rightIcon;
+    public final ImageView imageAttachment;
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout layoutLargeAttachmentPreview;
 
     /**
      * Binding of the included note header layout. Its pending work counts toward this card's.
      */
     @NonNull
-    public final UserHeaderBaseBinding header;
+    public final UserHeaderBaseBinding layoutNoteHeader;
 
     @NonNull
     public final TextView titleText;
@@ -49,9 +49,9 @@ public abstract class CardBinding extends ViewDataBinding {
     @NonNull
     public final TextView footerText;
 
-    protected NoteItemModel viewModel;
+    protected User viewModel;
 
-    protected NoteHeaderModel item;
+    protected Note item;
 
 
     protected CardBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -61,21 +61,21 @@ public abstract class CardBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.container = container;
-        this.header = header;
+        this.imageAttachment = rightIcon;
+        this.layoutLargeAttachmentPreview = container;
+        this.layoutNoteHeader = header;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.bodyText = bodyText;
         this.footerText = footerText;
     }
 
-    public abstract void setViewModel(@Nullable NoteItemModel viewModel);
+    public abstract void setViewModel(@Nullable User viewModel);
 
 
     /**
      * Null is accepted; the subclass then passes null strings to the title and footer.
      */
-    public abstract void setItem(@Nullable NoteHeaderModel item);
+    public abstract void setItem(@Nullable Note item);
 
 }

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.gridlayout.widget.GridLayout;
 
-import app.notes.model.NoteHeaderModel;
-import app.user.NoteItemModel;
+import app.note.Note;
+import app.user.User;
 
 /**
  * Base for the grid card binding. Note and profile reach the views only through the subclass
@@ -18,13 +18,13 @@ import app.user.NoteItemModel;
  */
 public abstract class GridCardBaseBinding extends ViewDataBinding {
   @Bindable
-  protected NoteHeaderModel mNote;
+  protected Note mNote;
 
   @Bindable
-  protected NoteItemModel mProfile;
+  protected User mProfile;
 
   @NonNull
-  public final UserHeaderBaseBinding headerText;
+  public final UserHeaderBaseBinding layoutNoteHeader;
 
   @NonNull
   public final TextView subtitleText;
@@ -43,12 +43,12 @@ public abstract class GridCardBaseBinding extends ViewDataBinding {
       GridLayout grid, UserHeaderBaseBinding headerText, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.grid = grid;
-    this.headerText = headerText;
+    this.layoutNoteHeader = headerText;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
 
-  public abstract void setNote(@Nullable NoteHeaderModel note);
+  public abstract void setNote(@Nullable Note note);
 
-  public abstract void setProfile(@Nullable NoteItemModel profile);
+  public abstract void setProfile(@Nullable User profile);
 }

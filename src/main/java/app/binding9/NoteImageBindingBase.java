@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import item.NoteItemModel;
-import note.NoteHeaderModel;
+import app.user.User;
+import app.note.Note;
 
 /**
  * Holds the image note card's views, the included header binding and the nullable item and header
@@ -17,27 +17,27 @@ public abstract class NoteImageBindingBase extends ViewDataBinding {
 
   public final ImageView image;
 
-  public final NoteHeaderBinding headerBinding;
+  public final UserHeaderBaseBinding layoutNoteHeader;
 
   public final TextView title;
 
   public final TextView subtitle;
 
-  protected NoteItemModel item;
+  protected User item;
 
-  protected NoteHeaderModel header;
+  protected Note header;
 
   protected NoteImageBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView image, NoteHeaderBinding headerBinding, TextView title, TextView subtitle) {
+      ImageView image, UserHeaderBaseBinding headerBinding, TextView title, TextView subtitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.image = image;
-    this.headerBinding = headerBinding;
+    this.layoutNoteHeader = headerBinding;
     this.title = title;
     this.subtitle = subtitle;
   }
 
-  public abstract void setItem(NoteItemModel item);
+  public abstract void setItem(User item);
 
-  public abstract void setHeader(NoteHeaderModel header);
+  public abstract void setHeader(Note header);
 
 }

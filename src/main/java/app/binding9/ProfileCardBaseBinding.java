@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.notes.model.NoteHeaderModel;
-import app.user.NoteItemModel;
+import app.note.Note;
+import app.user.User;
 
 /**
  * Base for the profile card binding. The note and profile models reach the views only through the
@@ -19,16 +19,16 @@ import app.user.NoteItemModel;
  */
 public abstract class ProfileCardBaseBinding extends ViewDataBinding {
   @Bindable
-  protected NoteHeaderModel mNote;
+  protected Note mNote;
 
   @Bindable
-  protected NoteItemModel mProfile;
+  protected User mProfile;
 
   @NonNull
   public final LinearLayout actions;
 
   @NonNull
-  public final UserHeaderBaseBinding headerText;
+  public final UserHeaderBaseBinding layoutNoteHeader;
 
   @NonNull
   public final ImageButton shareButton;
@@ -49,12 +49,12 @@ public abstract class ProfileCardBaseBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.shareButton = shareButton;
     this.actions = actions;
-    this.headerText = headerText;
+    this.layoutNoteHeader = headerText;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
 
-  public abstract void setNote(@Nullable NoteHeaderModel note);
+  public abstract void setNote(@Nullable Note note);
 
-  public abstract void setProfile(@Nullable NoteItemModel profile);
+  public abstract void setProfile(@Nullable User profile);
 }

@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.profile.UserProfileBinding;
-import app.user.NoteItemModel;
+import app.user.User;
 
 /**
  * Base for the user header. The profile model reaches the views only through setProfile in a
@@ -19,22 +19,22 @@ import app.user.NoteItemModel;
  */
 public abstract class UserHeaderBaseBinding extends ViewDataBinding {
   @Bindable
-  protected NoteItemModel mProfile;
+  protected User mProfile;
 
   @NonNull
   public final Barrier barrier;
 
   @NonNull
-  public final ImageButton delete;
+  public final ImageButton imageError;
 
   @NonNull
-  public final ImageButton edit;
+  public final ImageButton imageLock;
 
   @NonNull
-  public final ProgressBar loading;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final ImageButton menu;
+  public final ImageButton imageNoteOptions;
 
   @NonNull
   public final UserProfileBinding profile;
@@ -48,12 +48,12 @@ public abstract class UserHeaderBaseBinding extends ViewDataBinding {
       UserProfileBinding profile, ProgressBar loading) {
     super(_bindingComponent, _root, _localFieldCount);
     this.barrier = barrier;
-    this.delete = delete;
-    this.menu = menu;
-    this.edit = edit;
+    this.imageError = delete;
+    this.imageNoteOptions = menu;
+    this.imageLock = edit;
     this.profile = profile;
-    this.loading = loading;
+    this.progressBar = loading;
   }
 
-  public abstract void setProfile(@Nullable NoteItemModel profile);
+  public abstract void setProfile(@Nullable User profile);
 }

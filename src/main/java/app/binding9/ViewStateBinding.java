@@ -20,7 +20,7 @@ public abstract class ViewStateBinding extends ViewDataBinding {
   /**
    * Binding of an included layout, not a single view.
    */
-  public final UserHeaderBaseBinding actionBar;
+  public final UserHeaderBaseBinding layoutNoteHeader;
 
   public final TextView counterText;
 
@@ -29,7 +29,7 @@ public abstract class ViewStateBinding extends ViewDataBinding {
   protected ViewStateBinding(Object _bindingComponent, View _root, int _localFieldCount,
       UserHeaderBaseBinding actionBar, TextView counterText, TextView hintText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionBar = actionBar;
+    this.layoutNoteHeader = actionBar;
     this.counterText = counterText;
     this.hintText = hintText;
   }

@@ -7,5 +7,5 @@ public final class MenuRes {
     }
 
     public static final int customerPicker = app.R.menu.customer_picker;
-    public static final int menu_customer_details = app.R.layout.menu_customer_details;
+    public static final int menu_customer_details = app.R.menu.menu_customer_details;
 }

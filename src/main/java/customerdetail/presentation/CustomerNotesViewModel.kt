@@ -20,7 +20,7 @@ import customerapi.CustomerApi
 import resource.Resource
 import app.helpers.FileUtils
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.H
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ class CustomerNotesViewModel(
                 _deleteNoteState.value = Resource.loading(null)
                 // The response body is not used; reaching the next line without an exception is
                 // what counts as success.
-                val notes = withContext(Dispatchers.IO) { customerRepository.updateCustomerAttribute(jobUid, noteUid = noteUid).data }
+                val notes = withContext(Dispatchers.IO) { customerRepository.updateCustomerAttribute(jobUid, attributeUid = noteUid).data }
                 _deleteNoteState.value = Resource.success(true)
             } catch (e: Exception) {
                 Logger.log(e)
@@ -90,7 +90,7 @@ class CustomerNotesViewModel(
                     customerRepository.getCustomerAttributes(customerUid).blockingGet().data
                         .filter { note ->
                             // Private notes are only shown to the user who created them
-                            note.isPrivate != true || note.createdBy.userId == preferencesHelper.userId
+                            note.isPrivate != true || note.createdBy.userUid == preferencesHelper.userId
                         }
                 }
                 _customerNotes.value = Resource.success(notes)
@@ -125,7 +125,7 @@ class CustomerNotesViewModel(
         viewModelScope.launch {
             // Every Enqueued event tagged with this customer's uid triggers a full reload of the
             // notes list.
-            uploadQueue.pendingStates.H()
+            uploadQueue.getPendingStates().receiveAsFlow()
                 .filter { it is QueueEvent.Enqueued }
                 .filter { (it as QueueEvent.Enqueued).request.tag == customerUid }
                 .collect { getCustomerNotes(customerUid) }
@@ -156,7 +156,7 @@ class CustomerNotesViewModel(
         viewModelScope.launch {
             try {
                 _uploadNowState.value = Resource.loading(null)
-                val request = uploadQueue.getRequestWithAttachments(requestId)
+                val request = uploadQueue.getRequestWithAttachments(requestId)!!
                 // Missing extras fall back to defaults: no content sends an empty note, no type
                 // sends a text note, and privacy and notification default to false.
                 val noteContent = request.requestEntity.extras.getString("NOTE_CONTENT")
@@ -170,17 +170,17 @@ class CustomerNotesViewModel(
                     if (it.status != UploadStatus.SUCCESS) {
                         val data = miscRepository.getProfile(it.filePath, it.uploadAttachmentType.type).data
                         NoteAttachmentRequest(
-                            fileName = it.fileName,
-                            attachmentPath = data.attachmentPath,
+                            attachmentName = it.fileName,
+                            attachment = data.attachmentPath,
                             attachmentType = it.attachmentType.type,
-                            fileSize = data.attachmentSize
+                            attachmentSize = data.size
                         )
                     } else {
                         NoteAttachmentRequest(
-                            fileName = it.fileName,
-                            attachmentPath = it.url!!,
+                            attachmentName = it.fileName,
+                            attachment = it.url!!,
                             attachmentType = it.attachmentType.type,
-                            fileSize = FileUtils.getFileSize(it.filePath)
+                            attachmentSize = FileUtils.getFileSize(it.filePath)
                         )
                     }
                 }

@@ -85,7 +85,7 @@ abstract class BaseNoteItem<T>(
                 viewBinding.imageError.visibility = View.GONE
                 viewBinding.progressBar.visibility = View.GONE
                 // Only the note's creator sees the options icon, which requests deletion.
-                if (preferencesHelper.userId.equals(noteItem.createdBy.id)) {
+                if (preferencesHelper.userId.equals(noteItem.createdBy.userUid)) {
                     viewBinding.imageNoteOptions.visibility = View.VISIBLE
                     viewBinding.imageNoteOptions.setOnClickListener { clickListener.onNoteDeleteRequested(noteItem) }
                 } else {
@@ -95,7 +95,7 @@ abstract class BaseNoteItem<T>(
         } ?: run {
             viewBinding.imageError.visibility = View.GONE
             viewBinding.progressBar.visibility = View.GONE
-            if (preferencesHelper.userId.equals(noteItem.createdBy.id)) {
+            if (preferencesHelper.userId.equals(noteItem.createdBy.userUid)) {
                 viewBinding.imageNoteOptions.visibility = View.VISIBLE
                 viewBinding.imageNoteOptions.setOnClickListener { clickListener.onNoteDeleteRequested(noteItem) }
             } else {

@@ -32,8 +32,8 @@ class NoteAttachmentAdapter(
 
     override fun bind(viewBinding: CardBinding, position: Int) {
         bindHeader(viewBinding.layoutNoteHeader, position)
-        viewBinding.viewModel = note.createdBy
-        viewBinding.item = note
+        viewBinding.setViewModel(note.createdBy)
+        viewBinding.setItem(note)
 
         // If the legacy attachment (single URL item) is set
         // then prefer to bind using that
@@ -91,7 +91,7 @@ class NoteAttachmentAdapter(
 
             glide
                 .load(attachment)
-                .a(requestOptions)
+                .apply(requestOptions)
                 .into(viewBinding.imageAttachment)
 
             ViewCompat.setTransitionName(viewBinding.imageAttachment, attachment)
@@ -133,7 +133,7 @@ class NoteAttachmentAdapter(
 
         glide
             .load(legacyAttachment)
-            .a(requestOptions)
+            .apply(requestOptions)
             .into(viewBinding.imageAttachment)
 
         ViewCompat.setTransitionName(viewBinding.imageAttachment, legacyAttachment)

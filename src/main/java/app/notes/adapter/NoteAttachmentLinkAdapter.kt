@@ -20,8 +20,8 @@ class NoteAttachmentLinkAdapter(
 
     override fun bind(viewBinding: NoteImageBindingBase, position: Int) {
         bindHeader(viewBinding.layoutNoteHeader, position)
-        viewBinding.item = note.createdBy
-        viewBinding.header = note
+        viewBinding.setItem(note.createdBy)
+        viewBinding.setHeader(note)
         viewBinding.image.setOnClickListener(this::onHeaderClicked)
     }
 

@@ -33,8 +33,8 @@ class NoteAttachmentsListAdapter(
         bindHeader(viewBinding.layoutNoteHeader, position)
 
         val inflater = LayoutInflater.from(viewBinding.root.context)
-        viewBinding.profile = note.createdBy
-        viewBinding.note = note
+        viewBinding.setProfile(note.createdBy)
+        viewBinding.setNote(note)
 
         // Cleanup
         viewBinding.grid.removeAllViews()
@@ -74,7 +74,7 @@ class NoteAttachmentsListAdapter(
 
                 glide
                     .load(attachment.attachment)
-                    .a(requestOptions)
+                    .apply(requestOptions)
                     .into(view)
 
                 Logger.log("Loading attachment: ${attachment.attachment}")

@@ -18,15 +18,15 @@ class NoteDownloadItem(
 
     override fun bind(viewBinding: NoteBindingBase, position: Int) {
         bindHeader(viewBinding.layoutNoteHeader, position)
-        viewBinding.item = note.createdBy
-        viewBinding.header = note
+        viewBinding.setItem(note.createdBy)
+        viewBinding.setHeader(note)
         // Downloads the single attachment if it is not blank, otherwise the first entry in
         // attachments. With neither, the tap does nothing.
         viewBinding.subtitle.setOnClickListener {
             if (!note.attachment.isNullOrBlank()) {
-                downloadListener.download(note.attachment)
+                downloadListener.onResult(note.attachment)
             } else if (note.attachments != null && note.attachments!!.isNotEmpty()) {
-                downloadListener.download(note.attachments!![0].attachment)
+                downloadListener.onResult(note.attachments!![0].attachment)
             }
         }
     }

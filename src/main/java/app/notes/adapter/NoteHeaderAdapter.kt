@@ -21,7 +21,7 @@ class NoteHeaderAdapter(
 
     override fun bind(viewBinding: ViewStateBinding, position: Int) {
         bindHeader(viewBinding.layoutNoteHeader, position)
-        viewBinding.imageSource = note.createdBy
-        viewBinding.analysisSource = note
+        viewBinding.setImageSource(note.createdBy)
+        viewBinding.setAnalysisSource(note)
     }
 }

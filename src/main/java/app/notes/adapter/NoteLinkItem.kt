@@ -13,8 +13,8 @@ class NoteLinkItem(val note: Note, private val clickListener: LoadCallback, note
 
     override fun bind(viewBinding: ProfileCardBaseBinding, position: Int) {
         bindHeader(viewBinding.layoutNoteHeader, position)
-        viewBinding.profile = note.createdBy
-        viewBinding.note = note
+        viewBinding.setProfile(note.createdBy)
+        viewBinding.setNote(note)
         // Shares the single attachment if it is not blank, otherwise the first entry in
         // attachments. With neither, the tap does nothing.
         viewBinding.shareButton.setOnClickListener {

@@ -2,16 +2,33 @@ package com.selronia.android.manager.di;
 
 import androidx.lifecycle.ViewModel;
 
+import app.contract.ContractRepository;
 import app.customer.CustomerPickerViewModel;
+import app.di4.CustomerDetailActivityInjector;
+import app.di4.CustomerDetailFragmentSubcomponent;
+import app.di4.CustomerJobsFragmentSubcomponent;
+import app.di4.CustomerNotesFragmentSubcomponent;
 import app.di4.CustomerPickerActivityInjector;
 import app.di4.NewAddressActivityInjector;
 import app.di4.NewCustomerActivitySubcomponent;
 import app.intent.IntentResolver;
+import app.inject.members.CustomerDetailFragment;
+import app.inject.members.CustomerJobsFragment;
+import app.inject.members.CustomerNotesFragment;
 import app.intent.ViewIntent;
+import app.job3.JobService;
+import app.navigation.intents.CustomerDetailFactory;
+import app.navigation.intents.CustomerDetailSimpleFactory;
 import app.navigation.intents.CustomerPickerFactory;
 import app.navigation.intents.NewCustomerFactory;
+import app.network.HistoryService;
+import app.prefs.PreferencesHelper;
+import app.upload.UploadQueue;
 import app.upload3.RemoteApi;
 import customerapi.CustomerApi;
+import customerdetail.presentation.CustomerDetailsViewModel;
+import customerdetail.presentation.CustomerNotesViewModel;
+import customerdetail.presentation.JobsViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -19,18 +36,25 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import features.customers.newcustomer.NewCustomerViewModel;
+import zuper.features.customers.customerdetail.CustomerDetailActivity;
 import zuper.features.customers.customerpicker.CustomerPickerActivity;
 import zuper.features.customers.newaddress.NewAddressActivity;
 import zuper.features.customers.newcustomer.NewCustomerActivity;
+import zuper.libraries.data.local.db.AppDatabase;
 
 /**
  * Customers: the customer picker (opened by a CustomerDraft key), its view model over the customer
- * API; the new/edit customer form (a ClearFilters key) and its address screen.
+ * API; the new/edit customer form (a ClearFilters key) and its address screen; the customer detail
+ * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs.
  */
 @Module(subcomponents = {
         CustomerPickerActivityInjector.class,
         NewCustomerActivitySubcomponent.class,
         NewAddressActivityInjector.class,
+        CustomerDetailActivityInjector.class,
+        CustomerDetailFragmentSubcomponent.class,
+        CustomerJobsFragmentSubcomponent.class,
+        CustomerNotesFragmentSubcomponent.class,
 })
 public abstract class CustomerBindings {
 
@@ -75,5 +99,62 @@ public abstract class CustomerBindings {
     @ViewModelKey(NewCustomerViewModel.class)
     static ViewModel newCustomerViewModel(CustomerApi customers, RemoteApi misc) {
         return new NewCustomerViewModel(customers, misc);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerDetailActivity.class)
+    abstract AndroidInjector.Factory<?> customerDetailActivity(CustomerDetailActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerDetailFragment.class)
+    abstract AndroidInjector.Factory<?> customerDetailFragment(CustomerDetailFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerJobsFragment.class)
+    abstract AndroidInjector.Factory<?> customerJobsFragment(CustomerJobsFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerNotesFragment.class)
+    abstract AndroidInjector.Factory<?> customerNotesFragment(CustomerNotesFragmentSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.CustomerOpened.class)
+    static IntentResolver<?> customerDetail() {
+        return new CustomerDetailSimpleFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.CustomerAction.class)
+    static IntentResolver<?> customerDetailAction() {
+        return new CustomerDetailFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(CustomerDetailsViewModel.class)
+    static ViewModel customerDetailsViewModel(CustomerApi customers, ContractRepository contracts,
+                                              HistoryService assets, RemoteApi misc, JobService jobs) {
+        return new CustomerDetailsViewModel(customers, contracts, assets, misc, jobs);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobsViewModel.class)
+    static ViewModel customerJobsViewModel(CustomerApi customers, JobService jobs) {
+        return new JobsViewModel(customers, jobs);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(CustomerNotesViewModel.class)
+    static ViewModel customerNotesViewModel(CustomerApi customers, AppDatabase database, PreferencesHelper preferences,
+                                            RemoteApi misc, UploadQueue uploads) {
+        return new CustomerNotesViewModel(customers, database, preferences, misc, uploads);
     }
 }

@@ -1,0 +1,42 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 57: a customer opened from the customers list (drawer 4, a row) shows its name and its details, jobs and notes tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerDetailJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    static Activity openCustomer(StartFlow flow, String name) throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 4);
+        RecyclerView rows = StartFlow.list(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView());
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        return flow.openRow(home, rows, "nameText", name);
+    }
+
+    @Test
+    public void detailShowsTheCustomerWithItsTabs() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        TabLayout tabs = StartFlow.view(detail, StartFlow.id("tabLayout"));
+        assertEquals(3, tabs.getTabCount());
+        StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
+        RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
+        StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 0);
+    }
+}
