@@ -1063,6 +1063,9 @@ final class Api {
         JsonObject o = c.deepCopy();
         String uid = str(c, "customer_uid");
         o.addProperty("no_of_jobs", s.where("jobs", j -> uid.equals(str(j, "customer.customer_uid"))).size());
+        // The category as the store holds it now (with its id), as a saved reference reads.
+        String category = str(c, "customer_category.category_uid");
+        if (category != null) o.add("customer_category", ref("customer_categories", "category_uid", category));
         return o;
     }
 
