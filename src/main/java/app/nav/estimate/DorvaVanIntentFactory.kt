@@ -13,6 +13,6 @@ import zuper.features.estimate_invoice_common.dorvavan.DorvaVanActivity
 class DorvaVanIntentFactory : IntentResolver<ViewIntent.CustomerDetailDeleted> {
 
     override fun createIntent(context: Context, key: ViewIntent.CustomerDetailDeleted): Intent {
-        return DorvaVanActivity.createIntent(context, key.customerDetail)
+        return DorvaVanActivity.customerIntent(context, key.customerDetail)
     }
 }

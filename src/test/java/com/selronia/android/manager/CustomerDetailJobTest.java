@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,5 +39,15 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 85 from a customer: the detail's transactions menu lists the customer's quotes and invoices. */
+    @Test
+    public void transactionsListTheCustomersQuotesAndInvoices() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
+        shadowOf(detail).clickMenuItem(StartFlow.id("action_transactions"));
+        RecyclerView rows = StartFlow.view(flow.next(detail), StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
     }
 }

@@ -2,13 +2,16 @@ package com.selronia.android.manager.di;
 
 import androidx.lifecycle.ViewModel;
 
+import app.config2.ConfigManager;
 import app.contract.ContractRepository;
 import app.customer.CustomerPickerViewModel;
+import app.data.repo.EstimateApi;
 import app.di4.CustomerDetailActivityInjector;
 import app.di4.CustomerDetailFragmentSubcomponent;
 import app.di4.CustomerJobsFragmentSubcomponent;
 import app.di4.CustomerNotesFragmentSubcomponent;
 import app.di4.CustomerPickerActivityInjector;
+import app.di4.DorvaVanActivityInjector;
 import app.di4.NewAddressActivityInjector;
 import app.di4.NewCustomerActivitySubcomponent;
 import app.intent.IntentResolver;
@@ -17,6 +20,7 @@ import app.inject.members.CustomerJobsFragment;
 import app.inject.members.CustomerNotesFragment;
 import app.intent.ViewIntent;
 import app.job3.JobService;
+import app.nav.estimate.DorvaVanIntentFactory;
 import app.navigation.intents.CustomerDetailFactory;
 import app.navigation.intents.CustomerDetailSimpleFactory;
 import app.navigation.intents.CustomerPickerFactory;
@@ -29,6 +33,7 @@ import customerapi.CustomerApi;
 import customerdetail.presentation.CustomerDetailsViewModel;
 import customerdetail.presentation.CustomerNotesViewModel;
 import customerdetail.presentation.JobsViewModel;
+import dorvavan.DorvaVanViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -40,12 +45,14 @@ import zuper.features.customers.customerdetail.CustomerDetailActivity;
 import zuper.features.customers.customerpicker.CustomerPickerActivity;
 import zuper.features.customers.newaddress.NewAddressActivity;
 import zuper.features.customers.newcustomer.NewCustomerActivity;
+import zuper.features.estimate_invoice_common.dorvavan.DorvaVanActivity;
 import zuper.libraries.data.local.db.AppDatabase;
 
 /**
  * Customers: the customer picker (opened by a CustomerDraft key), its view model over the customer
  * API; the new/edit customer form (a ClearFilters key) and its address screen; the customer detail
- * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs.
+ * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs, and its quotes and
+ * invoices (a CustomerDetailDeleted key).
  */
 @Module(subcomponents = {
         CustomerPickerActivityInjector.class,
@@ -55,6 +62,7 @@ import zuper.libraries.data.local.db.AppDatabase;
         CustomerDetailFragmentSubcomponent.class,
         CustomerJobsFragmentSubcomponent.class,
         CustomerNotesFragmentSubcomponent.class,
+        DorvaVanActivityInjector.class,
 })
 public abstract class CustomerBindings {
 
@@ -156,5 +164,24 @@ public abstract class CustomerBindings {
     static ViewModel customerNotesViewModel(CustomerApi customers, AppDatabase database, PreferencesHelper preferences,
                                             RemoteApi misc, UploadQueue uploads) {
         return new CustomerNotesViewModel(customers, database, preferences, misc, uploads);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(DorvaVanActivity.class)
+    abstract AndroidInjector.Factory<?> dorvaVanActivity(DorvaVanActivityInjector.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.CustomerDetailDeleted.class)
+    static IntentResolver<?> customerQuotesAndInvoices() {
+        return new DorvaVanIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(DorvaVanViewModel.class)
+    static ViewModel dorvaVanViewModel(EstimateApi estimates, CustomerApi customers, ConfigManager config) {
+        return new DorvaVanViewModel(estimates, customers, config);
     }
 }
