@@ -2895,6 +2895,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
         observeViewModel();
         bindClickListeners();
         dashboardViewModel.loadClockState();
+        dashboardViewModel.loadUserProfile();
 
         // Writes the date filter text, so it runs after the binding and views are set up.
         restoreDateFilter(savedInstanceState);

@@ -513,6 +513,23 @@ public interface PreferencesHelper {
         return isDeviceRegistered();
     }
 
+    /** A new push token is registered with the server again on the next home screen. */
+    default void setPushTokenSynced(boolean synced) {
+        setDeviceRegistrationStatus(synced);
+    }
+
+    default void setUserDeactivated(boolean deactivated) {
+        setAccountDeactivated(deactivated);
+    }
+
+    default void setUserDeleted(boolean deleted) {
+        setAccountDeleted(deleted);
+    }
+
+    default void setPasswordChanged(boolean changed) {
+        setAccountPasswordChanged(changed);
+    }
+
     default long getLastUpdateCheckTime() {
         return getInAppUpdateShownTime();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import app.prefs.AppPreferences;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Work-hour reminders at boot: with an admin signed in and his work hours stored (Monday 08:00 to
- * 17:00), the boot broadcast makes the boot receiver set the check-in alarm five minutes before
+ * Work-hour reminders at boot: with an admin signed in (his work hours, Monday 08:00 to 17:00, stored
+ * at sign-in), the boot broadcast makes the boot receiver set the check-in alarm five minutes before
  * 08:00 and the check-out alarm at 17:00, both on Monday.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +34,13 @@ public class BootRemindersJobTest {
     public void bootReschedulesWorkHourReminders() throws Exception {
         flow.startBackend();
         flow.toHome();
-        // Work hours as the profile load stores them (times as the app parses them, HH:mm:ss).
-        new AppPreferences(flow.app).saveWorkHours(
-                "[{\"day\":\"MONDAY\",\"start_time\":\"08:00:00\",\"end_time\":\"17:00:00\",\"is_enabled\":true}]");
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) flow.app.getSystemService(Context.ALARM_SERVICE));
+        // Sign-in stores the seed's work hours and sets their alarms; a restart of the device clears alarms.
+        AlarmManager manager = (AlarmManager) flow.app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(manager);
+        StartFlow.waitFor(() -> alarms.getScheduledAlarms().size() == 2);
+        for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<>(alarms.getScheduledAlarms())) {
+            manager.cancel(a.operation);
+        }
         assertEquals(0, alarms.getScheduledAlarms().size());
 
         flow.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

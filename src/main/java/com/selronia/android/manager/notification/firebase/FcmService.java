@@ -32,6 +32,8 @@ import push.PushPayload;
 
 import java.util.Date;
 
+import javax.inject.Inject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,17 +57,17 @@ public class FcmService extends FirebaseMessagingService {
     /**
      * All fields are set through AndroidInjection in onCreate and are null until it runs.
      */
-    WorkHourReminderScheduler notificationHelper;
+    @Inject WorkHourReminderScheduler notificationHelper;
 
-    PreferencesHelper preferenceStore;
+    @Inject PreferencesHelper preferenceStore;
 
-    EventRelay eventBus;
+    @Inject EventRelay eventBus;
 
-    Gson gson;
+    @Inject Gson gson;
 
-    NavigationResolver analyticsTracker;
+    @Inject NavigationResolver analyticsTracker;
 
-    LokaliseStringProvider stringProvider;
+    @Inject LokaliseStringProvider stringProvider;
 
     @Override
     public void onCreate() {
@@ -78,7 +80,7 @@ public class FcmService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        FirebaseMessaging.getInstance().y("PUSH_RC");
+        FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC");
         // A null token is ignored. A new or changed token is stored, registered with the chat SDK
         // and marked unsynced. An unchanged token causes no work.
         if (token != null) {
@@ -131,7 +133,7 @@ public class FcmService extends FirebaseMessagingService {
         else if (!TextUtils.isEmpty(preferenceStore.getAuthToken())) {
             if(message.getData().containsKey("mp_message")) {
                 // A payload with mp_message goes to MixpanelFCMMessagingService.showPushNotification and nothing else runs.
-                MixpanelFCMMessagingService.showPushNotification(getApplicationContext(), message.S());
+                MixpanelFCMMessagingService.showPushNotification(getApplicationContext(), message.toIntent());
                 return;
             }
             if (message.getData() == null || !(message.getData().size() > 0)) {
@@ -163,7 +165,7 @@ public class FcmService extends FirebaseMessagingService {
                     // push never takes those branches.
                     if (meta != null && meta.has("action_type") && meta.getString("action_type").equals("CHAT")) {
                         if (!TextUtils.isEmpty(result.uid)) {
-                            Intent showIntent = AppUtils.markNotificationRedirect(JobDetailsActivity.createIntent(getApplicationContext(), result.getModuleUid(), ViewIntent.JobAction.JobActionType.REDIRECT_TO_CHAT), result.uid);
+                            Intent showIntent = AppUtils.markNotificationRedirect(JobDetailsActivity.newActionIntent(getApplicationContext(), result.getModuleUid(), ViewIntent.JobAction.JobActionType.REDIRECT_TO_CHAT), result.uid);
                             String url = null;
                             if (meta.has("attachement")) {
                                 url = meta.getString("attachement");
@@ -175,7 +177,7 @@ public class FcmService extends FirebaseMessagingService {
                     } else if (meta != null && meta.has("type") && (meta.getString("type").equals("UNASSIGN") || meta.getString("type").equals("ASSIGN"))) {
                         //If Job is Assigned redirect to Job Detail Page
                         if (meta.getString("type").equals("ASSIGN")) {
-                            Intent showIntent = AppUtils.markNotificationRedirect(JobDetailsActivity.createIntent(getApplicationContext(), result.getModuleUid(), ViewIntent.JobAction.JobActionType.VIEW_DETAIL), result.uid);
+                            Intent showIntent = AppUtils.markNotificationRedirect(JobDetailsActivity.newActionIntent(getApplicationContext(), result.getModuleUid(), ViewIntent.JobAction.JobActionType.VIEW_DETAIL), result.uid);
                             WorkHourReminderScheduler.showAlertNotification(getApplicationContext(), channelId, pushId, result.getTitle(), result.getMessage(), showIntent);
                         } else {
                             // UNASSIGN gets a plain notification with no tap target.
@@ -183,7 +185,7 @@ public class FcmService extends FirebaseMessagingService {
                         }
                     } else if (!TextUtils.isEmpty(result.uid)) {
                         // Any other job push opens the job detail when a uid is present.
-                        Intent showIntent = AppUtils.markNotificationRedirect(JobDetailsActivity.createIntent(getApplicationContext(), result.getModuleUid(), ViewIntent.JobAction.JobActionType.VIEW_DETAIL), result.uid);
+                        Intent showIntent = AppUtils.markNotificationRedirect(JobDetailsActivity.newActionIntent(getApplicationContext(), result.getModuleUid(), ViewIntent.JobAction.JobActionType.VIEW_DETAIL), result.uid);
                         WorkHourReminderScheduler.showAlertNotification(getApplicationContext(), channelId, pushId, result.getTitle(), result.getMessage(), showIntent);
                     } else {
                         notificationHelper.showNotificationWithId(result.getTitle(), result.getMessage(), null, channelId, pushId);
@@ -214,7 +216,7 @@ public class FcmService extends FirebaseMessagingService {
                                 switch (meta1.getString("action_type")) {
                                 case "JOB":
                                     if (!TextUtils.isEmpty(meta1.getString("redirect_to"))) {
-                                        showIntent = AppUtils.markStartedFromNotification(JobDetailsActivity.createIntent(getApplicationContext(), meta1.getString("redirect_to"), ViewIntent.JobAction.JobActionType.VIEW_DETAIL));
+                                        showIntent = AppUtils.markStartedFromNotification(JobDetailsActivity.newActionIntent(getApplicationContext(), meta1.getString("redirect_to"), ViewIntent.JobAction.JobActionType.VIEW_DETAIL));
                                     }
                                     break;
                                 case "CUSTOMER":
@@ -229,7 +231,7 @@ public class FcmService extends FirebaseMessagingService {
                                     }
                                     break;
                                 default:
-                                    showIntent = AppUtils.markStartedFromNotification(BroadcastDetailActivity.Companion.createIntent(getApplicationContext(), meta1.getString("redirect_to")));
+                                    showIntent = AppUtils.markStartedFromNotification(BroadcastDetailActivity.BroadcastDetailLauncher.createIntent(getApplicationContext(), meta1.getString("redirect_to")));
                                 }
                                 if (showIntent != null) {
                                     // A uid, when present, is applied to whichever intent was
@@ -296,7 +298,7 @@ public class FcmService extends FirebaseMessagingService {
                             preferenceStore.setUserDeactivated(true);
                             eventBus.post(new SessionEvent.UserDeactivation("DEACTIVATE"));
                         } else if (meta2.getString("type").equals("UPDATE_WORK_HOUR")) {
-                            WorkHoursUpdateJob.getInstance().schedule();
+                            WorkHoursUpdateJob.createJob().schedule();
                         } else if (meta2.getString("type").equals("DELETE")) {
                             preferenceStore.setUserDeleted(true);
                             eventBus.post(SessionEvent.Unauthorized.INSTANCE);

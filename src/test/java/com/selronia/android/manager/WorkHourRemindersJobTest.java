@@ -1,0 +1,48 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * Job 120: after sign-in the dashboard loads the user's profile, stores his work hours (the seed's
+ * admin works Mondays 08:00 to 17:00) and sets the weekly check-in alarm five minutes before the
+ * start and the check-out alarm at the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkHourRemindersJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void signInSetsTheWorkHourReminders() throws Exception {
+        flow.startBackend();
+        flow.toHome();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) flow.app.getSystemService(Context.ALARM_SERVICE));
+        StartFlow.waitFor(() -> alarms.getScheduledAlarms().size() == 2);
+        List<Long> times = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(a.triggerAtTime);
+            assertEquals(Calendar.MONDAY, c.get(Calendar.DAY_OF_WEEK));
+            times.add((long) (c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE)));
+        }
+        Collections.sort(times);
+        assertEquals(List.of(7L * 60 + 55, 17L * 60), times);
+    }
+}
