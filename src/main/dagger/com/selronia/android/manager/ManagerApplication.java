@@ -9,11 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.evernote.android.job.JobManager;
 import com.selronia.android.manager.di.DaggerAppComponent;
 
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 import app.helpers.AppWorkerFactory;
 import com.airbnb.mvrx.Mavericks;
@@ -23,12 +25,14 @@ import dagger.android.HasAndroidInjector;
 import ui.base.AssistedViewModelFactory;
 import ui.base.BaseViewModel;
 import ui.base.ViewModelFactoryProvider;
+import workhours.AppJobCreator;
 import zuper.libraries.core.ui.base.AppConfigProvider;
 
 /**
  * The app: builds the Dagger graph once, at process start, hands out the injectors that
  * activities, fragments, services and receivers ask for through AndroidInjection, and gives
- * WorkManager the app's worker factory and ui.base.ViewModelFactory the Mavericks view models' factories.
+ * WorkManager the app's worker factory, ui.base.ViewModelFactory the Mavericks view models' factories and
+ * the job manager the creator of the app's scheduled jobs.
  */
 public class ManagerApplication extends Application
         implements HasAndroidInjector, AppConfigProvider, Configuration.Provider, ViewModelFactoryProvider {
@@ -42,11 +46,16 @@ public class ManagerApplication extends Application
     @Inject
     Map<Class<? extends BaseViewModel<?, ?>>, AssistedViewModelFactory<?, ?>> viewModelFactories;
 
+    @Inject
+    Provider<AppJobCreator> jobCreator;
+
     @Override
     public void onCreate() {
         super.onCreate();
         DaggerAppComponent.factory().create(this).inject(this);
         Mavericks.INSTANCE.initialize(this, null, null);
+        // The creator and what its jobs need are built when the first job runs.
+        JobManager.create(this).addJobCreator(tag -> jobCreator.get().create(tag));
     }
 
     @NonNull
