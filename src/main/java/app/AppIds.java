@@ -19,14 +19,15 @@ public final class AppIds {
     public static final int constraintLayout = app.R.id.constraintLayout;
     public static final int container1 = app.R.id.container1;
     public static final int container2 = app.R.id.container2;
-    public static final int container3 = app.R.id.container3;
+    // The timesheet row's picture, location and delete views: the ids its click handler compares.
+    public static final int container3 = app.R.id.auth_pic;
     public static final int containerDate = app.R.id.containerDate;
     public static final int date = app.R.id.date;
     public static final int detailDate = app.R.id.detailDate;
     public static final int detailTertiary = app.R.id.detailTertiary;
     public static final int dropDownContainer2 = app.R.id.dropDownContainer2;
-    public static final int headline = app.R.id.headline;
-    public static final int icon = app.R.id.icon;
+    public static final int headline = app.R.id.entry_details;
+    public static final int icon = app.R.id.location;
     public static final int image = app.R.id.image;
     public static final int primary = app.R.id.primary;
     public static final int progress = app.R.id.progress;

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.AppIds;
-import app.BR;
+import res.BR;
 import app.timesheet.model.Timesheet;
 import app.user.User;
 
@@ -136,5 +136,19 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
     }
     notifyPropertyChanged(BR.detail);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.detail == variableId) {
+      setDetail((Timesheet) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

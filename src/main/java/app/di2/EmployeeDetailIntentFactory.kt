@@ -12,7 +12,7 @@ import zuper.features.teams.employeedetail.EmployeeDetailActivity
 class EmployeeDetailIntentFactory : IntentResolver<ViewIntent.OpenUser> {
 
     override fun createIntent(context: Context, key: ViewIntent.OpenUser): Intent {
-        return EmployeeDetailActivity.newIntent(
+        return EmployeeDetailActivity.newIntentWithAction(
             context,
             key.userUid,
             key.action

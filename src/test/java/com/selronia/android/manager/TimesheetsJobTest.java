@@ -1,0 +1,83 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonParser;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Timesheets from the drawer: today's entries, the filter sheet (type, keyword), an entry's user. */
+@RunWith(RobolectricTestRunner.class)
+public class TimesheetsJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void todaysEntriesFilteredAndAnEntrysUser() throws Exception {
+        flow.startBackend();
+        // Tom punches in; Fred punches in and takes a break.
+        flow.call("api/timesheets", token("lead@demo.example", "lead123"), "{\"type_of_check\":\"CHECK_IN\"}");
+        String fred = token("tech@demo.example", "tech123");
+        flow.call("api/timesheets", fred, "{\"type_of_check\":\"CHECK_IN\"}");
+        flow.call("api/timesheets", fred, "{\"type_of_check\":\"BREAK\"}");
+
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 6);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+
+        // Check-ins of a name: the filter sheet's type and keyword.
+        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        View sheet = sheet((AppCompatActivity) home);
+        AutoCompleteTextView type = sheet.findViewById(StartFlow.id("typeDropdown"));
+        type.showDropDown();
+        StartFlow.waitFor(() -> true);
+        ((ListPopupWindow) ReflectionHelpers.getField(type, "mPopup")).performItemClick(1);
+        ((TextView) sheet.findViewById(StartFlow.id("searchEditText"))).setText("Fred");
+        sheet.findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        // The entry's user opens the employee screen.
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(StartFlow.id("user_info")).performClick();
+        AppCompatActivity employee = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> "Fred Fixer".equals(String.valueOf(employee.getTitle())));
+    }
+
+    private static View sheet(AppCompatActivity activity) throws Exception {
+        StartFlow.waitFor(() -> true);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof DialogFragment && c.getView() != null) {
+                    View v = c.getView();
+                    StartFlow.waitFor(() -> v.findViewById(StartFlow.id("typeDropdown")) != null);
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError("no filter sheet");
+    }
+
+    private String token(String email, String password) throws Exception {
+        return JsonParser.parseString(flow.call("api/user/login", null, "{\"email\":\"" + email + "\",\"password\":\""
+                + password + "\",\"company_login_name\":\"demo\"}")).getAsJsonObject().get("auth_token").getAsString();
+    }
+}
