@@ -1,0 +1,40 @@
+package com.selronia.android.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonParser;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Defaulters from the timesheets screen's menu: today's users without an entry; one opens its employee screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TimesheetDefaultersJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void usersWithoutAnEntryToday() throws Exception {
+        flow.startBackend();
+        String tom = JsonParser.parseString(flow.call("api/user/login", null,
+                "{\"email\":\"lead@demo.example\",\"password\":\"lead123\",\"company_login_name\":\"demo\"}"))
+                .getAsJsonObject().get("auth_token").getAsString();
+        flow.call("api/timesheets", tom, "{\"type_of_check\":\"CHECK_IN\"}");
+
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 6);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_defaulters"));
+        Activity defaulters = flow.next(home);
+        RecyclerView rows = StartFlow.view(defaulters, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        Activity employee = flow.openRow(defaulters, rows, "title", "Fred Fixer");
+        StartFlow.waitFor(() -> "Fred Fixer".equals(String.valueOf(employee.getTitle())));
+    }
+}
