@@ -11,6 +11,7 @@ import app.resources2.R
 import app.ui.binding3.ListScreenBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import product.group.AssociatedProduct
 import ui.base.BaseBottomSheetDialog
 import zuper.features.products.productgrouppicker.ProductGroupPickerActivity
@@ -25,6 +26,7 @@ class ProductGroupPickerFragment : BaseBottomSheetDialog(), ProductGroupItemsLis
     private lateinit var groupName: String
     private lateinit var groupUid: String
     private lateinit var linearLayoutManager: LinearLayoutManager
+    @Inject
     lateinit var preferencesHelper: PreferencesHelper
     private val associatedProducts: MutableList<AssociatedProduct> = mutableListOf()
 

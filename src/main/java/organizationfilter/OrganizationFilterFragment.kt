@@ -52,7 +52,7 @@ class OrganizationFilterFragment() : BaseBottomSheetDialog(), View.OnClickListen
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
 
-        // Both buttons go through onClick, which acts only on the ids apply and clear.
+        // Both buttons go through onClick: the save button applies, the submit button clears.
         binding.saveButton.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
     }
@@ -79,12 +79,12 @@ class OrganizationFilterFragment() : BaseBottomSheetDialog(), View.OnClickListen
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.apply -> {
+            R.id.saveButton -> {
                 viewModel.updateFilterCount()
                 dismiss()
             }
 
-            R.id.clear -> {
+            R.id.submitButton -> {
                 viewModel.resetFilters()
                 dismiss()
             }

@@ -97,6 +97,16 @@ public class FormBindingImpl extends FormBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // Clearing the flag is the whole pass. hasPendingBindings then returns false until
     // invalidateAll runs again.

@@ -1,5 +1,6 @@
 package app.di4;
 
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import zuper.features.organization.picker.OrganizationPickerActivity;
 
@@ -7,7 +8,9 @@ import zuper.features.organization.picker.OrganizationPickerActivity;
  * Dagger-android injector for OrganizationPickerActivity; the nested factory builds one per
  * instance.
  */
+@Subcomponent
 public interface OrganizationPickerSubcomponent extends AndroidInjector<OrganizationPickerActivity> {
+    @Subcomponent.Factory
     interface OrganizationPickerSubcomponentBuilder extends AndroidInjector.Factory<OrganizationPickerActivity> {
 
     }

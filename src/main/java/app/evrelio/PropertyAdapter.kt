@@ -19,7 +19,7 @@ class PropertyAdapter(private val glide: RequestManager) :
     private var selectedPosition = -1
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val property = data[position]
+        val property = items[position]
         (holder as PropertyViewHolder).bind(property, selectedPosition, glide)
     }
 
@@ -57,7 +57,7 @@ class PropertyAdapter(private val glide: RequestManager) :
                     }
                 }
             // The label shows only when active is explicitly false; null or true hides it.
-            property.active?.takeIf { !it }?.let {
+            property.isActive?.takeIf { !it }?.let {
                 binding.inactiveLabel.visibility = View.VISIBLE
             } ?: run { binding.inactiveLabel.visibility = View.GONE }
         }

@@ -11,6 +11,6 @@ import zuper.features.property.evrelio.EvreLioActivity
  */
 class EvreLioIntentFactory : IntentResolver<ViewIntent.Search> {
     override fun createIntent(context: Context, key: ViewIntent.Search): Intent {
-        return EvreLioActivity.getIntent(context, key.query)
+        return EvreLioActivity.createIntent(context, key.query)
     }
 }

@@ -19,7 +19,7 @@ public final class LayoutRes {
     public static final int dropdown_item = app.R.layout.dropdown_item;
     public static final int estimateActionsItem = app.R.layout.estimate_actions_item;
     public static final int fabList = app.R.layout.fab_list;
-    public static final int form = app.R.layout.form;
+    public static final int form = app.R.layout.dialog_organisations_filter;
     public static final int formLayout = app.R.layout.form_layout;
     public static final int form_field = app.R.layout.form_field;
     public static final int fragmentEstimateActivities = app.R.layout.fragment_estimate_activities;
@@ -29,7 +29,7 @@ public final class LayoutRes {
     public static final int fragment_estimate_detail = app.R.layout.fragment_estimate_detail;
     public static final int fragment_estimate_notes = app.R.layout.fragment_estimate_notes;
     public static final int fragment_estimates = app.R.layout.fragment_estimates;
-    public static final int itemCard = app.R.layout.item_card;
+    public static final int itemCard = app.R.layout.item_organization_property;
     public static final int itemRow = app.R.layout.item_row;
     public static final int item_estimate_activity_estimate_picker = app.R.layout.item_estimate_activity_estimate_picker;
     public static final int item_estimate_activity_fragment_estimate_activities = app.R.layout.item_estimate_activity_fragment_estimate_activities;

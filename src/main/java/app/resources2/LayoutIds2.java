@@ -35,7 +35,7 @@ public final class LayoutIds2 {
     public static final int itemSerialNumber = app.R.layout.item_serial_number;
     public static final int item_dropdown = app.R.layout.item_dropdown;
     public static final int item_uid_chip = app.R.layout.item_uid_chip;
-    public static final int listScreen = app.R.layout.list_screen;
+    public static final int listScreen = app.R.layout.sheet_product_group;
     public static final int productItem = app.R.layout.product_item;
     public static final int productPicker = app.R.layout.product_picker;
 }

@@ -38,12 +38,13 @@ import ui.base.BaseActivity
 import view.binding.activityViewBinding
 import zuper.features.organization.R
 import zuper.features.organization.databinding.ActivityOrganizationPickerBinding
+import javax.inject.Inject
 
 class OrganizationPickerActivity : BaseActivity(R.layout.activity_organization_picker) {
 
-    override val logInfo: String
-        get() = "ORGANIZATION_PICKER"
+    override fun getScreenName(): String = "ORGANIZATION_PICKER"
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val binding: ActivityOrganizationPickerBinding by activityViewBinding(ActivityOrganizationPickerBinding::bind)
@@ -83,7 +84,7 @@ class OrganizationPickerActivity : BaseActivity(R.layout.activity_organization_p
     private fun setupAdapter() {
         organizationAdapter = OrganizationAdapter(Glide.with(this))
         organizationAdapter.setLoadMoreEnabled(true)
-        organizationAdapter.setItemClickListener(object : ItemConsumer {
+        organizationAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val organization = (adapter as OrganizationAdapter).getItem(position)
                 viewModel.setSelectedOrganization(organization)
@@ -186,7 +187,7 @@ class OrganizationPickerActivity : BaseActivity(R.layout.activity_organization_p
         // search item stays in the menu.
         searchItem.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                menu.showOnlyMenuItem(searchItem.id)
+                menu?.showOnlyMenuItem(searchItem.id)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
@@ -197,7 +198,7 @@ class OrganizationPickerActivity : BaseActivity(R.layout.activity_organization_p
                     viewModel.requestPage(1)
                 }
                 isSearching = false
-                menu.showAllMenuItems()
+                menu?.showAllMenuItems()
             }
         })
         // The first emitted value is dropped. Typing then waits 500 ms of quiet, and an unchanged

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import model.Property2
+import app.jobs2.Property2
 import pagination.PageInfo
 import app.evrelio.PropertyAdapter
 import app.evrelio.EvreLioViewModel
@@ -36,7 +36,9 @@ import res.StringIds
 import res.ViewIds
 import resource.Resource
 import resource.ResourceStatus
-import search.queryTextChanges
+import app.search.queryTextChanges
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
 import app.includes.AppColors
 import view.binding.activityViewBinding
 import zuper.features.property.databinding.ActivityPropertyPickerBinding
@@ -77,8 +79,7 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
         viewModel.loadProperties(1)
     }
 
-    override val screenName: String
-        get() = "PROPERTY_PICKER"
+    override fun getScreenName(): String = "PROPERTY_PICKER"
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
@@ -97,7 +98,7 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
         }
 
         // Tapping an item returns it at once, without going through the done button.
-        propertyAdapter.setItemClickListener { adapter, i ->
+        propertyAdapter.setItemClickListener(object : ItemConsumer() { override fun consume(adapter: PagedRecyclerAdapter<*>?, i: Int) {
             val property = (adapter as PropertyAdapter).getItem(i)
             viewModel.selectedProperty = property
             val intent = Intent()
@@ -105,7 +106,7 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
             intent.putExtra("PROPERTY_OBJ", viewModel.selectedProperty)
             setResult(Activity.RESULT_OK, intent)
             finish()
-        }
+        } })
         propertyAdapter.setPageInfo(object : PageInfo {
             override fun getTotalPages(): Int {
                 return viewModel.currentPage
@@ -132,8 +133,8 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
 
     private fun setupViews() {
         binding.recyclerProperties.hideKeyboardOnScroll()
-        binding.statesLayout.retryButton.setOnClickListener(getClickListener())
-        binding.statesLayout.offlineRetryButton.setOnClickListener(getClickListener())
+        binding.statesLayout.retryButton.setOnClickListener(clickListener)
+        binding.statesLayout.offlineRetryButton.setOnClickListener(clickListener)
         binding.fab.setOnClickListener(this::onDoneClicked)
     }
 
@@ -165,14 +166,14 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
     private fun observeViewModel() {
         viewModel.properties.observe(
             this
-        ) { state: Resource ->
+        ) { state: Resource<List<Property2>?> ->
             this.handleState(
                 state
             )
         }
     }
 
-    private fun handleState(state: Resource) {
+    private fun handleState(state: Resource<List<Property2>?>) {
         binding.setViewModel(state)
         when (state.status) {
             ResourceStatus.SUCCESS -> {
@@ -216,7 +217,7 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
             override fun onViewAttachedToWindow(view: View) {
                 // While search is expanded, all other menu items are hidden; they are restored
                 // when it detaches.
-                showOnlyMenuItem(menu, searchView.id)
+                menu?.showOnlyMenuItem(searchView.id)
             }
 
             override fun onViewDetachedFromWindow(view: View) {
@@ -227,7 +228,7 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
                     viewModel.loadProperties(1)
                 }
                 searchActive = false
-                showAllMenuItems(menu)
+                menu?.showAllMenuItems()
             }
         })
         // The first emission is skipped

@@ -55,6 +55,39 @@ public class PlacesJobTest {
             }
             return false;
         });
+
+        // The organisation's property card opens the property.
+        TextView property = text(detail.getWindow().getDecorView(), "Park Row Workshop");
+        ((View) property.getParent()).performClick();
+        Activity opened = flow.next(detail);
+        StartFlow.waitFor(() -> shown(opened, "Park Row Workshop"));
+    }
+
+    /** Job 64: the organisations filter's keyword keeps the matching organisation; reset shows all again. */
+    @Test
+    public void organisationFilterKeepsMatches() throws Exception {
+        Activity home = open(16);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        View sheet = filter(home);
+        ((TextView) sheet.findViewById(StartFlow.id("nameInput"))).setText("River");
+        sheet.findViewById(StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
+        assertEquals(1, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
+        filter(home).findViewById(StartFlow.id("submitButton")).performClick();
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+    }
+
+    private static View filter(Activity home) {
+        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+            Fragment sheet = f.getChildFragmentManager().findFragmentByTag("FILTER_DIALOG");
+            if (sheet != null) {
+                return sheet.requireView();
+            }
+        }
+        throw new AssertionError("no filter sheet");
     }
 
     /** Jobs 98 and 99: the contracts list, and a contract's details tab with its fields and its asset. */
@@ -151,6 +184,21 @@ public class PlacesJobTest {
     /** Whether a view of the screen shows the text. */
     private static boolean shown(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean find(View view, String text) {

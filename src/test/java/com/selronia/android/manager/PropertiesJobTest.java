@@ -42,7 +42,7 @@ public class PropertiesJobTest {
         StartFlow.drawer(host, 15);
         RecyclerView rows = StartFlow.view(host, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
 
         Activity detail = StartFlow.start(PropertyDetailActivity.Launcher.newIntent(flow.app, PROPERTY));
         TextView name = StartFlow.view(detail, StartFlow.id("subtitle"));

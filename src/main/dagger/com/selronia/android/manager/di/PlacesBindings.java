@@ -15,6 +15,9 @@ import app.di4.OrganisationJobsSheetSubcomponent;
 import app.di4.OrganisationListingSubcomponent;
 import app.di4.OrganisationPropertiesSheetSubcomponent;
 import app.di4.OrganizationDetailActivitySubcomponent;
+import app.di4.OrganizationPickerSubcomponent;
+import app.organization.OrganizationPickerViewModel;
+import zuper.features.organization.picker.OrganizationPickerActivity;
 import app.di4.SubcomponentInjectorS;
 import app.factories.ContractDetailIntentFactory;
 import app.intent.IntentResolver;
@@ -69,6 +72,7 @@ import zuper.features.organization.mivorio.OrganizationDetailActivity;
         OrganisationCustomersSheetSubcomponent.class,
         OrganisationJobsSheetSubcomponent.class,
         OrganisationPropertiesSheetSubcomponent.class,
+        OrganizationPickerSubcomponent.class,
 })
 public abstract class PlacesBindings {
 
@@ -171,6 +175,25 @@ public abstract class PlacesBindings {
     @ViewModelKey(JobsViewModel.class)
     static ViewModel organisationJobsViewModel(OrganisationRepository repository, JobService jobs) {
         return new JobsViewModel(repository, jobs);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(OrganizationPickerViewModel.class)
+    static ViewModel organizationPickerViewModel(OrganisationRepository repository) {
+        return new OrganizationPickerViewModel(repository);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(OrganizationPickerActivity.class)
+    abstract AndroidInjector.Factory<?> organizationPickerActivity(OrganizationPickerSubcomponent.OrganizationPickerSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.OrganizationPicker.class)
+    static IntentResolver<?> organizationPicker() {
+        return (context, key) -> OrganizationPickerActivity.Companion.createIntent(context);
     }
 
     @Provides

@@ -5,7 +5,13 @@ import androidx.lifecycle.ViewModel;
 import app.attachments3.AttachmentUploadViewModel;
 import app.di.modules.PropertyDetailActivitySubcomponent;
 import app.di.modules.PropertyNewAttachmentActivitySubcomponent;
+import app.di4.EvreLioSubcomponent;
 import app.di4.SubcomponentInjectorH;
+import app.evrelio.EvreLioViewModel;
+import app.factory.EvreLioIntentFactory;
+import app.intent.IntentResolver;
+import app.intent.ViewIntent;
+import zuper.features.property.evrelio.EvreLioActivity;
 import app.helpers.LokaliseStringProvider;
 import app.network.HistoryService;
 import app.prefs.PreferencesHelper;
@@ -37,6 +43,7 @@ import zuper.features.property.propertydetails.propertyattachment.PropertyNewAtt
         SubcomponentInjectorH.class,
         PropertyDetailActivitySubcomponent.class,
         PropertyNewAttachmentActivitySubcomponent.class,
+        EvreLioSubcomponent.class,
 })
 public abstract class PropertyBindings {
 
@@ -54,6 +61,25 @@ public abstract class PropertyBindings {
     @IntoMap
     @ClassKey(PropertyNewAttachmentActivity.class)
     abstract AndroidInjector.Factory<?> propertyNewAttachmentActivity(PropertyNewAttachmentActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EvreLioActivity.class)
+    abstract AndroidInjector.Factory<?> evreLioActivity(EvreLioSubcomponent.EvreLioSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Search.class)
+    static IntentResolver<?> propertyPicker() {
+        return new EvreLioIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(EvreLioViewModel.class)
+    static ViewModel evreLioViewModel(AttachmentRepository repository) {
+        return new EvreLioViewModel(repository);
+    }
 
     @Provides
     @IntoMap

@@ -23,7 +23,7 @@ import viewmodel.ProductsViewModel;
 /**
  * The assets and products lists: their services over the app's Retrofit and their view models.
  */
-@Module(subcomponents = app.di4.ProductTransactionSubcomponent.class)
+@Module(subcomponents = {app.di4.ProductTransactionSubcomponent.class, app.di4.ProductGroupPickerFragmentSubcomponent.class})
 public abstract class StockBindings {
 
     @dagger.Binds
@@ -38,6 +38,12 @@ public abstract class StockBindings {
     static ViewModel productTransactionViewModel(ProductRepository repository) {
         return new app.transaction.ProductTransactionViewModel(repository);
     }
+
+    @dagger.Binds
+    @IntoMap
+    @dagger.multibindings.ClassKey(binding.ProductGroupPickerFragment.class)
+    abstract dagger.android.AndroidInjector.Factory<?> productGroupPickerFragment(
+            app.di4.ProductGroupPickerFragmentSubcomponent.Builder factory);
 
     @Provides
     static HistoryService historyService(Retrofit retrofit) {

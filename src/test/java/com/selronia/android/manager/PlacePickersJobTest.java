@@ -1,0 +1,121 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import binding.ProductGroupPickerFragment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import zuper.features.organization.picker.OrganizationPickerActivity;
+import zuper.features.property.evrelio.EvreLioActivity;
+
+/** The pickers of organisations, properties and product groups, opened from the forms that name them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlacePickersJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /** Job 70: the new job's address step picks one of the customer's properties. */
+    @Test
+    public void newJobPicksTheCustomersProperty() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("id_fab_one")).performClick();
+        Activity newJob = flow.next(home);
+        flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
+        TextView customer = StartFlow.view(newJob, StartFlow.id("edit_customer"));
+        StartFlow.waitFor(() -> "Grace Hopper".equals(customer.getText().toString()));
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextProperty")) != null);
+
+        Activity picker = pick(newJob, "editTextProperty");
+        assertEquals(EvreLioActivity.class, picker.getClass());
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProperties"));
+        // Only the customer's own property is offered.
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        chosen(newJob, picker, rows);
+        TextView property = StartFlow.view(newJob, StartFlow.id("editTextProperty"));
+        StartFlow.waitFor(() -> "Mill Lane House".equals(property.getText().toString()));
+    }
+
+    /** Job 66: the new customer form picks an organisation from the organisations picker. */
+    @Test
+    public void newCustomerPicksAnOrganisation() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 4);
+        home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
+                .findViewById(StartFlow.id("fab")).performClick();
+        Activity form = flow.next(home);
+
+        Activity picker = pick(form, "edit_organization");
+        assertEquals(OrganizationPickerActivity.class, picker.getClass());
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        chosen(form, picker, rows);
+        TextView organisation = StartFlow.view(form, StartFlow.id("edit_organization"));
+        StartFlow.waitFor(() -> "Analytical Engines Ltd".equals(organisation.getText().toString()));
+    }
+
+    /** Job 96: the new quote picks a product group; the products in its sheet become the quote's line items. */
+    @Test
+    public void newQuotePicksAProductGroup() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 11);
+        StartFlow.view(home, StartFlow.id("fabNewEstimate")).performClick();
+        Activity form = flow.next(home);
+
+        AppCompatActivity picker = (AppCompatActivity) pick(form, "btn_add_product_group");
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        StartFlow.waitFor(() -> !picker.getSupportFragmentManager().getFragments().isEmpty()
+                && picker.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        Fragment sheet = picker.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(ProductGroupPickerFragment.class, sheet.getClass());
+        sheet.requireView().findViewById(StartFlow.id("button")).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
+        StartFlow.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() >= 2);
+    }
+
+    private ShadowActivity.IntentForResult pick;
+
+    /** Taps a form's picker field and starts the picker it asks for. */
+    private Activity pick(Activity form, String field) throws Exception {
+        StartFlow.view(form, StartFlow.id(field)).performClick();
+        pick = shadowOf(form).getNextStartedActivityForResult();
+        while (pick.intent.getComponent() == null) {
+            pick = shadowOf(form).getNextStartedActivityForResult();
+        }
+        return StartFlow.start(pick.intent);
+    }
+
+    /** Taps the picker's first row and hands its result to the form. */
+    private void chosen(Activity form, Activity picker, RecyclerView rows) throws Exception {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+}
