@@ -1,10 +1,13 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 89 and 91: an invoice's status changed from its actions sheet; a new invoice saved. */
+/** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice saved. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -37,25 +40,36 @@ public class InvoiceJobTest {
 
     @Test
     public void sendInvoiceFromItsActions() throws Exception {
-        flow.startBackend();
-        Activity home = flow.toHome();
-        StartFlow.drawer(home, 12);
-        RecyclerView invoices = StartFlow.view(home, StartFlow.id("rvInvoices"));
-        StartFlow.waitFor(() -> invoices.getAdapter().getItemCount() >= 1);
-        invoices.measure(0, 0);
-        invoices.layout(0, 0, 1000, 2000);
-        invoices.getChildAt(0).performClick();
-
-        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
-        StartFlow.waitFor(() -> "#INV-1001".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
-        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("menu_more")));
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_OPTIONS_DIALOG");
-        sheet.requireView().findViewById(StartFlow.id("sendToCustomer")).performClick();
+        AppCompatActivity detail = openInvoice();
+        actions(detail).findViewById(StartFlow.id("sendToCustomer")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
+    }
+
+    /** The sheet's edit row opens the invoice's form, which saves it; its PDF row downloads the invoice. */
+    @Test
+    public void editAndDownloadFromItsActions() throws Exception {
+        AppCompatActivity detail = openInvoice();
+        View sheet = actions(detail);
+        assertEquals(StartFlow.text("edit_invoice"), ((TextView) sheet.findViewById(StartFlow.id("cardLabelOne"))).getText().toString());
+        sheet.findViewById(StartFlow.id("close")).performClick();
+        AppCompatActivity form = (AppCompatActivity) flow.next(detail);
+        StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
+        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String why = StartFlow.snackbarText(form);
+        for (String layout : new String[] {"nameLayout", "addressLayout", "cityLayout", "zipLayout", "paymentTermLayout"}) {
+            why += " " + ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(layout))).getError();
+        }
+        org.junit.Assert.assertTrue(why, ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> get("api/invoice/" + INVOICE).getAsJsonObject("data").has("updated_at"));
+
+        actions(detail).findViewById(StartFlow.id("refresh")).performClick();
+        StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
+        assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(detail));
     }
 
     @Test
@@ -84,6 +98,27 @@ public class InvoiceJobTest {
     /** The server's invoices, newest first. */
     private JsonArray invoices() {
         return get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
+    }
+
+    private AppCompatActivity openInvoice() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        RecyclerView invoices = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> invoices.getAdapter().getItemCount() >= 1);
+        invoices.measure(0, 0);
+        invoices.layout(0, 0, 1000, 2000);
+        invoices.getChildAt(0).performClick();
+
+        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> "#INV-1001".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
+        return detail;
+    }
+
+    private static View actions(AppCompatActivity detail) {
+        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("menu_more")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_OPTIONS_DIALOG")).requireView();
     }
 
     private JsonObject get(String path) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 80: a quote opened from the quotes list is approved through its actions sheet. */
+/** Job 80: a quote opened from the quotes list is approved, and edited, through its actions sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteStatusJobTest {
     private static final String QUOTE = "es000000-0000-4000-8000-000000000701";
@@ -31,6 +35,54 @@ public class QuoteStatusJobTest {
 
     @Test
     public void approveQuoteFromItsActions() throws Exception {
+        AppCompatActivity detail = openQuote();
+        actions(detail).findViewById(StartFlow.id("approveOption")).performClick();
+
+        StartFlow.waitFor(() -> "APPROVED".equals(quote(QUOTE).get("estimate_status").getAsString()));
+    }
+
+    /** The sheet's rows read their actions; its edit row opens the quote's form, which saves it. */
+    @Test
+    public void editQuoteFromItsActions() throws Exception {
+        AppCompatActivity detail = openQuote();
+        StartFlow.waitFor(() -> StartFlow.list(detail, app.injection.EstimateDetailFragment.class).getAdapter().getItemCount() > 0);
+        View sheet = actions(detail);
+        assertEquals(View.GONE, sheet.findViewById(StartFlow.id("convertToInvoiceOption")).getVisibility());
+        assertEquals(StartFlow.text("edit_estimate"), ((TextView) sheet.findViewById(StartFlow.id("label6"))).getText().toString());
+        sheet.findViewById(StartFlow.id("editOption")).performClick();
+
+        AppCompatActivity form = (AppCompatActivity) flow.next(detail);
+        StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("edit_customer"))).length() > 0);
+        StartFlow.view(form, StartFlow.id("button_save")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String why = StartFlow.snackbarText(form);
+        for (String layout : new String[] {"layoutCustomer", "layoutIssueDate", "layoutDueDate", "layoutTemplate"}) {
+            why += " " + ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(layout))).getError();
+        }
+        org.junit.Assert.assertTrue(why, ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> quote(QUOTE).has("updated_at"));
+    }
+
+    /** The notes tab: a note written in its sheet reaches the server and shows in the list. */
+    @Test
+    public void noteOnQuote() throws Exception {
+        AppCompatActivity detail = openQuote();
+        View tab = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.injection.EstimateNotesFragment).findFirst().get().requireView();
+        RecyclerView notes = StartFlow.list(tab);
+        StartFlow.waitFor(() -> tab.findViewById(StartFlow.id("fab")).getVisibility() == View.VISIBLE);
+        tab.findViewById(StartFlow.id("fab")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NEW_NOTE_FRAGMENT")).requireView();
+        ((TextView) sheet.findViewById(StartFlow.id("queryInput"))).setText("Customer asked for a second filter");
+        sheet.findViewById(StartFlow.id("submitButton")).performClick();
+
+        StartFlow.waitFor(() -> quote(QUOTE).getAsJsonArray("notes").size() == 1);
+        StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 1);
+    }
+
+    private AppCompatActivity openQuote() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 11);
@@ -42,20 +94,20 @@ public class QuoteStatusJobTest {
 
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "#Q-1001".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
-        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("options")));
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG");
-        sheet.requireView().findViewById(StartFlow.id("approveOption")).performClick();
-
-        StartFlow.waitFor(() -> "APPROVED".equals(status(QUOTE)));
+        return detail;
     }
 
-    private String status(String uid) {
+    private static View actions(AppCompatActivity detail) {
+        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("options")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG")).requireView();
+    }
+
+    private com.google.gson.JsonObject quote(String uid) {
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(flow.backend.baseUrl() + "api/estimate/" + uid)
                 .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
-            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("estimate_status").getAsString();
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data");
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -1570,6 +1570,8 @@ final class Api {
                 case "customer", "customer_uid" -> o.add("customer", ref("customers", "customer_uid", uid));
                 case "job", "job_uid" -> o.add("job", uid == null ? JsonNull.INSTANCE : jobBrief(need("jobs", "job_uid", uid)));
                 case "estimate", "estimate_uid" -> o.add("estimate", ref("estimates", "estimate_uid", uid));
+                case "template" -> o.add("template", ref("invoice_templates", "template_uid", uid));
+                case "payment_term" -> o.add("payment_term", ref("payment_terms", "payment_term_uid", uid));
                 default -> {
                     if (!k.endsWith("_number") && !k.endsWith("_no") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
                 }
