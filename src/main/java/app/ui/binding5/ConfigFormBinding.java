@@ -23,7 +23,7 @@ import app.ids.core.R;
 import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Uses 16 slots. Slots 0–2 hold the root, frame and card, slot 3 holds the included state binding,
@@ -114,6 +114,18 @@ public class ConfigFormBinding extends LayoutBindingBase {
     super.requestRebind();
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+  @Override
   protected void executeBindings() {
     long pendingFlags_1 = (long) 0;
     // Flags are read and cleared under the lock, so a change that arrives during this pass sets a
@@ -124,7 +136,7 @@ public class ConfigFormBinding extends LayoutBindingBase {
     }
     Resource viewModel = this.viewModel;
     if ((pendingFlags_1 & ((long) 6)) != (long) 0) {
-      this.stateLayout.setViewModel(viewModel);
+      this.stateLayout.setResource(viewModel);
       // The card's visibility follows viewModel, with SUCCESS as the state passed.
       BindingAdapters.setVisibilityForState(this.cardView, ResourceStatus.SUCCESS, viewModel);
     }

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import resource.Resource;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Holds the views of a form layout with a nested state binding. Every field is final and is set

@@ -47,6 +47,7 @@ import app.di4.PresenterModule;
         BroadcastBindings.class,
         NotesBindings.class,
         PushBindings.class,
+        AssetBindings.class,
 })
 public interface AppComponent {
 

@@ -289,8 +289,11 @@ final class Api {
         one("api/assets/{uid}", "assets", "asset_uid");
         srv.on("GET", "api/assets/category", r -> listOf(r, "asset_categories", NONE, null));
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
-        srv.on("POST", "api/assets/{uid}/card", r -> ok(null, "Asset card of " + str(need("assets", "asset_uid",
-                r.p("uid")), "asset_name") + " sent"));
+        srv.on("POST", "api/assets/{uid}/card", r -> {
+            JsonObject a = need("assets", "asset_uid", r.p("uid"));
+            need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            return ok(null, "Asset card of " + str(a, "asset_name") + " sent");
+        });
         list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
                 "is_expired", "is_expired", "expiring_from_date", ">end_date", "expiring_to_date", "<end_date"), "created_at", null);
         one("api/service_contract/{uid}", "service_contracts", "contract_uid");

@@ -1,0 +1,54 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 73: an asset's service card, shared by e-mail from the asset's menu with its category's template. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetCardJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void shareServiceCard() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 14);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(StartFlow.id("textAssetName"));
+            if (name != null && "A-100 - Boiler, basement".contentEquals(name.getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> String.valueOf(detail.getSupportActionBar().getTitle()).contains("A-100"));
+        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_share_via_email")));
+
+        Activity card = flow.next(detail);
+        StartFlow.waitFor(() -> "Boiler service card".contentEquals(((TextView) card.findViewById(StartFlow.id("role_dropdown"))).getText()));
+        StartFlow.type(card, StartFlow.id("email_input"), "grace@example.org");
+        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+
+        StartFlow.waitFor(card::isFinishing);
+        assertEquals(StartFlow.text("msg_shared_successfully"), ShadowToast.getTextOfLatestToast());
+    }
+}
