@@ -296,8 +296,11 @@ final class Api {
         one("api/assets/{uid}", "assets", "asset_uid");
         srv.on("GET", "api/assets/category", r -> listOf(r, "asset_categories", NONE, null));
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
-        srv.on("POST", "api/assets/{uid}/card", r -> ok(null, "Asset card of " + str(need("assets", "asset_uid",
-                r.p("uid")), "asset_name") + " sent"));
+        srv.on("POST", "api/assets/{uid}/card", r -> {
+            JsonObject a = need("assets", "asset_uid", r.p("uid"));
+            need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            return ok(null, "Asset card of " + str(a, "asset_name") + " sent");
+        });
         list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
                 "is_expired", "is_expired", "expiring_from_date", ">end_date", "expiring_to_date", "<end_date"), "created_at", null);
         one("api/service_contract/{uid}", "service_contracts", "contract_uid");
@@ -1580,6 +1583,8 @@ final class Api {
                 case "customer", "customer_uid" -> o.add("customer", ref("customers", "customer_uid", uid));
                 case "job", "job_uid" -> o.add("job", uid == null ? JsonNull.INSTANCE : jobBrief(need("jobs", "job_uid", uid)));
                 case "estimate", "estimate_uid" -> o.add("estimate", ref("estimates", "estimate_uid", uid));
+                case "template" -> o.add("template", ref("invoice_templates", "template_uid", uid));
+                case "payment_term" -> o.add("payment_term", ref("payment_terms", "payment_term_uid", uid));
                 default -> {
                     if (!k.endsWith("_number") && !k.endsWith("_no") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
                 }
