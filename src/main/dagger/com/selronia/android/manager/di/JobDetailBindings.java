@@ -3,7 +3,6 @@ package com.selronia.android.manager.di;
 import androidx.lifecycle.ViewModel;
 
 import api.ApiService;
-import app.di2.EmployeeDetailIntentFactory;
 import app.di4.AssignedJobsFragmentSubcomponent;
 import app.di4.AssignedListDialogSubcomponent;
 import app.di4.JobActivitiesSubcomponent;
@@ -152,13 +151,6 @@ public abstract class JobDetailBindings {
     @IntentKey(ViewIntent.JobRef.class)
     static IntentResolver<?> jobRef() {
         return new JobDetailsIntentFactory();
-    }
-
-    @Provides
-    @IntoMap
-    @IntentKey(ViewIntent.OpenUser.class)
-    static IntentResolver<?> openUser() {
-        return new EmployeeDetailIntentFactory();
     }
 
     @Provides
