@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: a customer opened from the customers list (drawer 4, a row) shows its name and its details, jobs and notes tabs. */
+/** Job 57: a customer opened from the customers list (drawer 4, a row) shows its name and its details, jobs (her three) and notes tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailJobTest {
     private final StartFlow flow = new StartFlow();
@@ -39,6 +39,8 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 0);
+        RecyclerView jobs = StartFlow.list(detail, app.inject.members.CustomerJobsFragment.class);
+        StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
     }
 
     /** Job 85 from a customer: the detail's transactions menu lists the customer's quotes and invoices. */
