@@ -12,7 +12,7 @@ import app.intent.ViewIntent
 import app.jobs2.JobContract
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import jobbindings.JobDetailBinding
+import app.ui.binding2.JobDetailBinding
 import jobresources.LayoutResources
 import jobresources.StringResources
 import ui.base.BaseBottomSheetDialog
@@ -80,7 +80,7 @@ class JobDetailFragment : BaseBottomSheetDialog() {
     @SuppressLint("SetTextI18n")
     private fun populateViews() {
         if (::jobContract.isInitialized) {
-            binding.jobContract = jobContract
+            binding.setJobContract(jobContract)
 
             if (jobContract.prefix != null)
                 // prefix and name are joined with one space, e.g. "A" and "Lease" give "A Lease".
@@ -90,17 +90,17 @@ class JobDetailFragment : BaseBottomSheetDialog() {
             binding.tvContractNumber.text = getString(StringResources.contractNumberFormat, jobContract.contractNumber.toString())
 
             // A null or blank reference hides the whole row instead of showing an empty value.
-            if (!jobContract.refNo.isNullOrBlank()){
+            if (!jobContract.referenceNumber.isNullOrBlank()){
                 binding.layoutReferenceNumber.visibility = View.VISIBLE
-                binding.tvRefNo.text = jobContract.refNo ?: "-"
+                binding.tvRefNo.text = jobContract.referenceNumber ?: "-"
             } else {
                 binding.layoutReferenceNumber.visibility = View.GONE
             }
 
             // Dates
-            if (!jobContract.createdAt.isNullOrBlank()) {
+            if (!jobContract.createAt.isNullOrBlank()) {
                 try {
-                    binding.tvCreatedAt.text = DateUtils2.formatUtcStringAsLocal(jobContract.createdAt)
+                    binding.tvCreatedAt.text = DateUtils2.formatUtcStringAsLocal(jobContract.createAt)
                 } catch (e: Exception) {
                     binding.tvCreatedAt.text = "-"
                 }

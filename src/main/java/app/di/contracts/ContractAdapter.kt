@@ -9,7 +9,7 @@ import app.common.DateUtils2
 import app.jobs2.JobContract
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter
-import contractbinding.ContractItemBinding
+import databinding.ContractItemBinding
 import contractsmodule.R
 
 /**
@@ -25,7 +25,7 @@ class ContractAdapter : PagedRecyclerAdapter<JobContract>() {
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val contractViewHolder = holder as ContractViewHolder
-        val contract = data[position]
+        val contract = items[position]
         contractViewHolder.bind(contract, selectedPosition)
     }
 

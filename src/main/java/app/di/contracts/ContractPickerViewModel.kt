@@ -17,22 +17,26 @@ class ContractPickerViewModel(private val contractRepository: ContractRepository
     val contracts: LiveData<Resource<List<JobContract>>>
         get() = contractsData
     var selectedContract: JobContract? = null
-    var currentPage = 1
+    var totalCount = 1
     var filter = ContractsSortAndFilter()
 
     /**
      * Emits loading, then one of success, empty or error. Each state carries the requested page so
      * observers can place the result.
      */
-    fun loadContracts(page: Int) {
+    fun selectContract(contract: JobContract) {
+        selectedContract = contract
+    }
+
+    fun requestPage(page: Int) {
         viewModelScope.launch {
             try {
                 contractsData.value = Resource.loading(null, page)
                 // Pages hold 20 contracts, narrowed by the current filter.
                 val result = contractRepository.fetchContracts(page, 20, filter)
-                // currentPage ends up holding the total page count from the response, not the
+                // totalCount ends up holding the total page count from the response, not the
                 // requested page.
-                currentPage = result.totalPages.toInt()
+                totalCount = result.totalPages.toInt()
                 if (result.isSuccess && result.data != null) {
                     if (!result.data.isNullOrEmpty()) {
                         contractsData.value = Resource.success(result.data, page)

@@ -24,14 +24,14 @@ import app.chat.Severity
 import app.chat.hideKeyboardOnScroll
 import app.chat.showAllMenuItems
 import app.chat.showOnlyMenuItem
-import contracts.ContractAdapter
-import contracts.ContractPickerViewModel
+import app.di.contracts.ContractAdapter
+import app.di.contracts.ContractPickerViewModel
 import app.includes.AppColors
 import app.jobs2.JobContract
 import app.listeners2.ItemConsumer
 import pagination.PageInfo
 import app.paging.PagedRecyclerAdapter
-import search.queryTextChanges
+import app.search.queryTextChanges
 import resource.Resource
 import resource.ResourceStatus
 import databinding.ActivityContractPickerBinding
@@ -46,6 +46,7 @@ import res.StringResources
 
 class ContractPickerActivity: BaseActivity(Layouts.contractPicker) {
 
+    @javax.inject.Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: ContractPickerViewModel
@@ -75,13 +76,13 @@ class ContractPickerActivity: BaseActivity(Layouts.contractPicker) {
 
     private fun setupRecyclerView() {
         contractAdapter = ContractAdapter()
-        contractAdapter.loadMoreEnabled = true
-        contractAdapter.itemClickListener = object : ItemConsumer {
+        contractAdapter.setLoadMoreEnabled(true)
+        contractAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val jobContract = (adapter as ContractAdapter).getItem(position)
-                val detailFragment = JobDetailFragment.factory.create(jobContract)
-                detailFragment.listener = object : JobDetailFragment.Listener {
-                    override fun onSelect() {
+                val detailFragment = JobDetailFragment.newInstance(jobContract)
+                detailFragment.setListener(object : JobDetailFragment.ActionListener {
+                    override fun onAction() {
                         // The contract is selected before selectedContract is read, so the result
                         // carries this contract under the same "CONTRACT_OBJ" key used by the Done
                         // path.
@@ -91,17 +92,17 @@ class ContractPickerActivity: BaseActivity(Layouts.contractPicker) {
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
-                }
+                })
                 detailFragment.show(supportFragmentManager, "CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT")
             }
-        }
-        contractAdapter.pageInfo = object: PageInfo {
+        })
+        contractAdapter.setPageInfo(object: PageInfo {
             // Read through a getter, so the adapter always sees the view model's current
             // totalCount rather than a value captured at setup.
             override fun getTotalPages(): Int = viewModel.totalCount
             override fun getVisibleThreshold(): Int = 2
-        }
-        contractAdapter.loadMoreListener = { page ->
+        })
+        contractAdapter.setLoadMoreListener { page ->
             requestPage(page)
         }
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -160,7 +161,7 @@ class ContractPickerActivity: BaseActivity(Layouts.contractPicker) {
                 // A page-1 result arriving while the adapter already holds items comes from a new
                 // filter, a cleared search or the back reload, so the old list is reset instead of
                 // having the new results appended to it.
-                if (resource.page == 1 && !contractAdapter.isEmpty) {
+                if (resource.page == 1 && !contractAdapter.isEmpty2) {
                     contractAdapter.reset()
                 }
                 contractAdapter.nextPage()
@@ -190,11 +191,11 @@ class ContractPickerActivity: BaseActivity(Layouts.contractPicker) {
 
                 // Reset here so a later collapse without typing does not trigger a reload.
                 searchActive = false
-                showAllMenuItems(menu)
+                menu?.showAllMenuItems()
             }
 
             override fun onViewAttachedToWindow(v: View) {
-                menu.showOnlyMenuItem(searchView.id)
+                menu?.showOnlyMenuItem(searchView.id)
             }
         })
 

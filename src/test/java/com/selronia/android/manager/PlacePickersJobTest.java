@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.jobs2.JobContract;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import zuper.features.organization.picker.OrganizationPickerActivity;
 import zuper.features.property.evrelio.EvreLioActivity;
 
-/** The pickers of organisations, properties and product groups, opened from the forms that name them. */
+/** The pickers of organisations, properties, contracts and product groups, opened from the forms that name them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickersJobTest {
     private final StartFlow flow = new StartFlow();
@@ -29,9 +30,9 @@ public class PlacePickersJobTest {
         flow.stop();
     }
 
-    /** Job 70: the new job's address step picks one of the customer's properties. */
+    /** Jobs 70 and 100: the new job's address step picks one of the customer's properties and one of its contracts. */
     @Test
-    public void newJobPicksTheCustomersProperty() throws Exception {
+    public void newJobPicksThePropertyAndContract() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.view(home, StartFlow.id("id_fab_one")).performClick();
@@ -50,6 +51,25 @@ public class PlacePickersJobTest {
         chosen(newJob, picker, rows);
         TextView property = StartFlow.view(newJob, StartFlow.id("editTextProperty"));
         StartFlow.waitFor(() -> "Mill Lane House".equals(property.getText().toString()));
+
+        // Job 100: a contract of the customer, chosen from its detail sheet.
+        AppCompatActivity contracts = (AppCompatActivity) pick(newJob, "editTextContract");
+        RecyclerView contractRows = StartFlow.view(contracts, StartFlow.id("recyclerProperties"));
+        StartFlow.waitFor(() -> contractRows.getAdapter().getItemCount() == 1);
+        contractRows.measure(0, 0);
+        contractRows.layout(0, 0, 1000, 2000);
+        contractRows.getChildAt(0).performClick();
+        StartFlow.waitFor(() -> {
+            Fragment sheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT");
+            return sheet != null && sheet.getView() != null;
+        });
+        contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView()
+                .findViewById(StartFlow.id("btnNotify")).performClick();
+        StartFlow.waitFor(contracts::isFinishing);
+        // The step keeps only the picked contract's uid (its name is not shown yet), so the picker's answer is checked.
+        JobContract contract = shadowOf(contracts).getResultIntent().getParcelableExtra("CONTRACT_OBJ");
+        assertEquals("sc000000-0000-4000-8000-000000000701", contract.getContractUid());
+        shadowOf(newJob).receiveResult(pick.intent, shadowOf(contracts).getResultCode(), shadowOf(contracts).getResultIntent());
     }
 
     /** Job 66: the new customer form picks an organisation from the organisations picker. */

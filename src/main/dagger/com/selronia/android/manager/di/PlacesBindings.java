@@ -73,6 +73,8 @@ import zuper.features.organization.mivorio.OrganizationDetailActivity;
         OrganisationJobsSheetSubcomponent.class,
         OrganisationPropertiesSheetSubcomponent.class,
         OrganizationPickerSubcomponent.class,
+        app.di4.ContractPickerActivityInjector.class,
+        app.di.subcomponents.SettingsSubcomponent.class,
 })
 public abstract class PlacesBindings {
 
@@ -194,6 +196,30 @@ public abstract class PlacesBindings {
     @IntentKey(ViewIntent.OrganizationPicker.class)
     static IntentResolver<?> organizationPicker() {
         return (context, key) -> OrganizationPickerActivity.Companion.createIntent(context);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(zuper.features.contracts.contractpicker.ContractPickerActivity.class)
+    abstract AndroidInjector.Factory<?> contractPickerActivity(app.di4.ContractPickerActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(jobdetail.JobDetailFragment.class)
+    abstract AndroidInjector.Factory<?> contractPickerSheet(app.di.subcomponents.SettingsSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.DateRangeSelected.class)
+    static IntentResolver<?> contractPicker() {
+        return new app.factories.ContractPickerIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(app.di.contracts.ContractPickerViewModel.class)
+    static ViewModel contractPickerViewModel(ContractRepository repository) {
+        return new app.di.contracts.ContractPickerViewModel(repository);
     }
 
     @Provides
