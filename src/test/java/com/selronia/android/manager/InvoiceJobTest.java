@@ -72,6 +72,23 @@ public class InvoiceJobTest {
         assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(detail));
     }
 
+    /** Job 87: the details tab's attachments card opens the attach screen for the invoice. */
+    @Test
+    public void attachmentsCardOpensAttachScreen() throws Exception {
+        AppCompatActivity detail = openInvoice();
+        View tab = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView();
+        RecyclerView rows = StartFlow.list(tab);
+        StartFlow.waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1000, 5000);
+            return rows.findViewById(StartFlow.id("layoutAddAttachment")) != null;
+        });
+        rows.findViewById(StartFlow.id("layoutAddAttachment")).performClick();
+        assertEquals("DorvaVanNewAttachmentActivity", flow.next(detail).getClass().getSimpleName());
+    }
+
     @Test
     public void newInvoiceIsSaved() throws Exception {
         flow.startBackend();
