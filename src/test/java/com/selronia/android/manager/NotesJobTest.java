@@ -9,14 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.notes.adapter.NoteVisibilityDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +67,11 @@ public class NotesJobTest {
     private static void option(AppCompatActivity detail, View root, String row) {
         ComposeScreen.clickFrom(root, "Alice Admin");
         shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> shown = detail.getSupportFragmentManager().getFragments();
-        DialogFragment sheet = (DialogFragment) shown.get(shown.size() - 1);
-        sheet.requireView().findViewById(StartFlow.id(row)).performClick();
+        for (Fragment sheet : detail.getSupportFragmentManager().getFragments()) {
+            if (sheet instanceof NoteVisibilityDialog) {
+                sheet.requireView().findViewById(StartFlow.id(row)).performClick();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
