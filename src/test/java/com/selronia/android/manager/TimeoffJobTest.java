@@ -28,10 +28,30 @@ public class TimeoffJobTest {
 
     @Test
     public void approvePendingRequestWithRemarks() throws Exception {
+        String uid = openPendingRequest();
+        decide("button_approve", "Get well soon");
+        StartFlow.waitFor(() -> "APPROVED Get well soon".equals(status(uid)));
+    }
+
+    @Test
+    public void rejectNeedsRemarks() throws Exception {
+        String uid = openPendingRequest();
+        decide("button_reject", "");
+        StartFlow.waitFor(() -> true);
+        org.junit.Assert.assertEquals(StartFlow.text("reject_remarks_required"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertEquals("AWAIT_APPROVAL", status(uid));
+        decide("button_reject", "Short of staff");
+        StartFlow.waitFor(() -> "REJECTED Short of staff".equals(status(uid)));
+    }
+
+    private AppCompatActivity timeoff;
+    private String tom;
+
+    /** Tom asks for today off; the admin opens the request from the timesheets screen's time off. */
+    private String openPendingRequest() throws Exception {
         flow.startBackend();
-        // Tom asks for today off.
         String day = LocalDate.now().toString();
-        String tom = token("lead@demo.example", "lead123");
+        tom = token("lead@demo.example", "lead123");
         String uid = JsonParser.parseString(flow.call("api/timeoff", tom, "{\"timeoff\":{\"request_from\":\"" + day
                 + "T00:00:00.000Z\",\"request_to\":\"" + day + "T23:59:59.000Z\",\"request_reason\":\"SICK\",\"all_day\":true}}"))
                 .getAsJsonObject().getAsJsonObject("data").get("request_uid").getAsString();
@@ -39,18 +59,21 @@ public class TimeoffJobTest {
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
         shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
-        AppCompatActivity timeoff = (AppCompatActivity) flow.next(home);
+        timeoff = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> pending(timeoff) != null && pending(timeoff).getAdapter() != null
                 && pending(timeoff).getAdapter().getItemCount() == 1);
         StartFlow.waitFor(() -> pending(timeoff).findViewHolderForAdapterPosition(0) != null);
         pending(timeoff).findViewHolderForAdapterPosition(0).itemView.performClick();
         StartFlow.waitFor(() -> true);
-        View approve = sheetView(timeoff).findViewById(StartFlow.id("button_approve"));
-        approve.performClick();
-        androidx.appcompat.app.AlertDialog remarks = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) remarks.findViewById(StartFlow.id("editRemarks"))).setText("Get well soon");
-        remarks.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        StartFlow.waitFor(() -> "APPROVED Get well soon".equals(status(uid, tom)));
+        return uid;
+    }
+
+    /** The detail sheet's approve or reject button, with the remarks typed into its dialog. */
+    private void decide(String button, String remarks) {
+        sheetView(timeoff).findViewById(StartFlow.id(button)).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(StartFlow.id("editRemarks"))).setText(remarks);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static RecyclerView pending(AppCompatActivity activity) {
@@ -71,9 +94,9 @@ public class TimeoffJobTest {
         throw new AssertionError("no detail sheet");
     }
 
-    private String status(String uid, String token) {
+    private String status(String uid) {
         try {
-            JsonObject t = JsonParser.parseString(flow.call("api/timeoff/" + uid, token, null)).getAsJsonObject().getAsJsonObject("data");
+            JsonObject t = JsonParser.parseString(flow.call("api/timeoff/" + uid, tom, null)).getAsJsonObject().getAsJsonObject("data");
             return t.get("approval_status").getAsString() + (t.get("approval_remarks") == null ? "" : " " + t.get("approval_remarks").getAsString());
         } catch (Exception e) {
             throw new AssertionError(e);
