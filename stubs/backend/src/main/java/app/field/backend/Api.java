@@ -63,7 +63,14 @@ final class Api {
             s.revokeToken(r.token);
             return ok(null, "Logged out");
         });
-        list("api/user", "users", NONE, "first_name", this::userView);
+        srv.on("GET", "api/user", r -> {
+            // The assignment screen asks for a team's users with the team's uid as the keyword.
+            String team = r.q("filter.keyword");
+            if (team == null || s.find("teams", "team_uid", team) == null) return listOf(r, "users", NONE, "first_name", this::userView);
+            r.query.remove("filter.keyword");
+            r.query.put("team", List.of(team));
+            return listOf(r, "users", m("team", "_teams"), "first_name", (View) null);
+        });
         list("api/users", "users", m("team", "_teams", "team_uid", "_teams", "role", "role.role_key",
                 "access_role", "access_role.access_role_uid"), "first_name", null);
         srv.on("GET", "api/users/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
@@ -289,8 +296,11 @@ final class Api {
         one("api/assets/{uid}", "assets", "asset_uid");
         srv.on("GET", "api/assets/category", r -> listOf(r, "asset_categories", NONE, null));
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
-        srv.on("POST", "api/assets/{uid}/card", r -> ok(null, "Asset card of " + str(need("assets", "asset_uid",
-                r.p("uid")), "asset_name") + " sent"));
+        srv.on("POST", "api/assets/{uid}/card", r -> {
+            JsonObject a = need("assets", "asset_uid", r.p("uid"));
+            need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            return ok(null, "Asset card of " + str(a, "asset_name") + " sent");
+        });
         list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
                 "is_expired", "is_expired", "expiring_from_date", ">end_date", "expiring_to_date", "<end_date"), "created_at", null);
         one("api/service_contract/{uid}", "service_contracts", "contract_uid");
@@ -1063,6 +1073,9 @@ final class Api {
         JsonObject o = c.deepCopy();
         String uid = str(c, "customer_uid");
         o.addProperty("no_of_jobs", s.where("jobs", j -> uid.equals(str(j, "customer.customer_uid"))).size());
+        // The category as the store holds it now (with its id), as a saved reference reads.
+        String category = str(c, "customer_category.category_uid");
+        if (category != null) o.add("customer_category", ref("customer_categories", "category_uid", category));
         return o;
     }
 
@@ -1570,6 +1583,8 @@ final class Api {
                 case "customer", "customer_uid" -> o.add("customer", ref("customers", "customer_uid", uid));
                 case "job", "job_uid" -> o.add("job", uid == null ? JsonNull.INSTANCE : jobBrief(need("jobs", "job_uid", uid)));
                 case "estimate", "estimate_uid" -> o.add("estimate", ref("estimates", "estimate_uid", uid));
+                case "template" -> o.add("template", ref("invoice_templates", "template_uid", uid));
+                case "payment_term" -> o.add("payment_term", ref("payment_terms", "payment_term_uid", uid));
                 default -> {
                     if (!k.endsWith("_number") && !k.endsWith("_no") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
                 }
