@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -24,6 +26,7 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 import ui.base.AssistedViewModelFactory;
 import ui.base.BaseViewModel;
+import ui.base.LifecycleStateProvider;
 import ui.base.ViewModelFactoryProvider;
 import workhours.AppJobCreator;
 import zuper.libraries.core.ui.base.AppConfigProvider;
@@ -35,7 +38,8 @@ import zuper.libraries.core.ui.base.AppConfigProvider;
  * the job manager the creator of the app's scheduled jobs.
  */
 public class ManagerApplication extends Application
-        implements HasAndroidInjector, AppConfigProvider, Configuration.Provider, ViewModelFactoryProvider {
+        implements HasAndroidInjector, AppConfigProvider, Configuration.Provider, ViewModelFactoryProvider,
+        LifecycleStateProvider {
 
     @Inject
     DispatchingAndroidInjector<Object> androidInjector;
@@ -73,6 +77,13 @@ public class ManagerApplication extends Application
     @Override
     public Configuration getWorkManagerConfiguration() {
         return new Configuration.Builder().setWorkerFactory(workerFactory).build();
+    }
+
+    /** The state of the app's process as a whole: started while one of its screens is. */
+    @NonNull
+    @Override
+    public Lifecycle.State lifecycleState() {
+        return ProcessLifecycleOwner.get().getLifecycle().getCurrentState();
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.selronia.android.manager.di;
 
 import analytics.AnalyticsManager;
 import app.di4.WorkHourReminderSubcomponent;
+import app.config2.ConfigManager;
 import app.helpers.WorkerFactory;
+import app.prefs.PreferencesHelper;
+import contact.ContactRepository;
 import com.selronia.android.manager.backgroundjob.services.StartUpBootReceiver;
 import dagger.Binds;
 import dagger.Module;
@@ -10,12 +13,15 @@ import dagger.Provides;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import reminders.WorkHourReminderScheduler;
 import zuper.libraries.core.backgroundjob.ClearLocalStorageWorker;
 import zuper.libraries.core.backgroundjob.WorkHourReminder;
+import zuper.libraries.core.timesheet.AutoPunchOutWorker;
 
 /**
  * Background jobs: the boot receiver that reschedules the work-hour reminders, the receiver that
- * shows a reminder when its alarm fires, and the worker that clears the local media cache.
+ * shows a reminder when its alarm fires, and the workers that clear the local media cache and punch out
+ * at the company's required time.
  */
 @Module(subcomponents = {StartUpBootReceiverSubcomponent.class, WorkHourReminderSubcomponent.class})
 public abstract class PushBindings {
@@ -35,5 +41,13 @@ public abstract class PushBindings {
     @ClassKey(ClearLocalStorageWorker.class)
     static WorkerFactory clearLocalStorageWorker(AnalyticsManager analytics) {
         return new ClearLocalStorageWorker.Factory(analytics);
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(AutoPunchOutWorker.class)
+    static WorkerFactory autoPunchOutWorker(WorkHourReminderScheduler reminders, ContactRepository timesheets,
+            ConfigManager config, PreferencesHelper preferences, AnalyticsManager analytics) {
+        return new AutoPunchOutWorker.Factory(reminders, timesheets, config, preferences, analytics);
     }
 }
