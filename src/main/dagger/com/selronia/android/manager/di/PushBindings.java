@@ -7,6 +7,7 @@ import app.helpers.WorkerFactory;
 import app.prefs.PreferencesHelper;
 import contact.ContactRepository;
 import com.selronia.android.manager.backgroundjob.services.StartUpBootReceiver;
+import com.selronia.android.manager.notification.firebase.FcmService;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -19,11 +20,12 @@ import zuper.libraries.core.backgroundjob.WorkHourReminder;
 import zuper.libraries.core.timesheet.AutoPunchOutWorker;
 
 /**
- * Background jobs: the boot receiver that reschedules the work-hour reminders, the receiver that
- * shows a reminder when its alarm fires, and the workers that clear the local media cache and punch out
+ * Background jobs: the push service, the boot receiver that reschedules the work-hour reminders, the
+ * receiver that shows a reminder when its alarm fires, and the workers that clear the local media cache and punch out
  * at the company's required time.
  */
-@Module(subcomponents = {StartUpBootReceiverSubcomponent.class, WorkHourReminderSubcomponent.class})
+@Module(subcomponents = {StartUpBootReceiverSubcomponent.class, WorkHourReminderSubcomponent.class,
+        FcmServiceSubcomponent.class})
 public abstract class PushBindings {
 
     @Binds
@@ -35,6 +37,11 @@ public abstract class PushBindings {
     @IntoMap
     @ClassKey(WorkHourReminder.class)
     abstract AndroidInjector.Factory<?> workHourReminder(WorkHourReminderSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FcmService.class)
+    abstract AndroidInjector.Factory<?> fcmService(FcmServiceSubcomponent.Builder factory);
 
     @Provides
     @IntoMap
