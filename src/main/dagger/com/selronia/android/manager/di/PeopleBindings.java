@@ -9,7 +9,10 @@ import app.di4.EmployeeDocumentsSubcomponent;
 import app.di4.EmployeeJobsSubcomponent;
 import app.di4.SubcomponentInjectorA;
 import app.di4.TeamDetailsActivityInjector;
+import app.di2.EmployeeDetailIntentFactory;
 import app.employee.EmployeeDetailFragment;
+import app.intent.IntentResolver;
+import app.intent.ViewIntent;
 import app.employee.EmployeeDocumentsFragment;
 import app.employee.EmployeeWorkHourFragment;
 import app.job3.JobService;
@@ -52,6 +55,13 @@ public abstract class PeopleBindings {
     @ViewModelKey(TeamListingViewModel.class)
     static ViewModel teamListingViewModel() {
         return TeamListingViewModelFactory.newInstance();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.OpenUser.class)
+    static IntentResolver<?> openUser() {
+        return new EmployeeDetailIntentFactory();
     }
 
     @Binds
