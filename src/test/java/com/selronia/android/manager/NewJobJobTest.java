@@ -94,9 +94,11 @@ public class NewJobJobTest {
             } else {
                 StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
             }
-            StartFlow.waitFor(() -> true);
-            Thread.sleep(300);
-            StartFlow.waitFor(() -> true);
+            // A Next past the last step submits: give the save its time before tapping again (a second tap saves twice).
+            for (long until = System.currentTimeMillis() + 1500; !newJob.isFinishing() && System.currentTimeMillis() < until; ) {
+                StartFlow.waitFor(() -> true);
+                Thread.sleep(50);
+            }
         }
         StartFlow.waitFor(newJob::isFinishing);
 

@@ -97,9 +97,15 @@ public class QuoteStatusJobTest {
         return detail;
     }
 
-    private static View actions(AppCompatActivity detail) {
-        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("options")));
-        shadowOf(Looper.getMainLooper()).idle();
+    private static View actions(AppCompatActivity detail) throws InterruptedException {
+        // The sheet opens only once the record has loaded: tap until it shows.
+        StartFlow.waitFor(() -> {
+            if (detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG") == null) {
+                detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("options")));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG") != null;
+        });
         return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG")).requireView();
     }
 

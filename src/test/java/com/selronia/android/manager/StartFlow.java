@@ -45,6 +45,14 @@ final class StartFlow {
         controllers.values().forEach(c -> c.pause().stop());
         controllers.clear();
         System.clearProperty("server.url");
+        // A process has one job manager: the next test's application makes its own, with its own job creator.
+        try {
+            java.lang.reflect.Field jobs = com.evernote.android.job.JobManager.class.getDeclaredField("instance");
+            jobs.setAccessible(true);
+            jobs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (backend != null) {
             backend.stop();
         }
@@ -57,7 +65,6 @@ final class StartFlow {
         return start(launcher);
     }
 
-    /** The activity that the given one started last, created from that intent. */
     /** The first list under the view (lists their layouts give no id). */
     static androidx.recyclerview.widget.RecyclerView list(View v) {
         if (v instanceof androidx.recyclerview.widget.RecyclerView) {
@@ -115,6 +122,7 @@ final class StartFlow {
         return next(from);
     }
 
+    /** The activity that the given one started last, created from that intent. */
     Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         // Permission requests are started without a component; the next screen comes after them.
