@@ -38,16 +38,7 @@ public class ChatJobTest {
         flow.startBackend();
         System.setProperty("chat.url", flow.backend.chat(0).url());
         Activity home = flow.toHome();
-        StartFlow.drawer(home, 2);
-        View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
-        StartFlow.waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
-        viewAll.performClick();
-        RecyclerView jobs = StartFlow.view(home, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
-        jobs.measure(0, 0);
-        jobs.layout(0, 0, 1000, 2000);
-        jobs.getChildAt(0).performClick();
-        Activity detail = flow.next(home);
+        Activity detail = flow.openJob(home, "#3 Annual boiler service");
 
         TabLayout tabs = StartFlow.view(detail, StartFlow.id("tabs"));
         tabs.getTabAt(3).select();

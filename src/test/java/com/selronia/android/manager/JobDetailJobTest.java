@@ -91,7 +91,7 @@ public class JobDetailJobTest {
     @Test
     public void assignmentScreenUnassignsAUser() throws Exception {
         flow.startBackend();
-        Activity detail = openJob(flow.toHome(), 2);
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
         StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
         Activity assignment = flow.next(detail);
@@ -186,7 +186,7 @@ public class JobDetailJobTest {
     @Test
     public void assignedListOpensTheUser() throws Exception {
         flow.startBackend();
-        Activity detail = openJob(flow.toHome(), 2);
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         TextView assigned = StartFlow.view(detail, StartFlow.id("textAssignedTo"));
         StartFlow.waitFor(() -> assigned.getText().toString().startsWith("Fred"));
         assigned.performClick();
@@ -237,21 +237,12 @@ public class JobDetailJobTest {
     }
 
     private Activity openNewestJob(Activity home) throws Exception {
-        return openJob(home, 0);
+        return openJob(home, "#3 Annual boiler service");
     }
 
-    /** Drawer 2, "View all" and the given row (0 is job #3, 2 is job #1). */
-    private Activity openJob(Activity home, int row) throws Exception {
-        StartFlow.drawer(home, 2);
-        View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
-        StartFlow.waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
-        viewAll.performClick();
-        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(row).performClick();
-        Activity detail = flow.next(home);
+    /** The job row titled {@code title} from the jobs list, opened and idle. */
+    private Activity openJob(Activity home, String title) throws Exception {
+        Activity detail = flow.openJob(home, title);
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import org.junit.After;
 import org.junit.Test;
@@ -52,13 +51,7 @@ public class NoteFileJobTest {
     private AppCompatActivity notesOfJob2() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.drawer(home, 2);
-        View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
-        StartFlow.waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
-        viewAll.performClick();
-        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, rows, "textTitle", "#2 Radiator leak in hallway");
+        AppCompatActivity detail = (AppCompatActivity) flow.openJob(home, "#2 Radiator leak in hallway");
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
         View root = detail.getWindow().getDecorView();
         StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("gauge.jpg"));

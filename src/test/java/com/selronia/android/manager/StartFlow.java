@@ -122,6 +122,17 @@ final class StartFlow {
         return next(from);
     }
 
+    /** Drawer 2, "View all" (the three seeded jobs) and the job row titled {@code title}, e.g. "#1 Boiler pressure drop". */
+    Activity openJob(Activity home, String title) throws Exception {
+        drawer(home, 2);
+        View viewAll = view(home, id("buttonViewAllJobs"));
+        waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
+        viewAll.performClick();
+        androidx.recyclerview.widget.RecyclerView rows = view(home, id("recyclerView"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        return openRow(home, rows, "textTitle", title);
+    }
+
     /** The activity that the given one started last, created from that intent. */
     Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
