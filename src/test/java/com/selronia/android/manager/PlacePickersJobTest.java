@@ -35,12 +35,7 @@ public class PlacePickersJobTest {
     public void newJobPicksThePropertyAndContract() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("id_fab_one")).performClick();
-        Activity newJob = flow.next(home);
-        flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
-        TextView customer = StartFlow.view(newJob, StartFlow.id("edit_customer"));
-        StartFlow.waitFor(() -> "Grace Hopper".equals(customer.getText().toString()));
-        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        Activity newJob = flow.newJobAtAddressStep(home);
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextProperty")) != null);
 
         Activity picker = pick(newJob, "editTextProperty");

@@ -133,6 +133,17 @@ final class StartFlow {
         return openRow(home, rows, "textTitle", title);
     }
 
+    /** The home's new-job button, the seeded customer Grace Hopper picked and Next: the new-job screen on its address step. */
+    Activity newJobAtAddressStep(Activity home) throws Exception {
+        view(home, id("id_fab_one")).performClick();
+        Activity newJob = next(home);
+        pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
+        android.widget.TextView customer = view(newJob, id("edit_customer"));
+        waitFor(() -> "Grace Hopper".equals(customer.getText().toString()));
+        view(newJob, id("button_new_job_next")).performClick();
+        return newJob;
+    }
+
     /** The activity that the given one started last, created from that intent. */
     Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
