@@ -26,6 +26,8 @@ class EventProperties {
 
         fun putBoolean(key: String, value: Boolean) = apply { properties.putBoolean(key, value) }
 
+        fun putIfNotEmpty(key: String, value: String?) = apply { if (!value.isNullOrEmpty()) properties.putString(key, value) }
+
         fun build(): EventProperties = properties
     }
 

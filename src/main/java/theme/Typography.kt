@@ -71,6 +71,6 @@ val textStyles = Typography(
         fontWeight = FontWeight.Light,
         fontSize = 10.sp,
         letterSpacing = 0.4.em,
-        color = Color.c()
+        color = Color.Gray
     ),
 )

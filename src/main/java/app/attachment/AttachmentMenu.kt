@@ -29,7 +29,7 @@ import com.google.accompanist.flowlayout.FlowRow
 import model.attachment.AttachmentType
 import resources.R
 import theme.PaddingsReader
-import theme.appTypography
+import theme.textStyles
 import app.attachments.NewNoteViewModel
 import app.notes2.NewNoteViewState
 
@@ -38,9 +38,9 @@ fun AttachmentMenu(
     onClickAttachmentOption: (AttachmentType) -> Unit
 ) {
 
-    val spaceHSmall: Dp = PaddingsReader.paddings.spaceHSmall
-    val spaceHVeryBig: Dp = PaddingsReader.paddings.spaceHVeryBig
-    val spaceH: Dp = PaddingsReader.paddings.spaceH
+    val spaceHSmall: Dp = PaddingsReader.getPaddings().smallPadding
+    val spaceHVeryBig: Dp = PaddingsReader.getPaddings().xlargePadding
+    val spaceH: Dp = PaddingsReader.getPaddings().largePadding
 
     // Activity-scoped, so this menu shares one NewNoteViewModel instance with every other screen
     // that requests it from the same activity.
@@ -70,7 +70,7 @@ fun AttachmentMenu(
                     .height(100.dp)
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(8.dp))
-                    .background(MaterialTheme.colors.c())
+                    .background(MaterialTheme.colors.surface)
                     .padding(spaceHSmall),
                 decorationBox = { innerTextField ->
                     Box {
@@ -78,7 +78,7 @@ fun AttachmentMenu(
                         if (viewModel.noteText.value.isEmpty()) {
                             Text(
                                 stringResource(R.string.note_hint),
-                                style = MaterialTheme.typography.f()
+                                style = MaterialTheme.typography.body2
                             )
                         }
                         // Drawn after the hint so the editable text sits on top of it in the Box.
@@ -96,7 +96,7 @@ fun AttachmentMenu(
                             // Flip the local value first so setPrivate receives the new state, not
                             // the old one.
                             isPrivate.value = !isPrivate.value
-                            viewModel.setPrivate(isPrivate.value)
+                            viewModel.setPrivateNote(isPrivate.value)
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -105,14 +105,14 @@ fun AttachmentMenu(
                         checked = isPrivate.value,
                         onCheckedChange = {
                             isPrivate.value = !isPrivate.value
-                            viewModel.setPrivate(isPrivate.value)
+                            viewModel.setPrivateNote(isPrivate.value)
                         }
                     )
                     // Keeps the label from touching the checkbox.
-                    AttachmentSpacer()
+                    Spacer()
                     Text(
                         stringResource(R.string.private_note_label),
-                        style = appTypography.body
+                        style = textStyles.body1
                     )
                 }
             }

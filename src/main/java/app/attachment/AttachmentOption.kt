@@ -25,25 +25,25 @@ fun AttachmentOption(
     label: String,
     onClickAttachmentOption: () -> Unit,
 ) {
-    val padding = PaddingsReader.paddings.itemPadding
+    val padding = PaddingsReader.getPaddings().smallPadding
     // Modifier order matters. Clipping before clickable keeps the ripple inside the circle, and
     // padding after clickable makes the padded area part of the touch target.
     Row(
         modifier = Modifier
-            .border(1.dp, Color.f(), CircleShape)
+            .border(1.dp, Color.LightGray, CircleShape)
             .clip(CircleShape)
             .clickable(
                 onClick = { onClickAttachmentOption() },
             )
             .padding(padding),
-        horizontalArrangement = Arrangement.g(),
-        verticalAlignment = Alignment.g(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
             painter = painterResource(id = iconId),
             contentDescription = "",
             modifier = Modifier.size(18.dp),
-            tint = Color.c(),
+            tint = Color.Gray,
         )
         // Uses the default 8dp width as the gap between the icon and the label.
         Spacer()
@@ -51,8 +51,8 @@ fun AttachmentOption(
         // color changed.
         Text(
             text = label,
-            style = textStyles.labelStyle.copy(
-                color = Color.c(),
+            style = textStyles.body2.copy(
+                color = Color.Gray,
             ),
         )
     }

@@ -10,7 +10,7 @@ import theme.PaddingsReader
 fun ContentSurface(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     // The corner radius reuses the subItemSpace padding, so it follows theme spacing.
     Surface(
-        shape = RoundedCornerShape(PaddingsReader.paddings.subItemSpace),
+        shape = RoundedCornerShape(PaddingsReader.getPaddings().mediumPadding),
         content = content
     )
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.attachments.MegabyteFormatter
-import app.theme.AppTheme
-import app.theme.AppTypography
+import theme.PaddingsReader
+import theme.textStyles
 
 @Composable
 fun FileItem(
@@ -28,8 +28,8 @@ fun FileItem(
     editOptions: @Composable () -> Unit
 ) {
     // contentPadding also serves as the gap between the icon and the text column.
-    val contentPadding = AppTheme.dimens.contentPadding
-    val textSpacing = AppTheme.dimens.textSpacing
+    val contentPadding = PaddingsReader.getPaddings().largePadding
+    val textSpacing = PaddingsReader.getPaddings().microPadding
     Row(
         modifier = Modifier.fillMaxWidth().padding(contentPadding),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -49,13 +49,13 @@ fun FileItem(
                 text = fileName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTypography.primaryText
+                style = textStyles.body1
             )
             // The size text comes entirely from MegabyteFormatter; fileSize is not converted here.
             Text(
                 text = MegabyteFormatter.formatMegabytes(fileSize),
                 modifier = Modifier.padding(top = textSpacing),
-                style = AppTypography.secondaryText
+                style = textStyles.body2
             )
         }
         editOptions()

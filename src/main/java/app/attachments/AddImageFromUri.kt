@@ -8,7 +8,7 @@ import model.attachment.AttachmentType
 
 internal class AddImageFromUri(
     private val uri: Uri,
-    private val viewModel: NewNoteRedesignViewModel,
+    private val viewModel: NewNoteViewModel,
     private val fileName: String?,
     private val isAllowedToDelete: Boolean,
     private val isFromGallery: Boolean

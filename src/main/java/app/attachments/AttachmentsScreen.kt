@@ -32,10 +32,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberImagePainter
-import com.airbnb.mvrx.compose.activityViewModel
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.withState
 import app.attachment.AttachmentMenu
-import components.AttachmentOptions
+import app.attachment.EditOptions
 import app.attachment.ContentSurface
 import app.attachment.FileItem
 import app.attachment.VerticalSpacer
@@ -44,7 +44,7 @@ import app.notes2.Attachment
 import app.notes2.NewNoteViewState
 import model.attachment.AttachmentType
 import resources.R
-import theme.AppTypography
+import theme.textStyles
 import theme.PaddingsReader
 import app.helpers.FileUtils
 import zuper.features.shared.imageviewer.ImageViewerActivity
@@ -58,10 +58,10 @@ fun AttachmentList(
     openDocument: (Uri) -> Unit,
     onClickAttachmentOption: (AttachmentType) -> Unit,
 ) {
-    val spacing = PaddingsReader.current.small
-    PaddingsReader.current.extraSmall
-    val cornerRadius = PaddingsReader.current.large
-    val viewModel = activityViewModel<NewNoteViewModel, NewNoteViewState>()
+    val spacing = PaddingsReader.getPaddings().smallPadding
+    PaddingsReader.getPaddings().microPadding
+    val cornerRadius = PaddingsReader.getPaddings().largePadding
+    val viewModel = mavericksActivityViewModel<NewNoteViewModel, NewNoteViewState>()
     // Starts from the view model's current snapshot rather than a default, so the first
     // composition already shows the real attachments.
     val state by viewModel.stateFlow.collectAsState(initial = withState(viewModel) { it })
@@ -73,7 +73,7 @@ fun AttachmentList(
             VerticalSpacer(modifier.height(spacing))
         }
         item {
-            AttachmentOptions(onClickAttachmentOption)
+            AttachmentMenu(onClickAttachmentOption)
         }
         item {
             VerticalSpacer(modifier.height(spacing))
@@ -88,7 +88,7 @@ fun AttachmentList(
                             R.string.documents,
                         )
                     } (${state.localAttachments.size})",
-                    style = AppTypography.subtitle,
+                    style = textStyles.subtitle1,
                 )
             }
         }
@@ -168,9 +168,9 @@ fun AttachmentList(
                     ContentSurface {
                         FileItem(R.drawable.ic_audio, attachment.fileName, attachment.fileSize) {
                             // Audio is passed to the same player callback as video.
-                            AttachmentMenu(
+                            EditOptions(
                                 true,
-                                { viewModel.selectAttachment(attachment) },
+                                { viewModel.addLocalAttachment(attachment) },
                                 { viewModel.deleteAttachmentByUri(attachment.fileUri) },
                                 { redirectVideoPlayer(attachment) },
                             )
@@ -179,9 +179,9 @@ fun AttachmentList(
                 AttachmentType.VIDEO ->
                     ContentSurface {
                         FileItem(R.drawable.ic_video, attachment.fileName, attachment.fileSize) {
-                            AttachmentMenu(
+                            EditOptions(
                                 true,
-                                { viewModel.selectAttachment(attachment) },
+                                { viewModel.addLocalAttachment(attachment) },
                                 { viewModel.deleteAttachmentByUri(attachment.fileUri) },
                                 { redirectVideoPlayer(attachment) },
                             )
@@ -202,9 +202,9 @@ fun AttachmentList(
                         ) {
                             // Documents pass false and an empty play action, since they are opened
                             // by tapping the surface instead.
-                            AttachmentMenu(
+                            EditOptions(
                                 false,
-                                { viewModel.selectAttachment(attachment) },
+                                { viewModel.addLocalAttachment(attachment) },
                                 { viewModel.deleteAttachmentByUri(attachment.fileUri) },
                                 {},
                             )
@@ -225,10 +225,10 @@ fun AttachmentPreview(
 ) {
     // This is the same activity-scoped view model the list uses, so edits and deletes here update
     // the state that the list renders.
-    val viewModel = activityViewModel<NewNoteViewModel, NewNoteViewState>()
+    val viewModel = mavericksActivityViewModel<NewNoteViewModel, NewNoteViewState>()
     Surface(
         modifier = modifier,
-        shape = RoundedCornerShape(PaddingsReader.current.large),
+        shape = RoundedCornerShape(PaddingsReader.getPaddings().largePadding),
     ) {
         val context = LocalContext.current
         Column(
@@ -259,7 +259,7 @@ fun AttachmentPreview(
                                     )
                                 } else {
                                     context.startActivity(
-                                        ImageViewerActivity.newIntent(
+                                        ImageViewerActivity.createIntent(
                                             context,
                                             attachment.fileUri.path!!,
                                             attachment.fileName,
@@ -282,12 +282,12 @@ fun AttachmentPreview(
                             if (canEdit) {
                                 // The edited URI is stored before navigating, so it is already set
                                 // in the view model when the editor opens.
-                                viewModel.setEditedImageUri(attachment.fileUri)
+                                viewModel.setFileUri(attachment.fileUri)
                                 redirectImageEditor(attachment)
                             } else {
                                 // When editing is not allowed, the button only selects the
                                 // attachment instead of opening the editor.
-                                viewModel.selectAttachment(attachment)
+                                viewModel.addLocalAttachment(attachment)
                             }
                         },
                         modifier =
@@ -304,7 +304,7 @@ fun AttachmentPreview(
                     // deleteAttachmentByUri.
                     IconButton(
                         onClick = {
-                            viewModel.deleteImageByUri(attachment.fileUri)
+                            viewModel.removeAttachmentByUri(attachment.fileUri)
                         },
                         modifier = Modifier.size(24.dp),
                     ) {

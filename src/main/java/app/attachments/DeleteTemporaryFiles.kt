@@ -1,5 +1,6 @@
 package app.attachments
 
+import app.helpers.FileUtils
 import app.notes2.NewNoteViewState
 
 internal object DeleteTemporaryFiles : (NewNoteViewState) -> Unit {
@@ -7,7 +8,7 @@ internal object DeleteTemporaryFiles : (NewNoteViewState) -> Unit {
         // only files marked as deletable are removed
         state.localAttachments.forEach {
             // Passes the full URI string, not the URI path, to deleteFile.
-            if (it.isAllowedToDelete) deleteFile(it.fileUri.toString())
+            if (it.isAllowedToDelete) FileUtils.deleteFile(it.fileUri.toString())
         }
     }
 }

@@ -10,8 +10,8 @@ import app.notes2.NewNoteViewState
  */
 internal class ImageUpsertUpdater(
         private val attachment: Attachment,
-        private val fragment: CustomerNotesFragment,
-        private val uri: Uri
+        private val fragment: NewNoteViewModel,
+        private val uri: Uri?
 ) : (NewNoteViewState) -> Unit {
 
     override fun invoke(currentState: NewNoteViewState) {

@@ -3,17 +3,18 @@ package app.attachments
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.config2.ConfigManager
 import app.helpers.LokaliseStringProvider
 import app.job3.JobService
 import logging.Logger
-import app.notes.AttachmentUpload
+import app.notes.FileUploadRequest
 import app.notes.NewJobNoteUploadTask
 import app.notes.NoteUploadTask
 import app.notes.model.NoteAttachmentRequest
-import app.notes.model.NoteContentType
+import app.notes.model.AttachmentType as NoteContentType
 import app.notes.model.NoteRequest
 import app.notes2.Attachment
 import app.notes2.NewNoteViewState
@@ -26,7 +27,6 @@ import app.prefs.PreferencesHelper
 import app.upload.UploadQueue
 import app.upload3.RemoteApi
 import app.helpers.FileUtils
-import app.helpers.FileUtils.size
 import analytics.AnalyticsKeys
 import analytics.AnalyticsManager
 import customerapi.CustomerApi
@@ -51,7 +51,7 @@ class NewNoteViewModel(
     private val uploadQueue: UploadQueue,
     private val analyticsService: AnalyticsManager,
     private val resourceProvider: LokaliseStringProvider,
-    private val configManager: ConfigManager
+    val configManager: ConfigManager
 ) : BaseViewModel<NewNoteViewState, NoteEvent>(initialState) {
 
     /**
@@ -66,34 +66,43 @@ class NewNoteViewModel(
 
     val authToken get() = preferencesHelper.getAuthToken()
 
+    /** The author's card over the note: name, designation and company. */
+    val headerTitle: String get() = preferencesHelper.userName
+    val headerSubtitle: String? get() = preferencesHelper.designation
+    val headerDescription: String? get() = preferencesHelper.companyName
+
+    fun sendEvent(effect: () -> NoteEvent) = emitEffect(effect)
+
+    fun updateState(reducer: NewNoteViewState.() -> NewNoteViewState) = setState(reducer)
+
     init {
         setState {
             copy(
-                areImagesAllowedToBeEdited = configManager.getCompanyPolicy().isCompressImage(),
-                maxNoOfAttachments = configManager.getCompanyPolicy().attachmentPolicy?.maxNoOfAttachments ?: 5
+                areImagesAllowedToBeEdited = configManager.companyPolicy.isCompressImage(),
+                maxNoOfAttachments = configManager.companyPolicy.attachmentPolicy?.maxNoOfAttachmentsInNote ?: 5
             )
         }
     }
 
-    private fun queueAttachments(attachments: List<Attachment>) {
+    fun enqueueAttachments(attachments: List<Attachment>) {
         this.withState(RemoveAttachmentsAction(attachments, viewModel = this))
     }
 
-    private fun isWithinSizeLimit(file: File): Boolean {
-        Logger.d("Attachment: ${file.length()} max: ${configManager.getCompanyPolicy().getMaxAttachmentSizeBytes()}")
+    fun isFileAllowed(file: File): Boolean {
+        Logger.d("Attachment: ${file.length()} max: ${configManager.companyPolicy.getMaxAttachmentSizeBytes()}")
         // The comparison is inclusive, so a file exactly at the policy limit is accepted.
-        return file.size() <= configManager.getCompanyPolicy().getMaxAttachmentSize()
+        return FileUtils.fileSizeInMb(file) <= configManager.companyPolicy.getMaxAttachmentSize()
     }
 
 
-    private fun saveCustomerNote(
+    fun saveCustomerNote(
         customerId: String,
         customerName: String,
         customerNote: String,
         type: Boolean,
-        attachments: List<AttachmentUpload>,
+        attachments: List<FileUploadRequest>,
         allowNotify: Boolean,
-        location: List<Double>,
+        location: List<Double>?,
         userId: String
     ) {
         // Sizes are summed in bytes, with a missing docFileSize counted as 0, then divided by 1024
@@ -109,7 +118,7 @@ class NewNoteViewModel(
         // still uploaded inline. The queued path emits its effect at once, without waiting for any
         // upload.
         if (sizeInMb > 1) {
-            val request = NoteUploadTask.createRequest(
+            val request = NoteUploadTask.buildRequest(
                 customerId,
                 customerName,
                 customerNote,
@@ -121,11 +130,11 @@ class NewNoteViewModel(
                 resourceProvider
             )
             uploadQueue.addToQueue(request)
-            this.emitEffect(SetOfflineQueueEvent)
+            this.emitEffect(ShowSnackbarEffect)
         } else {
             viewModelScope.launch {
                 try {
-                    setState(SetUploadStateM)
+                    setState(ResetUploadStateAlt)
 
                     // Local files are uploaded by path, anything else by its content URI
                     val attachmentInfo = attachments.map {
@@ -135,7 +144,7 @@ class NewNoteViewModel(
                         val response = if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) {
                             miscRepository.getProfile(
                                 uri.path!!,
-                                userId = userId
+                                userId
                             )
                         } else {
                             miscRepository.uploadImage(
@@ -147,10 +156,10 @@ class NewNoteViewModel(
                         // NoConnectivityException, it ends in the failed state, not the
                         // no-connectivity state.
                         NoteAttachmentRequest(
-                            attachmentUrl = it.attachmentName,
-                            s3Path = response.data!!.attachmentPath!!,
+                            attachmentName = it.attachmentName,
+                            attachment = response.data!!.attachmentPath!!,
                             attachmentType = it.attachmentType,
-                            size = response.data!!.attachmentSize
+                            attachmentSize = response.data!!.size
                         )
                     }
                     val note = NoteRequest(
@@ -162,8 +171,8 @@ class NewNoteViewModel(
                     )
                     // Upload success is shown only after this call returns. Any exception skips
                     // the success state, the cleanup and the navigation.
-                    customerRepository.updateCustomer(customerId = customerId, note = note, allowNotify = allowNotify)
-                    setState(SetUploadSuccessStateM)
+                    customerRepository.updateCustomer(customerId, note, allowNotify)
+                    setState(SetUploadFailedStateAlt)
                     // Temporary files are cleared only after the server accepted the note. A
                     // thrown exception skips this, so the files stay in place.
                     this@NewNoteViewModel.withState(DeleteTemporaryFiles)
@@ -186,9 +195,9 @@ class NewNoteViewModel(
                     // Lost connectivity gets its own state, separate from every other failure, so
                     // the screen can tell the two apart.
                     if (e is NoConnectivityException) {
-                        setState(SetNoConnectivityStateM)
+                        setState(SetOfflineErrorStateAlt)
                     } else {
-                        setState(SetUploadFailedStateM)
+                        setState(SetErrorStateAlt)
                     }
 
                 }
@@ -205,10 +214,10 @@ class NewNoteViewModel(
         viewModelScope.launch {
             try {
 
-                setState(SetUploadStateE)
+                setState(ResetUploadState)
                 val note = NoteRequest(customerNote, NoteContentType.Text.type, type)
-                customerRepository.updateCustomer(customerId = customerId, note = note, allowNotify = allowNotify)
-                setState(SetUploadFailedStateE)
+                customerRepository.updateCustomer(customerId, note, allowNotify)
+                setState(SetUploadFailedState)
                 emitEffect(NavigateBackEffect)
 
 
@@ -226,22 +235,22 @@ class NewNoteViewModel(
             } catch (e: Exception) {
                 Logger.e(e)
                 if (e is NoConnectivityException) {
-                    setState(SetNoConnectivityStateE)
+                    setState(SetOfflineErrorState)
                 } else {
-                    setState(SetUploadStateF)
+                    setState(SetErrorState)
                 }
             }
         }
     }
 
-    private fun saveJobNote(
+    fun saveJobNote(
         jobId: String,
         workOrderNumber: Int,
         jobNote: String,
         type: Boolean,
-        attachments: List<AttachmentUpload>,
+        attachments: List<FileUploadRequest>,
         allowNotify: Boolean,
-        location: List<Double>,
+        location: List<Double>?,
         userId: String
     ) {
         // Same byte-to-MB sum as the customer path: a null docFileSize adds 0, and a total of
@@ -254,19 +263,19 @@ class NewNoteViewModel(
         // Totals above 1 MB are queued and the effect fires straight away. Anything up to and
         // including 1 MB is uploaded in this coroutine.
         if (sizeInMb > 1) {
-            val request = NewJobNoteUploadTask.createRequest(
-                jobUuid = jobId,
-                workOrderNumber = workOrderNumber,
-                note = jobNote,
-                attachmentType = attachmentType,
-                isPrivate = type,
-                attachments = attachments,
-                allowNotify = allowNotify,
-                location = location,
-                resourceProvider = resourceProvider
+            val request = NewJobNoteUploadTask.buildUploadRequest(
+                jobId,
+                workOrderNumber,
+                jobNote,
+                attachmentType,
+                type,
+                attachments,
+                allowNotify,
+                location,
+                resourceProvider
             )
             uploadQueue.addToQueue(request)
-            this.emitEffect(JobNoteQueuedEffect)
+            this.emitEffect(GetDoneEffect)
         } else {
             viewModelScope.launch {
                 try {
@@ -278,7 +287,7 @@ class NewNoteViewModel(
                         val response = if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) {
                             miscRepository.getProfile(
                                 uri.path!!,
-                                userId = userId
+                                userId
                             )
                         } else {
                             miscRepository.uploadImage(
@@ -287,10 +296,10 @@ class NewNoteViewModel(
                             )
                         }
                         NoteAttachmentRequest(
-                            attachmentUrl = it.attachmentName,
-                            s3Path = response.data!!.attachmentPath!!,
+                            attachmentName = it.attachmentName,
+                            attachment = response.data!!.attachmentPath!!,
                             attachmentType = it.attachmentType,
-                            size = response.data!!.attachmentSize
+                            attachmentSize = response.data!!.size
                         )
                     }
 
@@ -304,9 +313,9 @@ class NewNoteViewModel(
                     // Attachments are all uploaded before the note is sent, so a single failed
                     // attachment stops the whole note.
                     jobRepository.fetchJobDetail(
-                        jobId = jobId,
-                        updateJobRequest = note,
-                        allowNotify = allowNotify
+                        jobId,
+                        note,
+                        allowNotify
                     )
                     setState(SetOtherContentStatusAlt)
                     this@NewNoteViewModel.withState(LogAttachmentNames)
@@ -345,7 +354,7 @@ class NewNoteViewModel(
             try {
                 setState(SetEmptyContentStatus)
                 val note = NoteRequest(jobNote, NoteContentType.Text.type, type)
-                jobRepository.fetchJobDetail(jobId = jobId, updateJobRequest = note, allowNotify = allowNotify)
+                jobRepository.fetchJobDetail(jobId, note, allowNotify)
                 setState(SetNoteStatusOther)
                 emitEffect(GetIdleEffect)
 
@@ -407,11 +416,11 @@ class NewNoteViewModel(
                         // For local images the edit flag is always reset from company policy, and
                         // the incoming item is changed in place. Content URIs keep the flag they
                         // arrived with.
-                        item.isAllowedToBeEdited = configManager.getCompanyPolicy().isCompressImage()
+                        item.isAllowedToBeEdited = configManager.companyPolicy.isCompressImage()
                         if (item.isAllowedToBeEdited) {
                             // When CompressFile reports a result, this callback replaces the
                             // resolved URI with the compressed file.
-                            val permittedUris: (String) -> Unit = {
+                            val permittedUris: (Uri) -> Unit = {
                                 updatedUris = Uri.fromFile(File(FileUtils.compressImage(context, it)))
                             }
                             updatedUris = Uri.fromFile(item.fileUri.path?.let { it1 -> File(it1) })
@@ -435,7 +444,7 @@ class NewNoteViewModel(
                         println("FILE NOT NULL ${file.absolutePath}")
                         if (item.type == AttachmentType.IMAGE) {
                             if (item.isAllowedToBeEdited) {
-                                val permittedUris: (String) -> Unit = {
+                                val permittedUris: (Uri) -> Unit = {
                                     updatedUris = Uri.fromFile(File(FileUtils.compressImage(context, it)))
                                 }
                                 updatedUris = Uri.fromFile(file)
@@ -466,7 +475,7 @@ class NewNoteViewModel(
     }
 
     fun removeAttachmentByUri(fileUri: Uri) {
-        this.withState {
+        this.withState { it.run {
             val attachments = localAttachments.toMutableList()
             // Only the first entry with a matching URI is removed. The state is set again even
             // when nothing matched.
@@ -474,12 +483,12 @@ class NewNoteViewModel(
             if (index != -1) {
                 attachments.removeAt(index)
             }
-            setState(SetLocalAttachmentsState(attachments))
-        }
+            setState(CopyAttachmentsState(attachments))
+        } }
     }
 
     fun deleteAttachmentByUri(fileUri: Uri) {
-        this.withState {
+        this.withState { it.run {
             val attachments = localAttachments.toMutableList()
             val index = attachments.indexOfFirst { item -> item.fileUri == fileUri }
             if (index != -1) {
@@ -491,12 +500,12 @@ class NewNoteViewModel(
                 }
                 attachments.removeAt(index)
             }
-            setState(SetAttachmentDelState(attachments))
-        }
+            setState(ApplyAttachmentsState(attachments))
+        } }
     }
 
     fun saveNote() {
-        this.withState {
+        this.withState { it.run {
             // Targets other than Job and Customer are ignored, and no effect is emitted.
             when (val moduleType = newNoteModuleType) {
                 is NoteTarget.Job -> {
@@ -507,7 +516,7 @@ class NewNoteViewModel(
                             this@NewNoteViewModel.emitEffect(GetErrorEffect)
                         } else {
                             viewModelScope.launch {
-                                SaveNoteUpdateFlow(this@NewNoteViewModel, this@withState)
+                                saveNoteUpdateFlow(this@run)
                             }
                         }
                     } else {
@@ -518,9 +527,9 @@ class NewNoteViewModel(
                             // it does not mean the server accepted the note.
                             this@NewNoteViewModel.emitEffect(GetSavedEffect)
                             saveJobNoteText(
-                                moduleType.jobUuid,
+                                moduleType.jobUid,
                                 noteText.value,
-                                notePrivacyMenu.isPrivateNote(),
+                                notePrivacyMenu.isPrivateNote,
                                 allowNotifyOthers
                             )
                         } else {
@@ -534,7 +543,7 @@ class NewNoteViewModel(
                             this@NewNoteViewModel.emitEffect(GetErrorEffectAlt)
                         } else {
                             viewModelScope.launch {
-                                SaveNoteUpdateFlowAlt(this@NewNoteViewModel, this@withState)
+                                saveNoteUpdateFlowAlt(this@run)
                             }
                         }
                     } else {
@@ -543,7 +552,7 @@ class NewNoteViewModel(
                             saveCustomerNoteText(
                                 moduleType.customerUid,
                                 noteText.value,
-                                notePrivacyMenu.isPrivateNote(),
+                                notePrivacyMenu.isPrivateNote,
                                 allowNotifyOthers
                             )
                         } else {
@@ -554,7 +563,7 @@ class NewNoteViewModel(
                 else -> {
                 }
             }
-        }
+        } }
     }
 
     fun setCustomer(customerUid: String, customerName: String) {
@@ -575,22 +584,22 @@ class NewNoteViewModel(
 
     fun setFileUri(uri: Uri?) {
 
-        this.withState {
+        this.withState { it.run {
             setState(SetCoverImageUri(uri))
-        }
+        } }
     }
 
     fun setPrivateNote(isPrivate: Boolean) {
-        this.withState {
+        this.withState { it.run {
             setState(SetPrivateFlag(isPrivate))
-        }
+        } }
     }
 
     fun replaceAttachment(file: String?, fileUri: Uri, oldFileUri: Uri) {
         this.withState(AttachImageFile(fileUri, this, file, oldFileUri))
     }
 
-    private fun queueAttachmentUpdate(item: Attachment, uri: Uri?) {
+    fun updateAttachmentUri(item: Attachment, uri: Uri?) {
         this.withState(ImageUpsertUpdater(item, this, uri))
     }
 
@@ -612,9 +621,12 @@ class NewNoteViewModel(
             return viewModelFactory.create(viewModelContext, state)
         }
 
-        override fun initialState(viewModelContext: ViewModelContext): NewNoteViewState {
+        override fun initialState(viewModelContext: ViewModelContext): NewNoteViewState? {
             return viewModelFactory.initialState(viewModelContext)
         }
     }
 
 }
+
+/** The extension that the URI's text ends in, empty when it has none. */
+private val Uri.extension: String get() = MimeTypeMap.getFileExtensionFromUrl(toString())

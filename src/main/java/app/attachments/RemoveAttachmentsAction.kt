@@ -5,7 +5,7 @@ import app.notes2.NewNoteViewState
 
 internal class RemoveAttachmentsAction(
     private val attachments: List<Attachment>,
-    private val viewModel: NewNoteRedesignViewModel
+    private val viewModel: NewNoteViewModel
 ) : (NewNoteViewState) -> Unit {
 
     /**

@@ -1,6 +1,6 @@
 package app.attachments
 
-import app.notes.AttachmentUpload
+import app.notes.FileUploadRequest
 import app.notes2.NewNoteViewState
 import app.notes2.NoteTarget
 import app.policy.isCompressImage
@@ -12,26 +12,26 @@ import app.policy.isCompressImage
 internal suspend fun NewNoteViewModel.saveNoteUpdateFlowAlt(state: NewNoteViewState) {
     sendEvent(GetSavingEffectAlt)
     // With compression off, attachments go out unchanged; otherwise resolveAttachments runs first.
-    val attachmentsToPost = if (!isCompressImage(configManager.getConfig())) {
+    val attachmentsToPost = if (!configManager.companyPolicy.isCompressImage()) {
         state.localAttachments
     } else {
         resolveAttachments(state.localAttachments)
     }
     // One upload per attachment, in the same order.
     val attachmentUploads = attachmentsToPost.map { localAttachment ->
-        AttachmentUpload(
-            fileName = localAttachment.fileName,
-            fileUri = localAttachment.fileUri,
-            fileType = getNoteTypeLabel(localAttachment.fileType),
-            isAllowedToDelete = localAttachment.isAllowedToDelete,
-            fileSize = localAttachment.fileSize,
+        FileUploadRequest(
+            localAttachment.fileName,
+            localAttachment.fileUri,
+            getNoteTypeLabel(localAttachment.fileType),
+            localAttachment.isAllowedToDelete,
+            localAttachment.fileSize,
         )
     }
-    postCustomerNote(
+    saveCustomerNote(
         (state.newNoteModuleType as NoteTarget.Customer).customerUid,
         (state.newNoteModuleType as NoteTarget.Customer).customerName,
         noteText.value,
-        state.notePrivacyMenu.isPrivateNote(),
+        state.notePrivacyMenu.isPrivateNote,
         attachmentUploads,
         state.isEveryoneAllowNotify,
         state.mostRecentCoordinates,

@@ -3,7 +3,7 @@ package app.attachments
 import app.notes2.NewNoteViewState
 import app.notes2.NotePrivacyMenu
 
-internal class StatusUpdater(private val index : Int, private val fragment : CustomerNotesFragment) : (NewNoteViewState) -> Unit {
+internal class StatusUpdater(private val index : Int, private val fragment: NewNoteViewModel) : (NewNoteViewState) -> Unit {
 
     override fun invoke(currentState: NewNoteViewState) {
 

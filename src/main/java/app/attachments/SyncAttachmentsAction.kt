@@ -6,7 +6,7 @@ import app.notes2.NewNoteViewState
 import java.io.File
 import model.attachment.AttachmentType
 
-internal class SyncAttachmentsAction(private val attachmentPaths: List<String>, private val viewModel: NewNoteRedesignViewModel) :
+internal class SyncAttachmentsAction(private val attachmentPaths: List<String>, private val viewModel: NewNoteViewModel) :
     (NewNoteViewState) -> Unit {
     /**
      * Makes the gallery images in state match attachmentPaths. For example, current gallery images

@@ -9,7 +9,7 @@ import app.notes2.NewNoteViewState
  */
 internal class UpsertAttachmentAction(
     private val attachment: Attachment,
-    private val viewModel: NewNoteRedesignViewModel
+    private val viewModel: NewNoteViewModel
 ) : (NewNoteViewState) -> Unit {
 
     override fun invoke(currentState: NewNoteViewState) {

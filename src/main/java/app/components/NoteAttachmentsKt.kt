@@ -428,9 +428,9 @@ public fun noteContent(
             }
         }
 
-        // The FAB shows only while the raw resourceState is not Success, and only when showFab is
+        // The FAB shows once the raw resourceState is no longer Loading, and only when showFab is
         // set.
-        if (resourceState !is PageState.Success && showFab) {
+        if (resourceState !is PageState.Loading && showFab) {
             FloatingActionButton(
                 onClick = onFabClick,
                 modifier = Modifier

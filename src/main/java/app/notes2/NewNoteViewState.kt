@@ -27,4 +27,6 @@ data class NewNoteViewState(
      * With the default limit of 5, four attachments allow one more and five allow none.
      */
     val canAddMoreAttachments: Boolean = localAttachments.size < maxNoOfAttachments
+    val showAttachmentOptions: Boolean = canAddMoreAttachments
+    val showPrivateOption: Boolean = newNoteModuleType != null
 }

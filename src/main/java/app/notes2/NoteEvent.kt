@@ -13,7 +13,7 @@ sealed class NoteEvent {
     object Saved : NoteEvent()
     object Refreshed : NoteEvent()
 
-    data class ShowFileRenameDialog(val attachment: ItemAttachment) : NoteEvent()
+    data class ShowFileRenameDialog(val attachment: Attachment) : NoteEvent()
     data class AttachmentSizeLimitError(val file: File) : NoteEvent()
     /**
      * The names arrive as one preformatted String, not a list.

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package zuper.features.notes.newnoteredesign
 
 import androidx.activity.ComponentActivity

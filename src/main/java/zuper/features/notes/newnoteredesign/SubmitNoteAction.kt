@@ -5,8 +5,8 @@ class SubmitNoteAction(private val activity: NewNoteRedesignActivity) : () -> Un
         val coordinates = activity.coordinates
         // Coordinates must reach the view model before submit; null skips the update.
         if (coordinates != null) {
-            activity.viewModel.updateCoordinates(coordinates)
+            activity.viewModel.setLocation(coordinates)
         }
-        activity.viewModel.submit()
+        activity.viewModel.saveNote()
     }
 }

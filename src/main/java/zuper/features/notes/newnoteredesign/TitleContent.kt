@@ -3,7 +3,7 @@ package zuper.features.notes.newnoteredesign
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import resids.StringIds
-import theme.Typography
+import theme.textStyles
 
 class TitleContent(private val activity: NewNoteRedesignActivity) {
     @Composable
@@ -11,7 +11,7 @@ class TitleContent(private val activity: NewNoteRedesignActivity) {
         // The title comes from Android resources, so it follows the activity's locale.
         Text(
             text = activity.getString(StringIds.new_note_title),
-            style = Typography.textStyles.titleStyle
+            style = textStyles.h6
         )
     }
 }

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -15,13 +18,16 @@ import app.notes.adapter.NoteVisibilityDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.util.List;
+import kotlin.jvm.functions.Function0;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job notes (job 48): the notes tab of a job's detail lists its notes, hides others' private ones, makes one private (deleting one is left: its confirmation races the screen's loading dialog under the test runner). */
+/** Job notes (job 48): the notes tab of a job's detail lists its notes, hides others' private ones, makes one private and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
     private final StartFlow flow = new StartFlow();
@@ -32,7 +38,7 @@ public class NotesJobTest {
     }
 
     @Test
-    public void notesTabListsAndMakesPrivate() throws Exception {
+    public void notesTabListsMakesPrivateAndDeletes() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         AppCompatActivity detail = (AppCompatActivity) flow.openJob(home, "#1 Boiler pressure drop");
@@ -41,7 +47,7 @@ public class NotesJobTest {
         StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("Alice Admin"));
         assertFalse(ComposeScreen.texts(root).contains("Tom Leader"));
 
-        option(detail, root, "cardTwo");
+        option(detail, root, "cardTwo", 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> {
             try {
@@ -50,11 +56,25 @@ public class NotesJobTest {
                 throw new AssertionError(e);
             }
         });
+        StartFlow.waitFor(() -> StartFlow.text("notePrivacyUpdated").equals(ShadowToast.getTextOfLatestToast()));
+
+        // A private note shows its (inert) private mark before the options button.
+        option(detail, root, "cardOne", 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> !ComposeScreen.texts(root).contains("Alice Admin"));
     }
 
-    /** Opens the options sheet of the admin's note and taps one of its rows. */
-    private static void option(AppCompatActivity detail, View root, String row) {
-        ComposeScreen.clickFrom(root, "Alice Admin");
+    /** Opens the options sheet of the admin's note (the button after its name and {@code skip} other buttons) and taps one of its rows. */
+    @SuppressWarnings("unchecked")
+    private static void option(AppCompatActivity detail, View root, String row, int skip) {
+        List<SemanticsNode> nodes = ComposeScreen.nodes(root);
+        int i = 0;
+        while (!"Alice Admin".equals(ComposeScreen.text(nodes.get(i)))) {
+            i++;
+        }
+        while (!nodes.get(++i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) || skip-- > 0) {
+        }
+        ((AccessibilityAction<Function0<Boolean>>) nodes.get(i).getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment sheet : detail.getSupportFragmentManager().getFragments()) {
             if (sheet instanceof NoteVisibilityDialog) {

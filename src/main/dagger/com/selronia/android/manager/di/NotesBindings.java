@@ -1,7 +1,13 @@
 package com.selronia.android.manager.di;
 
 import analytics.AnalyticsManager;
+import android.content.Context;
+import app.attachments.NewNoteViewModel;
+import app.config2.ConfigManager;
 import app.di4.BrareDexSubcomponent;
+import app.di4.NewNoteRedesignActivitySubcomponent;
+import app.helpers.LokaliseStringProvider;
+import app.notes2.NewNoteViewState;
 import app.di4.SubcomponentInjectorO;
 import app.di4.WebViewActivityInjector;
 import app.intent.IntentResolver;
@@ -15,6 +21,7 @@ import braredex.BrareDexDialogFragment;
 import braredex.BrareDexFragment;
 import braredex.BrareDexRedesignViewModel;
 import braredex.BrareDexViewState;
+import customerapi.CustomerApi;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -23,10 +30,12 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import javax.inject.Provider;
 import ui.base.AssistedViewModelFactory;
+import zuper.features.notes.newnoteredesign.NewNoteRedesignActivity;
 import zuper.features.shared.webview.WebViewActivity;
 
-/** Notes and attachments: the job notes tab, its note sheet, their view model; files and links opened in the web view. */
-@Module(subcomponents = {BrareDexSubcomponent.class, SubcomponentInjectorO.class, WebViewActivityInjector.class})
+/** Notes and attachments: the job notes tab, its note sheet, their view model; a new note; files and links opened in the web view. */
+@Module(subcomponents = {BrareDexSubcomponent.class, SubcomponentInjectorO.class, WebViewActivityInjector.class,
+        NewNoteRedesignActivitySubcomponent.class})
 public abstract class NotesBindings {
 
     @Binds
@@ -61,5 +70,28 @@ public abstract class NotesBindings {
     static IntentResolver<?> fileOpened() {
         return (IntentResolver<ViewIntent.FileOpened>) (context, key) -> WebViewActivity.Companion.createIntent(context,
                 key.getFileName() != null ? key.getFileName() : key.getUrl(), key.getUrl());
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewNoteRedesignActivity.class)
+    abstract AndroidInjector.Factory<?> newNoteRedesignActivity(NewNoteRedesignActivitySubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.AddNote.class)
+    static IntentResolver<?> addNote() {
+        return (IntentResolver<ViewIntent.AddNote>) (context, key) -> NewNoteRedesignActivity.Companion.createIntent(context,
+                key.getJobUid(), key.getWorkOrderNumber());
+    }
+
+    @Provides
+    @IntoMap
+    @MavericksKey(NewNoteViewModel.class)
+    static AssistedViewModelFactory<?, ?> newNoteViewModel(Provider<Context> context, Provider<PreferencesHelper> preferences,
+            Provider<JobService> jobs, Provider<RemoteApi> misc, Provider<CustomerApi> customers, Provider<UploadQueue> uploads,
+            Provider<AnalyticsManager> analytics, Provider<LokaliseStringProvider> strings, Provider<ConfigManager> config) {
+        return (AssistedViewModelFactory<NewNoteViewModel, NewNoteViewState>) state -> new NewNoteViewModel(state, context.get(),
+                preferences.get(), jobs.get(), misc.get(), customers.get(), uploads.get(), analytics.get(), strings.get(), config.get());
     }
 }

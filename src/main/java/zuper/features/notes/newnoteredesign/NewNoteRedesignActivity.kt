@@ -1,0 +1,139 @@
+@file:OptIn(InternalMavericksApi::class)
+
+package zuper.features.notes.newnoteredesign
+
+import android.app.Activity
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.net.Uri
+import android.os.Bundle
+import android.provider.OpenableColumns
+import androidx.activity.compose.setContent
+import androidx.lifecycle.asLiveData
+import app.attachments.NewNoteViewModel
+import app.intent.NavigationResolver
+import app.notes2.Attachment
+import app.notes2.NoteEvent
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.lifecycleAwareLazy
+import com.airbnb.mvrx.withState
+import com.google.accompanist.themeadapter.material.MdcTheme
+import form.FormTextUtils
+import location.LocationListener
+import location.LocationTracker
+import model.attachment.AttachmentType
+import java.io.File
+import javax.inject.Inject
+import ui.base.BaseActivity
+
+/**
+ * Writes a job's note (text, privacy, attachments) and sends it through NewNoteViewModel. Files are picked with the
+ * system picker; the screen closes with RESULT_OK once the note is saved or queued for upload.
+ */
+class NewNoteRedesignActivity : BaseActivity(), LocationListener {
+
+    @Inject
+    lateinit var navigator: NavigationResolver
+
+    val viewModel: NewNoteViewModel by lifecycleAwareLazy(this) {
+        MavericksViewModelFactory(this, NewNoteViewModel::class, NewNoteViewModel::class)() as NewNoteViewModel
+    }
+
+    /** The last known position as latitude, longitude; null until a fix arrives. */
+    var coordinates: List<Double>? = null
+
+    private lateinit var locationTracker: LocationTracker
+    private var pickedType = AttachmentType.DOCUMENT
+
+    override fun getScreenName() = "NEW_NOTE"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.setJob(intent.getStringExtra("JOB_UID")!!, intent.getIntExtra("WORK_ORDER_NUMBER", -1))
+        viewModel.effectFlow.asLiveData().observe(this) { onEffect(it) }
+        setContent { MdcTheme { ScreenContent(this)() } }
+        locationTracker = LocationTracker(applicationContext)
+        locationTracker.setListener(this)
+        locationTracker.requestLocation()
+    }
+
+    override fun onDestroy() {
+        locationTracker.clearListener()
+        super.onDestroy()
+    }
+
+    override fun onLocationReceived(location: Location?) {
+        location?.let { coordinates = listOf(it.latitude, it.longitude) }
+    }
+
+    private fun onEffect(effect: NoteEvent) {
+        when (effect) {
+            // sent, queued for upload, or nothing to send
+            NoteEvent.Cleared, NoteEvent.Saved -> {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+            NoteEvent.Refreshed -> finish()
+            else -> {}
+        }
+    }
+
+    fun onAttachmentTypeSelected(type: AttachmentType) {
+        analyticsService.track("job_new_note_add_attachment", when (type) {
+            AttachmentType.IMAGE -> TrackImageGallery
+            AttachmentType.VIDEO -> VideoGalleryTracker
+            AttachmentType.AUDIO -> AudioTracker
+            AttachmentType.SCAN -> ScanTracker
+            else -> TrackDocumentGallery
+        })
+        pickedType = type
+        val mimeType = when (type) {
+            AttachmentType.IMAGE, AttachmentType.SCAN -> "image/*"
+            AttachmentType.VIDEO -> "video/*"
+            AttachmentType.AUDIO -> "audio/*"
+            else -> "*/*"
+        }
+        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE), PICK_FILE)
+    }
+
+    fun openUri(uri: Uri) {
+        startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK || data == null) return
+        val uri = data.data
+        if (requestCode == PICK_FILE && uri != null) {
+            viewModel.previewAttachment(
+                Attachment(FormTextUtils.getFileName(this, uri).orEmpty(), uri, sizeOf(uri), pickedType, false, true)
+            )
+        } else if (requestCode == EDIT_IMAGE) {
+            // the editor hands back the edited copy's path; it replaces the image that was opened
+            val edited = Uri.fromFile(File(data.getStringExtra("FILE_PATH")!!))
+            withState(viewModel) { state ->
+                state.uneditedImageFileUri?.let { viewModel.replaceAttachment(data.getStringExtra("FILE_NAME"), edited, it) }
+            }
+        }
+    }
+
+    private fun sizeOf(uri: Uri): Long = if (uri.scheme == ContentResolver.SCHEME_FILE) {
+        File(uri.path!!).length()
+    } else {
+        contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getLong(0) else 0L } ?: 0L
+    }
+
+    companion object {
+        private const val PICK_FILE = 334
+        private const val EDIT_IMAGE = 333
+
+        fun createIntent(context: Context, jobUid: String, workOrderNumber: Int): Intent =
+            Intent(context, NewNoteRedesignActivity::class.java)
+                .putExtra("JOB_UID", jobUid)
+                .putExtra("WORK_ORDER_NUMBER", workOrderNumber)
+    }
+}
