@@ -2,6 +2,7 @@
 
 package zuper.features.notes.newnoteredesign
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
@@ -13,6 +14,8 @@ import android.provider.OpenableColumns
 import androidx.activity.compose.setContent
 import androidx.lifecycle.asLiveData
 import app.attachments.NewNoteViewModel
+import app.helpers.AppUtils
+import app.helpers.PermissionUtils
 import app.intent.NavigationResolver
 import app.notes2.Attachment
 import app.notes2.NoteEvent
@@ -55,13 +58,24 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
         viewModel.effectFlow.asLiveData().observe(this) { onEffect(it) }
         setContent { MdcTheme { ScreenContent(this)() } }
         locationTracker = LocationTracker(applicationContext)
-        locationTracker.setListener(this)
-        locationTracker.requestLocation()
     }
 
-    override fun onDestroy() {
+    override fun onStart() {
+        super.onStart()
+        locationTracker.setListener(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Located only with fine location granted and location services on.
+        if (PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) &&
+            AppUtils.isLocationEnabled(applicationContext)
+        ) locationTracker.requestLocation()
+    }
+
+    override fun onStop() {
+        super.onStop()
         locationTracker.clearListener()
-        super.onDestroy()
     }
 
     override fun onLocationReceived(location: Location?) {
