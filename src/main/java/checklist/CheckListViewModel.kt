@@ -13,13 +13,13 @@ import entity.SyncFile
 import entity.SyncItem
 import app.helpers.AppUtils
 import app.helpers.JsonUtils
-import kotlin.Pair
+import androidx.core.util.Pair
 import app.jobs2.JobProduct
 import jobupdate.JobCheckListPersistData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.ChecklistItem
+import app.model.ChecklistItem
 import app.model.UploadProgress
 import resource.Resource
 import app.upload3.RemoteApi
@@ -33,8 +33,8 @@ class CheckListViewModel(
     private val _uploadResult = MutableLiveData<Resource<List<Pair<Int, String>>>>()
     val uploadResult: LiveData<Resource<List<Pair<Int, String>>>> get() = _uploadResult
     
-    private val _draftData = MutableLiveData<HashMap<String, JobCheckListPersistData?>>()
-    val draftData: LiveData<HashMap<String, JobCheckListPersistData?>> get() = _draftData
+    private val _draftData = MutableLiveData<HashMap<String, JobCheckListPersistData>>()
+    val draftData: LiveData<HashMap<String, JobCheckListPersistData>> get() = _draftData
 
     private val _saveState = MutableLiveData<Boolean>()
     val saveState: LiveData<Boolean> get() = _saveState
@@ -50,7 +50,7 @@ class CheckListViewModel(
                 val items = draftStatus.items
                 // The LinkedHashMap keeps the draft items' order. If a question repeats, the later
                 // item replaces the earlier one.
-                val result = items.associateTo(LinkedHashMap<String, JobCheckListPersistData?>()) { item ->
+                val result = items.associateTo(LinkedHashMap<String, JobCheckListPersistData>()) { item ->
                     item.fieldName to JobCheckListPersistData(
                         item.fieldValue,
                         item.metaData?.let {
@@ -67,7 +67,7 @@ class CheckListViewModel(
             } catch (e: Exception) {
                 // Any failure publishes an empty map, so observers still get a value and can treat
                 // it as "no draft".
-                _draftData.setValue(HashMap<String, JobCheckListPersistData?>())
+                _draftData.setValue(HashMap<String, JobCheckListPersistData>())
             }
         }
     }
@@ -106,7 +106,7 @@ class CheckListViewModel(
         val attachments = ArrayList<Pair<Int, String>>()
 
         Observable.fromIterable(uploadData)
-            .concatMap { pair -> miscRepository.downloadFile(pair.b!!, "OTHERS").toObservable() }
+            .concatMap { pair -> miscRepository.downloadFile(pair.second!!, "OTHERS").toObservable() }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UploadProgress> {
@@ -119,7 +119,7 @@ class CheckListViewModel(
                 // order.
                 override fun onNext(uploadProgressResponse: UploadProgress) {
                     uploadProgressResponse.response?.let { uploadResponse ->
-                        attachments.add(Pair(uploadData[attachments.size].a, uploadResponse.url))
+                        attachments.add(Pair(uploadData[attachments.size].first, uploadResponse.attachmentPath))
                     }
                 }
 
@@ -130,9 +130,9 @@ class CheckListViewModel(
                     // For example, [(1,"a"), (2,"b"), (1,"c")] becomes [(1,"a,c"), (2,"b")],
                     // keeping the order in which each key first appears.
                     attachments.forEach { pair ->
-                        val index = mergedList.indexOfFirst { a -> a.a == pair.a }
+                        val index = mergedList.indexOfFirst { a -> a.first == pair.first }
                         if (index != -1) {
-                            mergedList[index] = Pair(mergedList[index].a, "${mergedList[index].b},${pair.b}")
+                            mergedList[index] = Pair(mergedList[index].first, "${mergedList[index].second},${pair.second}")
                         } else {
                             mergedList.add(pair)
                         }

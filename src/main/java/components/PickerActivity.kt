@@ -28,8 +28,9 @@ class PickerActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val uris = data?.clipData?.let { clip -> (0 until clip.itemCount).map { clip.getItemAt(it).uri } }
             ?: listOfNotNull(data?.data)
+        val limit = intent.getIntExtra("limit", 0)
         val items = ArrayList<MediaItem>()
-        for (uri in uris) {
+        for (uri in if (limit > 0) uris.take(limit) else uris) {
             contentResolver.query(
                 uri, arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA),
                 null, null, null
@@ -50,3 +51,4 @@ fun createPickerIntent(context: Context, options: PickerOptions): Intent =
     Intent(context, PickerActivity::class.java)
         .putExtra("includeVideo", options.isIncludeVideo)
         .putExtra("multiple", options.mode == PickerMode.MULTIPLE)
+        .putExtra("limit", options.limit)

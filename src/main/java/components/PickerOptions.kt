@@ -11,6 +11,8 @@ class PickerOptions {
     var isShowCamera = true
     var themeResId = 0
     var arrowColor = 0
+    /** The most images a multiple pick hands back; 0 for no limit. */
+    var limit = 0
 }
 
 fun PickerOptions(block: PickerOptions.() -> Unit): PickerOptions = PickerOptions().apply(block)

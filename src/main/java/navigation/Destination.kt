@@ -8,4 +8,5 @@ sealed class Destination {
     class CustomerPicker : Destination()
     class EstimatePicker : Destination()
     class InvoicePicker : Destination()
+    class Signature(val customerName: String?, val requireCustomerFeedback: Boolean, val requireSigningForInput: Boolean) : Destination()
 }

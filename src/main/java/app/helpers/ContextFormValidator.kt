@@ -3,8 +3,8 @@ package app.helpers
 import android.content.Context
 import app.form.FormItem
 import app.includes.AppStrings
-import app.validation.FormValidator
-import app.chat.ValidationResult
+import form.FormItemValidator as FormValidator
+import form.FormItemValidationResult as ValidationResult
 import com.google.gson.Gson
 
 class ContextFormValidator(
@@ -17,8 +17,8 @@ class ContextFormValidator(
      * are not checked.
      */
     override fun validate(formItem: FormItem<*>): ValidationResult {
-        val products = JsonUtils.parseLookupProducts(gson, formItem.answerValue)
-        if (formItem.required && products.isEmpty()) {
+        val products = JsonUtils.parseProducts(gson, formItem.answerValue.orEmpty())
+        if (formItem.isRequired && products.isEmpty()) {
             return ValidationResult(false, context.resources.getString(AppStrings.validation_field_required, formItem.question))
         }
         return ValidationResult(true, null)

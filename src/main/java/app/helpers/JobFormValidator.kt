@@ -5,8 +5,8 @@ import app.form.FormItem
 import app.includes.AppStrings
 import app.inventory.matchesJobProduct
 import app.jobs2.JobProduct
-import app.validation.FormValidator
-import app.chat.ValidationResult
+import form.FormItemValidator as FormValidator
+import form.FormItemValidationResult as ValidationResult
 import com.google.gson.Gson
 
 /**
@@ -19,8 +19,8 @@ class JobFormValidator(
 ) : FormValidator {
     
     override fun validate(formItem: FormItem<*>): ValidationResult {
-        val products = JsonUtils.parseLookupProducts(gson, formItem.answerValue)
-        if (formItem.required && products.isEmpty()) {
+        val products = JsonUtils.parseProducts(gson, formItem.answerValue.orEmpty())
+        if (formItem.isRequired && products.isEmpty()) {
             return ValidationResult(false, context.resources.getString(AppStrings.validation_field_required, formItem.question))
         } else {
             for (p in products) {

@@ -1,6 +1,9 @@
 package app.helpers
 
 import app.inventory.LookupProduct
+import app.inventory.matchesJobProduct
+import app.jobs2.JobProduct
+import com.google.gson.JsonObject
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -18,6 +21,13 @@ object JsonUtils {
         } catch (e: Exception) {
             arrayListOf()
         }
+    }
+
+    /** metaData with only those "products" that are still among the job's products. */
+    @JvmStatic
+    fun mapJobProductLookup(gson: Gson, metaData: String, jobProducts: List<JobProduct>): String {
+        val products = parseProducts(gson, metaData).filter { p -> jobProducts.any { p.matchesJobProduct(it) } }
+        return JsonObject().apply { add("products", gson.toJsonTree(products)) }.toString()
     }
 
     /** The "signature_name" of metaData; null when it is missing or metaData is not JSON. */

@@ -1,9 +1,11 @@
 package app.jobdetail
 
+import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.AdapterItem
@@ -74,6 +76,13 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
     private lateinit var jobStatusViewModel: JobStatusViewModel
     private lateinit var jobUid: String
     private var job: JobDetail? = null
+    private var checklistStatusUid: String? = null
+
+    /** The checklist screen hands back the answers of the picked status, which then goes with them. */
+    private val checklistRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val answers = result.data?.getParcelableArrayListExtra<ChecklistItem>("RESULT_JOB_CHECKLIST_REQUESTS")
+        if (result.resultCode == Activity.RESULT_OK && answers != null) updateStatus(checklistStatusUid!!, answers)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -118,17 +127,26 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
     private fun onStatusPicked(status: JobStatus) {
         val checklist = status.checklist
         if (!checklist.isNullOrEmpty()) {
-            // A status with a checklist is filled in on the checklist screen, which sends the update.
-            startActivity(
+            // A status with a checklist is filled in on the checklist screen first.
+            checklistStatusUid = status.statusUid
+            checklistRequest.launch(
                 navigator.createIntent(
-                    ViewIntent.JobDetailsState(ArrayList(checklist), jobUid, status.statusUid, status.statusName, null, null, null)
+                    ViewIntent.JobDetailsState(
+                        ArrayList(checklist), jobUid, status.statusUid, status.statusName, null,
+                        job?.products?.let { ArrayList(it) }, null
+                    )
                 )
             )
             return
         }
+        updateStatus(status.statusUid, null)
+    }
+
+    private fun updateStatus(statusUid: String, checklist: List<ChecklistItem>?) {
         val submission = JobSubmission()
         submission.setJobUid(jobUid)
-        submission.setStatusUid(status.statusUid)
+        submission.setStatusUid(statusUid)
+        checklist?.let { submission.setChecklist(it) }
         jobStatusViewModel.updateJobStatus(jobUid, submission)
     }
 

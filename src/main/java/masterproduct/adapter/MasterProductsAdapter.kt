@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding9.FormCardBinding
 import app.chat.getThemeColor
-import utils.parseLocaleDouble
+import app.chat.parseLocaleDouble
 import app.inventory.LookupProduct
 import app.inventory.Product
 import app.paging.ItemViewHolder
@@ -115,7 +115,7 @@ class MasterProductsAdapter(
 
         // Reports typed quantities for selected products once the input settles
         fun addTextWatcher() {
-            val view = viewBinding.textQuantity
+            val view = viewBinding.inputField
 
             // Each attach starts a new collector and each detach cancels it, so a holder never has
             // more than one running.
@@ -168,7 +168,7 @@ class MasterProductsAdapter(
                     .into(viewBinding.iconThree)
             }
             viewBinding.labelFive.setText(product.productName)
-            viewBinding.textJobProductQuantity.setText(
+            viewBinding.labelOne.setText(
                 viewBinding.root.context.getString(
                     StringRes.quantityWithUom,
                     LineItemText.format(
@@ -178,16 +178,16 @@ class MasterProductsAdapter(
             )
 
             if (!product.productId.isNullOrBlank()) {
-                viewBinding.textProductId.setText(product.productId)
-                viewBinding.textProductId.visibility = View.VISIBLE
+                viewBinding.labelThree.setText(product.productId)
+                viewBinding.labelThree.visibility = View.VISIBLE
             } else {
-                viewBinding.textProductId.visibility = View.GONE
+                viewBinding.labelThree.visibility = View.GONE
             }
 
             if (lookupProduct != null) {
                 viewBinding.cardView.isChecked = true
-                viewBinding.textQuantity.isEnabled = true
-                viewBinding.textQuantity.setTextColor(
+                viewBinding.inputField.isEnabled = true
+                viewBinding.inputField.setTextColor(
                     viewBinding.root.context.getThemeColor(
                         ColorRes.textPrimary
                     )
@@ -204,12 +204,12 @@ class MasterProductsAdapter(
                 )
                 viewBinding.iconOne.setBackgroundResource(AttrRes2.backgroundSelected)
                 viewBinding.iconTwo.setBackgroundResource(AttrRes2.backgroundSelected)
-                viewBinding.textQuantity.setText(DateFormats.quantityFormat.format(lookupProduct.quantity))
+                viewBinding.inputField.setText(DateFormats.quantityFormat.format(lookupProduct.quantity))
 
             } else {
                 viewBinding.cardView.isChecked = false
-                viewBinding.textQuantity.isEnabled = false
-                viewBinding.textQuantity.setTextColor(
+                viewBinding.inputField.isEnabled = false
+                viewBinding.inputField.setTextColor(
                     viewBinding.root.context.getThemeColor(
                         android.R.attr.textColorSecondary
                     )
@@ -227,32 +227,32 @@ class MasterProductsAdapter(
                     )
                 )
                 // An unselected item always shows a quantity of zero.
-                viewBinding.textQuantity.setText(DateFormats.quantityFormat.format(0.0))
+                viewBinding.inputField.setText(DateFormats.quantityFormat.format(0.0))
             }
 
             // Returning false leaves the action unconsumed, so the IME's default Done handling
             // still runs after focus is cleared.
-            viewBinding.textQuantity.setOnEditorActionListener { view, actionId, event ->
+            viewBinding.inputField.setOnEditorActionListener { view, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    viewBinding.textQuantity.clearFocus()
+                    viewBinding.inputField.clearFocus()
                 }
                 false
             }
 
             // The location text is hidden for every row of this adapter.
-            viewBinding.textProductLocation.visibility = View.GONE
+            viewBinding.labelFour.visibility = View.GONE
 
             product.price?.let {
                 // A null or empty prefix gives the bare formatted price. Otherwise the prefix and
                 // the price are joined by one space.
                 if (currencyPrefix.isNullOrEmpty()) {
-                    viewBinding.textPrice.setText(DateFormats.priceFormat.format(it))
+                    viewBinding.labelTwo.setText(DateFormats.priceFormat.format(it))
                 } else {
-                    viewBinding.textPrice.setText(
+                    viewBinding.labelTwo.setText(
                         "$currencyPrefix ${DateFormats.priceFormat.format(it)}"
                     )
                 }
-            } ?: viewBinding.textPrice.setText(
+            } ?: viewBinding.labelTwo.setText(
                 viewBinding.root.context.getString(
                     StringRes.priceUnavailable
                 )
@@ -286,11 +286,11 @@ class MasterProductsAdapter(
             }
 
             if (selectionEnabled == true) {
-                viewBinding.textPrice.visibility = View.GONE
-                viewBinding.textJobProductQuantity.visibility = View.GONE
+                viewBinding.labelTwo.visibility = View.GONE
+                viewBinding.labelOne.visibility = View.GONE
             } else {
-                viewBinding.textPrice.visibility = View.VISIBLE
-                viewBinding.textJobProductQuantity.visibility = View.VISIBLE
+                viewBinding.labelTwo.visibility = View.VISIBLE
+                viewBinding.labelOne.visibility = View.VISIBLE
             }
         }
 

@@ -28,9 +28,9 @@ import ui.base.BaseBottomSheetDialog
 import app.binding9.FormListBinding
 import app.inventory.LookupProduct
 import app.inventory.Product
-import app.inventory.lookupToProduct
+import app.inventory.toProduct
 import app.inventory.matchesProduct
-import app.inventory.productToLookup
+import app.inventory.toLookupProduct
 import analytics.AnalyticsManager
 import analytics.EventProperties
 import app.helpers.CodeParser
@@ -109,7 +109,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
         if (apply) {
             productsAdapter.apply {
                 setLoadMoreEnabled(false)
-                setSelectionEnabled(true)
+                selectionEnabled = true
             }
             // Built before the unfetched selections are appended, which is why those are added to
             // this list as well.
@@ -120,28 +120,28 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
             // shown and confirmed without being loaded. The productUid check keeps repeated calls
             // from adding them twice.
             selectedProducts.forEach { selectedLookupProduct ->
-                if (lookupProducts.none { it.first.productUid == selectedLookupProduct.productUid }) {
-                    lookupProducts.add(lookupToProduct(selectedLookupProduct) to selectedLookupProduct)
-                    currentFiltered.add(lookupToProduct(selectedLookupProduct) to selectedLookupProduct)
+                if (lookupProducts.none { it.first.productUid == selectedLookupProduct.uid }) {
+                    lookupProducts.add(selectedLookupProduct.toProduct() to selectedLookupProduct)
+                    currentFiltered.add(selectedLookupProduct.toProduct() to selectedLookupProduct)
                 }
             }
             productsAdapter.updateList(currentFiltered)
             productsAdapter.notifyDataSetChanged()
             if (currentFiltered.isEmpty()) {
-                binding.viewModel = Resource.empty(null)
+                binding.setViewModel(Resource.empty(null))
             }
-            binding.imageScan.visibility = View.GONE
-            binding.editSearch.visibility = View.GONE
+            binding.icon.visibility = View.GONE
+            binding.editText.visibility = View.GONE
         } else {
             productsAdapter.apply {
                 setLoadMoreEnabled(true)
-                setSelectionEnabled(false)
+                selectionEnabled = false
             }
             // Leaving selected-only mode reloads page 1. Its result reapplies the search text
             // through refreshAdapterFilter.
             viewModel.loadProducts(1)
-            binding.imageScan.visibility = View.VISIBLE
-            binding.editSearch.visibility = View.VISIBLE
+            binding.icon.visibility = View.VISIBLE
+            binding.editText.visibility = View.VISIBLE
         }
     }
 
@@ -159,10 +159,10 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                     // Selecting always starts at quantity 1.
                     if (pair.second != null) {
                         lookupProducts[index] = lookupProducts[index].copy(second = null)
-                        selectedProducts.removeAll { it.productUid == lookupProducts[index].first.productUid }
+                        selectedProducts.removeAll { it.uid == lookupProducts[index].first.productUid }
                     } else {
                         lookupProducts[index] =  lookupProducts[index].copy(
-                            second = productToLookup(pair.first).copy(quantity = 1.0)
+                            second = pair.first.toLookupProduct().copy(quantity = 1.0)
                         )
                     }
                     // Re-renders whatever view is active: selected-only, or the full list narrowed
@@ -170,7 +170,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                     if (binding.checkBox.isChecked) {
                         applyViewSelectedFilter(true)
                     } else {
-                        val str = binding.editSearch.text.toString()
+                        val str = binding.editText.text.toString()
                         productsAdapter.updateList(
                             lookupProducts.filter {
                                 // The match ignores case and looks at name or product id. Empty
@@ -193,7 +193,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                     if (binding.checkBox.isChecked) {
                         applyViewSelectedFilter(true)
                     } else {
-                        val str = binding.editSearch.text.toString()
+                        val str = binding.editText.text.toString()
                         productsAdapter.updateList(
                             lookupProducts.filter {
                                 it.first.productName.contains(str, ignoreCase = true)
@@ -217,7 +217,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                         if (binding.checkBox.isChecked) {
                             applyViewSelectedFilter(true)
                         } else {
-                            val str = binding.editSearch.text.toString()
+                            val str = binding.editText.text.toString()
                             productsAdapter.updateList(
                                 lookupProducts.filter {
                                     it.first.productName.contains(str, ignoreCase = true)
@@ -230,7 +230,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
             },
             onQuantityChange = { pair, qty ->
                 val index = lookupProducts.indexOfFirst { it.first.productUid == pair.first.productUid }
-                if (index != -1 && lookupProducts[index].second != null) {
+                if (index != -1 && lookupProducts[index].second != null && qty != null) {
                     lookupProducts[index] =  lookupProducts[index].copy(
                         second = lookupProducts[index].second!!.copy(quantity = qty)
                     )
@@ -274,16 +274,16 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
         binding.headerLayout.editText.setOnClickListener(clickListener)
         binding.button.setOnClickListener(::onConfirmClicked)
 
-        binding.editSearch.textChanges()
+        binding.editText.textChanges()
             .drop(1)
             .debounce(500) // Debounce time in milliseconds
             .onEach {
                 analyticsService.trackEvent("lookup_master_product_search")
-                viewModel.filter.value = it.toString()
+                viewModel.getFilter().keyword = it.toString()
                 viewModel.loadProducts(1)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        binding.imageScan.setOnClickListener(::onScanClicked)
+        binding.icon.setOnClickListener(::onScanClicked)
         binding.checkBox.setOnCheckedChangeListener(::onViewSelectedChanged)
 
         // The ActivityResult API requires this registration before the fragment reaches STARTED,
@@ -300,7 +300,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
 
     private fun onScanClicked(view: View) {
         analyticsService.trackEvent("lookup_master_product_scan")
-        binding.editSearch.setText("")
+        binding.editText.setText("")
         codeScannerIntent.launch(CodeScannerActivity.createBarcodeIntent(requireContext()))
     }
 
@@ -319,7 +319,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
             // A code without the module marker is passed on whole as a product id or uid.
             // Otherwise at least one of product_id and product_uid must be present.
             if (CodeParser.lacksModuleMarker(code)) {
-                viewModel.getProductDetail(productIdOrUid = code, productUid = null)
+                viewModel.getProductDetail(productId = code, productUid = null)
                 return
             }
             val productId = CodeParser.getValue(code, "product_id")
@@ -328,17 +328,17 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                 ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), 0)
                 return
             }
-            viewModel.getProductDetail(productIdOrUid = productId, productUid = productUid)
+            viewModel.getProductDetail(productId = productId, productUid = productUid)
         }
     }
 
     private fun observeViewModel() {
-        viewModel.detailLiveData.observe(viewLifecycleOwner, ::onProductResource)
+        viewModel.getDetailLiveData().observe(viewLifecycleOwner, ::onProductResource)
         viewModel.productsLiveData.observe(viewLifecycleOwner, ::renderState)
     }
 
     private fun renderState(resource: Resource<List<Product>>) {
-        binding.viewModel = resource
+        binding.setViewModel(resource)
         // While a page loads, the view-selected toggle and confirm are disabled, so the pairs are
         // not filtered or returned halfway through being merged.
         if (resource.status == ResourceStatus.LOADING) {
@@ -387,7 +387,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
     }
 
     private fun refreshAdapterFilter() {
-        val text = binding.editSearch.text.toString()
+        val text = binding.editText.text.toString()
         productsAdapter.updateList(
             lookupProducts.filter {
                 it.first.productName.contains(text, ignoreCase = true)
@@ -405,7 +405,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
     }
 
     private fun refreshAdapterFilterDeferred() {
-        val text = binding.editSearch.text.toString()
+        val text = binding.editText.text.toString()
         productsAdapter.updateList(
             lookupProducts.filter {
                 it.first.productName.contains(text, ignoreCase = true)
@@ -419,10 +419,10 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
         }
     }
 
-    private fun onProductResource(resource: Resource<Product?>) {
+    private fun onProductResource(resource: Resource<Product>) {
         when (resource.status) {
             ResourceStatus.LOADING -> {
-                binding.viewModel = resource
+                binding.setViewModel(resource)
                 binding.checkBox.isEnabled = false
                 binding.button.isEnabled = false
             }
@@ -442,7 +442,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                 ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), 0)
             }
             ResourceStatus.SUCCESS -> {
-                binding.viewModel = resource
+                binding.setViewModel(resource)
                 binding.checkBox.isEnabled = true
                 binding.button.isEnabled = true
 
@@ -452,10 +452,10 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                     val lookupProduct = if (index != -1) lookupProducts[index] else null
                     if (lookupProduct?.second == null) {
                         if (lookupProduct == null) {
-                            lookupProducts.add(fetchedProduct to productToLookup(fetchedProduct).copy(quantity = 1.0))
+                            lookupProducts.add(fetchedProduct to fetchedProduct.toLookupProduct().copy(quantity = 1.0))
                         } else {
                             lookupProducts[index] = lookupProducts[index].copy(
-                                second = productToLookup(fetchedProduct).copy(quantity = 1.0)
+                                second = fetchedProduct.toLookupProduct().copy(quantity = 1.0)
                             )
                         }
                         // Checking the box runs onViewSelectedChanged when its state changes,

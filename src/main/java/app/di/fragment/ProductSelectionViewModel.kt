@@ -33,7 +33,7 @@ class ProductSelectionViewModel(
 
   fun getDetailLiveData(): LiveData<Resource<Product>> = detailLiveData
 
-  fun getProductDetail(productId: String, productUid: String) {
+  fun getProductDetail(productId: String?, productUid: String?) {
     viewModelScope.launch {
       try {
         detailLiveData.value = Resource.loading(null)

@@ -36,7 +36,7 @@ class JobProductLookupItem(
   private val label: String?,
   private val glide: RequestManager,
   private val pair: Pair<JobProduct, LookupProduct?>,
-  private val quantityCache: HashMap<String, Double>,
+  private val quantityCache: HashMap<String, Double?>,
   private val onCardClick: (Pair<JobProduct, LookupProduct?>, Int) -> Unit,
   private val onAddClick: (Pair<JobProduct, LookupProduct?>, Int) -> Unit,
   private val onSubClick: (Pair<JobProduct, LookupProduct?>, Int) -> Unit,
@@ -98,10 +98,10 @@ class JobProductLookupItem(
     )
 
     if (!item.productId.isNullOrBlank()) {
-      binding.textProductId.text = item.productId
-      binding.textProductId.visibility = View.VISIBLE
+      binding.labelThree.text = item.productId
+      binding.labelThree.visibility = View.VISIBLE
     } else {
-      binding.textProductId.visibility = View.GONE
+      binding.labelThree.visibility = View.GONE
     }
 
     if (lookupProduct != null) {
@@ -109,13 +109,13 @@ class JobProductLookupItem(
       binding.inputField.isEnabled = true
       val context = binding.root.context
       binding.inputField.setTextColor(
-          getThemeColor(context, R.attr.textPrimary)
+          context.getThemeColor(R.attr.textPrimary)
       )
       binding.iconOne.setColorFilter(
-          getThemeColor(context, R.attr.iconTint)
+          context.getThemeColor(R.attr.iconTint)
       )
       binding.iconTwo.setColorFilter(
-          getThemeColor(context, R.attr.iconTint)
+          context.getThemeColor(R.attr.iconTint)
       )
       binding.iconOne.setBackgroundResource(R.drawable.selected_background)
       binding.iconTwo.setBackgroundResource(R.drawable.selected_background)
@@ -131,15 +131,15 @@ class JobProductLookupItem(
       binding.inputField.isEnabled = false
       val context = binding.root.context
       binding.inputField.setTextColor(
-          getThemeColor(context, android.R.attr.textColorSecondary)
+          context.getThemeColor(android.R.attr.textColorSecondary)
       )
       binding.iconOne.setColorFilter(
-          getThemeColor(context, android.R.attr.textColorSecondary)
+          context.getThemeColor(android.R.attr.textColorSecondary)
       )
       binding.iconOne.setBackgroundResource(R.drawable.unselected_background)
       binding.iconTwo.setBackgroundResource(R.drawable.unselected_background)
       binding.iconTwo.setColorFilter(
-          getThemeColor(context, android.R.attr.textColorSecondary)
+          context.getThemeColor(android.R.attr.textColorSecondary)
       )
       binding.inputField.setText(
           DateFormats.quantity.format(item.quantity)
@@ -157,10 +157,10 @@ class JobProductLookupItem(
     }
 
     if (!item.locationName.isNullOrBlank()) {
-      binding.textProductLocation.text = item.locationName
-      binding.textProductLocation.visibility = View.VISIBLE
+      binding.labelFour.text = item.locationName
+      binding.labelFour.visibility = View.VISIBLE
     } else {
-      binding.textProductLocation.visibility = View.GONE
+      binding.labelFour.visibility = View.GONE
     }
 
     if (label.isNullOrEmpty()) {

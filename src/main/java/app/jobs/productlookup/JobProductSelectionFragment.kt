@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding9.ListScreenBinding
 import app.helpers.CodeParser
 import app.inventory.LookupProduct
-import app.inventory.jobProductToLookup
+import app.inventory.toLookupProduct
 import app.inventory.matchesJobProduct
 import app.jobs2.JobProduct
 import com.bumptech.glide.Glide
@@ -110,7 +110,7 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
             setupListeners()
             applySearchFilter()
         } else {
-            binding.buttonContinue.visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
     }
 
@@ -140,11 +140,11 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
     private fun setupViews() = with(binding) {
         glide = Glide.with(this@JobProductSelectionFragment)
         subtitleText.text = questionText
-        layoutEmpty.visibility = if (selectedProducts.isEmpty()) View.VISIBLE else View.GONE
-        recyclerProducts.visibility = if (selectedProducts.isEmpty()) View.GONE else View.VISIBLE
-        recyclerProducts.layoutManager = LinearLayoutManager(requireContext())
-        recyclerProducts.adapter = adapter
-        buttonContinue.setOnClickListener { onContinueClicked(it) }
+        container.visibility = if (selectedProducts.isEmpty()) View.VISIBLE else View.GONE
+        list.visibility = if (selectedProducts.isEmpty()) View.GONE else View.VISIBLE
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = adapter
+        button.setOnClickListener { onContinueClicked(it) }
     }
 
     private fun onContinueClicked(view: View) {
@@ -182,7 +182,7 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
 
         // Skips the first emitted value, since onViewCreated already applied the filter. Later
         // edits refilter 500 ms after typing stops.
-        editSearch.textChanges()
+        editText.textChanges()
             .drop(1)
             .debounce(500L)
             .mapLatest {
@@ -221,7 +221,7 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
                     if (lookupProducts[itemIndex].second == null) {
                         // A scan only selects, with the default lookup from jobProductToLookup. An
                         // existing selection and its quantity are left unchanged.
-                        lookupProducts[itemIndex] = lookupProducts[itemIndex].copy(second = lookupProducts[itemIndex].first.jobProductToLookup())
+                        lookupProducts[itemIndex] = lookupProducts[itemIndex].copy(second = lookupProducts[itemIndex].first.toLookupProduct())
                         applySearchFilter()
                         ToastUtils.showSuccess(requireContext(), resources.getString(R.string.job_product_lookup_product_select, lookupProducts[itemIndex].first.productName), Toast.LENGTH_SHORT)
                     } else {
@@ -234,7 +234,7 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
                     viewLifecycleOwner.lifecycleScope.launch {
                         delay(300L)
                         if (itemIndex >= 0 && itemIndex < adapter.itemCount) {
-                            binding.recyclerProducts.smoothScrollToPosition(itemIndex)
+                            binding.list.smoothScrollToPosition(itemIndex)
                         }
                     }
                 } else {
@@ -248,15 +248,15 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
 
     private fun onScanClicked(view: View) {
         analyticsService.trackEvent("lookup_job_product_scan")
-        binding.editSearch.setText("")
-        codeScannerIntent.launch(CodeScannerActivity.intents.createBarcodeIntent(requireContext()))
+        binding.editText.setText("")
+        codeScannerIntent.launch(CodeScannerActivity.createBarcodeIntent(requireContext()))
     }
 
     private fun applySearchFilter() {
-        val queryText = binding.editSearch.text.toString()
+        val queryText = binding.editText.text.toString()
         // The query is read now, but filtering runs later from the RecyclerView's queue, after the
         // current callback returns.
-        binding.recyclerProducts.post {
+        binding.list.post {
             filterProducts(queryText)
         }
     }
@@ -275,11 +275,11 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
             products.mapTo(ArrayList(products.size)) {
                 // Every item receives the same quantities map, keyed by searchKey.
                 JobProductLookupItem(
-                    currencyCode = companyCurrency,
+                    label = companyCurrency,
                     glide = glide,
-                    item = it,
-                    quantities = quantities,
-                    onProductClicked = { onCardClickPair, _ ->
+                    pair = it,
+                    quantityCache = quantities,
+                    onCardClick = { onCardClickPair, _ ->
                         val indexOf = indexOfPair(onCardClickPair)
                         if (indexOf != -1) {
                             // Tapping a card toggles it. Deselecting drops any adjusted quantity,
@@ -289,12 +289,12 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
                                 lookupProducts[indexOf] = lookupProducts[indexOf].copy(second = null)
                             } else {
                                 // not currently selected, select it
-                                lookupProducts[indexOf] = lookupProducts[indexOf].copy(second = onCardClickPair.first.jobProductToLookup())
+                                lookupProducts[indexOf] = lookupProducts[indexOf].copy(second = onCardClickPair.first.toLookupProduct())
                             }
                             applySearchFilter()
                         }
                     },
-                    onQuantityIncrementer = { onAddPair, _ ->
+                    onAddClick = { onAddPair, _ ->
                         val indexOf = indexOfPair(onAddPair)
                         if (indexOf != -1) {
                             val selectedProduct = lookupProducts[indexOf].second
@@ -309,7 +309,7 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
                             }
                         }
                     },
-                    onQuantityDecrementer = { onSubPair, _ ->
+                    onSubClick = { onSubPair, _ ->
                         val indexOf = indexOfPair(onSubPair)
                         if (indexOf != -1) {
                             val selectedProduct = lookupProducts[indexOf].second
@@ -322,7 +322,7 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
                             }
                         }
                     },
-                    onQuantityChanged = { quantityPair, updatedQuantity ->
+                    onQuantityChange = { quantityPair, updatedQuantity ->
                         val indexOf = indexOfPair(quantityPair)
                         if (indexOf != -1) {
                             val selectedProduct = lookupProducts[indexOf].second

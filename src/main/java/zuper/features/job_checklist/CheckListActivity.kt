@@ -36,34 +36,34 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import app.customfield.CustomFieldUtils
-import customfields.collectRequests
-import datefields.DateSelectionListener
-import drafts.DraftAnswer
+import app.customfield.buildFieldPayloads
+import customer.DateSelectionListener
+import jobupdate.JobCheckListPersistData as DraftAnswer
 import app.form.adapter.FormAdapter
 import form.view.FormCallback
 import form.FormItemListener
 import form.ImageLoader
-import evbefen.ChoiceFieldBinder
-import evbefen.DateFieldBinder
-import evbefen.DateTimeFieldBinder
-import evbefen.DropDownFieldBinder
-import evbefen.FileFieldBinder
-import evbefen.ImageFieldBinder
-import evbefen.LocationFieldBinder
-import evbefen.MessageFieldBinder
-import evbefen.MultiImageFieldBinder
-import evbefen.ProductFieldBinder
-import evbefen.TextFieldBinder
-import evbefen.TimeFieldBinder
+import lj.ViewType400Factory as ChoiceFieldBinder
+import lj.ViewType503Factory as DateFieldBinder
+import lj.ViewType501Factory as DateTimeFieldBinder
+import lj.ViewType701Factory as DropDownFieldBinder
+import lj.ViewType300Factory as FileFieldBinder
+import lj.ViewType600Factory as ImageFieldBinder
+import lj.ViewType200Factory as LocationFieldBinder
+import lj.ViewType101Factory as MessageFieldBinder
+import lj.ViewType601Factory as MultiImageFieldBinder
+import lj.ViewType700Factory as ProductFieldBinder
+import lj.ViewType100Factory as TextFieldBinder
+import lj.ViewType502Factory as TimeFieldBinder
 import app.form.FormItem
-import forms.MultiImageFormItem
-import forms.SignatureFormItem
+import app.form.CounterField as MultiImageFormItem
+import app.form.NoteField as SignatureFormItem
 import app.form.ValidationType
-import itemclicks.FormItemClickListener
-import app.checklist2.ChecklistViewModel
+import app.forms.FormItemClickListener
+import checklist.CheckListViewModel
 import jobchecklist.R
-import jobproductfields.CustomFieldListener
-import jobproductfields.JobProductsFormItem
+import jobproduct.JobProductCallback
+import jobproduct.JobProductFormItem
 import app.jobs.productlookup.JobProductSelectionFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,21 +73,22 @@ import app.di.fragment.MasterProductSelectionFragment
 import app.jobs2.CheckList
 import app.jobs2.JobProduct
 import navigation.Destination
-import app.intent.NavigationResolver
-import picker.PickerConfig
-import picker.PickerMode
-import picker.PickerResults
-import picker.PickerReturnMode
-import picker.createPickerIntent
+import navigation.Navigator
+import components.PickerOptions
+import components.PickerMode
+import components.SelectedImagesExtractor
+import components.MediaFilter
+import components.createPickerIntent
 import app.products.form.ProductSelectionListener
 import app.products.form.ProductsFormItem
 import app.inventory.LookupProduct
-import requests.ChecklistItem
+import app.model.ChecklistItem
+import app.prefs.AppPreferences
 import resource.Resource
 import resource.ResourceStatus
 import utils.ToastUtils
 import uikit.R as UiKitR
-import userinputs.FormItemUserInputListeners
+import app.form2.FormItemClickListener as InvoiceItemClickListener
 import app.helpers.AppUtils
 import app.helpers.ContextFormValidator
 import app.helpers.JobFormValidator
@@ -96,16 +97,17 @@ import app.chat.BottomSheetType
 import app.chat.ChooserOption
 import app.chat.ImageChooserListener
 import app.chat.ImageChooserSheet
-import widgets.getColorCompat
+import uikit.getColorCompat
 import zuper.features.job_checklist.databinding.ActivityCheckListBinding
 import zuper.features.shared.barcodescanner.CodeScannerActivity
 import app.image3.ImageCompressor
 import zuper.features.shared.imageeditor.ImageEditorActivity
-import zuper.features.shared.imageeditor.SelectedImageAttachment
+import app.image3.SelectedImageAttachment
+import javax.inject.Inject
 import zuper.features.shared.imageviewer.ImageViewerActivity
 
 class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnClickListener, FormCallback,
-    DateSelectionListener, FormItemClickListener, FormItemUserInputListeners, CustomFieldListener,
+    DateSelectionListener, FormItemClickListener, InvoiceItemClickListener, JobProductCallback,
     ProductSelectionListener {
     private val binding by viewBinding(ActivityCheckListBinding::bind)
     private var capturedImageUri: Uri? = null
@@ -124,13 +126,16 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
     private lateinit var imageEditorRequest: ActivityResultLauncher<Intent>
     private lateinit var signatureRequest: ActivityResultLauncher<Intent>
 
+    @Inject
     lateinit var appViewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var gson: Gson
 
-    lateinit var navigator: NavigationResolver
+    @Inject
+    lateinit var navigator: Navigator
 
-    private lateinit var viewModel: ChecklistViewModel
+    private lateinit var viewModel: CheckListViewModel
     private lateinit var jobUid: String
     private lateinit var jobStatusUid: String
     private var checklistAdapter: FormAdapter? = null
@@ -202,7 +207,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         // Files of category 2 go through the image editor, whose FILE_PATH arrives in
         // onFilePickResult. All other files are stored as the answer directly.
         val isCroppingRequired =
-            AppUtils.getFileCategory(
+            AppUtils.getFileType(
                 AppUtils.getMimeType(applicationContext, sourceUri.toString())
             ) == 2
         if (isCroppingRequired) {
@@ -216,7 +221,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
             // -1 means no field is waiting for a result; the position is reset once the answer is
             // stored.
             if (currentItemPosition != -1) {
-                checklistAdapter?.updateAnswer(currentItemPosition, result.data?.data!!.toString())
+                checklistAdapter?.setAnswer(currentItemPosition, result.data?.data!!.toString())
                 currentItemPosition = -1
             }
         }
@@ -227,7 +232,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         // replaces the answer.
         result.data?.getStringExtra("FILE_PATH")?.let {
             if (currentItemPosition != -1) {
-                checklistAdapter?.updateAnswer(currentItemPosition, it)
+                checklistAdapter?.setAnswer(currentItemPosition, it)
             }
         }
     }
@@ -237,7 +242,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         val signatureName = result.data?.getStringExtra("NAME")
         // Both extras are required, and the position resets only after the signature is stored.
         if (signatureUrl != null && signatureName != null && currentItemPosition != -1) {
-            checklistAdapter?.updateSignature(currentItemPosition, signatureName, signatureUrl)
+            checklistAdapter?.setCustomerSignature(currentItemPosition, signatureName, signatureUrl)
             currentItemPosition = -1
         }
     }
@@ -262,13 +267,13 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
             R.id.ivCheckList -> {
                 submitting = false
                 // Only this button validates; saving a draft collects whatever is filled in.
-                if (!checklistAdapter!!.isValid()) {
+                if (!checklistAdapter!!.validate()) {
                     return
                 }
                 // Rebuilt on each tap. When collectRequests returns null the list stays empty.
                 selectedRequests.clear()
                 checklistAdapter?.let {
-                    val selectedItems = collectRequests(it, gson, checkListItems)
+                    val selectedItems = it.buildFieldPayloads(gson, checkListItems)
                     if (selectedItems != null) {
                         selectedRequests.addAll(selectedItems)
                     }
@@ -287,7 +292,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 submitting = true
                 selectedRequests.clear()
                 checklistAdapter?.let {
-                    val selectedItems = collectRequests(it, gson, checkListItems)
+                    val selectedItems = it.buildFieldPayloads(gson, checkListItems)
                     if (selectedItems != null) {
                         selectedRequests.addAll(selectedItems)
                     }
@@ -315,7 +320,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, appViewModelFactory).get(ChecklistViewModel::class.java)
+        viewModel = ViewModelProvider(this, appViewModelFactory).get(CheckListViewModel::class.java)
         supportActionBar?.title = getString(R.string.checklist)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Must run before fetchDraft below, which needs jobUid and jobStatusUid; it throws if
@@ -357,7 +362,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
             persistedAnswers.clear()
             // A fresh start asks for the stored draft, and the checklist is built only once
             // draftAnswers emits.
-            viewModel.fetchDraft(
+            viewModel.getChecklistDraft(
                 jobUid,
                 jobStatusUid,
                 gson,
@@ -409,11 +414,11 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         // one is kept. Metadata is stored through toString.
         val checklistAnswers = HashMap<String, DraftAnswer>()
         val responses = checklistAdapter?.let {
-            collectRequests(it, gson, checkListItems.toMutableList())
+            it.buildFieldPayloads(gson, checkListItems)
         }
         responses?.forEach { item ->
-            val persistedItem = if (item.metadata != null) {
-                DraftAnswer(item.answer, item.metadata.toString())
+            val persistedItem = if (item.metaData != null) {
+                DraftAnswer(item.answer, item.metaData.toString())
             } else {
                 DraftAnswer(item.answer, null)
             }
@@ -436,24 +441,24 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
     private fun submitChecklist() {
         val uploadUrls = ArrayList<Pair<Int, String>>()
         val urluploadUrls = ArrayList<Pair<Int, String>>()
-        for (i in 0..checklistAdapter!!.items().size - 1) {
-            val item = checklistAdapter!!.items()[i] as FormItem<*>
+        for (i in 0..checklistAdapter!!.formItems.size - 1) {
+            val item = checklistAdapter!!.formItems[i] as FormItem<*>
             // View type 600 is a single-image field. A value not starting with "http" is taken as
             // a local file and queued with its adapter position for upload.
-            if (item.viewType() == 600) {
-                val urlsIntValue = item.value()
+            if (item.type == 600) {
+                val urlsIntValue = item.answer
                 if (TextUtils.isEmpty(urlsIntValue).not() && urlsIntValue != null && !urlsIntValue.startsWith("http") &&
                     !urlsIntValue.startsWith("https")
                 ) {
                     val imageUrl = Pair(i, urlsIntValue)
                     uploadUrls.add(imageUrl)
                 }
-            } else if (item.viewType() == 601) {
-                val data = item.value()
+            } else if (item.type == 601) {
+                val data = item.answer
                 if (TextUtils.isEmpty(data).not() && data != null && data.split(",")
                         .any { !Patterns.WEB_URL.matcher(it).matches() }
                 ) {
-                    val urls = item.value()?.split(",") ?: emptyList()
+                    val urls = item.answer?.split(",") ?: emptyList()
                     val uploadUrlList = urls.filter {
                         Patterns.WEB_URL.matcher(it).matches()
                     }
@@ -481,10 +486,10 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         // Uploads start only when some local file exists; fields holding only remote URLs go
         // straight to submit or finish. The upload result comes back through onStateChanged.
         if (uploadUrls.size != 0) {
-            viewModel.uploadImages(uploadUrls, urluploadUrls)
+            viewModel.uploadItems(uploadUrls, urluploadUrls)
         } else {
             if (submitting) {
-                viewModel.submitChecklist(
+                viewModel.saveDraft(
                     jobUid,
                     jobStatusUid,
                     selectedRequests
@@ -495,38 +500,38 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "JOB_STATUS_UPDATE_VERTICAL_CHECK_LIST"
     }
 
-    override fun onProductsWithPriceClick(fromPosition: Int, item: FormItem<*>, selectedItemList: ArrayList<LookupProduct>) {
+    override fun onViewMoreClicked(fromPosition: Int, item: FormItem<*>, selectedItemList: ArrayList<LookupProduct>) {
         showProductSelection(fromPosition, item, selectedItemList, true)
     }
 
-    override fun onProductsClick(fromPosition: Int, item: FormItem<*>, selectedItemList: ArrayList<LookupProduct>) {
+    override fun onPickProductClicked(fromPosition: Int, item: FormItem<*>, selectedItemList: ArrayList<LookupProduct>) {
         showProductSelection(fromPosition, item, selectedItemList)
     }
 
-    override fun onDateFieldClick(fromPosition: Int, viewGroup: FormItem<*>) {}
+    override fun onCustomerFieldClick(fromPosition: Int, viewGroup: FormItem<*>) {}
 
-    override fun onLocationFieldClick(fromPosition: Int, viewGroup: FormItem<*>) {}
+    override fun onFormItemClick(fromPosition: Int, viewGroup: FormItem<*>) {}
 
-    override fun onTimeFieldClick(fromPosition: Int, viewGroup: FormItem<*>) {}
+    override fun onItemClick(fromPosition: Int, viewGroup: FormItem<*>) {}
 
     override fun onJobProductsClick(itemPosition: Int, field: FormItem<*>, productLookup: ArrayList<LookupProduct>) {
         val productSelectionFragment =
             JobProductSelectionFragment.newInstance(
-                field.title(),
+                field.question,
                 jobProducts,
                 productLookup,
-                appPreferences.productPricingConfig()
+                AppPreferences.getInstance().companyCurrency
             )
-        productSelectionFragment.setSelectionListener(object : JobProductSelectionFragment.OnSelectionListener {
-            override fun onProductsSelected(products: ArrayList<LookupProduct>) {
+        productSelectionFragment.setListener(object : JobProductSelectionFragment.OnSelectionListener {
+            override fun onSelectionChanged(products: ArrayList<LookupProduct>) {
                 checklistAdapter?.let { adapter ->
-                    val item = adapter.items()[itemPosition]
-                    if (item is JobProductsFormItem) {
-                        item.setSelectedProducts(products)
+                    val item = adapter.formItems[itemPosition]
+                    if (item is JobProductFormItem) {
+                        item.products = products
                         // The selection is stored on the item as {"products": [...]} before
                         // updateAnswer is called with an empty string.
                         val productsJson = JsonObject()
@@ -539,8 +544,8 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                                 )
                             )
                         )
-                        item.setAnswerJson(productsJson.toString())
-                        adapter.updateAnswer(itemPosition, "")
+                        item.metaData = productsJson.toString()
+                        adapter.setAnswer(itemPosition, "")
                     }
                 }
             }
@@ -548,7 +553,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         productSelectionFragment.show(supportFragmentManager, "JOB_PRODUCT_SELECTION_FRAGMENT")
     }
 
-    override fun onDateTimeFieldClick(fromPosition: Int, viewGroup: FormItem<*>) {}
+    override fun onItemClick2(fromPosition: Int, viewGroup: FormItem<*>) {}
 
     private fun showProductSelection(
         fromPosition: Int,
@@ -557,17 +562,17 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         showPriceFields: Boolean = false
     ) {
         val masterProductSelectionFragment = MasterProductSelectionFragment.newInstance(
-            item.title(),
+            item.question,
             selectedItemList,
-            appPreferences.productPricingConfig(),
+            AppPreferences.getInstance().companyCurrency,
             showPriceFields
         )
-        masterProductSelectionFragment.setSelectionListener(object : MasterProductSelectionFragment.SelectionListener {
+        masterProductSelectionFragment.setListener(object : MasterProductSelectionFragment.SelectionListener {
             override fun onProductsSelected(products: ArrayList<LookupProduct>) {
                 checklistAdapter?.let { adapter ->
-                    val item = adapter.items()[fromPosition]
+                    val item = adapter.formItems[fromPosition]
                     if (item is ProductsFormItem) {
-                        item.setSelectedProducts(products)
+                        item.products = products
                         // Same storage as for job products: {"products": [...]} on the item, then
                         // updateAnswer with an empty string.
                         val productsJson = JsonObject()
@@ -580,8 +585,8 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                                 )
                             )
                         )
-                        item.setAnswerJson(productsJson.toString())
-                        adapter.updateAnswer(fromPosition, "")
+                        item.metaData = productsJson.toString()
+                        adapter.setAnswer(fromPosition, "")
                     }
                 }
             }
@@ -606,15 +611,15 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
             // A single-image field sends the first picked image to the editor (911). A multi-image
             // field compresses all picked images and adds them through onImagesReceived.
             if (imagePickFormItemType == 600) {
-                val urls = PickerResults.getImages(data)?.firstOrNull()
+                val urls = SelectedImagesExtractor.getSelectedImages(data)?.firstOrNull()
                 if (urls != null) {
                     startActivityForResult(
-                        ImageEditorActivity.createIntent(this, urls.path, false),
+                        ImageEditorActivity.createIntentForPath(this, urls.path, false),
                         911
                     )
                 }
             } else {
-                val urls = PickerResults.getImages(data)
+                val urls = SelectedImagesExtractor.getSelectedImages(data)
                 // The dialog is shown and dismissed on the main thread, and only the compression
                 // runs on Dispatchers.IO.
                 lifecycleScope.launch {
@@ -622,11 +627,11 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     loadingDialog.updateMessage(R.string.label_processing_images)
                     val processedImages = withContext(Dispatchers.IO) {
                         urls?.map { SelectedImageAttachment(it.path, true) }?.let {
-                            ImageCompressor.compress(this@CheckListActivity, it)
+                            ImageCompressor.compressImages(this@CheckListActivity, it)
                         }
                     }
                     loadingDialog.dismissDialog()
-                    onImagesReceived(processedImages?.map { it.path } ?: emptyList())
+                    onImagesReceived(processedImages?.map { it.filePath } ?: emptyList())
                 }
             }
         } else if (resultCode == Activity.RESULT_OK) {
@@ -636,7 +641,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 223 -> {
                     capturedImageUri?.let {
                         startActivityForResult(
-                            ImageEditorActivity.createIntent(
+                            ImageEditorActivity.createIntentForPath(
                                 this,
                                 imageCapturePath!!,
                                 false
@@ -652,13 +657,13 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                         // FILE_PATH becomes an empty string.
                         if (pendingFormItem != null && pendingFormItem is MultiImageFormItem) {
                             pendingFormItem = null
-                            checklistAdapter?.replaceImage(
+                            checklistAdapter?.replaceUrlAnswer(
                                 currentItemPosition,
                                 imageToReplace,
                                 it.getStringExtra("FILE_PATH") ?: ""
                             )
                         } else {
-                            checklistAdapter?.updateAnswer(
+                            checklistAdapter?.setAnswer(
                                 currentItemPosition,
                                 it.getStringExtra("FILE_PATH") ?: ""
                             )
@@ -674,7 +679,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 224 -> {
                     val result = data?.getStringExtra("RESULT_CODE")
                     if (result != null && result.isNotBlank()) {
-                        checklistAdapter?.updateAnswer(currentItemPosition, result)
+                        checklistAdapter?.setAnswer(currentItemPosition, result)
                     } else {
                         ToastUtils.show(
                             applicationContext,
@@ -693,13 +698,13 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
     }
 
     private fun observeViewModel() {
-        viewModel.uploadState().observe(this) {
+        viewModel.uploadResult.observe(this) {
             onStateChanged(it)
         }
-        viewModel.draftAnswers().observe(this) {
+        viewModel.draftData.observe(this) {
             onPrefillMapChanged(it)
         }
-        viewModel.submitResult().observe(this) {
+        viewModel.saveState.observe(this) {
             onSubmitResult(it)
         }
     }
@@ -719,15 +724,15 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                         it.second,
                         true,
                     ).also { newItem ->
-                        newItem.fieldUid = selectedRequests[it.first].fieldUid
-                        newItem.fieldType = selectedRequests[it.first].fieldType
+                        newItem.hideToFe = selectedRequests[it.first].hideToFe
+                        newItem.type = selectedRequests[it.first].type
                     }
                 }
                 // Follows the same routing as the no-upload path in submitChecklist. True sends
                 // the requests through viewModel.submitChecklist, and false hands them back to the
                 // caller.
                 if (submitting) {
-                    viewModel.submitChecklist(
+                    viewModel.saveDraft(
                         jobUid,
                         jobStatusUid,
                         selectedRequests
@@ -752,7 +757,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         }
         // Runs for every status, including null and LOADING, after the branch above has acted on
         // it.
-        viewModel.clearUploadState()
+        viewModel.clearUploadResult()
     }
 
     private fun onPrefillMapChanged(map: HashMap<String, DraftAnswer>) {
@@ -793,8 +798,8 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
 
     private fun showImageSourceSheet() {
         ImageChooserSheet.newInstance(BottomSheetType.ImageBottomSheet).apply {
-            setListener(object : ImageChooserListener {
-                override fun onOptionSelected(dialogOptionName: ChooserOption) {
+            setImageChooserListener(object : ImageChooserListener {
+                override fun onChooserOptionSelected(dialogOptionName: ChooserOption) {
                     when (dialogOptionName) {
                         ChooserOption.TAKE_PICTURE -> startCameraCapture()
                         ChooserOption.PICTURE_FROM_GALLERY -> launchImagePicker(10)
@@ -811,19 +816,19 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
     private fun launchImagePicker(imageCount: Int) {
         if (PermissionUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             val config = if (imagePickFormItemType == 600) {
-                PickerConfig {
+                PickerOptions {
                     isFolderMode = true
                     folderTitle = getString(R.string.label_folder)
                     imageTitle = getString(R.string.label_tap_to_select)
                     isShowCamera = false
                     mode = PickerMode.SINGLE
-                    returnMode = PickerReturnMode.ALL
+                    returnMode = MediaFilter.ALL
                     isIncludeVideo = false
-                    theme = R.style.ImagePickerTheme
+                    themeResId = R.style.ImagePickerTheme
                     arrowColor = getColorCompat(this@CheckListActivity, R.color.image_picker_arrow)
                 }
             } else {
-                PickerConfig {
+                PickerOptions {
                     isFolderMode = true
                     folderTitle = getString(R.string.label_folder)
                     imageTitle = getString(R.string.label_tap_to_select)
@@ -831,7 +836,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     mode = PickerMode.MULTIPLE
                     limit = imageLimit
                     isIncludeVideo = false
-                    theme = R.style.ImagePickerTheme
+                    themeResId = R.style.ImagePickerTheme
                     arrowColor = getColorCompat(this@CheckListActivity, R.color.image_picker_arrow)
                 }
             }
@@ -844,7 +849,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
 
     private fun startCameraCapture() {
         if (PermissionUtils.hasPermission(this, "android.permission.CAMERA")) {
-            val cameraCapture = AppUtils.createCameraIntent(this)
+            val cameraCapture = AppUtils.cameraCaptureIntent(this)
             // Nothing is stored or launched when no app can take the picture.
             if (cameraCapture.second.resolveActivity(packageManager) != null) {
                 capturedImageUri = cameraCapture.first
@@ -861,11 +866,11 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
     private fun onImagesReceived(dataList: List<String>) {
         // An empty result leaves selectedImages untouched.
         if (dataList.isNotEmpty()) {
-            val previousImages = selectedImages.map { it.path }
-            val lastSavedSelectedFiles = selectedImages.filter { it.isLocalFile }
+            val previousImages = selectedImages.map { it.filePath }
+            val lastSavedSelectedFiles = selectedImages.filter { it.isFromGallery }
             val newImages = ArrayList<String>()
 
-            val deletedImage = lastSavedSelectedFiles.map { it.path }.toMutableList()
+            val deletedImage = lastSavedSelectedFiles.map { it.filePath }.toMutableList()
             // Previously picked local files that appear again are kept, local files missing from
             // the new list are dropped, and the rest are appended as new. For example,
             // selectedImages [remote r, local a, local b] with dataList [a, c] leaves [r, a, c].
@@ -877,14 +882,14 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 }
                 deletedImage.remove(image)
             }
-            selectedImages.removeAll { deletedImage.contains(it.path) }
+            selectedImages.removeAll { deletedImage.contains(it.filePath) }
 
             selectedImages.addAll(newImages.map { SelectedImageAttachment(it, true) })
             // Every path in selectedImages is passed to addImage, not only the newly picked ones.
             if (pendingFormItem is MultiImageFormItem) {
                 pendingFormItem = null
                 selectedImages.forEach {
-                    checklistAdapter?.addImage(currentItemPosition, it.path)
+                    checklistAdapter?.appendUrl(currentItemPosition, it.filePath)
                 }
             }
         }
@@ -907,7 +912,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         // Items are ordered by their meta sortOrder before any form item is built.
         if (sortedItems.size > 1) {
             sortedItems.sortWith(kotlin.Comparator { item1, item2 ->
-                return@Comparator compareValues(item1.meta().sortOrder(), item2.meta().sortOrder())
+                return@Comparator compareValues(item1.originalTemplate.index, item2.originalTemplate.index)
             })
         }
         checkListItems = sortedItems
@@ -963,7 +968,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         // With no checklist items no adapter is created, so checklistAdapter stays null.
         if (checkListItems.isNullOrEmpty().not()) {
             items.addAll(
-                CustomFieldUtils.buildFormItems(
+                CustomFieldUtils.createChecklistFields(
                     this,
                     checkListItems,
                     map,
@@ -977,32 +982,32 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 )
             )
             val itemClickListener = object : FormItemListener {
-                override fun onBarcodeScanClick(position: Int, item: FormItem<*>) {
-                    super.onBarcodeScanClick(position, item)
+                override fun onItemClick(position: Int, item: FormItem<*>) {
+                    super.onItemClick(position, item)
                     currentItemPosition = position
                     startActivityForResult(
-                        CodeScannerActivity.createIntent(applicationContext),
+                        CodeScannerActivity.createAllFormatsIntent(applicationContext),
                         224
                     )
                 }
 
-                override fun onMultipleImagePickClick(position: Int, item: FormItem<*>) {
-                    super.onMultipleImagePickClick(position, item)
+                override fun onAddImageClick(position: Int, item: FormItem<*>) {
+                    super.onAddImageClick(position, item)
                     pendingFormItem = item
                     currentItemPosition = position
                     var networkUrlCount: Int = 0
                     imagePickFormItemType = 601
-                    networkUrlCount = item.value()
+                    networkUrlCount = item.answer
                         ?.split(",")?.size ?: 0
                     // The total per field stays at ten images. For a value "a,b,c" the count is 3
                     // and the picker limit becomes 7. A single existing entry leaves 9, and an
                     // empty value allows all 10.
-                    if (!item.value().isNullOrEmpty() && networkUrlCount > 1) {
-                        networkUrlCount = item.value()
+                    if (!item.answer.isNullOrEmpty() && networkUrlCount > 1) {
+                        networkUrlCount = item.answer
                             ?.split(",")?.size ?: 0
                         imageLimit = 10 - networkUrlCount
                         showImageSourceSheet()
-                    } else if (item.value()?.isNullOrEmpty() == false) {
+                    } else if (item.answer?.isNullOrEmpty() == false) {
                         imageLimit = 9
                         showImageSourceSheet()
                     } else {
@@ -1011,13 +1016,13 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     }
                 }
 
-                override fun onSignatureClick(position: Int, item: FormItem<*>) {
-                    super.onSignatureClick(position, item)
+                override fun onSignRequested(position: Int, item: FormItem<*>) {
+                    super.onSignRequested(position, item)
                     currentItemPosition = position
                     signatureRequest.launch(
                         navigator.intentFor(
                             Destination.Signature(
-                                (item as SignatureFormItem).signerName() ?: "",
+                                (item as SignatureFormItem).text ?: "",
                                 false,
                                 true
                             )
@@ -1025,14 +1030,14 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     )
                 }
 
-                override fun onMinLengthError(position: Int, item: FormItem<*>) {
-                    super.onMinLengthError(position, item)
+                override fun onBelowMinimum(position: Int, item: FormItem<*>) {
+                    super.onBelowMinimum(position, item)
                     ToastUtils.show(
                         applicationContext,
                         getString(
                             R.string.custom_fields_min_length_message,
-                            item.minLength().toString(),
-                            item.title()
+                            item.min.toString(),
+                            item.question
                         ),
                         Toast.LENGTH_LONG
                     )
@@ -1041,14 +1046,14 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 override fun onTextChanged(position: Int, item: String?) {
                 }
 
-                override fun onImageEditClick(itemPosition: Int, item: FormItem<*>, filepathOrUrl: String) {
+                override fun onEditImageClick(itemPosition: Int, item: FormItem<*>, filepathOrUrl: String) {
                     currentItemPosition = itemPosition
                     imageToReplace = filepathOrUrl
                     if (item is MultiImageFormItem) {
                         pendingFormItem = item
                         // Every existing entry gets the same isLocalFile flag, true only when the
                         // image being edited does not start with "http".
-                        item.value()?.split(",")?.map {
+                        item.answer?.split(",")?.map {
                             selectedImages.add(
                                 SelectedImageAttachment(
                                     it, imageToReplace?.startsWith("http") == false
@@ -1056,14 +1061,14 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                                 )
                             )
                         }
-                        val editImageIntent = ImageEditorActivity.createIntent(
+                        val editImageIntent = ImageEditorActivity.createIntentForPath(
                             this@CheckListActivity,
                             filepathOrUrl,
                             false
                         )
                         startActivityForResult(editImageIntent, 911)
                     } else {
-                        val editImageIntent = ImageEditorActivity.createIntent(
+                        val editImageIntent = ImageEditorActivity.createIntentForPath(
                             this@CheckListActivity,
                             filepathOrUrl,
                             false
@@ -1072,10 +1077,10 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     }
                 }
 
-                override fun onFileOpenClick(itemPosition: Int, item: FormItem<*>, filePath: String) {
-                    super.onFileOpenClick(itemPosition, item, filePath)
+                override fun onViewFileClick(itemPosition: Int, item: FormItem<*>, filePath: String) {
+                    super.onViewFileClick(itemPosition, item, filePath)
                     if (filePath.isNotBlank()) {
-                        val fileOpenIntent = AppUtils.getOpenFileIntent(applicationContext, filePath)
+                        val fileOpenIntent = AppUtils.openFileOrUriIntent(applicationContext, filePath)
                         if (fileOpenIntent.resolveActivity(packageManager) != null) {
                             startActivity(fileOpenIntent)
                         } else {
@@ -1088,56 +1093,56 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     }
                 }
 
-                override fun onItemsChanged(position: Int) {
-                    super.onItemsChanged(position)
+                override fun onAnswerChanged(position: Int) {
+                    super.onAnswerChanged(position)
                     try {
                         // Rebinds every row from position to the end, because adding or removing
                         // items shifts all later rows. With 10 items and position 3 that is 7
                         // rows. Failures are logged, not rethrown.
                         checklistAdapter!!.notifyItemRangeChanged(position, checklistAdapter!!.itemCount - position)
                     } catch (e: Exception) {
-                        ExceptionLogger.log(e, "VERTICAL_CHECKLIST_NOTIFYING_ON_ITEM_ADDED_OR_REMOVED")
+                        ExceptionLogger.logOtherException(e, "VERTICAL_CHECKLIST_NOTIFYING_ON_ITEM_ADDED_OR_REMOVED")
                     }
                 }
 
-                override fun onImagePickClick(itemPosition: Int, item: FormItem<*>) {
-                    super.onImagePickClick(itemPosition, item)
+                override fun onPickImageClick(itemPosition: Int, item: FormItem<*>) {
+                    super.onPickImageClick(itemPosition, item)
                     currentItemPosition = itemPosition
                     pendingFormItem = null
                     imagePickFormItemType = 600
                     showImageSourceSheet()
                 }
 
-                override fun onOptionSelected(position: Int, item: String?) {
+                override fun onUrlSelected(position: Int, item: String?) {
                 }
 
-                override fun onMaxLengthError(position: Int, item: FormItem<*>) {
-                    super.onMaxLengthError(position, item)
+                override fun onAboveMaximum(position: Int, item: FormItem<*>) {
+                    super.onAboveMaximum(position, item)
                     ToastUtils.show(
                         applicationContext,
                         getString(
                             R.string.custom_fields_max_length_message,
-                            item.maxLength().toString(),
-                            item.title()
+                            item.max.toString(),
+                            item.question
                         ),
                         Toast.LENGTH_LONG
                     )
                 }
 
-                override fun onFilePickClick(itemPosition: Int, item: FormItem<*>) {
-                    super.onFilePickClick(itemPosition, item)
+                override fun onPickFileClick(itemPosition: Int, item: FormItem<*>) {
+                    super.onPickFileClick(itemPosition, item)
                     analyticsService.logEvent("custom_fields_pick_file")
                     currentItemPosition = itemPosition
-                    filePickerRequest.launch(AppUtils.getFilePickerIntent())
+                    filePickerRequest.launch(AppUtils.anyFilePickerIntent())
                 }
 
-                override fun onImagePreviewClick(itemPosition: Int, item: FormItem<*>, filePath: String) {
-                    super.onImagePreviewClick(itemPosition, item, filePath)
+                override fun onViewImageClick(itemPosition: Int, item: FormItem<*>, filePath: String) {
+                    super.onViewImageClick(itemPosition, item, filePath)
                     val intent = ImageViewerActivity.createIntent(applicationContext, filePath)
                     startActivity(intent)
                 }
 
-                override fun onFieldNotEditable(position: Int, item: FormItem<*>) {
+                override fun onItemEdit(position: Int, item: FormItem<*>) {
                     ToastUtils.show(
                         applicationContext,
                         getString(R.string.custom_fields_not_editable_message),
@@ -1161,16 +1166,16 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     snack.show()
                 }
 
-                override fun onValidationError(position: Int, item: FormItem<*>) {
-                    super.onValidationError(position, item)
-                    if (item.validationType() != null) {
-                        when (item.validationType()) {
+                override fun onInvalidInput(position: Int, item: FormItem<*>) {
+                    super.onInvalidInput(position, item)
+                    if (item.validationType != null) {
+                        when (item.validationType) {
                             ValidationType.EMAIl -> {
                                 ToastUtils.show(
                                     applicationContext,
                                     getString(
                                         R.string.custom_fields_invalid_email_message,
-                                        item.title()
+                                        item.question
                                     ),
                                     Toast.LENGTH_LONG
                                 )
@@ -1180,7 +1185,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                                     applicationContext,
                                     getString(
                                         R.string.custom_fields_invalid_number_message,
-                                        item.title()
+                                        item.question
                                     ),
                                     Toast.LENGTH_LONG
                                 )
@@ -1190,7 +1195,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                                     applicationContext,
                                     getString(
                                         R.string.custom_fields_invalid_url_message,
-                                        item.title()
+                                        item.question
                                     ),
                                     Toast.LENGTH_LONG
                                 )
@@ -1200,10 +1205,10 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     }
                 }
 
-                override fun onChildItemsChanged(position: Int, item: String?, list: List<FormItem<*>>) {
+                override fun onItemsSelected(position: Int, item: String?, list: List<FormItem<*>>) {
                 }
 
-                override fun onInvalidInput(position: Int, item: FormItem<*>, message: String?) {
+                override fun onValidationFailed(position: Int, item: FormItem<*>, message: String?) {
                     if (message != null) {
                         ToastUtils.show(applicationContext, message, Toast.LENGTH_LONG)
                     } else {
@@ -1227,34 +1232,34 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 itemClickListener,
                 true
             ).apply {
-                setImageLoader(object : ImageLoader {
+                listener = (object : ImageLoader {
                     override fun loadImage(imageUrl: String, item: FormItem<*>, imageView: ImageView) {
                         Glide.with(applicationContext)
                             .load(imageUrl)
                             .into(imageView)
                     }
 
-                    override fun loadFileIcon(imageName: String, item: FormItem<*>, imageView: ImageView) {
+                    override fun loadThumbnail(imageName: String, item: FormItem<*>, imageView: ImageView) {
                         imageView.setImageResource(AppUtils.getFileIconRes(applicationContext, imageName))
                     }
                 })
 
-                registerViewType(100, TextFieldBinder())
-                registerViewType(701, DropDownFieldBinder())
-                registerViewType(501, DateTimeFieldBinder())
-                registerViewType(503, DateFieldBinder())
-                registerViewType(600, ImageFieldBinder())
-                registerViewType(601, MultiImageFieldBinder())
-                registerViewType(400, ChoiceFieldBinder())
-                registerViewType(200, LocationFieldBinder())
-                registerViewType(101, MessageFieldBinder())
-                registerViewType(300, FileFieldBinder())
-                registerViewType(502, TimeFieldBinder())
+                registerProvider(100, TextFieldBinder())
+                registerProvider(701, DropDownFieldBinder())
+                registerProvider(501, DateTimeFieldBinder())
+                registerProvider(503, DateFieldBinder())
+                registerProvider(600, ImageFieldBinder())
+                registerProvider(601, MultiImageFieldBinder())
+                registerProvider(400, ChoiceFieldBinder())
+                registerProvider(200, LocationFieldBinder())
+                registerProvider(101, MessageFieldBinder())
+                registerProvider(300, FileFieldBinder())
+                registerProvider(502, TimeFieldBinder())
 
-                registerViewType(700, ProductFieldBinder())
+                registerProvider(700, ProductFieldBinder())
 
                 // The activity serves as every listener the form needs.
-                CustomFieldUtils.setListeners(
+                CustomFieldUtils.registerCallbacks(
                     this,
                     this@CheckListActivity,
                     this@CheckListActivity,
@@ -1315,7 +1320,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                         if (top <= (scrollOldValue) && (scrollOldValue) <= bottom) {
                             val scrollDistance = Math.abs(scrollNewValue - scrollOldValue)
                             if (scrollDistance >= distance) {
-                                checklistAdapter?.clearFocusedInput()
+                                checklistAdapter?.clearFocus()
                                 val itemFocus: View? = this.currentFocus
                                 // Focus on the date picker's cancel button is left alone.
                                 if (itemFocus != null && itemFocus.id != R.id.datePickerCancel) {

@@ -26,10 +26,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 31-34, 37, 40, 42: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
- * changes its status through the picker, the menu's edit dialog its title, the assignment screen its users and
+ * changes its status through the picker (and a status's checklist), the menu's edit dialog its title, the assignment screen its users and
  * the products tab a part's quantity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,44 @@ public class JobDetailJobTest {
         statuses.getChildAt(1).findViewById(StartFlow.id("cardStatus")).performClick();
         StartFlow.waitFor(() -> "Started".equals(current.getText().toString()));
         assertEquals("Started", job(3).getAsJsonObject("current_job_status").get("status_name").getAsString());
+    }
+
+    /**
+     * Job 32 with a checklist: "Completed" opens its checklist, whose done asks nothing while the required answer is
+     * empty; answered and confirmed, the status goes to the server with the answer.
+     */
+    @Test
+    public void checklistStatusSendsItsAnswers() throws Exception {
+        Activity detail = openNewestJob();
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
+        StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
+        StartFlow.view(detail, StartFlow.id("buttonChangeStatus")).performClick();
+        RecyclerView statuses = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
+        statuses.measure(0, 0);
+        statuses.layout(0, 0, 1000, 2000);
+        statuses.getChildAt(2).findViewById(StartFlow.id("cardStatus")).performClick();
+        Activity checklist = flow.next(detail);
+        RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
+        StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        StartFlow.view(checklist, StartFlow.id("ivCheckList")).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1000, 2000);
+        ((TextView) questions.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).setText("1.4");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        StartFlow.view(checklist, StartFlow.id("ivCheckList")).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(checklist::isFinishing);
+        shadowOf(detail).receiveResult(checklist.getIntent(), shadowOf(checklist).getResultCode(), shadowOf(checklist).getResultIntent());
+        StartFlow.waitFor(() -> "Completed".equals(current.getText().toString()));
+        com.google.gson.JsonArray history = job(3).getAsJsonArray("job_status");
+        JsonObject answer = history.get(history.size() - 1).getAsJsonObject().getAsJsonArray("checklist").get(0).getAsJsonObject();
+        assertEquals("Pressure after the repair (bar)", answer.get("question").getAsString());
+        assertEquals("1.4", answer.get("answer").getAsString());
     }
 
     /** The menu's "edit job" dialog saves a new title; the details tab and the server show it. */

@@ -3,8 +3,12 @@ package com.selronia.android.manager.di;
 import androidx.lifecycle.ViewModel;
 
 import api.ApiService;
+import app.checklist.intent.CheckListIntentFactory;
+import app.data.room.SyncService;
 import app.di4.AssignedJobsFragmentSubcomponent;
 import app.di4.AssignedListDialogSubcomponent;
+import app.di4.CheckListSubcomponent;
+import app.helpers.AppUtils;
 import app.di4.JobActivitiesSubcomponent;
 import app.di4.JobAssignmentFragmentSubcomponent;
 import app.di4.JobAssignmentSubcomponent;
@@ -28,6 +32,7 @@ import app.jobdetail.JobProductsFragment;
 import app.jobdetail.JobStatusFragment;
 import app.jobdetail.JobStatusPickerFragment;
 import app.jobdetail.ProductEditDialog;
+import checklist.CheckListViewModel;
 import contact.ContactRepository;
 import dagger.Binds;
 import dagger.Module;
@@ -44,6 +49,7 @@ import jobdetail.presentation.UserSearchViewModel_Factory;
 import jobdetail2.JobDetailsIntentFactory;
 import jobdetail2.JobDetailsKeyIntentFactory;
 import team.TeamRepository;
+import zuper.features.job_checklist.CheckListActivity;
 import zuper.features.job_detail.JobAssignmentActivity;
 import zuper.features.job_detail.jobcard.JobCardActivity;
 import zuper.features.job_detail.jobdetail.JobDetailsActivity;
@@ -62,6 +68,7 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         AssignedJobsFragmentSubcomponent.class,
         ProductEditDialogSubcomponent.class,
         AssignedListDialogSubcomponent.class,
+        CheckListSubcomponent.class,
 })
 public abstract class JobDetailBindings {
 
@@ -124,6 +131,25 @@ public abstract class JobDetailBindings {
     @IntoMap
     @ClassKey(AssignedListDialog.class)
     abstract AndroidInjector.Factory<?> assignedListDialog(AssignedListDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CheckListActivity.class)
+    abstract AndroidInjector.Factory<?> checkListActivity(CheckListSubcomponent.CheckListSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(CheckListViewModel.class)
+    static ViewModel checkListViewModel(RemoteApi misc, AppUtils utils, SyncService drafts) {
+        return new CheckListViewModel(misc, utils, drafts);
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.JobDetailsState.class)
+    static IntentResolver<?> jobDetailsState() {
+        return new CheckListIntentFactory();
+    }
 
     @Provides
     @IntoMap
