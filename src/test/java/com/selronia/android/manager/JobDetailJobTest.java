@@ -78,17 +78,8 @@ public class JobDetailJobTest {
     @Test
     public void checklistStatusSendsItsAnswers() throws Exception {
         Activity detail = openNewestJob();
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity checklist = openCompletedChecklist(detail);
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
-        StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
-        StartFlow.view(detail, StartFlow.id("buttonChangeStatus")).performClick();
-        RecyclerView statuses = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
-        statuses.measure(0, 0);
-        statuses.layout(0, 0, 1000, 2000);
-        statuses.getChildAt(2).findViewById(StartFlow.id("cardStatus")).performClick();
-        Activity checklist = flow.next(detail);
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
@@ -107,6 +98,45 @@ public class JobDetailJobTest {
         JsonObject answer = history.get(history.size() - 1).getAsJsonObject().getAsJsonArray("checklist").get(0).getAsJsonObject();
         assertEquals("Pressure after the repair (bar)", answer.get("question").getAsString());
         assertEquals("1.4", answer.get("answer").getAsString());
+    }
+
+    /** Job 32's drafts: a checklist saved as a draft is offered again, with its answer, when the status is picked again. */
+    @Test
+    public void checklistDraftIsOfferedAgain() throws Exception {
+        Activity detail = openNewestJob();
+        Activity checklist = openCompletedChecklist(detail);
+        RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
+        StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1000, 2000);
+        ((TextView) questions.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).setText("1.2");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        StartFlow.view(checklist, StartFlow.id("ivSaveDraft")).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(checklist::isFinishing);
+        Activity again = openCompletedChecklist(detail);
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView restored = StartFlow.view(again, StartFlow.id("recyclerChecklist"));
+        StartFlow.waitFor(() -> restored.getAdapter() != null && restored.getAdapter().getItemCount() == 1);
+        restored.measure(0, 0);
+        restored.layout(0, 0, 1000, 2000);
+        assertEquals("1.2", ((TextView) restored.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).getText().toString());
+    }
+
+    /** The status tab's picker of job #3, its "Completed" picked: the checklist screen it opens. */
+    private Activity openCompletedChecklist(Activity detail) throws Exception {
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
+        StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
+        StartFlow.view(detail, StartFlow.id("buttonChangeStatus")).performClick();
+        RecyclerView statuses = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
+        statuses.measure(0, 0);
+        statuses.layout(0, 0, 1000, 2000);
+        statuses.getChildAt(2).findViewById(StartFlow.id("cardStatus")).performClick();
+        return flow.next(detail);
     }
 
     /** The menu's "edit job" dialog saves a new title; the details tab and the server show it. */
