@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.R
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import textflow.textChanges
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
@@ -55,6 +56,7 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
 
     private var listener: OnSelectionListener? = null
 
+    @Inject
     lateinit var analyticsService: AnalyticsManager
     private lateinit var glide: RequestManager
 

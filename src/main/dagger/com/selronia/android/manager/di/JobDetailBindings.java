@@ -8,6 +8,13 @@ import app.data.room.SyncService;
 import app.di4.AssignedJobsFragmentSubcomponent;
 import app.di4.AssignedListDialogSubcomponent;
 import app.di4.CheckListSubcomponent;
+import app.di4.JobProductSelectionSubcomponent;
+import app.di4.SubcomponentInjectorL;
+import app.di.fragment.MasterProductSelectionFragment;
+import app.di.fragment.ProductSelectionViewModel;
+import app.jobs.productlookup.JobProductSelectionFragment;
+import inventory.InventoryRepository;
+import product.ProductRepository;
 import app.helpers.AppUtils;
 import app.di4.JobActivitiesSubcomponent;
 import app.di4.JobAssignmentFragmentSubcomponent;
@@ -69,6 +76,8 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         ProductEditDialogSubcomponent.class,
         AssignedListDialogSubcomponent.class,
         CheckListSubcomponent.class,
+        SubcomponentInjectorL.class,
+        JobProductSelectionSubcomponent.class,
 })
 public abstract class JobDetailBindings {
 
@@ -136,6 +145,23 @@ public abstract class JobDetailBindings {
     @IntoMap
     @ClassKey(CheckListActivity.class)
     abstract AndroidInjector.Factory<?> checkListActivity(CheckListSubcomponent.CheckListSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(MasterProductSelectionFragment.class)
+    abstract AndroidInjector.Factory<?> masterProductSelectionFragment(SubcomponentInjectorL.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobProductSelectionFragment.class)
+    abstract AndroidInjector.Factory<?> jobProductSelectionFragment(JobProductSelectionSubcomponent.JobProductSelectionSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(ProductSelectionViewModel.class)
+    static ViewModel productSelectionViewModel(InventoryRepository inventory, ProductRepository products) {
+        return new ProductSelectionViewModel(inventory, products);
+    }
 
     @Provides
     @IntoMap
