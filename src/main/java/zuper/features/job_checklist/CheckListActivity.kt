@@ -113,7 +113,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
     private var capturedImageUri: Uri? = null
     private var imageCapturePath: String? = null
     /**
-     * Decides what happens after uploads: true calls viewModel.submitChecklist, and false returns
+     * Decides what happens after uploads: true calls viewModel.saveDraft, and false returns
      * the collected requests through finishWithResult.
      */
     private var submitting: Boolean = false
@@ -270,7 +270,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 if (!checklistAdapter!!.validate()) {
                     return
                 }
-                // Rebuilt on each tap. When collectRequests returns null the list stays empty.
+                // Rebuilt on each tap. When buildFieldPayloads returns null the list stays empty.
                 selectedRequests.clear()
                 checklistAdapter?.let {
                     val selectedItems = it.buildFieldPayloads(gson, checkListItems)
@@ -323,14 +323,14 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         viewModel = ViewModelProvider(this, appViewModelFactory).get(CheckListViewModel::class.java)
         supportActionBar?.title = getString(R.string.checklist)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        // Must run before fetchDraft below, which needs jobUid and jobStatusUid; it throws if
+        // Must run before getChecklistDraft below, which needs jobUid and jobStatusUid; it throws if
         // either extra is missing.
         readIntentExtras()
         // Launchers are registered during onCreate because the Activity Result API requires
         // registration before the activity is started.
         registerResultLaunchers()
         setClickListeners()
-        // Observers are attached before fetchDraft so its result reaches onPrefillMapChanged.
+        // Observers are attached before getChecklistDraft so its result reaches onPrefillMapChanged.
         observeViewModel()
         setupScrollListener()
         // Every key read here is written unconditionally in onSaveInstanceState.
@@ -361,7 +361,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         } else {
             persistedAnswers.clear()
             // A fresh start asks for the stored draft, and the checklist is built only once
-            // draftAnswers emits.
+            // draftData emits.
             viewModel.getChecklistDraft(
                 jobUid,
                 jobStatusUid,
@@ -533,7 +533,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     if (item is JobProductFormItem) {
                         item.products = products
                         // The selection is stored on the item as {"products": [...]} before
-                        // updateAnswer is called with an empty string.
+                        // setAnswer is called with an empty string.
                         val productsJson = JsonObject()
                         productsJson.add(
                             "products",
@@ -574,7 +574,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     if (item is ProductsFormItem) {
                         item.products = products
                         // Same storage as for job products: {"products": [...]} on the item, then
-                        // updateAnswer with an empty string.
+                        // setAnswer with an empty string.
                         val productsJson = JsonObject()
                         productsJson.add(
                             "products",
@@ -729,7 +729,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     }
                 }
                 // Follows the same routing as the no-upload path in submitChecklist. True sends
-                // the requests through viewModel.submitChecklist, and false hands them back to the
+                // the requests through viewModel.saveDraft, and false hands them back to the
                 // caller.
                 if (submitting) {
                     viewModel.saveDraft(
@@ -885,7 +885,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
             selectedImages.removeAll { deletedImage.contains(it.filePath) }
 
             selectedImages.addAll(newImages.map { SelectedImageAttachment(it, true) })
-            // Every path in selectedImages is passed to addImage, not only the newly picked ones.
+            // Every path in selectedImages is passed to appendUrl, not only the newly picked ones.
             if (pendingFormItem is MultiImageFormItem) {
                 pendingFormItem = null
                 selectedImages.forEach {
@@ -1154,7 +1154,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     super.onImageLimitReached(position, item)
                     val view = binding.root
                     // The "10" shown matches the ten-image cap applied in
-                    // onMultipleImagePickClick.
+                    // onAddImageClick.
                     val snack = Snackbar.make(view, getString(R.string.max_number_of_images, "10"), Snackbar.LENGTH_LONG)
                     snack.setBackgroundTint(view.resources.getColor(UiKitR.color.snackbar_error_background))
                     snack.setActionTextColor(view.resources.getColor(UiKitR.color.snackbar_action_text))
