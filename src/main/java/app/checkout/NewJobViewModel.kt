@@ -729,11 +729,11 @@ class NewJobViewModel(
     }
 
     fun onContractSelected(jobContract: JobContract) {
-        setState { copy(addressState = addressState.copy(selectedContractUid = jobContract.contractUid)) }
+        setState(AddressUpdater(jobContract))
     }
 
     fun clearContract() {
-        setState { copy(addressState = addressState.copy(selectedContractUid = null)) }
+        setState(ClearSelectionUpdater)
     }
 
     fun clearCustomerSelection() {

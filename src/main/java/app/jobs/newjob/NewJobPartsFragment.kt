@@ -12,8 +12,8 @@ import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.checkout.NewJobViewModel
 import app.config2.ConfigManager
-import app.intent.Destination
 import app.intent.NavigationResolver
+import app.intent.ViewIntent
 import app.job.model.PartsLceState
 import app.jobs.R
 import app.jobs.databinding.FragmentNewJobPartsBinding
@@ -23,6 +23,7 @@ import app.inventory.SelectedProduct
 import ui.base.BaseFragment
 import analytics.EventProperties
 import view.binding.viewBinding
+import zuper.features.products.productgrouppicker.ProductGroupPickerActivity
 import listadapter.DiffableList
 import adapter.AdapterItem
 import com.airbnb.mvrx.MavericksView
@@ -77,7 +78,7 @@ class NewJobPartsFragment : BaseFragment(R.layout.fragment_new_job_parts), View.
         if (result.resultCode == Activity.RESULT_OK) {
             val products = result.data?.getParcelableArrayListExtra<SelectedProduct>("SELECTED_PRODUCTS")
             if (products != null) {
-                viewModel.addProducts(products)
+                viewModel.onProductsSelected(products)
             }
         }
     }
@@ -86,7 +87,7 @@ class NewJobPartsFragment : BaseFragment(R.layout.fragment_new_job_parts), View.
         if (result.resultCode == Activity.RESULT_OK) {
             val products = result.data?.getParcelableArrayListExtra<SelectedProduct>("SELECTED_PRODUCTS")
             if (products != null) {
-                viewModel.addProducts(products)
+                viewModel.onProductsSelected(products)
             }
         }
     }
@@ -104,7 +105,7 @@ class NewJobPartsFragment : BaseFragment(R.layout.fragment_new_job_parts), View.
     private fun observeState() {
         // This is bound to viewLifecycleOwner, so renders stop once the view and its binding are
         // destroyed.
-        viewModel.stateFlow.asLiveData().observe(viewLifecycleOwner) { renderParts(it.parts) }
+        viewModel.stateFlow.asLiveData().observe(viewLifecycleOwner) { renderParts(it.partsState) }
     }
 
     /**
@@ -127,8 +128,8 @@ class NewJobPartsFragment : BaseFragment(R.layout.fragment_new_job_parts), View.
             InvoiceItem(
                 product = it,
                 currency = preferencesHelper.getCurrency(),
-                onQtyChanged = { product -> viewModel.updateQuantity(product.id, product.quantity) },
-                onProductRemoved = { product -> viewModel.removeProduct(product.id, product.quantity) }
+                onQtyChanged = { product -> viewModel.increaseProductQuantity(product.productUid, product.locationUid) },
+                onProductRemoved = { product -> viewModel.decreaseProductQuantity(product.productUid, product.locationUid) }
             )
         }.orEmpty())
     }
@@ -136,19 +137,19 @@ class NewJobPartsFragment : BaseFragment(R.layout.fragment_new_job_parts), View.
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.saveButton -> {
-                getAnalyticsService().logEvent("add_item", EventProperties())
+                analyticsService.logEvent("add_item", EventProperties())
                 // The picker opens with a copy of the products already selected, taken from the
                 // current state snapshot.
                 withState(viewModel) {
                     productPickerRequest.launch(
-                        navigator.resolve(Destination.ProductPicker(ArrayList(it.parts.selectedProducts.orEmpty())))
+                        navigator.createIntent(ViewIntent.StatusList(ArrayList(it.partsState.selectedProducts.orEmpty())))
                     )
                 }
             }
             R.id.cancelButton -> {
-                getAnalyticsService().logEvent("add_items_from_group", EventProperties())
+                analyticsService.logEvent("add_items_from_group", EventProperties())
                 productGroupPickerRequest.launch(
-                    navigator.resolve(Destination.ProductGroupPicker())
+                    ProductGroupPickerActivity.createJobProductPickerIntent(requireContext())
                 )
             }
         }

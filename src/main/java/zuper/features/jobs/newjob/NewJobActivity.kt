@@ -15,6 +15,7 @@ import app.job.model.NewJobViewState
 import app.jobs.newjob.NewJobAddressDetailFragment
 import app.jobs.newjob.NewJobCustomerDetailFragment
 import app.jobs.newjob.NewJobJobDetailFragment
+import app.jobs.newjob.NewJobPartsFragment
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.Mavericks
@@ -75,6 +76,7 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
             "NewJobCustomerDetail" -> NewJobCustomerDetailFragment.newInstance()
             "NewJobRedesignAddressDetail" -> NewJobAddressDetailFragment.create()
             "NewJobJobDetail" -> NewJobJobDetailFragment.newInstance()
+            "NewJobParts" -> NewJobPartsFragment.create()
             else -> return
         }
         supportFragmentManager.beginTransaction().replace(R.id.new_job_step_container, fragment, tag).commit()

@@ -1,17 +1,23 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonParser;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import zuper.features.jobs.newjob.NewJobActivity;
 
@@ -81,10 +87,15 @@ public class NewJobJobTest {
         StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // Next through the warnings and the remaining steps until the job is saved and the screen closes.
+        // Next through the warnings and the remaining steps until the job is saved and the screen closes;
+        // on the parts step a product group adds its products.
+        boolean parts = false;
         for (int i = 0; i < 8 && !newJob.isFinishing(); i++) {
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            if (!parts && newJob.findViewById(StartFlow.id("recyclerParts")) != null) {
+                parts = true;
+                pickProductGroup(newJob);
+            } else if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             } else {
                 StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
@@ -106,5 +117,30 @@ public class NewJobJobTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("#4 Gas meter check", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textTitle"))).getText().toString());
+        String token = JsonParser.parseString(flow.call("api/user/login", null,
+                "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
+                .getAsJsonObject().get("auth_token").getAsString();
+        String saved = flow.call("api/jobs?page=1&count=10", token, null);
+        assertTrue(saved, saved.contains("\"product_name\":\"Pressure valve\""));
+    }
+
+    /** The parts step's group button: the picker's first group, its sheet's add, confirmed; its products become rows. */
+    private void pickProductGroup(Activity newJob) throws Exception {
+        StartFlow.view(newJob, StartFlow.id("cancelButton")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
+        AppCompatActivity picker = (AppCompatActivity) StartFlow.start(pick.intent);
+        RecyclerView groups = StartFlow.view(picker, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 2000);
+        groups.getChildAt(0).performClick();
+        StartFlow.waitFor(() -> !picker.getSupportFragmentManager().getFragments().isEmpty()
+                && picker.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        picker.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(StartFlow.id("button")).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView rows = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
     }
 }

@@ -7,6 +7,7 @@ import app.di4.NewJobActivitySubcomponent;
 import app.di4.NewJobAddressDetailFragmentSubcomponent;
 import app.di4.NewJobCustomerDetailFragmentSubcomponent;
 import app.di4.NewJobJobDetailFragmentSubcomponent;
+import app.di4.NewJobPartsFragmentSubcomponent;
 import app.helpers.LokaliseStringProvider;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
@@ -15,6 +16,7 @@ import app.job3.JobService;
 import app.jobs.newjob.NewJobAddressDetailFragment;
 import app.jobs.newjob.NewJobCustomerDetailFragment;
 import app.jobs.newjob.NewJobJobDetailFragment;
+import app.jobs.newjob.NewJobPartsFragment;
 import app.network.HistoryService;
 import app.prefs.PreferencesHelper;
 import app.upload3.RemoteApi;
@@ -38,6 +40,7 @@ import zuper.features.jobs.newjob.NewJobIntentFactory;
         NewJobCustomerDetailFragmentSubcomponent.class,
         NewJobAddressDetailFragmentSubcomponent.class,
         NewJobJobDetailFragmentSubcomponent.class,
+        NewJobPartsFragmentSubcomponent.class,
 })
 public abstract class NewJobBindings {
 
@@ -67,6 +70,11 @@ public abstract class NewJobBindings {
     @IntoMap
     @ClassKey(NewJobJobDetailFragment.class)
     abstract AndroidInjector.Factory<?> newJobJobDetailFragment(NewJobJobDetailFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewJobPartsFragment.class)
+    abstract AndroidInjector.Factory<?> newJobPartsFragment(NewJobPartsFragmentSubcomponent.Builder factory);
 
     @Provides
     @IntoMap
