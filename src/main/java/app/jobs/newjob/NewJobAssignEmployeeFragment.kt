@@ -31,7 +31,7 @@ import app.listing.items.EmployeeItem
 import listadapter.DiffableList
 import adapter.AdapterItem
 import org.threeten.bp.ZonedDateTime as DateTime
-import app.time.RecurringJob
+import org.threeten.bp.ZoneId
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
@@ -91,9 +91,9 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
         // clears it, because a null list becomes an empty one.
         if (result.resultCode == Activity.RESULT_OK) {
             val list =
-                result.data?.getParcelableArrayListExtra<AssignedEmployee>("EMPLOYEE_ENTITIES")
+                result.data?.getParcelableArrayListExtra<TeamUserPair>("EMPLOYEE_ENTITIES")
                     ?.toProductViewItems()
-            viewModel.setEmployees(list ?: emptyList())
+            viewModel.updateEmployees(list ?: emptyList())
         }
     }
 
@@ -131,9 +131,9 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
         }
         // Both assignment entry points stay hidden without the UpdateAssignment permission.
         binding.buttonAdd.isVisible =
-            permissionsManager.isPermitted(Permission.Job.UpdateAssignment)
+            permissionsManager.isPermitted(Permission.JobPermission.JobUpdateAssignment)
         binding.buttonObtaDex.isVisible =
-            permissionsManager.isPermitted(Permission.Job.UpdateAssignment)
+            permissionsManager.isPermitted(Permission.JobPermission.JobUpdateAssignment)
     }
 
     private fun bindClickListeners() {
@@ -232,7 +232,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.button_add -> {
-                analyticsTracker.logEvent(
+                analyticsService.logEvent(
                     "new_job_assign_employee",
                     EventProperties()
                 )
@@ -249,7 +249,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
                         navigator.createIntent(
                             ViewIntent.GridSection(
                                 getString(R.string.assign_employees),
-                                multiSelect = true,
+                                isExpanded = true,
                                 null,
                                 items,
                                 users
@@ -259,7 +259,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
                 }
             }
             //Assisted scheduling
-            R.id.button_assisted_scheduling -> {
+            R.id.buttonObtaDex -> {
                 withState(viewModel) { state ->
                     val startDateTime: String
                     val endDateTime: String
@@ -278,7 +278,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
                         // The due date is read in the system default zone, then pushed to the last
                         // second of that day so slots on the due date itself are included.
                         endDateTime =
-                            DateTime.of(state.jobDetailsState.dueDate.toLocalDateTime(), RecurringJob.systemDefault())
+                            DateTime.of(state.jobDetailsState.dueDate.toLocalDateTime(), ZoneId.systemDefault())
                                 .withHour(23)
                                 .withMinute(59)
                                 .withSecond(59)
@@ -295,8 +295,8 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
                         startDateTime = start.formatDate()
                         endDateTime = endDate.formatDate()
                     }
-                    val category = state.jobDetailsState.categories?.find {
-                        it.categoryUid == state.jobDetailsState.categoryUid
+                    val category = state.jobDetailsState.jobCategories?.find {
+                        it.categoryUid == state.jobDetailsState.selectedJobCategoryUid
                     }
                     // Uses the job's own start-to-end span only when both ends are set and the
                     // span is at most 510 minutes; otherwise it falls back to the category's
@@ -346,10 +346,10 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
                             SlotsFilter(
                                 startDateTime,
                                 endDateTime,
-                                state.jobDetailsState.teamUid,
-                                state.jobDetailsState.teamName,
-                                categoryUid = state.jobDetailsState.categoryUid,
-                                duration = estimatedMinutes
+                                state.jobDetailsState.selectedTeamUid,
+                                state.jobDetailsState.selectedTeamName,
+                                jobCategoryUid = state.jobDetailsState.selectedJobCategoryUid,
+                                jobDuration = estimatedMinutes
                             ),
                             state.assignEmployeeState.assignedEmployees?.map { it.userUid },
                             true

@@ -6,8 +6,8 @@ import app.job.model.AssignedEmployee
 import adapter.AdapterItem2
 import com.bumptech.glide.Glide
 import adapter.BaseBindingAdapter
-import avatar.TextDrawables
-import palette.ColorGenerator
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import res.LayoutIds
 import app.ui.binding6.CardItemBinding
 
@@ -25,13 +25,13 @@ class EmployeeItem(
     override fun bindViewHolder(viewBinding: CardItemBinding, position: Int) {
         // The avatar letter is the first character of fullName, so fullName must be non-empty or
         // substring throws. The color is keyed by userUid.
-        val drawable = TextDrawables.builder()
+        val drawable = TextDrawable.builder()
             .beginConfig()
             .fontSize(56)
-            .typeface(Typeface.SANS_SERIF)
+            .useFont(Typeface.SANS_SERIF)
             .bold()
             .endConfig()
-            .buildRound(employee.fullName.substring(0, 1), avatarColors.getColor(employee.userUid))
+            .buildRound(employee.getFullName().substring(0, 1), avatarColors.getColor(employee.userUid))
 
         // With an image, the letter avatar is shown as the Glide placeholder until the image
         // loads.
@@ -43,8 +43,8 @@ class EmployeeItem(
                 .placeholder(drawable)
                 .into(viewBinding.coverImage)
         }
-        viewBinding.subtitleText.text = employee.fullName
-        viewBinding.titleText.text = employee.teamSummaryEntity.displayName()
+        viewBinding.subtitleText.text = employee.getFullName()
+        viewBinding.titleText.text = employee.teamSummaryEntity.teamName
         // A tap on backgroundImage reports this employee for unassignment.
         viewBinding.backgroundImage.setOnClickListener {
             onUnAssignClick(employee)

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.jobs2.JobContract;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,10 +60,9 @@ public class PlacePickersJobTest {
         contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView()
                 .findViewById(StartFlow.id("btnNotify")).performClick();
         StartFlow.waitFor(contracts::isFinishing);
-        // The step keeps only the picked contract's uid (its name is not shown yet), so the picker's answer is checked.
-        JobContract contract = shadowOf(contracts).getResultIntent().getParcelableExtra("CONTRACT_OBJ");
-        assertEquals("sc000000-0000-4000-8000-000000000701", contract.getContractUid());
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(contracts).getResultCode(), shadowOf(contracts).getResultIntent());
+        TextView contract = StartFlow.view(newJob, StartFlow.id("editTextContract"));
+        StartFlow.waitFor(() -> "Boiler care plan".equals(contract.getText().toString()));
     }
 
     /** Job 66: the new customer form picks an organisation from the organisations picker. */
