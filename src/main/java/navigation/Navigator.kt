@@ -2,14 +2,18 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import app.jobs2.JobSortAndFilter
 import javax.inject.Inject
 import zuper.features.customers.customerpicker.CustomerPickerActivity
+import zuper.features.jobs.jobpicker.JobPickerActivity
 
-/** The intent that opens a [Destination]; the pickers are the manifest's activities. */
+/** The intent that opens a [Destination]; the pickers still out of the build by their manifest names. */
 open class Navigator @Inject constructor(private val context: Context) {
     open fun intentFor(destination: Destination): Intent = when (destination) {
         is Destination.CustomerPicker -> CustomerPickerActivity.buildIntent(context, null)
-        is Destination.JobPicker -> Intent().setClassName(context, "zuper.features.jobs.jobpicker.JobPickerActivity")
+        is Destination.JobPicker -> destination.customer?.let { customer ->
+            JobPickerActivity.newIntentWithFilter(context, JobSortAndFilter().apply { customerUid = customer.customerUid })
+        } ?: JobPickerActivity.newIntent(context)
         is Destination.EstimatePicker -> Intent().setClassName(context, "zuper.features.estimate.estimatepicker.EstimatePickerActivity")
         is Destination.InvoicePicker -> Intent().setClassName(context, "zuper.features.invoice.invoicepicker.InvoicePickerActivity")
     }

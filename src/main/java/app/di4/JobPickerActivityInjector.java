@@ -6,6 +6,8 @@ import zuper.features.jobs.jobpicker.JobPickerActivity;
 /**
  * Builder yields an injector bound to one JobPickerActivity instance.
  */
+@dagger.Subcomponent
 public interface JobPickerActivityInjector extends AndroidInjector<JobPickerActivity> {
+    @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<JobPickerActivity> {}
 }

@@ -138,8 +138,8 @@ class JobPickerActivity : BaseActivity(R.layout.jobPicker) {
     }
 
     private fun setupClickListeners() {
-        binding.stateLayout.primaryButton.setOnClickListener(getClickListener())
-        binding.stateLayout.secondaryButton.setOnClickListener(getClickListener())
+        binding.stateLayout.primaryButton.setOnClickListener(retryClickListener())
+        binding.stateLayout.secondaryButton.setOnClickListener(retryClickListener())
         binding.fab.setOnClickListener { onDoneClicked(this@JobPickerActivity, it) }
     }
 
@@ -178,7 +178,7 @@ class JobPickerActivity : BaseActivity(R.layout.jobPicker) {
         jobPickerAdapter = JobPickerAdapter(selectedJob)
         jobPickerAdapter.setLoadMoreEnabled(true)
         jobPickerAdapter.setItemClickListener(
-                object : ItemConsumer {
+                object : ItemConsumer() {
                     // Tapping a row selects it and returns at once, without the Done button.
                     override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                         val obj = (adapter as JobPickerAdapter).getItem(position)
@@ -217,7 +217,7 @@ class JobPickerActivity : BaseActivity(R.layout.jobPicker) {
                         // While search is expanded, only the search item stays in the menu.
                         override fun onViewAttachedToWindow(v: View) {
                             setSearchAttached(this@JobPickerActivity, true)
-                            menu.showOnlyMenuItem(searchView.id)
+                            menu?.showOnlyMenuItem(searchView.id)
                         }
 
                         // On collapse, page 1 is reloaded without a query only if something was
@@ -231,7 +231,7 @@ class JobPickerActivity : BaseActivity(R.layout.jobPicker) {
                             }
                             setQueryTyped(this@JobPickerActivity, false)
                             getViewModelOf(this@JobPickerActivity).clearJobs()
-                            menu.showAllMenuItems()
+                            menu?.showAllMenuItems()
                         }
                     }
             )

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import zuper.features.jobs.jobpicker.JobPickerActivity;
 import zuper.features.jobs.newjob.NewJobActivity;
 
 /** The new-job steps, the way the app opens them. */
@@ -64,7 +65,7 @@ public class NewJobJobTest {
         StartFlow.waitFor(newJob::isFinishing);
     }
 
-    /** Job: customer, address, then the job-detail step (title, category, due date); the last Next saves the job, which the jobs list shows. */
+    /** Job: customer, address, the job-detail step (title, category, due date, a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
     @Test
     public void createsAJob() throws Exception {
         flow.startBackend();
@@ -86,6 +87,18 @@ public class NewJobJobTest {
         category.getOnItemClickListener().onItemClick(null, null, 0, 0);
         StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The parent job, from the job picker's first row.
+        StartFlow.view(newJob, StartFlow.id("name_input")).performClick();
+        ShadowActivity.IntentForResult jobPick = shadowOf(newJob).getNextStartedActivityForResult();
+        Activity jobs = StartFlow.start(jobPick.intent);
+        assertEquals(JobPickerActivity.class, jobs.getClass());
+        RecyclerView jobRows = StartFlow.view(jobs, StartFlow.id("recyclerJobs"));
+        StartFlow.waitFor(() -> jobRows.getAdapter().getItemCount() >= 3);
+        jobRows.measure(0, 0);
+        jobRows.layout(0, 0, 1000, 2000);
+        jobRows.getChildAt(0).performClick();
+        StartFlow.waitFor(jobs::isFinishing);
+        shadowOf(newJob).receiveResult(jobPick.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
 
         // Next through the warnings and the remaining steps until the job is saved and the screen closes;
         // on the parts step a product group adds its products.
@@ -122,6 +135,7 @@ public class NewJobJobTest {
                 .getAsJsonObject().get("auth_token").getAsString();
         String saved = flow.call("api/jobs?page=1&count=10", token, null);
         assertTrue(saved, saved.contains("\"product_name\":\"Pressure valve\""));
+        assertTrue(saved, saved.contains("\"parent_job\":{\"job_uid\":\"jb000000-0000-4000-8000-00000000000"));
     }
 
     /** The parts step's group button: the picker's first group, its sheet's add, confirmed; its products become rows. */

@@ -3,6 +3,8 @@ package com.selronia.android.manager.di;
 import api.service.CustomerApi;
 import app.checkout.NewJobViewModel;
 import app.config2.ConfigManager;
+import androidx.lifecycle.ViewModel;
+import app.di4.JobPickerActivityInjector;
 import app.di4.NewJobActivitySubcomponent;
 import app.di4.NewJobAddressDetailFragmentSubcomponent;
 import app.di4.NewJobCustomerDetailFragmentSubcomponent;
@@ -31,6 +33,8 @@ import retrofit2.Retrofit;
 import team.TeamRepository;
 import timesheetdata.TimesheetRepository;
 import ui.base.AssistedViewModelFactory;
+import picker.JobPickerViewModel;
+import zuper.features.jobs.jobpicker.JobPickerActivity;
 import zuper.features.jobs.newjob.NewJobActivity;
 import zuper.features.jobs.newjob.NewJobIntentFactory;
 
@@ -41,6 +45,7 @@ import zuper.features.jobs.newjob.NewJobIntentFactory;
         NewJobAddressDetailFragmentSubcomponent.class,
         NewJobJobDetailFragmentSubcomponent.class,
         NewJobPartsFragmentSubcomponent.class,
+        JobPickerActivityInjector.class,
 })
 public abstract class NewJobBindings {
 
@@ -75,6 +80,18 @@ public abstract class NewJobBindings {
     @IntoMap
     @ClassKey(NewJobPartsFragment.class)
     abstract AndroidInjector.Factory<?> newJobPartsFragment(NewJobPartsFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobPickerActivity.class)
+    abstract AndroidInjector.Factory<?> jobPickerActivity(JobPickerActivityInjector.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobPickerViewModel.class)
+    static ViewModel jobPickerViewModel(JobService jobs) {
+        return new JobPickerViewModel(jobs);
+    }
 
     @Provides
     @IntoMap
