@@ -70,6 +70,7 @@ import app.helpers.LokaliseStringProvider
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.Date
 import app.job.model.NewJobViewState
+import app.job.model.ParentJob
 import app.job.model.PreviewLceState
 import org.threeten.bp.ZonedDateTime as DateTime
 import jobs.model.JobRef
@@ -277,7 +278,8 @@ class NewJobViewModel(
         var customerUid: String? = null
         withState { state ->
             customerUid = jobDetail.customer.customerUid
-            setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = jobDetail.jobUid)) }
+            setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = jobDetail.jobUid,
+                parentJob = ParentJob(jobDetail.jobUid, "#${jobDetail.workOrderNumber} ${jobDetail.jobTitle}"))) }
             customerUid?.takeIf { it != state.customerScreenState.selectedCustomerId }?.let { onCustomerSelected(it) }
         }
     }

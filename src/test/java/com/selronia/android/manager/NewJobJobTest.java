@@ -99,6 +99,8 @@ public class NewJobJobTest {
         jobRows.getChildAt(0).performClick();
         StartFlow.waitFor(jobs::isFinishing);
         shadowOf(newJob).receiveResult(jobPick.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        TextView parent = StartFlow.view(newJob, StartFlow.id("name_input"));
+        StartFlow.waitFor(() -> parent.getText().toString().startsWith("#"));
 
         // Next through the warnings and the remaining steps until the job is saved and the screen closes;
         // on the parts step a product group adds its products.
