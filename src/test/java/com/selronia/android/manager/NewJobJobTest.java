@@ -1,18 +1,25 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonParser;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import zuper.features.jobs.jobpicker.JobPickerActivity;
 import zuper.features.jobs.newjob.NewJobActivity;
 
 /** The new-job steps, the way the app opens them. */
@@ -58,7 +65,7 @@ public class NewJobJobTest {
         StartFlow.waitFor(newJob::isFinishing);
     }
 
-    /** Job: customer, address, then the job-detail step (title, category, due date); the last Next saves the job, which the jobs list shows. */
+    /** Job: customer, address, the job-detail step (title, category, due date, a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
     @Test
     public void createsAJob() throws Exception {
         flow.startBackend();
@@ -80,11 +87,30 @@ public class NewJobJobTest {
         category.getOnItemClickListener().onItemClick(null, null, 0, 0);
         StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The parent job, from the job picker's first row.
+        StartFlow.view(newJob, StartFlow.id("name_input")).performClick();
+        ShadowActivity.IntentForResult jobPick = shadowOf(newJob).getNextStartedActivityForResult();
+        Activity jobs = StartFlow.start(jobPick.intent);
+        assertEquals(JobPickerActivity.class, jobs.getClass());
+        RecyclerView jobRows = StartFlow.view(jobs, StartFlow.id("recyclerJobs"));
+        StartFlow.waitFor(() -> jobRows.getAdapter().getItemCount() >= 3);
+        jobRows.measure(0, 0);
+        jobRows.layout(0, 0, 1000, 2000);
+        jobRows.getChildAt(0).performClick();
+        StartFlow.waitFor(jobs::isFinishing);
+        shadowOf(newJob).receiveResult(jobPick.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        TextView parent = StartFlow.view(newJob, StartFlow.id("name_input"));
+        StartFlow.waitFor(() -> parent.getText().toString().startsWith("#"));
 
-        // Next through the warnings and the remaining steps until the job is saved and the screen closes.
+        // Next through the warnings and the remaining steps until the job is saved and the screen closes;
+        // on the parts step a product group adds its products.
+        boolean parts = false;
         for (int i = 0; i < 8 && !newJob.isFinishing(); i++) {
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            if (!parts && newJob.findViewById(StartFlow.id("recyclerParts")) != null) {
+                parts = true;
+                pickProductGroup(newJob);
+            } else if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             } else {
                 StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
@@ -106,5 +132,31 @@ public class NewJobJobTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("#4 Gas meter check", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textTitle"))).getText().toString());
+        String token = JsonParser.parseString(flow.call("api/user/login", null,
+                "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
+                .getAsJsonObject().get("auth_token").getAsString();
+        String saved = flow.call("api/jobs?page=1&count=10", token, null);
+        assertTrue(saved, saved.contains("\"product_name\":\"Pressure valve\""));
+        assertTrue(saved, saved.contains("\"parent_job\":{\"job_uid\":\"jb000000-0000-4000-8000-00000000000"));
+    }
+
+    /** The parts step's group button: the picker's first group, its sheet's add, confirmed; its products become rows. */
+    private void pickProductGroup(Activity newJob) throws Exception {
+        StartFlow.view(newJob, StartFlow.id("cancelButton")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
+        AppCompatActivity picker = (AppCompatActivity) StartFlow.start(pick.intent);
+        RecyclerView groups = StartFlow.view(picker, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 2000);
+        groups.getChildAt(0).performClick();
+        StartFlow.waitFor(() -> !picker.getSupportFragmentManager().getFragments().isEmpty()
+                && picker.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        picker.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(StartFlow.id("button")).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView rows = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
     }
 }
