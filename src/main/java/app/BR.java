@@ -7,4 +7,8 @@ public final class BR {
     }
 
     public static final int visible = 1;
+
+    public static final int header = 2;
+
+    public static final int item = 3;
 }

@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.user.NoteItemModel;
+import app.user.User;
 import app.chat.BindingAdapters;
 import i20.DataBindingIds;
 import i20.LayoutIds;
 import i20.ViewIds;
-import app.binding3.TextViewBindingAdapter;
-import app.note.NoteHeaderModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.note.Note;
 
 public class CardBindingImpl extends CardBinding  {
 
@@ -60,7 +60,7 @@ public class CardBindingImpl extends CardBinding  {
       // invalidated as well.
       dirtyFlags = 8L;
     }
-    header.invalidateAll();
+    layoutNoteHeader.invalidateAll();
 
     requestRebind();
   }
@@ -73,14 +73,14 @@ public class CardBindingImpl extends CardBinding  {
       }
     }
     // Pending work in the included header also counts as pending here.
-    if (header.hasPendingBindings()) {
+    if (layoutNoteHeader.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void setViewModel(@Nullable NoteItemModel viewModel) {
+  public void setViewModel(@Nullable User viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
       // Flags are OR-ed under the lock, so a change made during a pass is not lost.
@@ -91,7 +91,7 @@ public class CardBindingImpl extends CardBinding  {
   }
 
   @Override
-  public void setItem(@Nullable NoteHeaderModel item) {
+  public void setItem(@Nullable Note item) {
     this.item = item;
     synchronized (this) {
       dirtyFlags |= 4L;
@@ -103,8 +103,8 @@ public class CardBindingImpl extends CardBinding  {
   @Override
   protected void executeBindings() {
     long dirtyFlags;
-    NoteItemModel viewModel;
-    NoteHeaderModel item;
+    User viewModel;
+    Note item;
     String itemFormattedCreatedAt = null;
     long viewModelDirty;
     String itemNote = null;
@@ -129,7 +129,7 @@ public class CardBindingImpl extends CardBinding  {
     }
 
     if (viewModelDirty != 0) {
-      this.header.setProfile(viewModel);
+      this.layoutNoteHeader.setProfile(viewModel);
     }
     if ((dirtyFlags & 0xcL) != 0) {
       // This also runs when item is null, passing null strings.
@@ -138,12 +138,12 @@ public class CardBindingImpl extends CardBinding  {
       // Footer visibility follows the note text.
       BindingAdapters.setVisibleIfNotEmpty(this.footerText, itemNote);
     }
-    executeBindingsOn(header);
+    executeBindingsOn(layoutNoteHeader);
   }
 
   private CardBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root, 1, (androidx.constraintlayout.widget.Barrier) bindings[10], (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[7], (androidx.constraintlayout.widget.ConstraintLayout) bindings[6], (app.binding9.UserHeaderBaseBinding) bindings[4], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[2]);
-    this.setContainedBinding(this.header);
+    this.setContainedBinding(this.layoutNoteHeader);
     this.card = (com.google.android.material.card.MaterialCardView) bindings[0];
     // Clears the tags mapBindings read, on every view with a binding.
     this.card.setTag(null);
@@ -155,5 +155,23 @@ public class CardBindingImpl extends CardBinding  {
 
     // Called last, after header and all views are assigned.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (DataBindingIds.viewModel == variableId) {
+      setViewModel((app.user.User) variable);
+      return true;
+    }
+    if (DataBindingIds.item == variableId) {
+      setItem((app.note.Note) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -44,7 +44,7 @@ public class GridCardBinding extends GridCardBaseBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        setContainedBinding(this.headerText);
+        setContainedBinding(this.layoutNoteHeader);
         this.cardView = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.cardView.setTag(null);
         this.contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
@@ -62,7 +62,7 @@ public class GridCardBinding extends GridCardBaseBinding  {
                 // is invalidated too.
                 mDirtyFlags = 0x8L;
         }
-        headerText.invalidateAll();
+        layoutNoteHeader.invalidateAll();
         requestRebind();
     }
 
@@ -74,14 +74,14 @@ public class GridCardBinding extends GridCardBaseBinding  {
             }
         }
         // Pending work in the included header counts as pending for the card.
-        if (headerText.hasPendingBindings()) {
+        if (layoutNoteHeader.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void setNote(@Nullable app.notes.model.NoteHeaderModel Note) {
+    public void setNote(@Nullable app.note.Note Note) {
         this.mNote = Note;
         synchronized(this) {
             // 0x4 marks the note. It passes 0xc only, so the texts and subtitle visibility rebind
@@ -92,7 +92,7 @@ public class GridCardBinding extends GridCardBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setProfile(@Nullable app.user.NoteItemModel Profile) {
+    public void setProfile(@Nullable app.user.User Profile) {
         this.mProfile = Profile;
         synchronized(this) {
             // 0x2 marks the profile. It passes 0xa only, so only the header receives it.
@@ -111,10 +111,10 @@ public class GridCardBinding extends GridCardBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.user.NoteItemModel profile = mProfile;
+        app.user.User profile = mProfile;
         java.lang.String noteFormattedCreatedAt = null;
         java.lang.String noteNote = null;
-        app.notes.model.NoteHeaderModel note = mNote;
+        app.note.Note note = mNote;
 
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -131,7 +131,7 @@ public class GridCardBinding extends GridCardBaseBinding  {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.headerText.setProfile(profile);
+            this.layoutNoteHeader.setProfile(profile);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -142,6 +142,24 @@ public class GridCardBinding extends GridCardBaseBinding  {
             app.chat.BindingAdapters.setVisibleIfNotEmpty(this.subtitleText, noteNote);
         }
         // This runs every pass, so the header's own pending changes are flushed too.
-        executeBindingsOn(headerText);
+        executeBindingsOn(layoutNoteHeader);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.note == variableId) {
+            setNote((app.note.Note) variable);
+            return true;
+        }
+        if (BR.profile == variableId) {
+            setProfile((app.user.User) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

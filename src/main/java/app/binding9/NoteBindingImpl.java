@@ -14,8 +14,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.BR;
 import app.R;
 import app.chat.BindingAdapters;
-import item.NoteItemModel;
-import note.NoteHeaderModel;
+import app.user.User;
+import app.note.Note;
 
 /**
  * Binds the item to the included header and the header's creation date and note to the title and
@@ -56,13 +56,13 @@ public class NoteBindingImpl extends NoteBindingBase {
 
   private NoteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
-        , (NoteHeaderBinding) bindings[4]
+        , (UserHeaderBaseBinding) bindings[4]
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[2]
     );
     // Registers the included header so that it follows this binding's lifecycle.
-    this.setContainedBinding(this.header2);
+    this.setContainedBinding(this.layoutNoteHeader);
     this.card = (com.google.android.material.card.MaterialCardView) bindings[0];
     this.card.setTag(null);
     this.layout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
@@ -79,7 +79,7 @@ public class NoteBindingImpl extends NoteBindingBase {
       dirtyFlags = 0x8L;
     }
     // The included header is invalidated too, so a full rebind reaches it.
-    header2.invalidateAll();
+    layoutNoteHeader.invalidateAll();
     requestRebind();
   }
 
@@ -90,14 +90,14 @@ public class NoteBindingImpl extends NoteBindingBase {
         return true;
       }
     }
-    if (header2.hasPendingBindings()) {
+    if (layoutNoteHeader.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void setHeader(@Nullable NoteHeaderModel header) {
+  public void setHeader(@Nullable Note header) {
     this.header = header;
     synchronized (this) {
       dirtyFlags |= 0x4L;
@@ -107,7 +107,7 @@ public class NoteBindingImpl extends NoteBindingBase {
   }
 
   @Override
-  public void setItem(@Nullable NoteItemModel item) {
+  public void setItem(@Nullable User item) {
     this.item = item;
     synchronized (this) {
       dirtyFlags |= 0x2L;
@@ -126,9 +126,9 @@ public class NoteBindingImpl extends NoteBindingBase {
       this.dirtyFlags = 0;
     }
     // Nullable
-    NoteItemModel itemNonNull = item;
+    User itemNonNull = item;
     // Nullable
-    NoteHeaderModel headerNonNull = header;
+    Note headerNonNull = header;
     // Nullable
     String headerFormattedCreatedAtString = null;
     // Nullable
@@ -147,7 +147,7 @@ public class NoteBindingImpl extends NoteBindingBase {
     // 0xa means item changed (0x2) or rebind everything (0x8). A null item is passed through.
     if ((dirtyFlags & 0xaL) != 0) {
 
-      this.header2.setProfile(itemNonNull);
+      this.layoutNoteHeader.setProfile(itemNonNull);
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
@@ -156,6 +156,24 @@ public class NoteBindingImpl extends NoteBindingBase {
       BindingAdapters.setVisibleIfNotEmpty(this.body, headerNoteString);
     }
     // Flushes the included binding's pending work in this same pass.
-    executeBindingsOn(header2);
+    executeBindingsOn(layoutNoteHeader);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.header == variableId) {
+      setHeader((app.note.Note) variable);
+      return true;
+    }
+    if (BR.item == variableId) {
+      setItem((app.user.User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

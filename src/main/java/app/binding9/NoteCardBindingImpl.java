@@ -14,12 +14,12 @@ import com.google.android.material.card.MaterialCardView;
 import app.BR;
 import app.R;
 import app.chat.BindingAdapters;
-import item.NoteItemModel;
-import note.NoteHeaderModel;
+import app.user.User;
+import app.note.Note;
 
 /**
  * Binds an item model to the included header binding and a header model to two text views. The
- * actionBar, analysisState and imageState fields come from the superclass.
+ * layoutNoteHeader, analysisState and imageState fields come from the superclass.
  */
 public class NoteCardBindingImpl extends ViewStateBinding {
 
@@ -54,12 +54,12 @@ public class NoteCardBindingImpl extends ViewStateBinding {
 
   private NoteCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
-        , (NoteHeaderBinding) bindings[4]
+        , (UserHeaderBaseBinding) bindings[4]
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[2]
     );
     // Registers the included header so that it follows this binding's lifecycle.
-    this.setContainedBinding(this.actionBar);
+    this.setContainedBinding(this.layoutNoteHeader);
     this.card = (com.google.android.material.card.MaterialCardView) bindings[0];
     this.card.setTag(null);
     this.layout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
@@ -76,12 +76,12 @@ public class NoteCardBindingImpl extends ViewStateBinding {
       dirtyFlags = 0x8L;
     }
     // The included header is invalidated too, so a full rebind reaches it.
-    actionBar.invalidateAll();
+    layoutNoteHeader.invalidateAll();
     requestRebind();
   }
 
   @Override
-  public void setAnalysisSource(@Nullable NoteHeaderModel analysisSource) {
+  public void setAnalysisSource(@Nullable Note analysisSource) {
     this.analysisState = analysisSource;
     synchronized (this) {
       dirtyFlags |= 0x4L;
@@ -91,7 +91,7 @@ public class NoteCardBindingImpl extends ViewStateBinding {
   }
 
   @Override
-  public void setImageSource(@Nullable NoteItemModel imageSource) {
+  public void setImageSource(@Nullable User imageSource) {
     this.imageState = imageSource;
     synchronized (this) {
       dirtyFlags |= 0x2L;
@@ -110,9 +110,9 @@ public class NoteCardBindingImpl extends ViewStateBinding {
       this.dirtyFlags = 0;
     }
     // Nullable
-    NoteItemModel imageSourceNonNull = imageState;
+    User imageSourceNonNull = imageState;
     // Nullable
-    NoteHeaderModel analysisSourceNonNull = analysisState;
+    Note analysisSourceNonNull = analysisState;
     // Nullable
     String analysisSourceFormattedCreatedAtString = null;
     // Nullable
@@ -132,7 +132,7 @@ public class NoteCardBindingImpl extends ViewStateBinding {
     // unchanged.
     if ((dirtyFlags & 0xaL) != 0) {
 
-      this.actionBar.setProfile(imageSourceNonNull);
+      this.layoutNoteHeader.setProfile(imageSourceNonNull);
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
@@ -141,7 +141,7 @@ public class NoteCardBindingImpl extends ViewStateBinding {
       BindingAdapters.setVisibleIfNotEmpty(this.counterText, analysisSourceNoteString);
     }
     // Flushes the included binding's pending work in this same pass.
-    executeBindingsOn(actionBar);
+    executeBindingsOn(layoutNoteHeader);
   }
 
   @Override
@@ -151,10 +151,27 @@ public class NoteCardBindingImpl extends ViewStateBinding {
         return true;
       }
     }
-    if (actionBar.hasPendingBindings()) {
+    if (layoutNoteHeader.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.header == variableId) {
+      setAnalysisSource((app.note.Note) variable);
+      return true;
+    }
+    if (BR.item == variableId) {
+      setImageSource((app.user.User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

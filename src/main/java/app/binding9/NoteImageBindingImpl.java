@@ -14,8 +14,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.BR;
 import app.R;
 import app.chat.BindingAdapters;
-import item.NoteItemModel;
-import note.NoteHeaderModel;
+import app.user.User;
+import app.note.Note;
 
 /**
  * Binds the item to the included header binding and the header's creation date and note to the
@@ -58,12 +58,12 @@ public class NoteImageBindingImpl extends NoteImageBindingBase {
                                Object[] bindings) {
     super(bindingComponent, root, 1
         , (android.widget.ImageView) bindings[5]
-        , (NoteHeaderBinding) bindings[4]
+        , (UserHeaderBaseBinding) bindings[4]
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[2]
     );
     // Registers the included header so that it follows this binding's lifecycle.
-    this.setContainedBinding(this.headerBinding);
+    this.setContainedBinding(this.layoutNoteHeader);
     this.card = (com.google.android.material.card.MaterialCardView) bindings[0];
     this.card.setTag(null);
     this.layout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
@@ -80,7 +80,7 @@ public class NoteImageBindingImpl extends NoteImageBindingBase {
       dirtyFlags = 0x8L;
     }
     // The included header is invalidated too, so a full rebind reaches it.
-    headerBinding.invalidateAll();
+    layoutNoteHeader.invalidateAll();
     requestRebind();
   }
 
@@ -91,14 +91,14 @@ public class NoteImageBindingImpl extends NoteImageBindingBase {
         return true;
       }
     }
-    if (headerBinding.hasPendingBindings()) {
+    if (layoutNoteHeader.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void setHeader(@Nullable NoteHeaderModel header) {
+  public void setHeader(@Nullable Note header) {
     this.header = header;
     synchronized (this) {
       dirtyFlags |= 0x4L;
@@ -108,7 +108,7 @@ public class NoteImageBindingImpl extends NoteImageBindingBase {
   }
 
   @Override
-  public void setItem(@Nullable NoteItemModel item) {
+  public void setItem(@Nullable User item) {
     this.item = item;
     synchronized (this) {
       dirtyFlags |= 0x2L;
@@ -127,9 +127,9 @@ public class NoteImageBindingImpl extends NoteImageBindingBase {
       this.dirtyFlags = 0;
     }
     // Nullable
-    NoteItemModel itemNonNull = item;
+    User itemNonNull = item;
     // Nullable
-    NoteHeaderModel headerNonNull = header;
+    Note headerNonNull = header;
     // Nullable
     String headerFormattedCreatedAtString = null;
     // Nullable
@@ -148,7 +148,7 @@ public class NoteImageBindingImpl extends NoteImageBindingBase {
     // 0xa means item changed (0x2) or rebind everything (0x8). A null item is passed through.
     if ((dirtyFlags & 0xaL) != 0) {
 
-      this.headerBinding.setProfile(itemNonNull);
+      this.layoutNoteHeader.setProfile(itemNonNull);
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
@@ -159,6 +159,24 @@ public class NoteImageBindingImpl extends NoteImageBindingBase {
       TextViewBindingAdapter.setText(this.subtitle, headerNoteString);
     }
     // Flushes the included binding's pending work in this same pass.
-    executeBindingsOn(headerBinding);
+    executeBindingsOn(layoutNoteHeader);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.header == variableId) {
+      setHeader((app.note.Note) variable);
+      return true;
+    }
+    if (BR.item == variableId) {
+      setItem((app.user.User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -48,8 +48,8 @@ public class ProfileCardBinding extends ProfileCardBaseBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        // Ties headerText to this binding as its container.
-        setContainedBinding(this.headerText);
+        // Ties layoutNoteHeader to this binding as its container.
+        setContainedBinding(this.layoutNoteHeader);
         this.cardView = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.cardView.setTag(null);
         this.contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
@@ -67,7 +67,7 @@ public class ProfileCardBinding extends ProfileCardBaseBinding  {
                 // invalidated too, so it rebinds as well.
                 mDirtyFlags = 0x8L;
         }
-        headerText.invalidateAll();
+        layoutNoteHeader.invalidateAll();
         requestRebind();
     }
 
@@ -79,14 +79,14 @@ public class ProfileCardBinding extends ProfileCardBaseBinding  {
             }
         }
         // Pending work in the included header counts as pending for the card.
-        if (headerText.hasPendingBindings()) {
+        if (layoutNoteHeader.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void setNote(@Nullable app.notes.model.NoteHeaderModel Note) {
+    public void setNote(@Nullable app.note.Note Note) {
         this.mNote = Note;
         synchronized(this) {
             // 0x4 marks the note. It passes 0xc but not 0xa, so only the two texts are rebound.
@@ -96,7 +96,7 @@ public class ProfileCardBinding extends ProfileCardBaseBinding  {
         super.requestRebind();
     }
     @Override
-    public void setProfile(@Nullable app.user.NoteItemModel Profile) {
+    public void setProfile(@Nullable app.user.User Profile) {
         this.mProfile = Profile;
         synchronized(this) {
             // 0x2 marks the profile. It passes only 0xa, so only the header receives it.
@@ -115,11 +115,11 @@ public class ProfileCardBinding extends ProfileCardBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.user.NoteItemModel profile = mProfile;
+        app.user.User profile = mProfile;
         java.lang.String noteFormattedCreatedAt = null;
         // profileNote holds note.getNote(), not a profile value.
         java.lang.String profileNote = null;
-        app.notes.model.NoteHeaderModel note = mNote;
+        app.note.Note note = mNote;
 
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -135,7 +135,7 @@ public class ProfileCardBinding extends ProfileCardBaseBinding  {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.headerText.setProfile(profile);
+            this.layoutNoteHeader.setProfile(profile);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -143,6 +143,24 @@ public class ProfileCardBinding extends ProfileCardBaseBinding  {
             app.binding3.TextViewUtil.setTextIfChanged(this.subtitleText, profileNote);
         }
         // This runs even when no flag was set, so the header flushes its own pending changes.
-        executeBindingsOn(headerText);
+        executeBindingsOn(layoutNoteHeader);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.note == variableId) {
+            setNote((app.note.Note) variable);
+            return true;
+        }
+        if (BR.profile == variableId) {
+            setProfile((app.user.User) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -84,7 +84,7 @@ public class UserHeaderBinding extends UserHeaderBaseBinding  {
     }
 
     @Override
-    public void setProfile(@Nullable app.user.NoteItemModel Profile) {
+    public void setProfile(@Nullable app.user.User Profile) {
         this.mProfile = Profile;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -102,7 +102,7 @@ public class UserHeaderBinding extends UserHeaderBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.user.NoteItemModel profile = mProfile;
+        app.user.User profile = mProfile;
         java.lang.String profileProfilePicture = null;
         java.lang.String profileFullName = null;
         java.lang.String profileDesignation = null;
@@ -132,5 +132,19 @@ public class UserHeaderBinding extends UserHeaderBaseBinding  {
         // Flushes the values set above, plus any pending changes of the included binding, in this
         // same pass.
         executeBindingsOn(this.profile);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.profile == variableId) {
+            setProfile((app.user.User) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -73,8 +73,8 @@ public final class LayoutIds {
     public static final int largeAttachmentItem = app.R.layout.large_attachment_item;
     public static final int noteAttachment = app.R.layout.note_attachment;
     public static final int noteAttachments = app.R.layout.note_attachments;
-    public static final int noteItem = app.R.layout.note_item;
-    public static final int noteLink = app.R.layout.note_link;
+    public static final int noteItem = app.R.layout.item_text_note;
+    public static final int noteLink = app.R.layout.item_video_note;
     public static final int scrollSummary = app.R.layout.scroll_summary;
     public static final int summary = app.R.layout.summary;
     public static final int timelineItem = app.R.layout.timeline_item;

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
+import android.os.Looper;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
@@ -51,5 +54,22 @@ public class CustomerDetailJobTest {
         shadowOf(detail).clickMenuItem(StartFlow.id("action_transactions"));
         RecyclerView rows = StartFlow.view(flow.next(detail), StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+    }
+
+    /** Job 61: the notes tab draws the customer's notes (a text note and a document note), each with its text. */
+    @Test
+    public void notesTabShowsTheCustomersNotes() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView notes = StartFlow.list(detail, app.inject.members.CustomerNotesFragment.class);
+        StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 2);
+        notes.measure(0, 0);
+        notes.layout(0, 0, 1000, 2000);
+        for (String text : new String[] {"Prefers visits before noon", "Signed service agreement"}) {
+            java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+            notes.findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(text, 1, shown.size());
+        }
     }
 }
