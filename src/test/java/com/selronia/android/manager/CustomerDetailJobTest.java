@@ -1,19 +1,29 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.notes.adapter.NoteVisibilityDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 57: a customer opened from the customers list (drawer 4, a row) shows its name and its details, jobs (her three) and notes tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,20 +66,69 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
     }
 
-    /** Job 61: the notes tab draws the customer's notes (a text note and a document note), each with its text. */
+    /** Job 61: the notes tab draws the customer's notes (a text note and a document note), each with its text; another user's private note stays hidden. */
     @Test
     public void notesTabShowsTheCustomersNotes() throws Exception {
+        RecyclerView notes = notesTab(openCustomer(flow, "Grace Hopper"));
+        for (String text : new String[] {"Prefers visits before noon", "Signed service agreement"}) {
+            assertNotNull(text, row(notes, text));
+        }
+        assertNull(row(notes, "Gate code 4412"));
+    }
+
+    /** Job 61: the options of the admin's own note make it private on the server. */
+    @Test
+    public void noteOptionsMakeANotePrivate() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        row(notesTab(detail), "Prefers visits before noon").findViewById(StartFlow.id("menu")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment sheet : detail.getSupportFragmentManager().getFragments()) {
+            if (sheet instanceof NoteVisibilityDialog) {
+                sheet.requireView().findViewById(StartFlow.id("cardTwo")).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> serverNotePrivate("no000000-0000-4000-8000-000000002901"));
+    }
+
+    /** The notes tab of the customer's detail, once its two notes have loaded. */
+    private static RecyclerView notesTab(Activity detail) throws Exception {
         ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView notes = StartFlow.list(detail, app.inject.members.CustomerNotesFragment.class);
+        RecyclerView notes = StartFlow.list((AppCompatActivity) detail, app.inject.members.CustomerNotesFragment.class);
         StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 2);
         notes.measure(0, 0);
         notes.layout(0, 0, 1000, 2000);
-        for (String text : new String[] {"Prefers visits before noon", "Signed service agreement"}) {
-            java.util.ArrayList<View> shown = new java.util.ArrayList<>();
-            notes.findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(text, 1, shown.size());
+        return notes;
+    }
+
+    /** The shown row that shows the text, or null. */
+    private static View row(RecyclerView notes, String text) {
+        for (int i = 0; i < notes.getChildCount(); i++) {
+            ArrayList<View> shown = new ArrayList<>();
+            notes.getChildAt(i).findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!shown.isEmpty()) {
+                return notes.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private boolean serverNotePrivate(String noteUid) {
+        try {
+            String token = JsonParser.parseString(flow.call("api/user/login", null,
+                    "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
+                    .getAsJsonObject().get("auth_token").getAsString();
+            for (JsonElement n : JsonParser.parseString(flow.call("api/customers/cu000000-0000-4000-8000-000000000001/note", token, null))
+                    .getAsJsonObject().getAsJsonArray("data")) {
+                if (noteUid.equals(n.getAsJsonObject().get("note_uid").getAsString())) {
+                    return n.getAsJsonObject().get("is_private").getAsBoolean();
+                }
+            }
+            throw new AssertionError("no such note");
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }
