@@ -9,7 +9,7 @@ import app.customer.R
 import app.binding8.PickerBinding
 import app.customers.CustomerSortAndFilter
 import dagger.android.support.AndroidSupportInjection
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import ui.base.BaseBottomSheetDialog
 
 /**
@@ -94,8 +94,8 @@ class CustomerSortDialog : BaseBottomSheetDialog() {
         binding.button.setOnClickListener {
             sortAndFilter.sortBy = mDropDownOneValue
             sortAndFilter.sortType = mDropDownTwoValue
-            EventDispatcher.getInstance().post(
-                Assignee(
+            EventBus.getDefault().post(
+                ServiceConfig(
                     sortAndFilter, "SORT"
                 )
             )

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,10 +17,15 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import javax.inject.Inject;
 
 import app.R;
 import app.address.Customer;
+import app.customer.filter.CustomerSortDialog;
+import app.customer.filter.ServiceConfig;
 import app.databinding.FragmentCustomerListBinding;
 import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
@@ -34,7 +40,8 @@ import ui.base.BaseFragment;
 
 /**
  * The company's customers page by page (the drawer's Customers entry): search by keyword, pull to
- * refresh, open one, and add one where the user may create customers.
+ * refresh, sort (the sort sheet posts its choice on the event bus), open one, and add one where the user
+ * may create customers.
  */
 public class CustomerListFragment extends BaseFragment {
 
@@ -123,6 +130,34 @@ public class CustomerListFragment extends BaseFragment {
                 return true;
             }
         });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_sort_customers) {
+            CustomerSortDialog.Companion.newInstance(viewModel.getPaging()).show(getChildFragmentManager(), null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Subscribe
+    public void onSortChosen(ServiceConfig sort) {
+        viewModel.getPaging().setSortBy(sort.getApiClient().getSortBy());
+        viewModel.getPaging().setSortType(sort.getApiClient().getSortType());
+        viewModel.refresh(1);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /** A blank query lists every customer again; any other goes through the debounced search. */

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.config2.ConfigManager;
 import app.contract.ContractRepository;
 import app.customer.CustomerPickerViewModel;
+import app.customer.filter.CustomerSortDialog;
 import app.data.repo.EstimateApi;
 import app.di4.CustomerDetailActivityInjector;
 import app.di4.CustomerDetailFragmentSubcomponent;
@@ -14,6 +15,7 @@ import app.di4.CustomerPickerActivityInjector;
 import app.di4.DorvaVanActivityInjector;
 import app.di4.NewAddressActivityInjector;
 import app.di4.NewCustomerActivitySubcomponent;
+import app.di4.SubcomponentInjectorY;
 import app.intent.IntentResolver;
 import app.inject.members.CustomerDetailFragment;
 import app.inject.members.CustomerJobsFragment;
@@ -52,7 +54,7 @@ import zuper.libraries.data.local.db.AppDatabase;
  * Customers: the customer picker (opened by a CustomerDraft key), its view model over the customer
  * API; the new/edit customer form (a ClearFilters key) and its address screen; the customer detail
  * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs, and its quotes and
- * invoices (a CustomerDetailDeleted key).
+ * invoices (a CustomerDetailDeleted key); the customers list's sort sheet.
  */
 @Module(subcomponents = {
         CustomerPickerActivityInjector.class,
@@ -63,6 +65,7 @@ import zuper.libraries.data.local.db.AppDatabase;
         CustomerJobsFragmentSubcomponent.class,
         CustomerNotesFragmentSubcomponent.class,
         DorvaVanActivityInjector.class,
+        SubcomponentInjectorY.class,
 })
 public abstract class CustomerBindings {
 
@@ -128,6 +131,11 @@ public abstract class CustomerBindings {
     @IntoMap
     @ClassKey(CustomerNotesFragment.class)
     abstract AndroidInjector.Factory<?> customerNotesFragment(CustomerNotesFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerSortDialog.class)
+    abstract AndroidInjector.Factory<?> customerSortDialog(SubcomponentInjectorY.Builder factory);
 
     @Provides
     @IntoMap

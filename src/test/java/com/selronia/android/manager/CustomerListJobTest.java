@@ -1,0 +1,52 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.customer.filter.CustomerSortDialog;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 56: the customers list (drawer 4), newest first, sorted by name from its menu's sort sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void sortSheetSortsByName() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 4);
+        Fragment list = home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT");
+        RecyclerView rows = StartFlow.list(list.requireView());
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("Alan Turing", firstName(rows));
+
+        shadowOf(home).clickMenuItem(StartFlow.id("action_sort_customers"));
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomerSortDialog sheet = (CustomerSortDialog) list.getChildFragmentManager().getFragments().get(0);
+        AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("pickerDropdownTwo"));
+        order.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        sheet.requireView().findViewById(StartFlow.id("pickerButton")).performClick();
+        StartFlow.waitFor(() -> "Ada Byron".equals(firstName(rows)));
+    }
+
+    private static String firstName(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString();
+    }
+}
