@@ -15,7 +15,7 @@ import app.ui.binding5.AssetItemBinding
 
 import com.bumptech.glide.RequestManager
 
-import app.common.formatUtcStringAsLocal
+import app.common.DateUtils2
 
 class AssetAdapter(private val glide: RequestManager) :
     PagedRecyclerAdapter<JobAsset>() {
@@ -26,14 +26,14 @@ class AssetAdapter(private val glide: RequestManager) :
         // The cast assumes createItemViewHolder is the only source of item holders, and it always
         // builds an AssetViewHolder.
         val viewHolder = holder as AssetViewHolder
-        val item = data[position]
+        val item = getItem(position)
         viewHolder.bind(item,selectedPosition,glide)
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val binding = DataBindingUtil.inflate<AssetItemBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.item_asset,
+            R.layout.asset_item,
             parent,
             false
         )
@@ -43,7 +43,7 @@ class AssetAdapter(private val glide: RequestManager) :
     class AssetViewHolder(private val binding: AssetItemBinding) : ItemViewHolder(binding.root) {
 
         fun bind(jobAsset: JobAsset, selected: Int, glide: RequestManager) {
-            glide.load(jobAsset.imageUrl).placeholder(R.drawable.ic_asset_placeholder)
+            glide.load(jobAsset.assetImage).placeholder(R.drawable.ic_asset_placeholder)
                 .into(binding.assetImage)
             // position is this holder's own adapter position. A selected value of -1 matches no
             // row, so every radio stays unchecked.
@@ -51,18 +51,18 @@ class AssetAdapter(private val glide: RequestManager) :
 
             binding.asset = jobAsset
             // Without a code, only the name is shown, with no leading space.
-            if (jobAsset.code != null) {
-                binding.assetName.text = "${jobAsset.code} ${jobAsset.name}"
+            if (jobAsset.assetCode != null) {
+                binding.assetName.text = "${jobAsset.assetCode} ${jobAsset.assetName}"
             } else {
-                binding.assetName.text = jobAsset.name
+                binding.assetName.text = jobAsset.assetName
             }
             // Both branches set the visibility because holders are recycled. Otherwise a row with
             // no timestamp could keep a previous item's date.
-            if (jobAsset.timestamp != null) {
+            if (jobAsset.warrantyExpiryDate != null) {
                 binding.assetDate.text =
                     binding.root.context.getString(
                         R.string.asset_date_format,
-                        jobAsset.timestamp.formatUtcStringAsLocal()
+                        DateUtils2.formatUtcStringAsLocal(jobAsset.warrantyExpiryDate)
                     )
                 binding.assetDate.visibility = View.VISIBLE
             } else {

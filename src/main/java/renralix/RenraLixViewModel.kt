@@ -88,6 +88,7 @@ class RenraLixViewModel(private val assetRepository: HistoryService):DisposableV
 
     fun setCurrentPage(currentPage: Int){
        this.currentPage=currentPage
+       loadAssets(currentPage)
     }
 
 }

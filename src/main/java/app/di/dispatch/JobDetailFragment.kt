@@ -62,23 +62,23 @@ class JobDetailFragment : BaseBottomSheetDialog() {
         binding.jobAsset = job
 
         Glide.with(requireContext())
-            .load(job.imageUrl)
+            .load(job.assetImage)
             .placeholder(ImageIds.placeholder)
             .into(binding.imageAsset)
 
-        val title = job.title
+        val title = job.assetCode
         // The title prefixes the subtitle only when it is not blank, e.g. "Repair - Kitchen";
         // otherwise only the subtitle is shown.
         binding.textTitle.text = if (title.isNullOrBlank().not())
-            "$title - ${job.subtitle}"
+            "$title - ${job.assetName}"
         else
-            job.subtitle
+            job.assetName
 
-        binding.textCategory.text = job.category?.name ?: "-"
+        binding.textCategory.text = job.assetCategory?.categoryName ?: "-"
 
         // A null or blank date leaves the field's text as the layout set it; a date that fails to
         // format shows "-".
-        job.startDate?.let {
+        job.purchaseDate?.let {
             if (it.isNotBlank()) {
                 try {
                     binding.textStartDate.text = DateUtils2.formatUtcStringAsLocal(it)
@@ -87,7 +87,7 @@ class JobDetailFragment : BaseBottomSheetDialog() {
                 }
             }
         }
-        job.endDate?.let {
+        job.warrantyExpiryDate?.let {
             if (it.isNotBlank()) {
                 try {
                     binding.textEndDate.text = DateUtils2.formatUtcStringAsLocal(it)
@@ -96,7 +96,7 @@ class JobDetailFragment : BaseBottomSheetDialog() {
                 }
             }
         }
-        job.updatedDate?.let {
+        job.placedInService?.let {
             if (it.isNotBlank()) {
                 try {
                     binding.textUpdatedDate.text = DateUtils2.formatUtcStringAsLocal(it)
@@ -116,7 +116,7 @@ class JobDetailFragment : BaseBottomSheetDialog() {
     }
 
     private fun openAddress(view: View) {
-        startActivity(navigator.createIntent(ViewIntent.AssetOpened(jobAsset.id)))
+        startActivity(navigator.createIntent(ViewIntent.AssetOpened(jobAsset.assetUid)))
     }
 
     private fun notifyListener(view: View) {

@@ -8,5 +8,5 @@ public final class LayoutIds {
     public static final int layoutId = 2130968967;
 
     // Ids that callers read by name; the values come from the generated R class.
-    public static final int jobDetail = app.R.layout.job_detail;
+    public static final int jobDetail = app.R.layout.sheet_asset_detail;
 }

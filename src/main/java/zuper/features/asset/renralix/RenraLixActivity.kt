@@ -21,6 +21,8 @@ import app.chat.showOnlyMenuItem
 import app.config2.ConfigManager
 import app.config2.ModuleType
 import app.di.dispatch.JobDetailFragment
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
 import pagination.PageInfo
 import resource.ResourceStatus
 import app.search.queryTextChanges
@@ -37,6 +39,7 @@ import view.binding.activityViewBinding
 import zuper.features.asset.R
 import zuper.features.asset.databinding.ActivityAssetPickerBinding
 import app.includes.R as IncludesR
+import javax.inject.Inject
 
 /**
  * Lets the user pick an asset from the library and returns it under "ASSET_OBJ" with RESULT_OK.
@@ -61,7 +64,9 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
      * Both must be assigned before onCreate, since setupViews reads configManager and onCreate
      * builds the view model with the factory.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var configManager: ConfigManager
     private lateinit var viewModel: RenraLixViewModel
 
@@ -151,7 +156,7 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
 
     private fun setupAdapter() {
         assetAdapter = AssetAdapter(Glide.with(this)).apply { setLoadMoreEnabled(true) }
-        assetAdapter.setItemClickListener { adapter, position ->
+        assetAdapter.setItemClickListener(object : ItemConsumer() { override fun consume(adapter: PagedRecyclerAdapter<*>?, position: Int) {
             val selectedAsset = (adapter as AssetAdapter).getItem(position)
             val jobDetailFragment = JobDetailFragment.create(selectedAsset)
             jobDetailFragment.setListener(object : JobDetailFragment.JobDetailListener {
@@ -166,7 +171,7 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
                 }
             })
             jobDetailFragment.show(supportFragmentManager, "ASSET_PICKER_ASSET_DETAIL_DIALOG")
-        }
+        } })
         assetAdapter.setPageInfo(object : PageInfo {
             // onCreate and the filter and search resets request page 1 themselves, so the
             // adapter's own paging starts at 2.
@@ -183,8 +188,8 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
 
     private fun setupListeners() {
         binding.recyclerProperties.hideKeyboardOnScroll()
-        binding.stateLayout.btnErrorAction.setOnClickListener(getClickListener())
-        binding.stateLayout.btnRetryAction.setOnClickListener(getClickListener())
+        binding.stateLayout.btnErrorAction.setOnClickListener(retryClickListener())
+        binding.stateLayout.btnRetryAction.setOnClickListener(retryClickListener())
         binding.fab.setOnClickListener { onDoneClicked(it) }
         binding.chipFilterCustomer.setOnCheckedChangeListener { _, _ -> applyChipFilters() }
         binding.chipFilterOrganization.setOnCheckedChangeListener { _, _ -> applyChipFilters() }
@@ -239,21 +244,21 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
     }
 
     private fun observeAssets() {
-        viewModel.assets.observe(this) { resource ->
+        viewModel.getAssets().observe(this) { resource ->
             binding.viewModel = resource
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     // A page-1 result after a filter or search change replaces the list instead of
                     // being appended to it.
-                    if (resource.page == 1 && !assetAdapter.isEmpty) {
+                    if (resource.page == 1 && !assetAdapter.isEmpty2()) {
                         assetAdapter.reset()
                     }
                     // Advances the adapter's page before its items are added.
                     assetAdapter.nextPage()
                     assetAdapter.addItems(resource.data, false)
                 }
-                ResourceStatus.ERROR -> assetAdapter.setFooterError(2)
-                ResourceStatus.OFFLINE_ERROR -> assetAdapter.setFooterError(3)
+                ResourceStatus.ERROR -> assetAdapter.onLoadFailed(2)
+                ResourceStatus.OFFLINE_ERROR -> assetAdapter.onLoadFailed(3)
                 else -> {}
             }
         }
@@ -264,7 +269,7 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
         // detach.
         searchView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                menu.showOnlyMenuItem(searchView.id)
+                menu?.showOnlyMenuItem(searchView.id)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
@@ -279,7 +284,7 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
                     viewModel.setCurrentPage(1)
                 }
                 searchActive = false
-                menu.showAllMenuItems()
+                menu?.showAllMenuItems()
             }
         })
 

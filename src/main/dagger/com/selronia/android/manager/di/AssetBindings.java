@@ -4,7 +4,12 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 
 import app.asset.injection.AssetCardViewModel;
+import app.assets.intents.RenraLixIntentFactory;
+import app.di.dispatch.JobDetailFragment;
 import app.di4.AssetCardActivitySubcomponent;
+import app.di4.RenraLixActivitySubcomponent;
+import app.intent.IntentResolver;
+import app.intent.ViewIntent;
 import app.network.HistoryService;
 import dagger.Binds;
 import dagger.Module;
@@ -12,13 +17,51 @@ import dagger.Provides;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import renralix.RenraLixViewModel;
 import zuper.features.asset.assetcard.AssetCardActivity;
+import zuper.features.asset.renralix.RenraLixActivity;
 
-/** Assets: the service card opened from the asset detail, and its view model. */
+/**
+ * Assets: the service card opened from the asset detail, the asset picker (ViewIntent.ContactDraft) with
+ * its asset sheet, and their view models.
+ */
 @Module(subcomponents = {
         AssetCardActivitySubcomponent.class,
+        RenraLixActivitySubcomponent.class,
+        AssetBindings.AssetSheetSubcomponent.class,
 })
 public abstract class AssetBindings {
+
+    /** Injects the picker's asset sheet (app.di.dispatch.JobDetailFragment). */
+    @dagger.Subcomponent
+    public interface AssetSheetSubcomponent extends AndroidInjector<JobDetailFragment> {
+        @dagger.Subcomponent.Factory
+        interface Builder extends AndroidInjector.Factory<JobDetailFragment> {}
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(RenraLixActivity.class)
+    abstract AndroidInjector.Factory<?> renraLixActivity(RenraLixActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobDetailFragment.class)
+    abstract AndroidInjector.Factory<?> assetSheet(AssetSheetSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.ContactDraft.class)
+    static IntentResolver<?> assetPicker() {
+        return new RenraLixIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(RenraLixViewModel.class)
+    static ViewModel renraLixViewModel(HistoryService assets) {
+        return new RenraLixViewModel(assets);
+    }
 
     @Binds
     @IntoMap

@@ -1,0 +1,60 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.jobs2.JobAsset;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import zuper.features.asset.renralix.RenraLixActivity;
+
+/** Job 78: the new job's address step picks one of the customer's assets from the asset picker. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetPickerJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void newJobPicksTheCustomersAsset() throws Exception {
+        flow.startBackend();
+        Activity newJob = flow.newJobAtAddressStep(flow.toHome());
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextAsset")) != null);
+        StartFlow.view(newJob, StartFlow.id("editTextAsset")).performClick();
+        Intent asked = shadowOf(newJob).getNextStartedActivity();
+        while (asked.getComponent() == null) {
+            asked = shadowOf(newJob).getNextStartedActivity();
+        }
+        AppCompatActivity picker = (AppCompatActivity) StartFlow.start(asked);
+        assertEquals(RenraLixActivity.class, picker.getClass());
+
+        // Only the customer's asset is listed (the other asset has no customer).
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProperties"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        String tag = "ASSET_PICKER_ASSET_DETAIL_DIALOG";
+        StartFlow.waitFor(() -> {
+            Fragment sheet = picker.getSupportFragmentManager().findFragmentByTag(tag);
+            return sheet != null && sheet.getView() != null;
+        });
+        android.view.View sheet = picker.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+        assertEquals("A-100 - Boiler, basement", ((TextView) sheet.findViewById(StartFlow.id("textTitle"))).getText().toString());
+        sheet.findViewById(StartFlow.id("buttonAction")).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        JobAsset asset = shadowOf(picker).getResultIntent().getParcelableExtra("ASSET_OBJ");
+        assertEquals("as000000-0000-4000-8000-000000000001", asset.getAssetUid());
+    }
+}
