@@ -33,7 +33,7 @@ public final class DorvaVanLayoutIds {
     public static final int itemAddAddress = app.R.layout.item_add_address;
     public static final int itemAddressCard = app.R.layout.item_address_card;
     public static final int itemAddressSummary = app.R.layout.item_address_summary;
-    public static final int itemAttachment = app.R.layout.item_attachment;
+    public static final int itemAttachment = app.R.layout.item_estimate_invoice_attachment;
     public static final int itemAttachments = app.R.layout.item_attachments;
     public static final int itemDetailLayout = app.R.layout.item_detail_layout;
     public static final int listItemLayout = app.R.layout.list_item_layout;

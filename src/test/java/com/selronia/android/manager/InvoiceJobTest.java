@@ -76,17 +76,24 @@ public class InvoiceJobTest {
     @Test
     public void attachmentsCardOpensAttachScreen() throws Exception {
         AppCompatActivity detail = openInvoice();
-        View tab = detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView();
-        RecyclerView rows = StartFlow.list(tab);
-        StartFlow.waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1000, 5000);
-            return rows.findViewById(StartFlow.id("layoutAddAttachment")) != null;
-        });
-        rows.findViewById(StartFlow.id("layoutAddAttachment")).performClick();
+        detailsRow(detail, "layoutAddAttachment").performClick();
         assertEquals("DorvaVanNewAttachmentActivity", flow.next(detail).getClass().getSimpleName());
+    }
+
+    /** Job 87: a file attached to the invoice is listed on its details tab's attachments card. */
+    @Test
+    public void attachedFileIsListed() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        String body = "{\"invoice\":{\"attachments\":[{\"file_name\":\"site.pdf\",\"url\":\"" + flow.backend.baseUrl()
+                + "files/site.pdf\",\"created_at\":\"2026-03-01T09:00:00.000Z\",\"created_by\":{\"first_name\":\"Alice\"}}]}}";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(flow.backend.baseUrl() + "api/invoice/" + INVOICE)
+                .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken())
+                .put(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, r.code());
+        }
+        AppCompatActivity detail = openInvoice(home);
+        detailsRow(detail, "layoutAttachment");
     }
 
     @Test
@@ -119,7 +126,10 @@ public class InvoiceJobTest {
 
     private AppCompatActivity openInvoice() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
+        return openInvoice(flow.toHome());
+    }
+
+    private AppCompatActivity openInvoice(Activity home) throws Exception {
         StartFlow.drawer(home, 12);
         RecyclerView invoices = StartFlow.view(home, StartFlow.id("rvInvoices"));
         StartFlow.waitFor(() -> invoices.getAdapter().getItemCount() >= 1);
@@ -130,6 +140,20 @@ public class InvoiceJobTest {
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "#INV-1001".equals(String.valueOf(detail.getSupportActionBar().getTitle())));
         return detail;
+    }
+
+    /** The view of that id in the details tab's rows, once it is drawn. */
+    private static View detailsRow(AppCompatActivity detail, String id) throws InterruptedException {
+        View tab = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView();
+        RecyclerView rows = StartFlow.list(tab);
+        StartFlow.waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1000, 5000);
+            return rows.findViewById(StartFlow.id(id)) != null;
+        });
+        return rows.findViewById(StartFlow.id(id));
     }
 
     private static View actions(AppCompatActivity detail) throws InterruptedException {

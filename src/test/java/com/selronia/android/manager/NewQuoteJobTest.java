@@ -60,6 +60,36 @@ public class NewQuoteJobTest {
         assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    /** A due date before the issue date is refused at save, with the due date's field in view. */
+    @Test
+    public void dueDateBeforeIssueDateIsRefused() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 11);
+        StartFlow.view(home, StartFlow.id("fabNewEstimate")).performClick();
+        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        flow.pickCustomer(form, "edit_customer", CUSTOMER);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 10);
+        pickDate(form, "edit_issue_date", day);
+        day.add(java.util.Calendar.DAY_OF_MONTH, -9);
+        pickDate(form, "edit_due_date", day);
+
+        StartFlow.view(form, StartFlow.id("button_save")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StartFlow.text("invalid_due_date"), String.valueOf(
+                ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id("layoutDueDate"))).getError()));
+    }
+
+    private static void pickDate(Activity form, String field, java.util.Calendar day) {
+        StartFlow.view(form, StartFlow.id(field)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The server's quotes, newest first. */
     private JsonArray quotes() {
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
