@@ -13,7 +13,7 @@ import zuper.features.teams.teamemployeepicker.TeamSydeTecActivity
 class TeamSydeTecIntentFactory : IntentResolver<ViewIntent.GridSection> {
 
     override fun createIntent(context: Context, key: ViewIntent.GridSection): Intent {
-        return TeamSydeTecActivity.newIntent(
+        return TeamSydeTecActivity.createIntent(
             context,
             key.title,
             key.isExpanded,

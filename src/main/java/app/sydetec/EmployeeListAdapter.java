@@ -90,7 +90,7 @@ public class EmployeeListAdapter extends PagedRecyclerAdapter<User> {
             for(UserSkillSet userSkillSet : user.getSkills()){
 
                     TagItemBinding itemBinding = TagItemBinding.inflate(LayoutInflater.from((itemViewHolder).binding.getRoot().getContext()));
-                    itemBinding.tagText.setText(userSkillSet.getSkillsets().getName());
+                    itemBinding.tagText.setText(userSkillSet.getSkillsets().getSkillsetName());
                     layoutParams.setMargins(0, 0, 20, 0);
                     (itemViewHolder).binding.skillsContainer.addView(itemBinding.getRoot(), layoutParams);
 

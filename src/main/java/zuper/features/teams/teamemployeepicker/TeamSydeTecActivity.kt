@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import app.chat.ActionCallback
-import extensions.enableClearMode
-import extensions.hideKeyboard
+import app.chat.enableClearMode
+import utils.CommonUtils.hideKeyboard
 import javax.inject.Inject
 import app.listeners2.ItemConsumer
 import pagination.PageInfo
@@ -32,7 +32,7 @@ import app.teams.sydetec.TeamSydeTecViewModel
 import zuper.features.teams.R
 import zuper.features.teams.databinding.ActivityTeamEmployeePickerBinding
 import app.user.TeamUserPair
-import zuper.libraries.data.models.user.User
+import app.user.User
 
 /**
  * Lets the user pick a team, then one employee (single-select) or several (multi-select), and
@@ -165,7 +165,7 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
     }
 
     private fun observeViewModel() {
-        viewModel.teamsLiveData.observe(this, Observer { result ->
+        viewModel.teamsResult.observe(this, Observer { result ->
             if (result.status == ResourceStatus.SUCCESS) {
                 teams.clear()
                 result.data?.let {
@@ -185,7 +185,7 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
                     ResourceStatus.SUCCESS -> {
                         // A page-1 result replaces the list, so changing the team or search never
                         // mixes old rows with new ones. Later pages append.
-                        if (result.page == 1 && !employeeAdapter.isEmpty) {
+                        if (result.page == 1 && !employeeAdapter.isEmpty2) {
                             employeeAdapter.clearItems()
                         }
                         employeeAdapter.nextPage()
@@ -240,7 +240,7 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
             // Non-blank text goes to the search subject and clears the current search. Blank text
             // reloads page 1 of the current team.
             override fun afterTextChanged(s: Editable) {
-                viewModel.employeeSearchSubject.onNext(s.toString())
+                viewModel.employeeSearchSubject.query = s.toString()
                 if (s.toString().isNotBlank()) {
                     viewModel.clearSearch()
                 } else {
@@ -307,7 +307,7 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
             }
         })
         employeeAdapter.setLoadMoreListener { nextPage -> viewModel.loadEmployees(nextPage) }
-        employeeAdapter.setItemClickListener(object : ItemConsumer {
+        employeeAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val user = adapter.getItems()[position] as User
                 if (!multiSelect) {

@@ -9,6 +9,8 @@ import app.di4.EmployeeDocumentsSubcomponent;
 import app.di4.EmployeeJobsSubcomponent;
 import app.di4.SubcomponentInjectorA;
 import app.di4.TeamDetailsActivityInjector;
+import app.di4.TeamSydeTecActivityInjector;
+import app.di2.TeamSydeTecIntentFactory;
 import app.di2.EmployeeDetailIntentFactory;
 import app.employee.EmployeeDetailFragment;
 import app.intent.IntentResolver;
@@ -21,6 +23,8 @@ import app.viewmodel2.EmployeeDetailViewModel;
 import app.viewmodel2.EmployeeListViewModel;
 import app.viewmodel2.EmployeeUseCase;
 import app.viewmodel2.JobListViewModel;
+import app.teams.sydetec.TeamSydeTecViewModel;
+import app.teams.sydetec.TeamSydeTecViewModel_Factory;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -29,7 +33,9 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import employee.FilterViewModel;
 import app.upload.UploadQueue;
+import team.TeamRepository;
 import zuper.features.teams.employeedetail.EmployeeDetailActivity;
+import zuper.features.teams.teamemployeepicker.TeamSydeTecActivity;
 import zuper.features.teams.teamlisting.TeamDetailsActivity;
 import zuper.features.teams.teamlisting.presentation.TeamListingViewModel;
 import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory;
@@ -42,6 +48,7 @@ import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory
         SubcomponentInjectorA.class,
         EmployeeJobsSubcomponent.class,
         EmployeeDocumentsSubcomponent.class,
+        TeamSydeTecActivityInjector.class,
 })
 public abstract class PeopleBindings {
 
@@ -115,5 +122,24 @@ public abstract class PeopleBindings {
     @ViewModelKey(EmployeeUseCase.class)
     static ViewModel employeeDocumentsViewModel(ApiService users, PreferencesHelper preferences, UploadQueue uploads) {
         return new EmployeeUseCase(users, preferences, uploads);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(TeamSydeTecActivity.class)
+    abstract AndroidInjector.Factory<?> teamSydeTecActivity(TeamSydeTecActivityInjector.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.GridSection.class)
+    static IntentResolver<?> gridSection() {
+        return new TeamSydeTecIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(TeamSydeTecViewModel.class)
+    static ViewModel teamSydeTecViewModel(TeamRepository teams, ApiService users) {
+        return TeamSydeTecViewModel_Factory.newInstance(teams, users);
     }
 }
