@@ -1,0 +1,112 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.paging.PagedRecyclerAdapter;
+import app.user.User;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Time off for another user: the new request's assignee is picked (team, then employee) and the stand-in stores it for that user. */
+@RunWith(RobolectricTestRunner.class)
+public class AddTimeoffJobTest {
+    private static final String TOM = "u0000000-0000-4000-8000-000000000002";
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void addsTimeoffForAnotherUser() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 6);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
+        Activity timeoff = flow.next(home);
+        StartFlow.view(timeoff, StartFlow.id("action_button")).performClick();
+        FragmentActivity add = (FragmentActivity) flow.next(timeoff);
+
+        // The assignee field opens the team-and-employee picker; its one team is chosen for the user.
+        StartFlow.view(add, StartFlow.id("edittext_assignto")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("listView"));
+        PagedRecyclerAdapter<?> members = (PagedRecyclerAdapter<?>) rows.getAdapter();
+        StartFlow.waitFor(() -> members.getItems().size() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < members.getItems().size(); i++) {
+            if (TOM.equals(((User) members.getItem(i)).getUserUid())) {
+                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TextView assignee = StartFlow.view(add, StartFlow.id("edittext_assignto"));
+        assertEquals(String.format(StartFlow.text("assign_to_format"), "Tom Leader", "North crew"), assignee.getText().toString());
+
+        // Today as the range (picked twice in the calendar), sick as the reason, then create.
+        StartFlow.view(add, StartFlow.id("textStartAndEndDate")).performClick();
+        StartFlow.waitFor(() -> true);
+        pickToday(add);
+        AutoCompleteTextView reason = StartFlow.view(add, StartFlow.id("autocompleteTimeoffReason"));
+        reason.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        StartFlow.view(add, StartFlow.id("button_create")).performClick();
+        StartFlow.waitFor(add::isFinishing);
+
+        String admin = JsonParser.parseString(flow.call("api/user/login", null,
+                "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
+                .getAsJsonObject().get("auth_token").getAsString();
+        JsonElement list = JsonParser.parseString(flow.call("api/timeoff/filter", admin, "{\"status\":\"PENDING\"}")).getAsJsonObject().get("data");
+        assertEquals(1, list.getAsJsonArray().size());
+        JsonObject request = list.getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(TOM, request.getAsJsonObject("requested_by").get("user_uid").getAsString());
+        assertEquals("North crew", request.getAsJsonObject("requested_by_team").get("team_name").getAsString());
+        assertEquals("SICK", request.get("request_reason").getAsString());
+    }
+
+    /** In the range picker's month grid, today is tapped as start and end; then the picker is confirmed. */
+    private static void pickToday(FragmentActivity add) throws Exception {
+        DialogFragment picker = null;
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MaterialDatePicker) {
+                picker = (DialogFragment) f;
+            }
+        }
+        android.view.View root = picker.requireDialog().getWindow().getDecorView();
+        RecyclerView months = root.findViewById(com.google.android.material.R.id.mtrl_calendar_months);
+        months.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 1000, 2000);
+        Long today = MaterialDatePicker.todayInUtcMilliseconds();
+        for (int m = 0; m < months.getChildCount(); m++) {
+            AdapterView<?> grid = months.getChildAt(m).findViewById(com.google.android.material.R.id.month_grid);
+            for (int i = 0; grid != null && i < grid.getCount(); i++) {
+                if (today.equals(grid.getItemAtPosition(i))) {
+                    grid.performItemClick(null, i, i);
+                    grid.performItemClick(null, i, i);
+                }
+            }
+        }
+        root.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        StartFlow.waitFor(() -> true);
+    }
+}
