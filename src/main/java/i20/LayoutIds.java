@@ -6,7 +6,7 @@ public final class LayoutIds {
     private LayoutIds() {
     }
 
-    public static final int detail = app.R.layout.detail;
+    public static final int detail = app.R.layout.item_horizontal_bar_chart_row_item;
     public static final int form = app.R.layout.form;
     public static final int form_list = app.R.layout.form_list;
     public static final int input = app.R.layout.input;

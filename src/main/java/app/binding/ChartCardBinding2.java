@@ -19,7 +19,7 @@ import zuper.features.shared.charts.HorizontalBarChart;
  * Data binding for the chart card. Index 0 of the bindings array is the card, and indices 1 to 4
  * come from sViewsWithIds.
  */
-public class ChartCardBinding2 extends BaseBinding {
+public class ChartCardBinding2 extends ChartBaseBinding {
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;
 	/**
@@ -60,6 +60,16 @@ public class ChartCardBinding2 extends BaseBinding {
 	@Override
 	public void setState(JobsByTeamUiModel state) {
 		this.state = state;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	private ChartCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {

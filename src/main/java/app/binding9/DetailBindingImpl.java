@@ -75,6 +75,16 @@ public class DetailBindingImpl extends DetailBinding {
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   private DetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ShapeableImageView) bindings[1], (ConstraintLayout) bindings[0], (View) bindings[3], (View) bindings[4], (View) bindings[5], (View) bindings[6], (LinearProgressIndicator) bindings[7], (TextView) bindings[8], (TextView) bindings[2]);
     // Clears the tag mapBindings read from the root.

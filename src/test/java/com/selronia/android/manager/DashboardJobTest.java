@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,48 @@ public class DashboardJobTest {
             }
         }
         assertEquals("0", ((TextView) StartFlow.view(home, StartFlow.id("secondText"))).getText().toString());
+    }
+
+    /** Job: further down the overview, the jobs-by-team card charts the seeded team with its count of today's jobs. */
+    @Test
+    public void overviewScrollsToTheJobsByTeamCard() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        assertEquals("0", scrollToBar(home, "North crew"));
+    }
+
+    /** Job: the jobs module's cards bind as the user scrolls through them; the jobs-by-user card charts each user. */
+    @Test
+    public void jobsModuleShowsItsCards() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("history")).performClick();
+        assertEquals("0", scrollToBar(home, "Alice"));
+    }
+
+    /** Scrolls the cards until a chart shows a bar with the label; its figure. */
+    static String scrollToBar(Activity home, String label) throws Exception {
+        RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
+        String[] figure = {null};
+        int[] at = {0};
+        StartFlow.waitFor(() -> {
+            cards.scrollToPosition(at[0]++ % Math.max(1, cards.getAdapter().getItemCount()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            figure[0] = bar(cards, label);
+            return figure[0] != null;
+        });
+        return figure[0];
+    }
+
+    private static String bar(View view, String label) {
+        if (view.getId() == StartFlow.id("detailSubtitle") && label.equals(((TextView) view).getText().toString())) {
+            return ((TextView) ((View) view.getParent()).findViewById(StartFlow.id("detailTitle"))).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String figure = bar(((ViewGroup) view).getChildAt(i), label);
+            if (figure != null) return figure;
+        }
+        return null;
     }
 
     /** The figure of a row of the users card: its last text. */
