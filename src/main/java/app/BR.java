@@ -7,4 +7,5 @@ public final class BR {
     }
 
     public static final int visible = 1;
+    public static final int state = 2;
 }

@@ -60,7 +60,7 @@ public final class LayoutIds {
     public static final int refreshLayout = app.R.layout.refresh_layout;
     public static final int row_timesheet_location = app.R.layout.row_timesheet_location;
     public static final int screen = app.R.layout.screen;
-    public static final int scroll_toolbar_base = app.R.layout.scroll_toolbar_base;
+    public static final int scroll_toolbar_base = app.R.layout.activity_timesheet_by_team;
     public static final int skillItem = app.R.layout.skill_item;
     public static final int statesPlaceholder = app.R.layout.states_placeholder;
     public static final int tagChip = app.R.layout.tag_chip;

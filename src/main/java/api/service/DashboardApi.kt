@@ -84,8 +84,8 @@ interface DashboardApi {
     ): Single<ApiResponse<List<ActivityItem>>>
 
     @GET("api/timesheets/location")
-    fun searchTimesheetsByLocation(@Query("filter.keyword") keyword: String?): Single<ApiResponse<List<TimeSheetByLocation>>>
+    fun searchTimesheetsByLocation(@Query("from_date") date: String?): Single<ApiResponse<List<TimeSheetByLocation>>>
 
     @GET("api/timesheets/team")
-    fun searchTimesheetsByTeam(@Query("filter.keyword") keyword: String?): Single<ApiResponse<List<TimeSheetByTeam>>>
+    fun searchTimesheetsByTeam(@Query("from_date") date: String?): Single<ApiResponse<List<TimeSheetByTeam>>>
 }

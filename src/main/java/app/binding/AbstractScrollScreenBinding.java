@@ -13,7 +13,7 @@ import resource.Resource;
 public abstract class AbstractScrollScreenBinding extends ViewDataBinding {
     public final com.google.android.material.appbar.AppBarLayout appBar;
     public final android.widget.LinearLayout layoutHeader;
-    public final app.states.StatesBinding includedState;
+    public final sharedui.StatesBinding includedState;
     public final android.widget.ScrollView scrollView;
     public final androidx.constraintlayout.widget.ConstraintLayout layoutContent;
     public final com.google.android.material.appbar.MaterialToolbar toolbar;
@@ -25,7 +25,7 @@ public abstract class AbstractScrollScreenBinding extends ViewDataBinding {
     protected AbstractScrollScreenBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appBar
         , android.widget.LinearLayout layoutHeader
-        , app.states.StatesBinding includedState
+        , sharedui.StatesBinding includedState
         , android.widget.ScrollView scrollView
         , androidx.constraintlayout.widget.ConstraintLayout layoutContent
         , com.google.android.material.appbar.MaterialToolbar toolbar

@@ -54,7 +54,7 @@ public class ScreenLayoutBinding extends ScrollToolbarBaseBinding {
                 (com.google.android.material.appbar.AppBarLayout) bindings[3],
                 (android.widget.HorizontalScrollView) bindings[6],
                 (android.widget.ScrollView) bindings[5],
-                (states.StatesBinding) bindings[2],
+                (sharedui.StatesBinding) bindings[2],
                 (android.widget.TableLayout) bindings[7],
                 (com.google.android.material.appbar.MaterialToolbar) bindings[4]);
         this.setContainedBinding(this.statesPanel);
@@ -95,7 +95,7 @@ public class ScreenLayoutBinding extends ScrollToolbarBaseBinding {
     }
     @Override
     public void setState(Resource state) {
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -112,11 +112,21 @@ public class ScreenLayoutBinding extends ScrollToolbarBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Resource state = this.state;
+        Resource state = this.mState;
         // 0x6 is 0x2 (state) | 0x4 (invalidateAll), so either one forwards state.
         if ((dirtyFlags & 0x6L) != 0) {
             this.statesPanel.setState(state);
         }
         executeBindingsOn(statesPanel);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

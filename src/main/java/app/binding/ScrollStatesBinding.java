@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.chat.BindingAdapters;
 import resource.Resource;
 import app.includes.StatesLayoutIds;
-import app.res.AttrIds;
+import app.BR;
 import app.res.IdRes;
 
 /**
@@ -45,7 +45,7 @@ public class ScrollStatesBinding extends AbstractScrollScreenBinding {
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[6]
-            , (app.states.StatesBinding) bindings[3]
+            , (sharedui.StatesBinding) bindings[3]
             , (android.widget.ScrollView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[5]
@@ -93,7 +93,7 @@ public class ScrollStatesBinding extends AbstractScrollScreenBinding {
         synchronized(this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(AttrIds.state);
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class ScrollStatesBinding extends AbstractScrollScreenBinding {
 
         if ((dirtyFlags & 0x6L) != 0) {
             this.includedState.setState(viewModel);
-            BindingAdapters.showForStatus(this.scrollView, resource.ResourceStatus.SUCCESS, viewModel);
+            BindingAdapters.setVisibilityForState(this.scrollView, resource.ResourceStatus.SUCCESS, viewModel);
         }
         // Runs on every pass, even with no bit set here, so the included binding's own changes are
         // applied.
@@ -118,4 +118,14 @@ public class ScrollStatesBinding extends AbstractScrollScreenBinding {
     }
     // Pending rebind bits; all set until the first bind runs.
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ abstract public class ScrollToolbarBinding extends ViewDataBinding {
     public final com.google.android.material.appbar.AppBarLayout appBar;
     public final android.widget.HorizontalScrollView horizontalScroll;
     public final android.widget.ScrollView scrollView;
-    public final app.states.StatesBinding statesPanel;
+    public final sharedui.StatesBinding statesPanel;
     public final android.widget.TableLayout table;
     public final com.google.android.material.appbar.MaterialToolbar toolbar;
     protected Resource mState;
@@ -23,7 +23,7 @@ abstract public class ScrollToolbarBinding extends ViewDataBinding {
         , com.google.android.material.appbar.AppBarLayout appBar
         , android.widget.HorizontalScrollView horizontalScroll
         , android.widget.ScrollView scrollView
-        , app.states.StatesBinding statesPanel
+        , sharedui.StatesBinding statesPanel
         , android.widget.TableLayout table
         , com.google.android.material.appbar.MaterialToolbar toolbar
     ) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import resource.Resource;
 import app.includes.StatesLayoutIds;
-import app.res.AttrIds;
+import app.BR;
 import app.res.IdRes;
 
 /**
@@ -47,7 +47,7 @@ public class ScrollToolbarStatesBinding extends ScrollToolbarBinding {
             , (com.google.android.material.appbar.AppBarLayout) bindings[3]
             , (android.widget.HorizontalScrollView) bindings[6]
             , (android.widget.ScrollView) bindings[5]
-            , (app.states.StatesBinding) bindings[2]
+            , (sharedui.StatesBinding) bindings[2]
             , (android.widget.TableLayout) bindings[7]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[4]
             );
@@ -94,7 +94,7 @@ public class ScrollToolbarStatesBinding extends ScrollToolbarBinding {
             // Under the same lock that executeBindings uses to read and clear the flags.
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(AttrIds.state);
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
 
@@ -118,4 +118,14 @@ public class ScrollToolbarStatesBinding extends ScrollToolbarBinding {
     }
     // Pending rebind bits; all set until the first bind runs.
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

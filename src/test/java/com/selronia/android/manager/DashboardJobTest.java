@@ -68,6 +68,51 @@ public class DashboardJobTest {
         assertEquals("0", scrollToBar(home, "Alice"));
     }
 
+    /** Job: the jobs card's icon opens the jobs by category and status, one card per seeded category with its statuses. */
+    @Test
+    public void jobsByCategoryAndStatus() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        // The jobs card: the one card with a list and an icon.
+        View card = scrollTo(home, "list");
+        while (card.findViewById(StartFlow.id("icon")) == null) card = (View) card.getParent();
+        card.findViewById(StartFlow.id("icon")).performClick();
+        Activity stats = flow.next(home);
+        StartFlow.waitFor(() -> stats.findViewById(StartFlow.id("category_name")) != null);
+        assertEquals("Repair", ((TextView) StartFlow.view(stats, StartFlow.id("category_name"))).getText().toString());
+        assertEquals("0", ((TextView) StartFlow.view(stats, StartFlow.id("status_count"))).getText().toString());
+    }
+
+    /** Job: the users card's team and location icons open the day's timesheet totals by team and by location. */
+    @Test
+    public void timesheetTotalsByTeamAndLocation() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        scrollTo(home, "imageStatus").performClick();
+        Activity byTeam = flow.next(home);
+        ViewGroup table = StartFlow.view(byTeam, StartFlow.id("table"));
+        StartFlow.waitFor(() -> table.getChildCount() > 0);
+        assertEquals(2, table.getChildCount());
+        assertEquals("North crew", ((TextView) table.getChildAt(1).findViewById(StartFlow.id("team_name_column"))).getText().toString());
+        scrollTo(home, "imageBadge").performClick();
+        Activity byLocation = flow.next(home);
+        // No punch today was at a named location: the screen has no rows.
+        assertEquals(StartFlow.text("timesheet_by_location"), ((androidx.appcompat.app.AppCompatActivity) byLocation).getSupportActionBar().getTitle());
+        assertEquals(0, ((ViewGroup) StartFlow.view(byLocation, StartFlow.id("table"))).getChildCount());
+    }
+
+    /** Scrolls the cards until a view with the id shows. */
+    static View scrollTo(Activity home, String id) throws Exception {
+        RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
+        int[] at = {0};
+        StartFlow.waitFor(() -> {
+            cards.scrollToPosition(at[0]++ % Math.max(1, cards.getAdapter().getItemCount()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return cards.findViewById(StartFlow.id(id)) != null;
+        });
+        return cards.findViewById(StartFlow.id(id));
+    }
+
     /** Scrolls the cards until a chart shows a bar with the label; its figure. */
     static String scrollToBar(Activity home, String label) throws Exception {
         RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);

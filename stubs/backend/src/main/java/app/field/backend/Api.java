@@ -684,21 +684,19 @@ final class Api {
             return ok(pub(t), "Timesheet updated");
         });
         srv.on("GET", "api/timesheets/team", r -> {
-            String day = now().substring(0, 10), kw = r.q("filter.keyword");
+            String day = r.q("from_date") == null ? now().substring(0, 10) : r.q("from_date");
             JsonArray out = new JsonArray();
             for (JsonObject t : s.all("teams")) {
-                if (kw != null && !str(t, "team_name").toLowerCase().contains(kw.toLowerCase())) continue;
                 out.add(checkCounts("team_name", str(t, "team_name"), usersOf(str(t, "team_uid")), day));
             }
             return ok(out);
         });
         srv.on("GET", "api/timesheets/location", r -> {
-            String day = now().substring(0, 10), kw = r.q("filter.keyword");
+            String day = r.q("from_date") == null ? now().substring(0, 10) : r.q("from_date");
             Map<String, List<JsonObject>> by = new LinkedHashMap<>();
             for (JsonObject t : s.all("timesheets")) {
                 String loc = str(t, "timesheet_location.location_name");
-                if (loc != null && String.valueOf(str(t, "checked_time")).startsWith(day)
-                        && (kw == null || loc.toLowerCase().contains(kw.toLowerCase()))) {
+                if (loc != null && String.valueOf(str(t, "checked_time")).startsWith(day)) {
                     JsonObject u = s.find("users", "user_uid", str(t, "users.user_uid"));
                     List<JsonObject> us = by.computeIfAbsent(loc, k -> new ArrayList<>());
                     if (u != null && !us.contains(u)) us.add(u);
