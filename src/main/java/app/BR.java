@@ -11,4 +11,6 @@ public final class BR {
     public static final int header = 2;
 
     public static final int item = 3;
+
+    public static final int state = 4;
 }
