@@ -382,6 +382,8 @@ public class WorkHourReminderScheduler {
         // empty-key cleanup below still runs.
         if (workHourSummaryModels != null) {
             for (SummaryModel summary : workHourSummaryModels) {
+                // A day off comes without its times: it has no reminders to look up or set.
+                if (summary.getCheckInTime() == null || summary.getCheckOutTime() == null) continue;
                 // The lookup key must equal the key written at insert time, the day and the time
                 // joined by a comma. A day of "Monday" with "09:00" gives "Monday,09:00". If the
                 // stored time text changes, this lookup no longer finds the older row.

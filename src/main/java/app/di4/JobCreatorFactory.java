@@ -6,10 +6,10 @@ import reminders.WorkHourReminderScheduler;
 import timesheet.autopunch.AutoPunchOutScheduler;
 
 /**
- * Builds the job creator through ModuleProviders.newRemoteJob and holds no result, so every get()
+ * Builds the work-hours job through ModuleProviders.newRemoteJob and holds no result, so every get()
  * fetches all six dependencies again.
  */
-public final class JobCreatorFactory implements dagger.internal.Factory<com.evernote.android.job.JobCreator> {
+public final class JobCreatorFactory implements dagger.internal.Factory<com.evernote.android.job.Job> {
   private final ModuleProviders module;
 
   private final javax.inject.Provider<WorkHourReminderScheduler> workHourReminderSchedulerProvider;
@@ -60,13 +60,13 @@ public final class JobCreatorFactory implements dagger.internal.Factory<com.ever
    * Passes the arguments to module.newRemoteJob in this exact order and returns the result after
    * dagger.internal.Preconditions.checkNotNullFromProvides.
    */
-  public static com.evernote.android.job.JobCreator provideJobCreator(
+  public static com.evernote.android.job.Job provideJobCreator(
       ModuleProviders module, WorkHourReminderScheduler workHourReminderScheduler, ApiService apiService, com.google.gson.Gson gson, PreferencesHelper preferencesHelper, kotlinx.coroutines.CoroutineScope scope, AutoPunchOutScheduler autoPunchOutScheduler) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.newRemoteJob(workHourReminderScheduler, apiService, gson, preferencesHelper, scope, autoPunchOutScheduler));
   }
 
   @Override
-  public com.evernote.android.job.JobCreator get() {
+  public com.evernote.android.job.Job get() {
     // Reads every provider on each call. The order must match provideJobCreator's parameters,
     // since several of them could be swapped without a type error.
     return provideJobCreator(

@@ -2,7 +2,7 @@ package app.di4;
 
 import android.app.Application;
 import api.ApiService;
-import com.evernote.android.job.JobCreator;
+import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.google.gson.Gson;
 import app.download.DownloaderJob;
@@ -10,24 +10,35 @@ import network.Downloader;
 import app.prefs.PreferencesHelper;
 import timesheet.autopunch.AutoPunchOutScheduler;
 import reminders.WorkHourReminderScheduler;
-import scope.AppScope;
 import workhours.AppJobCreator;
 import workhours.WorkHoursUpdateJob;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+import javax.inject.Singleton;
+import kotlinx.coroutines.CoroutineScope;
 
+@Module
 public class ModuleProviders {
 
   /**
-   * Each call constructs a new DownloaderJob, exposed only as JobCreator.
+   * Each call constructs a new DownloaderJob, exposed only as Job.
    */
-  JobCreator newLocalJob(WorkHourReminderScheduler reminderScheduler, Downloader downloader,
-      AppScope appScope) {
+  @Provides
+  @IntoMap
+  @StringKey("DOWNLOAD_FILE")
+  Job newLocalJob(WorkHourReminderScheduler reminderScheduler, Downloader downloader,
+      CoroutineScope appScope) {
     return new DownloaderJob(reminderScheduler, downloader, appScope);
   }
 
   // Registers the creator with the job manager, then returns the shared manager instance.
+  @Provides
+  @Singleton
   JobManager initJobManager(Application application, AppJobCreator jobCreator) {
-    // c(jobCreator) acts on the object j(application) returns, and it runs before v() is read.
-    JobManager.create(application).c(jobCreator);
+    // addJobCreator acts on the object create(application) returns, and it runs before instance() is read.
+    JobManager.create(application).addJobCreator(jobCreator);
     return JobManager.instance();
   }
 
@@ -35,8 +46,11 @@ public class ModuleProviders {
    * Same return type as newLocalJob; each call constructs a new WorkHoursUpdateJob from these
    * arguments.
    */
-  JobCreator newRemoteJob(WorkHourReminderScheduler reminderScheduler, ApiService api, Gson gson,
-      PreferencesHelper preferencesHelper, AppScope appScope,
+  @Provides
+  @IntoMap
+  @StringKey("WORK_HOURS_UPDATE")
+  Job newRemoteJob(WorkHourReminderScheduler reminderScheduler, ApiService api, Gson gson,
+      PreferencesHelper preferencesHelper, CoroutineScope appScope,
       AutoPunchOutScheduler autoPunchOutScheduler) {
     return new WorkHoursUpdateJob(reminderScheduler, api, gson, preferencesHelper, appScope,
         autoPunchOutScheduler);

@@ -77,7 +77,7 @@ class DownloaderJob(
             return Result.SUCCESS
         }
 
-        progressBuilder = NotificationCompat.Builder(context, "com.samplefield.android.manager.PROGRESS_CHANNEL").apply {
+        progressBuilder = NotificationCompat.Builder(context, "com.selronia.android.manager.PROGRESS_CHANNEL").apply {
             setOngoing(true)
             setContentTitle(context.getString(Texts.notificationTitle))
             setContentText(context.getString(Texts.progressText))
@@ -91,7 +91,7 @@ class DownloaderJob(
         // first notify on that version and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val mChannel = NotificationChannel(
-                "com.samplefield.android.manager.PROGRESS_CHANNEL", context.resources.getString(Texts.progressChannelName),
+                "com.selronia.android.manager.PROGRESS_CHANNEL", context.resources.getString(Texts.progressChannelName),
                 NotificationManager.IMPORTANCE_LOW
             )
             mChannel.description = context.resources.getString(Texts.progressChannelDescription)
@@ -169,7 +169,7 @@ class DownloaderJob(
             context.getString(Texts.notificationTitle),
             context.getString(Texts.failedText),
             null,
-            "com.samplefield.android.manager.ALERTS_CHANNEL"
+            "com.selronia.android.manager.ALERTS_CHANNEL"
         )
 
     }
@@ -180,7 +180,7 @@ class DownloaderJob(
             context.getString(Texts.notificationTitle),
             context.getString(Texts.completedText),
             null,
-            "com.samplefield.android.manager.ALERTS_CHANNEL"
+            "com.selronia.android.manager.ALERTS_CHANNEL"
         )
     }
 }

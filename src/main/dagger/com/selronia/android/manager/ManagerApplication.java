@@ -17,7 +17,6 @@ import com.selronia.android.manager.di.DaggerAppComponent;
 import java.util.Map;
 
 import javax.inject.Inject;
-import javax.inject.Provider;
 
 import app.helpers.AppWorkerFactory;
 import com.airbnb.mvrx.Mavericks;
@@ -28,7 +27,6 @@ import ui.base.AssistedViewModelFactory;
 import ui.base.BaseViewModel;
 import ui.base.LifecycleStateProvider;
 import ui.base.ViewModelFactoryProvider;
-import workhours.AppJobCreator;
 import zuper.libraries.core.ui.base.AppConfigProvider;
 
 /**
@@ -50,16 +48,15 @@ public class ManagerApplication extends Application
     @Inject
     Map<Class<? extends BaseViewModel<?, ?>>, AssistedViewModelFactory<?, ?>> viewModelFactories;
 
+    /** Made with the app's job creator (app.di4.ModuleProviders), so the jobs it runs later find it. */
     @Inject
-    Provider<AppJobCreator> jobCreator;
+    JobManager jobManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         DaggerAppComponent.factory().create(this).inject(this);
         Mavericks.INSTANCE.initialize(this, null, null);
-        // The creator and what its jobs need are built when the first job runs.
-        JobManager.create(this).addJobCreator(tag -> jobCreator.get().create(tag));
     }
 
     @NonNull

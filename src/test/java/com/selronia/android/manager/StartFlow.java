@@ -170,6 +170,30 @@ final class StartFlow {
         return controller.setup().get();
     }
 
+    /** The user leaves the screen for a moment (another screen over it) and comes back to it. */
+    static void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen made anew, as when the device turns; the new instance. */
+    static Activity rotate(Activity activity) {
+        ActivityController<?> controller = controllers.remove(activity);
+        Activity again = controller.recreate().get();
+        controllers.put(again, controller);
+        return again;
+    }
+
+    /** Runs the scheduled job of this tag on a thread of its own, as the job manager's service does. */
+    void runJob(String tag) {
+        int jobId = com.evernote.android.job.JobManager.instance().getAllJobRequestsForTag(tag).iterator().next().getJobId();
+        new Thread(() -> {
+            com.evernote.android.job.JobProxy.Common job =
+                    new com.evernote.android.job.JobProxy.Common(app, new com.evernote.android.job.util.JobCat(tag), jobId);
+            job.executeJobRequest(job.getPendingRequest(true, true), null);
+        }).start();
+    }
+
     /** On a form, taps the customer field and picks the customer with this uid in the picker it opens. */
     void pickCustomer(Activity form, String field, String customerUid) throws Exception {
         view(form, id(field)).performClick();

@@ -8,7 +8,10 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /**
  * Job 120: after sign-in the dashboard loads the user's profile, stores his work hours (the seed's
  * admin works Mondays 08:00 to 17:00) and sets the weekly check-in alarm five minutes before the
- * start and the check-out alarm at the end.
+ * start and the check-out alarm at the end; his Saturday, a day off, has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkHourRemindersJobTest {
@@ -27,10 +30,18 @@ public class WorkHourRemindersJobTest {
     @After
     public void stop() {
         flow.stop();
+        RxJavaPlugins.reset();
     }
 
     @Test
     public void signInSetsTheWorkHourReminders() throws Exception {
+        // The reschedule subscribes with no error handler: its errors come here.
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (Arrays.toString((e.getCause() == null ? e : e.getCause()).getStackTrace()).contains("rescheduleReminders")) {
+                errors.add(e);
+            }
+        });
         flow.startBackend();
         flow.toHome();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) flow.app.getSystemService(Context.ALARM_SERVICE));
@@ -44,5 +55,8 @@ public class WorkHourRemindersJobTest {
         }
         Collections.sort(times);
         assertEquals(List.of(7L * 60 + 55, 17L * 60), times);
+        // The seed's Saturday, a day off, comes without times: it sets no alarm and stops nothing.
+        Thread.sleep(300);
+        assertEquals(List.of(), errors);
     }
 }

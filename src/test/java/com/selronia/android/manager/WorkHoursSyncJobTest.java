@@ -8,8 +8,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import com.evernote.android.job.JobManager;
-import com.evernote.android.job.JobProxy;
-import com.evernote.android.job.util.JobCat;
 import com.google.firebase.messaging.RemoteMessage;
 import com.selronia.android.manager.notification.firebase.FcmService;
 import org.junit.After;
@@ -44,12 +42,7 @@ public class WorkHoursSyncJobTest {
         Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage(data));
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag("WORK_HOURS_UPDATE").size());
 
-        // The job manager's service runs the due job on its own thread, as here.
-        int jobId = JobManager.instance().getAllJobRequestsForTag("WORK_HOURS_UPDATE").iterator().next().getJobId();
-        new Thread(() -> {
-            JobProxy.Common job = new JobProxy.Common(flow.app, new JobCat("WorkHoursSyncJobTest"), jobId);
-            job.executeJobRequest(job.getPendingRequest(true, true), null);
-        }).start();
+        flow.runJob("WORK_HOURS_UPDATE");
 
         NotificationManager manager = (NotificationManager) flow.app.getSystemService(Context.NOTIFICATION_SERVICE);
         StartFlow.waitFor(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(

@@ -1,6 +1,7 @@
 package com.selronia.android.manager.di;
 
 import analytics.AnalyticsManager;
+import app.di4.ModuleProviders;
 import app.di4.WorkHourReminderSubcomponent;
 import app.config2.ConfigManager;
 import app.helpers.WorkerFactory;
@@ -22,9 +23,9 @@ import zuper.libraries.core.timesheet.AutoPunchOutWorker;
 /**
  * Background jobs: the push service, the boot receiver that reschedules the work-hour reminders, the
  * receiver that shows a reminder when its alarm fires, and the workers that clear the local media cache and punch out
- * at the company's required time.
+ * at the company's required time; the scheduled jobs and their job manager (ModuleProviders).
  */
-@Module(subcomponents = {StartUpBootReceiverSubcomponent.class, WorkHourReminderSubcomponent.class,
+@Module(includes = ModuleProviders.class, subcomponents = {StartUpBootReceiverSubcomponent.class, WorkHourReminderSubcomponent.class,
         FcmServiceSubcomponent.class})
 public abstract class PushBindings {
 

@@ -1,0 +1,53 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import app.prefs.AppPreferences;
+import com.mikepenz.materialdrawer.model.interfaces.Badgeable;
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 126: home refreshes the company configuration and the unread-notification count when it shows
+ * and the last refresh is unknown or over ten minutes old (the drawer's badge shows the count): the
+ * screen made anew refreshes, a return within ten minutes does not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRefreshJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void homeRefreshesTheUnreadCount() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.waitFor(() -> "1".equals(badge(home)));
+        // Made anew (the device turned), home knows no last refresh and refreshes: its new drawer gets the count.
+        Activity again = StartFlow.rotate(home);
+        StartFlow.waitFor(() -> "1".equals(badge(again)));
+
+        // The unread notification is read on another device; back within ten minutes, home keeps its count.
+        flow.call("api/user_notifications/read", new AppPreferences(flow.app).getAuthToken(), "{\"mark_all_read\":true}");
+        StartFlow.leaveAndReturn(again);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", badge(again));
+    }
+
+    private static String badge(Activity home) {
+        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
+        Badgeable notifications = (Badgeable) drawer.getAdapter().getItemById(17).getFirst();
+        return notifications.getBadge() == null || notifications.getBadge().getTextString() == null
+                ? null : notifications.getBadge().getTextString().toString();
+    }
+}
