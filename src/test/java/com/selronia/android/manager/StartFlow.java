@@ -184,6 +184,19 @@ final class StartFlow {
         return again;
     }
 
+    /** A push message of this type, with the data's other keys and values, handed to the app's push service as Firebase hands it. */
+    static void push(String type, String... keysAndValues) {
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("google.message_id", "0:" + System.nanoTime() + "%demo");
+        data.putString("from", "000000000000");
+        data.putString("type", type);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.buildService(com.selronia.android.manager.notification.firebase.FcmService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+    }
+
     /** Runs the scheduled job of this tag on a thread of its own, as the job manager's service does. */
     void runJob(String tag) {
         int jobId = com.evernote.android.job.JobManager.instance().getAllJobRequestsForTag(tag).iterator().next().getJobId();

@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Bundle;
 import com.evernote.android.job.JobManager;
-import com.google.firebase.messaging.RemoteMessage;
-import com.selronia.android.manager.notification.firebase.FcmService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -33,13 +29,7 @@ public class WorkHoursSyncJobTest {
     public void workHourPushSyncsTheWorkHours() throws Exception {
         flow.startBackend();
         flow.toHome();
-        Bundle data = new Bundle();
-        data.putString("google.message_id", "0:1700000000000001%demo");
-        data.putString("from", "000000000000");
-        data.putString("type", "USER");
-        data.putString("uid", "nt000000-0000-4000-8000-000000002102");
-        data.putString("meta", "{\"type\":\"UPDATE_WORK_HOUR\"}");
-        Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        StartFlow.push("USER", "uid", "nt000000-0000-4000-8000-000000002102", "meta", "{\"type\":\"UPDATE_WORK_HOUR\"}");
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag("WORK_HOURS_UPDATE").size());
 
         flow.runJob("WORK_HOURS_UPDATE");
