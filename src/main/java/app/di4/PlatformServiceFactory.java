@@ -2,13 +2,13 @@ package app.di4;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import scope.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Supplies AppScope from AppModule; a null result from provideCoroutineScope is rejected rather
+ * Supplies the app scope from AppModule; a null result from provideCoroutineScope is rejected rather
  * than handed to callers.
  */
-public final class PlatformServiceFactory implements Factory<AppScope> {
+public final class PlatformServiceFactory implements Factory<CoroutineScope> {
   private final AppModule module;
 
   public PlatformServiceFactory(AppModule module) {
@@ -16,7 +16,7 @@ public final class PlatformServiceFactory implements Factory<AppScope> {
   }
 
   @Override
-  public AppScope get() {
+  public CoroutineScope get() {
     return proxyProvideService(module);
   }
 
@@ -24,7 +24,7 @@ public final class PlatformServiceFactory implements Factory<AppScope> {
     return new PlatformServiceFactory(module);
   }
 
-  public static AppScope proxyProvideService(AppModule instance) {
+  public static CoroutineScope proxyProvideService(AppModule instance) {
     return Preconditions.checkNotNull(instance.provideCoroutineScope());
   }
 }
