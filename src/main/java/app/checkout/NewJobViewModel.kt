@@ -70,6 +70,7 @@ import app.helpers.LokaliseStringProvider
 import zuper.libraries.data.remote.NoConnectivityException
 import java.util.Date
 import app.job.model.NewJobViewState
+import app.job.model.ParentJob
 import app.job.model.PreviewLceState
 import org.threeten.bp.ZonedDateTime as DateTime
 import jobs.model.JobRef
@@ -277,7 +278,8 @@ class NewJobViewModel(
         var customerUid: String? = null
         withState { state ->
             customerUid = jobDetail.customer.customerUid
-            setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = jobDetail.jobUid)) }
+            setState { copy(jobDetailsState = jobDetailsState.copy(parentJobUid = jobDetail.jobUid,
+                parentJob = ParentJob(jobDetail.jobUid, "#${jobDetail.workOrderNumber} ${jobDetail.jobTitle}"))) }
             customerUid?.takeIf { it != state.customerScreenState.selectedCustomerId }?.let { onCustomerSelected(it) }
         }
     }
@@ -729,11 +731,11 @@ class NewJobViewModel(
     }
 
     fun onContractSelected(jobContract: JobContract) {
-        setState { copy(addressState = addressState.copy(selectedContractUid = jobContract.contractUid)) }
+        setState(AddressUpdater(jobContract))
     }
 
     fun clearContract() {
-        setState { copy(addressState = addressState.copy(selectedContractUid = null)) }
+        setState(ClearSelectionUpdater)
     }
 
     fun clearCustomerSelection() {
