@@ -136,7 +136,7 @@ public class NewJobJobTest {
                 "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
                 .getAsJsonObject().get("auth_token").getAsString();
         String saved = flow.call("api/jobs?page=1&count=10", token, null);
-        assertTrue(saved, saved.contains("\"product_name\":\"Pressure valve\""));
+        assertTrue(saved, saved.contains("\"product_name\":\"Filter cartridge\""));
         assertTrue(saved, saved.contains("\"parent_job\":{\"job_uid\":\"jb000000-0000-4000-8000-00000000000"));
     }
 
@@ -157,6 +157,14 @@ public class NewJobJobTest {
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         RecyclerView rows = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
-        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // Minus on the last row (quantity 1) drops it; the other part stays.
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        String kept = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString();
+        rows.getChildAt(1).findViewById(StartFlow.id("imageMinus")).performClick();
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(kept, ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
     }
 }
