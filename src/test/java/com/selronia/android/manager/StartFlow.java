@@ -170,6 +170,43 @@ final class StartFlow {
         return controller.setup().get();
     }
 
+    /** The user leaves the screen for a moment (another screen over it) and comes back to it. */
+    static void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen made anew, as when the device turns; the new instance. */
+    static Activity rotate(Activity activity) {
+        ActivityController<?> controller = controllers.remove(activity);
+        Activity again = controller.recreate().get();
+        controllers.put(again, controller);
+        return again;
+    }
+
+    /** A push message of this type, with the data's other keys and values, handed to the app's push service as Firebase hands it. */
+    static void push(String type, String... keysAndValues) {
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("google.message_id", "0:" + System.nanoTime() + "%demo");
+        data.putString("from", "000000000000");
+        data.putString("type", type);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.buildService(com.selronia.android.manager.notification.firebase.FcmService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+    }
+
+    /** Runs the scheduled job of this tag on a thread of its own, as the job manager's service does. */
+    void runJob(String tag) {
+        int jobId = com.evernote.android.job.JobManager.instance().getAllJobRequestsForTag(tag).iterator().next().getJobId();
+        new Thread(() -> {
+            com.evernote.android.job.JobProxy.Common job =
+                    new com.evernote.android.job.JobProxy.Common(app, new com.evernote.android.job.util.JobCat(tag), jobId);
+            job.executeJobRequest(job.getPendingRequest(true, true), null);
+        }).start();
+    }
+
     /** On a form, taps the customer field and picks the customer with this uid in the picker it opens. */
     void pickCustomer(Activity form, String field, String customerUid) throws Exception {
         view(form, id(field)).performClick();

@@ -3,8 +3,19 @@ package com.selronia.android.manager.di;
 import androidx.lifecycle.ViewModel;
 
 import api.ApiService;
+import app.checklist.intent.CheckListIntentFactory;
+import app.data.room.SyncService;
 import app.di4.AssignedJobsFragmentSubcomponent;
 import app.di4.AssignedListDialogSubcomponent;
+import app.di4.CheckListSubcomponent;
+import app.di4.JobProductSelectionSubcomponent;
+import app.di4.SubcomponentInjectorL;
+import app.di.fragment.MasterProductSelectionFragment;
+import app.di.fragment.ProductSelectionViewModel;
+import app.jobs.productlookup.JobProductSelectionFragment;
+import inventory.InventoryRepository;
+import product.ProductRepository;
+import app.helpers.AppUtils;
 import app.di4.JobActivitiesSubcomponent;
 import app.di4.JobAssignmentFragmentSubcomponent;
 import app.di4.JobAssignmentSubcomponent;
@@ -28,6 +39,7 @@ import app.jobdetail.JobProductsFragment;
 import app.jobdetail.JobStatusFragment;
 import app.jobdetail.JobStatusPickerFragment;
 import app.jobdetail.ProductEditDialog;
+import checklist.CheckListViewModel;
 import contact.ContactRepository;
 import dagger.Binds;
 import dagger.Module;
@@ -44,6 +56,7 @@ import jobdetail.presentation.UserSearchViewModel_Factory;
 import jobdetail2.JobDetailsIntentFactory;
 import jobdetail2.JobDetailsKeyIntentFactory;
 import team.TeamRepository;
+import zuper.features.job_checklist.CheckListActivity;
 import zuper.features.job_detail.JobAssignmentActivity;
 import zuper.features.job_detail.jobcard.JobCardActivity;
 import zuper.features.job_detail.jobdetail.JobDetailsActivity;
@@ -62,6 +75,9 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         AssignedJobsFragmentSubcomponent.class,
         ProductEditDialogSubcomponent.class,
         AssignedListDialogSubcomponent.class,
+        CheckListSubcomponent.class,
+        SubcomponentInjectorL.class,
+        JobProductSelectionSubcomponent.class,
 })
 public abstract class JobDetailBindings {
 
@@ -124,6 +140,42 @@ public abstract class JobDetailBindings {
     @IntoMap
     @ClassKey(AssignedListDialog.class)
     abstract AndroidInjector.Factory<?> assignedListDialog(AssignedListDialogSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CheckListActivity.class)
+    abstract AndroidInjector.Factory<?> checkListActivity(CheckListSubcomponent.CheckListSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(MasterProductSelectionFragment.class)
+    abstract AndroidInjector.Factory<?> masterProductSelectionFragment(SubcomponentInjectorL.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobProductSelectionFragment.class)
+    abstract AndroidInjector.Factory<?> jobProductSelectionFragment(JobProductSelectionSubcomponent.JobProductSelectionSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(ProductSelectionViewModel.class)
+    static ViewModel productSelectionViewModel(InventoryRepository inventory, ProductRepository products) {
+        return new ProductSelectionViewModel(inventory, products);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(CheckListViewModel.class)
+    static ViewModel checkListViewModel(RemoteApi misc, AppUtils utils, SyncService drafts) {
+        return new CheckListViewModel(misc, utils, drafts);
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.JobDetailsState.class)
+    static IntentResolver<?> jobDetailsState() {
+        return new CheckListIntentFactory();
+    }
 
     @Provides
     @IntoMap
