@@ -1802,11 +1802,10 @@ final class Api {
             String uid = str(u, "user_uid");
             if (team != null && !Store.matches(u.get("_teams"), team, 1)) continue;
             if (job != null && !Store.matches(job.get("assigned_to"), uid, 3)) continue;
-            JsonObject o = new JsonObject();
-            o.add("user", userRef(uid));
+            // the user's last kept location (latitude, longitude, track_time, battery, ...), or the user alone
             JsonObject l = last.get(uid);
-            o.add("geo_coordinates", l == null ? JsonNull.INSTANCE : l.get("geo_coordinates"));
-            o.add("updated_at", l == null ? JsonNull.INSTANCE : l.get("created_at"));
+            JsonObject o = l == null ? new JsonObject() : pub(l).getAsJsonObject();
+            o.add("user", userRef(uid));
             out.add(o);
         }
         return out;
