@@ -76,7 +76,7 @@ interface UserApi {
     @PUT("api/user/{user_uid}")
     fun updateUser(@Path("user_uid") userUid: String, @Body body: JsonObject): Single<ApiResponse<Any>>
 
-    @GET("api/user/conversations")
+    @GET("api/misc/timezones")
     fun listConversations(): Single<ApiResponse<List<SupportEntry>>>
 
     @POST("api/user/contact")

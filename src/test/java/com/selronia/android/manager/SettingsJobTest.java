@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.WorkInfo;
@@ -64,6 +68,60 @@ public class SettingsJobTest {
         assertTrue(preferences.isAutoCleanStorageEnabled());
         List<WorkInfo> work = WorkManager.getInstance(flow.app).getWorkInfosForUniqueWork("CLEAR_LOCAL_STORAGE_WORKER").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    /** Job: a time zone picked from the searchable list is sent to the server, kept and shown. */
+    @Test
+    public void timeZone() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        AppPreferences preferences = new AppPreferences(flow.app);
+        StartFlow.drawer(home, 18);
+        // The list arrives from the server; until then a tap only says it is not loaded.
+        StartFlow.waitFor(() -> {
+            StartFlow.view(home, StartFlow.id("timezone_layout")).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view")) != null;
+        });
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(StartFlow.id("search_text"))).setText("Asia/Tokyo");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ListView) picker.findViewById(StartFlow.id("list_view"))).performItemClick(0);
+        // The pick is reported 300 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        TextView zone = StartFlow.view(home, StartFlow.id("timezone_text"));
+        StartFlow.waitFor(() -> "Asia/Tokyo".equals(zone.getText().toString()));
+        assertEquals("Asia/Tokyo", preferences.getTimezone());
+        assertEquals("Asia/Tokyo", serverPreference(preferences).get("timezone").getAsString());
+    }
+
+    /** Job: another language, confirmed, is sent to the server. */
+    @Test
+    public void language() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        AppPreferences preferences = new AppPreferences(flow.app);
+        StartFlow.drawer(home, 18);
+        StartFlow.view(home, StartFlow.id("language_layout")).performClick();
+        // English, French, German, ...: the current English first.
+        pick(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> {
+            try {
+                return "fr".equals(String.valueOf(serverPreference(preferences).get("language")).replace("\"", ""));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Job: help from the settings opens the help centre. */
+    @Test
+    public void helpCentre() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 18);
+        StartFlow.view(home, StartFlow.id("help_center_layout")).performClick();
+        assertEquals("zendesk.support.guide.HelpCenterActivity", flow.next(home).getClass().getName());
     }
 
     private static void pick(int item) {

@@ -515,6 +515,17 @@ final class Api {
         one("api/misc/email_template/{uid}", "email_templates", "template_uid");
         srv.on("GET", "api/misc/quick_filters", r -> listOf(r, "quick_filters", NONE, null));
         srv.on("POST", "api/misc/upload", this::upload);
+        // the time zones a user may pick: the id, then its current offset
+        srv.on("GET", "api/misc/timezones", r -> {
+            JsonArray out = new JsonArray();
+            for (String z : new java.util.TreeSet<>(java.time.ZoneId.getAvailableZoneIds())) {
+                JsonObject o = new JsonObject();
+                o.addProperty("title", z);
+                o.addProperty("message", "GMT" + java.time.ZoneId.of(z).getRules().getOffset(java.time.Instant.now()));
+                out.add(o);
+            }
+            return ok(out);
+        });
         srv.on("GET", "files/{uid}/{name}", r -> {
             JsonObject f = need("uploads", "attachment_uid", r.p("uid"));
             byte[] b = s.getFile(r.p("uid"));
