@@ -3,10 +3,13 @@ package com.selronia.android.manager.di;
 import api.service.CustomerApi;
 import app.checkout.NewJobViewModel;
 import app.config2.ConfigManager;
+import androidx.lifecycle.ViewModel;
+import app.di4.JobPickerActivityInjector;
 import app.di4.NewJobActivitySubcomponent;
 import app.di4.NewJobAddressDetailFragmentSubcomponent;
 import app.di4.NewJobCustomerDetailFragmentSubcomponent;
 import app.di4.NewJobJobDetailFragmentSubcomponent;
+import app.di4.NewJobPartsFragmentSubcomponent;
 import app.helpers.LokaliseStringProvider;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
@@ -15,6 +18,7 @@ import app.job3.JobService;
 import app.jobs.newjob.NewJobAddressDetailFragment;
 import app.jobs.newjob.NewJobCustomerDetailFragment;
 import app.jobs.newjob.NewJobJobDetailFragment;
+import app.jobs.newjob.NewJobPartsFragment;
 import app.network.HistoryService;
 import app.prefs.PreferencesHelper;
 import app.upload3.RemoteApi;
@@ -29,6 +33,8 @@ import retrofit2.Retrofit;
 import team.TeamRepository;
 import timesheetdata.TimesheetRepository;
 import ui.base.AssistedViewModelFactory;
+import picker.JobPickerViewModel;
+import zuper.features.jobs.jobpicker.JobPickerActivity;
 import zuper.features.jobs.newjob.NewJobActivity;
 import zuper.features.jobs.newjob.NewJobIntentFactory;
 
@@ -38,6 +44,8 @@ import zuper.features.jobs.newjob.NewJobIntentFactory;
         NewJobCustomerDetailFragmentSubcomponent.class,
         NewJobAddressDetailFragmentSubcomponent.class,
         NewJobJobDetailFragmentSubcomponent.class,
+        NewJobPartsFragmentSubcomponent.class,
+        JobPickerActivityInjector.class,
 })
 public abstract class NewJobBindings {
 
@@ -67,6 +75,23 @@ public abstract class NewJobBindings {
     @IntoMap
     @ClassKey(NewJobJobDetailFragment.class)
     abstract AndroidInjector.Factory<?> newJobJobDetailFragment(NewJobJobDetailFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewJobPartsFragment.class)
+    abstract AndroidInjector.Factory<?> newJobPartsFragment(NewJobPartsFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobPickerActivity.class)
+    abstract AndroidInjector.Factory<?> jobPickerActivity(JobPickerActivityInjector.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(JobPickerViewModel.class)
+    static ViewModel jobPickerViewModel(JobService jobs) {
+        return new JobPickerViewModel(jobs);
+    }
 
     @Provides
     @IntoMap
