@@ -1139,7 +1139,8 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     }
 
     private void scrollToTop() {
-        binding.recyclerView.smoothScrollToPosition(0);
+        // Posted: the view may be gone when it runs.
+        if (binding != null) binding.recyclerView.smoothScrollToPosition(0);
     }
 
     private void openRecurringJobs(Boolean recurring) {
