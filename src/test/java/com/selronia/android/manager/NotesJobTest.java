@@ -47,8 +47,8 @@ public class NotesJobTest {
         StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("Alice Admin"));
         assertFalse(ComposeScreen.texts(root).contains("Tom Leader"));
 
-        option(detail, root, "cardTwo", 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        option(detail, root, "cardTwo");
+        confirmation().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> {
             try {
                 return serverNote().get("is_private").getAsBoolean();
@@ -58,30 +58,46 @@ public class NotesJobTest {
         });
         StartFlow.waitFor(() -> StartFlow.text("notePrivacyUpdated").equals(ShadowToast.getTextOfLatestToast()));
 
-        // A private note shows its (inert) private mark before the options button.
-        option(detail, root, "cardOne", 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        option(detail, root, "cardOne");
+        confirmation().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> !ComposeScreen.texts(root).contains("Alice Admin"));
     }
 
-    /** Opens the options sheet of the admin's note (the button after its name and {@code skip} other buttons) and taps one of its rows. */
+    /** Opens the options sheet of the admin's note (the first button after its name that opens it: a private note's mark is inert) and taps one of its rows. */
     @SuppressWarnings("unchecked")
-    private static void option(AppCompatActivity detail, View root, String row, int skip) {
+    private static void option(AppCompatActivity detail, View root, String row) {
         List<SemanticsNode> nodes = ComposeScreen.nodes(root);
         int i = 0;
         while (!"Alice Admin".equals(ComposeScreen.text(nodes.get(i)))) {
             i++;
         }
-        while (!nodes.get(++i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) || skip-- > 0) {
-        }
-        ((AccessibilityAction<Function0<Boolean>>) nodes.get(i).getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment sheet : detail.getSupportFragmentManager().getFragments()) {
-            if (sheet instanceof NoteVisibilityDialog) {
-                sheet.requireView().findViewById(StartFlow.id(row)).performClick();
+        while (true) {
+            while (!nodes.get(++i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            }
+            ((AccessibilityAction<Function0<Boolean>>) nodes.get(i).getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment sheet : detail.getSupportFragmentManager().getFragments()) {
+                if (sheet instanceof NoteVisibilityDialog) {
+                    sheet.requireView().findViewById(StartFlow.id(row)).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The confirmation on screen (the screen's loading dialog, shown on each state, may stand above it). */
+    private static AlertDialog confirmation() throws InterruptedException {
+        AlertDialog[] shown = new AlertDialog[1];
+        StartFlow.waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()) {
+                    shown[0] = (AlertDialog) d;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     /** The admin's note on job 1 as the server keeps it. */
