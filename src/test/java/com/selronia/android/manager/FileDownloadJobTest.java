@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.products.listing.ProductListFragment;
 import com.evernote.android.job.JobManager;
 import java.util.function.Predicate;
 import org.junit.After;
@@ -34,16 +33,8 @@ public class FileDownloadJobTest {
 
     @Test
     public void documentTappedIsDownloaded() throws Exception {
-        flow.startBackend();
-        AppCompatActivity home = (AppCompatActivity) flow.toHome();
-        StartFlow.drawer(home, 10);
-        RecyclerView products = StartFlow.list(home, ProductListFragment.class);
-        StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
-        AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Pressure valve");
+        AppCompatActivity detail = ProductDetailJobTest.valveDetail(flow);
         RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
-        StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
-        files.measure(0, 0);
-        files.layout(0, 0, 1000, 2000);
         files.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
         StartFlow.waitFor(() -> StartFlow.text("DOWNLOAD_CHECK_NOTIFICATION_BAR").equals(StartFlow.snackbarText(detail)));
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag("DOWNLOAD_FILE").size());

@@ -33,11 +33,7 @@ public class NewQuoteJobTest {
 
     @Test
     public void newQuoteIsSaved() throws Exception {
-        flow.startBackend();
-        Activity home = flow.toHome();
-        StartFlow.drawer(home, 11);
-        StartFlow.view(home, StartFlow.id("fabNewEstimate")).performClick();
-        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        AppCompatActivity form = newQuoteForm();
 
         flow.pickCustomer(form, "edit_customer", CUSTOMER);
 
@@ -60,14 +56,20 @@ public class NewQuoteJobTest {
         assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
     }
 
-    /** A due date before the issue date is refused at save, with the due date's field in view. */
-    @Test
-    public void dueDateBeforeIssueDateIsRefused() throws Exception {
+    /** The quotes list's new-quote button, from the launcher, opens the form. */
+    private AppCompatActivity newQuoteForm() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 11);
         StartFlow.view(home, StartFlow.id("fabNewEstimate")).performClick();
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        return form;
+    }
+
+    /** A due date before the issue date is refused at save, with the due date's field in view. */
+    @Test
+    public void dueDateBeforeIssueDateIsRefused() throws Exception {
+        AppCompatActivity form = newQuoteForm();
         flow.pickCustomer(form, "edit_customer", CUSTOMER);
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, 10);

@@ -64,9 +64,8 @@ public class ProductDetailJobTest {
         assertTrue(row.getText().toString(), row.getText().toString().startsWith("Alice Admin added 5 to Service van 1"));
     }
 
-    /** Job 94's files tab: the product's files by name; a photo tapped opens the image viewer. */
-    @Test
-    public void filesTabListsTheProductsFiles() throws Exception {
+    /** From the launcher, the product list's "Pressure valve" with its files tab laid out with its two files. */
+    static AppCompatActivity valveDetail(StartFlow flow) throws Exception {
         flow.startBackend();
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 10);
@@ -77,6 +76,14 @@ public class ProductDetailJobTest {
         StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
         files.measure(0, 0);
         files.layout(0, 0, 1000, 2000);
+        return detail;
+    }
+
+    /** Job 94's files tab: the product's files by name; a photo tapped opens the image viewer. */
+    @Test
+    public void filesTabListsTheProductsFiles() throws Exception {
+        AppCompatActivity detail = valveDetail(flow);
+        RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
         assertEquals("Valve datasheet.pdf", ((TextView) files.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString());
         assertEquals("Valve photo.jpg", ((TextView) files.getChildAt(1).findViewById(StartFlow.id("nameText"))).getText().toString());
         files.getChildAt(1).findViewById(StartFlow.id("thumbnail")).performClick();
