@@ -72,9 +72,7 @@ public class AddTimeoffJobTest {
         StartFlow.view(add, StartFlow.id("button_create")).performClick();
         StartFlow.waitFor(add::isFinishing);
 
-        String admin = JsonParser.parseString(flow.call("api/user/login", null,
-                "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
-                .getAsJsonObject().get("auth_token").getAsString();
+        String admin = flow.token("admin@demo.example", "admin123");
         JsonElement list = JsonParser.parseString(flow.call("api/timeoff/filter", admin, "{\"status\":\"PENDING\"}")).getAsJsonObject().get("data");
         assertEquals(1, list.getAsJsonArray().size());
         JsonObject request = list.getAsJsonArray().get(0).getAsJsonObject();

@@ -95,9 +95,7 @@ public class AutoPunchOutJobTest {
     /** The admin's timesheet entries as the server keeps them, oldest first. */
     private JsonArray entries() {
         try {
-            String token = JsonParser.parseString(flow.call("api/user/login", null,
-                    "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
-                    .getAsJsonObject().get("auth_token").getAsString();
+            String token = flow.token("admin@demo.example", "admin123");
             return JsonParser.parseString(flow.call("api/timesheets?sort=ASC", token, null)).getAsJsonObject().getAsJsonArray("data");
         } catch (Exception e) {
             throw new AssertionError(e);

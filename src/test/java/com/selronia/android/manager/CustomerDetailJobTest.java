@@ -117,9 +117,7 @@ public class CustomerDetailJobTest {
 
     private boolean serverNotePrivate(String noteUid) {
         try {
-            String token = JsonParser.parseString(flow.call("api/user/login", null,
-                    "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
-                    .getAsJsonObject().get("auth_token").getAsString();
+            String token = flow.token("admin@demo.example", "admin123");
             for (JsonElement n : JsonParser.parseString(flow.call("api/customers/cu000000-0000-4000-8000-000000000001/note", token, null))
                     .getAsJsonObject().getAsJsonArray("data")) {
                 if (noteUid.equals(n.getAsJsonObject().get("note_uid").getAsString())) {

@@ -11,7 +11,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonParser;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
@@ -132,9 +131,7 @@ public class NewJobJobTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("#4 Gas meter check", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textTitle"))).getText().toString());
-        String token = JsonParser.parseString(flow.call("api/user/login", null,
-                "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
-                .getAsJsonObject().get("auth_token").getAsString();
+        String token = flow.token("admin@demo.example", "admin123");
         String saved = flow.call("api/jobs?page=1&count=10", token, null);
         assertTrue(saved, saved.contains("\"product_name\":\"Filter cartridge\""));
         assertTrue(saved, saved.contains("\"parent_job\":{\"job_uid\":\"jb000000-0000-4000-8000-00000000000"));

@@ -102,9 +102,7 @@ public class NotesJobTest {
 
     /** The admin's note on job 1 as the server keeps it. */
     private JsonObject serverNote() throws Exception {
-        String token = JsonParser.parseString(flow.call("api/user/login", null,
-                "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
-                .getAsJsonObject().get("auth_token").getAsString();
+        String token = flow.token("admin@demo.example", "admin123");
         for (JsonElement n : JsonParser.parseString(flow.call("api/jobs/jb000000-0000-4000-8000-000000000001/note", token, null))
                 .getAsJsonObject().getAsJsonArray("data")) {
             if ("no000000-0000-4000-8000-000000001101".equals(n.getAsJsonObject().get("note_uid").getAsString())) {

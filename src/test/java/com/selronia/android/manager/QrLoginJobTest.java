@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +31,7 @@ public class QrLoginJobTest {
         ShadowActivity.IntentForResult scan = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("zuper.features.shared.barcodescanner.CodeScannerActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         // The code another signed-in device shows: its session token.
-        String token = JsonParser.parseString(flow.call("api/user/login", null,
-                "{\"email\":\"admin@demo.example\",\"password\":\"admin123\",\"company_login_name\":\"demo\"}"))
-                .getAsJsonObject().get("auth_token").getAsString();
+        String token = flow.token("admin@demo.example", "admin123");
         shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_CODE", token));
         StartFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("zuper.features.auth.configurationsync.ConfigurationSyncActivity",

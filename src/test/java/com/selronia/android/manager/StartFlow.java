@@ -262,6 +262,12 @@ final class StartFlow {
         return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
     }
 
+    /** A user's auth token from the stand-in's login, as another client. */
+    String token(String email, String password) throws Exception {
+        return com.google.gson.JsonParser.parseString(call("api/user/login", null, "{\"email\":\"" + email + "\",\"password\":\""
+                + password + "\",\"company_login_name\":\"demo\"}")).getAsJsonObject().get("auth_token").getAsString();
+    }
+
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

@@ -104,7 +104,6 @@ public class TimeoffJobTest {
     }
 
     private String token(String email, String password) throws Exception {
-        return JsonParser.parseString(flow.call("api/user/login", null, "{\"email\":\"" + email + "\",\"password\":\""
-                + password + "\",\"company_login_name\":\"demo\"}")).getAsJsonObject().get("auth_token").getAsString();
+        return flow.token(email, password);
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,7 @@ public class TimesheetDefaultersJobTest {
     @Test
     public void usersWithoutAnEntryToday() throws Exception {
         flow.startBackend();
-        String tom = JsonParser.parseString(flow.call("api/user/login", null,
-                "{\"email\":\"lead@demo.example\",\"password\":\"lead123\",\"company_login_name\":\"demo\"}"))
-                .getAsJsonObject().get("auth_token").getAsString();
+        String tom = flow.token("lead@demo.example", "lead123");
         flow.call("api/timesheets", tom, "{\"type_of_check\":\"CHECK_IN\"}");
 
         Activity home = flow.toHome();

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +76,6 @@ public class TimesheetsJobTest {
     }
 
     private String token(String email, String password) throws Exception {
-        return JsonParser.parseString(flow.call("api/user/login", null, "{\"email\":\"" + email + "\",\"password\":\""
-                + password + "\",\"company_login_name\":\"demo\"}")).getAsJsonObject().get("auth_token").getAsString();
+        return flow.token(email, password);
     }
 }
