@@ -30,7 +30,7 @@ class SignatureViewModel(
         miscRepository.getAccount(filePath!!, "CUSTOMER_SIGNATURE")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserver<ApiResponse<FileUploadResponse?>> {
+            .subscribe(object : SingleObserver<ApiResponse<FileUploadResponse>> {
                 override fun onSubscribe(d: Disposable) {
                     // Kept in disposables so this request can be disposed along with the view
                     // model's other subscriptions.
@@ -38,7 +38,7 @@ class SignatureViewModel(
                     signatureResult.value = Resource.loading(null)
                 }
 
-                override fun onSuccess(response: ApiResponse<FileUploadResponse?>) {
+                override fun onSuccess(response: ApiResponse<FileUploadResponse>) {
                     // A success flag alone is not enough. A response without an attachment path is
                     // published as an error.
                     if (response.isSuccess && response.data?.attachmentPath !=null) {

@@ -161,7 +161,7 @@ class CustomerSignatureActivity :
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.clear_button -> binding.signaturePad.e()
+            R.id.clear_button -> binding.signaturePad.clear()
             R.id.continue_button -> {
                 // The rating stays null until a smiley is tapped, so a required rating blocks
                 // continue until one is picked.
@@ -202,15 +202,15 @@ class CustomerSignatureActivity :
 
             }
 
-            R.id.happy_layout -> {
+            R.id.second_container -> {
                 applyRating(HAPPY)
             }
 
-            R.id.neutral_layout -> {
+            R.id.third_container -> {
                 applyRating(NEUTRAL)
             }
 
-            R.id.unhappy_layout -> {
+            R.id.fourth_container -> {
                 applyRating(UNHAPPY)
             }
 

@@ -316,7 +316,7 @@ public class JobDetailJobTest {
         return detail;
     }
 
-    private static DialogFragment waitForDialog(Activity activity) throws InterruptedException {
+    static DialogFragment waitForDialog(Activity activity) throws InterruptedException {
         List<DialogFragment> found = new ArrayList<>();
         StartFlow.waitFor(() -> {
             found.clear();

@@ -6,12 +6,14 @@ import app.config2.ConfigManager;
 import app.contract.ContractRepository;
 import app.customer.CustomerPickerViewModel;
 import app.customer.filter.CustomerSortDialog;
+import app.helpers.AppUtils;
 import app.data.repo.EstimateApi;
 import app.di4.CustomerDetailActivityInjector;
 import app.di4.CustomerDetailFragmentSubcomponent;
 import app.di4.CustomerJobsFragmentSubcomponent;
 import app.di4.CustomerNotesFragmentSubcomponent;
 import app.di4.CustomerPickerActivityInjector;
+import app.di4.CustomerSignatureActivityInjector;
 import app.di4.DorvaVanActivityInjector;
 import app.di4.NewAddressActivityInjector;
 import app.di4.NewCustomerActivitySubcomponent;
@@ -29,6 +31,7 @@ import app.navigation.intents.CustomerPickerFactory;
 import app.navigation.intents.NewCustomerFactory;
 import app.network.HistoryService;
 import app.prefs.PreferencesHelper;
+import app.signature.SignatureViewModel;
 import app.upload.UploadQueue;
 import app.upload3.RemoteApi;
 import customerapi.CustomerApi;
@@ -43,6 +46,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import features.customers.newcustomer.NewCustomerViewModel;
+import zuper.features.auth.customersignature.CustomerSignatureActivity;
 import zuper.features.customers.customerdetail.CustomerDetailActivity;
 import zuper.features.customers.customerpicker.CustomerPickerActivity;
 import zuper.features.customers.newaddress.NewAddressActivity;
@@ -54,7 +58,8 @@ import zuper.libraries.data.local.db.AppDatabase;
  * Customers: the customer picker (opened by a CustomerDraft key), its view model over the customer
  * API; the new/edit customer form (a ClearFilters key) and its address screen; the customer detail
  * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs, and its quotes and
- * invoices (a CustomerDetailDeleted key); the customers list's sort sheet.
+ * invoices (a CustomerDetailDeleted key); the customers list's sort sheet; the customer's signature
+ * (opened by a checklist's signature question).
  */
 @Module(subcomponents = {
         CustomerPickerActivityInjector.class,
@@ -66,6 +71,7 @@ import zuper.libraries.data.local.db.AppDatabase;
         CustomerNotesFragmentSubcomponent.class,
         DorvaVanActivityInjector.class,
         SubcomponentInjectorY.class,
+        CustomerSignatureActivityInjector.class,
 })
 public abstract class CustomerBindings {
 
@@ -191,5 +197,17 @@ public abstract class CustomerBindings {
     @ViewModelKey(DorvaVanViewModel.class)
     static ViewModel dorvaVanViewModel(EstimateApi estimates, CustomerApi customers, ConfigManager config) {
         return new DorvaVanViewModel(estimates, customers, config);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerSignatureActivity.class)
+    abstract AndroidInjector.Factory<?> customerSignatureActivity(CustomerSignatureActivityInjector.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(SignatureViewModel.class)
+    static ViewModel signatureViewModel(RemoteApi misc, AppUtils appUtils) {
+        return new SignatureViewModel(misc, appUtils);
     }
 }
