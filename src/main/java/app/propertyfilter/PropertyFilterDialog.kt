@@ -201,12 +201,12 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.save_button -> {
+            R.id.form_save_button -> {
                 // The view model call runs before dismiss, while the dialog is still attached.
                 viewModel.updateFilterCount()
                 dismiss()
             }
-            R.id.cancel_button -> {
+            R.id.form_cancel_button -> {
                 viewModel.resetFilters()
                 dismiss()
             }

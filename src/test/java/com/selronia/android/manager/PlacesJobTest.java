@@ -69,17 +69,18 @@ public class PlacesJobTest {
         Activity home = open(16);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        View sheet = filter(home);
+        View sheet = filter(home, "menu_button_filter");
         ((TextView) sheet.findViewById(StartFlow.id("nameInput"))).setText("River");
         sheet.findViewById(StartFlow.id("saveButton")).performClick();
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
         assertEquals(1, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
-        filter(home).findViewById(StartFlow.id("submitButton")).performClick();
+        filter(home, "menu_button_filter").findViewById(StartFlow.id("submitButton")).performClick();
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
     }
 
-    private static View filter(Activity home) {
-        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_filter"));
+    /** The filter sheet that the list's menu item (by its id's name) opens. */
+    static View filter(Activity home, String menuItem) {
+        shadowOf(home).clickMenuItem(StartFlow.id(menuItem));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
             Fragment sheet = f.getChildFragmentManager().findFragmentByTag("FILTER_DIALOG");

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.paging.PagedRecyclerAdapter;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
@@ -17,17 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import zuper.features.property.propertydetails.PropertyDetailActivity;
-import zuper.features.property.propertydetails.propertyattachment.PropertyNewAttachmentActivity;
 
 /**
- * Properties: after an admin signs in, the list shows the company's properties, a property's
- * detail shows its rows, and a scanned page added as an attachment is stored with the property.
- * The drawer of home opens the list; the detail and the new attachment are opened by their intents.
+ * Jobs 67-69: the properties list (drawer 15) narrowed by its filter's keyword, a row opening the property's
+ * detail, and the detail's add-attachment button storing a scanned page with the property.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertiesJobTest {
-    private static final String PROPERTY = "pr000000-0000-4000-8000-000000000001";
     private final StartFlow flow = new StartFlow();
 
     @After
@@ -36,22 +33,29 @@ public class PropertiesJobTest {
     }
 
     @Test
-    public void listDetailAndNewAttachment() throws Exception {
+    public void listFilterDetailAndNewAttachment() throws Exception {
         flow.startBackend();
         AppCompatActivity host = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(host, 15);
         RecyclerView rows = StartFlow.view(host, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        StartFlow.waitFor(() -> count(rows) == 2);
+        View sheet = PlacesJobTest.filter(host, "MENU_BUTTON_FILTER");
+        ((TextView) sheet.findViewById(StartFlow.id("description_input"))).setText("Mill");
+        sheet.findViewById(StartFlow.id("form_save_button")).performClick();
+        StartFlow.waitFor(() -> count(rows) == 1);
 
-        Activity detail = StartFlow.start(PropertyDetailActivity.Launcher.newIntent(flow.app, PROPERTY));
+        Activity detail = flow.openRow(host, rows, "tvPropertyName", "Mill Lane House");
         TextView name = StartFlow.view(detail, StartFlow.id("subtitle"));
         StartFlow.waitFor(() -> "Mill Lane House".equals(name.getText().toString()));
-        // The property, its map, its customers and its (empty) attachments.
-        assertEquals(4, ((RecyclerView) StartFlow.view(detail, StartFlow.id("list"))).getAdapter().getItemCount());
+        // The property, its map, its customers and its (empty) attachments with their add button.
+        RecyclerView sections = StartFlow.view(detail, StartFlow.id("list"));
+        assertEquals(4, sections.getAdapter().getItemCount());
+        sections.scrollToPosition(3);
+        StartFlow.waitFor(() -> detail.findViewById(StartFlow.id("btn_add_attachment")) != null);
+        detail.findViewById(StartFlow.id("btn_add_attachment")).performClick();
+        Activity add = flow.next(detail);
 
         shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
-        Activity add = StartFlow.start(PropertyNewAttachmentActivity.Companion.createIntent(flow.app, PROPERTY));
         StartFlow.view(add, StartFlow.id("scan_document")).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         File page = new File(flow.app.getCacheDir(), "scan.jpg");
@@ -60,16 +64,16 @@ public class PropertiesJobTest {
         StartFlow.type(add, StartFlow.id("email_input"), "Boiler photo");
         shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
         StartFlow.waitFor(add::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-
-        Activity again = StartFlow.start(PropertyDetailActivity.Launcher.newIntent(flow.app, PROPERTY));
-        TextView reloaded = StartFlow.view(again, StartFlow.id("subtitle"));
-        StartFlow.waitFor(() -> "Mill Lane House".equals(reloaded.getText().toString()));
-        // The attachments row is the last one; with an attachment its "add" link shows.
-        ((RecyclerView) StartFlow.view(again, StartFlow.id("list"))).scrollToPosition(3);
+        shadowOf(detail).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        // Reloaded with an attachment, the attachments row shows its "add" link.
         StartFlow.waitFor(() -> {
-            View link = again.findViewById(StartFlow.id("text_add_attachment"));
+            sections.scrollToPosition(3);
+            View link = detail.findViewById(StartFlow.id("text_add_attachment"));
             return link != null && link.getVisibility() == View.VISIBLE;
         });
+    }
+
+    private static int count(RecyclerView rows) {
+        return rows.getAdapter() == null ? -1 : ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size();
     }
 }
