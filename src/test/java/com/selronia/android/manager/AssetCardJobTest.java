@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.helpers.FileUtils;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 73: an asset's service card, shared by e-mail from the asset's menu with its category's template. */
+/** Job 73: an asset's service card from the asset's menu, with its category's template. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetCardJobTest {
     private final StartFlow flow = new StartFlow();
@@ -24,8 +27,30 @@ public class AssetCardJobTest {
         flow.stop();
     }
 
+    /** Shared by e-mail. */
     @Test
     public void shareServiceCard() throws Exception {
+        Activity card = openCard("action_share_via_email");
+        StartFlow.type(card, StartFlow.id("email_input"), "grace@example.org");
+        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+
+        StartFlow.waitFor(card::isFinishing);
+        assertEquals(StartFlow.text("msg_shared_successfully"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Saved as a PDF: the server's document is written to the asset's file. */
+    @Test
+    public void saveServiceCardAsPdf() throws Exception {
+        Activity card = openCard("action_save_as_pdf");
+        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+
+        StartFlow.waitFor(() -> ShadowToast.showedToast(StartFlow.text("msg_saved_successfully")));
+        File pdf = FileUtils.createFile(card, "/Sample App/Media/Sample App Documents", "as000000-0000-4000-8000-000000000001.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath())).contains("Boiler service card: A-100 Boiler, basement"));
+    }
+
+    /** Drawer, assets list, the boiler's row, then the detail's menu item: the card screen with its template picked. */
+    private Activity openCard(String menuItem) throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 14);
@@ -41,14 +66,10 @@ public class AssetCardJobTest {
         }
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> String.valueOf(detail.getSupportActionBar().getTitle()).contains("A-100"));
-        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_share_via_email")));
+        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id(menuItem)));
 
         Activity card = flow.next(detail);
         StartFlow.waitFor(() -> "Boiler service card".contentEquals(((TextView) card.findViewById(StartFlow.id("role_dropdown"))).getText()));
-        StartFlow.type(card, StartFlow.id("email_input"), "grace@example.org");
-        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
-
-        StartFlow.waitFor(card::isFinishing);
-        assertEquals(StartFlow.text("msg_shared_successfully"), ShadowToast.getTextOfLatestToast());
+        return card;
     }
 }

@@ -298,7 +298,11 @@ final class Api {
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
         srv.on("POST", "api/assets/{uid}/card", r -> {
             JsonObject a = need("assets", "asset_uid", r.p("uid"));
-            need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            JsonObject t = need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            if (str(r.obj(), "email") == null) { // no one to send it to: the card itself, as a PDF
+                String text = str(t, "template_name") + ": " + str(a, "asset_code") + " " + str(a, "asset_name");
+                return Res.bytes(("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8), "application/pdf");
+            }
             return ok(null, "Asset card of " + str(a, "asset_name") + " sent");
         });
         list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
