@@ -16,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import zuper.features.shared.imageviewer.ImageViewerActivity;
 
-/** Job 73: an asset's service card from the asset's menu, with its category's template. */
+/** Jobs 72 and 73: the asset detail's menu: its barcode, and its service card with its category's template. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetCardJobTest {
     private final StartFlow flow = new StartFlow();
@@ -49,8 +50,23 @@ public class AssetCardJobTest {
         assertTrue(new String(Files.readAllBytes(pdf.toPath())).contains("Boiler service card: A-100 Boiler, basement"));
     }
 
-    /** Drawer, assets list, the boiler's row, then the detail's menu item: the card screen with its template picked. */
+    /** The barcode opens in the image viewer, drawn from the asset's uid. */
+    @Test
+    public void showBarcode() throws Exception {
+        Activity viewer = flow.next(openDetail("action_save_barcode"));
+        assertEquals(ImageViewerActivity.class, viewer.getClass());
+        assertTrue(viewer.getIntent().getStringExtra("IMAGE_URL").contains("as000000-0000-4000-8000-000000000001"));
+    }
+
+    /** The card screen from the detail's menu item, with its template picked. */
     private Activity openCard(String menuItem) throws Exception {
+        Activity card = flow.next(openDetail(menuItem));
+        StartFlow.waitFor(() -> "Boiler service card".contentEquals(((TextView) card.findViewById(StartFlow.id("role_dropdown"))).getText()));
+        return card;
+    }
+
+    /** Drawer, assets list, the boiler's row, then the detail's menu item. */
+    private Activity openDetail(String menuItem) throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 14);
@@ -67,9 +83,6 @@ public class AssetCardJobTest {
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> String.valueOf(detail.getSupportActionBar().getTitle()).contains("A-100"));
         detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id(menuItem)));
-
-        Activity card = flow.next(detail);
-        StartFlow.waitFor(() -> "Boiler service card".contentEquals(((TextView) card.findViewById(StartFlow.id("role_dropdown"))).getText()));
-        return card;
+        return detail;
     }
 }
