@@ -28,10 +28,14 @@ public class AssetCardJobTest {
         flow.stop();
     }
 
-    /** Shared by e-mail. */
+    /** Shared by e-mail, once the address is a valid one. */
     @Test
     public void shareServiceCard() throws Exception {
         Activity card = openCard("action_share_via_email");
+        StartFlow.type(card, StartFlow.id("email_input"), "grace@");
+        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+        assertEquals(StartFlow.text("error_invalid_email"), ShadowToast.getTextOfLatestToast());
+
         StartFlow.type(card, StartFlow.id("email_input"), "grace@example.org");
         StartFlow.view(card, StartFlow.id("submit_button")).performClick();
 
