@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
 import app.helpers.FileUtils;
 import java.io.File;
 import java.nio.file.Files;
@@ -57,20 +58,29 @@ public class AssetCardJobTest {
     /** The barcode opens in the image viewer, drawn from the asset's uid. */
     @Test
     public void showBarcode() throws Exception {
-        Activity viewer = flow.next(openDetail("action_save_barcode"));
+        Activity viewer = flow.next(openDetail("A-100 - Boiler, basement", "action_save_barcode"));
         assertEquals(ImageViewerActivity.class, viewer.getClass());
         assertTrue(viewer.getIntent().getStringExtra("IMAGE_URL").contains("as000000-0000-4000-8000-000000000001"));
     }
 
     /** The card screen from the detail's menu item, with its template picked. */
     private Activity openCard(String menuItem) throws Exception {
-        Activity card = flow.next(openDetail(menuItem));
+        Activity card = flow.next(openDetail("A-100 - Boiler, basement", menuItem));
         StartFlow.waitFor(() -> "Boiler service card".contentEquals(((TextView) card.findViewById(StartFlow.id("role_dropdown"))).getText()));
         return card;
     }
 
-    /** Drawer, assets list, the boiler's row, then the detail's menu item. */
-    private Activity openDetail(String menuItem) throws Exception {
+    /** An asset whose category has no card template can't have a card. */
+    @Test
+    public void noTemplateNoCard() throws Exception {
+        Activity card = flow.next(openDetail("A-200 - Circulation pump", "action_save_as_pdf"));
+        StartFlow.waitFor(() -> !StartFlow.view(card, StartFlow.id("submit_button")).isEnabled());
+        assertEquals(StartFlow.text("no_templates_found"),
+                String.valueOf(((TextInputLayout) StartFlow.view(card, StartFlow.id("address_layout"))).getError()));
+    }
+
+    /** Drawer, assets list, the asset's row, then the detail's menu item. */
+    private Activity openDetail(String row, String menuItem) throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 14);
@@ -80,12 +90,12 @@ public class AssetCardJobTest {
         rows.layout(0, 0, 1000, 2000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(StartFlow.id("textAssetName"));
-            if (name != null && "A-100 - Boiler, basement".contentEquals(name.getText())) {
+            if (name != null && row.contentEquals(name.getText())) {
                 rows.getChildAt(i).performClick();
             }
         }
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
-        StartFlow.waitFor(() -> String.valueOf(detail.getSupportActionBar().getTitle()).contains("A-100"));
+        StartFlow.waitFor(() -> String.valueOf(detail.getSupportActionBar().getTitle()).contains(row.substring(0, 5)));
         detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id(menuItem)));
         return detail;
     }
