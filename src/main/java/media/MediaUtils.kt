@@ -10,3 +10,7 @@ object MediaUtils {
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.path.substringAfterLast('.').lowercase())
             ?.startsWith("video/") == true
 }
+
+/** Opens the image at [url] full screen. */
+fun android.view.View.openImageViewer(url: String) =
+    context.startActivity(zuper.features.shared.imageviewer.ImageViewerActivity.createIntent(context, url))

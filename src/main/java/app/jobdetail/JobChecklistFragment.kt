@@ -27,8 +27,7 @@ class JobChecklistFragment : BaseBindingFragment<JobChecklistBinding>() {
     }
   }
 
-  override val layoutId: Int
-    get() = LayoutIds.JOB_CHECKLIST
+  override fun getLayoutId(): Int = LayoutIds.JOB_CHECKLIST
 
   override fun onActionClicked() {
   }
@@ -61,8 +60,6 @@ class JobChecklistFragment : BaseBindingFragment<JobChecklistBinding>() {
       )
         .show(childFragmentManager, "LOOKUP_PRODUCTS_FRAGMENT")
     }
-    // Checklist items are always shown expanded here.
-    adapter?.setCollapsible(false)
     with(binding.recyclerView) {
 
       layoutManager = LinearLayoutManager(this@JobChecklistFragment.context)

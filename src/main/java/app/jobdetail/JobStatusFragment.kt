@@ -14,18 +14,22 @@ import app.config2.ConfigManager
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
 import app.job.JobData
+import app.jobs2.JobCheckList
 import app.jobs2.JobDetail
 import app.jobs2.JobStatus
 import app.model.ChecklistItem
+import app.model.JobPriorityRequest
 import app.model.JobSubmission
 import app.prefs.PreferencesHelper
 import app.user2.LocationCache
+import app.user2.Permission
 import app.user2.PermissionChecker
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import javax.inject.Inject
 import jobdetail.presentation.JobDetailViewModel
 import jobdetail.presentation.JobStatusViewModel
+import jobstatus.StatusRollbackWrapper
 import jobdetailui.R
 import listadapter.DiffableList
 import messages.format.Callback
@@ -97,6 +101,8 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
         jobDetailViewModel.getJobDetailState().observe(viewLifecycleOwner) { onJobLoaded(it) }
         jobStatusViewModel.getCategoriesLiveData().observe(viewLifecycleOwner) { onStatusesLoaded(it) }
         jobStatusViewModel.getDeleteStatusLiveData().observe(viewLifecycleOwner) { onStatusUpdated(it) }
+        jobStatusViewModel.getCategoryStatusLiveData().observe(viewLifecycleOwner) { onStatusUpdated(it) }
+        jobStatusViewModel.getDraftStatusLiveData().observe(viewLifecycleOwner) { onStatusUpdated(it) }
         if (jobDetailViewModel.getJobDetailState().value == null) jobDetailViewModel.fetchJobDetail(jobUid)
     }
 
@@ -107,10 +113,12 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
         fragmentBinding.textCurrentStatus.text = detail.currentJobStatus?.statusName
         val glide = Glide.with(this)
         val statuses = detail.jobStatuses.orEmpty()
+        // The latest entry can be rolled back, an earlier one deleted, while the job has more than one.
+        val canRollback = statuses.size > 1 && permissionsManager.isPermitted(Permission.JobPermission.JobStatusRollback)
         adapter.submit(statuses.mapIndexed { index, status ->
             JobDetailItem(
                 status, parseColor(status.statusColor), false, glide, this, this, index,
-                false, false, false
+                index == statuses.lastIndex, false, canRollback
             )
         })
     }
@@ -170,11 +178,18 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
         Color.GRAY
     }
 
-    override fun onRollback(statusUid: String, statusName: String) {}
+    override fun onRollback(statusUid: String, statusName: String) {
+        jobStatusViewModel.submitJobStatus(jobUid, StatusRollbackWrapper(statusUid))
+    }
 
-    override fun onDelete(statusUid: String, statusName: String, selectedStatus: Int) {}
+    override fun onDelete(statusUid: String, statusName: String, selectedStatus: Int) {
+        jobStatusViewModel.deleteStatus(jobUid, JobPriorityRequest(statusUid))
+    }
 
-    override fun onChecklistClick(checklist: List<ChecklistItem>) {}
+    override fun onChecklistClick(checklist: List<ChecklistItem>) {
+        JobChecklistFragment.newInstance(ArrayList(checklist.map { JobCheckList(it.question, it.answer, it.type, it.module, it.metaData) }))
+            .show(childFragmentManager, JobChecklistFragment.fragmentTag)
+    }
 
     override fun onNavigate() {}
 

@@ -1,6 +1,8 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Body of a job status rollback (PUT api/jobs/{job_uid}/status/rollback, suspending form).
+ * Body of a job status rollback (PUT api/jobs/{job_uid}/status/rollback, suspending form): the status entry deleted.
  */
-class JobPriorityRequest
+class JobPriorityRequest(@SerializedName("status_uid") val statusUid: String)

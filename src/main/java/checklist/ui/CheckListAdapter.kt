@@ -20,7 +20,7 @@ import formatting.LineItemText
 import app.helpers.AppUtils
 import app.inventory.LookupProduct
 import app.binding9.ImageTextBinding
-import jobs.ChecklistItem
+import app.jobs2.JobCheckList as ChecklistItem
 import media.openImageViewer
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter
@@ -52,18 +52,18 @@ class CheckListAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            !data[position].type.isNullOrBlank() && data[position].type == "LOOKUP"
-                    && !data[position].moduleName.isNullOrBlank()
-                    && data[position].moduleName == "JOB_PRODUCT" ->
+            !items[position].type.isNullOrBlank() && items[position].type == "LOOKUP"
+                    && !items[position].moduleNameForView.isNullOrBlank()
+                    && items[position].moduleNameForView == "JOB_PRODUCT" ->
                 CHECKLIST_ITEM_PRODUCT
-            data[position].moduleName == "PRODUCT" -> CHECKLIST_ITEM_PRODUCT
-            !data[position].type.isNullOrBlank() && data[position].type == "SIGNATURE" ->
+            items[position].moduleNameForView == "PRODUCT" -> CHECKLIST_ITEM_PRODUCT
+            !items[position].type.isNullOrBlank() && items[position].type == "SIGNATURE" ->
                 CHECKLIST_ITEM_SIGNATURE
-            data[position].answer.isNullOrBlank() -> CHECKLIST_ITEM_TEXT
-            data[position].answer?.startsWith("http") == true
-                    || data[position].answer?.startsWith("https") == true -> {
+            items[position].answer.isNullOrBlank() -> CHECKLIST_ITEM_TEXT
+            items[position].answer?.startsWith("http") == true
+                    || items[position].answer?.startsWith("https") == true -> {
                 // A URL answer is shown as an image when its extension is a known image type
-                val extension = data[position].answer?.split(".")?.last()
+                val extension = items[position].answer?.split(".")?.last()
                 if (!extension.isNullOrBlank() && CustomFieldUtils.getImageExtensions().contains(extension)) {
                     CHECKLIST_ITEM_IMAGE
                 } else {
@@ -77,19 +77,19 @@ class CheckListAdapter(
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             CHECKLIST_ITEM_TEXT -> {
-                (holder as CheckListTextHolder).bind(data[position])
+                (holder as CheckListTextHolder).bind(items[position])
             }
             CHECKLIST_ITEM_IMAGE -> {
-                (holder as ImageListHolder).bind(data[position])
+                (holder as ImageListHolder).bind(items[position])
             }
             CHECKLIST_ITEM_LINK -> {
-                (holder as LinkHolder).bind(data[position])
+                (holder as LinkHolder).bind(items[position])
             }
             CHECKLIST_ITEM_PRODUCT -> {
-                (holder as ProductListHolder).bind(data[position], onViewMoreProductClick)
+                (holder as ProductListHolder).bind(items[position], onViewMoreProductClick)
             }
             CHECKLIST_ITEM_SIGNATURE -> {
-                (holder as SignatureHolder).bind(data[position])
+                (holder as SignatureHolder).bind(items[position])
             }
         }
     }
@@ -208,9 +208,9 @@ class CheckListAdapter(
                 val imageBinding: ImageItemBinding =
                     ImageItemBinding.inflate(binding.root.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 binding.container.addView(imageBinding.root)
-                Glide.with(binding.root.context).load(imageUrl).into(imageBinding.image)
-                imageBinding.image.setOnClickListener {
-                    imageBinding.image.openImageViewer(imageUrl)
+                Glide.with(binding.root.context).load(imageUrl).into(imageBinding.imageView)
+                imageBinding.imageView.setOnClickListener {
+                    imageBinding.imageView.openImageViewer(imageUrl)
                 }
             }
         }
@@ -263,34 +263,34 @@ class CheckListAdapter(
         ): View {
             val imageTextBinding =
                 ImageTextBinding.inflate(LayoutInflater.from(parentBinding.root.context))
-            imageTextBinding.detail.text = product.name
-            imageTextBinding.footer.text = imageTextBinding.root.context.getString(
+            imageTextBinding.textView1.text = product.name
+            imageTextBinding.textView2.text = imageTextBinding.root.context.getString(
                 JobDetailStringRes.product_quantity,
                 LineItemText.formatQuantity(product.quantity, product.uom)
             )
             // The id and location rows collapse when empty, so the card shrinks instead of showing
             // blank lines.
             if (!product.id.isNullOrBlank()) {
-                imageTextBinding.textProductId.text = product.id
-                imageTextBinding.textProductId.visibility = View.VISIBLE
+                imageTextBinding.textView3.text = product.id
+                imageTextBinding.textView3.visibility = View.VISIBLE
             } else {
-                imageTextBinding.textProductId.visibility = View.GONE
+                imageTextBinding.textView3.visibility = View.GONE
             }
             if (product.image.isNullOrBlank()) {
                 // Without an image URL the placeholder is set directly. Otherwise it shows until
                 // Glide finishes.
-                imageTextBinding.image.setImageResource(AssetImageResources.placeholder)
+                imageTextBinding.imageView.setImageResource(AssetImageResources.placeholder)
             } else {
                 Glide.with(parentBinding.root.context)
                     .load(product.image)
                     .placeholder(AssetImageResources.placeholder)
-                    .into(imageTextBinding.image)
+                    .into(imageTextBinding.imageView)
             }
             if (!product.locationName.isNullOrBlank()) {
-                imageTextBinding.textProductLocation.text = product.locationName
-                imageTextBinding.textProductLocation.visibility = View.VISIBLE
+                imageTextBinding.textView4.text = product.locationName
+                imageTextBinding.textView4.visibility = View.VISIBLE
             } else {
-                imageTextBinding.textProductLocation.visibility = View.GONE
+                imageTextBinding.textView4.visibility = View.GONE
             }
             return imageTextBinding.root
         }
@@ -319,19 +319,19 @@ class CheckListAdapter(
             checkList.answer?.let { imageUrl ->
                 Glide.with(binding.root.context)
                     .load(imageUrl)
-                    .into(binding.image)
-                binding.image.setOnClickListener {
-                    binding.image.openImageViewer(imageUrl)
+                    .into(binding.icon)
+                binding.icon.setOnClickListener {
+                    binding.icon.openImageViewer(imageUrl)
                 }
             }
             // A blank answer still reaches Glide above, but the image is hidden here. Only a
             // non-blank answer shows it.
-            binding.image.visibility =
+            binding.icon.visibility =
                 if (!checkList.answer.isNullOrBlank()) View.VISIBLE else View.GONE
-            binding.textSigningFor.visibility =
-                if (!checkList.signatureName.isNullOrBlank()) View.VISIBLE else View.GONE
+            binding.caption.visibility =
+                if (!checkList.getSignatureName().isNullOrBlank()) View.VISIBLE else View.GONE
             // Set to empty when null so a recycled row doesn't keep the previous signer.
-            binding.textSigningFor.text = checkList.signatureName ?: ""
+            binding.caption.text = checkList.getSignatureName() ?: ""
         }
     }
 }

@@ -36,32 +36,32 @@ class ProductLookupItem(
   }
 
   override fun bind(binding: ImageTextCopyBinding, position: Int) {
-    binding.detail.text = product.name
+    binding.textView1.text = product.name
 
     // Id and location rows are GONE when blank, so they take no space in the layout.
     if (!product.id.isNullOrBlank()) {
-      binding.textProductId.text = product.id
-      binding.textProductId.visibility = View.VISIBLE
+      binding.textView3.text = product.id
+      binding.textView3.visibility = View.VISIBLE
     } else {
-      binding.textProductId.visibility = View.GONE
+      binding.textView3.visibility = View.GONE
     }
 
     if (product.image.isNullOrBlank()) {
-      binding.image.setImageResource(R.drawable.placeholder)
+      binding.imageView.setImageResource(R.drawable.placeholder)
     } else {
       glide.load(product.image)
           .placeholder(R.drawable.placeholder)
-          .into(binding.image)
+          .into(binding.imageView)
     }
 
     if (!product.locationName.isNullOrBlank()) {
-      binding.textProductLocation.text = product.locationName
-      binding.textProductLocation.visibility = View.VISIBLE
+      binding.textView4.text = product.locationName
+      binding.textView4.visibility = View.VISIBLE
     } else {
-      binding.textProductLocation.visibility = View.GONE
+      binding.textView4.visibility = View.GONE
     }
 
-    binding.footer.text = binding.root.context.getString(
+    binding.textView2.text = binding.root.context.getString(
         R.string.productSummary,
         LineItemText.format(product.quantity, product.uom)
     )

@@ -56,8 +56,18 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
    */
   public abstract void setItem(@Nullable JobCheckList item);
 
+  @Nullable
+  public JobCheckList getItem() {
+    return mItem;
+  }
+
   /**
    * ItemDetailBindingImpl shows a null badge as "0".
    */
   public abstract void setBadge(@Nullable Integer badge);
+
+  @Nullable
+  public Integer getBadge() {
+    return mBadge;
+  }
 }

@@ -43,5 +43,15 @@ public abstract class SummaryBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable JobCheckList item);
 
+  @Nullable
+  public JobCheckList getItem() {
+    return mItem;
+  }
+
   public abstract void setBadge(@Nullable Integer badge);
+
+  @Nullable
+  public Integer getBadge() {
+    return mBadge;
+  }
 }

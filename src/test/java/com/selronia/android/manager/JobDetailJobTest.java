@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 31-34, 37, 40, 42: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
+ * Jobs 31-34, 37, 40, 42, 47: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
  * changes its status through the picker (and a status's checklist), the menu's edit dialog its title, the assignment screen its users and
  * the products tab a part's quantity.
  */
@@ -137,6 +137,53 @@ public class JobDetailJobTest {
         statuses.layout(0, 0, 1000, 2000);
         statuses.getChildAt(2).findViewById(StartFlow.id("cardStatus")).performClick();
         return flow.next(detail);
+    }
+
+    /** Job 32: on job #2 (New, then Started), the latest entry's rollback takes the job back to New. */
+    @Test
+    public void latestStatusIsRolledBack() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#2 Radiator leak in hallway");
+        statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("imageRollback")).performClick();
+        StartFlow.waitFor(() -> "New".equals(((TextView) StartFlow.view(detail, StartFlow.id("textCurrentStatus"))).getText().toString()));
+        assertEquals("New", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
+    }
+
+    /** Job 32: on job #2, the earlier entry's delete takes it out of the history; the job stays Started. */
+    @Test
+    public void earlierStatusIsDeleted() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#2 Radiator leak in hallway");
+        statusRows(detail, 2).getChildAt(0).findViewById(StartFlow.id("imageDelete")).performClick();
+        StartFlow.waitFor(() -> job(2).getAsJsonArray("job_status").size() == 1);
+        assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
+    }
+
+    /** Job 47: a status sent with a checklist shows its answers from the status history's checklist link. */
+    @Test
+    public void submittedChecklistShowsItsAnswers() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        put("api/jobs/jb000000-0000-4000-8000-000000000003/status", "{\"status_uid\":\"js000000-0000-4000-8000-000000000003\","
+                + "\"checklist\":[{\"question\":\"Pressure after the repair (bar)\",\"answer\":\"1.4\",\"type\":\"TEXT\"}]}");
+        Activity detail = openNewestJob(home);
+        statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("viewChecklist")).performClick();
+        RecyclerView answers = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 1);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 2000);
+        assertEquals("1.4", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("valueText"))).getText().toString());
+    }
+
+    /** The status tab's history of the open job, once it has {@code count} entries, laid out. */
+    private static RecyclerView statusRows(Activity detail, int count) throws InterruptedException {
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = StartFlow.view(detail, StartFlow.id("statusList"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == count);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows;
     }
 
     /** The menu's "edit job" dialog saves a new title; the details tab and the server show it. */

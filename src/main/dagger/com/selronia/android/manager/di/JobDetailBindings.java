@@ -8,6 +8,7 @@ import app.data.room.SyncService;
 import app.di4.AssignedJobsFragmentSubcomponent;
 import app.di4.AssignedListDialogSubcomponent;
 import app.di4.CheckListSubcomponent;
+import app.di4.JobChecklistFragmentSubcomponent;
 import app.di4.JobProductSelectionSubcomponent;
 import app.di4.SubcomponentInjectorL;
 import app.di.fragment.MasterProductSelectionFragment;
@@ -33,6 +34,7 @@ import app.job3.JobService;
 import app.jobdetail.AssignedJobsFragment;
 import app.jobdetail.AssignedListDialog;
 import app.jobdetail.JobActivitiesFragment;
+import app.jobdetail.JobChecklistFragment;
 import app.jobdetail.JobAssignmentFragment;
 import app.jobdetail.JobDetailFragment2;
 import app.jobdetail.JobProductsFragment;
@@ -78,6 +80,7 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         CheckListSubcomponent.class,
         SubcomponentInjectorL.class,
         JobProductSelectionSubcomponent.class,
+        JobChecklistFragmentSubcomponent.class,
 })
 public abstract class JobDetailBindings {
 
@@ -150,6 +153,11 @@ public abstract class JobDetailBindings {
     @IntoMap
     @ClassKey(MasterProductSelectionFragment.class)
     abstract AndroidInjector.Factory<?> masterProductSelectionFragment(SubcomponentInjectorL.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobChecklistFragment.class)
+    abstract AndroidInjector.Factory<?> jobChecklistFragment(JobChecklistFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap

@@ -1302,7 +1302,16 @@ final class Api {
         JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
         JsonArray hist = job.getAsJsonArray("job_status");
         if (hist == null || hist.size() < 2) throw new ApiError(400, "The job has no earlier status to go back to");
-        hist.remove(hist.size() - 1);
+        // The entry named by the body (its latest one), else the latest entry, is taken out.
+        String statusUid = first(r.obj(), "status_uid");
+        int at = hist.size() - 1;
+        for (int i = at; statusUid != null && i >= 0; i--) {
+            if (statusUid.equals(str(hist.get(i).getAsJsonObject(), "status_uid"))) {
+                at = i;
+                break;
+            }
+        }
+        hist.remove(at);
         JsonObject prev = hist.get(hist.size() - 1).getAsJsonObject();
         JsonObject cur = new JsonObject();
         for (String f : new String[]{"status_uid", "status_name", "status_type", "status_color"}) cur.add(f, prev.get(f));
