@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui.binding2.ChatViewBinding;
 import co.zuper.view.chatview.ChatView;
 import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import resource.ResourceStatus;
 
 /**
  * Job 39: the job chat. From the jobs list ("View all") a job's detail opens; its chat tab loads the
@@ -44,6 +47,11 @@ public class ChatJobTest {
         tabs.getTabAt(3).select();
         StartFlow.waitFor(() -> find(detail.getWindow().getDecorView(), ChatView.class).size() == 1);
         ChatView chat = find(detail.getWindow().getDecorView(), ChatView.class).get(0);
+        // The job's messages load first: a first page that arrives after the send clears the list, the sent message too.
+        StartFlow.waitFor(() -> {
+            ChatViewBinding shown = DataBindingUtil.findBinding(chat);
+            return shown != null && shown.getViewModel() != null && shown.getViewModel().status != ResourceStatus.LOADING;
+        });
         find(chat, EditText.class).get(0).setText("On my way");
         List<ImageButton> buttons = find(chat, ImageButton.class);
         buttons.get(buttons.size() - 1).performClick();
