@@ -53,7 +53,7 @@ public final class LayoutIds {
     public static final int fragmentJobProducts = app.R.layout.fragment_job_products;
     public static final int fragmentJobStatus = app.R.layout.fragment_job_status;
     public static final int imageAttachmentItem = app.R.layout.image_attachment_item;
-    public static final int imageItem = app.R.layout.image_item;
+    public static final int imageItem = app.R.layout.checklist_image_item;
     public static final int image_text_item = app.R.layout.image_text_item;
     public static final int itemActivity = app.R.layout.item_activity;
     public static final int itemActivityFragmentActivity = app.R.layout.item_activity_fragment_activity;

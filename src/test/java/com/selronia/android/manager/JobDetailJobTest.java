@@ -159,20 +159,22 @@ public class JobDetailJobTest {
         assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
 
-    /** Job 47: a status sent with a checklist shows its answers from the status history's checklist link. */
+    /** Job 47: a status sent with a checklist shows its answers (a text, a photo) from the status history's checklist link. */
     @Test
     public void submittedChecklistShowsItsAnswers() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         put("api/jobs/jb000000-0000-4000-8000-000000000003/status", "{\"status_uid\":\"js000000-0000-4000-8000-000000000003\","
-                + "\"checklist\":[{\"question\":\"Pressure after the repair (bar)\",\"answer\":\"1.4\",\"type\":\"TEXT\"}]}");
+                + "\"checklist\":[{\"question\":\"Pressure after the repair (bar)\",\"answer\":\"1.4\",\"type\":\"TEXT\"},"
+                + "{\"question\":\"Photo of the gauge\",\"answer\":\"http://127.0.0.1/gauge.jpg\",\"type\":\"IMAGE\"}]}");
         Activity detail = openNewestJob(home);
         statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("viewChecklist")).performClick();
         RecyclerView answers = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 1);
+        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 2);
         answers.measure(0, 0);
         answers.layout(0, 0, 1000, 2000);
         assertEquals("1.4", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("valueText"))).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) answers.getChildAt(1).findViewById(StartFlow.id("container"))).getChildCount());
     }
 
     /** The status tab's history of the open job, once it has {@code count} entries, laid out. */
