@@ -13,4 +13,6 @@ public final class BR {
     public static final int item = 3;
 
     public static final int state = 4;
+
+    public static final int badge = 5;
 }

@@ -64,7 +64,7 @@ public final class LayoutIds {
     public static final int itemChecklistJobProductLookupFragmentJobChecklist = app.R.layout.item_checklist_job_product_lookup_fragment_job_checklist;
     public static final int itemChecklistLinkFragmentJobChecklist = app.R.layout.item_checklist_link_fragment_job_checklist;
     public static final int itemChecklistSignatureFragmentJobChecklist = app.R.layout.item_checklist_signature_fragment_job_checklist;
-    public static final int itemDetail = app.R.layout.item_detail;
+    public static final int itemDetail = app.R.layout.item_checklist_link_fragment_job_checklist;
     public static final int itemLink = app.R.layout.item_link;
     public static final int itemProduct = app.R.layout.item_product;
     public static final int itemUserCard = app.R.layout.item_user_card;

@@ -100,12 +100,29 @@ public class ItemDetailBindingImpl extends ItemDetailBinding  {
                 intToStringBadge = Integer.toString(ViewDataBinding.safeUnbox(badge));
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            m3.b_2.b(this.subtitle, itemGetQuestion);
+            app.binding3.TextViewUtil.setTextIfChanged(this.subtitle, itemGetQuestion);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            m3.b_2.b(this.caption, intToStringBadge);
+            app.binding3.TextViewUtil.setTextIfChanged(this.caption, intToStringBadge);
         }
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BindingIds.item == variableId) {
+            setItem((JobCheckList) variable);
+        } else if (BindingIds.badge == variableId) {
+            setBadge((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     public void setItem(@Nullable JobCheckList Item) {
         this.mItem = Item;

@@ -159,22 +159,26 @@ public class JobDetailJobTest {
         assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
 
-    /** Job 47: a status sent with a checklist shows its answers (a text, a photo) from the status history's checklist link. */
+    /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link) from the status history's checklist link. */
     @Test
     public void submittedChecklistShowsItsAnswers() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         put("api/jobs/jb000000-0000-4000-8000-000000000003/status", "{\"status_uid\":\"js000000-0000-4000-8000-000000000003\","
                 + "\"checklist\":[{\"question\":\"Pressure after the repair (bar)\",\"answer\":\"1.4\",\"type\":\"TEXT\"},"
-                + "{\"question\":\"Photo of the gauge\",\"answer\":\"http://127.0.0.1/gauge.jpg\",\"type\":\"IMAGE\"}]}");
+                + "{\"question\":\"Photo of the gauge\",\"answer\":\"http://127.0.0.1/gauge.jpg\",\"type\":\"IMAGE\"},"
+                + "{\"question\":\"Test report\",\"answer\":\"http://127.0.0.1/report.pdf\",\"type\":\"FILE\"}]}");
         Activity detail = openNewestJob(home);
         statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("viewChecklist")).performClick();
         RecyclerView answers = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 2);
+        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 3);
         answers.measure(0, 0);
         answers.layout(0, 0, 1000, 2000);
         assertEquals("1.4", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("valueText"))).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) answers.getChildAt(1).findViewById(StartFlow.id("container"))).getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup link = (android.view.ViewGroup) answers.getChildAt(2).findViewById(StartFlow.id("title")).getParent();
+        assertEquals("Test report", ((TextView) link.getChildAt(link.getChildCount() - 1)).getText().toString());
     }
 
     /** The status tab's history of the open job, once it has {@code count} entries, laid out. */
