@@ -76,7 +76,7 @@ public final class LayoutIds {
     public static final int noteItem = app.R.layout.item_text_note;
     public static final int noteLink = app.R.layout.item_video_note;
     public static final int scrollSummary = app.R.layout.scroll_summary;
-    public static final int summary = app.R.layout.summary;
+    public static final int summary = app.R.layout.item_checklist_signature_fragment_job_checklist;
     public static final int timelineItem = app.R.layout.timeline_item;
     public static final int toolbar_pager = app.R.layout.toolbar_pager;
 }

@@ -159,7 +159,7 @@ public class JobDetailJobTest {
         assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
 
-    /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link) from the status history's checklist link. */
+    /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link, a signature) from the status history's checklist link. */
     @Test
     public void submittedChecklistShowsItsAnswers() throws Exception {
         flow.startBackend();
@@ -167,11 +167,13 @@ public class JobDetailJobTest {
         put("api/jobs/jb000000-0000-4000-8000-000000000003/status", "{\"status_uid\":\"js000000-0000-4000-8000-000000000003\","
                 + "\"checklist\":[{\"question\":\"Pressure after the repair (bar)\",\"answer\":\"1.4\",\"type\":\"TEXT\"},"
                 + "{\"question\":\"Photo of the gauge\",\"answer\":\"http://127.0.0.1/gauge.jpg\",\"type\":\"IMAGE\"},"
-                + "{\"question\":\"Test report\",\"answer\":\"http://127.0.0.1/report.pdf\",\"type\":\"FILE\"}]}");
+                + "{\"question\":\"Test report\",\"answer\":\"http://127.0.0.1/report.pdf\",\"type\":\"FILE\"},"
+                + "{\"question\":\"Customer signature\",\"answer\":\"http://127.0.0.1/sign.png\",\"type\":\"SIGNATURE\","
+                + "\"meta_data\":{\"signature_name\":\"Grace Hopper\"}}]}");
         Activity detail = openNewestJob(home);
         statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("viewChecklist")).performClick();
         RecyclerView answers = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 3);
+        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 4);
         answers.measure(0, 0);
         answers.layout(0, 0, 1000, 2000);
         assertEquals("1.4", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("valueText"))).getText().toString());
@@ -179,6 +181,7 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.view.ViewGroup link = (android.view.ViewGroup) answers.getChildAt(2).findViewById(StartFlow.id("title")).getParent();
         assertEquals("Test report", ((TextView) link.getChildAt(link.getChildCount() - 1)).getText().toString());
+        assertEquals("Grace Hopper", ((TextView) answers.getChildAt(3).findViewById(StartFlow.id("caption"))).getText().toString());
     }
 
     /** The status tab's history of the open job, once it has {@code count} entries, laid out. */
