@@ -46,6 +46,8 @@ import app.upload3.RemoteApi
 import app.job.model.AssignedEmployee
 import app.job.model.CustomerLceState
 import app.job.model.SelectedCustomer
+import app.job.model.SelectedAsset
+import app.job.model.toJobSummary
 import app.job.model.JobAddress
 import app.job.model.JobArgs
 import app.job.model.NewJobEvent
@@ -338,12 +340,12 @@ class NewJobViewModel(
 
     fun onAssetSelected(jobAsset: JobAsset) {
         withState { _ ->
-            setState { copy(addressState = addressState.copy(selectedAssetUid = jobAsset.assetUid)) }
+            setState { copy(addressState = addressState.copy(selectedAssetUid = jobAsset.assetUid, selectedAsset = SelectedAsset(jobAsset.assetUid, jobAsset.assetName, jobAsset.assetCode, jobAsset.assetImage, jobAsset.warrantyExpiryDate, jobAsset.isActive))) }
         }
     }
 
     fun clearAsset() {
-        setState { copy(addressState = addressState.copy(selectedAssetUid = null)) }
+        setState { copy(addressState = addressState.copy(selectedAssetUid = null, selectedAsset = null)) }
     }
 
     fun onEndDateTimeSelected(dateTime: org.threeten.bp.ZonedDateTime) {
@@ -756,7 +758,7 @@ class NewJobViewModel(
      * The asset is cleared before the step is validated and left.
      */
     fun skipAssetStep() {
-        setState { copy(addressState = addressState.copy(selectedAssetUid = null)) }
+        setState { copy(addressState = addressState.copy(selectedAssetUid = null, selectedAsset = null)) }
         moveToNextStep()
     }
 
@@ -1085,7 +1087,7 @@ class NewJobViewModel(
                 } else {
                     withState { _ ->
                         setState {
-                            copy(addressState = addressState.copy(resourceStatus = PageState.Success(), selectedAssetUid = assetUid))
+                            copy(addressState = addressState.copy(resourceStatus = PageState.Success(), selectedAssetUid = assetUid, selectedAsset = assetDetail.toJobSummary()))
                         }
                     }
                 }

@@ -56,5 +56,9 @@ public class AssetPickerJobTest {
         StartFlow.waitFor(picker::isFinishing);
         JobAsset asset = shadowOf(picker).getResultIntent().getParcelableExtra("ASSET_OBJ");
         assertEquals("as000000-0000-4000-8000-000000000001", asset.getAssetUid());
+        // Back on the address step the asset field shows the pick.
+        shadowOf(newJob).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TextView field = StartFlow.view(newJob, StartFlow.id("editTextAsset"));
+        StartFlow.waitFor(() -> field.getText().toString().endsWith(" A-100"));
     }
 }
