@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.adapter.ItemAdapter;
+import jobs.adapter.JobsAdapter;
 import app.chat.ViewUtilsKt;
 import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
@@ -31,7 +31,9 @@ import java.util.List;
 import res.LayoutIds;
 import res.StringIds;
 
-import pagination.AdapterCallbacks;
+import pagination.PageInfo;
+
+import javax.inject.Inject;
 
 /**
  * Lists the jobs for one filter page by page, and refreshes a single row after that job is edited
@@ -41,12 +43,12 @@ public class JobsActivity extends BaseActivity {
 
     JobListViewModel viewModel;
 
-    ViewModelProvider.Factory viewModelFactory;
+    @Inject ViewModelProvider.Factory viewModelFactory;
 
-    NavigationResolver navigator;
+    @Inject NavigationResolver navigator;
 
     ActivityContentBinding binding;
-    ItemAdapter adapter;
+    JobsAdapter adapter;
 
     JobSortAndFilter jobFilter;
     String title, subTitle;
@@ -61,20 +63,20 @@ public class JobsActivity extends BaseActivity {
             jobFilter = getIntent().getParcelableExtra("JOB_FILTER_OBJECT");
             if(getIntent().getStringExtra("TITLE") != null) {
                 title = getIntent().getStringExtra("TITLE");
-                getSupportActionBar().A(title);
+                getSupportActionBar().setTitle(title);
             }
 
             if(getIntent().getStringExtra("SUB_TITLE") != null) {
                 subTitle = getIntent().getStringExtra("SUB_TITLE");
-                getSupportActionBar().y(subTitle);
+                getSupportActionBar().setSubtitle(subTitle);
             }
         }
     }
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().A(getString(StringIds.jobs_title));
-        getSupportActionBar().q(true);
+        getSupportActionBar().setTitle(getString(StringIds.jobs_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -95,20 +97,20 @@ public class JobsActivity extends BaseActivity {
 
                 // Shows the total across all pages. For example, title "Open" with a total of 42
                 // gives "Open(42)".
-                getSupportActionBar().A(title + "(" + resource.totalCount + ")");
-                adapter.removeLoadingFooter();
+                getSupportActionBar().setTitle(title + "(" + resource.totalCount + ")");
+                adapter.nextPage();
 
                 adapter.addItems(resource.data, false);
                 break;
             case ERROR:
                 // Error and offline get distinct footer states.
-                adapter.setFooterState(2);
+                adapter.onLoadFailed(2);
                 break;
             case OFFLINE_ERROR:
-                adapter.setFooterState(3);
+                adapter.onLoadFailed(3);
                 break;
             case EMPTY:
-                getSupportActionBar().A(title);
+                getSupportActionBar().setTitle(title);
                 break;
             default:
                 break;
@@ -121,7 +123,7 @@ public class JobsActivity extends BaseActivity {
         // A negative position means no row is open for editing (onBackClicked sets -1), so a job
         // loaded then is not written into the list.
         if(resource.status == ResourceStatus.SUCCESS && selectedPosition >= 0) {
-            adapter.updateItem(selectedPosition, resource.data);
+            adapter.setItem(selectedPosition, resource.data);
         }
     }
 
@@ -129,7 +131,7 @@ public class JobsActivity extends BaseActivity {
         // Remembered so that the job loaded after the details screen returns replaces this row.
         selectedPosition = position;
         Intent intent = navigator
-            .resolve(new ViewIntent.JobRef(jobDetail.getJobUid(),
+            .createIntent(new ViewIntent.JobRef(jobDetail.getJobUid(),
                 String.valueOf(jobDetail.getWorkOrderNumber()), jobDetail.getPrefix()));
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(intent, 100);
@@ -151,27 +153,27 @@ public class JobsActivity extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        adapter = new ItemAdapter((position, item) -> openJobDetails(position, item));
+        adapter = new JobsAdapter((position, item) -> openJobDetails(position, item));
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         adapter.setLoadMoreEnabled(true);
-        adapter.setPaginationCallbacks(new AdapterCallbacks() {
-            @Override public int getCurrentPage() {
+        adapter.setPageInfo(new PageInfo() {
+            @Override public int getTotalPages() {
                 return viewModel.getCurrentPage();
             }
             @Override public int getVisibleThreshold() {
                 return 2;
             }
         });
-        adapter.setOnLoadMoreListener(page -> loadJobsPage(page));
+        adapter.setLoadMoreListener(page -> loadJobsPage(page));
 
         ViewUtilsKt.hideKeyboardOnScroll(binding.recyclerView);
     }
 
     private void setupFilterButtons() {
-        binding.stateLayout.primaryButton.setOnClickListener(getClickListener());
-        binding.stateLayout.secondaryButton.setOnClickListener(getClickListener());
+        binding.stateLayout.primaryButton.setOnClickListener(retryClickListener());
+        binding.stateLayout.secondaryButton.setOnClickListener(retryClickListener());
     }
 
     private void subscribeToEvents() {

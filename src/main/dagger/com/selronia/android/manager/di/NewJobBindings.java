@@ -5,6 +5,7 @@ import app.checkout.NewJobViewModel;
 import app.config2.ConfigManager;
 import androidx.lifecycle.ViewModel;
 import app.di4.JobPickerActivityInjector;
+import app.di4.JobsActivityInjector;
 import app.di4.NewJobActivitySubcomponent;
 import app.di4.NewJobAddressDetailFragmentSubcomponent;
 import app.di4.NewJobCustomerDetailFragmentSubcomponent;
@@ -35,6 +36,8 @@ import timesheetdata.TimesheetRepository;
 import ui.base.AssistedViewModelFactory;
 import picker.JobPickerViewModel;
 import zuper.features.jobs.jobpicker.JobPickerActivity;
+import zuper.features.jobs.jobs.JobsActivity;
+import zuper.features.jobs.jobs.JobsIntentFactory;
 import zuper.features.jobs.newjob.NewJobActivity;
 import zuper.features.jobs.newjob.NewJobIntentFactory;
 
@@ -46,6 +49,7 @@ import zuper.features.jobs.newjob.NewJobIntentFactory;
         NewJobJobDetailFragmentSubcomponent.class,
         NewJobPartsFragmentSubcomponent.class,
         JobPickerActivityInjector.class,
+        JobsActivityInjector.class,
 })
 public abstract class NewJobBindings {
 
@@ -80,6 +84,18 @@ public abstract class NewJobBindings {
     @IntoMap
     @ClassKey(NewJobPartsFragment.class)
     abstract AndroidInjector.Factory<?> newJobPartsFragment(NewJobPartsFragmentSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.FilterChanged.class)
+    static IntentResolver<?> filteredJobs() {
+        return new JobsIntentFactory();
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobsActivity.class)
+    abstract AndroidInjector.Factory<?> jobsActivity(JobsActivityInjector.Builder factory);
 
     @Binds
     @IntoMap
