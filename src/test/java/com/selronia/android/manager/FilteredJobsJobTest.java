@@ -2,6 +2,7 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -28,19 +29,68 @@ public class FilteredJobsJobTest {
     /** Job: a status of the jobs by category and status opens that status's jobs of the day; today's new Repair job is listed. */
     @Test
     public void statusOpensItsJobs() throws Exception {
-        flow.startBackend();
-        String token = flow.token("admin@demo.example", "admin123");
-        flow.call("api/jobs", token, "{\"job\":{\"job_title\":\"Leaking valve\",\"job_category\":\"jc000000-0000-4000-8000-000000000001\","
-                + "\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\",\"scheduled_start_time\":\"" + java.time.LocalDate.now() + "T12:00:00.000Z\"}}");
-        Activity home = flow.toHome();
-        View card = DashboardJobTest.scrollTo(home, "list");
-        while (card.findViewById(StartFlow.id("icon")) == null) card = (View) card.getParent();
+        Activity home = homeWithJobToday();
+        View card = jobsCard(home);
         card.findViewById(StartFlow.id("icon")).performClick();
         Activity stats = flow.next(home);
         StartFlow.waitFor(() -> stats.findViewById(StartFlow.id("status_count")) != null);
         View status = counted(stats.getWindow().getDecorView());
         status.performClick();
-        Activity jobs = flow.next(stats);
+        listsTheJob(flow.next(stats));
+    }
+
+    /** Job: the dashboard's jobs card, switched to a category, shows its statuses; a status's tile opens its jobs. */
+    @Test
+    public void dashboardStatusTileOpensItsJobs() throws Exception {
+        Activity home = homeWithJobToday();
+        View card = jobsCard(home);
+        // The card's own title (beside its icon, not the tiles' titles) opens the category menu.
+        ViewGroup row = (ViewGroup) card.findViewById(StartFlow.id("icon")).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i).getId() == StartFlow.id("title_text")) row.getChildAt(i).performClick();
+        }
+        StartFlow.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.ListView categories = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        assertEquals("Repair", categories.getAdapter().getItem(1).toString());
+        categories.performItemClick(null, 1, 1);
+        RecyclerView tiles = card.findViewById(StartFlow.id("list"));
+        // The category's statuses as tiles: the one with today's job counts 1.
+        View[] found = {null};
+        StartFlow.waitFor(() -> {
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                if ("1".equals(((TextView) tiles.getChildAt(i).findViewById(StartFlow.id("card_title"))).getText().toString())) {
+                    found[0] = tiles.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        View tile = found[0];
+        while (!tile.hasOnClickListeners()) tile = ((ViewGroup) tile).getChildAt(0);
+        tile.performClick();
+        listsTheJob(flow.next(home));
+    }
+
+    /** Signs in after a Repair job for today was made by another client. */
+    private Activity homeWithJobToday() throws Exception {
+        flow.startBackend();
+        String token = flow.token("admin@demo.example", "admin123");
+        flow.call("api/jobs", token, "{\"job\":{\"job_title\":\"Leaking valve\",\"job_category\":\"jc000000-0000-4000-8000-000000000001\","
+                + "\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\",\"scheduled_start_time\":\"" + java.time.LocalDate.now() + "T12:00:00.000Z\"}}");
+        return flow.toHome();
+    }
+
+    /** The dashboard's jobs card (the one with a list and an icon). */
+    private static View jobsCard(Activity home) throws Exception {
+        View card = DashboardJobTest.scrollTo(home, "list");
+        while (card.findViewById(StartFlow.id("icon")) == null) card = (View) card.getParent();
+        return card;
+    }
+
+    /** JobsActivity lists the one job of the filter, its total in the title. */
+    private static void listsTheJob(Activity jobs) throws Exception {
         assertEquals(JobsActivity.class, jobs.getClass());
         RecyclerView rows = StartFlow.view(jobs, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
