@@ -155,8 +155,8 @@ public final class ViewIds {
     public static final int VIEW_Z1 = 2131430529;
 
     // Ids that callers read by name; the values come from the generated R class.
-    public static final int BUTTON_CANCEL = app.R.id.BUTTON_CANCEL;
-    public static final int BUTTON_SAVE = app.R.id.BUTTON_SAVE;
+    public static final int BUTTON_CANCEL = app.R.id.buttonCancel;
+    public static final int BUTTON_SAVE = app.R.id.buttonSave;
     public static final int SERIAL_NUMBER_TEXT = app.R.id.SERIAL_NUMBER_TEXT;
     public static final int actionButton = app.R.id.actionButton;
     public static final int actionFilter = app.R.id.actionFilter;
@@ -169,9 +169,9 @@ public final class ViewIds {
     public static final int applyButton = app.R.id.applyButton;
     public static final int btnAdd = app.R.id.btnAdd;
     public static final int btnCancel = app.R.id.btnCancel;
-    public static final int btnClearAll = app.R.id.btnClearAll;
+    public static final int btnClearAll = app.R.id.tvClearAll;
     public static final int btnDone = app.R.id.btnDone;
-    public static final int btn_items_count = app.R.id.btn_items_count;
+    public static final int btn_items_count = app.R.id.layoutDone;
     public static final int button = app.R.id.button;
     public static final int captionText = app.R.id.captionText;
     public static final int card = app.R.id.card;
@@ -186,11 +186,11 @@ public final class ViewIds {
     public static final int imageMinus = app.R.id.imageMinus;
     public static final int imagePlus = app.R.id.imagePlus;
     public static final int imageView = app.R.id.imageView;
-    public static final int layout_footer = app.R.id.layout_footer;
+    public static final int layout_footer = app.R.id.footerText;
     public static final int leftPanel = app.R.id.leftPanel;
     public static final int left_panel = app.R.id.left_panel;
     public static final int list = app.R.id.list;
-    public static final int option_panel_type = app.R.id.option_panel_type;
+    public static final int option_panel_type = app.R.id.rightPanel;
     public static final int resetButton = app.R.id.resetButton;
     public static final int rightPanel = app.R.id.rightPanel;
     public static final int search = app.R.id.search;

@@ -39,7 +39,7 @@ class AddLineItemViewModel(
     private val _productsState = MutableLiveData<Resource<List<Product>>>()
     val productsState: LiveData<Resource<List<Product>>> = _productsState
 
-    val productQuery = ProductFilter(page = 1, pageSize = 20)
+    val productQuery = ProductFilter(page = 1, count = 20)
 
     var productsTotalPages = 1
 
@@ -130,7 +130,7 @@ class AddLineItemViewModel(
                 val response = repository.getProducts(
                     ProductFilter(
                         page = 1,
-                        pageSize = 1,
+                        count = 1,
                         productId = productId,
                         productUid = productUid
                     )
@@ -273,7 +273,7 @@ class AddLineItemViewModel(
             // Custom entries are always available and have no stock limit
             selectedProducts[key] = SelectedProduct(
                 true, price, "", name, key, null, null, null, quantity,
-                Double.MAX_VALUE, true, selectedLocations = null
+                Double.MAX_VALUE, true, selectedLocations = null, groupId = null
             )
             // No row position applies here, so -1 is sent, as in clearSelectedProducts.
             quantityUpdateEvents.send(-1)
@@ -344,11 +344,11 @@ class AddLineItemViewModel(
                 selectedProduct.quantity = 1.0
                 if (!locationUid.isNullOrBlank()) {
                     val location =
-                        product.locationAvailability?.find { it.location.uid == locationUid }
+                        product.locationAvailability?.find { it.location.locationUid == locationUid }
                     if (location != null) {
                         selectedProduct.selectedLocations = arrayListOf(
                             CartLocationQuantity(
-                                locationName = location.location.name, locationUid = location.location.uid, quantity = 1.0
+                                locationName = location.location.locationName, locationUid = location.location.locationUid, quantity = 1.0
                             )
                         )
                     }
@@ -367,11 +367,11 @@ class AddLineItemViewModel(
                         selectedLocation.quantity += 1
                     } else {
                         val location =
-                            product?.locationAvailability?.find { it.location.uid == locationUid }
+                            product?.locationAvailability?.find { it.location.locationUid == locationUid }
                         if (location != null) {
                             selectedProducts[productUid]!!.selectedLocations?.add(
                                 CartLocationQuantity(
-                                    locationName = location.location.name, locationUid = location.location.uid, quantity = 1.0
+                                    locationName = location.location.locationName, locationUid = location.location.locationUid, quantity = 1.0
                                 )
                             )
                         }
@@ -398,7 +398,7 @@ class AddLineItemViewModel(
             if (selectedProduct != null) {
                 // An unavailable product with nothing selected gets no unit. An add-quantity event
                 // is sent instead.
-                if (!selectedProduct.available && actualQuantity == 0.0) {
+                if (!selectedProduct.isAvailable && actualQuantity == 0.0) {
                     addQuantityEvents.send(
                         ProductData(
                             product = product,
@@ -412,7 +412,7 @@ class AddLineItemViewModel(
                         // The passed product may be null for a row that is already selected, so
                         // the product cached at selection time supplies the stock.
                         val location =
-                            (product ?: productsByUid[productUid])?.locationAvailability?.find { it.location.uid == locationUid }
+                            (product ?: productsByUid[productUid])?.locationAvailability?.find { it.location.locationUid == locationUid }
                         val accAq =
                             selectedProduct.selectedLocations?.find { it.locationUid == locationUid }
                         // With a location, the cap compares that location's selected quantity, not
@@ -454,7 +454,7 @@ class AddLineItemViewModel(
                     } else {
                         // Same cap rule as the location branch, checked against the stock stored
                         // on the selected entry.
-                        if (selectedProduct.stock > 0.0 && actualQuantity == selectedProduct.stock) {
+                        if (selectedProduct.availableQuantity > 0.0 && actualQuantity == selectedProduct.availableQuantity) {
                             removeQuantityEvents.send(
                                 ProductData(
                                     product = product,
@@ -462,8 +462,8 @@ class AddLineItemViewModel(
                                     position = position
                                 )
                             )
-                        } else if (selectedProduct.stock <= 0.0 && (actualQuantity - selectedProduct.stock) == abs(
-                                selectedProduct.stock
+                        } else if (selectedProduct.availableQuantity <= 0.0 && (actualQuantity - selectedProduct.availableQuantity) == abs(
+                                selectedProduct.availableQuantity
                             )
                         ) {
                             removeQuantityEvents.send(
@@ -493,7 +493,7 @@ class AddLineItemViewModel(
                 } else {
                     if (!locationUid.isNullOrBlank()) {
                         val location =
-                            product.locationAvailability?.find { it.location.uid == locationUid }
+                            product.locationAvailability?.find { it.location.locationUid == locationUid }
                         if (location != null) {
                             // Same cap rule as the selected-product branch.
                             if (location.quantity > 0.0 && actualQuantity == location.quantity) {
@@ -573,11 +573,11 @@ class AddLineItemViewModel(
         if (value.isBlank()) {
             return ValidationResult(
                 isValid = false,
-                error = resourceProvider[R.string.ChatFieldErrorEmpty]
+                message = resourceProvider.getString(R.string.ChatFieldErrorEmpty)
             )
         }
         return ValidationResult(
-            isValid = true, error = ""
+            isValid = true, message = ""
         )
     }
 
@@ -585,7 +585,7 @@ class AddLineItemViewModel(
         if (value.isBlank()) {
             return ValidationResult(
                 isValid = false,
-                error = resourceProvider[R.string.ChatCatalogPricingError]
+                message = resourceProvider.getString(R.string.ChatCatalogPricingError)
             )
         }
         // Any exception from parsing maps to the stock error. Zero is rejected, while negative
@@ -594,17 +594,17 @@ class AddLineItemViewModel(
             if (value.parseLocaleDouble() == 0.0) {
                 return ValidationResult(
                     isValid = false,
-                    error = resourceProvider[R.string.InventoryStockNoStock]
+                    message = resourceProvider.getString(R.string.InventoryStockNoStock)
                 )
             }
         } catch (e: Exception) {
             return ValidationResult(
                 isValid = false,
-                error = resourceProvider[R.string.ChatStockError]
+                message = resourceProvider.getString(R.string.ChatStockError)
             )
         }
         return ValidationResult(
-            isValid = true, error = ""
+            isValid = true, message = ""
         )
     }
 

@@ -80,8 +80,8 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
     private fun setupRecyclerView() {
         // Selections and the product lookup are set before any items are added, so rows bind
         // against current data.
-        addedProductsAdapter.setSelections(viewModel.getSelectedProducts())
-        addedProductsAdapter.setProductsById(viewModel.getProductsByUid())
+        addedProductsAdapter.selections = viewModel.selectedProducts
+        addedProductsAdapter.productsById = viewModel.productsByUid
         // All selected products are loaded at once, without paging.
         addedProductsAdapter.setLoadMoreEnabled(false)
         addedProductsAdapter.setItemClickListener(ItemSwipeListener())
@@ -91,7 +91,7 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
         viewBinding.rvProducts.itemAnimator = null
         viewBinding.rvProducts.layoutManager = linearLayoutManager
         viewBinding.rvProducts.adapter = addedProductsAdapter
-        addedProductsAdapter.addItems(viewModel.getSelectedProductList(), true)
+        addedProductsAdapter.addItems(viewModel.selectedProductList, true)
     }
 
     private fun setupObservables() {
@@ -100,10 +100,10 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
         viewModel.quantityUpdateEvents
             .asFlow()
             .onEach {
-                addedProductsAdapter.setSelections(viewModel.getSelectedProducts())
-                addedProductsAdapter.setProductsById(viewModel.getProductsByUid())
-                if (!viewModel.getSelectedProducts().isNullOrEmpty()) {
-                    val addedProducts = viewModel.getSelectedProductList()
+                addedProductsAdapter.selections = viewModel.selectedProducts
+                addedProductsAdapter.productsById = viewModel.productsByUid
+                if (!viewModel.selectedProducts.isNullOrEmpty()) {
+                    val addedProducts = viewModel.selectedProductList
                     // If the row count changed, positions may have shifted, so the whole list is
                     // rebuilt; otherwise only the last touched row is redrawn.
                     if (addedProductsAdapter.getItems().size != addedProducts.size) {
@@ -119,7 +119,7 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
             .launchIn(lifecycleScope)
 
         viewModel.selectedProductsState.observe(this) { products ->
-            val addedProducts = viewModel.getSelectedProductList()
+            val addedProducts = viewModel.selectedProductList
             // Uses plural resources, so the form depends on the count, for example 1 versus 3
             // products.
             viewBinding.tvProductCount.text = resources.getQuantityString(StringIds.productsAdded, addedProducts.size, addedProducts.size)
@@ -166,7 +166,7 @@ class AddedProductsFragment : BaseBottomSheetDialog(), SelectedProductUpdateList
                 val resultIntent = Intent()
                 // Hands the selected list back under "SELECTED_PRODUCTS" and finishes the host
                 // activity. The cast throws if the list is not Serializable.
-                resultIntent.putExtra("SELECTED_PRODUCTS", viewModel.getSelectedProductList() as Serializable)
+                resultIntent.putExtra("SELECTED_PRODUCTS", viewModel.selectedProductList as Serializable)
                 requireActivity().setResult(Activity.RESULT_OK, resultIntent)
                 requireActivity().finish()
             }

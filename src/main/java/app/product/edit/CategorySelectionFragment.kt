@@ -13,6 +13,8 @@ import app.chat.showAllMenuItems
 import app.chat.showOnlyMenuItem
 import app.di.addlineitem.AddLineItemViewModel
 import app.inventory.ProductCategory
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
 import pagination.PageInfo
 import app.product.list.ImageTextAdapter
 import resource.Resource
@@ -80,10 +82,12 @@ class CategorySelectionFragment : BaseFragment(LayoutIds2.fragment_category_sele
 
     private fun setupAdapter() {
         categorySelectionAdapter.setLoadMoreEnabled(true)
-        categorySelectionAdapter.setItemClickListener { adapter, position ->
+        categorySelectionAdapter.setItemClickListener(object : ItemConsumer() {
+            override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
             val item = (adapter as ImageTextAdapter).getItem(position)
-            viewModel.selectCategory(item)
-        }
+            viewModel.setSelectedCategory(item)
+            }
+        })
 
         categorySelectionAdapter.setPageInfo(object : PageInfo {
             override fun getTotalPages(): Int {
@@ -115,7 +119,7 @@ class CategorySelectionFragment : BaseFragment(LayoutIds2.fragment_category_sele
         }
     }
 
-    private fun handleResourceState(resource: Resource<List<ProductCategory>?>) {
+    private fun handleResourceState(resource: Resource<List<ProductCategory>>) {
         binding.setResource(resource)
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
@@ -126,7 +130,7 @@ class CategorySelectionFragment : BaseFragment(LayoutIds2.fragment_category_sele
                         categorySelectionAdapter.reset()
                         // A single category is selected right away
                         if (resource.data != null && resource.data!!.size == 1) {
-                            viewModel.selectCategory(
+                            viewModel.setSelectedCategory(
                                 resource.data!!.first()
                             )
                         }
@@ -183,17 +187,17 @@ class CategorySelectionFragment : BaseFragment(LayoutIds2.fragment_category_sele
         searchView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 attached = true
-                showOnlyMenuItem(menu, searchView.id)
+                menu.showOnlyMenuItem(searchView.id)
             }
 
             // Collapsing search leaves the adapter holding filtered items, so the list is reloaded
             // from page 1 and all menu items come back.
             override fun onViewDetachedFromWindow(v: View) {
                 attached = false
-                viewModel.setEditMode(true)
+                viewModel.isEditMode = true
                 viewModel.loadCategories(1)
                 searchExpanded = false
-                showAllMenuItems(menu)
+                menu.showAllMenuItems()
             }
         })
 
@@ -226,7 +230,7 @@ class CategorySelectionFragment : BaseFragment(LayoutIds2.fragment_category_sele
             analyticsService.track("job_add_item_scan") {
                 put("SCREEN", "CATEGORY_SELECTION")
             }
-            viewModel.scanChannel.offer(true)
+            viewModel.refreshEvents.offer(true)
             return true
         }
         return super.onOptionsItemSelected(item)

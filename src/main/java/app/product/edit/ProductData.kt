@@ -5,7 +5,7 @@ import app.inventory.Product
 /**
  * The product may be null. A null locationUid means no location was chosen.
  */
-internal data class ProductData(
+data class ProductData(
     val product: Product?,
     val productUid: String,
     val position: Int,

@@ -15,8 +15,8 @@ import app.prefs.PreferencesHelper
 import app.resources2.LayoutIds2
 import app.resources2.StringIds
 import app.resources2.ViewIds
-import app.binding.InvoicesAdapter
-import app.util.DecimalFormats
+import app.ui.binding3.ProductEditBinding
+import formatting.DateFormats
 import formatting.LineItemText
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
@@ -26,7 +26,7 @@ import ui.base.BaseBindingFragment
 /**
  * Dialog showing the product information, used for editing price and quantity.
  */
-class ProductEditDialog : BaseBindingFragment<InvoicesAdapter>(),
+class ProductEditDialog : BaseBindingFragment<ProductEditBinding>(),
     View.OnClickListener {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -43,7 +43,7 @@ class ProductEditDialog : BaseBindingFragment<InvoicesAdapter>(),
      * Stays -1 until onViewCreated reads the argument.
      */
     private var selectedPosition: Int = -1
-    override val layoutId = LayoutIds2.PRODUCT_EDIT
+    override fun getLayoutId() = LayoutIds2.PRODUCT_EDIT
     private var unitPrice = 0.0
     private var stockLimit = 0.0
 
@@ -105,16 +105,16 @@ class ProductEditDialog : BaseBindingFragment<InvoicesAdapter>(),
 
         // Set product price helper text if available
         selectedProduct.price?.let { price ->
-            binding.editPrice.setText(DecimalFormats.DECIMAL_FORMAT.format(price))
+            binding.editPrice.setText(DateFormats.decimalFormat.format(price))
             selectedProduct.productPrice?.let { productPrice ->
                 if (productPrice != price) {
                     val priceIdReadable = if (currencyCode.isNullOrBlank()) {
-                        DecimalFormats.DECIMAL_FORMAT.format(productPrice)
+                        DateFormats.decimalFormat.format(productPrice)
                     } else {
                         binding.root.context.resources.getString(
                             StringIds.PRICE_WITH_UNIT,
                             currencyCode,
-                            DecimalFormats.DECIMAL_FORMAT.format(productPrice)
+                            DateFormats.decimalFormat.format(productPrice)
                         )
                     }
                     val helperText = requireContext().getString(StringIds.PRICE_HINT, priceIdReadable)
@@ -245,7 +245,7 @@ class ProductEditDialog : BaseBindingFragment<InvoicesAdapter>(),
             binding.inputQuantity.error = quantityValidation.message
             return
         }
-        val quantity = parseLocaleDouble(binding.editQuantity.text.toString())
+        val quantity = binding.editQuantity.text.toString().parseLocaleDouble()
         // Exceeding the limit asks for confirmation instead of blocking. Only a strictly greater
         // value triggers it: with a stockLimit of 5, entering 5 saves directly and 5.5 opens the
         // dialog.
@@ -277,8 +277,8 @@ class ProductEditDialog : BaseBindingFragment<InvoicesAdapter>(),
         viewModel.updateProduct(
             productUid = selectedProductUid,
             position = selectedPosition,
-            price = parseLocaleDouble(binding.editPrice.text.toString()),
-            quantity = parseLocaleDouble(binding.editQuantity.text.toString()),
+            price = binding.editPrice.text.toString().parseLocaleDouble(),
+            quantity = binding.editQuantity.text.toString().parseLocaleDouble(),
             locationUid = selectedLocationUid
         )
     }
@@ -290,10 +290,10 @@ class ProductEditDialog : BaseBindingFragment<InvoicesAdapter>(),
 
     private fun updateHelperTexts() {
         // Quantity helper text
-        binding.editQuantity.setText(DecimalFormats.PRICE_FORMAT.format(unitPrice))
+        binding.editQuantity.setText(DateFormats.PRICE_FORMAT.format(unitPrice))
         val context = requireContext()
         // Custom products show a nil unit instead of a stock figure.
-        if (selectedProduct.customProduct) {
+        if (selectedProduct.isCustomProduct) {
             val nilUnit = requireContext().resources.getString(StringIds.NIL)
             binding
                 .inputQuantity.helperText = QuantityFormatter.formatQuantity(context, nilUnit)

@@ -16,7 +16,9 @@ import app.chat.showOnlyMenuItem
 import app.di.addlineitem.AddLineItemViewModel
 import app.inventory.Product
 import app.inventory.ProductCategory
-import app.paging.PageInfoProvider
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
+import pagination.PageInfo
 import app.prefs.PreferencesHelper
 import app.product.list.ProductAdapter
 import app.product.list.ProductUpdateListener
@@ -49,8 +51,7 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
     private lateinit var productSelectionAdapter: ProductAdapter
     private var searchOpen: Boolean = false
     private var searchAttached = false
-    override val isScreenTrackingEnabled: Boolean
-        get() = false
+    override fun isScreenTrackingEnabled(): Boolean = false
     private var currencyCode: String? = null
     private val binding by fragmentViewBinding(FragmentProductSelectionBinding::bind)
 
@@ -65,21 +66,21 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
     }
 
     private fun setupAdapter() = binding.run {
-        productSelectionAdapter.setSelections(viewModel.selectedProducts)
-        productSelectionAdapter.isLoadMoreEnabled = true
-        productSelectionAdapter.setItemClickListener { adapter, position ->
+        productSelectionAdapter.selections = viewModel.selectedProducts
+        productSelectionAdapter.setLoadMoreEnabled(true)
+        productSelectionAdapter.setItemClickListener(object : ItemConsumer() {
+            override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
             var product: Product = (adapter as ProductAdapter).getItem(position)
             ProductDetailFragment.newInstance(product, position)
                     .show(childFragmentManager, null)
-        }
-        productSelectionAdapter.pageInfo = object : PageInfoProvider {
+            }
+        })
+        productSelectionAdapter.setPageInfo(object : PageInfo {
             // Read on every access, so the adapter sees the page count from the most recent load.
-            override val totalPages: Int
-                get() = viewModel.productsTotalPages
+            override fun getTotalPages(): Int = viewModel.productsTotalPages
 
-            override val spanCount: Int
-                get() = 2
-        }
+            override fun getVisibleThreshold(): Int = 2
+        })
         productSelectionAdapter.setLoadMoreListener { viewModel.loadProducts(it) }
         val manager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         recyclerProducts.itemAnimator = null
@@ -92,7 +93,7 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
         viewModel.selectedCategory.observe(viewLifecycleOwner, { this.handleMessage(it!!) })
         viewModel.quantityUpdateEvents.asFlow()
                 .onEach { position: Int ->
-                    productSelectionAdapter.setSelections(viewModel.selectedProducts)
+                    productSelectionAdapter.selections = viewModel.selectedProducts
                     // A position of -1 stands for "all rows"; any other value refreshes just that
                     // row after the selections are copied in.
                     if (position == -1) productSelectionAdapter.notifyDataSetChanged() else productSelectionAdapter.notifyItemChanged(position)
@@ -107,7 +108,7 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
                 // A page-1 result replaces what the adapter holds (a new search, category or
                 // retry); later pages are appended.
                 if (resource.page == 1) {
-                    if (!productSelectionAdapter.isEmpty()) productSelectionAdapter.reset()
+                    if (!productSelectionAdapter.isEmpty2) productSelectionAdapter.reset()
                 }
                 productSelectionAdapter.nextPage()
                 productSelectionAdapter.addItems(resource.data as List<Product>, false)
@@ -130,7 +131,7 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
      * Choosing a category reloads from page 1 with the new category uid.
      */
     private fun handleMessage(category: ProductCategory) {
-        viewModel.productQuery.setCategoryUid(category.categoryUid)
+        viewModel.productQuery.productCategory = category.categoryUid
         viewModel.loadProducts(1)
     }
 
@@ -142,7 +143,7 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
                 .distinctUntilChanged()
                 .onEach { query: String ->
                     if (searchAttached) {
-                        viewModel.productQuery.setSearchText(query)
+                        viewModel.productQuery.keyword = query
                         viewModel.loadProducts(1)
                     }
                 }
@@ -151,18 +152,18 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
             override fun onViewAttachedToWindow(v: View) {
                 searchAttached = true
                 viewModel.toggleFilterVisibility(true)
-                showOnlyMenuItem(menu, searchView.id)
+                menu.showOnlyMenuItem(searchView.id)
             }
 
             // Closing search resets the query text and reloads page 1, so the list returns to the
             // unsearched results.
             override fun onViewDetachedFromWindow(v: View) {
                 searchAttached = false
-                viewModel.productQuery.setSearchText(null)
+                viewModel.productQuery.keyword = null
                 viewModel.toggleFilterVisibility(true)
                 viewModel.loadProducts(1)
                 searchOpen = false
-                showAllMenuItems(menu)
+                menu.showAllMenuItems()
             }
         })
         searchView.setOnSearchClickListener { view: View? -> analyticsService.trackEvent("job_add_item_search_item") }
@@ -236,7 +237,7 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        currencyCode = preferencesHelper.currencyCode
+        currencyCode = preferencesHelper.currency
         // The adapter is rebuilt with each new view, so it picks up the currency code stored at
         // that time.
         productSelectionAdapter = ProductAdapter(currencyCode, this)

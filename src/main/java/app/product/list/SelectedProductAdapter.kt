@@ -62,7 +62,7 @@ class SelectedProductAdapter(private val unit: String?, private val listener: Se
             val productItem = productsById.get(product.productUid)
             // Falls back to product.availableQuantity when the product is missing from
             // productsById or has no entry for this locationUid.
-            val locationQty = productItem?.locationAvailability?.find { it.location.uid == product.locationUid }?.quantity ?: product.availableQuantity
+            val locationQty = productItem?.locationAvailability?.find { it.location.locationUid == product.locationUid }?.quantity ?: product.availableQuantity
 
             // Stock of zero or below gets the zero-quantity colour. Any positive amount restores
             // the default.

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import res.LayoutIds;
 import app.resources2.ViewIds;
 
-import viewbinder.ChildViews;
-import viewbinder.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root view is itself the card, so rootView and cardView hold the same object.
  */
-public final class CardItemBinding implements ViewRootBinding {
+public final class CardItemBinding implements ViewBinding {
     @NonNull
     private final com.google.android.material.card.MaterialCardView rootView;
     @NonNull
@@ -64,13 +64,13 @@ public final class CardItemBinding implements ViewRootBinding {
         // ViewIds.imageView.
         missingId: {
             id = ViewIds.imageView;
-            ImageView imageView = (ImageView) ChildViews.find(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 // The root is cast, so a root that is not a MaterialCardView throws a
                 // ClassCastException.
                 com.google.android.material.card.MaterialCardView cardView = (com.google.android.material.card.MaterialCardView) rootView;
                 id = ViewIds.titleText;
-                TextView itemTitle = (TextView) ChildViews.find(rootView, id);
+                TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (itemTitle != null) {
                     return new CardItemBinding(cardView, imageView,
                             cardView, itemTitle);

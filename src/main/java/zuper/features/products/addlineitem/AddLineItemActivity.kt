@@ -40,7 +40,6 @@ import resources.TextIds
 import app.resources2.ViewIds
 import utils.ToastUtils
 import view.binding.activityViewBinding
-import wm.I0
 import zuper.features.products.databinding.ActivityAddLineItemBinding
 import zuper.features.shared.barcodescanner.CodeScannerActivity
 
@@ -79,8 +78,8 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
 
     private fun setupActionBar() {
         setSupportActionBar(binding.toolbar)
-        if (supportActionBar != null) supportActionBar?.q(true)
-        supportActionBar?.A(resources.getString(TextIds.search_items))
+        if (supportActionBar != null) supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(resources.getString(TextIds.search_items))
         binding.layoutFilter.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
     }
 
@@ -90,7 +89,7 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
         binding.button.setOnClickListener(this)
         binding.layoutDone.setOnClickListener(this)
         binding.footerText.setOnClickListener(this)
-        binding.statesView.onRetryClicked(object : DefaultStatesView.RetryListener {
+        binding.statesView.setOnRetryListener(object : DefaultStatesView.RetryListener {
             override fun onRetry() {
                 // Retry reloads categories from page 1.
                 viewModel.loadCategories(1)
@@ -99,7 +98,7 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
     }
 
     private fun setupObservables() {
-        viewModel.selectedCategory.observe(this) { c -> bindSelectedCategory(c) }
+        viewModel.selectedCategory.observe(this) { c -> bindSelectedCategory(c!!) }
         viewModel.filterVisibility?.observe(this, Observer { value -> applyFilterExpanded(value) })
         viewModel.categoriesState.observe(this) { c -> renderProductList(c) }
         viewModel.selectedProductsState.observe(this) { map -> renderSelectedCount(map) }
@@ -133,21 +132,21 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
 
     private fun bindSelectedCategory(category: ProductCategory) {
         binding.titleText.setText(category.categoryName)
-        supportActionBar?.A(resources.getString(TextIds.search_products))
+        supportActionBar?.setTitle(resources.getString(TextIds.search_products))
         binding.layoutFilter.visibility = View.VISIBLE
         // The extra call with CategorySelectionFragment.tag() is made only when a category list
         // existed (resultCount > 1). With a single category, the transaction omits it.
-        if (resultCount > 1) supportFragmentManager.n()
-            .c(ViewIds.fragment, ProductSelectionFragment(), ProductSelectionFragment.tag())
-            .g(CategorySelectionFragment.tag())
-            .i()
-        else supportFragmentManager.n()
-            .c(
+        if (resultCount > 1) supportFragmentManager.beginTransaction()
+            .replace(ViewIds.fragment, ProductSelectionFragment(), ProductSelectionFragment.TAG)
+            .addToBackStack(CategorySelectionFragment.tag)
+            .commit()
+        else supportFragmentManager.beginTransaction()
+            .replace(
                 ViewIds.fragment,
                 ProductSelectionFragment(),
-                ProductSelectionFragment.tag()
+                ProductSelectionFragment.TAG
             )
-            .i()
+            .commit()
     }
 
     private fun applyFilterExpanded(value: Boolean?) {
@@ -169,19 +168,19 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
             // category list shown.
             ResourceStatus.SUCCESS -> {
                 filterItems.clear()
-                filterItems.addAll(c.data!!.I0())
+                filterItems.addAll(c.data!!.toList())
                 resultCount = c.data!!.size
                 when {
                     (c.data!!.size > 1) -> if (!viewModel.isEditMode) supportFragmentManager
-                        .n()
-                        .c(
+                        .beginTransaction()
+                        .replace(
                             ViewIds.fragment,
                             CategorySelectionFragment(),
-                            CategorySelectionFragment.tag()
+                            CategorySelectionFragment.tag
                         )
-                        .i()
+                        .commit()
 
-                    else -> viewModel.selectCategory(c.data!![0])
+                    else -> viewModel.setSelectedCategory(c.data!![0])
                 }
                 // Edit mode lasts for one successful load only, so later loads show the category
                 // list again.
@@ -206,7 +205,7 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
         } else {
             // The caption counts the list from getSelectedProductList, not the map it was
             // triggered by.
-            val items = viewModel.getSelectedProductList()
+            val items = viewModel.selectedProductList
             binding.layoutDone.visibility = View.VISIBLE
             // The count is passed twice: once to pick the plural form and once as the format
             // argument. With 3 items, the "3 … items" form is used.
@@ -222,7 +221,7 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
      * Every state other than LOADING dismisses the loading dialog before showing a result or a
      * toast.
      */
-    private fun renderLineItemState(c: Resource<Product>) {
+    private fun renderLineItemState(c: Resource<Product?>) {
         when (c.status) {
             ResourceStatus.SUCCESS -> {
                 loadingDialog.cancel()
@@ -287,13 +286,13 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
         when {
             (item.itemId == 0) -> {
                 binding.titleText.text = item.title.toString()
-                viewModel.productQuery.categoryUid = null
+                viewModel.productQuery.productCategory = null
                 viewModel.loadProducts(1)
             }
 
-            (viewModel.productQuery.categoryUid != filterItems[item.itemId - 1].categoryUid) -> {
+            (viewModel.productQuery.productCategory != filterItems[item.itemId - 1].categoryUid) -> {
                 binding.titleText.text = item.title.toString()
-                viewModel.productQuery.categoryUid = filterItems[item.itemId - 1].categoryUid
+                viewModel.productQuery.productCategory = filterItems[item.itemId - 1].categoryUid
                 viewModel.loadProducts(1)
             }
         }
@@ -333,10 +332,10 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
         dialog.dismiss()
     }
 
-    private fun showDetailDialog(productUid: String, position: Int, tag: String) {
+    private fun showDetailDialog(productUid: String, position: Int, tag: String?) {
         // The edit dialog opens only while productUid is still among the selected products.
         // Otherwise the event is dropped.
-        viewModel.getSelectedProducts()[productUid]?.let {
+        viewModel.selectedProducts[productUid]?.let {
             ProductEditDialog.newInstance(productUid, position, tag).show(supportFragmentManager, null)
         }
     }
@@ -356,13 +355,13 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
     private fun onTypeMenuItemClick(item: MenuItem): Boolean {
         binding.subtitleText.text = item.title.toString()
         when (item.itemId) {
-            1 -> viewModel.productQuery.categoryType = "PRODUCT"
+            1 -> viewModel.productQuery.productType = "PRODUCT"
 
-            2 -> viewModel.productQuery.categoryType = "PARTS"
+            2 -> viewModel.productQuery.productType = "PARTS"
 
-            3 -> viewModel.productQuery.categoryType = "SERVICE"
+            3 -> viewModel.productQuery.productType = "SERVICE"
 
-            else -> viewModel.productQuery.categoryType = null
+            else -> viewModel.productQuery.productType = null
         }
         viewModel.loadProducts(1)
         return true
@@ -423,7 +422,7 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
         val returnIntent = Intent()
         returnIntent.putExtra(
             "SELECTED_PRODUCTS",
-            viewModel.getSelectedProductList()
+            viewModel.selectedProductList
         )
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
@@ -463,8 +462,8 @@ class AddLineItemActivity : BaseActivity(LayoutIds.activity_add_line_item), View
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        if (supportFragmentManager.p0() == 0) {
-            supportActionBar?.A(resources.getString(TextIds.search_items))
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            supportActionBar?.setTitle(resources.getString(TextIds.search_items))
             binding.layoutFilter.visibility = View.GONE
         }
     }

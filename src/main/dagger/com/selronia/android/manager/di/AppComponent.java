@@ -29,6 +29,7 @@ import app.di4.PresenterModule;
         NavigationBindings.class,
         ViewModelBindings.class,
         StockBindings.class,
+        LineItemBindings.class,
         PlacesBindings.class,
         PropertyBindings.class,
         SalesBindings.class,

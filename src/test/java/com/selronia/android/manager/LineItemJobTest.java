@@ -1,0 +1,106 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.prefs.AppPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 97: products from the catalogue added to a job on the line-item screen (category, product, stock location). */
+@RunWith(RobolectricTestRunner.class)
+public class LineItemJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /** The job products tab's edit button; "Spare parts", the filter cartridge from the service van; done: the job holds it. */
+    @Test
+    public void partFromTheCatalogueIsAddedToTheJob() throws Exception {
+        flow.startBackend();
+        Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.view(detail, StartFlow.id("editButton")).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(detail).getNextStartedActivityForResult();
+        AppCompatActivity items = (AppCompatActivity) StartFlow.start(add.intent);
+
+        row(items, "titleText", "Spare parts").performClick();
+        row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = items.getSupportFragmentManager().findFragmentById(StartFlow.id("fragment"));
+        ViewGroup sheet = (ViewGroup) list.getChildFragmentManager().getFragments().get(0).requireView();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (((TextView) sheet.getChildAt(i)).getText().toString().startsWith("Service van 1")) {
+                sheet.getChildAt(i).performClick();
+            }
+        }
+        // The seeded products are not marked available: the screen asks before adding one.
+        confirm();
+        View done = StartFlow.view(items, StartFlow.id("layoutDone"));
+        StartFlow.waitFor(() -> done.getVisibility() == View.VISIBLE);
+        StartFlow.view(items, StartFlow.id("button")).performClick();
+        confirm();
+        shadowOf(detail).receiveResult(add.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+
+        StartFlow.waitFor(() -> job().getAsJsonArray("products").size() == 1);
+        JsonObject part = job().getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("pr000000-0000-4000-8000-000000000001", part.get("product_uid").getAsString());
+        assertEquals("pl000000-0000-4000-8000-000000000002", part.get("location_uid").getAsString());
+        assertEquals(1.0, part.get("quantity").getAsDouble(), 0);
+    }
+
+    /** The row of the screen's current list whose view {@code textId} reads {@code text}, once loaded. */
+    private static View row(AppCompatActivity items, String textId, String text) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = StartFlow.list(StartFlow.view(items, StartFlow.id("fragment")));
+        View[] found = new View[1];
+        StartFlow.waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (text.contentEquals(((TextView) rows.getChildAt(i).findViewById(StartFlow.id(textId))).getText())) {
+                    found[0] = rows.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void confirm() throws Exception {
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject job() {
+        try {
+            return JsonParser.parseString(flow.call("api/jobs/jb000000-0000-4000-8000-000000000003",
+                    new AppPreferences(flow.app).getAuthToken(), null)).getAsJsonObject().getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
