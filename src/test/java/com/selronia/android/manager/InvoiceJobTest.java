@@ -48,6 +48,17 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
     }
 
+    /** Job 86: the sheet's share row opens the e-mail form; sending it to an address reaches the server. */
+    @Test
+    public void shareInvoiceByEmail() throws Exception {
+        AppCompatActivity detail = openInvoice();
+        actions(detail).findViewById(StartFlow.id("error")).performClick();
+        Activity share = flow.next(detail);
+        StartFlow.type(share, StartFlow.id("emailField"), "grace@example.org");
+        StartFlow.view(share, StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> "SENT".equals(status(INVOICE)));
+    }
+
     /** The sheet's edit row opens the invoice's form, which saves it; its PDF row downloads the invoice. */
     @Test
     public void editAndDownloadFromItsActions() throws Exception {
