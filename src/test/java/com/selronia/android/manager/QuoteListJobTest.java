@@ -1,0 +1,66 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import estimate.Estimate;
+import app.paging.PagedRecyclerAdapter;
+import app.prefs.AppPreferences;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Job 79: the quotes list (drawer 11), newest first, sorted from its sort sheet by creation, oldest first. */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteListJobTest {
+    private static final String SEEDED = "es000000-0000-4000-8000-000000000701";
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void sortedByCreationOldestFirst() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        flow.call("api/estimate", new AppPreferences(flow.app).getAuthToken(),
+                "{\"estimate\":{\"title\":\"Second visit\",\"customer\":\"cu000000-0000-4000-8000-000000000001\"}}");
+        StartFlow.drawer(home, 11);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
+        StartFlow.waitFor(() -> quotes(rows) == 2);
+        assertEquals(false, SEEDED.equals(first(rows)));
+
+        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_sort")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_SORT_SHEET")).requireView();
+        pick(sheet, "dropdownFirst", 1);
+        pick(sheet, "dropdownSecond", 0);
+        sheet.findViewById(StartFlow.id("dropdownActionButton")).performClick();
+        StartFlow.waitFor(() -> quotes(rows) == 2 && SEEDED.equals(first(rows)));
+    }
+
+    /** Picks the dropdown's entry as a tap on it does. */
+    static void pick(View root, String dropdown, int position) {
+        AutoCompleteTextView view = root.findViewById(StartFlow.id(dropdown));
+        view.getOnItemClickListener().onItemClick(null, null, position, position);
+    }
+
+    private static int quotes(RecyclerView rows) {
+        return rows.getAdapter() == null ? 0 : ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size();
+    }
+
+    private static String first(RecyclerView rows) {
+        return ((Estimate) ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItem(0)).getEstimateUid();
+    }
+}
