@@ -5,6 +5,7 @@ import app.model.ApiResponse
 import app.model.LoginResponse
 import com.google.gson.JsonObject
 import io.reactivex.Single
+import okhttp3.MultipartBody
 import retrofit2.Retrofit
 
 class AuthRepositoryImpl(retrofit: Retrofit) : AuthRepository {
@@ -28,4 +29,7 @@ class AuthRepositoryImpl(retrofit: Retrofit) : AuthRepository {
             addProperty("old_password", oldPassword)
             addProperty("new_password", newPassword)
         })
+
+    override fun verifyFace(attachment: MultipartBody.Part): Single<ApiResponse<String>> =
+        service.verifyFace(attachment)
 }

@@ -17,7 +17,7 @@ import app.chat.BindingAdapters;
 
 import app.includes.StatesLayoutIds;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -139,6 +139,20 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.state == variableId) {
+            setState((resource.Resource) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are read and cleared under the lock, so a setState during rendering sets them
         // again for the next pass.
@@ -152,7 +166,7 @@ public class ActivityCalendarBindingImpl extends ActivityCalendarBindingBase {
         // 0x4, so this branch runs.
         if ((dirtyFlags & 0x6L) != 0) {
             this.statesLayout.setState(state);
-            BindingAdapters.setResourceVisibility(this.map, resource.ResourceStatus.SUCCESS, state);
+            BindingAdapters.setVisibilityForState(this.map, resource.ResourceStatus.SUCCESS, state);
         }
         // Runs after the include's state has been set above.
         ViewDataBinding.executeBindingsOn(statesLayout);

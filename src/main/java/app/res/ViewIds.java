@@ -8,7 +8,7 @@ public final class ViewIds {
     private ViewIds() {
     }
 
-    public static final int addButton = app.R.id.addButton;
+    public static final int addButton = app.R.id.fab;
     public static final int amountText = app.R.id.amountText;
     public static final int applyButton = app.R.id.applyButton;
     public static final int brightnessLabel = app.R.id.brightnessLabel;

@@ -9,11 +9,13 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+import viewmodel.FacialAuthViewModel;
+
 /**
- * Builds a TaxRate from an AuthRepository, AppUtils and LokaliseStringProvider. Nothing is cached
+ * Builds a FacialAuthViewModel from an AuthRepository, AppUtils and LokaliseStringProvider. Nothing is cached
  * here, so every get() returns a new instance.
  */
-public final class FacialAuthProvider implements Factory<TaxRate> {
+public final class FacialAuthProvider implements Factory<FacialAuthViewModel> {
   private final Provider<AuthRepository> repositoryProvider;
 
   private final Provider<AppUtils> configProvider;
@@ -32,13 +34,13 @@ public final class FacialAuthProvider implements Factory<TaxRate> {
     return new FacialAuthProvider(repositoryProvider, configProvider, clientProvider);
   }
 
-  public static TaxRate newInstance(AuthRepository repository, AppUtils config,
+  public static FacialAuthViewModel newInstance(AuthRepository repository, AppUtils config,
       LokaliseStringProvider client) {
-    return new TaxRate(repository, config, client);
+    return new FacialAuthViewModel(repository, config, client);
   }
 
   @Override
-  public TaxRate get() {
+  public FacialAuthViewModel get() {
     // Each provider is asked again on every call, so whether the three dependencies are shared
     // depends on those providers.
     return newInstance(repositoryProvider.get(), configProvider.get(), clientProvider.get());

@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModelProvider
 
 import ui.base.BaseActivity
 import app.callbacks.ActionCallbacks
-import camera.BitmapDecoder
-import camera.CameraEventListener
+import com.otaliastudios.cameraview.CameraUtils as BitmapDecoder
+import com.otaliastudios.cameraview.CameraListener as CameraEventListener
 import resource.ResourceStatus
-import helpers.PermissionHelper
+import app.helpers.PermissionUtils as PermissionHelper
 import imagepreview.ImagePreviewDialog
 import app.common.ExceptionLogger
 import theme.R as ThemeR
@@ -88,19 +88,19 @@ class FacialAuthenticationActivity : BaseActivity(R.layout.activity_facial_authe
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.q(true)
-        supportActionBar?.A(getString(R.string.textFacialAuthentication))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.textFacialAuthentication))
     }
 
     private fun setupCamera() {
-        binding.cameraView.o(object : CameraEventListener() {
+        binding.cameraView.addCameraListener(object : CameraEventListener() {
             override fun onCameraError(exception: CameraException) {
                 super.onCameraError(exception)
-                ExceptionLogger.logOtherException(exception, "FACIAL_AUTH_ACTIVITY, Reason - ${exception.a()}")
+                ExceptionLogger.logOtherException(exception, "FACIAL_AUTH_ACTIVITY, Reason - ${exception.reason}")
             }
 
             override fun onPictureTaken(result: PictureResult) {
-                BitmapDecoder.decodeBitmap(result.a(), 1200, 1600) { bitmap ->
+                BitmapDecoder.decodeBitmap(result.data, 1200, 1600) { bitmap ->
                     val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
                     // Names look like IMG_yyyyMMdd_HHmmss.jpg. Two captures in the same second
                     // share a name, so the later one overwrites the earlier file. This field
@@ -113,8 +113,8 @@ class FacialAuthenticationActivity : BaseActivity(R.layout.activity_facial_authe
         })
 
         binding.captureButton.setOnClickListener {
-            if (binding.cameraView.B()) {
-                binding.cameraView.J()
+            if (binding.cameraView.isOpened) {
+                binding.cameraView.takePicture()
             }
         }
     }
@@ -194,17 +194,17 @@ class FacialAuthenticationActivity : BaseActivity(R.layout.activity_facial_authe
     }
 
     /**
-     * Confirming the preview deletes the saved file and starts no upload.
+     * Confirming the preview uploads the saved file.
      */
     override fun onConfirm() {
-        FileUtils.deleteFile(imageName)
+        viewModel.uploadImage(File(this.filesDir, imageName))
     }
 
     /**
-     * Cancelling the preview uploads the saved file.
+     * Cancelling the preview deletes the saved file and starts no upload.
      */
     override fun onCancel() {
-        viewModel.uploadImage(File(this.filesDir, imageName))
+        FileUtils.deleteFile(imageName)
     }
 
     override fun onBackClicked() {

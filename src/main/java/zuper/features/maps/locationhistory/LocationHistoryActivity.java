@@ -42,6 +42,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import javax.inject.Inject;
+
 import app.helpers.PermissionUtils;
 
 import app.tracking.UserLocation;
@@ -70,9 +72,10 @@ import logging.Logger;
 public class LocationHistoryActivity extends BaseActivity {
 
     /**
-     * Assigned by LocationHistoryActivityMembersInjector; it must be set before onCreate passes it
+     * Injected by its Dagger injector; it must be set before onCreate passes it
      * to ViewModelProviders.of.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     ActivityCalendarBindingBase binding;

@@ -1,8 +1,12 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.employee.EmployeeDocumentsFragment;
 import app.employee.EmployeeWorkHourFragment;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Employees: the drawer's employees list, and an employee's details, skills, work hours and documents. */
+/** Employees: the drawer's employees list, and an employee's details, skills, work hours and documents; a new document. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeesJobTest {
     private final StartFlow flow = new StartFlow();
@@ -28,6 +35,43 @@ public class EmployeesJobTest {
 
     @Test
     public void employeeDetailsSkillsWorkHoursAndDocuments() throws Exception {
+        AppCompatActivity employee = alice();
+        StartFlow.waitFor(() -> employee.findViewById(StartFlow.id("skillName")) != null);
+        assertEquals("Plumbing", ((TextView) employee.findViewById(StartFlow.id("skillName"))).getText().toString());
+        assertEquals("80%", ((TextView) employee.findViewById(StartFlow.id("skillLevel"))).getText().toString());
+
+        RecyclerView hours = fragmentView(employee, EmployeeWorkHourFragment.class).findViewById(StartFlow.id("list"));
+        StartFlow.waitFor(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 2);
+        documents(employee, 1);
+    }
+
+    /** A new file for the employee: named, a scanned page attached, saved; the documents tab lists it. */
+    @Test
+    public void newDocumentIsListed() throws Exception {
+        AppCompatActivity employee = alice();
+        documents(employee, 1);
+        fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(employee).getNextStartedActivityForResult();
+        Activity add = StartFlow.start(open.intent);
+        StartFlow.type(add, StartFlow.id("etDocumentName"), "Van insurance");
+
+        // The scanner (a device's camera) hands back its page as a file.
+        shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
+        StartFlow.view(add, StartFlow.id("btn_scan_document")).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        File page = new File(flow.app.getFilesDir(), "scan.jpg");
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scannedResult", page.getPath()));
+        shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
+        StartFlow.waitFor(add::isFinishing);
+        shadowOf(employee).receiveResult(open.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        documents(employee, 2);
+    }
+
+    /** The drawer's employees list (under its group) and Alice's row. */
+    private AppCompatActivity alice() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
@@ -46,17 +90,14 @@ public class EmployeesJobTest {
 
         AppCompatActivity employee = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "Alice Admin".equals(String.valueOf(employee.getTitle())));
-        StartFlow.waitFor(() -> employee.findViewById(StartFlow.id("skillName")) != null);
-        assertEquals("Plumbing", ((TextView) employee.findViewById(StartFlow.id("skillName"))).getText().toString());
-        assertEquals("80%", ((TextView) employee.findViewById(StartFlow.id("skillLevel"))).getText().toString());
+        return employee;
+    }
 
-        RecyclerView hours = fragmentView(employee, EmployeeWorkHourFragment.class).findViewById(StartFlow.id("list"));
-        StartFlow.waitFor(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 2);
-
+    private static void documents(AppCompatActivity employee, int count) throws Exception {
         View documents = fragmentView(employee, EmployeeDocumentsFragment.class);
         StartFlow.waitFor(() -> {
             RecyclerView list = StartFlow.list(documents);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
         });
     }
 

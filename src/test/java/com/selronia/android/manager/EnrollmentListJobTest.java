@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Face enrollments from the timesheets screen's menu: the users and their enrollments; one user's detail. */
+/** Face enrollments from the timesheets screen's menu: the users and their enrollments; one user's detail; enrolling him. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentListJobTest {
     private final StartFlow flow = new StartFlow();
@@ -24,6 +26,30 @@ public class EnrollmentListJobTest {
 
     @Test
     public void usersAndAUsersEnrollments() throws Exception {
+        Activity detail = fredsDetail();
+        // Fred has no enrollment yet: the empty text shows instead of the pictures.
+        StartFlow.waitFor(() -> detail.findViewById(StartFlow.id("subtitleView")).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(StartFlow.id("grid_view")).getVisibility());
+    }
+
+    /** Enroll from Fred's detail: the camera's picture, confirmed in the preview, enrolls him on the server. */
+    @Test
+    public void enrollsAUser() throws Exception {
+        Activity detail = fredsDetail();
+        shadowOf(detail).clickMenuItem(StartFlow.id("action_enroll"));
+        Activity enroll = StartFlow.start(shadowOf(detail).getNextStartedActivityForResult().intent);
+        StartFlow.view(enroll, StartFlow.id("fab")).performClick();
+        StartFlow.takePicture(enroll.findViewById(StartFlow.id("camera")));
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(StartFlow.id("confirm_button")) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(StartFlow.id("confirm_button")).performClick();
+        StartFlow.waitFor(() -> StartFlow.text("enrollment_success").equals(StartFlow.snackbarText(enroll)));
+        String enrolled = flow.call("api/timesheets/enrollment/users", flow.token("admin@demo.example", "admin123"), "{\"success\":true}");
+        assertTrue(enrolled.contains("Fred"));
+    }
+
+    /** The timesheets screen's menu opens the enrollments; Fred's row his detail. */
+    private Activity fredsDetail() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
@@ -39,9 +65,6 @@ public class EnrollmentListJobTest {
                 rows.findViewHolderForAdapterPosition(i).itemView.performClick();
             }
         }
-        Activity detail = flow.next(list);
-        // Fred has no enrollment yet: the empty text shows instead of the pictures.
-        StartFlow.waitFor(() -> detail.findViewById(StartFlow.id("subtitleView")).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(StartFlow.id("grid_view")).getVisibility());
+        return flow.next(list);
     }
 }

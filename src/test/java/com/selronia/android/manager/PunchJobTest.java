@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Punching in and out from the dashboard's punch card, with the device's location. */
+/** Punching in and out from the dashboard's punch card, with the device's location; a break with the face's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchJobTest {
     private final StartFlow flow = new StartFlow();
@@ -37,20 +37,8 @@ public class PunchJobTest {
      */
     @Test
     public void punchInAndOutAreRecorded() throws Exception {
-        flow.startBackend();
-        shadowOf(flow.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) flow.app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLocationEnabled(true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(53.8008);
-        fix.setLongitude(-1.5491);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
-        Activity home = flow.toHome();
-        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("fourth_button")) != null);
-
-        punch(home, "fourth_button", lm, "btn_punch_in");
-        StartFlow.waitFor(() -> entries().size() == 1);
+        LocationManager lm = located();
+        Activity home = punchedIn(lm);
         StartFlow.waitFor(() -> home.findViewById(StartFlow.id("third_button")).isShown());
         punch(home, "third_button", lm, "mood_happy", "btn_punch_out");
         StartFlow.waitFor(() -> entries().size() == 2);
@@ -61,6 +49,52 @@ public class PunchJobTest {
         assertEquals(53.8008, in.get("latitude").getAsDouble(), 1e-6);
         assertEquals("CHECK_OUT", all.get(1).getAsJsonObject().get("type_of_check").getAsString());
         assertTrue(all.get(1).getAsJsonObject().get("users").toString().contains("admin@demo.example"));
+    }
+
+    /**
+     * Job: a break, for which the company asks for the face: the capture screen's picture (the device's camera),
+     * confirmed in its preview, is stored and its URL goes with the break entry.
+     */
+    @Test
+    public void breakCarriesTheFacesPicture() throws Exception {
+        LocationManager lm = located();
+        shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = punchedIn(lm);
+        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("first_button")).isShown());
+        punch(home, "first_button", lm, "btn_take_break");
+        Activity capture = flow.next(home);
+        StartFlow.takePicture(capture.findViewById(StartFlow.id("cameraView")));
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(StartFlow.id("btnConfirm")) != null);
+        ShadowDialog.getLatestDialog().findViewById(StartFlow.id("btnConfirm")).performClick();
+        StartFlow.waitFor(capture::isFinishing);
+        shadowOf(home).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        StartFlow.waitFor(() -> entries().size() == 2);
+        JsonObject pause = entries().get(1).getAsJsonObject();
+        assertEquals("BREAK", pause.get("type_of_check").getAsString());
+        assertTrue(pause.get("auth_pic").getAsString().endsWith(".jpg"));
+    }
+
+    /** The device's location on and at a fix that the app may read. */
+    private LocationManager located() throws Exception {
+        flow.startBackend();
+        shadowOf(flow.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) flow.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(53.8008);
+        fix.setLongitude(-1.5491);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        return lm;
+    }
+
+    /** Home, and the admin punched in from the card. */
+    private Activity punchedIn(LocationManager lm) throws Exception {
+        Activity home = flow.toHome();
+        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("fourth_button")) != null);
+        punch(home, "fourth_button", lm, "btn_punch_in");
+        StartFlow.waitFor(() -> entries().size() == 1);
+        return home;
     }
 
     /** Taps a button of the punch card, gives the dialog the device's fix and taps the dialog's buttons. */

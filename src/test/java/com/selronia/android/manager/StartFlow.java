@@ -6,15 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.field.backend.BackendServer;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.size.Size;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Drives the app as a user does: from the manifest's launcher intent, each next screen is the one
@@ -291,6 +302,22 @@ final class StartFlow {
     static void type(Activity activity, int id, String text) {
         TextView view = view(activity, id);
         view.setText(text);
+    }
+
+    /** The device's camera takes a picture (a small JPEG), handed to the camera view's listeners as the camera library hands its result. */
+    @SuppressWarnings("unchecked")
+    static void takePicture(View camera) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
+        stub.data = jpeg.toByteArray();
+        stub.facing = Facing.BACK;
+        stub.format = PictureFormat.JPEG;
+        stub.size = new Size(40, 60);
+        PictureResult result = ReflectionHelpers.callConstructor(PictureResult.class, ClassParameter.from(PictureResult.Stub.class, stub));
+        for (CameraListener listener : new ArrayList<>((List<CameraListener>) ReflectionHelpers.getField(camera, "mListeners"))) {
+            listener.onPictureTaken(result);
+        }
     }
 
     /** The text of the snackbar the screen shows, or null. */

@@ -11,19 +11,30 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.mapping.MapView;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Maps: the team picked, its members' last locations are listed; one member's row shows their card and centres the map on them. */
+/** Maps: the team picked, its members' last locations are listed; one member's row shows their card and centres the map on them; a long press opens their day. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLocationsJobTest {
     private final StartFlow flow = new StartFlow();
+
+    @Before
+    public void start() throws Exception {
+        flow.startBackend();
+        shadowOf(flow.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
     @After
     public void stop() {
@@ -32,34 +43,53 @@ public class UserLocationsJobTest {
 
     @Test
     public void teamMembersOnTheMap() throws Exception {
-        flow.startBackend();
-        shadowOf(flow.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity home = flow.toHome();
-        StartFlow.drawer(home, 5);
-
-        // The team picker opens once the teams have loaded; its one team is picked.
-        StartFlow.waitFor(() -> teamPicker() != null);
-        ListView teams = teamPicker();
-        teams.performItemClick(teams.getAdapter().getView(0, null, teams), 0, teams.getItemIdAtPosition(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals("North crew", ((TextView) StartFlow.view(home, StartFlow.id("selectedTeamText"))).getText().toString());
-
-        // Its three members are listed (Alice has no location); the map centres on the last one placed, Fred.
-        RecyclerView people = StartFlow.view(home, StartFlow.id("locationList"));
-        StartFlow.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 3);
+        RecyclerView people = members(home);
+        // The map centres on the last one placed, Fred.
         MapView map = StartFlow.view(home, StartFlow.id("mapView"));
         assertCentre(map, 53.7960, -1.7594);
 
         // Tom's row: his card with battery and signal, and the map on him.
-        people.scrollToPosition(1);
-        people.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        people.layout(0, 0, 3000, 400);
         people.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(View.VISIBLE, StartFlow.view(home, StartFlow.id("infoCard")).getVisibility());
         assertEquals("Tom Leader", ((TextView) StartFlow.view(home, StartFlow.id("nameText"))).getText().toString());
         assertEquals("80%", ((TextView) StartFlow.view(home, StartFlow.id("percentageText"))).getText().toString());
         assertEquals("60%", ((TextView) StartFlow.view(home, StartFlow.id("secondPercentageText"))).getText().toString());
         assertCentre(map, 53.7997, -1.5492);
+    }
+
+    /** A long press on Tom's row opens his day; going back a month at a time to 1 March shows that day's track. */
+    @Test
+    public void oneUsersDay() throws Exception {
+        Activity home = flow.toHome();
+        members(home).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        Activity day = flow.next(home);
+        CompactCalendarView calendar = StartFlow.view(day, StartFlow.id("calendar"));
+        Date march = new GregorianCalendar(2026, Calendar.MARCH, 1).getTime();
+        while (calendar.getFirstDayOfCurrentMonth().after(march)) {
+            calendar.scrollLeft();
+        }
+        MapView map = StartFlow.view(day, StartFlow.id("map"));
+        // The earlier point gets a marker; the map centres on the last one (drawn with his picture once it loads).
+        StartFlow.waitFor(() -> map.getMap().getMapObjects().size() == 1);
+        assertCentre(map, 53.7900, -1.5400);
+    }
+
+    /** Maps from the drawer with the one team picked: its three members are listed (Alice has no location). */
+    private RecyclerView members(Activity home) throws Exception {
+        StartFlow.drawer(home, 5);
+        // The team picker opens once the teams have loaded; its one team is picked.
+        StartFlow.waitFor(() -> teamPicker() != null);
+        ListView teams = teamPicker();
+        teams.performItemClick(teams.getAdapter().getView(0, null, teams), 0, teams.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("North crew", ((TextView) StartFlow.view(home, StartFlow.id("selectedTeamText"))).getText().toString());
+        RecyclerView people = StartFlow.view(home, StartFlow.id("locationList"));
+        StartFlow.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 3);
+        people.scrollToPosition(1);
+        people.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 3000, 400);
+        return people;
     }
 
     private static ListView teamPicker() {

@@ -1,12 +1,19 @@
 package com.selronia.android.manager.di;
 
+import android.content.Context;
 import androidx.lifecycle.ViewModel;
 
+import analytics.AnalyticsManager;
+
 import api.ApiService;
+import app.di.auth.FacialAuthProvider;
+import app.di4.FacialAuthenticationActivitySubcomponent;
 import app.di4.EmployeeDetailActivityInjector;
 import app.di4.EmployeeDetailSubcomponent;
 import app.di4.EmployeeDocumentsSubcomponent;
 import app.di4.EmployeeJobsSubcomponent;
+import app.di4.LocationHistoryActivityInjector;
+import app.di4.NewEmployeeFileActivitySubcomponent;
 import app.di4.SubcomponentInjectorA;
 import app.di4.TeamDetailsActivityInjector;
 import app.di4.TeamSydeTecActivityInjector;
@@ -17,14 +24,20 @@ import app.intent.IntentResolver;
 import app.intent.ViewIntent;
 import app.employee.EmployeeDocumentsFragment;
 import app.employee.EmployeeWorkHourFragment;
+import app.helpers.AppUtils;
+import app.helpers.LokaliseStringProvider;
 import app.job3.JobService;
+import app.nav.auth.FacialAuthIntentFactory;
 import app.prefs.PreferencesHelper;
 import app.viewmodel2.EmployeeDetailViewModel;
 import app.viewmodel2.EmployeeListViewModel;
 import app.viewmodel2.EmployeeUseCase;
 import app.viewmodel2.JobListViewModel;
+import app.teams.newemployeefile.NewEmployeeFileViewModel;
+import app.teams.newemployeefile.SearchDialogFactory;
 import app.teams.sydetec.TeamSydeTecViewModel;
 import app.teams.sydetec.TeamSydeTecViewModel_Factory;
+import auth.AuthRepository;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -32,15 +45,21 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import employee.FilterViewModel;
+import mapsviewmodel.LocationHistoryViewModel;
 import app.upload.UploadQueue;
+import app.upload3.RemoteApi;
 import team.TeamRepository;
+import viewmodel.FacialAuthViewModel;
+import zuper.features.auth.faceauth.FacialAuthenticationActivity;
+import zuper.features.maps.locationhistory.LocationHistoryActivity;
 import zuper.features.teams.employeedetail.EmployeeDetailActivity;
+import zuper.features.teams.newemployeefile.NewEmployeeFileActivity;
 import zuper.features.teams.teamemployeepicker.TeamSydeTecActivity;
 import zuper.features.teams.teamlisting.TeamDetailsActivity;
 import zuper.features.teams.teamlisting.presentation.TeamListingViewModel;
 import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory;
 
-/** Teams and employees: the screens the drawer's teams and employees lists open, and their view models. */
+/** Teams and employees: the screens the drawer's teams and employees lists open (an employee's new file too), and their view models; one user's day on the map; the face capture of a punch. */
 @Module(subcomponents = {
         TeamDetailsActivityInjector.class,
         EmployeeDetailActivityInjector.class,
@@ -49,6 +68,9 @@ import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory
         EmployeeJobsSubcomponent.class,
         EmployeeDocumentsSubcomponent.class,
         TeamSydeTecActivityInjector.class,
+        LocationHistoryActivityInjector.class,
+        NewEmployeeFileActivitySubcomponent.class,
+        FacialAuthenticationActivitySubcomponent.class,
 })
 public abstract class PeopleBindings {
 
@@ -141,5 +163,47 @@ public abstract class PeopleBindings {
     @ViewModelKey(TeamSydeTecViewModel.class)
     static ViewModel teamSydeTecViewModel(TeamRepository teams, ApiService users) {
         return TeamSydeTecViewModel_Factory.newInstance(teams, users);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(LocationHistoryActivity.class)
+    abstract AndroidInjector.Factory<?> locationHistoryActivity(LocationHistoryActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LocationHistoryViewModel.class)
+    abstract ViewModel locationHistoryViewModel(LocationHistoryViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewEmployeeFileActivity.class)
+    abstract AndroidInjector.Factory<?> newEmployeeFileActivity(NewEmployeeFileActivitySubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(NewEmployeeFileViewModel.class)
+    static ViewModel newEmployeeFileViewModel(Context context, RemoteApi misc, ApiService users, UploadQueue uploads,
+            AnalyticsManager analytics, LokaliseStringProvider strings) {
+        return SearchDialogFactory.newSearchableDialog(context, misc, users, uploads, analytics, strings);
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(FacialAuthenticationActivity.class)
+    abstract AndroidInjector.Factory<?> facialAuthenticationActivity(FacialAuthenticationActivitySubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Reset.class)
+    static IntentResolver<?> reset() {
+        return new FacialAuthIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(FacialAuthViewModel.class)
+    static ViewModel facialAuthViewModel(AuthRepository repository, AppUtils config, LokaliseStringProvider client) {
+        return FacialAuthProvider.newInstance(repository, config, client);
     }
 }

@@ -134,6 +134,16 @@ final class Api {
         });
         srv.on("GET", "api/user/{user_uid}/resource", r -> ok(arr(pubAll(
                 s.where("user_resources", o -> r.p("user_uid").equals(str(o, "_user_uid")))))));
+        srv.on("POST", "api/user/{user_uid}/resource", r -> {
+            // the employee's file: its user is the body's, the path names the one who adds it
+            JsonObject d = unwrap(r.obj(), "resource");
+            d.addProperty("_user_uid", str(need("users", "user_uid", str(d, "user_uid")), "user_uid"));
+            d.remove("user_uid");
+            d.addProperty("resource_uid", Store.uid());
+            d.addProperty("created_at", now());
+            s.add("user_resources", d);
+            return ok(pub(d), "Resource added");
+        });
         srv.on("POST", "api/sso/{company}/login-check", r -> ok(ssoOf(r)));
         srv.on("POST", "api/sso/{company}/login-start", r -> {
             JsonObject sso = ssoOf(r);
@@ -497,6 +507,8 @@ final class Api {
             s.save();
             return ok(new com.google.gson.JsonPrimitive(true), "Enrolled");
         });
+        // a punch's face picture: kept, its URL goes with the punch
+        srv.on("POST", "api/user/facial_auth", r -> ok(storeUpload(r, new JsonObject()).get("attachment_path")));
         srv.on("GET", "api/user_notifications", r -> listOf(r, "notifications", NONE, "created_at"));
         srv.on("GET", "api/user_notifications/count", r -> count(s.where("notifications", n -> !isTrue(n, "is_read")).size()));
         srv.on("POST", "api/user_notifications/read", r -> {
