@@ -29,7 +29,7 @@ class HistoryRepositoryImpl(retrofit: Retrofit) : HistoryRepository {
         service.listBroadcasts(page, count, dateRange)
 
     override fun getActivities(count: Int, page: Int, profileInfo: ProfileInfo?): Single<ApiResponse<List<ActivityItem>>> =
-        service.listActivities(count, page, profileInfo?.email)
+        service.listActivities(count, page, profileInfo?.firstName, profileInfo?.lastName, profileInfo?.phone)
 
     override fun searchByLocation(query: String?): Single<ApiResponse<List<TimeSheetByLocation>>> =
         service.searchTimesheetsByLocation(query)

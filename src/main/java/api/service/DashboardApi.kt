@@ -80,7 +80,9 @@ interface DashboardApi {
     fun listActivities(
         @Query("count") count: Int,
         @Query("page") page: Int,
-        @Query("filter.email") email: String?
+        @Query("filter.module") module: String?,
+        @Query("filter.date") date: String?,
+        @Query("filter.user_uid") userUid: String?
     ): Single<ApiResponse<List<ActivityItem>>>
 
     @GET("api/timesheets/location")

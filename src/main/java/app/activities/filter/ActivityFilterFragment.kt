@@ -202,7 +202,7 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.emailInput -> {
+            R.id.email_input -> {
                 val mDatePicker = DatePickerDialog(
                     requireContext(),
                     { _, selectedYear, selectedMonth, selectedDay ->
@@ -226,7 +226,7 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                 )
                 mDatePicker.show()
             }
-            R.id.phoneInput -> {
+            R.id.phone_input -> {
                 startActivityForResult(
                     navigator.createIntent(
                         ViewIntent.ListSection("Select Employee", false, null, null, null)
@@ -234,7 +234,7 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                     , 231
                 )
             }
-            R.id.saveButton -> {
+            R.id.save_button -> {
                 // completionCount is reset to 0 on both save and cancel.
                 filter.completionCount = 0
                 filter.lastName = this.date
@@ -253,7 +253,7 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
             }
             // Cancel resets every filter field and still notifies the listener, so it clears the
             // filter rather than discarding edits.
-            R.id.cancelButton -> {
+            R.id.cancel_button -> {
                 filter.firstName = null
                 filter.phone = null
                 filter.mobile = null

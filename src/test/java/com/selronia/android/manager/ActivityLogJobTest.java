@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import org.junit.After;
@@ -36,6 +39,29 @@ public class ActivityLogJobTest {
         String first = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString();
         assertEquals("Alice Admin Customer Ada Byron created", first);
         assertTrue(((TextView) rows.getChildAt(1).findViewById(StartFlow.id("contentText"))).getText().toString().endsWith("Grace Hopper created"));
+    }
+
+    /** Job: the filter sheet's module "Jobs" leaves the job activities only. */
+    @Test
+    public void filterByModule() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
+        AppCompatActivity log = (AppCompatActivity) flow.next(home);
+        RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
+        StartFlow.waitFor(() -> laidOut(rows) >= 3);
+        shadowOf(log).clickMenuItem(StartFlow.id("action_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) log.getSupportFragmentManager().findFragmentByTag("test");
+        AutoCompleteTextView module = sheet.requireView().findViewById(StartFlow.id("name_input"));
+        module.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        module.setListSelection(1);
+        module.performCompletion();
+        sheet.requireView().findViewById(StartFlow.id("save_button")).performClick();
+        StartFlow.waitFor(() -> laidOut(rows) == 1);
+        assertEquals("Alice Admin Job #1 Boiler pressure drop created",
+                ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString());
     }
 
     /** The rows the list shows, after the next frame has laid it out. */

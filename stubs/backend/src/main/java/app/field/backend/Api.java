@@ -675,8 +675,15 @@ final class Api {
         });
         srv.on("GET", "api/activities", r -> {
             List<JsonObject> items = new ArrayList<>(s.all("activities"));
-            String email = r.q("filter.email");
-            if (email != null) items.removeIf(a -> !email.equalsIgnoreCase(str(a, "users.email")));
+            String module = r.q("filter.module"), user = r.q("filter.user_uid"), date = r.q("filter.date");
+            if (module != null) items.removeIf(a -> !module.equals(str(a, "activity_module")));
+            if (user != null) items.removeIf(a -> !user.equals(str(a, "users.user_uid")));
+            if (date != null) {
+                // The picker sends the day unpadded (2026-3-7).
+                String[] ymd = date.split("-");
+                String day = String.format("%s-%02d-%02d", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                items.removeIf(a -> !String.valueOf(str(a, "created_at")).startsWith(day));
+            }
             return page(pubAll(Store.sort(items, r.q("sort"), r.q("sort_by"), "created_at")), r.qi("page", 1), r.qi("count", 0));
         });
         srv.on("POST", "api/timesheets", r -> {
