@@ -1,7 +1,9 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.TimeZone;
 import app.prefs.AppPreferences;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +49,33 @@ public class HomePromptsJobTest {
         c.setRequestProperty("Authorization", "Bearer " + preferences.getAuthToken());
         assertEquals("America/New_York", JsonParser.parseReader(new InputStreamReader(c.getInputStream()))
                 .getAsJsonObject().getAsJsonObject("data").get("timezone").getAsString());
+    }
+
+    /**
+     * Job: a flexible update the store offers: home's sheet, "update" starts the store's flow; once
+     * downloaded, a snackbar offers the install. The store is the library's own fake.
+     */
+    @Test
+    public void flexibleUpdate() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        FakeAppUpdateManager store = new FakeAppUpdateManager(flow.app);
+        store.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
+        java.lang.reflect.Field manager = home.getClass().getDeclaredField("appUpdateManager");
+        manager.setAccessible(true);
+        manager.set(home, store);
+        StartFlow.leaveAndReturn(home);
+        Dialog[] sheet = {null};
+        StartFlow.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(StartFlow.id("updateButton")) != null) sheet[0] = d;
+            return sheet[0] != null;
+        });
+        sheet[0].findViewById(StartFlow.id("updateButton")).performClick();
+        assertTrue(store.isConfirmationDialogVisible());
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        StartFlow.waitFor(() -> StartFlow.text("dashboard_label_app_update_install_message").equals(StartFlow.snackbarText(home)));
     }
 
     /** The showing alert with this message. */
