@@ -1,0 +1,89 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.TimeZone;
+import app.prefs.AppPreferences;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.gson.JsonParser;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 24: the prompts home shows as it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePromptsJobTest {
+    private final StartFlow flow = new StartFlow();
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void stop() {
+        flow.stop();
+        TimeZone.setDefault(zone);
+    }
+
+    /** Job: on a device in another time zone than the user's (Europe/London), home asks; yes sends the device's zone. */
+    @Test
+    public void timeZonePrompt() throws Exception {
+        flow.startBackend();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        flow.toHome();
+        AlertDialog[] prompt = {null};
+        StartFlow.waitFor(() -> (prompt[0] = shown(StartFlow.text("home_timezone_update_message"))) != null);
+        prompt[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppPreferences preferences = new AppPreferences(flow.app);
+        StartFlow.waitFor(() -> "America/New_York".equals(preferences.getTimezone()));
+        HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user/preference").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + preferences.getAuthToken());
+        assertEquals("America/New_York", JsonParser.parseReader(new InputStreamReader(c.getInputStream()))
+                .getAsJsonObject().getAsJsonObject("data").get("timezone").getAsString());
+    }
+
+    /**
+     * Job: a flexible update the store offers: home's sheet, "update" starts the store's flow; once
+     * downloaded, a snackbar offers the install. The store is the library's own fake.
+     */
+    @Test
+    public void flexibleUpdate() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        FakeAppUpdateManager store = new FakeAppUpdateManager(flow.app);
+        store.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
+        java.lang.reflect.Field manager = home.getClass().getDeclaredField("appUpdateManager");
+        manager.setAccessible(true);
+        manager.set(home, store);
+        StartFlow.leaveAndReturn(home);
+        Dialog[] sheet = {null};
+        StartFlow.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(StartFlow.id("updateButton")) != null) sheet[0] = d;
+            return sheet[0] != null;
+        });
+        sheet[0].findViewById(StartFlow.id("updateButton")).performClick();
+        assertTrue(store.isConfirmationDialogVisible());
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        StartFlow.waitFor(() -> StartFlow.text("dashboard_label_app_update_install_message").equals(StartFlow.snackbarText(home)));
+    }
+
+    /** The showing alert with this message. */
+    static AlertDialog shown(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(android.R.id.message);
+            if (d instanceof AlertDialog && d.isShowing() && text != null && message.contentEquals(text.getText())) return (AlertDialog) d;
+        }
+        return null;
+    }
+}
