@@ -44,6 +44,9 @@ final class StartFlow {
         // Stopped, the screens leave the process-wide EventBus, so a later test's events reach only its own.
         controllers.values().forEach(c -> c.pause().stop());
         controllers.clear();
+        // Frames and tasks already posted run, as on a device: the sandbox drops the looper's messages after a test, and Compose's
+        // process-wide UI dispatcher, whose own post was dropped, would post nothing more in later tests (their screens never redraw).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         System.clearProperty("server.url");
         // A process has one job manager: the next test's application makes its own, with its own job creator.
         try {

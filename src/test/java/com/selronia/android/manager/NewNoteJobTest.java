@@ -1,0 +1,172 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import braredex.BrareDexFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** New note (job 49), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class NewNoteJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void addsTextAndFileNotes() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        View notes = detail.getWindow().getDecorView();
+
+        send(detail, "Gauge reads 1.2 bar after refill", null);
+        serverNote("Gauge reads 1.2 bar after refill");
+        StartFlow.waitFor(() -> shown(notes, "Gauge reads 1.2 bar after refill"));
+
+        File report = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pressure-log.txt");
+        Files.writeString(report.toPath(), "08:00 1.2 bar\n09:00 1.1 bar\n");
+        send(detail, "Pressure log attached", report);
+        StartFlow.waitFor(() -> shown(notes, "Pressure log attached"));
+        JsonObject sent = serverNote("Pressure log attached");
+        assertEquals("pressure-log.txt", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("attachment_name").getAsString());
+    }
+
+    /** Files over 1 MB in all go through the upload queue: the screen closes at once, the queue uploads the file and sends the note. */
+    @Test
+    public void queuesALargeFile() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        View notes = detail.getWindow().getDecorView();
+
+        File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pressure-trace.csv");
+        Files.write(log.toPath(), new byte[1536 * 1024]);
+        send(detail, "Full pressure trace", log);
+        StartFlow.waitFor(() -> {
+            try {
+                return serverNote("Full pressure trace") != null;
+            } catch (Exception | AssertionError e) {
+                return false;
+            }
+        });
+        StartFlow.waitFor(() -> shown(notes, "Full pressure trace"));
+    }
+
+    /** Drawer, jobs, job #1 and its notes tab, once its notes show. */
+    private AppCompatActivity notesOfJob1() throws Exception {
+        flow.startBackend();
+        AppCompatActivity detail = (AppCompatActivity) flow.openJob(flow.toHome(), "#1 Boiler pressure drop");
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
+        StartFlow.waitFor(() -> ComposeScreen.texts(detail.getWindow().getDecorView()).contains("Alice Admin"));
+        return detail;
+    }
+
+    /** Taps the notes tab's add button, writes the text, attaches the file (if any) through the picker and sends. */
+    private void send(AppCompatActivity detail, String text, File file) throws Exception {
+        View tab = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BrareDexFragment) {
+                tab = f.requireView();
+            }
+        }
+        List<SemanticsNode> nodes = ComposeScreen.nodes(tab);
+        SemanticsNode add = null;
+        for (SemanticsNode n : nodes) {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                add = n;
+            }
+        }
+        click(add);
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        Activity note = StartFlow.start(opened.intent);
+        View screen = note.getWindow().getDecorView();
+        StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains(StartFlow.text("attachment_document")));
+        setText(screen, text);
+        if (file != null) {
+            ComposeScreen.clickFrom(screen, StartFlow.text("attachment_document"));
+            ShadowActivity.IntentForResult pick = shadowOf(note).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+            shadowOf(note).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains(file.getName()));
+        }
+        // the send button follows the screen's title
+        ComposeScreen.clickFrom(screen, StartFlow.text("new_note_title"));
+        StartFlow.waitFor(note::isFinishing);
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+    }
+
+    /** Whether a note's text (drawn by a plain text view inside the Compose list) reads text, once the list has drawn. */
+    private static boolean shown(View view, String text) {
+        ComposeScreen.texts(view);
+        return has(view, text);
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (has(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void click(SemanticsNode node) {
+        ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setText(View screen, String text) {
+        for (SemanticsNode n : ComposeScreen.nodes(screen)) {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                ((AccessibilityAction<Function1<AnnotatedString, Boolean>>) n.getConfig().get(SemanticsActions.INSTANCE.getSetText()))
+                        .getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+                return;
+            }
+        }
+        throw new AssertionError("no text field");
+    }
+
+    /** Job 1's note with this text as the server keeps it. */
+    private JsonObject serverNote(String text) throws Exception {
+        String token = flow.token("admin@demo.example", "admin123");
+        for (JsonElement n : JsonParser.parseString(flow.call("api/jobs/jb000000-0000-4000-8000-000000000001/note", token, null))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            if (text.equals(n.getAsJsonObject().get("note").getAsString())) {
+                return n.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no such note");
+    }
+}
