@@ -33,7 +33,7 @@ import zuper.libraries.core.ui.base.AppConfigProvider;
  * The app: builds the Dagger graph once, at process start, hands out the injectors that
  * activities, fragments, services and receivers ask for through AndroidInjection, and gives
  * WorkManager the app's worker factory, ui.base.ViewModelFactory the Mavericks view models' factories and
- * the job manager the creator of the app's scheduled jobs.
+ * the job manager the creator of the app's scheduled jobs. The large-image viewer's library loads through Glide.
  */
 public class ManagerApplication extends Application
         implements HasAndroidInjector, AppConfigProvider, Configuration.Provider, ViewModelFactoryProvider,
@@ -57,6 +57,7 @@ public class ManagerApplication extends Application
         super.onCreate();
         DaggerAppComponent.factory().create(this).inject(this);
         Mavericks.INSTANCE.initialize(this, null, null);
+        com.github.piasy.biv.BigImageViewer.initialize(com.github.piasy.biv.loader.glide.GlideImageLoader.with(this));
     }
 
     @NonNull

@@ -13,11 +13,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import zuper.features.shared.imageviewer.LargeImageViewerActivity;
 import zuper.features.shared.imageviewer.ImageViewerActivity;
 import zuper.features.shared.webview.WebViewActivity;
 
-/** A job note's files: its audio opens in the web view (job 53), its image in the image viewer (job 51), each titled by its name. */
+/** A job note's files: its audio opens in the web view (job 53), its image in the image viewer (job 51), each titled by its name; on a screen tall enough for both of job 2's notes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class NoteFileJobTest {
     private final StartFlow flow = new StartFlow();
 
@@ -37,7 +40,7 @@ public class NoteFileJobTest {
         assertEquals("https://files.demo.example/notes/site-memo.m4a", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 51: the note's image tile opens the image viewer, titled by the file's name. */
+    /** Job 51: the note's image tile opens the image viewer, and a large image (over 5 MB) the large-image viewer, each titled by the file's name. */
     @Test
     public void noteImageOpensInTheViewer() throws Exception {
         AppCompatActivity detail = notesOfJob2();
@@ -45,6 +48,11 @@ public class NoteFileJobTest {
         Activity viewer = flow.next(detail);
         assertEquals(ImageViewerActivity.class, viewer.getClass());
         assertEquals("gauge.jpg", ((TextView) StartFlow.view(viewer, StartFlow.id("title"))).getText().toString());
+
+        ComposeScreen.clickBefore(detail.getWindow().getDecorView(), "boiler-plate.jpg");
+        Activity large = flow.next(detail);
+        assertEquals(LargeImageViewerActivity.class, large.getClass());
+        assertEquals("boiler-plate.jpg", ((TextView) StartFlow.view(large, StartFlow.id("caption"))).getText().toString());
     }
 
     /** Drawer, jobs, job #2, its notes tab with the note's files shown. */
