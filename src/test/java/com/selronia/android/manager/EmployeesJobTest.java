@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.employee.EmployeeDocumentsFragment;
 import app.employee.EmployeeWorkHourFragment;
+import com.google.android.material.textfield.TextInputLayout;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,10 @@ public class EmployeesJobTest {
         fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")).performClick();
         ShadowActivity.IntentForResult open = shadowOf(employee).getNextStartedActivityForResult();
         Activity add = StartFlow.start(open.intent);
+        // Saving without a name is refused at the name field.
+        shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
+        assertEquals(StartFlow.text("new_employee_file_enter_document_name"),
+                String.valueOf(((TextInputLayout) StartFlow.view(add, StartFlow.id("inputDocumentName"))).getError()));
         StartFlow.type(add, StartFlow.id("etDocumentName"), "Van insurance");
 
         // The scanner (a device's camera) hands back its page as a file.
