@@ -308,7 +308,11 @@ final class Api {
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
         srv.on("POST", "api/assets/{uid}/card", r -> {
             JsonObject a = need("assets", "asset_uid", r.p("uid"));
-            need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            JsonObject t = need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            if (str(r.obj(), "email") == null) { // no one to send it to: the card itself, as a PDF
+                String text = str(t, "template_name") + ": " + str(a, "asset_code") + " " + str(a, "asset_name");
+                return Res.bytes(("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8), "application/pdf");
+            }
             return ok(null, "Asset card of " + str(a, "asset_name") + " sent");
         });
         list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
@@ -687,8 +691,15 @@ final class Api {
         });
         srv.on("GET", "api/activities", r -> {
             List<JsonObject> items = new ArrayList<>(s.all("activities"));
-            String email = r.q("filter.email");
-            if (email != null) items.removeIf(a -> !email.equalsIgnoreCase(str(a, "users.email")));
+            String module = r.q("filter.module"), user = r.q("filter.user_uid"), date = r.q("filter.date");
+            if (module != null) items.removeIf(a -> !module.equals(str(a, "activity_module")));
+            if (user != null) items.removeIf(a -> !user.equals(str(a, "users.user_uid")));
+            if (date != null) {
+                // The picker sends the day unpadded (2026-3-7).
+                String[] ymd = date.split("-");
+                String day = String.format("%s-%02d-%02d", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                items.removeIf(a -> !String.valueOf(str(a, "created_at")).startsWith(day));
+            }
             return page(pubAll(Store.sort(items, r.q("sort"), r.q("sort_by"), "created_at")), r.qi("page", 1), r.qi("count", 0));
         });
         srv.on("POST", "api/timesheets", r -> {
@@ -1314,7 +1325,16 @@ final class Api {
         JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
         JsonArray hist = job.getAsJsonArray("job_status");
         if (hist == null || hist.size() < 2) throw new ApiError(400, "The job has no earlier status to go back to");
-        hist.remove(hist.size() - 1);
+        // The entry named by the body (its latest one), else the latest entry, is taken out.
+        String statusUid = first(r.obj(), "status_uid");
+        int at = hist.size() - 1;
+        for (int i = at; statusUid != null && i >= 0; i--) {
+            if (statusUid.equals(str(hist.get(i).getAsJsonObject(), "status_uid"))) {
+                at = i;
+                break;
+            }
+        }
+        hist.remove(at);
         JsonObject prev = hist.get(hist.size() - 1).getAsJsonObject();
         JsonObject cur = new JsonObject();
         for (String f : new String[]{"status_uid", "status_name", "status_type", "status_color"}) cur.add(f, prev.get(f));
