@@ -159,7 +159,7 @@ public class JobDetailJobTest {
         assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
 
-    /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link, a signature) from the status history's checklist link. */
+    /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link, a signature, parts) from the status history's checklist link. */
     @Test
     public void submittedChecklistShowsItsAnswers() throws Exception {
         flow.startBackend();
@@ -169,11 +169,13 @@ public class JobDetailJobTest {
                 + "{\"question\":\"Photo of the gauge\",\"answer\":\"http://127.0.0.1/gauge.jpg\",\"type\":\"IMAGE\"},"
                 + "{\"question\":\"Test report\",\"answer\":\"http://127.0.0.1/report.pdf\",\"type\":\"FILE\"},"
                 + "{\"question\":\"Customer signature\",\"answer\":\"http://127.0.0.1/sign.png\",\"type\":\"SIGNATURE\","
-                + "\"meta_data\":{\"signature_name\":\"Grace Hopper\"}}]}");
+                + "\"meta_data\":{\"signature_name\":\"Grace Hopper\"}},"
+                + "{\"question\":\"Parts used\",\"answer\":\"2\",\"type\":\"LOOKUP\",\"module\":\"PRODUCT\",\"meta_data\":{\"products\":"
+                + "[{\"name\":\"Filter cartridge\",\"quantity\":1},{\"name\":\"Pressure valve\",\"quantity\":1}]}}]}");
         Activity detail = openNewestJob(home);
         statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("viewChecklist")).performClick();
         RecyclerView answers = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 4);
+        StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 5);
         answers.measure(0, 0);
         answers.layout(0, 0, 1000, 2000);
         assertEquals("1.4", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("valueText"))).getText().toString());
@@ -182,6 +184,8 @@ public class JobDetailJobTest {
         android.view.ViewGroup link = (android.view.ViewGroup) answers.getChildAt(2).findViewById(StartFlow.id("title")).getParent();
         assertEquals("Test report", ((TextView) link.getChildAt(link.getChildCount() - 1)).getText().toString());
         assertEquals("Grace Hopper", ((TextView) answers.getChildAt(3).findViewById(StartFlow.id("caption"))).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) answers.getChildAt(4).findViewById(StartFlow.id("leftContainer"))).getChildCount());
+        assertEquals(View.VISIBLE, answers.getChildAt(4).findViewById(StartFlow.id("buttonViewMore")).getVisibility());
     }
 
     /** The status tab's history of the open job, once it has {@code count} entries, laid out. */
