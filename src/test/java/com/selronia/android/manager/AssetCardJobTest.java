@@ -7,14 +7,19 @@ import android.app.Activity;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
+import app.helpers.FileUtils;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import zuper.features.shared.imageviewer.ImageViewerActivity;
 
-/** Job 73: an asset's service card, shared by e-mail from the asset's menu with its category's template. */
+/** Jobs 72 and 73: the asset detail's menu: its barcode, and its service card with its category's template. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetCardJobTest {
     private final StartFlow flow = new StartFlow();
@@ -24,8 +29,58 @@ public class AssetCardJobTest {
         flow.stop();
     }
 
+    /** Shared by e-mail, once the address is a valid one. */
     @Test
     public void shareServiceCard() throws Exception {
+        Activity card = openCard("action_share_via_email");
+        StartFlow.type(card, StartFlow.id("email_input"), "grace@");
+        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+        assertEquals(StartFlow.text("error_invalid_email"), ShadowToast.getTextOfLatestToast());
+
+        StartFlow.type(card, StartFlow.id("email_input"), "grace@example.org");
+        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+
+        StartFlow.waitFor(card::isFinishing);
+        assertEquals(StartFlow.text("msg_shared_successfully"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Saved as a PDF: the server's document is written to the asset's file. */
+    @Test
+    public void saveServiceCardAsPdf() throws Exception {
+        Activity card = openCard("action_save_as_pdf");
+        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+
+        StartFlow.waitFor(() -> ShadowToast.showedToast(StartFlow.text("msg_saved_successfully")));
+        File pdf = FileUtils.createFile(card, "/Sample App/Media/Sample App Documents", "as000000-0000-4000-8000-000000000001.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath())).contains("Boiler service card: A-100 Boiler, basement"));
+    }
+
+    /** The barcode opens in the image viewer, drawn from the asset's uid. */
+    @Test
+    public void showBarcode() throws Exception {
+        Activity viewer = flow.next(openDetail("A-100 - Boiler, basement", "action_save_barcode"));
+        assertEquals(ImageViewerActivity.class, viewer.getClass());
+        assertTrue(viewer.getIntent().getStringExtra("IMAGE_URL").contains("as000000-0000-4000-8000-000000000001"));
+    }
+
+    /** The card screen from the detail's menu item, with its template picked. */
+    private Activity openCard(String menuItem) throws Exception {
+        Activity card = flow.next(openDetail("A-100 - Boiler, basement", menuItem));
+        StartFlow.waitFor(() -> "Boiler service card".contentEquals(((TextView) card.findViewById(StartFlow.id("role_dropdown"))).getText()));
+        return card;
+    }
+
+    /** An asset whose category has no card template can't have a card. */
+    @Test
+    public void noTemplateNoCard() throws Exception {
+        Activity card = flow.next(openDetail("A-200 - Circulation pump", "action_save_as_pdf"));
+        StartFlow.waitFor(() -> !StartFlow.view(card, StartFlow.id("submit_button")).isEnabled());
+        assertEquals(StartFlow.text("no_templates_found"),
+                String.valueOf(((TextInputLayout) StartFlow.view(card, StartFlow.id("address_layout"))).getError()));
+    }
+
+    /** Drawer, assets list, the asset's row, then the detail's menu item. */
+    private Activity openDetail(String row, String menuItem) throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 14);
@@ -35,20 +90,13 @@ public class AssetCardJobTest {
         rows.layout(0, 0, 1000, 2000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(StartFlow.id("textAssetName"));
-            if (name != null && "A-100 - Boiler, basement".contentEquals(name.getText())) {
+            if (name != null && row.contentEquals(name.getText())) {
                 rows.getChildAt(i).performClick();
             }
         }
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
-        StartFlow.waitFor(() -> String.valueOf(detail.getSupportActionBar().getTitle()).contains("A-100"));
-        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_share_via_email")));
-
-        Activity card = flow.next(detail);
-        StartFlow.waitFor(() -> "Boiler service card".contentEquals(((TextView) card.findViewById(StartFlow.id("role_dropdown"))).getText()));
-        StartFlow.type(card, StartFlow.id("email_input"), "grace@example.org");
-        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
-
-        StartFlow.waitFor(card::isFinishing);
-        assertEquals(StartFlow.text("msg_shared_successfully"), ShadowToast.getTextOfLatestToast());
+        StartFlow.waitFor(() -> String.valueOf(detail.getSupportActionBar().getTitle()).contains(row.substring(0, 5)));
+        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id(menuItem)));
+        return detail;
     }
 }

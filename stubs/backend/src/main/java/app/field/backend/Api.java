@@ -134,6 +134,16 @@ final class Api {
         });
         srv.on("GET", "api/user/{user_uid}/resource", r -> ok(arr(pubAll(
                 s.where("user_resources", o -> r.p("user_uid").equals(str(o, "_user_uid")))))));
+        srv.on("POST", "api/user/{user_uid}/resource", r -> {
+            // the employee's file: its user is the body's, the path names the one who adds it
+            JsonObject d = unwrap(r.obj(), "resource");
+            d.addProperty("_user_uid", str(need("users", "user_uid", str(d, "user_uid")), "user_uid"));
+            d.remove("user_uid");
+            d.addProperty("resource_uid", Store.uid());
+            d.addProperty("created_at", now());
+            s.add("user_resources", d);
+            return ok(pub(d), "Resource added");
+        });
         srv.on("POST", "api/sso/{company}/login-check", r -> ok(ssoOf(r)));
         srv.on("POST", "api/sso/{company}/login-start", r -> {
             JsonObject sso = ssoOf(r);
@@ -298,7 +308,11 @@ final class Api {
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
         srv.on("POST", "api/assets/{uid}/card", r -> {
             JsonObject a = need("assets", "asset_uid", r.p("uid"));
-            need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            JsonObject t = need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
+            if (str(r.obj(), "email") == null) { // no one to send it to: the card itself, as a PDF
+                String text = str(t, "template_name") + ": " + str(a, "asset_code") + " " + str(a, "asset_name");
+                return Res.bytes(("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8), "application/pdf");
+            }
             return ok(null, "Asset card of " + str(a, "asset_name") + " sent");
         });
         list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
@@ -497,6 +511,8 @@ final class Api {
             s.save();
             return ok(new com.google.gson.JsonPrimitive(true), "Enrolled");
         });
+        // a punch's face picture: kept, its URL goes with the punch
+        srv.on("POST", "api/user/facial_auth", r -> ok(storeUpload(r, new JsonObject()).get("attachment_path")));
         srv.on("GET", "api/user_notifications", r -> listOf(r, "notifications", NONE, "created_at"));
         srv.on("GET", "api/user_notifications/count", r -> count(s.where("notifications", n -> !isTrue(n, "is_read")).size()));
         srv.on("POST", "api/user_notifications/read", r -> {
@@ -675,8 +691,15 @@ final class Api {
         });
         srv.on("GET", "api/activities", r -> {
             List<JsonObject> items = new ArrayList<>(s.all("activities"));
-            String email = r.q("filter.email");
-            if (email != null) items.removeIf(a -> !email.equalsIgnoreCase(str(a, "users.email")));
+            String module = r.q("filter.module"), user = r.q("filter.user_uid"), date = r.q("filter.date");
+            if (module != null) items.removeIf(a -> !module.equals(str(a, "activity_module")));
+            if (user != null) items.removeIf(a -> !user.equals(str(a, "users.user_uid")));
+            if (date != null) {
+                // The picker sends the day unpadded (2026-3-7).
+                String[] ymd = date.split("-");
+                String day = String.format("%s-%02d-%02d", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                items.removeIf(a -> !String.valueOf(str(a, "created_at")).startsWith(day));
+            }
             return page(pubAll(Store.sort(items, r.q("sort"), r.q("sort_by"), "created_at")), r.qi("page", 1), r.qi("count", 0));
         });
         srv.on("POST", "api/timesheets", r -> {
