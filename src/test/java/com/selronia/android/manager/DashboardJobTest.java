@@ -83,10 +83,15 @@ public class DashboardJobTest {
         assertEquals("0", ((TextView) StartFlow.view(stats, StartFlow.id("status_count"))).getText().toString());
     }
 
-    /** Job: the users card's team and location icons open the day's timesheet totals by team and by location. */
+    /**
+     * Job: the users card's team and location icons open the day's timesheet totals by team and by location;
+     * the team lead punched in at the office on his phone, which the server names by its timesheet location.
+     */
     @Test
     public void timesheetTotalsByTeamAndLocation() throws Exception {
         flow.startBackend();
+        flow.call("api/timesheets", flow.token("lead@demo.example", "lead123"),
+                "{\"type_of_check\":\"CHECK_IN\",\"latitude\":53.8009,\"longitude\":-1.5492}");
         Activity home = flow.toHome();
         scrollTo(home, "imageStatus").performClick();
         Activity byTeam = flow.next(home);
@@ -96,9 +101,11 @@ public class DashboardJobTest {
         assertEquals("North crew", ((TextView) table.getChildAt(1).findViewById(StartFlow.id("team_name_column"))).getText().toString());
         scrollTo(home, "imageBadge").performClick();
         Activity byLocation = flow.next(home);
-        // No punch today was at a named location: the screen has no rows.
         assertEquals(StartFlow.text("timesheet_by_location"), ((androidx.appcompat.app.AppCompatActivity) byLocation).getSupportActionBar().getTitle());
-        assertEquals(0, ((ViewGroup) StartFlow.view(byLocation, StartFlow.id("table"))).getChildCount());
+        ViewGroup places = StartFlow.view(byLocation, StartFlow.id("table"));
+        StartFlow.waitFor(() -> places.getChildCount() == 2);
+        assertEquals("Leeds office", ((TextView) places.getChildAt(1).findViewById(StartFlow.id("location_name"))).getText().toString());
+        assertEquals("1", ((TextView) places.getChildAt(1).findViewById(StartFlow.id("check_in"))).getText().toString());
     }
 
     /** Scrolls the cards until a view with the id shows. */

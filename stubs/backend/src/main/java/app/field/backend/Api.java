@@ -695,6 +695,17 @@ final class Api {
             t.addProperty("type_of_check", type);
             t.addProperty("checked_time", str(in, "checked_time") == null ? now() : str(in, "checked_time"));
             for (String k : new String[]{"latitude", "longitude", "auth_pic", "is_auto_check_out"}) t.add(k, in.get(k));
+            // The server names the punch's place: the company's timesheet location whose radius (metres) holds it.
+            if (in.has("latitude") && in.has("longitude") && !in.get("latitude").isJsonNull() && !in.get("longitude").isJsonNull()) {
+                double lat = in.get("latitude").getAsDouble(), lng = in.get("longitude").getAsDouble();
+                for (JsonObject l : s.all("timesheet_locations")) {
+                    double dy = Math.toRadians(num(l, "latitude") - lat), dx = Math.toRadians(num(l, "longitude") - lng) * Math.cos(Math.toRadians(lat));
+                    if (6371000 * Math.hypot(dx, dy) <= num(l, "radius")) {
+                        t.add("timesheet_location", l);
+                        break;
+                    }
+                }
+            }
             t.addProperty("created_at", now());
             t.add("users", userRef(str(r.user, "user_uid")));
             t.add("_teams", r.user.get("_teams"));
