@@ -108,6 +108,20 @@ public class DashboardJobTest {
         assertEquals("1", ((TextView) places.getChildAt(1).findViewById(StartFlow.id("check_in"))).getText().toString());
     }
 
+    /** Job: the Sales tab's quotes card counts the period's quotes by status; its draft row opens the draft quotes. */
+    @Test
+    public void salesTabQuotesCard() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("sell")).performClick();
+        assertEquals("0", ((TextView) scrollTo(home, "value11")).getText().toString());
+        assertEquals(StartFlow.text("draft_quotes"), ((TextView) scrollTo(home, "value8")).getText().toString());
+        scrollTo(home, "row_five").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment quotes = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ESTIMATES_FRAGMENT");
+        assertEquals(StartFlow.text("draft_quotes"), ((androidx.appcompat.widget.Toolbar) quotes.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString());
+    }
+
     /** Scrolls the cards until a view with the id shows. */
     static View scrollTo(Activity home, String id) throws Exception {
         RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
