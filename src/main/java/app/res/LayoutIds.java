@@ -53,7 +53,7 @@ public final class LayoutIds {
     public static final int fragmentJobProducts = app.R.layout.fragment_job_products;
     public static final int fragmentJobStatus = app.R.layout.fragment_job_status;
     public static final int imageAttachmentItem = app.R.layout.image_attachment_item;
-    public static final int imageItem = app.R.layout.image_item;
+    public static final int imageItem = app.R.layout.checklist_image_item;
     public static final int image_text_item = app.R.layout.image_text_item;
     public static final int itemActivity = app.R.layout.item_activity;
     public static final int itemActivityFragmentActivity = app.R.layout.item_activity_fragment_activity;
@@ -64,7 +64,7 @@ public final class LayoutIds {
     public static final int itemChecklistJobProductLookupFragmentJobChecklist = app.R.layout.item_checklist_job_product_lookup_fragment_job_checklist;
     public static final int itemChecklistLinkFragmentJobChecklist = app.R.layout.item_checklist_link_fragment_job_checklist;
     public static final int itemChecklistSignatureFragmentJobChecklist = app.R.layout.item_checklist_signature_fragment_job_checklist;
-    public static final int itemDetail = app.R.layout.item_detail;
+    public static final int itemDetail = app.R.layout.item_checklist_link_fragment_job_checklist;
     public static final int itemLink = app.R.layout.item_link;
     public static final int itemProduct = app.R.layout.item_product;
     public static final int itemUserCard = app.R.layout.item_user_card;
@@ -76,7 +76,7 @@ public final class LayoutIds {
     public static final int noteItem = app.R.layout.item_text_note;
     public static final int noteLink = app.R.layout.item_video_note;
     public static final int scrollSummary = app.R.layout.scroll_summary;
-    public static final int summary = app.R.layout.summary;
+    public static final int summary = app.R.layout.item_checklist_signature_fragment_job_checklist;
     public static final int timelineItem = app.R.layout.timeline_item;
     public static final int toolbar_pager = app.R.layout.toolbar_pager;
 }
