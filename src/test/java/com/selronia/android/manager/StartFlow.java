@@ -51,6 +51,12 @@ final class StartFlow {
         System.setProperty("server.url", backend.baseUrl());
     }
 
+    /** The stand-in over this data file instead of its seed. */
+    void startBackend(java.nio.file.Path data) throws Exception {
+        backend = BackendServer.start(0, data);
+        System.setProperty("server.url", backend.baseUrl());
+    }
+
     void stop() {
         // Stopped, the screens leave the process-wide EventBus, so a later test's events reach only its own.
         controllers.values().forEach(c -> c.pause().stop());

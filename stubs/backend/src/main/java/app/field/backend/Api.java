@@ -153,6 +153,24 @@ final class Api {
             o.addProperty("url", srv.baseUrl() + "sso/" + r.p("company"));
             return Res.json(200, o);
         });
+        // The company's sign-in page (its identity provider's, not rebuilt): e-mail and password, then back to
+        // the app's web view with a session token (access_token) or the reason it failed (sso_error).
+        srv.on("GET", "sso/{company}", r -> {
+            ssoOf(r);
+            String page = "<form action=\"" + r.p("company") + "/callback\"><input name=\"email\">"
+                    + "<input name=\"password\" type=\"password\"><button>Sign in</button></form>";
+            return Res.bytes(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+        srv.on("GET", "sso/{company}/callback", r -> {
+            ssoOf(r);
+            String back = srv.baseUrl() + "sso/" + r.p("company") + "/done?";
+            JsonObject u = r.q("email") == null ? null
+                    : s.where("users", x -> r.q("email").equalsIgnoreCase(str(x, "email"))).stream().findFirst().orElse(null);
+            if (u == null || !String.valueOf(r.q("password")).equals(str(u, "_password")) || !isTrue(u, "is_active")) {
+                return Res.redirect(back + "sso_error=" + java.net.URLEncoder.encode("Invalid e-mail or password", StandardCharsets.UTF_8));
+            }
+            return Res.redirect(back + "access_token=" + s.issueToken(str(u, "user_uid")));
+        });
         srv.on("GET", "api/access_role_permission/{uid}", r -> ok(arr(pubAll(
                 s.where("access_role_permissions", o -> r.p("uid").equals(str(o, "_access_role_uid")))))));
         srv.on("GET", "api/company/holidays", r -> listOf(r, "holidays", m("from_date", ">date", "to_date", "<date"), "date"));

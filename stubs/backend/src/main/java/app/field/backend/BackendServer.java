@@ -36,7 +36,7 @@ public final class BackendServer {
     /** Paths that answer without a bearer token (matched on the path after the leading "/"). */
     private static final Pattern AUTH_FREE = Pattern.compile(
             "(api/user/login|api/user/forgot_password|api/company/validate|api/sso/[^/]+/login-(check|start)"
-                    + "|api/company/config|api/config|config|files/.*)");
+                    + "|api/company/config|api/config|config|files/.*|sso/.*)");
 
     /** One request: its method, path parameters, query and body, and the signed-in user. */
     public static final class Req {
@@ -124,6 +124,15 @@ public final class BackendServer {
 
         public static Res bytes(byte[] bytes, String type) {
             return new Res(200, null, bytes, type == null ? "application/octet-stream" : type);
+        }
+
+        /** Where a redirect sends the client (302), else null. */
+        String location;
+
+        public static Res redirect(String url) {
+            Res res = new Res(302, null, null, "text/plain");
+            res.location = url;
+            return res;
         }
     }
 
@@ -234,6 +243,7 @@ public final class BackendServer {
         byte[] out = res.bytes != null ? res.bytes
                 : res.json == null ? new byte[0] : GSON.toJson(res.json).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", res.type);
+        if (res.location != null) ex.getResponseHeaders().set("Location", res.location);
         ex.sendResponseHeaders(res.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

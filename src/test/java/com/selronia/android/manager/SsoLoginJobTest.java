@@ -1,0 +1,73 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import app.field.backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Job 5: a company whose sign-in is by SSO only: the company step opens its sign-in page in the web view
+ * (no browser with custom tabs here); the page sends the view back with a session token, which signs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SsoLoginJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void mandatorySsoSignsIn() throws Exception {
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                BackendServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject sso = data.getAsJsonObject("company").getAsJsonObject("sso");
+        sso.addProperty("sso_enabled", true);
+        sso.addProperty("mandate_sso", true);
+        Path file = Files.createTempFile("sso", ".json");
+        Files.writeString(file, data.toString());
+        flow.startBackend(file);
+        Activity login = flow.toLogin();
+        StartFlow.type(login, StartFlow.id("codeInput"), "demo");
+        StartFlow.view(login, StartFlow.id("primaryButton")).performClick();
+        // The screens started for a result so far: the web view among them.
+        ShadowActivity.IntentForResult[] started = {null};
+        StartFlow.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && next.intent.getComponent().getClassName().endsWith("SsoWebViewActivity")) started[0] = next;
+            return started[0] != null;
+        });
+        ShadowActivity.IntentForResult open = started[0];
+        Activity web = StartFlow.start(open.intent);
+        WebView view = StartFlow.view(web, StartFlow.id("webView"));
+        // The user signs in on the company's page (its form's action), which redirects the view.
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()
+                + "/callback?email=admin%40demo.example&password=admin123").openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, c.getHeaderField("Location")));
+        assertTrue(web.isFinishing());
+        shadowOf(login).receiveResult(open.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        StartFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("zuper.features.auth.configurationsync.ConfigurationSyncActivity",
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+}
