@@ -83,10 +83,15 @@ public class DashboardJobTest {
         assertEquals("0", ((TextView) StartFlow.view(stats, StartFlow.id("status_count"))).getText().toString());
     }
 
-    /** Job: the users card's team and location icons open the day's timesheet totals by team and by location. */
+    /**
+     * Job: the users card's team and location icons open the day's timesheet totals by team and by location;
+     * the team lead punched in at the office on his phone, which the server names by its timesheet location.
+     */
     @Test
     public void timesheetTotalsByTeamAndLocation() throws Exception {
         flow.startBackend();
+        flow.call("api/timesheets", flow.token("lead@demo.example", "lead123"),
+                "{\"type_of_check\":\"CHECK_IN\",\"latitude\":53.8009,\"longitude\":-1.5492}");
         Activity home = flow.toHome();
         scrollTo(home, "imageStatus").performClick();
         Activity byTeam = flow.next(home);
@@ -96,9 +101,25 @@ public class DashboardJobTest {
         assertEquals("North crew", ((TextView) table.getChildAt(1).findViewById(StartFlow.id("team_name_column"))).getText().toString());
         scrollTo(home, "imageBadge").performClick();
         Activity byLocation = flow.next(home);
-        // No punch today was at a named location: the screen has no rows.
         assertEquals(StartFlow.text("timesheet_by_location"), ((androidx.appcompat.app.AppCompatActivity) byLocation).getSupportActionBar().getTitle());
-        assertEquals(0, ((ViewGroup) StartFlow.view(byLocation, StartFlow.id("table"))).getChildCount());
+        ViewGroup places = StartFlow.view(byLocation, StartFlow.id("table"));
+        StartFlow.waitFor(() -> places.getChildCount() == 2);
+        assertEquals("Leeds office", ((TextView) places.getChildAt(1).findViewById(StartFlow.id("location_name"))).getText().toString());
+        assertEquals("1", ((TextView) places.getChildAt(1).findViewById(StartFlow.id("check_in"))).getText().toString());
+    }
+
+    /** Job: the Sales tab's quotes card counts the period's quotes by status; its draft row opens the draft quotes. */
+    @Test
+    public void salesTabQuotesCard() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("sell")).performClick();
+        assertEquals("0", ((TextView) scrollTo(home, "value11")).getText().toString());
+        assertEquals(StartFlow.text("draft_quotes"), ((TextView) scrollTo(home, "value8")).getText().toString());
+        scrollTo(home, "row_five").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment quotes = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ESTIMATES_FRAGMENT");
+        assertEquals(StartFlow.text("draft_quotes"), ((androidx.appcompat.widget.Toolbar) quotes.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString());
     }
 
     /** Scrolls the cards until a view with the id shows. */
