@@ -73,10 +73,13 @@ public class LineItemJobTest {
 
     /** The row of the screen's current list whose view {@code textId} reads {@code text}, once loaded. */
     private static View row(AppCompatActivity items, String textId, String text) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = StartFlow.list(StartFlow.view(items, StartFlow.id("fragment")));
         View[] found = new View[1];
         StartFlow.waitFor(() -> {
+            // The list is the fragment's that the loaded records bring in.
+            RecyclerView rows = StartFlow.list(StartFlow.view(items, StartFlow.id("fragment")));
+            if (rows == null) {
+                return false;
+            }
             rows.measure(0, 0);
             rows.layout(0, 0, 1000, 2000);
             for (int i = 0; i < rows.getChildCount(); i++) {
