@@ -65,6 +65,9 @@ public class SsoLoginJobTest {
         assertEquals(302, c.getResponseCode());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, c.getHeaderField("Location")));
         assertTrue(web.isFinishing());
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the screens started before the result, the web view among them
+        }
         shadowOf(login).receiveResult(open.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         StartFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("zuper.features.auth.configurationsync.ConfigurationSyncActivity",
