@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import app.prefs.AppPreferences;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,17 +39,8 @@ public class CustomerSignatureJobTest {
         flow.startBackend();
         Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity checklist = JobDetailJobTest.openStatusChecklist(flow, detail, 3);
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
-        StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
-        StartFlow.view(detail, StartFlow.id("buttonChangeStatus")).performClick();
-        RecyclerView statuses = JobDetailJobTest.waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
-        statuses.measure(0, 0);
-        statuses.layout(0, 0, 1000, 2000);
-        statuses.getChildAt(3).findViewById(StartFlow.id("cardStatus")).performClick();
-        Activity checklist = flow.next(detail);
 
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);

@@ -78,7 +78,7 @@ public class JobDetailJobTest {
     @Test
     public void checklistStatusSendsItsAnswers() throws Exception {
         Activity detail = openNewestJob();
-        Activity checklist = openCompletedChecklist(detail);
+        Activity checklist = openStatusChecklist(flow, detail, 2);
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
@@ -104,7 +104,7 @@ public class JobDetailJobTest {
     @Test
     public void checklistDraftIsOfferedAgain() throws Exception {
         Activity detail = openNewestJob();
-        Activity checklist = openCompletedChecklist(detail);
+        Activity checklist = openStatusChecklist(flow, detail, 2);
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
         questions.measure(0, 0);
@@ -114,7 +114,7 @@ public class JobDetailJobTest {
         StartFlow.view(checklist, StartFlow.id("ivSaveDraft")).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(checklist::isFinishing);
-        Activity again = openCompletedChecklist(detail);
+        Activity again = openStatusChecklist(flow, detail, 2);
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView restored = StartFlow.view(again, StartFlow.id("recyclerChecklist"));
@@ -124,8 +124,8 @@ public class JobDetailJobTest {
         assertEquals("1.2", ((TextView) restored.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).getText().toString());
     }
 
-    /** The status tab's picker of job #3, its "Completed" picked: the checklist screen it opens. */
-    private Activity openCompletedChecklist(Activity detail) throws Exception {
+    /** The status tab's picker, the status of row {@code row} (2 "Completed", 3 "Cancelled"): the checklist screen it opens. */
+    static Activity openStatusChecklist(StartFlow flow, Activity detail, int row) throws Exception {
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
@@ -135,7 +135,7 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
         statuses.measure(0, 0);
         statuses.layout(0, 0, 1000, 2000);
-        statuses.getChildAt(2).findViewById(StartFlow.id("cardStatus")).performClick();
+        statuses.getChildAt(row).findViewById(StartFlow.id("cardStatus")).performClick();
         return flow.next(detail);
     }
 
