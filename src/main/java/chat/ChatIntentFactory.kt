@@ -21,8 +21,8 @@ class ChatIntentFactory(private val preferencesHelper: PreferencesHelper) :
         val provider: Providers = Chat.INSTANCE.providers()!!
 
         val visitorInfo = VisitorInfo.builder()
-            .withName(preferencesHelper.userName())
-            .withEmail(preferencesHelper.userEmail())
+            .withName(preferencesHelper.userName)
+            .withEmail(preferencesHelper.userEmail)
             .build()
 
 
@@ -33,8 +33,8 @@ class ChatIntentFactory(private val preferencesHelper: PreferencesHelper) :
 
             // Tags change only when a company name is stored: the other app tags are removed
             // first, then the company and Android app tags are added.
-            if (!TextUtils.isEmpty(preferencesHelper.companyName())) {
-                val tag = "Company Name: " + preferencesHelper.companyName()
+            if (!TextUtils.isEmpty(preferencesHelper.companyName)) {
+                val tag = "Company Name: " + preferencesHelper.companyName
                 val appAndroidTenantTag = "App: Acme Manager - Android"
                 val appIosTenantTag = "App: Acme Manager - iOS"
                 removeVisitorTags(

@@ -26,6 +26,7 @@ import app.upload3.RemoteApi;
 import app.viewmodel.ProfileViewModelFactory;
 import app.viewmodel.SettingsFragment;
 import auth.AuthRepository;
+import chat.ChatIntentFactory;
 import chat.ChatSdkProvider;
 import com.google.gson.Gson;
 import dagger.Binds;
@@ -98,6 +99,14 @@ public abstract class AccountBindings {
     @IntentKey(ViewIntent.Retry.class)
     static IntentResolver<?> changePassword() {
         return new ChangePasswordIntentFactory();
+    }
+
+    /** The settings row "Chat support" and a chat push: the vendor's messaging screen. */
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Logout.class)
+    static IntentResolver<?> chat(PreferencesHelper preferences) {
+        return new ChatIntentFactory(preferences);
     }
 
     @Binds
