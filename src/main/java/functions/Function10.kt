@@ -3,4 +3,4 @@ package functions
 /**
  * Ten-parameter function type; only FunctionBase members are declared.
  */
-public interface Function10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> : functional.FunctionBase<R>
+public interface Function10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> : kotlin.jvm.internal.FunctionBase<R>

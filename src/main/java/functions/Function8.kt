@@ -3,4 +3,4 @@ package functions
 /**
  * Eight-parameter function type; only FunctionBase members are declared.
  */
-public interface Function8<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : functional.FunctionBase<R>
+public interface Function8<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : kotlin.jvm.internal.FunctionBase<R>

@@ -3,6 +3,7 @@ package mivorio;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.intent.NavigationResolver;
 
@@ -13,6 +14,15 @@ import zuper.features.organization.mivorio.OrganizationDetailActivity;
  * reachable from this package.
  */
 public final class OrganizationDetailActivityInjector implements MembersInjector<OrganizationDetailActivity> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private final Provider<NavigationResolver> navigatorProvider;
+
+  public OrganizationDetailActivityInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<NavigationResolver> navigatorProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   public static void injectViewModelFactory(OrganizationDetailActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.appViewModelFactory = viewModelFactory;
@@ -24,5 +34,11 @@ public final class OrganizationDetailActivityInjector implements MembersInjector
   public static void injectTracker(OrganizationDetailActivity instance,
       NavigationResolver navigator) {
     instance.navigator = navigator;
+  }
+
+  @Override
+  public void injectMembers(OrganizationDetailActivity instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectTracker(instance, navigatorProvider.get());
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CustomerApi through PresenterModule.provideFourthPresenter.
+ * Supplies CustomerApi through PresenterModule.provideCustomerApi.
  */
 public final class ApiServiceAFactory implements Factory<CustomerApi> {
   private final PresenterModule module;
@@ -34,6 +34,6 @@ public final class ApiServiceAFactory implements Factory<CustomerApi> {
    * Static, so a CustomerApi can be built from a module and Retrofit without a factory.
    */
   public static CustomerApi proxyProvideServiceA(PresenterModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFourthPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideCustomerApi(retrofit));
   }
 }

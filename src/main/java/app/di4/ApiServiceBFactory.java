@@ -7,7 +7,7 @@ import history.HistoryRepository;
 import javax.inject.Provider;
 
 /**
- * Supplies HistoryRepository through PresenterModule.provideFifthPresenter.
+ * Supplies HistoryRepository through PresenterModule.provideHistoryRepository.
  */
 public final class ApiServiceBFactory implements Factory<HistoryRepository> {
   private final PresenterModule module;
@@ -34,6 +34,6 @@ public final class ApiServiceBFactory implements Factory<HistoryRepository> {
    * Static entry point, usable with an existing module and Retrofit without building a factory.
    */
   public static HistoryRepository proxyProvideServiceB(PresenterModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFifthPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideHistoryRepository(retrofit));
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies EstimateApi through PresenterModule.provideSixthPresenter.
+ * Supplies EstimateApi through PresenterModule.provideEstimateApi.
  */
 public final class ApiServiceCFactory implements Factory<EstimateApi> {
   private final PresenterModule module;
@@ -34,6 +34,6 @@ public final class ApiServiceCFactory implements Factory<EstimateApi> {
    * Static, so an EstimateApi can be built from a module and Retrofit without a factory.
    */
   public static EstimateApi proxyProvideServiceC(PresenterModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSixthPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideEstimateApi(retrofit));
   }
 }

@@ -7,7 +7,7 @@ import inventory.InventoryRepository;
 import javax.inject.Provider;
 
 /**
- * Supplies InventoryRepository through PresenterModule.provideSeventhPresenter.
+ * Supplies InventoryRepository through PresenterModule.provideInventoryRepository.
  */
 public final class ApiServiceDFactory implements Factory<InventoryRepository> {
   private final PresenterModule module;
@@ -35,6 +35,6 @@ public final class ApiServiceDFactory implements Factory<InventoryRepository> {
    */
   public static InventoryRepository proxyProvideServiceD(PresenterModule instance,
       Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSeventhPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideInventoryRepository(retrofit));
   }
 }

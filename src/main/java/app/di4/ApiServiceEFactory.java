@@ -7,7 +7,7 @@ import app.job3.JobService;
 import javax.inject.Provider;
 
 /**
- * Supplies JobService through PresenterModule.provideEighthPresenter; ServiceFactoryC consumes it.
+ * Supplies JobService through PresenterModule.provideJobService; ServiceFactoryC consumes it.
  */
 public final class ApiServiceEFactory implements Factory<JobService> {
   private final PresenterModule module;
@@ -31,6 +31,6 @@ public final class ApiServiceEFactory implements Factory<JobService> {
   }
 
   public static JobService proxyProvideServiceE(PresenterModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEighthPresenter(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideJobService(retrofit));
   }
 }

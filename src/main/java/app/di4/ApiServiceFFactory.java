@@ -28,7 +28,7 @@ public final class ApiServiceFFactory implements Factory<RemoteApi> {
   @Override
   public RemoteApi get() {
     // The retrofit provider is read before the context provider, matching the parameter order of
-    // provideNinthPresenter.
+    // provideRemoteApi.
     return proxyProvideServiceF(module, retrofitProvider.get(), contextProvider.get());
   }
 
@@ -41,6 +41,6 @@ public final class ApiServiceFFactory implements Factory<RemoteApi> {
       Context context) {
     // Argument order is retrofit first, then context; the types differ, so swapping them would not
     // compile.
-    return Preconditions.checkNotNullFromProvides(instance.provideNinthPresenter(retrofit, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteApi(retrofit, context));
   }
 }

@@ -4,27 +4,27 @@ import api.ApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 public final class ClientFactory implements Factory<ApiService> {
   private final PresenterModule module;
 
-  private final Provider<RestClient> provider;
+  private final Provider<Retrofit> provider;
 
-  public ClientFactory(PresenterModule module, Provider<RestClient> provider) {
+  public ClientFactory(PresenterModule module, Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   @Override
   public ApiService get() {
-    // Each get() reads the RestClient provider again and calls the module again; reuse depends on
+    // Each get() reads the Retrofit provider again and calls the module again; reuse depends on
     // them.
     return proxyProvideClient(module, provider.get());
   }
 
   public static ClientFactory create(PresenterModule module,
-      Provider<RestClient> provider) {
+      Provider<Retrofit> provider) {
     return new ClientFactory(module, provider);
   }
 
@@ -32,7 +32,7 @@ public final class ClientFactory implements Factory<ApiService> {
    * Static entry for callers holding module and client; null is rejected.
    */
   public static ApiService proxyProvideClient(PresenterModule instance,
-      RestClient restClient) {
-    return Preconditions.checkNotNull(instance.provideEighteenthPresenter(restClient));
+      Retrofit restClient) {
+    return Preconditions.checkNotNull(instance.provideApiService(restClient));
   }
 }

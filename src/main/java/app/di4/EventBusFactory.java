@@ -54,7 +54,7 @@ public final class EventBusFactory implements Factory<NavigationResolver> {
   public static NavigationResolver proxyProvideEventBus(NavigatorModule instance,
       Context context, Map<Class<? extends ViewIntent>, Provider<IntentResolver<?>>> map,
       Map<Class<? extends NavigationKey>, Provider<FragmentResolver<?>>> map2) {
-    // A null navigator from createNavigator is rejected here.
-    return Preconditions.checkNotNull(instance.createNavigator(context, map, map2));
+    // A null navigator from providesNavigationResolver is rejected here.
+    return Preconditions.checkNotNull(instance.providesNavigationResolver(context, map, map2));
   }
 }

@@ -7,11 +7,24 @@ import app.prefs.PreferencesHelper;
 import app.user2.PermissionChecker;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets three fields of the list fragment, one per method, each by direct assignment.
  */
 public final class ServiceMembersInjector implements MembersInjector<EstimateListFragment> {
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    private final Provider<PermissionChecker> permissionCheckerProvider;
+
+    private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+    public ServiceMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PermissionChecker> permissionCheckerProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.permissionCheckerProvider = permissionCheckerProvider;
+        this.preferencesHelperProvider = preferencesHelperProvider;
+    }
+
     public static void injectFactory(EstimateListFragment estimateListFragment, ViewModelProvider.Factory viewModelFactory) {
         estimateListFragment.appViewModelFactory = viewModelFactory;
     }
@@ -28,5 +41,12 @@ public final class ServiceMembersInjector implements MembersInjector<EstimateLis
      */
     public static void injectStore(EstimateListFragment estimateListFragment, PreferencesHelper preferencesHelper) {
         estimateListFragment.preferencesHelper = preferencesHelper;
+    }
+
+    @Override
+    public void injectMembers(EstimateListFragment instance) {
+        injectFactory(instance, viewModelFactoryProvider.get());
+        injectSettings(instance, permissionCheckerProvider.get());
+        injectStore(instance, preferencesHelperProvider.get());
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.config2.ConfigManager;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.intent.NavigationResolver;
 
@@ -15,6 +16,17 @@ import zuper.features.home.activities.ActivitiesActivity;
  * fields must be public.
  */
 public final class ActivitiesActivityMembersInjector implements MembersInjector<ActivitiesActivity> {
+  private final Provider<ConfigManager> configManagerProvider;
+
+  private final Provider<NavigationResolver> navigatorProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public ActivitiesActivityMembersInjector(Provider<ConfigManager> configManagerProvider, Provider<NavigationResolver> navigatorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.configManagerProvider = configManagerProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
 
   public static void injectConfigManager(ActivitiesActivity instance, ConfigManager configManager) {
     instance.configManager = configManager;
@@ -27,5 +39,12 @@ public final class ActivitiesActivityMembersInjector implements MembersInjector<
   public static void injectViewModelFactory(
       ActivitiesActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(ActivitiesActivity instance) {
+    injectConfigManager(instance, configManagerProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

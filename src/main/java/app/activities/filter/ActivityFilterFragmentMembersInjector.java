@@ -3,6 +3,7 @@ package app.activities.filter;
 import analytics.AnalyticsManager;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.intent.NavigationResolver;
 
@@ -11,6 +12,14 @@ import app.intent.NavigationResolver;
  * null check is made.
  */
 public final class ActivityFilterFragmentMembersInjector implements MembersInjector<ActivityFilterFragment> {
+  private final Provider<AnalyticsManager> analyticsServiceProvider;
+
+  private final Provider<NavigationResolver> navigatorProvider;
+
+  public ActivityFilterFragmentMembersInjector(Provider<AnalyticsManager> analyticsServiceProvider, Provider<NavigationResolver> navigatorProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
 
   public static void injectAnalyticsService(ActivityFilterFragment instance,
       AnalyticsManager analyticsService) {
@@ -20,5 +29,11 @@ public final class ActivityFilterFragmentMembersInjector implements MembersInjec
   public static void injectNavigator(ActivityFilterFragment instance,
       NavigationResolver navigator) {
     instance.navigator = navigator;
+  }
+
+  @Override
+  public void injectMembers(ActivityFilterFragment instance) {
+    injectAnalyticsService(instance, analyticsServiceProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
   }
 }

@@ -3,10 +3,16 @@ package app.inject.activities;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import zuper.features.timesheet.enrollmentlist.EnrollmentListActivity;
 
 public final class EnrollmentListActivityInjector implements MembersInjector<EnrollmentListActivity> {
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public EnrollmentListActivityInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
 
 
     /**
@@ -14,5 +20,10 @@ public final class EnrollmentListActivityInjector implements MembersInjector<Enr
      */
     public static void injectViewModelFactory(EnrollmentListActivity enrollmentListActivity, ViewModelProvider.Factory viewModelFactory) {
         enrollmentListActivity.viewModelFactory = viewModelFactory;
+    }
+
+    @Override
+    public void injectMembers(EnrollmentListActivity instance) {
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 }

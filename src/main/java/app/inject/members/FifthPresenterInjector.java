@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.config2.ConfigManager;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.intent.NavigationResolver;
 
@@ -18,6 +19,23 @@ import app.user2.PermissionChecker;
  * this package.
  */
 public final class FifthPresenterInjector implements MembersInjector<CustomerDetailFragment> {
+    private final Provider<PermissionChecker> permissionsCheckerProvider;
+
+    private final Provider<ConfigManager> configManagerProvider;
+
+    private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+    private final Provider<NavigationResolver> navigationResolverProvider;
+
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public FifthPresenterInjector(Provider<PermissionChecker> permissionsCheckerProvider, Provider<ConfigManager> configManagerProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<NavigationResolver> navigationResolverProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.permissionsCheckerProvider = permissionsCheckerProvider;
+        this.configManagerProvider = configManagerProvider;
+        this.preferencesHelperProvider = preferencesHelperProvider;
+        this.navigationResolverProvider = navigationResolverProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
 
     public static void injectNavigator(
         CustomerDetailFragment instance,
@@ -52,5 +70,14 @@ public final class FifthPresenterInjector implements MembersInjector<CustomerDet
         ViewModelProvider.Factory viewModelFactory
     ) {
         instance.viewModelFactory = viewModelFactory;
+    }
+
+    @Override
+    public void injectMembers(CustomerDetailFragment instance) {
+        injectNavigator(instance, permissionsCheckerProvider.get());
+        injectSettings(instance, configManagerProvider.get());
+        injectCalculator(instance, preferencesHelperProvider.get());
+        injectHandler(instance, navigationResolverProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 }

@@ -3,6 +3,7 @@ package app.inject.members;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.intent.NavigationResolver;
 
@@ -15,6 +16,20 @@ import app.upload.UploadQueue;
  * this package. Calling a method again replaces the earlier value.
  */
 public final class SecondPresenterInjector implements MembersInjector<CustomerNotesFragment> {
+    private final Provider<UploadQueue> localDataStoreProvider;
+
+    private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+    private final Provider<NavigationResolver> navigationResolverProvider;
+
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public SecondPresenterInjector(Provider<UploadQueue> localDataStoreProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<NavigationResolver> navigationResolverProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.localDataStoreProvider = localDataStoreProvider;
+        this.preferencesHelperProvider = preferencesHelperProvider;
+        this.navigationResolverProvider = navigationResolverProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
 
     public static void injectRepository(
         CustomerNotesFragment instance,
@@ -42,5 +57,13 @@ public final class SecondPresenterInjector implements MembersInjector<CustomerNo
         ViewModelProvider.Factory viewModelFactory
     ) {
         instance.viewModelFactory = viewModelFactory;
+    }
+
+    @Override
+    public void injectMembers(CustomerNotesFragment instance) {
+        injectRepository(instance, localDataStoreProvider.get());
+        injectConfig(instance, preferencesHelperProvider.get());
+        injectHandler(instance, navigationResolverProvider.get());
+        injectFactory(instance, viewModelFactoryProvider.get());
     }
 }

@@ -3,8 +3,14 @@ package app.inject.members;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class ThirdViewModelInjector implements MembersInjector<CustomerContractsFragment> {
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public ThirdViewModelInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
 
     /**
      * Writes the field directly, so viewModelFactory must stay non-private and visible to this
@@ -15,5 +21,10 @@ public final class ThirdViewModelInjector implements MembersInjector<CustomerCon
         ViewModelProvider.Factory viewModelFactory
     ) {
         instance.viewModelFactory = viewModelFactory;
+    }
+
+    @Override
+    public void injectMembers(CustomerContractsFragment instance) {
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 }

@@ -10,7 +10,7 @@ class NewAddressFactory : IntentResolver<ViewIntent.MarkerAddressShown> {
     override fun createIntent(context: Context, key: ViewIntent.MarkerAddressShown): Intent {
         // Arguments are positional; address comes first and detailText takes the slot that
         // actionLabel fills in the details variant.
-        return NewAddressActivity.newIntent(
+        return NewAddressActivity.createEditIntent(
                 context,
                 key.address,
                 key.markerInfoText,

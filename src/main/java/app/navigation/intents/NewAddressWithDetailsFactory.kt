@@ -8,9 +8,9 @@ import zuper.features.customers.newaddress.NewAddressActivity
 
 class NewAddressWithDetailsFactory : IntentResolver<ViewIntent.MarkerInfoShown> {
     override fun createIntent(context: Context, key: ViewIntent.MarkerInfoShown): Intent {
-        // Arguments are positional, so this order must match newIntentWithDetails, with isVisible
+        // Arguments are positional, so this order must match createNewIntent, with isVisible
         // first and actionLabel before actionUrl.
-        return NewAddressActivity.newIntentWithDetails(
+        return NewAddressActivity.createNewIntent(
                 context,
                 key.isVisible,
                 key.markerInfoText,

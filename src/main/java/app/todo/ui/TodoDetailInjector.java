@@ -6,12 +6,25 @@ import app.intent.NavigationResolver;
 import app.prefs.PreferencesHelper;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes dependencies straight into the fragment's fields, so those fields must stay visible to
  * this package.
  */
 public final class TodoDetailInjector implements MembersInjector<TodoDetailFragment> {
+  private final Provider<NavigationResolver> dateFormatterProvider;
+
+  private final Provider<PreferencesHelper> userSessionProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public TodoDetailInjector(Provider<NavigationResolver> dateFormatterProvider, Provider<PreferencesHelper> userSessionProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.dateFormatterProvider = dateFormatterProvider;
+    this.userSessionProvider = userSessionProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
   public static void injectDateFormatter(TodoDetailFragment instance,
       NavigationResolver dateFormatter) {
     instance.dateFormatter = dateFormatter;
@@ -24,5 +37,12 @@ public final class TodoDetailInjector implements MembersInjector<TodoDetailFragm
   public static void injectViewModelFactory(TodoDetailFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(TodoDetailFragment instance) {
+    injectDateFormatter(instance, dateFormatterProvider.get());
+    injectUserSession(instance, userSessionProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

@@ -6,11 +6,27 @@ import app.prefs.PreferencesHelper;
 import app.user2.PermissionChecker;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * injects base references into the view.
  */
 public final class SearchViewModelMembersInjector implements MembersInjector<CustomerListFragment> {
+  private final Provider<com.google.gson.Gson> gsonProvider;
+
+  private final Provider<PermissionChecker> helperProvider;
+
+  private final Provider<PreferencesHelper> FactoryProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public SearchViewModelMembersInjector(Provider<com.google.gson.Gson> gsonProvider, Provider<PermissionChecker> helperProvider, Provider<PreferencesHelper> FactoryProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.gsonProvider = gsonProvider;
+    this.helperProvider = helperProvider;
+    this.FactoryProvider = FactoryProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
   /**
    * Each method assigns one field directly; none checks for null.
    */
@@ -31,5 +47,13 @@ public final class SearchViewModelMembersInjector implements MembersInjector<Cus
 
   public static void injectViewModelFactory(CustomerListFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(CustomerListFragment instance) {
+    injectGson(instance, gsonProvider.get());
+    injectHelper(instance, helperProvider.get());
+    injectFactory(instance, FactoryProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

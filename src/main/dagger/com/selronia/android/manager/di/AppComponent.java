@@ -42,6 +42,7 @@ import app.di4.PresenterModule;
         NewJobBindings.class,
         JobDetailBindings.class,
         AccountBindings.class,
+        CoreBindings.class,
         LinksBindings.class,
         ChatBindings.class,
         PeopleBindings.class,

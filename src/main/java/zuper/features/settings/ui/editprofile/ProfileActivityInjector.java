@@ -3,6 +3,7 @@ package zuper.features.settings.ui.editprofile;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.helpers.AppUtils;
 import app.prefs.PreferencesHelper;
@@ -12,6 +13,18 @@ import app.prefs.PreferencesHelper;
  * those fields are not private.
  */
 public final class ProfileActivityInjector implements MembersInjector<ProfileActivity> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private final Provider<AppUtils> lookupRepositoryProvider;
+
+  private final Provider<PreferencesHelper> sessionProvider;
+
+  public ProfileActivityInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<AppUtils> lookupRepositoryProvider, Provider<PreferencesHelper> sessionProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.lookupRepositoryProvider = lookupRepositoryProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
   public static void injectViewModelFactory(ProfileActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
@@ -23,5 +36,12 @@ public final class ProfileActivityInjector implements MembersInjector<ProfileAct
 
   public static void injectSession(ProfileActivity instance, PreferencesHelper session) {
     instance.session = session;
+  }
+
+  @Override
+  public void injectMembers(ProfileActivity instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectLookupRepository(instance, lookupRepositoryProvider.get());
+    injectSession(instance, sessionProvider.get());
   }
 }

@@ -10,12 +10,34 @@ import app.prefs.PreferencesHelper;
 import app.user2.EventRelay;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Dagger member injection. Each method writes one package-private field of FcmService directly, so
  * those fields must stay non-private under these names.
  */
 public final class FcmServiceInjector implements MembersInjector<FcmService> {
+  private final Provider<EventRelay> eventBusProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<NavigationResolver> analyticsTrackerProvider;
+
+  private final Provider<WorkHourReminderScheduler> notificationHelperProvider;
+
+  private final Provider<PreferencesHelper> preferenceStoreProvider;
+
+  private final Provider<LokaliseStringProvider> stringProviderProvider;
+
+  public FcmServiceInjector(Provider<EventRelay> eventBusProvider, Provider<Gson> gsonProvider, Provider<NavigationResolver> analyticsTrackerProvider, Provider<WorkHourReminderScheduler> notificationHelperProvider, Provider<PreferencesHelper> preferenceStoreProvider, Provider<LokaliseStringProvider> stringProviderProvider) {
+    this.eventBusProvider = eventBusProvider;
+    this.gsonProvider = gsonProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.notificationHelperProvider = notificationHelperProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.stringProviderProvider = stringProviderProvider;
+  }
+
   public static void injectEventBus(FcmService instance, EventRelay eventBus) {
     instance.eventBus = eventBus;
   }
@@ -42,5 +64,15 @@ public final class FcmServiceInjector implements MembersInjector<FcmService> {
   public static void injectStringProvider(FcmService instance,
       LokaliseStringProvider stringProvider) {
     instance.stringProvider = stringProvider;
+  }
+
+  @Override
+  public void injectMembers(FcmService instance) {
+    injectEventBus(instance, eventBusProvider.get());
+    injectGson(instance, gsonProvider.get());
+    injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    injectNotificationHelper(instance, notificationHelperProvider.get());
+    injectPreferenceStore(instance, preferenceStoreProvider.get());
+    injectStringProvider(instance, stringProviderProvider.get());
   }
 }
