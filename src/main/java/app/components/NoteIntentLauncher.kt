@@ -22,7 +22,7 @@ class NoteIntentLauncher(
     override fun invoke() {
         val intent: Intent = navigator.createIntent(
             ViewIntent.FileOpened(
-                filePath = attachment.attachment,
+                url = attachment.attachment,
                 fileName = attachment.attachmentName
             )
         )

@@ -1,5 +1,7 @@
 package graphics.draw
 
+import androidx.compose.ui.unit.Density
+
 /**
  * Both factors are 1, so conversions leave values unchanged: 12 dp gives 12 px.
  */

@@ -10,7 +10,7 @@ fun TtsAnnotation.toTtsSpan(): TtsSpan = when (this) {
 }
 
 /**
- * Speech reads the text from a() verbatim.
+ * Speech reads the text from verbatim as it stands.
  */
 fun VerbatimTtsAnnotation.buildVerbatimSpan(): TtsSpan =
-    TtsSpan.VerbatimBuilder(this.a()).build()
+    TtsSpan.VerbatimBuilder(this.verbatim).build()
