@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.here.android.mpa.search.ContactDetail;
@@ -19,7 +20,7 @@ public final class ContactDetailWrapper
         TypeRegistry.register(ContactDetail.class);
     }
 
-    @JsonMapping.SerializedName("label")
+    @SerializedName("label")
     private String label;
     /**
      * Unlike label and value, hint has no SerializedName, so it is not read from JSON under a
@@ -27,7 +28,7 @@ public final class ContactDetailWrapper
      */
     private String hint;
 
-    @JsonMapping.SerializedName("value")
+    @SerializedName("value")
     private String value;
 
     /**

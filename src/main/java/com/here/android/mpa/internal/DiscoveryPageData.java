@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.here.android.mpa.search.DiscoveryRequest;
@@ -28,19 +29,19 @@ public class DiscoveryPageData
         TypeRegistry.register(DiscoveryResultPage.class);
     }
 
-    @JsonMapping.SerializedName("items")
+    @SerializedName("items")
     private List<LinkConverter> items = new ArrayList<LinkConverter>();
 
-    @JsonMapping.SerializedName("next")
+    @SerializedName("next")
     private String next;
 
-    @JsonMapping.SerializedName("search")
+    @SerializedName("search")
     private RedirectLink search;
 
-    @JsonMapping.SerializedName("offset")
+    @SerializedName("offset")
     private Integer offset;
 
-    @JsonMapping.SerializedName("previous")
+    @SerializedName("previous")
     private String previous;
 
     /**

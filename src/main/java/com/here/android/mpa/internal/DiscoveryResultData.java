@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import com.here.android.mpa.search.DiscoveryResult;
 import com.here.android.mpa.search.DiscoveryResultPage;
 
@@ -13,10 +14,10 @@ public class DiscoveryResultData
         TypeRegistry.register(DiscoveryResult.class);
     }
 
-    @JsonMapping.SerializedName("search")
+    @SerializedName("search")
     private RedirectLink search;
 
-    @JsonMapping.SerializedName("results")
+    @SerializedName("results")
     private DiscoveryPageData results;
 
     /**

@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import com.here.android.mpa.search.GeocodeResult;
 import com.here.android.mpa.search.Location;
 
@@ -22,13 +23,13 @@ public class GeocodeResultData
      */
     private Location location;
 
-    @JsonMapping.SerializedName("MatchLevel")
+    @SerializedName("MatchLevel")
     private String matchLevel = null;
 
-    @JsonMapping.SerializedName("Relevance")
+    @SerializedName("Relevance")
     private float relevance = 0F;
 
-    @JsonMapping.SerializedName("MatchQuality")
+    @SerializedName("MatchQuality")
     private Map<String, Float> matchQuality = null;
 
     private static QueryFilter<GeocodeResult, GeocodeResultData> factory;

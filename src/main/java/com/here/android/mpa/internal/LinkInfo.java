@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -11,22 +12,22 @@ import java.util.List;
 public class LinkInfo
 {
 
-    @JsonMapping.SerializedName("href")
+    @SerializedName("href")
     private String href;
 
-    @JsonMapping.SerializedName("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonMapping.SerializedName("method")
+    @SerializedName("method")
     private String method;
 
-    @JsonMapping.SerializedName("type")
+    @SerializedName("type")
     private String type;
 
     /**
      * accept starts as an empty list, so it is non-null unless replaced during mapping.
      */
-    @JsonMapping.SerializedName("accept")
+    @SerializedName("accept")
     private List<String> accept = new ArrayList<String>();
 
 

@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.here.android.mpa.search.Category;
@@ -273,55 +274,55 @@ public final class PlaceData {
         return LinkConverter.toReportingLink(report);
     }
 
-    @Json.SerializedName("placeId")
+    @SerializedName("placeId")
     private String placeId;
 
-    @Json.SerializedName("location")
+    @SerializedName("location")
     private LocationData location;
 
-    @Json.SerializedName("contacts")
+    @SerializedName("contacts")
     private ContactsData contacts;
 
-    @Json.SerializedName("view")
+    @SerializedName("view")
     private String view;
 
-    @Json.SerializedName("name")
+    @SerializedName("name")
     private String name;
 
-    @Json.SerializedName("references")
+    @SerializedName("references")
     private Map<String, PlaceReference> references = new MapSupport.MapImpl<>();
 
-    @Json.SerializedName("alternativeNames")
+    @SerializedName("alternativeNames")
     private List<AlternativeName> alternativeNames = new ArrayList<>();
 
-    @Json.SerializedName("attribution")
+    @SerializedName("attribution")
     private String attribution;
 
     /**
      * Has no accessor here. It takes part only in equals and hashCode.
      */
-    @Json.SerializedName("via")
+    @SerializedName("via")
     private LinkConverter via;
 
-    @Json.SerializedName("related")
+    @SerializedName("related")
     private Map<String, LinkConverter> related = new MapSupport.MapImpl<>();
 
-    @Json.SerializedName("categories")
+    @SerializedName("categories")
     private List<CategoryData> categories;
 
-    @Json.SerializedName("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @Json.SerializedName("extended")
+    @SerializedName("extended")
     private Map<String, ExtendedAttributeData> extended = new MapSupport.MapImpl<>();
 
-    @Json.SerializedName("supplier")
+    @SerializedName("supplier")
     private LinkConverter supplier;
 
-    @Json.SerializedName("report")
+    @SerializedName("report")
     private LinkConverter report;
 
-    @Json.SerializedName("media")
+    @SerializedName("media")
     private MediaCollection media;
 
     @Override

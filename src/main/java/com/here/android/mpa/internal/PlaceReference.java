@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -10,10 +11,10 @@ import java.util.List;
  */
 class PlaceReference {
 
-    @Json.SerializedName("id")
+    @SerializedName("id")
     private String id;
 
-    @Json.SerializedName("alternatives")
+    @SerializedName("alternatives")
     private List<PlaceReference> alternatives = new ArrayList<>();
 
     /**

@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import com.here.android.mpa.search.Ratings;
 
 /**
@@ -43,10 +44,10 @@ public class RatingsData {
         return count;
     }
 
-    @Json.SerializedName("average")
+    @SerializedName("average")
     private Double average;
 
-    @Json.SerializedName("count")
+    @SerializedName("count")
     private Integer count;
 
     private static QueryFilter<Ratings, RatingsData> ratingsFactory;

@@ -1,5 +1,6 @@
 package com.here.android.mpa.internal;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 public class RedirectLink
@@ -18,22 +19,22 @@ public class RedirectLink
      */
     private static CurrentJobStatus<EstimateViewModel, RedirectLink> converter;
 
-    @JsonMapping.SerializedName("href")
+    @SerializedName("href")
     private String href;
 
-    @JsonMapping.SerializedName("location")
+    @SerializedName("location")
     private SearchLocation location;
 
     /**
      * moved stays false when the JSON carries no "moved" field.
      */
-    @JsonMapping.SerializedName("moved")
+    @SerializedName("moved")
     private boolean moved = false;
 
-    @JsonMapping.SerializedName("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonMapping.SerializedName("type")
+    @SerializedName("type")
     private String type;
 
     public static void setConverter(CurrentJobStatus<EstimateViewModel, RedirectLink> converter) {
