@@ -13,4 +13,7 @@ public final class BR {
     public static final int model = 3;
     public static final int states = 4;
     public static final int detail = 5;
+
+    public static final int job = 6;
+    public static final int user = 7;
 }

@@ -7,4 +7,10 @@ public final class BR {
     }
 
     public static final int model = 1;
+
+    public static final int email = 2;
+    public static final int name = 3;
+    public static final int nickname = 4;
+    public static final int resource = 5;
+    public static final int viewModel = 6;
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resources.VariableIds;
 import resources.ViewIds;
 import app.includes.StatesLayoutIds;
 import statebindings.EmptyPlaceholderBinding;
@@ -114,7 +115,7 @@ public class LoadingStateBindingImpl extends LoadingStateBinding {
         // 0x4 marks the state as changed; together with 0x8 it forms the 0xc mask that n() tests.
         this.dirtyFlags |= 0x4L;
     }
-    this.notifyPropertyChanged(VariableIds.state);
+    this.notifyPropertyChanged(BR.state);
     super.requestRebind();
   }
 
@@ -159,5 +160,19 @@ public class LoadingStateBindingImpl extends LoadingStateBinding {
     // The includes run their own pending bindings after this pass sets their visibility.
     ViewDataBinding.executeBindingsOn(this.errorView);
     ViewDataBinding.executeBindingsOn(this.loadingView);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.state == variableId) {
+      setState((ResourceStatus) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -74,4 +74,14 @@ public class CardStatsBinding extends CardStatsBaseBinding {
     }
     // Pending rebind bits; all set until the first bind runs.
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

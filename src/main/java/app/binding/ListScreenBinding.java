@@ -1,12 +1,13 @@
 package app.binding;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.ids.AttrIds;
 import app.ids.IdRes;
 import app.includes.StatesLayoutIds;
 
@@ -86,7 +87,7 @@ public class ListScreenBinding extends AbstractListScreenBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(AttrIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     
@@ -108,4 +109,18 @@ public class ListScreenBinding extends AbstractListScreenBinding {
         // flags were clean.
         ViewDataBinding.executeBindingsOn(includedState);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((resource.Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -103,8 +103,8 @@ public class ProgressCardBinding4 extends ProgressCardBinding3 {
     }
     if ((dirtyFlags & 0x3L) != 0) {
             // Both views share one dirty mask, so they are always refreshed together.
-            m3.b_2.b(this.subtitleText, viewModelCheckOutText);
-            m3.b_2.b(this.captionText, viewModelCheckInText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelCheckOutText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionText, viewModelCheckInText);
     }
   }
 
@@ -115,6 +115,16 @@ public class ProgressCardBinding4 extends ProgressCardBinding3 {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -111,4 +111,14 @@ public class ScrollToolbarBindingImpl extends ScrollToolbarBinding {
   }
   // all bits set: everything counts as dirty until the first rebind
   private  long mDirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -100,4 +100,14 @@ public class SearchFieldBindingImpl extends SearchFieldBinding {
   }
   // all bits set: everything counts as dirty until the first rebind
   private  long mDirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

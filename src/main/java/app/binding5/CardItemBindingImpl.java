@@ -1,5 +1,7 @@
 package app.binding5;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +20,6 @@ import app.common.DateUtils2;
 
 import estimate.DorvaVanStatusHistory;
 
-import ids.BindingIds;
 
 import app.billing.StatusTextFormatter;
 
@@ -90,7 +91,7 @@ public class CardItemBindingImpl extends CardItemBinding {
         synchronized(this) {
             this.dirtyFlags |= 1L ;
         }
-        notifyPropertyChanged(BindingIds.title) ;
+        notifyPropertyChanged(BR.title) ;
         super.requestRebind() ;
     }
 
@@ -102,7 +103,7 @@ public class CardItemBindingImpl extends CardItemBinding {
         synchronized(this) {
             this.dirtyFlags |= 2L ;
         }
-        notifyPropertyChanged(BindingIds.estimate) ;
+        notifyPropertyChanged(BR.estimate) ;
         super.requestRebind() ;
     }
 
@@ -114,7 +115,7 @@ public class CardItemBindingImpl extends CardItemBinding {
         synchronized(this) {
             this.dirtyFlags |= 4L ;
         }
-        notifyPropertyChanged(BindingIds.subtitle) ;
+        notifyPropertyChanged(BR.subtitle) ;
         super.requestRebind() ;
     }
 
@@ -178,4 +179,26 @@ public class CardItemBindingImpl extends CardItemBinding {
         }
     }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.title == variableId) {
+      setTitle((String) variable);
+      return true;
+    }
+    if (BR.estimate == variableId) {
+      setEstimate((DorvaVanStatusHistory) variable);
+      return true;
+    }
+    if (BR.subtitle == variableId) {
+      setSubtitle((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

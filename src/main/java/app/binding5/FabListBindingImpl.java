@@ -1,5 +1,7 @@
 package app.binding5;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.BindingAdapters;
-import mx.BindingIds;
 import mx.ViewIds;
 import resource.Resource;
 import resource.ResourceStatus;
@@ -95,7 +96,7 @@ public class FabListBindingImpl extends FabListBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds.state);
+    notifyPropertyChanged(BR.state);
     super.requestRebind();
   }
 
@@ -120,5 +121,19 @@ public class FabListBindingImpl extends FabListBinding {
     // Runs on every pass, even when no bit here was set, so the included binding's own changes
     // still apply.
     ViewDataBinding.executeBindingsOn(this.layoutStates);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.state == variableId) {
+      setState((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.binding5;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,6 @@ import app.binding3.TextViewUtil;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.card.MaterialCardView;
 
-import ids.BindingIds;
 import ids.ViewIds;
 
 import invoice.Invoice;
@@ -99,7 +100,7 @@ public class FlexCardBindingImpl extends FlexCardBinding {
         synchronized(this) {
             this.dirtyFlags |= 1L ;
         }
-        notifyPropertyChanged(BindingIds.invoice) ;
+        notifyPropertyChanged(BR.invoice) ;
         super.requestRebind() ;
     }
 
@@ -139,4 +140,18 @@ public class FlexCardBindingImpl extends FlexCardBinding {
         }
     }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.invoice == variableId) {
+      setItem((Invoice) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

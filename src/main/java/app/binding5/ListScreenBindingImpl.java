@@ -1,5 +1,7 @@
 package app.binding5;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,7 +19,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import databinding.StatesBinding;
 
-import ids.BindingIds;
 import ids.ViewIds;
 
 import resource.Resource;
@@ -112,7 +113,7 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         synchronized(this) {
             this.dirtyFlags |= 2L ;
         }
-        notifyPropertyChanged(BindingIds.viewModel) ;
+        notifyPropertyChanged(BR.viewModel) ;
         super.requestRebind() ;
     }
 
@@ -143,4 +144,18 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         ViewDataBinding.executeBindingsOn(this.contentLayout) ;
     }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -84,4 +84,14 @@ public class LottieCardBindingImpl extends LottieCardBinding {
         this.mDirtyFlags = 0x0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

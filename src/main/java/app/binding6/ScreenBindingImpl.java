@@ -132,4 +132,18 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
         }
         ViewDataBinding.executeBindingsOn(statesLayout);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (ConstantIds.CONSTANT_ID == variableId) {
+      setModel((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -110,4 +110,18 @@ public class AvatarCardBindingImpl extends AvatarCardBinding {
         }
         return false;
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.asset == variableId) {
+      setModel((JobAsset) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -127,4 +127,18 @@ public class CardInfoBinding extends CardBaseBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR_ATTRS == variableId) {
+      setItem((RecurringJob) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -174,4 +174,18 @@ public class FabMenuStatesBinding extends FabMenuBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR_ATTRS == variableId) {
+      setState((ResourceStatus) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

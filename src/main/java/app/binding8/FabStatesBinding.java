@@ -122,4 +122,18 @@ public class FabStatesBinding extends FabBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR_ATTRS == variableId) {
+      setItem((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -166,4 +166,22 @@ public class ImageCardBindingImpl extends ImageCardBinding {
         }
         return false;
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.stateModel == variableId) {
+      setStateModel((CustomerDetail) variable);
+      return true;
+    }
+    if (BR.itemModel == variableId) {
+      setItemModel((User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

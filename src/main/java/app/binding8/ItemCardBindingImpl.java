@@ -93,4 +93,18 @@ public class ItemCardBindingImpl extends ItemCardBinding  {
                 StatusTextBinder.bindStatus(titleView, item);
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (DataBindingIds.item == variableId) {
+      setItem((JobContract) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.binding9;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -77,10 +79,10 @@ public class CardDetailBindingImpl extends CardDetailBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (app.res.DataBindingIds.textSource == variableId) {
+        if (BR.textSource == variableId) {
             setTextSource((app.address.CustomField) variable);
         }
-        else if (app.res.DataBindingIds.visible == variableId) {
+        else if (BR.visible == variableId) {
             setVisible((java.lang.Boolean) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class CardDetailBindingImpl extends CardDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(app.res.DataBindingIds.textSource);
+        notifyPropertyChanged(BR.textSource);
         super.requestRebind();
     }
     @Override
@@ -105,7 +107,7 @@ public class CardDetailBindingImpl extends CardDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(app.res.DataBindingIds.visible);
+        notifyPropertyChanged(BR.visible);
         super.requestRebind();
     }
 

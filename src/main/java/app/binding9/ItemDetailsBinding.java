@@ -1,5 +1,7 @@
 package app.binding9;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +21,6 @@ import app.chat.BindingAdapters;
 import resource.Resource;
 import resource.ResourceStatus;
 import app.includes.StatesLayoutIds;
-import app.resources.DataBindingIds;
 import app.resources.ViewIds;
 import app.states.StatesBinding;
 
@@ -85,7 +86,7 @@ public class ItemDetailsBinding extends FormListBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        notifyPropertyChanged(DataBindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,4 +120,18 @@ public class ItemDetailsBinding extends FormListBinding {
         }
         return this.headerLayout.hasPendingBindings();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -77,4 +77,14 @@ public class NoteSummaryCopyBinding extends NoteSummaryCopyBaseBinding  {
             mDirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

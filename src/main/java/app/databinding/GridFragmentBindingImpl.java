@@ -127,9 +127,23 @@ public class GridFragmentBindingImpl extends GridFragmentBinding {
             }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        m3.b_2.b(this.statusView, itemEmail);
-        m3.b_2.b(this.hintView, itemWorkPhoneNumber);
-        m3.b_2.b(this.titleView, itemFullName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, itemEmail);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, itemWorkPhoneNumber);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemFullName);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.user == variableId) {
+      setItem((UserEnrollment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -119,4 +119,18 @@ public class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding {
     // are flushed too.
     ViewDataBinding.executeBindingsOn(statesLayout);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.item == variableId) {
+      setItem((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -22,7 +24,6 @@ import app.chat.BindingAdapters;
 import resource.Resource;
 import resource.ResourceStatus;
 import app.form.AppIds;
-import app.form.BR;
 import app.includes.StatesLayoutIds;
 import app.states.StatesBinding;
 

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -15,7 +17,6 @@ import androidx.databinding.ViewDataBinding;
 import resource.Resource;
 import resource.ResourceStatus;
 
-import app.resources.BR;
 import app.resources.R;
 
 import app.states.databinding.StatesBinding;
@@ -230,4 +231,22 @@ public class ActivityHistoryBindingImpl extends ActivityHistoryBinding {
     }
     // dirty flags: 0x2L isLoading, 0x4L resource, 0x8L invalidate all
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.isLoading == variableId) {
+      setIsLoading((boolean) variable);
+      return true;
+    }
+    if (BR.resource == variableId) {
+      setResource((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -108,7 +108,21 @@ public class CardTextBinding extends HistoryCardBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      m3.b_2.b(this.nameText, itemName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.item == variableId) {
+      setItem((ItemModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding3.TextViewUtil;
 
-import app.resources.BR;
 import app.resources.R;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -120,4 +121,18 @@ public class HistoryDetailBindingImpl extends HistoryDetailBinding {
     }
     // dirty flags: 0x1L item, 0x2L invalidate all
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.item == variableId) {
+      setItem((InvoiceJob) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

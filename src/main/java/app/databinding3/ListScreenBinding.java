@@ -131,4 +131,18 @@ public class ListScreenBinding extends ActivityHistoryListBinding {
     // clear.
     ViewDataBinding.executeBindingsOn(statesLayout);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.resource == variableId) {
+      setResource((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

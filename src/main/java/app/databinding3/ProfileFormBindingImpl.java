@@ -208,4 +208,26 @@ public class ProfileFormBindingImpl extends EditFormBinding {
     // The include applies the values just forwarded in this same pass.
     ViewDataBinding.executeBindingsOn(this.statesInclude);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.email == variableId) {
+      setEmail((String) variable);
+      return true;
+    }
+    if (BR.lastName == variableId) {
+      setLastName((String) variable);
+      return true;
+    }
+    if (BR.firstName == variableId) {
+      setFirstName((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -170,4 +170,18 @@ public class SettingsBindingImpl extends SettingsBinding {
       ViewDataBinding.executeBindingsOn(this.statesStub.getBinding());
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.resource == variableId) {
+      setViewModel((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

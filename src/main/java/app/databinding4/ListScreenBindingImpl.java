@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +20,6 @@ import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.resources.BR;
 import app.resources.IdRes;
 import app.states.StatesBinding;
 
@@ -131,4 +132,18 @@ public class ListScreenBindingImpl extends ListScreenBinding   {
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.item == variableId) {
+      setItem((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -213,4 +213,26 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     notifyPropertyChanged(BR.email);
     super.requestRebind();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.name == variableId) {
+      setName((String) variable);
+      return true;
+    }
+    if (BR.nickname == variableId) {
+      setNickname((String) variable);
+      return true;
+    }
+    if (BR.email == variableId) {
+      setEmail((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

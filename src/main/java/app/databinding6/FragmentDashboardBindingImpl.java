@@ -161,4 +161,18 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
         }
         ViewDataBinding.executeBindingsOn(statesLayout);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.state == variableId) {
+      setState((resource.Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

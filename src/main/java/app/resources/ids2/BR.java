@@ -7,4 +7,10 @@ public final class BR {
     }
 
     public static final int itemDetail = 1;
+
+    public static final int email = 2;
+    public static final int firstName = 3;
+    public static final int item = 4;
+    public static final int lastName = 5;
+    public static final int resource = 6;
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +15,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.binding3.TextViewUtil;
 import app.chat.BindingAdapters;
 import app.common.DateUtils2;
-import app.resources.BR;
 import app.status.StatusTextFormatter;
 import estimate.DorvaVanStatusHistory;
 
@@ -150,5 +151,27 @@ public class AvatarCardBinding extends AvatarTextBinding {
     if ((dirtyFlags & 0xaL) != 0) {
       TextViewUtil.setTextIfChanged(this.initialsText, dateInString);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.imageUrl == variableId) {
+      setImageUrl((String) variable);
+      return true;
+    }
+    if (BR.user == variableId) {
+      setUser((DorvaVanStatusHistory) variable);
+      return true;
+    }
+    if (BR.displayName == variableId) {
+      setDisplayName((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +13,6 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import app.binding3.TextViewUtil;
-import app.resources.BR;
 import app.resources.ResourceIds;
 import app.status.StatusTextFormatter;
 import estimate.Estimate;
@@ -114,5 +115,19 @@ public class CardSummaryBinding extends FlexSummaryBinding {
       TextViewUtil.setTextIfChanged(this.descriptionText, summaryDescription);
       StatusTextFormatter.bindEstimateStatus(this.nameText, summaryEstimateStatus);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.summary == variableId) {
+      setSummary((Estimate) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.resources.BindingIds;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
 import app.includes.StatesLayoutIds;
@@ -279,7 +280,7 @@ public class DetailBindingImpl extends DetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.detailData);
+        notifyPropertyChanged(BR.detailData);
         super.requestRebind();
     }
     @Override
@@ -288,7 +289,7 @@ public class DetailBindingImpl extends DetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.summaryData);
+        notifyPropertyChanged(BR.summaryData);
         super.requestRebind();
     }
     @Override
@@ -297,7 +298,7 @@ public class DetailBindingImpl extends DetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -77,7 +77,7 @@ public class EstimateStatusBinding extends BaseBinding2 {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            m3.b_2.b(labelText, modelCreatedByFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, modelCreatedByFullName);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +18,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.resources.BR;
 import app.resources.ResourceIds;
 import resource.Resource;
 import resource.ResourceStatus;

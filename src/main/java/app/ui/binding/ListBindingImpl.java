@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import resource.ResourceStatus;
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import app.resources.BindingIds;
 
 /**
  * Binds one Resource, item, to the list screen. The item goes to the included state layout and
@@ -86,7 +87,7 @@ public class ListBindingImpl extends ListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -107,4 +108,18 @@ public class ListBindingImpl extends ListBinding  {
         // Runs the included binding's pending work in this pass, after setData above.
         executeBindingsOn(includedState);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.data == variableId) {
+      setItem((resource.Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

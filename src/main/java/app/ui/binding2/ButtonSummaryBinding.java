@@ -135,4 +135,22 @@ public class ButtonSummaryBinding extends ButtonSummaryBindingBase {
             return mDirtyFlags != 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.title == variableId) {
+      setTitle((JobCheckList) variable);
+      return true;
+    }
+    if (BindingIds.count == variableId) {
+      setCount((java.lang.Integer) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

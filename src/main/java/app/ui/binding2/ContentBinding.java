@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,7 +34,6 @@ import app.jobs2.JobContract;
 import app.jobs2.JobDetail;
 import jobmodel.JobProperty;
 import app.jobs2.Organization;
-import jobsui.BR;
 import jobsui.R;
 import resource.ResourceStatus;
 import textbinding.TextAdapters;

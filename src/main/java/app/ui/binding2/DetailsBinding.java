@@ -123,4 +123,18 @@ public class DetailsBinding extends ProfileBinding  {
             OrderStatusStyler.applyApprovalState(this.addressView, approved);
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.model == variableId) {
+      setModel((JobAsset) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

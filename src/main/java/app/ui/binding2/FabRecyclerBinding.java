@@ -103,4 +103,18 @@ public class FabRecyclerBinding extends FabListBinding  {
         // get applied.
         ViewDataBinding.executeBindingsOn(emptyState);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.listener == variableId) {
+      setListener((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

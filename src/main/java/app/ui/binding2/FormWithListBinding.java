@@ -258,4 +258,22 @@ public class FormWithListBinding extends FormBinding  {
         flag 10 (0x400L): primaryState != SUCCESS
         flag 11 (0x800L): primaryState == SUCCESS
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.state == variableId) {
+      setSecondaryState((ResourceStatus) variable);
+      return true;
+    }
+    if (BindingIds.primaryState == variableId) {
+      setPrimaryState((ResourceStatus) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

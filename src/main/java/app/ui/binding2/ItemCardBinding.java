@@ -94,4 +94,18 @@ public class ItemCardBinding extends ContentBaseBinding {
             TextViewUtil.setTextIfChanged(this.secondaryText, contentFullName);
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.content == variableId) {
+      setContent((User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

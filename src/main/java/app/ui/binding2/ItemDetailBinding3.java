@@ -111,4 +111,18 @@ public class ItemDetailBinding3 extends ItemCardBaseBinding  {
             TextViewUtil.setTextIfChanged(this.dateView, userRoleOrEmail);
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.user == variableId) {
+      setModel((User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

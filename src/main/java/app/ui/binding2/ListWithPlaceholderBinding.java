@@ -145,4 +145,18 @@ public class ListWithPlaceholderBinding extends ListBinding  {
         flag 3 (0x8L): state != SUCCESS
         flag 4 (0x10L): state == SUCCESS
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.state == variableId) {
+      setState((ResourceStatus) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

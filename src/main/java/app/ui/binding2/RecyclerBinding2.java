@@ -189,4 +189,18 @@ public class RecyclerBinding2 extends RecyclerBindingBase {
     }
 
     // endregion
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.state == variableId) {
+      setState((ResourceStatus) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

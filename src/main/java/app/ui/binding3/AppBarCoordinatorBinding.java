@@ -1,5 +1,7 @@
 package app.ui.binding3;
 
+import app.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.BindingAdapters;
-import res.BindingIds;
 import app.resources2.ViewIds;
 import resource.Resource;
 
@@ -95,7 +96,7 @@ public class AppBarCoordinatorBinding extends AppBarBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.model == variableId) {
+        if (BR.model == variableId) {
             setModel((Resource) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class AppBarCoordinatorBinding extends AppBarBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

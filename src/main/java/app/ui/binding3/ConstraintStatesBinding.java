@@ -1,5 +1,7 @@
 package app.ui.binding3;
 
+import app.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.BindingAdapters;
-import res.BindingIds;
 import app.resources2.ViewIds;
 import resource.Resource;
 import resource.ResourceStatus;
@@ -92,7 +93,7 @@ public class ConstraintStatesBinding extends ToolbarRecyclerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.model == variableId) {
+        if (BR.model == variableId) {
             setModel((Resource) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ConstraintStatesBinding extends ToolbarRecyclerBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

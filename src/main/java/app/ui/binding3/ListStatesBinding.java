@@ -111,4 +111,18 @@ public class ListStatesBinding extends BaseListBinding {
   }
   // dirty flag
   private  long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (Limits.MAX_NAME_LENGTH == variableId) {
+      setState((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

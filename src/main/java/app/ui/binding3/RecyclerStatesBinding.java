@@ -1,5 +1,7 @@
 package app.ui.binding3;
 
+import app.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.BindingAdapters;
-import res.BindingIds;
 import resource.Resource;
 import resource.ResourceStatus;
 import states.StatesBinding;
@@ -81,7 +82,7 @@ public class RecyclerStatesBinding extends RecyclerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.model == variableId) {
+        if (BR.model == variableId) {
             setModel((Resource) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class RecyclerStatesBinding extends RecyclerBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

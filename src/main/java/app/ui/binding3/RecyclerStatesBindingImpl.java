@@ -1,12 +1,13 @@
 package app.ui.binding3;
 
+import app.BR;
+
 import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.BindingAdapters;
-import res.BindingIds;
 import resource.Resource;
 import resource.ResourceStatus;
 
@@ -62,7 +63,7 @@ public class RecyclerStatesBindingImpl extends BaseStatesBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.model == variableId) {
+        if (BR.model == variableId) {
             setState((Resource) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class RecyclerStatesBindingImpl extends BaseStatesBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

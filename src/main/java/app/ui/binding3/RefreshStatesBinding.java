@@ -1,5 +1,7 @@
 package app.ui.binding3;
 
+import app.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.BindingAdapters;
-import res.BindingIds;
 import app.resources2.ViewIds;
 import resource.Resource;
 import resource.ResourceStatus;
@@ -87,7 +88,7 @@ public class RefreshStatesBinding extends RecyclerRefreshBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.model == variableId) {
+        if (BR.model == variableId) {
             setModel((Resource) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class RefreshStatesBinding extends RecyclerRefreshBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding4;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
-import app.ui.ids.BindingBr;
 import app.ui.ids.ViewIds;
 
 /**
@@ -105,7 +106,7 @@ public class EditFormWithStatesBinding extends EditFormBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingBr.content);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
         }
 
@@ -131,4 +132,18 @@ public class EditFormWithStatesBinding extends EditFormBinding  {
         // pass.
         ViewDataBinding.executeBindingsOn(this.layoutStates);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.content == variableId) {
+      setContent((resource.Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding4;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
-import app.ui.ids.BindingBr;
 import app.ui.ids.ViewIds;
 
 /**
@@ -96,7 +97,7 @@ public class ListScreenBinding2 extends ListScreenBaseBinding  {
             // ORs rather than assigns, so a pending full refresh is kept.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingBr.content);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
         }
 
@@ -119,4 +120,18 @@ public class ListScreenBinding2 extends ListScreenBaseBinding  {
         // Runs outside the mask check, so the include's own changes are flushed on every pass.
         ViewDataBinding.executeBindingsOn(this.layoutStates);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.content == variableId) {
+      setContent((resource.Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

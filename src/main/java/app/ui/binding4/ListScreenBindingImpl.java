@@ -1,5 +1,7 @@
 package app.ui.binding4;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +22,6 @@ import app.chat.BindingAdapters;
 import resource.Resource;
 import resource.ResourceStatus;
 import app.states.StatesBinding;
-import app.ui.BR;
 import app.ui.R;
 
 public class ListScreenBindingImpl extends ListScreenBinding {
@@ -132,4 +133,18 @@ public class ListScreenBindingImpl extends ListScreenBinding {
       flag 1 (0x2L): state
       flag 2 (0x4L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.state == variableId) {
+      setState((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

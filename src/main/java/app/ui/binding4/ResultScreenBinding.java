@@ -1,5 +1,7 @@
 package app.ui.binding4;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
-import app.ui.ids.BindingBr;
 import app.ui.ids.ViewIds;
 
 /**
@@ -154,7 +155,7 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
             // A new status rebinds only the state layouts and the scroll view.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingBr.loadState);
+        notifyPropertyChanged(BR.loadState);
         super.requestRebind();
         }
     @Override
@@ -165,7 +166,7 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
             // A new detail rebinds only the text and row views.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingBr.detail);
+        notifyPropertyChanged(BR.detail);
         super.requestRebind();
         }
 
@@ -253,4 +254,22 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
         ViewDataBinding.executeBindingsOn(this.loadingLayout);
         ViewDataBinding.executeBindingsOn(this.offlineErrorLayout);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.loadState == variableId) {
+      setLoadState((resource.ResourceStatus) variable);
+      return true;
+    }
+    if (BR.detail == variableId) {
+      setDetail((app.user.User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding6;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
 import resource.Resource;
-import res.BindingBrIds;
 import res.ViewIds;
 
 /**
@@ -87,7 +88,7 @@ public class ActivityBindingImpl extends ActivityBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingBrIds.state);
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
 
@@ -111,4 +112,18 @@ public class ActivityBindingImpl extends ActivityBinding {
         // Runs the included binding after it has received the new state, in the same pass.
         executeBindingsOn(stateLayout);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.state == variableId) {
+      setState((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

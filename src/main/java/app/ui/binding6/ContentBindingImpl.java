@@ -1,5 +1,7 @@
 package app.ui.binding6;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.jobs2.JobContract;
-import res.BindingBrIds;
 import res.ViewIds;
 
 /**
@@ -71,7 +72,7 @@ public class ContentBindingImpl extends ContentBinding {
         synchronized(this) {
             dirtyFlagsCache |= 0x1L;
         }
-        notifyPropertyChanged(BindingBrIds.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -90,4 +91,18 @@ public class ContentBindingImpl extends ContentBinding {
             app.order.media.StatusTextBinder.bindStatus(this.titleView, presenter);
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.presenter == variableId) {
+      setPresenter((JobContract) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding6;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
 import resource.ResourceStatus;
-import res.BindingBrIds;
 import res.ViewIds;
 
 /**
@@ -135,7 +136,7 @@ public class FragmentBindingImpl extends FragmentBinding {
             // 0x40 is the bit executeBindings tests for the stateTwo field.
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingBrIds.stateOne);
+        notifyPropertyChanged(BR.stateOne);
         super.requestRebind();
     }
 
@@ -146,7 +147,7 @@ public class FragmentBindingImpl extends FragmentBinding {
             // 0x20 is the bit executeBindings tests for the stateOne field.
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingBrIds.stateTwo);
+        notifyPropertyChanged(BR.stateTwo);
         super.requestRebind();
     }
 
@@ -239,4 +240,22 @@ public class FragmentBindingImpl extends FragmentBinding {
         executeBindingsOn(stateViewB);
         executeBindingsOn(stateViewA);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.stateOne == variableId) {
+      setStateOne((ResourceStatus) variable);
+      return true;
+    }
+    if (BR.stateTwo == variableId) {
+      setStateTwo((ResourceStatus) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

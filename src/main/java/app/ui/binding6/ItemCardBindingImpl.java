@@ -149,4 +149,18 @@ public class ItemCardBindingImpl extends ItemCardBinding {
       BindingAdapters.bindTextAndColor(this.subtitleView, labelText, labelColor, labelDetail);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.job == variableId) {
+      setData((JobDetail) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

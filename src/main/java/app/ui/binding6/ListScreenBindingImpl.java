@@ -1,5 +1,7 @@
 package app.ui.binding6;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
-import res.BindingBrIds;
 import res.ViewIds;
 import resource.Resource;
 import resource.ResourceStatus;
@@ -102,7 +103,7 @@ public class ListScreenBindingImpl extends ListScreenBinding {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingBrIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -134,4 +135,18 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

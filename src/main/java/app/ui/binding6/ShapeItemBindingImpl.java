@@ -1,5 +1,7 @@
 package app.ui.binding6;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.order.media.OrderStatusStyler;
-import res.BindingBrIds;
 import res.ViewIds;
 
 /**
@@ -70,7 +71,7 @@ public class ShapeItemBindingImpl extends ShapedAvatarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingBrIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -97,4 +98,18 @@ public class ShapeItemBindingImpl extends ShapedAvatarBinding {
      * narrows it to 0x2.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.data == variableId) {
+      setData((Boolean) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }
