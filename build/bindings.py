@@ -346,6 +346,9 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
     layouts_bound = {}
     for layout, classes in sorted(bound.items()):
         concrete = [c for c in classes if c + "Impl" not in classes]
+        named = [c for c in mapping if c in concrete and mapping[c] == layout]
+        if len(concrete) > 1 and named:  # the first that bindings.txt names with the layout is the one it builds
+            concrete = named[:1]
         if len(concrete) == 1:
             layouts_bound[layout] = concrete[0]
             symbols.add(("layout", layout))

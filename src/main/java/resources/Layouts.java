@@ -8,4 +8,10 @@ public final class Layouts {
 
     /** The property filter dialog's form (its binding's mapper entry is layout/dialog_properties_filter). */
     public static final int form_dialog = app.R.layout.dialog_properties_filter;
+
+    public static final int list_with_fab = app.R.layout.list_with_fab;
+
+    public static final int organisation_detail = app.R.layout.item_organisation_detail;
+
+    public static final int profile_edit = app.R.layout.profile_edit;
 }

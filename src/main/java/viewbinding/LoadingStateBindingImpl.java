@@ -80,8 +80,8 @@ public class LoadingStateBindingImpl extends LoadingStateBinding {
         // only this bit.
         this.dirtyFlags = 0x8L;
     }
-    this.errorView.A();
-    this.loadingView.A();
+    this.errorView.invalidateAll();
+    this.loadingView.invalidateAll();
     this.requestRebind();
   }
 
@@ -96,10 +96,10 @@ public class LoadingStateBindingImpl extends LoadingStateBinding {
             return true;
         }
     }
-    if (this.errorView.y()) {
+    if (this.errorView.hasPendingBindings()) {
         return true;
     }
-    if (this.loadingView.y()) {
+    if (this.loadingView.hasPendingBindings()) {
         return true;
     }
     return false;

@@ -15,7 +15,7 @@ import app.jobs.JobsByType;
  * Binding for a layout of four cards under a barrier. No view reads Info or Detail, so setting
  * either changes nothing on screen.
  */
-public class BarrierCardsBinding extends BaseBinding2 {
+public class BarrierCardsBinding extends ProfileDetailBinding {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -99,13 +99,13 @@ public class BarrierCardsBinding extends BaseBinding2 {
     }
 
     @Override
-    public void setInfo(CustomerStats Info) {
+    public void setInfo(JobsByType Info) {
         // Stored without a dirty flag or a rebind, because executeBindings reads neither field.
         this.mInfo = Info;
     }
 
     @Override
-    public void setDetail(JobsByType Detail) {
+    public void setDetail(CustomerStats Detail) {
         this.mDetail = Detail;
     }
     
@@ -116,4 +116,14 @@ public class BarrierCardsBinding extends BaseBinding2 {
             mDirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

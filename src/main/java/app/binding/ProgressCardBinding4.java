@@ -62,7 +62,7 @@ public class ProgressCardBinding4 extends ProgressCardBinding3 {
         (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[1]);
     // Clears the marker tags on the root card and the two bound texts. The root gets its own tag
     // from setRootTag.
-    this.card.setTag(null);
+    this.cardView.setTag(null);
     this.subtitleText.setTag(null);
     this.captionText.setTag(null);
     setRootTag(_root);
@@ -89,7 +89,7 @@ public class ProgressCardBinding4 extends ProgressCardBinding3 {
       mDirtyFlags = 0;
     }
     java.lang.String viewModelCheckInText = null;
-    app.jobs.UserStats viewModel = mViewModel;
+    app.jobs.UserStats viewModel = this.viewModel;
     java.lang.String viewModelCheckOutText = null;
 
     if ((dirtyFlags & 0x3L) != 0) {

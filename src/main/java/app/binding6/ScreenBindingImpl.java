@@ -127,8 +127,8 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
             RecyclerView contentList = rvContentList;
             // The status argument is always SUCCESS, whatever the model holds.
             ResourceStatus status = ResourceStatus.SUCCESS;
-            BindingAdapters.bindStatus(contentList, status, model);
-            BindingAdapters.bindStatus(tvEmptyText, status, model);
+            BindingAdapters.setVisibilityForState(contentList, status, model);
+            BindingAdapters.setVisibilityForState(tvEmptyText, status, model);
         }
         ViewDataBinding.executeBindingsOn(statesLayout);
     }

@@ -101,12 +101,12 @@ public class CardBindingImpl extends CardBindingBase  {
 
                 if (Model != null) {
                     // read model.description
-                    modelDescription = Model.getDescription();
+                    modelDescription = Model.getCustomerDescription();
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            BindingAdapters.InvisibleIfNullOrEmpty(this.container, modelDescription);
+            BindingAdapters.setVisibleIfNotEmpty(this.container, modelDescription);
         }
     }
 

@@ -58,7 +58,7 @@ public class CardTextItemBinding extends CardSimpleBaseBinding {
 
     @Override
     public void setItem(@Nullable CustomerDetail Item) {
-        this.mItem = Item;
+        this.item = Item;
     }
 
     @Override

@@ -22,7 +22,7 @@ import resource.Resource;
 import resource.ResourceStatus;
 import app.includes.StatesLayoutIds;
 import app.resources.ViewIds;
-import app.states.StatesBinding;
+import c50.StatesBinding;
 
 /**
  * Binds a Resource view model to the included header and to list visibility. The views in slots 4

@@ -99,6 +99,6 @@ public abstract class CalendarActivityBinding extends ViewDataBinding {
   public static CalendarActivityBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be inflated from AppLayouts.calendarActivity; that layout id selects the
     // binding class created.
-    return ViewDataBinding.<CalendarActivityBinding>bind(component, view, AppLayouts.calendarActivity);
+    return (CalendarActivityBinding) ViewDataBinding.bind(component, view, AppLayouts.calendarActivity);
   }
 }

@@ -126,8 +126,8 @@ public class CalendarActivityBindingImpl extends CalendarActivityBinding {
     // to all three targets.
     if ((dirtyFlags & 0x6L) != 0) {
       this.layoutStates.setItem(item);
-      BindingAdapters.showOnStatus(this.listView, ResourceStatus.SUCCESS, item);
-      BindingAdapters.showOnStatus(this.refreshContainer, ResourceStatus.SUCCESS, item);
+      BindingAdapters.setVisibilityForState(this.listView, ResourceStatus.SUCCESS, item);
+      BindingAdapters.setVisibilityForState(this.refreshContainer, ResourceStatus.SUCCESS, item);
     }
     // Runs the included binding's pending work in this pass, even when nothing here was dirty.
     ViewDataBinding.executeBindingsOn(layoutStates);

@@ -54,7 +54,7 @@ public class CardBindingImpl extends ItemSummaryBinding  {
                 , (TextView) bindings[4]
         );
 
-        this.card.setTag(null);
+        this.listItem.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -50,6 +50,6 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
   public static ListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be inflated from AppLayouts.listFragment; that layout id selects the binding
     // class created.
-    return ViewDataBinding.<ListFragmentBinding>bind(component, view, AppLayouts.listFragment);
+    return (ListFragmentBinding) ViewDataBinding.bind(component, view, AppLayouts.listFragment);
   }
 }

@@ -87,7 +87,7 @@ public class ListFragmentBindingImpl extends ListFragmentBinding {
     // to both targets.
     if ((dirtyFlags & 0x6L) != 0) {
       this.layoutStates.setItem(item);
-      BindingAdapters.showOnStatus(this.recyclerView, ResourceStatus.SUCCESS, item);
+      BindingAdapters.setVisibilityForState(this.recyclerView, ResourceStatus.SUCCESS, item);
     }
     // Runs the included binding's pending work in this same pass, even when nothing here was
     // dirty.

@@ -61,7 +61,7 @@ public class ListScreenBinding extends ActivityHistoryListBinding {
     // each field.
     super(bindingComponent, root, 1,
         (com.google.android.material.appbar.AppBarLayout) bindings[4],
-        (layoutbinding.StatesBinding) bindings[3]
+        (app.states.databinding.StatesBinding) bindings[3]
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         , (com.google.android.material.appbar.MaterialToolbar) bindings[5]
     );
@@ -103,7 +103,7 @@ public class ListScreenBinding extends ActivityHistoryListBinding {
 
   @Override
   public void setResource(@Nullable Resource ViewModel) {
-    this.resource = ViewModel;
+    this.mResource = ViewModel;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
@@ -119,7 +119,7 @@ public class ListScreenBinding extends ActivityHistoryListBinding {
       this.dirtyFlags = 0;
     }
     // Field variables
-    Resource viewModel = resource;
+    Resource viewModel = mResource;
 
     // 0x6 = 0x2 | 0x4. A new resource or a full rebind refreshes both the states layout and the
     // list's visibility against SUCCESS.

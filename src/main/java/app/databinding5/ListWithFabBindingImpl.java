@@ -22,7 +22,7 @@ import resources.ViewIds;
 
 import sharedbinding.StatesBinding;
 
-import sharedresources.SharedLayouts;
+import app.includes.StatesLayoutIds;
 
 public class ListWithFabBindingImpl extends ListWithFabBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,7 +35,7 @@ public class ListWithFabBindingImpl extends ListWithFabBinding {
     // constructor casts.
     sIncludes = new ViewDataBinding.IncludedLayouts(6);
     sIncludes.setIncludes(1, new String[] {"layout_states"}, new int[] {3}, new int[] {
-        SharedLayouts.layout_states});
+        StatesLayoutIds.layout_states});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.toolbar, 4);
     sViewsWithIds.put(ViewIds.fab, 5);

@@ -26,7 +26,7 @@ import resources.ViewIds;
 
 import sharedbinding.StatesBinding;
 
-import sharedresources.SharedLayouts;
+import app.includes.StatesLayoutIds;
 
 /**
  * Binds one Resource to the shared states layout and the list. The other views are only looked up
@@ -43,7 +43,7 @@ public class MivoRioStatesBinding extends MivoRioBinding {
     // step with the constructor casts.
     sIncludes = new ViewDataBinding.IncludedLayouts(11);
     sIncludes.setIncludes(1, new String[] {"layout_states"}, new int[] {3}, new int[] {
-        SharedLayouts.layout_states});
+        StatesLayoutIds.layout_states});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.app_bar, 4);
     sViewsWithIds.put(ViewIds.collapsing_toolbar, 5);

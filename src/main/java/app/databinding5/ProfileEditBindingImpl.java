@@ -25,7 +25,7 @@ import resources.ViewIds;
 
 import sharedbinding.UserProfileBinding;
 
-import sharedresources.SharedLayouts;
+import app.includes.StatesLayoutIds;
 
 /**
  * Forwards name, nickname and email to the included user profile layout. Each is sent only when
@@ -42,7 +42,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     // cast in the constructor.
     sIncludes = new ViewDataBinding.IncludedLayouts(29);
     sIncludes.setIncludes(1, new String[] {"layout_user_profile"}, new int[] {2}, new int[] {
-        SharedLayouts.layout_user_profile});
+        StatesLayoutIds.layout_user_profile});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.toolbar, 3);
     sViewsWithIds.put(ViewIds.root_layout, 4);

@@ -156,7 +156,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBindingBase {
         // Mask 0x6 covers the state bit (0x2) and the full-rebind bit (0x4). Here content
         // visibility is set before the include's state.
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setResourceVisibility(this.content, resource.ResourceStatus.SUCCESS, state);
+            BindingAdapters.setVisibilityForState(this.content, resource.ResourceStatus.SUCCESS, state);
             this.statesLayout.setState(state);
         }
         ViewDataBinding.executeBindingsOn(statesLayout);

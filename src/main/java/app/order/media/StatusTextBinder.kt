@@ -19,7 +19,7 @@ object StatusTextBinder {
         if (contract == null) return
         // Expiry is checked first and overrides any approval status. Only an explicit true counts,
         // so null means not expired.
-        if (contract.expired == true) {
+        if (contract.isExpired == true) {
             DimensionUtils.applyColors(view, AttrRes2.statusStyle, ColorRes.statusNegative)
             view.setText(view.context.resources.getString(StringRes.statusExpired))
             return

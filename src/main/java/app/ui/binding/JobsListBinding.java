@@ -21,13 +21,13 @@ import app.includes.StatesLayoutIds;
 import app.resources.ResourceIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import states.StatesBinding;
+import app.states.StatesBinding;
 
 /**
  * Binds the jobs list screen: one states resource drives both the included states layout and the
  * list's visibility.
  */
-public class JobsListBinding extends CurrentJobStatus {
+public class JobsListBinding extends AppBarListBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -126,5 +126,19 @@ public class JobsListBinding extends CurrentJobStatus {
     // Runs on every pass, even when nothing here changed, so the included layout flushes its own
     // pending bindings.
     ViewDataBinding.executeBindingsOn(this.layoutStates);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.states == variableId) {
+      setStates((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -109,11 +109,11 @@ public class FormWithListBinding extends FormBinding  {
             // pass refreshes both states.
             mDirtyFlags = 0x80L;
         }
-        cityInput.A();
+        cityInput.invalidateAll();
         zipInput.invalidateAll();
-        countryInput.A();
-        addressInput.A();
-        phoneInput.A();
+        countryInput.invalidateAll();
+        addressInput.invalidateAll();
+        phoneInput.invalidateAll();
         requestRebind();
     }
 
@@ -125,19 +125,19 @@ public class FormWithListBinding extends FormBinding  {
             }
         }
         // Any included binding with pending work also makes this return true.
-        if (cityInput.y()) {
+        if (cityInput.hasPendingBindings()) {
             return true;
         }
         if (zipInput.hasPendingBindings()) {
             return true;
         }
-        if (countryInput.y()) {
+        if (countryInput.hasPendingBindings()) {
             return true;
         }
-        if (addressInput.y()) {
+        if (addressInput.hasPendingBindings()) {
             return true;
         }
-        if (phoneInput.y()) {
+        if (phoneInput.hasPendingBindings()) {
             return true;
         }
         return false;

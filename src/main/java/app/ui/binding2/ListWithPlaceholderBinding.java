@@ -71,7 +71,7 @@ public class ListWithPlaceholderBinding extends ListBinding  {
             // n() also covers 0x4.
             mDirtyFlags = 0x4L;
         }
-        emptyPlaceholder.A();
+        emptyPlaceholder.invalidateAll();
         requestRebind();
     }
 
@@ -84,7 +84,7 @@ public class ListWithPlaceholderBinding extends ListBinding  {
         }
         // Pending work in the included placeholder also counts, even when this binding itself is
         // clean.
-        if (emptyPlaceholder.y()) {
+        if (emptyPlaceholder.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import jobsui.R;
-import viewsupport.RootBinding;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for lottie_item. All three child views are required, or bind throws.
  */
-public final class LottieItemBinding implements RootBinding {
+public final class LottieItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LottieAnimationView lottieView;
@@ -60,17 +60,17 @@ public final class LottieItemBinding implements RootBinding {
         // missing view.
         missingId: {
             id = R.id.lottieView;
-            LottieAnimationView lottieView = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+            LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (lottieView == null) {
                 break missingId;
             }
             id = R.id.lottieindicationbarView;
-            ConstraintLayout lottieindicationbarView = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+            ConstraintLayout lottieindicationbarView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (lottieindicationbarView == null) {
                 break missingId;
             }
             id = R.id.titleText;
-            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

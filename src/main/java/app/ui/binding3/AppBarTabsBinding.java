@@ -12,14 +12,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.resources2.ViewIds;
 
-import viewbinder.ChildViews;
-import viewbinder.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view binding for a LinearLayout root with four required children. It has no data
  * variables.
  */
-public final class AppBarTabsBinding implements ViewRootBinding {
+public final class AppBarTabsBinding implements ViewBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
@@ -56,16 +56,16 @@ public final class AppBarTabsBinding implements ViewRootBinding {
         // id is set before each lookup, so after any break it names the view that was not found.
         missingId: {
             id = ViewIds.appBar;
-            AppBarLayout appBar = (AppBarLayout) ChildViews.find(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar != null) {
                 id = ViewIds.tabLayout;
-                TabLayout tabLayout = (TabLayout) ChildViews.find(rootView, id);
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                 if (tabLayout != null) {
                     id = ViewIds.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ChildViews.find(rootView, id);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
                         id = ViewIds.viewPager;
-                        ViewPager viewPager = (ViewPager) ChildViews.find(rootView, id);
+                        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
                         if (viewPager != null) {
                             // The root is cast, so a root that is not a LinearLayout throws a
                             // ClassCastException.

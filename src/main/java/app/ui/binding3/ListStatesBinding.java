@@ -103,7 +103,7 @@ public class ListStatesBinding extends BaseListBinding {
 
     if ((dirtyFlags & 0x6L) != 0) {
         layoutStates.setState(state);
-        BindingAdapters.setVisibleForStatus(this.recyclerView, ResourceStatus.SUCCESS, state);
+        BindingAdapters.setVisibilityForState(this.recyclerView, ResourceStatus.SUCCESS, state);
     }
     // This runs on every pass, so the included layout flushes its own changes even when state did
     // not change.

@@ -234,18 +234,18 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
 
             // The home number drives shareContainer, bottomRow and dateText. The work number
             // drives topRow, middleRow and descriptionText.
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.shareContainer, valueReadFromStringDetailHomePhoneNumber);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.shareContainer, valueReadFromStringDetailHomePhoneNumber);
             app.binding3.TextViewUtil.setTextIfChanged(this.emailText, valueReadFromStringDetailEmail);
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.topRow, valueReadFromStringDetailWorkPhoneNumber);
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.middleRow, valueReadFromStringDetailWorkPhoneNumber);
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.bottomRow, valueReadFromStringDetailHomePhoneNumber);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.topRow, valueReadFromStringDetailWorkPhoneNumber);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.middleRow, valueReadFromStringDetailWorkPhoneNumber);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.bottomRow, valueReadFromStringDetailHomePhoneNumber);
             app.binding3.TextViewUtil.setTextIfChanged(this.titleText, valueReadFromStringDetailFullName);
             app.binding3.TextViewUtil.setTextIfChanged(this.subtitleText, valueReadFromStringDetailRoleRoleOrEmail);
             app.binding3.TextViewUtil.setTextIfChanged(this.dateText, valueReadFromStringDetailHomePhoneNumber);
             app.binding3.TextViewUtil.setTextIfChanged(this.statusText, valueReadFromStringDetailDesignation);
             // statusText gets both its text and its visibility from the designation. The text is
             // set first.
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.statusText, valueReadFromStringDetailDesignation);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.statusText, valueReadFromStringDetailDesignation);
             app.binding3.TextViewUtil.setTextIfChanged(this.descriptionText, valueReadFromStringDetailWorkPhoneNumber);
         }
         // Runs outside the mask checks, so pending changes inside the includes are flushed on

@@ -42,7 +42,7 @@ public class ShapeItemBindingImpl extends ShapedAvatarBinding {
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.textApproval.setTag(null);
+        this.subtitleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,7 +90,7 @@ public class ShapeItemBindingImpl extends ShapedAvatarBinding {
                 flagGetValue = safeUnbox(flag);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            OrderStatusStyler.applyApprovalState(this.textApproval, flagGetValue);
+            OrderStatusStyler.applyApprovalState(this.subtitleView, flagGetValue);
         }
     }
     /**
