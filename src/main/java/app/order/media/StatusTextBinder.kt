@@ -27,7 +27,7 @@ object StatusTextBinder {
 
         // Matching uses exact, case-sensitive strings. Any other value, including null, gets the
         // neutral colour and the default label.
-        when (contract.approvalStatus) {
+        when (contract.status) {
             "AWAIT_CUSTOMER_APPROVAL" -> {
                 DimensionUtils.applyColors(view, AttrRes2.statusStyle, ColorRes.statusAwaiting)
                 view.setText(view.context.resources.getString(StringRes.statusAwaitingApproval))
