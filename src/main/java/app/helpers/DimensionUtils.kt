@@ -148,3 +148,15 @@ object DimensionUtils {
 /** Background [drawableRes] tinted with the colour resource [colorRes]. */
 fun View.setTintedBackground(@DrawableRes drawableRes: Int, @ColorRes colorRes: Int) =
     DimensionUtils.setStatusBackground(this, drawableRes, colorRes)
+
+/** [text] with [name] in it set in bold. */
+fun formatWithName(context: Context, text: String, name: String): CharSequence =
+    DimensionUtils.highlight(context, text, name)
+
+/** The dot [drawableRes], tinted with the colour resource [colorRes], before the text. */
+fun TextView.setCircleColor(@DrawableRes drawableRes: Int, @ColorRes colorRes: Int) {
+    val drawable = ContextCompat.getDrawable(context, drawableRes) ?: return
+    val dot = DrawableCompat.wrap(drawable.mutate())
+    DrawableCompat.setTint(dot, ContextCompat.getColor(context, colorRes))
+    setCompoundDrawablesRelativeWithIntrinsicBounds(dot, null, null, null)
+}
