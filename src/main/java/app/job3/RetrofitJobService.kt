@@ -207,7 +207,7 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
             jobSortAndFilter.propertyUid,
             jobSortAndFilter.organizationUid,
             jobSortAndFilter.contractId,
-            null
+            jobSortAndFilter.assetUid
         )
 
     /**

@@ -58,6 +58,7 @@ public class JobSortAndFilter implements Parcelable {
     private String organizationUid;
     private String recurringJobUid;
     private String contractId;
+    private String assetUid;
     private String customFieldName;
     private String customFieldValue;
     private String customFieldType;
@@ -114,6 +115,7 @@ public class JobSortAndFilter implements Parcelable {
         organizationUid = in.readString();
         recurringJobUid = in.readString();
         contractId = in.readString();
+        assetUid = in.readString();
         customFieldName = in.readString();
         customFieldValue = in.readString();
         customFieldType = in.readString();
@@ -167,6 +169,7 @@ public class JobSortAndFilter implements Parcelable {
         dest.writeString(organizationUid);
         dest.writeString(recurringJobUid);
         dest.writeString(contractId);
+        dest.writeString(assetUid);
         dest.writeString(customFieldName);
         dest.writeString(customFieldValue);
         dest.writeString(customFieldType);
@@ -478,6 +481,14 @@ public class JobSortAndFilter implements Parcelable {
 
     public void setContractId(String contractId) {
         this.contractId = contractId;
+    }
+
+    public String getAssetUid() {
+        return assetUid;
+    }
+
+    public void setAssetUid(String assetUid) {
+        this.assetUid = assetUid;
     }
 
     public String getCustomFieldName() {
@@ -837,6 +848,7 @@ public class JobSortAndFilter implements Parcelable {
         organizationUid = other.organizationUid;
         recurringJobUid = other.recurringJobUid;
         contractId = other.contractId;
+        assetUid = other.assetUid;
         customFieldName = other.customFieldName;
         customFieldValue = other.customFieldValue;
         customFieldType = other.customFieldType;

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import ui.base.BaseActivity
+import app.auth.factories.ContractDetailViewModel
 import detail.AssetDetailViewModel
 import detail.JobDetails
 import app.chat.FragmentTabAdapter
@@ -62,6 +63,11 @@ class AssetDetailActivity : BaseActivity(Layouts.activity_asset_detail) {
         // createIntent, which sets this extra.
         val assetUid = intent.getStringExtra(ASSET_ID) ?: throw IllegalArgumentException("Asset UID can't be null")
         viewModel.start(assetUid)
+        // The jobs tab pages the jobs of the activity's ContractDetailViewModel, here those of this asset.
+        ViewModelProviders.of(this, appViewModelFactory).get(ContractDetailViewModel::class.java).run {
+            jobSortAndFilter.assetUid = assetUid
+            loadJobs(1, jobSortAndFilter)
+        }
         analyticsService.track("view_asset_detail") {
             putString("asset_uid", assetUid)
         }

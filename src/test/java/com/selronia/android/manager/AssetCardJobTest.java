@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import app.helpers.FileUtils;
+import fragments.ContractJobsFragment;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
@@ -79,9 +80,35 @@ public class AssetCardJobTest {
                 String.valueOf(((TextInputLayout) StartFlow.view(card, StartFlow.id("address_layout"))).getError()));
     }
 
+    /** Job 72: the detail's jobs tab lists the jobs of the asset, and only those. */
+    @Test
+    public void jobsTabListsTheAssetsJobs() throws Exception {
+        flow.startBackend();
+        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Boiler inspection\","
+                + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\","
+                + "\"asset\":\"as000000-0000-4000-8000-000000000001\"}}");
+        RecyclerView jobs = StartFlow.list(detail("A-100 - Boiler, basement"), ContractJobsFragment.class);
+        StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() > 0);
+        jobs.measure(0, 0);
+        jobs.layout(0, 0, 1000, 2000);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < jobs.getChildCount(); i++) {
+            TextView title = jobs.getChildAt(i).findViewById(StartFlow.id("textTitle"));
+            if (title != null) titles.append(title.getText()).append(';');
+        }
+        assertEquals("#4 Boiler inspection;", titles.toString());
+    }
+
     /** Drawer, assets list, the asset's row, then the detail's menu item. */
     private Activity openDetail(String row, String menuItem) throws Exception {
         flow.startBackend();
+        AppCompatActivity detail = detail(row);
+        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id(menuItem)));
+        return detail;
+    }
+
+    /** Drawer, assets list and the asset's row: its detail, titled. */
+    private AppCompatActivity detail(String row) throws Exception {
         Activity home = flow.toHome();
         StartFlow.drawer(home, 14);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
@@ -96,7 +123,6 @@ public class AssetCardJobTest {
         }
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> String.valueOf(detail.getSupportActionBar().getTitle()).contains(row.substring(0, 5)));
-        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id(menuItem)));
         return detail;
     }
 }
