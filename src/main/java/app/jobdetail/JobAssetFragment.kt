@@ -37,40 +37,40 @@ class JobAssetFragment(private val onAddAssetClick: (String) -> Unit) : BaseBott
     }
 
     with(binding) {
-      model = jobAsset
+      setModel(jobAsset)
       Glide.with(requireContext())
-        .load(jobAsset.imageUrl)
+        .load(jobAsset.assetImage)
         .placeholder(AssetImageResources.PLACEHOLDER)
         .into(avatar)
       // With a code, this reads e.g. "A12 - Boiler". A null or blank code shows the name alone.
-      emailView.text = if (!jobAsset.code.isNullOrBlank()) {
-        "${jobAsset.code} - ${jobAsset.name}"
+      emailView.text = if (!jobAsset.assetCode.isNullOrBlank()) {
+        "${jobAsset.assetCode} - ${jobAsset.assetName}"
       } else {
-        jobAsset.name
+        jobAsset.assetName
       }
-      nameView.text = jobAsset.category?.name ?: "-"
+      nameView.text = jobAsset.assetCategory?.categoryName ?: "-"
 
       // A blank date leaves the view's existing text as it is. A date that fails to format shows
       // "-".
-      if (!jobAsset.dateOfPurchase.isNullOrBlank()) {
+      if (!jobAsset.purchaseDate.isNullOrBlank()) {
         try {
-          ageView.text = DateUtils2.formatUtcAsLocalDate(jobAsset.dateOfPurchase)
+          ageView.text = DateUtils2.formatUtcAsLocalDate(jobAsset.purchaseDate)
         } catch (e: Exception) {
           ageView.text = "-"
         }
       }
 
-      if (!jobAsset.dateOfInstallation.isNullOrBlank()) {
+      if (!jobAsset.placedInService.isNullOrBlank()) {
         try {
-          idView.text = DateUtils2.formatUtcAsLocalDate(jobAsset.dateOfInstallation)
+          idView.text = DateUtils2.formatUtcAsLocalDate(jobAsset.placedInService)
         } catch (e: Exception) {
           idView.text = "-"
         }
       }
 
-      if (!jobAsset.warrantyExpiry.isNullOrBlank()) {
+      if (!jobAsset.warrantyExpiryDate.isNullOrBlank()) {
         try {
-          statusView.text = DateUtils2.formatUtcAsLocalDate(jobAsset.warrantyExpiry)
+          statusView.text = DateUtils2.formatUtcAsLocalDate(jobAsset.warrantyExpiryDate)
         } catch (e: Exception) {
           statusView.text = "-"
         }
@@ -78,19 +78,19 @@ class JobAssetFragment(private val onAddAssetClick: (String) -> Unit) : BaseBott
 
 
       // Hidden unless the caller passed showAddAssetButton = true, which defaults to false.
-      buttonAdd.isGone = !showAddAssetButton
+      primaryButton.isGone = !showAddAssetButton
       secondaryButton.setOnClickListener {
         startActivity(
           navigator.createIntent(
             ViewIntent.AssetOpened(
-              jobAsset.assetId
+              jobAsset.assetUid
             )
           )
         )
       }
       // The asset id goes to the caller first, then the sheet closes.
-      buttonAdd.setOnClickListener {
-        onAddAssetClick.invoke(jobAsset.assetId)
+      primaryButton.setOnClickListener {
+        onAddAssetClick.invoke(jobAsset.assetUid)
         dismiss()
       }
     }

@@ -13,6 +13,22 @@ import zuper.features.asset.assetcard.AssetCardActivity;
  * passed.
  */
 public final class AssetCardActivityMembersInjector implements MembersInjector<AssetCardActivity> {
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private final javax.inject.Provider<AppUtils> commonUtilsProvider;
+
+  public AssetCardActivityMembersInjector(javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      javax.inject.Provider<AppUtils> commonUtilsProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.commonUtilsProvider = commonUtilsProvider;
+  }
+
+  @Override
+  public void injectMembers(AssetCardActivity instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectCommonUtils(instance, commonUtilsProvider.get());
+  }
+
   public static void injectViewModelFactory(AssetCardActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
