@@ -80,14 +80,15 @@ public class AssetCardJobTest {
                 String.valueOf(((TextInputLayout) StartFlow.view(card, StartFlow.id("address_layout"))).getError()));
     }
 
-    /** Job 72: the detail's jobs tab lists the jobs of the asset, and only those. */
+    /** Job 72: the detail's jobs tab lists the jobs of the asset, and only those; a row opens its job. */
     @Test
     public void jobsTabListsTheAssetsJobs() throws Exception {
         flow.startBackend();
         flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Boiler inspection\","
                 + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\","
                 + "\"asset\":\"as000000-0000-4000-8000-000000000001\"}}");
-        RecyclerView jobs = StartFlow.list(detail("A-100 - Boiler, basement"), ContractJobsFragment.class);
+        AppCompatActivity detail = detail("A-100 - Boiler, basement");
+        RecyclerView jobs = StartFlow.list(detail, ContractJobsFragment.class);
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() > 0);
         jobs.measure(0, 0);
         jobs.layout(0, 0, 1000, 2000);
@@ -97,6 +98,10 @@ public class AssetCardJobTest {
             if (title != null) titles.append(title.getText()).append(';');
         }
         assertEquals("#4 Boiler inspection;", titles.toString());
+
+        // A tap opens the job.
+        Activity job = flow.openRow(detail, jobs, "textTitle", "#4 Boiler inspection");
+        StartFlow.waitFor(() -> "#JOB4".equals(String.valueOf(((AppCompatActivity) job).getSupportActionBar().getTitle())));
     }
 
     /** Drawer, assets list, the asset's row, then the detail's menu item. */
