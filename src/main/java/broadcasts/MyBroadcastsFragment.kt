@@ -24,12 +24,12 @@ import pagination.PageInfo
 import app.prefs.PreferencesHelper
 import resource.ResourceStatus
 import view.binding.fragmentViewBinding
-import viewmodel.BroadcastsViewModel
+import app.history.HistoryViewModel
 import zuper.features.broadcast.databinding.FragmentMyBroadcastsBinding
 import zuper.features.shared.imageviewer.SharedImageViewerActivity
 
 /**
- * Paged broadcast feed for the current user. It shares one BroadcastsViewModel with the other
+ * Paged broadcast feed for the current user. It shares one HistoryViewModel with the other
  * broadcast list through the activity.
  */
 class MyBroadcastsFragment : BaseFragment(R.layout.fragment_my_broadcasts), AttachmentClickListener, ActionListener {
@@ -44,7 +44,7 @@ class MyBroadcastsFragment : BaseFragment(R.layout.fragment_my_broadcasts), Atta
     @Inject
     lateinit var navigator: NavigationResolver
 
-    lateinit var viewModel: BroadcastsViewModel
+    lateinit var viewModel: HistoryViewModel
     lateinit var adapter: FeedAdapter
 
 
@@ -54,7 +54,7 @@ class MyBroadcastsFragment : BaseFragment(R.layout.fragment_my_broadcasts), Atta
     }
 
     private fun observeBroadcasts() {
-        viewModel.myBroadcastsLivedata.observe(
+        viewModel.pagesLiveData.observe(
             viewLifecycleOwner,
             Observer { t ->
                 val result = t ?: return@Observer
@@ -113,7 +113,7 @@ class MyBroadcastsFragment : BaseFragment(R.layout.fragment_my_broadcasts), Atta
         viewModel.loadPage(1, preferencesHelper.userId)
     }
 
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         return "BROADCAST_HISTORY_SENT"
     }
 
@@ -160,7 +160,7 @@ class MyBroadcastsFragment : BaseFragment(R.layout.fragment_my_broadcasts), Atta
         // Scoped to the activity, so both broadcast fragments get the same instance and its
         // separate LiveData and page counts.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(
-            BroadcastsViewModel::class.java
+            HistoryViewModel::class.java
         )
         setClickListeners()
 

@@ -23,12 +23,12 @@ import app.intent.ViewIntent
 import pagination.PageInfo
 import resource.ResourceStatus
 import view.binding.fragmentViewBinding
-import viewmodel.BroadcastsViewModel
+import app.history.HistoryViewModel
 import zuper.features.broadcast.databinding.FragmentOtherBroadcastsBinding
 import zuper.features.shared.imageviewer.SharedImageViewerActivity
 
 /**
- * Paged list that shares BroadcastsViewModel with the sent list. It uses the view model's "second"
+ * Paged list that shares HistoryViewModel with the sent list. It uses the view model's "second"
  * LiveData, page count and loader.
  */
 class OtherBroadcastsFragment : BaseFragment(R.layout.fragment_other_broadcasts),
@@ -42,7 +42,7 @@ class OtherBroadcastsFragment : BaseFragment(R.layout.fragment_other_broadcasts)
     @Inject
     lateinit var navigator: NavigationResolver
 
-    lateinit var viewModel: BroadcastsViewModel
+    lateinit var viewModel: HistoryViewModel
     lateinit var adapter: FeedAdapter
 
     private fun setClickListeners() {
@@ -51,7 +51,7 @@ class OtherBroadcastsFragment : BaseFragment(R.layout.fragment_other_broadcasts)
     }
 
     private fun observeBroadcasts() {
-        viewModel.otherBroadcastsLivedata.observe(
+        viewModel.secondPagesLiveData.observe(
             viewLifecycleOwner,
             Observer { t ->
                 val result = t ?: return@Observer
@@ -110,7 +110,7 @@ class OtherBroadcastsFragment : BaseFragment(R.layout.fragment_other_broadcasts)
         viewModel.loadSecondPage(1, null)
     }
 
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         return "BROADCAST_HISTORY_RECEIVED"
     }
 
@@ -155,7 +155,7 @@ class OtherBroadcastsFragment : BaseFragment(R.layout.fragment_other_broadcasts)
         super.onViewCreated(view, savedInstanceState)
         // Activity scope makes this the instance MyBroadcastsFragment also uses.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(
-            BroadcastsViewModel::class.java
+            HistoryViewModel::class.java
         )
         setClickListeners()
 

@@ -15,6 +15,31 @@ import app.prefs.PreferencesHelper;
  * package-visible. Go by the field each body sets, not the method name.
  */
 public final class DashboardMembersInjector implements MembersInjector<CustomerFilterFragment> {
+    private final javax.inject.Provider<Gson> gsonProvider;
+
+    private final javax.inject.Provider<NavigationResolver> navigatorProvider;
+
+    private final javax.inject.Provider<PreferencesHelper> preferencesHelperProvider;
+
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public DashboardMembersInjector(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<NavigationResolver> navigatorProvider,
+                                    javax.inject.Provider<PreferencesHelper> preferencesHelperProvider,
+                                    javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.gsonProvider = gsonProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.preferencesHelperProvider = preferencesHelperProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(CustomerFilterFragment instance) {
+        injectGson(instance, gsonProvider.get());
+        injectSession(instance, navigatorProvider.get());
+        injectNavigator(instance, preferencesHelperProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
 
     public static void injectGson(CustomerFilterFragment instance, Gson gson) {
         instance.gson = gson;

@@ -38,7 +38,7 @@ public class DashboardViewModel extends DisposableViewModel {
     }
 
     // Succeeds only when both responses succeeded
-    private static Resource combineResponses(ApiResponse responseOne, ApiResponse responseTwo) throws Exception {
+    private static Resource<CustomerFilterDataWrapper> combineResponses(ApiResponse responseOne, ApiResponse responseTwo) throws Exception {
 
         // The combining lambda receives one response from obs1 (customers) and one from obs2
         // (categories). If either reports failure, an error resource with null arguments is

@@ -12,7 +12,7 @@ import zuper.features.auth.customersignature.CustomerSignatureActivity
  */
 class CustomerSignatureIntentFactory : IntentResolver<ViewIntent.FieldSelected> {
     override fun createIntent(context: Context, key: ViewIntent.FieldSelected): Intent {
-        return CustomerSignatureActivity.newIntent(context,
+        return CustomerSignatureActivity.createIntent(context,
                 key.name,
                 key.isRequired,
                 key.isEnabled)

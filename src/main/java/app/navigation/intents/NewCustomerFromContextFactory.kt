@@ -11,7 +11,7 @@ import zuper.features.customers.newcustomer.NewCustomerActivity
  */
 class NewCustomerFromContextFactory : IntentResolver<ViewIntent.CloseDialog> {
     override fun createIntent(context: Context, key: ViewIntent.CloseDialog): Intent {
-        return NewCustomerActivity.intentFactory.newIntentFromContext(context)
+        return NewCustomerActivity.newIntent(context)
     }
 
 }

@@ -24,7 +24,9 @@ import javax.inject.Inject;
 
 import app.R;
 import app.address.Customer;
+import app.customer.filter.CustomerFilterFragment;
 import app.customer.filter.CustomerSortDialog;
+import app.customers.CustomerSortAndFilter;
 import app.customer.filter.ServiceConfig;
 import app.databinding.FragmentCustomerListBinding;
 import app.intent.NavigationResolver;
@@ -40,7 +42,7 @@ import ui.base.BaseFragment;
 
 /**
  * The company's customers page by page (the drawer's Customers entry): search by keyword, pull to
- * refresh, sort (the sort sheet posts its choice on the event bus), open one, and add one where the user
+ * refresh, sort and filter (the sort and filter sheets post their choice on the event bus), open one, and add one where the user
  * may create customers.
  */
 public class CustomerListFragment extends BaseFragment {
@@ -138,13 +140,24 @@ public class CustomerListFragment extends BaseFragment {
             CustomerSortDialog.Companion.newInstance(viewModel.getPaging()).show(getChildFragmentManager(), null);
             return true;
         }
+        if (item.getItemId() == R.id.action_filter_customers) {
+            CustomerFilterFragment.Companion.newInstance(viewModel.getPaging()).show(getChildFragmentManager(), null);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
+    /** The sort sheet posts its choice tagged "SORT", the filter sheet tagged "FILTER". */
     @Subscribe
     public void onSortChosen(ServiceConfig sort) {
-        viewModel.getPaging().setSortBy(sort.getApiClient().getSortBy());
-        viewModel.getPaging().setSortType(sort.getApiClient().getSortType());
+        CustomerSortAndFilter chosen = sort.getApiClient();
+        if ("FILTER".equals(sort.getBaseUrl())) {
+            viewModel.getPaging().setCategory(chosen.getCategory());
+            viewModel.getPaging().setCustomFieldJson(chosen.getCustomFieldJson());
+        } else {
+            viewModel.getPaging().setSortBy(chosen.getSortBy());
+            viewModel.getPaging().setSortType(chosen.getSortType());
+        }
         viewModel.refresh(1);
     }
 

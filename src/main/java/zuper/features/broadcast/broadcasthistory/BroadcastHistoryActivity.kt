@@ -134,8 +134,8 @@ class BroadcastHistoryActivity : BaseActivity(R.layout.activity_broadcast_histor
          */
         override fun onPageSelected(position: Int) {
             (adapter.getItem(position) as? BaseFragment)?.run {
-                if (!screenName.isNullOrBlank()) {
-                    activity.logScreenView(activity, screenName)
+                if (!getScreenName().isNullOrBlank()) {
+                    this@PageChangeListener.activity.logScreenView(this@PageChangeListener.activity, getScreenName())
                 }
             }
         }

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.customer.filter.CustomerFilterFragment;
 import app.customer.filter.CustomerSortDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 56: the customers list (drawer 4), newest first, sorted by name from its menu's sort sheet. */
+/** Job 56: the customers list (drawer 4), newest first, sorted by name from its menu's sort sheet, narrowed by its filter sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListJobTest {
     private final StartFlow flow = new StartFlow();
@@ -42,6 +43,26 @@ public class CustomerListJobTest {
         order.getOnItemClickListener().onItemClick(null, null, 0, 0);
         sheet.requireView().findViewById(StartFlow.id("pickerButton")).performClick();
         StartFlow.waitFor(() -> "Ada Byron".equals(firstName(rows)));
+    }
+
+    @Test
+    public void filterSheetKeepsACategory() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 4);
+        Fragment list = home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT");
+        RecyclerView rows = StartFlow.list(list.requireView());
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+
+        shadowOf(home).clickMenuItem(StartFlow.id("action_filter_customers"));
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomerFilterFragment sheet = (CustomerFilterFragment) list.getChildFragmentManager().getFragments().get(0);
+        AutoCompleteTextView category = sheet.requireView().findViewById(StartFlow.id("categoryDropdown"));
+        StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
+        int commercial = "Commercial".equals(category.getAdapter().getItem(0)) ? 0 : 1;
+        category.getOnItemClickListener().onItemClick(null, null, commercial, 0);
+        sheet.requireView().findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1 && "Ada Byron".equals(firstName(rows)));
     }
 
     private static String firstName(RecyclerView rows) {

@@ -6,12 +6,16 @@ import app.broadcast.BroadcastRepository;
 import app.broadcast.injection.BroadcastDetailViewModel;
 import app.broadcast2.BroadcastViewModel;
 import app.di4.BroadcastDetailSubcomponent;
+import app.di4.BroadcastHistorySubcomponent;
+import app.di4.MyBroadcastsFragmentSubcomponent;
+import app.di4.OtherBroadcastsFragmentSubcomponent;
 import app.di4.BroadcastListingSubcomponent;
 import app.di4.NewBroadcastActivitySubcomponent;
 import app.history.HistoryViewModel;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
 import app.model3.BroadcastDetailIntentFactory;
+import app.model3.BroadcastHistoryIntentFactory;
 import app.model3.BroadcastsIntentFactory;
 import app.model3.NewBroadcastIntentFactory;
 import app.model3.TodoIntentFactory;
@@ -37,18 +41,24 @@ import viewmodel.AddTodoViewModel;
 import zuper.features.todo.addtodo.AddTodoActivity;
 import zuper.features.todo.completedtodo.TodoCompletedActivity;
 import zuper.features.todo.todolisting.TodoActivity;
+import broadcasts.MyBroadcastsFragment;
+import broadcasts.OtherBroadcastsFragment;
 import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
+import zuper.features.broadcast.broadcasthistory.BroadcastHistoryActivity;
 import zuper.features.broadcast.broadcastlisting.BroadcastsActivity;
 import zuper.features.broadcast.newbroadcast.NewBroadcastActivity;
 
 /**
- * Broadcasts (the feed, one broadcast, a new one) and to-dos (the list, a new one, the done ones,
+ * Broadcasts (the feed, one broadcast, a new one, the sent and received history) and to-dos (the list, a new one, the done ones,
  * one to-do): their injectors, view models, the to-do calls and the view intents that open them.
  */
 @Module(subcomponents = {
         BroadcastListingSubcomponent.class,
         BroadcastDetailSubcomponent.class,
         NewBroadcastActivitySubcomponent.class,
+        BroadcastHistorySubcomponent.class,
+        MyBroadcastsFragmentSubcomponent.class,
+        OtherBroadcastsFragmentSubcomponent.class,
         TodoActivitySubcomponent.class,
         AddTodoActivitySubcomponent.class,
         TodoCompletedActivitySubcomponent.class,
@@ -70,6 +80,28 @@ public abstract class BroadcastBindings {
     @IntoMap
     @ClassKey(NewBroadcastActivity.class)
     abstract AndroidInjector.Factory<?> newBroadcastActivity(NewBroadcastActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(BroadcastHistoryActivity.class)
+    abstract AndroidInjector.Factory<?> broadcastHistoryActivity(BroadcastHistorySubcomponent.BroadcastHistorySubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(MyBroadcastsFragment.class)
+    abstract AndroidInjector.Factory<?> myBroadcastsFragment(MyBroadcastsFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OtherBroadcastsFragment.class)
+    abstract AndroidInjector.Factory<?> otherBroadcastsFragment(OtherBroadcastsFragmentSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.Back.class)
+    static IntentResolver<?> broadcastHistory() {
+        return new BroadcastHistoryIntentFactory();
+    }
 
     @Provides
     @IntoMap

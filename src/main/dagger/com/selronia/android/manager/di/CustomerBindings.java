@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.config2.ConfigManager;
 import app.contract.ContractRepository;
 import app.customer.CustomerPickerViewModel;
+import app.customer.filter.CustomerFilterFragment;
 import app.customer.filter.CustomerSortDialog;
 import app.helpers.AppUtils;
 import app.data.repo.EstimateApi;
@@ -17,6 +18,7 @@ import app.di4.CustomerSignatureActivityInjector;
 import app.di4.DorvaVanActivityInjector;
 import app.di4.NewAddressActivityInjector;
 import app.di4.NewCustomerActivitySubcomponent;
+import app.di4.SubcomponentInjectorV;
 import app.di4.SubcomponentInjectorY;
 import app.intent.IntentResolver;
 import app.inject.members.CustomerDetailFragment;
@@ -58,8 +60,9 @@ import zuper.libraries.data.local.db.AppDatabase;
  * Customers: the customer picker (opened by a CustomerDraft key), its view model over the customer
  * API; the new/edit customer form (a ClearFilters key) and its address screen; the customer detail
  * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs, and its quotes and
- * invoices (a CustomerDetailDeleted key); the customers list's sort sheet; the customer's signature
- * (opened by a checklist's signature question).
+ * invoices (a CustomerDetailDeleted key); the customers list's sort and filter sheets; the new
+ * customer from the dashboard (a CloseDialog key); the customer's signature (opened by a
+ * checklist's signature question, or a FieldSelected key).
  */
 @Module(subcomponents = {
         CustomerPickerActivityInjector.class,
@@ -71,6 +74,7 @@ import zuper.libraries.data.local.db.AppDatabase;
         CustomerNotesFragmentSubcomponent.class,
         DorvaVanActivityInjector.class,
         SubcomponentInjectorY.class,
+        SubcomponentInjectorV.class,
         CustomerSignatureActivityInjector.class,
 })
 public abstract class CustomerBindings {
@@ -142,6 +146,32 @@ public abstract class CustomerBindings {
     @IntoMap
     @ClassKey(CustomerSortDialog.class)
     abstract AndroidInjector.Factory<?> customerSortDialog(SubcomponentInjectorY.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CustomerFilterFragment.class)
+    abstract AndroidInjector.Factory<?> customerFilterFragment(SubcomponentInjectorV.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(app.customer.filter.DashboardViewModel.class)
+    static ViewModel customerFilterViewModel(CustomerApi customers) {
+        return new app.customer.filter.DashboardViewModel(customers);
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.CloseDialog.class)
+    static IntentResolver<?> newCustomerFromDashboard() {
+        return new app.navigation.intents.NewCustomerFromContextFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.FieldSelected.class)
+    static IntentResolver<?> customerSignature() {
+        return new app.nav.auth.CustomerSignatureIntentFactory();
+    }
 
     @Provides
     @IntoMap
