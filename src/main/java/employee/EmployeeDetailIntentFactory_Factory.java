@@ -1,5 +1,6 @@
 package employee;
 
+import app.di2.EmployeeDetailIntentFactory;
 import dagger.internal.Factory;
 
 /**

@@ -1,5 +1,6 @@
 package employee;
 
+import app.di2.TeamSydeTecIntentFactory;
 import dagger.internal.Factory;
 
 /**

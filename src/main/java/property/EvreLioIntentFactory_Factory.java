@@ -1,5 +1,6 @@
 package property;
 
+import app.factory.EvreLioIntentFactory;
 import dagger.internal.Factory;
 
 /**

@@ -1,5 +1,6 @@
 package property;
 
+import app.factory.PropertyDetailIntentFactory;
 import dagger.internal.Factory;
 
 /**

@@ -10,6 +10,17 @@ import zuper.features.broadcast.newbroadcast.NewBroadcastActivity;
  * viewModelFactory.
  */
 public final class NewBroadcastActivityMembersInjector implements MembersInjector<NewBroadcastActivity> {
+        private final javax.inject.Provider<NavigationResolver> navigationResolverProvider;
+
+        public NewBroadcastActivityMembersInjector(javax.inject.Provider<NavigationResolver> navigationResolverProvider) {
+            this.navigationResolverProvider = navigationResolverProvider;
+        }
+
+        @Override
+        public void injectMembers(NewBroadcastActivity instance) {
+            injectHelper(instance, navigationResolverProvider.get());
+        }
+
     public static void injectHelper(NewBroadcastActivity instance, NavigationResolver navigationResolver) {
         instance.navigator = navigationResolver;
     }

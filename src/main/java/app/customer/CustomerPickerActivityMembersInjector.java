@@ -10,6 +10,17 @@ import zuper.features.customers.customerpicker.CustomerPickerActivity;
  * viewModelFactory.
  */
 public final class CustomerPickerActivityMembersInjector implements MembersInjector<CustomerPickerActivity> {
+        private final javax.inject.Provider<ConfigManager> configManagerProvider;
+
+        public CustomerPickerActivityMembersInjector(javax.inject.Provider<ConfigManager> configManagerProvider) {
+            this.configManagerProvider = configManagerProvider;
+        }
+
+        @Override
+        public void injectMembers(CustomerPickerActivity instance) {
+            injectSupport(instance, configManagerProvider.get());
+        }
+
     public static void injectSupport(CustomerPickerActivity instance, ConfigManager configManager) {
         instance.configManager = configManager;
     }

@@ -12,7 +12,7 @@ import zuper.features.teams.teampicker.TeamPickerActivity
 class TeamPickerIntentFactory : IntentResolver<ViewIntent.JobFilters> {
 
     override fun createIntent(context: Context, key: ViewIntent.JobFilters): Intent {
-        return TeamPickerActivity.newIntent(
+        return TeamPickerActivity.createIntent(
             context,
             key.isActive,
             key.query,

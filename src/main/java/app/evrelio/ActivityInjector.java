@@ -7,6 +7,17 @@ import dagger.MembersInjector;
 import zuper.features.property.evrelio.EvreLioActivity;
 
 public final class ActivityInjector implements MembersInjector<EvreLioActivity> {
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public ActivityInjector(javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(EvreLioActivity instance) {
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
 
     /**
      * Writes the public field directly, so it has to run before anything in the activity reads

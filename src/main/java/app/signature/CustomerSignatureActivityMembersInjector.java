@@ -7,11 +7,22 @@ import dagger.MembersInjector;
 import zuper.features.auth.customersignature.CustomerSignatureActivity;
 
 public final class CustomerSignatureActivityMembersInjector implements MembersInjector<CustomerSignatureActivity> {
+  private final javax.inject.Provider<ViewModelProvider.Factory> presenterProvider;
+
+  public CustomerSignatureActivityMembersInjector(javax.inject.Provider<ViewModelProvider.Factory> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(CustomerSignatureActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
 
   /**
-   * Writes the field directly, so presenter must stay public in CustomerSignatureActivity.
+   * Writes the field directly, so viewModelFactory must stay public in CustomerSignatureActivity.
    */
   public static void injectPresenter(CustomerSignatureActivity instance, ViewModelProvider.Factory presenter) {
-    instance.presenter = presenter;
+    instance.viewModelFactory = presenter;
   }
 }

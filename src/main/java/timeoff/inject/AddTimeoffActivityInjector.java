@@ -15,6 +15,23 @@ import zuper.features.timesheet.timeoff.AddTimeoffActivity;
  */
 public final class AddTimeoffActivityInjector
     implements MembersInjector<AddTimeoffActivity> {
+      private final javax.inject.Provider<ConfigManager> configManagerProvider;
+      private final javax.inject.Provider<NavigationResolver> navigationResolverProvider;
+      private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+      public AddTimeoffActivityInjector(javax.inject.Provider<ConfigManager> configManagerProvider, javax.inject.Provider<NavigationResolver> navigationResolverProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+          this.configManagerProvider = configManagerProvider;
+          this.navigationResolverProvider = navigationResolverProvider;
+          this.viewModelFactoryProvider = viewModelFactoryProvider;
+      }
+
+      @Override
+      public void injectMembers(AddTimeoffActivity instance) {
+          injectPresenter(instance, configManagerProvider.get());
+          injectRepository(instance, navigationResolverProvider.get());
+          injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      }
+
   public static void injectPresenter(
       AddTimeoffActivity instance, ConfigManager configManager) {
     instance.configManager = configManager;
@@ -22,7 +39,7 @@ public final class AddTimeoffActivityInjector
 
   public static void injectRepository(
       AddTimeoffActivity instance, NavigationResolver navigationResolver) {
-    instance.navigationResolver = navigationResolver;
+    instance.navigator = navigationResolver;
   }
 
   public static void injectViewModelFactory(

@@ -13,6 +13,20 @@ import zuper.features.timesheet.timeoff.TimeoffActivity;
  * package.
  */
 public final class TimeoffActivityInjector implements MembersInjector<TimeoffActivity> {
+    private final javax.inject.Provider<PermissionChecker> permissionsManagerProvider;
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public TimeoffActivityInjector(javax.inject.Provider<PermissionChecker> permissionsManagerProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.permissionsManagerProvider = permissionsManagerProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(TimeoffActivity instance) {
+        injectPresenter(instance, permissionsManagerProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
   public static void injectPresenter(TimeoffActivity instance, PermissionChecker permissionsManager) {
     instance.permissionsManager = permissionsManager;
   }

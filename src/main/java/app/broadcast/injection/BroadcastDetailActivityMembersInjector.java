@@ -13,6 +13,20 @@ import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
  * earlier value.
  */
 public final class BroadcastDetailActivityMembersInjector implements MembersInjector<BroadcastDetailActivity> {
+      private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+      private final javax.inject.Provider<NavigationResolver> navigatorProvider;
+
+      public BroadcastDetailActivityMembersInjector(javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, javax.inject.Provider<NavigationResolver> navigatorProvider) {
+          this.viewModelFactoryProvider = viewModelFactoryProvider;
+          this.navigatorProvider = navigatorProvider;
+      }
+
+      @Override
+      public void injectMembers(BroadcastDetailActivity instance) {
+          injectViewModelFactory(instance, viewModelFactoryProvider.get());
+          injectNavigator(instance, navigatorProvider.get());
+      }
+
   public static void injectViewModelFactory(BroadcastDetailActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies a new CustomerDetailViewModel on each get(), built from one ContractRepository.
+ * Supplies a new ContractPickerViewModel on each get(), built from one ContractRepository.
  */
-public final class ContractPickerProvider implements Factory<CustomerDetailViewModel> {
+public final class ContractPickerProvider implements Factory<ContractPickerViewModel> {
   private final Provider<ContractRepository> provider;
 
   public ContractPickerProvider(Provider<ContractRepository> provider) {
@@ -20,12 +20,12 @@ public final class ContractPickerProvider implements Factory<CustomerDetailViewM
     return new ContractPickerProvider(provider);
   }
 
-  public static CustomerDetailViewModel newInstance(ContractRepository contractRepository) {
-    return new CustomerDetailViewModel(contractRepository);
+  public static ContractPickerViewModel newInstance(ContractRepository contractRepository) {
+    return new ContractPickerViewModel(contractRepository);
   }
 
   @Override
-  public CustomerDetailViewModel get() {
+  public ContractPickerViewModel get() {
     // The repository provider is asked anew on every call.
     return newInstance(provider.get());
   }

@@ -19,6 +19,29 @@ import zuper.features.customers.newcustomer.NewCustomerActivity;
  * in another package, so these fields must stay public for the assignments to compile.
  */
 public final class NewCustomerActivityMembersInjector implements MembersInjector<NewCustomerActivity> {
+  private final javax.inject.Provider<ConfigManager> configManagerProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
+  private final javax.inject.Provider<NavigationResolver> navigatorProvider;
+  private final javax.inject.Provider<PermissionChecker> permissionsManagerProvider;
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public NewCustomerActivityMembersInjector(javax.inject.Provider<ConfigManager> configManagerProvider, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<NavigationResolver> navigatorProvider, javax.inject.Provider<PermissionChecker> permissionsManagerProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.configManagerProvider = configManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.permissionsManagerProvider = permissionsManagerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(NewCustomerActivity instance) {
+    injectConfigManager(instance, configManagerProvider.get());
+    injectGson(instance, gsonProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectPermissionsManager(instance, permissionsManagerProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
 
   /**
    * Each setter replaces the current field value without checking for null.

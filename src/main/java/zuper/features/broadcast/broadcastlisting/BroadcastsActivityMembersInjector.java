@@ -11,6 +11,20 @@ import app.intent.NavigationResolver;
  * onCreate runs.
  */
 public final class BroadcastsActivityMembersInjector implements MembersInjector<BroadcastsActivity> {
+  private final javax.inject.Provider<NavigationResolver> dispatcherProvider;
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public BroadcastsActivityMembersInjector(javax.inject.Provider<NavigationResolver> dispatcherProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(BroadcastsActivity instance) {
+    injectDispatcher(instance, dispatcherProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
 
   public static void injectDispatcher(BroadcastsActivity instance, NavigationResolver dispatcher) {
     instance.dispatcher = dispatcher;

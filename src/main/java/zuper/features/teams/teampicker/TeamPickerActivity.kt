@@ -18,10 +18,10 @@ import teamres.LayoutIds
 import teamres.StringIds
 import teamres.ViewIds
 import teams.ui.TeamAdapter
-import teams.TeamViewModel
+import teams.ui.TeamPickerViewModel
 import view.binding.activityViewBinding
 import zuper.features.teams.databinding.ActivityTeamPickerBinding
-import zuper.libraries.data.models.team.Team
+import model.course.Team
 
 class TeamPickerActivity: BaseActivity(LayoutIds.activity_team_picker), View.OnClickListener {
 	private val binding: ActivityTeamPickerBinding by activityViewBinding(ActivityTeamPickerBinding::bind)
@@ -37,7 +37,7 @@ class TeamPickerActivity: BaseActivity(LayoutIds.activity_team_picker), View.OnC
 
     lateinit var teamsAdapter: TeamAdapter
 
-	private lateinit var teamViewModel: TeamViewModel
+	private lateinit var teamViewModel: TeamPickerViewModel
 
 	companion object {
 		fun createIntent(context: Context, isMultiSelect: Boolean, teamUid: String?, existingSelection:ArrayList<String>?, existingTeamEntities:ArrayList<Team>?): Intent {
@@ -67,7 +67,7 @@ class TeamPickerActivity: BaseActivity(LayoutIds.activity_team_picker), View.OnC
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		teamViewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamViewModel::class.java)
+		teamViewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamPickerViewModel::class.java)
 		// Must run before setupToolbar and setupRecycler, which read isMultiSelect, teamUid and
 		// selectedTeamIds.
 		readIntentExtras()
@@ -125,9 +125,9 @@ class TeamPickerActivity: BaseActivity(LayoutIds.activity_team_picker), View.OnC
 		teamsAdapter = TeamAdapter(isMultiSelect, teamUid, selectedTeamIds)
 		// Paging is off, so the whole team list arrives in a single load.
 		teamsAdapter.setLoadMoreEnabled(false)
-		teamsAdapter.setItemClickListener(object : ItemConsumer {
+		teamsAdapter.setItemClickListener(object : ItemConsumer() {
 			override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
-				val team = adapter.data[position] as Team
+				val team = adapter.items[position] as Team
 				// Single-select returns the tapped team as soon as it is tapped.
 				if (!isMultiSelect) { // propagate data immediately back
 					val returnIntent = Intent()

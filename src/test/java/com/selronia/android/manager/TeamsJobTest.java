@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import app.ui.layout.JobFilterDialog;
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import zuper.features.teams.employeedetail.EmployeeDetailActivity;
 
-/** Teams: the drawer's teams list shows the company's team; its card opens the team with its members. */
+/** Teams: the drawer's teams list shows the company's team; its card opens the team with its members; the team picker. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamsJobTest {
     private final StartFlow flow = new StartFlow();
@@ -42,5 +48,28 @@ public class TeamsJobTest {
         members.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(EmployeeDetailActivity.class.getName(),
                 shadowOf(team).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 105: the jobs filter's team field opens the team picker; the picked team fills the field. */
+    @Test
+    public void jobsFilterPicksATeam() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 2);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof JobFilterDialog).findFirst().get();
+        sheet.requireView().findViewById(StartFlow.id("zip_input")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView teams = StartFlow.view(picker, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> teams.getAdapter().getItemCount() > 0 && teams.findViewHolderForAdapterPosition(0) != null);
+        teams.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TextInputLayout team = sheet.requireView().findViewById(StartFlow.id("textinput_team"));
+        assertEquals("North crew", team.getEditText().getText().toString());
     }
 }

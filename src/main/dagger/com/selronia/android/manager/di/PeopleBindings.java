@@ -41,6 +41,7 @@ import auth.AuthRepository;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
@@ -56,10 +57,11 @@ import zuper.features.teams.employeedetail.EmployeeDetailActivity;
 import zuper.features.teams.newemployeefile.NewEmployeeFileActivity;
 import zuper.features.teams.teamemployeepicker.TeamSydeTecActivity;
 import zuper.features.teams.teamlisting.TeamDetailsActivity;
+import zuper.features.teams.teampicker.TeamPickerActivity;
 import zuper.features.teams.teamlisting.presentation.TeamListingViewModel;
 import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory;
 
-/** Teams and employees: the screens the drawer's teams and employees lists open (an employee's new file too), and their view models; one user's day on the map; the face capture of a punch. */
+/** Teams and employees: the team picker (a JobFilters key, from the jobs filter); the screens the drawer's teams and employees lists open (an employee's new file too), and their view models; one user's day on the map; the face capture of a punch. */
 @Module(subcomponents = {
         TeamDetailsActivityInjector.class,
         EmployeeDetailActivityInjector.class,
@@ -71,8 +73,27 @@ import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory
         LocationHistoryActivityInjector.class,
         NewEmployeeFileActivitySubcomponent.class,
         FacialAuthenticationActivitySubcomponent.class,
+        PeopleBindings.TeamPicker.class,
 })
 public abstract class PeopleBindings {
+
+    @Subcomponent
+    interface TeamPicker extends AndroidInjector<TeamPickerActivity> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<TeamPickerActivity> {}
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(TeamPickerActivity.class)
+    abstract AndroidInjector.Factory<?> teamPickerActivity(TeamPicker.Factory factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.JobFilters.class)
+    static IntentResolver<?> teamPicker() {
+        return new app.di2.TeamPickerIntentFactory();
+    }
 
     @Binds
     @IntoMap
