@@ -14,4 +14,7 @@ data class TeamSummary(
     @SerializedName("team_name") val teamName: String,
     @SerializedName("team_uid") val teamUid: String,
     @SerializedName("user_count") val userCount: Int
-) : Parcelable
+) : Parcelable {
+    /** The name a team is shown by (an employee row's subtitle). */
+    fun displayName(): String = teamName
+}

@@ -7,8 +7,8 @@ import app.job.model.AssignedEmployee
 import adapter.AdapterItem2
 import com.bumptech.glide.Glide
 import adapter.BaseBindingAdapter
-import avatar.TextDrawables
-import palette.ColorGenerator
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import res.LayoutIds
 import app.ui.binding6.EmployeeRowBinding
 import app.ui.binding6.ItemButtonBinding
@@ -40,13 +40,13 @@ class AssignedEmployeesItem(
         showDivider: Boolean
     ): View {
         val employeeBinding = EmployeeRowBinding.inflate(LayoutInflater.from(viewBinding.root.context))
-        val drawable = TextDrawables.builder()
+        val drawable = TextDrawable.builder()
             .beginConfig()
             .fontSize(56)
-            .typeface(Typeface.SANS_SERIF)
+            .useFont(Typeface.SANS_SERIF)
             .bold()
             .endConfig()
-            .buildRound(employee.fullName.substring(0, 1), avatarColors.getColor(employee.userUid))
+            .buildRound(employee.getFullName().substring(0, 1), avatarColors.getColor(employee.userUid))
         if (employee.image.isNullOrBlank()) {
             employeeBinding.avatar.setImageDrawable(drawable)
         } else {
@@ -55,7 +55,7 @@ class AssignedEmployeesItem(
                 .placeholder(drawable)
                 .into(employeeBinding.avatar)
         }
-        employeeBinding.nameView.text = employee.fullName
+        employeeBinding.nameView.text = employee.getFullName()
         employeeBinding.subtitleView.text = employee.teamSummaryEntity.displayName()
         employeeBinding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
         return employeeBinding.root
@@ -71,8 +71,8 @@ class AssignedEmployeesItem(
             assignedEmployees.take(3).forEach {
                 viewBinding.contentLayout.addView(buildEmployeeView(viewBinding, it, true))
             }
-            viewBinding.buttonViewMore.visibility = View.VISIBLE
-            viewBinding.buttonViewMore.setOnClickListener {
+            viewBinding.actionButton.visibility = View.VISIBLE
+            viewBinding.actionButton.setOnClickListener {
                 onViewMoreClick(assignedEmployees)
             }
         } else {
@@ -81,7 +81,7 @@ class AssignedEmployeesItem(
             assignedEmployees.forEachIndexed { index, employee ->
                 viewBinding.contentLayout.addView(buildEmployeeView(viewBinding, employee, index != assignedEmployees.size - 1))
             }
-            viewBinding.buttonViewMore.visibility = View.GONE
+            viewBinding.actionButton.visibility = View.GONE
         }
     }
 

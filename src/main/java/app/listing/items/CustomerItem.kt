@@ -25,7 +25,7 @@ class CustomerItem(
         // customerDetail must be set before this item is bound, or !! throws.
         val customerDetail = customerState.customerDetail!!
         viewBinding.labelTwo.text = customerDetail.fullName
-        val contactNo = customerDetail.contactNo
+        val contactNo = customerDetail.customerContactNo
         // The let block ends in an assignment and returns Unit, never null. The run fallback
         // therefore fires only when contactNo or home is null, and a blank value goes through the
         // inner else.
@@ -54,7 +54,7 @@ class CustomerItem(
                 viewBinding.labelFive.text = it
                 viewBinding.labelFive.setOnClickListener {
                     viewBinding.root.context.startActivity(
-                        AppUtils.dialNumberIntent(customerDetail.contactNo!!.mobile)
+                        AppUtils.dialNumberIntent(customerDetail.customerContactNo!!.mobile)
                     )
                 }
             } else {
@@ -77,12 +77,12 @@ class CustomerItem(
         }
 
         // The email listener is set only for a non-blank email.
-        customerDetail.email?.let {
+        customerDetail.customerEmail?.let {
             if (it.isNotBlank()) {
                 viewBinding.labelOne.text = it
                 viewBinding.labelOne.setOnClickListener {
                     viewBinding.root.context.startActivity(
-                        AppUtils.emailIntent(arrayOf(customerDetail.email))
+                        AppUtils.emailIntent(arrayOf(customerDetail.customerEmail))
                     )
                 }
             } else {
