@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 31-34, 37, 40, 42, 47: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
+ * Jobs 31-34, 37, 40-42, 47: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
  * changes its status through the picker (and a status's checklist), the menu's edit dialog its title, the assignment screen its users and
  * the products tab a part's quantity.
  */
@@ -343,6 +343,21 @@ public class JobDetailJobTest {
         assertEquals("grace@example.org", ((TextView) StartFlow.view(card, StartFlow.id("emailToEditText"))).getText().toString());
         StartFlow.view(card, StartFlow.id("submitButton")).performClick();
         StartFlow.waitFor(card::isFinishing);
+    }
+
+    /** Job 41: the activities tab of job #1 lists its history, the job's creation. */
+    @Test
+    public void activitiesTabListsTheHistory() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(5, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = StartFlow.list((AppCompatActivity) detail, app.jobdetail.JobActivitiesFragment.class);
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        app.ui.binding2.ActivityItemBinding row = androidx.databinding.DataBindingUtil.getBinding(rows.getChildAt(0));
+        assertEquals("Job #1 Boiler pressure drop created", row.getItem().getActivityMessage());
     }
 
     /** Job 31 from a link: a job link, signed in, opens the job's detail. */
