@@ -25,6 +25,7 @@ import app.user2.LocationCache
 import app.user2.Permission
 import app.user2.PermissionChecker
 import com.bumptech.glide.Glide
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import javax.inject.Inject
 import jobdetail.presentation.JobDetailViewModel
@@ -117,7 +118,8 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
         val canRollback = statuses.size > 1 && permissionsManager.isPermitted(Permission.JobPermission.JobStatusRollback)
         adapter.submit(statuses.mapIndexed { index, status ->
             JobDetailItem(
-                status, parseColor(status.statusColor), false, glide, this, this, index,
+                // The latest entry offers the way to the job's service address.
+                status, parseColor(status.statusColor), index == statuses.lastIndex && detail.getServiceAddressText().isNotEmpty(), glide, this, this, index,
                 index == statuses.lastIndex, false, canRollback
             )
         })
@@ -191,7 +193,12 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
             .show(childFragmentManager, JobChecklistFragment.fragmentTag)
     }
 
-    override fun onNavigate() {}
+    override fun onNavigate() {
+        val job = job ?: return
+        // Coordinates come as [latitude, longitude].
+        val location = job.customerServiceAddress?.coordinates?.takeIf { it.size > 1 }?.let { LatLng(it[0], it[1]) }
+        NavigationFragment(location, job.getServiceAddressText()).show(childFragmentManager, null)
+    }
 
     override fun onComplete() {}
 

@@ -135,11 +135,11 @@ class NavigationFragment(val location: LatLng?, val jobAddress: String?) : BaseB
         // Ride-hailing rows need coordinates. Hiding them when location is null keeps the
         // location!! calls in openUber and openLyft from being reached.
         if (location != null) {
-            binding.layoutUber.setOnClickListener { view -> openUber(view) }
-            binding.layoutLyft.setOnClickListener { view -> openLyft(view) }
+            binding.secondRow.setOnClickListener { view -> openUber(view) }
+            binding.thirdRow.setOnClickListener { view -> openLyft(view) }
         } else {
-            binding.layoutUber.visibility = View.GONE
-            binding.layoutLyft.visibility = View.GONE
+            binding.secondRow.visibility = View.GONE
+            binding.thirdRow.visibility = View.GONE
         }
     }
 

@@ -10,11 +10,10 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import app.jobs2.JobTemplate
-import k90.deleteFile
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import app.helpers.FileUtils
-import ly.JobPreviewTemplateEffect
+import event.TemplatesEvent
 import app.config2.ModuleType
 import app.jobpreview.JobPreviewTemplateState
 import app.job3.JobService
@@ -23,7 +22,7 @@ import java.io.File
 class JobPreviewTemplateViewModel(
     private val initialState: JobPreviewTemplateState,
     private val jobRepository: JobService
-) : BaseViewModel<JobPreviewTemplateState, JobPreviewTemplateEffect>(initialState) {
+) : BaseViewModel<JobPreviewTemplateState, TemplatesEvent>(initialState) {
     init {
         // Loading starts as soon as the view model is built. A null jobCategoryUid throws here,
         // outside any coroutine, so no error state is set.
@@ -47,7 +46,7 @@ class JobPreviewTemplateViewModel(
                     if (!jobs.isNullOrEmpty()) {
                         // Keep only the templates of the requested job category
                         val noticeArray =
-                            jobs.filter { it.jobCategory?.uid == jobCategoryUid }
+                            jobs.filter { it.jobCategory?.categoryUid == jobCategoryUid }
 
                         setState {
                             copy(
@@ -56,7 +55,7 @@ class JobPreviewTemplateViewModel(
                             )
                         }
                         // The filtered list is sent both in state and as a one-off effect.
-                        emitEffect { JobPreviewTemplateEffect.TemplatesProvider(noticeArray) }
+                        emitEffect { TemplatesEvent.Loaded(noticeArray) }
                     } else {
                         setState {
                             copy(
@@ -110,17 +109,17 @@ class JobPreviewTemplateViewModel(
                     if (!state.selectedTemplatePdfPath.isNullOrBlank()) {
                         // The previous preview file is deleted before the download starts, so it
                         // is gone even if the new download fails.
-                        state.selectedTemplatePdfPath.deleteFile()
+                        FileUtils.deleteFile(state.selectedTemplatePdfPath)
                     }
                     // A null jobUid or submission throws inside the try and ends in the Error
                     // state. The request and file write run on the io scheduler, not the caller's
                     // thread.
                     val path = jobRepository
-                        .savePreview(
+                        .downloadJobReport(
                             ModuleType.JOBS.moduleName,
                             state.args.jobUid!!,
                             jobTemplate.templateUid,
-                            state.args.submission!!
+                            state.args.jobStatusUpdateRequest!!
                         )
                         .flatMap { body ->
                             FileUtils.writeResponseBodyToFile(body, file)

@@ -1,6 +1,6 @@
 package zuper.features.job_edit
 
-import address.AddressEntity
+import app.address.Address2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ class AddressSelectionFragment : BaseBottomSheetDialog() {
     lateinit var binding: LinearItemBinding
     private var isServiceAddressSelection = false
     lateinit var listener: OnAddressSelectedListener
-    private val addresses = mutableListOf<AddressEntity>()
+    private val addresses = mutableListOf<Address2>()
 
     override fun prepareDialog() {}
 
@@ -40,7 +40,7 @@ class AddressSelectionFragment : BaseBottomSheetDialog() {
         }
 
         // Cards are built in bundle order, so each reported index matches the caller's list.
-        addresses.addAll(arguments?.getParcelableArrayList<AddressEntity>(ADDRESSES_KEY) ?: emptyList())
+        addresses.addAll(arguments?.getParcelableArrayList<Address2>(ADDRESSES_KEY) ?: emptyList())
 
         addresses.forEachIndexed { index, address ->
             val addressBinding = CardSummaryBinding.inflate(layoutInflater, null, false)
@@ -48,14 +48,14 @@ class AddressSelectionFragment : BaseBottomSheetDialog() {
             // Null or blank labels hide the badge. "home" and "work" match in any case and show
             // localized text. Any other label is shown as typed.
             if (address.label.isNullOrBlank().not()) {
-                addressBinding.textAddressType.visibility = View.VISIBLE
+                addressBinding.primaryText.visibility = View.VISIBLE
                 when (address.label?.lowercase()) {
-                    "home" -> addressBinding.textAddressType.text = getString(R.string.home)
-                    "work" -> addressBinding.textAddressType.text = getString(R.string.work)
-                    else -> addressBinding.textAddressType.text = address.label
+                    "home" -> addressBinding.primaryText.text = getString(R.string.home)
+                    "work" -> addressBinding.primaryText.text = getString(R.string.work)
+                    else -> addressBinding.primaryText.text = address.label
                 }
             } else {
-                addressBinding.textAddressType.visibility = View.GONE
+                addressBinding.primaryText.visibility = View.GONE
             }
 
             addressBinding.secondaryText.text = address.toDisplayLine()
@@ -63,9 +63,9 @@ class AddressSelectionFragment : BaseBottomSheetDialog() {
             Logger.write("test is primary ${index}   - ${address.primary ?: false}")
             // A null primary flag counts as not primary.
             if (address.primary == true) {
-                addressBinding.textPrimary.visibility = View.VISIBLE
+                addressBinding.tertiaryText.visibility = View.VISIBLE
             } else {
-                addressBinding.textPrimary.visibility = View.GONE
+                addressBinding.tertiaryText.visibility = View.GONE
             }
             addressBinding.cardView.setOnClickListener { view -> onAddressClicked(index, view) }
 
@@ -96,7 +96,7 @@ class AddressSelectionFragment : BaseBottomSheetDialog() {
         /**
          * Takes an ArrayList because Bundle.putParcelableArrayList requires one.
          */
-        fun newInstance(addresses: ArrayList<AddressEntity>, serviceAddressSelection: Boolean): AddressSelectionFragment {
+        fun newInstance(addresses: ArrayList<Address2>, serviceAddressSelection: Boolean): AddressSelectionFragment {
             val fragment = AddressSelectionFragment()
 
             val args = Bundle()

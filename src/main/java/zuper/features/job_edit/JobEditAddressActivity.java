@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import zuper.features.shared.locationpicker.MapLocationPickerActivity;
 
 /**
@@ -59,6 +61,7 @@ public class JobEditAddressActivity extends BaseActivity implements
      * Assigned from outside by JobEditAddressInjector; it must be set before onCreate, which
      * passes it to ViewModelProvider.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     String customerUid;
@@ -106,7 +109,7 @@ public class JobEditAddressActivity extends BaseActivity implements
      */
     private void updateSameAsServiceCheck() {
         if (billingAddress != null && serviceAddress != null && billingAddress.matchesLocation(serviceAddress)) {
-            binding.enabledSwitch.setChecked(true);
+            binding.switchEnabled.setChecked(true);
         }
     }
 
@@ -193,7 +196,7 @@ public class JobEditAddressActivity extends BaseActivity implements
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             mapFragment.getMapAsync(this);
-            getSupportFragmentManager().n().s(ViewIds.mapContainer, mapFragment).i();
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.mapContainer, mapFragment).commit();
         }
     }
 
@@ -202,7 +205,7 @@ public class JobEditAddressActivity extends BaseActivity implements
      * has to exist before subscribeToEvents, because both observers use it.
      */
     private void setupPopupMenu() {
-        popupMenu = new PopupMenu(this, binding.subtitleText);
+        popupMenu = new PopupMenu(this, binding.tvSubtitle);
         popupMenu.getMenu().add(0, 1, 0, getString(StringIds2.menuSelectAddress));
         popupMenu.getMenu().add(0, 2, 0, getString(StringIds2.menuPickOnMap));
         popupMenu.setOnMenuItemClickListener(item -> onPopupItemClicked(item));
@@ -253,7 +256,7 @@ public class JobEditAddressActivity extends BaseActivity implements
             clearBillingFields();
             billingAddress = serviceAddress;
             binding.headerCard.setVisibility(View.GONE);
-            binding.statusText.setVisibility(View.GONE);
+            binding.tvStatus.setVisibility(View.GONE);
             // Pairs follow populate*Fields: first name, last name, email, then phone.
             binding.phoneInput.setText(binding.addressInput.getText().toString());
             binding.cityInput.setText(binding.zipInput.getText().toString());
@@ -279,7 +282,7 @@ public class JobEditAddressActivity extends BaseActivity implements
         } else {
             // The add-address link appears only when saved addresses exist.
             if (addressList != null && addressList.size() > 0) {
-                binding.statusText.setVisibility(View.VISIBLE);
+                binding.tvStatus.setVisibility(View.VISIBLE);
             }
 
             binding.headerCard.setVisibility(View.VISIBLE);
@@ -329,10 +332,10 @@ public class JobEditAddressActivity extends BaseActivity implements
 
                 // The payload is cast to a list, so any other type would throw ClassCastException.
                 if (state.data != null && ((List) state.data).size() > 0) {
-                    binding.statusText.setVisibility(View.VISIBLE);
+                    binding.tvStatus.setVisibility(View.VISIBLE);
                     addressList.addAll((List<Address2>) state.data);
                 } else {
-                    binding.statusText.setVisibility(View.GONE);
+                    binding.tvStatus.setVisibility(View.GONE);
                 }
                 break;
             case EMPTY:
@@ -451,11 +454,11 @@ public class JobEditAddressActivity extends BaseActivity implements
      * saveAddress.
      */
     private void bindListeners() {
-        binding.subtitleText.setOnClickListener(this);
-        binding.submitButton.setOnClickListener(this);
-        binding.enabledSwitch.setOnCheckedChangeListener((button, enabled) -> onSameAsServiceChanged(button, enabled));
-        binding.statusText.setOnClickListener(view -> onAddAddressClick(view));
-        binding.subtitleText.setOnClickListener(view -> showPopupMenu(view));
+        binding.tvSubtitle.setOnClickListener(this);
+        binding.btnSubmit.setOnClickListener(this);
+        binding.switchEnabled.setOnCheckedChangeListener((button, enabled) -> onSameAsServiceChanged(button, enabled));
+        binding.tvStatus.setOnClickListener(view -> onAddAddressClick(view));
+        binding.tvSubtitle.setOnClickListener(view -> showPopupMenu(view));
         ViewUtilsKt.markRequired(binding.notesLayout);
         ViewUtilsKt.markRequired(binding.stateLayout);
     }
@@ -468,9 +471,9 @@ public class JobEditAddressActivity extends BaseActivity implements
         if (googleMap != null) {
             googleMap.clear();
             if (selectedLatLng == null) {
-                binding.mapLayout.setVisibility(View.GONE);
+                binding.footerCard.setVisibility(View.GONE);
             } else {
-                binding.mapLayout.setVisibility(View.VISIBLE);
+                binding.footerCard.setVisibility(View.VISIBLE);
                 LatLng latlng = new LatLng(selectedLatLng.latitude, selectedLatLng.longitude);
                 googleMap.addMarker(new MarkerOptions().position(latlng).title(getResources().getString(StringIds2.markerTitle)));
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16f));
@@ -482,7 +485,7 @@ public class JobEditAddressActivity extends BaseActivity implements
     private void showAddressPicker() {
         if (canShowAddressList) {
             // The cast holds because addressList is only ever assigned an ArrayList.
-            AddressSelectionFragment addressSelectionFragment = AddressSelectionFragment.factory.newInstance((ArrayList<Address2>) addressList, isServiceSelection);
+            AddressSelectionFragment addressSelectionFragment = AddressSelectionFragment.Companion.newInstance((ArrayList<Address2>) addressList, isServiceSelection);
             addressSelectionFragment.attachListener(this);
             addressSelectionFragment.show(getSupportFragmentManager(), null);
         }
@@ -762,7 +765,7 @@ public class JobEditAddressActivity extends BaseActivity implements
                 selectedLatLng = new LatLng(serviceAddress.getCoordinates().get(0), serviceAddress.getCoordinates().get(1));
             }
             // If same as service address selected, update billing fields
-            if (binding.enabledSwitch.isChecked()) {
+            if (binding.switchEnabled.isChecked()) {
                 billingAddress = addressList.get(position);
                 populateBillingFields();
             }
@@ -771,7 +774,7 @@ public class JobEditAddressActivity extends BaseActivity implements
             // Unchecking clears billingAddress and the billing fields, so the chosen entry must be
             // filled in only after it.
             canShowAddressList = false;
-            binding.enabledSwitch.setChecked(false);
+            binding.switchEnabled.setChecked(false);
             canShowAddressList = true;
             billingAddress = addressList.get(position);
             populateBillingFields();
@@ -856,7 +859,7 @@ public class JobEditAddressActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.saveButton) {
+        if (id == ViewIds.btn_submit) {
             saveAddress();
         }
     }
@@ -876,8 +879,8 @@ public class JobEditAddressActivity extends BaseActivity implements
 
         viewModel = new ViewModelProvider(this, viewModelFactory).get(AddressViewModel.class);
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().A(getResources().getString(StringIds2.screenTitle));
-        getSupportActionBar().q(true);
+        getSupportActionBar().setTitle(getResources().getString(StringIds2.screenTitle));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         // Only reads the state; no dialog is shown at startup.
         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

@@ -237,8 +237,8 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
     disposables = new io.reactivex.disposables.CompositeDisposable();
 
     setSupportActionBar(binding.toolbar);
-    getSupportActionBar().q(true);
-    getSupportActionBar().A(getString(StringRes.locationPickerTitle));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle(getString(StringRes.locationPickerTitle));
 
     binding.button.setOnClickListener(this);
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 31-34, 37, 40-42, 47: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
+ * Jobs 31-35, 37, 40-42, 44, 47: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
  * changes its status through the picker (and a status's checklist), the menu's edit dialog its title, the assignment screen its users and
  * the products tab a part's quantity.
  */
@@ -358,6 +358,32 @@ public class JobDetailJobTest {
         rows.layout(0, 0, 1000, 2000);
         app.ui.binding2.ActivityItemBinding row = androidx.databinding.DataBindingUtil.getBinding(rows.getChildAt(0));
         assertEquals("Job #1 Boiler pressure drop created", row.getItem().getActivityMessage());
+    }
+
+    /** Job 35: the menu's address edit shows job #1's service street; a new street saved goes to the server and the screen closes. */
+    @Test
+    public void addressEditSavesTheServiceStreet() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
+        StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
+        shadowOf(detail).clickMenuItem(StartFlow.id("editAddress"));
+        Activity edit = flow.next(detail);
+        TextView street = ((com.google.android.material.textfield.TextInputLayout) StartFlow.view(edit, StartFlow.id("notes_layout"))).getEditText();
+        StartFlow.waitFor(() -> "1 Mill Lane".equals(street.getText().toString()));
+        street.setText("2 Mill Lane");
+        StartFlow.view(edit, StartFlow.id("btn_submit")).performClick();
+        StartFlow.waitFor(edit::isFinishing);
+        assertEquals("2 Mill Lane", job(1).getAsJsonObject("customer_address").get("street").getAsString());
+    }
+
+    /** Job 44: the latest status row's navigation offers the ways to job #1; Waze, not installed, opens its web link to the job's coordinates. */
+    @Test
+    public void navigationOpensTheWayToTheJob() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
+        statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("imageNavigation")).performClick();
+        waitForDialog(detail).requireView().findViewById(StartFlow.id("FOURTH_ROW")).performClick();
+        assertEquals("https://www.waze.com/ul?ll=53.8008,-1.5491&navigate=yes", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     /** Job 31 from a link: a job link, signed in, opens the job's detail. */

@@ -11,6 +11,11 @@ import app.di4.CheckListSubcomponent;
 import app.di4.JobChecklistFragmentSubcomponent;
 import app.di4.JobProductSelectionSubcomponent;
 import app.di4.SubcomponentInjectorL;
+import app.di4.SubcomponentInjectorR;
+import app.di4.JobEditAddressSubcomponent;
+import app.job2.AddressViewModel;
+import customerapi.CustomerApi;
+import zuper.features.job_edit.JobEditAddressActivity;
 import app.di.fragment.MasterProductSelectionFragment;
 import app.di.fragment.ProductSelectionViewModel;
 import app.jobs.productlookup.JobProductSelectionFragment;
@@ -40,6 +45,7 @@ import app.jobdetail.JobDetailFragment2;
 import app.jobdetail.JobProductsFragment;
 import app.jobdetail.JobStatusFragment;
 import app.jobdetail.JobStatusPickerFragment;
+import app.jobdetail.NavigationFragment;
 import app.jobdetail.ProductEditDialog;
 import checklist.CheckListViewModel;
 import contact.ContactRepository;
@@ -81,6 +87,8 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         SubcomponentInjectorL.class,
         JobProductSelectionSubcomponent.class,
         JobChecklistFragmentSubcomponent.class,
+        SubcomponentInjectorR.class,
+        JobEditAddressSubcomponent.class,
 })
 public abstract class JobDetailBindings {
 
@@ -163,6 +171,23 @@ public abstract class JobDetailBindings {
     @IntoMap
     @ClassKey(JobProductSelectionFragment.class)
     abstract AndroidInjector.Factory<?> jobProductSelectionFragment(JobProductSelectionSubcomponent.JobProductSelectionSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NavigationFragment.class)
+    abstract AndroidInjector.Factory<?> navigationFragment(SubcomponentInjectorR.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobEditAddressActivity.class)
+    abstract AndroidInjector.Factory<?> jobEditAddressActivity(JobEditAddressSubcomponent.JobEditAddressSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AddressViewModel.class)
+    static ViewModel addressViewModel(JobService jobs, CustomerApi customers) {
+        return new AddressViewModel(jobs, customers);
+    }
 
     @Provides
     @IntoMap

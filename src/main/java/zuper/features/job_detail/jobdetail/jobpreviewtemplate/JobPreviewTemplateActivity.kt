@@ -17,7 +17,7 @@ import com.danjdt.pdfviewer.PdfViewer
 import com.danjdt.pdfviewer.utils.PdfPageQuality
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import event.TemplatesEvent
-import extensions.showResourceState
+import app.chat.showResourceState
 import app.jobpreview.JobPreviewTemplateArgs
 import app.jobpreview.JobPreviewTemplateState
 import app.model.JobSubmission
@@ -67,7 +67,7 @@ class JobPreviewTemplateActivity : BaseActivity(R.layout.activity_job_preview_te
                     if (it.templates.isNullOrEmpty()) {
                         // Throws if the args carry no category uid. With no templates loaded yet,
                         // the empty-state action retries the load instead of opening the chooser.
-                        viewModel.loadTemplates(it.args.jobCategoryUid!!)
+                        viewModel.getTemplates(it.args.jobCategoryUid!!)
                     } else {
                         showTemplateDialog(it.templates)
                     }
@@ -103,7 +103,7 @@ class JobPreviewTemplateActivity : BaseActivity(R.layout.activity_job_preview_te
             }
         }
 
-        viewModel.templatesFlow.asLiveData().observe(this@JobPreviewTemplateActivity) {
+        viewModel.effectFlow.asLiveData().observe(this@JobPreviewTemplateActivity) {
             onTemplatesUpdated(it)
         }
     }
@@ -130,7 +130,7 @@ class JobPreviewTemplateActivity : BaseActivity(R.layout.activity_job_preview_te
                             "/Acme Suite/Media/Acme Suite Documents",
                             "/" + it.args.jobUid + "_" + templates[index].templateUid + ".pdf"
                         )
-                        viewModel.saveTemplate(templates[index], file)
+                        viewModel.selectTemplate(templates[index], file)
                         dialog.dismiss()
                     }
                     .setCancelable(false)
