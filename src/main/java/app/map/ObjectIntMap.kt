@@ -1,6 +1,5 @@
 package app.map
 
-import r0.c_2
 
 /**
  * Array-backed map from keys compared by reference to int values, kept sorted by the keys' hash.
@@ -22,11 +21,11 @@ class ObjectIntMap {
   private fun indexOf(o: Any): Int {
     var low = 0
     var high = size - 1
-    val hash = c_2.a(o)
+    val hash = System.identityHashCode(o)
     while (low <= high) {
       val mid = (low + high) ushr 1
       val midVal = keys[mid]
-      val cmp = c_2.a(midVal) - hash
+      val cmp = System.identityHashCode(midVal) - hash
       if (cmp < 0) {
         low = mid + 1
       } else if (cmp > 0) {
@@ -51,7 +50,7 @@ class ObjectIntMap {
       val k = keys[i]
       if (k === esth) {
         return i
-      } else if (c_2.a(k) != hash) {
+      } else if (System.identityHashCode(k) != hash) {
         break
       }
       i -= 1
@@ -61,7 +60,7 @@ class ObjectIntMap {
       val k = keys[i]
       if (k === esth) {
         return i
-      } else if (c_2.a(k) != hash) {
+      } else if (System.identityHashCode(k) != hash) {
         return -(i + 1)
       }
       i += 1

@@ -1,6 +1,5 @@
 package app.map
 
-import r0.c_2
 
 /**
  * Array-backed map from keys compared by reference to values, kept sorted by the keys' hash.
@@ -24,13 +23,13 @@ class ObjectMap<Key : Any, Value>(capacity: Int = 16) {
    * hash.
    */
   private fun indexOf(o: Any): Int {
-    val hash = c_2.a(o)
+    val hash = System.identityHashCode(o)
     var low = 0
     var high = size - 1
     while (low <= high) {
       val mid = (low + high) ushr 1
       val midVal = keys[mid]
-      val cmp = c_2.a(midVal) - hash
+      val cmp = System.identityHashCode(midVal) - hash
       if (cmp < 0) {
         low = mid + 1
       } else if (cmp > 0) {
@@ -51,7 +50,7 @@ class ObjectMap<Key : Any, Value>(capacity: Int = 16) {
       val k = keys[i]
       if (k === esth) {
         return i
-      } else if (c_2.a(k) != hash) {
+      } else if (System.identityHashCode(k) != hash) {
         break
       }
       i -= 1
@@ -61,7 +60,7 @@ class ObjectMap<Key : Any, Value>(capacity: Int = 16) {
       val k = keys[i]
       if (k === esth) {
         return i
-      } else if (c_2.a(k) != hash) {
+      } else if (System.identityHashCode(k) != hash) {
         return -(i + 1)
       }
       i += 1
