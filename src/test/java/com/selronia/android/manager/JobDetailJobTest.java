@@ -360,7 +360,7 @@ public class JobDetailJobTest {
         assertEquals("Job #1 Boiler pressure drop created", row.getItem().getActivityMessage());
     }
 
-    /** Job 35: the menu's address edit shows job #1's service street; a new street saved goes to the server and the screen closes. */
+    /** Job 35: the menu's address edit shows job #1's service street and keeps an empty one; a new street saved goes to the server and the screen closes. */
     @Test
     public void addressEditSavesTheServiceStreet() throws Exception {
         flow.startBackend();
@@ -368,8 +368,12 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
         shadowOf(detail).clickMenuItem(StartFlow.id("editAddress"));
         Activity edit = flow.next(detail);
-        TextView street = ((com.google.android.material.textfield.TextInputLayout) StartFlow.view(edit, StartFlow.id("notes_layout"))).getEditText();
+        com.google.android.material.textfield.TextInputLayout streetLayout = StartFlow.view(edit, StartFlow.id("notes_layout"));
+        TextView street = streetLayout.getEditText();
         StartFlow.waitFor(() -> "1 Mill Lane".equals(street.getText().toString()));
+        street.setText("");
+        StartFlow.view(edit, StartFlow.id("btn_submit")).performClick();
+        org.junit.Assert.assertNotNull(streetLayout.getError());
         street.setText("2 Mill Lane");
         StartFlow.view(edit, StartFlow.id("btn_submit")).performClick();
         StartFlow.waitFor(edit::isFinishing);
