@@ -14,13 +14,13 @@ class CustomerDetailsAction(
     override fun invoke(securit: NewJobViewState) {
 
         // Null when the customer has no service address. Billing below follows the same rule.
-        val jobServiceAddress = customer.serviceAddress?.toSelectedProduct(customer)
-                ?: customer.serviceAddress?.toSelectedProduct(customer)
-        val jobBillingAddress = customer.billingAddress?.toSelectedProduct(customer)
-                ?: customer.billingAddress?.toSelectedProduct(customer)
+        val jobServiceAddress = customer.customerServiceAddress?.toSelectedProduct(customer)
+                ?: customer.customerServiceAddress?.toSelectedProduct(customer)
+        val jobBillingAddress = customer.customerBillingAddress?.toSelectedProduct(customer)
+                ?: customer.customerBillingAddress?.toSelectedProduct(customer)
 
         // The state update is posted before moving to the redirect step.
         viewModel.postUpdate(CustomerDetailsState(viewModel, securit, customer, jobServiceAddress, jobBillingAddress, jobArgs))
-        viewModel.navigateToStep(jobArgs.actionRedirectionFragment)
+        viewModel.jumpToFragment(jobArgs.actionRedirectionFragment)
     }
 }

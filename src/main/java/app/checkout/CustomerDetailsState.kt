@@ -27,10 +27,10 @@ class CustomerDetailsState(
         val parentJob = ParentJob(jobArgs.parentJobUid!!, jobArgs.parentJobTitle!!)
 
         return securit.copy(
-                customerScreenState = viewModel.withJobDetail(outerState, customer),
+                customerScreenState = viewModel.customerStateFor(outerState, customer),
 
                 addressState = securit.addressState.copy(
-                        addresses = customer.allAddresses?.mergeProducts(customer.serviceAddress, customer.billingAddress, customer),
+                        addresses = customer.allAddresses?.mergeProducts(customer.customerServiceAddress, customer.customerBillingAddress, customer),
                         serviceAddress = jobServiceAddress,
                         billingAddress = jobBillingAddress,
                         billingAddressSameAsServiceAddress = jobServiceAddress?.formatAddress() == jobBillingAddress?.formatAddress()
@@ -38,8 +38,8 @@ class CustomerDetailsState(
                 jobDetailsState = securit.jobDetailsState.copy(
                         jobType = "REVISIT",
                         jobPriority = riskPriority,
-                        jobTitle = viewModel.resourceProvider.getString(Status2.JOB_TITLE, customer.fullName),
-                        dueDate = viewModel.toDateTimeOf(customer.slaDuration),
+                        jobTitle = viewModel.resourceProvider.getFormattedString(Status2.JOB_TITLE, customer.fullName),
+                        dueDate = viewModel.dateTimeFromDuration(customer.slaDuration),
                         parentJobUid = parentJobUid,
                         parentJob = parentJob,
                         parentJobFields = jobArgs.parentJobFields

@@ -14,11 +14,11 @@ class CustomerLoadedAction(
     override fun invoke(securit: NewJobViewState) {
 
         // Either address may be missing on the customer, and the job address is then null.
-        val jobServiceAddress = customer.serviceAddress?.toSelectedProduct(customer)
-        val jobBillingAddress = customer.billingAddress?.toSelectedProduct(customer)
+        val jobServiceAddress = customer.customerServiceAddress?.toSelectedProduct(customer)
+        val jobBillingAddress = customer.customerBillingAddress?.toSelectedProduct(customer)
 
         // The state update is posted before moving to the redirect step.
         viewModel.postUpdate(CustomerLoadedState(viewModel, securit, customer, jobServiceAddress, jobBillingAddress))
-        viewModel.navigateToStep(jobArgs.actionRedirectionFragment)
+        viewModel.jumpToFragment(jobArgs.actionRedirectionFragment)
     }
 }

@@ -17,17 +17,17 @@ class CustomerLoadedState(
     override fun invoke(securit: NewJobViewState): NewJobViewState {
 
         return securit.copy(
-                customerScreenState = viewModel.withJobDetail(outerState, customer),
+                customerScreenState = viewModel.customerStateFor(outerState, customer),
 
                 addressState = securit.addressState.copy(
-                        addresses = customer.allAddresses?.mergeProducts(customer.serviceAddress, customer.billingAddress,  customer),
+                        addresses = customer.allAddresses?.mergeProducts(customer.customerServiceAddress, customer.customerBillingAddress,  customer),
                         serviceAddress = jobServiceAddress,
                         billingAddress = jobBillingAddress,
                         billingAddressSameAsServiceAddress = jobServiceAddress?.formatAddress() == jobBillingAddress?.formatAddress()
                 ),
                 jobDetailsState = securit.jobDetailsState.copy(
-                        jobTitle = viewModel.resourceProvider.getString(Status2.JOB_TITLE, customer.fullName),
-                        dueDate = viewModel.toDateTimeOf(customer.slaDuration)
+                        jobTitle = viewModel.resourceProvider.getFormattedString(Status2.JOB_TITLE, customer.fullName),
+                        dueDate = viewModel.dateTimeFromDuration(customer.slaDuration)
                 )
         )
     }

@@ -19,13 +19,13 @@ internal class CustomerLoadedUpdater(
     // are overwritten. Addresses are null when allAddresses is null. The same-address flag
     // compares formatted text, so it is true when both addresses are null.
     return state.copy(
-      customerScreenState = viewModel.withJobDetail(outerState, customer),
+      customerScreenState = viewModel.customerStateFor(outerState, customer),
       addressState =
         addressState.copy(
           addresses =
             customer.allAddresses?.mergeProducts(
-              customer.serviceAddress,
-              customer.billingAddress,
+              customer.customerServiceAddress,
+              customer.customerBillingAddress,
               customer
             ),
           billingAddress = jobServiceAddress,
@@ -35,8 +35,8 @@ internal class CustomerLoadedUpdater(
         ),
       jobDetailsState =
         state.jobDetailsState.copy(
-          jobPriority = viewModel.resourceProvider.getString(Status2.JOB_PRIORITY, customer.fullName),
-          dueDate = viewModel.toDateTimeOf(customer.slaDuration)
+          jobPriority = viewModel.resourceProvider.getFormattedString(Status2.JOB_PRIORITY, customer.fullName),
+          dueDate = viewModel.dateTimeFromDuration(customer.slaDuration)
         )
     )
   }

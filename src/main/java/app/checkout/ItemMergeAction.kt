@@ -42,6 +42,6 @@ internal class ItemMergeAction(
       }
     }
 
-    viewModel.setState(ItemListUpdater(existingSelectedProducts))
+    viewModel.postUpdate(ItemListUpdater(existingSelectedProducts))
   }
 }

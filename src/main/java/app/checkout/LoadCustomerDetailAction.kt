@@ -11,11 +11,11 @@ class LoadCustomerDetailAction(private val args: JobArgs, private val customer: 
     override operator fun invoke(it: NewJobViewState) {
         // A property address from args overrides the customer's service and billing addresses;
         // without one, the customer's own are converted.
-        val serviceAddress: JobAddress? = args.property?.address ?: customer.serviceAddress?.toSelectedProduct(customer)
-        val billingAddress: JobAddress? = args.property?.address ?: customer.billingAddress?.toSelectedProduct(customer)
+        val serviceAddress: JobAddress? = args.property?.address ?: customer.customerServiceAddress?.toSelectedProduct(customer)
+        val billingAddress: JobAddress? = args.property?.address ?: customer.customerBillingAddress?.toSelectedProduct(customer)
         viewModel.postUpdate(LoadCustomerDetailState(viewModel, it, customer, args, serviceAddress, billingAddress))
 
         // Runs after the update is posted.
-        viewModel.navigateToStep(args.actionRedirectionFragment)
+        viewModel.jumpToFragment(args.actionRedirectionFragment)
     }
 }

@@ -11,10 +11,10 @@ class LoadCustomerDetailActionAlt(private val customer: CustomerDetail, private 
     override operator fun invoke(it: NewJobViewState) {
         // Both addresses always come from the customer here; args only supply the contract and the
         // next step.
-        val serviceAddress: JobAddress? = customer.serviceAddress?.toSelectedProduct(customer)
-        val billingAddress: JobAddress? = customer.billingAddress?.toSelectedProduct(customer)
+        val serviceAddress: JobAddress? = customer.customerServiceAddress?.toSelectedProduct(customer)
+        val billingAddress: JobAddress? = customer.customerBillingAddress?.toSelectedProduct(customer)
         viewModel.postUpdate(LoadCustomerDetailStateAlt(viewModel, it, customer, serviceAddress, billingAddress, args))
 
-        viewModel.navigateToStep(args.actionRedirectionFragment)
+        viewModel.jumpToFragment(args.actionRedirectionFragment)
     }
 }

@@ -17,15 +17,15 @@ class LoadCustomerDetailState(private val viewModel: NewJobViewModel, private va
         // A property address in args makes billing equal service. Otherwise formatted addresses
         // are compared, so two nulls count as same.
         return it.copy(
-            customerScreenState = viewModel.withJobDetail(baseState, customer),
+            customerScreenState = viewModel.customerStateFor(baseState, customer),
             addressState = it.addressState.copy(
                 selectedPropertyUid = args.property?.uid,
                 selectedProperty = args.property,
                 selectedAssetUid = args.asset?.uid,
                 selectedAsset = args.asset,
                 addresses = customer.allAddresses?.mergeProducts(
-                    customer.serviceAddress,
-                    customer.billingAddress,
+                    customer.customerServiceAddress,
+                    customer.customerBillingAddress,
                     customer
                 ),
                 serviceAddress = serviceAddress,
@@ -33,8 +33,8 @@ class LoadCustomerDetailState(private val viewModel: NewJobViewModel, private va
                 billingAddressSameAsServiceAddress = if (args.property?.address != null) true else (serviceAddress?.formatAddress() == billingAddress?.formatAddress()),
             ),
             jobDetailsState = it.jobDetailsState.copy(
-                jobTitle = viewModel.resourceProvider.getString(Status2.NEW_JOB_TITLE, customer.fullName),
-                endDateTime = viewModel.toDateTimeOf(customer.slaDuration)
+                jobTitle = viewModel.resourceProvider.getFormattedString(Status2.NEW_JOB_TITLE, customer.fullName),
+                endDateTime = viewModel.dateTimeFromDuration(customer.slaDuration)
             )
         );
     }

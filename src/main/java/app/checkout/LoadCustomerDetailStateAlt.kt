@@ -16,13 +16,13 @@ class LoadCustomerDetailStateAlt(private val viewModel: NewJobViewModel, private
     override fun invoke(it: NewJobViewState): NewJobViewState {
         // Billing equals service when the formatted addresses match, including when both are null.
         return it.copy(
-            customerScreenState = viewModel.withJobDetail(baseState, customer),
+            customerScreenState = viewModel.customerStateFor(baseState, customer),
             addressState = it.addressState.copy(
                 selectedContractUid = args.contract?.uid,
                 selectedContract = args.contract,
                 addresses = customer.allAddresses?.mergeProducts(
-                    customer.serviceAddress,
-                    customer.billingAddress,
+                    customer.customerServiceAddress,
+                    customer.customerBillingAddress,
                     customer
                 ),
                 serviceAddress = serviceAddress,
@@ -30,8 +30,8 @@ class LoadCustomerDetailStateAlt(private val viewModel: NewJobViewModel, private
                 billingAddressSameAsServiceAddress = serviceAddress?.formatAddress() == billingAddress?.formatAddress(),
             ),
             jobDetailsState = it.jobDetailsState.copy(
-                jobTitle = viewModel.resourceProvider.getString(Status2.NEW_JOB_TITLE, customer.fullName),
-                endDateTime = viewModel.toDateTimeOf(customer.slaDuration)
+                jobTitle = viewModel.resourceProvider.getFormattedString(Status2.NEW_JOB_TITLE, customer.fullName),
+                endDateTime = viewModel.dateTimeFromDuration(customer.slaDuration)
             )
         );
     }

@@ -88,8 +88,8 @@ class NewJobViewModel(
     private val teamRepository: TeamRepository,
     private val timesheetRepository: TimesheetRepository,
     private val miscRepository: RemoteApi,
-    private val resourceProvider: LokaliseStringProvider,
-    private val preferencesHelper: PreferencesHelper,
+    internal val resourceProvider: LokaliseStringProvider,
+    internal val preferencesHelper: PreferencesHelper,
     private val configManager: ConfigManager
 ) : BaseViewModel<NewJobViewState, NewJobEvent>(initialState) {
 
@@ -98,7 +98,7 @@ class NewJobViewModel(
      * getFragmentTag, or that step always fails validation. The list is mutable because
      * configureFragmentTags drops "NewJobParts".
      */
-    private val fragmentTags: ArrayList<String> = arrayListOf(
+    internal val fragmentTags: ArrayList<String> = arrayListOf(
         "NewJobCustomerDetail",
         "NewJobRedesignAddressDetail",
         "NewJobJobDetail",
@@ -111,7 +111,8 @@ class NewJobViewModel(
      * The current step is held outside NewJobViewState. The bottom indicator's index in state is
      * derived from it.
      */
-    private var currentFragmentTag: String = fragmentTags.first()
+    internal var currentFragmentTag: String = fragmentTags.first()
+        private set
 
     /**
      * configureFragmentTags goes first. It removes the parts step, which sets the step list seen
@@ -565,7 +566,7 @@ class NewJobViewModel(
     }
 
     // Opens the first step that is either the requested one or still invalid
-    private fun jumpToFragment(fragmentTag: String) {
+    internal fun jumpToFragment(fragmentTag: String) {
         // An invalid earlier step wins: a missing customer stops at
         // "NewJobCustomerDetail". A tag that is not in the list shows nothing.
         withState { state ->
@@ -976,6 +977,9 @@ class NewJobViewModel(
         setState { copy(jobDetailsState = jobDetailsState.copy(selectedTeamUid = null, selectedTeamName = null)) }
     }
 
+    /** Applies a reducer built outside the view model (the step actions and states of this package). */
+    internal fun postUpdate(reducer: NewJobViewState.() -> NewJobViewState) = setState(reducer)
+
     fun updateEmployees(employees: List<AssignedEmployee>) {
         withState { _ ->
             setState { copy(assignEmployeeState = assignEmployeeState.copy(assignedEmployees = employees)) }
@@ -1180,7 +1184,7 @@ class NewJobViewModel(
     /**
      * A null duration gives null, and missing days, hours or minutes count as 0.
      */
-    private fun dateTimeFromDuration(duration: JobDuration?): org.threeten.bp.ZonedDateTime? {
+    internal fun dateTimeFromDuration(duration: JobDuration?): org.threeten.bp.ZonedDateTime? {
         return duration?.let {
             org.threeten.bp.ZonedDateTime.now()
                 .plusDays((it.days ?: 0).toLong())
@@ -1212,7 +1216,7 @@ class NewJobViewModel(
      * If the customer has no organization, the earlier choice stays. With the module off, both
      * fields are cleared. The !! calls require uid and name whenever an organization is present.
      */
-    private fun customerStateFor(state: NewJobViewState, customerDetail: CustomerDetail): CustomerLceState {
+    internal fun customerStateFor(state: NewJobViewState, customerDetail: CustomerDetail): CustomerLceState {
         val organizationUid: String?
         val organization: SelectedOrganization?
         if (state.customerScreenState.showOrganizationPicker) {

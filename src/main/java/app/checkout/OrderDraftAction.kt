@@ -20,6 +20,6 @@ internal class OrderDraftAction(
         isPropertyAddress = true
       )
     addresses.add(selectedPropertyAddress)
-    viewModel.setState(OrderDraftUpdater(property, state, addresses, selectedPropertyAddress))
+    viewModel.postUpdate(OrderDraftUpdater(property, state, addresses, selectedPropertyAddress))
   }
 }

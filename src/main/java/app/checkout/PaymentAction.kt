@@ -20,6 +20,6 @@ internal class PaymentAction(private val address: Address2, private val viewMode
       } else {
         state.addressState.billingAddress
       }
-    viewModel.setState(PaymentUpdater(address, state, selectedAddress))
+    viewModel.postUpdate(PaymentUpdater(address, state, selectedAddress))
   }
 }

@@ -26,7 +26,7 @@ internal class SelectedItemUpdater(
         // Null when no customer detail or billing address is loaded, and that null becomes the
         // service address.
         customerDetail
-          ?.billingAddress
+          ?.customerBillingAddress
           ?.toSelectedProduct(outerState.customerScreenState.customerDetail)
       }
     return state.copy(

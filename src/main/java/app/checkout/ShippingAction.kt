@@ -22,6 +22,6 @@ internal class ShippingAction(private val address: Address2, private val viewMod
       }
     // Passes this state so ShippingUpdater converts the billing address with the same customer
     // detail.
-    viewModel.setState(ShippingUpdater(address, state, selectedAddress))
+    viewModel.postUpdate(ShippingUpdater(address, state, selectedAddress))
   }
 }

@@ -22,7 +22,7 @@ class UpdateRequestsAction(private val requests : List<Pair<CustomFieldRequest, 
         }
 
         viewModel.postUpdate(SetServiceItemsState(customList))
-        viewModel.submitJob()
+        viewModel.createJob()
 
 
     }

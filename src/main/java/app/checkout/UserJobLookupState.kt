@@ -9,7 +9,7 @@ import app.job.model.NewJobViewState
  */
 class UserJobLookupState(private val employees: List<AssignedEmployee>, private val viewModel: NewJobViewModel) : Function1<NewJobViewState, Unit> {
     override operator fun invoke(it: NewJobViewState) {
-        val isSelected = it.jobDetailsState.isAssignMyself
+        val isSelected = it.jobDetailsState.assignMyself
         var (assignMyself, teamName, teamUid) = with(it.jobDetailsState) { Triple(isSelected, selectedTeamName, selectedTeamUid) }
         // Self-assignment only holds while the current user is among the employees; otherwise it is taken from the user's team.
         if (isSelected) {
@@ -20,8 +20,8 @@ class UserJobLookupState(private val employees: List<AssignedEmployee>, private 
             }
         } else employees.firstOrNull { it.userUid == viewModel.preferencesHelper.userId }?.also {
             assignMyself = true
-            teamName = it.teamSummaryEntity.name
-            teamUid = it.teamSummaryEntity.uid
+            teamName = it.teamSummaryEntity.teamName
+            teamUid = it.teamSummaryEntity.teamUid
         }
 
 
