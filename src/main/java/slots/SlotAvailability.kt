@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  * @property [date] A string representing the date to which the slots belong to.
  * @property [slots] The list of slots on the specified date.
  */
-internal data class SlotAvailability (@SerializedName("date") val date: String,
+data class SlotAvailability (@SerializedName("date") val date: String,
                                       @SerializedName("slots") val slots: List<Slot>)

@@ -31,10 +31,10 @@ fun List<SlotAvailability>.excludeUids(uids: List<String>?): List<SlotAvailabili
  * through withSecond(0) and withNano(0).
  */
 fun SlotsFilter.toObtaDexArgs(alreadyAssignedUserUids: List<String>?, shouldFilterByJobCategorySkills: Boolean) = ObtaDexArgs(
-        fromDateTime = ZonedDateTime.W(this.fromDateTime!!.toIsoString(), ZoneId.systemDefault())
+        fromDateTime = ZonedDateTime.of(this.fromDateTime!!.toIsoString(), ZoneId.systemDefault())
                 .withSecond(0)
                 .withNano(0),
-        toDateTime = ZonedDateTime.W(this.toDateTime!!.toIsoString(), ZoneId.systemDefault())
+        toDateTime = ZonedDateTime.of(this.toDateTime!!.toIsoString(), ZoneId.systemDefault())
                 .withSecond(0)
                 .withNano(0),
         teamUid = this.teamUid,
@@ -53,8 +53,8 @@ fun SlotsFilter.toObtaDexArgs(alreadyAssignedUserUids: List<String>?, shouldFilt
  * utcDateTimeNoZoneFormat.
  */
 fun ObtaDexFilter.toFilterRequest() = SlotsFilter(
-        fromDateTime = this.fromDateTime!!.let { dateTime -> DateUtils2.utcDateTimeNoZoneFormat.format(dateTime.x().G()) },
-        toDateTime = this.toDateTime!!.let { dateTime -> DateUtils2.utcDateTimeNoZoneFormat.format(dateTime.x().G()) },
+        fromDateTime = this.fromDateTime!!.let { dateTime -> DateUtils2.utcDateTimeNoZoneFormat.format(dateTime.toInstant().toEpochMilli()) },
+        toDateTime = this.toDateTime!!.let { dateTime -> DateUtils2.utcDateTimeNoZoneFormat.format(dateTime.toInstant().toEpochMilli()) },
         teamUid = this.teamUid,
         teamName = null,
         userUid = this.userUid,

@@ -10,7 +10,7 @@ import ui.base.PageState
  */
 data class ObtaDexViewState(
         val currentFragmentTag: String = "ObtaDexSlotsFragment",
-        val slotsLceState: SlotsLceState = SlotsLceState(filters = ObtaDexFilter()),
+        val slotsLceState: SlotsLceState = SlotsLceState(filter = ObtaDexFilter()),
         val usersLceState: UsersLceState = UsersLceState(),
         val teamFilterLceState: TeamFilterLceState = TeamFilterLceState(),
         val skillFilterLceState: SkillFilterLceState = SkillFilterLceState(),
@@ -25,7 +25,7 @@ data class ObtaDexViewState(
      */
     constructor(args: ObtaDexArgs) : this(
             currentFragmentTag = "ObtaDexSlotsFragment",
-            slotsLceState = SlotsLceState(filters = ObtaDexFilter()),
+            slotsLceState = SlotsLceState(filter = ObtaDexFilter()),
             usersLceState = UsersLceState(),
             teamFilterLceState = TeamFilterLceState(),
             skillFilterLceState = SkillFilterLceState(),

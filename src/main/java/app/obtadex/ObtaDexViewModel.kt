@@ -6,7 +6,7 @@ import app.garsarix.ObtaDexFilter
 import app.garsarix.ObtaDexViewState
 import app.garsarix.NavigationEvent
 import app.garsarix.UsersLceState
-import app.garsarix.mapSlots
+import app.garsarix.excludeUids
 import app.garsarix.toFilterRequest
 import app.common.ExceptionLogger
 import app.common.isConnectivityError
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import org.threeten.bp.temporal.ChronoUnit
 import slots.SlotsFilter
-import slots.TimeSlot
+import slots.Slot
 import team.TeamRepository
 import org.threeten.bp.ZonedDateTime as DateTime
 import ui.base.BaseViewModel
@@ -62,7 +62,7 @@ class ObtaDexViewModel(
                         jobUid = args.jobUid
                     )
                 ),
-                usersLceState = UsersLceState(assignedUserUids = args.assignedUserUids)
+                usersLceState = UsersLceState(assignedUserUids = args.alreadyAssignedUserUids)
             )
         }
         // shouldFilterByJobCategorySkills decides whether the job's own skills replace the
@@ -121,12 +121,12 @@ class ObtaDexViewModel(
                 setState { copy(slotsLceState = slotsLceState.copy(pageState = Loading())) }
                 val slotsFilter = filter.toFilterRequest()
 
-                val response = jobRepository.fetchSlots(slotsFilter)
+                val response = jobRepository.createJob(slotsFilter)
                 if (response.isSuccess() && response.data != null) {
 
                     // When no slot has any user, the result is shown as empty
                     val slotList = response.data?.slots
-                    val slotsWithoutUsers = slotList?.filter { it.users.isNullOrEmpty() } ?: emptyList()
+                    val slotsWithoutUsers = slotList?.filter { it.slots.all { slot -> slot.users.isEmpty() } } ?: emptyList()
                     // If every slot has no users, the page shows Empty. An empty slot list also
                     // gives 0 == 0 and lands here. For example, 3 slots with no users give 3 == 3,
                     // so Empty, while 3 slots with one staffed slot give 2 != 3, so Success.
@@ -139,7 +139,7 @@ class ObtaDexViewModel(
                                     slots = null,
                                     selectedSlot = null
                                 ),
-                                usersLceState = UsersLceState(assignedUserUids = obtaDexArgs.assignedUserUids)
+                                usersLceState = UsersLceState(assignedUserUids = obtaDexArgs.alreadyAssignedUserUids)
                             )
                         }
                     }else{
@@ -148,10 +148,10 @@ class ObtaDexViewModel(
                                 slotsLceState = slotsLceState.copy(
                                     pageState = Success(),
                                     availableUsers = response.data.users,
-                                    slots = mapSlots(response.data.slots, obtaDexArgs.assignedUserUids),
+                                    slots = response.data.slots.excludeUids(obtaDexArgs.alreadyAssignedUserUids),
                                     selectedSlot = null
                                 ),
-                                usersLceState = UsersLceState(assignedUserUids = obtaDexArgs.assignedUserUids)
+                                usersLceState = UsersLceState(assignedUserUids = obtaDexArgs.alreadyAssignedUserUids)
                             )
                         }
                     }
@@ -200,10 +200,10 @@ class ObtaDexViewModel(
 
             // Skills of the selected job replace the filter's skills when they could be loaded
             val skillsUids = if (shouldLoadSkills && !slotsFilter.jobUid.isNullOrBlank()) {
-                val jobSkillsResponse = skillsRepository.getJobSkills(slotsFilter.jobUid!!)
+                val jobSkillsResponse = skillsRepository.searchSkills(slotsFilter.jobUid!!)
                 // If the job skills call returns no data, the filter's own skills are kept. A
                 // skill with a null uid throws here and ends in the catch below as an Error state.
-                jobSkillsResponse.data?.map { it.skill.uid!! } ?: slotsFilter.skillsUids
+                jobSkillsResponse.data?.map { it.skillsets.skillsetUid!! } ?: slotsFilter.skillsUids
             } else {
                 slotsFilter.skillsUids
             }
@@ -222,7 +222,7 @@ class ObtaDexViewModel(
                             teamFilterLceState = teamFilterLceState.copy(pageState = Success())
                         )
                     }
-                    emitEffect { NavigationEvent.NoTeamsFound }
+                    emitEffect { NavigationEvent.Up }
                 } else if (teamsResponse.data.size > 1) {
                     setState {
                         copy(
@@ -240,7 +240,7 @@ class ObtaDexViewModel(
                     // Team selection is asked for only when the filter has neither a team name nor
                     // a team uid.
                     if (filter.teamName == null && filter.teamUid == null) {
-                        emitEffect { NavigationEvent.ShowTeamSelection }
+                        emitEffect { NavigationEvent.Finish }
                     } else {
                         // This uses the state captured when loadSlotsAndTeams was called, so the
                         // slot request carries that state's filter.
@@ -248,14 +248,14 @@ class ObtaDexViewModel(
                     }
                 } else {
                     // With a single team, slots are loaded for that team right away
-                    val slotsResponse = jobRepository.fetchSlots(
+                    val slotsResponse = jobRepository.createJob(
                         slotsFilter.copy(
                             teamUid = teamsResponse.data.first().teamUid,
                             skillsUids = skillsUids
                         )
                     )
                     if (slotsResponse.isSuccess() && slotsResponse.data != null) {
-                        val slotsWithoutUsers = slotsResponse.data?.slots?.filter { it.users.isNullOrEmpty() }
+                        val slotsWithoutUsers = slotsResponse.data?.slots?.filter { it.slots.all { slot -> slot.users.isEmpty() } }
                         // Same rule as in fetchSlots: no user in any slot, including zero slots,
                         // gives Empty.
                         if ((slotsWithoutUsers ?: emptyList()).size == slotsResponse.data.slots.size) {
@@ -273,7 +273,7 @@ class ObtaDexViewModel(
                                         slots = null,
                                         selectedSlot = null
                                     ),
-                                    usersLceState = UsersLceState(assignedUserUids = obtaDexArgs.assignedUserUids),
+                                    usersLceState = UsersLceState(assignedUserUids = obtaDexArgs.alreadyAssignedUserUids),
                                     teamFilterLceState = teamFilterLceState.copy(
                                         pageState = Success(),
                                         allTeams = teamList,
@@ -293,10 +293,10 @@ class ObtaDexViewModel(
                                         ),
                                         pageState = Success(),
                                         availableUsers = slotsResponse.data.users,
-                                        slots = mapSlots(slotsResponse.data.slots, obtaDexArgs.assignedUserUids),
+                                        slots = slotsResponse.data.slots.excludeUids(obtaDexArgs.alreadyAssignedUserUids),
                                         selectedSlot = null
                                     ),
-                                    usersLceState = UsersLceState(assignedUserUids = obtaDexArgs.assignedUserUids),
+                                    usersLceState = UsersLceState(assignedUserUids = obtaDexArgs.alreadyAssignedUserUids),
                                     teamFilterLceState = teamFilterLceState.copy(
                                         pageState = Success(),
                                         allTeams = teamList,
@@ -318,7 +318,7 @@ class ObtaDexViewModel(
                 // NoTeamsFound is emitted only when the response carried no teams. A failed call
                 // that still has teams only sets the Error states.
                 if (teamsResponse.data.isNullOrEmpty()) {
-                    emitEffect { NavigationEvent.NoTeamsFound }
+                    emitEffect { NavigationEvent.Up }
                 }
                 setState {
                     copy(
@@ -397,7 +397,7 @@ class ObtaDexViewModel(
     fun onFragmentChanged() {
         withState { state ->
             if (state.currentFragmentTag == "ObtaDexSlotsFragment") {
-                emitEffect { NavigationEvent.Close }
+                emitEffect { NavigationEvent.Back }
             } else if (state.currentFragmentTag == "ObtaDexUsersFragment") {
                 // The tag is switched to the slots step inside the effect block, so state and
                 // navigation change together.
@@ -429,7 +429,7 @@ class ObtaDexViewModel(
                 analyticsService.trackEvent("assisted_scheduling_confirm_selection")
                 val selectedUsers = state.usersLceState.selectedUsers
                 if (!selectedUsers.isNullOrEmpty()) {
-                    emitEffect { NavigationEvent.Finish }
+                    emitEffect { NavigationEvent.Close }
                 }
             }
         }
@@ -459,11 +459,11 @@ class ObtaDexViewModel(
                     fetchSlots(state = it)
                 }
             }else{
-                emitEffect { NavigationEvent.DateRangeTooLongEffect }
+                emitEffect { NavigationEvent.ShowSlots }
             }
             
         }else{
-            emitEffect { NavigationEvent.DateRangeInvalidEffect }
+            emitEffect { NavigationEvent.ShowUsers }
         }
     }
 
@@ -497,7 +497,7 @@ class ObtaDexViewModel(
         }
     }
 
-    fun updateSelectedUser(pair: Pair<String, TimeSlot>) {
+    fun updateSelectedUser(pair: Pair<String, Slot>) {
         // pair is stored whole as the selected slot. A null assignedUserUids excludes nobody, and
         // a null availableUsers leaves the user list null.
         setState {
@@ -506,8 +506,8 @@ class ObtaDexViewModel(
                 // Users of the selected time slot that are not already assigned
                 usersLceState = usersLceState.copy(
                     users = slotsLceState.availableUsers
-                        ?.filter { user -> pair.second.userUids.any { user.uid == it } }
-                        ?.filter { user -> usersLceState.assignedUserUids?.contains(user.uid) != true }
+                        ?.filter { user -> pair.second.users.any { user.userUid == it } }
+                        ?.filter { user -> usersLceState.assignedUserUids?.contains(user.userUid) != true }
                 )
             )
         }
@@ -555,7 +555,7 @@ class ObtaDexViewModel(
             copy(
                 skillFilterLceState = skillFilterLceState.copy(
                     skills = skillFilterLceState.allSkills?.filter { skill ->
-                        skill.name.contains(query, ignoreCase = true)
+                        skill.skillsetName.contains(query, ignoreCase = true)
                     }
                 )
             )
@@ -587,7 +587,7 @@ class ObtaDexViewModel(
             return viewModelClass.create(viewModelContext, state)
         }
 
-        override fun initialState(viewModelContext: ViewModelContext): ObtaDexViewState {
+        override fun initialState(viewModelContext: ViewModelContext): ObtaDexViewState? {
             return viewModelClass.initialState(viewModelContext)
         }
 
