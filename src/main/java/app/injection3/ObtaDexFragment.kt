@@ -12,7 +12,7 @@ import app.includes.AppColors
 import dagger.android.support.AndroidSupportInjection
 import app.jobsui.R
 import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.snackbar.Snackbar
 import ui.base.BaseBottomSheetDialog
@@ -27,7 +27,7 @@ class ObtaDexFragment : BaseBottomSheetDialog(), MavericksView {
     //region Private vars
     private lateinit var binding: WheelPickerLayoutBinding
 
-    private val viewModel: ObtaDexViewModel by fragmentViewModel()
+    private val viewModel: ObtaDexViewModel by activityViewModel()
     //endregion
 
     //region Lifecycle Callbacks
@@ -124,7 +124,7 @@ class ObtaDexFragment : BaseBottomSheetDialog(), MavericksView {
      */
     private fun subscribeToState() = withState(viewModel) { state ->
         // Duration in minutes, one hour when none is set
-        val durationMinutes = state.schedulingDetails.jobDuration.minutes ?: 60
+        val durationMinutes = state.slotsLceState.filter.jobDuration ?: 60
 
         // Durations above maxHours whole hours leave the pickers where they are; 8 h 59 still
         // passes, since 539 / 60 = 8.

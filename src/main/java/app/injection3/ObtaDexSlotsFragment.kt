@@ -32,8 +32,7 @@ import ui.base.PageState
 import view.binding.viewBinding
 
 class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_slots), MavericksView {
-    override val screenName: String
-        get() = "ASSISTED_SCHEDULING_SLOT_SELECTION"
+    override fun getScreenName(): String = "ASSISTED_SCHEDULING_SLOT_SELECTION"
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var navigator: ConfigManager
@@ -49,7 +48,7 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
      * Keyed entries are handed to every SlotsRowItem. The map lives on the fragment, so it
      * outlives the view and is only cleared when the date count changes.
      */
-    val savedStates = mutableMapOf<Int, Parcelable>()
+    val savedStates = mutableMapOf<Int, Parcelable?>()
 
     companion object {
         fun newInstance() = ObtaDexSlotsFragment()
@@ -93,16 +92,15 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
         binding.defaultStatesView.setOnRetryListener(
             object : DefaultStatesView.OnRetryListener {
                 override fun onRetry() {
-                    // Both requests failing with the same error kind means the date list itself
-                    // never loaded, so the dates are refetched. Any other failure only refetches
-                    // the slots for the dates already held.
+                    // Slots and teams failing with the same error kind means the first load failed,
+                    // so both are loaded again. Any other failure only refetches the slots.
                     withState(viewModel) { state ->
-                        if ((state.slots.state is PageState.Error && state.shiftDates.state is PageState.Error) ||
-                            (state.slots.state is PageState.OfflineError && state.shiftDates.state is PageState.OfflineError)
+                        if ((state.slotsLceState.pageState is PageState.Error && state.teamFilterLceState.pageState is PageState.Error) ||
+                            (state.slotsLceState.pageState is PageState.OfflineError && state.teamFilterLceState.pageState is PageState.OfflineError)
                         ) {
-                            viewModel.getShiftDatesAssisted(state.selectedObtaDex.uid)
+                            viewModel.loadSlotsAndTeams(state.obtaDexArgs.shouldFilterByJobCategorySkills)
                         } else {
-                            viewModel.getShiftSlotsForEachDate(state)
+                            viewModel.fetchSlots(state)
                         }
                     }
                 }
@@ -112,23 +110,23 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
 
     private fun setupViewModel() {
         viewModel.stateFlow.asLiveData()
-            .observe(viewLifecycleOwner) { renderSlots(it.slots) }
+            .observe(viewLifecycleOwner) { renderSlots(it.slotsLceState) }
     }
 
     private fun renderSlots(state: SlotsLceState) {
         // The list is hidden for null or empty data, and the states view then shows loading, error
         // or the empty message.
-        binding.recyclerSlots.isVisible = !state.data.isNullOrEmpty()
-        binding.defaultStatesView.showResourceState(state.state)
+        binding.recyclerSlots.isVisible = !state.slots.isNullOrEmpty()
+        binding.defaultStatesView.showResourceState(state.pageState)
         val items = mutableListOf<ExpandableGroup>()
         // Each date shows a header and a slots row, so a changed date count makes the saved row states stale.
-        if (slotsAdapter.itemCount.div(2) != state.data?.size ?: 0) {
+        if (slotsAdapter.itemCount.div(2) != state.slots?.size ?: 0) {
             savedStates.clear()
         }
 
         // Null data builds no items, so the adapter is cleared rather than left showing stale
         // dates.
-        state.data?.forEach { slotAvailability ->
+        state.slots?.forEach { slotAvailability ->
             val expandableItem = ExpandableGroup(DateHeaderItem(slotAvailability.date), true)
             val dateToSlotPair = slotAvailability.slots.map { Pair(first = slotAvailability.date, second = it) }
 
@@ -136,10 +134,10 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
                 SlotsRowItem(
                     slots = dateToSlotPair,
                     selectedSlot = state.selectedSlot,
-                    sharedViewPool = sharedViewPool,
-                    savedStates = savedStates,
+                    sharedPool = sharedViewPool,
+                    scrollStates = savedStates,
                 ) { selectedSlot ->
-                    viewModel.selectSlot(selectedSlot)
+                    viewModel.updateSelectedUser(selectedSlot)
                 }
 
             expandableItem.add(slotRowItem)

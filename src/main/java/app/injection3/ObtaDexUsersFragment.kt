@@ -24,8 +24,7 @@ import ui.base.BaseFragment
 import view.binding.viewBinding
 
 class ObtaDexUsersFragment : BaseFragment(R.layout.fragment_assisted_scheduling_users), MavericksView {
-    override val screenName: String
-        get() = "ASSISTED_SCHEDULING_USER_SELECTION"
+    override fun getScreenName(): String = "ASSISTED_SCHEDULING_USER_SELECTION"
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var navigator: ConfigManager
@@ -72,11 +71,11 @@ class ObtaDexUsersFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
         // The view model is activity-scoped, so the chosen users are kept when moving between this
         // screen and the slots screen.
         viewModel.stateFlow.asLiveData()
-            .observe(viewLifecycleOwner) { renderUsers(it.users) }
+            .observe(viewLifecycleOwner) { renderUsers(it.usersLceState) }
     }
 
     private fun renderUsers(state: UsersLceState) {
-        val data = state.data
+        val data = state.users
 
         binding.recyclerUsers.isVisible = !data.isNullOrEmpty()
         // This is the complement of the list's visibility, so null and empty data both show the
@@ -88,8 +87,8 @@ class ObtaDexUsersFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
             items.add(
                 UserCardItem(
                     user = it,
-                    isSelected = state.selectedUserList?.contains(it.userUid) ?: false,
-                    onUserClicked = { selectedUserUid -> viewModel.selectUser(selectedUserUid) },
+                    checked = state.selectedUsers?.contains(it.userUid) ?: false,
+                    onUserCheck = { selectedUserUid -> viewModel.toggleUser(selectedUserUid) },
                 ),
             )
         }

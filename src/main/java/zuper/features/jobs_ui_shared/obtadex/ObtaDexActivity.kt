@@ -21,9 +21,9 @@ import app.includes.AppColors
 import common.AppStrings
 import app.injection3.ObtaDexSlotsFragment
 import app.injection3.ObtaDexUsersFragment
-import fragments.SlotDurationFilterBottomSheetFragment
+import app.injection3.ObtaDexFragment
 import fragments.SlotSkillFilterBottomSheetFragment
-import fragments.SlotTeamFilterBottomSheetFragment
+import app.injection3.SlotTeamFilterBottomSheetFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
 import org.threeten.bp.Duration
@@ -34,7 +34,7 @@ import picker.DateRangePicker
 import slots.SlotsFilter
 import app.garsarix.ObtaDexViewState
 import app.garsarix.NavigationEvent
-import state.toAssistedSchedulingArgs
+import app.garsarix.toObtaDexArgs
 import app.user.User
 import app.common.DateUtils2
 import view.binding.activityViewBinding
@@ -92,10 +92,10 @@ class ObtaDexActivity(
      * or other effect in handleEffect.
      */
     override fun onBackPressed() {
-        viewModel.onBackPressed()
+        viewModel.onFragmentChanged()
     }
 
-    override fun screenName(): String = "ASSISTED_SCHEDULING"
+    override fun getScreenName(): String = "ASSISTED_SCHEDULING"
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
@@ -153,7 +153,7 @@ class ObtaDexActivity(
                     // and the picked duration.
                     override fun onDateRangeSelected(date: ZonedDateTime, duration: Duration) {
                         val endDate = ZonedDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()).plusSeconds(duration.seconds)
-                        viewModel.onDateRangeSelected(date, endDate)
+                        viewModel.setDateRange(date, endDate)
                     }
                 })
                 datePicker.show()
@@ -163,7 +163,7 @@ class ObtaDexActivity(
         binding.chipDuration.setOnClickListener {
             analyticsService.logEvent("assisted_scheduling_select_duration")
 
-            SlotDurationFilterBottomSheetFragment.newInstance()
+            ObtaDexFragment.newInstance()
                 .show(supportFragmentManager, "SlotDurationFilterBottomSheetFragment")
         }
 
@@ -179,7 +179,7 @@ class ObtaDexActivity(
         // asLiveData plus observe(this) collect both flows only while the activity is at least
         // started, and stop on destroy.
         viewModel.stateFlow.asLiveData().observe(this) { renderState(it) }
-        viewModel.effects
+        viewModel.effectFlow
             .asLiveData()
             .observe(this) { handleEffect(it) }
     }
@@ -200,14 +200,14 @@ class ObtaDexActivity(
             "ObtaDexUsersFragment" -> {
                 // With a selection the label carries the count; with none it uses the plain assign
                 // text, and the button is disabled.
-                binding.buttonConfirm.text = if (state.usersLceState.selectedUserUids
+                binding.buttonConfirm.text = if (state.usersLceState.selectedUsers
                         .isNullOrEmpty()
                 ) getString(R.string.assisted_scheduling_assign_users) else getString(
                     R.string.assisted_scheduling_assign_users_count,
-                    state.usersLceState.selectedUserUids!!.size.toString()
+                    state.usersLceState.selectedUsers!!.size.toString()
                 )
                 binding.buttonConfirm.isEnabled =
-                    !state.usersLceState.selectedUserUids.isNullOrEmpty()
+                    !state.usersLceState.selectedUsers.isNullOrEmpty()
                 binding.toolbar.title = getString(R.string.assisted_scheduling_assign_users)
                 binding.scrollViewChipGroup.visibility = View.GONE
                 binding.layoutAssignUsersSubtitle.visibility = View.VISIBLE
@@ -228,8 +228,8 @@ class ObtaDexActivity(
                 )
 
             binding.textSlotDetails.text = dateFormat.format(
-                DateUtils2.apiDateFormat.parse(state.slotsLceState.selectedSlot!!.first)
-            ) + ", " + DateUtils2.formatTime(state.slotsLceState.selectedSlot!!.second.startTime) + " - " + DateUtils2.formatTime(
+                DateUtils2.isoDateFormat.parse(state.slotsLceState.selectedSlot!!.first)
+            ) + ", " + DateUtils2.formatToDisplayTime(state.slotsLceState.selectedSlot!!.second.startTime) + " - " + DateUtils2.formatToDisplayTime(
                 state.slotsLceState.selectedSlot!!.second.endTime
             )
         }
@@ -307,7 +307,7 @@ class ObtaDexActivity(
                 // Only loaded users whose UID is selected are returned. A null user list or null
                 // selection gives an empty list.
                 val users = state.usersLceState.users?.filter {
-                    val usersUids = state.usersLceState.selectedUserUids
+                    val usersUids = state.usersLceState.selectedUsers
                     usersUids?.contains(it.userUid) == true
                 } ?: emptyList()
                 resultUsers.addAll(users)
@@ -385,7 +385,7 @@ class ObtaDexActivity(
             isOptional: Boolean,
         ) =
             Intent(context, ObtaDexActivity::class.java).apply {
-                val args = slotsFilter.toAssistedSchedulingArgs(skillsUids, isOptional)
+                val args = slotsFilter.toObtaDexArgs(skillsUids, isOptional)
                 // "mavericks:arg" is the key Mavericks reads to build the view model's initial
                 // state, so it must not change.
                 putExtra("mavericks:arg", args)
