@@ -96,8 +96,8 @@ public class BulkAssignActivity extends BaseActivity implements ContractItemList
 
 	private void setupToolbar() {
 		setSupportActionBar(binding.toolbar);
-		getSupportActionBar().q(true);
-		getSupportActionBar().A("Bulk Assign");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("Bulk Assign");
 		// If the extra cannot be read, jobUids stays null and the job uids are left out of the
 		// assign request.
 		try {
