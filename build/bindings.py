@@ -208,6 +208,8 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
             L.append("    this.%s = %s.bind(required(root, %s.id.%s));" % (name, typ, r, idname))
         elif typ == "androidx.databinding.ViewStubProxy":
             L.append("    this.%s = new %s(required(root, %s.id.%s));" % (name, typ, r, idname))
+            if data:  # as AGP's binding does, so the stub's inflate binds through this binding's component
+                L.append("    this.%s.setContainingBinding(this);" % name)
         else:
             L.append("    this.%s = required(root, %s.id.%s);" % (name, r, idname))
     if data:
@@ -326,6 +328,9 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
                 report.append("%s: %s not in layout/%s" % (cls, bare, layout))
         variables |= set(VAR_TYPES.get(cls, {}))
         variables = {v: VAR_TYPES.get(cls, {}).get(v) or var_type(v, users[cls], present) for v in variables}
+        if not data and any(f[1] == "androidx.databinding.ViewStubProxy" for f in fields):
+            data = True  # a stub proxy binds what it inflates through its containing data binding
+            fields = collect(layouts.get(layout), data, bind_type)
         if variables and not data:
             data = True
             fields = collect(layouts.get(layout), data, bind_type)

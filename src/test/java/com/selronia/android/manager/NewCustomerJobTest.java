@@ -3,7 +3,6 @@ package com.selronia.android.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -33,6 +32,14 @@ public class NewCustomerJobTest {
 
     @Test
     public void newCustomerIsSaved() throws Exception {
+        JsonObject saved = customer(flow, save(form(flow)));
+        assertEquals("Byron", saved.get("customer_last_name").getAsString());
+        assertEquals("ada@example.org", saved.get("customer_email").getAsString());
+        assertEquals("Commercial", saved.getAsJsonObject("customer_category").get("category_name").getAsString());
+    }
+
+    /** The new-customer form from the customers list's add button, with a name, an e-mail and a category. */
+    static AppCompatActivity form(StartFlow flow) throws Exception {
         flow.startBackend();
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
@@ -48,22 +55,22 @@ public class NewCustomerJobTest {
         // A tap on the dropdown's second row.
         ListView rows = new ListView(form);
         category.getOnItemClickListener().onItemClick(rows, category.getAdapter().getView(1, null, rows), 1, 1);
+        return form;
+    }
 
+    /** Saves the form, confirmed; the new customer's uid. */
+    static String save(AppCompatActivity form) throws Exception {
         StartFlow.view(form, StartFlow.id("text_save")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         StartFlow.waitFor(form::isFinishing);
-        String uid = shadowOf(form).getResultIntent().getStringExtra("CUSTOMER_UUID");
-        JsonObject saved = customer(uid);
-        assertEquals("Byron", saved.get("customer_last_name").getAsString());
-        assertEquals("ada@example.org", saved.get("customer_email").getAsString());
-        assertEquals("Commercial", saved.getAsJsonObject("customer_category").get("category_name").getAsString());
+        return shadowOf(form).getResultIntent().getStringExtra("CUSTOMER_UUID");
     }
 
     /** The server's record of one customer. */
-    private JsonObject customer(String uid) {
+    static JsonObject customer(StartFlow flow, String uid) {
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(flow.backend.baseUrl() + "api/customers/" + uid)
                 .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {

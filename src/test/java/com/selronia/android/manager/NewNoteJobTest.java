@@ -1,10 +1,12 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import zuper.features.shared.imageeditor.ImageEditorActivity;
 
-/** New note (job 49), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119). */
+/** New note (job 49), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119); a picked image is edited (job 52). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class NewNoteJobTest {
@@ -80,6 +83,42 @@ public class NewNoteJobTest {
         StartFlow.waitFor(() -> shown(notes, "Full pressure trace"));
     }
 
+    /** Job 52: a picked image's edit button opens the image editor; its Done hands back the edited copy, and the note goes out with an image. */
+    @Test
+    public void editsAPickedImage() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        View notes = detail.getWindow().getDecorView();
+        View screen = compose(detail, "Gauge needle marked");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gauge-photo.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        attach(screen, "attachment_image", photo);
+        // over the image's preview: its edit button, then its delete button, then its name
+        List<SemanticsNode> nodes = ComposeScreen.nodes(screen);
+        List<SemanticsNode> buttons = new java.util.ArrayList<>();
+        for (int i = 0; !photo.getName().equals(ComposeScreen.text(nodes.get(i))); i++) {
+            if (nodes.get(i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                buttons.add(nodes.get(i));
+            }
+        }
+        click(buttons.get(buttons.size() - 2));
+        ShadowActivity.IntentForResult edit = shadowOf(note).getNextStartedActivityForResult();
+        Activity editor = StartFlow.start(edit.intent);
+        assertEquals(ImageEditorActivity.class, editor.getClass());
+        View progress = StartFlow.view(editor, StartFlow.id("groupProgress"));
+        StartFlow.waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        shadowOf(editor).clickMenuItem(StartFlow.id("menuSave"));
+        StartFlow.waitFor(editor::isFinishing);
+        shadowOf(note).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(new File(shadowOf(editor).getResultIntent().getStringExtra("FILE_PATH")).isFile());
+
+        submit(detail, screen);
+        StartFlow.waitFor(() -> shown(notes, "Gauge needle marked"));
+        assertEquals("IMAGE", serverNote("Gauge needle marked").getAsJsonArray("attachments").get(0).getAsJsonObject()
+                .get("attachment_type").getAsString());
+    }
+
     /** Drawer, jobs, job #1 and its notes tab, once its notes show. */
     private AppCompatActivity notesOfJob1() throws Exception {
         flow.startBackend();
@@ -91,6 +130,18 @@ public class NewNoteJobTest {
 
     /** Taps the notes tab's add button, writes the text, attaches the file (if any) through the picker and sends. */
     private void send(AppCompatActivity detail, String text, File file) throws Exception {
+        View screen = compose(detail, text);
+        if (file != null) {
+            attach(screen, "attachment_document", file);
+        }
+        submit(detail, screen);
+    }
+
+    private ShadowActivity.IntentForResult opened;
+    private Activity note;
+
+    /** Taps the notes tab's add button and writes the text on the note screen it opens. */
+    private View compose(AppCompatActivity detail, String text) throws Exception {
         View tab = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof BrareDexFragment) {
@@ -105,18 +156,25 @@ public class NewNoteJobTest {
             }
         }
         click(add);
-        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
-        Activity note = StartFlow.start(opened.intent);
+        opened = shadowOf(detail).getNextStartedActivityForResult();
+        note = StartFlow.start(opened.intent);
         View screen = note.getWindow().getDecorView();
         StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains(StartFlow.text("attachment_document")));
         setText(screen, text);
-        if (file != null) {
-            ComposeScreen.clickFrom(screen, StartFlow.text("attachment_document"));
-            ShadowActivity.IntentForResult pick = shadowOf(note).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-            shadowOf(note).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains(file.getName()));
-        }
+        return screen;
+    }
+
+    /** Picks the file in the system picker that the attachment option (a string's name) opens. */
+    private void attach(View screen, String option, File file) throws Exception {
+        ComposeScreen.clickFrom(screen, StartFlow.text(option));
+        ShadowActivity.IntentForResult pick = shadowOf(note).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(note).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains(file.getName()));
+    }
+
+    /** Sends the note and hands the screen's result back to the tab. */
+    private void submit(AppCompatActivity detail, View screen) throws Exception {
         // the send button follows the screen's title
         ComposeScreen.clickFrom(screen, StartFlow.text("new_note_title"));
         StartFlow.waitFor(note::isFinishing);

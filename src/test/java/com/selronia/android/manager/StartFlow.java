@@ -44,6 +44,28 @@ final class StartFlow {
         com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
                 .setApplicationId("1:000000000000:android:0000000000000000").setProjectId("demo-field-service")
                 .setApiKey("demo").build());
+        redispatchCompose();
+    }
+
+    /**
+     * Compose's process-wide UI dispatcher posts once for all the tasks queued on it, and posts again only after that post ran.
+     * Tasks queued as the last test's screens and stand-in stopped leave a post that the sandbox dropped with the looper's
+     * messages, so no Compose screen would redraw again: the post is made again, and they run, as on a device.
+     */
+    private static void redispatchCompose() {
+        kotlin.Lazy<?> main = ReflectionHelpers.getStaticField(androidx.compose.ui.platform.AndroidUiDispatcher.class, "Main$delegate");
+        if (!main.isInitialized()) {
+            return;
+        }
+        Object dispatcher = ((kotlin.coroutines.CoroutineContext) main.getValue()).get(kotlin.coroutines.ContinuationInterceptor.Key);
+        Object callback = ReflectionHelpers.getField(dispatcher, "dispatchCallback");
+        if (ReflectionHelpers.<Boolean>getField(dispatcher, "scheduledTrampolineDispatch")) {
+            ReflectionHelpers.<android.os.Handler>getField(dispatcher, "handler").post((Runnable) callback);
+        }
+        if (ReflectionHelpers.<Boolean>getField(dispatcher, "scheduledFrameDispatch")) {
+            ReflectionHelpers.<android.view.Choreographer>getField(dispatcher, "choreographer")
+                    .postFrameCallback((android.view.Choreographer.FrameCallback) callback);
+        }
     }
 
     void startBackend() throws Exception {
