@@ -43,11 +43,11 @@ public final class ViewIds {
     public static final int dropdownFormSecond = app.R.id.dropdownSecond;
     public static final int dropdownFormText = app.R.id.dropdownSummaryText;
     public static final int fab = app.R.id.fab;
-    public static final int formButtonFirst = app.R.id.formButtonFirst;
-    public static final int formButtonSecond = app.R.id.formButtonSecond;
+    public static final int formButtonFirst = app.R.id.cancelButton;
+    public static final int formButtonSecond = app.R.id.saveButton;
     public static final int formDropdown = app.R.id.formDropdown;
     public static final int formInputFirst = app.R.id.formInputFirst;
-    public static final int formInputSecond = app.R.id.formInputSecond;
+    public static final int formInputSecond = app.R.id.dateInput;
     public static final int formInputThird = app.R.id.formInputThird;
     public static final int formLayoutFirst = app.R.id.formLayoutFirst;
     public static final int formLayoutFourth = app.R.id.formLayoutFourth;

@@ -90,6 +90,16 @@ public class FormBindingImpl extends FormBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // Only clears the flags, since there are no bound expressions.
     synchronized(this) {

@@ -130,6 +130,50 @@ public class InvoiceJobTest {
         assertEquals("Pump service", invoice.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    /** Job 90: marking the invoice paid from its actions opens the payment form; saving it records the payment. */
+    @Test
+    public void paymentIsRecorded() throws Exception {
+        AppCompatActivity detail = openInvoice();
+        actions(detail).findViewById(StartFlow.id("markAsPaid")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
+        View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
+        StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
+        form.findViewById(StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> "PAID".equals(status(INVOICE)));
+    }
+
+    /** Job 88: the invoices list sorted from its sort sheet by creation, newest and then oldest first. */
+    @Test
+    public void sortedByCreationOldestFirst() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        flow.call("api/invoice", new AppPreferences(flow.app).getAuthToken(), "{\"invoice\":{\"customer\":\"" + CUSTOMER + "\"}}");
+        StartFlow.drawer(home, 12);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+        sort(home, 1);
+        StartFlow.waitFor(() -> !INVOICE.equals(first(rows)));
+        sort(home, 0);
+        StartFlow.waitFor(() -> INVOICE.equals(first(rows)));
+    }
+
+    /** Sorts the list by creation in the sheet's order of that position (0 ascending, 1 descending). */
+    private static void sort(AppCompatActivity home, int order) {
+        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_sort")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SORT_BOTTOM_SHEET_DIALOG")).requireView();
+        QuoteListJobTest.pick(sheet, "dropdownFirst", 1);
+        QuoteListJobTest.pick(sheet, "dropdownSecond", order);
+        sheet.findViewById(StartFlow.id("dropdownActionButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String first(RecyclerView rows) {
+        return ((invoice.Invoice) ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItem(0)).getInvoiceUid();
+    }
+
     /** The server's invoices, newest first. */
     private JsonArray invoices() {
         return get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
