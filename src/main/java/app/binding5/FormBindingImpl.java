@@ -106,14 +106,4 @@ public class FormBindingImpl extends FormBinding {
         this.mDirtyFlags = 0x0;
     }
   }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
 }
