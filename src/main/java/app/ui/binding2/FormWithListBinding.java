@@ -109,11 +109,11 @@ public class FormWithListBinding extends FormBinding  {
             // pass refreshes both states.
             mDirtyFlags = 0x80L;
         }
-        cityInput.A();
+        cityInput.invalidateAll();
         zipInput.invalidateAll();
-        countryInput.A();
-        addressInput.A();
-        phoneInput.A();
+        countryInput.invalidateAll();
+        addressInput.invalidateAll();
+        phoneInput.invalidateAll();
         requestRebind();
     }
 
@@ -125,19 +125,19 @@ public class FormWithListBinding extends FormBinding  {
             }
         }
         // Any included binding with pending work also makes this return true.
-        if (cityInput.y()) {
+        if (cityInput.hasPendingBindings()) {
             return true;
         }
         if (zipInput.hasPendingBindings()) {
             return true;
         }
-        if (countryInput.y()) {
+        if (countryInput.hasPendingBindings()) {
             return true;
         }
-        if (addressInput.y()) {
+        if (addressInput.hasPendingBindings()) {
             return true;
         }
-        if (phoneInput.y()) {
+        if (phoneInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -258,4 +258,22 @@ public class FormWithListBinding extends FormBinding  {
         flag 10 (0x400L): primaryState != SUCCESS
         flag 11 (0x800L): primaryState == SUCCESS
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.state == variableId) {
+      setSecondaryState((ResourceStatus) variable);
+      return true;
+    }
+    if (BindingIds.primaryState == variableId) {
+      setPrimaryState((ResourceStatus) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }
