@@ -24,7 +24,7 @@ public class ViewBindings {
 
         if (assignedTo != null) {
             Glide.with(imageView.getContext())
-                .load(assignedTo.getUser().getProfilePicUrl())
+                .load(assignedTo.getUser().getProfilePicture())
                 .apply(AppUtils.getImageOptions())
                 .into(imageView);
         }
