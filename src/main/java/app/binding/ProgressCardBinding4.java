@@ -62,7 +62,7 @@ public class ProgressCardBinding4 extends ProgressCardBinding3 {
         (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[1]);
     // Clears the marker tags on the root card and the two bound texts. The root gets its own tag
     // from setRootTag.
-    this.card.setTag(null);
+    this.cardView.setTag(null);
     this.subtitleText.setTag(null);
     this.captionText.setTag(null);
     setRootTag(_root);
@@ -89,7 +89,7 @@ public class ProgressCardBinding4 extends ProgressCardBinding3 {
       mDirtyFlags = 0;
     }
     java.lang.String viewModelCheckInText = null;
-    app.jobs.UserStats viewModel = mViewModel;
+    app.jobs.UserStats viewModel = this.viewModel;
     java.lang.String viewModelCheckOutText = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
@@ -103,8 +103,8 @@ public class ProgressCardBinding4 extends ProgressCardBinding3 {
     }
     if ((dirtyFlags & 0x3L) != 0) {
             // Both views share one dirty mask, so they are always refreshed together.
-            m3.b_2.b(this.subtitleText, viewModelCheckOutText);
-            m3.b_2.b(this.captionText, viewModelCheckInText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelCheckOutText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionText, viewModelCheckInText);
     }
   }
 
@@ -115,6 +115,16 @@ public class ProgressCardBinding4 extends ProgressCardBinding3 {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

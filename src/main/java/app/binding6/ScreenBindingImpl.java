@@ -127,9 +127,23 @@ public class ScreenBindingImpl extends AbstractScreenBinding  {
             RecyclerView contentList = rvContentList;
             // The status argument is always SUCCESS, whatever the model holds.
             ResourceStatus status = ResourceStatus.SUCCESS;
-            BindingAdapters.bindStatus(contentList, status, model);
-            BindingAdapters.bindStatus(tvEmptyText, status, model);
+            BindingAdapters.setVisibilityForState(contentList, status, model);
+            BindingAdapters.setVisibilityForState(tvEmptyText, status, model);
         }
         ViewDataBinding.executeBindingsOn(statesLayout);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (ConstantIds.CONSTANT_ID == variableId) {
+      setModel((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }
