@@ -23,7 +23,7 @@ class CustomerListAdapter(private val headerSuffix: String?) : PagedRecyclerAdap
         // This cast holds because createItemViewHolder only returns CustomerViewHolder.
         val vh = holder as CustomerViewHolder
         val binding = vh.binding
-        binding.summary = getItem(position)
+        binding.setSummary(getItem(position))
         val prefix = getItem(position).prefix
         // A null or blank prefix gives "#12" for number 12; prefix "Q-" gives "#Q-12".
         binding.labelText.text = if (prefix.isNullOrBlank()) "#" + getItem(position).estimateNo else "#" + getItem(position).prefix + getItem(position).estimateNo

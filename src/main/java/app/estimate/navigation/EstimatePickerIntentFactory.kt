@@ -10,7 +10,7 @@ class EstimatePickerIntentFactory : IntentResolver<ViewIntent.InvoiceSelected> {
     override fun createIntent(context: Context, key: ViewIntent.InvoiceSelected): Intent {
       // A null invoice opens the unfiltered picker; otherwise the invoice becomes the picker
       // filter.
-      return key.invoice?.let { EstimatePickerActivity.createIntent(context = context, filter = it) }
-        ?: EstimatePickerActivity.createIntent(context = context)
+      return key.invoice?.let { EstimatePickerActivity.newIntentWithFilter(context = context, filter = it) }
+        ?: EstimatePickerActivity.newIntent(context = context)
     }
 }

@@ -80,6 +80,18 @@ public class CardSummaryBinding extends FlexSummaryBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.summary != variableId) return false;
+    setSummary((Estimate) variable);
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void setSummary(final Estimate summary) {
     this.summary = summary;
     synchronized(this) {

@@ -51,8 +51,7 @@ class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override val screenName: String
-        get() = "ESTIMATE_PICKER"
+    override fun getScreenName(): String = "ESTIMATE_PICKER"
 
     /**
      * After the base back handling runs, the list is reloaded from page 1.
@@ -94,7 +93,7 @@ class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) 
         // and the view model keeps its current filter.
         val filter = intent.getParcelableExtra<EstimateFilter>("FILTER_OBJ")
         filter?.let {
-            viewModel.setFilter(it)
+            viewModel.filter = it
         }
     }
 
@@ -106,11 +105,11 @@ class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) 
     }
 
     private fun setupAdapter() {
-        estimatePickerAdapter = CustomerListAdapter(preferencesHelper.getDisplaySettings())
+        estimatePickerAdapter = CustomerListAdapter(preferencesHelper.getCurrencySymbol())
         estimatePickerAdapter.setLoadMoreEnabled(true)
         // Tapping a row selects it and returns it at once under "ESTIMATE_ITEM", the same key the
         // FAB path uses.
-        estimatePickerAdapter.setItemClickListener(object : ItemConsumer {
+        estimatePickerAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val item = (adapter as CustomerListAdapter).getItem(position)
                 viewModel.selectedCustomer = item
@@ -169,7 +168,7 @@ class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) 
                 // While the search view is attached, only the search item is shown in the menu.
                 // All items come back on detach.
                 searchViewAttached = true
-                menu.showOnlyMenuItem(searchView.id)
+                menu?.showOnlyMenuItem(searchView.id)
             }
 
             // Collapsing the search clears the filter and reloads page 1 only if a non-empty query
@@ -177,12 +176,12 @@ class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) 
             override fun onViewDetachedFromWindow(v: View) {
                 searchViewAttached = false
                 if (queryActive) {
-                    viewModel.filter.value = null
+                    viewModel.filter.keyword = null
                     viewModel.loadPage(1)
                 }
                 queryActive = false
                 viewModel.resetSearch()
-                menu.showAllMenuItems()
+                menu?.showAllMenuItems()
             }
         })
 
@@ -193,13 +192,13 @@ class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) 
                 if (!TextUtils.isEmpty(newText)) {
                     queryActive = true
                 }
-                viewModel.filter.value = newText
+                viewModel.filter.keyword = newText
                 viewModel.retrySearch()
                 return true
             }
 
             override fun onQueryTextSubmit(query: String): Boolean {
-                viewModel.filter.value = query
+                viewModel.filter.keyword = query
                 viewModel.retrySearch()
                 return true
             }
@@ -217,7 +216,7 @@ class EstimatePickerActivity : BaseActivity(LayoutRes.activity_estimate_picker) 
                     // first load, the reload after search closes, and the reload on back, so old
                     // rows are not kept.
                     if (it.page == 1) {
-                        if (!estimatePickerAdapter.isEmpty) {
+                        if (!estimatePickerAdapter.isEmpty2) {
                             estimatePickerAdapter.reset()
                         }
                     }

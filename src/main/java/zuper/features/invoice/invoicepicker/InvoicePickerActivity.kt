@@ -26,8 +26,8 @@ import app.chat.showOnlyMenuItem
 import app.invoice.InvoiceFilter
 import javax.inject.Inject
 import app.listeners2.ItemConsumer
-import paging.QueryParams
-import picker.InvoicePickerAdapter
+import pagination.PageInfo
+import app.injection4.InvoiceListAdapter
 import picker.InvoicePickerViewModel
 import res.LayoutIds
 import res.MenuIds
@@ -58,7 +58,7 @@ class InvoicePickerActivity :
 
     private lateinit var viewModel: InvoicePickerViewModel
     private val binding by activityViewBinding(ActivityInvoicePickerBinding::bind)
-    private lateinit var invoicePickerAdapter: InvoicePickerAdapter
+    private lateinit var invoicePickerAdapter: InvoiceListAdapter
 
     private var searchView: SearchView? = null
     private var queryActive = false
@@ -115,16 +115,16 @@ class InvoicePickerActivity :
     }
 
     private fun setupRecyclerView() {
-        invoicePickerAdapter = InvoicePickerAdapter(preferencesHelper.getCurrencyCode())
+        invoicePickerAdapter = InvoiceListAdapter(preferencesHelper.getCurrencySymbol())
         invoicePickerAdapter.setLoadMoreEnabled(true)
-        invoicePickerAdapter.setItemClickListener(object : ItemConsumer {
+        invoicePickerAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(
                 adapter: PagedRecyclerAdapter<*>,
                 position: Int,
             ) {
                 // Tapping a row returns that invoice at once, without going through the fab's
                 // confirm step.
-                val item = (adapter as InvoicePickerAdapter).getItem(position)
+                val item = (adapter as InvoiceListAdapter).getItem(position)
                 viewModel.selectInvoice(item)
                 val result = Intent()
                 // This key must match the one in confirmSelection so callers read both results the
@@ -136,12 +136,12 @@ class InvoicePickerActivity :
             }
         })
 
-        invoicePickerAdapter.setPageInfo(object : QueryParams {
-            override fun getTotal(): Int {
+        invoicePickerAdapter.setPageInfo(object : PageInfo {
+            override fun getTotalPages(): Int {
                 return viewModel.getTotalCount()
             }
 
-            override fun getPageSize(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })
@@ -155,7 +155,7 @@ class InvoicePickerActivity :
         binding.recyclerInvoices.layoutManager = linearLayoutManager
         binding.recyclerInvoices.itemAnimator = null
         binding.recyclerInvoices.adapter = invoicePickerAdapter
-        hideKeyboardOnScroll(binding.recyclerInvoices)
+        binding.recyclerInvoices.hideKeyboardOnScroll()
     }
 
     private fun setupClickListeners() {
@@ -174,7 +174,7 @@ class InvoicePickerActivity :
                     // A page 1 result starts a fresh list after a reload, search or filter change,
                     // so it replaces the old rows instead of adding to them.
                     if (it.page == 1) {
-                        if (!invoicePickerAdapter.isEmpty) invoicePickerAdapter.reset()
+                        if (!invoicePickerAdapter.isEmpty2) invoicePickerAdapter.reset()
                     }
                     // The page counter moves forward before the items are added, so the adapter's
                     // next load-more request asks for the page after this one.

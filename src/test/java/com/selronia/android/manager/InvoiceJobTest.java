@@ -159,6 +159,33 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> INVOICE.equals(first(rows)));
     }
 
+    /** Job 84: the invoices filter's quote field opens the quote picker; the quote picked there fills the field. */
+    @Test
+    public void quotePickedForTheFilter() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 12);
+        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_filter")));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment filter = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG");
+        View sheet = filter.requireView();
+        sheet.findViewById(StartFlow.id("estimate_id")).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        while (pick.intent.getComponent() == null) {
+            pick = shadowOf(home).getNextStartedActivityForResult();
+        }
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerEstimates"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        // The sheet started the picker itself (its request code is its own), so the result goes to it.
+        filter.onActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("#1001", ((TextView) sheet.findViewById(StartFlow.id("estimate_id"))).getText().toString());
+    }
+
     /** Sorts the list by creation in the sheet's order of that position (0 ascending, 1 descending). */
     private static void sort(AppCompatActivity home, int order) {
         home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_sort")));

@@ -81,6 +81,8 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity;
         DetailActivitySubcomponent.class,
         InvoicesFragmentSubcomponent.class,
         InvoiceListSubcomponent.class,
+        app.di4.EstimatePickerActivitySubcomponent.class,
+        app.di4.InvoicePickerSubcomponent.class,
 })
 public abstract class SalesBindings {
 
@@ -211,4 +213,42 @@ public abstract class SalesBindings {
     @IntoMap
     @ClassKey(PaymentLinkDialog.class)
     abstract AndroidInjector.Factory<?> paymentLinkDialog(InvoiceListSubcomponent.InvoiceListSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(zuper.features.estimate.estimatepicker.EstimatePickerActivity.class)
+    abstract AndroidInjector.Factory<?> estimatePickerActivity(app.di4.EstimatePickerActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(zuper.features.invoice.invoicepicker.InvoicePickerActivity.class)
+    abstract AndroidInjector.Factory<?> invoicePickerActivity(app.di4.InvoicePickerSubcomponent.InvoicePickerSubcomponentBuilder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(app.customer.list2.CustomerListViewModel.class)
+    static ViewModel estimatePickerViewModel(EstimateApi repository) {
+        return new app.customer.list2.CustomerListViewModel(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(picker.InvoicePickerViewModel.class)
+    static ViewModel invoicePickerViewModel(EstimateApi repository) {
+        return new picker.InvoicePickerViewModel(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(app.intent.ViewIntent.InvoiceSelected.class)
+    static app.intent.IntentResolver<?> estimatePicker() {
+        return new app.estimate.navigation.EstimatePickerIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(app.intent.ViewIntent.PaymentOpened.class)
+    static app.intent.IntentResolver<?> invoicePicker() {
+        return new app.invoice.intents.InvoicePickerIntentFactory();
+    }
 }
