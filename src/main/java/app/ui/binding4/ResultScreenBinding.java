@@ -1,5 +1,7 @@
 package app.ui.binding4;
 
+import app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.includes.StatesLayoutIds;
-import app.ui.ids.BindingBr;
 import app.ui.ids.ViewIds;
 
 /**
@@ -154,7 +155,7 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
             // A new status rebinds only the state layouts and the scroll view.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingBr.loadState);
+        notifyPropertyChanged(BR.loadState);
         super.requestRebind();
         }
     @Override
@@ -165,7 +166,7 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
             // A new detail rebinds only the text and row views.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingBr.detail);
+        notifyPropertyChanged(BR.detail);
         super.requestRebind();
         }
 
@@ -233,18 +234,18 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
 
             // The home number drives shareContainer, bottomRow and dateText. The work number
             // drives topRow, middleRow and descriptionText.
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.shareContainer, valueReadFromStringDetailHomePhoneNumber);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.shareContainer, valueReadFromStringDetailHomePhoneNumber);
             app.binding3.TextViewUtil.setTextIfChanged(this.emailText, valueReadFromStringDetailEmail);
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.topRow, valueReadFromStringDetailWorkPhoneNumber);
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.middleRow, valueReadFromStringDetailWorkPhoneNumber);
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.bottomRow, valueReadFromStringDetailHomePhoneNumber);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.topRow, valueReadFromStringDetailWorkPhoneNumber);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.middleRow, valueReadFromStringDetailWorkPhoneNumber);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.bottomRow, valueReadFromStringDetailHomePhoneNumber);
             app.binding3.TextViewUtil.setTextIfChanged(this.titleText, valueReadFromStringDetailFullName);
             app.binding3.TextViewUtil.setTextIfChanged(this.subtitleText, valueReadFromStringDetailRoleRoleOrEmail);
             app.binding3.TextViewUtil.setTextIfChanged(this.dateText, valueReadFromStringDetailHomePhoneNumber);
             app.binding3.TextViewUtil.setTextIfChanged(this.statusText, valueReadFromStringDetailDesignation);
             // statusText gets both its text and its visibility from the designation. The text is
             // set first.
-            app.chat.BindingAdapters.visibleIfNotEmpty(this.statusText, valueReadFromStringDetailDesignation);
+            app.chat.BindingAdapters.setVisibleIfNotEmpty(this.statusText, valueReadFromStringDetailDesignation);
             app.binding3.TextViewUtil.setTextIfChanged(this.descriptionText, valueReadFromStringDetailWorkPhoneNumber);
         }
         // Runs outside the mask checks, so pending changes inside the includes are flushed on
@@ -253,4 +254,22 @@ public class ResultScreenBinding extends ResultScreenBaseBinding  {
         ViewDataBinding.executeBindingsOn(this.loadingLayout);
         ViewDataBinding.executeBindingsOn(this.offlineErrorLayout);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.loadState == variableId) {
+      setLoadState((resource.ResourceStatus) variable);
+      return true;
+    }
+    if (BR.detail == variableId) {
+      setDetail((app.user.User) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }
