@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 58: a new customer from the customers list's add button, with a category, saved to the server. */
+/** Job 58: a new customer from the customers list's add button, with a category, saved to the server; the dashboard's new-customer button opens the form too. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCustomerJobTest {
     private final StartFlow flow = new StartFlow();
@@ -71,5 +71,13 @@ public class NewCustomerJobTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void dashboardButtonOpensTheForm() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("id_fab_two")).performClick();
+        assertEquals(zuper.features.customers.newcustomer.NewCustomerActivity.class, flow.next(home).getClass());
     }
 }
