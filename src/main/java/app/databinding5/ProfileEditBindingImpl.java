@@ -25,7 +25,7 @@ import resources.ViewIds;
 
 import sharedbinding.UserProfileBinding;
 
-import sharedresources.SharedLayouts;
+import app.includes.StatesLayoutIds;
 
 /**
  * Forwards name, nickname and email to the included user profile layout. Each is sent only when
@@ -42,7 +42,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     // cast in the constructor.
     sIncludes = new ViewDataBinding.IncludedLayouts(29);
     sIncludes.setIncludes(1, new String[] {"layout_user_profile"}, new int[] {2}, new int[] {
-        SharedLayouts.layout_user_profile});
+        StatesLayoutIds.layout_user_profile});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.toolbar, 3);
     sViewsWithIds.put(ViewIds.root_layout, 4);
@@ -212,5 +212,27 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     }
     notifyPropertyChanged(BR.email);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.name == variableId) {
+      setName((String) variable);
+      return true;
+    }
+    if (BR.nickname == variableId) {
+      setNickname((String) variable);
+      return true;
+    }
+    if (BR.email == variableId) {
+      setEmail((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

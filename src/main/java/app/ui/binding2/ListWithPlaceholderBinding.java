@@ -71,7 +71,7 @@ public class ListWithPlaceholderBinding extends ListBinding  {
             // n() also covers 0x4.
             mDirtyFlags = 0x4L;
         }
-        emptyPlaceholder.A();
+        emptyPlaceholder.invalidateAll();
         requestRebind();
     }
 
@@ -84,7 +84,7 @@ public class ListWithPlaceholderBinding extends ListBinding  {
         }
         // Pending work in the included placeholder also counts, even when this binding itself is
         // clean.
-        if (emptyPlaceholder.y()) {
+        if (emptyPlaceholder.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,4 +145,18 @@ public class ListWithPlaceholderBinding extends ListBinding  {
         flag 3 (0x8L): state != SUCCESS
         flag 4 (0x10L): state == SUCCESS
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.state == variableId) {
+      setState((ResourceStatus) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -103,7 +103,7 @@ public class ListStatesBinding extends BaseListBinding {
 
     if ((dirtyFlags & 0x6L) != 0) {
         layoutStates.setState(state);
-        BindingAdapters.setVisibleForStatus(this.recyclerView, ResourceStatus.SUCCESS, state);
+        BindingAdapters.setVisibilityForState(this.recyclerView, ResourceStatus.SUCCESS, state);
     }
     // This runs on every pass, so the included layout flushes its own changes even when state did
     // not change.
@@ -111,4 +111,18 @@ public class ListStatesBinding extends BaseListBinding {
   }
   // dirty flag
   private  long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (Limits.MAX_NAME_LENGTH == variableId) {
+      setState((Resource) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }
