@@ -3,6 +3,7 @@ package com.selronia.android.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
