@@ -12,7 +12,7 @@ import jj.R2
  * The base receives itemView.rootView, so its lookups, layout params and button getters act on the
  * root view, while dateTimePicker and answerText search itemView.
  */
-internal open class DateTimeViewHolder(itemView: View, adapterB: FormAdapter) :
+open class DateTimeViewHolder(itemView: View, adapterB: FormAdapter) :
     FormItemViewHolder(itemView.rootView, adapterB), ChipDateTimePicker.DateSelectedListener {
     private val dateTimePicker: ChipDateTimePicker = itemView.findViewById(R2.date_time_picker)
     private val answerText: TextView = itemView.findViewById(R2.text_answer)

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class DateTimeViewHolder2(itemView: View, adapterB: FormAdapter) :
+open class DateTimeViewHolder2(itemView: View, adapterB: FormAdapter) :
     FormItemViewHolder(itemView.rootView, adapterB), ChipDateTimePicker.DateSelectedListener,
     ChipDateTimePicker.TimeSelectedListener {
     private val picker: ChipDateTimePicker = itemView.findViewById(R.id.date_time_picker)

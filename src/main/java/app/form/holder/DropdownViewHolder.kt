@@ -17,7 +17,7 @@ import jj.R2
  * Single-select row. bindItem throws ClassCastException for any item that is not a
  * SingleSelectField.
  */
-internal open class DropdownViewHolder(itemView: View, private val adapterB: FormAdapter) :
+open class DropdownViewHolder(itemView: View, private val adapterB: FormAdapter) :
     FormItemViewHolder(itemView, adapterB) {
 
     private val container: View = itemView

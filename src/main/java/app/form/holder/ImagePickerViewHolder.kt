@@ -12,7 +12,7 @@ import app.form.res.R
 /**
  * Shows a single image answer. The image can be viewed, deleted and, in some modes, edited.
  */
-class ImagePickerViewHolder(
+open class ImagePickerViewHolder(
     private val itemView: View,
     private val adapterB: FormAdapter
 ) : FormItemViewHolder(itemView.rootView, adapterB) {

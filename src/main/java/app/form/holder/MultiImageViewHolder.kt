@@ -17,7 +17,7 @@ import app.form.res.R
  * Shows several images. The answer stores them as one comma-joined string, and selectedUrls holds
  * the split list.
  */
-class MultiImageViewHolder(
+open class MultiImageViewHolder(
     private val itemView: View,
     private val adapterB: FormAdapter
 ) : FormItemViewHolder(itemView.rootView, adapterB) {

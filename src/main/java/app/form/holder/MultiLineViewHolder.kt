@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Free-text item whose typing is copied into the bound item's answer while the holder is shown.
  */
-class MultiLineViewHolder(
+open class MultiLineViewHolder(
     private val itemView: View, private val adapterB: FormAdapter
 ) : FormItemViewHolder(itemView.rootView, adapterB), View.OnFocusChangeListener {
 

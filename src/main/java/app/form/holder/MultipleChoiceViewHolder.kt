@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * Shows a multi-select field as text; tapping it opens a checkbox dialog, and submitted choices
  * become a comma-joined answer.
  */
-class MultipleChoiceViewHolder(
+open class MultipleChoiceViewHolder(
     private val itemView: View, private val adapterB: FormAdapter
 ) : FormItemViewHolder(itemView.rootView, adapterB) {
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
  * Number entry row. Typed text reaches the form item only after input pauses, and it is flushed
  * directly when the row moves on or is edited.
  */
-class NumberInputViewHolder(private val itemView : View, private val adapterB: FormAdapter)
+open class NumberInputViewHolder(private val itemView : View, private val adapterB: FormAdapter)
     : FormItemViewHolder(itemView.rootView, adapterB), View.OnFocusChangeListener
 {
 

@@ -13,7 +13,7 @@ import app.form.adapter.FormAdapter
  * Signature row. An empty answer shows the sign prompt, and a non-empty answer shows the loaded
  * signature image.
  */
-class SignableViewHolder(private val itemView : View, private val adapterB: FormAdapter)
+open class SignableViewHolder(private val itemView : View, private val adapterB: FormAdapter)
     : FormItemViewHolder(itemView.rootView, adapterB){
 
     private val signButton : ImageButton = itemView.findViewById(R.id.button_sign)
