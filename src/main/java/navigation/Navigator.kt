@@ -5,6 +5,8 @@ import android.content.Intent
 import app.jobs2.JobSortAndFilter
 import javax.inject.Inject
 import zuper.features.customers.customerpicker.CustomerPickerActivity
+import zuper.features.job_detail.jobdetail.JobDetailsActivity
+import zuper.features.teams.employeedetail.EmployeeDetailActivity
 import zuper.features.jobs.jobpicker.JobPickerActivity
 
 /** The intent that opens a [Destination]; the pickers still out of the build by their manifest names. */
@@ -20,5 +22,10 @@ open class Navigator @Inject constructor(private val context: Context) {
             .putExtra("CUSTOMER_NAME", destination.customerName)
             .putExtra("REQUIRE_CUSTOMER_FEEDBACK", destination.requireCustomerFeedback)
             .putExtra("REQUIRE_SIGNING_FOR_INPUT", destination.requireSigningForInput)
+    }
+
+    open fun createIntent(destination: NavigationDestination): Intent = when (destination) {
+        is NavigationDestination.UserDetail -> EmployeeDetailActivity.newIntent(context, destination.userUid)
+        is NavigationDestination.JobDetail -> JobDetailsActivity.newIntent(context, destination.jobUid)
     }
 }

@@ -7,6 +7,7 @@ import app.remote.AssetCategory
 import app.remote.AssetDetail
 import app.remote.AssetTemplate
 import okhttp3.ResponseBody
+import submittedforms.SubmittedForm
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -30,6 +31,11 @@ interface AssetApi {
     suspend fun listAssetsByCustomer(@Query("count") count: Int,
                                           @Query("page") page: Int,
                                           @Query("filter.customer") customerId: String): ApiResponse<List<JobAsset>>
+
+    @GET("api/assets/{asset_uid}/forms")
+    suspend fun listSubmittedForms(@Path("asset_uid") assetUid: String,
+                                   @Query("page") page: Int,
+                                   @Query("count") count: Int): ApiResponse<List<SubmittedForm>>
 
     @GET("api/assets/{asset_id}")
     suspend fun getAsset(@Path("asset_id") assetId: String): ApiResponse<AssetDetail>

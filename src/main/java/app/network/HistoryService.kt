@@ -9,6 +9,7 @@ import app.remote.AssetDetail
 import app.remote.AssetTemplate
 import app.remote.HistoryFilter
 import okhttp3.ResponseBody
+import submittedforms.SubmittedForm
 
 class HistoryService(
     private val retrofit: retrofit2.Retrofit
@@ -32,6 +33,13 @@ class HistoryService(
      */
     suspend fun fetchCategories(): ApiResponse<List<AssetCategory>> {
         return api.getAssetCategories()
+    }
+
+    /**
+     * The forms submitted for an asset, a page at a time
+     */
+    suspend fun fetchSubmittedForms(assetUid: String, page: Int, count: Int): ApiResponse<List<SubmittedForm>> {
+        return api.listSubmittedForms(assetUid, page, count)
     }
 
     /**

@@ -40,7 +40,7 @@ class AssetSubmittedFormsHistoryActivity : BaseActivity(R.layout.activity_asset_
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            q(true)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -102,7 +102,7 @@ class AssetSubmittedFormsHistoryActivity : BaseActivity(R.layout.activity_asset_
             resource?.let {
                 binding.setResource(resource)
                 // Any result that arrives, success or error, ends the pull-to-refresh spinner.
-                if (binding.swipeRefreshLayout.i()) binding.swipeRefreshLayout.isRefreshing = false
+                if (binding.swipeRefreshLayout.isRefreshing) binding.swipeRefreshLayout.isRefreshing = false
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
                         // The first load, pull-to-refresh and retry all request page 1; any other
@@ -130,7 +130,7 @@ class AssetSubmittedFormsHistoryActivity : BaseActivity(R.layout.activity_asset_
         }
     }
 
-    override fun screenName() = "ASSET_INS_FORM_HISTORY"
+    override fun getScreenName() = "ASSET_INS_FORM_HISTORY"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -153,13 +153,13 @@ class AssetSubmittedFormsHistoryActivity : BaseActivity(R.layout.activity_asset_
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showsBackButton() = true
+    fun showsBackButton() = true
 
     /**
      * Retry starts again from page 1, the same request as a pull-to-refresh.
      */
-    override fun onRetry() {
-        super.onRetry()
+    override fun onBackClicked() {
+        super.onBackClicked()
         viewModel.loadSubmittedForms(1, assetUid)
     }
 

@@ -19,16 +19,19 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import renralix.RenraLixViewModel;
 import zuper.features.asset.assetcard.AssetCardActivity;
+import zuper.features.asset.assetformhistory.AssetSubmittedFormsHistoryActivity;
+import zuper.features.asset.assetformhistory.SubmittedFormsViewModel;
 import zuper.features.asset.renralix.RenraLixActivity;
 
 /**
  * Assets: the service card opened from the asset detail, the asset picker (ViewIntent.ContactDraft) with
- * its asset sheet, and their view models.
+ * its asset sheet, the asset's submitted forms (no opener in the app), and their view models.
  */
 @Module(subcomponents = {
         AssetCardActivitySubcomponent.class,
         RenraLixActivitySubcomponent.class,
         AssetBindings.AssetSheetSubcomponent.class,
+        AssetBindings.FormsHistorySubcomponent.class,
 })
 public abstract class AssetBindings {
 
@@ -73,5 +76,23 @@ public abstract class AssetBindings {
     @ViewModelKey(AssetCardViewModel.class)
     static ViewModel assetCardViewModel(Context context, HistoryService assets) {
         return new AssetCardViewModel(context, assets);
+    }
+
+    @dagger.Subcomponent
+    public interface FormsHistorySubcomponent extends AndroidInjector<AssetSubmittedFormsHistoryActivity> {
+        @dagger.Subcomponent.Factory
+        interface Builder extends AndroidInjector.Factory<AssetSubmittedFormsHistoryActivity> {}
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(AssetSubmittedFormsHistoryActivity.class)
+    abstract AndroidInjector.Factory<?> formsHistoryActivity(FormsHistorySubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(SubmittedFormsViewModel.class)
+    static ViewModel submittedFormsViewModel(HistoryService assets) {
+        return new SubmittedFormsViewModel(assets);
     }
 }
