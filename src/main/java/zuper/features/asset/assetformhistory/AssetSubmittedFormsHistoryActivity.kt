@@ -7,6 +7,9 @@ import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.listeners2.ItemConsumer
+import app.paging.PagedRecyclerAdapter
+import pagination.PageInfo
 import ui.base.BaseActivity
 import view.binding.viewBinding
 import javax.inject.Inject
@@ -45,21 +48,21 @@ class AssetSubmittedFormsHistoryActivity : BaseActivity(R.layout.activity_asset_
     }
 
     private fun setupRecyclerView() {
-        adapter.G(true)
-        adapter.I { page ->
+        adapter.setLoadMoreEnabled(true)
+        adapter.setLoadMoreListener { page ->
             loadPage(page)
         }
-        adapter.H(object : g6.a_2 {
-            override fun b(): Int {
+        adapter.setPageInfo(object : PageInfo {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
 
-            override fun a(): Int {
+            override fun getTotalPages(): Int {
                 return viewModel.totalPages()
             }
         })
-        adapter.F(object : f6.a_2 {
-            override fun a(baseAdapter: e6.d_2<*>, position: Int) {
+        adapter.setItemClickListener(object : ItemConsumer() {
+            override fun consume(baseAdapter: PagedRecyclerAdapter<*>, position: Int) {
                 // The cast holds because this listener is registered only on
                 // SubmittedFormsAdapter; the !! throws if no item exists at that position.
                 val item = (baseAdapter as SubmittedFormsAdapter).getItem(position)!!
@@ -109,18 +112,18 @@ class AssetSubmittedFormsHistoryActivity : BaseActivity(R.layout.activity_asset_
                         // page number comes from the page callback registered in
                         // setupRecyclerView.
                         if (resource.page == 1) {
-                            if (adapter.t().not()) {
-                                adapter.E()
+                            if (adapter.isEmpty2().not()) {
+                                adapter.reset()
                             }
                         }
-                        adapter.y()
-                        adapter.k(resource.data, false)
+                        adapter.nextPage()
+                        adapter.addItems(resource.data, false)
                     }
                     ResourceStatus.OFFLINE_ERROR -> {
-                        adapter.z(3)
+                        adapter.onLoadFailed(3)
                     }
                     ResourceStatus.ERROR -> {
-                        adapter.z(2)
+                        adapter.onLoadFailed(2)
                     }
                     else -> {
                         //  No-op
