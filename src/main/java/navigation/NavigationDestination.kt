@@ -4,4 +4,6 @@ package navigation
 sealed class NavigationDestination {
     class UserDetail(val userUid: String) : NavigationDestination()
     class JobDetail(val jobUid: String) : NavigationDestination()
+    class ProductPicker(val parentType: String? = null, val hasLimit: Boolean = false, val shouldUpdateSelectedQuantity: Boolean = false) :
+        NavigationDestination()
 }

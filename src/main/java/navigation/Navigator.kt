@@ -27,5 +27,8 @@ open class Navigator @Inject constructor(private val context: Context) {
     open fun createIntent(destination: NavigationDestination): Intent = when (destination) {
         is NavigationDestination.UserDetail -> EmployeeDetailActivity.newIntent(context, destination.userUid)
         is NavigationDestination.JobDetail -> JobDetailsActivity.newIntent(context, destination.jobUid)
+        is NavigationDestination.ProductPicker -> Intent().setClassName(context, "zuper.features.products.productpicker.ProductPickerActivity")
     }
+
+    open fun navigate(destination: NavigationDestination): Intent = createIntent(destination)
 }

@@ -12,6 +12,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Streaming
@@ -36,6 +37,10 @@ interface AssetApi {
     suspend fun listSubmittedForms(@Path("asset_uid") assetUid: String,
                                    @Query("page") page: Int,
                                    @Query("count") count: Int): ApiResponse<List<SubmittedForm>>
+
+    @PUT("api/assets/{asset_uid}")
+    suspend fun updateAsset(@Path("asset_uid") assetUid: String,
+                            @Body asset: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<Any?>
 
     @GET("api/assets/{asset_id}")
     suspend fun getAsset(@Path("asset_id") assetId: String): ApiResponse<AssetDetail>

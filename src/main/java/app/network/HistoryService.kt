@@ -43,6 +43,13 @@ class HistoryService(
     }
 
     /**
+     * Save an asset's edited fields
+     */
+    suspend fun updateAsset(assetUid: String, asset: Map<String, Any?>): ApiResponse<Any?> {
+        return api.updateAsset(assetUid, asset)
+    }
+
+    /**
      * Get asset/location details
      */
     suspend fun fetchDetails(locationUid: String): ApiResponse<AssetDetail> {

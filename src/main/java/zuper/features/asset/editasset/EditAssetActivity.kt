@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package zuper.features.asset.editasset
 
 import android.app.Activity
@@ -174,7 +176,7 @@ class EditAssetActivity : BaseActivity(LayoutIds.ACTIVITY_EDIT_ASSET), Mavericks
         binding.inputAssetName.clearErrorOnChange()
         binding.inputAssetCategory.clearErrorOnChange()
         setUpUsefulLifeTypes()
-        val currency = session.currency
+        val currency = preferencesHelper.currency
         // The currency prefix is applied only when the session currency is non-blank.
         if (!currency.isNullOrBlank()) {
             binding.assetCodePrefix.prefixText = currency
@@ -488,7 +490,7 @@ class EditAssetActivity : BaseActivity(LayoutIds.ACTIVITY_EDIT_ASSET), Mavericks
      */
     override fun invalidate() = Unit
 
-    override fun screenName(): String = "EDIT_ASSET"
+    override fun getScreenName(): String = "EDIT_ASSET"
 
     // Result of the product picker started from the asset name end icon
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

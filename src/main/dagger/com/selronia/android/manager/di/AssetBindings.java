@@ -21,17 +21,23 @@ import renralix.RenraLixViewModel;
 import zuper.features.asset.assetcard.AssetCardActivity;
 import zuper.features.asset.assetformhistory.AssetSubmittedFormsHistoryActivity;
 import zuper.features.asset.assetformhistory.SubmittedFormsViewModel;
+import zuper.features.asset.editasset.EditAssetActivity;
+import zuper.features.asset.editasset.EditAssetViewModel;
+import assetstate.EditAssetState;
+import javax.inject.Provider;
+import ui.base.AssistedViewModelFactory;
 import zuper.features.asset.renralix.RenraLixActivity;
 
 /**
  * Assets: the service card opened from the asset detail, the asset picker (ViewIntent.ContactDraft) with
- * its asset sheet, the asset's submitted forms (no opener in the app), and their view models.
+ * its asset sheet, the asset's submitted forms and edit screen (no opener in the app), and their view models.
  */
 @Module(subcomponents = {
         AssetCardActivitySubcomponent.class,
         RenraLixActivitySubcomponent.class,
         AssetBindings.AssetSheetSubcomponent.class,
         AssetBindings.FormsHistorySubcomponent.class,
+        AssetBindings.EditAssetSubcomponent.class,
 })
 public abstract class AssetBindings {
 
@@ -94,5 +100,23 @@ public abstract class AssetBindings {
     @ViewModelKey(SubmittedFormsViewModel.class)
     static ViewModel submittedFormsViewModel(HistoryService assets) {
         return new SubmittedFormsViewModel(assets);
+    }
+
+    @dagger.Subcomponent
+    public interface EditAssetSubcomponent extends AndroidInjector<EditAssetActivity> {
+        @dagger.Subcomponent.Factory
+        interface Builder extends AndroidInjector.Factory<EditAssetActivity> {}
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(EditAssetActivity.class)
+    abstract AndroidInjector.Factory<?> editAssetActivity(EditAssetSubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @MavericksKey(EditAssetViewModel.class)
+    static AssistedViewModelFactory<?, ?> editAssetViewModel(Provider<HistoryService> assets) {
+        return (AssistedViewModelFactory<EditAssetViewModel, EditAssetState>) state -> new EditAssetViewModel(state, assets.get());
     }
 }
