@@ -120,7 +120,7 @@ public class BroadcastsActivity extends BaseActivity implements AttachmentClickL
   }
 
   @Override public void onJob(String jobUid) {
-    dispatcher.createIntent(new ViewIntent.JobRef(jobUid, null, null));
+    startActivity(dispatcher.createIntent(new ViewIntent.JobRef(jobUid, null, null)));
   }
 
   @Override public void onCustomer(String customerUid) {

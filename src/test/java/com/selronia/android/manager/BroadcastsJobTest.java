@@ -39,7 +39,24 @@ public class BroadcastsJobTest {
     @Test
     public void dashboardCardOpensTheFeed() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
+        RecyclerView list = openFeed(flow.toHome());
+        assertEquals("Depot closed on Friday for the stock count.", text(list.getChildAt(0), "detailsText"));
+        assertEquals("Tom Leader", text(list.getChildAt(1), "status"));
+    }
+
+    /** Job 112: a broadcast's job link opens that job. */
+    @Test
+    public void jobLinkOpensTheJob() throws Exception {
+        flow.startBackend();
+        flow.call("api/broadcast", flow.token("admin@demo.example", "admin123"), "{\"broadcast_content\":\"Boiler job needs a second visit.\","
+                + "\"broadcast_type\":{\"important\":false},\"broadcast_action\":{\"type\":\"JOB\",\"redirect_to\":\"jb000000-0000-4000-8000-000000000001\"}}");
+        RecyclerView list = openFeed(flow.toHome());
+        list.getChildAt(0).findViewById(StartFlow.id("titleText")).performClick();
+        assertEquals(zuper.features.job_detail.jobdetail.JobDetailsActivity.class, flow.next((Activity) list.getContext()).getClass());
+    }
+
+    /** The dashboard's broadcast card's "more" button opens the feed; its list once three rows are laid out. */
+    private RecyclerView openFeed(Activity home) throws Exception {
         RecyclerView cards = (RecyclerView) ((android.view.ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
         View[] more = new View[1];
         StartFlow.waitFor(() -> {
@@ -56,8 +73,7 @@ public class BroadcastsJobTest {
         StartFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
-        assertEquals("Depot closed on Friday for the stock count.", text(list.getChildAt(0), "detailsText"));
-        assertEquals("Tom Leader", text(list.getChildAt(1), "status"));
+        return list;
     }
 
     /** Job 113: a broadcast notification opens that broadcast. */
