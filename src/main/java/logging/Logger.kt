@@ -69,6 +69,13 @@ object Logger {
     @JvmStatic
     fun report(message: Any?, vararg args: Any?) = emit(Log.ERROR, TAG, message, args)
 
+    /** The lowest priority written: this logger writes every priority. */
+    val level: Int = Log.VERBOSE
+
+    /** Writes [message] and [throwable] at [priority] under [tag]. */
+    fun log(tag: String, priority: Int, message: String?, throwable: Throwable?) =
+        emit(priority, tag, throwable ?: message, if (throwable != null && message != null) arrayOf(message) else emptyArray())
+
     private fun emit(priority: Int, tag: String, first: Any?, args: Array<out Any?>) {
         val throwable = first as? Throwable
         val text = if (throwable != null) {

@@ -13,7 +13,7 @@ import app.ui.binding2.TimelineItemBinding
 import utils.ToastUtils
 import com.xwray.groupie.Item
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.xwray.groupie.databinding.BindableItem
+import com.xwray.groupie.viewbinding.BindableItem
 import messages.format.MessageListener
 
 /**
@@ -327,7 +327,7 @@ class AnswerItem(
      * Listeners and items are both set again on every bind.
      */
     override fun bind(viewBinding: TimelineItemBinding, position: Int) {
-        viewBinding.timeline.c(variant)
+        viewBinding.timeline.initLine(variant)
         bindListeners(viewBinding)
         bindItems(data, viewBinding)
     }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Builds a new listener on every get() from the current Context; nothing is cached.
  */
-public final class ContextProviderFactory implements Factory<AttachmentChooserListener> {
+public final class ContextProviderFactory implements Factory<NetworkConnectivityValidator> {
 
     private final Provider<Context> contextProvider;
 
@@ -20,12 +20,12 @@ public final class ContextProviderFactory implements Factory<AttachmentChooserLi
         return new ContextProviderFactory(contextProvider);
     }
 
-    public static AttachmentChooserListener provide(Context context) {
-        return new AttachmentChooserListener(context);
+    public static NetworkConnectivityValidator provide(Context context) {
+        return new NetworkConnectivityValidator(context);
     }
 
     @Override
-    public AttachmentChooserListener get() {
+    public NetworkConnectivityValidator get() {
         return provide(contextProvider.get());
     }
 }

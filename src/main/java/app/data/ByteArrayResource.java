@@ -1,22 +1,22 @@
 package app.data;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
-import resource.LoadData;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds the array as given. get returns that same array, size is its length, and recycle does
  * nothing.
  */
-public class ByteArrayResource implements LoadData<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        this.data = Checks.requireNonNull(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         return data.length;
     }
 
@@ -31,7 +31,7 @@ public class ByteArrayResource implements LoadData<byte[]> {
     }
 
     @Override
-    public Class<byte[]> getDataClass() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 }

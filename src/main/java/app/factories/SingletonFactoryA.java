@@ -2,13 +2,13 @@ package app.factories;
 
 import dagger.internal.Factory;
 
-public final class SingletonFactoryA implements Factory<ProductA> {
+public final class SingletonFactoryA implements Factory<ContractDetailIntentFactory> {
 
     /**
-     * Each get() returns a new ProductA; only the factory itself is shared.
+     * Each get() returns a new ContractDetailIntentFactory; only the factory itself is shared.
      */
     @Override
-    public ProductA get() {
+    public ContractDetailIntentFactory get() {
         return newInstance();
     }
 
@@ -16,8 +16,8 @@ public final class SingletonFactoryA implements Factory<ProductA> {
         return SingletonHolder.INSTANCE;
     }
 
-    public static ProductA newInstance() {
-        return new ProductA();
+    public static ContractDetailIntentFactory newInstance() {
+        return new ContractDetailIntentFactory();
     }
 
     /**

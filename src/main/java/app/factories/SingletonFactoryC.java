@@ -2,13 +2,13 @@ package app.factories;
 
 import dagger.internal.Factory;
 
-public final class SingletonFactoryC implements Factory<ProductC> {
+public final class SingletonFactoryC implements Factory<ContractPickerIntentFactory> {
 
     /**
-     * Each get() returns a new ProductC; only the factory itself is shared.
+     * Each get() returns a new ContractPickerIntentFactory; only the factory itself is shared.
      */
     @Override
-    public ProductC get() {
+    public ContractPickerIntentFactory get() {
         return newInstance();
     }
 
@@ -16,8 +16,8 @@ public final class SingletonFactoryC implements Factory<ProductC> {
         return SingletonHolder.INSTANCE;
     }
 
-    public static ProductC newInstance() {
-        return new ProductC();
+    public static ContractPickerIntentFactory newInstance() {
+        return new ContractPickerIntentFactory();
     }
 
     /**

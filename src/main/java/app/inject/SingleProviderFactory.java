@@ -1,6 +1,7 @@
 package app.inject;
 
 import contact.ContactRepository;
+import viewmodel.InvoiceItem;
 
 import dagger.internal.Factory;
 

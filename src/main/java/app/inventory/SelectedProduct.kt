@@ -131,6 +131,9 @@ data class SelectedProduct(
     }
 
     companion object CREATOR : Parcelable.Creator<SelectedProduct> {
+        /** The number of the constructor's fields, in parcel order. */
+        const val FIELD_COUNT = 17
+
         override fun createFromParcel(parcel: Parcel): SelectedProduct {
             return SelectedProduct(parcel)
         }

@@ -38,9 +38,9 @@ class AssetItem(
         }
         // The UTC expiry is shown as a local date. Without an expiry date the detail line is
         // hidden.
-        if (asset.warrantyExpiryDate != null) {
+        if (asset.warrantyExpiryData != null) {
             binding.detailView.text = binding.root.context.getString(
-                Status2.WARRANTY_EXPIRY_FORMAT, DateUtils2.formatUtcAsLocalDate(asset.warrantyExpiryDate)
+                Status2.WARRANTY_EXPIRY_FORMAT, DateUtils2.formatUtcAsLocalDate(asset.warrantyExpiryData)
             )
             binding.detailView.visibility = View.VISIBLE
         } else binding.detailView.visibility = View.GONE

@@ -8,6 +8,8 @@ import app.ids.LayoutIds
 import app.job.model.AssignedEmployee
 import app.ui.binding6.EmployeeRowBinding
 import com.bumptech.glide.Glide
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 
 /**
  * Row for one assigned employee: avatar, name and team name.
@@ -15,7 +17,7 @@ import com.bumptech.glide.Glide
 class EmployeeItem2(private val employee: AssignedEmployee) :
     BaseBindingAdapter<EmployeeRowBinding>() {
 
-    private val colorGenerator: r6.a_2 = r6.a_2.d
+    private val colorGenerator: ColorGenerator = ColorGenerator.MATERIAL
 
     override fun getLayout(): Int {
         return LayoutIds.employeeRow
@@ -40,15 +42,15 @@ class EmployeeItem2(private val employee: AssignedEmployee) :
 
 
     override fun bind(viewBinding: EmployeeRowBinding, position: Int) {
-        val builder: q6.a_2.e_2 = q6.a_2.a()
-            .c().b(56)
-            .f(Typeface.SANS_SERIF)
-            .e()
-            .a()
+        val builder: TextDrawable.IShapeBuilder = TextDrawable.builder()
+            .beginConfig().fontSize(56)
+            .useFont(Typeface.SANS_SERIF)
+            .bold()
+            .endConfig()
         // The fallback avatar is built from the first character of fullName, with a colour chosen
         // from userUid.
-        val placeholder = builder.d(employee.fullName.substring(0, 1),
-            colorGenerator.b(employee.userUid))
+        val placeholder = builder.buildRound(employee.getFullName().substring(0, 1),
+            colorGenerator.getColor(employee.userUid))
         val image: String? = employee.image
         // A null or blank image skips the Glide request and shows the fallback at once.
         if (image == null || image.isBlank()) {
@@ -56,11 +58,11 @@ class EmployeeItem2(private val employee: AssignedEmployee) :
         } else {
             Glide.with(viewBinding.root)
                 .load(image)
-                .b0(placeholder)
+                .placeholder(placeholder)
                 .into(viewBinding.imageEmployee)
         }
-        viewBinding.textEmployeeName.setText(employee.fullName)
-        viewBinding.textTeamName.setText(employee.teamSummaryEntity.name)
+        viewBinding.textEmployeeName.setText(employee.getFullName())
+        viewBinding.textTeamName.setText(employee.teamSummaryEntity.teamName)
     }
 
     override fun initializeViewBinding(view: View): EmployeeRowBinding {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.AdapterItem
 import listadapter.DiffableList
-import app.groupie.FieldListItem
+import com.xwray.groupie.Group as FieldListItem
 import app.ui.binding6.RecyclerListBinding
 import ui.base.BaseBottomSheetDialog
 

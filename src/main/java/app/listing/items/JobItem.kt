@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import adapter.BaseBindingAdapter
 import adapter.AdapterItem2
-import app.helpers.DateHelpers
+import utils.DateUtils as DateHelpers
 import app.ids.LayoutIds
 import app.ids.Status2
 import app.job.model.JobDetailsLceState

@@ -3,7 +3,7 @@ package zuper.libraries.data.models.job
 import com.google.gson.JsonObject
 import com.google.gson.TypeAdapter
 import java.io.IOException
-import json.parseJsonObject
+import com.google.gson.JsonParser
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -28,7 +28,7 @@ class JsonObjectReadTypeAdapter : TypeAdapter<JsonObject?>() {
                 return null
             }
 
-            parseJsonObject(jsonReader)
+            JsonParser.parseReader(jsonReader).asJsonObject
         } catch (ex: Exception) {
             jsonReader.nextNull()
             null
