@@ -1,23 +1,29 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
 import zuper.features.job_detail.jobdetail.JobDetailsActivity;
 
 /**
  * Job 117: a push message, handed to the push service as Firebase hands it, shows a notification
- * whose tap opens what it is about: a job assigned to the signed-in user, a broadcast.
+ * whose tap opens what it is about: a job assigned to the signed-in user, a broadcast, a to-do, a
+ * time-off request, a link, a job's chat; a user push ends the session of a deactivated user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageJobTest {
@@ -57,10 +63,80 @@ public class PushMessageJobTest {
         StartFlow.waitFor(() -> "Wear the new safety boots on site from Monday.".equals(content.getText().toString()));
     }
 
+    @Test
+    public void eachPushTypeShowsItsNotification() throws Exception {
+        flow.startBackend();
+        flow.toHome();
+        assertEquals(zuper.features.todo.todolisting.TodoActivity.class.getName(), target(pushed("TODO", "title", "New to-do",
+                "message", "Order brake pads", "uid", "nt000000-0000-4000-8000-000000005701",
+                "module_uid", "td000000-0000-4000-8000-000000001501")).getComponent().getClassName());
+        Intent timeoff = target(pushed("TIMEOFF_REQUEST", "title", "Time off requested", "message", "Tom asks for Friday",
+                "uid", "nt000000-0000-4000-8000-000000005702", "module_uid", "to000000-0000-4000-8000-000000005703"));
+        assertEquals(zuper.features.timesheet.timeoff.TimeoffActivity.class.getName(), timeoff.getComponent().getClassName());
+        assertEquals("to000000-0000-4000-8000-000000005703", timeoff.getStringExtra("timeoff_uid"));
+        Intent link = target(pushed("EXTERNAL_LINK", "title", "News", "message", "Read it", "link", "https://example.com/news"));
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://example.com/news", link.getDataString());
+
+        // A chat message on a job opens the job on its chat; an unassigned job shows a notice with no target.
+        Notification chat = pushed("JOB", "title", "Tom", "message", "On my way", "uid", "nt000000-0000-4000-8000-000000005704",
+                "module_uid", "jb000000-0000-4000-8000-000000000001", "meta", "{\"action_type\":\"CHAT\"}");
+        assertEquals("com.selronia.android.manager.MESSAGES_CHANNEL", chat.getChannelId());
+        assertEquals(JobDetailsActivity.class.getName(), target(chat).getComponent().getClassName());
+        assertEquals("REDIRECT_TO_CHAT", String.valueOf(target(chat).getSerializableExtra("ACTION_TO_PERFORM")));
+        assertNull(pushed("JOB", "title", "Job unassigned", "message", "#JOB1 Boiler pressure drop",
+                "uid", "nt000000-0000-4000-8000-000000005705", "module_uid", "jb000000-0000-4000-8000-000000000001",
+                "meta", "{\"type\":\"UNASSIGN\"}").contentIntent);
+
+        // A remote-config push only marks the configuration stale.
+        manager().cancelAll();
+        StartFlow.push("", "REMOTE_CONFIG_STATE", "STALE");
+        assertEquals(0, shadowOf(manager()).getAllNotifications().size());
+        assertTrue(new app.prefs.AppPreferences(flow.app).isRemoteConfigStale());
+    }
+
+    @Test
+    public void deactivatedUserIsSignedOut() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.push("USER", "uid", "nt000000-0000-4000-8000-000000005706", "meta", "{\"type\":\"DEACTIVATE\"}");
+
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(StartFlow.text("base_account_deactivated_message"), message.getText().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // passes over what home started before (permission requests)
+        }
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity start = flow.next(home);
+        assertNull(new app.prefs.AppPreferences(flow.app).getAuthToken());
+        while (!start.getClass().getSimpleName().equals("LoginActivity")) {
+            Activity from = start;
+            StartFlow.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+            start = flow.next(from);
+        }
+    }
+
+    /** The notification that a push of this type shows, the only one. */
+    private Notification pushed(String type, String... keysAndValues) {
+        manager().cancelAll();
+        StartFlow.push(type, keysAndValues);
+        return shown();
+    }
+
+    private static Intent target(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) flow.app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     /** The one notification shown. */
     private Notification shown() {
-        NotificationManager manager = (NotificationManager) flow.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        return shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(1, shadowOf(manager()).getAllNotifications().size());
+        return shadowOf(manager()).getAllNotifications().get(0);
     }
 }
