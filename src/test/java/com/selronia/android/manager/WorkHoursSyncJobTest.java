@@ -38,4 +38,20 @@ public class WorkHoursSyncJobTest {
         StartFlow.waitFor(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(
                 n -> StartFlow.text("update_complete").equals(n.extras.getString(Notification.EXTRA_TEXT))));
     }
+
+    /** With the server gone, the sync fails and tells that it will retry. */
+    @Test
+    public void failedSyncIsRetried() throws Exception {
+        flow.startBackend();
+        flow.toHome();
+        StartFlow.push("USER", "uid", "nt000000-0000-4000-8000-000000005707", "meta", "{\"type\":\"UPDATE_WORK_HOUR\"}");
+        flow.backend.stop();
+        flow.backend = null;
+
+        flow.runJob("WORK_HOURS_UPDATE");
+
+        NotificationManager manager = (NotificationManager) flow.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StartFlow.waitFor(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(
+                n -> "Update failed the app will retry".equals(n.extras.getString(Notification.EXTRA_TEXT))));
+    }
 }
