@@ -23,7 +23,7 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
 /**
  * Job 117: a push message, handed to the push service as Firebase hands it, shows a notification
  * whose tap opens what it is about: a job assigned to the signed-in user, a broadcast, a to-do, a
- * time-off request, a link, a job's chat; a user push ends the session of a deactivated user.
+ * time-off request, a link, a customer, a job's chat; a user push ends the session of a deactivated user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageJobTest {
@@ -77,6 +77,12 @@ public class PushMessageJobTest {
         Intent link = target(pushed("EXTERNAL_LINK", "title", "News", "message", "Read it", "link", "https://example.com/news"));
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/news", link.getDataString());
+
+        // A broadcast that points at a customer opens the customer.
+        Intent customer = target(pushed("BROADCAST", "title", "Customer update", "message", "Grace moved",
+                "meta", "{\"action_type\":\"CUSTOMER\",\"redirect_to\":\"cu000000-0000-4000-8000-000000000001\"}"));
+        assertEquals(zuper.features.customers.customerdetail.CustomerDetailActivity.class.getName(), customer.getComponent().getClassName());
+        assertTrue(customer.getBooleanExtra("STARTED_FROM_NOTIFICATION", false));
 
         // A chat message on a job opens the job on its chat; an unassigned job shows a notice with no target.
         Notification chat = pushed("JOB", "title", "Tom", "message", "On my way", "uid", "nt000000-0000-4000-8000-000000005704",
