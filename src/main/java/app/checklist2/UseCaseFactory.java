@@ -7,12 +7,13 @@ import javax.inject.Provider;
 import app.upload3.RemoteApi;
 import app.helpers.AppUtils;
 import app.data.room.SyncService;
+import checklist.CheckListViewModel;
 
 /**
- * Each get() builds a new ChecklistViewModel and asks every provider for a value again. The
+ * Each get() builds a new CheckListViewModel and asks every provider for a value again. The
  * argument order is RemoteApi, AppUtils, then SyncService.
  */
-public final class UseCaseFactory implements Factory<ChecklistViewModel> {
+public final class UseCaseFactory implements Factory<CheckListViewModel> {
     private final Provider<RemoteApi> serviceProvider;
 
     private final Provider<AppUtils> repositoryProvider;
@@ -29,12 +30,12 @@ public final class UseCaseFactory implements Factory<ChecklistViewModel> {
         return new UseCaseFactory(provider, provider2, provider3);
     }
 
-    public static ChecklistViewModel newInstance(RemoteApi remoteApi, AppUtils appUtils, SyncService syncService) {
-        return new ChecklistViewModel(remoteApi, appUtils, syncService);
+    public static CheckListViewModel newInstance(RemoteApi remoteApi, AppUtils appUtils, SyncService syncService) {
+        return new CheckListViewModel(remoteApi, appUtils, syncService);
     }
 
     @Override
-    public ChecklistViewModel get() {
+    public CheckListViewModel get() {
         return newInstance(serviceProvider.get(), repositoryProvider.get(), settingsProvider.get());
     }
 }

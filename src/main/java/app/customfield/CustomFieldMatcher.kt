@@ -16,4 +16,8 @@ object CustomFieldMatcher {
     fun matches(existing: CustomField, field: MasterCustomField): Boolean =
         buildKey(existing.label, existing.groupUid) == buildKey(field.fieldName, field.group?.groupUid) &&
             (existing.type == null || existing.type.equals(field.fieldType, ignoreCase = true))
+
+    /** A field belongs to a job category when its group names that category, or names none. */
+    fun belongsToCategory(field: MasterCustomField, categoryUid: String): Boolean =
+        field.group?.category?.categoryUid.let { it == null || it == categoryUid }
 }

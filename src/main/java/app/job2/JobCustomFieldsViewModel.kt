@@ -11,7 +11,7 @@ import resource.Resource
 import app.job3.JobService
 import app.master.MasterCustomField
 import app.model.UpdateCustomFieldsPayload
-import app.model.UpdateCustomFieldsRequest
+import app.model.JobStatus
 import app.model.request.CustomFieldRequest
 import app.upload3.RemoteApi
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -152,7 +152,7 @@ class JobCustomFieldsViewModel(
                 disposables.add(it)
                 customFieldsState.setValue(Resource.loading(null))
             }
-            .doOnNext { customFields ->
+            .doOnSuccess { customFields ->
                 if (customFields.isNotEmpty()) {
                     customFieldsState.setValue(Resource.success(customFields))
                 } else {
@@ -199,7 +199,7 @@ class JobCustomFieldsViewModel(
                         }
                         // Only the first emission is used. If it has no fileResponse, the field's
                         // value becomes null.
-                        val result = progress.fileResponse?.attachmentPath
+                        val result = progress.response?.attachmentPath
                         // Update the specific field in list
                         val index =
                             allCustomFields.indexOfFirst { it.label == file.label && it.groupName == file.groupName }
@@ -213,7 +213,7 @@ class JobCustomFieldsViewModel(
 
                 val jobRequest = UpdateCustomFieldsPayload(allCustomFields, jobUid)
 
-                jobRepository.updateJobCustomFields(UpdateCustomFieldsRequest(jobRequest))
+                jobRepository.updateCustomFields(JobStatus(jobRequest))
                     .subscribeOn(Schedulers.io())
                     .await()
 
@@ -221,7 +221,7 @@ class JobCustomFieldsViewModel(
             } catch (e: Exception) {
                 // isConnectivityError decides between the no-connection state and a generic error
                 // for any upload or update exception.
-                if (isConnectivityError(e)) {
+                if (e.isConnectivityError()) {
                     _operationState.value = Resource.noConnection()
                 } else {
                     _operationState.value = Resource.error(null, null)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.config2.ConfigManager;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.intent.NavigationResolver;
 
@@ -15,6 +16,17 @@ import zuper.features.job_edit.UpdateJobCustomFieldsActivity;
  * public. Method names differ from the fields they assign.
  */
 public final class UpdateJobCustomFieldsActivityMembersInjector implements MembersInjector<UpdateJobCustomFieldsActivity> {
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    private final Provider<ConfigManager> routerProvider;
+
+    private final Provider<NavigationResolver> navigationResolverProvider;
+
+    public UpdateJobCustomFieldsActivityMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<ConfigManager> routerProvider, Provider<NavigationResolver> navigationResolverProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.routerProvider = routerProvider;
+        this.navigationResolverProvider = navigationResolverProvider;
+    }
 
     public static void injectViewModelFactory(UpdateJobCustomFieldsActivity instance,
                                               ViewModelProvider.Factory viewModelFactory) {
@@ -30,5 +42,12 @@ public final class UpdateJobCustomFieldsActivityMembersInjector implements Membe
 
     public static void injectSession(UpdateJobCustomFieldsActivity instance, NavigationResolver navigationResolver) {
         instance.navigator = navigationResolver;
+    }
+
+    @Override
+    public void injectMembers(UpdateJobCustomFieldsActivity instance) {
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        injectRouter(instance, routerProvider.get());
+        injectSession(instance, navigationResolverProvider.get());
     }
 }

@@ -8,12 +8,37 @@ import app.prefs.PreferencesHelper;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills JobStatusFragment's package-visible fields one at a time. Parameter names do not always
  * match the field they fill.
  */
 public final class JobDetailFragment_MembersInjector implements MembersInjector<JobStatusFragment> {
+  private final Provider<ConfigManager> helperProvider;
+
+  private final Provider<PermissionChecker> serviceProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<PreferencesHelper> trackerProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private final Provider<LocationCache> repositoryProvider;
+
+  private final Provider<NavigationResolver> routerProvider;
+
+  public JobDetailFragment_MembersInjector(Provider<ConfigManager> helperProvider, Provider<PermissionChecker> serviceProvider, Provider<Gson> gsonProvider, Provider<PreferencesHelper> trackerProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<LocationCache> repositoryProvider, Provider<NavigationResolver> routerProvider) {
+    this.helperProvider = helperProvider;
+    this.serviceProvider = serviceProvider;
+    this.gsonProvider = gsonProvider;
+    this.trackerProvider = trackerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.routerProvider = routerProvider;
+  }
+
   public static void injectHelper(JobStatusFragment instance, ConfigManager helper) {
     instance.configManager = helper;
   }
@@ -43,5 +68,16 @@ public final class JobDetailFragment_MembersInjector implements MembersInjector<
 
   public static void injectRouter(JobStatusFragment instance, NavigationResolver router) {
     instance.navigator = router;
+  }
+
+  @Override
+  public void injectMembers(JobStatusFragment instance) {
+    injectHelper(instance, helperProvider.get());
+    injectService(instance, serviceProvider.get());
+    injectGson(instance, gsonProvider.get());
+    injectTracker(instance, trackerProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectRepository(instance, repositoryProvider.get());
+    injectRouter(instance, routerProvider.get());
   }
 }

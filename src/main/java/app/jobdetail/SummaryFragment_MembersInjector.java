@@ -7,12 +7,31 @@ import app.intent.NavigationResolver;
 import app.config2.ConfigManager;
 import app.user2.PermissionChecker;
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills JobDetailFragment2's fields. Several of them are stored under names that differ from their
  * types.
  */
 public final class SummaryFragment_MembersInjector implements MembersInjector<JobDetailFragment2> {
+  private final Provider<ConfigManager> analyticsTrackerProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private final Provider<PermissionChecker> navigator2Provider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<NavigationResolver> navigatorProvider;
+
+  public SummaryFragment_MembersInjector(Provider<ConfigManager> analyticsTrackerProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PermissionChecker> navigator2Provider, Provider<Gson> gsonProvider, Provider<NavigationResolver> navigatorProvider) {
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.navigator2Provider = navigator2Provider;
+    this.gsonProvider = gsonProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   public static void injectHelper(JobDetailFragment2 instance, ConfigManager analyticsTracker) {
     // The ConfigManager is stored in the field named analyticsTracker.
     instance.analyticsTracker = analyticsTracker;
@@ -35,5 +54,14 @@ public final class SummaryFragment_MembersInjector implements MembersInjector<Jo
 
   public static void injectRouter(JobDetailFragment2 instance, NavigationResolver navigator) {
     instance.navigator = navigator;
+  }
+
+  @Override
+  public void injectMembers(JobDetailFragment2 instance) {
+    injectHelper(instance, analyticsTrackerProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectService(instance, navigator2Provider.get());
+    injectGson(instance, gsonProvider.get());
+    injectRouter(instance, navigatorProvider.get());
   }
 }

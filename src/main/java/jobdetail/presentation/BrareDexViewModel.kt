@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.helpers.FileUtils
-import app.helpers.isNoConnectivity
+import app.common.isConnectivityError
 import app.job3.JobService
 import logging.Logger
 import app.note.Note
@@ -21,7 +21,7 @@ import app.upload2.UploadStatus
 import app.upload3.RemoteApi
 import app.user.UserFactory
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.H
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -62,8 +62,8 @@ class BrareDexViewModel(
                 // than the main thread.
                 val notes = withContext(Dispatchers.IO) {
                     // Private notes are only shown to the user who created them
-                    jobRepository.getBrareDex(jobUuid).blockingGet().data.filterNot { note ->
-                        note.isPrivate == true && note.createdBy.userId != preferencesHelper.getUserId()
+                    jobRepository.getJobComments(jobUuid).blockingGet().data.filterNot { note ->
+                        note.isPrivate == true && note.createdBy.userUid != preferencesHelper.getUserId()
 
 
                     }
@@ -76,7 +76,7 @@ class BrareDexViewModel(
             } catch (e: Exception) {
                 Logger.logError(e)
 
-                if (e.isNoConnectivity()) {
+                if (e.isConnectivityError()) {
                     brareDexState.value = Resource.noConnectivity()
                 } else {
                     brareDexState.value = Resource.error(null, null)
@@ -97,7 +97,7 @@ class BrareDexViewModel(
                 privacyState.value = Resource.success(true)
             } catch (e: Exception) {
                 Logger.logError(e)
-                if (e.isNoConnectivity()) {
+                if (e.isConnectivityError()) {
                     privacyState.value = Resource.noConnectivity()
                 } else {
                     privacyState.value = Resource.error(null, null)
@@ -116,7 +116,7 @@ class BrareDexViewModel(
                 deleteState.value = Resource.success(true)
             } catch (e: Exception) {
                 Logger.logError(e)
-                if (e.isNoConnectivity()) {
+                if (e.isConnectivityError()) {
                     deleteState.value = Resource.noConnectivity()
                 } else {
                     deleteState.value = Resource.error(null, null)
@@ -146,9 +146,9 @@ class BrareDexViewModel(
 
     fun observeSuccessUploadRequests(jobUid: String) {
         viewModelScope.launch {
-            H(uploadQueue.getPendingStates())
+            uploadQueue.getPendingStates().receiveAsFlow()
                 .filter {
-                    it is QueueEvent.Enqueued && it.request.jobUid == jobUid
+                    it is QueueEvent.Enqueued && it.request.tag == jobUid
                 }
                 .collect {
                    // Reloads without forceRefresh, so refreshFlow emits false for these reloads.
@@ -165,7 +165,7 @@ class BrareDexViewModel(
         viewModelScope.launch {
             try {
                 uploadState.setValue(Resource.loading(null))
-                val query = uploadQueue.getRequestWithAttachments(clientId)
+                val query = uploadQueue.getRequestWithAttachments(clientId)!!
                 val content = query.requestEntity.extras.getString("NOTE_CONTENT")
                 // A missing type falls back to Text. The flags below default to false, and missing
                 // content becomes an empty string when the request is built.
@@ -186,7 +186,7 @@ class BrareDexViewModel(
                                 it.fileName,
                                 upload.attachmentPath,
                                 it.attachmentType.type,
-                                upload.attachmentSize,
+                                upload.size,
                             )
                         } else {
                             val path = File(it.filePath)

@@ -7,9 +7,9 @@ import app.upload3.RemoteApi;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Produces Customer instances from four providers, each read again on every get call.
+ * Produces JobChatsViewModel instances from four providers, each read again on every get call.
  */
-public final class SettingsViewModel_Factory implements dagger.internal.Factory<Customer> {
+public final class SettingsViewModel_Factory implements dagger.internal.Factory<JobChatsViewModel> {
   private final javax.inject.Provider<JobService> apiProvider;
 
   private final javax.inject.Provider<RemoteApi> sessionProvider;
@@ -34,16 +34,16 @@ public final class SettingsViewModel_Factory implements dagger.internal.Factory<
   }
 
   /**
-   * Order follows the Customer constructor: JobService, RemoteApi as session, AppUtils as
+   * Order follows the JobChatsViewModel constructor: JobService, RemoteApi as session, AppUtils as
    * repository, then CoroutineScope as store.
    */
-  public static Customer newInstance(JobService api, RemoteApi session, AppUtils repository,
+  public static JobChatsViewModel newInstance(JobService api, RemoteApi session, AppUtils repository,
       CoroutineScope store) {
-    return new Customer(api, session, repository, store);
+    return new JobChatsViewModel(api, session, repository, store);
   }
 
   @Override
-  public Customer get() {
+  public JobChatsViewModel get() {
     return newInstance(apiProvider.get(), sessionProvider.get(), repositoryProvider.get(), storeProvider.get());
   }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.config2.ConfigManager;
 import app.intent.NavigationResolver;
 import dagger.MembersInjector;
+import javax.inject.Provider;
 import zuper.features.maps.trackjobusers.TrackJobUsersActivity;
 
 /**
@@ -13,6 +14,17 @@ import zuper.features.maps.trackjobusers.TrackJobUsersActivity;
  */
 public final class TrackJobUsersActivityMembersInjector
     implements MembersInjector<TrackJobUsersActivity> {
+  private final Provider<ConfigManager> trackerProvider;
+
+  private final Provider<NavigationResolver> eventBusProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public TrackJobUsersActivityMembersInjector(Provider<ConfigManager> trackerProvider, Provider<NavigationResolver> eventBusProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.trackerProvider = trackerProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
 
   public static void injectTracker(TrackJobUsersActivity instance, ConfigManager tracker) {
     instance.configManager = tracker;
@@ -28,5 +40,12 @@ public final class TrackJobUsersActivityMembersInjector
   public static void injectViewModelFactory(TrackJobUsersActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(TrackJobUsersActivity instance) {
+    injectTracker(instance, trackerProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

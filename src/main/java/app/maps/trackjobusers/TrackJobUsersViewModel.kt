@@ -43,8 +43,8 @@ class TrackJobUsersViewModel(
                 val distanceMatrix = element?.distance
                 val durationMatrix =  element?.duration
                 if (distanceMatrix != null && durationMatrix != null) {
-                    distance = distanceMatrix.distanceValue
-                    time = durationMatrix.durationValue
+                    distance = distanceMatrix.value.toDouble()
+                    time = durationMatrix.value.toDouble()
                 } else {
                     // No route data: estimate from the straight-line distance
                     withContext(Dispatchers.Default) {

@@ -1,0 +1,4 @@
+package domain
+
+/** The job a user already has running, which ActiveJobAlreadyAvailableException carries. */
+class ActiveJob
