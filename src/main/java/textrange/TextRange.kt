@@ -120,3 +120,8 @@ value class TextRange(
         val Zero = textRangeOf(0)
     }
 }
+
+/**
+ * A collapsed range at [index].
+ */
+fun textRangeOf(index: Int): TextRange = TextRange((index.toLong() shl 32) or (index.toLong() and 0xFFFFFFFFL))

@@ -1,7 +1,7 @@
 package transition
 
-import request.ErrorResult
-import request.ImageResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
 import coil.request.SuccessResult
 
 /**

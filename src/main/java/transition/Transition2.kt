@@ -1,6 +1,6 @@
 package transition
 
-import request.ImageResult
+import coil.request.ImageResult
 
 /**
  * Transitions the result of an image request to the target.

@@ -1,5 +1,7 @@
 package app.animation
 
+import androidx.compose.animation.core.*
+
 /**
  * Internal class to support passing a [FloatDecayAnimationSpec] down to VectorizedAnimationSpec
  */
@@ -8,8 +10,8 @@ internal class DecayAnimationSpecImpl<T>(private val floatDecaySpec: FloatDecayA
 
     override fun <V : AnimationVector> vectorize(
         typeConverter: TwoWayConverter<T, V>
-    ): VectorizedAnimationSpec<V> {
+    ): VectorizedDecayAnimationSpec<V> {
         // Built from floatDecaySpec alone, so every value type gets the same decay behaviour.
-        return VectorizedDecayAnimationSpec(floatDecaySpec)
+        return floatDecaySpec.generateDecayAnimationSpec<T>().vectorize(typeConverter)
     }
 }

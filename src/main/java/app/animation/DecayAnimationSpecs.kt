@@ -1,5 +1,7 @@
 package app.animation
 
+import androidx.compose.animation.core.*
+
 /**
  * Wraps this [FloatDecayAnimationSpec] into a [DecayAnimationSpec] for any value type.
  */

@@ -1,16 +1,18 @@
 package app.animation
 
+import androidx.compose.animation.core.*
+
 /**
  * TargetBasedAnimation defines an animation that interpolates a value starting at [initialValue]
  * and ending at [targetValue]. Internally, it will use [animationSpec] to determine the duration,
  * value and velocity at any given playtime.
  *
  * Use [TargetBasedAnimation.getValueFromNanos] to query the value for the given playtime and
- * [TargetBasedAnimation.getVectorFromNanos] to query the velocity vector for it.
+ * [TargetBasedAnimation.getVelocityVectorFromNanos] to query the velocity vector for it.
  *
  */
 class TargetBasedAnimation<T, V : AnimationVector>(
-    private val animationSpec: FiniteAnimationSpec<V>,
+    private val animationSpec: VectorizedAnimationSpec<V>,
     override val typeConverter: TwoWayConverter<T, V>,
     val initialValue: T,
     override val targetValue: T,
@@ -49,7 +51,7 @@ class TargetBasedAnimation<T, V : AnimationVector>(
         animationSpec.getDurationNanos(
             initialValue = startVector,
             targetValue = endVector,
-            initialVelocityVector = velocityVector
+            initialVelocity = velocityVector
         )
     /**
      * Also computed up front, so queries past the end return it without consulting the spec.
@@ -59,7 +61,7 @@ class TargetBasedAnimation<T, V : AnimationVector>(
     override val isInfinite: Boolean
         get() = animationSpec.isInfinite
 
-    override fun getVectorFromNanos(playTimeNanos: Long): V {
+    override fun getVelocityVectorFromNanos(playTimeNanos: Long): V {
         return if (isFinishedFromNanos(playTimeNanos)) {
             endVelocityVector
         } else {

@@ -1,6 +1,6 @@
 package app.drawable
 
-import model.Asset
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem as Asset
 
 private val hiddenInMiniDrawer: MutableMap<Asset<*>, Any> = mutableMapOf()
 

@@ -1,7 +1,7 @@
 package app.gl
 
 import android.opengl.GLES20
-import app.glconstants.GlConstants
+import gl2.programParam
 import app.glerrors.GlErrors
 
 /**
@@ -57,7 +57,7 @@ class Shader
 
             val compileStatus = IntArray(1)
             // A status of 0 means compilation failed, and the info log then says why.
-            GLES20.glGetShaderiv(shaderHandle.toInt(), GlConstants.compileStatus(),
+            GLES20.glGetShaderiv(shaderHandle.toInt(), programParam.toInt(),
                     compileStatus, 0)
 
             // If the compilation failed, delete the shader.

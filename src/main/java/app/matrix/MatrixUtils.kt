@@ -1,13 +1,13 @@
 package app.matrix
 
-import graphics.Matrix
+import gl2.setIdentity
 
 /**
  * Overwrites this array with the identity in place and returns it, and it needs exactly 16 values.
  */
 fun FloatArray.makeIdentity(): FloatArray {
     this.checkMatrixSize()
-    Matrix.setIdentity(this)
+    setIdentity(this)
     return this
 }
 

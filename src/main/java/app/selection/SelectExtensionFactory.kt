@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.select.SelectExtension
 
 import com.mikepenz.fastadapter.extensions.ExtensionFactory
 

@@ -3,7 +3,7 @@ package ui.actionmode
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import geometry.Bounds
+import androidx.compose.ui.geometry.Rect as Bounds
 
 /**
  * Handles action mode callbacks, offering a menu entry for each action that is set.

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import icons.IconSet
+import androidx.compose.material.icons.Icons.Filled as IconSet
 
 /**
  * Top-level cache shared by every IconSet receiver, so the vector is built once and reused on
@@ -44,8 +44,8 @@ fun IconSet.getArrowDropDown(): ImageVector {
             // Draws a filled downward triangle: (7,10) to (12,15) to (17,10), then back, 10 wide
             // and 5 tall in the 24-unit viewport.
             moveTo(7f, 10f)
-            relativeLineTo(5f, 5f)
-            relativeLineTo(5f, -5f)
+            lineToRelative(5f, 5f)
+            lineToRelative(5f, -5f)
             close()
         }
     }.build()

@@ -2,7 +2,7 @@ package app.text.filter
 
 import android.text.Editable
 import org.xml.sax.Attributes
-import app.text.TextFilter
+import org.wordpress.aztec.plugins.IAztecPlugin as TextFilter
 
 /**
  * A TextFilter chosen by tag name that also gets SAX attributes and depth.

@@ -1,7 +1,7 @@
 package app.text.filter
 
 import android.text.Spannable
-import app.text.TextFilter
+import org.wordpress.aztec.plugins.IAztecPlugin as TextFilter
 
 /**
  * A TextFilter that sets spans directly on a Spannable in place.

@@ -1,7 +1,7 @@
 package app.text.filter
 
 import android.text.Editable
-import app.text.TextFilter
+import org.wordpress.aztec.plugins.IAztecPlugin as TextFilter
 
 /**
  * A TextFilter that supplies replacement text and gets it back with spans and a start offset.

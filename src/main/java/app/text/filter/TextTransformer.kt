@@ -1,6 +1,6 @@
 package app.text.filter
 
-import app.text.TextFilter
+import org.wordpress.aztec.plugins.IAztecPlugin as TextFilter
 
 /**
  * A TextFilter that can also map one string to another.

@@ -1,0 +1,8 @@
+package app.animation
+
+/**
+ * Receives the frame times that [AnimationFrameListener] passes on.
+ */
+internal interface AnimationFrameHost {
+    fun updateFrame(frameTimeNanos: Long)
+}
