@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * A keyframe of an animation: start and end values and frames, with optional interpolators.
  */
 public class Keyframe<T> {
-  private final model.Composition composition;
+  private final com.airbnb.lottie.LottieComposition composition;
   @Nullable public final T startValue;
   @Nullable public T endValue;
   @Nullable public final Interpolator interpolator;
@@ -35,7 +35,7 @@ public class Keyframe<T> {
   private float endProgress = Float.MIN_VALUE;
 
   public Keyframe(
-      @Nullable model.Composition composition, @Nullable T startValue, @Nullable T endValue,
+      @Nullable com.airbnb.lottie.LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
       @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
     this.composition = composition;
     this.startValue = startValue;
@@ -48,7 +48,7 @@ public class Keyframe<T> {
   }
 
   public Keyframe(
-          @Nullable model.Composition composition, @Nullable T startValue, @Nullable T endValue,
+          @Nullable com.airbnb.lottie.LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
           @Nullable Interpolator xInterpolator, @Nullable Interpolator yInterpolator,
           float startFrame, @Nullable Float endFrame) {
     this.composition = composition;
@@ -63,7 +63,7 @@ public class Keyframe<T> {
   }
 
   protected Keyframe(
-      @Nullable model.Composition composition, @Nullable T startValue, @Nullable T endValue,
+      @Nullable com.airbnb.lottie.LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
       @Nullable Interpolator interpolator, @Nullable Interpolator xInterpolator,
       @Nullable Interpolator yInterpolator, float startFrame, @Nullable Float endFrame) {
     this.composition = composition;

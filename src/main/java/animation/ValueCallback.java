@@ -1,6 +1,7 @@
 package animation;
 
 import androidx.annotation.Nullable;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
@@ -15,7 +16,7 @@ public class ValueCallback<T> {
    * One frame-data object is reused for every call. Its contents are overwritten on the next call,
    * so getValue should not hold on to it.
    */
-  private final QueryFilter<T> lerpData = new QueryFilter<>();
+  private final LottieFrameInfo<T> lerpData = new LottieFrameInfo<>();
 
   private @Nullable BaseKeyframeAnimation<?, ?> animation;
 
@@ -27,7 +28,7 @@ public class ValueCallback<T> {
   }
 
   /**
-   * Creates a callback without a value; override {@link #getValue(QueryFilter)} to supply one.
+   * Creates a callback without a value; override {@link #getValue(LottieFrameInfo)} to supply one.
    */
   public ValueCallback() {
 
@@ -37,14 +38,14 @@ public class ValueCallback<T> {
    * Returns the property value for the given frame data. Returns the stored value unless
    * overridden.
    */
-  @Nullable public T getValue(QueryFilter<T> queryFilter) {
+  @Nullable public T getValue(LottieFrameInfo<T> queryFilter) {
     // Null when the callback was built without a value and this method is not overridden.
     return value ;
   }
 
   /**
    * Fills the shared frame data with the given values and passes it to
-   * {@link #getValue(QueryFilter)}.
+   * {@link #getValue(LottieFrameInfo)}.
    */
   public final T getInterpolatedValue(float startFrame,
       float endFrame,

@@ -7,7 +7,7 @@ import android.view.View;
 
 import logging.Logger;
 
-import app.drawable.DrawableCallbackDelegate;
+import com.airbnb.lottie.FontAssetDelegate;
 
 import app.font2.MutablePair;
 
@@ -25,7 +25,7 @@ public class FontAssetLoader {
 
     private String fileExtension = ".ttf";
 
-    public FontAssetLoader(Drawable.Callback callback, DrawableCallbackDelegate delegate) {
+    public FontAssetLoader(Drawable.Callback callback, FontAssetDelegate delegate) {
         if (!(callback instanceof View)) {
             // Without a View, no AssetManager is obtained, and assets stays null.
             Logger.warn("LottieDrawable must be inside of a view for images to work.");
@@ -77,7 +77,7 @@ public class FontAssetLoader {
         return typeface1;
     }
 
-    public void setDelegate(DrawableCallbackDelegate delegate) {
+    public void setDelegate(FontAssetDelegate delegate) {
 
     }
 }

@@ -1,10 +1,10 @@
 package app.font2;
 
-import animation.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /** Caches compositions based on their keys. */
 public class CompositionCache {
-  private final androidx.collection.LruCache<String, Composition> cache =
+  private final androidx.collection.LruCache<String, LottieComposition> cache =
       new androidx.collection.LruCache<>(20);
   private static final CompositionCache INSTANCE = new CompositionCache();
 
@@ -20,14 +20,14 @@ public class CompositionCache {
   /**
    * A null key is never looked up: get returns null and put stores nothing.
    */
-  public Composition get(String cacheKey) {
+  public LottieComposition get(String cacheKey) {
     if (cacheKey == null) {
       return null;
     }
     return cache.get(cacheKey);
   }
 
-  public void put(String cacheKey, Composition composition) {
+  public void put(String cacheKey, LottieComposition composition) {
     if (cacheKey == null) {
       return;
     }

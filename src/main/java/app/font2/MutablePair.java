@@ -1,6 +1,6 @@
 package app.font2;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Custom Pair.

@@ -18,4 +18,11 @@ public final class StringUtils {
     public static String normalize(String value) {
         return lowerCaseOrEmpty(value).trim();
     }
+
+    /**
+     * The value itself, or "" for null.
+     */
+    public static String nonNull(String value) {
+        return (value != null) ? value : "";
+    }
 }

@@ -2,6 +2,7 @@ package com.here.android.mpa.internal;
 
 import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
+import common.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
