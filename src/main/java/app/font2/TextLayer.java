@@ -1,11 +1,11 @@
 package app.font2;
 
-import content.FilterViewModel;
+import com.airbnb.lottie.model.content.ShapeGroup;
 
 import java.util.List;
 
 public class TextLayer {
-  private final List<FilterViewModel> glyphs;
+  private final List<ShapeGroup> glyphs;
   private final char character;
   private final double scale;
   private final double width;
@@ -14,7 +14,7 @@ public class TextLayer {
   private final String styleName;
 
 
-  public TextLayer(List<FilterViewModel> glyphs, char character, double scale, double width,
+  public TextLayer(List<ShapeGroup> glyphs, char character, double scale, double width,
                    String fontFamily, String styleName) {
     this.glyphs = glyphs;
     this.character = character;
@@ -24,7 +24,7 @@ public class TextLayer {
     this.styleName = styleName;
   }
 
-  public List<FilterViewModel> getGlyphs() {
+  public List<ShapeGroup> getGlyphs() {
     return glyphs;
   }
 

@@ -3,6 +3,7 @@ package image.pool;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.util.Util;
+import app.bitmap.collection.GroupedLinkedMap;
 
 /**
  * Pools bitmaps by exact width, height and config; a lookup matches only when all three are equal.

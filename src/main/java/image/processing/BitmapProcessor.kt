@@ -2,7 +2,7 @@ package image.processing
 
 import android.graphics.Bitmap
 import app.bitmap.pool.BitmapPoolBackend
-import app.image.target.ImageTarget
+import coil.size.Size as ImageTarget
 
 /**
  * process suspends, so callers must invoke it from a coroutine.

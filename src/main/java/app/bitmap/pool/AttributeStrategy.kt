@@ -2,7 +2,7 @@ package app.bitmap.pool
 
 import android.graphics.Bitmap
 
-import collection.GroupedLinkedMap
+import app.bitmap.collection.GroupedLinkedMap
 
 /**
  * A strategy for pooling [Bitmap] objects based on their dimensions and config.

@@ -20,8 +20,8 @@ interface BitmapPool {
 
     companion object {
         fun create(): BitmapPool {
-            // KitKatStrategy is used on API 19 and above, and AttributeStrategy below that.
-            return if (Build.VERSION.SDK_INT >= 19) KitKatStrategy() else AttributeStrategy()
+            // SizeStrategy is used on API 19 and above, and AttributeStrategy below that.
+            return if (Build.VERSION.SDK_INT >= 19) SizeStrategy() else AttributeStrategy()
         }
     }
 }

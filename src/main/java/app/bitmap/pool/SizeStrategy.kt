@@ -14,7 +14,7 @@ internal class SizeStrategy : BitmapPool {
     private val bitmaps = GroupedLinkedMap<Int, Bitmap>()
     private val sizes: TreeMap<Int, Int> = TreeMap()
 
-    override fun buildKey(widthInPx: Int, heightInPx: Int, config: Bitmap.Config): String {
+    override fun logBitmap(widthInPx: Int, heightInPx: Int, config: Bitmap.Config): String {
         return "[" + Util.getBitmapByteSize(widthInPx, heightInPx, config) + "]"
     }
 

@@ -16,7 +16,7 @@ class DrawableRequestListener (
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: com.bumptech.glide.request.target.Target<Drawable>?,
+        target: com.bumptech.glide.request.target.Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide go on to call the target's onLoadFailed, which reports the
@@ -25,10 +25,10 @@ class DrawableRequestListener (
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: com.bumptech.glide.request.target.Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Success goes out before the close, so the collector sees it as the final state.
