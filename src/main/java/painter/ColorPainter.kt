@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Fills with color. equals and hashCode depend on color alone, so changing alpha or colorFilter
@@ -15,40 +16,26 @@ class ColorPainter(val color: Color) : Painter() {
 
     private var alpha = 1.0f
 
-    private val intrinsicSize = Size.b.a()
+    override val intrinsicSize = Size.Unspecified
 
     /**
-     * Takes effect on the next m().
+     * Takes effect on the next onDraw().
      */
-    override fun c(alpha: Float): Boolean {
+    override fun applyAlpha(alpha: Float): Boolean {
         this.alpha = alpha
         return true
     }
 
     /**
-     * Takes effect on the next m(). Null is accepted.
+     * Takes effect on the next onDraw(). Null is accepted.
      */
-    override fun e(colorFilter: ColorFilter?): Boolean {
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
         this.colorFilter = colorFilter
         return true
     }
 
-    override fun k(): Size = intrinsicSize
-
-    override fun DrawScope.m() {
-        // 86 is the bit mask of the parameters left at their defaults
-        DrawScope.b_2.i(
-            this,
-            color,
-            0L,
-            0L,
-            alpha,
-            null,
-            colorFilter,
-            0,
-            86,
-            null
-        )
+    override fun DrawScope.onDraw() {
+        drawRect(color = color, alpha = alpha, colorFilter = colorFilter)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -56,16 +43,16 @@ class ColorPainter(val color: Color) : Painter() {
 
         if (other !is ColorPainter) return false
 
-        if (!Color.q(color, other.color)) return false
+        if (color != other.color) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return Color.w(color)
+        return color.hashCode()
     }
 
     override fun toString(): String {
-        return "ColorPainter(color=${Color.x(color)})"
+        return "ColorPainter(color=$color)"
     }
 }
