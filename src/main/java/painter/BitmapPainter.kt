@@ -1,13 +1,14 @@
 package painter
 
-import `in`.a_2
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
-import m2.o
+import androidx.compose.ui.unit.toSize
+import kotlin.math.roundToInt
 
 /**
  * Draws srcSize of image from srcOffset. Equality and hashing ignore the mutable alpha and
@@ -15,8 +16,8 @@ import m2.o
  */
 class BitmapPainter(
     private val image: ImageBitmap,
-    private val srcOffset: IntOffset = IntOffset.b.a(),
-    private val srcSize: IntSize = o.a(image.getWidth(), image.getHeight())
+    private val srcOffset: IntOffset = IntOffset.Zero,
+    private val srcSize: IntSize = IntSize(image.width, image.height)
 ) : Painter() {
 
     private var colorFilter: ColorFilter? = null
@@ -27,55 +28,48 @@ class BitmapPainter(
      * Runs during construction, so a failed check throws IllegalArgumentException from the
      * constructor.
      */
-    private val intrinsicSize = validateSrcSize(srcOffset, srcSize)
+    private val size = validateSrcSize(srcOffset, srcSize)
 
     private fun validateSrcSize(srcOffset: IntOffset, srcSize: IntSize): IntSize {
         // Offset and size components must be non-negative, and each size component may not exceed
         // the image dimension it is compared with.
-        require(IntOffset.f(srcOffset) >= 0 && IntOffset.g(srcOffset) >= 0 &&
-            IntSize.g(srcSize) >= 0 && IntSize.f(srcSize) >= 0 &&
-            IntSize.g(srcSize) <= image.getWidth() && IntSize.f(srcSize) <= image.getHeight()
+        require(srcOffset.x >= 0 && srcOffset.y >= 0 &&
+            srcSize.width >= 0 && srcSize.height >= 0 &&
+            srcSize.width <= image.width && srcSize.height <= image.height
         )
 
         return srcSize
     }
 
     /**
-     * Stored, then passed to the draw call on every m().
+     * Stored, then passed to the draw call on every onDraw().
      */
-    override fun c(alpha: Float): Boolean {
+    override fun applyAlpha(alpha: Float): Boolean {
         this.alpha = alpha
         return true
     }
 
     /**
-     * Stored, then passed to the draw call on every m(). Null is accepted.
+     * Stored, then passed to the draw call on every onDraw(). Null is accepted.
      */
-    override fun e(colorFilter: ColorFilter?): Boolean {
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
         this.colorFilter = colorFilter
         return true
     }
 
-    override fun k(): Size = o.b(intrinsicSize)
+    override val intrinsicSize: Size get() = size.toSize()
 
-    override fun DrawScope.m() {
-        // 328 is the bit mask of the parameters left at their defaults
-        DrawScope.b_2.c(
-            this,
+    override fun DrawScope.onDraw() {
+        drawImage(
             image,
             srcOffset,
             srcSize,
-            0L,
-            o.a(
-                a_2.c(Size.i(this.c())),
-                a_2.c(Size.g(this.c()))
+            dstSize = IntSize(
+                this.size.width.roundToInt(),
+                this.size.height.roundToInt()
             ),
-            alpha,
-            null,
-            colorFilter,
-            0,
-            328,
-            null
+            alpha = alpha,
+            colorFilter = colorFilter
         )
     }
 
@@ -89,8 +83,8 @@ class BitmapPainter(
         if (other !is BitmapPainter) return false
 
         if (image != other.image) return false
-        if (!IntOffset.e(srcOffset, other.srcOffset)) return false
-        if (!IntSize.e(srcSize, other.srcSize)) return false
+        if (srcOffset != other.srcOffset) return false
+        if (srcSize != other.srcSize) return false
 
         return true
     }
@@ -100,13 +94,13 @@ class BitmapPainter(
      */
     override fun hashCode(): Int {
         var result = image.hashCode()
-        result = 31 * result + IntOffset.h(srcOffset)
-        result = 31 * result + IntSize.h(srcSize)
+        result = 31 * result + srcOffset.hashCode()
+        result = 31 * result + srcSize.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "BitmapPainter(image=$image, srcOffset=${IntOffset.i(srcOffset)}, " +
-            "srcSize=${IntSize.i(srcSize)})"
+        return "BitmapPainter(image=$image, srcOffset=$srcOffset, " +
+            "srcSize=$srcSize)"
     }
 }
