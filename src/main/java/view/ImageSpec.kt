@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import drawables.ShapeRenderer
-import drawables.TintedDrawable
+import com.mikepenz.materialdrawer.util.FixStateListDrawable as TintedDrawable
 import java.io.FileNotFoundException
 
 open class ImageSpec {
