@@ -1,5 +1,6 @@
 package app.curves;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
@@ -10,7 +11,7 @@ import java.util.Arrays;
 public abstract class CurveSampler {
   protected int[] times = new int[10];
   protected float[] values = new float[10];
-  protected SplineCurve spline;
+  protected CurveFit spline;
   private String label;
   private int count;
 
@@ -19,7 +20,7 @@ public abstract class CurveSampler {
    * spline at the scaled time.
    */
   public float sample(float time) {
-    return (float) spline.valueAt(time, 0);
+    return (float) spline.getPos(time, 0);
   }
 
   public void addPoint(int time, float value) {
@@ -69,7 +70,7 @@ public abstract class CurveSampler {
       j++;
     }
 
-    spline = SplineCurve.create(debugCurveFitType, lx, ly);
+    spline = CurveFit.get(debugCurveFitType, lx, ly);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.curves;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 import java.text.DecimalFormat;
 
 /**
@@ -23,7 +24,7 @@ public abstract class Waveform {
   protected int[] times = new int[10];
   protected float[][] points = new float[10][3];
   protected float[] scratch = new float[3];
-  protected SplineCurve spline;
+  protected CurveFit spline;
   protected String label;
   protected int count;
   protected long startTime;
@@ -114,7 +115,7 @@ public abstract class Waveform {
       ly[j][2] = points[i][2];
       j++;
     }
-    spline = SplineCurve.create(debugCurveFitType, lx, ly);
+    spline = CurveFit.get(debugCurveFitType, lx, ly);
   }
 
   /**

@@ -1,11 +1,10 @@
 package app.di4;
 
 import dagger.android.AndroidInjector;
-import jobdetail.BrareDexFragment;
+import braredex.BrareDexFragment;
 
 /**
- * Targets jobdetail.BrareDexFragment, a different class from the braredex.BrareDexFragment that
- * BrareDexSubcomponent injects.
+ * Targets the job detail's notes tab, braredex.BrareDexFragment, which BrareDexSubcomponent injects.
  */
 public interface JobDetailNotesSubcomponent extends AndroidInjector<BrareDexFragment> {
     interface JobDetailNotesSubcomponentBuilder extends AndroidInjector.Factory<BrareDexFragment> {

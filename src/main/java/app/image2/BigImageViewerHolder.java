@@ -2,7 +2,7 @@ package app.image2;
 
 import android.net.Uri;
 
-import imageloader.ImageLoader;
+import com.github.piasy.biv.loader.ImageLoader;
 
 public final class BigImageViewerHolder {
 

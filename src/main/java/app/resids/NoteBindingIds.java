@@ -7,6 +7,7 @@ public final class NoteBindingIds {
     }
 
     public static final int activityNewNote = app.R.layout.activity_new_note;
+    public static final int activityVideoPlayer = app.R.layout.activity_video_player;
     public static final int item_note_add_photo = app.R.layout.item_note_add_photo;
     public static final int item_note_photo = app.R.layout.item_note_photo;
 }

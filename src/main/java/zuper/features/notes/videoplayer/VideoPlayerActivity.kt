@@ -14,10 +14,11 @@ import android.widget.TextView
 import app.resids.NoteBindingIds
 import app.resids.ViewIds
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -27,9 +28,11 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoSize
 import exoplayer.cache.CacheFactory
 import ui.base.BaseActivity
 import view.binding.activityViewBinding
+import javax.inject.Inject
 import zuper.features.notes.databinding.ActivityVideoPlayerBinding
 
 class VideoPlayerActivity : BaseActivity(
@@ -81,11 +84,12 @@ class VideoPlayerActivity : BaseActivity(
     private var resumeWindowIndex: Int? = null
     private var resumePosition: Int? = null
 
-    private var eventListener: BandwidthMeter = DefaultBandwidthMeter()
+    private val eventListener: BandwidthMeter by lazy { DefaultBandwidthMeter.getSingletonInstance(this) }
     /**
      * Must be assigned before onResume, or initializePlayer throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var cacheDataSourceFactory: CacheFactory
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -175,15 +179,15 @@ class VideoPlayerActivity : BaseActivity(
 
     private fun initializePlayer() {
         binding.playerView.requestFocus()
-        val info = AdaptiveTrackSelection.Factory(eventListener)
-        trackSelector = DefaultTrackSelector(info)
+        val info = AdaptiveTrackSelection.Factory()
+        trackSelector = DefaultTrackSelector(this, info)
         player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector!!).build()
         // Loops the single video.
         player?.repeatMode = Player.REPEAT_MODE_ONE
         binding.playerView.player = player
         player?.playWhenReady = playWhenReady
-        val mediaSource = ExtractorMediaSource.Factory(cacheDataSourceFactory)
-            .createMediaSource(Uri.parse(intent.getStringExtra(FILE_PATH)))
+        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory)
+            .createMediaSource(MediaItem.fromUri(Uri.parse(intent.getStringExtra(FILE_PATH))))
 
         resumeWindowIndex.let {
             resumePosition.let { position ->
@@ -206,19 +210,10 @@ class VideoPlayerActivity : BaseActivity(
             }
         }
 
-            player?.addVideoListener(object : com.google.android.exoplayer2.video.VideoListener {
-                override fun onVideoSizeChanged(
-                    width: Int,
-                    height: Int,
-                    unappliedRotationDegrees: Int,
-                    pixelWidthHeightRatio: Float,
-                ) {
-                    super.onVideoSizeChanged(
-                        width,
-                        height,
-                        unappliedRotationDegrees,
-                        pixelWidthHeightRatio
-                    )
+            player?.addListener(object : Player.Listener {
+                override fun onVideoSizeChanged(videoSize: VideoSize) {
+                    val width = videoSize.width
+                    val height = videoSize.height
                     // 1920x1080 gives 1.78 (landscape) and 720x1280 gives 0.56 (portrait). A zero
                     // height gives Infinity or NaN, and NaN leaves screenOrientation unchanged.
                     val ratio = width.toDouble() / height

@@ -17,7 +17,7 @@ private suspend fun compressAndSetImageCoroutine(activity: ImageEditorActivity):
         return BitmapFactory.decodeFile(activity.fileUri.path)
     } else {
         // The compressed image either overwrites fileUri or is written to resultPath.
-        if (activity.useSourcePath) {
+        if (activity.useSourcePathForSaving) {
             return ImageCompressor.compressAndOverwrite(
                 activity.applicationContext,
                 activity.fileUri

@@ -51,7 +51,7 @@ import app.binding9.InputBinding
  * factories.
  */
 class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.OnClickListener {
-    private val binding by activityViewBinding(ActivityImageEditorBinding::bind)
+    internal val binding by activityViewBinding(ActivityImageEditorBinding::bind)
     private var addingText = false
     private var editedView: View? = null
     var imagePath: String? = null
@@ -60,9 +60,9 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     lateinit var downloader: Downloader
     private var loadingDialog: LoadingDialog? = null
     private lateinit var photoEditor: PhotoEditor
-    private lateinit var fileUri: Uri
-    private var useSourcePathForSaving = false
-    private lateinit var resultPath: String
+    internal lateinit var fileUri: Uri
+    internal var useSourcePathForSaving = false
+    internal lateinit var resultPath: String
     private var bitmap: Bitmap? = null
     private var menuItem: MenuItem? = null
     private var editingExistingText = false
@@ -223,7 +223,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         menuItem?.setVisible(false)
     }
 
-    private fun enableEditControls() {
+    internal fun enableEditControls() {
         binding.iconDraw.isEnabled = true
         binding.textDraw.isEnabled = true
         binding.iconRotate.isEnabled = true

@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
 import com.bumptech.glide.request.target.CustomTarget
@@ -11,7 +13,7 @@ import com.bumptech.glide.request.transition.Transition
 
 class GlideChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
 
-    private val style = z7.a_2.d
+    private val style = ColorGenerator.MATERIAL
 
     fun loadIcon(url: String?, fallback: Drawable?, imageLetter: String? = null): GlideChip {
         // A null or blank URL never starts a load. If imageLetter is also blank, the chip keeps
@@ -20,19 +22,19 @@ class GlideChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
             // Without an image URL, the chip shows the first letter of imageLetter
             if (!imageLetter.isNullOrBlank()) {
                 val textDrawable =
-                    y7.a_2.a()
-                        .c()
-                        .f(Typeface.SANS_SERIF)
-                        .e()
-                        .a()
-                        .d(imageLetter.first().toString(), style.b(imageLetter))
+                    TextDrawable.builder()
+                        .beginConfig()
+                        .useFont(Typeface.SANS_SERIF)
+                        .toUpperCase()
+                        .endConfig()
+                        .buildRound(imageLetter.first().toString(), style.getColor(imageLetter))
                 setChipIcon(textDrawable)
             }
             return this
         }
         // The image is requested at 100 by 100. The placeholder shows while loading, and fallback
         // replaces it if the load fails.
-        Glide.with(this).load(url).e().into(object : CustomTarget<Drawable>(100, 100) {
+        Glide.with(this).load(url).centerCrop().into(object : CustomTarget<Drawable>(100, 100) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     setChipIcon(resource)
                 }

@@ -9,6 +9,7 @@ import app.di4.NewNoteRedesignActivitySubcomponent;
 import app.helpers.LokaliseStringProvider;
 import app.notes2.NewNoteViewState;
 import app.di4.SubcomponentInjectorO;
+import app.di4.VideoPlayerActivitySubcomponent;
 import app.di4.WebViewActivityInjector;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
@@ -31,11 +32,12 @@ import dagger.multibindings.IntoMap;
 import javax.inject.Provider;
 import ui.base.AssistedViewModelFactory;
 import zuper.features.notes.newnoteredesign.NewNoteRedesignActivity;
+import zuper.features.notes.videoplayer.VideoPlayerActivity;
 import zuper.features.shared.webview.WebViewActivity;
 
 /** Notes and attachments: the job notes tab, its note sheet, their view model; a new note; files and links opened in the web view. */
 @Module(subcomponents = {BrareDexSubcomponent.class, SubcomponentInjectorO.class, WebViewActivityInjector.class,
-        NewNoteRedesignActivitySubcomponent.class})
+        NewNoteRedesignActivitySubcomponent.class, VideoPlayerActivitySubcomponent.class})
 public abstract class NotesBindings {
 
     @Binds
@@ -76,6 +78,11 @@ public abstract class NotesBindings {
     @IntoMap
     @ClassKey(NewNoteRedesignActivity.class)
     abstract AndroidInjector.Factory<?> newNoteRedesignActivity(NewNoteRedesignActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(VideoPlayerActivity.class)
+    abstract AndroidInjector.Factory<?> videoPlayerActivity(VideoPlayerActivitySubcomponent.Builder factory);
 
     @Provides
     @IntoMap
