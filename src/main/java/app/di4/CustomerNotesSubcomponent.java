@@ -1,6 +1,6 @@
 package app.di4;
 
-import customers.CustomerNotesFragment;
+import app.inject.members.CustomerNotesFragment;
 import dagger.android.AndroidInjector;
 
 /**
