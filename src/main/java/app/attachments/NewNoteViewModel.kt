@@ -60,6 +60,8 @@ class NewNoteViewModel(
      */
     val noteText: MutableState<String> = mutableStateOf("")
 
+    fun getContext(): Context = context
+
     val userId get() = preferencesHelper.getUserId()
 
     val userName: String get() = preferencesHelper.userName

@@ -23,7 +23,7 @@ import model.attachment.AttachmentType
  * @return A new list of [Attachment] objects with the applied transformations.
  */
 internal suspend fun processAttachments(
-    viewModel: NewNoteRedesignViewModel,
+    viewModel: NewNoteViewModel,
     attachments: List<Attachment>
 ): List<Attachment> {
     // Attachments are handled one at a time and the output keeps the input order.
@@ -41,8 +41,8 @@ internal suspend fun processAttachments(
                 )
                 ImageCompressor.compressToNewFile(
                     context = viewModel.getContext(),
-                    originalImageFileUri = Uri.fromFile(File(attachment.fileUri.path!!)),
-                    destinationImageFileUri = Uri.parse(compressedImagePath)
+                    fileUri = Uri.fromFile(File(attachment.fileUri.path!!)),
+                    resultFileUri = Uri.parse(compressedImagePath)
                 )
                 // Marked deletable and not from the gallery. DeleteTemporaryFiles can then remove
                 // the compressed copy, and SyncAttachmentsAction will not treat it as a gallery
@@ -61,7 +61,7 @@ internal suspend fun processAttachments(
                 // compress the image in place
                 ImageCompressor.compressAndOverwrite(
                     context = viewModel.getContext(),
-                    cachedImageFileUri = Uri.fromFile(File(attachment.fileUri.path!!))
+                    fileUri = Uri.fromFile(File(attachment.fileUri.path!!))
                 )
                 // The attachment is kept as is, so size still holds the value read before
                 // compression.
