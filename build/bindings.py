@@ -83,14 +83,12 @@ def scan(src_root, src_dir, files):
                 declared.update(pkg + n for n in DECL.findall(text))
                 for m in re.finditer(r"(?:class|interface)\s+(\w+)\s*<([^{(=]*?ViewDataBinding[^{(=]*?)>", text):
                     bounded.add(m.group(1))
-    users, present, mappers = {}, set(), []
+    users, present = {}, set()
     for rel in files:
         text = read(os.path.join(src_dir, rel))
         pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
         pkg = pkg.group(1) if pkg else ""
         present.update(pkg + "." + n for n in DECL.findall(text))
-        if re.search(r"public class DataBinderMapperImpl extends (?:androidx\.databinding\.)?DataBinderMapper\b", text):
-            mappers.append(pkg + ".DataBinderMapperImpl")
         imported = {}
         for m in re.finditer(r"^\s*import\s+([\w.]+)\.(\w+)(?:\s+as\s+(\w+))?", text, re.M):
             imported[m.group(3) or m.group(2)] = m.group(1) + "." + m.group(2)
@@ -104,7 +102,7 @@ def scan(src_root, src_dir, files):
         for fq in found:  # ViewBinding and ViewDataBinding under other packages are the libraries' types
             if fq not in declared and not fq.startswith(LIBRARY) and fq.rsplit(".", 1)[-1] not in LIB_NAMES:
                 users.setdefault(fq, []).append(text)
-    return declared, present, users, bounded, sorted(mappers)
+    return declared, present, users, bounded
 
 
 def usage(cls, texts, bounded):
@@ -273,7 +271,7 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
                 VAR_TYPES[cls] = dict(v.split("=", 1) for v in line.split()[2:])
     MAPPED.update(mapping)
     layouts = Layouts(os.path.join(root, "src", "main", "res"))
-    declared, present, users, bounded, mappers = scan(os.path.join(root, "src", "main", "java"), src_dir, files)
+    declared, present, users, bounded = scan(os.path.join(root, "src", "main", "java"), src_dir, files)
     todo = {c: mapping.get(c) or layout_of(c.rsplit(".", 1)[1]) for c in users}
     todo = {c: l for c, l in todo.items() if layouts.get(l) is not None}
     by_layout = {}
@@ -360,13 +358,14 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
         else:
             report.append("mapper skips %s: %s" % (layout, ", ".join(concrete)))
     if "androidx.databinding.DataBinderMapperImpl" not in declared:
-        # The merged mapper that DataBindingUtil loads by this name, over the modules' mappers in the build.
+        # The merged mapper that DataBindingUtil loads by this name. The modules' own mappers (first commit) are not
+        # added: they map layouts by the tags that the data-binding compiler writes into them, which aapt's layouts lack.
         os.makedirs(os.path.join(out_dir, "androidx", "databinding"), exist_ok=True)
         with open(os.path.join(out_dir, "androidx", "databinding", "DataBinderMapperImpl.java"), "w") as f:
             f.write("/* Written by build/bindings.py. */\npackage androidx.databinding;\n\n"
                     "public class DataBinderMapperImpl extends MergedDataBinderMapper {\n  DataBinderMapperImpl() {\n"
                     "    addMapper(new GeneratedLayouts());\n"
-                    + "".join("    addMapper(new %s());\n" % m for m in mappers) + "  }\n}\n\n"
+                    "  }\n}\n\n"
                     "/** The data-bound layouts of the classes written here (and named in bindings.txt). */\n"
                     "final class GeneratedLayouts extends DataBinderMapper {\n"
                     "  @Override\n  public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View view, int layoutId) {\n"

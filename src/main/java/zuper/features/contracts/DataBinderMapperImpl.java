@@ -178,6 +178,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpCode == null ? 0 : tmpCode;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   /**
    * This holder class is initialized on the first getLayoutId call, so the tag map is not built
    * when the mapper class loads.

@@ -372,6 +372,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   /**
    * Holder class: sKeys is filled on the first getLayoutId call with a non-null tag. Loading
    * DataBinderMapperImpl alone does not build it.

@@ -94,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   /**
    * This holder class is initialised, and its map filled, only when getLayoutId first reads it.
    */

@@ -74,6 +74,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   private static class LayoutTagLookup {
     /**
      * Left empty, so getLayoutId returns 0 for every tag.

@@ -95,6 +95,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   private static class NotesLayoutTags {
     static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
     static {

@@ -230,6 +230,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   private static class ProductsLayoutTags {
     /**
      * Keys must be the exact literals the switch compares against. A mismatch makes getLayoutId

@@ -73,6 +73,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   private static class SettingsLayoutIdLookup {
     /**
      * The map is empty, so getLayoutId returns 0 for every non-null tag.

@@ -30,7 +30,7 @@ import app.binding9.SummaryBindingImpl;
 import app.binding9.UserHeaderBinding;
 import sharedbindings.MultipleImageNoteBinding;
 import sharedbindings.DocumentNoteBinding;
-import sharedbindings.HorizontalBarChartRowItemBinding;
+import app.binding9.DetailBindingImpl;
 import sharedbindings.ImageNoteBinding;
 import sharedbindings.AudioNoteBinding;
 import sharedbindings.CustomFieldTitleBindingImpl;
@@ -213,7 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHORIZONTALBARCHARTROWITEM: {
           if ("layout/item_horizontal_bar_chart_row_item_0".equals(tag)) {
-            return new HorizontalBarChartRowItemBinding(bindingComponent, view);
+            return new DetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_horizontal_bar_chart_row_item is invalid. Received: " + tag);
         }
@@ -328,6 +328,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
   }
 
   /**

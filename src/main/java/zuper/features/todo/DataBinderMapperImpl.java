@@ -126,6 +126,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   /**
    * Holder class, so the tag map is built the first time getLayoutId is called, not when the
    * mapper class loads.

@@ -82,6 +82,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   /**
    * The holder class defers building the map until getLayoutId first reads it.
    */
