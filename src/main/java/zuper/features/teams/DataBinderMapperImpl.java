@@ -249,11 +249,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
-  @Override
-  public String convertBrIdToString(int localId) {
-    String tmpVal = null;
-    return tmpVal;
-  }
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = null;
+        return tmpVal;
+    }
 
     /**
      * This holder class builds the tag map on first use of getLayoutId, not when the mapper class

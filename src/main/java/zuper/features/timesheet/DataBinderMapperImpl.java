@@ -202,6 +202,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = null;
+        return tmpVal;
+    }
+
     /**
      * Nested holder class, so the map is filled only when getLayoutId first touches it.
      */

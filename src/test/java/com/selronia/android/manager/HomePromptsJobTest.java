@@ -1,11 +1,13 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import java.io.InputStreamReader;
@@ -76,6 +78,20 @@ public class HomePromptsJobTest {
         store.downloadStarts();
         store.downloadCompletes();
         StartFlow.waitFor(() -> StartFlow.text("dashboard_label_app_update_install_message").equals(StartFlow.snackbarText(home)));
+    }
+
+    /** Job: the first opening of home asks for permissions only; the next shows what's new, once for this version. */
+    @Test
+    public void whatsNewOnce() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        String message = StartFlow.text("whats_new_message");
+        assertNull(shown(message));
+        StartFlow.start(new Intent(flow.app, home.getClass()));
+        StartFlow.waitFor(() -> shown(message) != null);
+        shown(message).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartFlow.start(new Intent(flow.app, home.getClass()));
+        assertNull(shown(message));
     }
 
     /** The showing alert with this message. */
