@@ -1,10 +1,13 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.content.DialogInterface;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
@@ -34,5 +37,21 @@ public class NotificationsJobTest {
         assertEquals(Typeface.BOLD, first.getTypeface().getStyle());
         TextView second = rows.getChildAt(1).findViewById(android.R.id.text1);
         assertEquals(StartFlow.text("notification_type_broadcast"), second.getText().toString());
+    }
+
+    /** Job: the unread count stands under the title; marking all read (confirmed) clears it from the server's count. */
+    @Test
+    public void markAllReadClearsTheUnreadCount() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 17);
+        Toolbar toolbar = StartFlow.view(home, StartFlow.id("frame")).findViewById(StartFlow.id("toolbar"));
+        String unread = String.format(StartFlow.text("unread_notifications_count"), 1);
+        StartFlow.waitFor(() -> unread.contentEquals(String.valueOf(toolbar.getSubtitle())));
+        shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> StartFlow.text("marked_all_notifications_as_read").equals(StartFlow.snackbarText(home)));
+        StartFlow.waitFor(() -> toolbar.getSubtitle() == null);
     }
 }
