@@ -61,11 +61,8 @@ public class HomePromptsJobTest {
     public void flexibleUpdate() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        FakeAppUpdateManager store = new FakeAppUpdateManager(flow.app);
+        FakeAppUpdateManager store = fakeStore(home);
         store.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
-        java.lang.reflect.Field manager = home.getClass().getDeclaredField("appUpdateManager");
-        manager.setAccessible(true);
-        manager.set(home, store);
         StartFlow.leaveAndReturn(home);
         Dialog[] sheet = {null};
         StartFlow.waitFor(() -> {
@@ -80,6 +77,18 @@ public class HomePromptsJobTest {
         StartFlow.waitFor(() -> StartFlow.text("dashboard_label_app_update_install_message").equals(StartFlow.snackbarText(home)));
     }
 
+    /** A version 90 days stale skips the sheet: home starts the store's immediate update at once. */
+    @Test
+    public void staleVersionUpdatesImmediately() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        FakeAppUpdateManager store = fakeStore(home);
+        store.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
+        store.setClientVersionStalenessDays(90);
+        StartFlow.leaveAndReturn(home);
+        StartFlow.waitFor(store::isImmediateFlowVisible);
+    }
+
     /** Job: the first opening of home asks for permissions only; the next shows what's new, once for this version. */
     @Test
     public void whatsNewOnce() throws Exception {
@@ -92,6 +101,15 @@ public class HomePromptsJobTest {
         shown(message).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         StartFlow.start(new Intent(flow.app, home.getClass()));
         assertNull(shown(message));
+    }
+
+    /** The update library's own fake store, in home's place of the Play store. */
+    private FakeAppUpdateManager fakeStore(Activity home) throws Exception {
+        FakeAppUpdateManager store = new FakeAppUpdateManager(flow.app);
+        java.lang.reflect.Field manager = home.getClass().getDeclaredField("appUpdateManager");
+        manager.setAccessible(true);
+        manager.set(home, store);
+        return store;
     }
 
     /** The showing alert with this message. */
