@@ -39,6 +39,19 @@ public class NotificationsJobTest {
         assertEquals(StartFlow.text("notification_type_broadcast"), second.getText().toString());
     }
 
+    /** Tapping the unread notification marks it read on the server: the unread count under the title goes. */
+    @Test
+    public void tapMarksTheUnreadOneRead() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 17);
+        RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
+        Toolbar toolbar = StartFlow.view(home, StartFlow.id("frame")).findViewById(StartFlow.id("toolbar"));
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 2 && toolbar.getSubtitle() != null);
+        rows.getChildAt(0).performClick();
+        StartFlow.waitFor(() -> toolbar.getSubtitle() == null);
+    }
+
     /** Job: the unread count stands under the title; marking all read (confirmed) clears it from the server's count. */
     @Test
     public void markAllReadClearsTheUnreadCount() throws Exception {
