@@ -7,4 +7,7 @@ public final class BR {
     }
 
     public static final int invoice = 1;
+    public static final int header = 2;
+    public static final int summary = 3;
+    public static final int status = 4;
 }

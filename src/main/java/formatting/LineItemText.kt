@@ -28,3 +28,6 @@ object LineItemText {
     @JvmStatic
     fun formatQuantityAndUnit(quantity: Number?, uom: String?): String = format(quantity, uom)
 }
+
+/** The same text for a quantity read as a receiver, e.g. `2.0.formatQuantity("kg")`. */
+fun Number?.formatQuantity(uom: String?): String = LineItemText.format(this, uom)

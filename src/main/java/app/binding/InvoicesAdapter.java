@@ -66,6 +66,16 @@ public class InvoicesAdapter extends AnimatedListBinding {
       requestRebind();
   }
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     // Any nonzero flag counts as pending.
     synchronized(this) {

@@ -301,6 +301,28 @@ public class EstimateDetailBindingImpl extends EstimateDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.header == variableId) {
+            setHeader((DorvaVanCustomer) variable);
+            return true;
+        }
+        if (BR.summary == variableId) {
+            setSummary((DorvaVanJob) variable);
+            return true;
+        }
+        if (BR.status == variableId) {
+            setStatus((Resource) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void setHeader(DorvaVanCustomer Header) {
         this.mHeader = Header;
         synchronized(this) {
@@ -386,7 +408,7 @@ public class EstimateDetailBindingImpl extends EstimateDetailBinding {
         // status may be null; it is passed unchanged to both the visibility adapter and the states
         // layout.
         if ((dirtyFlags & 0x14L) != 0) {
-                BindingAdapters.setVisibleOnStatus(this.scrollView, ResourceStatus.SUCCESS, status);
+                BindingAdapters.setVisibilityForState(this.scrollView, ResourceStatus.SUCCESS, status);
                 this.layoutStates.setStatus(status);
         }
         if ((dirtyFlags & 0x18L) != 0) {

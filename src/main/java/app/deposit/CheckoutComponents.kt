@@ -210,7 +210,7 @@ object CheckoutComponents {
                 taxes.forEach {
                     Spacer(Modifier.height(8.dp))
                     LabelValueRow(
-                        label = "${it.taxName} (${it.taxRate}%)",
+                        label = "${it.name} (${it.taxRate}%)",
                         value = DateFormats.PRICE_FORMAT.format(it.taxRate * taxableAmount / 100),
                         currency = currency
                     )

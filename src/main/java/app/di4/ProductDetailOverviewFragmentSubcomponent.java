@@ -1,10 +1,10 @@
 package app.di4;
 
-import productdetail.ProductDetailOverviewFragment;
+import productdetail.ProductDetailFragment;
 
 /**
- * Injects ProductDetailOverviewFragment members; Builder produces the injector for each instance.
+ * Injects the details tab (ProductDetailFragment); Builder produces the injector for each instance.
  */
-public interface ProductDetailOverviewFragmentSubcomponent extends dagger.android.AndroidInjector<ProductDetailOverviewFragment> {
-    public interface Builder extends dagger.android.AndroidInjector.Factory<ProductDetailOverviewFragment> {}
+public interface ProductDetailOverviewFragmentSubcomponent extends dagger.android.AndroidInjector<ProductDetailFragment> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<ProductDetailFragment> {}
 }

@@ -13,6 +13,24 @@ import zuper.features.estimate_invoice_common.lineitem.AddEstimateItemActivity;
  * public for these setters to compile.
  */
 public final class AddEstimateItemActivityMembersInjector implements MembersInjector<AddEstimateItemActivity> {
+  private final javax.inject.Provider<NavigationResolver> navigationResolverProvider;
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public AddEstimateItemActivityMembersInjector(javax.inject.Provider<NavigationResolver> navigationResolverProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.navigationResolverProvider = navigationResolverProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static dagger.MembersInjector<AddEstimateItemActivity> create(javax.inject.Provider<NavigationResolver> navigationResolverProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new AddEstimateItemActivityMembersInjector(navigationResolverProvider, viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(AddEstimateItemActivity instance) {
+    injectAnalytics(instance, navigationResolverProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
 
     /**
      * Sets navigator, not analytics.

@@ -13,12 +13,30 @@ import zuper.features.estimate.estimatedetail.EstimateDetailActivity;
  * these writes to compile.
  */
 public final class EstimateDetailActivityMembersInjector implements MembersInjector<EstimateDetailActivity> {
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final javax.inject.Provider<NavigationResolver> navigationResolverProvider;
+
+  public EstimateDetailActivityMembersInjector(javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, javax.inject.Provider<NavigationResolver> navigationResolverProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.navigationResolverProvider = navigationResolverProvider;
+  }
+
+  public static dagger.MembersInjector<EstimateDetailActivity> create(javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, javax.inject.Provider<NavigationResolver> navigationResolverProvider) {
+    return new EstimateDetailActivityMembersInjector(viewModelFactoryProvider, navigationResolverProvider);
+  }
+
+  @Override
+  public void injectMembers(EstimateDetailActivity instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectImageLoader(instance, navigationResolverProvider.get());
+  }
+
 
   public static void injectViewModelFactory(EstimateDetailActivity instance, ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.appViewModelFactory = viewModelFactory;
   }
 
   public static void injectImageLoader(EstimateDetailActivity instance, NavigationResolver navigationResolver) {
-    instance.navigationResolver = navigationResolver;
+    instance.navigator = navigationResolver;
   }
 }

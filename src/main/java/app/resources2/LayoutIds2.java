@@ -37,5 +37,5 @@ public final class LayoutIds2 {
     public static final int item_uid_chip = app.R.layout.item_uid_chip;
     public static final int listScreen = app.R.layout.sheet_product_group;
     public static final int productItem = app.R.layout.product_item;
-    public static final int productPicker = app.R.layout.product_picker;
+    public static final int productPicker = app.R.layout.activity_product_picker;
 }

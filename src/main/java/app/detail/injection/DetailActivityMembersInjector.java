@@ -20,9 +20,39 @@ import network.UrlResolver;
  * preferencesHelper, store to urlResolver.
  */
 public final class DetailActivityMembersInjector implements MembersInjector<InvoiceDetailFragment> {
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final javax.inject.Provider<ConfigManager> settingsProvider;
+  private final javax.inject.Provider<NavigationResolver> routerProvider;
+  private final javax.inject.Provider<PermissionChecker> presenterProvider;
+  private final javax.inject.Provider<PreferencesHelper> trackerProvider;
+  private final javax.inject.Provider<UrlResolver> storeProvider;
+
+  public DetailActivityMembersInjector(javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, javax.inject.Provider<ConfigManager> settingsProvider, javax.inject.Provider<NavigationResolver> routerProvider, javax.inject.Provider<PermissionChecker> presenterProvider, javax.inject.Provider<PreferencesHelper> trackerProvider, javax.inject.Provider<UrlResolver> storeProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.settingsProvider = settingsProvider;
+    this.routerProvider = routerProvider;
+    this.presenterProvider = presenterProvider;
+    this.trackerProvider = trackerProvider;
+    this.storeProvider = storeProvider;
+  }
+
+  public static dagger.MembersInjector<InvoiceDetailFragment> create(javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, javax.inject.Provider<ConfigManager> settingsProvider, javax.inject.Provider<NavigationResolver> routerProvider, javax.inject.Provider<PermissionChecker> presenterProvider, javax.inject.Provider<PreferencesHelper> trackerProvider, javax.inject.Provider<UrlResolver> storeProvider) {
+    return new DetailActivityMembersInjector(viewModelFactoryProvider, settingsProvider, routerProvider, presenterProvider, trackerProvider, storeProvider);
+  }
+
+  @Override
+  public void injectMembers(InvoiceDetailFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectSettings(instance, settingsProvider.get());
+    injectRouter(instance, routerProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectTracker(instance, trackerProvider.get());
+    injectStore(instance, storeProvider.get());
+  }
+
   public static void injectViewModelFactory(InvoiceDetailFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.appViewModelFactory = viewModelFactory;
   }
 
   public static void injectSettings(InvoiceDetailFragment instance, ConfigManager settings) {

@@ -3,9 +3,9 @@ package app.detail.injection;
 import dagger.android.AndroidInjector;
 
 /**
- * Dagger injector for BaseBinding2; the nested Factory creates one per instance.
+ * Dagger injector for InvoiceNotesFragment; the nested Factory creates one per instance.
  */
-public interface ErrorSubcomponent extends AndroidInjector<BaseBinding2> {
-  interface ErrorSubcomponentBuilder extends AndroidInjector.Factory<BaseBinding2> {
+public interface ErrorSubcomponent extends AndroidInjector<InvoiceNotesFragment> {
+  interface ErrorSubcomponentBuilder extends AndroidInjector.Factory<InvoiceNotesFragment> {
   }
 }

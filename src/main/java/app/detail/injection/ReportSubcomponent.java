@@ -3,9 +3,9 @@ package app.detail.injection;
 import dagger.android.AndroidInjector;
 
 /**
- * Dagger injector for EstimateViewModel; the nested Factory creates one per instance.
+ * Dagger injector for InvoiceActionsDialog; the nested Factory creates one per instance.
  */
-public interface ReportSubcomponent extends AndroidInjector<EstimateViewModel> {
-  interface ReportSubcomponentBuilder extends AndroidInjector.Factory<EstimateViewModel> {
+public interface ReportSubcomponent extends AndroidInjector<InvoiceActionsDialog> {
+  interface ReportSubcomponentBuilder extends AndroidInjector.Factory<InvoiceActionsDialog> {
   }
 }

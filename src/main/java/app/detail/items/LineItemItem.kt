@@ -21,13 +21,13 @@ class LineItemItem(
         viewBinding.setLineItem(lineItem)
 
         // The name is always set, and the description only when it is non-empty.
-        viewBinding.textProductName.text = lineItem.product.name.toString()
+        viewBinding.textProductName.text = lineItem.productId.productName
 
-        if (lineItem.product.description.isNullOrEmpty()) {
+        if (lineItem.productId.productDescription.isNullOrEmpty()) {
             viewBinding.textProductDescription.visibility = View.GONE
         } else {
             viewBinding.textProductDescription.visibility = View.VISIBLE
-            viewBinding.textProductDescription.text = lineItem.product.description
+            viewBinding.textProductDescription.text = lineItem.productId.productDescription
         }
 
         // serial number handling

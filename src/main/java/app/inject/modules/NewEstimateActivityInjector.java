@@ -16,6 +16,27 @@ import zuper.features.estimate.newestimate.NewEstimateActivity;
  */
 public final class NewEstimateActivityInjector
   implements MembersInjector<NewEstimateActivity> {
+  private final javax.inject.Provider<NavigationResolver> androidInjectorProvider;
+  private final javax.inject.Provider<ConfigManager> configManagerProvider;
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public NewEstimateActivityInjector(javax.inject.Provider<NavigationResolver> androidInjectorProvider, javax.inject.Provider<ConfigManager> configManagerProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.androidInjectorProvider = androidInjectorProvider;
+    this.configManagerProvider = configManagerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static dagger.MembersInjector<NewEstimateActivity> create(javax.inject.Provider<NavigationResolver> androidInjectorProvider, javax.inject.Provider<ConfigManager> configManagerProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new NewEstimateActivityInjector(androidInjectorProvider, configManagerProvider, viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(NewEstimateActivity instance) {
+    injectAndroidInjector(instance, androidInjectorProvider.get());
+    injectSettings(instance, configManagerProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
 
     public static void injectAndroidInjector(
         NewEstimateActivity instance,

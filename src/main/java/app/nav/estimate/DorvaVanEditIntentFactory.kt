@@ -13,6 +13,6 @@ import zuper.features.estimate_invoice_common.dorvavan.DorvaVanActivity
 class DorvaVanEditIntentFactory : IntentResolver<ViewIntent.JobDetailDeleted> {
 
     override fun createIntent(context: Context, key: ViewIntent.JobDetailDeleted): Intent {
-        return DorvaVanActivity.createEditIntent(context, key.jobDetail)
+        return DorvaVanActivity.jobIntent(context, key.jobDetail)
     }
 }

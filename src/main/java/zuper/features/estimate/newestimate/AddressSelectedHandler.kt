@@ -23,12 +23,12 @@ internal class AddressSelectedHandler(
         // True stores the address as the estimate address. False stores it as the separately
         // selected address.
         when (isEstimateAddress) {
-            true -> activity.viewModel.setEstimate(selectedAddress)
-            else -> activity.viewModel.setSelectedAddress(selectedAddress)
+            true -> activity.viewModel.estimate = selectedAddress
+            else -> activity.viewModel.selectedAddress = selectedAddress
         }
 
-        // Loading is shown before the dialog closes.
-        activity.setLoading()
+        // The taxes of the new address load before the dialog closes.
+        activity.syncTaxes()
 
         /* closing dialog */
         dialog.dismiss()

@@ -2,7 +2,7 @@ package zuper.features.estimate.newestimate
 
 import android.text.Editable
 import android.text.TextWatcher
-import chat.parseLocaleDouble
+import app.chat.parseLocaleDouble
 import kotlin.jvm.internal.Ref
 import zuper.features.estimate.R
 import app.ui.binding.FormFieldBinding

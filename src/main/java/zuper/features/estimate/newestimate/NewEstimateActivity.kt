@@ -126,7 +126,7 @@ class NewEstimateActivity :
 
     private val binding by viewBinding(ActivityNewEstimateBinding::bind)
 
-    private lateinit var viewModel: NewEstimateViewModel
+    internal lateinit var viewModel: NewEstimateViewModel
     private lateinit var estimateIdToCloneOrEdit: String
     private var newAdapter: EstimateItemAdapter? = null
     private var estimateData: EstimateDetail? = null
@@ -172,6 +172,9 @@ class NewEstimateActivity :
     private var taxTotal = 0.0
 
     private var totalVal = 0.0
+
+    /** The quote's total, that an entered amount may not exceed. */
+    internal fun getTotalOf() = totalVal
 
     private val progressDialog by lazy {
         LoadingDialog.Builder(this)
@@ -888,15 +891,7 @@ class NewEstimateActivity :
         sheetBinding.recyclerAddresses.adapter = addressAdapter
 
         addressAdapter.setItems(addressList.map { address ->
-            AddressCardItem(address) { selectedAddress ->
-                if (isServiceAddress) {
-                    viewModel.estimate = selectedAddress
-                } else {
-                    viewModel.selectedAddress = selectedAddress
-                }
-                syncTaxes()
-                dialog.dismiss()
-            }
+            AddressCardItem(address, AddressSelectedHandler(isServiceAddress, this, dialog))
         })
 
         sheetBinding.buttonAddAddress.setOnClickListener {
@@ -1314,7 +1309,7 @@ class NewEstimateActivity :
         syncViewModel()
     }
 
-    private fun setTags(tags: List<String>) {
+    internal fun setTags(tags: List<String>) {
         // Each change replaces the view model's tag list in place and redraws the tags with the
         // new list.
         binding.layoutTags.updateTags(
@@ -1327,12 +1322,9 @@ class NewEstimateActivity :
             { currentTags ->
                 val addTagFragment = AddTagFragment(
                     currentTags,
-                    ModuleType.ESTIMATES.moduleName
-                ) { selectedTags ->
-                    viewModel.tags.clear()
-                    viewModel.tags.addAll(selectedTags)
-                    setTags(selectedTags)
-                }
+                    ModuleType.ESTIMATES.moduleName,
+                    TagsSelectedHandler(this)
+                )
                 addTagFragment.show(supportFragmentManager, "ADD_TAG_FRAGMENT")
             }
         )

@@ -20,6 +20,6 @@ internal class TagsSelectedHandler(
         activity.viewModel.tags.addAll(selectedTags)
         // Applies the same list the view model now holds, so the screen and model match. An empty
         // list leaves no tags.
-        activity.applyTags(selectedTags)
+        activity.setTags(selectedTags)
     }
 }

@@ -446,7 +446,7 @@ class EstimateStatusView(context: Context, attrs: AttributeSet?) :
      * address.
      */
     private fun onSignatureClick(view: EstimateStatusView, signatureUrl: String, it: View){
-        view.context.startActivity(ImageViewerActivity.newIntent(view.context, signatureUrl))
+        view.context.startActivity(ImageViewerActivity.createIntent(view.context, signatureUrl))
     }
 
     /**
@@ -454,7 +454,7 @@ class EstimateStatusView(context: Context, attrs: AttributeSet?) :
      * approved history.
      */
     private  fun onAcceptedSignatureClick(view: EstimateStatusView, signatureUrl: String, it: View){
-        view.context.startActivity(ImageViewerActivity.newIntent(view.context, signatureUrl))
+        view.context.startActivity(ImageViewerActivity.createIntent(view.context, signatureUrl))
     }
 
     /**

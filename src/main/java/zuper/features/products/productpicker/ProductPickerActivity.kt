@@ -94,8 +94,8 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
 
     private fun setupRecycler() {
         productPickerAdapter.apply {
-            isLoadMoreEnabled = true
-            itemClickListener = object : ItemConsumer {
+            setLoadMoreEnabled(true)
+            setItemClickListener(object : ItemConsumer() {
                 override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                     val product = (adapter as ProductAdapter).getItem(position)
 
@@ -107,8 +107,8 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
                         finish()
                     }
                 }
-            }
-            pageInfo = object : PageInfo {
+            })
+            setPageInfo(object : PageInfo {
                 override fun getTotalPages(): Int {
                     return viewModel.totalPages
                 }
@@ -117,8 +117,8 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
                     // Page 1 is loaded directly in onCreate, so load-more starts at page 2.
                     return 2
                 }
-            }
-            setOnLoadMoreListener { page -> viewModel.loadPage(page) }
+            })
+            setLoadMoreListener { page -> viewModel.loadPage(page) }
         }
 
         binding.recyclerProducts.apply {
@@ -140,13 +140,13 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
     }
 
     private fun observeProducts() {
-        viewModel.products.observe(this, Observer<Resource> {
+        viewModel.products.observe(this, Observer<Resource<List<Product>>> {
             binding.model = it
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // A first page replaces whatever the list showed before
                     if(it.page == 1) {
-                        if(!productPickerAdapter.isEmpty) {
+                        if(!productPickerAdapter.isEmpty2) {
                             productPickerAdapter.reset()
                         }
                     }
@@ -171,7 +171,7 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
                     isSearchAttached = true
                     // While search is expanded, only the search item stays visible. The other
                     // items come back on detach.
-                    menu.showOnlyMenuItem(searchView.id)
+                    menu?.showOnlyMenuItem(searchView.id)
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
@@ -184,7 +184,7 @@ class ProductPickerActivity : BaseActivity(LayoutIds2.productPicker) {
                     }
                     isQueryActive = false
                     viewModel.refresh()
-                    menu.showAllMenuItems()
+                    menu?.showAllMenuItems()
                 }
             })
         }

@@ -238,6 +238,14 @@ public abstract class SalesBindings {
         return new picker.InvoicePickerViewModel(repository);
     }
 
+    /** The job detail menu's quotes and invoices of the job. */
+    @Provides
+    @IntoMap
+    @IntentKey(app.intent.ViewIntent.JobDetailDeleted.class)
+    static app.intent.IntentResolver<?> jobQuotesAndInvoices() {
+        return app.nav.estimate.ResultFactory.create();
+    }
+
     @Provides
     @IntoMap
     @IntentKey(app.intent.ViewIntent.InvoiceSelected.class)

@@ -21,9 +21,11 @@ import ui.base.BaseViewModel;
 import viewmodel.ProductsViewModel;
 
 /**
- * The assets and products lists: their services over the app's Retrofit and their view models.
+ * The assets and products lists: their services over the app's Retrofit and their view models; the
+ * product picker of the line-item form.
  */
-@Module(subcomponents = {app.di4.ProductTransactionSubcomponent.class, app.di4.ProductGroupPickerFragmentSubcomponent.class})
+@Module(subcomponents = {app.di4.ProductTransactionSubcomponent.class, app.di4.ProductGroupPickerFragmentSubcomponent.class,
+        app.di4.ProductPickerSubcomponent.class})
 public abstract class StockBindings {
 
     @dagger.Binds
@@ -44,6 +46,27 @@ public abstract class StockBindings {
     @dagger.multibindings.ClassKey(binding.ProductGroupPickerFragment.class)
     abstract dagger.android.AndroidInjector.Factory<?> productGroupPickerFragment(
             app.di4.ProductGroupPickerFragmentSubcomponent.Builder factory);
+
+    @dagger.Binds
+    @IntoMap
+    @dagger.multibindings.ClassKey(zuper.features.products.productpicker.ProductPickerActivity.class)
+    abstract dagger.android.AndroidInjector.Factory<?> productPickerActivity(
+            app.di4.ProductPickerSubcomponent.ProductPickerSubcomponentBuilder factory);
+
+    /** The line-item form's product field. */
+    @Provides
+    @IntoMap
+    @IntentKey(app.intent.ViewIntent.EmptyState.class)
+    static app.intent.IntentResolver<?> productPicker() {
+        return new zuper.features.products.productpicker.ProductPickerIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(app.productlist.ProductListViewModel.class)
+    static ViewModel productPickerViewModel(ProductRepository repository) {
+        return app.productlist.ProductPickerPresenter_Factory.newInstance(repository);
+    }
 
     @Provides
     static HistoryService historyService(Retrofit retrofit) {
