@@ -56,6 +56,30 @@ public class NewQuoteJobTest {
         assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */
+    @Test
+    public void productPickerFillsTheLineItem() throws Exception {
+        AppCompatActivity form = newQuoteForm();
+        StartFlow.view(form, StartFlow.id("btn_add_item")).performClick();
+        AppCompatActivity item = (AppCompatActivity) flow.next(form);
+        StartFlow.view(item, StartFlow.id("minAmountInput")).performClick();
+        AppCompatActivity picker = (AppCompatActivity) flow.next(item);
+        androidx.recyclerview.widget.RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProducts"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView price = rows.getChildAt(i).findViewById(StartFlow.id("tvPrice"));
+            if (price != null && price.getText().toString().contains("45")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        org.junit.Assert.assertTrue(picker.isFinishing());
+        shadowOf(item).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pressure valve", ((android.widget.TextView) item.findViewById(StartFlow.id("minAmountInput"))).getText().toString());
+    }
+
     /** The quotes list's new-quote button, from the launcher, opens the form. */
     private AppCompatActivity newQuoteForm() throws Exception {
         flow.startBackend();
