@@ -21,7 +21,7 @@ public final class StatesLayoutIds {
     public static final int offlineErrorLayout = app.R.layout.offline_error_layout;
     public static final int serverErrorLayout = app.R.layout.server_error_layout;
     public static final int statesLayout = app.R.layout.states_layout;
-    public static final int textItem = app.R.layout.text_item;
+    public static final int textItem = app.R.layout.item_text;
     public static final int textItem2 = app.R.layout.text_item2;
     public static final int titleItem = app.R.layout.title_item;
     public static final int userProfileLayout = app.R.layout.user_profile_layout;

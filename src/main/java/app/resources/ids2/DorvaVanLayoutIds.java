@@ -30,7 +30,7 @@ public final class DorvaVanLayoutIds {
     public static final int estimateItemLayout = app.R.layout.estimate_item_layout;
     public static final int history_card = app.R.layout.history_card;
     public static final int invoiceDetailsLayout = app.R.layout.invoice_details_layout;
-    public static final int itemAddAddress = app.R.layout.item_add_address;
+    public static final int itemAddAddress = app.R.layout.add_address;
     public static final int itemAddressCard = app.R.layout.item_address_card;
     public static final int itemAddressSummary = app.R.layout.item_address_summary;
     public static final int itemAttachment = app.R.layout.item_estimate_invoice_attachment;

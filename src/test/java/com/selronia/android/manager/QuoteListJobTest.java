@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 79: the quotes list (drawer 11), newest first, sorted from its sort sheet by creation, oldest first. */
+/** Job 79: the quotes list (drawer 11), newest first, sorted from its sort sheet by creation, oldest first; job 85 from a job. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListJobTest {
     private static final String SEEDED = "es000000-0000-4000-8000-000000000701";
@@ -48,6 +48,39 @@ public class QuoteListJobTest {
         pick(sheet, "dropdownSecond", 0);
         sheet.findViewById(StartFlow.id("dropdownActionButton")).performClick();
         StartFlow.waitFor(() -> quotes(rows) == 2 && SEEDED.equals(first(rows)));
+    }
+
+    /** Job 85 from a job: the job detail menu's quotes-and-invoices item lists the job's quote. */
+    @Test
+    public void jobMenuListsTheJobsQuotes() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        flow.call("api/estimate", new AppPreferences(flow.app).getAuthToken(), "{\"estimate\":{\"title\":\"Valve swap\","
+                + "\"customer\":\"cu000000-0000-4000-8000-000000000001\",\"job\":\"jb000000-0000-4000-8000-000000000001\"}}");
+        AppCompatActivity detail = (AppCompatActivity) flow.openJob(home, "#1 Boiler pressure drop");
+        android.widget.TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Boiler pressure drop".equals(title.getText().toString()));
+        shadowOf(detail).clickMenuItem(StartFlow.id("deleteJob"));
+        AppCompatActivity list = (AppCompatActivity) flow.next(detail);
+        RecyclerView rows = StartFlow.view(list, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        assertEquals("estimate_invoice_common.dorvavan.DorvaVanActivity", list.getClass().getName().substring(list.getClass().getName().indexOf("estimate_invoice_common")));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(false, shows(rows, StartFlow.text("no_quotes_found")));
+    }
+
+    /** Whether a row of the list shows the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Picks the dropdown's entry as a tap on it does. */
