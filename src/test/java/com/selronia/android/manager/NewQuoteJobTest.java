@@ -59,10 +59,7 @@ public class NewQuoteJobTest {
     /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */
     @Test
     public void productPickerFillsTheLineItem() throws Exception {
-        AppCompatActivity form = newQuoteForm();
-        StartFlow.view(form, StartFlow.id("btn_add_item")).performClick();
-        AppCompatActivity item = (AppCompatActivity) flow.next(form);
-        StartFlow.view(item, StartFlow.id("minAmountInput")).performClick();
+        AppCompatActivity item = lineItemForm();
         AppCompatActivity picker = (AppCompatActivity) flow.next(item);
         androidx.recyclerview.widget.RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProducts"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
@@ -78,6 +75,33 @@ public class NewQuoteJobTest {
         shadowOf(item).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pressure valve", ((android.widget.TextView) item.findViewById(StartFlow.id("minAmountInput"))).getText().toString());
+    }
+
+    /** The picker's search lists the products whose words match, then all of them again once closed. */
+    @Test
+    public void productPickerSearchFindsTheMatch() throws Exception {
+        AppCompatActivity picker = (AppCompatActivity) flow.next(lineItemForm());
+        app.paging.PagedRecyclerAdapter<?> rows = (app.paging.PagedRecyclerAdapter<?>) StartFlow.<androidx.recyclerview.widget.RecyclerView>view(
+                picker, StartFlow.id("recyclerProducts")).getAdapter();
+        StartFlow.waitFor(() -> rows.getItems().size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) picker.findViewById(StartFlow.id("toolbar"))).getMenu()
+                .findItem(StartFlow.id("search"));
+        search.expandActionView();
+        ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("valve", false);
+        StartFlow.waitFor(() -> rows.getItems().size() == 1);
+        assertEquals("Pressure valve", ((app.inventory.Product) rows.getItems().get(0)).getProductName());
+        search.collapseActionView();
+        StartFlow.waitFor(() -> rows.getItems().size() == 3);
+    }
+
+    /** The new quote's add-item button and the line-item form's product field, tapped. */
+    private AppCompatActivity lineItemForm() throws Exception {
+        AppCompatActivity form = newQuoteForm();
+        StartFlow.view(form, StartFlow.id("btn_add_item")).performClick();
+        AppCompatActivity item = (AppCompatActivity) flow.next(form);
+        StartFlow.view(item, StartFlow.id("minAmountInput")).performClick();
+        return item;
     }
 
     /** The quotes list's new-quote button, from the launcher, opens the form. */
