@@ -23,9 +23,7 @@ import app.di4.EstimateDetailFragmentSubcomponent;
 import app.di4.EstimateListFragmentSubcomponent;
 import app.di4.EstimateNotesFragmentSubcomponent;
 import app.di4.HtmlEditorActivitySubcomponent;
-import app.di4.InvoiceActionsDialogSubcomponent;
 import app.di4.InvoicesFragmentSubcomponent;
-import app.di4.InvoiceNotesFragmentSubcomponent;
 import app.di4.ShareDorvaVanActivityInjector;
 import app.helpers.LokaliseStringProvider;
 import app.injection.EstimateActionsFragment;
@@ -67,9 +65,9 @@ import zuper.features.shared.htmleditor.HtmlEditorActivity;
         EstimateListSubcomponent.class,
         ReportSubcomponent.class,
         EstimateSubcomponent.class,
-        InvoiceNotesFragmentSubcomponent.class,
+        app.detail.injection.ErrorSubcomponent.class,
         InvoiceDetailSubcomponent.class,
-        InvoiceActionsDialogSubcomponent.class,
+        app.detail.injection.ReportSubcomponent.class,
         DetailFragmentSubcomponent.class,
         SearchSubcomponent.class,
         ShareDorvaVanActivityInjector.class,
@@ -147,7 +145,7 @@ public abstract class SalesBindings {
     @Binds
     @IntoMap
     @ClassKey(InvoiceNotesFragment.class)
-    abstract AndroidInjector.Factory<?> invoiceNotesFragment(InvoiceNotesFragmentSubcomponent.Builder factory);
+    abstract AndroidInjector.Factory<?> invoiceNotesFragment(app.detail.injection.ErrorSubcomponent.ErrorSubcomponentBuilder factory);
 
     @Binds
     @IntoMap
@@ -157,7 +155,7 @@ public abstract class SalesBindings {
     @Binds
     @IntoMap
     @ClassKey(InvoiceActionsDialog.class)
-    abstract AndroidInjector.Factory<?> invoiceActionsDialog(InvoiceActionsDialogSubcomponent.Builder factory);
+    abstract AndroidInjector.Factory<?> invoiceActionsDialog(app.detail.injection.ReportSubcomponent.ReportSubcomponentBuilder factory);
 
     @Binds
     @IntoMap
