@@ -22,7 +22,7 @@ public final class EstimateRowMembersInjector implements MembersInjector<Estimat
 
 
   /**
-   * EstimateNotesFragment is in this package, so viewModelFactory may be package-private.
+   * EstimateNotesFragment is in this package, so appViewModelFactory may be package-private.
    */
   public static void injectViewModelFactory(EstimateNotesFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.appViewModelFactory = viewModelFactory;

@@ -21,7 +21,7 @@ public final class ErrorHandlingActivityMembersInjector implements MembersInject
   }
 
   /**
-   * Writes the argument into the fragment's viewModelFactory field, as given, without checks.
+   * Writes the argument into the fragment's appViewModelFactory field, as given, without checks.
    */
   public static void injectErrorHandler(InvoiceActivitiesFragment instance,
       ViewModelProvider.Factory errorHandler) {
