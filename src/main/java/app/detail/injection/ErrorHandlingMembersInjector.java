@@ -21,7 +21,7 @@ public final class ErrorHandlingMembersInjector implements MembersInjector<Invoi
   }
 
   /**
-   * Stores the given value in viewModelFactory; nothing else on the instance changes.
+   * Stores the given value in appViewModelFactory; nothing else on the instance changes.
    */
   public static void injectErrorHandler(InvoiceNotesFragment instance,
       ViewModelProvider.Factory errorHandler) {
