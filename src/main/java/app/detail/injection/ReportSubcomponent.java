@@ -3,9 +3,11 @@ package app.detail.injection;
 import dagger.android.AndroidInjector;
 
 /**
- * Dagger injector for EstimateViewModel; the nested Factory creates one per instance.
+ * Dagger injector for InvoiceActionsDialog; the nested Factory creates one per instance.
  */
-public interface ReportSubcomponent extends AndroidInjector<EstimateViewModel> {
-  interface ReportSubcomponentBuilder extends AndroidInjector.Factory<EstimateViewModel> {
+@dagger.Subcomponent
+public interface ReportSubcomponent extends AndroidInjector<InvoiceActionsDialog> {
+  @dagger.Subcomponent.Factory
+  interface ReportSubcomponentBuilder extends AndroidInjector.Factory<InvoiceActionsDialog> {
   }
 }
