@@ -1,5 +1,6 @@
 package employee;
 
+import app.di2.SydeTecIntentFactory;
 import dagger.internal.Factory;
 
 /**

@@ -8,6 +8,6 @@ public final class LayoutIds {
 
     public static final int PAYMENT_ALERT = app.R.layout.payment_alert;
     public static final int activityEmployeeDetail = app.R.layout.activity_employee_detail;
-    public static final int activitySydeTec = app.R.layout.activity_syde_tec;
+    public static final int activitySydeTec = app.R.layout.activity_employee_picker;
     public static final int listScreen = app.R.layout.list_screen;
 }

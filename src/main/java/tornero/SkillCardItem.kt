@@ -1,7 +1,7 @@
 package tornero
 
 import android.view.View
-import app.binding2.setCheckedState
+import app.binding2.setCheckedSilently
 import app.binding2.setListener
 import app.binding7.SkillCardBinding
 import app.user.SkillSet
@@ -45,8 +45,8 @@ class SkillCardItem(
         // when the caller supplies a new item with a new `selected`.
         binding.card.setOnClickListener(this::onCardClicked)
 
-        binding.imageCheckbox.setListener { skillSet?.let { onCardClick.invoke(it) } }
-        binding.imageCheckbox.setCheckedState(selected)
+        setListener(binding.imageCheckbox) { skillSet?.let { onCardClick.invoke(it) } }
+        binding.imageCheckbox.setCheckedSilently(selected)
     }
 
     private fun onCardClicked(view: View) {

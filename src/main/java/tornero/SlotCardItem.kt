@@ -12,7 +12,7 @@ import assignment.ItemStrings
 import adapter.BaseBindingAdapter
 import adapter.AdapterItem2
 import slots.Slot
-import theming.resolveColorAttr
+import app.chat.resolveColorAttr
 
 /**
  * `slot` pairs a key with its Slot. Clicks report the whole pair.
@@ -56,7 +56,7 @@ class SlotCardItem(
     // availability.
     binding.card.isEnabled = availability != 0
     // Start and end times are each formatted separately and joined as "start - end".
-    binding.timeRange.text = "${DateUtils2.formatTime(slot.second.startTime)} - ${DateUtils2.formatTime(slot.second.endTime)}"
+    binding.timeRange.text = "${DateUtils2.formatUtcNoZoneAsDisplayTime(slot.second.startTime)} - ${DateUtils2.formatUtcNoZoneAsDisplayTime(slot.second.endTime)}"
     binding.card.setOnClickListener(this::onCardClicked)
   }
 

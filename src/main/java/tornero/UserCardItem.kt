@@ -2,13 +2,13 @@ package tornero
 
 import android.graphics.Typeface
 import android.view.View
-import app.binding2.setCheckedState
+import app.binding2.setCheckedSilently
 import app.binding2.setListener
 import app.binding7.UserCardBinding
 import app.user.User
 import assignment.ItemLayoutIds
-import avatarcolors.AvatarColors
-import avatars.LetterDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
+import com.amulyakhare.textdrawable.TextDrawable
 import adapter.BaseBindingAdapter
 import com.bumptech.glide.Glide
 import adapter.AdapterItem2
@@ -21,7 +21,7 @@ class UserCardItem(
   /**
    * The colour is chosen from userUid, so a given user keeps the same avatar colour on every bind.
    */
-  private val avatarColors = AvatarColors.DEFAULT
+  private val avatarColors = ColorGenerator.MATERIAL
 
   override val layoutRes: Int = ItemLayoutIds.USER_CARD
 
@@ -38,11 +38,11 @@ class UserCardItem(
   }
 
   override fun bind(binding: UserCardBinding, position: Int) {
-    val generator = LetterDrawable.builder().beginConfig().fontSize(56).useFont(Typeface.SANS_SERIF).toUpperCase().endConfig()
+    val generator = TextDrawable.builder().beginConfig().fontSize(56).useFont(Typeface.SANS_SERIF).toUpperCase().endConfig()
     // fullName must not be empty, because its first character becomes the letter avatar.
     val placeholder = generator.buildRound(
-        user.fullName.substring(0, 1),
-        avatarColors.colorFor(user.userUid))
+        user.getFullName().substring(0, 1),
+        avatarColors.getColor(user.userUid))
     // If the picture URL is null or blank, the letter avatar is shown. Otherwise Glide shows the
     // letter avatar while loading and keeps it if the load fails.
     if (user.profilePicture.isNullOrBlank()) {
@@ -53,13 +53,13 @@ class UserCardItem(
         .placeholder(placeholder)
         .into(binding.avatar)
     }
-    binding.name.text = user.fullName
+    binding.name.text = user.getFullName()
     binding.designation.text = user.designation
     // Tapping either the card or the checkbox reports the user's uid. The caller decides the new
     // checked state.
     binding.card.setOnClickListener(this::onUserClicked)
-    binding.imageCheckbox.setListener { onUserCheck.invoke(user.userUid) }
-    binding.imageCheckbox.setCheckedState(checked)
+    setListener(binding.imageCheckbox) { onUserCheck.invoke(user.userUid) }
+    binding.imageCheckbox.setCheckedSilently(checked)
   }
 
   private fun onUserClicked(view: View) {

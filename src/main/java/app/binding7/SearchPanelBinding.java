@@ -55,6 +55,10 @@ public abstract class SearchPanelBinding extends ViewDataBinding {
    */
   public abstract void setState(Resource state);
 
+  public Resource getState() {
+    return mState;
+  }
+
   public static SearchPanelBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

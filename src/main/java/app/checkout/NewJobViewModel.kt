@@ -370,7 +370,7 @@ class NewJobViewModel(
      * carry no zone and are read in the device's zone. A null slot emits nothing.
      */
     fun setSchedule(
-        members: ArrayList<TeamUserPair>?, slotDate: String?, result: Slot?, teamName: String?, teamUid: String?
+        members: ArrayList<User>?, slotDate: String?, result: Slot?, teamName: String?, teamUid: String?
     ) {
         result?.let { slot ->
             val fromDateTime = DateTime.ofInstant(
@@ -381,8 +381,7 @@ class NewJobViewModel(
                 org.threeten.bp.Instant.ofEpochMilli(DateUtils2.toLocalDateTimeNoZone(slot.endTime).time),
                 org.threeten.bp.ZoneId.systemDefault()
             )
-            val users = members?.mapTo(ArrayList()) { it.userEntity }
-            emitEffect { NewJobEvent.ShowUpdateScheduleWarning(fromDateTime, toDateTime, users, teamName, teamUid) }
+            emitEffect { NewJobEvent.ShowUpdateScheduleWarning(fromDateTime, toDateTime, members, teamName, teamUid) }
         }
     }
 

@@ -12,7 +12,7 @@ import zuper.features.teams.sydetec.SydeTecActivity
 class SydeTecIntentFactory : IntentResolver<ViewIntent.ListSection> {
 
     override fun createIntent(context: Context, key: ViewIntent.ListSection): Intent {
-        return SydeTecActivity.newIntent(
+        return SydeTecActivity.createIntent(
             context,
             key.title,
             key.isExpanded,

@@ -59,14 +59,14 @@ class ObtaDexFragment : BaseBottomSheetDialog(), MavericksView {
 
     //region Private Methods
     private fun setupClickListeners() {
-        binding.saveButton.setOnClickListener { onConfirmClicked(it) }
-        binding.iconView.setOnClickListener { onCancelClicked(it) }
+        binding.button.setOnClickListener { onConfirmClicked(it) }
+        binding.reminderIcon.setOnClickListener { onCancelClicked(it) }
     }
 
     private fun onConfirmClicked(view: View) {
         // Picker positions are used directly as hour and minute counts, so 2 h and 15 min gives 2
         // * 60 + 15 = 135 minutes.
-        val newSlotLimit = binding.hourPicker.currentItemPosition * 60 + binding.minutePicker.currentItemPosition
+        val newSlotLimit = binding.hour.currentItemPosition * 60 + binding.min.currentItemPosition
         // Anything under 10 minutes is rejected with a warning, and the dialog stays open without
         // saving.
         if (newSlotLimit < 10) {
@@ -105,11 +105,11 @@ class ObtaDexFragment : BaseBottomSheetDialog(), MavericksView {
     }
 
     private fun setHour(hours: Int, isImmediate: Boolean = false) {
-        binding.hourPicker.setSelectedItemPosition(hours, isImmediate)
+        binding.hour.setSelectedItemPosition(hours, isImmediate)
     }
 
     private fun setMinute(minutes: Int, isImmediate: Boolean = false) {
-        binding.minutePicker.setSelectedItemPosition(minutes, isImmediate)
+        binding.min.setSelectedItemPosition(minutes, isImmediate)
     }
 
     private fun setupExtras() {
@@ -131,10 +131,10 @@ class ObtaDexFragment : BaseBottomSheetDialog(), MavericksView {
         if (durationMinutes / 60 > maxHours) return@withState
 
         // Posted so the selection runs from the view's message queue, not inside onViewCreated.
-        binding.hourPicker.post {
+        binding.hour.post {
             setHour(durationMinutes / 60, isImmediate = true)
         }
-        binding.minutePicker.post {
+        binding.min.post {
             setMinute(durationMinutes % 60, isImmediate = true)
         }
     }

@@ -89,7 +89,7 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
 
         withState(viewModel) {
             // Fetches only when the team list is not already loaded.
-            if (it.teamFilterLceState().pageState() != PageState.Success()) viewModel.fetchTeams()
+            if (it.teamFilterLceState.pageState != PageState.Success()) viewModel.fetchTeams()
         }
     }
 
@@ -104,10 +104,10 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
         // clear.
         isCancelable = false
         withState(viewModel) {
-            selectedTeamName = it.slotsLceState().selectedTeam().teamName
-            selectedTeamKey = it.slotsLceState().selectedTeam().teamCode
+            selectedTeamName = it.slotsLceState.filter.teamName
+            selectedTeamKey = it.slotsLceState.filter.teamUid
         }
-        binding.resultsList.apply {
+        binding.listView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@SlotTeamFilterBottomSheetFragment.adapter
         }
@@ -118,10 +118,10 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
         binding.button.setOnClickListener(::onSaveClick)
         binding.clearIcon.setOnClickListener(::onSelectionClick)
         // Skip the initial text emission and wait for typing to settle before searching
-        binding.editSearch.textChangeFlows().drop(1).debounce(500).onEach {
+        binding.searchView.textChangeFlows().drop(1).debounce(500).onEach {
             // A blank query clears the slots instead of searching.
             if (it.isNotBlank()) {
-                viewModel.searchTeams(it.toString())
+                viewModel.filterTeams(it.toString())
             } else {
                 viewModel.clearSlots()
             }
@@ -144,7 +144,7 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
         withState(viewModel) {
             // Checks the view model's selected team, not the local pick, so clearing needs a team
             // already saved.
-            if(it.slotsLceState().selectedTeam().teamCode == null || it.slotsLceState().selectedTeam().teamName == null) {
+            if(it.slotsLceState.filter.teamUid == null || it.slotsLceState.filter.teamName == null) {
                 ToastUtils.show(requireContext(), getString(R.string.please_select_a_team), Toast.LENGTH_SHORT)
             } else {
                 viewModel.clearSlots()
@@ -158,7 +158,7 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
     }
 
     private fun renderState(state: ObtaDexViewState) {
-        val teamFilterLceState = state.teamFilterLceState().pageState()
+        val teamFilterLceState = state.teamFilterLceState.pageState
         when (teamFilterLceState) {
             is PageState.Success -> binding.state = Resource.success(null)
             is PageState.Empty -> binding.state = Resource.empty(null)
@@ -169,8 +169,8 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
 
         // Every state emission resets the local pick to the view model's selected team, dropping
         // any unsaved tap.
-        selectedTeamName = state.slotsLceState().selectedTeam().teamName
-        selectedTeamKey = state.slotsLceState().selectedTeam().teamCode
+        selectedTeamName = state.slotsLceState.filter.teamName
+        selectedTeamKey = state.slotsLceState.filter.teamUid
         updateTeamList(state)
     }
 
@@ -189,7 +189,7 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
         val items: MutableList<AdapterItem> = mutableListOf()
 
         items.addAll(
-            state.teamFilterLceState().teams()?.map {
+            state.teamFilterLceState.teams?.map {
                 // Highlights the card whose teamUid equals selectedTeamKey, which may hold a
                 // teamCode taken from the view model state or a teamUid from a tap.
                 val isSelected = it.teamUid == selectedTeamKey

@@ -47,6 +47,7 @@ import zuper.features.jobs.databinding.FragmentNewJobAssignEmployeeBinding
 import app.checkout.NewJobViewModel
 import zuper.features.jobs_ui_shared.obtadex.ObtaDexActivity
 import app.user.TeamUserPair
+import app.user.User
 
 /**
  * Shows and edits the employees assigned to a new job. It also opens assisted scheduling, and its
@@ -103,7 +104,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
             val intent = result.data
 
             val usersMap =
-                intent?.getParcelableArrayListExtra<TeamUserPair>("RESULT_USERS")
+                intent?.getParcelableArrayListExtra<User>("RESULT_USERS")
             val teamUid =
                 intent?.getStringExtra("RESULT_SLOT_DATE")
             val slot =

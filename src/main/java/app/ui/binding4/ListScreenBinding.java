@@ -60,6 +60,11 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
   public abstract void setState(@Nullable Resource state);
 
+  @Nullable
+  public Resource getState() {
+    return mState;
+  }
+
   @NonNull
   public static ListScreenBinding bind(@NonNull View view) {
     // Delegates with the app-wide default component.

@@ -13,6 +13,7 @@ import app.job.model.JobArgs
 import app.job.model.NewJobEvent
 import app.job.model.NewJobViewState
 import app.jobs.newjob.NewJobAddressDetailFragment
+import app.jobs.newjob.NewJobAssignEmployeeFragment
 import app.jobs.newjob.NewJobCustomerDetailFragment
 import app.jobs.newjob.NewJobJobDetailFragment
 import app.jobs.newjob.NewJobPartsFragment
@@ -77,6 +78,7 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
             "NewJobRedesignAddressDetail" -> NewJobAddressDetailFragment.create()
             "NewJobJobDetail" -> NewJobJobDetailFragment.newInstance()
             "NewJobParts" -> NewJobPartsFragment.create()
+            "NewJobAssignEmployees" -> NewJobAssignEmployeeFragment.create()
             else -> return
         }
         supportFragmentManager.beginTransaction().replace(R.id.new_job_step_container, fragment, tag).commit()

@@ -122,7 +122,7 @@ class ObtaDexActivity(
         binding.chipTeam.setOnClickListener {
             analyticsService.logEvent("assisted_scheduling_select_team")
 
-            SlotTeamFilterBottomSheetFragment.newInstance()
+            SlotTeamFilterBottomSheetFragment.create()
                 .show(supportFragmentManager, "SlotTeamFilterBottomSheetFragment")
         }
 
@@ -229,7 +229,7 @@ class ObtaDexActivity(
 
             binding.textSlotDetails.text = dateFormat.format(
                 DateUtils2.isoDateFormat.parse(state.slotsLceState.selectedSlot!!.first)
-            ) + ", " + DateUtils2.formatToDisplayTime(state.slotsLceState.selectedSlot!!.second.startTime) + " - " + DateUtils2.formatToDisplayTime(
+            ) + ", " + DateUtils2.formatUtcNoZoneAsDisplayTime(state.slotsLceState.selectedSlot!!.second.startTime) + " - " + DateUtils2.formatUtcNoZoneAsDisplayTime(
                 state.slotsLceState.selectedSlot!!.second.endTime
             )
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.base.BaseActivity
 import app.ui.binding4.ListScreenBinding
-import callbacks.AdapterCallbacks
+import pagination.PageInfo
 import com.bumptech.glide.Glide
 import app.sydetec.EmployeeListAdapter
 import app.sydetec.SydeTecViewModel
@@ -27,13 +27,15 @@ import app.listeners2.ItemConsumer
 import logging.Logger
 import app.paging.PagedRecyclerAdapter
 import resource.ResourceStatus
-import user.User
+import app.user.User
+import javax.inject.Inject
 import view.binding.activityViewBinding
 
 class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
     View.OnClickListener {
     private val binding: ListScreenBinding by activityViewBinding(ListScreenBinding::bind)
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var employeesViewModel: SydeTecViewModel
 
@@ -109,14 +111,14 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
         supportActionBar?.title = dialogTitle
         // The container is shown only for multi-select, since single-select finishes on the first
         // tap.
-        binding.container.visibility = if (multiSelect) View.VISIBLE else View.GONE
+        binding.content.visibility = if (multiSelect) View.VISIBLE else View.GONE
     }
 
     private fun setupListeners() {
-        binding.statesLayout.retryButton.setOnClickListener(getStatesClickListener())
-        binding.statesLayout.emptyButton.setOnClickListener(getStatesClickListener())
+        binding.statesLayout.retryButton.setOnClickListener(retryClickListener())
+        binding.statesLayout.emptyStateButton.setOnClickListener(retryClickListener())
 
-        binding.doneButton.setOnClickListener(this)
+        findViewById<View>(ViewIds.done).setOnClickListener(this)
         // Pull-to-refresh reloads page 1. The spinner is stopped when a SUCCESS arrives.
         binding.refreshLayout.setOnRefreshListener {
             onBackClicked()
@@ -217,7 +219,7 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
                 // Collapsing the search view clears the query and reloads the full list, but only
                 // if a non-empty query was typed since the last collapse.
                 if (isSearchActive) {
-                    employeesViewModel.disposables2.setQuery(null)
+                    employeesViewModel.disposables2.query = null
                     employeeAdapter.reset()
                     employeesViewModel.loadPage(1)
                 }
@@ -226,7 +228,7 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
         })
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                employeesViewModel.disposables2.setQuery(query)
+                employeesViewModel.disposables2.query = query
                 employeesViewModel.submitSearch()
                 Logger.instance.log("On query submitted")
                 return true
@@ -237,7 +239,7 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
                 // list returns only when the search view detaches.
                 if (!TextUtils.isEmpty(newText)) {
                     isSearchActive = true
-                    employeesViewModel.disposables2.setQuery(newText)
+                    employeesViewModel.disposables2.query = newText
                     employeeAdapter.reset()
                     employeesViewModel.submitSearch()
                 }
@@ -255,8 +257,8 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
             selectedEmployeeId,
             selectedEmployeeIds
         )
-        employeeAdapter.setPagingEnabled(true)
-        employeeAdapter.setItemClickListener(object : ItemConsumer {
+        employeeAdapter.setLoadMoreEnabled(true)
+        employeeAdapter.setItemClickListener(object : ItemConsumer() {
             override fun consume(adapter: PagedRecyclerAdapter<*>, position: Int) {
                 val selectedEmployee = adapter.getItems()[position] as User
                 if (!multiSelect) {
@@ -267,14 +269,14 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
                     setResult(Activity.RESULT_OK, returnIntent)
                     finish()
                 } else {
-                    if (selectedEmployeeIds.contains(selectedEmployee.getUserUid())) {
+                    if (selectedEmployeeIds.contains(selectedEmployee.userUid)) {
                         // The two selection lists are parallel, holding the same user at the same
                         // index. The index is read before the id is removed, so it still points at
                         // the matching user.
-                        selectedEmployees.removeAt(selectedEmployeeIds.indexOf(selectedEmployee.getUserUid()))
-                        selectedEmployeeIds.remove(selectedEmployee.getUserUid())
+                        selectedEmployees.removeAt(selectedEmployeeIds.indexOf(selectedEmployee.userUid))
+                        selectedEmployeeIds.remove(selectedEmployee.userUid)
                     } else {
-                        selectedEmployeeIds.add(selectedEmployee.getUserUid())
+                        selectedEmployeeIds.add(selectedEmployee.userUid)
                         selectedEmployees.add(selectedEmployee)
                     }
                     // Redraws only the tapped row so its selected state follows the lists just
@@ -283,12 +285,12 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
                 }
             }
         })
-        employeeAdapter.setPageInfo(object : AdapterCallbacks {
+        employeeAdapter.setPageInfo(object : PageInfo {
             override fun getTotalPages(): Int {
                 return employeesViewModel.totalPages
             }
 
-            override fun getPageSize(): Int {
+            override fun getVisibleThreshold(): Int {
                 return 2
             }
         })

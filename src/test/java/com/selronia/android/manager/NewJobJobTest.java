@@ -137,6 +137,92 @@ public class NewJobJobTest {
         assertTrue(saved, saved.contains("\"parent_job\":{\"job_uid\":\"jb000000-0000-4000-8000-00000000000"));
     }
 
+    /** Job: the employees step's assisted scheduling: the team's first free slot, one of its users, the schedule warning accepted; the saved job has the slot and the user. */
+    @Test
+    public void assistedSchedulingAssignsAFreeUser() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        Activity newJob = flow.newJobAtAddressStep(home);
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
+        ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Radiator bleed");
+        AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
+        StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
+        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // Due in two days: the slots are searched from now to that day's end.
+        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
+        DatePickerDialog due = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(2);
+        due.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        due.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 6 && newJob.findViewById(StartFlow.id("buttonObtaDex")) == null; i++) {
+            nextOrAccept(newJob);
+        }
+        StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(newJob).getNextStartedActivityForResult();
+        Activity scheduling = StartFlow.start(request.intent);
+
+        // The first date's row of slots: its first slot with a free user.
+        RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
+        StartFlow.waitFor(() -> dates.getAdapter().getItemCount() >= 2);
+        dates.measure(0, 0);
+        dates.layout(0, 0, 1000, 2000);
+        RecyclerView row = dates.getChildAt(1).findViewById(StartFlow.id("recyclerSlots"));
+        row.measure(0, 0);
+        row.layout(0, 0, 100000, 2000);
+        android.view.View card = null;
+        for (int i = 0; card == null && i < row.getChildCount(); i++) {
+            android.view.View c = row.getChildAt(i).findViewById(StartFlow.id("card"));
+            if (c.isEnabled()) card = c;
+        }
+        card.performClick();
+        android.view.View confirm = StartFlow.view(scheduling, StartFlow.id("buttonConfirm"));
+        StartFlow.waitFor(confirm::isEnabled);
+        confirm.performClick();
+        StartFlow.waitFor(() -> scheduling.findViewById(StartFlow.id("recyclerUsers")) != null);
+        RecyclerView users = StartFlow.view(scheduling, StartFlow.id("recyclerUsers"));
+        StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 2000);
+        String name = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("name"))).getText().toString();
+        users.getChildAt(0).findViewById(StartFlow.id("card")).performClick();
+        StartFlow.waitFor(confirm::isEnabled);
+        confirm.performClick();
+        StartFlow.waitFor(scheduling::isFinishing);
+        slots.Slot slot = shadowOf(scheduling).getResultIntent().getParcelableExtra("RESULT_SLOT");
+        shadowOf(newJob).receiveResult(request.intent, shadowOf(scheduling).getResultCode(), shadowOf(scheduling).getResultIntent());
+
+        // The schedule warning accepted: the user is listed; Next saves the job.
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView assigned = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
+        StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 4 && !newJob.isFinishing(); i++) {
+            nextOrAccept(newJob);
+        }
+        StartFlow.waitFor(newJob::isFinishing);
+        String saved = flow.call("api/jobs?page=1&count=10", flow.token("admin@demo.example", "admin123"), null);
+        String job = saved.substring(saved.indexOf("\"job_title\":\"Radiator bleed\""));
+        job = job.substring(0, job.indexOf("\"job_title\"", 1) < 0 ? job.length() : job.indexOf("\"job_title\"", 1));
+        assertTrue(job, job.contains("\"first_name\":\"" + name.split(" ")[0] + "\""));
+        assertTrue(slot.getStartTime() + " in " + job, job.contains("\"scheduled_start_time\":\"" + slot.getStartTime().replace(' ', 'T')));
+    }
+
+    /** Next on the step shown, or the positive button of the warning on show; then the app's time to answer. */
+    private static void nextOrAccept(Activity newJob) throws Exception {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        }
+        for (long until = System.currentTimeMillis() + 1500; !newJob.isFinishing() && System.currentTimeMillis() < until; ) {
+            StartFlow.waitFor(() -> true);
+            Thread.sleep(50);
+        }
+    }
+
     /** The parts step's group button: the picker's first group, its sheet's add, confirmed; its products become rows. */
     private void pickProductGroup(Activity newJob) throws Exception {
         StartFlow.view(newJob, StartFlow.id("cancelButton")).performClick();

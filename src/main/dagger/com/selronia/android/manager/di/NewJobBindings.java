@@ -11,6 +11,20 @@ import app.di4.NewJobAddressDetailFragmentSubcomponent;
 import app.di4.NewJobCustomerDetailFragmentSubcomponent;
 import app.di4.NewJobJobDetailFragmentSubcomponent;
 import app.di4.NewJobPartsFragmentSubcomponent;
+import app.di4.ObtaDexActivitySubcomponent;
+import analytics.AnalyticsManager;
+import app.garsarix.ObtaDexViewState;
+import app.injection3.ObtaDexFragment;
+import app.injection3.ObtaDexSlotsFragment;
+import app.injection3.ObtaDexUsersFragment;
+import app.injection3.SlotTeamFilterBottomSheetFragment;
+import app.jobs.newjob.NewJobAssignEmployeeFragment;
+import app.obtadex.ObtaDexViewModel;
+import app.skills.SkillsRepository;
+import dagger.Subcomponent;
+import app.di2.SydeTecIntentFactory;
+import zuper.features.teams.sydetec.SydeTecActivity;
+import zuper.features.jobs_ui_shared.obtadex.ObtaDexActivity;
 import app.helpers.LokaliseStringProvider;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
@@ -48,6 +62,13 @@ import zuper.features.jobs.newjob.NewJobIntentFactory;
         NewJobAddressDetailFragmentSubcomponent.class,
         NewJobJobDetailFragmentSubcomponent.class,
         NewJobPartsFragmentSubcomponent.class,
+        NewJobBindings.AssignEmployees.class,
+        ObtaDexActivitySubcomponent.class,
+        NewJobBindings.ObtaDexSlots.class,
+        NewJobBindings.ObtaDexUsers.class,
+        NewJobBindings.ObtaDexDuration.class,
+        NewJobBindings.ObtaDexTeams.class,
+        NewJobBindings.EmployeePicker.class,
         JobPickerActivityInjector.class,
         JobsActivityInjector.class,
 })
@@ -123,5 +144,98 @@ public abstract class NewJobBindings {
                         teams.get(), timesheets.get(), misc.get(), strings.get(), preferences.get(), config.get());
             }
         };
+    }
+
+    // The employees step and the assisted scheduling it opens (ObtaDexActivity, its steps and filter sheets).
+    @Subcomponent
+    interface AssignEmployees extends AndroidInjector<NewJobAssignEmployeeFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<NewJobAssignEmployeeFragment> {}
+    }
+
+    @Subcomponent
+    interface ObtaDexSlots extends AndroidInjector<ObtaDexSlotsFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ObtaDexSlotsFragment> {}
+    }
+
+    @Subcomponent
+    interface ObtaDexUsers extends AndroidInjector<ObtaDexUsersFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ObtaDexUsersFragment> {}
+    }
+
+    @Subcomponent
+    interface ObtaDexDuration extends AndroidInjector<ObtaDexFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ObtaDexFragment> {}
+    }
+
+    @Subcomponent
+    interface ObtaDexTeams extends AndroidInjector<SlotTeamFilterBottomSheetFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SlotTeamFilterBottomSheetFragment> {}
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewJobAssignEmployeeFragment.class)
+    abstract AndroidInjector.Factory<?> assignEmployees(AssignEmployees.Factory factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ObtaDexActivity.class)
+    abstract AndroidInjector.Factory<?> obtaDexActivity(ObtaDexActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ObtaDexSlotsFragment.class)
+    abstract AndroidInjector.Factory<?> obtaDexSlots(ObtaDexSlots.Factory factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ObtaDexUsersFragment.class)
+    abstract AndroidInjector.Factory<?> obtaDexUsers(ObtaDexUsers.Factory factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ObtaDexFragment.class)
+    abstract AndroidInjector.Factory<?> obtaDexDuration(ObtaDexDuration.Factory factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SlotTeamFilterBottomSheetFragment.class)
+    abstract AndroidInjector.Factory<?> obtaDexTeams(ObtaDexTeams.Factory factory);
+
+    @Provides
+    @IntoMap
+    @MavericksKey(ObtaDexViewModel.class)
+    static AssistedViewModelFactory<?, ?> obtaDexViewModel(Provider<JobService> jobs, Provider<TeamRepository> teams,
+            Provider<SkillsRepository> skills, Provider<AnalyticsManager> analytics) {
+        return new AssistedViewModelFactory<ObtaDexViewModel, ObtaDexViewState>() {
+            @Override
+            public ObtaDexViewModel createViewModel(ObtaDexViewState state) {
+                return new ObtaDexViewModel(state, jobs.get(), teams.get(), skills.get(), analytics.get());
+            }
+        };
+    }
+
+    // The employee picker (the jobs filter's assignee and creator, the new customer's and to-do's employee).
+    @Subcomponent
+    interface EmployeePicker extends AndroidInjector<SydeTecActivity> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SydeTecActivity> {}
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(SydeTecActivity.class)
+    abstract AndroidInjector.Factory<?> employeePicker(EmployeePicker.Factory factory);
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.ListSection.class)
+    static IntentResolver<?> employeePickerIntent() {
+        return new SydeTecIntentFactory();
     }
 }

@@ -1406,35 +1406,90 @@ final class Api {
     }
 
     /** Assisted scheduling: the users (of the team, if given) with the jobs they already hold in the range. */
+    private static final java.time.format.DateTimeFormatter NO_ZONE = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /**
+     * Assisted scheduling: the window from_date..to_date (UTC, "yyyy-MM-dd HH:mm:ss") cut into slots of
+     * job_duration minutes (default 60) from the next half hour, grouped by their UTC start date; each
+     * slot names the users (of team_uid, or user_uid, having every skillset_uid) free all through it:
+     * inside their work hours and on no assigned job (but job_uid's own) that overlaps it.
+     */
     private Res slots(Req r) {
-        need("jobs", "job_uid", r.q("job_uid"));
-        String team = r.q("team_uid"), userUid = r.q("user_uid");
-        JsonArray users = new JsonArray();
-        for (JsonObject u : s.all("users")) {
-            if (team != null && !Store.matches(u.get("_teams"), team, 1)) continue;
-            if (userUid != null && !userUid.equals(str(u, "user_uid"))) continue;
-            JsonObject o = new JsonObject();
-            o.add("user", userRef(str(u, "user_uid")));
-            JsonArray busy = new JsonArray();
-            for (JsonObject j : s.all("jobs")) {
-                String st = str(j, "scheduled_start_time");
-                if (st == null || !Store.matches(j.get("assigned_to"), str(u, "user_uid"), 3)) continue;
-                if (r.q("from_date") != null && Store.compare(st, r.q("from_date")) < 0) continue;
-                if (r.q("to_date") != null && Store.compare(st, r.q("to_date")) > 0) continue;
-                JsonObject b = new JsonObject();
-                b.add("job_uid", j.get("job_uid"));
-                b.add("from_date", j.get("scheduled_start_time"));
-                b.add("to_date", j.get("scheduled_end_time"));
-                busy.add(b);
-            }
-            o.add("busy", busy);
-            users.add(o);
+        String jobUid = r.q("job_uid");
+        if (jobUid != null) need("jobs", "job_uid", jobUid);
+        if (r.q("from_date") == null || r.q("to_date") == null) throw new ApiError(400, "from_date and to_date are required");
+        java.time.LocalDateTime from, to;
+        try {
+            from = java.time.LocalDateTime.parse(r.q("from_date"), NO_ZONE);
+            to = java.time.LocalDateTime.parse(r.q("to_date"), NO_ZONE);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new ApiError(400, "Dates must read yyyy-MM-dd HH:mm:ss");
         }
+        int minutes = r.qi("job_duration", 60);
+        if (minutes <= 0) throw new ApiError(400, "job_duration must be positive");
+        String team = r.q("team_uid"), userUid = r.q("user_uid"), skills = r.q("skillset_uid");
+        List<JsonObject> users = new ArrayList<>();
+        JsonArray userViews = new JsonArray();
+        for (JsonObject u : s.all("users")) {
+            String uid = str(u, "user_uid");
+            if (team != null && !Store.matches(u.get("_teams"), team, 1)) continue;
+            if (userUid != null && !userUid.equals(uid)) continue;
+            if (skills != null && !java.util.Arrays.stream(skills.split(",")).allMatch(sk -> !s.where("user_skills",
+                    x -> uid.equals(str(x, "_user_uid")) && sk.trim().equals(str(x, "_skillset_uid"))).isEmpty())) continue;
+            users.add(u);
+            userViews.add(userRef(uid));
+        }
+        Map<String, JsonArray> byDate = new LinkedHashMap<>();
+        int past = from.getMinute() % 30 * 60 + from.getSecond();
+        java.time.LocalDateTime t = from.withNano(0).plusSeconds(past == 0 ? 0 : 1800 - past);
+        for (; !t.plusMinutes(minutes).isAfter(to); t = t.plusMinutes(minutes)) {
+            java.time.Instant a = t.toInstant(java.time.ZoneOffset.UTC), b = a.plusSeconds(60L * minutes);
+            JsonArray free = new JsonArray();
+            for (JsonObject u : users) if (isFree(u, a, b, jobUid)) free.add(str(u, "user_uid"));
+            JsonObject slot = new JsonObject();
+            slot.addProperty("start_time", NO_ZONE.format(t));
+            slot.addProperty("end_time", NO_ZONE.format(t.plusMinutes(minutes)));
+            slot.add("users", free);
+            slot.addProperty("users_available", free.size());
+            byDate.computeIfAbsent(t.toLocalDate().toString(), d -> new JsonArray()).add(slot);
+        }
+        JsonArray days = new JsonArray();
+        byDate.forEach((date, list) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("date", date);
+            d.add("slots", list);
+            days.add(d);
+        });
         JsonObject o = new JsonObject();
-        o.addProperty("from_date", r.q("from_date"));
-        o.addProperty("to_date", r.q("to_date"));
-        o.add("slots", users);
+        o.add("slots", days);
+        o.add("users", userViews);
         return ok(o);
+    }
+
+    /**
+     * A user is free over [a, b) when it lies within one day of their work hours (in their own time zone;
+     * a weekday without a row is not narrowed, a disabled one is off) and no job assigned to them overlaps it.
+     */
+    private boolean isFree(JsonObject u, java.time.Instant a, java.time.Instant b, String exceptJob) {
+        JsonObject pref = u.has("_preference") ? u.getAsJsonObject("_preference") : new JsonObject();
+        java.time.ZoneId zone = java.time.ZoneId.of(str(pref, "timezone") == null ? "UTC" : str(pref, "timezone"));
+        java.time.ZonedDateTime start = a.atZone(zone), end = b.atZone(zone);
+        for (JsonElement e : u.has("_work_hours") ? u.getAsJsonArray("_work_hours") : new JsonArray()) {
+            JsonObject day = e.getAsJsonObject();
+            if (!start.getDayOfWeek().name().equals(str(day, "day"))) continue;
+            if (!day.has("is_enabled") || !day.get("is_enabled").getAsBoolean() || str(day, "start_time") == null
+                    || str(day, "end_time") == null) return false;
+            java.time.ZonedDateTime open = start.with(java.time.LocalTime.parse(str(day, "start_time")));
+            java.time.ZonedDateTime close = start.with(java.time.LocalTime.parse(str(day, "end_time")));
+            if (start.isBefore(open) || end.isAfter(close)) return false;
+        }
+        for (JsonObject j : s.all("jobs")) {
+            String st = str(j, "scheduled_start_time"), en = str(j, "scheduled_end_time");
+            if (st == null || en == null || str(j, "job_uid").equals(exceptJob)
+                    || !Store.matches(j.get("assigned_to"), str(u, "user_uid"), 3)) continue;
+            if (java.time.Instant.parse(st).isBefore(b) && java.time.Instant.parse(en).isAfter(a)) return false;
+        }
+        return true;
     }
 
     private JsonObject moduleItem(String module, String uid) {
