@@ -25,6 +25,8 @@ import zuper.features.jobs.newjob.NewJobActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NewJobJobTest {
     private final StartFlow flow = new StartFlow();
+    private Activity newJob;
+    private ShadowActivity.IntentForResult request;
 
     @After
     public void stop() {
@@ -140,28 +142,7 @@ public class NewJobJobTest {
     /** Job: the employees step's assisted scheduling: the team's first free slot, one of its users, the schedule warning accepted; the saved job has the slot and the user. */
     @Test
     public void assistedSchedulingAssignsAFreeUser() throws Exception {
-        flow.startBackend();
-        Activity home = flow.toHome();
-        Activity newJob = flow.newJobAtAddressStep(home);
-        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
-        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
-        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
-        ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Radiator bleed");
-        AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
-        StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
-        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        // Due in two days: the slots are searched from now to that day's end.
-        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
-        DatePickerDialog due = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        java.time.LocalDate day = java.time.LocalDate.now().plusDays(2);
-        due.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        due.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 6 && newJob.findViewById(StartFlow.id("buttonObtaDex")) == null; i++) {
-            nextOrAccept(newJob);
-        }
-        StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(newJob).getNextStartedActivityForResult();
-        Activity scheduling = StartFlow.start(request.intent);
+        Activity scheduling = toAssistedScheduling();
 
         // The first date's row of slots: its first slot with a free user.
         RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
@@ -207,6 +188,56 @@ public class NewJobJobTest {
         job = job.substring(0, job.indexOf("\"job_title\"", 1) < 0 ? job.length() : job.indexOf("\"job_title\"", 1));
         assertTrue(job, job.contains("\"first_name\":\"" + name.split(" ")[0] + "\""));
         assertTrue(slot.getStartTime() + " in " + job, job.contains("\"scheduled_start_time\":\"" + slot.getStartTime().replace(' ', 'T')));
+    }
+
+    /** The new job (customer, address, a title, the first category, due in two days) at its employees step; its assisted scheduling opened. */
+    private Activity toAssistedScheduling() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        newJob = flow.newJobAtAddressStep(home);
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
+        ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Radiator bleed");
+        AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
+        StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
+        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // Due in two days: the slots are searched from now to that day's end.
+        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
+        DatePickerDialog due = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(2);
+        due.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        due.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 6 && newJob.findViewById(StartFlow.id("buttonObtaDex")) == null; i++) {
+            nextOrAccept(newJob);
+        }
+        StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
+        request = shadowOf(newJob).getNextStartedActivityForResult();
+        return StartFlow.start(request.intent);
+    }
+
+    /** The duration sheet keeps the slots' length at 10 minutes at least: 5 minutes is refused and the sheet stays; 1 h 30 is taken. */
+    @Test
+    public void durationSheetRefusesUnderTenMinutes() throws Exception {
+        AppCompatActivity scheduling = (AppCompatActivity) toAssistedScheduling();
+        android.view.View chip = StartFlow.view(scheduling, StartFlow.id("chipDuration"));
+        chip.performClick();
+        StartFlow.waitFor(() -> scheduling.getSupportFragmentManager().findFragmentByTag("SlotDurationFilterBottomSheetFragment") != null);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                scheduling.getSupportFragmentManager().findFragmentByTag("SlotDurationFilterBottomSheetFragment");
+        StartFlow.waitFor(() -> sheet.getView() != null);
+        android.widget.NumberPicker hours = sheet.requireView().findViewById(StartFlow.id("hour"));
+        android.widget.NumberPicker minutes = sheet.requireView().findViewById(StartFlow.id("min"));
+        hours.setValue(0);
+        minutes.setValue(5);
+        sheet.requireView().findViewById(StartFlow.id("button")).performClick();
+        StartFlow.waitFor(() -> true);
+        assertTrue(sheet.getDialog().isShowing());
+        hours.setValue(1);
+        minutes.setValue(30);
+        sheet.requireView().findViewById(StartFlow.id("button")).performClick();
+        StartFlow.waitFor(() -> ((TextView) chip).getText().toString().endsWith("1 Hour 30 Minutes"));
+        assertTrue(sheet.getDialog() == null || !sheet.getDialog().isShowing());
     }
 
     /** Next on the step shown, or the positive button of the warning on show; then the app's time to answer. */
