@@ -142,7 +142,7 @@ public class NewJobJobTest {
     /** Job: the employees step's assisted scheduling: the team's first free slot, one of its users, the schedule warning accepted; the saved job has the slot and the user. */
     @Test
     public void assistedSchedulingAssignsAFreeUser() throws Exception {
-        Activity scheduling = toAssistedScheduling();
+        Activity scheduling = toAssistedScheduling(false);
 
         // The first date's row of slots: its first slot with a free user.
         RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
@@ -190,8 +190,8 @@ public class NewJobJobTest {
         assertTrue(slot.getStartTime() + " in " + job, job.contains("\"scheduled_start_time\":\"" + slot.getStartTime().replace(' ', 'T')));
     }
 
-    /** The new job (customer, address, a title, the first category, due in two days) at its employees step; its assisted scheduling opened. */
-    private Activity toAssistedScheduling() throws Exception {
+    /** The new job (customer, address, a title, the first category, due in two days) at its employees step; its assisted scheduling opened, with the server gone if offline. */
+    private Activity toAssistedScheduling(boolean offline) throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         newJob = flow.newJobAtAddressStep(home);
@@ -211,15 +211,29 @@ public class NewJobJobTest {
         for (int i = 0; i < 6 && newJob.findViewById(StartFlow.id("buttonObtaDex")) == null; i++) {
             nextOrAccept(newJob);
         }
+        if (offline) {
+            flow.backend.stop();
+            flow.backend = null;
+        }
         StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
         request = shadowOf(newJob).getNextStartedActivityForResult();
         return StartFlow.start(request.intent);
     }
 
+    /** With the server gone, the slots step tells the user so and offers a retry, and Continue stays off. */
+    @Test
+    public void assistedSchedulingOfflineOffersARetry() throws Exception {
+        Activity scheduling = toAssistedScheduling(true);
+        co.zuper.android.view.DefaultStatesView states = StartFlow.view(scheduling, StartFlow.id("defaultStatesView"));
+        StartFlow.waitFor(() -> states.getCurrentState() == co.zuper.android.view.DefaultStatesView.State.OFFLINE);
+        assertTrue(StartFlow.view(scheduling, StartFlow.id("recyclerSlots")).getVisibility() != android.view.View.VISIBLE);
+        assertTrue(!StartFlow.view(scheduling, StartFlow.id("buttonConfirm")).isEnabled());
+    }
+
     /** The duration sheet keeps the slots' length at 10 minutes at least: 5 minutes is refused and the sheet stays; 1 h 30 is taken. */
     @Test
     public void durationSheetRefusesUnderTenMinutes() throws Exception {
-        AppCompatActivity scheduling = (AppCompatActivity) toAssistedScheduling();
+        AppCompatActivity scheduling = (AppCompatActivity) toAssistedScheduling(false);
         android.view.View chip = StartFlow.view(scheduling, StartFlow.id("chipDuration"));
         chip.performClick();
         StartFlow.waitFor(() -> scheduling.getSupportFragmentManager().findFragmentByTag("SlotDurationFilterBottomSheetFragment") != null);
