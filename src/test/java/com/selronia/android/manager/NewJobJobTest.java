@@ -166,12 +166,13 @@ public class NewJobJobTest {
         StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
         users.measure(0, 0);
         users.layout(0, 0, 1000, 2000);
-        String name = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("name"))).getText().toString();
         users.getChildAt(0).findViewById(StartFlow.id("card")).performClick();
         StartFlow.waitFor(confirm::isEnabled);
         confirm.performClick();
         StartFlow.waitFor(scheduling::isFinishing);
         slots.Slot slot = shadowOf(scheduling).getResultIntent().getParcelableExtra("RESULT_SLOT");
+        java.util.ArrayList<app.user.User> picked = shadowOf(scheduling).getResultIntent().getParcelableArrayListExtra("RESULT_USERS");
+        String user = picked.get(0).getUserUid();
         shadowOf(newJob).receiveResult(request.intent, shadowOf(scheduling).getResultCode(), shadowOf(scheduling).getResultIntent());
 
         // The schedule warning accepted: the user is listed; Next saves the job.
@@ -183,15 +184,41 @@ public class NewJobJobTest {
             nextOrAccept(newJob);
         }
         StartFlow.waitFor(newJob::isFinishing);
-        String saved = flow.call("api/jobs?page=1&count=10", flow.token("admin@demo.example", "admin123"), null);
-        String job = saved.substring(saved.indexOf("\"job_title\":\"Radiator bleed\""));
-        job = job.substring(0, job.indexOf("\"job_title\"", 1) < 0 ? job.length() : job.indexOf("\"job_title\"", 1));
-        assertTrue(job, job.contains("\"first_name\":\"" + name.split(" ")[0] + "\""));
-        assertTrue(slot.getStartTime() + " in " + job, job.contains("\"scheduled_start_time\":\"" + slot.getStartTime().replace(' ', 'T')));
+        String job = savedJob();
+        assertTrue(slot.getStartTime() + " in " + job, job.startsWith("\"" + slot.getStartTime().replace(' ', 'T')));
+        assertTrue(job, job.contains(user));
     }
 
-    /** The new job (customer, address, a title, the first category, due in two days) at its employees step; its assisted scheduling opened, with the server gone if offline. */
+    /** The new job at its employees step, its assisted scheduling opened, with the server gone if offline. */
     private Activity toAssistedScheduling(boolean offline) throws Exception {
+        toEmployeesStep();
+        if (offline) {
+            flow.backend.stop();
+            flow.backend = null;
+        }
+        StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
+        request = shadowOf(newJob).getNextStartedActivityForResult();
+        return StartFlow.start(request.intent);
+    }
+
+    /** The saved "Radiator bleed" job as the jobs list sends it: its schedule and the uids of its assignees. */
+    private String savedJob() throws Exception {
+        String saved = flow.call("api/jobs?page=1&count=10", flow.token("admin@demo.example", "admin123"), null);
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("data")) {
+            com.google.gson.JsonObject job = e.getAsJsonObject();
+            if ("Radiator bleed".equals(job.get("job_title").getAsString())) {
+                StringBuilder users = new StringBuilder();
+                for (com.google.gson.JsonElement a : job.getAsJsonArray("assigned_to")) {
+                    users.append(a.getAsJsonObject().getAsJsonObject("user").get("user_uid").getAsString()).append(' ');
+                }
+                return job.get("scheduled_start_time") + " " + users;
+            }
+        }
+        throw new AssertionError(saved);
+    }
+
+    /** The new job (customer, address, a title, the first category, due in two days) at its employees step. */
+    private void toEmployeesStep() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         newJob = flow.newJobAtAddressStep(home);
@@ -211,13 +238,33 @@ public class NewJobJobTest {
         for (int i = 0; i < 6 && newJob.findViewById(StartFlow.id("buttonObtaDex")) == null; i++) {
             nextOrAccept(newJob);
         }
-        if (offline) {
-            flow.backend.stop();
-            flow.backend = null;
+    }
+
+    /** Job: the employees step's Add picks a team's user (the team-and-employee picker); the user is listed and saved with the job. */
+    @Test
+    public void addAssignsAPickedUser() throws Exception {
+        toEmployeesStep();
+        StartFlow.view(newJob, StartFlow.id("button_add")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("listView"));
+        app.paging.PagedRecyclerAdapter<?> members = (app.paging.PagedRecyclerAdapter<?>) rows.getAdapter();
+        StartFlow.waitFor(() -> members.getItems().size() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String uid = ((app.user.User) members.getItem(1)).getUserUid();
+        StartFlow.view(picker, StartFlow.id("submit_button")).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView assigned = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
+        StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 4 && !newJob.isFinishing(); i++) {
+            nextOrAccept(newJob);
         }
-        StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
-        request = shadowOf(newJob).getNextStartedActivityForResult();
-        return StartFlow.start(request.intent);
+        StartFlow.waitFor(newJob::isFinishing);
+        String job = savedJob();
+        assertTrue(job, job.contains(uid));
     }
 
     /** With the server gone, the slots step tells the user so and offers a retry, and Continue stays off. */
