@@ -25,6 +25,8 @@ import zuper.features.jobs.newjob.NewJobActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NewJobJobTest {
     private final StartFlow flow = new StartFlow();
+    private Activity newJob;
+    private ShadowActivity.IntentForResult request;
 
     @After
     public void stop() {
@@ -135,6 +137,182 @@ public class NewJobJobTest {
         String saved = flow.call("api/jobs?page=1&count=10", token, null);
         assertTrue(saved, saved.contains("\"product_name\":\"Filter cartridge\""));
         assertTrue(saved, saved.contains("\"parent_job\":{\"job_uid\":\"jb000000-0000-4000-8000-00000000000"));
+    }
+
+    /** Job: the employees step's assisted scheduling: the team's first free slot, one of its users, the schedule warning accepted; the saved job has the slot and the user. */
+    @Test
+    public void assistedSchedulingAssignsAFreeUser() throws Exception {
+        Activity scheduling = toAssistedScheduling(false);
+
+        // The first date's row of slots: its first slot with a free user.
+        RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
+        StartFlow.waitFor(() -> dates.getAdapter().getItemCount() >= 2);
+        dates.measure(0, 0);
+        dates.layout(0, 0, 1000, 2000);
+        RecyclerView row = dates.getChildAt(1).findViewById(StartFlow.id("recyclerSlots"));
+        row.measure(0, 0);
+        row.layout(0, 0, 100000, 2000);
+        android.view.View card = null;
+        for (int i = 0; card == null && i < row.getChildCount(); i++) {
+            android.view.View c = row.getChildAt(i).findViewById(StartFlow.id("card"));
+            if (c.isEnabled()) card = c;
+        }
+        card.performClick();
+        android.view.View confirm = StartFlow.view(scheduling, StartFlow.id("buttonConfirm"));
+        StartFlow.waitFor(confirm::isEnabled);
+        confirm.performClick();
+        StartFlow.waitFor(() -> scheduling.findViewById(StartFlow.id("recyclerUsers")) != null);
+        RecyclerView users = StartFlow.view(scheduling, StartFlow.id("recyclerUsers"));
+        StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 2000);
+        users.getChildAt(0).findViewById(StartFlow.id("card")).performClick();
+        StartFlow.waitFor(confirm::isEnabled);
+        confirm.performClick();
+        StartFlow.waitFor(scheduling::isFinishing);
+        slots.Slot slot = shadowOf(scheduling).getResultIntent().getParcelableExtra("RESULT_SLOT");
+        java.util.ArrayList<app.user.User> picked = shadowOf(scheduling).getResultIntent().getParcelableArrayListExtra("RESULT_USERS");
+        String user = picked.get(0).getUserUid();
+        shadowOf(newJob).receiveResult(request.intent, shadowOf(scheduling).getResultCode(), shadowOf(scheduling).getResultIntent());
+
+        // The schedule warning accepted: the user is listed; Next saves the job.
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView assigned = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
+        StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 4 && !newJob.isFinishing(); i++) {
+            nextOrAccept(newJob);
+        }
+        StartFlow.waitFor(newJob::isFinishing);
+        String job = savedJob();
+        assertTrue(slot.getStartTime() + " in " + job, job.startsWith("\"" + slot.getStartTime().replace(' ', 'T')));
+        assertTrue(job, job.contains(user));
+    }
+
+    /** The new job at its employees step, its assisted scheduling opened, with the server gone if offline. */
+    private Activity toAssistedScheduling(boolean offline) throws Exception {
+        toEmployeesStep();
+        if (offline) {
+            flow.backend.stop();
+            flow.backend = null;
+        }
+        StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
+        request = shadowOf(newJob).getNextStartedActivityForResult();
+        return StartFlow.start(request.intent);
+    }
+
+    /** The saved "Radiator bleed" job as the jobs list sends it: its schedule and the uids of its assignees. */
+    private String savedJob() throws Exception {
+        String saved = flow.call("api/jobs?page=1&count=10", flow.token("admin@demo.example", "admin123"), null);
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("data")) {
+            com.google.gson.JsonObject job = e.getAsJsonObject();
+            if ("Radiator bleed".equals(job.get("job_title").getAsString())) {
+                StringBuilder users = new StringBuilder();
+                for (com.google.gson.JsonElement a : job.getAsJsonArray("assigned_to")) {
+                    users.append(a.getAsJsonObject().getAsJsonObject("user").get("user_uid").getAsString()).append(' ');
+                }
+                return job.get("scheduled_start_time") + " " + users;
+            }
+        }
+        throw new AssertionError(saved);
+    }
+
+    /** The new job (customer, address, a title, the first category, due in two days) at its employees step. */
+    private void toEmployeesStep() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        newJob = flow.newJobAtAddressStep(home);
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
+        ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Radiator bleed");
+        AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
+        StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
+        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // Due in two days: the slots are searched from now to that day's end.
+        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
+        DatePickerDialog due = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(2);
+        due.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        due.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 6 && newJob.findViewById(StartFlow.id("buttonObtaDex")) == null; i++) {
+            nextOrAccept(newJob);
+        }
+    }
+
+    /** Job: the employees step's Add picks a team's user (the team-and-employee picker); the user is listed and saved with the job. */
+    @Test
+    public void addAssignsAPickedUser() throws Exception {
+        toEmployeesStep();
+        StartFlow.view(newJob, StartFlow.id("button_add")).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("listView"));
+        app.paging.PagedRecyclerAdapter<?> members = (app.paging.PagedRecyclerAdapter<?>) rows.getAdapter();
+        StartFlow.waitFor(() -> members.getItems().size() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String uid = ((app.user.User) members.getItem(1)).getUserUid();
+        StartFlow.view(picker, StartFlow.id("submit_button")).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView assigned = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
+        StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 4 && !newJob.isFinishing(); i++) {
+            nextOrAccept(newJob);
+        }
+        StartFlow.waitFor(newJob::isFinishing);
+        String job = savedJob();
+        assertTrue(job, job.contains(uid));
+    }
+
+    /** With the server gone, the slots step tells the user so and offers a retry, and Continue stays off. */
+    @Test
+    public void assistedSchedulingOfflineOffersARetry() throws Exception {
+        Activity scheduling = toAssistedScheduling(true);
+        co.zuper.android.view.DefaultStatesView states = StartFlow.view(scheduling, StartFlow.id("defaultStatesView"));
+        StartFlow.waitFor(() -> states.getCurrentState() == co.zuper.android.view.DefaultStatesView.State.OFFLINE);
+        assertTrue(StartFlow.view(scheduling, StartFlow.id("recyclerSlots")).getVisibility() != android.view.View.VISIBLE);
+        assertTrue(!StartFlow.view(scheduling, StartFlow.id("buttonConfirm")).isEnabled());
+    }
+
+    /** The duration sheet keeps the slots' length at 10 minutes at least: 5 minutes is refused and the sheet stays; 1 h 30 is taken. */
+    @Test
+    public void durationSheetRefusesUnderTenMinutes() throws Exception {
+        AppCompatActivity scheduling = (AppCompatActivity) toAssistedScheduling(false);
+        android.view.View chip = StartFlow.view(scheduling, StartFlow.id("chipDuration"));
+        chip.performClick();
+        StartFlow.waitFor(() -> scheduling.getSupportFragmentManager().findFragmentByTag("SlotDurationFilterBottomSheetFragment") != null);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                scheduling.getSupportFragmentManager().findFragmentByTag("SlotDurationFilterBottomSheetFragment");
+        StartFlow.waitFor(() -> sheet.getView() != null);
+        android.widget.NumberPicker hours = sheet.requireView().findViewById(StartFlow.id("hour"));
+        android.widget.NumberPicker minutes = sheet.requireView().findViewById(StartFlow.id("min"));
+        hours.setValue(0);
+        minutes.setValue(5);
+        sheet.requireView().findViewById(StartFlow.id("button")).performClick();
+        StartFlow.waitFor(() -> true);
+        assertTrue(sheet.getDialog().isShowing());
+        hours.setValue(1);
+        minutes.setValue(30);
+        sheet.requireView().findViewById(StartFlow.id("button")).performClick();
+        StartFlow.waitFor(() -> ((TextView) chip).getText().toString().endsWith("1 Hour 30 Minutes"));
+        assertTrue(sheet.getDialog() == null || !sheet.getDialog().isShowing());
+    }
+
+    /** Next on the step shown, or the positive button of the warning on show; then the app's time to answer. */
+    private static void nextOrAccept(Activity newJob) throws Exception {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        }
+        for (long until = System.currentTimeMillis() + 1500; !newJob.isFinishing() && System.currentTimeMillis() < until; ) {
+            StartFlow.waitFor(() -> true);
+            Thread.sleep(50);
+        }
     }
 
     /** The parts step's group button: the picker's first group, its sheet's add, confirmed; its products become rows. */
