@@ -110,6 +110,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   private static class LayoutTagLookup {
     /**
      * Reverse of layoutIds, keyed by root view tag. Both tables must list the same three layouts,
