@@ -14,7 +14,7 @@ import resource.Resource;
  */
 public abstract class AbstractListScreenBinding extends ViewDataBinding {
     public final com.google.android.material.appbar.AppBarLayout appBar;
-    public final app.states.StatesBinding includedState;
+    public final sharedui.StatesBinding includedState;
     public final androidx.recyclerview.widget.RecyclerView recyclerList;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
     public final com.google.android.material.appbar.MaterialToolbar toolbar;
@@ -22,7 +22,7 @@ public abstract class AbstractListScreenBinding extends ViewDataBinding {
 
     protected AbstractListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appBar
-        , app.states.StatesBinding includedState
+        , sharedui.StatesBinding includedState
         , androidx.recyclerview.widget.RecyclerView recyclerList
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
         , com.google.android.material.appbar.MaterialToolbar toolbar

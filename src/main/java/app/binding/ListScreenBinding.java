@@ -40,7 +40,7 @@ public class ListScreenBinding extends AbstractListScreenBinding {
     private ListScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[3]
-            , (app.states.StatesBinding) bindings[2]
+            , (sharedui.StatesBinding) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[4]

@@ -13,7 +13,7 @@ import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 public class SearchListBindingImpl extends SearchListBinding {
 

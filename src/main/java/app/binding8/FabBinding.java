@@ -9,7 +9,7 @@ import com.github.clans.fab.FloatingActionButton;
 
 import resource.Resource;
 import app.resourceids.CustomerBR;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract data binding for the list screen with one add button. Its shareButton field holds the

@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import resource.Resource;
 import app.resourceids.CustomerBR;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract data binding for the list screen with a Material floating action button. The Resource

@@ -16,7 +16,7 @@ import resource.Resource;
 import resource.ResourceStatus;
 import app.resourceids.DataBindingIds;
 import app.resourceids.IdRes;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Binds a Resource to the list screen. It hands the resource to the included states binding and

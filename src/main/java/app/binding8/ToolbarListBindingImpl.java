@@ -56,7 +56,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
                 , (com.google.android.material.appbar.AppBarLayout) bindings[3]
                 , (com.google.android.material.chip.ChipGroup) bindings[5]
                 , (com.github.clans.fab.FloatingActionButton) bindings[7]
-                , (app.states.StatesBinding) bindings[2]
+                , (sharedui.StatesBinding) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[6]
                 , (com.google.android.material.appbar.MaterialToolbar) bindings[4]

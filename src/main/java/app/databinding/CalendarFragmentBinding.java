@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 import resource.Resource;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.android.material.appbar.AppBarLayout;

@@ -14,7 +14,7 @@ import app.chat.BindingAdapters;
 import resource.Resource;
 import resource.ResourceStatus;
 import app.includes.StatesLayoutIds;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;

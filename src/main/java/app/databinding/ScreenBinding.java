@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import resource.Resource;
 import app.form.AppLayouts;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Base for the screen layout binding. It holds a final reference to each bound view, plus the

@@ -25,7 +25,7 @@ import resource.Resource;
 import resource.ResourceStatus;
 import app.form.AppIds;
 import app.includes.StatesLayoutIds;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 public class ScreenBindingImpl extends ScreenBinding  {
 

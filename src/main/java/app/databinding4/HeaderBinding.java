@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import resource.Resource;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract data binding for a header with a divider, a title, a list and an included states

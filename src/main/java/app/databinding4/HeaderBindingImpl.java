@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import app.R;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 import resource.Resource;
 import resource.ResourceStatus;
 

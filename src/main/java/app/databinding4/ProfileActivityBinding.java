@@ -19,7 +19,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import resource.Resource;
 import app.resources.LayoutRes;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract data binding for the profile screen. The generated subclass implements setItem and the

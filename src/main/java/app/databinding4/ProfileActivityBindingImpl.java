@@ -25,7 +25,7 @@ import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
 import app.resources.IdRes;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Dirty bits: 0x2 means item changed and 0x4 means full invalidate. executeBindings acts when

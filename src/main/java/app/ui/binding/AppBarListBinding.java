@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import resource.Resource;
 import app.resources.LayoutRes;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Base for the list screen with app bar, toolbar, swipe refresh, FAB, states include and list. The

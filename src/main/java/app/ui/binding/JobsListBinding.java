@@ -21,7 +21,7 @@ import app.includes.StatesLayoutIds;
 import app.resources.ResourceIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Binds the jobs list screen: one states resource drives both the included states layout and the

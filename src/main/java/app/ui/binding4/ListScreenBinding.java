@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import resource.Resource;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Base binding for the list screen. statesLayout is the binding of an included layout; the bound

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import app.chat.BindingAdapters;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 import app.ui.R;
 
 public class ListScreenBindingImpl extends ListScreenBinding {

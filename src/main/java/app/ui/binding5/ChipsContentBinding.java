@@ -20,7 +20,7 @@ import app.ids.core.R;
 import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Uses 10 slots. Slot 0 is the root and slot 1 is the frame holding the include. Slot 2 is

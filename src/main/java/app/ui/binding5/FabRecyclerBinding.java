@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ids.core.R;
 import resource.Resource;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract binding for the fab_recycler layout: a fab, a list and a nested state binding.

@@ -13,7 +13,7 @@ import app.ids.core.BR;
 import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Uses 3 slots: slot 0 is the frame root, slot 1 is recyclerView and slot 2 is the state binding.

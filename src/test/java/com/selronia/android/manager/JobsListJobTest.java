@@ -92,6 +92,32 @@ public class JobsListJobTest {
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service"), titles(rows));
     }
 
+    /** Job: the filter's assigned-to field opens the employee picker (ViewIntent.ListSection); its first row is the filter's assignee. */
+    @Test
+    public void filterSheetPicksAnAssignee() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        StartFlow.drawer(home, 2);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof JobFilterDialog).findFirst().get();
+        sheet.requireView().findViewById(StartFlow.id("name_input")).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView users = StartFlow.list(picker.getWindow().getDecorView());
+        StartFlow.waitFor(() -> users.getAdapter().getItemCount() > 0);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 2000);
+        users.getChildAt(0).performClick();
+        StartFlow.waitFor(picker::isFinishing);
+        app.user.User picked = shadowOf(picker).getResultIntent().getParcelableExtra("SELECTED_EMPLOYEE");
+        shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        com.google.android.material.textfield.TextInputLayout assignee = sheet.requireView().findViewById(StartFlow.id("textinput_assignedemployee"));
+        assertEquals("#" + picked.getEmpCode() + " " + picked.getFullName(), assignee.getEditText().getText().toString());
+    }
+
     /** With the server gone, the list ends in the row that tells the request failed (a tap retries). */
     @Test
     public void failedRequestShowsTheRetryRow() throws Exception {
