@@ -41,7 +41,6 @@ import app.jobs2.Organization
 import app.property.PropertyDetail
 import kotlinx.coroutines.launch
 import app.helpers.CrashReporter
-import app.user.TeamUserPair
 import app.upload3.RemoteApi
 import app.job.model.AssignedEmployee
 import app.job.model.CustomerLceState
