@@ -125,6 +125,17 @@ public class PushMessageJobTest {
         }
     }
 
+    /** A USER push for a deleted account tells the user so. */
+    @Test
+    public void deletedUserIsTold() throws Exception {
+        flow.startBackend();
+        flow.toHome();
+        StartFlow.push("USER", "uid", "nt000000-0000-4000-8000-000000005901", "meta", "{\"type\":\"DELETE\"}");
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(StartFlow.text("base_account_deleted_message"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     /** The notification that a push of this type shows, the only one. */
     private Notification pushed(String type, String... keysAndValues) {
         manager().cancelAll();
