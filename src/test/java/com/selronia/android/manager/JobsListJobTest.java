@@ -68,14 +68,7 @@ public class JobsListJobTest {
      */
     @Test
     public void filterSheetFindsJobsByKeyword() throws Exception {
-        flow.startBackend();
-        home = flow.toHome();
-        StartFlow.drawer(home, 2);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof JobFilterDialog).findFirst().get();
+        Fragment sheet = filterSheet();
         View form = sheet.requireView();
         ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id("textinput_keyword")))
                 .getEditText().setText("boiler");
@@ -95,14 +88,7 @@ public class JobsListJobTest {
     /** Job: the filter's assigned-to field opens the employee picker (ViewIntent.ListSection); its first row is the filter's assignee. */
     @Test
     public void filterSheetPicksAnAssignee() throws Exception {
-        flow.startBackend();
-        home = flow.toHome();
-        StartFlow.drawer(home, 2);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof JobFilterDialog).findFirst().get();
+        Fragment sheet = filterSheet();
         sheet.requireView().findViewById(StartFlow.id("name_input")).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
@@ -116,6 +102,18 @@ public class JobsListJobTest {
         shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         com.google.android.material.textfield.TextInputLayout assignee = sheet.requireView().findViewById(StartFlow.id("textinput_assignedemployee"));
         assertEquals("#" + picked.getEmpCode() + " " + picked.getFullName(), assignee.getEditText().getText().toString());
+    }
+
+    /** The jobs list's filter sheet, opened from its menu after sign-in. */
+    private Fragment filterSheet() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        StartFlow.drawer(home, 2);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof JobFilterDialog).findFirst().get();
     }
 
     /** With the server gone, the list ends in the row that tells the request failed (a tap retries). */
