@@ -1405,7 +1405,6 @@ final class Api {
         return ok(out);
     }
 
-    /** Assisted scheduling: the users (of the team, if given) with the jobs they already hold in the range. */
     private static final java.time.format.DateTimeFormatter NO_ZONE = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /**
