@@ -178,13 +178,7 @@ public class NewJobJobTest {
         // The schedule warning accepted: the user is listed; Next saves the job.
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecyclerView assigned = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
-        StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
-        for (int i = 0; i < 4 && !newJob.isFinishing(); i++) {
-            nextOrAccept(newJob);
-        }
-        StartFlow.waitFor(newJob::isFinishing);
-        String job = savedJob();
+        String job = savedWithOneAssignee();
         assertTrue(slot.getStartTime() + " in " + job, job.startsWith("\"" + slot.getStartTime().replace(' ', 'T')));
         assertTrue(job, job.contains(user));
     }
@@ -199,6 +193,17 @@ public class NewJobJobTest {
         StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
         request = shadowOf(newJob).getNextStartedActivityForResult();
         return StartFlow.start(request.intent);
+    }
+
+    /** Once the employees step lists one user, Next (and the warnings) to the end; the job as saved. */
+    private String savedWithOneAssignee() throws Exception {
+        RecyclerView assigned = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
+        StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 4 && !newJob.isFinishing(); i++) {
+            nextOrAccept(newJob);
+        }
+        StartFlow.waitFor(newJob::isFinishing);
+        return savedJob();
     }
 
     /** The saved "Radiator bleed" job as the jobs list sends it: its schedule and the uids of its assignees. */
@@ -257,13 +262,7 @@ public class NewJobJobTest {
         StartFlow.view(picker, StartFlow.id("submit_button")).performClick();
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        RecyclerView assigned = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
-        StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
-        for (int i = 0; i < 4 && !newJob.isFinishing(); i++) {
-            nextOrAccept(newJob);
-        }
-        StartFlow.waitFor(newJob::isFinishing);
-        String job = savedJob();
+        String job = savedWithOneAssignee();
         assertTrue(job, job.contains(uid));
     }
 

@@ -187,7 +187,8 @@ public class NewNoteJobTest {
         return has(view, text);
     }
 
-    private static boolean has(View view, String text) {
+    /** Whether a text view in the tree reads text. */
+    static boolean has(View view, String text) {
         if (view instanceof TextView) {
             return text.contentEquals(((TextView) view).getText());
         }

@@ -131,9 +131,7 @@ public class PushMessageJobTest {
         flow.startBackend();
         flow.toHome();
         StartFlow.push("USER", "uid", "nt000000-0000-4000-8000-000000005901", "meta", "{\"type\":\"DELETE\"}");
-        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(StartFlow.text("base_account_deleted_message"),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        StartFlow.waitFor(() -> HomePromptsJobTest.shown(StartFlow.text("base_account_deleted_message")) != null);
     }
 
     /** The notification that a push of this type shows, the only one. */

@@ -67,20 +67,7 @@ public class QuoteListJobTest {
         assertEquals("estimate_invoice_common.dorvavan.DorvaVanActivity", list.getClass().getName().substring(list.getClass().getName().indexOf("estimate_invoice_common")));
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        assertEquals(false, shows(rows, StartFlow.text("no_quotes_found")));
-    }
-
-    /** Whether a row of the list shows the text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return true;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        assertEquals(false, NewNoteJobTest.has(rows, StartFlow.text("no_quotes_found")));
     }
 
     /** Picks the dropdown's entry as a tap on it does. */
