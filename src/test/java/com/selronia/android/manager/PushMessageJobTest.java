@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
 import zuper.features.job_detail.jobdetail.JobDetailsActivity;
 
@@ -107,14 +106,13 @@ public class PushMessageJobTest {
         Activity home = flow.toHome();
         StartFlow.push("USER", "uid", "nt000000-0000-4000-8000-000000005706", "meta", "{\"type\":\"DEACTIVATE\"}");
 
-        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog.findViewById(android.R.id.message);
-        assertEquals(StartFlow.text("base_account_deactivated_message"), message.getText().toString());
+        String message = StartFlow.text("base_account_deactivated_message");
+        StartFlow.waitFor(() -> HomePromptsJobTest.shown(message) != null);
+        androidx.appcompat.app.AlertDialog dialog = HomePromptsJobTest.shown(message);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // passes over what home started before (permission requests)
         }
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Activity start = flow.next(home);
         assertNull(new app.prefs.AppPreferences(flow.app).getAuthToken());
