@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding5.LottieCardBinding
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import invoicing.LayoutIds
 import invoicing.StringIds
 import ui.base.BaseBindingFragment

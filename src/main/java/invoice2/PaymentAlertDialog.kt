@@ -13,7 +13,7 @@ import app.billing.UpdatePaymentAlertDialogStatus
 import app.billing.AlertType
 import app.binding5.LottieButtonsBinding
 import app.detail.injection.InvoiceDetailViewModel
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import ids.LayoutIds
 import ids.StringIds
 import ids.ViewIds

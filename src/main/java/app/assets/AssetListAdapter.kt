@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DateUtils2
 import app.helpers.LokaliseStringProvider
-import app.helpers.setTintedBackground
+import app.waveform.setTintedBackground
 import app.ids.core.AssetStrings
 import app.ids.core.StringIds
 import app.ids.core.ViewStyles

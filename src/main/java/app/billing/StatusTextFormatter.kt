@@ -1,8 +1,8 @@
 package app.billing
 
 import android.widget.TextView
-import app.helpers.formatWithName
-import app.helpers.setCircleColor
+import app.waveform.formatWithName
+import app.waveform.setCircleColor
 import app.resources.ids2.ColorResources
 import app.resources.ids2.StringResources
 import billingresources.DrawableIds

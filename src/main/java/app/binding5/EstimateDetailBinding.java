@@ -24,7 +24,7 @@ import estimate.DorvaVanCustomer;
 import estimate.DorvaVanJob;
 import feature.R;
 import resource.Resource;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 import zuper.features.shared.mastertags.TagsView;
 

@@ -31,7 +31,7 @@ import feature.BR;
 import feature.R;
 import resource.Resource;
 import resource.ResourceStatus;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 import zuper.features.shared.mastertags.TagsView;
 

@@ -15,7 +15,7 @@ import app.chat.BindingAdapters;
 import mx.ViewIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 import app.includes.StatesLayoutIds;
 
 public class FabListBindingImpl extends FabListBinding {

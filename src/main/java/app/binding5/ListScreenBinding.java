@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import databinding.StatesBinding;
+import sharedui.StatesBinding;
 
 import ids.LayoutIds;
 

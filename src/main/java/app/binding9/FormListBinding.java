@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import c50.StatesBinding;
+import sharedui.StatesBinding;
 import resource.Resource;
 import i20.LayoutIds;
 

@@ -22,7 +22,7 @@ import resource.Resource;
 import resource.ResourceStatus;
 import app.includes.StatesLayoutIds;
 import app.resources.ViewIds;
-import c50.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Binds a Resource view model to the included header and to list visibility. The views in slots 4

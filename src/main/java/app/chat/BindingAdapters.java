@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helpers.AppUtils;
-import app.helpers.DimensionUtils;
+import app.waveform.DimensionUtils;
 import app.includes.Drawables;
 
 import co.zuper.android.view.DefaultStatesView;

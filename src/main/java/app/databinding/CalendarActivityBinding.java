@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.AppLayouts;
 import resource.Resource;
-import app.includes.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract binding for the calendar screen: app bar, calendar, empty-screen views, the included

@@ -26,7 +26,7 @@ import app.BR;
 import app.chat.BindingAdapters;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.includes.StatesBinding;
+import sharedui.StatesBinding;
 import app.includes.StatesLayoutIds;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppLayouts;
 import resource.Resource;
-import app.includes.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract binding for the list fragment layout: the included states layout and the list. The

@@ -14,7 +14,7 @@ import resource.Resource;
 
 import app.resources.R;
 
-import app.states.databinding.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;

@@ -19,7 +19,7 @@ import resource.ResourceStatus;
 
 import app.resources.R;
 
-import app.states.databinding.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;

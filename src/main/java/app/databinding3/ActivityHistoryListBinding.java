@@ -10,7 +10,7 @@ import resource.Resource;
 
 import app.resources.R;
 
-import app.states.databinding.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;

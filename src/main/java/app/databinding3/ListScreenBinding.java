@@ -61,7 +61,7 @@ public class ListScreenBinding extends ActivityHistoryListBinding {
     // each field.
     super(bindingComponent, root, 1,
         (com.google.android.material.appbar.AppBarLayout) bindings[4],
-        (app.states.databinding.StatesBinding) bindings[3]
+        (sharedui.StatesBinding) bindings[3]
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         , (com.google.android.material.appbar.MaterialToolbar) bindings[5]
     );

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.ids2.DorvaVanLayoutIds;
 import resource.Resource;
-import layoutbinding.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Base for the settings layout. It holds the form fields, an included states layout and a view

@@ -25,7 +25,7 @@ import app.resources.ids2.BR;
 import app.resources.ids2.ViewIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import layoutbinding.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Concrete settings binding. It drives the states include and the scroll container's visibility

@@ -13,7 +13,7 @@ import resource.Resource;
 
 import resources.Layouts;
 
-import sharedbinding.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Base for the list_with_fab layout binding. One Resource variable drives the states layout and

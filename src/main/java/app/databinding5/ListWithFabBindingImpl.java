@@ -20,7 +20,7 @@ import resource.ResourceStatus;
 import resources.BR;
 import resources.ViewIds;
 
-import sharedbinding.StatesBinding;
+import sharedui.StatesBinding;
 
 import app.includes.StatesLayoutIds;
 

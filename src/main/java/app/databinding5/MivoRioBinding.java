@@ -17,7 +17,7 @@ import resource.Resource;
 
 import resources.Layouts;
 
-import sharedbinding.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Base for the organisation_detail layout binding. The view fields are assigned once in the

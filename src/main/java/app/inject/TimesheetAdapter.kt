@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DateUtils2
 import app.databinding.ItemDetailBinding
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter
 import app.resources.AppIds

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding3.LedgerItemBinding;
 import app.common.DateUtils2;
-import app.helpers.DimensionUtils;
+import app.waveform.DimensionUtils;
 import app.inventory.ProductTransaction;
 import app.paging.ItemViewHolder;
 import app.paging.PagedRecyclerAdapter;

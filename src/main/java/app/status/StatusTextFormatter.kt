@@ -1,7 +1,7 @@
 package app.status
 
 import android.widget.TextView
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.resources.ids2.Asset
 import app.resources.ids2.AttachmentChooserListener
 import app.resources.ids2.R

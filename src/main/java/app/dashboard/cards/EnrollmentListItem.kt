@@ -9,7 +9,7 @@ import bindingitems.BindingItem
 import app.binding.CardImageItemBinding
 import app.binding.ChapterListBinding
 import app.common.DateUtils2
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.resources.ids.DrawableIds
 import app.resources.ids.LayoutIds
 import app.resources.ids.StringRes

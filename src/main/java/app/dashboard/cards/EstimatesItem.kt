@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.binding.CardTextBinding2
 import app.binding.ListCardBinding2
 import app.common.DateUtils2
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.pricing.PriceFormatter
 import app.res.DrawableIds
 import app.res.LayoutIds

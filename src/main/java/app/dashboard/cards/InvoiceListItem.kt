@@ -8,7 +8,7 @@ import app.binding.CardTextBinding2
 import app.binding.ListCardBinding
 import app.common.DateUtils2
 import app.dashboard.R
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.pricing.PriceFormatter
 import com.xwray.groupie.Item
 import com.xwray.groupie.databinding.BindableItem

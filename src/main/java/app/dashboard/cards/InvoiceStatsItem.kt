@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.DetailCardBinding
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import invoice.InvoiceStatus
 import app.jobs.InvoiceStats
 import app.pricing.PriceFormatter

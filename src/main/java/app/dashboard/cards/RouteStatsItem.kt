@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.SectionedChartCardBinding
 import app.charts.BarSection
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.jobs.RouteStats
 import logging.Logger
 import app.res.ColorRes

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.binding.AbstractDetailBinding
 import app.binding.CardRecyclerBinding
 import app.common.DateUtils2
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import adapter.AdapterItem2
 import adapter.BaseBindingAdapter
 import logging.Logger

@@ -8,7 +8,7 @@ import app.R
 import app.binding.CardItemBinding
 import app.binding.ImageCardBinding
 import app.common.DateUtils2
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import com.bumptech.glide.RequestManager
 import java.text.ParseException
 import java.text.SimpleDateFormat

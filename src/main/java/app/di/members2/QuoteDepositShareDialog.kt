@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.ui.binding.EmptyStateLayoutBinding
 import quotesmodule.R
 import ui.base.BaseBindingFragment

@@ -1,7 +1,7 @@
 package app.order.media
 
 import android.widget.TextView
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.jobs2.JobContract
 import app.resources.AttrRes2
 import app.resources.ColorRes

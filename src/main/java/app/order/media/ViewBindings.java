@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helpers.AppUtils;
-import app.helpers.DimensionUtils;
+import app.waveform.DimensionUtils;
 import app.jobs2.JobDetailsAssignedTo;
 
 import com.bumptech.glide.Glide;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.common.DateUtils2;
 import app.helpers.AppUtils;
-import app.helpers.DimensionUtils;
+import app.waveform.DimensionUtils;
 import app.intent.NavigationResolver;
 import app.intent.ViewIntent;
 import app.prefs.PreferencesHelper;

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.LayoutRes;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 import estimate.DorvaVanCustomer;
 import estimate.DorvaVanJob;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 import resource.Resource;
 import app.resources.LayoutRes;
 

@@ -47,7 +47,7 @@ public class ListBindingImpl extends ListBinding  {
 
     private ListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-                , (states.StatesBinding) bindings[2]
+                , (sharedui.StatesBinding) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 );
         setContainedBinding(this.includedState);

@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.resources.LayoutRes;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 import resource.Resource;
 

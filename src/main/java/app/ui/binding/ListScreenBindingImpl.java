@@ -19,7 +19,7 @@ import app.includes.StatesLayoutIds;
 import resources.BR;
 import app.resources.ResourceIds;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 import resource.Resource;
 import resource.ResourceStatus;

@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.res.LayoutIds;
 import resource.Resource;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract base for the FAB list layout. emptyState is the nested binding of an included layout.

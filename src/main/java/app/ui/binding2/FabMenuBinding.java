@@ -14,7 +14,7 @@ import com.github.clans.fab.FloatingActionMenu;
 
 import app.res.LayoutIds;
 import resource.Resource;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract base for the layout with a FloatingActionMenu and two of its buttons. The bindable

@@ -41,7 +41,7 @@ public class FabRecyclerBinding extends FabListBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, SPARSE_VIEWS));
     }
     private FabRecyclerBinding(DataBindingComponent bindingComponent, View root , Object[] bindings ) {
-        super(bindingComponent, root, 1, (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3], (states.StatesBinding) bindings[2]
+        super(bindingComponent, root, 1, (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3], (sharedui.StatesBinding) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]);
         // Ties the included states binding to this parent binding.
         setContainedBinding(this.emptyState);

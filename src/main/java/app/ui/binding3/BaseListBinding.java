@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import resource.Resource;
 import app.resources2.LayoutIds2;
-import app.ui.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Data binding base for the list layout, which has an included states layout. Subclasses implement

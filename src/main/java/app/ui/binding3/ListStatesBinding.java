@@ -15,7 +15,7 @@ import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
 import app.resources2.Limits;
-import app.ui.states.StatesBinding;
+import sharedui.StatesBinding;
 
 public class ListStatesBinding extends BaseListBinding {
   @Nullable

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import res.LayoutIds;
 import resource.Resource;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract base for LayoutIds.refreshLayout. statesView is an included StatesBinding, and the

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.chat.BindingAdapters;
 import resource.Resource;
 import resource.ResourceStatus;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 import app.includes.StatesLayoutIds;
 
 public class RecyclerStatesBinding extends RecyclerBinding  {

@@ -12,7 +12,7 @@ import app.chat.BindingAdapters;
 import app.resources2.ViewIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 import app.includes.StatesLayoutIds;
 
 public class RefreshStatesBinding extends RecyclerRefreshBinding  {

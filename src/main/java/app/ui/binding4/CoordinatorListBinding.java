@@ -41,7 +41,7 @@ public class CoordinatorListBinding extends ToolbarListBinding  {
         // include and id tables above.
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[4]
-            , (app.includes.databinding.StatesBinding) bindings[3]
+            , (sharedui.StatesBinding) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[5]

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import resource.Resource;
-import app.ui.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract holder for the edit form's views. layoutStates is the binding of an included layout,

@@ -58,7 +58,7 @@ public class EditFormWithStatesBinding extends EditFormBinding  {
             , (com.google.android.material.textfield.TextInputEditText) bindings[8]
             , (com.google.android.material.textfield.TextInputEditText) bindings[6]
             , (com.google.android.material.card.MaterialCardView) bindings[9]
-            , (app.ui.states.StatesBinding) bindings[2]
+            , (sharedui.StatesBinding) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.google.android.material.button.MaterialButton) bindings[10]
             , (com.google.android.material.textfield.TextInputLayout) bindings[7]

@@ -34,7 +34,7 @@ public class FrameListBinding extends ListBinding  {
         // registered at index 2.
         super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (app.includes.databinding.StatesBinding) bindings[2]
+            , (sharedui.StatesBinding) bindings[2]
             );
         this.list.setTag(null);
         this.setContainedBinding(stateLayout);

@@ -12,11 +12,11 @@ import resource.Resource;
  */
 public abstract class ListBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView list;
-    public final app.includes.databinding.StatesBinding stateLayout;
+    public final sharedui.StatesBinding stateLayout;
 
     protected ListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView list
-        , app.includes.databinding.StatesBinding stateLayout
+        , sharedui.StatesBinding stateLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.list = list;

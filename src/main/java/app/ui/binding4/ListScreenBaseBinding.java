@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import resource.Resource;
-import app.ui.states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Abstract holder for the list screen's views. layoutStates is the binding of an included layout.

@@ -51,7 +51,7 @@ public class ListScreenBinding2 extends ListScreenBaseBinding  {
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[5]
-            , (app.ui.states.StatesBinding) bindings[2]
+            , (sharedui.StatesBinding) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (android.widget.TextView) bindings[6]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[4]

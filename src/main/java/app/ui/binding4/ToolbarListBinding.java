@@ -14,14 +14,14 @@ import resource.Resource;
  */
 public abstract class ToolbarListBinding extends ViewDataBinding {
     public final com.google.android.material.appbar.AppBarLayout appBar;
-    public final app.includes.databinding.StatesBinding stateLayout;
+    public final sharedui.StatesBinding stateLayout;
     public final androidx.recyclerview.widget.RecyclerView list;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
     public final com.google.android.material.appbar.MaterialToolbar toolbar;
 
     protected ToolbarListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appBar
-        , app.includes.databinding.StatesBinding stateLayout
+        , sharedui.StatesBinding stateLayout
         , androidx.recyclerview.widget.RecyclerView list
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
         , com.google.android.material.appbar.MaterialToolbar toolbar

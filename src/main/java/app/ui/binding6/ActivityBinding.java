@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 import resource.Resource;
 import res.LayoutIds;
 

@@ -44,7 +44,7 @@ public class ActivityBindingImpl extends ActivityBinding {
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[4]
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[6]
-            , (states.StatesBinding) bindings[3]
+            , (sharedui.StatesBinding) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[5]
             );

@@ -14,7 +14,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import res.LayoutIds;
 import resource.Resource;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Data binding for the list_screen layout. The concrete subclass stores the view model and updates

@@ -14,7 +14,7 @@ import app.includes.StatesLayoutIds;
 import res.ViewIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 public class ListScreenBindingImpl extends ListScreenBinding {
 

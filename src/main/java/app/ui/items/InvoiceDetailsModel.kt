@@ -11,7 +11,7 @@ import app.databinding3.ItemDetailBinding
 import app.databinding3.ListItemBinding
 import formatting.DateFormats
 import formatting.LineItemText
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.resources.ids2.AnimatorIds
 import app.resources.ids2.Asset
 import app.resources.ids2.ColorIds

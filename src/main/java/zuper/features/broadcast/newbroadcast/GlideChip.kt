@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.chip.Chip
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 
 class GlideChip : Chip {
 

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import app.helpers.DimensionUtils;
+import app.waveform.DimensionUtils;
 
 import res.ColorIds;
 import res.FontIds;
@@ -87,7 +87,7 @@ public class SimpleMonthView extends com.haibin.calendarview.MonthView {
         l.setColor(getResources().getColor(ColorIds.calendar_accent));
         l.setTypeface(typeface);
 
-        dotMargin = DimensionUtils.INSTANCE.dpToPx(getContext(), 3);
+        dotMargin = DimensionUtils.INSTANCE.dpToPx(getContext(), 3f);
         dotRadius = DimensionUtils.INSTANCE.dpToPx(getContext(), 2);
     }
 

@@ -10,7 +10,7 @@ import com.haibin.calendarview.WeekView;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import app.helpers.DimensionUtils;
+import app.waveform.DimensionUtils;
 
 import res.ColorIds;
 import res.FontIds;
@@ -84,7 +84,7 @@ public class SimpleWeekView extends WeekView {
         l.setColor(getResources().getColor(ColorIds.calendar_accent));
         l.setTypeface(typeface);
 
-        dotMargin = DimensionUtils.INSTANCE.dpToPx(getContext(), 3);
+        dotMargin = DimensionUtils.INSTANCE.dpToPx(getContext(), 3f);
         dotRadius = DimensionUtils.INSTANCE.dpToPx(getContext(), 2);
 
         /*job counter dot*/

@@ -16,7 +16,7 @@ import i20.ColorRes;
 import i20.FontRes;
 import i20.IntegerRes;
 
-import app.helpers.DimensionUtils;
+import app.waveform.DimensionUtils;
 
 import androidx.core.content.res.ResourcesCompat;
 

@@ -31,7 +31,7 @@ import res.ResourceIds
 import res.StringRes
 import app.helpers.FileUtils
 import app.includes.AppColors
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import java.io.File
 import java.io.IOException
 import java.util.Locale

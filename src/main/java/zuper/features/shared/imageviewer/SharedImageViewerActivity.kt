@@ -28,7 +28,7 @@ import com.bumptech.glide.request.target.Target
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.snackbar.Snackbar
 import app.chat.Severity
-import app.helpers.DimensionUtils
+import app.waveform.DimensionUtils
 import app.helpers.FileUtils
 import app.includes.AppColors
 import res.DrawableIds
