@@ -1,11 +1,10 @@
 package app.alignment
 
 import androidx.compose.ui.geometry.Offset
-import h1.g_2
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import kotlin.math.abs
 import androidx.compose.ui.semantics.CollectionInfo
-import y1.l_2
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 
@@ -40,7 +39,7 @@ object AlignmentRules {
                         // two components of each node's f().f(). Three nodes give two entries.
                         result.add(
                             Offset.d(
-                                g_2.a(
+                                Offset(
                                     abs(Offset.l(previous.f().f()) - Offset.l(current.f().f())),
                                     abs(Offset.m(previous.f().f()) - Offset.m(current.f().f()))
                                 )
@@ -107,7 +106,7 @@ object AlignmentRules {
      */
     fun computeNodeInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
         // Explicit data on the node wins. The early return skips the child scan entirely.
-        val constraints: CollectionInfo? = l_2.a(node.i(), SemanticsProperties.a_5.a())
+        val constraints: CollectionInfo? = node.i().getOrNull(SemanticsProperties.a_5.a())
 
         if (constraints != null) {
             info.f0(
@@ -120,7 +119,7 @@ object AlignmentRules {
 
         // Children are scanned only when the node carries the t() key. Only children flagged with
         // u() count.
-        if (l_2.a(node.i(), SemanticsProperties.a_5.t()) != null) {
+        if (node.i().getOrNull(SemanticsProperties.a_5.t()) != null) {
             for (child in node.r()) {
                 val hasUniformAlignment = child.i().f(SemanticsProperties.a_5.u())
 
@@ -153,7 +152,7 @@ object AlignmentRules {
      */
     fun computeSiblingInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
         // The node's own item data is applied first. A second g0 call below may follow it.
-        val itemInfo: androidx.compose.ui.semantics.CollectionItemInfo? = l_2.a(node.i(), SemanticsProperties.a_5.b())
+        val itemInfo: androidx.compose.ui.semantics.CollectionItemInfo? = node.i().getOrNull(SemanticsProperties.a_5.b())
         if (itemInfo != null) {
             info.g0(
                 toSpacingInfo(itemInfo, node)
@@ -162,8 +161,8 @@ object AlignmentRules {
 
         val parent = node.o() ?: return
 
-        if (l_2.a(parent.i(), SemanticsProperties.a_5.t()) != null) {
-            val parentInfo: CollectionInfo? = l_2.a(parent.i(), SemanticsProperties.a_5.a())
+        if (parent.i().getOrNull(SemanticsProperties.a_5.t()) != null) {
+            val parentInfo: CollectionInfo? = parent.i().getOrNull(SemanticsProperties.a_5.a())
 
             // A parent whose a() data has a negative size gets no derived positions.
             if (parentInfo != null && hasNegativeSize(parentInfo)) {

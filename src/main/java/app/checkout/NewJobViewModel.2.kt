@@ -21,8 +21,8 @@ import app.jobs2.Organization
 import app.master.MasterCustomField
 import app.user.User
 import org.threeten.bp.ZonedDateTime as DateTime
-import datetime.DateTimeUtils
-import datetime.RecurringJob
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
 import model.course.TeamSummary
 import slots.Slot
 
@@ -304,11 +304,11 @@ private class DateRangeObserver(
         dateRange?.let { range ->
             // Slot times carry no zone; read them in the device's default zone
             val push1: Long = DateUtils2.toLocalDateTimeNoZone(range.startTime).time
-            val res1 = DateTimeUtils.ofEpochMilli(push1)
-            val fromDateTime = DateTime.ofInstant(res1, RecurringJob.systemDefault())
+            val res1 = Instant.ofEpochMilli(push1)
+            val fromDateTime = DateTime.ofInstant(res1, ZoneId.systemDefault())
             val push2: Long = DateUtils2.toLocalDateTimeNoZone(range.endTime).time
-            val res2 = DateTimeUtils.ofEpochMilli(push2)
-            val toDateTime = DateTime.ofInstant(res2, RecurringJob.systemDefault())
+            val res2 = Instant.ofEpochMilli(push2)
+            val toDateTime = DateTime.ofInstant(res2, ZoneId.systemDefault())
             viewModel.postAction {
                 NewJobEvent.ShowUpdateScheduleWarning(
                     fromDateTime,

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.pdf.render.PdfRendererSource
-import com.danjdt.pdfviewer.utils.b_2
+import com.danjdt.pdfviewer.utils.Utils
 import com.danjdt.pdfviewer.view.ExtraSpaceLinearLayoutManager
 import java.io.File
 import java.io.IOException
@@ -172,7 +172,7 @@ class PdfZoomView(context: Context) : RecyclerView(context, null), PdfView {
         // Throws ClassCastException if the adapter is not a PdfPageAdapterBase or the context is
         // not an Activity.
         val adapter = adapter as PdfPageAdapterBase<*>
-        adapter.setRenderer(PdfRendererSource(file, quality), b_2.a.b(context as Activity))
+        adapter.setRenderer(PdfRendererSource(file, quality), Utils.getScreenWidth(context as Activity))
         // Rebinds every page against the new renderer.
         adapter.notifyDataSetChanged()
     }

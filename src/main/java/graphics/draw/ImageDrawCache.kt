@@ -2,8 +2,8 @@ package graphics.draw
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
-import i1.i0_2
-import i1.w_2
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.unit.toSize
 
 /**
  * Caches the result of a drawing block in an image bitmap so that it can later
@@ -56,11 +56,11 @@ internal class ImageDrawCache {
             // Create new instances of the result bitmap and cached canvas if we are creating a new instance
             // or replacing an existing instance with a larger bitmap
             cachedImage =
-                i0_2.b(
+                ImageBitmap(
                     androidx.compose.ui.unit.IntSize.g(size),
                     androidx.compose.ui.unit.IntSize.f(size)
                 )
-            cachedCanvas = w_2.a(
+            cachedCanvas = Canvas(
                 cachedImage!!
             )
         }
@@ -68,7 +68,7 @@ internal class ImageDrawCache {
         //Keep track of the size we are drawing at
         cachedSize = size
 
-        val drawSize = m2.o.b(size)
+        val drawSize = size.toSize()
         // The shared draw scope's state is saved here and restored after the block, so later users
         // see it unchanged.
         with(drawScope.s()) {

@@ -24,7 +24,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ class CustomerNotesViewModel(
             viewModelScope.launch {
                 // Only Enqueued events for this customer trigger a reload. All other queue events
                 // pass through without refreshing the list.
-                h_2.H(uploadQueue.getPendingStates())
+                uploadQueue.getPendingStates().receiveAsFlow()
                     .filter { it is QueueEvent.Enqueued && it.request.customerUid == viewState.customerUid }
                     .collect {
                         loadNotes() // Reload notes when upload state changes.

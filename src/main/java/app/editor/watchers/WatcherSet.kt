@@ -1,10 +1,10 @@
 package app.editor.watchers
 
-import org.wordpress.aztec.watchers.event.sequence.c_2
+import org.wordpress.aztec.watchers.event.sequence.UserOperationEvent
 
 abstract class WatcherSet {
     /**
      * Subclasses fill this list in their init blocks, and insertion order is kept.
      */
-    val watchers = ArrayList<c_2>()
+    val watchers = ArrayList<UserOperationEvent>()
 }

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
-import app.fonts.j_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 
@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.TextUnit
  */
 fun h2.g_2.applyStyle(
     style: SpanStyle,
-    typefaceAdapter: j_2,
+    typefaceAdapter: FontFamily.Resolver,
     density: androidx.compose.ui.unit.Density,
 ): SpanStyle {
     // One unit replaces textSize through density. The other multiplies the current textSize, so a
@@ -113,14 +113,14 @@ fun h2.g_2.applyStyle(
  */
 private fun createTypeface(
     style: SpanStyle,
-    typefaceAdapter: j_2,
+    typefaceAdapter: FontFamily.Resolver,
 ): Typeface {
     val fontFamily = style.d()
     val fontWeight = style.i() ?: FontWeight.b.e()
     val fontStyle = style.g()?.i() ?: androidx.compose.ui.text.font.FontStyle.b.b()
     val fontSynthesis = style.h()?.k() ?: FontSynthesis.b.a()
 
-    val finalResult = typefaceAdapter.b(
+    val finalResult = typefaceAdapter.resolve(
         fontFamily,
         fontWeight,
         fontStyle,

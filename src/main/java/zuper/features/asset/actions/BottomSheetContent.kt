@@ -2,7 +2,9 @@ package zuper.features.asset.actions
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import a1.m_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.foundation.layout.PaddingValues
 import screen.AssetActionsScreen
 import state.AssetActionsState
@@ -21,8 +23,8 @@ class BottomSheetContent(
         if ((dirty and 0x5b) == 18 && composer.j()) {
             composer.J()
         } else {
-            if (m_2.K()) {
-                m_2.V(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     678487093, dirty, -1,
                     "zuper.features.asset.actions.AssetActionsActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AssetActionsActivity.kt:195)"
                 )
@@ -62,8 +64,8 @@ class BottomSheetContent(
                 0,
                 8
             )
-            if (m_2.K()) {
-                m_2.U()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -1,21 +1,27 @@
 package zuper.features.asset.actions
 
 import androidx.compose.runtime.Composer
-import a1.b3_2
-import a1.g0_2
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.State
-import a1.m_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import kotlin.coroutines.EmptyCoroutineContext
 import state.AssetActionsState
 import androidx.compose.material.ModalBottomSheetState
-import t0.i2_2
-import t0.y1_2
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
-import w7.r0_2
+import com.airbnb.mvrx.withState
+import androidx.compose.runtime.internal.composableLambda
 
 /**
- * Draws the asset-actions screen. The outer m_2.y1_2 call hosts ModalSheetContent as the sheet
+ * Draws the asset-actions screen. The outer ModalBottomSheetLayout call hosts ModalSheetContent as the sheet
  * body and ModalSheetHost as the page underneath.
  */
 class MainContent(
@@ -28,15 +34,15 @@ class MainContent(
         if ((changed and 0xb) == 2 && composer.j()) {
             composer.J()
         } else {
-            if (m_2.K()) {
-                m_2.V(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1486959750, changed, -1,
                     "zuper.features.asset.actions.AssetActionsActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (AssetActionsActivity.kt:108)"
                 )
             }
-            val state: State<AssetActionsState> = b3_2.a(
+            val state: State<AssetActionsState> = collectAsState(
                 activity.viewModel.e(),
-                r0_2.a(activity.viewModel, IdentityLambda),
+                withState(activity.viewModel, IdentityLambda),
                 null,
                 composer,
                 72,
@@ -51,7 +57,7 @@ class MainContent(
             // A new CompositionScopedCoroutineScopeCanceller is built and stored with composer.r only when composer.z() returns the
             // Composer.a.a() marker; otherwise the stored one is reused.
             if (scopeHolder == Composer.a.a()) {
-                val scope = g0_2.j(EmptyCoroutineContext.a, composer)
+                val scope = createCompositionCoroutineScope(EmptyCoroutineContext.a, composer)
                 val canceller = CompositionScopedCoroutineScopeCanceller(scope)
                 composer.r(canceller)
                 scopeHolder = canceller
@@ -59,14 +65,14 @@ class MainContent(
             composer.R()
             (scopeHolder as CompositionScopedCoroutineScopeCanceller).a()
             composer.R()
-            val scaffoldState = i2_2.f(null, null, composer, 0, 3)
+            val scaffoldState = rememberScaffoldState(null, null, composer, 0, 3)
             // The sheet always starts as ModalBottomSheetValue.Hidden.
-            val sheetState = y1_2.o(ModalBottomSheetValue.Hidden, null, null, false, composer, 6, 14)
-            g0_2.f(readState(state).sheetEvent, SheetVisibilityEffect(activity, sheetState, state, null), composer, 64)
-            g0_2.f(sheetState.n(), SheetStateEffect(sheetState, activity, state, null), composer, 64)
-            // The key 138111923 is the same number ModalSheetHost passes to m_2.V.
-            y1_2.c(
-                h1.c_2.b(composer, -2125043956, true, ModalSheetContent(activity, state)) as Function3<*, *, *, *>,
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, null, null, false, composer, 6, 14)
+            LaunchedEffect(readState(state).sheetEvent, SheetVisibilityEffect(activity, sheetState, state, null), composer, 64)
+            LaunchedEffect(sheetState.n(), SheetStateEffect(sheetState, activity, state, null), composer, 64)
+            // The key 138111923 is the same number ModalSheetHost passes to traceEventStart.
+            ModalBottomSheetLayout(
+                composableLambda(composer, -2125043956, true, ModalSheetContent(activity, state)) as Function3<*, *, *, *>,
                 null,
                 sheetState,
                 false,
@@ -75,14 +81,14 @@ class MainContent(
                 0L,
                 0L,
                 0L,
-                h1.c_2.b(composer, 138111923, true, ModalSheetHost(scaffoldState, activity, state)) as Function2<*, *, *>,
+                composableLambda(composer, 138111923, true, ModalSheetHost(scaffoldState, activity, state)) as Function2<*, *, *>,
                 composer,
                 (ModalBottomSheetState.f shl 6) or 0x30000006,
                 506
             )
-            // Guarded by the same m_2.K() check as m_2.V above, so the two calls stay paired.
-            if (m_2.K()) {
-                m_2.U()
+            // Guarded by the same isTraceInProgress() check as traceEventStart above, so the two calls stay paired.
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

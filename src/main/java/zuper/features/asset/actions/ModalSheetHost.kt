@@ -2,10 +2,14 @@ package zuper.features.asset.actions
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import a1.m_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import state.AssetActionsState
-import t0.i2_2
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Hosts the page under the sheet: TopBarContent in the top slot and BottomSheetContent as the
@@ -23,17 +27,17 @@ class ModalSheetHost(
         if ((changed and 0xb) == 2 && composer.j()) {
             composer.J()
         } else {
-            if (m_2.K()) {
-                m_2.V(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     138111923, changed, -1,
                     "zuper.features.asset.actions.AssetActionsActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AssetActionsActivity.kt:173)"
                 )
             }
-            // The key 678487093 is the same number BottomSheetContent passes to m_2.V.
-            i2_2.a(
+            // The key 678487093 is the same number BottomSheetContent passes to traceEventStart.
+            Scaffold(
                 null,
                 scaffoldState,
-                h1.c_2.b(composer, -14138418, true, TopBarContent(activity)) as Function2<*, *, *>,
+                composableLambda(composer, -14138418, true, TopBarContent(activity)) as Function2<*, *, *>,
                 null,
                 null,
                 null,
@@ -48,15 +52,15 @@ class ModalSheetHost(
                 0L,
                 0L,
                 0L,
-                h1.c_2.b(composer, 678487093, true, BottomSheetContent(activity, state)) as Function3<*, *, *, *>,
+                composableLambda(composer, 678487093, true, BottomSheetContent(activity, state)) as Function3<*, *, *, *>,
                 composer,
                 384,
                 12582912,
                 131065
             )
-            // Paired with m_2.V above under the same m_2.K() check.
-            if (m_2.K()) {
-                m_2.U()
+            // Paired with traceEventStart above under the same isTraceInProgress() check.
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

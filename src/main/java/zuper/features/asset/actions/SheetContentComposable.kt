@@ -1,8 +1,8 @@
 package zuper.features.asset.actions
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.f_2
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -22,9 +22,8 @@ internal class SheetContentComposable(
                 .isNewAsset)
         ) {
             // The sheet still needs content of some height when there is nothing to show
-            f_2.a(
-                modifier = o.r(
-                    Modifier,
+            Spacer(
+                modifier = Modifier.height(
                     1.dp
                 )
             )

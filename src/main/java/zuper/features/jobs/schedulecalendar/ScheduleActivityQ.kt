@@ -1,11 +1,14 @@
 package zuper.features.jobs.schedulecalendar
 
-import a1.b3_2
+import androidx.compose.runtime.snapshotFlow
 import nn.StateHolder
 import rn.CalendarState
 import s5.DateProvider
 import kotlinx.coroutines.CoroutineScope
-import vq.h_2
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import y5.RangeHolder
 import z5.EventSink
 
@@ -22,15 +25,15 @@ internal class ScheduleActivityQ(
   override suspend fun invoke(scope: CoroutineScope) {
     // Each chain attaches its first step (QD, QG, QJ) before the 600L stage and its second step
     // (QE, QH, QK) after it. All four chains share the same scope.
-    h_2.F(h_2.H(h_2.o(h_2.H(h_2.p(b3_2.p(ScheduleActivityQC(dateProvider))),
-        ScheduleActivityQD(isFirstState, state, dateProvider, visibleRange, calendarRange)), 600L),
-        ScheduleActivityQE(isFirstState, activity, dateProvider, eventSink)), scope)
-    h_2.F(h_2.H(h_2.o(h_2.H(h_2.p(b3_2.p(ScheduleActivityQF(visibleRange))),
-        ScheduleActivityQG(isFirstState, state)), 600L), ScheduleActivityQH(activity, visibleRange)), scope)
-    h_2.F(h_2.H(h_2.o(h_2.H(h_2.p(b3_2.p(ScheduleActivityQI(calendarRange))),
-        ScheduleActivityQJ(isFirstState, state)), 600L), ScheduleActivityQK(activity, calendarRange)), scope)
+    snapshotFlow(ScheduleActivityQC(dateProvider)).distinctUntilChanged()
+        .onEach(ScheduleActivityQD(isFirstState, state, dateProvider, visibleRange, calendarRange)).debounce(600L)
+        .onEach(ScheduleActivityQE(isFirstState, activity, dateProvider, eventSink)).launchIn(scope)
+    snapshotFlow(ScheduleActivityQF(visibleRange)).distinctUntilChanged()
+        .onEach(ScheduleActivityQG(isFirstState, state)).debounce(600L).onEach(ScheduleActivityQH(activity, visibleRange)).launchIn(scope)
+    snapshotFlow(ScheduleActivityQI(calendarRange)).distinctUntilChanged()
+        .onEach(ScheduleActivityQJ(isFirstState, state)).debounce(600L).onEach(ScheduleActivityQK(activity, calendarRange)).launchIn(scope)
     // This chain has no step before the 600L stage, so QB is the only step and it follows that
     // stage.
-    h_2.F(h_2.H(h_2.o(h_2.p(b3_2.p(ScheduleActivityQA(state))), 600L), ScheduleActivityQB(isFirstState, activity)), scope)
+    snapshotFlow(ScheduleActivityQA(state)).distinctUntilChanged().debounce(600L).onEach(ScheduleActivityQB(isFirstState, activity)).launchIn(scope)
   }
 }
