@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import androidx.room.Room;
 import app.data.local.entity.CompanyModuleEntity;
+import app.di4.AppModule;
 import app.data.local.entity.FileChange;
 import app.notification.LocalNotification;
 import app.permissions.PermissionEntity;
@@ -22,6 +23,8 @@ import entity.SyncItem;
 import entity.SyncResult;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,10 +112,11 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void aVersion10DatabaseMigratesTo17AndKeepsItsQueuedUploads() {
+    public void aVersion10DatabaseMigratesTo17AndKeepsItsQueuedUploads() throws Exception {
         db.close();
         Context context = RuntimeEnvironment.getApplication();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("m.db").getPath(), null);
+        db = new AppModule().provideDatabase(context); // the app's own database, not yet opened
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(db.getOpenHelper().getDatabaseName()).getPath(), null);
         old.execSQL("CREATE TABLE IF NOT EXISTS `local_notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `body` TEXT, `additional_data` TEXT, `additional_data_type` TEXT, `notification_id` INTEGER NOT NULL, `notification_type` TEXT, `is_repeating` INTEGER NOT NULL, `repeat_interval` INTEGER NOT NULL, `is_fired` INTEGER NOT NULL, `trigger_at` INTEGER NOT NULL, `queued_at` INTEGER NOT NULL, `created_at` INTEGER NOT NULL)");
         old.execSQL("CREATE TABLE IF NOT EXISTS `upload_request` (`request_id` INTEGER NOT NULL, `ref_id` TEXT, `module` TEXT NOT NULL, `tag` TEXT NOT NULL, `extras` BLOB NOT NULL, `progress_notification_title` TEXT, `failure_notification_title` TEXT, `upload_status` INTEGER NOT NULL DEFAULT 0, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`request_id`))");
         old.execSQL("CREATE TABLE IF NOT EXISTS `file_upload` (`file_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `upload_request_id` INTEGER NOT NULL, `file_name` TEXT NOT NULL, `file_path` TEXT NOT NULL, `mime_type` TEXT, `attachment_type` TEXT NOT NULL, `upload_attachment_type` TEXT NOT NULL, `url` TEXT, `upload_status` INTEGER NOT NULL, `delete_file_on_success` INTEGER NOT NULL, `created_at` INTEGER NOT NULL)");
@@ -121,11 +125,10 @@ public class AppDatabaseTest {
         old.setVersion(10);
         old.close();
 
-        db = Room.databaseBuilder(context, AppDatabase.class, "m.db").allowMainThreadQueries()
-                .addMigrations(AppDatabase.MIGRATION_10_11, AppDatabase.MIGRATION_11_12, AppDatabase.MIGRATION_12_13,
-                        AppDatabase.MIGRATION_13_14, AppDatabase.MIGRATION_14_15, AppDatabase.MIGRATION_15_16, AppDatabase.MIGRATION_16_17)
-                .build();
-        assertEquals(1, db.getAccessRoleDao().getByUploadRequestId(1).size());
-        assertEquals(0, db.getFileUploadDao().getModules().size());
+        // Room refuses queries on the main thread without allowMainThreadQueries, which the app doesn't set.
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        assertEquals(1, (int) io.submit(() -> db.getAccessRoleDao().getByUploadRequestId(1).size()).get());
+        assertEquals(0, (int) io.submit(() -> db.getFileUploadDao().getModules().size()).get());
+        io.shutdown();
     }
 }
