@@ -11,7 +11,7 @@ import corebindings.LayoutEmptyPlaceholderBinding;
 import corebindings.LayoutLoadingBinding;
 import corebindings.LayoutOfflineErrorBinding;
 import corebindings.LayoutServerErrorBinding;
-import corebindings.LayoutStatesBinding;
+import sharedui.StatesBinding;
 import corebindings.LayoutUserProfileBinding;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  5: {
           if("layout/layout_states_0".equals(tag)) {
-            return new LayoutStatesBinding(bindingComponent, view);
+            return new StatesBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_states is invalid. Received: " + tag);
         }
