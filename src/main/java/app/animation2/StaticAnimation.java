@@ -1,6 +1,7 @@
 package app.animation2;
 
 import animation.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import animation.ValueCallback;
 
 import java.util.Collections;
