@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import feature.R;
 import resource.Resource;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Binding for the items layout: a list plus the included states layout, with one status variable.

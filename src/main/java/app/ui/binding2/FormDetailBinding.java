@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import resource.Resource;
 
-import statelayouts.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * Binds the form_detail layout. stateHolder is an included binding. dataHolder is a ViewStubProxy,

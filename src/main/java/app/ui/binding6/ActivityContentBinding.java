@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 import resource.Resource;
 
 /**

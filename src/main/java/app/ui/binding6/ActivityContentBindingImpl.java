@@ -8,7 +8,7 @@ import app.chat.BindingAdapters;
 import app.R;
 import resource.Resource;
 import resource.ResourceStatus;
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 /**
  * The data binding of activity_content: the list shows for the state's SUCCESS (and while further
