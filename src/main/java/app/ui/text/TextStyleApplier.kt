@@ -6,6 +6,11 @@ import android.os.Build
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.intl.Locale
+import androidx.compose.ui.text.intl.LocaleList
+import androidx.compose.ui.text.platform.AndroidTextPaint
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextGeometricTransform
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 
@@ -13,7 +18,7 @@ import androidx.compose.ui.unit.TextUnit
  * Puts every field the paint can hold onto this receiver and hands the rest back. Call it once per
  * paint, because some steps below build on the paint's current values.
  */
-fun h2.g_2.applyStyle(
+fun AndroidTextPaint.applyStyle(
     style: SpanStyle,
     typefaceAdapter: FontFamily.Resolver,
     density: androidx.compose.ui.unit.Density,
@@ -32,14 +37,14 @@ fun h2.g_2.applyStyle(
         )
     }
 
-    if (style.k() != null && style.k() != g2.f_2.c.a()) {
+    if (style.k() != null && style.k() != LocaleList.current) {
         // Below API 24 the paint takes a single locale, so only the first entry is used. An empty
-        // list falls back to g2.e_2.b.a().
+        // list falls back to Locale.current.
         if (Build.VERSION.SDK_INT >= 24) {
             LocaleListHelper.setLocaleList(this, style.k())
         } else {
             textLocale = toJavaLocale(
-                if (style.k().isEmpty()) g2.e_2.b.a()
+                if (style.k().isEmpty()) Locale.current
                 else style.k().f(0)
             )
         }
@@ -57,7 +62,7 @@ fun h2.g_2.applyStyle(
     }
 
     if (style.n() != null &&
-        style.n() != j2.g_2.c.a()) {
+        style.n() != TextGeometricTransform.None) {
         // Scale multiplies and skew adds, so both build on what the paint already holds.
         textScaleX *= style.n().b()
         textSkewX += style.n().c()
@@ -85,10 +90,7 @@ fun h2.g_2.applyStyle(
 
     val baselineShift =
         if (style.b() != null &&
-            j2.a_2.e(
-                style.b().h(),
-                j2.a_2.b.a()
-            )
+            style.b() == BaselineShift.None
         ) {
             null
         } else {
