@@ -3,6 +3,12 @@ package app.list2
 import android.content.Context
 import android.content.res.ColorStateList
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.materialdrawer.holder.ImageHolder
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.model.AbstractDrawerItem
+import com.mikepenz.materialdrawer.model.interfaces.Iconable
+import com.mikepenz.materialdrawer.model.interfaces.Nameable
+import com.mikepenz.materialdrawer.util.getPrimaryDrawerIconColor
 
 /**
  * Base item that holds icon and name state.
@@ -15,17 +21,17 @@ import androidx.recyclerview.widget.RecyclerView
  * @property isIconFirst flag passed along when the icons are resolved and applied.
  * @property alignment value applied to the item's root view when binding.
  */
-abstract class BaseIconItem<T, VH : RecyclerView.ViewHolder> : lg.b_2<T, VH>(), mg.i_2, mg.h_2 {
+abstract class BaseIconItem<T, VH : RecyclerView.ViewHolder> : AbstractDrawerItem<T, VH>(), Iconable, Nameable {
 
-    override var icon: jg.e_2? = null
-    open var secondaryIcon: jg.e_2? = null
+    override var icon: ImageHolder? = null
+    open var secondaryIcon: ImageHolder? = null
     open var iconTint: ColorStateList? = null
     /**
      * Used only when iconTint is null. Subclasses override this to change the fallback.
      */
-    open fun getDefaultIconTint(ctx: Context):ColorStateList? = og.g_2.g(ctx)
+    open fun getDefaultIconTint(ctx: Context):ColorStateList? = ctx.getPrimaryDrawerIconColor()
     open var isIconFirst: Boolean = false
-    override var name: jg.f_2? = null
+    override var name: StringHolder? = null
     open val titleColor: ColorStateList? = null
 
     /**

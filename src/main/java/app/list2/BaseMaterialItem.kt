@@ -4,6 +4,14 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.view.View
 import com.google.android.material.shape.ShapeAppearanceModel
+import com.mikepenz.materialdrawer.holder.ImageHolder
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.model.BaseViewHolder
+import com.mikepenz.materialdrawer.model.interfaces.Describable
+import com.mikepenz.materialdrawer.util.DrawerImageLoader
+import com.mikepenz.materialdrawer.util.getSecondaryDrawerTextColor
+import com.mikepenz.materialdrawer.util.setDrawerVerticalPadding
+import com.mikepenz.materialdrawer.util.themeDrawerItem
 
 /**
  * Item base that blends icon rendering with shape styling.
@@ -12,14 +20,14 @@ import com.google.android.material.shape.ShapeAppearanceModel
  * @param VH the view holder bound by this item.
  * @property description optional supporting copy.
  */
-abstract class BaseMaterialItem<T, VH: lg.e_2> :
-    BaseIconItem<T, VH>(), mg.d_2 {
+abstract class BaseMaterialItem<T, VH: BaseViewHolder> :
+    BaseIconItem<T, VH>(), Describable {
 
-        override val description: jg.f_2? = null
+        override val description: StringHolder? = null
         open val descriptionColor: ColorStateList? = null
 
     protected open fun applyShape(ctx: Context, root: View, bg: Int, surface: Boolean, shapeModel: ShapeAppearanceModel){
-        og.c_2.m(
+        themeDrawerItem(
             ctx,
             root,
             bg,
@@ -34,7 +42,7 @@ abstract class BaseMaterialItem<T, VH: lg.e_2> :
      *
      * @param viewHolder the holder whose views are styled.
      */
-    protected fun bindViewHolder(viewHolder: lg.e_2) {
+    protected fun bindViewHolder(viewHolder: BaseViewHolder) {
         val itemView = viewHolder.itemView
         val ctx = itemView.context
 
@@ -45,14 +53,14 @@ abstract class BaseMaterialItem<T, VH: lg.e_2> :
         // Each color falls back to a context-derived default when the item leaves it null.
         val bgColor = z()?.c(ctx) ?: y(ctx)
         val txtColor = titleColor ?: w(ctx)
-        val descColor = descriptionColor?: og.g_2.k(ctx)
+        val descColor = descriptionColor?: ctx.getSecondaryDrawerTextColor()
         val iconFilter = iconTint ?: getDefaultIconTint(ctx)
 
         val shapeModel = A(ctx)
         applyShape(ctx, viewHolder.m(), bgColor, E(), shapeModel)
 
-        jg.f_2.c.a(name, viewHolder.l())
-        jg.f_2.c.b(description, viewHolder.j())
+        StringHolder.applyTo(name, viewHolder.l())
+        StringHolder.applyToOrHide(description, viewHolder.j())
 
         viewHolder.l().setTextColor(txtColor)
         viewHolder.j().setTextColor(descColor)
@@ -66,22 +74,22 @@ abstract class BaseMaterialItem<T, VH: lg.e_2> :
         // True only when icon and its c() are non-null and the loader call returns true. Every
         // other case falls through to drawing the icons locally.
         val iconReady = icon?.c()?.let { uri ->
-            og.b_2.e.a().e(
+            DrawerImageLoader.instance.setImage(
                 viewHolder.k(),
                 uri,
-                og.b_2.c_2.PRIMARY_ITEM.name
+                DrawerImageLoader.Tags.PRIMARY_ITEM.name
             )
         } == true
 
         if (!iconReady) {
             // Both icons resolve with the same tint and isIconFirst before being combined into one
             // image view.
-            val primary = jg.e_2.e.e(icon, ctx, iconFilter, isIconFirst, 1)
-            val secondary = jg.e_2.e.e(secondaryIcon, ctx, iconFilter, isIconFirst, 1)
-            jg.e_2.e.a(primary, secondary, iconFilter, isIconFirst, viewHolder.k())
+            val primary = ImageHolder.decideIcon(icon, ctx, iconFilter, isIconFirst, 1)
+            val secondary = ImageHolder.decideIcon(secondaryIcon, ctx, iconFilter, isIconFirst, 1)
+            ImageHolder.applyMultiIconTo(primary, secondary, iconFilter, isIconFirst, viewHolder.k())
         }
 
-        og.d_2.c(viewHolder.m(), alignment)
+        setDrawerVerticalPadding(viewHolder.m(), alignment)
 
         // Selected and enabled are pushed to the root and to each child, so every state-based
         // color list resolves the same state.
@@ -102,7 +110,7 @@ abstract class BaseMaterialItem<T, VH: lg.e_2> :
      */
     override fun f(holder: VH) {
         super.f(holder)
-        og.b_2.e.a().c(holder.k())
+        DrawerImageLoader.instance.cancelImage(holder.k())
         holder.k().setImageBitmap(null)
     }
 }
