@@ -22,7 +22,7 @@ internal class ScheduleActivityQD(
     override suspend fun invoke(date: LocalDate) {
         with(state) {
             if (!isFirstState) {
-                value().selectDates(yp.r_2.e(date))
+                value().selectDates(listOf(date))
 
                 // visible calendar range
                 run {
