@@ -322,6 +322,21 @@ final class Api {
                 "organization", "_organization_uid", "warranty_from_date", ">warranty_expiry_date",
                 "warranty_to_date", "<warranty_expiry_date"), "asset_name", null);
         one("api/assets/{uid}", "assets", "asset_uid");
+        srv.on("PUT", "api/assets/{uid}", r -> {
+            JsonObject a = need("assets", "asset_uid", r.p("uid"));
+            for (Map.Entry<String, JsonElement> e : unwrap(r.obj(), "asset").entrySet()) {
+                if (e.getKey().equals("asset_uid")) continue;
+                a.add(e.getKey(), e.getKey().equals("asset_category") ? ref("asset_categories", "category_uid", uidOf(e.getValue())) : e.getValue());
+            }
+            a.addProperty("updated_at", now());
+            s.save();
+            return ok(pub(a), "Asset updated");
+        });
+        // The forms submitted for an asset (stored with its uid as _asset_uid).
+        srv.on("GET", "api/assets/{uid}/forms", r -> {
+            need("assets", "asset_uid", r.p("uid"));
+            return listOf(r, "asset_forms", m("asset", "_asset_uid"), "created_at", "filter.asset", r.p("uid"));
+        });
         srv.on("GET", "api/assets/category", r -> listOf(r, "asset_categories", NONE, null));
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
         srv.on("POST", "api/assets/{uid}/card", r -> {
