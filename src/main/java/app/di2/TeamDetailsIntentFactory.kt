@@ -12,7 +12,7 @@ import zuper.features.teams.teamlisting.TeamDetailsActivity
 class TeamDetailsIntentFactory : IntentResolver<ViewIntent.ContentLoaded> {
 
     override fun createIntent(context: Context, key: ViewIntent.ContentLoaded): Intent {
-        val intent = TeamDetailsActivity.getTeamDetailsIntent(context,key.teamEntity)
+        val intent = TeamDetailsActivity.newIntent(context,key.content)
         return intent
     }
 }

@@ -75,15 +75,35 @@ public class EmployeesJobTest {
         documents(employee, 2);
     }
 
-    /** The drawer's employees list (under its group) and Alice's row. */
-    private AppCompatActivity alice() throws Exception {
+    /** The list's search view narrows the employees to those matching the typed name. */
+    @Test
+    public void searchFindsAnEmployee() throws Exception {
+        RecyclerView rows = employees();
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
+                shadowOf(home).getOptionsMenu().findItem(StartFlow.id("search")).getActionView();
+        search.setQuery("Fred", true);
+        app.employee2.EmployeeAdapter employees = (app.employee2.EmployeeAdapter) rows.getAdapter();
+        StartFlow.waitFor(() -> employees.getItems().size() == 1);
+        assertEquals("u0000000-0000-4000-8000-000000000003", employees.getItem(0).getUserUid());
+    }
+
+    private Activity home;
+
+    /** The drawer's employees list (under its group), loaded. */
+    private RecyclerView employees() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
+        home = flow.toHome();
         MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
         drawer.getExpandableExtension().expand(drawer.getAdapter().getPosition(9L));
         StartFlow.drawer(home, 7);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerEmployees"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 3);
+        return rows;
+    }
+
+    /** Alice's row of the employees list. */
+    private AppCompatActivity alice() throws Exception {
+        RecyclerView rows = employees();
         app.employee2.EmployeeAdapter employees = (app.employee2.EmployeeAdapter) rows.getAdapter();
         for (int i = 0; i < employees.getItems().size(); i++) {
             if ("u0000000-0000-4000-8000-000000000001".equals(employees.getItem(i).getUserUid())) {

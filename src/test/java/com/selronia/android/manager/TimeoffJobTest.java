@@ -7,7 +7,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.timeoff.detail.ApprovedTimeoffFragment;
 import app.timeoff.detail.PendingTimeoffFragment;
+import app.timeoff.detail.RejectedTimeoffFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.time.LocalDate;
@@ -31,6 +33,7 @@ public class TimeoffJobTest {
         String uid = openPendingRequest();
         decide("button_approve", "Get well soon");
         StartFlow.waitFor(() -> "APPROVED Get well soon".equals(status(uid)));
+        listedUnder(1, ApprovedTimeoffFragment.class);
     }
 
     @Test
@@ -42,6 +45,7 @@ public class TimeoffJobTest {
         org.junit.Assert.assertEquals("AWAIT_APPROVAL", status(uid));
         decide("button_reject", "Short of staff");
         StartFlow.waitFor(() -> "REJECTED Short of staff".equals(status(uid)));
+        listedUnder(2, RejectedTimeoffFragment.class);
     }
 
     private AppCompatActivity timeoff;
@@ -60,10 +64,9 @@ public class TimeoffJobTest {
         StartFlow.drawer(home, 6);
         shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
         timeoff = (AppCompatActivity) flow.next(home);
-        StartFlow.waitFor(() -> pending(timeoff) != null && pending(timeoff).getAdapter() != null
-                && pending(timeoff).getAdapter().getItemCount() == 1);
-        StartFlow.waitFor(() -> pending(timeoff).findViewHolderForAdapterPosition(0) != null);
-        pending(timeoff).findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartFlow.waitFor(() -> count(timeoff, PendingTimeoffFragment.class) == 1);
+        StartFlow.waitFor(() -> tab(timeoff, PendingTimeoffFragment.class).findViewHolderForAdapterPosition(0) != null);
+        tab(timeoff, PendingTimeoffFragment.class).findViewHolderForAdapterPosition(0).itemView.performClick();
         StartFlow.waitFor(() -> true);
         return uid;
     }
@@ -76,9 +79,20 @@ public class TimeoffJobTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static RecyclerView pending(AppCompatActivity activity) {
+    /** The decided request is the one row of its status's tab. */
+    private void listedUnder(int page, Class<? extends Fragment> type) throws Exception {
+        ((androidx.viewpager.widget.ViewPager) StartFlow.view(timeoff, StartFlow.id("pager"))).setCurrentItem(page);
+        StartFlow.waitFor(() -> count(timeoff, type) == 1);
+    }
+
+    private static int count(AppCompatActivity activity, Class<? extends Fragment> type) {
+        RecyclerView list = tab(activity, type);
+        return list == null || list.getAdapter() == null ? -1 : ((app.paging.PagedRecyclerAdapter<?>) list.getAdapter()).getItems().size();
+    }
+
+    private static RecyclerView tab(AppCompatActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PendingTimeoffFragment && f.getView() != null) {
+            if (type.isInstance(f) && f.getView() != null) {
                 return f.getView().findViewById(StartFlow.id("recyclerView"));
             }
         }

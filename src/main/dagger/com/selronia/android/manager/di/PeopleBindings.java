@@ -102,6 +102,13 @@ public abstract class PeopleBindings {
 
     @Provides
     @IntoMap
+    @IntentKey(ViewIntent.ContentLoaded.class)
+    static IntentResolver<?> teamDetails() {
+        return employee.TeamDetailsIntentFactory_Factory.create();
+    }
+
+    @Provides
+    @IntoMap
     @ViewModelKey(TeamListingViewModel.class)
     static ViewModel teamListingViewModel() {
         return TeamListingViewModelFactory.newInstance();
