@@ -36,13 +36,7 @@ public class AddTimeoffJobTest {
 
     @Test
     public void addsTimeoffForAnotherUser() throws Exception {
-        flow.startBackend();
-        Activity home = flow.toHome();
-        StartFlow.drawer(home, 6);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
-        Activity timeoff = flow.next(home);
-        StartFlow.view(timeoff, StartFlow.id("action_button")).performClick();
-        FragmentActivity add = (FragmentActivity) flow.next(timeoff);
+        FragmentActivity add = addScreen();
 
         // The assignee field opens the team-and-employee picker; its one team is chosen for the user.
         StartFlow.view(add, StartFlow.id("edittext_assignto")).performClick();
@@ -79,6 +73,29 @@ public class AddTimeoffJobTest {
         assertEquals(TOM, request.getAsJsonObject("requested_by").get("user_uid").getAsString());
         assertEquals("North crew", request.getAsJsonObject("requested_by_team").get("team_name").getAsString());
         assertEquals("SICK", request.get("request_reason").getAsString());
+    }
+
+    /** Create with no dates asks for the start date first and sends nothing. */
+    @Test
+    public void createAsksForTheStartDate() throws Exception {
+        FragmentActivity add = addScreen();
+        StartFlow.view(add, StartFlow.id("button_create")).performClick();
+        StartFlow.waitFor(() -> StartFlow.snackbarText(add) != null);
+        assertEquals(StartFlow.text("please_provide_start_date"), StartFlow.snackbarText(add));
+        String admin = flow.token("admin@demo.example", "admin123");
+        assertEquals(0, JsonParser.parseString(flow.call("api/timeoff/filter", admin, "{\"status\":\"PENDING\"}"))
+                .getAsJsonObject().getAsJsonArray("data").size());
+    }
+
+    /** The time-off screen's add button, from the timesheets screen's menu. */
+    private FragmentActivity addScreen() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 6);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
+        Activity timeoff = flow.next(home);
+        StartFlow.view(timeoff, StartFlow.id("action_button")).performClick();
+        return (FragmentActivity) flow.next(timeoff);
     }
 
     /** In the range picker's month grid, today is tapped as start and end; then the picker is confirmed. */
