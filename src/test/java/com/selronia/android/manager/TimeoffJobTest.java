@@ -48,6 +48,16 @@ public class TimeoffJobTest {
         listedUnder(2, RejectedTimeoffFragment.class);
     }
 
+    /** With the server gone, approving tells the user that it failed. */
+    @Test
+    public void approveWithTheServerGoneShowsTheError() throws Exception {
+        openPendingRequest();
+        flow.backend.stop();
+        flow.backend = null;
+        decide("button_approve", "Get well soon");
+        StartFlow.waitFor(() -> StartFlow.text("genericError").equals(StartFlow.snackbarText(timeoff)));
+    }
+
     private AppCompatActivity timeoff;
     private String tom;
 
