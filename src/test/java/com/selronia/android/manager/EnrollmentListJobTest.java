@@ -48,15 +48,35 @@ public class EnrollmentListJobTest {
         assertTrue(enrolled.contains("Fred"));
     }
 
-    /** The timesheets screen's menu opens the enrollments; Fred's row his detail. */
-    private Activity fredsDetail() throws Exception {
+    /** The list's search view narrows the users to those matching the typed name. */
+    @Test
+    public void searchFindsAUser() throws Exception {
+        RecyclerView rows = enrollments();
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
+                shadowOf(list).getOptionsMenu().findItem(StartFlow.id("action_search")).getActionView();
+        search.setQuery("Fred", true);
+        listadapter.EnrollmentPagedAdapter adapter = (listadapter.EnrollmentPagedAdapter) rows.getAdapter();
+        StartFlow.waitFor(() -> adapter.getItems().size() == 1);
+        assertEquals("Fred Fixer", ((UserEnrollment) adapter.getItems().get(0)).getFullName());
+    }
+
+    private Activity list;
+
+    /** The timesheets screen's menu opens the enrollments of the three users. */
+    private RecyclerView enrollments() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
         shadowOf(home).clickMenuItem(StartFlow.id("action_enrollment_list"));
-        Activity list = flow.next(home);
+        list = flow.next(home);
         RecyclerView rows = StartFlow.view(list, StartFlow.id("recyclerEnrollments"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        return rows;
+    }
+
+    /** Fred's row of the enrollments opens his detail. */
+    private Activity fredsDetail() throws Exception {
+        RecyclerView rows = enrollments();
         listadapter.EnrollmentPagedAdapter adapter = (listadapter.EnrollmentPagedAdapter) rows.getAdapter();
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
