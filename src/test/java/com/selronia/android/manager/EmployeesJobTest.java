@@ -79,9 +79,7 @@ public class EmployeesJobTest {
     @Test
     public void searchFindsAnEmployee() throws Exception {
         RecyclerView rows = employees();
-        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
-                shadowOf(home).getOptionsMenu().findItem(StartFlow.id("search")).getActionView();
-        search.setQuery("Fred", true);
+        StartFlow.search(home, "search", "Fred");
         app.employee2.EmployeeAdapter employees = (app.employee2.EmployeeAdapter) rows.getAdapter();
         StartFlow.waitFor(() -> employees.getItems().size() == 1);
         assertEquals("u0000000-0000-4000-8000-000000000003", employees.getItem(0).getUserUid());

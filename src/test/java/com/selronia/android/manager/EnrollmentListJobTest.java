@@ -52,9 +52,7 @@ public class EnrollmentListJobTest {
     @Test
     public void searchFindsAUser() throws Exception {
         RecyclerView rows = enrollments();
-        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
-                shadowOf(list).getOptionsMenu().findItem(StartFlow.id("action_search")).getActionView();
-        search.setQuery("Fred", true);
+        StartFlow.search(list, "action_search", "Fred");
         listadapter.EnrollmentPagedAdapter adapter = (listadapter.EnrollmentPagedAdapter) rows.getAdapter();
         StartFlow.waitFor(() -> adapter.getItems().size() == 1);
         assertEquals("Fred Fixer", ((UserEnrollment) adapter.getItems().get(0)).getFullName());

@@ -351,6 +351,12 @@ final class StartFlow {
         }
     }
 
+    /** Submits {@code query} in the search view of the screen's options-menu item {@code itemId}. */
+    static void search(Activity activity, String itemId, String query) {
+        ((androidx.appcompat.widget.SearchView) shadowOf(activity).getOptionsMenu().findItem(id(itemId)).getActionView())
+                .setQuery(query, true);
+    }
+
     /** The text of the snackbar the screen shows, or null. */
     static String snackbarText(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
