@@ -55,10 +55,6 @@ final class Api {
         srv.on("POST", "api/user/login", this::login);
         srv.on("POST", "api/user/forgot_password", this::forgotPassword);
         srv.on("POST", "api/user/change_password", this::changePassword);
-        srv.on("POST", "api/company/validate", r -> {
-            company(r);
-            return ok(companyInfo());
-        });
         srv.on("POST", "api/user/logout", r -> {
             s.revokeToken(r.token);
             return ok(null, "Logged out");
@@ -71,9 +67,6 @@ final class Api {
             r.query.put("team", List.of(team));
             return listOf(r, "users", m("team", "_teams"), "first_name", (View) null);
         });
-        list("api/users", "users", m("team", "_teams", "team_uid", "_teams", "role", "role.role_key",
-                "access_role", "access_role.access_role_uid"), "first_name", null);
-        srv.on("GET", "api/users/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
         srv.on("POST", "api/device/register", r -> {
             JsonObject d = unwrap(r.obj(), "device");
             d.addProperty("_user_uid", str(r.user, "user_uid"));
@@ -83,10 +76,7 @@ final class Api {
         });
 
         // ---- company ----
-        srv.on("GET", "api/config", this::serviceConfig);
         srv.on("POST", "api/config", this::serviceConfig);
-        srv.on("GET", "config", this::serviceConfig);
-        srv.on("POST", "config", this::serviceConfig);
         srv.on("GET", "api/company/config", r -> ok(s.company().get("config")));
         srv.on("GET", "api/company/modules", r -> ok(s.company().get("modules")));
         srv.on("GET", "api/company/policy", r -> ok(s.company().get("policy")));
