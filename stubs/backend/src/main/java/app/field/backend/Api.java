@@ -51,7 +51,7 @@ final class Api {
     private static final Map<String, String> NONE = Map.of();
 
     private void routes() {
-        // ---- auth and users (the missing AuthRepository and ApiService) ----
+        // ---- auth and users (AuthApi, UserApi) ----
         srv.on("POST", "api/user/login", this::login);
         srv.on("POST", "api/user/forgot_password", this::forgotPassword);
         srv.on("POST", "api/user/change_password", this::changePassword);
