@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,44 @@ public class DashboardJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment quotes = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ESTIMATES_FRAGMENT");
         assertEquals(StartFlow.text("draft_quotes"), ((androidx.appcompat.widget.Toolbar) quotes.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString());
+    }
+
+    /** Job: the quick actions' new quote opens the quote form. */
+    @Test
+    public void quickActionNewQuote() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("id_fab_four")).performClick();
+        assertEquals("zuper.features.estimate.newestimate.NewEstimateActivity", flow.next(home).getClass().getName());
+    }
+
+    /** Job: an important broadcast is shown over the dashboard with its author, once. */
+    @Test
+    public void importantBroadcastIsShownOnce() throws Exception {
+        flow.startBackend();
+        flow.call("api/broadcast", flow.token("lead@demo.example", "lead123"),
+                "{\"broadcast_content\":\"Gas drill at noon.\",\"broadcast_type\":{\"important\":true}}");
+        Activity home = flow.toHome();
+        String message = "Tom Leader: Gas drill at noon.";
+        androidx.appcompat.app.AlertDialog[] alert = {null};
+        StartFlow.waitFor(() -> (alert[0] = HomePromptsJobTest.shown(message)) != null);
+        alert[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity again = StartFlow.start(new android.content.Intent(flow.app, home.getClass()));
+        // The second home's broadcasts have loaded once its card lists the new one.
+        RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(again, StartFlow.id("refresh"))).getChildAt(1);
+        StartFlow.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shows(cards, "Gas drill at noon.");
+        });
+        assertNull(HomePromptsJobTest.shown(message));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Scrolls the cards until a view with the id shows. */

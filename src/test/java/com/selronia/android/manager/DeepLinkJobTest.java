@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -67,6 +68,46 @@ public class DeepLinkJobTest {
         assertEquals("zuper.features.organization.mivorio.OrganizationDetailActivity", detail.getClass().getName());
         TextView name = StartFlow.view(detail, StartFlow.id("titleText"));
         StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()));
+    }
+
+    /** The other modules' links open their detail screens through the navigator's resolvers. */
+    @Test
+    public void eachModulesLinkOpensItsDetail() throws Exception {
+        flow.startBackend();
+        flow.toHome();
+        String[][] links = {
+            {"jobs/jb000000-0000-4000-8000-000000000001", "zuper.features.job_detail.jobdetail.JobDetailsActivity"},
+            {"customers/cu000000-0000-4000-8000-000000000001", "zuper.features.customers.customerdetail.CustomerDetailActivity"},
+            {"property/pr000000-0000-4000-8000-000000000001", "zuper.features.property.propertydetails.PropertyDetailActivity"},
+            {"estimates/es000000-0000-4000-8000-000000000701", "zuper.features.estimate.estimatedetail.EstimateDetailActivity"},
+            {"invoices/in000000-0000-4000-8000-000000000701", "zuper.features.invoice.invoicedetail.InvoiceDetailActivity"},
+            {"contracts/sc000000-0000-4000-8000-000000000701", "zuper.features.contracts.contractdetail.ContractDetailActivity"},
+            {"asset_management/as000000-0000-4000-8000-000000000001", "zuper.features.asset.assetdetail.AssetDetailActivity"},
+        };
+        for (String[] l : links) {
+            Activity dispatcher = StartFlow.start(link("https://app.fieldapp.example/" + l[0]));
+            assertEquals(l[0], l[1], shadowOf(dispatcher).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** A link to a module the company lacks opens home. */
+    @Test
+    public void linkToAModuleTheCompanyLacksOpensHome() throws Exception {
+        // Neither the company's modules nor its roles' permissions name products.
+        flow.startBackend(data -> {
+            for (com.google.gson.JsonArray rows : new com.google.gson.JsonArray[] {data.getAsJsonArray("access_role_permissions"),
+                    data.getAsJsonObject("company").getAsJsonObject("modules").getAsJsonArray("company_modules")}) {
+                for (int i = rows.size() - 1; i >= 0; i--) {
+                    com.google.gson.JsonObject row = rows.get(i).getAsJsonObject();
+                    com.google.gson.JsonObject module = (row.has("permission") ? row.getAsJsonObject("permission") : row).getAsJsonObject("module");
+                    if ("PRODUCTS".equals(module.get("module_key").getAsString())) {
+                        rows.remove(i);
+                    }
+                }
+            }
+        });
+        flow.toHome();
+        assertEquals("com.selronia.android.manager.ui.home.HomeActivity", flow.next(StartFlow.start(link())).getClass().getName());
     }
 
     private Intent link() {

@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +52,21 @@ public class LogoutJobTest {
         HttpURLConnection user = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user").openConnection();
         user.setRequestProperty("Authorization", "Bearer " + token);
         assertEquals(401, user.getResponseCode());
+    }
+
+    /** Offline, the logout fails with the connection message and the session stays. */
+    @Test
+    public void offlineLogoutKeepsTheSession() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        app.prefs.AppPreferences preferences = new app.prefs.AppPreferences(flow.app);
+        shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        StartFlow.drawer(home, 19);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> StartFlow.text("error_msg_please_check_connection")
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(home.isFinishing());
+        assertNotNull(preferences.getAuthToken());
     }
 }

@@ -74,6 +74,31 @@ public class PunchJobTest {
         assertTrue(pause.get("auth_pic").getAsString().endsWith(".jpg"));
     }
 
+    /**
+     * A punch waits for a fix: tapped before the dialog has one, it stays open and sends nothing; punching
+     * out also needs a mood.
+     */
+    @Test
+    public void punchWaitsForAFixAndPunchOutForAMood() throws Exception {
+        LocationManager lm = located();
+        Activity home = flow.toHome();
+        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("fourth_button")) != null);
+        StartFlow.view(home, StartFlow.id("fourth_button")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(StartFlow.id("btn_punch_in")).performClick();
+        assertTrue(dialog.isShowing());
+        ((location.LocationListener) dialog).onLocationReceived(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        dialog.findViewById(StartFlow.id("btn_punch_in")).performClick();
+        StartFlow.waitFor(() -> entries().size() == 1);
+
+        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("third_button")).isShown());
+        punch(home, "third_button", lm, "btn_punch_out");
+        assertEquals(StartFlow.text("select_mood_error"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, entries().size());
+    }
+
     /** The device's location on and at a fix that the app may read. */
     private LocationManager located() throws Exception {
         flow.startBackend();

@@ -70,6 +70,22 @@ public class SettingsJobTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 
+    /** Offline, a new time format is not sent: settings says so and keeps the one in use. */
+    @Test
+    public void offlineChangeIsNotKept() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        AppPreferences preferences = new AppPreferences(flow.app);
+        StartFlow.drawer(home, 18);
+        shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        StartFlow.view(home, StartFlow.id("time_format_layout")).performClick();
+        pick(0);
+        StartFlow.waitFor(() -> StartFlow.text("no_internet").equals(StartFlow.snackbarText(home)));
+        assertEquals(StartFlow.text("twenty_four_hours"), ((TextView) StartFlow.view(home, StartFlow.id("time_format_text"))).getText().toString());
+        assertEquals("24_HRS", serverPreference(preferences).get("time_format").getAsString());
+    }
+
     /** Job: a time zone picked from the searchable list is sent to the server, kept and shown. */
     @Test
     public void timeZone() throws Exception {

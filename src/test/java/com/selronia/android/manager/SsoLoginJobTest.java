@@ -6,15 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import app.field.backend.BackendServer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +30,11 @@ public class SsoLoginJobTest {
 
     @Test
     public void mandatorySsoSignsIn() throws Exception {
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(
-                BackendServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject sso = data.getAsJsonObject("company").getAsJsonObject("sso");
-        sso.addProperty("sso_enabled", true);
-        sso.addProperty("mandate_sso", true);
-        Path file = Files.createTempFile("sso", ".json");
-        Files.writeString(file, data.toString());
-        flow.startBackend(file);
+        flow.startBackend(data -> {
+            JsonObject sso = data.getAsJsonObject("company").getAsJsonObject("sso");
+            sso.addProperty("sso_enabled", true);
+            sso.addProperty("mandate_sso", true);
+        });
         Activity login = flow.toLogin();
         StartFlow.type(login, StartFlow.id("codeInput"), "demo");
         StartFlow.view(login, StartFlow.id("primaryButton")).performClick();
