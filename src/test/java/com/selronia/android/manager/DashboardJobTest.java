@@ -123,6 +123,24 @@ public class DashboardJobTest {
         assertEquals(StartFlow.text("draft_quotes"), ((androidx.appcompat.widget.Toolbar) quotes.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString());
     }
 
+    /** Job: the Timesheet tab lists today's defaulters, the users without an entry. */
+    @Test
+    public void timesheetTabListsTodaysDefaulters() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("job_schedule")).performClick();
+        scrollToText(home, "Fred Fixer");
+    }
+
+    /** Job: the Customers tab shows the customers' feedback on the day's jobs. */
+    @Test
+    public void customersTabShowsTheFeedbackCard() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("persons")).performClick();
+        assertEquals("0", ((TextView) scrollTo(home, "genre_text")).getText().toString());
+    }
+
     /** Job: the quick actions' new quote opens the quote form. */
     @Test
     public void quickActionNewQuote() throws Exception {
@@ -145,11 +163,7 @@ public class DashboardJobTest {
         alert[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Activity again = StartFlow.start(new android.content.Intent(flow.app, home.getClass()));
         // The second home's broadcasts have loaded once its card lists the new one.
-        RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(again, StartFlow.id("refresh"))).getChildAt(1);
-        StartFlow.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shows(cards, "Gas drill at noon.");
-        });
+        scrollToText(again, "Gas drill at noon.");
         assertNull(HomePromptsJobTest.shown(message));
     }
 
@@ -171,6 +185,17 @@ public class DashboardJobTest {
             return cards.findViewById(StartFlow.id(id)) != null;
         });
         return cards.findViewById(StartFlow.id(id));
+    }
+
+    /** Scrolls the cards until a text shows. */
+    private static void scrollToText(Activity home, String text) throws Exception {
+        RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
+        int[] at = {0};
+        StartFlow.waitFor(() -> {
+            cards.scrollToPosition(at[0]++ % Math.max(1, cards.getAdapter().getItemCount()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shows(cards, text);
+        });
     }
 
     /** Scrolls the cards until a chart shows a bar with the label; its figure. */
