@@ -39,4 +39,24 @@ public class ForgotPasswordJobTest {
         StartFlow.waitFor(() -> String.valueOf(StartFlow.snackbarText(forgot)).startsWith("A password"));
         assertEquals("A password reset link has been sent to admin@demo.example", StartFlow.snackbarText(forgot));
     }
+
+    /** The e-mail is required and must be one; offline, the screen says so. */
+    @Test
+    public void emailIsCheckedAndOfflineIsTold() throws Exception {
+        flow.startBackend();
+        Activity login = flow.toUserPage();
+        StartFlow.view(login, StartFlow.id("btnForgotPassword")).performClick();
+        Activity forgot = flow.next(login);
+        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> StartFlow.text("emailRequired").equals(StartFlow.snackbarText(forgot)));
+        StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin");
+        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> StartFlow.text("invalidEmail").equals(StartFlow.snackbarText(forgot)));
+
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin@demo.example");
+        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> StartFlow.text("offlineError").equals(StartFlow.snackbarText(forgot)));
+    }
 }

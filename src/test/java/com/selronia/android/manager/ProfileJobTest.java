@@ -45,6 +45,33 @@ public class ProfileJobTest {
         assertEquals("Alice Admin", StartFlow.<TextView>view(profile, StartFlow.id("nameText")).getText().toString());
         assertEquals("admin@demo.example", StartFlow.<TextView>view(profile, StartFlow.id("emailText")).getText().toString());
 
+        changePicture(profile);
+
+        StartFlow.waitFor(() -> StartFlow.text("PROFILE_UPDATED").equals(StartFlow.snackbarText(profile)));
+        AppPreferences preferences = new AppPreferences(flow.app);
+        String picture = me(preferences).get("profile_picture").getAsString();
+        assertTrue(picture.startsWith(flow.backend.baseUrl() + "files/"));
+        assertEquals(picture, preferences.getProfileImageUrl());
+    }
+
+    /** Offline, the new picture is not sent: the screen says so and the user keeps none. */
+    @Test
+    public void offlinePictureIsNotSaved() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 18);
+        StartFlow.view(home, StartFlow.id("profile_layout")).performClick();
+        Activity profile = flow.next(home);
+        shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        changePicture(profile);
+        StartFlow.waitFor(() -> StartFlow.text("ERROR_OFFLINE").equals(StartFlow.snackbarText(profile)));
+        com.google.gson.JsonElement picture = me(new AppPreferences(flow.app)).get("profile_picture");
+        assertTrue(picture == null || picture.isJsonNull());
+    }
+
+    /** The change-picture button, a photo from the device's picker, and the cropper's result handed back. */
+    private static void changePicture(Activity profile) throws Exception {
         StartFlow.view(profile, StartFlow.id("changePictureButton")).performClick();
         ShadowActivity.IntentForResult crop = startedForResult(profile, "com.theartofdev.edmodo.cropper.CropImageActivity");
         Activity cropper = StartFlow.start(crop.intent);
@@ -55,15 +82,13 @@ public class ProfileJobTest {
         shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(cropper.isFinishing());
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
 
-        StartFlow.waitFor(() -> StartFlow.text("PROFILE_UPDATED").equals(StartFlow.snackbarText(profile)));
-        AppPreferences preferences = new AppPreferences(flow.app);
+    /** The signed-in user as the server keeps it. */
+    private JsonObject me(AppPreferences preferences) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user/me").openConnection();
         c.setRequestProperty("Authorization", "Bearer " + preferences.getAuthToken());
-        JsonObject me = JsonParser.parseReader(new InputStreamReader(c.getInputStream())).getAsJsonObject().getAsJsonObject("data");
-        String picture = me.get("profile_picture").getAsString();
-        assertTrue(picture.startsWith(flow.backend.baseUrl() + "files/"));
-        assertEquals(picture, preferences.getProfileImageUrl());
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream())).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** The next activity started for a result of this class or action (the list also holds earlier screens' and permission requests). */

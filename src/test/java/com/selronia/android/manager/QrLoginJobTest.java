@@ -37,4 +37,17 @@ public class QrLoginJobTest {
         assertEquals("zuper.features.auth.configurationsync.ConfigurationSyncActivity",
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A scanned code that is no sign-in code is refused. */
+    @Test
+    public void otherCodeIsRefused() throws Exception {
+        flow.startBackend();
+        Activity login = flow.toUserPage();
+        for (int i = 0; i < 5; i++) {
+            StartFlow.view(login, StartFlow.id("divider")).performClick();
+        }
+        ShadowActivity.IntentForResult scan = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_CODE", "4006381333931"));
+        assertEquals(StartFlow.text("invalidQrCode"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

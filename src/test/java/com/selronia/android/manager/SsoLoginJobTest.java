@@ -30,6 +30,22 @@ public class SsoLoginJobTest {
 
     @Test
     public void mandatorySsoSignsIn() throws Exception {
+        Activity login = signInOnTheCompanysPage("admin123");
+        StartFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("zuper.features.auth.configurationsync.ConfigurationSyncActivity",
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A sign-in the company's page refuses: login shows the page's reason. */
+    @Test
+    public void refusedSsoSignInShowsTheReason() throws Exception {
+        Activity login = signInOnTheCompanysPage("wrong");
+        StartFlow.waitFor(() -> StartFlow.snackbarText(login) != null);
+        assertEquals("Invalid e-mail or password", StartFlow.snackbarText(login));
+    }
+
+    /** Login of a company with mandatory SSO, once the admin signed in on its page with the password and the web view answered. */
+    private Activity signInOnTheCompanysPage(String password) throws Exception {
         flow.startBackend(data -> {
             JsonObject sso = data.getAsJsonObject("company").getAsJsonObject("sso");
             sso.addProperty("sso_enabled", true);
@@ -51,7 +67,7 @@ public class SsoLoginJobTest {
         WebView view = StartFlow.view(web, StartFlow.id("webView"));
         // The user signs in on the company's page (its form's action), which redirects the view.
         HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()
-                + "/callback?email=admin%40demo.example&password=admin123").openConnection();
+                + "/callback?email=admin%40demo.example&password=" + password).openConnection();
         c.setInstanceFollowRedirects(false);
         assertEquals(302, c.getResponseCode());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, c.getHeaderField("Location")));
@@ -60,8 +76,6 @@ public class SsoLoginJobTest {
             // the screens started before the result, the web view among them
         }
         shadowOf(login).receiveResult(open.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        StartFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("zuper.features.auth.configurationsync.ConfigurationSyncActivity",
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        return login;
     }
 }
