@@ -2,19 +2,22 @@ package filter;
 
 import com.google.gson.annotations.SerializedName;
 
-/** A saved filter: its name, option and group, for a project. */
+/**
+ * The job assignment's conflict check: a user's time off (option) between two days (project id, name), of any
+ * status when the group is null; the fields of approval.ApprovalRequest.
+ */
 public class FilterRequest {
 
-    @SerializedName("option")
+    @SerializedName("user_uid")
     private String option;
 
-    @SerializedName("group")
+    @SerializedName("status")
     private String group;
 
-    @SerializedName("project_id")
+    @SerializedName("from_date")
     private String projectId;
 
-    @SerializedName("name")
+    @SerializedName("to_date")
     private String name;
 
     public void setOption(String option) {

@@ -6,7 +6,9 @@ import zuper.features.job_detail.jobdetail.jobpreviewtemplate.JobPreviewTemplate
 /**
  * Builder yields an injector bound to one JobPreviewTemplateActivity instance.
  */
+@dagger.Subcomponent
 public interface JobPreviewTemplateActivityInjector
     extends AndroidInjector<JobPreviewTemplateActivity> {
+    @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<JobPreviewTemplateActivity> {}
 }

@@ -39,6 +39,7 @@ import resource.Resource
 import resource.ResourceStatus
 import ui.base.BaseFragment
 import view.binding.fragmentViewBinding
+import zuper.features.job_detail.jobdetail.jobpreviewtemplate.JobPreviewTemplateActivity
 
 /**
  * Status tab of a job: the current status, its history and the change of status.
@@ -81,12 +82,18 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
     private lateinit var jobStatusViewModel: JobStatusViewModel
     private lateinit var jobUid: String
     private var job: JobDetail? = null
-    private var checklistStatusUid: String? = null
+    private var checklistStatus: JobStatus? = null
+    private var previewedSubmission: JobSubmission? = null
 
     /** The checklist screen hands back the answers of the picked status, which then goes with them. */
     private val checklistRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val answers = result.data?.getParcelableArrayListExtra<ChecklistItem>("RESULT_JOB_CHECKLIST_REQUESTS")
-        if (result.resultCode == Activity.RESULT_OK && answers != null) updateStatus(checklistStatusUid!!, answers)
+        if (result.resultCode == Activity.RESULT_OK && answers != null) updateStatus(checklistStatus!!, answers)
+    }
+
+    /** A status that asks for the template preview goes once the preview is accepted. */
+    private val previewRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) previewedSubmission?.let { jobStatusViewModel.updateJobStatus(jobUid, it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +145,7 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
         val checklist = status.checklist
         if (!checklist.isNullOrEmpty()) {
             // A status with a checklist is filled in on the checklist screen first.
-            checklistStatusUid = status.statusUid
+            checklistStatus = status
             checklistRequest.launch(
                 navigator.createIntent(
                     ViewIntent.JobDetailsState(
@@ -149,14 +156,19 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
             )
             return
         }
-        updateStatus(status.statusUid, null)
+        updateStatus(status, null)
     }
 
-    private fun updateStatus(statusUid: String, checklist: List<ChecklistItem>?) {
+    private fun updateStatus(status: JobStatus, checklist: List<ChecklistItem>?) {
         val submission = JobSubmission()
         submission.setJobUid(jobUid)
-        submission.setStatusUid(statusUid)
+        submission.setStatusUid(status.statusUid)
         checklist?.let { submission.setChecklist(it) }
+        if (status.previewTemplateWhileSigning == true) {
+            previewedSubmission = submission
+            previewRequest.launch(JobPreviewTemplateActivity.create(requireContext(), jobUid, submission, job!!.jobCategory.categoryUid))
+            return
+        }
         jobStatusViewModel.updateJobStatus(jobUid, submission)
     }
 

@@ -23,8 +23,8 @@ import resource.ResourceStatus;
 
 /**
  * Job 39: the job chat. From the jobs list ("View all") a job's detail opens; its chat tab loads the
- * job's messages, and a typed message goes out over the chat socket and shows once the server has
- * it (the stand-in's ChatServer, at the system property chat.url).
+ * job's messages (marking them read), and a typed message or an attachment goes out over the chat socket and
+ * shows once the server has it (the stand-in's ChatServer, at the system property chat.url).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -43,15 +43,8 @@ public class ChatJobTest {
         Activity home = flow.toHome();
         Activity detail = flow.openJob(home, "#3 Annual boiler service");
 
-        TabLayout tabs = StartFlow.view(detail, StartFlow.id("tabs"));
-        tabs.getTabAt(3).select();
-        StartFlow.waitFor(() -> find(detail.getWindow().getDecorView(), ChatView.class).size() == 1);
-        ChatView chat = find(detail.getWindow().getDecorView(), ChatView.class).get(0);
         // The job's messages load first: a first page that arrives after the send clears the list, the sent message too.
-        StartFlow.waitFor(() -> {
-            ChatViewBinding shown = DataBindingUtil.findBinding(chat);
-            return shown != null && shown.getViewModel() != null && shown.getViewModel().status != ResourceStatus.LOADING;
-        });
+        ChatView chat = openChat(detail);
         find(chat, EditText.class).get(0).setText("On my way");
         List<ImageButton> buttons = find(chat, ImageButton.class);
         buttons.get(buttons.size() - 1).performClick();
@@ -61,6 +54,73 @@ public class ChatJobTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("On my way", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textMessage"))).getText().toString());
+    }
+
+    /** Read marks: a message from Fred waits unread on job #2; its chat, opened, shows it and marks it read on the server. */
+    @Test
+    public void openedChatMarksTheMessagesRead() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("messages").add(com.google.gson.JsonParser.parseString(
+                "{\"message_uid\":\"ms000000-0000-4000-8000-000000006101\",\"job_uid\":\"jb000000-0000-4000-8000-000000000002\","
+                + "\"message_type\":\"TEXT\",\"message\":\"Leak fixed, drying out\",\"created_at\":\"2026-03-02T10:00:00.000Z\","
+                + "\"sender\":{\"user_uid\":\"u0000000-0000-4000-8000-000000000003\",\"first_name\":\"Fred\",\"last_name\":\"Tech\"},"
+                + "\"_read_by\":[\"u0000000-0000-4000-8000-000000000003\"]}")));
+        System.setProperty("chat.url", flow.backend.chat(0).url());
+        String unread = "api/messaging/message/unread-count?job_uid=jb000000-0000-4000-8000-000000000002";
+        String token = flow.token("admin@demo.example", "admin123");
+        assertEquals(1, com.google.gson.JsonParser.parseString(flow.call(unread, token, null)).getAsJsonObject().get("count").getAsInt());
+        ChatView chat = openChat(flow.openJob(flow.toHome(), "#2 Radiator leak in hallway"));
+        RecyclerView rows = find(chat, RecyclerView.class).get(0);
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        StartFlow.waitFor(() -> {
+            try {
+                return com.google.gson.JsonParser.parseString(flow.call(unread, token, null)).getAsJsonObject().get("count").getAsInt() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Attachments: the attach button's sheet, a recorded video: the file is uploaded and goes out as the message's attachment. */
+    @Test
+    public void recordedVideoIsSentAsAnAttachment() throws Exception {
+        flow.startBackend();
+        System.setProperty("chat.url", flow.backend.chat(0).url());
+        org.robolectric.Shadows.shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
+        ChatView chat = openChat(detail);
+        List<ImageButton> buttons = find(chat, ImageButton.class);
+        buttons.get(buttons.size() - 2).performClick();
+        androidx.fragment.app.DialogFragment sheet = JobDetailJobTest.waitForDialog(detail);
+        sheet.requireView().findViewById(StartFlow.id("videoIcon")).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult record = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        java.io.File video = java.io.File.createTempFile("site", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(record.intent, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("FILE_PATH", video.getPath()));
+        String token = flow.token("admin@demo.example", "admin123");
+        StartFlow.waitFor(() -> {
+            try {
+                return flow.call("api/messaging/message?job_uid=jb000000-0000-4000-8000-000000000003&page=1&count=10", token, null)
+                        .contains("attachement_url");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        RecyclerView rows = find(chat, RecyclerView.class).get(0);
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** The detail's chat tab, once its first page has loaded. */
+    private static ChatView openChat(Activity detail) throws Exception {
+        TabLayout tabs = StartFlow.view(detail, StartFlow.id("tabs"));
+        tabs.getTabAt(3).select();
+        StartFlow.waitFor(() -> find(detail.getWindow().getDecorView(), ChatView.class).size() == 1);
+        ChatView chat = find(detail.getWindow().getDecorView(), ChatView.class).get(0);
+        StartFlow.waitFor(() -> {
+            ChatViewBinding shown = DataBindingUtil.findBinding(chat);
+            return shown != null && shown.getViewModel() != null && shown.getViewModel().status != ResourceStatus.LOADING;
+        });
+        return chat;
     }
 
     private static <T extends View> List<T> find(View view, Class<T> type) {

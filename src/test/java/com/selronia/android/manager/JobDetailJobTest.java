@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 31-35, 37, 40-42, 44, 47: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
- * changes its status through the picker (and a status's checklist), the menu's edit dialog its title, the assignment screen its users and
- * the products tab a part's quantity.
+ * Jobs 31-35, 37, 40-44, 47: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
+ * changes its status through the picker (and a status's checklist or template preview), the menu's edit dialog its title and
+ * priority, the assignment screen its users and the products tab a part's quantity and price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailJobTest {
@@ -124,7 +124,32 @@ public class JobDetailJobTest {
         assertEquals("1.2", ((TextView) restored.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).getText().toString());
     }
 
-    /** The status tab's picker, the status of row {@code row} (2 "Completed", 3 "Cancelled"): the checklist screen it opens. */
+    /**
+     * Job 43: a status that asks for the template preview ("Started", require_preview) opens the preview; the
+     * category's template, picked, shows under its name, and nothing is sent until the preview goes on.
+     */
+    @Test
+    public void previewedStatusGoesOnceAccepted() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("job_categories").get(0).getAsJsonObject().getAsJsonArray("_job_statuses")
+                .get(1).getAsJsonObject().addProperty("require_preview", true));
+        Activity detail = openNewestJob(flow.toHome());
+        Activity preview = openStatusChecklist(flow, detail, 1);
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        android.widget.ListView templates = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Repair job card", templates.getAdapter().getItem(0).toString());
+        shadowOf(templates).performItemClick(0);
+        StartFlow.waitFor(() -> "Repair job card".equals(String.valueOf(((AppCompatActivity) preview).getSupportActionBar().getSubtitle())));
+        assertEquals("New", job(3).getAsJsonObject("current_job_status").get("status_name").getAsString());
+        StartFlow.view(preview, StartFlow.id("shareButton")).performClick();
+        StartFlow.waitFor(preview::isFinishing);
+        shadowOf(detail).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
+        StartFlow.waitFor(() -> "Started".equals(current.getText().toString()));
+        assertEquals("Started", job(3).getAsJsonObject("current_job_status").get("status_name").getAsString());
+    }
+
+    /** The status tab's picker, the status of row {@code row} (2 "Completed", 3 "Cancelled"): the screen it opens (its checklist). */
     static Activity openStatusChecklist(StartFlow flow, Activity detail, int row) throws Exception {
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,7 +184,7 @@ public class JobDetailJobTest {
         assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
 
-    /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link, a signature, parts) from the status history's checklist link. */
+    /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link, a signature, parts, whose "view more" lists them) from the status history's checklist link. */
     @Test
     public void submittedChecklistShowsItsAnswers() throws Exception {
         flow.startBackend();
@@ -174,7 +199,8 @@ public class JobDetailJobTest {
                 + "[{\"name\":\"Filter cartridge\",\"quantity\":1},{\"name\":\"Pressure valve\",\"quantity\":1}]}}]}");
         Activity detail = openNewestJob(home);
         statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("viewChecklist")).performClick();
-        RecyclerView answers = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
+        DialogFragment sheet = waitForDialog(detail);
+        RecyclerView answers = sheet.requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 5);
         answers.measure(0, 0);
         answers.layout(0, 0, 1000, 2000);
@@ -186,6 +212,12 @@ public class JobDetailJobTest {
         assertEquals("Grace Hopper", ((TextView) answers.getChildAt(3).findViewById(StartFlow.id("caption"))).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) answers.getChildAt(4).findViewById(StartFlow.id("leftContainer"))).getChildCount());
         assertEquals(View.VISIBLE, answers.getChildAt(4).findViewById(StartFlow.id("buttonViewMore")).getVisibility());
+        // The product question's "view more" lists both parts.
+        answers.getChildAt(4).findViewById(StartFlow.id("buttonViewMore")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment products = sheet.getChildFragmentManager().findFragmentByTag("LOOKUP_PRODUCTS_FRAGMENT");
+        RecyclerView parts = products.requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> parts.getAdapter().getItemCount() == 2);
     }
 
     /** The status tab's history of the open job, once it has {@code count} entries, laid out. */
@@ -199,18 +231,21 @@ public class JobDetailJobTest {
         return rows;
     }
 
-    /** The menu's "edit job" dialog saves a new title; the details tab and the server show it. */
+    /** The menu's "edit job" dialog saves a new title and priority; the details tab shows the title, the server both. */
     @Test
-    public void editDialogSavesTheTitle() throws Exception {
+    public void editDialogSavesTheTitleAndPriority() throws Exception {
         Activity detail = openNewestJob();
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
         shadowOf(detail).clickMenuItem(StartFlow.id("editJob"));
         DialogFragment edit = waitForDialog(detail);
         ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).setText("Boiler service and flue check");
+        ((android.widget.AutoCompleteTextView) edit.requireView().findViewById(StartFlow.id("dropdownJobPriority")))
+                .getOnItemClickListener().onItemClick(new android.widget.ListView(detail), null, 3, 3); // "Urgent"
         edit.requireView().findViewById(StartFlow.id("buttonSave")).performClick();
         StartFlow.waitFor(() -> "Boiler service and flue check".equals(title.getText().toString()));
         assertEquals("Boiler service and flue check", job(3).get("job_title").getAsString());
+        assertEquals("URGENT", job(3).get("job_priority").getAsString());
     }
 
     /**
@@ -236,10 +271,10 @@ public class JobDetailJobTest {
 
     /**
      * Job 40: with a part on job #3, the products tab's row action "edit" opens the quantity and price dialog;
-     * saving (and confirming the quantity above stock) sends the new quantity.
+     * an empty price is refused; saving (and confirming the quantity above stock) sends the new quantity and price.
      */
     @Test
-    public void productDialogEditsTheQuantity() throws Exception {
+    public void productDialogEditsTheQuantityAndPrice() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         put("api/jobs", "{\"job\":{\"job_uid\":\"jb000000-0000-4000-8000-000000000003\",\"products\":[{\"product_uid\":"
@@ -256,10 +291,17 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment edit = waitForDialog(detail);
         ((TextView) edit.requireView().findViewById(StartFlow.id("editQuantity"))).setText("3");
+        TextView price = edit.requireView().findViewById(StartFlow.id("editPrice"));
+        price.setText("");
+        edit.requireView().findViewById(StartFlow.id("saveButton")).performClick();
+        assertEquals(StartFlow.text("PRICE_REQUIRED"), String.valueOf(
+                ((com.google.android.material.textfield.TextInputLayout) edit.requireView().findViewById(StartFlow.id("inputPrice"))).getError()));
+        price.setText("14");
         edit.requireView().findViewById(StartFlow.id("saveButton")).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("quantity").getAsDouble() == 3.0);
+        assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
     }
 
     /**
@@ -311,6 +353,39 @@ public class JobDetailJobTest {
                 .get("first_name").getAsString());
     }
 
+    /**
+     * Job 37's conflict check (the company's timesheets check conflicts): Fred, off on the day of job #3, is
+     * assigned only once the warning is confirmed; Tom, free, at once.
+     */
+    @Test
+    public void assignmentAsksBeforeAssigningAUserWhoIsOff() throws Exception {
+        flow.startBackend(data -> data.getAsJsonObject("company").getAsJsonObject("config").getAsJsonObject("timesheet").getAsJsonObject("settings")
+                .addProperty("check_conflicts", true));
+        flow.call("api/timeoff", flow.token("admin@demo.example", "admin123"), "{\"timeoff\":{\"user_uid\":\"u0000000-0000-4000-8000-000000000003\","
+                + "\"request_from\":\"2026-03-02T00:00:00.000Z\",\"request_to\":\"2026-03-02T23:59:59.000Z\",\"request_reason\":\"SICK\"}}");
+        Activity detail = openNewestJob(flow.toHome());
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
+        Activity assignment = flow.next(detail);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = StartFlow.view(assignment, StartFlow.id("formList"));
+        StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 2000);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        users.getChildAt(1).findViewById(StartFlow.id("actionButton")).performClick(); // Fred
+        StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, job(3).getAsJsonArray("assigned_to").size());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
+        users.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick(); // Tom
+        StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 2);
+        assertEquals(warning, ShadowDialog.getLatestDialog());
+    }
+
     /** Job 37: the details tab's assigned users open their list; Fred's row opens his employee screen. */
     @Test
     public void assignedListOpensTheUser() throws Exception {
@@ -343,6 +418,22 @@ public class JobDetailJobTest {
         assertEquals("grace@example.org", ((TextView) StartFlow.view(card, StartFlow.id("emailToEditText"))).getText().toString());
         StartFlow.view(card, StartFlow.id("submitButton")).performClick();
         StartFlow.waitFor(card::isFinishing);
+    }
+
+    /** Job 42: the menu's "save as PDF" with the category's template writes the server's card of the job to its file. */
+    @Test
+    public void jobCardSavesThePdf() throws Exception {
+        Activity detail = openNewestJob();
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        shadowOf(detail).clickMenuItem(StartFlow.id("saveAsPdf"));
+        Activity card = flow.next(detail);
+        TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
+        StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
+        StartFlow.view(card, StartFlow.id("submitButton")).performClick();
+        java.io.File pdf = app.helpers.FileUtils.createFile(card, "/Acme Office/Media/Acme Office Documents", "/jb000000-0000-4000-8000-000000000003.pdf");
+        StartFlow.waitFor(() -> pdf.length() > 0);
+        assertEquals(true, new String(java.nio.file.Files.readAllBytes(pdf.toPath())).contains("Repair job card: #3 Annual boiler service"));
     }
 
     /** Job 41: the activities tab of job #1 lists its history, the job's creation. */

@@ -133,16 +133,39 @@ public class JobsListJobTest {
         assertEquals(StartFlow.text("paging_footer_error"), error.getText().toString());
     }
 
+    /** Paging: with 20 copies of job #1 added (23 jobs), "View all" shows a first page of 20; reaching its end loads the other 3. */
+    @Test
+    public void listEndLoadsTheNextPage() throws Exception {
+        flow.startBackend(data -> {
+            com.google.gson.JsonArray jobs = data.getAsJsonArray("jobs");
+            for (int i = 1; i <= 20; i++) {
+                com.google.gson.JsonObject copy = jobs.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("job_uid", String.format("jb000000-0000-4000-8000-0000000061%02d", i));
+                copy.addProperty("work_order_number", 6100 + i);
+                jobs.add(copy);
+            }
+        });
+        RecyclerView rows = viewAll(20);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 100000);
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 23);
+    }
+
     /** Drawer 2; with no job today, "View all" lists all three. */
     private RecyclerView allJobs() throws Exception {
         flow.startBackend();
+        return viewAll(3);
+    }
+
+    /** Signed in, drawer 2 and "View all", once the list holds {@code count} jobs. */
+    private RecyclerView viewAll(int count) throws Exception {
         home = flow.toHome();
         StartFlow.drawer(home, 2);
         View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
         StartFlow.waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
         viewAll.performClick();
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == count);
         return rows;
     }
 

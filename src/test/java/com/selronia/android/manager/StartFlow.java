@@ -79,6 +79,16 @@ final class StartFlow {
         System.setProperty("server.url", backend.baseUrl());
     }
 
+    /** The stand-in over its seed as {@code change} alters it. */
+    void startBackend(java.util.function.Consumer<com.google.gson.JsonObject> change) throws Exception {
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                BackendServer.class.getResourceAsStream("/seed.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".json");
+        java.nio.file.Files.writeString(file, data.toString());
+        startBackend(file);
+    }
+
     void stop() {
         // Stopped, the screens leave the process-wide EventBus, so a later test's events reach only its own.
         controllers.values().forEach(c -> c.pause().stop());

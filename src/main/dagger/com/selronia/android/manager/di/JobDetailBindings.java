@@ -13,6 +13,13 @@ import app.di4.JobProductSelectionSubcomponent;
 import app.di4.SubcomponentInjectorL;
 import app.di4.SubcomponentInjectorR;
 import app.di4.JobEditAddressSubcomponent;
+import app.di4.JobPreviewTemplateActivityInjector;
+import app.usecase.JobPreviewTemplateViewModel;
+import app.usecase.UseCaseAdapter;
+import app.usecase.UseCaseFactory;
+import javax.inject.Provider;
+import ui.base.AssistedViewModelFactory;
+import zuper.features.job_detail.jobdetail.jobpreviewtemplate.JobPreviewTemplateActivity;
 import app.job2.AddressViewModel;
 import customerapi.CustomerApi;
 import zuper.features.job_edit.JobEditAddressActivity;
@@ -89,6 +96,7 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         JobChecklistFragmentSubcomponent.class,
         SubcomponentInjectorR.class,
         JobEditAddressSubcomponent.class,
+        JobPreviewTemplateActivityInjector.class,
 })
 public abstract class JobDetailBindings {
 
@@ -181,6 +189,18 @@ public abstract class JobDetailBindings {
     @IntoMap
     @ClassKey(JobEditAddressActivity.class)
     abstract AndroidInjector.Factory<?> jobEditAddressActivity(JobEditAddressSubcomponent.JobEditAddressSubcomponentBuilder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(JobPreviewTemplateActivity.class)
+    abstract AndroidInjector.Factory<?> jobPreviewTemplateActivity(JobPreviewTemplateActivityInjector.Builder factory);
+
+    @Provides
+    @IntoMap
+    @MavericksKey(JobPreviewTemplateViewModel.class)
+    static AssistedViewModelFactory<?, ?> jobPreviewTemplateViewModel(Provider<JobService> jobs) {
+        return (AssistedViewModelFactory<?, ?>) UseCaseAdapter.create(UseCaseFactory.create(jobs)).get();
+    }
 
     @Provides
     @IntoMap

@@ -245,12 +245,14 @@ final class Api {
         });
         srv.on("POST", "api/jobs/{job_uid}/card", r -> {
             JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
+            if (str(r.obj(), "email") == null) { // no one to send it to: the card itself, as a PDF
+                return jobPdf(need("job_templates", "template_uid", str(r.obj(), "template_uid")), job);
+            }
             return ok(null, "Job card of #" + job.get("work_order_number") + " sent");
         });
         srv.on("GET", "api/assisted_scheduling", this::slots);
-        srv.on("POST", "api/template/preview", r -> Res.bytes(
-                BackendServer.GSON.toJson(pub(moduleItem(r.q("module_name"), r.q("module_uid")))).getBytes(StandardCharsets.UTF_8),
-                "application/json"));
+        srv.on("POST", "api/template/preview", r -> jobPdf(need("job_templates", "template_uid", r.q("template_uid")),
+                need("jobs", "job_uid", r.q("module_uid"))));
 
         // ---- notes (jobs and customers) ----
         notes("jobs", "job_uid", "api/jobs/{uid}/note");
@@ -450,8 +452,9 @@ final class Api {
         srv.on("POST", "api/timeoff/filter", r -> {
             JsonObject b = r.obj();
             String status = "PENDING".equals(str(b, "status")) ? "AWAIT_APPROVAL" : str(b, "status");
-            String from = str(b, "from_date"), to = str(b, "to_date");
+            String from = str(b, "from_date"), to = str(b, "to_date"), user = str(b, "user_uid");
             return ok(arr(pubAll(Store.sort(s.where("timeoffs", t -> (status == null || status.equals(str(t, "approval_status")))
+                    && (user == null || user.equals(str(t, "requested_by.user_uid")))
                     && (from == null || str(t, "request_to").compareTo(from) >= 0)
                     && (to == null || str(t, "request_from").compareTo(to + "T23:59:59.999Z") <= 0)), "DESC", "request_from", null))));
         });
@@ -1491,14 +1494,10 @@ final class Api {
         return true;
     }
 
-    private JsonObject moduleItem(String module, String uid) {
-        String m = module == null ? "JOB" : module.toUpperCase();
-        return switch (m) {
-            case "CUSTOMER" -> need("customers", "customer_uid", uid);
-            case "INVOICE" -> need("invoices", "invoice_uid", uid);
-            case "ESTIMATE", "QUOTE" -> need("estimates", "estimate_uid", uid);
-            default -> need("jobs", "job_uid", uid);
-        };
+    /** A job's card or template preview: a small PDF that names the template and the job. */
+    private static Res jobPdf(JsonObject template, JsonObject job) {
+        String text = str(template, "template_name") + ": #" + job.get("work_order_number") + " " + str(job, "job_title");
+        return Res.bytes(("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8), "application/pdf");
     }
 
     // ---- notes ----
