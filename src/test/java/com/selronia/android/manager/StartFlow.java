@@ -79,6 +79,16 @@ final class StartFlow {
         System.setProperty("server.url", backend.baseUrl());
     }
 
+    /** The stand-in over its seed as {@code edit} changes it. */
+    void startBackend(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                BackendServer.class.getResourceAsStream("/seed.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".json");
+        java.nio.file.Files.writeString(file, data.toString());
+        startBackend(file);
+    }
+
     void stop() {
         // Stopped, the screens leave the process-wide EventBus, so a later test's events reach only its own.
         controllers.values().forEach(c -> c.pause().stop());
@@ -349,6 +359,12 @@ final class StartFlow {
         for (CameraListener listener : new ArrayList<>((List<CameraListener>) ReflectionHelpers.getField(camera, "mListeners"))) {
             listener.onPictureTaken(result);
         }
+    }
+
+    /** Submits {@code query} in the search view of the screen's options-menu item {@code itemId}. */
+    static void search(Activity activity, String itemId, String query) {
+        ((androidx.appcompat.widget.SearchView) shadowOf(activity).getOptionsMenu().findItem(id(itemId)).getActionView())
+                .setQuery(query, true);
     }
 
     /** The text of the snackbar the screen shows, or null. */
