@@ -17,7 +17,7 @@ import app.chat.BindingAdapters;
 
 import app.includes.StatesLayoutIds;
 
-import states.StatesBinding;
+import sharedui.StatesBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
