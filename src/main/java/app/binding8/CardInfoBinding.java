@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.card.MaterialCardView;
 
 import app.binding3.TextViewUtil;
-import app.jobs2.Category;
+import app.jobs2.JobDetailsCategory;
 import app.jobs2.RecurringJob;
 import app.resourceids.DataBindingIds;
 import app.resourceids.IdRes;
@@ -74,7 +74,7 @@ public class CardInfoBinding extends CardBaseBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String itemCategoryCategoryName = null;
-        Category itemCategory = null;
+        JobDetailsCategory itemCategory = null;
         java.lang.String itemJobTitle = null;
         RecurringJob item = this.item;
 

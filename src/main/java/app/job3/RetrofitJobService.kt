@@ -66,7 +66,7 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
         page, pageSize,
         jobSortAndFilter.sortBy,
         jobSortAndFilter.sortOrder,
-        jobSortAndFilter.search
+        jobSortAndFilter.customerUid
     )
 
     /**

@@ -30,7 +30,10 @@ data class JobAsset(
     @SerializedName("asset_category")
     val assetCategory: JobAssetCategory?,
     @SerializedName("property")
-    val property: AssetProperty?
+    val property: AssetProperty?,
+    /** Whether the asset is approved; the customer detail's asset row shows it. */
+    @SerializedName("is_approved")
+    val isApproved: Boolean = false
 ) : Parcelable {
     companion object {
         /** The number of fields the server sends for an asset. */

@@ -18,6 +18,7 @@ import app.intent.ViewIntent
 import uploadqueue.UploadIcons
 import uploadqueue.UploadStrings
 import java.util.Calendar
+import javax.inject.Inject
 
 /**
  * Foreground service that shows upload progress in one notification, id 912. Other code reaches it
@@ -176,7 +177,7 @@ class UploadQueueForegroundService : Service() {
         instance = this
         createNotificationChannel2()
 
-        val it = navigator.createIntent(ViewIntent.Home)
+        val it = navigator.createIntent(ViewIntent.Idle())
         it.action = Intent.ACTION_MAIN
         it.addCategory(Intent.CATEGORY_LAUNCHER)
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -206,5 +207,6 @@ class UploadQueueForegroundService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    @Inject
     lateinit var navigator: NavigationResolver
 }

@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import dagger.android.AndroidInjection
 import app.upload.UploadQueue
+import javax.inject.Inject
 
 /**
  * Handles the retry and cancel actions of the upload progress notification
  */
 class UploadingActionBroadcastReceiver : BroadcastReceiver() {
 
+    @Inject
     lateinit var uploadQueue: UploadQueue
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -14,10 +14,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.field.backend.BackendServer;
 import app.notes.adapter.NoteVisibilityDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 57: a customer opened from the customers list (drawer 4, a row) shows its name and its details, jobs (her three) and notes tabs. */
+/** Job 57: a customer opened from the customers list (drawer 4, a row) shows its name and its details (with her contract, asset and recurring job), jobs (her three) and notes tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailJobTest {
     private final StartFlow flow = new StartFlow();
@@ -35,8 +42,11 @@ public class CustomerDetailJobTest {
         flow.stop();
     }
 
+    /** Drawer 4 and the customer's row, over the seed unless the test started the stand-in over its own data. */
     static Activity openCustomer(StartFlow flow, String name) throws Exception {
-        flow.startBackend();
+        if (flow.backend == null) {
+            flow.startBackend();
+        }
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
         RecyclerView rows = StartFlow.list(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView());
@@ -54,6 +64,65 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 0);
         RecyclerView jobs = StartFlow.list(detail, app.inject.members.CustomerJobsFragment.class);
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
+    }
+
+    /** Job 57: the details tab lists the customer's contract, asset and recurring job; the recurring job's row opens the jobs it made. */
+    @Test
+    public void detailsTabListsContractsAssetsAndRecurringJobs() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
+        StartFlow.waitFor(() -> {
+            details.measure(0, 0);
+            details.layout(0, 0, 1000, 8000);
+            return row(details, "Quarterly boiler check") != null;
+        });
+        assertNotNull(row(details, "Boiler care plan"));
+        assertNotNull(row(details, "Boiler, basement"));
+        row(details, "Quarterly boiler check").performClick();
+        assertEquals(zuper.features.jobs.jobs.JobsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 57: with more than three assets the details tab shows three and a row that opens the sheet of all of them. */
+    @Test
+    public void moreThanThreeAssetsOpenTheirSheet() throws Exception {
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                BackendServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray assets = data.getAsJsonArray("assets");
+        for (String name : new String[] {"Expansion vessel", "Hot water cylinder", "Thermostat, hall"}) {
+            JsonObject asset = assets.get(0).getAsJsonObject().deepCopy();
+            asset.addProperty("asset_uid", "as000000-0000-4000-8000-00000000620" + assets.size());
+            asset.addProperty("asset_name", name);
+            assets.add(asset);
+        }
+        Path file = Files.createTempFile("assets", ".json");
+        Files.writeString(file, data.toString());
+        flow.startBackend(file);
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
+        String more = detail.getString(detail.getResources().getIdentifier("plus_more", "string", detail.getPackageName()), 1);
+        StartFlow.waitFor(() -> {
+            details.measure(0, 0);
+            details.layout(0, 0, 1000, 8000);
+            return row(details, more) != null;
+        });
+        String[] names = {"Boiler, basement", "Expansion vessel", "Hot water cylinder", "Thermostat, hall"};
+        assertEquals(3, java.util.Arrays.stream(names).filter(n -> row(details, n) != null).count());
+        row(details, more).findViewById(StartFlow.id("actionText")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sheet = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof app.inject.members.CustomerAssetsFragment) {
+                    sheet = StartFlow.list(child.requireView());
+                }
+            }
+        }
+        RecyclerView all = sheet;
+        StartFlow.waitFor(() -> {
+            all.measure(0, 0);
+            all.layout(0, 0, 1000, 4000);
+            return java.util.Arrays.stream(names).allMatch(n -> row(all, n) != null);
+        });
     }
 
     /** Job 85 from a customer: the detail's transactions menu lists the customer's quotes and invoices. */

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -14,10 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.employee.EmployeeDocumentsFragment;
 import app.employee.EmployeeWorkHourFragment;
+import app.field.backend.BackendServer;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,9 +81,57 @@ public class EmployeesJobTest {
         documents(employee, 2);
     }
 
-    /** The drawer's employees list (under its group) and Alice's row. */
+    /**
+     * Job 119: a scanned page over 1 MB goes through the upload queue; with the server out of reach its upload fails and a
+     * notification offers to retry it, which sends the document once the server is back.
+     */
+    @Test
+    public void failedQueuedUploadIsRetriedFromItsNotification() throws Exception {
+        Path data = Files.createTempFile("employees", ".json");
+        Files.copy(BackendServer.class.getResourceAsStream("/seed.json"), data, StandardCopyOption.REPLACE_EXISTING);
+        flow.startBackend(data);
+        AppCompatActivity employee = alice();
+        documents(employee, 1);
+        fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")).performClick();
+        Activity add = StartFlow.start(shadowOf(employee).getNextStartedActivityForResult().intent);
+        StartFlow.type(add, StartFlow.id("etDocumentName"), "Gas safety certificate");
+        shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
+        StartFlow.view(add, StartFlow.id("btn_scan_document")).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        File page = new File(flow.app.getFilesDir(), "certificate.jpg");
+        Files.write(page.toPath(), new byte[1536 * 1024]);
+        shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scannedResult", page.getPath()));
+
+        int port = flow.backend.port();
+        flow.backend.stop();
+        shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
+        NotificationManager notifications = flow.app.getSystemService(NotificationManager.class);
+        Notification[] failed = {null};
+        StartFlow.waitFor(() -> {
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                if (StartFlow.text("fileUploadFailedTitle").equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    failed[0] = n;
+                }
+            }
+            return failed[0] != null;
+        });
+        flow.backend = BackendServer.start(port, data);
+        failed[0].actions[0].actionIntent.send();
+        String token = flow.token("admin@demo.example", "admin123");
+        StartFlow.waitFor(() -> {
+            try {
+                return flow.call("api/user/u0000000-0000-4000-8000-000000000001/resource", token, null).contains("Gas safety certificate");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The drawer's employees list (under its group) and Alice's row, over the seed unless the test started the stand-in. */
     private AppCompatActivity alice() throws Exception {
-        flow.startBackend();
+        if (flow.backend == null) {
+            flow.startBackend();
+        }
         Activity home = flow.toHome();
         MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
         drawer.getExpandableExtension().expand(drawer.getAdapter().getPosition(9L));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,12 +33,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import com.selronia.android.manager.ui.splash.SplashActivity;
+import zuper.libraries.uploadqueue.UploadQueueForegroundService;
 import zuper.features.shared.imageeditor.ImageEditorActivity;
 
-/** New note (job 49), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119); a picked image is edited (job 52). */
+/** New note (job 49), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class NewNoteJobTest {
@@ -81,6 +88,48 @@ public class NewNoteJobTest {
             }
         });
         StartFlow.waitFor(() -> shown(notes, "Full pressure trace"));
+    }
+
+    /**
+     * Job 119: while the server holds the large file's upload, the queue's progress notification shows; its cancel stops the
+     * upload and the queue (the note never reaches the server), and a tap on the notification opens the app.
+     */
+    @Test
+    public void notificationCancelsTheUpload() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        // the foreground service the queue starts, run as the system runs it
+        ServiceController<UploadQueueForegroundService> service = Robolectric.buildService(UploadQueueForegroundService.class).create();
+        try {
+            assertEquals(SplashActivity.class.getName(), shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent)
+                    .getSavedIntent().getComponent().getClassName());
+            File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long-pressure-trace.csv");
+            Files.write(log.toPath(), new byte[1536 * 1024]);
+            View screen = compose(detail, "Trace not needed");
+            attach(screen, "attachment_document", log);
+            Notification[] progress = {null};
+            synchronized (ReflectionHelpers.getField(flow.backend, "store")) { // the server answers nothing meanwhile
+                ComposeScreen.clickFrom(screen, StartFlow.text("new_note_title"));
+                StartFlow.waitFor(note::isFinishing);
+                NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+                StartFlow.waitFor(() -> {
+                    progress[0] = shadowOf(notifications).getNotification(912);
+                    return progress[0] != null && progress[0].actions != null;
+                });
+                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
+                    // the queue's stops before this upload
+                }
+                progress[0].actions[0].actionIntent.send();
+                StartFlow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null);
+            }
+            try {
+                serverNote("Trace not needed");
+                throw new IllegalStateException("the cancelled note reached the server");
+            } catch (AssertionError expected) {
+                // no such note
+            }
+        } finally {
+            service.destroy();
+        }
     }
 
     /** Job 52: a picked image's edit button opens the image editor; its Done hands back the edited copy, and the note goes out with an image. */

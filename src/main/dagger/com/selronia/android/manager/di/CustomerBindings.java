@@ -59,7 +59,8 @@ import zuper.libraries.data.local.db.AppDatabase;
 /**
  * Customers: the customer picker (opened by a CustomerDraft key), its view model over the customer
  * API; the new/edit customer form (a ClearFilters key) and its address screen; the customer detail
- * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs, and its quotes and
+ * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs (the details' full lists of
+ * contracts, assets and recurring jobs), and its quotes and
  * invoices (a CustomerDetailDeleted key); the customers list's sort and filter sheets; the new
  * customer from the dashboard (a CloseDialog key); the customer's signature (opened by a
  * checklist's signature question, or a FieldSelected key).
@@ -72,6 +73,9 @@ import zuper.libraries.data.local.db.AppDatabase;
         CustomerDetailFragmentSubcomponent.class,
         CustomerJobsFragmentSubcomponent.class,
         CustomerNotesFragmentSubcomponent.class,
+        app.di4.CustomerContractsFragmentSubcomponent.class,
+        app.di4.CustomerAssetsFragmentSubcomponent.class,
+        app.di4.CustomerRecurringJobsSubcomponent.class,
         DorvaVanActivityInjector.class,
         SubcomponentInjectorY.class,
         SubcomponentInjectorV.class,
@@ -141,6 +145,22 @@ public abstract class CustomerBindings {
     @IntoMap
     @ClassKey(CustomerNotesFragment.class)
     abstract AndroidInjector.Factory<?> customerNotesFragment(CustomerNotesFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.inject.members.CustomerContractsFragment.class)
+    abstract AndroidInjector.Factory<?> customerContractsSheet(app.di4.CustomerContractsFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.inject.members.CustomerAssetsFragment.class)
+    abstract AndroidInjector.Factory<?> customerAssetsSheet(app.di4.CustomerAssetsFragmentSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(app.inject.members.CustomerRecurringJobsFragment.class)
+    abstract AndroidInjector.Factory<?> customerRecurringJobsSheet(
+            app.di4.CustomerRecurringJobsSubcomponent.CustomerRecurringJobsSubcomponentBuilder factory);
 
     @Binds
     @IntoMap

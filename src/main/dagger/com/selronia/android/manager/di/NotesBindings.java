@@ -9,6 +9,8 @@ import app.di4.NewNoteRedesignActivitySubcomponent;
 import app.helpers.LokaliseStringProvider;
 import app.notes2.NewNoteViewState;
 import app.di4.SubcomponentInjectorO;
+import app.di4.UploadQueueForegroundServiceSubcomponent;
+import app.di4.UploadingActionBroadcastReceiverSubcomponent;
 import app.di4.VideoPlayerActivitySubcomponent;
 import app.di4.WebViewActivityInjector;
 import app.intent.IntentResolver;
@@ -34,10 +36,13 @@ import ui.base.AssistedViewModelFactory;
 import zuper.features.notes.newnoteredesign.NewNoteRedesignActivity;
 import zuper.features.notes.videoplayer.VideoPlayerActivity;
 import zuper.features.shared.webview.WebViewActivity;
+import zuper.libraries.uploadqueue.UploadQueueForegroundService;
+import zuper.libraries.uploadqueue.UploadingActionBroadcastReceiver;
 
-/** Notes and attachments: the job notes tab, its note sheet, their view model; a new note; files and links opened in the web view. */
+/** Notes and attachments: the job notes tab, its note sheet, their view model; a new note; files and links opened in the web view; the upload queue's notification service and its action receiver. */
 @Module(subcomponents = {BrareDexSubcomponent.class, SubcomponentInjectorO.class, WebViewActivityInjector.class,
-        NewNoteRedesignActivitySubcomponent.class, VideoPlayerActivitySubcomponent.class})
+        NewNoteRedesignActivitySubcomponent.class, VideoPlayerActivitySubcomponent.class,
+        UploadQueueForegroundServiceSubcomponent.class, UploadingActionBroadcastReceiverSubcomponent.class})
 public abstract class NotesBindings {
 
     @Binds
@@ -54,6 +59,16 @@ public abstract class NotesBindings {
     @IntoMap
     @ClassKey(WebViewActivity.class)
     abstract AndroidInjector.Factory<?> webViewActivity(WebViewActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(UploadQueueForegroundService.class)
+    abstract AndroidInjector.Factory<?> uploadQueueService(UploadQueueForegroundServiceSubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(UploadingActionBroadcastReceiver.class)
+    abstract AndroidInjector.Factory<?> uploadingActionReceiver(UploadingActionBroadcastReceiverSubcomponent.Builder factory);
 
     @Provides
     @IntoMap

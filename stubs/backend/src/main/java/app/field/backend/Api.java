@@ -234,7 +234,7 @@ final class Api {
         srv.on("GET", "api/jobs/{category_uid}/skill", r -> listOf(r, "skills", m("category", "_categories"), "skillset_name",
                 "filter.category", r.p("category_uid")));
         srv.on("GET", "api/jobs/template", r -> listOf(r, "job_templates", NONE, null));
-        srv.on("GET", "api/recurring_jobs", r -> listOf(r, "recurring_jobs", NONE, "job_start"));
+        srv.on("GET", "api/recurring_jobs", r -> listOf(r, "recurring_jobs", m("customer", "_customer_uid"), "job_start"));
         srv.on("GET", "api/activities/job", r -> listOf(r, "activities", m("job_uid", "activity_action_uid"), "created_at"));
         srv.on("POST", "api/activities", r -> {
             JsonObject a = unwrap(r.obj(), "activity");
