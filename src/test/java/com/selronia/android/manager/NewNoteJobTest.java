@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import com.selronia.android.manager.ui.splash.SplashActivity;
 import zuper.libraries.uploadqueue.UploadQueueForegroundService;
+import zuper.libraries.uploadqueue.UploadingActionBroadcastReceiver;
 import zuper.features.shared.imageeditor.ImageEditorActivity;
 
 /** New note (job 49), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
@@ -106,20 +107,45 @@ public class NewNoteJobTest {
             Files.write(log.toPath(), new byte[1536 * 1024]);
             View screen = compose(detail, "Trace not needed");
             attach(screen, "attachment_document", log);
-            Notification[] progress = {null};
-            synchronized (ReflectionHelpers.getField(flow.backend, "store")) { // the server answers nothing meanwhile
-                ComposeScreen.clickFrom(screen, StartFlow.text("new_note_title"));
-                StartFlow.waitFor(note::isFinishing);
-                NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-                StartFlow.waitFor(() -> {
-                    progress[0] = shadowOf(notifications).getNotification(912);
-                    return progress[0] != null && progress[0].actions != null;
-                });
-                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
-                    // the queue's stops before this upload
+            // The server answers nothing while the upload runs: a thread holds it, finds the progress notification and hands its
+            // cancel action to the receiver, as the system does when it is tapped, and lets the server go once the queue stops.
+            Object store = ReflectionHelpers.getField(flow.backend, "store");
+            NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+            Throwable[] failed = {null};
+            Thread server = new Thread(() -> {
+                synchronized (store) {
+                    held.countDown();
+                    try {
+                        Notification progress = null;
+                        for (long end = System.currentTimeMillis() + 30000; progress == null || progress.actions == null; Thread.sleep(20)) {
+                            progress = shadowOf(notifications).getNotification(912);
+                            if (System.currentTimeMillis() > end) {
+                                throw new AssertionError("no progress notification");
+                            }
+                        }
+                        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
+                            // the queue's stops before this upload
+                        }
+                        new UploadingActionBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                                shadowOf(progress.actions[0].actionIntent).getSavedIntent());
+                        for (long end = System.currentTimeMillis() + 15000;
+                                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() == null; Thread.sleep(20)) {
+                            if (System.currentTimeMillis() > end) {
+                                throw new AssertionError("the queue did not stop");
+                            }
+                        }
+                    } catch (Throwable e) {
+                        failed[0] = e;
+                    }
                 }
-                progress[0].actions[0].actionIntent.send();
-                StartFlow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null);
+            });
+            server.start();
+            held.await();
+            ComposeScreen.clickFrom(screen, StartFlow.text("new_note_title"));
+            StartFlow.waitFor(() -> !server.isAlive());
+            if (failed[0] != null) {
+                throw new AssertionError(failed[0]);
             }
             try {
                 serverNote("Trace not needed");
