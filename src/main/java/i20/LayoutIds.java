@@ -13,7 +13,7 @@ public final class LayoutIds {
     public static final int created_by = app.R.layout.created_by;
     public static final int item_card = app.R.layout.item_card;
     public static final int layout_note_header = app.R.layout.layout_note_header;
-    public static final int list_screen = app.R.layout.list_screen;
+    public static final int list_screen = app.R.layout.job_product_lookup;
     public static final int recycler = app.R.layout.recycler;
     public static final int single_text = app.R.layout.single_text;
 }

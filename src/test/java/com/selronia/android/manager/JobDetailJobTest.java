@@ -37,6 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class JobDetailJobTest {
     private final StartFlow flow = new StartFlow();
 
+    /** Job #3 with one part, the filter cartridge. */
+    private static final String PART_ON_JOB_3 = "{\"job\":{\"job_uid\":\"jb000000-0000-4000-8000-000000000003\",\"products\":[{\"product_uid\":"
+            + "\"pr000000-0000-4000-8000-000000000001\",\"product_name\":\"Filter cartridge\",\"quantity\":1,\"price\":12.5}]}}";
+
     @After
     public void stop() {
         flow.stop();
@@ -98,6 +102,41 @@ public class JobDetailJobTest {
         JsonObject answer = history.get(history.size() - 1).getAsJsonObject().getAsJsonArray("checklist").get(0).getAsJsonObject();
         assertEquals("Pressure after the repair (bar)", answer.get("question").getAsString());
         assertEquals("1.4", answer.get("answer").getAsString());
+    }
+
+    /** Job 47's product question: the checklist's job-products field picks the job's part, which goes with the status's answers. */
+    @Test
+    public void checklistProductQuestionTakesTheJobsPart() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("job_categories").get(0).getAsJsonObject().getAsJsonArray("_job_statuses").get(2)
+                .getAsJsonObject().getAsJsonArray("checklist").add(JsonParser.parseString("{\"_id\":\"cl000000-0000-4000-8000-000000006102\","
+                        + "\"field_name\":\"Parts used\",\"field_type\":\"LOOKUP\",\"lookup_module\":\"JOB_PRODUCT\",\"is_required\":false,"
+                        + "\"is_dependent\":false,\"original_template\":{\"validation\":null,\"hide_to_fe\":false,\"index\":1}}")));
+        Activity home = flow.toHome();
+        put("api/jobs", PART_ON_JOB_3);
+        Activity detail = openNewestJob(home);
+        Activity checklist = openStatusChecklist(flow, detail, 2);
+        RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
+        StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 2);
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1000, 2000);
+        ((TextView) questions.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).setText("1.4");
+        questions.getChildAt(1).findViewById(StartFlow.id("ib_add_product")).performClick();
+        DialogFragment pick = waitForDialog(checklist);
+        RecyclerView parts = pick.requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
+        parts.measure(0, 0);
+        parts.layout(0, 0, 1000, 2000);
+        parts.getChildAt(0).performClick();
+        pick.requireView().findViewById(StartFlow.id("listButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        StartFlow.view(checklist, StartFlow.id("ivCheckList")).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(checklist::isFinishing);
+        shadowOf(detail).receiveResult(checklist.getIntent(), shadowOf(checklist).getResultCode(), shadowOf(checklist).getResultIntent());
+        StartFlow.waitFor(() -> job(3).getAsJsonArray("job_status").size() == 2);
+        com.google.gson.JsonArray history = job(3).getAsJsonArray("job_status");
+        String answers = history.get(history.size() - 1).getAsJsonObject().getAsJsonArray("checklist").toString();
+        assertEquals(answers, true, answers.contains("Parts used") && answers.contains("Filter cartridge"));
     }
 
     /** Job 32's drafts: a checklist saved as a draft is offered again, with its answer, when the status is picked again. */
@@ -277,8 +316,7 @@ public class JobDetailJobTest {
     public void productDialogEditsTheQuantityAndPrice() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        put("api/jobs", "{\"job\":{\"job_uid\":\"jb000000-0000-4000-8000-000000000003\",\"products\":[{\"product_uid\":"
-                + "\"pr000000-0000-4000-8000-000000000001\",\"product_name\":\"Filter cartridge\",\"quantity\":1,\"price\":12.5}]}}");
+        put("api/jobs", PART_ON_JOB_3);
         Activity detail = openNewestJob(home);
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
         shadowOf(Looper.getMainLooper()).idle();
