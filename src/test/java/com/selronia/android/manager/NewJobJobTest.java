@@ -184,6 +184,64 @@ public class NewJobJobTest {
     }
 
     /** The new job at its employees step, its assisted scheduling opened, with the server gone if offline. */
+    /**
+     * The assisted scheduling's skills sheet: with "Plumbing", which only Alice has, every slot offers one user,
+     * and a slot's users are Alice alone.
+     */
+    @Test
+    public void skillsSheetNarrowsTheSlotsToSkilledUsers() throws Exception {
+        Activity scheduling = toAssistedScheduling(false);
+        RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
+        StartFlow.waitFor(() -> !freeSlots(dates).isEmpty());
+        StartFlow.view(scheduling, StartFlow.id("chipSkills")).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment sheet = ((AppCompatActivity) scheduling).getSupportFragmentManager()
+                .findFragmentByTag("SlotSkillFilterBottomSheetFragment");
+        app.binding7.SearchPanelBinding panel = androidx.databinding.DataBindingUtil.getBinding(sheet.requireView());
+        StartFlow.waitFor(() -> panel.listView.getAdapter().getItemCount() == 2);
+        panel.listView.measure(0, 0);
+        panel.listView.layout(0, 0, 1000, 2000);
+        java.util.ArrayList<android.view.View> plumbing = new java.util.ArrayList<>();
+        panel.listView.findViewsWithText(plumbing, "Plumbing", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View row = plumbing.get(0);
+        while (row.getParent() != panel.listView) row = (android.view.View) row.getParent();
+        row.findViewById(StartFlow.id("card")).performClick();
+        panel.button.performClick();
+        String one = scheduling.getResources().getQuantityString(assignment.ItemPlurals.SLOTS_AVAILABLE, 1, 1);
+        StartFlow.waitFor(() -> !freeSlots(dates).isEmpty() && freeSlots(dates).stream()
+                .allMatch(c -> one.equals(((TextView) c.findViewById(StartFlow.id("title"))).getText().toString())));
+        freeSlots(dates).get(0).findViewById(StartFlow.id("card")).performClick();
+        android.view.View confirm = StartFlow.view(scheduling, StartFlow.id("buttonConfirm"));
+        StartFlow.waitFor(confirm::isEnabled);
+        confirm.performClick();
+        StartFlow.waitFor(() -> scheduling.findViewById(StartFlow.id("recyclerUsers")) != null);
+        RecyclerView users = StartFlow.view(scheduling, StartFlow.id("recyclerUsers"));
+        StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
+        java.util.ArrayList<android.view.View> alice = new java.util.ArrayList<>();
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 2000);
+        users.findViewsWithText(alice, "Alice", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, alice.size());
+    }
+
+    /** The rows of the dates' slots whose card is enabled (a slot with a free user). */
+    private static java.util.List<android.view.View> freeSlots(RecyclerView dates) {
+        dates.measure(0, 0);
+        dates.layout(0, 0, 1000, 100000);
+        java.util.List<android.view.View> cards = new java.util.ArrayList<>();
+        for (int d = 0; d < dates.getChildCount(); d++) {
+            RecyclerView row = dates.getChildAt(d).findViewById(StartFlow.id("recyclerSlots"));
+            if (row == null) continue;
+            row.measure(0, 0);
+            row.layout(0, 0, 100000, 2000);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                android.view.View c = row.getChildAt(i).findViewById(StartFlow.id("card"));
+                if (c != null && c.isEnabled()) cards.add(row.getChildAt(i));
+            }
+        }
+        return cards;
+    }
+
     private Activity toAssistedScheduling(boolean offline) throws Exception {
         toEmployeesStep();
         if (offline) {
