@@ -224,6 +224,28 @@ public class NewJobJobTest {
         assertEquals(1, alice.size());
     }
 
+    /** The assisted scheduling's date range: next Wednesday from 09:00 to 17:00 leaves that one date's slots. */
+    @Test
+    public void dateRangeNarrowsTheSlotsToItsDays() throws Exception {
+        Activity scheduling = toAssistedScheduling(false);
+        RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
+        StartFlow.waitFor(() -> dates.getAdapter().getItemCount() > 2);
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(1).with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.WEDNESDAY));
+        StartFlow.view(scheduling, StartFlow.id("chipDateRange")).performClick();
+        for (int hour : new int[] {9, 17}) {
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(hour, 0);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        // One date: its header and its row of slots.
+        StartFlow.waitFor(() -> dates.getAdapter().getItemCount() == 2);
+    }
+
     /** The rows of the dates' slots whose card is enabled (a slot with a free user). */
     private static java.util.List<android.view.View> freeSlots(RecyclerView dates) {
         dates.measure(0, 0);
