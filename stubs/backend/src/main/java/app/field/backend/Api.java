@@ -51,14 +51,10 @@ final class Api {
     private static final Map<String, String> NONE = Map.of();
 
     private void routes() {
-        // ---- auth and users (the missing AuthRepository and ApiService) ----
+        // ---- auth and users (AuthApi, UserApi) ----
         srv.on("POST", "api/user/login", this::login);
         srv.on("POST", "api/user/forgot_password", this::forgotPassword);
         srv.on("POST", "api/user/change_password", this::changePassword);
-        srv.on("POST", "api/company/validate", r -> {
-            company(r);
-            return ok(companyInfo());
-        });
         srv.on("POST", "api/user/logout", r -> {
             s.revokeToken(r.token);
             return ok(null, "Logged out");
@@ -71,9 +67,6 @@ final class Api {
             r.query.put("team", List.of(team));
             return listOf(r, "users", m("team", "_teams"), "first_name", (View) null);
         });
-        list("api/users", "users", m("team", "_teams", "team_uid", "_teams", "role", "role.role_key",
-                "access_role", "access_role.access_role_uid"), "first_name", null);
-        srv.on("GET", "api/users/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
         srv.on("POST", "api/device/register", r -> {
             JsonObject d = unwrap(r.obj(), "device");
             d.addProperty("_user_uid", str(r.user, "user_uid"));
@@ -83,10 +76,7 @@ final class Api {
         });
 
         // ---- company ----
-        srv.on("GET", "api/config", this::serviceConfig);
         srv.on("POST", "api/config", this::serviceConfig);
-        srv.on("GET", "config", this::serviceConfig);
-        srv.on("POST", "config", this::serviceConfig);
         srv.on("GET", "api/company/config", r -> ok(s.company().get("config")));
         srv.on("GET", "api/company/modules", r -> ok(s.company().get("modules")));
         srv.on("GET", "api/company/policy", r -> ok(s.company().get("policy")));
@@ -324,6 +314,21 @@ final class Api {
                 "organization", "_organization_uid", "warranty_from_date", ">warranty_expiry_date",
                 "warranty_to_date", "<warranty_expiry_date"), "asset_name", null);
         one("api/assets/{uid}", "assets", "asset_uid");
+        srv.on("PUT", "api/assets/{uid}", r -> {
+            JsonObject a = need("assets", "asset_uid", r.p("uid"));
+            for (Map.Entry<String, JsonElement> e : unwrap(r.obj(), "asset").entrySet()) {
+                if (e.getKey().equals("asset_uid")) continue;
+                a.add(e.getKey(), e.getKey().equals("asset_category") ? ref("asset_categories", "category_uid", uidOf(e.getValue())) : e.getValue());
+            }
+            a.addProperty("updated_at", now());
+            s.save();
+            return ok(pub(a), "Asset updated");
+        });
+        // The forms submitted for an asset (stored with its uid as _asset_uid).
+        srv.on("GET", "api/assets/{uid}/forms", r -> {
+            need("assets", "asset_uid", r.p("uid"));
+            return listOf(r, "asset_forms", m("asset", "_asset_uid"), "created_at", "filter.asset", r.p("uid"));
+        });
         srv.on("GET", "api/assets/category", r -> listOf(r, "asset_categories", NONE, null));
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
         srv.on("POST", "api/assets/{uid}/card", r -> {
