@@ -53,7 +53,7 @@ public class PunchJobTest {
 
     /**
      * Job: a break, for which the company asks for the face: the capture screen's picture (the device's camera),
-     * confirmed in its preview, is stored and its URL goes with the break entry.
+     * confirmed in its preview, is stored and its URL goes with the break entry; resuming work ends the break.
      */
     @Test
     public void breakCarriesTheFacesPicture() throws Exception {
@@ -72,6 +72,12 @@ public class PunchJobTest {
         JsonObject pause = entries().get(1).getAsJsonObject();
         assertEquals("BREAK", pause.get("type_of_check").getAsString());
         assertTrue(pause.get("auth_pic").getAsString().endsWith(".jpg"));
+
+        // The card's resume button ends the break (the company asks no face for it).
+        StartFlow.waitFor(() -> home.findViewById(StartFlow.id("second_button")).isShown());
+        punch(home, "second_button", lm, "btn_punch_in");
+        StartFlow.waitFor(() -> entries().size() == 3);
+        assertEquals("RESUME_WORK", entries().get(2).getAsJsonObject().get("type_of_check").getAsString());
     }
 
     /**

@@ -70,6 +70,26 @@ public class SettingsJobTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 
+    /** Job: the sync fetches the settings kept on the server, here a time format set on another device. */
+    @Test
+    public void syncBringsTheServersSettings() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        AppPreferences preferences = new AppPreferences(flow.app);
+        HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user/preference").openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + preferences.getAuthToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write("{\"time_format\":\"12_HRS\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        StartFlow.drawer(home, 18);
+        StartFlow.view(home, StartFlow.id("sync_layout")).performClick();
+        TextView timeFormat = StartFlow.view(home, StartFlow.id("time_format_text"));
+        StartFlow.waitFor(() -> StartFlow.text("twelve_hours").equals(timeFormat.getText().toString()));
+        assertEquals("12_HRS", preferences.getTimeFormat());
+    }
+
     /** Offline, a new time format is not sent: settings says so and keeps the one in use. */
     @Test
     public void offlineChangeIsNotKept() throws Exception {
