@@ -123,13 +123,15 @@ public class DashboardJobTest {
         assertEquals(StartFlow.text("draft_quotes"), ((androidx.appcompat.widget.Toolbar) quotes.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString());
     }
 
-    /** Job: the Timesheet tab lists today's defaulters, the users without an entry. */
+    /** Job: the Timesheet tab lists today's defaulters, the users without an entry; one opens its employee screen. */
     @Test
     public void timesheetTabListsTodaysDefaulters() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.view(home, StartFlow.id("job_schedule")).performClick();
-        scrollToText(home, "Fred Fixer");
+        View row = (View) scrollToText(home, "Fred Fixer").getParent();
+        row.findViewById(StartFlow.id("card")).performClick();
+        assertEquals("EmployeeDetailActivity", flow.next(home).getClass().getSimpleName());
     }
 
     /** Job: the Customers tab shows the customers' feedback on the day's jobs. */
@@ -167,12 +169,13 @@ public class DashboardJobTest {
         assertNull(HomePromptsJobTest.shown(message));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
     }
 
     /** Scrolls the cards until a view with the id shows. */
@@ -187,15 +190,17 @@ public class DashboardJobTest {
         return cards.findViewById(StartFlow.id(id));
     }
 
-    /** Scrolls the cards until a text shows. */
-    private static void scrollToText(Activity home, String text) throws Exception {
+    /** Scrolls the cards until a text shows; its view. */
+    private static View scrollToText(Activity home, String text) throws Exception {
         RecyclerView cards = (RecyclerView) ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
         int[] at = {0};
+        View[] shown = {null};
         StartFlow.waitFor(() -> {
             cards.scrollToPosition(at[0]++ % Math.max(1, cards.getAdapter().getItemCount()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shows(cards, text);
+            return (shown[0] = withText(cards, text)) != null;
         });
+        return shown[0];
     }
 
     /** Scrolls the cards until a chart shows a bar with the label; its figure. */
