@@ -51,14 +51,10 @@ final class Api {
     private static final Map<String, String> NONE = Map.of();
 
     private void routes() {
-        // ---- auth and users (the missing AuthRepository and ApiService) ----
+        // ---- auth and users (AuthApi, UserApi) ----
         srv.on("POST", "api/user/login", this::login);
         srv.on("POST", "api/user/forgot_password", this::forgotPassword);
         srv.on("POST", "api/user/change_password", this::changePassword);
-        srv.on("POST", "api/company/validate", r -> {
-            company(r);
-            return ok(companyInfo());
-        });
         srv.on("POST", "api/user/logout", r -> {
             s.revokeToken(r.token);
             return ok(null, "Logged out");
@@ -71,9 +67,6 @@ final class Api {
             r.query.put("team", List.of(team));
             return listOf(r, "users", m("team", "_teams"), "first_name", (View) null);
         });
-        list("api/users", "users", m("team", "_teams", "team_uid", "_teams", "role", "role.role_key",
-                "access_role", "access_role.access_role_uid"), "first_name", null);
-        srv.on("GET", "api/users/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
         srv.on("POST", "api/device/register", r -> {
             JsonObject d = unwrap(r.obj(), "device");
             d.addProperty("_user_uid", str(r.user, "user_uid"));
@@ -83,10 +76,7 @@ final class Api {
         });
 
         // ---- company ----
-        srv.on("GET", "api/config", this::serviceConfig);
         srv.on("POST", "api/config", this::serviceConfig);
-        srv.on("GET", "config", this::serviceConfig);
-        srv.on("POST", "config", this::serviceConfig);
         srv.on("GET", "api/company/config", r -> ok(s.company().get("config")));
         srv.on("GET", "api/company/modules", r -> ok(s.company().get("modules")));
         srv.on("GET", "api/company/policy", r -> ok(s.company().get("policy")));
@@ -245,12 +235,14 @@ final class Api {
         });
         srv.on("POST", "api/jobs/{job_uid}/card", r -> {
             JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
+            if (str(r.obj(), "email") == null) { // no one to send it to: the card itself, as a PDF
+                return jobPdf(need("job_templates", "template_uid", str(r.obj(), "template_uid")), job);
+            }
             return ok(null, "Job card of #" + job.get("work_order_number") + " sent");
         });
         srv.on("GET", "api/assisted_scheduling", this::slots);
-        srv.on("POST", "api/template/preview", r -> Res.bytes(
-                BackendServer.GSON.toJson(pub(moduleItem(r.q("module_name"), r.q("module_uid")))).getBytes(StandardCharsets.UTF_8),
-                "application/json"));
+        srv.on("POST", "api/template/preview", r -> jobPdf(need("job_templates", "template_uid", r.q("template_uid")),
+                need("jobs", "job_uid", r.q("module_uid"))));
 
         // ---- notes (jobs and customers) ----
         notes("jobs", "job_uid", "api/jobs/{uid}/note");
@@ -322,6 +314,21 @@ final class Api {
                 "organization", "_organization_uid", "warranty_from_date", ">warranty_expiry_date",
                 "warranty_to_date", "<warranty_expiry_date"), "asset_name", null);
         one("api/assets/{uid}", "assets", "asset_uid");
+        srv.on("PUT", "api/assets/{uid}", r -> {
+            JsonObject a = need("assets", "asset_uid", r.p("uid"));
+            for (Map.Entry<String, JsonElement> e : unwrap(r.obj(), "asset").entrySet()) {
+                if (e.getKey().equals("asset_uid")) continue;
+                a.add(e.getKey(), e.getKey().equals("asset_category") ? ref("asset_categories", "category_uid", uidOf(e.getValue())) : e.getValue());
+            }
+            a.addProperty("updated_at", now());
+            s.save();
+            return ok(pub(a), "Asset updated");
+        });
+        // The forms submitted for an asset (stored with its uid as _asset_uid).
+        srv.on("GET", "api/assets/{uid}/forms", r -> {
+            need("assets", "asset_uid", r.p("uid"));
+            return listOf(r, "asset_forms", m("asset", "_asset_uid"), "created_at", "filter.asset", r.p("uid"));
+        });
         srv.on("GET", "api/assets/category", r -> listOf(r, "asset_categories", NONE, null));
         srv.on("GET", "api/assets/template", r -> listOf(r, "asset_templates", NONE, null));
         srv.on("POST", "api/assets/{uid}/card", r -> {
@@ -450,8 +457,9 @@ final class Api {
         srv.on("POST", "api/timeoff/filter", r -> {
             JsonObject b = r.obj();
             String status = "PENDING".equals(str(b, "status")) ? "AWAIT_APPROVAL" : str(b, "status");
-            String from = str(b, "from_date"), to = str(b, "to_date");
+            String from = str(b, "from_date"), to = str(b, "to_date"), user = str(b, "user_uid");
             return ok(arr(pubAll(Store.sort(s.where("timeoffs", t -> (status == null || status.equals(str(t, "approval_status")))
+                    && (user == null || user.equals(str(t, "requested_by.user_uid")))
                     && (from == null || str(t, "request_to").compareTo(from) >= 0)
                     && (to == null || str(t, "request_from").compareTo(to + "T23:59:59.999Z") <= 0)), "DESC", "request_from", null))));
         });
@@ -1491,14 +1499,10 @@ final class Api {
         return true;
     }
 
-    private JsonObject moduleItem(String module, String uid) {
-        String m = module == null ? "JOB" : module.toUpperCase();
-        return switch (m) {
-            case "CUSTOMER" -> need("customers", "customer_uid", uid);
-            case "INVOICE" -> need("invoices", "invoice_uid", uid);
-            case "ESTIMATE", "QUOTE" -> need("estimates", "estimate_uid", uid);
-            default -> need("jobs", "job_uid", uid);
-        };
+    /** A job's card or template preview: a small PDF that names the template and the job. */
+    private static Res jobPdf(JsonObject template, JsonObject job) {
+        String text = str(template, "template_name") + ": #" + job.get("work_order_number") + " " + str(job, "job_title");
+        return Res.bytes(("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8), "application/pdf");
     }
 
     // ---- notes ----
