@@ -67,4 +67,22 @@ public class NotificationsJobTest {
         StartFlow.waitFor(() -> StartFlow.text("marked_all_notifications_as_read").equals(StartFlow.snackbarText(home)));
         StartFlow.waitFor(() -> toolbar.getSubtitle() == null);
     }
+
+    /** Offline, marking all read fails with the connection message and the unread count stays. */
+    @Test
+    public void offlineMarkAllReadKeepsTheUnreadCount() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 17);
+        Toolbar toolbar = StartFlow.view(home, StartFlow.id("frame")).findViewById(StartFlow.id("toolbar"));
+        String unread = String.format(StartFlow.text("unread_notifications_count"), 1);
+        StartFlow.waitFor(() -> unread.contentEquals(String.valueOf(toolbar.getSubtitle())));
+        shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> StartFlow.text("error_msg_no_internet").equals(StartFlow.snackbarText(home)));
+        assertEquals(unread, String.valueOf(toolbar.getSubtitle()));
+    }
 }
