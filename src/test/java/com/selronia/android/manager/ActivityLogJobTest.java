@@ -64,6 +64,27 @@ public class ActivityLogJobTest {
                 ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString());
     }
 
+    /** Offline, the log ends in the row that says so; back online, a tap on it loads the activities. */
+    @Test
+    public void offlineLogOffersARetry() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
+        Activity log = flow.next(home);
+        RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
+        TextView[] failed = {null};
+        StartFlow.waitFor(() -> laidOut(rows) == 1
+                && (failed[0] = rows.getChildAt(0).findViewById(app.paging.FooterIds.footerErrorId)) != null
+                && failed[0].getVisibility() == android.view.View.VISIBLE);
+        assertEquals(StartFlow.text("paging_footer_no_connection"), failed[0].getText().toString());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        failed[0].performClick();
+        StartFlow.waitFor(() -> laidOut(rows) >= 2 && rows.getChildAt(0).findViewById(StartFlow.id("contentText")) != null);
+    }
+
     /** The rows the list shows, after the next frame has laid it out. */
     static int laidOut(RecyclerView rows) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
