@@ -143,6 +143,33 @@ public class DashboardJobTest {
         assertEquals("0", ((TextView) scrollTo(home, "genre_text")).getText().toString());
     }
 
+    /**
+     * Job: the team filter lists the company's teams and shows the one picked; offline, the list fails with a
+     * retry, which loads it once back online.
+     */
+    @Test
+    public void teamFilterRetriesOfflineThenPicksATeam() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TextView team = StartFlow.view(home, StartFlow.id("updateTeam"));
+        team.performClick();
+        StartFlow.waitFor(() -> StartFlow.text("teams_load_failed").equals(StartFlow.snackbarText(home)));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        StartFlow.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view")) != null);
+        android.widget.ListView teams = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // All teams, then North crew.
+        shadowOf(teams).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("North crew", team.getText().toString());
+    }
+
     /** Job: the quick actions' new quote opens the quote form. */
     @Test
     public void quickActionNewQuote() throws Exception {
