@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
-import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
@@ -26,7 +25,6 @@ import ui.base.BaseFragment
 import view.binding.fragmentViewBinding
 import zuper.features.job_detail.JobAssignmentActivity
 import zuper.features.job_detail.jobdetail.JobDetailsActivity
-import zuper.features.job_edit.JobEditAddressActivity
 
 /**
  * Details tab of a job: title, priority, category, customer, schedule and assigned users, with the
@@ -102,21 +100,10 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
         menu.findItem(R.id.recurringJobs).isVisible = (activity as? JobDetailsActivity)?.recurring == true
     }
 
-    /** The address edit, the one action of the menu that this tab handles: it saves the addresses itself. */
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.editAddress) return super.onOptionsItemSelected(item)
-        job?.let {
-            startActivityForResult(JobEditAddressActivity.createIntent(requireContext(), it.jobUid, it.customerServiceAddress,
-                it.customerBillingAddress, it.customer.customerUid, it.customer.customerFirstName, it.customer.customerLastName,
-                it.customer.customerEmail, it.getCustomerContactPhone()), 302)
-        }
-        return true
-    }
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Assignments and addresses are sent by their screens themselves; the job is read again.
-        if ((requestCode == 301 || requestCode == 302) && resultCode == Activity.RESULT_OK) {
+        // Assignments are sent by the assignment screen itself; the job is read again.
+        if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
             viewModel.setEditMode(true)
             viewModel.fetchJobDetail(jobUid)
         }

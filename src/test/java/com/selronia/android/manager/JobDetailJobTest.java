@@ -489,26 +489,6 @@ public class JobDetailJobTest {
         assertEquals("Job #1 Boiler pressure drop created", row.getItem().getActivityMessage());
     }
 
-    /** Job 35: the menu's address edit shows job #1's service street and keeps an empty one; a new street saved goes to the server and the screen closes. */
-    @Test
-    public void addressEditSavesTheServiceStreet() throws Exception {
-        flow.startBackend();
-        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
-        StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
-        shadowOf(detail).clickMenuItem(StartFlow.id("editAddress"));
-        Activity edit = flow.next(detail);
-        com.google.android.material.textfield.TextInputLayout streetLayout = StartFlow.view(edit, StartFlow.id("notes_layout"));
-        TextView street = streetLayout.getEditText();
-        StartFlow.waitFor(() -> "1 Mill Lane".equals(street.getText().toString()));
-        street.setText("");
-        StartFlow.view(edit, StartFlow.id("btn_submit")).performClick();
-        org.junit.Assert.assertNotNull(streetLayout.getError());
-        street.setText("2 Mill Lane");
-        StartFlow.view(edit, StartFlow.id("btn_submit")).performClick();
-        StartFlow.waitFor(edit::isFinishing);
-        assertEquals("2 Mill Lane", job(1).getAsJsonObject("customer_address").get("street").getAsString());
-    }
-
     /** Job 44: the latest status row's navigation offers the ways to job #1; Waze, not installed, opens its web link to the job's coordinates. */
     @Test
     public void navigationOpensTheWayToTheJob() throws Exception {
