@@ -6,12 +6,14 @@ public final class ViewIds {
     private ViewIds() {
     }
 
-    public static final int CANCEL = app.R.id.CANCEL;
-    public static final int CLOSE = app.R.id.CLOSE;
-    public static final int CONFIRM_PRIMARY = app.R.id.CONFIRM_PRIMARY;
-    public static final int CONFIRM_SECONDARY = app.R.id.CONFIRM_SECONDARY;
-    public static final int PRIMARY_BUTTON = app.R.id.PRIMARY_BUTTON;
-    public static final int SECONDARY_BUTTON = app.R.id.SECONDARY_BUTTON;
+    // The payment alert's close icons and buttons (layout fragment_invoice_payment_alert).
+    public static final int CANCEL = app.R.id.imageOne;
+    public static final int CLOSE = app.R.id.imageTwo;
+    public static final int CONFIRM_PRIMARY = app.R.id.buttonsButtonFirst;
+    public static final int CONFIRM_SECONDARY = app.R.id.buttonsButtonSecond;
+    // The payment sheet's two buttons (layout payment_link): card, payment link.
+    public static final int PRIMARY_BUTTON = app.R.id.buttonFirst;
+    public static final int SECONDARY_BUTTON = app.R.id.buttonSecond;
     public static final int appBar = app.R.id.appBar;
     public static final int done = app.R.id.done;
     public static final int fab = app.R.id.fab;

@@ -6,5 +6,6 @@ public final class LayoutIds {
     private LayoutIds() {
     }
 
-    public static final int INVOICE_SHARED_DIALOG = app.R.layout.invoice_shared_dialog;
+    // The payment link's share dialog: the layout the invoice module's mapper binds to LottieCardBindingImpl.
+    public static final int INVOICE_SHARED_DIALOG = app.R.layout.fragment_invoice_payment_link;
 }

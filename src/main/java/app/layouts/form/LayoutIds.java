@@ -6,5 +6,6 @@ public final class LayoutIds {
     private LayoutIds() {
     }
 
-    public static final int summaryBar = app.R.layout.summary_bar;
+    // The invoice lookup row: the layout the shared module's mapper binds to NoteSummaryBinding, a SummaryBarBinding.
+    public static final int summaryBar = app.R.layout.layout_invoice_look_up_form_item;
 }

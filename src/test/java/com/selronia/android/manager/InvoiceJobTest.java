@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice saved. */
@@ -144,6 +145,135 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> "PAID".equals(status(INVOICE)));
     }
 
+    /**
+     * Job 90, by card: the card row of the status card's payment sheet asks the server for a payment intent and opens
+     * the card sheet, which (a stand-in) answers unpaid: the cancelled alert, no payment recorded.
+     */
+    @Test
+    public void cardPaymentLeftUnpaid() throws Exception {
+        AppCompatActivity detail = openInvoice(awaitingPayment());
+        paymentSheet(detail).findViewById(StartFlow.id("buttonFirst")).performClick();
+        StartFlow.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof invoice2.PaymentAlertDialog
+                && f.getView() != null && StartFlow.text("CANCELLED_TITLE").contentEquals(((TextView) f.requireView().findViewById(StartFlow.id("buttonsTextSecond"))).getText())));
+        org.junit.Assert.assertTrue(com.stripe.android.paymentsheet.PaymentSheet.getLastClientSecret().startsWith("pi_"));
+        JsonObject invoice = get("api/invoice/" + INVOICE).getAsJsonObject("data");
+        assertEquals("AWAIT_PAYMENT", invoice.get("invoice_status").getAsString());
+        org.junit.Assert.assertFalse(invoice.has("payments"));
+    }
+
+    /** Job 90, by link: the sheet's link row opens the share dialog with the invoice's payment page, shared from its button. */
+    @Test
+    public void paymentLinkIsShared() throws Exception {
+        AppCompatActivity detail = openInvoice(awaitingPayment());
+        paymentSheet(detail).findViewById(StartFlow.id("buttonSecond")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof invoice2.InvoiceSharedDialog).findFirst().get();
+        String url = share.requireArguments().getString("URL");
+        org.junit.Assert.assertTrue(url, url.endsWith("customer_portal/invoices/pay?company_uid=c0000000-0000-4000-8000-000000000001&invoice_uid=" + INVOICE));
+        share.requireView().findViewById(StartFlow.id("lottieCardButton")).performClick();
+        StartFlow.waitFor(() -> !share.isAdded());
+    }
+
+    /** Home, over a seed whose company takes card payments and links and whose invoice awaits payment. */
+    private Activity awaitingPayment() throws Exception {
+        JsonObject data = seed();
+        JsonObject config = data.getAsJsonObject("company").getAsJsonObject("config").getAsJsonObject("invoice");
+        config.addProperty("enable_collect_payment", true);
+        config.addProperty("enable_payment_link", true);
+        data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "AWAIT_PAYMENT");
+        startBackend(data);
+        return flow.toHome();
+    }
+
+    /** The payment sheet that the details tab's pay button opens. */
+    private static View paymentSheet(AppCompatActivity detail) throws InterruptedException {
+        detailsRow(detail, "invoicePayButton").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof invoice2.PaymentLinkDialog).findFirst().get().requireView();
+    }
+
+    /** Job 92: the invoice form's invoice lookup (a custom field of the company's) opens the invoice picker; the pick fills it. */
+    @Test
+    public void invoiceLookupPicksAnInvoice() throws Exception {
+        JsonObject data = seed();
+        JsonArray fields = new JsonArray();
+        fields.add(JsonParser.parseString("{\"_id\":\"cf000000-0000-4000-8000-000000006301\",\"_module_name\":\"INVOICE\","
+                + "\"field_name\":\"Earlier invoice\",\"field_type\":\"LOOKUP\",\"lookup_module\":\"INVOICE\","
+                + "\"field_placeholder\":\"Earlier invoice\",\"original_template\":{\"index\":0}}"));
+        data.add("custom_fields", fields);
+        startBackend(data);
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.view(home, StartFlow.id("fabNewInvoice")).performClick();
+        Activity form = flow.next(home);
+        TextView[] lookup = {null};
+        StartFlow.waitFor(() -> (lookup[0] = field(form.getWindow().getDecorView(), "Earlier invoice")) != null);
+        lookup[0].performClick();
+        ShadowActivity.IntentForResult pick = startedForResult(form);
+        Activity picker = pickFirst(pick, "recyclerInvoices");
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        StartFlow.waitFor(() -> field(form.getWindow().getDecorView(), "#1001") != null);
+    }
+
+    /** The text view under the view that shows or hints the text, once the form's rows are laid out. */
+    private static TextView field(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1000, 5000);
+        }
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = field(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Job 91 from a job: the job's quotes and invoices screen adds an invoice; its form comes filled with the job, and is saved with it. */
+    @Test
+    public void invoiceFromTheJob() throws Exception {
+        flow.startBackend();
+        AppCompatActivity job = (AppCompatActivity) flow.openJob(flow.toHome(), "#1 Boiler pressure drop");
+        TextView title = StartFlow.view(job, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Boiler pressure drop".equals(title.getText().toString()));
+        shadowOf(job).clickMenuItem(StartFlow.id("deleteJob"));
+        Activity list = flow.next(job);
+        RecyclerView rows = StartFlow.view(list, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (NewNoteJobTest.has(rows.getChildAt(i), StartFlow.text("invoices"))) {
+                rows.getChildAt(i).findViewById(StartFlow.id("textAdd")).performClick();
+            }
+        }
+        // The screen loads the job's customer first.
+        StartFlow.waitFor(() -> {
+            android.content.Intent next = shadowOf(list).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(list).getNextStartedActivity(); // a permission request
+            }
+            return next != null && next.getComponent() != null;
+        });
+        Activity form = flow.next(list);
+        StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("cityInput"))).length() > 0);
+        flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
+        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> invoices().size() == 2);
+        assertEquals("jb000000-0000-4000-8000-000000000001",
+                invoices().get(0).getAsJsonObject().getAsJsonObject("job").get("job_uid").getAsString());
+    }
+
     /** Job 88: the invoices list sorted from its sort sheet by creation, newest and then oldest first. */
     @Test
     public void sortedByCreationOldestFirst() throws Exception {
@@ -170,20 +300,44 @@ public class InvoiceJobTest {
         DialogFragment filter = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG");
         View sheet = filter.requireView();
         sheet.findViewById(StartFlow.id("estimate_id")).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = startedForResult(home);
+        Activity picker = pickFirst(pick, "recyclerEstimates");
+        // The sheet started the picker itself (its request code is its own), so the result goes to it.
+        filter.onActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("#1001", ((TextView) sheet.findViewById(StartFlow.id("estimate_id"))).getText().toString());
+    }
+
+    /** The screen that {@code from} started for a result (a permission request aside). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from) {
+        ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
         while (pick.intent.getComponent() == null) {
-            pick = shadowOf(home).getNextStartedActivityForResult();
+            pick = shadowOf(from).getNextStartedActivityForResult();
         }
+        return pick;
+    }
+
+    /** The picker started, its list's first row tapped: the picker, finishing with its result. */
+    private static Activity pickFirst(ShadowActivity.IntentForResult pick, String list) throws Exception {
         Activity picker = StartFlow.start(pick.intent);
-        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerEstimates"));
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id(list));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         rows.getChildAt(0).performClick();
         StartFlow.waitFor(picker::isFinishing);
-        // The sheet started the picker itself (its request code is its own), so the result goes to it.
-        filter.onActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("#1001", ((TextView) sheet.findViewById(StartFlow.id("estimate_id"))).getText().toString());
+        return picker;
+    }
+
+    /** The stand-in's seed, for a test to change before the stand-in starts over it. */
+    private static JsonObject seed() {
+        return JsonParser.parseReader(new java.io.InputStreamReader(app.field.backend.BackendServer.class
+                .getResourceAsStream("/seed.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private void startBackend(JsonObject data) throws Exception {
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".json");
+        java.nio.file.Files.writeString(file, data.toString());
+        flow.startBackend(file);
     }
 
     /** Sorts the list by creation in the sheet's order of that position (0 ascending, 1 descending). */

@@ -63,6 +63,28 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> shown(opened, "Park Row Workshop"));
     }
 
+    /** Job 65: the organisation's jobs card counts the jobs of its customers; a job's card opens it. */
+    @Test
+    public void organisationDetailListsItsJobs() throws Exception {
+        flow.startBackend();
+        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Gas safety check\","
+                + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000002\"}}");
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 16);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        Activity detail = tap(home, rows, 0);
+        String count = String.format(StartFlow.text("jobs_total_format"), "1");
+        StartFlow.waitFor(() -> shown(detail, count));
+        View card = text(detail.getWindow().getDecorView(), count);
+        while (card.findViewById(StartFlow.id("altExtraLayout")) == null) {
+            card = (View) card.getParent();
+        }
+        ((android.view.ViewGroup) card.findViewById(StartFlow.id("altExtraLayout"))).getChildAt(0).performClick();
+        AppCompatActivity job = (AppCompatActivity) flow.next(detail);
+        StartFlow.waitFor(() -> "#JOB4".equals(String.valueOf(job.getSupportActionBar().getTitle())));
+    }
+
     /** Job 64: the organisations filter's keyword keeps the matching organisation; reset shows all again. */
     @Test
     public void organisationFilterKeepsMatches() throws Exception {

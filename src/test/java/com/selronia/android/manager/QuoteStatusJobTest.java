@@ -64,6 +64,32 @@ public class QuoteStatusJobTest {
         StartFlow.waitFor(() -> quote(QUOTE).has("updated_at"));
     }
 
+    /** Job 91 from a quote: an approved quote's convert row opens the invoice form filled from it; saved, the invoice names the quote. */
+    @Test
+    public void approvedQuoteBecomesAnInvoice() throws Exception {
+        AppCompatActivity detail = openQuote();
+        actions(detail).findViewById(StartFlow.id("approveOption")).performClick();
+        StartFlow.waitFor(() -> "APPROVED".equals(quote(QUOTE).get("estimate_status").getAsString()));
+        // The sheet offers the row once the details tab shows the approved quote reloaded.
+        RecyclerView fields = StartFlow.list(detail, app.injection.EstimateDetailFragment.class);
+        StartFlow.waitFor(() -> {
+            fields.measure(0, 0);
+            fields.layout(0, 0, 1000, 5000);
+            return NewNoteJobTest.has(fields, "APPROVED");
+        });
+        actions(detail).findViewById(StartFlow.id("convertToInvoiceOption")).performClick();
+        AppCompatActivity form = (AppCompatActivity) flow.next(detail);
+        StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
+        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> {
+            com.google.gson.JsonArray all = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
+            return all.size() == 2 && all.get(0).getAsJsonObject().getAsJsonObject("estimate").get("estimate_uid").getAsString().equals(QUOTE);
+        });
+    }
+
     /** The notes tab: a note written in its sheet reaches the server and shows in the list. */
     @Test
     public void noteOnQuote() throws Exception {
@@ -110,10 +136,13 @@ public class QuoteStatusJobTest {
     }
 
     private com.google.gson.JsonObject quote(String uid) {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(flow.backend.baseUrl() + "api/estimate/" + uid)
+        return get("api/estimate/" + uid).getAsJsonObject("data");
+    }
+
+    private com.google.gson.JsonObject get(String path) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(flow.backend.baseUrl() + path)
                 .header("Authorization", "Bearer " + new AppPreferences(flow.app).getAuthToken()).build()).execute()) {
-            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data");
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

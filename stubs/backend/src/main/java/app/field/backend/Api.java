@@ -199,7 +199,7 @@ final class Api {
                 ">scheduled_start_time", "to_date", "<scheduled_start_time", "assigned", "-", "customer_feedback",
                 "job_feedback", "assigned_to", "assigned_to", "assigned_to_team", "assigned_to", "customer",
                 "customer", "created_at", "created_at", "recurrence_job_uid", "recurring_job",
-                "scheduled", "-", "customer_organization", "organization", "created_by", "created_by");
+                "scheduled", "-", "customer_organization", "customer.customer_organization.organization_uid", "created_by", "created_by");
         list("api/jobs", "jobs", jobFilters, "created_at", null);
         srv.on("GET", "api/jobs/{job_uid}", r -> ok(pub(need("jobs", "job_uid", r.p("job_uid")))));
         srv.on("POST", "api/jobs", this::createJob);
@@ -377,10 +377,17 @@ final class Api {
         });
         srv.on("POST", "api/invoices/payment_intent", r -> {
             JsonObject b = r.obj();
-            need("invoices", "invoice_uid", str(b, "invoice_uid"));
+            JsonObject inv = need("invoices", "invoice_uid", str(b, "invoice_uid"));
+            // What the card sheet needs to take the amount: the intent, its secret, the paying customer and the
+            // company's publishable key. No card service stands behind them; the app's sheet is a stand-in too.
+            String intent = "pi_" + Store.uid().replace("-", "");
             JsonObject o = b.deepCopy();
             o.addProperty("type", "success");
-            o.addProperty("payment_intent_uid", Store.uid());
+            o.addProperty("paymentIntentId", intent);
+            o.addProperty("clientSecret", intent + "_secret_" + Store.uid().replace("-", ""));
+            o.addProperty("customer", "cus_" + str(inv, "customer.customer_uid"));
+            o.addProperty("ephemeralKey", "ek_" + Store.uid().replace("-", ""));
+            o.addProperty("publicKey", "pk_" + str(s.company(), "company_uid"));
             return Res.json(200, o);
         });
 
