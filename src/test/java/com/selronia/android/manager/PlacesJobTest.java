@@ -63,26 +63,36 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> shown(opened, "Park Row Workshop"));
     }
 
-    /** Job 65: the organisation's jobs card counts the jobs of its customers; a job's card opens it. */
+    /** Job 65: the organisation's jobs card counts the jobs of its customers and lists them all; a job's card opens it. */
     @Test
     public void organisationDetailListsItsJobs() throws Exception {
         flow.startBackend();
-        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Gas safety check\","
-                + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000002\"}}");
+        String token = flow.token("admin@demo.example", "admin123");
+        for (int i = 1; i <= 4; i++) {
+            flow.call("api/jobs", token, "{\"job\":{\"job_title\":\"Gas safety check " + i + "\","
+                    + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000002\"}}");
+        }
         Activity home = flow.toHome();
         StartFlow.drawer(home, 16);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        Activity detail = tap(home, rows, 0);
-        String count = String.format(StartFlow.text("jobs_total_format"), "1");
+        AppCompatActivity detail = (AppCompatActivity) tap(home, rows, 0);
+        String count = String.format(StartFlow.text("jobs_total_format"), "4");
         StartFlow.waitFor(() -> shown(detail, count));
         View card = text(detail.getWindow().getDecorView(), count);
         while (card.findViewById(StartFlow.id("altExtraLayout")) == null) {
             card = (View) card.getParent();
         }
+
+        // More than three: the card's view-more button opens the sheet of all of them.
+        card.findViewById(StartFlow.id("actionButton")).performClick();
+        StartFlow.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof app.customers.list.JobsFragment
+                && f.getView() != null && ((RecyclerView) f.requireView().findViewById(StartFlow.id("recyclerView"))).getAdapter() != null
+                && ((PagedRecyclerAdapter<?>) ((RecyclerView) f.requireView().findViewById(StartFlow.id("recyclerView"))).getAdapter()).getItems().size() == 4));
+
         ((android.view.ViewGroup) card.findViewById(StartFlow.id("altExtraLayout"))).getChildAt(0).performClick();
         AppCompatActivity job = (AppCompatActivity) flow.next(detail);
-        StartFlow.waitFor(() -> "#JOB4".equals(String.valueOf(job.getSupportActionBar().getTitle())));
+        StartFlow.waitFor(() -> String.valueOf(job.getSupportActionBar().getTitle()).startsWith("#JOB"));
     }
 
     /** Job 64: the organisations filter's keyword keeps the matching organisation; reset shows all again. */
