@@ -120,10 +120,7 @@ public class InvoiceJobTest {
 
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
 
-        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        save(form);
 
         StartFlow.waitFor(() -> invoices().size() == 2);
         JsonObject invoice = invoices().get(0).getAsJsonObject();
@@ -265,10 +262,7 @@ public class InvoiceJobTest {
         Activity form = flow.next(list);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("cityInput"))).length() > 0);
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
-        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        save(form);
         StartFlow.waitFor(() -> invoices().size() == 2);
         assertEquals("jb000000-0000-4000-8000-000000000001",
                 invoices().get(0).getAsJsonObject().getAsJsonObject("job").get("job_uid").getAsString());
@@ -305,6 +299,14 @@ public class InvoiceJobTest {
         // The sheet started the picker itself (its request code is its own), so the result goes to it.
         filter.onActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("#1001", ((TextView) sheet.findViewById(StartFlow.id("estimate_id"))).getText().toString());
+    }
+
+    /** The invoice form's save button, and its confirmation. */
+    static void save(Activity form) {
+        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** The screen that {@code from} started for a result (a permission request aside). */

@@ -80,10 +80,7 @@ public class QuoteStatusJobTest {
         actions(detail).findViewById(StartFlow.id("convertToInvoiceOption")).performClick();
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
-        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        InvoiceJobTest.save(form);
         StartFlow.waitFor(() -> {
             com.google.gson.JsonArray all = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
             return all.size() == 2 && all.get(0).getAsJsonObject().getAsJsonObject("estimate").get("estimate_uid").getAsString().equals(QUOTE);
