@@ -90,6 +90,15 @@ public class AssetCardJobTest {
         AppCompatActivity detail = detail("A-100 - Boiler, basement");
         RecyclerView jobs = StartFlow.list(detail, ContractJobsFragment.class);
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() > 0);
+        assertEquals("#4 Boiler inspection;", titles(jobs));
+
+        // A tap opens the job.
+        Activity job = flow.openRow(detail, jobs, "textTitle", "#4 Boiler inspection");
+        StartFlow.waitFor(() -> "#JOB4".equals(String.valueOf(((AppCompatActivity) job).getSupportActionBar().getTitle())));
+    }
+
+    /** The titles of a jobs tab's rows, each followed by ';'. */
+    static String titles(RecyclerView jobs) {
         jobs.measure(0, 0);
         jobs.layout(0, 0, 1000, 2000);
         StringBuilder titles = new StringBuilder();
@@ -97,11 +106,7 @@ public class AssetCardJobTest {
             TextView title = jobs.getChildAt(i).findViewById(StartFlow.id("textTitle"));
             if (title != null) titles.append(title.getText()).append(';');
         }
-        assertEquals("#4 Boiler inspection;", titles.toString());
-
-        // A tap opens the job.
-        Activity job = flow.openRow(detail, jobs, "textTitle", "#4 Boiler inspection");
-        StartFlow.waitFor(() -> "#JOB4".equals(String.valueOf(((AppCompatActivity) job).getSupportActionBar().getTitle())));
+        return titles.toString();
     }
 
     /** Drawer, assets list, the asset's row, then the detail's menu item. */

@@ -148,6 +148,23 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> shown(asset, "Boiler, basement") && shown(asset, "Boilers"));
     }
 
+    /** Job 99: the contract's jobs tab lists the jobs under the contract, and only those. */
+    @Test
+    public void contractJobsTabListsItsJobs() throws Exception {
+        flow.startBackend();
+        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Plan visit\","
+                + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\","
+                + "\"service_contract\":\"sc000000-0000-4000-8000-000000000701\"}}");
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 13);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        AppCompatActivity detail = (AppCompatActivity) tap(home, rows, 0);
+        RecyclerView jobs = StartFlow.list(detail, fragments.ContractJobsFragment.class);
+        StartFlow.waitFor(() -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() > 0);
+        assertEquals("#4 Plan visit;", AssetCardJobTest.titles(jobs));
+    }
+
     /** Job 72: an asset tapped in the assets list opens its two tabs, the details with its name. */
     @Test
     public void assetRowOpensItsDetail() throws Exception {
