@@ -369,13 +369,8 @@ public class JobDetailJobTest {
         assertEquals(from + 120, java.time.Instant.parse(job(3).get("scheduled_end_time").getAsString()).toEpochMilli() / 60000);
     }
 
-    /**
-     * Job 37: the assignment screen's first tab takes the company's only team and lists its users; the action of
-     * the second row (Fred) assigns him to job #3.
-     */
-    @Test
-    public void assignmentScreenAssignsAUser() throws Exception {
-        Activity detail = openNewestJob();
+    /** Job #3's assignment screen, opened from its details tab: the first tab's three users of the team, laid out. */
+    private RecyclerView teamUsers(Activity detail) throws Exception {
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
         StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
@@ -385,6 +380,17 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
         users.measure(0, 0);
         users.layout(0, 0, 1000, 2000);
+        return users;
+    }
+
+    /**
+     * Job 37: the assignment screen's first tab takes the company's only team and lists its users; the action of
+     * the second row (Fred) assigns him to job #3.
+     */
+    @Test
+    public void assignmentScreenAssignsAUser() throws Exception {
+        Activity detail = openNewestJob();
+        RecyclerView users = teamUsers(detail);
         users.getChildAt(1).findViewById(StartFlow.id("actionButton")).performClick();
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
         assertEquals("Fred", job(3).getAsJsonArray("assigned_to").get(0).getAsJsonObject().getAsJsonObject("user")
@@ -402,15 +408,7 @@ public class JobDetailJobTest {
         flow.call("api/timeoff", flow.token("admin@demo.example", "admin123"), "{\"timeoff\":{\"user_uid\":\"u0000000-0000-4000-8000-000000000003\","
                 + "\"request_from\":\"2026-03-02T00:00:00.000Z\",\"request_to\":\"2026-03-02T23:59:59.000Z\",\"request_reason\":\"SICK\"}}");
         Activity detail = openNewestJob(flow.toHome());
-        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
-        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
-        StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
-        Activity assignment = flow.next(detail);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView users = StartFlow.view(assignment, StartFlow.id("formList"));
-        StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
-        users.measure(0, 0);
-        users.layout(0, 0, 1000, 2000);
+        RecyclerView users = teamUsers(detail);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         users.getChildAt(1).findViewById(StartFlow.id("actionButton")).performClick(); // Fred
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog

@@ -52,15 +52,21 @@ public class NotificationsJobTest {
         StartFlow.waitFor(() -> toolbar.getSubtitle() == null);
     }
 
+    /** The drawer's notifications, once the toolbar's subtitle tells of the seed's one unread notification. */
+    private static Toolbar oneUnread(Activity home) throws Exception {
+        StartFlow.drawer(home, 17);
+        Toolbar toolbar = StartFlow.view(home, StartFlow.id("frame")).findViewById(StartFlow.id("toolbar"));
+        String unread = String.format(StartFlow.text("unread_notifications_count"), 1);
+        StartFlow.waitFor(() -> unread.contentEquals(String.valueOf(toolbar.getSubtitle())));
+        return toolbar;
+    }
+
     /** Job: the unread count stands under the title; marking all read (confirmed) clears it from the server's count. */
     @Test
     public void markAllReadClearsTheUnreadCount() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.drawer(home, 17);
-        Toolbar toolbar = StartFlow.view(home, StartFlow.id("frame")).findViewById(StartFlow.id("toolbar"));
-        String unread = String.format(StartFlow.text("unread_notifications_count"), 1);
-        StartFlow.waitFor(() -> unread.contentEquals(String.valueOf(toolbar.getSubtitle())));
+        Toolbar toolbar = oneUnread(home);
         shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -73,16 +79,13 @@ public class NotificationsJobTest {
     public void offlineMarkAllReadKeepsTheUnreadCount() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.drawer(home, 17);
-        Toolbar toolbar = StartFlow.view(home, StartFlow.id("frame")).findViewById(StartFlow.id("toolbar"));
-        String unread = String.format(StartFlow.text("unread_notifications_count"), 1);
-        StartFlow.waitFor(() -> unread.contentEquals(String.valueOf(toolbar.getSubtitle())));
+        Toolbar toolbar = oneUnread(home);
         shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> StartFlow.text("error_msg_no_internet").equals(StartFlow.snackbarText(home)));
-        assertEquals(unread, String.valueOf(toolbar.getSubtitle()));
+        assertEquals(String.format(StartFlow.text("unread_notifications_count"), 1), String.valueOf(toolbar.getSubtitle()));
     }
 }
