@@ -64,7 +64,7 @@ public class LineItemJobTest {
         confirm();
         shadowOf(detail).receiveResult(add.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
 
-        StartFlow.waitFor(() -> job().getAsJsonArray("products").size() == 1);
+        StartFlow.waitFor(() -> job().has("products") && job().getAsJsonArray("products").size() == 1);
         JsonObject part = job().getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("pr000000-0000-4000-8000-000000000001", part.get("product_uid").getAsString());
         assertEquals("pl000000-0000-4000-8000-000000000002", part.get("location_uid").getAsString());
