@@ -61,7 +61,7 @@ public class AutoPunchOutJobTest {
         StartFlow.waitFor(() -> home.findViewById(StartFlow.id("fourth_button")) != null);
         StartFlow.view(home, StartFlow.id("fourth_button")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = PunchJobTest.punchDialog();
         ((location.LocationListener) dialog).onLocationReceived(fix);
         dialog.findViewById(StartFlow.id("btn_punch_in")).performClick();
         StartFlow.waitFor(() -> entries().size() == 1);

@@ -91,7 +91,7 @@ public class PunchJobTest {
         StartFlow.waitFor(() -> home.findViewById(StartFlow.id("fourth_button")) != null);
         StartFlow.view(home, StartFlow.id("fourth_button")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = punchDialog();
         dialog.findViewById(StartFlow.id("btn_punch_in")).performClick();
         assertTrue(dialog.isShowing());
         ((location.LocationListener) dialog).onLocationReceived(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
@@ -128,11 +128,20 @@ public class PunchJobTest {
         return home;
     }
 
+    /** The punch dialog last shown (home's prompts may show a dialog of their own after it). */
+    static Dialog punchDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof location.LocationListener) return shown.get(i);
+        }
+        throw new AssertionError("no punch dialog shown");
+    }
+
     /** Taps a button of the punch card, gives the dialog the device's fix and taps the dialog's buttons. */
     private static void punch(Activity home, String cardButton, LocationManager lm, String... dialogButtons) {
         StartFlow.view(home, StartFlow.id(cardButton)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = punchDialog();
         ((location.LocationListener) dialog).onLocationReceived(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
         for (String button : dialogButtons) {
             dialog.findViewById(StartFlow.id(button)).performClick();
