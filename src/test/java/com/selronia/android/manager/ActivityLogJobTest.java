@@ -69,9 +69,7 @@ public class ActivityLogJobTest {
     public void offlineLogOffersARetry() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        android.net.NetworkInfo online = flow.offline();
         shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
         Activity log = flow.next(home);
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
@@ -80,7 +78,7 @@ public class ActivityLogJobTest {
                 && (failed[0] = rows.getChildAt(0).findViewById(app.paging.FooterIds.footerErrorId)) != null
                 && failed[0].getVisibility() == android.view.View.VISIBLE);
         assertEquals(StartFlow.text("paging_footer_no_connection"), failed[0].getText().toString());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        flow.online(online);
         failed[0].performClick();
         StartFlow.waitFor(() -> laidOut(rows) >= 2 && rows.getChildAt(0).findViewById(StartFlow.id("contentText")) != null);
     }

@@ -151,13 +151,11 @@ public class DashboardJobTest {
     public void teamFilterRetriesOfflineThenPicksATeam() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        android.net.NetworkInfo online = flow.offline();
         TextView team = StartFlow.view(home, StartFlow.id("updateTeam"));
         team.performClick();
         StartFlow.waitFor(() -> StartFlow.text("teams_load_failed").equals(StartFlow.snackbarText(home)));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        flow.online(online);
         home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         StartFlow.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()

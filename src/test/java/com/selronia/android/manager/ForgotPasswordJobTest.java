@@ -53,8 +53,7 @@ public class ForgotPasswordJobTest {
         StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
         StartFlow.waitFor(() -> StartFlow.text("invalidEmail").equals(StartFlow.snackbarText(forgot)));
 
-        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(
-                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        flow.offline();
         StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin@demo.example");
         StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
         StartFlow.waitFor(() -> StartFlow.text("offlineError").equals(StartFlow.snackbarText(forgot)));

@@ -60,8 +60,7 @@ public class LogoutJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         app.prefs.AppPreferences preferences = new app.prefs.AppPreferences(flow.app);
-        shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        flow.offline();
         StartFlow.drawer(home, 19);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> StartFlow.text("error_msg_please_check_connection")

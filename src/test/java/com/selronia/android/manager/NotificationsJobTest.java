@@ -80,8 +80,7 @@ public class NotificationsJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         Toolbar toolbar = oneUnread(home);
-        shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        flow.offline();
         shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();

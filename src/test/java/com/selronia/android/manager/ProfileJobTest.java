@@ -62,8 +62,7 @@ public class ProfileJobTest {
         StartFlow.drawer(home, 18);
         StartFlow.view(home, StartFlow.id("profile_layout")).performClick();
         Activity profile = flow.next(home);
-        shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        flow.offline();
         changePicture(profile);
         StartFlow.waitFor(() -> StartFlow.text("ERROR_OFFLINE").equals(StartFlow.snackbarText(profile)));
         com.google.gson.JsonElement picture = me(new AppPreferences(flow.app)).get("profile_picture");

@@ -97,8 +97,7 @@ public class SettingsJobTest {
         Activity home = flow.toHome();
         AppPreferences preferences = new AppPreferences(flow.app);
         StartFlow.drawer(home, 18);
-        shadowOf((android.net.ConnectivityManager) flow.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        flow.offline();
         StartFlow.view(home, StartFlow.id("time_format_layout")).performClick();
         pick(0);
         StartFlow.waitFor(() -> StartFlow.text("no_internet").equals(StartFlow.snackbarText(home)));

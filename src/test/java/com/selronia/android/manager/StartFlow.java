@@ -35,6 +35,20 @@ final class StartFlow {
     final Application app = RuntimeEnvironment.getApplication();
     BackendServer backend;
 
+    /** Takes the device offline; returns the network it had, for {@link #online}. */
+    android.net.NetworkInfo offline() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo was = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        return was;
+    }
+
+    /** Gives the device back the network that {@link #offline} took. */
+    void online(android.net.NetworkInfo network) {
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(network);
+    }
+
     /**
      * Firebase as a deployment's Google services configuration sets it up (this host has none): a
      * demo project, which reaches no service.
