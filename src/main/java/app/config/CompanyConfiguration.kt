@@ -46,4 +46,8 @@ class CompanyConfiguration {
     @SerializedName("invoice")
     var invoice: InvoiceConfiguration? = null
         private set
+
+    @SerializedName("units")
+    var units: CompanyUnits? = null
+        private set
 }

@@ -11,5 +11,5 @@ import zuper.features.maps.trackjobusers.TrackJobUsersActivity
  */
 class TrackJobUsersIntentFactory : IntentResolver<ViewIntent.JobLocationPicked> {
     override fun createIntent(context: Context, key: ViewIntent.JobLocationPicked): Intent =
-        TrackJobUsersActivity.newIntent(context, key.jobUid, key.address, key.location)
+        TrackJobUsersActivity.createIntent(context, key.jobUid, key.address, key.location)
 }

@@ -1,8 +1,5 @@
 package zuper.features.maps.trackjobusers
 
-import adapter.ItemAdapter
-import adapter.ItemViewHolder
-import analytics.EventTracker
 import android.animation.LayoutTransition
 import android.annotation.SuppressLint
 import android.content.Context
@@ -28,7 +25,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
-import avatar.InitialsDrawable
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -41,10 +39,11 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
-import common.DisplayUtils
-import common.createDialIntent
+import app.waveform.DimensionUtils
+import app.helpers.AppUtils
 import app.config2.ConfigManager
-import entities.UserEntity
+import app.intent.NavigationResolver
+import app.user.User
 import items.UserLocationItem
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +51,6 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.tracking.UserLocation
-import palette.AvatarColorGenerator
 import resource.Resource
 import resource.ResourceStatus
 import snackbar.SnackbarStyle
@@ -65,14 +63,15 @@ import tracking.OnSnapPositionChangeListener
 import tracking.SnapOnScrollListener
 import tracking.UserContactListener
 import tracking.attachSnapHelperWithListener
-import tracking.formatDistance
-import tracking.formatDuration
+import messages.format.DistanceFormatter.formatDistance
+import messages.format.DurationFormatter.formatDuration
 import tracking.getDistance
 import tracking.getUserClusters
-import util.ValuePair
 import view.binding.viewBinding
-import viewmodel.EtaResult
+import app.maps.trackjobusers.JobEta
 import app.maps.trackjobusers.TrackJobUsersViewModel
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import zuper.features.maps.R
 import zuper.features.maps.databinding.ActivityTrackJobUsersBinding
 import zuper.features.maps.databinding.LayoutClusterMarkerBinding
@@ -103,15 +102,15 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
     private lateinit var jobUid: String
     private lateinit var jobTitle: String
 
-    private val binding by viewBinding(ActivityTrackJobUsersBinding::bind)
+    private val binding by viewBinding(ViewBindingFunction)
     private lateinit var viewModel: TrackJobUsersViewModel
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var configManager: ConfigManager
-    @Inject lateinit var tracker: EventTracker
+    @Inject lateinit var tracker: NavigationResolver
     private var mapboxMap: MapboxMap? = null
     private var symbolManager: MapSymbolManager? = null
     private var mapStyle: Style? = null
-    private val userAdapter = ItemAdapter<ItemViewHolder>()
+    private val userAdapter = GroupAdapter<GroupieViewHolder>()
     private var userLocations = arrayListOf<UserLocation>()
     private var jobLocation: LatLng? = null
     private var jobMarker: MapSymbol? = null
@@ -132,7 +131,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
      */
     override fun onBackClicked() {
         super.onBackClicked()
-        viewModel.fetchUserLocations(jobUid)
+        viewModel.loadUsersLocation(jobUid)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,7 +147,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         setupClickListeners()
         setupObservables()
 
-        viewModel.fetchUserLocations(jobUid)
+        viewModel.loadUsersLocation(jobUid)
     }
 
     override fun onStart() {
@@ -397,9 +396,9 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
                                 if (getDistance(jobLocation, userLocation) * 1000 > 50 &&
                                     userLocations[position].eta.isNullOrBlank()
                                 ) {
-                                    viewModel.calculateEta(
-                                        jobLocation,
+                                    viewModel.loadJobEta(
                                         LatLng(userLocations[position].latitude, userLocations[position].longitude),
+                                        jobLocation,
                                         position
                                     )
                                 }
@@ -438,7 +437,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         // Keeps the text after the first "- ", including the space after the dash. Example: "Home
         // - 555" gives " 555". If "- " is absent, indexOf returns -1 and the whole entry is used.
         val number = phone[which].substring(phone[which].indexOf("- ") + 1)
-        val intent: Intent = createDialIntent(number)
+        val intent: Intent = AppUtils.dialIntent(number)
 
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
@@ -531,7 +530,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
                         .include(firstUserLatLng)
                     setCameraBounds(builder.build())
 
-                    viewModel.calculateEta(jobLocation, firstUserLatLng, 0)
+                    viewModel.loadJobEta(firstUserLatLng, jobLocation, 0)
                 }
             }
 
@@ -720,7 +719,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
                         if (getDistance(jobLocation, userLocation) * 1000 > 50 &&
                             userLocations[position].eta.isNullOrBlank()
                         ) {
-                            viewModel.calculateEta(jobLocation, userLocation, position)
+                            viewModel.loadJobEta(userLocation, jobLocation, position)
                         }
                     }
 
@@ -775,8 +774,8 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
      * IO. A missing picture, a blank picture or any load failure falls back to the initials avatar
      * at 128x128 px.
      */
-    private suspend fun getProfilePictureBitmap(user: UserEntity): Bitmap = withContext(Dispatchers.IO) {
-        val circleDrawable = buildInitialsAvatar(user.userUid, user.fullName)
+    private suspend fun getProfilePictureBitmap(user: User): Bitmap = withContext(Dispatchers.IO) {
+        val circleDrawable = buildInitialsAvatar(user.userUid, user.getFullName())
 
         if (user.profilePicture.isNullOrBlank()) {
             circleDrawable.toBitmap(128, 128)
@@ -818,10 +817,10 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         return false
     }
 
-    override fun showContactDialog(userEntity: UserEntity) {
+    override fun showContactDialog(userEntity: User) {
         val phone = ArrayList<String>()
-        val homePhone = userEntity.homePhone
-        val workPhone = userEntity.workPhone
+        val homePhone = userEntity.homePhoneNumber
+        val workPhone = userEntity.workPhoneNumber
 
         if (homePhone != null && !TextUtils.isEmpty(homePhone)) {
             phone.add(getString(R.string.home_phone, homePhone))
@@ -860,10 +859,10 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         }
     }
 
-    private fun buildInitialsAvatar(userUid: String?, fullName: String): InitialsDrawable {
-        val colorGenerator = AvatarColorGenerator.MATERIAL
+    private fun buildInitialsAvatar(userUid: String?, fullName: String): TextDrawable {
+        val colorGenerator = ColorGenerator.MATERIAL
 
-        return InitialsDrawable.builder()
+        return TextDrawable.builder()
                 .beginConfig()
                 .useFont(Typeface.SANS_SERIF)
                 .endConfig()
@@ -910,7 +909,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         }
     }
 
-    private fun onJobResult(resource: Resource<EtaResult>) {
+    private fun onJobResult(resource: Resource<JobEta>) {
         if (resource.data != null) {
             lifecycleScope.launch {
                 // If an ETA arrives before the map has built its markers, clustering runs first,
@@ -924,13 +923,13 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         }
     }
 
-    private suspend fun updateEtaToMarker(etaResult: EtaResult) {
+    private suspend fun updateEtaToMarker(etaResult: JobEta) {
         val position = etaResult.position
         // Falls back to "kms" when the company settings give no unit.
-        val distanceUnit = configManager.companySettings?.units?.distanceUnit ?: "kms"
+        val distanceUnit = configManager.companySettings().units?.distanceUnit ?: "kms"
         // Produces "<distance> | <duration>". toInt truncates any fraction before formatting.
         val eta = "${formatDistance(this, distanceUnit, etaResult.distance.toInt())} | " +
-                formatDuration(this, etaResult.duration.toInt())
+                formatDuration(this, etaResult.time.toInt())
 
         userLocations[position].eta = eta
         val user = userLocations[position]
@@ -976,7 +975,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
     }
 
     companion object IntentFactory {
-        fun createIntent(context: Context, jobUid: String, jobTitle: String?, latLng: ValuePair<Double, Double>?): Intent {
+        fun createIntent(context: Context, jobUid: String, jobTitle: String?, latLng: Pair<Double, Double>?): Intent {
             return Intent(context, TrackJobUsersActivity::class.java).apply {
                 putExtra("JOB_UID", jobUid)
                 putExtra("JOB_TITLE", jobTitle)
@@ -988,8 +987,8 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
 
     private suspend fun buildClusterMarkerViewBitmap(eta: Boolean, users: List<UserLocation>): Bitmap {
         val customViewBinding = LayoutClusterMarkerBinding.inflate(layoutInflater)
-        val checkSize = DisplayUtils.dpToPx(this, 24F)
-        val margin = DisplayUtils.dpToPx(this, 6F)
+        val checkSize = DimensionUtils.dpToPx(this, 24F)
+        val margin = DimensionUtils.dpToPx(this, 6F)
 
         // The job cluster marker spends one slot on the job-location icon. Example: 7 users with
         // no ETA shows 5 avatars and a count of 2 more.
@@ -1060,10 +1059,10 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
     private suspend fun buildUserMarkerViewBitmap(user: UserLocation): Bitmap {
         val customViewBinding = LayoutUserMarkerBinding.inflate(layoutInflater)
 
-        customViewBinding.textName.text = user.user.fullName
+        customViewBinding.textName.text = user.user.getFullName()
 
         // A status of 0 shows the online circle.
-        if (user.status == 0) {
+        if (user.isOffline == 0) {
             customViewBinding.onlineCircle.visibility = View.VISIBLE
         } else {
             customViewBinding.onlineCircle.visibility = View.GONE
@@ -1086,7 +1085,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
     private suspend fun generateUserImageForClusterMarkerView(user: UserLocation): View {
         val imageViewBinding = LayoutClusterUserImageBinding.inflate(layoutInflater)
 
-        if (user.status == 0) {
+        if (user.isOffline == 0) {
             imageViewBinding.onlineCircle.visibility = View.VISIBLE
         } else {
             imageViewBinding.onlineCircle.visibility = View.GONE

@@ -58,10 +58,16 @@ public class TextDrawable extends ShapeDrawable {
     public interface IShapeBuilder {
         IConfigBuilder beginConfig();
 
+        IBuilder round();
+
         TextDrawable buildRound(String text, int color);
     }
 
-    public static class Builder implements IConfigBuilder, IShapeBuilder {
+    public interface IBuilder {
+        TextDrawable build(String text, int color);
+    }
+
+    public static class Builder implements IConfigBuilder, IShapeBuilder, IBuilder {
         private int textColor = Color.WHITE;
         private int width = -1;
         private int height = -1;
@@ -102,6 +108,16 @@ public class TextDrawable extends ShapeDrawable {
         @Override
         public IConfigBuilder beginConfig() {
             return this;
+        }
+
+        @Override
+        public IBuilder round() {
+            return this;
+        }
+
+        @Override
+        public TextDrawable build(String text, int color) {
+            return buildRound(text, color);
         }
 
         @Override

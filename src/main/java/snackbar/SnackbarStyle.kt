@@ -1,0 +1,7 @@
+package snackbar
+
+/** How a snackbar looks: the default colours, or the error colours. */
+enum class SnackbarStyle {
+    DEFAULT,
+    ERROR
+}
