@@ -125,9 +125,10 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
         val canRollback = statuses.size > 1 && permissionsManager.isPermitted(Permission.JobPermission.JobStatusRollback)
         adapter.submit(statuses.mapIndexed { index, status ->
             JobDetailItem(
-                // The latest entry offers the way to the job's service address.
+                // The latest entry offers the way to the job's service address,
                 status, parseColor(status.statusColor), index == statuses.lastIndex && detail.getServiceAddressText().isNotEmpty(), glide, this, this, index,
-                index == statuses.lastIndex, false, canRollback
+                // and, while users are assigned, the map that tracks them.
+                index == statuses.lastIndex, index == statuses.lastIndex && !detail.assignedTo.isNullOrEmpty(), canRollback
             )
         })
     }
@@ -212,7 +213,12 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
         NavigationFragment(location, job.getServiceAddressText()).show(childFragmentManager, null)
     }
 
-    override fun onComplete() {}
+    /** The track button opens the map of the job's users, centred on its service address. */
+    override fun onComplete() {
+        val job = job ?: return
+        val location = job.customerServiceAddress?.coordinates?.takeIf { it.size > 1 }?.let { Pair(it[0], it[1]) }
+        startActivity(navigator.createIntent(ViewIntent.JobLocationPicked(jobUid, job.getServiceAddressText(), location)))
+    }
 
     override fun getScreenName(): String = "JOB_STATUS"
 }

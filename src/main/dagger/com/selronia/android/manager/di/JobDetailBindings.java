@@ -14,6 +14,10 @@ import app.di4.SubcomponentInjectorL;
 import app.di4.SubcomponentInjectorR;
 import app.di4.JobEditAddressSubcomponent;
 import app.di4.JobPreviewTemplateActivityInjector;
+import app.di4.TrackJobUsersActivitySubcomponent;
+import app.di.HelperProvider;
+import app.maps.trackjobusers.TrackJobUsersViewModel;
+import zuper.features.maps.trackjobusers.TrackJobUsersActivity;
 import app.usecase.JobPreviewTemplateViewModel;
 import app.usecase.UseCaseAdapter;
 import app.usecase.UseCaseFactory;
@@ -97,6 +101,7 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         SubcomponentInjectorR.class,
         JobEditAddressSubcomponent.class,
         JobPreviewTemplateActivityInjector.class,
+        TrackJobUsersActivitySubcomponent.class,
 })
 public abstract class JobDetailBindings {
 
@@ -194,6 +199,25 @@ public abstract class JobDetailBindings {
     @IntoMap
     @ClassKey(JobPreviewTemplateActivity.class)
     abstract AndroidInjector.Factory<?> jobPreviewTemplateActivity(JobPreviewTemplateActivityInjector.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(TrackJobUsersActivity.class)
+    abstract AndroidInjector.Factory<?> trackJobUsersActivity(TrackJobUsersActivitySubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(TrackJobUsersViewModel.class)
+    static ViewModel trackJobUsersViewModel(RemoteApi misc) {
+        return new TrackJobUsersViewModel(misc);
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.JobLocationPicked.class)
+    static IntentResolver<?> jobLocationPicked() {
+        return HelperProvider.create();
+    }
 
     @Provides
     @IntoMap
