@@ -260,7 +260,7 @@ public class JobDetailJobTest {
     }
 
     /** The status tab's history of the open job, once it has {@code count} entries, laid out. */
-    private static RecyclerView statusRows(Activity detail, int count) throws InterruptedException {
+    static RecyclerView statusRows(Activity detail, int count) throws InterruptedException {
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = StartFlow.view(detail, StartFlow.id("statusList"));

@@ -1,0 +1,98 @@
+package com.selronia.android.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonParser;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 45: the latest status row's track button (job #1, Fred assigned) opens the map of the job's users, each with his
+ * last place; users within 50 m of the job stand at its location, and a user's contact numbers dial.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackJobUsersJobTest {
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    /** The track screen of job #1, opened from its status tab, once its users' list is filled. */
+    private Activity trackJobOne() throws Exception {
+        Activity detail = flow.openJob(flow.toHome(), "#1 Boiler pressure drop");
+        View track = JobDetailJobTest.statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("buttonTrackTechnician"));
+        assertEquals(View.VISIBLE, track.getVisibility());
+        track.performClick();
+        Activity screen = flow.next(detail);
+        RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
+        StartFlow.waitFor(() -> users.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 400);
+        return screen;
+    }
+
+    /** Fred's last place (Bradford) is far from the job (Leeds): the screen lists him under the job's address. */
+    @Test
+    public void trackButtonListsTheJobsUsers() throws Exception {
+        flow.startBackend();
+        Activity screen = trackJobOne();
+        assertEquals("Users: 1", ((TextView) StartFlow.view(screen, StartFlow.id("subtitle"))).getText().toString());
+        RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
+        assertEquals("Fred Fixer", ((TextView) users.getChildAt(0).findViewById(StartFlow.id("textName"))).getText().toString());
+        assertNull(((AppCompatActivity) screen).getSupportActionBar().getSubtitle());
+    }
+
+    /** A user whose last place is within 50 m of the job counts as at the job's location. */
+    @Test
+    public void usersNearTheJobAreAtItsLocation() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("locations").add(JsonParser.parseString("{\"location_uid\":"
+                + "\"lc000000-0000-4000-8000-000000006601\",\"user_uid\":\"u0000000-0000-4000-8000-000000000003\","
+                + "\"latitude\":53.8010,\"longitude\":-1.5492,\"is_offline\":0,\"track_time\":\"2026-03-03T08:00:00.000Z\","
+                + "\"created_at\":\"2026-03-03T08:00:00.000Z\"}")));
+        Activity screen = trackJobOne();
+        StartFlow.waitFor(() -> "All users at job location".contentEquals(
+                String.valueOf(((AppCompatActivity) screen).getSupportActionBar().getSubtitle())));
+    }
+
+    /** The row's contact button lists the user's numbers; the work number opens the dialler. */
+    @Test
+    public void contactDialsTheUsersWorkNumber() throws Exception {
+        flow.startBackend();
+        android.content.ComponentName dialler = new android.content.ComponentName("com.example.phone", "com.example.phone.Dialler");
+        shadowOf(flow.app.getPackageManager()).addActivityIfNotPresent(dialler);
+        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(dialler, dial);
+        Activity screen = trackJobOne();
+        RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
+        users.getChildAt(0).findViewById(StartFlow.id("buttonContact")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView numbers = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof androidx.appcompat.app.AlertDialog).map(d -> (androidx.appcompat.app.AlertDialog) d)
+                .filter(d -> d.getListView() != null && d.getListView().getCount() > 0).findFirst().get().getListView();
+        assertEquals("Work - +441130000003", numbers.getAdapter().getItem(0));
+        numbers.performItemClick(null, 0, 0);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        // Permission requests that the screen started come first.
+        while (started != null && !Intent.ACTION_DIAL.equals(started.getAction())) {
+            started = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("tel: +441130000003", started.getDataString());
+    }
+}
