@@ -15,6 +15,31 @@ import app.prefs.PreferencesHelper;
  * injectSession fills eventBus, and injectNavigator fills resourceProvider.
  */
 public final class ReportFragmentMembersInjector implements MembersInjector<ObtaDexUsersFragment> {
+    private final javax.inject.Provider<ConfigManager> configManagerProvider;
+
+    private final javax.inject.Provider<NavigationResolver> navigatorProvider;
+
+    private final javax.inject.Provider<PreferencesHelper> preferencesHelperProvider;
+
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public ReportFragmentMembersInjector(javax.inject.Provider<ConfigManager> configManagerProvider,
+            javax.inject.Provider<NavigationResolver> navigatorProvider,
+            javax.inject.Provider<PreferencesHelper> preferencesHelperProvider,
+            javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.configManagerProvider = configManagerProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.preferencesHelperProvider = preferencesHelperProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(ObtaDexUsersFragment instance) {
+        injectLogger(instance, configManagerProvider.get());
+        injectSession(instance, navigatorProvider.get());
+        injectNavigator(instance, preferencesHelperProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
 
     public static void injectLogger(ObtaDexUsersFragment instance, ConfigManager router) {
         instance.navigator = router;
