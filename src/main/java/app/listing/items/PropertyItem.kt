@@ -44,10 +44,10 @@ class PropertyItem(
         // A null address and an address that formats to blank are both hidden.
         val address = property.address?.formatAddress()
         if (address.isNullOrBlank()) {
-            binding.textPropertyAddress.visibility = View.GONE
+            binding.emailText.visibility = View.GONE
         } else {
-            binding.textPropertyAddress.text = address
-            binding.textPropertyAddress.visibility = View.VISIBLE
+            binding.emailText.text = address
+            binding.emailText.visibility = View.VISIBLE
         }
         // The nullable Boolean is compared to false, so only an explicit false shows this text.
         // Null and true hide it.
