@@ -39,7 +39,7 @@ public class TrackJobUsersJobTest {
         track.performClick();
         Activity screen = flow.next(detail);
         RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
-        StartFlow.waitFor(() -> users.getAdapter().getItemCount() == 1);
+        StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         users.measure(0, 0);
         users.layout(0, 0, 1000, 400);
