@@ -2,26 +2,16 @@ package tracking
 
 import app.tracking.UserLocation
 import com.mapbox.mapboxsdk.geometry.LatLng
-import kotlin.math.asin
-import kotlin.math.cos
-import kotlin.math.min
-import kotlin.math.sin
-import kotlin.math.sqrt
+import location.LatLngUtil
 
 /** Users this close together, in metres, stand at the same place and share one marker. */
 const val SAME_PLACE_METRES = 50.0
 
-private const val EARTH_RADIUS_KM = 6371.0
-
-/** The great-circle (haversine) distance between [a] and [b], in kilometres. */
-fun getDistance(a: LatLng, b: LatLng): Double {
-    val lat1 = Math.toRadians(a.latitude)
-    val lat2 = Math.toRadians(b.latitude)
-    val dLat = lat2 - lat1
-    val dLng = Math.toRadians(b.longitude - a.longitude)
-    val h = sin(dLat / 2) * sin(dLat / 2) + cos(lat1) * cos(lat2) * sin(dLng / 2) * sin(dLng / 2)
-    return 2 * EARTH_RADIUS_KM * asin(min(1.0, sqrt(h)))
-}
+/** The straight-line distance between [a] and [b], in kilometres ([LatLngUtil]'s metres). */
+fun getDistance(a: LatLng, b: LatLng): Double = LatLngUtil.distanceBetween(
+    com.google.android.gms.maps.model.LatLng(a.latitude, a.longitude),
+    com.google.android.gms.maps.model.LatLng(b.latitude, b.longitude)
+) / 1000
 
 /**
  * Groups [users] that stand within [SAME_PLACE_METRES] of a group's centre, in the given order: a

@@ -208,15 +208,18 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
 
     override fun onNavigate() {
         val job = job ?: return
-        // Coordinates come as [latitude, longitude].
-        val location = job.customerServiceAddress?.coordinates?.takeIf { it.size > 1 }?.let { LatLng(it[0], it[1]) }
+        val location = serviceCoordinates(job)?.let { LatLng(it.first, it.second) }
         NavigationFragment(location, job.getServiceAddressText()).show(childFragmentManager, null)
     }
+
+    /** The service address's coordinates, which come as [latitude, longitude], when it has both. */
+    private fun serviceCoordinates(job: JobDetail): Pair<Double, Double>? =
+        job.customerServiceAddress?.coordinates?.takeIf { it.size > 1 }?.let { Pair(it[0], it[1]) }
 
     /** The track button opens the map of the job's users, centred on its service address. */
     override fun onComplete() {
         val job = job ?: return
-        val location = job.customerServiceAddress?.coordinates?.takeIf { it.size > 1 }?.let { Pair(it[0], it[1]) }
+        val location = serviceCoordinates(job)
         startActivity(navigator.createIntent(ViewIntent.JobLocationPicked(jobUid, job.getServiceAddressText(), location)))
     }
 
