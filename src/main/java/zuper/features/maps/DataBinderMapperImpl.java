@@ -97,6 +97,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = null;
+    return tmpVal;
+  }
+
   private static class LayoutTagLookup {
     /**
      * Reverse of layoutIds, keyed by root view tag; both tables must list the same two layouts.
