@@ -50,10 +50,16 @@ def index(files):
         for n in names:
             decl.setdefault(pkg + "." + n if pkg else n, set()).add(rel)
         imports = re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+?)(?:\.\*)?\s*(?:as\s+\w+)?;?\s*$", text, re.M)
-        code = re.sub(r"/\*.*?\*/|//[^\n]*", "", text, flags=re.S)
+        code = re.sub(r"/\*.*?\*/|//[^\n]*|^\s*(?:package|import)\s[^\n]*", "", text, flags=re.S | re.M)
         words = set(re.findall(r"\b[A-Za-z_]\w*\b", code))
         info[rel] = (pkg, imports, words)
     return decl, info
+
+
+def served(fq):
+    """Whether a library on the build's class path holds the class (a first-commit copy of it may stay out)."""
+    path = fq.replace(".", "/") + ".class"
+    return any(os.path.exists(os.path.join(ROOT, d, "target", "classes", path)) for d in ("libs", "stubs/libs"))
 
 
 def closure(excluded, decl, info):
@@ -69,7 +75,7 @@ def closure(excluded, decl, info):
                 for i in range(len(parts), 1, -1):
                     fq = ".".join(parts[:i])
                     if fq in decl:
-                        bad = decl[fq] <= excluded
+                        bad = decl[fq] <= excluded and not served(fq)
                         break
                 if bad:
                     break
