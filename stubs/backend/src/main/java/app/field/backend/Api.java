@@ -235,9 +235,12 @@ final class Api {
         });
         srv.on("POST", "api/jobs/{job_uid}/card", r -> {
             JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
+            JsonObject t = need("job_templates", "template_uid", str(r.obj(), "template_uid"));
             if (str(r.obj(), "email") == null) { // no one to send it to: the card itself, as a PDF
-                return jobPdf(need("job_templates", "template_uid", str(r.obj(), "template_uid")), job);
+                return jobPdf(t, job);
             }
+            Documents.mail(s, r.user, str(r.obj(), "email"), str(r.obj(), "subject"), str(r.obj(), "body"),
+                    str(t, "template_name") + " #" + job.get("work_order_number") + ".pdf");
             return ok(null, "Job card of #" + job.get("work_order_number") + " sent");
         });
         srv.on("GET", "api/assisted_scheduling", this::slots);
@@ -335,9 +338,10 @@ final class Api {
             JsonObject a = need("assets", "asset_uid", r.p("uid"));
             JsonObject t = need("asset_templates", "template_uid", str(r.obj(), "template_uid"));
             if (str(r.obj(), "email") == null) { // no one to send it to: the card itself, as a PDF
-                String text = str(t, "template_name") + ": " + str(a, "asset_code") + " " + str(a, "asset_name");
-                return Res.bytes(("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8), "application/pdf");
+                return Res.bytes(Documents.asset(t, a, s.find("customers", "customer_uid", str(a, "_customer_uid"))), "application/pdf");
             }
+            Documents.mail(s, r.user, str(r.obj(), "email"), str(r.obj(), "email_subject"), str(r.obj(), "email_body"),
+                    str(t, "template_name") + " " + str(a, "asset_code") + ".pdf");
             return ok(null, "Asset card of " + str(a, "asset_name") + " sent");
         });
         list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
@@ -602,13 +606,8 @@ final class Api {
             JsonObject job = need("jobs", "job_uid", r.q("job_uid"));
             return ok(arr(latestLocations(null, job)));
         });
-        srv.on("GET", "api/location/distance_matrix", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("origins", r.q("origins"));
-            o.addProperty("destinations", r.q("destinations"));
-            o.addProperty("status", "OK");
-            return ok(o);
-        });
+        srv.on("GET", "api/location/distance_matrix", r -> ok(Documents.distanceMatrix(r.q("origins"), r.q("destinations"))));
+        srv.on("GET", "api/outbox", r -> listOf(r, "outbox", NONE, "sent_at"));
     }
 
     // ---- dashboard: figures computed over the store for [from_date, to_date] (days), of one user or team ----
@@ -640,7 +639,27 @@ final class Api {
             o.add("count_by_users_status", users);
             return ok(o);
         });
-        srv.on("GET", "api/dashboard/route_stats", r -> ok(new JsonArray()));
+        // Each route that jobs of the range run on, with their count by status (scheduled: NEW with a schedule, new: without).
+        srv.on("GET", "api/dashboard/route_stats", r -> {
+            List<JsonObject> jobs = jobsIn(r);
+            JsonArray out = new JsonArray();
+            for (JsonObject route : s.all("routes")) {
+                List<JsonObject> of = jobs.stream().filter(j -> str(route, "route_uid").equals(str(j, "route.route_uid"))).toList();
+                if (of.isEmpty()) continue;
+                JsonObject c = new JsonObject();
+                c.addProperty("total", of.size());
+                c.addProperty("scheduled", of.stream().filter(j -> "NEW".equals(statusType(j)) && str(j, "scheduled_start_time") != null).count());
+                c.addProperty("new", of.stream().filter(j -> "NEW".equals(statusType(j)) && str(j, "scheduled_start_time") == null).count());
+                String[][] kinds = {{"on_my_way", "ON_MY_WAY"}, {"started", "STARTED"}, {"completed", "COMPLETED"}, {"closed", "CLOSED"}};
+                for (String[] k : kinds) c.addProperty(k[0], of.stream().filter(j -> k[1].equals(statusType(j))).count());
+                JsonObject o = new JsonObject();
+                o.add("route_name", route.get("route_name"));
+                o.add("route_uid", route.get("route_uid"));
+                o.add("job_count", c);
+                out.add(o);
+            }
+            return ok(out);
+        });
         srv.on("GET", "api/dashboard/user_stats", r -> {
             String day = r.q("from_date") == null ? now().substring(0, 10) : r.q("from_date");
             int in = 0, out = 0, onBreak = 0, away = 0;
@@ -1032,6 +1051,8 @@ final class Api {
         if (email == null || s.where("users", x -> email.equalsIgnoreCase(str(x, "email"))).isEmpty()) {
             return failed(400, "No user with this e-mail address");
         }
+        Documents.mail(s, null, email, "Reset your password", "A password reset was asked for " + email + " at "
+                + str(s.company(), "company_name") + ". If you did not ask for it, ignore this e-mail.", null);
         return ok(null, "A password reset link has been sent to " + email);
     }
 
@@ -1262,6 +1283,7 @@ final class Api {
                 case "organization" -> job.add(k, ref("organizations", "organization_uid", uid));
                 case "service_contract" -> job.add(k, ref("service_contracts", "contract_uid", uid));
                 case "asset" -> job.add(k, ref("assets", "asset_uid", uid));
+                case "route" -> job.add(k, ref("routes", "route_uid", uid));
                 case "parent_job" -> {
                     JsonObject p = s.find("jobs", "job_uid", uid);
                     JsonObject pj = null;
@@ -1506,10 +1528,9 @@ final class Api {
         return true;
     }
 
-    /** A job's card or template preview: a small PDF that names the template and the job. */
+    /** A job's card or template preview: a one-page PDF of the job's fields under the template's name. */
     private static Res jobPdf(JsonObject template, JsonObject job) {
-        String text = str(template, "template_name") + ": #" + job.get("work_order_number") + " " + str(job, "job_title");
-        return Res.bytes(("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8), "application/pdf");
+        return Res.bytes(Documents.job(template, job), "application/pdf");
     }
 
     // ---- notes ----
@@ -1687,19 +1708,32 @@ final class Api {
         });
         srv.on("POST", base + "/{uid}/send", r -> {
             JsonObject o = need(coll, key, r.p("uid"));
+            if (str(r.obj(), "email") == null) { // no one to send it to: the document itself, as a PDF
+                return Res.bytes(Documents.money(kind, o), "application/pdf");
+            }
             if ("DRAFT".equals(str(o, kind + "_status"))) o.addProperty(kind + "_status", "SENT");
-            JsonArray sent = o.has("_sent") ? o.getAsJsonArray("_sent") : new JsonArray();
-            JsonObject mail = r.obj().deepCopy();
-            mail.addProperty("sent_at", now());
-            sent.add(mail);
-            o.add("_sent", sent);
-            s.save();
+            Documents.mail(s, r.user, str(r.obj(), "email"), str(r.obj(), "subject"), str(r.obj(), "email_body"),
+                    Documents.number(kind, o) + ".pdf");
             return ok(null, kind.substring(0, 1).toUpperCase() + kind.substring(1) + " sent");
         });
         srv.on("POST", base + "/{uid}/note_attachment", r -> {
             JsonObject o = need(coll, key, r.p("uid"));
+            JsonObject in = unwrap(unwrap(r.obj(), kind), "note");
+            if (str(in, "url") != null) { // a file: listed with the item's attachments
+                JsonArray atts = o.has("attachments") && o.get("attachments").isJsonArray() ? o.getAsJsonArray("attachments") : new JsonArray();
+                JsonObject a = new JsonObject();
+                a.addProperty("attachment_uid", Store.uid());
+                a.addProperty("file_name", str(in, "file_name"));
+                a.addProperty("url", str(in, "url"));
+                a.add("created_by", userRef(str(r.user, "user_uid")));
+                a.addProperty("created_at", now());
+                atts.add(a);
+                o.add("attachments", atts);
+                s.save();
+                return ok(pub(o), "Attachment added");
+            }
             JsonArray notes = o.has("notes") && o.get("notes").isJsonArray() ? o.getAsJsonArray("notes") : new JsonArray();
-            JsonObject n = unwrap(r.obj(), "note").deepCopy();
+            JsonObject n = in.deepCopy();
             n.addProperty("note_uid", Store.uid());
             n.add("created_by", userRef(str(r.user, "user_uid")));
             n.addProperty("created_at", now());
