@@ -30,7 +30,7 @@ public class AssetCardJobTest {
         flow.stop();
     }
 
-    /** Shared by e-mail, once the address is a valid one. */
+    /** Shared by e-mail, once the address is a valid one: the server's outbox holds the mail with the card. */
     @Test
     public void shareServiceCard() throws Exception {
         Activity card = openCard("action_share_via_email");
@@ -43,6 +43,8 @@ public class AssetCardJobTest {
 
         StartFlow.waitFor(card::isFinishing);
         assertEquals(StartFlow.text("msg_shared_successfully"), ShadowToast.getTextOfLatestToast());
+        String mails = JobDetailJobTest.outbox(flow);
+        org.junit.Assert.assertTrue(mails, mails.matches("grace@example\\.org: .* \\[Boiler service card A-100\\.pdf\\];"));
     }
 
     /** Saved as a PDF: the server's document is written to the asset's file. */
@@ -53,7 +55,8 @@ public class AssetCardJobTest {
 
         StartFlow.waitFor(() -> ShadowToast.showedToast(StartFlow.text("msg_saved_successfully")));
         File pdf = FileUtils.createFile(card, "/Sample App/Media/Sample App Documents", "as000000-0000-4000-8000-000000000001.pdf");
-        assertTrue(new String(Files.readAllBytes(pdf.toPath())).contains("Boiler service card: A-100 Boiler, basement"));
+        String page = JobDetailJobTest.pdfText(pdf);
+        assertTrue(page, page.contains("Boiler service card: A-100 Boiler, basement") && page.contains("BX-2231") && page.contains("Grace Hopper"));
     }
 
     /** The barcode opens in the image viewer, drawn from the asset's uid. */

@@ -69,6 +69,37 @@ public class DashboardJobTest {
         assertEquals("0", scrollToBar(home, "Alice"));
     }
 
+    /**
+     * Job: the jobs module's route card counts the period's jobs of each route: a job scheduled on the Leeds loop today,
+     * beside the seed's two on it in March (out of the range); the other loop has no job and no row.
+     */
+    @Test
+    public void jobsModuleCountsTheRoutesJobs() throws Exception {
+        flow.startBackend();
+        String today = java.time.LocalDate.now() + "T12:00:00.000Z";
+        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"),
+                "{\"job\":{\"job_title\":\"Gutter check\",\"job_category\":\"jc000000-0000-4000-8000-000000000001\","
+                + "\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\",\"route\":\"ro000000-0000-4000-8000-000000003601\","
+                + "\"scheduled_start_time\":\"" + today + "\",\"scheduled_end_time\":\"" + today + "\"}}");
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("history")).performClick();
+        View label = scrollToText(home, "Leeds north loop (1)");
+        ViewGroup row = (ViewGroup) label.getParent();
+        assertEquals("1;", counts(row));
+        assertNull(withText(((View) row.getParent()), "Bradford west loop (0)"));
+    }
+
+    /** The texts of the shown count cells of a route's row, each followed by ';'. */
+    private static String counts(ViewGroup row) {
+        ViewGroup cells = row.findViewById(StartFlow.id("countsLayout"));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            TextView cell = cells.getChildAt(i) instanceof TextView ? (TextView) cells.getChildAt(i) : cells.getChildAt(i).findViewById(StartFlow.id("textView"));
+            if (cell.getVisibility() == View.VISIBLE) shown.append(cell.getText()).append(';');
+        }
+        return shown.toString();
+    }
+
     /** Job: the jobs card's icon opens the jobs by category and status, one card per seeded category with its statuses. */
     @Test
     public void jobsByCategoryAndStatus() throws Exception {

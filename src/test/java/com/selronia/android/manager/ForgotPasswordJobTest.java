@@ -38,6 +38,7 @@ public class ForgotPasswordJobTest {
         StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
         StartFlow.waitFor(() -> String.valueOf(StartFlow.snackbarText(forgot)).startsWith("A password"));
         assertEquals("A password reset link has been sent to admin@demo.example", StartFlow.snackbarText(forgot));
+        assertEquals("admin@demo.example: Reset your password;", JobDetailJobTest.outbox(flow));
     }
 
     /** The e-mail is required and must be one; offline, the screen says so. */

@@ -49,7 +49,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
     }
 
-    /** Job 86: the sheet's share row opens the e-mail form; sending it to an address reaches the server. */
+    /** Job 86: the sheet's share row opens the e-mail form; sending it to an address reaches the server's outbox. */
     @Test
     public void shareInvoiceByEmail() throws Exception {
         AppCompatActivity detail = openInvoice();
@@ -58,9 +58,11 @@ public class InvoiceJobTest {
         StartFlow.type(share, StartFlow.id("emailField"), "grace@example.org");
         StartFlow.view(share, StartFlow.id("saveButton")).performClick();
         StartFlow.waitFor(() -> "SENT".equals(status(INVOICE)));
+        String mails = JobDetailJobTest.outbox(flow);
+        org.junit.Assert.assertTrue(mails, mails.matches("grace@example\\.org: .* \\[INV-1001\\.pdf\\];"));
     }
 
-    /** The sheet's edit row opens the invoice's form, which saves it; its PDF row downloads the invoice. */
+    /** The sheet's edit row opens the invoice's form, which saves it; its PDF row downloads the invoice, one page of its lines and totals. */
     @Test
     public void editAndDownloadFromItsActions() throws Exception {
         AppCompatActivity detail = openInvoice();
@@ -82,14 +84,36 @@ public class InvoiceJobTest {
         actions(detail).findViewById(StartFlow.id("refresh")).performClick();
         StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
         assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(detail));
+        String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(detail, "/Acme Desk/Media/Acme Desk Documents", "/" + INVOICE + ".pdf"));
+        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge", "12.50", "25.00"}) {
+            org.junit.Assert.assertTrue(page, page.contains(field));
+        }
     }
 
-    /** Job 87: the details tab's attachments card opens the attach screen for the invoice. */
+    /**
+     * Job 87: the details tab's attachments card opens the attach screen for the invoice; a scanned page, named and
+     * saved, is listed on the card.
+     */
     @Test
     public void attachmentsCardOpensAttachScreen() throws Exception {
         AppCompatActivity detail = openInvoice();
         detailsRow(detail, "layoutAddAttachment").performClick();
-        assertEquals("DorvaVanNewAttachmentActivity", flow.next(detail).getClass().getSimpleName());
+        Activity add = flow.next(detail);
+        assertEquals("DorvaVanNewAttachmentActivity", add.getClass().getSimpleName());
+
+        shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
+        StartFlow.view(add, StartFlow.id("tertiaryButton")).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        java.io.File page = new java.io.File(flow.app.getCacheDir(), "meter.jpg");
+        java.nio.file.Files.write(page.toPath(), new byte[] {1, 2, 3});
+        shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("scannedResult", page.getPath()));
+        StartFlow.type(add, StartFlow.id("emailInput"), "Meter reading");
+        shadowOf(add).clickMenuItem(StartFlow.id("attachBooking"));
+        StartFlow.waitFor(add::isFinishing);
+        shadowOf(detail).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals("Meter reading", get("api/invoice/" + INVOICE).getAsJsonObject("data").getAsJsonArray("attachments")
+                .get(0).getAsJsonObject().get("file_name").getAsString());
+        detailsRow(detail, "layoutAttachment");
     }
 
     /** Job 87: a file attached to the invoice is listed on its details tab's attachments card. */

@@ -440,7 +440,7 @@ public class JobDetailJobTest {
 
     /**
      * Job 42: the menu's "share via e-mail" opens the job card with the category's template, the customer's
-     * address and the job's subject; sending closes it.
+     * address and the job's subject; sending closes it, and the server's outbox holds the mail with the card.
      */
     @Test
     public void jobCardSharesByEmail() throws Exception {
@@ -454,6 +454,8 @@ public class JobDetailJobTest {
         assertEquals("grace@example.org", ((TextView) StartFlow.view(card, StartFlow.id("emailToEditText"))).getText().toString());
         StartFlow.view(card, StartFlow.id("submitButton")).performClick();
         StartFlow.waitFor(card::isFinishing);
+        String mails = outbox(flow);
+        org.junit.Assert.assertTrue(mails, mails.matches("grace@example\\.org: .* \\[Repair job card #3\\.pdf\\];"));
     }
 
     /** Job 42: the menu's "save as PDF" with the category's template writes the server's card of the job to its file. */
@@ -469,7 +471,29 @@ public class JobDetailJobTest {
         StartFlow.view(card, StartFlow.id("submitButton")).performClick();
         java.io.File pdf = app.helpers.FileUtils.createFile(card, "/Acme Office/Media/Acme Office Documents", "/jb000000-0000-4000-8000-000000000003.pdf");
         StartFlow.waitFor(() -> pdf.length() > 0);
-        assertEquals(true, new String(java.nio.file.Files.readAllBytes(pdf.toPath())).contains("Repair job card: #3 Annual boiler service"));
+        String page = pdfText(pdf);
+        for (String field : new String[] {"Repair job card: #3 Annual boiler service", "Grace Hopper", "1 Mill Lane, Leeds", "2026-03-02 10:00 - 12:00"}) {
+            org.junit.Assert.assertTrue(page, page.contains(field));
+        }
+    }
+
+    /** The text of a one-page PDF file (it fails on any other number of pages). */
+    static String pdfText(java.io.File pdf) throws Exception {
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
+        assertEquals(1, reader.getNumberOfPages());
+        return new com.lowagie.text.pdf.parser.PdfTextExtractor(reader).getTextFromPage(1);
+    }
+
+    /** The server's outbox, as the admin reads it: each e-mail as "to: subject [attachment]", newest last, each followed by ';'. */
+    static String outbox(StartFlow flow) throws Exception {
+        StringBuilder mails = new StringBuilder();
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(flow.call("api/outbox?sort=ASC",
+                flow.token("admin@demo.example", "admin123"), null)).getAsJsonObject().getAsJsonArray("data")) {
+            com.google.gson.JsonObject m = e.getAsJsonObject();
+            mails.append(m.get("to").getAsString()).append(": ").append(m.get("subject").isJsonNull() ? "" : m.get("subject").getAsString())
+                    .append(m.get("attachment_name").isJsonNull() ? "" : " [" + m.get("attachment_name").getAsString() + "]").append(';');
+        }
+        return mails.toString();
     }
 
     /** Job 41: the activities tab of job #1 lists its history, the job's creation. */

@@ -41,6 +41,19 @@ public class QuoteStatusJobTest {
         StartFlow.waitFor(() -> "APPROVED".equals(quote(QUOTE).get("estimate_status").getAsString()));
     }
 
+    /** The sheet's PDF row downloads the quote: one page with its number, customer, lines and total. */
+    @Test
+    public void quotePdfFromItsActions() throws Exception {
+        AppCompatActivity detail = openQuote();
+        actions(detail).findViewById(StartFlow.id("archiveOption")).performClick();
+        java.io.File pdf = app.helpers.FileUtils.createFile(detail, "/Acme Office/Media/Acme Office Documents", "/" + QUOTE + ".pdf");
+        StartFlow.waitFor(() -> pdf.length() > 0);
+        String page = JobDetailJobTest.pdfText(pdf);
+        for (String field : new String[] {"Q-1001", "Grace Hopper", "Filter cartridge", "25.00"}) {
+            org.junit.Assert.assertTrue(page, page.contains(field));
+        }
+    }
+
     /** The sheet's rows read their actions; its edit row opens the quote's form, which saves it. */
     @Test
     public void editQuoteFromItsActions() throws Exception {

@@ -57,6 +57,24 @@ public class TrackJobUsersJobTest {
         assertNull(((AppCompatActivity) screen).getSupportActionBar().getSubtitle());
     }
 
+    /**
+     * Fred's time to the job comes from the server's distance matrix: 13.8 km from Bradford to Leeds, 20 minutes at
+     * its 40 km/h (the straight-line fallback would take 46), shown on his row.
+     */
+    @Test
+    public void etaComesFromTheServersMatrix() throws Exception {
+        flow.startBackend();
+        Activity screen = trackJobOne();
+        RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
+        StartFlow.waitFor(() -> {
+            users.getAdapter().notifyItemChanged(0);
+            users.measure(0, 0);
+            users.layout(0, 0, 1000, 400);
+            return ((TextView) users.getChildAt(0).findViewById(StartFlow.id("textTime"))).getText().toString().contains("|");
+        });
+        assertEquals("13 km | 20 min", ((TextView) users.getChildAt(0).findViewById(StartFlow.id("textTime"))).getText().toString());
+    }
+
     /** A user whose last place is within 50 m of the job counts as at the job's location. */
     @Test
     public void usersNearTheJobAreAtItsLocation() throws Exception {
