@@ -96,7 +96,7 @@ class AssetCardActivity : BaseActivity(), View.OnClickListener {
                     ) {
                         ToastUtils.showError(
                             this@AssetCardActivity,
-                            getString(R.string.error_invalid_email),
+                            getString(R.string.error_invalid_email, getString(R.string.login_email_hint)),
                             Toast.LENGTH_SHORT
                         )
                         return
