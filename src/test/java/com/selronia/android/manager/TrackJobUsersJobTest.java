@@ -65,7 +65,7 @@ public class TrackJobUsersJobTest {
                 + "\"latitude\":53.8010,\"longitude\":-1.5492,\"is_offline\":0,\"track_time\":\"2026-03-03T08:00:00.000Z\","
                 + "\"created_at\":\"2026-03-03T08:00:00.000Z\"}")));
         Activity screen = trackJobOne();
-        StartFlow.waitFor(() -> "All users at job location".contentEquals(
+        StartFlow.waitFor(() -> "All users are at the job location".contentEquals(
                 String.valueOf(((AppCompatActivity) screen).getSupportActionBar().getSubtitle())));
     }
 
