@@ -36,7 +36,7 @@ public class AssetCardJobTest {
         Activity card = openCard("action_share_via_email");
         StartFlow.type(card, StartFlow.id("email_input"), "grace@");
         StartFlow.view(card, StartFlow.id("submit_button")).performClick();
-        assertEquals(StartFlow.text("error_invalid_email"), ShadowToast.getTextOfLatestToast());
+        assertEquals("E-mail: enter a valid e-mail address", ShadowToast.getTextOfLatestToast());
 
         StartFlow.type(card, StartFlow.id("email_input"), "grace@example.org");
         StartFlow.view(card, StartFlow.id("submit_button")).performClick();

@@ -44,6 +44,9 @@ public class AssetPickerJobTest {
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
+        // The row reads its warranty date in words.
+        assertEquals("Warranty expires on " + app.common.DateUtils2.formatUtcStringAsLocal("2027-03-31T00:00:00.000Z"),
+                ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("assetDate"))).getText().toString());
         rows.getChildAt(0).performClick();
         String tag = "ASSET_PICKER_ASSET_DETAIL_DIALOG";
         StartFlow.waitFor(() -> {

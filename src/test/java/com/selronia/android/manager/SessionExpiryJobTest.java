@@ -56,6 +56,7 @@ public class SessionExpiryJobTest {
         StartFlow.push("USER", "title", "Password changed", "message", "", "meta", "{\"type\":\"PASSWORD_CHANGE\"}");
         AlertDialog[] dialog = {null};
         StartFlow.waitFor(() -> (dialog[0] = HomePromptsJobTest.shown(StartFlow.text("base_password_changed_message"))) != null);
+        assertEquals("OK", dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(home::isFinishing);
         Intent started = shadowOf(home).getNextStartedActivity();
