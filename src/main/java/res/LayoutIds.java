@@ -18,7 +18,7 @@ public final class LayoutIds {
     public static final int ITEM_CUSTOM_FIELDS = app.R.layout.item_custom_fields;
     public static final int ITEM_EMPLOYEE = app.R.layout.item_employee;
     public static final int NO_CUSTOM_FIELDS = app.R.layout.no_custom_fields;
-    public static final int SHARED_IMAGE_VIEWER = app.R.layout.shared_image_viewer;
+    public static final int SHARED_IMAGE_VIEWER = app.R.layout.activity_shared_image_viewer;
     public static final int SIMPLE_LIST_ITEM = app.R.layout.simple_list_item;
     public static final int activityList = app.R.layout.activity_list;
     public static final int activityLogin = app.R.layout.activity_login;

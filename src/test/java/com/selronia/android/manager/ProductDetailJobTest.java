@@ -79,7 +79,7 @@ public class ProductDetailJobTest {
         return detail;
     }
 
-    /** Job 94's files tab: the product's files by name; a photo tapped opens the image viewer. */
+    /** Job 94's files tab: the product's files by name; a photo tapped opens the image viewer (job 51). */
     @Test
     public void filesTabListsTheProductsFiles() throws Exception {
         AppCompatActivity detail = valveDetail(flow);
@@ -87,7 +87,9 @@ public class ProductDetailJobTest {
         assertEquals("Valve datasheet.pdf", ((TextView) files.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString());
         assertEquals("Valve photo.jpg", ((TextView) files.getChildAt(1).findViewById(StartFlow.id("nameText"))).getText().toString());
         files.getChildAt(1).findViewById(StartFlow.id("thumbnail")).performClick();
-        assertEquals(SharedImageViewerActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // Job 51: the viewer opens on the photo, with its button bar.
+        android.app.Activity viewer = flow.next(detail);
+        assertEquals(SharedImageViewerActivity.class, viewer.getClass());
+        assertEquals(android.view.View.VISIBLE, viewer.findViewById(StartFlow.id("buttonBar")).getVisibility());
     }
 }
