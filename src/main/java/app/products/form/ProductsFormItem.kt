@@ -10,8 +10,12 @@ open class ProductsFormItem protected constructor() : ValueHolder<ProductsFormIt
      * Starts empty, so a fresh item binds with the hint visible.
      */
     var products: ArrayList<LookupProduct> = arrayListOf()
-    /** The saved answer's raw metaData, from which products were read. */
+    /** The chosen products as metaData ({"products": [...]}); also the answer value that the validators read. */
     var metaData: String? = null
+        set(value) {
+            field = value
+            answerValue = value
+        }
 
     override val type: Int get() = formType
 

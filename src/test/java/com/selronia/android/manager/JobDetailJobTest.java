@@ -104,12 +104,12 @@ public class JobDetailJobTest {
         assertEquals("1.4", answer.get("answer").getAsString());
     }
 
-    /** Job 47's product question: the checklist's job-products field picks the job's part, which goes with the status's answers. */
+    /** Job 47's product question (required): the checklist's job-products field picks the job's part, which goes with the status's answers. */
     @Test
     public void checklistProductQuestionTakesTheJobsPart() throws Exception {
         flow.startBackend(data -> data.getAsJsonArray("job_categories").get(0).getAsJsonObject().getAsJsonArray("_job_statuses").get(2)
                 .getAsJsonObject().getAsJsonArray("checklist").add(JsonParser.parseString("{\"_id\":\"cl000000-0000-4000-8000-000000006102\","
-                        + "\"field_name\":\"Parts used\",\"field_type\":\"LOOKUP\",\"lookup_module\":\"JOB_PRODUCT\",\"is_required\":false,"
+                        + "\"field_name\":\"Parts used\",\"field_type\":\"LOOKUP\",\"lookup_module\":\"JOB_PRODUCT\",\"is_required\":true,"
                         + "\"is_dependent\":false,\"original_template\":{\"validation\":null,\"hide_to_fe\":false,\"index\":1}}")));
         Activity home = flow.toHome();
         put("api/jobs", PART_ON_JOB_3);
