@@ -485,6 +485,10 @@ public class JobDetailJobTest {
         rows.layout(0, 0, 1000, 2000);
         app.ui.binding2.ActivityItemBinding row = androidx.databinding.DataBindingUtil.getBinding(rows.getChildAt(0));
         assertEquals("Job #1 Boiler pressure drop created", row.getItem().getActivityMessage());
+        // The row shows the message and who did it.
+        assertEquals("Job #1 Boiler pressure drop created", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textMessage"))).getText().toString());
+        assertEquals(row.getItem().getUsername(), ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textUser"))).getText().toString());
+        assertEquals(false, row.getItem().getUsername().isEmpty());
     }
 
     /** Job 44: the latest status row's navigation offers the ways to job #1; Waze, not installed, opens its web link to the job's coordinates. */
@@ -493,7 +497,11 @@ public class JobDetailJobTest {
         flow.startBackend();
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("imageNavigation")).performClick();
-        waitForDialog(detail).requireView().findViewById(StartFlow.id("FOURTH_ROW")).performClick();
+        View sheet = waitForDialog(detail).requireView();
+        // The sheet names itself and its ways.
+        assertEquals(StartFlow.text("navigationTitle"), ((TextView) sheet.findViewById(StartFlow.id("LABEL"))).getText().toString());
+        assertEquals(true, NewNoteJobTest.has(sheet.findViewById(StartFlow.id("FOURTH_ROW")), StartFlow.text("navigationWaze")));
+        sheet.findViewById(StartFlow.id("FOURTH_ROW")).performClick();
         assertEquals("https://www.waze.com/ul?ll=53.8008,-1.5491&navigate=yes", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 

@@ -96,9 +96,14 @@ public class JobsListJobTest {
         StartFlow.waitFor(() -> users.getAdapter().getItemCount() > 0);
         users.measure(0, 0);
         users.layout(0, 0, 1000, 2000);
+        String shown = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString();
+        String code = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("codeText"))).getText().toString();
         users.getChildAt(0).performClick();
         StartFlow.waitFor(picker::isFinishing);
         app.user.User picked = shadowOf(picker).getResultIntent().getParcelableExtra("SELECTED_EMPLOYEE");
+        // Job 105: the row showed the user's name and code.
+        assertEquals(picked.getFullName(), shown);
+        assertEquals(picked.getEmpCode(), code);
         shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         com.google.android.material.textfield.TextInputLayout assignee = sheet.requireView().findViewById(StartFlow.id("textinput_assignedemployee"));
         assertEquals("#" + picked.getEmpCode() + " " + picked.getFullName(), assignee.getEditText().getText().toString());
