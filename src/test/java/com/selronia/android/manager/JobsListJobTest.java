@@ -54,6 +54,11 @@ public class JobsListJobTest {
         Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof JobSortSheet).findFirst().get();
+        // The sort-by names are the sheet's sorts, the applied one (work order) shown.
+        AutoCompleteTextView sortBy = sheet.requireView().findViewById(StartFlow.id("sortByDropdown"));
+        assertEquals("Work order number", sortBy.getText().toString());
+        assertEquals(3, sortBy.getAdapter().getCount());
+        assertEquals("Scheduled start", sortBy.getAdapter().getItem(2));
         AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("sortTypeDropdown"));
         order.getOnItemClickListener().onItemClick(null, null, 0, 0);
         sheet.requireView().findViewById(StartFlow.id("applyButton")).performClick();
