@@ -21,7 +21,8 @@ class EstimateListViewModel(private val repository: EstimateApi) : DisposableVie
     private val estimates = MutableLiveData<Resource<List<Estimate>>>()
 
     var filter: EstimateFilter = EstimateFilter()
-    var sort: EstimateSort = EstimateSort()
+    /** The list's own order until the sort sheet applies another: newest first. */
+    var sort: EstimateSort = EstimateSort(sortType = "DESC", sortBy = "CREATED_AT")
     /** What the filter sheet shows as chosen. */
     var selected: EstimateFilterViewState = EstimateFilterViewState()
     var totalPages = 1

@@ -56,9 +56,9 @@ class EstimateSortDialogFragment : BaseBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Dropdown picks write into this object. It is handed back to the view model only when the
-        // action button is pressed.
-        filterState = viewModel.sort
+        // Dropdown picks write into a copy of the applied sort. It is handed back to the view model only
+        // when the action button is pressed.
+        filterState = viewModel.sort.copy()
         setupDropdowns()
     }
 

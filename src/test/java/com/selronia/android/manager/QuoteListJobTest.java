@@ -41,9 +41,15 @@ public class QuoteListJobTest {
         StartFlow.waitFor(() -> quotes(rows) == 2);
         assertEquals(false, SEEDED.equals(first(rows)));
 
-        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_sort")));
+        // The sheet opens on the list's own order, newest first; a pick left unapplied is gone when it opens again.
+        View sheet = sortSheet(home);
+        assertEquals(label("estimate_sort_by_types", 1), text(sheet, "dropdownFirst"));
+        assertEquals(label("sort_types", 1), text(sheet, "dropdownSecond"));
+        pick(sheet, "dropdownFirst", 0);
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_SORT_SHEET")).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_SORT_SHEET")).requireView();
+        sheet = sortSheet(home);
+        assertEquals(label("estimate_sort_by_types", 1), text(sheet, "dropdownFirst"));
         pick(sheet, "dropdownFirst", 1);
         pick(sheet, "dropdownSecond", 0);
         sheet.findViewById(StartFlow.id("dropdownActionButton")).performClick();
@@ -68,6 +74,21 @@ public class QuoteListJobTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(false, NewNoteJobTest.has(rows, StartFlow.text("no_quotes_found")));
+    }
+
+    /** The list's sort sheet, opened from its menu. */
+    private static View sortSheet(AppCompatActivity home) {
+        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_sort")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_SORT_SHEET")).requireView();
+    }
+
+    private String label(String array, int index) {
+        return flow.app.getResources().getStringArray(flow.app.getResources().getIdentifier(array, "array", flow.app.getPackageName()))[index];
+    }
+
+    private static String text(View root, String id) {
+        return ((android.widget.TextView) root.findViewById(StartFlow.id(id))).getText().toString();
     }
 
     /** Picks the dropdown's entry as a tap on it does. */
