@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.status.InvoiceStatusFormatter;
+import app.billing.StatusTextFormatter;
 import com.google.android.flexbox.FlexboxLayout;
 import invoice.Invoice;
 
 /**
  * The data binding of an invoice row (invoice_list_item): the customer's name as the title and the
- * invoice status as the subtitle. The adapter fills the number, due date and amount itself.
+ * invoice status as the subtitle, labelled as the invoice list labels it. The adapter fills the number, due date and amount itself.
  */
 public class ContactTagsBindingImpl extends ContactTagsBinding {
 
@@ -85,7 +85,7 @@ public class ContactTagsBindingImpl extends ContactTagsBinding {
         Invoice contact = mContact;
         if ((dirtyFlags & 0x3L) != 0 && contact != null) {
             TextViewBindingAdapter.setText(titleText, contact.getCustomerName());
-            InvoiceStatusFormatter.bindInvoiceStatus(subtitleText, contact.getInvoiceStatus());
+            StatusTextFormatter.setEstimateStatusText(subtitleText, contact.getInvoiceStatus());
         }
     }
 }

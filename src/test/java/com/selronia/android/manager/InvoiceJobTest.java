@@ -191,7 +191,7 @@ public class InvoiceJobTest {
                 .filter(f -> f instanceof invoice2.PaymentLinkDialog).findFirst().get().requireView();
     }
 
-    /** Job 92: the invoice form's invoice lookup (a custom field of the company's) opens the invoice picker; the pick fills it. */
+    /** Job 92: the invoice form's invoice lookup (a custom field of the company's) opens the invoice picker, its rows labelled with their status; the pick fills it. */
     @Test
     public void invoiceLookupPicksAnInvoice() throws Exception {
         JsonObject data = seed();
@@ -200,6 +200,7 @@ public class InvoiceJobTest {
                 + "\"field_name\":\"Earlier invoice\",\"field_type\":\"LOOKUP\",\"lookup_module\":\"INVOICE\","
                 + "\"field_placeholder\":\"Earlier invoice\",\"original_template\":{\"index\":0}}"));
         data.add("custom_fields", fields);
+        data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PAID");
         startBackend(data);
         Activity home = flow.toHome();
         StartFlow.drawer(home, 12);
@@ -209,7 +210,16 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> (lookup[0] = field(form.getWindow().getDecorView(), "Earlier invoice")) != null);
         lookup[0].performClick();
         ShadowActivity.IntentForResult pick = startedForResult(form);
-        Activity picker = pickFirst(pick, "recyclerInvoices");
+        // The paid invoice's row reads its status as the invoice list labels it.
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerInvoices"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        TextView status = rows.getChildAt(0).findViewById(StartFlow.id("subtitleText"));
+        StartFlow.waitFor(() -> StartFlow.text("PAID").contentEquals(status.getText()));
+        rows.getChildAt(0).performClick();
+        StartFlow.waitFor(picker::isFinishing);
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StartFlow.waitFor(() -> field(form.getWindow().getDecorView(), "#1001") != null);
     }
