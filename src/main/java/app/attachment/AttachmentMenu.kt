@@ -32,6 +32,7 @@ import theme.PaddingsReader
 import theme.textStyles
 import app.attachments.NewNoteViewModel
 import app.notes2.NewNoteViewState
+import app.notes2.NotePrivacyMenu
 
 @Composable
 fun AttachmentMenu(
@@ -93,10 +94,10 @@ fun AttachmentMenu(
                     modifier = Modifier
                         .padding(top = spaceH)
                         .clickable {
-                            // Flip the local value first so setPrivate receives the new state, not
-                            // the old one.
+                            // Flip the local value first so the privacy the save reads gets the new
+                            // state, not the old one.
                             isPrivate.value = !isPrivate.value
-                            viewModel.setPrivateNote(isPrivate.value)
+                            viewModel.setPriority((if (isPrivate.value) NotePrivacyMenu.ONLY_ME else NotePrivacyMenu.EVERYONE).ordinal)
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -105,7 +106,7 @@ fun AttachmentMenu(
                         checked = isPrivate.value,
                         onCheckedChange = {
                             isPrivate.value = !isPrivate.value
-                            viewModel.setPrivateNote(isPrivate.value)
+                            viewModel.setPriority((if (isPrivate.value) NotePrivacyMenu.ONLY_ME else NotePrivacyMenu.EVERYONE).ordinal)
                         }
                     )
                     // Keeps the label from touching the checkbox.

@@ -465,13 +465,13 @@ class NewNoteViewModel(
                     }
                 }
                 // A new Attachment is built for each input, in the same order and with the same
-                // count as the list passed in.
+                // count as the list passed in; it keeps the name the file was picked or renamed under.
                 Attachment(
                     type = item.type,
                     fileUri = updatedUris,
                     isAllowedToBeEdited = item.isAllowedToBeEdited,
                     isAllowedToDelete = item.isAllowedToDelete
-                )
+                ).copy(fileName = item.fileName)
             } // this is main adapter list item [file1,file2]
         }
     }

@@ -7,14 +7,18 @@ import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
+import android.widget.EditText
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.lifecycle.asLiveData
 import app.attachments.NewNoteViewModel
 import app.helpers.AppUtils
+import app.helpers.FileUtils
 import app.helpers.PermissionUtils
 import app.intent.NavigationResolver
 import app.notes2.Attachment
@@ -23,6 +27,8 @@ import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import com.google.accompanist.themeadapter.material.MdcTheme
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.scanlibrary.ScanActivity
 import form.FormTextUtils
 import location.LocationListener
 import location.LocationTracker
@@ -33,7 +39,7 @@ import ui.base.BaseActivity
 
 /**
  * Writes a job's note (text, privacy, attachments) and sends it through NewNoteViewModel. Files are picked with the
- * system picker; the screen closes with RESULT_OK once the note is saved or queued for upload.
+ * system picker, pages scanned with the document scanner; the screen closes with RESULT_OK once the note is saved or queued for upload.
  */
 class NewNoteRedesignActivity : BaseActivity(), LocationListener {
 
@@ -90,6 +96,7 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
                 finish()
             }
             NoteEvent.Refreshed -> finish()
+            is NoteEvent.ShowFileRenameDialog -> showRenameDialog(effect.attachment)
             else -> {}
         }
     }
@@ -103,13 +110,48 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
             else -> TrackDocumentGallery
         })
         pickedType = type
+        if (type == AttachmentType.SCAN) {
+            // the document scanner, as the other attachment screens start it; it takes a photo, so it needs the camera
+            if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) startScan()
+            else PermissionUtils.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), CAMERA_PERMISSION)
+            return
+        }
         val mimeType = when (type) {
-            AttachmentType.IMAGE, AttachmentType.SCAN -> "image/*"
+            AttachmentType.IMAGE -> "image/*"
             AttachmentType.VIDEO -> "video/*"
             AttachmentType.AUDIO -> "audio/*"
             else -> "*/*"
         }
         startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE), PICK_FILE)
+    }
+
+    private fun startScan() {
+        val path = FileUtils.getDirectory(applicationContext, "/Acme Suite/Media/Acme Suite Images/.sent").path
+        startActivityForResult(Intent(this, ScanActivity::class.java).putExtra("PATH_TO_SAVE", path), SCAN)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_PERMISSION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) startScan()
+    }
+
+    /** Renames a picked file: the name before its extension is edited, the extension stays. */
+    private fun showRenameDialog(attachment: Attachment) {
+        val extension = attachment.fileName.substringAfterLast('.', "")
+        val input = EditText(this).apply { setText(attachment.fileName.substringBeforeLast('.')) }
+        MaterialAlertDialogBuilder(this)
+            .setTitle(app.R.string.rename_file)
+            .setView(input)
+            .setNegativeButton(app.R.string.cancel, null)
+            .setPositiveButton(app.R.string.rename) { _, _ ->
+                if (input.text.isBlank()) {
+                    Toast.makeText(this, app.R.string.file_name_required, Toast.LENGTH_SHORT).show()
+                } else {
+                    val name = input.text.toString() + if (extension.isEmpty()) "" else ".$extension"
+                    viewModel.updateAttachmentUri(attachment.copy(fileName = name), attachment.fileUri)
+                }
+            }
+            .show()
     }
 
     fun openUri(uri: Uri) {
@@ -125,6 +167,12 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
             viewModel.previewAttachment(
                 Attachment(FormTextUtils.getFileName(this, uri).orEmpty(), uri, sizeOf(uri), pickedType, false, true)
             )
+        } else if (requestCode == SCAN) {
+            // the scanner hands back the path of the page it saved
+            data.getStringExtra("scannedResult")?.let { path ->
+                val file = File(path)
+                viewModel.previewAttachment(Attachment(file.name, Uri.fromFile(file), file.length(), AttachmentType.SCAN, true, false))
+            }
         } else if (requestCode == EDIT_IMAGE) {
             // the editor hands back the edited copy's path; it replaces the image that was opened
             val edited = Uri.fromFile(File(data.getStringExtra("FILE_PATH")!!))
@@ -144,6 +192,8 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
     companion object {
         private const val PICK_FILE = 334
         private const val EDIT_IMAGE = 333
+        private const val SCAN = 217
+        private const val CAMERA_PERMISSION = 996
 
         fun createIntent(context: Context, jobUid: String, workOrderNumber: Int): Intent =
             Intent(context, NewNoteRedesignActivity::class.java)

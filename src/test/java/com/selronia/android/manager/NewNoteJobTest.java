@@ -194,6 +194,89 @@ public class NewNoteJobTest {
                 .get("attachment_type").getAsString());
     }
 
+    /** Job 49's options: a note ticked private is saved private. */
+    @Test
+    public void privateNoteIsSavedPrivate() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        View screen = compose(detail, "Key safe code changed");
+        ComposeScreen.clickFrom(screen, StartFlow.text("private_note_label"));
+        submit(detail, screen);
+        StartFlow.waitFor(() -> {
+            try {
+                return serverNote("Key safe code changed") != null;
+            } catch (Exception | AssertionError e) {
+                return false;
+            }
+        });
+        assertTrue(serverNote("Key safe code changed").get("is_private").getAsBoolean());
+    }
+
+    /** Job 49's options: Scan starts the document scanner (a screen of the app), whose page is sent with the note. */
+    @Test
+    public void scannedPageIsSent() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        View screen = compose(detail, "Signed work sheet");
+        shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
+        ComposeScreen.clickFrom(screen, StartFlow.text("attachment_scan"));
+        ShadowActivity.IntentForResult scan = shadowOf(note).getNextStartedActivityForResult();
+        assertEquals(com.scanlibrary.ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertTrue(flow.app.getPackageManager().resolveActivity(scan.intent, 0) != null);
+        File page = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work-sheet.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(page)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(note).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scannedResult", page.getPath()));
+        StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains(page.getName()));
+        submit(detail, screen);
+        StartFlow.waitFor(() -> shown(detail.getWindow().getDecorView(), "Signed work sheet"));
+        assertEquals(1, serverNote("Signed work sheet").getAsJsonArray("attachments").size());
+    }
+
+    /** Job 49's options: a picked file's rename button renames it; the note goes out with the new name. */
+    @Test
+    public void pickedFileIsRenamed() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        View screen = compose(detail, "Readings attached");
+        File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "readings.txt");
+        Files.writeString(log.toPath(), "1.2 bar\n");
+        attach(screen, "attachment_document", log);
+        // the first button after the file's name is its rename button
+        List<SemanticsNode> nodes = ComposeScreen.nodes(screen);
+        int at = 0;
+        while (!log.getName().equals(ComposeScreen.text(nodes.get(at)))) {
+            at++;
+        }
+        while (!nodes.get(at).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            at++;
+        }
+        click(nodes.get(at));
+        StartFlow.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText name = findEditText(rename.getWindow().getDecorView());
+        assertEquals("readings", name.getText().toString());
+        name.setText("boiler-readings");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains("boiler-readings.txt"));
+        submit(detail, screen);
+        StartFlow.waitFor(() -> shown(detail.getWindow().getDecorView(), "Readings attached"));
+        assertEquals("boiler-readings.txt", serverNote("Readings attached").getAsJsonArray("attachments").get(0).getAsJsonObject()
+                .get("attachment_name").getAsString());
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Drawer, jobs, job #1 and its notes tab, once its notes show. */
     private AppCompatActivity notesOfJob1() throws Exception {
         flow.startBackend();
