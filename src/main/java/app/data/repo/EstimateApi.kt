@@ -57,11 +57,11 @@ interface EstimateApi {
     fun updateEstimateStatus(
         invoiceUid: String,
         status: String,
-        customerSignature: String?,
-        deposit: Double?,
-        lineItemStatus: String?,
         remarks: String?,
+        amount: Double?,
+        paymentMode: String?,
         referenceNo: String?,
+        paymentDate: String?,
     ): Single<ApiResponse<Any>>
     fun updateInvoice(estimateUid: String, request: DorvaVanAttachmentRequest): Single<ApiResponse<InvoiceAttachmentResponse>>
     fun updateInvoiceStatus(invoiceUid: String, request: ShareDorvaVanRequest): Single<ApiResponse<Any>>

@@ -99,21 +99,21 @@ class EstimateApiClient(
     override fun updateEstimateStatus(
         invoiceUid: String,
         status: String,
-        customerSignature: String?,
-        deposit: Double?,
-        lineItemStatus: String?,
         remarks: String?,
+        amount: Double?,
+        paymentMode: String?,
         referenceNo: String?,
+        paymentDate: String?,
     ): Single<ApiResponse<Any>> =
         service.updateInvoiceStatus(
             invoiceUid,
             InvoiceStatusRequest(
                 status = status,
-                customerSignature = customerSignature,
-                deposit = deposit,
-                lineItemStatus = lineItemStatus,
                 remarks = remarks,
+                amount = amount,
+                paymentMode = paymentMode,
                 referenceNo = referenceNo,
+                paymentDate = paymentDate,
             ),
         )
 

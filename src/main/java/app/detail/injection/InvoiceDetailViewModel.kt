@@ -266,8 +266,8 @@ class InvoiceDetailViewModel(
         amount: Double? = null,
         paymentMode: String? = null,
         reference: String? = null,
-        remarks: String? = null
-    ) = repository.updateEstimateStatus(invoiceId,status,note,amount, paymentMode, reference, remarks  )
+        paymentDate: String? = null
+    ) = repository.updateEstimateStatus(invoiceId,status,note,amount, paymentMode, reference, paymentDate  )
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : SingleObserver<ApiResponse<Any>> {

@@ -163,15 +163,14 @@ class PaymentDialogFragment :
                         AppUtils.clearError(binding.layoutFirst)
                     }
 
-                    // Marks the invoice PAID with the chosen term, the amount, the note text and
-                    // the payment date as a UTC string.
+                    // Records the payment with the PAID status: the chosen mode, the amount, the note
+                    // text and the payment date as a UTC string.
                     viewModel.updateStatus(
                         InvoiceStatus.PAID.value,
-                        selectedPaymentTermId,
-                        binding.inputFirst.text.toString().parseLocaleDouble(),
-                        binding.inputThird.text.toString(),
-                        null,
-                        DateUtils2.formatUtcDateTime(invoiceDateMillis)
+                        note = binding.inputThird.text.toString(),
+                        amount = binding.inputFirst.text.toString().parseLocaleDouble(),
+                        paymentMode = selectedPaymentTermId,
+                        paymentDate = DateUtils2.formatUtcDateTime(invoiceDateMillis)
                     )
                     dismiss()
                 }

@@ -128,7 +128,10 @@ public class InvoiceJobTest {
         assertEquals("Pump service", invoice.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
     }
 
-    /** Job 90: marking the invoice paid from its actions opens the payment form; saving it records the payment. */
+    /**
+     * Job 90: marking the invoice paid from its actions opens the payment form; 10 of its 25 paid in cash is recorded
+     * as that payment, the amounts paid and due follow and the invoice is partly paid.
+     */
     @Test
     public void paymentIsRecorded() throws Exception {
         AppCompatActivity detail = openInvoice();
@@ -138,8 +141,18 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
         View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
+        QuoteListJobTest.pick(form, "formDropdown", 1); // Cash
+        ((TextView) form.findViewById(StartFlow.id("formInputFirst"))).setText("10");
+        ((TextView) form.findViewById(StartFlow.id("formInputThird"))).setText("Paid at the door");
         form.findViewById(StartFlow.id("saveButton")).performClick();
-        StartFlow.waitFor(() -> "PAID".equals(status(INVOICE)));
+        StartFlow.waitFor(() -> "PARTIALLY_PAID".equals(status(INVOICE)));
+        JsonObject invoice = get("api/invoice/" + INVOICE).getAsJsonObject("data");
+        assertEquals(10.0, invoice.get("amount_paid").getAsDouble(), 0.001);
+        assertEquals(15.0, invoice.get("amount_due").getAsDouble(), 0.001);
+        JsonObject payment = invoice.getAsJsonArray("payment_history").get(0).getAsJsonObject();
+        assertEquals(10.0, payment.get("amount").getAsDouble(), 0.001);
+        assertEquals("Cash", payment.getAsJsonObject("payment_mode").get("payment_mode_name").getAsString());
+        org.junit.Assert.assertFalse(payment.get("payment_date").isJsonNull());
     }
 
     /**
@@ -168,6 +181,11 @@ public class InvoiceJobTest {
                 .filter(f -> f instanceof invoice2.InvoiceSharedDialog).findFirst().get();
         String url = share.requireArguments().getString("URL");
         org.junit.Assert.assertTrue(url, url.endsWith("customer_portal/invoices/pay?company_uid=c0000000-0000-4000-8000-000000000001&invoice_uid=" + INVOICE));
+        // The link opens the customer's page of the invoice and its balance.
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            String html = page.body().string();
+            org.junit.Assert.assertTrue(html, page.code() == 200 && html.contains("INV-1001") && html.contains("25.00"));
+        }
         share.requireView().findViewById(StartFlow.id("lottieCardButton")).performClick();
         StartFlow.waitFor(() -> !share.isAdded());
     }

@@ -382,6 +382,14 @@ final class Api {
             s.save();
             return ok(pub(inv), "Payment updated");
         });
+        // The customer's page that the shared payment link opens: the invoice's number and what is still due.
+        srv.on("GET", "api/customer_portal/invoices/pay", r -> {
+            JsonObject inv = need("invoices", "invoice_uid", r.q("invoice_uid"));
+            String number = (str(inv, "prefix") == null ? "" : str(inv, "prefix")) + str(inv, "invoice_no");
+            String page = "<html><body><h1>Invoice " + number + "</h1><p>Balance due: "
+                    + String.format(java.util.Locale.ROOT, "%.2f", num(inv, "amount_due")) + "</p></body></html>";
+            return Res.bytes(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         srv.on("POST", "api/invoices/payment_intent", r -> {
             JsonObject b = r.obj();
             JsonObject inv = need("invoices", "invoice_uid", str(b, "invoice_uid"));
@@ -1673,6 +1681,8 @@ final class Api {
             JsonObject b = unwrap(r.obj(), kind);
             String st = first(b, kind + "_status", "status");
             if (st == null) throw new ApiError(400, "status is required");
+            // A payment sent with the status is recorded; the amounts paid and due, and the status, follow from it.
+            if ("invoice".equals(kind) && b.has("amount") && b.get("amount").isJsonPrimitive()) st = pay(o, b, r);
             o.addProperty(kind + "_status", st);
             if ("PAID".equalsIgnoreCase(st)) o.addProperty("is_paid", true);
             JsonObject h = new JsonObject();
@@ -1708,6 +1718,26 @@ final class Api {
             s.save();
             return ok(pub(o), "Note added");
         });
+    }
+
+    /** Records the payment (amount, mode, reference, date) in the invoice's history and its amounts; returns the status they give. */
+    private String pay(JsonObject o, JsonObject b, Req r) {
+        JsonObject p = new JsonObject();
+        p.addProperty("amount", b.get("amount").getAsDouble());
+        p.addProperty("done_by_type", "USER");
+        p.add("done_by", userRef(str(r.user, "user_uid")));
+        p.add("payment_mode", ref("payment_modes", "payment_mode_uid", str(b, "payment_mode_uid")));
+        p.addProperty("created_at", now());
+        p.add("reference_no", b.get("reference_no"));
+        p.add("payment_date", b.get("payment_date"));
+        JsonArray history = o.has("payment_history") && o.get("payment_history").isJsonArray() ? o.getAsJsonArray("payment_history") : new JsonArray();
+        history.add(p);
+        o.add("payment_history", history);
+        double paid = num(o, "amount_paid") + b.get("amount").getAsDouble();
+        double due = Math.max(0, num(o, "total") - paid);
+        o.addProperty("amount_paid", paid);
+        o.addProperty("amount_due", due);
+        return due > 0 ? "PARTIALLY_PAID" : "PAID";
     }
 
     private void applyMoney(JsonObject o, JsonObject in) {

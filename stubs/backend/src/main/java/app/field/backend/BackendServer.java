@@ -35,7 +35,7 @@ public final class BackendServer {
 
     /** Paths that answer without a bearer token (matched on the path after the leading "/"). */
     private static final Pattern AUTH_FREE = Pattern.compile(
-            "(api/user/login|api/user/forgot_password|api/sso/[^/]+/login-(check|start)|api/config|files/.*|sso/.*)");
+            "(api/user/login|api/user/forgot_password|api/sso/[^/]+/login-(check|start)|api/config|api/customer_portal/.*|files/.*|sso/.*)");
 
     /** One request: its method, path parameters, query and body, and the signed-in user. */
     public static final class Req {
