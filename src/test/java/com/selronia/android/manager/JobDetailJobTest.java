@@ -104,12 +104,12 @@ public class JobDetailJobTest {
         assertEquals("1.4", answer.get("answer").getAsString());
     }
 
-    /** Job 47's product question: the checklist's job-products field picks the job's part, which goes with the status's answers. */
+    /** Job 47's product question (required): the checklist's job-products field picks the job's part, which goes with the status's answers. */
     @Test
     public void checklistProductQuestionTakesTheJobsPart() throws Exception {
         flow.startBackend(data -> data.getAsJsonArray("job_categories").get(0).getAsJsonObject().getAsJsonArray("_job_statuses").get(2)
                 .getAsJsonObject().getAsJsonArray("checklist").add(JsonParser.parseString("{\"_id\":\"cl000000-0000-4000-8000-000000006102\","
-                        + "\"field_name\":\"Parts used\",\"field_type\":\"LOOKUP\",\"lookup_module\":\"JOB_PRODUCT\",\"is_required\":false,"
+                        + "\"field_name\":\"Parts used\",\"field_type\":\"LOOKUP\",\"lookup_module\":\"JOB_PRODUCT\",\"is_required\":true,"
                         + "\"is_dependent\":false,\"original_template\":{\"validation\":null,\"hide_to_fe\":false,\"index\":1}}")));
         Activity home = flow.toHome();
         put("api/jobs", PART_ON_JOB_3);
@@ -509,6 +509,10 @@ public class JobDetailJobTest {
         rows.layout(0, 0, 1000, 2000);
         app.ui.binding2.ActivityItemBinding row = androidx.databinding.DataBindingUtil.getBinding(rows.getChildAt(0));
         assertEquals("Job #1 Boiler pressure drop created", row.getItem().getActivityMessage());
+        // The row shows the message and who did it.
+        assertEquals("Job #1 Boiler pressure drop created", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textMessage"))).getText().toString());
+        assertEquals(row.getItem().getUsername(), ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textUser"))).getText().toString());
+        assertEquals(false, row.getItem().getUsername().isEmpty());
     }
 
     /** Job 44: the latest status row's navigation offers the ways to job #1; Waze, not installed, opens its web link to the job's coordinates. */
@@ -517,7 +521,11 @@ public class JobDetailJobTest {
         flow.startBackend();
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("imageNavigation")).performClick();
-        waitForDialog(detail).requireView().findViewById(StartFlow.id("FOURTH_ROW")).performClick();
+        View sheet = waitForDialog(detail).requireView();
+        // The sheet names itself and its ways.
+        assertEquals(StartFlow.text("navigationTitle"), ((TextView) sheet.findViewById(StartFlow.id("LABEL"))).getText().toString());
+        assertEquals(true, NewNoteJobTest.has(sheet.findViewById(StartFlow.id("FOURTH_ROW")), StartFlow.text("navigationWaze")));
+        sheet.findViewById(StartFlow.id("FOURTH_ROW")).performClick();
         assertEquals("https://www.waze.com/ul?ll=53.8008,-1.5491&navigate=yes", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 

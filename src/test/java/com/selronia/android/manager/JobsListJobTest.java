@@ -54,6 +54,11 @@ public class JobsListJobTest {
         Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof JobSortSheet).findFirst().get();
+        // The sort-by names are the sheet's sorts, the applied one (work order) shown.
+        AutoCompleteTextView sortBy = sheet.requireView().findViewById(StartFlow.id("sortByDropdown"));
+        assertEquals("Work order number", sortBy.getText().toString());
+        assertEquals(3, sortBy.getAdapter().getCount());
+        assertEquals("Scheduled start", sortBy.getAdapter().getItem(2));
         AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("sortTypeDropdown"));
         order.getOnItemClickListener().onItemClick(null, null, 0, 0);
         sheet.requireView().findViewById(StartFlow.id("applyButton")).performClick();
@@ -96,9 +101,14 @@ public class JobsListJobTest {
         StartFlow.waitFor(() -> users.getAdapter().getItemCount() > 0);
         users.measure(0, 0);
         users.layout(0, 0, 1000, 2000);
+        String shown = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString();
+        String code = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("codeText"))).getText().toString();
         users.getChildAt(0).performClick();
         StartFlow.waitFor(picker::isFinishing);
         app.user.User picked = shadowOf(picker).getResultIntent().getParcelableExtra("SELECTED_EMPLOYEE");
+        // Job 105: the row showed the user's name and code.
+        assertEquals(picked.getFullName(), shown);
+        assertEquals(picked.getEmpCode(), code);
         shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         com.google.android.material.textfield.TextInputLayout assignee = sheet.requireView().findViewById(StartFlow.id("textinput_assignedemployee"));
         assertEquals("#" + picked.getEmpCode() + " " + picked.getFullName(), assignee.getEditText().getText().toString());
