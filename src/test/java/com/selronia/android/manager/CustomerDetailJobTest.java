@@ -62,6 +62,13 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 0);
+        // The details tab's map shows the marker of her service address.
+        StartFlow.waitFor(() -> {
+            details.measure(0, 0);
+            details.layout(0, 0, 1000, 8000);
+            View map = details.findViewById(StartFlow.id("mapView"));
+            return map != null && ((android.view.ViewGroup) map).getChildCount() == 1;
+        });
         RecyclerView jobs = StartFlow.list(detail, app.inject.members.CustomerJobsFragment.class);
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
     }

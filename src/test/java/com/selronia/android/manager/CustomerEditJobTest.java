@@ -1,16 +1,25 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import app.prefs.AppPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +46,7 @@ public class CustomerEditJobTest {
         assertEquals("grace@example.org", saved.get("customer_email").getAsString());
     }
 
-    /** Job 59 (add): the form's add-address row opens the address screen; the typed address is saved with the customer. */
+    /** Job 59 (add): the form's add-address row opens the address screen; the typed address, at the place the map was dragged to, is saved with the customer. */
     @Test
     public void addedAddressIsSaved() throws Exception {
         Activity form = openForm();
@@ -47,16 +56,60 @@ public class CustomerEditJobTest {
             add = shadowOf(form).getNextStartedActivityForResult();
         }
         Activity address = StartFlow.start(add.intent);
+        // The map's place is where the user drags it: its centre becomes the address's coordinates.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View map = ((ViewGroup) StartFlow.view(address, StartFlow.id("map_container"))).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        for (int step = 1; step <= 4; step++) {
+            map.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, 500 - step * 60, 500 + step * 30, 0));
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 260, 620, 0));
+        LatLng[] centre = {null};
+        ((SupportMapFragment) ((AppCompatActivity) address).getSupportFragmentManager().findFragmentById(StartFlow.id("map_container")))
+                .getMapAsync(googleMap -> centre[0] = googleMap.getCameraPosition().target);
+        StartFlow.waitFor(() -> centre[0] != null && StartFlow.view(address, StartFlow.id("saveButton")).isEnabled());
+        assertTrue(centre[0].toString(), centre[0].longitude > 0 && centre[0].latitude > 0);
         StartFlow.type(address, StartFlow.id("editText8"), "7 Quay Street");
         StartFlow.type(address, StartFlow.id("editText1"), "Hull");
         StartFlow.view(address, StartFlow.id("saveButton")).performClick();
         shadowOf(form).receiveResult(add.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         JsonObject saved = save(form);
-        boolean found = false;
+        JsonObject added = null;
         for (com.google.gson.JsonElement a : saved.getAsJsonArray("customer_all_addresses")) {
-            found |= "7 Quay Street".equals(a.getAsJsonObject().get("street").getAsString());
+            if ("7 Quay Street".equals(a.getAsJsonObject().get("street").getAsString())) {
+                added = a.getAsJsonObject();
+            }
         }
-        assertTrue(saved.toString(), found);
+        assertNotNull(saved.toString(), added);
+        assertEquals(centre[0].latitude, added.getAsJsonArray("geo_cordinates").get(0).getAsDouble(), 0);
+        assertEquals(centre[0].longitude, added.getAsJsonArray("geo_cordinates").get(1).getAsDouble(), 0);
+    }
+
+    /** Job 59 (edit): the service address's edit button opens the address screen filled; only the edited landmark changes on the server. */
+    @Test
+    public void editedAddressKeepsWhatWasNotEdited() throws Exception {
+        Activity form = openForm();
+        StartFlow.view(form, StartFlow.id("btn_edit_service_address")).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(form).getNextStartedActivityForResult();
+        while (edit.intent.getComponent() == null) {
+            edit = shadowOf(form).getNextStartedActivityForResult();
+        }
+        Activity address = StartFlow.start(edit.intent);
+        EditText street = StartFlow.view(address, StartFlow.id("editText8"));
+        StartFlow.waitFor(() -> "1 Mill Lane".contentEquals(street.getText()));
+        assertEquals("West Yorkshire", ((EditText) StartFlow.view(address, StartFlow.id("editText7"))).getText().toString());
+        StartFlow.type(address, StartFlow.id("editText5"), "Opposite the mill");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartFlow.view(address, StartFlow.id("saveButton")).performClick();
+        shadowOf(form).receiveResult(edit.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        JsonObject saved = save(form).getAsJsonObject("customer_address");
+        assertEquals("1 Mill Lane", saved.get("street").getAsString());
+        assertEquals("Leeds", saved.get("city").getAsString());
+        assertEquals("West Yorkshire", saved.get("state").getAsString());
+        assertEquals("LS2 7AA", saved.get("zip_code").getAsString());
+        assertEquals("Opposite the mill", saved.get("landmark").getAsString());
+        assertEquals("[53.8008,-1.5491]", saved.get("geo_cordinates").toString());
     }
 
     /** The edit form of Grace Hopper, opened from her detail's menu, once it shows her. */

@@ -1,14 +1,16 @@
 package com.selronia.android.manager;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 68 reached as a user does: a row of the properties list opens the property's detail. */
+/** Job 68 reached as a user does: a row of the properties list opens the property's detail, its map with the property's marker. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyDetailJobTest {
     private final StartFlow flow = new StartFlow();
@@ -39,5 +41,12 @@ public class PropertyDetailJobTest {
     private static void propertyShown(Activity property) throws Exception {
         TextView name = StartFlow.view(property, StartFlow.id("subtitle"));
         StartFlow.waitFor(() -> "Mill Lane House".equals(name.getText().toString()));
+        // Its map shows the property's marker.
+        ArrayList<View> markers = new ArrayList<>();
+        StartFlow.waitFor(() -> {
+            markers.clear();
+            property.getWindow().getDecorView().findViewsWithText(markers, StartFlow.text("property_location"), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return markers.size() == 1;
+        });
     }
 }
