@@ -12,11 +12,7 @@ class SummaryModel(
     @SerializedName("day") val day: String? = null,
     @SerializedName("start_time") val checkInTime: String? = null,
     @SerializedName("end_time") val checkOutTime: String? = null,
-    @SerializedName("is_enabled") val isAvailable: Boolean = false,
-    @SerializedName("title") val title: String? = null,
-    @SerializedName("subtitle") val subtitle: String? = null,
-    @SerializedName("detail") val detail: String? = null,
-    @SerializedName("count") val count: Int = 0
+    @SerializedName("is_enabled") val isAvailable: Boolean = false
 ) : Parcelable {
 
     val dayName: String? get() = day
@@ -32,18 +28,13 @@ class SummaryModel(
         dest.writeString(checkInTime)
         dest.writeString(checkOutTime)
         dest.writeInt(if (isAvailable) 1 else 0)
-        dest.writeString(title)
-        dest.writeString(subtitle)
-        dest.writeString(detail)
-        dest.writeInt(count)
     }
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<SummaryModel> {
         override fun createFromParcel(source: Parcel): SummaryModel = SummaryModel(
-            source.readString(), source.readString(), source.readString(), source.readInt() != 0,
-            source.readString(), source.readString(), source.readString(), source.readInt()
+            source.readString(), source.readString(), source.readString(), source.readInt() != 0
         )
 
         override fun newArray(size: Int): Array<SummaryModel?> = arrayOfNulls(size)

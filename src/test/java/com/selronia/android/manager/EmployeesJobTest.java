@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -49,6 +50,10 @@ public class EmployeesJobTest {
 
         RecyclerView hours = fragmentView(employee, EmployeeWorkHourFragment.class).findViewById(StartFlow.id("list"));
         StartFlow.waitFor(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 2);
+        hours.measure(0, 0);
+        hours.layout(0, 0, 1000, 2000);
+        // A row shows the day, its start and end times and whether it is a working day.
+        assertEquals("MONDAY, 08:00:00, Active, 17:00:00", texts(hours.findViewHolderForAdapterPosition(0).itemView));
         documents(employee, 1);
     }
 
@@ -168,6 +173,21 @@ public class EmployeesJobTest {
         AppCompatActivity employee = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "Alice Admin".equals(String.valueOf(employee.getTitle())));
         return employee;
+    }
+
+    /** The texts that a row shows, in order, joined by commas. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                shown.append(shown.length() > 0 ? ", " : "").append(text);
+            }
+        }
+        return shown.toString();
     }
 
     private static void documents(AppCompatActivity employee, int count) throws Exception {
