@@ -63,7 +63,7 @@ public class TodoJobTest {
         assertEquals("LOW", saved.get("priority").getAsString());
     }
 
-    /** A row's check box shows the to-do; its Done button marks it done on the server. */
+    /** A row's check box shows the to-do (its title, assigner); its Done button marks it done on the server. */
     @Test
     public void todoShownThenCompleted() throws Exception {
         flow.startBackend();
@@ -77,6 +77,8 @@ public class TodoJobTest {
                 sheet = (DialogFragment) f;
             }
         }
+        TextView title = sheet.requireView().findViewById(StartFlow.id("title_text"));
+        StartFlow.waitFor(() -> "Order brake pads".equals(title.getText().toString()));
         TextView assigned = sheet.requireView().findViewById(StartFlow.id("assigned_text"));
         assertEquals(todos.getString(todos.getResources().getIdentifier("assigned_by_x", "string", todos.getPackageName()), "Alice Admin"), assigned.getText().toString());
         sheet.requireView().findViewById(StartFlow.id("done_button")).performClick();
