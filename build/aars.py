@@ -93,8 +93,12 @@ def main():
         shutil.rmtree(d, ignore_errors=True)
         os.makedirs(d)
     packages = []
+    # an AAR that libs/pom.xml no longer lists (copied by an earlier build, as play-services-maps was) stays out
+    with open(os.path.join(target, "..", "pom.xml"), encoding="utf-8") as f:
+        listed = {"%s-%s.aar" % pair for pair in re.findall(
+            r"<artifactId>([^<]+)</artifactId><version>([^<]+)</version><type>aar</type>", f.read())}
     for aar in sorted(os.listdir(files)):
-        if not aar.endswith(".aar"):
+        if aar not in listed:
             continue
         name = aar[:-4]
         with zipfile.ZipFile(os.path.join(files, aar)) as z:
