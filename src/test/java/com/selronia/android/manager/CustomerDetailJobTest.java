@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.field.backend.BackendServer;
 import app.notes.adapter.NoteVisibilityDialog;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -62,13 +65,16 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 0);
-        // The details tab's map shows the marker of her service address.
+        // The details tab's map looks at her service address and shows its marker, a pin.
         StartFlow.waitFor(() -> {
             details.measure(0, 0);
             details.layout(0, 0, 1000, 8000);
-            View map = details.findViewById(StartFlow.id("mapView"));
-            return map != null && ((android.view.ViewGroup) map).getChildCount() == 1;
+            return details.findViewById(StartFlow.id("mapView")) != null;
         });
+        MapView map = details.findViewById(StartFlow.id("mapView"));
+        LatLng[] centre = {null};
+        map.getMapAsync(googleMap -> centre[0] = googleMap.getCameraPosition().target);
+        StartFlow.waitFor(() -> new LatLng(53.8008, -1.5491).equals(centre[0]) && map.getChildCount() == 1 && map.getChildAt(0) instanceof ImageView);
         RecyclerView jobs = StartFlow.list(detail, app.inject.members.CustomerJobsFragment.class);
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
     }
