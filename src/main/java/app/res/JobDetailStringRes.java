@@ -13,7 +13,7 @@ public final class JobDetailStringRes {
     public static final int CANCEL = app.R.string.CANCEL;
     public static final int CONFIRM = app.R.string.CONFIRM;
     public static final int CONFIRM_ASSIGN_MESSAGE = app.R.string.CONFIRM_ASSIGN_MESSAGE;
-    public static final int CONFIRM_MESSAGE = app.R.string.CONFIRM_MESSAGE;
+    public static final int CONFIRM_MESSAGE = app.R.string.QUANTITY_CONFIRM_MESSAGE;
     public static final int CONFIRM_TITLE = app.R.string.CONFIRM_TITLE;
     public static final int EMPTY_PLACEHOLDER = app.R.string.EMPTY_PLACEHOLDER;
     public static final int ERROR_MESSAGE = app.R.string.ERROR_MESSAGE;
