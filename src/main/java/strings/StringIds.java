@@ -9,7 +9,7 @@ public final class StringIds {
     public static final int currencyAmount = app.R.string.currencyAmount;
     public static final int fileOpenFailedError = app.R.string.fileOpenFailedError;
     public static final int genericError = app.R.string.genericError;
-    public static final int invalidEmailError = app.R.string.invalidEmailError;
+    public static final int invalidEmailError = app.R.string.emailTextboxRegexMessageFormat;
     public static final int invalidNumberError = app.R.string.invalidNumberError;
     public static final int invalidUrlError = app.R.string.invalidUrlError;
     public static final int invoiceCreated = app.R.string.invoiceCreated;

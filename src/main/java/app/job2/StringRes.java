@@ -14,7 +14,7 @@ public final class StringRes {
     public static final int customFields = app.R.string.customFields;
     public static final int imagePickerDone = app.R.string.imagePickerDone;
     public static final int imagePickerLimitReached = app.R.string.imagePickerLimitReached;
-    public static final int invalidEmail = app.R.string.invalidEmail;
+    public static final int invalidEmail = app.R.string.emailTextboxRegexMessageFormat;
     public static final int invalidNumber = app.R.string.invalidNumber;
     public static final int invalidUrl = app.R.string.invalidUrl;
     public static final int invalidValue = app.R.string.invalidValue;
