@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,10 @@ public class ContractFilterJobTest {
         StartFlow.drawer(home, 13);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> count(rows) == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        String ends = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("endDateView"))).getText().toString();
+        assertTrue(ends, ends.matches("Ends \\S*\\d.*"));
 
         filter(home, 2); // "Expired": the seed's one contract runs to the end of the year
         DefaultStatesView states = StartFlow.view(home, StartFlow.id("defaultStatesView"));

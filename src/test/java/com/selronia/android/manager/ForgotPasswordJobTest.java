@@ -51,7 +51,7 @@ public class ForgotPasswordJobTest {
         StartFlow.waitFor(() -> StartFlow.text("emailRequired").equals(StartFlow.snackbarText(forgot)));
         StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin");
         StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
-        StartFlow.waitFor(() -> StartFlow.text("invalidEmail").equals(StartFlow.snackbarText(forgot)));
+        StartFlow.waitFor(() -> "Please enter a valid email address".equals(StartFlow.snackbarText(forgot)));
 
         flow.offline();
         StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin@demo.example");

@@ -51,7 +51,13 @@ public class JobDetailJobTest {
     public void detailShowsTheJobWithItsTabs() throws Exception {
         Activity detail = openNewestJob();
         assertEquals("#JOB3", ((AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
-        assertEquals(6, ((TabLayout) StartFlow.view(detail, StartFlow.id("tabs"))).getTabCount());
+        TabLayout tabs = StartFlow.view(detail, StartFlow.id("tabs"));
+        assertEquals(6, tabs.getTabCount());
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(java.util.Arrays.asList("Details", "Status", "Notes", "Chat", "Products", "Activities"), titles);
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
     }
@@ -336,8 +342,12 @@ public class JobDetailJobTest {
                 ((com.google.android.material.textfield.TextInputLayout) edit.requireView().findViewById(StartFlow.id("inputPrice"))).getError()));
         price.setText("14");
         edit.requireView().findViewById(StartFlow.id("saveButton")).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("The quantity is more than the available stock. Save anyway?",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Confirm", confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("quantity").getAsDouble() == 3.0);
         assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
     }
