@@ -44,4 +44,50 @@ public class ConfigurationSyncJobTest {
         StartFlow.waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
         assertEquals("com.selronia.android.manager.ui.home.HomeActivity", flow.next(sync).getClass().getName());
     }
+
+    /**
+     * Jobs 4, 5, 6 and 9 for a team leader (his company offers SSO): he reaches home by his password; signed out, by his
+     * company's sign-in page; signed out again, by a scanned sign-in code.
+     */
+    @Test
+    public void teamLeaderReachesHomeEachWayIn() throws Exception {
+        flow.startBackend(data -> data.getAsJsonObject("company").getAsJsonObject("sso").addProperty("sso_enabled", true));
+        Activity login = flow.toUserPage();
+        StartFlow.signIn(login, "lead@demo.example", "lead123");
+        login = StartFlow.userPage(signOut(home(login)));
+        StartFlow.view(login, StartFlow.id("btnSsoLogin")).performClick();
+        SsoLoginJobTest.signInOnThePage(login, "lead@demo.example", "lead123");
+        login = StartFlow.userPage(signOut(home(login)));
+        for (int i = 0; i < 5; i++) {
+            StartFlow.view(login, StartFlow.id("divider")).performClick();
+        }
+        android.content.Intent scan = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).getNextStartedActivity(); // the scanner, which the camera's result answers
+        shadowOf(login).receiveResult(scan, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("RESULT_CODE", flow.token("lead@demo.example", "lead123")));
+        home(login);
+    }
+
+    /** Home, once the configuration sync that login opened has ended. */
+    private Activity home(Activity login) throws Exception {
+        Activity home = flow.next(started(flow.next(started(login))));
+        assertEquals("com.selronia.android.manager.ui.home.HomeActivity", home.getClass().getName());
+        return home;
+    }
+
+    /** The screen, once it has started another; permission requests (they name no screen) come first and are passed. */
+    private static Activity started(Activity from) throws InterruptedException {
+        StartFlow.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                && (shadowOf(from).peekNextStartedActivity().getComponent() != null || shadowOf(from).getNextStartedActivity() == null));
+        return from;
+    }
+
+    /** The drawer's logout, confirmed: the login screen it opens. */
+    private Activity signOut(Activity home) throws Exception {
+        StartFlow.drawer(home, 19);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(home::isFinishing);
+        return flow.next(home);
+    }
 }

@@ -38,6 +38,11 @@ public class ForgotPasswordJobTest {
         StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
         StartFlow.waitFor(() -> String.valueOf(StartFlow.snackbarText(forgot)).startsWith("A password"));
         assertEquals("A password reset link has been sent to admin@demo.example", StartFlow.snackbarText(forgot));
+
+        // The same e-mail under a company that isn't there: no such user.
+        StartFlow.type(forgot, StartFlow.id("codeInput"), "elsewhere");
+        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.waitFor(() -> "No user with this e-mail address".equals(StartFlow.snackbarText(forgot)));
     }
 
     /** The e-mail is required and must be one; offline, the screen says so. */

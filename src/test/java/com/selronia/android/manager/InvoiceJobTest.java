@@ -42,7 +42,7 @@ public class InvoiceJobTest {
     @Test
     public void sendInvoiceFromItsActions() throws Exception {
         AppCompatActivity detail = openInvoice();
-        actions(detail).findViewById(StartFlow.id("sendToCustomer")).performClick();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("sendToCustomer")));
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -53,7 +53,7 @@ public class InvoiceJobTest {
     @Test
     public void shareInvoiceByEmail() throws Exception {
         AppCompatActivity detail = openInvoice();
-        actions(detail).findViewById(StartFlow.id("error")).performClick();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("error")));
         Activity share = flow.next(detail);
         StartFlow.type(share, StartFlow.id("emailField"), "grace@example.org");
         StartFlow.view(share, StartFlow.id("saveButton")).performClick();
@@ -66,7 +66,7 @@ public class InvoiceJobTest {
         AppCompatActivity detail = openInvoice();
         View sheet = actions(detail);
         assertEquals(StartFlow.text("edit_invoice"), ((TextView) sheet.findViewById(StartFlow.id("cardLabelOne"))).getText().toString());
-        sheet.findViewById(StartFlow.id("close")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("close")));
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
         StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
@@ -79,7 +79,7 @@ public class InvoiceJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> get("api/invoice/" + INVOICE).getAsJsonObject("data").has("updated_at"));
 
-        actions(detail).findViewById(StartFlow.id("refresh")).performClick();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("refresh")));
         StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
         assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(detail));
     }
@@ -113,7 +113,7 @@ public class InvoiceJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 12);
-        StartFlow.view(home, StartFlow.id("fabNewInvoice")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
 
         flow.pickCustomer(form, "nameInput", CUSTOMER);
@@ -126,13 +126,16 @@ public class InvoiceJobTest {
         JsonObject invoice = invoices().get(0).getAsJsonObject();
         assertEquals(CUSTOMER, invoice.getAsJsonObject("customer").get("customer_uid").getAsString());
         assertEquals("Pump service", invoice.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
+        // Numbered on from the seed's INV-1001, its total from the line.
+        assertEquals("INV-1002", invoice.get("prefix").getAsString() + invoice.get("invoice_no").getAsInt());
+        assertEquals(86.4, invoice.get("total").getAsDouble(), 0.001); // 80 and the form's 8% sales tax
     }
 
-    /** Job 90: marking the invoice paid from its actions opens the payment form; saving it records the payment. */
+    /** Job 90: marking an invoice that awaits payment paid from its actions opens the payment form; saving it records the payment. */
     @Test
     public void paymentIsRecorded() throws Exception {
-        AppCompatActivity detail = openInvoice();
-        actions(detail).findViewById(StartFlow.id("markAsPaid")).performClick();
+        AppCompatActivity detail = openInvoice(awaitingPayment());
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("markAsPaid")));
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
@@ -203,7 +206,7 @@ public class InvoiceJobTest {
         startBackend(data);
         Activity home = flow.toHome();
         StartFlow.drawer(home, 12);
-        StartFlow.view(home, StartFlow.id("fabNewInvoice")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
         Activity form = flow.next(home);
         TextView[] lookup = {null};
         StartFlow.waitFor(() -> (lookup[0] = field(form.getWindow().getDecorView(), "Earlier invoice")) != null);

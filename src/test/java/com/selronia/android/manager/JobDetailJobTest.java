@@ -296,6 +296,8 @@ public class JobDetailJobTest {
         flow.startBackend();
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
+        // The assignee under his own record's name.
+        assertEquals("Fred Fixer", ((TextView) StartFlow.view(detail, StartFlow.id("textAssignedTo"))).getText().toString());
         StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
         Activity assignment = flow.next(detail);
         ((ViewPager) StartFlow.view(assignment, StartFlow.id("pager"))).setCurrentItem(1, false);

@@ -54,6 +54,9 @@ public class NewQuoteJobTest {
         JsonObject quote = quotes().get(0).getAsJsonObject();
         assertEquals(CUSTOMER, quote.getAsJsonObject("customer").get("customer_uid").getAsString());
         assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
+        // Numbered on from the seed's Q-1001, its total from the line.
+        assertEquals("Q-1002", quote.get("prefix").getAsString() + quote.get("estimate_no").getAsInt());
+        assertEquals(86.4, quote.get("total").getAsDouble(), 0.001); // 80 and the form's 8% sales tax
     }
 
     /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */
@@ -109,7 +112,7 @@ public class NewQuoteJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 11);
-        StartFlow.view(home, StartFlow.id("fabNewEstimate")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewEstimate")));
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
         return form;
     }

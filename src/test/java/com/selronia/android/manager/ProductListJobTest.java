@@ -42,6 +42,13 @@ public class ProductListJobTest {
         ProductListFragment list = (ProductListFragment) fragment(home.getSupportFragmentManager().getFragments(), ProductListFragment.class);
         RecyclerView rows = list.requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> products(rows).size() == 3);
+        // Each product is in stock or a service: no row reads "Product unavailable".
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.GONE, rows.getChildAt(i).findViewById(StartFlow.id("textProductUnavailable")).getVisibility());
+        }
 
         // Sort by name, descending.
         shadowOf(home).clickMenuItem(StartFlow.id("actionSort"));

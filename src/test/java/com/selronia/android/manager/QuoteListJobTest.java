@@ -50,6 +50,33 @@ public class QuoteListJobTest {
         StartFlow.waitFor(() -> quotes(rows) == 2 && SEEDED.equals(first(rows)));
     }
 
+    /** Sorted from the sort sheet by due date, earliest first: a quote falls due when it expires. */
+    @Test
+    public void sortedByDueDate() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        String later = newQuote("2026-04-10T10:00:00.000Z"), earlier = newQuote("2026-02-20T10:00:00.000Z");
+        StartFlow.drawer(home, 11);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
+        StartFlow.waitFor(() -> quotes(rows) == 3);
+
+        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_sort")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_SORT_SHEET")).requireView();
+        pick(sheet, "dropdownFirst", 3);
+        pick(sheet, "dropdownSecond", 0);
+        sheet.findViewById(StartFlow.id("dropdownActionButton")).performClick();
+        StartFlow.waitFor(() -> quotes(rows) == 3 && java.util.List.of(earlier, SEEDED, later).equals(java.util.stream.IntStream.range(0, 3)
+                .mapToObj(i -> ((Estimate) ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItem(i)).getEstimateUid()).toList()));
+    }
+
+    /** A quote for Grace Hopper expiring at {@code expiry}, made on the server; its uid. */
+    private String newQuote(String expiry) throws Exception {
+        return com.google.gson.JsonParser.parseString(flow.call("api/estimate", new AppPreferences(flow.app).getAuthToken(),
+                "{\"estimate\":{\"customer\":\"cu000000-0000-4000-8000-000000000001\",\"expiry_date\":\"" + expiry + "\"}}"))
+                .getAsJsonObject().getAsJsonObject("data").get("estimate_uid").getAsString();
+    }
+
     /** Job 85 from a job: the job detail menu's quotes-and-invoices item lists the job's quote. */
     @Test
     public void jobMenuListsTheJobsQuotes() throws Exception {

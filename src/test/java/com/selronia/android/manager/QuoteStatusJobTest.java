@@ -36,7 +36,7 @@ public class QuoteStatusJobTest {
     @Test
     public void approveQuoteFromItsActions() throws Exception {
         AppCompatActivity detail = openQuote();
-        actions(detail).findViewById(StartFlow.id("approveOption")).performClick();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("approveOption")));
 
         StartFlow.waitFor(() -> "APPROVED".equals(quote(QUOTE).get("estimate_status").getAsString()));
     }
@@ -49,7 +49,7 @@ public class QuoteStatusJobTest {
         View sheet = actions(detail);
         assertEquals(View.GONE, sheet.findViewById(StartFlow.id("convertToInvoiceOption")).getVisibility());
         assertEquals(StartFlow.text("edit_estimate"), ((TextView) sheet.findViewById(StartFlow.id("label6"))).getText().toString());
-        sheet.findViewById(StartFlow.id("editOption")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("editOption")));
 
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("edit_customer"))).length() > 0);
@@ -68,7 +68,7 @@ public class QuoteStatusJobTest {
     @Test
     public void approvedQuoteBecomesAnInvoice() throws Exception {
         AppCompatActivity detail = openQuote();
-        actions(detail).findViewById(StartFlow.id("approveOption")).performClick();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("approveOption")));
         StartFlow.waitFor(() -> "APPROVED".equals(quote(QUOTE).get("estimate_status").getAsString()));
         // The sheet offers the row once the details tab shows the approved quote reloaded.
         RecyclerView fields = StartFlow.list(detail, app.injection.EstimateDetailFragment.class);
@@ -77,7 +77,7 @@ public class QuoteStatusJobTest {
             fields.layout(0, 0, 1000, 5000);
             return NewNoteJobTest.has(fields, "APPROVED");
         });
-        actions(detail).findViewById(StartFlow.id("convertToInvoiceOption")).performClick();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("convertToInvoiceOption")));
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
         InvoiceJobTest.save(form);

@@ -98,6 +98,12 @@ public class SsoLoginJobTest {
         Activity login = flow.toLogin();
         StartFlow.type(login, StartFlow.id("codeInput"), "demo");
         StartFlow.view(login, StartFlow.id("primaryButton")).performClick();
+        signInOnThePage(login, "admin@demo.example", password);
+        return login;
+    }
+
+    /** On the company's page that login opened in the web view, the user signs in; login gets the web view's answer. */
+    static void signInOnThePage(Activity login, String email, String password) throws Exception {
         // The screens started for a result so far: the web view among them.
         ShadowActivity.IntentForResult[] started = {null};
         StartFlow.waitFor(() -> {
@@ -111,7 +117,7 @@ public class SsoLoginJobTest {
         WebView view = StartFlow.view(web, StartFlow.id("webView"));
         // The user signs in on the company's page (its form's action), which redirects the view.
         HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()
-                + "/callback?email=admin%40demo.example&password=" + password).openConnection();
+                + "/callback?email=" + java.net.URLEncoder.encode(email, "UTF-8") + "&password=" + password).openConnection();
         c.setInstanceFollowRedirects(false);
         assertEquals(302, c.getResponseCode());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, c.getHeaderField("Location")));
@@ -120,6 +126,5 @@ public class SsoLoginJobTest {
             // the screens started before the result, the web view among them
         }
         shadowOf(login).receiveResult(open.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        return login;
     }
 }

@@ -350,6 +350,12 @@ final class StartFlow {
         }
     }
 
+    /** Taps a view that the user sees: it and the views that hold it are shown. */
+    static void tap(View view) {
+        org.junit.Assert.assertTrue("hidden: " + view.getResources().getResourceEntryName(view.getId()), view.isShown());
+        view.performClick();
+    }
+
     static <T extends View> T view(Activity activity, int id) {
         T view = activity.findViewById(id);
         assertNotNull(view);
@@ -401,7 +407,11 @@ final class StartFlow {
 
     /** The login screen after the company step for the seed company. */
     Activity toUserPage() throws Exception {
-        Activity login = toLogin();
+        return userPage(toLogin());
+    }
+
+    /** Login's company step for the seed company, on to the user page. */
+    static Activity userPage(Activity login) throws Exception {
         type(login, id("codeInput"), "demo");
         view(login, id("primaryButton")).performClick();
         androidx.viewpager.widget.ViewPager pager = view(login, id("viewPager"));

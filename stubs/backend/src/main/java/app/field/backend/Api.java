@@ -190,8 +190,8 @@ final class Api {
                 "job_feedback", "assigned_to", "assigned_to", "assigned_to_team", "assigned_to", "customer",
                 "customer", "created_at", "created_at", "recurrence_job_uid", "recurring_job",
                 "scheduled", "-", "customer_organization", "customer.customer_organization.organization_uid", "created_by", "created_by");
-        list("api/jobs", "jobs", jobFilters, "created_at", null);
-        srv.on("GET", "api/jobs/{job_uid}", r -> ok(pub(need("jobs", "job_uid", r.p("job_uid")))));
+        list("api/jobs", "jobs", jobFilters, "created_at", this::jobView);
+        srv.on("GET", "api/jobs/{job_uid}", r -> ok(pub(jobView(need("jobs", "job_uid", r.p("job_uid"))))));
         srv.on("POST", "api/jobs", this::createJob);
         srv.on("PUT", "api/jobs", this::updateJobs);
         srv.on("PUT", "api/jobs/{job_uid}/update", this::updateJobs);
@@ -343,11 +343,11 @@ final class Api {
         list("api/service_contract", "service_contracts", m("customer", "_customer_uid", "asset", "_asset_uids",
                 "is_expired", "is_expired", "expiring_from_date", ">end_date", "expiring_to_date", "<end_date"), "created_at", null);
         one("api/service_contract/{uid}", "service_contracts", "contract_uid");
-        list("api/product", "products", m("product_category", "product_category", "is_available", "-"), "product_name", null);
+        list("api/product", "products", m("product_category", "product_category", "is_available", "-"), "product_name", this::productView);
         list("api/products/category", "product_categories", NONE, "category_name", null);
         list("api/product/group", "product_groups", NONE, "product_group_name", null);
         srv.on("GET", "api/product/group/{uid}", r -> ok(pub(groupDetail(need("product_groups", "product_group_uid", r.p("uid"))))));
-        one("api/product/{uid}", "products", "product_uid");
+        srv.on("GET", "api/product/{uid}", r -> ok(pub(productView(need("products", "product_uid", r.p("uid"))))));
         list("api/product/location", "product_locations", NONE, "location_name", null);
         list("api/product/transaction", "product_transactions", m("type", "transaction_type"), "created_at", this::transactionView);
         srv.on("POST", "api/product/{uid}/inward", r -> stock(r, "inward"));
@@ -955,6 +955,34 @@ final class Api {
         return o;
     }
 
+    /** A product as the lists read it: available while in stock (a service has none to run out of). */
+    private JsonObject productView(JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.addProperty("is_available", "SERVICE".equals(str(p, "product_type")) || num(p, "quantity") > 0);
+        return o;
+    }
+
+    /** A job whose customer, creator and assigned users and teams read as their own records do now. */
+    private JsonObject jobView(JsonObject j) {
+        JsonObject o = j.deepCopy();
+        fresh(o.get("customer"), "customers", "customer_uid");
+        fresh(o.get("created_by"), "users", "user_uid");
+        for (JsonElement a : arrOf(o.get("assigned_to"))) {
+            if (!a.isJsonObject()) continue;
+            fresh(a.getAsJsonObject().get("user"), "users", "user_uid");
+            fresh(a.getAsJsonObject().get("team"), "teams", "team_uid");
+        }
+        return o;
+    }
+
+    /** Sets each field of an embedded reference to its record's value. */
+    private void fresh(JsonElement ref, String coll, String key) {
+        if (ref == null || !ref.isJsonObject()) return;
+        JsonObject r = ref.getAsJsonObject(), rec = s.find(coll, key, str(r, key));
+        if (rec == null) return;
+        for (String k : new ArrayList<>(r.keySet())) if (rec.has(k) && !k.startsWith("_")) r.add(k, rec.get(k).deepCopy());
+    }
+
     /** A product group with each associated product in full (stored by product_uid), as the group picker reads it. */
     private JsonObject groupDetail(JsonObject g) {
         JsonObject o = g.deepCopy();
@@ -1029,7 +1057,11 @@ final class Api {
     private Res forgotPassword(Req r) {
         JsonObject b = unwrap(r.obj(), "user");
         String email = first(b, "email", "username", "user_name");
-        if (email == null || s.where("users", x -> email.equalsIgnoreCase(str(x, "email"))).isEmpty()) {
+        // The company as the user typed it (its login name) or its uid: under another company no user is known.
+        String company = first(b, "company_uid", "company_login_name", "company_name", "company");
+        boolean known = company == null || company.equalsIgnoreCase(str(s.company(), "company_login_name"))
+                || company.equals(str(s.company(), "company_uid"));
+        if (email == null || !known || s.where("users", x -> email.equalsIgnoreCase(str(x, "email"))).isEmpty()) {
             return failed(400, "No user with this e-mail address");
         }
         return ok(null, "A password reset link has been sent to " + email);
@@ -1647,7 +1679,13 @@ final class Api {
     // ---- invoices and estimates ----
 
     private void money(String kind, String coll, String key, String base, Map<String, String> filters) {
-        list(base, coll, filters, "created_at", null);
+        srv.on("GET", base, r -> {
+            // A quote's due date is its expiry date.
+            for (String k : new String[] {"sort", "sort_by"}) {
+                if (kind.equals("estimate") && "due_date".equalsIgnoreCase(r.q(k))) r.query.put(k, List.of("expiry_date"));
+            }
+            return listOf(r, coll, filters, "created_at", (View) null);
+        });
         one(base + "/{uid}", coll, key);
         srv.on("POST", base, r -> {
             JsonObject o = new JsonObject();
@@ -1658,6 +1696,8 @@ final class Api {
             o.add("created_by", userRef(str(r.user, "user_uid")));
             for (String f : new String[] {"notes", "attachments", "status_history", "custom_fields", "tags", "line_items"}) o.add(f, new JsonArray());
             applyMoney(o, unwrap(r.obj(), kind));
+            // Numbered in the company's form (its prefix) where the app sends none.
+            if (str(o, "prefix") == null) o.add("prefix", get(s.company(), "config." + kind + ".prefix"));
             s.add(coll, o);
             return ok(pub(o), kind.substring(0, 1).toUpperCase() + kind.substring(1) + " created");
         });
@@ -1725,6 +1765,33 @@ final class Api {
                 }
             }
         }
+        if (!in.has("total") || in.get("total").isJsonNull()) total(o);
+    }
+
+    /**
+     * The sub-total and total from the line items: quantity times unit price less the discount (a percentage of it, or an
+     * amount), plus a line's own tax where it has one, and the record's taxes (by their rates) on the other lines.
+     */
+    private void total(JsonObject o) {
+        double sub = 0, lineTax = 0, untaxed = 0;
+        for (JsonElement e : arrOf(o.get("line_items"))) {
+            JsonObject i = e.getAsJsonObject();
+            double gross = num(i, "quantity") * num(i, "unit_price");
+            double net = gross - ("PERCENTAGE".equals(str(i, "discount_type")) ? gross * num(i, "discount") / 100 : num(i, "discount"));
+            boolean own = isTrue(i, "has_custom_tax") && i.get("tax") != null && i.get("tax").isJsonObject();
+            double tax = own ? net * num(i.getAsJsonObject("tax"), "tax_rate") / 100 : 0;
+            if (!own) untaxed += net;
+            i.addProperty("total", Math.round((net + tax) * 100) / 100.0);
+            sub += net;
+            lineTax += tax;
+        }
+        double taxes = 0;
+        for (JsonElement t : arrOf(o.get("tax"))) {
+            JsonObject rate = s.find("taxes", "tax_uid", uidOf(t));
+            if (rate != null) taxes += untaxed * num(rate, "tax_rate") / 100;
+        }
+        o.addProperty("sub_total", Math.round(sub * 100) / 100.0);
+        o.addProperty("total", Math.round((sub + lineTax + taxes) * 100) / 100.0);
     }
 
     private static JsonObject jobBrief(JsonObject j) {
