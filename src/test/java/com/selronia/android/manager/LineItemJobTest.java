@@ -56,8 +56,6 @@ public class LineItemJobTest {
                 sheet.getChildAt(i).performClick();
             }
         }
-        // The seeded products are not marked available: the screen asks before adding one.
-        confirm();
         View done = StartFlow.view(items, StartFlow.id("layoutDone"));
         StartFlow.waitFor(() -> done.getVisibility() == View.VISIBLE);
         StartFlow.view(items, StartFlow.id("button")).performClick();
