@@ -7,9 +7,11 @@ import app.inject.factories.AddTagFragment;
 /**
  * Injector for AddTagFragment; Builder is the factory creating it.
  */
+@dagger.Subcomponent
 public interface EstimateActivitySubcomponent
   extends AndroidInjector<AddTagFragment> {
 
+    @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<AddTagFragment> {
     }
 }

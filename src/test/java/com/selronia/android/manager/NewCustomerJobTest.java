@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import app.prefs.AppPreferences;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 58: a new customer from the customers list's add button, with a category, saved to the server; the dashboard's new-customer button opens the form too. */
+/** Job 58: a new customer from the customers list's add button, with a category and a tag, saved to the server; the dashboard's new-customer button opens the form too. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCustomerJobTest {
     private final StartFlow flow = new StartFlow();
@@ -33,7 +34,23 @@ public class NewCustomerJobTest {
 
     @Test
     public void newCustomerIsSaved() throws Exception {
-        JsonObject saved = customer(flow, save(form(flow)));
+        AppCompatActivity form = form(flow);
+        // A new tag from the form's tag sheet: its search finds none, so the typed text is offered, picked and confirmed.
+        ((android.view.ViewGroup) StartFlow.view(form, StartFlow.id("tags_view"))).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View sheet = form.getSupportFragmentManager().findFragmentByTag("ADD_TAG_FRAGMENT").requireView();
+        ((TextView) sheet.findViewById(StartFlow.id("formInput"))).setText("priority");
+        android.view.ViewGroup chips = sheet.findViewById(StartFlow.id("chipGroup"));
+        StartFlow.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return chips.getChildCount() == 1;
+        });
+        chips.getChildAt(0).performClick();
+        sheet.findViewById(StartFlow.id("formButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JsonObject saved = customer(flow, save(form));
+        assertEquals("[\"priority\"]", saved.get("customer_tags").toString());
         assertEquals("Byron", saved.get("customer_last_name").getAsString());
         assertEquals("ada@example.org", saved.get("customer_email").getAsString());
         assertEquals("Commercial", saved.getAsJsonObject("customer_category").get("category_name").getAsString());

@@ -21,6 +21,9 @@ import app.di4.NewCustomerActivitySubcomponent;
 import app.di4.SubcomponentInjectorV;
 import app.di4.SubcomponentInjectorY;
 import app.intent.IntentResolver;
+import app.inject.factories.AddTagFragment;
+import app.inject.factories.AddTagViewModel;
+import app.inject.modules.EstimateActivitySubcomponent;
 import app.inject.members.CustomerDetailFragment;
 import app.inject.members.CustomerJobsFragment;
 import app.inject.members.CustomerNotesFragment;
@@ -62,7 +65,7 @@ import zuper.libraries.data.local.db.AppDatabase;
  * (CustomerOpened and CustomerAction keys) with its details, jobs and notes tabs (the details' full lists of
  * contracts, assets and recurring jobs), and its quotes and
  * invoices (a CustomerDetailDeleted key); the customers list's sort and filter sheets; the new
- * customer from the dashboard (a CloseDialog key); the customer's signature (opened by a
+ * customer from the dashboard (a CloseDialog key); the tag sheet of the customer, quote and invoice forms; the customer's signature (opened by a
  * checklist's signature question, or a FieldSelected key).
  */
 @Module(subcomponents = {
@@ -80,6 +83,7 @@ import zuper.libraries.data.local.db.AppDatabase;
         SubcomponentInjectorY.class,
         SubcomponentInjectorV.class,
         CustomerSignatureActivityInjector.class,
+        EstimateActivitySubcomponent.class,
 })
 public abstract class CustomerBindings {
 
@@ -106,6 +110,18 @@ public abstract class CustomerBindings {
     @IntoMap
     @ClassKey(NewCustomerActivity.class)
     abstract AndroidInjector.Factory<?> newCustomerActivity(NewCustomerActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(AddTagFragment.class)
+    abstract AndroidInjector.Factory<?> addTagSheet(EstimateActivitySubcomponent.Builder factory);
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AddTagViewModel.class)
+    static ViewModel addTagViewModel(RemoteApi misc, AppDatabase database) {
+        return new AddTagViewModel(misc, database);
+    }
 
     @Binds
     @IntoMap
