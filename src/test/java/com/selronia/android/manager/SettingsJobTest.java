@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14: settings from the drawer. A new time format and date order are sent to the server, kept
+ * Job 14: settings from the drawer, with the app's version. A new time format and date order are sent to the server, kept
  * in the preferences and shown; the local-storage clean-up is scheduled again when switched off and on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,7 @@ public class SettingsJobTest {
         Activity home = flow.toHome();
         AppPreferences preferences = new AppPreferences(flow.app);
         StartFlow.drawer(home, 18);
+        assertEquals("V 2.2.68", ((TextView) StartFlow.view(home, StartFlow.id("version_text"))).getText().toString());
 
         StartFlow.view(home, StartFlow.id("time_format_layout")).performClick();
         pick(0);
