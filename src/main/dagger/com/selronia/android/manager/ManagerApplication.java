@@ -19,6 +19,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import app.helpers.AppWorkerFactory;
+import app.helpers.LanguageManager;
 import com.airbnb.mvrx.Mavericks;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -52,10 +53,15 @@ public class ManagerApplication extends Application
     @Inject
     JobManager jobManager;
 
+    /** The app's language, as it was chosen (or the device's), set before any screen reads it. */
+    @Inject
+    LanguageManager languageManager;
+
     @Override
     public void onCreate() {
         super.onCreate();
         DaggerAppComponent.factory().create(this).inject(this);
+        languageManager.initLanguage();
         Mavericks.INSTANCE.initialize(this, null, null);
         com.github.piasy.biv.BigImageViewer.initialize(com.github.piasy.biv.loader.glide.GlideImageLoader.with(this));
     }

@@ -130,7 +130,10 @@ public class SettingsJobTest {
         assertEquals("Asia/Tokyo", serverPreference(preferences).get("timezone").getAsString());
     }
 
-    /** Job: another language, confirmed, is sent to the server. */
+    /**
+     * Job: another language, confirmed, is sent to the server and applied: home starts again in it and the settings row
+     * shows it; the app started anew keeps it.
+     */
     @Test
     public void language() throws Exception {
         flow.startBackend();
@@ -148,6 +151,16 @@ public class SettingsJobTest {
                 throw new AssertionError(e);
             }
         });
+        StartFlow.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity again = flow.next(home);
+        StartFlow.drawer(again, 18);
+        assertEquals("French", ((TextView) StartFlow.view(again, StartFlow.id("language_text"))).getText().toString());
+
+        // The app's process made anew: the application is created again, and the launcher opens home.
+        flow.app.onCreate();
+        Activity restarted = flow.next(flow.launch());
+        StartFlow.drawer(restarted, 18);
+        assertEquals("French", ((TextView) StartFlow.view(restarted, StartFlow.id("language_text"))).getText().toString());
     }
 
     /** Job: help from the settings opens the help centre. */

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
+import javax.inject.Singleton;
 
 import analytics.AnalyticsManager;
 import analytics.FirebaseTracker;
@@ -36,7 +37,9 @@ public abstract class AppBindings {
     @Binds
     abstract PreferencesHelper preferencesHelper(AppPreferences preferences);
 
+    /** One for the app: the settings and home read and change the same language (initialised at start). */
     @Provides
+    @Singleton
     static LanguageManager languageManager(PreferencesHelper preferences) {
         return new LanguageManager(preferences);
     }
