@@ -154,7 +154,7 @@ class UploadQueueWorker(
                                     .update(entity.copy(status = UploadStatus.CANCELED))
                             } else {
                                 appDatabase.getAccessRoleDao()
-                                    .delete(entityFile.copy(status = UploadStatus.FAILED))
+                                    .update(entityFile.copy(status = UploadStatus.FAILED))
                                 appDatabase.getChecklistDraftDao()
                                     .update(entity.copy(status = UploadStatus.FAILED))
                                 stopForegroundAndRemove()

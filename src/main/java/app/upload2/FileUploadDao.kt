@@ -32,6 +32,13 @@ interface FileUploadDao {
     @Delete
     fun delete(entity: FileUploadEntity)
 
+    /**
+     * Room matches the row to update by its primary key, fileId; of a stored file only its url and
+     * status change.
+     */
+    @Update
+    fun update(entity: FileUploadEntity)
+
     @Update
     fun updateStatus(status: UploadStatus)
 }

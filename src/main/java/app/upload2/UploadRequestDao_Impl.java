@@ -22,6 +22,7 @@ public final class UploadRequestDao_Impl implements FileUploadDao {
   private final RoomDatabase database;
   private final EntityInsertionAdapter<FileUploadEntity> insertionAdapter;
   private final EntityDeletionOrUpdateAdapter<FileUploadEntity> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<FileUploadEntity> updateAdapter;
   private final SharedSQLiteStatement updateStatusStatement;
 
   public UploadRequestDao_Impl(RoomDatabase database) {
@@ -70,6 +71,23 @@ public final class UploadRequestDao_Impl implements FileUploadDao {
       @Override
       public void bind(SupportSQLiteStatement statement, FileUploadEntity entity) {
         statement.bindLong(1, entity.getFileId());
+      }
+    };
+    updateAdapter = new EntityDeletionOrUpdateAdapter<FileUploadEntity>(database) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `file_upload` SET `url` = ?,`upload_status` = ? WHERE `file_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, FileUploadEntity entity) {
+        if (entity.getUrl() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getUrl());
+        }
+        statement.bindLong(2, FileUploadConverter.uploadStatusToInt(entity.getStatus()));
+        statement.bindLong(3, entity.getFileId());
       }
     };
     updateStatusStatement = new SharedSQLiteStatement(database) {
@@ -141,6 +159,18 @@ public final class UploadRequestDao_Impl implements FileUploadDao {
     database.beginTransaction();
     try {
       deletionAdapter.handle(entity);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(FileUploadEntity entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(entity);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

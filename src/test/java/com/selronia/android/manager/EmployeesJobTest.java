@@ -94,7 +94,7 @@ public class EmployeesJobTest {
         documents(employee, 1);
         fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")).performClick();
         Activity add = StartFlow.start(shadowOf(employee).getNextStartedActivityForResult().intent);
-        StartFlow.type(add, StartFlow.id("etDocumentName"), "Gas safety certificate");
+        StartFlow.type(add, StartFlow.id("etDocumentName"), "Boiler service record");
         shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
         StartFlow.view(add, StartFlow.id("btn_scan_document")).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
@@ -120,7 +120,7 @@ public class EmployeesJobTest {
         String token = flow.token("admin@demo.example", "admin123");
         StartFlow.waitFor(() -> {
             try {
-                return flow.call("api/user/u0000000-0000-4000-8000-000000000001/resource", token, null).contains("Gas safety certificate");
+                return flow.call("api/user/u0000000-0000-4000-8000-000000000001/resource", token, null).contains("Boiler service record");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
