@@ -1,14 +1,22 @@
 package viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import account.AccountRepository
 import api.ApiService
+import app.company.CompanyModulesResponse
+import app.config.CompanyConfiguration
 import app.config2.ConfigManager
+import app.model.ApiResponse
 import app.model.DeleteRequest
+import app.profile.ConnectivityMonitor
+import app.profile.ProfileBundle
 import app.prefs.PreferencesHelper
 import app.tracking.DeviceDetailRequest
 import app.upload3.RemoteApi
 import app.user.UserPreference
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 import resource.Resource
 import ui.base.DisposableViewModel
@@ -17,13 +25,15 @@ import javax.inject.Inject
 
 /**
  * The home screen's data: the user's preferences and their saving, the push registration of this
- * device, the unread notification count and the refresh of the company configuration.
+ * device, the unread notification count and the refresh of the company configuration, modules and permissions.
  */
 class HomeViewModel @Inject constructor(
     private val apiService: ApiService,
     private val remoteApi: RemoteApi,
     private val configManager: ConfigManager,
     private val preferences: PreferencesHelper,
+    private val accountRepository: AccountRepository,
+    private val profiles: ConnectivityMonitor,
 ) : DisposableViewModel() {
 
     /** Unread notifications; null when the count could not be read. */
@@ -96,15 +106,24 @@ class HomeViewModel @Inject constructor(
         )
     }
 
-    /** Reads the company configuration again, then the notification count. */
+    /**
+     * Reads the company configuration, the company's and the user's modules and the user's permissions again (as the
+     * configuration sync does), then the notification count.
+     */
     fun refresh() {
         disposable.add(
-            remoteApi.observeUserProfile()
+            Single.zip(remoteApi.observeUserProfile(), accountRepository.fetchCompanyModules(), profiles.fetchProfileBundle(),
+                Function3 { response: ApiResponse<CompanyConfiguration>, modules: ApiResponse<CompanyModulesResponse>,
+                            profile: ProfileBundle -> Triple(response, modules, profile) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
+                .subscribe({ (response, modules, profile) ->
                     val config = response.data
                     if (response.isSuccess && config != null) configManager.updateCompanyConfiguration(config)
+                    val companyModules = modules.data
+                    if (modules.isSuccess && companyModules != null) {
+                        configManager.setEnabledModules(companyModules.userModules, companyModules.companyModules, profile.permissions)
+                    }
                     refreshLive.value = response.isSuccess
                 }, { refreshLive.value = false })
         )

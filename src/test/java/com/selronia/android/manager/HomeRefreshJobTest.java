@@ -1,11 +1,18 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import app.field.backend.BackendServer;
 import app.prefs.AppPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import com.mikepenz.materialdrawer.model.interfaces.Badgeable;
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import org.junit.After;
@@ -14,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 126: home refreshes the company configuration and the unread-notification count when it shows
+ * Job 126: home refreshes the company configuration, modules and permissions and the unread-notification count when it shows
  * and the last refresh is unknown or over ten minutes old (the drawer's badge shows the count): the
  * screen made anew refreshes, a return within ten minutes does not.
  */
@@ -42,6 +49,36 @@ public class HomeRefreshJobTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", badge(again));
+    }
+
+    /** Job 126: a module the company no longer has (properties, with the role's permissions in it) leaves the drawer at home's next refresh. */
+    @Test
+    public void refreshDropsARemovedModule() throws Exception {
+        Path data = Files.createTempFile("modules", ".json");
+        Files.copy(BackendServer.class.getResourceAsStream("/seed.json"), data, StandardCopyOption.REPLACE_EXISTING);
+        flow.startBackend(data);
+        Activity home = flow.toHome();
+        StartFlow.waitFor(() -> drawerHas(home, 15));
+
+        int port = flow.backend.port();
+        flow.backend.stop();
+        JsonObject company = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        company.getAsJsonObject("company").getAsJsonObject("modules").getAsJsonArray("company_modules").asList()
+                .removeIf(m -> "PROPERTY".equals(m.getAsJsonObject().getAsJsonObject("module").get("module_key").getAsString()));
+        company.getAsJsonArray("access_role_permissions").asList().removeIf(p -> "PROPERTY".equals(
+                p.getAsJsonObject().getAsJsonObject("permission").getAsJsonObject("module").get("module_key").getAsString()));
+        Files.writeString(data, company.toString());
+        flow.backend = BackendServer.start(port, data);
+
+        // Made anew, home refreshes.
+        Activity again = StartFlow.rotate(home);
+        StartFlow.waitFor(() -> !drawerHas(again, 15));
+        assertTrue(drawerHas(again, 4));
+    }
+
+    private static boolean drawerHas(Activity home, long identifier) {
+        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
+        return drawer.getAdapter().getItemById(identifier) != null;
     }
 
     private static String badge(Activity home) {
