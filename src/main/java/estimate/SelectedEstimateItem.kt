@@ -145,10 +145,11 @@ data class SelectedEstimateItem(
 
 /**
  * Adds or replaces a selected line item if its quantity is greater than zero. Entries are keyed by
- * productUid; a zero or negative quantity changes nothing and does not remove an existing entry.
+ * productUid; a custom item (no productUid) is added. A zero or negative quantity changes nothing
+ * and does not remove an existing entry.
  */
 fun MutableList<SelectedEstimateItem>.upsertLineItem(item: SelectedEstimateItem) {
-    val index = indexOfFirst { it.productUid == item.productUid }
+    val index = indexOfFirst { item.productUid != null && it.productUid == item.productUid }
     if (item.quantity > 0) {
         if (index != -1) this[index] = item else add(item)
     }

@@ -470,9 +470,13 @@ class NewEstimateViewModel(private val repository: EstimateApi,
     }
 
     /**
-     * Adds or replaces a selected line item if its quantity is greater than zero.
+     * Adds or replaces a selected line item if its quantity is greater than zero; an edited row's
+     * item replaces the row's former item (replaced).
      */
-    fun upsertLineItem(item: SelectedEstimateItem) = lineItems.upsertLineItem(item)
+    fun upsertLineItem(item: SelectedEstimateItem, replaced: SelectedEstimateItem? = null) {
+        val index = if (replaced == null) -1 else lineItems.indexOf(replaced)
+        if (index != -1 && item.quantity > 0) lineItems[index] = item else lineItems.upsertLineItem(item)
+    }
 
     fun mergeLineItem(item: SelectedEstimateItem) = lineItems.mergeLineItem(item)
 

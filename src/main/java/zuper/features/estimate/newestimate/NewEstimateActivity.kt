@@ -1615,7 +1615,7 @@ class NewEstimateActivity :
                     // A result is applied only when an edited row is pending. Totals are
                     // recalculated either way.
                     if (product != null && lineItemReference > -1) {
-                        viewModel.upsertLineItem(product)
+                        viewModel.upsertLineItem(product, newAdapter?.estimateItems?.get(lineItemReference))
                         newAdapter?.updateItem(product, lineItemReference)
                     }
                     recalculateTotals()

@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice saved. */
+/** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice with two custom line items saved. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -119,13 +119,16 @@ public class InvoiceJobTest {
         flow.pickCustomer(form, "nameInput", CUSTOMER);
 
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
+        flow.addCustomItem(form, "secondaryButton", "SRV-2", "Valve check", "35");
 
         save(form);
 
         StartFlow.waitFor(() -> invoices().size() == 2);
         JsonObject invoice = invoices().get(0).getAsJsonObject();
         assertEquals(CUSTOMER, invoice.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals(2, invoice.getAsJsonArray("line_items").size());
         assertEquals("Pump service", invoice.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("Valve check", invoice.getAsJsonArray("line_items").get(1).getAsJsonObject().get("name").getAsString());
     }
 
     /** Job 90: marking the invoice paid from its actions opens the payment form; saving it records the payment. */

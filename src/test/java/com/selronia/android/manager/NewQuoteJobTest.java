@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 81: a new quote for a customer with one line item, saved from the quotes list's new button. */
+/** Job 81: a new quote for a customer with two custom line items (the second edited), saved from the quotes list's new button. */
 @RunWith(RobolectricTestRunner.class)
 public class NewQuoteJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -38,6 +38,16 @@ public class NewQuoteJobTest {
         flow.pickCustomer(form, "edit_customer", CUSTOMER);
 
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
+        flow.addCustomItem(form, "btn_add_item", "SRV-2", "Valve check", "35");
+        // The second item edited from its row: it stays the second of the two, at its new price.
+        androidx.recyclerview.widget.RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.getChildAt(1).findViewById(StartFlow.id("buttonPrimary")).performClick();
+        AppCompatActivity edit = (AppCompatActivity) flow.next(form);
+        StartFlow.type(edit, StartFlow.id("editPrice"), "40");
+        StartFlow.view(edit, StartFlow.id("actionButton")).performClick();
+        shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
         StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
         StartFlow.view(form, StartFlow.id("button_save")).performClick();
@@ -53,7 +63,10 @@ public class NewQuoteJobTest {
         StartFlow.waitFor(() -> quotes().size() == 2);
         JsonObject quote = quotes().get(0).getAsJsonObject();
         assertEquals(CUSTOMER, quote.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals(2, quote.getAsJsonArray("line_items").size());
         assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("Valve check", quote.getAsJsonArray("line_items").get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(40.0, quote.getAsJsonArray("line_items").get(1).getAsJsonObject().get("unit_price").getAsDouble(), 0.001);
     }
 
     /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */
