@@ -32,7 +32,7 @@ import javax.inject.Inject
 import ui.base.BaseActivity
 
 /**
- * Writes a job's note (text, privacy, attachments) and sends it through NewNoteViewModel. Files are picked with the
+ * Writes a job's or a customer's note (text, privacy, attachments) and sends it through NewNoteViewModel. Files are picked with the
  * system picker; the screen closes with RESULT_OK once the note is saved or queued for upload.
  */
 class NewNoteRedesignActivity : BaseActivity(), LocationListener {
@@ -54,7 +54,12 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setJob(intent.getStringExtra("JOB_UID")!!, intent.getIntExtra("WORK_ORDER_NUMBER", -1))
+        val jobUid = intent.getStringExtra("JOB_UID")
+        if (jobUid != null) {
+            viewModel.setJob(jobUid, intent.getIntExtra("WORK_ORDER_NUMBER", -1))
+        } else {
+            viewModel.setCustomer(intent.getStringExtra("CUSTOMER_UID")!!, intent.getStringExtra("CUSTOMER_NAME").orEmpty())
+        }
         viewModel.effectFlow.asLiveData().observe(this) { onEffect(it) }
         setContent { MdcTheme { ScreenContent(this)() } }
         locationTracker = LocationTracker(applicationContext)
@@ -149,5 +154,10 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
             Intent(context, NewNoteRedesignActivity::class.java)
                 .putExtra("JOB_UID", jobUid)
                 .putExtra("WORK_ORDER_NUMBER", workOrderNumber)
+
+        fun createCustomerIntent(context: Context, customerUid: String, customerName: String?): Intent =
+            Intent(context, NewNoteRedesignActivity::class.java)
+                .putExtra("CUSTOMER_UID", customerUid)
+                .putExtra("CUSTOMER_NAME", customerName)
     }
 }

@@ -44,7 +44,7 @@ import zuper.libraries.uploadqueue.UploadQueueForegroundService;
 import zuper.libraries.uploadqueue.UploadingActionBroadcastReceiver;
 import zuper.features.shared.imageeditor.ImageEditorActivity;
 
-/** New note (job 49), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
+/** New note (job 49; a customer's, job 61), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class NewNoteJobTest {
@@ -192,6 +192,44 @@ public class NewNoteJobTest {
         StartFlow.waitFor(() -> shown(notes, "Gauge needle marked"));
         assertEquals("IMAGE", serverNote("Gauge needle marked").getAsJsonArray("attachments").get(0).getAsJsonObject()
                 .get("attachment_type").getAsString());
+    }
+
+    /** Job 61: the "+" of a customer's notes tab opens the note screen for the customer; a note with a file reaches the customer's notes and the tab. */
+    @Test
+    public void addsACustomerNoteWithAFile() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) CustomerDetailJobTest.openCustomer(flow, "Grace Hopper");
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        androidx.recyclerview.widget.RecyclerView notes = StartFlow.list(detail, app.inject.members.CustomerNotesFragment.class);
+        StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 2);
+        // The customer's row opened her detail for a result; the note screen is the next one opened so.
+        while (shadowOf(detail).getNextStartedActivityForResult() != null) {
+            // started before the add button's tap
+        }
+        for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof app.inject.members.CustomerNotesFragment) {
+                tab.requireView().findViewById(StartFlow.id("addButton")).performClick();
+            }
+        }
+        opened = shadowOf(detail).getNextStartedActivityForResult();
+        note = StartFlow.start(opened.intent);
+        View screen = note.getWindow().getDecorView();
+        StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains(StartFlow.text("attachment_document")));
+        setText(screen, "Meter cupboard plan");
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meter-cupboard.txt");
+        Files.writeString(plan.toPath(), "left of the front door\n");
+        attach(screen, "attachment_document", plan);
+        submit(detail, screen);
+        StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 3);
+
+        String token = flow.token("admin@demo.example", "admin123");
+        JsonObject sent = null;
+        for (JsonElement n : JsonParser.parseString(flow.call("api/customers/cu000000-0000-4000-8000-000000000001/note", token, null))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            if ("Meter cupboard plan".equals(n.getAsJsonObject().get("note").getAsString())) {
+                sent = n.getAsJsonObject();
+            }
+        }
+        assertEquals("meter-cupboard.txt", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("attachment_name").getAsString());
     }
 
     /** Drawer, jobs, job #1 and its notes tab, once its notes show. */

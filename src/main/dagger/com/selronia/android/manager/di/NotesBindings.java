@@ -39,7 +39,7 @@ import zuper.features.shared.webview.WebViewActivity;
 import zuper.libraries.uploadqueue.UploadQueueForegroundService;
 import zuper.libraries.uploadqueue.UploadingActionBroadcastReceiver;
 
-/** Notes and attachments: the job notes tab, its note sheet, their view model; a new note; files and links opened in the web view; the upload queue's notification service and its action receiver. */
+/** Notes and attachments: the job notes tab, its note sheet, their view model; a new note (a job's, or a customer's from the customer's notes tab); files and links opened in the web view; the upload queue's notification service and its action receiver. */
 @Module(subcomponents = {BrareDexSubcomponent.class, SubcomponentInjectorO.class, WebViewActivityInjector.class,
         NewNoteRedesignActivitySubcomponent.class, VideoPlayerActivitySubcomponent.class,
         UploadQueueForegroundServiceSubcomponent.class, UploadingActionBroadcastReceiverSubcomponent.class})
@@ -105,6 +105,15 @@ public abstract class NotesBindings {
     static IntentResolver<?> addNote() {
         return (IntentResolver<ViewIntent.AddNote>) (context, key) -> NewNoteRedesignActivity.Companion.createIntent(context,
                 key.getJobUid(), key.getWorkOrderNumber());
+    }
+
+    /** A customer's new note, from the customer's notes tab: the key's note is the customer's name. */
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.CustomerNoted.class)
+    static IntentResolver<?> customerNote() {
+        return (IntentResolver<ViewIntent.CustomerNoted>) (context, key) -> NewNoteRedesignActivity.Companion.createCustomerIntent(context,
+                key.getCustomerUid(), key.getNote());
     }
 
     @Provides
