@@ -23,10 +23,12 @@ import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import com.google.accompanist.themeadapter.material.MdcTheme
+import com.google.android.material.snackbar.Snackbar
 import form.FormTextUtils
 import location.LocationListener
 import location.LocationTracker
 import model.attachment.AttachmentType
+import resids.StringIds
 import java.io.File
 import javax.inject.Inject
 import ui.base.BaseActivity
@@ -89,6 +91,12 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
 
     private fun onEffect(effect: NoteEvent) {
         when (effect) {
+            // more attachments than the company allows: nothing was sent
+            NoteEvent.Closed -> withState(viewModel) { state ->
+                val snackbar = Snackbar.make(findViewById(android.R.id.content),
+                    getString(StringIds.note_attachments_limit, state.maxNoOfAttachments), Snackbar.LENGTH_INDEFINITE)
+                snackbar.setAction(StringIds.dismiss, SnackbarDismissOne(snackbar)).show()
+            }
             // sent, queued for upload, or nothing to send
             NoteEvent.Cleared, NoteEvent.Saved -> {
                 setResult(Activity.RESULT_OK)

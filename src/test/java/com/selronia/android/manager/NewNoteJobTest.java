@@ -44,7 +44,7 @@ import zuper.libraries.uploadqueue.UploadQueueForegroundService;
 import zuper.libraries.uploadqueue.UploadingActionBroadcastReceiver;
 import zuper.features.shared.imageeditor.ImageEditorActivity;
 
-/** New note (job 49; a customer's, job 61), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
+/** New note (job 49; a customer's, job 61), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; more files than the company allows are refused with a message; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class NewNoteJobTest {
@@ -194,6 +194,40 @@ public class NewNoteJobTest {
                 .get("attachment_type").getAsString());
     }
 
+    /** Job 49: six files against the company's limit of five: nothing is sent, and the screen stays open and says why. */
+    @Test
+    public void refusesMoreFilesThanTheCompanyAllows() throws Exception {
+        flow.startBackend(data -> data.getAsJsonObject("company").getAsJsonObject("policy").getAsJsonObject("attachments")
+                .addProperty("max_no_of_attachments", 5));
+        AppCompatActivity detail = notesOfJob1();
+        View screen = compose(detail, "Six readings");
+        File[] readings = new File[6];
+        for (int i = 0; i < 6; i++) {
+            readings[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reading-" + (i + 1) + ".txt");
+            Files.writeString(readings[i].toPath(), (i + 1) + " bar\n");
+        }
+        for (int i = 0; i < 4; i++) {
+            attach(screen, "attachment_document", readings[i]);
+        }
+        // The menu, tapped twice before the picker showed, opens two pickers; their picks make six.
+        ComposeScreen.clickFrom(screen, StartFlow.text("attachment_document"));
+        ComposeScreen.clickFrom(screen, StartFlow.text("attachment_document"));
+        ShadowActivity.IntentForResult first = shadowOf(note).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult second = shadowOf(note).getNextStartedActivityForResult();
+        shadowOf(note).receiveResult(first.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(readings[4])));
+        shadowOf(note).receiveResult(second.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(readings[5])));
+        StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains(readings[5].getName()));
+        ComposeScreen.clickFrom(screen, StartFlow.text("new_note_title"));
+        StartFlow.waitFor(() -> "A note can hold up to 5 attachments".equals(StartFlow.snackbarText(note)));
+        assertTrue(!note.isFinishing());
+        try {
+            serverNote("Six readings");
+            throw new IllegalStateException("the refused note reached the server");
+        } catch (AssertionError expected) {
+            // no such note
+        }
+    }
+
     /** Job 61: the "+" of a customer's notes tab opens the note screen for the customer; a note with a file reaches the customer's notes and the tab. */
     @Test
     public void addsACustomerNoteWithAFile() throws Exception {
@@ -232,9 +266,11 @@ public class NewNoteJobTest {
         assertEquals("meter-cupboard.txt", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("attachment_name").getAsString());
     }
 
-    /** Drawer, jobs, job #1 and its notes tab, once its notes show. */
+    /** Drawer, jobs, job #1 and its notes tab, once its notes show; over the seed unless the test started the stand-in. */
     private AppCompatActivity notesOfJob1() throws Exception {
-        flow.startBackend();
+        if (flow.backend == null) {
+            flow.startBackend();
+        }
         AppCompatActivity detail = (AppCompatActivity) flow.openJob(flow.toHome(), "#1 Boiler pressure drop");
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
         StartFlow.waitFor(() -> ComposeScreen.texts(detail.getWindow().getDecorView()).contains("Alice Admin"));
