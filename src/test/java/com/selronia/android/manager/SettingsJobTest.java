@@ -151,7 +151,13 @@ public class SettingsJobTest {
                 throw new AssertionError(e);
             }
         });
-        StartFlow.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // Home starts again (after the permission requests of its first opening).
+        StartFlow.waitFor(() -> {
+            while (shadowOf(home).peekNextStartedActivity() != null && shadowOf(home).peekNextStartedActivity().getComponent() == null) {
+                shadowOf(home).getNextStartedActivity();
+            }
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
         Activity again = flow.next(home);
         StartFlow.drawer(again, 18);
         assertEquals("French", ((TextView) StartFlow.view(again, StartFlow.id("language_text"))).getText().toString());
