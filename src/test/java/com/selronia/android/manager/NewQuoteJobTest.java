@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 81: a new quote for a customer with two custom line items (the second edited), saved from the quotes list's new button. */
+/** Job 81: a new quote for a customer with custom line items (the second edited before a third is added), saved from the quotes list's new button. */
 @RunWith(RobolectricTestRunner.class)
 public class NewQuoteJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -39,7 +39,7 @@ public class NewQuoteJobTest {
 
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
         flow.addCustomItem(form, "btn_add_item", "SRV-2", "Valve check", "35");
-        // The second item edited from its row: it stays the second of the two, at its new price.
+        // The second item edited from its row: it stays the second, at its new price.
         androidx.recyclerview.widget.RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
         items.measure(0, 0);
         items.layout(0, 0, 1000, 2000);
@@ -48,6 +48,8 @@ public class NewQuoteJobTest {
         StartFlow.type(edit, StartFlow.id("editPrice"), "40");
         StartFlow.view(edit, StartFlow.id("actionButton")).performClick();
         shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        // A third item added after the edit: the list is rebuilt from the form's items.
+        flow.addCustomItem(form, "btn_add_item", "SRV-3", "Filter change", "20");
 
         StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
         StartFlow.view(form, StartFlow.id("button_save")).performClick();
@@ -63,10 +65,11 @@ public class NewQuoteJobTest {
         StartFlow.waitFor(() -> quotes().size() == 2);
         JsonObject quote = quotes().get(0).getAsJsonObject();
         assertEquals(CUSTOMER, quote.getAsJsonObject("customer").get("customer_uid").getAsString());
-        assertEquals(2, quote.getAsJsonArray("line_items").size());
+        assertEquals(3, quote.getAsJsonArray("line_items").size());
         assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Valve check", quote.getAsJsonArray("line_items").get(1).getAsJsonObject().get("name").getAsString());
         assertEquals(40.0, quote.getAsJsonArray("line_items").get(1).getAsJsonObject().get("unit_price").getAsDouble(), 0.001);
+        assertEquals("Filter change", quote.getAsJsonArray("line_items").get(2).getAsJsonObject().get("name").getAsString());
     }
 
     /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */
