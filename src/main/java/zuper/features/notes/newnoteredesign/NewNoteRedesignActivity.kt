@@ -29,17 +29,20 @@ import com.airbnb.mvrx.withState
 import com.google.accompanist.themeadapter.material.MdcTheme
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.scanlibrary.ScanActivity
+import com.google.android.material.snackbar.Snackbar
 import form.FormTextUtils
 import location.LocationListener
 import location.LocationTracker
 import model.attachment.AttachmentType
+import resids.StringIds
 import java.io.File
 import javax.inject.Inject
 import ui.base.BaseActivity
 
 /**
- * Writes a job's note (text, privacy, attachments) and sends it through NewNoteViewModel. Files are picked with the
- * system picker, pages scanned with the document scanner; the screen closes with RESULT_OK once the note is saved or queued for upload.
+ * Writes a job's or a customer's note (text, privacy, attachments) and sends it through NewNoteViewModel. Files are picked
+ * with the system picker, pages scanned with the document scanner; the screen closes with RESULT_OK once the note is saved
+ * or queued for upload.
  */
 class NewNoteRedesignActivity : BaseActivity(), LocationListener {
 
@@ -60,7 +63,12 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setJob(intent.getStringExtra("JOB_UID")!!, intent.getIntExtra("WORK_ORDER_NUMBER", -1))
+        val jobUid = intent.getStringExtra("JOB_UID")
+        if (jobUid != null) {
+            viewModel.setJob(jobUid, intent.getIntExtra("WORK_ORDER_NUMBER", -1))
+        } else {
+            viewModel.setCustomer(intent.getStringExtra("CUSTOMER_UID")!!, intent.getStringExtra("CUSTOMER_NAME").orEmpty())
+        }
         viewModel.effectFlow.asLiveData().observe(this) { onEffect(it) }
         setContent { MdcTheme { ScreenContent(this)() } }
         locationTracker = LocationTracker(applicationContext)
@@ -90,6 +98,12 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
 
     private fun onEffect(effect: NoteEvent) {
         when (effect) {
+            // more attachments than the company allows: nothing was sent
+            NoteEvent.Closed -> withState(viewModel) { state ->
+                val snackbar = Snackbar.make(findViewById(android.R.id.content),
+                    getString(StringIds.note_attachments_limit, state.maxNoOfAttachments), Snackbar.LENGTH_INDEFINITE)
+                snackbar.setAction(StringIds.dismiss, SnackbarDismissOne(snackbar)).show()
+            }
             // sent, queued for upload, or nothing to send
             NoteEvent.Cleared, NoteEvent.Saved -> {
                 setResult(Activity.RESULT_OK)
@@ -199,5 +213,10 @@ class NewNoteRedesignActivity : BaseActivity(), LocationListener {
             Intent(context, NewNoteRedesignActivity::class.java)
                 .putExtra("JOB_UID", jobUid)
                 .putExtra("WORK_ORDER_NUMBER", workOrderNumber)
+
+        fun createCustomerIntent(context: Context, customerUid: String, customerName: String?): Intent =
+            Intent(context, NewNoteRedesignActivity::class.java)
+                .putExtra("CUSTOMER_UID", customerUid)
+                .putExtra("CUSTOMER_NAME", customerName)
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice saved. */
+/** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice with two custom line items saved. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -143,16 +143,19 @@ public class InvoiceJobTest {
         flow.pickCustomer(form, "nameInput", CUSTOMER);
 
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
+        flow.addCustomItem(form, "secondaryButton", "SRV-2", "Valve check", "35");
 
         save(form);
 
         StartFlow.waitFor(() -> invoices().size() == 2);
         JsonObject invoice = invoices().get(0).getAsJsonObject();
         assertEquals(CUSTOMER, invoice.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals(2, invoice.getAsJsonArray("line_items").size());
         assertEquals("Pump service", invoice.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
-        // Numbered on from the seed's INV-1001, its total from the line.
+        assertEquals("Valve check", invoice.getAsJsonArray("line_items").get(1).getAsJsonObject().get("name").getAsString());
+        // Numbered on from the seed's INV-1001, its total from the lines.
         assertEquals("INV-1002", invoice.get("prefix").getAsString() + invoice.get("invoice_no").getAsInt());
-        assertEquals(86.4, invoice.get("total").getAsDouble(), 0.001); // 80 and the form's 8% sales tax
+        assertEquals(124.2, invoice.get("total").getAsDouble(), 0.001); // 80 + 35 and the form's 8% sales tax
     }
 
     /**

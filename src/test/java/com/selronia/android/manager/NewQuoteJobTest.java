@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 81: a new quote for a customer with one line item, saved from the quotes list's new button. */
+/** Job 81: a new quote for a customer with custom line items (the second edited before a third is added), saved from the quotes list's new button. */
 @RunWith(RobolectricTestRunner.class)
 public class NewQuoteJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -38,6 +38,18 @@ public class NewQuoteJobTest {
         flow.pickCustomer(form, "edit_customer", CUSTOMER);
 
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
+        flow.addCustomItem(form, "btn_add_item", "SRV-2", "Valve check", "35");
+        // The second item edited from its row: it stays the second, at its new price.
+        androidx.recyclerview.widget.RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.getChildAt(1).findViewById(StartFlow.id("buttonPrimary")).performClick();
+        AppCompatActivity edit = (AppCompatActivity) flow.next(form);
+        StartFlow.type(edit, StartFlow.id("editPrice"), "40");
+        StartFlow.view(edit, StartFlow.id("actionButton")).performClick();
+        shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        // A third item added after the edit: the list is rebuilt from the form's items.
+        flow.addCustomItem(form, "btn_add_item", "SRV-3", "Filter change", "20");
 
         StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
         StartFlow.view(form, StartFlow.id("button_save")).performClick();
@@ -53,10 +65,14 @@ public class NewQuoteJobTest {
         StartFlow.waitFor(() -> quotes().size() == 2);
         JsonObject quote = quotes().get(0).getAsJsonObject();
         assertEquals(CUSTOMER, quote.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals(3, quote.getAsJsonArray("line_items").size());
         assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
-        // Numbered on from the seed's Q-1001, its total from the line.
+        assertEquals("Valve check", quote.getAsJsonArray("line_items").get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(40.0, quote.getAsJsonArray("line_items").get(1).getAsJsonObject().get("unit_price").getAsDouble(), 0.001);
+        assertEquals("Filter change", quote.getAsJsonArray("line_items").get(2).getAsJsonObject().get("name").getAsString());
+        // Numbered on from the seed's Q-1001, its total from the lines.
         assertEquals("Q-1002", quote.get("prefix").getAsString() + quote.get("estimate_no").getAsInt());
-        assertEquals(86.4, quote.get("total").getAsDouble(), 0.001); // 80 and the form's 8% sales tax
+        assertEquals(151.2, quote.get("total").getAsDouble(), 0.001); // 80 + 40 + 20 and the form's 8% sales tax
     }
 
     /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14: settings from the drawer. A new time format and date order are sent to the server, kept
+ * Job 14: settings from the drawer, with the app's version. A new time format and date order are sent to the server, kept
  * in the preferences and shown; the local-storage clean-up is scheduled again when switched off and on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,7 @@ public class SettingsJobTest {
         Activity home = flow.toHome();
         AppPreferences preferences = new AppPreferences(flow.app);
         StartFlow.drawer(home, 18);
+        assertEquals("V 2.2.68", ((TextView) StartFlow.view(home, StartFlow.id("version_text"))).getText().toString());
 
         StartFlow.view(home, StartFlow.id("time_format_layout")).performClick();
         pick(0);
@@ -129,7 +130,10 @@ public class SettingsJobTest {
         assertEquals("Asia/Tokyo", serverPreference(preferences).get("timezone").getAsString());
     }
 
-    /** Job: another language, confirmed, is sent to the server. */
+    /**
+     * Job: another language, confirmed, is sent to the server and applied: home starts again in it and the settings row
+     * shows it; the app started anew keeps it.
+     */
     @Test
     public void language() throws Exception {
         flow.startBackend();
@@ -147,6 +151,22 @@ public class SettingsJobTest {
                 throw new AssertionError(e);
             }
         });
+        // Home starts again (after the permission requests of its first opening).
+        StartFlow.waitFor(() -> {
+            while (shadowOf(home).peekNextStartedActivity() != null && shadowOf(home).peekNextStartedActivity().getComponent() == null) {
+                shadowOf(home).getNextStartedActivity();
+            }
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Activity again = flow.next(home);
+        StartFlow.drawer(again, 18);
+        assertEquals("French", ((TextView) StartFlow.view(again, StartFlow.id("language_text"))).getText().toString());
+
+        // The app's process made anew: the application is created again, and the launcher opens home.
+        flow.app.onCreate();
+        Activity restarted = flow.next(flow.launch());
+        StartFlow.drawer(restarted, 18);
+        assertEquals("French", ((TextView) StartFlow.view(restarted, StartFlow.id("language_text"))).getText().toString());
     }
 
     /** Job: help from the settings opens the help centre. */
