@@ -66,6 +66,36 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
     }
 
+    /** Job 57: a customer of an organisation (Ada Byron) shows her organisation's card on the details tab. */
+    @Test
+    public void detailsTabShowsTheCustomersOrganisation() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Ada Byron");
+        RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
+        StartFlow.waitFor(() -> {
+            details.measure(0, 0);
+            details.layout(0, 0, 1000, 8000);
+            return row(details, "Analytical Engines Ltd") != null;
+        });
+    }
+
+    /** Job 57: a customer with an account shows its lifetime value, credits and receivables on the details tab. */
+    @Test
+    public void detailsTabShowsTheCustomersAccount() throws Exception {
+        JsonObject account = new JsonObject();
+        account.addProperty("ltv", 1200.0);
+        account.addProperty("credits", 50.0);
+        account.addProperty("receivables", 30.0);
+        flow.startBackend(data -> data.getAsJsonArray("customers").get(0).getAsJsonObject().add("accounts", account));
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
+        String ltv = formatting.DateFormats.amountFormat.format(1200.0);
+        StartFlow.waitFor(() -> {
+            details.measure(0, 0);
+            details.layout(0, 0, 1000, 8000);
+            return row(details, ltv) != null && row(details, "Receivables") != null;
+        });
+    }
+
     /** Job 57: the details tab lists the customer's contract, asset and recurring job; the recurring job's row opens the jobs it made. */
     @Test
     public void detailsTabListsContractsAssetsAndRecurringJobs() throws Exception {
