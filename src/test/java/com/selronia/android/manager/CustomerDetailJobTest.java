@@ -163,6 +163,9 @@ public class CustomerDetailJobTest {
         shadowOf(detail).clickMenuItem(StartFlow.id("action_transactions"));
         RecyclerView rows = StartFlow.view(flow.next(detail), StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertNotNull(row(rows, "#INV-1001"));
     }
 
     /** Job 61: the notes tab draws the customer's notes (a text note and a document note), each with its text; another user's private note stays hidden. */
