@@ -49,6 +49,26 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
     }
 
+    /** Job 89: the activities tab lists the invoice's status changes, each with the user who made it. */
+    @Test
+    public void activitiesTabListsTheStatusHistory() throws Exception {
+        AppCompatActivity detail = openInvoice();
+        actions(detail).findViewById(StartFlow.id("sendToCustomer")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
+        ((androidx.viewpager.widget.ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        RecyclerView rows = StartFlow.list(detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.detail.injection.InvoiceActivitiesFragment).findFirst().get().requireView());
+        StartFlow.waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+            rows.findViewsWithText(shown, "Alice Admin", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+    }
+
     /** Job 86: the sheet's share row opens the e-mail form; sending it to an address reaches the server. */
     @Test
     public void shareInvoiceByEmail() throws Exception {
