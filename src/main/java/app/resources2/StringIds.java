@@ -31,7 +31,7 @@ public final class StringIds {
     public static final int quantityLabel = app.R.string.quantityLabel;
     public static final int quantityWithUnit = app.R.string.quantityWithUnit;
     public static final int selectMultiple = app.R.string.selectMultiple;
-    public static final int selected_line_items_captions = app.R.string.selected_line_items_captions;
+    public static final int selected_line_items_captions = app.R.plurals.selected_line_items_captions;
     public static final int sortByCreatedAt = app.R.string.sortByCreatedAt;
     public static final int sortByProductId = app.R.string.sortByProductId;
     public static final int sortByProductName = app.R.string.sortByProductName;

@@ -60,6 +60,7 @@ public class LineItemJobTest {
         confirm();
         View done = StartFlow.view(items, StartFlow.id("layoutDone"));
         StartFlow.waitFor(() -> done.getVisibility() == View.VISIBLE);
+        assertEquals("1 item selected", ((TextView) StartFlow.view(items, StartFlow.id("captionText"))).getText().toString());
         StartFlow.view(items, StartFlow.id("button")).performClick();
         confirm();
         shadowOf(detail).receiveResult(add.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
