@@ -303,6 +303,30 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> INVOICE.equals(first(rows)));
     }
 
+    /** Job 88: the invoices filter's status "Draft" (picked by its label) lists only the draft, not the paid invoice. */
+    @Test
+    public void filterByStatusListsThatStatusOnly() throws Exception {
+        JsonObject data = seed();
+        data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PAID");
+        startBackend(data);
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        flow.call("api/invoice", new AppPreferences(flow.app).getAuthToken(), "{\"invoice\":{\"customer\":\"" + CUSTOMER + "\"}}");
+        StartFlow.drawer(home, 12);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_filter")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG")).requireView();
+        android.widget.AutoCompleteTextView status = sheet.findViewById(StartFlow.id("invoiceStatus"));
+        int position = 0;
+        while (!"Draft".equals(status.getAdapter().getItem(position))) {
+            position++;
+        }
+        status.getOnItemClickListener().onItemClick(null, null, position, position);
+        sheet.findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && !INVOICE.equals(first(rows)));
+    }
+
     /** Job 84: the invoices filter's quote field opens the quote picker; the quote picked there fills the field. */
     @Test
     public void quotePickedForTheFilter() throws Exception {

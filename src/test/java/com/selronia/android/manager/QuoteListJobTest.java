@@ -50,6 +50,29 @@ public class QuoteListJobTest {
         StartFlow.waitFor(() -> quotes(rows) == 2 && SEEDED.equals(first(rows)));
     }
 
+    /** The quotes filter's status "Draft" (picked by its label) lists only the draft, not the accepted quote. */
+    @Test
+    public void filterByStatusListsThatStatusOnly() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("estimates").get(0).getAsJsonObject().addProperty("estimate_status", "ACCEPTED"));
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        flow.call("api/estimate", new AppPreferences(flow.app).getAuthToken(),
+                "{\"estimate\":{\"title\":\"Second visit\",\"customer\":\"cu000000-0000-4000-8000-000000000001\"}}");
+        StartFlow.drawer(home, 11);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
+        StartFlow.waitFor(() -> quotes(rows) == 2);
+        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_filter")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_FILTER_SHEET")).requireView();
+        AutoCompleteTextView status = sheet.findViewById(StartFlow.id("secondDropdown"));
+        int position = 0;
+        while (!"Draft".equals(status.getAdapter().getItem(position))) {
+            position++;
+        }
+        pick(sheet, "secondDropdown", position);
+        sheet.findViewById(StartFlow.id("submitButton")).performClick();
+        StartFlow.waitFor(() -> quotes(rows) == 1 && !SEEDED.equals(first(rows)));
+    }
+
     /** Job 85 from a job: the job detail menu's quotes-and-invoices item lists the job's quote. */
     @Test
     public void jobMenuListsTheJobsQuotes() throws Exception {
