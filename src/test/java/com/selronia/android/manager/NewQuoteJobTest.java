@@ -65,12 +65,18 @@ public class NewQuoteJobTest {
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            android.widget.TextView price = rows.getChildAt(i).findViewById(StartFlow.id("tvPrice"));
-            if (price != null && price.getText().toString().contains("45")) {
-                rows.getChildAt(i).performClick();
+        // The rows read their products' names and codes.
+        StartFlow.waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                android.view.View row = rows.getChildAt(i);
+                if ("Pressure valve".equals(((android.widget.TextView) row.findViewById(StartFlow.id("textProductName"))).getText().toString())) {
+                    assertEquals("P-200", ((android.widget.TextView) row.findViewById(StartFlow.id("textProductCode"))).getText().toString());
+                    row.performClick();
+                    return true;
+                }
             }
-        }
+            return false;
+        });
         org.junit.Assert.assertTrue(picker.isFinishing());
         shadowOf(item).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
