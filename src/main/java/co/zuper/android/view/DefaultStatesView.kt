@@ -61,6 +61,12 @@ class DefaultStatesView @JvmOverloads constructor(
         private set
 
     init {
+        // Drawn over the content, the states view hides it: it takes the window's background and
+        // its touches.
+        val background = android.util.TypedValue()
+        context.theme.resolveAttribute(android.R.attr.colorBackground, background, true)
+        setBackgroundColor(background.data)
+        isClickable = true
         addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         addView(messageGroup, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         actionButton.setOnClickListener {

@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,6 +109,27 @@ public class PlacesJobTest {
         assertEquals(1, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
         filter(home, "menu_button_filter").findViewById(StartFlow.id("submitButton")).performClick();
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+    }
+
+    /** Job 64: a keyword that matches no organisation shows the empty state over the list, hiding the rows it held. */
+    @Test
+    public void organisationFilterWithNoMatchCoversTheRows() throws Exception {
+        Activity home = open(16);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        View sheet = filter(home, "menu_button_filter");
+        ((TextView) sheet.findViewById(StartFlow.id("nameInput"))).setText("Nowhere");
+        sheet.findViewById(StartFlow.id("saveButton")).performClick();
+        View states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
+        StartFlow.waitFor(() -> states.getVisibility() == View.VISIBLE);
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 2000);
+        android.view.ViewGroup parent = (android.view.ViewGroup) rows.getParent();
+        assertEquals(parent, states.getParent());
+        assertTrue(parent.indexOfChild(states) > parent.indexOfChild(rows));
+        assertTrue(states.getTop() <= rows.getTop() && states.getBottom() >= rows.getBottom());
+        assertEquals(255, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) states.getBackground()).getColor()));
     }
 
     /** The filter sheet that the list's menu item (by its id's name) opens. */
