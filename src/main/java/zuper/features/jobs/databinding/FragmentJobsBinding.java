@@ -36,7 +36,7 @@ public class FragmentJobsBinding extends ViewDataBinding {
     chipGroup = root.findViewById(R.id.chipGroup);
     toolbar = root.findViewById(R.id.toolbar);
     recyclerView = root.findViewById(R.id.recyclerView);
-    fabNewJob = root.findViewById(R.id.fabNewJob);
+    fabNewJob = root.findViewById(R.id.fab_new_job);
     layoutState = LayoutJobListStatesBinding.bind(root.findViewById(R.id.layoutState));
     refreshLayout = root.findViewById(R.id.refreshLayout);
     setRootTag(root);

@@ -85,6 +85,44 @@ public class JobsListJobTest {
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service"), titles(rows));
     }
 
+    /** The filter sheet's priority "High" (picked by its label), on any day, lists only the high-priority job. */
+    @Test
+    public void filterSheetFindsJobsByPriority() throws Exception {
+        View form = filterSheet().requireView();
+        pickLabel(form.findViewById(StartFlow.id("dropdown_days")), StartFlow.text("filter_date_all"));
+        pickLabel(form.findViewById(StartFlow.id("dropdown_priority")), "High");
+        form.findViewById(StartFlow.id("button_apply")).performClick();
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
+        assertEquals(Arrays.asList("#1 Boiler pressure drop"), titles(rows));
+    }
+
+    /** With the admin's role granting "job.new", the list's new-job button opens the new job's steps. */
+    @Test
+    public void newJobButtonOpensTheNewJob() throws Exception {
+        flow.startBackend(data -> {
+            com.google.gson.JsonObject grant = data.getAsJsonArray("access_role_permissions").get(0).getAsJsonObject().deepCopy();
+            grant.addProperty("id", "p-job-new");
+            grant.getAsJsonObject("permission").addProperty("key", "job.new");
+            data.getAsJsonArray("access_role_permissions").add(grant);
+        });
+        viewAll(3);
+        View button = StartFlow.view(home, StartFlow.id("fab_new_job"));
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals(zuper.features.jobs.newjob.NewJobActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the dropdown's entry that reads {@code label}. */
+    private static void pickLabel(AutoCompleteTextView dropdown, String label) {
+        int position = 0;
+        while (!label.equals(dropdown.getAdapter().getItem(position))) {
+            position++;
+        }
+        dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
+    }
+
     /** Job: the filter's assigned-to field opens the employee picker (ViewIntent.ListSection); its first row is the filter's assignee. */
     @Test
     public void filterSheetPicksAnAssignee() throws Exception {
