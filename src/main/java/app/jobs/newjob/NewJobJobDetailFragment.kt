@@ -698,18 +698,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         binding.checkboxAssignMyself.onCheckedChanged { viewModel.setAssignMyself(it) }
         // Unchecked events are ignored, since the toggle group also reports the previously checked
         // button when the selection moves. An unknown id gives -1 and changes nothing.
-        binding.toggleGroupPriority.onButtonChecked { buttonId, isChecked ->
-            if (isChecked) {
-                val index = when (buttonId) {
-                    R.id.priority_low -> 0
-                    R.id.priority_medium -> 1
-                    R.id.priority_high -> 2
-                    R.id.priority_urgent -> 3
-                    else -> -1
-                }
-                if (index != -1) viewModel.updateJobPriority(priorityConstants[index])
-            }
-        }
+        binding.toggleGroupPriority.onButtonChecked(::onPriorityChecked)
 
         binding.toggleGroupJobType.onButtonChecked { buttonId, isChecked ->
             if (isChecked) {
@@ -785,6 +774,19 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         }
     }
 
+    private fun onPriorityChecked(buttonId: Int, isChecked: Boolean) {
+        if (isChecked) {
+            val index = when (buttonId) {
+                R.id.priority_low -> 0
+                R.id.priority_medium -> 1
+                R.id.priority_high -> 2
+                R.id.priority_urgent -> 3
+                else -> -1
+            }
+            if (index != -1) viewModel.updateJobPriority(priorityConstants[index])
+        }
+    }
+
     private fun updateJobDetails(details: JobDetailsLceState) {
         if (!details.selectedJobCategoryName.isNullOrBlank()) {
             binding.dropdownInput.setText(details.selectedJobCategoryName, false)
@@ -821,6 +823,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
             "LOW" -> binding.toggleGroupPriority.checkSilently(R.id.priority_low)
             "HIGH" -> binding.toggleGroupPriority.checkSilently(R.id.priority_high)
         }
+        binding.toggleGroupPriority.onButtonChecked(::onPriorityChecked)
         // REVISIT makes the parent job required, matching the PARENT_JOB_NOT_SELECTED validation
         // error.
         when (details.jobType) {

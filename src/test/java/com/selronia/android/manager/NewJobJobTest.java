@@ -86,6 +86,7 @@ public class NewJobJobTest {
         AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
         category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        StartFlow.view(newJob, StartFlow.id("priority_high")).performClick();
         StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The parent job, from the job picker's first row.
@@ -137,6 +138,12 @@ public class NewJobJobTest {
         String saved = flow.call("api/jobs?page=1&count=10", token, null);
         assertTrue(saved, saved.contains("\"product_name\":\"Filter cartridge\""));
         assertTrue(saved, saved.contains("\"parent_job\":{\"job_uid\":\"jb000000-0000-4000-8000-00000000000"));
+        // The priority picked on the job-detail step.
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("data")) {
+            if ("Gas meter check".equals(e.getAsJsonObject().get("job_title").getAsString())) {
+                assertEquals("HIGH", e.getAsJsonObject().get("job_priority").getAsString());
+            }
+        }
     }
 
     /** Job: the employees step's assisted scheduling: the team's first free slot, one of its users, the schedule warning accepted; the saved job has the slot and the user. */
