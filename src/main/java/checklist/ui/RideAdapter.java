@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import app.assignees.AssigneeActionListener;
 import app.assignees.AssigneeDetailListener;
 
-import app.ui.binding2.ItemAssigneeBinding;
+import app.ui.binding2.ContentBaseBinding;
 
 import app.jobs2.JobDetailsAssignedTo;
 
@@ -53,9 +53,9 @@ public class RideAdapter extends RecyclerView.Adapter<RideAdapter.RideViewHolder
 
     public class RideViewHolder extends RecyclerView.ViewHolder  {
 
-        ItemAssigneeBinding binding;
+        ContentBaseBinding binding;
 
-        public RideViewHolder(ItemAssigneeBinding binding) {
+        public RideViewHolder(ContentBaseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

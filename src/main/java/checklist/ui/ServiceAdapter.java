@@ -15,7 +15,7 @@ import app.user.UserSkillSet;
 
 import com.bumptech.glide.Glide;
 
-import app.ui.binding2.ItemUserCardBinding;
+import app.ui.binding2.ItemCardBaseBinding;
 
 import app.paging.ItemViewHolder;
 import app.paging.PagedRecyclerAdapter;
@@ -100,9 +100,9 @@ public class ServiceAdapter extends PagedRecyclerAdapter<User> {
 
     public class ServiceViewHolder extends ItemViewHolder {
 
-        ItemUserCardBinding binding;
+        ItemCardBaseBinding binding;
 
-        public ServiceViewHolder(ItemUserCardBinding binding) {
+        public ServiceViewHolder(ItemCardBaseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

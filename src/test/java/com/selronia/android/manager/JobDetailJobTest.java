@@ -304,8 +304,16 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
         assigned.measure(0, 0);
         assigned.layout(0, 0, 1000, 2000);
+        StartFlow.waitFor(() -> shows(assigned.getChildAt(0), "Fred"));
         assigned.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
         StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
+    }
+
+    /** Whether a text view in {@code row} reads {@code text}. */
+    private static boolean shows(View row, String text) {
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        row.findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+        return !shown.isEmpty();
     }
 
     /**
@@ -391,7 +399,8 @@ public class JobDetailJobTest {
     public void assignmentScreenAssignsAUser() throws Exception {
         Activity detail = openNewestJob();
         RecyclerView users = teamUsers(detail);
-        users.getChildAt(1).findViewById(StartFlow.id("actionButton")).performClick();
+        StartFlow.waitFor(() -> shows(users.getChildAt(1), "Fred Fixer"));
+        users.getChildAt(1).findViewById(StartFlow.id("iconButton")).performClick();
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
         assertEquals("Fred", job(3).getAsJsonArray("assigned_to").get(0).getAsJsonObject().getAsJsonObject("user")
                 .get("first_name").getAsString());
@@ -410,14 +419,14 @@ public class JobDetailJobTest {
         Activity detail = openNewestJob(flow.toHome());
         RecyclerView users = teamUsers(detail);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        users.getChildAt(1).findViewById(StartFlow.id("actionButton")).performClick(); // Fred
+        users.getChildAt(1).findViewById(StartFlow.id("iconButton")).performClick(); // Fred
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, job(3).getAsJsonArray("assigned_to").size());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
         android.app.Dialog warning = ShadowDialog.getLatestDialog();
-        users.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick(); // Tom
+        users.getChildAt(0).findViewById(StartFlow.id("iconButton")).performClick(); // Tom
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 2);
         assertEquals(warning, ShadowDialog.getLatestDialog());
     }
