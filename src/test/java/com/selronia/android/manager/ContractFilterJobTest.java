@@ -40,7 +40,7 @@ public class ContractFilterJobTest {
         filter(home, 2); // "Expired": the seed's one contract runs to the end of the year
         DefaultStatesView states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
         StartFlow.waitFor(() -> states.getCurrentState() == DefaultStatesView.State.EMPTY);
-        androidx.appcompat.widget.Toolbar bar = ((View) rows.getParent()).findViewById(StartFlow.id("toolbar"));
+        androidx.appcompat.widget.Toolbar bar = ((View) rows.getParent().getParent()).findViewById(StartFlow.id("toolbar"));
         TextView badge = bar.getMenu().findItem(StartFlow.id("menu_button_filter")).getActionView().findViewById(StartFlow.id("cart_badge"));
         assertEquals("1", badge.getText().toString());
 
