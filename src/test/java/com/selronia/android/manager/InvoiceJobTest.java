@@ -49,6 +49,26 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
     }
 
+    /** Job 89: the activities tab lists the invoice's status changes, each with the user who made it. */
+    @Test
+    public void activitiesTabListsTheStatusHistory() throws Exception {
+        AppCompatActivity detail = openInvoice();
+        actions(detail).findViewById(StartFlow.id("sendToCustomer")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
+        ((androidx.viewpager.widget.ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        RecyclerView rows = StartFlow.list(detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.detail.injection.InvoiceActivitiesFragment).findFirst().get().requireView());
+        StartFlow.waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+            rows.findViewsWithText(shown, "Alice Admin", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+    }
+
     /** Job 86: the sheet's share row opens the e-mail form; sending it to an address reaches the server's outbox. */
     @Test
     public void shareInvoiceByEmail() throws Exception {
@@ -339,6 +359,30 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> !INVOICE.equals(first(rows)));
         sort(home, 0);
         StartFlow.waitFor(() -> INVOICE.equals(first(rows)));
+    }
+
+    /** Job 88: the invoices filter's status "Draft" (picked by its label) lists only the draft, not the paid invoice. */
+    @Test
+    public void filterByStatusListsThatStatusOnly() throws Exception {
+        JsonObject data = seed();
+        data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PAID");
+        startBackend(data);
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        flow.call("api/invoice", new AppPreferences(flow.app).getAuthToken(), "{\"invoice\":{\"customer\":\"" + CUSTOMER + "\"}}");
+        StartFlow.drawer(home, 12);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_filter")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG")).requireView();
+        android.widget.AutoCompleteTextView status = sheet.findViewById(StartFlow.id("invoiceStatus"));
+        int position = 0;
+        while (!"Draft".equals(status.getAdapter().getItem(position))) {
+            position++;
+        }
+        status.getOnItemClickListener().onItemClick(null, null, position, position);
+        sheet.findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && !INVOICE.equals(first(rows)));
     }
 
     /** Job 84: the invoices filter's quote field opens the quote picker; the quote picked there fills the field. */
