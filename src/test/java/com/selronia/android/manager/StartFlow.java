@@ -59,7 +59,8 @@ final class StartFlow {
                 .setApplicationId("1:000000000000:android:0000000000000000").setProjectId("demo-field-service")
                 .setApiKey("demo").build());
         redispatchCompose();
-        // The device is in the seed admin's zone, so home's time-zone prompt shows only where a test sets another zone.
+        // The device is in the seed admin's zone, so home's time-zone prompt shows only where a test sets another zone
+        // (surefire starts the JVM in it too: the app, created before this, reads the zone as it starts).
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/London"));
     }
 
