@@ -102,15 +102,10 @@ public class JobsListJobTest {
         assertEquals(Arrays.asList("#1 Boiler pressure drop"), titles(rows));
     }
 
-    /** With the admin's role granting "job.new", the list's new-job button opens the new job's steps. */
+    /** The admin's role grants "job.new": the list's new-job button shows and opens the new job's steps. */
     @Test
     public void newJobButtonOpensTheNewJob() throws Exception {
-        flow.startBackend(data -> {
-            com.google.gson.JsonObject grant = data.getAsJsonArray("access_role_permissions").get(0).getAsJsonObject().deepCopy();
-            grant.addProperty("id", "p-job-new");
-            grant.getAsJsonObject("permission").addProperty("key", "job.new");
-            data.getAsJsonArray("access_role_permissions").add(grant);
-        });
+        flow.startBackend();
         viewAll(3);
         View button = StartFlow.view(home, StartFlow.id("fab_new_job"));
         assertEquals(View.VISIBLE, button.getVisibility());
