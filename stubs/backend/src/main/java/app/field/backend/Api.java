@@ -389,8 +389,7 @@ final class Api {
         // The customer's page that the shared payment link opens: the invoice's number and what is still due.
         srv.on("GET", "api/customer_portal/invoices/pay", r -> {
             JsonObject inv = need("invoices", "invoice_uid", r.q("invoice_uid"));
-            String number = (str(inv, "prefix") == null ? "" : str(inv, "prefix")) + str(inv, "invoice_no");
-            String page = "<html><body><h1>Invoice " + number + "</h1><p>Balance due: "
+            String page = "<html><body><h1>Invoice " + Documents.number("invoice", inv) + "</h1><p>Balance due: "
                     + String.format(java.util.Locale.ROOT, "%.2f", num(inv, "amount_due")) + "</p></body></html>";
             return Res.bytes(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
