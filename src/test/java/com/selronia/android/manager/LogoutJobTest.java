@@ -35,6 +35,8 @@ public class LogoutJobTest {
         app.prefs.AppPreferences preferences = new app.prefs.AppPreferences(flow.app);
         String token = preferences.getAuthToken();
         assertNotNull(token);
+        // Home has refreshed (the drawer's badge counts the unread): no call of its is left to come back refused.
+        StartFlow.waitFor(() -> "1".equals(HomeRefreshJobTest.badge(home)));
 
         MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
         drawer.setSelection(19, true);
