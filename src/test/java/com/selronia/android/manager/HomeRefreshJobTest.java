@@ -81,7 +81,7 @@ public class HomeRefreshJobTest {
         return drawer.getAdapter().getItemById(identifier) != null;
     }
 
-    static String badge(Activity home) {
+    private static String badge(Activity home) {
         MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
         Badgeable notifications = (Badgeable) drawer.getAdapter().getItemById(17).getFirst();
         return notifications.getBadge() == null || notifications.getBadge().getTextString() == null

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,21 +36,26 @@ public class LogoutJobTest {
         app.prefs.AppPreferences preferences = new app.prefs.AppPreferences(flow.app);
         String token = preferences.getAuthToken();
         assertNotNull(token);
-        // Home has refreshed (the drawer's badge counts the unread): no call of its is left to come back refused.
-        StartFlow.waitFor(() -> "1".equals(HomeRefreshJobTest.badge(home)));
 
         MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
         drawer.setSelection(19, true);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // The first launch's permission request is started without a component; login comes after it.
-        StartFlow.waitFor(() -> home.isFinishing());
-        android.content.Intent started = shadowOf(home).getNextStartedActivity();
-        while (started.getComponent() == null) {
-            started = shadowOf(home).getNextStartedActivity();
-        }
-        assertEquals("zuper.features.auth.login.LoginActivity", StartFlow.start(started).getClass().getName());
+        // The first launch's permission request is started without a component; login comes after it. A call of home's
+        // still in flight as the token went comes back refused and may open the entry screen too (it opens login then).
+        android.content.Intent[] login = new android.content.Intent[1];
+        StartFlow.waitFor(() -> {
+            for (android.content.Intent i = shadowOf(home).getNextStartedActivity(); i != null && login[0] == null;
+                    i = shadowOf(home).getNextStartedActivity()) {
+                if (i.getComponent() != null && !i.getComponent().getClassName().endsWith(".SplashActivity")) {
+                    login[0] = i;
+                }
+            }
+            return login[0] != null;
+        });
+        assertTrue(home.isFinishing());
+        assertEquals("zuper.features.auth.login.LoginActivity", StartFlow.start(login[0]).getClass().getName());
         assertNull(preferences.getAuthToken());
         HttpURLConnection user = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user").openConnection();
         user.setRequestProperty("Authorization", "Bearer " + token);
