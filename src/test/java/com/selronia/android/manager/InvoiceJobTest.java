@@ -149,7 +149,7 @@ public class InvoiceJobTest {
             assertEquals(200, r.code());
         }
         AppCompatActivity detail = openInvoice(home);
-        detailsRow(detail, "layoutAttachment");
+        assertEquals("site.pdf", ((TextView) detailsRow(detail, "layoutAttachment").findViewById(StartFlow.id("textFileName"))).getText().toString());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class JobDetailJobTest {
 
     /** Job #3 with one part, the filter cartridge. */
     private static final String PART_ON_JOB_3 = "{\"job\":{\"job_uid\":\"jb000000-0000-4000-8000-000000000003\",\"products\":[{\"product_uid\":"
-            + "\"pr000000-0000-4000-8000-000000000001\",\"product_name\":\"Filter cartridge\",\"quantity\":1,\"price\":12.5}]}}";
+            + "\"pr000000-0000-4000-8000-000000000001\",\"product_id\":\"P-100\",\"product_name\":\"Filter cartridge\",\"quantity\":1,\"price\":12.5}]}}";
 
     @After
     public void stop() {
@@ -249,6 +249,8 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 5);
         answers.measure(0, 0);
         answers.layout(0, 0, 1000, 2000);
+        assertEquals("Pressure after the repair (bar)", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("title"))).getText().toString());
+        assertEquals("1", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("subtitle"))).getText().toString());
         assertEquals("1.4", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("valueText"))).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) answers.getChildAt(1).findViewById(StartFlow.id("container"))).getChildCount());
         shadowOf(Looper.getMainLooper()).idle();
@@ -340,6 +342,9 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
         parts.measure(0, 0);
         parts.layout(0, 0, 1000, 2000);
+        // The row names its part by name and code.
+        assertEquals("Filter cartridge", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
+        assertEquals("P-100", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductCode"))).getText().toString());
         parts.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
         waitForDialog(detail).requireView().findViewById(StartFlow.id("negativeButton")).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,6 +43,9 @@ public class NewQuoteJobTest {
         androidx.recyclerview.widget.RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
         items.measure(0, 0);
         items.layout(0, 0, 1000, 2000);
+        // Each row names its item by name and code.
+        assertEquals("Valve check", ((android.widget.TextView) items.getChildAt(1).findViewById(StartFlow.id("textProductName"))).getText().toString());
+        assertEquals("SRV-2", ((android.widget.TextView) items.getChildAt(1).findViewById(StartFlow.id("textProductCode"))).getText().toString());
         items.getChildAt(1).findViewById(StartFlow.id("buttonPrimary")).performClick();
         AppCompatActivity edit = (AppCompatActivity) flow.next(form);
         StartFlow.type(edit, StartFlow.id("editPrice"), "40");

@@ -52,6 +52,7 @@ public class PropertiesJobTest {
         assertEquals(4, sections.getAdapter().getItemCount());
         sections.scrollToPosition(3);
         StartFlow.waitFor(() -> detail.findViewById(StartFlow.id("btn_add_attachment")) != null);
+        assertEquals("Add attachment", ((TextView) detail.findViewById(StartFlow.id("btn_add_attachment"))).getText().toString());
         detail.findViewById(StartFlow.id("btn_add_attachment")).performClick();
         Activity add = flow.next(detail);
 
@@ -71,6 +72,11 @@ public class PropertiesJobTest {
             View link = detail.findViewById(StartFlow.id("text_add_attachment"));
             return link != null && link.getVisibility() == View.VISIBLE;
         });
+        // The link reads as one, and the row names the file and who uploaded it.
+        assertEquals("+ Add attachment", ((TextView) detail.findViewById(StartFlow.id("text_add_attachment"))).getText().toString());
+        View row = ((android.view.ViewGroup) detail.findViewById(StartFlow.id("attachments_container"))).getChildAt(0);
+        assertEquals("Boiler photo", ((TextView) row.findViewById(StartFlow.id("textFileName"))).getText().toString());
+        assertEquals("Uploaded by Alice Admin", ((TextView) row.findViewById(StartFlow.id("textUploadedBy"))).getText().toString());
     }
 
     private static int count(RecyclerView rows) {

@@ -116,6 +116,11 @@ public class QuoteStatusJobTest {
 
         StartFlow.waitFor(() -> quote(QUOTE).getAsJsonArray("notes").size() == 1);
         StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 1);
+        // The row reads the note and its author.
+        notes.measure(0, 0);
+        notes.layout(0, 0, 1000, 2000);
+        assertEquals("Customer asked for a second filter", ((TextView) notes.getChildAt(0).findViewById(StartFlow.id("textNote"))).getText().toString());
+        assertEquals("Alice Admin", ((TextView) notes.getChildAt(0).findViewById(StartFlow.id("textCreatedBy"))).getText().toString());
     }
 
     private AppCompatActivity openQuote() throws Exception {

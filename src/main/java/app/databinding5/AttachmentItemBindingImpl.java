@@ -1,0 +1,26 @@
+package app.databinding5;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import app.property.PropertyAttachment;
+
+/**
+ * The binding of a property's attachment row (item_attachment): the file's name and who uploaded it;
+ * the adapter sets the date, the icon or picture and the tap.
+ */
+public class AttachmentItemBindingImpl extends AttachmentItemBinding {
+
+    public AttachmentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+
+    @Override
+    public void setAttachment(@Nullable PropertyAttachment attachment) {
+        super.setAttachment(attachment);
+        textFileName.setText(attachment == null ? null : attachment.getFileName());
+        textUploadedBy.setText(attachment == null || attachment.getCreatedBy() == null ? null
+                : getRoot().getContext().getString(app.R.string.uploaded_by, attachment.getCreatedBy().getFullName()));
+    }
+}
