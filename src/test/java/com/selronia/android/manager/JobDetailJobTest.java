@@ -249,8 +249,12 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 5);
         answers.measure(0, 0);
         answers.layout(0, 0, 1000, 2000);
+        // The text, photo and parts answers read their questions and numbers.
         assertEquals("Pressure after the repair (bar)", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("title"))).getText().toString());
         assertEquals("1", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("subtitle"))).getText().toString());
+        assertEquals("Photo of the gauge", ((TextView) answers.getChildAt(1).findViewById(StartFlow.id("title"))).getText().toString());
+        assertEquals("Parts used", ((TextView) answers.getChildAt(4).findViewById(StartFlow.id("title"))).getText().toString());
+        assertEquals("5", ((TextView) answers.getChildAt(4).findViewById(StartFlow.id("subtitle"))).getText().toString());
         assertEquals("1.4", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("valueText"))).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) answers.getChildAt(1).findViewById(StartFlow.id("container"))).getChildCount());
         shadowOf(Looper.getMainLooper()).idle();
