@@ -119,7 +119,9 @@ public class QuoteStatusJobTest {
         // The row reads the note and its author.
         notes.measure(0, 0);
         notes.layout(0, 0, 1000, 2000);
-        assertEquals("Customer asked for a second filter", ((TextView) notes.getChildAt(0).findViewById(StartFlow.id("textNote"))).getText().toString());
+        TextView note = notes.getChildAt(0).findViewById(StartFlow.id("textNote"));
+        assertEquals(View.VISIBLE, note.getVisibility());
+        assertEquals("Customer asked for a second filter", note.getText().toString());
         assertEquals("Alice Admin", ((TextView) notes.getChildAt(0).findViewById(StartFlow.id("textCreatedBy"))).getText().toString());
     }
 
