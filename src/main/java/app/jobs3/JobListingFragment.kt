@@ -214,8 +214,8 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
         }
         when {
             // FILTER takes the dialog's filter but keeps the current sort. With a count of zero,
-            // nothing reloads here; the reload comes from the chip group listener when clearing a
-            // checked chip reports NO_ID.
+            // the reload comes from the chip group listener when clearing a checked chip reports
+            // NO_ID, and from here when no chip was checked.
             event.action == "FILTER" -> {
                 val tempFilter = event.jobSortAndFilter
                 tempFilter.sortBy = jobSortAndFilter.sortBy
@@ -223,6 +223,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                 jobSortAndFilter = tempFilter
                 when {
                     jobSortAndFilter.filterCount == 0 -> {
+                        if (binding.chipGroup.checkedChipId == View.NO_ID) reloadJobs()
                         binding.chipGroup.clearCheck()
                         preferencesHelper.setSelectedQuickFilterId(null)
                     }

@@ -12,7 +12,7 @@ public final class ResourceIds {
     public static final int cardThree = app.R.id.cardThree;
     public static final int cardTwo = app.R.id.cardTwo;
     public static final int item_image = app.R.id.item_image;
-    public static final int retryUploadMethod = app.R.id.retryUploadMethod;
+    public static final int retryUploadMethod = app.R.id.infoCard;
     public static final int sectionLink = app.R.id.sectionLink;
-    public static final int uploadOnRetryMethod = app.R.id.uploadOnRetryMethod;
+    public static final int uploadOnRetryMethod = app.R.id.extraCard;
 }

@@ -22,7 +22,7 @@ public final class LayoutIds {
     public static final int NOTE_LINK = app.R.layout.note_link;
     public static final int button_list = app.R.layout.button_list;
     public static final int container = app.R.layout.container;
-    public static final int detail = app.R.layout.detail;
+    public static final int detail = app.R.layout.sheet_note_upload;
     public static final int form_card = app.R.layout.form_card;
     public static final int itemCard = app.R.layout.item_card;
     public static final int itemSummary = app.R.layout.item_work_hour_employee_work_hours;

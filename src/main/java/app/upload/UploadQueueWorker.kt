@@ -149,7 +149,7 @@ class UploadQueueWorker(
                             // asks the dispatcher to drop the request.
                             if (e is CancellationException) {
                                 appDatabase.getAccessRoleDao()
-                                    .delete(entityFile.copy(status = UploadStatus.CANCELED))
+                                    .update(entityFile.copy(status = UploadStatus.CANCELED))
                                 appDatabase.getChecklistDraftDao()
                                     .update(entity.copy(status = UploadStatus.CANCELED))
                             } else {
@@ -290,7 +290,7 @@ class UploadQueueWorker(
 
                 //Update custom entity
                 appDatabase.getAccessRoleDao()
-                    .delete(entityFile.copy(url = value.response.attachmentPath, status = UploadStatus.SUCCESS))
+                    .update(entityFile.copy(url = value.response.attachmentPath, status = UploadStatus.SUCCESS))
 
                 // The source is removed only after the SUCCESS row is written, since a rerun needs
                 // only the stored URL.

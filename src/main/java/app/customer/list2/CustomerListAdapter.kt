@@ -35,10 +35,10 @@ class CustomerListAdapter(private val headerSuffix: String?) : PagedRecyclerAdap
         // With no suffix the formatted value is shown alone; otherwise both go into the
         // headerFormat string.
         if (headerSuffix.isNullOrEmpty()) {
-            binding.statusText.text = DateFormats.dateFormat.format(getItem(position).total)
+            binding.statusText.text = DateFormats.amountFormat.format(getItem(position).total)
         } else {
             binding.statusText.text = vh.binding.root.context.resources.getString(StringRes.headerFormat,
-                headerSuffix, DateFormats.dateFormat.format(getItem(position).total))
+                headerSuffix, DateFormats.amountFormat.format(getItem(position).total))
         }
     }
 

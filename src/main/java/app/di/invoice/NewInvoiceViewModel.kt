@@ -284,8 +284,11 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
     /** Adds an item, or adds its quantity to the item of the same product. */
     fun addLineItem(item: SelectedEstimateItem) = lineItems.mergeLineItem(item)
 
-    /** Adds an item, or replaces the item of the same product. */
-    fun updateLineItem(item: SelectedEstimateItem) = lineItems.upsertLineItem(item)
+    /** Replaces the edited item's own row (a custom item has no product to match); else adds it, or replaces the item of the same product. */
+    fun updateLineItem(item: SelectedEstimateItem, replaced: SelectedEstimateItem? = null) {
+        val index = if (replaced == null) -1 else lineItems.indexOf(replaced)
+        if (index != -1 && item.quantity > 0) lineItems[index] = item else lineItems.upsertLineItem(item)
+    }
 
     fun removeLineItem(item: SelectedEstimateItem) {
         lineItems.remove(item)

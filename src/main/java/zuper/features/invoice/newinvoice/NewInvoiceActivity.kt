@@ -406,7 +406,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 itemsAdapter?.apply {
                     // Remembers which row is being edited; the edit screen is started with request
                     // code 915.
-                    editingItemIndex = i1
+                    editPosition = i1
                     val selectedItem = estimateItems[i1]
                     val intent = AddEstimateItemActivity.newEditIntent(
                         this@NewInvoiceActivity,
@@ -1991,7 +1991,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 // editPosition stays -1 until a row is chosen for editing; without a row, the
                 // result is ignored.
                 if (data != null && editPosition > -1) {
-                    viewModel.updateLineItem(data)
+                    viewModel.updateLineItem(data, itemsAdapter?.estimateItems?.get(editPosition))
                     itemsAdapter?.updateItem(data, editPosition)
                     recalculateTotals()
                 }

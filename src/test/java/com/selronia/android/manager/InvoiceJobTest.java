@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice with two custom line items saved. */
+/** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice with three custom line items, the second edited, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -164,18 +164,30 @@ public class InvoiceJobTest {
 
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
         flow.addCustomItem(form, "secondaryButton", "SRV-2", "Valve check", "35");
+        // The second item edited from its row: it stays the second, at its new price.
+        RecyclerView items = StartFlow.view(form, StartFlow.id("itemsList"));
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.getChildAt(1).findViewById(StartFlow.id("buttonPrimary")).performClick();
+        AppCompatActivity edit = (AppCompatActivity) flow.next(form);
+        StartFlow.type(edit, StartFlow.id("editPrice"), "45");
+        StartFlow.view(edit, StartFlow.id("actionButton")).performClick();
+        shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        // A third item added after the edit: the list is rebuilt from the form's items.
+        flow.addCustomItem(form, "secondaryButton", "SRV-3", "Filter change", "20");
 
         save(form);
 
         StartFlow.waitFor(() -> invoices().size() == 2);
         JsonObject invoice = invoices().get(0).getAsJsonObject();
         assertEquals(CUSTOMER, invoice.getAsJsonObject("customer").get("customer_uid").getAsString());
-        assertEquals(2, invoice.getAsJsonArray("line_items").size());
+        assertEquals(3, invoice.getAsJsonArray("line_items").size());
         assertEquals("Pump service", invoice.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Valve check", invoice.getAsJsonArray("line_items").get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(45.0, invoice.getAsJsonArray("line_items").get(1).getAsJsonObject().get("unit_price").getAsDouble(), 0.001);
         // Numbered on from the seed's INV-1001, its total from the lines.
         assertEquals("INV-1002", invoice.get("prefix").getAsString() + invoice.get("invoice_no").getAsInt());
-        assertEquals(124.2, invoice.get("total").getAsDouble(), 0.001); // 80 + 35 and the form's 8% sales tax
+        assertEquals(156.6, invoice.get("total").getAsDouble(), 0.001); // 80 + 45 + 20 and the form's 8% sales tax
     }
 
     /**
@@ -385,7 +397,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && !INVOICE.equals(first(rows)));
     }
 
-    /** Job 84: the invoices filter's quote field opens the quote picker; the quote picked there fills the field. */
+    /** Job 84: the invoices filter's quote field opens the quote picker, its rows showing each quote's amount; the quote picked there fills the field. */
     @Test
     public void quotePickedForTheFilter() throws Exception {
         flow.startBackend();
@@ -398,6 +410,10 @@ public class InvoiceJobTest {
         sheet.findViewById(StartFlow.id("estimate_id")).performClick();
         ShadowActivity.IntentForResult pick = startedForResult(home);
         Activity picker = pickFirst(pick, "recyclerEstimates");
+        // Its row read the quote's amount after the currency symbol.
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerEstimates"));
+        String amount = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("statusText"))).getText().toString();
+        org.junit.Assert.assertTrue(amount, amount.endsWith(" 25.00"));
         // The sheet started the picker itself (its request code is its own), so the result goes to it.
         filter.onActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("#1001", ((TextView) sheet.findViewById(StartFlow.id("estimate_id"))).getText().toString());

@@ -90,9 +90,9 @@ public class JobsListJobTest {
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service"), titles(rows));
     }
 
-    /** The filter sheet's priority "High" (picked by its label), on any day, lists only the high-priority job. */
+    /** The filter sheet's priority "High" (picked by its label), on any day, lists only the high-priority job; its Reset lists all three again. */
     @Test
-    public void filterSheetFindsJobsByPriority() throws Exception {
+    public void filterSheetFindsJobsByPriorityAndResets() throws Exception {
         View form = filterSheet().requireView();
         pickLabel(form.findViewById(StartFlow.id("dropdown_days")), StartFlow.text("filter_date_all"));
         pickLabel(form.findViewById(StartFlow.id("dropdown_priority")), "High");
@@ -100,6 +100,8 @@ public class JobsListJobTest {
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
         assertEquals(Arrays.asList("#1 Boiler pressure drop"), titles(rows));
+        openFilterSheet().requireView().findViewById(StartFlow.id("button_reset")).performClick();
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
     }
 
     /** The admin's role grants "job.new": the list's new-job button shows and opens the new job's steps. */
@@ -152,6 +154,11 @@ public class JobsListJobTest {
         flow.startBackend();
         home = flow.toHome();
         StartFlow.drawer(home, 2);
+        return openFilterSheet();
+    }
+
+    /** The jobs list's filter sheet, opened from its menu. */
+    private Fragment openFilterSheet() {
         shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
         shadowOf(Looper.getMainLooper()).idle();
         return ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()

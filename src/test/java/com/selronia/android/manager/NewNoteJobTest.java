@@ -93,11 +93,13 @@ public class NewNoteJobTest {
 
     /**
      * Job 119: while the server holds the large file's upload, the queue's progress notification shows; its cancel stops the
-     * upload and the queue (the note never reaches the server), and a tap on the notification opens the app.
+     * upload and the queue (the note never reaches the server), and a tap on the notification opens the app; the note's Retry
+     * in the tab sends it with its file.
      */
     @Test
     public void notificationCancelsTheUpload() throws Exception {
         AppCompatActivity detail = notesOfJob1();
+        int authored = java.util.Collections.frequency(ComposeScreen.texts(detail.getWindow().getDecorView()), "Alice Admin");
         // the foreground service the queue starts, run as the system runs it
         ServiceController<UploadQueueForegroundService> service = Robolectric.buildService(UploadQueueForegroundService.class).create();
         try {
@@ -153,8 +155,94 @@ public class NewNoteJobTest {
             } catch (AssertionError expected) {
                 // no such note
             }
+            // The cancelled note heads the tab; retried, it is sent with its file.
+            assertEquals(log.getName(), retried(detail, authored, "Trace not needed").getAsJsonArray("attachments").get(0)
+                    .getAsJsonObject().get("attachment_name").getAsString());
         } finally {
             service.destroy();
+        }
+    }
+
+    /**
+     * Job 119: the queue uploads a large file but the server refuses the note itself once; the note, failed, heads the tab, and
+     * its sheet's Retry sends it again with the file uploaded before.
+     */
+    @Test
+    public void retriedNoteKeepsItsUploadedFile() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        int authored = java.util.Collections.frequency(ComposeScreen.texts(detail.getWindow().getDecorView()), "Alice Admin");
+        refuseOnce("POST", "api/jobs/jb000000-0000-4000-8000-000000000001/note");
+        File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "second-pressure-trace.csv");
+        Files.write(log.toPath(), new byte[1536 * 1024]);
+        send(detail, "Trace sent again", log);
+        assertEquals(log.getName(), retried(detail, authored, "Trace sent again").getAsJsonArray("attachments").get(0)
+                .getAsJsonObject().get("attachment_name").getAsString());
+    }
+
+    /** Once the admin's failed note heads the tab (its retry button after her name), taps Retry on its sheet; the note the server then holds. */
+    private JsonObject retried(AppCompatActivity detail, int authored, String text) throws Exception {
+        View notes = detail.getWindow().getDecorView();
+        SemanticsNode[] retry = {null};
+        StartFlow.waitFor(() -> (retry[0] = failedNoteButton(notes, authored + 1)) != null);
+        click(retry[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment sheet = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.notes.adapter.NoteUploadDialog).findFirst().get();
+        assertEquals(StartFlow.text("retry"), ((TextView) sheet.requireView().findViewById(StartFlow.id("titleText"))).getText().toString());
+        sheet.requireView().findViewById(StartFlow.id("infoCard")).performClick();
+        StartFlow.waitFor(() -> {
+            try {
+                return serverNote(text) != null;
+            } catch (Exception | AssertionError e) {
+                return false;
+            }
+        });
+        return serverNote(text);
+    }
+
+    /** The button after the first note's author once the tab lists that many of the admin's notes, unless a spinner comes first. */
+    private static SemanticsNode failedNoteButton(View notes, int authored) {
+        List<String> texts = ComposeScreen.texts(notes);
+        if (java.util.Collections.frequency(texts, "Alice Admin") != authored) {
+            return null;
+        }
+        List<SemanticsNode> nodes = ComposeScreen.nodes(notes);
+        int i = 0;
+        while (!"Alice Admin".equals(ComposeScreen.text(nodes.get(i)))) {
+            i++;
+        }
+        while (++i < nodes.size()) {
+            if (nodes.get(i).getConfig().contains(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getProgressBarRangeInfo())) {
+                return null;
+            }
+            if (nodes.get(i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                return nodes.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in refuses the first call of this method and path (a server failing for a moment), then answers it as before. */
+    private void refuseOnce(String method, String path) {
+        List<Object> routes = ReflectionHelpers.getField(flow.backend, "routes");
+        for (int i = 0; i < routes.size(); i++) {
+            Object route = routes.get(i);
+            java.util.regex.Pattern pattern = ReflectionHelpers.callInstanceMethod(route, "pattern");
+            if (method.equals(ReflectionHelpers.callInstanceMethod(route, "method")) && pattern.matcher(path).matches()) {
+                app.field.backend.BackendServer.Handler handler = ReflectionHelpers.callInstanceMethod(route, "handler");
+                java.util.concurrent.atomic.AtomicBoolean refused = new java.util.concurrent.atomic.AtomicBoolean();
+                app.field.backend.BackendServer.Handler once = r -> {
+                    if (refused.compareAndSet(false, true)) {
+                        throw new app.field.backend.BackendServer.ApiError(500, "Try again later");
+                    }
+                    return handler.handle(r);
+                };
+                routes.set(i, ReflectionHelpers.callConstructor(route.getClass(),
+                        ReflectionHelpers.ClassParameter.from(String.class, method),
+                        ReflectionHelpers.ClassParameter.from(java.util.regex.Pattern.class, pattern),
+                        ReflectionHelpers.ClassParameter.from(List.class, ReflectionHelpers.callInstanceMethod(route, "names")),
+                        ReflectionHelpers.ClassParameter.from(app.field.backend.BackendServer.Handler.class, once)));
+            }
         }
     }
 
