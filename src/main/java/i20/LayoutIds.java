@@ -7,8 +7,7 @@ public final class LayoutIds {
     }
 
     public static final int detail = app.R.layout.item_horizontal_bar_chart_row_item;
-    public static final int form = app.R.layout.form;
-    public static final int add_tag_sheet = app.R.layout.add_tag_sheet;
+    public static final int form = app.R.layout.add_tag_sheet;
     public static final int form_list = app.R.layout.form_list;
     public static final int input = app.R.layout.input;
     public static final int created_by = app.R.layout.created_by;

@@ -109,7 +109,7 @@ public final class FormBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach is always false, so inflate returns the layout's own root rather than parent. bind
     // needs that root, and the parent still supplies LayoutParams.
-    View root = inflater.inflate(LayoutIds.add_tag_sheet, parent, false);
+    View root = inflater.inflate(LayoutIds.form, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -14,6 +14,7 @@ import app.intent.NavigationResolver
 import app.job.JobData
 import app.jobs2.AssignedToRequest
 import app.jobs2.JobDetail
+import app.order.media.ViewBindings
 import app.user2.PermissionChecker
 import com.google.gson.Gson
 import javax.inject.Inject
@@ -114,7 +115,7 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
         val detail = resource.data!!.jobDetail
         job = detail
         binding.textJobTitle.text = detail.jobTitle
-        binding.textJobPriority.text = detail.jobPriority
+        ViewBindings.setPriorityText(binding.textJobPriority, detail.jobPriority)
         binding.textJobCategory.text = detail.jobCategory.categoryName
         binding.textCustomerName.text = detail.customer.getFullName()
         binding.textSchedule.text = listOfNotNull(localTime(detail.startTime), localTime(detail.endTime)).joinToString(" - ")

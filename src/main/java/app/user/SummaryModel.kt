@@ -2,7 +2,10 @@ package app.user
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.common.DateUtils2
 import com.google.gson.annotations.SerializedName
+import java.text.DateFormat
+import java.util.Calendar
 
 /**
  * One day of a user's work hours: the day's name, its check-in and check-out times and
@@ -23,6 +26,20 @@ class SummaryModel(
     val time: String? get() = checkInTime
     val isActive: Boolean get() = isAvailable
 
+    /** The row's texts (ItemSummaryBinding): the day's name, its start and end as times are shown, its whole hours. */
+    val title: String? get() = day?.let {
+        DateUtils2.weekdayFormat.format(DateUtils2.setDayOfWeek(Calendar.getInstance(DateUtils2.weekdayFormat.timeZone), it).time)
+    }
+    val detail: String? get() = shownTime(checkInTime)
+    val subtitle: String? get() = shownTime(checkOutTime)
+    val count: Int get() = if (checkInTime == null || checkOutTime == null) 0
+        else (Math.floorMod(read().parse(checkOutTime)!!.time - read().parse(checkInTime)!!.time, DAY) / HOUR).toInt()
+
+    /** Wall-clock times: read and shown in one zone, so none is shifted. */
+    private fun read(): DateFormat = (DateUtils2.time24hFormat.clone() as DateFormat).apply { timeZone = DateUtils2.displayTimeFormat.timeZone }
+
+    private fun shownTime(time: String?): String? = time?.let { DateUtils2.displayTimeFormat.format(read().parse(it)!!) }
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(day)
         dest.writeString(checkInTime)
@@ -33,6 +50,9 @@ class SummaryModel(
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<SummaryModel> {
+        private const val HOUR = 3_600_000L
+        private const val DAY = 24 * HOUR
+
         override fun createFromParcel(source: Parcel): SummaryModel = SummaryModel(
             source.readString(), source.readString(), source.readString(), source.readInt() != 0
         )

@@ -14,8 +14,8 @@ import app.ui.ids.ViewIds;
 
 /**
  * Binds one SummaryModel onto the summary item layout. Flag bit 0x1 marks a new summary and 0x2
- * asks for a full refresh. Every value is computed under the mask 0x3, so either bit rebinds the
- * day, its start and end times and the active badge.
+ * asks for a full refresh. Every value is computed under the mask 0x3, so either bit rebinds all
+ * five bound text views.
  */
 public class ItemSummaryBinding extends SummaryBinding  {
 
@@ -27,7 +27,7 @@ public class ItemSummaryBinding extends SummaryBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Maps view ids to slots in the bindings array. Slots 6 to 10 belong to views that have an
-        // id but no bound expression. Slots 1 to 5 are the bound text views (slot 5 shows nothing).
+        // id but no bound expression. Slots 1 to 5 are the bound text views.
         sViewsWithIds.put(ViewIds.barrier, 6);
         sViewsWithIds.put(ViewIds.textFive, 7);
         sViewsWithIds.put(ViewIds.textThree, 8);
@@ -133,13 +133,15 @@ public class ItemSummaryBinding extends SummaryBinding  {
         final boolean valueReadFromBoolean = 0L != (0x3L & dirtyFlags)
             ? (summary == null ? false : summary.isActive()) : false;
         final java.lang.String valueReadFromStringSubtitle = 0L != (0x3L & dirtyFlags)
-            ? (summary == null ? null : summary.getEndTime()) : null;
+            ? (summary == null ? null : summary.getSubtitle()) : null;
         final boolean valueForViewValueColorVa = valueReadFromBoolean
            ? true : false;
+        final int valueReadFromIntCount = 0L != (0x3L & dirtyFlags)
+            ? (summary == null ? 0 : summary.getCount()) : 0;
         final java.lang.String valueReadFromStringDetail = 0L != (0x3L & dirtyFlags)
-            ? (summary == null ? null : summary.getStartTime()) : null;
+            ? (summary == null ? null : summary.getDetail()) : null;
         final java.lang.String valueReadFromStringTitle = 0L != (0x3L & dirtyFlags)
-            ? (summary == null ? null : summary.getDay()) : null;
+            ? (summary == null ? null : summary.getTitle()) : null;
         final java.lang.String textSixTextActiveValueTextInactive;
         if (0L != (0x3L & dirtyFlags)) {
             if (valueReadFromBoolean) {
@@ -150,6 +152,8 @@ public class ItemSummaryBinding extends SummaryBinding  {
         } else {
             textSixTextActiveValueTextInactive = null;
         }
+        final java.lang.String valueTextSeven = (0L != (0x3L & dirtyFlags))
+            ? (String.valueOf(valueReadFromIntCount)) : null;
         final int viewValueColorValueColorActiveValueColorInactive;
         if (0L != (0x3L & dirtyFlags)) {
             if (valueForViewValueColorVa) {
@@ -168,6 +172,7 @@ public class ItemSummaryBinding extends SummaryBinding  {
             app.binding3.TextViewUtil.setTextIfChanged(this.textOther, valueReadFromStringSubtitle);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.textDatabase, app.binding3.ColorDrawableUtil.fromColor(viewValueColorValueColorActiveValueColorInactive));
             app.binding3.TextViewUtil.setTextIfChanged(this.textDatabase, textSixTextActiveValueTextInactive);
+            app.binding3.TextViewUtil.setTextIfChanged(this.tittleMessage, valueTextSeven);
         }
     }
 }

@@ -36,6 +36,7 @@ public class ActivityLogJobTest {
         Activity log = flow.next(home);
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
         StartFlow.waitFor(() -> laidOut(rows) >= 2);
+        assertEquals(StartFlow.text("activities"), ((AppCompatActivity) log).getSupportActionBar().getTitle().toString());
         String first = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString();
         assertEquals("Alice Admin Customer Ada Byron created", first);
         assertTrue(((TextView) rows.getChildAt(1).findViewById(StartFlow.id("contentText"))).getText().toString().endsWith("Grace Hopper created"));

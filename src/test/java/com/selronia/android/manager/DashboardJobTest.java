@@ -2,10 +2,12 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +89,34 @@ public class DashboardJobTest {
         ViewGroup row = (ViewGroup) label.getParent();
         assertEquals("1;", counts(row));
         assertNull(withText(((View) row.getParent()), "Bradford west loop (0)"));
+        // The key above the routes names each state in its own colour; the new job, scheduled, counts as open.
+        ViewGroup key = (ViewGroup) withText((View) row.getParent(), StartFlow.text("p47b_route_open")).getParent();
+        assertEquals("Open, On my way, In progress, Completed, Cancelled", EmployeesJobTest.texts(key));
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int i = 0; i < key.getChildCount(); i++) colours.add(((ColorDrawable) key.getChildAt(i).getBackground()).getColor());
+        assertEquals(5, colours.size());
+        View cell = ((ViewGroup) row.findViewById(StartFlow.id("countsLayout"))).getChildAt(0);
+        assertEquals(((ColorDrawable) key.getChildAt(0).getBackground()).getColor(), ((ColorDrawable) cell.getBackground()).getColor());
+    }
+
+    /** Job: the jobs module's card of one-time and recurring jobs names each count (today's new job is one-time); the recurring one opens those jobs. */
+    @Test
+    public void jobsModuleJobTypeCard() throws Exception {
+        flow.startBackend();
+        String today = java.time.LocalDate.now() + "T12:00:00.000Z";
+        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Gutter check\","
+                + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\","
+                + "\"scheduled_start_time\":\"" + today + "\",\"scheduled_end_time\":\"" + today + "\"}}");
+        Activity home = flow.toHome();
+        StartFlow.view(home, StartFlow.id("history")).performClick();
+        View recurring = scrollTo(home, "card_second");
+        assertEquals(StartFlow.text("category_one_time") + ", 1", EmployeesJobTest.texts(((View) recurring.getParent()).findViewById(StartFlow.id("card_first"))));
+        assertEquals(StartFlow.text("recurring_job_context") + ", 0", EmployeesJobTest.texts(recurring));
+        recurring.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment jobs = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("TAG_JOBS_FRAGMENT");
+        String title = ((androidx.appcompat.widget.Toolbar) jobs.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString();
+        assertTrue(title, title.startsWith(StartFlow.text("recurring_job_context")));
     }
 
     /** The texts of the shown count cells of a route's row, each followed by ';'. */

@@ -52,8 +52,8 @@ public class EmployeesJobTest {
         StartFlow.waitFor(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 2);
         hours.measure(0, 0);
         hours.layout(0, 0, 1000, 2000);
-        // A row shows the day, its start and end times and whether it is a working day.
-        assertEquals("MONDAY, 08:00:00, Active, 17:00:00", texts(hours.findViewHolderForAdapterPosition(0).itemView));
+        // A row shows the day and whether it is a working day, then its start, end and hours, each after its label.
+        assertEquals("Monday, Active, Start, 08:00, End, 17:00, Hours, 9", texts(hours.findViewHolderForAdapterPosition(0).itemView));
         documents(employee, 1);
     }
 
@@ -176,7 +176,7 @@ public class EmployeesJobTest {
     }
 
     /** The texts that a row shows, in order, joined by commas. */
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

@@ -276,12 +276,14 @@ public class JobDetailJobTest {
         return rows;
     }
 
-    /** The menu's "edit job" dialog saves a new title and priority; the details tab shows the title, the server both. */
+    /** The menu's "edit job" dialog saves a new title and priority; the details tab shows both (the priority as the jobs list names it), the server too. */
     @Test
     public void editDialogSavesTheTitleAndPriority() throws Exception {
         Activity detail = openNewestJob();
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        TextView priority = StartFlow.view(detail, StartFlow.id("textJobPriority"));
+        assertEquals(StartFlow.text("common_priority_low"), priority.getText().toString());
         shadowOf(detail).clickMenuItem(StartFlow.id("editJob"));
         DialogFragment edit = waitForDialog(detail);
         ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).setText("Boiler service and flue check");
@@ -291,6 +293,7 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> "Boiler service and flue check".equals(title.getText().toString()));
         assertEquals("Boiler service and flue check", job(3).get("job_title").getAsString());
         assertEquals("URGENT", job(3).get("job_priority").getAsString());
+        StartFlow.waitFor(() -> StartFlow.text("common_priority_urgent").equals(priority.getText().toString()));
     }
 
     /**

@@ -41,6 +41,10 @@ public class PropertyDetailJobTest {
     private static void propertyShown(Activity property) throws Exception {
         TextView name = StartFlow.view(property, StartFlow.id("subtitle"));
         StartFlow.waitFor(() -> "Mill Lane House".equals(name.getText().toString()));
+        // Its header names who created it and when, each after its label.
+        StartFlow.waitFor(() -> property.findViewById(StartFlow.id("textCreatedBy")) != null);
+        org.junit.Assert.assertEquals("Created by, Alice Admin, Created on, 01/02/2026",
+                EmployeesJobTest.texts((View) property.findViewById(StartFlow.id("textCreatedBy")).getParent().getParent()));
         // Its map shows the property's marker.
         ArrayList<View> markers = new ArrayList<>();
         StartFlow.waitFor(() -> {
