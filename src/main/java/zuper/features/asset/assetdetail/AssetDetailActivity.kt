@@ -132,7 +132,9 @@ class AssetDetailActivity : BaseActivity(Layouts.activity_asset_detail) {
                 analyticsService.track("asset_detail_save_barcode")
                 // The barcode image needs only the asset UID, not the card UID.
                 if (!viewModel.assetUid.isNullOrEmpty()) {
-                    val intent = ImageViewerActivity.createIntent(this, getString(Strings.qr_code_url, viewModel.assetUid))
+                    val url = getString(Strings.qr_code_url, viewModel.assetUid)
+                    // The "qr.url" system property (e.g. http://127.0.0.1:8091/) puts a local code-image server in place of the string's.
+                    val intent = ImageViewerActivity.createIntent(this, System.getProperty("qr.url")?.let { url.replaceFirst(Regex("^\\w+://[^/]+/"), it) } ?: url)
                     startActivity(intent)
                 }
             }

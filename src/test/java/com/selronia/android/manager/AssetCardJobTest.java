@@ -24,10 +24,15 @@ import zuper.features.shared.imageviewer.ImageViewerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AssetCardJobTest {
     private final StartFlow flow = new StartFlow();
+    private app.field.backend.CodeImageServer codes;
 
     @After
     public void stop() {
         flow.stop();
+        System.clearProperty("qr.url");
+        if (codes != null) {
+            codes.stop();
+        }
     }
 
     /** Shared by e-mail, once the address is a valid one: the server's outbox holds the mail with the card. */
@@ -59,12 +64,20 @@ public class AssetCardJobTest {
         assertTrue(page, page.contains("Boiler service card: A-100 Boiler, basement") && page.contains("BX-2231") && page.contains("Grace Hopper"));
     }
 
-    /** The barcode opens in the image viewer, drawn from the asset's uid. */
+    /** The barcode opens in the image viewer: the code-image server's picture (here the stand-in's, at qr.url) of the asset's uid. */
     @Test
     public void showBarcode() throws Exception {
+        codes = app.field.backend.CodeImageServer.start(0);
+        System.setProperty("qr.url", codes.url());
         Activity viewer = flow.next(openDetail("A-100 - Boiler, basement", "action_save_barcode"));
         assertEquals(ImageViewerActivity.class, viewer.getClass());
-        assertTrue(viewer.getIntent().getStringExtra("IMAGE_URL").contains("as000000-0000-4000-8000-000000000001"));
+        android.widget.ImageView photo = StartFlow.view(viewer, StartFlow.id("photoView"));
+        StartFlow.waitFor(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("as000000-0000-4000-8000-000000000001", new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
     }
 
     /** The card screen from the detail's menu item, with its template picked. */

@@ -79,7 +79,7 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
     }
 
-    /** Job 57: a customer of an organisation (Ada Byron) shows her organisation's card on the details tab. */
+    /** Job 57: a customer of an organisation (Ada Byron) shows her organisation's card on the details tab, not marked inactive. */
     @Test
     public void detailsTabShowsTheCustomersOrganisation() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Ada Byron");
@@ -89,6 +89,7 @@ public class CustomerDetailJobTest {
             details.layout(0, 0, 1000, 8000);
             return row(details, "Analytical Engines Ltd") != null;
         });
+        assertEquals(View.GONE, row(details, "Analytical Engines Ltd").findViewById(StartFlow.id("label")).getVisibility());
     }
 
     /** Job 57: a customer with an account shows its lifetime value, credits and receivables on the details tab. */

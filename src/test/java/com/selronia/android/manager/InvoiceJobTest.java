@@ -82,10 +82,18 @@ public class InvoiceJobTest {
         org.junit.Assert.assertTrue(mails, mails.matches("grace@example\\.org: .* \\[INV-1001\\.pdf\\];"));
     }
 
-    /** The sheet's edit row opens the invoice's form, which saves it; its PDF row downloads the invoice, one page of its lines and totals. */
+    /**
+     * The sheet's edit row opens the invoice's form, which saves it; its PDF row downloads the invoice, one page of its lines and totals:
+     * its line's 10% discount takes 2.50 off the line's 25.00.
+     */
     @Test
     public void editAndDownloadFromItsActions() throws Exception {
-        AppCompatActivity detail = openInvoice();
+        flow.startBackend(data -> {
+            JsonObject line = data.getAsJsonArray("invoices").get(0).getAsJsonObject().getAsJsonArray("line_items").get(0).getAsJsonObject();
+            line.addProperty("discount", 10);
+            line.addProperty("discount_type", "PERCENTAGE");
+        });
+        AppCompatActivity detail = openInvoice(flow.toHome());
         View sheet = actions(detail);
         assertEquals(StartFlow.text("edit_invoice"), ((TextView) sheet.findViewById(StartFlow.id("cardLabelOne"))).getText().toString());
         StartFlow.tap(sheet.findViewById(StartFlow.id("close")));
@@ -105,7 +113,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
         assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(detail));
         String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(detail, "/Acme Desk/Media/Acme Desk Documents", "/" + INVOICE + ".pdf"));
-        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge", "12.50", "25.00"}) {
+        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge212.5022.50"}) {
             org.junit.Assert.assertTrue(page, page.contains(field));
         }
     }
@@ -160,7 +168,7 @@ public class InvoiceJobTest {
         StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
 
-        flow.pickCustomer(form, "nameInput", CUSTOMER);
+        flow.pickCustomer(form, "nameInput", "cu000000-0000-4000-8000-000000000002"); // Ada Byron, of an organisation
 
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
         flow.addCustomItem(form, "secondaryButton", "SRV-2", "Valve check", "35");
@@ -169,7 +177,8 @@ public class InvoiceJobTest {
 
         StartFlow.waitFor(() -> invoices().size() == 2);
         JsonObject invoice = invoices().get(0).getAsJsonObject();
-        assertEquals(CUSTOMER, invoice.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals("cu000000-0000-4000-8000-000000000002", invoice.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals("Analytical Engines Ltd", invoice.getAsJsonObject("organization").get("organization_name").getAsString());
         assertEquals(2, invoice.getAsJsonArray("line_items").size());
         assertEquals("Pump service", invoice.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Valve check", invoice.getAsJsonArray("line_items").get(1).getAsJsonObject().get("name").getAsString());

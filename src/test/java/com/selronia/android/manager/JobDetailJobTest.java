@@ -479,21 +479,22 @@ public class JobDetailJobTest {
         org.junit.Assert.assertTrue(mails, mails.matches("grace@example\\.org: .* \\[Repair job card #3\\.pdf\\];"));
     }
 
-    /** Job 42: the menu's "save as PDF" with the category's template writes the server's card of the job to its file. */
+    /** Job 42: the menu's "save as PDF" with the category's template writes the server's card of the job, as it is served (its assignee by his name now), to its file. */
     @Test
     public void jobCardSavesThePdf() throws Exception {
-        Activity detail = openNewestJob();
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
-        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        StartFlow.waitFor(() -> "Boiler pressure drop".equals(title.getText().toString()));
         shadowOf(detail).clickMenuItem(StartFlow.id("saveAsPdf"));
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
         StartFlow.view(card, StartFlow.id("submitButton")).performClick();
-        java.io.File pdf = app.helpers.FileUtils.createFile(card, "/Acme Office/Media/Acme Office Documents", "/jb000000-0000-4000-8000-000000000003.pdf");
+        java.io.File pdf = app.helpers.FileUtils.createFile(card, "/Acme Office/Media/Acme Office Documents", "/jb000000-0000-4000-8000-000000000001.pdf");
         StartFlow.waitFor(() -> pdf.length() > 0);
         String page = pdfText(pdf);
-        for (String field : new String[] {"Repair job card: #3 Annual boiler service", "Grace Hopper", "1 Mill Lane, Leeds", "2026-03-02 10:00 - 12:00"}) {
+        for (String field : new String[] {"Repair job card: #1 Boiler pressure drop", "Grace Hopper", "1 Mill Lane, Leeds", "2026-03-01 09:00 - 11:00", "Fred Fixer"}) {
             org.junit.Assert.assertTrue(page, page.contains(field));
         }
     }

@@ -49,11 +49,7 @@ public class JobsListJobTest {
     @Test
     public void sortSheetTurnsTheOrder() throws Exception {
         RecyclerView rows = allJobs();
-        shadowOf(home).clickMenuItem(StartFlow.id("action_sort"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof JobSortSheet).findFirst().get();
+        Fragment sheet = sortSheet();
         // The sort-by names are the sheet's sorts, the applied one (work order) shown.
         AutoCompleteTextView sortBy = sheet.requireView().findViewById(StartFlow.id("sortByDropdown"));
         assertEquals("Work order number", sortBy.getText().toString());
@@ -65,6 +61,30 @@ public class JobsListJobTest {
         StartFlow.waitFor(() -> "#1 Boiler pressure drop".equals(titles(rows).get(0)));
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#2 Radiator leak in hallway", "#3 Annual boiler service"),
                 titles(rows));
+    }
+
+    /** Sorted by priority, highest first: urgent, high, medium, then low, in their rank's order, not their spelling's. */
+    @Test
+    public void sortSheetRanksPriorities() throws Exception {
+        flow.startBackend();
+        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Burst pipe\",\"job_priority\":\"URGENT\","
+                + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\"}}");
+        RecyclerView rows = viewAll(4);
+        View sheet = sortSheet().requireView();
+        ((AutoCompleteTextView) sheet.findViewById(StartFlow.id("sortByDropdown"))).getOnItemClickListener().onItemClick(null, null, 1, 1);
+        ((AutoCompleteTextView) sheet.findViewById(StartFlow.id("sortTypeDropdown"))).getOnItemClickListener().onItemClick(null, null, 1, 1);
+        sheet.findViewById(StartFlow.id("applyButton")).performClick();
+        List<String> ranked = Arrays.asList("#4 Burst pipe", "#1 Boiler pressure drop", "#2 Radiator leak in hallway", "#3 Annual boiler service");
+        StartFlow.waitFor(() -> ranked.equals(titles(rows)));
+    }
+
+    /** The list's sort sheet, from the menu's "sort". */
+    private Fragment sortSheet() {
+        shadowOf(home).clickMenuItem(StartFlow.id("action_sort"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof JobSortSheet).findFirst().get();
     }
 
     /**

@@ -35,22 +35,23 @@ public class NewCustomerJobTest {
     @Test
     public void newCustomerIsSaved() throws Exception {
         AppCompatActivity form = form(flow);
-        // A new tag from the form's tag sheet: its search finds none, so the typed text is offered, picked and confirmed.
+        // A tag from the form's tag sheet: its search for "vi" offers the typed text and the company's customer tag "vip", which is picked and confirmed.
         ((android.view.ViewGroup) StartFlow.view(form, StartFlow.id("tags_view"))).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View sheet = form.getSupportFragmentManager().findFragmentByTag("ADD_TAG_FRAGMENT").requireView();
-        ((TextView) sheet.findViewById(StartFlow.id("formInput"))).setText("priority");
+        ((TextView) sheet.findViewById(StartFlow.id("formInput"))).setText("vi");
         android.view.ViewGroup chips = sheet.findViewById(StartFlow.id("chipGroup"));
         StartFlow.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return chips.getChildCount() == 1;
+            return chips.getChildCount() == 2;
         });
-        chips.getChildAt(0).performClick();
+        assertEquals("vip", ((TextView) chips.getChildAt(1)).getText().toString());
+        chips.getChildAt(1).performClick();
         sheet.findViewById(StartFlow.id("formButton")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         JsonObject saved = customer(flow, save(form));
-        assertEquals("[\"priority\"]", saved.get("customer_tags").toString());
+        assertEquals("[\"vip\"]", saved.get("customer_tags").toString());
         assertEquals("Byron", saved.get("customer_last_name").getAsString());
         assertEquals("ada@example.org", saved.get("customer_email").getAsString());
         assertEquals("Commercial", saved.getAsJsonObject("customer_category").get("category_name").getAsString());

@@ -20,11 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 81: a new quote for a customer with custom line items (the second edited before a third is added), saved from the quotes list's new button. */
+/**
+ * Job 81: a new quote for a customer of an organisation with custom line items (the second edited before a third is added), saved from the
+ * quotes list's new button; the list (job 79) then lists it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewQuoteJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
+    private static final String ADA = "cu000000-0000-4000-8000-000000000002";
     private final StartFlow flow = new StartFlow();
+    private Activity home;
 
     @After
     public void stop() {
@@ -35,7 +40,7 @@ public class NewQuoteJobTest {
     public void newQuoteIsSaved() throws Exception {
         AppCompatActivity form = newQuoteForm();
 
-        flow.pickCustomer(form, "edit_customer", CUSTOMER);
+        flow.pickCustomer(form, "edit_customer", ADA);
 
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
         flow.addCustomItem(form, "btn_add_item", "SRV-2", "Valve check", "35");
@@ -64,7 +69,7 @@ public class NewQuoteJobTest {
 
         StartFlow.waitFor(() -> quotes().size() == 2);
         JsonObject quote = quotes().get(0).getAsJsonObject();
-        assertEquals(CUSTOMER, quote.getAsJsonObject("customer").get("customer_uid").getAsString());
+        assertEquals(ADA, quote.getAsJsonObject("customer").get("customer_uid").getAsString());
         assertEquals(3, quote.getAsJsonArray("line_items").size());
         assertEquals("Pump service", quote.getAsJsonArray("line_items").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Valve check", quote.getAsJsonArray("line_items").get(1).getAsJsonObject().get("name").getAsString());
@@ -73,6 +78,11 @@ public class NewQuoteJobTest {
         // Numbered on from the seed's Q-1001, its total from the lines.
         assertEquals("Q-1002", quote.get("prefix").getAsString() + quote.get("estimate_no").getAsInt());
         assertEquals(151.2, quote.get("total").getAsDouble(), 0.001); // 80 + 40 + 20 and the form's 8% sales tax
+        // Back on the list, which loads again with the new quote and its organisation.
+        StartFlow.waitFor(form::isFinishing);
+        shadowOf(home).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        androidx.recyclerview.widget.RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
     }
 
     /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */
@@ -132,7 +142,7 @@ public class NewQuoteJobTest {
     /** The quotes list's new-quote button, from the launcher, opens the form. */
     private AppCompatActivity newQuoteForm() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
+        home = flow.toHome();
         StartFlow.drawer(home, 11);
         StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewEstimate")));
         AppCompatActivity form = (AppCompatActivity) flow.next(home);

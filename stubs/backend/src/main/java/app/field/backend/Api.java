@@ -164,7 +164,18 @@ final class Api {
         srv.on("GET", "api/access_role_permission/{uid}", r -> ok(arr(pubAll(
                 s.where("access_role_permissions", o -> r.p("uid").equals(str(o, "_access_role_uid")))))));
         srv.on("GET", "api/company/holidays", r -> listOf(r, "holidays", m("from_date", ">date", "to_date", "<date"), "date"));
-        srv.on("GET", "api/company_tags", r -> listOf(r, "tags", m("module", "_module"), "tag_name"));
+        srv.on("GET", "api/company_tags", r -> {
+            // The app names the module as its module table holds it (its uid column takes the served uid or description,
+            // ConfigManager); a tag keeps the module's key.
+            for (JsonElement e : arrOf(get(s.company(), "modules.company_modules"))) {
+                JsonObject mod = e.getAsJsonObject().getAsJsonObject("module");
+                String sent = r.q("filter.module");
+                if (sent != null && (sent.equals(str(mod, "module_uid")) || sent.equals(str(mod, "description")))) {
+                    r.query.put("filter.module", List.of(str(mod, "module_key")));
+                }
+            }
+            return listOf(r, "tags", m("module", "_module"), "tag_name");
+        });
         srv.on("GET", "api/settings/custom_fields", r -> listOf(r, "custom_fields",
                 m("module_name", "_module_name"), null));
         srv.on("GET", "api/skills", r -> listOf(r, "skills", NONE, "skillset_name"));
@@ -237,7 +248,7 @@ final class Api {
             JsonObject job = need("jobs", "job_uid", r.p("job_uid"));
             JsonObject t = need("job_templates", "template_uid", str(r.obj(), "template_uid"));
             if (str(r.obj(), "email") == null) { // no one to send it to: the card itself, as a PDF
-                return jobPdf(t, job);
+                return jobPdf(t, jobView(job));
             }
             Documents.mail(s, r.user, str(r.obj(), "email"), str(r.obj(), "subject"), str(r.obj(), "body"),
                     str(t, "template_name") + " #" + job.get("work_order_number") + ".pdf");
@@ -245,7 +256,7 @@ final class Api {
         });
         srv.on("GET", "api/assisted_scheduling", this::slots);
         srv.on("POST", "api/template/preview", r -> jobPdf(need("job_templates", "template_uid", r.q("template_uid")),
-                need("jobs", "job_uid", r.q("module_uid"))));
+                jobView(need("jobs", "job_uid", r.q("module_uid")))));
 
         // ---- notes (jobs and customers) ----
         notes("jobs", "job_uid", "api/jobs/{uid}/note");
@@ -1212,6 +1223,9 @@ final class Api {
         // The category as the store holds it now (with its id), as a saved reference reads.
         String category = str(c, "customer_category.category_uid");
         if (category != null) o.add("customer_category", ref("customer_categories", "category_uid", category));
+        // The organisation's record, not the partial one stored with the customer.
+        String org = str(c, "customer_organization.organization_uid");
+        if (org != null) o.add("customer_organization", ref("organizations", "organization_uid", org));
         return o;
     }
 
@@ -1823,6 +1837,10 @@ final class Api {
                 case "estimate", "estimate_uid" -> o.add("estimate", ref("estimates", "estimate_uid", uid));
                 case "template" -> o.add("template", ref("invoice_templates", "template_uid", uid));
                 case "payment_term" -> o.add("payment_term", ref("payment_terms", "payment_term_uid", uid));
+                case "organization" -> { // the quote form sends the organisation's uid, the invoice form its name
+                    List<JsonObject> named = s.where("organizations", g -> uid != null && uid.equals(str(g, "organization_name")));
+                    o.add(k, named.isEmpty() ? ref("organizations", "organization_uid", uid) : pub(named.get(0)));
+                }
                 default -> {
                     if (!k.endsWith("_number") && !k.endsWith("_no") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
                 }

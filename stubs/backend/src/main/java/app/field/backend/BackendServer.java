@@ -327,20 +327,23 @@ public final class BackendServer {
     }
 
     /** Port from -Dbackend.port or BACKEND_PORT (default 8089); data file from -Dbackend.data or BACKEND_DATA;
-     *  the job chat socket's port from -Dchat.port or CHAT_PORT (default 8090). */
+     *  the job chat socket's port from -Dchat.port or CHAT_PORT (default 8090); the code images' from -Dqr.port or QR_PORT (8091). */
     public static void main(String[] args) throws IOException {
         String port = System.getProperty("backend.port", System.getenv().getOrDefault("BACKEND_PORT", "8089"));
         String data = System.getProperty("backend.data", System.getenv("BACKEND_DATA"));
         BackendServer s = start(Integer.parseInt(port.trim()), data == null || data.isBlank() ? null : Path.of(data));
         String chatPort = System.getProperty("chat.port", System.getenv().getOrDefault("CHAT_PORT", "8090"));
         s.chat(Integer.parseInt(chatPort.trim()));
+        String qrPort = System.getProperty("qr.port", System.getenv().getOrDefault("QR_PORT", "8091"));
+        CodeImageServer codes = CodeImageServer.start(Integer.parseInt(qrPort.trim()));
         System.out.println("Backend stand-in listening on " + s.baseUrl()
                 + (data == null || data.isBlank() ? " (in memory)" : " (data file " + data + ")")
-                + ", job chat socket on " + s.chat.url());
+                + ", job chat socket on " + s.chat.url() + ", code images on " + codes.url());
         try {
             Thread.currentThread().join();
         } catch (InterruptedException e) {
             s.stop();
+            codes.stop();
         }
     }
 }

@@ -110,7 +110,7 @@ final class Documents {
             if (!e.isJsonObject()) continue;
             JsonObject l = e.getAsJsonObject();
             double qty = num(l, "quantity"), price = num(l, "unit_price");
-            lines.add(new String[] {str(l, "name"), amount(qty).replace(".00", ""), amount(price), amount(qty * price - num(l, "discount"))});
+            lines.add(new String[] {str(l, "name"), amount(qty).replace(".00", ""), amount(price), amount(num(l, "total"))});
         }
         List<String[]> totals = new ArrayList<>();
         totals.add(new String[] {"Subtotal", amount(num(o, "sub_total"))});
