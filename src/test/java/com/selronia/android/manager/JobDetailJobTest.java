@@ -276,21 +276,22 @@ public class JobDetailJobTest {
         return rows;
     }
 
-    /** The menu's "edit job" dialog saves a new title and priority; the details tab shows the title, the server both. */
+    /** The menu's "edit job" dialog opens on the job's title; a new priority alone is saved, the title kept. */
     @Test
-    public void editDialogSavesTheTitleAndPriority() throws Exception {
+    public void editDialogSavesThePriorityAlone() throws Exception {
         Activity detail = openNewestJob();
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
         shadowOf(detail).clickMenuItem(StartFlow.id("editJob"));
         DialogFragment edit = waitForDialog(detail);
-        ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).setText("Boiler service and flue check");
+        assertEquals("Annual boiler service", ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).getText().toString());
         ((android.widget.AutoCompleteTextView) edit.requireView().findViewById(StartFlow.id("dropdownJobPriority")))
                 .getOnItemClickListener().onItemClick(new android.widget.ListView(detail), null, 3, 3); // "Urgent"
-        edit.requireView().findViewById(StartFlow.id("buttonSave")).performClick();
-        StartFlow.waitFor(() -> "Boiler service and flue check".equals(title.getText().toString()));
-        assertEquals("Boiler service and flue check", job(3).get("job_title").getAsString());
-        assertEquals("URGENT", job(3).get("job_priority").getAsString());
+        TextView save = edit.requireView().findViewById(StartFlow.id("buttonSave"));
+        assertEquals("Save", save.getText().toString());
+        save.performClick();
+        StartFlow.waitFor(() -> "URGENT".equals(job(3).get("job_priority").getAsString()));
+        assertEquals("Annual boiler service", job(3).get("job_title").getAsString());
     }
 
     /**

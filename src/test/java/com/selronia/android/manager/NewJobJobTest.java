@@ -47,6 +47,7 @@ public class NewJobJobTest {
 
         // Next without a customer stops on the customer step with its error.
         TextInputLayout customer = StartFlow.view(newJob, StartFlow.id("inputCustomer"));
+        assertEquals("Customer (*)", customer.getHint().toString());
         StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
         StartFlow.waitFor(() -> customer.getError() != null);
         assertEquals(StartFlow.text("error_customer_not_selected"), customer.getError().toString());
@@ -54,6 +55,7 @@ public class NewJobJobTest {
         flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
         TextView name = StartFlow.view(newJob, StartFlow.id("edit_customer"));
         StartFlow.waitFor(() -> "Grace Hopper".equals(name.getText().toString()));
+        assertEquals("View customer", ((TextView) StartFlow.view(newJob, StartFlow.id("button_view_customer"))).getText().toString());
 
         // Next: the address step shows the customer's own address as the service address.
         StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
@@ -69,7 +71,7 @@ public class NewJobJobTest {
         StartFlow.waitFor(newJob::isFinishing);
     }
 
-    /** Job: customer, address, the job-detail step (title, category, due date, a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
+    /** Job: customer, address, the job-detail step (title, category, priority, due date, a revisit of a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
     @Test
     public void createsAJob() throws Exception {
         flow.startBackend();
@@ -85,13 +87,21 @@ public class NewJobJobTest {
         StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
         StartFlow.waitFor(() -> title.getError() != null);
         assertEquals(StartFlow.text("jobTitleEmpty"), title.getError().toString());
+        assertEquals("Job title (*)", title.getHint().toString());
         ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Gas meter check");
+        assertEquals(null, title.getError());
         AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
         category.getOnItemClickListener().onItemClick(null, null, 0, 0);
         StartFlow.view(newJob, StartFlow.id("priority_high")).performClick();
         StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A revisit: Next without its parent job stops on the parent's error.
+        StartFlow.view(newJob, StartFlow.id("job_type_revisit")).performClick();
+        TextInputLayout parentInput = StartFlow.view(newJob, StartFlow.id("inputParentJob"));
+        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.waitFor(() -> parentInput.getError() != null);
+        assertEquals(StartFlow.text("jobTypeIsRevisitWithNoParentJob"), parentInput.getError().toString());
         // The parent job, from the job picker's first row.
         StartFlow.view(newJob, StartFlow.id("name_input")).performClick();
         ShadowActivity.IntentForResult jobPick = shadowOf(newJob).getNextStartedActivityForResult();
@@ -141,10 +151,11 @@ public class NewJobJobTest {
         String saved = flow.call("api/jobs?page=1&count=10", token, null);
         assertTrue(saved, saved.contains("\"product_name\":\"Filter cartridge\""));
         assertTrue(saved, saved.contains("\"parent_job\":{\"job_uid\":\"jb000000-0000-4000-8000-00000000000"));
-        // The priority picked on the job-detail step.
+        // The priority and type picked on the job-detail step.
         for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("data")) {
             if ("Gas meter check".equals(e.getAsJsonObject().get("job_title").getAsString())) {
                 assertEquals("HIGH", e.getAsJsonObject().get("job_priority").getAsString());
+                assertEquals("REVISIT", e.getAsJsonObject().get("job_type").getAsString());
             }
         }
     }
