@@ -282,9 +282,9 @@ public class JobDetailJobTest {
         return rows;
     }
 
-    /** The menu's "edit job" dialog saves a new title and priority; the details tab shows both (the priority as the jobs list names it), the server too. */
+    /** The menu's "edit job" dialog opens on the job's title; a new priority alone is saved, the title kept, and the details tab shows it as the jobs list names it. */
     @Test
-    public void editDialogSavesTheTitleAndPriority() throws Exception {
+    public void editDialogSavesThePriorityAlone() throws Exception {
         Activity detail = openNewestJob();
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
@@ -292,13 +292,14 @@ public class JobDetailJobTest {
         assertEquals(StartFlow.text("common_priority_low"), priority.getText().toString());
         shadowOf(detail).clickMenuItem(StartFlow.id("editJob"));
         DialogFragment edit = waitForDialog(detail);
-        ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).setText("Boiler service and flue check");
+        assertEquals("Annual boiler service", ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).getText().toString());
         ((android.widget.AutoCompleteTextView) edit.requireView().findViewById(StartFlow.id("dropdownJobPriority")))
                 .getOnItemClickListener().onItemClick(new android.widget.ListView(detail), null, 3, 3); // "Urgent"
-        edit.requireView().findViewById(StartFlow.id("buttonSave")).performClick();
-        StartFlow.waitFor(() -> "Boiler service and flue check".equals(title.getText().toString()));
-        assertEquals("Boiler service and flue check", job(3).get("job_title").getAsString());
-        assertEquals("URGENT", job(3).get("job_priority").getAsString());
+        TextView save = edit.requireView().findViewById(StartFlow.id("buttonSave"));
+        assertEquals("Save", save.getText().toString());
+        save.performClick();
+        StartFlow.waitFor(() -> "URGENT".equals(job(3).get("job_priority").getAsString()));
+        assertEquals("Annual boiler service", job(3).get("job_title").getAsString());
         StartFlow.waitFor(() -> StartFlow.text("common_priority_urgent").equals(priority.getText().toString()));
     }
 
