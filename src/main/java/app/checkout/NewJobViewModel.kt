@@ -1487,6 +1487,8 @@ class NewJobViewModel(
                 if (response.isSuccess() && customerDetail != null) {
                     withState { state ->
                         setState { copy(customerScreenState = customerStateFor(state, customerDetail)) }
+                        // Her own service and billing addresses, as for a picked customer, so the address step passes.
+                        loadAddresses()
                         jumpToFragment("NewJobJobDetail")
                     }
                 } else {

@@ -40,8 +40,9 @@ public final class IdRes {
     public static final int editText9 = app.R.id.editText9;
     public static final int fab = app.R.id.fab;
     public static final int fabMenu = app.R.id.fabMenu;
-    public static final int fab_new_job = app.R.id.fab_new_job;
-    public static final int fab_new_quote = app.R.id.fab_new_quote;
+    // The customer detail's new-job and new-quote buttons, which its binding names addButton and shareButton.
+    public static final int fab_new_job = app.R.id.addButton;
+    public static final int fab_new_quote = app.R.id.shareButton;
     public static final int filterLayout = app.R.id.filterLayout;
     public static final int flexboxLayout = app.R.id.flexboxLayout;
     public static final int headerContainer = app.R.id.headerContainer;

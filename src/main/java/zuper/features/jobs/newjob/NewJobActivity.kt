@@ -91,7 +91,7 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
 
     companion object {
         @JvmStatic
-        fun createIntent(context: Context): Intent =
-            Intent(context, NewJobActivity::class.java).putExtra(Mavericks.KEY_ARG, JobArgs())
+        fun createIntent(context: Context, args: JobArgs = JobArgs()): Intent =
+            Intent(context, NewJobActivity::class.java).putExtra(Mavericks.KEY_ARG, args)
     }
 }

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import zuper.features.jobs.newjob.NewJobActivity;
 
 /** Job 57: a customer opened from the customers list (drawer 4, a row) shows its name and its details (with her contract, asset and recurring job), jobs (her three) and notes tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +169,72 @@ public class CustomerDetailJobTest {
             all.layout(0, 0, 1000, 4000);
             return java.util.Arrays.stream(names).allMatch(n -> row(all, n) != null);
         });
+    }
+
+    /**
+     * Job 57's New job: the jobs tab's button and the details tab's open the new job for the customer, at its job-detail
+     * step; Next through the steps saves the job for her.
+     */
+    @Test
+    public void newJobIsSavedForTheCustomer() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
+        tab(detail, app.inject.members.CustomerJobsFragment.class, "fab_new_job").performClick();
+        assertEquals(NewJobActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        StartFlow.tap(tab(detail, app.inject.members.CustomerDetailFragment.class, "addButton"));
+        Activity newJob = flow.next(detail);
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
+        ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Radiator bleed");
+        AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
+        StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
+        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // Today as the due date.
+        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 8 && !newJob.isFinishing(); i++) {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            } else {
+                StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+            }
+            // A Next past the last step submits: the save gets its time before another tap.
+            for (long until = System.currentTimeMillis() + 1500; !newJob.isFinishing() && System.currentTimeMillis() < until; ) {
+                StartFlow.waitFor(() -> true);
+                Thread.sleep(50);
+            }
+        }
+        StartFlow.waitFor(newJob::isFinishing);
+        for (JsonElement e : JsonParser.parseString(flow.call("api/jobs?page=1&count=10", flow.token("admin@demo.example", "admin123"), null))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            if ("Radiator bleed".equals(e.getAsJsonObject().get("job_title").getAsString())) {
+                assertEquals("cu000000-0000-4000-8000-000000000001", e.getAsJsonObject().getAsJsonObject("customer").get("customer_uid").getAsString());
+                return;
+            }
+        }
+        throw new AssertionError("no job saved");
+    }
+
+    /** Job 57's New quote: the details tab's button opens the quote form for the customer. */
+    @Test
+    public void newQuoteOpensTheFormForTheCustomer() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
+        StartFlow.tap(tab(detail, app.inject.members.CustomerDetailFragment.class, "shareButton"));
+        Activity form = flow.next(detail);
+        assertEquals(zuper.features.estimate.newestimate.NewEstimateActivity.class, form.getClass());
+        TextView customer = StartFlow.view(form, StartFlow.id("edit_customer"));
+        StartFlow.waitFor(() -> "Grace Hopper".contentEquals(customer.getText()));
+    }
+
+    /** The view of this id on the detail's tab of the given class. */
+    private static View tab(AppCompatActivity detail, Class<? extends Fragment> tab, String id) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.requireView().findViewById(StartFlow.id(id));
+            }
+        }
+        throw new AssertionError("no tab " + tab.getName());
     }
 
     /** Job 85 from a customer: the detail's transactions menu lists the customer's quotes and invoices. */

@@ -52,6 +52,7 @@ import picker.JobPickerViewModel;
 import zuper.features.jobs.jobpicker.JobPickerActivity;
 import zuper.features.jobs.jobs.JobsActivity;
 import zuper.features.jobs.jobs.JobsIntentFactory;
+import zuper.features.jobs.newjob.CustomerNewJobIntentFactory;
 import zuper.features.jobs.newjob.NewJobActivity;
 import zuper.features.jobs.newjob.NewJobIntentFactory;
 
@@ -79,6 +80,13 @@ public abstract class NewJobBindings {
     @IntentKey(ViewIntent.NewJob.class)
     static IntentResolver<?> newJob() {
         return new NewJobIntentFactory();
+    }
+
+    @Provides
+    @IntoMap
+    @IntentKey(ViewIntent.CustomerSelected.class)
+    static IntentResolver<?> newJobForCustomer() {
+        return new CustomerNewJobIntentFactory();
     }
 
     @Binds
