@@ -6,9 +6,10 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
-    public static final int BACK_BUTTON = app.R.id.BACK_BUTTON;
-    public static final int IMAGE = app.R.id.IMAGE;
-    public static final int SHARE_BUTTON = app.R.id.SHARE_BUTTON;
+    // The shared image viewer's views that it wires to its click listener: the image and its two buttons.
+    public static final int BACK_BUTTON = app.R.id.prevButton;
+    public static final int IMAGE = app.R.id.image;
+    public static final int SHARE_BUTTON = app.R.id.nextButton;
     public static final int back_button = app.R.id.back_button;
     public static final int closeButton = app.R.id.closeButton;
     public static final int flashButton = app.R.id.flashButton;

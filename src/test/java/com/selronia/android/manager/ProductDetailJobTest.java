@@ -91,5 +91,13 @@ public class ProductDetailJobTest {
         android.app.Activity viewer = flow.next(detail);
         assertEquals(SharedImageViewerActivity.class, viewer.getClass());
         assertEquals(android.view.View.VISIBLE, viewer.findViewById(StartFlow.id("buttonBar")).getVisibility());
+        // A tap on the photo hides the controls; Share fetches the photo to share it (its host is not reachable here, so
+        // the viewer says the download failed); Back closes the viewer.
+        StartFlow.view(viewer, StartFlow.id("image")).performClick();
+        assertTrue((viewer.getWindow().getDecorView().getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+        StartFlow.view(viewer, StartFlow.id("nextButton")).performClick();
+        StartFlow.waitFor(() -> StartFlow.text("download_error").equals(StartFlow.snackbarText(viewer)));
+        StartFlow.view(viewer, StartFlow.id("prevButton")).performClick();
+        assertTrue(viewer.isFinishing());
     }
 }
