@@ -80,7 +80,7 @@ public class ChatJobTest {
         });
     }
 
-    /** Attachments: the attach button's sheet, a recorded video: the file is uploaded and goes out as the message's attachment. */
+    /** Attachments: the attach button's sheet (its sources named), a recorded video: the file is uploaded and goes out as the message's attachment. */
     @Test
     public void recordedVideoIsSentAsAnAttachment() throws Exception {
         flow.startBackend();
@@ -91,6 +91,12 @@ public class ChatJobTest {
         List<ImageButton> buttons = find(chat, ImageButton.class);
         buttons.get(buttons.size() - 2).performClick();
         androidx.fragment.app.DialogFragment sheet = JobDetailJobTest.waitForDialog(detail);
+        // Each of the sheet's six sources shows its icon and its name.
+        for (String source : new String[] {"audio", "camera", "document", "gallery", "scan", "video"}) {
+            org.junit.Assert.assertNotNull(source, ((android.widget.ImageView) sheet.requireView().findViewById(StartFlow.id(source + "Icon"))).getDrawable());
+            org.junit.Assert.assertTrue(source, ((TextView) sheet.requireView().findViewById(StartFlow.id(source + "Label"))).length() > 0);
+        }
+        assertEquals("Video", ((TextView) sheet.requireView().findViewById(StartFlow.id("videoLabel"))).getText().toString());
         sheet.requireView().findViewById(StartFlow.id("videoIcon")).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult record = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
         java.io.File video = java.io.File.createTempFile("site", ".mp4");

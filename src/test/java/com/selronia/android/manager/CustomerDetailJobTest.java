@@ -184,7 +184,16 @@ public class CustomerDetailJobTest {
     /** Job 61: the notes tab draws the customer's notes (a text note and a document note), each with its text; another user's private note stays hidden. */
     @Test
     public void notesTabShowsTheCustomersNotes() throws Exception {
-        RecyclerView notes = notesTab(openCustomer(flow, "Grace Hopper"));
+        Activity detail = openCustomer(flow, "Grace Hopper");
+        RecyclerView notes = notesTab(detail);
+        // The tab's header names it.
+        View header = null;
+        for (Fragment tab : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof app.inject.members.CustomerNotesFragment) {
+                header = tab.requireView().findViewById(StartFlow.id("shareButton"));
+            }
+        }
+        assertEquals("Notes", ((android.widget.TextView) header.findViewById(StartFlow.id("titleText"))).getText().toString());
         for (String text : new String[] {"Prefers visits before noon", "Signed service agreement"}) {
             assertNotNull(text, row(notes, text));
         }

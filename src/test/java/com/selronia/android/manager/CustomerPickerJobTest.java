@@ -42,6 +42,10 @@ public class CustomerPickerJobTest {
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerCustomers"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        // Its search and select buttons read as such.
+        assertEquals("Search customers", ((androidx.appcompat.widget.Toolbar) StartFlow.view(picker, StartFlow.id("toolbar"))).getMenu()
+                .findItem(StartFlow.id("actionSearch")).getTitle().toString());
+        assertEquals("Select", ((TextView) StartFlow.view(picker, StartFlow.id("selectButton"))).getText().toString());
         // Select with no customer picked only asks for one: the picker stays open.
         StartFlow.view(picker, StartFlow.id("selectButton")).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -49,6 +49,11 @@ public class CustomerSignatureJobTest {
         questions.getChildAt(0).findViewById(StartFlow.id("button_sign")).performClick();
         Activity sign = flow.next(checklist);
 
+        // The screen's words: its buttons and the name field's hint; no rating is asked for, so its section stays hidden.
+        assertEquals("Clear", ((TextView) StartFlow.view(sign, StartFlow.id("clear_button"))).getText().toString());
+        assertEquals("Continue", ((TextView) StartFlow.view(sign, StartFlow.id("continue_button"))).getText().toString());
+        assertEquals("Customer's name", String.valueOf(((TextView) StartFlow.view(sign, StartFlow.id("editCustomerName"))).getHint()));
+        assertEquals(View.GONE, StartFlow.view(sign, StartFlow.id("signatureContainer")).getVisibility());
         View pad = StartFlow.view(sign, StartFlow.id("signaturePad"));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
@@ -64,6 +69,8 @@ public class CustomerSignatureJobTest {
         String url = shadowOf(sign).getResultIntent().getStringExtra("SIGNATURE_URL");
         shadowOf(checklist).receiveResult(sign.getIntent(), Activity.RESULT_OK, shadowOf(sign).getResultIntent());
 
+        // The checklist's submit button shows its icon.
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) StartFlow.view(checklist, StartFlow.id("ivCheckList"))).getDrawable());
         StartFlow.view(checklist, StartFlow.id("ivCheckList")).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(checklist::isFinishing);

@@ -65,6 +65,9 @@ public class EmployeesJobTest {
         fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")).performClick();
         ShadowActivity.IntentForResult open = shadowOf(employee).getNextStartedActivityForResult();
         Activity add = StartFlow.start(open.intent);
+        // The name field and the attach buttons are labelled.
+        assertEquals("Document name", String.valueOf(((TextInputLayout) StartFlow.view(add, StartFlow.id("inputDocumentName"))).getHint()));
+        assertEquals("Scan a document", ((android.widget.TextView) StartFlow.view(add, StartFlow.id("btn_scan_document"))).getText().toString());
         // Saving without a name is refused at the name field.
         shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
         assertEquals(StartFlow.text("new_employee_file_enter_document_name"),

@@ -103,6 +103,23 @@ public class HomePromptsJobTest {
         assertNull(shown(message));
     }
 
+    /** Job: the admin's account set to French, home offers it by name as the account's language, beside the app's English. */
+    @Test
+    public void accountLanguageOffered() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("_preference")
+                .addProperty("language", "fr"));
+        flow.toHome();
+        TextView[] title = {null};
+        StartFlow.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(StartFlow.id("titleText")) != null) title[0] = d.findViewById(StartFlow.id("titleText"));
+            }
+            return title[0] != null;
+        });
+        assertEquals("Your account's language is French but the app is in English. Which language do you want to use?",
+                title[0].getText().toString());
+    }
+
     /** The update library's own fake store, in home's place of the Play store. */
     private FakeAppUpdateManager fakeStore(Activity home) throws Exception {
         FakeAppUpdateManager store = new FakeAppUpdateManager(flow.app);

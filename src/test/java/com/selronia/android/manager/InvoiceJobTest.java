@@ -127,6 +127,10 @@ public class InvoiceJobTest {
         java.io.File page = new java.io.File(flow.app.getCacheDir(), "meter.jpg");
         java.nio.file.Files.write(page.toPath(), new byte[] {1, 2, 3});
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("scannedResult", page.getPath()));
+        // Saved without a name, the screen asks for one (the field's hint names it).
+        assertEquals("Attachment name", String.valueOf(((TextView) StartFlow.view(add, StartFlow.id("emailInput"))).getHint()));
+        shadowOf(add).clickMenuItem(StartFlow.id("attachBooking"));
+        assertEquals("Enter a name for the attachment", StartFlow.snackbarText(add));
         StartFlow.type(add, StartFlow.id("emailInput"), "Meter reading");
         shadowOf(add).clickMenuItem(StartFlow.id("attachBooking"));
         StartFlow.waitFor(add::isFinishing);
@@ -157,6 +161,8 @@ public class InvoiceJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 12);
+        // The new-invoice button shows its icon.
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) StartFlow.view(home, StartFlow.id("fabNewInvoice"))).getDrawable());
         StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
 
@@ -203,6 +209,18 @@ public class InvoiceJobTest {
         assertEquals(10.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals("Cash", payment.getAsJsonObject("payment_mode").get("payment_mode_name").getAsString());
         org.junit.Assert.assertFalse(payment.get("payment_date").isJsonNull());
+        // The partly paid invoice's actions offer to mark it paid, with what is still due.
+        String[] label = {null};
+        StartFlow.waitFor(() -> {
+            try {
+                label[0] = ((TextView) actions(detail).findViewById(StartFlow.id("cardLabelFive"))).getText().toString();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_OPTIONS_DIALOG")).dismissNow();
+            return label[0].contains("15.00");
+        });
+        assertEquals("Mark as paid (£15.00 due)", label[0]);
     }
 
     /**
@@ -236,8 +254,21 @@ public class InvoiceJobTest {
             String html = page.body().string();
             org.junit.Assert.assertTrue(html, page.code() == 200 && html.contains("INV-1001") && html.contains("25.00"));
         }
+        // Shared as text that names the invoice once by its number.
+        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
+        sharer.activityInfo = new android.content.pm.ActivityInfo();
+        sharer.activityInfo.packageName = "org.example.mail";
+        sharer.activityInfo.name = "Compose";
+        shadowOf(flow.app.getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain"), sharer);
         share.requireView().findViewById(StartFlow.id("lottieCardButton")).performClick();
         StartFlow.waitFor(() -> !share.isAdded());
+        android.content.Intent sent = shadowOf(detail).getNextStartedActivity();
+        while (!android.content.Intent.ACTION_SEND.equals(sent.getAction())) {
+            sent = shadowOf(detail).getNextStartedActivity();
+        }
+        String text = sent.getStringExtra(android.content.Intent.EXTRA_TEXT);
+        org.junit.Assert.assertTrue(text, text.startsWith("Here is your invoice #1001 for ") && text.endsWith(": " + url));
     }
 
     /** Home, over a seed whose company takes card payments and links and whose invoice awaits payment. */
@@ -361,11 +392,14 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> INVOICE.equals(first(rows)));
     }
 
-    /** Job 88: the invoices filter's status "Draft" (picked by its label) lists only the draft, not the paid invoice. */
+    /**
+     * Job 88: the invoices filter offers the invoice's statuses; "Partially paid" (picked by its label) lists only the
+     * partly paid invoice, not the draft.
+     */
     @Test
     public void filterByStatusListsThatStatusOnly() throws Exception {
         JsonObject data = seed();
-        data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PAID");
+        data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PARTIALLY_PAID");
         startBackend(data);
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         flow.call("api/invoice", new AppPreferences(flow.app).getAuthToken(), "{\"invoice\":{\"customer\":\"" + CUSTOMER + "\"}}");
@@ -376,13 +410,19 @@ public class InvoiceJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG")).requireView();
         android.widget.AutoCompleteTextView status = sheet.findViewById(StartFlow.id("invoiceStatus"));
-        int position = 0;
-        while (!"Draft".equals(status.getAdapter().getItem(position))) {
-            position++;
+        java.util.List<Object> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < status.getAdapter().getCount(); i++) {
+            offered.add(status.getAdapter().getItem(i));
         }
+        assertEquals(java.util.Arrays.asList(StartFlow.text("all"), "Draft", "Awaiting payment", "Partially paid", "Paid", "Bad debt",
+                "Archived", "Cancelled"), offered);
+        // The sheet's fields and buttons are labelled.
+        assertEquals("Status", String.valueOf(status.getHint()));
+        assertEquals("Apply", ((TextView) sheet.findViewById(StartFlow.id("apply_button"))).getText().toString());
+        int position = offered.indexOf("Partially paid");
         status.getOnItemClickListener().onItemClick(null, null, position, position);
         sheet.findViewById(StartFlow.id("apply_button")).performClick();
-        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && !INVOICE.equals(first(rows)));
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && INVOICE.equals(first(rows)));
     }
 
     /** Job 84: the invoices filter's quote field opens the quote picker; the quote picked there fills the field. */

@@ -341,7 +341,12 @@ public class JobDetailJobTest {
         parts.measure(0, 0);
         parts.layout(0, 0, 1000, 2000);
         parts.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
-        waitForDialog(detail).requireView().findViewById(StartFlow.id("negativeButton")).performClick();
+        // The row's action sheet names its two actions: remove (its primary) and edit.
+        View actions = waitForDialog(detail).requireView();
+        assertEquals("Remove", ((TextView) actions.findViewById(StartFlow.id("positiveButton"))).getText().toString());
+        assertEquals("Edit", ((TextView) actions.findViewById(StartFlow.id("negativeButton"))).getText().toString());
+        org.junit.Assert.assertTrue(((TextView) actions.findViewById(StartFlow.id("dialogTitle"))).length() > 0);
+        actions.findViewById(StartFlow.id("negativeButton")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment edit = waitForDialog(detail);
         ((TextView) edit.requireView().findViewById(StartFlow.id("editQuantity"))).setText("3");
@@ -412,6 +417,8 @@ public class JobDetailJobTest {
         Activity detail = openNewestJob();
         RecyclerView users = teamUsers(detail);
         StartFlow.waitFor(() -> shows(users.getChildAt(1), "Fred Fixer"));
+        // The row's assign button shows an icon.
+        org.junit.Assert.assertNotNull(((android.widget.ImageButton) users.getChildAt(1).findViewById(StartFlow.id("iconButton"))).getDrawable());
         users.getChildAt(1).findViewById(StartFlow.id("iconButton")).performClick();
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
         assertEquals("Fred", job(3).getAsJsonArray("assigned_to").get(0).getAsJsonObject().getAsJsonObject("user")

@@ -52,6 +52,9 @@ public class ProductStockJobTest {
         Activity form = transaction(detail, "action_inward");
         AutoCompleteTextView location = StartFlow.view(form, StartFlow.id("inwardLocation"));
         StartFlow.waitFor(() -> location.getAdapter() != null && location.getAdapter().getCount() == 2);
+        // Its fields are labelled, each in the field whose error it shows.
+        assertEquals("To location", String.valueOf(((TextInputLayout) StartFlow.view(form, StartFlow.id("inputInward"))).getHint()));
+        assertEquals(StartFlow.view(form, StartFlow.id("inputQuantity")), StartFlow.view(form, StartFlow.id("etQuantity")).getParent().getParent());
         submit(form);
         assertTrue(error(form, "inputInward") != null);
 
