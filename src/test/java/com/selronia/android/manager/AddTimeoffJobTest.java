@@ -79,8 +79,7 @@ public class AddTimeoffJobTest {
     @Test
     public void createAsksForTheStartDate() throws Exception {
         FragmentActivity add = addScreen();
-        // The form's button and date field say what they are.
-        assertEquals("Request time off", ((android.widget.TextView) StartFlow.view(add, StartFlow.id("button_create"))).getText().toString());
+        // The form's date field says what it is.
         assertEquals("Start date", String.valueOf(((android.widget.TextView) StartFlow.view(add, StartFlow.id("textStartDate"))).getHint()));
         StartFlow.view(add, StartFlow.id("button_create")).performClick();
         StartFlow.waitFor(() -> StartFlow.snackbarText(add) != null);

@@ -130,6 +130,7 @@ public class InvoiceJobTest {
         // Saved without a name, the screen asks for one (the field's hint names it).
         assertEquals("Attachment name", String.valueOf(((TextView) StartFlow.view(add, StartFlow.id("emailInput"))).getHint()));
         shadowOf(add).clickMenuItem(StartFlow.id("attachBooking"));
+        StartFlow.waitFor(() -> StartFlow.snackbarText(add) != null);
         assertEquals("Enter a name for the attachment", StartFlow.snackbarText(add));
         StartFlow.type(add, StartFlow.id("emailInput"), "Meter reading");
         shadowOf(add).clickMenuItem(StartFlow.id("attachBooking"));
@@ -255,12 +256,10 @@ public class InvoiceJobTest {
             org.junit.Assert.assertTrue(html, page.code() == 200 && html.contains("INV-1001") && html.contains("25.00"));
         }
         // Shared as text that names the invoice once by its number.
-        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
-        sharer.activityInfo = new android.content.pm.ActivityInfo();
-        sharer.activityInfo.packageName = "org.example.mail";
-        sharer.activityInfo.name = "Compose";
-        shadowOf(flow.app.getPackageManager()).addResolveInfoForIntent(
-                new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain"), sharer);
+        android.content.ComponentName mail = new android.content.ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(flow.app.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(mail,
+                new android.content.IntentFilter(android.content.Intent.ACTION_SEND, "text/plain"));
         share.requireView().findViewById(StartFlow.id("lottieCardButton")).performClick();
         StartFlow.waitFor(() -> !share.isAdded());
         android.content.Intent sent = shadowOf(detail).getNextStartedActivity();

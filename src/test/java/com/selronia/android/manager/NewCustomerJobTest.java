@@ -37,7 +37,8 @@ public class NewCustomerJobTest {
         AppCompatActivity form = form(flow);
         // The form's fields and its save button are labelled.
         for (String[] field : new String[][] {{"input_first_name", "First name"}, {"input_email", "E-mail"}, {"input_mobile_phone", "Mobile phone"}}) {
-            assertEquals(field[1], String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(form, StartFlow.id(field[0]))).getHint()));
+            String hint = String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(form, StartFlow.id(field[0]))).getHint());
+            org.junit.Assert.assertTrue(hint, hint.startsWith(field[1])); // a required field's label ends in (*)
         }
         assertEquals("Save customer", ((TextView) StartFlow.view(form, StartFlow.id("text_save"))).getText().toString());
         // A new tag from the form's tag sheet: its search finds none, so the typed text is offered, picked and confirmed.
