@@ -258,8 +258,9 @@ public class InvoiceJobTest {
         // Shared as text that names the invoice once by its number.
         android.content.ComponentName mail = new android.content.ComponentName("org.example.mail", "org.example.mail.Compose");
         shadowOf(flow.app.getPackageManager()).addActivityIfNotPresent(mail);
-        shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(mail,
-                new android.content.IntentFilter(android.content.Intent.ACTION_SEND, "text/plain"));
+        android.content.IntentFilter sends = new android.content.IntentFilter(android.content.Intent.ACTION_SEND, "text/plain");
+        sends.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(mail, sends);
         share.requireView().findViewById(StartFlow.id("lottieCardButton")).performClick();
         StartFlow.waitFor(() -> !share.isAdded());
         android.content.Intent sent = shadowOf(detail).getNextStartedActivity();
