@@ -38,10 +38,13 @@ public class EnrollmentListJobTest {
         Activity detail = fredsDetail();
         shadowOf(detail).clickMenuItem(StartFlow.id("action_enroll"));
         Activity enroll = StartFlow.start(shadowOf(detail).getNextStartedActivityForResult().intent);
+        // The capture button shows its icon, the preview's buttons their words.
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) StartFlow.view(enroll, StartFlow.id("fab"))).getDrawable());
         StartFlow.view(enroll, StartFlow.id("fab")).performClick();
         StartFlow.takePicture(enroll.findViewById(StartFlow.id("camera")));
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(StartFlow.id("confirm_button")) != null
                 && ShadowDialog.getLatestDialog().isShowing());
+        org.junit.Assert.assertEquals("Retake", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(StartFlow.id("retake_button"))).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(StartFlow.id("confirm_button")).performClick();
         StartFlow.waitFor(() -> StartFlow.text("enrollment_success").equals(StartFlow.snackbarText(enroll)));
         String enrolled = flow.call("api/timesheets/enrollment/users", flow.token("admin@demo.example", "admin123"), "{\"success\":true}");

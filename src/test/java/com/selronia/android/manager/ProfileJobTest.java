@@ -71,6 +71,7 @@ public class ProfileJobTest {
 
     /** The change-picture button, a photo from the device's picker, and the cropper's result handed back. */
     private static void changePicture(Activity profile) throws Exception {
+        org.junit.Assert.assertEquals("Change picture", ((android.widget.TextView) StartFlow.view(profile, StartFlow.id("changePictureButton"))).getText().toString());
         StartFlow.view(profile, StartFlow.id("changePictureButton")).performClick();
         ShadowActivity.IntentForResult crop = startedForResult(profile, "com.theartofdev.edmodo.cropper.CropImageActivity");
         Activity cropper = StartFlow.start(crop.intent);
