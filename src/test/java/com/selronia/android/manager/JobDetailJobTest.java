@@ -354,7 +354,12 @@ public class JobDetailJobTest {
         assertEquals("Filter cartridge", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
         assertEquals("P-100", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductCode"))).getText().toString());
         parts.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
-        waitForDialog(detail).requireView().findViewById(StartFlow.id("negativeButton")).performClick();
+        // The row's action sheet names its two actions: remove (its primary) and edit.
+        View actions = waitForDialog(detail).requireView();
+        assertEquals("Remove", ((TextView) actions.findViewById(StartFlow.id("positiveButton"))).getText().toString());
+        assertEquals("Edit", ((TextView) actions.findViewById(StartFlow.id("negativeButton"))).getText().toString());
+        org.junit.Assert.assertTrue(((TextView) actions.findViewById(StartFlow.id("dialogTitle"))).length() > 0);
+        actions.findViewById(StartFlow.id("negativeButton")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment edit = waitForDialog(detail);
         ((TextView) edit.requireView().findViewById(StartFlow.id("editQuantity"))).setText("3");
@@ -425,6 +430,8 @@ public class JobDetailJobTest {
         Activity detail = openNewestJob();
         RecyclerView users = teamUsers(detail);
         StartFlow.waitFor(() -> shows(users.getChildAt(1), "Fred Fixer"));
+        // The row's assign button shows an icon.
+        org.junit.Assert.assertNotNull(((android.widget.ImageButton) users.getChildAt(1).findViewById(StartFlow.id("iconButton"))).getDrawable());
         users.getChildAt(1).findViewById(StartFlow.id("iconButton")).performClick();
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
         assertEquals("Fred", job(3).getAsJsonArray("assigned_to").get(0).getAsJsonObject().getAsJsonObject("user")

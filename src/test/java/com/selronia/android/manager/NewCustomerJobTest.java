@@ -35,6 +35,12 @@ public class NewCustomerJobTest {
     @Test
     public void newCustomerIsSaved() throws Exception {
         AppCompatActivity form = form(flow);
+        // The form's fields and its save button are labelled.
+        for (String[] field : new String[][] {{"input_first_name", "First name"}, {"input_email", "E-mail"}, {"input_mobile_phone", "Mobile phone"}}) {
+            String hint = String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(form, StartFlow.id(field[0]))).getHint());
+            org.junit.Assert.assertTrue(hint, hint.startsWith(field[1])); // a required field's label ends in (*)
+        }
+        assertEquals("Save customer", ((TextView) StartFlow.view(form, StartFlow.id("text_save"))).getText().toString());
         // A tag from the form's tag sheet: its search for "vi" offers the typed text and the company's customer tag "vip", which is picked and confirmed.
         ((android.view.ViewGroup) StartFlow.view(form, StartFlow.id("tags_view"))).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
