@@ -10,8 +10,9 @@ public final class ResourceIds {
     public static final int BACK_BUTTON = app.R.id.prevButton;
     public static final int IMAGE = app.R.id.image;
     public static final int SHARE_BUTTON = app.R.id.nextButton;
-    public static final int back_button = app.R.id.back_button;
+    // The large-image viewer's back and share buttons (ImageViewerBinding binds backButton to prevButton).
+    public static final int back_button = app.R.id.prevButton;
     public static final int closeButton = app.R.id.closeButton;
     public static final int flashButton = app.R.id.flashButton;
-    public static final int share_button = app.R.id.share_button;
+    public static final int share_button = app.R.id.nextButton;
 }

@@ -40,7 +40,7 @@ public class NoteFileJobTest {
         assertEquals("https://files.demo.example/notes/site-memo.m4a", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 51: the note's image tile opens the image viewer, and a large image (over 5 MB) the large-image viewer, each titled by the file's name. */
+    /** Job 51: the note's image tile opens the image viewer, and a large image (over 5 MB) the large-image viewer, each titled by the file's name; the large one's back button closes it. */
     @Test
     public void noteImageOpensInTheViewer() throws Exception {
         AppCompatActivity detail = notesOfJob2();
@@ -53,6 +53,9 @@ public class NoteFileJobTest {
         Activity large = flow.next(detail);
         assertEquals(LargeImageViewerActivity.class, large.getClass());
         assertEquals("boiler-plate.jpg", ((TextView) StartFlow.view(large, StartFlow.id("caption"))).getText().toString());
+        // Its back button closes it.
+        StartFlow.tap(StartFlow.view(large, StartFlow.id("prevButton")));
+        org.junit.Assert.assertTrue(large.isFinishing());
     }
 
     /** Drawer, jobs, job #2, its notes tab with the note's files shown. */
