@@ -173,6 +173,24 @@ def collect(root_el, data, bind_type):
     return out
 
 
+def state_views(root_el):
+    """The views that the layout shows by a state (tools:visibleForState="EMPTY|ERROR", as the visibleForState binding
+    adapter; "status:ERROR" by that variable alone, NO_DATA for a success that holds nothing): (the field, None for the root, or an include's field with
+    .getRoot(), the variable or None for any, the statuses)."""
+    out = []
+    def walk(el, top):
+        statuses = el.get(TOOLS + "visibleForState")
+        vid = el.get(ANDROID + "id")
+        if statuses and (top or vid):
+            name = None if top else "this." + camel(vid.split("/", 1)[1]) + (".getRoot()" if el.tag == "include" else "")
+            var, _, statuses = statuses.rpartition(":")
+            out.append((name, var[:1].upper() + var[1:] or None, statuses.split("|")))
+        for child in el:
+            walk(child, False)
+    walk(root_el, True)
+    return out
+
+
 def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
     pkg, simple = cls.rsplit(".", 1) if "." in cls else ("", cls)
     merge = root_el.tag == "merge"
@@ -217,8 +235,27 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
               "  @Override", "  protected void executeBindings() {", "  }",
               "  @Override", "  public void invalidateAll() {", "    requestRebind();", "  }",
               "  @Override", "  public boolean hasPendingBindings() {", "    return false;", "  }"]
+        shown = state_views(root_el)
+        if shown:  # a Resource or ResourceStatus set to a variable shows the views marked for its status
+            L += ["", "  private void bindState(String variable, @Nullable Object state) {",
+                  "    resource.Resource<?> r = state instanceof resource.ResourceStatus ? new resource.Resource<Object>("
+                  "(resource.ResourceStatus) state, null, null, resource.Resource.NO_PAGE)",
+                  "        : state instanceof resource.Resource ? (resource.Resource<?>) state : null;",
+                  "    if (r == null) {", "      return;", "    }"]
+            for name, var, st in shown:  # NO_DATA: a success that holds nothing
+                L.append("    %sshowFor(%s, r%s);" % ('if ("%s".equals(variable)) ' % var if var else "", name or "getRoot()",
+                                                   "".join(", resource.ResourceStatus." + x for x in st if x != "NO_DATA")))
+                if "NO_DATA" in st:
+                    L.append("    %s.setVisibility(r.status == resource.ResourceStatus.SUCCESS && r.data == null ? View.VISIBLE : %s.getVisibility());"
+                             % ((name or "getRoot()",) * 2))
+            L += ["  }", "", "  private static void showFor(View view, resource.Resource<?> r, resource.ResourceStatus... statuses) {",
+                  "    boolean shown = false;", "    for (resource.ResourceStatus status : statuses) {",
+                  "      app.chat.BindingAdapters.setVisibilityForState(view, status, r);",
+                  "      shown |= view.getVisibility() == View.VISIBLE;", "    }",
+                  "    view.setVisibility(shown ? View.VISIBLE : View.GONE);", "  }"]
         for v in sorted(variables):
-            L += ["", "  public void set%s(@Nullable %s value) {" % (v, variables[v]), "    this.m%s = value;" % v, "  }",
+            bind = ['    bindState("%s", value);' % v] if shown and variables[v] in ("Object", "resource.Resource", "resource.ResourceStatus") else []
+            L += ["", "  public void set%s(@Nullable %s value) {" % (v, variables[v]), "    this.m%s = value;" % v] + bind + ["  }",
                   "  @Nullable", "  public %s get%s() {" % (variables[v], v), "    return m%s;" % v, "  }"]
         bind_new = "new %s(DataBindingUtil.getDefaultComponent(), rootView)" % simple
     else:

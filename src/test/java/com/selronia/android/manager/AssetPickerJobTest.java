@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,13 +42,12 @@ public class AssetPickerJobTest {
 
         // Only the customer's asset is listed (the other asset has no customer).
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProperties"));
-        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1 && ActivityLogJobTest.laidOut(rows) == 1);
+        assertFalse(StartFlow.shows(picker, StartFlow.text("no_library_items")));
         // The row reads its warranty date in words.
         assertEquals("Warranty expires on " + app.common.DateUtils2.formatUtcStringAsLocal("2027-03-31T00:00:00.000Z"),
                 ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("assetDate"))).getText().toString());
-        rows.getChildAt(0).performClick();
+        StartFlow.tap(rows.getChildAt(0));
         String tag = "ASSET_PICKER_ASSET_DETAIL_DIALOG";
         StartFlow.waitFor(() -> {
             Fragment sheet = picker.getSupportFragmentManager().findFragmentByTag(tag);

@@ -66,11 +66,7 @@ public class CustomerDetailJobTest {
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 0);
         // The details tab's map looks at her service address and shows its marker, a pin.
-        StartFlow.waitFor(() -> {
-            details.measure(0, 0);
-            details.layout(0, 0, 1000, 8000);
-            return details.findViewById(StartFlow.id("mapView")) != null;
-        });
+        StartFlow.waitFor(() -> scrolledTo(details, r -> r.findViewById(StartFlow.id("mapView")) != null) != null);
         MapView map = details.findViewById(StartFlow.id("mapView"));
         LatLng[] centre = {null};
         map.getMapAsync(googleMap -> centre[0] = googleMap.getCameraPosition().target);
@@ -84,11 +80,7 @@ public class CustomerDetailJobTest {
     public void detailsTabShowsTheCustomersOrganisation() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Ada Byron");
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
-        StartFlow.waitFor(() -> {
-            details.measure(0, 0);
-            details.layout(0, 0, 1000, 8000);
-            return row(details, "Analytical Engines Ltd") != null;
-        });
+        StartFlow.waitFor(() -> scrolledTo(details, "Analytical Engines Ltd") != null);
     }
 
     /** Job 57: a customer with an account shows its lifetime value, credits and receivables on the details tab. */
@@ -102,11 +94,7 @@ public class CustomerDetailJobTest {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
         String ltv = formatting.DateFormats.amountFormat.format(1200.0);
-        StartFlow.waitFor(() -> {
-            details.measure(0, 0);
-            details.layout(0, 0, 1000, 8000);
-            return row(details, ltv) != null && row(details, "Receivables") != null;
-        });
+        StartFlow.waitFor(() -> scrolledTo(details, ltv) != null && scrolledTo(details, "Receivables") != null);
     }
 
     /** Job 57: the details tab lists the customer's contract, asset and recurring job; the recurring job's row opens the jobs it made. */
@@ -114,14 +102,10 @@ public class CustomerDetailJobTest {
     public void detailsTabListsContractsAssetsAndRecurringJobs() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
-        StartFlow.waitFor(() -> {
-            details.measure(0, 0);
-            details.layout(0, 0, 1000, 8000);
-            return row(details, "Quarterly boiler check") != null;
-        });
-        assertNotNull(row(details, "Boiler care plan"));
-        assertNotNull(row(details, "Boiler, basement"));
-        row(details, "Quarterly boiler check").performClick();
+        StartFlow.waitFor(() -> scrolledTo(details, "Quarterly boiler check") != null);
+        assertNotNull(scrolledTo(details, "Boiler care plan"));
+        assertNotNull(scrolledTo(details, "Boiler, basement"));
+        StartFlow.tap(scrolledTo(details, "Quarterly boiler check"));
         assertEquals(zuper.features.jobs.jobs.JobsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -143,14 +127,10 @@ public class CustomerDetailJobTest {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
         String more = detail.getString(detail.getResources().getIdentifier("plus_more", "string", detail.getPackageName()), 1);
-        StartFlow.waitFor(() -> {
-            details.measure(0, 0);
-            details.layout(0, 0, 1000, 8000);
-            return row(details, more) != null;
-        });
+        StartFlow.waitFor(() -> scrolledTo(details, more) != null);
         String[] names = {"Boiler, basement", "Expansion vessel", "Hot water cylinder", "Thermostat, hall"};
-        assertEquals(3, java.util.Arrays.stream(names).filter(n -> row(details, n) != null).count());
-        row(details, more).findViewById(StartFlow.id("actionText")).performClick();
+        assertEquals(3, java.util.Arrays.stream(names).filter(n -> scrolledTo(details, n) != null).count());
+        StartFlow.tap(scrolledTo(details, more).findViewById(StartFlow.id("actionText")));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView sheet = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
@@ -161,11 +141,7 @@ public class CustomerDetailJobTest {
             }
         }
         RecyclerView all = sheet;
-        StartFlow.waitFor(() -> {
-            all.measure(0, 0);
-            all.layout(0, 0, 1000, 4000);
-            return java.util.Arrays.stream(names).allMatch(n -> row(all, n) != null);
-        });
+        StartFlow.waitFor(() -> java.util.Arrays.stream(names).allMatch(n -> scrolledTo(all, n) != null));
     }
 
     /** Job 85 from a customer: the detail's transactions menu lists the customer's quotes and invoices. */
@@ -176,9 +152,7 @@ public class CustomerDetailJobTest {
         shadowOf(detail).clickMenuItem(StartFlow.id("action_transactions"));
         RecyclerView rows = StartFlow.view(flow.next(detail), StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 4000);
-        assertNotNull(row(rows, "#INV-1001"));
+        assertNotNull(scrolledTo(rows, "#INV-1001"));
     }
 
     /** Job 61: the notes tab draws the customer's notes (a text note and a document note), each with its text; another user's private note stays hidden. */
@@ -212,10 +186,29 @@ public class CustomerDetailJobTest {
         ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView notes = StartFlow.list((AppCompatActivity) detail, app.inject.members.CustomerNotesFragment.class);
-        StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 2);
-        notes.measure(0, 0);
-        notes.layout(0, 0, 1000, 2000);
+        StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 2 && ActivityLogJobTest.laidOut(notes) == 2);
         return notes;
+    }
+
+    /** The row of the list, as its screen lays it out, that shows the text, scrolled to as a user does; null where the list ends without it. */
+    private static View scrolledTo(RecyclerView list, String text) {
+        return scrolledTo(list, r -> row(list, text) == r);
+    }
+
+    private static View scrolledTo(RecyclerView list, java.util.function.Predicate<View> wanted) {
+        list.scrollToPosition(0);
+        while (true) {
+            ActivityLogJobTest.laidOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).isShown() && wanted.test(list.getChildAt(i))) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (!list.canScrollVertically(1)) {
+                return null;
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+        }
     }
 
     /** The shown row that shows the text, or null. */

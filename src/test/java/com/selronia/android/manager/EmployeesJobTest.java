@@ -132,7 +132,7 @@ public class EmployeesJobTest {
         });
     }
 
-    /** The list's search view narrows the employees to those matching the typed name. */
+    /** The list's search view narrows the employees to those matching the typed name; a name that none has shows the empty state alone. */
     @Test
     public void searchFindsAnEmployee() throws Exception {
         RecyclerView rows = employees();
@@ -140,6 +140,10 @@ public class EmployeesJobTest {
         app.employee2.EmployeeAdapter employees = (app.employee2.EmployeeAdapter) rows.getAdapter();
         StartFlow.waitFor(() -> employees.getItems().size() == 1);
         assertEquals("u0000000-0000-4000-8000-000000000003", employees.getItem(0).getUserUid());
+        StartFlow.waitFor(() -> StartFlow.shows(home, "Fred"));
+        StartFlow.search(home, "search", "Nobody");
+        View empty = StartFlow.view(home, StartFlow.id("stateLayout"));
+        StartFlow.waitFor(() -> !StartFlow.shows(home, "Fred") && empty.isShown() && empty.getHeight() > 0);
     }
 
     private Activity home;

@@ -372,17 +372,34 @@ public class InvoiceJobTest {
         StartFlow.drawer(home, 12);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));
         StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+        filterByStatus(home, "Draft");
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && !INVOICE.equals(first(rows)));
+    }
+
+    /** Job 88: a status that no invoice has ("Sent") shows the list's empty state alone, not the rows it replaced. */
+    @Test
+    public void filterWithNoMatchShowsTheEmptyState() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.waitFor(() -> StartFlow.shows(home, "Grace Hopper"));
+        filterByStatus(home, "Sent");
+        View empty = StartFlow.view(home, StartFlow.id("layoutEmpty"));
+        StartFlow.waitFor(() -> !StartFlow.shows(home, "Grace Hopper") && empty.isShown() && empty.getHeight() > 0);
+    }
+
+    /** Picks the status (by its label) in the invoices filter sheet and applies it. */
+    private static void filterByStatus(AppCompatActivity home, String label) {
         home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_filter")));
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG")).requireView();
         android.widget.AutoCompleteTextView status = sheet.findViewById(StartFlow.id("invoiceStatus"));
         int position = 0;
-        while (!"Draft".equals(status.getAdapter().getItem(position))) {
+        while (!label.equals(status.getAdapter().getItem(position))) {
             position++;
         }
         status.getOnItemClickListener().onItemClick(null, null, position, position);
         sheet.findViewById(StartFlow.id("apply_button")).performClick();
-        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && !INVOICE.equals(first(rows)));
     }
 
     /** Job 84: the invoices filter's quote field opens the quote picker; the quote picked there fills the field. */

@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,6 +131,7 @@ public class JobDetailJobTest {
         DialogFragment pick = waitForDialog(checklist);
         RecyclerView parts = pick.requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
+        assertFalse(StartFlow.shows(detail, StartFlow.text("empty_products_message")));
         parts.measure(0, 0);
         parts.layout(0, 0, 1000, 2000);
         parts.getChildAt(0).performClick();
@@ -398,6 +400,7 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView users = StartFlow.view(assignment, StartFlow.id("formList"));
         StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
+        assertFalse(StartFlow.shows(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
         users.measure(0, 0);
         users.layout(0, 0, 1000, 2000);
         return users;
@@ -472,6 +475,7 @@ public class JobDetailJobTest {
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
+        assertFalse(StartFlow.shows(card, StartFlow.text("noTemplatesMessage")));
         assertEquals("grace@example.org", ((TextView) StartFlow.view(card, StartFlow.id("emailToEditText"))).getText().toString());
         StartFlow.view(card, StartFlow.id("submitButton")).performClick();
         StartFlow.waitFor(card::isFinishing);

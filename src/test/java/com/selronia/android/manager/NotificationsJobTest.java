@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ public class NotificationsJobTest {
         StartFlow.drawer(home, 17);
         RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 2);
+        assertFalse(StartFlow.shows(home, StartFlow.text("no_notifications")));
         TextView first = rows.getChildAt(0).findViewById(android.R.id.text1);
         assertEquals(StartFlow.text("notification_type_timeoff_request"), first.getText().toString());
         assertEquals(Typeface.BOLD, first.getTypeface().getStyle());

@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,7 @@ public class PlacePickersJobTest {
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProperties"));
         // Only the customer's own property is offered.
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertFalse(StartFlow.shows(picker, StartFlow.text("EMPTY_MESSAGE")));
         chosen(newJob, picker, rows);
         TextView property = StartFlow.view(newJob, StartFlow.id("editTextProperty"));
         StartFlow.waitFor(() -> "Mill Lane House".equals(property.getText().toString()));
@@ -49,10 +51,9 @@ public class PlacePickersJobTest {
         // Job 100: a contract of the customer, chosen from its detail sheet.
         AppCompatActivity contracts = (AppCompatActivity) pick(newJob, "editTextContract");
         RecyclerView contractRows = StartFlow.view(contracts, StartFlow.id("recyclerProperties"));
-        StartFlow.waitFor(() -> contractRows.getAdapter().getItemCount() == 1);
-        contractRows.measure(0, 0);
-        contractRows.layout(0, 0, 1000, 2000);
-        contractRows.getChildAt(0).performClick();
+        StartFlow.waitFor(() -> contractRows.getAdapter().getItemCount() == 1 && ActivityLogJobTest.laidOut(contractRows) == 1);
+        assertFalse(StartFlow.shows(contracts, StartFlow.text("noContracts")));
+        StartFlow.tap(contractRows.getChildAt(0));
         StartFlow.waitFor(() -> {
             Fragment sheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT");
             return sheet != null && sheet.getView() != null;
@@ -79,9 +80,30 @@ public class PlacePickersJobTest {
         assertEquals(OrganizationPickerActivity.class, picker.getClass());
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertFalse(StartFlow.shows(picker, StartFlow.text("noOrganization")));
         chosen(form, picker, rows);
         TextView organisation = StartFlow.view(form, StartFlow.id("edit_organization"));
         StartFlow.waitFor(() -> "Analytical Engines Ltd".equals(organisation.getText().toString()));
+    }
+
+    /** Job 66: a search that finds no organisation shows the picker's empty text alone, not the rows it replaced. */
+    @Test
+    public void organisationSearchWithNoMatchShowsTheEmptyText() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 4);
+        home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
+                .findViewById(StartFlow.id("fab")).performClick();
+        Activity picker = pick(flow.next(home), "edit_organization");
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2 && StartFlow.shows(picker, "Analytical Engines Ltd"));
+        androidx.appcompat.widget.Toolbar toolbar = StartFlow.view(picker, StartFlow.id("toolbar"));
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) toolbar.getMenu().findItem(StartFlow.id("search")).getActionView();
+        for (int typed = 1; typed <= "Nowhere".length(); typed++) {
+            search.setQuery("Nowhere".substring(0, typed), false);
+        }
+        StartFlow.waitFor(() -> StartFlow.shows(picker, StartFlow.text("noOrganization")));
+        assertFalse(StartFlow.shows(picker, "Analytical Engines Ltd"));
     }
 
     /** Job 96: the new quote picks a product group; the products in its sheet become the quote's line items. */
@@ -125,9 +147,8 @@ public class PlacePickersJobTest {
 
     /** Taps the picker's first row and hands its result to the form. */
     private void chosen(Activity form, Activity picker, RecyclerView rows) throws Exception {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).performClick();
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) > 0);
+        StartFlow.tap(rows.getChildAt(0));
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }

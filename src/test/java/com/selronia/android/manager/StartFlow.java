@@ -353,7 +353,9 @@ final class StartFlow {
 
     /** Taps a view that the user sees: it and the views that hold it are shown. */
     static void tap(View view) {
-        org.junit.Assert.assertTrue("hidden: " + view.getResources().getResourceEntryName(view.getId()), view.isShown());
+        if (!view.isShown()) {
+            throw new AssertionError("hidden: " + (view.getId() == View.NO_ID ? view : view.getResources().getResourceEntryName(view.getId())));
+        }
         view.performClick();
     }
 
@@ -382,6 +384,14 @@ final class StartFlow {
         for (CameraListener listener : new ArrayList<>((List<CameraListener>) ReflectionHelpers.getField(camera, "mListeners"))) {
             listener.onPictureTaken(result);
         }
+    }
+
+    /** Whether the screen, laid out at its own size by its next frames, shows the text on a view the user sees. */
+    static boolean shows(Activity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(v -> v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** Submits {@code query} in the search view of the screen's options-menu item {@code itemId}. */
