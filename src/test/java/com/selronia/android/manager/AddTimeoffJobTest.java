@@ -46,7 +46,7 @@ public class AddTimeoffJobTest {
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("listView"));
         PagedRecyclerAdapter<?> members = (PagedRecyclerAdapter<?>) rows.getAdapter();
         StartFlow.waitFor(() -> members.getItems().size() == 3);
-        assertFalse(StartFlow.shows(picker, StartFlow.text("search_no_employee_found")));
+        assertFalse(StartFlow.shown(picker, StartFlow.text("search_no_employee_found")));
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         for (int i = 0; i < members.getItems().size(); i++) {

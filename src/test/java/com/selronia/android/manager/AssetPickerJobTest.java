@@ -43,7 +43,7 @@ public class AssetPickerJobTest {
         // Only the customer's asset is listed (the other asset has no customer).
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProperties"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1 && ActivityLogJobTest.laidOut(rows) == 1);
-        assertFalse(StartFlow.shows(picker, StartFlow.text("no_library_items")));
+        assertFalse(StartFlow.shown(picker, StartFlow.text("no_library_items")));
         // The row reads its warranty date in words.
         assertEquals("Warranty expires on " + app.common.DateUtils2.formatUtcStringAsLocal("2027-03-31T00:00:00.000Z"),
                 ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("assetDate"))).getText().toString());

@@ -143,7 +143,7 @@ public class EmployeesJobTest {
         StartFlow.waitFor(() -> StartFlow.shows(home, "Fred"));
         StartFlow.search(home, "search", "Nobody");
         View empty = StartFlow.view(home, StartFlow.id("stateLayout"));
-        StartFlow.waitFor(() -> !StartFlow.shows(home, "Fred") && empty.isShown() && empty.getHeight() > 0);
+        StartFlow.waitFor(() -> !StartFlow.shown(home, "Fred") && empty.isShown() && empty.getHeight() > 0);
     }
 
     private Activity home;

@@ -385,7 +385,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> StartFlow.shows(home, "Grace Hopper"));
         filterByStatus(home, "Sent");
         View empty = StartFlow.view(home, StartFlow.id("layoutEmpty"));
-        StartFlow.waitFor(() -> !StartFlow.shows(home, "Grace Hopper") && empty.isShown() && empty.getHeight() > 0);
+        StartFlow.waitFor(() -> !StartFlow.shown(home, "Grace Hopper") && empty.isShown() && empty.getHeight() > 0);
     }
 
     /** Picks the status (by its label) in the invoices filter sheet and applies it. */

@@ -131,7 +131,6 @@ public class JobDetailJobTest {
         DialogFragment pick = waitForDialog(checklist);
         RecyclerView parts = pick.requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
-        assertFalse(StartFlow.shows(detail, StartFlow.text("empty_products_message")));
         parts.measure(0, 0);
         parts.layout(0, 0, 1000, 2000);
         parts.getChildAt(0).performClick();
@@ -340,6 +339,7 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
+        assertFalse(StartFlow.shown(detail, StartFlow.text("empty_products_message")));
         parts.measure(0, 0);
         parts.layout(0, 0, 1000, 2000);
         parts.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
@@ -400,7 +400,7 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView users = StartFlow.view(assignment, StartFlow.id("formList"));
         StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
-        assertFalse(StartFlow.shows(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
+        assertFalse(StartFlow.shown(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
         users.measure(0, 0);
         users.layout(0, 0, 1000, 2000);
         return users;
@@ -475,7 +475,7 @@ public class JobDetailJobTest {
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
-        assertFalse(StartFlow.shows(card, StartFlow.text("noTemplatesMessage")));
+        assertFalse(StartFlow.shown(card, StartFlow.text("noTemplatesMessage")));
         assertEquals("grace@example.org", ((TextView) StartFlow.view(card, StartFlow.id("emailToEditText"))).getText().toString());
         StartFlow.view(card, StartFlow.id("submitButton")).performClick();
         StartFlow.waitFor(card::isFinishing);

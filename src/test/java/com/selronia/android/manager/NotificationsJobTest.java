@@ -33,7 +33,7 @@ public class NotificationsJobTest {
         StartFlow.drawer(home, 17);
         RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 2);
-        assertFalse(StartFlow.shows(home, StartFlow.text("no_notifications")));
+        assertFalse(StartFlow.shown(home, StartFlow.text("no_notifications")));
         TextView first = rows.getChildAt(0).findViewById(android.R.id.text1);
         assertEquals(StartFlow.text("notification_type_timeoff_request"), first.getText().toString());
         assertEquals(Typeface.BOLD, first.getTypeface().getStyle());

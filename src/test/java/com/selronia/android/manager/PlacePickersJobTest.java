@@ -43,7 +43,7 @@ public class PlacePickersJobTest {
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProperties"));
         // Only the customer's own property is offered.
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertFalse(StartFlow.shows(picker, StartFlow.text("EMPTY_MESSAGE")));
+        assertFalse(StartFlow.shown(picker, StartFlow.text("EMPTY_MESSAGE")));
         chosen(newJob, picker, rows);
         TextView property = StartFlow.view(newJob, StartFlow.id("editTextProperty"));
         StartFlow.waitFor(() -> "Mill Lane House".equals(property.getText().toString()));
@@ -52,7 +52,7 @@ public class PlacePickersJobTest {
         AppCompatActivity contracts = (AppCompatActivity) pick(newJob, "editTextContract");
         RecyclerView contractRows = StartFlow.view(contracts, StartFlow.id("recyclerProperties"));
         StartFlow.waitFor(() -> contractRows.getAdapter().getItemCount() == 1 && ActivityLogJobTest.laidOut(contractRows) == 1);
-        assertFalse(StartFlow.shows(contracts, StartFlow.text("noContracts")));
+        assertFalse(StartFlow.shown(contracts, StartFlow.text("noContracts")));
         StartFlow.tap(contractRows.getChildAt(0));
         StartFlow.waitFor(() -> {
             Fragment sheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT");
@@ -80,7 +80,7 @@ public class PlacePickersJobTest {
         assertEquals(OrganizationPickerActivity.class, picker.getClass());
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertFalse(StartFlow.shows(picker, StartFlow.text("noOrganization")));
+        assertFalse(StartFlow.shown(picker, StartFlow.text("noOrganization")));
         chosen(form, picker, rows);
         TextView organisation = StartFlow.view(form, StartFlow.id("edit_organization"));
         StartFlow.waitFor(() -> "Analytical Engines Ltd".equals(organisation.getText().toString()));
@@ -103,7 +103,7 @@ public class PlacePickersJobTest {
             search.setQuery("Nowhere".substring(0, typed), false);
         }
         StartFlow.waitFor(() -> StartFlow.shows(picker, StartFlow.text("noOrganization")));
-        assertFalse(StartFlow.shows(picker, "Analytical Engines Ltd"));
+        assertFalse(StartFlow.shown(picker, "Analytical Engines Ltd"));
     }
 
     /** Job 96: the new quote picks a product group; the products in its sheet become the quote's line items. */

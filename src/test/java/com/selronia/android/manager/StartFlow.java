@@ -388,10 +388,19 @@ final class StartFlow {
 
     /** Whether the screen, laid out at its own size by its next frames, shows the text on a view the user sees. */
     static boolean shows(Activity screen, String text) {
+        return withText(screen, text).stream().anyMatch(v -> v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /** Whether a view of the screen that holds the text is shown (it and the views that hold it visible), on the screen or below it. */
+    static boolean shown(Activity screen, String text) {
+        return withText(screen, text).stream().anyMatch(View::isShown);
+    }
+
+    private static List<View> withText(Activity screen, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().anyMatch(v -> v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        return found;
     }
 
     /** Submits {@code query} in the search view of the screen's options-menu item {@code itemId}. */
