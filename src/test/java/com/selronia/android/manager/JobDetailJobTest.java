@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -348,6 +349,7 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
+        assertFalse(StartFlow.shown(detail, StartFlow.text("empty_products_message")));
         parts.measure(0, 0);
         parts.layout(0, 0, 1000, 2000);
         // The row names its part by name and code.
@@ -416,6 +418,7 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView users = StartFlow.view(assignment, StartFlow.id("formList"));
         StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
+        assertFalse(StartFlow.shown(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
         users.measure(0, 0);
         users.layout(0, 0, 1000, 2000);
         return users;
@@ -492,6 +495,7 @@ public class JobDetailJobTest {
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
+        assertFalse(StartFlow.shown(card, StartFlow.text("noTemplatesMessage")));
         assertEquals("grace@example.org", ((TextView) StartFlow.view(card, StartFlow.id("emailToEditText"))).getText().toString());
         StartFlow.view(card, StartFlow.id("submitButton")).performClick();
         StartFlow.waitFor(card::isFinishing);

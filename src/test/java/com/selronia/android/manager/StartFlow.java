@@ -353,7 +353,9 @@ final class StartFlow {
 
     /** Taps a view that the user sees: it and the views that hold it are shown. */
     static void tap(View view) {
-        org.junit.Assert.assertTrue("hidden: " + view.getResources().getResourceEntryName(view.getId()), view.isShown());
+        if (!view.isShown()) {
+            throw new AssertionError("hidden: " + (view.getId() == View.NO_ID ? view : view.getResources().getResourceEntryName(view.getId())));
+        }
         view.performClick();
     }
 
@@ -382,6 +384,23 @@ final class StartFlow {
         for (CameraListener listener : new ArrayList<>((List<CameraListener>) ReflectionHelpers.getField(camera, "mListeners"))) {
             listener.onPictureTaken(result);
         }
+    }
+
+    /** Whether the screen, laid out at its own size by its next frames, shows the text on a view the user sees. */
+    static boolean shows(Activity screen, String text) {
+        return withText(screen, text).stream().anyMatch(v -> v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /** Whether a view of the screen that holds the text is shown (it and the views that hold it visible), on the screen or below it. */
+    static boolean shown(Activity screen, String text) {
+        return withText(screen, text).stream().anyMatch(View::isShown);
+    }
+
+    private static List<View> withText(Activity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     /** Submits {@code query} in the search view of the screen's options-menu item {@code itemId}. */
