@@ -467,7 +467,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         latLngList.clear()
 
         // Clustering runs only while clusteringComplete is false. clusterSymbols sets it to true
-        // when it finishes.
+        // as it starts, so an ETA that lands while markers are drawn does not cluster again.
         if (userLocations.isNotEmpty() && !clusteringComplete) {
             clusterSymbols()
         }
@@ -477,7 +477,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
     }
 
     private suspend fun clusterSymbols() {
-        clusteringComplete = false
+        clusteringComplete = true
 
         jobLocation?.let { jobLocation ->
             val isAllUsersInRadius = isAllUsersNearJob()
@@ -912,8 +912,8 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
     private fun onJobResult(resource: Resource<JobEta>) {
         if (resource.data != null) {
             lifecycleScope.launch {
-                // If an ETA arrives before the map has built its markers, clustering runs first,
-                // so findJobMarker has markers to search.
+                // If an ETA arrives before the map has started building its markers, clustering
+                // runs first, so findJobMarker has markers to search.
                 if (userLocations.isNotEmpty() && !clusteringComplete) {
                     clusterSymbols()
                 }

@@ -113,4 +113,50 @@ public class TrackJobUsersJobTest {
         }
         assertEquals("tel: +441130000003", started.getDataString());
     }
+
+    /**
+     * Tom (nearest), Fred and Alice track job #1; Fred's picture comes from a host that never answers, so his marker
+     * is still being drawn while Tom's shows. Tapping Tom's marker asks for his time to the job; its answer lands while
+     * Fred's is drawn, updates Tom's marker, and the drawing ends (the answer used to cluster again, emptying the
+     * clusters under the drawing loop: ConcurrentModificationException, and the map stayed loading).
+     */
+    @Test
+    public void markerTappedWhileOthersAreDrawn() throws Exception {
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            flow.startBackend(data -> {
+                com.google.gson.JsonArray assigned = data.getAsJsonArray("jobs").get(0).getAsJsonObject().getAsJsonArray("assigned_to");
+                for (String uid : new String[] {"1", "2"}) {
+                    com.google.gson.JsonObject user = assigned.get(0).deepCopy().getAsJsonObject();
+                    user.getAsJsonObject("user").addProperty("user_uid", "u0000000-0000-4000-8000-00000000000" + uid);
+                    assigned.add(user);
+                }
+                data.getAsJsonArray("users").get(2).getAsJsonObject()
+                        .addProperty("profile_picture", "http://localhost:" + silent.getLocalPort() + "/fred.png");
+                data.getAsJsonArray("locations").add(JsonParser.parseString("{\"location_uid\":"
+                        + "\"lc000000-0000-4000-8000-000000006602\",\"user_uid\":\"u0000000-0000-4000-8000-000000000001\","
+                        + "\"latitude\":53.96,\"longitude\":-1.08,\"is_offline\":0,\"track_time\":\"2026-03-03T08:00:00.000Z\","
+                        + "\"created_at\":\"2026-03-03T08:00:00.000Z\"}"));
+            });
+            Activity detail = flow.openJob(flow.toHome(), "#1 Boiler pressure drop");
+            JobDetailJobTest.statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("buttonTrackTechnician")).performClick();
+            Activity screen = flow.next(detail);
+            RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
+            StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 3);
+            // Tom's marker is drawn in a few milliseconds; Fred's waits for his picture.
+            for (int i = 0; i < 10; i++) {
+                StartFlow.waitFor(() -> true);
+                Thread.sleep(30);
+            }
+            View loading = StartFlow.view(screen, StartFlow.id("layoutMapLoading"));
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            com.mapbox.mapboxsdk.maps.MapView map = StartFlow.view(screen, StartFlow.id("map"));
+            android.graphics.PointF[] tom = new android.graphics.PointF[1];
+            map.getMapAsync(m -> tom[0] = m.getProjection().toScreenLocation(new com.mapbox.mapboxsdk.geometry.LatLng(53.7997, -1.5492)));
+            StartFlow.waitFor(() -> tom[0] != null);
+            long down = android.os.SystemClock.uptimeMillis();
+            map.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, tom[0].x, tom[0].y, 0));
+            map.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, tom[0].x, tom[0].y, 0));
+            StartFlow.waitFor(() -> loading.getVisibility() == View.GONE);
+        }
+    }
 }
