@@ -88,6 +88,12 @@ public class ConfigurationSyncJobTest {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(home::isFinishing);
+        // Home's calls made before the logout come back refused, and their session expiry runs, before the next sign-in
+        // (one landing during the next sync would sign that session out).
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         return flow.next(home);
     }
 }

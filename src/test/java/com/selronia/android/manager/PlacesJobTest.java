@@ -103,7 +103,7 @@ public class PlacesJobTest {
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         View sheet = filter(home, "menu_button_filter");
-        ((TextView) sheet.findViewById(StartFlow.id("nameInput"))).setText("River");
+        keyword(sheet, "River");
         sheet.findViewById(StartFlow.id("saveButton")).performClick();
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
         assertEquals(1, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
@@ -118,7 +118,7 @@ public class PlacesJobTest {
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         View sheet = filter(home, "menu_button_filter");
-        ((TextView) sheet.findViewById(StartFlow.id("nameInput"))).setText("Nowhere");
+        keyword(sheet, "Nowhere");
         sheet.findViewById(StartFlow.id("saveButton")).performClick();
         View states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
         StartFlow.waitFor(() -> states.getVisibility() == View.VISIBLE);
@@ -133,6 +133,12 @@ public class PlacesJobTest {
     }
 
     /** The filter sheet that the list's menu item (by its id's name) opens. */
+    /** Types the keyword into the organisations' filter sheet once the sheet shows its state (its first render writes the field). */
+    private static void keyword(View sheet, String text) throws InterruptedException {
+        StartFlow.waitFor(() -> ((TextView) sheet.findViewById(StartFlow.id("nameDropdown"))).length() > 0);
+        ((TextView) sheet.findViewById(StartFlow.id("nameInput"))).setText(text);
+    }
+
     static View filter(Activity home, String menuItem) {
         shadowOf(home).clickMenuItem(StartFlow.id(menuItem));
         shadowOf(Looper.getMainLooper()).idle();
