@@ -88,12 +88,18 @@ public class ConfigurationSyncJobTest {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.waitFor(home::isFinishing);
-        // Home's calls made before the logout come back refused, and their session expiry runs, before the next sign-in
-        // (one landing during the next sync would sign that session out).
+        // Home's calls made before the logout come back refused, and their session expiry runs (it may open the entry
+        // screen beside login), before the next sign-in: one landing during the next sync would sign that session out.
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
-        return flow.next(home);
+        android.content.Intent login = null;
+        for (android.content.Intent i = shadowOf(home).getNextStartedActivity(); i != null; i = shadowOf(home).getNextStartedActivity()) {
+            if (i.getComponent() != null && !i.getComponent().getClassName().endsWith(".SplashActivity")) {
+                login = i;
+            }
+        }
+        return StartFlow.start(login);
     }
 }

@@ -177,12 +177,12 @@ public class InvoiceJobTest {
 
         flow.pickCustomer(form, "nameInput", "cu000000-0000-4000-8000-000000000002"); // Ada Byron, of an organisation
 
+        assertEquals("Add item", ((TextView) StartFlow.view(form, StartFlow.id("secondaryButton"))).getText().toString());
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
         flow.addCustomItem(form, "secondaryButton", "SRV-2", "Valve check", "35");
         // The second item edited from its row: it stays the second, at its new price.
         RecyclerView items = StartFlow.view(form, StartFlow.id("itemsList"));
-        items.measure(0, 0);
-        items.layout(0, 0, 1000, 2000);
+        StartFlow.waitFor(() -> items.getChildCount() == 2);
         items.getChildAt(1).findViewById(StartFlow.id("buttonPrimary")).performClick();
         AppCompatActivity edit = (AppCompatActivity) flow.next(form);
         StartFlow.type(edit, StartFlow.id("editPrice"), "45");

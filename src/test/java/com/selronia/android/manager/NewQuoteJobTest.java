@@ -42,12 +42,12 @@ public class NewQuoteJobTest {
 
         flow.pickCustomer(form, "edit_customer", ADA);
 
+        assertEquals("Add line item", ((android.widget.TextView) StartFlow.view(form, StartFlow.id("btn_add_item"))).getText().toString());
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
         flow.addCustomItem(form, "btn_add_item", "SRV-2", "Valve check", "35");
         // The second item edited from its row: it stays the second, at its new price.
         androidx.recyclerview.widget.RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
-        items.measure(0, 0);
-        items.layout(0, 0, 1000, 2000);
+        StartFlow.waitFor(() -> items.getChildCount() == 2);
         // Each row names its item by name and code.
         assertEquals("Valve check", ((android.widget.TextView) items.getChildAt(1).findViewById(StartFlow.id("textProductName"))).getText().toString());
         assertEquals("SRV-2", ((android.widget.TextView) items.getChildAt(1).findViewById(StartFlow.id("textProductCode"))).getText().toString());
