@@ -132,13 +132,13 @@ public class PlacesJobTest {
         assertEquals(255, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) states.getBackground()).getColor()));
     }
 
-    /** The filter sheet that the list's menu item (by its id's name) opens. */
     /** Types the keyword into the organisations' filter sheet once the sheet shows its state (its first render writes the field). */
     private static void keyword(View sheet, String text) throws InterruptedException {
         StartFlow.waitFor(() -> ((TextView) sheet.findViewById(StartFlow.id("nameDropdown"))).length() > 0);
         ((TextView) sheet.findViewById(StartFlow.id("nameInput"))).setText(text);
     }
 
+    /** The filter sheet that the list's menu item (by its id's name) opens. */
     static View filter(Activity home, String menuItem) {
         shadowOf(home).clickMenuItem(StartFlow.id(menuItem));
         shadowOf(Looper.getMainLooper()).idle();
