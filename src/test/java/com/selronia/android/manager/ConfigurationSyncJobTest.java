@@ -94,12 +94,6 @@ public class ConfigurationSyncJobTest {
             Thread.sleep(50);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
-        android.content.Intent login = null;
-        for (android.content.Intent i = shadowOf(home).getNextStartedActivity(); i != null; i = shadowOf(home).getNextStartedActivity()) {
-            if (i.getComponent() != null && !i.getComponent().getClassName().endsWith(".SplashActivity")) {
-                login = i;
-            }
-        }
-        return StartFlow.start(login);
+        return StartFlow.start(StartFlow.loginAfterLogout(home));
     }
 }

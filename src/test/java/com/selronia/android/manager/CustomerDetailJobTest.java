@@ -169,17 +169,7 @@ public class CustomerDetailJobTest {
         StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
         ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 8 && !newJob.isFinishing(); i++) {
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof AlertDialog && dialog.isShowing()) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            } else {
-                StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
-            }
-            // A Next past the last step submits: the save gets its time before another tap.
-            for (long until = System.currentTimeMillis() + 1500; !newJob.isFinishing() && System.currentTimeMillis() < until; ) {
-                StartFlow.waitFor(() -> true);
-                Thread.sleep(50);
-            }
+            NewJobJobTest.nextOrAccept(newJob);
         }
         StartFlow.waitFor(newJob::isFinishing);
         for (JsonElement e : JsonParser.parseString(flow.call("api/jobs?page=1&count=10", flow.token("admin@demo.example", "admin123"), null))

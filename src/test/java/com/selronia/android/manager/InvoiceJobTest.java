@@ -183,11 +183,7 @@ public class InvoiceJobTest {
         // The second item edited from its row: it stays the second, at its new price.
         RecyclerView items = StartFlow.view(form, StartFlow.id("itemsList"));
         StartFlow.waitFor(() -> items.getChildCount() == 2);
-        items.getChildAt(1).findViewById(StartFlow.id("buttonPrimary")).performClick();
-        AppCompatActivity edit = (AppCompatActivity) flow.next(form);
-        StartFlow.type(edit, StartFlow.id("editPrice"), "45");
-        StartFlow.view(edit, StartFlow.id("actionButton")).performClick();
-        shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        flow.editItemPrice(form, items, 1, "45");
         // A third item added after the edit: the list is rebuilt from the form's items.
         flow.addCustomItem(form, "secondaryButton", "SRV-3", "Filter change", "20");
 

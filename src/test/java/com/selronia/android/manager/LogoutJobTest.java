@@ -42,20 +42,10 @@ public class LogoutJobTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // The first launch's permission request is started without a component; login comes after it. A call of home's
-        // still in flight as the token went comes back refused and may open the entry screen too (it opens login then).
-        android.content.Intent[] login = new android.content.Intent[1];
-        StartFlow.waitFor(() -> {
-            for (android.content.Intent i = shadowOf(home).getNextStartedActivity(); i != null && login[0] == null;
-                    i = shadowOf(home).getNextStartedActivity()) {
-                if (i.getComponent() != null && !i.getComponent().getClassName().endsWith(".SplashActivity")) {
-                    login[0] = i;
-                }
-            }
-            return login[0] != null;
-        });
+        // The first launch's permission request is started without a component; login comes after it.
+        android.content.Intent login = StartFlow.loginAfterLogout(home);
         assertTrue(home.isFinishing());
-        assertEquals("zuper.features.auth.login.LoginActivity", StartFlow.start(login[0]).getClass().getName());
+        assertEquals("zuper.features.auth.login.LoginActivity", StartFlow.start(login).getClass().getName());
         assertNull(preferences.getAuthToken());
         HttpURLConnection user = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user").openConnection();
         user.setRequestProperty("Authorization", "Bearer " + token);

@@ -121,19 +121,11 @@ public class NewJobJobTest {
         // on the parts step a product group adds its products.
         boolean parts = false;
         for (int i = 0; i < 8 && !newJob.isFinishing(); i++) {
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             if (!parts && newJob.findViewById(StartFlow.id("recyclerParts")) != null) {
                 parts = true;
                 pickProductGroup(newJob);
-            } else if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
-                ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             } else {
-                StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
-            }
-            // A Next past the last step submits: give the save its time before tapping again (a second tap saves twice).
-            for (long until = System.currentTimeMillis() + 1500; !newJob.isFinishing() && System.currentTimeMillis() < until; ) {
-                StartFlow.waitFor(() -> true);
-                Thread.sleep(50);
+                nextOrAccept(newJob);
             }
         }
         StartFlow.waitFor(newJob::isFinishing);
@@ -401,8 +393,11 @@ public class NewJobJobTest {
         assertTrue(sheet.getDialog() == null || !sheet.getDialog().isShowing());
     }
 
-    /** Next on the step shown, or the positive button of the warning on show; then the app's time to answer. */
-    private static void nextOrAccept(Activity newJob) throws Exception {
+    /**
+     * Next on the step shown, or the positive button of the warning on show; then the app's time to answer (a Next past
+     * the last step submits: the save gets its time before another tap, which would save twice).
+     */
+    static void nextOrAccept(Activity newJob) throws Exception {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -51,11 +51,7 @@ public class NewQuoteJobTest {
         // Each row names its item by name and code.
         assertEquals("Valve check", ((android.widget.TextView) items.getChildAt(1).findViewById(StartFlow.id("textProductName"))).getText().toString());
         assertEquals("SRV-2", ((android.widget.TextView) items.getChildAt(1).findViewById(StartFlow.id("textProductCode"))).getText().toString());
-        items.getChildAt(1).findViewById(StartFlow.id("buttonPrimary")).performClick();
-        AppCompatActivity edit = (AppCompatActivity) flow.next(form);
-        StartFlow.type(edit, StartFlow.id("editPrice"), "40");
-        StartFlow.view(edit, StartFlow.id("actionButton")).performClick();
-        shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        flow.editItemPrice(form, items, 1, "40");
         // A third item added after the edit: the list is rebuilt from the form's items.
         flow.addCustomItem(form, "btn_add_item", "SRV-3", "Filter change", "20");
 

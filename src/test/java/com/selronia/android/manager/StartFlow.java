@@ -312,6 +312,32 @@ final class StartFlow {
         shadowOf(form).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
     }
 
+    /** On a quote or invoice form, edits the price of the list's row through its edit button and the line-item editor. */
+    void editItemPrice(Activity form, androidx.recyclerview.widget.RecyclerView items, int row, String price) throws Exception {
+        items.getChildAt(row).findViewById(id("buttonPrimary")).performClick();
+        Activity edit = next(form);
+        type(edit, id("editPrice"), price);
+        view(edit, id("actionButton")).performClick();
+        shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    /**
+     * The login screen among what the signed-out home started: a call of home's still in flight as the token went comes
+     * back refused and may open the entry screen too (it opens login then).
+     */
+    static Intent loginAfterLogout(Activity home) throws InterruptedException {
+        Intent[] login = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(home).getNextStartedActivity(); i != null && login[0] == null; i = shadowOf(home).getNextStartedActivity()) {
+                if (i.getComponent() != null && !i.getComponent().getClassName().endsWith(".SplashActivity")) {
+                    login[0] = i;
+                }
+            }
+            return login[0] != null;
+        });
+        return login[0];
+    }
+
     /** Picks an item of home's drawer by its identifier and lets the fragment it opens start. */
     static void drawer(Activity home, long identifier) {
         MaterialDrawerSliderView drawer = view(home, id("navigationDrawer"));
