@@ -59,7 +59,7 @@ public class ActivityLogJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         module.setListSelection(1);
         module.performCompletion();
-        sheet.requireView().findViewById(StartFlow.id("save_button")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("save_button")));
         StartFlow.waitFor(() -> laidOut(rows) == 1);
         assertEquals("Alice Admin Job #1 Boiler pressure drop created",
                 ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString());
@@ -80,7 +80,7 @@ public class ActivityLogJobTest {
                 && failed[0].getVisibility() == android.view.View.VISIBLE);
         assertEquals(StartFlow.text("paging_footer_no_connection"), failed[0].getText().toString());
         flow.online(online);
-        failed[0].performClick();
+        StartFlow.tap(failed[0]);
         StartFlow.waitFor(() -> laidOut(rows) >= 2 && rows.getChildAt(0).findViewById(StartFlow.id("contentText")) != null);
     }
 

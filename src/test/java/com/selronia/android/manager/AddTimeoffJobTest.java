@@ -40,18 +40,16 @@ public class AddTimeoffJobTest {
         FragmentActivity add = addScreen();
 
         // The assignee field opens the team-and-employee picker; its one team is chosen for the user.
-        StartFlow.view(add, StartFlow.id("edittext_assignto")).performClick();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("edittext_assignto")));
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("listView"));
         PagedRecyclerAdapter<?> members = (PagedRecyclerAdapter<?>) rows.getAdapter();
         StartFlow.waitFor(() -> members.getItems().size() == 3);
         assertFalse(StartFlow.shown(picker, StartFlow.text("search_no_employee_found")));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         for (int i = 0; i < members.getItems().size(); i++) {
             if (TOM.equals(((User) members.getItem(i)).getUserUid())) {
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                StartFlow.tap(rows.findViewHolderForAdapterPosition(i).itemView);
             }
         }
         StartFlow.waitFor(picker::isFinishing);
@@ -60,12 +58,12 @@ public class AddTimeoffJobTest {
         assertEquals(String.format(StartFlow.text("assign_to_format"), "Tom Leader", "North crew"), assignee.getText().toString());
 
         // Today as the range (picked twice in the calendar), sick as the reason, then create.
-        StartFlow.view(add, StartFlow.id("textStartAndEndDate")).performClick();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("textStartAndEndDate")));
         StartFlow.waitFor(() -> true);
         pickToday(add);
         AutoCompleteTextView reason = StartFlow.view(add, StartFlow.id("autocompleteTimeoffReason"));
         reason.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        StartFlow.view(add, StartFlow.id("button_create")).performClick();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("button_create")));
         StartFlow.waitFor(add::isFinishing);
 
         String admin = flow.token("admin@demo.example", "admin123");
@@ -83,7 +81,7 @@ public class AddTimeoffJobTest {
         FragmentActivity add = addScreen();
         // The form's date field says what it is.
         assertEquals("Start date", String.valueOf(((android.widget.TextView) StartFlow.view(add, StartFlow.id("textStartDate"))).getHint()));
-        StartFlow.view(add, StartFlow.id("button_create")).performClick();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("button_create")));
         StartFlow.waitFor(() -> StartFlow.snackbarText(add) != null);
         assertEquals(StartFlow.text("please_provide_start_date"), StartFlow.snackbarText(add));
         String admin = flow.token("admin@demo.example", "admin123");
@@ -98,7 +96,7 @@ public class AddTimeoffJobTest {
         StartFlow.drawer(home, 6);
         shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
         Activity timeoff = flow.next(home);
-        StartFlow.view(timeoff, StartFlow.id("action_button")).performClick();
+        StartFlow.tap(StartFlow.view(timeoff, StartFlow.id("action_button")));
         return (FragmentActivity) flow.next(timeoff);
     }
 
@@ -125,7 +123,7 @@ public class AddTimeoffJobTest {
                 }
             }
         }
-        root.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        StartFlow.tap(root.findViewById(com.google.android.material.R.id.confirm_button));
         StartFlow.waitFor(() -> true);
     }
 }

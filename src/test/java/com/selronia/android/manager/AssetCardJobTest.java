@@ -40,11 +40,11 @@ public class AssetCardJobTest {
     public void shareServiceCard() throws Exception {
         Activity card = openCard("action_share_via_email");
         StartFlow.type(card, StartFlow.id("email_input"), "grace@");
-        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+        StartFlow.tap(StartFlow.view(card, StartFlow.id("submit_button")));
         assertEquals("E-mail: enter a valid e-mail address", ShadowToast.getTextOfLatestToast());
 
         StartFlow.type(card, StartFlow.id("email_input"), "grace@example.org");
-        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+        StartFlow.tap(StartFlow.view(card, StartFlow.id("submit_button")));
 
         StartFlow.waitFor(card::isFinishing);
         assertEquals(StartFlow.text("msg_shared_successfully"), ShadowToast.getTextOfLatestToast());
@@ -56,7 +56,7 @@ public class AssetCardJobTest {
     @Test
     public void saveServiceCardAsPdf() throws Exception {
         Activity card = openCard("action_save_as_pdf");
-        StartFlow.view(card, StartFlow.id("submit_button")).performClick();
+        StartFlow.tap(StartFlow.view(card, StartFlow.id("submit_button")));
 
         StartFlow.waitFor(() -> ShadowToast.showedToast(StartFlow.text("msg_saved_successfully")));
         File pdf = FileUtils.createFile(card, "/Sample App/Media/Sample App Documents", "as000000-0000-4000-8000-000000000001.pdf");
@@ -115,8 +115,6 @@ public class AssetCardJobTest {
 
     /** The titles of a jobs tab's rows, each followed by ';'. */
     static String titles(RecyclerView jobs) {
-        jobs.measure(0, 0);
-        jobs.layout(0, 0, 1000, 2000);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < jobs.getChildCount(); i++) {
             TextView title = jobs.getChildAt(i).findViewById(StartFlow.id("textTitle"));
@@ -139,12 +137,10 @@ public class AssetCardJobTest {
         StartFlow.drawer(home, 14);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(StartFlow.id("textAssetName"));
             if (name != null && row.contentEquals(name.getText())) {
-                rows.getChildAt(i).performClick();
+                StartFlow.tap(rows.getChildAt(i));
             }
         }
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);

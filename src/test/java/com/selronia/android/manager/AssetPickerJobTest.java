@@ -32,7 +32,7 @@ public class AssetPickerJobTest {
         flow.startBackend();
         Activity newJob = flow.newJobAtAddressStep(flow.toHome());
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextAsset")) != null);
-        StartFlow.view(newJob, StartFlow.id("editTextAsset")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("editTextAsset")));
         Intent asked = shadowOf(newJob).getNextStartedActivity();
         while (asked.getComponent() == null) {
             asked = shadowOf(newJob).getNextStartedActivity();
@@ -55,7 +55,7 @@ public class AssetPickerJobTest {
         });
         android.view.View sheet = picker.getSupportFragmentManager().findFragmentByTag(tag).requireView();
         assertEquals("A-100 - Boiler, basement", ((TextView) sheet.findViewById(StartFlow.id("textTitle"))).getText().toString());
-        sheet.findViewById(StartFlow.id("buttonAction")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("buttonAction")));
         StartFlow.waitFor(picker::isFinishing);
         JobAsset asset = shadowOf(picker).getResultIntent().getParcelableExtra("ASSET_OBJ");
         assertEquals("as000000-0000-4000-8000-000000000001", asset.getAssetUid());

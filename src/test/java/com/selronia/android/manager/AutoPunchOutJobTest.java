@@ -59,11 +59,11 @@ public class AutoPunchOutJobTest {
         shadowOf(lm).simulateLocation(fix);
         Activity home = flow.toHome();
         StartFlow.waitFor(() -> home.findViewById(StartFlow.id("fourth_button")) != null);
-        StartFlow.view(home, StartFlow.id("fourth_button")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fourth_button")));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = PunchJobTest.punchDialog();
         ((location.LocationListener) dialog).onLocationReceived(fix);
-        dialog.findViewById(StartFlow.id("btn_punch_in")).performClick();
+        StartFlow.tap(dialog.findViewById(StartFlow.id("btn_punch_in")));
         StartFlow.waitFor(() -> entries().size() == 1);
         // The dashboard reads the punch records when it shows again (here: the app opened again).
         flow.next(flow.launch());

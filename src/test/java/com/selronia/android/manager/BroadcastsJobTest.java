@@ -51,7 +51,7 @@ public class BroadcastsJobTest {
         flow.call("api/broadcast", flow.token("admin@demo.example", "admin123"), "{\"broadcast_content\":\"Boiler job needs a second visit.\","
                 + "\"broadcast_type\":{\"important\":false},\"broadcast_action\":{\"type\":\"JOB\",\"redirect_to\":\"jb000000-0000-4000-8000-000000000001\"}}");
         RecyclerView list = openFeed(flow.toHome());
-        list.getChildAt(0).findViewById(StartFlow.id("titleText")).performClick();
+        StartFlow.tap(list.getChildAt(0).findViewById(StartFlow.id("titleText")));
         assertEquals(zuper.features.job_detail.jobdetail.JobDetailsActivity.class, flow.next((Activity) list.getContext()).getClass());
     }
 
@@ -66,13 +66,11 @@ public class BroadcastsJobTest {
             more[0] = b != null && b.getVisibility() == View.VISIBLE ? b : null;
             return more[0] != null;
         });
-        more[0].performClick();
+        StartFlow.tap(more[0]);
         Activity feed = flow.next(home);
         assertEquals(BroadcastsActivity.class, feed.getClass());
         RecyclerView list = StartFlow.view(feed, StartFlow.id("broadcastList"));
         StartFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
         return list;
     }
 
@@ -84,7 +82,7 @@ public class BroadcastsJobTest {
         StartFlow.drawer(home, 17);
         RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 3);
-        rows.getChildAt(2).performClick();
+        StartFlow.tap(rows.getChildAt(2));
         Activity detail = flow.next(home);
         assertEquals(BroadcastDetailActivity.class, detail.getClass());
         StartFlow.waitFor(() -> "Depot closed on Friday for the stock count.".equals(text(detail.getWindow().getDecorView(), "contentText")));
@@ -96,16 +94,16 @@ public class BroadcastsJobTest {
     public void newBroadcastIsSent() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("id_fab_three")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("id_fab_three")));
         Activity form = flow.next(home);
-        StartFlow.view(form, StartFlow.id("btn_send")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("btn_send")));
         TextInputLayout content = StartFlow.view(form, StartFlow.id("textinput_content"));
         assertEquals(StartFlow.text("new_broadcast_enter_content"), String.valueOf(content.getError()));
         assertFalse(form.isFinishing());
 
         StartFlow.type(form, StartFlow.id("et_content"), "Team meeting at nine.");
-        StartFlow.view(form, StartFlow.id("switch_important")).performClick();
-        StartFlow.view(form, StartFlow.id("btn_send")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("switch_important")));
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("btn_send")));
         StartFlow.waitFor(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         JsonArray sent = broadcasts();

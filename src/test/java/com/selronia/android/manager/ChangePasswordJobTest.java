@@ -33,19 +33,19 @@ public class ChangePasswordJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 18);
-        StartFlow.view(home, StartFlow.id("retry_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("retry_layout")));
         Activity screen = flow.next(home);
         Intent opened = screen.getIntent();
-        StartFlow.view(screen, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(screen, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> StartFlow.text("pw_both_required").equals(StartFlow.snackbarText(screen)));
 
         StartFlow.type(screen, StartFlow.id("oldPasswordInput"), "wrong");
         StartFlow.type(screen, StartFlow.id("newPasswordInput"), "secret456");
-        StartFlow.view(screen, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(screen, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> "The current password is wrong".equals(StartFlow.snackbarText(screen)));
 
         StartFlow.type(screen, StartFlow.id("oldPasswordInput"), "admin123");
-        StartFlow.view(screen, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(screen, StartFlow.id("saveButton")));
         StartFlow.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(200, login("secret456"));

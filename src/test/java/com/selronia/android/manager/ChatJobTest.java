@@ -47,12 +47,10 @@ public class ChatJobTest {
         ChatView chat = openChat(detail);
         find(chat, EditText.class).get(0).setText("On my way");
         List<ImageButton> buttons = find(chat, ImageButton.class);
-        buttons.get(buttons.size() - 1).performClick();
+        StartFlow.tap(buttons.get(buttons.size() - 1));
 
         RecyclerView rows = find(chat, RecyclerView.class).get(0);
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         assertEquals("On my way", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textMessage"))).getText().toString());
     }
 
@@ -89,7 +87,7 @@ public class ChatJobTest {
         Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
         ChatView chat = openChat(detail);
         List<ImageButton> buttons = find(chat, ImageButton.class);
-        buttons.get(buttons.size() - 2).performClick();
+        StartFlow.tap(buttons.get(buttons.size() - 2));
         androidx.fragment.app.DialogFragment sheet = JobDetailJobTest.waitForDialog(detail);
         // Each of the sheet's six sources shows its icon and its name.
         for (String source : new String[] {"audio", "camera", "document", "gallery", "scan", "video"}) {
@@ -97,7 +95,7 @@ public class ChatJobTest {
             org.junit.Assert.assertTrue(source, ((TextView) sheet.requireView().findViewById(StartFlow.id(source + "Label"))).length() > 0);
         }
         assertEquals("Video", ((TextView) sheet.requireView().findViewById(StartFlow.id("videoLabel"))).getText().toString());
-        sheet.requireView().findViewById(StartFlow.id("videoIcon")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("videoIcon")));
         org.robolectric.shadows.ShadowActivity.IntentForResult record = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
         java.io.File video = java.io.File.createTempFile("site", ".mp4");
         java.nio.file.Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});

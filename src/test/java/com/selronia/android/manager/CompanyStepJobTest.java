@@ -27,7 +27,7 @@ public class CompanyStepJobTest {
 
         Activity other = flow.toLogin();
         StartFlow.type(other, StartFlow.id("codeInput"), "no-such-company");
-        StartFlow.view(other, StartFlow.id("primaryButton")).performClick();
+        StartFlow.tap(StartFlow.view(other, StartFlow.id("primaryButton")));
         TextInputLayout layout = StartFlow.view(other, StartFlow.id("codeLayout"));
         StartFlow.waitFor(() -> layout.getError() != null);
         assertEquals(StartFlow.text("company_verification_failed"), layout.getError().toString());

@@ -55,11 +55,11 @@ public class ConfigurationSyncJobTest {
         Activity login = flow.toUserPage();
         StartFlow.signIn(login, "lead@demo.example", "lead123");
         login = StartFlow.userPage(signOut(home(login)));
-        StartFlow.view(login, StartFlow.id("btnSsoLogin")).performClick();
+        StartFlow.tap(StartFlow.view(login, StartFlow.id("btnSsoLogin")));
         SsoLoginJobTest.signInOnThePage(login, "lead@demo.example", "lead123");
         login = StartFlow.userPage(signOut(home(login)));
         for (int i = 0; i < 5; i++) {
-            StartFlow.view(login, StartFlow.id("divider")).performClick();
+            StartFlow.tap(StartFlow.view(login, StartFlow.id("divider")));
         }
         android.content.Intent scan = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).getNextStartedActivity(); // the scanner, which the camera's result answers
@@ -86,7 +86,7 @@ public class ConfigurationSyncJobTest {
     private Activity signOut(Activity home) throws Exception {
         StartFlow.drawer(home, 19);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                StartFlow.tap(.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(home::isFinishing);
         // Home's calls made before the logout come back refused, and their session expiry runs (it may open the entry
         // screen beside login), before the next sign-in: one landing during the next sync would sign that session out.

@@ -37,8 +37,6 @@ public class ContractFilterJobTest {
         StartFlow.drawer(home, 13);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> count(rows) == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         String ends = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("endDateView"))).getText().toString();
         assertTrue(ends, ends.matches("Ends \\S*\\d.*"));
 
@@ -66,7 +64,7 @@ public class ContractFilterJobTest {
         }
         AutoCompleteTextView dropdown = dialog.requireView().findViewById(StartFlow.id("status_dropdown"));
         dropdown.getOnItemClickListener().onItemClick(null, null, status, status);
-        dialog.requireView().findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.tap(dialog.requireView().findViewById(StartFlow.id("apply_button")));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -156,7 +156,7 @@ public class CustomerDetailJobTest {
     public void newJobIsSavedForTheCustomer() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
-        tab(detail, app.inject.members.CustomerJobsFragment.class, "fab_new_job").performClick();
+        StartFlow.tap(tab(detail, app.inject.members.CustomerJobsFragment.class, "fab_new_job"));
         assertEquals(NewJobActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         StartFlow.tap(tab(detail, app.inject.members.CustomerDetailFragment.class, "addButton"));
         Activity newJob = flow.next(detail);
@@ -166,8 +166,8 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
         category.getOnItemClickListener().onItemClick(null, null, 0, 0);
         // Today as the due date.
-        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("email_input")));
+        StartFlow.tap(((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 8 && !newJob.isFinishing(); i++) {
             NewJobJobTest.nextOrAccept(newJob);
         }
@@ -238,15 +238,15 @@ public class CustomerDetailJobTest {
     @Test
     public void noteOptionsMakeANotePrivate() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
-        row(notesTab(detail), "Prefers visits before noon").findViewById(StartFlow.id("menu")).performClick();
+        StartFlow.tap(row(notesTab(detail), "Prefers visits before noon").findViewById(StartFlow.id("menu")));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment sheet : detail.getSupportFragmentManager().getFragments()) {
             if (sheet instanceof NoteVisibilityDialog) {
-                sheet.requireView().findViewById(StartFlow.id("cardTwo")).performClick();
+                StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("cardTwo")));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> serverNotePrivate("no000000-0000-4000-8000-000000002901"));
     }
 

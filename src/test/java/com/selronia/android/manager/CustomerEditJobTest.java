@@ -50,7 +50,7 @@ public class CustomerEditJobTest {
     @Test
     public void addedAddressIsSaved() throws Exception {
         Activity form = openForm();
-        StartFlow.view(form, StartFlow.id("layout_add_address")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("layout_add_address")));
         ShadowActivity.IntentForResult add = shadowOf(form).getNextStartedActivityForResult();
         while (add.intent.getComponent() == null) {
             add = shadowOf(form).getNextStartedActivityForResult();
@@ -72,7 +72,7 @@ public class CustomerEditJobTest {
         assertTrue(centre[0].toString(), centre[0].longitude > 0 && centre[0].latitude > 0);
         StartFlow.type(address, StartFlow.id("editText8"), "7 Quay Street");
         StartFlow.type(address, StartFlow.id("editText1"), "Hull");
-        StartFlow.view(address, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(address, StartFlow.id("saveButton")));
         shadowOf(form).receiveResult(add.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         JsonObject saved = save(form);
         JsonObject added = null;
@@ -90,7 +90,7 @@ public class CustomerEditJobTest {
     @Test
     public void editedAddressKeepsWhatWasNotEdited() throws Exception {
         Activity form = openForm();
-        StartFlow.view(form, StartFlow.id("btn_edit_service_address")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("btn_edit_service_address")));
         ShadowActivity.IntentForResult edit = shadowOf(form).getNextStartedActivityForResult();
         while (edit.intent.getComponent() == null) {
             edit = shadowOf(form).getNextStartedActivityForResult();
@@ -101,7 +101,7 @@ public class CustomerEditJobTest {
         assertEquals("West Yorkshire", ((EditText) StartFlow.view(address, StartFlow.id("editText7"))).getText().toString());
         StartFlow.type(address, StartFlow.id("editText5"), "Opposite the mill");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        StartFlow.view(address, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(address, StartFlow.id("saveButton")));
         shadowOf(form).receiveResult(edit.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         JsonObject saved = save(form).getAsJsonObject("customer_address");
         assertEquals("1 Mill Lane", saved.get("street").getAsString());
@@ -125,10 +125,10 @@ public class CustomerEditJobTest {
 
     /** Saves the form through its confirmation and returns the server's record of the customer. */
     private JsonObject save(Activity form) throws Exception {
-        StartFlow.view(form, StartFlow.id("text_save")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("text_save")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(form::isFinishing);
         String token = new AppPreferences(flow.app).getAuthToken();
         return JsonParser.parseString(flow.call("api/customers/cu000000-0000-4000-8000-000000000001", token, null))

@@ -41,7 +41,7 @@ public class CustomerListJobTest {
         CustomerSortDialog sheet = (CustomerSortDialog) list.getChildFragmentManager().getFragments().get(0);
         AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("pickerDropdownTwo"));
         order.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        sheet.requireView().findViewById(StartFlow.id("pickerButton")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("pickerButton")));
         StartFlow.waitFor(() -> "Ada Byron".equals(firstName(rows)));
     }
 
@@ -61,13 +61,11 @@ public class CustomerListJobTest {
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
         int commercial = "Commercial".equals(category.getAdapter().getItem(0)) ? 0 : 1;
         category.getOnItemClickListener().onItemClick(null, null, commercial, 0);
-        sheet.requireView().findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1 && "Ada Byron".equals(firstName(rows)));
     }
 
     private static String firstName(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         return ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString();
     }
 }

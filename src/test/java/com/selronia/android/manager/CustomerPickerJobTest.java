@@ -34,10 +34,10 @@ public class CustomerPickerJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 12);
-        StartFlow.view(home, StartFlow.id("fabNewInvoice")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
         Activity invoice = flow.next(home);
 
-        StartFlow.view(invoice, StartFlow.id("nameInput")).performClick();
+        StartFlow.tap(StartFlow.view(invoice, StartFlow.id("nameInput")));
         ShadowActivity.IntentForResult pick = shadowOf(invoice).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerCustomers"));
@@ -47,7 +47,7 @@ public class CustomerPickerJobTest {
                 .findItem(StartFlow.id("actionSearch")).getTitle().toString());
         assertEquals("Select", ((TextView) StartFlow.view(picker, StartFlow.id("selectButton"))).getText().toString());
         // Select with no customer picked only asks for one: the picker stays open.
-        StartFlow.view(picker, StartFlow.id("selectButton")).performClick();
+        StartFlow.tap(StartFlow.view(picker, StartFlow.id("selectButton")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(picker.isFinishing());
 
@@ -56,7 +56,7 @@ public class CustomerPickerJobTest {
         for (int i = 0; i < adapter.getItems().size(); i++) {
             if ("Ada".equals(((Customer) adapter.getItem(i)).getCustomerFirstName())) ada = i;
         }
-        rows.findViewHolderForAdapterPosition(ada).itemView.performClick();
+        StartFlow.tap(rows.findViewHolderForAdapterPosition(ada).itemView);
         StartFlow.waitFor(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 

@@ -44,9 +44,7 @@ public class CustomerSignatureJobTest {
 
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
-        questions.measure(0, 0);
-        questions.layout(0, 0, 1000, 2000);
-        questions.getChildAt(0).findViewById(StartFlow.id("button_sign")).performClick();
+        StartFlow.tap(questions.getChildAt(0).findViewById(StartFlow.id("button_sign")));
         Activity sign = flow.next(checklist);
 
         // The screen's words: its buttons and the name field's hint; no rating is asked for, so its section stays hidden.
@@ -59,11 +57,11 @@ public class CustomerSignatureJobTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 60, 0));
         // Without the signer's name, continue only asks for it.
-        StartFlow.view(sign, StartFlow.id("continue_button")).performClick();
+        StartFlow.tap(StartFlow.view(sign, StartFlow.id("continue_button")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sign.isFinishing());
         StartFlow.type(sign, StartFlow.id("editCustomerName"), "Grace Hopper");
-        StartFlow.view(sign, StartFlow.id("continue_button")).performClick();
+        StartFlow.tap(StartFlow.view(sign, StartFlow.id("continue_button")));
         StartFlow.waitFor(sign::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
         String url = shadowOf(sign).getResultIntent().getStringExtra("SIGNATURE_URL");
@@ -71,8 +69,8 @@ public class CustomerSignatureJobTest {
 
         // The checklist's submit button shows its icon.
         org.junit.Assert.assertNotNull(((android.widget.ImageView) StartFlow.view(checklist, StartFlow.id("ivCheckList"))).getDrawable());
-        StartFlow.view(checklist, StartFlow.id("ivCheckList")).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(StartFlow.view(checklist, StartFlow.id("ivCheckList")));
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(checklist::isFinishing);
         shadowOf(detail).receiveResult(checklist.getIntent(), shadowOf(checklist).getResultCode(), shadowOf(checklist).getResultIntent());
         StartFlow.waitFor(() -> "Cancelled".equals(current.getText().toString()));

@@ -67,7 +67,7 @@ public class DashboardJobTest {
     public void jobsModuleShowsItsCards() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("history")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("history")));
         assertEquals("0", scrollToBar(home, "Alice"));
     }
 
@@ -84,7 +84,7 @@ public class DashboardJobTest {
                 + "\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\",\"route\":\"ro000000-0000-4000-8000-000000003601\","
                 + "\"scheduled_start_time\":\"" + today + "\",\"scheduled_end_time\":\"" + today + "\"}}");
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("history")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("history")));
         View label = scrollToText(home, "Leeds north loop (1)");
         ViewGroup row = (ViewGroup) label.getParent();
         assertEquals("1;", counts(row));
@@ -108,11 +108,11 @@ public class DashboardJobTest {
                 + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\","
                 + "\"scheduled_start_time\":\"" + today + "\",\"scheduled_end_time\":\"" + today + "\"}}");
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("history")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("history")));
         View recurring = scrollTo(home, "card_second");
         assertEquals(StartFlow.text("category_one_time") + ", 1", EmployeesJobTest.texts(((View) recurring.getParent()).findViewById(StartFlow.id("card_first"))));
         assertEquals(StartFlow.text("recurring_job_context") + ", 0", EmployeesJobTest.texts(recurring));
-        recurring.performClick();
+        StartFlow.tap(recurring);
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment jobs = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("TAG_JOBS_FRAGMENT");
         String title = ((androidx.appcompat.widget.Toolbar) jobs.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString();
@@ -138,7 +138,7 @@ public class DashboardJobTest {
         // The jobs card: the one card with a list and an icon.
         View card = scrollTo(home, "list");
         while (card.findViewById(StartFlow.id("icon")) == null) card = (View) card.getParent();
-        card.findViewById(StartFlow.id("icon")).performClick();
+        StartFlow.tap(card.findViewById(StartFlow.id("icon")));
         Activity stats = flow.next(home);
         StartFlow.waitFor(() -> stats.findViewById(StartFlow.id("category_name")) != null);
         assertEquals("Repair", ((TextView) StartFlow.view(stats, StartFlow.id("category_name"))).getText().toString());
@@ -155,13 +155,13 @@ public class DashboardJobTest {
         flow.call("api/timesheets", flow.token("lead@demo.example", "lead123"),
                 "{\"type_of_check\":\"CHECK_IN\",\"latitude\":53.8009,\"longitude\":-1.5492}");
         Activity home = flow.toHome();
-        scrollTo(home, "imageStatus").performClick();
+        StartFlow.tap(scrollTo(home, "imageStatus"));
         Activity byTeam = flow.next(home);
         ViewGroup table = StartFlow.view(byTeam, StartFlow.id("table"));
         StartFlow.waitFor(() -> table.getChildCount() > 0);
         assertEquals(2, table.getChildCount());
         assertEquals("North crew", ((TextView) table.getChildAt(1).findViewById(StartFlow.id("team_name_column"))).getText().toString());
-        scrollTo(home, "imageBadge").performClick();
+        StartFlow.tap(scrollTo(home, "imageBadge"));
         Activity byLocation = flow.next(home);
         assertEquals(StartFlow.text("timesheet_by_location"), ((androidx.appcompat.app.AppCompatActivity) byLocation).getSupportActionBar().getTitle());
         ViewGroup places = StartFlow.view(byLocation, StartFlow.id("table"));
@@ -175,10 +175,10 @@ public class DashboardJobTest {
     public void salesTabQuotesCard() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("sell")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("sell")));
         assertEquals("0", ((TextView) scrollTo(home, "value11")).getText().toString());
         assertEquals(StartFlow.text("draft_quotes"), ((TextView) scrollTo(home, "value8")).getText().toString());
-        scrollTo(home, "row_five").performClick();
+        StartFlow.tap(scrollTo(home, "row_five"));
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment quotes = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ESTIMATES_FRAGMENT");
         assertEquals(StartFlow.text("draft_quotes"), ((androidx.appcompat.widget.Toolbar) quotes.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString());
@@ -189,9 +189,9 @@ public class DashboardJobTest {
     public void timesheetTabListsTodaysDefaulters() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("job_schedule")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("job_schedule")));
         View row = (View) scrollToText(home, "Fred Fixer").getParent();
-        row.findViewById(StartFlow.id("card")).performClick();
+        StartFlow.tap(row.findViewById(StartFlow.id("card")));
         assertEquals("EmployeeDetailActivity", flow.next(home).getClass().getSimpleName());
     }
 
@@ -200,7 +200,7 @@ public class DashboardJobTest {
     public void customersTabShowsTheFeedbackCard() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("persons")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("persons")));
         assertEquals("0", ((TextView) scrollTo(home, "genre_text")).getText().toString());
     }
 
@@ -214,10 +214,10 @@ public class DashboardJobTest {
         Activity home = flow.toHome();
         android.net.NetworkInfo online = flow.offline();
         TextView team = StartFlow.view(home, StartFlow.id("updateTeam"));
-        team.performClick();
+        StartFlow.tap(team);
         StartFlow.waitFor(() -> StartFlow.text("teams_load_failed").equals(StartFlow.snackbarText(home)));
         flow.online(online);
-        home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        StartFlow.tap(home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action));
         StartFlow.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view")) != null);
@@ -234,7 +234,7 @@ public class DashboardJobTest {
     public void quickActionNewQuote() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("id_fab_four")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("id_fab_four")));
         assertEquals("zuper.features.estimate.newestimate.NewEstimateActivity", flow.next(home).getClass().getName());
     }
 
@@ -248,7 +248,7 @@ public class DashboardJobTest {
         String message = "Tom Leader: Gas drill at noon.";
         androidx.appcompat.app.AlertDialog[] alert = {null};
         StartFlow.waitFor(() -> (alert[0] = HomePromptsJobTest.shown(message)) != null);
-        alert[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(alert[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Activity again = StartFlow.start(new android.content.Intent(flow.app, home.getClass()));
         // The second home's broadcasts have loaded once its card lists the new one.
         scrollToText(again, "Gas drill at noon.");

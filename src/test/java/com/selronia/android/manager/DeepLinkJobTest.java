@@ -52,7 +52,7 @@ public class DeepLinkJobTest {
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 1);
 
         StartFlow.drawer(home, 19);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(home::isFinishing);
         Activity start = flow.next(StartFlow.start(link()));
         assertEquals("com.selronia.android.manager.ui.splash.SplashActivity", start.getClass().getName());

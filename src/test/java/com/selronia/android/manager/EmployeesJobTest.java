@@ -50,8 +50,6 @@ public class EmployeesJobTest {
 
         RecyclerView hours = fragmentView(employee, EmployeeWorkHourFragment.class).findViewById(StartFlow.id("list"));
         StartFlow.waitFor(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 2);
-        hours.measure(0, 0);
-        hours.layout(0, 0, 1000, 2000);
         // A row shows the day and whether it is a working day, then its start, end and hours, each after its label.
         assertEquals("Monday, Active, Start, 08:00, End, 17:00, Hours, 9", texts(hours.findViewHolderForAdapterPosition(0).itemView));
         documents(employee, 1);
@@ -62,7 +60,7 @@ public class EmployeesJobTest {
     public void newDocumentIsListed() throws Exception {
         AppCompatActivity employee = alice();
         documents(employee, 1);
-        fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")).performClick();
+        StartFlow.tap(fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")));
         ShadowActivity.IntentForResult open = shadowOf(employee).getNextStartedActivityForResult();
         Activity add = StartFlow.start(open.intent);
         // The name field and the attach buttons are labelled.
@@ -76,7 +74,7 @@ public class EmployeesJobTest {
 
         // The scanner (a device's camera) hands back its page as a file.
         shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
-        StartFlow.view(add, StartFlow.id("btn_scan_document")).performClick();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("btn_scan_document")));
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         File page = new File(flow.app.getFilesDir(), "scan.jpg");
         try (FileOutputStream out = new FileOutputStream(page)) {
@@ -100,11 +98,11 @@ public class EmployeesJobTest {
         flow.startBackend(data);
         AppCompatActivity employee = alice();
         documents(employee, 1);
-        fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")).performClick();
+        StartFlow.tap(fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")));
         Activity add = StartFlow.start(shadowOf(employee).getNextStartedActivityForResult().intent);
         StartFlow.type(add, StartFlow.id("etDocumentName"), "Boiler service record");
         shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
-        StartFlow.view(add, StartFlow.id("btn_scan_document")).performClick();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("btn_scan_document")));
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         File page = new File(flow.app.getFilesDir(), "certificate.jpg");
         Files.write(page.toPath(), new byte[1536 * 1024]);
@@ -173,7 +171,7 @@ public class EmployeesJobTest {
             if ("u0000000-0000-4000-8000-000000000001".equals(employees.getItem(i).getUserUid())) {
                 rows.scrollToPosition(i);
                 StartFlow.waitFor(() -> true);
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                StartFlow.tap(rows.findViewHolderForAdapterPosition(i).itemView);
             }
         }
 

@@ -40,12 +40,12 @@ public class EnrollmentListJobTest {
         Activity enroll = StartFlow.start(shadowOf(detail).getNextStartedActivityForResult().intent);
         // The capture button shows its icon, the preview's buttons their words.
         org.junit.Assert.assertNotNull(((android.widget.ImageView) StartFlow.view(enroll, StartFlow.id("fab"))).getDrawable());
-        StartFlow.view(enroll, StartFlow.id("fab")).performClick();
+        StartFlow.tap(StartFlow.view(enroll, StartFlow.id("fab")));
         StartFlow.takePicture(enroll.findViewById(StartFlow.id("camera")));
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(StartFlow.id("confirm_button")) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         org.junit.Assert.assertEquals("Retake", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(StartFlow.id("retake_button"))).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(StartFlow.id("confirm_button")).performClick();
+        StartFlow.tap(ShadowDialog.getLatestDialog().findViewById(StartFlow.id("confirm_button")));
         StartFlow.waitFor(() -> StartFlow.text("enrollment_success").equals(StartFlow.snackbarText(enroll)));
         String enrolled = flow.call("api/timesheets/enrollment/users", flow.token("admin@demo.example", "admin123"), "{\"success\":true}");
         assertTrue(enrolled.contains("Fred"));
@@ -79,11 +79,9 @@ public class EnrollmentListJobTest {
     private Activity fredsDetail() throws Exception {
         RecyclerView rows = enrollments();
         listadapter.EnrollmentPagedAdapter adapter = (listadapter.EnrollmentPagedAdapter) rows.getAdapter();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         for (int i = 0; i < 3; i++) {
             if ("Fred Fixer".equals(((UserEnrollment) adapter.getItems().get(i)).getFullName())) {
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                StartFlow.tap(rows.findViewHolderForAdapterPosition(i).itemView);
             }
         }
         return flow.next(list);

@@ -31,11 +31,11 @@ public class FilteredJobsJobTest {
     public void statusOpensItsJobs() throws Exception {
         Activity home = homeWithJobToday();
         View card = jobsCard(home);
-        card.findViewById(StartFlow.id("icon")).performClick();
+        StartFlow.tap(card.findViewById(StartFlow.id("icon")));
         Activity stats = flow.next(home);
         StartFlow.waitFor(() -> stats.findViewById(StartFlow.id("status_count")) != null);
         View status = counted(stats.getWindow().getDecorView());
-        status.performClick();
+        StartFlow.tap(status);
         listsTheJob(flow.next(stats));
     }
 
@@ -47,7 +47,7 @@ public class FilteredJobsJobTest {
         // The card's own title (beside its icon, not the tiles' titles) opens the category menu.
         ViewGroup row = (ViewGroup) card.findViewById(StartFlow.id("icon")).getParent();
         for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i).getId() == StartFlow.id("title_text")) row.getChildAt(i).performClick();
+            if (row.getChildAt(i).getId() == StartFlow.id("title_text")) StartFlow.tap(row.getChildAt(i));
         }
         StartFlow.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         android.widget.ListView categories = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
@@ -58,8 +58,6 @@ public class FilteredJobsJobTest {
         // The category's statuses as tiles: the one with today's job counts 1.
         View[] found = {null};
         StartFlow.waitFor(() -> {
-            tiles.measure(0, 0);
-            tiles.layout(0, 0, 1000, 2000);
             for (int i = 0; i < tiles.getChildCount(); i++) {
                 if ("1".equals(((TextView) tiles.getChildAt(i).findViewById(StartFlow.id("card_title"))).getText().toString())) {
                     found[0] = tiles.getChildAt(i);
@@ -69,7 +67,7 @@ public class FilteredJobsJobTest {
         });
         View tile = found[0];
         while (!tile.hasOnClickListeners()) tile = ((ViewGroup) tile).getChildAt(0);
-        tile.performClick();
+        StartFlow.tap(tile);
         listsTheJob(flow.next(home));
     }
 
@@ -94,8 +92,6 @@ public class FilteredJobsJobTest {
         assertEquals(JobsActivity.class, jobs.getClass());
         RecyclerView rows = StartFlow.view(jobs, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         assertEquals("#4 Leaking valve", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textTitle"))).getText().toString());
         // The title: the status's jobs with their total.
         String title = String.valueOf(((AppCompatActivity) jobs).getSupportActionBar().getTitle());

@@ -25,24 +25,24 @@ public class ForgotPasswordJobTest {
     public void serverSendsResetForTheEmail() throws Exception {
         flow.startBackend();
         Activity login = flow.toUserPage();
-        StartFlow.view(login, StartFlow.id("btnForgotPassword")).performClick();
+        StartFlow.tap(StartFlow.view(login, StartFlow.id("btnForgotPassword")));
         Activity forgot = flow.next(login);
         assertEquals("demo", StartFlow.<android.widget.TextView>view(forgot, StartFlow.id("codeInput")).getText().toString());
 
         StartFlow.type(forgot, StartFlow.id("secondaryInput"), "nobody@demo.example");
-        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(forgot, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> StartFlow.snackbarText(forgot) != null);
         assertEquals("No user with this e-mail address", StartFlow.snackbarText(forgot));
 
         StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin@demo.example");
-        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(forgot, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> String.valueOf(StartFlow.snackbarText(forgot)).startsWith("A password"));
         assertEquals("A password reset link has been sent to admin@demo.example", StartFlow.snackbarText(forgot));
         assertEquals("admin@demo.example: Reset your password;", JobDetailJobTest.outbox(flow));
 
         // The same e-mail under a company that isn't there: no such user.
         StartFlow.type(forgot, StartFlow.id("codeInput"), "elsewhere");
-        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(forgot, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> "No user with this e-mail address".equals(StartFlow.snackbarText(forgot)));
     }
 
@@ -51,17 +51,17 @@ public class ForgotPasswordJobTest {
     public void emailIsCheckedAndOfflineIsTold() throws Exception {
         flow.startBackend();
         Activity login = flow.toUserPage();
-        StartFlow.view(login, StartFlow.id("btnForgotPassword")).performClick();
+        StartFlow.tap(StartFlow.view(login, StartFlow.id("btnForgotPassword")));
         Activity forgot = flow.next(login);
-        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(forgot, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> StartFlow.text("emailRequired").equals(StartFlow.snackbarText(forgot)));
         StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin");
-        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(forgot, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> "Please enter a valid email address".equals(StartFlow.snackbarText(forgot)));
 
         flow.offline();
         StartFlow.type(forgot, StartFlow.id("secondaryInput"), "admin@demo.example");
-        StartFlow.view(forgot, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(forgot, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> StartFlow.text("offlineError").equals(StartFlow.snackbarText(forgot)));
     }
 }

@@ -44,7 +44,7 @@ public class HomePromptsJobTest {
         flow.toHome();
         AlertDialog[] prompt = {null};
         StartFlow.waitFor(() -> (prompt[0] = shown(StartFlow.text("home_timezone_update_message"))) != null);
-        prompt[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(prompt[0].getButton(DialogInterface.BUTTON_POSITIVE));
         AppPreferences preferences = new AppPreferences(flow.app);
         StartFlow.waitFor(() -> "America/New_York".equals(preferences.getTimezone()));
         HttpURLConnection c = (HttpURLConnection) new URL(flow.backend.baseUrl() + "api/user/preference").openConnection();
@@ -69,7 +69,7 @@ public class HomePromptsJobTest {
             for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(StartFlow.id("updateButton")) != null) sheet[0] = d;
             return sheet[0] != null;
         });
-        sheet[0].findViewById(StartFlow.id("updateButton")).performClick();
+        StartFlow.tap(sheet[0].findViewById(StartFlow.id("updateButton")));
         assertTrue(store.isConfirmationDialogVisible());
         store.userAcceptsUpdate();
         store.downloadStarts();
@@ -98,7 +98,7 @@ public class HomePromptsJobTest {
         assertNull(shown(message));
         StartFlow.start(new Intent(flow.app, home.getClass()));
         StartFlow.waitFor(() -> shown(message) != null);
-        shown(message).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartFlow.tap(shown(message).getButton(DialogInterface.BUTTON_NEGATIVE));
         StartFlow.start(new Intent(flow.app, home.getClass()));
         assertNull(shown(message));
     }

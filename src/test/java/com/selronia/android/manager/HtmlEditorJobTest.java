@@ -29,13 +29,13 @@ public class HtmlEditorJobTest {
     @Test
     public void descriptionWrittenInTheEditorIsSaved() throws Exception {
         AppCompatActivity form = NewCustomerJobTest.form(flow);
-        StartFlow.view(form, StartFlow.id("edit_description")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("edit_description")));
         android.content.Intent opened = shadowOf(form).peekNextStartedActivityForResult().intent;
         Activity editor = flow.next(form);
         assertEquals(HtmlEditorActivity.class, editor.getClass());
         ((TextView) StartFlow.view(editor, StartFlow.id("aztec"))).setText("Side gate, dog in the yard");
         shadowOf(editor).clickMenuItem(StartFlow.id("htmlEditorSave"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(editor::isFinishing);
         shadowOf(form).receiveResult(opened, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals(View.GONE, StartFlow.view(form, StartFlow.id("input_description")).getVisibility());

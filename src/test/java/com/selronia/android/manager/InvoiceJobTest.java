@@ -44,7 +44,7 @@ public class InvoiceJobTest {
         AppCompatActivity detail = openInvoice();
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("sendToCustomer")));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
     }
@@ -53,16 +53,14 @@ public class InvoiceJobTest {
     @Test
     public void activitiesTabListsTheStatusHistory() throws Exception {
         AppCompatActivity detail = openInvoice();
-        actions(detail).findViewById(StartFlow.id("sendToCustomer")).performClick();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("sendToCustomer")));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
         ((androidx.viewpager.widget.ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
         RecyclerView rows = StartFlow.list(detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.detail.injection.InvoiceActivitiesFragment).findFirst().get().requireView());
         StartFlow.waitFor(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 2000);
             java.util.ArrayList<View> shown = new java.util.ArrayList<>();
             rows.findViewsWithText(shown, "Alice Admin", View.FIND_VIEWS_WITH_TEXT);
             return !shown.isEmpty();
@@ -76,7 +74,7 @@ public class InvoiceJobTest {
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("error")));
         Activity share = flow.next(detail);
         StartFlow.type(share, StartFlow.id("emailField"), "grace@example.org");
-        StartFlow.view(share, StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(StartFlow.view(share, StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> "SENT".equals(status(INVOICE)));
         String mails = JobDetailJobTest.outbox(flow);
         org.junit.Assert.assertTrue(mails, mails.matches("grace@example\\.org: .* \\[INV-1001\\.pdf\\];"));
@@ -99,14 +97,14 @@ public class InvoiceJobTest {
         StartFlow.tap(sheet.findViewById(StartFlow.id("close")));
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
-        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("deleteButton")));
         shadowOf(Looper.getMainLooper()).idle();
         String why = StartFlow.snackbarText(form);
         for (String layout : new String[] {"nameLayout", "addressLayout", "cityLayout", "zipLayout", "paymentTermLayout"}) {
             why += " " + ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(layout))).getError();
         }
         org.junit.Assert.assertTrue(why, ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> get("api/invoice/" + INVOICE).getAsJsonObject("data").has("updated_at"));
 
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("refresh")));
@@ -125,12 +123,12 @@ public class InvoiceJobTest {
     @Test
     public void attachmentsCardOpensAttachScreen() throws Exception {
         AppCompatActivity detail = openInvoice();
-        detailsRow(detail, "layoutAddAttachment").performClick();
+        StartFlow.tap(detailsRow(detail, "layoutAddAttachment"));
         Activity add = flow.next(detail);
         assertEquals("DorvaVanNewAttachmentActivity", add.getClass().getSimpleName());
 
         shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
-        StartFlow.view(add, StartFlow.id("tertiaryButton")).performClick();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("tertiaryButton")));
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         java.io.File page = new java.io.File(flow.app.getCacheDir(), "meter.jpg");
         java.nio.file.Files.write(page.toPath(), new byte[] {1, 2, 3});
@@ -211,14 +209,14 @@ public class InvoiceJobTest {
         AppCompatActivity detail = openInvoice(awaitingPayment());
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("markAsPaid")));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
         View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
         QuoteListJobTest.pick(form, "formDropdown", 1); // Cash
         ((TextView) form.findViewById(StartFlow.id("formInputFirst"))).setText("10");
         ((TextView) form.findViewById(StartFlow.id("formInputThird"))).setText("Paid at the door");
-        form.findViewById(StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(form.findViewById(StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> "PARTIALLY_PAID".equals(status(INVOICE)));
         JsonObject invoice = get("api/invoice/" + INVOICE).getAsJsonObject("data");
         assertEquals(10.0, invoice.get("amount_paid").getAsDouble(), 0.001);
@@ -248,7 +246,7 @@ public class InvoiceJobTest {
     @Test
     public void cardPaymentLeftUnpaid() throws Exception {
         AppCompatActivity detail = openInvoice(awaitingPayment());
-        paymentSheet(detail).findViewById(StartFlow.id("buttonFirst")).performClick();
+        StartFlow.tap(paymentSheet(detail).findViewById(StartFlow.id("buttonFirst")));
         StartFlow.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof invoice2.PaymentAlertDialog
                 && f.getView() != null && StartFlow.text("CANCELLED_TITLE").contentEquals(((TextView) f.requireView().findViewById(StartFlow.id("buttonsTextSecond"))).getText())));
         org.junit.Assert.assertTrue(com.stripe.android.paymentsheet.PaymentSheet.getLastClientSecret().startsWith("pi_"));
@@ -261,7 +259,7 @@ public class InvoiceJobTest {
     @Test
     public void paymentLinkIsShared() throws Exception {
         AppCompatActivity detail = openInvoice(awaitingPayment());
-        paymentSheet(detail).findViewById(StartFlow.id("buttonSecond")).performClick();
+        StartFlow.tap(paymentSheet(detail).findViewById(StartFlow.id("buttonSecond")));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof invoice2.InvoiceSharedDialog).findFirst().get();
@@ -278,7 +276,7 @@ public class InvoiceJobTest {
         android.content.IntentFilter sends = new android.content.IntentFilter(android.content.Intent.ACTION_SEND, "text/plain");
         sends.addCategory(android.content.Intent.CATEGORY_DEFAULT);
         shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(mail, sends);
-        share.requireView().findViewById(StartFlow.id("lottieCardButton")).performClick();
+        StartFlow.tap(share.requireView().findViewById(StartFlow.id("lottieCardButton")));
         StartFlow.waitFor(() -> !share.isAdded());
         android.content.Intent sent = shadowOf(detail).getNextStartedActivity();
         while (!android.content.Intent.ACTION_SEND.equals(sent.getAction())) {
@@ -301,7 +299,7 @@ public class InvoiceJobTest {
 
     /** The payment sheet that the details tab's pay button opens. */
     private static View paymentSheet(AppCompatActivity detail) throws InterruptedException {
-        detailsRow(detail, "invoicePayButton").performClick();
+        StartFlow.tap(detailsRow(detail, "invoicePayButton"));
         shadowOf(Looper.getMainLooper()).idle();
         return detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof invoice2.PaymentLinkDialog).findFirst().get().requireView();
@@ -324,17 +322,15 @@ public class InvoiceJobTest {
         Activity form = flow.next(home);
         TextView[] lookup = {null};
         StartFlow.waitFor(() -> (lookup[0] = field(form.getWindow().getDecorView(), "Earlier invoice")) != null);
-        lookup[0].performClick();
+        StartFlow.tap(lookup[0]);
         ShadowActivity.IntentForResult pick = startedForResult(form);
         // The paid invoice's row reads its status as the invoice list labels it.
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerInvoices"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         TextView status = rows.getChildAt(0).findViewById(StartFlow.id("subtitleText"));
         StartFlow.waitFor(() -> StartFlow.text("PAID").contentEquals(status.getText()));
-        rows.getChildAt(0).performClick();
+        StartFlow.tap(rows.getChildAt(0));
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StartFlow.waitFor(() -> field(form.getWindow().getDecorView(), "#1001") != null);
@@ -370,11 +366,9 @@ public class InvoiceJobTest {
         Activity list = flow.next(job);
         RecyclerView rows = StartFlow.view(list, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (NewNoteJobTest.has(rows.getChildAt(i), StartFlow.text("invoices"))) {
-                rows.getChildAt(i).findViewById(StartFlow.id("textAdd")).performClick();
+                StartFlow.tap(rows.getChildAt(i).findViewById(StartFlow.id("textAdd")));
             }
         }
         // The screen loads the job's customer first.
@@ -438,7 +432,7 @@ public class InvoiceJobTest {
         assertEquals("Apply", ((TextView) sheet.findViewById(StartFlow.id("apply_button"))).getText().toString());
         int position = offered.indexOf("Partially paid");
         status.getOnItemClickListener().onItemClick(null, null, position, position);
-        sheet.findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && INVOICE.equals(first(rows)));
     }
 
@@ -465,7 +459,7 @@ public class InvoiceJobTest {
             position++;
         }
         status.getOnItemClickListener().onItemClick(null, null, position, position);
-        sheet.findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
     }
 
     /** Job 84: the invoices filter's quote field opens the quote picker, its rows showing each quote's amount; the quote picked there fills the field. */
@@ -478,7 +472,7 @@ public class InvoiceJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment filter = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG");
         View sheet = filter.requireView();
-        sheet.findViewById(StartFlow.id("estimate_id")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("estimate_id")));
         ShadowActivity.IntentForResult pick = startedForResult(home);
         Activity picker = pickFirst(pick, "recyclerEstimates");
         // Its row read the quote's amount after the currency symbol.
@@ -492,10 +486,10 @@ public class InvoiceJobTest {
 
     /** The invoice form's save button, and its confirmation. */
     static void save(Activity form) {
-        StartFlow.view(form, StartFlow.id("deleteButton")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("deleteButton")));
         shadowOf(Looper.getMainLooper()).idle();
         org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /** The screen that {@code from} started for a result (a permission request aside). */
@@ -512,9 +506,7 @@ public class InvoiceJobTest {
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView rows = StartFlow.view(picker, StartFlow.id(list));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).performClick();
+        StartFlow.tap(rows.getChildAt(0));
         StartFlow.waitFor(picker::isFinishing);
         return picker;
     }
@@ -538,7 +530,7 @@ public class InvoiceJobTest {
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SORT_BOTTOM_SHEET_DIALOG")).requireView();
         QuoteListJobTest.pick(sheet, "dropdownFirst", 1);
         QuoteListJobTest.pick(sheet, "dropdownSecond", order);
-        sheet.findViewById(StartFlow.id("dropdownActionButton")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("dropdownActionButton")));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -560,9 +552,7 @@ public class InvoiceJobTest {
         StartFlow.drawer(home, 12);
         RecyclerView invoices = StartFlow.view(home, StartFlow.id("rvInvoices"));
         StartFlow.waitFor(() -> invoices.getAdapter().getItemCount() >= 1);
-        invoices.measure(0, 0);
-        invoices.layout(0, 0, 1000, 2000);
-        invoices.getChildAt(0).performClick();
+        StartFlow.tap(invoices.getChildAt(0));
 
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "#INV-1001".equals(String.valueOf(detail.getSupportActionBar().getTitle())));

@@ -71,13 +71,11 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
         StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
-        StartFlow.view(detail, StartFlow.id("buttonChangeStatus")).performClick();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonChangeStatus")));
         DialogFragment picker = waitForDialog(detail);
         RecyclerView statuses = picker.requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
-        statuses.measure(0, 0);
-        statuses.layout(0, 0, 1000, 2000);
-        statuses.getChildAt(1).findViewById(StartFlow.id("cardStatus")).performClick();
+        StartFlow.tap(statuses.getChildAt(1).findViewById(StartFlow.id("cardStatus")));
         StartFlow.waitFor(() -> "Started".equals(current.getText().toString()));
         assertEquals("Started", job(3).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
@@ -94,14 +92,12 @@ public class JobDetailJobTest {
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        StartFlow.view(checklist, StartFlow.id("ivCheckList")).performClick();
+        StartFlow.tap(StartFlow.view(checklist, StartFlow.id("ivCheckList")));
         assertEquals(before, ShadowDialog.getLatestDialog());
-        questions.measure(0, 0);
-        questions.layout(0, 0, 1000, 2000);
         ((TextView) questions.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).setText("1.4");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        StartFlow.view(checklist, StartFlow.id("ivCheckList")).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(StartFlow.view(checklist, StartFlow.id("ivCheckList")));
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(checklist::isFinishing);
         shadowOf(detail).receiveResult(checklist.getIntent(), shadowOf(checklist).getResultCode(), shadowOf(checklist).getResultIntent());
         StartFlow.waitFor(() -> "Completed".equals(current.getText().toString()));
@@ -124,20 +120,16 @@ public class JobDetailJobTest {
         Activity checklist = openStatusChecklist(flow, detail, 2);
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 2);
-        questions.measure(0, 0);
-        questions.layout(0, 0, 1000, 2000);
         ((TextView) questions.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).setText("1.4");
-        questions.getChildAt(1).findViewById(StartFlow.id("ib_add_product")).performClick();
+        StartFlow.tap(questions.getChildAt(1).findViewById(StartFlow.id("ib_add_product")));
         DialogFragment pick = waitForDialog(checklist);
         RecyclerView parts = pick.requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
-        parts.measure(0, 0);
-        parts.layout(0, 0, 1000, 2000);
-        parts.getChildAt(0).performClick();
-        pick.requireView().findViewById(StartFlow.id("listButton")).performClick();
+        StartFlow.tap(parts.getChildAt(0));
+        StartFlow.tap(pick.requireView().findViewById(StartFlow.id("listButton")));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        StartFlow.view(checklist, StartFlow.id("ivCheckList")).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(StartFlow.view(checklist, StartFlow.id("ivCheckList")));
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(checklist::isFinishing);
         shadowOf(detail).receiveResult(checklist.getIntent(), shadowOf(checklist).getResultCode(), shadowOf(checklist).getResultIntent());
         StartFlow.waitFor(() -> job(3).getAsJsonArray("job_status").size() == 2);
@@ -153,20 +145,16 @@ public class JobDetailJobTest {
         Activity checklist = openStatusChecklist(flow, detail, 2);
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
-        questions.measure(0, 0);
-        questions.layout(0, 0, 1000, 2000);
         ((TextView) questions.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).setText("1.2");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        StartFlow.view(checklist, StartFlow.id("ivSaveDraft")).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(StartFlow.view(checklist, StartFlow.id("ivSaveDraft")));
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(checklist::isFinishing);
         Activity again = openStatusChecklist(flow, detail, 2);
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         RecyclerView restored = StartFlow.view(again, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> restored.getAdapter() != null && restored.getAdapter().getItemCount() == 1);
-        restored.measure(0, 0);
-        restored.layout(0, 0, 1000, 2000);
         assertEquals("1.2", ((TextView) restored.getChildAt(0).findViewById(StartFlow.id("edit_answer"))).getText().toString());
     }
 
@@ -187,7 +175,7 @@ public class JobDetailJobTest {
         shadowOf(templates).performItemClick(0);
         StartFlow.waitFor(() -> "Repair job card".equals(String.valueOf(((AppCompatActivity) preview).getSupportActionBar().getSubtitle())));
         assertEquals("New", job(3).getAsJsonObject("current_job_status").get("status_name").getAsString());
-        StartFlow.view(preview, StartFlow.id("shareButton")).performClick();
+        StartFlow.tap(StartFlow.view(preview, StartFlow.id("shareButton")));
         StartFlow.waitFor(preview::isFinishing);
         shadowOf(detail).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
@@ -201,12 +189,10 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
         StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
-        StartFlow.view(detail, StartFlow.id("buttonChangeStatus")).performClick();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonChangeStatus")));
         RecyclerView statuses = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
-        statuses.measure(0, 0);
-        statuses.layout(0, 0, 1000, 2000);
-        statuses.getChildAt(row).findViewById(StartFlow.id("cardStatus")).performClick();
+        StartFlow.tap(statuses.getChildAt(row).findViewById(StartFlow.id("cardStatus")));
         return flow.next(detail);
     }
 
@@ -215,7 +201,7 @@ public class JobDetailJobTest {
     public void latestStatusIsRolledBack() throws Exception {
         flow.startBackend();
         Activity detail = openJob(flow.toHome(), "#2 Radiator leak in hallway");
-        statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("imageRollback")).performClick();
+        StartFlow.tap(statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("imageRollback")));
         StartFlow.waitFor(() -> "New".equals(((TextView) StartFlow.view(detail, StartFlow.id("textCurrentStatus"))).getText().toString()));
         assertEquals("New", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
@@ -225,7 +211,7 @@ public class JobDetailJobTest {
     public void earlierStatusIsDeleted() throws Exception {
         flow.startBackend();
         Activity detail = openJob(flow.toHome(), "#2 Radiator leak in hallway");
-        statusRows(detail, 2).getChildAt(0).findViewById(StartFlow.id("imageDelete")).performClick();
+        StartFlow.tap(statusRows(detail, 2).getChildAt(0).findViewById(StartFlow.id("imageDelete")));
         StartFlow.waitFor(() -> job(2).getAsJsonArray("job_status").size() == 1);
         assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
@@ -244,12 +230,10 @@ public class JobDetailJobTest {
                 + "{\"question\":\"Parts used\",\"answer\":\"2\",\"type\":\"LOOKUP\",\"module\":\"PRODUCT\",\"meta_data\":{\"products\":"
                 + "[{\"name\":\"Filter cartridge\",\"quantity\":1},{\"name\":\"Pressure valve\",\"quantity\":1}]}}]}");
         Activity detail = openNewestJob(home);
-        statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("viewChecklist")).performClick();
+        StartFlow.tap(statusRows(detail, 2).getChildAt(1).findViewById(StartFlow.id("viewChecklist")));
         DialogFragment sheet = waitForDialog(detail);
         RecyclerView answers = sheet.requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> answers.getAdapter().getItemCount() == 5);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 2000);
         // The text, photo and parts answers read their questions and numbers.
         assertEquals("Pressure after the repair (bar)", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("title"))).getText().toString());
         assertEquals("1", ((TextView) answers.getChildAt(0).findViewById(StartFlow.id("subtitle"))).getText().toString());
@@ -265,7 +249,7 @@ public class JobDetailJobTest {
         assertEquals(1, ((android.view.ViewGroup) answers.getChildAt(4).findViewById(StartFlow.id("leftContainer"))).getChildCount());
         assertEquals(View.VISIBLE, answers.getChildAt(4).findViewById(StartFlow.id("buttonViewMore")).getVisibility());
         // The product question's "view more" lists both parts.
-        answers.getChildAt(4).findViewById(StartFlow.id("buttonViewMore")).performClick();
+        StartFlow.tap(answers.getChildAt(4).findViewById(StartFlow.id("buttonViewMore")));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment products = sheet.getChildFragmentManager().findFragmentByTag("LOOKUP_PRODUCTS_FRAGMENT");
         RecyclerView parts = products.requireView().findViewById(StartFlow.id("recyclerView"));
@@ -278,8 +262,6 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = StartFlow.view(detail, StartFlow.id("statusList"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == count);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         return rows;
     }
 
@@ -298,7 +280,7 @@ public class JobDetailJobTest {
                 .getOnItemClickListener().onItemClick(new android.widget.ListView(detail), null, 3, 3); // "Urgent"
         TextView save = edit.requireView().findViewById(StartFlow.id("buttonSave"));
         assertEquals("Save", save.getText().toString());
-        save.performClick();
+        StartFlow.tap(save);
         StartFlow.waitFor(() -> "URGENT".equals(job(3).get("job_priority").getAsString()));
         assertEquals("Annual boiler service", job(3).get("job_title").getAsString());
         StartFlow.waitFor(() -> StartFlow.text("common_priority_urgent").equals(priority.getText().toString()));
@@ -315,16 +297,14 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
         // The assignee under his own record's name.
         assertEquals("Fred Fixer", ((TextView) StartFlow.view(detail, StartFlow.id("textAssignedTo"))).getText().toString());
-        StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
         Activity assignment = flow.next(detail);
         ((ViewPager) StartFlow.view(assignment, StartFlow.id("pager"))).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView assigned = StartFlow.view(assignment, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
-        assigned.measure(0, 0);
-        assigned.layout(0, 0, 1000, 2000);
         StartFlow.waitFor(() -> shows(assigned.getChildAt(0), "Fred"));
-        assigned.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
+        StartFlow.tap(assigned.getChildAt(0).findViewById(StartFlow.id("actionButton")));
         StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
     }
 
@@ -350,34 +330,32 @@ public class JobDetailJobTest {
         RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
         assertFalse(StartFlow.shown(detail, StartFlow.text("empty_products_message")));
-        parts.measure(0, 0);
-        parts.layout(0, 0, 1000, 2000);
         // The row names its part by name and code.
         assertEquals("Filter cartridge", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
         assertEquals("P-100", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductCode"))).getText().toString());
-        parts.getChildAt(0).findViewById(StartFlow.id("actionButton")).performClick();
+        StartFlow.tap(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")));
         // The row's action sheet names its two actions: remove (its primary) and edit.
         View actions = waitForDialog(detail).requireView();
         assertEquals("Remove", ((TextView) actions.findViewById(StartFlow.id("positiveButton"))).getText().toString());
         assertEquals("Edit", ((TextView) actions.findViewById(StartFlow.id("negativeButton"))).getText().toString());
         org.junit.Assert.assertTrue(((TextView) actions.findViewById(StartFlow.id("dialogTitle"))).length() > 0);
-        actions.findViewById(StartFlow.id("negativeButton")).performClick();
+        StartFlow.tap(actions.findViewById(StartFlow.id("negativeButton")));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment edit = waitForDialog(detail);
         ((TextView) edit.requireView().findViewById(StartFlow.id("editQuantity"))).setText("3");
         TextView price = edit.requireView().findViewById(StartFlow.id("editPrice"));
         price.setText("");
-        edit.requireView().findViewById(StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(edit.requireView().findViewById(StartFlow.id("saveButton")));
         assertEquals(StartFlow.text("PRICE_REQUIRED"), String.valueOf(
                 ((com.google.android.material.textfield.TextInputLayout) edit.requireView().findViewById(StartFlow.id("inputPrice"))).getError()));
         price.setText("14");
-        edit.requireView().findViewById(StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(edit.requireView().findViewById(StartFlow.id("saveButton")));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("The quantity is more than the available stock. Save anyway?",
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Confirm", confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Cancel", confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("quantity").getAsDouble() == 3.0);
         assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
     }
@@ -391,7 +369,7 @@ public class JobDetailJobTest {
         Activity detail = openNewestJob();
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
-        StartFlow.view(detail, StartFlow.id("buttonEditSchedule")).performClick();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonEditSchedule")));
         View dialog = waitForDialog(detail).requireView();
         View start = dialog.findViewById(StartFlow.id("startPicker"));
         java.util.Calendar day = java.util.Calendar.getInstance();
@@ -402,7 +380,7 @@ public class JobDetailJobTest {
                 java.util.Locale.getDefault()).format(day.getTime())).performClick();
         start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getTimeStyle().getPattern(),
                 java.util.Locale.getDefault()).format(day.getTime())).performClick();
-        dialog.findViewById(StartFlow.id("fifthButton")).performClick();
+        StartFlow.tap(dialog.findViewById(StartFlow.id("fifthButton")));
         StartFlow.waitFor(() -> !job(3).get("scheduled_start_time").getAsString().startsWith("2026-03-02"));
         long from = java.time.Instant.parse(job(3).get("scheduled_start_time").getAsString()).toEpochMilli() / 60000;
         assertEquals(day.getTimeInMillis() / 60000, from);
@@ -413,14 +391,12 @@ public class JobDetailJobTest {
     private RecyclerView teamUsers(Activity detail) throws Exception {
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
-        StartFlow.view(detail, StartFlow.id("buttonAssign")).performClick();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
         Activity assignment = flow.next(detail);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView users = StartFlow.view(assignment, StartFlow.id("formList"));
         StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
         assertFalse(StartFlow.shown(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
-        users.measure(0, 0);
-        users.layout(0, 0, 1000, 2000);
         return users;
     }
 
@@ -435,7 +411,7 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> shows(users.getChildAt(1), "Fred Fixer"));
         // The row's assign button shows an icon.
         org.junit.Assert.assertNotNull(((android.widget.ImageButton) users.getChildAt(1).findViewById(StartFlow.id("iconButton"))).getDrawable());
-        users.getChildAt(1).findViewById(StartFlow.id("iconButton")).performClick();
+        StartFlow.tap(users.getChildAt(1).findViewById(StartFlow.id("iconButton")));
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
         assertEquals("Fred", job(3).getAsJsonArray("assigned_to").get(0).getAsJsonObject().getAsJsonObject("user")
                 .get("first_name").getAsString());
@@ -454,14 +430,14 @@ public class JobDetailJobTest {
         Activity detail = openNewestJob(flow.toHome());
         RecyclerView users = teamUsers(detail);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        users.getChildAt(1).findViewById(StartFlow.id("iconButton")).performClick(); // Fred
+        StartFlow.tap(users.getChildAt(1).findViewById(StartFlow.id("iconButton"))); // Fred
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, job(3).getAsJsonArray("assigned_to").size());
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
         android.app.Dialog warning = ShadowDialog.getLatestDialog();
-        users.getChildAt(0).findViewById(StartFlow.id("iconButton")).performClick(); // Tom
+        StartFlow.tap(users.getChildAt(0).findViewById(StartFlow.id("iconButton"))); // Tom
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 2);
         assertEquals(warning, ShadowDialog.getLatestDialog());
     }
@@ -473,11 +449,9 @@ public class JobDetailJobTest {
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         TextView assigned = StartFlow.view(detail, StartFlow.id("textAssignedTo"));
         StartFlow.waitFor(() -> assigned.getText().toString().startsWith("Fred"));
-        assigned.performClick();
+        StartFlow.tap(assigned);
         RecyclerView users = waitForDialog(detail).requireView().findViewById(StartFlow.id("recyclerView"));
-        users.measure(0, 0);
-        users.layout(0, 0, 1000, 2000);
-        users.getChildAt(0).findViewById(StartFlow.id("container")).performClick();
+        StartFlow.tap(users.getChildAt(0).findViewById(StartFlow.id("container")));
         Activity user = flow.next(detail);
         assertEquals("EmployeeDetailActivity", user.getClass().getSimpleName());
     }
@@ -497,7 +471,7 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
         assertFalse(StartFlow.shown(card, StartFlow.text("noTemplatesMessage")));
         assertEquals("grace@example.org", ((TextView) StartFlow.view(card, StartFlow.id("emailToEditText"))).getText().toString());
-        StartFlow.view(card, StartFlow.id("submitButton")).performClick();
+        StartFlow.tap(StartFlow.view(card, StartFlow.id("submitButton")));
         StartFlow.waitFor(card::isFinishing);
         String mails = outbox(flow);
         org.junit.Assert.assertTrue(mails, mails.matches("grace@example\\.org: .* \\[Repair job card #3\\.pdf\\];"));
@@ -514,7 +488,7 @@ public class JobDetailJobTest {
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
-        StartFlow.view(card, StartFlow.id("submitButton")).performClick();
+        StartFlow.tap(StartFlow.view(card, StartFlow.id("submitButton")));
         java.io.File pdf = app.helpers.FileUtils.createFile(card, "/Acme Office/Media/Acme Office Documents", "/jb000000-0000-4000-8000-000000000001.pdf");
         StartFlow.waitFor(() -> pdf.length() > 0);
         String page = pdfText(pdf);
@@ -551,8 +525,6 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = StartFlow.list((AppCompatActivity) detail, app.jobdetail.JobActivitiesFragment.class);
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         app.ui.binding2.ActivityItemBinding row = androidx.databinding.DataBindingUtil.getBinding(rows.getChildAt(0));
         assertEquals("Job #1 Boiler pressure drop created", row.getItem().getActivityMessage());
         // The row shows the message and who did it.
@@ -566,12 +538,12 @@ public class JobDetailJobTest {
     public void navigationOpensTheWayToTheJob() throws Exception {
         flow.startBackend();
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
-        statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("imageNavigation")).performClick();
+        StartFlow.tap(statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("imageNavigation")));
         View sheet = waitForDialog(detail).requireView();
         // The sheet names itself and its ways.
         assertEquals(StartFlow.text("navigationTitle"), ((TextView) sheet.findViewById(StartFlow.id("LABEL"))).getText().toString());
         assertEquals(true, NewNoteJobTest.has(sheet.findViewById(StartFlow.id("FOURTH_ROW")), StartFlow.text("navigationWaze")));
-        sheet.findViewById(StartFlow.id("FOURTH_ROW")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("FOURTH_ROW")));
         assertEquals("https://www.waze.com/ul?ll=53.8008,-1.5491&navigate=yes", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 

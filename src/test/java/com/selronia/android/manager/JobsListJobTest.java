@@ -57,7 +57,7 @@ public class JobsListJobTest {
         assertEquals("Scheduled start", sortBy.getAdapter().getItem(2));
         AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("sortTypeDropdown"));
         order.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        sheet.requireView().findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> "#1 Boiler pressure drop".equals(titles(rows).get(0)));
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#2 Radiator leak in hallway", "#3 Annual boiler service"),
                 titles(rows));
@@ -73,7 +73,7 @@ public class JobsListJobTest {
         View sheet = sortSheet().requireView();
         ((AutoCompleteTextView) sheet.findViewById(StartFlow.id("sortByDropdown"))).getOnItemClickListener().onItemClick(null, null, 1, 1);
         ((AutoCompleteTextView) sheet.findViewById(StartFlow.id("sortTypeDropdown"))).getOnItemClickListener().onItemClick(null, null, 1, 1);
-        sheet.findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("applyButton")));
         List<String> ranked = Arrays.asList("#4 Burst pipe", "#1 Boiler pressure drop", "#2 Radiator leak in hallway", "#3 Annual boiler service");
         StartFlow.waitFor(() -> ranked.equals(titles(rows)));
     }
@@ -103,7 +103,7 @@ public class JobsListJobTest {
             all++;
         }
         days.getOnItemClickListener().onItemClick(null, null, all, all);
-        form.findViewById(StartFlow.id("button_apply")).performClick();
+        StartFlow.tap(form.findViewById(StartFlow.id("button_apply")));
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
         // In the list's own order: scheduled start, earliest first.
@@ -116,11 +116,11 @@ public class JobsListJobTest {
         View form = filterSheet().requireView();
         pickLabel(form.findViewById(StartFlow.id("dropdown_days")), StartFlow.text("filter_date_all"));
         pickLabel(form.findViewById(StartFlow.id("dropdown_priority")), "High");
-        form.findViewById(StartFlow.id("button_apply")).performClick();
+        StartFlow.tap(form.findViewById(StartFlow.id("button_apply")));
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
         assertEquals(Arrays.asList("#1 Boiler pressure drop"), titles(rows));
-        openFilterSheet().requireView().findViewById(StartFlow.id("button_reset")).performClick();
+        StartFlow.tap(openFilterSheet().requireView().findViewById(StartFlow.id("button_reset")));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
     }
 
@@ -131,7 +131,7 @@ public class JobsListJobTest {
         viewAll(3);
         View button = StartFlow.view(home, StartFlow.id("fab_new_job"));
         assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        StartFlow.tap(button);
         assertEquals(zuper.features.jobs.newjob.NewJobActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -149,16 +149,14 @@ public class JobsListJobTest {
     @Test
     public void filterSheetPicksAnAssignee() throws Exception {
         Fragment sheet = filterSheet();
-        sheet.requireView().findViewById(StartFlow.id("name_input")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("name_input")));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView users = StartFlow.list(picker.getWindow().getDecorView());
         StartFlow.waitFor(() -> users.getAdapter().getItemCount() > 0);
-        users.measure(0, 0);
-        users.layout(0, 0, 1000, 2000);
         String shown = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString();
         String code = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("codeText"))).getText().toString();
-        users.getChildAt(0).performClick();
+        StartFlow.tap(users.getChildAt(0));
         StartFlow.waitFor(picker::isFinishing);
         app.user.User picked = shadowOf(picker).getResultIntent().getParcelableExtra("SELECTED_EMPLOYEE");
         // Job 105: the row showed the user's name and code.
@@ -196,8 +194,6 @@ public class JobsListJobTest {
         StartFlow.drawer(home, 2);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         TextView error = rows.getChildAt(0).findViewById(app.paging.FooterIds.footerErrorId);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(StartFlow.text("paging_footer_error"), error.getText().toString());
@@ -216,8 +212,6 @@ public class JobsListJobTest {
             }
         });
         RecyclerView rows = viewAll(20);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 100000);
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 23);
     }
 
@@ -233,15 +227,13 @@ public class JobsListJobTest {
         StartFlow.drawer(home, 2);
         View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
         StartFlow.waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
-        viewAll.performClick();
+        StartFlow.tap(viewAll);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == count);
         return rows;
     }
 
     private static List<String> titles(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             titles.add(((TextView) rows.getChildAt(i).findViewById(StartFlow.id("textTitle"))).getText().toString());

@@ -42,24 +42,24 @@ public class LineItemJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
         shadowOf(Looper.getMainLooper()).idle();
-        StartFlow.view(detail, StartFlow.id("editButton")).performClick();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("editButton")));
         ShadowActivity.IntentForResult add = shadowOf(detail).getNextStartedActivityForResult();
         AppCompatActivity items = (AppCompatActivity) StartFlow.start(add.intent);
 
-        row(items, "titleText", "Spare parts").performClick();
-        row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")).performClick();
+        StartFlow.tap(row(items, "titleText", "Spare parts"));
+        StartFlow.tap(row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment list = items.getSupportFragmentManager().findFragmentById(StartFlow.id("fragment"));
         ViewGroup sheet = (ViewGroup) list.getChildFragmentManager().getFragments().get(0).requireView();
         for (int i = 0; i < sheet.getChildCount(); i++) {
             if (((TextView) sheet.getChildAt(i)).getText().toString().startsWith("Service van 1")) {
-                sheet.getChildAt(i).performClick();
+                StartFlow.tap(sheet.getChildAt(i));
             }
         }
         View done = StartFlow.view(items, StartFlow.id("layoutDone"));
         StartFlow.waitFor(() -> done.getVisibility() == View.VISIBLE);
         assertEquals("1 item selected", ((TextView) StartFlow.view(items, StartFlow.id("captionText"))).getText().toString());
-        StartFlow.view(items, StartFlow.id("button")).performClick();
+        StartFlow.tap(StartFlow.view(items, StartFlow.id("button")));
         confirm();
         shadowOf(detail).receiveResult(add.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
 
@@ -79,8 +79,6 @@ public class LineItemJobTest {
             if (rows == null) {
                 return false;
             }
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 2000);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (text.contentEquals(((TextView) rows.getChildAt(i).findViewById(StartFlow.id(textId))).getText())) {
                     found[0] = rows.getChildAt(i);
@@ -93,7 +91,7 @@ public class LineItemJobTest {
 
     private static void confirm() throws Exception {
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

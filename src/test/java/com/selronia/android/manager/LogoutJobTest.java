@@ -40,7 +40,7 @@ public class LogoutJobTest {
         MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
         drawer.setSelection(19, true);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         // The first launch's permission request is started without a component; login comes after it.
         android.content.Intent login = StartFlow.loginAfterLogout(home);
@@ -60,7 +60,7 @@ public class LogoutJobTest {
         app.prefs.AppPreferences preferences = new app.prefs.AppPreferences(flow.app);
         flow.offline();
         StartFlow.drawer(home, 19);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> StartFlow.text("error_msg_please_check_connection")
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(home.isFinishing());

@@ -42,7 +42,7 @@ public class NewCustomerJobTest {
         }
         assertEquals("Save customer", ((TextView) StartFlow.view(form, StartFlow.id("text_save"))).getText().toString());
         // A tag from the form's tag sheet: its search for "vi" offers the typed text and the company's customer tag "vip", which is picked and confirmed.
-        ((android.view.ViewGroup) StartFlow.view(form, StartFlow.id("tags_view"))).getChildAt(0).performClick();
+        StartFlow.tap(((android.view.ViewGroup) StartFlow.view(form, StartFlow.id("tags_view"))).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View sheet = form.getSupportFragmentManager().findFragmentByTag("ADD_TAG_FRAGMENT").requireView();
         ((TextView) sheet.findViewById(StartFlow.id("formInput"))).setText("vi");
@@ -52,8 +52,8 @@ public class NewCustomerJobTest {
             return chips.getChildCount() == 2;
         });
         assertEquals("vip", ((TextView) chips.getChildAt(1)).getText().toString());
-        chips.getChildAt(1).performClick();
-        sheet.findViewById(StartFlow.id("formButton")).performClick();
+        StartFlow.tap(chips.getChildAt(1));
+        StartFlow.tap(sheet.findViewById(StartFlow.id("formButton")));
         shadowOf(Looper.getMainLooper()).idle();
 
         JsonObject saved = customer(flow, save(form));
@@ -69,7 +69,7 @@ public class NewCustomerJobTest {
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
         home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
-                .findViewById(StartFlow.id("fab")).performClick();
+                StartFlow.tap(.findViewById(StartFlow.id("fab")));
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
 
         StartFlow.type(form, StartFlow.id("edit_first_name"), "Ada");
@@ -85,10 +85,10 @@ public class NewCustomerJobTest {
 
     /** Saves the form, confirmed; the new customer's uid. */
     static String save(AppCompatActivity form) throws Exception {
-        StartFlow.view(form, StartFlow.id("text_save")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("text_save")));
         shadowOf(Looper.getMainLooper()).idle();
         org.junit.Assert.assertTrue(StartFlow.snackbarText(form), ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 
         StartFlow.waitFor(form::isFinishing);
         return shadowOf(form).getResultIntent().getStringExtra("CUSTOMER_UUID");
@@ -109,7 +109,7 @@ public class NewCustomerJobTest {
     public void dashboardButtonOpensTheForm() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.view(home, StartFlow.id("id_fab_two")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("id_fab_two")));
         assertEquals(zuper.features.customers.newcustomer.NewCustomerActivity.class, flow.next(home).getClass());
     }
 }

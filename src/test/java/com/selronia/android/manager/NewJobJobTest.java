@@ -48,7 +48,7 @@ public class NewJobJobTest {
         // Next without a customer stops on the customer step with its error.
         TextInputLayout customer = StartFlow.view(newJob, StartFlow.id("inputCustomer"));
         assertEquals("Customer (*)", customer.getHint().toString());
-        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
         StartFlow.waitFor(() -> customer.getError() != null);
         assertEquals(StartFlow.text("error_customer_not_selected"), customer.getError().toString());
 
@@ -58,16 +58,16 @@ public class NewJobJobTest {
         assertEquals("View customer", ((TextView) StartFlow.view(newJob, StartFlow.id("button_view_customer"))).getText().toString());
 
         // Next: the address step shows the customer's own address as the service address.
-        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
         TextView service = StartFlow.view(newJob, StartFlow.id("textServiceAddress"));
         StartFlow.waitFor(() -> service.getText().toString().contains("1 Mill Lane"));
 
         // Back returns to the customer step, keeping the pick; Back from there closes the screen.
-        StartFlow.view(newJob, StartFlow.id("button_new_job_back")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_back")));
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("edit_customer")) != null);
         assertEquals("Grace Hopper", ((TextView) StartFlow.view(newJob, StartFlow.id("edit_customer"))).getText().toString());
-        StartFlow.view(newJob, StartFlow.id("button_new_job_back")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_back")));
         StartFlow.waitFor(newJob::isFinishing);
     }
 
@@ -78,13 +78,13 @@ public class NewJobJobTest {
         Activity home = flow.toHome();
         Activity newJob = flow.newJobAtAddressStep(home);
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
-        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
 
         // The job-detail step: title, the first category, and today as the due date.
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
         // Next without a title stops on the step with the title's error.
         TextInputLayout title = StartFlow.view(newJob, StartFlow.id("inputJobTitle"));
-        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
         StartFlow.waitFor(() -> title.getError() != null);
         assertEquals(StartFlow.text("jobTitleEmpty"), title.getError().toString());
         assertEquals("Job title (*)", title.getHint().toString());
@@ -93,25 +93,23 @@ public class NewJobJobTest {
         AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
         category.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        StartFlow.view(newJob, StartFlow.id("priority_high")).performClick();
-        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("priority_high")));
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("email_input")));
+        StartFlow.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         // A revisit: Next without its parent job stops on the parent's error.
-        StartFlow.view(newJob, StartFlow.id("job_type_revisit")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("job_type_revisit")));
         TextInputLayout parentInput = StartFlow.view(newJob, StartFlow.id("inputParentJob"));
-        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
         StartFlow.waitFor(() -> parentInput.getError() != null);
         assertEquals(StartFlow.text("jobTypeIsRevisitWithNoParentJob"), parentInput.getError().toString());
         // The parent job, from the job picker's first row.
-        StartFlow.view(newJob, StartFlow.id("name_input")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("name_input")));
         ShadowActivity.IntentForResult jobPick = shadowOf(newJob).getNextStartedActivityForResult();
         Activity jobs = StartFlow.start(jobPick.intent);
         assertEquals(JobPickerActivity.class, jobs.getClass());
         RecyclerView jobRows = StartFlow.view(jobs, StartFlow.id("recyclerJobs"));
         StartFlow.waitFor(() -> jobRows.getAdapter().getItemCount() >= 3);
-        jobRows.measure(0, 0);
-        jobRows.layout(0, 0, 1000, 2000);
-        jobRows.getChildAt(0).performClick();
+        StartFlow.tap(jobRows.getChildAt(0));
         StartFlow.waitFor(jobs::isFinishing);
         shadowOf(newJob).receiveResult(jobPick.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
         TextView parent = StartFlow.view(newJob, StartFlow.id("name_input"));
@@ -133,11 +131,9 @@ public class NewJobJobTest {
         StartFlow.drawer(home, 2);
         android.view.View viewAll = StartFlow.view(home, StartFlow.id("buttonViewAllJobs"));
         StartFlow.waitFor(() -> viewAll.getVisibility() == android.view.View.VISIBLE);
-        viewAll.performClick();
+        StartFlow.tap(viewAll);
         androidx.recyclerview.widget.RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 4);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         assertEquals("#4 Gas meter check", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textTitle"))).getText().toString());
         String token = flow.token("admin@demo.example", "admin123");
         String saved = flow.call("api/jobs?page=1&count=10", token, null);
@@ -160,28 +156,22 @@ public class NewJobJobTest {
         // The first date's row of slots: its first slot with a free user.
         RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
         StartFlow.waitFor(() -> dates.getAdapter().getItemCount() >= 2);
-        dates.measure(0, 0);
-        dates.layout(0, 0, 1000, 2000);
         RecyclerView row = dates.getChildAt(1).findViewById(StartFlow.id("recyclerSlots"));
-        row.measure(0, 0);
-        row.layout(0, 0, 100000, 2000);
         android.view.View card = null;
         for (int i = 0; card == null && i < row.getChildCount(); i++) {
             android.view.View c = row.getChildAt(i).findViewById(StartFlow.id("card"));
             if (c.isEnabled()) card = c;
         }
-        card.performClick();
+        StartFlow.tap(card);
         android.view.View confirm = StartFlow.view(scheduling, StartFlow.id("buttonConfirm"));
         StartFlow.waitFor(confirm::isEnabled);
-        confirm.performClick();
+        StartFlow.tap(confirm);
         StartFlow.waitFor(() -> scheduling.findViewById(StartFlow.id("recyclerUsers")) != null);
         RecyclerView users = StartFlow.view(scheduling, StartFlow.id("recyclerUsers"));
         StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
-        users.measure(0, 0);
-        users.layout(0, 0, 1000, 2000);
-        users.getChildAt(0).findViewById(StartFlow.id("card")).performClick();
+        StartFlow.tap(users.getChildAt(0).findViewById(StartFlow.id("card")));
         StartFlow.waitFor(confirm::isEnabled);
-        confirm.performClick();
+        StartFlow.tap(confirm);
         StartFlow.waitFor(scheduling::isFinishing);
         slots.Slot slot = shadowOf(scheduling).getResultIntent().getParcelableExtra("RESULT_SLOT");
         java.util.ArrayList<app.user.User> picked = shadowOf(scheduling).getResultIntent().getParcelableArrayListExtra("RESULT_USERS");
@@ -190,7 +180,7 @@ public class NewJobJobTest {
 
         // The schedule warning accepted: the user is listed; Next saves the job.
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         String job = savedWithOneAssignee();
         assertTrue(slot.getStartTime() + " in " + job, job.startsWith("\"" + slot.getStartTime().replace(' ', 'T')));
         assertTrue(job, job.contains(user));
@@ -206,33 +196,29 @@ public class NewJobJobTest {
         Activity scheduling = toAssistedScheduling(false);
         RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
         StartFlow.waitFor(() -> !freeSlots(dates).isEmpty());
-        StartFlow.view(scheduling, StartFlow.id("chipSkills")).performClick();
+        StartFlow.tap(StartFlow.view(scheduling, StartFlow.id("chipSkills")));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         androidx.fragment.app.Fragment sheet = ((AppCompatActivity) scheduling).getSupportFragmentManager()
                 .findFragmentByTag("SlotSkillFilterBottomSheetFragment");
         app.binding7.SearchPanelBinding panel = androidx.databinding.DataBindingUtil.getBinding(sheet.requireView());
         StartFlow.waitFor(() -> panel.listView.getAdapter().getItemCount() == 2);
-        panel.listView.measure(0, 0);
-        panel.listView.layout(0, 0, 1000, 2000);
         java.util.ArrayList<android.view.View> plumbing = new java.util.ArrayList<>();
         panel.listView.findViewsWithText(plumbing, "Plumbing", android.view.View.FIND_VIEWS_WITH_TEXT);
         android.view.View row = plumbing.get(0);
         while (row.getParent() != panel.listView) row = (android.view.View) row.getParent();
-        row.findViewById(StartFlow.id("card")).performClick();
-        panel.button.performClick();
+        StartFlow.tap(row.findViewById(StartFlow.id("card")));
+        StartFlow.tap(panel.button);
         String one = scheduling.getResources().getQuantityString(assignment.ItemPlurals.SLOTS_AVAILABLE, 1, 1);
         StartFlow.waitFor(() -> !freeSlots(dates).isEmpty() && freeSlots(dates).stream()
                 .allMatch(c -> one.equals(((TextView) c.findViewById(StartFlow.id("title"))).getText().toString())));
-        freeSlots(dates).get(0).findViewById(StartFlow.id("card")).performClick();
+        StartFlow.tap(freeSlots(dates).get(0).findViewById(StartFlow.id("card")));
         android.view.View confirm = StartFlow.view(scheduling, StartFlow.id("buttonConfirm"));
         StartFlow.waitFor(confirm::isEnabled);
-        confirm.performClick();
+        StartFlow.tap(confirm);
         StartFlow.waitFor(() -> scheduling.findViewById(StartFlow.id("recyclerUsers")) != null);
         RecyclerView users = StartFlow.view(scheduling, StartFlow.id("recyclerUsers"));
         StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
         java.util.ArrayList<android.view.View> alice = new java.util.ArrayList<>();
-        users.measure(0, 0);
-        users.layout(0, 0, 1000, 2000);
         users.findViewsWithText(alice, "Alice", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, alice.size());
     }
@@ -244,15 +230,15 @@ public class NewJobJobTest {
         RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
         StartFlow.waitFor(() -> dates.getAdapter().getItemCount() > 2);
         java.time.LocalDate day = java.time.LocalDate.now().plusDays(1).with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.WEDNESDAY));
-        StartFlow.view(scheduling, StartFlow.id("chipDateRange")).performClick();
+        StartFlow.tap(StartFlow.view(scheduling, StartFlow.id("chipDateRange")));
         for (int hour : new int[] {9, 17}) {
             DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
             date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartFlow.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
             time.updateTime(hour, 0);
-            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartFlow.tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         // One date: its header and its row of slots.
@@ -261,14 +247,10 @@ public class NewJobJobTest {
 
     /** The rows of the dates' slots whose card is enabled (a slot with a free user). */
     private static java.util.List<android.view.View> freeSlots(RecyclerView dates) {
-        dates.measure(0, 0);
-        dates.layout(0, 0, 1000, 100000);
         java.util.List<android.view.View> cards = new java.util.ArrayList<>();
         for (int d = 0; d < dates.getChildCount(); d++) {
             RecyclerView row = dates.getChildAt(d).findViewById(StartFlow.id("recyclerSlots"));
             if (row == null) continue;
-            row.measure(0, 0);
-            row.layout(0, 0, 100000, 2000);
             for (int i = 0; i < row.getChildCount(); i++) {
                 android.view.View c = row.getChildAt(i).findViewById(StartFlow.id("card"));
                 if (c != null && c.isEnabled()) cards.add(row.getChildAt(i));
@@ -283,7 +265,7 @@ public class NewJobJobTest {
             flow.backend.stop();
             flow.backend = null;
         }
-        StartFlow.view(newJob, StartFlow.id("buttonObtaDex")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("buttonObtaDex")));
         request = shadowOf(newJob).getNextStartedActivityForResult();
         return StartFlow.start(request.intent);
     }
@@ -321,18 +303,18 @@ public class NewJobJobTest {
         Activity home = flow.toHome();
         newJob = flow.newJobAtAddressStep(home);
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
-        StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
         ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Radiator bleed");
         AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
         category.getOnItemClickListener().onItemClick(null, null, 0, 0);
         // Due in two days: the slots are searched from now to that day's end.
-        StartFlow.view(newJob, StartFlow.id("email_input")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("email_input")));
         DatePickerDialog due = (DatePickerDialog) ShadowDialog.getLatestDialog();
         java.time.LocalDate day = java.time.LocalDate.now().plusDays(2);
         due.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        due.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(due.getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 6 && newJob.findViewById(StartFlow.id("buttonObtaDex")) == null; i++) {
             nextOrAccept(newJob);
         }
@@ -342,17 +324,15 @@ public class NewJobJobTest {
     @Test
     public void addAssignsAPickedUser() throws Exception {
         toEmployeesStep();
-        StartFlow.view(newJob, StartFlow.id("button_add")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_add")));
         ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("listView"));
         app.paging.PagedRecyclerAdapter<?> members = (app.paging.PagedRecyclerAdapter<?>) rows.getAdapter();
         StartFlow.waitFor(() -> members.getItems().size() == 3);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StartFlow.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         String uid = ((app.user.User) members.getItem(1)).getUserUid();
-        StartFlow.view(picker, StartFlow.id("submit_button")).performClick();
+        StartFlow.tap(StartFlow.view(picker, StartFlow.id("submit_button")));
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String job = savedWithOneAssignee();
@@ -374,7 +354,7 @@ public class NewJobJobTest {
     public void durationSheetRefusesUnderTenMinutes() throws Exception {
         AppCompatActivity scheduling = (AppCompatActivity) toAssistedScheduling(false);
         android.view.View chip = StartFlow.view(scheduling, StartFlow.id("chipDuration"));
-        chip.performClick();
+        StartFlow.tap(chip);
         StartFlow.waitFor(() -> scheduling.getSupportFragmentManager().findFragmentByTag("SlotDurationFilterBottomSheetFragment") != null);
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                 scheduling.getSupportFragmentManager().findFragmentByTag("SlotDurationFilterBottomSheetFragment");
@@ -383,12 +363,12 @@ public class NewJobJobTest {
         android.widget.NumberPicker minutes = sheet.requireView().findViewById(StartFlow.id("min"));
         hours.setValue(0);
         minutes.setValue(5);
-        sheet.requireView().findViewById(StartFlow.id("button")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("button")));
         StartFlow.waitFor(() -> true);
         assertTrue(sheet.getDialog().isShowing());
         hours.setValue(1);
         minutes.setValue(30);
-        sheet.requireView().findViewById(StartFlow.id("button")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("button")));
         StartFlow.waitFor(() -> ((TextView) chip).getText().toString().endsWith("1 Hour 30 Minutes"));
         assertTrue(sheet.getDialog() == null || !sheet.getDialog().isShowing());
     }
@@ -400,9 +380,9 @@ public class NewJobJobTest {
     static void nextOrAccept(Activity newJob) throws Exception {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartFlow.tap(((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         } else {
-            StartFlow.view(newJob, StartFlow.id("button_new_job_next")).performClick();
+            StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
         }
         for (long until = System.currentTimeMillis() + 1500; !newJob.isFinishing() && System.currentTimeMillis() < until; ) {
             StartFlow.waitFor(() -> true);
@@ -412,27 +392,23 @@ public class NewJobJobTest {
 
     /** The parts step's group button: the picker's first group, its sheet's add, confirmed; its products become rows. */
     private void pickProductGroup(Activity newJob) throws Exception {
-        StartFlow.view(newJob, StartFlow.id("cancelButton")).performClick();
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("cancelButton")));
         ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
         AppCompatActivity picker = (AppCompatActivity) StartFlow.start(pick.intent);
         RecyclerView groups = StartFlow.view(picker, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> groups.getAdapter().getItemCount() == 1);
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1000, 2000);
-        groups.getChildAt(0).performClick();
+        StartFlow.tap(groups.getChildAt(0));
         StartFlow.waitFor(() -> !picker.getSupportFragmentManager().getFragments().isEmpty()
                 && picker.getSupportFragmentManager().getFragments().get(0).getView() != null);
-        picker.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(StartFlow.id("button")).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(picker.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(StartFlow.id("button")));
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         RecyclerView rows = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         // Minus on the last row (quantity 1) drops it; the other part stays.
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         String kept = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString();
-        rows.getChildAt(1).findViewById(StartFlow.id("imageMinus")).performClick();
+        StartFlow.tap(rows.getChildAt(1).findViewById(StartFlow.id("imageMinus")));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(kept, ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());

@@ -189,7 +189,7 @@ public class NewNoteJobTest {
         Fragment sheet = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.notes.adapter.NoteUploadDialog).findFirst().get();
         assertEquals(StartFlow.text("retry"), ((TextView) sheet.requireView().findViewById(StartFlow.id("titleText"))).getText().toString());
-        sheet.requireView().findViewById(StartFlow.id("infoCard")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("infoCard")));
         StartFlow.waitFor(() -> {
             try {
                 return serverNote(text) != null;
@@ -344,7 +344,7 @@ public class NewNoteJobTest {
         android.widget.EditText name = findEditText(rename.getWindow().getDecorView());
         assertEquals("readings", name.getText().toString());
         name.setText("boiler-readings");
-        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> ComposeScreen.texts(screen).contains("boiler-readings.txt"));
         submit(detail, screen);
         StartFlow.waitFor(() -> shown(detail.getWindow().getDecorView(), "Readings attached"));
@@ -412,7 +412,7 @@ public class NewNoteJobTest {
         }
         for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
             if (tab instanceof app.inject.members.CustomerNotesFragment) {
-                tab.requireView().findViewById(StartFlow.id("addButton")).performClick();
+                StartFlow.tap(tab.requireView().findViewById(StartFlow.id("addButton")));
             }
         }
         opened = shadowOf(detail).getNextStartedActivityForResult();

@@ -56,7 +56,7 @@ public class NewQuoteJobTest {
         flow.addCustomItem(form, "btn_add_item", "SRV-3", "Filter change", "20");
 
         StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
-        StartFlow.view(form, StartFlow.id("button_save")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
         shadowOf(Looper.getMainLooper()).idle();
         String why = StartFlow.snackbarText(form);
         for (String layout : new String[] {"layoutCustomer", "layoutIssueDate", "layoutDueDate", "layoutTemplate"}) {
@@ -64,7 +64,7 @@ public class NewQuoteJobTest {
         }
         org.junit.Assert.assertTrue(why, ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
 
         StartFlow.waitFor(() -> quotes().size() == 2);
         JsonObject quote = quotes().get(0).getAsJsonObject();
@@ -91,15 +91,13 @@ public class NewQuoteJobTest {
         AppCompatActivity picker = (AppCompatActivity) flow.next(item);
         androidx.recyclerview.widget.RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProducts"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         // The rows read their products' names and codes.
         StartFlow.waitFor(() -> {
             for (int i = 0; i < rows.getChildCount(); i++) {
                 android.view.View row = rows.getChildAt(i);
                 if ("Pressure valve".equals(((android.widget.TextView) row.findViewById(StartFlow.id("textProductName"))).getText().toString())) {
                     assertEquals("P-200", ((android.widget.TextView) row.findViewById(StartFlow.id("textProductCode"))).getText().toString());
-                    row.performClick();
+                    StartFlow.tap(row);
                     return true;
                 }
             }
@@ -132,9 +130,9 @@ public class NewQuoteJobTest {
     /** The new quote's add-item button and the line-item form's product field, tapped. */
     private AppCompatActivity lineItemForm() throws Exception {
         AppCompatActivity form = newQuoteForm();
-        StartFlow.view(form, StartFlow.id("btn_add_item")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("btn_add_item")));
         AppCompatActivity item = (AppCompatActivity) flow.next(form);
-        StartFlow.view(item, StartFlow.id("minAmountInput")).performClick();
+        StartFlow.tap(StartFlow.view(item, StartFlow.id("minAmountInput")));
         return item;
     }
 
@@ -159,18 +157,18 @@ public class NewQuoteJobTest {
         day.add(java.util.Calendar.DAY_OF_MONTH, -9);
         pickDate(form, "edit_due_date", day);
 
-        StartFlow.view(form, StartFlow.id("button_save")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(StartFlow.text("invalid_due_date"), String.valueOf(
                 ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id("layoutDueDate"))).getError()));
     }
 
     private static void pickDate(Activity form, String field, java.util.Calendar day) {
-        StartFlow.view(form, StartFlow.id(field)).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id(field)));
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

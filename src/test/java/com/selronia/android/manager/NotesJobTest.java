@@ -48,7 +48,7 @@ public class NotesJobTest {
         assertFalse(ComposeScreen.texts(root).contains("Tom Leader"));
 
         option(detail, root, "cardTwo");
-        confirmation().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(confirmation().getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> {
             try {
                 return serverNote().get("is_private").getAsBoolean();
@@ -59,7 +59,7 @@ public class NotesJobTest {
         StartFlow.waitFor(() -> StartFlow.text("notePrivacyUpdated").equals(ShadowToast.getTextOfLatestToast()));
 
         option(detail, root, "cardOne");
-        confirmation().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(confirmation().getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> !ComposeScreen.texts(root).contains("Alice Admin"));
     }
 
@@ -78,7 +78,7 @@ public class NotesJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment sheet : detail.getSupportFragmentManager().getFragments()) {
                 if (sheet instanceof NoteVisibilityDialog) {
-                    sheet.requireView().findViewById(StartFlow.id(row)).performClick();
+                    StartFlow.tap(sheet.requireView().findViewById(StartFlow.id(row)));
                     shadowOf(Looper.getMainLooper()).idle();
                     return;
                 }

@@ -50,7 +50,7 @@ public class NotificationsJobTest {
         RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         Toolbar toolbar = StartFlow.view(home, StartFlow.id("frame")).findViewById(StartFlow.id("toolbar"));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 2 && toolbar.getSubtitle() != null);
-        rows.getChildAt(0).performClick();
+        StartFlow.tap(rows.getChildAt(0));
         StartFlow.waitFor(() -> toolbar.getSubtitle() == null);
     }
 
@@ -71,7 +71,7 @@ public class NotificationsJobTest {
         Toolbar toolbar = oneUnread(home);
         shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                StartFlow.tap(.getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> StartFlow.text("marked_all_notifications_as_read").equals(StartFlow.snackbarText(home)));
         StartFlow.waitFor(() -> toolbar.getSubtitle() == null);
     }
@@ -85,7 +85,7 @@ public class NotificationsJobTest {
         flow.offline();
         shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                StartFlow.tap(.getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> StartFlow.text("error_msg_no_internet").equals(StartFlow.snackbarText(home)));
         assertEquals(String.format(StartFlow.text("unread_notifications_count"), 1), String.valueOf(toolbar.getSubtitle()));
     }

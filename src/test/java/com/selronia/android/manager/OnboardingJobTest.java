@@ -17,7 +17,7 @@ public class OnboardingJobTest {
         Activity splash = flow.launch();
         Activity onboarding = flow.next(splash);
         assertEquals("zuper.features.auth.onboarding.OnboardingActivity", onboarding.getClass().getName());
-        StartFlow.view(onboarding, StartFlow.id("tv_skip")).performClick();
+        StartFlow.tap(StartFlow.view(onboarding, StartFlow.id("tv_skip")));
         assertEquals("zuper.features.auth.login.LoginActivity", flow.next(onboarding).getClass().getName());
         assertEquals("zuper.features.auth.login.LoginActivity", flow.next(flow.launch()).getClass().getName());
     }

@@ -59,7 +59,7 @@ public class PlacePickersJobTest {
             return sheet != null && sheet.getView() != null;
         });
         contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView()
-                .findViewById(StartFlow.id("btnNotify")).performClick();
+                StartFlow.tap(.findViewById(StartFlow.id("btnNotify")));
         StartFlow.waitFor(contracts::isFinishing);
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(contracts).getResultCode(), shadowOf(contracts).getResultIntent());
         TextView contract = StartFlow.view(newJob, StartFlow.id("editTextContract"));
@@ -73,7 +73,7 @@ public class PlacePickersJobTest {
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
         home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
-                .findViewById(StartFlow.id("fab")).performClick();
+                StartFlow.tap(.findViewById(StartFlow.id("fab")));
         Activity form = flow.next(home);
 
         Activity picker = pick(form, "edit_organization");
@@ -93,7 +93,7 @@ public class PlacePickersJobTest {
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
         home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
-                .findViewById(StartFlow.id("fab")).performClick();
+                StartFlow.tap(.findViewById(StartFlow.id("fab")));
         Activity picker = pick(flow.next(home), "edit_organization");
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2 && StartFlow.shows(picker, "Analytical Engines Ltd"));
@@ -112,21 +112,19 @@ public class PlacePickersJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 11);
-        StartFlow.view(home, StartFlow.id("fabNewEstimate")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewEstimate")));
         Activity form = flow.next(home);
 
         AppCompatActivity picker = (AppCompatActivity) pick(form, "btn_add_product_group");
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).performClick();
+        StartFlow.tap(rows.getChildAt(0));
         StartFlow.waitFor(() -> !picker.getSupportFragmentManager().getFragments().isEmpty()
                 && picker.getSupportFragmentManager().getFragments().get(0).getView() != null);
         Fragment sheet = picker.getSupportFragmentManager().getFragments().get(0);
         assertEquals(ProductGroupPickerFragment.class, sheet.getClass());
-        sheet.requireView().findViewById(StartFlow.id("button")).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("button")));
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
@@ -137,7 +135,7 @@ public class PlacePickersJobTest {
 
     /** Taps a form's picker field and starts the picker it asks for. */
     private Activity pick(Activity form, String field) throws Exception {
-        StartFlow.view(form, StartFlow.id(field)).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id(field)));
         pick = shadowOf(form).getNextStartedActivityForResult();
         while (pick.intent.getComponent() == null) {
             pick = shadowOf(form).getNextStartedActivityForResult();

@@ -47,7 +47,7 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()) && shown(detail, "Ada Byron"));
 
         // The customers card's button opens the sheet of all the organisation's customers.
-        StartFlow.view(detail, StartFlow.id("actionButton")).performClick();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("actionButton")));
         StartFlow.waitFor(() -> {
             for (Fragment f : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
                 if (f instanceof CustomersListFragment && f.getView() != null) {
@@ -59,7 +59,7 @@ public class PlacesJobTest {
 
         // The organisation's property card opens the property.
         TextView property = text(detail.getWindow().getDecorView(), "Park Row Workshop");
-        ((View) property.getParent()).performClick();
+        StartFlow.tap(((View) property.getParent()));
         Activity opened = flow.next(detail);
         StartFlow.waitFor(() -> shown(opened, "Park Row Workshop"));
     }
@@ -86,12 +86,12 @@ public class PlacesJobTest {
         }
 
         // More than three: the card's view-more button opens the sheet of all of them.
-        card.findViewById(StartFlow.id("actionButton")).performClick();
+        StartFlow.tap(card.findViewById(StartFlow.id("actionButton")));
         StartFlow.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof app.customers.list.JobsFragment
                 && f.getView() != null && ((RecyclerView) f.requireView().findViewById(StartFlow.id("recyclerView"))).getAdapter() != null
                 && ((PagedRecyclerAdapter<?>) ((RecyclerView) f.requireView().findViewById(StartFlow.id("recyclerView"))).getAdapter()).getItems().size() == 4));
 
-        ((android.view.ViewGroup) card.findViewById(StartFlow.id("altExtraLayout"))).getChildAt(0).performClick();
+        StartFlow.tap(((android.view.ViewGroup) card.findViewById(StartFlow.id("altExtraLayout"))).getChildAt(0));
         AppCompatActivity job = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> String.valueOf(job.getSupportActionBar().getTitle()).startsWith("#JOB"));
     }
@@ -104,10 +104,10 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         View sheet = filter(home, "menu_button_filter");
         keyword(sheet, "River");
-        sheet.findViewById(StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("saveButton")));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
         assertEquals(1, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
-        filter(home, "menu_button_filter").findViewById(StartFlow.id("submitButton")).performClick();
+        StartFlow.tap(filter(home, "menu_button_filter").findViewById(StartFlow.id("submitButton")));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
     }
 
@@ -119,7 +119,7 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         View sheet = filter(home, "menu_button_filter");
         keyword(sheet, "Nowhere");
-        sheet.findViewById(StartFlow.id("saveButton")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("saveButton")));
         View states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
         StartFlow.waitFor(() -> states.getVisibility() == View.VISIBLE);
         View root = home.getWindow().getDecorView();
@@ -173,7 +173,7 @@ public class PlacesJobTest {
                 EmployeesJobTest.texts((View) start.getParent().getParent()));
         for (int i = 0; i < fields.getChildCount(); i++) {
             if (find(fields.getChildAt(i), "A-100 Boiler, basement")) {
-                fields.getChildAt(i).findViewById(StartFlow.id("actionButton")).performClick();
+                StartFlow.tap(fields.getChildAt(i).findViewById(StartFlow.id("actionButton")));
             }
         }
         Activity asset = flow.next(detail);
@@ -230,7 +230,7 @@ public class PlacesJobTest {
         }
         AutoCompleteTextView status = filter.requireView().findViewById(StartFlow.id("status_dropdown"));
         status.getOnItemClickListener().onItemClick(null, null, 1, 1); // "Active"
-        filter.requireView().findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.tap(filter.requireView().findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
 
         shadowOf(home).clickMenuItem(StartFlow.id("menu_button_scan"));
@@ -257,9 +257,7 @@ public class PlacesJobTest {
     }
 
     private Activity tap(Activity home, RecyclerView rows, int position) throws Exception {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(position).performClick();
+        StartFlow.tap(rows.getChildAt(position));
         return flow.next(home);
     }
 

@@ -58,8 +58,6 @@ public class ProductDetailJobTest {
         StartFlow.waitFor(() -> info.getAdapter().getItemCount() >= 1
                 && locations.getAdapter().getItemCount() == 2 && ledger.getAdapter().getItemCount() >= 1);
         assertEquals("Filter cartridge", detail.getSupportActionBar().getTitle().toString());
-        ledger.measure(0, 0);
-        ledger.layout(0, 0, 1000, 2000);
         TextView row = ledger.getChildAt(0).findViewById(StartFlow.id("descriptionText"));
         assertTrue(row.getText().toString(), row.getText().toString().startsWith("Alice Admin added 5 to Service van 1"));
     }
@@ -74,8 +72,6 @@ public class ProductDetailJobTest {
         AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Pressure valve");
         RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
         StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
-        files.measure(0, 0);
-        files.layout(0, 0, 1000, 2000);
         return detail;
     }
 
@@ -86,18 +82,18 @@ public class ProductDetailJobTest {
         RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
         assertEquals("Valve datasheet.pdf", ((TextView) files.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString());
         assertEquals("Valve photo.jpg", ((TextView) files.getChildAt(1).findViewById(StartFlow.id("nameText"))).getText().toString());
-        files.getChildAt(1).findViewById(StartFlow.id("thumbnail")).performClick();
+        StartFlow.tap(files.getChildAt(1).findViewById(StartFlow.id("thumbnail")));
         // Job 51: the viewer opens on the photo, with its button bar.
         android.app.Activity viewer = flow.next(detail);
         assertEquals(SharedImageViewerActivity.class, viewer.getClass());
         assertEquals(android.view.View.VISIBLE, viewer.findViewById(StartFlow.id("buttonBar")).getVisibility());
         // A tap on the photo hides the controls; Share fetches the photo to share it (its host is not reachable here, so
         // the viewer says the download failed); Back closes the viewer.
-        StartFlow.view(viewer, StartFlow.id("image")).performClick();
+        StartFlow.tap(StartFlow.view(viewer, StartFlow.id("image")));
         assertTrue((viewer.getWindow().getDecorView().getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
-        StartFlow.view(viewer, StartFlow.id("nextButton")).performClick();
+        StartFlow.tap(StartFlow.view(viewer, StartFlow.id("nextButton")));
         StartFlow.waitFor(() -> StartFlow.text("download_error").equals(StartFlow.snackbarText(viewer)));
-        StartFlow.view(viewer, StartFlow.id("prevButton")).performClick();
+        StartFlow.tap(StartFlow.view(viewer, StartFlow.id("prevButton")));
         assertTrue(viewer.isFinishing());
     }
 }

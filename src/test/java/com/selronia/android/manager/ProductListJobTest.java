@@ -43,8 +43,6 @@ public class ProductListJobTest {
         RecyclerView rows = list.requireView().findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> products(rows).size() == 3);
         // Each product is in stock or a service: no row reads "Product unavailable".
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         assertEquals(3, rows.getChildCount());
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertEquals(View.GONE, rows.getChildAt(i).findViewById(StartFlow.id("textProductUnavailable")).getVisibility());
@@ -56,7 +54,7 @@ public class ProductListJobTest {
         Fragment sort = fragment(home.getSupportFragmentManager().getFragments(), ProductSortDialogFragment.class);
         pick(sort.requireView(), "sortByDropdown", 2);
         pick(sort.requireView(), "sortTypeDropdown", 1);
-        sort.requireView().findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.tap(sort.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> products(rows).size() == 3 && "Pressure valve".equals(products(rows).get(0).getProductName()));
         assertEquals("Filter cartridge", products(rows).get(2).getProductName());
 
@@ -69,7 +67,7 @@ public class ProductListJobTest {
         AutoCompleteTextView category = filter.requireView().findViewById(StartFlow.id("categoryDropdown"));
         assertEquals("Services", category.getAdapter().getItem(2));
         category.getOnItemClickListener().onItemClick(null, null, 2, 2);
-        filter.requireView().findViewById(StartFlow.id("applyButton")).performClick();
+        StartFlow.tap(filter.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> products(rows).size() == 1);
         assertEquals("Hourly labour", products(rows).get(0).getProductName());
         TextView badge = home.findViewById(StartFlow.id("cartBadge"));

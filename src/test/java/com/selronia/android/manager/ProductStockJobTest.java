@@ -83,10 +83,8 @@ public class ProductStockJobTest {
             }
             return false;
         });
-        locations.measure(0, 0);
-        locations.layout(0, 0, 1000, 2000);
         for (int i = 0; i < locations.getChildCount(); i++) {
-            locations.getChildAt(i).performClick();
+            StartFlow.tap(locations.getChildAt(i));
         }
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
@@ -145,13 +143,13 @@ public class ProductStockJobTest {
     }
 
     private static void submit(Activity form) {
-        StartFlow.view(form, StartFlow.id("btnSubmit")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("btnSubmit")));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Confirms the dialog; the form closes with OK, which the detail screen receives. */
     private static void confirm(Activity form, Activity detail) throws Exception {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(detail).receiveResult(form.getIntent(), Activity.RESULT_OK, null);

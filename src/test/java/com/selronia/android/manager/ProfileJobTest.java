@@ -40,7 +40,7 @@ public class ProfileJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 18);
-        StartFlow.view(home, StartFlow.id("profile_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("profile_layout")));
         Activity profile = flow.next(home);
         assertEquals("Alice Admin", StartFlow.<TextView>view(profile, StartFlow.id("nameText")).getText().toString());
         assertEquals("admin@demo.example", StartFlow.<TextView>view(profile, StartFlow.id("emailText")).getText().toString());
@@ -60,7 +60,7 @@ public class ProfileJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 18);
-        StartFlow.view(home, StartFlow.id("profile_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("profile_layout")));
         Activity profile = flow.next(home);
         flow.offline();
         changePicture(profile);
@@ -72,7 +72,7 @@ public class ProfileJobTest {
     /** The change-picture button, a photo from the device's picker, and the cropper's result handed back. */
     private static void changePicture(Activity profile) throws Exception {
         org.junit.Assert.assertEquals("Change picture", ((android.widget.TextView) StartFlow.view(profile, StartFlow.id("changePictureButton"))).getText().toString());
-        StartFlow.view(profile, StartFlow.id("changePictureButton")).performClick();
+        StartFlow.tap(StartFlow.view(profile, StartFlow.id("changePictureButton")));
         ShadowActivity.IntentForResult crop = startedForResult(profile, "com.theartofdev.edmodo.cropper.CropImageActivity");
         Activity cropper = StartFlow.start(crop.intent);
         // The device's image picker answers with a photo.

@@ -41,7 +41,7 @@ public class PropertiesJobTest {
         StartFlow.waitFor(() -> count(rows) == 2);
         View sheet = PlacesJobTest.filter(host, "MENU_BUTTON_FILTER");
         ((TextView) sheet.findViewById(StartFlow.id("description_input"))).setText("Mill");
-        sheet.findViewById(StartFlow.id("form_save_button")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("form_save_button")));
         StartFlow.waitFor(() -> count(rows) == 1);
 
         Activity detail = flow.openRow(host, rows, "tvPropertyName", "Mill Lane House");
@@ -53,11 +53,11 @@ public class PropertiesJobTest {
         sections.scrollToPosition(3);
         StartFlow.waitFor(() -> detail.findViewById(StartFlow.id("btn_add_attachment")) != null);
         assertEquals("Add attachment", ((TextView) detail.findViewById(StartFlow.id("btn_add_attachment"))).getText().toString());
-        detail.findViewById(StartFlow.id("btn_add_attachment")).performClick();
+        StartFlow.tap(detail.findViewById(StartFlow.id("btn_add_attachment")));
         Activity add = flow.next(detail);
 
         shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
-        StartFlow.view(add, StartFlow.id("scan_document")).performClick();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("scan_document")));
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         File page = new File(flow.app.getCacheDir(), "scan.jpg");
         Files.write(page.toPath(), new byte[] {1, 2, 3});

@@ -25,9 +25,7 @@ public class PropertyDetailJobTest {
         Activity home = open(15);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).performClick();
+        StartFlow.tap(rows.getChildAt(0));
         propertyShown(flow.next(home));
     }
 

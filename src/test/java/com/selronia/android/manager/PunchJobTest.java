@@ -65,7 +65,7 @@ public class PunchJobTest {
         Activity capture = flow.next(home);
         StartFlow.takePicture(capture.findViewById(StartFlow.id("cameraView")));
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(StartFlow.id("btnConfirm")) != null);
-        ShadowDialog.getLatestDialog().findViewById(StartFlow.id("btnConfirm")).performClick();
+        StartFlow.tap(ShadowDialog.getLatestDialog().findViewById(StartFlow.id("btnConfirm")));
         StartFlow.waitFor(capture::isFinishing);
         shadowOf(home).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         StartFlow.waitFor(() -> entries().size() == 2);
@@ -89,13 +89,13 @@ public class PunchJobTest {
         LocationManager lm = located();
         Activity home = flow.toHome();
         StartFlow.waitFor(() -> home.findViewById(StartFlow.id("fourth_button")) != null);
-        StartFlow.view(home, StartFlow.id("fourth_button")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fourth_button")));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = punchDialog();
-        dialog.findViewById(StartFlow.id("btn_punch_in")).performClick();
+        StartFlow.tap(dialog.findViewById(StartFlow.id("btn_punch_in")));
         assertTrue(dialog.isShowing());
         ((location.LocationListener) dialog).onLocationReceived(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
-        dialog.findViewById(StartFlow.id("btn_punch_in")).performClick();
+        StartFlow.tap(dialog.findViewById(StartFlow.id("btn_punch_in")));
         StartFlow.waitFor(() -> entries().size() == 1);
 
         StartFlow.waitFor(() -> home.findViewById(StartFlow.id("third_button")).isShown());
@@ -139,12 +139,12 @@ public class PunchJobTest {
 
     /** Taps a button of the punch card, gives the dialog the device's fix and taps the dialog's buttons. */
     private static void punch(Activity home, String cardButton, LocationManager lm, String... dialogButtons) {
-        StartFlow.view(home, StartFlow.id(cardButton)).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id(cardButton)));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = punchDialog();
         ((location.LocationListener) dialog).onLocationReceived(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
         for (String button : dialogButtons) {
-            dialog.findViewById(StartFlow.id(button)).performClick();
+            StartFlow.tap(dialog.findViewById(StartFlow.id(button)));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

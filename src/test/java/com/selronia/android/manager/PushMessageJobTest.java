@@ -112,7 +112,7 @@ public class PushMessageJobTest {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // passes over what home started before (permission requests)
         }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Activity start = flow.next(home);
         assertNull(new app.prefs.AppPreferences(flow.app).getAuthToken());

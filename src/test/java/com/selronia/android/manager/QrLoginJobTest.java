@@ -49,7 +49,7 @@ public class QrLoginJobTest {
         Robolectric.setupContentProvider(MlKitInitProvider.class, "com.selronia.android.manager.mlkitinitprovider");
         Activity login = flow.toUserPage();
         for (int i = 0; i < 5; i++) {
-            StartFlow.view(login, StartFlow.id("divider")).performClick();
+            StartFlow.tap(StartFlow.view(login, StartFlow.id("divider")));
         }
         ShadowActivity.IntentForResult scan = shadowOf(login).getNextStartedActivityForResult();
         Activity scanner = flow.next(login);
@@ -97,7 +97,7 @@ public class QrLoginJobTest {
         flow.startBackend();
         Activity login = flow.toUserPage();
         for (int i = 0; i < 5; i++) {
-            StartFlow.view(login, StartFlow.id("divider")).performClick();
+            StartFlow.tap(StartFlow.view(login, StartFlow.id("divider")));
         }
         ShadowActivity.IntentForResult scan = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_CODE", "4006381333931"));

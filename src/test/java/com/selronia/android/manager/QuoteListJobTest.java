@@ -52,7 +52,7 @@ public class QuoteListJobTest {
         assertEquals(label("estimate_sort_by_types", 1), text(sheet, "dropdownFirst"));
         pick(sheet, "dropdownFirst", 1);
         pick(sheet, "dropdownSecond", 0);
-        sheet.findViewById(StartFlow.id("dropdownActionButton")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("dropdownActionButton")));
         StartFlow.waitFor(() -> quotes(rows) == 2 && SEEDED.equals(first(rows)));
     }
 
@@ -71,7 +71,7 @@ public class QuoteListJobTest {
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_SORT_SHEET")).requireView();
         pick(sheet, "dropdownFirst", 3);
         pick(sheet, "dropdownSecond", 0);
-        sheet.findViewById(StartFlow.id("dropdownActionButton")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("dropdownActionButton")));
         StartFlow.waitFor(() -> quotes(rows) == 3 && java.util.List.of(earlier, SEEDED, later).equals(java.util.stream.IntStream.range(0, 3)
                 .mapToObj(i -> ((Estimate) ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItem(i)).getEstimateUid()).toList()));
     }
@@ -102,7 +102,7 @@ public class QuoteListJobTest {
             position++;
         }
         pick(sheet, "secondDropdown", position);
-        sheet.findViewById(StartFlow.id("submitButton")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("submitButton")));
         StartFlow.waitFor(() -> quotes(rows) == 1 && !SEEDED.equals(first(rows)));
     }
 
@@ -121,8 +121,6 @@ public class QuoteListJobTest {
         RecyclerView rows = StartFlow.view(list, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
         assertEquals("estimate_invoice_common.dorvavan.DorvaVanActivity", list.getClass().getName().substring(list.getClass().getName().indexOf("estimate_invoice_common")));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         assertEquals(false, NewNoteJobTest.has(rows, StartFlow.text("no_quotes_found")));
     }
 

@@ -45,7 +45,7 @@ public class QuoteStatusJobTest {
     @Test
     public void quotePdfFromItsActions() throws Exception {
         AppCompatActivity detail = openQuote();
-        actions(detail).findViewById(StartFlow.id("archiveOption")).performClick();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("archiveOption")));
         java.io.File pdf = app.helpers.FileUtils.createFile(detail, "/Acme Office/Media/Acme Office Documents", "/" + QUOTE + ".pdf");
         StartFlow.waitFor(() -> pdf.length() > 0);
         String page = JobDetailJobTest.pdfText(pdf);
@@ -66,14 +66,14 @@ public class QuoteStatusJobTest {
 
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("edit_customer"))).length() > 0);
-        StartFlow.view(form, StartFlow.id("button_save")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
         shadowOf(Looper.getMainLooper()).idle();
         String why = StartFlow.snackbarText(form);
         for (String layout : new String[] {"layoutCustomer", "layoutIssueDate", "layoutDueDate", "layoutTemplate"}) {
             why += " " + ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(layout))).getError();
         }
         org.junit.Assert.assertTrue(why, ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> quote(QUOTE).has("updated_at"));
     }
 
@@ -86,8 +86,6 @@ public class QuoteStatusJobTest {
         // The sheet offers the row once the details tab shows the approved quote reloaded.
         RecyclerView fields = StartFlow.list(detail, app.injection.EstimateDetailFragment.class);
         StartFlow.waitFor(() -> {
-            fields.measure(0, 0);
-            fields.layout(0, 0, 1000, 5000);
             return NewNoteJobTest.has(fields, "APPROVED");
         });
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("convertToInvoiceOption")));
@@ -108,17 +106,15 @@ public class QuoteStatusJobTest {
                 .filter(f -> f instanceof app.injection.EstimateNotesFragment).findFirst().get().requireView();
         RecyclerView notes = StartFlow.list(tab);
         StartFlow.waitFor(() -> tab.findViewById(StartFlow.id("fab")).getVisibility() == View.VISIBLE);
-        tab.findViewById(StartFlow.id("fab")).performClick();
+        StartFlow.tap(tab.findViewById(StartFlow.id("fab")));
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NEW_NOTE_FRAGMENT")).requireView();
         ((TextView) sheet.findViewById(StartFlow.id("queryInput"))).setText("Customer asked for a second filter");
-        sheet.findViewById(StartFlow.id("submitButton")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("submitButton")));
 
         StartFlow.waitFor(() -> quote(QUOTE).getAsJsonArray("notes").size() == 1);
         StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 1);
         // The row reads the note and its author.
-        notes.measure(0, 0);
-        notes.layout(0, 0, 1000, 2000);
         TextView note = notes.getChildAt(0).findViewById(StartFlow.id("textNote"));
         assertEquals(View.VISIBLE, note.getVisibility());
         assertEquals("Customer asked for a second filter", note.getText().toString());
@@ -131,9 +127,7 @@ public class QuoteStatusJobTest {
         StartFlow.drawer(home, 11);
         RecyclerView quotes = StartFlow.view(home, StartFlow.id("rvEstimates"));
         StartFlow.waitFor(() -> quotes.getAdapter().getItemCount() >= 1);
-        quotes.measure(0, 0);
-        quotes.layout(0, 0, 1000, 2000);
-        quotes.getChildAt(0).performClick();
+        StartFlow.tap(quotes.getChildAt(0));
 
         AppCompatActivity detail = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "#Q-1001".equals(String.valueOf(detail.getSupportActionBar().getTitle())));

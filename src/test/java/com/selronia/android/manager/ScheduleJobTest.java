@@ -38,8 +38,6 @@ public class ScheduleJobTest {
                 .filter(f -> f instanceof ScheduleFragment).findFirst().get();
         RecyclerView rows = StartFlow.list(schedule.requireView());
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             titles.add(((TextView) rows.getChildAt(i).findViewById(StartFlow.id("titleText"))).getText().toString());

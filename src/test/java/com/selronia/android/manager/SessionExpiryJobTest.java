@@ -57,7 +57,7 @@ public class SessionExpiryJobTest {
         AlertDialog[] dialog = {null};
         StartFlow.waitFor(() -> (dialog[0] = HomePromptsJobTest.shown(StartFlow.text("base_password_changed_message"))) != null);
         assertEquals("OK", dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(dialog[0].getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(home::isFinishing);
         Intent started = shadowOf(home).getNextStartedActivity();
         while (started.getComponent() == null) {

@@ -48,14 +48,14 @@ public class SettingsJobTest {
         StartFlow.drawer(home, 18);
         assertEquals("V 2.2.68", ((TextView) StartFlow.view(home, StartFlow.id("version_text"))).getText().toString());
 
-        StartFlow.view(home, StartFlow.id("time_format_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("time_format_layout")));
         pick(0);
         TextView timeFormat = StartFlow.view(home, StartFlow.id("time_format_text"));
         StartFlow.waitFor(() -> StartFlow.text("twelve_hours").equals(timeFormat.getText().toString()));
         assertEquals("12_HRS", preferences.getTimeFormat());
         assertEquals("12_HRS", serverPreference(preferences).get("time_format").getAsString());
 
-        StartFlow.view(home, StartFlow.id("date_format_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("date_format_layout")));
         pick(1);
         TextView dateFormat = StartFlow.view(home, StartFlow.id("date_format_text"));
         StartFlow.waitFor(() -> "MM/dd/yyyy".equals(dateFormat.getText().toString()));
@@ -63,9 +63,9 @@ public class SettingsJobTest {
         assertEquals("MM/dd/yyyy", serverPreference(preferences).get("date_order").getAsString());
 
         // On by default: off, then on again.
-        StartFlow.view(home, StartFlow.id("auto_clean_storage_switch")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("auto_clean_storage_switch")));
         assertFalse(preferences.isAutoCleanStorageEnabled());
-        StartFlow.view(home, StartFlow.id("auto_clean_storage_switch")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("auto_clean_storage_switch")));
         assertTrue(preferences.isAutoCleanStorageEnabled());
         List<WorkInfo> work = WorkManager.getInstance(flow.app).getWorkInfosForUniqueWork("CLEAR_LOCAL_STORAGE_WORKER").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
@@ -85,7 +85,7 @@ public class SettingsJobTest {
         c.getOutputStream().write("{\"time_format\":\"12_HRS\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         StartFlow.drawer(home, 18);
-        StartFlow.view(home, StartFlow.id("sync_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("sync_layout")));
         TextView timeFormat = StartFlow.view(home, StartFlow.id("time_format_text"));
         StartFlow.waitFor(() -> StartFlow.text("twelve_hours").equals(timeFormat.getText().toString()));
         assertEquals("12_HRS", preferences.getTimeFormat());
@@ -99,7 +99,7 @@ public class SettingsJobTest {
         AppPreferences preferences = new AppPreferences(flow.app);
         StartFlow.drawer(home, 18);
         flow.offline();
-        StartFlow.view(home, StartFlow.id("time_format_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("time_format_layout")));
         pick(0);
         StartFlow.waitFor(() -> StartFlow.text("no_internet").equals(StartFlow.snackbarText(home)));
         assertEquals(StartFlow.text("twenty_four_hours"), ((TextView) StartFlow.view(home, StartFlow.id("time_format_text"))).getText().toString());
@@ -115,7 +115,7 @@ public class SettingsJobTest {
         StartFlow.drawer(home, 18);
         // The list arrives from the server; until then a tap only says it is not loaded.
         StartFlow.waitFor(() -> {
-            StartFlow.view(home, StartFlow.id("timezone_layout")).performClick();
+            StartFlow.tap(StartFlow.view(home, StartFlow.id("timezone_layout")));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view")) != null;
         });
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -140,10 +140,10 @@ public class SettingsJobTest {
         Activity home = flow.toHome();
         AppPreferences preferences = new AppPreferences(flow.app);
         StartFlow.drawer(home, 18);
-        StartFlow.view(home, StartFlow.id("language_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("language_layout")));
         // English, French, German, ...: the current English first.
         pick(1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> {
             try {
                 return "fr".equals(String.valueOf(serverPreference(preferences).get("language")).replace("\"", ""));
@@ -175,7 +175,7 @@ public class SettingsJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 18);
-        StartFlow.view(home, StartFlow.id("help_center_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("help_center_layout")));
         assertEquals("zendesk.support.guide.HelpCenterActivity", flow.next(home).getClass().getName());
     }
 

@@ -70,7 +70,7 @@ public class SsoLoginJobTest {
         packages.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
         Activity login = flow.toLogin();
         StartFlow.type(login, StartFlow.id("codeInput"), "demo");
-        StartFlow.view(login, StartFlow.id("primaryButton")).performClick();
+        StartFlow.tap(StartFlow.view(login, StartFlow.id("primaryButton")));
         String page = flow.backend.baseUrl() + "sso/demo";
         StartFlow.waitFor(() -> {
             Intent next = shadowOf(login).getNextStartedActivity();
@@ -97,7 +97,7 @@ public class SsoLoginJobTest {
         flow.startBackend(SsoLoginJobTest::mandateSso);
         Activity login = flow.toLogin();
         StartFlow.type(login, StartFlow.id("codeInput"), "demo");
-        StartFlow.view(login, StartFlow.id("primaryButton")).performClick();
+        StartFlow.tap(StartFlow.view(login, StartFlow.id("primaryButton")));
         signInOnThePage(login, "admin@demo.example", password);
         return login;
     }

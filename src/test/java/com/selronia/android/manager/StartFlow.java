@@ -178,17 +178,34 @@ final class StartFlow {
         }
     }
 
-    /** Taps the row of a list whose view {@code textId} reads {@code text}, and returns the screen it starts. */
+    /** Scrolls the list, as a user does, to the row whose view {@code textId} reads {@code text}, taps it and returns the screen it starts. */
     Activity openRow(Activity from, androidx.recyclerview.widget.RecyclerView rows, String textId, String text) throws Exception {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            android.widget.TextView label = rows.getChildAt(i).findViewById(id(textId));
-            if (text.contentEquals(label.getText())) {
-                rows.getChildAt(i).performClick();
+        tap(row(rows, textId, text));
+        return next(from);
+    }
+
+    /** The row of the list whose view {@code textId} reads {@code text}, scrolled into sight as a user scrolls to it. */
+    static View row(androidx.recyclerview.widget.RecyclerView rows, String textId, String text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = row(rows, i);
+            android.widget.TextView label = row.findViewById(id(textId));
+            if (label != null && text.contentEquals(label.getText())) {
+                return seen(row);
             }
         }
-        return next(from);
+        throw new AssertionError("no row reads " + text);
+    }
+
+    /** The list's row at this adapter position, the list scrolled to it as a user scrolls. */
+    static View row(androidx.recyclerview.widget.RecyclerView rows, int position) {
+        seen(rows);
+        rows.scrollToPosition(position);
+        frames();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " not laid out");
+        }
+        return seen(holder.itemView);
     }
 
     /** Drawer 2, "View all" (the three seeded jobs) and the job row titled {@code title}, e.g. "#1 Boiler pressure drop". */
@@ -196,7 +213,7 @@ final class StartFlow {
         drawer(home, 2);
         View viewAll = view(home, id("buttonViewAllJobs"));
         waitFor(() -> viewAll.getVisibility() == View.VISIBLE);
-        viewAll.performClick();
+        tap(viewAll);
         androidx.recyclerview.widget.RecyclerView rows = view(home, id("recyclerView"));
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         return openRow(home, rows, "textTitle", title);
@@ -204,12 +221,12 @@ final class StartFlow {
 
     /** The home's new-job button, the seeded customer Grace Hopper picked and Next: the new-job screen on its address step. */
     Activity newJobAtAddressStep(Activity home) throws Exception {
-        view(home, id("id_fab_one")).performClick();
+        tap(view(home, id("id_fab_one")));
         Activity newJob = next(home);
         pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
         android.widget.TextView customer = view(newJob, id("edit_customer"));
         waitFor(() -> "Grace Hopper".equals(customer.getText().toString()));
-        view(newJob, id("button_new_job_next")).performClick();
+        tap(view(newJob, id("button_new_job_next")));
         return newJob;
     }
 
@@ -278,7 +295,7 @@ final class StartFlow {
 
     /** On a form, taps the customer field and picks the customer with this uid in the picker it opens. */
     void pickCustomer(Activity form, String field, String customerUid) throws Exception {
-        view(form, id(field)).performClick();
+        tap(view(form, id(field)));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         while (pick.intent.getComponent() == null) {
             pick = shadowOf(form).getNextStartedActivityForResult();
@@ -289,7 +306,7 @@ final class StartFlow {
         app.paging.PagedRecyclerAdapter<?> adapter = (app.paging.PagedRecyclerAdapter<?>) rows.getAdapter();
         for (int i = 0; i < adapter.getItems().size(); i++) {
             if (customerUid.equals(((app.address.Customer) adapter.getItem(i)).getCustomerUid())) {
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                tap(row(rows, i));
             }
         }
         waitFor(picker::isFinishing);
@@ -298,26 +315,24 @@ final class StartFlow {
 
     /** On a quote or invoice form, adds a custom line item (code, name, price) through the line-item editor. */
     void addCustomItem(Activity form, String addButton, String code, String name, String price) throws Exception {
-        view(form, id(addButton)).performClick();
+        tap(view(form, id(addButton)));
         androidx.appcompat.app.AppCompatActivity item = (androidx.appcompat.app.AppCompatActivity) next(form);
-        view(item, id("titleView")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(view(item, id("titleView")));
         androidx.fragment.app.Fragment custom = item.getSupportFragmentManager().findFragmentByTag("CUSTOM_ITEM_FRAGMENT");
-        ((TextView) custom.requireView().findViewById(id("titleEdit"))).setText(code);
-        ((TextView) custom.requireView().findViewById(id("valueEdit"))).setText(name);
-        custom.requireView().findViewById(id("confirmButton")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(custom.requireView().findViewById(id("titleEdit")), code);
+        type(custom.requireView().findViewById(id("valueEdit")), name);
+        tap(custom.requireView().findViewById(id("confirmButton")));
         type(item, id("editPrice"), price);
-        view(item, id("actionButton")).performClick();
+        tap(view(item, id("actionButton")));
         shadowOf(form).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
     }
 
     /** On a quote or invoice form, edits the price of the list's row through its edit button and the line-item editor. */
     void editItemPrice(Activity form, androidx.recyclerview.widget.RecyclerView items, int row, String price) throws Exception {
-        items.getChildAt(row).findViewById(id("buttonPrimary")).performClick();
+        tap(row(items, row).findViewById(id("buttonPrimary")));
         Activity edit = next(form);
         type(edit, id("editPrice"), price);
-        view(edit, id("actionButton")).performClick();
+        tap(view(edit, id("actionButton")));
         shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
 
@@ -377,12 +392,38 @@ final class StartFlow {
         }
     }
 
-    /** Taps a view that the user sees: it and the views that hold it are shown. */
+    /** Taps a view that the user sees, scrolled into sight as a user scrolls to it (see {@link #seen}). */
     static void tap(View view) {
-        if (!view.isShown()) {
-            throw new AssertionError("hidden: " + (view.getId() == View.NO_ID ? view : view.getResources().getResourceEntryName(view.getId())));
+        seen(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screens draw their next frames (layout runs on a frame, as on a device). */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
+    }
+
+    /** Whether a user sees the view: it and the views that hold it are shown, and a part of it of some size lies within its window. */
+    static boolean onScreen(View view) {
+        android.graphics.Rect visible = new android.graphics.Rect();
+        return view.isShown() && view.getGlobalVisibleRect(visible) && !visible.isEmpty();
+    }
+
+    /**
+     * The view, once the scroll views and lists that hold it are scrolled to it as a user scrolls; fails unless the user then
+     * sees it on the screen (shown, and not 0 px or outside the window).
+     */
+    static <T extends View> T seen(T view) {
+        frames();
+        if (!onScreen(view) && view.isShown()) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            frames();
         }
-        view.performClick();
+        if (!onScreen(view)) {
+            throw new AssertionError("not on screen: " + (view.getId() == View.NO_ID ? view : view.getResources().getResourceEntryName(view.getId()))
+                    + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        return view;
     }
 
     static <T extends View> T view(Activity activity, int id) {
@@ -391,9 +432,14 @@ final class StartFlow {
         return view;
     }
 
+    /** Types into a field that the user sees (scrolled into sight). */
     static void type(Activity activity, int id, String text) {
-        TextView view = view(activity, id);
-        view.setText(text);
+        type((TextView) view(activity, id), text);
+    }
+
+    static void type(TextView field, String text) {
+        seen(field).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The device's camera takes a picture (a small JPEG), handed to the camera view's listeners as the camera library hands its result. */
@@ -414,12 +460,21 @@ final class StartFlow {
 
     /** Whether the screen, laid out at its own size by its next frames, shows the text on a view the user sees. */
     static boolean shows(Activity screen, String text) {
-        return withText(screen, text).stream().anyMatch(v -> v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        return withText(screen, text).stream().anyMatch(StartFlow::onScreen);
     }
 
-    /** Whether a view of the screen that holds the text is shown (it and the views that hold it visible), on the screen or below it. */
+    /** Whether the user, scrolling the screen as far as it scrolls, sees a view that holds the text. */
     static boolean shown(Activity screen, String text) {
-        return withText(screen, text).stream().anyMatch(View::isShown);
+        for (View v : withText(screen, text)) {
+            if (v.isShown()) {
+                v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                frames();
+                if (onScreen(v)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static List<View> withText(Activity screen, String text) {
@@ -447,7 +502,7 @@ final class StartFlow {
         if (first.findViewById(id("tv_skip")) == null) {
             return first;
         }
-        view(first, id("tv_skip")).performClick();
+        tap(view(first, id("tv_skip")));
         return next(first);
     }
 
@@ -459,7 +514,7 @@ final class StartFlow {
     /** Login's company step for the seed company, on to the user page. */
     static Activity userPage(Activity login) throws Exception {
         type(login, id("codeInput"), "demo");
-        view(login, id("primaryButton")).performClick();
+        tap(view(login, id("primaryButton")));
         androidx.viewpager.widget.ViewPager pager = view(login, id("viewPager"));
         waitFor(() -> pager.getCurrentItem() == 1);
         return login;
@@ -468,7 +523,7 @@ final class StartFlow {
     static void signIn(Activity login, String email, String password) {
         type(login, id("etEmail"), email);
         type(login, id("etPassword"), password);
-        view(login, id("btnLogin")).performClick();
+        tap(view(login, id("btnLogin")));
     }
 
     /** Home, after the admin signs in and the configuration sync ends. */

@@ -34,7 +34,7 @@ public class SupportJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 18);
-        StartFlow.view(home, StartFlow.id("chat_support_layout")).performClick();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("chat_support_layout")));
         Activity chat = flow.next(home);
         assertEquals("zendesk.messaging.MessagingActivity", chat.getClass().getName());
         assertEquals(home.getString(app.R.string.chatTitle), chat.getTitle().toString());

@@ -39,13 +39,13 @@ public class TeamsJobTest {
         RecyclerView teams = StartFlow.view(home, StartFlow.id("list"));
         StartFlow.waitFor(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() > 0);
         assertEquals(1, teams.getAdapter().getItemCount());
-        teams.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartFlow.tap(teams.findViewHolderForAdapterPosition(0).itemView);
 
         Activity team = flow.next(home);
         RecyclerView members = StartFlow.list(team.getWindow().getDecorView());
         StartFlow.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3);
         StartFlow.waitFor(() -> members.findViewHolderForAdapterPosition(2) != null);
-        members.findViewHolderForAdapterPosition(2).itemView.performClick();
+        StartFlow.tap(members.findViewHolderForAdapterPosition(2).itemView);
         assertEquals(EmployeeDetailActivity.class.getName(),
                 shadowOf(team).getNextStartedActivity().getComponent().getClassName());
     }
@@ -61,12 +61,12 @@ public class TeamsJobTest {
         Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof JobFilterDialog).findFirst().get();
-        sheet.requireView().findViewById(StartFlow.id("zip_input")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("zip_input")));
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView teams = StartFlow.view(picker, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> teams.getAdapter().getItemCount() > 0 && teams.findViewHolderForAdapterPosition(0) != null);
-        teams.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartFlow.tap(teams.findViewHolderForAdapterPosition(0).itemView);
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TextInputLayout team = sheet.requireView().findViewById(StartFlow.id("textinput_team"));

@@ -76,17 +76,17 @@ public class TimeoffJobTest {
         timeoff = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> count(timeoff, PendingTimeoffFragment.class) == 1);
         StartFlow.waitFor(() -> tab(timeoff, PendingTimeoffFragment.class).findViewHolderForAdapterPosition(0) != null);
-        tab(timeoff, PendingTimeoffFragment.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartFlow.tap(tab(timeoff, PendingTimeoffFragment.class).findViewHolderForAdapterPosition(0).itemView);
         StartFlow.waitFor(() -> true);
         return uid;
     }
 
     /** The detail sheet's approve or reject button, with the remarks typed into its dialog. */
     private void decide(String button, String remarks) {
-        sheetView(timeoff).findViewById(StartFlow.id(button)).performClick();
+        StartFlow.tap(sheetView(timeoff).findViewById(StartFlow.id(button)));
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(StartFlow.id("editRemarks"))).setText(remarks);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The decided request is the one row of its status's tab. */

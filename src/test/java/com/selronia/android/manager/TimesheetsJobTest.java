@@ -50,13 +50,11 @@ public class TimesheetsJobTest {
         StartFlow.waitFor(() -> true);
         ((ListPopupWindow) ReflectionHelpers.getField(type, "mPopup")).performItemClick(1);
         ((TextView) sheet.findViewById(StartFlow.id("searchEditText"))).setText("Fred");
-        sheet.findViewById(StartFlow.id("apply_button")).performClick();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
 
         // The entry's user opens the employee screen.
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(StartFlow.id("user_info")).performClick();
+        StartFlow.tap(rows.getChildAt(0).findViewById(StartFlow.id("user_info")));
         AppCompatActivity employee = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "Fred Fixer".equals(String.valueOf(employee.getTitle())));
     }

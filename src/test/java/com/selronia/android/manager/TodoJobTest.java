@@ -45,16 +45,16 @@ public class TodoJobTest {
         assertEquals("Order brake pads", title(rows, 1));
         assertEquals("Call the supplier", title(rows, 3));
 
-        StartFlow.view(todos, StartFlow.id("fab_add_todo")).performClick();
+        StartFlow.tap(StartFlow.view(todos, StartFlow.id("fab_add_todo")));
         ShadowActivity.IntentForResult add = shadowOf(todos).getNextStartedActivityForResult();
         Activity form = StartFlow.start(add.intent);
-        StartFlow.view(form, StartFlow.id("btn_add_todo")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("btn_add_todo")));
         TextInputLayout title = StartFlow.view(form, StartFlow.id("textinput_title"));
         assertEquals(StartFlow.text("new_todo_enter_title"), String.valueOf(title.getError()));
         assertFalse(form.isFinishing());
         StartFlow.type(form, StartFlow.id("et_title"), "Check the ladder");
         StartFlow.type(form, StartFlow.id("et_content"), "Before Monday's roof job.");
-        StartFlow.view(form, StartFlow.id("btn_add_todo")).performClick();
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("btn_add_todo")));
         StartFlow.waitFor(form::isFinishing);
         shadowOf(todos).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 5);
@@ -69,7 +69,7 @@ public class TodoJobTest {
         flow.startBackend();
         AppCompatActivity todos = toTodos();
         RecyclerView rows = rows(todos);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(StartFlow.id("done_check_box")).performClick();
+        StartFlow.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(StartFlow.id("done_check_box")));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = null;
         for (Fragment f : todos.getSupportFragmentManager().getFragments()) {
@@ -81,7 +81,7 @@ public class TodoJobTest {
         StartFlow.waitFor(() -> "Order brake pads".equals(title.getText().toString()));
         TextView assigned = sheet.requireView().findViewById(StartFlow.id("assigned_text"));
         assertEquals(todos.getString(todos.getResources().getIdentifier("assigned_by_x", "string", todos.getPackageName()), "Alice Admin"), assigned.getText().toString());
-        sheet.requireView().findViewById(StartFlow.id("done_button")).performClick();
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("done_button")));
         StartFlow.waitFor(() -> get("api/todo?is_done=true").toString().contains("td000000-0000-4000-8000-000000001501"));
     }
 
@@ -91,13 +91,11 @@ public class TodoJobTest {
         StartFlow.drawer(home, 17);
         RecyclerView notes = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(notes) >= 4);
-        notes.getChildAt(3).performClick();
+        StartFlow.tap(notes.getChildAt(3));
         AppCompatActivity todos = (AppCompatActivity) flow.next(home);
         assertEquals(TodoActivity.class, todos.getClass());
         RecyclerView rows = rows(todos);
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 4);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
         return todos;
     }
 

@@ -36,13 +36,11 @@ public class TrackJobUsersJobTest {
         Activity detail = flow.openJob(flow.toHome(), "#1 Boiler pressure drop");
         View track = JobDetailJobTest.statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("buttonTrackTechnician"));
         assertEquals(View.VISIBLE, track.getVisibility());
-        track.performClick();
+        StartFlow.tap(track);
         Activity screen = flow.next(detail);
         RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
         StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
-        users.measure(0, 0);
-        users.layout(0, 0, 1000, 400);
         return screen;
     }
 
@@ -68,8 +66,6 @@ public class TrackJobUsersJobTest {
         RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
         StartFlow.waitFor(() -> {
             users.getAdapter().notifyItemChanged(0);
-            users.measure(0, 0);
-            users.layout(0, 0, 1000, 400);
             return ((TextView) users.getChildAt(0).findViewById(StartFlow.id("textTime"))).getText().toString().contains("|");
         });
         assertEquals("13 km | 20 min", ((TextView) users.getChildAt(0).findViewById(StartFlow.id("textTime"))).getText().toString());
@@ -99,7 +95,7 @@ public class TrackJobUsersJobTest {
         shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(dialler, dial);
         Activity screen = trackJobOne();
         RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
-        users.getChildAt(0).findViewById(StartFlow.id("buttonContact")).performClick();
+        StartFlow.tap(users.getChildAt(0).findViewById(StartFlow.id("buttonContact")));
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.ListView numbers = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof androidx.appcompat.app.AlertDialog).map(d -> (androidx.appcompat.app.AlertDialog) d)
@@ -138,7 +134,7 @@ public class TrackJobUsersJobTest {
                         + "\"created_at\":\"2026-03-03T08:00:00.000Z\"}"));
             });
             Activity detail = flow.openJob(flow.toHome(), "#1 Boiler pressure drop");
-            JobDetailJobTest.statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("buttonTrackTechnician")).performClick();
+            StartFlow.tap(JobDetailJobTest.statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("buttonTrackTechnician")));
             Activity screen = flow.next(detail);
             RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
             StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 3);

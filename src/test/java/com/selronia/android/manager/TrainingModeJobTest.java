@@ -19,10 +19,10 @@ public class TrainingModeJobTest {
     public void logoTapTogglesTrainingMode() throws Exception {
         Activity login = new StartFlow().toLogin();
         TextView subtitle = StartFlow.view(login, StartFlow.id("subtitleText"));
-        StartFlow.view(login, StartFlow.id("logoImage")).performClick();
+        StartFlow.tap(StartFlow.view(login, StartFlow.id("logoImage")));
         StartFlow.waitFor(() -> subtitle.getText().toString().equals(StartFlow.text("trainingModeSubtitle")));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        StartFlow.view(login, StartFlow.id("logoImage")).performClick();
+        StartFlow.tap(StartFlow.view(login, StartFlow.id("logoImage")));
         StartFlow.waitFor(() -> subtitle.getText().toString().equals(StartFlow.text("defaultSubtitle")));
         assertEquals(StartFlow.text("defaultSubtitle"), subtitle.getText().toString());
     }

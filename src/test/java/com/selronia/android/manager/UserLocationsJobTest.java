@@ -50,7 +50,7 @@ public class UserLocationsJobTest {
         assertCentre(map, 53.7960, -1.7594);
 
         // Tom's row: his card with battery and signal, and the map on him.
-        people.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StartFlow.tap(people.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(View.VISIBLE, StartFlow.view(home, StartFlow.id("infoCard")).getVisibility());
         assertEquals("Tom Leader", ((TextView) StartFlow.view(home, StartFlow.id("nameText"))).getText().toString());
         assertEquals("80%", ((TextView) StartFlow.view(home, StartFlow.id("percentageText"))).getText().toString());
