@@ -85,8 +85,8 @@ public class ConfigurationSyncJobTest {
     /** The drawer's logout, confirmed: the login screen it opens. */
     private Activity signOut(Activity home) throws Exception {
         StartFlow.drawer(home, 19);
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                StartFlow.tap(.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(home::isFinishing);
         // Home's calls made before the logout come back refused, and their session expiry runs (it may open the entry
         // screen beside login), before the next sign-in: one landing during the next sync would sign that session out.

@@ -68,8 +68,8 @@ public class NewCustomerJobTest {
         flow.startBackend();
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
-        home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
-                StartFlow.tap(.findViewById(StartFlow.id("fab")));
+        StartFlow.tap(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
+                .findViewById(StartFlow.id("fab")));
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
 
         StartFlow.type(form, StartFlow.id("edit_first_name"), "Ada");

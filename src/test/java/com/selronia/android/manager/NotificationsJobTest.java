@@ -70,8 +70,8 @@ public class NotificationsJobTest {
         Activity home = flow.toHome();
         Toolbar toolbar = oneUnread(home);
         shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                StartFlow.tap(.getButton(DialogInterface.BUTTON_POSITIVE));
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> StartFlow.text("marked_all_notifications_as_read").equals(StartFlow.snackbarText(home)));
         StartFlow.waitFor(() -> toolbar.getSubtitle() == null);
     }
@@ -84,8 +84,8 @@ public class NotificationsJobTest {
         Toolbar toolbar = oneUnread(home);
         flow.offline();
         shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                StartFlow.tap(.getButton(DialogInterface.BUTTON_POSITIVE));
+        StartFlow.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> StartFlow.text("error_msg_no_internet").equals(StartFlow.snackbarText(home)));
         assertEquals(String.format(StartFlow.text("unread_notifications_count"), 1), String.valueOf(toolbar.getSubtitle()));
     }

@@ -58,8 +58,8 @@ public class PlacePickersJobTest {
             Fragment sheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT");
             return sheet != null && sheet.getView() != null;
         });
-        contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView()
-                StartFlow.tap(.findViewById(StartFlow.id("btnNotify")));
+        StartFlow.tap(contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView()
+                .findViewById(StartFlow.id("btnNotify")));
         StartFlow.waitFor(contracts::isFinishing);
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(contracts).getResultCode(), shadowOf(contracts).getResultIntent());
         TextView contract = StartFlow.view(newJob, StartFlow.id("editTextContract"));
@@ -72,8 +72,8 @@ public class PlacePickersJobTest {
         flow.startBackend();
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
-        home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
-                StartFlow.tap(.findViewById(StartFlow.id("fab")));
+        StartFlow.tap(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
+                .findViewById(StartFlow.id("fab")));
         Activity form = flow.next(home);
 
         Activity picker = pick(form, "edit_organization");
@@ -92,8 +92,8 @@ public class PlacePickersJobTest {
         flow.startBackend();
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
-        home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
-                StartFlow.tap(.findViewById(StartFlow.id("fab")));
+        StartFlow.tap(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
+                .findViewById(StartFlow.id("fab")));
         Activity picker = pick(flow.next(home), "edit_organization");
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2 && StartFlow.shows(picker, "Analytical Engines Ltd"));
