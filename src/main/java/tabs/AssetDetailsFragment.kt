@@ -7,9 +7,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AdapterItem
+import app.chat.FileCallback
+import app.chat.TitleItem
 import app.customfield.CustomFieldListener
 import app.customfield.CustomFieldUtils
 import app.detail.items.AssetDetailItem
+import app.detail.items.AttachmentItem
 import app.R
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
@@ -22,10 +25,10 @@ import zuper.features.shared.imageviewer.ImageViewerActivity
 
 /**
  * The details tab of the asset detail screen: the asset's header row, then its displayable
- * custom fields by group, from the asset the activity's view model loads.
+ * attachments and its custom fields by group, from the asset the activity's view model loads.
  */
 class AssetDetailsFragment : Fragment(R.layout.fragment_asset_details), CreatedByView.ImageLoader,
-    AssetDetailItem.AssetImageListener, CustomFieldListener {
+    AssetDetailItem.AssetImageListener, CustomFieldListener, FileCallback {
 
     private val adapter = DiffableList<AdapterItem>()
 
@@ -42,6 +45,10 @@ class AssetDetailsFragment : Fragment(R.layout.fragment_asset_details), CreatedB
             if (resource.status != ResourceStatus.SUCCESS || asset == null) return@observe
             adapter.clear()
             adapter.add(AssetDetailItem(asset, this, this))
+            if (!asset.assetAttachments.isNullOrEmpty()) {
+                adapter.add(TitleItem(getString(R.string.attachments)))
+                asset.assetAttachments.forEach { adapter.add(AttachmentItem(Glide.with(this), it, this, this)) }
+            }
             val groups = asset.customFields?.filter { it.isDisplayable() }?.groupBy { it.groupName.orEmpty() }
             if (!groups.isNullOrEmpty()) {
                 adapter.addAll(CustomFieldUtils.buildGroupedItems(requireContext(), groups, this))

@@ -78,7 +78,10 @@ public class SydeTecViewModel extends DisposableViewModel {
                         // empty, not success.
                         if (response.isSuccess() && response.getData() != null) {
                             if (response.getData().size() > 0) {
-                                employeesLiveData.setValue(Resource.success(response.getData(), 1));
+                                Resource<List<User>> resource = Resource.success(response.getData(), 1);
+                                // The list's title counts all the employees the server holds, not only this page's.
+                                resource.setTotalCount(response.getTotalRecords());
+                                employeesLiveData.setValue(resource);
                             } else {
                                 employeesLiveData.setValue(Resource.empty(response.getData(), 1));
                             }
@@ -145,7 +148,10 @@ public class SydeTecViewModel extends DisposableViewModel {
                     public void onSuccess(final ApiResponse<List<User>> response) {
                         if (response.isSuccess() && response.getData() != null) {
                             if (response.getData().size() > 0) {
-                                employeesLiveData.setValue(Resource.success(response.getData(), page));
+                                Resource<List<User>> resource = Resource.success(response.getData(), page);
+                                // The list's title counts all the employees the server holds, not only this page's.
+                                resource.setTotalCount(response.getTotalRecords());
+                                employeesLiveData.setValue(resource);
                             } else {
                                 employeesLiveData.setValue(Resource.empty(response.getData(), page));
                             }

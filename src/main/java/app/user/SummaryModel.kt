@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.common.DateUtils2
 import com.google.gson.annotations.SerializedName
+import formatting.DateFormats
 import java.text.DateFormat
 import java.util.Calendar
 
@@ -26,14 +27,14 @@ class SummaryModel(
     val time: String? get() = checkInTime
     val isActive: Boolean get() = isAvailable
 
-    /** The row's texts (ItemSummaryBinding): the day's name, its start and end as times are shown, its whole hours. */
+    /** The row's texts (ItemSummaryBinding): the day's name, its start and end as times are shown, its hours (8.5). */
     val title: String? get() = day?.let {
         DateUtils2.weekdayFormat.format(DateUtils2.setDayOfWeek(Calendar.getInstance(DateUtils2.weekdayFormat.timeZone), it).time)
     }
     val detail: String? get() = shownTime(checkInTime)
     val subtitle: String? get() = shownTime(checkOutTime)
-    val count: Int get() = if (checkInTime == null || checkOutTime == null) 0
-        else (Math.floorMod(read().parse(checkOutTime)!!.time - read().parse(checkInTime)!!.time, DAY) / HOUR).toInt()
+    val count: String get() = DateFormats.quantityFormat.format(if (checkInTime == null || checkOutTime == null) 0.0
+        else Math.floorMod(read().parse(checkOutTime)!!.time - read().parse(checkInTime)!!.time, DAY) / HOUR.toDouble())
 
     /** Wall-clock times: read and shown in one zone, so none is shifted. */
     private fun read(): DateFormat = (DateUtils2.time24hFormat.clone() as DateFormat).apply { timeZone = DateUtils2.displayTimeFormat.timeZone }

@@ -136,8 +136,8 @@ public class ItemSummaryBinding extends SummaryBinding  {
             ? (summary == null ? null : summary.getSubtitle()) : null;
         final boolean valueForViewValueColorVa = valueReadFromBoolean
            ? true : false;
-        final int valueReadFromIntCount = 0L != (0x3L & dirtyFlags)
-            ? (summary == null ? 0 : summary.getCount()) : 0;
+        final java.lang.String valueReadFromIntCount = 0L != (0x3L & dirtyFlags)
+            ? (summary == null ? "0" : summary.getCount()) : null;
         final java.lang.String valueReadFromStringDetail = 0L != (0x3L & dirtyFlags)
             ? (summary == null ? null : summary.getDetail()) : null;
         final java.lang.String valueReadFromStringTitle = 0L != (0x3L & dirtyFlags)

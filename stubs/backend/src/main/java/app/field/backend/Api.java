@@ -1249,6 +1249,7 @@ final class Api {
         job.addProperty("created_at", now());
         job.addProperty("is_deleted", false);
         job.add("assigned_to", new JsonArray());
+        job.add("products", new JsonArray());
         applyJob(job, in, r);
         JsonObject category = need("job_categories", "category_uid", str(job, "job_category.category_uid"));
         JsonArray statuses = category.getAsJsonArray("_job_statuses");
@@ -1738,6 +1739,12 @@ final class Api {
             o.add("created_by", userRef(str(r.user, "user_uid")));
             for (String f : new String[] {"notes", "attachments", "status_history", "custom_fields", "tags", "line_items"}) o.add(f, new JsonArray());
             applyMoney(o, unwrap(r.obj(), kind));
+            if (kind.equals("invoice")) { // nothing paid yet: all of it is due; a quote it comes from is converted
+                o.addProperty("amount_paid", 0);
+                o.addProperty("amount_due", num(o, "total"));
+                JsonObject quote = s.find("estimates", "estimate_uid", str(o, "estimate.estimate_uid"));
+                if (quote != null) quote.addProperty("is_converted", true);
+            }
             // Numbered in the company's form (its prefix) where the app sends none.
             if (str(o, "prefix") == null) o.add("prefix", get(s.company(), "config." + kind + ".prefix"));
             s.add(coll, o);
