@@ -414,16 +414,33 @@ final class StartFlow {
      * sees it on the screen (shown, and not 0 px or outside the window).
      */
     static <T extends View> T seen(T view) {
+        if (!inSight(view)) {
+            throw new AssertionError("not on screen: " + (view.getId() == View.NO_ID ? view : view.getResources().getResourceEntryName(view.getId()))
+                    + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        return view;
+    }
+
+    /**
+     * Scrolls the scroll views and lists that hold the view to it, as a user does, and lets the screen draw its frames, as a
+     * device does (a pager's or list's scroll goes on as it draws); whether the user then sees the view.
+     */
+    static boolean inSight(View view) {
         frames();
         if (!onScreen(view) && view.isShown()) {
             view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
             frames();
         }
-        if (!onScreen(view)) {
-            throw new AssertionError("not on screen: " + (view.getId() == View.NO_ID ? view : view.getResources().getResourceEntryName(view.getId()))
-                    + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ")");
+        View root = view.getRootView();
+        android.graphics.Canvas canvas = null;
+        for (int i = 0; i < 40 && !onScreen(view) && view.isShown() && root.getWidth() > 0; i++) {
+            if (canvas == null) {
+                canvas = new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+            }
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
-        return view;
+        return onScreen(view);
     }
 
     static <T extends View> T view(Activity activity, int id) {
@@ -465,16 +482,7 @@ final class StartFlow {
 
     /** Whether the user, scrolling the screen as far as it scrolls, sees a view that holds the text. */
     static boolean shown(Activity screen, String text) {
-        for (View v : withText(screen, text)) {
-            if (v.isShown()) {
-                v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-                frames();
-                if (onScreen(v)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return withText(screen, text).stream().anyMatch(v -> v.isShown() && inSight(v));
     }
 
     private static List<View> withText(Activity screen, String text) {
