@@ -94,7 +94,7 @@ public class BroadcastsJobTest {
     public void newBroadcastIsSent() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("id_fab_three")));
+        StartFlow.quickAction(home, "id_fab_three");
         Activity form = flow.next(home);
         StartFlow.tap(StartFlow.view(form, StartFlow.id("btn_send")));
         TextInputLayout content = StartFlow.view(form, StartFlow.id("textinput_content"));

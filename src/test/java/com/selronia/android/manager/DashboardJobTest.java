@@ -234,7 +234,7 @@ public class DashboardJobTest {
     public void quickActionNewQuote() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("id_fab_four")));
+        StartFlow.quickAction(home, "id_fab_four");
         assertEquals("zuper.features.estimate.newestimate.NewEstimateActivity", flow.next(home).getClass().getName());
     }
 

@@ -109,7 +109,7 @@ public class NewCustomerJobTest {
     public void dashboardButtonOpensTheForm() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("id_fab_two")));
+        StartFlow.quickAction(home, "id_fab_two");
         assertEquals(zuper.features.customers.newcustomer.NewCustomerActivity.class, flow.next(home).getClass());
     }
 }

@@ -41,7 +41,7 @@ public class NewJobJobTest {
         // The admin may create jobs: the quick actions' menu, opened, offers a new job.
         ((com.github.clans.fab.FloatingActionMenu) StartFlow.view(home, StartFlow.id("fab_menu"))).open(false);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("id_fab_one")));
+        StartFlow.quickAction(home, "id_fab_one");
         Activity newJob = flow.next(home);
         assertEquals(NewJobActivity.class, newJob.getClass());
 

@@ -219,9 +219,16 @@ final class StartFlow {
         return openRow(home, rows, "textTitle", title);
     }
 
+    /** Opens home's quick-action menu by its button and taps the action {@code action} (e.g. id_fab_one, the new job). */
+    static void quickAction(Activity home, String action) {
+        com.github.clans.fab.FloatingActionMenu menu = view(home, id("fab_menu"));
+        tap(ReflectionHelpers.<View>getField(menu, "mMenuButton"));
+        tap(view(home, id(action)));
+    }
+
     /** The home's new-job button, the seeded customer Grace Hopper picked and Next: the new-job screen on its address step. */
     Activity newJobAtAddressStep(Activity home) throws Exception {
-        tap(view(home, id("id_fab_one")));
+        quickAction(home, "id_fab_one");
         Activity newJob = next(home);
         pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
         android.widget.TextView customer = view(newJob, id("edit_customer"));
