@@ -113,6 +113,17 @@ public class AssetCardJobTest {
         StartFlow.waitFor(() -> "#JOB4".equals(String.valueOf(((AppCompatActivity) job).getSupportActionBar().getTitle())));
     }
 
+    /** Job 72: the details tab lists the asset's attachments, each by its file's name and who uploaded it when. */
+    @Test
+    public void detailsTabListsTheAttachments() throws Exception {
+        flow.startBackend();
+        RecyclerView details = StartFlow.list(detail("A-100 - Boiler, basement"), tabs.AssetDetailsFragment.class);
+        StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 1);
+        assertEquals("boiler-manual.pdf, Uploaded by , Alice, Created on 12/01/2026 09:05",
+                EmployeesJobTest.texts(StartFlow.row(details, "textFileName", "boiler-manual.pdf")));
+        StartFlow.row(details, "textFileName", "boiler-plate.jpg");
+    }
+
     /** The titles of a jobs tab's rows, each followed by ';'. */
     static String titles(RecyclerView jobs) {
         StringBuilder titles = new StringBuilder();

@@ -250,6 +250,52 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> serverNotePrivate("no000000-0000-4000-8000-000000002901"));
     }
 
+    /**
+     * Job 61: a document note's "Download the file" downloads its file (a download job, which reports when done); tapped
+     * again, it opens the file in the device's viewer of its type.
+     */
+    @Test
+    public void documentNoteIsDownloadedThenOpened() throws Exception {
+        flow.startBackend();
+        String token = flow.token("admin@demo.example", "admin123");
+        okhttp3.RequestBody file = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("file", "terms.pdf",
+                okhttp3.RequestBody.create("%PDF-1.4 terms".getBytes(StandardCharsets.UTF_8), okhttp3.MediaType.get("application/pdf"))).build();
+        String url;
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(flow.backend.baseUrl() + "api/misc/upload")
+                .header("Authorization", "Bearer " + token).post(file).build()).execute()) {
+            url = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("attachment_path").getAsString();
+        }
+        flow.call("api/customers/cu000000-0000-4000-8000-000000000002/note", token, "{\"note\":\"Signed terms\",\"note_type\":\"DOCUMENT\","
+                + "\"attachments\":[{\"attachment\":\"" + url + "\",\"attachment_name\":\"terms.pdf\",\"attachment_type\":\"DOCUMENT\"}]}");
+        android.content.ComponentName viewer = new android.content.ComponentName("org.example.viewer", "org.example.viewer.PdfActivity");
+        shadowOf(flow.app.getPackageManager()).addActivityIfNotPresent(viewer);
+        android.content.IntentFilter pdf = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        pdf.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        pdf.addDataType("application/pdf");
+        shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Ada Byron");
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        RecyclerView notes = StartFlow.list(detail, app.inject.members.CustomerNotesFragment.class);
+        StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 1);
+        TextView download = StartFlow.row(notes, 0).findViewById(StartFlow.id("noteSubtitle"));
+        assertEquals("Download the file", download.getText().toString());
+        StartFlow.tap(download);
+        assertEquals(StartFlow.text("download_started"), StartFlow.snackbarText(detail));
+        flow.runJob("DOWNLOAD_FILE");
+        android.app.NotificationManager manager = flow.app.getSystemService(android.app.NotificationManager.class);
+        StartFlow.waitFor(() -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(n -> StartFlow.text("completedText").equals(n.extras.getString(android.app.Notification.EXTRA_TEXT))));
+
+        StartFlow.tap(StartFlow.row(notes, 0).findViewById(StartFlow.id("noteSubtitle")));
+        android.content.Intent open = shadowOf(detail).getNextStartedActivity();
+        while (open != null && !android.content.Intent.ACTION_VIEW.equals(open.getAction())) {
+            open = shadowOf(detail).getNextStartedActivity();
+        }
+        assertEquals("application/pdf", open.getType());
+        assertEquals("terms.pdf", open.getData().getLastPathSegment());
+    }
+
     /** The notes tab of the customer's detail, once its two notes have loaded. */
     private static RecyclerView notesTab(Activity detail) throws Exception {
         ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);

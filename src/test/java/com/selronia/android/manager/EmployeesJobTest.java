@@ -43,6 +43,9 @@ public class EmployeesJobTest {
 
     @Test
     public void employeeDetailsSkillsWorkHoursAndDocuments() throws Exception {
+        // Her Mondays end at half past four: eight and a half hours.
+        flow.startBackend(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("_work_hours").get(0)
+                .getAsJsonObject().addProperty("end_time", "16:30:00"));
         AppCompatActivity employee = alice();
         StartFlow.waitFor(() -> employee.findViewById(StartFlow.id("skillName")) != null);
         assertEquals("Plumbing", ((TextView) employee.findViewById(StartFlow.id("skillName"))).getText().toString());
@@ -51,7 +54,7 @@ public class EmployeesJobTest {
         RecyclerView hours = fragmentView(employee, EmployeeWorkHourFragment.class).findViewById(StartFlow.id("list"));
         StartFlow.waitFor(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 2);
         // A row shows the day and whether it is a working day, then its start, end and hours, each after its label.
-        assertEquals("Monday, Active, Start, 08:00, End, 17:00, Hours, 9", texts(hours.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals("Monday, Active, Start, 08:00, End, 16:30, Hours, 8.5", texts(hours.findViewHolderForAdapterPosition(0).itemView));
         documents(employee, 1);
     }
 
@@ -137,9 +140,12 @@ public class EmployeesJobTest {
     @Test
     public void searchFindsAnEmployee() throws Exception {
         RecyclerView rows = employees();
+        // The title counts the employees the server holds, then those it finds.
+        assertEquals("Employees (3)", String.valueOf(((AppCompatActivity) home).getSupportActionBar().getTitle()));
         StartFlow.search(home, "search", "Fred");
         app.employee2.EmployeeAdapter employees = (app.employee2.EmployeeAdapter) rows.getAdapter();
         StartFlow.waitFor(() -> employees.getItems().size() == 1);
+        assertEquals("Employees (1)", String.valueOf(((AppCompatActivity) home).getSupportActionBar().getTitle()));
         assertEquals("u0000000-0000-4000-8000-000000000003", employees.getItem(0).getUserUid());
         StartFlow.waitFor(() -> StartFlow.shows(home, "Fred"));
         StartFlow.search(home, "search", "Nobody");

@@ -198,6 +198,7 @@ public class InvoiceJobTest {
         // Numbered on from the seed's INV-1001, its total from the lines.
         assertEquals("INV-1002", invoice.get("prefix").getAsString() + invoice.get("invoice_no").getAsInt());
         assertEquals(156.6, invoice.get("total").getAsDouble(), 0.001); // 80 + 45 + 20 and the form's 8% sales tax
+        assertEquals(156.6, invoice.get("amount_due").getAsDouble(), 0.001); // nothing paid yet: its PDF's amount due
     }
 
     /**

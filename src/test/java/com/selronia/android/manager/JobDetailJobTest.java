@@ -360,6 +360,14 @@ public class JobDetailJobTest {
         assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
     }
 
+    /** Job 40: a job without parts (the server lists none) shows the products tab's empty state. */
+    @Test
+    public void productsTabWithoutPartsShowsItsEmptyState() throws Exception {
+        Activity detail = openNewestJob();
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        StartFlow.waitFor(() -> StartFlow.shown(detail, StartFlow.text("empty_products_message")));
+    }
+
     /**
      * Job 34: the details tab's schedule edit; a start a day after today at 10:00 keeps the job's two hours, and
      * the server gets the new start and end.

@@ -178,6 +178,8 @@ public class PlacesJobTest {
         }
         Activity asset = flow.next(detail);
         StartFlow.waitFor(() -> shown(asset, "Boiler, basement") && shown(asset, "Boilers"));
+        // The contract's attachment is listed by its file's name.
+        StartFlow.row(fields, "nameText", "care-plan-terms.pdf");
     }
 
     /** Job 99: the contract's jobs tab lists the jobs under the contract, and only those. */

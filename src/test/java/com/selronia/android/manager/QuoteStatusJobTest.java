@@ -96,6 +96,8 @@ public class QuoteStatusJobTest {
             com.google.gson.JsonArray all = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
             return all.size() == 2 && all.get(0).getAsJsonObject().getAsJsonObject("estimate").get("estimate_uid").getAsString().equals(QUOTE);
         });
+        // The quote is marked converted.
+        org.junit.Assert.assertTrue(quote(QUOTE).get("is_converted").getAsBoolean());
     }
 
     /** The notes tab: a note written in its sheet reaches the server and shows in the list. */
