@@ -62,7 +62,8 @@ public class AddTimeoffJobTest {
         StartFlow.waitFor(() -> true);
         pickToday(add);
         AutoCompleteTextView reason = StartFlow.view(add, StartFlow.id("autocompleteTimeoffReason"));
-        reason.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        StartFlow.seen(reason).showDropDown();
+        StartFlow.popupRow("Sick");
         StartFlow.tap(StartFlow.view(add, StartFlow.id("button_create")));
         StartFlow.waitFor(add::isFinishing);
 
@@ -109,17 +110,15 @@ public class AddTimeoffJobTest {
             }
         }
         android.view.View root = picker.requireDialog().getWindow().getDecorView();
-        RecyclerView months = root.findViewById(com.google.android.material.R.id.mtrl_calendar_months);
-        months.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-        months.layout(0, 0, 1000, 2000);
+        RecyclerView months = StartFlow.seen(root.findViewById(com.google.android.material.R.id.mtrl_calendar_months));
         Long today = MaterialDatePicker.todayInUtcMilliseconds();
         for (int m = 0; m < months.getChildCount(); m++) {
             AdapterView<?> grid = months.getChildAt(m).findViewById(com.google.android.material.R.id.month_grid);
             for (int i = 0; grid != null && i < grid.getCount(); i++) {
                 if (today.equals(grid.getItemAtPosition(i))) {
-                    grid.performItemClick(null, i, i);
-                    grid.performItemClick(null, i, i);
+                    android.view.View day = StartFlow.seen(grid.getChildAt(i - grid.getFirstVisiblePosition()));
+                    grid.performItemClick(day, i, i);
+                    grid.performItemClick(day, i, i);
                 }
             }
         }

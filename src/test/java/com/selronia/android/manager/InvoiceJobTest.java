@@ -336,13 +336,8 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> field(form.getWindow().getDecorView(), "#1001") != null);
     }
 
-    /** The text view under the view that shows or hints the text, once the form's rows are laid out. */
+    /** The text view under the view that shows or hints the text. */
     private static TextView field(View view, String text) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1000, 5000);
-        }
         if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
             return (TextView) view;
         }
@@ -559,18 +554,19 @@ public class InvoiceJobTest {
         return detail;
     }
 
-    /** The view of that id in the details tab's rows, once it is drawn. */
+    /** The view of that id in the details tab's rows, the list scrolled to it as a user scrolls. */
     private static View detailsRow(AppCompatActivity detail, String id) throws InterruptedException {
         View tab = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView();
         RecyclerView rows = StartFlow.list(tab);
+        View[] found = {null};
         StartFlow.waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1000, 5000);
-            return rows.findViewById(StartFlow.id(id)) != null;
+            for (int i = 0; found[0] == null && rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+                found[0] = StartFlow.row(rows, i).findViewById(StartFlow.id(id));
+            }
+            return found[0] != null;
         });
-        return rows.findViewById(StartFlow.id(id));
+        return StartFlow.seen(found[0]);
     }
 
     private static View actions(AppCompatActivity detail) throws InterruptedException {

@@ -44,7 +44,8 @@ public class NewQuoteJobTest {
 
         assertEquals("Add line item", ((android.widget.TextView) StartFlow.view(form, StartFlow.id("btn_add_item"))).getText().toString());
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
-        flow.addCustomItem(form, "btn_add_item", "SRV-2", "Valve check", "35");
+        // With an item, the form offers its add button's menu instead.
+        flow.addCustomItem(form, "btn_add_line_items", "SRV-2", "Valve check", "35");
         // The second item edited from its row: it stays the second, at its new price.
         androidx.recyclerview.widget.RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
         StartFlow.waitFor(() -> items.getChildCount() == 2);
@@ -53,7 +54,7 @@ public class NewQuoteJobTest {
         assertEquals("SRV-2", ((android.widget.TextView) items.getChildAt(1).findViewById(StartFlow.id("textProductCode"))).getText().toString());
         flow.editItemPrice(form, items, 1, "40");
         // A third item added after the edit: the list is rebuilt from the form's items.
-        flow.addCustomItem(form, "btn_add_item", "SRV-3", "Filter change", "20");
+        flow.addCustomItem(form, "btn_add_line_items", "SRV-3", "Filter change", "20");
 
         StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
         StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
@@ -107,6 +108,15 @@ public class NewQuoteJobTest {
         shadowOf(item).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pressure valve", ((android.widget.TextView) item.findViewById(StartFlow.id("minAmountInput"))).getText().toString());
+        // A percentage discount over 100 is refused in its field; 10 clears the error.
+        android.widget.AutoCompleteTextView type = StartFlow.view(item, StartFlow.id("categoryInput"));
+        StartFlow.seen(type).showDropDown();
+        StartFlow.popupRow("Percentage");
+        com.google.android.material.textfield.TextInputLayout discount = StartFlow.view(item, StartFlow.id("inputDiscount"));
+        StartFlow.type(item, StartFlow.id("editDiscount"), "150");
+        assertEquals(StartFlow.text("percentageMaxError"), String.valueOf(discount.getError()));
+        StartFlow.type(item, StartFlow.id("editDiscount"), "10");
+        org.junit.Assert.assertNull(discount.getError());
     }
 
     /** The picker's search lists the products whose words match, then all of them again once closed. */

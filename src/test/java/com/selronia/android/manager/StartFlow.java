@@ -320,9 +320,18 @@ final class StartFlow {
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** On a quote or invoice form, adds a custom line item (code, name, price) through the line-item editor. */
+    /**
+     * On a quote or invoice form, adds a custom line item (code, name, price) through the line-item editor; an add button
+     * that opens a menu (the one a form with items shows) has the menu's "Add line item" tapped.
+     */
     void addCustomItem(Activity form, String addButton, String code, String name, String price) throws Exception {
+        while (shadowOf(form).getNextStartedActivity() != null) {
+            // screens started before (a picker started for a result) are not what the button starts
+        }
         tap(view(form, id(addButton)));
+        if (shadowOf(form).peekNextStartedActivity() == null) {
+            popupRow(text("add_line_item"));
+        }
         androidx.appcompat.app.AppCompatActivity item = (androidx.appcompat.app.AppCompatActivity) next(form);
         tap(view(item, id("titleView")));
         androidx.fragment.app.Fragment custom = item.getSupportFragmentManager().findFragmentByTag("CUSTOM_ITEM_FRAGMENT");
@@ -403,6 +412,42 @@ final class StartFlow {
     static void tap(View view) {
         seen(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row that reads {@code text} in the list of the popup (a menu's or a drop-down's) shown over the screen. */
+    static void popupRow(String text) {
+        frames();
+        Object windows = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(StartFlow.class.getClassLoader(),
+                "android.view.WindowManagerGlobal"), "getInstance");
+        for (String name : ReflectionHelpers.<String[]>callInstanceMethod(windows, "getViewRootNames")) {
+            android.widget.ListView list = popupList(ReflectionHelpers.callInstanceMethod(windows, "getRootView",
+                    ClassParameter.from(String.class, name)), text);
+            for (int i = 0; list != null && i < list.getCount(); i++) {
+                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    list.performItemClick(seen(list.getChildAt(i - list.getFirstVisiblePosition())), i, list.getItemIdAtPosition(i));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup row reads " + text);
+    }
+
+    private static android.widget.ListView popupList(View v, String text) {
+        if (v instanceof android.widget.ListView && v.isShown()) {
+            for (int i = 0; i < ((android.widget.ListView) v).getCount(); i++) {
+                if (text.equals(String.valueOf(((android.widget.ListView) v).getItemAtPosition(i)))) {
+                    return (android.widget.ListView) v;
+                }
+            }
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.ListView found = popupList(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the screens draw their next frames (layout runs on a frame, as on a device). */

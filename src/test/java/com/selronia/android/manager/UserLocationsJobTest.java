@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,9 +49,8 @@ public class UserLocationsJobTest {
         assertCentre(map, 53.7960, -1.7594);
 
         // Tom's row: his card with battery and signal, and the map on him.
-        StartFlow.tap(people.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals(View.VISIBLE, StartFlow.view(home, StartFlow.id("infoCard")).getVisibility());
-        assertEquals("Tom Leader", ((TextView) StartFlow.view(home, StartFlow.id("nameText"))).getText().toString());
+        StartFlow.tap(StartFlow.row(people, 1));
+        assertEquals("Tom Leader", ((TextView) StartFlow.seen(StartFlow.view(home, StartFlow.id("nameText")))).getText().toString());
         assertEquals("80%", ((TextView) StartFlow.view(home, StartFlow.id("percentageText"))).getText().toString());
         assertEquals("60%", ((TextView) StartFlow.view(home, StartFlow.id("secondPercentageText"))).getText().toString());
         assertCentre(map, 53.7997, -1.5492);
@@ -62,7 +60,7 @@ public class UserLocationsJobTest {
     @Test
     public void oneUsersDay() throws Exception {
         Activity home = flow.toHome();
-        members(home).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        StartFlow.row(members(home), 1).performLongClick();
         Activity day = flow.next(home);
         CompactCalendarView calendar = StartFlow.view(day, StartFlow.id("calendar"));
         Date march = new GregorianCalendar(2026, Calendar.MARCH, 1).getTime();
@@ -86,9 +84,6 @@ public class UserLocationsJobTest {
         assertEquals("North crew", ((TextView) StartFlow.view(home, StartFlow.id("selectedTeamText"))).getText().toString());
         RecyclerView people = StartFlow.view(home, StartFlow.id("locationList"));
         StartFlow.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 3);
-        people.scrollToPosition(1);
-        people.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        people.layout(0, 0, 3000, 400);
         return people;
     }
 
