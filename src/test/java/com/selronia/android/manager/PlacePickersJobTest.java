@@ -53,6 +53,16 @@ public class PlacePickersJobTest {
         RecyclerView contractRows = StartFlow.view(contracts, StartFlow.id("recyclerProperties"));
         StartFlow.waitFor(() -> contractRows.getAdapter().getItemCount() == 1 && ActivityLogJobTest.laidOut(contractRows) == 1);
         assertFalse(StartFlow.shown(contracts, StartFlow.text("noContracts")));
+        // A search with no match shows the empty text under the toolbar, whose search closes to list the contract again.
+        android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) StartFlow.view(contracts, StartFlow.id("toolbar"))).getMenu()
+                .findItem(StartFlow.id("search"));
+        search.expandActionView();
+        ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("Nowhere", false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        StartFlow.waitFor(() -> StartFlow.shows(contracts, StartFlow.text("noContracts")));
+        StartFlow.seen(search.getActionView());
+        search.collapseActionView();
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(contractRows) == 1 && StartFlow.shows(contracts, "Boiler care plan"));
         StartFlow.tap(contractRows.getChildAt(0));
         StartFlow.waitFor(() -> {
             Fragment sheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT");
