@@ -322,7 +322,7 @@ final class StartFlow {
 
     /**
      * On a quote or invoice form, adds a custom line item (code, name, price) through the line-item editor; an add button
-     * that opens a menu (the one a form with items shows) has the menu's "Add line item" tapped.
+     * that opens a menu (the one a form with items shows) has the menu's "Add line item" ("Add item") tapped.
      */
     void addCustomItem(Activity form, String addButton, String code, String name, String price) throws Exception {
         while (shadowOf(form).getNextStartedActivity() != null) {
@@ -330,7 +330,7 @@ final class StartFlow {
         }
         tap(view(form, id(addButton)));
         if (shadowOf(form).peekNextStartedActivity() == null) {
-            popupRow(text("add_line_item"));
+            popupRow(text("add_line_item"), text("add_item"));
         }
         androidx.appcompat.app.AppCompatActivity item = (androidx.appcompat.app.AppCompatActivity) next(form);
         tap(view(item, id("titleView")));
@@ -414,35 +414,35 @@ final class StartFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row that reads {@code text} in the list of the popup (a menu's or a drop-down's) shown over the screen. */
-    static void popupRow(String text) {
+    /** Taps the row that reads {@code text} (or one of the other texts) in the list of the popup (a menu's or a drop-down's) shown over the screen. */
+    static void popupRow(String... texts) {
         frames();
         Object windows = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(StartFlow.class.getClassLoader(),
                 "android.view.WindowManagerGlobal"), "getInstance");
         for (String name : ReflectionHelpers.<String[]>callInstanceMethod(windows, "getViewRootNames")) {
             android.widget.ListView list = popupList(ReflectionHelpers.callInstanceMethod(windows, "getRootView",
-                    ClassParameter.from(String.class, name)), text);
+                    ClassParameter.from(String.class, name)), java.util.Arrays.asList(texts));
             for (int i = 0; list != null && i < list.getCount(); i++) {
-                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                if (java.util.Arrays.asList(texts).contains(String.valueOf(list.getItemAtPosition(i)))) {
                     list.performItemClick(seen(list.getChildAt(i - list.getFirstVisiblePosition())), i, list.getItemIdAtPosition(i));
                     shadowOf(Looper.getMainLooper()).idle();
                     return;
                 }
             }
         }
-        throw new AssertionError("no popup row reads " + text);
+        throw new AssertionError("no popup row reads " + java.util.Arrays.toString(texts));
     }
 
-    private static android.widget.ListView popupList(View v, String text) {
+    private static android.widget.ListView popupList(View v, List<String> texts) {
         if (v instanceof android.widget.ListView && v.isShown()) {
             for (int i = 0; i < ((android.widget.ListView) v).getCount(); i++) {
-                if (text.equals(String.valueOf(((android.widget.ListView) v).getItemAtPosition(i)))) {
+                if (texts.contains(String.valueOf(((android.widget.ListView) v).getItemAtPosition(i)))) {
                     return (android.widget.ListView) v;
                 }
             }
         }
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.widget.ListView found = popupList(((android.view.ViewGroup) v).getChildAt(i), text);
+            android.widget.ListView found = popupList(((android.view.ViewGroup) v).getChildAt(i), texts);
             if (found != null) {
                 return found;
             }
