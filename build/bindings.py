@@ -23,6 +23,8 @@ NAME = re.compile(r"\b[A-Z]\w*Binding(?:Impl)?\d*\b")
 LIBRARY = ("android.", "androidx.", "com.google.", "kotlin", "java.")
 LIB_NAMES = ("ViewBinding", "ViewDataBinding")
 MAPPED = set()  # binding classes that bindings.txt names, also those whose names don't end in Binding
+STATES = set()  # the data-binding classes written with views shown by state (showState)
+WRITTEN = []  # the binding classes' files written
 VAR_TYPES = {}  # class -> {variable: type}: the variables that bindings.txt's `Name=type` columns declare
 VDB_API = {"lifecycleOwner", "setLifecycleOwner", "getLifecycleOwner", "executePendingBindings", "invalidateAll",
            "setVariable", "hasPendingBindings", "unbind", "addOnRebindCallback", "removeOnRebindCallback"}
@@ -176,7 +178,8 @@ def collect(root_el, data, bind_type):
 def state_views(root_el):
     """The views that the layout shows by a state (tools:visibleForState="EMPTY|ERROR", as the visibleForState binding
     adapter; "status:ERROR" by that variable alone, NO_DATA for a success that holds nothing): (the field, None for the root, or an include's field with
-    .getRoot(), the variable or None for any, the statuses)."""
+    .getRoot(), the variable or None for any, the statuses, tools:visibleWhenWired: "true" shows the view only when the
+    code set a click listener on it, another view's id also only while that view is hidden)."""
     out = []
     def walk(el, top):
         statuses = el.get(TOOLS + "visibleForState")
@@ -184,7 +187,7 @@ def state_views(root_el):
         if statuses and (top or vid):
             name = None if top else "this." + camel(vid.split("/", 1)[1]) + (".getRoot()" if el.tag == "include" else "")
             var, _, statuses = statuses.rpartition(":")
-            out.append((name, var[:1].upper() + var[1:] or None, statuses.split("|")))
+            out.append((name, var[:1].upper() + var[1:] or None, statuses.split("|"), el.get(TOOLS + "visibleWhenWired")))
         for child in el:
             walk(child, False)
     walk(root_el, True)
@@ -242,13 +245,24 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
                   "(resource.ResourceStatus) state, null, null, resource.Resource.NO_PAGE)",
                   "        : state instanceof resource.Resource ? (resource.Resource<?>) state : null;",
                   "    if (r == null) {", "      return;", "    }"]
-            for name, var, st in shown:  # NO_DATA: a success that holds nothing
+            for name, typ, _, inc in fields:  # an include's own state views get the state first, as a bound variable would
+                if inc:
+                    L.append("    /*STATE %s %s*/" % (typ, name))
+            for name, var, st, _ in shown:  # NO_DATA: a success that holds nothing
                 L.append("    %sshowFor(%s, r%s);" % ('if ("%s".equals(variable)) ' % var if var else "", name or "getRoot()",
                                                    "".join(", resource.ResourceStatus." + x for x in st if x != "NO_DATA")))
                 if "NO_DATA" in st:
                     L.append("    %s.setVisibility(r.status == resource.ResourceStatus.SUCCESS && r.data == null ? View.VISIBLE : %s.getVisibility());"
                              % ((name or "getRoot()",) * 2))
-            L += ["  }", "", "  private static void showFor(View view, resource.Resource<?> r, resource.ResourceStatus... statuses) {",
+            for name, var, st, wired in shown:  # a button shows only where the code wires it
+                if wired and name:
+                    L.append("    %s.setVisibility(%s.hasOnClickListeners() ? %s.getVisibility() : View.GONE);" % (name, name, name))
+            for name, var, st, wired in shown:
+                if wired and name and wired != "true":
+                    L.append("    %s.setVisibility(this.%s.getVisibility() == View.VISIBLE ? View.GONE : %s.getVisibility());"
+                             % (name, camel(wired), name))
+            L += ["  }", "", "  /** Shows the views of this layout that are marked for the state, as an including layout binds it. */",
+                  "  public void showState(@Nullable Object state) {", "    bindState(null, state);", "  }", "", "  private static void showFor(View view, resource.Resource<?> r, resource.ResourceStatus... statuses) {",
                   "    boolean shown = false;", "    for (resource.ResourceStatus status : statuses) {",
                   "      app.chat.BindingAdapters.setVisibilityForState(view, status, r);",
                   "      shown |= view.getVisibility() == View.VISIBLE;", "    }",
@@ -283,6 +297,20 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
     os.makedirs(os.path.dirname(path), exist_ok=True)
     with open(path, "w") as f:
         f.write("\n".join(L) + "\n")
+    if data and shown:
+        STATES.add(cls)
+    WRITTEN.append(path)
+
+
+def pass_states(paths):
+    """An include whose written binding shows views by state gets the including binding's state."""
+    for path in paths:
+        text = read(path)
+        if "/*STATE " in text:
+            text = re.sub(r"    /\*STATE (\S+) (\S+)\*/\n", lambda m: "    %s.showState(state);\n" % m.group(2)
+                          if m.group(1) in STATES else "", text)
+            with open(path, "w") as f:
+                f.write(text)
 
 
 def write_impl(out_dir, cls, base, layout):
@@ -376,6 +404,7 @@ def generate(root, src_dir, files, out_dir, package, class_dirs):
         report.append("%s %s %s%s" % ("data" if data else "view", cls, layout, " vars " + ",".join(sorted(variables)) if variables else ""))
         if data:
             bound.setdefault(layout, []).append(cls)
+    pass_states(WRITTEN)
     # Data-binding classes of the sources that bindings.txt names with their layout.
     for cls, layout in mapping.items():
         path = os.path.join(src_dir, *cls.split(".")) + ".java"

@@ -523,9 +523,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                 )
             )
             binding.inputAsset.setEndIconMode(TextInputLayout.END_ICON_CUSTOM)
-            // Shows uid and code separated by a space; for example, uid "A1" and code "X9" give
-            // "A1 X9".
-            binding.editTextAsset.setText(state.selectedAsset?.uid + " " + state.selectedAsset?.code)
+            // Shows name and code separated by a space; for example, name "Boiler" and code "X9"
+            // give "Boiler X9".
+            binding.editTextAsset.setText(state.selectedAsset?.name + " " + state.selectedAsset?.code)
             binding.inputAsset.enableClearMode {
                 viewModel.clearAsset()
             }

@@ -32,6 +32,12 @@ public class AssetPickerJobTest {
         flow.startBackend();
         Activity newJob = flow.newJobAtAddressStep(flow.toHome());
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextAsset")) != null);
+        // The address step's field, switch and edit icon say what they are.
+        assertEquals(StartFlow.text("new_job_asset_hint"), String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(newJob, StartFlow.id("inputAsset"))).getHint()));
+        assertEquals(StartFlow.text("new_job_billing_same_as_service"),
+                ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("switchSameAsServiceAddress")))).getText().toString());
+        android.widget.ImageView edit = StartFlow.seen(StartFlow.view(newJob, StartFlow.id("imageServiceAddressEdit")));
+        assertEquals(StartFlow.text("new_job_edit_address"), String.valueOf(edit.getContentDescription()));
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("editTextAsset")));
         Intent asked = shadowOf(newJob).getNextStartedActivity();
         while (asked.getComponent() == null) {
@@ -55,6 +61,7 @@ public class AssetPickerJobTest {
         });
         android.view.View sheet = picker.getSupportFragmentManager().findFragmentByTag(tag).requireView();
         assertEquals("A-100 - Boiler, basement", ((TextView) sheet.findViewById(StartFlow.id("textTitle"))).getText().toString());
+        assertEquals(StartFlow.text("asset_sheet_pick"), ((TextView) sheet.findViewById(StartFlow.id("buttonAction"))).getText().toString());
         StartFlow.tap(sheet.findViewById(StartFlow.id("buttonAction")));
         StartFlow.waitFor(picker::isFinishing);
         JobAsset asset = shadowOf(picker).getResultIntent().getParcelableExtra("ASSET_OBJ");
@@ -62,6 +69,6 @@ public class AssetPickerJobTest {
         // Back on the address step the asset field shows the pick.
         shadowOf(newJob).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TextView field = StartFlow.view(newJob, StartFlow.id("editTextAsset"));
-        StartFlow.waitFor(() -> field.getText().toString().endsWith(" A-100"));
+        StartFlow.waitFor(() -> field.getText().toString().equals("Boiler, basement A-100"));
     }
 }

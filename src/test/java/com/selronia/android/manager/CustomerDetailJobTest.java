@@ -60,6 +60,40 @@ public class CustomerDetailJobTest {
         return flow.openRow(home, rows, "nameText", name);
     }
 
+    /** A slow server: the detail's loading view (progress, words, no buttons); offline: its offline view, whose Retry loads the customer. */
+    @Test
+    public void detailShowsItsLoadingAndOfflineViews() throws Exception {
+        Path data = Files.createTempFile("customers", ".json");
+        Files.copy(BackendServer.class.getResourceAsStream("/seed.json"), data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        flow.startBackend(data);
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 4);
+        RecyclerView rows = StartFlow.list(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView());
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        int port = flow.backend.port();
+        flow.backend.stop();
+        AppCompatActivity detail;
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(port)) { // takes the calls and answers none
+            detail = (AppCompatActivity) flow.openRow(home, rows, "nameText", "Grace Hopper");
+            StartFlow.waitFor(() -> StartFlow.shows(detail, StartFlow.text("text_loading")));
+            View loading = StartFlow.view(detail, StartFlow.id("loadingState"));
+            StartFlow.seen(loading.findViewById(StartFlow.id("stateProgress")));
+            assertEquals(View.GONE, loading.findViewById(StartFlow.id("retryButton")).getVisibility());
+        }
+        // The calls fail: the server's error view, then offline its offline view, each with its words and Retry.
+        View failed = StartFlow.view(detail, StartFlow.id("serverState"));
+        StartFlow.waitFor(() -> StartFlow.shows(detail, StartFlow.text("states_error_message")));
+        android.net.NetworkInfo online = flow.offline();
+        StartFlow.tap(failed.findViewById(StartFlow.id("retryButton")));
+        StartFlow.waitFor(() -> StartFlow.shows(detail, StartFlow.text("states_offline_message")));
+        TextView retry = StartFlow.seen(failed.findViewById(StartFlow.id("retryButton")));
+        assertEquals(StartFlow.text("states_retry"), retry.getText().toString());
+        flow.online(online);
+        flow.backend = BackendServer.start(port, data);
+        StartFlow.tap(retry);
+        StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()) && !failed.isShown());
+    }
+
     @Test
     public void detailShowsTheCustomerWithItsTabs() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");

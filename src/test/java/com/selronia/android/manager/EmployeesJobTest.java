@@ -143,8 +143,11 @@ public class EmployeesJobTest {
         assertEquals("u0000000-0000-4000-8000-000000000003", employees.getItem(0).getUserUid());
         StartFlow.waitFor(() -> StartFlow.shows(home, "Fred"));
         StartFlow.search(home, "search", "Nobody");
+        StartFlow.waitFor(() -> !StartFlow.shown(home, "Fred") && StartFlow.shown(home, StartFlow.text("states_empty_message")));
+        // Its one button is the one the list wires for an empty result, with its words.
         View empty = StartFlow.view(home, StartFlow.id("stateLayout"));
-        StartFlow.waitFor(() -> !StartFlow.shown(home, "Fred") && empty.isShown() && empty.getHeight() > 0);
+        assertEquals(StartFlow.text("states_reload"), ((TextView) StartFlow.seen(empty.findViewById(StartFlow.id("emptyStateButton")))).getText().toString());
+        assertEquals(View.GONE, empty.findViewById(StartFlow.id("retryButton")).getVisibility());
     }
 
     private Activity home;

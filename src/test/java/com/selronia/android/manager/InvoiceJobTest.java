@@ -444,8 +444,8 @@ public class InvoiceJobTest {
         StartFlow.drawer(home, 12);
         StartFlow.waitFor(() -> StartFlow.shows(home, "Grace Hopper"));
         filterByStatus(home, "Bad debt");
-        View empty = StartFlow.view(home, StartFlow.id("layoutEmpty"));
-        StartFlow.waitFor(() -> !StartFlow.shown(home, "Grace Hopper") && empty.isShown() && empty.getHeight() > 0);
+        StartFlow.waitFor(() -> !StartFlow.shown(home, "Grace Hopper") && StartFlow.shown(home, StartFlow.text("invoice_no_invoices_found")));
+        assertEquals(StartFlow.text("states_reload"), ((TextView) StartFlow.seen(StartFlow.view(home, StartFlow.id("btnAction")))).getText().toString());
     }
 
     /** Picks the status (by its label) in the invoices filter sheet and applies it. */

@@ -315,6 +315,17 @@ public class JobDetailJobTest {
         return !shown.isEmpty();
     }
 
+    /** A job with no parts: its products tab says so and names its two buttons. */
+    @Test
+    public void productsTabWithNoPartsSaysSo() throws Exception {
+        flow.startBackend();
+        Activity detail = openNewestJob(flow.toHome());
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        StartFlow.waitFor(() -> StartFlow.shown(detail, StartFlow.text("empty_products_message")));
+        assertEquals(StartFlow.text("job_parts_edit"), ((TextView) StartFlow.seen(StartFlow.view(detail, StartFlow.id("editButton")))).getText().toString());
+        assertEquals(StartFlow.text("add_product_group"), ((TextView) StartFlow.seen(StartFlow.view(detail, StartFlow.id("addButton")))).getText().toString());
+    }
+
     /**
      * Job 40: with a part on job #3, the products tab's row action "edit" opens the quantity and price dialog;
      * an empty price is refused; saving (and confirming the quantity above stock) sends the new quantity and price.
@@ -333,6 +344,7 @@ public class JobDetailJobTest {
         // The row names its part by name and code.
         assertEquals("Filter cartridge", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
         assertEquals("P-100", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductCode"))).getText().toString());
+        assertEquals(StartFlow.text("job_part_options"), String.valueOf(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")).getContentDescription()));
         StartFlow.tap(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")));
         // The row's action sheet names its two actions: remove (its primary) and edit.
         View actions = waitForDialog(detail).requireView();
@@ -342,6 +354,12 @@ public class JobDetailJobTest {
         StartFlow.tap(actions.findViewById(StartFlow.id("negativeButton")));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment edit = waitForDialog(detail);
+        // Its fields and button are labelled.
+        assertEquals(StartFlow.text("product_edit_price"), String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+                edit.requireView().findViewById(StartFlow.id("inputPrice"))).getHint()));
+        assertEquals(StartFlow.text("product_edit_quantity"), String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+                edit.requireView().findViewById(StartFlow.id("inputQuantity"))).getHint()));
+        assertEquals(StartFlow.text("product_edit_save"), ((TextView) edit.requireView().findViewById(StartFlow.id("saveButton"))).getText().toString());
         ((TextView) edit.requireView().findViewById(StartFlow.id("editQuantity"))).setText("3");
         TextView price = edit.requireView().findViewById(StartFlow.id("editPrice"));
         price.setText("");

@@ -324,6 +324,10 @@ public class NewJobJobTest {
     @Test
     public void addAssignsAPickedUser() throws Exception {
         toEmployeesStep();
+        // The step says it has nobody yet and names its two buttons.
+        assertTrue(StartFlow.shown(newJob, StartFlow.text("new_job_no_employees")));
+        assertEquals(StartFlow.text("assign_employees"), ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("button_add")))).getText().toString());
+        assertEquals(StartFlow.text("assisted_scheduling_title"), ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("buttonObtaDex")))).getText().toString());
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_add")));
         ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
@@ -392,6 +396,10 @@ public class NewJobJobTest {
 
     /** The parts step's group button: the picker's first group, its sheet's add, confirmed; its products become rows. */
     private void pickProductGroup(Activity newJob) throws Exception {
+        // The parts step says it has none yet and names its two buttons.
+        assertTrue(StartFlow.shown(newJob, StartFlow.text("empty_products_message")));
+        assertEquals(StartFlow.text("add_item"), ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("saveButton")))).getText().toString());
+        assertEquals(StartFlow.text("add_product_group"), ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("cancelButton")))).getText().toString());
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("cancelButton")));
         ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
         AppCompatActivity picker = (AppCompatActivity) StartFlow.start(pick.intent);
