@@ -84,6 +84,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
 
     private val binding by fragmentViewBinding(FragmentNewJobAddressDetailBinding::bind)
 
+    /** The step's message, shown over the activity: it goes with the step's view, not over the next steps. */
+    private var shownSnackbar: Snackbar? = null
+
     private val viewModel: NewJobViewModel by activityViewModel()
 
     /**
@@ -127,6 +130,11 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        shownSnackbar?.dismiss()
+        super.onDestroyView()
+    }
+
     private fun handleEffect(event: NewJobEvent){
         when(event) {
             is NewJobEvent.ValidationFailed -> {
@@ -163,6 +171,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                             textView?.maxLines = 5
 
                             snackbar.show()
+                            shownSnackbar = snackbar
 
                         } else if (event.validationResult.errorTypes == ValidationError.BILLING_ADDRESS_NOT_PROVIDED) {
 
@@ -190,6 +199,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                                         as? TextView)
                             textView?.maxLines = 5
                             snackbar.show()
+                            shownSnackbar = snackbar
                         }
                     }
             }
@@ -209,6 +219,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                 // Same two-line limit lifted as for the validation messages.
                 textView?.maxLines = 5
                 snackbar.show()
+                shownSnackbar = snackbar
             }
 
             else -> {

@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,31 @@ public class NewJobJobTest {
         assertEquals("Grace Hopper", ((TextView) StartFlow.view(newJob, StartFlow.id("edit_customer"))).getText().toString());
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_back")));
         StartFlow.waitFor(newJob::isFinishing);
+    }
+
+    /** A customer without a billing address: with the switch (its words read) off, Next says the billing address is required; on, Next goes on without that message. */
+    @Test
+    public void billingAddressMessageStaysOnItsStep() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.quickAction(home, "id_fab_one");
+        Activity newJob = flow.next(home);
+        flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000003");
+        TextView customer = StartFlow.view(newJob, StartFlow.id("edit_customer"));
+        StartFlow.waitFor(() -> "Alan Turing".equals(customer.getText().toString()));
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("switchSameAsServiceAddress")) != null);
+        TextView same = StartFlow.seen(StartFlow.view(newJob, StartFlow.id("switchSameAsServiceAddress")));
+        assertEquals(StartFlow.text("new_job_billing_same_as_service"), same.getText().toString());
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        StartFlow.waitFor(() -> StartFlow.text("billing_address_required").equals(StartFlow.snackbarText(newJob)));
+        StartFlow.tap(same);
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
+        for (int i = 0; i < 10; i++) {
+            StartFlow.frames();
+        }
+        assertFalse(StartFlow.shown(newJob, StartFlow.text("billing_address_required")));
     }
 
     /** Job: customer, address, the job-detail step (title, category, priority, due date, a revisit of a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
