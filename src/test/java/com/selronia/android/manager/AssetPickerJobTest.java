@@ -27,6 +27,30 @@ public class AssetPickerJobTest {
         flow.stop();
     }
 
+    /** A customer without assets: the picker's empty state says so, with no buttons. */
+    @Test
+    public void customerWithoutAssetsSaysSo() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.quickAction(home, "id_fab_one");
+        Activity newJob = flow.next(home);
+        flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000003");
+        TextView customer = StartFlow.view(newJob, StartFlow.id("edit_customer"));
+        StartFlow.waitFor(() -> "Alan Turing".equals(customer.getText().toString()));
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextAsset")) != null);
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("editTextAsset")));
+        Intent asked = shadowOf(newJob).getNextStartedActivity();
+        while (asked.getComponent() == null) {
+            asked = shadowOf(newJob).getNextStartedActivity();
+        }
+        AppCompatActivity picker = (AppCompatActivity) StartFlow.start(asked);
+        StartFlow.waitFor(() -> StartFlow.shown(picker, StartFlow.text("no_library_items")));
+        android.view.View state = StartFlow.view(picker, StartFlow.id("stateLayout"));
+        assertEquals(android.view.View.GONE, state.findViewById(StartFlow.id("btnErrorAction")).getVisibility());
+        assertEquals(android.view.View.GONE, state.findViewById(StartFlow.id("btnRetryAction")).getVisibility());
+    }
+
     @Test
     public void newJobPicksTheCustomersAsset() throws Exception {
         flow.startBackend();

@@ -47,6 +47,9 @@ public class LineItemJobTest {
         AppCompatActivity items = (AppCompatActivity) StartFlow.start(add.intent);
 
         StartFlow.tap(row(items, "titleText", "Spare parts"));
+        // The row's icons say what they do.
+        assertEquals(StartFlow.text("product_picker_plus"),
+                String.valueOf(row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")).getContentDescription()));
         StartFlow.tap(row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment list = items.getSupportFragmentManager().findFragmentById(StartFlow.id("fragment"));
