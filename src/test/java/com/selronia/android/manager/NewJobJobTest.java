@@ -39,8 +39,6 @@ public class NewJobJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         // The admin may create jobs: the quick actions' menu, opened, offers a new job.
-        ((com.github.clans.fab.FloatingActionMenu) StartFlow.view(home, StartFlow.id("fab_menu"))).open(false);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         StartFlow.quickAction(home, "id_fab_one");
         Activity newJob = flow.next(home);
         assertEquals(NewJobActivity.class, newJob.getClass());
@@ -410,7 +408,6 @@ public class NewJobJobTest {
         String kept = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString();
         StartFlow.tap(rows.getChildAt(1).findViewById(StartFlow.id("imageMinus")));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.layout(0, 0, 1000, 2000);
-        assertEquals(kept, ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
+        assertEquals(kept, ((TextView) StartFlow.row(rows, 0).findViewById(StartFlow.id("textProductName"))).getText().toString());
     }
 }

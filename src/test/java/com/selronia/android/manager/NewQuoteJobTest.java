@@ -39,6 +39,11 @@ public class NewQuoteJobTest {
     @Test
     public void newQuoteIsSaved() throws Exception {
         AppCompatActivity form = newQuoteForm();
+        // Saved without a customer: the customer field's own layout tells so.
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
+        com.google.android.material.textfield.TextInputLayout customer = StartFlow.view(form, StartFlow.id("layoutCustomer"));
+        assertEquals(StartFlow.text("customer_required"), String.valueOf(customer.getError()));
+        org.junit.Assert.assertSame(StartFlow.view(form, StartFlow.id("edit_customer")), customer.getEditText());
 
         flow.pickCustomer(form, "edit_customer", ADA);
 
