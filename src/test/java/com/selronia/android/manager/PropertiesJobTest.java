@@ -40,7 +40,12 @@ public class PropertiesJobTest {
         RecyclerView rows = StartFlow.view(host, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> count(rows) == 2);
         View sheet = PlacesJobTest.filter(host, "MENU_BUTTON_FILTER");
-        ((TextView) sheet.findViewById(StartFlow.id("description_input"))).setText("Mill");
+        // The keyword field sits in its layout: typed, the layout's clear button shows and empties it.
+        TextView keyword = sheet.findViewById(StartFlow.id("description_input"));
+        StartFlow.type(keyword, "Mull");
+        StartFlow.tap(sheet.findViewById(com.google.android.material.R.id.text_input_end_icon));
+        StartFlow.waitFor(() -> keyword.length() == 0);
+        StartFlow.type(keyword, "Mill");
         StartFlow.tap(sheet.findViewById(StartFlow.id("form_save_button")));
         StartFlow.waitFor(() -> count(rows) == 1);
 
