@@ -70,6 +70,8 @@ public class CustomerEditJobTest {
                 .getMapAsync(googleMap -> centre[0] = googleMap.getCameraPosition().target);
         StartFlow.waitFor(() -> centre[0] != null && StartFlow.view(address, StartFlow.id("saveButton")).isEnabled());
         assertTrue(centre[0].toString(), centre[0].longitude > 0 && centre[0].latitude > 0);
+        // The sheet's first button opens the address's fields below the map.
+        StartFlow.tap(StartFlow.view(address, StartFlow.id("cancelButton")));
         StartFlow.type(address, StartFlow.id("editText8"), "7 Quay Street");
         StartFlow.type(address, StartFlow.id("editText1"), "Hull");
         StartFlow.tap(StartFlow.view(address, StartFlow.id("saveButton")));
