@@ -40,6 +40,15 @@ public class ActivityContentBindingImpl extends ActivityContentBinding {
       dirty = false;
     }
     BindingAdapters.setVisibilityForState(recyclerView, ResourceStatus.SUCCESS, state);
+    if (state != null) {
+      // The states panel shows for an empty or failed first page, as the other list screens' bindings show it.
+      boolean shown = false;
+      for (ResourceStatus status : new ResourceStatus[] {ResourceStatus.EMPTY, ResourceStatus.ERROR, ResourceStatus.OFFLINE_ERROR}) {
+        BindingAdapters.setVisibilityForState(stateLayout.getRoot(), status, state);
+        shown |= stateLayout.getRoot().getVisibility() == View.VISIBLE;
+      }
+      stateLayout.getRoot().setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
   }
 
   @Override

@@ -190,7 +190,8 @@ public class DashboardJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.tap(StartFlow.view(home, StartFlow.id("job_schedule")));
-        View row = (View) scrollToText(home, "Fred Fixer").getParent();
+        View row = scrollToText(home, "Fred Fixer");
+        while (row.findViewById(StartFlow.id("card")) == null) row = (View) row.getParent();
         StartFlow.tap(row.findViewById(StartFlow.id("card")));
         assertEquals("EmployeeDetailActivity", flow.next(home).getClass().getSimpleName());
     }

@@ -92,7 +92,7 @@ public class FilteredJobsJobTest {
         assertEquals(JobsActivity.class, jobs.getClass());
         RecyclerView rows = StartFlow.view(jobs, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("#4 Leaking valve", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textTitle"))).getText().toString());
+        assertEquals("#4 Leaking valve", ((TextView) StartFlow.row(rows, 0).findViewById(StartFlow.id("textTitle"))).getText().toString());
         // The title: the status's jobs with their total.
         String title = String.valueOf(((AppCompatActivity) jobs).getSupportActionBar().getTitle());
         assertTrue(title, title.endsWith("(1)"));
