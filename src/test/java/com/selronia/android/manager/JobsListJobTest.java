@@ -154,9 +154,10 @@ public class JobsListJobTest {
         Activity picker = StartFlow.start(pick.intent);
         RecyclerView users = StartFlow.list(picker.getWindow().getDecorView());
         StartFlow.waitFor(() -> users.getAdapter().getItemCount() > 0);
-        String shown = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString();
-        String code = ((TextView) users.getChildAt(0).findViewById(StartFlow.id("codeText"))).getText().toString();
-        StartFlow.tap(users.getChildAt(0));
+        View first = StartFlow.row(users, 0);
+        String shown = ((TextView) first.findViewById(StartFlow.id("nameText"))).getText().toString();
+        String code = ((TextView) first.findViewById(StartFlow.id("codeText"))).getText().toString();
+        StartFlow.tap(first);
         StartFlow.waitFor(picker::isFinishing);
         app.user.User picked = shadowOf(picker).getResultIntent().getParcelableExtra("SELECTED_EMPLOYEE");
         // Job 105: the row showed the user's name and code.
@@ -194,7 +195,7 @@ public class JobsListJobTest {
         StartFlow.drawer(home, 2);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        TextView error = rows.getChildAt(0).findViewById(app.paging.FooterIds.footerErrorId);
+        TextView error = StartFlow.row(rows, 0).findViewById(app.paging.FooterIds.footerErrorId);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(StartFlow.text("paging_footer_error"), error.getText().toString());
     }
@@ -212,6 +213,7 @@ public class JobsListJobTest {
             }
         });
         RecyclerView rows = viewAll(20);
+        StartFlow.row(rows, 19);
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 23);
     }
 

@@ -61,6 +61,10 @@ public class TeamsJobTest {
         Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof JobFilterDialog).findFirst().get();
+        // The team field is among the sheet's further filters, behind "Show more"; the user drags the sheet up to them.
+        StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("text_more_filters")));
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) ((androidx.fragment.app.DialogFragment) sheet).requireDialog())
+                .getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("zip_input")));
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
