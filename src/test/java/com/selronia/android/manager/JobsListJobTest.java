@@ -177,12 +177,15 @@ public class JobsListJobTest {
     }
 
     /** The jobs list's filter sheet, opened from its menu. */
-    private Fragment openFilterSheet() {
+    private Fragment openFilterSheet() throws Exception {
         shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
         shadowOf(Looper.getMainLooper()).idle();
-        return ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
+        Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof JobFilterDialog).findFirst().get();
+        // The form shows once the sheet has loaded what it offers.
+        StartFlow.waitFor(() -> sheet.requireView().findViewById(StartFlow.id("button_apply")).isShown());
+        return sheet;
     }
 
     /** With the server gone, the list ends in the row that tells the request failed (a tap retries). */

@@ -61,6 +61,7 @@ public class TeamsJobTest {
         Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof JobFilterDialog).findFirst().get();
+        StartFlow.waitFor(() -> sheet.requireView().findViewById(StartFlow.id("button_apply")).isShown());
         // The team field is among the sheet's further filters, behind "Show more"; the user drags the sheet up to them.
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("text_more_filters")));
         ((com.google.android.material.bottomsheet.BottomSheetDialog) ((androidx.fragment.app.DialogFragment) sheet).requireDialog())
