@@ -4,13 +4,22 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import com.google.android.material.button.MaterialButtonToggleGroup
 
-/** Checks the button; the caller has taken the group's listeners off beforehand. */
+/** The group whose check is under way in checkSilently (main thread only), which its onButtonChecked listeners skip. */
+private var silenced: MaterialButtonToggleGroup? = null
+
+/** Checks the button without reporting it (nor the button it unchecks) to the listeners added through onButtonChecked. */
 fun MaterialButtonToggleGroup.checkSilently(id: Int) {
-    if (checkedButtonId != id) check(id)
+    if (checkedButtonId == id) return
+    silenced = this
+    try {
+        check(id)
+    } finally {
+        silenced = null
+    }
 }
 
 fun MaterialButtonToggleGroup.onButtonChecked(listener: (buttonId: Int, isChecked: Boolean) -> Unit) =
-    addOnButtonCheckedListener { _, buttonId, isChecked -> listener(buttonId, isChecked) }
+    addOnButtonCheckedListener { group, buttonId, isChecked -> if (group !== silenced) listener(buttonId, isChecked) }
 
 fun CompoundButton.onCheckedChanged(listener: (Boolean) -> Unit) =
     setOnCheckedChangeListener { _, isChecked -> listener(isChecked) }

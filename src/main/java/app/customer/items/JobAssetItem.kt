@@ -3,7 +3,7 @@ package app.customer.items
 import android.annotation.SuppressLint
 import android.view.View
 import adapter.AdapterItem2
-import app.binding8.AvatarCardBinding
+import app.binding8.JobAssetBinding
 import bindingitems.BindingItem
 import app.common.DateUtils2
 import app.jobs2.JobAsset
@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 class JobAssetItem(
     val jobAsset: JobAsset,
     private val customerGroupieListener: LocationPickerListener
-) : BindingItem<AvatarCardBinding>() {
+) : BindingItem<JobAssetBinding>() {
     override fun getLayout(): Int {
         return CustomerBR.jobAsset
     }
@@ -36,31 +36,31 @@ class JobAssetItem(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind(viewBinding: AvatarCardBinding, position: Int) {
-        viewBinding.setModel(jobAsset)
+    override fun bind(viewBinding: JobAssetBinding, position: Int) {
+        viewBinding.model = jobAsset
         // The placeholder stays in the image view until the load finishes.
-        Glide.with(viewBinding.dp)
+        Glide.with(viewBinding.image)
             .load(jobAsset.assetImage)
             .placeholder(DrawableResources.PLACEHOLDER)
-            .into(viewBinding.dp)
+            .into(viewBinding.image)
 
         // With a code the title is code, space, name, e.g. "A12" and "Pump" give "A12 Pump";
         // otherwise the name alone.
-        if (jobAsset.assetCode != null) viewBinding.tv1.text =
-            jobAsset.assetCode + " " + jobAsset.assetName else viewBinding.tv1.text =
+        if (jobAsset.assetCode != null) viewBinding.titleText.text =
+            jobAsset.assetCode + " " + jobAsset.assetName else viewBinding.titleText.text =
             jobAsset.assetName
 
         // Visibility is set on both branches so a reused view never keeps the previous asset's
         // footer state.
         if (jobAsset.warrantyExpiryDate != null) {
-            viewBinding.tvRole.text = viewBinding.root.context.getString(
+            viewBinding.footerText.text = viewBinding.root.context.getString(
                 ResourceIds.asset_date,
                 DateUtils2.formatUtcAsLocalDate(jobAsset.warrantyExpiryDate)
             )
-            viewBinding.tvRole.visibility = View.VISIBLE
-        } else viewBinding.tvRole.visibility = View.GONE
+            viewBinding.footerText.visibility = View.VISIBLE
+        } else viewBinding.footerText.visibility = View.GONE
 
-        viewBinding.vgList.setOnClickListener { customerGroupieListener.onMarkerMoved(jobAsset) }
+        viewBinding.card.setOnClickListener { customerGroupieListener.onMarkerMoved(jobAsset) }
     }
 
     companion object {

@@ -700,16 +700,14 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         // button when the selection moves. An unknown id gives -1 and changes nothing.
         binding.toggleGroupPriority.onButtonChecked(::onPriorityChecked)
 
-        binding.toggleGroupJobType.onButtonChecked(::onJobTypeChecked)
-    }
-
-    private fun onJobTypeChecked(buttonId: Int, isChecked: Boolean) {
-        if (isChecked) {
-            when (buttonId) {
-                // These strings are the same values updateJobDetails matches to check the
-                // buttons.
-                R.id.job_type_new -> viewModel.updateJobType("NEW")
-                R.id.job_type_revisit -> viewModel.updateJobType("REVISIT")
+        binding.toggleGroupJobType.onButtonChecked { buttonId, isChecked ->
+            if (isChecked) {
+                when (buttonId) {
+                    // These strings are the same values updateJobDetails matches to check the
+                    // buttons.
+                    R.id.job_type_new -> viewModel.updateJobType("NEW")
+                    R.id.job_type_revisit -> viewModel.updateJobType("REVISIT")
+                }
             }
         }
     }
@@ -827,9 +825,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         }
         binding.toggleGroupPriority.onButtonChecked(::onPriorityChecked)
         // REVISIT makes the parent job required, matching the PARENT_JOB_NOT_SELECTED validation
-        // error. As with the priority, checking the current type must not report it back (a stale
-        // state's type would be set again, and the two states would take turns without end).
-        binding.toggleGroupJobType.clearOnButtonCheckedListeners()
+        // error.
         when (details.jobType) {
             "NEW" -> {
                 binding.toggleGroupJobType.checkSilently(R.id.job_type_new)
@@ -840,7 +836,6 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                 binding.inputParentJob.markRequired()
             }
         }
-        binding.toggleGroupJobType.onButtonChecked(::onJobTypeChecked)
         // Only a changed parent job is written: each write counts as input and clears the field's error.
         binding.nameInput.setTextIfChanged(details.parentJob?.name)
         binding.tagsView.updateTags(

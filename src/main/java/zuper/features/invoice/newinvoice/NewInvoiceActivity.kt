@@ -1960,6 +1960,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 itemsAdapter?.addItems(viewModel.lineItems)
                 refreshFormItems()
                 recalculateTotals()
+                updateTotalsVisibility()
 
 
                 // The scroll waits 500 ms so the rebuilt list has been laid out before
@@ -1979,6 +1980,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     itemsAdapter?.addItems(viewModel.lineItems)
                     refreshFormItems()
                     recalculateTotals()
+                    updateTotalsVisibility()
 
                     binding.scrollView.postDelayed({
                         binding.scrollView.smoothScrollTo(0, binding.taxLayout.top)

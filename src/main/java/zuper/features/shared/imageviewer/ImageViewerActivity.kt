@@ -26,6 +26,7 @@ import app.helpers.FileUtils
 import utils.ToastUtils
 import view.binding.activityViewBinding
 import java.io.File
+import javax.inject.Inject
 
 class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
 
@@ -57,10 +58,8 @@ class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
             .build()
     }
 
-    /**
-     * Must be assigned before the user picks save. Otherwise the access inside the coroutine
-     * throws, and the catch reports it as a failed save.
-     */
+    /** Injected by the activity's injector (ImageViewerSubcomponent) as the screen is created. */
+    @Inject
     lateinit var downloader: Downloader
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -55,6 +55,23 @@ public class BroadcastsJobTest {
         assertEquals(zuper.features.job_detail.jobdetail.JobDetailsActivity.class, flow.next((Activity) list.getContext()).getClass());
     }
 
+    /** Job 112: a broadcast's picture opens the image viewer, whose Share offers the fetched picture through the viewer's file provider. */
+    @Test
+    public void pictureIsSharedThroughTheProvider() throws Exception {
+        flow.startBackend();
+        String token = flow.token("admin@demo.example", "admin123");
+        flow.call("api/broadcast", token, "{\"broadcast_content\":\"The new van.\",\"broadcast_image\":\"" + flow.upload(token, "van.png")
+                + "\",\"broadcast_type\":{\"important\":false}}");
+        RecyclerView list = openFeed(flow.toHome());
+        StartFlow.tap(list.getChildAt(0).findViewById(StartFlow.id("cardImage")));
+        Activity viewer = flow.next((Activity) list.getContext());
+        StartFlow.tap(StartFlow.view(viewer, StartFlow.id("nextButton")));
+        android.content.Intent[] chooser = new android.content.Intent[1];
+        StartFlow.waitFor(() -> (chooser[0] = shadowOf(viewer).getNextStartedActivity()) != null && android.content.Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        android.net.Uri shared = ((android.content.Intent) chooser[0].getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("content://com.example.android.viewer.provider/external_files/Example%20Viewer/Media/Example%20Viewer%20Images/van.png", shared.toString());
+    }
+
     /** The dashboard's broadcast card's "more" button opens the feed; its list once three rows are laid out. */
     private RecyclerView openFeed(Activity home) throws Exception {
         RecyclerView cards = (RecyclerView) ((android.view.ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
@@ -94,7 +111,7 @@ public class BroadcastsJobTest {
     public void newBroadcastIsSent() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("id_fab_three")));
+        StartFlow.quickAction(home, "id_fab_three");
         Activity form = flow.next(home);
         StartFlow.tap(StartFlow.view(form, StartFlow.id("btn_send")));
         TextInputLayout content = StartFlow.view(form, StartFlow.id("textinput_content"));

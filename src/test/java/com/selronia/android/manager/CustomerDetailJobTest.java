@@ -109,6 +109,8 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> scrolledTo(details, "Quarterly boiler check") != null);
         assertNotNull(scrolledTo(details, "Boiler care plan"));
         assertNotNull(scrolledTo(details, "Boiler, basement"));
+        // The asset's row reads its warranty date.
+        assertNotNull(scrolledTo(details, String.format(StartFlow.text("asset_date"), app.common.DateUtils2.formatUtcAsLocalDate("2027-03-31T00:00:00.000Z"))));
         StartFlow.tap(scrolledTo(details, "Quarterly boiler check"));
         assertEquals(zuper.features.jobs.jobs.JobsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }

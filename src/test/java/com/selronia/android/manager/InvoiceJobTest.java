@@ -177,13 +177,18 @@ public class InvoiceJobTest {
 
         assertEquals("Add item", ((TextView) StartFlow.view(form, StartFlow.id("secondaryButton"))).getText().toString());
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
-        flow.addCustomItem(form, "secondaryButton", "SRV-2", "Valve check", "35");
+        // The first item shows the totals card, its subtotal and total (with the form's 8% sales tax); the items' Add stands
+        // in for "Add item".
+        assertEquals("£ 80.00", ((TextView) StartFlow.view(form, StartFlow.id("shippingText"))).getText().toString());
+        org.junit.Assert.assertTrue(StartFlow.shown(form, "£ 86.40"));
+        org.junit.Assert.assertFalse(StartFlow.view(form, StartFlow.id("secondaryButton")).isShown());
+        addFromRow(form, "SRV-2", "Valve check", "35");
         // The second item edited from its row: it stays the second, at its new price.
         RecyclerView items = StartFlow.view(form, StartFlow.id("itemsList"));
         StartFlow.waitFor(() -> items.getChildCount() == 2);
         flow.editItemPrice(form, items, 1, "45");
         // A third item added after the edit: the list is rebuilt from the form's items.
-        flow.addCustomItem(form, "secondaryButton", "SRV-3", "Filter change", "20");
+        addFromRow(form, "SRV-3", "Filter change", "20");
 
         save(form);
 
@@ -482,6 +487,15 @@ public class InvoiceJobTest {
         // The sheet started the picker itself (its request code is its own), so the result goes to it.
         filter.onActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("#1001", ((TextView) sheet.findViewById(StartFlow.id("estimate_id"))).getText().toString());
+    }
+
+    /** The items' Add button, its menu's "Add item", then the line-item editor. */
+    private void addFromRow(Activity form, String code, String name, String price) throws Exception {
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("buttonRow")));
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Add item", menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(null, 0, 0);
+        flow.addCustomItem(form, null, code, name, price);
     }
 
     /** The invoice form's save button, and its confirmation. */

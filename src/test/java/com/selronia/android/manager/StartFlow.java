@@ -315,7 +315,9 @@ final class StartFlow {
 
     /** On a quote or invoice form, adds a custom line item (code, name, price) through the line-item editor. */
     void addCustomItem(Activity form, String addButton, String code, String name, String price) throws Exception {
-        tap(view(form, id(addButton)));
+        if (addButton != null) { // else the editor is already started
+            tap(view(form, id(addButton)));
+        }
         androidx.appcompat.app.AppCompatActivity item = (androidx.appcompat.app.AppCompatActivity) next(form);
         tap(view(item, id("titleView")));
         androidx.fragment.app.Fragment custom = item.getSupportFragmentManager().findFragmentByTag("CUSTOM_ITEM_FRAGMENT");
@@ -376,6 +378,19 @@ final class StartFlow {
     String token(String email, String password) throws Exception {
         return com.google.gson.JsonParser.parseString(call("api/user/login", null, "{\"email\":\"" + email + "\",\"password\":\""
                 + password + "\",\"company_login_name\":\"demo\"}")).getAsJsonObject().get("auth_token").getAsString();
+    }
+
+    /** Uploads an 8x8 picture named {@code name} as the app's uploads do (api/misc/upload); the address the server serves it at. */
+    String upload(String token, String name) throws Exception {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", name, okhttp3.RequestBody.create(png.toByteArray(), okhttp3.MediaType.get("image/png"))).build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.baseUrl() + "api/misc/upload")
+                .header("Authorization", "Bearer " + token).post(body).build()).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("attachment_path").getAsString();
+        }
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
