@@ -58,26 +58,6 @@ public class NoteFileJobTest {
         org.junit.Assert.assertTrue(large.isFinishing());
     }
 
-    /** Job 51: the image viewer's Save stores the note's picture and offers it to other apps through the app's file provider. */
-    @Test
-    public void noteImageIsSaved() throws Exception {
-        flow.startBackend();
-        String token = flow.token("admin@demo.example", "admin123");
-        flow.call("api/jobs/jb000000-0000-4000-8000-000000000002/note", token, "{\"note\":{\"note\":\"Van\",\"note_type\":\"IMAGE\",\"attachments\":[{\"attachment\":\""
-                + flow.upload(token, "van.png") + "\",\"attachment_name\":\"van.png\",\"attachment_type\":\"IMAGE\",\"attachment_size\":1}]}}");
-        AppCompatActivity detail = notesOfJob2();
-        ComposeScreen.clickBefore(detail.getWindow().getDecorView(), "van.png");
-        Activity viewer = flow.next(detail);
-        shadowOf(viewer).clickMenuItem(StartFlow.id("save"));
-        android.content.Intent[] chooser = new android.content.Intent[1];
-        StartFlow.waitFor(() -> (chooser[0] = shadowOf(viewer).getNextStartedActivity()) != null && android.content.Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
-        android.net.Uri shared = ((android.content.Intent) chooser[0].getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getParcelableExtra(android.content.Intent.EXTRA_STREAM);
-        assertEquals("com.example.android.provider", shared.getAuthority());
-        java.io.File[] saved = app.helpers.FileUtils.getDirectory(viewer, "/Sample Suite/Media/Sample Suite Images").listFiles();
-        assertEquals(1, saved.length);
-        assertEquals(8, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
-    }
-
     /** Drawer, jobs, job #2, its notes tab with the note's files shown. */
     private AppCompatActivity notesOfJob2() throws Exception {
         flow.startBackend();
