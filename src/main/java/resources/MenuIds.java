@@ -6,6 +6,6 @@ public final class MenuIds {
     private MenuIds() {
     }
 
-    public static final int menu_search = app.R.menu.menu_search;
-    public static final int searchMenu = app.R.menu.search_menu;
+    public static final int menu_search = app.R.menu.menu_search_estimates;
+    public static final int searchMenu = app.R.menu.search_menu_product_groups;
 }

@@ -494,7 +494,7 @@ fun noteItem(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_reset),
-                            contentDescription = null
+                            contentDescription = stringResource(id = R.string.retry)
                             )
                     }
                 }

@@ -2,6 +2,7 @@ package app.injection
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +16,7 @@ import app.customfield.CustomFieldUtils
 import app.prefs.PreferencesHelper
 import app.pricing.PriceFormatter
 import app.resources.LayoutRes
+import app.status.StatusTextFormatter
 import app.ui.binding.RefreshListBinding
 import estimate.EstimateDetail
 import javax.inject.Inject
@@ -71,7 +73,9 @@ class EstimateDetailFragment : BaseFragment(LayoutRes.layout_refresh_list), Cust
         adapter.clear()
         val currency = preferencesHelper.companyCurrency
         val fields = mutableListOf(
-            CustomField(getString(R.string.estimate_detail_status), estimate.estimateStatus),
+            // The status reads as its label ("Draft"), not as its raw value.
+            CustomField(getString(R.string.estimate_detail_status),
+                TextView(requireContext()).also { StatusTextFormatter.bindEstimateStatus(it, estimate.estimateStatus) }.text.toString()),
             CustomField(getString(R.string.estimate_date), DateUtils2.formatUtcAsLocalDate(estimate.estimateDate)),
             CustomField(getString(R.string.estimate_expiry_date), DateUtils2.formatUtcAsLocalDate(estimate.expiryDate)),
             CustomField(getString(R.string.estimate_sub_total), PriceFormatter.formatPrice(currency, requireContext(), estimate.subTotal)),

@@ -11,6 +11,6 @@ public final class MenuIds {
 
     // Ids that callers read by name; the values come from the generated R class.
     public static final int PROPERTIES_LISTING_MENU = app.R.menu.properties_listing_menu;
-    public static final int SEARCH_MENU = app.R.menu.search_menu;
+    public static final int SEARCH_MENU = app.R.menu.search_menu_properties;
     public static final int menu_new_attachment = app.R.menu.menu_new_attachment;
 }

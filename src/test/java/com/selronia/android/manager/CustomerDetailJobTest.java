@@ -210,7 +210,9 @@ public class CustomerDetailJobTest {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
         shadowOf(detail).clickMenuItem(StartFlow.id("action_transactions"));
-        RecyclerView rows = StartFlow.view(flow.next(detail), StartFlow.id("recyclerView"));
+        AppCompatActivity transactions = (AppCompatActivity) flow.next(detail);
+        assertEquals("Transactions", String.valueOf(transactions.getSupportActionBar().getTitle()));
+        RecyclerView rows = StartFlow.view(transactions, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         assertNotNull(scrolledTo(rows, "#INV-1001"));
     }

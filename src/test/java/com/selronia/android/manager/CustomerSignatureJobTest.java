@@ -44,7 +44,13 @@ public class CustomerSignatureJobTest {
 
         RecyclerView questions = StartFlow.view(checklist, StartFlow.id("recyclerChecklist"));
         StartFlow.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
-        StartFlow.tap(questions.getChildAt(0).findViewById(StartFlow.id("button_sign")));
+        // The question's answer asks for the signature, its button shows its icon; the screen shows no blank control.
+        assertEquals("Tap to sign", ((TextView) questions.getChildAt(0).findViewById(StartFlow.id("text_answer"))).getText().toString());
+        android.widget.ImageButton signButton = questions.getChildAt(0).findViewById(StartFlow.id("button_sign"));
+        org.junit.Assert.assertNotNull(signButton.getDrawable());
+        assertEquals("Tap to sign", String.valueOf(signButton.getContentDescription()));
+        assertEquals("[]", NewNoteJobTest.blankControls(checklist.getWindow().getDecorView()).toString());
+        StartFlow.tap(signButton);
         Activity sign = flow.next(checklist);
 
         // The screen's words: its buttons and the name field's hint; no rating is asked for, so its section stays hidden.

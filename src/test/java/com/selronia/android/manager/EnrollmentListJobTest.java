@@ -30,6 +30,7 @@ public class EnrollmentListJobTest {
         // Fred has no enrollment yet: the empty text shows instead of the pictures.
         StartFlow.waitFor(() -> detail.findViewById(StartFlow.id("subtitleView")).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(StartFlow.id("grid_view")).getVisibility());
+        assertEquals("Enrollment", String.valueOf(((androidx.appcompat.app.AppCompatActivity) detail).getSupportActionBar().getTitle()));
     }
 
     /** Enroll from Fred's detail: the camera's picture, confirmed in the preview, enrolls him on the server. */

@@ -213,6 +213,14 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
         View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
+        // The form's words: its title, each field's label and its buttons.
+        assertEquals("Record payment", ((TextView) form.findViewById(StartFlow.id("textOne"))).getText().toString());
+        String[] labels = {"formLayoutThird", "Payment terms", "formLayoutFirst", "Amount", "formLayoutSecond", "Payment date", "formLayoutFourth", "Note"};
+        for (int i = 0; i < labels.length; i += 2) {
+            assertEquals(labels[i + 1], String.valueOf(((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(labels[i]))).getHint()));
+        }
+        assertEquals("Save", ((TextView) form.findViewById(StartFlow.id("saveButton"))).getText().toString());
+        assertEquals("[]", NewNoteJobTest.blankControls(form).toString());
         QuoteListJobTest.pick(form, "formDropdown", 1); // Cash
         ((TextView) form.findViewById(StartFlow.id("formInputFirst"))).setText("10");
         ((TextView) form.findViewById(StartFlow.id("formInputThird"))).setText("Paid at the door");
@@ -237,6 +245,26 @@ public class InvoiceJobTest {
             return label[0].contains("15.00");
         });
         assertEquals("Mark as paid (£15.00 due)", label[0]);
+        // The details tab reads each amount after its label.
+        StartFlow.waitFor(() -> totalsRow(detail, "textAmountPaid") != null);
+        assertEquals("Amount paid GBP 10.00", totalsRow(detail, "textAmountPaid"));
+        assertEquals("Amount due GBP 15.00", totalsRow(detail, "textAmountDue"));
+        assertEquals("Total GBP 25.00", totalsRow(detail, "textTotal"));
+        assertEquals("Total GBP 25.00", totalsRow(detail, "invoiceBalance"));
+    }
+
+    /** The label and the amount of the details tab's row whose amount is the view of that id, scrolled to as a user scrolls; null while no row shows it. */
+    private static String totalsRow(AppCompatActivity detail, String id) {
+        RecyclerView rows = StartFlow.list(detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView());
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView amount = StartFlow.row(rows, i).findViewById(StartFlow.id(id));
+            if (amount != null && amount.isShown()) {
+                android.view.ViewGroup line = (android.view.ViewGroup) StartFlow.seen(amount).getParent();
+                return ((TextView) line.getChildAt(line.indexOfChild(amount) - 1)).getText() + " " + amount.getText();
+            }
+        }
+        return null;
     }
 
     /**
@@ -299,7 +327,9 @@ public class InvoiceJobTest {
 
     /** The payment sheet that the details tab's pay button opens. */
     private static View paymentSheet(AppCompatActivity detail) throws InterruptedException {
-        StartFlow.tap(detailsRow(detail, "invoicePayButton"));
+        View pay = detailsRow(detail, "invoicePayButton");
+        assertEquals("Collect payment", ((TextView) pay).getText().toString());
+        StartFlow.tap(pay);
         shadowOf(Looper.getMainLooper()).idle();
         return detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof invoice2.PaymentLinkDialog).findFirst().get().requireView();

@@ -299,12 +299,18 @@ public class JobDetailJobTest {
         assertEquals("Fred Fixer", ((TextView) StartFlow.view(detail, StartFlow.id("textAssignedTo"))).getText().toString());
         StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
         Activity assignment = flow.next(detail);
+        // The available tab's team field and search read their labels.
+        assertEquals("Select assignee", String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(assignment, StartFlow.id("emailLayout"))).getHint()));
+        assertEquals("Search users", String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(assignment, StartFlow.id("nameLayout"))).getHint()));
         ((ViewPager) StartFlow.view(assignment, StartFlow.id("pager"))).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView assigned = StartFlow.view(assignment, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
         StartFlow.waitFor(() -> shows(assigned.getChildAt(0), "Fred"));
-        StartFlow.tap(assigned.getChildAt(0).findViewById(StartFlow.id("actionButton")));
+        android.widget.ImageButton unassign = assigned.getChildAt(0).findViewById(StartFlow.id("actionButton"));
+        org.junit.Assert.assertNotNull(unassign.getDrawable());
+        assertEquals("Unassign", String.valueOf(unassign.getContentDescription()));
+        StartFlow.tap(unassign);
         StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
     }
 

@@ -184,6 +184,9 @@ public class NewNoteJobTest {
         View notes = detail.getWindow().getDecorView();
         SemanticsNode[] retry = {null};
         StartFlow.waitFor(() -> (retry[0] = failedNoteButton(notes, authored + 1)) != null);
+        // The button's icon is named for what it does.
+        assertEquals(StartFlow.text("retry"), retry[0].getChildren().get(0).getConfig()
+                .get(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getContentDescription()).get(0));
         click(retry[0]);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment sheet = detail.getSupportFragmentManager().getFragments().stream()
@@ -505,6 +508,24 @@ public class NewNoteJobTest {
     private static boolean shown(View view, String text) {
         ComposeScreen.texts(view);
         return has(view, text);
+    }
+
+    /** The controls under the view that a user sees but that show no word and no image (buttons, chips, switches, image buttons). */
+    static List<String> blankControls(View view) {
+        List<String> blank = new java.util.ArrayList<>();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return blank;
+        }
+        boolean word = view instanceof android.widget.Button && (((TextView) view).length() > 0
+                || view instanceof com.google.android.material.button.MaterialButton && ((com.google.android.material.button.MaterialButton) view).getIcon() != null);
+        boolean image = view instanceof android.widget.ImageButton && ((android.widget.ImageView) view).getDrawable() != null;
+        if ((view instanceof android.widget.Button && !word) || (view instanceof android.widget.ImageButton && !image)) {
+            blank.add(view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            blank.addAll(blankControls(((ViewGroup) view).getChildAt(i)));
+        }
+        return blank;
     }
 
     /** Whether a text view in the tree reads text. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,6 +41,8 @@ public class PlacePickersJobTest {
 
         Activity picker = pick(newJob, "editTextProperty");
         assertEquals(EvreLioActivity.class, picker.getClass());
+        // Its toolbar offers one search.
+        assertEquals("[Search]", items(picker));
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProperties"));
         // Only the customer's own property is offered.
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
@@ -58,8 +61,19 @@ public class PlacePickersJobTest {
             Fragment sheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT");
             return sheet != null && sheet.getView() != null;
         });
-        StartFlow.tap(contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView()
-                .findViewById(StartFlow.id("btnNotify")));
+        // The sheet reads each of the contract's dates after its label, and its buttons their words.
+        View contractSheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView();
+        String[] dates = {"tvCreatedAt", "Created on", "tvStartDate", "Start date", "tvEndDate", "End date"};
+        for (int i = 0; i < dates.length; i += 2) {
+            TextView date = contractSheet.findViewById(StartFlow.id(dates[i]));
+            android.view.ViewGroup row = (android.view.ViewGroup) date.getParent();
+            assertEquals(dates[i + 1], ((TextView) row.getChildAt(row.indexOfChild(date) - 1)).getText().toString());
+            org.junit.Assert.assertTrue(dates[i], date.getText().toString().matches(".*\\d.*"));
+        }
+        assertEquals("Contract details", ((TextView) contractSheet.findViewById(StartFlow.id("btnOpenDetails"))).getText().toString());
+        TextView choose = contractSheet.findViewById(StartFlow.id("btnNotify"));
+        assertEquals("Select this contract", choose.getText().toString());
+        StartFlow.tap(choose);
         StartFlow.waitFor(contracts::isFinishing);
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(contracts).getResultCode(), shadowOf(contracts).getResultIntent());
         TextView contract = StartFlow.view(newJob, StartFlow.id("editTextContract"));
@@ -78,6 +92,7 @@ public class PlacePickersJobTest {
 
         Activity picker = pick(form, "edit_organization");
         assertEquals(OrganizationPickerActivity.class, picker.getClass());
+        assertEquals("[Search]", items(picker));
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertFalse(StartFlow.shown(picker, StartFlow.text("noOrganization")));
@@ -123,6 +138,7 @@ public class PlacePickersJobTest {
                 && picker.getSupportFragmentManager().getFragments().get(0).getView() != null);
         Fragment sheet = picker.getSupportFragmentManager().getFragments().get(0);
         assertEquals(ProductGroupPickerFragment.class, sheet.getClass());
+        assertEquals("[Search]", items(picker));
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("button")));
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(picker::isFinishing);
@@ -132,6 +148,16 @@ public class PlacePickersJobTest {
     }
 
     private ShadowActivity.IntentForResult pick;
+
+    /** The titles of the items on the screen's toolbar. */
+    private static String items(Activity screen) {
+        android.view.Menu menu = shadowOf(screen).getOptionsMenu();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        }
+        return titles.toString();
+    }
 
     /** Taps a form's picker field and starts the picker it asks for. */
     private Activity pick(Activity form, String field) throws Exception {

@@ -55,6 +55,13 @@ public class PropertiesJobTest {
         assertEquals("Add attachment", ((TextView) detail.findViewById(StartFlow.id("btn_add_attachment"))).getText().toString());
         StartFlow.tap(detail.findViewById(StartFlow.id("btn_add_attachment")));
         Activity add = flow.next(detail);
+        // The form's words: its title, the name's label and the buttons that pick the file.
+        assertEquals("New attachment", String.valueOf(((androidx.appcompat.app.AppCompatActivity) add).getSupportActionBar().getTitle()));
+        assertEquals("Attachment name", String.valueOf(((TextView) StartFlow.view(add, StartFlow.id("email_input"))).getHint()));
+        assertEquals("Add a photo", ((TextView) StartFlow.view(add, StartFlow.id("add_image"))).getText().toString());
+        assertEquals("Add a document", ((TextView) StartFlow.view(add, StartFlow.id("add_document"))).getText().toString());
+        assertEquals("Scan a document", ((TextView) StartFlow.view(add, StartFlow.id("scan_document"))).getText().toString());
+        assertEquals("[]", NewNoteJobTest.blankControls(add.getWindow().getDecorView()).toString());
 
         shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
         StartFlow.tap(StartFlow.view(add, StartFlow.id("scan_document")));
@@ -62,6 +69,10 @@ public class PropertiesJobTest {
         File page = new File(flow.app.getCacheDir(), "scan.jpg");
         Files.write(page.toPath(), new byte[] {1, 2, 3});
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scannedResult", page.getPath()));
+        // The scanned page shows what it is, with its open and remove buttons.
+        assertEquals(StartFlow.text("document_selected"), ((TextView) StartFlow.view(add, StartFlow.id("label_text"))).getText().toString());
+        assertEquals("Open attachment", ((TextView) StartFlow.view(add, StartFlow.id("preview_attachment"))).getText().toString());
+        assertEquals("Remove attachment", ((TextView) StartFlow.view(add, StartFlow.id("remove_attachment"))).getText().toString());
         StartFlow.type(add, StartFlow.id("email_input"), "Boiler photo");
         shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
         StartFlow.waitFor(add::isFinishing);

@@ -58,7 +58,11 @@ public class QuoteStatusJobTest {
     @Test
     public void editQuoteFromItsActions() throws Exception {
         AppCompatActivity detail = openQuote();
-        StartFlow.waitFor(() -> StartFlow.list(detail, app.injection.EstimateDetailFragment.class).getAdapter().getItemCount() > 0);
+        RecyclerView fields = StartFlow.list(detail, app.injection.EstimateDetailFragment.class);
+        StartFlow.waitFor(() -> fields.getAdapter().getItemCount() > 0);
+        // The details tab reads the quote's status as a word.
+        StartFlow.waitFor(() -> NewNoteJobTest.has(fields, "Draft"));
+        org.junit.Assert.assertFalse(NewNoteJobTest.has(fields, "DRAFT"));
         View sheet = actions(detail);
         assertEquals(View.GONE, sheet.findViewById(StartFlow.id("convertToInvoiceOption")).getVisibility());
         assertEquals(StartFlow.text("edit_estimate"), ((TextView) sheet.findViewById(StartFlow.id("label6"))).getText().toString());
@@ -86,7 +90,7 @@ public class QuoteStatusJobTest {
         // The sheet offers the row once the details tab shows the approved quote reloaded.
         RecyclerView fields = StartFlow.list(detail, app.injection.EstimateDetailFragment.class);
         StartFlow.waitFor(() -> {
-            return NewNoteJobTest.has(fields, "APPROVED");
+            return NewNoteJobTest.has(fields, StartFlow.text("accepted"));
         });
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("convertToInvoiceOption")));
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
@@ -109,6 +113,11 @@ public class QuoteStatusJobTest {
         StartFlow.tap(tab.findViewById(StartFlow.id("fab")));
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NEW_NOTE_FRAGMENT")).requireView();
+        // The sheet's words: its title, the note's hint and its button.
+        org.junit.Assert.assertTrue(NewNoteJobTest.has(sheet, "New note"));
+        assertEquals("Write a note…", String.valueOf(((TextView) sheet.findViewById(StartFlow.id("queryInput"))).getHint()));
+        assertEquals("Add note", ((TextView) sheet.findViewById(StartFlow.id("submitButton"))).getText().toString());
+        assertEquals("[]", NewNoteJobTest.blankControls(sheet).toString());
         ((TextView) sheet.findViewById(StartFlow.id("queryInput"))).setText("Customer asked for a second filter");
         StartFlow.tap(sheet.findViewById(StartFlow.id("submitButton")));
 
