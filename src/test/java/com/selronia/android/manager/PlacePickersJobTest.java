@@ -149,9 +149,19 @@ public class PlacePickersJobTest {
 
     private ShadowActivity.IntentForResult pick;
 
+    private static androidx.appcompat.widget.Toolbar toolbar(View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            androidx.appcompat.widget.Toolbar found = toolbar(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof androidx.appcompat.widget.Toolbar ? (androidx.appcompat.widget.Toolbar) view : null;
+    }
+
     /** The titles of the items on the screen's toolbar. */
     private static String items(Activity screen) {
-        android.view.Menu menu = shadowOf(screen).getOptionsMenu();
+        android.view.Menu menu = toolbar(screen.getWindow().getDecorView()).getMenu();
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
             titles.add(String.valueOf(menu.getItem(i).getTitle()));

@@ -70,7 +70,7 @@ public class PropertiesJobTest {
         Files.write(page.toPath(), new byte[] {1, 2, 3});
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scannedResult", page.getPath()));
         // The scanned page shows what it is, with its open and remove buttons.
-        assertEquals(StartFlow.text("document_selected"), ((TextView) StartFlow.view(add, StartFlow.id("label_text"))).getText().toString());
+        assertEquals(StartFlow.text("image_selected"), ((TextView) StartFlow.view(add, StartFlow.id("label_text"))).getText().toString());
         assertEquals("Open attachment", ((TextView) StartFlow.view(add, StartFlow.id("preview_attachment"))).getText().toString());
         assertEquals("Remove attachment", ((TextView) StartFlow.view(add, StartFlow.id("remove_attachment"))).getText().toString());
         StartFlow.type(add, StartFlow.id("email_input"), "Boiler photo");
