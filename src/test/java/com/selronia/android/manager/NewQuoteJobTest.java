@@ -43,6 +43,9 @@ public class NewQuoteJobTest {
         flow.pickCustomer(form, "edit_customer", ADA);
 
         assertEquals("Add line item", ((android.widget.TextView) StartFlow.view(form, StartFlow.id("btn_add_item"))).getText().toString());
+        // The billing address switch reads what it does; the actions that do nothing are not offered.
+        assertEquals("Billing address same as service address", ((android.widget.TextView) form.findViewById(StartFlow.id("switchSameAsServiceAddress"))).getText().toString());
+        assertEquals(android.view.View.GONE, form.findViewById(StartFlow.id("buttonPrimary")).getVisibility());
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
         flow.addCustomItem(form, "btn_add_item", "SRV-2", "Valve check", "35");
         // The second item edited from its row: it stays the second, at its new price.

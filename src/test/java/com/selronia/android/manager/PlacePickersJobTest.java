@@ -36,6 +36,12 @@ public class PlacePickersJobTest {
     public void newJobPicksThePropertyAndContract() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
+        // The home's quick actions show their icons.
+        for (String action : new String[] {"id_fab_one", "id_fab_two", "id_fab_three", "id_fab_four"}) {
+            View fab = home.findViewById(StartFlow.id(action));
+            org.junit.Assert.assertTrue(action, org.robolectric.util.ReflectionHelpers.callInstanceMethod(fab, "getIconDrawable")
+                    instanceof android.graphics.drawable.BitmapDrawable);
+        }
         Activity newJob = flow.newJobAtAddressStep(home);
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextProperty")) != null);
 
