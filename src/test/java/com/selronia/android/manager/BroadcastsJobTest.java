@@ -42,6 +42,8 @@ public class BroadcastsJobTest {
         RecyclerView list = openFeed(flow.toHome());
         assertEquals("Depot closed on Friday for the stock count.", text(list.getChildAt(0), "detailsText"));
         assertEquals("Tom Leader", text(list.getChildAt(1), "status"));
+        // The feed's buttons read their words.
+        assertEquals("[]", NewNoteJobTest.blankControls(((Activity) list.getContext()).getWindow().getDecorView()).toString());
     }
 
     /** Job 112: a broadcast's job link opens that job. */

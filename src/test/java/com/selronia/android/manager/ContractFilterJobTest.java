@@ -37,6 +37,8 @@ public class ContractFilterJobTest {
         StartFlow.drawer(home, 13);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> count(rows) == 1);
+        // The filter is the toolbar's: no blank copy of its button sits on the list.
+        org.junit.Assert.assertFalse(NewNoteJobTest.blankControls(home.getWindow().getDecorView()).contains("filter_button"));
         String ends = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("endDateView"))).getText().toString();
         assertTrue(ends, ends.matches("Ends \\S*\\d.*"));
 
