@@ -37,6 +37,8 @@ public class ActivityLogJobTest {
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
         StartFlow.waitFor(() -> laidOut(rows) >= 2);
         assertEquals(StartFlow.text("activities"), ((AppCompatActivity) log).getSupportActionBar().getTitle().toString());
+        // The filter is the toolbar's action: no blank copy of its button shows.
+        org.junit.Assert.assertFalse(NewNoteJobTest.blankControls(log.getWindow().getDecorView()).contains("button_filter"));
         String first = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString();
         assertEquals("Alice Admin Customer Ada Byron created", first);
         assertTrue(((TextView) rows.getChildAt(1).findViewById(StartFlow.id("contentText"))).getText().toString().endsWith("Grace Hopper created"));

@@ -160,6 +160,9 @@ public class EmployeesJobTest {
         StartFlow.drawer(home, 7);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerEmployees"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 3);
+        // Each row's call button shows its icon.
+        StartFlow.waitFor(() -> rows.getChildCount() >= 3);
+        org.junit.Assert.assertEquals("[]", NewNoteJobTest.blankControls(rows).toString());
         return rows;
     }
 
