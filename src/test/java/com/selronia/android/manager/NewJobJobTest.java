@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,6 @@ public class NewJobJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         // The admin may create jobs: the quick actions' menu, opened, offers a new job.
-        ((com.github.clans.fab.FloatingActionMenu) StartFlow.view(home, StartFlow.id("fab_menu"))).open(false);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         StartFlow.quickAction(home, "id_fab_one");
         Activity newJob = flow.next(home);
         assertEquals(NewJobActivity.class, newJob.getClass());
@@ -69,6 +68,31 @@ public class NewJobJobTest {
         assertEquals("Grace Hopper", ((TextView) StartFlow.view(newJob, StartFlow.id("edit_customer"))).getText().toString());
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_back")));
         StartFlow.waitFor(newJob::isFinishing);
+    }
+
+    /** A customer without a billing address: with the switch (its words read) off, Next says the billing address is required; on, Next goes on without that message. */
+    @Test
+    public void billingAddressMessageStaysOnItsStep() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.quickAction(home, "id_fab_one");
+        Activity newJob = flow.next(home);
+        flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000003");
+        TextView customer = StartFlow.view(newJob, StartFlow.id("edit_customer"));
+        StartFlow.waitFor(() -> "Alan Turing".equals(customer.getText().toString()));
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("switchSameAsServiceAddress")) != null);
+        TextView same = StartFlow.seen(StartFlow.view(newJob, StartFlow.id("switchSameAsServiceAddress")));
+        assertEquals(StartFlow.text("new_job_billing_same_as_service"), same.getText().toString());
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        StartFlow.waitFor(() -> StartFlow.text("billing_address_required").equals(StartFlow.snackbarText(newJob)));
+        StartFlow.tap(same);
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
+        for (int i = 0; i < 10; i++) {
+            StartFlow.frames();
+        }
+        assertFalse(StartFlow.shown(newJob, StartFlow.text("billing_address_required")));
     }
 
     /** Job: customer, address, the job-detail step (title, category, priority, due date, a revisit of a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
@@ -324,6 +348,10 @@ public class NewJobJobTest {
     @Test
     public void addAssignsAPickedUser() throws Exception {
         toEmployeesStep();
+        // The step says it has nobody yet and names its two buttons.
+        assertTrue(StartFlow.shown(newJob, StartFlow.text("new_job_no_employees")));
+        assertEquals(StartFlow.text("assign_employees"), ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("button_add")))).getText().toString());
+        assertEquals(StartFlow.text("assisted_scheduling_title"), ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("buttonObtaDex")))).getText().toString());
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_add")));
         ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
         Activity picker = StartFlow.start(pick.intent);
@@ -392,6 +420,10 @@ public class NewJobJobTest {
 
     /** The parts step's group button: the picker's first group, its sheet's add, confirmed; its products become rows. */
     private void pickProductGroup(Activity newJob) throws Exception {
+        // The parts step says it has none yet and names its two buttons.
+        assertTrue(StartFlow.shown(newJob, StartFlow.text("empty_products_message")));
+        assertEquals(StartFlow.text("add_item"), ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("saveButton")))).getText().toString());
+        assertEquals(StartFlow.text("add_product_group"), ((TextView) StartFlow.seen(StartFlow.view(newJob, StartFlow.id("cancelButton")))).getText().toString());
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("cancelButton")));
         ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
         AppCompatActivity picker = (AppCompatActivity) StartFlow.start(pick.intent);
@@ -410,7 +442,6 @@ public class NewJobJobTest {
         String kept = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString();
         StartFlow.tap(rows.getChildAt(1).findViewById(StartFlow.id("imageMinus")));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.layout(0, 0, 1000, 2000);
-        assertEquals(kept, ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
+        assertEquals(kept, ((TextView) StartFlow.row(rows, 0).findViewById(StartFlow.id("textProductName"))).getText().toString());
     }
 }
