@@ -48,6 +48,9 @@ public class NewQuoteJobTest {
         flow.pickCustomer(form, "edit_customer", ADA);
 
         assertEquals("Add line item", ((android.widget.TextView) StartFlow.view(form, StartFlow.id("btn_add_item"))).getText().toString());
+        // The billing address switch reads what it does; the actions that do nothing are not offered.
+        assertEquals("Billing address same as service address", ((android.widget.TextView) form.findViewById(StartFlow.id("switchSameAsServiceAddress"))).getText().toString());
+        assertEquals(android.view.View.GONE, form.findViewById(StartFlow.id("buttonPrimary")).getVisibility());
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
         // With an item, the form offers its add button's menu instead.
         flow.addCustomItem(form, "btn_add_line_items", "SRV-2", "Valve check", "35");
