@@ -67,9 +67,15 @@ public class QrLoginJobTest {
         reader.onBarcodeScanned(new Barcode(token));
         assertTrue(scanner.isFinishing());
         shadowOf(login).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        StartFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("zuper.features.auth.configurationsync.ConfigurationSyncActivity",
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // The next screen (a permission request, started without a component, may come before it).
+        android.content.Intent[] sync = new android.content.Intent[1];
+        StartFlow.waitFor(() -> {
+            for (android.content.Intent i = shadowOf(login).getNextStartedActivity(); i != null && sync[0] == null; i = shadowOf(login).getNextStartedActivity()) {
+                sync[0] = i.getComponent() != null ? i : null;
+            }
+            return sync[0] != null;
+        });
+        assertEquals("zuper.features.auth.configurationsync.ConfigurationSyncActivity", sync[0].getComponent().getClassName());
     }
 
     /** The device's back camera, as the camera service lists it. */
