@@ -60,6 +60,40 @@ public class CustomerDetailJobTest {
         return flow.openRow(home, rows, "nameText", name);
     }
 
+    /** A slow server: the detail's loading view (progress, words, no buttons); offline: its offline view, whose Retry loads the customer. */
+    @Test
+    public void detailShowsItsLoadingAndOfflineViews() throws Exception {
+        Path data = Files.createTempFile("customers", ".json");
+        Files.copy(BackendServer.class.getResourceAsStream("/seed.json"), data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        flow.startBackend(data);
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 4);
+        RecyclerView rows = StartFlow.list(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView());
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        int port = flow.backend.port();
+        flow.backend.stop();
+        AppCompatActivity detail;
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(port)) { // takes the calls and answers none
+            detail = (AppCompatActivity) flow.openRow(home, rows, "nameText", "Grace Hopper");
+            StartFlow.waitFor(() -> StartFlow.shows(detail, StartFlow.text("text_loading")));
+            View loading = StartFlow.view(detail, StartFlow.id("loadingState"));
+            StartFlow.seen(loading.findViewById(StartFlow.id("stateProgress")));
+            assertEquals(View.GONE, loading.findViewById(StartFlow.id("retryButton")).getVisibility());
+        }
+        // The calls fail: the server's error view, then offline its offline view, each with its words and Retry.
+        View failed = StartFlow.view(detail, StartFlow.id("serverState"));
+        StartFlow.waitFor(() -> StartFlow.shows(detail, StartFlow.text("states_error_message")));
+        android.net.NetworkInfo online = flow.offline();
+        StartFlow.tap(failed.findViewById(StartFlow.id("retryButton")));
+        StartFlow.waitFor(() -> StartFlow.shows(detail, StartFlow.text("states_offline_message")));
+        TextView retry = StartFlow.seen(failed.findViewById(StartFlow.id("retryButton")));
+        assertEquals(StartFlow.text("states_retry"), retry.getText().toString());
+        flow.online(online);
+        flow.backend = BackendServer.start(port, data);
+        StartFlow.tap(retry);
+        StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()) && !failed.isShown());
+    }
+
     @Test
     public void detailShowsTheCustomerWithItsTabs() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
@@ -109,6 +143,8 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> scrolledTo(details, "Quarterly boiler check") != null);
         assertNotNull(scrolledTo(details, "Boiler care plan"));
         assertNotNull(scrolledTo(details, "Boiler, basement"));
+        // The asset's row reads its warranty date.
+        assertNotNull(scrolledTo(details, String.format(StartFlow.text("asset_date"), app.common.DateUtils2.formatUtcAsLocalDate("2027-03-31T00:00:00.000Z"))));
         StartFlow.tap(scrolledTo(details, "Quarterly boiler check"));
         assertEquals(zuper.features.jobs.jobs.JobsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
@@ -210,7 +246,9 @@ public class CustomerDetailJobTest {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
         shadowOf(detail).clickMenuItem(StartFlow.id("action_transactions"));
-        RecyclerView rows = StartFlow.view(flow.next(detail), StartFlow.id("recyclerView"));
+        AppCompatActivity transactions = (AppCompatActivity) flow.next(detail);
+        assertEquals("Transactions", String.valueOf(transactions.getSupportActionBar().getTitle()));
+        RecyclerView rows = StartFlow.view(transactions, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         assertNotNull(scrolledTo(rows, "#INV-1001"));
     }

@@ -177,13 +177,18 @@ public class InvoiceJobTest {
 
         assertEquals("Add item", ((TextView) StartFlow.view(form, StartFlow.id("secondaryButton"))).getText().toString());
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
-        flow.addCustomItem(form, "secondaryButton", "SRV-2", "Valve check", "35");
+        // The first item shows the totals card, its subtotal and total (with the form's 8% sales tax); the items' Add stands
+        // in for "Add item".
+        assertEquals("£ 80.00", ((TextView) StartFlow.view(form, StartFlow.id("shippingText"))).getText().toString());
+        org.junit.Assert.assertTrue(StartFlow.shown(form, "£ 86.40"));
+        org.junit.Assert.assertFalse(StartFlow.view(form, StartFlow.id("secondaryButton")).isShown());
+        addFromRow(form, "SRV-2", "Valve check", "35");
         // The second item edited from its row: it stays the second, at its new price.
         RecyclerView items = StartFlow.view(form, StartFlow.id("itemsList"));
         StartFlow.waitFor(() -> items.getChildCount() == 2);
         flow.editItemPrice(form, items, 1, "45");
         // A third item added after the edit: the list is rebuilt from the form's items.
-        flow.addCustomItem(form, "secondaryButton", "SRV-3", "Filter change", "20");
+        addFromRow(form, "SRV-3", "Filter change", "20");
 
         save(form);
 
@@ -214,6 +219,14 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
         View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
+        // The form's words: its title, each field's label and its buttons.
+        assertEquals("Record payment", ((TextView) form.findViewById(StartFlow.id("textOne"))).getText().toString());
+        String[] labels = {"formLayoutThird", "Payment terms", "formLayoutFirst", "Amount", "formLayoutSecond", "Payment date", "formLayoutFourth", "Note"};
+        for (int i = 0; i < labels.length; i += 2) {
+            assertEquals(labels[i + 1], String.valueOf(((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(labels[i]))).getHint()));
+        }
+        assertEquals("Save", ((TextView) form.findViewById(StartFlow.id("saveButton"))).getText().toString());
+        assertEquals("[]", NewNoteJobTest.blankControls(form).toString());
         QuoteListJobTest.pick(form, "formDropdown", 1); // Cash
         ((TextView) form.findViewById(StartFlow.id("formInputFirst"))).setText("10");
         ((TextView) form.findViewById(StartFlow.id("formInputThird"))).setText("Paid at the door");
@@ -238,6 +251,26 @@ public class InvoiceJobTest {
             return label[0].contains("15.00");
         });
         assertEquals("Mark as paid (£15.00 due)", label[0]);
+        // The details tab reads each amount after its label.
+        StartFlow.waitFor(() -> totalsRow(detail, "textAmountPaid") != null);
+        assertEquals("Amount paid GBP 10.00", totalsRow(detail, "textAmountPaid"));
+        assertEquals("Amount due GBP 15.00", totalsRow(detail, "textAmountDue"));
+        assertEquals("Total GBP 25.00", totalsRow(detail, "textTotal"));
+        assertEquals("Total GBP 25.00", totalsRow(detail, "invoiceBalance"));
+    }
+
+    /** The label and the amount of the details tab's row whose amount is the view of that id, scrolled to as a user scrolls; null while no row shows it. */
+    private static String totalsRow(AppCompatActivity detail, String id) {
+        RecyclerView rows = StartFlow.list(detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView());
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView amount = StartFlow.row(rows, i).findViewById(StartFlow.id(id));
+            if (amount != null && amount.isShown()) {
+                android.view.ViewGroup line = (android.view.ViewGroup) StartFlow.seen(amount).getParent();
+                return ((TextView) line.getChildAt(line.indexOfChild(amount) - 1)).getText() + " " + amount.getText();
+            }
+        }
+        return null;
     }
 
     /**
@@ -300,7 +333,9 @@ public class InvoiceJobTest {
 
     /** The payment sheet that the details tab's pay button opens. */
     private static View paymentSheet(AppCompatActivity detail) throws InterruptedException {
-        StartFlow.tap(detailsRow(detail, "invoicePayButton"));
+        View pay = detailsRow(detail, "invoicePayButton");
+        assertEquals("Collect payment", ((TextView) pay).getText().toString());
+        StartFlow.tap(pay);
         shadowOf(Looper.getMainLooper()).idle();
         return detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof invoice2.PaymentLinkDialog).findFirst().get().requireView();
@@ -337,13 +372,8 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> field(form.getWindow().getDecorView(), "#1001") != null);
     }
 
-    /** The text view under the view that shows or hints the text, once the form's rows are laid out. */
+    /** The text view under the view that shows or hints the text. */
     private static TextView field(View view, String text) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1000, 5000);
-        }
         if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
             return (TextView) view;
         }
@@ -445,8 +475,8 @@ public class InvoiceJobTest {
         StartFlow.drawer(home, 12);
         StartFlow.waitFor(() -> StartFlow.shows(home, "Grace Hopper"));
         filterByStatus(home, "Bad debt");
-        View empty = StartFlow.view(home, StartFlow.id("layoutEmpty"));
-        StartFlow.waitFor(() -> !StartFlow.shown(home, "Grace Hopper") && empty.isShown() && empty.getHeight() > 0);
+        StartFlow.waitFor(() -> !StartFlow.shown(home, "Grace Hopper") && StartFlow.shown(home, StartFlow.text("invoice_no_invoices_found")));
+        assertEquals(StartFlow.text("states_reload"), ((TextView) StartFlow.seen(StartFlow.view(home, StartFlow.id("btnAction")))).getText().toString());
     }
 
     /** Picks the status (by its label) in the invoices filter sheet and applies it. */
@@ -483,6 +513,15 @@ public class InvoiceJobTest {
         // The sheet started the picker itself (its request code is its own), so the result goes to it.
         filter.onActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("#1001", ((TextView) sheet.findViewById(StartFlow.id("estimate_id"))).getText().toString());
+    }
+
+    /** The items' Add button, its menu's "Add item", then the line-item editor. */
+    private void addFromRow(Activity form, String code, String name, String price) throws Exception {
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("buttonRow")));
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Add item", menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(null, 0, 0);
+        flow.addCustomItem(form, null, code, name, price);
     }
 
     /** The invoice form's save button, and its confirmation. */
@@ -560,18 +599,19 @@ public class InvoiceJobTest {
         return detail;
     }
 
-    /** The view of that id in the details tab's rows, once it is drawn. */
+    /** The view of that id in the details tab's rows, the list scrolled to it as a user scrolls. */
     private static View detailsRow(AppCompatActivity detail, String id) throws InterruptedException {
         View tab = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView();
         RecyclerView rows = StartFlow.list(tab);
+        View[] found = {null};
         StartFlow.waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1000, 5000);
-            return rows.findViewById(StartFlow.id(id)) != null;
+            for (int i = 0; found[0] == null && rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+                found[0] = StartFlow.row(rows, i).findViewById(StartFlow.id(id));
+            }
+            return found[0] != null;
         });
-        return rows.findViewById(StartFlow.id(id));
+        return StartFlow.seen(found[0]);
     }
 
     private static View actions(AppCompatActivity detail) throws InterruptedException {

@@ -299,12 +299,18 @@ public class JobDetailJobTest {
         assertEquals("Fred Fixer", ((TextView) StartFlow.view(detail, StartFlow.id("textAssignedTo"))).getText().toString());
         StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
         Activity assignment = flow.next(detail);
+        // The available tab's team field and search read their labels.
+        assertEquals("Select assignee", String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(assignment, StartFlow.id("emailLayout"))).getHint()));
+        assertEquals("Search users", String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(assignment, StartFlow.id("nameLayout"))).getHint()));
         ((ViewPager) StartFlow.view(assignment, StartFlow.id("pager"))).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView assigned = StartFlow.view(assignment, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
         StartFlow.waitFor(() -> shows(assigned.getChildAt(0), "Fred"));
-        StartFlow.tap(assigned.getChildAt(0).findViewById(StartFlow.id("actionButton")));
+        android.widget.ImageButton unassign = assigned.getChildAt(0).findViewById(StartFlow.id("actionButton"));
+        org.junit.Assert.assertNotNull(unassign.getDrawable());
+        assertEquals("Unassign", String.valueOf(unassign.getContentDescription()));
+        StartFlow.tap(unassign);
         StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
     }
 
@@ -313,6 +319,17 @@ public class JobDetailJobTest {
         java.util.ArrayList<View> shown = new java.util.ArrayList<>();
         row.findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
         return !shown.isEmpty();
+    }
+
+    /** A job with no parts: its products tab says so and names its two buttons. */
+    @Test
+    public void productsTabWithNoPartsSaysSo() throws Exception {
+        flow.startBackend();
+        Activity detail = openNewestJob(flow.toHome());
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        StartFlow.waitFor(() -> StartFlow.shown(detail, StartFlow.text("empty_products_message")));
+        assertEquals(StartFlow.text("job_parts_edit"), ((TextView) StartFlow.seen(StartFlow.view(detail, StartFlow.id("editButton")))).getText().toString());
+        assertEquals(StartFlow.text("add_product_group"), ((TextView) StartFlow.seen(StartFlow.view(detail, StartFlow.id("addButton")))).getText().toString());
     }
 
     /**
@@ -333,6 +350,7 @@ public class JobDetailJobTest {
         // The row names its part by name and code.
         assertEquals("Filter cartridge", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
         assertEquals("P-100", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductCode"))).getText().toString());
+        assertEquals(StartFlow.text("job_part_options"), String.valueOf(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")).getContentDescription()));
         StartFlow.tap(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")));
         // The row's action sheet names its two actions: remove (its primary) and edit.
         View actions = waitForDialog(detail).requireView();
@@ -342,6 +360,12 @@ public class JobDetailJobTest {
         StartFlow.tap(actions.findViewById(StartFlow.id("negativeButton")));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment edit = waitForDialog(detail);
+        // Its fields and button are labelled.
+        assertEquals(StartFlow.text("product_edit_price"), String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+                edit.requireView().findViewById(StartFlow.id("inputPrice"))).getHint()));
+        assertEquals(StartFlow.text("product_edit_quantity"), String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+                edit.requireView().findViewById(StartFlow.id("inputQuantity"))).getHint()));
+        assertEquals(StartFlow.text("product_edit_save"), ((TextView) edit.requireView().findViewById(StartFlow.id("saveButton"))).getText().toString());
         ((TextView) edit.requireView().findViewById(StartFlow.id("editQuantity"))).setText("3");
         TextView price = edit.requireView().findViewById(StartFlow.id("editPrice"));
         price.setText("");

@@ -39,12 +39,21 @@ public class NewQuoteJobTest {
     @Test
     public void newQuoteIsSaved() throws Exception {
         AppCompatActivity form = newQuoteForm();
+        // Saved without a customer: the customer field's own layout tells so.
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
+        com.google.android.material.textfield.TextInputLayout customer = StartFlow.view(form, StartFlow.id("layoutCustomer"));
+        assertEquals(StartFlow.text("customer_required"), String.valueOf(customer.getError()));
+        org.junit.Assert.assertSame(StartFlow.view(form, StartFlow.id("edit_customer")), customer.getEditText());
 
         flow.pickCustomer(form, "edit_customer", ADA);
 
         assertEquals("Add line item", ((android.widget.TextView) StartFlow.view(form, StartFlow.id("btn_add_item"))).getText().toString());
+        // The billing address switch reads what it does; the actions that do nothing are not offered.
+        assertEquals("Billing address same as service address", ((android.widget.TextView) form.findViewById(StartFlow.id("switchSameAsServiceAddress"))).getText().toString());
+        assertEquals(android.view.View.GONE, form.findViewById(StartFlow.id("buttonPrimary")).getVisibility());
         flow.addCustomItem(form, "btn_add_item", "SRV-1", "Pump service", "80");
-        flow.addCustomItem(form, "btn_add_item", "SRV-2", "Valve check", "35");
+        // With an item, the form offers its add button's menu instead.
+        flow.addCustomItem(form, "btn_add_line_items", "SRV-2", "Valve check", "35");
         // The second item edited from its row: it stays the second, at its new price.
         androidx.recyclerview.widget.RecyclerView items = StartFlow.view(form, StartFlow.id("recyclerLineItems"));
         StartFlow.waitFor(() -> items.getChildCount() == 2);
@@ -53,7 +62,7 @@ public class NewQuoteJobTest {
         assertEquals("SRV-2", ((android.widget.TextView) items.getChildAt(1).findViewById(StartFlow.id("textProductCode"))).getText().toString());
         flow.editItemPrice(form, items, 1, "40");
         // A third item added after the edit: the list is rebuilt from the form's items.
-        flow.addCustomItem(form, "btn_add_item", "SRV-3", "Filter change", "20");
+        flow.addCustomItem(form, "btn_add_line_items", "SRV-3", "Filter change", "20");
 
         StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
         StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
@@ -107,6 +116,15 @@ public class NewQuoteJobTest {
         shadowOf(item).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pressure valve", ((android.widget.TextView) item.findViewById(StartFlow.id("minAmountInput"))).getText().toString());
+        // A percentage discount over 100 is refused in its field; 10 clears the error.
+        android.widget.AutoCompleteTextView type = StartFlow.view(item, StartFlow.id("categoryInput"));
+        StartFlow.seen(type).showDropDown();
+        StartFlow.popupRow("Percentage");
+        com.google.android.material.textfield.TextInputLayout discount = StartFlow.view(item, StartFlow.id("inputDiscount"));
+        StartFlow.type(item, StartFlow.id("editDiscount"), "150");
+        assertEquals(StartFlow.text("percentageMaxError"), String.valueOf(discount.getError()));
+        StartFlow.type(item, StartFlow.id("editDiscount"), "10");
+        org.junit.Assert.assertNull(discount.getError());
     }
 
     /** The picker's search lists the products whose words match, then all of them again once closed. */

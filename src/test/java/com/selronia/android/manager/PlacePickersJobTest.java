@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,11 +36,19 @@ public class PlacePickersJobTest {
     public void newJobPicksThePropertyAndContract() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
+        // The home's quick actions show their icons.
+        for (String action : new String[] {"id_fab_one", "id_fab_two", "id_fab_three", "id_fab_four"}) {
+            View fab = home.findViewById(StartFlow.id(action));
+            org.junit.Assert.assertTrue(action, org.robolectric.util.ReflectionHelpers.callInstanceMethod(fab, "getIconDrawable")
+                    instanceof android.graphics.drawable.BitmapDrawable);
+        }
         Activity newJob = flow.newJobAtAddressStep(home);
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextProperty")) != null);
 
         Activity picker = pick(newJob, "editTextProperty");
         assertEquals(EvreLioActivity.class, picker.getClass());
+        // Its toolbar offers one search.
+        assertEquals("[Search]", items(picker));
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerProperties"));
         // Only the customer's own property is offered.
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
@@ -53,13 +62,34 @@ public class PlacePickersJobTest {
         RecyclerView contractRows = StartFlow.view(contracts, StartFlow.id("recyclerProperties"));
         StartFlow.waitFor(() -> contractRows.getAdapter().getItemCount() == 1 && ActivityLogJobTest.laidOut(contractRows) == 1);
         assertFalse(StartFlow.shown(contracts, StartFlow.text("noContracts")));
+        // A search with no match shows the empty text under the toolbar, whose search closes to list the contract again.
+        android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) StartFlow.view(contracts, StartFlow.id("toolbar"))).getMenu()
+                .findItem(StartFlow.id("search"));
+        search.expandActionView();
+        ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("Nowhere", false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        StartFlow.waitFor(() -> StartFlow.shows(contracts, StartFlow.text("noContracts")));
+        StartFlow.seen(search.getActionView());
+        search.collapseActionView();
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(contractRows) == 1 && StartFlow.shows(contracts, "Boiler care plan"));
         StartFlow.tap(contractRows.getChildAt(0));
         StartFlow.waitFor(() -> {
             Fragment sheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT");
             return sheet != null && sheet.getView() != null;
         });
-        StartFlow.tap(contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView()
-                .findViewById(StartFlow.id("btnNotify")));
+        // The sheet reads each of the contract's dates after its label, and its buttons their words.
+        View contractSheet = contracts.getSupportFragmentManager().findFragmentByTag("CONTRACT_PICKER_CONTRACT_DETAIL_FRAGMENT").requireView();
+        String[] dates = {"tvCreatedAt", "Created on", "tvStartDate", "Start date", "tvEndDate", "End date"};
+        for (int i = 0; i < dates.length; i += 2) {
+            TextView date = contractSheet.findViewById(StartFlow.id(dates[i]));
+            android.view.ViewGroup row = (android.view.ViewGroup) date.getParent();
+            assertEquals(dates[i + 1], ((TextView) row.getChildAt(row.indexOfChild(date) - 1)).getText().toString());
+            org.junit.Assert.assertTrue(dates[i], date.getText().toString().matches(".*\\d.*"));
+        }
+        assertEquals("Contract details", ((TextView) contractSheet.findViewById(StartFlow.id("btnOpenDetails"))).getText().toString());
+        TextView choose = contractSheet.findViewById(StartFlow.id("btnNotify"));
+        assertEquals("Select this contract", choose.getText().toString());
+        StartFlow.tap(choose);
         StartFlow.waitFor(contracts::isFinishing);
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(contracts).getResultCode(), shadowOf(contracts).getResultIntent());
         TextView contract = StartFlow.view(newJob, StartFlow.id("editTextContract"));
@@ -78,6 +108,7 @@ public class PlacePickersJobTest {
 
         Activity picker = pick(form, "edit_organization");
         assertEquals(OrganizationPickerActivity.class, picker.getClass());
+        assertEquals("[Search]", items(picker));
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertFalse(StartFlow.shown(picker, StartFlow.text("noOrganization")));
@@ -123,6 +154,7 @@ public class PlacePickersJobTest {
                 && picker.getSupportFragmentManager().getFragments().get(0).getView() != null);
         Fragment sheet = picker.getSupportFragmentManager().getFragments().get(0);
         assertEquals(ProductGroupPickerFragment.class, sheet.getClass());
+        assertEquals("[Search]", items(picker));
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("button")));
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(picker::isFinishing);
@@ -132,6 +164,26 @@ public class PlacePickersJobTest {
     }
 
     private ShadowActivity.IntentForResult pick;
+
+    private static androidx.appcompat.widget.Toolbar toolbar(View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            androidx.appcompat.widget.Toolbar found = toolbar(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof androidx.appcompat.widget.Toolbar ? (androidx.appcompat.widget.Toolbar) view : null;
+    }
+
+    /** The titles of the items on the screen's toolbar. */
+    private static String items(Activity screen) {
+        android.view.Menu menu = toolbar(screen.getWindow().getDecorView()).getMenu();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        }
+        return titles.toString();
+    }
 
     /** Taps a form's picker field and starts the picker it asks for. */
     private Activity pick(Activity form, String field) throws Exception {
