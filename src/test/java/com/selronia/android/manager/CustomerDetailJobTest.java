@@ -296,13 +296,7 @@ public class CustomerDetailJobTest {
     public void documentNoteIsDownloadedThenOpened() throws Exception {
         flow.startBackend();
         String token = flow.token("admin@demo.example", "admin123");
-        okhttp3.RequestBody file = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("file", "terms.pdf",
-                okhttp3.RequestBody.create("%PDF-1.4 terms".getBytes(StandardCharsets.UTF_8), okhttp3.MediaType.get("application/pdf"))).build();
-        String url;
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(flow.backend.baseUrl() + "api/misc/upload")
-                .header("Authorization", "Bearer " + token).post(file).build()).execute()) {
-            url = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("attachment_path").getAsString();
-        }
+        String url = flow.upload(token, "terms.pdf");
         flow.call("api/customers/cu000000-0000-4000-8000-000000000002/note", token, "{\"note\":\"Signed terms\",\"note_type\":\"DOCUMENT\","
                 + "\"attachments\":[{\"attachment\":\"" + url + "\",\"attachment_name\":\"terms.pdf\",\"attachment_type\":\"DOCUMENT\"}]}");
         android.content.ComponentName viewer = new android.content.ComponentName("org.example.viewer", "org.example.viewer.PdfActivity");
