@@ -430,8 +430,7 @@ public class InvoiceJobTest {
         // The sheet's fields and buttons are labelled.
         assertEquals("Status", String.valueOf(status.getHint()));
         assertEquals("Apply", ((TextView) sheet.findViewById(StartFlow.id("apply_button"))).getText().toString());
-        int position = offered.indexOf("Partially paid");
-        status.getOnItemClickListener().onItemClick(null, null, position, position);
+        pick(status, "Partially paid");
         StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && INVOICE.equals(first(rows)));
     }
@@ -454,12 +453,24 @@ public class InvoiceJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG")).requireView();
         android.widget.AutoCompleteTextView status = sheet.findViewById(StartFlow.id("invoiceStatus"));
-        int position = 0;
-        while (!label.equals(status.getAdapter().getItem(position))) {
-            position++;
-        }
-        status.getOnItemClickListener().onItemClick(null, null, position, position);
+        pick(status, label);
         StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
+    }
+
+    /** Opens the drop-down of the field the user sees and taps its row that reads {@code label}. */
+    private static void pick(android.widget.AutoCompleteTextView field, String label) {
+        StartFlow.seen(field).showDropDown();
+        StartFlow.frames();
+        android.widget.ListView list = ((android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(field, "mPopup")).getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                list.performItemClick(StartFlow.seen(list.getChildAt(i)), list.getFirstVisiblePosition() + i, i);
+                StartFlow.frames();
+                assertEquals(label, field.getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no row reads " + label);
     }
 
     /** Job 84: the invoices filter's quote field opens the quote picker, its rows showing each quote's amount; the quote picked there fills the field. */

@@ -54,7 +54,7 @@ public class TimesheetsJobTest {
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
 
         // The entry's user opens the employee screen.
-        StartFlow.tap(rows.getChildAt(0).findViewById(StartFlow.id("user_info")));
+        StartFlow.tap(StartFlow.row(rows, 0).findViewById(StartFlow.id("user_info")));
         AppCompatActivity employee = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "Fred Fixer".equals(String.valueOf(employee.getTitle())));
     }
