@@ -156,8 +156,10 @@ public class CustomerDetailJobTest {
     public void newJobIsSavedForTheCustomer() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
+        StartFlow.tab(detail, "Jobs");
         StartFlow.tap(tab(detail, app.inject.members.CustomerJobsFragment.class, "fab_new_job"));
         assertEquals(NewJobActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        StartFlow.tab(detail, "Details");
         StartFlow.tap(tab(detail, app.inject.members.CustomerDetailFragment.class, "addButton"));
         Activity newJob = flow.next(detail);
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);

@@ -196,6 +196,7 @@ public class EmployeesJobTest {
     }
 
     private static void documents(AppCompatActivity employee, int count) throws Exception {
+        StartFlow.tab(employee, "Documents");
         View documents = fragmentView(employee, EmployeeDocumentsFragment.class);
         StartFlow.waitFor(() -> {
             RecyclerView list = StartFlow.list(documents);

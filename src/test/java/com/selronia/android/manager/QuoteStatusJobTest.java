@@ -106,6 +106,7 @@ public class QuoteStatusJobTest {
                 .filter(f -> f instanceof app.injection.EstimateNotesFragment).findFirst().get().requireView();
         RecyclerView notes = StartFlow.list(tab);
         StartFlow.waitFor(() -> tab.findViewById(StartFlow.id("fab")).getVisibility() == View.VISIBLE);
+        StartFlow.tab(detail, "Notes");
         StartFlow.tap(tab.findViewById(StartFlow.id("fab")));
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NEW_NOTE_FRAGMENT")).requireView();

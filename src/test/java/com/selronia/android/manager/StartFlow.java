@@ -482,6 +482,17 @@ final class StartFlow {
         }
     }
 
+    /** Taps the screen's tab that reads {@code title}, as a user picks a tab. */
+    static void tab(Activity screen, String title) {
+        for (View v : withText(screen, title)) {
+            if (v.getParent() instanceof com.google.android.material.tabs.TabLayout.TabView && title.contentEquals(((TextView) v).getText())) {
+                tap((View) v.getParent());
+                return;
+            }
+        }
+        throw new AssertionError("no tab reads " + title);
+    }
+
     /** Whether the screen, laid out at its own size by its next frames, shows the text on a view the user sees. */
     static boolean shows(Activity screen, String text) {
         return withText(screen, text).stream().anyMatch(StartFlow::onScreen);
