@@ -104,6 +104,7 @@ public class AssetCardJobTest {
                 + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\","
                 + "\"asset\":\"as000000-0000-4000-8000-000000000001\"}}");
         AppCompatActivity detail = detail("A-100 - Boiler, basement");
+        StartFlow.tab(detail, "Jobs");
         RecyclerView jobs = StartFlow.list(detail, ContractJobsFragment.class);
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() > 0);
         assertEquals("#4 Boiler inspection;", titles(jobs));

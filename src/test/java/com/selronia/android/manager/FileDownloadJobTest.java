@@ -35,7 +35,7 @@ public class FileDownloadJobTest {
     public void documentTappedIsDownloaded() throws Exception {
         AppCompatActivity detail = ProductDetailJobTest.valveDetail(flow);
         RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
-        StartFlow.tap(files.getChildAt(0).findViewById(StartFlow.id("actionButton")));
+        StartFlow.tap(StartFlow.row(files, 0).findViewById(StartFlow.id("actionButton")));
         StartFlow.waitFor(() -> StartFlow.text("DOWNLOAD_CHECK_NOTIFICATION_BAR").equals(StartFlow.snackbarText(detail)));
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag("DOWNLOAD_FILE").size());
 

@@ -376,10 +376,10 @@ public class JobDetailJobTest {
         day.add(java.util.Calendar.DAY_OF_MONTH, 1);
         day.set(java.util.Calendar.HOUR_OF_DAY, 10);
         day.set(java.util.Calendar.MINUTE, 0);
-        start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getDateOrderPattern(),
-                java.util.Locale.getDefault()).format(day.getTime())).performClick();
-        start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getTimeStyle().getPattern(),
-                java.util.Locale.getDefault()).format(day.getTime())).performClick();
+        StartFlow.tap(start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getDateOrderPattern(),
+                java.util.Locale.getDefault()).format(day.getTime())));
+        StartFlow.tap(start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getTimeStyle().getPattern(),
+                java.util.Locale.getDefault()).format(day.getTime())));
         StartFlow.tap(dialog.findViewById(StartFlow.id("fifthButton")));
         StartFlow.waitFor(() -> !job(3).get("scheduled_start_time").getAsString().startsWith("2026-03-02"));
         long from = java.time.Instant.parse(job(3).get("scheduled_start_time").getAsString()).toEpochMilli() / 60000;

@@ -47,7 +47,11 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()) && shown(detail, "Ada Byron"));
 
         // The customers card's button opens the sheet of all the organisation's customers.
-        StartFlow.tap(StartFlow.view(detail, StartFlow.id("actionButton")));
+        View customers = text(detail.getWindow().getDecorView(), "Ada Byron");
+        while (customers.findViewById(StartFlow.id("actionButton")) == null) {
+            customers = (View) customers.getParent();
+        }
+        StartFlow.tap(customers.findViewById(StartFlow.id("actionButton")));
         StartFlow.waitFor(() -> {
             for (Fragment f : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
                 if (f instanceof CustomersListFragment && f.getView() != null) {
@@ -122,9 +126,7 @@ public class PlacesJobTest {
         StartFlow.tap(sheet.findViewById(StartFlow.id("saveButton")));
         View states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
         StartFlow.waitFor(() -> states.getVisibility() == View.VISIBLE);
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1000, 2000);
+        StartFlow.seen(states);
         android.view.ViewGroup parent = (android.view.ViewGroup) rows.getParent();
         assertEquals(parent, states.getParent());
         assertTrue(parent.indexOfChild(states) > parent.indexOfChild(rows));
@@ -171,9 +173,11 @@ public class PlacesJobTest {
         View start = fields.findViewById(StartFlow.id("startDate"));
         assertEquals("Boiler care plan, Start date, 01/01/2026, End date, 31/12/2026, Term, 12 Months, Created by, Alice Admin, Created on 02/01/2026",
                 EmployeesJobTest.texts((View) start.getParent().getParent()));
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            if (find(fields.getChildAt(i), "A-100 Boiler, basement")) {
-                StartFlow.tap(fields.getChildAt(i).findViewById(StartFlow.id("actionButton")));
+        for (int i = 0; i < fields.getAdapter().getItemCount(); i++) {
+            View row = StartFlow.row(fields, i);
+            if (find(row, "A-100 Boiler, basement")) {
+                StartFlow.tap(row.findViewById(StartFlow.id("actionButton")));
+                break;
             }
         }
         Activity asset = flow.next(detail);
@@ -192,6 +196,7 @@ public class PlacesJobTest {
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
         AppCompatActivity detail = (AppCompatActivity) tap(home, rows, 0);
+        StartFlow.tab(detail, "Jobs");
         RecyclerView jobs = StartFlow.list(detail, fragments.ContractJobsFragment.class);
         StartFlow.waitFor(() -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() > 0);
         assertEquals("#4 Plan visit;", AssetCardJobTest.titles(jobs));
@@ -257,13 +262,35 @@ public class PlacesJobTest {
     }
 
     private Activity tap(Activity home, RecyclerView rows, int position) throws Exception {
-        StartFlow.tap(rows.getChildAt(position));
+        StartFlow.tap(StartFlow.row(rows, position));
         return flow.next(home);
     }
 
-    /** Whether a view of the screen shows the text. */
+    /** Whether the user, scrolling the screen and its lists row by row, sees a view that shows the text. */
     private static boolean shown(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        if (StartFlow.shown(activity, text)) {
+            return true;
+        }
+        java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+        lists(activity.getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                if (StartFlow.shown(activity, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void lists(View view, java.util.List<RecyclerView> found) {
+        if (view instanceof RecyclerView && StartFlow.onScreen(view)) {
+            found.add((RecyclerView) view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            lists(((android.view.ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     private static TextView text(View view, String text) {
@@ -282,13 +309,7 @@ public class PlacesJobTest {
     }
 
     private static boolean find(View view, String text) {
-        if (view instanceof RecyclerView) {
-            // Tall enough for every row of a detail list to be bound.
-            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1000, 5000);
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && StartFlow.inSight(view)) {
             return true;
         }
         if (view instanceof android.view.ViewGroup) {

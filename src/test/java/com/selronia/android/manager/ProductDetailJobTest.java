@@ -58,7 +58,8 @@ public class ProductDetailJobTest {
         StartFlow.waitFor(() -> info.getAdapter().getItemCount() >= 1
                 && locations.getAdapter().getItemCount() == 2 && ledger.getAdapter().getItemCount() >= 1);
         assertEquals("Filter cartridge", detail.getSupportActionBar().getTitle().toString());
-        TextView row = ledger.getChildAt(0).findViewById(StartFlow.id("descriptionText"));
+        StartFlow.tab(detail, "Transactions");
+        TextView row = StartFlow.row(ledger, 0).findViewById(StartFlow.id("descriptionText"));
         assertTrue(row.getText().toString(), row.getText().toString().startsWith("Alice Admin added 5 to Service van 1"));
     }
 
@@ -70,6 +71,7 @@ public class ProductDetailJobTest {
         RecyclerView products = StartFlow.list(home, ProductListFragment.class);
         StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
         AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Pressure valve");
+        StartFlow.tab(detail, "Files");
         RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
         StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
         return detail;
@@ -80,9 +82,9 @@ public class ProductDetailJobTest {
     public void filesTabListsTheProductsFiles() throws Exception {
         AppCompatActivity detail = valveDetail(flow);
         RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
-        assertEquals("Valve datasheet.pdf", ((TextView) files.getChildAt(0).findViewById(StartFlow.id("nameText"))).getText().toString());
-        assertEquals("Valve photo.jpg", ((TextView) files.getChildAt(1).findViewById(StartFlow.id("nameText"))).getText().toString());
-        StartFlow.tap(files.getChildAt(1).findViewById(StartFlow.id("thumbnail")));
+        assertEquals("Valve datasheet.pdf", ((TextView) StartFlow.row(files, 0).findViewById(StartFlow.id("nameText"))).getText().toString());
+        assertEquals("Valve photo.jpg", ((TextView) StartFlow.row(files, 1).findViewById(StartFlow.id("nameText"))).getText().toString());
+        StartFlow.tap(StartFlow.row(files, 1).findViewById(StartFlow.id("thumbnail")));
         // Job 51: the viewer opens on the photo, with its button bar.
         android.app.Activity viewer = flow.next(detail);
         assertEquals(SharedImageViewerActivity.class, viewer.getClass());

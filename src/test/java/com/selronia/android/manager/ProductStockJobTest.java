@@ -83,8 +83,9 @@ public class ProductStockJobTest {
             }
             return false;
         });
-        for (int i = 0; i < locations.getChildCount(); i++) {
-            StartFlow.tap(locations.getChildAt(i));
+        StartFlow.tab(detail, "Locations");
+        for (int i = 0; i < locations.getAdapter().getItemCount(); i++) {
+            StartFlow.tap(StartFlow.row(locations, i));
         }
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {

@@ -55,6 +55,11 @@ public class PropertiesJobTest {
         assertEquals("Add attachment", ((TextView) detail.findViewById(StartFlow.id("btn_add_attachment"))).getText().toString());
         StartFlow.tap(detail.findViewById(StartFlow.id("btn_add_attachment")));
         Activity add = flow.next(detail);
+        // Meanwhile three more files reach the property from elsewhere.
+        for (String file : new String[] {"Gas certificate.pdf", "Meter.pdf", "Plan.pdf"}) {
+            flow.call("api/property/pr000000-0000-4000-8000-000000000001/attachment", flow.token("admin@demo.example", "admin123"),
+                    "{\"file_name\":\"" + file + "\",\"attachment\":\"" + flow.backend.baseUrl() + "files/" + file + "\"}");
+        }
 
         shadowOf(flow.app).grantPermissions(Manifest.permission.CAMERA);
         StartFlow.tap(StartFlow.view(add, StartFlow.id("scan_document")));
@@ -77,6 +82,14 @@ public class PropertiesJobTest {
         View row = ((android.view.ViewGroup) detail.findViewById(StartFlow.id("attachments_container"))).getChildAt(0);
         assertEquals("Boiler photo", ((TextView) row.findViewById(StartFlow.id("textFileName"))).getText().toString());
         assertEquals("Uploaded by Alice Admin", ((TextView) row.findViewById(StartFlow.id("textUploadedBy"))).getText().toString());
+        // The three newest show; "View 1 more" lists all four in a sheet, down to the last.
+        TextView more = ((View) detail.findViewById(StartFlow.id("attachments_container")).getParent()).findViewById(StartFlow.id("btn_view_more"));
+        assertEquals("View 1 more", more.getText().toString());
+        StartFlow.tap(more);
+        RecyclerView all = StartFlow.list(((androidx.fragment.app.DialogFragment) ((AppCompatActivity) detail).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof app.dialogs.AttachmentsDialog).findFirst().get()).requireView());
+        assertEquals(4, all.getAdapter().getItemCount());
+        StartFlow.row(all, 3);
     }
 
     private static int count(RecyclerView rows) {
