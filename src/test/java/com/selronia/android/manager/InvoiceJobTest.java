@@ -455,17 +455,8 @@ public class InvoiceJobTest {
     /** Opens the drop-down of the field the user sees and taps its row that reads {@code label}. */
     private static void pick(android.widget.AutoCompleteTextView field, String label) {
         StartFlow.seen(field).showDropDown();
-        StartFlow.frames();
-        android.widget.ListView list = ((android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(field, "mPopup")).getListView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (label.contentEquals(((TextView) list.getChildAt(i)).getText())) {
-                list.performItemClick(StartFlow.seen(list.getChildAt(i)), list.getFirstVisiblePosition() + i, i);
-                StartFlow.frames();
-                assertEquals(label, field.getText().toString());
-                return;
-            }
-        }
-        throw new AssertionError("no row reads " + label);
+        StartFlow.popupRow(label);
+        assertEquals(label, field.getText().toString());
     }
 
     /** Job 84: the invoices filter's quote field opens the quote picker, its rows showing each quote's amount; the quote picked there fills the field. */

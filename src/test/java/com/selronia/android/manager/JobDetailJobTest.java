@@ -2,6 +2,7 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,8 @@ public class JobDetailJobTest {
     public void detailShowsTheJobWithItsTabs() throws Exception {
         Activity detail = openNewestJob();
         assertEquals("#JOB3", ((AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
+        // The toolbar's title and the tabs show above the tab's page.
+        assertTrue(StartFlow.shows(detail, "#JOB3") && StartFlow.shows(detail, "Activities"));
         TabLayout tabs = StartFlow.view(detail, StartFlow.id("tabs"));
         assertEquals(6, tabs.getTabCount());
         java.util.List<String> titles = new java.util.ArrayList<>();
@@ -67,7 +70,7 @@ public class JobDetailJobTest {
     @Test
     public void statusPickerChangesTheStatus() throws Exception {
         Activity detail = openNewestJob();
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
+        StartFlow.tab(detail, "Status");
         shadowOf(Looper.getMainLooper()).idle();
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
         StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
@@ -185,7 +188,7 @@ public class JobDetailJobTest {
 
     /** The status tab's picker, the status of row {@code row} (2 "Completed", 3 "Cancelled"): the screen it opens (its checklist). */
     static Activity openStatusChecklist(StartFlow flow, Activity detail, int row) throws Exception {
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
+        StartFlow.tab(detail, "Status");
         shadowOf(Looper.getMainLooper()).idle();
         TextView current = StartFlow.view(detail, StartFlow.id("textCurrentStatus"));
         StartFlow.waitFor(() -> "New".equals(current.getText().toString()));
@@ -258,7 +261,7 @@ public class JobDetailJobTest {
 
     /** The status tab's history of the open job, once it has {@code count} entries, laid out. */
     static RecyclerView statusRows(Activity detail, int count) throws InterruptedException {
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(1, false);
+        StartFlow.tab(detail, "Status");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = StartFlow.view(detail, StartFlow.id("statusList"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == count);
@@ -325,7 +328,7 @@ public class JobDetailJobTest {
         Activity home = flow.toHome();
         put("api/jobs", PART_ON_JOB_3);
         Activity detail = openNewestJob(home);
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        StartFlow.tab(detail, "Products");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
@@ -521,15 +524,16 @@ public class JobDetailJobTest {
     public void activitiesTabListsTheHistory() throws Exception {
         flow.startBackend();
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(5, false);
+        StartFlow.tab(detail, "Activities");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = StartFlow.list((AppCompatActivity) detail, app.jobdetail.JobActivitiesFragment.class);
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        app.ui.binding2.ActivityItemBinding row = androidx.databinding.DataBindingUtil.getBinding(rows.getChildAt(0));
+        View first = StartFlow.row(rows, 0);
+        app.ui.binding2.ActivityItemBinding row = androidx.databinding.DataBindingUtil.getBinding(first);
         assertEquals("Job #1 Boiler pressure drop created", row.getItem().getActivityMessage());
         // The row shows the message and who did it.
-        assertEquals("Job #1 Boiler pressure drop created", ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textMessage"))).getText().toString());
-        assertEquals(row.getItem().getUsername(), ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("textUser"))).getText().toString());
+        assertEquals("Job #1 Boiler pressure drop created", ((TextView) first.findViewById(StartFlow.id("textMessage"))).getText().toString());
+        assertEquals(row.getItem().getUsername(), ((TextView) first.findViewById(StartFlow.id("textUser"))).getText().toString());
         assertEquals(false, row.getItem().getUsername().isEmpty());
     }
 

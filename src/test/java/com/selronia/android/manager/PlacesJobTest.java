@@ -39,15 +39,24 @@ public class PlacesJobTest {
     /** Jobs 64 and 65: the organisations list, and an organisation's detail with its name and its customers. */
     @Test
     public void organisationRowOpensItsDetail() throws Exception {
-        Activity home = open(16);
+        flow.startBackend();
+        // Four customers: the card previews three and offers the rest through its button.
+        String token = flow.token("admin@demo.example", "admin123");
+        for (int i = 1; i <= 3; i++) {
+            flow.call("api/customers", token, "{\"customer\":{\"customer_first_name\":\"Clerk " + i + "\","
+                    + "\"customer_organization\":\"or000000-0000-4000-8000-000000000701\"}}");
+        }
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 16);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         Activity detail = tap(home, rows, 0);
         TextView name = StartFlow.view(detail, StartFlow.id("titleText"));
-        StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()) && shown(detail, "Ada Byron"));
+        String count = String.format(StartFlow.text("customers_total_format"), "4");
+        StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()) && shown(detail, count));
 
         // The customers card's button opens the sheet of all the organisation's customers.
-        View customers = text(detail.getWindow().getDecorView(), "Ada Byron");
+        View customers = text(detail.getWindow().getDecorView(), count);
         while (customers.findViewById(StartFlow.id("actionButton")) == null) {
             customers = (View) customers.getParent();
         }

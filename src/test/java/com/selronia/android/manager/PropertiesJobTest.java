@@ -56,7 +56,7 @@ public class PropertiesJobTest {
         StartFlow.tap(detail.findViewById(StartFlow.id("btn_add_attachment")));
         Activity add = flow.next(detail);
         // Meanwhile three more files reach the property from elsewhere.
-        for (String file : new String[] {"Gas certificate.pdf", "Meter.pdf", "Plan.pdf"}) {
+        for (String file : new String[] {"Certificate.pdf", "Meter.pdf", "Plan.pdf"}) {
             flow.call("api/property/pr000000-0000-4000-8000-000000000001/attachment", flow.token("admin@demo.example", "admin123"),
                     "{\"file_name\":\"" + file + "\",\"attachment\":\"" + flow.backend.baseUrl() + "files/" + file + "\"}");
         }
