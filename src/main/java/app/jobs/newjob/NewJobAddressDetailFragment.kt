@@ -84,6 +84,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
 
     private val binding by fragmentViewBinding(FragmentNewJobAddressDetailBinding::bind)
 
+    /** The step's message, shown over the activity: it goes with the step's view, not over the next steps. */
+    private var shownSnackbar: Snackbar? = null
+
     private val viewModel: NewJobViewModel by activityViewModel()
 
     /**
@@ -127,6 +130,11 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        shownSnackbar?.dismiss()
+        super.onDestroyView()
+    }
+
     private fun handleEffect(event: NewJobEvent){
         when(event) {
             is NewJobEvent.ValidationFailed -> {
@@ -163,6 +171,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                             textView?.maxLines = 5
 
                             snackbar.show()
+                            shownSnackbar = snackbar
 
                         } else if (event.validationResult.errorTypes == ValidationError.BILLING_ADDRESS_NOT_PROVIDED) {
 
@@ -190,6 +199,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                                         as? TextView)
                             textView?.maxLines = 5
                             snackbar.show()
+                            shownSnackbar = snackbar
                         }
                     }
             }
@@ -209,6 +219,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                 // Same two-line limit lifted as for the validation messages.
                 textView?.maxLines = 5
                 snackbar.show()
+                shownSnackbar = snackbar
             }
 
             else -> {
@@ -523,9 +534,9 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
                 )
             )
             binding.inputAsset.setEndIconMode(TextInputLayout.END_ICON_CUSTOM)
-            // Shows uid and code separated by a space; for example, uid "A1" and code "X9" give
-            // "A1 X9".
-            binding.editTextAsset.setText(state.selectedAsset?.uid + " " + state.selectedAsset?.code)
+            // Shows name and code separated by a space; for example, name "Boiler" and code "X9"
+            // give "Boiler X9".
+            binding.editTextAsset.setText(state.selectedAsset?.name + " " + state.selectedAsset?.code)
             binding.inputAsset.enableClearMode {
                 viewModel.clearAsset()
             }
