@@ -8,8 +8,10 @@ public final class ClickIds {
 
     public static final int audioIcon = app.R.id.audioIcon;
     public static final int audioLabel = app.R.id.audioLabel;
-    public static final int back = app.R.id.back;
-    public static final int back_button = app.R.id.back_button;
+    // The base screens' click handler reloads (onBackClicked) for these two: the states view's buttons (layout_states'
+    // primaryButton and secondaryButton), which the screens hand that handler.
+    public static final int back = app.R.id.primaryButton;
+    public static final int back_button = app.R.id.secondaryButton;
     public static final int buttonCheckedListener = app.R.id.buttonCheckedListener;
     public static final int cameraIcon = app.R.id.cameraIcon;
     public static final int cameraLabel = app.R.id.cameraLabel;

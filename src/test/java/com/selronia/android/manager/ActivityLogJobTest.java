@@ -67,7 +67,7 @@ public class ActivityLogJobTest {
                 ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString());
     }
 
-    /** Offline, the log ends in the row that says so; back online, a tap on it loads the activities. */
+    /** Offline, the log's first page shows the states view's offline message; back online, its Retry loads the activities. */
     @Test
     public void offlineLogOffersARetry() throws Exception {
         flow.startBackend();
@@ -76,13 +76,11 @@ public class ActivityLogJobTest {
         shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
         Activity log = flow.next(home);
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
-        TextView[] failed = {null};
-        StartFlow.waitFor(() -> laidOut(rows) == 1
-                && (failed[0] = rows.getChildAt(0).findViewById(app.paging.FooterIds.footerErrorId)) != null
-                && failed[0].getVisibility() == android.view.View.VISIBLE);
-        assertEquals(StartFlow.text("paging_footer_no_connection"), failed[0].getText().toString());
+        StartFlow.waitFor(() -> StartFlow.shows(log, StartFlow.text("states_offline_message")));
+        android.view.View retry = ((android.view.View) StartFlow.view(log, StartFlow.id("includedState"))).findViewById(StartFlow.id("secondaryButton"));
+        assertEquals(StartFlow.text("states_retry"), ((TextView) retry).getText().toString());
         flow.online(online);
-        StartFlow.tap(failed[0]);
+        StartFlow.tap(retry);
         StartFlow.waitFor(() -> laidOut(rows) >= 2 && rows.getChildAt(0).findViewById(StartFlow.id("contentText")) != null);
     }
 
