@@ -89,10 +89,12 @@ public class ProductDetailJobTest {
         android.app.Activity viewer = flow.next(detail);
         assertEquals(SharedImageViewerActivity.class, viewer.getClass());
         assertEquals(android.view.View.VISIBLE, viewer.findViewById(StartFlow.id("buttonBar")).getVisibility());
-        // A tap on the photo hides the controls; Share fetches the photo to share it (its host is not reachable here, so
+        // A tap on the photo hides the controls (the system bars too); Share fetches the photo to share it (its host is not reachable here, so
         // the viewer says the download failed); Back closes the viewer.
         StartFlow.tap(StartFlow.view(viewer, StartFlow.id("image")));
         assertTrue((viewer.getWindow().getDecorView().getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+        // A second tap shows them again.
+        StartFlow.tap(StartFlow.view(viewer, StartFlow.id("image")));
         StartFlow.tap(StartFlow.view(viewer, StartFlow.id("nextButton")));
         StartFlow.waitFor(() -> StartFlow.text("download_error").equals(StartFlow.snackbarText(viewer)));
         StartFlow.tap(StartFlow.view(viewer, StartFlow.id("prevButton")));
