@@ -179,7 +179,7 @@ public class PlacesJobTest {
             }
         }
         // The contract's own row: its name, its dates and term each after its label, and who created it when.
-        View start = fields.findViewById(StartFlow.id("startDate"));
+        View start = StartFlow.row(fields, 0).findViewById(StartFlow.id("startDate"));
         assertEquals("Boiler care plan, Start date, 01/01/2026, End date, 31/12/2026, Term, 12 Months, Created by, Alice Admin, Created on 02/01/2026",
                 EmployeesJobTest.texts((View) start.getParent().getParent()));
         for (int i = 0; i < fields.getAdapter().getItemCount(); i++) {
