@@ -68,12 +68,12 @@ final class ComposeScreen {
         for (int i = Math.max(start, 0); start >= 0 && i < all.size(); i++) {
             for (SemanticsNode n = all.get(i); n != null && i == start; n = n.getParent()) {
                 if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                    ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) n.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+                    tap(view, n);
                     return;
                 }
             }
             if (i > start && all.get(i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) all.get(i).getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+                tap(view, all.get(i));
                 return;
             }
         }
@@ -91,6 +91,37 @@ final class ComposeScreen {
         if (button == null) {
             throw new AssertionError("nothing to tap before " + text + " in " + texts(view));
         }
-        ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        tap(view, button);
+    }
+
+    /** Taps node once it is in sight: scrolls the list that holds it (as a swipe would) until its centre lies within that list and the window. */
+    @SuppressWarnings("unchecked")
+    static void tap(View view, SemanticsNode node) {
+        for (int tries = 0; node != null; tries++) {
+            androidx.compose.ui.geometry.Rect box = node.getBoundsInWindow();
+            float x = (box.getLeft() + box.getRight()) / 2, y = (box.getTop() + box.getBottom()) / 2;
+            SemanticsNode list = node.getParent();
+            while (list != null && !list.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy())) {
+                list = list.getParent();
+            }
+            float top = list == null ? 0 : Math.max(0, list.getBoundsInWindow().getTop());
+            float bottom = Math.min(view.getRootView().getHeight(), list == null ? Float.MAX_VALUE : list.getBoundsInWindow().getBottom());
+            if (y >= top && y < bottom && x >= 0 && x < view.getRootView().getWidth()) {
+                ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+                return;
+            }
+            if (list == null || tries == 20) {
+                break;
+            }
+            ((AccessibilityAction<kotlin.jvm.functions.Function2<Float, Float, Boolean>>) list.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()))
+                    .getAction().invoke(0f, y - (top + bottom) / 2);
+            texts(view);
+            int id = node.getId();
+            node = null;
+            for (SemanticsNode n : nodes(view)) {
+                node = n.getId() == id ? n : node;
+            }
+        }
+        throw new AssertionError("not on screen: " + (node == null ? "node gone" : node.getBoundsInWindow()) + " in " + texts(view));
     }
 }

@@ -27,7 +27,6 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import com.selronia.android.manager.ui.splash.SplashActivity;
@@ -46,7 +44,6 @@ import zuper.features.shared.imageeditor.ImageEditorActivity;
 
 /** New note (job 49; a customer's, job 61), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; more files than the company allows are refused with a message; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
 public class NewNoteJobTest {
     private final StartFlow flow = new StartFlow();
 
@@ -187,7 +184,7 @@ public class NewNoteJobTest {
         // The button's icon is named for what it does.
         assertEquals(StartFlow.text("retry"), retry[0].getChildren().get(0).getConfig()
                 .get(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getContentDescription()).get(0));
-        click(retry[0]);
+        click(notes, retry[0]);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment sheet = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.notes.adapter.NoteUploadDialog).findFirst().get();
@@ -268,7 +265,7 @@ public class NewNoteJobTest {
                 buttons.add(nodes.get(i));
             }
         }
-        click(buttons.get(buttons.size() - 2));
+        click(screen, buttons.get(buttons.size() - 2));
         ShadowActivity.IntentForResult edit = shadowOf(note).getNextStartedActivityForResult();
         Activity editor = StartFlow.start(edit.intent);
         assertEquals(ImageEditorActivity.class, editor.getClass());
@@ -340,7 +337,7 @@ public class NewNoteJobTest {
         while (!nodes.get(at).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
             at++;
         }
-        click(nodes.get(at));
+        click(screen, nodes.get(at));
         StartFlow.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -478,7 +475,7 @@ public class NewNoteJobTest {
                 add = n;
             }
         }
-        click(add);
+        click(tab, add);
         opened = shadowOf(detail).getNextStartedActivityForResult();
         note = StartFlow.start(opened.intent);
         View screen = note.getWindow().getDecorView();
@@ -541,9 +538,8 @@ public class NewNoteJobTest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
-    private static void click(SemanticsNode node) {
-        ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+    private static void click(View screen, SemanticsNode node) {
+        ComposeScreen.tap(screen, node);
     }
 
     @SuppressWarnings("unchecked")
