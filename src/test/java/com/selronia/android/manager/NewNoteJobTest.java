@@ -42,7 +42,7 @@ import zuper.libraries.uploadqueue.UploadQueueForegroundService;
 import zuper.libraries.uploadqueue.UploadingActionBroadcastReceiver;
 import zuper.features.shared.imageeditor.ImageEditorActivity;
 
-/** New note (job 49; a customer's, job 61), on a screen tall enough to show a picked file under the note: the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; more files than the company allows are refused with a message; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
+/** New note (job 49; a customer's, job 61): the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; more files than the company allows are refused with a message; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
 @RunWith(RobolectricTestRunner.class)
 public class NewNoteJobTest {
     private final StartFlow flow = new StartFlow();

@@ -17,7 +17,7 @@ import zuper.features.shared.imageviewer.LargeImageViewerActivity;
 import zuper.features.shared.imageviewer.ImageViewerActivity;
 import zuper.features.shared.webview.WebViewActivity;
 
-/** A job note's files: its audio opens in the web view (job 53), its image in the image viewer (job 51), each titled by its name; on a screen tall enough for both of job 2's notes. */
+/** A job note's files: its audio opens in the web view (job 53), its image in the image viewer (job 51), each titled by its name. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteFileJobTest {
     private final StartFlow flow = new StartFlow();
