@@ -82,7 +82,7 @@ public class BroadcastsJobTest {
             cards.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             View b = home.findViewById(StartFlow.id("action_button"));
-            more[0] = b != null && b.getVisibility() == View.VISIBLE ? b : null;
+            more[0] = b != null && StartFlow.onScreen(b) ? b : null;
             return more[0] != null;
         });
         StartFlow.tap(more[0]);
