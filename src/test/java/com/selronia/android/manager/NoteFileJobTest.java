@@ -56,6 +56,30 @@ public class NoteFileJobTest {
         org.junit.Assert.assertTrue(large.isFinishing());
     }
 
+    /** Issue 56: the viewer's menu Save downloads the note's image (one the stand-in serves, on job 3, which has no other note) and shares it through the app's file provider, with no "Couldn't save" toast. */
+    @Test
+    public void noteImageSaveSharesTheFile() throws Exception {
+        flow.startBackend();
+        String admin = flow.token("admin@demo.example", "admin123");
+        flow.call("api/jobs/jb000000-0000-4000-8000-000000000003/note", admin, "{\"note\":{\"note\":\"Meter\",\"note_type\":\"IMAGE\",\"attachments\":[{\"attachment\":\""
+                + flow.upload(admin, "meter.png") + "\",\"attachment_name\":\"meter.png\",\"attachment_type\":\"IMAGE\",\"attachment_size\":1}]}}");
+        AppCompatActivity detail = (AppCompatActivity) flow.openJob(flow.toHome(), "#3 Annual boiler service");
+        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
+        StartFlow.waitFor(() -> ComposeScreen.texts(detail.getWindow().getDecorView()).contains("meter.png"));
+        ComposeScreen.clickBefore(detail.getWindow().getDecorView(), "meter.png");
+        Activity viewer = flow.next(detail);
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) StartFlow.view(viewer, StartFlow.id("toolbar"))).getMenu();
+        StartFlow.waitFor(() -> menu.findItem(StartFlow.id("save")) != null);
+        menu.performIdentifierAction(StartFlow.id("save"), 0);
+        android.content.Intent[] chooser = new android.content.Intent[1];
+        String failed = StartFlow.text("saveFailed");
+        StartFlow.waitFor(() -> android.content.Intent.ACTION_CHOOSER.equals((chooser[0] = shadowOf(viewer).getNextStartedActivity()) == null ? null : chooser[0].getAction()) || org.robolectric.shadows.ShadowToast.showedToast(failed));
+        org.junit.Assert.assertFalse(failed, org.robolectric.shadows.ShadowToast.showedToast(failed));
+        android.content.Intent send = chooser[0].getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        android.net.Uri stream = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        org.junit.Assert.assertTrue(stream.toString(), stream.toString().startsWith("content://com.example.android.provider/"));
+    }
+
     /** Drawer, jobs, job #2, its notes tab with the note's files shown. */
     private AppCompatActivity notesOfJob2() throws Exception {
         flow.startBackend();
