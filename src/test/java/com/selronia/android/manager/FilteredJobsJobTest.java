@@ -56,18 +56,19 @@ public class FilteredJobsJobTest {
         categories.performItemClick(null, 1, 1);
         RecyclerView tiles = card.findViewById(StartFlow.id("list"));
         // The category's statuses as tiles: the one with today's job counts 1.
-        View[] found = {null};
+        // Tapped once the user sees it (the card's list may be bound again as the dashboard loads).
         StartFlow.waitFor(() -> {
             for (int i = 0; i < tiles.getChildCount(); i++) {
                 if ("1".equals(((TextView) tiles.getChildAt(i).findViewById(StartFlow.id("card_title"))).getText().toString())) {
-                    found[0] = tiles.getChildAt(i);
+                    View tile = tiles.getChildAt(i);
+                    while (!tile.hasOnClickListeners()) tile = ((ViewGroup) tile).getChildAt(0);
+                    if (StartFlow.onScreen(tile)) {
+                        return tile.performClick();
+                    }
                 }
             }
-            return found[0] != null;
+            return false;
         });
-        View tile = found[0];
-        while (!tile.hasOnClickListeners()) tile = ((ViewGroup) tile).getChildAt(0);
-        StartFlow.tap(tile);
         listsTheJob(flow.next(home));
     }
 
