@@ -32,12 +32,7 @@ public class AssetPickerJobTest {
     public void customerWithoutAssetsSaysSo() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        StartFlow.quickAction(home, "id_fab_one");
-        Activity newJob = flow.next(home);
-        flow.pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000003");
-        TextView customer = StartFlow.view(newJob, StartFlow.id("edit_customer"));
-        StartFlow.waitFor(() -> "Alan Turing".equals(customer.getText().toString()));
-        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        Activity newJob = flow.newJobAtAddressStep(home, "cu000000-0000-4000-8000-000000000003", "Alan Turing");
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editTextAsset")) != null);
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("editTextAsset")));
         Intent asked = shadowOf(newJob).getNextStartedActivity();

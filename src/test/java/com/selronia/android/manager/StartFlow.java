@@ -228,11 +228,16 @@ final class StartFlow {
 
     /** The home's new-job button, the seeded customer Grace Hopper picked and Next: the new-job screen on its address step. */
     Activity newJobAtAddressStep(Activity home) throws Exception {
+        return newJobAtAddressStep(home, "cu000000-0000-4000-8000-000000000001", "Grace Hopper");
+    }
+
+    /** The same for the seeded customer with this uid and name. */
+    Activity newJobAtAddressStep(Activity home, String customerUid, String name) throws Exception {
         quickAction(home, "id_fab_one");
         Activity newJob = next(home);
-        pickCustomer(newJob, "edit_customer", "cu000000-0000-4000-8000-000000000001");
+        pickCustomer(newJob, "edit_customer", customerUid);
         android.widget.TextView customer = view(newJob, id("edit_customer"));
-        waitFor(() -> "Grace Hopper".equals(customer.getText().toString()));
+        waitFor(() -> name.equals(customer.getText().toString()));
         tap(view(newJob, id("button_new_job_next")));
         return newJob;
     }
