@@ -31,20 +31,26 @@ public class TimesheetsJobTest {
     @Test
     public void todaysEntriesFilteredAndAnEntrysUser() throws Exception {
         flow.startBackend();
-        // Tom punches in; Fred punches in and takes a break.
+        // Tom punches in; Fred punches in at the Leeds office, takes a break and punches in again elsewhere.
         flow.call("api/timesheets", token("lead@demo.example", "lead123"), "{\"type_of_check\":\"CHECK_IN\"}");
         String fred = token("tech@demo.example", "tech123");
-        flow.call("api/timesheets", fred, "{\"type_of_check\":\"CHECK_IN\"}");
+        flow.call("api/timesheets", fred, "{\"type_of_check\":\"CHECK_IN\",\"latitude\":53.8008,\"longitude\":-1.5491}");
         flow.call("api/timesheets", fred, "{\"type_of_check\":\"BREAK\"}");
+        flow.call("api/timesheets", fred, "{\"type_of_check\":\"CHECK_IN\"}");
 
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
 
-        // Check-ins of a name: the filter sheet's type and keyword.
-        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        // Check-ins of a name at a place: the toolbar's filter icon opens the sheet; its type, location (the employees'
+        // places) and keyword.
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("action_filter")));
         View sheet = sheet((AppCompatActivity) home);
+        AutoCompleteTextView location = sheet.findViewById(StartFlow.id("employeeDropdown"));
+        StartFlow.waitFor(() -> location.getAdapter() != null && location.getAdapter().getCount() == 2); // none, the office
+        StartFlow.seen(location).showDropDown();
+        StartFlow.popupRow("Leeds office");
         AutoCompleteTextView type = sheet.findViewById(StartFlow.id("typeDropdown"));
         type.showDropDown();
         StartFlow.waitFor(() -> true);

@@ -87,6 +87,7 @@ final class Api {
             return Res.json(200, o);
         });
         srv.on("GET", "api/user/preference", r -> ok(r.user.has("_preference") ? r.user.get("_preference") : new JsonObject()));
+        srv.on("GET", "api/user/locations", r -> ok(arr(employeeLocations())));
         srv.on("GET", "api/user/{user_uid}", r -> ok(userView(need("users", "user_uid", r.p("user_uid")))));
         srv.on("PUT", "api/user/preference", r -> {
             JsonObject pref = r.user.has("_preference") ? r.user.getAsJsonObject("_preference") : new JsonObject();
@@ -469,7 +470,7 @@ final class Api {
             // filter.date is a day; an entry belongs to it when its checked_time starts with it.
             List<String> day = r.query.remove("filter.date");
             List<JsonObject> items = Store.sort(Store.filter(s.all("timesheets"), r.query, m("user_uid", "users.user_uid",
-                    "type", "type_of_check", "location", "timesheet_location.location_name", "team_uid", "_teams")),
+                    "type", "type_of_check", "location", "timesheet_location", "team_uid", "_teams")),
                     r.q("sort"), r.q("sort_by"), "checked_time");
             if (day != null && !day.isEmpty() && !day.get(day.size() - 1).isEmpty()) {
                 String d = day.get(day.size() - 1);
@@ -783,14 +784,8 @@ final class Api {
             for (String k : new String[]{"latitude", "longitude", "auth_pic", "is_auto_check_out"}) t.add(k, in.get(k));
             // The server names the punch's place: the company's timesheet location whose radius (metres) holds it.
             if (in.has("latitude") && in.has("longitude") && !in.get("latitude").isJsonNull() && !in.get("longitude").isJsonNull()) {
-                double lat = in.get("latitude").getAsDouble(), lng = in.get("longitude").getAsDouble();
-                for (JsonObject l : s.all("timesheet_locations")) {
-                    double dy = Math.toRadians(num(l, "latitude") - lat), dx = Math.toRadians(num(l, "longitude") - lng) * Math.cos(Math.toRadians(lat));
-                    if (6371000 * Math.hypot(dx, dy) <= num(l, "radius")) {
-                        t.add("timesheet_location", l);
-                        break;
-                    }
-                }
+                JsonObject place = timesheetLocationAt(in.get("latitude").getAsDouble(), in.get("longitude").getAsDouble());
+                if (place != null) t.add("timesheet_location", place);
             }
             t.addProperty("created_at", now());
             t.add("users", userRef(str(r.user, "user_uid")));
@@ -2083,6 +2078,38 @@ final class Api {
     }
 
     // ---- locations ----
+
+    /** The company's timesheet location whose radius (metres) holds the point, or null. */
+    private JsonObject timesheetLocationAt(double lat, double lng) {
+        for (JsonObject l : s.all("timesheet_locations")) {
+            double dy = Math.toRadians(num(l, "latitude") - lat), dx = Math.toRadians(num(l, "longitude") - lng) * Math.cos(Math.toRadians(lat));
+            if (6371000 * Math.hypot(dx, dy) <= num(l, "radius")) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The employees' locations: each user's last kept location (its uid, and its place among the kept locations as the
+     * number), with the company's timesheet location that holds it, or none.
+     */
+    private List<JsonObject> employeeLocations() {
+        List<JsonObject> kept = s.all("locations");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : latestLocations(null, null)) {
+            if (!l.has("location_uid")) continue; // a user with no kept location
+            JsonObject o = new JsonObject();
+            o.addProperty("employee_location_uid", str(l, "location_uid"));
+            for (int i = 0; i < kept.size(); i++) {
+                if (str(l, "location_uid").equals(str(kept.get(i), "location_uid"))) o.addProperty("location_id", i + 1);
+            }
+            JsonObject place = timesheetLocationAt(num(l, "latitude"), num(l, "longitude"));
+            o.add("timesheet_location", place == null ? null : pub(place));
+            out.add(o);
+        }
+        return out;
+    }
 
     private List<JsonObject> latestLocations(String team, JsonObject job) {
         Map<String, JsonObject> last = new LinkedHashMap<>();
