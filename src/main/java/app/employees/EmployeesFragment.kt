@@ -52,9 +52,9 @@ class EmployeesFragment : BaseFragment(R.layout.fragment_employees) {
     }
 
     private fun setupListeners() {
-        binding.stateLayout.retryButton.setOnClickListener(clickListener)
+        binding.stateLayout.retryButton.setOnClickListener(retryClickListener)
 
-        binding.stateLayout.emptyStateButton.setOnClickListener(clickListener)
+        binding.stateLayout.emptyStateButton.setOnClickListener(retryClickListener)
         // Pull-to-refresh reloads from page 1.
         binding.refreshLayout.setOnRefreshListener {
             onBackClicked()

@@ -166,8 +166,8 @@ class InvoicesFragment() :
             onRefreshRequested()
         }
 
-        binding.layoutEmpty.btnAction.setOnClickListener(clickListener)
-        binding.layoutEmpty.btnSecondaryAction.setOnClickListener(clickListener)
+        binding.layoutEmpty.btnAction.setOnClickListener(retryClickListener)
+        binding.layoutEmpty.btnSecondaryAction.setOnClickListener(retryClickListener)
 
         binding.fabNewInvoice.setOnClickListener {
             onNewInvoiceClicked(it)

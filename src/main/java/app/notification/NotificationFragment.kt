@@ -293,8 +293,8 @@ class NotificationFragment : BaseFragment() {
         // to it. The first page is requested only after both are wired.
         notificationViewModel = ViewModelProvider(this, viewModelFactory).get(
             NotificationViewModel::class.java)
-        binding.layoutState.leftButton.setOnClickListener(clickListener)
-        binding.layoutState.rightButton.setOnClickListener(clickListener)
+        binding.layoutState.leftButton.setOnClickListener(retryClickListener)
+        binding.layoutState.rightButton.setOnClickListener(retryClickListener)
         setupViews()
         observeViewModel()
         loadPage(1)

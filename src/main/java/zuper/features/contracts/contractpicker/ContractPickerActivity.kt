@@ -118,8 +118,8 @@ class ContractPickerActivity: BaseActivity(Layouts.contractPicker) {
     private fun setupListeners() {
         binding.recyclerProperties.hideKeyboardOnScroll()
 
-        binding.empty.emptyRetry.setOnClickListener(clickListener)
-        binding.empty.emptyAction.setOnClickListener(clickListener)
+        binding.empty.emptyRetry.setOnClickListener(retryClickListener())
+        binding.empty.emptyAction.setOnClickListener(retryClickListener())
 
         binding.done.setOnClickListener {
             onDoneClicked(it)

@@ -159,8 +159,8 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
     }
 
     private fun bindClickListeners() {
-        binding.layoutStates.retryButton.setOnClickListener(clickListener)
-        binding.layoutStates.reloadButton.setOnClickListener(clickListener)
+        binding.layoutStates.retryButton.setOnClickListener(retryClickListener())
+        binding.layoutStates.reloadButton.setOnClickListener(retryClickListener())
         binding.submitButton.setOnClickListener(this)
     }
 

@@ -50,6 +50,9 @@ public class EmployeesJobTest {
         StartFlow.waitFor(() -> employee.findViewById(StartFlow.id("skillName")) != null);
         assertEquals("Plumbing", ((TextView) employee.findViewById(StartFlow.id("skillName"))).getText().toString());
         assertEquals("80%", ((TextView) employee.findViewById(StartFlow.id("skillLevel"))).getText().toString());
+        // The skills are read with no Retry or Cancel drawn over them.
+        StartFlow.seen(employee.findViewById(StartFlow.id("skillName")));
+        org.junit.Assert.assertFalse(StartFlow.shows(employee, StartFlow.text("retry")) || StartFlow.shows(employee, StartFlow.text("label_cancel")));
 
         RecyclerView hours = fragmentView(employee, EmployeeWorkHourFragment.class).findViewById(StartFlow.id("list"));
         StartFlow.waitFor(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 2);
@@ -154,6 +157,24 @@ public class EmployeesJobTest {
         View empty = StartFlow.view(home, StartFlow.id("stateLayout"));
         assertEquals(StartFlow.text("states_reload"), ((TextView) StartFlow.seen(empty.findViewById(StartFlow.id("emptyStateButton")))).getText().toString());
         assertEquals(View.GONE, empty.findViewById(StartFlow.id("retryButton")).getVisibility());
+        // Reload lists the employees again.
+        StartFlow.tap(empty.findViewById(StartFlow.id("emptyStateButton")));
+        StartFlow.waitFor(() -> employees.getItems().size() == 3 && StartFlow.shows(home, "Fred"));
+    }
+
+    /** Offline, the list shows its offline view; back online, its Retry lists the employees. */
+    @Test
+    public void offlineRetryListsTheEmployees() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        android.net.NetworkInfo network = flow.offline();
+        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
+        drawer.getExpandableExtension().expand(drawer.getAdapter().getPosition(9L));
+        StartFlow.drawer(home, 7);
+        StartFlow.waitFor(() -> StartFlow.shows(home, StartFlow.text("states_offline_message")));
+        flow.online(network);
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("stateLayout")).findViewById(StartFlow.id("retryButton")));
+        StartFlow.waitFor(() -> StartFlow.shows(home, "Fred") && !StartFlow.shows(home, StartFlow.text("states_offline_message")));
     }
 
     private Activity home;

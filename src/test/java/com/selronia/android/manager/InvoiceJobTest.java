@@ -478,6 +478,31 @@ public class InvoiceJobTest {
         assertEquals(StartFlow.text("states_reload"), ((TextView) StartFlow.seen(StartFlow.view(home, StartFlow.id("btnAction")))).getText().toString());
     }
 
+    /** A slow server: the list's loading view (progress and words); with no invoice, the empty view's Reload lists a new one. */
+    @Test
+    public void loadingThenEmptyListReloads() throws Exception {
+        JsonObject data = seed();
+        data.add("invoices", new JsonArray());
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".json");
+        java.nio.file.Files.writeString(file, data.toString());
+        flow.startBackend(file);
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        int port = flow.backend.port();
+        flow.backend.stop();
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(port)) { // takes the calls and answers none
+            StartFlow.drawer(home, 12);
+            StartFlow.waitFor(() -> StartFlow.shows(home, StartFlow.text("text_loading")));
+            StartFlow.seen(StartFlow.view(home, StartFlow.id("progressInvoices")));
+        }
+        flow.backend = app.field.backend.BackendServer.start(port, file);
+        StartFlow.drawer(home, 4);
+        StartFlow.drawer(home, 12);
+        StartFlow.waitFor(() -> StartFlow.shown(home, StartFlow.text("invoice_no_invoices_found")));
+        flow.call("api/invoice", new AppPreferences(flow.app).getAuthToken(), "{\"invoice\":{\"customer\":\"" + CUSTOMER + "\"}}");
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("btnAction")));
+        StartFlow.waitFor(() -> StartFlow.shows(home, "Grace Hopper"));
+    }
+
     /** Picks the status (by its label) in the invoices filter sheet and applies it. */
     private static void filterByStatus(AppCompatActivity home, String label) {
         home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_filter")));

@@ -353,6 +353,11 @@ public class NewJobJobTest {
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("listView"));
         app.paging.PagedRecyclerAdapter<?> members = (app.paging.PagedRecyclerAdapter<?>) rows.getAdapter();
         StartFlow.waitFor(() -> members.getItems().size() == 3);
+        // A name that nobody has: the empty view, whose Reload lists the team's users again.
+        StartFlow.type(picker, StartFlow.id("nameInput"), "Nobody");
+        StartFlow.waitFor(() -> StartFlow.shows(picker, StartFlow.text("search_no_employee_found")));
+        StartFlow.tap(StartFlow.view(picker, StartFlow.id("layoutStates")).findViewById(StartFlow.id("reloadButton")));
+        StartFlow.waitFor(() -> !StartFlow.shows(picker, StartFlow.text("search_no_employee_found")) && StartFlow.shows(picker, "Fred"));
         StartFlow.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         String uid = ((app.user.User) members.getItem(1)).getUserUid();
         StartFlow.tap(StartFlow.view(picker, StartFlow.id("submit_button")));

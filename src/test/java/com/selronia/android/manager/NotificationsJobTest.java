@@ -41,6 +41,31 @@ public class NotificationsJobTest {
         assertEquals(StartFlow.text("notification_type_broadcast"), second.getText().toString());
     }
 
+    /** A slow server: the list's loading view (progress and words); the calls failed, its Retry lists the notifications. */
+    @Test
+    public void loadingThenRetryListsTheNotifications() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("notifications", ".json");
+        java.nio.file.Files.copy(app.field.backend.BackendServer.class.getResourceAsStream("/seed.json"), data,
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        flow.startBackend(data);
+        Activity home = flow.toHome();
+        int port = flow.backend.port();
+        flow.backend.stop();
+        android.view.View retry;
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(port)) { // takes the calls and answers none
+            StartFlow.drawer(home, 17);
+            StartFlow.waitFor(() -> StartFlow.shows(home, StartFlow.text("text_loading")));
+            android.view.View frame = StartFlow.view(home, StartFlow.id("frame"));
+            StartFlow.seen(frame.findViewById(StartFlow.id("stateProgress")));
+            retry = frame.findViewById(StartFlow.id("rightButton"));
+        }
+        StartFlow.waitFor(() -> StartFlow.onScreen(retry));
+        flow.backend = app.field.backend.BackendServer.start(port, data);
+        StartFlow.tap(retry);
+        RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 2);
+    }
+
     /** Tapping the unread notification marks it read on the server: the unread count under the title goes. */
     @Test
     public void tapMarksTheUnreadOneRead() throws Exception {

@@ -34,7 +34,10 @@ public class PlacePickersJobTest {
     /** Jobs 70 and 100: the new job's address step picks one of the customer's properties and one of its contracts. */
     @Test
     public void newJobPicksThePropertyAndContract() throws Exception {
-        flow.startBackend();
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("pickers", ".json");
+        java.nio.file.Files.copy(app.field.backend.BackendServer.class.getResourceAsStream("/seed.json"), data,
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        flow.startBackend(data);
         Activity home = flow.toHome();
         // The home's quick actions show their icons.
         for (String action : new String[] {"id_fab_one", "id_fab_two", "id_fab_three", "id_fab_four"}) {
@@ -70,6 +73,15 @@ public class PlacePickersJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         StartFlow.waitFor(() -> StartFlow.shows(contracts, StartFlow.text("noContracts")));
         StartFlow.seen(search.getActionView());
+        // Meanwhile the contract's description on the server comes to hold the word: the empty view's Reload lists it.
+        int port = flow.backend.port();
+        flow.backend.stop();
+        com.google.gson.JsonObject store = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(data)).getAsJsonObject();
+        store.getAsJsonArray("service_contracts").get(0).getAsJsonObject().addProperty("description", "Nowhere else is covered");
+        java.nio.file.Files.writeString(data, store.toString());
+        flow.backend = app.field.backend.BackendServer.start(port, data);
+        StartFlow.tap(StartFlow.view(contracts, StartFlow.id("emptyAction")));
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(contractRows) == 1 && !StartFlow.shows(contracts, StartFlow.text("noContracts")));
         search.collapseActionView();
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(contractRows) == 1 && StartFlow.shows(contracts, "Boiler care plan"));
         StartFlow.tap(contractRows.getChildAt(0));
