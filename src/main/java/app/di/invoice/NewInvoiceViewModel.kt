@@ -147,7 +147,8 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
             _paymentState.value = estimate.job
             selectedTaxNames.clear()
             selectedTaxNames.addAll(estimate.tags)
-            _estimateState.value = Resource.success(estimate)
+            // Posted, so that it arrives after load() has set the form data: the quote's taxes are matched against its tax list.
+            _estimateState.postValue(Resource.success(estimate))
             InvoicesData(data.templates, data.paymentTerms, data.taxes)
         }
     }
@@ -178,7 +179,8 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
             billingAddress = invoice.customerBillingAddress
             selectedTaxNames.clear()
             selectedTaxNames.addAll(invoice.tags)
-            _invoiceState.value = Resource.success(invoice)
+            // Posted after the form data, as the quote above.
+            _invoiceState.postValue(Resource.success(invoice))
             InvoicesData(data.templates, data.paymentTerms, data.taxes)
         }
     }

@@ -81,10 +81,19 @@ public class QuoteStatusJobTest {
         StartFlow.waitFor(() -> quote(QUOTE).has("updated_at"));
     }
 
-    /** Job 91 from a quote: an approved quote's convert row opens the invoice form filled from it; saved, the invoice names the quote. */
+    /**
+     * Job 91 from a quote: an approved quote's convert row opens the invoice form filled from it, with its 8% sales tax and
+     * total; saved, the invoice names the quote, and opens with its tax row and total, its PDF row reached from its actions.
+     */
     @Test
     public void approvedQuoteBecomesAnInvoice() throws Exception {
-        AppCompatActivity detail = openQuote();
+        flow.startBackend(data -> {
+            com.google.gson.JsonObject quote = data.getAsJsonArray("estimates").get(0).getAsJsonObject();
+            quote.add("tax", com.google.gson.JsonParser.parseString("[{\"tax_uid\": \"tx000000-0000-4000-8000-000000000001\", "
+                    + "\"tax_name\": \"Sales tax\", \"tax_percent\": 8.0, \"tax_amount\": 2.0}]"));
+            quote.addProperty("total", 27.0);
+        });
+        AppCompatActivity detail = openQuote(flow.toHome());
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("approveOption")));
         StartFlow.waitFor(() -> "APPROVED".equals(quote(QUOTE).get("estimate_status").getAsString()));
         // The sheet offers the row once the details tab shows the approved quote reloaded.
@@ -95,6 +104,9 @@ public class QuoteStatusJobTest {
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("convertToInvoiceOption")));
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
+        // The form shows the quote's tax and its total.
+        StartFlow.waitFor(() -> StartFlow.shown(form, "Sales tax (8.0%)"));
+        org.junit.Assert.assertTrue(StartFlow.shown(form, "£ 27.00"));
         InvoiceJobTest.save(form);
         StartFlow.waitFor(() -> {
             com.google.gson.JsonArray all = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
@@ -102,6 +114,23 @@ public class QuoteStatusJobTest {
         });
         // The quote is marked converted.
         org.junit.Assert.assertTrue(quote(QUOTE).get("is_converted").getAsBoolean());
+        // The saved invoice opens with its tax row and total.
+        StartFlow.waitFor(form::isFinishing);
+        AppCompatActivity invoice = (AppCompatActivity) flow.next(form);
+        StartFlow.waitFor(() -> StartFlow.shown(invoice, "Sales tax (8"));
+        org.junit.Assert.assertTrue(StartFlow.shown(invoice, "GBP 27.00"));
+        // Its actions, from the toolbar's menu, reach its PDF.
+        java.util.ArrayList<View> menu = new java.util.ArrayList<>();
+        invoice.getWindow().getDecorView().findViewsWithText(menu, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        StartFlow.tap(menu.get(0));
+        StartFlow.popupRow("More");
+        StartFlow.tap(((DialogFragment) invoice.getSupportFragmentManager().findFragmentByTag("INVOICE_OPTIONS_DIALOG")).requireView()
+                .findViewById(StartFlow.id("refresh")));
+        StartFlow.waitFor(() -> StartFlow.snackbarText(invoice) != null);
+        org.junit.Assert.assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(invoice));
+        String uid = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data").get(0).getAsJsonObject().get("invoice_uid").getAsString();
+        String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(invoice, "/Acme Desk/Media/Acme Desk Documents", "/" + uid + ".pdf"));
+        org.junit.Assert.assertTrue(page, page.contains("27.00"));
     }
 
     /** The notes tab: a note written in its sheet reaches the server and shows in the list. */
@@ -135,7 +164,10 @@ public class QuoteStatusJobTest {
 
     private AppCompatActivity openQuote() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
+        return openQuote(flow.toHome());
+    }
+
+    private AppCompatActivity openQuote(Activity home) throws Exception {
         StartFlow.drawer(home, 11);
         RecyclerView quotes = StartFlow.view(home, StartFlow.id("rvEstimates"));
         StartFlow.waitFor(() -> quotes.getAdapter().getItemCount() >= 1);

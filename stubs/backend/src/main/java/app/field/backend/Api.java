@@ -1874,10 +1874,21 @@ final class Api {
             lineTax += tax;
         }
         double taxes = 0;
+        JsonArray rows = new JsonArray(); // each tax as the record answers it: its name, rate and amount
         for (JsonElement t : arrOf(o.get("tax"))) {
             JsonObject rate = s.find("taxes", "tax_uid", uidOf(t));
-            if (rate != null) taxes += untaxed * num(rate, "tax_rate") / 100;
+            if (rate == null) continue;
+            double amount = untaxed * num(rate, "tax_rate") / 100;
+            taxes += amount;
+            JsonObject row = new JsonObject();
+            row.addProperty("tax_uid", str(rate, "tax_uid"));
+            row.addProperty("tax_name", str(rate, "tax_name"));
+            row.addProperty("tax_percent", num(rate, "tax_rate"));
+            row.addProperty("tax_amount", Math.round(amount * 100) / 100.0);
+            row.add("tax_id", pub(rate));
+            rows.add(row);
         }
+        if (o.has("tax")) o.add("tax", rows);
         o.addProperty("sub_total", Math.round(sub * 100) / 100.0);
         o.addProperty("total", Math.round((sub + lineTax + taxes) * 100) / 100.0);
     }
