@@ -227,7 +227,9 @@ public class InvoiceJobTest {
         }
         assertEquals("Save", ((TextView) form.findViewById(StartFlow.id("saveButton"))).getText().toString());
         assertEquals("[]", NewNoteJobTest.blankControls(form).toString());
-        QuoteListJobTest.pick(form, "formDropdown", 1); // Cash
+        android.widget.AutoCompleteTextView mode = form.findViewById(StartFlow.id("formDropdown"));
+        StartFlow.dropDown(mode, "Cash");
+        assertEquals("Cash", mode.getText().toString());
         ((TextView) form.findViewById(StartFlow.id("formInputFirst"))).setText("10");
         ((TextView) form.findViewById(StartFlow.id("formInputThird"))).setText("Paid at the door");
         StartFlow.tap(form.findViewById(StartFlow.id("saveButton")));
@@ -435,13 +437,13 @@ public class InvoiceJobTest {
     }
 
     /**
-     * Job 88: the invoices filter offers the invoice's statuses; "Partially paid" (picked by its label) lists only the
-     * partly paid invoice, not the draft.
+     * Job 88: the invoices filter offers the invoice's statuses; "Paid" (its row tapped in the drop-down) lists only the
+     * paid invoice, not the draft.
      */
     @Test
     public void filterByStatusListsThatStatusOnly() throws Exception {
         JsonObject data = seed();
-        data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PARTIALLY_PAID");
+        data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PAID");
         startBackend(data);
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         flow.call("api/invoice", new AppPreferences(flow.app).getAuthToken(), "{\"invoice\":{\"customer\":\"" + CUSTOMER + "\"}}");
@@ -461,7 +463,7 @@ public class InvoiceJobTest {
         // The sheet's fields and buttons are labelled.
         assertEquals("Status", String.valueOf(status.getHint()));
         assertEquals("Apply", ((TextView) sheet.findViewById(StartFlow.id("apply_button"))).getText().toString());
-        pick(status, "Partially paid");
+        pick(status, "Paid");
         StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && INVOICE.equals(first(rows)));
     }
@@ -488,10 +490,9 @@ public class InvoiceJobTest {
         StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
     }
 
-    /** Opens the drop-down of the field the user sees and taps its row that reads {@code label}. */
+    /** Opens the drop-down of the field the user sees with a touch and taps its row that reads {@code label}. */
     private static void pick(android.widget.AutoCompleteTextView field, String label) {
-        StartFlow.seen(field).showDropDown();
-        StartFlow.popupRow(label);
+        StartFlow.dropDown(field, label);
         assertEquals(label, field.getText().toString());
     }
 
@@ -515,6 +516,9 @@ public class InvoiceJobTest {
         // The sheet started the picker itself (its request code is its own), so the result goes to it.
         filter.onActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("#1001", ((TextView) sheet.findViewById(StartFlow.id("estimate_id"))).getText().toString());
+        // The field keeps its label over the quote picked.
+        assertEquals("Quote", String.valueOf(((com.google.android.material.textfield.TextInputLayout) sheet.findViewById(
+                StartFlow.id("estimate_id")).getParent().getParent()).getHint()));
     }
 
     /** The items' Add button, its menu's "Add item", then the line-item editor. */

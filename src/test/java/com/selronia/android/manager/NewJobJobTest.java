@@ -90,7 +90,7 @@ public class NewJobJobTest {
         assertFalse(StartFlow.shown(newJob, StartFlow.text("billing_address_required")));
     }
 
-    /** Job: customer, address, the job-detail step (title, category, priority, due date, a revisit of a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
+    /** Job: customer, address, the job-detail step (title, category from its drop-down, priority, due date, a revisit of a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
     @Test
     public void createsAJob() throws Exception {
         flow.startBackend();
@@ -99,7 +99,7 @@ public class NewJobJobTest {
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
 
-        // The job-detail step: title, the first category, and today as the due date.
+        // The job-detail step: title, the category Installation, and today as the due date.
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
         // Next without a title stops on the step with the title's error.
         TextInputLayout title = StartFlow.view(newJob, StartFlow.id("inputJobTitle"));
@@ -111,7 +111,12 @@ public class NewJobJobTest {
         assertEquals(null, title.getError());
         AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
-        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // Typed keys don't narrow the list: the row tapped in the full list is the category taken.
+        for (int key : new int[] {android.view.KeyEvent.KEYCODE_I, android.view.KeyEvent.KEYCODE_N}) {
+            category.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+        }
+        StartFlow.dropDown(category, "Installation");
+        assertEquals("Installation", category.getText().toString());
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("priority_high")));
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("email_input")));
         StartFlow.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -163,6 +168,7 @@ public class NewJobJobTest {
             if ("Gas meter check".equals(e.getAsJsonObject().get("job_title").getAsString())) {
                 assertEquals("HIGH", e.getAsJsonObject().get("job_priority").getAsString());
                 assertEquals("REVISIT", e.getAsJsonObject().get("job_type").getAsString());
+                assertEquals("Installation", e.getAsJsonObject().getAsJsonObject("job_category").get("category_name").getAsString());
             }
         }
     }
@@ -327,7 +333,7 @@ public class NewJobJobTest {
         ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Radiator bleed");
         AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
-        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        StartFlow.dropDown(category, "Repair");
         // Due in two days: the slots are searched from now to that day's end.
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("email_input")));
         DatePickerDialog due = (DatePickerDialog) ShadowDialog.getLatestDialog();
