@@ -486,9 +486,27 @@ final class StartFlow {
      * sees it on the screen (shown, and not 0 px or outside the window).
      */
     static <T extends View> T seen(T view) {
-        if (!inSight(view)) {
-            throw new AssertionError("not on screen: " + (view.getId() == View.NO_ID ? view : view.getResources().getResourceEntryName(view.getId()))
-                    + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ")");
+        // As a user waits for a view to come on screen, up to 15 s, the screen drawing its frames meanwhile.
+        long end = System.currentTimeMillis() + 15000;
+        android.graphics.Canvas canvas = null;
+        while (!inSight(view)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not on screen: " + (view.getId() == View.NO_ID ? view : view.getResources().getResourceEntryName(view.getId()))
+                        + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ")");
+            }
+            View root = view.getRootView();
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (canvas == null || canvas.getWidth() != root.getWidth() || canvas.getHeight() != root.getHeight()) {
+                    canvas = new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                root.draw(canvas);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
         }
         return view;
     }
