@@ -32,7 +32,7 @@ public class ActivityLogJobTest {
     public void activityLogListsTheServersActivities() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
+        StartFlow.menuItem(home, "activities_menu");
         Activity log = flow.next(home);
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
         StartFlow.waitFor(() -> laidOut(rows) >= 2);
@@ -49,11 +49,11 @@ public class ActivityLogJobTest {
     public void filterByModule() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
+        StartFlow.menuItem(home, "activities_menu");
         AppCompatActivity log = (AppCompatActivity) flow.next(home);
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
         StartFlow.waitFor(() -> laidOut(rows) >= 3);
-        shadowOf(log).clickMenuItem(StartFlow.id("action_filter"));
+        StartFlow.menuItem(log, "action_filter");
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) log.getSupportFragmentManager().findFragmentByTag("test");
         AutoCompleteTextView module = sheet.requireView().findViewById(StartFlow.id("name_input"));
@@ -73,7 +73,7 @@ public class ActivityLogJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         android.net.NetworkInfo online = flow.offline();
-        shadowOf(home).clickMenuItem(StartFlow.id("activities_menu"));
+        StartFlow.menuItem(home, "activities_menu");
         Activity log = flow.next(home);
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
         StartFlow.waitFor(() -> StartFlow.shows(log, StartFlow.text("states_offline_message")));

@@ -95,7 +95,7 @@ public class AddTimeoffJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
+        StartFlow.menuItem(home, "action_timeoff");
         Activity timeoff = flow.next(home);
         StartFlow.tap(StartFlow.view(timeoff, StartFlow.id("action_button")));
         return (FragmentActivity) flow.next(timeoff);

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import zuper.features.shared.imageviewer.ImageViewerActivity;
 
@@ -139,7 +138,7 @@ public class AssetCardJobTest {
     private Activity openDetail(String row, String menuItem) throws Exception {
         flow.startBackend();
         AppCompatActivity detail = detail(row);
-        detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id(menuItem)));
+        StartFlow.menuItem(detail, menuItem);
         return detail;
     }
 

@@ -54,6 +54,8 @@ public class ContractFilterJobTest {
     }
 
     private static void filter(Activity home, int status) {
+        // TODO(lead): the places pages' toolbars (fragment_{assets,organisation,contracts,properties}_listing.xml) sit below their
+        // lists, off the screen, so the user can't reach this item; tap it with StartFlow.menuItem once the toolbar is first.
         shadowOf(home).clickMenuItem(StartFlow.id("menu_button_filter"));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = null;

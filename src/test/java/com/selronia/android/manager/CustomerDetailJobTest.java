@@ -247,7 +247,7 @@ public class CustomerDetailJobTest {
     public void transactionsListTheCustomersQuotesAndInvoices() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
-        shadowOf(detail).clickMenuItem(StartFlow.id("action_transactions"));
+        StartFlow.menuItem(detail, "action_transactions");
         AppCompatActivity transactions = (AppCompatActivity) flow.next(detail);
         assertEquals("Transactions", String.valueOf(transactions.getSupportActionBar().getTitle()));
         RecyclerView rows = StartFlow.view(transactions, StartFlow.id("recyclerView"));

@@ -118,7 +118,7 @@ public class CustomerEditJobTest {
     private Activity openForm() throws Exception {
         Activity detail = CustomerDetailJobTest.openCustomer(flow, "Grace Hopper");
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(detail).clickMenuItem(StartFlow.id("action_edit"));
+        StartFlow.menuItem(detail, "action_edit");
         Activity form = flow.next(detail);
         EditText first = StartFlow.view(form, StartFlow.id("edit_first_name"));
         StartFlow.waitFor(() -> "Grace".contentEquals(first.getText()));

@@ -36,7 +36,7 @@ public class CustomerListJobTest {
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("Alan Turing", firstName(rows));
 
-        shadowOf(home).clickMenuItem(StartFlow.id("action_sort_customers"));
+        StartFlow.menuItem(home, "action_sort_customers");
         shadowOf(Looper.getMainLooper()).idle();
         CustomerSortDialog sheet = (CustomerSortDialog) list.getChildFragmentManager().getFragments().get(0);
         AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("pickerDropdownTwo"));
@@ -54,7 +54,7 @@ public class CustomerListJobTest {
         RecyclerView rows = StartFlow.list(list.requireView());
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
 
-        shadowOf(home).clickMenuItem(StartFlow.id("action_filter_customers"));
+        StartFlow.menuItem(home, "action_filter_customers");
         shadowOf(Looper.getMainLooper()).idle();
         CustomerFilterFragment sheet = (CustomerFilterFragment) list.getChildFragmentManager().getFragments().get(0);
         AutoCompleteTextView category = sheet.requireView().findViewById(StartFlow.id("categoryDropdown"));

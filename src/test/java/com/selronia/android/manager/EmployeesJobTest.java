@@ -19,7 +19,6 @@ import app.employee.EmployeeDocumentsFragment;
 import app.employee.EmployeeWorkHourFragment;
 import app.field.backend.BackendServer;
 import com.google.android.material.textfield.TextInputLayout;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -70,7 +69,7 @@ public class EmployeesJobTest {
         assertEquals("Document name", String.valueOf(((TextInputLayout) StartFlow.view(add, StartFlow.id("inputDocumentName"))).getHint()));
         assertEquals("Scan a document", ((android.widget.TextView) StartFlow.view(add, StartFlow.id("btn_scan_document"))).getText().toString());
         // Saving without a name is refused at the name field.
-        shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
+        StartFlow.menuItem(add, "action_save");
         assertEquals(StartFlow.text("new_employee_file_enter_document_name"),
                 String.valueOf(((TextInputLayout) StartFlow.view(add, StartFlow.id("inputDocumentName"))).getError()));
         StartFlow.type(add, StartFlow.id("etDocumentName"), "Van insurance");
@@ -84,7 +83,7 @@ public class EmployeesJobTest {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scannedResult", page.getPath()));
-        shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
+        StartFlow.menuItem(add, "action_save");
         StartFlow.waitFor(add::isFinishing);
         shadowOf(employee).receiveResult(open.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         documents(employee, 2);
@@ -113,7 +112,7 @@ public class EmployeesJobTest {
 
         int port = flow.backend.port();
         flow.backend.stop();
-        shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
+        StartFlow.menuItem(add, "action_save");
         NotificationManager notifications = flow.app.getSystemService(NotificationManager.class);
         Notification[] failed = {null};
         StartFlow.waitFor(() -> {
@@ -164,8 +163,7 @@ public class EmployeesJobTest {
             flow.startBackend();
         }
         home = flow.toHome();
-        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
-        drawer.getExpandableExtension().expand(drawer.getAdapter().getPosition(9L));
+        StartFlow.drawer(home, 9);
         StartFlow.drawer(home, 7);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerEmployees"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 3);

@@ -37,7 +37,7 @@ public class EnrollmentListJobTest {
     @Test
     public void enrollsAUser() throws Exception {
         Activity detail = fredsDetail();
-        shadowOf(detail).clickMenuItem(StartFlow.id("action_enroll"));
+        StartFlow.menuItem(detail, "action_enroll");
         Activity enroll = StartFlow.start(shadowOf(detail).getNextStartedActivityForResult().intent);
         // The capture button shows its icon, the preview's buttons their words.
         org.junit.Assert.assertNotNull(((android.widget.ImageView) StartFlow.view(enroll, StartFlow.id("fab"))).getDrawable());
@@ -69,7 +69,7 @@ public class EnrollmentListJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_enrollment_list"));
+        StartFlow.menuItem(home, "action_enrollment_list");
         list = flow.next(home);
         RecyclerView rows = StartFlow.view(list, StartFlow.id("recyclerEnrollments"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);

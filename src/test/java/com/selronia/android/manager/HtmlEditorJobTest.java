@@ -34,7 +34,7 @@ public class HtmlEditorJobTest {
         Activity editor = flow.next(form);
         assertEquals(HtmlEditorActivity.class, editor.getClass());
         ((TextView) StartFlow.view(editor, StartFlow.id("aztec"))).setText("Side gate, dog in the yard");
-        shadowOf(editor).clickMenuItem(StartFlow.id("htmlEditorSave"));
+        StartFlow.menuItem(editor, "htmlEditorSave");
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(editor::isFinishing);
         shadowOf(form).receiveResult(opened, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

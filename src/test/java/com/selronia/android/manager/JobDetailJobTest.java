@@ -276,7 +276,7 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
         TextView priority = StartFlow.view(detail, StartFlow.id("textJobPriority"));
         assertEquals(StartFlow.text("common_priority_low"), priority.getText().toString());
-        shadowOf(detail).clickMenuItem(StartFlow.id("editJob"));
+        StartFlow.menuItem(detail, "editJob");
         DialogFragment edit = waitForDialog(detail);
         assertEquals("Annual boiler service", ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).getText().toString());
         ((android.widget.AutoCompleteTextView) edit.requireView().findViewById(StartFlow.id("dropdownJobPriority")))
@@ -500,7 +500,7 @@ public class JobDetailJobTest {
         Activity detail = openNewestJob();
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
-        shadowOf(detail).clickMenuItem(StartFlow.id("shareViaEmail"));
+        StartFlow.menuItem(detail, "shareViaEmail");
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
@@ -519,7 +519,7 @@ public class JobDetailJobTest {
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Boiler pressure drop".equals(title.getText().toString()));
-        shadowOf(detail).clickMenuItem(StartFlow.id("saveAsPdf"));
+        StartFlow.menuItem(detail, "saveAsPdf");
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));

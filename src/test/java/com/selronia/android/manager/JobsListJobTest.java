@@ -80,7 +80,7 @@ public class JobsListJobTest {
 
     /** The list's sort sheet, from the menu's "sort". */
     private Fragment sortSheet() {
-        shadowOf(home).clickMenuItem(StartFlow.id("action_sort"));
+        StartFlow.menuItem(home, "action_sort");
         shadowOf(Looper.getMainLooper()).idle();
         return ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
@@ -178,7 +178,7 @@ public class JobsListJobTest {
 
     /** The jobs list's filter sheet, opened from its menu. */
     private Fragment openFilterSheet() throws Exception {
-        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        StartFlow.menuItem(home, "action_filter");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())

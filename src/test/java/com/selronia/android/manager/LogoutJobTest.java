@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import org.junit.After;
@@ -37,8 +36,7 @@ public class LogoutJobTest {
         String token = preferences.getAuthToken();
         assertNotNull(token);
 
-        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
-        drawer.setSelection(19, true);
+        StartFlow.drawer(home, 19);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         StartFlow.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 

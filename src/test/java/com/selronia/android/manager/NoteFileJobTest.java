@@ -68,9 +68,7 @@ public class NoteFileJobTest {
         StartFlow.waitFor(() -> ComposeScreen.texts(detail.getWindow().getDecorView()).contains("meter.png"));
         ComposeScreen.clickBefore(detail.getWindow().getDecorView(), "meter.png");
         Activity viewer = flow.next(detail);
-        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) StartFlow.view(viewer, StartFlow.id("toolbar"))).getMenu();
-        StartFlow.waitFor(() -> menu.findItem(StartFlow.id("save")) != null);
-        menu.performIdentifierAction(StartFlow.id("save"), 0);
+        StartFlow.menuItem(viewer, "save");
         android.content.Intent[] chooser = new android.content.Intent[1];
         String failed = StartFlow.text("saveFailed");
         StartFlow.waitFor(() -> android.content.Intent.ACTION_CHOOSER.equals((chooser[0] = shadowOf(viewer).getNextStartedActivity()) == null ? null : chooser[0].getAction()) || org.robolectric.shadows.ShadowToast.showedToast(failed));

@@ -69,7 +69,7 @@ public class NotificationsJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         Toolbar toolbar = oneUnread(home);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
+        StartFlow.menuItem(home, "action_mark_all_read");
         StartFlow.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> StartFlow.text("marked_all_notifications_as_read").equals(StartFlow.snackbarText(home)));
@@ -83,7 +83,7 @@ public class NotificationsJobTest {
         Activity home = flow.toHome();
         Toolbar toolbar = oneUnread(home);
         flow.offline();
-        shadowOf(home).clickMenuItem(StartFlow.id("action_mark_all_read"));
+        StartFlow.menuItem(home, "action_mark_all_read");
         StartFlow.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> StartFlow.text("error_msg_no_internet").equals(StartFlow.snackbarText(home)));

@@ -151,6 +151,8 @@ public class PlacesJobTest {
 
     /** The filter sheet that the list's menu item (by its id's name) opens. */
     static View filter(Activity home, String menuItem) {
+        // TODO(lead): the places pages' toolbars (fragment_{assets,organisation,contracts,properties}_listing.xml) sit below their
+        // lists, off the screen, so the user can't reach this item; tap it with StartFlow.menuItem once the toolbar is first.
         shadowOf(home).clickMenuItem(StartFlow.id(menuItem));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
@@ -234,6 +236,8 @@ public class PlacesJobTest {
         Activity home = open(14);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+        // TODO(lead): the places pages' toolbars (fragment_{assets,organisation,contracts,properties}_listing.xml) sit below their
+        // lists, off the screen, so the user can't reach this item; tap it with StartFlow.menuItem once the toolbar is first.
         shadowOf(home).clickMenuItem(StartFlow.id("menu_button_filter"));
         shadowOf(Looper.getMainLooper()).idle();
         AssetFilterDialog filter = null;
@@ -249,7 +253,7 @@ public class PlacesJobTest {
         StartFlow.tap(filter.requireView().findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
 
-        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_scan"));
+        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_scan")); // TODO(lead): as above
         Intent scan = shadowOf(home).getNextStartedActivity();
         assertEquals(CodeScannerActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK,

@@ -49,7 +49,7 @@ public class ProductListJobTest {
         }
 
         // Sort by name, descending.
-        shadowOf(home).clickMenuItem(StartFlow.id("actionSort"));
+        StartFlow.menuItem(home, "actionSort");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment sort = fragment(home.getSupportFragmentManager().getFragments(), ProductSortDialogFragment.class);
         pick(sort.requireView(), "sortByDropdown", 2);
@@ -59,7 +59,7 @@ public class ProductListJobTest {
         assertEquals("Filter cartridge", products(rows).get(2).getProductName());
 
         // Only the "Services" category.
-        shadowOf(home).clickMenuItem(StartFlow.id("actionFilter"));
+        StartFlow.menuItem(home, "actionFilter");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment filter = fragment(list.getChildFragmentManager().getFragments(), CategoryFilterFragment.class);
         View content = filter.requireView().findViewById(StartFlow.id("contentView"));

@@ -139,7 +139,7 @@ public class ProductStockJobTest {
     }
 
     private Activity transaction(Activity detail, String action) throws Exception {
-        shadowOf(detail).clickMenuItem(StartFlow.id(action));
+        StartFlow.menuItem(detail, action);
         return flow.next(detail);
     }
 

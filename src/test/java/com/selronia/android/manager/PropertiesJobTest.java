@@ -84,7 +84,7 @@ public class PropertiesJobTest {
         assertEquals("Open attachment", ((TextView) StartFlow.view(add, StartFlow.id("preview_attachment"))).getText().toString());
         assertEquals("Remove attachment", ((TextView) StartFlow.view(add, StartFlow.id("remove_attachment"))).getText().toString());
         StartFlow.type(add, StartFlow.id("email_input"), "Boiler photo");
-        shadowOf(add).clickMenuItem(StartFlow.id("action_save"));
+        StartFlow.menuItem(add, "action_save");
         StartFlow.waitFor(add::isFinishing);
         shadowOf(detail).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         // Reloaded with an attachment, the attachments row shows its "add" link.

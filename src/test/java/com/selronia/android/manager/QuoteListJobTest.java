@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** Job 79: the quotes list (drawer 11), newest first, sorted from its sort sheet by creation, oldest first; job 85 from a job. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +65,7 @@ public class QuoteListJobTest {
         RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
         StartFlow.waitFor(() -> quotes(rows) == 3);
 
-        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_sort")));
+        StartFlow.menuItem(home, "action_sort");
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_SORT_SHEET")).requireView();
         pick(sheet, "dropdownFirst", 3);
@@ -93,7 +92,7 @@ public class QuoteListJobTest {
         StartFlow.drawer(home, 11);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
         StartFlow.waitFor(() -> quotes(rows) == 2);
-        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_filter")));
+        StartFlow.menuItem(home, "action_filter");
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_FILTER_SHEET")).requireView();
         AutoCompleteTextView status = sheet.findViewById(StartFlow.id("secondDropdown"));
@@ -116,7 +115,7 @@ public class QuoteListJobTest {
         AppCompatActivity detail = (AppCompatActivity) flow.openJob(home, "#1 Boiler pressure drop");
         android.widget.TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Boiler pressure drop".equals(title.getText().toString()));
-        shadowOf(detail).clickMenuItem(StartFlow.id("deleteJob"));
+        StartFlow.menuItem(detail, "deleteJob");
         AppCompatActivity list = (AppCompatActivity) flow.next(detail);
         RecyclerView rows = StartFlow.view(list, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
@@ -126,7 +125,7 @@ public class QuoteListJobTest {
 
     /** The list's sort sheet, opened from its menu. */
     private static View sortSheet(AppCompatActivity home) {
-        home.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(StartFlow.id("action_sort")));
+        StartFlow.menuItem(home, "action_sort");
         shadowOf(Looper.getMainLooper()).idle();
         return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_SORT_SHEET")).requireView();
     }

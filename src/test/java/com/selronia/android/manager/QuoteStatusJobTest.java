@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 80: a quote opened from the quotes list is approved, and edited, through its actions sheet. */
@@ -150,7 +149,7 @@ public class QuoteStatusJobTest {
         // The sheet opens only once the record has loaded: tap until it shows.
         StartFlow.waitFor(() -> {
             if (detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG") == null) {
-                detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("options")));
+                StartFlow.menuItem(detail, "options");
                 shadowOf(Looper.getMainLooper()).idle();
             }
             return detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG") != null;

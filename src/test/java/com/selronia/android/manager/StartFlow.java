@@ -376,10 +376,24 @@ final class StartFlow {
         return login[0];
     }
 
-    /** Picks an item of home's drawer by its identifier and lets the fragment it opens start. */
+    /**
+     * Picks an item of home's drawer by its identifier as a user does: taps the drawer button of the toolbar on screen, then the
+     * drawer's row of that item (scrolled into sight), and lets the fragment it opens start.
+     */
     static void drawer(Activity home, long identifier) {
+        View button = null;
+        for (androidx.appcompat.widget.Toolbar bar : shownViews(home.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class)) {
+            View nav = ReflectionHelpers.getField(bar, "mNavButtonView");
+            if (button == null && nav != null && nav.getParent() == bar && onScreen(nav)) {
+                button = nav;
+            }
+        }
+        if (button == null) {
+            throw new AssertionError("no drawer button on screen");
+        }
+        tap(button);
         MaterialDrawerSliderView drawer = view(home, id("navigationDrawer"));
-        drawer.setSelection(identifier, true);
+        tap(row(drawer.getRecyclerView(), drawer.getAdapter().getPosition(identifier)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -593,10 +607,82 @@ final class StartFlow {
         return found;
     }
 
-    /** Submits {@code query} in the search view of the screen's options-menu item {@code itemId}. */
+    /**
+     * Submits {@code query} as a user does: taps the screen's search item {@code itemId} in the toolbar (its search view
+     * expands), types into the search field and submits with the keyboard's search action.
+     */
     static void search(Activity activity, String itemId, String query) {
-        ((androidx.appcompat.widget.SearchView) shadowOf(activity).getOptionsMenu().findItem(id(itemId)).getActionView())
-                .setQuery(query, true);
+        List<androidx.appcompat.widget.SearchView> shown = shownViews(activity.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class);
+        if (shown.isEmpty()) { // else the search field is open already
+            menuItem(activity, itemId);
+            shown = shownViews(activity.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class);
+        }
+        if (shown.isEmpty()) {
+            throw new AssertionError("no search field on screen after " + itemId);
+        }
+        TextView field = shown.get(0).findViewById(androidx.appcompat.R.id.search_src_text);
+        type(field, query);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the screen's options-menu item {@code itemId} as a user does: its view in the toolbar where it shows as an action,
+     * else the toolbar's overflow button and then the menu's row that reads the item's title.
+     */
+    static void menuItem(Activity screen, String itemId) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            frames();
+            for (androidx.appcompat.widget.ActionMenuView bar : shownViews(screen.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class)) {
+                android.view.MenuItem item = bar.getMenu().findItem(id(itemId));
+                if (item == null || !item.isVisible()) {
+                    continue;
+                }
+                View overflow = null;
+                for (int i = 0; i < bar.getChildCount(); i++) {
+                    View child = bar.getChildAt(i);
+                    if (child == item.getActionView() || child instanceof androidx.appcompat.view.menu.ActionMenuItemView
+                            && ((androidx.appcompat.view.menu.ActionMenuItemView) child).getItemData() == item) {
+                        tap(child);
+                        return;
+                    }
+                    if (((androidx.appcompat.widget.ActionMenuView.LayoutParams) child.getLayoutParams()).isOverflowButton) {
+                        overflow = child;
+                    }
+                }
+                if (overflow != null) {
+                    tap(overflow);
+                    popupRow(String.valueOf(item.getTitle()));
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                StringBuilder bars = new StringBuilder();
+                for (androidx.appcompat.widget.ActionMenuView bar : shownViews(screen.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class)) {
+                    bars.append(' ').append(bar.getMenu().size()).append(" items, ").append(bar.getChildCount()).append(" shown;");
+                }
+                throw new AssertionError("no toolbar on screen offers " + itemId + " (toolbars:" + bars + ")");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The views of this class under {@code v} that the user sees. */
+    private static <T extends View> List<T> shownViews(View v, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(v) && onScreen(v)) {
+            found.add(type.cast(v));
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            found.addAll(shownViews(((android.view.ViewGroup) v).getChildAt(i), type));
+        }
+        return found;
     }
 
     /** The text of the snackbar the screen shows, or null. */

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import app.ui.layout.JobFilterDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,7 @@ public class TeamsJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         // "Teams and employees" opens its group; "Teams" is one of its two items.
-        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
-        drawer.getExpandableExtension().expand(drawer.getAdapter().getPosition(9L));
+        StartFlow.drawer(home, 9);
         StartFlow.drawer(home, 8);
         RecyclerView teams = StartFlow.view(home, StartFlow.id("list"));
         StartFlow.waitFor(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() > 0);
@@ -56,7 +54,7 @@ public class TeamsJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 2);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        StartFlow.menuItem(home, "action_filter");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment sheet = ((AppCompatActivity) home).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())

@@ -72,7 +72,7 @@ public class TimeoffJobTest {
 
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_timeoff"));
+        StartFlow.menuItem(home, "action_timeoff");
         timeoff = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> count(timeoff, PendingTimeoffFragment.class) == 1);
         StartFlow.waitFor(() -> tab(timeoff, PendingTimeoffFragment.class).findViewHolderForAdapterPosition(0) != null);

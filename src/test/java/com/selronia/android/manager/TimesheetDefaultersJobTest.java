@@ -27,7 +27,7 @@ public class TimesheetDefaultersJobTest {
 
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
-        shadowOf(home).clickMenuItem(StartFlow.id("action_defaulters"));
+        StartFlow.menuItem(home, "action_defaulters");
         Activity defaulters = flow.next(home);
         RecyclerView rows = StartFlow.view(defaulters, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);

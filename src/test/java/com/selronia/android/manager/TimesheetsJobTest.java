@@ -43,7 +43,7 @@ public class TimesheetsJobTest {
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
 
         // Check-ins of a name: the filter sheet's type and keyword.
-        shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
+        StartFlow.menuItem(home, "action_filter");
         View sheet = sheet((AppCompatActivity) home);
         AutoCompleteTextView type = sheet.findViewById(StartFlow.id("typeDropdown"));
         type.showDropDown();
