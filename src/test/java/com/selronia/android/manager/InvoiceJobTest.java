@@ -204,7 +204,15 @@ public class InvoiceJobTest {
         // Numbered on from the seed's INV-1001, its total from the lines.
         assertEquals("INV-1002", invoice.get("prefix").getAsString() + invoice.get("invoice_no").getAsInt());
         assertEquals(156.6, invoice.get("total").getAsDouble(), 0.001); // 80 + 45 + 20 and the form's 8% sales tax
-        assertEquals(156.6, invoice.get("amount_due").getAsDouble(), 0.001); // nothing paid yet: its PDF's amount due
+        // Saved, the form opens the new invoice; its PDF, from its actions, reads all of its total due (nothing paid yet).
+        StartFlow.waitFor(form::isFinishing);
+        AppCompatActivity saved = (AppCompatActivity) flow.next(form);
+        StartFlow.waitFor(() -> "#INV-1002".equals(String.valueOf(saved.getSupportActionBar().getTitle())));
+        StartFlow.tap(actions(saved).findViewById(StartFlow.id("refresh")));
+        StartFlow.waitFor(() -> StartFlow.snackbarText(saved) != null);
+        String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(saved, "/Acme Desk/Media/Acme Desk Documents",
+                "/" + invoice.get("invoice_uid").getAsString() + ".pdf"));
+        org.junit.Assert.assertTrue(page, page.contains("Amount due156.60"));
     }
 
     /**

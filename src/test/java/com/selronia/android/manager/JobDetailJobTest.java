@@ -324,7 +324,7 @@ public class JobDetailJobTest {
         return !shown.isEmpty();
     }
 
-    /** A job with no parts: its products tab says so and names its two buttons. */
+    /** Job 40: a job with no parts (the server lists none): its products tab shows its empty state and names its two buttons. */
     @Test
     public void productsTabWithNoPartsSaysSo() throws Exception {
         flow.startBackend();
@@ -385,14 +385,6 @@ public class JobDetailJobTest {
         StartFlow.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("quantity").getAsDouble() == 3.0);
         assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
-    }
-
-    /** Job 40: a job without parts (the server lists none) shows the products tab's empty state. */
-    @Test
-    public void productsTabWithoutPartsShowsItsEmptyState() throws Exception {
-        Activity detail = openNewestJob();
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
-        StartFlow.waitFor(() -> StartFlow.shown(detail, StartFlow.text("empty_products_message")));
     }
 
     /**

@@ -99,8 +99,18 @@ public class QuoteStatusJobTest {
             com.google.gson.JsonArray all = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
             return all.size() == 2 && all.get(0).getAsJsonObject().getAsJsonObject("estimate").get("estimate_uid").getAsString().equals(QUOTE);
         });
-        // The quote is marked converted.
-        org.junit.Assert.assertTrue(quote(QUOTE).get("is_converted").getAsBoolean());
+        // Back on the quote, reloaded as converted: its actions no longer offer to convert it.
+        shadowOf(detail).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        StartFlow.waitFor(() -> {
+            View convert;
+            try {
+                convert = actions(detail).findViewById(StartFlow.id("convertToInvoiceOption"));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG")).dismissNow();
+            return convert.getVisibility() == View.GONE;
+        });
     }
 
     /** The notes tab: a note written in its sheet reaches the server and shows in the list. */
