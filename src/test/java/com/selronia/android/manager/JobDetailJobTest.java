@@ -276,7 +276,7 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
         TextView priority = StartFlow.view(detail, StartFlow.id("textJobPriority"));
         assertEquals(StartFlow.text("common_priority_low"), priority.getText().toString());
-        shadowOf(detail).clickMenuItem(StartFlow.id("editJob"));
+        StartFlow.menuItem(detail, "editJob");
         DialogFragment edit = waitForDialog(detail);
         assertEquals("Annual boiler service", ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).getText().toString());
         ((android.widget.AutoCompleteTextView) edit.requireView().findViewById(StartFlow.id("dropdownJobPriority")))
@@ -324,7 +324,7 @@ public class JobDetailJobTest {
         return !shown.isEmpty();
     }
 
-    /** A job with no parts: its products tab says so and names its two buttons. */
+    /** Job 40: a job with no parts (the server lists none): its products tab shows its empty state and names its two buttons. */
     @Test
     public void productsTabWithNoPartsSaysSo() throws Exception {
         flow.startBackend();
@@ -385,14 +385,6 @@ public class JobDetailJobTest {
         StartFlow.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("quantity").getAsDouble() == 3.0);
         assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
-    }
-
-    /** Job 40: a job without parts (the server lists none) shows the products tab's empty state. */
-    @Test
-    public void productsTabWithoutPartsShowsItsEmptyState() throws Exception {
-        Activity detail = openNewestJob();
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
-        StartFlow.waitFor(() -> StartFlow.shown(detail, StartFlow.text("empty_products_message")));
     }
 
     /**
@@ -500,7 +492,7 @@ public class JobDetailJobTest {
         Activity detail = openNewestJob();
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
-        shadowOf(detail).clickMenuItem(StartFlow.id("shareViaEmail"));
+        StartFlow.menuItem(detail, "shareViaEmail");
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));
@@ -519,7 +511,7 @@ public class JobDetailJobTest {
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
         TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
         StartFlow.waitFor(() -> "Boiler pressure drop".equals(title.getText().toString()));
-        shadowOf(detail).clickMenuItem(StartFlow.id("saveAsPdf"));
+        StartFlow.menuItem(detail, "saveAsPdf");
         Activity card = flow.next(detail);
         TextView template = StartFlow.view(card, StartFlow.id("jobCardTemplateDropdown"));
         StartFlow.waitFor(() -> "Repair job card".equals(template.getText().toString()));

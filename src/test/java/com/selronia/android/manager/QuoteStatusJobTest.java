@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 80: a quote opened from the quotes list is approved, and edited, through its actions sheet. */
@@ -112,6 +111,7 @@ public class QuoteStatusJobTest {
             com.google.gson.JsonArray all = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
             return all.size() == 2 && all.get(0).getAsJsonObject().getAsJsonObject("estimate").get("estimate_uid").getAsString().equals(QUOTE);
         });
+<<<<<<< HEAD
         // The quote is marked converted.
         org.junit.Assert.assertTrue(quote(QUOTE).get("is_converted").getAsBoolean());
         // The saved invoice opens with its tax row and total.
@@ -131,6 +131,20 @@ public class QuoteStatusJobTest {
         String uid = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data").get(0).getAsJsonObject().get("invoice_uid").getAsString();
         String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(invoice, "/Acme Desk/Media/Acme Desk Documents", "/" + uid + ".pdf"));
         org.junit.Assert.assertTrue(page, page.contains("27.00"));
+=======
+        // Back on the quote, reloaded as converted: its actions no longer offer to convert it.
+        shadowOf(detail).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        StartFlow.waitFor(() -> {
+            View convert;
+            try {
+                convert = actions(detail).findViewById(StartFlow.id("convertToInvoiceOption"));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG")).dismissNow();
+            return convert.getVisibility() == View.GONE;
+        });
+>>>>>>> pg1
     }
 
     /** The notes tab: a note written in its sheet reaches the server and shows in the list. */
@@ -182,7 +196,7 @@ public class QuoteStatusJobTest {
         // The sheet opens only once the record has loaded: tap until it shows.
         StartFlow.waitFor(() -> {
             if (detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG") == null) {
-                detail.onOptionsItemSelected(new RoboMenuItem(StartFlow.id("options")));
+                StartFlow.menuItem(detail, "options");
                 shadowOf(Looper.getMainLooper()).idle();
             }
             return detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG") != null;

@@ -45,7 +45,7 @@ public class TimesheetsJobTest {
 
         // Check-ins of a name at a place: the toolbar's filter icon opens the sheet; its type, location (the employees'
         // places) and keyword.
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("action_filter")));
+        StartFlow.menuItem(home, "action_filter");
         View sheet = sheet((AppCompatActivity) home);
         AutoCompleteTextView location = sheet.findViewById(StartFlow.id("employeeDropdown"));
         StartFlow.waitFor(() -> location.getAdapter() != null && location.getAdapter().getCount() == 2); // none, the office
