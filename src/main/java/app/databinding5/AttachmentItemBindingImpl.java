@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import app.property.PropertyAttachment;
 
 /**
- * The binding of a property's attachment row (item_attachment): the file's name and who uploaded it;
- * the adapter sets the date, the icon or picture and the tap.
+ * The binding of a property's attachment row (item_attachment): the file's name and who uploaded it,
+ * and its open button (which the adapter wires); the adapter sets the date, the icon or picture and the tap.
  */
 public class AttachmentItemBindingImpl extends AttachmentItemBinding {
 
@@ -22,5 +22,6 @@ public class AttachmentItemBindingImpl extends AttachmentItemBinding {
         textFileName.setText(attachment == null ? null : attachment.getFileName());
         textUploadedBy.setText(attachment == null || attachment.getCreatedBy() == null ? null
                 : getRoot().getContext().getString(app.R.string.uploaded_by, attachment.getCreatedBy().getFullName()));
+        btnActions.setVisibility(View.VISIBLE);
     }
 }

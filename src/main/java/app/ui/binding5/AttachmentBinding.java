@@ -14,7 +14,7 @@ import zuper.features.shared.common.CreatedByView;
 
 /**
  * Data binding of item_attachment as an asset's attachment row binds it: the attachment shows its
- * file's name; AttachmentItem sets the icon or picture, the uploader and the tap.
+ * file's name and, with its creator, the uploader's block; AttachmentItem sets the icon or picture, the uploader and the tap.
  */
 public class AttachmentBinding extends ViewDataBinding {
 
@@ -40,6 +40,8 @@ public class AttachmentBinding extends ViewDataBinding {
 
   public void setAttachment(AssetAttachment attachment) {
     textFileName.setText(attachment == null ? null : attachment.getFileName());
+    // The uploader's block shows where AttachmentItem binds it: for an attachment with its creator.
+    createdByView.setVisibility(attachment != null && attachment.getCreatedBy() != null ? View.VISIBLE : View.GONE);
   }
 
   @Override

@@ -114,15 +114,23 @@ public class AssetCardJobTest {
         StartFlow.waitFor(() -> "#JOB4".equals(String.valueOf(((AppCompatActivity) job).getSupportActionBar().getTitle())));
     }
 
-    /** Job 72: the details tab lists the asset's attachments, each by its file's name and who uploaded it when. */
+    /**
+     * Job 72: the details tab lists the asset's attachments, each by its file's name and who uploaded it when; a tap on the
+     * document's row downloads it, on the picture's row opens the picture in the image viewer.
+     */
     @Test
     public void detailsTabListsTheAttachments() throws Exception {
         flow.startBackend();
-        RecyclerView details = StartFlow.list(detail("A-100 - Boiler, basement"), tabs.AssetDetailsFragment.class);
+        AppCompatActivity detail = detail("A-100 - Boiler, basement");
+        RecyclerView details = StartFlow.list(detail, tabs.AssetDetailsFragment.class);
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 1);
-        assertEquals("boiler-manual.pdf, Uploaded by , Alice, Created on 12/01/2026 09:05",
-                EmployeesJobTest.texts(StartFlow.row(details, "textFileName", "boiler-manual.pdf")));
-        StartFlow.row(details, "textFileName", "boiler-plate.jpg");
+        android.view.View manual = StartFlow.row(details, "textFileName", "boiler-manual.pdf").findViewById(StartFlow.id("layoutAttachment"));
+        assertEquals("boiler-manual.pdf, Uploaded by , Alice, Created on 12/01/2026 09:05", EmployeesJobTest.texts(manual));
+        StartFlow.tap(manual);
+        assertEquals(StartFlow.text("download_started"), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, com.evernote.android.job.JobManager.instance().getAllJobRequestsForTag("DOWNLOAD_FILE").size());
+        StartFlow.tap(StartFlow.row(details, "textFileName", "boiler-plate.jpg").findViewById(StartFlow.id("layoutAttachment")));
+        assertEquals(ImageViewerActivity.class, flow.next(detail).getClass());
     }
 
     /** The titles of a jobs tab's rows, each followed by ';'. */

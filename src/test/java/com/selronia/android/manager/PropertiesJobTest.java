@@ -105,7 +105,11 @@ public class PropertiesJobTest {
         RecyclerView all = StartFlow.list(((androidx.fragment.app.DialogFragment) ((AppCompatActivity) detail).getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof app.dialogs.AttachmentsDialog).findFirst().get()).requireView());
         assertEquals(4, all.getAdapter().getItemCount());
-        StartFlow.row(all, 3);
+        // Each of its rows names the file and who uploaded it, beside its open button.
+        View last = StartFlow.row(all, 3);
+        assertEquals("Boiler photo", ((TextView) last.findViewById(StartFlow.id("textFileName"))).getText().toString());
+        assertEquals("Uploaded by Alice Admin", ((TextView) StartFlow.seen(last.findViewById(StartFlow.id("textUploadedBy")))).getText().toString());
+        assertEquals("Open", ((TextView) StartFlow.seen(last.findViewById(StartFlow.id("moreButton")))).getText().toString());
     }
 
     private static int count(RecyclerView rows) {
