@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import contract.ContractAttachment;
 
 /**
- * The binding of a contract's attachment row (attachment_item): the file's name; the list item sets
- * the icon or picture, the uploader and the tap.
+ * The binding of a contract's attachment row (attachment_item): the file's name (its date shows with the uploader,
+ * so the date row stays hidden); the list item sets the icon or picture, the uploader and the tap.
  */
 public class AttachmentItemBindingImpl extends AttachmentItemBinding {
 
@@ -20,5 +20,6 @@ public class AttachmentItemBindingImpl extends AttachmentItemBinding {
     public void setContractAttachment(@Nullable ContractAttachment attachment) {
         super.setContractAttachment(attachment);
         nameText.setText(attachment == null ? null : attachment.getFileName());
+        dateText.setVisibility(View.GONE);
     }
 }

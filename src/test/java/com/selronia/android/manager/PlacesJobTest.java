@@ -191,8 +191,9 @@ public class PlacesJobTest {
         }
         Activity asset = flow.next(detail);
         StartFlow.waitFor(() -> shown(asset, "Boiler, basement") && shown(asset, "Boilers"));
-        // The contract's attachment is listed by its file's name.
-        StartFlow.row(fields, "nameText", "care-plan-terms.pdf");
+        // The contract's attachment is listed by its file's name, with its open button.
+        View attachment = StartFlow.row(fields, "nameText", "care-plan-terms.pdf");
+        assertEquals("Open", ((TextView) StartFlow.seen(attachment.findViewById(StartFlow.id("actionButton")))).getText().toString());
     }
 
     /** Job 99: the contract's jobs tab lists the jobs under the contract, and only those. */
