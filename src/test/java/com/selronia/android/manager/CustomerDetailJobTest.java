@@ -108,6 +108,10 @@ public class CustomerDetailJobTest {
         LatLng[] centre = {null};
         map.getMapAsync(googleMap -> centre[0] = googleMap.getCameraPosition().target);
         StartFlow.waitFor(() -> new LatLng(53.8008, -1.5491).equals(centre[0]) && map.getChildCount() == 1 && map.getChildAt(0) instanceof ImageView);
+        // Its contact card shows her e-mail and mobile number.
+        View card = scrolledTo(details, r -> r.findViewById(StartFlow.id("emailView")) != null);
+        assertEquals("grace@example.org", ((TextView) StartFlow.seen(card.findViewById(StartFlow.id("emailView")))).getText().toString());
+        assertEquals("+447700900001", ((TextView) StartFlow.seen(card.findViewById(StartFlow.id("mobileView")))).getText().toString());
         RecyclerView jobs = StartFlow.list(detail, app.inject.members.CustomerJobsFragment.class);
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
     }
