@@ -8,6 +8,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.app.Activity;
+import android.content.Intent;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.ViewModelProvider;
@@ -65,6 +69,13 @@ public class CustomerListFragment extends BaseFragment {
     private FragmentCustomerListBinding binding;
     private SearchViewModel viewModel;
     private InitialsAdapter adapter;
+    // A customer saved in the form (RESULT_OK) is listed: the list is loaded again.
+    private final ActivityResultLauncher<Intent> newCustomerRequest = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    viewModel.refresh(1);
+                }
+            });
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,7 +117,7 @@ public class CustomerListFragment extends BaseFragment {
         binding.refreshLayout.setOnRefreshListener(() -> viewModel.refresh(1));
 
         if (permissionsManager.isPermitted(Permission.CustomerPermission.CustomerCreate.INSTANCE)) {
-            binding.fab.setOnClickListener(v -> startActivity(navigator.createIntent(new ViewIntent.ClearFilters())));
+            binding.fab.setOnClickListener(v -> newCustomerRequest.launch(navigator.createIntent(new ViewIntent.ClearFilters())));
         } else {
             binding.fab.setVisibility(View.GONE);
         }

@@ -34,7 +34,9 @@ public class NewCustomerJobTest {
 
     @Test
     public void newCustomerIsSaved() throws Exception {
-        AppCompatActivity form = form(flow);
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        AppCompatActivity form = form(flow, home);
         // The form's fields and its save button are labelled.
         for (String[] field : new String[][] {{"input_first_name", "First name"}, {"input_email", "E-mail"}, {"input_mobile_phone", "Mobile phone"}}) {
             String hint = String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(form, StartFlow.id(field[0]))).getHint());
@@ -61,12 +63,22 @@ public class NewCustomerJobTest {
         assertEquals("Byron", saved.get("customer_last_name").getAsString());
         assertEquals("ada@example.org", saved.get("customer_email").getAsString());
         assertEquals("Commercial", saved.getAsJsonObject("customer_category").get("category_name").getAsString());
+
+        // Back on the customers list, the new customer is listed with the three others.
+        shadowOf(home).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        androidx.recyclerview.widget.RecyclerView rows = StartFlow.list(home.getSupportFragmentManager()
+                .findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView());
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 4);
     }
 
     /** The new-customer form from the customers list's add button, with a name, an e-mail and a category. */
     static AppCompatActivity form(StartFlow flow) throws Exception {
         flow.startBackend();
-        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        return form(flow, (AppCompatActivity) flow.toHome());
+    }
+
+    /** The same form from the home screen given. */
+    static AppCompatActivity form(StartFlow flow, AppCompatActivity home) throws Exception {
         StartFlow.drawer(home, 4);
         StartFlow.tap(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView()
                 .findViewById(StartFlow.id("fab")));
