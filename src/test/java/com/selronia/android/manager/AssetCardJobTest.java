@@ -156,7 +156,8 @@ public class AssetCardJobTest {
         Activity home = flow.toHome();
         StartFlow.drawer(home, 14);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
-        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        // The rows are tapped once the user sees the list (it is hidden while it loads).
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2 && rows.isShown());
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(StartFlow.id("textAssetName"));
             if (name != null && row.contentEquals(name.getText())) {
