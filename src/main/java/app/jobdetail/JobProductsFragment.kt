@@ -303,8 +303,9 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
         // Cleared first so a job with no products leaves no stale rows in the view model.
         jobProductsViewModel.clearProducts()
 
-        // A job without products (an empty or a missing list) shows the empty state.
-        if (resource.data?.jobDetail?.products.isNullOrEmpty()) {
+        // Only an empty list returns early. A null product list goes on and builds an empty
+        // adapter.
+        if (resource.data?.jobDetail?.products?.isEmpty() == true) {
             binding.setListener(Resource.success(null))
             return
         }

@@ -604,11 +604,6 @@ class NewAddressActivity : BaseActivity(R.layout.activity_new_address), OnMapRea
     }
 
     override fun onMapReady(map: GoogleMap) {
-        // The sheet's peek and the map's height below come from the laid-out screen: a map ready before its first layout waits for it.
-        if (!binding.coordinatorLayout.isLaidOut) {
-            binding.coordinatorLayout.post { onMapReady(map) }
-            return
-        }
         // Tracking starts only once the map exists. After a fix, onLocationReceived calls this
         // method again, and locationReceived stops tracking from restarting.
         if (!locationReceived && requestCode == 1344) {

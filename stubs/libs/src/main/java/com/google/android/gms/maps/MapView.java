@@ -1,5 +1,6 @@
 // Stand-in for Google Maps' MapView (com.google.android.gms.maps; see GoogleMap): a view that draws no map. It holds
-// the one GoogleMap and hands it over on the main looper, shows each marker as a pin (the marker's title as the
+// the one GoogleMap and hands it over on the main looper once the view is first laid out (as a device's map is ready
+// only after its first layout), shows each marker as a pin (the marker's title as the
 // pin's description) and pans the camera when dragged while the map's scroll gestures are on.
 package com.google.android.gms.maps;
 
@@ -16,9 +17,13 @@ import android.widget.ImageView;
 
 import com.google.android.gms.maps.model.Marker;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MapView extends FrameLayout {
     private final GoogleMap map = new GoogleMap(this);
     private final GestureDetector gestures;
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private boolean panning;
 
     public MapView(Context context) {
@@ -50,7 +55,20 @@ public class MapView extends FrameLayout {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        if (isLaidOut()) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        } else {
+            waiting.add(callback);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (OnMapReadyCallback callback : waiting) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        }
+        waiting.clear();
     }
 
     @Override
