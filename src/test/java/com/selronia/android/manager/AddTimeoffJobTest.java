@@ -62,8 +62,7 @@ public class AddTimeoffJobTest {
         StartFlow.waitFor(() -> true);
         pickToday(add);
         AutoCompleteTextView reason = StartFlow.view(add, StartFlow.id("autocompleteTimeoffReason"));
-        StartFlow.seen(reason).showDropDown();
-        StartFlow.popupRow("Sick");
+        StartFlow.dropDown(reason, "Sick");
         StartFlow.tap(StartFlow.view(add, StartFlow.id("button_create")));
         StartFlow.waitFor(add::isFinishing);
 

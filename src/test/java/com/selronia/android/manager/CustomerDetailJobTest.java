@@ -309,7 +309,7 @@ public class CustomerDetailJobTest {
         shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
 
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Ada Byron");
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("notes"));
         RecyclerView notes = StartFlow.list(detail, app.inject.members.CustomerNotesFragment.class);
         StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 1);
         TextView download = StartFlow.row(notes, 0).findViewById(StartFlow.id("noteSubtitle"));
@@ -332,7 +332,7 @@ public class CustomerDetailJobTest {
 
     /** The notes tab of the customer's detail, once its two notes have loaded. */
     private static RecyclerView notesTab(Activity detail) throws Exception {
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("notes"));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView notes = StartFlow.list((AppCompatActivity) detail, app.inject.members.CustomerNotesFragment.class);
         StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 2 && ActivityLogJobTest.laidOut(notes) == 2);

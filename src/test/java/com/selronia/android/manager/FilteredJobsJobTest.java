@@ -53,7 +53,7 @@ public class FilteredJobsJobTest {
         android.widget.ListView categories = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView();
         assertEquals("Repair", categories.getAdapter().getItem(1).toString());
-        categories.performItemClick(null, 1, 1);
+        StartFlow.popupRow("Repair");
         RecyclerView tiles = card.findViewById(StartFlow.id("list"));
         // The category's statuses as tiles: the one with today's job counts 1.
         // Tapped once the user sees it (the card's list may be bound again as the dashboard loads).

@@ -57,7 +57,7 @@ public class InvoiceJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
-        ((androidx.viewpager.widget.ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("activities"));
         RecyclerView rows = StartFlow.list(detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.detail.injection.InvoiceActivitiesFragment).findFirst().get().requireView());
         StartFlow.waitFor(() -> {
@@ -522,7 +522,7 @@ public class InvoiceJobTest {
         StartFlow.tap(StartFlow.view(form, StartFlow.id("buttonRow")));
         android.widget.ListView menu = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Add item", menu.getAdapter().getItem(0).toString());
-        menu.performItemClick(null, 0, 0);
+        StartFlow.popupRow("Add item");
         flow.addCustomItem(form, null, code, name, price);
     }
 

@@ -279,8 +279,7 @@ public class JobDetailJobTest {
         shadowOf(detail).clickMenuItem(StartFlow.id("editJob"));
         DialogFragment edit = waitForDialog(detail);
         assertEquals("Annual boiler service", ((TextView) edit.requireView().findViewById(StartFlow.id("editJobTitle"))).getText().toString());
-        ((android.widget.AutoCompleteTextView) edit.requireView().findViewById(StartFlow.id("dropdownJobPriority")))
-                .getOnItemClickListener().onItemClick(new android.widget.ListView(detail), null, 3, 3); // "Urgent"
+        StartFlow.dropDown(edit.requireView().findViewById(StartFlow.id("dropdownJobPriority")), "Urgent");
         TextView save = edit.requireView().findViewById(StartFlow.id("buttonSave"));
         assertEquals("Save", save.getText().toString());
         StartFlow.tap(save);
@@ -305,7 +304,8 @@ public class JobDetailJobTest {
         // The available tab's team field and search read their labels.
         assertEquals("Select assignee", String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(assignment, StartFlow.id("emailLayout"))).getHint()));
         assertEquals("Search users", String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(assignment, StartFlow.id("nameLayout"))).getHint()));
-        ((ViewPager) StartFlow.view(assignment, StartFlow.id("pager"))).setCurrentItem(1, false);
+        // The assignees' tab (AssignedJobsFragment) is the pager's second, which the screen titles availableTab.
+        StartFlow.tab(assignment, StartFlow.text("availableTab"));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView assigned = StartFlow.view(assignment, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
@@ -329,7 +329,7 @@ public class JobDetailJobTest {
     public void productsTabWithNoPartsSaysSo() throws Exception {
         flow.startBackend();
         Activity detail = openNewestJob(flow.toHome());
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        StartFlow.tab(detail, StartFlow.text("tabTitle5"));
         StartFlow.waitFor(() -> StartFlow.shown(detail, StartFlow.text("empty_products_message")));
         assertEquals(StartFlow.text("job_parts_edit"), ((TextView) StartFlow.seen(StartFlow.view(detail, StartFlow.id("editButton")))).getText().toString());
         assertEquals(StartFlow.text("add_product_group"), ((TextView) StartFlow.seen(StartFlow.view(detail, StartFlow.id("addButton")))).getText().toString());

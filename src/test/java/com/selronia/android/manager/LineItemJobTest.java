@@ -40,7 +40,7 @@ public class LineItemJobTest {
         flow.startBackend();
         Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        StartFlow.tab(detail, StartFlow.text("tabTitle5"));
         shadowOf(Looper.getMainLooper()).idle();
         StartFlow.tap(StartFlow.view(detail, StartFlow.id("editButton")));
         ShadowActivity.IntentForResult add = shadowOf(detail).getNextStartedActivityForResult();

@@ -403,7 +403,7 @@ public class NewNoteJobTest {
     @Test
     public void addsACustomerNoteWithAFile() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) CustomerDetailJobTest.openCustomer(flow, "Grace Hopper");
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("viewPager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("notes"));
         androidx.recyclerview.widget.RecyclerView notes = StartFlow.list(detail, app.inject.members.CustomerNotesFragment.class);
         StartFlow.waitFor(() -> notes.getAdapter().getItemCount() == 2);
         // The customer's row opened her detail for a result; the note screen is the next one opened so.
@@ -443,7 +443,7 @@ public class NewNoteJobTest {
             flow.startBackend();
         }
         AppCompatActivity detail = (AppCompatActivity) flow.openJob(flow.toHome(), "#1 Boiler pressure drop");
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("tabTitle3"));
         StartFlow.waitFor(() -> ComposeScreen.texts(detail.getWindow().getDecorView()).contains("Alice Admin"));
         return detail;
     }

@@ -118,8 +118,7 @@ public class NewQuoteJobTest {
         assertEquals("Pressure valve", ((android.widget.TextView) item.findViewById(StartFlow.id("minAmountInput"))).getText().toString());
         // A percentage discount over 100 is refused in its field; 10 clears the error.
         android.widget.AutoCompleteTextView type = StartFlow.view(item, StartFlow.id("categoryInput"));
-        StartFlow.seen(type).showDropDown();
-        StartFlow.popupRow("Percentage");
+        StartFlow.dropDown(type, "Percentage");
         com.google.android.material.textfield.TextInputLayout discount = StartFlow.view(item, StartFlow.id("inputDiscount"));
         StartFlow.type(item, StartFlow.id("editDiscount"), "150");
         assertEquals(StartFlow.text("percentageMaxError"), String.valueOf(discount.getError()));

@@ -64,7 +64,7 @@ public class NoteFileJobTest {
         flow.call("api/jobs/jb000000-0000-4000-8000-000000000003/note", admin, "{\"note\":{\"note\":\"Meter\",\"note_type\":\"IMAGE\",\"attachments\":[{\"attachment\":\""
                 + flow.upload(admin, "meter.png") + "\",\"attachment_name\":\"meter.png\",\"attachment_type\":\"IMAGE\",\"attachment_size\":1}]}}");
         AppCompatActivity detail = (AppCompatActivity) flow.openJob(flow.toHome(), "#3 Annual boiler service");
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("tabTitle3"));
         StartFlow.waitFor(() -> ComposeScreen.texts(detail.getWindow().getDecorView()).contains("meter.png"));
         ComposeScreen.clickBefore(detail.getWindow().getDecorView(), "meter.png");
         Activity viewer = flow.next(detail);
@@ -85,7 +85,7 @@ public class NoteFileJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         AppCompatActivity detail = (AppCompatActivity) flow.openJob(home, "#2 Radiator leak in hallway");
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("tabTitle3"));
         View root = detail.getWindow().getDecorView();
         StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("gauge.jpg"));
         return detail;

@@ -42,7 +42,7 @@ public class NotesJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         AppCompatActivity detail = (AppCompatActivity) flow.openJob(home, "#1 Boiler pressure drop");
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("tabTitle3"));
         View root = detail.getWindow().getDecorView();
         StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("Alice Admin"));
         assertFalse(ComposeScreen.texts(root).contains("Tom Leader"));

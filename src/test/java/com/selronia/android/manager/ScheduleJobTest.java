@@ -33,7 +33,10 @@ public class ScheduleJobTest {
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 3);
         CalendarView calendar = StartFlow.view(home, StartFlow.id("calendarView"));
-        calendar.getMonthViewPager().setCurrentItem((2026 - 1900) * 12 + 2, false);
+        int march = (2026 - 1900) * 12 + 2;
+        for (int swipes = 0; swipes < 24 && calendar.getMonthViewPager().getCurrentItem() != march; swipes++) {
+            StartFlow.swipe(calendar.getMonthViewPager(), calendar.getMonthViewPager().getCurrentItem() < march);
+        }
         Fragment schedule = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ScheduleFragment).findFirst().get();
         RecyclerView rows = StartFlow.list(schedule.requireView());

@@ -558,6 +558,45 @@ final class StartFlow {
         throw new AssertionError("no tab reads " + title);
     }
 
+    /**
+     * Touches the drop-down field at its centre as a finger does (an exposed drop-down's list opens as the touch is
+     * released, not on a click), lets the frames run and taps the row of its popup list that reads {@code row}.
+     */
+    static void dropDown(android.widget.AutoCompleteTextView field, String row) {
+        touch(seen(field), new float[] {field.getWidth() / 2f, field.getHeight() / 2f}, new float[] {field.getWidth() / 2f, field.getHeight() / 2f});
+        frames();
+        popupRow(row);
+    }
+
+    /** Swipes across the view (a pager) as a finger does: from right to left to its next page, else from left to right to its previous one. */
+    static void swipe(View view, boolean toNext) {
+        float from = seen(view).getWidth() * (toNext ? 0.8f : 0.2f), to = view.getWidth() * (toNext ? 0.2f : 0.8f), y = view.getHeight() / 2f;
+        float[][] path = new float[11][];
+        for (int i = 0; i <= 10; i++) {
+            path[i] = new float[] {from + (to - from) * i / 10, y};
+        }
+        touch(view, path);
+        View root = view.getRootView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) { // the page settles as the screen draws
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+    }
+
+    /** A touch of the view: down at the first point, moved through the others, up at the last, 16 ms apart. */
+    private static void touch(View view, float[]... points) {
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + 16L * i, action, points[i][0], points[i][1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the screen, laid out at its own size by its next frames, shows the text on a view the user sees. */
     static boolean shows(Activity screen, String text) {
         return withText(screen, text).stream().anyMatch(StartFlow::onScreen);

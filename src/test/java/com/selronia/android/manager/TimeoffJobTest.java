@@ -33,7 +33,7 @@ public class TimeoffJobTest {
         String uid = openPendingRequest();
         decide("button_approve", "Get well soon");
         StartFlow.waitFor(() -> "APPROVED Get well soon".equals(status(uid)));
-        listedUnder(1, ApprovedTimeoffFragment.class);
+        listedUnder("tabApproved", ApprovedTimeoffFragment.class);
     }
 
     @Test
@@ -45,7 +45,7 @@ public class TimeoffJobTest {
         org.junit.Assert.assertEquals("AWAIT_APPROVAL", status(uid));
         decide("button_reject", "Short of staff");
         StartFlow.waitFor(() -> "REJECTED Short of staff".equals(status(uid)));
-        listedUnder(2, RejectedTimeoffFragment.class);
+        listedUnder("tabRejected", RejectedTimeoffFragment.class);
     }
 
     /** With the server gone, approving tells the user that it failed. */
@@ -90,8 +90,8 @@ public class TimeoffJobTest {
     }
 
     /** The decided request is the one row of its status's tab. */
-    private void listedUnder(int page, Class<? extends Fragment> type) throws Exception {
-        ((androidx.viewpager.widget.ViewPager) StartFlow.view(timeoff, StartFlow.id("pager"))).setCurrentItem(page);
+    private void listedUnder(String tab, Class<? extends Fragment> type) throws Exception {
+        StartFlow.tab(timeoff, StartFlow.text(tab));
         StartFlow.waitFor(() -> count(timeoff, type) == 1);
     }
 

@@ -101,7 +101,7 @@ public class TrackJobUsersJobTest {
                 .filter(d -> d instanceof androidx.appcompat.app.AlertDialog).map(d -> (androidx.appcompat.app.AlertDialog) d)
                 .filter(d -> d.getListView() != null && d.getListView().getCount() > 0).findFirst().get().getListView();
         assertEquals("Work - +441130000003", numbers.getAdapter().getItem(0));
-        numbers.performItemClick(null, 0, 0);
+        StartFlow.popupRow("Work - +441130000003");
         Intent started = shadowOf(screen).getNextStartedActivity();
         // Permission requests that the screen started come first.
         while (started != null && !Intent.ACTION_DIAL.equals(started.getAction())) {
