@@ -56,6 +56,7 @@ public class JobsListJobTest {
         assertEquals(3, sortBy.getAdapter().getCount());
         assertEquals("Scheduled start", sortBy.getAdapter().getItem(2));
         AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("sortTypeDropdown"));
+        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
         order.getOnItemClickListener().onItemClick(null, null, 0, 0);
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> "#1 Boiler pressure drop".equals(titles(rows).get(0)));
@@ -71,6 +72,7 @@ public class JobsListJobTest {
                 + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\"}}");
         RecyclerView rows = viewAll(4);
         View sheet = sortSheet().requireView();
+        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
         ((AutoCompleteTextView) sheet.findViewById(StartFlow.id("sortByDropdown"))).getOnItemClickListener().onItemClick(null, null, 1, 1);
         ((AutoCompleteTextView) sheet.findViewById(StartFlow.id("sortTypeDropdown"))).getOnItemClickListener().onItemClick(null, null, 1, 1);
         StartFlow.tap(sheet.findViewById(StartFlow.id("applyButton")));
@@ -102,6 +104,7 @@ public class JobsListJobTest {
         while (!StartFlow.text("filter_date_all").equals(days.getAdapter().getItem(all))) {
             all++;
         }
+        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
         days.getOnItemClickListener().onItemClick(null, null, all, all);
         StartFlow.tap(form.findViewById(StartFlow.id("button_apply")));
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
@@ -142,6 +145,7 @@ public class JobsListJobTest {
         while (!label.equals(dropdown.getAdapter().getItem(position))) {
             position++;
         }
+        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
         dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
     }
 

@@ -78,6 +78,7 @@ public class NewCustomerJobTest {
         AutoCompleteTextView category = StartFlow.view(form, StartFlow.id("edit_category"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
         // A tap on the dropdown's second row.
+        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
         ListView rows = new ListView(form);
         category.getOnItemClickListener().onItemClick(rows, category.getAdapter().getView(1, null, rows), 1, 1);
         return form;
