@@ -20,7 +20,7 @@ final class ComposeScreen {
     static List<SemanticsNode> nodes(View view) {
         List<SemanticsNode> out = new ArrayList<>();
         if (view instanceof RootForTest) {
-            ((RootForTest) view).measureAndLayoutForTest();
+            frame(view);
             walk(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -29,6 +29,31 @@ final class ComposeScreen {
         }
         return out;
     }
+
+    /**
+     * Lets the frames due run and draws the window, as a device draws its frames: a Compose view lays out what changed as it
+     * is drawn.
+     */
+    private static void frame(View view) {
+        StartFlow.frames();
+        View root = view.getRootView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+                screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            }
+            try {
+                root.draw(new android.graphics.Canvas(screen));
+            } catch (NullPointerException e) {
+                // Robolectric's native bitmaps can't make the cache that Compose draws some vector icons into, so the draw
+                // stops there; the Compose view laid its nodes out before it drew them.
+                if (!"android.graphics.Bitmap".equals(e.getStackTrace()[0].getClassName())) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private static android.graphics.Bitmap screen;
 
     private static void walk(SemanticsNode node, List<SemanticsNode> out) {
         out.add(node);
