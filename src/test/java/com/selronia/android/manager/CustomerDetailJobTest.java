@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import app.field.backend.BackendServer;
 import app.notes.adapter.NoteVisibilityDialog;
 import com.google.android.gms.maps.MapView;

@@ -175,7 +175,7 @@ public class JobDetailJobTest {
                 && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         android.widget.ListView templates = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Repair job card", templates.getAdapter().getItem(0).toString());
-        shadowOf(templates).performItemClick(0);
+        StartFlow.popupRow("Repair job card");
         StartFlow.waitFor(() -> "Repair job card".equals(String.valueOf(((AppCompatActivity) preview).getSupportActionBar().getSubtitle())));
         assertEquals("New", job(3).getAsJsonObject("current_job_status").get("status_name").getAsString());
         StartFlow.tap(StartFlow.view(preview, StartFlow.id("shareButton")));

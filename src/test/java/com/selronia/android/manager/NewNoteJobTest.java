@@ -19,7 +19,6 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 import braredex.BrareDexFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

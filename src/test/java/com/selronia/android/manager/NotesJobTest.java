@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 import app.notes.adapter.NoteVisibilityDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
