@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import app.prefs.AppPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,7 +39,7 @@ public class LineItemJobTest {
         flow.startBackend();
         Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(4, false);
+        StartFlow.tab(detail, StartFlow.text("tabTitle5"));
         shadowOf(Looper.getMainLooper()).idle();
         StartFlow.tap(StartFlow.view(detail, StartFlow.id("editButton")));
         ShadowActivity.IntentForResult add = shadowOf(detail).getNextStartedActivityForResult();

@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 import app.notes.adapter.NoteVisibilityDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,7 +41,7 @@ public class NotesJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         AppCompatActivity detail = (AppCompatActivity) flow.openJob(home, "#1 Boiler pressure drop");
-        ((ViewPager) StartFlow.view(detail, StartFlow.id("pager"))).setCurrentItem(2, false);
+        StartFlow.tab(detail, StartFlow.text("tabTitle3"));
         View root = detail.getWindow().getDecorView();
         StartFlow.waitFor(() -> ComposeScreen.texts(root).contains("Alice Admin"));
         assertFalse(ComposeScreen.texts(root).contains("Tom Leader"));
