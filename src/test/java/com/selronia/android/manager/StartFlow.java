@@ -467,22 +467,6 @@ final class StartFlow {
         throw new AssertionError("no popup row reads " + java.util.Arrays.toString(texts));
     }
 
-    /**
-     * Touches the drop-down field at its centre as a finger does (a press, then the release, on which an exposed drop-down's
-     * list opens), then taps its list's row that reads {@code row}.
-     */
-    static void dropDown(android.widget.AutoCompleteTextView field, String row) {
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(), action,
-                    seen(field).getWidth() / 2f, field.getHeight() / 2f, 0);
-            field.dispatchTouchEvent(touch);
-            touch.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        popupRow(row);
-    }
-
     private static android.widget.ListView popupList(View v, List<String> texts) {
         if (v instanceof android.widget.ListView && v.isShown()) {
             for (int i = 0; i < ((android.widget.ListView) v).getCount(); i++) {
