@@ -61,6 +61,7 @@ class EstimateListFragment : BaseFragment(R.layout.fragment_estimates) {
         }
         setHasOptionsMenu(true)
         (activity as AppCompatActivity?)?.setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_navigation)
         binding.toolbar.title = title ?: getString(R.string.estimates)
         binding.fabNewEstimate.visibility =
             if (permissionsManager.isPermitted(Permission.EstimatePermission.EstimateCreate)) View.VISIBLE else View.GONE

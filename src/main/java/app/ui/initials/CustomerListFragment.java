@@ -78,6 +78,7 @@ public class CustomerListFragment extends BaseFragment {
         setHasOptionsMenu(true);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(SearchViewModel.class);
         ((AppCompatActivity) requireActivity()).setSupportActionBar(binding.toolbar);
+        binding.toolbar.setNavigationIcon(R.drawable.ic_navigation);
         binding.toolbar.setTitle(R.string.customers);
 
         adapter = new InitialsAdapter(getResources().getIntArray(R.array.flat_colors), null);

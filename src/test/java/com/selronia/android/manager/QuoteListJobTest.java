@@ -54,6 +54,7 @@ public class QuoteListJobTest {
         pick(sheet, "dropdownSecond", 0);
         StartFlow.tap(sheet.findViewById(StartFlow.id("dropdownActionButton")));
         StartFlow.waitFor(() -> quotes(rows) == 2 && SEEDED.equals(first(rows)));
+        CustomerListJobTest.drawerButtonOpensTheDrawer(home, rows);
     }
 
     /** Sorted from the sort sheet by due date, earliest first: a quote falls due when it expires. */
