@@ -100,6 +100,7 @@ public class CustomerDetailJobTest {
         TabLayout tabs = StartFlow.view(detail, StartFlow.id("tabLayout"));
         assertEquals(3, tabs.getTabCount());
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
+        CustomerListJobTest.toolbarAbove(StartFlow.view(detail, StartFlow.id("toolbar")), tabs);
         RecyclerView details = StartFlow.list(StartFlow.view(detail, StartFlow.id("viewPager")));
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 0);
         // The details tab's map looks at her service address and shows its marker, a pin.

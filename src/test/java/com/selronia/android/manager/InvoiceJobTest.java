@@ -42,6 +42,7 @@ public class InvoiceJobTest {
     @Test
     public void sendInvoiceFromItsActions() throws Exception {
         AppCompatActivity detail = openInvoice();
+        CustomerListJobTest.toolbarAbove(StartFlow.view(detail, StartFlow.id("toolbar")), StartFlow.view(detail, StartFlow.id("tabs")));
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("sendToCustomer")));
         shadowOf(Looper.getMainLooper()).idle();
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));

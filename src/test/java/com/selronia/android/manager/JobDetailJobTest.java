@@ -430,6 +430,7 @@ public class JobDetailJobTest {
         Activity assignment = flow.next(detail);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView users = StartFlow.view(assignment, StartFlow.id("formList"));
+        CustomerListJobTest.toolbarAbove(StartFlow.view(assignment, StartFlow.id("toolbar")), StartFlow.view(assignment, StartFlow.id("tabs")));
         StartFlow.waitFor(() -> users.getAdapter() != null && ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems().size() == 3);
         assertFalse(StartFlow.shown(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
         return users;

@@ -39,6 +39,9 @@ public class NewQuoteJobTest {
     @Test
     public void newQuoteIsSaved() throws Exception {
         AppCompatActivity form = newQuoteForm();
+        // The form reads toolbar, customer, then the items and Save.
+        CustomerListJobTest.toolbarAbove(StartFlow.view(form, StartFlow.id("toolbar")), StartFlow.view(form, StartFlow.id("layoutCustomer")));
+        org.junit.Assert.assertTrue(CustomerListJobTest.top(StartFlow.view(form, StartFlow.id("btn_add_item"))) < CustomerListJobTest.top(StartFlow.view(form, StartFlow.id("button_save"))));
         // Saved without a customer: the customer field's own layout tells so.
         StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
         com.google.android.material.textfield.TextInputLayout customer = StartFlow.view(form, StartFlow.id("layoutCustomer"));

@@ -170,6 +170,7 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
         Activity detail = tap(home, rows, 0);
         StartFlow.waitFor(() -> shown(detail, "PO-7781") && shown(detail, "Mornings"));
+        CustomerListJobTest.toolbarAbove(StartFlow.view(detail, StartFlow.id("toolbar")), StartFlow.view(detail, StartFlow.id("tabLayout")));
 
         // The contract's asset row opens the asset.
         RecyclerView fields = null;
@@ -223,6 +224,7 @@ public class PlacesJobTest {
         // The list shows the newest asset first.
         StartFlow.waitFor(() -> shown(detail, "Circulation pump"));
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) StartFlow.view(detail, StartFlow.id("tabLayout"))).getTabCount());
+        CustomerListJobTest.toolbarAbove(StartFlow.view(detail, StartFlow.id("toolbar")), StartFlow.view(detail, StartFlow.id("tabLayout")));
     }
 
     /**

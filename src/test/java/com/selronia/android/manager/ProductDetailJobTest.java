@@ -58,6 +58,7 @@ public class ProductDetailJobTest {
         StartFlow.waitFor(() -> info.getAdapter().getItemCount() >= 1
                 && locations.getAdapter().getItemCount() == 2 && ledger.getAdapter().getItemCount() >= 1);
         assertEquals("Filter cartridge", detail.getSupportActionBar().getTitle().toString());
+        CustomerListJobTest.toolbarAbove(StartFlow.view(detail, StartFlow.id("toolbar")), StartFlow.view(detail, StartFlow.id("tabLayout")));
         StartFlow.tab(detail, "Transactions");
         TextView row = StartFlow.row(ledger, 0).findViewById(StartFlow.id("descriptionText"));
         assertTrue(row.getText().toString(), row.getText().toString().startsWith("Alice Admin added 5 to Service van 1"));

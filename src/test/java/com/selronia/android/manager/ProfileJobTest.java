@@ -44,6 +44,7 @@ public class ProfileJobTest {
         Activity profile = flow.next(home);
         assertEquals("Alice Admin", StartFlow.<TextView>view(profile, StartFlow.id("nameText")).getText().toString());
         assertEquals("admin@demo.example", StartFlow.<TextView>view(profile, StartFlow.id("emailText")).getText().toString());
+        CustomerListJobTest.toolbarAbove(StartFlow.view(profile, StartFlow.id("toolbar")), StartFlow.view(profile, StartFlow.id("nameText")));
 
         changePicture(profile);
 
