@@ -60,6 +60,8 @@ class ProductAdapter(private val currency: String?) : PagedRecyclerAdapter<Produ
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         // RecyclerView attaches the item view itself, so it is not attached to the parent here.
         val binding: ProductItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), LayoutIds2.productItem, parent, false)
+        // A row is picked by a tap: the parts pickers' picture and quantity controls of the shared row stay hidden.
+        listOf(binding.imageProduct, binding.imageMinus, binding.textQuantity, binding.imagePlus, binding.imageEdit).forEach { it.visibility = View.GONE }
         return ProductViewHolder(binding)
     }
 

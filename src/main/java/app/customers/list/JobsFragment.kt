@@ -91,6 +91,9 @@ class JobsFragment : BaseBottomSheetDialog() {
             }
         }
 
+        binding.countLabel.visibility = View.VISIBLE
+        binding.header.root.visibility = View.VISIBLE
+
         // set listeners
         binding.header.primaryAction.setOnClickListener(clickListener)
         binding.header.secondaryAction.setOnClickListener(clickListener)

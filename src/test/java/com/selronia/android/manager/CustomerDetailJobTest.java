@@ -196,6 +196,7 @@ public class CustomerDetailJobTest {
         StartFlow.tap(tab(detail, app.inject.members.CustomerJobsFragment.class, "fab_new_job"));
         assertEquals(NewJobActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         StartFlow.tab(detail, "Details");
+        createMenu(detail, "new_job");
         StartFlow.tap(tab(detail, app.inject.members.CustomerDetailFragment.class, "addButton"));
         Activity newJob = flow.next(detail);
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("editJobTitle")) != null);
@@ -225,11 +226,26 @@ public class CustomerDetailJobTest {
     public void newQuoteOpensTheFormForTheCustomer() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
+        createMenu(detail, "new_quote");
         StartFlow.tap(tab(detail, app.inject.members.CustomerDetailFragment.class, "shareButton"));
         Activity form = flow.next(detail);
         assertEquals(zuper.features.estimate.newestimate.NewEstimateActivity.class, form.getClass());
         TextView customer = StartFlow.view(form, StartFlow.id("edit_customer"));
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(customer.getText()));
+    }
+
+    /** Opens the details tab's menu by its button, which shows its icon, till the user sees the label of the string {@code label}. */
+    private static void createMenu(AppCompatActivity detail, String label) throws InterruptedException {
+        com.github.clans.fab.FloatingActionMenu menu = (com.github.clans.fab.FloatingActionMenu) tab(detail, app.inject.members.CustomerDetailFragment.class, "menu");
+        StartFlow.waitFor(menu::isShown);
+        assertNotNull(menu.getMenuIconView().getDrawable());
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View button = menu.getChildAt(i);
+            if (button instanceof com.github.clans.fab.FloatingActionButton && button.getId() != StartFlow.id("addButton") && button.getId() != StartFlow.id("shareButton")) {
+                StartFlow.tap(button);
+            }
+        }
+        StartFlow.waitFor(() -> StartFlow.shows(detail, StartFlow.text(label)));
     }
 
     /** The view of this id on the detail's tab of the given class. */
@@ -252,6 +268,7 @@ public class CustomerDetailJobTest {
         assertEquals("Transactions", String.valueOf(transactions.getSupportActionBar().getTitle()));
         RecyclerView rows = StartFlow.view(transactions, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        assertEquals(StartFlow.text("add"), ((TextView) StartFlow.seen(StartFlow.row(rows, 0).findViewById(StartFlow.id("textAdd")))).getText().toString());
         assertNotNull(scrolledTo(rows, "#INV-1001"));
     }
 

@@ -31,6 +31,11 @@ public class EnrollmentListJobTest {
         StartFlow.waitFor(() -> detail.findViewById(StartFlow.id("subtitleView")).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(StartFlow.id("grid_view")).getVisibility());
         assertEquals("Enrollment", String.valueOf(((androidx.appcompat.app.AppCompatActivity) detail).getSupportActionBar().getTitle()));
+        assertTrue(StartFlow.shown(detail, StartFlow.text("enrollment_none")));
+        android.widget.TextView employee = StartFlow.view(detail, StartFlow.id("title_view"));
+        assertEquals(StartFlow.text("enrollment_view_employee"), StartFlow.seen(employee).getText().toString());
+        StartFlow.tap(employee);
+        org.junit.Assert.assertNotNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** Enroll from Fred's detail: the camera's picture, confirmed in the preview, enrolls him on the server. */

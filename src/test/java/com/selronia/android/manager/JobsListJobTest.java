@@ -43,6 +43,8 @@ public class JobsListJobTest {
         // The empty-state panel (with "View all") goes once the page holds jobs.
         View panel = StartFlow.view(home, StartFlow.id("layoutState"));
         StartFlow.waitFor(() -> panel.getVisibility() == View.GONE);
+        // No empty count line nor the organisation sheet's header buttons above the rows.
+        org.junit.Assert.assertFalse(StartFlow.onScreen(home.findViewById(StartFlow.id("countLabel"))) || StartFlow.onScreen(home.findViewById(StartFlow.id("primaryAction"))));
     }
 
     /** The sort sheet (menu "sort") with ascending order lists the same jobs oldest work order first. */

@@ -353,6 +353,12 @@ public class NewJobJobTest {
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("listView"));
         app.paging.PagedRecyclerAdapter<?> members = (app.paging.PagedRecyclerAdapter<?>) rows.getAdapter();
         StartFlow.waitFor(() -> members.getItems().size() == 3);
+        // Its toolbar heads the screen; its confirm button reads its word.
+        android.view.View bar = StartFlow.seen(StartFlow.view(picker, StartFlow.id("toolbar")));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue("toolbar at y=" + at[1], at[1] < bar.getHeight());
+        assertEquals(StartFlow.text("done"), ((TextView) StartFlow.seen(StartFlow.view(picker, StartFlow.id("submit_button")))).getText().toString());
         StartFlow.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         String uid = ((app.user.User) members.getItem(1)).getUserUid();
         StartFlow.tap(StartFlow.view(picker, StartFlow.id("submit_button")));

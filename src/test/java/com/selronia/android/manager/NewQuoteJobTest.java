@@ -106,6 +106,8 @@ public class NewQuoteJobTest {
                 android.view.View row = rows.getChildAt(i);
                 if ("Pressure valve".equals(((android.widget.TextView) row.findViewById(StartFlow.id("textProductName"))).getText().toString())) {
                     assertEquals("P-200", ((android.widget.TextView) row.findViewById(StartFlow.id("textProductCode"))).getText().toString());
+                    // A row takes no more than a quarter of the list.
+                    org.junit.Assert.assertTrue(row.getHeight() + " px", row.getHeight() * 4 <= rows.getHeight());
                     StartFlow.tap(row);
                     return true;
                 }

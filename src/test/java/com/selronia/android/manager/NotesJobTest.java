@@ -78,6 +78,10 @@ public class NotesJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment sheet : detail.getSupportFragmentManager().getFragments()) {
                 if (sheet instanceof NoteVisibilityDialog) {
+                    // The sheet opens with its last row, "Delete note", in the window.
+                    StartFlow.frames();
+                    android.widget.TextView delete = sheet.requireView().findViewById(StartFlow.id("labelText"));
+                    org.junit.Assert.assertTrue(StartFlow.onScreen(delete) && StartFlow.text("delete_note").contentEquals(delete.getText()));
                     StartFlow.tap(sheet.requireView().findViewById(StartFlow.id(row)));
                     shadowOf(Looper.getMainLooper()).idle();
                     return;

@@ -62,6 +62,7 @@ public class PlacePickersJobTest {
         RecyclerView contractRows = StartFlow.view(contracts, StartFlow.id("recyclerProperties"));
         StartFlow.waitFor(() -> contractRows.getAdapter().getItemCount() == 1 && ActivityLogJobTest.laidOut(contractRows) == 1);
         assertFalse(StartFlow.shown(contracts, StartFlow.text("noContracts")));
+        assertEquals(StartFlow.text("done"), ((TextView) StartFlow.seen(StartFlow.view(contracts, StartFlow.id("done")))).getText().toString());
         // A search with no match shows the empty text under the toolbar, whose search closes to list the contract again.
         android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) StartFlow.view(contracts, StartFlow.id("toolbar"))).getMenu()
                 .findItem(StartFlow.id("search"));

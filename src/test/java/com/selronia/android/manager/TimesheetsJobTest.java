@@ -41,6 +41,9 @@ public class TimesheetsJobTest {
         StartFlow.drawer(home, 6);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        // An entry takes no more than a quarter of the screen.
+        View entry = StartFlow.row(rows, 0);
+        org.junit.Assert.assertTrue(entry.getHeight() + " px", entry.getHeight() * 4 <= home.getWindow().getDecorView().getHeight());
 
         // Check-ins of a name: the filter sheet's type and keyword.
         shadowOf(home).clickMenuItem(StartFlow.id("action_filter"));
