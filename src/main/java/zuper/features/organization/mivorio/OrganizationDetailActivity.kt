@@ -157,7 +157,7 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
 
         binding.titleText.text = data.organizationName
 
-        // Starts true so the first callback that is not collapsed clears the title.
+        // Starts true so the first callback that is not collapsed sets the screen's title.
         var isShow = true
         // -1 means the scroll range has not been measured yet. The first callback stores it, and
         // later callbacks reuse that value.
@@ -166,8 +166,8 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
         binding.appBar.setExpanded(true)
         // Collapse detection. verticalOffset runs from 0 (fully expanded) down to
         // -totalScrollRange, so the sum is zero only when fully collapsed. With a range of 300, an
-        // offset of -300 shows the organisation name in the toolbar. Any other offset blanks the
-        // title once, guarded by isShow.
+        // offset of -300 shows the organisation name in the toolbar. Any other offset shows the
+        // screen's title once, guarded by isShow (the header then shows the name).
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (scrollRange == -1) {
                 scrollRange = appBarLayout.totalScrollRange
@@ -176,7 +176,7 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
                 supportActionBar?.setTitle(data.organizationName)
                 isShow = true
             } else if (isShow) {
-                supportActionBar?.setTitle(" ")
+                supportActionBar?.setTitle(R.string.organisation_detail_title)
                 isShow = false
             }
         })

@@ -180,6 +180,7 @@ public class InvoiceJobTest {
         // The first item shows the totals card, its subtotal and total (with the form's 8% sales tax); the items' Add stands
         // in for "Add item".
         assertEquals("£ 80.00", ((TextView) StartFlow.view(form, StartFlow.id("shippingText"))).getText().toString());
+        org.junit.Assert.assertTrue(StartFlow.shown(form, StartFlow.text("subTotal")) && StartFlow.shown(form, StartFlow.text("discount")));
         org.junit.Assert.assertTrue(StartFlow.shown(form, "£ 86.40"));
         org.junit.Assert.assertFalse(StartFlow.view(form, StartFlow.id("secondaryButton")).isShown());
         addFromRow(form, "SRV-2", "Valve check", "35");

@@ -333,6 +333,16 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> StartFlow.shown(detail, StartFlow.text("empty_products_message")));
         assertEquals(StartFlow.text("job_parts_edit"), ((TextView) StartFlow.seen(StartFlow.view(detail, StartFlow.id("editButton")))).getText().toString());
         assertEquals(StartFlow.text("add_product_group"), ((TextView) StartFlow.seen(StartFlow.view(detail, StartFlow.id("addButton")))).getText().toString());
+        assertEquals(0, blankButtons((View) StartFlow.view(detail, StartFlow.id("fabOptions")).getParent()));
+    }
+
+    /** How many tappable image views under the view the user sees showing no image. */
+    private static int blankButtons(View v) {
+        int n = v instanceof android.widget.ImageView && v.isClickable() && StartFlow.onScreen(v) && ((android.widget.ImageView) v).getDrawable() == null ? 1 : 0;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            n += blankButtons(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     /**

@@ -189,6 +189,9 @@ public class NewNoteJobTest {
         Fragment sheet = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.notes.adapter.NoteUploadDialog).findFirst().get();
         assertEquals(StartFlow.text("retry"), ((TextView) sheet.requireView().findViewById(StartFlow.id("titleText"))).getText().toString());
+        for (String icon : new String[] {"iconCenter", "iconTrailing", "iconStart"}) {
+            org.junit.Assert.assertNotNull(icon, ((android.widget.ImageView) sheet.requireView().findViewById(StartFlow.id(icon))).getDrawable());
+        }
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("infoCard")));
         StartFlow.waitFor(() -> {
             try {

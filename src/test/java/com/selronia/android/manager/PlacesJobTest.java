@@ -54,6 +54,9 @@ public class PlacesJobTest {
         TextView name = StartFlow.view(detail, StartFlow.id("titleText"));
         String count = String.format(StartFlow.text("customers_total_format"), "4");
         StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()) && shown(detail, count));
+        // The toolbar names the screen; the card's email button reads its word.
+        assertEquals(StartFlow.text("organisation_detail_title"), String.valueOf(((AppCompatActivity) detail).getSupportActionBar().getTitle()));
+        assertTrue(shown(detail, StartFlow.text("organisation_send_email")));
 
         // The customers card's button opens the sheet of all the organisation's customers.
         View customers = text(detail.getWindow().getDecorView(), count);
