@@ -42,6 +42,9 @@ public class TimesheetsJobTest {
         StartFlow.drawer(home, 6);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        // An entry takes no more than a quarter of the screen.
+        View entry = StartFlow.row(rows, 0);
+        org.junit.Assert.assertTrue(entry.getHeight() + " px", entry.getHeight() * 4 <= home.getWindow().getDecorView().getHeight());
 
         // Check-ins of a name at a place: the toolbar's filter icon opens the sheet; its type, location (the employees'
         // places) and keyword.
