@@ -245,9 +245,11 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
                   "(resource.ResourceStatus) state, null, null, resource.Resource.NO_PAGE)",
                   "        : state instanceof resource.Resource ? (resource.Resource<?>) state : null;",
                   "    if (r == null) {", "      return;", "    }"]
+            inc_vars = {n: v for n, v, _, _ in shown if n and v}
             for name, typ, _, inc in fields:  # an include's own state views get the state first, as a bound variable would
-                if inc:
-                    L.append("    /*STATE %s %s*/" % (typ, name))
+                if inc:  # (an include shown by one variable gets that variable's state alone)
+                    var = inc_vars.get("this.%s.getRoot()" % name)
+                    L.append("    %s/*STATE %s %s*/" % ('if ("%s".equals(variable)) ' % var if var else "", typ, name))
             for name, var, st, _ in shown:  # NO_DATA: a success that holds nothing
                 L.append("    %sshowFor(%s, r%s);" % ('if ("%s".equals(variable)) ' % var if var else "", name or "getRoot()",
                                                    "".join(", resource.ResourceStatus." + x for x in st if x != "NO_DATA")))
@@ -307,8 +309,8 @@ def pass_states(paths):
     for path in paths:
         text = read(path)
         if "/*STATE " in text:
-            text = re.sub(r"    /\*STATE (\S+) (\S+)\*/\n", lambda m: "    %s.showState(state);\n" % m.group(2)
-                          if m.group(1) in STATES else "", text)
+            text = re.sub(r"    (if \(\S+\) )?/\*STATE (\S+) (\S+)\*/\n", lambda m: "    %s%s.showState(state);\n" % (m.group(1) or "", m.group(3))
+                          if m.group(2) in STATES else "", text)
             with open(path, "w") as f:
                 f.write(text)
 

@@ -305,16 +305,30 @@ public class JobDetailJobTest {
         // The available tab's team field and search read their labels.
         assertEquals("Select assignee", String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(assignment, StartFlow.id("emailLayout"))).getHint()));
         assertEquals("Search users", String.valueOf(((com.google.android.material.textfield.TextInputLayout) StartFlow.view(assignment, StartFlow.id("nameLayout"))).getHint()));
-        ((ViewPager) StartFlow.view(assignment, StartFlow.id("pager"))).setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        // "Available" lists the team's users not on the job; a search for "Nobody", typed, finds none and says so once.
+        StartFlow.tab(assignment, "Available");
+        StartFlow.waitFor(() -> StartFlow.shown(assignment, "Tom Leader"));
+        assertFalse(StartFlow.shows(assignment, "Fred"));
+        StartFlow.type(StartFlow.view(assignment, StartFlow.id("nameInput")), "Nobody");
+        StartFlow.waitFor(() -> !StartFlow.shows(assignment, "Tom Leader") && StartFlow.shows(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
+        assertEquals(1, reading(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
+        // "Assigned" lists the job's own: Fred.
+        StartFlow.tab(assignment, "Assigned");
         RecyclerView assigned = StartFlow.view(assignment, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
-        StartFlow.waitFor(() -> shows(assigned.getChildAt(0), "Fred"));
+        StartFlow.waitFor(() -> shows(assigned.getChildAt(0), "Fred") && StartFlow.shown(assignment, "Fred"));
         android.widget.ImageButton unassign = assigned.getChildAt(0).findViewById(StartFlow.id("actionButton"));
         org.junit.Assert.assertNotNull(unassign.getDrawable());
         assertEquals("Unassign", String.valueOf(unassign.getContentDescription()));
         StartFlow.tap(unassign);
         StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
+    }
+
+    /** How many views that the user sees on the screen read exactly {@code text}. */
+    private static long reading(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(v -> text.contentEquals(((TextView) v).getText()) && StartFlow.onScreen(v)).count();
     }
 
     /** Whether a text view in {@code row} reads {@code text}. */
