@@ -79,6 +79,8 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
             "NewJobJobDetail" -> NewJobJobDetailFragment.newInstance()
             "NewJobParts" -> NewJobPartsFragment.create()
             "NewJobAssignEmployees" -> NewJobAssignEmployeeFragment.create()
+            // No preview screen exists: reaching the preview step submits the job, as the preview's Next would.
+            "NewJobPreview" -> return viewModel.moveToNextStep()
             else -> return
         }
         supportFragmentManager.beginTransaction().replace(R.id.new_job_step_container, fragment, tag).commit()

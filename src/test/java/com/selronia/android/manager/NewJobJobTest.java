@@ -289,13 +289,11 @@ public class NewJobJobTest {
         return StartFlow.start(request.intent);
     }
 
-    /** Once the employees step lists one user, Next (and the warnings) to the end; the job as saved. */
+    /** Once the employees step lists one user, its Next saves the job at the first tap; the job as saved. */
     private String savedWithOneAssignee() throws Exception {
         RecyclerView assigned = StartFlow.view(newJob, StartFlow.id("recyclerParts"));
         StartFlow.waitFor(() -> assigned.getAdapter().getItemCount() == 1);
-        for (int i = 0; i < 4 && !newJob.isFinishing(); i++) {
-            nextOrAccept(newJob);
-        }
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
         StartFlow.waitFor(newJob::isFinishing);
         return savedJob();
     }
