@@ -196,6 +196,10 @@ class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_
                 screenLceState is PageState.OfflineError -> {
                     organisationAdapter.onLoadFailed(3)
                 }
+                // An empty first page (a keyword with no match) leaves no rows of the list before it.
+                screenLceState is PageState.Empty && screenLceState.pageNo == 1 -> {
+                    organisationAdapter.reset()
+                }
             }
         }
     }

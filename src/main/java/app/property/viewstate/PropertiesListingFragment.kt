@@ -180,6 +180,8 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
             is PageState.OfflineError -> propertiesAdapter.onLoadFailed(3)
             is PageState.Empty -> {
                 binding.toolbar.title = getString(StringIds.PROPERTIES_TITLE)
+                // An empty first page (a keyword with no match) leaves no rows of the list before it.
+                if (state.screenLceState.pageNo == 1) propertiesAdapter.reset()
             }
             else -> {}
         }

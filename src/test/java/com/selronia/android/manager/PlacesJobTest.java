@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,22 +125,23 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
     }
 
-    /** Job 64: a keyword that matches no organisation shows the empty state over the list, hiding the rows it held. */
+    /** Job 64: a keyword that matches no organisation ("Zeppelin") leaves none of the rows it held: the empty state shows alone over the list. */
     @Test
-    public void organisationFilterWithNoMatchCoversTheRows() throws Exception {
+    public void organisationFilterWithNoMatchShowsNoRows() throws Exception {
         Activity home = open(16);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         View sheet = filter(home, "menu_button_filter");
-        keyword(sheet, "Nowhere");
+        keyword(sheet, "Zeppelin");
         StartFlow.tap(sheet.findViewById(StartFlow.id("saveButton")));
+        StartFlow.waitFor(() -> StartFlow.shown(home, StartFlow.text("states_empty_message")));
+        assertFalse(StartFlow.shows(home, "Analytical Engines Ltd") || StartFlow.shows(home, "Riverside Clinic"));
         View states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
-        StartFlow.waitFor(() -> states.getVisibility() == View.VISIBLE);
-        StartFlow.seen(states);
-        android.view.ViewGroup parent = (android.view.ViewGroup) rows.getParent();
+        View list = (View) rows.getParent(); // its refresh layout
+        android.view.ViewGroup parent = (android.view.ViewGroup) list.getParent();
         assertEquals(parent, states.getParent());
-        assertTrue(parent.indexOfChild(states) > parent.indexOfChild(rows));
-        assertTrue(states.getTop() <= rows.getTop() && states.getBottom() >= rows.getBottom());
+        assertTrue(parent.indexOfChild(states) > parent.indexOfChild(list));
+        assertTrue(states.getTop() <= list.getTop() && states.getBottom() >= list.getBottom());
         assertEquals(255, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) states.getBackground()).getColor()));
     }
 

@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -45,8 +46,14 @@ public class PropertiesJobTest {
         StartFlow.type(keyword, "Mull");
         StartFlow.tap(sheet.findViewById(com.google.android.material.R.id.text_input_end_icon));
         StartFlow.waitFor(() -> keyword.length() == 0);
-        StartFlow.type(keyword, "Mill");
+        // A keyword no property matches leaves none of the rows: the list shows its empty text alone.
+        StartFlow.type(keyword, "Zeppelin");
         StartFlow.tap(sheet.findViewById(StartFlow.id("form_save_button")));
+        StartFlow.waitFor(() -> StartFlow.shown(host, StartFlow.text("states_empty_message")));
+        assertFalse(StartFlow.shows(host, "Mill Lane House") || StartFlow.shows(host, "Park Row Workshop"));
+        View again = PlacesJobTest.filter(host, "MENU_BUTTON_FILTER");
+        StartFlow.type(again.findViewById(StartFlow.id("description_input")), "Mill");
+        StartFlow.tap(again.findViewById(StartFlow.id("form_save_button")));
         StartFlow.waitFor(() -> count(rows) == 1);
 
         Activity detail = flow.openRow(host, rows, "tvPropertyName", "Mill Lane House");
