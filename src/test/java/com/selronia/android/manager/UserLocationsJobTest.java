@@ -48,6 +48,8 @@ public class UserLocationsJobTest {
         MapView map = StartFlow.view(home, StartFlow.id("mapView"));
         assertCentre(map, 53.7960, -1.7594);
 
+        // The strip's row shows his name on the screen.
+        assertEquals("Tom Leader", ((TextView) StartFlow.seen(StartFlow.row(people, 1).findViewById(StartFlow.id("titleText")))).getText().toString());
         // Tom's row: his card with battery and signal, and the map on him.
         StartFlow.tap(StartFlow.row(people, 1));
         assertEquals("Tom Leader", ((TextView) StartFlow.seen(StartFlow.view(home, StartFlow.id("nameText")))).getText().toString());
