@@ -56,6 +56,55 @@ public class DrawerListsJobTest {
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 16L, 15L, 5L, 6L, 9L, 10L, 11L, 12L, 14L, 13L, 17L, 18L, 19L, 20L), items);
     }
 
+    /**
+     * Job: a pull down on each of the organisations, properties, contracts, assets and employees lists reloads it: with
+     * the device offline, the list's reload says so.
+     */
+    @Test
+    public void pullReloadsEachList() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
+        drawer.getExpandableExtension().expand(drawer.getAdapter().getPosition(9L));
+        String[][] lists = {{"16", "recyclerView"}, {"15", "recyclerView"}, {"13", "recyclerView"}, {"14", "recycler"}, {"7", "recyclerEmployees"}};
+        for (String[] list : lists) {
+            StartFlow.drawer(home, Long.parseLong(list[0]));
+            RecyclerView rows = StartFlow.view(home, StartFlow.id(list[1]));
+            StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+            android.net.NetworkInfo network = flow.offline();
+            pull(rows);
+            StartFlow.waitFor(() -> StartFlow.shown(home, StartFlow.text("states_offline_message")));
+            flow.online(network);
+        }
+    }
+
+    /**
+     * A finger's pull down the list from its top, through the window, and the frames the screen draws as it lets go (each
+     * at its time, as a device's frame sets it, so the refresh spinner's animation runs to its end).
+     */
+    static void pull(android.view.View list) {
+        StartFlow.seen(list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        android.view.View window = list.getRootView();
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 20 * i, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16 * 21, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888));
+        Object frame = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
+        for (int i = 0; i < 30; i++) {
+            org.robolectric.util.ReflectionHelpers.setField(frame, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            window.draw(canvas);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+    }
+
     private int rowsOf(long drawerItem, String list) throws Exception {
         flow.startBackend();
         home = flow.toHome();
