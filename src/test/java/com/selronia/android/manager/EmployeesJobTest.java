@@ -167,8 +167,7 @@ public class EmployeesJobTest {
         flow.startBackend();
         home = flow.toHome();
         android.net.NetworkInfo network = flow.offline();
-        MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
-        drawer.getExpandableExtension().expand(drawer.getAdapter().getPosition(9L));
+        StartFlow.drawer(home, 9);
         StartFlow.drawer(home, 7);
         StartFlow.waitFor(() -> StartFlow.shows(home, StartFlow.text("states_offline_message")));
         flow.online(network);

@@ -111,9 +111,6 @@ public class QuoteStatusJobTest {
             com.google.gson.JsonArray all = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data");
             return all.size() == 2 && all.get(0).getAsJsonObject().getAsJsonObject("estimate").get("estimate_uid").getAsString().equals(QUOTE);
         });
-<<<<<<< HEAD
-        // The quote is marked converted.
-        org.junit.Assert.assertTrue(quote(QUOTE).get("is_converted").getAsBoolean());
         // The saved invoice opens with its tax row and total.
         StartFlow.waitFor(form::isFinishing);
         AppCompatActivity invoice = (AppCompatActivity) flow.next(form);
@@ -131,7 +128,6 @@ public class QuoteStatusJobTest {
         String uid = get("api/invoice?sort=DESC&sort_by=created_at").getAsJsonArray("data").get(0).getAsJsonObject().get("invoice_uid").getAsString();
         String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(invoice, "/Acme Desk/Media/Acme Desk Documents", "/" + uid + ".pdf"));
         org.junit.Assert.assertTrue(page, page.contains("27.00"));
-=======
         // Back on the quote, reloaded as converted: its actions no longer offer to convert it.
         shadowOf(detail).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         StartFlow.waitFor(() -> {
@@ -144,7 +140,6 @@ public class QuoteStatusJobTest {
             ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ESTIMATE_OPTIONS_DIALOG")).dismissNow();
             return convert.getVisibility() == View.GONE;
         });
->>>>>>> pg1
     }
 
     /** The notes tab: a note written in its sheet reaches the server and shows in the list. */
