@@ -3,8 +3,6 @@ package com.selronia.android.manager;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import app.address.Customer;
@@ -33,15 +31,13 @@ public class CustomerSearchJobTest {
         RecyclerView rows = list.findViewById(StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
 
-        Toolbar toolbar = list.findViewById(StartFlow.id("toolbar"));
-        SearchView search = (SearchView) toolbar.getMenu().findItem(StartFlow.id("action_search_customers")).getActionView();
-        search.setQuery("wharf", false);
+        StartFlow.typeSearch(home, "action_search_customers", "wharf");
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         Customer found = (Customer) ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItem(0);
         assertEquals("Ada", found.getCustomerFirstName());
 
         // Clearing the words lists every customer again.
-        search.setQuery("", false);
+        StartFlow.typeSearch(home, "action_search_customers", "");
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
     }
 }

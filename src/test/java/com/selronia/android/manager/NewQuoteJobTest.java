@@ -136,8 +136,7 @@ public class NewQuoteJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) picker.findViewById(StartFlow.id("toolbar"))).getMenu()
                 .findItem(StartFlow.id("search"));
-        search.expandActionView();
-        ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("valve", false);
+        StartFlow.typeSearch(picker, "search", "valve");
         StartFlow.waitFor(() -> rows.getItems().size() == 1);
         assertEquals("Pressure valve", ((app.inventory.Product) rows.getItems().get(0)).getProductName());
         search.collapseActionView();

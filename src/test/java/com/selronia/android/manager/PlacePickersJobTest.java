@@ -68,8 +68,7 @@ public class PlacePickersJobTest {
         // A search with no match shows the empty text under the toolbar, whose search closes to list the contract again.
         android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) StartFlow.view(contracts, StartFlow.id("toolbar"))).getMenu()
                 .findItem(StartFlow.id("search"));
-        search.expandActionView();
-        ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("Nowhere", false);
+        StartFlow.typeSearch(contracts, "search", "Nowhere");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         StartFlow.waitFor(() -> StartFlow.shows(contracts, StartFlow.text("noContracts")));
         StartFlow.seen(search.getActionView());
@@ -140,10 +139,8 @@ public class PlacePickersJobTest {
         Activity picker = pick(flow.next(home), "edit_organization");
         RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2 && StartFlow.shows(picker, "Analytical Engines Ltd"));
-        androidx.appcompat.widget.Toolbar toolbar = StartFlow.view(picker, StartFlow.id("toolbar"));
-        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) toolbar.getMenu().findItem(StartFlow.id("search")).getActionView();
         for (int typed = 1; typed <= "Nowhere".length(); typed++) {
-            search.setQuery("Nowhere".substring(0, typed), false);
+            StartFlow.typeSearch(picker, "search", "Nowhere".substring(0, typed));
         }
         StartFlow.waitFor(() -> StartFlow.shows(picker, StartFlow.text("noOrganization")));
         assertFalse(StartFlow.shown(picker, "Analytical Engines Ltd"));

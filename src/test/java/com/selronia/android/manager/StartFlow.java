@@ -651,6 +651,15 @@ final class StartFlow {
      * expands), types into the search field and submits with the keyboard's search action.
      */
     static void search(Activity activity, String itemId, String query) {
+        typeSearch(activity, itemId, query).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Types {@code text} into the screen's search field as a user types, without submitting (a search as you type): taps the
+     * screen's search item {@code itemId} in the toolbar first unless the search field is open already; the field.
+     */
+    static TextView typeSearch(Activity activity, String itemId, String text) {
         List<androidx.appcompat.widget.SearchView> shown = shownViews(activity.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class);
         if (shown.isEmpty()) { // else the search field is open already
             menuItem(activity, itemId);
@@ -660,9 +669,8 @@ final class StartFlow {
             throw new AssertionError("no search field on screen after " + itemId);
         }
         TextView field = shown.get(0).findViewById(androidx.appcompat.R.id.search_src_text);
-        type(field, query);
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
+        type(field, text);
+        return field;
     }
 
     /**
