@@ -111,17 +111,31 @@ public class AddTimeoffJobTest {
         android.view.View root = picker.requireDialog().getWindow().getDecorView();
         RecyclerView months = StartFlow.seen(root.findViewById(com.google.android.material.R.id.mtrl_calendar_months));
         Long today = MaterialDatePicker.todayInUtcMilliseconds();
-        for (int m = 0; m < months.getChildCount(); m++) {
-            AdapterView<?> grid = months.getChildAt(m).findViewById(com.google.android.material.R.id.month_grid);
-            for (int i = 0; grid != null && i < grid.getCount(); i++) {
-                if (today.equals(grid.getItemAtPosition(i))) {
-                    android.view.View day = StartFlow.seen(grid.getChildAt(i - grid.getFirstVisiblePosition()));
-                    grid.performItemClick(day, i, i);
-                    grid.performItemClick(day, i, i);
+        for (int tap = 0; tap < 2; tap++) {
+            days:
+            for (int m = 0; m < months.getChildCount(); m++) {
+                AdapterView<?> grid = months.getChildAt(m).findViewById(com.google.android.material.R.id.month_grid);
+                for (int i = 0; grid != null && i < grid.getCount(); i++) {
+                    if (today.equals(grid.getItemAtPosition(i))) {
+                        touch(grid, StartFlow.seen(grid.getChildAt(i - grid.getFirstVisiblePosition())));
+                        break days;
+                    }
                 }
             }
         }
         StartFlow.tap(root.findViewById(com.google.android.material.R.id.confirm_button));
         StartFlow.waitFor(() -> true);
+    }
+
+    /** A finger's tap on the day's cell: the month grid takes the touch (the cell itself is not clickable) and picks the day. */
+    private static void touch(AdapterView<?> grid, android.view.View day) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = day.getLeft() + day.getWidth() / 2f, y = day.getTop() + day.getHeight() / 2f;
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+            grid.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 }

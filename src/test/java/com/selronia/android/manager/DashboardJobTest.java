@@ -222,10 +222,8 @@ public class DashboardJobTest {
         StartFlow.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view")) != null);
-        android.widget.ListView teams = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view"));
-        shadowOf(Looper.getMainLooper()).idle();
         // All teams, then North crew.
-        shadowOf(teams).performItemClick(1);
+        StartFlow.popupRow("North crew");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("North crew", team.getText().toString());
     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.WorkInfo;
@@ -49,14 +48,14 @@ public class SettingsJobTest {
         assertEquals("V 2.2.68", ((TextView) StartFlow.view(home, StartFlow.id("version_text"))).getText().toString());
 
         StartFlow.tap(StartFlow.view(home, StartFlow.id("time_format_layout")));
-        pick(0);
+        StartFlow.popupRow(StartFlow.text("twelve_hours"));
         TextView timeFormat = StartFlow.view(home, StartFlow.id("time_format_text"));
         StartFlow.waitFor(() -> StartFlow.text("twelve_hours").equals(timeFormat.getText().toString()));
         assertEquals("12_HRS", preferences.getTimeFormat());
         assertEquals("12_HRS", serverPreference(preferences).get("time_format").getAsString());
 
         StartFlow.tap(StartFlow.view(home, StartFlow.id("date_format_layout")));
-        pick(1);
+        StartFlow.popupRow("MM/dd/yyyy");
         TextView dateFormat = StartFlow.view(home, StartFlow.id("date_format_text"));
         StartFlow.waitFor(() -> "MM/dd/yyyy".equals(dateFormat.getText().toString()));
         assertEquals("MM/dd/yyyy", preferences.getDateFormat());
@@ -100,7 +99,7 @@ public class SettingsJobTest {
         StartFlow.drawer(home, 18);
         flow.offline();
         StartFlow.tap(StartFlow.view(home, StartFlow.id("time_format_layout")));
-        pick(0);
+        StartFlow.popupRow(StartFlow.text("twelve_hours"));
         StartFlow.waitFor(() -> StartFlow.text("no_internet").equals(StartFlow.snackbarText(home)));
         assertEquals(StartFlow.text("twenty_four_hours"), ((TextView) StartFlow.view(home, StartFlow.id("time_format_text"))).getText().toString());
         assertEquals("24_HRS", serverPreference(preferences).get("time_format").getAsString());
@@ -119,9 +118,8 @@ public class SettingsJobTest {
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view")) != null;
         });
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((EditText) picker.findViewById(StartFlow.id("search_text"))).setText("Asia/Tokyo");
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((ListView) picker.findViewById(StartFlow.id("list_view"))).performItemClick(0);
+        StartFlow.type((EditText) picker.findViewById(StartFlow.id("search_text")), "Asia/Tokyo");
+        StartFlow.popupRow("Asia/Tokyo\nGMT+09:00");
         // The pick is reported 300 ms after the tap.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         TextView zone = StartFlow.view(home, StartFlow.id("timezone_text"));
@@ -142,7 +140,7 @@ public class SettingsJobTest {
         StartFlow.drawer(home, 18);
         StartFlow.tap(StartFlow.view(home, StartFlow.id("language_layout")));
         // English, French, German, ...: the current English first.
-        pick(1);
+        StartFlow.popupRow("French");
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> {
             try {
@@ -177,11 +175,6 @@ public class SettingsJobTest {
         StartFlow.drawer(home, 18);
         StartFlow.tap(StartFlow.view(home, StartFlow.id("help_center_layout")));
         assertEquals("zendesk.support.guide.HelpCenterActivity", flow.next(home).getClass().getName());
-    }
-
-    private static void pick(int item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog.getListView()).performItemClick(item);
     }
 
     private JsonObject serverPreference(AppPreferences preferences) throws Exception {

@@ -78,8 +78,7 @@ public class UserLocationsJobTest {
         StartFlow.drawer(home, 5);
         // The team picker opens once the teams have loaded; its one team is picked.
         StartFlow.waitFor(() -> teamPicker() != null);
-        ListView teams = teamPicker();
-        teams.performItemClick(teams.getAdapter().getView(0, null, teams), 0, teams.getItemIdAtPosition(0));
+        StartFlow.popupRow("North crew");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("North crew", ((TextView) StartFlow.view(home, StartFlow.id("selectedTeamText"))).getText().toString());
         RecyclerView people = StartFlow.view(home, StartFlow.id("locationList"));
