@@ -134,12 +134,13 @@ public class NewQuoteJobTest {
                 picker, StartFlow.id("recyclerProducts")).getAdapter();
         StartFlow.waitFor(() -> rows.getItems().size() == 3);
         shadowOf(Looper.getMainLooper()).idle();
-        android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) picker.findViewById(StartFlow.id("toolbar"))).getMenu()
-                .findItem(StartFlow.id("search"));
         StartFlow.typeSearch(picker, "search", "valve");
         StartFlow.waitFor(() -> rows.getItems().size() == 1);
         assertEquals("Pressure valve", ((app.inventory.Product) rows.getItems().get(0)).getProductName());
-        search.collapseActionView();
+        // The toolbar's collapse arrow closes the search.
+        java.util.ArrayList<android.view.View> collapse = new java.util.ArrayList<>();
+        picker.findViewById(StartFlow.id("toolbar")).findViewsWithText(collapse, "Collapse", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        StartFlow.tap(collapse.get(0));
         StartFlow.waitFor(() -> rows.getItems().size() == 3);
     }
 

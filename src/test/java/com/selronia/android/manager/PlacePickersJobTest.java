@@ -81,7 +81,9 @@ public class PlacePickersJobTest {
         flow.backend = app.field.backend.BackendServer.start(port, data);
         StartFlow.tap(StartFlow.view(contracts, StartFlow.id("emptyAction")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(contractRows) == 1 && !StartFlow.shows(contracts, StartFlow.text("noContracts")));
-        search.collapseActionView();
+        java.util.ArrayList<View> collapse = new java.util.ArrayList<>();
+        StartFlow.view(contracts, StartFlow.id("toolbar")).findViewsWithText(collapse, "Collapse", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        StartFlow.tap(collapse.get(0));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(contractRows) == 1 && StartFlow.shows(contracts, "Boiler care plan"));
         StartFlow.tap(contractRows.getChildAt(0));
         StartFlow.waitFor(() -> {
