@@ -57,10 +57,7 @@ public class ActivityLogJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) log.getSupportFragmentManager().findFragmentByTag("test");
         AutoCompleteTextView module = sheet.requireView().findViewById(StartFlow.id("name_input"));
-        module.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        module.setListSelection(1);
-        module.performCompletion();
+        StartFlow.dropDown(module, "Jobs");
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("save_button")));
         StartFlow.waitFor(() -> laidOut(rows) == 1);
         assertEquals("Alice Admin Job #1 Boiler pressure drop created",

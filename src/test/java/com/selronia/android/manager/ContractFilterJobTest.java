@@ -67,8 +67,7 @@ public class ContractFilterJobTest {
             }
         }
         AutoCompleteTextView dropdown = dialog.requireView().findViewById(StartFlow.id("status_dropdown"));
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        dropdown.getOnItemClickListener().onItemClick(null, null, status, status);
+        StartFlow.dropDown(dropdown, String.valueOf(dropdown.getAdapter().getItem(status)));
         StartFlow.tap(dialog.requireView().findViewById(StartFlow.id("apply_button")));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -205,7 +205,7 @@ public class CustomerDetailJobTest {
         ((TextView) StartFlow.view(newJob, StartFlow.id("editJobTitle"))).setText("Radiator bleed");
         AutoCompleteTextView category = StartFlow.view(newJob, StartFlow.id("dropdownInput"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
-        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        StartFlow.dropDown(category, "Repair");
         // Today as the due date.
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("email_input")));
         StartFlow.tap(((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));

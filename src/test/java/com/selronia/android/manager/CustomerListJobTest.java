@@ -40,8 +40,7 @@ public class CustomerListJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         CustomerSortDialog sheet = (CustomerSortDialog) list.getChildFragmentManager().getFragments().get(0);
         AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("pickerDropdownTwo"));
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        order.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        StartFlow.dropDown(order, "Ascending");
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("pickerButton")));
         StartFlow.waitFor(() -> "Ada Byron".equals(firstName(rows)));
     }
@@ -60,9 +59,7 @@ public class CustomerListJobTest {
         CustomerFilterFragment sheet = (CustomerFilterFragment) list.getChildFragmentManager().getFragments().get(0);
         AutoCompleteTextView category = sheet.requireView().findViewById(StartFlow.id("categoryDropdown"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
-        int commercial = "Commercial".equals(category.getAdapter().getItem(0)) ? 0 : 1;
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        category.getOnItemClickListener().onItemClick(null, null, commercial, 0);
+        StartFlow.dropDown(category, "Commercial");
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1 && "Ada Byron".equals(firstName(rows)));
     }

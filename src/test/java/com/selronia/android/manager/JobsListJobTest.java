@@ -56,8 +56,7 @@ public class JobsListJobTest {
         assertEquals(3, sortBy.getAdapter().getCount());
         assertEquals("Scheduled start", sortBy.getAdapter().getItem(2));
         AutoCompleteTextView order = sheet.requireView().findViewById(StartFlow.id("sortTypeDropdown"));
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        order.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        StartFlow.dropDown(order, "Ascending");
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> "#1 Boiler pressure drop".equals(titles(rows).get(0)));
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#2 Radiator leak in hallway", "#3 Annual boiler service"),
@@ -72,9 +71,8 @@ public class JobsListJobTest {
                 + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\"}}");
         RecyclerView rows = viewAll(4);
         View sheet = sortSheet().requireView();
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        ((AutoCompleteTextView) sheet.findViewById(StartFlow.id("sortByDropdown"))).getOnItemClickListener().onItemClick(null, null, 1, 1);
-        ((AutoCompleteTextView) sheet.findViewById(StartFlow.id("sortTypeDropdown"))).getOnItemClickListener().onItemClick(null, null, 1, 1);
+        StartFlow.dropDown(sheet.findViewById(StartFlow.id("sortByDropdown")), "Priority");
+        StartFlow.dropDown(sheet.findViewById(StartFlow.id("sortTypeDropdown")), "Descending");
         StartFlow.tap(sheet.findViewById(StartFlow.id("applyButton")));
         List<String> ranked = Arrays.asList("#4 Burst pipe", "#1 Boiler pressure drop", "#2 Radiator leak in hallway", "#3 Annual boiler service");
         StartFlow.waitFor(() -> ranked.equals(titles(rows)));
@@ -100,12 +98,7 @@ public class JobsListJobTest {
         ((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id("textinput_keyword")))
                 .getEditText().setText("boiler");
         AutoCompleteTextView days = form.findViewById(StartFlow.id("dropdown_days"));
-        int all = 0;
-        while (!StartFlow.text("filter_date_all").equals(days.getAdapter().getItem(all))) {
-            all++;
-        }
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        days.getOnItemClickListener().onItemClick(null, null, all, all);
+        StartFlow.dropDown(days, StartFlow.text("filter_date_all"));
         StartFlow.tap(form.findViewById(StartFlow.id("button_apply")));
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
@@ -141,12 +134,7 @@ public class JobsListJobTest {
 
     /** Taps the dropdown's entry that reads {@code label}. */
     private static void pickLabel(AutoCompleteTextView dropdown, String label) {
-        int position = 0;
-        while (!label.equals(dropdown.getAdapter().getItem(position))) {
-            position++;
-        }
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
+        StartFlow.dropDown(dropdown, label);
     }
 
     /** Job: the filter's assigned-to field opens the employee picker (ViewIntent.ListSection); its first row is the filter's assignee. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -89,10 +88,7 @@ public class NewCustomerJobTest {
         StartFlow.type(form, StartFlow.id("edit_email"), "ada@example.org");
         AutoCompleteTextView category = StartFlow.view(form, StartFlow.id("edit_category"));
         StartFlow.waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
-        // A tap on the dropdown's second row.
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        ListView rows = new ListView(form);
-        category.getOnItemClickListener().onItemClick(rows, category.getAdapter().getView(1, null, rows), 1, 1);
+        StartFlow.dropDown(category, "Commercial");
         return form;
     }
 

@@ -250,8 +250,7 @@ public class PlacesJobTest {
             }
         }
         AutoCompleteTextView status = filter.requireView().findViewById(StartFlow.id("status_dropdown"));
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        status.getOnItemClickListener().onItemClick(null, null, 1, 1); // "Active"
+        StartFlow.dropDown(status, "Active");
         StartFlow.tap(filter.requireView().findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
 

@@ -65,9 +65,7 @@ public class ProductListJobTest {
         View content = filter.requireView().findViewById(StartFlow.id("contentView"));
         StartFlow.waitFor(() -> content.getVisibility() == View.VISIBLE);
         AutoCompleteTextView category = filter.requireView().findViewById(StartFlow.id("categoryDropdown"));
-        assertEquals("Services", category.getAdapter().getItem(2));
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        category.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        StartFlow.dropDown(category, "Services");
         StartFlow.tap(filter.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> products(rows).size() == 1);
         assertEquals("Hourly labour", products(rows).get(0).getProductName());
@@ -78,8 +76,7 @@ public class ProductListJobTest {
     /** Picks the dropdown's entry as a tap on it does: its text, without filtering. */
     private static void pick(View root, String dropdown, int position) {
         AutoCompleteTextView view = root.findViewById(StartFlow.id(dropdown));
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        view.setText(view.getAdapter().getItem(position).toString(), false);
+        StartFlow.dropDown(view, view.getAdapter().getItem(position).toString());
     }
 
     @SuppressWarnings("unchecked")

@@ -168,13 +168,7 @@ public class ProductStockJobTest {
     }
 
     private static void pick(AutoCompleteTextView dropdown, String name) {
-        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
-            if (name.equals(dropdown.getAdapter().getItem(i))) {
-                // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-                dropdown.setText(name, false);
-                dropdown.getOnItemClickListener().onItemClick(null, null, i, i);
-            }
-        }
+        StartFlow.dropDown(dropdown, name);
     }
 
     /** The stock the server holds for the product at a location. */

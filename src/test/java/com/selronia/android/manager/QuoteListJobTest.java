@@ -141,8 +141,7 @@ public class QuoteListJobTest {
     /** Picks the dropdown's entry as a tap on it does. */
     static void pick(View root, String dropdown, int position) {
         AutoCompleteTextView view = root.findViewById(StartFlow.id(dropdown));
-        // TODO(lead): this drop-down doesn't open on a tap (its field has no drop-down end icon): then StartFlow.dropDown(field, row).
-        view.getOnItemClickListener().onItemClick(null, null, position, position);
+        StartFlow.dropDown(view, String.valueOf(view.getAdapter().getItem(position)));
     }
 
     private static int quotes(RecyclerView rows) {

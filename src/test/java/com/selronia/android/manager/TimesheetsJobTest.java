@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Timesheets from the drawer: today's entries, the filter sheet (type, keyword), an entry's user. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +47,9 @@ public class TimesheetsJobTest {
         View sheet = sheet((AppCompatActivity) home);
         AutoCompleteTextView location = sheet.findViewById(StartFlow.id("employeeDropdown"));
         StartFlow.waitFor(() -> location.getAdapter() != null && location.getAdapter().getCount() == 2); // none, the office
-        StartFlow.seen(location).showDropDown();
-        StartFlow.popupRow("Leeds office");
+        StartFlow.dropDown(location, "Leeds office");
         AutoCompleteTextView type = sheet.findViewById(StartFlow.id("typeDropdown"));
-        type.showDropDown();
-        StartFlow.waitFor(() -> true);
-        ((ListPopupWindow) ReflectionHelpers.getField(type, "mPopup")).performItemClick(1);
+        StartFlow.dropDown(type, "Check in");
         ((TextView) sheet.findViewById(StartFlow.id("searchEditText"))).setText("Fred");
         StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
