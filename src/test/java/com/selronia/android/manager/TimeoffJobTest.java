@@ -75,6 +75,11 @@ public class TimeoffJobTest {
         StartFlow.menuItem(home, "action_timeoff");
         timeoff = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> count(timeoff, PendingTimeoffFragment.class) == 1);
+        // The screen reads toolbar, tabs, then the month timeline; the new-request button sits at the bottom end.
+        View tabs = StartFlow.view(timeoff, StartFlow.id("tab_layout"));
+        CustomerListJobTest.toolbarAbove(StartFlow.view(timeoff, StartFlow.id("toolbar")), tabs);
+        org.junit.Assert.assertTrue(CustomerListJobTest.top(tabs) < CustomerListJobTest.top(StartFlow.view(timeoff, StartFlow.id("timeline_view"))));
+        org.junit.Assert.assertTrue(StartFlow.seen(StartFlow.view(timeoff, StartFlow.id("action_button"))).getWidth() < tabs.getWidth());
         StartFlow.waitFor(() -> tab(timeoff, PendingTimeoffFragment.class).findViewHolderForAdapterPosition(0) != null);
         StartFlow.tap(tab(timeoff, PendingTimeoffFragment.class).findViewHolderForAdapterPosition(0).itemView);
         StartFlow.waitFor(() -> true);
