@@ -37,6 +37,7 @@ public class ContractFilterJobTest {
         StartFlow.drawer(home, 13);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> count(rows) == 1);
+        PlacesJobTest.titleAbove(home, "Contracts", rows);
         // The filter is the toolbar's: no blank copy of its button sits on the list.
         org.junit.Assert.assertFalse(NewNoteJobTest.blankControls(home.getWindow().getDecorView()).contains("filter_button"));
         String ends = ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("endDateView"))).getText().toString();
@@ -45,7 +46,7 @@ public class ContractFilterJobTest {
         filter(home, 2); // "Expired": the seed's one contract runs to the end of the year
         DefaultStatesView states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
         StartFlow.waitFor(() -> states.getCurrentState() == DefaultStatesView.State.EMPTY);
-        androidx.appcompat.widget.Toolbar bar = ((View) rows.getParent().getParent()).findViewById(StartFlow.id("toolbar"));
+        androidx.appcompat.widget.Toolbar bar = ((View) rows.getParent().getParent().getParent()).findViewById(StartFlow.id("toolbar"));
         TextView badge = bar.getMenu().findItem(StartFlow.id("menu_button_filter")).getActionView().findViewById(StartFlow.id("cart_badge"));
         assertEquals("1", badge.getText().toString());
 
@@ -54,9 +55,7 @@ public class ContractFilterJobTest {
     }
 
     private static void filter(Activity home, int status) {
-        // TODO(lead): the places pages' toolbars (fragment_{assets,organisation,contracts,properties}_listing.xml) sit below their
-        // lists, off the screen, so the user can't reach this item; tap it with StartFlow.menuItem once the toolbar is first.
-        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_filter"));
+        StartFlow.menuItem(home, "menu_button_filter");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = null;
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {

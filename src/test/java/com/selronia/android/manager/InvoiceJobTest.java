@@ -125,6 +125,7 @@ public class InvoiceJobTest {
         StartFlow.tap(detailsRow(detail, "layoutAddAttachment"));
         Activity add = flow.next(detail);
         assertEquals("DorvaVanNewAttachmentActivity", add.getClass().getSimpleName());
+        PlacesJobTest.titleAbove(add, "New attachment", StartFlow.view(add, StartFlow.id("tertiaryButton")));
 
         shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
         StartFlow.tap(StartFlow.view(add, StartFlow.id("tertiaryButton")));
@@ -134,13 +135,11 @@ public class InvoiceJobTest {
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("scannedResult", page.getPath()));
         // Saved without a name, the screen asks for one (the field's hint names it).
         assertEquals("Attachment name", String.valueOf(((TextView) StartFlow.view(add, StartFlow.id("emailInput"))).getHint()));
-        // TODO(lead): the attach screen's toolbar (activity_estimate_invoice_new_attachment.xml) sits below its content,
-        // off the screen, so the user can't reach its "Attach booking" item; tap it with StartFlow.menuItem once it is first.
-        shadowOf(add).clickMenuItem(StartFlow.id("attachBooking"));
+        StartFlow.menuItem(add, "attachBooking");
         StartFlow.waitFor(() -> StartFlow.snackbarText(add) != null);
         assertEquals("Enter a name for the attachment", StartFlow.snackbarText(add));
         StartFlow.type(add, StartFlow.id("emailInput"), "Meter reading");
-        shadowOf(add).clickMenuItem(StartFlow.id("attachBooking")); // TODO(lead): as above
+        StartFlow.menuItem(add, "attachBooking");
         StartFlow.waitFor(add::isFinishing);
         shadowOf(detail).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals("Meter reading", get("api/invoice/" + INVOICE).getAsJsonObject("data").getAsJsonArray("attachments")

@@ -271,9 +271,7 @@ public class NewNoteJobTest {
         assertEquals(ImageEditorActivity.class, editor.getClass());
         View progress = StartFlow.view(editor, StartFlow.id("groupProgress"));
         StartFlow.waitFor(() -> progress.getVisibility() != View.VISIBLE);
-        // TODO(lead): the image editor's toolbar (activity_image_editor.xml) is its layout's last view, off the screen, so
-        // the user can't reach its Done item; tap it with StartFlow.menuItem once the toolbar is first.
-        shadowOf(editor).clickMenuItem(StartFlow.id("menuSave"));
+        StartFlow.menuItem(editor, "menuSave");
         StartFlow.waitFor(editor::isFinishing);
         shadowOf(note).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(new File(shadowOf(editor).getResultIntent().getStringExtra("FILE_PATH")).isFile());

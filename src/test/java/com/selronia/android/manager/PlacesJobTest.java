@@ -153,9 +153,7 @@ public class PlacesJobTest {
 
     /** The filter sheet that the list's menu item (by its id's name) opens. */
     static View filter(Activity home, String menuItem) {
-        // TODO(lead): the places pages' toolbars (fragment_{assets,organisation,contracts,properties}_listing.xml) sit below their
-        // lists, off the screen, so the user can't reach this item; tap it with StartFlow.menuItem once the toolbar is first.
-        shadowOf(home).clickMenuItem(StartFlow.id(menuItem));
+        StartFlow.menuItem(home, menuItem);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
             Fragment sheet = f.getChildFragmentManager().findFragmentByTag("FILTER_DIALOG");
@@ -238,9 +236,8 @@ public class PlacesJobTest {
         Activity home = open(14);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
-        // TODO(lead): the places pages' toolbars (fragment_{assets,organisation,contracts,properties}_listing.xml) sit below their
-        // lists, off the screen, so the user can't reach this item; tap it with StartFlow.menuItem once the toolbar is first.
-        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_filter"));
+        titleAbove(home, "Assets", rows);
+        StartFlow.menuItem(home, "menu_button_filter");
         shadowOf(Looper.getMainLooper()).idle();
         AssetFilterDialog filter = null;
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
@@ -255,7 +252,7 @@ public class PlacesJobTest {
         StartFlow.tap(filter.requireView().findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
 
-        shadowOf(home).clickMenuItem(StartFlow.id("menu_button_scan")); // TODO(lead): as above
+        StartFlow.menuItem(home, "menu_button_scan");
         Intent scan = shadowOf(home).getNextStartedActivity();
         assertEquals(CodeScannerActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
@@ -276,6 +273,22 @@ public class PlacesJobTest {
         Activity home = flow.toHome();
         StartFlow.drawer(home, drawerItem);
         return home;
+    }
+
+    /** Fails unless the user sees the toolbar's title at the top, above the screen's content. */
+    static void titleAbove(Activity screen, String title, View content) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        StartFlow.seen(content).getLocationOnScreen(at);
+        for (View v : found) {
+            int[] titleAt = new int[2];
+            v.getLocationOnScreen(titleAt);
+            if (v.getParent() instanceof androidx.appcompat.widget.Toolbar && StartFlow.onScreen(v) && titleAt[1] < at[1]) {
+                return;
+            }
+        }
+        throw new AssertionError("the title " + title + " is not seen above the content");
     }
 
     private Activity tap(Activity home, RecyclerView rows, int position) throws Exception {
