@@ -66,10 +66,6 @@ public class DrawerListsJobTest {
         home = flow.toHome();
         String[][] lists = {{"16", "recyclerView"}, {"15", "recyclerView"}, {"13", "recyclerView"}, {"14", "recycler"}, {"7", "recyclerEmployees"}};
         for (String[] list : lists) {
-            if ("7".equals(list[0])) { // the employees, under their group
-                MaterialDrawerSliderView drawer = StartFlow.view(home, StartFlow.id("navigationDrawer"));
-                drawer.getExpandableExtension().expand(drawer.getAdapter().getPosition(9L));
-            }
             StartFlow.drawer(home, Long.parseLong(list[0]));
             StartFlow.waitFor(() -> home.findViewById(StartFlow.id(list[1])) != null);
             RecyclerView rows = StartFlow.view(home, StartFlow.id(list[1]));

@@ -167,7 +167,6 @@ public class EmployeesJobTest {
         flow.startBackend();
         home = flow.toHome();
         android.net.NetworkInfo network = flow.offline();
-        StartFlow.drawer(home, 9);
         StartFlow.drawer(home, 7);
         StartFlow.waitFor(() -> StartFlow.shows(home, StartFlow.text("states_offline_message")));
         flow.online(network);
@@ -183,7 +182,6 @@ public class EmployeesJobTest {
             flow.startBackend();
         }
         home = flow.toHome();
-        StartFlow.drawer(home, 9);
         StartFlow.drawer(home, 7);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerEmployees"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 3);

@@ -393,6 +393,15 @@ final class StartFlow {
         }
         tap(button);
         MaterialDrawerSliderView drawer = view(home, id("navigationDrawer"));
+        if (drawer.getAdapter().getPosition(identifier) < 0) { // an item of a closed group: the user opens the group first
+            for (Object group : new ArrayList<>(drawer.getItemAdapter().getAdapterItems())) {
+                if (group instanceof com.mikepenz.fastadapter.IExpandable && ((com.mikepenz.fastadapter.IExpandable<?>) group).getSubItems()
+                        .stream().anyMatch(item -> item.getIdentifier() == identifier)) {
+                    tap(row(drawer.getRecyclerView(), drawer.getAdapter().getPosition(((com.mikepenz.fastadapter.IExpandable<?>) group).getIdentifier())));
+                    break;
+                }
+            }
+        }
         tap(row(drawer.getRecyclerView(), drawer.getAdapter().getPosition(identifier)));
         shadowOf(Looper.getMainLooper()).idle();
     }

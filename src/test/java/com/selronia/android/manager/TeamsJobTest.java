@@ -31,8 +31,7 @@ public class TeamsJobTest {
     public void teamAndItsMembers() throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
-        // "Teams and employees" opens its group; "Teams" is one of its two items.
-        StartFlow.drawer(home, 9);
+        // "Teams" is one of the two items of the "Teams and employees" group, which the drawer opens first.
         StartFlow.drawer(home, 8);
         RecyclerView teams = StartFlow.view(home, StartFlow.id("list"));
         StartFlow.waitFor(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() > 0);
