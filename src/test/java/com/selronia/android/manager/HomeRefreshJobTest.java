@@ -40,7 +40,7 @@ public class HomeRefreshJobTest {
         Activity home = flow.toHome();
         StartFlow.waitFor(() -> "1".equals(badge(home)));
         // Made anew (the device turned), home knows no last refresh and refreshes: its new drawer gets the count.
-        Activity again = StartFlow.rotate(home);
+        Activity again = StartFlow.loaded(StartFlow.rotate(home));
         StartFlow.waitFor(() -> "1".equals(badge(again)));
 
         // The unread notification is read on another device; back within ten minutes, home keeps its count.

@@ -784,6 +784,13 @@ final class StartFlow {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity sync = next(login);
         waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
-        return next(sync);
+        return loaded(next(sync));
+    }
+
+    /** Home once its refresh is answered, as a user waits for it to load: the answer rebuilds the drawer (closing an open group). */
+    static Activity loaded(Activity home) throws InterruptedException {
+        viewmodel.HomeViewModel model = ReflectionHelpers.getField(home, "viewModel");
+        waitFor(() -> model.getRefreshLive().getValue() != null);
+        return home;
     }
 }

@@ -111,14 +111,33 @@ public class TrackJobUsersJobTest {
     }
 
     /**
-     * Tom (nearest), Fred and Alice track job #1; Fred's picture comes from a host that never answers, so his marker
-     * is still being drawn while Tom's shows. Tapping Tom's marker asks for his time to the job; its answer lands while
-     * Fred's is drawn, updates Tom's marker, and the drawing ends (the answer used to cluster again, emptying the
-     * clusters under the drawing loop: ConcurrentModificationException, and the map stayed loading).
+     * Tom (nearest), Fred and Alice track job #1; Fred's picture comes from a host that doesn't end its answer, so his
+     * marker is still being drawn while Tom's shows. Tapping Tom's marker asks for his time to the job; its answer lands
+     * while Fred's is drawn, updates Tom's marker, and the drawing ends when Fred's host closes (the answer used to cluster
+     * again, emptying the clusters under the drawing loop: ConcurrentModificationException, and the map stayed loading).
      */
     @Test
     public void markerTappedWhileOthersAreDrawn() throws Exception {
         try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            // The host sends each answer's header a byte at a time until it closes (within a read's time limit on a slow machine).
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        java.net.Socket fred = silent.accept();
+                        new Thread(() -> {
+                            try (fred) {
+                                fred.getOutputStream().write("HTTP/1.1 200 OK\r\nX-Wait: ".getBytes());
+                                while (!silent.isClosed()) {
+                                    fred.getOutputStream().write('a');
+                                    Thread.sleep(200);
+                                }
+                            } catch (Exception closed) {
+                            }
+                        }).start();
+                    }
+                } catch (java.io.IOException closed) {
+                }
+            }).start();
             flow.startBackend(data -> {
                 com.google.gson.JsonArray assigned = data.getAsJsonArray("jobs").get(0).getAsJsonObject().getAsJsonArray("assigned_to");
                 for (String uid : new String[] {"1", "2"}) {
@@ -152,6 +171,11 @@ public class TrackJobUsersJobTest {
             long down = android.os.SystemClock.uptimeMillis();
             map.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, tom[0].x, tom[0].y, 0));
             map.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, tom[0].x, tom[0].y, 0));
+            // Tom's time lands while Fred's picture is still coming; once his host closes, the drawing ends.
+            StartFlow.waitFor(() -> org.robolectric.util.ReflectionHelpers.<java.util.List<app.tracking.UserLocation>>getField(screen, "userLocations")
+                    .stream().anyMatch(user -> user.getEta() != null));
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            silent.close();
             StartFlow.waitFor(() -> loading.getVisibility() == View.GONE);
         }
     }
