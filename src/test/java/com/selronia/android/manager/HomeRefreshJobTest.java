@@ -39,16 +39,16 @@ public class HomeRefreshJobTest {
         flow.startBackend();
         Activity home = flow.toHome();
         StartFlow.waitFor(() -> "1".equals(badge(home)));
-        // Made anew (the device turned), home knows no last refresh and refreshes: its new drawer gets the count.
-        Activity again = StartFlow.loaded(StartFlow.rotate(home));
-        StartFlow.waitFor(() -> "1".equals(badge(again)));
 
         // The unread notification is read on another device; back within ten minutes, home keeps its count.
         flow.call("api/user_notifications/read", new AppPreferences(flow.app).getAuthToken(), "{\"mark_all_read\":true}");
-        StartFlow.leaveAndReturn(again);
+        StartFlow.leaveAndReturn(home);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", badge(again));
+        assertEquals("1", badge(home));
+        // Made anew (the device turned), home knows no last refresh and refreshes: its badge clears.
+        Activity again = StartFlow.rotate(home);
+        StartFlow.waitFor(() -> badge(again) == null);
     }
 
     /** Job 126: a module the company no longer has (properties, with the role's permissions in it) leaves the drawer at home's next refresh. */

@@ -784,11 +784,8 @@ final class StartFlow {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity sync = next(login);
         waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
-        return loaded(next(sync));
-    }
-
-    /** Home once its refresh is answered, as a user waits for it to load: the answer rebuilds the drawer (closing an open group). */
-    static Activity loaded(Activity home) throws InterruptedException {
+        Activity home = next(sync);
+        // As a user waits for home to load: its refresh, once answered, rebuilds the drawer (closing an open group).
         viewmodel.HomeViewModel model = ReflectionHelpers.getField(home, "viewModel");
         waitFor(() -> model.getRefreshLive().getValue() != null);
         return home;
