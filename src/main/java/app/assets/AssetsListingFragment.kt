@@ -170,12 +170,12 @@ class AssetsListingFragment : BaseFragment(R.layout.fragment_assets_listing), Ma
             // first; any later page, e.g. 3, is appended to the rows already shown.
             when (state.screenLceState.pageNo) {
                 1 -> {
-                    assetsAdapter.clearItems()
-                    assetsAdapter.loadNextPage()
+                    assetsAdapter.reset()
+                    assetsAdapter.nextPage()
                     assetsAdapter.updateAssets(state.assets)
                 }
                 else -> {
-                    assetsAdapter.loadNextPage()
+                    assetsAdapter.nextPage()
                     assetsAdapter.updateAssets(state.assets)
                 }
             }

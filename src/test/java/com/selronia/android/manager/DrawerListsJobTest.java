@@ -32,12 +32,28 @@ public class DrawerListsJobTest {
         assertEquals(3, rowsOf(4, "recyclerView"));
     }
 
-    /** Job: the assets list (drawer item 14) shows the company's two assets (and its paging footer). */
+    /**
+     * Job: the assets list (drawer item 14) shows the company's two assets (and its paging footer), asked for once: an asset
+     * renamed on the server meanwhile shows by its new name after a pull down the list, not before.
+     */
     @Test
     public void assetsListShowsTheCompanysAssets() throws Exception {
         rowsOf(14, "recycler");
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
         assertEquals(2, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(flow.backend.baseUrl() + "api/assets/as000000-0000-4000-8000-000000000002")
+                .header("Authorization", "Bearer " + flow.token("admin@demo.example", "admin123"))
+                .put(okhttp3.RequestBody.create("{\"asset\":{\"asset_name\":\"Loft pump\"}}", okhttp3.MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, r.code());
+        }
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            StartFlow.frames();
+        }
+        org.junit.Assert.assertFalse(StartFlow.shown(home, "A-200 - Loft pump"));
+        pull(rows);
+        StartFlow.waitFor(() -> StartFlow.shown(home, "A-200 - Loft pump"));
     }
 
     /**
