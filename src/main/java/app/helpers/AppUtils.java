@@ -406,10 +406,13 @@ public class AppUtils {
     }
 
     /**
-     * mineType must be non-null. Unmatched types get the generic file icon.
+     * A null or unmatched type gets the generic file icon.
      */
     public static Drawable getFileIcon(Context context, String mineType) {
         Drawable icon = null;
+        if (mineType == null) {
+            return context.getResources().getDrawable(AppDrawables.icFile);
+        }
 
         if (mineType.contains(".document")) {
             icon = context.getResources().getDrawable(AppDrawables.icDocument);

@@ -170,7 +170,16 @@ public class PlacesJobTest {
     /** Jobs 98 and 99: the contracts list, and a contract's details tab with its fields and its asset. */
     @Test
     public void contractRowOpensItsDetail() throws Exception {
-        Activity home = open(13);
+        // The contract holds a second file, of a type the device doesn't know.
+        flow.startBackend(seed -> {
+            com.google.gson.JsonArray files = seed.getAsJsonArray("service_contracts").get(0).getAsJsonObject().getAsJsonArray("attachments");
+            com.google.gson.JsonObject readings = files.get(0).getAsJsonObject().deepCopy();
+            readings.addProperty("file_name", "Meter readings");
+            readings.addProperty("url", "https://files.demo.example/contracts/Readings.zzq");
+            files.add(readings);
+        });
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 13);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
         Activity detail = tap(home, rows, 0);
@@ -200,6 +209,8 @@ public class PlacesJobTest {
         // The contract's attachment is listed by its file's name, with its open button.
         View attachment = StartFlow.row(fields, "nameText", "care-plan-terms.pdf");
         assertEquals("Open", ((TextView) StartFlow.seen(attachment.findViewById(StartFlow.id("actionButton")))).getText().toString());
+        // The file of an unknown type shows the generic file icon.
+        assertTrue(PropertiesJobTest.fileIcon(StartFlow.row(fields, "nameText", "Meter readings").findViewById(StartFlow.id("icon"))));
     }
 
     /** Job 99: the contract's jobs tab lists the jobs under the contract, and only those. */

@@ -2,6 +2,7 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -74,8 +75,8 @@ public class PropertiesJobTest {
         assertEquals("Add a document", ((TextView) StartFlow.view(add, StartFlow.id("add_document"))).getText().toString());
         assertEquals("Scan a document", ((TextView) StartFlow.view(add, StartFlow.id("scan_document"))).getText().toString());
         assertEquals("[]", NewNoteJobTest.blankControls(add.getWindow().getDecorView()).toString());
-        // Meanwhile three more files reach the property from elsewhere.
-        for (String file : new String[] {"Certificate.pdf", "Meter.pdf", "Plan.pdf"}) {
+        // Meanwhile three more files reach the property from elsewhere, one of a type the device doesn't know.
+        for (String file : new String[] {"Certificate.pdf", "Meter.pdf", "Readings.zzq"}) {
             flow.call("api/property/pr000000-0000-4000-8000-000000000001/attachment", flow.token("admin@demo.example", "admin123"),
                     "{\"file_name\":\"" + file + "\",\"attachment\":\"" + flow.backend.baseUrl() + "files/" + file + "\"}");
         }
@@ -105,6 +106,10 @@ public class PropertiesJobTest {
         View row = ((android.view.ViewGroup) detail.findViewById(StartFlow.id("attachments_container"))).getChildAt(0);
         assertEquals("Boiler photo", ((TextView) row.findViewById(StartFlow.id("textFileName"))).getText().toString());
         assertEquals("Uploaded by Alice Admin", ((TextView) row.findViewById(StartFlow.id("textUploadedBy"))).getText().toString());
+        // The file of an unknown type shows the generic file icon.
+        View readings = ((android.view.ViewGroup) detail.findViewById(StartFlow.id("attachments_container"))).getChildAt(1);
+        assertEquals("Readings.zzq", ((TextView) readings.findViewById(StartFlow.id("textFileName"))).getText().toString());
+        assertTrue(fileIcon(readings.findViewById(StartFlow.id("imgAttachment"))));
         // The three newest show; "View 1 more" lists all four in a sheet, down to the last.
         TextView more = ((View) detail.findViewById(StartFlow.id("attachments_container")).getParent()).findViewById(StartFlow.id("btn_view_more"));
         assertEquals("View 1 more", more.getText().toString());
@@ -117,6 +122,13 @@ public class PropertiesJobTest {
         assertEquals("Boiler photo", ((TextView) last.findViewById(StartFlow.id("textFileName"))).getText().toString());
         assertEquals("Uploaded by Alice Admin", ((TextView) StartFlow.seen(last.findViewById(StartFlow.id("textUploadedBy")))).getText().toString());
         assertEquals("Open", ((TextView) StartFlow.seen(last.findViewById(StartFlow.id("moreButton")))).getText().toString());
+        assertTrue(fileIcon(StartFlow.row(all, 2).findViewById(StartFlow.id("imageThumbnail"))));
+    }
+
+    /** Whether the user sees the image view show the generic file icon. */
+    static boolean fileIcon(View image) {
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) StartFlow.seen(image)).getDrawable();
+        return icon.getConstantState() == image.getResources().getDrawable(app.R.drawable.ic_file, null).getConstantState();
     }
 
     private static int count(RecyclerView rows) {
