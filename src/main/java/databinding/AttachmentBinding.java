@@ -15,7 +15,8 @@ import app.property.PropertyAttachment;
 
 /**
  * Data binding of item_attachment as a row of the property's attachments sheet binds it: the attachment shows its
- * file's name, who uploaded it and its open button; AttachmentItem sets the date, the icon or picture and the tap.
+ * file's name, who uploaded it and its open button; AttachmentItem sets the date (textCreatedAt, so the layout's
+ * textUploadedAt stays hidden), the icon or picture and the tap.
  */
 public class AttachmentBinding extends ViewDataBinding {
 
@@ -51,6 +52,7 @@ public class AttachmentBinding extends ViewDataBinding {
     textUploadedBy.setText(attachment == null || attachment.getCreatedBy() == null ? null
         : getRoot().getContext().getString(app.R.string.uploaded_by, attachment.getCreatedBy().getFullName()));
     moreButton.setVisibility(View.VISIBLE);
+    getRoot().findViewById(app.R.id.textUploadedAt).setVisibility(View.GONE);
   }
 
   @Nullable

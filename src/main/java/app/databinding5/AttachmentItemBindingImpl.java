@@ -8,7 +8,8 @@ import app.property.PropertyAttachment;
 
 /**
  * The binding of a property's attachment row (item_attachment): the file's name and who uploaded it,
- * and its open button (which the adapter wires); the adapter sets the date, the icon or picture and the tap.
+ * and its open button (which the adapter wires); the adapter sets the date (textUploadedAt, so the
+ * layout's textCreatedAt stays hidden), the icon or picture and the tap.
  */
 public class AttachmentItemBindingImpl extends AttachmentItemBinding {
 
@@ -23,5 +24,6 @@ public class AttachmentItemBindingImpl extends AttachmentItemBinding {
         textUploadedBy.setText(attachment == null || attachment.getCreatedBy() == null ? null
                 : getRoot().getContext().getString(app.R.string.uploaded_by, attachment.getCreatedBy().getFullName()));
         btnActions.setVisibility(View.VISIBLE);
+        textCreatedAt.setVisibility(View.GONE);
     }
 }

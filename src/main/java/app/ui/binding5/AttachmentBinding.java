@@ -14,7 +14,8 @@ import zuper.features.shared.common.CreatedByView;
 
 /**
  * Data binding of item_attachment as an asset's attachment row binds it: the attachment shows its
- * file's name and, with its creator, the uploader's block; AttachmentItem sets the icon or picture, the uploader and the tap.
+ * file's name and, with its creator, the uploader's block (which holds the date too, so the layout's uploader and
+ * date texts stay hidden); AttachmentItem sets the icon or picture, the uploader and the tap.
  */
 public class AttachmentBinding extends ViewDataBinding {
 
@@ -42,6 +43,9 @@ public class AttachmentBinding extends ViewDataBinding {
     textFileName.setText(attachment == null ? null : attachment.getFileName());
     // The uploader's block shows where AttachmentItem binds it: for an attachment with its creator.
     createdByView.setVisibility(attachment != null && attachment.getCreatedBy() != null ? View.VISIBLE : View.GONE);
+    for (int text : new int[] {app.R.id.textUploadedBy, app.R.id.textUploadedAt, app.R.id.textCreatedAt}) {
+      getRoot().findViewById(text).setVisibility(View.GONE);
+    }
   }
 
   @Override

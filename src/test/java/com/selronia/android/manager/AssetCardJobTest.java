@@ -114,8 +114,8 @@ public class AssetCardJobTest {
     }
 
     /**
-     * Job 72: the details tab lists the asset's attachments, each by its file's name and who uploaded it when; a tap on the
-     * document's row downloads it, on the picture's row opens the picture in the image viewer.
+     * Job 72: the details tab lists the asset's attachments, each by its file's name and who uploaded it when (no empty
+     * texts); a tap on the document's row downloads it, on the picture's row opens the picture in the image viewer.
      */
     @Test
     public void detailsTabListsTheAttachments() throws Exception {
@@ -125,6 +125,7 @@ public class AssetCardJobTest {
         StartFlow.waitFor(() -> details.getAdapter().getItemCount() > 1);
         android.view.View manual = StartFlow.row(details, "textFileName", "boiler-manual.pdf").findViewById(StartFlow.id("layoutAttachment"));
         assertEquals("boiler-manual.pdf, Uploaded by , Alice, Created on 12/01/2026 09:05", EmployeesJobTest.texts(manual));
+        assertEquals("[]", PropertiesJobTest.blankTexts(manual).toString());
         StartFlow.tap(manual);
         assertEquals(StartFlow.text("download_started"), ShadowToast.getTextOfLatestToast());
         assertEquals(1, com.evernote.android.job.JobManager.instance().getAllJobRequestsForTag("DOWNLOAD_FILE").size());

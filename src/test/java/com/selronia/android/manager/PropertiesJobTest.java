@@ -106,10 +106,11 @@ public class PropertiesJobTest {
         View row = ((android.view.ViewGroup) detail.findViewById(StartFlow.id("attachments_container"))).getChildAt(0);
         assertEquals("Boiler photo", ((TextView) row.findViewById(StartFlow.id("textFileName"))).getText().toString());
         assertEquals("Uploaded by Alice Admin", ((TextView) row.findViewById(StartFlow.id("textUploadedBy"))).getText().toString());
-        // The file of an unknown type shows the generic file icon.
+        // The file of an unknown type shows the generic file icon; no row holds an empty text.
         View readings = ((android.view.ViewGroup) detail.findViewById(StartFlow.id("attachments_container"))).getChildAt(1);
         assertEquals("Readings.zzq", ((TextView) readings.findViewById(StartFlow.id("textFileName"))).getText().toString());
         assertTrue(fileIcon(readings.findViewById(StartFlow.id("imgAttachment"))));
+        assertEquals("[]", blankTexts(detail.findViewById(StartFlow.id("attachments_container"))).toString());
         // The three newest show; "View 1 more" lists all four in a sheet, down to the last.
         TextView more = ((View) detail.findViewById(StartFlow.id("attachments_container")).getParent()).findViewById(StartFlow.id("btn_view_more"));
         assertEquals("View 1 more", more.getText().toString());
@@ -122,6 +123,7 @@ public class PropertiesJobTest {
         assertEquals("Boiler photo", ((TextView) last.findViewById(StartFlow.id("textFileName"))).getText().toString());
         assertEquals("Uploaded by Alice Admin", ((TextView) StartFlow.seen(last.findViewById(StartFlow.id("textUploadedBy")))).getText().toString());
         assertEquals("Open", ((TextView) StartFlow.seen(last.findViewById(StartFlow.id("moreButton")))).getText().toString());
+        assertEquals("[]", blankTexts(last).toString());
         assertTrue(fileIcon(StartFlow.row(all, 2).findViewById(StartFlow.id("imageThumbnail"))));
     }
 
@@ -129,6 +131,18 @@ public class PropertiesJobTest {
     static boolean fileIcon(View image) {
         android.graphics.drawable.Drawable icon = ((android.widget.ImageView) StartFlow.seen(image)).getDrawable();
         return icon.getConstantState() == image.getResources().getDrawable(app.R.drawable.ic_file, null).getConstantState();
+    }
+
+    /** The texts under the view that the user sees taking space with nothing in them. */
+    static java.util.List<String> blankTexts(View view) {
+        java.util.List<String> blank = new java.util.ArrayList<>();
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0 && ((TextView) view).length() == 0) {
+            blank.add(view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()));
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            blank.addAll(blankTexts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return blank;
     }
 
     private static int count(RecyclerView rows) {
