@@ -311,6 +311,10 @@ public class JobDetailJobTest {
         StartFlow.type(StartFlow.view(assignment, StartFlow.id("nameInput")), "Nobody");
         StartFlow.waitFor(() -> !StartFlow.shows(assignment, "Tom Leader") && StartFlow.shows(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
         assertEquals(1, reading(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
+        // Those words and the icon alone: no other empty words, no blank rows.
+        assertFalse(StartFlow.shows(assignment, StartFlow.text("states_empty_message")));
+        View empty = StartFlow.view(assignment, StartFlow.id("cityInput"));
+        assertEquals(empty.findViewById(StartFlow.id("message")).getHeight() + empty.findViewById(StartFlow.id("icon")).getHeight(), empty.getHeight());
         // "Assigned" lists the job's own: Fred.
         StartFlow.tab(assignment, "Assigned");
         RecyclerView assigned = StartFlow.view(assignment, StartFlow.id("recyclerView"));
