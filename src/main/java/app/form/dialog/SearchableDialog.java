@@ -78,6 +78,7 @@ public class SearchableDialog
         searchText.setHint(title);
         adapter = new SearchableAdapter(activity, SearchDialogResIds.itemLayout, R.id.radio_button, items);
         listView.setAdapter(adapter);
+        listView.setEmptyView(v.findViewById(android.R.id.empty));
         builder.setView(v);
         dialog = builder.create();
         // animationStyle is read once, here, so it must be set before show().

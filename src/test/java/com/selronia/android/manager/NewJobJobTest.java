@@ -363,6 +363,18 @@ public class NewJobJobTest {
         bar.getLocationInWindow(at);
         assertTrue("toolbar at y=" + at[1], at[1] < bar.getHeight());
         assertEquals(StartFlow.text("done"), ((TextView) StartFlow.seen(StartFlow.view(picker, StartFlow.id("submit_button")))).getText().toString());
+        // While the list shows, nothing lies over the screen's column (no second, blank states view).
+        android.view.ViewGroup root = (android.view.ViewGroup) StartFlow.view(picker, StartFlow.id("layoutStates")).getParent();
+        assertEquals(1, java.util.stream.IntStream.range(0, root.getChildCount()).filter(i -> StartFlow.onScreen(root.getChildAt(i))).count());
+        // The team field's dialog lists the team; a name no team has leaves it saying so.
+        StartFlow.tap(StartFlow.view(picker, StartFlow.id("emailInput")));
+        android.app.Dialog teams = ShadowDialog.getLatestDialog();
+        TextView none = teams.findViewById(android.R.id.empty);
+        StartFlow.seen(teams.findViewById(StartFlow.id("list_view")));
+        assertFalse(StartFlow.onScreen(none));
+        StartFlow.type(teams.findViewById(StartFlow.id("search_text")), "Zeppelin");
+        assertEquals(StartFlow.text("controls_search_no_matches"), StartFlow.seen(none).getText().toString());
+        StartFlow.tap(teams.findViewById(StartFlow.id("dialog_cancel_btn")));
         // A name that nobody has: the empty view, whose Reload lists the team's users again.
         StartFlow.type(picker, StartFlow.id("nameInput"), "Nobody");
         StartFlow.waitFor(() -> StartFlow.shows(picker, StartFlow.text("search_no_employee_found")));
