@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,8 @@ public class LineItemJobTest {
         View done = StartFlow.view(items, StartFlow.id("layoutDone"));
         StartFlow.waitFor(() -> done.getVisibility() == View.VISIBLE);
         assertEquals("1 item selected", ((TextView) StartFlow.view(items, StartFlow.id("captionText"))).getText().toString());
+        // No blank row under the caption's.
+        assertFalse(StartFlow.onScreen(StartFlow.view(items, StartFlow.id("footerText"))));
         StartFlow.tap(StartFlow.view(items, StartFlow.id("button")));
         confirm();
         shadowOf(detail).receiveResult(add.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
