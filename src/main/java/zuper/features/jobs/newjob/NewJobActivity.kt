@@ -23,7 +23,12 @@ import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
+import co.zuper.dialogs.LoadingDialog
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import ui.base.BaseActivity
+import ui.base.PageState
 import zuper.features.jobs.R
 
 /**
@@ -43,9 +48,15 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
         )
     }
 
+    /** The save's progress, as the steps show their loading. */
+    private val loadingDialog: LoadingDialog by lazy {
+        LoadingDialog.Builder(this).setTitle(R.string.loading_title).setMessage(R.string.loading_message).build()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<android.view.View>(R.id.button_new_job_next).setOnClickListener {
+        val next = findViewById<android.view.View>(R.id.button_new_job_next)
+        next.setOnClickListener {
             (currentStep() as? NewJobStep)?.validateStep() ?: viewModel.moveToNextStep()
         }
         findViewById<android.view.View>(R.id.button_new_job_back).setOnClickListener {
@@ -57,6 +68,15 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
             if (state.previewState.jobUid != null) {
                 setResult(Activity.RESULT_OK)
                 finish()
+            }
+        }
+        // The save: its progress while it runs (Next off meanwhile, so the job is saved once), its failure's message after.
+        viewModel.stateFlow.map { it.previewState.resourceStatus }.distinctUntilChanged().asLiveData().observe(this) { status ->
+            next.isEnabled = status !is PageState.Loading
+            if (status is PageState.Loading) loadingDialog.show() else loadingDialog.dismiss()
+            if (status is PageState.Error || status is PageState.OfflineError) {
+                Snackbar.make(next, if (status is PageState.OfflineError) R.string.error_no_internet else R.string.error_something_went_wrong,
+                    Snackbar.LENGTH_LONG).show()
             }
         }
         if (savedInstanceState == null) showStep("NewJobCustomerDetail")
@@ -79,8 +99,12 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
             "NewJobJobDetail" -> NewJobJobDetailFragment.newInstance()
             "NewJobParts" -> NewJobPartsFragment.create()
             "NewJobAssignEmployees" -> NewJobAssignEmployeeFragment.create()
-            // No preview screen exists: reaching the preview step submits the job, as the preview's Next would.
-            "NewJobPreview" -> return viewModel.moveToNextStep()
+            // No preview screen exists: reaching the preview step submits the job, as the preview's Next would, from the
+            // employees step still on screen (so Back after a failed save leaves that step).
+            "NewJobPreview" -> {
+                viewModel.moveToPreviousStep()
+                return viewModel.createJob()
+            }
             else -> return
         }
         supportFragmentManager.beginTransaction().replace(R.id.new_job_step_container, fragment, tag).commit()

@@ -26,7 +26,7 @@ import zuper.features.jobs.newjob.NewJobActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NewJobJobTest {
     private final StartFlow flow = new StartFlow();
-    private Activity newJob;
+    private Activity home, newJob;
     private ShadowActivity.IntentForResult request;
 
     @After
@@ -323,7 +323,7 @@ public class NewJobJobTest {
     /** The new job (customer, address, a title, the first category, due in two days) at its employees step. */
     private void toEmployeesStep() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
+        home = flow.toHome();
         newJob = flow.newJobAtAddressStep(home);
         StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
         StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
@@ -375,6 +375,35 @@ public class NewJobJobTest {
         shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String job = savedWithOneAssignee();
         assertTrue(job, job.contains(uid));
+    }
+
+    /**
+     * The save: offline, the last Next says so and Back leaves the employees step; with the server slow, the save shows its
+     * progress and a second tap meanwhile saves no second job.
+     */
+    @Test
+    public void saveShowsItsProgressAndFailure() throws Exception {
+        toEmployeesStep();
+        android.view.View next = StartFlow.view(newJob, StartFlow.id("button_new_job_next"));
+        android.net.NetworkInfo network = flow.offline();
+        StartFlow.tap(next);
+        StartFlow.waitFor(() -> StartFlow.text("error_no_internet").equals(StartFlow.snackbarText(newJob)));
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_back")));
+        StartFlow.waitFor(() -> StartFlow.shows(newJob, StartFlow.text("add_product_group")));
+        flow.online(network);
+        StartFlow.tap(next);
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("buttonObtaDex")) != null);
+        synchronized (org.robolectric.util.ReflectionHelpers.getField(flow.backend, "store")) { // the server answers nothing meanwhile
+            StartFlow.tap(next);
+            StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof co.zuper.dialogs.LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+            // A second tap as a finger's: a Next that is off takes none.
+            StartFlow.touch(next, new float[] {next.getWidth() / 2f, next.getHeight() / 2f}, new float[] {next.getWidth() / 2f, next.getHeight() / 2f});
+        }
+        StartFlow.waitFor(newJob::isFinishing);
+        StartFlow.drawer(home, 2);
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("buttonViewAllJobs")));
+        StartFlow.waitFor(() -> StartFlow.shows(home, "#4 Radiator bleed"));
+        assertFalse(StartFlow.shown(home, "#5 Radiator bleed"));
     }
 
     /** With the server gone, the slots step tells the user so and offers a retry, and Continue stays off. */

@@ -626,7 +626,7 @@ final class StartFlow {
     }
 
     /** A touch of the view: down at the first point, moved through the others, up at the last, 16 ms apart. */
-    private static void touch(View view, float[]... points) {
+    static void touch(View view, float[]... points) {
         long down = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
