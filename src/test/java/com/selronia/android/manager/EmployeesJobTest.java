@@ -57,6 +57,10 @@ public class EmployeesJobTest {
         StartFlow.waitFor(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 2);
         // A row shows the day and whether it is a working day, then its start, end and hours, each after its label.
         assertEquals("Monday, Active, Start, 08:00, End, 16:30, Hours, 8.5", texts(hours.findViewHolderForAdapterPosition(0).itemView));
+        // The Work hours tab is read with no Retry or Cancel drawn over its rows.
+        StartFlow.tab(employee, "Work hours");
+        StartFlow.seen(hours.findViewHolderForAdapterPosition(0).itemView);
+        org.junit.Assert.assertFalse(StartFlow.shows(employee, StartFlow.text("retry")) || StartFlow.shows(employee, StartFlow.text("label_cancel")));
         documents(employee, 1);
     }
 
