@@ -268,7 +268,11 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
                   "    boolean shown = false;", "    for (resource.ResourceStatus status : statuses) {",
                   "      app.chat.BindingAdapters.setVisibilityForState(view, status, r);",
                   "      shown |= view.getVisibility() == View.VISIBLE;", "    }",
-                  "    view.setVisibility(shown ? View.VISIBLE : View.GONE);", "  }"]
+                  "    view.setVisibility(shown && !blank(view) ? View.VISIBLE : View.GONE);", "  }", "",
+                  "  /** A text (not a button or field) that holds no words: shown for its state, it would be a blank row. */",
+                  "  private static boolean blank(View view) {",
+                  "    return view instanceof android.widget.TextView && !(view instanceof android.widget.Button)",
+                  "        && !(view instanceof android.widget.EditText) && ((android.widget.TextView) view).length() == 0;", "  }"]
         for v in sorted(variables):
             bind = ['    bindState("%s", value);' % v] if shown and variables[v] in ("Object", "resource.Resource", "resource.ResourceStatus") else []
             L += ["", "  public void set%s(@Nullable %s value) {" % (v, variables[v]), "    this.m%s = value;" % v] + bind + ["  }",

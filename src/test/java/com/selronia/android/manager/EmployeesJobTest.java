@@ -158,6 +158,13 @@ public class EmployeesJobTest {
         StartFlow.waitFor(() -> !StartFlow.shown(home, "Fred") && StartFlow.shown(home, StartFlow.text("states_empty_message")));
         // Its one button is the one the list wires for an empty result, with its words.
         View empty = StartFlow.view(home, StartFlow.id("stateLayout"));
+        // It stands below the toolbar and its search field, with no blank rows.
+        View toolbar = StartFlow.view(home, StartFlow.id("frame")).findViewById(StartFlow.id("toolbar"));
+        int[] title = new int[2], bar = new int[2];
+        StartFlow.seen(empty.findViewById(StartFlow.id("title"))).getLocationInWindow(title);
+        toolbar.getLocationInWindow(bar);
+        org.junit.Assert.assertTrue(title[1] + " px", title[1] >= bar[1] + toolbar.getHeight());
+        assertEquals(0, blankTexts(StartFlow.view(home, StartFlow.id("frame"))));
         assertEquals(StartFlow.text("states_reload"), ((TextView) StartFlow.seen(empty.findViewById(StartFlow.id("emptyStateButton")))).getText().toString());
         assertEquals(View.GONE, empty.findViewById(StartFlow.id("retryButton")).getVisibility());
         // Reload lists the employees again.
@@ -210,6 +217,18 @@ public class EmployeesJobTest {
         AppCompatActivity employee = (AppCompatActivity) flow.next(home);
         StartFlow.waitFor(() -> "Alice Admin".equals(String.valueOf(employee.getTitle())));
         return employee;
+    }
+
+    /** The texts shown under the view that take rows but hold no words. */
+    static int blankTexts(View view) {
+        if (!view.isShown() || view.getHeight() == 0) {
+            return 0;
+        }
+        int blank = view instanceof TextView && ((TextView) view).length() == 0 ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            blank += blankTexts(((ViewGroup) view).getChildAt(i));
+        }
+        return blank;
     }
 
     /** The texts that a row shows, in order, joined by commas. */
