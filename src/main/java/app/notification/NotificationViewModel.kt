@@ -39,7 +39,8 @@ class NotificationViewModel @Inject constructor(
                 val response = remoteApi.fetchList(page, PAGE_SIZE)
                 if (response.isSuccess) {
                     currentPage = response.totalPages ?: currentPage
-                    Resource.success(response.data.orEmpty(), page)
+                    val items = response.data.orEmpty()
+                    if (page == 1 && items.isEmpty()) Resource.empty(items, page) else Resource.success(items, page)
                 } else {
                     Resource.error(response.message, null, page)
                 }

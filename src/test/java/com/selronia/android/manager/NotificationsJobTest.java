@@ -41,6 +41,16 @@ public class NotificationsJobTest {
         assertEquals(StartFlow.text("notification_type_broadcast"), second.getText().toString());
     }
 
+    /** With no notifications, the page says so, with no blank rows. */
+    @Test
+    public void emptyPageSaysNoNotifications() throws Exception {
+        flow.startBackend(data -> data.add("notifications", new com.google.gson.JsonArray()));
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 17);
+        StartFlow.waitFor(() -> StartFlow.shows(home, StartFlow.text("no_notifications")));
+        assertEquals(0, EmployeesJobTest.blankTexts(StartFlow.view(home, StartFlow.id("frame"))));
+    }
+
     /** A slow server: the list's loading view (progress and words); the calls failed, its Retry lists the notifications. */
     @Test
     public void loadingThenRetryListsTheNotifications() throws Exception {
