@@ -107,6 +107,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
             activity.setSupportActionBar(binding.toolbar)
         }
         binding.toolbar.setNavigationIcon(R.drawable.ic_navigation)
+        binding.toolbar.title = getString(R.string.timesheets)
         binding.stateLayout.emptyImage.setImageResource(R.drawable.ic_empty_timesheet)
         binding.stateLayout.emptyMessage.setText(resources.getString(R.string.no_timesheet_entries))
     }

@@ -40,6 +40,8 @@ public class TimesheetsJobTest {
         StartFlow.drawer(home, 6);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        // The title names the page.
+        assertEquals("Timesheets", String.valueOf(((AppCompatActivity) home).getSupportActionBar().getTitle()));
         // An entry takes no more than a quarter of the screen.
         View entry = StartFlow.row(rows, 0);
         org.junit.Assert.assertTrue(entry.getHeight() + " px", entry.getHeight() * 4 <= home.getWindow().getDecorView().getHeight());
