@@ -268,11 +268,22 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
                   "    boolean shown = false;", "    for (resource.ResourceStatus status : statuses) {",
                   "      app.chat.BindingAdapters.setVisibilityForState(view, status, r);",
                   "      shown |= view.getVisibility() == View.VISIBLE;", "    }",
-                  "    view.setVisibility(shown && !blank(view) ? View.VISIBLE : View.GONE);", "  }", "",
-                  "  /** A text (not a button or field) that holds no words: shown for its state, it would be a blank row. */",
-                  "  private static boolean blank(View view) {",
-                  "    return view instanceof android.widget.TextView && !(view instanceof android.widget.Button)",
-                  "        && !(view instanceof android.widget.EditText) && ((android.widget.TextView) view).length() == 0;", "  }"]
+                  "    if (!(view instanceof android.widget.TextView) || view instanceof android.widget.Button"
+                  " || view instanceof android.widget.EditText) {",
+                  "      view.setVisibility(shown ? View.VISIBLE : View.GONE);", "      return;", "    }",
+                  "    // A text shown for its state shows while it holds words (a blank one would be a blank row), also when the",
+                  "    // screen fills it after the state came.",
+                  "    android.widget.TextView text = (android.widget.TextView) view;",
+                  "    boolean[] forState = SHOWN_FOR_STATE.get(text);", "    if (forState == null) {",
+                  "      boolean[] watched = forState = new boolean[1];", "      SHOWN_FOR_STATE.put(text, watched);",
+                  "      text.addTextChangedListener(new android.text.TextWatcher() {",
+                  "        @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}",
+                  "        @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}",
+                  "        @Override public void afterTextChanged(android.text.Editable s) {",
+                  "          if (watched[0]) {", "            text.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);", "          }",
+                  "        }", "      });", "    }", "    forState[0] = shown;",
+                  "    text.setVisibility(shown && text.length() > 0 ? View.VISIBLE : View.GONE);", "  }", "",
+                  "  private static final java.util.Map<android.widget.TextView, boolean[]> SHOWN_FOR_STATE = new java.util.WeakHashMap<>();"]
         for v in sorted(variables):
             bind = ['    bindState("%s", value);' % v] if shown and variables[v] in ("Object", "resource.Resource", "resource.ResourceStatus") else []
             L += ["", "  public void set%s(@Nullable %s value) {" % (v, variables[v]), "    this.m%s = value;" % v] + bind + ["  }",
