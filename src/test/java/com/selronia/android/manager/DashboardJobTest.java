@@ -90,7 +90,7 @@ public class DashboardJobTest {
         assertEquals("1;", counts(row));
         assertNull(withText(((View) row.getParent()), "Bradford west loop (0)"));
         // The key above the routes names each state in its own colour; the new job, scheduled, counts as open.
-        ViewGroup key = (ViewGroup) withText((View) row.getParent(), StartFlow.text("p47b_route_open")).getParent();
+        ViewGroup key = (ViewGroup) withText((View) row.getParent(), StartFlow.text("route_open")).getParent();
         assertEquals("Open, On my way, In progress, Completed, Cancelled", EmployeesJobTest.texts(key));
         java.util.Set<Integer> colours = new java.util.HashSet<>();
         for (int i = 0; i < key.getChildCount(); i++) colours.add(((ColorDrawable) key.getChildAt(i).getBackground()).getColor());

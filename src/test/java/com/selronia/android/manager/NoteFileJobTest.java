@@ -55,7 +55,7 @@ public class NoteFileJobTest {
         org.junit.Assert.assertTrue(large.isFinishing());
     }
 
-    /** Issue 56: the viewer's menu Save downloads the note's image (one the stand-in serves, on job 3, which has no other note) and shares it through the app's file provider, with no "Couldn't save" toast. */
+    /** The viewer's menu Save downloads the note's image (one the stand-in serves, on job 3, which has no other note) and shares it through the app's file provider, with no "Couldn't save" toast. */
     @Test
     public void noteImageSaveSharesTheFile() throws Exception {
         flow.startBackend();
