@@ -33,9 +33,9 @@ class EstimateItemAdapter(
     fun getItems(): List<SelectedEstimateItem> = items
 
     fun addItems(items: List<SelectedEstimateItem>) {
-        val start = this.items.size - 1
+        val start = this.items.size
         this.items.addAll(items)
-        notifyItemRangeChanged(start, this.items.size - 1)
+        notifyItemRangeInserted(start, items.size)
     }
 
     fun addItem(item: SelectedEstimateItem) {

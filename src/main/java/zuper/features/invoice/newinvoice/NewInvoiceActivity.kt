@@ -1811,6 +1811,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // Totals are computed only after the tax rows are added, so the applied taxes are
         // included.
         recalculateTotals()
+        updateTotalsVisibility()
         refreshFormItems()
         updateAddressSections(false)
     }

@@ -81,15 +81,18 @@ public class InvoiceJobTest {
     }
 
     /**
-     * The sheet's edit row opens the invoice's form, which saves it; its PDF row downloads the invoice, one page of its lines and totals:
-     * its line's 10% discount takes 2.50 off the line's 25.00.
+     * The sheet's edit row opens the invoice's form (its item, tax and total shown), which saves it; its PDF row downloads the invoice,
+     * one page of its lines and totals: its line's 10% discount takes 2.50 off the line's 25.00.
      */
     @Test
     public void editAndDownloadFromItsActions() throws Exception {
         flow.startBackend(data -> {
-            JsonObject line = data.getAsJsonArray("invoices").get(0).getAsJsonObject().getAsJsonArray("line_items").get(0).getAsJsonObject();
+            JsonObject invoice = data.getAsJsonArray("invoices").get(0).getAsJsonObject();
+            JsonObject line = invoice.getAsJsonArray("line_items").get(0).getAsJsonObject();
             line.addProperty("discount", 10);
             line.addProperty("discount_type", "PERCENTAGE");
+            invoice.add("tax", JsonParser.parseString("[{\"tax_uid\":\"tx000000-0000-4000-8000-000000000001\",\"tax_name\":\"Sales tax\",\"tax_percent\":8,"
+                    + "\"tax_amount\":1.8,\"tax_id\":" + data.getAsJsonArray("taxes").get(0) + "}]"));
         });
         AppCompatActivity detail = openInvoice(flow.toHome());
         View sheet = actions(detail);
@@ -97,6 +100,9 @@ public class InvoiceJobTest {
         StartFlow.tap(sheet.findViewById(StartFlow.id("close")));
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
+        // The form shows the invoice's item, its tax and its total.
+        StartFlow.row(StartFlow.view(form, StartFlow.id("itemsList")), "textProductName", "Filter cartridge");
+        org.junit.Assert.assertTrue(StartFlow.shown(form, "Sales tax (8.0%)") && StartFlow.shown(form, "£ 24.30"));
         StartFlow.tap(StartFlow.view(form, StartFlow.id("deleteButton")));
         shadowOf(Looper.getMainLooper()).idle();
         String why = StartFlow.snackbarText(form);
