@@ -42,6 +42,11 @@ public class InvoiceJobTest {
     public void sendInvoiceFromItsActions() throws Exception {
         AppCompatActivity detail = openInvoice();
         CustomerListJobTest.toolbarAbove(StartFlow.view(detail, StartFlow.id("toolbar")), StartFlow.view(detail, StartFlow.id("tabs")));
+        // The details tab's customer row shows her name, mobile number and the billing address.
+        String[] customer = {"textCustomerName", "Grace Hopper", "mobileView", "+447700900001", "addressView", "1 Mill Lane, Leeds, West Yorkshire, LS2 7AA"};
+        for (int i = 0; i < customer.length; i += 2) {
+            assertEquals(customer[i + 1], ((TextView) detailsRow(detail, customer[i])).getText().toString());
+        }
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("sendToCustomer")));
         shadowOf(Looper.getMainLooper()).idle();
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
