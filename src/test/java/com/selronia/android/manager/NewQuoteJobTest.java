@@ -66,6 +66,12 @@ public class NewQuoteJobTest {
         flow.editItemPrice(form, items, 1, "40");
         // A third item added after the edit: the list is rebuilt from the form's items.
         flow.addCustomItem(form, "btn_add_line_items", "SRV-3", "Filter change", "20");
+        // The totals card reads each amount after its label.
+        String[] totals = {"textSubTotal", "Subtotal GBP 140.00", "textDiscount", "Discount GBP 0.00", "textTotal", "Total GBP 151.20"};
+        for (int i = 0; i < totals.length; i += 2) {
+            android.widget.TextView amount = StartFlow.seen(form.findViewById(StartFlow.id(totals[i])));
+            assertEquals(totals[i + 1], ((android.widget.TextView) ((android.view.ViewGroup) amount.getParent()).getChildAt(0)).getText() + " " + amount.getText());
+        }
 
         StartFlow.waitFor(() -> form.findViewById(StartFlow.id("button_save")) != null);
         StartFlow.tap(StartFlow.view(form, StartFlow.id("button_save")));
