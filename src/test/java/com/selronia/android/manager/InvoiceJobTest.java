@@ -242,7 +242,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
         // The form's words: its title, each field's label and its buttons.
         assertEquals("Record payment", ((TextView) form.findViewById(StartFlow.id("textOne"))).getText().toString());
-        String[] labels = {"formLayoutThird", "Payment terms", "formLayoutFirst", "Amount", "formLayoutSecond", "Payment date", "formLayoutFourth", "Note"};
+        String[] labels = {"formLayoutThird", "Payment mode", "formLayoutFirst", "Amount", "formLayoutSecond", "Payment date", "formLayoutFourth", "Note"};
         for (int i = 0; i < labels.length; i += 2) {
             assertEquals(labels[i + 1], String.valueOf(((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(labels[i]))).getHint()));
         }
