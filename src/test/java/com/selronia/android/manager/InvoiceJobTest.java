@@ -87,7 +87,7 @@ public class InvoiceJobTest {
 
     /**
      * The sheet's edit row opens the invoice's form (its item, tax and total shown), which saves it; its PDF row downloads the invoice,
-     * one page of its lines and totals: its line's 10% discount takes 2.50 off the line's 25.00.
+     * one page of its lines and totals: its line's 10% discount takes 2.50 off the line's 25.00, and its 8% sales tax adds 1.80.
      */
     @Test
     public void editAndDownloadFromItsActions() throws Exception {
@@ -122,7 +122,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
         assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(detail));
         String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(detail, "/Acme Desk/Media/Acme Desk Documents", "/" + INVOICE + ".pdf"));
-        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge212.5022.50"}) {
+        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge212.5022.50", "Sales tax (8.00%)1.80"}) {
             org.junit.Assert.assertTrue(page, page.contains(field));
         }
     }

@@ -114,6 +114,11 @@ final class Documents {
         }
         List<String[]> totals = new ArrayList<>();
         totals.add(new String[] {"Subtotal", amount(num(o, "sub_total"))});
+        for (JsonElement e : arr(o.get("tax"))) { // each tax by its name and rate, and its amount
+            if (!e.isJsonObject()) continue;
+            JsonObject t = e.getAsJsonObject();
+            totals.add(new String[] {str(t, "tax_name") + " (" + amount(num(t, "tax_percent")) + "%)", amount(num(t, "tax_amount"))});
+        }
         totals.add(new String[] {"Total", amount(num(o, "total"))});
         if (invoice) totals.add(new String[] {"Amount due", amount(num(o, "amount_due"))});
         String template = str(o, "template.template_name");
