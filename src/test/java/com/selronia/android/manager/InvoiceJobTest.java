@@ -42,6 +42,11 @@ public class InvoiceJobTest {
     public void sendInvoiceFromItsActions() throws Exception {
         AppCompatActivity detail = openInvoice();
         CustomerListJobTest.toolbarAbove(StartFlow.view(detail, StartFlow.id("toolbar")), StartFlow.view(detail, StartFlow.id("tabs")));
+        // The details tab's customer row shows her name, mobile number and the billing address.
+        String[] customer = {"textCustomerName", "Grace Hopper", "mobileView", "+447700900001", "addressView", "1 Mill Lane, Leeds, West Yorkshire, LS2 7AA"};
+        for (int i = 0; i < customer.length; i += 2) {
+            assertEquals(customer[i + 1], ((TextView) detailsRow(detail, customer[i])).getText().toString());
+        }
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("sendToCustomer")));
         shadowOf(Looper.getMainLooper()).idle();
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -81,15 +86,18 @@ public class InvoiceJobTest {
     }
 
     /**
-     * The sheet's edit row opens the invoice's form, which saves it; its PDF row downloads the invoice, one page of its lines and totals:
-     * its line's 10% discount takes 2.50 off the line's 25.00.
+     * The sheet's edit row opens the invoice's form (its item, tax and total shown), which saves it; its PDF row downloads the invoice,
+     * one page of its lines and totals: its line's 10% discount takes 2.50 off the line's 25.00, and its 8% sales tax adds 1.80.
      */
     @Test
     public void editAndDownloadFromItsActions() throws Exception {
         flow.startBackend(data -> {
-            JsonObject line = data.getAsJsonArray("invoices").get(0).getAsJsonObject().getAsJsonArray("line_items").get(0).getAsJsonObject();
+            JsonObject invoice = data.getAsJsonArray("invoices").get(0).getAsJsonObject();
+            JsonObject line = invoice.getAsJsonArray("line_items").get(0).getAsJsonObject();
             line.addProperty("discount", 10);
             line.addProperty("discount_type", "PERCENTAGE");
+            invoice.add("tax", JsonParser.parseString("[{\"tax_uid\":\"tx000000-0000-4000-8000-000000000001\",\"tax_name\":\"Sales tax\",\"tax_percent\":8,"
+                    + "\"tax_amount\":1.8,\"tax_id\":" + data.getAsJsonArray("taxes").get(0) + "}]"));
         });
         AppCompatActivity detail = openInvoice(flow.toHome());
         View sheet = actions(detail);
@@ -97,6 +105,9 @@ public class InvoiceJobTest {
         StartFlow.tap(sheet.findViewById(StartFlow.id("close")));
         AppCompatActivity form = (AppCompatActivity) flow.next(detail);
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
+        // The form shows the invoice's item, its tax and its total.
+        StartFlow.row(StartFlow.view(form, StartFlow.id("itemsList")), "textProductName", "Filter cartridge");
+        org.junit.Assert.assertTrue(StartFlow.shown(form, "Sales tax (8.0%)") && StartFlow.shown(form, "£ 24.30"));
         StartFlow.tap(StartFlow.view(form, StartFlow.id("deleteButton")));
         shadowOf(Looper.getMainLooper()).idle();
         String why = StartFlow.snackbarText(form);
@@ -111,7 +122,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
         assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(detail));
         String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(detail, "/Acme Desk/Media/Acme Desk Documents", "/" + INVOICE + ".pdf"));
-        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge212.5022.50"}) {
+        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge212.5022.50", "Sales tax (8.00%)1.80"}) {
             org.junit.Assert.assertTrue(page, page.contains(field));
         }
     }
@@ -231,7 +242,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
         // The form's words: its title, each field's label and its buttons.
         assertEquals("Record payment", ((TextView) form.findViewById(StartFlow.id("textOne"))).getText().toString());
-        String[] labels = {"formLayoutThird", "Payment terms", "formLayoutFirst", "Amount", "formLayoutSecond", "Payment date", "formLayoutFourth", "Note"};
+        String[] labels = {"formLayoutThird", "Payment mode", "formLayoutFirst", "Amount", "formLayoutSecond", "Payment date", "formLayoutFourth", "Note"};
         for (int i = 0; i < labels.length; i += 2) {
             assertEquals(labels[i + 1], String.valueOf(((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id(labels[i]))).getHint()));
         }
