@@ -47,6 +47,11 @@ public class InvoiceJobTest {
         for (int i = 0; i < customer.length; i += 2) {
             assertEquals(customer[i + 1], ((TextView) detailsRow(detail, customer[i])).getText().toString());
         }
+        // A tap on the row opens her page.
+        StartFlow.tap(detailsRow(detail, "card"));
+        Activity page = flow.next(detail);
+        StartFlow.waitFor(() -> StartFlow.shows(page, "Grace Hopper"));
+        page.finish();
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("sendToCustomer")));
         shadowOf(Looper.getMainLooper()).idle();
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
