@@ -127,7 +127,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
         assertNotEquals(StartFlow.text("error_pdf_dowload_msg"), StartFlow.snackbarText(detail));
         String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(detail, "/Acme Desk/Media/Acme Desk Documents", "/" + INVOICE + ".pdf"));
-        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge212.5022.50", "Sales tax (8.00%)1.80"}) {
+        for (String field : new String[] {"Standard invoice", "1001", "Grace Hopper", "Filter cartridge212.5022.50", "Sales tax (8.00%)1.80", "Amount due24.30"}) {
             org.junit.Assert.assertTrue(page, page.contains(field));
         }
     }

@@ -1748,6 +1748,8 @@ final class Api {
         srv.on("PUT", base + "/{uid}", r -> {
             JsonObject o = need(coll, key, r.p("uid"));
             applyMoney(o, unwrap(r.obj(), kind));
+            // An invoice's amount due follows its edited total, less what was paid.
+            if (kind.equals("invoice")) o.addProperty("amount_due", Math.max(0, num(o, "total") - num(o, "amount_paid")));
             o.addProperty("updated_at", now());
             s.save();
             return ok(pub(o), kind.substring(0, 1).toUpperCase() + kind.substring(1) + " updated");
