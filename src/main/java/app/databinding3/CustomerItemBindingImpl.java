@@ -16,7 +16,7 @@ import estimate.DorvaVanNote;
  * note, its author's name from createdBy. These views start hidden, as the customer rows that share
  * the layout leave them empty. As an invoice's customer row, in its card (the row's tap): the customer's
  * name, e-mail (hidden without one), mobile, home and work numbers (each labelled by its hint) and the
- * invoice's billing address, which also start hidden, as the note rows leave them empty.
+ * invoice's billing address, which also start hidden; the customer lists' title and job count are hidden there.
  */
 public class CustomerItemBindingImpl extends CustomerItemBinding {
 
@@ -43,10 +43,11 @@ public class CustomerItemBindingImpl extends CustomerItemBinding {
         mobileView.setText(numbers == null ? null : numbers.getMobile());
         homeView.setText(numbers == null ? null : numbers.getHome());
         workView.setText(numbers == null ? null : numbers.getWork());
-        textCustomerName.setVisibility(View.VISIBLE);
         mobileView.setVisibility(View.VISIBLE);
         homeView.setVisibility(View.VISIBLE);
         workView.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.GONE);
+        textNumberOfJobs.setVisibility(View.GONE);
     }
 
     @Override
