@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding2.ChatViewBinding;
 import co.zuper.view.chatview.ChatView;
-import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -116,8 +115,7 @@ public class ChatJobTest {
 
     /** The detail's chat tab, once its first page has loaded. */
     private static ChatView openChat(Activity detail) throws Exception {
-        TabLayout tabs = StartFlow.view(detail, StartFlow.id("tabs"));
-        tabs.getTabAt(3).select();
+        StartFlow.tab(detail, StartFlow.text("tabTitle4"));
         StartFlow.waitFor(() -> find(detail.getWindow().getDecorView(), ChatView.class).size() == 1);
         ChatView chat = find(detail.getWindow().getDecorView(), ChatView.class).get(0);
         StartFlow.waitFor(() -> {

@@ -67,7 +67,7 @@ public class UserLocationsJobTest {
         CompactCalendarView calendar = StartFlow.view(day, StartFlow.id("calendar"));
         Date march = new GregorianCalendar(2026, Calendar.MARCH, 1).getTime();
         while (calendar.getFirstDayOfCurrentMonth().after(march)) {
-            calendar.scrollLeft();
+            StartFlow.swipe(calendar, false);
         }
         MapView map = StartFlow.view(day, StartFlow.id("map"));
         // The earlier point gets a marker; the map centres on the last one (drawn with his picture once it loads).
