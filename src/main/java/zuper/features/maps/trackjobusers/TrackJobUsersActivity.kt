@@ -46,6 +46,7 @@ import app.intent.NavigationResolver
 import app.user.User
 import items.UserLocationItem
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -209,8 +210,9 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
                 setupCameraListener()
 
                 // The Handler is created on the main thread, so this coroutine runs on the main
-                // looper. populateMapView touches the map style and views.
-                lifecycleScope.launch(Handler().asCoroutineDispatcher()) {
+                // looper. populateMapView touches the map style and views. It starts at once, so
+                // users that land after the style find it started and don't draw the map twice.
+                lifecycleScope.launch(Handler().asCoroutineDispatcher(), CoroutineStart.UNDISPATCHED) {
                     populateMapView()
                 }
             }
@@ -472,8 +474,8 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
             clusterSymbols()
         }
 
-        // setLoading changes views, so it runs on Main.
-        withContext(Dispatchers.Main) { setLoading(false) }
+        // setLoading changes views, so it runs on Main (at once, before users that land next show loading).
+        withContext(Dispatchers.Main.immediate) { setLoading(false) }
     }
 
     private suspend fun clusterSymbols() {
