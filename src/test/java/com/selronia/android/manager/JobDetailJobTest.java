@@ -484,6 +484,8 @@ public class JobDetailJobTest {
                 + "\"request_from\":\"2026-03-02T00:00:00.000Z\",\"request_to\":\"2026-03-02T23:59:59.000Z\",\"request_reason\":\"SICK\"}}");
         Activity detail = openNewestJob(flow.toHome());
         RecyclerView users = teamUsers(detail);
+        java.util.List<?> rows = ((PagedRecyclerAdapter<?>) users.getAdapter()).getItems();
+        Object tom = rows.get(0);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         StartFlow.tap(users.getChildAt(1).findViewById(StartFlow.id("iconButton"))); // Fred
         StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
@@ -491,6 +493,8 @@ public class JobDetailJobTest {
         assertEquals(0, job(3).getAsJsonArray("assigned_to").size());
         StartFlow.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 1);
+        // Fred's assignment loads the list again (his row gone); Tom's row is tapped once the new rows stand.
+        StartFlow.waitFor(() -> !rows.isEmpty() && rows.get(0) != tom && !users.isAnimating());
         android.app.Dialog warning = ShadowDialog.getLatestDialog();
         StartFlow.tap(users.getChildAt(0).findViewById(StartFlow.id("iconButton"))); // Tom
         StartFlow.waitFor(() -> job(3).getAsJsonArray("assigned_to").size() == 2);
