@@ -161,6 +161,10 @@ public class InvoiceJobTest {
         shadowOf(detail).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals("Meter reading", get("api/invoice/" + INVOICE).getAsJsonObject("data").getAsJsonArray("attachments")
                 .get(0).getAsJsonObject().get("file_name").getAsString());
+        // The details tab loads the invoice again; its rows are read once they are rebuilt with the file.
+        androidx.fragment.app.Fragment tab = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get();
+        StartFlow.waitFor(() -> org.robolectric.util.ReflectionHelpers.<invoice.InvoiceDetail>getField(tab, "invoice").getAttachments().size() == 1);
         detailsRow(detail, "layoutAttachment");
     }
 
