@@ -162,8 +162,7 @@ public class InvoiceJobTest {
         assertEquals("Meter reading", get("api/invoice/" + INVOICE).getAsJsonObject("data").getAsJsonArray("attachments")
                 .get(0).getAsJsonObject().get("file_name").getAsString());
         // The details tab loads the invoice again; its rows are read once they are rebuilt with the file.
-        androidx.fragment.app.Fragment tab = detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get();
+        androidx.fragment.app.Fragment tab = detailsTab(detail);
         StartFlow.waitFor(() -> org.robolectric.util.ReflectionHelpers.<invoice.InvoiceDetail>getField(tab, "invoice").getAttachments().size() == 1);
         detailsRow(detail, "layoutAttachment");
     }
@@ -293,8 +292,7 @@ public class InvoiceJobTest {
 
     /** The label and the amount of the details tab's row whose amount is the view of that id, scrolled to as a user scrolls; null while no row shows it. */
     private static String totalsRow(AppCompatActivity detail, String id) {
-        RecyclerView rows = StartFlow.list(detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView());
+        RecyclerView rows = StartFlow.list(detailsTab(detail).requireView());
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             TextView amount = StartFlow.row(rows, i).findViewById(StartFlow.id(id));
             if (amount != null && amount.isShown()) {
@@ -660,11 +658,15 @@ public class InvoiceJobTest {
         return detail;
     }
 
+    /** The invoice's details tab. */
+    private static androidx.fragment.app.Fragment detailsTab(AppCompatActivity detail) {
+        return detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get();
+    }
+
     /** The view of that id in the details tab's rows, the list scrolled to it as a user scrolls. */
     private static View detailsRow(AppCompatActivity detail, String id) throws InterruptedException {
-        View tab = detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.detail.injection.InvoiceDetailFragment).findFirst().get().requireView();
-        RecyclerView rows = StartFlow.list(tab);
+        RecyclerView rows = StartFlow.list(detailsTab(detail).requireView());
         View[] found = {null};
         StartFlow.waitFor(() -> {
             for (int i = 0; found[0] == null && rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
