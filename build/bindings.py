@@ -286,6 +286,8 @@ def write_class(out_dir, cls, layout, root_el, fields, data, variables, r):
                   "  private static final java.util.Map<android.widget.TextView, boolean[]> SHOWN_FOR_STATE = new java.util.WeakHashMap<>();"]
         for v in sorted(variables):
             bind = ['    bindState("%s", value);' % v] if shown and variables[v] in ("Object", "resource.Resource", "resource.ResourceStatus") else []
+            if v == "Visible" and variables[v] in ("boolean", "Boolean", "java.lang.Boolean", "Object"):  # as the included layout's root binds it
+                bind.append("    getRoot().setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);")
             L += ["", "  public void set%s(@Nullable %s value) {" % (v, variables[v]), "    this.m%s = value;" % v] + bind + ["  }",
                   "  @Nullable", "  public %s get%s() {" % (variables[v], v), "    return m%s;" % v, "  }"]
         bind_new = "new %s(DataBindingUtil.getDefaultComponent(), rootView)" % simple

@@ -1,10 +1,13 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import app.ui.layout.JobFilterDialog;
@@ -36,7 +39,14 @@ public class TeamsJobTest {
         RecyclerView teams = StartFlow.view(home, StartFlow.id("list"));
         StartFlow.waitFor(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() > 0);
         assertEquals(1, teams.getAdapter().getItemCount());
-        StartFlow.tap(teams.findViewHolderForAdapterPosition(0).itemView);
+        View row = StartFlow.row(teams, 0);
+        // Over the listed teams no state view shows: the offline, server error, loading and empty views beside the list's scroll view.
+        ViewGroup states = (ViewGroup) teams.getParent().getParent().getParent();
+        for (int i = 1; i < states.getChildCount(); i++) {
+            assertFalse(StartFlow.onScreen(states.getChildAt(i)));
+        }
+        assertFalse(StartFlow.shows(home, StartFlow.text("emptyMessage")));
+        StartFlow.tap(row);
 
         Activity team = flow.next(home);
         RecyclerView members = StartFlow.list(team.getWindow().getDecorView());
