@@ -112,6 +112,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("nameInput"))).length() > 0);
         // The form shows the invoice's item, its tax and its total.
         StartFlow.row(StartFlow.view(form, StartFlow.id("itemsList")), "textProductName", "Filter cartridge");
+        labelled(form);
         org.junit.Assert.assertTrue(StartFlow.shown(form, "Sales tax (8.0%)") && StartFlow.shown(form, "£ 24.30"));
         StartFlow.tap(StartFlow.view(form, StartFlow.id("deleteButton")));
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,6 +195,7 @@ public class InvoiceJobTest {
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
 
         flow.pickCustomer(form, "nameInput", "cu000000-0000-4000-8000-000000000002"); // Ada Byron, of an organisation
+        labelled(form);
 
         assertEquals("Add item", ((TextView) StartFlow.view(form, StartFlow.id("secondaryButton"))).getText().toString());
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
@@ -400,6 +402,15 @@ public class InvoiceJobTest {
         StartFlow.waitFor(picker::isFinishing);
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StartFlow.waitFor(() -> field(form.getWindow().getDecorView(), "#1001") != null);
+    }
+
+    /** Each field of the invoice form reads its label. */
+    private static void labelled(Activity form) {
+        String[] labels = {"nameInput", "Customer", "cityInput", "Job", "phoneInput", "Quote", "referenceInput", "Reference", "addressInput", "Invoice date",
+                "typeDropdown", "Payment terms", "emailInput", "Due date", "statusDropdown", "Invoice template", "noteInput", "Remarks"};
+        for (int i = 0; i < labels.length; i += 2) {
+            assertEquals(labels[i + 1], StartFlow.label(StartFlow.view(form, StartFlow.id(labels[i]))));
+        }
     }
 
     /** The text view under the view that shows or hints the text. */

@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppPreferences;
+import app.product.edit.AddedProductsFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ public class LineItemJobTest {
         flow.stop();
     }
 
-    /** The job products tab's edit button; "Spare parts", the filter cartridge from the service van; done: the job holds it. */
+    /** The job products tab's edit button; "Spare parts", the filter cartridge from the service van (cleared once, chosen again); done: the job holds it. */
     @Test
     public void partFromTheCatalogueIsAddedToTheJob() throws Exception {
         flow.startBackend();
@@ -50,16 +53,22 @@ public class LineItemJobTest {
         // The row's icons say what they do.
         assertEquals(StartFlow.text("product_picker_plus"),
                 String.valueOf(row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")).getContentDescription()));
-        StartFlow.tap(row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment list = items.getSupportFragmentManager().findFragmentById(StartFlow.id("fragment"));
-        ViewGroup sheet = (ViewGroup) list.getChildFragmentManager().getFragments().get(0).requireView();
-        for (int i = 0; i < sheet.getChildCount(); i++) {
-            if (((TextView) sheet.getChildAt(i)).getText().toString().startsWith("Service van 1")) {
-                StartFlow.tap(sheet.getChildAt(i));
-            }
-        }
+        addCartridge(items);
         View done = StartFlow.view(items, StartFlow.id("layoutDone"));
+        StartFlow.waitFor(() -> done.getVisibility() == View.VISIBLE);
+        // The caption opens the chosen products' sheet, whose "Clear all", its question answered, clears the choice.
+        StartFlow.tap(done);
+        View sheet = ((DialogFragment) items.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddedProductsFragment).findFirst().get()).requireDialog().getWindow().getDecorView();
+        ArrayList<View> clear = new ArrayList<>();
+        StartFlow.waitFor(() -> {
+            sheet.findViewsWithText(clear, "Clear all", View.FIND_VIEWS_WITH_TEXT);
+            return !clear.isEmpty();
+        });
+        StartFlow.tap(clear.get(0));
+        confirm();
+        StartFlow.waitFor(() -> done.getVisibility() == View.GONE);
+        addCartridge(items);
         StartFlow.waitFor(() -> done.getVisibility() == View.VISIBLE);
         assertEquals("1 item selected", ((TextView) StartFlow.view(items, StartFlow.id("captionText"))).getText().toString());
         // No blank row under the caption's.
@@ -73,6 +82,19 @@ public class LineItemJobTest {
         assertEquals("pr000000-0000-4000-8000-000000000001", part.get("product_uid").getAsString());
         assertEquals("pl000000-0000-4000-8000-000000000002", part.get("location_uid").getAsString());
         assertEquals(1.0, part.get("quantity").getAsDouble(), 0);
+    }
+
+    /** The filter cartridge's plus, from the service van. */
+    private static void addCartridge(AppCompatActivity items) throws Exception {
+        StartFlow.tap(row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = items.getSupportFragmentManager().findFragmentById(StartFlow.id("fragment"));
+        ViewGroup sheet = (ViewGroup) list.getChildFragmentManager().getFragments().get(0).requireView();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (((TextView) sheet.getChildAt(i)).getText().toString().startsWith("Service van 1")) {
+                StartFlow.tap(sheet.getChildAt(i));
+            }
+        }
     }
 
     /** The row of the screen's current list whose view {@code textId} reads {@code text}, once loaded. */

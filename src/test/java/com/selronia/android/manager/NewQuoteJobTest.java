@@ -49,6 +49,12 @@ public class NewQuoteJobTest {
         org.junit.Assert.assertSame(StartFlow.view(form, StartFlow.id("edit_customer")), customer.getEditText());
 
         flow.pickCustomer(form, "edit_customer", ADA);
+        // Each field reads its label.
+        String[] labels = {"edit_customer", "Customer", "edit_job", "Job", "autoCompleteTemplate", "Template", "editTitle", "Reference",
+                "edit_issue_date", "Issue date", "edit_due_date", "Due date", "editNotes", "Remarks"};
+        for (int i = 0; i < labels.length; i += 2) {
+            assertEquals(labels[i + 1], StartFlow.label(StartFlow.view(form, StartFlow.id(labels[i]))));
+        }
 
         assertEquals("Add line item", ((android.widget.TextView) StartFlow.view(form, StartFlow.id("btn_add_item"))).getText().toString());
         // The billing address switch reads what it does; the actions that do nothing are not offered.

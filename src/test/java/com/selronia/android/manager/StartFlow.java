@@ -643,6 +643,16 @@ final class StartFlow {
         return withText(screen, text).stream().anyMatch(StartFlow::onScreen);
     }
 
+    /** The label that the user sees on a form's field: the hint of the text-input layout that holds it, scrolled into sight; else null. */
+    static String label(View field) {
+        for (android.view.ViewParent v = field.getParent(); v instanceof View; v = v.getParent()) {
+            if (v instanceof com.google.android.material.textfield.TextInputLayout) {
+                return String.valueOf(seen((com.google.android.material.textfield.TextInputLayout) v).getHint());
+            }
+        }
+        return null;
+    }
+
     /** Whether the user, scrolling the screen as far as it scrolls, sees a view that holds the text. */
     static boolean shown(Activity screen, String text) {
         return withText(screen, text).stream().anyMatch(v -> v.isShown() && inSight(v));
