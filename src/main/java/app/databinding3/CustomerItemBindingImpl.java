@@ -16,7 +16,8 @@ import estimate.DorvaVanNote;
  * note, its author's name from createdBy. These views start hidden, as the customer rows that share
  * the layout leave them empty. As an invoice's customer row, in its card (the row's tap): the customer's
  * name, e-mail (hidden without one), mobile, home and work numbers (each labelled by its hint) and the
- * invoice's billing address, which also start hidden; the customer lists' title and job count are hidden there.
+ * invoice's billing address. The numbers and address also start hidden; the name and e-mail start shown, for the
+ * customer rows of the layout's other bindings. The customer lists' title and job count are hidden there.
  */
 public class CustomerItemBindingImpl extends CustomerItemBinding {
 
