@@ -76,7 +76,7 @@ class NewJobActivity : BaseActivity(R.layout.activity_new_job), MavericksView {
             if (status is PageState.Loading) loadingDialog.show() else loadingDialog.dismiss()
             if (status is PageState.Error || status is PageState.OfflineError) {
                 Snackbar.make(next, if (status is PageState.OfflineError) R.string.error_no_internet else R.string.error_something_went_wrong,
-                    Snackbar.LENGTH_LONG).show()
+                    Snackbar.LENGTH_LONG).setAnchorView(next).show()
             }
         }
         if (savedInstanceState == null) showStep("NewJobCustomerDetail")

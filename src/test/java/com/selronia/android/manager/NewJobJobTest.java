@@ -364,7 +364,7 @@ public class NewJobJobTest {
         assertTrue("toolbar at y=" + at[1], at[1] < bar.getHeight());
         assertEquals(StartFlow.text("done"), ((TextView) StartFlow.seen(StartFlow.view(picker, StartFlow.id("submit_button")))).getText().toString());
         // While the list shows, nothing lies over the screen's column (no second, blank states view).
-        android.view.ViewGroup root = (android.view.ViewGroup) StartFlow.view(picker, StartFlow.id("layoutStates")).getParent();
+        android.view.ViewGroup root = (android.view.ViewGroup) bar.getParent().getParent();
         assertEquals(1, java.util.stream.IntStream.range(0, root.getChildCount()).filter(i -> StartFlow.onScreen(root.getChildAt(i))).count());
         // The team field's dialog lists the team; a name no team has leaves it saying so.
         StartFlow.tap(StartFlow.view(picker, StartFlow.id("emailInput")));
@@ -378,6 +378,14 @@ public class NewJobJobTest {
         // A name that nobody has: the empty view, whose Reload lists the team's users again.
         StartFlow.type(picker, StartFlow.id("nameInput"), "Nobody");
         StartFlow.waitFor(() -> StartFlow.shows(picker, StartFlow.text("search_no_employee_found")));
+        // It stands under the search field, and a finger on the field's upper part (where Reload lay) reaches the field.
+        android.view.View field = StartFlow.view(picker, StartFlow.id("nameInput"));
+        int[] fieldAt = new int[2], statesAt = new int[2];
+        field.getLocationInWindow(fieldAt);
+        StartFlow.view(picker, StartFlow.id("layoutStates")).getLocationInWindow(statesAt);
+        assertTrue(statesAt[1] + " px", statesAt[1] >= fieldAt[1] + field.getHeight());
+        fingerOn(picker, field, field.getHeight() / 4f);
+        assertTrue(field.hasFocus() && StartFlow.shows(picker, StartFlow.text("search_no_employee_found")));
         StartFlow.tap(StartFlow.view(picker, StartFlow.id("layoutStates")).findViewById(StartFlow.id("reloadButton")));
         StartFlow.waitFor(() -> !StartFlow.shows(picker, StartFlow.text("search_no_employee_found")) && StartFlow.shows(picker, "Fred"));
         StartFlow.tap(rows.findViewHolderForAdapterPosition(1).itemView);
@@ -390,8 +398,8 @@ public class NewJobJobTest {
     }
 
     /**
-     * The save: offline, the last Next says so and Back leaves the employees step; with the server slow, the save shows its
-     * progress and a second tap meanwhile saves no second job.
+     * The save: offline, the last Next says so above the buttons and Back leaves the employees step meanwhile; with the
+     * server slow, the save shows its progress and a second tap meanwhile saves no second job.
      */
     @Test
     public void saveShowsItsProgressAndFailure() throws Exception {
@@ -400,7 +408,17 @@ public class NewJobJobTest {
         android.net.NetworkInfo network = flow.offline();
         StartFlow.tap(next);
         StartFlow.waitFor(() -> StartFlow.text("error_no_internet").equals(StartFlow.snackbarText(newJob)));
-        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_back")));
+        // The message stands above the button row, and a finger on Back meanwhile reaches Back.
+        android.view.View back = StartFlow.view(newJob, StartFlow.id("button_new_job_back"));
+        android.view.View message = newJob.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        while (!(message instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout)) {
+            message = (android.view.View) message.getParent();
+        }
+        int[] messageAt = new int[2], backAt = new int[2];
+        message.getLocationInWindow(messageAt);
+        back.getLocationInWindow(backAt);
+        assertTrue(messageAt[1] + message.getHeight() + " px", message.isShown() && messageAt[1] + message.getHeight() <= backAt[1]);
+        fingerOn(newJob, back, back.getHeight() / 2f);
         StartFlow.waitFor(() -> StartFlow.shows(newJob, StartFlow.text("add_product_group")));
         flow.online(network);
         StartFlow.tap(next);
@@ -450,6 +468,14 @@ public class NewJobJobTest {
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("button")));
         StartFlow.waitFor(() -> ((TextView) chip).getText().toString().endsWith("1 Hour 30 Minutes"));
         assertTrue(sheet.getDialog() == null || !sheet.getDialog().isShowing());
+    }
+
+    /** A finger on the screen {@code dy} px below the view's top, at its middle across: whatever lies on top there takes the touch. */
+    private static void fingerOn(Activity screen, android.view.View view, float dy) {
+        int[] at = new int[2];
+        StartFlow.seen(view).getLocationInWindow(at);
+        float[] point = {at[0] + view.getWidth() / 2f, at[1] + dy};
+        StartFlow.touch(screen.getWindow().getDecorView(), point, point);
     }
 
     /**
