@@ -2,6 +2,7 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,8 @@ public class TeamsJobTest {
             assertFalse(StartFlow.onScreen(states.getChildAt(i)));
         }
         assertFalse(StartFlow.shows(home, StartFlow.text("emptyMessage")));
+        // The count cards say what they count.
+        assertTrue(StartFlow.shows(home, StartFlow.text("total_users")) && StartFlow.shows(home, StartFlow.text("active")));
         StartFlow.tap(row);
 
         Activity team = flow.next(home);
