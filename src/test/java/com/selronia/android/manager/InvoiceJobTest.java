@@ -406,11 +406,8 @@ public class InvoiceJobTest {
 
     /** Each field of the invoice form reads its label, and the address switch its words. */
     private static void labelled(Activity form) {
-        String[] labels = {"nameInput", "Customer", "cityInput", "Job", "phoneInput", "Quote", "referenceInput", "Reference", "addressInput", "Invoice date",
-                "typeDropdown", "Payment terms", "emailInput", "Due date", "statusDropdown", "Invoice template", "noteInput", "Remarks"};
-        for (int i = 0; i < labels.length; i += 2) {
-            assertEquals(labels[i + 1], StartFlow.label(StartFlow.view(form, StartFlow.id(labels[i]))));
-        }
+        StartFlow.labelled(form, "nameInput", "Customer", "cityInput", "Job", "phoneInput", "Quote", "referenceInput", "Reference", "addressInput",
+                "Invoice date", "typeDropdown", "Payment terms", "emailInput", "Due date", "statusDropdown", "Invoice template", "noteInput", "Remarks");
         assertEquals(StartFlow.text("controls_same_as_service_address"),
                 ((TextView) StartFlow.seen(StartFlow.view(form, StartFlow.id("switchSameAsServiceAddress")))).getText().toString());
     }

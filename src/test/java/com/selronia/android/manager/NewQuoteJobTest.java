@@ -50,11 +50,8 @@ public class NewQuoteJobTest {
 
         flow.pickCustomer(form, "edit_customer", ADA);
         // Each field reads its label.
-        String[] labels = {"edit_customer", "Customer", "edit_job", "Job", "autoCompleteTemplate", "Template", "editTitle", "Reference",
-                "edit_issue_date", "Issue date", "edit_due_date", "Due date", "editNotes", "Remarks"};
-        for (int i = 0; i < labels.length; i += 2) {
-            assertEquals(labels[i + 1], StartFlow.label(StartFlow.view(form, StartFlow.id(labels[i]))));
-        }
+        StartFlow.labelled(form, "edit_customer", "Customer", "edit_job", "Job", "autoCompleteTemplate", "Template", "editTitle", "Reference",
+                "edit_issue_date", "Issue date", "edit_due_date", "Due date", "editNotes", "Remarks");
 
         assertEquals("Add line item", ((android.widget.TextView) StartFlow.view(form, StartFlow.id("btn_add_item"))).getText().toString());
         // The billing address switch reads what it does; the actions that do nothing are not offered.

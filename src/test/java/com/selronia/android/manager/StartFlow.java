@@ -1,5 +1,6 @@
 package com.selronia.android.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -643,8 +644,15 @@ final class StartFlow {
         return withText(screen, text).stream().anyMatch(StartFlow::onScreen);
     }
 
+    /** Each field of the form (id, then label) reads its label. */
+    static void labelled(Activity form, String... idsAndLabels) {
+        for (int i = 0; i < idsAndLabels.length; i += 2) {
+            assertEquals(idsAndLabels[i + 1], label(view(form, id(idsAndLabels[i]))));
+        }
+    }
+
     /** The label that the user sees on a form's field: the hint of the text-input layout that holds it, scrolled into sight; else null. */
-    static String label(View field) {
+    private static String label(View field) {
         for (android.view.ViewParent v = field.getParent(); v instanceof View; v = v.getParent()) {
             if (v instanceof com.google.android.material.textfield.TextInputLayout) {
                 return String.valueOf(seen((com.google.android.material.textfield.TextInputLayout) v).getHint());
