@@ -60,7 +60,7 @@ class ApiServiceImpl(retrofit: Retrofit) : ApiService {
     override fun getUserLocations(): Single<ApiResponse<List<UserLocation>>> = service.listUserLocations()
 
     override fun getJobs(page: Int, count: Int, filter: JobSortAndFilter): Single<ApiResponse<List<JobDetail>>> =
-        service.listJobs(page, count, filter.sortOrder, filter.sortBy, filter.search)
+        service.listJobs(page, count, filter.sortOrder, filter.sortBy, filter.search, filter.assignedToUid)
 
     override fun uploadEmployeeFile(body: RequestBody, userUid: String): Single<ApiResponse<Any>> =
         service.uploadUserResource(body, userUid)

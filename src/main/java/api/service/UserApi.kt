@@ -91,6 +91,7 @@ interface UserApi {
         @Query("count") count: Int,
         @Query("sort") sort: String?,
         @Query("sort_by") sortBy: String?,
-        @Query("filter.keyword") keyword: String?
+        @Query("filter.keyword") keyword: String?,
+        @Query("filter.assigned_to") assignedTo: String?
     ): Single<ApiResponse<List<JobDetail>>>
 }

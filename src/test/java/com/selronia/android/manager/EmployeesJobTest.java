@@ -185,6 +185,73 @@ public class EmployeesJobTest {
         StartFlow.waitFor(() -> StartFlow.shows(home, "Fred") && !StartFlow.shows(home, StartFlow.text("states_offline_message")));
     }
 
+    /** Issue 71: an employee's Jobs tab lists the jobs assigned to them: Fred's #2 and #1, Alice's none. */
+    @Test
+    public void jobsTabListsTheEmployeesJobs() throws Exception {
+        RecyclerView rows = employees();
+        AppCompatActivity fred = openEmployee(rows, "u0000000-0000-4000-8000-000000000003");
+        StartFlow.tab(fred, "Jobs");
+        RecyclerView jobs = jobsTab(fred);
+        StartFlow.waitFor(() -> jobs.getChildCount() >= 2);
+        StartFlow.seen(jobs.getChildAt(0));
+        assertEquals("#2 Radiator leak in hallway;#1 Boiler pressure drop;", AssetCardJobTest.titles(jobs));
+        fred.finish();
+        AppCompatActivity alice = openEmployee(rows, "u0000000-0000-4000-8000-000000000001");
+        StartFlow.tab(alice, "Jobs");
+        app.viewmodel2.JobListViewModel loaded = new androidx.lifecycle.ViewModelProvider(alice).get(app.viewmodel2.JobListViewModel.class);
+        StartFlow.waitFor(() -> loaded.getJobsLiveData().getValue() != null
+                && loaded.getJobsLiveData().getValue().status != resource.ResourceStatus.LOADING);
+        assertEquals(0, jobsTab(alice).getAdapter().getItemCount());
+    }
+
+    /**
+     * Issue 71: Fred, with no work hours, reads so on his Work hours tab; on his Documents tab (he has none) the add button
+     * shows its icon at the bottom end, clear of Reload.
+     */
+    @Test
+    public void noWorkHoursSaySoAndTheAddButtonShowsItsIcon() throws Exception {
+        AppCompatActivity fred = openEmployee(employees(), "u0000000-0000-4000-8000-000000000003");
+        StartFlow.tab(fred, "Work hours");
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        StartFlow.waitFor(() -> {
+            fragmentView(fred, EmployeeWorkHourFragment.class).findViewsWithText(words, StartFlow.text("states_empty_message"), View.FIND_VIEWS_WITH_TEXT);
+            return words.stream().anyMatch(StartFlow::inSight);
+        });
+        StartFlow.tab(fred, "Documents");
+        View documents = fragmentView(fred, EmployeeDocumentsFragment.class);
+        View reload = StartFlow.seen(documents.findViewById(StartFlow.id("primaryActionButton")));
+        View fab = StartFlow.seen(documents.findViewById(StartFlow.id("fab")));
+        android.graphics.drawable.LayerDrawable face = (android.graphics.drawable.LayerDrawable) fab.getBackground();
+        org.junit.Assert.assertTrue("no icon", face.getDrawable(face.getNumberOfLayers() - 1).getIntrinsicWidth() > 0);
+        android.graphics.Rect button = new android.graphics.Rect(), reloads = new android.graphics.Rect();
+        fab.getGlobalVisibleRect(button);
+        reload.getGlobalVisibleRect(reloads);
+        org.junit.Assert.assertFalse(button + " over " + reloads, android.graphics.Rect.intersects(button, reloads));
+        android.graphics.Rect page = new android.graphics.Rect();
+        documents.getGlobalVisibleRect(page);
+        org.junit.Assert.assertTrue(button + " in " + page, button.right > page.centerX() && button.bottom > page.centerY());
+    }
+
+    /** The employee's row of the employees list, tapped: the employee's page. */
+    private AppCompatActivity openEmployee(RecyclerView rows, String uid) throws Exception {
+        app.employee2.EmployeeAdapter adapter = (app.employee2.EmployeeAdapter) rows.getAdapter();
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (uid.equals(adapter.getItem(i).getUserUid())) {
+                rows.scrollToPosition(i);
+                StartFlow.waitFor(() -> true);
+                StartFlow.tap(rows.findViewHolderForAdapterPosition(i).itemView);
+            }
+        }
+        AppCompatActivity screen = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> screen.getTitle() != null && screen.getTitle().length() > 0);
+        return screen;
+    }
+
+    /** The list of the employee page's Jobs tab. */
+    private static RecyclerView jobsTab(AppCompatActivity screen) {
+        return (RecyclerView) fragmentView(screen, employee.FilterViewModel.class);
+    }
+
     private Activity home;
 
     /** The drawer's employees list (under its group), loaded; over the seed unless the test started the stand-in. */
