@@ -48,8 +48,8 @@ public final class ViewIds {
     public static final int calendarLayout = app.R.id.calendarLayout;
     public static final int calendarTitle = app.R.id.calendarTitle;
     public static final int calendarView = app.R.id.calendarView;
-    public static final int callDateButton = app.R.id.callDateButton;
-    public static final int callDescriptionButton = app.R.id.callDescriptionButton;
+    public static final int callDateButton = app.R.id.shareButton;
+    public static final int callDescriptionButton = app.R.id.backButton;
     public static final int cancelButton = app.R.id.cancelButton;
     public static final int chipGroup = app.R.id.chipGroup;
     public static final int container1 = app.R.id.container1;

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.common.DateUtils2
 import app.helpers.AppUtils
 import app.includes.AppColors
+import app.ui.binding4.ResultScreenBaseBinding
 import app.viewmodel2.EmployeeDetailViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.R
@@ -23,7 +24,6 @@ import java.text.ParseException
 import javax.inject.Inject
 import ui.base.BaseFragment
 import view.binding.fragmentViewBinding
-import zuper.features.teams.databinding.FragmentEmployeeDetailsBinding
 import zuper.features.teams.employeedetail.EmployeeDetailActivity
 
 /**
@@ -37,7 +37,7 @@ class EmployeeDetailFragment : BaseFragment(LayoutIds.employeeDetails), View.OnC
     private lateinit var viewModel: EmployeeDetailViewModel
     private var employeeId: String? = null
 
-    private val binding by fragmentViewBinding(FragmentEmployeeDetailsBinding::bind)
+    private val binding by fragmentViewBinding(ResultScreenBaseBinding::bind)
 
     override fun getScreenName(): String = "EMPLOYEE_DETAILS"
 
@@ -75,8 +75,8 @@ class EmployeeDetailFragment : BaseFragment(LayoutIds.employeeDetails), View.OnC
         binding.shareButton.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
 
-        binding.serverErrorLayout.emptyPlaceholderLayout.setOnClickListener(clickListener)
-        binding.loadingLayout.emptyPlaceholderLayout.setOnClickListener(clickListener)
+        binding.serverErrorLayout.retryButton.setOnClickListener(retryClickListener)
+        binding.loadingLayout.retryButton.setOnClickListener(retryClickListener)
     }
 
     /**
@@ -91,11 +91,11 @@ class EmployeeDetailFragment : BaseFragment(LayoutIds.employeeDetails), View.OnC
             if (resource != null) {
                 // Set for every status, not only SUCCESS, so the bound layout can show loading and
                 // error states.
-                binding.loadState = resource.status
+                binding.setLoadState(resource.status)
 
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
-                        binding.detail = resource.data
+                        binding.setDetail(resource.data)
                         // The host must be EmployeeDetailActivity or null; any other activity type
                         // makes these casts throw ClassCastException.
                         requireActivity().title = resource.data?.getFullName()

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import resource.ResourceStatus;
-import app.ui.states.EmptyPlaceholderBinding;
-import app.ui.states.LoadingBinding;
-import app.ui.states.OfflineErrorBinding2;
+import app.includes.databinding.LoadingBinding;
+import app.includes.databinding.OfflineErrorBinding;
+import app.includes.databinding.ServerErrorBinding;
 import app.user.User;
 
 /**
@@ -48,11 +48,11 @@ public abstract class ResultScreenBaseBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout bodyLayout;
     @NonNull
-    public final OfflineErrorBinding2 offlineErrorLayout;
+    public final LoadingBinding offlineErrorLayout;
     @NonNull
-    public final LoadingBinding serverErrorLayout;
+    public final OfflineErrorBinding serverErrorLayout;
     @NonNull
-    public final EmptyPlaceholderBinding loadingLayout;
+    public final ServerErrorBinding loadingLayout;
     @NonNull
     public final LinearLayout actionsLayout;
     @NonNull
@@ -67,7 +67,7 @@ public abstract class ResultScreenBaseBinding extends ViewDataBinding {
      * The parameter order differs from the field order, and the text views come last. Subclass
      * constructors must follow this list.
      */
-    protected ResultScreenBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.imageview.ShapeableImageView avatarImage, ImageButton backButton, ImageButton shareButton, com.google.android.material.card.MaterialCardView infoCard, ConstraintLayout headerLayout, ConstraintLayout bodyLayout, OfflineErrorBinding2 offlineErrorLayout, LoadingBinding serverErrorLayout, EmptyPlaceholderBinding loadingLayout, LinearLayout actionsLayout, ScrollView scrollView, TextView titleText, TextView subtitleText, TextView dateText, TextView priceText, TextView statusText, TextView descriptionText) {
+    protected ResultScreenBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.imageview.ShapeableImageView avatarImage, ImageButton backButton, ImageButton shareButton, com.google.android.material.card.MaterialCardView infoCard, ConstraintLayout headerLayout, ConstraintLayout bodyLayout, LoadingBinding offlineErrorLayout, OfflineErrorBinding serverErrorLayout, ServerErrorBinding loadingLayout, LinearLayout actionsLayout, ScrollView scrollView, TextView titleText, TextView subtitleText, TextView dateText, TextView priceText, TextView statusText, TextView descriptionText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatarImage = avatarImage;
         this.titleText = titleText;

@@ -8,5 +8,5 @@ public final class LayoutIds {
 
     public static final int editForm = app.R.layout.edit_form;
     public static final int listScreen = app.R.layout.list_screen;
-    public static final int resultScreen = app.R.layout.result_screen;
+    public static final int resultScreen = app.R.layout.fragment_employee_details;
 }

@@ -185,6 +185,40 @@ public class EmployeesJobTest {
         StartFlow.waitFor(() -> StartFlow.shows(home, "Fred") && !StartFlow.shows(home, StartFlow.text("states_offline_message")));
     }
 
+    /** Fred's Details tab shows his designation, e-mail and work number, whose call button dials it; his missing home number has no button. */
+    @Test
+    public void detailsTabShowsAndDialsTheWorkNumber() throws Exception {
+        RecyclerView rows = employees();
+        android.content.ComponentName dialler = new android.content.ComponentName("com.example.phone", "com.example.phone.Dialler");
+        shadowOf(flow.app.getPackageManager()).addActivityIfNotPresent(dialler);
+        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(dialler, dial);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if ("u0000000-0000-4000-8000-000000000003".equals(((app.employee2.EmployeeAdapter) rows.getAdapter()).getItem(i).getUserUid())) {
+                StartFlow.tap(StartFlow.row(rows, i));
+                break;
+            }
+        }
+        AppCompatActivity fred = (AppCompatActivity) flow.next(home);
+        StartFlow.tab(fred, "Details");
+        StartFlow.waitFor(() -> StartFlow.shown(fred, "Technician"));
+        org.junit.Assert.assertTrue(StartFlow.shown(fred, "tech@demo.example") && StartFlow.shown(fred, "+441130000003"));
+        View details = fragmentView(fred, app.employee.EmployeeDetailFragment.class);
+        View call = details.findViewById(StartFlow.id("backButton"));
+        // The button stands in the work number's row and shows its icon.
+        assertEquals("+441130000003", texts((View) StartFlow.seen(call).getParent()));
+        assertEquals("[]", NewNoteJobTest.blankControls(details).toString());
+        StartFlow.tap(call);
+        Intent started = shadowOf(flow.app).getNextStartedActivity();
+        while (started != null && !Intent.ACTION_DIAL.equals(started.getAction())) {
+            started = shadowOf(flow.app).getNextStartedActivity();
+        }
+        assertEquals("tel:+441130000003", started.getDataString());
+        org.junit.Assert.assertFalse(details.findViewById(StartFlow.id("shareButton")).isShown());
+    }
+
     private Activity home;
 
     /** The drawer's employees list (under its group), loaded; over the seed unless the test started the stand-in. */
