@@ -148,8 +148,8 @@ public class EmployeeDocumentsFragment extends BaseFragment implements Thumbnail
     }
 
     private void setUpButtonListeners() {
-        binding.layoutStates.primaryActionButton.setOnClickListener(getClickListener());
-        binding.layoutStates.secondaryActionButton.setOnClickListener(getClickListener());
+        binding.layoutStates.primaryActionButton.setOnClickListener(getRetryClickListener());
+        binding.layoutStates.secondaryActionButton.setOnClickListener(getRetryClickListener());
     }
 
     private void observeViewModel() {

@@ -55,7 +55,7 @@ class EstimateDetailFragment : BaseFragment(LayoutRes.layout_refresh_list), Cust
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener { viewModel.loadEstimate() }
-        binding.includedState.retryButton.setOnClickListener(clickListener)
+        binding.includedState.retryButton.setOnClickListener(retryClickListener)
         viewModel.getEstimateDetail().observe(viewLifecycleOwner) {
             binding.setItem(it)
             if (it.status != ResourceStatus.LOADING) binding.refreshLayout.isRefreshing = false

@@ -81,8 +81,8 @@ class EstimateNotesFragment : BaseFragment(LayoutRes.fragment_estimate_notes) {
     }
 
     private fun setupClickListeners() {
-        binding.layoutStates.retryButton.setOnClickListener(clickListener)
-        binding.layoutStates.offlineRetryButton.setOnClickListener(clickListener)
+        binding.layoutStates.retryButton.setOnClickListener(retryClickListener)
+        binding.layoutStates.offlineRetryButton.setOnClickListener(retryClickListener)
         binding.fab.setOnClickListener {
             // fragmentManager is null once the fragment is detached, and the click is then
             // ignored.

@@ -436,8 +436,8 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
     }
 
     private fun setupListeners() {
-        binding.errorLayout.retryButton.setOnClickListener(clickListener)
-        binding.errorLayout.actionButton.setOnClickListener(clickListener)
+        binding.errorLayout.retryButton.setOnClickListener(retryClickListener)
+        binding.errorLayout.actionButton.setOnClickListener(retryClickListener)
         binding.swipeRefreshLayout.setOnRefreshListener {
             refreshInvoice()
         }

@@ -111,10 +111,10 @@ public class TeamsFragment extends BaseFragment {
   }
 
   private void bindListeners() {
-    binding.offlineErrorLayout.retryButton.setOnClickListener(getClickListener());
-    binding.serverErrorLayout.retryButton.setOnClickListener(getClickListener());
-    binding.offlineErrorLayout.retryButton.setOnClickListener(getClickListener());
-    binding.serverErrorLayout.retryButton.setOnClickListener(getClickListener());
+    binding.offlineErrorLayout.retryButton.setOnClickListener(getRetryClickListener());
+    binding.serverErrorLayout.retryButton.setOnClickListener(getRetryClickListener());
+    binding.offlineErrorLayout.retryButton.setOnClickListener(getRetryClickListener());
+    binding.serverErrorLayout.retryButton.setOnClickListener(getRetryClickListener());
     binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {

@@ -44,8 +44,8 @@ class ApprovedTimeoffFragment : BaseFragment(R.layout.fragment_approval_timeoff)
     }
 
     private fun setClickListeners() {
-        binding.stateLayout.reloadButton.setOnClickListener(clickListener)
-        binding.stateLayout.retryButton.setOnClickListener(clickListener)
+        binding.stateLayout.reloadButton.setOnClickListener(retryClickListener)
+        binding.stateLayout.retryButton.setOnClickListener(retryClickListener)
     }
 
     private fun observeTimeoffs() {

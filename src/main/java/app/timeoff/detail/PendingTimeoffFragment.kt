@@ -42,8 +42,8 @@ class PendingTimeoffFragment : BaseFragment(R.layout.fragment_pending_timeoff), 
     }
 
     private fun setClickListeners() {
-        binding.stateLayout.reloadButton.setOnClickListener(clickListener)
-        binding.stateLayout.retryButton.setOnClickListener(clickListener)
+        binding.stateLayout.reloadButton.setOnClickListener(retryClickListener)
+        binding.stateLayout.retryButton.setOnClickListener(retryClickListener)
     }
 
     private fun observeTimeoffs() {

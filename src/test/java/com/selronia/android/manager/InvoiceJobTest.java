@@ -711,4 +711,29 @@ public class InvoiceJobTest {
     private String status(String uid) {
         return get("api/invoice/" + uid).getAsJsonObject("data").get("invoice_status").getAsString();
     }
+
+    /** With the server down the invoice's details tab shows its error view; a touch and a pull on the empty area under its Retry leave it there. */
+    @Test
+    public void detailsErrorViewTakesATouch() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        RecyclerView invoices = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> invoices.getAdapter().getItemCount() >= 1);
+        flow.backend.stop();
+        flow.backend = null;
+        StartFlow.tap(invoices.getChildAt(0));
+        AppCompatActivity detail = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof app.detail.injection.InvoiceDetailFragment && f.getView() != null));
+        View tab = detailsTab(detail).requireView();
+        View retry = tab.findViewById(StartFlow.id("retryButton"));
+        StartFlow.waitFor(() -> StartFlow.onScreen(retry));
+        float x = tab.getWidth() / 2f, y = (retry.getBottom() + tab.getHeight()) / 2f;
+        org.junit.Assert.assertTrue(y + 150 < tab.getHeight());
+        StartFlow.touch(tab, new float[] {x, y}, new float[] {x, y});
+        StartFlow.touch(tab, new float[] {x, y}, new float[] {x, y + 50}, new float[] {x, y + 100}, new float[] {x, y + 150});
+        StartFlow.waitFor(() -> StartFlow.onScreen(retry));
+        org.junit.Assert.assertFalse(detail.isFinishing());
+    }
 }

@@ -87,4 +87,44 @@ public class TeamsJobTest {
         TextInputLayout team = sheet.requireView().findViewById(StartFlow.id("textinput_team"));
         assertEquals("North crew", team.getEditText().getText().toString());
     }
+
+    /** With the server down the teams page shows its error view; once the server is back, its Retry lists the team. */
+    @Test
+    public void serverErrorRetryListsTheTeams() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("teams", ".json");
+        java.nio.file.Files.copy(app.field.backend.BackendServer.class.getResourceAsStream("/seed.json"), data,
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        flow.startBackend(data);
+        Activity home = flow.toHome();
+        int port = flow.backend.port();
+        flow.backend.stop();
+        StartFlow.drawer(home, 8);
+        RecyclerView teams = StartFlow.view(home, StartFlow.id("list"));
+        // The server error view is the second of the state views beside the list's scroll view.
+        View failed = ((ViewGroup) teams.getParent().getParent().getParent()).getChildAt(2);
+        android.widget.TextView retry = failed.findViewById(StartFlow.id("retryButton"));
+        StartFlow.waitFor(() -> StartFlow.onScreen(retry));
+        assertEquals(StartFlow.text("retry"), retry.getText().toString());
+        flow.backend = app.field.backend.BackendServer.start(port, data);
+        StartFlow.tap(retry);
+        StartFlow.waitFor(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() == 1 && StartFlow.onScreen(teams)
+                && !failed.isShown());
+    }
+
+    /** Offline, the teams page's offline view says so, and its Retry button reads its word. */
+    @Test
+    public void offlineViewHasWords() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        flow.offline();
+        StartFlow.drawer(home, 8);
+        RecyclerView teams = StartFlow.view(home, StartFlow.id("list"));
+        // The offline view is the first of the state views beside the list's scroll view.
+        View offline = ((ViewGroup) teams.getParent().getParent().getParent()).getChildAt(1);
+        StartFlow.waitFor(() -> StartFlow.onScreen(offline));
+        org.junit.Assert.assertTrue(NewNoteJobTest.has(offline, StartFlow.text("states_offline_message")));
+        android.widget.TextView retry = StartFlow.seen(offline.findViewById(StartFlow.id("retryButton")));
+        assertEquals(StartFlow.text("retry"), retry.getText().toString());
+        assertEquals("[]", NewNoteJobTest.blankControls(offline).toString());
+    }
 }

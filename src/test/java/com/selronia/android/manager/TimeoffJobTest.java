@@ -58,6 +58,28 @@ public class TimeoffJobTest {
         StartFlow.waitFor(() -> StartFlow.text("genericError").equals(StartFlow.snackbarText(timeoff)));
     }
 
+    /** Offline, the Pending tab shows its offline view; back online, its Retry lists Tom's request. */
+    @Test
+    public void pendingTabRetryListsTheRequest() throws Exception {
+        flow.startBackend();
+        String day = LocalDate.now().toString();
+        flow.call("api/timeoff", token("lead@demo.example", "lead123"), "{\"timeoff\":{\"request_from\":\"" + day
+                + "T00:00:00.000Z\",\"request_to\":\"" + day + "T23:59:59.000Z\",\"request_reason\":\"SICK\",\"all_day\":true}}");
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 6);
+        android.net.NetworkInfo network = flow.offline();
+        StartFlow.menuItem(home, "action_timeoff");
+        timeoff = (AppCompatActivity) flow.next(home);
+        Fragment[] pending = {null};
+        StartFlow.waitFor(() -> (pending[0] = timeoff.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PendingTimeoffFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        View retry = pending[0].requireView().findViewById(StartFlow.id("stateLayout")).findViewById(StartFlow.id("retryButton"));
+        StartFlow.waitFor(() -> StartFlow.onScreen(retry));
+        flow.online(network);
+        StartFlow.tap(retry);
+        StartFlow.waitFor(() -> count(timeoff, PendingTimeoffFragment.class) == 1 && !retry.isShown());
+    }
+
     private AppCompatActivity timeoff;
     private String tom;
 
