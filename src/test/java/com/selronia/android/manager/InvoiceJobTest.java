@@ -114,6 +114,7 @@ public class InvoiceJobTest {
         StartFlow.row(StartFlow.view(form, StartFlow.id("itemsList")), "textProductName", "Filter cartridge");
         labelled(form);
         org.junit.Assert.assertTrue(StartFlow.shown(form, "Sales tax (8.0%)") && StartFlow.shown(form, "£ 24.30"));
+        StartFlow.type(form, StartFlow.id("referenceInput"), "R8-I1b");
         StartFlow.tap(StartFlow.view(form, StartFlow.id("deleteButton")));
         shadowOf(Looper.getMainLooper()).idle();
         String why = StartFlow.snackbarText(form);
@@ -123,6 +124,13 @@ public class InvoiceJobTest {
         org.junit.Assert.assertTrue(why, ShadowDialog.getLatestDialog() instanceof AlertDialog);
         StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StartFlow.waitFor(() -> get("api/invoice/" + INVOICE).getAsJsonObject("data").has("updated_at"));
+        // Back on the invoice, its details read the reference typed.
+        StartFlow.waitFor(form::isFinishing);
+        RecyclerView.Adapter<?> tab = StartFlow.list(detailsTab(detail).requireView()).getAdapter();
+        int rows = tab.getItemCount();
+        shadowOf(detail).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        StartFlow.waitFor(() -> tab.getItemCount() != rows); // reloaded (with the reference's row)
+        assertEquals("R8-I1b", detailsValue(detail, "Reference"));
 
         StartFlow.tap(actions(detail).findViewById(StartFlow.id("refresh")));
         StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
@@ -196,6 +204,7 @@ public class InvoiceJobTest {
 
         flow.pickCustomer(form, "nameInput", "cu000000-0000-4000-8000-000000000002"); // Ada Byron, of an organisation
         labelled(form);
+        StartFlow.type(form, StartFlow.id("referenceInput"), "R8-I1");
 
         assertEquals("Add item", ((TextView) StartFlow.view(form, StartFlow.id("secondaryButton"))).getText().toString());
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
@@ -230,11 +239,48 @@ public class InvoiceJobTest {
         StartFlow.waitFor(form::isFinishing);
         AppCompatActivity saved = (AppCompatActivity) flow.next(form);
         StartFlow.waitFor(() -> "#INV-1002".equals(String.valueOf(saved.getSupportActionBar().getTitle())));
+        assertEquals("R8-I1", detailsValue(saved, "Reference"));
         StartFlow.tap(actions(saved).findViewById(StartFlow.id("refresh")));
         StartFlow.waitFor(() -> StartFlow.snackbarText(saved) != null);
         String page = JobDetailJobTest.pdfText(app.helpers.FileUtils.createFile(saved, "/Acme Desk/Media/Acme Desk Documents",
                 "/" + invoice.get("invoice_uid").getAsString() + ".pdf"));
         org.junit.Assert.assertTrue(page, page.contains("Amount due156.60"));
+    }
+
+    /** A due date before the invoice date is refused at save, under the due date's field (not the job's). */
+    @Test
+    public void dueDateBeforeInvoiceDateIsRefused() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
+        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        flow.pickCustomer(form, "nameInput", "cu000000-0000-4000-8000-000000000002");
+        // As the 26/01/2027 and 22/12/2026, days the pickers offer (no past day): the invoice date 40 days on, the due date 5.
+        pickDate(form, "addressInput", java.time.LocalDate.now().plusDays(40));
+        pickDate(form, "emailInput", java.time.LocalDate.now().plusDays(5));
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("deleteButton")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StartFlow.text("invalid_due_date"), String.valueOf(layoutOf(form, "emailInput").getError()));
+        org.junit.Assert.assertNull(layoutOf(form, "cityInput").getError());
+    }
+
+    private static void pickDate(Activity form, String field, java.time.LocalDate day) {
+        StartFlow.tap(StartFlow.view(form, StartFlow.id(field)));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        StartFlow.tap(picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text-input layout that holds the form's field, as the user sees it under the field. */
+    private static com.google.android.material.textfield.TextInputLayout layoutOf(Activity form, String field) {
+        android.view.ViewParent v = StartFlow.view(form, StartFlow.id(field)).getParent();
+        while (!(v instanceof com.google.android.material.textfield.TextInputLayout)) {
+            v = v.getParent();
+        }
+        return StartFlow.seen((com.google.android.material.textfield.TextInputLayout) v);
     }
 
     /**
@@ -685,6 +731,23 @@ public class InvoiceJobTest {
             return found[0] != null;
         });
         return StartFlow.seen(found[0]);
+    }
+
+    /** The value that the details tab's row titled {@code title} reads, once the tab lists it (the list scrolled to it as a user scrolls). */
+    private static String detailsValue(AppCompatActivity detail, String title) throws InterruptedException {
+        RecyclerView rows = StartFlow.list(detailsTab(detail).requireView());
+        TextView[] found = {null};
+        StartFlow.waitFor(() -> {
+            for (int i = 0; found[0] == null && rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+                rows.scrollToPosition(i);
+                StartFlow.frames();
+                RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+                TextView label = row == null ? null : row.itemView.findViewById(StartFlow.id("title"));
+                found[0] = label != null && title.contentEquals(label.getText()) ? label : null;
+            }
+            return found[0] != null;
+        });
+        return ((TextView) ((View) StartFlow.seen(found[0]).getParent()).findViewById(StartFlow.id("subtitle"))).getText().toString();
     }
 
     private static View actions(AppCompatActivity detail) throws InterruptedException {

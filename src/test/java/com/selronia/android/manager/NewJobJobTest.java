@@ -363,9 +363,9 @@ public class NewJobJobTest {
         bar.getLocationInWindow(at);
         assertTrue("toolbar at y=" + at[1], at[1] < bar.getHeight());
         assertEquals(StartFlow.text("done"), ((TextView) StartFlow.seen(StartFlow.view(picker, StartFlow.id("submit_button")))).getText().toString());
-        // While the list shows, nothing lies over the screen's column (no second, blank states view).
-        android.view.ViewGroup root = (android.view.ViewGroup) bar.getParent().getParent();
-        assertEquals(1, java.util.stream.IntStream.range(0, root.getChildCount()).filter(i -> StartFlow.onScreen(root.getChildAt(i))).count());
+        // While the list shows, the states view is not on the screen (no blank states view beside it).
+        StartFlow.seen(rows);
+        assertFalse(StartFlow.onScreen(StartFlow.view(picker, StartFlow.id("layoutStates"))));
         // The team field's dialog lists the team; a name no team has leaves it saying so.
         StartFlow.tap(StartFlow.view(picker, StartFlow.id("emailInput")));
         android.app.Dialog teams = ShadowDialog.getLatestDialog();

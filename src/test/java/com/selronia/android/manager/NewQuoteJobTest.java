@@ -52,6 +52,7 @@ public class NewQuoteJobTest {
         // Each field reads its label.
         StartFlow.labelled(form, "edit_customer", "Customer", "edit_job", "Job", "autoCompleteTemplate", "Template", "editTitle", "Reference",
                 "edit_issue_date", "Issue date", "edit_due_date", "Due date", "editNotes", "Remarks");
+        StartFlow.type(form, StartFlow.id("editTitle"), "R8-Q1");
 
         assertEquals("Add line item", ((android.widget.TextView) StartFlow.view(form, StartFlow.id("btn_add_item"))).getText().toString());
         // The billing address switch reads what it does; the actions that do nothing are not offered.
@@ -103,6 +104,12 @@ public class NewQuoteJobTest {
         shadowOf(home).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         androidx.recyclerview.widget.RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
         StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+        // Opened from its row, its details read the reference typed.
+        AppCompatActivity saved = (AppCompatActivity) flow.openRow(home, rows, "subtitle_text", "#Q-1002");
+        StartFlow.waitFor(() -> "#Q-1002".equals(String.valueOf(saved.getSupportActionBar().getTitle())));
+        androidx.recyclerview.widget.RecyclerView fields = StartFlow.list(saved, app.injection.EstimateDetailFragment.class);
+        StartFlow.waitFor(() -> NewNoteJobTest.has(fields, "Draft"));
+        assertEquals("R8-Q1", ((android.widget.TextView) StartFlow.row(fields, "title", "Reference").findViewById(StartFlow.id("subtitle"))).getText().toString());
     }
 
     /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */

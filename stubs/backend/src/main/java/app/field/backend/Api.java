@@ -1846,7 +1846,7 @@ final class Api {
                     o.add(k, named.isEmpty() ? ref("organizations", "organization_uid", uid) : pub(named.get(0)));
                 }
                 default -> {
-                    if (!k.endsWith("_number") && !k.endsWith("_no") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
+                    if (!k.endsWith("_number") && !k.equals("invoice_no") && !k.equals("estimate_no") && !k.equals("invoice_uid") && !k.equals("estimate_uid")) o.add(k, en.getValue());
                 }
             }
         }
