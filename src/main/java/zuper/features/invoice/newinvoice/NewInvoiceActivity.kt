@@ -950,7 +950,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     if (data.paymentTerms.isNotEmpty()) {
                         setupPaymentTerms(data.paymentTerms)
                     } else {
-                        binding.cityLayout.error = getString(StringIds.noPaymentTerms)
+                        binding.paymentTermLayout.error = getString(StringIds.noPaymentTerms)
                     }
                     // The fetched taxes replace the list. When none are returned, lineItems keeps
                     // its earlier contents and the add-all link is hidden.

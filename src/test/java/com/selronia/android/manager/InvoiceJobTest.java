@@ -265,6 +265,19 @@ public class InvoiceJobTest {
         org.junit.Assert.assertNull(layoutOf(form, "cityInput").getError());
     }
 
+    /** A company with no payment terms: the new invoice form says so under Payment terms, not under Due date. */
+    @Test
+    public void missingPaymentTermsAreToldUnderTheirField() throws Exception {
+        flow.startBackend(data -> data.add("payment_terms", new JsonArray()));
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
+        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> layoutOf(form, "typeDropdown").getError() != null);
+        assertEquals(StartFlow.text("noPaymentTerms"), String.valueOf(layoutOf(form, "typeDropdown").getError()));
+        org.junit.Assert.assertNull(layoutOf(form, "emailInput").getError());
+    }
+
     private static void pickDate(Activity form, String field, java.time.LocalDate day) {
         StartFlow.tap(StartFlow.view(form, StartFlow.id(field)));
         shadowOf(Looper.getMainLooper()).idle();
