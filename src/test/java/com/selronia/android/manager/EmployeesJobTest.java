@@ -260,6 +260,33 @@ public class EmployeesJobTest {
         org.junit.Assert.assertFalse(details.findViewById(StartFlow.id("shareButton")).isShown());
     }
 
+    /** With the server down Fred's Details tab says what went wrong; once the server is back, its Retry shows him. */
+    @Test
+    public void detailsErrorSaysSoAndRetryShowsTheEmployee() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("employees", ".json");
+        java.nio.file.Files.copy(app.field.backend.BackendServer.class.getResourceAsStream("/seed.json"), data,
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        flow.startBackend(data);
+        RecyclerView rows = employees();
+        int port = flow.backend.port();
+        flow.backend.stop();
+        app.employee2.EmployeeAdapter adapter = (app.employee2.EmployeeAdapter) rows.getAdapter();
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if ("u0000000-0000-4000-8000-000000000003".equals(adapter.getItem(i).getUserUid())) {
+                StartFlow.tap(StartFlow.row(rows, i));
+            }
+        }
+        AppCompatActivity fred = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> StartFlow.shown(fred, StartFlow.text("states_error_message")));
+        View details = fragmentView(fred, app.employee.EmployeeDetailFragment.class);
+        java.util.ArrayList<View> retries = new java.util.ArrayList<>();
+        details.findViewsWithText(retries, StartFlow.text("retry"), View.FIND_VIEWS_WITH_TEXT);
+        View retry = retries.stream().filter(StartFlow::onScreen).findFirst().get();
+        flow.backend = app.field.backend.BackendServer.start(port, data);
+        StartFlow.tap(retry);
+        StartFlow.waitFor(() -> StartFlow.shown(fred, "Technician"));
+    }
+
     /** The employee's row of the employees list, tapped: the employee's page. */
     private AppCompatActivity openEmployee(RecyclerView rows, String uid) throws Exception {
         app.employee2.EmployeeAdapter adapter = (app.employee2.EmployeeAdapter) rows.getAdapter();
