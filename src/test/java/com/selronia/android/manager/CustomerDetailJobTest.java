@@ -62,15 +62,12 @@ public class CustomerDetailJobTest {
     /** A slow server: the detail's loading view (progress, words, no buttons); offline: its offline view, whose Retry loads the customer. */
     @Test
     public void detailShowsItsLoadingAndOfflineViews() throws Exception {
-        Path data = Files.createTempFile("customers", ".json");
-        Files.copy(BackendServer.class.getResourceAsStream("/seed.json"), data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        flow.startBackend(data);
+        flow.startBackend(seed -> { });
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 4);
         RecyclerView rows = StartFlow.list(home.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOMERS_FRAGMENT").requireView());
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        int port = flow.backend.port();
-        flow.backend.stop();
+        int port = flow.serverDown();
         AppCompatActivity detail;
         try (java.net.ServerSocket slow = new java.net.ServerSocket(port)) { // takes the calls and answers none
             detail = (AppCompatActivity) flow.openRow(home, rows, "nameText", "Grace Hopper");
@@ -88,7 +85,7 @@ public class CustomerDetailJobTest {
         TextView retry = StartFlow.seen(failed.findViewById(StartFlow.id("retryButton")));
         assertEquals(StartFlow.text("states_retry"), retry.getText().toString());
         flow.online(online);
-        flow.backend = BackendServer.start(port, data);
+        flow.serverUp();
         StartFlow.tap(retry);
         StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()) && !failed.isShown());
     }

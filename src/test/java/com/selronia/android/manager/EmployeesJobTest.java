@@ -17,13 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.employee.EmployeeDocumentsFragment;
 import app.employee.EmployeeWorkHourFragment;
-import app.field.backend.BackendServer;
 import com.google.android.material.textfield.TextInputLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,9 +99,7 @@ public class EmployeesJobTest {
      */
     @Test
     public void failedQueuedUploadIsRetriedFromItsNotification() throws Exception {
-        Path data = Files.createTempFile("employees", ".json");
-        Files.copy(BackendServer.class.getResourceAsStream("/seed.json"), data, StandardCopyOption.REPLACE_EXISTING);
-        flow.startBackend(data);
+        flow.startBackend(seed -> { });
         AppCompatActivity employee = alice();
         documents(employee, 1);
         StartFlow.tap(fragmentView(employee, EmployeeDocumentsFragment.class).findViewById(StartFlow.id("fab")));
@@ -117,8 +112,7 @@ public class EmployeesJobTest {
         Files.write(page.toPath(), new byte[1536 * 1024]);
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("scannedResult", page.getPath()));
 
-        int port = flow.backend.port();
-        flow.backend.stop();
+        flow.serverDown();
         StartFlow.menuItem(add, "action_save");
         NotificationManager notifications = flow.app.getSystemService(NotificationManager.class);
         Notification[] failed = {null};
@@ -130,7 +124,7 @@ public class EmployeesJobTest {
             }
             return failed[0] != null;
         });
-        flow.backend = BackendServer.start(port, data);
+        flow.serverUp();
         failed[0].actions[0].actionIntent.send();
         String token = flow.token("admin@demo.example", "admin123");
         StartFlow.waitFor(() -> {
@@ -236,12 +230,7 @@ public class EmployeesJobTest {
     @Test
     public void detailsTabShowsAndDialsTheWorkNumber() throws Exception {
         RecyclerView rows = employees();
-        android.content.ComponentName dialler = new android.content.ComponentName("com.example.phone", "com.example.phone.Dialler");
-        shadowOf(flow.app.getPackageManager()).addActivityIfNotPresent(dialler);
-        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
-        dial.addCategory(Intent.CATEGORY_DEFAULT);
-        dial.addDataScheme("tel");
-        shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(dialler, dial);
+        flow.dialler();
         AppCompatActivity fred = openEmployee(rows, "u0000000-0000-4000-8000-000000000003");
         StartFlow.tab(fred, "Details");
         StartFlow.waitFor(() -> StartFlow.shown(fred, "Technician"));
@@ -263,26 +252,16 @@ public class EmployeesJobTest {
     /** With the server down Fred's Details tab says what went wrong; once the server is back, its Retry shows him. */
     @Test
     public void detailsErrorSaysSoAndRetryShowsTheEmployee() throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempFile("employees", ".json");
-        java.nio.file.Files.copy(app.field.backend.BackendServer.class.getResourceAsStream("/seed.json"), data,
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        flow.startBackend(data);
+        flow.startBackend(seed -> { });
         RecyclerView rows = employees();
-        int port = flow.backend.port();
-        flow.backend.stop();
-        app.employee2.EmployeeAdapter adapter = (app.employee2.EmployeeAdapter) rows.getAdapter();
-        for (int i = 0; i < adapter.getItems().size(); i++) {
-            if ("u0000000-0000-4000-8000-000000000003".equals(adapter.getItem(i).getUserUid())) {
-                StartFlow.tap(StartFlow.row(rows, i));
-            }
-        }
-        AppCompatActivity fred = (AppCompatActivity) flow.next(home);
+        flow.serverDown();
+        AppCompatActivity fred = openEmployee(rows, "u0000000-0000-4000-8000-000000000003");
         StartFlow.waitFor(() -> StartFlow.shown(fred, StartFlow.text("states_error_message")));
         View details = fragmentView(fred, app.employee.EmployeeDetailFragment.class);
         java.util.ArrayList<View> retries = new java.util.ArrayList<>();
         details.findViewsWithText(retries, StartFlow.text("retry"), View.FIND_VIEWS_WITH_TEXT);
         View retry = retries.stream().filter(StartFlow::onScreen).findFirst().get();
-        flow.backend = app.field.backend.BackendServer.start(port, data);
+        flow.serverUp();
         StartFlow.tap(retry);
         StartFlow.waitFor(() -> StartFlow.shown(fred, "Technician"));
     }
@@ -326,17 +305,7 @@ public class EmployeesJobTest {
 
     /** Alice's row of the employees list. */
     private AppCompatActivity alice() throws Exception {
-        RecyclerView rows = employees();
-        app.employee2.EmployeeAdapter employees = (app.employee2.EmployeeAdapter) rows.getAdapter();
-        for (int i = 0; i < employees.getItems().size(); i++) {
-            if ("u0000000-0000-4000-8000-000000000001".equals(employees.getItem(i).getUserUid())) {
-                rows.scrollToPosition(i);
-                StartFlow.waitFor(() -> true);
-                StartFlow.tap(rows.findViewHolderForAdapterPosition(i).itemView);
-            }
-        }
-
-        AppCompatActivity employee = (AppCompatActivity) flow.next(home);
+        AppCompatActivity employee = openEmployee(employees(), "u0000000-0000-4000-8000-000000000001");
         StartFlow.waitFor(() -> "Alice Admin".equals(String.valueOf(employee.getTitle())));
         return employee;
     }

@@ -60,15 +60,14 @@ public class HomeRefreshJobTest {
         Activity home = flow.toHome();
         StartFlow.waitFor(() -> drawerHas(home, 15));
 
-        int port = flow.backend.port();
-        flow.backend.stop();
+        flow.serverDown();
         JsonObject company = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
         company.getAsJsonObject("company").getAsJsonObject("modules").getAsJsonArray("company_modules").asList()
                 .removeIf(m -> "PROPERTY".equals(m.getAsJsonObject().getAsJsonObject("module").get("module_key").getAsString()));
         company.getAsJsonArray("access_role_permissions").asList().removeIf(p -> "PROPERTY".equals(
                 p.getAsJsonObject().getAsJsonObject("permission").getAsJsonObject("module").get("module_key").getAsString()));
         Files.writeString(data, company.toString());
-        flow.backend = BackendServer.start(port, data);
+        flow.serverUp();
 
         // Made anew, home refreshes.
         Activity again = StartFlow.rotate(home);

@@ -582,18 +582,15 @@ public class InvoiceJobTest {
     public void loadingThenEmptyListReloads() throws Exception {
         JsonObject data = seed();
         data.add("invoices", new JsonArray());
-        java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".json");
-        java.nio.file.Files.writeString(file, data.toString());
-        flow.startBackend(file);
+        startBackend(data);
         AppCompatActivity home = (AppCompatActivity) flow.toHome();
-        int port = flow.backend.port();
-        flow.backend.stop();
+        int port = flow.serverDown();
         try (java.net.ServerSocket slow = new java.net.ServerSocket(port)) { // takes the calls and answers none
             StartFlow.drawer(home, 12);
             StartFlow.waitFor(() -> StartFlow.shows(home, StartFlow.text("text_loading")));
             StartFlow.seen(StartFlow.view(home, StartFlow.id("progressInvoices")));
         }
-        flow.backend = app.field.backend.BackendServer.start(port, file);
+        flow.serverUp();
         StartFlow.drawer(home, 4);
         StartFlow.drawer(home, 12);
         StartFlow.waitFor(() -> StartFlow.shown(home, StartFlow.text("invoice_no_invoices_found")));

@@ -54,13 +54,9 @@ public class NotificationsJobTest {
     /** A slow server: the list's loading view (progress and words); the calls failed, its Retry lists the notifications. */
     @Test
     public void loadingThenRetryListsTheNotifications() throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempFile("notifications", ".json");
-        java.nio.file.Files.copy(app.field.backend.BackendServer.class.getResourceAsStream("/seed.json"), data,
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        flow.startBackend(data);
+        flow.startBackend(seed -> { });
         Activity home = flow.toHome();
-        int port = flow.backend.port();
-        flow.backend.stop();
+        int port = flow.serverDown();
         android.view.View retry;
         try (java.net.ServerSocket slow = new java.net.ServerSocket(port)) { // takes the calls and answers none
             StartFlow.drawer(home, 17);
@@ -70,7 +66,7 @@ public class NotificationsJobTest {
             retry = frame.findViewById(StartFlow.id("rightButton"));
         }
         StartFlow.waitFor(() -> StartFlow.onScreen(retry));
-        flow.backend = app.field.backend.BackendServer.start(port, data);
+        flow.serverUp();
         StartFlow.tap(retry);
         RecyclerView rows = StartFlow.list(StartFlow.view(home, StartFlow.id("frame")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) >= 2);

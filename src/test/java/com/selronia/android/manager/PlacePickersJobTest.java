@@ -74,12 +74,11 @@ public class PlacePickersJobTest {
         StartFlow.waitFor(() -> StartFlow.shows(contracts, StartFlow.text("noContracts")));
         StartFlow.seen(search.getActionView());
         // Meanwhile the contract's description on the server comes to hold the word: the empty view's Reload lists it.
-        int port = flow.backend.port();
-        flow.backend.stop();
+        flow.serverDown();
         com.google.gson.JsonObject store = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(data)).getAsJsonObject();
         store.getAsJsonArray("service_contracts").get(0).getAsJsonObject().addProperty("description", "Nowhere else is covered");
         java.nio.file.Files.writeString(data, store.toString());
-        flow.backend = app.field.backend.BackendServer.start(port, data);
+        flow.serverUp();
         StartFlow.tap(StartFlow.view(contracts, StartFlow.id("emptyAction")));
         StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(contractRows) == 1 && !StartFlow.shows(contracts, StartFlow.text("noContracts")));
         java.util.ArrayList<View> collapse = new java.util.ArrayList<>();

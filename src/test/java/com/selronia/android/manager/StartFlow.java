@@ -93,8 +93,35 @@ final class StartFlow {
 
     /** The stand-in over this data file instead of its seed. */
     void startBackend(java.nio.file.Path data) throws Exception {
+        this.data = data;
         backend = BackendServer.start(0, data);
         System.setProperty("server.url", backend.baseUrl());
+    }
+
+    /** The data file the stand-in runs over, when it was started over one, and the port it answered on before {@link #serverDown}. */
+    private java.nio.file.Path data;
+    private int port;
+
+    /** Stops the stand-in, as a server goes down; its port, which {@link #serverUp} takes again. */
+    int serverDown() {
+        port = backend.port();
+        backend.stop();
+        return port;
+    }
+
+    /** Starts the stand-in again on its port, over the data file it was started over (and what a test wrote there meanwhile). */
+    void serverUp() throws Exception {
+        backend = BackendServer.start(port, data);
+    }
+
+    /** A phone app that takes the app's dial intents ({@code tel:} numbers), so that they open. */
+    void dialler() {
+        android.content.ComponentName dialler = new android.content.ComponentName("com.example.phone", "com.example.phone.Dialler");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialler);
+        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialler, dial);
     }
 
     /** The stand-in over its seed as {@code edit} changes it. */

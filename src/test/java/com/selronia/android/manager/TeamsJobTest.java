@@ -91,13 +91,9 @@ public class TeamsJobTest {
     /** With the server down the teams page shows its error view; once the server is back, its Retry lists the team. */
     @Test
     public void serverErrorRetryListsTheTeams() throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempFile("teams", ".json");
-        java.nio.file.Files.copy(app.field.backend.BackendServer.class.getResourceAsStream("/seed.json"), data,
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        flow.startBackend(data);
+        flow.startBackend(seed -> { });
         Activity home = flow.toHome();
-        int port = flow.backend.port();
-        flow.backend.stop();
+        flow.serverDown();
         StartFlow.drawer(home, 8);
         RecyclerView teams = StartFlow.view(home, StartFlow.id("list"));
         // The server error view is the second of the state views beside the list's scroll view.
@@ -105,7 +101,7 @@ public class TeamsJobTest {
         android.widget.TextView retry = failed.findViewById(StartFlow.id("retryButton"));
         StartFlow.waitFor(() -> StartFlow.onScreen(retry));
         assertEquals(StartFlow.text("retry"), retry.getText().toString());
-        flow.backend = app.field.backend.BackendServer.start(port, data);
+        flow.serverUp();
         StartFlow.tap(retry);
         StartFlow.waitFor(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() == 1 && StartFlow.onScreen(teams)
                 && !failed.isShown());

@@ -87,12 +87,7 @@ public class TrackJobUsersJobTest {
     @Test
     public void contactDialsTheUsersWorkNumber() throws Exception {
         flow.startBackend();
-        android.content.ComponentName dialler = new android.content.ComponentName("com.example.phone", "com.example.phone.Dialler");
-        shadowOf(flow.app.getPackageManager()).addActivityIfNotPresent(dialler);
-        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
-        dial.addCategory(Intent.CATEGORY_DEFAULT);
-        dial.addDataScheme("tel");
-        shadowOf(flow.app.getPackageManager()).addIntentFilterForActivity(dialler, dial);
+        flow.dialler();
         Activity screen = trackJobOne();
         RecyclerView users = StartFlow.view(screen, StartFlow.id("recyclerUsers"));
         StartFlow.tap(users.getChildAt(0).findViewById(StartFlow.id("buttonContact")));
