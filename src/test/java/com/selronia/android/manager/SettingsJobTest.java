@@ -158,12 +158,14 @@ public class SettingsJobTest {
         });
         Activity again = flow.next(home);
         StartFlow.drawer(again, 18);
+        StartFlow.waitFor(() -> again.findViewById(StartFlow.id("language_text")) != null);
         assertEquals("French", ((TextView) StartFlow.view(again, StartFlow.id("language_text"))).getText().toString());
 
         // The app's process made anew: the application is created again, and the launcher opens home.
         flow.app.onCreate();
         Activity restarted = flow.next(flow.launch());
         StartFlow.drawer(restarted, 18);
+        StartFlow.waitFor(() -> restarted.findViewById(StartFlow.id("language_text")) != null);
         assertEquals("French", ((TextView) StartFlow.view(restarted, StartFlow.id("language_text"))).getText().toString());
     }
 
