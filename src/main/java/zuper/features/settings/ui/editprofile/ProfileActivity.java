@@ -3,6 +3,7 @@ package zuper.features.settings.ui.editprofile;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -157,6 +158,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         binding.emailText.setText(session.getEmail());
         binding.phoneText.setText(session.getWorkNumber());
         binding.mobileText.setText(session.getHomeNumber());
+        binding.mobileText.setVisibility(TextUtils.isEmpty(session.getHomeNumber()) ? View.GONE : View.VISIBLE);
         binding.companyText.setText(session.getCompanyName());
     }
 
