@@ -61,7 +61,7 @@ class OrganisationListingFragment : BaseFragment(R.layout.fragment_organisation_
         menuItemFilter = menu.findItem(R.id.menu_button_filter)
         val frameView: FrameLayout = menuItemFilter.actionView as FrameLayout
         // The button and its frame both open the filter dialog.
-        frameView.findViewById<ImageButton>(R.id.button_filter).setOnClickListener { v ->
+        frameView.findViewById<ImageButton>(R.id.filter_button).setOnClickListener { v ->
             onFilterButtonClick(
                 v
             )

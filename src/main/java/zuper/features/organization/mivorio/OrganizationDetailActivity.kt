@@ -90,8 +90,8 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = this@OrganizationDetailActivity.adapter
         }
-        binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.offlineRetryButton.setOnClickListener(clickListener)
+        binding.statesLayout.retryButton.setOnClickListener(retryClickListener())
+        binding.statesLayout.offlineRetryButton.setOnClickListener(retryClickListener())
     }
 
     /**

@@ -83,8 +83,8 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
             it.adapter = adapter
         }
-        binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.offlineRetryButton.setOnClickListener(clickListener)
+        binding.statesLayout.retryButton.setOnClickListener(retryClickListener())
+        binding.statesLayout.offlineRetryButton.setOnClickListener(retryClickListener())
         // The header stays collapsed until data arrives and bindProperty expands it.
         binding.appBar.setExpanded(false)
         // The underline marks the job count as tappable.

@@ -148,16 +148,55 @@ public class PlacesJobTest {
         assertEquals(255, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) states.getBackground()).getColor()));
     }
 
+    /** Issue 74: the organisations' filter status drop-down opens on a touch; "Inactive", applied, leaves none of the (active) organisations. */
+    @Test
+    public void organisationFilterStatusOpensOnATouch() throws Exception {
+        Activity home = open(16);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        View sheet = filter(home, "menu_button_filter");
+        StartFlow.dropDown(sheet.findViewById(StartFlow.id("nameDropdown")), StartFlow.text("inactive"));
+        StartFlow.tap(sheet.findViewById(StartFlow.id("saveButton")));
+        StartFlow.waitFor(() -> StartFlow.shown(home, StartFlow.text("states_empty_message")));
+        assertEquals(0, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
+    }
+
+    /** Issue 74: an organisation's page opened while the server is down; once it is back, Retry shows the organisation. */
+    @Test
+    public void organisationRetryShowsItOnceTheServerIsBack() throws Exception {
+        flow.startBackend(seed -> { });
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 16);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        flow.serverDown();
+        Activity detail = tap(home, rows, 0);
+        StartFlow.waitFor(() -> StartFlow.shown(detail, StartFlow.text("states_error_message")));
+        flow.serverUp();
+        StartFlow.tap(retry(detail));
+        TextView name = StartFlow.view(detail, StartFlow.id("titleText"));
+        StartFlow.waitFor(() -> "Analytical Engines Ltd".contentEquals(name.getText()));
+    }
+
+    /** The Retry button that the user sees on the screen. */
+    static View retry(Activity screen) {
+        java.util.ArrayList<View> retries = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(retries, StartFlow.text("states_retry"), View.FIND_VIEWS_WITH_TEXT);
+        return retries.stream().filter(StartFlow::onScreen).findFirst().get();
+    }
+
     /** Types the keyword into the organisations' filter sheet once the sheet shows its state (its first render writes the field). */
     private static void keyword(View sheet, String text) throws InterruptedException {
         StartFlow.waitFor(() -> ((TextView) sheet.findViewById(StartFlow.id("nameDropdown"))).length() > 0);
         ((TextView) sheet.findViewById(StartFlow.id("nameInput"))).setText(text);
     }
 
-    /** The filter sheet that the list's menu item (by its id's name) opens. */
-    static View filter(Activity home, String menuItem) {
-        StartFlow.menuItem(home, menuItem);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The filter sheet that the list's menu item (by its id's name), its icon touched at its centre by a finger, opens. */
+    static View filter(Activity home, String menuItem) throws InterruptedException {
+        StartFlow.waitFor(() -> home.findViewById(StartFlow.id(menuItem)) != null);
+        View icon = StartFlow.seen(home.findViewById(StartFlow.id(menuItem)));
+        float[] centre = {icon.getWidth() / 2f, icon.getHeight() / 2f};
+        StartFlow.touch(icon, centre, centre);
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
             Fragment sheet = f.getChildFragmentManager().findFragmentByTag("FILTER_DIALOG");
             if (sheet != null) {

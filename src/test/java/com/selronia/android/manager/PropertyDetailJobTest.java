@@ -29,6 +29,23 @@ public class PropertyDetailJobTest {
         propertyShown(flow.next(home));
     }
 
+    /** Issue 74: a property's page opened while the server is down; once it is back, Retry shows the property. */
+    @Test
+    public void retryShowsThePropertyOnceTheServerIsBack() throws Exception {
+        flow.startBackend(seed -> { });
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 15);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        flow.serverDown();
+        StartFlow.tap(rows.getChildAt(0));
+        Activity property = flow.next(home);
+        StartFlow.waitFor(() -> StartFlow.shown(property, StartFlow.text("states_error_message")));
+        flow.serverUp();
+        StartFlow.tap(PlacesJobTest.retry(property));
+        propertyShown(property);
+    }
+
     private Activity open(long drawerItem) throws Exception {
         flow.startBackend();
         Activity home = flow.toHome();
