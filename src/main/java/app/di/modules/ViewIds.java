@@ -7,7 +7,6 @@ public final class ViewIds {
     }
 
     public static final int CART_BADGE = app.R.id.CART_BADGE;
-    public static final int FILTER_BUTTON = app.R.id.filter_button;
-    public static final int FILTER_IMAGE_BUTTON = app.R.id.FILTER_IMAGE_BUTTON;
+    public static final int FILTER_IMAGE_BUTTON = app.R.id.filter_button;
     public static final int MENU_BUTTON_FILTER = app.R.id.MENU_BUTTON_FILTER;
 }

@@ -241,7 +241,7 @@ class PropertiesListingFragment : BaseFragment(LayoutIds.FRAGMENT_PROPERTIES_LIS
         // action view, so it is assigned before they can fire.
         menuItemFilter = menu.findItem(ViewIds.MENU_BUTTON_FILTER)
         val actionView = menuItemFilter.actionView as FrameLayout
-        val imageButton = actionView.findViewById<ImageButton>(ViewIds.FILTER_BUTTON)
+        val imageButton = actionView.findViewById<ImageButton>(ViewIds.FILTER_IMAGE_BUTTON)
         cartCount = actionView.findViewById(ViewIds.CART_BADGE)
         imageButton.setOnClickListener { onFilterButtonClick(it) }
         actionView.setOnClickListener { onFilterLayoutClick(it) }
