@@ -8,8 +8,8 @@ import app.address.CustomerContactNo;
 import app.address.CustomerDetail;
 
 /**
- * The binding of a customer's contact card (customer_map): the customer's e-mail, mobile, home and work numbers and
- * service address; the item sets the map, the navigate button's visibility and the taps.
+ * The binding of a customer's contact card (customer_map): the customer's e-mail, mobile, home and work numbers (home
+ * and work hidden without one) and service address; the item sets the map, the navigate button's visibility and the taps.
  */
 public class CustomerMapBindingImpl extends CustomerMapBinding {
 
@@ -25,6 +25,8 @@ public class CustomerMapBindingImpl extends CustomerMapBinding {
         mobileView.setText(numbers == null ? null : numbers.getMobile());
         homeView.setText(numbers == null ? null : numbers.getHome());
         workView.setText(numbers == null ? null : numbers.getWork());
+        homeView.setVisibility(homeView.length() == 0 ? View.GONE : View.VISIBLE);
+        workView.setVisibility(workView.length() == 0 ? View.GONE : View.VISIBLE);
         navigateView.setText(customer == null ? null : customer.getServiceAddressText());
     }
 }

@@ -15,8 +15,8 @@ import estimate.DorvaVanNote;
  * The binding of customer_item as a quote's or invoice's note row: the note's text and time from the
  * note, its author's name from createdBy. These views start hidden, as the customer rows that share
  * the layout leave them empty. As an invoice's customer row, in its card (the row's tap): the customer's
- * name, e-mail (hidden without one), mobile, home and work numbers (each labelled by its hint) and the
- * invoice's billing address. The numbers and address also start hidden; the name and e-mail start shown, for the
+ * name, e-mail (hidden without one), mobile, home and work numbers (each labelled by its hint; home and work hidden
+ * without one) and the invoice's billing address. The numbers and address also start hidden; the name and e-mail start shown, for the
  * customer rows of the layout's other bindings. The customer lists' title and job count are hidden there.
  */
 public class CustomerItemBindingImpl extends CustomerItemBinding {
@@ -45,8 +45,8 @@ public class CustomerItemBindingImpl extends CustomerItemBinding {
         homeView.setText(numbers == null ? null : numbers.getHome());
         workView.setText(numbers == null ? null : numbers.getWork());
         mobileView.setVisibility(View.VISIBLE);
-        homeView.setVisibility(View.VISIBLE);
-        workView.setVisibility(View.VISIBLE);
+        homeView.setVisibility(homeView.length() == 0 ? View.GONE : View.VISIBLE);
+        workView.setVisibility(workView.length() == 0 ? View.GONE : View.VISIBLE);
         titleText.setVisibility(View.GONE);
         textNumberOfJobs.setVisibility(View.GONE);
     }

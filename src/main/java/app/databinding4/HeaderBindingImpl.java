@@ -13,7 +13,7 @@ import resource.ResourceStatus;
 
 /**
  * Binds the customers sheet (fragment_customers_list): the states layout shows until the list has
- * loaded.
+ * loaded, with the views of the list's state.
  */
 public class HeaderBindingImpl extends HeaderBinding {
 
@@ -58,6 +58,7 @@ public class HeaderBindingImpl extends HeaderBinding {
         }
         boolean loaded = item != null && item.status == ResourceStatus.SUCCESS;
         statesLayout.getRoot().setVisibility(loaded ? View.GONE : View.VISIBLE);
+        statesLayout.showState(item);
     }
 
     /** The sheet sets its variable through its typed setter; none is set by id. */

@@ -65,8 +65,8 @@ class CustomersListFragment : BaseBottomSheetDialog() {
         } else {
             binding.titleText.text = getString(R.string.activity_customer_sheet_title)
         }
-        binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.reloadButton.setOnClickListener(clickListener)
+        binding.statesLayout.retryButton.setOnClickListener { onBackClicked() }
+        binding.statesLayout.reloadButton.setOnClickListener { onBackClicked() }
         binding.statesLayout.emptyImage.setImageResource(R.drawable.icon_no_customer)
 
         val flatColors = resources.getIntArray(R.array.flat_colors)

@@ -387,7 +387,7 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
     inflater.inflate(R.menu.menu_customer_jobs, menu)
     filterMenuItem = menu.findItem(R.id.action_filter)
     val filterMenuLayout = filterMenuItem!!.actionView as android.widget.FrameLayout
-    val filterIcon = filterMenuLayout.findViewById(R.id.filter_icon) as android.widget.ImageButton
+    val filterIcon = filterMenuLayout.findViewById(R.id.filter_button) as android.widget.ImageButton
     filterBadge = filterMenuLayout.findViewById(R.id.filter_badge) as TextView
 
     // The badge stays hidden unless at least one filter is active.
@@ -440,6 +440,7 @@ class CustomerJobsFragment : BaseFragment(R.layout.fragment_customer_jobs), View
           .newInstance(categories, sortAndFilter)
           .show(childFragmentManager, "FILTER_BOTTOM_SHEET_DIALOG")
       }
+      R.id.fab_new_job -> onClick(binding.fabNewJob)
     }
 
     return super.onOptionsItemSelected(item)

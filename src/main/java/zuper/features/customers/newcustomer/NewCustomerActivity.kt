@@ -268,18 +268,20 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                     PermissionUtils.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), PERM_CONTACTS)
                 }
             }
+            R.id.edit_account_manager, R.id.edit_description, R.id.edit_organization, R.id.text_save ->
+                findViewById<View>(item.itemId).performClick()
         }
         return true
     }
 
     override fun onClick(view: View) {
-        if (view.id == R.id.edit_account_manager) {
+        if (view.id == R.id.edit_account_manager || view.id == R.id.text_select_account_manager) {
             val title = getString(R.string.select_account_manager)
             val intent = navigator.createIntent(
                 ViewIntent.ListSection(title, false, employeeName, null, null)
             )
             startActivityForResult(intent, REQUEST_PICK_EMPLOYEE)
-        } else if (view.id == R.id.edit_description) {
+        } else if (view.id == R.id.edit_description || view.id == R.id.text_add_description) {
             openDescriptionEditor(null)
         }
     }

@@ -196,6 +196,9 @@ public class CustomerDetailJobTest {
         StartFlow.tab(detail, "Jobs");
         StartFlow.tap(tab(detail, app.inject.members.CustomerJobsFragment.class, "fab_new_job"));
         assertEquals(NewJobActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // The tab's menu row "New job" opens it too.
+        StartFlow.menuItem(detail, "fab_new_job");
+        assertEquals(NewJobActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         StartFlow.tab(detail, "Details");
         createMenu(detail, "new_job");
         StartFlow.tap(tab(detail, app.inject.members.CustomerDetailFragment.class, "addButton"));
@@ -220,6 +223,20 @@ public class CustomerDetailJobTest {
             }
         }
         throw new AssertionError("no job saved");
+    }
+
+    /** Issue 74: the jobs tab's filter icon, tapped where the user sees it in the toolbar, opens the jobs filter sheet. */
+    @Test
+    public void jobsTabFilterIconOpensItsSheet() throws Exception {
+        AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
+        StartFlow.waitFor(() -> "Grace Hopper".contentEquals(detail.getSupportActionBar().getTitle()));
+        StartFlow.tab(detail, "Jobs");
+        View toolbar = StartFlow.view(detail, StartFlow.id("toolbar"));
+        StartFlow.waitFor(() -> toolbar.findViewById(StartFlow.id("filter_button")) != null);
+        StartFlow.tap(toolbar.findViewById(StartFlow.id("filter_button")));
+        Fragment jobs = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.inject.members.CustomerJobsFragment).findFirst().get();
+        StartFlow.waitFor(() -> jobs.getChildFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG") instanceof app.ui.layout.JobFilterDialog);
     }
 
     /** Job 57's New quote: the details tab's button opens the quote form for the customer. */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import zuper.features.shared.htmleditor.HtmlEditorActivity;
 
-/** Job 54: the new-customer form's description opens the rich-text editor; the text saved there goes to the server with the customer. */
+/** Job 54: the new-customer form's "Add a description" opens the rich-text editor; the text saved there goes to the server with the customer. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlEditorJobTest {
     private final StartFlow flow = new StartFlow();
@@ -29,7 +29,7 @@ public class HtmlEditorJobTest {
     @Test
     public void descriptionWrittenInTheEditorIsSaved() throws Exception {
         AppCompatActivity form = NewCustomerJobTest.form(flow);
-        StartFlow.tap(StartFlow.view(form, StartFlow.id("edit_description")));
+        StartFlow.tap(StartFlow.view(form, StartFlow.id("text_add_description")));
         android.content.Intent opened = shadowOf(form).peekNextStartedActivityForResult().intent;
         Activity editor = flow.next(form);
         assertEquals(HtmlEditorActivity.class, editor.getClass());

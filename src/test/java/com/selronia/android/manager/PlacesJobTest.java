@@ -81,6 +81,37 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> shown(opened, "Park Row Workshop"));
     }
 
+    /** Issue 74: the organisation's customers sheet, opened with the server down, offers Retry, which lists the customers once the server answers. */
+    @Test
+    public void customersSheetRetryListsTheCustomers() throws Exception {
+        flow.startBackend(seed -> { }); // over a data file, which the server, stopped and started again, serves again
+        String token = flow.token("admin@demo.example", "admin123");
+        for (int i = 1; i <= 3; i++) {
+            flow.call("api/customers", token, "{\"customer\":{\"customer_first_name\":\"Clerk " + i + "\","
+                    + "\"customer_organization\":\"or000000-0000-4000-8000-000000000701\"}}");
+        }
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 16);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        AppCompatActivity detail = (AppCompatActivity) tap(home, rows, 0);
+        String count = String.format(StartFlow.text("customers_total_format"), "4");
+        StartFlow.waitFor(() -> shown(detail, count));
+        View customers = text(detail.getWindow().getDecorView(), count);
+        while (customers.findViewById(StartFlow.id("actionButton")) == null) {
+            customers = (View) customers.getParent();
+        }
+        flow.serverDown();
+        StartFlow.tap(customers.findViewById(StartFlow.id("actionButton")));
+        StartFlow.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomersListFragment && f.getView() != null));
+        View sheet = detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CustomersListFragment).findFirst().get().requireView();
+        View retry = sheet.findViewById(StartFlow.id("statesLayout")).findViewById(StartFlow.id("retryButton"));
+        StartFlow.waitFor(() -> StartFlow.onScreen(retry));
+        flow.serverUp();
+        StartFlow.tap(retry);
+        StartFlow.waitFor(() -> find(sheet, "Ada Byron"));
+    }
+
     /** Job 65: the organisation's jobs card counts the jobs of its customers and lists them all; a job's card opens it. */
     @Test
     public void organisationDetailListsItsJobs() throws Exception {
