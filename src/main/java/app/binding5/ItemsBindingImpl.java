@@ -67,6 +67,8 @@ public class ItemsBindingImpl extends ItemsBinding {
             boolean hasItems = mStatus != null && mStatus.status == ResourceStatus.SUCCESS && mStatus.data != null;
             layoutStates.getRoot().setVisibility(hasItems ? View.GONE : View.VISIBLE);
             itemsList.setVisibility(hasItems ? View.VISIBLE : View.GONE);
+            // The states layout shows the words and buttons of its state; a success with nothing is the empty state.
+            layoutStates.showState(mStatus != null && mStatus.status == ResourceStatus.SUCCESS && !hasItems ? ResourceStatus.EMPTY : mStatus);
         }
     }
 }

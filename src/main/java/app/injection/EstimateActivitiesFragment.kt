@@ -56,8 +56,8 @@ class EstimateActivitiesFragment : BaseFragment(LayoutRes.fragmentEstimateActivi
 
 
     private fun setupClickListeners() {
-        binding.includedState.primaryButton.setOnClickListener(clickListener)
-        binding.includedState.secondaryButton.setOnClickListener(clickListener)
+        binding.includedState.primaryButton.setOnClickListener(retryClickListener)
+        binding.includedState.secondaryButton.setOnClickListener(retryClickListener)
     }
 
     private fun observeViewModel() {

@@ -46,9 +46,9 @@ class InvoiceActivitiesFragment :
 
     private fun setupClickListeners() {
         binding.apply {
-            layoutStates.retryButton.setOnClickListener(clickListener)
+            layoutStates.retryButton.setOnClickListener(retryClickListener)
             
-            layoutStates.refreshButton.setOnClickListener(clickListener)
+            layoutStates.refreshButton.setOnClickListener(retryClickListener)
         }
     }
 

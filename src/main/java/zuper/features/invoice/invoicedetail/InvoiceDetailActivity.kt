@@ -18,6 +18,7 @@ import app.detail.injection.InvoiceActionListener
 import app.detail.injection.InvoiceActionsDialog
 import app.detail.injection.InvoiceActivitiesFragment
 import app.detail.injection.InvoiceDetailFragment
+import app.detail.injection.InvoiceDetailHost
 import app.detail.injection.InvoiceDetailViewModel
 import app.detail.injection.InvoiceNotesFragment
 import app.helpers.AppUtils
@@ -37,7 +38,7 @@ import zuper.features.invoice.databinding.ActivityInvoiceDetailBinding
 import zuper.features.invoice.newinvoice.NewInvoiceActivity
 
 class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
-    InvoiceActionListener, CustomerSearchSheet.SearchListener {
+    InvoiceActionListener, CustomerSearchSheet.SearchListener, InvoiceDetailHost {
     // variables definition
     @Inject
     lateinit var appViewModelFactory: ViewModelProvider.Factory
@@ -230,6 +231,11 @@ class InvoiceDetailActivity : BaseActivity(R.layout.activity_invoice_detail),
                 canEditJob
             ), 911
         )
+    }
+
+    /** The details' Close (a paid, cancelled, archived or bad-debt invoice) leaves the screen as back does. */
+    override fun onFragmentAction() {
+        onBackPressed()
     }
 
     override fun onRefresh() {

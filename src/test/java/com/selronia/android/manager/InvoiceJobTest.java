@@ -278,6 +278,36 @@ public class InvoiceJobTest {
         org.junit.Assert.assertNull(layoutOf(form, "emailInput").getError());
     }
 
+    /** The form's Payment terms open their list on a tap; the term picked there sets the due date its days after the invoice date. */
+    @Test
+    public void paymentTermsPickedFromTheirList() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("payment_terms").add(JsonParser.parseString(
+                "{\"payment_term_uid\":\"pt000000-0000-4000-8000-000000000002\",\"payment_term_name\":\"Net 7\",\"no_of_days\":7}")));
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
+        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        android.widget.AutoCompleteTextView terms = StartFlow.view(form, StartFlow.id("typeDropdown"));
+        StartFlow.waitFor(() -> "Net 30".equals(terms.getText().toString()));
+        StartFlow.dropDown(terms, "Net 7");
+        assertEquals("Net 7", terms.getText().toString());
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.setTime(app.common.DateUtils2.localDateFormat.parse(((TextView) StartFlow.view(form, StartFlow.id("addressInput"))).getText().toString()));
+        due.add(java.util.Calendar.DAY_OF_MONTH, 7);
+        assertEquals(app.common.DateUtils2.localDateFormat.format(due.getTime()), ((TextView) StartFlow.view(form, StartFlow.id("emailInput"))).getText().toString());
+    }
+
+    /** A paid invoice's Close, on its details, leaves the invoice as back does. */
+    @Test
+    public void paidInvoiceClosesFromItsDetails() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PAID"));
+        AppCompatActivity detail = openInvoice(flow.toHome());
+        TextView close = (TextView) detailsRow(detail, "invoiceShareButton");
+        StartFlow.waitFor(() -> "Close".contentEquals(close.getText()));
+        StartFlow.tap(close);
+        StartFlow.waitFor(detail::isFinishing);
+    }
+
     private static void pickDate(Activity form, String field, java.time.LocalDate day) {
         StartFlow.tap(StartFlow.view(form, StartFlow.id(field)));
         shadowOf(Looper.getMainLooper()).idle();
