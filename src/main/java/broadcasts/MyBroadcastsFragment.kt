@@ -49,8 +49,8 @@ class MyBroadcastsFragment : BaseFragment(R.layout.fragment_my_broadcasts), Atta
 
 
     private fun setClickListeners() {
-        binding.errorLayout.retryButton.setOnClickListener(clickListener)
-        binding.errorLayout.offlineRetryButton.setOnClickListener(clickListener)
+        binding.errorLayout.retryButton.setOnClickListener(retryClickListener)
+        binding.errorLayout.offlineRetryButton.setOnClickListener(retryClickListener)
     }
 
     private fun observeBroadcasts() {

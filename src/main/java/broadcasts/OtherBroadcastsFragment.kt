@@ -46,8 +46,8 @@ class OtherBroadcastsFragment : BaseFragment(R.layout.fragment_other_broadcasts)
     lateinit var adapter: FeedAdapter
 
     private fun setClickListeners() {
-        binding.errorLayout.retryButton.setOnClickListener(clickListener)
-        binding.errorLayout.offlineRetryButton.setOnClickListener(clickListener)
+        binding.errorLayout.retryButton.setOnClickListener(retryClickListener)
+        binding.errorLayout.offlineRetryButton.setOnClickListener(retryClickListener)
     }
 
     private fun observeBroadcasts() {

@@ -243,6 +243,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
                     binding.retryButton.visibility = View.VISIBLE
                     binding.contentView.visibility = View.GONE
                     binding.errorMessage.text = getString(AppStrings.generic_error)
+                    binding.errorMessage.visibility = View.VISIBLE
                 }
 
                 ResourceStatus.OFFLINE_ERROR -> {
@@ -250,6 +251,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
                     binding.retryButton.visibility = View.VISIBLE
                     binding.contentView.visibility = View.GONE
                     binding.errorMessage.text = getString(AppStrings.offline_error)
+                    binding.errorMessage.visibility = View.VISIBLE
                 }
             }
         }

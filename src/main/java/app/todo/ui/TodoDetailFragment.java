@@ -76,6 +76,7 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
     if (!TextUtils.isEmpty(todo.getDueDate())) {
       binding.dueDateText.setText(
           getString(R.string.due_date_x, DateUtils2.formatUtcStringAsLocal(todo.getDueDate())));
+      binding.dueDateText.setVisibility(View.VISIBLE);
     }
 
     if (userSession.getUserId().equals(todo.getAssignee().getId())) {

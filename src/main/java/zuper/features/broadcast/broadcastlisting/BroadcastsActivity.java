@@ -136,8 +136,8 @@ public class BroadcastsActivity extends BaseActivity implements AttachmentClickL
   }
 
   private void bindClickListeners() {
-    binding.errorLayout.retryButton.setOnClickListener(getClickListener());
-    binding.errorLayout.cancelButton.setOnClickListener(getClickListener());
+    binding.errorLayout.retryButton.setOnClickListener(retryClickListener());
+    binding.errorLayout.cancelButton.setOnClickListener(getCloseClickListener());
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -121,8 +121,8 @@ class DorvaVanActivity : BaseActivity(
     }
 
     private fun setupClickListeners() {
-        binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.reloadButton.setOnClickListener(clickListener)
+        binding.statesLayout.retryButton.setOnClickListener(retryClickListener())
+        binding.statesLayout.reloadButton.setOnClickListener(retryClickListener())
     }
 
     private fun observeViewModel() {

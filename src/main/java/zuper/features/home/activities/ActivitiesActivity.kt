@@ -204,7 +204,7 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
         menuInflater.inflate(R.menu.menu_activities, menu)
         val item = menu.findItem(R.id.action_filter)
         val actionView = item.actionView as FrameLayout
-        val filterButton = actionView.findViewById<ImageButton>(R.id.button_filter)
+        val filterButton = actionView.findViewById<ImageButton>(R.id.filter_button)
         filterBadge = actionView.findViewById(R.id.text_filter_count)
         // The badge shows only for a positive count. A null or zero count hides it.
         val itemCount = activitiesFilter.completionCount

@@ -133,8 +133,8 @@ class EvreLioActivity : BaseActivity(LayoutIds.ACTIVITY_PROPERTY_PICKER) {
 
     private fun setupViews() {
         binding.recyclerProperties.hideKeyboardOnScroll()
-        binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.offlineRetryButton.setOnClickListener(clickListener)
+        binding.statesLayout.retryButton.setOnClickListener(retryClickListener())
+        binding.statesLayout.offlineRetryButton.setOnClickListener(retryClickListener())
         binding.fab.setOnClickListener(this::onDoneClicked)
     }
 

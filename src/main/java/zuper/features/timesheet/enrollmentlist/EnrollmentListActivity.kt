@@ -59,8 +59,8 @@ class EnrollmentListActivity : BaseActivity(AppLayouts.activity_enrollment_list)
     }
 
     private fun setupFilterButtons() {
-        binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.reloadButton.setOnClickListener(clickListener)
+        binding.statesLayout.retryButton.setOnClickListener(retryClickListener())
+        binding.statesLayout.reloadButton.setOnClickListener(retryClickListener())
 
 
     }

@@ -58,8 +58,8 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
     }
 
     private fun setUpClickListeners() {
-        binding.statesLayout.retryButton.setOnClickListener(clickListener)
-        binding.statesLayout.offlineRetryButton.setOnClickListener(clickListener)
+        binding.statesLayout.retryButton.setOnClickListener(retryClickListener())
+        binding.statesLayout.offlineRetryButton.setOnClickListener(retryClickListener())
     }
 
     private fun updateDate(date: String, dateTime: Date) {

@@ -183,8 +183,8 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
     }
 
     private fun setupListeners() {
-        binding.stateLayout.retryButton.setOnClickListener(this.clickListener)
-        binding.stateLayout.offlineRetryButton.setOnClickListener(this.clickListener)
+        binding.stateLayout.retryButton.setOnClickListener(retryClickListener)
+        binding.stateLayout.offlineRetryButton.setOnClickListener(retryClickListener)
         binding.refreshLayout.setOnRefreshListener { onRefresh() }
     }
 

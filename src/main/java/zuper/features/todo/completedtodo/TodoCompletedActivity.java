@@ -141,8 +141,8 @@ public class TodoCompletedActivity extends BaseActivity implements
     }
 
     private void bindClickListeners() {
-        binding.statesLayout.retryButton.setOnClickListener(this.getClickListener());
-        binding.statesLayout.offlineRetryButton.setOnClickListener(this.getClickListener());
+        binding.statesLayout.retryButton.setOnClickListener(retryClickListener());
+        binding.statesLayout.offlineRetryButton.setOnClickListener(retryClickListener());
     }
 
     private void setupRecyclerView() {

@@ -63,8 +63,8 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
     }
 
     private fun setupListeners() {
-        binding.layoutNoData.buttonPrimary.setOnClickListener(clickListener)
-        binding.layoutNoData.buttonSecondary.setOnClickListener(clickListener)
+        binding.layoutNoData.buttonPrimary.setOnClickListener(retryClickListener())
+        binding.layoutNoData.buttonSecondary.setOnClickListener(retryClickListener())
         binding.fabAddTodo.setOnClickListener(this)
         // A pull to refresh reloads the list through the same path as closing the detail dialog.
         binding.swipeRefresh.setOnRefreshListener { refreshOnSwipe(this) }

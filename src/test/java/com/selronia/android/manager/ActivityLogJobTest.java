@@ -44,7 +44,7 @@ public class ActivityLogJobTest {
         assertTrue(((TextView) rows.getChildAt(1).findViewById(StartFlow.id("contentText"))).getText().toString().endsWith("Grace Hopper created"));
     }
 
-    /** Job: the filter sheet's module "Jobs" leaves the job activities only. */
+    /** Job: the filter icon, tapped, opens the sheet; its module "Jobs" leaves the job activities only. */
     @Test
     public void filterByModule() throws Exception {
         flow.startBackend();
@@ -53,8 +53,13 @@ public class ActivityLogJobTest {
         AppCompatActivity log = (AppCompatActivity) flow.next(home);
         RecyclerView rows = StartFlow.view(log, StartFlow.id("recyclerActivities"));
         StartFlow.waitFor(() -> laidOut(rows) >= 3);
-        StartFlow.menuItem(log, "action_filter");
-        shadowOf(Looper.getMainLooper()).idle();
+        // A finger on the toolbar's filter icon: the view on top there takes the touch and opens the sheet.
+        StartFlow.waitFor(() -> log.findViewById(StartFlow.id("action_filter")) != null);
+        android.view.View icon = StartFlow.seen(log.findViewById(StartFlow.id("action_filter")));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float[] middle = {at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f};
+        StartFlow.touch(log.getWindow().getDecorView(), middle, middle);
         DialogFragment sheet = (DialogFragment) log.getSupportFragmentManager().findFragmentByTag("test");
         AutoCompleteTextView module = sheet.requireView().findViewById(StartFlow.id("name_input"));
         StartFlow.dropDown(module, "Jobs");

@@ -44,6 +44,8 @@ public class BroadcastsJobTest {
         assertEquals("Tom Leader", text(list.getChildAt(1), "status"));
         // The feed's buttons read their words.
         assertEquals("[]", NewNoteJobTest.blankControls(((Activity) list.getContext()).getWindow().getDecorView()).toString());
+        // Loaded, the feed shows no error view.
+        assertFalse(StartFlow.shown((Activity) list.getContext(), StartFlow.text("states_error_message")));
     }
 
     /** Job 112: a broadcast's job link opens that job. */

@@ -65,6 +65,23 @@ public class TimesheetsJobTest {
         StartFlow.waitFor(() -> "Fred Fixer".equals(String.valueOf(employee.getTitle())));
     }
 
+    /** With the server down the page says what went wrong; once the server is back, its Retry lists today's entry. */
+    @Test
+    public void retryListsTheEntriesOnceTheServerIsBack() throws Exception {
+        flow.startBackend(seed -> { });
+        flow.call("api/timesheets", token("lead@demo.example", "lead123"), "{\"type_of_check\":\"CHECK_IN\"}");
+        Activity home = flow.toHome();
+        flow.serverDown();
+        StartFlow.drawer(home, 6);
+        StartFlow.waitFor(() -> StartFlow.shown(home, StartFlow.text("states_error_message")));
+        View retry = ((View) StartFlow.view(home, StartFlow.id("stateLayout"))).findViewById(StartFlow.id("retryButton"));
+        flow.serverUp();
+        StartFlow.tap(retry);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) == 1 && rows.getChildAt(0).findViewById(StartFlow.id("user_info")) != null);
+        org.junit.Assert.assertFalse(StartFlow.shown(home, StartFlow.text("states_error_message")));
+    }
+
     private static View sheet(AppCompatActivity activity) throws Exception {
         StartFlow.waitFor(() -> true);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
