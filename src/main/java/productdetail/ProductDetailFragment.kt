@@ -62,9 +62,9 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
             .get(ProductDetailViewModel::class.java)
 
-        // The back button and title share one listener, so both behave the same.
-        binding.toolbar.backButton.setOnClickListener(clickListener)
-        binding.toolbar.backTitle.setOnClickListener(clickListener)
+        // The back button and title both go back, as onBackClicked does.
+        binding.toolbar.backButton.setOnClickListener { onBackClicked() }
+        binding.toolbar.backTitle.setOnClickListener { onBackClicked() }
 
         setupRecyclerView()
         observeProducts()

@@ -276,8 +276,8 @@ class ProductFilesFragment : BaseFragment(LayoutIds2.PRODUCT_FILES), LoadCallbac
                 .of(requireActivity(), viewModelFactory).get(ProductDetailViewModel::class.java)
         // This must be created before the adapter can call onResult, which reads jobManager.
         jobManager = JobManager.create(requireContext().applicationContext)
-        binding.layoutStates.primaryAction.setOnClickListener(clickListener)
-        binding.layoutStates.secondaryAction.setOnClickListener(clickListener)
+        binding.layoutStates.primaryAction.setOnClickListener(retryClickListener)
+        binding.layoutStates.secondaryAction.setOnClickListener(retryClickListener)
         // The adapter must exist before the first observed emission, or that emission's list would
         // be dropped.
         setupRecyclerView()

@@ -92,8 +92,8 @@ class ProductLocationFragment : BaseFragment(LayoutIds2.PRODUCT_LOCATION) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders
                 .of(requireActivity(), viewModelFactory).get(ProductDetailViewModel::class.java)
-        binding.layoutStates.primaryAction.setOnClickListener(clickListener)
-        binding.layoutStates.secondaryAction.setOnClickListener(clickListener)
+        binding.layoutStates.primaryAction.setOnClickListener(retryClickListener)
+        binding.layoutStates.secondaryAction.setOnClickListener(retryClickListener)
         // The adapter is lateinit and the handler reads it, so it must be set up before observing.
         setupAdapter()
         observeViewModel()

@@ -97,8 +97,8 @@ class ProductTransactionFragment : BaseFragment(R.layout.fragment_product_transa
         // emission.
         setupAdapter()
         observeTransactions()
-        binding.appBar.retryButton.setOnClickListener(clickListener)
-        binding.appBar.reloadButton.setOnClickListener(clickListener)
+        binding.appBar.retryButton.setOnClickListener(retryClickListener)
+        binding.appBar.reloadButton.setOnClickListener(retryClickListener)
         arguments?.getString("PRODUCT_UID")?.let { uid ->
             productUid = uid
         }

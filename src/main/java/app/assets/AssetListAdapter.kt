@@ -97,6 +97,10 @@ class AssetListAdapter(private val resourceProvider: LokaliseStringProvider) : P
 
 
             binding.layoutAsset.visibility = View.VISIBLE
+            // The picker's radio, name and date (AssetAdapter fills them) are no part of this row.
+            binding.assetRadio.visibility = View.GONE
+            binding.assetName.visibility = View.GONE
+            binding.assetDate.visibility = View.GONE
         }
     }
 }

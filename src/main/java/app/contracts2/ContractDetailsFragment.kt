@@ -80,8 +80,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = this@ContractDetailsFragment.adapter
         }
-        binding.toolbar.backButton.setOnClickListener(clickListener)
-        binding.toolbar.closeButton.setOnClickListener(clickListener)
+        binding.toolbar.backButton.setOnClickListener { onBackClicked() }
     }
 
     private fun openFile(file: File, fileName: String) {

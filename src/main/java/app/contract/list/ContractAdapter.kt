@@ -68,6 +68,10 @@ class ContractAdapter(private val resourceProvider: LokaliseStringProvider) : Pa
          } else {
             binding.endDateView.visibility = View.GONE
          }
+         // The picker's radio, title and end date (its adapter fills them) are no part of this row.
+         binding.radioButton.visibility = View.GONE
+         binding.titleText.visibility = View.GONE
+         binding.endDateText.visibility = View.GONE
       }
    }
 

@@ -217,9 +217,10 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
         inflater.inflate(MenuIds.productsMenu, menu)
         val item = menu.findItem(ViewIds.actionFilter)
         // Clicks on a custom action view do not reach onOptionsItemSelected by themselves, so both
-        // the button and its frame forward the item by hand.
+        // the button and its frame forward the item by hand. The button is the frame's shown icon
+        // (filter_button), which takes a finger's touch.
         val actionView = item.actionView as FrameLayout
-        val filterAction = actionView.findViewById<ImageButton>(ViewIds.filterButton)
+        val filterAction = actionView.findViewById<ImageButton>(app.R.id.filter_button)
         val filterBadgeView = actionView.findViewById<View>(ViewIds.cartBadge)
         filterBadgeCountView = filterBadgeView as TextView
         // The badge starts hidden no matter how many filters are already applied. It is updated

@@ -52,9 +52,15 @@ public class ContractFilterJobTest {
 
         filter(home, 1); // "Active"
         StartFlow.waitFor(() -> states.getCurrentState() == DefaultStatesView.State.SUCCESS && count(rows) == 1);
+
+        filter(home, 1, "Today"); // and expiring today: the contract runs to the end of the year
+        StartFlow.waitFor(() -> states.getCurrentState() == DefaultStatesView.State.EMPTY);
+        assertEquals("2", ((TextView) bar.getMenu().findItem(StartFlow.id("menu_button_filter")).getActionView()
+                .findViewById(StartFlow.id("cart_badge"))).getText().toString());
     }
 
-    private static void filter(Activity home, int status) {
+    /** Picks the status (and the expiry date range, if given) on the filter sheet and applies them. */
+    private static void filter(Activity home, int status, String... dateRange) {
         StartFlow.menuItem(home, "menu_button_filter");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = null;
@@ -64,6 +70,9 @@ public class ContractFilterJobTest {
                     dialog = child;
                 }
             }
+        }
+        for (String range : dateRange) {
+            StartFlow.dropDown(dialog.requireView().findViewById(StartFlow.id("date_range_dropdown")), range);
         }
         AutoCompleteTextView dropdown = dialog.requireView().findViewById(StartFlow.id("status_dropdown"));
         StartFlow.dropDown(dropdown, String.valueOf(dropdown.getAdapter().getItem(status)));

@@ -200,6 +200,7 @@ public class PlacesJobTest {
         for (int i = 0; i < fields.getAdapter().getItemCount(); i++) {
             View row = StartFlow.row(fields, i);
             if (find(row, "A-100 Boiler, basement")) {
+                assertEquals("View asset", ((TextView) row.findViewById(StartFlow.id("actionButton"))).getText().toString());
                 StartFlow.tap(row.findViewById(StartFlow.id("actionButton")));
                 break;
             }
@@ -254,20 +255,17 @@ public class PlacesJobTest {
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recycler"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
         titleAbove(home, "Assets", rows);
-        StartFlow.menuItem(home, "menu_button_filter");
-        shadowOf(Looper.getMainLooper()).idle();
-        AssetFilterDialog filter = null;
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof AssetFilterDialog) {
-                    filter = (AssetFilterDialog) child;
-                }
-            }
-        }
+        AssetFilterDialog filter = assetFilter(home);
         AutoCompleteTextView status = filter.requireView().findViewById(StartFlow.id("status_dropdown"));
         StartFlow.dropDown(status, "Active");
         StartFlow.tap(filter.requireView().findViewById(StartFlow.id("apply_button")));
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
+        // The pumps among them: none (the pump is inactive).
+        filter = assetFilter(home);
+        StartFlow.dropDown(filter.requireView().findViewById(StartFlow.id("category_dropdown")), "Pumps");
+        StartFlow.tap(filter.requireView().findViewById(StartFlow.id("apply_button")));
+        co.zuper.android.view.DefaultStatesView states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
+        StartFlow.waitFor(() -> states.getCurrentState() == co.zuper.android.view.DefaultStatesView.State.EMPTY);
 
         StartFlow.menuItem(home, "menu_button_scan");
         Intent scan = shadowOf(home).getNextStartedActivity();
@@ -283,6 +281,21 @@ public class PlacesJobTest {
         });
         Activity detail = flow.next(home);
         StartFlow.waitFor(() -> shown(detail, "Boiler, basement"));
+    }
+
+    /** The assets list's filter sheet, opened from its toolbar. */
+    private static AssetFilterDialog assetFilter(Activity home) {
+        StartFlow.menuItem(home, "menu_button_filter");
+        shadowOf(Looper.getMainLooper()).idle();
+        AssetFilterDialog filter = null;
+        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof AssetFilterDialog) {
+                    filter = (AssetFilterDialog) child;
+                }
+            }
+        }
+        return filter;
     }
 
     private Activity open(long drawerItem) throws Exception {

@@ -78,6 +78,25 @@ public class ProductDetailJobTest {
         return detail;
     }
 
+    /** A product opened while the server is down: its files tab offers Retry, which lists the files once the server answers. */
+    @Test
+    public void filesTabRetriesOnceTheServerAnswers() throws Exception {
+        flow.startBackend(seed -> { });
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 10);
+        RecyclerView products = StartFlow.list(home, ProductListFragment.class);
+        StartFlow.waitFor(() -> products.getAdapter().getItemCount() >= 3);
+        flow.serverDown();
+        AppCompatActivity detail = (AppCompatActivity) flow.openRow(home, products, "textProductName", "Pressure valve");
+        StartFlow.tab(detail, "Files");
+        RecyclerView files = StartFlow.list(detail, ProductFilesFragment.class);
+        TextView retry = ((android.view.View) files.getParent()).findViewById(StartFlow.id("secondaryAction"));
+        assertEquals("Retry", StartFlow.seen(retry).getText().toString());
+        flow.serverUp();
+        StartFlow.tap(retry);
+        StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
+    }
+
     /** Job 94's files tab: the product's files by name; a photo tapped opens the image viewer (job 51). */
     @Test
     public void filesTabListsTheProductsFiles() throws Exception {

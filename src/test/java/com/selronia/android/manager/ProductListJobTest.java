@@ -58,19 +58,28 @@ public class ProductListJobTest {
         StartFlow.waitFor(() -> products(rows).size() == 3 && "Pressure valve".equals(products(rows).get(0).getProductName()));
         assertEquals("Filter cartridge", products(rows).get(2).getProductName());
 
-        // Only the "Services" category.
-        StartFlow.menuItem(home, "actionFilter");
-        shadowOf(Looper.getMainLooper()).idle();
+        // Only the "Services" category, and only what is available: the filter icon opened by a finger on it.
+        androidx.appcompat.widget.Toolbar bar = list.requireView().findViewById(StartFlow.id("toolbar"));
+        fingerOn(home, bar.getMenu().findItem(StartFlow.id("actionFilter")).getActionView());
         Fragment filter = fragment(list.getChildFragmentManager().getFragments(), CategoryFilterFragment.class);
         View content = filter.requireView().findViewById(StartFlow.id("contentView"));
         StartFlow.waitFor(() -> content.getVisibility() == View.VISIBLE);
         AutoCompleteTextView category = filter.requireView().findViewById(StartFlow.id("categoryDropdown"));
         StartFlow.dropDown(category, "Services");
+        StartFlow.dropDown(filter.requireView().findViewById(StartFlow.id("statusDropdown")), "Available");
         StartFlow.tap(filter.requireView().findViewById(StartFlow.id("applyButton")));
         StartFlow.waitFor(() -> products(rows).size() == 1);
         assertEquals("Hourly labour", products(rows).get(0).getProductName());
         TextView badge = home.findViewById(StartFlow.id("cartBadge"));
-        assertEquals("1", badge.getText().toString());
+        assertEquals("2", badge.getText().toString());
+    }
+
+    /** A finger's tap on the screen at the view's middle: whatever lies on top there takes the touch. */
+    private static void fingerOn(android.app.Activity screen, View view) {
+        int[] at = new int[2];
+        StartFlow.seen(view).getLocationInWindow(at);
+        float[] point = {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+        StartFlow.touch(screen.getWindow().getDecorView(), point, point);
     }
 
     /** Picks the dropdown's entry as a tap on it does: its text, without filtering. */
