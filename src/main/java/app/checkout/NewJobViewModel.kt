@@ -361,7 +361,17 @@ class NewJobViewModel(
     }
 
     fun setOrganization(organization: Organization) {
-        setState { copy(customerScreenState = customerScreenState.copy(selectedOrganizationUid = organization.uid)) }
+        setState {
+            copy(customerScreenState = customerScreenState.copy(
+                selectedOrganizationUid = organization.uid,
+                selectedOrganization = SelectedOrganization(
+                    organization.uid,
+                    organization.organizationName,
+                    organization.organizationLogo,
+                    organization.organizationAddress?.getFullAddress()
+                )
+            ))
+        }
     }
 
     /**

@@ -178,7 +178,7 @@ class JobFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                 navigator.createIntent(ViewIntent.JobFilters(false, filter?.query, null, null))
             // This request code must match the one checked in onActivityResult.
             startActivityForResult(intent, 230)
-        } else if (v.id == ViewIds.APPLY_BUTTON) {
+        } else if (v.id == ViewIds.signInButton) {
             filter!!.page = 0
             // teamUid is assigned after reset(), so the callback receives the team chosen here.
             filter!!.reset()
@@ -192,7 +192,7 @@ class JobFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
             }
             callback!!.onFilterChanged(filter)
             dismiss()
-        } else if (v.id == ViewIds.RESET_BUTTON) {
+        } else if (v.id == ViewIds.cancelButton) {
             filter!!.setTeam(null, null)
             filter!!.teamUid = null
             filter!!.page = 0

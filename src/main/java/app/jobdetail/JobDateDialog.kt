@@ -303,9 +303,8 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
         binding.startPicker.setTimeSelectedListener(object : ChipDateTimePicker.TimeSelectedListener {
             override fun onTimeSelected(selectedTime: String) {
                 startTime = selectedTime
-                // The end picker and subtitle appear only after a start time is picked.
+                // The end picker appears only after a start time is picked.
                 binding.endPicker.visibility = View.VISIBLE
-                binding.subtitleText.visibility = View.VISIBLE
                 computeEndDateTime()
             }
         })

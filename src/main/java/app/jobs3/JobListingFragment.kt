@@ -455,8 +455,8 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
     }
 
     private fun setupListeners() {
-        binding.layoutState.buttonRetry.setOnClickListener(clickListener)
-        binding.layoutState.buttonClearFilters.setOnClickListener(clickListener)
+        binding.layoutState.buttonRetry.setOnClickListener(retryClickListener)
+        binding.layoutState.buttonClearFilters.setOnClickListener { onMessageEvent(JobFilterEvent(JobSortAndFilter(), "FILTER")) }
         binding.fabNewJob.setOnClickListener(this)
         binding.refreshLayout.setOnRefreshListener { onBackClicked() }
         // NO_ID means the checked chip was unchecked. The filter is then reset to a blank

@@ -562,6 +562,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (id == IdRes.filter_layout) {
             analyticsService.track("settings_update_filter_preferences");
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+            builder.setTitle(StringRes.account_filter_preferences);
             AlertDialog dialog = builder.create();
             // The dialog applies no changes when it closes. Each switch writes to userSession as
             // soon as it is clicked.

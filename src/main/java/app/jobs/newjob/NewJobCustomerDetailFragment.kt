@@ -329,7 +329,7 @@ class NewJobCustomerDetailFragment :
   override fun onClick(view: View?) {
     when (view?.id) {
       R.id.edit_organization -> {
-        organizationPickRequest.launch(navigator.createIntent(ViewIntent.Settings2()))
+        organizationPickRequest.launch(navigator.createIntent(ViewIntent.OrganizationPicker()))
       }
 
       R.id.edit_customer -> {

@@ -15,6 +15,7 @@ public final class StringRes {
     public static final int PICTURE_CROP_FAILED = app.R.string.PICTURE_CROP_FAILED;
     public static final int PROFILE_UPDATED = app.R.string.PROFILE_UPDATED;
     public static final int TITLE_PROFILE = app.R.string.TITLE_PROFILE;
+    public static final int account_filter_preferences = app.R.string.account_filter_preferences;
     public static final int cancel = app.R.string.cancel;
     public static final int change_language_message = app.R.string.change_language_message;
     public static final int change_language_title = app.R.string.change_language_title;

@@ -47,6 +47,19 @@ public class JobsListJobTest {
         org.junit.Assert.assertFalse(StartFlow.onScreen(home.findViewById(StartFlow.id("countLabel"))) || StartFlow.onScreen(home.findViewById(StartFlow.id("primaryAction"))));
     }
 
+    /** Job 74: with no job today, the empty view's Clear filters drops the day and lists the company's three jobs. */
+    @Test
+    public void clearFiltersListsEveryJob() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        StartFlow.drawer(home, 2);
+        View clear = StartFlow.view(home, StartFlow.id("buttonClearFilters"));
+        StartFlow.waitFor(() -> StartFlow.shows(home, "No jobs found: Today"));
+        StartFlow.tap(clear);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
+    }
+
     /** The sort sheet (menu "sort") with ascending order lists the same jobs oldest work order first. */
     @Test
     public void sortSheetTurnsTheOrder() throws Exception {

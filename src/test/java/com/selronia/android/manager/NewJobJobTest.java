@@ -70,6 +70,28 @@ public class NewJobJobTest {
         StartFlow.waitFor(newJob::isFinishing);
     }
 
+    /** Job 74: the customer step's Organization field opens the organisations picker, and the organisation picked fills the field. */
+    @Test
+    public void organizationFieldTakesThePickedOrganisation() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.quickAction(home, "id_fab_one");
+        Activity newJob = flow.next(home);
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("edit_organization")));
+        ShadowActivity.IntentForResult pick = shadowOf(newJob).getNextStartedActivityForResult();
+        while (pick.intent.getComponent() == null) {
+            pick = shadowOf(newJob).getNextStartedActivityForResult();
+        }
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView rows = StartFlow.view(picker, StartFlow.id("recyclerOrganization"));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        StartFlow.tap(StartFlow.row(rows, 0));
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(newJob).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TextView organisation = StartFlow.view(newJob, StartFlow.id("edit_organization"));
+        StartFlow.waitFor(() -> "Analytical Engines Ltd".equals(organisation.getText().toString()));
+    }
+
     /** A customer without a billing address: with the switch (its words read) off, Next says the billing address is required; on, Next goes on without that message. */
     @Test
     public void billingAddressMessageStaysOnItsStep() throws Exception {

@@ -2,10 +2,12 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.filter.JobFilterFragment;
 import app.filter.ScheduleFragment;
 import com.haibin.calendarview.CalendarView;
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobTest {
     private final StartFlow flow = new StartFlow();
+    private AppCompatActivity home;
 
     @After
     public void stop() {
@@ -29,8 +32,34 @@ public class ScheduleJobTest {
     /** Swiping to March 2026 selects its first day, which holds two of the seeded jobs. */
     @Test
     public void selectedDayShowsItsJobs() throws Exception {
+        RecyclerView rows = marchFirst();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            titles.add(((TextView) rows.getChildAt(i).findViewById(StartFlow.id("titleText"))).getText().toString());
+        }
+        assertEquals(Arrays.asList("#2 Radiator leak in hallway", "#1 Boiler pressure drop"), titles);
+    }
+
+    /** Job 74: the filter sheet's Apply with the team "Repair" (a filter of its own, the day dropped) leaves no job to list; its Reset drops the team and lists the three jobs. */
+    @Test
+    public void filterSheetAppliesAndResets() throws Exception {
+        RecyclerView rows = marchFirst();
+        View sheet = filterSheet();
+        StartFlow.dropDown(sheet.findViewById(StartFlow.id("countryDropdown")), "Repair");
+        TextView apply = sheet.findViewById(StartFlow.id("signInButton"));
+        assertEquals("Apply", apply.getText().toString());
+        StartFlow.tap(apply);
+        StartFlow.waitFor(() -> StartFlow.shows(home, "Nothing to show here yet") && !rows.isShown());
+        TextView reset = filterSheet().findViewById(StartFlow.id("cancelButton"));
+        assertEquals("Reset", reset.getText().toString());
+        StartFlow.tap(reset);
+        StartFlow.waitFor(() -> rows.isShown() && rows.getAdapter().getItemCount() == 3);
+    }
+
+    /** The schedule (drawer 3) swiped to March 2026, once the two jobs of its first day are listed. */
+    private RecyclerView marchFirst() throws Exception {
         flow.startBackend();
-        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        home = (AppCompatActivity) flow.toHome();
         StartFlow.drawer(home, 3);
         CalendarView calendar = StartFlow.view(home, StartFlow.id("calendarView"));
         int march = (2026 - 1900) * 12 + 2;
@@ -41,10 +70,19 @@ public class ScheduleJobTest {
                 .filter(f -> f instanceof ScheduleFragment).findFirst().get();
         RecyclerView rows = StartFlow.list(schedule.requireView());
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            titles.add(((TextView) rows.getChildAt(i).findViewById(StartFlow.id("titleText"))).getText().toString());
-        }
-        assertEquals(Arrays.asList("#2 Radiator leak in hallway", "#1 Boiler pressure drop"), titles);
+        return rows;
+    }
+
+    /** The filter sheet, opened from the toolbar's filter icon. */
+    private View filterSheet() throws Exception {
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("filterButton")));
+        List<Fragment> sheets = new ArrayList<>();
+        StartFlow.waitFor(() -> {
+            sheets.clear();
+            home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof JobFilterFragment && f.getView() != null).forEach(sheets::add);
+            return !sheets.isEmpty();
+        });
+        return sheets.get(0).requireView();
     }
 }
