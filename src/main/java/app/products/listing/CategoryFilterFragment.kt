@@ -143,12 +143,14 @@ class CategoryFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                                 binding.retryButton.visibility = View.VISIBLE
                                 binding.contentView.visibility = View.GONE
                                 binding.errorText.text = getString(StringIds.genericError)
+                                binding.errorText.visibility = View.VISIBLE
                             }
                             ResourceStatus.OFFLINE_ERROR -> {
                                 binding.loadingView.visibility = View.GONE
                                 binding.retryButton.visibility = View.VISIBLE
                                 binding.contentView.visibility = View.GONE
                                 binding.errorText.text = getString(StringIds.offlineError)
+                                binding.errorText.visibility = View.VISIBLE
                             }
                             else -> {}
                         }
