@@ -58,21 +58,21 @@ public abstract class PagedRecyclerAdapter<D> extends RecyclerView.Adapter<Recyc
     } else {
       footerState = FOOTER_STATE_ERROR;
     }
-    footerVisible = true;
     addFooter();
   }
 
   private void showFooterLoading() {
     footerState = FOOTER_STATE_LOADING;
-    footerVisible = true;
     addFooter();
   }
 
   private void addFooter() {
     // Posted so the insert notice runs after the current bind or layout pass, since checkLoadMore
-    // can trigger this from onBindViewHolder.
+    // can trigger this from onBindViewHolder; the footer is counted from its notice on, so a layout
+    // before it sees the count the list was last told.
     handler.post(new Runnable() {
       @Override public void run() {
+        footerVisible = true;
         notifyItemInserted(items.size());
       }
     });
@@ -122,16 +122,16 @@ public abstract class PagedRecyclerAdapter<D> extends RecyclerView.Adapter<Recyc
 
     handler.post(new Runnable() {
       @Override public void run() {
-        notifyItemRemoved(items.size());
+        if (footerVisible) {
+          footerVisible = false;
+          notifyItemRemoved(items.size());
+        }
       }
     });
   }
 
   private void removeFooter() {
-    if (footerVisible) {
-      footerVisible = false;
-      notifyFooterRemoved();
-    }
+    notifyFooterRemoved();
   }
 
   ///////////////////////////////////////////////////////////////////////////
