@@ -41,12 +41,7 @@ public class PlacesJobTest {
     @Test
     public void organisationRowOpensItsDetail() throws Exception {
         flow.startBackend();
-        // Four customers: the card previews three and offers the rest through its button.
-        String token = flow.token("admin@demo.example", "admin123");
-        for (int i = 1; i <= 3; i++) {
-            flow.call("api/customers", token, "{\"customer\":{\"customer_first_name\":\"Clerk " + i + "\","
-                    + "\"customer_organization\":\"or000000-0000-4000-8000-000000000701\"}}");
-        }
+        addThreeCustomers();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 16);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
@@ -60,10 +55,7 @@ public class PlacesJobTest {
         assertTrue(shown(detail, StartFlow.text("organisation_send_email")));
 
         // The customers card's button opens the sheet of all the organisation's customers.
-        View customers = text(detail.getWindow().getDecorView(), count);
-        while (customers.findViewById(StartFlow.id("actionButton")) == null) {
-            customers = (View) customers.getParent();
-        }
+        View customers = card(detail, count, "actionButton");
         StartFlow.tap(customers.findViewById(StartFlow.id("actionButton")));
         StartFlow.waitFor(() -> {
             for (Fragment f : ((AppCompatActivity) detail).getSupportFragmentManager().getFragments()) {
@@ -85,11 +77,7 @@ public class PlacesJobTest {
     @Test
     public void customersSheetRetryListsTheCustomers() throws Exception {
         flow.startBackend(seed -> { }); // over a data file, which the server, stopped and started again, serves again
-        String token = flow.token("admin@demo.example", "admin123");
-        for (int i = 1; i <= 3; i++) {
-            flow.call("api/customers", token, "{\"customer\":{\"customer_first_name\":\"Clerk " + i + "\","
-                    + "\"customer_organization\":\"or000000-0000-4000-8000-000000000701\"}}");
-        }
+        addThreeCustomers();
         Activity home = flow.toHome();
         StartFlow.drawer(home, 16);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
@@ -97,10 +85,7 @@ public class PlacesJobTest {
         AppCompatActivity detail = (AppCompatActivity) tap(home, rows, 0);
         String count = String.format(StartFlow.text("customers_total_format"), "4");
         StartFlow.waitFor(() -> shown(detail, count));
-        View customers = text(detail.getWindow().getDecorView(), count);
-        while (customers.findViewById(StartFlow.id("actionButton")) == null) {
-            customers = (View) customers.getParent();
-        }
+        View customers = card(detail, count, "actionButton");
         flow.serverDown();
         StartFlow.tap(customers.findViewById(StartFlow.id("actionButton")));
         StartFlow.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomersListFragment && f.getView() != null));
@@ -128,10 +113,7 @@ public class PlacesJobTest {
         AppCompatActivity detail = (AppCompatActivity) tap(home, rows, 0);
         String count = String.format(StartFlow.text("jobs_total_format"), "4");
         StartFlow.waitFor(() -> shown(detail, count));
-        View card = text(detail.getWindow().getDecorView(), count);
-        while (card.findViewById(StartFlow.id("altExtraLayout")) == null) {
-            card = (View) card.getParent();
-        }
+        View card = card(detail, count, "altExtraLayout");
 
         // More than three: the card's view-more button opens the sheet of all of them.
         StartFlow.tap(card.findViewById(StartFlow.id("actionButton")));
@@ -397,6 +379,24 @@ public class PlacesJobTest {
     }
 
     /** Whether the user, scrolling the screen and its lists row by row, sees a view that shows the text. */
+    /** Three more customers of Analytical Engines Ltd (four in all): its customers card previews three and offers the rest through its button. */
+    private void addThreeCustomers() throws Exception {
+        String token = flow.token("admin@demo.example", "admin123");
+        for (int i = 1; i <= 3; i++) {
+            flow.call("api/customers", token, "{\"customer\":{\"customer_first_name\":\"Clerk " + i + "\","
+                    + "\"customer_organization\":\"or000000-0000-4000-8000-000000000701\"}}");
+        }
+    }
+
+    /** The organisation page's card that reads the count: from its text up to the view that holds the child. */
+    private static View card(Activity detail, String count, String childId) {
+        View card = text(detail.getWindow().getDecorView(), count);
+        while (card.findViewById(StartFlow.id(childId)) == null) {
+            card = (View) card.getParent();
+        }
+        return card;
+    }
+
     private static boolean shown(Activity activity, String text) {
         if (StartFlow.shown(activity, text)) {
             return true;
