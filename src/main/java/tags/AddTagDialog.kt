@@ -14,7 +14,9 @@ class AddTagDialog(
 ) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val input = EditText(requireContext())
+        input.setHint(app.R.string.tagName)
         return MaterialAlertDialogBuilder(requireContext())
+            .setTitle(app.R.string.addTag)
             .setView(input)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val tag = input.text.toString().trim()
