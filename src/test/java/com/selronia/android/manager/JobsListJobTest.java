@@ -121,10 +121,16 @@ public class JobsListJobTest {
         assertEquals(Arrays.asList("#1 Boiler pressure drop", "#3 Annual boiler service"), titles(rows));
     }
 
-    /** The filter sheet's priority "High" (picked by its label), on any day, lists only the high-priority job; its Reset lists all three again. */
+    /**
+     * The filter sheet's priority "High" (picked by its label), on any day, lists only the high-priority job; its Reset lists
+     * all four again (a recurring job added); under "Show more", the recurrence "Recurring" lists only the recurring job.
+     */
     @Test
     public void filterSheetFindsJobsByPriorityAndResets() throws Exception {
         View form = filterSheet().requireView();
+        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Weekly filter check\",\"job_priority\":\"LOW\","
+                + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\","
+                + "\"job_recurrence\":{\"recurring_job_uid\":\"rj000000-0000-4000-8000-000000006201\"}}}");
         pickLabel(form.findViewById(StartFlow.id("dropdown_days")), StartFlow.text("filter_date_all"));
         pickLabel(form.findViewById(StartFlow.id("dropdown_priority")), "High");
         StartFlow.tap(form.findViewById(StartFlow.id("button_apply")));
@@ -132,7 +138,17 @@ public class JobsListJobTest {
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
         assertEquals(Arrays.asList("#1 Boiler pressure drop"), titles(rows));
         StartFlow.tap(openFilterSheet().requireView().findViewById(StartFlow.id("button_reset")));
-        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 4);
+        Fragment sheet = openFilterSheet();
+        View more = sheet.requireView();
+        // The further filters, behind "Show more"; the user drags the sheet up to them.
+        StartFlow.tap(more.findViewById(StartFlow.id("text_more_filters")));
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) ((androidx.fragment.app.DialogFragment) sheet).requireDialog())
+                .getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        pickLabel(more.findViewById(StartFlow.id("dropdown_recurrence")), "Recurring");
+        StartFlow.tap(more.findViewById(StartFlow.id("button_apply")));
+        StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1);
+        assertEquals(Arrays.asList("#4 Weekly filter check"), titles(rows));
     }
 
     /** The admin's role grants "job.new": the list's new-job button shows and opens the new job's steps. */
