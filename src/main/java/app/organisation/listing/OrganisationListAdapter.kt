@@ -1,6 +1,7 @@
 package app.organisation.listing
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -48,8 +49,9 @@ class OrganisationListAdapter(
         fun bind(organisation: Organization) {
             binding.organisation = organisation
             binding.organisationName.text = organisation.organizationName
-            // A null address sets null text, which leaves the field empty.
+            // A null address sets null text, and the empty field is hidden.
             binding.organisationAddress.text = organisation.organizationAddress?.getFullAddress()
+            binding.organisationAddress.visibility = if (binding.organisationAddress.text.isNullOrBlank()) View.GONE else View.VISIBLE
 
             // A null logo or a failed load shows the same placeholder. Loading into a recycled
             // ImageView replaces its earlier Glide request.

@@ -62,6 +62,8 @@ class CustomersAdapter(
                 )
 
                 customerBinding.textCustomerName.text = customer.customer.getFullName()
+                // The layout's other name line, titleText, is left empty here and so hidden.
+                customerBinding.titleText.visibility = View.GONE
                 // A null email is shown as empty text and its view is hidden.
                 customerBinding.textCustomerEmail.text = customer.customer.customerEmail ?: ""
                 customerBinding.textCustomerEmail.visibility =

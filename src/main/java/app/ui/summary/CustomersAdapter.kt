@@ -74,6 +74,8 @@ class CustomersAdapter(
                     .buildRound(firstChar, colors[i % 10])
                 customerBinding.avatar.setImageDrawable(drawable)
                 customerBinding.titleText.text = customer.getFullName()
+                // The layout's other name line, textCustomerName, is left empty here and so hidden.
+                customerBinding.textCustomerName.visibility = View.GONE
                 customerBinding.textCustomerEmail.text = customer.customerEmail
                 // The email line is hidden when the email is null, empty or whitespace only.
                 if (!customer.customerEmail.isNullOrBlank()) {

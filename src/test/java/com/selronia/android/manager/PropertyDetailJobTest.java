@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 68 reached as a user does: a row of the properties list opens the property's detail, its map with the property's marker. */
+/** Job 68 reached as a user does: a row of the properties list opens the property's detail, its map with the property's marker; its customer card opens the customer. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyDetailJobTest {
     private final StartFlow flow = new StartFlow();
@@ -26,7 +26,21 @@ public class PropertyDetailJobTest {
         RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
         StartFlow.tap(rows.getChildAt(0));
-        propertyShown(flow.next(home));
+        Activity property = flow.next(home);
+        propertyShown(property);
+        // Issue 78: a finger on the name in its customer card opens the customer.
+        ArrayList<View> names = new ArrayList<>();
+        StartFlow.waitFor(() -> {
+            property.getWindow().getDecorView().findViewsWithText(names, "Grace Hopper", View.FIND_VIEWS_WITH_TEXT);
+            return !names.isEmpty();
+        });
+        View name = StartFlow.seen(names.get(0));
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        float[] middle = {at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f};
+        StartFlow.touch(property.getWindow().getDecorView(), middle, middle);
+        Activity customer = flow.next(property);
+        StartFlow.waitFor(() -> StartFlow.shown(customer, "grace@example.org"));
     }
 
     /** Issue 74: a property's page opened while the server is down; once it is back, Retry shows the property. */
