@@ -514,6 +514,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                 when (it.status) {
                     ResourceStatus.EMPTY -> {
                         binding.toolbar.title = title
+                        if (it.page == 1) jobAdapter.reset()
                         // "View all" shows only on an empty first page of the main listing while
                         // the default one-day range (dayOffset 1) is active.
                         binding.layoutState.buttonViewAllJobs.visibility = if (it.page != 1 ||

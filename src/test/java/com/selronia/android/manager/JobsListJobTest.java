@@ -60,6 +60,17 @@ public class JobsListJobTest {
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
     }
 
+    /** Issue 78: the three jobs listed, the filter's date "Today" (no job today) shows "No jobs found: Today" with no rows under it. */
+    @Test
+    public void emptyFilterListsNoRows() throws Exception {
+        RecyclerView rows = allJobs();
+        View form = openFilterSheet().requireView();
+        pickLabel(form.findViewById(StartFlow.id("dropdown_days")), StartFlow.text("filter_date_today"));
+        StartFlow.tap(form.findViewById(StartFlow.id("button_apply")));
+        StartFlow.waitFor(() -> StartFlow.shows(home, "No jobs found: Today"));
+        assertEquals(0, rows.getChildCount());
+    }
+
     /** The sort sheet (menu "sort") with ascending order lists the same jobs oldest work order first. */
     @Test
     public void sortSheetTurnsTheOrder() throws Exception {
