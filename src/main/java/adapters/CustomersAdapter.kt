@@ -28,6 +28,8 @@ class CustomersAdapter(private val colors: IntArray) : PagedRecyclerAdapter<Cust
                 .buildRound(customer.customerFirstName.take(1), colors[position % colors.size])
         )
         binding.titleText.text = customer.getFullName()
+        binding.textCustomerName.visibility = View.GONE
+        binding.textNumberOfJobs.visibility = View.GONE
         binding.textCustomerEmail.text = customer.customerEmail
         binding.textCustomerEmail.visibility = if (customer.customerEmail.isNullOrBlank()) View.GONE else View.VISIBLE
     }

@@ -1,6 +1,7 @@
 package app.organization
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.jobs2.Organization
@@ -20,6 +21,7 @@ class OrganizationAdapter(private val glide: RequestManager) : PagedRecyclerAdap
         val binding = (holder as OrganizationViewHolder).binding
         binding.organisationName.text = organization.organizationName
         binding.organisationAddress.text = organization.organizationAddress?.getFullAddress()
+        binding.organisationAddress.visibility = if (binding.organisationAddress.text.isNullOrBlank()) View.GONE else View.VISIBLE
         glide.load(organization.organizationLogo).placeholder(R.drawable.ic_organisation_placeholder).into(binding.imageLogo)
     }
 

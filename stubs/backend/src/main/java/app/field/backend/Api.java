@@ -198,10 +198,10 @@ final class Api {
         // ---- jobs ----
         Map<String, String> jobFilters = m("category", "job_category", "job_status", "current_job_status",
                 "status", "current_job_status.status_type", "priority", "job_priority", "from_date",
-                ">scheduled_start_time", "to_date", "<scheduled_start_time", "assigned", "-", "customer_feedback",
-                "job_feedback", "assigned_to", "assigned_to", "assigned_to_team", "assigned_to", "customer",
+                ">scheduled_start_time", "to_date", "<scheduled_start_time", "assigned", "?assigned_to", "customer_feedback",
+                "job_feedback.rating", "assigned_to", "assigned_to", "assigned_to_team", "assigned_to", "customer",
                 "customer", "created_at", "created_at", "recurrence_job_uid", "recurring_job",
-                "scheduled", "-", "customer_organization", "customer.customer_organization.organization_uid", "created_by", "created_by");
+                "scheduled", "?scheduled_end_time", "customer_organization", "customer.customer_organization.organization_uid", "created_by", "created_by");
         list("api/jobs", "jobs", jobFilters, "created_at", this::jobView);
         srv.on("GET", "api/jobs/{job_uid}", r -> ok(pub(jobView(need("jobs", "job_uid", r.p("job_uid"))))));
         srv.on("POST", "api/jobs", this::createJob);
