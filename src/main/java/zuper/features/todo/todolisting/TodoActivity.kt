@@ -184,7 +184,7 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
     override fun onClosed(view: SwipeRevealLayout) {}
     override fun onTodoDeleted(todoEntity: TodoEntity, position: Int) {
         selectedPosition = position
-        viewModel.toggleDone(todoEntity)
+        viewModel.deleteTodo(todoEntity.id)
     }
 
     override fun onTodoEdited(todoEntity: TodoEntity, position: Int) {

@@ -2,10 +2,13 @@ package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import zuper.features.todo.todolisting.TodoActivity;
 
-/** Job 116: the to-do list (from a to-do notification), a new to-do, one to-do and completing it. */
+/** Job 116: the to-do list (from a to-do notification), a new to-do, one to-do and completing it, deleting one, the completed to-dos. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoJobTest {
     private final StartFlow flow = new StartFlow();
@@ -35,7 +38,10 @@ public class TodoJobTest {
         flow.stop();
     }
 
-    /** The list shows the user's open to-dos under "mine" and the others' after; a new to-do is refused without a title, then saved. */
+    /**
+     * The list shows the user's open to-dos under "mine" and the others' after; a new to-do is refused without a title, then
+     * saved; a finger on a to-do's title changes nothing, a swipe shows its edit and delete buttons, and delete deletes it.
+     */
     @Test
     public void listAndNewTodo() throws Exception {
         flow.startBackend();
@@ -61,6 +67,35 @@ public class TodoJobTest {
         JsonObject saved = get("api/todo?is_done=false").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Check the ladder", saved.get("title").getAsString());
         assertEquals("LOW", saved.get("priority").getAsString());
+
+        View row = StartFlow.row(rows, "title_text", "Order brake pads");
+        View onTitle = row.findViewById(StartFlow.id("title_text"));
+        finger(onTitle, 20, onTitle.getHeight() / 2f);
+        finger(onTitle, onTitle.getWidth() - 20, onTitle.getHeight() / 2f);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(get("api/todo?is_done=false").toString().contains(BRAKE_PADS));
+        assertFalse(get("api/todo?is_done=true").toString().contains(BRAKE_PADS));
+        StartFlow.swipe(row, true);
+        View edit = row.findViewById(StartFlow.id("edit_button"));
+        View front = ((ViewGroup) row).getChildAt(1);
+        assertTrue(StartFlow.onScreen(edit) && on(edit)[0] >= on(front)[0] + front.getWidth());
+        finger(row.findViewById(StartFlow.id("delete_button")), -1, -1);
+        StartFlow.waitFor(() -> !get("api/todo?is_done=false").toString().contains(BRAKE_PADS));
+        assertFalse(get("api/todo?is_done=true").toString().contains(BRAKE_PADS));
+    }
+
+    /** The list's overflow, "Completed to-dos": the done to-dos, listed. */
+    @Test
+    public void completedTodosListed() throws Exception {
+        flow.startBackend();
+        AppCompatActivity todos = toTodos();
+        StartFlow.menuItem(todos, "action_completed_todo");
+        Activity completed = flow.next(todos);
+        RecyclerView done = StartFlow.view(completed, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> done.getAdapter() != null && done.getAdapter().getItemCount() > 0);
+        StartFlow.row(done, "title_text", "Renew van insurance");
     }
 
     /** A row's check box shows the to-do (its title, assigner); its Done button marks it done on the server. */
@@ -97,6 +132,21 @@ public class TodoJobTest {
         RecyclerView rows = rows(todos);
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 4);
         return todos;
+    }
+
+    private static final String BRAKE_PADS = "td000000-0000-4000-8000-000000001501";
+
+    /** A finger's tap on the window where the view lies (at x, y in it; -1, -1: its centre). */
+    private static void finger(View view, float x, float y) {
+        int[] at = on(StartFlow.seen(view));
+        float[] point = {at[0] + (x < 0 ? view.getWidth() / 2f : x), at[1] + (y < 0 ? view.getHeight() / 2f : y)};
+        StartFlow.touch(view.getRootView(), point, point);
+    }
+
+    private static int[] on(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     private static RecyclerView rows(Activity todos) {
