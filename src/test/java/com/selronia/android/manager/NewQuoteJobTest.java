@@ -184,11 +184,13 @@ public class NewQuoteJobTest {
         return form;
     }
 
-    /** A due date before the issue date is refused at save, with the due date's field in view. */
+    /** A due date before the issue date is refused at save, with the due date's field in view. Each picker opens on one finger's tap. */
     @Test
     public void dueDateBeforeIssueDateIsRefused() throws Exception {
         AppCompatActivity form = newQuoteForm();
+        assertEquals(zuper.features.customers.customerpicker.CustomerPickerActivity.class.getName(), fingerOn(form, "edit_customer"));
         flow.pickCustomer(form, "edit_customer", CUSTOMER);
+        assertEquals(zuper.features.jobs.jobpicker.JobPickerActivity.class.getName(), fingerOn(form, "edit_job"));
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, 10);
         pickDate(form, "edit_issue_date", day);
@@ -202,12 +204,26 @@ public class NewQuoteJobTest {
     }
 
     private static void pickDate(Activity form, String field, java.util.Calendar day) {
-        StartFlow.tap(StartFlow.view(form, StartFlow.id(field)));
-        shadowOf(Looper.getMainLooper()).idle();
+        fingerOn(form, field);
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(field, picker.isShowing());
         picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
         StartFlow.tap(picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One finger's tap at the middle of the form's field, down and up on the window; the screen it starts, by class name, else null. */
+    private static String fingerOn(Activity form, String field) {
+        while (shadowOf(form).getNextStartedActivityForResult() != null) {
+            // screens started before the tap
+        }
+        android.view.View view = StartFlow.seen(StartFlow.view(form, StartFlow.id(field)));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float[] point = {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+        StartFlow.touch(form.getWindow().getDecorView(), point, point);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        return started == null ? null : started.intent.getComponent().getClassName();
     }
 
     /** The server's quotes, newest first. */

@@ -133,6 +133,15 @@ public abstract class NewJobBindings {
 
     @Provides
     @IntoMap
+    @IntentKey(ViewIntent.FilterSelection.class)
+    static IntentResolver<?> jobPicker() {
+        return (context, key) -> ((ViewIntent.FilterSelection) key).getFilter() != null
+                ? JobPickerActivity.IntentFactory.newIntentWithFilter(context, ((ViewIntent.FilterSelection) key).getFilter())
+                : JobPickerActivity.IntentFactory.newIntentWithSelectedJob(context, ((ViewIntent.FilterSelection) key).getSearchText());
+    }
+
+    @Provides
+    @IntoMap
     @ViewModelKey(JobPickerViewModel.class)
     static ViewModel jobPickerViewModel(JobService jobs) {
         return new JobPickerViewModel(jobs);
