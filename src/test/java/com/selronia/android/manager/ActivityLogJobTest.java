@@ -55,11 +55,7 @@ public class ActivityLogJobTest {
         StartFlow.waitFor(() -> laidOut(rows) >= 3);
         // A finger on the toolbar's filter icon: the view on top there takes the touch and opens the sheet.
         StartFlow.waitFor(() -> log.findViewById(StartFlow.id("action_filter")) != null);
-        android.view.View icon = StartFlow.seen(log.findViewById(StartFlow.id("action_filter")));
-        int[] at = new int[2];
-        icon.getLocationInWindow(at);
-        float[] middle = {at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f};
-        StartFlow.touch(log.getWindow().getDecorView(), middle, middle);
+        StartFlow.finger(log.findViewById(StartFlow.id("action_filter")), -1, -1);
         DialogFragment sheet = (DialogFragment) log.getSupportFragmentManager().findFragmentByTag("test");
         AutoCompleteTextView module = sheet.requireView().findViewById(StartFlow.id("name_input"));
         StartFlow.dropDown(module, "Jobs");

@@ -217,11 +217,7 @@ public class NewQuoteJobTest {
         while (shadowOf(form).getNextStartedActivityForResult() != null) {
             // screens started before the tap
         }
-        android.view.View view = StartFlow.seen(StartFlow.view(form, StartFlow.id(field)));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float[] point = {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
-        StartFlow.touch(form.getWindow().getDecorView(), point, point);
+        StartFlow.finger(StartFlow.view(form, StartFlow.id(field)), -1, -1);
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
         return started == null ? null : started.intent.getComponent().getClassName();
     }

@@ -60,7 +60,7 @@ public class ProductListJobTest {
 
         // Only the "Services" category, and only what is available: the filter icon opened by a finger on it.
         androidx.appcompat.widget.Toolbar bar = list.requireView().findViewById(StartFlow.id("toolbar"));
-        fingerOn(home, bar.getMenu().findItem(StartFlow.id("actionFilter")).getActionView());
+        StartFlow.finger(bar.getMenu().findItem(StartFlow.id("actionFilter")).getActionView(), -1, -1);
         Fragment filter = fragment(list.getChildFragmentManager().getFragments(), CategoryFilterFragment.class);
         View content = filter.requireView().findViewById(StartFlow.id("contentView"));
         StartFlow.waitFor(() -> content.getVisibility() == View.VISIBLE);
@@ -72,14 +72,6 @@ public class ProductListJobTest {
         assertEquals("Hourly labour", products(rows).get(0).getProductName());
         TextView badge = home.findViewById(StartFlow.id("cartBadge"));
         assertEquals("2", badge.getText().toString());
-    }
-
-    /** A finger's tap on the screen at the view's middle: whatever lies on top there takes the touch. */
-    private static void fingerOn(android.app.Activity screen, View view) {
-        int[] at = new int[2];
-        StartFlow.seen(view).getLocationInWindow(at);
-        float[] point = {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
-        StartFlow.touch(screen.getWindow().getDecorView(), point, point);
     }
 
     /** Picks the dropdown's entry as a tap on it does: its text, without filtering. */

@@ -34,11 +34,7 @@ public class PropertyDetailJobTest {
             property.getWindow().getDecorView().findViewsWithText(names, "Grace Hopper", View.FIND_VIEWS_WITH_TEXT);
             return !names.isEmpty();
         });
-        View name = StartFlow.seen(names.get(0));
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        float[] middle = {at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f};
-        StartFlow.touch(property.getWindow().getDecorView(), middle, middle);
+        StartFlow.finger(names.get(0), -1, -1);
         Activity customer = flow.next(property);
         StartFlow.waitFor(() -> StartFlow.shown(customer, "grace@example.org"));
     }

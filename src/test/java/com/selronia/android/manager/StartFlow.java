@@ -666,6 +666,14 @@ final class StartFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's tap on the view's window at x, y in the view (its middle for a negative one): whatever lies on top there takes it. */
+    static void finger(View view, float x, float y) {
+        int[] at = new int[2];
+        seen(view).getLocationInWindow(at);
+        float[] point = {at[0] + (x < 0 ? view.getWidth() / 2f : x), at[1] + (y < 0 ? view.getHeight() / 2f : y)};
+        touch(view.getRootView(), point, point);
+    }
+
     /** Whether the screen, laid out at its own size by its next frames, shows the text on a view the user sees. */
     static boolean shows(Activity screen, String text) {
         return withText(screen, text).stream().anyMatch(StartFlow::onScreen);

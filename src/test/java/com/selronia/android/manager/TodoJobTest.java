@@ -70,8 +70,8 @@ public class TodoJobTest {
 
         View row = StartFlow.row(rows, "title_text", "Order brake pads");
         View onTitle = row.findViewById(StartFlow.id("title_text"));
-        finger(onTitle, 20, onTitle.getHeight() / 2f);
-        finger(onTitle, onTitle.getWidth() - 20, onTitle.getHeight() / 2f);
+        StartFlow.finger(onTitle, 20, onTitle.getHeight() / 2f);
+        StartFlow.finger(onTitle, onTitle.getWidth() - 20, onTitle.getHeight() / 2f);
         for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -81,7 +81,7 @@ public class TodoJobTest {
         View edit = row.findViewById(StartFlow.id("edit_button"));
         View front = ((ViewGroup) row).getChildAt(1);
         assertTrue(StartFlow.onScreen(edit) && on(edit)[0] >= on(front)[0] + front.getWidth());
-        finger(row.findViewById(StartFlow.id("delete_button")), -1, -1);
+        StartFlow.finger(row.findViewById(StartFlow.id("delete_button")), -1, -1);
         StartFlow.waitFor(() -> !get("api/todo?is_done=false").toString().contains(BRAKE_PADS));
         assertFalse(get("api/todo?is_done=true").toString().contains(BRAKE_PADS));
     }
@@ -135,13 +135,6 @@ public class TodoJobTest {
     }
 
     private static final String BRAKE_PADS = "td000000-0000-4000-8000-000000001501";
-
-    /** A finger's tap on the window where the view lies (at x, y in it; -1, -1: its centre). */
-    private static void finger(View view, float x, float y) {
-        int[] at = on(StartFlow.seen(view));
-        float[] point = {at[0] + (x < 0 ? view.getWidth() / 2f : x), at[1] + (y < 0 ? view.getHeight() / 2f : y)};
-        StartFlow.touch(view.getRootView(), point, point);
-    }
 
     private static int[] on(View view) {
         int[] at = new int[2];
