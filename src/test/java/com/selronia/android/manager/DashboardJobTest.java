@@ -119,6 +119,35 @@ public class DashboardJobTest {
         assertTrue(title, title.startsWith(StartFlow.text("recurring_job_context")));
     }
 
+    /** Job: in March the jobs module's "Yet to start" opens the upcoming jobs, only the seed's new and scheduled ones. */
+    @Test
+    public void jobStatusLabelListsOnlyItsStatuses() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("history")));
+        toMonth(home, "Mar 2026");
+        StartFlow.finger(scrollToText(home, StartFlow.text("yet_to_start")), -1, -1);
+        androidx.fragment.app.Fragment jobs = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("TAG_JOBS_FRAGMENT");
+        RecyclerView rows = jobs.requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getChildCount() > 0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) titles.append(((TextView) rows.getChildAt(i).findViewById(StartFlow.id("textTitle"))).getText()).append(';');
+        assertEquals("#3 Annual boiler service;#1 Boiler pressure drop;", titles.toString());
+    }
+
+    /** Picks "This month" in the period menu, then the previous-month arrow (a pause between taps) back to the month; waits for its cards. */
+    static void toMonth(Activity home, String month) throws Exception {
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("text5")));
+        StartFlow.popupRow(StartFlow.text("this_month"));
+        TextView period = StartFlow.view(home, StartFlow.id("primaryAction"));
+        while (!month.contentEquals(period.getText())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            StartFlow.tap(StartFlow.view(home, StartFlow.id("buttonPrevious")));
+        }
+        View cards = ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
+        StartFlow.waitFor(cards::isShown);
+    }
+
     /** The texts of the shown count cells of a route's row, each followed by ';'. */
     private static String counts(ViewGroup row) {
         ViewGroup cells = row.findViewById(StartFlow.id("countsLayout"));
