@@ -184,6 +184,40 @@ public class DashboardJobTest {
         assertEquals(StartFlow.text("draft_quotes"), ((androidx.appcompat.widget.Toolbar) quotes.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString());
     }
 
+    /**
+     * Job: each label of the invoice-stats card opens its own status's invoices: Paid on the card lists today's paid invoice,
+     * Bad debt in its "View more" sheet today's bad debt.
+     */
+    @Test
+    public void invoiceStatsLabelsOpenTheirStatusesInvoices() throws Exception {
+        flow.startBackend();
+        String token = flow.token("admin@demo.example", "admin123"), today = java.time.LocalDate.now() + "T10:00:00.000Z";
+        for (String status : new String[] {"PAID", "BAD_DEBT"}) {
+            flow.call("api/invoice", token, "{\"invoice\":{\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\",\"invoice_status\":\""
+                    + status + "\",\"is_paid\":" + status.equals("PAID") + ",\"invoice_date\":\"" + today + "\"}}");
+        }
+        Activity home = flow.toHome();
+        StartFlow.finger(scrollTo(home, "labelSeven"), -1, -1);
+        assertEquals("Paid;", invoiceStatuses(home));
+        StartFlow.drawer(home, 1);
+        View card = scrollTo(home, "labelSeven");
+        while (card.findViewById(StartFlow.id("button")) == null) card = (View) card.getParent();
+        StartFlow.finger(card.findViewById(StartFlow.id("button")), -1, -1);
+        StartFlow.finger(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(StartFlow.id("labelNine")), -1, -1);
+        assertEquals("Bad debt;", invoiceStatuses(home));
+    }
+
+    /** The statuses of the rows of the invoices list, once loaded, each followed by ';'. */
+    private static String invoiceStatuses(Activity home) throws Exception {
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> rows.getChildCount() > 0 || ((View) StartFlow.view(home, StartFlow.id("layoutEmpty"))).isShown());
+        StringBuilder statuses = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            statuses.append(((TextView) rows.getChildAt(i).findViewById(StartFlow.id("subtitleText"))).getText()).append(';');
+        }
+        return statuses.toString();
+    }
+
     /** Job: the Timesheet tab lists today's defaulters, the users without an entry; one opens its employee screen. */
     @Test
     public void timesheetTabListsTodaysDefaulters() throws Exception {
