@@ -45,7 +45,7 @@ public final class LayoutIds {
     public static final int invoiceListItem = app.R.layout.invoice_list_item;
     public static final int invoiceStatsCard = app.R.layout.invoice_stats_card;
     public static final int item_category_stats = app.R.layout.item_category_stats;
-    public static final int item_estimate = app.R.layout.item_estimate;
+    public static final int item_estimate = app.R.layout.item_quote_row_item;
     public static final int item_job_graph = app.R.layout.item_job_graph;
     public static final int item_job_type_stats = app.R.layout.item_job_type_stats;
     public static final int item_jobs_by_user = app.R.layout.item_jobs_by_user;

@@ -10,7 +10,7 @@ public final class LayoutIds {
 
     public static final int ASSIGNED_JOBS = app.R.layout.assigned_jobs;
     public static final int ASSIGNED_LIST_DIALOG = app.R.layout.assigned_list_dialog;
-    public static final int ESTIMATES_CARD = app.R.layout.estimates_card;
+    public static final int ESTIMATES_CARD = app.R.layout.item_quotes_expiring_today;
     public static final int ITEM_DETAIL = app.R.layout.item_detail;
     public static final int ITEM_JOB_DETAIL = app.R.layout.item_job_detail;
     public static final int ITEM_JOB_STATUS = app.R.layout.item_job_status;
@@ -27,7 +27,7 @@ public final class LayoutIds {
     public static final int activityJobCard = app.R.layout.activity_job_card;
     public static final int buttonPairDialog = app.R.layout.button_pair_dialog;
     public static final int buttonSummary = app.R.layout.button_summary;
-    public static final int card_text = app.R.layout.card_text;
+    public static final int card_text = app.R.layout.item_quote_row_item;
     public static final int checkListTextItem = app.R.layout.check_list_text_item;
     public static final int dialogUpdateDueDate = app.R.layout.dialog_update_due_date;
     public static final int dropdownItem = app.R.layout.dropdown_item;

@@ -16,7 +16,7 @@ class InvoiceItem(private val invoice: Invoice, private val currencyCode: String
     }
 
     override fun getLayout(): Int {
-        return R.layout.item_invoice
+        return R.layout.item_quote_row_item
     }
 
     override fun isSameAs(other: Item<*>): Boolean {

@@ -79,7 +79,7 @@ class InvoiceListItem(private val invoices: List<Invoice>, private val currencyC
     }
 
     override fun getLayout(): Int {
-        return R.layout.item_invoice_list
+        return R.layout.item_invoices_due_today
     }
 
     override fun isSameAs(other: Item<*>): Boolean {

@@ -184,6 +184,24 @@ public class DashboardJobTest {
         assertEquals(StartFlow.text("draft_quotes"), ((androidx.appcompat.widget.Toolbar) quotes.requireView().findViewById(StartFlow.id("toolbar"))).getTitle().toString());
     }
 
+    /**
+     * Job: in Feb 2026 the Sales tab scrolls through its cards down to the invoices due; its quotes card lists the
+     * seed's quote, and a finger on its row opens the quote.
+     */
+    @Test
+    public void salesTabListsThePeriodsQuotes() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("sell")));
+        toMonth(home, "Feb 2026");
+        scrollTo(home, "item_card");
+        TextView row = scrollTo(home, "footer").findViewById(StartFlow.id("title_text"));
+        assertEquals("Grace Hopper", row.getText().toString());
+        StartFlow.finger(row, -1, -1);
+        Activity quote = flow.next(home);
+        StartFlow.waitFor(() -> StartFlow.shows(quote, "#Q-1001"));
+    }
+
     /** Job: the Timesheet tab lists today's defaulters, the users without an entry; one opens its employee screen. */
     @Test
     public void timesheetTabListsTodaysDefaulters() throws Exception {
@@ -261,6 +279,18 @@ public class DashboardJobTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Picks This month in the period menu, then taps the previous arrow until the period reads the month. */
+    private static void toMonth(Activity home, String month) {
+        TextView period = StartFlow.view(home, StartFlow.id("primaryAction"));
+        StartFlow.tap(period);
+        StartFlow.popupRow(StartFlow.text("this_month"));
+        for (int i = 0; i < 36 && !month.contentEquals(period.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the arrows take one tap in 500 ms
+            StartFlow.tap(StartFlow.view(home, StartFlow.id("buttonPrevious")));
+        }
+        assertEquals(month, period.getText().toString());
     }
 
     /** Scrolls the cards until a view with the id shows. */
