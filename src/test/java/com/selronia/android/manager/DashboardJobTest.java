@@ -247,6 +247,24 @@ public class DashboardJobTest {
         return statuses.toString();
     }
 
+    /**
+     * Job: in Feb 2026 the Sales tab scrolls through its cards down to the invoices due; its quotes card lists the
+     * seed's quote, and a finger on its row opens the quote.
+     */
+    @Test
+    public void salesTabListsThePeriodsQuotes() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("sell")));
+        toMonth(home, "Feb 2026");
+        scrollTo(home, "item_card");
+        TextView row = scrollTo(home, "footer").findViewById(StartFlow.id("title_text"));
+        assertEquals("Grace Hopper", row.getText().toString());
+        StartFlow.finger(row, -1, -1);
+        Activity quote = flow.next(home);
+        StartFlow.waitFor(() -> StartFlow.shows(quote, "#Q-1001"));
+    }
+
     /** Job: the Timesheet tab lists today's defaulters, the users without an entry; one opens its employee screen. */
     @Test
     public void timesheetTabListsTodaysDefaulters() throws Exception {
