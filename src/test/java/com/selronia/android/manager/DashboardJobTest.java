@@ -119,6 +119,25 @@ public class DashboardJobTest {
         assertTrue(title, title.startsWith(StartFlow.text("recurring_job_context")));
     }
 
+    /** Job: the jobs graph's Overdue bar counts the period's jobs by due date, as the list it opens holds them (one due today). */
+    @Test
+    public void jobsGraphOverdueCountsItsList() throws Exception {
+        flow.startBackend();
+        flow.call("api/jobs", flow.token("admin@demo.example", "admin123"), "{\"job\":{\"job_title\":\"Gutter check\","
+                + "\"job_category\":\"jc000000-0000-4000-8000-000000000001\",\"customer_uid\":\"cu000000-0000-4000-8000-000000000001\","
+                + "\"due_date\":\"" + java.time.LocalDate.now() + "T12:00:00.000Z\"}}");
+        Activity home = flow.toHome();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("history")));
+        assertEquals("1", scrollToBar(home, StartFlow.text("jobs_graph_due")));
+        View bar = scrollToText(home, StartFlow.text("jobs_graph_due"));
+        while (!bar.isClickable()) bar = (View) bar.getParent();
+        StartFlow.finger(bar, -1, -1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View jobs = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("TAG_JOBS_FRAGMENT").requireView();
+        StartFlow.waitFor(() -> StartFlow.list(jobs).getAdapter() != null && StartFlow.list(jobs).getAdapter().getItemCount() > 0);
+        assertEquals(1, StartFlow.list(jobs).getAdapter().getItemCount());
+    }
+
     /** The texts of the shown count cells of a route's row, each followed by ';'. */
     private static String counts(ViewGroup row) {
         ViewGroup cells = row.findViewById(StartFlow.id("countsLayout"));

@@ -733,7 +733,7 @@ final class Api {
             o.addProperty("estimate_value", list.stream().mapToDouble(e -> num(e, "total")).sum());
             JsonObject by = new JsonObject();
             for (String st : new String[]{"ARCHIVED", "DRAFT", "DECLINED", "APPROVED", "AWAIT_RESPONSE"}) {
-                by.addProperty(st, list.stream().filter(e -> st.equals(str(e, "status"))).count());
+                by.addProperty(st, list.stream().filter(e -> st.equals(str(e, "estimate_status"))).count());
             }
             o.add("count_by_status", by);
             JsonObject conv = new JsonObject();
@@ -749,15 +749,15 @@ final class Api {
             o.addProperty("no_of_invoices", list.size());
             JsonObject by = new JsonObject();
             for (String st : new String[]{"DRAFT", "BAD_DEBT", "PAID", "AWAIT_PAYMENT"}) {
-                by.addProperty(st, list.stream().filter(e -> st.equals(str(e, "status"))).count());
+                by.addProperty(st, list.stream().filter(e -> st.equals(str(e, "invoice_status"))).count());
             }
             o.add("count_by_status", by);
-            String today = now().substring(0, 10);
-            o.add("over_due", sum(list, i -> !isPaid(i) && str(i, "due_date") != null && Store.compare(str(i, "due_date"), today) < 0));
+            // Each figure counts what the list its label opens holds (filter.over_due, is_paid, status).
+            o.add("over_due", sum(list, this::isOverDue));
             o.add("paid", sum(list, this::isPaid));
-            o.add("open", sum(list, i -> !isPaid(i) && !"BAD_DEBT".equals(str(i, "status"))));
-            o.add("bad_debt", sum(list, i -> "BAD_DEBT".equals(str(i, "status"))));
-            o.add("partially_paid", sum(list, i -> !isPaid(i) && arrOf(i.get("payments")).size() > 0));
+            o.add("open", sum(list, i -> "AWAIT_PAYMENT".equals(str(i, "invoice_status"))));
+            o.add("bad_debt", sum(list, i -> "BAD_DEBT".equals(str(i, "invoice_status"))));
+            o.add("partially_paid", sum(list, i -> "PARTIALLY_PAID".equals(str(i, "invoice_status"))));
             return ok(o);
         });
         srv.on("GET", "api/activities", r -> {
@@ -873,6 +873,13 @@ final class Api {
         return out;
     }
 
+    /** The user's or team's jobs whose due date falls in the range, as the jobs list's filter.due_date_from/to reads it. */
+    private long dueIn(Req r) {
+        String who = r.q("user_uid");
+        return s.all("jobs").stream().filter(j -> str(j, "due_date") != null && between(str(j, "due_date"), r)
+                && (who == null || Store.matches(j.get("assigned_to"), who, 3) || inTeam(j, who))).count();
+    }
+
     private static String statusType(JsonObject j) {
         return String.valueOf(str(j, "current_job_status.status_type"));
     }
@@ -964,12 +971,24 @@ final class Api {
         type.addProperty("new", jobs.size() - revisits);
         type.addProperty("revisit", revisits);
         o.add("jobs_by_type", type);
-        o.addProperty("due_jobs", late.size());
+        o.addProperty("due_jobs", dueIn(r));
         return o;
     }
 
     private boolean isPaid(JsonObject i) {
-        return isTrue(i, "is_paid") || "PAID".equals(str(i, "status"));
+        return isTrue(i, "is_paid") || "PAID".equals(str(i, "invoice_status"));
+    }
+
+    /** Unpaid and due before today: the invoice stats' overdue figure and the list's filter.over_due. */
+    private boolean isOverDue(JsonObject i) {
+        return !isPaid(i) && str(i, "due_date") != null && Store.compare(str(i, "due_date"), now().substring(0, 10)) < 0;
+    }
+
+    /** An invoice as its list filters it: _over_due is computed (isOverDue), never stored. */
+    private JsonObject invoiceView(JsonObject i) {
+        JsonObject o = i.deepCopy();
+        o.addProperty("_over_due", isOverDue(i));
+        return o;
     }
 
     private static double num(JsonObject o, String key) {
@@ -1722,7 +1741,7 @@ final class Api {
             for (String k : new String[] {"sort", "sort_by"}) {
                 if (kind.equals("estimate") && "due_date".equalsIgnoreCase(r.q(k))) r.query.put(k, List.of("expiry_date"));
             }
-            return listOf(r, coll, filters, "created_at", (View) null);
+            return listOf(r, coll, filters, "created_at", kind.equals("invoice") ? (View) this::invoiceView : null);
         });
         one(base + "/{uid}", coll, key);
         srv.on("POST", base, r -> {
