@@ -868,7 +868,7 @@ final class Api {
         String who = r.q("user_uid");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject j : inRange(s.all("jobs"), r)) {
-            if (who == null || Store.matches(j.get("assigned_to"), who, 3) || inTeam(j, who)) out.add(j);
+            if (isFor(j, who)) out.add(j);
         }
         return out;
     }
@@ -876,8 +876,12 @@ final class Api {
     /** The user's or team's jobs whose due date falls in the range, as the jobs list's filter.due_date_from/to reads it. */
     private long dueIn(Req r) {
         String who = r.q("user_uid");
-        return s.all("jobs").stream().filter(j -> str(j, "due_date") != null && between(str(j, "due_date"), r)
-                && (who == null || Store.matches(j.get("assigned_to"), who, 3) || inTeam(j, who))).count();
+        return s.all("jobs").stream().filter(j -> str(j, "due_date") != null && between(str(j, "due_date"), r) && isFor(j, who)).count();
+    }
+
+    /** Whether the user (or a member of the team) in who is assigned to the job; every job when who is null. */
+    private boolean isFor(JsonObject j, String who) {
+        return who == null || Store.matches(j.get("assigned_to"), who, 3) || inTeam(j, who);
     }
 
     private static String statusType(JsonObject j) {
