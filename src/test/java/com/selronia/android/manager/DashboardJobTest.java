@@ -140,12 +140,14 @@ public class DashboardJobTest {
         StartFlow.tap(StartFlow.view(home, StartFlow.id("text5")));
         StartFlow.popupRow(StartFlow.text("this_month"));
         TextView period = StartFlow.view(home, StartFlow.id("primaryAction"));
-        while (!month.contentEquals(period.getText())) {
+        View cards = ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
+        // The cards hide while a period loads; the user waits for each period's cards before the next tap.
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            StartFlow.waitFor(cards::isShown);
+            if (month.contentEquals(period.getText())) return;
             StartFlow.tap(StartFlow.view(home, StartFlow.id("buttonPrevious")));
         }
-        View cards = ((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1);
-        StartFlow.waitFor(cards::isShown);
     }
 
     /** Job: the jobs graph's Overdue bar counts the period's jobs by due date, as the list it opens holds them (one due today). */
