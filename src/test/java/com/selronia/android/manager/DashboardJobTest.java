@@ -286,6 +286,32 @@ public class DashboardJobTest {
         StartFlow.waitFor(() -> StartFlow.shows(quote, "#Q-1001"));
     }
 
+    /**
+     * Job: in Feb 2026 with North crew picked by a finger on its row, the Sales tab's total quotes figure equals the rows it
+     * opens, and the quotes card lists the crew's quote (made by its member Alice).
+     */
+    @Test
+    public void salesTabWithATeamListsWhatItCounts() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("sell")));
+        toMonth(home, "Feb 2026");
+        StartFlow.finger(StartFlow.view(home, StartFlow.id("updateTeam")), -1, -1);
+        View[] crew = {null};
+        StartFlow.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && (crew[0] = withText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "North crew")) != null);
+        StartFlow.finger(crew[0], -1, -1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StartFlow.waitFor(((ViewGroup) StartFlow.view(home, StartFlow.id("refresh"))).getChildAt(1)::isShown);
+        assertEquals("Grace Hopper", ((TextView) scrollTo(home, "footer").findViewById(StartFlow.id("title_text"))).getText().toString());
+        assertEquals("1", ((TextView) scrollTo(home, "value11")).getText().toString());
+        StartFlow.finger(scrollTo(home, "row_seven"), -1, -1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
+        StartFlow.waitFor(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
+    }
+
     /** Job: the Timesheet tab lists today's defaulters, the users without an entry; one opens its employee screen. */
     @Test
     public void timesheetTabListsTodaysDefaulters() throws Exception {

@@ -372,9 +372,9 @@ final class Api {
 
         // ---- invoices and estimates ----
         money("invoice", "invoices", "invoice_uid", "api/invoice", m("customer", "customer", "estimate", "estimate",
-                "job", "job", "team_uid", "_team_uid", "status", "invoice_status", "over_due", "_over_due", "is_paid", "is_paid"));
+                "job", "job", "team_uid", "_for", "user_uid", "_for", "status", "invoice_status", "over_due", "_over_due", "is_paid", "is_paid"));
         money("estimate", "estimates", "estimate_uid", "api/estimate", m("customer", "customer", "job", "job",
-                "team_uid", "_team_uid", "status", "estimate_status", "is_converted", "is_converted", "deposit_status", "deposit_status"));
+                "team_uid", "_for", "user_uid", "_for", "status", "estimate_status", "is_converted", "is_converted", "deposit_status", "deposit_status"));
         srv.on("PUT", "api/estimate/{uid}/deposit", r -> {
             JsonObject e = need("estimates", "estimate_uid", r.p("uid"));
             e.add("deposit", r.body());
@@ -727,7 +727,7 @@ final class Api {
             return ok(null, "Saved");
         });
         srv.on("GET", "api/dashboard/estimate_stats", r -> {
-            List<JsonObject> list = inRange(s.all("estimates"), r);
+            List<JsonObject> list = moneyIn("estimates", r);
             JsonObject o = new JsonObject();
             o.addProperty("no_of_estimates", list.size());
             o.addProperty("estimate_value", list.stream().mapToDouble(e -> num(e, "total")).sum());
@@ -744,7 +744,7 @@ final class Api {
             return ok(o);
         });
         srv.on("GET", "api/dashboard/invoice_stats", r -> {
-            List<JsonObject> list = inRange(s.all("invoices"), r);
+            List<JsonObject> list = moneyIn("invoices", r);
             JsonObject o = new JsonObject();
             o.addProperty("no_of_invoices", list.size());
             JsonObject by = new JsonObject();
@@ -882,6 +882,24 @@ final class Api {
     /** Whether the user (or a member of the team) in who is assigned to the job; every job when who is null. */
     private boolean isFor(JsonObject j, String who) {
         return who == null || Store.matches(j.get("assigned_to"), who, 3) || inTeam(j, who);
+    }
+
+    /** Whom a quote or invoice is for, as isFor says of jobs: its creator and the creator's teams (a user's or a team's uid picks it). */
+    private JsonArray whose(JsonObject o) {
+        JsonArray a = new JsonArray();
+        JsonObject u = s.find("users", "user_uid", str(o, "created_by.user_uid"));
+        if (u != null) {
+            a.add(str(u, "user_uid"));
+            a.addAll(arrOf(u.get("_teams")));
+        }
+        return a;
+    }
+
+    /** The quotes or invoices of the range that are the user's or team's in user_uid (whose); all without one. */
+    private List<JsonObject> moneyIn(String coll, Req r) {
+        List<JsonObject> out = inRange(s.all(coll), r);
+        out.removeIf(o -> r.q("user_uid") != null && !Store.matches(whose(o), r.q("user_uid"), 1));
+        return out;
     }
 
     private static String statusType(JsonObject j) {
@@ -1745,7 +1763,12 @@ final class Api {
             for (String k : new String[] {"sort", "sort_by"}) {
                 if (kind.equals("estimate") && "due_date".equalsIgnoreCase(r.q(k))) r.query.put(k, List.of("expiry_date"));
             }
-            return listOf(r, coll, filters, "created_at", kind.equals("invoice") ? (View) this::invoiceView : null);
+            // filter.user_uid and filter.team_uid (the dashboard sends a team in either) read whose() as _for.
+            return listOf(r, coll, filters, "created_at", o -> {
+                JsonObject v = kind.equals("invoice") ? invoiceView(o) : o.deepCopy();
+                v.add("_for", whose(o));
+                return v;
+            });
         });
         one(base + "/{uid}", coll, key);
         srv.on("POST", base, r -> {
