@@ -150,7 +150,10 @@ public class DashboardJobTest {
         }
     }
 
-    /** Job: the jobs graph's Overdue bar counts the period's jobs by due date, as the list it opens holds them (one due today). */
+    /**
+     * Job: the jobs graph's Overdue bar counts the period's jobs by due date, as the list it opens holds them (one due today);
+     * its New bar counts the jobs created in the period, as its list does: the seed's three in Feb 2026, none in Mar 2026.
+     */
     @Test
     public void jobsGraphOverdueCountsItsList() throws Exception {
         flow.startBackend();
@@ -160,13 +163,26 @@ public class DashboardJobTest {
         Activity home = flow.toHome();
         StartFlow.tap(StartFlow.view(home, StartFlow.id("history")));
         assertEquals("1", scrollToBar(home, StartFlow.text("jobs_graph_due")));
-        View bar = scrollToText(home, StartFlow.text("jobs_graph_due"));
+        assertEquals(1, barsJobs(home, StartFlow.text("jobs_graph_due")));
+        for (String[] month : new String[][] {{"Feb 2026", "3"}, {"Mar 2026", "0"}}) {
+            home.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            toMonth(home, month[0]);
+            assertEquals(month[1], scrollToBar(home, StartFlow.text("jobs_graph_new")));
+            assertEquals(Integer.parseInt(month[1]), barsJobs(home, StartFlow.text("jobs_graph_new")));
+        }
+    }
+
+    /** Taps the jobs graph's bar with a finger; the count of rows its list opens with, once they or its empty words show. */
+    private static int barsJobs(Activity home, String label) throws Exception {
+        View bar = scrollToText(home, label);
         while (!bar.isClickable()) bar = (View) bar.getParent();
         StartFlow.finger(bar, -1, -1);
         shadowOf(Looper.getMainLooper()).idle();
         View jobs = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("TAG_JOBS_FRAGMENT").requireView();
-        StartFlow.waitFor(() -> StartFlow.list(jobs).getAdapter() != null && StartFlow.list(jobs).getAdapter().getItemCount() > 0);
-        assertEquals(1, StartFlow.list(jobs).getAdapter().getItemCount());
+        View empty = jobs.findViewById(StartFlow.id("messageText"));
+        StartFlow.waitFor(() -> empty.isShown() || StartFlow.list(jobs).getAdapter().getItemCount() > 0);
+        return StartFlow.list(jobs).getAdapter().getItemCount();
     }
 
     /** The texts of the shown count cells of a route's row, each followed by ';'. */

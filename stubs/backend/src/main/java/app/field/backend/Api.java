@@ -873,10 +873,10 @@ final class Api {
         return out;
     }
 
-    /** The user's or team's jobs whose due date falls in the range, as the jobs list's filter.due_date_from/to reads it. */
-    private long dueIn(Req r) {
+    /** The user's or team's jobs whose date in field falls in the range, as the jobs list's filter.due_date_from/to or created_at_from/to reads it. */
+    private long datedIn(Req r, String field) {
         String who = r.q("user_uid");
-        return s.all("jobs").stream().filter(j -> str(j, "due_date") != null && between(str(j, "due_date"), r) && isFor(j, who)).count();
+        return s.all("jobs").stream().filter(j -> str(j, field) != null && between(str(j, field), r) && isFor(j, who)).count();
     }
 
     /** Whether the user (or a member of the team) in who is assigned to the job; every job when who is null. */
@@ -905,7 +905,7 @@ final class Api {
     private JsonObject jobStats(List<JsonObject> jobs, Req r) {
         JsonObject j = new JsonObject();
         j.addProperty("total_jobs", jobs.size());
-        j.addProperty("booked_jobs", jobs.stream().filter(x -> str(x, "scheduled_start_time") == null).count());
+        j.addProperty("booked_jobs", datedIn(r, "created_at"));
         j.addProperty("scheduled_jobs", jobs.stream().filter(x -> str(x, "scheduled_start_time") != null).count());
         String[][] kinds = {{"completed_jobs", "COMPLETED"}, {"closed_jobs", "CLOSED"}, {"incomplete_jobs", "CANNOT_COMPLETE"},
                 {"on_progress", "STARTED"}, {"yet_to_start", "NEW"}, {"cancelled", "CANCELED"}};
@@ -975,7 +975,7 @@ final class Api {
         type.addProperty("new", jobs.size() - revisits);
         type.addProperty("revisit", revisits);
         o.add("jobs_by_type", type);
-        o.addProperty("due_jobs", dueIn(r));
+        o.addProperty("due_jobs", datedIn(r, "due_date"));
         return o;
     }
 
