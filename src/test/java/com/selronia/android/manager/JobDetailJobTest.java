@@ -327,6 +327,38 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
     }
 
+    /**
+     * Issue 84: with two teams, one finger's tap on the assignment screen's team field opens the team picker, and a finger on
+     * its "North crew" row picks it: the picker closes, the field reads it and the team's users are listed.
+     */
+    @Test
+    public void assigneeFieldAndTeamPickerTakeAFinger() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("teams").add(JsonParser.parseString(
+                "{\"team_uid\":\"t0000000-0000-4000-8000-000000000002\",\"team_name\":\"South crew\",\"is_active\":true}")));
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
+        Activity assignment = flow.next(detail);
+        StartFlow.tab(assignment, "Available");
+        TextView team = StartFlow.view(assignment, StartFlow.id("emailInput"));
+        // The field takes taps once the teams have loaded.
+        StartFlow.waitFor(team::hasOnClickListeners);
+        StartFlow.finger(team, -1, -1);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+        android.widget.ListView rows = picker.findViewById(StartFlow.id("list_view"));
+        StartFlow.frames();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), "North crew")) {
+                StartFlow.finger(rows.getChildAt(i), -1, -1);
+            }
+        }
+        // The list takes the tap once its pressed state has shown; the pick is reported 300 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertFalse(picker.isShowing());
+        assertEquals("North crew", team.getText().toString());
+        StartFlow.waitFor(() -> StartFlow.shown(assignment, "Tom Leader"));
+    }
+
     /** How many views that the user sees on the screen read exactly {@code text}. */
     private static long reading(Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
