@@ -557,10 +557,46 @@ public class InvoiceJobTest {
         StartFlow.drawer(home, 12);
         RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
-        sort(home, 1);
+        sort(home, 1, 1);
         StartFlow.waitFor(() -> !INVOICE.equals(first(rows)));
-        sort(home, 0);
+        sort(home, 1, 0);
         StartFlow.waitFor(() -> INVOICE.equals(first(rows)));
+    }
+
+    /** Issue 84: the invoices (three customers') open newest first; the sort sheet's Name, descending, orders them by the name the rows show. */
+    @Test
+    public void openNewestFirstAndSortedByName() throws Exception {
+        flow.startBackend(data -> {
+            JsonArray all = data.getAsJsonArray("invoices");
+            for (String[] c : new String[][] {{"2", "Ada", "Byron"}, {"3", "Alan", "Turing"}}) {
+                JsonObject invoice = all.get(0).getAsJsonObject().deepCopy(), customer = invoice.getAsJsonObject("customer");
+                invoice.addProperty("invoice_uid", INVOICE.replace("701", "70" + c[0]));
+                invoice.addProperty("invoice_no", 1000 + Integer.parseInt(c[0]));
+                customer.addProperty("customer_uid", CUSTOMER.replace("1", c[0]));
+                customer.addProperty("customer_first_name", c[1]);
+                customer.addProperty("customer_last_name", c[2]);
+                all.add(invoice);
+            }
+        });
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 12);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> "#INV-1003 #INV-1002 #INV-1001".equals(texts(rows, "priceText")));
+        sort(home, 0, 1);
+        StartFlow.waitFor(() -> "Grace Hopper Alan Turing Ada Byron".equals(texts(rows, "titleText")));
+    }
+
+    /** The texts of the view {@code id} on the list's rows that the user sees, top to bottom. */
+    private static String texts(RecyclerView rows, String id) {
+        StartFlow.frames();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(StartFlow.id(id));
+            if (text != null && StartFlow.onScreen(text)) {
+                s.append(s.length() == 0 ? "" : " ").append(text.getText());
+            }
+        }
+        return s.toString();
     }
 
     /**
@@ -718,12 +754,12 @@ public class InvoiceJobTest {
         flow.startBackend(file);
     }
 
-    /** Sorts the list by creation in the sheet's order of that position (0 ascending, 1 descending). */
-    private static void sort(AppCompatActivity home, int order) {
+    /** Sorts the list by the sheet's field at position {@code by} (0 name, 1 creation) in its order at {@code order} (0 ascending, 1 descending). */
+    private static void sort(AppCompatActivity home, int by, int order) {
         StartFlow.menuItem(home, "action_sort");
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SORT_BOTTOM_SHEET_DIALOG")).requireView();
-        QuoteListJobTest.pick(sheet, "dropdownFirst", 1);
+        QuoteListJobTest.pick(sheet, "dropdownFirst", by);
         QuoteListJobTest.pick(sheet, "dropdownSecond", order);
         StartFlow.tap(sheet.findViewById(StartFlow.id("dropdownActionButton")));
         shadowOf(Looper.getMainLooper()).idle();

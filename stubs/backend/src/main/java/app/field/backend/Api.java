@@ -995,6 +995,13 @@ final class Api {
         return o;
     }
 
+    /** A quote or invoice as its list sorts it by name: _name is its customer's first and last name, as the rows show it. */
+    private static JsonObject named(JsonObject o) {
+        String first = str(o, "customer.customer_first_name"), last = str(o, "customer.customer_last_name");
+        o.addProperty("_name", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
+        return o;
+    }
+
     private static double num(JsonObject o, String key) {
         try {
             return str(o, key) == null ? 0 : Double.parseDouble(str(o, key));
@@ -1741,11 +1748,14 @@ final class Api {
 
     private void money(String kind, String coll, String key, String base, Map<String, String> filters) {
         srv.on("GET", base, r -> {
-            // A quote's due date is its expiry date.
+            // A quote's due date is its expiry date; the number (invoice_number) is the record's invoice_no; a name (NAME)
+            // is its customer's, as the rows show it (_name).
             for (String k : new String[] {"sort", "sort_by"}) {
                 if (kind.equals("estimate") && "due_date".equalsIgnoreCase(r.q(k))) r.query.put(k, List.of("expiry_date"));
+                if ((kind + "_number").equalsIgnoreCase(r.q(k))) r.query.put(k, List.of(kind + "_no"));
+                if ("name".equalsIgnoreCase(r.q(k))) r.query.put(k, List.of("_name"));
             }
-            return listOf(r, coll, filters, "created_at", kind.equals("invoice") ? (View) this::invoiceView : null);
+            return listOf(r, coll, filters, "created_at", o -> named(kind.equals("invoice") ? invoiceView(o) : o.deepCopy()));
         });
         one(base + "/{uid}", coll, key);
         srv.on("POST", base, r -> {
