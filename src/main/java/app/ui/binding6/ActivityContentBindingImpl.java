@@ -40,6 +40,7 @@ public class ActivityContentBindingImpl extends ActivityContentBinding {
       dirty = false;
     }
     BindingAdapters.setVisibilityForState(recyclerView, ResourceStatus.SUCCESS, state);
+    stateLayout.setState(state);
     if (state != null) {
       // The states panel shows for an empty or failed first page, as the other list screens' bindings show it.
       boolean shown = false;

@@ -196,6 +196,30 @@ public class DashboardJobTest {
     }
 
     /**
+     * Job: in March the job stats card's Repair "Completed" (no job) opens its page; with the server down it says what went
+     * wrong, and its Retry, once the server is back, says the page has nothing to show.
+     */
+    @Test
+    public void categoryStatusWithNoJobsSaysSo() throws Exception {
+        flow.startBackend(seed -> { });
+        Activity home = flow.toHome();
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("history")));
+        toMonth(home, "Mar 2026");
+        View menu = scrollTo(home, "title_text");
+        StartFlow.finger(menu, -1, -1);
+        StartFlow.popupRow("Repair");
+        View completed = withText(((View) menu.getParent().getParent()).findViewById(StartFlow.id("list")), "Completed");
+        while (!completed.isClickable()) completed = (View) completed.getParent();
+        flow.serverDown();
+        StartFlow.finger(completed, -1, -1);
+        Activity jobs = flow.next(home);
+        StartFlow.waitFor(() -> StartFlow.shown(jobs, StartFlow.text("states_error_message")));
+        flow.serverUp();
+        StartFlow.finger(StartFlow.view(jobs, StartFlow.id("secondaryButton")), -1, -1);
+        StartFlow.waitFor(() -> StartFlow.shown(jobs, StartFlow.text("states_empty_message")));
+    }
+
+    /**
      * Job: the users card's team and location icons open the day's timesheet totals by team and by location;
      * the team lead punched in at the office on his phone, which the server names by its timesheet location.
      */
