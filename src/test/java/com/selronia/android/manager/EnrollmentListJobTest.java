@@ -57,6 +57,32 @@ public class EnrollmentListJobTest {
         assertTrue(enrolled.contains("Fred"));
     }
 
+    /** Timesheets' menu "New enrollment": the row reads "Select employee"; a finger on it opens the picker, and Fred picked takes the words' place. */
+    @Test
+    public void newEnrollmentPicksTheEmployee() throws Exception {
+        flow.startBackend();
+        shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 6);
+        StartFlow.menuItem(home, "action_new_enrollment");
+        Activity enroll = flow.next(home);
+        android.widget.TextView words = StartFlow.view(enroll, StartFlow.id("subtitleView"));
+        assertEquals("Select employee", StartFlow.seen(words).getText().toString());
+        StartFlow.finger(words, -1, -1);
+        android.widget.ListView rows = ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view"));
+        StartFlow.waitFor(() -> rows.getCount() == 3);
+        StartFlow.frames();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (String.valueOf(rows.getItemAtPosition(i)).contains("Fred Fixer")) {
+                StartFlow.finger(rows.getChildAt(i), -1, -1);
+            }
+        }
+        // The pick is reported 300 ms after the tap.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(View.GONE, words.getVisibility());
+        assertEquals("#E003 Fred Fixer", ((android.widget.TextView) StartFlow.seen(StartFlow.view(enroll, StartFlow.id("titleView")))).getText().toString());
+    }
+
     /** The list's search view narrows the users to those matching the typed name. */
     @Test
     public void searchFindsAUser() throws Exception {

@@ -431,7 +431,13 @@ final class StartFlow {
             }
         }
         tap(row(drawer.getRecyclerView(), drawer.getAdapter().getPosition(identifier)));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The drawer slides shut, and its shade goes, over the frames that the screen draws, before the user taps on.
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50 && ((androidx.drawerlayout.widget.DrawerLayout) drawer.getParent()).isDrawerVisible(drawer); i++) {
+            home.getWindow().getDecorView().draw(frame);
+            frames();
+        }
+        home.getWindow().getDecorView().draw(frame);
     }
 
     /** A resource id of the app, by name. */

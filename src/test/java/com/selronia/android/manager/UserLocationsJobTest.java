@@ -1,6 +1,7 @@
 package com.selronia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.google.gson.JsonParser;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.mapping.MapView;
 import java.time.Duration;
@@ -31,7 +33,12 @@ public class UserLocationsJobTest {
 
     @Before
     public void start() throws Exception {
-        flow.startBackend();
+        // A second team, South crew, with Fred in it as well.
+        flow.startBackend(data -> {
+            data.getAsJsonArray("teams").add(JsonParser.parseString(
+                    "{\"team_uid\":\"t0000000-0000-4000-8000-000000000002\",\"team_name\":\"South crew\",\"is_active\":true}"));
+            data.getAsJsonArray("users").get(2).getAsJsonObject().getAsJsonArray("_teams").add("t0000000-0000-4000-8000-000000000002");
+        });
         shadowOf(flow.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -75,10 +82,33 @@ public class UserLocationsJobTest {
         assertCentre(map, 53.7900, -1.5400);
     }
 
-    /** Maps from the drawer with the one team picked: its three members are listed (Alice has no location). */
+    /** After the first pick a finger on the selector opens the team picker again; a finger on South crew lists its one member, Fred. */
+    @Test
+    public void anotherTeamPicked() throws Exception {
+        Activity home = flow.toHome();
+        RecyclerView people = members(home);
+        TextView selector = StartFlow.view(home, StartFlow.id("team_selector"));
+        assertEquals("Select team", StartFlow.seen(selector).getText().toString());
+        StartFlow.finger(selector, -1, -1);
+        ListView rows = teamPicker();
+        assertTrue(rows != null);
+        StartFlow.frames();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("South crew".equals(String.valueOf(rows.getItemAtPosition(i)))) {
+                StartFlow.finger(rows.getChildAt(i), -1, -1);
+            }
+        }
+        // The pick is reported 300 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("South crew", ((TextView) StartFlow.seen(StartFlow.view(home, StartFlow.id("selectedTeamText")))).getText().toString());
+        StartFlow.waitFor(() -> people.getAdapter().getItemCount() == 1);
+        assertEquals("Fred Fixer", ((TextView) StartFlow.seen(StartFlow.row(people, 0).findViewById(StartFlow.id("titleText")))).getText().toString());
+    }
+
+    /** Maps from the drawer with the first team picked: its three members are listed (Alice has no location). */
     private RecyclerView members(Activity home) throws Exception {
         StartFlow.drawer(home, 5);
-        // The team picker opens once the teams have loaded; its one team is picked.
+        // The team picker opens once the teams have loaded; North crew is picked.
         StartFlow.waitFor(() -> teamPicker() != null);
         StartFlow.popupRow("North crew");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
