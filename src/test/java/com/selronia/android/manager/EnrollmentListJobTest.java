@@ -71,14 +71,7 @@ public class EnrollmentListJobTest {
         StartFlow.finger(words, -1, -1);
         android.widget.ListView rows = ShadowDialog.getLatestDialog().findViewById(StartFlow.id("list_view"));
         StartFlow.waitFor(() -> rows.getCount() == 3);
-        StartFlow.frames();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (String.valueOf(rows.getItemAtPosition(i)).contains("Fred Fixer")) {
-                StartFlow.finger(rows.getChildAt(i), -1, -1);
-            }
-        }
-        // The pick is reported 300 ms after the tap.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        StartFlow.fingerRow(rows, "Fred Fixer");
         assertEquals(View.GONE, words.getVisibility());
         assertEquals("#E003 Fred Fixer", ((android.widget.TextView) StartFlow.seen(StartFlow.view(enroll, StartFlow.id("titleView")))).getText().toString());
     }

@@ -346,14 +346,7 @@ public class JobDetailJobTest {
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker != null && picker.isShowing());
         android.widget.ListView rows = picker.findViewById(StartFlow.id("list_view"));
-        StartFlow.frames();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shows(rows.getChildAt(i), "North crew")) {
-                StartFlow.finger(rows.getChildAt(i), -1, -1);
-            }
-        }
-        // The list takes the tap once its pressed state has shown; the pick is reported 300 ms later.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        StartFlow.fingerRow(rows, "North crew");
         assertFalse(picker.isShowing());
         assertEquals("North crew", team.getText().toString());
         StartFlow.waitFor(() -> StartFlow.shown(assignment, "Tom Leader"));

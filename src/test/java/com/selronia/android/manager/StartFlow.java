@@ -432,7 +432,7 @@ final class StartFlow {
         }
         tap(row(drawer.getRecyclerView(), drawer.getAdapter().getPosition(identifier)));
         // The drawer slides shut, and its shade goes, over the frames that the screen draws, before the user taps on.
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        android.graphics.Canvas frame = new android.graphics.Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 50 && ((androidx.drawerlayout.widget.DrawerLayout) drawer.getParent()).isDrawerVisible(drawer); i++) {
             home.getWindow().getDecorView().draw(frame);
             frames();
@@ -508,6 +508,22 @@ final class StartFlow {
             }
         }
         throw new AssertionError("no popup row reads " + java.util.Arrays.toString(texts));
+    }
+
+    /**
+     * A finger on the row of a picker's list that reads {@code text} (a "#code\nname" row reads its name too), as the rows lie
+     * on screen; the list takes the tap once the row's pressed state has shown, and the picker reports the pick 300 ms later.
+     */
+    static void fingerRow(android.widget.ListView rows, String text) {
+        frames();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (String.valueOf(rows.getItemAtPosition(rows.getFirstVisiblePosition() + i)).contains(text)) {
+                finger(rows.getChildAt(i), -1, -1);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+                return;
+            }
+        }
+        throw new AssertionError("no row reads " + text);
     }
 
     private static android.widget.ListView popupList(View v, List<String> texts) {

@@ -92,14 +92,7 @@ public class UserLocationsJobTest {
         StartFlow.finger(selector, -1, -1);
         ListView rows = teamPicker();
         assertTrue(rows != null);
-        StartFlow.frames();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("South crew".equals(String.valueOf(rows.getItemAtPosition(i)))) {
-                StartFlow.finger(rows.getChildAt(i), -1, -1);
-            }
-        }
-        // The pick is reported 300 ms after the tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        StartFlow.fingerRow(rows, "South crew");
         assertEquals("South crew", ((TextView) StartFlow.seen(StartFlow.view(home, StartFlow.id("selectedTeamText")))).getText().toString());
         StartFlow.waitFor(() -> people.getAdapter().getItemCount() == 1);
         assertEquals("Fred Fixer", ((TextView) StartFlow.seen(StartFlow.row(people, 0).findViewById(StartFlow.id("titleText")))).getText().toString());
