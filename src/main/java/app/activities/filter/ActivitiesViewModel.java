@@ -100,4 +100,10 @@ public class ActivitiesViewModel extends DisposableViewModel {
 	public int getPageCount() {
 		return pageCount;
 	}
+
+	@Override
+	protected void onCleared() {
+		disposables.clear();
+		super.onCleared();
+	}
 }
