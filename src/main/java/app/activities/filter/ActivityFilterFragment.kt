@@ -190,7 +190,11 @@ class ActivityFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                     && TextUtils.isEmpty(userId).not()) {
                     this.employeeId = userId
                     this.employeeAvailable = true
-                    binding.phoneInput.setText("#${employeeCode} $fullName")
+                    if (employeeCode != null) {
+                        binding.phoneInput.setText("#${employeeCode} $fullName")
+                    } else {
+                        binding.phoneInput.setText("#$fullName")
+                    }
                     filter.email = employeeCode
                     filter.mobile = fullName
                 } else {
