@@ -88,10 +88,10 @@ data class CustomerDetail(
     val workContactNo: String get() = customerContactNo?.work ?: ""
 
     @IgnoredOnParcel
-    val mobileNo: String get() = customerContactNo?.home ?: ""
+    val mobileNo: String get() = customerContactNo?.mobile ?: ""
 
     @IgnoredOnParcel
-    val homeNo: String get() = customerContactNo?.mobile ?: ""
+    val homeNo: String get() = customerContactNo?.home ?: ""
 
     @IgnoredOnParcel
     val fullName: String
