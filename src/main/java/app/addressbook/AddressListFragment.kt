@@ -152,7 +152,7 @@ class AddressListFragment : BaseBottomSheetDialog() {
 
             item.textDelete.visibility = if (addresses.size > 1) VISIBLE else GONE
             if (isServiceSelection()) {
-                item.textDelete.visibility = VISIBLE
+                item.textDelete.visibility = if (addresses.size > 1) VISIBLE else GONE
                 item.textDelete.setOnClickListener {
                     onDeleteClick(index, it)
                 }
