@@ -144,7 +144,11 @@ class JobDetailItem(
         return (item as? JobDetailItem)?.run {
             jobDetailStatus == this@JobDetailItem.jobDetailStatus &&
                     itemColor == this@JobDetailItem.itemColor &&
-                    showNavigation == this@JobDetailItem.showNavigation
+                    showNavigation == this@JobDetailItem.showNavigation &&
+                    selectedStatus == this@JobDetailItem.selectedStatus &&
+                    showRollback == this@JobDetailItem.showRollback &&
+                    showTrackTechnician == this@JobDetailItem.showTrackTechnician &&
+                    showDelete == this@JobDetailItem.showDelete
 
         } ?: super.isContentSame(item)
     }
