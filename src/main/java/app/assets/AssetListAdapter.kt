@@ -89,7 +89,8 @@ class AssetListAdapter(private val resourceProvider: LokaliseStringProvider) : P
                     binding.textAssetWarranty.text = resourceProvider.getFormattedString(AssetStrings.warrantyExpiresOn, warranteeExpiryDate)
                     binding.textAssetWarranty.visibility = View.VISIBLE
                 } catch (e: ParseException) {
-                    // an unparsable date leaves the warranty text untouched
+                    // an unparsable date hides the row
+                    binding.textAssetWarranty.visibility = View.GONE
                 }
             } else {
                 binding.textAssetWarranty.visibility = View.GONE
