@@ -24,8 +24,8 @@ internal class SyncAttachmentsAction(private val attachmentPaths: List<String>, 
                 it.isFromGallery && it.fileType == AttachmentType.IMAGE
             }.toMutableList()
 
-        // With no allowed paths, nothing is enqueued and no event is sent.
-        if (allowedFilePaths.isEmpty()) return
+        // With nothing selected and no gallery images, nothing is enqueued and no event is sent.
+        if (attachmentPaths.isEmpty() && currentAttachments.isEmpty()) return
 
         // Gallery attachments must have a URI path, or this throws NullPointerException.
         val currentAttachmentPaths: List<String> = currentAttachments.map { it.fileUri.path!! }
