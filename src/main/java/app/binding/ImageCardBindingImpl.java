@@ -47,9 +47,9 @@ public class ImageCardBindingImpl extends ImageCardBinding {
     }
 
     private ImageCardBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        // The text slots are crossed on purpose by position: titleText gets slot 6, subtitleText
-        // slot 5 and valueText slot 4. Keep this order if the id map changes.
-        super(bindingComponent, root, 0, (ShapeableImageView) bindings[2], (MaterialCardView) bindings[1], (LinearLayout) bindings[3], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[4]);
+        // The text slots follow the id map: titleText gets slot 4, subtitleText
+        // slot 5 and valueText slot 6. Keep this order if the id map changes.
+        super(bindingComponent, root, 0, (ShapeableImageView) bindings[2], (MaterialCardView) bindings[1], (LinearLayout) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
         this.mDirtyFlags = -1L;
         // The root layout sits in slot 0 and its mapping tag is cleared.
         this.rootLayout = (RelativeLayout) bindings[0];
