@@ -93,7 +93,7 @@ public class ScrollStatesBinding extends AbstractScrollScreenBinding {
         synchronized(this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.state);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
