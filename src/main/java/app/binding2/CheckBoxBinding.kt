@@ -22,10 +22,11 @@ fun setListener(checkBox: MaterialCheckBox, newListener: ((Boolean) -> Unit)?) {
             // both undefined, unchanged
         }
 
-        // Detaches the listener from the box. The tag still holds the old listener.
+        // Detaches the listener from the box and clears the stored tag.
         newListener == null -> {
             // clear listener
             checkBox.setOnCheckedChangeListener(null)
+            checkBox.setTag(ClickIds.checkedChangeListener, null)
         }
 
         listener == null -> {
