@@ -22,10 +22,11 @@ fun setListener(swtch: SwitchMaterial, newListener: ((Boolean) -> Unit)?) {
             // both undefined, unchanged
         }
 
-        // Detaches the listener from the switch. The tag still holds the old listener.
+        // Detaches the listener from the switch and clears the tag.
         newListener == null -> {
             // clear listener
             swtch.setOnCheckedChangeListener(null)
+            swtch.setTag(ClickIds.checkedChangeListener, null)
         }
 
         listener == null -> {
