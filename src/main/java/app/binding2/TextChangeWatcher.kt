@@ -15,7 +15,9 @@ internal class TextChangeWatcher : TextWatcher {
      */
     lateinit var listener: (CharSequence) -> Unit
 
-    override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        lastText = sequence?.toString()
+    }
 
     override fun onTextChanged(newText: CharSequence, i: Int, i1: Int, i2: Int) {
         val currValue = newText.toString()
