@@ -25,11 +25,11 @@ fun setListener(
             // both undefined, unchanged
         }
 
-        // Removes all button-checked listeners on the group, not only this one. The tag is left in
-        // place.
+        // Removes only the stored button-checked listener from the group and clears the tag.
         newListener == null -> {
             // clear listener
-            toggleBtnGroup.clearOnButtonCheckedListeners()
+            listener?.let { toggleBtnGroup.removeOnButtonCheckedListener(it) }
+            toggleBtnGroup.setTag(ClickIds.buttonCheckedListener, null)
         }
 
         listener == null -> {
