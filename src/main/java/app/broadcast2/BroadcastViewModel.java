@@ -43,6 +43,7 @@ public class BroadcastViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        getDisposables().add(d);
                         resultLiveData.setValue(Resource.loading(null));
                     }
 
@@ -94,6 +95,7 @@ public class BroadcastViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<ApiResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        getDisposables().add(d);
                         resultLiveData.setValue(Resource.loading(null));
                     }
 
