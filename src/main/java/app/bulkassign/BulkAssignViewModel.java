@@ -52,6 +52,12 @@ public class BulkAssignViewModel extends DisposableViewModel {
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
     public void assignContracts(JobAssignment assignment) {
 
         // The callbacks use setValue, which LiveData allows only on the main thread, so the
