@@ -112,6 +112,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
             // Toggles the uid and then notifies the listener. This method does not rebind the row,
             // so the icon changes only when the row is bound again.
             if (v == itemView) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Toggle the selection of the clicked item's uid
                 if(!selectedKeys.contains(items.get(getAdapterPosition()).getUserUid())){
                     selectedKeys.add(items.get(getAdapterPosition()).getUserUid());
