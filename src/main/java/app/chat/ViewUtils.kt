@@ -61,8 +61,8 @@ private fun TextInputLayout.setupClearButton(listener: ActionCallback, textInput
 }
 
 fun Editable?.nonBlankTextOrNull(): String? {
-  // Blank text such as "  " gives null; anything else is returned as a String.
-  return this.toString().takeIf {
+  // Null or blank text such as "  " gives null; anything else is returned as a String.
+  return this?.toString()?.takeIf {
     !it.isBlank()
   }
 }
