@@ -70,7 +70,7 @@ class ChatAdapter(
 
         if (messages.size - 2 >= 0 && messages[messages.size - 2].messageSender.senderUid == messages[messages.size - 1].messageSender.senderUid
         ) {
-            notifyItemRangeChanged(messages.size - 2, messages.size - 1)
+            notifyItemRangeChanged(messages.size - 2, 2)
         }
     }
 
@@ -97,6 +97,8 @@ class ChatAdapter(
                     it.setUnReadCount(unreadCount)
                 }
             }
+        } else {
+            messages.add(chatMessage)
         }
         chatView?.let {
             it.setChatState(307)
@@ -472,14 +474,16 @@ class ChatAdapter(
     }
 
     fun stopPlayback() {
-        // Stop, reset and release run only while the player reports it is playing. The reference
-        // is cleared in every case.
+        // Stop and reset run only while the player reports it is playing. The player is released
+        // and the reference is cleared in every case.
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer!!.stop()
             mediaPlayer!!.reset()
             mediaPlayer!!.release()
             // This rebinds the playing row so its seek bar reflects the stop.
             refreshPlayingItem()
+        } else {
+            mediaPlayer?.release()
         }
         mediaPlayer = null
     }
