@@ -39,6 +39,8 @@ internal class AudioMessageViewHolder(
         chatAdapter.playingItemPosition = -1
         chatAdapter.playingPositionMs = -1
         binding.imagePlayPause.setImageResource(AppDrawables.ic_play)
+        binding.progressAudio.visibility = View.GONE
+        binding.imagePlayPause.visibility = View.VISIBLE
     }
 
     // Stops progress updates and resets seek bar and play icon of both the sent and the received audio holder.
@@ -104,6 +106,8 @@ internal class AudioMessageViewHolder(
             // Reached if setting up the player throws, for example from setDataSource(). The
             // spinner is hidden and the play button shown again so the user can retry.
             Toast.makeText(binding.root.context, AppStrings.error_playing_audio, Toast.LENGTH_SHORT).show()
+            chatAdapter.mediaPlayer?.release()
+            chatAdapter.mediaPlayer = null
             binding.progressAudio.visibility = View.GONE
             binding.imagePlayPause.visibility = View.VISIBLE
         }
