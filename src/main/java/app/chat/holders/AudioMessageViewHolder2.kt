@@ -177,6 +177,8 @@ class AudioMessageViewHolder2(
         } catch (e: Exception) {
             // Any setup exception shows a toast and swaps the spinner back for the play button.
             Toast.makeText(binding.root.context, AppStrings.audioPlaybackError, Toast.LENGTH_SHORT).show()
+            chatAdapter.mediaPlayer?.release()
+            chatAdapter.mediaPlayer = null
             binding.progressAudio.isVisible = false
             binding.imagePlayPause.isVisible = true
         }
@@ -194,5 +196,7 @@ class AudioMessageViewHolder2(
         chatAdapter.playingItemPosition = -1
         chatAdapter.playingPositionMs = -1
         binding.imagePlayPause.setImageResource(AppDrawables.playIcon)
+        binding.progressAudio.isVisible = false
+        binding.imagePlayPause.isVisible = true
     }
 }
