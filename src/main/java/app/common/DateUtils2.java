@@ -113,12 +113,10 @@ public class DateUtils2 {
   }
 
   /**
-   * configurePatterns runs first, while dayMonthFormat and weekdayFormat may still be null. That
-   * only works because its zone block is skipped while timeZoneId is null.
+   * configurePatterns runs after the other formatters are built, so its zone block can reach
+   * dayMonthFormat and weekdayFormat.
    */
   private static void initLocalFormats() {
-    configurePatterns(getDateOrder(), timeStyle);
-
     localDateLongFormat = new SimpleDateFormat("d MMM yyyy", Locale.getDefault());
     dayMonthFormat = new SimpleDateFormat("d MMM", Locale.getDefault());
     monthYearFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
@@ -130,6 +128,10 @@ public class DateUtils2 {
     utcEndOfDayFormat = new SimpleDateFormat("yyyy-MM-dd'T'23:59:59.000'Z'", Locale.getDefault());
     dashDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
     weekdayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
+
+    configurePatterns(getDateOrder(), timeStyle);
+    if (timeZoneId != null)
+      setTimeZoneId(timeZoneId);
   }
   
   /**
@@ -321,6 +323,8 @@ public class DateUtils2 {
       timeStyle = timeFormat13H;
     // Rebuilt on every call with the current time style.
     displayTimeFormat = new SimpleDateFormat(timeStyle.getPattern(), Locale.getDefault());
+    if (timeZoneId != null)
+      displayTimeFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
     if (dateOrderPattern != null) {
       switch (dateOrderPattern) {
         case "DD/MM/YYYY":
