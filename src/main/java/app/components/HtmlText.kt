@@ -23,7 +23,7 @@ fun HtmlText(
     // recomposition.
     AndroidView(
         factory = { context ->
-            TextView(context, null, R.style.DefaultStyle)
+            TextView(context, null, 0, R.style.DefaultStyle)
         },
         modifier = modifier,
         update = { textView ->
