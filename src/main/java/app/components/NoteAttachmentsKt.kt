@@ -110,8 +110,8 @@ fun fileAttachment(attachment: NoteAttachment, navigator: NavigationResolver, mo
             modifier = Modifier.weight(1f),
             color = colorResource(id = R.color.attachment_background),
         ) {
-            // The outer modifier is applied to the icon area as well
-            Box(modifier = modifier
+            // The outer modifier applies only to the Column, not to the icon area
+            Box(modifier = Modifier
                     .fillMaxWidth()
                     .height(60.dp)
             ) {
