@@ -24,6 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.ParseException
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import zuper.libraries.data.local.db.AppDatabase
 import javax.inject.Inject
@@ -41,6 +42,8 @@ class ConfigManager @Inject constructor(
 ) {
 
     private var enabledModules = emptyList<String>()
+
+    private var modulesReplaced = false
 
     private val enabledModulesLiveData = MutableLiveData<List<String>>()
 
@@ -60,7 +63,7 @@ class ConfigManager @Inject constructor(
     var timesheetSummary: TimesheetSummary = TimesheetSummary()
         private set
 
-    val moduleNames: MutableList<String> = ArrayList()
+    val moduleNames: MutableList<String> = Collections.synchronizedList(ArrayList())
 
     /**
      * SupervisorJob keeps one failed background write from cancelling the scope, so later launches
@@ -91,9 +94,9 @@ class ConfigManager @Inject constructor(
         scope.launch {
             try {
                 val cModuleNames: MutableList<String> = mutableListOf()
-                val modules = database.fileUploadDao.getModules().map { it.moduleName }
+                val modules = database.fileUploadDao.getModules().map { it.moduleKey }
                 val fModuleNames = database.fileUploadDao.getFileChanges().map {
-                    it.moduleName
+                    it.moduleKey
                 }
                 val permissions = database.uploadRequestDao.getPermissions()
                 val upReqPermissionNames = permissions.map {
@@ -121,9 +124,13 @@ class ConfigManager @Inject constructor(
                     cModuleNames.addAll(upReqPermissionNames)
                 }
 
-                enabledModules = cModuleNames
+                synchronized(this@ConfigManager) {
+                    if (!modulesReplaced) {
+                        enabledModules = cModuleNames
 
-                enabledModulesLiveData.postValue(enabledModules)
+                        enabledModulesLiveData.postValue(enabledModules)
+                    }
+                }
             } catch (e: Exception) {
                 ExceptionLogger.logOtherException(
                     e,
@@ -194,8 +201,11 @@ class ConfigManager @Inject constructor(
         }
 
         // In-memory state changes at once, and the database copy follows asynchronously.
-        enabledModules = finalList
-        enabledModulesLiveData.postValue(enabledModules)
+        synchronized(this) {
+            modulesReplaced = true
+            enabledModules = finalList
+            enabledModulesLiveData.postValue(enabledModules)
+        }
 
         scope.launch {
             try {
