@@ -73,6 +73,15 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
     private var jobManager: JobManager? = null
     private lateinit var binding: ContractDetailsBinding
     private val adapter: DiffableList<AdapterItem> = DiffableList()
+    private var descriptionWebView: WebView? = null
+
+    private fun releaseDescriptionWebView() {
+        descriptionWebView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        descriptionWebView = null
+    }
 
     private fun setupViews() {
         jobManager = JobManager.create(requireContext())
@@ -127,6 +136,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
         // Cleared first so each new emission, such as after reload, replaces the rows instead of
         // appending a second copy.
         adapter.clear()
+        releaseDescriptionWebView()
         adapter.add(
             ContractDetailItem(
                 contract, this
@@ -137,6 +147,7 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
             // A new WebView is built on every rebuild. It loads the description as HTML with no
             // base URL.
             val webView = WebView(this.requireContext())
+            descriptionWebView = webView
             webView.isVerticalScrollBarEnabled = false
             webView.loadDataWithBaseURL(
                 null, contract.description ?: "", "text/html", "UTF-8", ""
@@ -432,6 +443,11 @@ class ContractDetailsFragment() : BaseFragment(LayoutResources.fragment_contract
     ): View? {
         binding = ContractDetailsBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        releaseDescriptionWebView()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
