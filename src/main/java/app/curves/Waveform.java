@@ -39,7 +39,7 @@ public abstract class Waveform {
   protected float evaluate(float t) {
     switch (shape) {
       case 1:
-        return Math.signum(t * TWO_PI);
+        return Math.signum((float) Math.sin(t * TWO_PI));
       case 2:
         return 1 - Math.abs(t);
       case 3:
@@ -89,8 +89,8 @@ public abstract class Waveform {
     }
     // sort the list
     WaveformPointSorter.sort(times, points, 0, count - 1);
-    int len2 = 0;
-    for (int i = 1; i < times.length; i++) {
+    int len2 = 1;
+    for (int i = 1; i < count; i++) {
       if (times[i - 1] != times[i]) {
         len2++;
       }
