@@ -72,6 +72,15 @@ class CustomerPickerViewModel(
         return customerRepository
             .searchCustomers(1, 20, sortAndFilter)
             .toObservable()
+            .doOnError { e ->
+                if (e !is InterruptedIOException) {
+                    if (e is NoConnectivityException) customersLiveData.postValue(Resource.noConnectionPage(1))
+                    else {
+                        Timber.Forest.e(e)
+                        customersLiveData.postValue(Resource.errorPage(e.message, null, 1))
+                    }
+                }
+            }
             .onErrorResumeNext(Observable.empty())
     }
 
