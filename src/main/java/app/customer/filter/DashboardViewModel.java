@@ -30,6 +30,8 @@ public class DashboardViewModel extends DisposableViewModel {
 
     private MutableLiveData<Resource<CustomerFilterDataWrapper>> resultLiveData;
 
+    private Disposable loadDisposable;
+
     public DashboardViewModel(CustomerApi repository) {
         this.repository = repository;
         // Holds no value until loadCategories runs, so observers get nothing before the first
@@ -75,12 +77,13 @@ public class DashboardViewModel extends DisposableViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loadDisposable = d;
                         resultLiveData.setValue(Resource.loading(null));
                     }
 
                     @Override
                     public void onNext(Resource<CustomerFilterDataWrapper> responses) {
-                        resultLiveData.setValue(Resource.success(responses.data));
+                        resultLiveData.setValue(responses);
                     }
 
                     @Override
@@ -104,6 +107,14 @@ public class DashboardViewModel extends DisposableViewModel {
                 });
     }
 
+
+    @Override
+    protected void onCleared() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onCleared();
+    }
 
     /**
      * Returns the MutableLiveData itself, so callers can also set values on it.
