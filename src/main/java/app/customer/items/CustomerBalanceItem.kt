@@ -27,7 +27,9 @@ class CustomerBalanceItem(
     }
 
     override fun hasSameContent(other: AdapterItem2<*>): Boolean {
-        return if (other is CustomerBalanceItem) other.customer.customerUid == customer.customerUid else super.hasSameContent(other)
+        return if (other is CustomerBalanceItem) other.customer.customerUid == customer.customerUid &&
+            other.customer.customerAccount?.receivables == customer.customerAccount?.receivables &&
+            other.customer.customerAccount?.credits == customer.customerAccount?.credits else super.hasSameContent(other)
     }
 
     @SuppressLint("SetTextI18n")
@@ -37,6 +39,9 @@ class CustomerBalanceItem(
             // its null check.
             val accounts = customer.customerAccount
             if (accounts != null && accounts.receivables != null) {
+                viewBinding.text3.visibility = View.VISIBLE
+                viewBinding.text4.visibility = View.VISIBLE
+                viewBinding.divider.visibility = View.VISIBLE
                 viewBinding.text3.text = preferencesHelper.currencySymbol() + " " + DateFormats.decimalFormat.format(
                     accounts.receivables
                 )
@@ -55,6 +60,8 @@ class CustomerBalanceItem(
         if (customer.customerAccount != null) {
             val accounts = customer.customerAccount
             if (accounts != null && accounts.credits != null) {
+                viewBinding.text1.visibility = View.VISIBLE
+                viewBinding.text2.visibility = View.VISIBLE
                 viewBinding.text1.text = preferencesHelper.currencySymbol() + " " + DateFormats.decimalFormat.format(
                     accounts.credits
                 )
