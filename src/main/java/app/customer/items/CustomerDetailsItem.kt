@@ -44,6 +44,7 @@ class CustomerDetailsItem(
         // a blank name.
         if (TextUtils.isEmpty(customer.customerCompanyName) && (customer.customerCategory == null || customer.customerCategory!!.categoryName.isNullOrBlank()))
             viewBinding.container.visibility = View.GONE
+        else viewBinding.container.visibility = View.VISIBLE
     }
 
     companion object {
