@@ -35,7 +35,7 @@ class DurationItem(
 
     override fun bind(viewBinding: CardSimpleBaseBinding, position: Int) {
         viewBinding.setItem(customer)
-        // With a null slaDuration, nothing here changes the card's visibility or text.
+        // With a null slaDuration, the card is hidden and its text cleared.
         if (customer.slaDuration != null) {
             viewBinding.card.visibility = View.VISIBLE
             val slaDuration = customer.slaDuration
@@ -52,6 +52,9 @@ class DurationItem(
                 durationString.append(slaDuration.minutes).append("m ")
             }
             viewBinding.textView.text = durationString.toString()
+        } else {
+            viewBinding.card.visibility = View.GONE
+            viewBinding.textView.text = ""
         }
     }
 }
