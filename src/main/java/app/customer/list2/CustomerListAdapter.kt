@@ -30,7 +30,8 @@ class CustomerListAdapter(private val headerSuffix: String?) : PagedRecyclerAdap
         try {
             binding.amountText.text = DateUtils2.formatUtcAsLocalDate(getItem(position).expiryDate)
         } catch (e: ParseException) {
-            // an unparseable date leaves the text unchanged
+            // an unparseable date clears the text
+            binding.amountText.text = ""
         }
         // With no suffix the formatted value is shown alone; otherwise both go into the
         // headerFormat string.
