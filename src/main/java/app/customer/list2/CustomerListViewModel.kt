@@ -43,7 +43,6 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
     private fun subscribeToSearch() {
         searchSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .filter { query -> isValidQuery(query) }
-                .distinctUntilChanged()
                 .switchMap { query -> searchCustomers(query) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -101,7 +100,19 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
         // thread.
         customersLiveData.postValue(Resource.loading(null, 1))
         return repository.listEstimatesFiltered(1, 20, filter, EstimateSort())
-                .toObservable().onErrorResumeNext(Observable.empty())
+                .toObservable()
+                .doOnError { e -> postSearchError(e) }
+                .onErrorResumeNext(Observable.empty())
+    }
+
+    private fun postSearchError(e: Throwable) {
+        if (e is InterruptedIOException) return
+        if (e is NoConnectivityException) {
+            customersLiveData.postValue(Resource.noConnectivity(1))
+        } else {
+            Logger.instance.e(e)
+            customersLiveData.postValue(Resource.error(e.message, null, 1))
+        }
     }
 
     fun loadPage(page: Int) {
