@@ -113,6 +113,7 @@ fun FormAdapter.buildFieldPayloads(gson: Gson, customFields: List<CheckList>): L
                     ChecklistItem(it.question, it.answer).apply {
                         type = fieldItem.fieldType
                         isAttachment = true
+                        hideToFe = fieldItem.originalTemplate?.hideToFe
                         // signature_name metadata is added only for non-blank text. Otherwise
                         // metaData stays unset.
                         if (!it.text.isNullOrBlank()) {
