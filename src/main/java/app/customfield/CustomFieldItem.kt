@@ -34,12 +34,18 @@ class CustomFieldItem(
                     ShapeAppearanceModel.Builder()
                         .setTopLeftCorner(cornerFamily, cornerRadius)
                         .setTopRightCorner(cornerFamily, cornerRadius)
+                        .apply {
+                            if (position == itemCount - 1) {
+                                setBottomLeftCorner(cornerFamily, cornerRadius)
+                                setBottomRightCorner(cornerFamily, cornerRadius)
+                            }
+                        }
                         .build()
                 }
 
-            // isChecked is false only on the last card. With itemCount 1, position 0 takes this
-            // first branch, so only the top corners are rounded.
-            viewBinding.setChecked(true)
+            // isChecked is false only on the last card. With itemCount 1, position 0 is also the
+            // last card, so all corners are rounded.
+            viewBinding.setChecked(position != itemCount - 1)
         } else if (position == itemCount - 1) {
             viewBinding.card.shapeAppearanceModel = CornerFamily.ROUNDED
                 .let { cornerFamily ->
