@@ -1224,7 +1224,7 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
                     if(percentage == 0 && sectionList.getItemCount() > 0) {
                         binding.recyclerView.post(() -> scrollToTop());
                         binding.newItemsIndicator.setVisibility(View.GONE);
-                    } else if(broadcastItems.size() > 0 && oldBroadcastItems > 0 && oldBroadcastItems != broadcastItems.size()) {
+                    } else if(broadcastItems != null && broadcastItems.size() > 0 && oldBroadcastItems > 0 && oldBroadcastItems != broadcastItems.size()) {
                         binding.newItemsIndicator.setVisibility(View.VISIBLE);
                     } else {
                         binding.newItemsIndicator.setVisibility(View.GONE);
@@ -2266,6 +2266,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
 
         // A missing key reads as 0.
         selectedChipId = savedInstanceState.getInt("SELECTED_CHIP_ID");
+        pendingAction = savedInstanceState.getString("PENDING_ACTION");
+        pendingMood = savedInstanceState.getString("PENDING_MOOD");
+        pendingNote = savedInstanceState.getString("PENDING_NOTE");
     }
 
     private void openStatsFeedback(String feedback) {
@@ -2295,6 +2298,9 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private void saveChipState(Bundle outState) {
 
         outState.putInt("SELECTED_CHIP_ID", selectedChipId);
+        outState.putString("PENDING_ACTION", pendingAction);
+        outState.putString("PENDING_MOOD", pendingMood);
+        outState.putString("PENDING_NOTE", pendingNote);
     }
 
     private void openInvoice(Invoice entity) {
