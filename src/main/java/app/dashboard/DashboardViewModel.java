@@ -106,6 +106,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -203,7 +204,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 .doOnSubscribe(this::onClockInError)
                 .doOnSuccess(this::onClockInSuccess)
                 .doOnError(Logger::e)
-                .subscribe();
+                .subscribe(response -> { }, throwable -> { });
     }
 
     /**
@@ -334,7 +335,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 .doOnSubscribe(this::onPunchError)
                 .doOnSuccess(this::onTimeEntriesLoaded)
                 .doOnError(Logger::e)
-                .subscribe();
+                .subscribe(response -> { }, throwable -> { });
     }
 
     private void onTimeEntriesLoaded(ApiResponse response) throws Exception {
@@ -362,7 +363,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 broadcastUidList.add(broadcast.getBroadcastUid());
                 // Only broadcasts whose type is important become reminders. A null stored list
                 // means none has been shown yet.
-                if (broadcast.getBroadcastType().getImportant() && (punchRecordsIds == null || !punchRecordsIds.contains(broadcast.getBroadcastUid()))) {
+                if (broadcast.getBroadcastType().getImportant() && (punchRecordsIds == null || !Arrays.asList(punchRecordsIds.split(",")).contains(broadcast.getBroadcastUid()))) {
                     punchRecords.add(broadcast);
                 }
             }
@@ -515,7 +516,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 .doOnSubscribe(this::onProfileError)
                 .doOnSuccess(this::onSyncComplete)
                 .doOnError(Logger::e)
-                .subscribe();
+                .subscribe(response -> { }, throwable -> { });
     }
 
     private void onClockInError(Disposable disposable) throws Exception {
@@ -574,7 +575,7 @@ public class DashboardViewModel extends DisposableViewModel {
                 .doOnSubscribe(this::onPunchEntryError)
                 .doOnSuccess(this::applyUserProfile)
                 .doOnError(Logger::e)
-                .subscribe();
+                .subscribe(response -> { }, throwable -> { });
     }
 
     /**
