@@ -64,6 +64,8 @@ class BarChartItem(
             // Clearing first keeps bars from an earlier dataSet off the chart. With no items
             // neither branch below runs, so the chart stays empty.
             viewBinding.chart.clear()
+            viewBinding.button.visibility = View.GONE
+            viewBinding.button.setOnClickListener(null)
             val chartEntries = jobs.take(MAX_VISIBLE_ENTRIES).map {
                 BarEntry(
                     label = it.categoryName,
