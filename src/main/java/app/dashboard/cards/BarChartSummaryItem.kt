@@ -60,8 +60,10 @@ class BarChartSummaryItem (
             viewBinding.series = dataSet
             val jobs = mutableListOf<JobsByCustomerCategory>()
             jobs.addAll(dataSet.items)
-            // With no items the chart is left cleared, because neither branch below runs.
+            // With no items the chart is left cleared and the button hidden, as neither branch
+            // below runs.
             viewBinding.chart.clear()
+            viewBinding.button.visibility = View.GONE
             val chartEntries = jobs.take(MAX_VISIBLE_ENTRIES).map {
                 BarEntry(
                     label = it.categoryName,
