@@ -54,11 +54,11 @@ class EstimateItem(private val estimate: Estimate,
             textThird.text = estimate.getCustomerName()
             textSecond.text = PriceFormatter.formatPrice(title, root.context, estimate.total)
             
-        // Both dates are formatted before the mode is checked. A failure on either date gives the
-        // "#<estimateNo>" fallback, for example "#42", even when that date is not shown.
+        // Only the date for the current mode is formatted. A failure on that date gives the
+        // "#<estimateNo>" fallback, for example "#42".
         try {
-            val formattedEstimateDate=DateUtils2.formatUtcAsDate(estimate.estimateDate)
-            val formattedExpiryDate=DateUtils2.formatUtcAsDate(estimate.expiryDate)
+            val formattedEstimateDate by lazy { DateUtils2.formatUtcAsDate(estimate.estimateDate) }
+            val formattedExpiryDate by lazy { DateUtils2.formatUtcAsDate(estimate.expiryDate) }
             // Create different display text based on display mode
             if (displayMode==0)
             {
