@@ -43,12 +43,12 @@ class EstimateStatsItem(private val estimateStats: EstimateStats, private val qu
         if (viewBinding.viewModel == null || viewBinding.viewModel != estimateStats) {
             viewBinding.viewModel = estimateStats
             viewBinding.label11.text = estimateStats.noOfEstimates.toString()
-            // When countByStatus is null these four labels read "null". Only the converted count
-            // falls back to 0.
-            viewBinding.label7.text = estimateStats.countByStatus?.draft.toString()
-            viewBinding.label3.text = estimateStats.countByStatus?.awaitResponse.toString()
-            viewBinding.label1.text = estimateStats.countByStatus?.approved.toString()
-            viewBinding.label5.text = estimateStats.countByStatus?.declined.toString()
+            // When countByStatus is null these four labels fall back to 0, as the converted count
+            // does.
+            viewBinding.label7.text = (estimateStats.countByStatus?.draft ?: 0).toString()
+            viewBinding.label3.text = (estimateStats.countByStatus?.awaitResponse ?: 0).toString()
+            viewBinding.label1.text = (estimateStats.countByStatus?.approved ?: 0).toString()
+            viewBinding.label5.text = (estimateStats.countByStatus?.declined ?: 0).toString()
             viewBinding.label9.text = (estimateStats.convertedStatus?.converted ?: 0).toString()
             // Rows map as follows: seven total, five draft, two awaiting response, one approved,
             // four declined, three converted.
