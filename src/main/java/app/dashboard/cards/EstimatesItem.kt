@@ -90,9 +90,9 @@ class EstimatesItem(
             estimates
         }
 
-        // The rebuild, including margins and background, runs only when the visible slice differs
-        // from the one already bound.
-        if (viewBinding.items == null || viewBinding.items != itemsAll) {
+        // The rebuild, including margins and background, runs on every bind so the count, title
+        // and date lines always follow this item.
+        run {
             viewBinding.items = itemsAll
             // Rows are appended below, so old rows are removed first to avoid duplicates.
             viewBinding.footerPanel.removeAllViews()
