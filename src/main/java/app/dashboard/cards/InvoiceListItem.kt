@@ -44,9 +44,12 @@ class InvoiceListItem(private val invoices: List<Invoice>, private val currencyC
     override fun bind(viewBinding: ListCardBinding, position: Int) {
         // Only the first visibleLimit invoices are shown; the rest are reachable through the more button
         val list = if (invoices.size > visibleLimit) invoices.take(visibleLimit) else invoices
-        // Rebuilds only when the bound list differs by element equality. An equal list from
-        // another item keeps the earlier rows and their click handlers.
-        if (viewBinding.items == null || viewBinding.items != list) {
+        val titleText = viewBinding.root.context.resources.getString(R.string.invoices_for_date, selectedDateTitle)
+        val moreText = if (invoices.size > visibleLimit) viewBinding.root.context.resources.getString(R.string.more_invoices_count, invoices.size - visibleLimit) else null
+        // Rebuilds when the bound list differs by element equality, or the title or hidden count differs.
+        // An equal list from another item keeps the earlier rows and their click handlers.
+        if (viewBinding.items == null || viewBinding.items != list || viewBinding.emptyText.text?.toString() != titleText ||
+            (moreText != null) != (viewBinding.button.visibility == View.VISIBLE) || (moreText != null && viewBinding.button.text?.toString() != moreText)) {
             viewBinding.items = list
             // Clears old rows first; without this a rebind would append duplicates.
             viewBinding.footerRow.removeAllViews()
@@ -90,8 +93,9 @@ class InvoiceListItem(private val invoices: List<Invoice>, private val currencyC
 
     override fun hasSameContentAs(other: Item<*>): Boolean {
         return if (other is InvoiceListItem) {
-           // Any two InvoiceListItems match here; l compares the invoice lists.
-           true
+           // Two InvoiceListItems match when the shown data is equal.
+           other.invoices == invoices && other.selectedDateTitle == selectedDateTitle && other.visibleLimit == visibleLimit &&
+               other.mode == mode && other.withPadding == withPadding && other.currencyCode == currencyCode
         } else super.hasSameContentAs(other)
     }
 
