@@ -91,6 +91,9 @@ class JobsByTeamItem(
             } else if (jobsByTeamEntityData.isNotEmpty()) {
                 viewBinding.button.visibility = View.GONE
                 viewBinding.chart.setBars(entries, listener = chartItemClickListener)
+            } else {
+                viewBinding.button.visibility = View.GONE
+                viewBinding.button.setOnClickListener(null)
             }
         }
     }
