@@ -104,6 +104,8 @@ class JobsByUserItem(private val jobsByUserUiModel: ChartViewModel, private val 
             } else if (chartData.isNotEmpty()) {
                 viewBinding.button.visibility = View.GONE
                 viewBinding.chart.setBars(chartEntriesAll, true)
+            } else {
+                viewBinding.button.visibility = View.GONE
             }
         }
     }
