@@ -111,6 +111,7 @@ class RouteStatsItem(
         val routeStatsList = routeStats.toMutableList()
 
         viewBinding.chart.clear()
+        viewBinding.button.visibility = View.GONE
 
         if (routeStatsList.size > maxVisibleCount) {
             val entriesAll = routeStatsList.map { buildSegments(viewBinding, it) }
