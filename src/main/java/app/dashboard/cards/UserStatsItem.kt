@@ -61,8 +61,8 @@ class UserStatsItem(private val userStats: UserStats,
         val unavailable = userStats.unavailable
 
         // Share of users not unavailable. For example, total 20 with unavailable 5 gives 75. A
-        // total or unavailable count of 0 gives 0f, which also avoids dividing by zero.
-        val percent = if (total > 0 && unavailable > 0) {
+        // total of 0 gives 0f, which also avoids dividing by zero.
+        val percent = if (total > 0) {
             (total - unavailable).toFloat() / total * 100
         } else {
             0f
@@ -85,6 +85,10 @@ class UserStatsItem(private val userStats: UserStats,
         if (hasDefaulters) {
             viewBinding.imageIcon.visibility = View.VISIBLE
             viewBinding.imageIcon.setOnClickListener(::onDefaultersClick)
+        } else {
+            viewBinding.imageIcon.visibility = View.GONE
+            viewBinding.imageIcon.setOnClickListener(null)
+            viewBinding.imageIcon.isClickable = false
         }
 
         viewBinding.imageBadge.setOnClickListener(::onRatingsClick)
