@@ -25,7 +25,7 @@ public class HeaderBindingImpl extends HeaderBinding {
     sViewsWithIds.put(R.id.divider, 2);
     sViewsWithIds.put(R.id.price, 3);
     sViewsWithIds.put(R.id.footer, 4);
-    sViewsWithIds.put(R.id.thumbnail, 5);
+    sViewsWithIds.put(R.id.avatar, 5);
     sViewsWithIds.put(R.id.status, 6);
     sViewsWithIds.put(R.id.summary, 7);
     sViewsWithIds.put(R.id.subtitle, 8);
