@@ -82,7 +82,7 @@ public class CardTextBinding extends HistoryCardBinding {
 
   @Override
   public void setItem(@Nullable ItemModel Item) {
-    this.item = Item;
+    this.mItem = Item;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -99,7 +99,7 @@ public class CardTextBinding extends HistoryCardBinding {
     }
     // Field variables
     String itemName = null;
-    ItemModel item = this.item;
+    ItemModel item = this.mItem;
 
     if ((dirtyFlags & 0x3L) != 0) {
       // A null item leaves itemName null. The text is still written with null, not skipped.
