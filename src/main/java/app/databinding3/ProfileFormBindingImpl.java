@@ -223,6 +223,10 @@ public class ProfileFormBindingImpl extends EditFormBinding {
       setFirstName((String) variable);
       return true;
     }
+    if (BR.position == variableId) {
+      setPosition((Integer) variable);
+      return true;
+    }
     return false;
   }
 

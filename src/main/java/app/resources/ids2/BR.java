@@ -13,4 +13,5 @@ public final class BR {
     public static final int item = 4;
     public static final int lastName = 5;
     public static final int resource = 6;
+    public static final int position = 7;
 }
