@@ -31,6 +31,7 @@ import app.resources.StringRes
 import app.theme.appTypography
 import formatting.DateFormats
 import utils.ToastUtils
+import java.text.ParsePosition
 
 /**
  * Amount entry dialog. Dismiss, Cancel and a successful Confirm all set showDialog to false. Blank
@@ -119,10 +120,19 @@ fun showDepositDialog(
                     Button(
                         onClick = {
                             if (depositValue.value.isNotBlank()) {
+                                // A decimal comma is read as a point; text that still does not
+                                // parse, such as the initial value with grouping, is read with the
+                                // format that wrote it.
+                                val text = depositValue.value.trim()
+                                val position = ParsePosition(0)
+                                val amount = text.replace(',', '.').toDoubleOrNull()
+                                    ?: DateFormats.decimal.parse(text, position)?.takeIf { position.index == text.length }?.toDouble()
                                 // The limit is inclusive: with maxAmount 100.0, "100" is accepted
                                 // and "100.5" shows the too-large toast.
-                                if (depositValue.value.toDouble() <= maxAmount) {
-                                    onConfirmClick(depositValue.value.toDouble())
+                                if (amount == null) {
+                                    ToastUtils.show(context, emptyError, Toast.LENGTH_SHORT)
+                                } else if (amount <= maxAmount) {
+                                    onConfirmClick(amount)
                                     // The dialog closes only after the callback has received the
                                     // amount.
                                     showDialog.value = false
