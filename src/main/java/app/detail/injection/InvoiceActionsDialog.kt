@@ -156,6 +156,7 @@ class InvoiceActionsDialog : BaseBottomSheetDialog(), View.OnClickListener {
         // own permissions above.
         if (!permissionsManager.isPermitted(Permission.InvoicePermission.InvoiceUpdateStatus)) {
             binding.rowTwo.visibility = View.GONE
+            binding.rowThree.visibility = View.GONE
             binding.rowFive.visibility = View.GONE
             binding.rowSix.visibility = View.GONE
             binding.rowEight.visibility = View.GONE
