@@ -54,7 +54,7 @@ class InvoiceActivitiesFragment :
 
     private fun observeInvoiceData() {
         viewModel.invoiceLiveDataPublic.observe(
-            this
+            viewLifecycleOwner
         ) { resource ->
             binding.setStatus(resource)
 
