@@ -797,7 +797,7 @@ class InvoiceDetailFragment : BaseFragment(LayoutIds.fragment_invoice_detail), F
                 }
                 if (isCanceled) {
                     // Cancelling needs a note, so it gets its own dialog layout
-                    val dismissDialog = MaterialAlertDialogBuilder(requireContext()).setTitle(title).setMessage(message).create()
+                    val dismissDialog = builder.setTitle(title).setMessage(message).create()
                     val statusDialogBinding = StatusDialogBinding.inflate(LayoutInflater.from(requireContext()))
 
                     statusDialogBinding.cancelButton.setOnClickListener {
