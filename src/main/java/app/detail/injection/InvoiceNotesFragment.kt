@@ -88,7 +88,7 @@ class InvoiceNotesFragment : BaseFragment(R.layout.fragment_invoice_notes),
 
     private fun observeViewModel() {
 
-        viewModel.paymentMethodsLiveData.observe(this, {
+        viewModel.paymentMethodsLiveData.observe(viewLifecycleOwner, {
             binding.setState(it)
             // The add button is hidden while the notes are loading or failed to load
             when (it.status) {
@@ -115,7 +115,7 @@ class InvoiceNotesFragment : BaseFragment(R.layout.fragment_invoice_notes),
 
         // Tracks addNote. LOADING shows the blocking dialog, and each terminal status dismisses it
         // and reports the outcome in a snackbar.
-        viewModel.noteLiveDataPublic.observe(this, {
+        viewModel.noteLiveDataPublic.observe(viewLifecycleOwner, {
             when (it.status) {
                 ResourceStatus.LOADING -> loadingDialog.show()
                 ResourceStatus.ERROR -> {
