@@ -416,9 +416,9 @@ class AddLineItemViewModel(
                         val accAq =
                             selectedProduct.selectedLocations?.find { it.locationUid == locationUid }
                         // With a location, the cap compares that location's selected quantity, not
-                        // the product total. If there is no entry for the location, the total is
-                        // kept.
-                        actualQuantity = accAq?.quantity ?: actualQuantity
+                        // the product total. If there is no entry for the location, nothing is
+                        // selected there.
+                        actualQuantity = accAq?.quantity ?: 0.0
                         if (location != null) {
                             // At the cap a remove-quantity event is sent instead of an increment.
                             // For stock at or below zero, the second test reduces to nothing being
