@@ -294,7 +294,11 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
 
     private fun onConfirmClicked(view: View) {
         // Returns only the pairs that carry a selection, with their current quantities.
-        listener?.onProductsSelected(ArrayList(lookupProducts.filter { it.second != null }.map { it.second!! }))
+        val selections = ArrayList(lookupProducts.filter { it.second != null }.map { it.second!! })
+        selectedProducts.forEach { selected ->
+            if (lookupProducts.none { it.first.productUid == selected.uid }) selections.add(selected)
+        }
+        listener?.onProductsSelected(selections)
         dismiss()
     }
 
@@ -427,16 +431,19 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                 binding.button.isEnabled = false
             }
             ResourceStatus.ERROR -> {
+                binding.setViewModel(viewModel.productsLiveData.value)
                 binding.checkBox.isEnabled = true
                 binding.button.isEnabled = true
                 ToastUtils.showError(requireContext(), getString(StringRes.err_load_products), 0)
             }
             ResourceStatus.OFFLINE_ERROR -> {
+                binding.setViewModel(viewModel.productsLiveData.value)
                 binding.checkBox.isEnabled = true
                 binding.button.isEnabled = true
                 ToastUtils.showError(requireContext(), getString(StringRes.err_no_internet), 0)
             }
             ResourceStatus.EMPTY -> {
+                binding.setViewModel(viewModel.productsLiveData.value)
                 binding.checkBox.isEnabled = true
                 binding.button.isEnabled = true
                 ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), 0)
