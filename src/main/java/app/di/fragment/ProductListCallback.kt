@@ -22,7 +22,7 @@ class ProductListCallback(private val viewModel: ProductSelectionViewModel, priv
   }
 
   override fun onSuccess(listGenericResponse: ApiResponse<List<Product>>) {
-    // An unsuccessful response posts nothing, so page 1 can stay in its loading state.
+    // An unsuccessful response posts an error state tagged with the page.
     if (listGenericResponse.isSuccess) {
       viewModel.page = listGenericResponse.totalPages.toInt()
 
@@ -35,6 +35,8 @@ class ProductListCallback(private val viewModel: ProductSelectionViewModel, priv
         resource.totalRecords = listGenericResponse.totalRecords.toInt()
         viewModel.productsLiveData.value = resource
       }
+    } else {
+      viewModel.productsLiveData.value = Resource.error(null, null, page)
     }
 
   }
