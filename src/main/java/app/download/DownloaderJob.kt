@@ -63,6 +63,7 @@ class DownloaderJob(
      * wait), which releases onRunJob.
      */
     private val doneLatch: CountDownLatch = CountDownLatch(1)
+    private var downloadJob: kotlinx.coroutines.Job? = null
 
     @SuppressLint("StringFormatInvalid")
     override fun onRunJob(params: Params): Result {
@@ -115,6 +116,7 @@ class DownloaderJob(
             doneLatch.await()
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            downloadJob?.cancel()
             showFailedNotification()
             doneLatch.countDown()
         }
@@ -128,7 +130,7 @@ class DownloaderJob(
      * download completes or fails. This method should only be called once per run.
      */
     private fun downloadFile() {
-        downloader.downloadFile(downloadUrl!!, storagePath!!)
+        downloadJob = downloader.downloadFile(downloadUrl!!, storagePath!!)
             .distinctUntilChanged()
             .conflate()
             .flowOn(Dispatchers.IO)
