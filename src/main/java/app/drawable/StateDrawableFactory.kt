@@ -13,7 +13,7 @@ internal class StateDrawableFactory(private val style: ShapeStyle) {
         val result = StateListDrawable()
         // The cast is nullable, so a null result leaves both drawables null, but a non-null
         // drawable that is not a GradientDrawable throws ClassCastException.
-        val backDrawable = g.a_2.d(ctx, style.drawableRes) as GradientDrawable?
+        val backDrawable = g.a_2.d(ctx, style.drawableRes)?.mutate() as GradientDrawable?
         // The pressed state uses its own mutable copy so its color can differ from the normal one
         val pressedStateDrawable = backDrawable?.constantState?.newDrawable()?.mutate() as GradientDrawable?
 
