@@ -95,9 +95,9 @@ class EstimateItemAdapter(
      */
     fun removeItem(position: Int) {
         if (position < items.size) {
-            items.removeAt(position)
+            val removed = items.removeAt(position)
             notifyItemRemoved(position)
-            viewBinderHelper.closeLayout(position.toString())
+            viewBinderHelper.closeLayout(removed.productUid ?: position.toString())
         }
     }
 
@@ -105,9 +105,9 @@ class EstimateItemAdapter(
      * Throws if the position is outside the list.
      */
     fun updateItem(item: SelectedEstimateItem, position: Int) {
-        items[position] = item
+        val previous = items.set(position, item)
         notifyItemChanged(position)
-        viewBinderHelper.closeLayout(position.toString())
+        viewBinderHelper.closeLayout(previous.productUid ?: position.toString())
     }
 
     fun clear() {
