@@ -186,7 +186,7 @@ class JobFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
             // map.
             if (binding?.countryDropdown?.text.toString() != teamNames!![0]) {
                 filter!!.teamUid =
-                    teamIdsByName[teamNames!![teamNames!!.indexOf(binding?.countryDropdown?.text.toString())]]
+                    teamIdsByName[binding?.countryDropdown?.text.toString()]
             } else {
                 filter!!.teamUid = null
             }
