@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -83,6 +84,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
      */
     private var selectedJobIndex : Int = 0
     private var jobCountView: TextView? = null
+    private var toolbarDateTitle: CharSequence? = null
     private val binding by fragmentViewBinding(CalendarFragmentBinding::bind)
     private var jobFilter : JobSortAndFilter
 
@@ -186,7 +188,8 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                     }
                     jobAdapter.nextPage()
                     jobAdapter.addItems(resource.data, false)
-                    binding.toolbar.title = "${binding.toolbar.title} ${resources.getQuantityString(
+                    if (toolbarDateTitle == null) toolbarDateTitle = binding.toolbar.title
+                    binding.toolbar.title = "${toolbarDateTitle} ${resources.getQuantityString(
                                                                        PluralIds.jobCount,
                                                                             scheduleViewModel.totalRecords,
                                                                             scheduleViewModel.totalRecords
@@ -210,7 +213,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                 jobAdapter.setItem(selectedJobIndex,resource.data)
         }
 
-        scheduleViewModel.countPairLiveData.observe(this) { resource ->
+        scheduleViewModel.countPairLiveData.observe(viewLifecycleOwner) { resource ->
             if(resource.status == ResourceStatus.SUCCESS) {
                 updateMonthAndWeekJobCounts()
 
@@ -355,6 +358,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
             jobCountView?.visibility = View.GONE
         } else {
             // The badge shows the active filter count. With a count below 1 it is hidden.
+            filter?.let { jobFilter = it }
             jobCountView?.visibility = View.VISIBLE
             jobCountView?.text = filter?.getFilterCount().toString()
         }
@@ -370,7 +374,6 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                 val action = data!!.getStringExtra("ACTION")
                 if(action != null) {
                     if (action == "ACTION_REFRESH_LIST") {
-                        selectedJobIndex = -1
                         scheduleViewModel.loadJobDetails(data.getStringExtra("JOB_UUID"))
                         jobAdapter.setItem(selectedJobIndex,jobAdapter.getItem(selectedJobIndex))
                     }
@@ -438,7 +441,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
 
     override fun onStop() {
         super.onStop()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     /**
@@ -541,6 +544,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
         // Get month and year
         val monthYearText = monthYearFormat.format(calendar.time)
         binding.toolbar.title = monthYearText
+        toolbarDateTitle = monthYearText
 
         // Get holiday name if exists
         val timestamp = calendar.timeInMillis
