@@ -92,9 +92,11 @@ class ScheduleViewModel @Inject constructor(private val jobRepository: JobServic
                 }
 
                 override fun onSuccess(jobDetailsResponse: ApiResponse<JobDetail>) {
-                    // When the response is not a success, or its data is null, no value is posted.
+                    // When the response is not a success, or its data is null, an error is posted.
                     if (jobDetailsResponse.isSuccess && jobDetailsResponse.data != null) {
                         _jobDetailsLiveData.value = Resource.success(jobDetailsResponse.data)
+                    } else {
+                        _jobDetailsLiveData.value = Resource.error<JobDetail?>(null, null)
                     }
                 }
 
@@ -121,12 +123,20 @@ class ScheduleViewModel @Inject constructor(private val jobRepository: JobServic
         holidays = HashMap<Long, Boolean>()
         val startCal = Calendar.getInstance()
         startCal.setTimeInMillis(selectedDateCal.getTimeInMillis())
-        // Only the day changes, so both bounds keep the selected time of day. For example, 15 Mar
-        // 10:00 gives a range from 1 Mar 10:00 to 31 Mar 10:00.
+        // Both bounds cover whole days. For example, 15 Mar 10:00 gives a range from 1 Mar
+        // 00:00:00.000 to 31 Mar 23:59:59.999.
         startCal[Calendar.DATE] = startCal.getActualMinimum(Calendar.DATE)
+        startCal[Calendar.HOUR_OF_DAY] = startCal.getActualMinimum(Calendar.HOUR_OF_DAY)
+        startCal[Calendar.MINUTE] = startCal.getActualMinimum(Calendar.MINUTE)
+        startCal[Calendar.SECOND] = startCal.getActualMinimum(Calendar.SECOND)
+        startCal[Calendar.MILLISECOND] = startCal.getActualMinimum(Calendar.MILLISECOND)
         val endCal = Calendar.getInstance()
         endCal.setTimeInMillis(selectedDateCal.getTimeInMillis())
         endCal[Calendar.DATE] = endCal.getActualMaximum(Calendar.DATE)
+        endCal[Calendar.HOUR_OF_DAY] = endCal.getActualMaximum(Calendar.HOUR_OF_DAY)
+        endCal[Calendar.MINUTE] = endCal.getActualMaximum(Calendar.MINUTE)
+        endCal[Calendar.SECOND] = endCal.getActualMaximum(Calendar.SECOND)
+        endCal[Calendar.MILLISECOND] = endCal.getActualMaximum(Calendar.MILLISECOND)
 
         val fromDate = DateUtils2.formatIsoDate(startCal.getTimeInMillis())
         val toDate = DateUtils2.formatIsoDate(endCal.getTimeInMillis())
@@ -137,6 +147,7 @@ class ScheduleViewModel @Inject constructor(private val jobRepository: JobServic
         // fetch is running returns early.
         rangeStart = startCal.getTimeInMillis()
         rangeEnd = endCal.getTimeInMillis()
+        val requestStart = rangeStart
 
         viewModelScope.launch {
             try {
@@ -171,12 +182,18 @@ class ScheduleViewModel @Inject constructor(private val jobRepository: JobServic
                     }
                 }
 
+                if (rangeStart != requestStart) return@launch
                 jobCounts = newJobCounts
                 holidays = newHolidays
                 _countPairLiveData.value =
                     Resource.success<JobCountAndHolidays?>(JobCountAndHolidays(jobCounts, holidays))
             } catch (e: Exception) {
-                // A failure is only logged, and countPairLiveData keeps its previous value.
+                // A failure is logged and the range is cleared so the month is fetched again, and
+                // countPairLiveData keeps its previous value.
+                if (rangeStart == requestStart) {
+                    rangeStart = -1
+                    rangeEnd = -1
+                }
                 Logger.instance.warn(e)
             }
         }
