@@ -28,10 +28,12 @@ class EstimateListAdapter(
         // "#12".
         binding.subtitleText.text = if (!getItem(position).prefix.isNullOrBlank()) "#" + getItem(position).prefix +
                 getItem(position).estimateNo else "#" + getItem(position).estimateNo
-        // If the expiry date fails to parse, noteText is left as it was.
+        // If the expiry date fails to parse, noteText is cleared.
         try{
             binding.noteText.text = DateUtils2.formatUtcAsLocalDate(getItem(position).expiryDate)
-        }catch (e:ParseException){}
+        }catch (e:ParseException){
+            binding.noteText.text = ""
+        }
 
         // A null or empty filterText shows only the formatted total. Otherwise the total goes into
         // the label_with_amount string with the filter text.
