@@ -186,6 +186,9 @@ class FilterDialogFragment : BaseBottomSheetDialog(),
                 if (binding.thirdInput.text.toString().trim().isNotEmpty()) {
                     filterState.keyword = binding.thirdInput.text.toString()
                     estimateFilter.keyword = binding.thirdInput.text.toString()
+                } else {
+                    filterState.keyword = null
+                    estimateFilter.keyword = null
                 }
                 viewModel.selected = filterState
                 viewModel.filter = estimateFilter
@@ -355,9 +358,26 @@ class FilterDialogFragment : BaseBottomSheetDialog(),
         return binding.root
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (dateSetListener == null) {
+            dateSetListener = DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
+                onDateSet(view, year, month, dayOfMonth)
+            }
+        }
+        if (filterState.estimateDateSelectedPosition == 4 && datePickerDialog == null) {
+            val currentCalendar = Calendar.getInstance()
+            datePickerDialog = DatePickerDialog(
+                requireContext(), dateSetListener, currentCalendar.get(Calendar.YEAR),
+                currentCalendar.get(Calendar.MONTH), currentCalendar.get(Calendar.DAY_OF_MONTH)
+            )
+        }
+    }
+
     override fun onStop() {
         super.onStop()
-        // The picker is dropped here, so the next selection of position 4 builds a new one.
+        // The picker is dropped here; onStart builds it again for a chosen custom range, and the
+        // next selection of position 4 builds a new one.
         datePickerDialog = null
         dateSetListener = null
     }
