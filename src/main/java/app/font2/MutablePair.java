@@ -45,10 +45,10 @@ public class MutablePair<T> {
 
     @Override
     public boolean equals(Object o) {
-        // Compares against a Pair, not against another MutablePair.
-        if (!(o instanceof Pair))
+        // Compares against another MutablePair.
+        if (!(o instanceof MutablePair))
             return false;
-        Pair p = (Pair) o;
+        MutablePair<?> p = (MutablePair<?>) o;
         return objectsEqual(p.first, first) && objectsEqual(p.second, second);
     }
 
