@@ -101,11 +101,11 @@ class FormAdapter(
     ) : this(context, formItemsData, horizontalRecyclerView, 1, true, callback, readOnly)
 
     /**
-     * Only hidden items are conditional. A non-hidden child is never judged visible here, so
+     * Only hidden items are conditional. A non-hidden child is always judged visible here, so
      * insertItem's removal pass never drops it.
      */
     private fun isVisibleFor(parent: FormItem<*>, child: FormItem<*>): Boolean {
-        if (!child.isHidden) return false
+        if (!child.isHidden) return true
 
         val ans = parent.answer
         if (ans.isNullOrBlank()) return false
@@ -255,7 +255,7 @@ class FormAdapter(
                 val answerParts = parent.answer?.split(",")
                 val childOptions = firstChild?.dependentOptions
                 if (!answerParts.isNullOrEmpty() && !childOptions.isNullOrEmpty() && !hasCommonElement(answerParts, childOptions)) {
-                    return false
+                    return formItems.size != originalSize
                 }
                 firstChild?.let {
                     val insertIndex = findInsertPosition(it)
@@ -361,10 +361,7 @@ class FormAdapter(
         formItems.forEach { item ->
             when {
                 item.position > child.position -> return when {
-                    previousPosition != 0 -> when {
-                        previousPosition == formItems.size - 1 -> formItems.size
-                        else -> previousPosition
-                    }
+                    previousPosition != 0 -> previousPosition
 
                     else -> targetPosition
                 }
@@ -462,12 +459,12 @@ class FormAdapter(
                                 return false
                             }
 
-                    if (formItem.max != null && number < formItem.max!!) {
+                    if (formItem.min != null && number < formItem.min!!) {
                         callback?.onBelowMinimum(i, formItem)
                         return false
                     }
 
-                    if (formItem.min != null && number > formItem.min!!) {
+                    if (formItem.max != null && number > formItem.max!!) {
                         callback?.onAboveMaximum(i, formItem)
                         return false
                     }
@@ -540,12 +537,12 @@ class FormAdapter(
                                 return
                             }
 
-                    if (formItem.max != null && number < formItem.max!!) {
+                    if (formItem.min != null && number < formItem.min!!) {
                         this.callback?.onBelowMinimum(position, formItem)
                         return
                     }
 
-                    if (formItem.min != null && number > formItem.min!!) {
+                    if (formItem.max != null && number > formItem.max!!) {
                         this.callback?.onAboveMaximum(position, formItem)
                         return
                     }
@@ -643,12 +640,12 @@ class FormAdapter(
                                 return
                             }
 
-                    if (formItem.max != null && number < formItem.max!!) {
+                    if (formItem.min != null && number < formItem.min!!) {
                         this.callback?.onBelowMinimum(position, formItem)
                         return
                     }
 
-                    if (formItem.min != null && number > formItem.min!!) {
+                    if (formItem.max != null && number > formItem.max!!) {
                         this.callback?.onAboveMaximum(position, formItem)
                         return
                     }
