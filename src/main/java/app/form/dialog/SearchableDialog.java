@@ -146,7 +146,7 @@ public class SearchableDialog
                                 listener.onItemSelected(selectedIndex, selectedItem);
                             } catch (Exception e)
                             {
-                                Log.e("SearchableDialog", e.getMessage());
+                                Log.e("SearchableDialog", String.valueOf(e.getMessage()));
                             }
                         }
                         dialog.dismiss();
@@ -185,9 +185,9 @@ public class SearchableDialog
                     } else if ((totalItemCount - visibleItemCount) == firstVisibleItem)
                     {
                         int bottomPos = 0;
-                        View v = listView.getChildAt(totalItemCount - 1);
-                        bottomPos = (v == null) ? 0 : v.getTop();
-                        if (bottomPos == 0)
+                        View v = listView.getChildAt(visibleItemCount - 1);
+                        bottomPos = (v == null) ? 0 : v.getBottom() - listView.getHeight();
+                        if (bottomPos <= 0)
                             scrollDownView.setVisibility(View.INVISIBLE);
                     } else
                     {
@@ -267,7 +267,7 @@ public class SearchableDialog
                         listener.onItemSelected(selectedIndex, selectedItem);
                     } catch (Exception e)
                     {
-                        Log.e("SearchableDialog", e.getMessage());
+                        Log.e("SearchableDialog", String.valueOf(e.getMessage()));
                     }
                 }
                 dialog.dismiss();
