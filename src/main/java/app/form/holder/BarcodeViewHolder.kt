@@ -11,7 +11,7 @@ import textflow.textChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -50,7 +50,7 @@ open class BarcodeViewHolder(itemView: View, adapterB: FormAdapter)
     override fun onHide() {
         super.onHide()
         // Cancels every collector in the scope, so hidden rows stop writing to their form item.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun bindItem(formItem: FormItem<*>) {
