@@ -48,7 +48,8 @@ open class DateTimeViewHolder2(itemView: View, adapterB: FormAdapter) :
 
     override fun onTimeSelected(time: String) {
         this.selectedTime = time
-        commitSelection()
+        if (selectedDate.isNotBlank())
+            commitSelection()
     }
 
     override fun onDateSelected(date: String) {
