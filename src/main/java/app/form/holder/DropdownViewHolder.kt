@@ -50,8 +50,11 @@ open class DropdownViewHolder(itemView: View, private val adapterB: FormAdapter)
         // answer is blank.
         if (item.selectedIndex >= 0) textAnswer.text = formItem.answer
         textAnswer.isEnabled = formItem.isEditable
-        // With no options the method returns before any click listener is attached.
-        val itemOptions = item.options ?: return
+        // With no options any earlier click listener is removed and the method returns.
+        val itemOptions = item.options ?: run {
+            textAnswer.setOnClickListener(null)
+            return
+        }
         val options = itemOptions.toTypedArray()
         // Long option lists open a searchable dialog instead of a plain list dialog.
         if (options.size > 10) {
