@@ -11,7 +11,7 @@ import form.FormTextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,7 +51,7 @@ open class MultiLineViewHolder(
     override fun onHide() {
         super.onHide()
         // Text typed in the last 250 ms is not written once collection stops.
-        scope.coroutineContext.cancel() // Stop flow collection
+        scope.coroutineContext.cancelChildren() // Stop flow collection
     }
 
     override fun onReset() {
