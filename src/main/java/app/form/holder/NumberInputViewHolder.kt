@@ -87,14 +87,17 @@ open class NumberInputViewHolder(private val itemView : View, private val adapte
     private fun handleEditorAction(formItem: FormItem<*>, view: TextView?, i: Int, event : KeyEvent?) : Boolean{
         //region Next action
         if(i == EditorInfo.IME_ACTION_NEXT) {
+            if (formItem.answer != editText.text.toString()) {
+                formItem.setAnswer(editText.text.toString())
+            }
             val answerValue = formItem.answer?.trim()?.toDoubleOrNull()
             //Fire value below min as appropriate
-            if (answerValue != null && formItem.max != null && answerValue < formItem.max!!) {
+            if (answerValue != null && formItem.min != null && answerValue < formItem.min!!) {
                 adapterB.callback?.onBelowMinimum(this.adapterPosition, formItem)
                 return true
             }
             //Fire value above max as appropriate
-            if (answerValue != null && formItem.min != null && answerValue > formItem.min!!) {
+            if (answerValue != null && formItem.max != null && answerValue > formItem.max!!) {
                 adapterB.callback?.onAboveMaximum(this.adapterPosition, formItem)
                 return true
             }
