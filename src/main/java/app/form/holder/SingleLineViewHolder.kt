@@ -17,7 +17,7 @@ import app.resources.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -71,10 +71,10 @@ class SingleLineViewHolder(itemView: View, private val adapterB: FormAdapter) :
                     if (d == null) {
                         adapterB.callback?.onInvalidInput(adapterPosition, formItem)
                         return true
-                    } else if (formItem.max != null && d < formItem.max!!) {
+                    } else if (formItem.min != null && d < formItem.min!!) {
                         adapterB.callback?.onBelowMinimum(adapterPosition, formItem)
                         return true
-                    } else if (formItem.min != null && d > formItem.min!!) {
+                    } else if (formItem.max != null && d > formItem.max!!) {
                         adapterB.callback?.onAboveMaximum(adapterPosition, formItem)
                         return true
                     }
@@ -112,7 +112,7 @@ class SingleLineViewHolder(itemView: View, private val adapterB: FormAdapter) :
     override fun onHide() {
         super.onHide()
         // Stops the text watcher so the answer no longer follows edits while the item is hidden.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onReset() {
