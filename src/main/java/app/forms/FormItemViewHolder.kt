@@ -16,8 +16,8 @@ class FormItemViewHolder(private val binding: SummaryBinding2,
     override fun bindItem(formItem: FormItem<*>) {
         val textFormItem = formItem as TextFormItem
 
-        // Without a value the hint is shown instead of the answer
-        if (textFormItem.value.isNullOrBlank()) {
+        // Without an answer the hint is shown instead
+        if (textFormItem.answer.isNullOrBlank()) {
             binding.titleText.hint = formItem.hint
             // Clearing the text stops a recycled holder from showing a previous answer.
             binding.titleText.text = null
