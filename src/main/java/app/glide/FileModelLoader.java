@@ -6,6 +6,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class FileModelLoader implements ModelLoader<File, File> {
 
@@ -13,7 +14,7 @@ public class FileModelLoader implements ModelLoader<File, File> {
     public LoadData<File> buildLoadData(File model, int width, int height, Options options) {
         // Width, height and options are ignored; every request wraps the file in a new
         // FileFetcher.
-        return new FileFetcher(model);
+        return new LoadData<>(new ObjectKey(model), new FileFetcher(model));
     }
 
     /**
