@@ -100,8 +100,9 @@ public class AppUtils {
     }
 
     public static Intent mapIntentForQuery(String query) {
-        // The free-text query is encoded the same way, so the whole query stays one parameter.
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q=(" + Uri.encode(query) + ")");
+        // The free-text query is encoded, without label parentheses, so the whole query stays one
+        // parameter.
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(query));
 
         return new Intent(Intent.ACTION_VIEW, gmmIntentUri);
     }
