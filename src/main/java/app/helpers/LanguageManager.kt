@@ -150,10 +150,11 @@ class LanguageManager(
                 // Fall back to system language if supported, otherwise use English
                 val systemLocale = findSystemSupportedLocale()
                 if (systemLocale != null) {
-                    // displayLanguage is written in the default locale's language. On a German
-                    // device it gives "Deutsch", not the "German" used in supportedLanguages.
-                    savePreferences(systemLocale.displayLanguage, systemLocale.language)
-                    this.languageName = systemLocale.displayLanguage
+                    // The name is taken from supportedLanguages, not from the locale's
+                    // displayLanguage, which is written in the default locale's language.
+                    val name = getLanguageNameForCode(systemLocale.language) ?: systemLocale.displayLanguage
+                    savePreferences(name, systemLocale.language)
+                    this.languageName = name
                     this.languageCode = systemLocale.language
                     // Only the language code is kept, and any region is dropped.
                     systemLocale.language
