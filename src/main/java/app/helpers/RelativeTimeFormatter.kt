@@ -32,7 +32,7 @@ object RelativeTimeFormatter {
             diff < 24 * 60 * 60 * 1000L -> context.getString(AppStrings.relative_time_hours_ago, (diff / (60 * 60 * 1000L)).toString()) // hours
             // Differences from 24 hours up to 48 hours show as yesterday.
             diff < 48 * 60 * 60 * 1000L -> context.getString(AppStrings.relative_time_yesterday)
-            else -> context.getString(AppStrings.relative_time_hours_ago, (diff / (24 * 60 * 60 * 1000L)).toString()) // days
+            else -> context.getString(AppStrings.relative_time_hours_ago, (diff / (60 * 60 * 1000L)).toString()) // hours
         }
     }
 
