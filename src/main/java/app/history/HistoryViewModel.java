@@ -69,6 +69,8 @@ public class HistoryViewModel extends DisposableViewModel {
                     @Override
                     public void onSubscribe(Disposable d) {
 
+                        getDisposables().add(d);
+
                         if (page == 1) {
 
                             pagesLiveData.setValue(Resource.loading(null,page));
@@ -130,6 +132,8 @@ public class HistoryViewModel extends DisposableViewModel {
             .subscribe(new SingleObserver<ApiResponse<List<Broadcast>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+
+                    getDisposables().add(d);
 
                     if (page == 1) {
 
