@@ -194,9 +194,10 @@ object ImageCompressor {
                 img.isFromGallery -> {
                     val editedDirPath = FileUtils.getOrCreateDirectory(context, "/Example App/Media/Example App Images/.sent/.edited")
                     val fromUri = Uri.fromFile(File(img.filePath))
-                    val toUri = Uri.parse(editedDirPath)
+                    val editedFile = File(editedDirPath, File(img.filePath).name)
+                    val toUri = Uri.fromFile(editedFile)
                     compressToNewFile(context, fromUri, toUri)
-                    list += SelectedImageAttachment(editedDirPath, false)
+                    list += SelectedImageAttachment(editedFile.path, false)
                     list
                 }
 
