@@ -45,7 +45,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
     private val employeeIds = mutableListOf<String?>()
     /**
      * Keyed by display name, so two locations with the same name collapse into one entry and the
-     * later uid wins. applyFilter resolves the selection through this map, not by index.
+     * later uid wins. applyFilter resolves the selection by index through employeeIds, not this map.
      */
     private val employeeIdByName = hashMapOf<String, String?>()
 
@@ -90,7 +90,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
             // -1 means the saved location was not found in the loaded list, and
             // filter.userLocation is then kept unchanged.
             if (selectedEmployeeIndex >= 0) {
-                filter.userLocation = employeeIdByName[employeeNames[selectedEmployeeIndex]]
+                filter.userLocation = employeeIds[selectedEmployeeIndex]
             }
         } else {
             filter.type = null
@@ -217,11 +217,13 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
         if (resource != null) {
             when (resource.status) {
                 ResourceStatus.LOADING -> {
+                    binding.errorMessage.visibility = View.GONE
                     binding.loadingView.visibility = View.VISIBLE
                     binding.retryButton.visibility = View.GONE
                     binding.contentView.visibility = View.GONE
                 }
                 ResourceStatus.SUCCESS -> {
+                    binding.errorMessage.visibility = View.GONE
                     binding.loadingView.visibility = View.GONE
                     binding.retryButton.visibility = View.GONE
                     binding.contentView.visibility = View.VISIBLE
