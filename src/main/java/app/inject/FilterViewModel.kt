@@ -57,6 +57,7 @@ class FilterViewModel(
             .subscribe(object : io.reactivex.Observer<UserLocationsAndTeams> {
 
                 override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+                    disposables.add(d)
                     _state.setValue(Resource.loading(null))
                 }
 
