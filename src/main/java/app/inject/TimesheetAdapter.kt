@@ -20,6 +20,7 @@ import app.timesheet.model.Timesheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import logging.Logger
+import res.DrawableIds
 import java.text.ParseException
 
 /**
@@ -81,6 +82,9 @@ class TimesheetAdapter internal constructor(
                         .override(192, 192)
                 )
                 .into(viewHolder.binding.date)
+        } else {
+            Glide.with(mContext).clear(viewHolder.binding.date)
+            viewHolder.binding.date.setImageResource(DrawableIds.avatar_placeholder)
         }
         // A parse failure is only logged, so the rest of the row still binds.
         try {
