@@ -22,7 +22,7 @@ class AddTagViewModel(
     private val tagsLiveData = MutableLiveData<Resource<List<MasterTag>>>()
 
     /**
-     * Posts loading first, then success or empty. Exceptions become an offline error or a generic
+     * Posts loading first, then success, empty or error. Exceptions become an offline error or a generic
      * error.
      */
     fun getTags(keyword: String, moduleName: String) {
@@ -53,6 +53,8 @@ class AddTagViewModel(
                     } else {
                         tagsLiveData.value = Resource.empty(null)
                     }
+                } else {
+                    tagsLiveData.value = Resource.error(null, null)
                 }
             } catch (e: Exception) {
                 Logger.instance.logException(e)
