@@ -493,8 +493,8 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                     contractsItems.add(JobContractItem(contract, this))
                 }
             }
-            contractsSection.setItems(contractsItems)
         }
+        contractsSection.setItems(contractsItems)
         if (data.assets.isNotEmpty()) {
             // The assets title uses CountFormatter rather than a string resource.
             assetsItems.add(
@@ -525,8 +525,8 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                     assetsItems.add(JobAssetItem(asset, this))
                 }
             }
-            assetsSection.setItems(assetsItems)
         }
+        assetsSection.setItems(assetsItems)
         if (data.recurringJobs.isNotEmpty()) {
             recurringJobItems.add(TitleItem(getString(ResourceIds.customer_recurring_jobs_count,data.recurringJobs.size)))
             if (data.recurringJobs.size > 3) {
@@ -551,8 +551,8 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                     recurringJobItems.add(RecurringJobItem(recurringJob, this))
                 }
             }
-            recurringJobsSection.setItems(recurringJobItems)
         }
+        recurringJobsSection.setItems(recurringJobItems)
     }
 
     /**
@@ -591,6 +591,12 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
         observeViewModel()
         bindClickListeners()
         viewModel.getCustomerDetails(customerUid)
+    }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
     }
 
     /**
@@ -692,9 +698,10 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
             }
             IdRes.fab_new_quote -> {
                 analyticsService.logEvent("customer_detail_new_quote")
-                // Opening a new quote requires the customer to have loaded, because of the
-                // non-null assertion.
-                startActivity(navigator.createIntent(ViewIntent.CustomerDetailOpened(customer!!)))
+                // Opening a new quote does nothing until the customer has loaded.
+                customer?.let {
+                    startActivity(navigator.createIntent(ViewIntent.CustomerDetailOpened(it)))
+                }
             }
         }
     }
