@@ -368,7 +368,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
             }
 
         })
-        viewModel.privacyUpdateState.observe(this, {
+        viewModel.privacyUpdateState.observe(viewLifecycleOwner, {
             when(it.status) {
                 ResourceStatus.LOADING -> {
                     loadingDialog?.setMessage(R.string.updating_note_privacy)
@@ -402,7 +402,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
                 else -> {}
             }
         })
-        viewModel.deleteNoteState.observe(this, {
+        viewModel.deleteNoteState.observe(viewLifecycleOwner, {
             when(it.status) {
                 ResourceStatus.LOADING -> {
                     loadingDialog?.setMessage(R.string.deleting_note)
@@ -435,7 +435,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
         })
         // Collection pauses while the fragment is below STARTED, so scrolls are not requested on a
         // stopped view.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.successUploadEvents.collect { scrollToLast->
                  if(scrollToLast) {
                     scrollToLatest()
