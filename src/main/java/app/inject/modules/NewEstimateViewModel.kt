@@ -37,6 +37,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitFirst
@@ -405,7 +406,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
     }
 
     /**
-     * The definition lists are cleared and refilled on Dispatchers.IO after this returns.
+     * The definition lists are cleared and refilled on Dispatchers.IO before this returns.
      */
     private fun updateCustomFields(list: List<MasterCustomField>, estimate: EstimateDetail?) {
         masterCustomFieldsFromMaster = list
@@ -415,7 +416,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
             CustomFieldMatcher.buildKey(field.label, field.groupUid)
         } ?: emptyMap()
 
-        viewModelScope.launch {
+        runBlocking {
             withContext(Dispatchers.IO) {
                 // This is a new list holding the same MasterCustomField objects, so the answer and
                 // refUid written below land on the response's own objects.
@@ -423,6 +424,7 @@ class NewEstimateViewModel(private val repository: EstimateApi,
 
                 customFieldDefinitions.clear()
                 editedCustomFields.clear()
+                selectedCustomFields.clear()
 
                 // With no master fields, customFieldDefinitions and editedCustomFields stay empty.
                 if (masterCustomFieldsFromMaster.isNotEmpty()) {
