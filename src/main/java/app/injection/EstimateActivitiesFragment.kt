@@ -61,7 +61,7 @@ class EstimateActivitiesFragment : BaseFragment(LayoutRes.fragmentEstimateActivi
     }
 
     private fun observeViewModel() {
-        viewModel.getEstimateDetail().observe(this) {
+        viewModel.getEstimateDetail().observe(viewLifecycleOwner) {
             // Every resource is bound first so loading and error states render; a success with
             // null or empty history then switches to the empty state.
             binding.item = it
