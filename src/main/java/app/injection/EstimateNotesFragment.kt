@@ -93,7 +93,7 @@ class EstimateNotesFragment : BaseFragment(LayoutRes.fragment_estimate_notes) {
     }
 
     private fun observeViewModel() {
-        viewModel.getItemListState().observe(this, Observer {
+        viewModel.getItemListState().observe(viewLifecycleOwner, Observer {
             val resource = it
             binding.setStates(resource)
             // The FAB is hidden while loading or failed, and shown for SUCCESS and every other
@@ -118,7 +118,7 @@ class EstimateNotesFragment : BaseFragment(LayoutRes.fragment_estimate_notes) {
                 }
             }
         })
-        viewModel.getNoteSaved().observe(this, Observer {
+        viewModel.getNoteSaved().observe(viewLifecycleOwner, Observer {
             val resource = it
             when (resource.status) {
                 ResourceStatus.LOADING -> {
