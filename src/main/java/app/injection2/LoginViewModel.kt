@@ -124,6 +124,7 @@ class LoginViewModel @Inject constructor(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<LoginResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     errorMessage.setValue(Resource.loading<String>(null))
                 }
 
@@ -203,14 +204,20 @@ class LoginViewModel @Inject constructor(
                                 )
                             )
                         }
+                    } else {
+                        errorMessage.setValue(
+                            Resource.error<String>(
+                                resourceProvider.getString(ErrorStrings.somethingWentWrong), null
+                            )
+                        )
                     }
                 }
             })
     }
 
     fun loginWithToken(token: String) {
-        // The token is stored before the request. The rejected-role path and the error path both
-        // reset it to null, so it stays stored only for a permitted user.
+        // The token is stored before the request. The rejected-role, missing-user and error paths
+        // all reset it to null, so it stays stored only for a permitted user.
         preferencesHelper.saveAuthToken(token)
         userRepository.getLoggedInUserDetail()
             .subscribeSingleWithCallbacks(disposables,
@@ -231,6 +238,12 @@ class LoginViewModel @Inject constructor(
                                 null
                             )
                         }
+                    } ?: run {
+                        preferencesHelper.saveAuthToken(null)
+                        errorMessage.value = Resource.error(
+                            resourceProvider.getString(ErrorStrings.somethingWentWrong),
+                            null
+                        )
                     }
                 }, { e ->
                     preferencesHelper.saveAuthToken(null)
