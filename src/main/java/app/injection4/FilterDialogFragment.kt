@@ -156,10 +156,20 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
 
     override fun onStop() {
         super.onStop()
-        // With the dialog released, onFilterDaysSelected builds a new one the next time the custom
-        // range is chosen.
+        // With the dialog released, onStart builds a new one for a chosen custom range, and
+        // onFilterDaysSelected the next time the custom range is chosen.
         datePickerDialog = null
         dateSetListener = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dateSetListener = dateSetCallback
+        if (filter.invoiceDateSelectedPosition == 4 && datePickerDialog == null) {
+            val c = Calendar.getInstance()
+            datePickerDialog = DatePickerDialog(requireContext(), dateSetListener,
+                    c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -281,6 +291,9 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
         if (binding.keyword.text.toString().trim().isNotEmpty()) {
             filter.keyword = binding.keyword.text.toString()
             estimateFilter.keyword = binding.keyword.text.toString()
+        } else {
+            filter.keyword = InvoiceFilterViewState().keyword
+            estimateFilter.keyword = InvoiceFilter().keyword
         }
 
         // Update data
@@ -365,7 +378,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
         binding.estimateId.setOnClickListener(this)
     }
 
-    private var dateSetListener: DatePickerDialog.OnDateSetListener? =
+    private val dateSetCallback: DatePickerDialog.OnDateSetListener =
             DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                 val calendar = Calendar.getInstance()
                 // monthOfYear is zero-based like Calendar.MONTH, so it passes straight through.
@@ -383,4 +396,6 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
                     filter.toDate = endDate
                 }
             }
+
+    private var dateSetListener: DatePickerDialog.OnDateSetListener? = dateSetCallback
 }
