@@ -32,7 +32,8 @@ class InvoiceListAdapter(private val searchText: String?) : PagedRecyclerAdapter
         try {
             binding.dateText.text = DateUtils2.formatUtcAsLocalDate(getItem(i).dueDate)
         } catch (e: ParseException) {
-            // An unparsable date leaves the date text unchanged
+            // An unparsable date clears the date text
+            binding.dateText.text = ""
         }
 
         if (searchText.isNullOrEmpty()) {
