@@ -110,7 +110,10 @@ class InvoiceSortBottomSheet : BaseBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before setupSortOptions, which reads sortSelection to preselect both dropdowns.
-        sortSelection = viewModel.sortOrder
+        sortSelection = InvoiceSortOrder().apply {
+            sortBy = viewModel.sortOrder.sortBy
+            sortType = viewModel.sortOrder.sortType
+        }
         setupSortOptions()
     }
 }
