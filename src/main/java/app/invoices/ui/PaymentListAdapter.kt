@@ -3,6 +3,7 @@ package app.invoices.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import java.text.ParseException
 import androidx.core.view.isVisible
 import app.binding5.PaymentItemBinding
 import app.binding5.PaymentListBinding
@@ -63,11 +64,20 @@ class PaymentListAdapter(
                 val name = it.doneBy?.fullName ?: ""
                 // The date string is parsed as UTC and shown as a local date. A missing doer shows
                 // as an empty name.
-                paymentItemBinding.textPaymentDoneBy.text = context.getString(R.string.payment_done_by, name, DateUtils2.formatLocalDate(DateUtils2.utcDateTimeFormat.parse(paymentDate)))
+                val shownDate = try {
+                    DateUtils2.formatLocalDate(DateUtils2.utcDateTimeFormat.parse(paymentDate))
+                } catch (e: ParseException) {
+                    paymentDate
+                }
+                paymentItemBinding.textPaymentDoneBy.text = context.getString(R.string.payment_done_by, name, shownDate)
             } ?: run {
                 val name = it.doneBy?.fullName ?: ""
                 paymentItemBinding.textPaymentDoneBy.text =
-                    context.getString(R.string.payment_done_by, name, DateUtils2.formatLocalDate(DateUtils2.utcDateTimeFormat.parse(it.createdAt)))
+                    context.getString(R.string.payment_done_by, name, try {
+                        DateUtils2.formatLocalDate(DateUtils2.utcDateTimeFormat.parse(it.createdAt))
+                    } catch (e: ParseException) {
+                        it.createdAt
+                    })
             }
 
             // Without a currency label only the formatted amount is shown. Otherwise the label and
