@@ -63,6 +63,7 @@ public class AddressViewModel extends DisposableViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        getDisposables().add(d);
                         searchResultsLiveData.setValue(Resource.loading(null));
                     }
 
