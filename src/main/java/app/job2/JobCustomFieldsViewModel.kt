@@ -121,6 +121,7 @@ class JobCustomFieldsViewModel(
                     }
 
                     mergeExisting(hiddenMaster)
+                    jobFields.clear()
                     jobFields += hiddenMaster
 
                     // Remaining master fields of the job category
