@@ -140,7 +140,7 @@ class RetrofitJobService(retrofit: Retrofit) : JobService {
         jobSortAndFilter.propertyUid,
         jobSortAndFilter.organizationUid,
         jobSortAndFilter.contractId,
-        null
+        jobSortAndFilter.assetUid
     )
 
     override suspend fun deleteJobAsset(jobUid: String, asset: String): ApiResponse<Void> {
