@@ -127,9 +127,9 @@ public class AssignedJobsFragment extends BaseFragment
         binding.recyclerView.setLayoutManager(layoutManager);
 
         jobUuid = getArguments().getString("JOB_UUID");
-        // Members are seeded only when the argument is present, parsed as a JSON array. Without
-        // it, the view model keeps whatever list it already holds.
-        if (getArguments().getString("ASSIGNED_TO") != null) {
+        // Members are seeded only when the argument is present and the view model holds no list
+        // yet, parsed as a JSON array. Otherwise the view model keeps whatever list it already holds.
+        if (getArguments().getString("ASSIGNED_TO") != null && viewModel.getMembers().getValue() == null) {
             Type type = new TypeToken<List<JobDetailsAssignedTo>>() {}.getType();
             viewModel.getMembers().setValue(gson.fromJson(getArguments().getString("ASSIGNED_TO"), type));
         }
