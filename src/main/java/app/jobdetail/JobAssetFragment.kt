@@ -24,6 +24,8 @@ import ui.base.BaseBottomSheetDialog
  */
 class JobAssetFragment(private val onAddAssetClick: (String) -> Unit) : BaseBottomSheetDialog() {
 
+  constructor() : this({})
+
   @Inject
   lateinit var navigator: NavigationResolver
   private lateinit var binding: ProfileBinding
