@@ -207,7 +207,8 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
     }
 
     /**
-     * Nothing is emitted, disconnected or closed while socketConnected is false.
+     * Nothing is emitted while socketConnected is false. The socket is always disconnected and
+     * closed.
      */
     private fun leaveChat() {
         if (socketConnected) {
@@ -219,9 +220,11 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
             } catch (exp: JSONException) {
                 Logger.logError(exp)
             }
-            chatSocket?.disconnect()
-            chatSocket?.close()
         }
+        chatSocket?.off()
+        chatSocket?.disconnect()
+        chatSocket?.close()
+        socketConnected = false
     }
 
     /**
