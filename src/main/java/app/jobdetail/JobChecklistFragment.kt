@@ -90,9 +90,8 @@ class JobChecklistFragment : BaseBindingFragment<JobChecklistBinding>() {
     fun newInstance(items: List<JobCheckList>?): JobChecklistFragment {
       return JobChecklistFragment().apply {
         arguments = Bundle().apply {
-          // items must be an ArrayList or null. Any other List type throws ClassCastException at
-          // this cast.
-          putParcelableArrayList(checkListKey, items as ArrayList<JobCheckList>?)
+          // items is copied into an ArrayList; a null list stays null.
+          putParcelableArrayList(checkListKey, items?.let { ArrayList(it) })
         }
       }
     }
