@@ -219,17 +219,19 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
                     .setMessage(R.string.confirmOverlapMessage)
                     .setPositiveButton(R.string.yes) { _, _ ->
                         viewModel.submitRequest(jobChange)
+                        dismiss()
                     }
                     .setNegativeButton(R.string.no) { _, _ ->
 
                     }.show()
+                return
             } else {
                 // A start before the due day submits without asking.
                 viewModel.submitRequest(jobChange)
             }
         }
 
-        // Runs right after the confirmation dialog is shown, without waiting for its answer.
+        // Not reached when the confirmation dialog is shown; that dialog dismisses on yes.
         dismiss()
     }
 
@@ -347,7 +349,7 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
         localEndDateTime = localEndDateTime.withDayOfMonth(localDate.dayOfMonth)
         localEndDateTime = localEndDateTime.withHour(localTime.hour)
         localEndDateTime = localEndDateTime.withMinute(localTime.minute)
-        localEndDateTime = localEndDateTime.withSecond(0)
+        localEndDateTime = localEndDateTime.withSecond(0).withNano(0)
 
         endMillis = localEndDateTime.atZone(ZoneOffset.UTC).toInstant().toEpochMilli()
     }
@@ -371,7 +373,7 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
         localStartDateTime = localStartDateTime.withHour(localTime.hour)
         localStartDateTime = localStartDateTime.withMinute(localTime.minute)
         // Seconds are zeroed so the chosen minute fixes the time to the minute.
-        localStartDateTime = localStartDateTime.withSecond(0)
+        localStartDateTime = localStartDateTime.withSecond(0).withNano(0)
 
         startMillis = localStartDateTime.atZone(ZoneOffset.UTC).toInstant().toEpochMilli()
     }
