@@ -229,6 +229,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
         // jobUid is lateinit; saving it lets onViewStateRestored set it again after the fragment
         // is recreated.
         outState.putString("JOB_UID", jobUid)
+        outState.putInt("SELECTED_INDEX", selectedIndex)
 
     }
 
@@ -294,6 +295,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
             // Any non-null bundle here comes from onSaveInstanceState, which always writes
             // JOB_UID, so the !! holds.
             jobUid = bundle.getString("JOB_UID")!!
+            selectedIndex = bundle.getInt("SELECTED_INDEX", -1)
         }
 
     }
@@ -652,7 +654,7 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
                             product != selectedProduct
                         }
                         .map { product ->
-                            if (product.productUid == selectedProduct.productUid) {
+                            if (!product.productUid.isNullOrBlank() && product.productUid == selectedProduct.productUid) {
                                 JobProductRequest(
                                     price = price,
                                     productId = product.productId,
