@@ -96,8 +96,14 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
         if (result.resultCode == Activity.RESULT_OK) previewedSubmission?.let { jobStatusViewModel.updateJobStatus(jobUid, it) }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        checklistStatus?.let { outState.putString("STATE_CHECKLIST_STATUS", gson.toJson(it)) }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("STATE_CHECKLIST_STATUS")?.let { checklistStatus = gson.fromJson(it, JobStatus::class.java) }
         jobUid = requireArguments().getString("ARGS_JOB_DETAIL_ACTIVITY_JOB_UID")!!
         jobDetailViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(JobDetailViewModel::class.java)
         jobStatusViewModel = ViewModelProvider(this, viewModelFactory).get(JobStatusViewModel::class.java)
