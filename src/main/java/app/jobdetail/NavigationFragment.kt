@@ -86,8 +86,8 @@ class NavigationFragment(val location: LatLng?, val jobAddress: String?) : BaseB
             wazeUrl = "waze://?ll=" + location.latitude + "," + location.longitude + "&navigate=yes"
             wazeWebUrl = "https://www.waze.com/ul?ll=" + location.latitude + "," + location.longitude + "&navigate=yes"
         } else {
-            wazeUrl =  "waze://?q=" + (jobAddress ?: "") + "&navigate=yes"
-            wazeWebUrl =  "https://www.waze.com/ul?q=${jobAddress ?: ""}&navigate=yes"
+            wazeUrl =  "waze://?q=" + Uri.encode(jobAddress ?: "") + "&navigate=yes"
+            wazeWebUrl =  "https://www.waze.com/ul?q=${Uri.encode(jobAddress ?: "")}&navigate=yes"
         }
 
         // Without the Waze app, the same destination opens as a web link.
