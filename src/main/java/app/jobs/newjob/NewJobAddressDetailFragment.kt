@@ -132,6 +132,8 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
 
     override fun onDestroyView() {
         shownSnackbar?.dismiss()
+        if (loadingDialog.isShowing)
+            loadingDialog.dismiss()
         super.onDestroyView()
     }
 
