@@ -108,6 +108,13 @@ class NewJobCustomerDetailFragment :
     }
   }
 
+  override fun onDestroyView() {
+    if (loadingDialog.isShowing) {
+      loadingDialog.dismiss()
+    }
+    super.onDestroyView()
+  }
+
   // ============================================================================================
   // Setup
   // ============================================================================================
