@@ -448,7 +448,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
                     clearDescription()
                 }
                 descriptionView?.findViewById<ImageView>(R.id.jobTextViewTextId)?.setOnClickListener {
-                    openDescriptionEditor(description)
+                    withState(viewModel) { state -> openDescriptionEditor(state.jobDetailsState.jobDescription) }
                 }
                 webView = WebView(requireContext()).apply {
                     isVerticalScrollBarEnabled = false
