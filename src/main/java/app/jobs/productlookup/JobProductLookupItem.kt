@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -204,7 +204,7 @@ class JobProductLookupItem(
   override fun onViewDetachedFromWindow(holder: BindingViewHolder<FormCardBinding>) {
     super.onViewDetachedFromWindow(holder)
     // Stops the text watcher when the view leaves the window.
-    scope.coroutineContext.cancel()
+    scope.coroutineContext.cancelChildren()
   }
 
   override fun createBinding(view: View): FormCardBinding = FormCardBinding.bind(view)
@@ -222,9 +222,9 @@ class JobProductLookupItem(
   }
 
   override fun isItemTheSame(other: AdapterItem2<*>): Boolean {
-    // Any two of these items count as the same item, whatever their products.
+    // Two of these items count as the same item when they hold the same job product.
     if (other is JobProductLookupItem) {
-      return true
+      return other.pair.first == pair.first
     }
     return super.isItemTheSame(other)
   }
