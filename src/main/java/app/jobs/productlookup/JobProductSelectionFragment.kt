@@ -156,7 +156,11 @@ class JobProductSelectionFragment : BaseBottomSheetDialog() {
             if (selectedProduct != null) {
                 // A selected quantity may not exceed the job quantity. A null job quantity counts
                 // as 0, so any positive selection fails. The first offending product stops the
-                // submit and nothing reaches the listener.
+                // submit and nothing reaches the listener. A selected quantity must also be above 0.
+                if (selectedProduct.quantity <= 0) {
+                    ToastUtils.showError(requireContext(), getString(R.string.quantity_zero_error), Toast.LENGTH_LONG)
+                    return
+                }
                 if (selectedProduct.quantity > (originalProduct.quantity ?: 0.0)) {
                     ToastUtils.showError(requireContext(), getString(R.string.job_product_lookup_error_quantity_exceed, selectedProduct.name), Toast.LENGTH_LONG)
                     return
