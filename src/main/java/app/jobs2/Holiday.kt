@@ -125,9 +125,8 @@ class Holiday {
      * @see System.identityHashCode
      */
     override fun hashCode(): Int {
-        // date!! throws NullPointerException when date is null. So hashCode, including use as a
-        // hash key or set member, needs a date set, while equals accepts null.
-        var result = date!!.hashCode()
+        // A null date adds 0, matching equals, which accepts a null date.
+        var result = date?.hashCode() ?: 0
         // A null name adds 0, so a holiday with no name still hashes from its date alone.
         result = 31 * result + (holidayName?.hashCode() ?: 0)
         return result
