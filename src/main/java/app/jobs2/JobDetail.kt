@@ -131,7 +131,7 @@ data class JobDetail(
 
             // The grouping key joins productId, or "" when it is null, with productType. For
             // example, id "12" with type "PART" gives "12PART".
-            val aggregatedProducts = products.plus(nonAggregatesProducts)
+            val aggregatedProducts = products.filter { it.productUid.isNullOrBlank() }
                 .groupBy { "${it.productId ?: ""}${it.productType}" }
                 .map { (_, items) -> items.reduce { acc, product -> product.copy(quantity = (acc.quantity ?: 0.0) + (product.quantity ?: 0.0)) } }
 
