@@ -890,6 +890,7 @@ public class JobSortAndFilter implements Parcelable {
         if (isSet(organizationUid)) count++;
         if (isSet(recurringJobUid)) count++;
         if (isSet(contractId)) count++;
+        if (isSet(assetUid)) count++;
         if (isSet(customFieldName)) count++;
         if (isSet(customFieldFilter)) count++;
         if (isSet(scheduleType)) count++;
