@@ -514,6 +514,7 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                 when (it.status) {
                     ResourceStatus.EMPTY -> {
                         binding.toolbar.title = title
+                        if (binding.refreshLayout.isRefreshing) binding.refreshLayout.isRefreshing = false
                         if (it.page == 1) jobAdapter.reset()
                         // "View all" shows only on an empty first page of the main listing while
                         // the default one-day range (dayOffset 1) is active.
@@ -541,10 +542,12 @@ class JobListingFragment : BaseFragment(app.jobs.R.layout.fragment_jobs), JobCli
                     ResourceStatus.ERROR -> {
                         binding.layoutState.buttonViewAllJobs.visibility = View.GONE
                         jobAdapter.onLoadFailed(2)
+                        if (binding.refreshLayout.isRefreshing) binding.refreshLayout.isRefreshing = false
                     }
                     ResourceStatus.OFFLINE_ERROR -> {
                         binding.layoutState.buttonViewAllJobs.visibility = View.GONE
                         jobAdapter.onLoadFailed(3)
+                        if (binding.refreshLayout.isRefreshing) binding.refreshLayout.isRefreshing = false
                     }
                     else -> {}
                 }
