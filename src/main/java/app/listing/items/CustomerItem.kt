@@ -49,6 +49,7 @@ class CustomerItem(
 
         // The dial listener is set only for a non-blank mobile. contactNo is non-null inside this
         // let, so the !! inside the listener holds.
+        viewBinding.labelFive.setOnClickListener(null)
         contactNo?.mobile?.let {
             if (it.isNotBlank()) {
                 viewBinding.labelFive.text = it
@@ -77,6 +78,7 @@ class CustomerItem(
         }
 
         // The email listener is set only for a non-blank email.
+        viewBinding.labelOne.setOnClickListener(null)
         customerDetail.customerEmail?.let {
             if (it.isNotBlank()) {
                 viewBinding.labelOne.text = it
