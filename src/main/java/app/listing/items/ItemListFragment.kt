@@ -14,7 +14,7 @@ import ui.base.BaseBottomSheetDialog
 /**
  * Bottom sheet that lists the given items in a vertical RecyclerView.
  */
-class ItemListFragment(private val groupieItems: ArrayList<FieldListItem>) : BaseBottomSheetDialog() {
+class ItemListFragment(private val groupieItems: ArrayList<FieldListItem> = ArrayList()) : BaseBottomSheetDialog() {
 
     private lateinit var binding: RecyclerListBinding
     override fun onCreateView(
