@@ -94,6 +94,7 @@ class JobItem(private val jobState: JobDetailsLceState, private val webView: Web
             // same item then leaves the attached view alone.
             if (viewBinding.layoutJobDescriptionContainer.childCount == 0 || viewBinding.layoutJobDescriptionContainer.getChildAt(0) != webView) {
                 viewBinding.layoutJobDescriptionContainer.removeAllViews()
+                (webView.parent as? ViewGroup)?.removeView(webView)
                 viewBinding.layoutJobDescriptionContainer.addView(webView)
                 viewBinding.layoutJobDescription.visibility = View.VISIBLE
                 viewBinding.textJobDescription.visibility = View.GONE
