@@ -1,5 +1,6 @@
 package app.listitems
 
+import android.view.View
 import app.common.DateUtils2
 import bindingitems.BindingItem
 import contract.ContractDetail
@@ -21,19 +22,22 @@ class ContractDetailItem (
   override fun bindView(viewBinding: ContractDetailItemBinding, position: Int) {
     viewBinding.contractDetail = contractDetail
     viewBinding.title.text = contractDetail.contractName
-    // If the start date fails to parse, the end date is skipped too. Both fields then keep
-    // whatever text they held before.
+    // If the start date fails to parse, the end date is skipped too. Both fields are then
+    // cleared.
     try {
       val startDate = contractDetail.startDate
       val endDate = contractDetail.endDate
       viewBinding.startDate.text = DateUtils2.formatUtcAsDate(startDate)
       viewBinding.endDate.text = DateUtils2.formatUtcAsDate(endDate)
-    } catch (e: ParseException) { }
+    } catch (e: ParseException) {
+      viewBinding.startDate.text = ""
+      viewBinding.endDate.text = ""
+    }
     // termMonths picks the plural form and fills the count, e.g. 12 gives the many-months form
     // with 12.
     viewBinding.termMonths.text = viewBinding.root.context.resources.getQuantityString(PluralResources.months, contractDetail.termMonths, contractDetail.termMonths)
     viewBinding.createdBy.setListener(createdByImageLoader)
-    // Any failure here skips the created-by binding. The listener above stays set.
+    // Any failure here skips the created-by binding and hides the view. The listener above stays set.
     try {
       val createdAtDisplay = DateUtils2.formatUtcAsDate(contractDetail.createdAt)
       viewBinding.createdBy.bind(
@@ -42,6 +46,9 @@ class ContractDetailItem (
         name = contractDetail.createdBy.fullName,
         date = createdAtDisplay
       )
-    } catch (e: Exception) { }
+      viewBinding.createdBy.visibility = View.VISIBLE
+    } catch (e: Exception) {
+      viewBinding.createdBy.visibility = View.GONE
+    }
   }
 }
