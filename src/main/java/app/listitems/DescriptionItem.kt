@@ -1,6 +1,7 @@
 package app.listitems
 
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import adapter.BaseBindingAdapter
 import databinding.DescriptionItemBinding
@@ -23,6 +24,7 @@ class DescriptionItem(
     // container's first child, so rebinding leaves it in place.
     if (viewBinding.container.childCount == 0 || viewBinding.container.getChildAt(0) != descriptionView) {
       viewBinding.container.removeAllViews()
+      (descriptionView.parent as? ViewGroup)?.removeView(descriptionView)
       viewBinding.container.addView(descriptionView)
     }
   }
