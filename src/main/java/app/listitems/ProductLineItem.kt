@@ -40,7 +40,7 @@ class ProductLineItem(
     // second.
     viewBinding.priceText.text =
       viewBinding.root.context.resources.getString(StringResources.unit_price,
-        quantityText,
+        quantityText.orEmpty(),
         DateFormats.priceFormat.format(lineItem.unitPrice)
       )
   }
