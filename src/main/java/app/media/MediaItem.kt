@@ -41,10 +41,8 @@ data class MediaItem(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + path.hashCode()
-        result = 31 * result + (_uri?.hashCode() ?: 0)
+        var result = 0
+        for (c in path) result = 31 * result + c.uppercaseChar().lowercaseChar().hashCode()
         return result
     }
 
