@@ -18,7 +18,7 @@ internal class NetworkCallbackObserver(
   private val callback = object : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) = listener.onConnectivityChanged(isConnected)
 
-    override fun onLost(network: Network) = listener.onConnectivityChanged(isConnected)
+    override fun onLost(network: Network) = listener.onConnectivityChanged(isConnectedWithout(network))
   }
 
   init {
@@ -31,6 +31,10 @@ internal class NetworkCallbackObserver(
     get() = connectivityManager.allNetworks.any {
       connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
     }
+
+  private fun isConnectedWithout(lost: Network): Boolean = connectivityManager.allNetworks.any {
+    it != lost && connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+  }
 
   override fun shutdown() {
     connectivityManager.unregisterNetworkCallback(callback)
