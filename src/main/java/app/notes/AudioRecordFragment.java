@@ -96,6 +96,8 @@ public class AudioRecordFragment extends DialogFragment implements View.OnClickL
             handler.post(amplitudeUpdater);
         } catch (Exception e) {
             Logger.e(e);
+            recorder.release();
+            recorder = null;
             recording = false;
         }
     }
@@ -104,11 +106,17 @@ public class AudioRecordFragment extends DialogFragment implements View.OnClickL
         // Guards against stopping twice. saved is set only after a real recorder has been stopped
         // and released.
         if (recorder != null) {
-            recorder.stop();
+            boolean stopped = true;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                Logger.e(e);
+                stopped = false;
+            }
             recorder.release();
             binding.timer.stop();
             recorder = null;
-            saved = true;
+            saved = stopped;
         }
         recording = false;
         // Ends the amplitude loop, which otherwise keeps reposting itself.
