@@ -8,6 +8,8 @@ import app.user2.LocationCache;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import zuper.features.notes.newnote.NewNoteActivity;
 
 /**
@@ -15,6 +17,27 @@ import zuper.features.notes.newnote.NewNoteActivity;
  * here must be public. Each method sets the field named in its body.
  */
 public final class NewNoteActivityInjector implements MembersInjector<NewNoteActivity> {
+    private final Provider<ConfigManager> configManagerProvider;
+    private final Provider<LocationCache> analyticsTrackerProvider;
+    private final Provider<PreferencesHelper> prefsProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public NewNoteActivityInjector(Provider<ConfigManager> configManagerProvider,
+            Provider<LocationCache> analyticsTrackerProvider, Provider<PreferencesHelper> prefsProvider,
+            Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.configManagerProvider = configManagerProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        this.prefsProvider = prefsProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(NewNoteActivity instance) {
+        injectMediaStore(instance, configManagerProvider.get());
+        injectSession(instance, analyticsTrackerProvider.get());
+        injectDraftStore(instance, prefsProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
     public static void injectMediaStore(NewNoteActivity activity, ConfigManager configManager) {
         activity.configManager = configManager;
     }
