@@ -242,9 +242,9 @@ class ObtaDexViewModel(
                     if (filter.teamName == null && filter.teamUid == null) {
                         emitEffect { NavigationEvent.Finish }
                     } else {
-                        // This uses the state captured when loadSlotsAndTeams was called, so the
-                        // slot request carries that state's filter.
-                        fetchSlots(state)
+                        // This reads the state after the skills above are stored, so the
+                        // slot request carries the updated filter.
+                        withState { fetchSlots(state = it) }
                     }
                 } else {
                     // With a single team, slots are loaded for that team right away
