@@ -3,6 +3,8 @@ package app.organisation.listing
 import app.organization.OrganizationSortAndFilter
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import repository.OrganisationRepository
 import ui.base.BaseViewModel
@@ -26,6 +28,8 @@ class OrganisationListingViewModel(
      */
     private var organisationSortAndFilter = OrganizationSortAndFilter()
 
+    private var loadOrganisationsJob: Job? = null
+
 
     init {
         // The first page starts loading as soon as the view model is built, using the default sort
@@ -40,7 +44,8 @@ class OrganisationListingViewModel(
      */
     fun loadOrganisations(page: Int) {
 
-        viewModelScope.launch {
+        loadOrganisationsJob?.cancel()
+        loadOrganisationsJob = viewModelScope.launch {
 
             try {
 
@@ -88,6 +93,7 @@ class OrganisationListingViewModel(
 
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
 
                 // No connectivity gets its own state, separate from other failures; neither branch
                 // touches organisations or totals.
