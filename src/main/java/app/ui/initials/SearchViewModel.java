@@ -129,7 +129,16 @@ public class SearchViewModel extends DisposableViewModel {
      */
     private Observable<ApiResponse<List<Customer>>> fetchPage(String query) throws Exception {
         listState.postValue(Resource.loading(null, 1));
-        return repository.searchCustomers(1, 20, pagingRequest).toObservable().onErrorResumeNext(Observable.empty());
+        return repository.searchCustomers(1, 20, pagingRequest).toObservable().doOnError(e -> {
+            if (!(e instanceof InterruptedIOException)) {
+                if (e instanceof NoConnectivityException)
+                    listState.postValue(Resource.noConnectivity(1));
+                else {
+                    Logger.logError(e);
+                    listState.postValue(Resource.error(e.getMessage(), null, 1));
+                }
+            }
+        }).onErrorResumeNext(Observable.empty());
     }
 
     public void search(String id) {
