@@ -35,10 +35,16 @@ class AttachmentCustomFieldItem(
                     ShapeAppearanceModel.Builder()
                         .setTopLeftCorner(cornerFamily, cornerRadius)
                         .setTopRightCorner(cornerFamily, cornerRadius)
+                        .apply {
+                            if (position == itemCount - 1) {
+                                setBottomLeftCorner(cornerFamily, cornerRadius)
+                                setBottomRightCorner(cornerFamily, cornerRadius)
+                            }
+                        }
                         .build()
                 }
 
-            viewBinding.isChecked = true
+            viewBinding.isChecked = position != itemCount - 1
         } else if (position == itemCount - 1) {
             viewBinding.card.shapeAppearanceModel = CornerFamily.ROUNDED
                 .let { cornerFamily ->
