@@ -54,6 +54,16 @@ public class DashboardJobTest {
         assertEquals("0", ((TextView) StartFlow.view(home, StartFlow.id("secondText"))).getText().toString());
     }
 
+    /** Job: with none of the company's users away, the overview's users card shows all of them available. */
+    @Test
+    public void usersCardShowsAllUsersAvailable() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        View card = scrollTo(home, "layoutRow4");
+        while (card.findViewById(StartFlow.id("textValue")) == null) card = (View) card.getParent();
+        assertEquals("100%", ((TextView) card.findViewById(StartFlow.id("textValue"))).getText().toString());
+    }
+
     /** Job: further down the overview, the jobs-by-team card charts the seeded team with its count of today's jobs. */
     @Test
     public void overviewScrollsToTheJobsByTeamCard() throws Exception {
