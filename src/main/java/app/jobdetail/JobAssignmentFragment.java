@@ -231,15 +231,15 @@ public class JobAssignmentFragment extends BaseFragment implements AssigneeActio
             Logger.e(e);
         }
         // Members always start as a list, never null, because later code iterates it and adds to
-        // it.
-        if (getArguments().getString("ASSIGNED_TO") != null) {
+        // it. A recreated view keeps the list the view model already holds.
+        if (getArguments().getString("ASSIGNED_TO") != null && viewModel.getMembers().getValue() == null) {
             // TypeToken keeps the generic element type, so Gson builds JobDetailsAssignedTo
             // objects.
             Type listType = new TypeToken<List<JobDetailsAssignedTo>>() {
             }.getType();
 
             viewModel.getMembers().setValue(gson.fromJson(getArguments().getString("ASSIGNED_TO"), listType));
-        } else {
+        } else if (viewModel.getMembers().getValue() == null) {
             viewModel.getMembers().setValue(new ArrayList<>());
         }
 
