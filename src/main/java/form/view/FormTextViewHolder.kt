@@ -13,9 +13,9 @@ class FormTextViewHolder(
 ) : BindingViewHolder<NoteSummaryCopyBaseBinding>(binding, adapterB) {
 
     override fun bindItem(formItem: FormItem<*>) {
-        // The cast throws for any item other than TextFormItem; a null or blank value shows the
+        // The cast throws for any item other than TextFormItem; a null or blank answer shows the
         // hint instead.
-        if ((formItem as TextFormItem).value.isNullOrBlank()) {
+        if ((formItem as TextFormItem).answer.isNullOrBlank()) {
             binding.titleText.hint = formItem.hint
             binding.titleText.setText(null)
         } else {
