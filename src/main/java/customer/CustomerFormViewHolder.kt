@@ -15,7 +15,7 @@ class CustomerFormViewHolder(
 ) : BindingViewHolder<NoteSummaryCopyBaseBinding>(binding, adapter) {
 
     override fun bindItem(formItem: FormItem<*>) {
-        if ((formItem as CustomerFormItem).value.isNullOrBlank()) {
+        if ((formItem as CustomerFormItem).answer.isNullOrBlank()) {
             binding.titleText.hint = formItem.hint
             binding.titleText.text = null
         } else {
