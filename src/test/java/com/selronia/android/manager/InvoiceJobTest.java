@@ -643,6 +643,32 @@ public class InvoiceJobTest {
         assertEquals(StartFlow.text("states_reload"), ((TextView) StartFlow.seen(StartFlow.view(home, StartFlow.id("btnAction")))).getText().toString());
     }
 
+    /** The invoices filter's keyword ("Byron") lists Ada Byron's invoice alone; the keyword emptied and applied again lists both. */
+    @Test
+    public void emptiedKeywordListsEveryInvoice() throws Exception {
+        JsonObject data = seed();
+        JsonObject invoice = data.getAsJsonArray("invoices").get(0).getAsJsonObject().deepCopy(), customer = invoice.getAsJsonObject("customer");
+        invoice.addProperty("invoice_uid", INVOICE.replace("701", "702"));
+        invoice.addProperty("invoice_no", 1002);
+        customer.addProperty("customer_uid", CUSTOMER.replace("1", "2"));
+        customer.addProperty("customer_first_name", "Ada");
+        customer.addProperty("customer_last_name", "Byron");
+        data.getAsJsonArray("invoices").add(invoice);
+        startBackend(data);
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 12);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
+        for (String keyword : new String[] {"Byron", ""}) {
+            StartFlow.menuItem(home, "action_filter");
+            shadowOf(Looper.getMainLooper()).idle();
+            View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG")).requireView();
+            StartFlow.type(sheet.findViewById(StartFlow.id("keyword")), keyword);
+            StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
+            StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == (keyword.isEmpty() ? 2 : 1));
+        }
+    }
+
     /** A slow server: the list's loading view (progress and words); with no invoice, the empty view's Reload lists a new one. */
     @Test
     public void loadingThenEmptyListReloads() throws Exception {
