@@ -48,6 +48,23 @@ public class BroadcastsJobTest {
         assertFalse(StartFlow.shown((Activity) list.getContext(), StartFlow.text("states_error_message")));
     }
 
+    /** Job 112: a broadcast sent three days and half an hour ago reads "72 h ago" in the feed, not the day count as hours. */
+    @Test
+    public void threeDaysOldBroadcastReadsItsHours() throws Exception {
+        flow.startBackend(data -> {
+            com.google.gson.JsonObject sent = data.getAsJsonArray("broadcasts").get(0).getAsJsonObject().deepCopy();
+            sent.addProperty("broadcast_uid", "bc000000-0000-4000-8000-000000001599");
+            sent.addProperty("created_at", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now().minus(Duration.ofDays(3).plusMinutes(30))));
+            JsonArray all = new JsonArray();
+            all.add(sent);
+            all.addAll(data.getAsJsonArray("broadcasts"));
+            data.add("broadcasts", all);
+        });
+        RecyclerView list = openFeed(flow.toHome());
+        assertEquals("72 h ago", text(list.getChildAt(0), "nameText"));
+    }
+
     /** Job 112: a broadcast's job link opens that job. */
     @Test
     public void jobLinkOpensTheJob() throws Exception {
