@@ -24,7 +24,7 @@ import com.scanlibrary.ScanActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -258,7 +258,7 @@ class ScanFragment : Fragment() {
             val uri = Uri.fromFile(file)
             listener!!.onScanSaved(uri, file.absolutePath)
         }
-        // If the scope is cancelled during withContext, this line and dismissLoading are skipped.
+        // If the scan is cancelled during withContext, this line and dismissLoading are skipped.
         // That is why onStop dismisses the dialog itself.
         scannedBitmap?.recycle()
         dismissLoading()
@@ -292,6 +292,6 @@ class ScanFragment : Fragment() {
             if (it.isShowing())
                 it.dismiss()
         }
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 }
