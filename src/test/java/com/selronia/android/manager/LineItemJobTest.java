@@ -84,14 +84,48 @@ public class LineItemJobTest {
         assertEquals(1.0, part.get("quantity").getAsDouble(), 0);
     }
 
+    /** With the service van holding one filter cartridge, one from the warehouse and then the van's one are both added to the job. */
+    @Test
+    public void eachStockLocationCapsItsOwnQuantity() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("products").forEach(p -> {
+            if ("Filter cartridge".equals(p.getAsJsonObject().get("product_name").getAsString())) {
+                p.getAsJsonObject().getAsJsonArray("location_availability").get(1).getAsJsonObject().addProperty("quantity", 1);
+            }
+        }));
+        Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
+        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.tab(detail, StartFlow.text("tabTitle5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("editButton")));
+        ShadowActivity.IntentForResult add = shadowOf(detail).getNextStartedActivityForResult();
+        AppCompatActivity items = (AppCompatActivity) StartFlow.start(add.intent);
+        StartFlow.tap(row(items, "titleText", "Spare parts"));
+        addCartridge(items, "Main warehouse");
+        addCartridge(items, "Service van 1");
+        StartFlow.tap(StartFlow.view(items, StartFlow.id("button")));
+        confirm();
+        shadowOf(detail).receiveResult(add.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+
+        StartFlow.waitFor(() -> job().has("products") && job().getAsJsonArray("products").size() == 2);
+        ArrayList<String> locations = new ArrayList<>();
+        job().getAsJsonArray("products").forEach(p -> locations.add(p.getAsJsonObject().get("location_uid").getAsString()));
+        java.util.Collections.sort(locations);
+        assertEquals(java.util.Arrays.asList("pl000000-0000-4000-8000-000000000001", "pl000000-0000-4000-8000-000000000002"), locations);
+    }
+
     /** The filter cartridge's plus, from the service van. */
     private static void addCartridge(AppCompatActivity items) throws Exception {
+        addCartridge(items, "Service van 1");
+    }
+
+    /** The filter cartridge's plus, from the location {@code location}. */
+    private static void addCartridge(AppCompatActivity items, String location) throws Exception {
         StartFlow.tap(row(items, "textProductName", "Filter cartridge").findViewById(StartFlow.id("imagePlus")));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment list = items.getSupportFragmentManager().findFragmentById(StartFlow.id("fragment"));
         ViewGroup sheet = (ViewGroup) list.getChildFragmentManager().getFragments().get(0).requireView();
         for (int i = 0; i < sheet.getChildCount(); i++) {
-            if (((TextView) sheet.getChildAt(i)).getText().toString().startsWith("Service van 1")) {
+            if (((TextView) sheet.getChildAt(i)).getText().toString().startsWith(location)) {
                 StartFlow.tap(sheet.getChildAt(i));
             }
         }
