@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.filter.JobFilterFragment;
@@ -54,6 +55,23 @@ public class ScheduleJobTest {
         assertEquals("Reset", reset.getText().toString());
         StartFlow.tap(reset);
         StartFlow.waitFor(() -> rows.isShown() && rows.getAdapter().getItemCount() == 3);
+    }
+
+    /** The toolbar names the month and the count of the listed jobs once, however often the filter sheet's Apply and Reset reload the list. */
+    @Test
+    public void toolbarCountsTheJobsOnceAfterAReload() throws Exception {
+        RecyclerView rows = marchFirst();
+        Toolbar toolbar = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScheduleFragment).findFirst().get().requireView().findViewById(StartFlow.id("toolbar"));
+        for (int reloads = 0; reloads < 2; reloads++) {
+            View sheet = filterSheet();
+            StartFlow.dropDown(sheet.findViewById(StartFlow.id("countryDropdown")), "Repair");
+            StartFlow.tap(sheet.findViewById(StartFlow.id("signInButton")));
+            StartFlow.waitFor(() -> !rows.isShown());
+            StartFlow.tap(filterSheet().findViewById(StartFlow.id("cancelButton")));
+            StartFlow.waitFor(() -> rows.isShown() && rows.getAdapter().getItemCount() == 3);
+        }
+        assertEquals("Mar 26 (3 jobs)", toolbar.getTitle().toString());
     }
 
     /** The schedule (drawer 3) swiped to March 2026, once the two jobs of its first day are listed. */
