@@ -1,6 +1,7 @@
 package app.customer.items
 
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import adapter.AdapterItem2
 import app.address.CustomerDetail
@@ -38,6 +39,7 @@ class CustomerDescriptionItem(
             // leaves the same WebView in place.
             if (viewBinding.rowContainer.childCount == 0 || viewBinding.rowContainer.getChildAt(0) != webView) {
                 viewBinding.rowContainer.removeAllViews()
+                (webView.parent as? ViewGroup)?.removeView(webView)
                 viewBinding.rowContainer.addView(webView)
                 viewBinding.container.visibility = View.VISIBLE
             }
