@@ -12,7 +12,7 @@ class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
 
     private val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) = postValue(true)
-        override fun onLost(network: Network) = postValue(connectivityManager.activeNetwork != null)
+        override fun onLost(network: Network) = postValue(connectivityManager.activeNetwork.let { it != null && it != network })
     }
 
     override fun onActive() {
