@@ -140,10 +140,19 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
                 }
             }
 
-            ResourceStatus.ERROR -> adapter.onLoadFailed(2)
-            ResourceStatus.OFFLINE_ERROR -> adapter.onLoadFailed(3)
+            ResourceStatus.ERROR -> {
+                binding.swipeRefresh.isRefreshing = false
+                adapter.onLoadFailed(2)
+            }
+            ResourceStatus.OFFLINE_ERROR -> {
+                binding.swipeRefresh.isRefreshing = false
+                adapter.onLoadFailed(3)
+            }
             // EMPTY puts back the plain title, dropping any count shown from an earlier success.
-            ResourceStatus.EMPTY -> binding.toolbar.title = getString(StringIds.productsTitle)
+            ResourceStatus.EMPTY -> {
+                binding.swipeRefresh.isRefreshing = false
+                binding.toolbar.title = getString(StringIds.productsTitle)
+            }
             else -> {}
         }
     }
