@@ -87,9 +87,16 @@ class EmployeesFragment : BaseFragment(R.layout.fragment_employees) {
                     }
                     // Failures go to the adapter with separate codes for general and offline
                     // errors.
-                    ResourceStatus.ERROR -> employeeAdapter.onLoadFailed(2)
-                    ResourceStatus.OFFLINE_ERROR -> employeeAdapter.onLoadFailed(3)
+                    ResourceStatus.ERROR -> {
+                        binding.refreshLayout.setRefreshing(false)
+                        employeeAdapter.onLoadFailed(2)
+                    }
+                    ResourceStatus.OFFLINE_ERROR -> {
+                        binding.refreshLayout.setRefreshing(false)
+                        employeeAdapter.onLoadFailed(3)
+                    }
                     ResourceStatus.EMPTY -> {
+                        binding.refreshLayout.setRefreshing(false)
                         binding.toolbar.title = getString(R.string.title)
                     }
                     else -> {
