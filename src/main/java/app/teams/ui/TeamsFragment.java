@@ -72,8 +72,8 @@ public class TeamsFragment extends BaseFragment {
   }
 
   /**
-   * Only SUCCESS stops the refresh spinner and replaces the list; the binding state is set
-   * afterwards from the resource's status.
+   * Only SUCCESS replaces the list; any other answer but LOADING also stops the refresh spinner.
+   * The binding state is set afterwards from the resource's status.
    */
   private void handleTeamsState(Resource<List<Team>> listResource) {
 
@@ -84,6 +84,8 @@ public class TeamsFragment extends BaseFragment {
 
       // update the list
       showTeams(listResource.data);
+    } else if (listResource != null && listResource.status != ResourceStatus.LOADING) {
+      binding.refreshLayout.setRefreshing(false);
     }
     // update the status
     binding.setState(listResource.status);
