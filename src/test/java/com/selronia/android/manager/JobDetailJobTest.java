@@ -439,6 +439,58 @@ public class JobDetailJobTest {
         assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
     }
 
+    /** Job 40 over a rotation: the products tab's row action sheet, kept as the screen turns, still edits its row. */
+    @Test
+    public void productActionSheetOutlivesARotation() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        put("api/jobs", PART_ON_JOB_3);
+        Activity detail = openNewestJob(home);
+        StartFlow.tab(detail, "Products");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
+        StartFlow.tap(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")));
+        waitForDialog(detail);
+        Activity turned = StartFlow.rotate(detail);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = StartFlow.view(turned, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
+        StartFlow.tap(waitForDialog(turned).requireView().findViewById(StartFlow.id("negativeButton")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StartFlow.text("product_edit_save"),
+                ((TextView) waitForDialog(turned).requireView().findViewById(StartFlow.id("saveButton"))).getText().toString());
+    }
+
+    /** Job 34 with a due date: a start after the due day asks first; "No" keeps the edit dialog open and sends nothing. */
+    @Test
+    public void dateDialogStaysOpenWhenALateStartIsDeclined() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        put("api/jobs", "{\"job\":{\"job_uid\":\"jb000000-0000-4000-8000-000000000003\",\"due_date\":\"2026-03-02T12:00:00.000Z\"}}");
+        Activity detail = openNewestJob(home);
+        TextView title = StartFlow.view(detail, StartFlow.id("textJobTitle"));
+        StartFlow.waitFor(() -> "Annual boiler service".equals(title.getText().toString()));
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonEditSchedule")));
+        DialogFragment edit = waitForDialog(detail);
+        View start = edit.requireView().findViewById(StartFlow.id("startPicker"));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        day.set(java.util.Calendar.MINUTE, 0);
+        StartFlow.tap(start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getDateOrderPattern(),
+                java.util.Locale.getDefault()).format(day.getTime())));
+        StartFlow.tap(start.findViewWithTag(new java.text.SimpleDateFormat(app.common.DateUtils2.getTimeStyle().getPattern(),
+                java.util.Locale.getDefault()).format(day.getTime())));
+        StartFlow.tap(edit.requireView().findViewById(StartFlow.id("fifthButton")));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(StartFlow.text("confirmOverlapMessage"), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        StartFlow.tap(confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.isAdded() && edit.getDialog().isShowing());
+        assertTrue(job(3).get("scheduled_start_time").getAsString().startsWith("2026-03-02"));
+    }
+
     /**
      * Job 34: the details tab's schedule edit; a start a day after today at 10:00 keeps the job's two hours, and
      * the server gets the new start and end.

@@ -71,6 +71,19 @@ public class JobsListJobTest {
         assertEquals(0, rows.getChildCount());
     }
 
+    /** With no job today, a pull down the empty list asks again; its spinner stops once the answer (still none) comes. */
+    @Test
+    public void pullOnAnEmptyDayStopsTheSpinner() throws Exception {
+        flow.startBackend();
+        home = flow.toHome();
+        StartFlow.drawer(home, 2);
+        StartFlow.waitFor(() -> StartFlow.shows(home, "No jobs found: Today"));
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) rows.getParent();
+        DrawerListsJobTest.pull(rows);
+        StartFlow.waitFor(() -> !refresh.isRefreshing());
+    }
+
     /** The sort sheet (menu "sort") with ascending order lists the same jobs oldest work order first. */
     @Test
     public void sortSheetTurnsTheOrder() throws Exception {
