@@ -124,6 +124,16 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
     employeesResult.postValue(Resource.pageLoading(null, 1));
     // Always asks for page 1, 20 per page, with the employee search params.
     return employeeRepository.getEmployees(1, 20, employeeSearchSubject).toObservable()
+        .doOnError(e -> {
+          if (!(e instanceof InterruptedIOException)) {
+            if (e instanceof NoConnectivityException) {
+              employeesResult.postValue(Resource.pageNoConnection(1));
+            } else {
+              Logger.logError(e);
+              employeesResult.postValue(Resource.pageError(e.getMessage(), null, 1));
+            }
+          }
+        })
         .onErrorResumeNext(Observable.empty());
   }
 
