@@ -118,7 +118,16 @@ public class SydeTecViewModel extends DisposableViewModel {
         // postValue, since this runs inside the pipeline and may be off the main thread.
         employeesLiveData.postValue(Resource.loading(null, 1));
         // Always page 1 with 20 items, the same page size loadPage uses.
-        return repository.getUsers(1, 20,disposables3).toObservable().onErrorResumeNext(Observable.empty());
+        return repository.getUsers(1, 20,disposables3).toObservable().doOnError(e -> {
+            if (!(e instanceof InterruptedIOException)) {
+                if (e instanceof NoConnectivityException) {
+                    employeesLiveData.postValue(Resource.noConnectivity(1));
+                } else {
+                    Logger.logException(e);
+                    employeesLiveData.postValue(Resource.error(e.getMessage(), null, 1));
+                }
+            }
+        }).onErrorResumeNext(Observable.empty());
     }
 
 
