@@ -93,6 +93,16 @@ class ProductListViewModel(val repository: ProductRepository) : DisposableViewMo
         // request error.
         return repository.getProducts(1, 20, productFilter)
                 .toObservable()
+                .doOnError { e ->
+                    if (e !is InterruptedIOException) {
+                        if (e is NoConnectivityException) {
+                            productsLiveData.postValue(Resource.noConnectivity(1))
+                        } else {
+                            Logger.error(e)
+                            productsLiveData.postValue(Resource.error<List<Product>>(e.message, null, 1))
+                        }
+                    }
+                }
                 .onErrorResumeNext(Observable.empty())
     }
 
