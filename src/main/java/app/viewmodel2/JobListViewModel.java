@@ -130,6 +130,16 @@ public class JobListViewModel extends DisposableViewModel {
         jobsLiveData.postValue(Resource.loadingPage(null, 1));
         return repository.getJobs(1, 20, pager)
                 .toObservable()
+                .doOnError(e -> {
+                    if (!(e instanceof InterruptedIOException)) {
+                        if (e instanceof NoConnectivityException) {
+                            jobsLiveData.postValue(Resource.noConnectionPage(1));
+                        } else {
+                            Logger.error(e);
+                            jobsLiveData.postValue(Resource.errorPage(e.getMessage(), null, 1));
+                        }
+                    }
+                })
                 .onErrorResumeNext(Observable.empty());
     }
 
