@@ -110,13 +110,21 @@ class EnrollmentListViewModel(
   private fun searchEnrollments(s: String): Observable<ApiResponse<UserListResponse>> {
     // postValue works from any thread; observers get the loading state later, on the main thread.
     enrollmentsLiveData.postValue(Resource.loading(null, 1))
-    // A failed request ends quietly so the search stream stays subscribed
+    // A failed request posts its error, then ends so the search stream stays subscribed
     return timesheetRepository.getUsers(
         page = 1,
         pageSize = this.pageSize,
         filter = enrollmentsFilter
     )
         .toObservable()
+        .doOnError { e ->
+          if (e is NoConnectivityException) {
+            enrollmentsLiveData.postValue(Resource.noConnectivity(1))
+          } else if (e !is InterruptedIOException) {
+            Logger.instance.error(e)
+            enrollmentsLiveData.postValue(Resource.error(e.message, null, 1))
+          }
+        }
         .onErrorResumeNext(Observable.empty())
   }
 
