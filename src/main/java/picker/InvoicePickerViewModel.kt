@@ -61,7 +61,14 @@ class InvoicePickerViewModel(val repository: EstimateApi) : DisposableViewModel(
             .switchMap { query ->
                 resultsLiveData.postValue(Resource.loading(null, 1))
                 repository.listInvoices(1, 20, filter.copy(keyword = query), InvoiceSortOrder())
-                    .toObservable().onErrorResumeNext(Observable.empty())
+                    .toObservable().doOnError { e ->
+                        if (e is NoConnectivityException) {
+                            resultsLiveData.postValue(Resource.noConnectivity(1))
+                        } else if (e !is InterruptedIOException) {
+                            Logger.instance.e(e)
+                            resultsLiveData.postValue(Resource.error(e.message, null, 1))
+                        }
+                    }.onErrorResumeNext(Observable.empty())
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
