@@ -219,6 +219,17 @@ public class JobDetailJobTest {
         assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
 
+    /** Job 32: on job #2, once the earlier entry is deleted, the one entry left offers no rollback. */
+    @Test
+    public void entryLeftAfterADeleteOffersNoRollback() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#2 Radiator leak in hallway");
+        RecyclerView rows = statusRows(detail, 2);
+        StartFlow.tap(rows.getChildAt(0).findViewById(StartFlow.id("imageDelete")));
+        StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        assertFalse(rows.getChildAt(0).findViewById(StartFlow.id("imageRollback")).isShown());
+    }
+
     /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link, a signature, parts, whose "view more" lists them) from the status history's checklist link. */
     @Test
     public void submittedChecklistShowsItsAnswers() throws Exception {
