@@ -65,6 +65,31 @@ public class ActivityLogJobTest {
                 ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString());
     }
 
+    /** Job: the filter's employee field, given a user without an employee code, reads "#" and the name alone. */
+    @Test
+    public void filterPicksAnEmployeeWithoutACode() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        okhttp3.RequestBody noCode = okhttp3.RequestBody.create("{\"user\":{\"emp_code\":null}}", okhttp3.MediaType.get("application/json"));
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(flow.backend.baseUrl() + "api/user/u0000000-0000-4000-8000-000000000003")
+                .put(noCode).header("Authorization", "Bearer " + new app.prefs.AppPreferences(flow.app).getAuthToken()).build()).execute().close();
+        StartFlow.menuItem(home, "activities_menu");
+        AppCompatActivity log = (AppCompatActivity) flow.next(home);
+        StartFlow.waitFor(() -> log.findViewById(StartFlow.id("action_filter")) != null);
+        StartFlow.finger(log.findViewById(StartFlow.id("action_filter")), -1, -1);
+        DialogFragment sheet = (DialogFragment) log.getSupportFragmentManager().findFragmentByTag("test");
+        TextView employee = sheet.requireView().findViewById(StartFlow.id("phone_input"));
+        StartFlow.tap(employee);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(log).getNextStartedActivityForResult();
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView users = StartFlow.list(picker.getWindow().getDecorView());
+        StartFlow.waitFor(() -> users.getAdapter().getItemCount() > 0);
+        StartFlow.tap(StartFlow.row(users, "nameText", "Fred Fixer"));
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(log).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("#Fred Fixer", employee.getText().toString());
+    }
+
     /** Offline, the log's first page shows the states view's offline message; back online, its Retry loads the activities. */
     @Test
     public void offlineLogOffersARetry() throws Exception {
