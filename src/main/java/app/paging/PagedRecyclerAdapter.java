@@ -163,10 +163,11 @@ public abstract class PagedRecyclerAdapter<D> extends RecyclerView.Adapter<Recyc
    */
   public void addItems(List<D> items, boolean isFirstPage) {
     if (!isFirstPage) {
+      int start = this.items.size();
       for (D d : items) {
         this.items.add(d);
       }
-      notifyItemRangeInserted(getItemCount(), items.size());
+      notifyItemRangeInserted(start, items.size());
     } else {
       addAllItems(items);
     }
