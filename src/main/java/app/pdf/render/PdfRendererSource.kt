@@ -17,7 +17,12 @@ class PdfRendererSource(file: File, width: Int) : PageSource {
     private var pageSize = Size(0, 0)
     private fun openRenderer(file: File) {
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        this.renderer = PdfRenderer(descriptor)
+        try {
+            this.renderer = PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
     }
 
     override fun cachePage(index: Int, bitmap: Bitmap) {
