@@ -209,7 +209,7 @@ class ProductEditDialog : BaseBindingFragment<ProductEditBinding>(),
 
         override fun afterTextChanged(s: Editable?) {
             val input = s.toString()
-            val (isValid, message) = viewModel.validateProductName(input)
+            val (isValid, message) = viewModel.validatePrice(input)
             if (isValid) {
                 layout.error = null
                 layout.isErrorEnabled = false
@@ -233,7 +233,7 @@ class ProductEditDialog : BaseBindingFragment<ProductEditBinding>(),
 
     private fun validateAndSave() {
         // Validate both fields
-        val priceValidation = viewModel.validateProductName(binding.editPrice.text.toString())
+        val priceValidation = viewModel.validatePrice(binding.editPrice.text.toString())
         // Checks stop at the first failing field, so at most one field error is set per save
         // attempt.
         if (!priceValidation.isValid) {
