@@ -30,6 +30,7 @@ import app.resources2.ViewIds
 import app.search.queryTextChanges
 import app.ui.binding3.FragmentProductSelectionBinding
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,12 +52,13 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
     private lateinit var productSelectionAdapter: ProductAdapter
     private var searchOpen: Boolean = false
     private var searchAttached = false
+    private var searchJob: Job? = null
     override fun isScreenTrackingEnabled(): Boolean = false
     private var currencyCode: String? = null
     private val binding by fragmentViewBinding(FragmentProductSelectionBinding::bind)
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = ProductSelectionFragment::class.java.simpleName
     }
 
     private fun setupStatesView() = binding.run {
@@ -98,7 +100,7 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
                     // row after the selections are copied in.
                     if (position == -1) productSelectionAdapter.notifyDataSetChanged() else productSelectionAdapter.notifyItemChanged(position)
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun handleProductsState(resource: Resource<*>) {
@@ -136,7 +138,8 @@ class ProductSelectionFragment : BaseFragment(LayoutIds2.fragment_product_select
     }
 
     private fun setupSearchListener(menu: Menu, searchView: SearchView) {
-        searchView.queryTextChanges()
+        searchJob?.cancel()
+        searchJob = searchView.queryTextChanges()
                 .map { it.toString() }
                 .drop(1)
                 .debounce(500L)
