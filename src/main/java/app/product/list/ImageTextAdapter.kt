@@ -24,6 +24,7 @@ class ImageTextAdapter: PagedRecyclerAdapter<ProductCategory>() {
         // A null or blank icon path sets the placeholder directly without starting a Glide load.
         // Otherwise the placeholder shows until the image arrives.
         if (imagePath.isNullOrBlank()) {
+            Glide.with(viewHolder.binding.root.context).clear(viewHolder.binding.imageView)
             viewHolder.binding.imageView.setImageResource(DrawableIds.categoryPlaceholder)
         } else {
             Glide.with(holder.binding.root.context)
