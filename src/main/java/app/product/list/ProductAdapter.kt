@@ -66,6 +66,7 @@ class ProductAdapter(private val unit: String?, private val listener: ProductUpd
             binding.textAvailableQuantity.text = QuantityFormatter.formatQuantity(context, LineItemText.format(product.quantity, product.uom))
 
             if (product.productImage.isNullOrBlank()) {
+                Glide.with(context).clear(binding.imageProduct)
                 binding.imageProduct.setImageResource(DrawableIds.productPlaceholder)
             } else {
                 Glide.with(context)
