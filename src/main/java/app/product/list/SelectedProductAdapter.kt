@@ -82,6 +82,7 @@ class SelectedProductAdapter(private val unit: String?, private val listener: Se
             }
 
             if (product.productImage.isNullOrBlank()) {
+                Glide.with(context).clear(binding.imageProduct)
                 binding.imageProduct.setImageResource(DrawableIds.productPlaceholder)
             } else {
                 Glide.with(context)
@@ -140,6 +141,9 @@ class SelectedProductAdapter(private val unit: String?, private val listener: Se
                 binding.textQuantity.setBackgroundColor(Color.TRANSPARENT)
                 binding.textQuantity.text = context.resources.getString(StringIds.noQuantity)
                 binding.imageMinus.visibility = View.GONE
+                binding.textProductPriceBottom.visibility = View.VISIBLE
+                binding.textProductPrice.visibility = View.GONE
+                binding.textProductLocation.visibility = View.GONE
                 product.price?.let { price ->
                     if (unit.isNullOrEmpty())
                         binding.textProductPrice.text =  DateFormats.priceFormat.format(price).toString()
