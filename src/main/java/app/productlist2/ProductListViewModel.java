@@ -142,10 +142,13 @@ public class ProductListViewModel extends DisposableViewModel {
 
                     @Override
                     public void onSuccess(ApiResponse<TodoResponse> favoriteApiResponse) {
-                        // A null or unsuccessful response posts nothing and keeps the flipped
-                        // flag; only onError flips it back.
+                        // A null or unsuccessful response flips the flag back and posts an error,
+                        // as onError does.
                         if (favoriteApiResponse != null && favoriteApiResponse.isSuccess()) {
                             favoriteLiveData.setValue(Resource.success(favoriteApiResponse));
+                        } else {
+                            item.setDone(!item.isDone());
+                            favoriteLiveData.setValue(Resource.error(null, null));
                         }
                     }
 
