@@ -133,7 +133,7 @@ class CategoryFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                                         categoryNames.indexOf(filter.productCategoryName!!)
                                     // Passing false to setText shows the selection without
                                     // filtering the dropdown's list by that text.
-                                    binding.categoryDropdown.setText(categoryNames[index], false)
+                                    binding.categoryDropdown.setText(categoryNames[index.coerceAtLeast(0)], false)
                                 } else {
                                     binding.categoryDropdown.setText(categoryNames[0], false)
                                 }
