@@ -57,6 +57,7 @@ class AttachmentsAdapter(
             // bind may run again on the same view, so clearing first keeps rows from being added
             // twice. reversed() puts the list's last element at the top.
             attachmentsContainer.removeAllViews()
+            btnViewMore.visibility = View.GONE
             // Only the first three attachments are inflated; the rest are reachable through "view more"
             attachments.reversed().forEachIndexed { index, attachment ->
                 if (index >= 3) {
