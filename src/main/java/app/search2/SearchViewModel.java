@@ -40,6 +40,7 @@ public class SearchViewModel extends DisposableViewModel {
             // Called on subscription: publish the loading state.
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                SearchViewModel.this.getDisposables().add(d);
                 SearchViewModel.this.results.setValue(Resource.loading(null));
             }
 
@@ -53,6 +54,8 @@ public class SearchViewModel extends DisposableViewModel {
                     } else {
                         SearchViewModel.this.results.setValue(Resource.success(result.getData()));
                     }
+                } else {
+                    SearchViewModel.this.results.setValue(Resource.error(null, null));
                 }
             }
 
