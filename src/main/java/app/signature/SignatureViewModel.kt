@@ -49,7 +49,7 @@ class SignatureViewModel(
                 }
 
                 override fun onError(e: Throwable) {
-                    if (commonUtils.isNetworkConnected()) {
+                    if (!commonUtils.isNetworkConnected()) {
                         signatureResult.value = Resource.offlineError()
                     } else {
                         signatureResult.value = Resource.error(null, null)
