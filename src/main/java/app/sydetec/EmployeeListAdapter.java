@@ -71,6 +71,7 @@ public class EmployeeListAdapter extends PagedRecyclerAdapter<User> {
             requestManager.load(getItems().get(position).getProfilePicture())
                     .into((itemViewHolder).binding.profileImage);
         } else {
+            requestManager.clear((itemViewHolder).binding.profileImage);
             (itemViewHolder).binding.profileImage.setImageDrawable(null);
         }
 
