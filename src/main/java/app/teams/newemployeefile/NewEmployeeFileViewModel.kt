@@ -94,6 +94,7 @@ class NewEmployeeFileViewModel(
             SingleObserver<ApiResponse<Any>> {
             // Loading is emitted on subscription, before the request completes.
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
                 uploadState.value = Resource.loading(null)
             }
 
