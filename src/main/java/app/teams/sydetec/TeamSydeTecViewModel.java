@@ -57,6 +57,7 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
 
     // The search stream is subscribed here, so it is live before any query is pushed.
     setupSearch();
+    getDisposables().add(teamsDisposables);
   }
 
   private void setupSearch() {
@@ -185,6 +186,7 @@ public class TeamSydeTecViewModel extends DisposableViewModel {
 
   public void loadTeams() {
     // Fetches up to 1000 teams in one request; no further pages are loaded.
+    teamsDisposables.clear();
     teamRepository.getTeams(1, 1000)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
