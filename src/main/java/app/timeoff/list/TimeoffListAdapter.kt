@@ -88,16 +88,16 @@ class TimeoffListAdapter constructor(
             Logger.instance.error(e)
         }
 
-        var fromDate = DateUtils2.utcDateTimeFormat.parse(items[position].requestFrom)
-        var toDate = DateUtils2.utcDateTimeFormat.parse(items[position].requestTo)
+        var fromDate = try { DateUtils2.utcDateTimeFormat.parse(items[position].requestFrom) } catch (e: ParseException) { null }
+        var toDate = try { DateUtils2.utcDateTimeFormat.parse(items[position].requestTo) } catch (e: ParseException) { null }
         var hoursCount = 0L
         var tag = ""
         // Using abs means a swapped from/to pair still gives a positive span.
-        hoursCount = TimeUnit.MILLISECONDS.toHours(abs(fromDate.time - toDate.time))
+        if (fromDate != null && toDate != null) hoursCount = TimeUnit.MILLISECONDS.toHours(abs(fromDate.time - toDate.time))
         var dayCount = 0
         var requestedByTeam: String? = items[position]?.requestedByTeam?.teamName
         var allDay = items[position]?.isAllDay ?: false
-        when {
+        if (fromDate != null && toDate != null) when {
             hoursCount > 23 -> {
                 // Math.rint rounds halves to even: 36h gives 2 days, but 60h (2.5) also gives 2.
                 dayCount = (Math.rint(hoursCount.toDouble() / 24)).toInt()
