@@ -172,7 +172,7 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
         listener.onTodoSaved(todo);
       }
       dismiss();
-    } else if (id == R.id.unassigned_action) {
+    } else if (id == R.id.related_text) {
       switch (todo.getRelated().getType()) {
         case "JOB":
           Intent intent = dateFormatter.createIntent(new ViewIntent.JobRef(todo.getRelated().getValue(), null, null));
