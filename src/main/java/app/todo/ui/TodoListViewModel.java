@@ -23,6 +23,7 @@ import request.TodoRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ui.base.DisposableViewModel;
 
@@ -73,6 +74,8 @@ public class TodoListViewModel extends DisposableViewModel {
       todoList.add(null);
       todoList.addAll(myItems);
       headerPosition = 0;
+    } else {
+      headerPosition = -1;
     }
 
     if (otherItems.size() > 0 && myItems.size() > 0) {
@@ -83,12 +86,14 @@ public class TodoListViewModel extends DisposableViewModel {
       todoList.add(null);
       todoList.addAll(otherItems);
       footerPosition = 0;
+    } else {
+      footerPosition = -1;
     }
 
     return todoList;
   }
 
-  private List<String> hiddenIds = new ArrayList<>();
+  private List<String> hiddenIds = new CopyOnWriteArrayList<>();
 
 
   public void hideTodo(String todoId) {
@@ -137,21 +142,22 @@ public class TodoListViewModel extends DisposableViewModel {
     if (current == null || current.data == null) {
       return;
     }
-    List<Todo> items = current.data;
+    List<Todo> items = new ArrayList<>(current.data);
     for (int i = 0; i < items.size(); i++) {
       Todo item = items.get(i);
       if (item != null && item.getId() != null && item.getId().equals(updated.getId())) {
         items.set(i, updated);
       }
     }
+    todosLiveData.setValue(Resource.success(items));
   }
 
   public LiveData<Resource<String>> getMessageLiveData() {
     return messageLiveData;
   }
 
-  private int headerPosition = -1;
-  private int footerPosition = -1;
+  private volatile int headerPosition = -1;
+  private volatile int footerPosition = -1;
 
   public int getHeaderPosition() {
     return headerPosition;
@@ -207,7 +213,7 @@ public class TodoListViewModel extends DisposableViewModel {
   public void toggleDone(Todo todo) {
     TodoRequest request = new TodoRequest();
 
-    // Flipped before the request so the request carries the new value. onError flips it back.
+    // Flipped before the request so the request carries the new value. A failure flips it back.
     todo.setDone(!todo.isDone());
     request.setTodo(todo);
     repository.updateTodo(todo.getId(), request)
@@ -221,9 +227,12 @@ public class TodoListViewModel extends DisposableViewModel {
 
           @Override
           public void onSuccess(ApiResponse<TodoResponse> response) {
-            // A response that is not a success posts nothing and keeps the flipped value.
+            // A response that is not a success flips the value back and posts an error.
             if (response != null && response.isSuccess()) {
               detailLiveData.setValue(Resource.success(response));
+            } else {
+              todo.setDone(!todo.isDone());
+              detailLiveData.setValue(Resource.error(null, null));
             }
           }
 
