@@ -53,6 +53,8 @@ public class TodoViewHolder extends ItemViewHolder {
 
     if (todo.getTitle() != null) {
       this.binding.titleText.setText(todo.getTitle());
+    } else {
+      this.binding.titleText.setText("");
     }
 
     if (todo.getDueDate() != null) {
@@ -64,9 +66,9 @@ public class TodoViewHolder extends ItemViewHolder {
       binding.doneCheckBox.setChecked(true);
     } else {
       binding.doneCheckBox.setChecked(false);
-      // Setting 0 clears every paint flag, not just strike-through. This is needed because
+      // Only the strike-through flag is cleared. This is needed because
       // recycled views may still carry it.
-      binding.titleText.setPaintFlags(0);
+      binding.titleText.setPaintFlags(binding.titleText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     if (!TextUtils.isEmpty(todo.getDueDate())) {
