@@ -136,6 +136,7 @@ class ProductTransactionViewModel(private val repository: ProductRepository) : D
             .subscribe(object : SingleObserver<ApiResponse<List<ProductLocation>>> {
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     locationsState.value = Resource.loading(null)
                 }
 
