@@ -27,6 +27,7 @@ public class AvatarTextBindingImpl extends AvatarTextBinding {
   public void setImageUrl(final String imageUrl) {
     this.imageUrl = imageUrl;
     if (imageUrl == null) {
+      Glide.with(avatar).clear(avatar);
       avatar.setImageDrawable(null);
     } else {
       Glide.with(avatar).load(imageUrl).into(avatar);
