@@ -46,10 +46,10 @@ public class RecyclerBinding2 extends RecyclerBindingBase {
     }
 
     private RecyclerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4, (states.OfflineErrorBinding) bindings[5],
-                (states.OfflineErrorBinding2) bindings[4],
-                (states.LoadingBinding) bindings[2],
-                (states.EmptyPlaceholderBinding) bindings[3],
+        super(bindingComponent, root, 4, (states.OfflineErrorBinding) bindings[2],
+                (states.OfflineErrorBinding2) bindings[3],
+                (states.LoadingBinding) bindings[4],
+                (states.EmptyPlaceholderBinding) bindings[5],
                 (RecyclerView) bindings[1]
         );
 
@@ -151,10 +151,10 @@ public class RecyclerBinding2 extends RecyclerBindingBase {
         }
 
         if ((dirtyFlags & 0x30L) != 0) {
-            this.offlineErrorLayout.setVisible(stateOfflineError);
-            this.serverErrorLayout.setVisible(processedDirtyFlag);
-            this.loadingLayout.setVisible(stateOfflineErrorJavaLangObjectNull);
-            this.emptyPlaceholderLayout.setVisible(stateLoading);
+            this.offlineErrorLayout.setVisible(stateOfflineErrorJavaLangObjectNull);
+            this.serverErrorLayout.setVisible(stateLoading);
+            this.loadingLayout.setVisible(processedDirtyFlag);
+            this.emptyPlaceholderLayout.setVisible(stateOfflineError);
             this.recyclerView.setVisibility(recyclerViewJavaLangObjectNullInt0);
         }
 
