@@ -44,6 +44,9 @@ public class ProductItemBindingImpl extends ProductItemBinding {
         if (changed && product != null) {
             textProductName.setText(product.getProductName());
             textProductCode.setText(product.getProductId());
+        } else if (changed) {
+            textProductName.setText(null);
+            textProductCode.setText(null);
         }
     }
 }
