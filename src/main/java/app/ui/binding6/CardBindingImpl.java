@@ -121,8 +121,8 @@ public class CardBindingImpl extends SummaryCardBinding {
                 roleOrEmail = null;
             }
             // The title is first name, a space, then last name: "Ann" and "Lee" give "Ann Lee".
-            final String firstNameSpace = fullName + " ";
-            fullName = firstNameSpace + lastName;
+            final String firstNameSpace = fullName != null && lastName != null ? fullName + " " : (fullName != null ? fullName : "");
+            fullName = firstNameSpace + (lastName != null ? lastName : "");
         } else {
             roleOrEmail = null;
         }
