@@ -50,9 +50,9 @@ class InitialsAdapter(
                 .useFont(Typeface.SANS_SERIF)
                 .bold()
                 .endConfig()
-        // An empty firstName makes substring(0, 1) throw; only the first character goes on the
+        // An empty firstName gives an empty avatar text; only the first character goes on the
         // avatar.
-        val firstNameSubstring = items[position]!!.customerFirstName.substring(0, 1)
+        val firstNameSubstring = items[position]!!.customerFirstName.take(1)
         // Colours cycle every ten rows, so row 23 takes index 3; avatarColors needs at least ten
         // entries or this throws.
         val tintColor: Int = avatarColors[position % 10]
