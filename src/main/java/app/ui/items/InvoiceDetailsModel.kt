@@ -52,7 +52,8 @@ class InvoiceDetailsModel(
 
     override fun isContentSame(other: AdapterItem2<*>): Boolean {
         if (other is InvoiceDetailsModel) {
-            return true
+            return other.lineItems == this.lineItems && other.currencyCode == this.currencyCode &&
+                other.invoice == this.invoice && other.receipt == this.receipt
         }
         return super.isContentSame(other)
     }
@@ -74,6 +75,7 @@ class InvoiceDetailsModel(
         customTaxCount = 0
 
         viewBinding.textLineItems.visibility = if (lineItems.isNotEmpty()) View.VISIBLE else View.GONE
+        viewBinding.textWithCustomTax.visibility = View.GONE
         // Rows are inflated fresh on each bind, so clearing first keeps a rebind from appending a
         // second copy of every line.
         viewBinding.lineItemsContainer.removeAllViews()
@@ -148,9 +150,14 @@ class InvoiceDetailsModel(
         }
         if (receipt != null) {
             bindReceiptTotals(receipt, viewBinding)
+        } else {
+            viewBinding.layoutAmountPaid.visibility = View.GONE
+            viewBinding.layoutDueAmount.visibility = View.GONE
         }
         // bindTaxRows clears the container first, so receipt tax rows replace invoice tax rows
         // rather than adding to them.
+        viewBinding.taxContainer.removeAllViews()
+        viewBinding.taxContainer.visibility = View.GONE
         if (invoice?.tax != null) {
             bindTaxRows(invoice.tax, viewBinding)
         }
@@ -162,7 +169,11 @@ class InvoiceDetailsModel(
         val depositAmount = invoice?.deposit?.total ?: 0.0
         if (depositAmount > 0.0) {
             viewBinding.layoutDepositAmount.visibility = if (depositAmount > 0.0) View.VISIBLE else View.GONE
-            viewBinding.textDepositAmount.text = "$currencyCode ${DateFormats.decimalFormat.format(depositAmount)}"
+            if (currencyCode.isNullOrEmpty()) {
+                viewBinding.textDepositAmount.text = DateFormats.decimalFormat.format(depositAmount)
+            } else {
+                viewBinding.textDepositAmount.text = "$currencyCode ${DateFormats.decimalFormat.format(depositAmount)}"
+            }
             // Any status other than COLLECTED's value, including null, shows the uncollected icon.
             if (invoice?.deposit?.status == CollectionStatus.COLLECTED.value) {
                 viewBinding.depositIcon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context, Asset.collectedIcon))
