@@ -52,6 +52,7 @@ class CustomersAdapter(
         } else {
             viewBinding.footerLayout.visibility = View.GONE
         }
+        viewBinding.extraLayout.removeAllViews()
         for (i in customers.indices) {
             val customer = customers[i]
             // Only the first three customers get preview rows; the rest are reachable through
