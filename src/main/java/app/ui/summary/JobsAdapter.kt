@@ -47,6 +47,7 @@ class JobsAdapter(
         } else {
             viewBinding.footerLayout.visibility = View.GONE
         }
+        viewBinding.extraLayout.removeAllViews()
         for (i in jobs.indices) {
             val job = jobs[i]
             // Only the first three jobs get preview cards; the rest are reachable through
