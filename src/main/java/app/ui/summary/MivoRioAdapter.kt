@@ -53,6 +53,7 @@ class MivoRioAdapter(
             val webView: WebView = WebView(context)
             // Load the HTML content into the WebView
             webView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", "")
+            viewBinding.textOrganisationDescription.removeAllViews()
             viewBinding.textOrganisationDescription.addView(webView)
         }
     }
