@@ -51,6 +51,7 @@ class PropertiesAdapter(
         } else {
             viewBinding.detailsLayout.visibility = View.GONE
         }
+        viewBinding.footerLayout.removeAllViews()
         for (i in properties.indices) {
             val property = properties[i]
             // Only the first three properties get preview cards; the rest are reachable through
