@@ -7,7 +7,7 @@ import logging.Logger
 import app.upload.db.UploadRequestEntity
 import app.upload2.FileUploadEntity
 import app.upload2.UploadStatus
-import java.util.ArrayDeque
+import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ class UploadQueueStorage(
     private lateinit var prefs: SharedPreferences
     private lateinit var queueCounter: AtomicInteger
 
-    private val _pendingUploads: ArrayDeque<UploadRequest> = ArrayDeque<UploadRequest>()
+    private val _pendingUploads: ConcurrentLinkedDeque<UploadRequest> = ConcurrentLinkedDeque<UploadRequest>()
 
     /**
      * The rows already exist, so the entry is enqueued with the database write skipped.
@@ -132,7 +132,7 @@ class UploadQueueStorage(
     /**
      * Exposes the live deque, so callers see and make changes directly.
      */
-    val pendingUploads: ArrayDeque<UploadRequest>
+    val pendingUploads: ConcurrentLinkedDeque<UploadRequest>
         get() = _pendingUploads
 
     companion object {
