@@ -274,7 +274,11 @@ class UploadQueueWorker(
 
         override suspend fun emit(value: UploadProgress) {
             //total progress
-            val percent = (((uploadedBytes + value.percent).toDouble() / totalBytes) * 100).roundToInt()
+            val percent = if (totalBytes > 0) {
+                (((uploadedBytes + value.percent).toDouble() / totalBytes) * 100).roundToInt()
+            } else {
+                value.progress.roundToInt()
+            }
             Logger.log("Notifying progress: $percent")
             UploadQueueForegroundService.getInstance()?.updateProgress(uploadRequest.statusMessage, percent, uploadRequest.id)
 
@@ -327,8 +331,7 @@ class UploadQueueWorker(
         context.contentResolver.query(uri, null, null, null, null)
             ?.use { cursor ->
                 val idx = cursor.getColumnIndex(OpenableColumns.SIZE)
-                cursor.moveToFirst()
-                cursor.getLong(idx)
+                if (idx >= 0 && cursor.moveToFirst() && !cursor.isNull(idx)) cursor.getLong(idx) else 0L
             } ?: 0L
 
     private fun stopForegroundAndRemove() {
