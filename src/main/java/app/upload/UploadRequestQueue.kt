@@ -75,7 +75,7 @@ class UploadRequestQueue(private val context: Context, private val queueStorage:
         }
         Logger.writer.write("Network is available! Processing queue...")
 
-        var request: UploadRequest? = queueStorage.pendingUploads.poll()
+        var request: UploadRequest? = queueStorage.pendingUploads.peek()
 
         Logger.writer.write("Queue Size: ${queueStorage.pendingUploads.size}")
 
@@ -121,7 +121,7 @@ class UploadRequestQueue(private val context: Context, private val queueStorage:
                         request = if (ConnectivityChecker.isAvailable(context)) {
                             Logger.writer.write("Network is available! Proceeding next request.")
 
-                            queueStorage.pendingUploads.poll()
+                            queueStorage.pendingUploads.peek()
                         } else {
                             null
                         }
