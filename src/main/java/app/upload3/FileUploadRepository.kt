@@ -231,7 +231,7 @@ class FileUploadRepository(
             try {
                 val result = miscServices.uploadAttachment(createUriPartWithProgress(fileUri, emitter), createTextRequestBody(noteType)).blockingGet()
 
-                emitter.onNext(UploadProgress(1.0, result.data))
+                emitter.onNext(UploadProgress(100.0, result.data))
                 emitter.onComplete()
             } catch (e: Exception) {
                 emitter.onError(e)
@@ -257,7 +257,7 @@ class FileUploadRepository(
             try {
                 val result = miscServices.uploadAttachment(createFilePartWithProgress(filePath, emitter), createTextRequestBody(noteType)).blockingGet()
 
-                emitter.onNext(UploadProgress(1.0, result.data))
+                emitter.onNext(UploadProgress(100.0, result.data))
                 emitter.onComplete()
             } catch (e: Exception) {
                 emitter.onError(e)
