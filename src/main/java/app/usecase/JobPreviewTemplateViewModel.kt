@@ -40,13 +40,12 @@ class JobPreviewTemplateViewModel(
 
                 val response = jobRepository.getJobTypes()
                 if (response.isSuccess) {
-                    val jobs = response.data
-                    // Emptiness is checked before filtering, so a list with no match for this
-                    // category still ends in Success with an empty template list, not Empty.
+                    // Keep only the templates of the requested job category
+                    val jobs = response.data?.filter { it.jobCategory?.categoryUid == jobCategoryUid }
+                    // Emptiness is checked after filtering, so a list with no match for this
+                    // category ends in the Empty state.
                     if (!jobs.isNullOrEmpty()) {
-                        // Keep only the templates of the requested job category
-                        val noticeArray =
-                            jobs.filter { it.jobCategory?.categoryUid == jobCategoryUid }
+                        val noticeArray = jobs
 
                         setState {
                             copy(
