@@ -164,7 +164,7 @@ class UserDataSyncViewModel @Inject constructor(
 
             }
 
-            if (userModulesResponse.isSuccess) {
+            if (userModulesResponse.isSuccess && companyModulesResponse.isSuccess && companyModulesResponse.data != null) {
                 configManager.setEnabledModules(
                     companyModulesResponse.data!!.userModules,
                     companyModulesResponse.data!!.companyModules,
@@ -173,12 +173,11 @@ class UserDataSyncViewModel @Inject constructor(
                 )
             }
 
-            // A successful policy response must carry data; null data throws here.
-            if (companyPolicyResponse.isSuccess) {
+            if (companyPolicyResponse.isSuccess && companyPolicyResponse.data != null) {
                 configManager.setCompanyPolicy(companyPolicyResponse.data!!)
             }
 
-            if (companyModulesResponse.isSuccess) {
+            if (!userModulesResponse.isSuccess && companyModulesResponse.isSuccess && companyModulesResponse.data != null) {
                 configManager.setEnabledModules(
                     companyModulesResponse.data!!.userModules,
                     companyModulesResponse.data!!.companyModules,
