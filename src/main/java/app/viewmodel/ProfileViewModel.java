@@ -307,6 +307,7 @@ public class ProfileViewModel extends DisposableViewModel {
         
                       @Override
                       public void onSubscribe(Disposable d) {
+                          getDisposables().add(d);
                           deleteResult.setValue(Resource.loading(null));
                       }
         
