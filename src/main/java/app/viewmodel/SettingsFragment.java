@@ -359,14 +359,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (featureFlags.isEnabled()) {
             binding.featureIndicator.setVisibility(View.VISIBLE);
         }
-        // Built once per view. onStatusChanged shows and dismisses it, and onDestroy dismisses it
-        // if it is still showing.
+        // Built once per view. onStatusChanged shows and dismisses it, and onDestroyView dismisses
+        // it if it is still showing.
         loadingDialog = new LoadingDialog.Builder(requireActivity()).setCancelable(false).setTitle(StringRes.loading_title).setMessage(StringRes.loading_message).setProgressVisible(true, 0).build();
         showTimeFormatLabel(DateUtils2.getTimeStyle());
     }
 
     private void applyTimezone(int which, ChatMessage chatMessage) {
-        selectedTimezone = chatMessage;
         DeleteRequest deleteRequest = new DeleteRequest();
         // A request cannot be built without a date order, so the user gets a toast and no request
         // is sent.
@@ -374,6 +373,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             Toast.makeText(requireContext(), getString(StringRes.date_format_not_set), Toast.LENGTH_SHORT).show();
             return;
         }
+        selectedTimezone = chatMessage;
         deleteRequest.setLanguage(userPreferences.getLanguageCode());
         deleteRequest.setDateOrder(DateUtils2.getDateOrder());
         deleteRequest.setTimeFormat(DateUtils2.getTimeStyle().getValue());
@@ -444,6 +444,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 case LOADING:
                     loadingDialog.show();
                     break;
+                case OFFLINE_ERROR:
                 case ERROR:
                     loadingDialog.dismiss();
                     SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.sync_failed, 0, it -> {
@@ -510,12 +511,20 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     });
                     break;
                 case OFFLINE_ERROR:
+                    selectedTimezone = null;
+                    selectedDateFormat = null;
+                    pendingTimeFormat = null;
+                    pendingLanguage = null;
                     SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.no_internet, 0, it -> {
                         onOfflineSnackbarShown(it);
                         return null;
                     });
                     break;
                 case ERROR:
+                    selectedTimezone = null;
+                    selectedDateFormat = null;
+                    pendingTimeFormat = null;
+                    pendingLanguage = null;
                     SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.settings_update_failed, 0, it -> {
                         onProfileErrorSnackbarShown(it);
                         return null;
@@ -588,14 +597,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             new MaterialAlertDialogBuilder(requireContext()).setTitle((CharSequence) getString(StringRes.select_date_format)).setItems(DateFormats.patterns, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    // The index is recorded before the timezone check, and the request is sent
-                    // only when a timezone id is set.
-                    selectedDateFormat = which;
+                    // The index is recorded, and the request is sent, only when a timezone id is
+                    // set.
                     DeleteRequest deleteRequest = new DeleteRequest();
                     if (DateUtils2.getTimeZoneId() == null) {
                         Toast.makeText(requireContext(), getString(StringRes.timezone_not_set), Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    selectedDateFormat = which;
                     deleteRequest.setLanguage(userPreferences.getLanguageCode());
                     deleteRequest.setDateOrder(DateFormats.patterns[which]);
                     deleteRequest.setTimeFormat(DateUtils2.getTimeStyle().getValue());
@@ -677,17 +686,17 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The binding is cleared when the fragment is destroyed. The dialog is dismissed only if
-        // it was built and is still showing.
-        binding = null;
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The binding is cleared when the view is destroyed. The dialog is dismissed only if
+        // it was built and is still showing.
+        binding = null;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
