@@ -94,13 +94,15 @@ public class EmployeeDetailViewModel extends DisposableViewModel {
 
                     @Override
                     public void onSuccess(ApiResponse<List<UserSkillSet>> listApiResponse) {
-                        // When isSuccess is false, nothing is published and the last state stays.
+                        // When isSuccess is false, an error state is published.
                         // On success, data is assumed non-null.
                         if (listApiResponse.isSuccess()) {
                             if (listApiResponse.getData().size() > 0)
                                 employeesLiveData.setValue(Resource.success(listApiResponse.getData()));
                             else
                                 employeesLiveData.setValue(Resource.empty(null));
+                        } else {
+                            employeesLiveData.setValue(Resource.error(null, null));
                         }
                     }
 
