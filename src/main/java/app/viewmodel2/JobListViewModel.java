@@ -69,7 +69,6 @@ public class JobListViewModel extends DisposableViewModel {
     private void setupSearch() {
         searchSubject.debounce(500L, TimeUnit.MILLISECONDS)
                 .filter(s -> isValidQuery(s))
-                .distinctUntilChanged()
                 .switchMap(s -> searchJobs(s))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
