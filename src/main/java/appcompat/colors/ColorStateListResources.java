@@ -57,7 +57,7 @@ public final class ColorStateListResources {
             }
             // Records the configuration at insertion time. A later add for the same id replaces
             // the earlier entry.
-            entries.append(resId, new CachedColorStateList(value, context.getResources().getConfiguration()));
+            entries.append(resId, new CachedColorStateList(value, new Configuration(context.getResources().getConfiguration())));
         }
     }
 
@@ -139,6 +139,8 @@ public final class ColorStateListResources {
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
+        } finally {
+            parser.close();
         }
     }
 
