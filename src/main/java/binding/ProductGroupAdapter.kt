@@ -125,9 +125,9 @@ class ProductGroupAdapter(private val groupUid: String, private val associatedPr
                 }
                 // Stock of the selected location, or of the product when no location matches; -1.0 skips the limit check
                 val availablePush: Double = availableLocations.find { it.location.locationUid == selectedProduct.locationUid }?.quantity ?: selectedProduct.availableQuantity
-                // True only when quantity equals the stock exactly: stock 3.0 with quantity 3.0
-                // gives 3 + 1 - 3 = 1.0, so the listener is asked; quantity 2.0 increments to 3.0.
-                if (availablePush != -1.0 && selectedProduct.quantity + 1 - availablePush == 1.0) {
+                // True when one more unit would exceed the stock: stock 3.0 with quantity 3.0
+                // gives 3 + 1 > 3, so the listener is asked; quantity 2.0 increments to 3.0.
+                if (availablePush != -1.0 && selectedProduct.quantity + 1 > availablePush) {
                     holder.productGroupItemsListener.onQuantityExceeded(holder.adapterPosition)
                     return
                 }
