@@ -146,7 +146,7 @@ class MyBroadcastsFragment : BaseFragment(R.layout.fragment_my_broadcasts), Atta
     }
 
     override fun onJob(jobUid: String) {
-        navigator.createIntent(ViewIntent.JobRef(jobUid, null, null))
+        startActivity(navigator.createIntent(ViewIntent.JobRef(jobUid, null, null)))
     }
 
     override fun onCustomer(customerUid: String) {
