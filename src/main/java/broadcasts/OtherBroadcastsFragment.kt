@@ -142,7 +142,7 @@ class OtherBroadcastsFragment : BaseFragment(R.layout.fragment_other_broadcasts)
     }
 
     override fun onJob(jobUid: String) {
-        navigator.createIntent(ViewIntent.JobRef(jobUid, null, null))
+        startActivity(navigator.createIntent(ViewIntent.JobRef(jobUid, null, null)))
     }
 
     override fun onCustomer(customerUid: String) {
