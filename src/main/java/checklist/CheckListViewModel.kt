@@ -111,6 +111,7 @@ class CheckListViewModel(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UploadProgress> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     _uploadResult.setValue(Resource.loading(null))
                 }
 
