@@ -68,6 +68,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (items.get(position).getUserImageUrl() != null) {
             Glide.with(context).load(items.get(position).getUserImageUrl()).into(itemViewHolder.binding.userImage);
         } else {
+            Glide.with(context).clear(itemViewHolder.binding.userImage);
             itemViewHolder.binding.userImage.setImageDrawable(null);
         }
     }
