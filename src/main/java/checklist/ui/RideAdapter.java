@@ -89,6 +89,7 @@ public class RideAdapter extends RecyclerView.Adapter<RideAdapter.RideViewHolder
 
     public void clearItems() {
         rides.clear();
+        notifyDataSetChanged();
     }
 
     @Override
