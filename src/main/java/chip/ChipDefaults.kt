@@ -9,6 +9,6 @@ internal object ChipDefaults {
     /**
      * Passed as the default style attribute to the AppCompatTextView constructor.
      */
-    val defaultStyleAttr: Int = R.styleable.ChipView_Default_chipStyle
+    val defaultStyleAttr: Int = R.attr.chipStyle
 
 }
