@@ -39,7 +39,9 @@ class MonthTimelineView @JvmOverloads constructor(
     }
 
     fun setRangeStart(year: Int, month: Int) {
+        val oldStart = start
         start = monthIndex(year, month)
+        if (selected >= 0) selected += oldStart - start
         rebuild()
     }
 
