@@ -127,17 +127,13 @@ public class GeocodeTask extends MediaRequest<List<GeocodeResult>>
                 // The listener is held weakly. If it has been collected, only the report in
                 // reportResult happens.
                 ResultListener<List<GeocodeResult>> listener = listenerRef.get();
-                if (listener != null) {
-                    GeocodeTask.this.reportResult(listener, result, ErrorCode.NONE);
-                }
+                GeocodeTask.this.reportResult(listener, result, ErrorCode.NONE);
             }
 
             @Override
             protected void onError(Failure error) {
                 ResultListener<List<GeocodeResult>> listener = listenerRef.get();
-                if (listener != null) {
-                    GeocodeTask.this.reportResult(listener, null, error.getErrorCode());
-                }
+                GeocodeTask.this.reportResult(listener, null, error.getErrorCode());
             }
 
         };
