@@ -163,7 +163,7 @@ public class MediaPage<T> {
 		int result = 1;
 		result = prime * result + available;
 		result = prime * result + ((createLink ==null)?0: createLink.hashCode());
-		result = prime * result + ((items ==null)?0:items.hashCode());
+		result = prime * result + ((items ==null)?1:items.hashCode());
 		result = prime * result + ((mediaType ==null)?0:mediaType.hashCode());
 		result = prime * result + ((nextLink ==null)?0:nextLink.hashCode());
 		result = prime * result + offset;
