@@ -65,7 +65,7 @@ class PlaceReference {
         }
 
         if (alternatives == null) {
-            if (other.getAlternatives() != null) {
+            if (!other.getAlternatives().isEmpty()) {
                 return false;
             }
         } else {
@@ -75,7 +75,7 @@ class PlaceReference {
                 return false;
             }
             for (int i = 0; i < alternatives.size(); ++i) {
-                if (!alternatives.get(i).id.equals(other.getAlternatives().get(i))) {
+                if (!TextUtils.equals(alternatives.get(i).id, other.getAlternatives().get(i))) {
                     return false;
                 }
             }
