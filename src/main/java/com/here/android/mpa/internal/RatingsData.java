@@ -33,15 +33,15 @@ public class RatingsData {
      * Returns average rating.
      */
     public final double average() {
-        // Unboxes the field, so it must not be null when called.
-        return average;
+        // Unboxes the field; a missing value gives 0.
+        return average == null ? 0 : average;
     }
 
     /**
      * Returns the number of ratings.
      */
     public final int count() {
-        return count;
+        return count == null ? 0 : count;
     }
 
     @SerializedName("average")
