@@ -269,6 +269,7 @@ class ChipDateTimePicker(context: Context, attrs: AttributeSet?) : RelativeLayou
     private fun addDateChips() {
         dateChips.clear()
         binding.dateGroup.removeAllViews()
+        hasExtraDateChip = false
 
         // Initialize start date from minDate if provided, otherwise use today
         var currentDate = Date()
@@ -361,12 +362,13 @@ class ChipDateTimePicker(context: Context, attrs: AttributeSet?) : RelativeLayou
 
     private fun addTimeChips() {
         binding.timeGroup.removeAllViews()
+        hasExtraTimeChip = false
         timeChips.clear()
         preSelectedTimeApplied = false
         selectedTimeChip = null
         // The current time selection is turned into a preselection so it survives the rebuild when
         // it still matches a chip.
-        if (selectedTime.isNotBlank() && preSelectedTime.isBlank()) {
+        if (selectedTime.isNotBlank()) {
             preSelectedTime = selectedTime
         }
 
@@ -506,8 +508,8 @@ class ChipDateTimePicker(context: Context, attrs: AttributeSet?) : RelativeLayou
 
             if (allowOnlyFutureTime) {
                 when (pickerMode) {
-                    // The future-time check runs only in TIME and DATE modes. DATETIME skips it.
-                    PickerMode.TIME, PickerMode.DATE -> {
+                    // The future-time check runs only in TIME and DATETIME modes. DATE skips it.
+                    PickerMode.TIME, PickerMode.DATETIME -> {
                         if (selectedDate.isNotEmpty()) {
                             val date = dateFormatter.parse(selectedDate)
                             if (date != null && DateUtils.isToday(date.time)) {
@@ -558,10 +560,8 @@ class ChipDateTimePicker(context: Context, attrs: AttributeSet?) : RelativeLayou
         }
 
         val newChip = createChip(date, binding.dateGroup, dateChipClickListener, 1)
-        // Because selectedDate is assigned before the click, the click listener sees no date
+        // The click listener assigns selectedDate and notifies the listener, so it sees the date
         // change.
-        selectedDate = date
-        dateSelectedListener?.onDateSelected(date)
 
         if (pickerMode == PickerMode.DATETIME) {
             binding.timeGroup.visibility = View.VISIBLE
