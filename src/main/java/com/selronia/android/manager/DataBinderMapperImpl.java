@@ -101,6 +101,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This mapper owns no ids, so the dependency mappers answer instead.
+    return null;
+  }
+
   /**
    * Empty, so getLayoutId returns 0 for every tag.
    */
