@@ -145,7 +145,7 @@ public class FcmService extends FirebaseMessagingService {
                 JSONObject json = new JSONObject(message.getData());
 
                 PushPayload result = gson.fromJson(String.valueOf(json), PushPayload.class);
-                String type = result.getType();
+                String type = result.getType() != null ? result.getType() : "";
 
                 switch (type) {
                 case "EXTERNAL_LINK":
