@@ -338,6 +338,11 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
      * then applied and cleared in handleSettingsState.
      */
     private String pendingLanguage = null;
+    /**
+     * Set when a preference save sends the device time zone, so handleSettingsState stores it
+     * locally only after such a save succeeds.
+     */
+    private boolean timezoneUpdatePending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -509,6 +514,12 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(savedInstanceState, outPersistentState);
         savedInstanceState.putLong("MOST_RECENT_SYNC_TIME", lastSyncTime);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("MOST_RECENT_SYNC_TIME", lastSyncTime);
     }
 
     @Override
@@ -845,11 +856,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         if (result != null) {
             switch (result.status) {
                 case SUCCESS:
-                    // Save the device timezone after a successful update and restart the app
-                    // when a pending language change was applied.
-                    preferences.setTimezone(deviceTimeZone.getID());
-                    // Every success stores the device time zone in preferences and DateUtils2,
-                    // including saves started from the language dialog.
+                    // Save the device timezone after a successful time zone update and restart
+                    // the app when a pending language change was applied.
+                    if (timezoneUpdatePending) {
+                        timezoneUpdatePending = false;
+                        preferences.setTimezone(deviceTimeZone.getID());
+                    }
+                    // Only a save that sent the device time zone stores it in preferences.
+                    // DateUtils2 then follows the stored zone.
                     DateUtils2.setTimeZoneId(preferences.getTimezone());
                     // The app restarts only when the pending code differs from the current one and
                     // setLanguage accepts it. Otherwise pendingLanguage keeps its value.
@@ -870,6 +884,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                     );
                     break;
                 case OFFLINE_ERROR:
+                    timezoneUpdatePending = false;
                     SnackbarUtils.showDefault(
                         binding.getRoot(),
                         getString(R.string.offline_error),
@@ -880,6 +895,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                     );
                     break;
                 case ERROR:
+                    timezoneUpdatePending = false;
                     SnackbarUtils.showDefault(
                         binding.getRoot(),
                         getString(R.string.error_msg_something_went_wrong),
@@ -1353,6 +1369,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                 preferencesRequest.setDateFormat(DateUtils2.getDateOrder());
                 preferencesRequest.setTimezone(deviceTimeZone.getID());
 
+                timezoneUpdatePending = true;
                 viewModel.updatePreferences(preferencesRequest);
             } else if (!deviceTimeZone.getID().equals(preferences.getTimezone())) {
                 new MaterialAlertDialogBuilder(this)
@@ -1445,8 +1462,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             // Leaving the root re-arms the two-press exit.
             if (backPressCount == 0) backPressCount++;
 
-            // An unknown tag goes through a new transaction with the passed fragment. For a known
-            // tag, the instance already in the manager is kept and the passed fragment is unused.
+            // An unknown tag goes through a new transaction with the passed fragment. A known tag
+            // deeper in the back stack is popped and replaced by the passed fragment.
             if (null == fragmentManager.findFragmentByTag(fragmentTag)) {
                 fragmentManager.beginTransaction()
                     .replace(R.id.frame, fragment, fragmentTag)
@@ -1461,7 +1478,11 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                 }
 
                 getSupportFragmentManager()
-                    .popBackStack(fragmentTag, 0);
+                    .popBackStack(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.beginTransaction()
+                    .replace(R.id.frame, fragment, fragmentTag)
+                    .addToBackStack(fragmentTag)
+                    .commit();
             }
         }
     }
@@ -1599,7 +1620,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             .doOnSubscribe(this::onLogoutConfirmed)
             .doOnComplete(this::onLogoutSuccess)
             .doOnError(this::onLogoutError)
-            .subscribe();
+            .subscribe(() -> { }, throwable -> { });
     }
 
     private void onTimezoneUpdateConfirmed(DialogInterface dialog, int which) {
@@ -1609,6 +1630,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         preferencesRequest.setTimezone(deviceTimeZone.getID());
         preferencesRequest.setTimeFormat(DateUtils2.getTimeStyle().getValue());
 
+        timezoneUpdatePending = true;
         viewModel.updatePreferences(preferencesRequest);
     }
 
@@ -1682,7 +1704,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                 );
             }
         } catch (Exception e) {
-            ExceptionLogger.logOtherException(task.getException(),
+            ExceptionLogger.logOtherException(e,
                 "FIREBASE_TOKEN_GENERATION_EXCEPTION");
             ToastUtils.showErrorToast(getApplicationContext(),
                 getString(R.string.failed_to_register_device_with_zuper),
