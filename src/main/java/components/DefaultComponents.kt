@@ -30,7 +30,7 @@ open class DefaultComponents(
     }
 
     private val contextComponents: ContextHelper by lazy {
-        ContextHelper(context.applicationContext)
+        ContextHelper(appContext)
     }
 
 
