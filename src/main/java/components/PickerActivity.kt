@@ -19,7 +19,8 @@ class PickerActivity : Activity() {
             val video = intent.getBooleanExtra("includeVideo", false)
             startActivityForResult(
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                    .setType(if (video) "image/* video/*" else "image/*")
+                    .setType(if (video) "*/*" else "image/*")
+                    .putExtra(Intent.EXTRA_MIME_TYPES, if (video) arrayOf("image/*", "video/*") else arrayOf("image/*"))
                     .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, intent.getBooleanExtra("multiple", false)), 1
             )
         }
