@@ -160,7 +160,7 @@ fun MutableList<SelectedEstimateItem>.upsertLineItem(item: SelectedEstimateItem)
  * incoming 3 gives 5): location and group come from the incoming item, every other field is kept.
  */
 fun MutableList<SelectedEstimateItem>.mergeLineItem(item: SelectedEstimateItem) {
-    val index = indexOfFirst { it.productUid == item.productUid }
+    val index = indexOfFirst { item.productUid != null && it.productUid == item.productUid }
     if (item.quantity > 0) {
         if (index != -1) {
             this[index] = this[index].copy(
