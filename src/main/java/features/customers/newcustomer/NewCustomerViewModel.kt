@@ -200,6 +200,7 @@ class NewCustomerViewModel(
     private val _filteredCustomFields = ArrayList<MasterCustomField>()
     val filteredCustomFields: List<MasterCustomField> = _filteredCustomFields
     private lateinit var existingCustomFieldsForCustomer: Map<String, CustomField>
+    @Volatile
     private var customer: CustomerDetail? = null
 
     /**
@@ -213,18 +214,18 @@ class NewCustomerViewModel(
         // Both responses must succeed. If either fails, no state is stored and a generic error is
         // returned.
         return if (customerResp.isSuccess && customFieldResp.isSuccess) {
-            // customer and existingCustomFieldsForCustomer are set together in this branch, so any
+            // customer is set after existingCustomFieldsForCustomer in this branch, so any
             // non-null customer means the map is initialised.
-            customer = customerResp.data
             CustomerDetailHolder().setDetail(customerResp.data)
             // This appends to customFields rather than replacing it.
-            customFields.addAll(customFieldResp.data ?: emptyList())
+            synchronized(customFields) { customFields.addAll(customFieldResp.data ?: emptyList()) }
             // Keys come from the label and groupUid of the customer's fields, which
             // onCategorySelected looks up with fieldName and group uid. A customer with no custom
             // fields gets an empty map.
             existingCustomFieldsForCustomer = customerResp.data.customFields?.associateBy {
                 CustomFieldUtils.fieldKey(it.label, it.groupUid)
             } ?: emptyMap()
+            customer = customerResp.data
             Resource.success(customerResp.data)
         } else {
             Resource.error("Something went wrong")
@@ -238,12 +239,13 @@ class NewCustomerViewModel(
      */
     fun onCategorySelected(categoryId: String) {
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 // Filtering works on a snapshot copy of customFields.
-                val allFields = customFields.toMutableList()
+                val allFields = synchronized(customFields) { customFields.toMutableList() }
                 _filteredCustomFields.clear()
                 _customFieldValues.clear()
-                if (customFields.isNotEmpty()) {
+                _categoryCustomFields.clear()
+                if (allFields.isNotEmpty()) {
                     val customer = customer
                     val selectedFieldValues = ArrayList<CustomField>()
                     // Hidden fields that belong to the selected category
@@ -285,9 +287,9 @@ class NewCustomerViewModel(
                     _filteredCustomFields.addAll(allCategoryFields)
                 }
             }
-            // This is set on the main thread after the background work ends. It publishes the same
-            // list instance that later calls clear and refill.
-            _customFieldsLiveData.value = _filteredCustomFields
+            // This is set on the main thread after the filtering work ends. It publishes a copy,
+            // so later calls that clear and refill the list do not change it.
+            _customFieldsLiveData.value = _filteredCustomFields.toList()
         }
     }
 
@@ -332,7 +334,7 @@ class NewCustomerViewModel(
 
                 override fun onSuccess(t: ApiResponse<List<MasterCustomField>>) {
                     _customFieldsResource.value = Resource.success(t.data)
-                    customFields.addAll(t.data)
+                    synchronized(customFields) { customFields.addAll(t.data) }
                 }
 
                 override fun onError(e: Throwable) {
@@ -367,8 +369,8 @@ class NewCustomerViewModel(
                 }
 
                 override fun onNext(t: Resource<CustomerDetail>) {
-                    // This always wraps the data as success, whatever state the combiner returned.
-                    _customerResource.value = Resource.success(t.data)
+                    // This publishes the state the combiner returned.
+                    _customerResource.value = t
                 }
 
                 override fun onError(e: Throwable) {
