@@ -125,6 +125,9 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onEngineInitializationCompleted(Error error) {
+            if (binding == null) {
+                return;
+            }
             if (error == Error.NONE) {
                 // Success! now get a map instance
                 map = new Map();
@@ -538,10 +541,11 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                 binding.subtitleText.setVisibility(View.GONE);
             }
             try {
-                // On a parse failure the previous time text stays on screen.
+                // On a parse failure the time text is cleared.
                 binding.timeText.setText(DateUtils2.formatToDisplayTime(listItem.lastSeen));
             } catch (ParseException e) {
                 Logger.d(e.toString());
+                binding.timeText.setText("");
             }
             if (listItem.percentage != null) {
                 // For example, 75 is shown as "75%". A null clears the field.
@@ -600,6 +604,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
     private void setItems2(List<Team> values) {
         items = values;
         names = new ArrayList<>();
+        entries.clear();
         int i = 0;
         for (Team team : values) {
             entries.add(new ChatMessage(i, team.getTeamName()));
