@@ -160,6 +160,9 @@ public class FeedAdapter extends PagedRecyclerAdapter<Broadcast> {
           case "EXTERNAL_LINK":
             binding.titleText.setText(binding.titleText.getContext().getString(R.string.open_external_link));
             break;
+          default:
+            binding.titleText.setVisibility(View.GONE);
+            return;
         }
         binding.titleText.setVisibility(View.VISIBLE);
       } else {
