@@ -57,8 +57,8 @@ class InvoiceSharedDialog : BaseBindingFragment<LottieCardBinding>() {
             // the placeholders in SHARE_INVOICE_TEXT.
             val shareText = getString(StringIds.SHARE_INVOICE_TEXT,
                 it.getString(INVOICE_AMOUNT),
-                it.getString(INVOICE_NUMBER),
-                it.getString(COMPANY_NAME),
+                it.getString(INVOICE_NUMBER) ?: "",
+                it.getString(COMPANY_NAME) ?: "",
                 it.getString(URL))
             val sendIntent = Intent(Intent.ACTION_SEND)
             sendIntent.setType("text/plain")
