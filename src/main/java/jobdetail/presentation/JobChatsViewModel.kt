@@ -47,6 +47,7 @@ internal class JobChatsViewModel(
             override fun onSubscribe(s: org.reactivestreams.Subscription) {
                 // Long.MAX_VALUE is requested up front, so progress updates are never held back by
                 // demand.
+                viewModelScope.coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { s.cancel() }
                 s.request(Long.MAX_VALUE)
             }
 
