@@ -371,14 +371,14 @@ class JobDetailViewModel(
     )
       // Retry up to three times, waiting 5, 10 and then 15 seconds
       .retryWhen { errors ->
-        errors.zipWith(Flowable.range(1, 3), BiFunction<Throwable, Int, Int> { _, i -> i })
-          .flatMap { i -> Flowable.timer(i * 5L, TimeUnit.SECONDS) }
+        errors.zipWith(Flowable.range(1, 4), BiFunction<Throwable, Int, Pair<Throwable, Int>> { e, i -> Pair(e, i) })
+          .flatMap { (e, i) -> if (i > 3) Flowable.error<Long>(e) else Flowable.timer(i * 5L, TimeUnit.SECONDS) }
       }
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSubscribe { disposable.add(it!!) }
       .doOnError { Logger.report(it) }
-      .subscribe()
+      .subscribe({ }, { })
   }
 
   fun getAddAssetStatus(): LiveData<Resource<String>> = addAssetStatus
