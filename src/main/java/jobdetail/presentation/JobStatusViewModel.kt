@@ -202,19 +202,21 @@ class JobStatusViewModel(private val jobRepository: JobService,private val gson:
     ) {
         val uploaded: MutableList<Pair<Int, String>> = java.util.ArrayList<Pair<Int, String>>()
         Observable.fromIterable(uploadData)
-            .flatMap { pair -> mapPairToOthersStatus(pair) }
+            .flatMap { pair -> mapPairToOthersStatus(pair).map { response -> kotlin.Pair(pair.first, response) } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
-                Observer<UploadProgress?> {
+                Observer<kotlin.Pair<Int, UploadProgress?>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposable.add(d)
                     uploadProgress.value = Resource.loading(null)
                 }
 
-                // Each response that carries data is paired by position: the nth such response
-                // takes the Int key of uploadData[n]. Responses with null data are not recorded.
-                override fun onNext(uploadProgressResponse: UploadProgress) {
-                    if (uploadProgressResponse.data != null) uploaded.add(
-                        Pair(uploadData[uploaded.size].first, uploadProgressResponse.data!!.attachmentUid)
+                // Each response that carries data is paired with the Int key of the upload it
+                // came from. Responses with null data are not recorded.
+                override fun onNext(result: kotlin.Pair<Int, UploadProgress?>) {
+                    val uploadProgressResponse = result.second
+                    if (uploadProgressResponse?.data != null) uploaded.add(
+                        Pair(result.first, uploadProgressResponse.data!!.attachmentUid)
                     )
                 }
 
