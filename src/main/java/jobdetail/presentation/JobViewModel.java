@@ -160,7 +160,15 @@ public class JobViewModel extends DisposableViewModel {
         jobs.postValue(Resource.pagedLoading(null, 1));
 
         // Always asks for page 1 with 20 items, using searchPager's state.
-        return jobRepository.fetchPage(1, 20, searchPager).toObservable().onErrorResumeNext(io.reactivex.Observable.empty());
+        return jobRepository.fetchPage(1, 20, searchPager).toObservable().onErrorResumeNext((Throwable t) -> {
+            if (t instanceof NoConnectivityException) {
+                jobs.postValue(Resource.pagedNoNetwork(1));
+            } else if (!(t instanceof InterruptedIOException)) {
+                Logger.logError(t);
+                jobs.postValue(Resource.pagedError(t.getMessage(), null, 1));
+            }
+            return io.reactivex.Observable.<ApiResponse<List<User>>>empty();
+        });
     }
 
     /**
@@ -392,13 +400,14 @@ public class JobViewModel extends DisposableViewModel {
                         new io.reactivex.SingleObserver<ApiResponse<List<Timeoff>>>() {
         @Override
         public void onSubscribe (io.reactivex.disposables.Disposable d){
+            getDisposables().add(d);
             filterResults.setValue(Resource.loading(null));
         }
 
         @Override
         public void onSuccess (ApiResponse < List < Timeoff>> response){
             if (response.getData() != null && response.getData().size() > 0) {
-                filterResults.setValue(Resource.success(null));
+                filterResults.setValue(Resource.success(response.getData()));
             } else if (response.getData() != null && response.getData().size() == 0) {
                 filterResults.setValue(Resource.empty(null));
             } else {
