@@ -156,6 +156,7 @@ class MasterProductsAdapter(
             viewBinding.cardView.isChecked = lookupProduct != null
 
             if (product.productImage.isNullOrBlank()) {
+                glide.clear(viewBinding.iconThree)
                 viewBinding.iconThree.setImageResource(
                     AttrRes2.placeholderImage
                 )
