@@ -51,7 +51,7 @@ class AuthInterceptor @Inject constructor(
                     .addHeader("Authorization", "Bearer " + preferencesHelper.accessToken)
                     .build()
 
-                !isAuthPath(newRequest.url.encodedPath) && !ConfigRequestMatcher.isConfigRequest(newRequest) -> {
+                !isAuthPath(newRequest.url.encodedPath) && !ConfigRequestMatcher.isConfigRequest(chain.request()) -> {
                     eventEmitter.post(SessionEvent.SessionExpired)
                 }
             }
