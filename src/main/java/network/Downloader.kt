@@ -51,19 +51,21 @@ class Downloader {
                     // Copies in 1 KB chunks, overwriting any file already at path.
                     val buffer = ByteArray(1024)
                     val f = File(path)
-                    val fos = FileOutputStream(f)
-                    while (true) {
-                        val len = read(buffer)
-                        if (len == -1) break
-                        fos.write(buffer, 0, len)
+                    use {
+                        FileOutputStream(f).use { fos ->
+                            while (true) {
+                                val len = read(buffer)
+                                if (len == -1) break
+                                fos.write(buffer, 0, len)
+                            }
+                            fos.flush()
+                        }
                     }
-                    close()
-                    fos.flush()
-                    fos.close()
                     return@withContext Resource.success(f.path)
                 }
             } else {
                 Timber.d(response.message)
+                response.close()
                 return@withContext Resource.error(null, null)
             }
             // Reached only when the response succeeded but had no body.
@@ -80,24 +82,27 @@ class Downloader {
         // A failed response completes the flow without emitting anything.
         if (response.isSuccessful) {
             response.body?.byteStream()?.apply {
-                val totalSize = response.body?.contentLength() ?: return@flow
-                emit(0)
-                var written = 0L
-                val buffer = ByteArray(1024)
-                val f = File(path)
-                val fos = FileOutputStream(f)
-                while (true) {
-                    val len = read(buffer)
-                    if (len == -1) break
-                    fos.write(buffer, 0, len)
-                    written += len
-                    emit(((written * 100L) / totalSize).toInt())
+                use {
+                    val totalSize = response.body?.contentLength() ?: return@flow
+                    emit(0)
+                    var written = 0L
+                    val buffer = ByteArray(1024)
+                    val f = File(path)
+                    FileOutputStream(f).use { fos ->
+                        while (true) {
+                            val len = read(buffer)
+                            if (len == -1) break
+                            fos.write(buffer, 0, len)
+                            written += len
+                            if (totalSize > 0) emit(((written * 100L) / totalSize).toInt())
+                        }
+                        emit(100)
+                        fos.flush()
+                    }
                 }
-                emit(100)
-                close()
-                fos.flush()
-                fos.close()
             }
+        } else {
+            response.close()
         }
     }.flowOn(Dispatchers.IO)
 }
