@@ -34,7 +34,9 @@ abstract class PdfRenderViewHolder(
                 pdfRenderer.cachePage(position, bitmap)
                 // The render callback may arrive off the main thread, so drawing is posted.
                 activity.runOnUiThread {
-                    showBitmap(bitmap, position)
+                    if (currentPosition == position) {
+                        showBitmap(bitmap, position)
+                    }
                 }
             }
         }
