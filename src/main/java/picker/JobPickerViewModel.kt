@@ -72,7 +72,7 @@ class JobPickerViewModel(private val jobRepository: JobService) : DisposableView
         disposables.add(searchSubject.debounce(500, TimeUnit.MILLISECONDS)
             .filter { !TextUtils.isEmpty(it) }
             .distinctUntilChanged()
-            .switchMap { request(1, it).toObservable().onErrorResumeNext(Observable.empty()) }
+            .switchMap { request(1, it).observeOn(AndroidSchedulers.mainThread()).doOnError { e -> postError(e, 1) }.toObservable().onErrorResumeNext(Observable.empty()) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ post(it, 1) }, { postError(it, 1) }))
     }
