@@ -521,6 +521,7 @@ public class WorkHourReminderScheduler {
             checkOutCalendar.setTime(DateUtils2.time24hFormat.parse(summary.getCheckOutTime()));
         } catch (ParseException e) {
             timber.log.Timber.e(e);
+            return;
         }
 
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
