@@ -9,7 +9,7 @@ public final class BR {
     public static final int resource = 1;
 
     public static final int item = 2;
-    public static final int summary = 2;
+    public static final int summary = 8;
     public static final int model = 3;
     public static final int states = 4;
     public static final int detail = 5;
