@@ -21,10 +21,13 @@ object BitmapStore {
         // IOException.
         val file = File(path)
         val out: OutputStream = FileOutputStream(file)
-        // JPEG at quality 100 whatever extension the path has.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        out.flush()
-        out.close()
+        try {
+            // JPEG at quality 100 whatever extension the path has.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            out.flush()
+        } finally {
+            out.close()
+        }
         return file
     }
 }
