@@ -65,9 +65,9 @@ public class TeamAdapter extends PagedRecyclerAdapter<Team> {
                 vh.binding.cardView.setChecked(false);
             }
         } else {
-            // This is a substring match. A value of "ab12" checks teams with uid "ab12", "ab" or
-            // "12". A null value checks nothing.
-            if (selectedValue != null && selectedValue.contains(getItems().get(position).getTeamUid())) {
+            // This is an exact match. A value of "ab12" checks only the team with uid "ab12".
+            // A null value checks nothing.
+            if (selectedValue != null && selectedValue.equals(getItems().get(position).getTeamUid())) {
                 vh.binding.cardView.setChecked(true);
             } else {
                 vh.binding.cardView.setChecked(false);
