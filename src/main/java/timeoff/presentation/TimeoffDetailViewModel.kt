@@ -94,6 +94,9 @@ class TimeoffDetailViewModel(
                     } else {
                         jobsState.value = Resource.success(response.data, page)
                     }
+                } else {
+                    jobsState.value = Resource.error(null, null, page)
+                    jobCount.value = Resource.error(null, null)
                 }
 
 
@@ -122,15 +125,16 @@ class TimeoffDetailViewModel(
     }
 
     fun updateTimeoff(timeoff: Timeoff, approvalStatus: String, approvalRemarks: String) {
-        // Captured before the fields are overwritten below, so the catch block can restore it.
+        // Captured before the fields are overwritten below, so a failed update can restore them.
         val currentStatus = timeoff.approvalStatus
+        val currentRemarks = timeoff.approvalRemarks
         val partialEvalItem = UpdateRequest()
         val obj = UpdateItem().apply {
             status = approvalStatus
             remarks = approvalRemarks
         }
         // The local timeoff is changed before the request so observers see the new status at once;
-        // a thrown error puts back the status captured above.
+        // a failed request puts back the status and remarks captured above.
         timeoff.approvalStatus = approvalStatus
         timeoff.approvalRemarks = approvalRemarks
         partialEvalItem.add(obj)
@@ -151,10 +155,16 @@ class TimeoffDetailViewModel(
                     actionResult.value = Resource.success(null)
                     // Clear the one-shot result so it is not delivered again
                     actionResult.value = null
+                } else {
+                    timeoff.approvalStatus = currentStatus
+                    timeoff.approvalRemarks = currentRemarks
+                    actionResult.value = Resource.error(null, null)
+                    actionResult.value = null
                 }
             } catch (e: Exception) {
                 Logger.log("error updateTimeoff $e")
                 timeoff.approvalStatus = currentStatus
+                timeoff.approvalRemarks = currentRemarks
                 actionResult.value = if (e is NoConnectivityException) {
                     Resource.noConnectivity()
                 } else {
