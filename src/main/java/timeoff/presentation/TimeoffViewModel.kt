@@ -66,6 +66,8 @@ class TimeoffViewModel(private val timesheetRepository: ContactRepository) : Dis
                     } else {
                         approvedTimeoffData.value = Resource.empty(null)
                     }
+                } ?: run {
+                    approvedTimeoffData.value = Resource.error(null, null)
                 }
             } catch (throwable: Exception) {
                 Logger.log("error approval "+throwable)
@@ -101,6 +103,8 @@ class TimeoffViewModel(private val timesheetRepository: ContactRepository) : Dis
                     } else {
                         pendingOf.value = Resource.empty(null)
                     }
+                } ?: run {
+                    pendingOf.value = Resource.error(null, null)
                 }
             } catch (throwable: Exception) {
                 Logger.log("error approval "+throwable)
@@ -134,6 +138,8 @@ class TimeoffViewModel(private val timesheetRepository: ContactRepository) : Dis
                     } else {
                         rejectedOf.value = Resource.empty(null)
                     }
+                } ?: run {
+                    rejectedOf.value = Resource.error(null, null)
                 }
             } catch (throwable: Exception) {
                 Logger.log("error approval "+throwable)
@@ -164,6 +170,8 @@ class TimeoffViewModel(private val timesheetRepository: ContactRepository) : Dis
                         // that data is non-null.
                         detailOf.value = Resource.success(response)
                     }
+                } ?: run {
+                    detailOf.value = Resource.error(null, null)
                 }
             } catch (throwable: Exception) {
                 when (throwable) {
