@@ -48,7 +48,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
     }
 
     /**
-     * Click handlers look the item up when clicked, using the position captured at bind time, and
+     * Click handlers look the item up when clicked, using the holder's current adapter position, and
      * pass its resource URL on.
      */
     private void onOpenClick(int position, ViewHolder holder, View v) {
@@ -95,8 +95,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        // The click lambdas below capture this bind-time position. If items shift without a
-        // rebind, they reach a different element.
+        // The click lambdas below read the holder's adapter position when clicked, so they follow
+        // items that shift without a rebind.
         switch (viewType) {
 
             case 2:
@@ -106,19 +106,19 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                 // The transition name is the createdAt text, so two items with equal timestamps
                 // share one name.
                 ViewCompat.setTransitionName(holder.binding.thumbnail, items.get(position).getCreatedAt());
-                holder.binding.thumbnail.setOnClickListener(v -> onOpenClick(position, holder, v));
-                holder.binding.actionButton.setOnClickListener(v -> onPreviewClick(position, holder, v));
+                holder.binding.thumbnail.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) onOpenClick(p, holder, v); });
+                holder.binding.actionButton.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) onPreviewClick(p, holder, v); });
                 break;
             case 3:
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
-                holder.binding.actionButton.setOnClickListener(v -> onShareClick(position, v));
+                holder.binding.actionButton.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) onShareClick(p, v); });
                 glide.load(items.get(position).getResourceUrl()).apply(new RequestOptions().placeholder(PlaceholderIds.g)).into(holder.binding.thumbnail);
                 break;
             case 4:
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
-                holder.binding.actionButton.setOnClickListener(v -> onDownloadClick(position, v));
+                holder.binding.actionButton.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) onDownloadClick(p, v); });
                 glide.load(items.get(position).getResourceUrl()).apply(new RequestOptions().placeholder(PlaceholderIds.g)).into(holder.binding.thumbnail);
                 break;
             // Listed before -1 and 5, but like any switch default it still only catches values
@@ -131,14 +131,14 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
             case -1:
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
-                holder.binding.actionButton.setOnClickListener(v -> onDeleteClick(position, v));
+                holder.binding.actionButton.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) onDeleteClick(p, v); });
                 glide.load("").apply(new RequestOptions().placeholder(PlaceholderIds.b)).into(holder.binding.thumbnail);
                 // no break: continues with the mime type based icon below
             case 5:
 
                 holder.binding.nameText.setText(items.get(position).getResourceName());
                 holder.binding.dateText.setText(DateUtils2.formatUtcStringAsLocal(items.get(position).getCreatedAt()));
-                holder.binding.actionButton.setOnClickListener(v -> onRemoveClick(position, v));
+                holder.binding.actionButton.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) onRemoveClick(p, v); });
                 mimeType = AppUtils.getMimeTypeFromUrl(items.get(position).getResourceUrl());
                 // A null MIME type gets the same generic placeholder as unmatched types.
                 if (mimeType == null) {
