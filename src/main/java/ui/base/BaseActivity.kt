@@ -214,7 +214,7 @@ abstract class BaseActivity : AppCompatActivity,
         // flight. After an error eventHandled stays set, so this activity does not retry.
         sessionInvalidator.invalidate(true).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::addDisposable).doOnComplete(this::onSessionInvalidated)
-            .doOnError(this::onSessionInvalidationError).subscribe()
+            .doOnError(this::onSessionInvalidationError).subscribe({}, {})
         FirebaseAnalytics.getInstance(applicationContext).setUserId(null)
     }
 
@@ -340,6 +340,11 @@ abstract class BaseActivity : AppCompatActivity,
     override fun onDestroy() {
         super.onDestroy()
         disposable.clear()
+        dialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
         alertDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
