@@ -57,8 +57,8 @@ private class CheckboxColors(
         checked: Boolean,
     ): State<Color> = rememberUpdatedState(
         when {
+            !enabled && checked -> disabledCheckedBorderColor
             !enabled -> disabledUncheckedBorderColor
-            checked -> disabledCheckedBorderColor
             else -> enabledBorderColor
         },
     )
