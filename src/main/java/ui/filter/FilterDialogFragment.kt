@@ -52,7 +52,7 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
      * Without the "FilterObj" argument, filter keeps its default empty ActionResult.
      */
     private fun readArguments() {
-        arguments?.let { filter = it.getParcelable("FilterObj") }
+        arguments?.let { if (it.containsKey("FilterObj")) filter = it.getParcelable("FilterObj") }
     }
 
     private fun resetGenres() {
