@@ -65,7 +65,7 @@ open class ImageSpec {
             try {
                 // A missing file is swallowed, leaving the result null. createFromStream may also
                 // return null for undecodable data.
-                bmp = Drawable.createFromStream(ctx.contentResolver.openInputStream(uri!!), uri!!.toString())
+                bmp = ctx.contentResolver.openInputStream(uri!!)?.use { Drawable.createFromStream(it, uri!!.toString()) }
             } catch (e: FileNotFoundException) {
             }
         } else if (bitmap != null) {
