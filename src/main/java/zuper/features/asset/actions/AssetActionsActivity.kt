@@ -325,8 +325,8 @@ class AssetActionsActivity :
         attachment.name.let {
             if (it.isNotBlank()) {
                 val index = it.lastIndexOf('.')
-                fileName = it.substring(0, index)
-                extension = it.split(".").last()
+                fileName = if (index >= 0) it.substring(0, index) else it
+                extension = if (index >= 0) it.split(".").last() else ""
             }
         }
         if (fileName.isNotBlank()) {
@@ -343,7 +343,7 @@ class AssetActionsActivity :
                 } else {
                     // The original extension is always re-appended, so the dialog only changes the
                     // stem.
-                    fileName = viewBinding.fileNameInput.text.toString() + "." + extension
+                    fileName = viewBinding.fileNameInput.text.toString() + if (extension.isNotEmpty()) ".$extension" else ""
                     // The attachment is added only after a rename is confirmed. Cancel adds
                     // nothing from this dialog.
                     viewModel.addAttachment(attachment.copy(name = fileName))
