@@ -13,8 +13,8 @@ private class TopBarContent(
     @Composable
     operator fun invoke() {
         TopAppBar(
-          title = ToolbarTitleComposable(activity),
-          navigationIcon = NavigationIconComposable(activity),
+          title = { ToolbarTitleComposable(activity).invoke() },
+          navigationIcon = { NavigationIconComposable(activity).invoke() },
           backgroundColor = MaterialTheme.colors.n(),
         )
     }
