@@ -77,7 +77,7 @@ class AssetCardActivity : BaseActivity(), View.OnClickListener {
                 .show()
             return
         }
-        val categoryUid = categoryUidsByTitle[categoryTitles[position]]
+        val categoryUid = categoryUids[position]
         selectedCategoryUid = categoryUid
         // An action other than these two does nothing.
         when (intent.action) {
