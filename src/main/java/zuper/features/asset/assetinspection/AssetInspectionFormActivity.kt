@@ -138,8 +138,8 @@ class AssetInspectionFormActivity :
     private lateinit var viewModel: AssetInspectionViewModel
     private var checklistAdapter: FormAdapter? = null
     /**
-     * Set only by the multi-image flows. When it holds a MultiImageFormItem, picker results go
-     * through addImage and editor results through replaceImage. Otherwise the result overwrites
+     * Set only by the multi-image flows. When it holds a MultiImageFormItem, picker and camera
+     * results go through addImage and edits of an existing image through replaceImage. Otherwise the result overwrites
      * the field value with updateValue.
      */
     private var pendingFormItem: FormItem<*>? = null
@@ -278,7 +278,7 @@ class AssetInspectionFormActivity :
         } else if (item.itemId == R.id.action_submit) {
             // Nothing is collected until every field passes validation. The adapter's callbacks
             // show the message and scroll to the first failing field.
-            if (checklistAdapter!!.validate()) {
+            if (checklistAdapter?.validate() == true) {
                 checklistResults.clear()
 
                 // Results are rebuilt from scratch on each submit, before the confirm dialog.
@@ -351,6 +351,7 @@ class AssetInspectionFormActivity :
             if (requestCode == 223) {
                 // Camera capture result
                 captureUri?.let {
+                    imageToReplace = null
                     startActivityForResult(
                         ImageEditorActivity.createEditIntent(this, captureFilePath!!, false),
                         911
@@ -375,15 +376,21 @@ class AssetInspectionFormActivity :
                 // Image editor result
                 (data?.let {
                     // Editor results under request 911 need a FILE_PATH extra. For a multi-image
-                    // field the edited file replaces imageToReplace; for any other field it
-                    // becomes the whole value.
+                    // field the edited file replaces imageToReplace, or is added when there is
+                    // none; for any other field it becomes the whole value.
                     if (pendingFormItem != null && pendingFormItem is MultiImageFormItem) {
                         pendingFormItem = null
-                        checklistAdapter?.replaceImage(
-                            currentImagePosition,
-                            imageToReplace,
-                            it.getStringExtra("FILE_PATH")!!
-                        )
+                        val target = imageToReplace
+                        imageToReplace = null
+                        if (target != null) {
+                            checklistAdapter?.replaceImage(
+                                currentImagePosition,
+                                target,
+                                it.getStringExtra("FILE_PATH")!!
+                            )
+                        } else {
+                            checklistAdapter?.addImage(currentImagePosition, it.getStringExtra("FILE_PATH")!!)
+                        }
                     } else {
                         checklistAdapter?.updateValue(currentImagePosition, it.getStringExtra("FILE_PATH")!!)
                     }
@@ -403,7 +410,7 @@ class AssetInspectionFormActivity :
             982 -> {
                 // Permission results resume the flow that asked for them. pickerItemType and
                 // currentImagePosition still hold the values set before the request.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     launchFilePicker()
                 } else {
                     ToastUtils.show(applicationContext, getString(R.string.permission_denied), 0)
@@ -412,7 +419,7 @@ class AssetInspectionFormActivity :
 
             996 -> {
                 // 996 is the code launchCamera requests the camera permission with.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     launchCamera()
                 } else {
                     ToastUtils.show(applicationContext, getString(R.string.permission_denied), 0)
@@ -954,7 +961,7 @@ class AssetInspectionFormActivity :
                                         lst.map {
                                             SelectedImageAttachment(
                                                 it,
-                                                !imageToReplace!!.startsWith("http") && !imageToReplace!!.startsWith(
+                                                !it.startsWith("http") && !it.startsWith(
                                                     "https"
                                                 )
                                             )
