@@ -237,10 +237,8 @@ class RenraLixActivity : BaseActivity(R.layout.activity_asset_picker) {
                 R.id.chipFilterProperty -> viewModel.setFilter(viewModel.getFilter().copy(propertyUid = propertyUid))
             }
         }
-        // Reloads from page 1 only while at least one chip stays checked.
-        if (!binding.chipGroupFilters.checkedChipIds.isNullOrEmpty()) {
-            viewModel.setCurrentPage(1)
-        }
+        // Reloads from page 1 after every chip change, including when no chip stays checked.
+        viewModel.setCurrentPage(1)
     }
 
     private fun observeAssets() {
