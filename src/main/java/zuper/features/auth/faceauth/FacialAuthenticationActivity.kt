@@ -147,7 +147,7 @@ class FacialAuthenticationActivity : BaseActivity(R.layout.activity_facial_authe
                     }
                     else -> {}
                 }
-                FileUtils.deleteFile(imageName)
+                if (it.status != ResourceStatus.LOADING) FileUtils.deleteFile(imageName)
             }
         }
     }
@@ -180,11 +180,14 @@ class FacialAuthenticationActivity : BaseActivity(R.layout.activity_facial_authe
         var stream: OutputStream?
         try {
             stream = FileOutputStream(file)
-            // Quality 60 on the 0–100 JPEG scale trades detail for a smaller upload.
-            mBitmap!!.compress(Bitmap.CompressFormat.JPEG, 60, stream)
-            stream.flush()
-            stream.close()
+            stream.use { out ->
+                // Quality 60 on the 0–100 JPEG scale trades detail for a smaller upload.
+                mBitmap!!.compress(Bitmap.CompressFormat.JPEG, 60, out)
+                out.flush()
+                out.close()
+            }
         } catch (e: IOException) {
+            ExceptionLogger.logOtherException(e, "FACIAL_AUTH_ACTIVITY, Reason - image save failed")
             // If the write fails, no preview is shown, so neither upload nor delete follows for
             // this capture.
             return
