@@ -73,7 +73,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
         val window = window
         window.statusBarColor = startColor
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.addFlags(binding.root.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv())
+            binding.root.systemUiVisibility = binding.root.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
         colorAnimation.addUpdateListener { animator ->
             binding.divider.setBackgroundColor(animator.getAnimatedValue() as Int)
