@@ -81,10 +81,10 @@ class BroadcastDetailActivity : BaseActivity(BroadcastLayouts.activity_broadcast
 
     private fun requestBroadcast() {
         broadcastUid?.let { uid ->
-            viewModel.loadBroadcastDetail(uid)
-            // The binding shows this load-error resource until the detail observer delivers the
+            // The binding shows this loading resource until the detail observer delivers the
             // next one.
-            binding.setResource(Resource.error(getString(BroadcastStrings.broadcast_load_error), null))
+            binding.setResource(Resource.loading(null))
+            viewModel.loadBroadcastDetail(uid)
         }
     }
 
