@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.chip.Chip
@@ -15,13 +16,17 @@ class GlideChip : Chip {
 
     constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet)
 
+    private var iconTarget: FutureTarget<Drawable>? = null
+
     /**
      * Requests a 24dp square, centre-cropped icon, e.g. 48×48 px at density 2. Returns this so
      * calls can be chained.
      */
     fun loadIcon(url: String?, placeholder: Drawable?): GlideChip {
         val sizeInPixels = DimensionUtils.dpToPx(context, 24f)
-        Glide.with(context).load(url)
+        // The icon of the cleared load goes back to Glide's pools, so the chip stops showing it.
+        iconTarget?.let { chipIcon = placeholder; Glide.with(context).clear(it) }
+        iconTarget = Glide.with(context).load(url)
             .override(sizeInPixels, sizeInPixels)
             .centerCrop()
             .addListener(object : RequestListener<Drawable> {
@@ -34,7 +39,7 @@ class GlideChip : Chip {
                 ): Boolean {
                     // chipIcon is set here rather than through a view target, because submit()
                     // loads into a future.
-                    chipIcon = resource
+                    post { if (target === iconTarget) chipIcon = resource }
                     return false
                 }
 
@@ -45,7 +50,7 @@ class GlideChip : Chip {
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failed load, including a null url, falls back to the given placeholder.
-                    chipIcon = placeholder
+                    post { if (target === iconTarget) chipIcon = placeholder }
                     return false
                 }
             })
