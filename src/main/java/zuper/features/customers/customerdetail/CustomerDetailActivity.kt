@@ -104,9 +104,9 @@ class CustomerDetailActivity : BaseActivity(R.layout.activity_customer_detail) {
         val listener = CustomerPageChangeListener(adapter, this)
         binding.viewPager.addOnPageChangeListener(listener)
 
-        // ViewPager does not report the first page through onPageSelected, so the initial tab is
-        // logged once after layout.
-        binding.viewPager.post { listener.onPageSelected(binding.viewPager.currentItem) }
+        // ViewPager does not report the first page through onPageSelected, so the first page is
+        // logged once after layout; any other page was already reported when it was selected.
+        binding.viewPager.post { if (binding.viewPager.currentItem == 0) listener.onPageSelected(0) }
     }
 
     override fun onBackPressed() {
