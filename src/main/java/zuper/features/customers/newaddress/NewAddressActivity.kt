@@ -354,7 +354,7 @@ class NewAddressActivity : BaseActivity(R.layout.activity_new_address), OnMapRea
         }
 
         binding.textView2.text = markerInfoText
-        binding.checkboxPrimaryAddress.visibility = if (hidePrimaryToggle) View.VISIBLE else View.GONE
+        binding.checkboxPrimaryAddress.visibility = if (hidePrimaryToggle) View.GONE else View.VISIBLE
     }
 
     private fun ensureLocationEnabled(): Boolean {
