@@ -215,13 +215,15 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         setupBillingSwitch()
         setupClickListeners()
         observeViewModel()
-        // Without create permission, the screen finishes only when it is the task root, and then
-        // Home is started so the task is not left empty.
+        // Without create permission, the screen always finishes. When it is the task root, Home
+        // is started as well so the task is not left empty.
         if (!isEditMode && !permissionsManager.isPermitted(Permission.CustomerPermission.CustomerCreate)) {
             ToastUtils.show(applicationContext, getString(R.string.msg_no_permission_create_customer), Toast.LENGTH_LONG)
             if (isTaskRoot) {
                 finish()
                 startActivity(navigator.createIntent(ViewIntent.SortMenu()))
+            } else {
+                finish()
             }
         }
         viewModel.loadCategories()
@@ -905,6 +907,8 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             if (isTaskRoot) {
                 finish()
                 startActivity(navigator.createIntent(ViewIntent.SortMenu()))
+            } else {
+                finish()
             }
         } else {
             val intent = Intent().apply {
@@ -1867,7 +1871,7 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
         try {
             val contentResolver = applicationContext.contentResolver
-            val vCard = ezvcard.Ezvcard.parse(contentResolver.openInputStream(uri!!)).first()
+            val vCard = contentResolver.openInputStream(uri!!)!!.use { ezvcard.Ezvcard.parse(it).first() }
             val name: String = vCard.formattedName.value
             // The first token becomes the first name and the second the last name; further tokens
             // are dropped. dropLastWhile removes only trailing empties, so "Ann  Lee" gives first
@@ -1881,20 +1885,20 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
             }
             for (email in vCard.emails) {
                 timber.log.Timber.Forest.d("Email: " + email.value)
-                if (email.types[0] == ezvcard.parameter.EmailType.WORK) {
+                if (email.types.firstOrNull() == ezvcard.parameter.EmailType.WORK) {
                     binding.editEmail.setText(email.value)
                     break
                 }
                 binding.editEmail.setText(email.value)
             }
             for (telephone in vCard.telephoneNumbers) {
-                if (telephone.types[0] == ezvcard.parameter.TelephoneType.HOME) {
+                if (telephone.types.firstOrNull() == ezvcard.parameter.TelephoneType.HOME) {
                     binding.editHomePhone.setText(telephone.text)
                 }
-                if (telephone.types[0] == ezvcard.parameter.TelephoneType.CELL) {
+                if (telephone.types.firstOrNull() == ezvcard.parameter.TelephoneType.CELL) {
                     binding.editMobilePhone.setText(telephone.text)
                 }
-                if (telephone.types[0] == ezvcard.parameter.TelephoneType.WORK) {
+                if (telephone.types.firstOrNull() == ezvcard.parameter.TelephoneType.WORK) {
                     binding.editWorkPhone.setText(telephone.text)
                 }
             }
@@ -2050,9 +2054,13 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
         val contentResolver = getContentResolver()
         try {
             val cursor = contentResolver.query(data.data!!, null, null, null, null)
-            cursor!!.moveToFirst()
-            val contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
-            val name: String = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME))
+            val contactId: String
+            val name: String
+            cursor!!.use {
+                cursor.moveToFirst()
+                contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
+                name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME))
+            }
             val nameSplitted = name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (nameSplitted.isNotEmpty()) {
                 binding.inputFirstName.editText?.setText(nameSplitted[0])
@@ -2065,46 +2073,52 @@ class NewCustomerActivity : BaseActivity(R.layout.activity_new_customer), View.O
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(contactId), null
             )
-            while (phones!!.moveToNext()) {
-                val type = phones.getInt(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.TYPE))
-                val number = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                when (type) {
-                    ContactsContract.CommonDataKinds.Phone.TYPE_HOME -> binding.inputHomePhone.editText?.setText(number)
-                    ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE -> binding.inputMobilePhone.editText?.setText(number)
-                    ContactsContract.CommonDataKinds.Phone.TYPE_WORK -> binding.inputWorkPhone.editText?.setText(number)
+            phones!!.use {
+                while (phones.moveToNext()) {
+                    val type = phones.getInt(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.TYPE))
+                    val number = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    when (type) {
+                        ContactsContract.CommonDataKinds.Phone.TYPE_HOME -> binding.inputHomePhone.editText?.setText(number)
+                        ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE -> binding.inputMobilePhone.editText?.setText(number)
+                        ContactsContract.CommonDataKinds.Phone.TYPE_WORK -> binding.inputWorkPhone.editText?.setText(number)
+                    }
                 }
+                phones.close()
             }
-            phones.close()
 
             val emails = contentResolver.query(
                 ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", arrayOf(contactId), null
             )
             // A later non-work email overwrites an earlier one.
-            while (emails!!.moveToNext()) {
-                val type = emails.getInt(emails.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.TYPE))
-                val email = emails.getString(emails.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.ADDRESS))
-                if (type != ContactsContract.CommonDataKinds.Email.TYPE_WORK) {
-                    binding.inputEmail.editText?.setText(email)
-                } else {
-                    // a work email wins over the others
-                    binding.inputEmail.editText?.setText(email)
-                    break
+            emails!!.use {
+                while (emails.moveToNext()) {
+                    val type = emails.getInt(emails.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.TYPE))
+                    val email = emails.getString(emails.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.ADDRESS))
+                    if (type != ContactsContract.CommonDataKinds.Email.TYPE_WORK) {
+                        binding.inputEmail.editText?.setText(email)
+                    } else {
+                        // a work email wins over the others
+                        binding.inputEmail.editText?.setText(email)
+                        break
+                    }
                 }
+                emails.close()
             }
-            emails.close()
 
             val postalAddresses = contentResolver.query(
                 ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID + " = ?", arrayOf(contactId), null
             )
-            if (postalAddresses!!.moveToFirst()) {
-                postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.STREET))
-                postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.CITY))
-                postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY))
-                postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE))
+            postalAddresses!!.use {
+                if (postalAddresses.moveToFirst()) {
+                    postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.STREET))
+                    postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.CITY))
+                    postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY))
+                    postalAddresses.getString(postalAddresses.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE))
+                }
+                postalAddresses.close()
             }
-            postalAddresses.close()
         } catch (e: Exception) {
             timber.log.Timber.Forest.e(e)
             ToastUtils.show(this, getString(R.string.msg_something_went_wrong), Toast.LENGTH_SHORT)
