@@ -182,6 +182,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        // This module declares no binding ids of its own, so every id is left to the
+        // dependency mappers.
+        return null;
+    }
+
     // Layout resource ids keyed by their view tag.
     private static class EstimateLayoutTags {
         /**
