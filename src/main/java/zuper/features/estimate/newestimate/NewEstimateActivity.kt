@@ -472,7 +472,7 @@ class NewEstimateActivity :
         depositAmount = null
         binding.textDepositLabel.visibility = View.GONE
         binding.layoutDepositAmount.visibility = View.GONE
-        isDepositValueChanged = false
+        if (estimateData != null) isDepositValueChanged = false
         renderTaxRows()
     }
 
@@ -995,7 +995,9 @@ class NewEstimateActivity :
     private fun addJobLineItems(item: JobDetail) {
         if (!item.products.isNullOrEmpty()) {
             for (product in item.products ?: emptyList()) {
-                newAdapter?.addItem(product.fromInvoiceItem())
+                val lineItem = product.fromInvoiceItem()
+                viewModel.mergeLineItem(lineItem)
+                newAdapter?.addItem(lineItem)
             }
             recalculateTotals()
             refreshSections()
@@ -1961,8 +1963,10 @@ class NewEstimateActivity :
         if (savedInstanceState == null) {
             loadFromIntent()
         } else {
-            intent.action = savedInstanceState.getString("ACTION")
-            estimateIdToCloneOrEdit = savedInstanceState.getString("ESTIMATE_ID")!!
+            intent.action = savedInstanceState.getString("ACTION") ?: intent.action
+            (savedInstanceState.getString("ESTIMATE_ID") ?: intent.getStringExtra("ESTIMATE_ID"))?.let {
+                estimateIdToCloneOrEdit = it
+            }
         }
         // A null action is passed to the view model as an empty string.
         viewModel.setMode(intent.action ?: "")
