@@ -91,6 +91,7 @@ class DorvaVanActivity : BaseActivity(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pendingQuote = savedInstanceState?.getBoolean(PENDING_QUOTE_KEY, false) ?: false
         viewModel =
             ViewModelProvider(this, viewModelFactory).get(DorvaVanViewModel::class.java)
         setupToolbar()
@@ -98,6 +99,11 @@ class DorvaVanActivity : BaseActivity(
         observeViewModel()
         // Passes whichever ids exist; both are null when neither extra was supplied.
         viewModel.loadEstimateInvoices(jobDetail?.jobUid, customerDetail?.customerUid)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(PENDING_QUOTE_KEY, pendingQuote)
     }
 
     /**
@@ -377,6 +383,8 @@ class DorvaVanActivity : BaseActivity(
         private const val JOB_DETAIL_KEY = "JOB_DETAIL"
 
         private const val CUSTOMER_DETAIL_KEY = "CUSTOMER_DETAIL"
+
+        private const val PENDING_QUOTE_KEY = "PENDING_QUOTE"
 
         fun jobIntent(context: Context, jobDetail: JobDetail): Intent {
             return Intent(context, DorvaVanActivity::class.java)
