@@ -362,7 +362,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                             val product = item.product
                             product?.let { p ->
                                 if (p.isAvailable) {
-                                    val qty = s.toString().toDoubleOrNull()
+                                    val qty = try { s.toString().parseLocaleDouble() } catch (e: Exception) { null }
                                     if (qty != null && qty > p.quantity) {
                                         val warningMessage =
                                             getString(R.string.quantityExceedsStock, DateFormats.QUANTITY_FORMAT.format(p.quantity))
@@ -697,7 +697,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
         item.discountType = discountType
 
         val discountText = binding.editDiscount.text.toString()
-        item.discount = discountText.toDoubleOrNull() ?: 0.0
+        item.discount = if (discountText.isNotBlank()) discountText.parseLocaleDouble() else 0.0
 
 
         // Set the location for items that need one
