@@ -170,6 +170,9 @@ class ShareDorvaVanActivity : BaseActivity(R.layout.activity_share_estimate_invo
     }
 
     private fun populateEmailSuggestions(emailTemplates: List<EmailTemplate>) {
+        displayNames.clear()
+        emailAddresses.clear()
+        emailByDisplayName.clear()
         if (emailTemplates.isNotEmpty()) {
             emailTemplates.forEach { template ->
                 if (template.templateName.isNotEmpty() && template.templateUid.isNotEmpty()) {
@@ -267,7 +270,9 @@ class ShareDorvaVanActivity : BaseActivity(R.layout.activity_share_estimate_invo
 
     private fun setupListeners() {
         binding.saveButton.setOnClickListener { onSendClicked(it) }
-        binding.dropdownField.setOnItemClickListener { _, _, i, _ -> onEmailItemSelected(i) }
+        binding.dropdownField.setOnItemClickListener { parent, _, i, _ ->
+            onEmailItemSelected(displayNames.indexOf(parent.getItemAtPosition(i) as String))
+        }
     }
 
     private fun observeViewModel() {
