@@ -63,6 +63,8 @@ class EstimateStatusView(context: Context, attrs: AttributeSet?) :
         binding.textAccepted.text = context.getString(Job.accepted)
         binding.imgSent.visibility = View.VISIBLE
         binding.textSent.visibility = View.VISIBLE
+        binding.imgAccepted.visibility = View.VISIBLE
+        binding.textAccepted.visibility = View.VISIBLE
         // Default icons are the first step done and every later step pending. Branches only
         // overwrite what differs from this.
         binding.imgStep1.setImageDrawable(ContextCompat.getDrawable(context, Asset.step_done))
