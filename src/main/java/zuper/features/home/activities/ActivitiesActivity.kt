@@ -88,8 +88,14 @@ class ActivitiesActivity : BaseActivity(R.layout.activity_activities), ActivityF
                 }
                 // Errors pass distinct codes to the adapter. Any other status leaves the list
                 // untouched.
-                ResourceStatus.ERROR -> activitiesAdapter.onLoadFailed(2)
-                ResourceStatus.OFFLINE_ERROR -> activitiesAdapter.onLoadFailed(3)
+                ResourceStatus.ERROR -> {
+                    if (binding.swipeRefresh.isRefreshing) binding.swipeRefresh.setRefreshing(false)
+                    activitiesAdapter.onLoadFailed(2)
+                }
+                ResourceStatus.OFFLINE_ERROR -> {
+                    if (binding.swipeRefresh.isRefreshing) binding.swipeRefresh.setRefreshing(false)
+                    activitiesAdapter.onLoadFailed(3)
+                }
                 else -> {
                 }
             }
