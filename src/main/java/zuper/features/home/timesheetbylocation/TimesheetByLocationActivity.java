@@ -115,6 +115,7 @@ public class TimesheetByLocationActivity extends BaseActivity {
     }
 
     private void populateTable(List<TimeSheetByLocation> timesheets) {
+        binding.table.removeAllViews();
 
         // The header reuses the data row layout so its columns line up with the rows below.
         TableRow header = (TableRow) View.inflate(this, LayoutIds.row_timesheet_location, null);
