@@ -106,10 +106,11 @@ public class TimesheetByTeamActivity extends BaseActivity {
 
     /**
      * The first row reuses the item layout as a header, with localized labels, the header colour
-     * and all caps. Rows are only ever added to the table here, so each SUCCESS appends another
-     * header and another set of team rows. An empty list leaves just the header.
+     * and all caps. The table is cleared first, so each SUCCESS replaces the previous header and
+     * team rows. An empty list leaves just the header.
      */
     private void populateTable(List<TimeSheetByTeam> teams) {
+        binding.table.removeAllViews();
         TableRow tableRow1 = (TableRow) View.inflate(this, LayoutIds.timesheet_table_row, null);
         ((TextView) tableRow1.findViewById(IdRes.team_name_column)).setText(getString(StringRes.team_name));
         ((TextView) tableRow1.findViewById(IdRes.total_users_column)).setText(getString(StringRes.total_users));
