@@ -267,7 +267,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
             R.id.ivCheckList -> {
                 submitting = false
                 // Only this button validates; saving a draft collects whatever is filled in.
-                if (!checklistAdapter!!.validate()) {
+                if (checklistAdapter?.validate() != true) {
                     return
                 }
                 // Rebuilt on each tap. When buildFieldPayloads returns null the list stays empty.
@@ -657,11 +657,16 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                         // FILE_PATH becomes an empty string.
                         if (pendingFormItem != null && pendingFormItem is MultiImageFormItem) {
                             pendingFormItem = null
-                            checklistAdapter?.replaceUrlAnswer(
-                                currentItemPosition,
-                                imageToReplace,
-                                it.getStringExtra("FILE_PATH") ?: ""
-                            )
+                            if (imageToReplace != null) {
+                                checklistAdapter?.replaceUrlAnswer(
+                                    currentItemPosition,
+                                    imageToReplace,
+                                    it.getStringExtra("FILE_PATH") ?: ""
+                                )
+                                imageToReplace = null
+                            } else {
+                                checklistAdapter?.appendUrl(currentItemPosition, it.getStringExtra("FILE_PATH") ?: "")
+                            }
                         } else {
                             checklistAdapter?.setAnswer(
                                 currentItemPosition,
@@ -885,11 +890,11 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
             selectedImages.removeAll { deletedImage.contains(it.filePath) }
 
             selectedImages.addAll(newImages.map { SelectedImageAttachment(it, true) })
-            // Every path in selectedImages is passed to appendUrl, not only the newly picked ones.
+            // Only the paths picked now are passed to appendUrl.
             if (pendingFormItem is MultiImageFormItem) {
                 pendingFormItem = null
-                selectedImages.forEach {
-                    checklistAdapter?.appendUrl(currentItemPosition, it.filePath)
+                dataList.forEach {
+                    checklistAdapter?.appendUrl(currentItemPosition, it)
                 }
             }
         }
@@ -994,6 +999,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                 override fun onAddImageClick(position: Int, item: FormItem<*>) {
                     super.onAddImageClick(position, item)
                     pendingFormItem = item
+                    imageToReplace = null
                     currentItemPosition = position
                     var networkUrlCount: Int = 0
                     imagePickFormItemType = 601
@@ -1051,13 +1057,14 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
                     imageToReplace = filepathOrUrl
                     if (item is MultiImageFormItem) {
                         pendingFormItem = item
-                        // Every existing entry gets the same isLocalFile flag, true only when the
-                        // image being edited does not start with "http".
+                        // selectedImages is rebuilt from the current entries, each flagged as a
+                        // local file when it does not start with "http".
+                        selectedImages.clear()
                         item.answer?.split(",")?.map {
                             selectedImages.add(
                                 SelectedImageAttachment(
-                                    it, imageToReplace?.startsWith("http") == false
-                                            && imageToReplace?.startsWith("https") == false
+                                    it, !it.startsWith("http")
+                                            && !it.startsWith("https")
                                 )
                             )
                         }
