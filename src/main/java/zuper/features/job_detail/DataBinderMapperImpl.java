@@ -314,6 +314,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int id) {
+    // No binding id names are known here; returning null lets the dependent mappers answer.
+    return null;
+  }
+
   /**
    * This holder is initialised on the first getLayoutId call, so the tag map is not built until
    * then.
