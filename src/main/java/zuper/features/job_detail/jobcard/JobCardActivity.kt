@@ -243,16 +243,19 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
 
         binding.submitButton.setOnClickListener(this)
 
-        // position indexes categoryIds because categoryNames, the adapter's list, is filled in the
-        // same order under the same filter.
-        binding.emailTemplateDropdown.setOnItemClickListener { _, _, position, _ ->
-            jobCardViewModel.getEmailTemplate(categoryIds[position])
+        // position refers to the adapter's current (possibly filtered) list, so the shown name is
+        // read from the adapter and mapped to its uid.
+        binding.emailTemplateDropdown.setOnItemClickListener { parent, _, position, _ ->
+            categoryIdByName[parent.getItemAtPosition(position) as String]?.let { jobCardViewModel.getEmailTemplate(it) }
         }
     }
 
     private fun populateCategories(templates : List<EmailTemplate>) {
         if(templates.isEmpty()) return
 
+        categoryNames.clear()
+        categoryIds.clear()
+        categoryIdByName.clear()
         // Templates with an empty name or uid are skipped, so the lists stay parallel.
         templates.forEach { template ->
             if(template.templateName.isNotEmpty() && template.templateUid.isNotEmpty()) {
@@ -314,6 +317,9 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
     private fun populateTemplates(templates: List<JobTemplate>) {
         if(templates.isEmpty()) return
 
+        templateTitles.clear()
+        templateBodies.clear()
+        templateBodyByTitle.clear()
         templates.forEach {
             // Keeps only templates of this job's category that have both a name and a uid.
             if(it.jobCategory?.categoryUid?.equals(jobCategoryUid) == true && it.templateName.isNotEmpty() && it.templateUid.isNotEmpty()) {
