@@ -225,6 +225,7 @@ class UpdateCustomFieldsActivity : BaseActivity(R.layout.b),
                     )
                 }
                 ResourceStatus.OFFLINE_ERROR -> {
+                    loadingDialog?.dismiss()
                     val snackBar =
                         Snackbar.make(binding.root, getString(R.string.r), Snackbar.LENGTH_LONG)
                     snackBar.setBackgroundTint(binding.root.resources.getColor(designsystem.R.color.u))
@@ -833,6 +834,12 @@ class UpdateCustomFieldsActivity : BaseActivity(R.layout.b),
                 } else {
                     Toaster.show(this, resources.getString(R.string.t), Toast.LENGTH_SHORT)
                 }
+            } else if (requestCode == 333) {
+                val path = data?.getStringExtra("FILE_PATH")
+                if (path != null && pendingFileIndex != -1) {
+                    adapter?.setValue(pendingFileIndex, path)
+                    pendingFileIndex = -1
+                }
             } else if (requestCode == 1234) {
                 val jobItem = data?.getParcelableExtra<JobItem?>("JOB_OBJ")
                 jobItem?.let {
@@ -1061,6 +1068,13 @@ class UpdateCustomFieldsActivity : BaseActivity(R.layout.b),
         imageCaptureUri =
             savedInstanceState.getParcelable("IMAGE_CAPTURE_URI")
         imageCapturePath = savedInstanceState.getString("IMAGE_CAPTURE_PATH")
+        pendingFileIndex = savedInstanceState.getInt("PENDING_FILE_INDEX", -1)
+        pendingJobIndex = savedInstanceState.getInt("PENDING_JOB_INDEX", -1)
+        pendingCustomerIndex = savedInstanceState.getInt("PENDING_CUSTOMER_INDEX", -1)
+        pendingAssetIndex = savedInstanceState.getInt("PENDING_ASSET_INDEX", -1)
+        pendingPropertyIndex = savedInstanceState.getInt("PENDING_PROPERTY_INDEX", -1)
+        pendingEstimateIndex = savedInstanceState.getInt("PENDING_ESTIMATE_INDEX", -1)
+        pendingInvoiceIndex = savedInstanceState.getInt("PENDING_INVOICE_INDEX", -1)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1070,5 +1084,12 @@ class UpdateCustomFieldsActivity : BaseActivity(R.layout.b),
             imageCaptureUri
         )
         outState.putString("IMAGE_CAPTURE_PATH", imageCapturePath)
+        outState.putInt("PENDING_FILE_INDEX", pendingFileIndex)
+        outState.putInt("PENDING_JOB_INDEX", pendingJobIndex)
+        outState.putInt("PENDING_CUSTOMER_INDEX", pendingCustomerIndex)
+        outState.putInt("PENDING_ASSET_INDEX", pendingAssetIndex)
+        outState.putInt("PENDING_PROPERTY_INDEX", pendingPropertyIndex)
+        outState.putInt("PENDING_ESTIMATE_INDEX", pendingEstimateIndex)
+        outState.putInt("PENDING_INVOICE_INDEX", pendingInvoiceIndex)
     }
 }
