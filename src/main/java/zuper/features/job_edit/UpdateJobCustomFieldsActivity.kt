@@ -491,6 +491,7 @@ class UpdateJobCustomFieldsActivity : BaseActivity(Layouts.activityUpdateJobCust
                 }
 
                 ResourceStatus.OFFLINE_ERROR -> {
+                    loadingDialog?.dismiss()
                     showErrorSnackbar(binding.root, binding.root.resources.getString(StringRes.noInternetConnection))
                 }
 
@@ -562,6 +563,12 @@ class UpdateJobCustomFieldsActivity : BaseActivity(Layouts.activityUpdateJobCust
                 ImageEditorActivity.createIntentForPath(this, imageCapturePath!!, true),
                 Companion.IMAGE_EDIT_REQUEST_CODE
             )
+        } else if (requestCode == Companion.IMAGE_EDIT_REQUEST_CODE) {
+            val filePath = data?.getStringExtra("FILE_PATH")
+            if (null != filePath && selectedFieldIndex != -1) {
+                checklistAdapter?.setAnswer(selectedFieldIndex, filePath)
+                selectedFieldIndex = -1
+            }
         }
         if (resultCode == RESULT_OK) {
             when (requestCode) {
