@@ -72,6 +72,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Returns null for every id, so the name is looked up in the mappers from collectDependencies.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
    * Returns null for layouts this mapper does not know. A known layout whose root view has no tag,
    * or has the tag of another layout, throws instead.
    */
