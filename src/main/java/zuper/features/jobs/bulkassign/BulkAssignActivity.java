@@ -257,6 +257,7 @@ public class BulkAssignActivity extends BaseActivity implements ContractItemList
 	 */
 	private void filterUsers(int position, String filter) {
 		if (position >= 0 && viewModel.getContractsState().getValue() != null
+				&& viewModel.getContractsState().getValue().data != null
 				&& viewModel.getContractsState().getValue().data.get(position).getUserCount() > 0) {
 			// Users ticked after this point are recorded under this team.
 			selectedTeamId = viewModel.getContractsState().getValue().data.get(position).getTeamUid();
