@@ -75,7 +75,8 @@ public class JobsActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().setTitle(getString(StringIds.jobs_title));
+        title = getString(StringIds.jobs_title);
+        getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
