@@ -38,6 +38,7 @@ import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -47,6 +48,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -56,6 +58,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -374,20 +377,25 @@ class ScheduleActivity : BaseActivity() {
 
         // Maps the shown route back to a view type so system back keeps the view model in step;
         // null or blank routes are ignored, unknown ones map to AGENDA.
-        navController.addOnDestinationChangedListener { _, destination, _ ->
-            if (!destination.route.isNullOrBlank()) {
-                val destinationViewType = when (destination.route) {
-                    "three_day" -> CalendarViewType.THREE_DAY_STACKED
-                    "agenda" -> CalendarViewType.AGENDA
-                    "day" -> CalendarViewType.DAY
-                    "week" -> CalendarViewType.WEEK_STACKED
-                    "month" -> CalendarViewType.MONTH
-                    else -> CalendarViewType.AGENDA
-                }
-                if (destinationViewType != currentViewType) {
-                    viewModel.setViewType(destinationViewType)
+        val latestViewType by rememberUpdatedState(currentViewType)
+        DisposableEffect(navController) {
+            val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+                if (!destination.route.isNullOrBlank()) {
+                    val destinationViewType = when (destination.route) {
+                        "three_day" -> CalendarViewType.THREE_DAY_STACKED
+                        "agenda" -> CalendarViewType.AGENDA
+                        "day" -> CalendarViewType.DAY
+                        "week" -> CalendarViewType.WEEK_STACKED
+                        "month" -> CalendarViewType.MONTH
+                        else -> CalendarViewType.AGENDA
+                    }
+                    if (destinationViewType != latestViewType) {
+                        viewModel.setViewType(destinationViewType)
+                    }
                 }
             }
+            navController.addOnDestinationChangedListener(listener)
+            onDispose { navController.removeOnDestinationChangedListener(listener) }
         }
 
         val keyboardController = LocalSoftwareKeyboardController.current
