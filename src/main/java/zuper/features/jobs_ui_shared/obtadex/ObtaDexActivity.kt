@@ -82,9 +82,9 @@ class ObtaDexActivity(
         setupClickListeners()
         observeState()
 
-        // replace() swaps out whatever is in the container, so this always starts on the slots
-        // fragment, including after recreation.
-        showFragment("ObtaDexSlotsFragment")
+        // On first creation this starts on the slots fragment; after recreation the fragment
+        // manager restores whichever fragment was showing.
+        if (savedInstanceState == null) showFragment("ObtaDexSlotsFragment")
     }
 
     /**
