@@ -128,12 +128,16 @@ public class LocationHistoryActivity extends BaseActivity {
      * the point gets no marker. The map is centred at once and again when the image is ready.
      */
     private void addImageMarker(GeoCoordinate coordinate, String imageUrl, Boolean isLatest, String timeStamp) {
+        final List<MapObject> loadObjects = mapObjects;
         Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
                 .into(new SimpleTarget<Bitmap>(100, 100){
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (loadObjects != mapObjects) {
+                            return;
+                        }
                         Image image = new Image();
 
                         Paint paint = new Paint();
@@ -147,7 +151,10 @@ public class LocationHistoryActivity extends BaseActivity {
                         }
 
                         // The copy gives the map a mutable ARGB_8888 bitmap of its own.
-                        image.setBitmap(circleCrop(resource).copy(Bitmap.Config.ARGB_8888, true));
+                        Bitmap bordered = circleCrop(resource).copy(Bitmap.Config.ARGB_8888, true);
+                        new Canvas(bordered).drawCircle(bordered.getWidth() / 2f, bordered.getHeight() / 2f,
+                                (bordered.getWidth() - paint.getStrokeWidth()) / 2f, paint);
+                        image.setBitmap(bordered);
                         selectedMarker = new MapMarker(coordinate, image);
                         map.setCenter(new GeoCoordinate(coordinate.getLatitude(), coordinate.getLongitude()), Map.Animation.LINEAR);
                         selectedMarker.setTitle(DateUtils2.formatUtcStringAsLocal(timeStamp));
@@ -194,7 +201,7 @@ public class LocationHistoryActivity extends BaseActivity {
 
     /**
      * Only SUCCESS changes the map; other statuses just update the binding state. A success with
-     * an empty location list leaves the previous markers and historyItems as they were.
+     * an empty location list clears the previous markers and historyItems.
      */
     private void handleHistoryResult(Resource<LocationHistory> resource) {
         if (resource != null){
@@ -205,12 +212,14 @@ public class LocationHistoryActivity extends BaseActivity {
                     Logger.d("location history success " + resource.data.getLocations().size());
                     userName = resource.data.getUser().getFullName();
                     if (resource.data != null) {
-                        if (resource.data.getLocations().size() > 0) {
-                            // Old markers are removed and both lists rebuilt together so the
-                            // markers and historyItems always describe the same load.
+                        // Old markers are removed and both lists rebuilt together so the
+                        // markers and historyItems always describe the same load.
+                        if (map != null) {
                             map.removeMapObjects(mapObjects);
-                            mapObjects = new ArrayList<>();
-                            historyItems = new ArrayList<>();
+                        }
+                        mapObjects = new ArrayList<>();
+                        historyItems = new ArrayList<>();
+                        if (map != null && resource.data.getLocations().size() > 0) {
                             // With len 3, points 0 and 1 get plain markers and point 2 the profile
                             // image; with len 1 the only point gets the image.
                             int len = resource.data.getLocations().size();
