@@ -364,6 +364,8 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         binding.recyclerUsers.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerUsers.adapter = userAdapter
 
+        binding.recyclerUsers.onFlingListener = null
+        binding.recyclerUsers.clearOnScrollListeners()
         val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerUsers)
 
@@ -467,6 +469,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
         userClusters.clear()
         markers.clear()
         latLngList.clear()
+        clusteringComplete = false
 
         // Clustering runs only while clusteringComplete is false. clusterSymbols sets it to true
         // as it starts, so an ETA that lands while markers are drawn does not cluster again.
