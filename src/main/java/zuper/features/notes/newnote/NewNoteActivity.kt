@@ -397,6 +397,11 @@ class NewNoteActivity : BaseActivity(R.layout.activity_new_note),
 		if (isPrivate) setPrivateVisibility() else setPublicVisibility()
 		if (selectedImages.size > 0)
 			updateImagesVisibility()
+		val restoredType = savedInstanceState.getInt(STATE_ATTACHMENT_TYPE, ATTACHMENT_TYPE_NONE)
+		val restoredPath = savedInstanceState.getString(STATE_ATTACHMENT_PATH)
+		val restoredIsTemp = savedInstanceState.getBoolean(STATE_IS_TEMP_ATTACHMENT, false)
+		if (restoredPath != null) attachFile(restoredType, restoredPath, restoredIsTemp)
+		else attachmentType = restoredType
 
 	}
 
@@ -423,6 +428,9 @@ class NewNoteActivity : BaseActivity(R.layout.activity_new_note),
 		outState.putBoolean(STATE_NOTIFY_OTHERS, binding.checkNotifyOthers.isChecked)
 		outState.putInt(STATE_CURRENT_EDIT_POSITION, editPosition)
 		outState.putParcelable(STATE_MOST_RECENT_LOCATION, mostRecentLocation)
+		outState.putInt(STATE_ATTACHMENT_TYPE, attachmentType)
+		outState.putString(STATE_ATTACHMENT_PATH, attachmentPath)
+		outState.putBoolean(STATE_IS_TEMP_ATTACHMENT, isTempAttachment)
 	}
 
 
@@ -881,6 +889,7 @@ class NewNoteActivity : BaseActivity(R.layout.activity_new_note),
 	private fun setupAudioPlayer(path: String) {
 		// MediaPlayer.create prepares synchronously and returns null on failure, hence the safe
 		// calls below.
+		mediaPlayer?.release()
 		mediaPlayer = MediaPlayer.create(this, Uri.parse(path))
 		mediaPlayer?.isLooping = false
 		// Resets the flag and icon so the next tap starts playback again.
@@ -908,6 +917,9 @@ class NewNoteActivity : BaseActivity(R.layout.activity_new_note),
 				applicationContext,
 				Uri.parse(attachmentPath)
 			)
+			mediaPlayer!!.setOnPreparedListener {
+				if (isAudioPlaying) setAudioPlaying(true)
+			}
 			// Prepares asynchronously; the player is not playable until preparation completes.
 			mediaPlayer!!.prepareAsync()
 		} catch (ex: IOException) {
@@ -1369,6 +1381,9 @@ class NewNoteActivity : BaseActivity(R.layout.activity_new_note),
 		private const val STATE_NOTIFY_OTHERS = "NOTIFY_OTHERS"
 		private const val STATE_CURRENT_EDIT_POSITION = "CURRENT_EDIT_POSITION"
 		private const val STATE_MOST_RECENT_LOCATION = "MOST_RECENT_LOCATION"
+		private const val STATE_ATTACHMENT_TYPE = "ATTACHMENT_TYPE"
+		private const val STATE_ATTACHMENT_PATH = "ATTACHMENT_PATH"
+		private const val STATE_IS_TEMP_ATTACHMENT = "IS_TEMP_ATTACHMENT"
 	}
 //endregion
 }
