@@ -61,6 +61,7 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
     private lateinit var viewModel: OrganizationDetailViewModel
     private var organisationId: String? = null
     private var organisation: OrganizationDetailState? = null
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun getScreenName(): String = "ORGANIZATION_DETAIL"
 
@@ -168,7 +169,8 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
         // -totalScrollRange, so the sum is zero only when fully collapsed. With a range of 300, an
         // offset of -300 shows the organisation name in the toolbar. Any other offset shows the
         // screen's title once, guarded by isShow (the header then shows the name).
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        offsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
+        val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (scrollRange == -1) {
                 scrollRange = appBarLayout.totalScrollRange
             }
@@ -179,7 +181,9 @@ class OrganizationDetailActivity : BaseActivity(R.layout.activity_organization_d
                 supportActionBar?.setTitle(R.string.organisation_detail_title)
                 isShow = false
             }
-        })
+        }
+        offsetListener = listener
+        binding.appBar.addOnOffsetChangedListener(listener)
 
         // Clearing first keeps a reload from duplicating sections. The order of the adds below is
         // the order of the cards on screen.
