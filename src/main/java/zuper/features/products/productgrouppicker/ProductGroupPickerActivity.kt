@@ -327,6 +327,7 @@ class ProductGroupPickerActivity : BaseActivity(LayoutIds2.activityProductGroupP
             .onEach { searchQuery ->
                 if (searchAttached) {
                     viewModel.productGroupQuery().setSearchText(searchQuery)
+                    viewModel.productGroupQuery().setPage(1)
                     viewModel.loadProductGroups(viewModel.productGroupQuery())
                 }
             }
