@@ -649,7 +649,7 @@ class ProductTransactionActivity : BaseActivity(LayoutIds2.activity_product_tran
 	 */
 	override fun onClick(view: View?) {
 		if (view is Chip) {
-			viewModel.uids.remove(view.text.toString())
+			viewModel.uids.remove(view.text.toString().trim())
 			binding.chipsContainer.removeView(view)
 		}
 	}
