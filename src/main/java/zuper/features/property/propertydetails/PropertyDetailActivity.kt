@@ -65,6 +65,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
     private lateinit var viewModel: PropertyDetailViewModel
     private var propertyDetail: PropertyDetail? = null
     private var headerExpanded: Boolean = false
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
     private var propertyId: String? = null
     private val adapter = DiffableList<AdapterItem>()
     /**
@@ -88,7 +89,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         // The header stays collapsed until data arrives and bindProperty expands it.
         binding.appBar.setExpanded(false)
         // The underline marks the job count as tappable.
-        binding.textJobCount.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding.textJobCount.paintFlags = binding.textJobCount.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.textJobCount.setOnClickListener(::onJobCountClick)
     }
 
@@ -150,7 +151,8 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         }
 
         // Shows the property name in the toolbar only while the header is fully collapsed
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        offsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
+        val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (scrollRange == -1) {
                 // The scroll range is read once, on the first offset callback; -1 marks it as not
                 // yet known.
@@ -169,7 +171,9 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
                 supportActionBar?.subtitle = " "
                 isShown = false
             }
-        })
+        }
+        offsetListener = listener
+        binding.appBar.addOnOffsetChangedListener(listener)
 
         // Clearing first makes a reload replace the rows instead of appending to them. The order
         // of the adds below is the order of the rows on screen.
