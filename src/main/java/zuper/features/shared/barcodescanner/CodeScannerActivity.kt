@@ -228,6 +228,7 @@ class CodeScannerActivity : AppCompatActivity(), View.OnClickListener, ScreenTra
     // cameraSelector is assigned in onCreate, before any bind can run.
     camera =
       cameraProvider.bindToLifecycle(this, cameraSelector!!, previewBuilder, analysisBuilder)
+    camera?.cameraControl?.enableTorch(binding.flashButton.isSelected)
   }
 
   private fun analyzeImage(imageProxy: ImageProxy) {
@@ -314,11 +315,8 @@ class CodeScannerActivity : AppCompatActivity(), View.OnClickListener, ScreenTra
     // Returning true on ACTION_DOWN is required to receive the matching ACTION_UP.
     MotionEvent.ACTION_DOWN -> true
     MotionEvent.ACTION_UP -> {
-      // The factory is sized to the view, so touch pixels map to normalized surface coordinates.
-      val factory = SurfaceOrientedMeteringPointFactory(
-        binding.previewView.width.toFloat(),
-        binding.previewView.height.toFloat()
-      )
+      // The preview view's factory applies the preview transform, so touch pixels map to sensor coordinates.
+      val factory = binding.previewView.meteringPointFactory
 
       // The normalized coordinates of the touch point are calculated.
       val point = factory.createPoint(event.x, event.y)
