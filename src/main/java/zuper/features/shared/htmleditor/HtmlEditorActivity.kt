@@ -175,6 +175,7 @@ class HtmlEditorActivity :
             }
 
             override fun v0() {
+                this@HtmlEditorActivity.v0()
             }
 
             override fun C(format: ITextFormat, isActive: Boolean) {
