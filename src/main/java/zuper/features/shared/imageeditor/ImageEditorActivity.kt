@@ -183,7 +183,9 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
             bitmap = withContext(Dispatchers.IO) {
                 // openInputStream can return null and decodeStream returns null for unreadable
                 // data; either case leaves bitmap null.
-                contentResolver.openInputStream(fileUri)?.use { BitmapFactory.decodeStream(it) }
+                runCatching {
+                    contentResolver.openInputStream(fileUri)?.use { BitmapFactory.decodeStream(it) }
+                }.getOrNull()
             }
             Logger.debug("Result: " + resultPath)
             binding.groupProgress.isVisible = false
@@ -370,6 +372,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
 
                 override fun onSuccess(imagePath: String) {
                     loadingDialog?.dismiss()
+                    if (useSourcePathForSaving) tempPath = null
                     setResult(
                         RESULT_OK,
                         Intent().apply {
@@ -406,7 +409,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         binding.layoutFileName.isVisible = !fileName.isNullOrBlank()
         if (!fileName.isNullOrBlank()) {
             // File name without its extension
-            val nameWithoutExtension = fileName!!.split(".").dropLast(1).joinToString(".")
+            val nameWithoutExtension = fileName!!.substringBeforeLast(".")
             binding.textFileName.text = nameWithoutExtension
             supportActionBar?.title = ""
             binding.layoutFileName.isVisible = true
@@ -417,15 +420,16 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
     }
 
     override fun onClick(v: View?) {
+        if (v?.id != R.id.iconEditFileName && v?.id != R.id.textFileName && !::photoEditor.isInitialized) return
         when (v?.id) {
             R.id.iconEditFileName, R.id.textFileName -> {
                 val viewBinding = InputBinding.inflate(layoutInflater)
                 if (!fileName.isNullOrBlank()) {
-                    viewBinding.editText.setText(fileName!!.split(".").dropLast(1).joinToString("."))
+                    viewBinding.editText.setText(fileName!!.substringBeforeLast("."))
                 }
                 // The extension is kept out of the editable text and shown as a fixed suffix, so a
                 // rename cannot change it.
-                val extension = fileName?.split(".")?.last()
+                val extension = fileName?.substringAfterLast(".", "")
                 if (!extension.isNullOrBlank()) {
                     viewBinding.inputLayout.suffixText = ".$extension"
                 }
@@ -435,7 +439,7 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
                     .setCancelable(false)
                     .setPositiveButton(R.string.image_editor_done) { dialog, _ ->
                         if (!viewBinding.editText.text.toString().isBlank()) {
-                            fileName = "${viewBinding.editText.text}.$extension"
+                            fileName = if (extension.isNullOrBlank()) "${viewBinding.editText.text}" else "${viewBinding.editText.text}.$extension"
                             binding.textFileName.text = viewBinding.editText.text.toString()
                             dialog.dismiss()
                         } else {
@@ -995,13 +999,14 @@ class ImageEditorActivity : BaseActivity(R.layout.activity_image_editor), View.O
         when (item.itemId) {
             // The toolbar's up arrow goes through the same discard prompt as the back button.
             android.R.id.home -> onBackPressed()
-            R.id.menuSave -> saveAndReturnResult()
+            R.id.menuSave -> if (::photoEditor.isInitialized) saveAndReturnResult()
         }
         return super.onOptionsItemSelected(item)
     }
 
     /**
-     * The downloaded copy is removed on every stop, including when the app goes to the background.
+     * The downloaded copy is removed on every stop, including when the app goes to the background,
+     * unless it was saved over and returned as the result.
      * The image stays in memory, and clearing tempPath makes the delete run once.
      */
     override fun onStop() {
