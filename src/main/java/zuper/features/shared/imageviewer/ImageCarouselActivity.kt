@@ -15,6 +15,7 @@ import co.zuper.dialogs.LoadingDialog
 import com.bumptech.glide.Glide
 import download.FileDownloader
 import formatting.noHTMLString
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import links.DeepLinkParser
 import links.createViewIntent
@@ -93,6 +94,7 @@ class ImageCarouselActivity : BaseActivity(R.layout.activity_image_carousel) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 loadingDialog.hideLoading()
                 Toasts.show(
                     this@ImageCarouselActivity,
@@ -180,6 +182,7 @@ class ImageCarouselActivity : BaseActivity(R.layout.activity_image_carousel) {
             }
         }
 
+        this.pageChangeListener = pageChangeListener
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
 
         // Passing false jumps straight to the tapped image without animating through the earlier
