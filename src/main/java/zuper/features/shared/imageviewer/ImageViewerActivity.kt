@@ -96,6 +96,7 @@ class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
+                    binding.progressBar.visibility = View.GONE
                     return false
                 }
             })
