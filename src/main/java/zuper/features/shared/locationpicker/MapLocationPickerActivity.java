@@ -113,17 +113,19 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
         .subscribe(new CompletableObserver() {
               @Override
               public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                disposables.add(d);
               }
 
               @Override
               public void onComplete() {
                 // A lookup that found nothing leaves the current label unchanged. The reset keeps
                 // this result's text from showing up on the next lookup.
+                synchronized (MapLocationPickerActivity.this) {
                 if (!addressText.trim().isEmpty()) {
                   binding.label.setText(addressText);
                 }
                 addressText = "";
+                }
               }
 
               // Failures are only logged, so the label and selectedAddress keep their previous
@@ -178,6 +180,7 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
       if (addresses.size() == 0)
         return;
       Address address = addresses.get(0);
+      synchronized (this) {
       selectedAddress = address;
       addressDetails = new ArrayList<>();
       StringBuilder addressTemp = new StringBuilder();
@@ -198,6 +201,7 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
       addressDetails.add(selectedAddress.getPostalCode());
       addressDetails.add(selectedAddress.getAdminArea());
       addressDetails.add(selectedAddress.getCountryName());
+      }
     }
   }
 
