@@ -15,9 +15,13 @@ class GlideChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
 
     private val style = ColorGenerator.MATERIAL
 
+    private var iconTarget: CustomTarget<Drawable>? = null
+
     fun loadIcon(url: String?, fallback: Drawable?, imageLetter: String? = null): GlideChip {
-        // A null or blank URL never starts a load. If imageLetter is also blank, the chip keeps
-        // whatever icon it already had.
+        // A null or blank URL never starts a load. If imageLetter is also blank, no new icon is
+        // set.
+        iconTarget?.let { Glide.with(this).clear(it) }
+        iconTarget = null
         if (url.isNullOrBlank()) {
             // Without an image URL, the chip shows the first letter of imageLetter
             if (!imageLetter.isNullOrBlank()) {
@@ -34,7 +38,7 @@ class GlideChip(context: Context, attrs: AttributeSet?) : Chip(context, attrs) {
         }
         // The image is requested at 100 by 100. The placeholder shows while loading, and fallback
         // replaces it if the load fails.
-        Glide.with(this).load(url).centerCrop().into(object : CustomTarget<Drawable>(100, 100) {
+        iconTarget = Glide.with(this).load(url).centerCrop().into(object : CustomTarget<Drawable>(100, 100) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     setChipIcon(resource)
                 }
