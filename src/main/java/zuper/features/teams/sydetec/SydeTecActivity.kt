@@ -94,8 +94,8 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
         val employees: ArrayList<User>? =
             intent.getParcelableArrayListExtra(EMPLOYEE_ENTITIES)
 
-        // The preselected ids and entities are appended separately. Removal later relies on them
-        // being passed in the same order.
+        // The preselected ids and entities are appended separately. Removal later matches the
+        // entities by id.
         if (!_selectedEmployeeIds.isNullOrEmpty()) {
             selectedEmployeeIds.addAll(_selectedEmployeeIds)
         }
@@ -119,7 +119,7 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
         binding.statesLayout.emptyStateButton.setOnClickListener(retryClickListener())
 
         findViewById<View>(ViewIds.done).setOnClickListener(this)
-        // Pull-to-refresh reloads page 1. The spinner is stopped when a SUCCESS arrives.
+        // Pull-to-refresh reloads page 1. The spinner is stopped when the load ends.
         binding.refreshLayout.setOnRefreshListener {
             onBackClicked()
         }
@@ -147,9 +147,11 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
                         }
                     }
                     ResourceStatus.ERROR -> {
+                        binding.refreshLayout.setRefreshing(false)
                         employeeAdapter.onLoadFailed(2)
                     }
                     ResourceStatus.OFFLINE_ERROR -> {
+                        binding.refreshLayout.setRefreshing(false)
                         employeeAdapter.onLoadFailed(3)
                     }
                     else -> {
@@ -270,10 +272,9 @@ class SydeTecActivity : BaseActivity(LayoutIds.activitySydeTec),
                     finish()
                 } else {
                     if (selectedEmployeeIds.contains(selectedEmployee.userUid)) {
-                        // The two selection lists are parallel, holding the same user at the same
-                        // index. The index is read before the id is removed, so it still points at
-                        // the matching user.
-                        selectedEmployees.removeAt(selectedEmployeeIds.indexOf(selectedEmployee.userUid))
+                        // The entity list may be shorter than the id list, so the matching user is
+                        // found by id rather than by index.
+                        selectedEmployees.removeAll { it.userUid == selectedEmployee.userUid }
                         selectedEmployeeIds.remove(selectedEmployee.userUid)
                     } else {
                         selectedEmployeeIds.add(selectedEmployee.userUid)
