@@ -95,10 +95,10 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
         val selectedIds = intent.getStringArrayListExtra(EXTRA_SELECTED_EMPLOYEE_IDS)
         val selectedEmployees = intent.getParcelableArrayListExtra<TeamUserPair>(EXTRA_EMPLOYEE_ENTITIES)
 
-        if (selectedIds != null && selectedIds.isNotEmpty()) {
+        if (selectedIds != null && selectedIds.isNotEmpty() && !selectedEmployees.isNullOrEmpty()) {
             selectedEmployeeIds.addAll(selectedIds)
         }
-        if (selectedEmployees != null && selectedEmployees.isNotEmpty()) {
+        if (selectedEmployees != null && selectedEmployees.isNotEmpty() && !selectedIds.isNullOrEmpty()) {
             employeeEntities.addAll(selectedEmployees)
         }
     }
@@ -166,6 +166,9 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
 
     private fun observeViewModel() {
         viewModel.teamsResult.observe(this, Observer { result ->
+            // Every status, including loading and error, is pushed to the binding so the state
+            // layout follows the teams request.
+            binding.content = result
             if (result.status == ResourceStatus.SUCCESS) {
                 teams.clear()
                 result.data?.let {
@@ -173,9 +176,6 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
                 }
                 setupTeamPicker()
             }
-            // Every status, including loading and error, is pushed to the binding so the state
-            // layout follows the teams request.
-            binding.content = result
         })
 
         viewModel.employeesResult.observe(this, Observer { result ->
@@ -193,6 +193,7 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
                         val employeeResult = ArrayList<User>()
                         result.data?.forEach {
                             if (!employeeIds.contains(it.userUid)) {
+                                employeeIds.add(it.userUid)
                                 employeeResult.add(it)
                             }
                         }
@@ -326,8 +327,9 @@ class TeamSydeTecActivity : BaseActivity(R.layout.activity_team_employee_picker)
                         employeeEntities.removeAt(selectedEmployeeIds.indexOf(user.userUid))
                         selectedEmployeeIds.remove(user.userUid)
                     } else {
+                        val team = selectedTeam ?: return
                         selectedEmployeeIds.add(user.userUid)
-                        employeeEntities.add(TeamUserPair(selectedTeam!!, user))
+                        employeeEntities.add(TeamUserPair(team, user))
                     }
                     // Only the tapped row is rebound to refresh its checked state.
                     employeeAdapter.notifyItemChanged(position)
