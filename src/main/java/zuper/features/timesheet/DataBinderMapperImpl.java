@@ -11,7 +11,7 @@ import timesheetlayout.AppLayouts;
 import app.databinding.CalendarActivityBindingImpl;
 import app.databinding.CalendarFragmentBindingImpl;
 import app.databinding.CardBindingImpl;
-import app.databinding.FragmentApprovalTimeoffBinding;
+import app.databinding.FragmentApprovalTimeoffBindingImpl;
 import app.databinding.GridFragmentBindingImpl;
 import app.databinding.ItemCardBindingImpl;
 import app.databinding.ItemDetailBindingImpl;
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTAPPROVALTIMEOFF: {
                     if("layout/fragment_approval_timeoff_0".equals(tag)) {
-                        return new FragmentApprovalTimeoffBinding(bindingComponent, view);
+                        return new FragmentApprovalTimeoffBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_approval_timeoff is invalid. Received: " + tag);
                 }
