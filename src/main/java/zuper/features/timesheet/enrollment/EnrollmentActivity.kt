@@ -142,6 +142,7 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
                 var reason = "FACIAL_AUTH_ACTIVITY, Reason - "
                 reason += exception.reason
                 ExceptionLogger.logOtherException(exception, reason)
+                progressDialog.dismiss()
             }
 
             override fun onPictureTaken(result: PictureResult) {
@@ -157,7 +158,7 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
                         ).absolutePath + "/IMG_" + FileUtils.timestampFormat.format(
                             Date()
                         ) + ".jpg".toString()
-                        savePhoto(bitmap!!)
+                        if (bitmap != null) savePhoto(bitmap) else progressDialog.dismiss()
                     })
             }
         })
@@ -297,8 +298,10 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
             if (userId != null) {
                 // This progress dialog is dismissed in savePhoto, after the preview is shown or on
                 // a write failure.
-                progressDialog.show()
-                if (binding.camera.isOpened) binding.camera.takePicture()
+                if (binding.camera.isOpened) {
+                    progressDialog.show()
+                    binding.camera.takePicture()
+                }
             } else {
                 Snackbar.make(
                     binding.root,
