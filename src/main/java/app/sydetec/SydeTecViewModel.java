@@ -44,6 +44,10 @@ public class SydeTecViewModel extends DisposableViewModel {
     private SearchFilter disposables3 = new SearchFilter();
     private SearchFilter pageDisposables = new SearchFilter();
     /**
+     * The filter of the list's first page, which its later pages keep.
+     */
+    private SearchFilter listFilter = pageDisposables;
+    /**
      * Overwritten by each successful response from either path; errors leave it unchanged.
      */
     public int totalPages = 0;
@@ -117,6 +121,7 @@ public class SydeTecViewModel extends DisposableViewModel {
     private Observable fetchEmployees(String it) throws Exception {
         // postValue, since this runs inside the pipeline and may be off the main thread.
         employeesLiveData.postValue(Resource.loading(null, 1));
+        listFilter = disposables3;
         // Always page 1 with 20 items, the same page size loadPage uses.
         return repository.getUsers(1, 20,disposables3).toObservable().doOnError(e -> {
             if (!(e instanceof InterruptedIOException)) {
@@ -140,8 +145,9 @@ public class SydeTecViewModel extends DisposableViewModel {
      * is published as an error.
      */
     public void loadPage(final int page) {
+        if (page == 1) listFilter = pageDisposables;
         this.repository.getUsers
-                (page, 20,pageDisposables)
+                (page, 20,listFilter)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ApiResponse<List<User>>>() {
