@@ -147,12 +147,13 @@ public class SearchViewModel extends DisposableViewModel {
                 .subscribe(new SingleObserver<Resource<Customer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        getDisposables().add(d);
                         detailState.setValue(Resource.loading(null));
                     }
 
                     @Override
                     public void onSuccess(Resource<Customer> value) {
-                        detailState.setValue(Resource.success(value.data));
+                        detailState.setValue(value);
                     }
 
                     @Override
