@@ -37,6 +37,7 @@ class InvoicePickerViewModel(val repository: EstimateApi) : DisposableViewModel(
     private var filter = InvoiceFilter()
     private var totalPages = 0
     private var selectedInvoice: Invoice? = null
+    private var searchDisposable: Disposable? = null
 
     init {
         subscribeToSearch()
@@ -74,6 +75,7 @@ class InvoicePickerViewModel(val repository: EstimateApi) : DisposableViewModel(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<List<Invoice>>> {
                 override fun onSubscribe(d: Disposable) {
+                    searchDisposable = d
                     disposables.add(d)
                 }
 
@@ -91,6 +93,7 @@ class InvoicePickerViewModel(val repository: EstimateApi) : DisposableViewModel(
     }
 
     fun resetSearch() {
+        searchDisposable?.dispose()
         searchSubject = io.reactivex.subjects.PublishSubject.create()
         subscribeToSearch()
     }
