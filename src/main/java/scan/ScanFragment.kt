@@ -64,7 +64,7 @@ class ScanFragment : Fragment() {
      * The URI's path is read as a local file path. The decoder rounds sample size 3 down to 2, so
      * 4000x3000 decodes to 2000x1500.
      */
-    private fun decodeSampledBitmap(): Bitmap {
+    private fun decodeSampledBitmap(): Bitmap? {
         val uri = getSelectedUri()
         val bitmapOptions = BitmapFactory.Options().apply {
             inSampleSize = 3
@@ -248,6 +248,7 @@ class ScanFragment : Fragment() {
             // Names have one-second resolution, so two scans within the same second share a file
             // name. Locale.ROOT keeps the digits ASCII.
             var file = File(savePath + "/scan", "SCAN_$timeStamp.jpg")
+            file.parentFile?.mkdirs()
             try {
                 // On IOException, file keeps the intended path and the listener is still called
                 // with it.
