@@ -35,6 +35,7 @@ class CustomerPickerViewModel(
      * A var so that resetSearch can swap in a new subject and subscribe it again.
      */
     private var searchSubject = io.reactivex.subjects.PublishSubject.create<String>()
+    private var searchDisposable: Disposable? = null
     /**
      * Starts at 1 until a successful response supplies the real count.
      */
@@ -99,6 +100,7 @@ class CustomerPickerViewModel(
                 override fun onComplete() {}
 
                 override fun onSubscribe(d: Disposable) {
+                    searchDisposable = d
                     disposables.add(d)
                 }
 
@@ -196,6 +198,7 @@ class CustomerPickerViewModel(
 
     fun resetSearch() {
         // Queries sent to the old subject no longer reach the newly subscribed chain.
+        searchDisposable?.dispose()
         searchSubject = io.reactivex.subjects.PublishSubject.create()
         searchCustomers()
     }
