@@ -27,6 +27,7 @@ import zuper.libraries.data.remote.NoConnectivityException
 internal class CustomerListViewModel(val repository: EstimateApi) : DisposableViewModel() {
 
     private var searchSubject = io.reactivex.subjects.PublishSubject.create<String>()
+    private var searchDisposable: Disposable? = null
     private val customersLiveData = MutableLiveData<Resource<List<Estimate>>>()
 
     val customers: LiveData<Resource<List<Estimate>>>
@@ -49,6 +50,7 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
                 .subscribe(object : Observer<ApiResponse<List<Estimate>>> {
                     // Keeping the subscription in disposables ends it with the view model.
                     override fun onSubscribe(d: Disposable) {
+                        searchDisposable = d
                         disposables.add(d)
                     }
 
@@ -153,8 +155,8 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
     }
 
     fun resetSearch() {
-        // A fresh subject takes the next searches. The old subscription stays in disposables until
-        // they are cleared.
+        // A fresh subject takes the next searches; the old subscription ends here.
+        searchDisposable?.dispose()
         searchSubject = io.reactivex.subjects.PublishSubject.create()
         subscribeToSearch()
     }
