@@ -32,6 +32,7 @@ class EnrollmentListViewModel(
   val enrollmentsLiveData = MutableLiveData<Resource<List<UserEnrollment>>>()
 
   private var searchSubject: PublishSubject<String> = PublishSubject.create()
+  private var searchDisposable: Disposable? = null
 
   val enrollmentsFilter = ActionResult()
   /**
@@ -59,6 +60,7 @@ class EnrollmentListViewModel(
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(object : Observer<ApiResponse<UserListResponse>> {
           override fun onSubscribe(d: Disposable) {
+            searchDisposable = d
             disposables.add(d)
           }
 
@@ -183,6 +185,7 @@ class EnrollmentListViewModel(
    * Builds a fresh subject and chain; later submitSearch calls feed only the new subject.
    */
   fun resetSearch() {
+    searchDisposable?.dispose()
     searchSubject = PublishSubject.create()
     observeSearch()
   }
