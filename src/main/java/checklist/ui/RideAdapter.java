@@ -102,6 +102,7 @@ public class RideAdapter extends RecyclerView.Adapter<RideAdapter.RideViewHolder
         if (rides.get(position).getUser().getProfilePicture() != null) {
             Glide.with(holder.itemView.getContext()).load(rides.get(position).getUser().getProfilePicture()).into(holder.binding.imageView);
         } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.binding.imageView);
             holder.binding.imageView.setImageDrawable(null);
         }
     }
