@@ -102,6 +102,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.LinkVi
             if (model.getUser().getProfilePicture() != null) {
                 Glide.with(itemView.getContext()).load(model.getUser().getProfilePicture()).into(icon);
             } else {
+                Glide.with(itemView.getContext()).clear(icon);
                 icon.setImageDrawable(null);
             }
 
