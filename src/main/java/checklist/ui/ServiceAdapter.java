@@ -68,6 +68,7 @@ public class ServiceAdapter extends PagedRecyclerAdapter<User> {
         if (getItems().get(position).getProfilePicture() != null) {
             Glide.with(itemHolder.binding.getRoot().getContext()).load(getItems().get(position).getProfilePicture()).into(itemHolder.binding.imageView);
         } else {
+            Glide.with(itemHolder.binding.getRoot().getContext()).clear(itemHolder.binding.imageView);
             itemHolder.binding.imageView.setImageDrawable(null);
         }
 
