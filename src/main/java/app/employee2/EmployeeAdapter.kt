@@ -31,6 +31,7 @@ class EmployeeAdapter(private val glide: RequestManager, private val employeesFr
                 glide.load(items[position].profilePicture).into(holder.binding.cardImage)
             } else {
                 // Clears the image so a recycled holder does not show the previous user's picture.
+                glide.clear(holder.binding.cardImage)
                 holder.binding.cardImage.setImageDrawable(null)
             }
 
