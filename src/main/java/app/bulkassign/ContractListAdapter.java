@@ -93,6 +93,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
             if (items.get(getAdapterPosition()).getProfilePicture()!=null) {
                 Glide.with(itemView.getContext()).load(contract.getProfilePicture()).into(binding.avatarImage);
             }else{
+                Glide.with(itemView.getContext()).clear(binding.avatarImage);
                 binding.avatarImage.setImageDrawable(null);
             }
              Logger.d("isSelected "+ isSelected);
