@@ -87,6 +87,31 @@ public class NewNoteJobTest {
         StartFlow.waitFor(() -> shown(notes, "Full pressure trace"));
     }
 
+    /** Job 119: two large-file notes written offline wait in the upload queue; back online, the next one sends all three. */
+    @Test
+    public void queuedNotesAreAllSent() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        android.net.NetworkInfo network = flow.offline();
+        String[] texts = {"Morning pressure trace", "Noon pressure trace", "Evening pressure trace"};
+        for (int i = 0; i < texts.length; i++) {
+            if (i == 2) {
+                flow.online(network);
+            }
+            File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pressure-trace-" + i + ".csv");
+            Files.write(log.toPath(), new byte[1536 * 1024]);
+            send(detail, texts[i], log);
+        }
+        for (String text : texts) {
+            StartFlow.waitFor(() -> {
+                try {
+                    return serverNote(text) != null;
+                } catch (Exception | AssertionError e) {
+                    return false;
+                }
+            });
+        }
+    }
+
     /**
      * Job 119: while the server holds the large file's upload, the queue's progress notification shows; its cancel stops the
      * upload and the queue (the note never reaches the server), and a tap on the notification opens the app; the note's Retry
