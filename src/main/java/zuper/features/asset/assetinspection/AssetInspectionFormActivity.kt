@@ -1192,12 +1192,12 @@ class AssetInspectionFormActivity :
                 )
             })
 
-            // Every path in selectedImages is passed to addImage, not only the new ones. Clearing
-            // pendingFormItem ends the pending multi-image flow.
+            // Only the paths picked now are passed to addImage. Clearing pendingFormItem ends the
+            // pending multi-image flow.
             if (pendingFormItem != null && pendingFormItem is MultiImageFormItem) {
                 pendingFormItem = null
-                selectedImages.forEach {
-                    checklistAdapter?.addImage(currentImagePosition, it.path)
+                files.forEach {
+                    checklistAdapter?.addImage(currentImagePosition, it)
                 }
             }
 
