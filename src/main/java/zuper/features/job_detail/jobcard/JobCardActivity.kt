@@ -120,16 +120,13 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
             return
         }
 
-        // The text may be typed rather than picked, so an unknown title is rejected here. With
-        // duplicate names, indexOf finds the first entry, but the map below gives the uid of the
-        // last one.
+        // The text may be typed rather than picked, so an unknown title is rejected here.
         val selectedIndex = templateTitles.indexOf(binding.jobCardTemplateDropdown.text.toString())
         if (selectedIndex == -1) {
             Toast.makeText(this, getString(JobDetailStringRes.templateNotFound), Toast.LENGTH_SHORT).show()
             return
         }
-        val selectedTitle = templateTitles[selectedIndex]
-        selectedTemplateBody = templateBodyByTitle[selectedTitle]
+        selectedTemplateBody = templateBodies[selectedIndex]
 
         when (intent.action) {
             "SAVE_AS_PDF" -> {
