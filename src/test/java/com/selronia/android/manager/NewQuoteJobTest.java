@@ -165,6 +165,16 @@ public class NewQuoteJobTest {
         StartFlow.waitFor(() -> rows.getItems().size() == 3);
     }
 
+    /** The new quote's form, turned with the device, stays open. */
+    @Test
+    public void newQuoteFormSurvivesRotation() throws Exception {
+        AppCompatActivity form = newQuoteForm();
+        Activity turned = StartFlow.rotate(form);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertFalse(turned.isFinishing());
+        StartFlow.seen(turned.findViewById(StartFlow.id("button_save")));
+    }
+
     /** The new quote's add-item button and the line-item form's product field, tapped. */
     private AppCompatActivity lineItemForm() throws Exception {
         AppCompatActivity form = newQuoteForm();
