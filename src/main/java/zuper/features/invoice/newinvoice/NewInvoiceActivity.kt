@@ -2402,10 +2402,10 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         } else {
             // On recreation the intent is not handled again. The action and both ids come back
             // from the saved state, under the same keys the intent builders below use for their
-            // extras.
-            intent.action = savedInstanceState.getString("ACTION")
-            estimateId = savedInstanceState.getString("ESTIMATE_ID")
-            invoiceId = savedInstanceState.getString("INVOICE_ID")
+            // extras, or else from the launching intent.
+            intent.action = savedInstanceState.getString("ACTION") ?: intent.action
+            estimateId = savedInstanceState.getString("ESTIMATE_ID") ?: intent.getStringExtra("ESTIMATE_ID")
+            invoiceId = savedInstanceState.getString("INVOICE_ID") ?: intent.getStringExtra("INVOICE_ID")
         }
     }
 
