@@ -223,6 +223,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
     // Layout resource ids keyed by their view tag.
     private static class CustomerLayoutTags {
         /**
