@@ -196,6 +196,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   private static class OrganizationLayoutTags {
     /**
      * Keys must be the exact strings the switch compares against, one for each layout in the
