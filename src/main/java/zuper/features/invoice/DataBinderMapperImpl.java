@@ -239,6 +239,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   /**
    * This nested holder is initialized on the first call to getLayoutId, not when the mapper class
    * loads, so the map is built only when needed.
