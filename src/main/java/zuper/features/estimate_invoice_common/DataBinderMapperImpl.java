@@ -257,6 +257,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   /**
    * Holder class: sKeys is built on the first getLayoutId call with a non-null tag, not when the
    * outer class loads.
