@@ -69,10 +69,10 @@ class CustomerDetailsViewModel(
       .retryWhen { errors ->
         errors
           .zipWith(
-            Flowable.range(1, 3),
-            io.reactivex.functions.BiFunction<Throwable, Int, Int> { _, i -> i },
+            Flowable.range(1, 4),
+            io.reactivex.functions.BiFunction<Throwable, Int, Pair<Throwable, Int>> { e, i -> Pair(e, i) },
           )
-          .flatMap { i -> Flowable.timer(i * 5L, TimeUnit.SECONDS) }
+          .flatMap { (e, i) -> if (i > 3) Flowable.error<Long>(e) else Flowable.timer(i * 5L, TimeUnit.SECONDS) }
       }
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -80,7 +80,7 @@ class CustomerDetailsViewModel(
       .doOnError { error ->
         Logger.log(error)
       }
-      .subscribe()
+      .subscribe({ }, { })
   }
 
   fun loadCategories() {
