@@ -166,7 +166,7 @@ class JobCustomFieldsViewModel(
                 if (it is NoConnectivityException) customFieldsState.setValue(Resource.noConnection())
                 else customFieldsState.setValue(Resource.error(null, null))
             }
-            .subscribe()
+            .subscribe({}, {})
 
 
     }
