@@ -123,6 +123,16 @@ public class PushMessageJobTest {
         }
     }
 
+    /** A push that names no type still shows its notice, which opens home. */
+    @Test
+    public void pushWithoutTypeShowsItsNotice() throws Exception {
+        flow.startBackend();
+        flow.toHome();
+        Notification notice = pushed(null, "title", "Office notice", "message", "The office closes at noon today");
+        assertEquals("Office notice", notice.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(com.selronia.android.manager.ui.home.HomeActivity.class.getName(), target(notice).getComponent().getClassName());
+    }
+
     /** A USER push for a deleted account tells the user so. */
     @Test
     public void deletedUserIsTold() throws Exception {
