@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 126: home refreshes the company configuration, modules and permissions and the unread-notification count when it shows
  * and the last refresh is unknown or over ten minutes old (the drawer's badge shows the count): the
- * screen made anew refreshes, a return within ten minutes does not.
+ * app started anew refreshes, a return within ten minutes does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRefreshJobTest {
@@ -46,8 +46,8 @@ public class HomeRefreshJobTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", badge(home));
-        // Made anew (the device turned), home knows no last refresh and refreshes: its badge clears.
-        Activity again = StartFlow.rotate(home);
+        // Started anew from the launcher, home knows no last refresh and refreshes: its badge clears.
+        Activity again = flow.next(flow.launch());
         StartFlow.waitFor(() -> badge(again) == null);
     }
 
@@ -69,8 +69,8 @@ public class HomeRefreshJobTest {
         Files.writeString(data, company.toString());
         flow.serverUp();
 
-        // Made anew, home refreshes.
-        Activity again = StartFlow.rotate(home);
+        // Started anew from the launcher, home refreshes.
+        Activity again = flow.next(flow.launch());
         StartFlow.waitFor(() -> !drawerHas(again, 15));
         assertTrue(drawerHas(again, 4));
     }
