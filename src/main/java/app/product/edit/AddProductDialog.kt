@@ -79,7 +79,7 @@ class AddProductDialog : BaseBindingFragment<AddProductBinding>(), View.OnClickL
             return false
         }
 
-        val productNameValidation = viewModel.validateProductName(binding.editPrice.text.toString())
+        val productNameValidation = viewModel.validatePrice(binding.editPrice.text.toString())
         if (!productNameValidation.isValid) {
             binding.inputPrice.error = productNameValidation.message
             return false
@@ -107,7 +107,7 @@ class AddProductDialog : BaseBindingFragment<AddProductBinding>(), View.OnClickL
             // Revalidates on every edit, so the error clears as soon as the text becomes valid;
             // disabling errors also removes the space kept for the message.
             override fun afterTextChanged(s: Editable?) {
-                val validation = viewModel.validateProductName(s.toString())
+                val validation = viewModel.validatePrice(s.toString())
                 if (validation.isValid) {
                     binding.inputPrice.error = null
                     binding.inputPrice.isErrorEnabled = false
