@@ -37,7 +37,7 @@ import view.binding.fragmentViewBinding
 class CategorySelectionFragment : BaseFragment(LayoutIds2.fragment_category_selection) {
 
     companion object {
-        private val TAG: String = javaClass.simpleName
+        private val TAG: String = CategorySelectionFragment::class.java.simpleName
         val tag: String
             get() = TAG
     }
