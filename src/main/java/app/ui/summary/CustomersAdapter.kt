@@ -62,9 +62,8 @@ class CustomersAdapter(
                 customerBinding.root.setOnClickListener {
                     listener.onCustomerSelected(customer.customerUid)
                 }
-                // This throws on an empty firstName, so every customer must have at least one
-                // character there.
-                val firstChar = customer.customerFirstName.substring(0, 1)
+                // An empty firstName gives an empty avatar text.
+                val firstChar = customer.customerFirstName.take(1)
                 // Because i is below 3 here, i % 10 equals i, so colors needs at least three
                 // entries; for example, the third customer uses colors[2].
                 val drawable = TextDrawable.builder()
