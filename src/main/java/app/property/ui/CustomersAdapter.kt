@@ -84,11 +84,11 @@ class CustomersAdapter(
                     .useFont(Typeface.SANS_SERIF)
                     .toUpperCase().endConfig()
 
-                // The name must be non-empty, since substring(0, 1) throws otherwise. Index is at
-                // most 2 here, so only the first three colors are used.
+                // An empty name gives an empty avatar text. Index is at most 2 here, so only the
+                // first three colors are used.
                 customerBinding.avatar.setImageDrawable(
                     drawableBuilder.buildRound(
-                        customer.customer.customerFirstName.substring(0, 1),
+                        customer.customer.customerFirstName.take(1),
                         avatarColors[index % 10]
                     )
                 )
