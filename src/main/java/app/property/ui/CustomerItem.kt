@@ -44,12 +44,11 @@ class CustomerItem(
             .toUpperCase()
             .endConfig()
             .buildRound(
-                propertyCustomer.customer.customerFirstName.substring(0, 1),
+                propertyCustomer.customer.customerFirstName.take(1),
                 colors[colorIndex % 10]
             )
-        // The drawable above needs a non-empty name for substring(0, 1). It also needs a
-        // non-negative colorIndex and a colors array of at least 10. For example, colorIndex 23
-        // picks colors[3].
+        // The drawable above needs a non-negative colorIndex and a colors array of at least 10.
+        // For example, colorIndex 23 picks colors[3].
         customerBinding.avatar.setImageDrawable(drawable)
 
         customerBinding.cardView.setOnClickListener(::onCustomerClick)
