@@ -113,6 +113,38 @@ public class LineItemJobTest {
         assertEquals(java.util.Arrays.asList("pl000000-0000-4000-8000-000000000001", "pl000000-0000-4000-8000-000000000002"), locations);
     }
 
+    /** The chosen products' sheet: a row's edit button opens its price and quantity; a price that is no number (".") is refused, and the dialog stays. */
+    @Test
+    public void priceThatIsNoNumberIsRefused() throws Exception {
+        flow.startBackend();
+        Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
+        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.tab(detail, StartFlow.text("tabTitle5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("editButton")));
+        ShadowActivity.IntentForResult add = shadowOf(detail).getNextStartedActivityForResult();
+        AppCompatActivity items = (AppCompatActivity) StartFlow.start(add.intent);
+        StartFlow.tap(row(items, "titleText", "Spare parts"));
+        addCartridge(items);
+        // The chosen products' sheet, from the caption; its row's edit button.
+        View done = StartFlow.view(items, StartFlow.id("layoutDone"));
+        StartFlow.waitFor(() -> done.getVisibility() == View.VISIBLE);
+        StartFlow.tap(done);
+        View sheet = ((DialogFragment) items.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddedProductsFragment).findFirst().get()).requireDialog().getWindow().getDecorView();
+        RecyclerView chosen = sheet.findViewById(StartFlow.id("rvProducts"));
+        StartFlow.waitFor(() -> chosen.getChildCount() == 1);
+        StartFlow.tap(chosen.getChildAt(0).findViewById(StartFlow.id("imageEdit")));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment edit = (DialogFragment) items.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.product.edit.ProductEditDialog).findFirst().get();
+        View form = edit.requireDialog().getWindow().getDecorView();
+        StartFlow.type((TextView) form.findViewById(StartFlow.id("editPrice")), ".");
+        StartFlow.tap(form.findViewById(StartFlow.id("buttonSave")));
+        org.junit.Assert.assertNotNull(((com.google.android.material.textfield.TextInputLayout) form.findViewById(StartFlow.id("inputPrice"))).getError());
+        org.junit.Assert.assertTrue(edit.isAdded());
+    }
+
     /** The filter cartridge's plus, from the service van. */
     private static void addCartridge(AppCompatActivity items) throws Exception {
         addCartridge(items, "Service van 1");
