@@ -120,6 +120,33 @@ public class TodoJobTest {
         StartFlow.waitFor(() -> get("api/todo?is_done=true").toString().contains("td000000-0000-4000-8000-000000001501"));
     }
 
+    /** A to-do about a job: its sheet's related line opens that job. */
+    @Test
+    public void relatedJobOpens() throws Exception {
+        flow.startBackend(data -> data.getAsJsonArray("todos").forEach(t -> {
+            if (BRAKE_PADS.equals(t.getAsJsonObject().get("todo_uid").getAsString())) {
+                JsonObject related = new JsonObject();
+                related.addProperty("type", "JOB");
+                related.addProperty("value", "jb000000-0000-4000-8000-000000000003");
+                t.getAsJsonObject().add("related", related);
+            }
+        }));
+        AppCompatActivity todos = toTodos();
+        RecyclerView rows = rows(todos);
+        StartFlow.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(StartFlow.id("done_check_box")));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = null;
+        for (Fragment f : todos.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                sheet = (DialogFragment) f;
+            }
+        }
+        TextView related = sheet.requireView().findViewById(StartFlow.id("related_text"));
+        StartFlow.waitFor(() -> related.getVisibility() == View.VISIBLE);
+        StartFlow.tap(related);
+        assertEquals(zuper.features.job_detail.jobdetail.JobDetailsActivity.class, flow.next(todos).getClass());
+    }
+
     /** Home, Notifications, the to-do notification: the to-do list, loaded. */
     private AppCompatActivity toTodos() throws Exception {
         Activity home = flow.toHome();
