@@ -756,12 +756,22 @@ class UpdateJobCustomFieldsActivity : BaseActivity(Layouts.activityUpdateJobCust
         // was recreated while the camera app was in front.
         imageCaptureUri = savedInstanceState.getParcelable(STATE_IMAGE_CAPTURE_URI)
         imageCapturePath = savedInstanceState.getString(STATE_IMAGE_CAPTURE_PATH)
+        selectedFieldIndex = savedInstanceState.getInt(STATE_SELECTED_FIELD_INDEX, -1)
+        jobFieldIndex = savedInstanceState.getInt(STATE_JOB_FIELD_INDEX, -1)
+        customerFieldIndex = savedInstanceState.getInt(STATE_CUSTOMER_FIELD_INDEX, -1)
+        estimateFieldIndex = savedInstanceState.getInt(STATE_ESTIMATE_FIELD_INDEX, -1)
+        invoiceFieldIndex = savedInstanceState.getInt(STATE_INVOICE_FIELD_INDEX, -1)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable(STATE_IMAGE_CAPTURE_URI, imageCaptureUri)
         outState.putString(STATE_IMAGE_CAPTURE_PATH, imageCapturePath)
+        outState.putInt(STATE_SELECTED_FIELD_INDEX, selectedFieldIndex)
+        outState.putInt(STATE_JOB_FIELD_INDEX, jobFieldIndex)
+        outState.putInt(STATE_CUSTOMER_FIELD_INDEX, customerFieldIndex)
+        outState.putInt(STATE_ESTIMATE_FIELD_INDEX, estimateFieldIndex)
+        outState.putInt(STATE_INVOICE_FIELD_INDEX, invoiceFieldIndex)
     }
 
     companion object Launcher {
@@ -797,6 +807,11 @@ class UpdateJobCustomFieldsActivity : BaseActivity(Layouts.activityUpdateJobCust
               */
         private const val STATE_IMAGE_CAPTURE_URI: String = "IMAGE_CAPTURE_URI"
         private const val STATE_IMAGE_CAPTURE_PATH: String = "IMAGE_CAPTURE_PATH"
+        private const val STATE_SELECTED_FIELD_INDEX: String = "SELECTED_FIELD_INDEX"
+        private const val STATE_JOB_FIELD_INDEX: String = "JOB_FIELD_INDEX"
+        private const val STATE_CUSTOMER_FIELD_INDEX: String = "CUSTOMER_FIELD_INDEX"
+        private const val STATE_ESTIMATE_FIELD_INDEX: String = "ESTIMATE_FIELD_INDEX"
+        private const val STATE_INVOICE_FIELD_INDEX: String = "INVOICE_FIELD_INDEX"
 
         /**
          * Creates an intent to launch UpdateJobCustomFieldsActivity
