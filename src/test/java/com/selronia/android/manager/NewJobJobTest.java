@@ -270,6 +270,23 @@ public class NewJobJobTest {
         assertEquals(1, alice.size());
     }
 
+    /** Turned at a slot's users, the assisted scheduling still lists that slot's users. */
+    @Test
+    public void assistedSchedulingTurnedKeepsTheUsersStep() throws Exception {
+        Activity scheduling = toAssistedScheduling(false);
+        RecyclerView dates = StartFlow.view(scheduling, StartFlow.id("recyclerSlots"));
+        StartFlow.waitFor(() -> !freeSlots(dates).isEmpty());
+        StartFlow.tap(freeSlots(dates).get(0).findViewById(StartFlow.id("card")));
+        android.view.View confirm = StartFlow.view(scheduling, StartFlow.id("buttonConfirm"));
+        StartFlow.waitFor(confirm::isEnabled);
+        StartFlow.tap(confirm);
+        StartFlow.waitFor(() -> scheduling.findViewById(StartFlow.id("recyclerUsers")) != null);
+        Activity turned = StartFlow.rotate(scheduling);
+        StartFlow.waitFor(() -> turned.findViewById(StartFlow.id("recyclerUsers")) != null);
+        RecyclerView users = StartFlow.view(turned, StartFlow.id("recyclerUsers"));
+        StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
+    }
+
     /** The assisted scheduling's date range: next Wednesday from 09:00 to 17:00 leaves that one date's slots. */
     @Test
     public void dateRangeNarrowsTheSlotsToItsDays() throws Exception {
