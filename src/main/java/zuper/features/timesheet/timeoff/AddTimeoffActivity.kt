@@ -565,10 +565,10 @@ class AddTimeoffActivity :
             val maxPerMonth: Int? = maxPeriod.maxPerMonth
 
             val diff = endMillis - startMillis
-            // toDays truncates to whole 24-hour periods. An all-day range from the 1st to the 3rd
-            // is 48 hours, so 2 days. A timed request from 09:00 to 08:00 the next day is 23
-            // hours, so 0 days.
-            val days = TimeUnit.MILLISECONDS.toDays(diff)
+            // toDays truncates to whole 24-hour periods, and an all-day range counts both its first
+            // and last day. An all-day range from the 1st to the 3rd is 48 hours, so 3 days. A
+            // timed request from 09:00 to 08:00 the next day is 23 hours, so 0 days.
+            val days = TimeUnit.MILLISECONDS.toDays(diff) + if (allDay) 1 else 0
             if (maxConsecutiveDays != null && days > maxConsecutiveDays) {
                 val message: String =
                     getString(AppStrings.timeoff_exceeds_max_days, maxConsecutiveDays.toString())
