@@ -87,14 +87,15 @@ class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
         // --- Setup timeline ---
         binding.timelineView.setRangeStart(2018, 1)
 
-        // The current year and month are read before the calendar is advanced, so the posted
-        // selection still targets today's month.
-        calendar.time = Date(System.currentTimeMillis())
-        val currentYear = calendar.get(Calendar.YEAR)
-        val currentMonth = calendar.get(Calendar.MONTH)
+        // The requested year and month are read before the calendar is set to today and advanced,
+        // so the posted selection still targets the requested month.
+        calendar.time = Date(intent.getLongExtra(KEY_TIME, System.currentTimeMillis()))
+        val requestedYear = calendar.get(Calendar.YEAR)
+        val requestedMonth = calendar.get(Calendar.MONTH)
 
         // The timeline ends exactly one year after the current month. For example, month index 2
         // of year Y gives a range end of year Y+1, month index 2. Calendar.MONTH is zero-based.
+        calendar.time = Date(System.currentTimeMillis())
         calendar.add(Calendar.YEAR, 1)
         binding.timelineView.setRangeEnd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))
 
@@ -105,7 +106,7 @@ class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
         // Posted so the selection is applied after onCreate returns and the timeline has been
         // attached.
         binding.root.post {
-            selectMonth(currentYear, currentMonth)
+            selectMonth(requestedYear, requestedMonth)
         }
     }
 
@@ -287,8 +288,8 @@ class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
         subscribeToEvents()
         setupViews()
 
-        // Load current month data on startup
-        calendar.time = Date(System.currentTimeMillis())
+        // Load the requested month's data on startup
+        calendar.time = Date(intent.getLongExtra(KEY_TIME, System.currentTimeMillis()))
         selectedRange = getMonthRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))
         viewmodel.setDateRange(selectedRange.first, selectedRange.second)
         refreshData()
