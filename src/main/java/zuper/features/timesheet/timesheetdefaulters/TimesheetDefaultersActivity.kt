@@ -161,7 +161,7 @@ class TimesheetDefaultersActivity : BaseActivity(R.layout.activity_timesheet_def
      * Moves the calendar and header back to the last day that was actually loaded.
      */
     override fun onBackClicked() {
-        val date = Date(selectedTime)
+        val date = if (selectedTime == -1L) Calendar.getInstance().time else Date(selectedTime)
         binding.calendarView.setCurrentDate(date)
         val dateText = DateUtils2.localDateLongFormat.format(date)
         updateDate(dateText, date)
