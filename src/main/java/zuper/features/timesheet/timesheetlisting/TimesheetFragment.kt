@@ -223,10 +223,12 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                 ResourceStatus.OFFLINE_ERROR -> {
                     // Offline and general errors set different footer states; existing rows are
                     // kept in both cases.
+                    binding.refreshLayout.setRefreshing(false)
                     adapter.onLoadFailed(3)
                 }
 
                 ResourceStatus.ERROR -> {
+                    binding.refreshLayout.setRefreshing(false)
                     adapter.onLoadFailed(2)
                 }
 
