@@ -27,7 +27,6 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
-import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 import request.Todo
 import request.TodoRequest
@@ -263,7 +262,7 @@ class AddTodoActivity :
         localDueDateTime = localDueDateTime.withHour(timePart.hour)
         localDueDateTime = localDueDateTime.withMinute(timePart.minute)
         localDueDateTime = localDueDateTime.withSecond(0)
-        dueMillis = localDueDateTime.atZone(ZoneOffset.UTC).toInstant().toEpochMilli()
+        dueMillis = localDueDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
     }
 
     override fun onClick(view: View) {
