@@ -95,12 +95,14 @@ class TodoActivity : BaseActivity(R.layout.activity_todo),
                 binding.resource = resource
                 val status = resource.status
 
-                if (status == ResourceStatus.SUCCESS) {
-
-                    // The refresh spinner is cleared only on SUCCESS, so on an error it keeps
-                    // spinning.
+                // The refresh spinner is cleared once the load succeeds or fails.
+                if (status == ResourceStatus.SUCCESS || status == ResourceStatus.ERROR ||
+                    status == ResourceStatus.OFFLINE_ERROR) {
                     if(binding.swipeRefresh.isRefreshing)
                         binding.swipeRefresh.setRefreshing(false)
+                }
+
+                if (status == ResourceStatus.SUCCESS) {
 
                     if (resource.data != null) {
                         // The header and footer positions are copied from the view model before
