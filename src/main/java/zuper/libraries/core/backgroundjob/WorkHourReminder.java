@@ -61,8 +61,6 @@ public class WorkHourReminder extends BroadcastReceiver {
       Logger.d("Notification Id : " + notificationId);
 
       // The stored row is deleted whether or not a notification ends up being shown.
-      deleteReminderInBackground(notificationId);
-
       showReminder(notificationId, context);
     }
   }
@@ -70,6 +68,7 @@ public class WorkHourReminder extends BroadcastReceiver {
   private void showReminder(final int notificationId, final Context context) {
     database.getCompanyModuleDao()
         .findById(notificationId)
+        .doFinally(() -> deleteReminderInBackground(notificationId))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new io.reactivex.SingleObserver<LocalNotification>() {
@@ -106,10 +105,10 @@ public class WorkHourReminder extends BroadcastReceiver {
             }
           }
 
-          // Errors are swallowed, so no notification is shown for them.
+          // Errors are logged, and no notification is shown for them.
           @Override
           public void onError(Throwable e) {
-
+            Logger.e(e);
           }
         });
   }
