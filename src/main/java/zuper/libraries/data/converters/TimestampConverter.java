@@ -20,7 +20,7 @@ public class TimestampConverter {
   @TypeConverter public static Date toDate(String timestamp) {
     if (timestamp != null) {
       try {
-        return df.parse(timestamp);
+        synchronized (df) { return df.parse(timestamp); }
       } catch (ParseException e) {
         // Unparseable strings are logged and become null.
         Logger.e(e);
@@ -30,6 +30,6 @@ public class TimestampConverter {
   }
 
   @TypeConverter public static String toTimeStamp(Date date) {
-    return date == null ? null : df.format(date);
+    synchronized (df) { return date == null ? null : df.format(date); }
   }
 }
