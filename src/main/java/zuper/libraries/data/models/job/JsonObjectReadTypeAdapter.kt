@@ -28,7 +28,8 @@ class JsonObjectReadTypeAdapter : TypeAdapter<JsonObject?>() {
                 return null
             }
 
-            JsonParser.parseReader(jsonReader).asJsonObject
+            val element = JsonParser.parseReader(jsonReader)
+            if (element.isJsonObject) element.asJsonObject else null
         } catch (ex: Exception) {
             jsonReader.nextNull()
             null
