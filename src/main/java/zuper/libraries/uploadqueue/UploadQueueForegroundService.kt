@@ -81,8 +81,8 @@ class UploadQueueForegroundService : Service() {
     private val NOTIFICATON_ID = 912
 
     private val progressBuilderLazy = lazy {
-        // Built once, on first use. The cancel action keeps the retryRequest value from that
-        // moment, and later changes to retryRequest do not update it.
+        // Built once, on first use. The cancel action starts with the retryRequest value from that
+        // moment, and updateProgress replaces it when retryRequest changes.
         val builder = NotificationCompat.Builder(applicationContext, "com.selronia.android.manager.PROGRESS_CHANNEL")
                 .setSmallIcon(android.R.drawable.stat_sys_upload)
                 .setLargeIcon(BitmapFactory.decodeResource(resources, android.R.drawable.stat_sys_upload))
@@ -156,11 +156,18 @@ class UploadQueueForegroundService : Service() {
      * foreground notification in place.
      */
     fun updateProgress(sub: String?, progress: Int, retryRequest: Int) {
+        val requestChanged = this.retryRequest != retryRequest
         this.retryRequest = retryRequest
         timber.log.Timber.Forest.d("Notification progress: $progress")
 
         sub?.let { getProgressBuilder().setContentTitle(it) }
         getProgressBuilder().setProgress(100, progress, false)
+        if (requestChanged) {
+            getProgressBuilder().clearActions().addAction(
+                UploadIcons.CANCEL, applicationContext.getString(UploadStrings.CANCEL),
+                createCancelIntent(applicationContext, retryRequest)
+            )
+        }
 
         getNotificationManager().notify(NOTIFICATON_ID, getProgressBuilder().build())
     }
