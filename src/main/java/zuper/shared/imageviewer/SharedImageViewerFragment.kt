@@ -204,10 +204,10 @@ class SharedImageViewerFragment : BaseFragment(R.layout.fragment_shared_image_vi
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.back_button -> {
+            R.id.previousButton -> {
                 requireActivity().onBackPressed()
             }
-            R.id.share_button -> {
+            R.id.nextButton -> {
                 // Download the image, and open the sharing
                 // intent after the image is downloaded.
                 downloadAndShare()
