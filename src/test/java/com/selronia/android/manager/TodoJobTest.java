@@ -86,6 +86,18 @@ public class TodoJobTest {
         assertFalse(get("api/todo?is_done=true").toString().contains(BRAKE_PADS));
     }
 
+    /** With the device offline, a pull down the list offers its Retry, and its spinner stops. */
+    @Test
+    public void pullOfflineStopsTheSpinner() throws Exception {
+        flow.startBackend();
+        AppCompatActivity todos = toTodos();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = StartFlow.view(todos, StartFlow.id("swipe_refresh"));
+        flow.offline();
+        DrawerListsJobTest.pull(rows(todos));
+        StartFlow.waitFor(() -> StartFlow.shown(todos, StartFlow.text("states_retry")));
+        assertFalse(refresh.isRefreshing());
+    }
+
     /** The list's overflow, "Completed to-dos": the done to-dos, listed. */
     @Test
     public void completedTodosListed() throws Exception {
