@@ -82,6 +82,22 @@ public class TimesheetsJobTest {
         org.junit.Assert.assertFalse(StartFlow.shown(home, StartFlow.text("states_error_message")));
     }
 
+    /** With the device offline, a pull down today's entries says so, and its spinner stops. */
+    @Test
+    public void pullOfflineStopsTheSpinner() throws Exception {
+        flow.startBackend(seed -> { });
+        flow.call("api/timesheets", token("lead@demo.example", "lead123"), "{\"type_of_check\":\"CHECK_IN\"}");
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 6);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> ActivityLogJobTest.laidOut(rows) == 1);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = StartFlow.view(home, StartFlow.id("refreshLayout"));
+        flow.offline();
+        DrawerListsJobTest.pull(rows);
+        StartFlow.waitFor(() -> StartFlow.shown(home, StartFlow.text("states_offline_message")));
+        org.junit.Assert.assertFalse(refresh.isRefreshing());
+    }
+
     private static View sheet(AppCompatActivity activity) throws Exception {
         StartFlow.waitFor(() -> true);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
