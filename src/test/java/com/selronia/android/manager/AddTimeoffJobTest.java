@@ -89,9 +89,33 @@ public class AddTimeoffJobTest {
                 .getAsJsonObject().getAsJsonArray("data").size());
     }
 
+    /** With at most 2 days off in a row, an all-day range of 3 days (today to the day after tomorrow) is refused and nothing is sent. */
+    @Test
+    public void allDayRangeOverTheMaxDaysIsRefused() throws Exception {
+        flow.startBackend(data -> data.getAsJsonObject("company").getAsJsonObject("config").getAsJsonObject("timesheet").getAsJsonObject("timeoff")
+                .add("max_period", JsonParser.parseString("{\"enabled\":true,\"max_consecutive_days\":2}")));
+        FragmentActivity add = addScreenOfStarted();
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("textStartAndEndDate")));
+        StartFlow.waitFor(() -> true);
+        long today = MaterialDatePicker.todayInUtcMilliseconds();
+        pickDays(add, today, today + 2 * 86_400_000L);
+        StartFlow.dropDown(StartFlow.view(add, StartFlow.id("autocompleteTimeoffReason")), "Sick");
+        StartFlow.tap(StartFlow.view(add, StartFlow.id("button_create")));
+        StartFlow.waitFor(() -> StartFlow.snackbarText(add) != null);
+        assertEquals(String.format(StartFlow.text("timeoff_exceeds_max_days"), "2"), StartFlow.snackbarText(add));
+        String admin = flow.token("admin@demo.example", "admin123");
+        assertEquals(0, JsonParser.parseString(flow.call("api/timeoff/filter", admin, "{\"status\":\"PENDING\"}"))
+                .getAsJsonObject().getAsJsonArray("data").size());
+    }
+
     /** The time-off screen's add button, from the timesheets screen's menu. */
     private FragmentActivity addScreen() throws Exception {
         flow.startBackend();
+        return addScreenOfStarted();
+    }
+
+    /** The time-off screen's add button, with the stand-in already started. */
+    private FragmentActivity addScreenOfStarted() throws Exception {
         Activity home = flow.toHome();
         StartFlow.drawer(home, 6);
         StartFlow.menuItem(home, "action_timeoff");
@@ -102,6 +126,11 @@ public class AddTimeoffJobTest {
 
     /** In the range picker's month grid, today is tapped as start and end; then the picker is confirmed. */
     private static void pickToday(FragmentActivity add) throws Exception {
+        pickDays(add, MaterialDatePicker.todayInUtcMilliseconds(), MaterialDatePicker.todayInUtcMilliseconds());
+    }
+
+    /** In the range picker's month grid, the first day is tapped as start and the last as end; then the picker is confirmed. */
+    private static void pickDays(FragmentActivity add, long first, long last) throws Exception {
         DialogFragment picker = null;
         for (Fragment f : add.getSupportFragmentManager().getFragments()) {
             if (f instanceof MaterialDatePicker) {
@@ -110,13 +139,13 @@ public class AddTimeoffJobTest {
         }
         android.view.View root = picker.requireDialog().getWindow().getDecorView();
         RecyclerView months = StartFlow.seen(root.findViewById(com.google.android.material.R.id.mtrl_calendar_months));
-        Long today = MaterialDatePicker.todayInUtcMilliseconds();
         for (int tap = 0; tap < 2; tap++) {
+            Long day = tap == 0 ? first : last;
             days:
             for (int m = 0; m < months.getChildCount(); m++) {
                 AdapterView<?> grid = months.getChildAt(m).findViewById(com.google.android.material.R.id.month_grid);
                 for (int i = 0; grid != null && i < grid.getCount(); i++) {
-                    if (today.equals(grid.getItemAtPosition(i))) {
+                    if (day.equals(grid.getItemAtPosition(i))) {
                         touch(grid, StartFlow.seen(grid.getChildAt(i - grid.getFirstVisiblePosition())));
                         break days;
                     }
