@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,13 @@ import zuper.features.shared.imageeditor.ImageEditorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NewNoteJobTest {
     private final StartFlow flow = new StartFlow();
+
+    /** Animations off, as on a test device: a spinner's endless animation keeps the main looper busy while an upload runs. */
+    @Before
+    public void animationsOff() {
+        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+    }
 
     @After
     public void stop() {
