@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: when the force-update config raises a flexible update to an immediate one. */
+/** When the force-update config raises a flexible update to an immediate one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateCheckerTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import zuper.features.shared.imageviewer.ImageViewerActivity;
 
-/** Jobs 72 and 73: the asset detail's menu: its barcode, and its service card with its category's template. */
+/** The asset detail's menu: its barcode, and its service card with its category's template. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetCardJobTest {
     private final StartFlow flow = new StartFlow();
@@ -95,7 +95,7 @@ public class AssetCardJobTest {
                 String.valueOf(((TextInputLayout) StartFlow.view(card, StartFlow.id("address_layout"))).getError()));
     }
 
-    /** Job 72: the detail's jobs tab lists the jobs of the asset, and only those; a row opens its job. */
+    /** The detail's jobs tab lists the jobs of the asset, and only those; a row opens its job. */
     @Test
     public void jobsTabListsTheAssetsJobs() throws Exception {
         flow.startBackend();
@@ -114,7 +114,7 @@ public class AssetCardJobTest {
     }
 
     /**
-     * Job 72: the details tab lists the asset's attachments, each by its file's name and who uploaded it when (no empty
+     * The details tab lists the asset's attachments, each by its file's name and who uploaded it when (no empty
      * texts); a tap on the document's row downloads it, on the picture's row opens the picture in the image viewer.
      */
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import zuper.features.asset.renralix.RenraLixActivity;
 
-/** Job 78: the new job's address step picks one of the customer's assets from the asset picker. */
+/** The new job's address step picks one of the customer's assets from the asset picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetPickerJobTest {
     private final StartFlow flow = new StartFlow();

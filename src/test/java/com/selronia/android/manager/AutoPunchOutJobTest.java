@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 124: the company punches its users out at 11:59 PM (seed). Once the admin has punched in, the
+ * The company punches its users out at 11:59 PM (seed). Once the admin has punched in, the
  * dashboard queues the punch-out for that time when it reads the punch records; when it is due and the
  * app is not in front, the work sends the automatic punch-out and tells the user.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
 import zuper.features.broadcast.broadcastlisting.BroadcastsActivity;
 
-/** Jobs 112, 113 and 115: the broadcast feed, one broadcast, a new broadcast. */
+/** The broadcast feed, one broadcast, a new broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastsJobTest {
     private final StartFlow flow = new StartFlow();
@@ -35,7 +35,7 @@ public class BroadcastsJobTest {
         flow.stop();
     }
 
-    /** Job 112: the dashboard's broadcast card shows two and opens the whole feed from its "more" button. */
+    /** The dashboard's broadcast card shows two and opens the whole feed from its "more" button. */
     @Test
     public void dashboardCardOpensTheFeed() throws Exception {
         flow.startBackend();
@@ -48,7 +48,7 @@ public class BroadcastsJobTest {
         assertFalse(StartFlow.shown((Activity) list.getContext(), StartFlow.text("states_error_message")));
     }
 
-    /** Job 112: a broadcast sent three days and half an hour ago reads "72 h ago" in the feed, not the day count as hours. */
+    /** A broadcast sent three days and half an hour ago reads "72 h ago" in the feed, not the day count as hours. */
     @Test
     public void threeDaysOldBroadcastReadsItsHours() throws Exception {
         flow.startBackend(data -> {
@@ -65,7 +65,7 @@ public class BroadcastsJobTest {
         assertEquals("72 h ago", text(list.getChildAt(0), "nameText"));
     }
 
-    /** Job 112: a broadcast's job link opens that job. */
+    /** A broadcast's job link opens that job. */
     @Test
     public void jobLinkOpensTheJob() throws Exception {
         flow.startBackend();
@@ -76,7 +76,7 @@ public class BroadcastsJobTest {
         assertEquals(zuper.features.job_detail.jobdetail.JobDetailsActivity.class, flow.next((Activity) list.getContext()).getClass());
     }
 
-    /** Job 112: a broadcast's picture opens the image viewer, whose Share offers the fetched picture through the viewer's file provider. */
+    /** A broadcast's picture opens the image viewer, whose Share offers the fetched picture through the viewer's file provider. */
     @Test
     public void pictureIsSharedThroughTheProvider() throws Exception {
         flow.startBackend();
@@ -112,7 +112,7 @@ public class BroadcastsJobTest {
         return list;
     }
 
-    /** Job 113: a broadcast notification opens that broadcast. */
+    /** A broadcast notification opens that broadcast. */
     @Test
     public void notificationOpensTheBroadcast() throws Exception {
         flow.startBackend();
@@ -127,7 +127,7 @@ public class BroadcastsJobTest {
         assertEquals("Alice Admin", text(detail.getWindow().getDecorView(), "creatorName"));
     }
 
-    /** Job 115: the dashboard's quick-create broadcast is refused without a message, then sent. */
+    /** The dashboard's quick-create broadcast is refused without a message, then sent. */
     @Test
     public void newBroadcastIsSent() throws Exception {
         flow.startBackend();

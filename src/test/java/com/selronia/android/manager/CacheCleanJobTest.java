@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import zuper.libraries.core.backgroundjob.ClearLocalStorageWorker;
 
 /**
- * Job 125: home schedules the clean-up of the local media cache every 30 days (on by default); when it
+ * Home schedules the clean-up of the local media cache every 30 days (on by default); when it
  * is due, the worker that the app's worker factory makes for it empties the sent-media folders and the
  * cache and keeps the other media.
  */

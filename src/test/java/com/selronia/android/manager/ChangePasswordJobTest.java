@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: settings' "Change password" row. Both fields are required; a wrong current password shows the
+ * Settings' "Change password" row. Both fields are required; a wrong current password shows the
  * server's message; the right one changes it: the screen closes with success and the new password signs
  * in, the old one no more; settings tells of the success.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import resource.ResourceStatus;
 
 /**
- * Job 39: the job chat. From the jobs list ("View all") a job's detail opens; its chat tab loads the
+ * The job chat. From the jobs list ("View all") a job's detail opens; its chat tab loads the
  * job's messages (marking them read), and a typed message or an attachment goes out over the chat socket and
  * shows once the server has it (the stand-in's ChatServer, at the system property chat.url).
  */

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the company step checks the company with the server, then shows the user page. */
+/** The company step checks the company with the server, then shows the user page. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyStepJobTest {
     private final StartFlow flow = new StartFlow();

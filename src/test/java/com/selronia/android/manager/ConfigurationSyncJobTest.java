@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: after an admin signs in, the sync screen loads the company, the user and the user's
+ * After an admin signs in, the sync screen loads the company, the user and the user's
  * preferences from the server, then opens home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class ConfigurationSyncJobTest {
     }
 
     /**
-     * Jobs 4, 5, 6 and 9 for a team leader (his company offers SSO): he reaches home by his password; signed out, by his
+     * For a team leader (his company offers SSO): he reaches home by his password; signed out, by his
      * company's sign-in page; signed out again, by a scanned sign-in code.
      */
     @Test

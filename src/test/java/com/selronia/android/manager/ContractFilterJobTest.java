@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 98: the contracts list's filter sheet narrows the list by expiry status (none expired: the empty state) and counts the filter on its badge. */
+/** The contracts list's filter sheet narrows the list by expiry status (none expired: the empty state) and counts the filter on its badge. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractFilterJobTest {
     private final StartFlow flow = new StartFlow();

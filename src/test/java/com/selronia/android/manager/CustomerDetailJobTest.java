@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import zuper.features.jobs.newjob.NewJobActivity;
 
-/** Job 57: a customer opened from the customers list (drawer 4, a row) shows its name and its details (with her contract, asset and recurring job), jobs (her three) and notes tabs. */
+/** A customer opened from the customers list (drawer 4, a row) shows its name and its details (with her contract, asset and recurring job), jobs (her three) and notes tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailJobTest {
     private final StartFlow flow = new StartFlow();
@@ -113,7 +113,7 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> jobs.getAdapter().getItemCount() == 3);
     }
 
-    /** Job 57: a customer of an organisation (Ada Byron) shows her organisation's card on the details tab, not marked inactive. */
+    /** A customer of an organisation (Ada Byron) shows her organisation's card on the details tab, not marked inactive. */
     @Test
     public void detailsTabShowsTheCustomersOrganisation() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Ada Byron");
@@ -122,7 +122,7 @@ public class CustomerDetailJobTest {
         assertEquals(View.GONE, scrolledTo(details, "Analytical Engines Ltd").findViewById(StartFlow.id("label")).getVisibility());
     }
 
-    /** Job 57: a customer with an account shows its lifetime value, credits and receivables on the details tab. */
+    /** A customer with an account shows its lifetime value, credits and receivables on the details tab. */
     @Test
     public void detailsTabShowsTheCustomersAccount() throws Exception {
         JsonObject account = new JsonObject();
@@ -136,7 +136,7 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> scrolledTo(details, ltv) != null && scrolledTo(details, "Receivables") != null);
     }
 
-    /** Job 57: the details tab lists the customer's contract, asset and recurring job; the recurring job's row opens the jobs it made. */
+    /** The details tab lists the customer's contract, asset and recurring job; the recurring job's row opens the jobs it made. */
     @Test
     public void detailsTabListsContractsAssetsAndRecurringJobs() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
@@ -150,7 +150,7 @@ public class CustomerDetailJobTest {
         assertEquals(zuper.features.jobs.jobs.JobsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 57: with more than three assets the details tab shows three and a row that opens the sheet of all of them. */
+    /** With more than three assets the details tab shows three and a row that opens the sheet of all of them. */
     @Test
     public void moreThanThreeAssetsOpenTheirSheet() throws Exception {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(
@@ -186,7 +186,7 @@ public class CustomerDetailJobTest {
     }
 
     /**
-     * Job 57's New job: the jobs tab's button and the details tab's open the new job for the customer, at its job-detail
+     * New job: the jobs tab's button and the details tab's open the new job for the customer, at its job-detail
      * step; Next through the steps saves the job for her.
      */
     @Test
@@ -225,7 +225,7 @@ public class CustomerDetailJobTest {
         throw new AssertionError("no job saved");
     }
 
-    /** Issue 74: the jobs tab's filter icon, tapped where the user sees it in the toolbar, opens the jobs filter sheet. */
+    /** The jobs tab's filter icon, tapped where the user sees it in the toolbar, opens the jobs filter sheet. */
     @Test
     public void jobsTabFilterIconOpensItsSheet() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
@@ -239,7 +239,7 @@ public class CustomerDetailJobTest {
         StartFlow.waitFor(() -> jobs.getChildFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG") instanceof app.ui.layout.JobFilterDialog);
     }
 
-    /** Job 57's New quote: the details tab's button opens the quote form for the customer. */
+    /** New quote: the details tab's button opens the quote form for the customer. */
     @Test
     public void newQuoteOpensTheFormForTheCustomer() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
@@ -276,7 +276,7 @@ public class CustomerDetailJobTest {
         throw new AssertionError("no tab " + tab.getName());
     }
 
-    /** Job 85 from a customer: the detail's transactions menu lists the customer's quotes and invoices. */
+    /** From a customer: the detail's transactions menu lists the customer's quotes and invoices. */
     @Test
     public void transactionsListTheCustomersQuotesAndInvoices() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
@@ -290,7 +290,7 @@ public class CustomerDetailJobTest {
         assertNotNull(scrolledTo(rows, "#INV-1001"));
     }
 
-    /** Job 61: the notes tab draws the customer's notes (a text note and a document note), each with its text; another user's private note stays hidden. */
+    /** The notes tab draws the customer's notes (a text note and a document note), each with its text; another user's private note stays hidden. */
     @Test
     public void notesTabShowsTheCustomersNotes() throws Exception {
         Activity detail = openCustomer(flow, "Grace Hopper");
@@ -309,7 +309,7 @@ public class CustomerDetailJobTest {
         assertNull(row(notes, "Gate code 4412"));
     }
 
-    /** Job 61: the options of the admin's own note make it private on the server. */
+    /** The options of the admin's own note make it private on the server. */
     @Test
     public void noteOptionsMakeANotePrivate() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) openCustomer(flow, "Grace Hopper");
@@ -326,7 +326,7 @@ public class CustomerDetailJobTest {
     }
 
     /**
-     * Job 61: a document note's "Download the file" downloads its file (a download job, which reports when done); tapped
+     * A document note's "Download the file" downloads its file (a download job, which reports when done); tapped
      * again, it opens the file in the device's viewer of its type.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 58-59 (edit): the customer detail's edit menu opens the form filled with the customer; a changed last name or an added address is saved to the server. */
+/** The customer detail's edit menu opens the form filled with the customer; a changed last name or an added address is saved to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerEditJobTest {
     private final StartFlow flow = new StartFlow();
@@ -46,7 +46,7 @@ public class CustomerEditJobTest {
         assertEquals("grace@example.org", saved.get("customer_email").getAsString());
     }
 
-    /** Job 59 (add): the form's add-address row opens the address screen; the typed address, at the place the map was dragged to, is saved with the customer. */
+    /** The form's add-address row opens the address screen; the typed address, at the place the map was dragged to, is saved with the customer. */
     @Test
     public void addedAddressIsSaved() throws Exception {
         Activity form = openForm();
@@ -88,7 +88,7 @@ public class CustomerEditJobTest {
         assertEquals(centre[0].longitude, added.getAsJsonArray("geo_cordinates").get(1).getAsDouble(), 0);
     }
 
-    /** Job 59 (edit): the service address's edit button opens the address screen filled; only the edited landmark changes on the server. */
+    /** The service address's edit button opens the address screen filled; only the edited landmark changes on the server. */
     @Test
     public void editedAddressKeepsWhatWasNotEdited() throws Exception {
         Activity form = openForm();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 56: the customers list (drawer 4), newest first, sorted by name from its menu's sort sheet, narrowed by its filter sheet. */
+/** The customers list (drawer 4), newest first, sorted by name from its menu's sort sheet, narrowed by its filter sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListJobTest {
     private final StartFlow flow = new StartFlow();

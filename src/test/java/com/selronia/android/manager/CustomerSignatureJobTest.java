@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 63: a status whose checklist asks for the customer's signature ("Cancelled" of job #3) opens the
+ * A status whose checklist asks for the customer's signature ("Cancelled" of job #3) opens the
  * signature screen from the question's sign button; continue without a name stays, with a name the
  * signature is uploaded and its address goes to the server with the status.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 118: the push token that Firebase hands the push service is sent to the server with the
+ * The push token that Firebase hands the push service is sent to the server with the
  * device's details when home opens again, and the app remembers that it is registered.
  */
 @RunWith(RobolectricTestRunner.class)

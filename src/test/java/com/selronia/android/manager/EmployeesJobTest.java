@@ -94,7 +94,7 @@ public class EmployeesJobTest {
     }
 
     /**
-     * Job 119: a scanned page over 1 MB goes through the upload queue; with the server out of reach its upload fails and a
+     * A scanned page over 1 MB goes through the upload queue; with the server out of reach its upload fails and a
      * notification offers to retry it, which sends the document once the server is back.
      */
     @Test
@@ -179,7 +179,7 @@ public class EmployeesJobTest {
         StartFlow.waitFor(() -> StartFlow.shows(home, "Fred") && !StartFlow.shows(home, StartFlow.text("states_offline_message")));
     }
 
-    /** Issue 71: an employee's Jobs tab lists the jobs assigned to them: Fred's #2 and #1, Alice's none. */
+    /** An employee's Jobs tab lists the jobs assigned to them: Fred's #2 and #1, Alice's none. */
     @Test
     public void jobsTabListsTheEmployeesJobs() throws Exception {
         RecyclerView rows = employees();
@@ -199,7 +199,7 @@ public class EmployeesJobTest {
     }
 
     /**
-     * Issue 71: Fred, with no work hours, reads so on his Work hours tab; on his Documents tab (he has none) the add button
+     * Fred, with no work hours, reads so on his Work hours tab; on his Documents tab (he has none) the add button
      * shows its icon at the bottom end, clear of Reload.
      */
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import productdetail.ProductFilesFragment;
 
 /**
- * Job 123: a product's document tapped on its files tab is queued for download; the download job
+ * A product's document tapped on its files tab is queued for download; the download job
  * shows its progress, then an alert of how it ended on the app's alerts channel (the seed's file
  * host is not reachable here, so the download fails).
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: forgot password from login's user page. The screen comes with the company filled in; the
+ * Forgot password from login's user page. The screen comes with the company filled in; the
  * server is asked for a reset for the e-mail typed and the screen shows its answer, or its refusal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the prompts home shows as it opens. */
+/** The prompts home shows as it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePromptsJobTest {
     private final StartFlow flow = new StartFlow();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 126: home refreshes the company configuration, modules and permissions and the unread-notification count when it shows
+ * Home refreshes the company configuration, modules and permissions and the unread-notification count when it shows
  * and the last refresh is unknown or over ten minutes old (the drawer's badge shows the count): the
  * app started anew refreshes, a return within ten minutes does not.
  */
@@ -51,7 +51,7 @@ public class HomeRefreshJobTest {
         StartFlow.waitFor(() -> badge(again) == null);
     }
 
-    /** Job 126: a module the company no longer has (properties, with the role's permissions in it) leaves the drawer at home's next refresh. */
+    /** A module the company no longer has (properties, with the role's permissions in it) leaves the drawer at home's next refresh. */
     @Test
     public void refreshDropsARemovedModule() throws Exception {
         Path data = Files.createTempFile("modules", ".json");

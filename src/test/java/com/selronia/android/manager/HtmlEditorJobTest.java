@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import zuper.features.shared.htmleditor.HtmlEditorActivity;
 
-/** Job 54: the new-customer form's "Add a description" opens the rich-text editor; the text saved there goes to the server with the customer. */
+/** The new-customer form's "Add a description" opens the rich-text editor; the text saved there goes to the server with the customer. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlEditorJobTest {
     private final StartFlow flow = new StartFlow();

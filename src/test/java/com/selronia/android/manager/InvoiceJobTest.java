@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 89 and 91: an invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice with three custom line items, the second edited, saved. */
+/** An invoice's status changed, its form and PDF opened, from its actions sheet; a new invoice with three custom line items, the second edited, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobTest {
     private static final String CUSTOMER = "cu000000-0000-4000-8000-000000000001";
@@ -59,7 +59,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> "AWAIT_PAYMENT".equals(status(INVOICE)));
     }
 
-    /** Job 89: the activities tab lists the invoice's status changes, each with the user who made it. */
+    /** The activities tab lists the invoice's status changes, each with the user who made it. */
     @Test
     public void activitiesTabListsTheStatusHistory() throws Exception {
         AppCompatActivity detail = openInvoice();
@@ -77,7 +77,7 @@ public class InvoiceJobTest {
         });
     }
 
-    /** Job 86: the sheet's share row opens the e-mail form; sending it to an address reaches the server's outbox. */
+    /** The sheet's share row opens the e-mail form; sending it to an address reaches the server's outbox. */
     @Test
     public void shareInvoiceByEmail() throws Exception {
         AppCompatActivity detail = openInvoice();
@@ -142,7 +142,7 @@ public class InvoiceJobTest {
     }
 
     /**
-     * Job 87: the details tab's attachments card opens the attach screen for the invoice; a scanned page, named and
+     * The details tab's attachments card opens the attach screen for the invoice; a scanned page, named and
      * saved, is listed on the card.
      */
     @Test
@@ -176,7 +176,7 @@ public class InvoiceJobTest {
         detailsRow(detail, "layoutAttachment");
     }
 
-    /** Job 87: a file attached to the invoice is listed on its details tab's attachments card. */
+    /** A file attached to the invoice is listed on its details tab's attachments card. */
     @Test
     public void attachedFileIsListed() throws Exception {
         flow.startBackend();
@@ -256,7 +256,7 @@ public class InvoiceJobTest {
         StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
         AppCompatActivity form = (AppCompatActivity) flow.next(home);
         flow.pickCustomer(form, "nameInput", "cu000000-0000-4000-8000-000000000002");
-        // As the issue's 26/01/2027 and 22/12/2026, days the pickers offer (no past day): the invoice date 40 days on, the due date 5.
+        // Days the pickers offer (no past day): the invoice date 40 days on, the due date 5.
         pickDate(form, "addressInput", java.time.LocalDate.now().plusDays(40));
         pickDate(form, "emailInput", java.time.LocalDate.now().plusDays(5));
         StartFlow.tap(StartFlow.view(form, StartFlow.id("deleteButton")));
@@ -327,7 +327,7 @@ public class InvoiceJobTest {
     }
 
     /**
-     * Job 90: marking an invoice that awaits payment paid from its actions opens the payment form; 10 of its 25 paid in
+     * Marking an invoice that awaits payment paid from its actions opens the payment form; 10 of its 25 paid in
      * cash is recorded as that payment, the amounts paid and due follow and the invoice is partly paid.
      */
     @Test
@@ -395,7 +395,7 @@ public class InvoiceJobTest {
     }
 
     /**
-     * Job 90, by card: the card row of the status card's payment sheet asks the server for a payment intent and opens
+     * By card: the card row of the status card's payment sheet asks the server for a payment intent and opens
      * the card sheet, which (a stand-in) answers unpaid: the cancelled alert, no payment recorded.
      */
     @Test
@@ -410,7 +410,7 @@ public class InvoiceJobTest {
         org.junit.Assert.assertFalse(invoice.has("payments"));
     }
 
-    /** Job 90, by link: the sheet's link row opens the share dialog with the invoice's payment page, shared from its button. */
+    /** By link: the sheet's link row opens the share dialog with the invoice's payment page, shared from its button. */
     @Test
     public void paymentLinkIsShared() throws Exception {
         AppCompatActivity detail = openInvoice(awaitingPayment());
@@ -462,7 +462,7 @@ public class InvoiceJobTest {
                 .filter(f -> f instanceof invoice2.PaymentLinkDialog).findFirst().get().requireView();
     }
 
-    /** Job 92: the invoice form's invoice lookup (a custom field of the company's) opens the invoice picker, its rows labelled with their status; the pick fills it. */
+    /** The invoice form's invoice lookup (a custom field of the company's) opens the invoice picker, its rows labelled with their status; the pick fills it. */
     @Test
     public void invoiceLookupPicksAnInvoice() throws Exception {
         JsonObject data = seed();
@@ -515,7 +515,7 @@ public class InvoiceJobTest {
         return null;
     }
 
-    /** Job 91 from a job: the job's quotes and invoices screen adds an invoice; its form comes filled with the job, and is saved with it. */
+    /** From a job: the job's quotes and invoices screen adds an invoice; its form comes filled with the job, and is saved with it. */
     @Test
     public void invoiceFromTheJob() throws Exception {
         flow.startBackend();
@@ -548,7 +548,7 @@ public class InvoiceJobTest {
                 invoices().get(0).getAsJsonObject().getAsJsonObject("job").get("job_uid").getAsString());
     }
 
-    /** Job 88: the invoices list sorted from its sort sheet by creation, newest and then oldest first. */
+    /** The invoices list sorted from its sort sheet by creation, newest and then oldest first. */
     @Test
     public void sortedByCreationOldestFirst() throws Exception {
         flow.startBackend();
@@ -563,7 +563,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> INVOICE.equals(first(rows)));
     }
 
-    /** Issue 84: the invoices (three customers') open newest first; the sort sheet's Name, descending, orders them by the name the rows show. */
+    /** The invoices (three customers') open newest first; the sort sheet's Name, descending, orders them by the name the rows show. */
     @Test
     public void openNewestFirstAndSortedByName() throws Exception {
         flow.startBackend(data -> {
@@ -600,7 +600,7 @@ public class InvoiceJobTest {
     }
 
     /**
-     * Job 88: the invoices filter offers the invoice's statuses; "Paid" (its row tapped in the drop-down) lists only the
+     * The invoices filter offers the invoice's statuses; "Paid" (its row tapped in the drop-down) lists only the
      * paid invoice, not the draft.
      */
     @Test
@@ -631,7 +631,7 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 1 && INVOICE.equals(first(rows)));
     }
 
-    /** Job 88: a status that no invoice has ("Bad debt") shows the list's empty state alone, not the rows it replaced. */
+    /** A status that no invoice has ("Bad debt") shows the list's empty state alone, not the rows it replaced. */
     @Test
     public void filterWithNoMatchShowsTheEmptyState() throws Exception {
         flow.startBackend();
@@ -707,7 +707,7 @@ public class InvoiceJobTest {
         assertEquals(label, field.getText().toString());
     }
 
-    /** Job 84: the invoices filter's quote field opens the quote picker, its rows showing each quote's amount; the quote picked there fills the field. */
+    /** The invoices filter's quote field opens the quote picker, its rows showing each quote's amount; the quote picked there fills the field. */
     @Test
     public void quotePickedForTheFilter() throws Exception {
         flow.startBackend();

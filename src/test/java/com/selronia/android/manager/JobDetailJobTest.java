@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 31-35, 37, 40-44, 47: a job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
+ * A job opened from the jobs list (drawer 2, "View all", a row) shows its tabs; the status tab
  * changes its status through the picker (and a status's checklist or template preview), the menu's edit dialog its title and
  * priority, the assignment screen its users and the products tab a part's quantity and price.
  */
@@ -84,7 +84,7 @@ public class JobDetailJobTest {
     }
 
     /**
-     * Job 32 with a checklist: "Completed" opens its checklist, whose done asks nothing while the required answer is
+     * With a checklist: "Completed" opens its checklist, whose done asks nothing while the required answer is
      * empty; answered and confirmed, the status goes to the server with the answer.
      */
     @Test
@@ -110,7 +110,7 @@ public class JobDetailJobTest {
         assertEquals("1.4", answer.get("answer").getAsString());
     }
 
-    /** Job 47's product question (required): the checklist's job-products field picks the job's part, which goes with the status's answers. */
+    /** A product question (required): the checklist's job-products field picks the job's part, which goes with the status's answers. */
     @Test
     public void checklistProductQuestionTakesTheJobsPart() throws Exception {
         flow.startBackend(data -> data.getAsJsonArray("job_categories").get(0).getAsJsonObject().getAsJsonArray("_job_statuses").get(2)
@@ -141,7 +141,7 @@ public class JobDetailJobTest {
         assertEquals(answers, true, answers.contains("Parts used") && answers.contains("Filter cartridge"));
     }
 
-    /** Job 32's drafts: a checklist saved as a draft is offered again, with its answer, when the status is picked again. */
+    /** Drafts: a checklist saved as a draft is offered again, with its answer, when the status is picked again. */
     @Test
     public void checklistDraftIsOfferedAgain() throws Exception {
         Activity detail = openNewestJob();
@@ -162,7 +162,7 @@ public class JobDetailJobTest {
     }
 
     /**
-     * Job 43: a status that asks for the template preview ("Started", require_preview) opens the preview; the
+     * A status that asks for the template preview ("Started", require_preview) opens the preview; the
      * category's template, picked, shows under its name, and nothing is sent until the preview goes on.
      */
     @Test
@@ -199,7 +199,7 @@ public class JobDetailJobTest {
         return flow.next(detail);
     }
 
-    /** Job 32: on job #2 (New, then Started), the latest entry's rollback takes the job back to New. */
+    /** On job #2 (New, then Started), the latest entry's rollback takes the job back to New. */
     @Test
     public void latestStatusIsRolledBack() throws Exception {
         flow.startBackend();
@@ -209,7 +209,7 @@ public class JobDetailJobTest {
         assertEquals("New", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
 
-    /** Job 32: on job #2, the earlier entry's delete takes it out of the history; the job stays Started. */
+    /** On job #2, the earlier entry's delete takes it out of the history; the job stays Started. */
     @Test
     public void earlierStatusIsDeleted() throws Exception {
         flow.startBackend();
@@ -219,7 +219,7 @@ public class JobDetailJobTest {
         assertEquals("Started", job(2).getAsJsonObject("current_job_status").get("status_name").getAsString());
     }
 
-    /** Job 32: on job #2, once the earlier entry is deleted, the one entry left offers no rollback. */
+    /** On job #2, once the earlier entry is deleted, the one entry left offers no rollback. */
     @Test
     public void entryLeftAfterADeleteOffersNoRollback() throws Exception {
         flow.startBackend();
@@ -230,7 +230,7 @@ public class JobDetailJobTest {
         assertFalse(rows.getChildAt(0).findViewById(StartFlow.id("imageRollback")).isShown());
     }
 
-    /** Job 47: a status sent with a checklist shows its answers (a text, a photo, a file link, a signature, parts, whose "view more" lists them) from the status history's checklist link. */
+    /** A status sent with a checklist shows its answers (a text, a photo, a file link, a signature, parts, whose "view more" lists them) from the status history's checklist link. */
     @Test
     public void submittedChecklistShowsItsAnswers() throws Exception {
         flow.startBackend();
@@ -339,7 +339,7 @@ public class JobDetailJobTest {
     }
 
     /**
-     * Issue 84: with two teams, one finger's tap on the assignment screen's team field opens the team picker, and a finger on
+     * With two teams, one finger's tap on the assignment screen's team field opens the team picker, and a finger on
      * its "North crew" row picks it: the picker closes, the field reads it and the team's users are listed.
      */
     @Test
@@ -377,7 +377,7 @@ public class JobDetailJobTest {
         return !shown.isEmpty();
     }
 
-    /** Job 40: a job with no parts (the server lists none): its products tab shows its empty state and names its two buttons. */
+    /** A job with no parts (the server lists none): its products tab shows its empty state and names its two buttons. */
     @Test
     public void productsTabWithNoPartsSaysSo() throws Exception {
         flow.startBackend();
@@ -399,7 +399,7 @@ public class JobDetailJobTest {
     }
 
     /**
-     * Job 40: with a part on job #3, the products tab's row action "edit" opens the quantity and price dialog;
+     * With a part on job #3, the products tab's row action "edit" opens the quantity and price dialog;
      * an empty price is refused; saving (and confirming the quantity above stock) sends the new quantity and price.
      */
     @Test
@@ -450,7 +450,7 @@ public class JobDetailJobTest {
         assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
     }
 
-    /** Job 40 over a rotation: the products tab's row action sheet, kept as the screen turns, still edits its row. */
+    /** Over a rotation: the products tab's row action sheet, kept as the screen turns, still edits its row. */
     @Test
     public void productActionSheetOutlivesARotation() throws Exception {
         flow.startBackend();
@@ -473,7 +473,7 @@ public class JobDetailJobTest {
                 ((TextView) waitForDialog(turned).requireView().findViewById(StartFlow.id("saveButton"))).getText().toString());
     }
 
-    /** Job 34 with a due date: a start after the due day asks first; "No" keeps the edit dialog open and sends nothing. */
+    /** With a due date: a start after the due day asks first; "No" keeps the edit dialog open and sends nothing. */
     @Test
     public void dateDialogStaysOpenWhenALateStartIsDeclined() throws Exception {
         flow.startBackend();
@@ -503,7 +503,7 @@ public class JobDetailJobTest {
     }
 
     /**
-     * Job 34: the details tab's schedule edit; a start a day after today at 10:00 keeps the job's two hours, and
+     * The details tab's schedule edit; a start a day after today at 10:00 keeps the job's two hours, and
      * the server gets the new start and end.
      */
     @Test
@@ -544,7 +544,7 @@ public class JobDetailJobTest {
     }
 
     /**
-     * Job 37: the assignment screen's first tab takes the company's only team and lists its users; the action of
+     * The assignment screen's first tab takes the company's only team and lists its users; the action of
      * the second row (Fred) assigns him to job #3.
      */
     @Test
@@ -561,7 +561,7 @@ public class JobDetailJobTest {
     }
 
     /**
-     * Job 37's conflict check (the company's timesheets check conflicts): Fred, off on the day of job #3, is
+     * The conflict check (the company's timesheets check conflicts): Fred, off on the day of job #3, is
      * assigned only once the warning is confirmed; Tom, free, at once.
      */
     @Test
@@ -589,7 +589,7 @@ public class JobDetailJobTest {
         assertEquals(warning, ShadowDialog.getLatestDialog());
     }
 
-    /** Job 37: the details tab's assigned users open their list; Fred's row opens his employee screen. */
+    /** The details tab's assigned users open their list; Fred's row opens his employee screen. */
     @Test
     public void assignedListOpensTheUser() throws Exception {
         flow.startBackend();
@@ -604,7 +604,7 @@ public class JobDetailJobTest {
     }
 
     /**
-     * Job 42: the menu's "share via e-mail" opens the job card with the category's template, the customer's
+     * The menu's "share via e-mail" opens the job card with the category's template, the customer's
      * address and the job's subject; sending closes it, and the server's outbox holds the mail with the card.
      */
     @Test
@@ -624,7 +624,7 @@ public class JobDetailJobTest {
         org.junit.Assert.assertTrue(mails, mails.matches("grace@example\\.org: .* \\[Repair job card #3\\.pdf\\];"));
     }
 
-    /** Job 42: the menu's "save as PDF" with the category's template writes the server's card of the job, as it is served (its assignee by his name now), to its file. */
+    /** The menu's "save as PDF" with the category's template writes the server's card of the job, as it is served (its assignee by his name now), to its file. */
     @Test
     public void jobCardSavesThePdf() throws Exception {
         flow.startBackend();
@@ -663,7 +663,7 @@ public class JobDetailJobTest {
         return mails.toString();
     }
 
-    /** Job 41: the activities tab of job #1 lists its history, the job's creation. */
+    /** The activities tab of job #1 lists its history, the job's creation. */
     @Test
     public void activitiesTabListsTheHistory() throws Exception {
         flow.startBackend();
@@ -681,7 +681,7 @@ public class JobDetailJobTest {
         assertEquals(false, row.getItem().getUsername().isEmpty());
     }
 
-    /** Job 44: the latest status row's navigation offers the ways to job #1; Waze, not installed, opens its web link to the job's coordinates. */
+    /** The latest status row's navigation offers the ways to job #1; Waze, not installed, opens its web link to the job's coordinates. */
     @Test
     public void navigationOpensTheWayToTheJob() throws Exception {
         flow.startBackend();
@@ -695,7 +695,7 @@ public class JobDetailJobTest {
         assertEquals("https://www.waze.com/ul?ll=53.8008,-1.5491&navigate=yes", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
-    /** Job 31 from a link: a job link, signed in, opens the job's detail. */
+    /** From a link: a job link, signed in, opens the job's detail. */
     @Test
     public void jobLinkOpensTheDetail() throws Exception {
         flow.startBackend();

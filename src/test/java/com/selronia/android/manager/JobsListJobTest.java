@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: the jobs list (drawer item 2) asks for today's jobs; with none today, "View all" lists the
+ * The jobs list (drawer item 2) asks for today's jobs; with none today, "View all" lists the
  * company's jobs, newest work order first; the sort sheet turns the order and the filter sheet narrows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class JobsListJobTest {
         org.junit.Assert.assertFalse(StartFlow.onScreen(home.findViewById(StartFlow.id("countLabel"))) || StartFlow.onScreen(home.findViewById(StartFlow.id("primaryAction"))));
     }
 
-    /** Job 74: with no job today, the empty view's Clear filters drops the day and lists the company's three jobs. */
+    /** With no job today, the empty view's Clear filters drops the day and lists the company's three jobs. */
     @Test
     public void clearFiltersListsEveryJob() throws Exception {
         flow.startBackend();
@@ -60,7 +60,7 @@ public class JobsListJobTest {
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 3);
     }
 
-    /** Issue 78: the three jobs listed, the filter's date "Today" (no job today) shows "No jobs found: Today" with no rows under it. */
+    /** The three jobs listed, the filter's date "Today" (no job today) shows "No jobs found: Today" with no rows under it. */
     @Test
     public void emptyFilterListsNoRows() throws Exception {
         RecyclerView rows = allJobs();
@@ -207,7 +207,7 @@ public class JobsListJobTest {
         StartFlow.tap(first);
         StartFlow.waitFor(picker::isFinishing);
         app.user.User picked = shadowOf(picker).getResultIntent().getParcelableExtra("SELECTED_EMPLOYEE");
-        // Job 105: the row showed the user's name and code.
+        // The row showed the user's name and code.
         assertEquals(picked.getFullName(), shown);
         assertEquals(picked.getEmpCode(), code);
         shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 97: products from the catalogue added to a job on the line-item screen (category, product, stock location). */
+/** Products from the catalogue added to a job on the line-item screen (category, product, stock location). */
 @RunWith(RobolectricTestRunner.class)
 public class LineItemJobTest {
     private final StartFlow flow = new StartFlow();

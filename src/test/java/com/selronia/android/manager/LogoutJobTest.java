@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the drawer's logout, once confirmed, ends the session on the server and here and opens login. */
+/** The drawer's logout, once confirmed, ends the session on the server and here and opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
     private final StartFlow flow = new StartFlow();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 58: a new customer from the customers list's add button, with a category and a tag, saved to the server; the dashboard's new-customer button opens the form too. */
+/** A new customer from the customers list's add button, with a category and a tag, saved to the server; the dashboard's new-customer button opens the form too. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCustomerJobTest {
     private final StartFlow flow = new StartFlow();

@@ -70,7 +70,7 @@ public class NewJobJobTest {
         StartFlow.waitFor(newJob::isFinishing);
     }
 
-    /** Job 74: the customer step's Organization field opens the organisations picker, and the organisation picked fills the field. */
+    /** The customer step's Organization field opens the organisations picker, and the organisation picked fills the field. */
     @Test
     public void organizationFieldTakesThePickedOrganisation() throws Exception {
         flow.startBackend();

@@ -42,7 +42,7 @@ import zuper.libraries.uploadqueue.UploadQueueForegroundService;
 import zuper.libraries.uploadqueue.UploadingActionBroadcastReceiver;
 import zuper.features.shared.imageeditor.ImageEditorActivity;
 
-/** New note (job 49; a customer's, job 61): the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; more files than the company allows are refused with a message; a large file goes through the upload queue (job 119), whose notification cancels it; a picked image is edited (job 52). */
+/** New note (a job's and a customer's): the notes tab's add button opens the note screen; a text note, then one with a file picked in the system picker, reach the server and the tab; more files than the company allows are refused with a message; a large file goes through the upload queue, whose notification cancels it; a picked image is edited. */
 @RunWith(RobolectricTestRunner.class)
 public class NewNoteJobTest {
     private final StartFlow flow = new StartFlow();
@@ -95,7 +95,7 @@ public class NewNoteJobTest {
         StartFlow.waitFor(() -> shown(notes, "Full pressure trace"));
     }
 
-    /** Job 119: two large-file notes written offline wait in the upload queue; back online, the next one sends all three. */
+    /** Two large-file notes written offline wait in the upload queue; back online, the next one sends all three. */
     @Test
     public void queuedNotesAreAllSent() throws Exception {
         AppCompatActivity detail = notesOfJob1();
@@ -121,7 +121,7 @@ public class NewNoteJobTest {
     }
 
     /**
-     * Job 119: while the server holds the large file's upload, the queue's progress notification shows; its cancel stops the
+     * While the server holds the large file's upload, the queue's progress notification shows; its cancel stops the
      * upload and the queue (the note never reaches the server), and a tap on the notification opens the app; the note's Retry
      * in the tab sends it with its file.
      */
@@ -193,7 +193,7 @@ public class NewNoteJobTest {
     }
 
     /**
-     * Job 119: the queue uploads a large file but the server refuses the note itself once; the note, failed, heads the tab, and
+     * The queue uploads a large file but the server refuses the note itself once; the note, failed, heads the tab, and
      * its sheet's Retry sends it again with the file uploaded before.
      */
     @Test
@@ -281,7 +281,7 @@ public class NewNoteJobTest {
         }
     }
 
-    /** Job 52: a picked image's edit button opens the image editor; its Done hands back the edited copy, and the note goes out with an image. */
+    /** A picked image's edit button opens the image editor; its Done hands back the edited copy, and the note goes out with an image. */
     @Test
     public void editsAPickedImage() throws Exception {
         AppCompatActivity detail = notesOfJob1();
@@ -317,7 +317,7 @@ public class NewNoteJobTest {
                 .get("attachment_type").getAsString());
     }
 
-    /** Job 49's options: a note ticked private is saved private. */
+    /** The note's options: a note ticked private is saved private. */
     @Test
     public void privateNoteIsSavedPrivate() throws Exception {
         AppCompatActivity detail = notesOfJob1();
@@ -334,7 +334,7 @@ public class NewNoteJobTest {
         assertTrue(serverNote("Key safe code changed").get("is_private").getAsBoolean());
     }
 
-    /** Job 49's options: Scan starts the document scanner (a screen of the app), whose page is sent with the note. */
+    /** The note's options: Scan starts the document scanner (a screen of the app), whose page is sent with the note. */
     @Test
     public void scannedPageIsSent() throws Exception {
         AppCompatActivity detail = notesOfJob1();
@@ -355,7 +355,7 @@ public class NewNoteJobTest {
         assertEquals(1, serverNote("Signed work sheet").getAsJsonArray("attachments").size());
     }
 
-    /** Job 49's options: a picked file's rename button renames it; the note goes out with the new name. */
+    /** The note's options: a picked file's rename button renames it; the note goes out with the new name. */
     @Test
     public void pickedFileIsRenamed() throws Exception {
         AppCompatActivity detail = notesOfJob1();
@@ -400,7 +400,7 @@ public class NewNoteJobTest {
         return null;
     }
 
-    /** Job 49: six files against the company's limit of five: nothing is sent, and the screen stays open and says why. */
+    /** Six files against the company's limit of five: nothing is sent, and the screen stays open and says why. */
     @Test
     public void refusesMoreFilesThanTheCompanyAllows() throws Exception {
         flow.startBackend(data -> data.getAsJsonObject("company").getAsJsonObject("policy").getAsJsonObject("attachments")
@@ -434,7 +434,7 @@ public class NewNoteJobTest {
         }
     }
 
-    /** Job 61: the "+" of a customer's notes tab opens the note screen for the customer; a note with a file reaches the customer's notes and the tab. */
+    /** The "+" of a customer's notes tab opens the note screen for the customer; a note with a file reaches the customer's notes and the tab. */
     @Test
     public void addsACustomerNoteWithAFile() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) CustomerDetailJobTest.openCustomer(flow, "Grace Hopper");

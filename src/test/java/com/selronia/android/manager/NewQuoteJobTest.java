@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 81: a new quote for a customer of an organisation with custom line items (the second edited before a third is added), saved from the
- * quotes list's new button; the list (job 79) then lists it.
+ * A new quote for a customer of an organisation with custom line items (the second edited before a third is added), saved from the
+ * quotes list's new button; the list then lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewQuoteJobTest {
@@ -112,7 +112,7 @@ public class NewQuoteJobTest {
         assertEquals("R8-Q1", ((android.widget.TextView) StartFlow.row(fields, "title", "Reference").findViewById(StartFlow.id("subtitle"))).getText().toString());
     }
 
-    /** Job 96: the line item's product field opens the product picker; the tapped product fills the item. */
+    /** The line item's product field opens the product picker; the tapped product fills the item. */
     @Test
     public void productPickerFillsTheLineItem() throws Exception {
         AppCompatActivity item = lineItemForm();

@@ -16,7 +16,7 @@ import zuper.features.shared.imageviewer.LargeImageViewerActivity;
 import zuper.features.shared.imageviewer.ImageViewerActivity;
 import zuper.features.shared.webview.WebViewActivity;
 
-/** A job note's files: its audio opens in the web view (job 53), its image in the image viewer (job 51), each titled by its name. */
+/** A job note's files: its audio opens in the web view, its image in the image viewer, each titled by its name. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteFileJobTest {
     private final StartFlow flow = new StartFlow();
@@ -37,7 +37,7 @@ public class NoteFileJobTest {
         assertEquals("https://files.demo.example/notes/site-memo.m4a", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 51: the note's image tile opens the image viewer, and a large image (over 5 MB) the large-image viewer, each titled by the file's name; the large one's back button closes it. */
+    /** The note's image tile opens the image viewer, and a large image (over 5 MB) the large-image viewer, each titled by the file's name; the large one's back button closes it. */
     @Test
     public void noteImageOpensInTheViewer() throws Exception {
         AppCompatActivity detail = notesOfJob2();

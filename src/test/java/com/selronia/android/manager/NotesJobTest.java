@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job notes (job 48): the notes tab of a job's detail lists its notes, hides others' private ones, makes one private and deletes one. */
+/** Job notes: the notes tab of a job's detail lists its notes, hides others' private ones, makes one private and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
     private final StartFlow flow = new StartFlow();

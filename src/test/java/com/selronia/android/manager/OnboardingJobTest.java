@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a fresh install shows onboarding once; Skip leads to login, and the next start goes to login. */
+/** A fresh install shows onboarding once; Skip leads to login, and the next start goes to login. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobTest {
 

@@ -31,7 +31,7 @@ public class PlacePickersJobTest {
         flow.stop();
     }
 
-    /** Jobs 70 and 100: the new job's address step picks one of the customer's properties and one of its contracts. */
+    /** The new job's address step picks one of the customer's properties and one of its contracts. */
     @Test
     public void newJobPicksThePropertyAndContract() throws Exception {
         java.nio.file.Path data = java.nio.file.Files.createTempFile("pickers", ".json");
@@ -60,7 +60,7 @@ public class PlacePickersJobTest {
         TextView property = StartFlow.view(newJob, StartFlow.id("editTextProperty"));
         StartFlow.waitFor(() -> "Mill Lane House".equals(property.getText().toString()));
 
-        // Job 100: a contract of the customer, chosen from its detail sheet.
+        // A contract of the customer, chosen from its detail sheet.
         AppCompatActivity contracts = (AppCompatActivity) pick(newJob, "editTextContract");
         RecyclerView contractRows = StartFlow.view(contracts, StartFlow.id("recyclerProperties"));
         StartFlow.waitFor(() -> contractRows.getAdapter().getItemCount() == 1 && ActivityLogJobTest.laidOut(contractRows) == 1);
@@ -109,7 +109,7 @@ public class PlacePickersJobTest {
         StartFlow.waitFor(() -> "Boiler care plan".equals(contract.getText().toString()));
     }
 
-    /** Job 66: the new customer form picks an organisation from the organisations picker. */
+    /** The new customer form picks an organisation from the organisations picker. */
     @Test
     public void newCustomerPicksAnOrganisation() throws Exception {
         flow.startBackend();
@@ -130,7 +130,7 @@ public class PlacePickersJobTest {
         StartFlow.waitFor(() -> "Analytical Engines Ltd".equals(organisation.getText().toString()));
     }
 
-    /** Job 66: a search that finds no organisation shows the picker's empty text alone, not the rows it replaced. */
+    /** A search that finds no organisation shows the picker's empty text alone, not the rows it replaced. */
     @Test
     public void organisationSearchWithNoMatchShowsTheEmptyText() throws Exception {
         flow.startBackend();
@@ -148,7 +148,7 @@ public class PlacePickersJobTest {
         assertFalse(StartFlow.shown(picker, "Analytical Engines Ltd"));
     }
 
-    /** Job 96: the new quote picks a product group; the products in its sheet become the quote's line items. */
+    /** The new quote picks a product group; the products in its sheet become the quote's line items. */
     @Test
     public void newQuotePicksAProductGroup() throws Exception {
         flow.startBackend();

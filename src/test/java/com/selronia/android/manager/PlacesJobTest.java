@@ -37,7 +37,7 @@ public class PlacesJobTest {
         flow.stop();
     }
 
-    /** Jobs 64 and 65: the organisations list, and an organisation's detail with its name and its customers. */
+    /** The organisations list, and an organisation's detail with its name and its customers. */
     @Test
     public void organisationRowOpensItsDetail() throws Exception {
         flow.startBackend();
@@ -73,7 +73,7 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> shown(opened, "Park Row Workshop"));
     }
 
-    /** Issue 74: the organisation's customers sheet, opened with the server down, offers Retry, which lists the customers once the server answers. */
+    /** The organisation's customers sheet, opened with the server down, offers Retry, which lists the customers once the server answers. */
     @Test
     public void customersSheetRetryListsTheCustomers() throws Exception {
         flow.startBackend(seed -> { }); // over a data file, which the server, stopped and started again, serves again
@@ -97,7 +97,7 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> find(sheet, "Ada Byron"));
     }
 
-    /** Job 65: the organisation's jobs card counts the jobs of its customers and lists them all; a job's card opens it. */
+    /** The organisation's jobs card counts the jobs of its customers and lists them all; a job's card opens it. */
     @Test
     public void organisationDetailListsItsJobs() throws Exception {
         flow.startBackend();
@@ -126,7 +126,7 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> String.valueOf(job.getSupportActionBar().getTitle()).startsWith("#JOB"));
     }
 
-    /** Job 64: the organisations filter's keyword keeps the matching organisation; reset shows all again. */
+    /** The organisations filter's keyword keeps the matching organisation; reset shows all again. */
     @Test
     public void organisationFilterKeepsMatches() throws Exception {
         Activity home = open(16);
@@ -141,7 +141,7 @@ public class PlacesJobTest {
         StartFlow.waitFor(() -> ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size() == 2);
     }
 
-    /** Job 64: a keyword that matches no organisation ("Zeppelin") leaves none of the rows it held: the empty state shows alone over the list. */
+    /** A keyword that matches no organisation ("Zeppelin") leaves none of the rows it held: the empty state shows alone over the list. */
     @Test
     public void organisationFilterWithNoMatchShowsNoRows() throws Exception {
         Activity home = open(16);
@@ -161,7 +161,7 @@ public class PlacesJobTest {
         assertEquals(255, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) states.getBackground()).getColor()));
     }
 
-    /** Issue 74: the organisations' filter status drop-down opens on a touch; "Inactive", applied, leaves none of the (active) organisations. */
+    /** The organisations' filter status drop-down opens on a touch; "Inactive", applied, leaves none of the (active) organisations. */
     @Test
     public void organisationFilterStatusOpensOnATouch() throws Exception {
         Activity home = open(16);
@@ -174,7 +174,7 @@ public class PlacesJobTest {
         assertEquals(0, ((PagedRecyclerAdapter<?>) rows.getAdapter()).getItems().size());
     }
 
-    /** Issue 74: an organisation's page opened while the server is down; once it is back, Retry shows the organisation. */
+    /** An organisation's page opened while the server is down; once it is back, Retry shows the organisation. */
     @Test
     public void organisationRetryShowsItOnceTheServerIsBack() throws Exception {
         flow.startBackend(seed -> { });
@@ -219,7 +219,7 @@ public class PlacesJobTest {
         throw new AssertionError("no filter sheet");
     }
 
-    /** Jobs 98 and 99: the contracts list, and a contract's details tab with its fields and its asset. */
+    /** The contracts list, and a contract's details tab with its fields and its asset. */
     @Test
     public void contractRowOpensItsDetail() throws Exception {
         // The contract holds a second file, of a type the device doesn't know.
@@ -266,7 +266,7 @@ public class PlacesJobTest {
         assertTrue(PropertiesJobTest.fileIcon(StartFlow.row(fields, "nameText", "Meter readings").findViewById(StartFlow.id("icon"))));
     }
 
-    /** Job 99: the contract's jobs tab lists the jobs under the contract, and only those. */
+    /** The contract's jobs tab lists the jobs under the contract, and only those. */
     @Test
     public void contractJobsTabListsItsJobs() throws Exception {
         flow.startBackend();
@@ -284,7 +284,7 @@ public class PlacesJobTest {
         assertEquals("#4 Plan visit;", AssetCardJobTest.titles(jobs));
     }
 
-    /** Job 72: an asset tapped in the assets list opens its two tabs, the details with its name. */
+    /** An asset tapped in the assets list opens its two tabs, the details with its name. */
     @Test
     public void assetRowOpensItsDetail() throws Exception {
         Activity home = open(14);
@@ -298,7 +298,7 @@ public class PlacesJobTest {
     }
 
     /**
-     * Job 71: the assets list's filter keeps the active assets, and a barcode scanned from the list
+     * The assets list's filter keeps the active assets, and a barcode scanned from the list
      * opens the asset it names.
      */
     @Test

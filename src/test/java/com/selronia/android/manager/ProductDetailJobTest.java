@@ -23,7 +23,7 @@ import productdetail.ProductLocationFragment;
 import productdetail.ProductTransactionFragment;
 
 /**
- * Jobs 93 and 94: the products list loads from the server, and the product tapped there shows
+ * The products list loads from the server, and the product tapped there shows
  * its stock per location and its stock transactions, each told as a sentence.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class ProductDetailJobTest {
         StartFlow.waitFor(() -> files.getAdapter().getItemCount() == 2);
     }
 
-    /** Job 94's files tab: the product's files by name; a photo tapped opens the image viewer (job 51). */
+    /** The files tab: the product's files by name; a photo tapped opens the image viewer. */
     @Test
     public void filesTabListsTheProductsFiles() throws Exception {
         AppCompatActivity detail = valveDetail(flow);
@@ -105,7 +105,7 @@ public class ProductDetailJobTest {
         assertEquals("Valve datasheet.pdf", ((TextView) StartFlow.row(files, 0).findViewById(StartFlow.id("nameText"))).getText().toString());
         assertEquals("Valve photo.jpg", ((TextView) StartFlow.row(files, 1).findViewById(StartFlow.id("nameText"))).getText().toString());
         StartFlow.tap(StartFlow.row(files, 1).findViewById(StartFlow.id("thumbnail")));
-        // Job 51: the viewer opens on the photo, with its button bar.
+        // The viewer opens on the photo, with its button bar.
         android.app.Activity viewer = flow.next(detail);
         assertEquals(SharedImageViewerActivity.class, viewer.getClass());
         assertEquals(android.view.View.VISIBLE, viewer.findViewById(StartFlow.id("buttonBar")).getVisibility());

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 93: the products list, sorted from its sort sheet and narrowed to a category from its filter
+ * The products list, sorted from its sort sheet and narrowed to a category from its filter
  * sheet; each choice reloads the list from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import productdetail.ProductLocationFragment;
 import productdetail.SerialNumbersDialogFragment;
 
 /**
- * Job 95 (and the serial numbers of job 94): stock transactions recorded from a product's detail
+ * Stock transactions (and serial numbers) recorded from a product's detail
  * screen, each form checked before it asks for confirmation.
  */
 @RunWith(RobolectricTestRunner.class)

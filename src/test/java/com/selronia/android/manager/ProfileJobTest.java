@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 13: the own profile from settings' header shows the signed-in user as the server sent it; a
+ * The own profile from settings' header shows the signed-in user as the server sent it; a
  * new picture (picked, through the cropper) is uploaded and saved to the user on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 67-69: the properties list (drawer 15) narrowed by its filter's keyword, a row opening the property's
+ * The properties list (drawer 15) narrowed by its filter's keyword, a row opening the property's
  * detail, and the detail's add-attachment button storing a scanned page with the property.
  */
 @RunWith(RobolectricTestRunner.class)

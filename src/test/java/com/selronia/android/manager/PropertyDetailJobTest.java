@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 68 reached as a user does: a row of the properties list opens the property's detail, its map with the property's marker; its customer card opens the customer. */
+/** Reached as a user does: a row of the properties list opens the property's detail, its map with the property's marker; its customer card opens the customer. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyDetailJobTest {
     private final StartFlow flow = new StartFlow();
@@ -28,7 +28,7 @@ public class PropertyDetailJobTest {
         StartFlow.tap(rows.getChildAt(0));
         Activity property = flow.next(home);
         propertyShown(property);
-        // Issue 78: a finger on the name in its customer card opens the customer.
+        // A finger on the name in its customer card opens the customer.
         ArrayList<View> names = new ArrayList<>();
         StartFlow.waitFor(() -> {
             property.getWindow().getDecorView().findViewsWithText(names, "Grace Hopper", View.FIND_VIEWS_WITH_TEXT);
@@ -39,7 +39,7 @@ public class PropertyDetailJobTest {
         StartFlow.waitFor(() -> StartFlow.shown(customer, "grace@example.org"));
     }
 
-    /** Issue 74: a property's page opened while the server is down; once it is back, Retry shows the property. */
+    /** A property's page opened while the server is down; once it is back, Retry shows the property. */
     @Test
     public void retryShowsThePropertyOnceTheServerIsBack() throws Exception {
         flow.startBackend(seed -> { });

@@ -20,7 +20,7 @@ import zuper.features.broadcast.broadcastdetail.BroadcastDetailActivity;
 import zuper.features.job_detail.jobdetail.JobDetailsActivity;
 
 /**
- * Job 117: a push message, handed to the push service as Firebase hands it, shows a notification
+ * A push message, handed to the push service as Firebase hands it, shows a notification
  * whose tap opens what it is about: a job assigned to the signed-in user, a broadcast, a to-do, a
  * time-off request, a link, a customer, a job's chat; a user push ends the session of a deactivated user.
  */

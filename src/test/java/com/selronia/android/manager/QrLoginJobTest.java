@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import scanning.BarcodeListener;
 import zuper.features.shared.barcodescanner.CodeScannerActivity;
 
-/** Job 6: five taps on the user page's divider open the code scanner; a scanned sign-in code signs the user in. */
+/** Five taps on the user page's divider open the code scanner; a scanned sign-in code signs the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class QrLoginJobTest {
     private final StartFlow flow = new StartFlow();

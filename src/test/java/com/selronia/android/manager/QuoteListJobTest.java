@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 79: the quotes list (drawer 11), newest first, sorted from its sort sheet by creation, oldest first; job 85 from a job. */
+/** The quotes list (drawer 11), newest first, sorted from its sort sheet by creation, oldest first; a job's quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListJobTest {
     private static final String SEEDED = "es000000-0000-4000-8000-000000000701";
@@ -106,7 +106,7 @@ public class QuoteListJobTest {
         StartFlow.waitFor(() -> quotes(rows) == 1 && !SEEDED.equals(first(rows)));
     }
 
-    /** Job 85 from a job: the job detail menu's quotes-and-invoices item lists the job's quote. */
+    /** From a job: the job detail menu's quotes-and-invoices item lists the job's quote. */
     @Test
     public void jobMenuListsTheJobsQuotes() throws Exception {
         flow.startBackend();

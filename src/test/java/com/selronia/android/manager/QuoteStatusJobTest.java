@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 80: a quote opened from the quotes list is approved, and edited, through its actions sheet. */
+/** A quote opened from the quotes list is approved, and edited, through its actions sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteStatusJobTest {
     private static final String QUOTE = "es000000-0000-4000-8000-000000000701";
@@ -81,7 +81,7 @@ public class QuoteStatusJobTest {
     }
 
     /**
-     * Job 91 from a quote: an approved quote's convert row opens the invoice form filled from it, with its 8% sales tax and
+     * From a quote: an approved quote's convert row opens the invoice form filled from it, with its 8% sales tax and
      * total; saved, the invoice names the quote, and opens with its tax row and total, its PDF row reached from its actions.
      */
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the schedule (drawer item 3) lists the jobs of the day the calendar selects. */
+/** The schedule (drawer item 3) lists the jobs of the day the calendar selects. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobTest {
     private final StartFlow flow = new StartFlow();
@@ -41,7 +41,7 @@ public class ScheduleJobTest {
         assertEquals(Arrays.asList("#2 Radiator leak in hallway", "#1 Boiler pressure drop"), titles);
     }
 
-    /** Job 74: the filter sheet's Apply with the team "Repair" (a filter of its own, the day dropped) leaves no job to list; its Reset drops the team and lists the three jobs. */
+    /** The filter sheet's Apply with the team "Repair" (a filter of its own, the day dropped) leaves no job to list; its Reset drops the team and lists the three jobs. */
     @Test
     public void filterSheetAppliesAndResets() throws Exception {
         RecyclerView rows = marchFirst();

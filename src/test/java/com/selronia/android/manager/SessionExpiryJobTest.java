@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: a screen whose session the server refuses, or whose user's password changed elsewhere, logs out, and the app starts over at login. */
+/** A screen whose session the server refuses, or whose user's password changed elsewhere, logs out, and the app starts over at login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryJobTest {
     private final StartFlow flow = new StartFlow();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14: settings from the drawer, with the app's version. A new time format and date order are sent to the server, kept
+ * Settings from the drawer, with the app's version. A new time format and date order are sent to the server, kept
  * in the preferences and shown; the local-storage clean-up is scheduled again when switched off and on.
  */
 @RunWith(RobolectricTestRunner.class)

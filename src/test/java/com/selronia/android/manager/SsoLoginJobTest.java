@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 5: a company whose sign-in is by SSO only: the company step opens its sign-in page in a custom tab, or
+ * A company whose sign-in is by SSO only: the company step opens its sign-in page in a custom tab, or
  * in the web view where no browser offers custom tabs; the page sends back a session token, which signs in.
  */
 @RunWith(RobolectricTestRunner.class)

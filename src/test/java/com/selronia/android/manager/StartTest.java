@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher intent of the manifest starts the app's own Application and its launcher activity. */
+/** The launcher intent of the manifest starts the app's own Application and its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

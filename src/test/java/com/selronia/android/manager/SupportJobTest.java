@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import zendesk.chat.Chat;
 import zendesk.chat.ProfileProvider;
 
-/** Job 15: the help centre from the drawer's Help, and the support chat from the settings with the signed-in user as visitor. */
+/** The help centre from the drawer's Help, and the support chat from the settings with the signed-in user as visitor. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobTest {
     private final StartFlow flow = new StartFlow();

@@ -60,7 +60,7 @@ public class TeamsJobTest {
                 shadowOf(team).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 105: the jobs filter's team field opens the team picker; the picked team fills the field. */
+    /** The jobs filter's team field opens the team picker; the picked team fills the field. */
     @Test
     public void jobsFilterPicksATeam() throws Exception {
         flow.startBackend();

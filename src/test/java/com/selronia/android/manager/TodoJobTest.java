@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import zuper.features.todo.todolisting.TodoActivity;
 
-/** Job 116: the to-do list (from a to-do notification), a new to-do, one to-do and completing it, deleting one, the completed to-dos. */
+/** The to-do list (from a to-do notification), a new to-do, one to-do and completing it, deleting one, the completed to-dos. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoJobTest {
     private final StartFlow flow = new StartFlow();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 45: the latest status row's track button (job #1, Fred assigned) opens the map of the job's users, each with his
+ * The latest status row's track button (job #1, Fred assigned) opens the map of the job's users, each with his
  * last place; users within 50 m of the job stand at its location, and a user's contact numbers dial.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: tapping the logo on the login screen switches training mode on and off. */
+/** Tapping the logo on the login screen switches training mode on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingModeJobTest {
 

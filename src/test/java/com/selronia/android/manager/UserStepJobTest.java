@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the user step. An admin goes on to the configuration sync; a technician is refused with
+ * The user step. An admin goes on to the configuration sync; a technician is refused with
  * the role message; a wrong password shows the server's message; an empty field shows the form's error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 120: after sign-in the dashboard loads the user's profile, stores his work hours (the seed's
+ * After sign-in the dashboard loads the user's profile, stores his work hours (the seed's
  * admin works Mondays 08:00 to 17:00) and sets the weekly check-in alarm five minutes before the
  * start and the check-out alarm at the end; his Saturday, a day off, has none.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 122: a push telling the user that his work hours changed schedules the work-hours sync; the job
+ * A push telling the user that his work hours changed schedules the work-hours sync; the job
  * reads the user's work hours from the server, stores them, sets their reminders and says it is done.
  */
 @RunWith(RobolectricTestRunner.class)
