@@ -27,7 +27,7 @@ public class ActivityLogJobTest {
         flow.stop();
     }
 
-    /** Job: the log lists the server's activities, newest first, each with who did it. */
+    /** The log lists the server's activities, newest first, each with who did it. */
     @Test
     public void activityLogListsTheServersActivities() throws Exception {
         flow.startBackend();
@@ -44,7 +44,7 @@ public class ActivityLogJobTest {
         assertTrue(((TextView) rows.getChildAt(1).findViewById(StartFlow.id("contentText"))).getText().toString().endsWith("Grace Hopper created"));
     }
 
-    /** Job: the filter icon, tapped, opens the sheet; its module "Jobs" leaves the job activities only. */
+    /** The filter icon, tapped, opens the sheet; its module "Jobs" leaves the job activities only. */
     @Test
     public void filterByModule() throws Exception {
         flow.startBackend();
@@ -65,7 +65,7 @@ public class ActivityLogJobTest {
                 ((TextView) rows.getChildAt(0).findViewById(StartFlow.id("contentText"))).getText().toString());
     }
 
-    /** Job: the filter's employee field, given a user without an employee code, reads "#" and the name alone. */
+    /** The filter's employee field, given a user without an employee code, reads "#" and the name alone. */
     @Test
     public void filterPicksAnEmployeeWithoutACode() throws Exception {
         flow.startBackend();

@@ -29,7 +29,7 @@ public class DashboardJobTest {
         flow.stop();
     }
 
-    /** Job: the overview shows the company's three users, none checked in yet, then its jobs and customers cards. */
+    /** The overview shows the company's three users, none checked in yet, then its jobs and customers cards. */
     @Test
     public void overviewShowsTheCompanysFigures() throws Exception {
         flow.startBackend();
@@ -54,7 +54,7 @@ public class DashboardJobTest {
         assertEquals("0", ((TextView) StartFlow.view(home, StartFlow.id("secondText"))).getText().toString());
     }
 
-    /** Job: with none of the company's users away, the overview's users card shows all of them available. */
+    /** With none of the company's users away, the overview's users card shows all of them available. */
     @Test
     public void usersCardShowsAllUsersAvailable() throws Exception {
         flow.startBackend();
@@ -64,7 +64,7 @@ public class DashboardJobTest {
         assertEquals("100%", ((TextView) card.findViewById(StartFlow.id("textValue"))).getText().toString());
     }
 
-    /** Job: further down the overview, the jobs-by-team card charts the seeded team with its count of today's jobs. */
+    /** Further down the overview, the jobs-by-team card charts the seeded team with its count of today's jobs. */
     @Test
     public void overviewScrollsToTheJobsByTeamCard() throws Exception {
         flow.startBackend();
@@ -72,7 +72,7 @@ public class DashboardJobTest {
         assertEquals("0", scrollToBar(home, "North crew"));
     }
 
-    /** Job: the jobs module's cards bind as the user scrolls through them; the jobs-by-user card charts each user. */
+    /** The jobs module's cards bind as the user scrolls through them; the jobs-by-user card charts each user. */
     @Test
     public void jobsModuleShowsItsCards() throws Exception {
         flow.startBackend();
@@ -82,7 +82,7 @@ public class DashboardJobTest {
     }
 
     /**
-     * Job: the jobs module's route card counts the period's jobs of each route: a job scheduled on the Leeds loop today,
+     * The jobs module's route card counts the period's jobs of each route: a job scheduled on the Leeds loop today,
      * beside the seed's two on it in March (out of the range); the other loop has no job and no row.
      */
     @Test
@@ -109,7 +109,7 @@ public class DashboardJobTest {
         assertEquals(((ColorDrawable) key.getChildAt(0).getBackground()).getColor(), ((ColorDrawable) cell.getBackground()).getColor());
     }
 
-    /** Job: the jobs module's card of one-time and recurring jobs names each count (today's new job is one-time); the recurring one opens those jobs. */
+    /** The jobs module's card of one-time and recurring jobs names each count (today's new job is one-time); the recurring one opens those jobs. */
     @Test
     public void jobsModuleJobTypeCard() throws Exception {
         flow.startBackend();
@@ -129,7 +129,7 @@ public class DashboardJobTest {
         assertTrue(title, title.startsWith(StartFlow.text("recurring_job_context")));
     }
 
-    /** Job: in March the jobs module's "Yet to start" opens the upcoming jobs, only the seed's new and scheduled ones. */
+    /** In March the jobs module's "Yet to start" opens the upcoming jobs, only the seed's new and scheduled ones. */
     @Test
     public void jobStatusLabelListsOnlyItsStatuses() throws Exception {
         flow.startBackend();
@@ -161,7 +161,7 @@ public class DashboardJobTest {
     }
 
     /**
-     * Job: the jobs graph's Overdue bar counts the period's jobs by due date, as the list it opens holds them (one due today);
+     * The jobs graph's Overdue bar counts the period's jobs by due date, as the list it opens holds them (one due today);
      * its New bar counts the jobs created in the period, as its list does: the seed's three in Feb 2026, none in Mar 2026.
      */
     @Test
@@ -206,7 +206,7 @@ public class DashboardJobTest {
         return shown.toString();
     }
 
-    /** Job: the jobs card's icon opens the jobs by category and status, one card per seeded category with its statuses. */
+    /** The jobs card's icon opens the jobs by category and status, one card per seeded category with its statuses. */
     @Test
     public void jobsByCategoryAndStatus() throws Exception {
         flow.startBackend();
@@ -222,7 +222,7 @@ public class DashboardJobTest {
     }
 
     /**
-     * Job: in March the job stats card's Repair "Completed" (no job) opens its page; with the server down it says what went
+     * In March the job stats card's Repair "Completed" (no job) opens its page; with the server down it says what went
      * wrong, and its Retry, once the server is back, says the page has nothing to show.
      */
     @Test
@@ -246,7 +246,7 @@ public class DashboardJobTest {
     }
 
     /**
-     * Job: the users card's team and location icons open the day's timesheet totals by team and by location;
+     * The users card's team and location icons open the day's timesheet totals by team and by location;
      * the team lead punched in at the office on his phone, which the server names by its timesheet location.
      */
     @Test
@@ -270,7 +270,7 @@ public class DashboardJobTest {
         assertEquals("1", ((TextView) places.getChildAt(1).findViewById(StartFlow.id("check_in"))).getText().toString());
     }
 
-    /** Job: the Sales tab's quotes card counts the period's quotes by status; its draft row opens the draft quotes. */
+    /** The Sales tab's quotes card counts the period's quotes by status; its draft row opens the draft quotes. */
     @Test
     public void salesTabQuotesCard() throws Exception {
         flow.startBackend();
@@ -285,7 +285,7 @@ public class DashboardJobTest {
     }
 
     /**
-     * Job: each label of the invoice-stats card opens its own status's invoices: Paid on the card lists today's paid invoice,
+     * Each label of the invoice-stats card opens its own status's invoices: Paid on the card lists today's paid invoice,
      * Bad debt in its "View more" sheet today's bad debt.
      */
     @Test
@@ -319,7 +319,7 @@ public class DashboardJobTest {
     }
 
     /**
-     * Job: in Feb 2026 the Sales tab scrolls through its cards down to the invoices due; its quotes card lists the
+     * In Feb 2026 the Sales tab scrolls through its cards down to the invoices due; its quotes card lists the
      * seed's quote, and a finger on its row opens the quote.
      */
     @Test
@@ -337,7 +337,7 @@ public class DashboardJobTest {
     }
 
     /**
-     * Job: in Feb 2026 with North crew picked by a finger on its row, the Sales tab's total quotes figure equals the rows it
+     * In Feb 2026 with North crew picked by a finger on its row, the Sales tab's total quotes figure equals the rows it
      * opens, and the quotes card lists the crew's quote (made by its member Alice).
      */
     @Test
@@ -362,7 +362,7 @@ public class DashboardJobTest {
         assertEquals(1, rows.getChildCount());
     }
 
-    /** Job: the Timesheet tab lists today's defaulters, the users without an entry; one opens its employee screen. */
+    /** The Timesheet tab lists today's defaulters, the users without an entry; one opens its employee screen. */
     @Test
     public void timesheetTabListsTodaysDefaulters() throws Exception {
         flow.startBackend();
@@ -374,7 +374,7 @@ public class DashboardJobTest {
         assertEquals("EmployeeDetailActivity", flow.next(home).getClass().getSimpleName());
     }
 
-    /** Job: the Customers tab shows the customers' feedback on the day's jobs. */
+    /** The Customers tab shows the customers' feedback on the day's jobs. */
     @Test
     public void customersTabShowsTheFeedbackCard() throws Exception {
         flow.startBackend();
@@ -384,7 +384,7 @@ public class DashboardJobTest {
     }
 
     /**
-     * Job: the team filter lists the company's teams and shows the one picked; offline, the list fails with a
+     * The team filter lists the company's teams and shows the one picked; offline, the list fails with a
      * retry, which loads it once back online.
      */
     @Test
@@ -406,7 +406,7 @@ public class DashboardJobTest {
         assertEquals("North crew", team.getText().toString());
     }
 
-    /** Job: the quick actions' new quote opens the quote form. */
+    /** The quick actions' new quote opens the quote form. */
     @Test
     public void quickActionNewQuote() throws Exception {
         flow.startBackend();
@@ -415,7 +415,7 @@ public class DashboardJobTest {
         assertEquals("zuper.features.estimate.newestimate.NewEstimateActivity", flow.next(home).getClass().getName());
     }
 
-    /** Job: an important broadcast is shown over the dashboard with its author, once. */
+    /** An important broadcast is shown over the dashboard with its author, once. */
     @Test
     public void importantBroadcastIsShownOnce() throws Exception {
         flow.startBackend();

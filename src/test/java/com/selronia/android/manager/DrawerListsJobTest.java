@@ -26,14 +26,14 @@ public class DrawerListsJobTest {
         flow.stop();
     }
 
-    /** Job: the customers list (drawer item 4) shows the company's three customers. */
+    /** The customers list (drawer item 4) shows the company's three customers. */
     @Test
     public void customersListShowsTheCompanysCustomers() throws Exception {
         assertEquals(3, rowsOf(4, "recyclerView"));
     }
 
     /**
-     * Job: the assets list (drawer item 14) shows the company's two assets (and its paging footer), asked for once: an asset
+     * The assets list (drawer item 14) shows the company's two assets (and its paging footer), asked for once: an asset
      * renamed on the server meanwhile shows by its new name after a pull down the list, not before.
      */
     @Test
@@ -57,7 +57,7 @@ public class DrawerListsJobTest {
     }
 
     /**
-     * Job: home's drawer offers the items of the company's modules; timesheets also needs the company's
+     * Home's drawer offers the items of the company's modules; timesheets also needs the company's
      * timesheet settings, which the seeded company lacks.
      */
     @Test
@@ -73,7 +73,7 @@ public class DrawerListsJobTest {
     }
 
     /**
-     * Job: a pull down on each of the organisations, properties, contracts, assets and employees lists reloads it: with
+     * A pull down on each of the organisations, properties, contracts, assets and employees lists reloads it: with
      * the device offline, the list's reload says so.
      */
     @Test

@@ -26,7 +26,7 @@ public class FilteredJobsJobTest {
         flow.stop();
     }
 
-    /** Job: a status of the jobs by category and status opens that status's jobs of the day; today's new Repair job is listed. */
+    /** A status of the jobs by category and status opens that status's jobs of the day; today's new Repair job is listed. */
     @Test
     public void statusOpensItsJobs() throws Exception {
         Activity home = homeWithJobToday();
@@ -39,7 +39,7 @@ public class FilteredJobsJobTest {
         listsTheJob(flow.next(stats));
     }
 
-    /** Job: the dashboard's jobs card, switched to a category, shows its statuses; a status's tile opens its jobs. */
+    /** The dashboard's jobs card, switched to a category, shows its statuses; a status's tile opens its jobs. */
     @Test
     public void dashboardStatusTileOpensItsJobs() throws Exception {
         Activity home = homeWithJobToday();

@@ -36,7 +36,7 @@ public class HomePromptsJobTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Job: on a device in another time zone than the user's (Europe/London), home asks; yes sends the device's zone. */
+    /** On a device in another time zone than the user's (Europe/London), home asks; yes sends the device's zone. */
     @Test
     public void timeZonePrompt() throws Exception {
         flow.startBackend();
@@ -54,7 +54,7 @@ public class HomePromptsJobTest {
     }
 
     /**
-     * Job: a flexible update the store offers: home's sheet, "update" starts the store's flow; once
+     * A flexible update the store offers: home's sheet, "update" starts the store's flow; once
      * downloaded, a snackbar offers the install. The store is the library's own fake.
      */
     @Test
@@ -89,7 +89,7 @@ public class HomePromptsJobTest {
         StartFlow.waitFor(store::isImmediateFlowVisible);
     }
 
-    /** Job: the first opening of home asks for permissions only; the next shows what's new, once for this version. */
+    /** The first opening of home asks for permissions only; the next shows what's new, once for this version. */
     @Test
     public void whatsNewOnce() throws Exception {
         flow.startBackend();
@@ -103,7 +103,7 @@ public class HomePromptsJobTest {
         assertNull(shown(message));
     }
 
-    /** Job: the admin's account set to French, home offers it by name as the account's language, beside the app's English. */
+    /** The admin's account set to French, home offers it by name as the account's language, beside the app's English. */
     @Test
     public void accountLanguageOffered() throws Exception {
         flow.startBackend(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("_preference")

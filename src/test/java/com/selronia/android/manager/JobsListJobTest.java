@@ -192,7 +192,7 @@ public class JobsListJobTest {
         StartFlow.dropDown(dropdown, label);
     }
 
-    /** Job: the filter's assigned-to field opens the employee picker (ViewIntent.ListSection); its first row is the filter's assignee. */
+    /** The filter's assigned-to field opens the employee picker (ViewIntent.ListSection); its first row is the filter's assignee. */
     @Test
     public void filterSheetPicksAnAssignee() throws Exception {
         Fragment sheet = filterSheet();

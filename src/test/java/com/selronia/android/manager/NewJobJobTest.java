@@ -34,7 +34,7 @@ public class NewJobJobTest {
         flow.stop();
     }
 
-    /** Job: the dashboard's quick-create "new job" (ViewIntent.NewJob) opens the steps; customer, then address, then back out. */
+    /** The dashboard's quick-create "new job" (ViewIntent.NewJob) opens the steps; customer, then address, then back out. */
     @Test
     public void customerAndAddressSteps() throws Exception {
         flow.startBackend();
@@ -112,7 +112,7 @@ public class NewJobJobTest {
         assertFalse(StartFlow.shown(newJob, StartFlow.text("billing_address_required")));
     }
 
-    /** Job: customer, address, the job-detail step (title, category from its drop-down, priority, due date, a revisit of a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
+    /** Customer, address, the job-detail step (title, category from its drop-down, priority, due date, a revisit of a parent job from the job picker), parts; the last Next saves the job, which the jobs list shows. */
     @Test
     public void createsAJob() throws Exception {
         flow.startBackend();
@@ -195,7 +195,7 @@ public class NewJobJobTest {
         }
     }
 
-    /** Job: the employees step's assisted scheduling: the team's first free slot, one of its users, the schedule warning accepted; the saved job has the slot and the user. */
+    /** The employees step's assisted scheduling: the team's first free slot, one of its users, the schedule warning accepted; the saved job has the slot and the user. */
     @Test
     public void assistedSchedulingAssignsAFreeUser() throws Exception {
         Activity scheduling = toAssistedScheduling(false);
@@ -382,7 +382,7 @@ public class NewJobJobTest {
         }
     }
 
-    /** Job: the employees step's Add picks a team's user (the team-and-employee picker); the user is listed and saved with the job. */
+    /** The employees step's Add picks a team's user (the team-and-employee picker); the user is listed and saved with the job. */
     @Test
     public void addAssignsAPickedUser() throws Exception {
         toEmployeesStep();

@@ -25,7 +25,7 @@ public class NotificationsJobTest {
         flow.stop();
     }
 
-    /** Job: the list shows the server's notifications, newest first, the unread one in bold. */
+    /** The list shows the server's notifications, newest first, the unread one in bold. */
     @Test
     public void notificationsListTheServersNotifications() throws Exception {
         flow.startBackend();
@@ -94,7 +94,7 @@ public class NotificationsJobTest {
         return toolbar;
     }
 
-    /** Job: the unread count stands under the title; marking all read (confirmed) clears it from the server's count. */
+    /** The unread count stands under the title; marking all read (confirmed) clears it from the server's count. */
     @Test
     public void markAllReadClearsTheUnreadCount() throws Exception {
         flow.startBackend();

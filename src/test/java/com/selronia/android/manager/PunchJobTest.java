@@ -31,7 +31,7 @@ public class PunchJobTest {
     }
 
     /**
-     * Job: the admin punches in and then out (with a mood) at the device's location; the server keeps both entries.
+     * The admin punches in and then out (with a mood) at the device's location; the server keeps both entries.
      * The fused provider needs Google Play services, which a JVM lacks: the fix that the device's location
      * manager (Robolectric's shadow) holds is handed to the dialog as its location listener.
      */
@@ -52,7 +52,7 @@ public class PunchJobTest {
     }
 
     /**
-     * Job: a break, for which the company asks for the face: the capture screen's picture (the device's camera),
+     * A break, for which the company asks for the face: the capture screen's picture (the device's camera),
      * confirmed in its preview, is stored and its URL goes with the break entry; resuming work ends the break.
      */
     @Test

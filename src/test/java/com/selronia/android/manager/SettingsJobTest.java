@@ -70,7 +70,7 @@ public class SettingsJobTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 
-    /** Job: the sync fetches the settings kept on the server, here a time format set on another device. */
+    /** The sync fetches the settings kept on the server, here a time format set on another device. */
     @Test
     public void syncBringsTheServersSettings() throws Exception {
         flow.startBackend();
@@ -105,7 +105,7 @@ public class SettingsJobTest {
         assertEquals("24_HRS", serverPreference(preferences).get("time_format").getAsString());
     }
 
-    /** Job: a time zone picked from the searchable list is sent to the server, kept and shown. */
+    /** A time zone picked from the searchable list is sent to the server, kept and shown. */
     @Test
     public void timeZone() throws Exception {
         flow.startBackend();
@@ -129,7 +129,7 @@ public class SettingsJobTest {
     }
 
     /**
-     * Job: another language, confirmed, is sent to the server and applied: home starts again in it and the settings row
+     * Another language, confirmed, is sent to the server and applied: home starts again in it and the settings row
      * shows it; the app started anew keeps it.
      */
     @Test
@@ -169,7 +169,7 @@ public class SettingsJobTest {
         assertEquals("French", ((TextView) StartFlow.view(restarted, StartFlow.id("language_text"))).getText().toString());
     }
 
-    /** Job: help from the settings opens the help centre. */
+    /** Help from the settings opens the help centre. */
     @Test
     public void helpCentre() throws Exception {
         flow.startBackend();
