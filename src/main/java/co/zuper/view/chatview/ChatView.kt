@@ -53,7 +53,7 @@ class ChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(unreadText)
         val inputRow = LinearLayout(context)
-        inputText.setHint(app.R.string.chat9_message_hint)
+        inputText.setHint(app.R.string.chat_message_hint)
         attachButton.setImageResource(android.R.drawable.ic_input_add)
         sendButton.setImageResource(android.R.drawable.ic_menu_send)
         inputRow.addView(attachButton)
