@@ -13,7 +13,6 @@ import app.customfield.CustomFieldUtils
 import app.helpers.AppUtils
 import app.intent.NavigationResolver
 import app.intent.ViewIntent
-import app.inventory.Product
 import app.prefs.PreferencesHelper
 import app.resources2.R
 import com.xwray.groupie.GroupAdapter
@@ -89,9 +88,9 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail), Cu
                 // The list is rebuilt only for a successful, non-null product. Other states leave
                 // the adapter untouched.
                 if (it.status == ResourceStatus.SUCCESS &&
-                    (it.data as Product?) != null
+                    it.data != null
                 ) {
-                    val product = it.data as Product
+                    val product = it.data
 
                     adapter.clear()
                     adapter.add(

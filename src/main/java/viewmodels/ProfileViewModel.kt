@@ -30,7 +30,7 @@ class ProfileViewModel(
     fun getUpdateState(): LiveData<Resource<Void>> = updateState
 
     fun uploadPicture(path: String?) {
-        run(remoteApi.getAccount(path!!, "OTHERS"), profileState) { it.data as FileUploadResponse? }
+        run(remoteApi.getAccount(path!!, "OTHERS"), profileState) { it.data }
     }
 
     fun updateProfilePicture(userUid: String?, picturePath: String?) {

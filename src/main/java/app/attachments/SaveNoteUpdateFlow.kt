@@ -6,7 +6,7 @@ import app.notes2.NoteTarget
 import app.policy.isCompressImage
 
 /**
- * Posts the note to a job. newNoteModuleType must be NoteTarget.Job, or the casts throw
+ * Posts the note to a job. newNoteModuleType must be NoteTarget.Job, or the cast throws
  * ClassCastException.
  */
 internal suspend fun NewNoteViewModel.saveNoteUpdateFlow(state: NewNoteViewState) {
@@ -29,12 +29,12 @@ internal suspend fun NewNoteViewModel.saveNoteUpdateFlow(state: NewNoteViewState
     }
     saveJobNote(
         (state.newNoteModuleType as NoteTarget.Job).jobUid,
-        (state.newNoteModuleType as NoteTarget.Job).workOrderNumber,
+        state.newNoteModuleType.workOrderNumber,
         noteText.value,
         state.notePrivacyMenu.isPrivateNote,
         attachmentUploads,
         state.isEveryoneAllowNotify,
         state.mostRecentCoordinates,
-        (state.newNoteModuleType as NoteTarget.Job).module,
+        state.newNoteModuleType.module,
     )
 }

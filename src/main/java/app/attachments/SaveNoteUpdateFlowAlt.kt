@@ -6,7 +6,7 @@ import app.notes2.NoteTarget
 import app.policy.isCompressImage
 
 /**
- * Posts the note to a customer. newNoteModuleType must be NoteTarget.Customer, or the casts throw
+ * Posts the note to a customer. newNoteModuleType must be NoteTarget.Customer, or the cast throws
  * ClassCastException.
  */
 internal suspend fun NewNoteViewModel.saveNoteUpdateFlowAlt(state: NewNoteViewState) {
@@ -29,12 +29,12 @@ internal suspend fun NewNoteViewModel.saveNoteUpdateFlowAlt(state: NewNoteViewSt
     }
     saveCustomerNote(
         (state.newNoteModuleType as NoteTarget.Customer).customerUid,
-        (state.newNoteModuleType as NoteTarget.Customer).customerName,
+        state.newNoteModuleType.customerName,
         noteText.value,
         state.notePrivacyMenu.isPrivateNote,
         attachmentUploads,
         state.isEveryoneAllowNotify,
         state.mostRecentCoordinates,
-        (state.newNoteModuleType as NoteTarget.Customer).module,
+        state.newNoteModuleType.module,
     )
 }

@@ -41,7 +41,7 @@ class AttachmentViewModel(
                 return@flatMap repository.updateEstimateDiscount(
                     estimateId,
                     DorvaVanAttachmentRequest(
-                        content = filename, url = (it.data as FileUploadResponse?)?.attachmentPath!!
+                        content = filename, url = it.data?.attachmentPath!!
                     )
                 )
             }
@@ -118,7 +118,7 @@ class AttachmentViewModel(
                 // the named use in the estimate methods.
                 return@flatMap repository.updateInvoice(
                     invoiceId, DorvaVanAttachmentRequest(
-                        filename, (it.data as FileUploadResponse?)?.attachmentPath!!
+                        filename, it.data?.attachmentPath!!
                     )
                 )
             }

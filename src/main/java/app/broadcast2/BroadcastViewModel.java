@@ -83,7 +83,7 @@ public class BroadcastViewModel extends DisposableViewModel {
                 .flatMap(response -> {
                     // Response data of any type other than FileUploadResponse throws
                     // ClassCastException here, and no broadcast is created.
-                    FileUploadResponse data = (FileUploadResponse) response.getData();
+                    FileUploadResponse data = response.getData();
 
                     // Set the file path in the request
                     request.getBroadcast().setAttachmentPath(data.getAttachmentPath());

@@ -46,7 +46,7 @@ public class TextLayer {
    */
   public static int hashKey(char character, String styleName, String fontFamily) {
     int result = 0;
-    result = (int) (31 * result + character);
+    result = 31 * result + character;
     result = 31 * result + styleName.hashCode();
     result = 31 * result + fontFamily.hashCode();
     return result;

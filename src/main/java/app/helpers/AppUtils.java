@@ -732,12 +732,12 @@ public class AppUtils {
     public static RequestOptions getImageOptions() {
         if (imageOptions == null) {
             imageOptions = new RequestOptions();
-            imageOptions = (RequestOptions) imageOptions.format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
-            imageOptions = (RequestOptions) imageOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+            imageOptions = imageOptions.format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
+            imageOptions = imageOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
             // Requests 100 x 100 pixel decodes.
-            imageOptions = (RequestOptions) imageOptions.override(100, 100);
-            imageOptions = (RequestOptions) imageOptions.centerCrop();
-            imageOptions = (RequestOptions) imageOptions.placeholder(AppDrawables.imagePlaceholder);
+            imageOptions = imageOptions.override(100, 100);
+            imageOptions = imageOptions.centerCrop();
+            imageOptions = imageOptions.placeholder(AppDrawables.imagePlaceholder);
         }
         return imageOptions;
     }

@@ -388,7 +388,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                     pendingMessage =
                         JobMessage(messageUid = null, jobUid = jobUid, messageType = null, message = null, attachementUrl = null, jobMessageSentBy = pendingSender!!, createdAt = Calendar.getInstance().time)
                     pendingMessage?.message = attachmentName
-                    pendingMessage?.attachementUrl = status.data as String?
+                    pendingMessage?.attachementUrl = status.data
                     val messageType = getFileCategory(pendingMessage?.attachementUrl)
                     payload.put("message_type", messageType)
                     chatSocket?.emit("send_message", payload)
@@ -418,7 +418,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                 // During LOADING, data must be a decimal integer string such as "42". Anything
                 // else makes toInt throw.
                 status.data?.let {
-                    loadingDialog.setProgress((it as String).toInt())
+                    loadingDialog.setProgress(it.toInt())
                 }
                 // LOADING arrives repeatedly as progress changes, so the dialog is shown only
                 // once.
@@ -456,7 +456,7 @@ class JobChatFragment : BaseFragment(R.layout.fragment_job_messages), PickerCall
                 // list.
                 if (status.data != null && (status.data as Collection<*>).isNotEmpty()) {
                     chatAdapter.setMessagesPage(
-                        status.data as List<Message>,
+                        status.data,
                         status.page == 1
                     )
                 } else {

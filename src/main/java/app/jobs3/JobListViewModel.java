@@ -88,7 +88,7 @@ public class JobListViewModel extends DisposableViewModel {
                     jobsLiveData.setValue(Resource.errorPage((String) null, (List<JobDetail>) null, 1));
                     return;
                 }
-                jobsLiveData.setValue(Resource.successPage((List<JobDetail>) apiResponse.getData(), 1));
+                jobsLiveData.setValue(Resource.successPage(apiResponse.getData(), 1));
                 currentPage = apiResponse.getTotalPages();
             }
 
@@ -138,7 +138,7 @@ public class JobListViewModel extends DisposableViewModel {
                 // Only the isSuccess flag decides here. A successful response with null data still
                 // becomes a success resource.
                 if (apiResponse.isSuccess()) {
-                    categoriesLiveData.setValue(Resource.success((List<JobDetailsCategory>) apiResponse.getData()));
+                    categoriesLiveData.setValue(Resource.success(apiResponse.getData()));
                 } else {
                     categoriesLiveData.setValue(Resource.error((String) null, null));
                 }
@@ -215,11 +215,11 @@ public class JobListViewModel extends DisposableViewModel {
                 // emptyPage carrying that empty list.
                 currentPage = apiResponse.getTotalPages();
                 if (apiResponse.getData().size() > 0) {
-                    Resource<List<JobDetail>> resource = Resource.successPage((List<JobDetail>) apiResponse.getData(), i);
+                    Resource<List<JobDetail>> resource = Resource.successPage(apiResponse.getData(), i);
                     resource.setTotalCount(apiResponse.getTotalRecords());
                     jobsLiveData.setValue(resource);
                 } else {
-                    jobsLiveData.setValue(Resource.emptyPage((List<JobDetail>) apiResponse.getData(), i));
+                    jobsLiveData.setValue(Resource.emptyPage(apiResponse.getData(), i));
                 }
             }
 
@@ -250,7 +250,7 @@ public class JobListViewModel extends DisposableViewModel {
                 // isSuccess is not checked here. Only null data maps to empty, so an empty list
                 // counts as success.
                 if (apiResponse.getData() != null) {
-                    featuredModulesLiveData.setValue(Resource.success((List<QuickFilter>) apiResponse.getData()));
+                    featuredModulesLiveData.setValue(Resource.success(apiResponse.getData()));
                 } else {
                     featuredModulesLiveData.setValue(Resource.empty((List<QuickFilter>) null));
                 }

@@ -76,7 +76,7 @@ public final class LocalNotificationDaoImpl implements LocalNotificationDao {
                 }
                 // Booleans are stored as 1 or 0; reads treat any nonzero value as true.
                 statement.bindLong(8, (long) (value.isRepeating() ? 1 : 0));
-                statement.bindLong(9, (long) value.getRepeatInterval());
+                statement.bindLong(9, value.getRepeatInterval());
                 statement.bindLong(10, (long) (value.isFired() ? 1 : 0));
                 // Times are stored exactly as the getters return them; no unit conversion happens
                 // here.

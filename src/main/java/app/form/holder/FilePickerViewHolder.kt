@@ -99,22 +99,22 @@ class FilePickerViewHolder(
         if(id==R.id.button_pick_file){
             // The item is looked up again by adapterPosition at click time, rather than taken from
             // the bound formItem.
-            adapter.callback?.onPickFileClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>)
+            adapter.callback?.onPickFileClick(adapterPosition, adapter.formItems[adapterPosition])
         }
         else if (id==R.id.image_file){
-            val url=(adapter.formItems[adapterPosition] as FormItem<*>).answer
+            val url=adapter.formItems[adapterPosition].answer
             // A null answer makes this click do nothing.
-            url?.let { adapter.callback?.onViewFileClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>,it) }
+            url?.let { adapter.callback?.onViewFileClick(adapterPosition, adapter.formItems[adapterPosition],it) }
         }
         else if(id==R.id.image){
-            val url=(adapter.formItems[adapterPosition] as FormItem<*>).answer
-            url?.let { adapter.callback?.onViewFileClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>,it) }
+            val url=adapter.formItems[adapterPosition].answer
+            url?.let { adapter.callback?.onViewFileClick(adapterPosition, adapter.formItems[adapterPosition],it) }
         }
         else if(id==R.id.button_delete){
-            (adapter.formItems[adapterPosition] as FormItem<*>).setAnswer(null)
+            adapter.formItems[adapterPosition].setAnswer(null)
             // The answer is cleared first, so the empty state shows at once without waiting for a
             // rebind.
-            answerText.hint=(adapter.formItems[adapterPosition] as FormItem<*>).hint
+            answerText.hint=adapter.formItems[adapterPosition].hint
             showEmptyState()
         }
     }

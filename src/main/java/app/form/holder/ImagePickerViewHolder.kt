@@ -82,23 +82,23 @@ open class ImagePickerViewHolder(
         super.onClick(v)
         val id=v?.id
         if(id==R.id.button_pick_image){
-            adapter.callback?.onPickImageClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>)
+            adapter.callback?.onPickImageClick(adapterPosition, adapter.formItems[adapterPosition])
         }
         else if(id==R.id.image){
-            val url=(adapter.formItems[adapterPosition] as FormItem<*>).answer
+            val url=adapter.formItems[adapterPosition].answer
             // Like edit, this click does nothing while the answer is null.
-            url?.let { adapter.callback?.onViewImageClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>,it) }
+            url?.let { adapter.callback?.onViewImageClick(adapterPosition, adapter.formItems[adapterPosition],it) }
         }
         else if(id==R.id.button_delete){
-            (adapter.formItems[adapterPosition] as FormItem<*>).setAnswer(null)
+            adapter.formItems[adapterPosition].setAnswer(null)
             // The answer is set to null before the hint is read and the empty state is shown, so
             // the view changes without a rebind.
-            answerText.hint=(adapter.formItems[adapterPosition] as FormItem<*>).hint
+            answerText.hint=adapter.formItems[adapterPosition].hint
             showEmptyState()
         }
         else if(id==R.id.button_edit){
-            val url=(adapter.formItems[adapterPosition] as FormItem<*>).answer
-            url?.let { adapter.callback?.onEditImageClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>,it) }
+            val url=adapter.formItems[adapterPosition].answer
+            url?.let { adapter.callback?.onEditImageClick(adapterPosition, adapter.formItems[adapterPosition],it) }
 
         }
     }

@@ -97,7 +97,7 @@ open class MultiImageViewHolder(
             editButton.setOnClickListener {_->
                 adapter.callback?.onEditImageClick(
                     adapterPosition,
-                    adapter.formItems[adapterPosition] as FormItem<*>,
+                    adapter.formItems[adapterPosition],
                     it
                 )
             }
@@ -107,10 +107,10 @@ open class MultiImageViewHolder(
                 // Removing the last URL stores null rather than an empty string. Otherwise the
                 // rest are rejoined; removing "b" from a, b, c stores "a,c".
                 if (selectedUrls.isEmpty()) {
-                    (adapter.formItems[adapterPosition] as FormItem<*>).setAnswer(null)
+                    adapter.formItems[adapterPosition].setAnswer(null)
                     showEmptyState()
                 } else {
-                    (adapter.formItems[adapterPosition] as FormItem<*>).setAnswer(
+                    adapter.formItems[adapterPosition].setAnswer(
                         selectedUrls.joinToString(",")
                     )
                 }
@@ -121,7 +121,7 @@ open class MultiImageViewHolder(
             image.setOnClickListener { _ ->
                 adapter.callback?.onViewImageClick(
                     adapterPosition,
-                    adapter.formItems[adapterPosition] as FormItem<*>,
+                    adapter.formItems[adapterPosition],
                     it
                 )
             }
@@ -144,9 +144,9 @@ open class MultiImageViewHolder(
             // value is the image limit. For example, with value 3 and 3 URLs already selected, the
             // limit callback fires instead of the add callback.
             if (selectedUrls.size < (formItem as CounterField).value)
-                adapter.callback?.onAddImageClick(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>)
+                adapter.callback?.onAddImageClick(adapterPosition, adapter.formItems[adapterPosition])
             else
-                adapter.callback?.onImageLimitReached(adapterPosition, adapter.formItems[adapterPosition] as FormItem<*>)
+                adapter.callback?.onImageLimitReached(adapterPosition, adapter.formItems[adapterPosition])
         }
     }
 }

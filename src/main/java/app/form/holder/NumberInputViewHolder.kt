@@ -113,9 +113,9 @@ open class NumberInputViewHolder(private val itemView : View, private val adapte
             } else {
                 // Item types 100, 200 and 101 take no input focus
                 if ((this.adapterPosition+1 >= adapterB.formItems.size)
-                    || (((adapterB.formItems[this.adapterPosition+1] as FormItem<*>).type == 100)
-                            || ((adapterB.formItems[this.adapterPosition+1] as FormItem<*>).type == 200)
-                            || ((adapterB.formItems[this.adapterPosition+1] as FormItem<*>).type == 101)
+                    || ((adapterB.formItems[this.adapterPosition+1].type == 100)
+                            || (adapterB.formItems[this.adapterPosition+1].type == 200)
+                            || (adapterB.formItems[this.adapterPosition+1].type == 101)
                             )
                 ){
                     return false

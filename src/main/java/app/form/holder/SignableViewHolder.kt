@@ -120,18 +120,18 @@ open class SignableViewHolder(private val itemView : View, private val adapterB:
         super.onClick(view)
         when {
             (view?.id == R.id.button_sign) || (view?.id == R.id.text_answer) -> {
-                this.adapter.callback?.onSignRequested(this.adapterPosition, this.adapter.formItems[this.adapterPosition] as FormItem<*>)
+                this.adapter.callback?.onSignRequested(this.adapterPosition, this.adapter.formItems[this.adapterPosition])
             }
             view?.id == R.id.image -> {
-                val currentItem = this.adapter.formItems[this.adapterPosition] as FormItem<*>
+                val currentItem = this.adapter.formItems[this.adapterPosition]
                 // A tap on the image with no answer does nothing.
                 if(currentItem.answer != null){
-                    adapter.callback?.onViewImageClick(this.adapterPosition, this.adapter.formItems[this.adapterPosition] as FormItem<*>, currentItem.answer!!)
+                    adapter.callback?.onViewImageClick(this.adapterPosition, this.adapter.formItems[this.adapterPosition], currentItem.answer!!)
                 }
             }
             view?.id == R.id.button_delete -> {
 
-                val currentItem = this.adapter.formItems[this.adapterPosition] as FormItem<*>
+                val currentItem = this.adapter.formItems[this.adapterPosition]
                 // Clears the answer and switches this row back to the prompt right away, without
                 // waiting for a rebind.
                 currentItem.setAnswer(null)

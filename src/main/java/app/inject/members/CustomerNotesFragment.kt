@@ -24,7 +24,6 @@ import app.chat.LoadCallback
 import app.notes.adapter.NoteRequestClickListener
 import app.chat.Severity
 import app.chat.ThumbnailCallback
-import app.customer.model.CustomerData
 import app.design.R as DesignR
 import app.download.DownloaderJob
 import app.helpers.AppUtils
@@ -286,7 +285,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
         attachmentViewModel!!.customerData.observe(viewLifecycleOwner, { customerDetailResource ->
             if (customerDetailResource.status === ResourceStatus.SUCCESS) {
                 if (customerDetailResource.data != null) {
-                    val customerDetail = customerDetailResource.data as CustomerData
+                    val customerDetail = customerDetailResource.data
                     customerName = customerDetail.customerDetail.fullName
                 }
             }
@@ -294,7 +293,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
         viewModel.customerNotes.observe(viewLifecycleOwner, { customerNotesResource ->
             if (customerNotesResource.status == ResourceStatus.SUCCESS) {
                 if (customerNotesResource.data != null) {
-                    val customerNotesUnwrapped = customerNotesResource.data as List<Note>
+                    val customerNotesUnwrapped = customerNotesResource.data
 
                     val adapters =
                         customerNotesUnwrapped.map {

@@ -123,13 +123,13 @@ open class FormProductsViewHolder(private val rootView: View, private val adapte
             // The item is read from the adapter at click time using the current adapterPosition.
             callback.onPickProductClicked(
                 adapterPosition,
-                adapter.formItems[adapterPosition] as FormItem<*>,
+                adapter.formItems[adapterPosition],
                 (adapter.formItems[adapterPosition] as ProductsFormItem).products,
             )
         } else if (view?.id == R.id.b_view_more_products) {
             callback.onViewMoreClicked(
                 adapterPosition,
-                adapter.formItems[adapterPosition] as FormItem<*>,
+                adapter.formItems[adapterPosition],
                 (adapter.formItems[adapterPosition] as ProductsFormItem).products,
             )
         }

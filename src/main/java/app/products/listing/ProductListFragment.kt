@@ -126,7 +126,7 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
                     binding.swipeRefresh.isRefreshing = false
                 }
                 if (resource.data == null) return
-                if (!(resource.data as List<Product>).isEmpty()) {
+                if (!resource.data.isEmpty()) {
                     if (resource.page == 1) {
                         if (!adapter.isEmpty2()) {
                             binding.recyclerView.smoothScrollToPosition(0)
@@ -136,7 +136,7 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
                     // nextPage runs before addItems on every non-empty page, including page 1
                     // after a reset.
                     adapter.nextPage()
-                    adapter.addItems(resource.data as List<Product>, false)
+                    adapter.addItems(resource.data, false)
                 }
             }
 

@@ -442,7 +442,7 @@ class CheckListActivity : BaseActivity(R.layout.activity_check_list), View.OnCli
         val uploadUrls = ArrayList<Pair<Int, String>>()
         val urluploadUrls = ArrayList<Pair<Int, String>>()
         for (i in 0..checklistAdapter!!.formItems.size - 1) {
-            val item = checklistAdapter!!.formItems[i] as FormItem<*>
+            val item = checklistAdapter!!.formItems[i]
             // View type 600 is a single-image field. A value not starting with "http" is taken as
             // a local file and queued with its adapter position for upload.
             if (item.type == 600) {

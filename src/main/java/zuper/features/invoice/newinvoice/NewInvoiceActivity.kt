@@ -1666,7 +1666,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
         d.customFields.forEach { field ->
             val idx = fieldIndexByName[field.label] ?: return@forEach
-            (formAdapter?.formItems?.get(idx) as FormItem<*>?)?.setAnswer(field.value.orEmpty())
+            formAdapter?.formItems?.get(idx)?.setAnswer(field.value.orEmpty())
             formAdapter?.notifyItemChanged(idx)
         }
 

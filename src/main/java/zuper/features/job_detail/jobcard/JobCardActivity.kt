@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseActivity
 import co.zuper.dialogs.LoadingDialog
 import app.helpers.AppUtils
-import jobcard.JobCardData
 import jobcard.JobCardViewModel
 import javax.inject.Inject
 import app.jobs2.JobTemplate
@@ -343,7 +342,7 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
         jobCardViewModel.templates.observe(this) {
             binding.viewModel = it
             if (it.status == ResourceStatus.SUCCESS) {
-                val data = it.data as JobCardData?
+                val data = it.data
                 if(data == null || data.jobTemplates.isNullOrEmpty()) {
                     binding.viewModel = Resource.empty(null)
                 } else {
@@ -372,8 +371,8 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
                     // A loaded email template switches sending to the HTML body, and replaces the
                     // subject unless the template's subject is blank.
                     useHtmlBody = true
-                    updateSubject((it.data as EmailTemplate?)?.templateSubject)
-                    showHtmlBody((it.data as EmailTemplate?)?.templateBody)
+                    updateSubject(it.data?.templateSubject)
+                    showHtmlBody(it.data?.templateBody)
                 }
 
                 ResourceStatus.OFFLINE_ERROR -> {
@@ -434,7 +433,7 @@ class JobCardActivity : BaseActivity(LayoutIds.activityJobCard), View.OnClickLis
                     loadingDialog.dismiss()
                     ToastUtils.showSuccessToast(applicationContext, getString(JobDetailStringRes.pdfReadyMessage), Toast.LENGTH_SHORT)
                     // it.data is taken as the PDF file path.
-                    val intent = AppUtils.openPathIntent(applicationContext, it.data as String?)
+                    val intent = AppUtils.openPathIntent(applicationContext, it.data)
                     // resolveActivity returns null when no installed app handles the intent. That
                     // case shows a toast instead of throwing on startActivity.
                     if (intent.resolveActivity(packageManager) != null) {

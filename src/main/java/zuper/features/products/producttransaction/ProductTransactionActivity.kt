@@ -23,7 +23,6 @@ import com.google.android.material.snackbar.Snackbar
 import databinding.ActivityProductTransactionBinding
 import app.chat.Severity
 import app.chat.clearErrorOnTyping
-import app.inventory.ProductLocation
 import app.inventory.ProductLocationAvailability
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -263,7 +262,7 @@ class ProductTransactionActivity : BaseActivity(LayoutIds2.activity_product_tran
 					if (it.data.isNullOrEmpty()) {
 						//do nothing
 					} else {
-						for (location in it.data as List<ProductLocation>) {
+						for (location in it.data) {
 							if (location.isDeleted == null || location.isDeleted == false) {
 								toLocationNames.add(location.locationName)
 								toLocationUids.add(location.locationUid)
