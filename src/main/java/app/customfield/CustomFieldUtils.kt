@@ -768,15 +768,15 @@ object CustomFieldUtils {
                                     }
                                 }
                             }
-                            // Bounds are converted to Double before being set. A null bound leaves
+                            // The Double bounds are set as they are. A null bound leaves
                             // that side unset.
                             val maxValue = masterCustomFields[i].maxValue
                             if (maxValue != null) {
-                                textField.setMax(maxValue.toDouble())
+                                textField.setMax(maxValue)
                             }
                             val minValue = masterCustomFields[i].minValue
                             if (minValue != null) {
-                                textField.setMin(minValue.toDouble())
+                                textField.setMin(minValue)
                             }
                             val answer = masterCustomFields[i].answer
                             if (answer != null) {
@@ -799,11 +799,11 @@ object CustomFieldUtils {
                     numberItem.applyMasterField(masterCustomFields[i], placeHolder, context, isNewLayout)
                     val maxValue = masterCustomFields[i].maxValue
                     if (maxValue != null) {
-                        numberItem.setMax(maxValue.toDouble())
+                        numberItem.setMax(maxValue)
                     }
                     val minValue = masterCustomFields[i].minValue
                     if (minValue != null) {
-                        numberItem.setMin(minValue.toDouble())
+                        numberItem.setMin(minValue)
                     }
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
@@ -962,11 +962,11 @@ object CustomFieldUtils {
                     }
                     val maxValue = masterCustomFields[i].maxValue
                     if (maxValue != null) {
-                        sectionItem.setMax(maxValue.toDouble())
+                        sectionItem.setMax(maxValue)
                     }
                     val minValue = masterCustomFields[i].minValue
                     if (minValue != null) {
-                        sectionItem.setMin(minValue.toDouble())
+                        sectionItem.setMin(minValue)
                     }
                     val answer = masterCustomFields[i].answer
                     if (answer != null) {
@@ -1237,11 +1237,11 @@ object CustomFieldUtils {
                         .setRequired(checkList[i].isRequired).setPosition(checkList[i].originalTemplate.index)
                     val maxValue = checkList[i].maxValue
                     if (maxValue != null) {
-                        numberItem.setMax(maxValue.toDouble())
+                        numberItem.setMax(maxValue)
                     }
                     val minValue = checkList[i].minValue
                     if (minValue != null) {
-                        numberItem.setMin(minValue.toDouble())
+                        numberItem.setMin(minValue)
                     }
                     // A hidden item still receives its persisted answer below, so the saved value
                     // is already in place when the item is shown.
@@ -1623,11 +1623,11 @@ object CustomFieldUtils {
                     // null bound leaves that side unset.
                     val maxValue = checkList[i].maxValue
                     if (maxValue != null) {
-                        textField.setMax(maxValue.toDouble())
+                        textField.setMax(maxValue)
                     }
                     val minValue = checkList[i].minValue
                     if (minValue != null) {
-                        textField.setMin(minValue.toDouble())
+                        textField.setMin(minValue)
                     }
                     if (checkList[i].isDependent) {
                         textField.setHidden(true)

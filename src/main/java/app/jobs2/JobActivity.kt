@@ -47,7 +47,7 @@ class JobActivity {
         }
 
     val username: String
-        get() = users?.firstName.takeIf { !TextUtils.isEmpty(it) }?.toString() ?: ""
+        get() = users?.firstName.takeIf { !TextUtils.isEmpty(it) } ?: ""
 
     val userImageUrl: String?
         get() = users?.profilePicture

@@ -36,7 +36,7 @@ class ScallopEdgeTreatment : EdgeTreatment() {
         // 100 gives 3 waves of 33.3, and under 30 gives none.
         if (m % 1.0 != 0.0) {
             val count = ceil((m - 1.0))
-            val waveLength = (edgeLength / count).toDouble()
+            val waveLength = edgeLength / count
             drawWaves(count.toInt(), waveLength, shapePath)
         } else {
             drawWaves(m.toInt(), waveLength, shapePath)

@@ -397,7 +397,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
         // only when ltv is present.
         if (data.customerDetail.customerAccount?.ltv != null) {
             balanceItems.add(TitleItem(getString(ResourceIds.customer_ltv, preferencesHelper.currencySymbol())))
-            balanceItems.add(AmountItem(data.customerDetail.customerAccount!!.ltv!!.toDouble()))
+            balanceItems.add(AmountItem(data.customerDetail.customerAccount!!.ltv!!))
         }
         //Customer receivables and credits
         if (data.customerDetail.customerAccount != null && (data.customerDetail.customerAccount!!.credits != null || data.customerDetail.customerAccount!!.receivables != null)) {

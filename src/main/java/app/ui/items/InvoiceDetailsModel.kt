@@ -264,7 +264,7 @@ class InvoiceDetailsModel(
      * Tax here is a flat percentage of price times quantity. For example, 50 × 1 at 8% gives 54.
      */
     private fun bindUndiscountedItem(binding: ItemDetailBinding, lineItem: DorvaVanLineItem) {
-        val totalBase = (lineItem.unitPrice * lineItem.quantity).toDouble()
+        val totalBase = lineItem.unitPrice * lineItem.quantity
 
         if (lineItem.tax != null) {
             binding.valueText5.visibility = View.VISIBLE

@@ -582,7 +582,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 return
             }
 
-            val discount1 = discount.toDouble()
+            val discount1 = discount
 
             if (discount1 > 0) {
                 // Show discount section

@@ -157,7 +157,7 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
                             "/Fieldly App/Media/Fieldly App Images/.enrollments"
                         ).absolutePath + "/IMG_" + FileUtils.timestampFormat.format(
                             Date()
-                        ) + ".jpg".toString()
+                        ) + ".jpg"
                         if (bitmap != null) savePhoto(bitmap) else progressDialog.dismiss()
                     })
             }

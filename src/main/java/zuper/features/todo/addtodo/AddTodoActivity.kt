@@ -416,7 +416,7 @@ class AddTodoActivity :
             try {
                 // The due moment must be later than the current time. If it is not, the submit
                 // stops with a message.
-                if (Date().time.toLong() > dueMillis) {
+                if (Date().time > dueMillis) {
                     val snackbar = Snackbar.make(
                         binding.root,
                         getString(R.string.new_todo_due_time_greater_than_current_time),
