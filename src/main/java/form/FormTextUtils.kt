@@ -46,8 +46,7 @@ object FormTextUtils {
   fun getMimeType(context: Context, uriString: String): String? {
     var ext: String? = null
     if (Patterns.WEB_URL.matcher(uriString).matches()) {
-      val fileUrl = uriString
-      ext = MimeTypeMap.getFileExtensionFromUrl(fileUrl)
+      ext = MimeTypeMap.getFileExtensionFromUrl(uriString)
     } else {
       val uri = Uri.parse(uriString)
       if (uri.scheme != null && uri.scheme == "content") {

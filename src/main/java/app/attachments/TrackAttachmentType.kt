@@ -9,8 +9,7 @@ internal class TrackAttachmentType(
     private val attachmentType: String,
 ) : (EventProperties.EventPropertiesBuilder) -> Unit {
     override fun invoke(params: EventProperties.EventPropertiesBuilder) {
-        val type = attachmentType
-        params.putString("type", type)
+        params.putString("type", attachmentType)
         params.putBoolean("is_background_upload", false)
     }
 }

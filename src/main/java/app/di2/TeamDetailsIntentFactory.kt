@@ -12,7 +12,6 @@ import zuper.features.teams.teamlisting.TeamDetailsActivity
 class TeamDetailsIntentFactory : IntentResolver<ViewIntent.ContentLoaded> {
 
     override fun createIntent(context: Context, key: ViewIntent.ContentLoaded): Intent {
-        val intent = TeamDetailsActivity.newIntent(context,key.content)
-        return intent
+        return TeamDetailsActivity.newIntent(context,key.content)
     }
 }

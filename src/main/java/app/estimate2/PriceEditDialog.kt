@@ -27,7 +27,6 @@ class PriceEditDialog : BaseBindingFragment<PriceEditDialogBinding>() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window: Window? = dialog?.window
         // Stretches the window to full width once the dialog exists, while the height still
         // follows the content.

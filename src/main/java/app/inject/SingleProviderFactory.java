@@ -27,7 +27,6 @@ public final class SingleProviderFactory implements Factory<InvoiceItem> {
     }
 
     public static InvoiceItem newInstance(ContactRepository contactRepository) {
-        InvoiceItem invoiceRateCardItem = new InvoiceItem(contactRepository);
-        return invoiceRateCardItem;
+        return new InvoiceItem(contactRepository);
     }
 }

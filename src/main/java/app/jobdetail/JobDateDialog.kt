@@ -331,10 +331,9 @@ class JobDateDialog : BaseBindingFragment<AbstractFormBinding>(), View.OnClickLi
      */
     private fun computeDueDateTime() {
         val hasAllValues = endDate.isNullOrBlank().not() && endTime.isNullOrBlank().not()
-        val hasValues = hasAllValues
 
 
-        if (hasValues.not()) {
+        if (hasAllValues.not()) {
             return
         }
 

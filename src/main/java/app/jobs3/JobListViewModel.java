@@ -73,8 +73,7 @@ public class JobListViewModel extends DisposableViewModel {
     }
 
     private void startSearchPipeline() {
-        JobListViewModel viewModel = this;
-        searchSubject.debounce(500, TimeUnit.MILLISECONDS).filter(JobListViewModel::isValidQuery).distinctUntilChanged().switchMap(viewModel::searchJobs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS).filter(JobListViewModel::isValidQuery).distinctUntilChanged().switchMap(this::searchJobs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<List<JobDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposables().add(disposable);

@@ -12,8 +12,7 @@ class DescriptionItem(
 ) : BaseBindingAdapter<DescriptionItemBinding>() {
 
   override fun createBinding(view: View): DescriptionItemBinding {
-    val binding = DescriptionItemBinding.bind(view)
-    return binding
+    return DescriptionItemBinding.bind(view)
   }
 
   override val layoutRes: Int

@@ -46,8 +46,7 @@ internal class AttributeStrategy : BitmapPool {
     }
 
     override fun removeLast(): Bitmap? {
-        val removed = entries.removeLast()
-        return removed
+        return entries.removeLast()
     }
 
     override fun toString(): String {

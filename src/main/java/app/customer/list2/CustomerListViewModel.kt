@@ -55,15 +55,14 @@ internal class CustomerListViewModel(val repository: EstimateApi) : DisposableVi
                     }
 
                     override fun onNext(estimateResponse: ApiResponse<List<Estimate>>) {
-                        val apiResponse = estimateResponse
-                        val equipment = apiResponse.data
+                        val equipment = estimateResponse.data
                         // A failed response and a missing list are both reported as an error with
                         // no message.
-                        if (!apiResponse.isSuccess || equipment == null) {
+                        if (!estimateResponse.isSuccess || equipment == null) {
                             customersLiveData.value = Resource.error(null, null, 1)
                             return
                         }
-                        currentPage = apiResponse.totalPages.toInt()
+                        currentPage = estimateResponse.totalPages.toInt()
 
                         if (equipment.isEmpty()) {
                             customersLiveData.value = Resource.empty(null, 1)

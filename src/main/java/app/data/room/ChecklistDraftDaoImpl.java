@@ -122,18 +122,16 @@ public final class ChecklistDraftDaoImpl implements SyncService {
      * null when no row matches or either uid is null.
      */
     public SyncResult getDraft(String jobUid, String jobStatusUid) {
-        String str = jobUid;
-        String str2 = jobStatusUid;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from checklist_draft_by_status where job_uid=? AND job_status_uid=?", 2);
-        if (str == null) {
+        if (jobUid == null) {
             _statement.bindNull(1);
         } else {
-            _statement.bindString(1, str);
+            _statement.bindString(1, jobUid);
         }
-        if (str2 == null) {
+        if (jobStatusUid == null) {
             _statement.bindNull(2);
         } else {
-            _statement.bindString(2, str2);
+            _statement.bindString(2, jobStatusUid);
         }
         this.database.assertNotSuspendingTransaction();
         // One transaction covers both queries, so the draft row and its values come from the same

@@ -42,10 +42,9 @@ class NoteAttachmentsListAdapter(
         // The grid was emptied above so a reused binding keeps no items from an earlier bind; one
         // child is then added per attachment, in list order, and a null list leaves the grid
         // empty.
-        note.attachments?.forEachIndexed { attachmentIdx, element ->
+        note.attachments?.forEachIndexed { attachmentIdx, attachment ->
             val currentAttachmentId = attachmentIdx * 100
             val currentLinkId = attachmentIdx * 200
-            val attachment = element
 
             val attachmentFileSizeInKb = attachment.attachmentSize
 

@@ -81,7 +81,6 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
     }
 
     private fun setupToolbar() {
-        val activity = activity
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationIcon(DrawableIds.navigationIcon)
         binding.toolbar.title = getString(StringIds.productsTitle)

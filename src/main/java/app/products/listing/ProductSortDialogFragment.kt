@@ -47,7 +47,6 @@ class ProductSortDialogFragment : BaseBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val arguments = arguments
         val productsFilter = arguments?.getParcelable<ProductsFilter>("FILTER_OBJECT")
         if (productsFilter != null) {
             filter = productsFilter

@@ -187,8 +187,7 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
           }
           break;
         case "CUSTOMER":
-          Intent intent3 = dateFormatter.createIntent(new ViewIntent.CustomerOpened(todo.getRelated().getValue()));
-          startActivity(intent3);
+          startActivity(dateFormatter.createIntent(new ViewIntent.CustomerOpened(todo.getRelated().getValue())));
           break;
       }
     }

@@ -101,7 +101,6 @@ class EstimateDetailActivity : BaseActivity(LayoutRes.activityEstimateDetail),
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val supportFragmentManager = supportFragmentManager
         val adapter = FragmentTabsAdapter(supportFragmentManager)
 
         adapter.addFragment(

@@ -582,9 +582,7 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 return
             }
 
-            val discount1 = discount
-
-            if (discount1 > 0) {
+            if (discount > 0) {
                 // Show discount section
                 binding.textDiscountLabel.visibility = android.view.View.VISIBLE
                 binding.textDiscount.visibility = android.view.View.VISIBLE
@@ -617,17 +615,17 @@ class AddEstimateItemActivity : BaseActivity(R.layout.activity_add_estimate_item
                 val newDiscountValue = if (item.discountType == "PERCENTAGE") {
                     // A percentage applies to the whole line. For example, quantity 2, price 50
                     // and 10% give a discount of 10 and a final price of 90.
-                    val percentage = (item.quantity * item.unitPrice * discount1) / 100
+                    val percentage = (item.quantity * item.unitPrice * discount) / 100
 
                     binding.textDiscountLabel.text = getString(
                         R.string.discountPercentLabel,
-                        DateFormats.PRICE_FORMAT.format(discount1)
+                        DateFormats.PRICE_FORMAT.format(discount)
                     )
                     percentage
                 } else {
                     // A fixed discount is taken once off the line total, not per unit. For
                     // example, quantity 2, price 50 and discount 15 give 85.
-                    discount1
+                    discount
                 }
 
                 // Update discount amount display

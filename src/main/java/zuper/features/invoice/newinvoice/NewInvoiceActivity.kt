@@ -595,8 +595,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 calendar.set(year, month, day, 0, 0, 0)
                 // The view model gets a UTC string while the field shows local format. Near
                 // midnight the two can name different calendar days.
-                val str1 = DateUtils2.formatUtcDateTime(calendar.time)
-                viewModel.issueDate = str1
+                viewModel.issueDate = DateUtils2.formatUtcDateTime(calendar.time)
                 try {
                     binding.emailInput.setText(DateUtils2.localDateFormat.format(calendar.time))
                 } catch (e: ParseException) {
@@ -618,8 +617,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             { _, year, month, day ->
                 val calendar = Calendar.getInstance()
                 calendar.set(year, month, day, 0, 0, 0)
-                val str1 = DateUtils2.formatUtcDateTime(calendar.time)
-                viewModel.projectId = str1
+                viewModel.projectId = DateUtils2.formatUtcDateTime(calendar.time)
                 try {
                     binding.addressInput.setText(DateUtils2.localDateFormat.format(calendar.time))
                     // applyPaymentTerms shifts this same calendar in place, so the due date has to
@@ -640,8 +638,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     private fun applyDefaultDueDate() {
         val calendar = Calendar.getInstance()
         calendar.set(selectedYear, selectedMonth, selectedDay, 0, 0, 0)
-        val str1 = DateUtils2.formatUtcDateTime(calendar.time)
-        viewModel.projectId = str1
+        viewModel.projectId = DateUtils2.formatUtcDateTime(calendar.time)
         binding.addressInput.setText(DateUtils2.localDateFormat.format(calendar.time))
         // Payment terms are applied only while emailInput is empty, so an issue date already
         // entered is not overwritten.
@@ -659,8 +656,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     private fun applyPaymentTerms(calendar: Calendar) {
         invoiceFormatter?.let { paymentTerm ->
             calendar.add(Calendar.DAY_OF_MONTH, paymentTerm.noOfDays)
-            val str1 = DateUtils2.formatUtcDateTime(calendar.time)
-            viewModel.issueDate = str1
+            viewModel.issueDate = DateUtils2.formatUtcDateTime(calendar.time)
             binding.emailInput.setText(DateUtils2.localDateFormat.format(calendar.time))
         }
     }
