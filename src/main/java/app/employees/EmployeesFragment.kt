@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
@@ -230,7 +231,7 @@ class EmployeesFragment : BaseFragment(R.layout.fragment_employees) {
                 } else {
 
                     // notify the user there's no dialer
-                    ToastUtils.show(requireContext(), resources.getString(R.string.noDialerMessage), 0)
+                    ToastUtils.show(requireContext(), resources.getString(R.string.noDialerMessage), Toast.LENGTH_SHORT)
                 }
             }
                 .setCancelable(true)

@@ -126,15 +126,15 @@ public class JobAssignmentFragment extends BaseFragment implements AssigneeActio
     }
 
     private void showOfflineSnackbar() {
-        SnackbarUtils.showErrorRes(getView(), JobDetailStringRes.OFFLINE_MESSAGE, 0, snackbar -> onOfflineLoadSnackbarShown(snackbar));
+        SnackbarUtils.showErrorRes(getView(), JobDetailStringRes.OFFLINE_MESSAGE, Snackbar.LENGTH_LONG, snackbar -> onOfflineLoadSnackbarShown(snackbar));
     }
 
     private void showErrorSnackbar() {
-        SnackbarUtils.showErrorRes(getView(), JobDetailStringRes.ERROR_MESSAGE, 0, snackbar -> onErrorLoadSnackbarShown(snackbar));
+        SnackbarUtils.showErrorRes(getView(), JobDetailStringRes.ERROR_MESSAGE, Snackbar.LENGTH_LONG, snackbar -> onErrorLoadSnackbarShown(snackbar));
     }
 
     private void showSuccessSnackbar() {
-        SnackbarUtils.showDefaultRes(getView(), JobDetailStringRes.ASSIGN_SUCCESS_MESSAGE, -1, snackbar -> onSuccessSnackbarShown(snackbar));
+        SnackbarUtils.showDefaultRes(getView(), JobDetailStringRes.ASSIGN_SUCCESS_MESSAGE, Snackbar.LENGTH_SHORT, snackbar -> onSuccessSnackbarShown(snackbar));
     }
 
     /**
@@ -436,11 +436,11 @@ public class JobAssignmentFragment extends BaseFragment implements AssigneeActio
 
                 case OFFLINE_ERROR:
                     loadingDialog.dismiss();
-                    SnackbarUtils.showErrorRes(getView(), JobDetailStringRes.OFFLINE_MESSAGE, 0, snackbar -> onOfflineAssignSnackbarShown(snackbar));
+                    SnackbarUtils.showErrorRes(getView(), JobDetailStringRes.OFFLINE_MESSAGE, Snackbar.LENGTH_LONG, snackbar -> onOfflineAssignSnackbarShown(snackbar));
                     break;
                 case ERROR:
                     loadingDialog.dismiss();
-                    SnackbarUtils.showErrorRes(getView(), JobDetailStringRes.ASSIGN_ERROR_MESSAGE, 0, snackbar -> onErrorAssignSnackbarShown(snackbar));
+                    SnackbarUtils.showErrorRes(getView(), JobDetailStringRes.ASSIGN_ERROR_MESSAGE, Snackbar.LENGTH_LONG, snackbar -> onErrorAssignSnackbarShown(snackbar));
                     break;
 
                 case LOADING:

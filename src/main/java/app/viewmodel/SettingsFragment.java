@@ -431,7 +431,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     }
                     binding.dateFormatText.setText(DateUtils2.getDateOrderPattern().toUpperCase());
                     showTimeFormatLabel(DateUtils2.getTimeStyle());
-                    SnackbarUtils.showDefaultRes(binding.getRoot(), StringRes.sync_success, -1, it -> {
+                    SnackbarUtils.showDefaultRes(binding.getRoot(), StringRes.sync_success, Snackbar.LENGTH_SHORT, it -> {
                         onSavedSnackbarShown(it);
                         return null;
                     });
@@ -447,7 +447,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 case OFFLINE_ERROR:
                 case ERROR:
                     loadingDialog.dismiss();
-                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.sync_failed, 0, it -> {
+                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.sync_failed, Snackbar.LENGTH_LONG, it -> {
                         onErrorSnackbarDismissed(it);
                         return null;
                     });
@@ -499,13 +499,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         pendingLanguage = null;
                         ((ApiCallback) requireActivity()).onLanguageChanged();
                     }
-                    SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.settings_updated), -1, it -> {
+                    SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.settings_updated), Snackbar.LENGTH_SHORT, it -> {
                         onSuccessSnackbarShown(it);
                         return null;
                     });
                     break;
                 case LOADING:
-                    SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.updating_settings), -1, it -> {
+                    SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.updating_settings), Snackbar.LENGTH_SHORT, it -> {
                         onLoadingSnackbarShown(it);
                         return null;
                     });
@@ -515,7 +515,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     selectedDateFormat = null;
                     pendingTimeFormat = null;
                     pendingLanguage = null;
-                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.no_internet, 0, it -> {
+                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.no_internet, Snackbar.LENGTH_LONG, it -> {
                         onOfflineSnackbarShown(it);
                         return null;
                     });
@@ -525,7 +525,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     selectedDateFormat = null;
                     pendingTimeFormat = null;
                     pendingLanguage = null;
-                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.settings_update_failed, 0, it -> {
+                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.settings_update_failed, Snackbar.LENGTH_LONG, it -> {
                         onProfileErrorSnackbarShown(it);
                         return null;
                     });
@@ -539,7 +539,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (resultCode == Activity.RESULT_OK) {
             // 216 matches the retry_layout launch in onClick.
             if (requestCode == 216) {
-                SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.retry_success), -1, it -> {
+                SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.retry_success), Snackbar.LENGTH_SHORT, it -> {
                     onPhotoSnackbarShown(it);
                     return null;
                 });
@@ -637,7 +637,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             if (whatsNewIntent.resolveActivity(requireContext().getPackageManager()) != null) {
                 startActivity(whatsNewIntent);
             } else {
-                SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.unable_to_open_link, 0, it -> {
+                SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.unable_to_open_link, Snackbar.LENGTH_LONG, it -> {
                     onWhatsNewUnavailable(it);
                     return null;
                 });
@@ -654,7 +654,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             if (privacyIntent.resolveActivity(requireContext().getPackageManager()) != null) {
                 startActivity(privacyIntent);
             } else {
-                SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.unable_to_open_link, 0, it -> {
+                SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.unable_to_open_link, Snackbar.LENGTH_LONG, it -> {
                     onPrivacyUnavailable(it);
                     return null;
                 });
@@ -664,7 +664,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             if (termsIntent.resolveActivity(requireContext().getPackageManager()) != null) {
                 startActivity(termsIntent);
             } else {
-                SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.unable_to_open_link, 0, it -> {
+                SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.unable_to_open_link, Snackbar.LENGTH_LONG, it -> {
                     onTermsUnavailable(it);
                     return null;
                 });

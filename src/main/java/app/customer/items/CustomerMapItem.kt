@@ -3,6 +3,7 @@ package app.customer.items
 import android.text.TextUtils
 import android.view.View
 import adapter.AdapterItem2
+import android.widget.Toast
 import app.address.CustomerDetail
 import app.binding8.CustomerMapBinding
 import bindingitems.BindingItem
@@ -108,7 +109,7 @@ class CustomerMapItem(
                 ToastUtils.show(
                     viewBinding.root.context,
                     viewBinding.root.context.getString(ResourceIds.email_unavailable),
-                    1
+                    Toast.LENGTH_LONG
                 )
             } else customerGroupieListener.onAddressConfirmed(
                 customer.customerEmail!!
@@ -120,7 +121,7 @@ class CustomerMapItem(
                 ToastUtils.show(
                     viewBinding.root.context,
                     viewBinding.root.context.getString(ResourceIds.phone_unavailable),
-                    1
+                    Toast.LENGTH_LONG
                 )
             } else {
                 // Each phone view passes its number, then calls onLocationCleared; an empty or
@@ -135,7 +136,7 @@ class CustomerMapItem(
                 ToastUtils.show(
                     viewBinding.root.context,
                     viewBinding.root.context.getString(ResourceIds.phone_unavailable),
-                    1
+                    Toast.LENGTH_LONG
                 )
             } else {
                 customerGroupieListener.onAddressChanged(customer.customerContactNo?.mobile!!)
@@ -148,7 +149,7 @@ class CustomerMapItem(
                 ToastUtils.show(
                     viewBinding.root.context,
                     viewBinding.root.context.getString(ResourceIds.phone_unavailable),
-                    1
+                    Toast.LENGTH_LONG
                 )
             } else {
                 customerGroupieListener.onAddressChanged(customer.customerContactNo?.home!!)

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -317,7 +318,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val code = activityResult.data?.getStringExtra("RESULT_CODE")
             if (code.isNullOrBlank()) {
-                ToastUtils.showError(requireContext(), getString(StringRes.err_load_products), 0)
+                ToastUtils.showError(requireContext(), getString(StringRes.err_load_products), Toast.LENGTH_SHORT)
                 return
             }
             // A code without the module marker is passed on whole as a product id or uid.
@@ -329,7 +330,7 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
             val productId = CodeParser.getValue(code, "product_id")
             val productUid = CodeParser.getValue(code, "product_uid")
             if (productId.isNullOrBlank() && productUid.isNullOrBlank()) {
-                ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), 0)
+                ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), Toast.LENGTH_SHORT)
                 return
             }
             viewModel.getProductDetail(productId = productId, productUid = productUid)
@@ -434,19 +435,19 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                 binding.setViewModel(viewModel.productsLiveData.value)
                 binding.checkBox.isEnabled = true
                 binding.button.isEnabled = true
-                ToastUtils.showError(requireContext(), getString(StringRes.err_load_products), 0)
+                ToastUtils.showError(requireContext(), getString(StringRes.err_load_products), Toast.LENGTH_SHORT)
             }
             ResourceStatus.OFFLINE_ERROR -> {
                 binding.setViewModel(viewModel.productsLiveData.value)
                 binding.checkBox.isEnabled = true
                 binding.button.isEnabled = true
-                ToastUtils.showError(requireContext(), getString(StringRes.err_no_internet), 0)
+                ToastUtils.showError(requireContext(), getString(StringRes.err_no_internet), Toast.LENGTH_SHORT)
             }
             ResourceStatus.EMPTY -> {
                 binding.setViewModel(viewModel.productsLiveData.value)
                 binding.checkBox.isEnabled = true
                 binding.button.isEnabled = true
-                ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), 0)
+                ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), Toast.LENGTH_SHORT)
             }
             ResourceStatus.SUCCESS -> {
                 binding.setViewModel(resource)
@@ -469,15 +470,15 @@ class MasterProductSelectionFragment : BaseBottomSheetDialog() {
                         // which switches the list to selected products so the scanned item is
                         // visible.
                         binding.checkBox.isChecked = true
-                        ToastUtils.showSuccess(requireContext(), getString(StringRes.success_product_added, fetchedProduct.productName), 0)
+                        ToastUtils.showSuccess(requireContext(), getString(StringRes.success_product_added, fetchedProduct.productName), Toast.LENGTH_SHORT)
                     } else {
                         // A product that is already selected keeps its current quantity. The scan
                         // only brings it into view.
                         applyViewSelectedFilter(true)
-                        ToastUtils.showInfo(requireContext(), getString(StringRes.info_product_already_selected), 0)
+                        ToastUtils.showInfo(requireContext(), getString(StringRes.info_product_already_selected), Toast.LENGTH_SHORT)
                     }
                 } else {
-                    ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), 0)
+                    ToastUtils.showError(requireContext(), getString(StringRes.err_invalid_code), Toast.LENGTH_SHORT)
                 }
             }
         }

@@ -2,17 +2,18 @@ package app.glide.defaults
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import imaging.ImageLoadState
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 
 /**
- * Int.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image is requested at its own size.
+ * The image is requested at its own size (SIZE_ORIGINAL).
  */
 class DrawableTarget(
     private val producerScope: ProducerScope<in ImageLoadState>
-) : CustomTarget<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE) {
+) : CustomTarget<Drawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 
     override fun onLoadStarted(placeholder: Drawable?) {
         super.onLoadStarted(placeholder)

@@ -61,8 +61,8 @@ class BitmapImageGetter(private val context: Context) : Html.ImageGetter {
                 override fun getRequest(): Request? = null
 
                 override fun getSize(cb: SizeReadyCallback) {
-                    // Height is left unconstrained (Int.MIN_VALUE)
-                    cb.onSizeReady(maxWidth, Int.MIN_VALUE)
+                    // Height is left unconstrained
+                    cb.onSizeReady(maxWidth, Target.SIZE_ORIGINAL)
                 }
             })
     }

@@ -598,7 +598,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         this@JobFilterDialog.getString(
                             R.string.form_min_error,
                             "${formItem.min}"
-                        ), 1
+                        ), Toast.LENGTH_LONG
                     )
                 }
 
@@ -609,7 +609,7 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
                         this@JobFilterDialog.getString(
                             R.string.form_max_error,
                             "${formItem.max}"
-                        ), 1
+                        ), Toast.LENGTH_LONG
                     )
                 }
 

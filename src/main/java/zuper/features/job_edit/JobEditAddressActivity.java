@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -370,7 +371,7 @@ public class JobEditAddressActivity extends BaseActivity implements
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.showSuccess(getApplicationContext(), getString(StringIds2.addressUpdated), 0);
+                ToastUtils.showSuccess(getApplicationContext(), getString(StringIds2.addressUpdated), Toast.LENGTH_SHORT);
                 setResult(Activity.RESULT_OK);
                 finish();
                 break;
@@ -378,14 +379,14 @@ public class JobEditAddressActivity extends BaseActivity implements
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.showError(getApplicationContext(), getString(StringIds2.updateFailed), 0);
+                ToastUtils.showError(getApplicationContext(), getString(StringIds2.updateFailed), Toast.LENGTH_SHORT);
                 finish();
                 break;
             case OFFLINE_ERROR:
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.showError(getApplicationContext(), getString(StringIds2.offlineError), 1);
+                ToastUtils.showError(getApplicationContext(), getString(StringIds2.offlineError), Toast.LENGTH_LONG);
                 finish();
                 break;
 
@@ -506,11 +507,11 @@ public class JobEditAddressActivity extends BaseActivity implements
 
         if (TextUtils.isEmpty(notes)) {
             binding.notesLayout.setError(getString(StringIds2.streetRequired));
-            ToastUtils.showError(this, getString(StringIds2.fillRequiredFields), 0);
+            ToastUtils.showError(this, getString(StringIds2.fillRequiredFields), Toast.LENGTH_SHORT);
             return;
         } else if (TextUtils.isEmpty(state)) {
             binding.stateLayout.setError(getString(StringIds2.cityRequired));
-            ToastUtils.showError(this, getString(StringIds2.fillRequiredFields), 0);
+            ToastUtils.showError(this, getString(StringIds2.fillRequiredFields), Toast.LENGTH_SHORT);
             return;
         }
         serviceAddressRequest.setFirstName(binding.addressInput.getText().toString());

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.webkit.MimeTypeMap
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import co.zuper.dialogs.LoadingDialog
@@ -55,7 +56,7 @@ class SharedImageViewerFragment : BaseFragment(R.layout.fragment_shared_image_vi
     private var elapsedTime: Long = 0
 
     private fun showErrorToast() {
-        ToastUtils.show(requireContext(), getString(R.string.download_error), 0)
+        ToastUtils.show(requireContext(), getString(R.string.download_error), Toast.LENGTH_SHORT)
     }
 
     private fun getMimeType(uri: Uri): String? {

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseActivity
 import co.zuper.dialogs.LoadingDialog
@@ -174,7 +175,7 @@ class CustomerSignatureActivity :
                 if (requireSigningForInput && binding.editCustomerName.text.toString().isBlank()) {
                     if (TextUtils.isEmpty(binding.editCustomerName.text.toString())) {
                         val name = resources.getString(R.string.sign_customer_name_from_signature)
-                        ToastUtils.showToast(applicationContext, name, 0)
+                        ToastUtils.showToast(applicationContext, name, Toast.LENGTH_SHORT)
                     } else {
                         snackbar(binding.root, getString(R.string.pls_enter_customer_name))
                     }

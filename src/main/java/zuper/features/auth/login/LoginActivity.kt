@@ -7,7 +7,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.viewpager.widget.ViewPager
@@ -54,10 +56,6 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
     private var tapCount = 0
     private var lastTapTime = 0L
 
-    companion object {
-        private const val HIDDEN_VISIBILITY = 8
-    }
-
     private fun setupPager() {
         pagerAdapter.addFragment(LoginFragment.create(), "Company")
         pagerAdapter.addFragment(LoginFragment2.create(), "User")
@@ -77,7 +75,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
         }
         colorAnimation.addUpdateListener { animator ->
             binding.divider.setBackgroundColor(animator.getAnimatedValue() as Int)
-            window.addFlags(Int.Companion.MIN_VALUE)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = (animator.getAnimatedValue() as Int)
         }
     }
@@ -87,7 +85,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (position == 1) {
-                    binding.logoImage.setVisibility(HIDDEN_VISIBILITY)
+                    binding.logoImage.setVisibility(View.GONE)
                 } else {
                     binding.logoImage.setVisibility(View.VISIBLE)
                 }
@@ -176,12 +174,12 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
                         if (isValidQrCode(code)) {
                             loginViewModel.loginWithToken(code)
                         } else {
-                            ToastUtils.showToast(this, getResources().getString(ErrorStrings.invalidQrCode), 0)
+                            ToastUtils.showToast(this, getResources().getString(ErrorStrings.invalidQrCode), Toast.LENGTH_SHORT)
                         }
                         success = true
                     }
                 }
-                if (!success) ToastUtils.showToast(this, getResources().getString(ErrorStrings.invalidQrCode), 0)
+                if (!success) ToastUtils.showToast(this, getResources().getString(ErrorStrings.invalidQrCode), Toast.LENGTH_SHORT)
             }
         }
     }

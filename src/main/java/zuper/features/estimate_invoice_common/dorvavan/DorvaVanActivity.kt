@@ -1,5 +1,6 @@
 package zuper.features.estimate_invoice_common.dorvavan
 
+import android.widget.Toast
 import app.address.CustomerDetail
 import android.app.Activity
 import android.content.Context
@@ -314,11 +315,11 @@ class DorvaVanActivity : BaseActivity(
             }
             ResourceStatus.ERROR -> {
                 loadingDialog.dismiss()
-                ToastUtils.show(applicationContext, resources.getString(R.string.something_went_wrong), 1)
+                ToastUtils.show(applicationContext, resources.getString(R.string.something_went_wrong), Toast.LENGTH_LONG)
             }
             ResourceStatus.OFFLINE_ERROR -> {
                 loadingDialog.dismiss()
-                ToastUtils.show(applicationContext, resources.getString(R.string.no_internet_connection), 1)
+                ToastUtils.show(applicationContext, resources.getString(R.string.no_internet_connection), Toast.LENGTH_LONG)
             }
             else -> Unit
         }

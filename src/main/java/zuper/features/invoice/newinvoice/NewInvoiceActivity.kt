@@ -5,6 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
@@ -714,7 +715,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     ToastUtils.show(
                         applicationContext,
                         getString(StringIds.maxLengthError, formItem.max.toString(), formItem.question),
-                        1
+                        Toast.LENGTH_LONG
                     )
                 }
 
@@ -723,7 +724,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     ToastUtils.show(
                         applicationContext,
                         getString(StringIds.minLengthError, formItem.min.toString(), formItem.question),
-                        1
+                        Toast.LENGTH_LONG
                     )
                 }
 
@@ -798,7 +799,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
                         } else {
-                            ToastUtils.show(applicationContext, getString(StringIds.fileOpenFailedError), 0)
+                            ToastUtils.show(applicationContext, getString(StringIds.fileOpenFailedError), Toast.LENGTH_SHORT)
                         }
                     }
                 }

@@ -183,11 +183,11 @@ public class BulkAssignActivity extends BaseActivity implements ContractItemList
 							break;
 						}
 						case OFFLINE_ERROR:
-							SnackbarUtils.showErrorRes(binding.getRoot(), StringIds.OFFLINE_ERROR, 0,
+							SnackbarUtils.showErrorRes(binding.getRoot(), StringIds.OFFLINE_ERROR, Snackbar.LENGTH_LONG,
 									(snackBar) -> offlineAction(snackBar));
 							break;
 						case ERROR:
-							SnackbarUtils.showErrorRes(binding.getRoot(), StringIds.GENERIC_ERROR, 0,
+							SnackbarUtils.showErrorRes(binding.getRoot(), StringIds.GENERIC_ERROR, Snackbar.LENGTH_LONG,
 									(snackBar) -> errorAction(snackBar));
 							break;
 						default:

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -114,7 +115,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         if (openFileIntent.resolveActivity(packageManager) != null) {
             startActivity(openFileIntent)
         } else {
-            ToastUtils.show(this, getString(R.string.all_no_file_open_msg), 0)
+            ToastUtils.show(this, getString(R.string.all_no_file_open_msg), Toast.LENGTH_SHORT)
         }
     }
 
@@ -334,9 +335,9 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
                 if (!isJobExist) {
                     DownloaderJob.buildJob(filePath, path, completeFileName).schedule()
 
-                    ToastUtils.showText(this, this.resources.getString(R.string.task_added), 0)
+                    ToastUtils.showText(this, this.resources.getString(R.string.task_added), Toast.LENGTH_SHORT)
                 } else {
-                    ToastUtils.showText(this, this.resources.getString(R.string.file_exist), 0)
+                    ToastUtils.showText(this, this.resources.getString(R.string.file_exist), Toast.LENGTH_SHORT)
                 }
             }
         }
@@ -375,7 +376,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         } else {
-            ToastUtils.show(this, getString(R.string.no_map_app_found), 0)
+            ToastUtils.show(this, getString(R.string.no_map_app_found), Toast.LENGTH_SHORT)
         }
     }
 
@@ -463,7 +464,7 @@ class PropertyDetailActivity : BaseActivity(R.layout.activity_property_detail), 
         if (openFileIntent.resolveActivity(packageManager) != null) {
             startActivity(openFileIntent)
         } else {
-            ToastUtils.show(applicationContext, getString(R.string.all_no_file_open_msg), 0)
+            ToastUtils.show(applicationContext, getString(R.string.all_no_file_open_msg), Toast.LENGTH_SHORT)
         }
     }
 

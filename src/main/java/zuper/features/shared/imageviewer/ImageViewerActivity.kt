@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseActivity
@@ -146,7 +147,7 @@ class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
 
                     else -> {
                         loadingDialog.dismiss()
-                        ToastUtils.show(this@ImageViewerActivity, getString(R.string.saveFailed), 0)
+                        ToastUtils.show(this@ImageViewerActivity, getString(R.string.saveFailed), Toast.LENGTH_SHORT)
                     }
                 }
             } catch (e: Exception) {
@@ -155,7 +156,7 @@ class ImageViewerActivity : BaseActivity(R.layout.activity_image_viewer) {
                 ToastUtils.show(
                     this@ImageViewerActivity,
                     getString(R.string.saveFailed),
-                    0
+                    Toast.LENGTH_SHORT
                 )
             }
 

@@ -285,8 +285,7 @@ public class MapLocationPickerActivity extends BaseActivity implements OnMapRead
       if (selectedAddress != null) {
         Intent intent = new Intent();
         intent.putExtra("ADDRESS", selectedAddress);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
       }
 
       finish();

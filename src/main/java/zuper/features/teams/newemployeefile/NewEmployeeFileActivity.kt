@@ -11,6 +11,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
@@ -107,8 +108,8 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
         val intent = intent
         noteType = intent.getStringExtra("NOTE_TYPE")
         intent.getStringExtra("TYPE")
-        // 8 is View.GONE; the attachment area stays hidden until something is attached.
-        binding.layoutAttachment.setVisibility(8)
+        // The attachment area stays hidden until something is attached.
+        binding.layoutAttachment.setVisibility(View.GONE)
         supportActionBar!!.setTitle(getString(R.string.new_employee_file_title))
         employeeId = intent.getStringExtra("EMPLOYEE_ID")
         employeeName = intent.getStringExtra("EMPLOYEE_NAME")
@@ -119,11 +120,10 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
         textInput.clearErrorOnTyping()
 
         if (!TextUtils.isEmpty(employeeDesignation)) {
-            // 0 is View.VISIBLE.
-            binding.tvEmployeeDesignation.setVisibility(0)
+            binding.tvEmployeeDesignation.setVisibility(View.VISIBLE)
             binding.tvEmployeeDesignation.setText(employeeDesignation)
         } else {
-            binding.tvEmployeeDesignation.setVisibility(8)
+            binding.tvEmployeeDesignation.setVisibility(View.GONE)
         }
 
         Glide.with(this)
@@ -169,7 +169,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                         makeSnackbar(
                             binding.root,
                             getString(R.string.new_employee_file_upload_failed),
-                            0,
+                            Snackbar.LENGTH_LONG,
                             Severity.ERROR
                         ).show()
                     }
@@ -181,11 +181,11 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                         makeSnackbar(
                             binding.root,
                             getString(R.string.new_employee_file_offline_error),
-                            0,
+                            Snackbar.LENGTH_LONG,
                             Severity.ERROR
                         ).show()
                     }
-                    // SUCCESS and EMPTY both return RESULT_OK (-1) and finish; the caller can tell
+                    // SUCCESS and EMPTY both return RESULT_OK and finish; the caller can tell
                     // them apart only by the "message" extra.
                     ResourceStatus.SUCCESS -> {
                         val loadingDialog4 = uploadingDialog
@@ -195,8 +195,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                         AppUtils.logForCodes(attachmentType, attachmentPath)
                         val resultIntent = Intent()
                         resultIntent.putExtra("message", getString(R.string.new_employee_file_uploaded))
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1, resultIntent)
+                        setResult(RESULT_OK, resultIntent)
                         finish()
                     }
                     ResourceStatus.EMPTY -> {
@@ -206,7 +205,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                         }
                         val resultIntent = Intent()
                         resultIntent.putExtra("message", getString(R.string.new_employee_file_empty_response))
-                        setResult(-1, resultIntent)
+                        setResult(RESULT_OK, resultIntent)
                         finish()
                     }
                     else -> {}
@@ -276,7 +275,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 fileName,
                 "$sizeInMb MB"
             ),
-            -2,
+            Snackbar.LENGTH_INDEFINITE,
             Severity.DEFAULT
         )
         snackbar.action(R.string.dismiss) { snackbar.dismiss() }
@@ -308,7 +307,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 file.name,
                 "$sizeInMb MB"
             ),
-            -2,
+            Snackbar.LENGTH_INDEFINITE,
             Severity.DEFAULT
         )
         snackbar.action(R.string.dismiss) { snackbar.dismiss() }
@@ -350,7 +349,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 startActivity(intent)
             }
             .setNegativeButton(R.string.cancel) { _, _ ->
-                makeSnackbar(binding.root, cancelMessage, 0, Severity.ERROR).show()
+                makeSnackbar(binding.root, cancelMessage, Snackbar.LENGTH_LONG, Severity.ERROR).show()
             }
             .show()
     }
@@ -442,7 +441,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
         setAttachment(type, path)
         // Hides the attach buttons so only one attachment can be held at a time; clearAttachment
         // shows them again.
-        binding.layoutAttachOptions.setVisibility(8)
+        binding.layoutAttachOptions.setVisibility(View.GONE)
         updateAttachmentViews()
 
         // Type 2 shows the image preview and type 5 shows the document status; other types get
@@ -476,7 +475,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
         }
 
         setAttachment(type, uri.toString())
-        binding.layoutAttachOptions.setVisibility(8)
+        binding.layoutAttachOptions.setVisibility(View.GONE)
         updateAttachmentViews()
         showStatusText()
     }
@@ -650,7 +649,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
             makeSnackbar(
                 binding.root,
                 getString(R.string.new_employee_file_attach_file),
-                0,
+                Snackbar.LENGTH_LONG,
                 Severity.ERROR
             ).show()
             return
@@ -782,7 +781,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
             ToastUtils.showToast(
                 this,
                 getString(R.string.no_app_to_open_file),
-                0
+                Toast.LENGTH_SHORT
             )
         }
     }
@@ -885,7 +884,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                     makeSnackbar(
                         binding.root,
                         getString(R.string.note_access_granted),
-                        -1,
+                        Snackbar.LENGTH_SHORT,
                         Severity.DEFAULT
                     ).show()
                 } else {
@@ -904,7 +903,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                         makeSnackbar(
                             binding.root,
                             getString(R.string.note_cancel_message),
-                            0,
+                            Snackbar.LENGTH_LONG,
                             Severity.ERROR
                         ).show()
                     }
@@ -915,7 +914,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                 makeSnackbar(
                     binding.root,
                     getString(R.string.new_employee_file_mic_access_granted),
-                    0,
+                    Snackbar.LENGTH_LONG,
                     Severity.ERROR
                 ).show()
             } else {
@@ -932,7 +931,7 @@ class NewEmployeeFileActivity : BaseActivity(R.layout.activity_new_employee_file
                     makeSnackbar(
                         binding.root,
                         getString(R.string.note_cancel_message_audio),
-                        0,
+                        Snackbar.LENGTH_LONG,
                         Severity.ERROR
                     ).show()
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
@@ -144,17 +145,17 @@ class TimeoffActivity : BaseActivity(AppLayouts.activityTimeoff) {
         if (resource == null) return
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
-                ToastUtils.showSuccess(this, getString(AppStrings.requestSuccess), 0)
+                ToastUtils.showSuccess(this, getString(AppStrings.requestSuccess), Toast.LENGTH_SHORT)
                 refreshData()
                 // RESULT_OK tells the launching screen that data changed, after all three tabs
                 // have been reloaded.
                 setResult(Activity.RESULT_OK)
             }
             ResourceStatus.ERROR -> {
-                ToastUtils.showError(this, getString(AppStrings.genericError), 0)
+                ToastUtils.showError(this, getString(AppStrings.genericError), Toast.LENGTH_SHORT)
             }
             ResourceStatus.OFFLINE_ERROR -> {
-                ToastUtils.showError(this, getString(AppStrings.offlineError), 0)
+                ToastUtils.showError(this, getString(AppStrings.offlineError), Toast.LENGTH_SHORT)
             }
             else -> { }
         }

@@ -1,5 +1,6 @@
 package zuper.features.timesheet.timesheetlisting
 
+import android.widget.Toast
 import app.user2.Permission
 import app.user2.PermissionChecker
 import app.chat.Severity
@@ -355,9 +356,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val root = binding.root
                     val text = getString(R.string.access_granted_enroll)
-                    // -1 is Snackbar.LENGTH_SHORT; the denial messages below use 0,
-                    // Snackbar.LENGTH_LONG.
-                    val snackbar = Snackbar.make(root, text as CharSequence, -1)
+                    val snackbar = Snackbar.make(root, text as CharSequence, Snackbar.LENGTH_SHORT)
 
                     if (Severity.DEFAULT === Severity.ERROR) {
                         snackbar.setBackgroundTint(root.resources.getColor(AppColors.snackbarError))
@@ -396,7 +395,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                         // The user can still be asked again later, so only a message is shown.
                         val root = binding.root
                         val text = getString(R.string.grant_permission_to_enroll_employees)
-                        val snackbar = Snackbar.make(root, text as CharSequence, 0)
+                        val snackbar = Snackbar.make(root, text as CharSequence, Snackbar.LENGTH_LONG)
                         snackbar.setBackgroundTint(root.resources.getColor(AppColors.snackbarError))
                         snackbar.setActionTextColor(root.resources.getColor(AppColors.snackbarAction))
                         val snackbarView = snackbar.view
@@ -477,15 +476,15 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
                     // After a delete, the current date's list is reloaded from page 1 before the
                     // toast is shown.
                     onBackClicked()
-                    ToastUtils.showSuccess(this.requireContext(), this.getString(R.string.timesheet_deleted), 0)
+                    ToastUtils.showSuccess(this.requireContext(), this.getString(R.string.timesheet_deleted), Toast.LENGTH_SHORT)
                 }
 
                 ResourceStatus.OFFLINE_ERROR -> {
-                    ToastUtils.showError(this.requireContext(), this.getString(R.string.no_internet_connection), 0)
+                    ToastUtils.showError(this.requireContext(), this.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT)
                 }
 
                 ResourceStatus.ERROR -> {
-                    ToastUtils.showError(this.requireContext(), this.getString(R.string.something_went_wrong), 0)
+                    ToastUtils.showError(this.requireContext(), this.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT)
                 }
 
                 else -> {
@@ -561,7 +560,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
     private fun showPermissionError(p1: DialogInterface?, p2: Int) {
         val root = binding.root
         val text = getString(R.string.grant_permission_to_enroll_employees)
-        val snackbar = Snackbar.make(root, text as CharSequence, 0)
+        val snackbar = Snackbar.make(root, text as CharSequence, Snackbar.LENGTH_LONG)
         snackbar.setBackgroundTint(root.resources.getColor(AppColors.snackbarError))
         snackbar.setActionTextColor(root.resources.getColor(AppColors.snackbarAction))
         val snackbarView = snackbar.view

@@ -87,12 +87,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 case OFFLINE_ERROR:
                     loadingDialog.dismiss();
                     SnackbarUtils.showErrorRes(binding.getRoot(),
-                            (StringRes.ERROR_OFFLINE), 0, ProfileActivity::offlineSnackbarAction);
+                            (StringRes.ERROR_OFFLINE), Snackbar.LENGTH_LONG, ProfileActivity::offlineSnackbarAction);
                     break;
                 case ERROR:
                     loadingDialog.dismiss();
                     SnackbarUtils.showErrorRes(binding.getRoot(),
-                            (StringRes.ERROR_GENERIC), 0, ProfileActivity::errorSnackbarAction);
+                            (StringRes.ERROR_GENERIC), Snackbar.LENGTH_LONG, ProfileActivity::errorSnackbarAction);
                     break;
             }
         }
@@ -119,18 +119,18 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             .load(session.getProfileImageUrl())
                             .apply(new RequestOptions().placeholder(getResources().getDrawable(DrawableIds.USER)))
                             .into(binding.profileImage);
-                    SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.PROFILE_UPDATED), -1, ProfileActivity::successSnackbarAction);
+                    SnackbarUtils.showDefault(binding.getRoot(), getString(StringRes.PROFILE_UPDATED), Snackbar.LENGTH_SHORT, ProfileActivity::successSnackbarAction);
                     // Tells the calling screen the profile changed. It is set only after a
                     // successful update.
                     setResult(RESULT_OK);
                     break;
                 case OFFLINE_ERROR:
                     loadingDialog.dismiss();
-                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.ERROR_OFFLINE, 0, ProfileActivity::updateOfflineSnackbarAction);
+                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.ERROR_OFFLINE, Snackbar.LENGTH_LONG, ProfileActivity::updateOfflineSnackbarAction);
                     break;
                 case ERROR:
                     loadingDialog.dismiss();
-                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.ERROR_GENERIC, 0, ProfileActivity::updateErrorSnackbarAction);
+                    SnackbarUtils.showErrorRes(binding.getRoot(), StringRes.ERROR_GENERIC, Snackbar.LENGTH_LONG, ProfileActivity::updateErrorSnackbarAction);
                     break;
             }
         }
