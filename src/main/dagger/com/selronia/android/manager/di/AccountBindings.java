@@ -13,7 +13,7 @@ import app.auth.injection.ChangePasswordPresenterFactory;
 import app.di4.ChangePasswordSubcomponent;
 import app.config2.ConfigManager;
 import app.di4.ProfileActivityInjector;
-import app.di4.SubcomponentInjectorQ;
+import app.di4.SettingsFragmentSubcomponent;
 import app.helpers.LokaliseStringProvider;
 import app.intent.FragmentResolver;
 import app.intent.IntentResolver;
@@ -44,7 +44,7 @@ import zuper.features.settings.ui.editprofile.ProfileActivity;
  * injectors and resolvers.
  */
 @Module(subcomponents = {
-        SubcomponentInjectorQ.class,
+        SettingsFragmentSubcomponent.class,
         ProfileActivityInjector.class,
         ChangePasswordSubcomponent.class,
 })
@@ -68,7 +68,7 @@ public abstract class AccountBindings {
     @Binds
     @IntoMap
     @ClassKey(SettingsFragment.class)
-    abstract AndroidInjector.Factory<?> settingsFragment(SubcomponentInjectorQ.Builder factory);
+    abstract AndroidInjector.Factory<?> settingsFragment(SettingsFragmentSubcomponent.Builder factory);
 
     /** The settings screen's view model (sync, preferences, time zones). */
     @Provides

@@ -18,8 +18,8 @@ import app.di4.CustomerSignatureActivityInjector;
 import app.di4.DorvaVanActivityInjector;
 import app.di4.NewAddressActivityInjector;
 import app.di4.NewCustomerActivitySubcomponent;
-import app.di4.SubcomponentInjectorV;
-import app.di4.SubcomponentInjectorY;
+import app.di4.CustomerFilterFragmentSubcomponent;
+import app.di4.CustomerSortDialogSubcomponent;
 import app.intent.IntentResolver;
 import app.inject.factories.AddTagFragment;
 import app.inject.factories.AddTagViewModel;
@@ -80,8 +80,8 @@ import zuper.libraries.data.local.db.AppDatabase;
         app.di4.CustomerAssetsFragmentSubcomponent.class,
         app.di4.CustomerRecurringJobsSubcomponent.class,
         DorvaVanActivityInjector.class,
-        SubcomponentInjectorY.class,
-        SubcomponentInjectorV.class,
+        CustomerSortDialogSubcomponent.class,
+        CustomerFilterFragmentSubcomponent.class,
         CustomerSignatureActivityInjector.class,
         EstimateActivitySubcomponent.class,
 })
@@ -181,12 +181,12 @@ public abstract class CustomerBindings {
     @Binds
     @IntoMap
     @ClassKey(CustomerSortDialog.class)
-    abstract AndroidInjector.Factory<?> customerSortDialog(SubcomponentInjectorY.Builder factory);
+    abstract AndroidInjector.Factory<?> customerSortDialog(CustomerSortDialogSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
     @ClassKey(CustomerFilterFragment.class)
-    abstract AndroidInjector.Factory<?> customerFilterFragment(SubcomponentInjectorV.Builder factory);
+    abstract AndroidInjector.Factory<?> customerFilterFragment(CustomerFilterFragmentSubcomponent.Builder factory);
 
     @Provides
     @IntoMap

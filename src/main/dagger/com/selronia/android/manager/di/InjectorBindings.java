@@ -3,7 +3,7 @@ package com.selronia.android.manager.di;
 import app.di4.AssetDetailActivitySubcomponent;
 import app.di4.CategoryFilterSubcomponent;
 import app.di4.EmployeesFragmentSubcomponent;
-import app.di4.SubcomponentInjectorW;
+import app.di4.TeamsFragmentSubcomponent;
 import app.employees.EmployeesFragment;
 import app.teams.ui.TeamsFragment;
 import app.di4.ConfigurationSyncActivityInjector;
@@ -31,12 +31,12 @@ import app.di4.OnboardingActivitySubcomponent;
 import app.di4.SplashActivityInjector;
 import app.di4.DeepLinkDispatcherActivityInjector;
 import app.di4.SsoWebViewActivityInjector;
-import app.di4.SubcomponentInjectorAa;
-import app.di4.SubcomponentInjectorK;
-import app.di4.SubcomponentInjectorN;
+import app.di4.LoginFragment2Subcomponent;
+import app.di4.JobFilterFragmentSubcomponent;
+import app.di4.ScheduleFragmentSubcomponent;
 import app.filter.JobFilterFragment;
 import app.filter.ScheduleFragment;
-import app.di4.SubcomponentInjectorX;
+import app.di4.LoginFragmentSubcomponent;
 import app.injection2.LoginFragment;
 import app.filter2.EstimateSortDialogFragment;
 import app.filter2.FilterDialogFragment;
@@ -45,8 +45,8 @@ import app.notification.NotificationFragment;
 import app.jobs3.JobListingFragment;
 import app.jobs3.JobSortSheet;
 import app.ui.layout.JobFilterDialog;
-import app.di4.SubcomponentInjectorB;
-import app.di4.SubcomponentInjectorX;
+import app.di4.ProductSortDialogFragmentSubcomponent;
+import app.di4.LoginFragmentSubcomponent;
 import app.injection2.LoginFragment;
 import app.injection2.LoginFragment2;
 import app.products.listing.CategoryFilterFragment;
@@ -76,8 +76,8 @@ import zuper.features.shared.imageeditor.ImageEditorActivity;
 import zuper.features.shared.imageviewer.ImageViewerActivity;
 import zuper.features.shared.imageviewer.SharedImageViewerActivity;
 import app.di4.OrganizationFilterSubcomponent;
-import app.di4.SubcomponentInjectorE;
-import app.di4.SubcomponentInjectorP;
+import app.di4.PropertyFilterDialogSubcomponent;
+import app.di4.OrderFilterDialogSubcomponent;
 import contractfilter.OrderFilterDialog;
 import app.propertyfilter.PropertyFilterDialog;
 import dagger.Module;
@@ -92,13 +92,13 @@ import dagger.multibindings.IntoMap;
  */
 @Module(subcomponents = {
         EmployeesFragmentSubcomponent.class,
-        SubcomponentInjectorW.class,
+        TeamsFragmentSubcomponent.class,
         SplashActivityInjector.class,
         DeepLinkDispatcherActivityInjector.class,
         OnboardingActivitySubcomponent.class,
         LoginActivityInjector.class,
-        SubcomponentInjectorX.class,
-        SubcomponentInjectorAa.class,
+        LoginFragmentSubcomponent.class,
+        LoginFragment2Subcomponent.class,
         SsoWebViewActivityInjector.class,
         ForgotPasswordActivitySubcomponent.class,
         ConfigurationSyncActivityInjector.class,
@@ -106,7 +106,7 @@ import dagger.multibindings.IntoMap;
         SharedImageViewerActivityInjector.class,
         ImageEditorActivitySubcomponent.class,
         AssetDetailActivitySubcomponent.class,
-        app.di4.SubcomponentInjectorJ.class,
+        app.di4.AssetsListingFragmentSubcomponent.class,
         app.di4.AddEstimateItemActivitySubcomponent.class,
         app.di4.ProductGroupPickerSubcomponent.class,
         NotificationSubcomponent.class,
@@ -117,9 +117,9 @@ import dagger.multibindings.IntoMap;
         JobSortSheetSubcomponent.class,
         JobEditDialogSubcomponent.class,
         JobDateDialogSubcomponent.class,
-        SubcomponentInjectorN.class,
-        SubcomponentInjectorK.class,
-        SubcomponentInjectorB.class,
+        ScheduleFragmentSubcomponent.class,
+        JobFilterFragmentSubcomponent.class,
+        ProductSortDialogFragmentSubcomponent.class,
         CategoryFilterSubcomponent.class,
         CustomerListFragmentSubcomponent.class,
         FilterDialogFragmentSubcomponent.class,
@@ -127,8 +127,8 @@ import dagger.multibindings.IntoMap;
         InvoiceFilterDialogFragmentSubcomponent.class,
         InvoiceSortBottomSheetSubcomponent.class,
         OrganizationFilterSubcomponent.class,
-        SubcomponentInjectorE.class,
-        SubcomponentInjectorP.class,
+        PropertyFilterDialogSubcomponent.class,
+        OrderFilterDialogSubcomponent.class,
         ProductListSubcomponent.class,
         ProductDetailSubcomponent.class,
         ProductDetailFragmentSubcomponent.class,
@@ -162,12 +162,12 @@ public abstract class InjectorBindings {
     @Binds
     @IntoMap
     @ClassKey(LoginFragment.class)
-    abstract AndroidInjector.Factory<?> loginFragment(SubcomponentInjectorX.Builder factory);
+    abstract AndroidInjector.Factory<?> loginFragment(LoginFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
     @ClassKey(LoginFragment2.class)
-    abstract AndroidInjector.Factory<?> loginFragment2(SubcomponentInjectorAa.Builder factory);
+    abstract AndroidInjector.Factory<?> loginFragment2(LoginFragment2Subcomponent.Builder factory);
 
     @Binds
     @IntoMap
@@ -252,17 +252,17 @@ public abstract class InjectorBindings {
     @Binds
     @IntoMap
     @ClassKey(ScheduleFragment.class)
-    abstract AndroidInjector.Factory<?> scheduleFragment(SubcomponentInjectorN.Builder factory);
+    abstract AndroidInjector.Factory<?> scheduleFragment(ScheduleFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
     @ClassKey(JobFilterFragment.class)
-    abstract AndroidInjector.Factory<?> jobFilterFragment(SubcomponentInjectorK.Builder factory);
+    abstract AndroidInjector.Factory<?> jobFilterFragment(JobFilterFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
     @ClassKey(ProductSortDialogFragment.class)
-    abstract AndroidInjector.Factory<?> productSortDialogFragment(SubcomponentInjectorB.Builder factory);
+    abstract AndroidInjector.Factory<?> productSortDialogFragment(ProductSortDialogFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
@@ -302,12 +302,12 @@ public abstract class InjectorBindings {
     @Binds
     @IntoMap
     @ClassKey(PropertyFilterDialog.class)
-    abstract AndroidInjector.Factory<?> propertyFilterDialog(SubcomponentInjectorE.Builder factory);
+    abstract AndroidInjector.Factory<?> propertyFilterDialog(PropertyFilterDialogSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
     @ClassKey(OrderFilterDialog.class)
-    abstract AndroidInjector.Factory<?> orderFilterDialog(SubcomponentInjectorP.Builder factory);
+    abstract AndroidInjector.Factory<?> orderFilterDialog(OrderFilterDialogSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
@@ -317,7 +317,7 @@ public abstract class InjectorBindings {
     @Binds
     @IntoMap
     @ClassKey(TeamsFragment.class)
-    abstract AndroidInjector.Factory<?> teamsFragment(SubcomponentInjectorW.Builder factory);
+    abstract AndroidInjector.Factory<?> teamsFragment(TeamsFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
@@ -362,5 +362,5 @@ public abstract class InjectorBindings {
     @Binds
     @IntoMap
     @ClassKey(app.assets.AssetsListingFragment.class)
-    abstract AndroidInjector.Factory<?> assetsListingFragment(app.di4.SubcomponentInjectorJ.Builder factory);
+    abstract AndroidInjector.Factory<?> assetsListingFragment(app.di4.AssetsListingFragmentSubcomponent.Builder factory);
 }

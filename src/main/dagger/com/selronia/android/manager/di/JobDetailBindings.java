@@ -10,8 +10,8 @@ import app.di4.AssignedListDialogSubcomponent;
 import app.di4.CheckListSubcomponent;
 import app.di4.JobChecklistFragmentSubcomponent;
 import app.di4.JobProductSelectionSubcomponent;
-import app.di4.SubcomponentInjectorL;
-import app.di4.SubcomponentInjectorR;
+import app.di4.MasterProductSelectionFragmentSubcomponent;
+import app.di4.NavigationFragmentSubcomponent;
 import app.di4.JobEditAddressSubcomponent;
 import app.di4.JobPreviewTemplateActivityInjector;
 import app.di4.TrackJobUsersActivitySubcomponent;
@@ -40,9 +40,9 @@ import app.di4.JobCardSubcomponent;
 import app.di4.JobDetailFragment2Subcomponent;
 import app.di4.JobDetailsSubcomponent;
 import app.di4.ProductEditDialogSubcomponent;
-import app.di4.SubcomponentInjectorC;
-import app.di4.SubcomponentInjectorF;
-import app.di4.SubcomponentInjectorI;
+import app.di4.JobProductsFragmentSubcomponent;
+import app.di4.JobStatusFragmentSubcomponent;
+import app.di4.JobStatusPickerFragmentSubcomponent;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
 import android.content.Context;
@@ -84,9 +84,9 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
 @Module(subcomponents = {
         JobDetailsSubcomponent.class,
         JobDetailFragment2Subcomponent.class,
-        SubcomponentInjectorF.class,
-        SubcomponentInjectorI.class,
-        SubcomponentInjectorC.class,
+        JobStatusFragmentSubcomponent.class,
+        JobStatusPickerFragmentSubcomponent.class,
+        JobProductsFragmentSubcomponent.class,
         JobActivitiesSubcomponent.class,
         JobCardSubcomponent.class,
         JobAssignmentSubcomponent.class,
@@ -95,10 +95,10 @@ import zuper.features.job_detail.jobdetail.JobDetailsActivity;
         ProductEditDialogSubcomponent.class,
         AssignedListDialogSubcomponent.class,
         CheckListSubcomponent.class,
-        SubcomponentInjectorL.class,
+        MasterProductSelectionFragmentSubcomponent.class,
         JobProductSelectionSubcomponent.class,
         JobChecklistFragmentSubcomponent.class,
-        SubcomponentInjectorR.class,
+        NavigationFragmentSubcomponent.class,
         JobEditAddressSubcomponent.class,
         JobPreviewTemplateActivityInjector.class,
         TrackJobUsersActivitySubcomponent.class,
@@ -118,17 +118,17 @@ public abstract class JobDetailBindings {
     @Binds
     @IntoMap
     @ClassKey(JobStatusFragment.class)
-    abstract AndroidInjector.Factory<?> jobStatusFragment(SubcomponentInjectorF.Builder factory);
+    abstract AndroidInjector.Factory<?> jobStatusFragment(JobStatusFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
     @ClassKey(JobStatusPickerFragment.class)
-    abstract AndroidInjector.Factory<?> jobStatusPickerFragment(SubcomponentInjectorI.Builder factory);
+    abstract AndroidInjector.Factory<?> jobStatusPickerFragment(JobStatusPickerFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
     @ClassKey(JobProductsFragment.class)
-    abstract AndroidInjector.Factory<?> jobProductsFragment(SubcomponentInjectorC.Builder factory);
+    abstract AndroidInjector.Factory<?> jobProductsFragment(JobProductsFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
@@ -173,7 +173,7 @@ public abstract class JobDetailBindings {
     @Binds
     @IntoMap
     @ClassKey(MasterProductSelectionFragment.class)
-    abstract AndroidInjector.Factory<?> masterProductSelectionFragment(SubcomponentInjectorL.Builder factory);
+    abstract AndroidInjector.Factory<?> masterProductSelectionFragment(MasterProductSelectionFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap
@@ -188,7 +188,7 @@ public abstract class JobDetailBindings {
     @Binds
     @IntoMap
     @ClassKey(NavigationFragment.class)
-    abstract AndroidInjector.Factory<?> navigationFragment(SubcomponentInjectorR.Builder factory);
+    abstract AndroidInjector.Factory<?> navigationFragment(NavigationFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap

@@ -8,7 +8,7 @@ import app.di4.BrareDexSubcomponent;
 import app.di4.NewNoteRedesignActivitySubcomponent;
 import app.helpers.LokaliseStringProvider;
 import app.notes2.NewNoteViewState;
-import app.di4.SubcomponentInjectorO;
+import app.di4.BrareDexDialogFragmentSubcomponent;
 import app.di4.UploadQueueForegroundServiceSubcomponent;
 import app.di4.UploadingActionBroadcastReceiverSubcomponent;
 import app.di4.VideoPlayerActivitySubcomponent;
@@ -40,7 +40,7 @@ import zuper.libraries.uploadqueue.UploadQueueForegroundService;
 import zuper.libraries.uploadqueue.UploadingActionBroadcastReceiver;
 
 /** Notes and attachments: the job notes tab, its note sheet, their view model; a new note (a job's, or a customer's from the customer's notes tab); files and links opened in the web view; the upload queue's notification service and its action receiver. */
-@Module(subcomponents = {BrareDexSubcomponent.class, SubcomponentInjectorO.class, WebViewActivityInjector.class,
+@Module(subcomponents = {BrareDexSubcomponent.class, BrareDexDialogFragmentSubcomponent.class, WebViewActivityInjector.class,
         NewNoteRedesignActivitySubcomponent.class, VideoPlayerActivitySubcomponent.class,
         UploadQueueForegroundServiceSubcomponent.class, UploadingActionBroadcastReceiverSubcomponent.class})
 public abstract class NotesBindings {
@@ -53,7 +53,7 @@ public abstract class NotesBindings {
     @Binds
     @IntoMap
     @ClassKey(BrareDexDialogFragment.class)
-    abstract AndroidInjector.Factory<?> brareDexDialogFragment(SubcomponentInjectorO.Builder factory);
+    abstract AndroidInjector.Factory<?> brareDexDialogFragment(BrareDexDialogFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap

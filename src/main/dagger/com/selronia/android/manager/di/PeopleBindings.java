@@ -14,7 +14,7 @@ import app.di4.EmployeeDocumentsSubcomponent;
 import app.di4.EmployeeJobsSubcomponent;
 import app.di4.LocationHistoryActivityInjector;
 import app.di4.NewEmployeeFileActivitySubcomponent;
-import app.di4.SubcomponentInjectorA;
+import app.di4.EmployeeWorkHourFragmentSubcomponent;
 import app.di4.TeamDetailsActivityInjector;
 import app.di4.TeamSydeTecActivityInjector;
 import app.di2.TeamSydeTecIntentFactory;
@@ -66,7 +66,7 @@ import zuper.features.teams.teamlisting.presentation.TeamListingViewModelFactory
         TeamDetailsActivityInjector.class,
         EmployeeDetailActivityInjector.class,
         EmployeeDetailSubcomponent.class,
-        SubcomponentInjectorA.class,
+        EmployeeWorkHourFragmentSubcomponent.class,
         EmployeeJobsSubcomponent.class,
         EmployeeDocumentsSubcomponent.class,
         TeamSydeTecActivityInjector.class,
@@ -134,7 +134,7 @@ public abstract class PeopleBindings {
     @Binds
     @IntoMap
     @ClassKey(EmployeeWorkHourFragment.class)
-    abstract AndroidInjector.Factory<?> employeeWorkHourFragment(SubcomponentInjectorA.Builder factory);
+    abstract AndroidInjector.Factory<?> employeeWorkHourFragment(EmployeeWorkHourFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap

@@ -18,7 +18,7 @@ import app.di4.OrganizationDetailActivitySubcomponent;
 import app.di4.OrganizationPickerSubcomponent;
 import app.organization.OrganizationPickerViewModel;
 import zuper.features.organization.picker.OrganizationPickerActivity;
-import app.di4.SubcomponentInjectorS;
+import app.di4.ContractsListingFragmentSubcomponent;
 import app.factories.ContractDetailIntentFactory;
 import app.intent.IntentResolver;
 import app.intent.ViewIntent;
@@ -62,7 +62,7 @@ import zuper.features.organization.mivorio.OrganizationDetailActivity;
  * injectors and the detail screens' view models.
  */
 @Module(subcomponents = {
-        SubcomponentInjectorS.class,
+        ContractsListingFragmentSubcomponent.class,
         ContractDetailActivityInjector.class,
         ContractDetailsFragmentSubcomponent.class,
         ContractJobsFragmentSubcomponent.class,
@@ -116,7 +116,7 @@ public abstract class PlacesBindings {
     @Binds
     @IntoMap
     @ClassKey(ContractsListingFragment.class)
-    abstract AndroidInjector.Factory<?> contractsListingFragment(SubcomponentInjectorS.Builder factory);
+    abstract AndroidInjector.Factory<?> contractsListingFragment(ContractsListingFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap

@@ -6,7 +6,7 @@ import app.attachments3.AttachmentUploadViewModel;
 import app.di.modules.PropertyDetailActivitySubcomponent;
 import app.di.modules.PropertyNewAttachmentActivitySubcomponent;
 import app.di4.EvreLioSubcomponent;
-import app.di4.SubcomponentInjectorH;
+import app.di4.PropertiesListingFragmentSubcomponent;
 import app.evrelio.EvreLioViewModel;
 import app.factory.EvreLioIntentFactory;
 import app.intent.IntentResolver;
@@ -40,7 +40,7 @@ import zuper.features.property.propertydetails.propertyattachment.PropertyNewAtt
  * app's Retrofit and their view models.
  */
 @Module(subcomponents = {
-        SubcomponentInjectorH.class,
+        PropertiesListingFragmentSubcomponent.class,
         PropertyDetailActivitySubcomponent.class,
         PropertyNewAttachmentActivitySubcomponent.class,
         EvreLioSubcomponent.class,
@@ -50,7 +50,7 @@ public abstract class PropertyBindings {
     @Binds
     @IntoMap
     @ClassKey(PropertiesListingFragment.class)
-    abstract AndroidInjector.Factory<?> propertiesListingFragment(SubcomponentInjectorH.Builder factory);
+    abstract AndroidInjector.Factory<?> propertiesListingFragment(PropertiesListingFragmentSubcomponent.Builder factory);
 
     @Binds
     @IntoMap

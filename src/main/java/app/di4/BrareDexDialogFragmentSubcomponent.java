@@ -7,7 +7,7 @@ import braredex.BrareDexDialogFragment;
  * Builder yields an injector bound to one BrareDexDialogFragment instance.
  */
 @dagger.Subcomponent
-public interface SubcomponentInjectorO extends AndroidInjector<BrareDexDialogFragment> {
+public interface BrareDexDialogFragmentSubcomponent extends AndroidInjector<BrareDexDialogFragment> {
     @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<BrareDexDialogFragment> {}
 }

@@ -7,7 +7,7 @@ import app.jobdetail.JobProductsFragment;
  * Builder yields an injector bound to one JobProductsFragment instance.
  */
 @dagger.Subcomponent
-public interface SubcomponentInjectorC extends AndroidInjector<JobProductsFragment> {
+public interface JobProductsFragmentSubcomponent extends AndroidInjector<JobProductsFragment> {
     @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<JobProductsFragment> {}
 }

@@ -6,7 +6,7 @@ import zuper.shared.imageviewer.SharedImageViewerFragment;
 /**
  * Builder yields an injector bound to one SharedImageViewerFragment instance.
  */
-public interface SubcomponentInjectorU
+public interface SharedImageViewerFragmentSubcomponent
     extends AndroidInjector<SharedImageViewerFragment> {
     interface Builder extends AndroidInjector.Factory<SharedImageViewerFragment> {}
 }

@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
  * Builder yields an injector bound to one PropertyFilterDialog instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorE extends AndroidInjector<PropertyFilterDialog> {
+public interface PropertyFilterDialogSubcomponent extends AndroidInjector<PropertyFilterDialog> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<PropertyFilterDialog> {}
 }

@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
  * Builder yields an injector bound to one ContractsListingFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorS extends AndroidInjector<ContractsListingFragment> {
+public interface ContractsListingFragmentSubcomponent extends AndroidInjector<ContractsListingFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<ContractsListingFragment> {}
 }

@@ -7,7 +7,7 @@ import app.jobdetail.JobStatusPickerFragment;
  * Builder yields an injector bound to one JobStatusPickerFragment instance.
  */
 @dagger.Subcomponent
-public interface SubcomponentInjectorI extends AndroidInjector<JobStatusPickerFragment> {
+public interface JobStatusPickerFragmentSubcomponent extends AndroidInjector<JobStatusPickerFragment> {
     @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<JobStatusPickerFragment> {}
 }

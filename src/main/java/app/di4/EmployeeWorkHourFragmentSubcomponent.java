@@ -7,7 +7,7 @@ import app.employee.EmployeeWorkHourFragment;
  * Builder yields an injector bound to one EmployeeWorkHourFragment instance.
  */
 @dagger.Subcomponent
-public interface SubcomponentInjectorA extends AndroidInjector<EmployeeWorkHourFragment> {
+public interface EmployeeWorkHourFragmentSubcomponent extends AndroidInjector<EmployeeWorkHourFragment> {
     @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<EmployeeWorkHourFragment> {}
 }

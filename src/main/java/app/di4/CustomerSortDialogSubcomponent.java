@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
  * Builder yields an injector bound to one CustomerSortDialog instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorY extends AndroidInjector<CustomerSortDialog> {
+public interface CustomerSortDialogSubcomponent extends AndroidInjector<CustomerSortDialog> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<CustomerSortDialog> {}
 }

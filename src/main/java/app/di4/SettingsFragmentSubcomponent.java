@@ -8,7 +8,7 @@ import app.viewmodel.SettingsFragment;
  * Builder yields an injector bound to one SettingsFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorQ extends AndroidInjector<SettingsFragment> {
+public interface SettingsFragmentSubcomponent extends AndroidInjector<SettingsFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<SettingsFragment> {}
 }

@@ -8,7 +8,7 @@ import app.injection2.LoginFragment;
  * Builder yields an injector bound to one LoginFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorX extends AndroidInjector<LoginFragment> {
+public interface LoginFragmentSubcomponent extends AndroidInjector<LoginFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<LoginFragment> {}
 }

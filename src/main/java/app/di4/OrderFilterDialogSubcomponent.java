@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
  * Builder yields an injector bound to one OrderFilterDialog instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorP extends AndroidInjector<OrderFilterDialog> {
+public interface OrderFilterDialogSubcomponent extends AndroidInjector<OrderFilterDialog> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<OrderFilterDialog> {}
 }

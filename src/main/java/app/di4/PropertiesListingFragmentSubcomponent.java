@@ -8,7 +8,7 @@ import app.property.viewstate.PropertiesListingFragment;
  * Builder yields an injector bound to one PropertiesListingFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorH
+public interface PropertiesListingFragmentSubcomponent
     extends AndroidInjector<PropertiesListingFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<PropertiesListingFragment> {}

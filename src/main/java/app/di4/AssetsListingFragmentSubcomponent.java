@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
  * Builder yields an injector bound to one AssetsListingFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorJ extends AndroidInjector<AssetsListingFragment> {
+public interface AssetsListingFragmentSubcomponent extends AndroidInjector<AssetsListingFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<AssetsListingFragment> {}
 }

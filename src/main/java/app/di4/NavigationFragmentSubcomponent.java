@@ -7,7 +7,7 @@ import app.jobdetail.NavigationFragment;
  * Builder yields an injector bound to one NavigationFragment instance.
  */
 @dagger.Subcomponent
-public interface SubcomponentInjectorR extends AndroidInjector<NavigationFragment> {
+public interface NavigationFragmentSubcomponent extends AndroidInjector<NavigationFragment> {
     @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<NavigationFragment> {}
 }

@@ -8,7 +8,7 @@ import app.products.listing.ProductSortDialogFragment;
  * Builder yields an injector bound to one ProductSortDialogFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorB extends AndroidInjector<ProductSortDialogFragment> {
+public interface ProductSortDialogFragmentSubcomponent extends AndroidInjector<ProductSortDialogFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<ProductSortDialogFragment> {}
 }

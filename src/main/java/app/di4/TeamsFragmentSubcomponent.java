@@ -7,7 +7,7 @@ import app.teams.ui.TeamsFragment;
  * Builder yields an injector bound to one TeamsFragment instance.
  */
 @dagger.Subcomponent
-public interface SubcomponentInjectorW extends AndroidInjector<TeamsFragment> {
+public interface TeamsFragmentSubcomponent extends AndroidInjector<TeamsFragment> {
     @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<TeamsFragment> {}
 }

@@ -8,7 +8,7 @@ import app.filter.ScheduleFragment;
  * Builder yields an injector bound to one ScheduleFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorN extends AndroidInjector<ScheduleFragment> {
+public interface ScheduleFragmentSubcomponent extends AndroidInjector<ScheduleFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<ScheduleFragment> {}
 }

@@ -7,7 +7,7 @@ import app.jobdetail.JobStatusFragment;
  * Builder yields an injector bound to one JobStatusFragment instance.
  */
 @dagger.Subcomponent
-public interface SubcomponentInjectorF extends AndroidInjector<JobStatusFragment> {
+public interface JobStatusFragmentSubcomponent extends AndroidInjector<JobStatusFragment> {
     @dagger.Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<JobStatusFragment> {}
 }

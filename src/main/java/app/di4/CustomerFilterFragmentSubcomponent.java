@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
  * Builder yields an injector bound to one CustomerFilterFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorV extends AndroidInjector<CustomerFilterFragment> {
+public interface CustomerFilterFragmentSubcomponent extends AndroidInjector<CustomerFilterFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<CustomerFilterFragment> {}
 }

@@ -8,7 +8,7 @@ import app.filter.JobFilterFragment;
  * Builder yields an injector bound to one JobFilterFragment instance.
  */
 @Subcomponent
-public interface SubcomponentInjectorK extends AndroidInjector<JobFilterFragment> {
+public interface JobFilterFragmentSubcomponent extends AndroidInjector<JobFilterFragment> {
     @Subcomponent.Factory
     interface Builder extends AndroidInjector.Factory<JobFilterFragment> {}
 }
