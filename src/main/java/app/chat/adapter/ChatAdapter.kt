@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.holders.AudioMessageViewHolder
-import app.chat.holders.AudioMessageViewHolder2
+import app.chat.holders.SentAudioMessageViewHolder
 import app.chat.holders.DocumentMessageViewHolder
-import app.chat.holders.DocumentMessageViewHolder2
+import app.chat.holders.SentDocumentMessageViewHolder
 import app.chat.holders.ImageMessageViewHolder
-import app.chat.holders.ImageMessageViewHolder2
+import app.chat.holders.SentImageMessageViewHolder
 import app.chat.holders.StickerMessageViewHolder
 import app.chat.holders.TextMessageViewHolder
-import app.chat.holders.TextMessageViewHolder2
+import app.chat.holders.SentTextMessageViewHolder
 import app.chat.holders.ThumbnailMessageViewHolder
 import app.databinding2.ItemReceivedAudioBinding
 import app.databinding2.ItemReceivedDocBinding
@@ -188,7 +188,7 @@ class ChatAdapter(
 
         when (holder.itemViewType) {
             247 -> {
-                (holder as AudioMessageViewHolder2).bindMessage(messages[position] as AudioMessage, position)
+                (holder as SentAudioMessageViewHolder).bindMessage(messages[position] as AudioMessage, position)
                 // Only the row for the playing message gets the updater. Other rows drop any
                 // pending callback and reset to zero, because a recycled holder may have shown
                 // playback before.
@@ -214,12 +214,12 @@ class ChatAdapter(
             }
             242 -> (holder as TextMessageViewHolder).bind(messages[position] as TextMessage, position)
             244 -> (holder as ImageMessageViewHolder).bind(messages[position] as ImageMessage, position)
-            249 -> (holder as DocumentMessageViewHolder2).bindMessage(messages[position] as DocumentMessage, position)
+            249 -> (holder as SentDocumentMessageViewHolder).bindMessage(messages[position] as DocumentMessage, position)
             250 -> (holder as DocumentMessageViewHolder).bind(messages[position] as DocumentMessage, position)
             245 -> (holder as StickerMessageViewHolder).bindMessage(messages[position] as VideoMessage, position)
             246 -> (holder as ThumbnailMessageViewHolder).bind(messages[position] as VideoMessage, position)
-            241 -> (holder as TextMessageViewHolder2).bindMessage(messages[position] as TextMessage, position)
-            243 -> (holder as ImageMessageViewHolder2).bindMessage(messages[position] as ImageMessage, position)
+            241 -> (holder as SentTextMessageViewHolder).bindMessage(messages[position] as TextMessage, position)
+            243 -> (holder as SentImageMessageViewHolder).bindMessage(messages[position] as ImageMessage, position)
         }
 
         // Ask for the next page once the trigger position is bound
@@ -247,7 +247,7 @@ class ChatAdapter(
         return when (viewType) {
             247 -> {
                 val binding = ItemSentAudioBinding.inflate(inflater, parent, false)
-                AudioMessageViewHolder2(
+                SentAudioMessageViewHolder(
                     binding,
                     messages,
                     this,
@@ -291,7 +291,7 @@ class ChatAdapter(
             249 -> {
                 //Sent Document Message
                 val binding = ItemSentDocBinding.inflate(inflater, parent, false)
-                DocumentMessageViewHolder2(
+                SentDocumentMessageViewHolder(
                     binding,
                     messages,
                     chatCallback,
@@ -335,7 +335,7 @@ class ChatAdapter(
             //Sent message
             241 -> {
                 val binding = ItemSentMessageBinding.inflate(inflater, parent, false)
-                TextMessageViewHolder2(
+                SentTextMessageViewHolder(
                     binding,
                     messages,
                     chatCallback,
@@ -346,7 +346,7 @@ class ChatAdapter(
 
             243 -> {
                 val binding = ItemSentImageBinding.inflate(inflater, parent, false)
-                ImageMessageViewHolder2(
+                SentImageMessageViewHolder(
                     binding,
                     messages,
                     chatCallback,
@@ -358,7 +358,7 @@ class ChatAdapter(
 
             else -> {
                 val binding = ItemSentMessageBinding.inflate(inflater, parent, false)
-                TextMessageViewHolder2(
+                SentTextMessageViewHolder(
                     binding,
                     messages,
                     chatCallback,
@@ -389,7 +389,7 @@ class ChatAdapter(
             is ImageMessageViewHolder -> {
                 chatViewImageLoader.clearImage(holder.binding.imageView)
             }
-            is ImageMessageViewHolder2 -> {
+            is SentImageMessageViewHolder -> {
                 chatViewImageLoader.clearImage(holder.binding.imageView)
             }
             is ThumbnailMessageViewHolder -> {
@@ -489,7 +489,7 @@ class ChatAdapter(
     }
 
     inner class SentAudioProgressUpdater : Runnable {
-        var holder: AudioMessageViewHolder2? = null
+        var holder: SentAudioMessageViewHolder? = null
         /**
          * While the holder still shows the playing message and a player exists, this copies
          * duration and position to the seek bar and reposts itself every UPDATE_INTERVAL. Once the

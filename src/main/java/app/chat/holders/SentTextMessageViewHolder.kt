@@ -9,7 +9,7 @@ import app.message.model.TextMessage
 /**
  * ViewHolder for displaying text messages
  */
-class TextMessageViewHolder2(
+class SentTextMessageViewHolder(
     private val binding: ItemSentMessageBinding,
     messages: List<Message>,
     chatCallback: ImageLoader,

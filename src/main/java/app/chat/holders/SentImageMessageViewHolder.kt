@@ -11,7 +11,7 @@ import app.message.model.Message
 /**
  * ViewHolder for displaying image messages
  */
-class ImageMessageViewHolder2(
+class SentImageMessageViewHolder(
     val binding: ItemSentImageBinding,
     messages: List<Message>,
     chatCallback: ImageLoader,

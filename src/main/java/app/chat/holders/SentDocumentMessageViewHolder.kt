@@ -9,7 +9,7 @@ import app.message.model.Message
 /**
  * ViewHolder for displaying document messages
  */
-class DocumentMessageViewHolder2(
+class SentDocumentMessageViewHolder(
     private val binding: ItemSentDocBinding,
     messages: List<Message>,
     chatCallback: ImageLoader,

@@ -17,7 +17,7 @@ import app.message.model.Message
 /**
  * ViewHolder for displaying audio messages
  */
-class AudioMessageViewHolder2(
+class SentAudioMessageViewHolder(
     val binding: ItemSentAudioBinding,
     messages: List<Message>,
     chatAdapter: ChatAdapter,
