@@ -8,11 +8,11 @@ import app.form.holder.FormItemViewHolder
 import app.ui.binding7.ScrollableDetailsBinding
 import formfactory.FormViewHolderFactoryContract
 
-class FormItemViewHolderFactory5 : FormViewHolderFactoryContract {
+class MultiImageFormItemViewHolderFactory : FormViewHolderFactoryContract {
     override fun create(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
         // The layout is inflated without attaching to parent, as RecyclerView requires; the
         // adapter attaches it later.
         val binding = ScrollableDetailsBinding.inflate(LayoutInflater.from(context), parent, false)
-        return FormItemViewHolder5(binding, adapter)
+        return MultiImageFormItemViewHolder(binding, adapter)
     }
 }

@@ -2,19 +2,19 @@ package evbefen
 
 import app.form.FormItem
 import app.form.adapter.FormAdapter
-import app.form.holder.SignableViewHolder
+import app.form.holder.DropdownViewHolder
 import app.helpers.FormViewHelpers
-import app.ui.binding7.ExtendedCardBinding
+import app.ui.binding7.PlainRowBinding
 
-class FormItemViewHolder9(
-    private val binding: ExtendedCardBinding,
+class DropdownFormItemViewHolder(
+    private val binding: PlainRowBinding,
     private val adapterB: FormAdapter
-) : SignableViewHolder(binding.root, adapterB)
+) : DropdownViewHolder(binding.root, adapterB)
 {
 
 
     /**
-     * Base signable binding runs first, then FormViewHelpers.onItemBound sees the fully bound
+     * Base dropdown binding runs first, then FormViewHelpers.onItemBound sees the fully bound
      * holder.
      */
     override fun bindItem(formItem: FormItem<*>) {

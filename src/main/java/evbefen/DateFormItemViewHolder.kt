@@ -2,14 +2,14 @@ package evbefen
 
 import app.form.FormItem
 import app.form.adapter.FormAdapter
-import app.form.holder.DateTimeViewHolder2
+import app.form.holder.DateTimeViewHolder
 import app.helpers.FormViewHelpers
-import app.ui.binding7.EndDateBinding
+import app.ui.binding7.StartDateBinding
 
-class FormItemViewHolder3(
-    private val binding: EndDateBinding,
+class DateFormItemViewHolder(
+    private val binding: StartDateBinding,
     private val adapterB: FormAdapter
-) : DateTimeViewHolder2(binding.root, adapterB)
+) : DateTimeViewHolder(binding.root, adapterB)
 {
 
 

@@ -2,14 +2,14 @@ package evbefen
 
 import app.form.FormItem
 import app.form.adapter.FormAdapter
-import app.form.holder.DateTimeViewHolder
+import app.form.holder.DateTimeViewHolder2
 import app.helpers.FormViewHelpers
-import app.ui.binding7.StartDateBinding
+import app.ui.binding7.EndDateBinding
 
-class FormItemViewHolder2(
-    private val binding: StartDateBinding,
+class DateTimeFormItemViewHolder(
+    private val binding: EndDateBinding,
     private val adapterB: FormAdapter
-) : DateTimeViewHolder(binding.root, adapterB)
+) : DateTimeViewHolder2(binding.root, adapterB)
 {
 
 

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.form.adapter.FormAdapter
 import app.form.holder.FormItemViewHolder
-import app.ui.binding7.PlainRowBinding
+import app.ui.binding7.SimpleRowBinding
 import formfactory.FormViewHolderFactoryContract
 
-class FormItemViewHolderFactory10 : FormViewHolderFactoryContract {
+class MultipleChoiceFormItemViewHolderFactory : FormViewHolderFactoryContract {
     override fun create(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
         // Inflated without attaching to parent, as RecyclerView requires; the adapter attaches the
         // row itself.
-        val binding = PlainRowBinding.inflate(LayoutInflater.from(context), parent, false)
-        return FormItemViewHolder10(binding, adapter)
+        val binding = SimpleRowBinding.inflate(LayoutInflater.from(context), parent, false)
+        return MultipleChoiceFormItemViewHolder(binding, adapter)
     }
 }

@@ -8,11 +8,11 @@ import app.form.holder.FormItemViewHolder
 import app.ui.binding7.TextInputFormBinding
 import formfactory.FormViewHolderFactoryContract
 
-class FormItemViewHolderFactory8 : FormViewHolderFactoryContract {
+class NumberInputFormItemViewHolderFactory : FormViewHolderFactoryContract {
     override fun create(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
         // The input form is inflated without attaching to parent, as RecyclerView requires; the
         // adapter attaches it.
         val binding = TextInputFormBinding.inflate(LayoutInflater.from(context), parent, false)
-        return FormItemViewHolder8(binding, adapter)
+        return NumberInputFormItemViewHolder(binding, adapter)
     }
 }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.form.adapter.FormAdapter
 import app.form.holder.FormItemViewHolder
-import app.ui.binding7.EndDateBinding
+import app.ui.binding7.StartDateBinding
 import formfactory.FormViewHolderFactoryContract
 
-class FormItemViewHolderFactory3 : FormViewHolderFactoryContract {
+class DateFormItemViewHolderFactory : FormViewHolderFactoryContract {
     override fun create(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
         // Inflated without attaching to parent, as RecyclerView requires; the adapter attaches the
         // row itself.
-        val binding = EndDateBinding.inflate(LayoutInflater.from(context), parent, false)
-        return FormItemViewHolder3(binding, adapter)
+        val binding = StartDateBinding.inflate(LayoutInflater.from(context), parent, false)
+        return DateFormItemViewHolder(binding, adapter)
     }
 }

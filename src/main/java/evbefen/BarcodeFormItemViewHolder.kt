@@ -6,7 +6,7 @@ import app.form.holder.BarcodeViewHolder
 import app.helpers.FormViewHelpers
 import app.ui.binding7.InputFormBinding
 
-class FormItemViewHolder1(
+class BarcodeFormItemViewHolder(
     private val binding: InputFormBinding,
     private val adapterB: FormAdapter
 ) : BarcodeViewHolder(binding.root, adapterB)

@@ -6,7 +6,7 @@ import app.form.holder.MultiImageViewHolder
 import app.helpers.FormViewHelpers
 import app.ui.binding7.ScrollableDetailsBinding
 
-class FormItemViewHolder5(
+class MultiImageFormItemViewHolder(
     private val binding: ScrollableDetailsBinding,
     private val adapterB: FormAdapter
 ) : MultiImageViewHolder(binding.root, adapterB)

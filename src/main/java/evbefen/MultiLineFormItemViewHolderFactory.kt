@@ -8,11 +8,11 @@ import app.form.holder.FormItemViewHolder
 import app.ui.binding7.TextInputRowBinding
 import formfactory.FormViewHolderFactoryContract
 
-class FormItemViewHolderFactory7 : FormViewHolderFactoryContract {
+class MultiLineFormItemViewHolderFactory : FormViewHolderFactoryContract {
     override fun create(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
         // The input row is inflated without attaching to parent, as RecyclerView requires; the
         // adapter attaches it.
         val binding = TextInputRowBinding.inflate(LayoutInflater.from(context), parent, false)
-        return FormItemViewHolder7(binding, adapter)
+        return MultiLineFormItemViewHolder(binding, adapter)
     }
 }

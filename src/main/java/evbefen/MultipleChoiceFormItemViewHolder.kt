@@ -6,7 +6,7 @@ import app.form.holder.MultipleChoiceViewHolder
 import app.helpers.FormViewHelpers
 import app.ui.binding7.SimpleRowBinding
 
-class FormItemViewHolder6(
+class MultipleChoiceFormItemViewHolder(
     private val binding: SimpleRowBinding,
     private val adapterB: FormAdapter
 ) : MultipleChoiceViewHolder(binding.root, adapterB)

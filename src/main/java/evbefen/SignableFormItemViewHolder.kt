@@ -2,19 +2,19 @@ package evbefen
 
 import app.form.FormItem
 import app.form.adapter.FormAdapter
-import app.form.holder.ImagePickerViewHolder
+import app.form.holder.SignableViewHolder
 import app.helpers.FormViewHelpers
-import app.ui.binding7.CardWithBarrierBinding
+import app.ui.binding7.ExtendedCardBinding
 
-class FormItemViewHolder4(
-    private val binding: CardWithBarrierBinding,
+class SignableFormItemViewHolder(
+    private val binding: ExtendedCardBinding,
     private val adapterB: FormAdapter
-) : ImagePickerViewHolder(binding.root, adapterB)
+) : SignableViewHolder(binding.root, adapterB)
 {
 
 
     /**
-     * Base image picker binding runs first, then FormViewHelpers.onItemBound sees the fully bound
+     * Base signable binding runs first, then FormViewHelpers.onItemBound sees the fully bound
      * holder.
      */
     override fun bindItem(formItem: FormItem<*>) {

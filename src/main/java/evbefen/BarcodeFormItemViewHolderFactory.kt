@@ -8,11 +8,11 @@ import app.form.holder.FormItemViewHolder
 import app.ui.binding7.InputFormBinding
 import formfactory.FormViewHolderFactoryContract
 
-class FormItemViewHolderFactory1 : FormViewHolderFactoryContract {
+class BarcodeFormItemViewHolderFactory : FormViewHolderFactoryContract {
     override fun create(context: Context, parent: ViewGroup, adapter: FormAdapter): FormItemViewHolder {
         // Inflated without attaching to parent, as RecyclerView requires; the adapter attaches the
         // row itself.
         val binding = InputFormBinding.inflate(LayoutInflater.from(context), parent, false)
-        return FormItemViewHolder1(binding, adapter)
+        return BarcodeFormItemViewHolder(binding, adapter)
     }
 }

@@ -2,19 +2,19 @@ package evbefen
 
 import app.form.FormItem
 import app.form.adapter.FormAdapter
-import app.form.holder.DropdownViewHolder
+import app.form.holder.NumberInputViewHolder
 import app.helpers.FormViewHelpers
-import app.ui.binding7.PlainRowBinding
+import app.ui.binding7.TextInputFormBinding
 
-class FormItemViewHolder10(
-    private val binding: PlainRowBinding,
+class NumberInputFormItemViewHolder(
+    private val binding: TextInputFormBinding,
     private val adapterB: FormAdapter
-) : DropdownViewHolder(binding.root, adapterB)
+) : NumberInputViewHolder(binding.root, adapterB)
 {
 
 
     /**
-     * Base dropdown binding runs first, then FormViewHelpers.onItemBound sees the fully bound
+     * Base number input binding runs first, then FormViewHelpers.onItemBound sees the fully bound
      * holder.
      */
     override fun bindItem(formItem: FormItem<*>) {

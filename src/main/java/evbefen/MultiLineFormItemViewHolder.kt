@@ -2,19 +2,19 @@ package evbefen
 
 import app.form.FormItem
 import app.form.adapter.FormAdapter
-import app.form.holder.NumberInputViewHolder
+import app.form.holder.MultiLineViewHolder
 import app.helpers.FormViewHelpers
-import app.ui.binding7.TextInputFormBinding
+import app.ui.binding7.TextInputRowBinding
 
-class FormItemViewHolder8(
-    private val binding: TextInputFormBinding,
+class MultiLineFormItemViewHolder(
+    private val binding: TextInputRowBinding,
     private val adapterB: FormAdapter
-) : NumberInputViewHolder(binding.root, adapterB)
+) : MultiLineViewHolder(binding.root, adapterB)
 {
 
 
     /**
-     * Base number input binding runs first, then FormViewHelpers.onItemBound sees the fully bound
+     * Base multi-line binding runs first, then FormViewHelpers.onItemBound sees the fully bound
      * holder.
      */
     override fun bindItem(formItem: FormItem<*>) {
