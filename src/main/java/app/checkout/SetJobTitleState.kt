@@ -5,7 +5,7 @@ import app.job.model.NewJobViewState
 /**
  * Builds from the captured baseState, so the incoming state argument is not read.
  */
-class SetStateStringField1(private val baseState: NewJobViewState, private val value: String) : Function1<NewJobViewState, NewJobViewState> {
+class SetJobTitleState(private val baseState: NewJobViewState, private val value: String) : Function1<NewJobViewState, NewJobViewState> {
     override fun invoke(it: NewJobViewState): NewJobViewState {
         return baseState.copy(
             jobDetailsState = baseState.jobDetailsState.copy(

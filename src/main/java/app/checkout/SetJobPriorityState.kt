@@ -5,7 +5,7 @@ import app.job.model.NewJobViewState
 /**
  * Replaces only the job priority; all other state is kept.
  */
-class SetStateStringField0(private val value: String) : Function1<NewJobViewState, NewJobViewState> {
+class SetJobPriorityState(private val value: String) : Function1<NewJobViewState, NewJobViewState> {
     override fun invoke(it: NewJobViewState): NewJobViewState {
         return it.copy(
             jobDetailsState = it.jobDetailsState.copy(

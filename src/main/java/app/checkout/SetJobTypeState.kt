@@ -5,7 +5,7 @@ import app.job.model.NewJobViewState
 /**
  * Replaces only the job type; all other state is kept.
  */
-class SetStateStringField2(private val value: String) : Function1<NewJobViewState, NewJobViewState> {
+class SetJobTypeState(private val value: String) : Function1<NewJobViewState, NewJobViewState> {
     override fun invoke(it: NewJobViewState): NewJobViewState {
         return it.copy(
             jobDetailsState = it.jobDetailsState.copy(
