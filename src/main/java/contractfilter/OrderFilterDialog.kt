@@ -45,7 +45,7 @@ class OrderFilterDialog : BaseBottomSheetDialog(), MavericksView {
     lateinit var tracker: AnalyticsManager
 
     @Inject
-    lateinit var helper: NavigationResolver
+    lateinit var navigator: NavigationResolver
 
     private val viewModel: OrderFilterViewModel by parentFragmentViewModel()
 
@@ -103,7 +103,7 @@ class OrderFilterDialog : BaseBottomSheetDialog(), MavericksView {
         binding.searchInput.addTextChangedListener { viewModel.setSearchText(it?.toString()) }
         binding.customerLayout.enableClearMode { viewModel.resetSort() }
         binding.customerInput.setOnClickListener {
-            startActivityForResult(helper.createIntent(ViewIntent.CustomerDraft()), CUSTOMER_REQUEST)
+            startActivityForResult(navigator.createIntent(ViewIntent.CustomerDraft()), CUSTOMER_REQUEST)
         }
         binding.fromDateInput.setOnClickListener { showDatePicker(true) }
         binding.toDateInput.setOnClickListener { showDatePicker(false) }

@@ -29,7 +29,7 @@ class PaymentLinkDialog(private val listener: Listener)
     }
 
     @Inject
-    lateinit var analyticsTracker: NavigationResolver
+    lateinit var navigator: NavigationResolver
 
     @Inject
     lateinit var configManager: ConfigManager

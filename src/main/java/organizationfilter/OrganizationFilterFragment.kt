@@ -25,7 +25,7 @@ import app.binding2.setTextPreservingSelection
 class OrganizationFilterFragment() : BaseBottomSheetDialog(), View.OnClickListener, MavericksView {
 
     @Inject
-    lateinit var viewModelFactory: NavigationResolver
+    lateinit var navigator: NavigationResolver
     /**
      * Shared with the parent fragment, so edits made here stay in that view model after dismiss.
      */

@@ -25,15 +25,12 @@ public final class PresenterMembersInjector implements MembersInjector<EstimateS
 
   @Override
   public void injectMembers(EstimateSortDialogFragment instance) {
-    injectClock(instance, navigationResolverProvider.get());
+    injectNavigator(instance, navigationResolverProvider.get());
     injectFactory(instance, viewModelFactoryProvider.get());
   }
 
-    /**
-     * Stores the NavigationResolver in the field named injector.
-     */
-    public static void injectClock(EstimateSortDialogFragment estimateSortDialogFragment, NavigationResolver navigationResolver) {
-        estimateSortDialogFragment.injector = navigationResolver;
+    public static void injectNavigator(EstimateSortDialogFragment estimateSortDialogFragment, NavigationResolver navigationResolver) {
+        estimateSortDialogFragment.navigator = navigationResolver;
     }
 
     public static void injectFactory(EstimateSortDialogFragment estimateSortDialogFragment, ViewModelProvider.Factory viewModelFactory) {

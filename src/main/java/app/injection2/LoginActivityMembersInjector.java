@@ -44,7 +44,7 @@ public final class LoginActivityMembersInjector implements dagger.MembersInjecto
     }
 
     public static void injectNavigator(LoginActivity instance, NavigationResolver navigator) {
-        instance.analytics = navigator;
+        instance.navigator = navigator;
     }
 
     /**

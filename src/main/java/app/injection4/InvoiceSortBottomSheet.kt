@@ -25,7 +25,7 @@ class InvoiceSortBottomSheet : BaseBottomSheetDialog() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var injector: NavigationResolver
+    lateinit var navigator: NavigationResolver
 
     private lateinit var viewModel: InvoicesViewModel
 

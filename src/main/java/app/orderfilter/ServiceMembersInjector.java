@@ -6,23 +6,23 @@ import app.intent.NavigationResolver;
 import contractfilter.OrderFilterDialog;
 
 /**
- * Static setters for the filter dialog's tracker and helper fields. Each call replaces the earlier value.
+ * Static setters for the filter dialog's tracker and navigator fields. Each call replaces the earlier value.
  */
 public final class ServiceMembersInjector implements dagger.MembersInjector<OrderFilterDialog> {
     private final javax.inject.Provider<AnalyticsManager> trackerProvider;
 
-    private final javax.inject.Provider<NavigationResolver> helperProvider;
+    private final javax.inject.Provider<NavigationResolver> navigatorProvider;
 
     public ServiceMembersInjector(javax.inject.Provider<AnalyticsManager> trackerProvider,
-            javax.inject.Provider<NavigationResolver> helperProvider) {
+            javax.inject.Provider<NavigationResolver> navigatorProvider) {
         this.trackerProvider = trackerProvider;
-        this.helperProvider = helperProvider;
+        this.navigatorProvider = navigatorProvider;
     }
 
     @Override
     public void injectMembers(OrderFilterDialog instance) {
         injectTracker(instance, trackerProvider.get());
-        injectHelper(instance, helperProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
     }
 
 
@@ -30,7 +30,7 @@ public final class ServiceMembersInjector implements dagger.MembersInjector<Orde
         injectionPoint.tracker = tracker;
     }
 
-    public static void injectHelper(OrderFilterDialog injectionPoint, NavigationResolver helper) {
-        injectionPoint.helper = helper;
+    public static void injectNavigator(OrderFilterDialog injectionPoint, NavigationResolver navigator) {
+        injectionPoint.navigator = navigator;
     }
 }

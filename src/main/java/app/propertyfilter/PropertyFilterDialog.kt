@@ -36,7 +36,7 @@ class PropertyFilterDialog : BaseBottomSheetDialog(), View.OnClickListener, Mave
     }
 
     @Inject
-    lateinit var tracker: NavigationResolver
+    lateinit var navigator: NavigationResolver
 
     /**
      * The view model belongs to the parent fragment, so the filter state outlives this dialog.

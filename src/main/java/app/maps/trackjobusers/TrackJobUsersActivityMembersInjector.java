@@ -16,13 +16,13 @@ public final class TrackJobUsersActivityMembersInjector
     implements MembersInjector<TrackJobUsersActivity> {
   private final Provider<ConfigManager> trackerProvider;
 
-  private final Provider<NavigationResolver> eventBusProvider;
+  private final Provider<NavigationResolver> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  public TrackJobUsersActivityMembersInjector(Provider<ConfigManager> trackerProvider, Provider<NavigationResolver> eventBusProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+  public TrackJobUsersActivityMembersInjector(Provider<ConfigManager> trackerProvider, Provider<NavigationResolver> navigatorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     this.trackerProvider = trackerProvider;
-    this.eventBusProvider = eventBusProvider;
+    this.navigatorProvider = navigatorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
@@ -30,11 +30,8 @@ public final class TrackJobUsersActivityMembersInjector
     instance.configManager = tracker;
   }
 
-  /**
-   * Stores the navigation resolver in the activity's tracker field.
-   */
-  public static void injectEventBus(TrackJobUsersActivity instance, NavigationResolver eventBus) {
-    instance.tracker = eventBus;
+  public static void injectNavigator(TrackJobUsersActivity instance, NavigationResolver navigator) {
+    instance.navigator = navigator;
   }
 
   public static void injectViewModelFactory(TrackJobUsersActivity instance,
@@ -45,7 +42,7 @@ public final class TrackJobUsersActivityMembersInjector
   @Override
   public void injectMembers(TrackJobUsersActivity instance) {
     injectTracker(instance, trackerProvider.get());
-    injectEventBus(instance, eventBusProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

@@ -43,7 +43,7 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
 
   @Inject PreferencesHelper userSession;
 
-  @Inject NavigationResolver dateFormatter;
+  @Inject NavigationResolver navigator;
 
   public interface TodoDetailListener {
     void onTodoSaved(Todo todo);
@@ -151,7 +151,7 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
 
   @Override
   public void prepareDialog() {
-    // Injection must run before showTodo, which reads userSession and dateFormatter.
+    // Injection must run before showTodo, which reads userSession and navigator.
     AndroidSupportInjection.inject(this);
   }
 
@@ -175,7 +175,7 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
     } else if (id == R.id.related_text) {
       switch (todo.getRelated().getType()) {
         case "JOB":
-          Intent intent = dateFormatter.createIntent(new ViewIntent.JobRef(todo.getRelated().getValue(), null, null));
+          Intent intent = navigator.createIntent(new ViewIntent.JobRef(todo.getRelated().getValue(), null, null));
           startActivity(intent);
           break;
         case "OTHERS":
@@ -187,7 +187,7 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
           }
           break;
         case "CUSTOMER":
-          startActivity(dateFormatter.createIntent(new ViewIntent.CustomerOpened(todo.getRelated().getValue())));
+          startActivity(navigator.createIntent(new ViewIntent.CustomerOpened(todo.getRelated().getValue())));
           break;
       }
     }

@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * this package.
  */
 public final class TodoDetailInjector implements MembersInjector<TodoDetailFragment> {
-  private final Provider<NavigationResolver> dateFormatterProvider;
+  private final Provider<NavigationResolver> navigatorProvider;
 
   private final Provider<PreferencesHelper> userSessionProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  public TodoDetailInjector(Provider<NavigationResolver> dateFormatterProvider, Provider<PreferencesHelper> userSessionProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    this.dateFormatterProvider = dateFormatterProvider;
+  public TodoDetailInjector(Provider<NavigationResolver> navigatorProvider, Provider<PreferencesHelper> userSessionProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.navigatorProvider = navigatorProvider;
     this.userSessionProvider = userSessionProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static void injectDateFormatter(TodoDetailFragment instance,
-      NavigationResolver dateFormatter) {
-    instance.dateFormatter = dateFormatter;
+  public static void injectNavigator(TodoDetailFragment instance,
+      NavigationResolver navigator) {
+    instance.navigator = navigator;
   }
 
   public static void injectUserSession(TodoDetailFragment instance, PreferencesHelper userSession) {
@@ -41,7 +41,7 @@ public final class TodoDetailInjector implements MembersInjector<TodoDetailFragm
 
   @Override
   public void injectMembers(TodoDetailFragment instance) {
-    injectDateFormatter(instance, dateFormatterProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
     injectUserSession(instance, userSessionProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity(LayoutIds.activityLogin) {
     private lateinit var colorAnimation: ValueAnimator
     private lateinit var customTabsManager: CustomTabLauncher
     @Inject
-    lateinit var analytics: NavigationResolver
+    lateinit var navigator: NavigationResolver
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

@@ -47,12 +47,12 @@ import zuper.features.shared.imageviewer.SharedImageViewerActivity;
 
 /**
  * Shows broadcasts in a RecyclerView and handles clicks from feed items. viewModelFactory and
- * dispatcher are filled by BroadcastsActivityMembersInjector and must be set before onCreate,
+ * navigator are filled by BroadcastsActivityMembersInjector and must be set before onCreate,
  * which passes viewModelFactory to ViewModelProviders.
  */
 public class BroadcastsActivity extends BaseActivity implements AttachmentClickListener, ActionListener {
   @Inject ViewModelProvider.Factory viewModelFactory;
-  @Inject NavigationResolver dispatcher;
+  @Inject NavigationResolver navigator;
 
   HistoryViewModel viewModel;
   broadcastbindings.ActivityBroadcastsBinding binding;
@@ -120,11 +120,11 @@ public class BroadcastsActivity extends BaseActivity implements AttachmentClickL
   }
 
   @Override public void onJob(String jobUid) {
-    startActivity(dispatcher.createIntent(new ViewIntent.JobRef(jobUid, null, null)));
+    startActivity(navigator.createIntent(new ViewIntent.JobRef(jobUid, null, null)));
   }
 
   @Override public void onCustomer(String customerUid) {
-    startActivity(dispatcher.createIntent(new ViewIntent.CustomerOpened(customerUid)));
+    startActivity(navigator.createIntent(new ViewIntent.CustomerOpened(customerUid)));
   }
 
   @Override public void onBackClicked() {

@@ -11,23 +11,23 @@ import app.intent.NavigationResolver;
  * onCreate runs.
  */
 public final class BroadcastsActivityMembersInjector implements MembersInjector<BroadcastsActivity> {
-  private final javax.inject.Provider<NavigationResolver> dispatcherProvider;
+  private final javax.inject.Provider<NavigationResolver> navigatorProvider;
   private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  public BroadcastsActivityMembersInjector(javax.inject.Provider<NavigationResolver> dispatcherProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    this.dispatcherProvider = dispatcherProvider;
+  public BroadcastsActivityMembersInjector(javax.inject.Provider<NavigationResolver> navigatorProvider, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.navigatorProvider = navigatorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   @Override
   public void injectMembers(BroadcastsActivity instance) {
-    injectDispatcher(instance, dispatcherProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
 
-  public static void injectDispatcher(BroadcastsActivity instance, NavigationResolver dispatcher) {
-    instance.dispatcher = dispatcher;
+  public static void injectNavigator(BroadcastsActivity instance, NavigationResolver navigator) {
+    instance.navigator = navigator;
   }
 
   public static void injectViewModelFactory(BroadcastsActivity instance, ViewModelProvider.Factory viewModelFactory) {

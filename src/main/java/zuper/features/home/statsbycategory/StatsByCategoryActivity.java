@@ -45,7 +45,7 @@ import res.StringRes;
 public class StatsByCategoryActivity extends BaseActivity {
 
     @Inject
-    NavigationResolver presenter;
+    NavigationResolver navigator;
     AbstractScrollScreenBinding binding;
     private List<JobsByStatus> stats;
     private long toDate;
@@ -82,9 +82,9 @@ public class StatsByCategoryActivity extends BaseActivity {
 
         // The intent without a title is used only when the formatted label is empty.
         if (!TextUtils.isEmpty(startDate)) {
-            startActivity(presenter.createIntent(new ViewIntent.FilterChanged(jobSortAndFilter, getString(StringRes.status_jobs, statusName), startDate)));
+            startActivity(navigator.createIntent(new ViewIntent.FilterChanged(jobSortAndFilter, getString(StringRes.status_jobs, statusName), startDate)));
         } else {
-            startActivity(presenter.createIntent(new ViewIntent.FilterChanged(jobSortAndFilter, null, null)));
+            startActivity(navigator.createIntent(new ViewIntent.FilterChanged(jobSortAndFilter, null, null)));
         }
     }
 

@@ -107,7 +107,7 @@ class TrackJobUsersActivity : BaseActivity(R.layout.activity_track_job_users), U
     private lateinit var viewModel: TrackJobUsersViewModel
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var configManager: ConfigManager
-    @Inject lateinit var tracker: NavigationResolver
+    @Inject lateinit var navigator: NavigationResolver
     private var mapboxMap: MapboxMap? = null
     private var symbolManager: MapSymbolManager? = null
     private var mapStyle: Style? = null

@@ -65,7 +65,7 @@ public class FcmService extends FirebaseMessagingService {
 
     @Inject Gson gson;
 
-    @Inject NavigationResolver analyticsTracker;
+    @Inject NavigationResolver navigator;
 
     @Inject LokaliseStringProvider stringProvider;
 
@@ -125,7 +125,7 @@ public class FcmService extends FirebaseMessagingService {
             // Only MESSAGE chat pushes are shown. Other chat types end with nothing shown and skip
             // all handling below.
             if (data.getType() == PushData.Type.MESSAGE) {
-                Intent showIntent = analyticsTracker.createIntent(ViewIntent.Logout.INSTANCE);
+                Intent showIntent = navigator.createIntent(ViewIntent.Logout.INSTANCE);
                 WorkHourReminderScheduler.showAlertNotification(getApplicationContext(), channelId, pushId, stringProvider.getFormattedString(R.string.chat_support_title_with_author_name, data.getAuthor()), data.getMessage(), showIntent);
                 return;
             }
@@ -251,7 +251,7 @@ public class FcmService extends FirebaseMessagingService {
                             if (!TextUtils.isEmpty(result.uid)) {
                                 // Without redirect metadata, a uid selects one broadcast;
                                 // otherwise the broadcast list opens.
-                                showIntent = analyticsTracker.createIntent(new ViewIntent.SelectBroadcast(result.uid));
+                                showIntent = navigator.createIntent(new ViewIntent.SelectBroadcast(result.uid));
                             } else {
                                 showIntent = new Intent(getApplicationContext(), BroadcastsActivity.class);
                             }
@@ -265,7 +265,7 @@ public class FcmService extends FirebaseMessagingService {
                     } else {
                         Intent showIntent = null;
                         if (!TextUtils.isEmpty(result.uid)) {
-                            showIntent = analyticsTracker.createIntent(new ViewIntent.SelectBroadcast(result.uid));
+                            showIntent = navigator.createIntent(new ViewIntent.SelectBroadcast(result.uid));
                         } else {
                             showIntent = new Intent(getApplicationContext(), BroadcastsActivity.class);
                         }
@@ -311,7 +311,7 @@ public class FcmService extends FirebaseMessagingService {
                 default:
                     // Unrecognized types still show a notification, built from
                     // ViewIntent.SortMenu.
-                    Intent showIntent = AppUtils.markStartedFromNotification(analyticsTracker.createIntent(new ViewIntent.SortMenu()));
+                    Intent showIntent = AppUtils.markStartedFromNotification(navigator.createIntent(new ViewIntent.SortMenu()));
                     WorkHourReminderScheduler.showAlertNotification(getApplicationContext(), channelId, pushId, result.getTitle(), result.getMessage(), showIntent);
                     break;
                 }

@@ -21,7 +21,7 @@ public final class FcmServiceInjector implements MembersInjector<FcmService> {
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<NavigationResolver> analyticsTrackerProvider;
+  private final Provider<NavigationResolver> navigatorProvider;
 
   private final Provider<WorkHourReminderScheduler> notificationHelperProvider;
 
@@ -29,10 +29,10 @@ public final class FcmServiceInjector implements MembersInjector<FcmService> {
 
   private final Provider<LokaliseStringProvider> stringProviderProvider;
 
-  public FcmServiceInjector(Provider<EventRelay> eventBusProvider, Provider<Gson> gsonProvider, Provider<NavigationResolver> analyticsTrackerProvider, Provider<WorkHourReminderScheduler> notificationHelperProvider, Provider<PreferencesHelper> preferenceStoreProvider, Provider<LokaliseStringProvider> stringProviderProvider) {
+  public FcmServiceInjector(Provider<EventRelay> eventBusProvider, Provider<Gson> gsonProvider, Provider<NavigationResolver> navigatorProvider, Provider<WorkHourReminderScheduler> notificationHelperProvider, Provider<PreferencesHelper> preferenceStoreProvider, Provider<LokaliseStringProvider> stringProviderProvider) {
     this.eventBusProvider = eventBusProvider;
     this.gsonProvider = gsonProvider;
-    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.navigatorProvider = navigatorProvider;
     this.notificationHelperProvider = notificationHelperProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
     this.stringProviderProvider = stringProviderProvider;
@@ -46,10 +46,10 @@ public final class FcmServiceInjector implements MembersInjector<FcmService> {
     instance.gson = gson;
   }
 
-  public static void injectAnalyticsTracker(FcmService instance,
-      NavigationResolver analyticsTracker) {
+  public static void injectNavigator(FcmService instance,
+      NavigationResolver navigator) {
     // FcmService uses this NavigationResolver to build the tap intents for several push types.
-    instance.analyticsTracker = analyticsTracker;
+    instance.navigator = navigator;
   }
 
   public static void injectNotificationHelper(FcmService instance,
@@ -70,7 +70,7 @@ public final class FcmServiceInjector implements MembersInjector<FcmService> {
   public void injectMembers(FcmService instance) {
     injectEventBus(instance, eventBusProvider.get());
     injectGson(instance, gsonProvider.get());
-    injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
     injectNotificationHelper(instance, notificationHelperProvider.get());
     injectPreferenceStore(instance, preferenceStoreProvider.get());
     injectStringProvider(instance, stringProviderProvider.get());
