@@ -41,7 +41,7 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
     }
 
     @Inject
-    lateinit var analyticsTracker: ConfigManager
+    lateinit var configManager: ConfigManager
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * types.
  */
 public final class SummaryFragment_MembersInjector implements MembersInjector<JobDetailFragment2> {
-  private final Provider<ConfigManager> analyticsTrackerProvider;
+  private final Provider<ConfigManager> configManagerProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
@@ -24,17 +24,16 @@ public final class SummaryFragment_MembersInjector implements MembersInjector<Jo
 
   private final Provider<NavigationResolver> navigatorProvider;
 
-  public SummaryFragment_MembersInjector(Provider<ConfigManager> analyticsTrackerProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PermissionChecker> navigator2Provider, Provider<Gson> gsonProvider, Provider<NavigationResolver> navigatorProvider) {
-    this.analyticsTrackerProvider = analyticsTrackerProvider;
+  public SummaryFragment_MembersInjector(Provider<ConfigManager> configManagerProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PermissionChecker> navigator2Provider, Provider<Gson> gsonProvider, Provider<NavigationResolver> navigatorProvider) {
+    this.configManagerProvider = configManagerProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.navigator2Provider = navigator2Provider;
     this.gsonProvider = gsonProvider;
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static void injectHelper(JobDetailFragment2 instance, ConfigManager analyticsTracker) {
-    // The ConfigManager is stored in the field named analyticsTracker.
-    instance.analyticsTracker = analyticsTracker;
+  public static void injectConfigManager(JobDetailFragment2 instance, ConfigManager configManager) {
+    instance.configManager = configManager;
   }
 
   public static void injectViewModelFactory(JobDetailFragment2 instance,
@@ -58,7 +57,7 @@ public final class SummaryFragment_MembersInjector implements MembersInjector<Jo
 
   @Override
   public void injectMembers(JobDetailFragment2 instance) {
-    injectHelper(instance, analyticsTrackerProvider.get());
+    injectConfigManager(instance, configManagerProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectService(instance, navigator2Provider.get());
     injectGson(instance, gsonProvider.get());

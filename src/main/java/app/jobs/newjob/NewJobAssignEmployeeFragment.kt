@@ -67,7 +67,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
-    lateinit var analytics: ConfigManager
+    lateinit var configManager: ConfigManager
     @Inject
     lateinit var navigator: NavigationResolver
     @Inject

@@ -14,20 +14,20 @@ import zuper.features.maps.trackjobusers.TrackJobUsersActivity;
  */
 public final class TrackJobUsersActivityMembersInjector
     implements MembersInjector<TrackJobUsersActivity> {
-  private final Provider<ConfigManager> trackerProvider;
+  private final Provider<ConfigManager> configManagerProvider;
 
   private final Provider<NavigationResolver> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  public TrackJobUsersActivityMembersInjector(Provider<ConfigManager> trackerProvider, Provider<NavigationResolver> navigatorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    this.trackerProvider = trackerProvider;
+  public TrackJobUsersActivityMembersInjector(Provider<ConfigManager> configManagerProvider, Provider<NavigationResolver> navigatorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.configManagerProvider = configManagerProvider;
     this.navigatorProvider = navigatorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static void injectTracker(TrackJobUsersActivity instance, ConfigManager tracker) {
-    instance.configManager = tracker;
+  public static void injectConfigManager(TrackJobUsersActivity instance, ConfigManager configManager) {
+    instance.configManager = configManager;
   }
 
   public static void injectNavigator(TrackJobUsersActivity instance, NavigationResolver navigator) {
@@ -41,7 +41,7 @@ public final class TrackJobUsersActivityMembersInjector
 
   @Override
   public void injectMembers(TrackJobUsersActivity instance) {
-    injectTracker(instance, trackerProvider.get());
+    injectConfigManager(instance, configManagerProvider.get());
     injectNavigator(instance, navigatorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

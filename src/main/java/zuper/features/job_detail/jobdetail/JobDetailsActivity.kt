@@ -82,7 +82,7 @@ class JobDetailsActivity : BaseActivity(LayoutIds.activityJob) {
     lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject
-    lateinit var injector: ConfigManager
+    lateinit var configManager: ConfigManager
 
     @Inject
     lateinit var navigator: NavigationResolver
