@@ -47,7 +47,7 @@ class JobDetailFragment2 : BaseFragment(R.layout.fragment_job_details) {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var navigator2: PermissionChecker
+    lateinit var permissionsManager: PermissionChecker
 
     @Inject
     lateinit var gson: Gson

@@ -10,24 +10,23 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills JobDetailFragment2's fields. Several of them are stored under names that differ from their
- * types.
+ * Fills JobDetailFragment2's fields.
  */
 public final class SummaryFragment_MembersInjector implements MembersInjector<JobDetailFragment2> {
   private final Provider<ConfigManager> configManagerProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<PermissionChecker> navigator2Provider;
+  private final Provider<PermissionChecker> permissionsManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<NavigationResolver> navigatorProvider;
 
-  public SummaryFragment_MembersInjector(Provider<ConfigManager> configManagerProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PermissionChecker> navigator2Provider, Provider<Gson> gsonProvider, Provider<NavigationResolver> navigatorProvider) {
+  public SummaryFragment_MembersInjector(Provider<ConfigManager> configManagerProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PermissionChecker> permissionsManagerProvider, Provider<Gson> gsonProvider, Provider<NavigationResolver> navigatorProvider) {
     this.configManagerProvider = configManagerProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
-    this.navigator2Provider = navigator2Provider;
+    this.permissionsManagerProvider = permissionsManagerProvider;
     this.gsonProvider = gsonProvider;
     this.navigatorProvider = navigatorProvider;
   }
@@ -41,10 +40,9 @@ public final class SummaryFragment_MembersInjector implements MembersInjector<Jo
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectService(JobDetailFragment2 instance,
-      PermissionChecker navigator2) {
-    // The PermissionChecker is stored in the field named navigator2.
-    instance.navigator2 = navigator2;
+  public static void injectPermissionsManager(JobDetailFragment2 instance,
+      PermissionChecker permissionsManager) {
+    instance.permissionsManager = permissionsManager;
   }
 
   public static void injectGson(JobDetailFragment2 instance, Gson gson) {
@@ -59,7 +57,7 @@ public final class SummaryFragment_MembersInjector implements MembersInjector<Jo
   public void injectMembers(JobDetailFragment2 instance) {
     injectConfigManager(instance, configManagerProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    injectService(instance, navigator2Provider.get());
+    injectPermissionsManager(instance, permissionsManagerProvider.get());
     injectGson(instance, gsonProvider.get());
     injectRouter(instance, navigatorProvider.get());
   }
