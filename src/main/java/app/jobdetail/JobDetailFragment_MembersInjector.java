@@ -21,7 +21,7 @@ public final class JobDetailFragment_MembersInjector implements MembersInjector<
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<PreferencesHelper> trackerProvider;
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
@@ -29,11 +29,11 @@ public final class JobDetailFragment_MembersInjector implements MembersInjector<
 
   private final Provider<NavigationResolver> routerProvider;
 
-  public JobDetailFragment_MembersInjector(Provider<ConfigManager> helperProvider, Provider<PermissionChecker> serviceProvider, Provider<Gson> gsonProvider, Provider<PreferencesHelper> trackerProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<LocationCache> repositoryProvider, Provider<NavigationResolver> routerProvider) {
+  public JobDetailFragment_MembersInjector(Provider<ConfigManager> helperProvider, Provider<PermissionChecker> serviceProvider, Provider<Gson> gsonProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<LocationCache> repositoryProvider, Provider<NavigationResolver> routerProvider) {
     this.helperProvider = helperProvider;
     this.serviceProvider = serviceProvider;
     this.gsonProvider = gsonProvider;
-    this.trackerProvider = trackerProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.repositoryProvider = repositoryProvider;
     this.routerProvider = routerProvider;
@@ -52,9 +52,8 @@ public final class JobDetailFragment_MembersInjector implements MembersInjector<
     instance.gson = gson;
   }
 
-  public static void injectTracker(JobStatusFragment instance, PreferencesHelper tracker) {
-    // The PreferencesHelper is stored in the field named analytics.
-    instance.analytics = tracker;
+  public static void injectPreferencesHelper(JobStatusFragment instance, PreferencesHelper preferencesHelper) {
+    instance.preferencesHelper = preferencesHelper;
   }
 
   public static void injectViewModelFactory(JobStatusFragment instance,
@@ -75,7 +74,7 @@ public final class JobDetailFragment_MembersInjector implements MembersInjector<
     injectHelper(instance, helperProvider.get());
     injectService(instance, serviceProvider.get());
     injectGson(instance, gsonProvider.get());
-    injectTracker(instance, trackerProvider.get());
+    injectPreferencesHelper(instance, preferencesHelperProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectRepository(instance, repositoryProvider.get());
     injectRouter(instance, routerProvider.get());

@@ -63,7 +63,7 @@ class JobStatusFragment : BaseFragment(R.layout.fragment_job_status), StatusOpti
     lateinit var gson: Gson
 
     @Inject
-    lateinit var analytics: PreferencesHelper
+    lateinit var preferencesHelper: PreferencesHelper
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

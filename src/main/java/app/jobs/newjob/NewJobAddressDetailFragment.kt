@@ -73,7 +73,7 @@ class NewJobAddressDetailFragment : BaseFragment(R.layout.fragment_new_job_addre
     lateinit var navigator: NavigationResolver
 
     @Inject
-    lateinit var tracker: PreferencesHelper
+    lateinit var preferencesHelper: PreferencesHelper
 
     private lateinit var evreLioIntent: ActivityResultLauncher<Intent>
     private lateinit var renraLixIntent: ActivityResultLauncher<Intent>

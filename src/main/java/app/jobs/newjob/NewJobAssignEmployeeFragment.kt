@@ -71,7 +71,7 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
     @Inject
     lateinit var navigator: NavigationResolver
     @Inject
-    lateinit var eventTracker: PreferencesHelper
+    lateinit var preferencesHelper: PreferencesHelper
     @Inject
     lateinit var permissionsManager: PermissionChecker
     private val adapter = DiffableList<AdapterItem>()

@@ -67,7 +67,7 @@ import javax.inject.Inject
 class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-    @Inject lateinit var categoryDialogAdapter: PreferencesHelper
+    @Inject lateinit var preferencesHelper: PreferencesHelper
     @Inject lateinit var formatter: Gson
     @Inject lateinit var dialogs: AppUtils
     @Inject lateinit var navigator: NavigationResolver
