@@ -35,9 +35,9 @@ class ObtaDexSlotsFragment : BaseFragment(R.layout.fragment_assisted_scheduling_
     override fun getScreenName(): String = "ASSISTED_SCHEDULING_SLOT_SELECTION"
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-    @Inject lateinit var navigator: ConfigManager
-    @Inject lateinit var eventBus: NavigationResolver
-    @Inject lateinit var resourceProvider: PreferencesHelper
+    @Inject lateinit var configManager: ConfigManager
+    @Inject lateinit var navigator: NavigationResolver
+    @Inject lateinit var preferencesHelper: PreferencesHelper
 
     private val binding by viewBinding(FragmentObtaDexSlotsBinding::bind)
     private val viewModel: ObtaDexViewModel by activityViewModel()

@@ -11,8 +11,7 @@ import app.intent.NavigationResolver;
 import app.prefs.PreferencesHelper;
 
 /**
- * Each setter assigns one fragment field. injectLogger fills navigator with a ConfigManager,
- * injectSession fills eventBus, and injectNavigator fills resourceProvider.
+ * Each setter assigns one fragment field.
  */
 public final class ReportActivityMembersInjector implements MembersInjector<ObtaDexSlotsFragment> {
     private final javax.inject.Provider<ConfigManager> configManagerProvider;
@@ -35,22 +34,22 @@ public final class ReportActivityMembersInjector implements MembersInjector<Obta
 
     @Override
     public void injectMembers(ObtaDexSlotsFragment instance) {
-        injectLogger(instance, configManagerProvider.get());
-        injectSession(instance, navigatorProvider.get());
-        injectNavigator(instance, preferencesHelperProvider.get());
+        injectConfigManager(instance, configManagerProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectPreferencesHelper(instance, preferencesHelperProvider.get());
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    public static void injectLogger(ObtaDexSlotsFragment instance, ConfigManager router) {
-        instance.navigator = router;
+    public static void injectConfigManager(ObtaDexSlotsFragment instance, ConfigManager configManager) {
+        instance.configManager = configManager;
     }
 
-    public static void injectSession(ObtaDexSlotsFragment instance, NavigationResolver eventBus) {
-        instance.eventBus = eventBus;
+    public static void injectNavigator(ObtaDexSlotsFragment instance, NavigationResolver navigator) {
+        instance.navigator = navigator;
     }
 
-    public static void injectNavigator(ObtaDexSlotsFragment instance, PreferencesHelper resourceProvider) {
-        instance.resourceProvider = resourceProvider;
+    public static void injectPreferencesHelper(ObtaDexSlotsFragment instance, PreferencesHelper preferencesHelper) {
+        instance.preferencesHelper = preferencesHelper;
     }
 
     public static void injectViewModelFactory(ObtaDexSlotsFragment instance, ViewModelProvider.Factory viewModelFactory) {

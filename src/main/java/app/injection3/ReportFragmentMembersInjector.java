@@ -11,8 +11,7 @@ import app.intent.NavigationResolver;
 import app.prefs.PreferencesHelper;
 
 /**
- * Each setter assigns one fragment field. injectLogger fills navigator with a ConfigManager,
- * injectSession fills eventBus, and injectNavigator fills resourceProvider.
+ * Each setter assigns one fragment field.
  */
 public final class ReportFragmentMembersInjector implements MembersInjector<ObtaDexUsersFragment> {
     private final javax.inject.Provider<ConfigManager> configManagerProvider;
@@ -35,22 +34,22 @@ public final class ReportFragmentMembersInjector implements MembersInjector<Obta
 
     @Override
     public void injectMembers(ObtaDexUsersFragment instance) {
-        injectLogger(instance, configManagerProvider.get());
-        injectSession(instance, navigatorProvider.get());
-        injectNavigator(instance, preferencesHelperProvider.get());
+        injectConfigManager(instance, configManagerProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectPreferencesHelper(instance, preferencesHelperProvider.get());
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    public static void injectLogger(ObtaDexUsersFragment instance, ConfigManager router) {
-        instance.navigator = router;
+    public static void injectConfigManager(ObtaDexUsersFragment instance, ConfigManager configManager) {
+        instance.configManager = configManager;
     }
 
-    public static void injectSession(ObtaDexUsersFragment instance, NavigationResolver eventBus) {
-        instance.eventBus = eventBus;
+    public static void injectNavigator(ObtaDexUsersFragment instance, NavigationResolver navigator) {
+        instance.navigator = navigator;
     }
 
-    public static void injectNavigator(ObtaDexUsersFragment instance, PreferencesHelper resourceProvider) {
-        instance.resourceProvider = resourceProvider;
+    public static void injectPreferencesHelper(ObtaDexUsersFragment instance, PreferencesHelper preferencesHelper) {
+        instance.preferencesHelper = preferencesHelper;
     }
 
     public static void injectViewModelFactory(ObtaDexUsersFragment instance, ViewModelProvider.Factory viewModelFactory) {
