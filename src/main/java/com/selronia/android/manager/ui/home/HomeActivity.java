@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     private PrimaryDrawerItem logoutItem;
     private PrimaryDrawerItem helpItem;
 
-    private String cachedUserEmail;
+    private String cachedLanguageCode;
     private TimeZone deviceTimeZone = TimeZone.getDefault();
     /**
      * Epoch millis of the last completed refresh. -1 means unknown, and onResume then forces a
@@ -330,7 +330,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     Interactor logoutUseCase;
 
     @Inject
-    LanguageManager session;
+    LanguageManager languageManager;
 
     private LoadingDialog logoutDialog;
     /**
@@ -377,7 +377,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                 .setIndeterminate(true, 0)
                 .build();
 
-        cacheUserEmail();
+        cacheLanguageCode();
         // A first launch asks for runtime permissions and skips the what's-new dialog. Later
         // launches show the dialog until the stored version equals "2.2.68".
         if (viewModel.isFirstLaunch()) {
@@ -681,9 +681,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
 
     @Override
     public void onLanguageChanged() {
-        // cachedUserEmail holds the language code captured in onCreate by cacheUserEmail. If the
+        // cachedLanguageCode holds the language code captured in onCreate by cacheLanguageCode. If the
         // current code differs, HomeActivity is restarted as the only activity in a fresh task.
-        if (!cachedUserEmail.equals(session.getLanguageCode())) {
+        if (!cachedLanguageCode.equals(languageManager.getLanguageCode())) {
             startActivity(new Intent(this, HomeActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
@@ -838,10 +838,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         if (result != null && result.status == ResourceStatus.SUCCESS) {
             promptTimezoneUpdate();
             String roleLanguage = ((UserPreference) result.data).getLanguage();
-            String currentLanguage = session.getLanguageCode();
+            String currentLanguage = languageManager.getLanguageCode();
             if (!TextUtils.isEmpty(roleLanguage) && !currentLanguage.equals(roleLanguage)) {
-                if (session.isSupportedLanguage(roleLanguage)) {
-                    String languageToChange = session.getLanguageNameForCode(roleLanguage);
+                if (languageManager.isSupportedLanguage(roleLanguage)) {
+                    String languageToChange = languageManager.getLanguageNameForCode(roleLanguage);
                     showLanguageChangeDialog(languageToChange, roleLanguage);
                 }
             }
@@ -867,8 +867,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
                     DateUtils2.setTimeZoneId(preferences.getTimezone());
                     // The app restarts only when the pending code differs from the current one and
                     // setLanguage accepts it. Otherwise pendingLanguage keeps its value.
-                    if (pendingLanguage != null && !pendingLanguage.equals(session.getLanguageCode())) {
-                        if (session.setLanguage(pendingLanguage)) {
+                    if (pendingLanguage != null && !pendingLanguage.equals(languageManager.getLanguageCode())) {
+                        if (languageManager.setLanguage(pendingLanguage)) {
                             pendingLanguage = null;
                             startActivity(new Intent(this, HomeActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -1148,8 +1148,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
      */
     private void showLanguageChangeDialog(String language, String code) {
         analyticsService.logEvent("dashboard_update_language");
-        String currentLanguageName = session.getLanguageName();
-        String currentLanguageCode = session.getLanguageCode();
+        String currentLanguageName = languageManager.getLanguageName();
+        String currentLanguageCode = languageManager.getLanguageCode();
         List<String> docStringsIdeaLanguage = Arrays.asList(language, currentLanguageName);
 
         DialogTitleBinding titleBinding =
@@ -1365,7 +1365,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
         if (!preferences.isTimezoneChecked()) {
             if (TextUtils.isEmpty(preferences.getTimezone())) {
                 DeleteRequest preferencesRequest = new DeleteRequest();
-                preferencesRequest.setLanguage(session.getLanguageCode());
+                preferencesRequest.setLanguage(languageManager.getLanguageCode());
                 preferencesRequest.setDateFormat(DateUtils2.getDateOrder());
                 preferencesRequest.setTimezone(deviceTimeZone.getID());
 
@@ -1445,8 +1445,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
             badgeSpec);
     }
 
-    private void cacheUserEmail() {
-        cachedUserEmail = session.getLanguageCode();
+    private void cacheLanguageCode() {
+        cachedLanguageCode = languageManager.getLanguageCode();
     }
 
     private void showFragment(Fragment fragment, String fragmentTag) {
@@ -1625,7 +1625,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
 
     private void onTimezoneUpdateConfirmed(DialogInterface dialog, int which) {
         DeleteRequest preferencesRequest = new DeleteRequest();
-        preferencesRequest.setLanguage(session.getLanguageCode());
+        preferencesRequest.setLanguage(languageManager.getLanguageCode());
         preferencesRequest.setDateFormat(DateUtils2.getDateOrder());
         preferencesRequest.setTimezone(deviceTimeZone.getID());
         preferencesRequest.setTimeFormat(DateUtils2.getTimeStyle().getValue());
