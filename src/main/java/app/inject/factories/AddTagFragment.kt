@@ -43,7 +43,7 @@ class AddTagFragment(
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var androidInjector: AnalyticsManager
+    lateinit var analyticsService: AnalyticsManager
 
     private lateinit var binding: FormBinding
     private lateinit var viewModel: AddTagViewModel

@@ -68,8 +68,8 @@ class JobFilterDialog : BaseBottomSheetDialog(), View.OnClickListener {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var preferencesHelper: PreferencesHelper
-    @Inject lateinit var formatter: Gson
-    @Inject lateinit var dialogs: AppUtils
+    @Inject lateinit var gson: Gson
+    @Inject lateinit var appUtils: AppUtils
     @Inject lateinit var navigator: NavigationResolver
 
     private lateinit var viewModel: FilterViewModel

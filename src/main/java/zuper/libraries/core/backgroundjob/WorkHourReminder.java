@@ -35,7 +35,7 @@ import zuper.libraries.data.local.db.AppDatabase;
 public class WorkHourReminder extends BroadcastReceiver {
 
   @Inject PreferencesHelper session;
-  @Inject AppUtils preferences;
+  @Inject AppUtils appUtils;
   @Inject
   AppDatabase database;
   @Inject
@@ -51,7 +51,7 @@ public class WorkHourReminder extends BroadcastReceiver {
     AndroidInjection.inject(this, context);
 
     Logger.d("Workhour reminder fired");
-    if (!TextUtils.isEmpty(session.getAuthToken()) && preferences.isTodayAvailable() && userManager.getCompanyConfig() != null
+    if (!TextUtils.isEmpty(session.getAuthToken()) && appUtils.isTodayAvailable() && userManager.getCompanyConfig() != null
         && userManager.getCompanyConfig().getWorkHourSettings() != null && userManager.getCompanyConfig().getWorkHourSettings().isWorkHourEnabled() && userManager.getCompanyConfig()
         .getWorkHourSettings()
         .isReminderEnabled()) {

@@ -15,7 +15,7 @@ import zuper.libraries.data.local.db.AppDatabase;
 public final class WorkHourReminderMembersInjector implements dagger.MembersInjector<WorkHourReminder> {
   private final javax.inject.Provider<PreferencesHelper> sessionProvider;
 
-  private final javax.inject.Provider<AppUtils> preferencesProvider;
+  private final javax.inject.Provider<AppUtils> appUtilsProvider;
 
   private final javax.inject.Provider<AppDatabase> databaseProvider;
 
@@ -26,12 +26,12 @@ public final class WorkHourReminderMembersInjector implements dagger.MembersInje
   private final javax.inject.Provider<WorkHourReminderScheduler> notificationHelperProvider;
 
   public WorkHourReminderMembersInjector(javax.inject.Provider<PreferencesHelper> sessionProvider,
-      javax.inject.Provider<AppUtils> preferencesProvider, javax.inject.Provider<AppDatabase> databaseProvider,
+      javax.inject.Provider<AppUtils> appUtilsProvider, javax.inject.Provider<AppDatabase> databaseProvider,
       javax.inject.Provider<NavigationResolver> intentFactoryProvider,
       javax.inject.Provider<ConfigManager> userManagerProvider,
       javax.inject.Provider<WorkHourReminderScheduler> notificationHelperProvider) {
     this.sessionProvider = sessionProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.appUtilsProvider = appUtilsProvider;
     this.databaseProvider = databaseProvider;
     this.intentFactoryProvider = intentFactoryProvider;
     this.userManagerProvider = userManagerProvider;
@@ -41,15 +41,15 @@ public final class WorkHourReminderMembersInjector implements dagger.MembersInje
   @Override
   public void injectMembers(WorkHourReminder instance) {
     injectSession(instance, sessionProvider.get());
-    injectPreferences(instance, preferencesProvider.get());
+    injectAppUtils(instance, appUtilsProvider.get());
     injectDatabase(instance, databaseProvider.get());
     injectIntentFactory(instance, intentFactoryProvider.get());
     injectUserManager(instance, userManagerProvider.get());
     injectNotificationHelper(instance, notificationHelperProvider.get());
   }
 
-  public static void injectPreferences(WorkHourReminder instance, AppUtils preferences) {
-    instance.preferences = preferences;
+  public static void injectAppUtils(WorkHourReminder instance, AppUtils appUtils) {
+    instance.appUtils = appUtils;
   }
 
   public static void injectUserManager(WorkHourReminder instance, ConfigManager userManager) {

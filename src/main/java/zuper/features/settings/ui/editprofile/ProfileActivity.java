@@ -46,7 +46,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     @Inject
-    AppUtils lookupRepository;
+    AppUtils appUtils;
     @Inject
     PreferencesHelper session;
     ActivityProfileBinding binding;

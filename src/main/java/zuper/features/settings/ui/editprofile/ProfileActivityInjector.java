@@ -15,13 +15,13 @@ import app.prefs.PreferencesHelper;
 public final class ProfileActivityInjector implements MembersInjector<ProfileActivity> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<AppUtils> lookupRepositoryProvider;
+  private final Provider<AppUtils> appUtilsProvider;
 
   private final Provider<PreferencesHelper> sessionProvider;
 
-  public ProfileActivityInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<AppUtils> lookupRepositoryProvider, Provider<PreferencesHelper> sessionProvider) {
+  public ProfileActivityInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<AppUtils> appUtilsProvider, Provider<PreferencesHelper> sessionProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
-    this.lookupRepositoryProvider = lookupRepositoryProvider;
+    this.appUtilsProvider = appUtilsProvider;
     this.sessionProvider = sessionProvider;
   }
 
@@ -30,8 +30,8 @@ public final class ProfileActivityInjector implements MembersInjector<ProfileAct
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectLookupRepository(ProfileActivity instance, AppUtils lookupRepository) {
-    instance.lookupRepository = lookupRepository;
+  public static void injectAppUtils(ProfileActivity instance, AppUtils appUtils) {
+    instance.appUtils = appUtils;
   }
 
   public static void injectSession(ProfileActivity instance, PreferencesHelper session) {
@@ -41,7 +41,7 @@ public final class ProfileActivityInjector implements MembersInjector<ProfileAct
   @Override
   public void injectMembers(ProfileActivity instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    injectLookupRepository(instance, lookupRepositoryProvider.get());
+    injectAppUtils(instance, appUtilsProvider.get());
     injectSession(instance, sessionProvider.get());
   }
 }

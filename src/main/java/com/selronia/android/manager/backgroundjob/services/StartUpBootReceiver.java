@@ -21,14 +21,14 @@ public class StartUpBootReceiver extends BroadcastReceiver {
     AppDatabase database;
 
     @Inject
-    WorkHourReminderScheduler preferences;
+    WorkHourReminderScheduler reminderScheduler;
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Must run first, since preferences stays null until injection.
+        // Must run first, since reminderScheduler stays null until injection.
         AndroidInjection.inject(this, context);
 
-        preferences.scheduleWorkHourReminders(true);
+        reminderScheduler.scheduleWorkHourReminders(true);
     }
 }

@@ -13,29 +13,29 @@ import zuper.libraries.data.local.db.AppDatabase;
 public final class StartUpBootReceiverInjector implements MembersInjector<StartUpBootReceiver> {
   private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  private final javax.inject.Provider<WorkHourReminderScheduler> preferencesProvider;
+  private final javax.inject.Provider<WorkHourReminderScheduler> reminderSchedulerProvider;
 
-  public StartUpBootReceiverInjector(javax.inject.Provider<AppDatabase> databaseProvider, javax.inject.Provider<WorkHourReminderScheduler> preferencesProvider) {
+  public StartUpBootReceiverInjector(javax.inject.Provider<AppDatabase> databaseProvider, javax.inject.Provider<WorkHourReminderScheduler> reminderSchedulerProvider) {
     this.databaseProvider = databaseProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.reminderSchedulerProvider = reminderSchedulerProvider;
   }
 
-  public static dagger.MembersInjector<StartUpBootReceiver> create(javax.inject.Provider<AppDatabase> databaseProvider, javax.inject.Provider<WorkHourReminderScheduler> preferencesProvider) {
-    return new StartUpBootReceiverInjector(databaseProvider, preferencesProvider);
+  public static dagger.MembersInjector<StartUpBootReceiver> create(javax.inject.Provider<AppDatabase> databaseProvider, javax.inject.Provider<WorkHourReminderScheduler> reminderSchedulerProvider) {
+    return new StartUpBootReceiverInjector(databaseProvider, reminderSchedulerProvider);
   }
 
   @Override
   public void injectMembers(StartUpBootReceiver instance) {
     injectDatabase(instance, databaseProvider.get());
-    injectPreferences(instance, preferencesProvider.get());
+    injectReminderScheduler(instance, reminderSchedulerProvider.get());
   }
 
   public static void injectDatabase(StartUpBootReceiver instance, AppDatabase database) {
     instance.database = database;
   }
 
-  public static void injectPreferences(StartUpBootReceiver instance,
-      WorkHourReminderScheduler preferences) {
-    instance.preferences = preferences;
+  public static void injectReminderScheduler(StartUpBootReceiver instance,
+      WorkHourReminderScheduler reminderScheduler) {
+    instance.reminderScheduler = reminderScheduler;
   }
 }

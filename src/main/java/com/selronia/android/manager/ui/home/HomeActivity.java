@@ -312,7 +312,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     Gson gson;
 
     @Inject
-    WorkHourReminderScheduler remoteStore;
+    WorkHourReminderScheduler reminderScheduler;
 
     @Inject
     NavigationResolver fragmentFactory;
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiCall
     PreferencesHelper preferences;
 
     @Inject
-    UploadQueue navigator;
+    UploadQueue uploadQueue;
 
     @Inject
     AppUtils appUtils;
