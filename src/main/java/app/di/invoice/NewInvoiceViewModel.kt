@@ -37,10 +37,7 @@ import ui.base.DisposableViewModel
 import zuper.libraries.data.remote.NoConnectivityException
 
 /**
- * Form state for a new, converted or edited invoice. The names are the screen's: ownerId is the
- * customer uid, paymentTermsId the job uid, templateId the estimate uid, projectId the invoice date,
- * issueDate the due date, currency the template uid, notes the payment term uid and
- * selectedTaxNames the tags. shippingAddress is the service address.
+ * Form state for a new, converted or edited invoice. shippingAddress is the service address.
  */
 class NewInvoiceViewModel(private val repository: EstimateApi,
                           private val miscRepository: RemoteApi,
@@ -68,16 +65,16 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
     private val _editableState = MutableLiveData<Boolean>()
     val editableState: LiveData<Boolean> get() = _editableState
 
-    var ownerId: String? = null
-    var paymentTermsId: String? = null
-    var templateId: String? = null
-    var projectId: String? = null
-    var issueDate: String? = null
-    var currency: String? = null
-    var notes: String? = null
+    var customerUid: String? = null
+    var jobUid: String? = null
+    var estimateUid: String? = null
+    var invoiceDate: String? = null
+    var dueDate: String? = null
+    var templateUid: String? = null
+    var paymentTermUid: String? = null
     var shippingAddress: Address2? = null
     var billingAddress: Address2? = null
-    val selectedTaxNames: MutableList<String> = ArrayList()
+    val selectedTags: MutableList<String> = ArrayList()
     val addressList = arrayListOf<Address2>()
     val lineItems: MutableList<SelectedEstimateItem> = ArrayList()
 
@@ -137,16 +134,16 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
             ConvertToInvoiceData(templates.data!!, terms.data!!, estimate.data!!, taxes.data!!)
         }) { data ->
             val estimate = data.estimateDetail
-            templateId = estimate.estimateUid
+            estimateUid = estimate.estimateUid
             estimate.customer?.let {
-                ownerId = it.customerUid
+                customerUid = it.customerUid
                 _customerState.value = it
             }
             _busyState.value = false
-            estimate.job?.let { paymentTermsId = it.jobUid }
+            estimate.job?.let { jobUid = it.jobUid }
             _paymentState.value = estimate.job
-            selectedTaxNames.clear()
-            selectedTaxNames.addAll(estimate.tags)
+            selectedTags.clear()
+            selectedTags.addAll(estimate.tags)
             // Posted, so that it arrives after load() has set the form data: the quote's taxes are matched against its tax list.
             _estimateState.postValue(Resource.success(estimate))
             InvoicesData(data.templates, data.paymentTerms, data.taxes)
@@ -164,21 +161,21 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
         }) { data ->
             val invoice = data.invoiceDetail
             invoice.customer?.let {
-                ownerId = it.customerUid
+                customerUid = it.customerUid
                 _customerState.value = it
             }
             _busyState.value = false
-            paymentTermsId = invoice.job?.jobUid
+            jobUid = invoice.job?.jobUid
             _paymentState.value = invoice.job
-            templateId = invoice.estimate?.estimateUid
-            projectId = invoice.invoiceDate
-            issueDate = invoice.dueDate
-            currency = invoice.template?.templateUid
-            notes = invoice.paymentTerm?.paymentTermUid
+            estimateUid = invoice.estimate?.estimateUid
+            invoiceDate = invoice.invoiceDate
+            dueDate = invoice.dueDate
+            templateUid = invoice.template?.templateUid
+            paymentTermUid = invoice.paymentTerm?.paymentTermUid
             shippingAddress = invoice.customerServiceAddress
             billingAddress = invoice.customerBillingAddress
-            selectedTaxNames.clear()
-            selectedTaxNames.addAll(invoice.tags)
+            selectedTags.clear()
+            selectedTags.addAll(invoice.tags)
             // Posted after the form data, as the quote above.
             _invoiceState.postValue(Resource.success(invoice))
             InvoicesData(data.templates, data.paymentTerms, data.taxes)
@@ -317,16 +314,16 @@ class NewInvoiceViewModel(private val repository: EstimateApi,
     private suspend fun request(organization: String?, referenceNo: String, remarks: String, items: List<SelectedEstimateItem>,
                                 customFields: List<CustomFieldRequest>, taxes: List<Tax>) = InvoiceRequest(
         referenceNo = referenceNo,
-        invoiceDate = projectId!!,
-        dueDate = issueDate!!,
-        customer = ownerId!!,
-        job = paymentTermsId,
-        estimate = templateId,
-        template = currency!!,
-        paymentTerm = notes!!,
+        invoiceDate = invoiceDate!!,
+        dueDate = dueDate!!,
+        customer = customerUid!!,
+        job = jobUid,
+        estimate = estimateUid,
+        template = templateUid!!,
+        paymentTerm = paymentTermUid!!,
         lineItems = items.toLineItemRequests(),
         remarks = remarks,
-        tags = selectedTaxNames.toList(),
+        tags = selectedTags.toList(),
         customFields = uploadFileFields(customFields),
         prefix = configManager.companyConfig?.invoice?.prefix,
         taxes = taxes.map { EstimateTax(it.uid) },

@@ -356,11 +356,11 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 // customer and the job reference, so both inputs are disabled.
                 val jobDetail = intent.getParcelableExtra<JobDetail>("JOB_DETAIL")
                 if (jobDetail != null) {
-                    viewModel.ownerId = jobDetail.customer.customerUid
+                    viewModel.customerUid = jobDetail.customer.customerUid
                     binding.header = jobDetail.customer.toDorvaVanCustomer()
                     binding.nameInput.setText(jobDetail.customer.getFullName())
                     binding.loadingGroup.visibility = View.VISIBLE
-                    viewModel.paymentTermsId = jobDetail.jobUid
+                    viewModel.jobUid = jobDetail.jobUid
                     binding.summary = jobDetail.toDorvaVanJob()
                     binding.cityInput.setText("#" + jobDetail.workOrderNumber + " " + jobDetail.jobTitle)
                     binding.nameInput.isEnabled = false
@@ -374,7 +374,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                     val customerDetail =
                         intent.getParcelableExtra<CustomerDetail>("CUSTOMER_DETAIL")
                     if (customerDetail != null) {
-                        viewModel.ownerId = customerDetail.customerUid
+                        viewModel.customerUid = customerDetail.customerUid
                         binding.header = customerDetail.toDorvaVanCustomer()
                         binding.nameInput.setText(customerDetail.fullName)
                         binding.loadingGroup.visibility = View.VISIBLE
@@ -486,7 +486,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     }
 
     private fun applyJobDetail(estimate: Estimate) {
-        viewModel.templateId = estimate.estimateUid
+        viewModel.estimateUid = estimate.estimateUid
         setLineAmountLabel(estimate.estimateNo, estimate.total)
         viewModel.loadEstimateDetail(estimate.estimateUid)
     }
@@ -596,7 +596,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 calendar.set(year, month, day, 0, 0, 0)
                 // The view model gets a UTC string while the field shows local format. Near
                 // midnight the two can name different calendar days.
-                viewModel.issueDate = DateUtils2.formatUtcDateTime(calendar.time)
+                viewModel.dueDate = DateUtils2.formatUtcDateTime(calendar.time)
                 try {
                     binding.emailInput.setText(DateUtils2.localDateFormat.format(calendar.time))
                 } catch (e: ParseException) {
@@ -618,7 +618,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             { _, year, month, day ->
                 val calendar = Calendar.getInstance()
                 calendar.set(year, month, day, 0, 0, 0)
-                viewModel.projectId = DateUtils2.formatUtcDateTime(calendar.time)
+                viewModel.invoiceDate = DateUtils2.formatUtcDateTime(calendar.time)
                 try {
                     binding.addressInput.setText(DateUtils2.localDateFormat.format(calendar.time))
                     // applyPaymentTerms shifts this same calendar in place, so the due date has to
@@ -639,7 +639,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     private fun applyDefaultDueDate() {
         val calendar = Calendar.getInstance()
         calendar.set(selectedYear, selectedMonth, selectedDay, 0, 0, 0)
-        viewModel.projectId = DateUtils2.formatUtcDateTime(calendar.time)
+        viewModel.invoiceDate = DateUtils2.formatUtcDateTime(calendar.time)
         binding.addressInput.setText(DateUtils2.localDateFormat.format(calendar.time))
         // Payment terms are applied only while emailInput is empty, so an issue date already
         // entered is not overwritten.
@@ -657,7 +657,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     private fun applyPaymentTerms(calendar: Calendar) {
         invoiceFormatter?.let { paymentTerm ->
             calendar.add(Calendar.DAY_OF_MONTH, paymentTerm.noOfDays)
-            viewModel.issueDate = DateUtils2.formatUtcDateTime(calendar.time)
+            viewModel.dueDate = DateUtils2.formatUtcDateTime(calendar.time)
             binding.emailInput.setText(DateUtils2.localDateFormat.format(calendar.time))
         }
     }
@@ -1079,7 +1079,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 binding.cityInput.setText("#${job.workOrderNumber} ${job.jobTitle}")
             } else {
                 binding.summary = null
-                viewModel.paymentTermsId = null
+                viewModel.jobUid = null
                 binding.cityInput.text = null
             }
         }
@@ -1192,7 +1192,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
      * every check passes.
      */
     private fun validateAndSubmit() {
-        if (viewModel.ownerId == null) {
+        if (viewModel.customerUid == null) {
             binding.nameLayout.error = getString(StringIds.name_required)
             // A missing customer scrolls the form back toward the top, where the name field sits.
             binding.scrollView.fullScroll(View.FOCUS_UP)
@@ -1217,7 +1217,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         }
         // A billing address is required only when a payment terms id is set. Without one, a
         // missing billing address is allowed.
-        if (viewModel.paymentTermsId != null) {
+        if (viewModel.jobUid != null) {
             if (viewModel.billingAddress == null) {
                 val root = binding.root
                 val message = root.resources.getString(StringIds.billing_address_missing)
@@ -1234,10 +1234,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             }
         }
 
-        // projectId holds the invoice date string and issueDate holds the due date. Both are
-        // parsed with DateUtils2.toLocalDateTime below, so both must be non-empty before that
-        // comparison runs.
-        if (viewModel.projectId.isNullOrEmpty()) {
+        // Both dates are parsed with DateUtils2.toLocalDateTime below, so both must be non-empty
+        // before that comparison runs.
+        if (viewModel.invoiceDate.isNullOrEmpty()) {
             binding.addressLayout.error = getString(StringIds.invoice_date_required)
             binding.scrollView.requestChildFocus(
                 binding.addressLayout, binding.addressLayout
@@ -1245,7 +1244,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             return
         }
         AppUtils.clearError(binding.addressLayout)
-        if (viewModel.issueDate.isNullOrEmpty()) {
+        if (viewModel.dueDate.isNullOrEmpty()) {
             binding.cityLayout.error = getString(StringIds.due_date_required)
             binding.scrollView.requestChildFocus(
                 binding.cityLayout, binding.cityLayout
@@ -1255,9 +1254,9 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
         AppUtils.clearError(binding.cityLayout)
         val date = DateUtils2.toLocalDateTime(
-            viewModel.projectId
+            viewModel.invoiceDate
         )
-        val selected = DateUtils2.toLocalDateTime(viewModel.issueDate)
+        val selected = DateUtils2.toLocalDateTime(viewModel.dueDate)
         // The due date may not be before the invoice date
         if (selected < date) {
             binding.cityLayout.error = getString(StringIds.invalid_due_date)
@@ -1279,8 +1278,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             return
         }
 
-        // currency holds the selected template uid, set in setupTemplates.
-        if (viewModel.currency.isNullOrEmpty()) {
+        // The selected template uid is set in setupTemplates.
+        if (viewModel.templateUid.isNullOrEmpty()) {
             binding.zipLayout.error = getString(StringIds.template_required)
             binding.scrollView.requestChildFocus(
                 binding.zipLayout, binding.zipLayout
@@ -1289,8 +1288,8 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         }
         AppUtils.clearError(binding.zipLayout)
 
-        // notes holds the selected payment term uid, set in setupPaymentTerms.
-        if (viewModel.notes.isNullOrEmpty()) {
+        // The selected payment term uid is set in setupPaymentTerms.
+        if (viewModel.paymentTermUid.isNullOrEmpty()) {
             binding.paymentTermLayout.error = getString(StringIds.payment_term_required)
             binding.scrollView.requestChildFocus(
                 binding.paymentTermLayout,
@@ -1427,7 +1426,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // Choosing a term also recomputes the due date from the invoice date text, but only when
         // that text is not blank.
         binding.typeDropdown.setOnItemClickListener { _, _, pos, _ ->
-            viewModel.notes = paymentTerms[pos].paymentTermUid
+            viewModel.paymentTermUid = paymentTerms[pos].paymentTermUid
             invoiceFormatter = paymentTerms[pos]
             if (binding.addressInput.text.toString().isNotBlank()) {
                 val date = DateUtils2.localDateFormat.parse(binding.addressInput.text.toString())
@@ -1436,10 +1435,10 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 applyPaymentTerms(calendar)
             }
         }
-        // The first term is preselected. An empty list leaves notes unset, so validateAndSubmit
+        // The first term is preselected. An empty list leaves paymentTermUid unset, so validateAndSubmit
         // stops at the payment term check.
         paymentTerms.firstOrNull()?.let {
-            viewModel.notes = it.paymentTermUid
+            viewModel.paymentTermUid = it.paymentTermUid
             invoiceFormatter = it
             binding.typeDropdown.setText(it.paymentTermName, false)
         }
@@ -1447,7 +1446,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         if (intent.action == "NEW_INVOICE" ||
             intent.action == "CONVERT_TO_INVOICE"
         ) {
-            // This runs after the first term has been stored in notes and invoiceFormatter.
+            // This runs after the first term has been stored in paymentTermUid and invoiceFormatter.
             applyDefaultDueDate()
         }
     }
@@ -1470,12 +1469,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         binding.statusDropdown.setAdapter(currencyAdapter)
 
         binding.statusDropdown.setOnItemClickListener { _, _, pos, _ ->
-            viewModel.currency = templates[pos].templateUid
+            viewModel.templateUid = templates[pos].templateUid
         }
         // The create and convert flows need at least one template, because templates[0] throws on
         // an empty list. The edit flow presets nothing here.
         if (intent.action == "NEW_INVOICE" || intent.action == "CONVERT_TO_INVOICE") {
-            viewModel.currency = templates[0].templateUid
+            viewModel.templateUid = templates[0].templateUid
             binding.statusDropdown.setText(templates[0].templateName, false)
         }
 
@@ -1715,7 +1714,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         binding.tagsView.updateTags(
             tagsToUpdate = list,
             onTagsUpdated = { updatedTags: List<String> ->
-                viewModel.selectedTaxNames.let {
+                viewModel.selectedTags.let {
                     // Contents are replaced in place, so anything holding this same list sees the
                     // new tags.
                     it.clear()
@@ -1896,14 +1895,14 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                 customer?.let {
                     // A different customer invalidates the linked job and its dependent field
-                    if (viewModel.ownerId != it.customerUid){
+                    if (viewModel.customerUid != it.customerUid){
                         binding.summary = null
-                        viewModel.paymentTermsId = null
+                        viewModel.jobUid = null
                         binding.cityInput.setText(null)
-                        viewModel.templateId = null
+                        viewModel.estimateUid = null
                         binding.phoneInput.setText(null)
                     }
-                    viewModel.ownerId = it.customerUid
+                    viewModel.customerUid = it.customerUid
                     binding.header = it.toDorvaVanCustomer()
                     binding.nameInput.setText(it.getFullName())
 
@@ -1926,7 +1925,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                     // The job uid is stored before the list is rebuilt from this job's items and
                     // custom fields.
-                    viewModel.paymentTermsId = it.jobUid
+                    viewModel.jobUid = it.jobUid
 
                     binding.summary = it.toDorvaVanJob()
                     binding.cityInput.setText("#" + it.workOrderNumber + " " + it.jobTitle
@@ -2137,7 +2136,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             R.id.cityInput -> {
                 // Jobs are filtered by owner. With no owner, the picker is not opened and a
                 // snackbar explains why.
-                val ownerId = viewModel.ownerId
+                val ownerId = viewModel.customerUid
                 if (ownerId != null) {
                     val filter = JobSortAndFilter().apply { setCustomerUid(ownerId) }
                     // Request code 913 returns the picked job.
@@ -2174,20 +2173,20 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
                 // Estimates are also scoped to the owner. Without one, a snackbar is shown instead
                 // of the picker.
-                val ownerId = viewModel.ownerId
+                val ownerId = viewModel.customerUid
 
                 if (ownerId != null) {
                     // With custom editing, the payment terms only carry over when set and no template is chosen.
                     val paymentTerms =
-                        if (isCustomEditingAllowed() && (viewModel.paymentTermsId
-                                .isNullOrBlank() || !viewModel.templateId.isNullOrBlank())
+                        if (isCustomEditingAllowed() && (viewModel.jobUid
+                                .isNullOrBlank() || !viewModel.estimateUid.isNullOrBlank())
                         ) {
                             // Example: custom editing is allowed, payment terms are set and a
                             // template is chosen. The filter then gets null instead of the view
                             // model's payment terms.
                             null
                         } else {
-                            viewModel.paymentTermsId
+                            viewModel.jobUid
                         }
 
                     // Request code 914 returns the picked estimate. Only estimates whose status is

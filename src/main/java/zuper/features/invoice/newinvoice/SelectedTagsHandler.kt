@@ -4,8 +4,8 @@ internal class SelectedTagsHandler(private val activity: NewInvoiceActivity):Fun
     override operator fun invoke(selectedTags: List<String>) {
         // Clears before adding so the list matches this selection exactly; an empty selection
         // empties it.
-        activity.viewModel.selectedTaxNames.clear()
-        activity.viewModel.selectedTaxNames.addAll(selectedTags)
+        activity.viewModel.selectedTags.clear()
+        activity.viewModel.selectedTags.addAll(selectedTags)
         activity.editTags(selectedTags)
     }
 }
