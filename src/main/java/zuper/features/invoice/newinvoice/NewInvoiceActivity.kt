@@ -176,7 +176,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
      * -1 means no form field is waiting for an attachment result.
      */
     private var dateFieldIndex: Int = -1
-    private var invoiceFormatter: InvoicePaymentTerm? = null
+    private var selectedPaymentTerm: InvoicePaymentTerm? = null
     /**
      * Built on first use; it cannot be dismissed by the user.
      */
@@ -586,7 +586,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     }
 
 
-    private fun showIssueDatePicker() {
+    private fun showDueDatePicker() {
         val datePicker = DatePickerDialog(
             this,
             { _, year, month, day ->
@@ -612,7 +612,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
     }
 
 
-    private fun showDueDatePicker() {
+    private fun showInvoiceDatePicker() {
         val datePicker = DatePickerDialog(
             this,
             { _, year, month, day ->
@@ -621,7 +621,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 viewModel.invoiceDate = DateUtils2.formatUtcDateTime(calendar.time)
                 try {
                     binding.addressInput.setText(DateUtils2.localDateFormat.format(calendar.time))
-                    // applyPaymentTerms shifts this same calendar in place, so the due date has to
+                    // applyPaymentTerms shifts this same calendar in place, so the invoice date has to
                     // be formatted into addressInput first.
                     applyPaymentTerms(calendar)
                 } catch (e: ParseException) {
@@ -641,7 +641,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         calendar.set(selectedYear, selectedMonth, selectedDay, 0, 0, 0)
         viewModel.invoiceDate = DateUtils2.formatUtcDateTime(calendar.time)
         binding.addressInput.setText(DateUtils2.localDateFormat.format(calendar.time))
-        // Payment terms are applied only while emailInput is empty, so an issue date already
+        // Payment terms are applied only while emailInput is empty, so a due date already
         // entered is not overwritten.
         if (binding.emailInput.text.toString().isEmpty()) {
             applyPaymentTerms(calendar)
@@ -650,12 +650,12 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
 
     /**
-     * Does nothing when invoiceFormatter is null. Otherwise it adds noOfDays to the caller's
-     * calendar and writes the result as the issue date. DAY_OF_MONTH rolls over months, so Jan 10
+     * Does nothing when selectedPaymentTerm is null. Otherwise it adds noOfDays to the caller's
+     * calendar and writes the result as the due date. DAY_OF_MONTH rolls over months, so Jan 10
      * plus 30 days gives Feb 9.
      */
     private fun applyPaymentTerms(calendar: Calendar) {
-        invoiceFormatter?.let { paymentTerm ->
+        selectedPaymentTerm?.let { paymentTerm ->
             calendar.add(Calendar.DAY_OF_MONTH, paymentTerm.noOfDays)
             viewModel.dueDate = DateUtils2.formatUtcDateTime(calendar.time)
             binding.emailInput.setText(DateUtils2.localDateFormat.format(calendar.time))
@@ -1427,7 +1427,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // that text is not blank.
         binding.typeDropdown.setOnItemClickListener { _, _, pos, _ ->
             viewModel.paymentTermUid = paymentTerms[pos].paymentTermUid
-            invoiceFormatter = paymentTerms[pos]
+            selectedPaymentTerm = paymentTerms[pos]
             if (binding.addressInput.text.toString().isNotBlank()) {
                 val date = DateUtils2.localDateFormat.parse(binding.addressInput.text.toString())
                 val calendar = Calendar.getInstance()
@@ -1439,14 +1439,14 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
         // stops at the payment term check.
         paymentTerms.firstOrNull()?.let {
             viewModel.paymentTermUid = it.paymentTermUid
-            invoiceFormatter = it
+            selectedPaymentTerm = it
             binding.typeDropdown.setText(it.paymentTermName, false)
         }
         // Create and convert flows start with a default due date
         if (intent.action == "NEW_INVOICE" ||
             intent.action == "CONVERT_TO_INVOICE"
         ) {
-            // This runs after the first term has been stored in paymentTermUid and invoiceFormatter.
+            // This runs after the first term has been stored in paymentTermUid and selectedPaymentTerm.
             applyDefaultDueDate()
         }
     }
@@ -2161,11 +2161,11 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
             }
 
             R.id.addressInput -> {
-                showDueDatePicker()
+                showInvoiceDatePicker()
             }
 
             R.id.emailInput -> {
-                showIssueDatePicker()
+                showDueDatePicker()
             }
 
             R.id.deleteButton -> validateAndSubmit()
