@@ -106,16 +106,16 @@ class JobProductsFragment : BaseFragment(R.layout.fragment_job_products), ImageA
     }
 
     override fun onActivityResult(
-        i: Int,
-        i7: Int,
+        requestCode: Int,
+        resultCode: Int,
         intent: Intent?
     ) {
 
-        super.onActivityResult(i, i7, intent)
+        super.onActivityResult(requestCode, resultCode, intent)
 
         // These codes must match the ones passed to startActivityForResult in onAddProductsClick
         // (912) and onPickGroupClick (512).
-        when (i) {
+        when (requestCode) {
 
             // Result of the product picker opened from the add products button
             912 -> {

@@ -154,7 +154,7 @@ class TimeoffCardItem(
 
                 // Only allDay == true uses the date-only format. Both false and null show date and
                 // time.
-                val s1 = if (timeoff.isAllDay != null) {
+                val fromText = if (timeoff.isAllDay != null) {
                     if (timeoff.isAllDay) "" + DateUtils2.formatUtcAsLocalDate(timeoff.requestFrom) else "" + DateUtils2.formatUtcStringAsLocal(
                         timeoff.requestFrom
                     )
@@ -163,7 +163,7 @@ class TimeoffCardItem(
                         timeoff.requestFrom
                     )
                 }
-                val s2 = if (timeoff.isAllDay != null) {
+                val toText = if (timeoff.isAllDay != null) {
                     if (timeoff.isAllDay) "" + DateUtils2.formatUtcAsLocalDate(timeoff.requestTo) else "" + DateUtils2.formatUtcStringAsLocal(
                         timeoff.requestTo
                     )
@@ -174,8 +174,8 @@ class TimeoffCardItem(
                 }
                 rowBinding.titleText.text = rowBinding.root.context.getString(
                     R.string.timeoff_time_range,
-                    s1,
-                    s2
+                    fromText,
+                    toText
                 )
 
                 rowBinding.titleText.visibility = View.VISIBLE

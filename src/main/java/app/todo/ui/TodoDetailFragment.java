@@ -179,11 +179,11 @@ public class TodoDetailFragment extends BaseBottomSheetDialog implements View.On
           startActivity(intent);
           break;
         case "OTHERS":
-          Intent intent2 = AppUtils.openUrlIntent(todo.getRelated().getValue());
+          Intent urlIntent = AppUtils.openUrlIntent(todo.getRelated().getValue());
           // Start only if some activity can handle the URL, since startActivity would otherwise
           // throw.
-          if (intent2.resolveActivity(getContext().getPackageManager()) != null) {
-            startActivity(intent2);
+          if (urlIntent.resolveActivity(getContext().getPackageManager()) != null) {
+            startActivity(urlIntent);
           }
           break;
         case "CUSTOMER":

@@ -390,25 +390,25 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
 
         val currencyCode = preferencesHelper.companyCurrency
         itemsAdapter = EstimateItemAdapter(currencyCode, object : ItemActionListener {
-            override fun onItemSecondaryAction(i1: Int) {
-                val item = itemsAdapter?.estimateItems?.get(i1)
+            override fun onItemSecondaryAction(position: Int) {
+                val item = itemsAdapter?.estimateItems?.get(position)
                 // The item is removed from the view model before the adapter row, so both lists
                 // shrink in step before totals are recalculated.
                 viewModel.removeLineItem(item!!)
                 itemsAdapter?.run {
-                    removeItem(i1)
+                    removeItem(position)
                     recalculateTotals()
                     updateTotalsVisibility()
                 }
             }
 
-            override fun onItemPrimaryAction(i1: Int) {
+            override fun onItemPrimaryAction(position: Int) {
 
                 itemsAdapter?.apply {
                     // Remembers which row is being edited; the edit screen is started with request
                     // code 915.
-                    editPosition = i1
-                    val selectedItem = estimateItems[i1]
+                    editPosition = position
+                    val selectedItem = estimateItems[position]
                     val intent = AddEstimateItemActivity.newEditIntent(
                         this@NewInvoiceActivity,
                         selectedItem
