@@ -65,7 +65,7 @@ class CategoryFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
         }
         // Recounts the active filters after the keyword is updated, so the count includes it.
         filter.countActiveFilters()
-        listener!!.onFilterApplied2(filter)
+        listener!!.onCategoryFilterApplied(filter)
         dismiss()
     }
 
@@ -248,7 +248,7 @@ class CategoryFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
                 // Reset swaps in a default filter and notifies the listener directly, so the
                 // keyword input is not read.
                 filter = ProductsFilter()
-                listener!!.onFilterApplied2(filter)
+                listener!!.onCategoryFilterApplied(filter)
                 dismiss()
             }
             else -> {}
@@ -256,6 +256,6 @@ class CategoryFilterFragment : BaseBottomSheetDialog(), View.OnClickListener {
     }
 
     interface FilterListener {
-        fun onFilterApplied2(mFilter: ProductsFilter)
+        fun onCategoryFilterApplied(mFilter: ProductsFilter)
     }
 }

@@ -199,7 +199,7 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
      * Same as onFilterApplied but also updates the badge. filterBadgeCountView is lateinit, so
      * this throws if it runs before onCreateOptionsMenu.
      */
-    override fun onFilterApplied2(productsFilter: ProductsFilter) {
+    override fun onCategoryFilterApplied(productsFilter: ProductsFilter) {
         filter = productsFilter
 
         // The badge is shown only for a positive count. Zero hides it.
@@ -232,7 +232,7 @@ class ProductListFragment : BaseFragment(LayoutIds2.fragmentProducts),
         val filterBadgeView = actionView.findViewById<View>(ViewIds.cartBadge)
         filterBadgeCountView = filterBadgeView as TextView
         // The badge starts hidden no matter how many filters are already applied. It is updated
-        // only by onFilterApplied2.
+        // only by onCategoryFilterApplied.
         filterBadgeCountView.visibility = View.GONE
         filterAction.setOnClickListener { view -> onButtonMenuClick(item, view) }
         actionView.setOnClickListener { view -> onLayoutMenuClick(item, view) }
