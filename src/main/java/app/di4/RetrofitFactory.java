@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
 import javax.inject.Provider;
 
 /**
- * Builds the Retrofit that every ApiService factory and RepositoryFactoryA take as their retrofit
+ * Builds the Retrofit that every ApiService factory and UploadQueueFactory take as their retrofit
  * input.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {

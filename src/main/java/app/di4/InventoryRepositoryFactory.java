@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Supplies InventoryRepository through PresenterModule.provideInventoryRepository.
  */
-public final class ApiServiceDFactory implements Factory<InventoryRepository> {
+public final class InventoryRepositoryFactory implements Factory<InventoryRepository> {
   private final PresenterModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceDFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
+  public InventoryRepositoryFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -22,18 +22,18 @@ public final class ApiServiceDFactory implements Factory<InventoryRepository> {
   @Override
   public InventoryRepository get() {
     // Reads the retrofit provider on every call; this class caches nothing.
-    return proxyProvideServiceD(module, retrofitProvider.get());
+    return proxyProvideInventoryRepository(module, retrofitProvider.get());
   }
 
-  public static ApiServiceDFactory create(PresenterModule module,
+  public static InventoryRepositoryFactory create(PresenterModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceDFactory(module, retrofitProvider);
+    return new InventoryRepositoryFactory(module, retrofitProvider);
   }
 
   /**
    * Static entry point, usable with an existing module and Retrofit without building a factory.
    */
-  public static InventoryRepository proxyProvideServiceD(PresenterModule instance,
+  public static InventoryRepository proxyProvideInventoryRepository(PresenterModule instance,
       Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideInventoryRepository(retrofit));
   }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Supplies EstimateApi through PresenterModule.provideEstimateApi.
  */
-public final class ApiServiceCFactory implements Factory<EstimateApi> {
+public final class EstimateApiFactory implements Factory<EstimateApi> {
   private final PresenterModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceCFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
+  public EstimateApiFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -22,18 +22,18 @@ public final class ApiServiceCFactory implements Factory<EstimateApi> {
   @Override
   public EstimateApi get() {
     // Reads the retrofit provider on every call; this class caches nothing.
-    return proxyProvideServiceC(module, retrofitProvider.get());
+    return proxyProvideEstimateApi(module, retrofitProvider.get());
   }
 
-  public static ApiServiceCFactory create(PresenterModule module,
+  public static EstimateApiFactory create(PresenterModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceCFactory(module, retrofitProvider);
+    return new EstimateApiFactory(module, retrofitProvider);
   }
 
   /**
    * Static, so an EstimateApi can be built from a module and Retrofit without a factory.
    */
-  public static EstimateApi proxyProvideServiceC(PresenterModule instance, Retrofit retrofit) {
+  public static EstimateApi proxyProvideEstimateApi(PresenterModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideEstimateApi(retrofit));
   }
 }

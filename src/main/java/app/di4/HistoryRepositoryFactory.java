@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Supplies HistoryRepository through PresenterModule.provideHistoryRepository.
  */
-public final class ApiServiceBFactory implements Factory<HistoryRepository> {
+public final class HistoryRepositoryFactory implements Factory<HistoryRepository> {
   private final PresenterModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceBFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
+  public HistoryRepositoryFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -22,18 +22,18 @@ public final class ApiServiceBFactory implements Factory<HistoryRepository> {
   @Override
   public HistoryRepository get() {
     // Reads the retrofit provider on every call; nothing is cached here.
-    return proxyProvideServiceB(module, retrofitProvider.get());
+    return proxyProvideHistoryRepository(module, retrofitProvider.get());
   }
 
-  public static ApiServiceBFactory create(PresenterModule module,
+  public static HistoryRepositoryFactory create(PresenterModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceBFactory(module, retrofitProvider);
+    return new HistoryRepositoryFactory(module, retrofitProvider);
   }
 
   /**
    * Static entry point, usable with an existing module and Retrofit without building a factory.
    */
-  public static HistoryRepository proxyProvideServiceB(PresenterModule instance, Retrofit retrofit) {
+  public static HistoryRepository proxyProvideHistoryRepository(PresenterModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideHistoryRepository(retrofit));
   }
 }

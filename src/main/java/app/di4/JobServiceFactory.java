@@ -7,14 +7,14 @@ import app.job3.JobService;
 import javax.inject.Provider;
 
 /**
- * Supplies JobService through PresenterModule.provideJobService; ServiceFactoryC consumes it.
+ * Supplies JobService through PresenterModule.provideJobService; JobHandlerFactory consumes it.
  */
-public final class ApiServiceEFactory implements Factory<JobService> {
+public final class JobServiceFactory implements Factory<JobService> {
   private final PresenterModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceEFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
+  public JobServiceFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -22,15 +22,15 @@ public final class ApiServiceEFactory implements Factory<JobService> {
   @Override
   public JobService get() {
     // Reads the retrofit provider on every call; this class caches nothing.
-    return proxyProvideServiceE(module, retrofitProvider.get());
+    return proxyProvideJobService(module, retrofitProvider.get());
   }
 
-  public static ApiServiceEFactory create(PresenterModule module,
+  public static JobServiceFactory create(PresenterModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceEFactory(module, retrofitProvider);
+    return new JobServiceFactory(module, retrofitProvider);
   }
 
-  public static JobService proxyProvideServiceE(PresenterModule instance, Retrofit retrofit) {
+  public static JobService proxyProvideJobService(PresenterModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideJobService(retrofit));
   }
 }

@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Unlike the other ApiService factories, this one also needs a Context alongside the retrofit
  * input.
  */
-public final class ApiServiceFFactory implements Factory<RemoteApi> {
+public final class RemoteApiFactory implements Factory<RemoteApi> {
   private final PresenterModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<Context> contextProvider;
 
-  public ApiServiceFFactory(PresenterModule module, Provider<Retrofit> retrofitProvider,
+  public RemoteApiFactory(PresenterModule module, Provider<Retrofit> retrofitProvider,
       Provider<Context> contextProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -29,15 +29,15 @@ public final class ApiServiceFFactory implements Factory<RemoteApi> {
   public RemoteApi get() {
     // The retrofit provider is read before the context provider, matching the parameter order of
     // provideRemoteApi.
-    return proxyProvideServiceF(module, retrofitProvider.get(), contextProvider.get());
+    return proxyProvideRemoteApi(module, retrofitProvider.get(), contextProvider.get());
   }
 
-  public static ApiServiceFFactory create(PresenterModule module,
+  public static RemoteApiFactory create(PresenterModule module,
       Provider<Retrofit> retrofitProvider, Provider<Context> contextProvider) {
-    return new ApiServiceFFactory(module, retrofitProvider, contextProvider);
+    return new RemoteApiFactory(module, retrofitProvider, contextProvider);
   }
 
-  public static RemoteApi proxyProvideServiceF(PresenterModule instance, Retrofit retrofit,
+  public static RemoteApi proxyProvideRemoteApi(PresenterModule instance, Retrofit retrofit,
       Context context) {
     // Argument order is retrofit first, then context; the types differ, so swapping them would not
     // compile.

@@ -13,7 +13,7 @@ import zuper.libraries.data.local.db.AppDatabase;
  * Builds UploadQueue through FeatureModule.createTaskService from four providers: the Application,
  * the AppDatabase, the Retrofit and the MapTaskCreator.
  */
-public final class RepositoryFactoryA implements Factory<UploadQueue> {
+public final class UploadQueueFactory implements Factory<UploadQueue> {
   private final FeatureModule module;
 
   private final Provider<Application> applicationProvider;
@@ -28,7 +28,7 @@ public final class RepositoryFactoryA implements Factory<UploadQueue> {
    * Keeps the providers unresolved, so no database or Retrofit is requested when this factory is
    * constructed.
    */
-  public RepositoryFactoryA(FeatureModule module,
+  public UploadQueueFactory(FeatureModule module,
       Provider<Application> applicationProvider, Provider<AppDatabase> databaseProvider,
       Provider<Retrofit> retrofitProvider, Provider<MapTaskCreator> taskCreatorProvider) {
     this.module = module;
@@ -42,19 +42,19 @@ public final class RepositoryFactoryA implements Factory<UploadQueue> {
   public UploadQueue get() {
     // All four providers are read and createTaskService is invoked on every call. This class keeps
     // no UploadQueue of its own.
-    return proxyProvideRepositoryA(module, applicationProvider.get(), databaseProvider.get(), retrofitProvider.get(), taskCreatorProvider.get());
+    return proxyProvideUploadQueue(module, applicationProvider.get(), databaseProvider.get(), retrofitProvider.get(), taskCreatorProvider.get());
   }
 
-  public static RepositoryFactoryA create(FeatureModule module,
+  public static UploadQueueFactory create(FeatureModule module,
       Provider<Application> applicationProvider, Provider<AppDatabase> databaseProvider,
       Provider<Retrofit> retrofitProvider, Provider<MapTaskCreator> taskCreatorProvider) {
-    return new RepositoryFactoryA(module, applicationProvider, databaseProvider, retrofitProvider, taskCreatorProvider);
+    return new UploadQueueFactory(module, applicationProvider, databaseProvider, retrofitProvider, taskCreatorProvider);
   }
 
   /**
    * Static, so an UploadQueue can be built from values already in hand without a factory.
    */
-  public static UploadQueue proxyProvideRepositoryA(FeatureModule instance,
+  public static UploadQueue proxyProvideUploadQueue(FeatureModule instance,
       Application application, AppDatabase database, Retrofit retrofit,
       MapTaskCreator taskCreator) {
     return Preconditions.checkNotNullFromProvides(instance.createTaskService(application, database, retrofit, taskCreator));

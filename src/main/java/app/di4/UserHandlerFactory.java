@@ -2,27 +2,27 @@ package app.di4;
 
 import android.content.Context;
 import analytics.AnalyticsManager;
+import api.ApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.helpers.LokaliseStringProvider;
-import app.job3.JobService;
 import app.intent.NavigationResolver;
 import reminders.WorkHourReminderScheduler;
 import javax.inject.Provider;
 import app.upload.UploadQueueDispatcher;
 
 /**
- * Third UploadQueueDispatcher factory. It takes a JobService, which ApiServiceEFactory supplies,
- * and calls createJobHandler.
+ * One of three factories here that return UploadQueueDispatcher. This one takes ApiService and
+ * calls createUserHandler. CustomerHandlerFactory takes CustomerApi and JobHandlerFactory takes JobService.
  */
-public final class ServiceFactoryC implements Factory<UploadQueueDispatcher> {
+public final class UserHandlerFactory implements Factory<UploadQueueDispatcher> {
   private final FeatureModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<NavigationResolver> navigationResolverProvider;
 
-  private final Provider<JobService> jobServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   private final Provider<WorkHourReminderScheduler> reminderSchedulerProvider;
 
@@ -31,19 +31,19 @@ public final class ServiceFactoryC implements Factory<UploadQueueDispatcher> {
   private final Provider<LokaliseStringProvider> stringProvider;
 
   /**
-   * Keeps only providers, so nothing is resolved before get() is called.
+   * Stores providers rather than values, so nothing is resolved until get() runs.
    */
-  public ServiceFactoryC(FeatureModule module,
+  public UserHandlerFactory(FeatureModule module,
       Provider<Context> contextProvider,
       Provider<NavigationResolver> navigationResolverProvider,
-      Provider<JobService> jobServiceProvider,
+      Provider<ApiService> apiServiceProvider,
       Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<LokaliseStringProvider> stringProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.navigationResolverProvider = navigationResolverProvider;
-    this.jobServiceProvider = jobServiceProvider;
+    this.apiServiceProvider = apiServiceProvider;
     this.reminderSchedulerProvider = reminderSchedulerProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.stringProvider = stringProvider;
@@ -51,29 +51,29 @@ public final class ServiceFactoryC implements Factory<UploadQueueDispatcher> {
 
   @Override
   public UploadQueueDispatcher get() {
-    // Arguments are evaluated left to right, so the providers are queried in parameter order on
+    // Java evaluates arguments left to right, so the providers are queried in parameter order on
     // every call. Keep that order if any provider has side effects.
-    return proxyProvideServiceC(module, contextProvider.get(), navigationResolverProvider.get(), jobServiceProvider.get(), reminderSchedulerProvider.get(), analyticsManagerProvider.get(), stringProvider.get());
+    return proxyProvideUserHandler(module, contextProvider.get(), navigationResolverProvider.get(), apiServiceProvider.get(), reminderSchedulerProvider.get(), analyticsManagerProvider.get(), stringProvider.get());
   }
 
-  public static ServiceFactoryC create(FeatureModule module,
+  public static UserHandlerFactory create(FeatureModule module,
       Provider<Context> contextProvider,
       Provider<NavigationResolver> navigationResolverProvider,
-      Provider<JobService> jobServiceProvider,
+      Provider<ApiService> apiServiceProvider,
       Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<LokaliseStringProvider> stringProvider) {
-    return new ServiceFactoryC(module, contextProvider, navigationResolverProvider, jobServiceProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
+    return new UserHandlerFactory(module, contextProvider, navigationResolverProvider, apiServiceProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
   }
 
   /**
-   * Distinct parameter types mean a mismatch with createJobHandler fails to compile instead of
-   * passing values in the wrong slots.
+   * The parameter types are all distinct, so a mismatch with createUserHandler fails to compile
+   * rather than silently swapping values.
    */
-  public static UploadQueueDispatcher proxyProvideServiceC(FeatureModule instance, Context context,
-      NavigationResolver navigationResolver, JobService jobService,
+  public static UploadQueueDispatcher proxyProvideUserHandler(FeatureModule instance, Context context,
+      NavigationResolver navigationResolver, ApiService apiService,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.createJobHandler(context, navigationResolver, jobService, reminderScheduler, analyticsManager, stringProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createUserHandler(context, navigationResolver, apiService, reminderScheduler, analyticsManager, stringProvider));
   }
 }

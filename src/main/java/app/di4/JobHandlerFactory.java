@@ -2,27 +2,27 @@ package app.di4;
 
 import android.content.Context;
 import analytics.AnalyticsManager;
-import api.ApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.helpers.LokaliseStringProvider;
+import app.job3.JobService;
 import app.intent.NavigationResolver;
 import reminders.WorkHourReminderScheduler;
 import javax.inject.Provider;
 import app.upload.UploadQueueDispatcher;
 
 /**
- * One of three factories here that return UploadQueueDispatcher. This one takes ApiService and
- * calls createUserHandler. ServiceFactoryB takes CustomerApi and ServiceFactoryC takes JobService.
+ * Third UploadQueueDispatcher factory. It takes a JobService, which JobServiceFactory supplies,
+ * and calls createJobHandler.
  */
-public final class ServiceFactoryA implements Factory<UploadQueueDispatcher> {
+public final class JobHandlerFactory implements Factory<UploadQueueDispatcher> {
   private final FeatureModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<NavigationResolver> navigationResolverProvider;
 
-  private final Provider<ApiService> apiServiceProvider;
+  private final Provider<JobService> jobServiceProvider;
 
   private final Provider<WorkHourReminderScheduler> reminderSchedulerProvider;
 
@@ -31,19 +31,19 @@ public final class ServiceFactoryA implements Factory<UploadQueueDispatcher> {
   private final Provider<LokaliseStringProvider> stringProvider;
 
   /**
-   * Stores providers rather than values, so nothing is resolved until get() runs.
+   * Keeps only providers, so nothing is resolved before get() is called.
    */
-  public ServiceFactoryA(FeatureModule module,
+  public JobHandlerFactory(FeatureModule module,
       Provider<Context> contextProvider,
       Provider<NavigationResolver> navigationResolverProvider,
-      Provider<ApiService> apiServiceProvider,
+      Provider<JobService> jobServiceProvider,
       Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<LokaliseStringProvider> stringProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.navigationResolverProvider = navigationResolverProvider;
-    this.apiServiceProvider = apiServiceProvider;
+    this.jobServiceProvider = jobServiceProvider;
     this.reminderSchedulerProvider = reminderSchedulerProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.stringProvider = stringProvider;
@@ -51,29 +51,29 @@ public final class ServiceFactoryA implements Factory<UploadQueueDispatcher> {
 
   @Override
   public UploadQueueDispatcher get() {
-    // Java evaluates arguments left to right, so the providers are queried in parameter order on
+    // Arguments are evaluated left to right, so the providers are queried in parameter order on
     // every call. Keep that order if any provider has side effects.
-    return proxyProvideServiceA(module, contextProvider.get(), navigationResolverProvider.get(), apiServiceProvider.get(), reminderSchedulerProvider.get(), analyticsManagerProvider.get(), stringProvider.get());
+    return proxyProvideJobHandler(module, contextProvider.get(), navigationResolverProvider.get(), jobServiceProvider.get(), reminderSchedulerProvider.get(), analyticsManagerProvider.get(), stringProvider.get());
   }
 
-  public static ServiceFactoryA create(FeatureModule module,
+  public static JobHandlerFactory create(FeatureModule module,
       Provider<Context> contextProvider,
       Provider<NavigationResolver> navigationResolverProvider,
-      Provider<ApiService> apiServiceProvider,
+      Provider<JobService> jobServiceProvider,
       Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<LokaliseStringProvider> stringProvider) {
-    return new ServiceFactoryA(module, contextProvider, navigationResolverProvider, apiServiceProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
+    return new JobHandlerFactory(module, contextProvider, navigationResolverProvider, jobServiceProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
   }
 
   /**
-   * The parameter types are all distinct, so a mismatch with createUserHandler fails to compile
-   * rather than silently swapping values.
+   * Distinct parameter types mean a mismatch with createJobHandler fails to compile instead of
+   * passing values in the wrong slots.
    */
-  public static UploadQueueDispatcher proxyProvideServiceA(FeatureModule instance, Context context,
-      NavigationResolver navigationResolver, ApiService apiService,
+  public static UploadQueueDispatcher proxyProvideJobHandler(FeatureModule instance, Context context,
+      NavigationResolver navigationResolver, JobService jobService,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.createUserHandler(context, navigationResolver, apiService, reminderScheduler, analyticsManager, stringProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createJobHandler(context, navigationResolver, jobService, reminderScheduler, analyticsManager, stringProvider));
   }
 }

@@ -15,7 +15,7 @@ import app.upload.UploadQueueDispatcher;
  * Second UploadQueueDispatcher factory. It takes a CustomerApi in place of ApiService and calls
  * createCustomerHandler rather than createUserHandler.
  */
-public final class ServiceFactoryB implements Factory<UploadQueueDispatcher> {
+public final class CustomerHandlerFactory implements Factory<UploadQueueDispatcher> {
   private final FeatureModule module;
 
   private final Provider<Context> contextProvider;
@@ -33,7 +33,7 @@ public final class ServiceFactoryB implements Factory<UploadQueueDispatcher> {
   /**
    * Keeps only providers, so no dependency is created when this factory is constructed.
    */
-  public ServiceFactoryB(FeatureModule module,
+  public CustomerHandlerFactory(FeatureModule module,
       Provider<Context> contextProvider,
       Provider<NavigationResolver> navigationResolverProvider,
       Provider<CustomerApi> customerApiProvider,
@@ -53,24 +53,24 @@ public final class ServiceFactoryB implements Factory<UploadQueueDispatcher> {
   public UploadQueueDispatcher get() {
     // Arguments are evaluated left to right, so all six providers are queried in parameter order
     // on each call. Keep that order if any provider has side effects.
-    return proxyProvideServiceB(module, contextProvider.get(), navigationResolverProvider.get(), customerApiProvider.get(), reminderSchedulerProvider.get(), analyticsManagerProvider.get(), stringProvider.get());
+    return proxyProvideCustomerHandler(module, contextProvider.get(), navigationResolverProvider.get(), customerApiProvider.get(), reminderSchedulerProvider.get(), analyticsManagerProvider.get(), stringProvider.get());
   }
 
-  public static ServiceFactoryB create(FeatureModule module,
+  public static CustomerHandlerFactory create(FeatureModule module,
       Provider<Context> contextProvider,
       Provider<NavigationResolver> navigationResolverProvider,
       Provider<CustomerApi> customerApiProvider,
       Provider<WorkHourReminderScheduler> reminderSchedulerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<LokaliseStringProvider> stringProvider) {
-    return new ServiceFactoryB(module, contextProvider, navigationResolverProvider, customerApiProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
+    return new CustomerHandlerFactory(module, contextProvider, navigationResolverProvider, customerApiProvider, reminderSchedulerProvider, analyticsManagerProvider, stringProvider);
   }
 
   /**
    * Every parameter type is distinct, so a mismatch with createCustomerHandler shows up at compile
    * time, not as swapped values.
    */
-  public static UploadQueueDispatcher proxyProvideServiceB(FeatureModule instance, Context context,
+  public static UploadQueueDispatcher proxyProvideCustomerHandler(FeatureModule instance, Context context,
       NavigationResolver navigationResolver, CustomerApi customerApi,
       WorkHourReminderScheduler reminderScheduler, AnalyticsManager analyticsManager,
       LokaliseStringProvider stringProvider) {

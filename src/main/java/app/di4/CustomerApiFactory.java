@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Supplies CustomerApi through PresenterModule.provideCustomerApi.
  */
-public final class ApiServiceAFactory implements Factory<CustomerApi> {
+public final class CustomerApiFactory implements Factory<CustomerApi> {
   private final PresenterModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceAFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
+  public CustomerApiFactory(PresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -22,18 +22,18 @@ public final class ApiServiceAFactory implements Factory<CustomerApi> {
   @Override
   public CustomerApi get() {
     // Reads the retrofit provider on every call; this class caches nothing.
-    return proxyProvideServiceA(module, retrofitProvider.get());
+    return proxyProvideCustomerApi(module, retrofitProvider.get());
   }
 
-  public static ApiServiceAFactory create(PresenterModule module,
+  public static CustomerApiFactory create(PresenterModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceAFactory(module, retrofitProvider);
+    return new CustomerApiFactory(module, retrofitProvider);
   }
 
   /**
    * Static, so a CustomerApi can be built from a module and Retrofit without a factory.
    */
-  public static CustomerApi proxyProvideServiceA(PresenterModule instance, Retrofit retrofit) {
+  public static CustomerApi proxyProvideCustomerApi(PresenterModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideCustomerApi(retrofit));
   }
 }
