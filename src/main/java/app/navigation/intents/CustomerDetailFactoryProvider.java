@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 /**
  * Stateless provider; every get() builds a new CustomerDetailFactory, so no two callers share one.
  */
-public final class ProviderA implements Factory<CustomerDetailFactory> {
+public final class CustomerDetailFactoryProvider implements Factory<CustomerDetailFactory> {
   @Override
   public CustomerDetailFactory get() {
     return create();
   }
 
-  public static ProviderA getInstance() {
+  public static CustomerDetailFactoryProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -20,6 +20,6 @@ public final class ProviderA implements Factory<CustomerDetailFactory> {
   }
 
   private static final class InstanceHolder {
-    private static final ProviderA INSTANCE = new ProviderA();
+    private static final CustomerDetailFactoryProvider INSTANCE = new CustomerDetailFactoryProvider();
   }
 }

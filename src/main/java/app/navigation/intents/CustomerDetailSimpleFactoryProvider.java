@@ -6,13 +6,13 @@ import dagger.internal.Factory;
  * Each get() returns a fresh CustomerDetailSimpleFactory; only the provider itself is a single
  * shared instance.
  */
-public final class ProviderC implements Factory<CustomerDetailSimpleFactory> {
+public final class CustomerDetailSimpleFactoryProvider implements Factory<CustomerDetailSimpleFactory> {
   @Override
   public CustomerDetailSimpleFactory get() {
     return create();
   }
 
-  public static ProviderC getInstance() {
+  public static CustomerDetailSimpleFactoryProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -21,6 +21,6 @@ public final class ProviderC implements Factory<CustomerDetailSimpleFactory> {
   }
 
   private static final class InstanceHolder {
-    private static final ProviderC INSTANCE = new ProviderC();
+    private static final CustomerDetailSimpleFactoryProvider INSTANCE = new CustomerDetailSimpleFactoryProvider();
   }
 }

@@ -2,13 +2,13 @@ package app.navigation.intents;
 
 import dagger.internal.Factory;
 
-public final class ProviderM implements Factory<NewCustomerFromContextFactory> {
+public final class NewCustomerFromContextFactoryProvider implements Factory<NewCustomerFromContextFactory> {
   @Override
   public NewCustomerFromContextFactory get() {
     return create();
   }
 
-  public static ProviderM getInstance() {
+  public static NewCustomerFromContextFactoryProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -21,6 +21,6 @@ public final class ProviderM implements Factory<NewCustomerFromContextFactory> {
    * one instance.
    */
   private static final class InstanceHolder {
-    private static final ProviderM INSTANCE = new ProviderM();
+    private static final NewCustomerFromContextFactoryProvider INSTANCE = new NewCustomerFromContextFactoryProvider();
   }
 }

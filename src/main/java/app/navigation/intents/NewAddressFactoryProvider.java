@@ -2,13 +2,13 @@ package app.navigation.intents;
 
 import dagger.internal.Factory;
 
-public final class ProviderI implements Factory<NewAddressFactory> {
+public final class NewAddressFactoryProvider implements Factory<NewAddressFactory> {
   @Override
   public NewAddressFactory get() {
     return create();
   }
 
-  public static ProviderI getInstance() {
+  public static NewAddressFactoryProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -20,6 +20,6 @@ public final class ProviderI implements Factory<NewAddressFactory> {
   }
 
   private static final class InstanceHolder {
-    private static final ProviderI INSTANCE = new ProviderI();
+    private static final NewAddressFactoryProvider INSTANCE = new NewAddressFactoryProvider();
   }
 }

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 /**
  * Every call to get() or create() yields a new CustomerPickerFactory; nothing is cached here.
  */
-public final class ProviderE implements Factory<CustomerPickerFactory> {
+public final class CustomerPickerFactoryProvider implements Factory<CustomerPickerFactory> {
   @Override
   public CustomerPickerFactory get() {
     return create();
   }
 
-  public static ProviderE getInstance() {
+  public static CustomerPickerFactoryProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -20,6 +20,6 @@ public final class ProviderE implements Factory<CustomerPickerFactory> {
   }
 
   private static final class InstanceHolder {
-    private static final ProviderE INSTANCE = new ProviderE();
+    private static final CustomerPickerFactoryProvider INSTANCE = new CustomerPickerFactoryProvider();
   }
 }

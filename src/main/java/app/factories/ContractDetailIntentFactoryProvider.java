@@ -2,7 +2,7 @@ package app.factories;
 
 import dagger.internal.Factory;
 
-public final class SingletonFactoryA implements Factory<ContractDetailIntentFactory> {
+public final class ContractDetailIntentFactoryProvider implements Factory<ContractDetailIntentFactory> {
 
     /**
      * Each get() returns a new ContractDetailIntentFactory; only the factory itself is shared.
@@ -12,7 +12,7 @@ public final class SingletonFactoryA implements Factory<ContractDetailIntentFact
         return newInstance();
     }
 
-    public static SingletonFactoryA getInstance() {
+    public static ContractDetailIntentFactoryProvider getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -26,6 +26,6 @@ public final class SingletonFactoryA implements Factory<ContractDetailIntentFact
      */
     private static final class SingletonHolder {
 
-        private static final SingletonFactoryA INSTANCE = new SingletonFactoryA();
+        private static final ContractDetailIntentFactoryProvider INSTANCE = new ContractDetailIntentFactoryProvider();
     }
 }

@@ -2,13 +2,13 @@ package app.navigation.intents;
 
 import dagger.internal.Factory;
 
-public final class ProviderG implements Factory<NewAddressWithDetailsFactory> {
+public final class NewAddressWithDetailsFactoryProvider implements Factory<NewAddressWithDetailsFactory> {
   @Override
   public NewAddressWithDetailsFactory get() {
     return create();
   }
 
-  public static ProviderG getInstance() {
+  public static NewAddressWithDetailsFactoryProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -20,6 +20,6 @@ public final class ProviderG implements Factory<NewAddressWithDetailsFactory> {
    * The holder class defers creating the singleton until getInstance() is first called.
    */
   private static final class InstanceHolder {
-    private static final ProviderG INSTANCE = new ProviderG();
+    private static final NewAddressWithDetailsFactoryProvider INSTANCE = new NewAddressWithDetailsFactoryProvider();
   }
 }

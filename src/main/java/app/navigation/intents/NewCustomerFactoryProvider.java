@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 /**
  * Provider with no state or dependencies; each get() constructs a separate NewCustomerFactory.
  */
-public final class ProviderK implements Factory<NewCustomerFactory> {
+public final class NewCustomerFactoryProvider implements Factory<NewCustomerFactory> {
   @Override
   public NewCustomerFactory get() {
     return create();
   }
 
-  public static ProviderK getInstance() {
+  public static NewCustomerFactoryProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -20,6 +20,6 @@ public final class ProviderK implements Factory<NewCustomerFactory> {
   }
 
   private static final class InstanceHolder {
-    private static final ProviderK INSTANCE = new ProviderK();
+    private static final NewCustomerFactoryProvider INSTANCE = new NewCustomerFactoryProvider();
   }
 }

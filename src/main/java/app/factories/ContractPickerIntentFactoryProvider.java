@@ -2,7 +2,7 @@ package app.factories;
 
 import dagger.internal.Factory;
 
-public final class SingletonFactoryC implements Factory<ContractPickerIntentFactory> {
+public final class ContractPickerIntentFactoryProvider implements Factory<ContractPickerIntentFactory> {
 
     /**
      * Each get() returns a new ContractPickerIntentFactory; only the factory itself is shared.
@@ -12,7 +12,7 @@ public final class SingletonFactoryC implements Factory<ContractPickerIntentFact
         return newInstance();
     }
 
-    public static SingletonFactoryC getInstance() {
+    public static ContractPickerIntentFactoryProvider getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -26,6 +26,6 @@ public final class SingletonFactoryC implements Factory<ContractPickerIntentFact
      */
     private static final class SingletonHolder {
 
-        private static final SingletonFactoryC INSTANCE = new SingletonFactoryC();
+        private static final ContractPickerIntentFactoryProvider INSTANCE = new ContractPickerIntentFactoryProvider();
     }
 }
