@@ -134,7 +134,7 @@ class UploadQueueForegroundService : Service() {
     private var contentIntent: PendingIntent? = null
 
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
@@ -182,7 +182,7 @@ class UploadQueueForegroundService : Service() {
         timber.log.Timber.Forest.d("Starting upload queue service")
 
         instance = this
-        createNotificationChannel2()
+        createNotificationChannel()
 
         val it = navigator.createIntent(ViewIntent.Idle())
         it.action = Intent.ACTION_MAIN

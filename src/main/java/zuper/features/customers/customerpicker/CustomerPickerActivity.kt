@@ -268,7 +268,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
         binding.recyclerCustomers.hideKeyboardOnScroll()
     }
 
-    private var alertDialog2: AlertDialog? = null
+    private var badDebtDialog: AlertDialog? = null
     private fun onCustomerSelected(customer: Customer) {
         // Null when the launcher passed no module; that case selects the customer directly.
         val module = intent.getSerializableExtra("MODULE") as ModuleType?
@@ -312,7 +312,7 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
             }
             // The customer becomes the selection only on proceed. Cancel leaves the previous
             // selection as it was.
-            alertDialog2 = MaterialAlertDialogBuilder(this)
+            badDebtDialog = MaterialAlertDialogBuilder(this)
                 .setTitle(ResourceIds.badDebtTitle)
                 .setMessage(message)
                 .setPositiveButton(ResourceIds.proceed) { _, _ ->
@@ -321,8 +321,8 @@ class CustomerPickerActivity : BaseActivity(CustomerBR.activityCustomerPicker) {
                 }
                 .setNegativeButton(ResourceIds.cancel) { _, _ -> }
                 .create()
-            if (alertDialog2?.isShowing == false) {
-                alertDialog2?.show()
+            if (badDebtDialog?.isShowing == false) {
+                badDebtDialog?.show()
             }
             // Recorded whenever the alert is raised, whatever the user then chooses.
             analyticsService.trackEvent("bad_debt_alert")
