@@ -548,7 +548,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
         viewModel.deleteTimesheet(timesheetId, inputBinding.input.text.toString())
     }
 
-    private fun openAppSettings(p1: DialogInterface, p2: Int) {
+    private fun openAppSettings(dialog: DialogInterface, which: Int) {
         val intent = Intent()
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
         // Opens this package's app-details settings screen, where the camera permission can be
@@ -557,7 +557,7 @@ class TimesheetFragment : BaseFragment(R.layout.fragment_timesheet), FilterCallb
         startActivity(intent)
     }
 
-    private fun showPermissionError(p1: DialogInterface?, p2: Int) {
+    private fun showPermissionError(dialog: DialogInterface?, which: Int) {
         val root = binding.root
         val text = getString(R.string.grant_permission_to_enroll_employees)
         val snackbar = Snackbar.make(root, text as CharSequence, Snackbar.LENGTH_LONG)
