@@ -38,9 +38,9 @@ import zuper.features.shared.databinding.ActivityHtmlEditorBinding
 
 class HtmlEditorActivity :
         BaseActivity(R.layout.activity_html_editor),
-        AztecText.f_2,
-        AztecText.l_2,
-        AztecText.d_2,
+        AztecText.OnVideoTappedListener,
+        AztecText.OnAudioTappedListener,
+        AztecText.OnImageTappedListener,
         org.wordpress.aztec.toolbar.IAztecToolbarClickListener,
         View.OnTouchListener {
     companion object IntentFactory{
@@ -116,10 +116,10 @@ class HtmlEditorActivity :
         var contentToSave = ""
         val editorContent = binding.aztec.text.toString()
 
-        // Blank or whitespace-only text skips A0(false) entirely, so saving a cleared editor
+        // Blank or whitespace-only text skips toHtml(false) entirely, so saving a cleared editor
         // returns an empty string.
         if (editorContent.isNotBlank()) {
-            contentToSave = binding.aztec.A0(false)
+            contentToSave = binding.aztec.toHtml(false)
         }
         // The value is captured when the dialog opens, and Yes returns exactly this snapshot.
         val result = contentToSave
@@ -150,35 +150,35 @@ class HtmlEditorActivity :
         binding.apply {
             aztec.setExternalLogger(EditorLogger())
             this@HtmlEditorActivity.aztec =
-                    Aztec.l.a(aztec, formattingToolbar, this@HtmlEditorActivity)
-                            .m(BitmapImageGetter(this@HtmlEditorActivity))
-                            .r(ThumbnailImageGetter(this@HtmlEditorActivity))
-                            .p(this@HtmlEditorActivity)
-                            .o(this@HtmlEditorActivity)
-                            .q(this@HtmlEditorActivity)
-                            .n(this@HtmlEditorActivity)
+                    Aztec.with(aztec, formattingToolbar, this@HtmlEditorActivity)
+                            .setImageGetter(BitmapImageGetter(this@HtmlEditorActivity))
+                            .setVideoThumbnailGetter(ThumbnailImageGetter(this@HtmlEditorActivity))
+                            .setOnImageTappedListener(this@HtmlEditorActivity)
+                            .setOnVideoTappedListener(this@HtmlEditorActivity)
+                            .setOnAudioTappedListener(this@HtmlEditorActivity)
+                            .setOnTouchListener(this@HtmlEditorActivity)
         }
-        aztec.d().z(EditorErrorHandler())
+        aztec.visualEditor.enableCrashLogging(EditorErrorHandler())
 
-        aztec.d().setCalypsoMode(false)
-        aztec.b()?.setCalypsoMode(false)
+        aztec.visualEditor.setCalypsoMode(false)
+        aztec.sourceEditor?.setCalypsoMode(false)
 
-        aztec.c().setToolbarListener(object : org.wordpress.aztec.toolbar.IAztecToolbarClickListener {
-            override fun s0(): Boolean {
+        aztec.toolbar.setToolbarListener(object : org.wordpress.aztec.toolbar.IAztecToolbarClickListener {
+            override fun onToolbarMediaButtonClicked(): Boolean {
                 return false
             }
 
-            override fun o() {
+            override fun onToolbarCollapseButtonClicked() {
             }
 
-            override fun N() {
+            override fun onToolbarExpandButtonClicked() {
             }
 
-            override fun v0() {
-                this@HtmlEditorActivity.v0()
+            override fun onToolbarHtmlButtonClicked() {
+                this@HtmlEditorActivity.onToolbarHtmlButtonClicked()
             }
 
-            override fun C(format: ITextFormat, isActive: Boolean) {
+            override fun onToolbarFormatButtonClicked(format: ITextFormat, isActive: Boolean) {
                 when (format) {
                     // Ordered and unordered lists both report as "LIST", and all alignments report
                     // as "ALIGN". Formats not listed here are not tracked.
@@ -223,10 +223,10 @@ class HtmlEditorActivity :
                 }
             }
 
-            override fun Q() {
+            override fun onToolbarHeadingButtonClicked() {
             }
 
-            override fun g0() {
+            override fun onToolbarListButtonClicked() {
             }
 
         })
@@ -234,16 +234,16 @@ class HtmlEditorActivity :
         // Applied whenever a description exists, including after recreation, unlike the initial
         // load below.
         description?.let {
-            aztec.b()?.e(it)
+            aztec.sourceEditor?.displayStyledAndFormattedHtml(it)
         }
 
-        aztec.a(EditorPlugin())
+        aztec.addPlugin(EditorPlugin())
 
         // Loads the intent's description only on a fresh start. After recreation from saved state,
         // the intent text is not applied again here.
         if (savedInstanceState == null && description != null) {
-            aztec.d().I(description!!)
-            aztec.h()
+            aztec.visualEditor.fromHtml(description!!)
+            aztec.initSourceEditorHistory()
         }
 
         handler = Handler()
@@ -255,10 +255,10 @@ class HtmlEditorActivity :
         invalidateOptionsMenu()
     }
 
-    override fun P(attributes: AztecAttributes) {
+    override fun onVideoTapped(attributes: AztecAttributes) {
         // The hidden-source attribute, when present, takes priority over "src".
         val url =
-                if (attributes.a(hiddenSourceKey)) attributes.getValue(
+                if (attributes.hasAttribute(hiddenSourceKey)) attributes.getValue(
                         hiddenSourceKey
                 ) else attributes.getValue("src")
         if (url != null) {
@@ -362,7 +362,7 @@ class HtmlEditorActivity :
         return false
     }
 
-    override fun r0(attrs: AztecAttributes) {
+    override fun onAudioTapped(attrs: AztecAttributes) {
         val url = attrs.getValue("src")
         if (url != null) {
             try {
@@ -382,14 +382,14 @@ class HtmlEditorActivity :
         }
     }
 
-    override fun w(attrs: AztecAttributes, localStart: Int, localEnd: Int) {
+    override fun onImageTapped(attrs: AztecAttributes, localStart: Int, localEnd: Int) {
     }
 
-    override fun v0() {
+    override fun onToolbarHtmlButtonClicked() {
         val containVideoFilter = UploadingAttributeFilter()
         // Stops here with a toast while any element still carries an "uploading" attribute.
-        // aztec.c().c() is reached only when none match.
-        if (aztec.d().J(containVideoFilter).isNotEmpty()) {
+        // aztec.toolbar.toggleEditorMode() is reached only when none match.
+        if (aztec.visualEditor.getAllElementAttributes(containVideoFilter).isNotEmpty()) {
             Toast.makeText(
                     this,
                     R.string.html_editor_uploading_video_error,
@@ -398,31 +398,31 @@ class HtmlEditorActivity :
                     .show()
             return
         }
-        aztec.c().c()
+        aztec.toolbar.toggleEditorMode()
     }
 
     // Matches elements that are still being uploaded
-    class UploadingAttributeFilter : AztecText.a_2 {
-        override fun a(attrs: Attributes): Boolean {
+    class UploadingAttributeFilter : AztecText.AttributePredicate {
+        override fun matches(attrs: Attributes): Boolean {
             // SAX getIndex returns -1 for an absent name. Only the attribute's presence matters,
             // so even an empty value counts as uploading.
             return attrs.getIndex("uploading") > -1
         }
     }
 
-    override fun g0() {
+    override fun onToolbarListButtonClicked() {
     }
 
-    override fun o() {
+    override fun onToolbarCollapseButtonClicked() {
     }
 
-    override fun N() {
+    override fun onToolbarExpandButtonClicked() {
     }
 
-    override fun Q() {
+    override fun onToolbarHeadingButtonClicked() {
     }
 
-    override fun s0(): Boolean {
+    override fun onToolbarMediaButtonClicked(): Boolean {
         return false
     }
 
@@ -434,7 +434,7 @@ class HtmlEditorActivity :
         return "HTML_EDITOR"
     }
 
-    override fun C(format: ITextFormat, isSelected: Boolean) {
+    override fun onToolbarFormatButtonClicked(format: ITextFormat, isSelected: Boolean) {
     }
 
     class EditorLogger : EditorLog.Listener {
@@ -453,8 +453,8 @@ class HtmlEditorActivity :
 
     }
 
-    class EditorErrorHandler : AztecExceptionHandler.a_2 {
-        override fun a(throwable: Throwable): Boolean {
+    class EditorErrorHandler : AztecExceptionHandler.ExceptionHandlerHelper {
+        override fun shouldLog(throwable: Throwable): Boolean {
             return true
         }
     }

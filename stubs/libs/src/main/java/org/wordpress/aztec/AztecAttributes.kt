@@ -5,5 +5,5 @@ import org.xml.sax.helpers.AttributesImpl
 
 class AztecAttributes : AttributesImpl() {
     /** Whether the element has the attribute. */
-    fun a(name: String): Boolean = getIndex(name) > -1
+    fun hasAttribute(name: String): Boolean = getIndex(name) > -1
 }

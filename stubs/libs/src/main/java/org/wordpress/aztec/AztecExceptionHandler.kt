@@ -3,8 +3,8 @@
 package org.wordpress.aztec
 
 class AztecExceptionHandler {
-    interface a_2 {
-        /** True when the failure was handled. */
-        fun a(throwable: Throwable): Boolean
+    interface ExceptionHandlerHelper {
+        /** Whether the failure is to be logged; this stand-in then takes it as handled. */
+        fun shouldLog(throwable: Throwable): Boolean
     }
 }

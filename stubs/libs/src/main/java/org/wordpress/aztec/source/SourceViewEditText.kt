@@ -15,7 +15,7 @@ class SourceViewEditText @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /** Shows the HTML source. */
-    fun e(source: String) {
+    fun displayStyledAndFormattedHtml(source: String) {
         setText(source)
     }
 }

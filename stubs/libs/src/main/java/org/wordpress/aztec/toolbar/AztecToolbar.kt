@@ -11,13 +11,13 @@ import org.wordpress.aztec.ITextFormat
 import org.wordpress.aztec.source.SourceViewEditText
 
 interface IAztecToolbarClickListener {
-    fun s0(): Boolean
-    fun o()
-    fun N()
-    fun v0()
-    fun C(format: ITextFormat, isKeyboardShortcut: Boolean)
-    fun Q()
-    fun g0()
+    fun onToolbarMediaButtonClicked(): Boolean
+    fun onToolbarCollapseButtonClicked()
+    fun onToolbarExpandButtonClicked()
+    fun onToolbarHtmlButtonClicked()
+    fun onToolbarFormatButtonClicked(format: ITextFormat, isKeyboardShortcut: Boolean)
+    fun onToolbarHeadingButtonClicked()
+    fun onToolbarListButtonClicked()
 }
 
 class AztecToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -37,15 +37,15 @@ class AztecToolbar @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     /** Switches between the visual editor and the source, carrying the content over. */
-    fun c() {
+    fun toggleEditorMode() {
         val visual = visual ?: return
         val source = source ?: return
         if (visual.visibility == View.VISIBLE) {
-            source.e(visual.A0(false))
+            source.displayStyledAndFormattedHtml(visual.toHtml(false))
             visual.visibility = View.GONE
             source.visibility = View.VISIBLE
         } else {
-            visual.I(source.text?.toString() ?: "")
+            visual.fromHtml(source.text?.toString() ?: "")
             source.visibility = View.GONE
             visual.visibility = View.VISIBLE
         }
