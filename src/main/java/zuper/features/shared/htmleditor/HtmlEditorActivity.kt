@@ -22,13 +22,13 @@ import app.order.media.ThumbnailImageGetter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.EditorLog
 import org.wordpress.aztec.AztecText
 import org.wordpress.aztec.Aztec
 import org.wordpress.aztec.AztecAttributes
 import org.wordpress.aztec.AztecExceptionHandler
 import org.wordpress.aztec.AztecTextFormat
 import org.wordpress.aztec.ITextFormat
+import org.wordpress.aztec.util.AztecLog
 import org.xml.sax.Attributes
 import plugins.EditorPlugin
 import ui.base.BaseActivity
@@ -437,8 +437,8 @@ class HtmlEditorActivity :
     override fun onToolbarFormatButtonClicked(format: ITextFormat, isSelected: Boolean) {
     }
 
-    class EditorLogger : EditorLog.Listener {
-        override fun logError(throwable: Throwable, message: String) {
+    class EditorLogger : AztecLog.ExternalLogger {
+        override fun logException(throwable: Throwable, message: String) {
             // The message is dropped, and every type is logged under the same tag.
             ExceptionLogger.logOtherException(throwable,"JOB_DESCRIPTION_EDITOR")
 

@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.text.HtmlCompat
-import logging.EditorLog
+import org.wordpress.aztec.util.AztecLog
 import org.xml.sax.Attributes
 
 open class AztecText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -34,11 +34,11 @@ open class AztecText @JvmOverloads constructor(context: Context, attrs: Attribut
         fun onAudioTapped(attrs: AztecAttributes)
     }
 
-    internal var externalLogger: EditorLog.Listener? = null
+    internal var externalLogger: AztecLog.ExternalLogger? = null
     internal var exceptionHandler: AztecExceptionHandler.ExceptionHandlerHelper? = null
     internal var calypsoMode = true
 
-    fun setExternalLogger(logger: EditorLog.Listener) {
+    fun setExternalLogger(logger: AztecLog.ExternalLogger) {
         externalLogger = logger
     }
 
