@@ -2,12 +2,12 @@ package app.text.filter
 
 import android.text.Editable
 import org.xml.sax.Attributes
-import org.wordpress.aztec.plugins.IAztecPlugin as TextFilter
+import org.wordpress.aztec.plugins.IAztecPlugin
 
 /**
- * A TextFilter chosen by tag name that also gets SAX attributes and depth.
+ * An editor plugin chosen by tag name that also gets SAX attributes and depth.
  */
-interface AttributedTextFilter : TextFilter {
+interface AttributedTextFilter : IAztecPlugin {
     fun accepts(tag: String): Boolean
     fun filterWithAttributes(
         isFirst: Boolean,

@@ -1,11 +1,11 @@
 package app.text.filter
 
 import android.text.Spannable
-import org.wordpress.aztec.plugins.IAztecPlugin as TextFilter
+import org.wordpress.aztec.plugins.IAztecPlugin
 
 /**
- * A TextFilter that sets spans directly on a Spannable in place.
+ * An editor plugin that sets spans directly on a Spannable in place.
  */
-interface SpanApplier : TextFilter {
+interface SpanApplier : IAztecPlugin {
     fun applySpans(spannable: Spannable)
 }

@@ -1,10 +1,10 @@
 package app.text.filter
 
-import org.wordpress.aztec.plugins.IAztecPlugin as TextFilter
+import org.wordpress.aztec.plugins.IAztecPlugin
 
 /**
- * A TextFilter that can also map one string to another.
+ * An editor plugin that can also map one string to another.
  */
-interface TextTransformer : TextFilter {
+interface TextTransformer : IAztecPlugin {
     fun transform(text: String): String
 }
