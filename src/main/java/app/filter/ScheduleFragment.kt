@@ -63,8 +63,8 @@ import javax.inject.Inject
  * selection, the filter dialog result, and results from the job screen opened with request code
  * 100.
  */
-class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.j_2,
-    CalendarView.g_2, View.OnClickListener, JobFilterFragment.Callback {
+class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.OnCalendarSelectListener,
+    CalendarView.OnCalendarLongClickListener, View.OnClickListener, JobFilterFragment.Callback {
 
     companion object {}
 
@@ -119,10 +119,10 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
         binding.frame.setOnClickListener(this)
 
         // Initialize calendar; o() registers this fragment as long-click listener
-        binding.calendarView.n()
+        binding.calendarView.setWeekStarWithSun()
         binding.calendarView.setOnCalendarSelectListener(this)
-        binding.calendarView.o(this, true)
-        binding.calendarView.l()
+        binding.calendarView.setOnCalendarLongClickListener(this, true)
+        binding.calendarView.scrollToCurrent()
 
         // This sort applies to every later load that passes jobFilter: date selection, load more
         // and back.
@@ -199,7 +199,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                     jobAdapter.onLoadFailed(2)
                 }
                 ResourceStatus.EMPTY -> {
-                    binding.calendarLayout.j()
+                    binding.calendarLayout.expand()
                 }
                 ResourceStatus.OFFLINE_ERROR -> {
                     jobAdapter.onLoadFailed(3)
@@ -223,9 +223,9 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                 // Calendar.MONTH is zero-based, hence the minus one.
                 val calendar = Calendar.getInstance()
                 calendar.set(
-                    selectedCal.t(),
-                    selectedCal.j() - 1,
-                    selectedCal.g(),
+                    selectedCal.year,
+                    selectedCal.month - 1,
+                    selectedCal.day,
                     0,
                     0,
                     0
@@ -289,9 +289,9 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
      * Start and end get the same day, so the list covers only the selected date. Jobs reload from
      * page 1, and the counts reload for that date.
      */
-    override fun I0(calendar: com.haibin.calendarview.Calendar, b: Boolean) {
+    override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar, b: Boolean) {
         val cal = Calendar.getInstance()
-        cal.set(calendar.t(), calendar.j() - 1, calendar.g(), 0, 0, 0)
+        cal.set(calendar.year, calendar.month - 1, calendar.day, 0, 0, 0)
         cal.set(Calendar.MILLISECOND, 0) // Clear milliseconds
 
         // Update filter date and load jobs
@@ -303,16 +303,16 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
         scheduleViewModel.loadJobCount(cal)
     }
 
-    override fun T0(calendar: com.haibin.calendarview.Calendar?) {
+    override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar?) {
         TODO("Not yet implemented")
     }
 
-    override fun b0(calendar: com.haibin.calendarview.Calendar?) {
+    override fun onCalendarLongClick(calendar: com.haibin.calendarview.Calendar?) {
         // Get timestamp for the clicked date
         val cal = Calendar.getInstance()
         // Midnight with milliseconds cleared, so the timestamp equals a holidayNames key for that
         // day.
-        cal.set(calendar!!.t(), calendar.j() - 1, calendar.g(), 0, 0, 0)
+        cal.set(calendar!!.year, calendar.month - 1, calendar.day, 0, 0, 0)
         cal.set(Calendar.MILLISECOND, 0) // Clear milliseconds
         val clickedTimestamp = cal.timeInMillis
 
@@ -349,7 +349,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
         }
     }
 
-    override fun b1(calendar: com.haibin.calendarview.Calendar?) {
+    override fun onCalendarLongClickOutOfRange(calendar: com.haibin.calendarview.Calendar?) {
     }
 
     override fun onFilterChanged(filter: JobSortAndFilter?) {
@@ -394,7 +394,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
 
     override fun onClick(v: View) {
         if (v.id == ViewIds.frame) {
-            binding.calendarView.l()
+            binding.calendarView.scrollToCurrent()
         }
     }
 
@@ -476,7 +476,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
             weekView?.setHolidays(scheduleViewModel.holidays)
 
             // Redraw the calendar with the new counts
-            binding.calendarView.q()
+            binding.calendarView.update()
         }
     }
 
@@ -492,7 +492,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                 monthView.setHolidays(scheduleViewModel.holidays)
             }
         }
-        binding.calendarView.q()
+        binding.calendarView.update()
     }
 
     private fun updateWeekJobCounts() {
@@ -507,7 +507,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
             weekView.setJobCount(scheduleViewModel.jobCounts)
             weekView.setHolidays(scheduleViewModel.holidays)
         }
-        binding.calendarView.q()
+        binding.calendarView.update()
     }
 
     private fun updateWeekJobCountsDelayed() {
@@ -532,7 +532,7 @@ class ScheduleFragment : BaseFragment(LayoutIds.fragmentSchedule), CalendarView.
                     weekView?.let {
                         it.setJobCount(scheduleViewModel.jobCounts)
                         it.setHolidays(scheduleViewModel.holidays)
-                        binding.calendarView.q()
+                        binding.calendarView.update()
                     }
                 }
                 attempt++

@@ -38,7 +38,7 @@ public class SimpleWeekView extends WeekView {
      */
     private boolean isHoliday(com.haibin.calendarview.Calendar calendar){
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(calendar.t(), calendar.j() - 1, calendar.g(), 0, 0, 0);
+        calendar2.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay(), 0, 0, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
         return holidays.containsKey(calendar2.getTimeInMillis()) && holidays.get(calendar2.getTimeInMillis());
     }
@@ -51,16 +51,16 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void n() {
+    protected void onPreviewHook() {
         // Divides before multiplying, so it truncates. For example, 103 gives 103 / 5 = 20, and 20
         // * 2 = 40.
-        circleRadius = Math.min(q, p) / 5 * 2;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
 
         /*title theme*/
-        h.setStyle(Paint.Style.STROKE);
-        h.setTypeface(typeface);
-        b.setTypeface(typeface);
-        c.setTypeface(typeface);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setTypeface(typeface);
+        mCurMonthTextPaint.setTypeface(typeface);
+        mOtherMonthTextPaint.setTypeface(typeface);
 
         /*stroke*/
         strokePaint.setAntiAlias(true);
@@ -81,8 +81,8 @@ public class SimpleWeekView extends WeekView {
         holidayTextPaint.setFakeBoldText(true);
         holidayTextPaint.setTypeface(typeface);
 
-        l.setColor(getResources().getColor(ColorIds.calendar_accent));
-        l.setTypeface(typeface);
+        mCurDayTextPaint.setColor(getResources().getColor(ColorIds.calendar_accent));
+        mCurDayTextPaint.setTypeface(typeface);
 
         dotMargin = DimensionUtils.INSTANCE.dpToPx(getContext(), 3f);
         dotRadius = DimensionUtils.INSTANCE.dpToPx(getContext(), 2);
@@ -95,10 +95,10 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void s(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x) {
-        // The week is a single row, so the vertical center comes from p alone, with no y offset.
-        canvas.drawCircle(x + q / 2, p / 2,
-            circleRadius, h);
+    protected void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x) {
+        // The week is a single row, so the vertical center comes from mItemHeight alone, with no y offset.
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2,
+            circleRadius, mSchemePaint);
     }
 
     /**
@@ -117,9 +117,9 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected boolean t(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = p / 2;
+    protected boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
 
         if(isHoliday(calendar)){
             canvas.drawCircle(cx, cy, circleRadius, holidayFillPaint);
@@ -131,11 +131,11 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void u(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x,
+    protected void onDrawText(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x,
         boolean hasScheme, boolean isSelected) {
-        final float baselineY = r;
-        int cx = x + q / 2;
-        int cy = p / 2;
+        final float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
 
         // Holidays use their own text paint. The fill is skipped when the day is selected.
         if(isHoliday(calendar)){
@@ -143,24 +143,24 @@ public class SimpleWeekView extends WeekView {
                 canvas.drawCircle(cx, cy, circleRadius, holidayFillPaint);
             }
 
-            canvas.drawText(String.valueOf(calendar.g()), cx, baselineY, holidayTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, holidayTextPaint);
         }else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.g()), cx, baselineY,
-                    calendar.w() ? l : (calendar.x() ? j : c));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint));
 
         } else {
-            canvas.drawText(String.valueOf(calendar.g()), cx, baselineY,
-                    calendar.w() ? l : (calendar.x() ? b : c));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint));
         }
 
         Calendar cal = Calendar.getInstance();
-        cal.set(calendar.t(), calendar.j() - 1, calendar.g(), 0, 0, 0);
+        cal.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay(), 0, 0, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
         // A dot shows only for a positive count; a missing or zero entry draws nothing. It sits 3
-        // * dotMargin above p, which is 9dp with a 3dp margin.
+        // * dotMargin above mItemHeight, which is 9dp with a 3dp margin.
         if(jobCounts.containsKey(cal.getTimeInMillis()) && jobCounts.get(cal.getTimeInMillis()) > 0){
-            canvas.drawCircle(x + q / 2, p - 3*dotMargin, dotRadius, jobCountPaint);
+            canvas.drawCircle(x + mItemWidth / 2, mItemHeight - 3*dotMargin, dotRadius, jobCountPaint);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the haibin CalendarView library (com.haibin.calendarview), which no registry here serves:
-// only the members the app calls, under the names the app calls them by (its build used shortened names).
+// only the members the app calls.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -16,21 +16,21 @@ import java.util.List;
 /** A page of days, seven to a row, drawn by the app's subclass; a tap selects a day, a long press reports it. */
 abstract class BaseView extends View {
     /** Days of the month shown. */
-    protected Paint b = textPaint(0xFF111111);
+    protected Paint mCurMonthTextPaint = textPaint(0xFF111111);
     /** Days of the months around it. */
-    protected Paint c = textPaint(0xFFBDBDBD);
+    protected Paint mOtherMonthTextPaint = textPaint(0xFFBDBDBD);
     /** Days that carry a mark. */
-    protected Paint j = textPaint(Color.WHITE);
+    protected Paint mSchemeTextPaint = textPaint(Color.WHITE);
     /** Today. */
-    protected Paint l = textPaint(Color.RED);
+    protected Paint mCurDayTextPaint = textPaint(Color.RED);
     /** The mark around a day. */
-    protected Paint h = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mSchemePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Height of a day. */
-    protected int p;
+    protected int mItemHeight;
     /** Width of a day. */
-    protected int q;
+    protected int mItemWidth;
     /** Text baseline within a day. */
-    protected float r;
+    protected float mTextBaseLine;
 
     final List<Calendar> days = new ArrayList<>();
     CalendarView calendarView;
@@ -38,7 +38,7 @@ abstract class BaseView extends View {
 
     BaseView(Context context) {
         super(context);
-        h.setColor(0x50CFCFCF);
+        mSchemePaint.setColor(0x50CFCFCF);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -73,10 +73,10 @@ abstract class BaseView extends View {
     }
 
     private Calendar dayAt(MotionEvent e) {
-        if (q == 0 || p == 0) {
+        if (mItemWidth == 0 || mItemHeight == 0) {
             return null;
         }
-        int index = (int) (e.getY() / p) * 7 + Math.min(6, (int) (e.getX() / q));
+        int index = (int) (e.getY() / mItemHeight) * 7 + Math.min(6, (int) (e.getX() / mItemWidth));
         return index >= 0 && index < days.size() ? days.get(index) : null;
     }
 
@@ -87,19 +87,20 @@ abstract class BaseView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        q = getWidth() / 7;
-        p = getHeight() / (days.size() / 7);
-        Paint.FontMetrics metrics = b.getFontMetrics();
-        r = p / 2f - (metrics.ascent + metrics.descent) / 2;
-        previewHook();
+        mItemWidth = getWidth() / 7;
+        mItemHeight = getHeight() / (days.size() / 7);
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - (metrics.ascent + metrics.descent) / 2;
+        onPreviewHook();
         for (int i = 0; i < days.size(); i++) {
             Calendar day = days.get(i);
-            drawDay(canvas, day, (i % 7) * q, (i / 7) * p, day.equals(calendarView.getSelectedCalendar()));
+            drawDay(canvas, day, (i % 7) * mItemWidth, (i / 7) * mItemHeight, day.equals(calendarView.getSelectedCalendar()));
         }
     }
 
     /** Called before each drawing, once the sizes are known. */
-    abstract void previewHook();
+    protected void onPreviewHook() {
+    }
 
     abstract void drawDay(Canvas canvas, Calendar day, int x, int y, boolean selected);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the haibin CalendarView library (com.haibin.calendarview), which no registry here serves:
-// only the members the app calls, under the names the app calls them by (its build used shortened names).
+// only the members the app calls.
 package com.haibin.calendarview;
 
 /** One day of the calendar. */
@@ -17,27 +17,27 @@ public final class Calendar {
     }
 
     /** The year. */
-    public int t() {
+    public int getYear() {
         return year;
     }
 
     /** The month, 1 to 12. */
-    public int j() {
+    public int getMonth() {
         return month;
     }
 
     /** The day of the month. */
-    public int g() {
+    public int getDay() {
         return day;
     }
 
     /** Whether this is today. */
-    public boolean w() {
+    public boolean isCurrentDay() {
         return equals(new Calendar(java.util.Calendar.getInstance(), true));
     }
 
     /** Whether the day lies in the month its page shows. */
-    public boolean x() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 

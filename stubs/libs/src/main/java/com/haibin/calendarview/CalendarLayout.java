@@ -1,5 +1,5 @@
 // Stand-in for the haibin CalendarView library (com.haibin.calendarview), which no registry here serves:
-// only the members the app calls, under the names the app calls them by (its build used shortened names).
+// only the members the app calls.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public class CalendarLayout extends LinearLayout {
     }
 
     /** Unfolds the calendar to its month pages. */
-    public void j() {
+    public void expand() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof CalendarView) {
                 ((CalendarView) getChildAt(i)).showMonth(true);

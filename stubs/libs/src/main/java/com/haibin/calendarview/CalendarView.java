@@ -1,5 +1,5 @@
 // Stand-in for the haibin CalendarView library (com.haibin.calendarview), which no registry here serves:
-// only the members the app calls, under the names the app calls them by (its build used shortened names).
+// only the members the app calls.
 // The page classes come from the layout's attributes month_view and week_view (class names, no namespace).
 // Weeks start on Sunday; the month pages show until CalendarLayout folds them, which the app never asks for.
 package com.haibin.calendarview;
@@ -30,8 +30,8 @@ public class CalendarView extends FrameLayout {
     private final ViewPager monthViewPager;
     private final ViewPager weekViewPager;
     private Calendar selected = new Calendar(java.util.Calendar.getInstance(), true);
-    private j_2 selectListener;
-    private g_2 longClickListener;
+    private OnCalendarSelectListener selectListener;
+    private OnCalendarLongClickListener longClickListener;
     private OnWeekChangeListener weekChangeListener;
     private OnViewChangeListener viewChangeListener;
 
@@ -97,7 +97,7 @@ public class CalendarView extends FrameLayout {
         return weekViewPager;
     }
 
-    public void setOnCalendarSelectListener(j_2 listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
     }
 
@@ -110,21 +110,21 @@ public class CalendarView extends FrameLayout {
     }
 
     /** Starts weeks on Sunday, the only start this stand-in draws. */
-    public void n() {
+    public void setWeekStarWithSun() {
     }
 
     /** Sets the long-press listener; a long press never selects here, whatever the flag says. */
-    public void o(g_2 listener, boolean preventLongPressedSelect) {
+    public void setOnCalendarLongClickListener(OnCalendarLongClickListener listener, boolean preventLongPressedSelect) {
         longClickListener = listener;
     }
 
     /** Goes to today and selects it, telling the select listener (not as a click). */
-    public void l() {
+    public void scrollToCurrent() {
         select(new Calendar(java.util.Calendar.getInstance(), true), false);
     }
 
     /** Redraws the pages. */
-    public void q() {
+    public void update() {
         redraw(monthViewPager);
         redraw(weekViewPager);
     }
@@ -132,15 +132,15 @@ public class CalendarView extends FrameLayout {
     void select(Calendar day, boolean isClick) {
         selected = day;
         showSelected();
-        q();
+        update();
         if (selectListener != null) {
-            selectListener.I0(day, isClick);
+            selectListener.onCalendarSelect(day, isClick);
         }
     }
 
     void longClick(Calendar day) {
         if (longClickListener != null) {
-            longClickListener.b0(day);
+            longClickListener.onCalendarLongClick(day);
         }
     }
 
@@ -161,7 +161,7 @@ public class CalendarView extends FrameLayout {
     }
 
     private static int monthOf(Calendar day) {
-        return (day.t() - 1900) * 12 + day.j() - 1;
+        return (day.getYear() - 1900) * 12 + day.getMonth() - 1;
     }
 
     private static java.util.Calendar monthStart(int position) {
@@ -247,18 +247,18 @@ public class CalendarView extends FrameLayout {
         }
     }
 
-    /** Selection: I0 gets the selected day and whether a tap chose it; T0 a day out of range (none here). */
-    public interface j_2 {
-        void I0(Calendar calendar, boolean isClick);
+    /** Selection: the selected day and whether a tap chose it, or a day out of range (none here). */
+    public interface OnCalendarSelectListener {
+        void onCalendarSelect(Calendar calendar, boolean isClick);
 
-        void T0(Calendar calendar);
+        void onCalendarOutOfRange(Calendar calendar);
     }
 
-    /** Long press: b0 gets the pressed day; b1 a day out of range (none here). */
-    public interface g_2 {
-        void b0(Calendar calendar);
+    /** Long press: the pressed day, or a day out of range (none here). */
+    public interface OnCalendarLongClickListener {
+        void onCalendarLongClick(Calendar calendar);
 
-        void b1(Calendar calendar);
+        void onCalendarLongClickOutOfRange(Calendar calendar);
     }
 
     public interface OnWeekChangeListener {

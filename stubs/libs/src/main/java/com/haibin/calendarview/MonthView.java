@@ -1,5 +1,5 @@
 // Stand-in for the haibin CalendarView library (com.haibin.calendarview), which no registry here serves:
-// only the members the app calls, under the names the app calls them by (its build used shortened names).
+// only the members the app calls.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -23,33 +23,24 @@ public abstract class MonthView extends BaseView {
     }
 
     @Override
-    final void previewHook() {
-        o();
-    }
-
-    @Override
     final void drawDay(Canvas canvas, Calendar day, int x, int y, boolean selected) {
-        n(x, y);
+        onLoopStart(x, y);
         if (selected) {
-            t(canvas, day, x, y, false);
+            onDrawSelected(canvas, day, x, y, false);
         }
-        u(canvas, day, x, y, false, selected);
-    }
-
-    /** Called before each drawing, once the sizes are known. */
-    protected void o() {
+        onDrawText(canvas, day, x, y, false, selected);
     }
 
     /** Called before each day is drawn. */
-    protected void n(int x, int y) {
+    protected void onLoopStart(int x, int y) {
     }
 
     /** Draws the selection behind a day; the return value says whether a mark may follow. */
-    protected abstract boolean t(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
     /** Draws the mark of a day that carries one. */
-    protected abstract void s(Canvas canvas, Calendar calendar, int x, int y);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
     /** Draws a day's number. */
-    protected abstract void u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 }

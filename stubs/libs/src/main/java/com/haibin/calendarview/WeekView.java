@@ -1,5 +1,5 @@
 // Stand-in for the haibin CalendarView library (com.haibin.calendarview), which no registry here serves:
-// only the members the app calls, under the names the app calls them by (its build used shortened names).
+// only the members the app calls.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -22,28 +22,19 @@ public abstract class WeekView extends BaseView {
     }
 
     @Override
-    final void previewHook() {
-        n();
-    }
-
-    @Override
     final void drawDay(Canvas canvas, Calendar day, int x, int y, boolean selected) {
         if (selected) {
-            t(canvas, day, x, false);
+            onDrawSelected(canvas, day, x, false);
         }
-        u(canvas, day, x, false, selected);
-    }
-
-    /** Called before each drawing, once the sizes are known. */
-    protected void n() {
+        onDrawText(canvas, day, x, false, selected);
     }
 
     /** Draws the selection behind a day; the return value says whether a mark may follow. */
-    protected abstract boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
     /** Draws the mark of a day that carries one. */
-    protected abstract void s(Canvas canvas, Calendar calendar, int x);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
     /** Draws a day's number. */
-    protected abstract void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
 }
