@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 private suspend fun onBitmapReadyCoroutine(activity: ImageEditorActivity, bitmap: Bitmap) {
     // Rotate by 90 degrees
     val rotatedBitmap = withContext(Dispatchers.IO) {
-        PhotoProcessing.b(bitmap, 90)
+        PhotoProcessing.rotate(bitmap, 90)
     }
 
     // A null rotation result keeps the old image, yet progress is still hidden and controls
