@@ -54,7 +54,7 @@ public abstract class FabMenuBinding extends ViewDataBinding {
     public abstract void setState(@androidx.annotation.Nullable ResourceStatus item);
     @androidx.annotation.NonNull
     public static FabMenuBinding bind(@androidx.annotation.NonNull View view) {
-        // Forwards to the two-argument bind with the component returned by g_2.g().
+        // Forwards to the two-argument bind with DataBindingUtil.getDefaultComponent().
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated

@@ -41,7 +41,7 @@ public abstract class FabRecyclerBaseBinding extends ViewDataBinding {
     public abstract void setItem(@androidx.annotation.Nullable Resource item);
     @androidx.annotation.NonNull
     public static FabRecyclerBaseBinding bind(@androidx.annotation.NonNull View view) {
-        // Forwards to the two-argument bind with the component returned by g_2.g().
+        // Forwards to the two-argument bind with DataBindingUtil.getDefaultComponent().
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated

@@ -11,8 +11,8 @@ import javax.inject.Provider;
 
 /**
  * Builds the OkHttpClient from four inputs: a Context, the auth and resolving interceptors, and
- * the flipper plugin. Its product feeds RetrofitFactory, so everything built from t_2 depends on
- * it.
+ * the flipper plugin. Its product feeds RetrofitFactory, so everything built from that Retrofit
+ * depends on it.
  */
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;

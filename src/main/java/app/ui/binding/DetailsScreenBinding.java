@@ -395,7 +395,8 @@ public abstract class DetailsScreenBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses the component from g_2.g(). Call bindWithComponent to pass a different one.
+     * Uses the component from DataBindingUtil.getDefaultComponent(). Call bindWithComponent to
+     * pass a different one.
      */
     public static DetailsScreenBinding bind(View rootView) {
         return bindWithComponent(rootView, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -47,7 +47,8 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     public abstract void setData(Resource data);
 
     /**
-     * Uses the component from g_2.g(). Call bindWithComponent to supply a different one.
+     * Uses the component from DataBindingUtil.getDefaultComponent(). Call bindWithComponent to
+     * supply a different one.
      */
     public static ListScreenBinding bind(View rootView) {
         return bindWithComponent(rootView, androidx.databinding.DataBindingUtil.getDefaultComponent());
