@@ -60,8 +60,6 @@ import app.prefs.PreferencesHelper;
 import app.user.SummaryModel;
 import app.helpers.FileUtils;
 import logging.Logger;
-import tuples.Pair2;
-import tuples.Pair3;
 
 /**
  * Static helpers build intents and classify MIME types; instance methods need the context,
@@ -485,7 +483,7 @@ public class AppUtils {
     /**
      * Falls back to "" and 0 when the cursor is null or has no rows.
      */
-    public static Pair2<String, Long> getFileNameAndSize(Context context, Uri uri) {
+    public static kotlin.Pair<String, Long> getFileNameAndSize(Context context, Uri uri) {
         String result = "";
         Long size = 0L;
 
@@ -524,7 +522,7 @@ public class AppUtils {
             cursor.close();
         }
 
-        return new Pair2<>(result, size);
+        return new kotlin.Pair<>(result, size);
     }
 
     /**
@@ -689,7 +687,7 @@ public class AppUtils {
      * because the camera writes to EXTRA_OUTPUT, and the result may carry no data. The facing
      * extras are only hints a camera app may ignore.
      */
-    public static Pair3<Uri, Intent, String> cameraCaptureIntent(Context context) {
+    public static kotlin.Triple<Uri, Intent, String> cameraCaptureIntent(Context context) {
         Pair<String, Uri> imagePathAndUri = FileUtils.createImageFile(context);
 
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -705,7 +703,7 @@ public class AppUtils {
         // The write grant lets the camera app write to the returned Uri.
         i.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-        return new Pair3<>(imagePathAndUri.second, i, imagePathAndUri.first);
+        return new kotlin.Triple<>(imagePathAndUri.second, i, imagePathAndUri.first);
     }
 
     public static Intent emailIntent(String[] emails) {
