@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import drawables.ShapeRenderer
-import com.mikepenz.materialdrawer.util.FixStateListDrawable as TintedDrawable
+import com.mikepenz.materialdrawer.util.FixStateListDrawable
 import java.io.FileNotFoundException
 
 open class ImageSpec {
@@ -109,8 +109,8 @@ open class ImageSpec {
         fun applyIcon(base: Drawable?, overlay: Drawable?, iconColor: ColorStateList, tint: Boolean, iconImageView: ImageView) {
             if (base != null) {
                 val final = if (overlay != null) {
-                    if (tint) TintedDrawable(base, overlay, iconColor) else ShapeRenderer.combine(base, overlay)
-                } else { if (tint) TintedDrawable(base, iconColor) else base }
+                    if (tint) FixStateListDrawable(base, overlay, iconColor) else ShapeRenderer.combine(base, overlay)
+                } else { if (tint) FixStateListDrawable(base, iconColor) else base }
                 iconImageView.setImageDrawable(final)
                 iconImageView.visibility = View.VISIBLE
             } else {

@@ -73,7 +73,7 @@ import java.util.Date
 import app.job.model.NewJobViewState
 import app.job.model.ParentJob
 import app.job.model.PreviewLceState
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import jobs.model.JobRef
 import jobs.model.JobRequest
 import jobs.model.JobWrapper
@@ -382,11 +382,11 @@ class NewJobViewModel(
         members: ArrayList<User>?, slotDate: String?, result: Slot?, teamName: String?, teamUid: String?
     ) {
         result?.let { slot ->
-            val fromDateTime = DateTime.ofInstant(
+            val fromDateTime = ZonedDateTime.ofInstant(
                 org.threeten.bp.Instant.ofEpochMilli(DateUtils2.toLocalDateTimeNoZone(slot.startTime).time),
                 org.threeten.bp.ZoneId.systemDefault()
             )
-            val toDateTime = DateTime.ofInstant(
+            val toDateTime = ZonedDateTime.ofInstant(
                 org.threeten.bp.Instant.ofEpochMilli(DateUtils2.toLocalDateTimeNoZone(slot.endTime).time),
                 org.threeten.bp.ZoneId.systemDefault()
             )
@@ -1661,7 +1661,7 @@ class NewJobViewModel(
      * not the state passed to invoke. Completion is reset because the dates changed.
      */
     class ApplyDraftReducer(
-        val startDate: DateTime, val viewModel: NewJobViewModel, val viewState: NewJobViewState
+        val startDate: ZonedDateTime, val viewModel: NewJobViewModel, val viewState: NewJobViewState
     ) : Function1<NewJobViewState, NewJobViewState> {
         override fun invoke(it: NewJobViewState): NewJobViewState {
             return it.copy(
@@ -1761,7 +1761,7 @@ class NewJobViewModel(
         )
     }
 
-    class SetDraftReducer(val endDate: DateTime) : (NewJobViewState) -> NewJobViewState {
+    class SetDraftReducer(val endDate: ZonedDateTime) : (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
             jobDetailsState = it.jobDetailsState.copy(
                 endDateTime = endDate
@@ -1787,7 +1787,7 @@ class NewJobViewModel(
     /**
      * Setting a due date reopens the form by clearing completion.
      */
-    class SetAttachmentReducer(val dueDate: DateTime) :
+    class SetAttachmentReducer(val dueDate: ZonedDateTime) :
         (NewJobViewState) -> NewJobViewState {
         override fun invoke(it: NewJobViewState) = it.copy(
             jobDetailsState = it.jobDetailsState

@@ -49,7 +49,7 @@ import jobproduct.JobProductFormItem
 import jobproduct.JobProductViewHolder
 import app.jobs2.CheckList
 import jobupdate.JobCheckListPersistData
-import com.xwray.groupie.Group as FieldListItem
+import com.xwray.groupie.Group
 import app.master.MasterCustomField
 import app.products.form.FormProductsViewHolderFactory
 import app.products.form.ProductSelectionListener
@@ -383,8 +383,8 @@ object CustomFieldUtils {
         context: Context,
         customFields: List<CustomField>,
         callback: CustomFieldListener
-    ): MutableList<FieldListItem> {
-        val items: MutableList<FieldListItem> = ArrayList<FieldListItem>()
+    ): MutableList<Group> {
+        val items: MutableList<Group> = ArrayList<Group>()
         for (i in customFields.indices) {
             if (!TextUtils.isEmpty(customFields[i].moduleName) &&
                 !TextUtils.isEmpty(customFields[i].type) &&
@@ -438,7 +438,7 @@ object CustomFieldUtils {
         title: String,
         fields: List<CustomField>,
         callback: CustomFieldListener
-    ): MutableList<FieldListItem> {
+    ): MutableList<Group> {
         // The first slot is a placeholder for the title row
         val customFieldList: MutableList<CustomField> = ArrayList<CustomField>()
         // The empty CustomField only fills index 0 and is never read, because the loop puts
@@ -446,7 +446,7 @@ object CustomFieldUtils {
         // the title. Three fields give size 4, with the fields at positions 1 to 3.
         customFieldList.add(CustomField())
         customFieldList.addAll(fields)
-        val items = ArrayList<FieldListItem>()
+        val items = ArrayList<Group>()
         for (i in customFieldList.indices) {
             if (i == 0) {
                 // The title row is always added, even when fields is empty, which gives a list
@@ -501,8 +501,8 @@ object CustomFieldUtils {
         context: Context,
         groups: Map<String, List<CustomField>>,
         callback: CustomFieldListener
-    ): MutableList<FieldListItem> {
-        val result = ArrayList<FieldListItem>()
+    ): MutableList<Group> {
+        val result = ArrayList<Group>()
         // Only the copy is read from here on. The groups map passed in is left unchanged.
         val groupsCopy = groups.toMutableMap()
         // Fields under the empty key come first, under R.string.other_details, wherever "" sits in

@@ -22,7 +22,7 @@ import org.threeten.bp.temporal.ChronoUnit
 import slots.SlotsFilter
 import slots.Slot
 import team.TeamRepository
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import ui.base.BaseViewModel
 import ui.base.PageState.Empty
 import ui.base.PageState.Error
@@ -435,11 +435,11 @@ class ObtaDexViewModel(
         }
     }
 
-    fun setDateRange(fromDate: DateTime, toDate: DateTime) {
+    fun setDateRange(fromDate: ZonedDateTime, toDate: ZonedDateTime) {
 
         // The start must be strictly after the current moment. Otherwise DateRangeInvalidEffect is
         // emitted and nothing is fetched.
-        if(fromDate.isAfter(DateTime.now())){
+        if(fromDate.isAfter(ZonedDateTime.now())){
 
             // 31 whole days is the longest range accepted. A range of 32 days emits
             // DateRangeTooLongEffect and keeps the old filter.

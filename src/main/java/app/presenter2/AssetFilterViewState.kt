@@ -1,7 +1,7 @@
 package app.presenter2
 
 import organizationfilter.StatusFilter
-import java.time.LocalDate as DateValue
+import java.time.LocalDate
 import ui.base.PageState
 import com.airbnb.mvrx.MavericksState
 import util.CollectionUtils
@@ -16,8 +16,8 @@ data class AssetFilterViewState(
     val assetCategories: List<CategoryOption> = CollectionUtils.emptyList(),
     private val selectedCategoryPosition: Int = -1,
     val expiryDate: DatePreset = DatePreset.ANY_DATE,
-    val expiryFromDate: DateValue? = null,
-    val expiryToDate: DateValue? = null,
+    val expiryFromDate: LocalDate? = null,
+    val expiryToDate: LocalDate? = null,
     val activeStatus: StatusFilter = StatusFilter.ANY_STATUS,
     val filterCount: Int = 0
 ) : MavericksState {

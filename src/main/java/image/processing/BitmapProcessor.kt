@@ -2,7 +2,7 @@ package image.processing
 
 import android.graphics.Bitmap
 import app.bitmap.pool.BitmapPoolBackend
-import coil.size.Size as ImageTarget
+import coil.size.Size
 
 /**
  * process suspends, so callers must invoke it from a coroutine.
@@ -11,6 +11,6 @@ interface BitmapProcessor {
     /**
      * Produces a [Bitmap] from [input] for the given [size].
      */
-    suspend fun process(pool: BitmapPoolBackend, input: Bitmap, size: ImageTarget): Bitmap
+    suspend fun process(pool: BitmapPoolBackend, input: Bitmap, size: Size): Bitmap
     fun key(): String
 }

@@ -3,7 +3,7 @@ package ui.actionmode
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import androidx.compose.ui.geometry.Rect as Bounds
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Handles action mode callbacks, offering a menu entry for each action that is set.
@@ -17,7 +17,7 @@ import androidx.compose.ui.geometry.Rect as Bounds
  * @param selectAllAction function to be performed when Select All button is pressed
  */
 class ActionModeController(
-        var contentRect: Bounds = Bounds.Zero,
+        var contentRect: Rect = Rect.Zero,
         var copyAction: (() -> Unit)? = null,
         var pasteAction: (() -> Unit)? = null,
         var cutAction: (() -> Unit)? = null,

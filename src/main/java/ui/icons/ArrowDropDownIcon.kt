@@ -10,15 +10,15 @@ import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import androidx.compose.material.icons.Icons.Filled as IconSet
+import androidx.compose.material.icons.Icons
 
 /**
- * Top-level cache shared by every IconSet receiver, so the vector is built once and reused on
+ * Top-level cache shared by every Icons.Filled receiver, so the vector is built once and reused on
  * later calls.
  */
 private var cachedArrowDropDown: ImageVector? = null
 
-fun IconSet.getArrowDropDown(): ImageVector {
+fun Icons.Filled.getArrowDropDown(): ImageVector {
     // Later calls return the first built instance without rebuilding.
     cachedArrowDropDown?.let { return it }
 

@@ -4,7 +4,7 @@ import app.address.CustomField
 import app.jobs2.JobDetailsCategory
 import app.master.MasterCustomField
 import app.model.request.CustomFieldRequest
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import model.course.Team
 import ui.base.PageState
 
@@ -24,9 +24,9 @@ data class JobDetailsLceState(
     val jobTitle: String? = null,
     val selectedJobCategoryUid: String? = null,
     val selectedJobCategoryName: String? = null,
-    val startDateTime: DateTime? = null,
-    val endDateTime: DateTime? = null,
-    val dueDate: DateTime? = null,
+    val startDateTime: ZonedDateTime? = null,
+    val endDateTime: ZonedDateTime? = null,
+    val dueDate: ZonedDateTime? = null,
     val jobTags: List<String>? = null,
     val jobDescription: String? = null,
     val parentJobUid: String? = null,

@@ -1,7 +1,7 @@
 package app.job.model
 
 import app.user.User
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import java.util.ArrayList
 
 /**
@@ -43,8 +43,8 @@ sealed class NewJobEvent {
      * about updating a schedule.
      */
     data class ShowUpdateScheduleWarning(
-        val scheduleStartDateTime: DateTime,
-        val scheduleEndDateTime: DateTime,
+        val scheduleStartDateTime: ZonedDateTime,
+        val scheduleEndDateTime: ZonedDateTime,
         val users: ArrayList<User>?,
         val teamName: String?,
         val teamUid: String?

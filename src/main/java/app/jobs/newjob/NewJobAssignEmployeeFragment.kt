@@ -30,7 +30,7 @@ import analytics.EventProperties
 import app.listing.items.EmployeeItem
 import listadapter.DiffableList
 import adapter.AdapterItem
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.ZoneId
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.airbnb.mvrx.MavericksView
@@ -274,21 +274,21 @@ class NewJobAssignEmployeeFragment : BaseFragment(R.layout.fragment_new_job_assi
                         endDateTime =
                             state.jobDetailsState.endDateTime.formatDate()
                     } else if (state.jobDetailsState.dueDate != null) {
-                        val start = DateTime.now()
+                        val start = ZonedDateTime.now()
                         startDateTime = start.formatDate()
                         // The due date is read in the system default zone, then pushed to the last
                         // second of that day so slots on the due date itself are included.
                         endDateTime =
-                            DateTime.of(state.jobDetailsState.dueDate.toLocalDateTime(), ZoneId.systemDefault())
+                            ZonedDateTime.of(state.jobDetailsState.dueDate.toLocalDateTime(), ZoneId.systemDefault())
                                 .withHour(23)
                                 .withMinute(59)
                                 .withSecond(59)
                                 .withNano(0)
                                 .formatDate()
                     } else {
-                        val start = DateTime.now()
+                        val start = ZonedDateTime.now()
                         val endDate =
-                            DateTime.now().plusDays(2)
+                            ZonedDateTime.now().plusDays(2)
                                 .withHour(23)
                                 .withMinute(59)
                                 .withSecond(59)

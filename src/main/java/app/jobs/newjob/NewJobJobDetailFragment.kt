@@ -104,7 +104,6 @@ import app.master.MasterCustomField
 import com.airbnb.mvrx.MavericksViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import org.threeten.bp.ZonedDateTime as DateTime
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModelProvider
@@ -1153,7 +1152,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
          * Only the picked date is forwarded and the duration is ignored.
          */
         override fun onDateSelected(
-            date: DateTime,
+            date: ZonedDateTime,
             duration: Duration,
         ) {
             fragment.viewModel.onStartDateTimeSelected(date)
@@ -1164,7 +1163,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         private val fragment: NewJobJobDetailFragment,
     ) : DateTimePickerSheet.OnDateSelectedListener {
         override fun onDateSelected(
-            date: DateTime,
+            date: ZonedDateTime,
             duration: Duration,
         ) {
             fragment.viewModel.onEndDateTimeSelected(date)
@@ -1175,7 +1174,7 @@ class NewJobJobDetailFragment : BaseFragment(R.layout.fragment_new_job_job_detai
         private val fragment: NewJobJobDetailFragment,
     ) : DateTimePickerSheet.OnDateSelectedListener {
         override fun onDateSelected(
-            date: DateTime,
+            date: ZonedDateTime,
             duration: Duration,
         ) {
             fragment.viewModel.onDueDateSelected(date)

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.AdapterItem
 import listadapter.DiffableList
-import com.xwray.groupie.Group as FieldListItem
+import com.xwray.groupie.Group
 import app.ui.binding6.RecyclerListBinding
 import ui.base.BaseBottomSheetDialog
 
 /**
  * Bottom sheet that lists the given items in a vertical RecyclerView.
  */
-class ItemListFragment(private val groupieItems: ArrayList<FieldListItem> = ArrayList()) : BaseBottomSheetDialog() {
+class ItemListFragment(private val groupieItems: ArrayList<Group> = ArrayList()) : BaseBottomSheetDialog() {
 
     private lateinit var binding: RecyclerListBinding
     override fun onCreateView(

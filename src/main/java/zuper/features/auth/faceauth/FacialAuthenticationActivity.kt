@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import ui.base.BaseActivity
 import app.callbacks.ActionCallbacks
-import com.otaliastudios.cameraview.CameraUtils as BitmapDecoder
-import com.otaliastudios.cameraview.CameraListener as CameraEventListener
+import com.otaliastudios.cameraview.CameraUtils
+import com.otaliastudios.cameraview.CameraListener
 import resource.ResourceStatus
 import app.helpers.PermissionUtils as PermissionHelper
 import imagepreview.ImagePreviewDialog
@@ -93,14 +93,14 @@ class FacialAuthenticationActivity : BaseActivity(R.layout.activity_facial_authe
     }
 
     private fun setupCamera() {
-        binding.cameraView.addCameraListener(object : CameraEventListener() {
+        binding.cameraView.addCameraListener(object : CameraListener() {
             override fun onCameraError(exception: CameraException) {
                 super.onCameraError(exception)
                 ExceptionLogger.logOtherException(exception, "FACIAL_AUTH_ACTIVITY, Reason - ${exception.reason}")
             }
 
             override fun onPictureTaken(result: PictureResult) {
-                BitmapDecoder.decodeBitmap(result.data, 1200, 1600) { bitmap ->
+                CameraUtils.decodeBitmap(result.data, 1200, 1600) { bitmap ->
                     val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
                     // Names look like IMG_yyyyMMdd_HHmmss.jpg. Two captures in the same second
                     // share a name, so the later one overwrites the earlier file. This field

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.otaliastudios.cameraview.CameraListener as CameraEventListener
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraUtils
 import app.chat.Severity
 import app.common.ExceptionLogger
@@ -35,7 +35,7 @@ import app.resources.AppIds
 import app.resources.AppLayouts
 import app.resources.AppStrings
 import app.resources.Fonts
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.user.User
 import app.helpers.FileUtils
 import view.binding.activityViewBinding
@@ -74,7 +74,7 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
     private var previewImage: ImageView? = null
 
     private lateinit var dialog: Dialog
-    private var disposableGroup: DisposableGroup? = null
+    private var disposableGroup: CompositeDisposable? = null
 
     companion object {
 
@@ -94,7 +94,7 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
         // viewModelFactory is lateinit, so it must be assigned before onCreate runs or this line
         // throws.
         enrollmentViewModel = ViewModelProviders.of(this, viewModelFactory)[EnrollmentViewModel::class.java]
-        disposableGroup = DisposableGroup()
+        disposableGroup = CompositeDisposable()
 
         // Order matters: setupViews creates the preview dialog and the picker that setupListeners
         // attaches handlers to. Swapping them fails on the uninitialized dialog and leaves the
@@ -136,7 +136,7 @@ class EnrollmentActivity : BaseActivity(AppLayouts.activity_enrollment), View.On
     }
 
     private fun setupCamera() {
-        binding.camera.addCameraListener(object : CameraEventListener() {
+        binding.camera.addCameraListener(object : CameraListener() {
             override fun onCameraError(exception: CameraException) {
                 super.onCameraError(exception)
                 var reason = "FACIAL_AUTH_ACTIVITY, Reason - "
