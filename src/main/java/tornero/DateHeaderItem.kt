@@ -8,13 +8,13 @@ import adapter.BaseBindingAdapter
 import java.text.SimpleDateFormat
 import java.util.Locale
 import adapter.AdapterItem2
-import listitems.OnToggleListener
-import listitems.Toggleable
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
 
-class DateHeaderItem(private val date: String) : BaseBindingAdapter<DateHeaderBinding>(), Toggleable {
+class DateHeaderItem(private val date: String) : BaseBindingAdapter<DateHeaderBinding>(), ExpandableItem {
 
 
-    override fun setOnToggleListener(onToggleListener: OnToggleListener) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         this.toggleListener = onToggleListener
     }
 
@@ -24,7 +24,7 @@ class DateHeaderItem(private val date: String) : BaseBindingAdapter<DateHeaderBi
      */
     private val dateFormat = SimpleDateFormat("EEE, d MMM yyyy", Locale.getDefault())
 
-    private var toggleListener: OnToggleListener? = null
+    private var toggleListener: ExpandableGroup? = null
 
 
     override val layoutRes: Int = ItemLayoutIds.DATE_HEADER
