@@ -4,6 +4,6 @@ import com.xwray.groupie.Group
 
 /**
  * What a [listadapter.DiffableList] holds: a single row or a run of rows
- * ([listadapter.SectionAdapter]).
+ * ([com.xwray.groupie.Section]).
  */
 typealias AdapterItem = Group

@@ -16,7 +16,7 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import adapter.AdapterItem
 import listadapter.DiffableList
-import listadapter.SectionAdapter
+import com.xwray.groupie.Section
 import res.StringResources
 import ui.base.BaseBottomSheetDialog
 
@@ -38,7 +38,7 @@ class CustomerAssetsFragment : BaseBottomSheetDialog() {
     private lateinit var customerGroupieListener: ResultCallback
 
     private val adapter: DiffableList<AdapterItem> = DiffableList()
-    private val groupAdapter = SectionAdapter()
+    private val groupAdapter = Section()
 
     override fun prepareDialog() {
         AndroidSupportInjection.inject(this)

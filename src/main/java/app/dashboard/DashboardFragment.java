@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import listadapter.DiffableList;
-import listadapter.SectionAdapter;
+import com.xwray.groupie.Section;
 
 import co.zuper.dialogs.LoadingDialog;
 
@@ -255,15 +255,15 @@ public class DashboardFragment extends BaseFragment implements LocationListener,
     private Boolean monthIncremented = false;
     // Root adapter of the recycler, holding only the section currently shown.
     private DiffableList sectionList = new DiffableList();
-    private SectionAdapter overviewSection = new SectionAdapter();
-    private SectionAdapter timesheetSection = new SectionAdapter();
-    private SectionAdapter jobsSection = new SectionAdapter();
-    private SectionAdapter salesSection = new SectionAdapter();
-    private SectionAdapter customersSection = new SectionAdapter();
-    private SectionAdapter punchStatusSection = new SectionAdapter();
-    private SectionAdapter broadcastSection = new SectionAdapter();
-    private SectionAdapter overviewStatsSection = new SectionAdapter();
-    private SectionAdapter timeoffRequestsSection = new SectionAdapter();
+    private Section overviewSection = new Section();
+    private Section timesheetSection = new Section();
+    private Section jobsSection = new Section();
+    private Section salesSection = new Section();
+    private Section customersSection = new Section();
+    private Section punchStatusSection = new Section();
+    private Section broadcastSection = new Section();
+    private Section overviewStatsSection = new Section();
+    private Section timeoffRequestsSection = new Section();
 
     // Set by submitTimesheetAction and cleared by handleRedirect.
     private String pendingFacialUrl = null;

@@ -17,7 +17,7 @@ import dagger.android.support.AndroidSupportInjection
 import app.jobs2.JobContract
 import adapter.AdapterItem
 import listadapter.DiffableList
-import listadapter.SectionAdapter
+import com.xwray.groupie.Section
 import app.location.LocationPickerListener
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ class CustomerContractsFragment : BaseBottomSheetDialog() {
      */
     private lateinit var customerGroupieListener: LocationPickerListener
     private val adapter = DiffableList<AdapterItem>()
-    private val section = SectionAdapter()
+    private val section = Section()
 
     companion object {}
 

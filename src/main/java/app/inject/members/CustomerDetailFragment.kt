@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.AdapterItem
 import listadapter.DiffableList
-import listadapter.SectionAdapter
+import com.xwray.groupie.Section
 import app.actions.ActionItem
 import app.actions.ClickAction
 import app.activity.ActivityModule
@@ -248,16 +248,16 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
      * items inside a section.
      */
     private val adapter = DiffableList<AdapterItem>()
-    private val detailsSection = SectionAdapter()
-    private val balanceSection = SectionAdapter()
-    private val creditsSection = SectionAdapter()
-    private val contactSection = SectionAdapter()
-    private val accountManagerSection = SectionAdapter()
-    private val slaSection = SectionAdapter()
-    private val otherDetailsSection = SectionAdapter()
-    private val contractsSection = SectionAdapter()
-    private val assetsSection = SectionAdapter()
-    private val recurringJobsSection = SectionAdapter()
+    private val detailsSection = Section()
+    private val balanceSection = Section()
+    private val creditsSection = Section()
+    private val contactSection = Section()
+    private val accountManagerSection = Section()
+    private val slaSection = Section()
+    private val otherDetailsSection = Section()
+    private val contractsSection = Section()
+    private val assetsSection = Section()
+    private val recurringJobsSection = Section()
 
     /**
      * The binding is only valid between view creation and destruction. Touching it outside that
@@ -391,7 +391,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
             detailsItems.add(TitleItem(getString(ResourceIds.tags)))
             detailsItems.add(TagsItem(data.customerDetail))
         }
-        detailsSection.setItems(detailsItems)
+        detailsSection.update(detailsItems)
 
         // The lifetime value title shows the currency symbol from preferences. The section appears
         // only when ltv is present.
@@ -423,12 +423,12 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
 
         // Setting the sections in this order matches the adapter order set up in
         // setupRecyclerView.
-        detailsSection.setItems(detailsItems)
-        balanceSection.setItems(balanceItems)
-        creditsSection.setItems(creditItems)
-        contactSection.setItems(contactItems)
-        accountManagerSection.setItems(accountManagerItems)
-        slaSection.setItems(slaItems)
+        detailsSection.update(detailsItems)
+        balanceSection.update(balanceItems)
+        creditsSection.update(creditItems)
+        contactSection.update(contactItems)
+        accountManagerSection.update(accountManagerItems)
+        slaSection.update(slaItems)
 
         // Groups are keyed by name. Fields under the empty key go first under the generic "other
         // details" title. Every other non-empty group follows under its own name, in map order.
@@ -462,7 +462,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                     )
             }
         }
-        otherDetailsSection.setItems(otherDetailsItems)
+        otherDetailsSection.update(otherDetailsItems)
 
         // Lists longer than three show the first three and an entry that opens the full list
         if (data.contracts.isNotEmpty()) {
@@ -494,7 +494,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                 }
             }
         }
-        contractsSection.setItems(contractsItems)
+        contractsSection.update(contractsItems)
         if (data.assets.isNotEmpty()) {
             // The assets title uses CountFormatter rather than a string resource.
             assetsItems.add(
@@ -526,7 +526,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                 }
             }
         }
-        assetsSection.setItems(assetsItems)
+        assetsSection.update(assetsItems)
         if (data.recurringJobs.isNotEmpty()) {
             recurringJobItems.add(TitleItem(getString(ResourceIds.customer_recurring_jobs_count,data.recurringJobs.size)))
             if (data.recurringJobs.size > 3) {
@@ -552,7 +552,7 @@ class CustomerDetailFragment : BaseFragment(CustomerBR.fragment_customer_details
                 }
             }
         }
-        recurringJobsSection.setItems(recurringJobItems)
+        recurringJobsSection.update(recurringJobItems)
     }
 
     /**

@@ -32,7 +32,7 @@ import app.intent.ViewIntent
 import adapter.AdapterItem
 import adapter.AdapterItem2
 import listadapter.DiffableList
-import listadapter.SectionAdapter
+import com.xwray.groupie.Section
 import logging.Logger
 import app.note.Note
 import app.order.media.AttachmentClickListener
@@ -97,8 +97,8 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
     private var customerName: String? = null
     private var attachmentViewModel: CustomerDetailsViewModel? = null
     private lateinit var customerNotesAdapter: DiffableList<AdapterItem>
-    private val customerNotesListAdapter = SectionAdapter()
-    private val remoteNotesAdapter = SectionAdapter()
+    private val customerNotesListAdapter = Section()
+    private val remoteNotesAdapter = Section()
     private lateinit var linearLayoutManager: LinearLayoutManager
     private var jobManager: JobManager? = null
     private var glideRequestOptions: RequestOptions? = null
@@ -299,7 +299,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
                         customerNotesUnwrapped.map {
                          createItemFor(it)
                         }
-                    customerNotesListAdapter.setItems(adapters)
+                    customerNotesListAdapter.update(adapters)
                     // The empty state is shown only when the saved notes produced no items. The
                     // pending-notes observer switches EMPTY back to success.
                     if (adapters.isEmpty() && customerNotesAdapter.groupCount <= 2) {
@@ -319,7 +319,7 @@ class CustomerNotesFragment : BaseFragment(R.layout.fragment_customer_notes), No
                 createItemFor(it)
             }
 
-            remoteNotesAdapter.setItems(notesList)
+            remoteNotesAdapter.update(notesList)
             // This happens even when the pending list is empty, so any pending update clears the
             // empty state.
             if(binding.item?.status==ResourceStatus.EMPTY) {
