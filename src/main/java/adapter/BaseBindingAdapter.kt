@@ -2,16 +2,16 @@ package adapter
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import bindingitems.BindingViewHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 /**
  * A row that binds through a binding made from its inflated layout. Rows name the binding factory
  * and the bind step in several ways; each name falls through to the next.
  */
-abstract class BaseBindingAdapter<VB : ViewBinding> : AdapterItem2<BindingViewHolder<VB>>() {
+abstract class BaseBindingAdapter<VB : ViewBinding> : AdapterItem2<GroupieViewHolder<VB>>() {
 
-    override fun createViewHolder(itemView: View): BindingViewHolder<VB> =
-        BindingViewHolder(initializeViewBinding(itemView))
+    override fun createViewHolder(itemView: View): GroupieViewHolder<VB> =
+        GroupieViewHolder(initializeViewBinding(itemView))
 
     open fun initializeViewBinding(view: View): VB = createViewBinding(view)
 
@@ -20,7 +20,7 @@ abstract class BaseBindingAdapter<VB : ViewBinding> : AdapterItem2<BindingViewHo
     open fun createBinding(view: View): VB =
         throw IllegalStateException("${javaClass.name} makes no binding")
 
-    override fun bind(viewHolder: BindingViewHolder<VB>, position: Int) {
+    override fun bind(viewHolder: GroupieViewHolder<VB>, position: Int) {
         bind(viewHolder.binding, position)
     }
 

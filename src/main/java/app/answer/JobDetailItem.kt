@@ -6,7 +6,7 @@ import app.jobs2.JobDetailStatus
 import app.res.LayoutIds
 import app.ui.binding2.ItemJobDetailBinding
 import adapter.BaseBindingAdapter
-import bindingitems.BindingViewHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import com.bumptech.glide.RequestManager
 import adapter.AdapterItem2
 import messages.format.Callback
@@ -38,7 +38,7 @@ class JobDetailItem(
     /**
      * Cancels any pending signature load so a recycled row does not get the previous row's image.
      */
-    override fun onViewRecycled(holder: BindingViewHolder<ItemJobDetailBinding>) {
+    override fun onViewRecycled(holder: GroupieViewHolder<ItemJobDetailBinding>) {
         super.onViewRecycled(holder)
         glideRequestManager.clear(holder.binding.imageSignature)
     }

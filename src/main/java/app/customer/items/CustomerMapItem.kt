@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.address.CustomerDetail
 import app.binding8.CustomerMapBinding
 import bindingitems.BindingItem
-import bindingitems.BindingViewHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import utils.ToastUtils
 import app.location.LocationPickerListener
 import app.resourceids.CustomerBR
@@ -167,7 +167,7 @@ class CustomerMapItem(
         }
     }
 
-    override fun unbind(viewHolder: BindingViewHolder<CustomerMapBinding>) {
+    override fun unbind(viewHolder: GroupieViewHolder<CustomerMapBinding>) {
         super.unbind(viewHolder)
         // Clearing on unbind stops a recycled view from showing the previous customer's marker.
         clearMap()

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import app.chat.getThemeColor
 import app.chat.parseLocaleDouble
 import adapter.BaseBindingAdapter
-import bindingitems.BindingViewHolder
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import com.bumptech.glide.RequestManager
 import app.binding9.FormCardBinding
 import features.R
@@ -196,12 +196,12 @@ class JobProductLookupItem(
   }
 
 
-  override fun onViewAttachedToWindow(holder: BindingViewHolder<FormCardBinding>) {
+  override fun onViewAttachedToWindow(holder: GroupieViewHolder<FormCardBinding>) {
     super.onViewAttachedToWindow(holder)
     addTextWatcher()
   }
 
-  override fun onViewDetachedFromWindow(holder: BindingViewHolder<FormCardBinding>) {
+  override fun onViewDetachedFromWindow(holder: GroupieViewHolder<FormCardBinding>) {
     super.onViewDetachedFromWindow(holder)
     // Stops the text watcher when the view leaves the window.
     scope.coroutineContext.cancelChildren()
