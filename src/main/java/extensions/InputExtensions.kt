@@ -5,9 +5,6 @@ import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import co.zuper.android.view.DefaultStatesView
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
-import textflow.textChanges
 import ui.base.PageState
 
 /** A tap on a field's end icon. */
@@ -44,6 +41,3 @@ fun DefaultStatesView.bindLceState(state: PageState) = setState(
         else -> DefaultStatesView.State.SUCCESS
     }
 )
-
-/** The field's text as a flow: the text it holds when collected, then each change. */
-fun TextView.textChangeFlows(): Flow<CharSequence> = textChanges().map { it ?: "" }

@@ -13,7 +13,7 @@ import app.obtadex.ObtaDexViewModel
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
-import extensions.textChangeFlows
+import reactivecircus.flowbinding.android.widget.textChanges
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
@@ -55,7 +55,7 @@ class SlotSkillFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksVie
             viewModel.setSkillFilter(null)
             dismiss()
         }
-        binding.searchView.textChangeFlows().drop(1).debounce(500).onEach {
+        binding.searchView.textChanges().drop(1).debounce(500).onEach {
             if (it.isNotBlank()) viewModel.filterUsers(it.toString()) else viewModel.clearTeams()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.stateFlow.asLiveData().observe(viewLifecycleOwner, ::renderState)

@@ -26,7 +26,7 @@ import app.obtadex.ObtaDexViewModel
 import app.garsarix.ObtaDexViewState
 import app.binding7.SearchPanelBinding
 import tornero.TeamCardItem
-import extensions.textChangeFlows
+import reactivecircus.flowbinding.android.widget.textChanges
 import dagger.android.support.AndroidSupportInjection
 import adapter.AdapterItem
 import listadapter.DiffableList
@@ -118,7 +118,7 @@ class SlotTeamFilterBottomSheetFragment : BaseBottomSheetDialog(), MavericksView
         binding.button.setOnClickListener(::onSaveClick)
         binding.clearIcon.setOnClickListener(::onSelectionClick)
         // Skip the initial text emission and wait for typing to settle before searching
-        binding.searchView.textChangeFlows().drop(1).debounce(500).onEach {
+        binding.searchView.textChanges().drop(1).debounce(500).onEach {
             // A blank query clears the slots instead of searching.
             if (it.isNotBlank()) {
                 viewModel.filterTeams(it.toString())

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import adapter.AdapterItem
 import listadapter.DiffableList
 import ui.base.BaseBottomSheetDialog
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 
 class JobStatusPickerFragment(
   val selectedIndex: Int,

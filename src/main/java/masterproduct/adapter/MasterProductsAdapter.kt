@@ -13,7 +13,7 @@ import app.inventory.LookupProduct
 import app.inventory.Product
 import app.paging.ItemViewHolder
 import app.paging.PagedRecyclerAdapter
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import com.bumptech.glide.RequestManager
 import resources.AttrRes2
 import resources.ColorRes

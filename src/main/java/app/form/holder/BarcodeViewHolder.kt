@@ -7,7 +7,7 @@ import app.form.FormItem
 import app.form.R
 import app.form.adapter.FormAdapter
 import form.ErrorLogger
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

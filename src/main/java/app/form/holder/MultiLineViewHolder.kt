@@ -3,7 +3,7 @@ package app.form.holder
 import android.view.View
 import android.widget.EditText
 import app.R
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import app.form.FormItem
 import app.form.adapter.FormAdapter
 import form.ErrorLogger

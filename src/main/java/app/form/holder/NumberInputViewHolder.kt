@@ -10,7 +10,7 @@ import app.form.FormItem
 import app.form.adapter.FormAdapter
 import form.ErrorLogger
 import form.FormTextUtils
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import app.form.FormItem
 import app.form.ValidationType
 import app.form.adapter.FormAdapter

@@ -18,7 +18,7 @@ import dagger.android.support.AndroidSupportInjection
 import app.resources.ids.ColorRes
 import app.resources.ids.DrawableRes
 import app.resources.ids.StyleRes
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import appcompat.colors.ColorStateListResources
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import app.inventory.LookupProduct
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 
 /**
  * List item for a job product paired with its matched lookup product. A null second means no

@@ -33,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
