@@ -347,6 +347,7 @@ public class JobDetailJobTest {
         flow.startBackend(data -> data.getAsJsonArray("teams").add(JsonParser.parseString(
                 "{\"team_uid\":\"t0000000-0000-4000-8000-000000000002\",\"team_name\":\"South crew\",\"is_active\":true}")));
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
+        StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
         StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
         Activity assignment = flow.next(detail);
         StartFlow.tab(assignment, "Available");
