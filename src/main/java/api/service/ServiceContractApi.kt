@@ -9,8 +9,9 @@ import retrofit2.http.Query
 
 interface ServiceContractApi {
     /**
-     * A null expired omits filter.is_expired. String filters are sent even when empty. The list
-     * itself is typed nullable.
+     * A null expired, customer or customerUid omits that filter, so an unset customer does not
+     * send an empty filter.customer beside the set one. The other string filters are sent even when
+     * empty. The list itself is typed nullable.
      */
     @GET("api/service_contract")
     suspend fun listServiceContracts(@Query("page") page: Int,
@@ -18,11 +19,11 @@ interface ServiceContractApi {
                                      @Query("sort") order: String,
                                      @Query("sort_by") sortBy: String,
                                      @Query("filter.keyword") keyword: String,
-                                     @Query("filter.customer") customer: String,
+                                     @Query("filter.customer") customer: String?,
                                      @Query("filter.is_expired") expired: Boolean?,
                                      @Query("filter.expiring_from_date") expiringFrom: String,
                                      @Query("filter.expiring_to_date") expiringTo: String,
-                                     @Query("filter.customer") customerUid: String,
+                                     @Query("filter.customer") customerUid: String?,
                                      @Query("filter.asset") assetUid: String): ApiResponse<List<JobContract>?>
 
     /**

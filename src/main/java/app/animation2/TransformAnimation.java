@@ -36,10 +36,10 @@ public class TransformAnimation {
     private BaseKeyframeAnimation<?, Float> endOpacity;
 
     //region skew helper stuff
-    private final Matrix skewRotationMatrix;
-    private final Matrix skewTiltMatrix;
-    private final Matrix skewMatrix;
-    private final float[] matrixValues;
+    private Matrix skewRotationMatrix;
+    private Matrix skewTiltMatrix;
+    private Matrix skewMatrix;
+    private float[] matrixValues;
     //endregion
 
     public TransformAnimation(TransformData transform) {
@@ -50,8 +50,8 @@ public class TransformAnimation {
         scale = transform.getScale() == null ? null : transform.getScale().createAnimation();
         rotation = transform.getRotation() == null ? null : transform.getRotation().createAnimation();
         skew = transform.getSkew() == null ? null : (FloatKeyframeAnimation) transform.getSkew().createAnimation();
-        // The skew helper matrices and value array are allocated only when skew exists here,
-        // because getMatrix touches them only inside its skew branch.
+        // The skew helper matrices and value array are allocated only when skew exists, here or
+        // when applyValueCallback adds it, because getMatrix touches them only inside its skew branch.
         if (skew != null) {
             skewRotationMatrix = new Matrix();
             skewTiltMatrix = new Matrix();
@@ -83,7 +83,7 @@ public class TransformAnimation {
 
     /**
      * Zeroes all nine cells so that only the cells set afterwards are nonzero. Needs matrixValues,
-     * which exists only when skew was present at construction.
+     * which exists only when skew exists.
      */
     private void resetMatrixValues() {
         for (int i = 0; i < 9; i++) {
@@ -204,6 +204,10 @@ public class TransformAnimation {
             // because getMatrix reads them through getFloatValue.
             if (skew == null) {
                 skew = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));
+                skewRotationMatrix = new Matrix();
+                skewTiltMatrix = new Matrix();
+                skewMatrix = new Matrix();
+                matrixValues = new float[9];
             }
             skew.setValueCallback((ValueCallback<Float>) callback);
         } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {

@@ -48,9 +48,9 @@ fun AttachmentMenu(
     val viewModel: NewNoteViewModel = mavericksActivityViewModel<NewNoteViewModel, NewNoteViewState>()
 
     val state: NewNoteViewState by viewModel.collectAsState()
-    // The private flag lives only in this composable, starts false and resets whenever the menu
-    // leaves composition. The view model learns the value only when the user toggles it.
-    val isPrivate = remember { mutableStateOf(false) }
+    // The private flag starts from the view model's privacy whenever the menu enters composition.
+    // The view model learns a new value when the user toggles it.
+    val isPrivate = remember { mutableStateOf(state.notePrivacyMenu == NotePrivacyMenu.ONLY_ME) }
 
     ContentSurface {
         Column(Modifier.padding(spaceHVeryBig)) {

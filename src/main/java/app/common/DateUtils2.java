@@ -59,13 +59,17 @@ public class DateUtils2 {
   }
 
   /**
-   * Works in the default time zone and zeroes only the hour, minute and second. The argument is
+   * Takes the UTC day of the argument (as a date picker gives it) and returns the start of that day
+   * in the default time zone; only the hour, minute and second are zeroed. The argument is
    * unboxed, so it must not be null.
    */
   public static Date truncateToDay(Long dateToTruncate) throws ParseException {
 
+    Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+    utcDay.setTimeInMillis(dateToTruncate);
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(dateToTruncate);
+    calendar.set(utcDay.get(Calendar.YEAR), utcDay.get(Calendar.MONTH), utcDay.get(Calendar.DAY_OF_MONTH));
     calendar.set(Calendar.HOUR_OF_DAY, 0);
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.SECOND, 0);

@@ -17,9 +17,9 @@ class ContractRepository @Inject constructor(retrofit: Retrofit) {
 
     suspend fun fetchContracts(page: Int, pageSize: Int, filter: ContractsSortAndFilter): ApiResponse<List<JobContract>> =
         service.listServiceContracts(
-            page, pageSize, filter.sortType, filter.sortBy, filter.keyword.orEmpty(), filter.customer.orEmpty(),
+            page, pageSize, filter.sortType, filter.sortBy, filter.keyword.orEmpty(), filter.customer,
             filter.isExpired, filter.expiryFromDate.orEmpty(), filter.expiryToDate.orEmpty(),
-            filter.filterCustomer.orEmpty(), filter.filterAsset.orEmpty()
+            filter.filterCustomer, filter.filterAsset.orEmpty()
         ) as ApiResponse<List<JobContract>>
 
     suspend fun fetchContracts(customerUid: String): ApiResponse<List<JobContract>> =

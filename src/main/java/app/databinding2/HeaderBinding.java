@@ -59,9 +59,6 @@ public abstract class HeaderBinding extends ViewDataBinding {
     return ViewDataBinding.<HeaderBinding>inflateInternal(inflater, R.layout.header, root, attachToRoot, component);
   }
 
-  /**
-   * subtitle and summary are both TextViews, so swapping them in a call still compiles.
-   */
   protected HeaderBinding(@Nullable final Object component, @NonNull final View root,
       final int localFieldCount, @NonNull final ShapeableImageView avatar, @NonNull final TextView title,
       @NonNull final TextView subtitle, @NonNull final TextView summary, @NonNull final TextView price,

@@ -45,7 +45,7 @@ public class HeaderBindingImpl extends HeaderBinding {
   private HeaderBindingImpl(@Nullable final DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final Object[] bindings) {
     // Each cast must match the view type in the layout, or construction throws ClassCastException.
-    super(bindingComponent, root, 0, (com.google.android.material.imageview.ShapeableImageView) bindings[5], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[6], (android.view.View) bindings[2], (android.view.View) bindings[4]);
+    super(bindingComponent, root, 0, (com.google.android.material.imageview.ShapeableImageView) bindings[5], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[6], (android.view.View) bindings[2], (android.view.View) bindings[4]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     // Clears the root's layout tag before setRootTag stores this binding on the root.
     this.rootLayout.setTag(null);

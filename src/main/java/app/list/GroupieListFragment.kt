@@ -13,6 +13,8 @@ import ui.base.BaseBottomSheetDialog
 
 class GroupieListFragment(groupieItems: ArrayList<Group>) : BaseBottomSheetDialog() {
 
+    constructor() : this(ArrayList())
+
     private lateinit var binding: RecyclerListItemBinding
     private val items: ArrayList<Group> = groupieItems
 
@@ -29,6 +31,8 @@ class GroupieListFragment(groupieItems: ArrayList<Group>) : BaseBottomSheetDialo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework, the sheet has lost its items and their callbacks, so it closes.
+        if (savedInstanceState != null) dismiss()
         // A fresh adapter per created view, so the list is rebuilt from items each time.
         val diffableList = GroupAdapter<GroupieViewHolder>()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())

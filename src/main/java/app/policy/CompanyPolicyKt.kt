@@ -30,10 +30,10 @@ fun CompanyPolicy.getMaxAttachmentSizeBytes(): Long {
  * Retrieves the maximum allowed size for a single attachment from `CompanyPolicy`.
  *
  * @receiver CompanyPolicy The company policy containing attachment settings.
- * @return The configured maximum attachment size, or 20971520 when no attachment policy is set.
+ * @return The configured maximum attachment size in MB, or 20 when no attachment policy is set.
  */
 fun CompanyPolicy.getMaxAttachmentSize(): Long {
-    // Returns the configured value unconverted. Only the fallback matches
-    // getMaxAttachmentSizeBytes.
-    return attachmentPolicy?.maxAttachmentSize?.toLong() ?: 20971520L
+    // Returns the configured value unconverted, in MB, as is the fallback (20 MB, the same limit as
+    // getMaxAttachmentSizeBytes's).
+    return attachmentPolicy?.maxAttachmentSize?.toLong() ?: 20L
 }

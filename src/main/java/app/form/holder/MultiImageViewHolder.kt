@@ -51,9 +51,9 @@ open class MultiImageViewHolder(
     override fun bindItem(formItem: FormItem<*>) {
         formItem as CounterField
         answerText.hint=formItem.hint
+        selectedUrls.clear()
         // A blank or whitespace-only answer shows the empty state.
         if(!formItem.answer.isNullOrBlank()) {
-            selectedUrls.clear()
             // the answer holds the image URLs separated by commas
             formItem.answer?.split(",")?.forEach { selectedUrls.add(it) }
             showImages(formItem)

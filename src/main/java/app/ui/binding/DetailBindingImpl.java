@@ -358,7 +358,7 @@ public class DetailBindingImpl extends DetailBinding  {
             TextViewBindingAdapter.setText(mboundView10, summaryDataJobCategoryName);
             BindingAdapters.setTextIfNotEmpty(mboundView10, summaryDataJobCategoryName);
             TextViewBindingAdapter.setText(timeRangeText, timeRange);
-            BindingAdapters.setTextIfNotEmpty(timeRangeText, summaryDataScheduledStartTime);
+            BindingAdapters.setTextIfNotEmpty(timeRangeText, timeRange);
             BindingAdapters.setTextIfNotEmpty(jobCategoryLabel, summaryDataJobCategoryName);
             BindingAdapters.setTextIfNotEmpty(startTimeLabel, summaryDataFormattedStartTime);
         }

@@ -113,6 +113,26 @@ public class ChatJobTest {
         StartFlow.waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
+    /** A company whose policy sets no attachment limit: a 21 MB video recorded for the chat is refused against the 20 MB default, with a message. */
+    @Test
+    public void videoOverTheDefaultLimitIsRefused() throws Exception {
+        flow.startBackend(data -> data.getAsJsonObject("company").getAsJsonObject("policy").remove("attachments"));
+        System.setProperty("chat.url", flow.backend.chat(0).url());
+        org.robolectric.Shadows.shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
+        ChatView chat = openChat(detail);
+        List<ImageButton> buttons = find(chat, ImageButton.class);
+        StartFlow.tap(buttons.get(buttons.size() - 2));
+        StartFlow.tap(JobDetailJobTest.waitForDialog(detail).requireView().findViewById(StartFlow.id("videoIcon")));
+        org.robolectric.shadows.ShadowActivity.IntentForResult record = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        java.io.File video = new java.io.File(flow.app.getCacheDir(), "site-walk.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[21 * 1024 * 1024]);
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(record.intent, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("FILE_PATH", video.getPath()));
+        StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
+        assertEquals("Files can be at most 20 MB. site-walk.mp4 is 21 MB.", StartFlow.snackbarText(detail));
+    }
+
     /** The detail's chat tab, once its first page has loaded. */
     private static ChatView openChat(Activity detail) throws Exception {
         StartFlow.tab(detail, StartFlow.text("tabTitle4"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.address.Customer;
 import app.paging.PagedRecyclerAdapter;
 import co.zuper.android.view.DefaultStatesView;
 import contractfilter.OrderFilterDialog;
@@ -19,8 +20,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The contracts list's filter sheet narrows the list by expiry status (none expired: the empty state) and counts the filter on its badge. */
+/** The contracts list's filter sheet narrows the list by expiry status (none expired: the empty state) or customer, and counts the filter on its badge. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractFilterJobTest {
     private final StartFlow flow = new StartFlow();
@@ -59,10 +61,37 @@ public class ContractFilterJobTest {
                 .findViewById(StartFlow.id("cart_badge"))).getText().toString());
     }
 
-    /** Picks the status (and the expiry date range, if given) on the filter sheet and applies them. */
-    private static void filter(Activity home, int status, String... dateRange) {
+    /** The sheet's customer narrows the list to that customer's contracts: Ada has none. */
+    @Test
+    public void customerFilterNarrowsTheList() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 13);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> count(rows) == 1);
         StartFlow.menuItem(home, "menu_button_filter");
         shadowOf(Looper.getMainLooper()).idle();
+        View sheet = sheet(home).requireView();
+        StartFlow.tap(sheet.findViewById(StartFlow.id("customer_input")));
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        Activity picker = StartFlow.start(pick.intent);
+        RecyclerView customers = StartFlow.view(picker, StartFlow.id("recyclerCustomers"));
+        StartFlow.waitFor(() -> customers.getAdapter().getItemCount() >= 3);
+        for (int i = 0; i < customers.getAdapter().getItemCount(); i++) {
+            if ("Ada".equals(((Customer) ((PagedRecyclerAdapter<?>) customers.getAdapter()).getItem(i)).getCustomerFirstName())) {
+                StartFlow.tap(StartFlow.row(customers, i));
+            }
+        }
+        StartFlow.waitFor(picker::isFinishing);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        StartFlow.tap(sheet.findViewById(StartFlow.id("apply_button")));
+        shadowOf(Looper.getMainLooper()).idle();
+        DefaultStatesView states = StartFlow.view(home, StartFlow.id("defaultStatesView"));
+        StartFlow.waitFor(() -> states.getCurrentState() == DefaultStatesView.State.EMPTY);
+    }
+
+    /** The contracts list's filter sheet, open. */
+    private static Fragment sheet(Activity home) {
         Fragment dialog = null;
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -71,6 +100,14 @@ public class ContractFilterJobTest {
                 }
             }
         }
+        return dialog;
+    }
+
+    /** Picks the status (and the expiry date range, if given) on the filter sheet and applies them. */
+    private static void filter(Activity home, int status, String... dateRange) {
+        StartFlow.menuItem(home, "menu_button_filter");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = sheet(home);
         for (String range : dateRange) {
             StartFlow.dropDown(dialog.requireView().findViewById(StartFlow.id("date_range_dropdown")), range);
         }

@@ -307,6 +307,20 @@ public class DashboardJobTest {
         assertEquals("Bad debt;", invoiceStatuses(home));
     }
 
+    /** The invoice-stats card's "View more" sheet is open as the phone turns: the dashboard comes back without it. */
+    @Test
+    public void invoiceStatsSheetOverARotation() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        View card = scrollTo(home, "labelSeven");
+        while (card.findViewById(StartFlow.id("button")) == null) card = (View) card.getParent();
+        StartFlow.finger(card.findViewById(StartFlow.id("button")), -1, -1);
+        Activity turned = StartFlow.rotate(home);
+        scrollTo(turned, "labelSeven");
+        androidx.fragment.app.Fragment dashboard = ((androidx.fragment.app.FragmentActivity) turned).getSupportFragmentManager().findFragmentByTag("DashboardFragment");
+        assertNull(dashboard.getChildFragmentManager().findFragmentByTag("INVOICES_STATS_DIALOG"));
+    }
+
     /** The statuses of the rows of the invoices list, once loaded, each followed by ';'. */
     private static String invoiceStatuses(Activity home) throws Exception {
         RecyclerView rows = StartFlow.view(home, StartFlow.id("rvInvoices"));

@@ -381,6 +381,42 @@ public class InvoiceJobTest {
         assertEquals("Total GBP 25.00", totalsRow(detail, "invoiceBalance"));
     }
 
+    /** On a device behind UTC (New York), the day picked in the payment form's date picker is the day shown and saved. */
+    @Test
+    public void pickedPaymentDateIsKeptBehindUtc() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            AppCompatActivity detail = openInvoice(awaitingPayment());
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+            StartFlow.tap(actions(detail).findViewById(StartFlow.id("markAsPaid")));
+            shadowOf(Looper.getMainLooper()).idle();
+            StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
+            View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
+            StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
+            StartFlow.tap(form.findViewById(StartFlow.id("dateInput")));
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment picker = null;
+            for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.google.android.material.datepicker.MaterialDatePicker) {
+                    picker = (DialogFragment) f;
+                }
+            }
+            // The picker opens on today; its confirm keeps that day.
+            StartFlow.tap(picker.requireDialog().findViewById(com.google.android.material.R.id.confirm_button));
+            shadowOf(Looper.getMainLooper()).idle();
+            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("America/New_York"));
+            assertEquals(today.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                    ((TextView) form.findViewById(StartFlow.id("dateInput"))).getText().toString());
+            StartFlow.tap(form.findViewById(StartFlow.id("saveButton")));
+            StartFlow.waitFor(() -> "PAID".equals(status(INVOICE)));
+            JsonObject payment = get("api/invoice/" + INVOICE).getAsJsonObject("data").getAsJsonArray("payment_history").get(0).getAsJsonObject();
+            assertEquals(today.toString(), payment.get("payment_date").getAsString().substring(0, 10));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** The label and the amount of the details tab's row whose amount is the view of that id, scrolled to as a user scrolls; null while no row shows it. */
     private static String totalsRow(AppCompatActivity detail, String id) {
         RecyclerView rows = StartFlow.list(detailsTab(detail).requireView());

@@ -334,6 +334,27 @@ public class NewNoteJobTest {
         assertTrue(serverNote("Key safe code changed").get("is_private").getAsBoolean());
     }
 
+    /** The note's options: ticked private, the turned screen still shows it ticked; unticked there, the note is saved public. */
+    @Test
+    public void privateTickSurvivesTurning() throws Exception {
+        AppCompatActivity detail = notesOfJob1();
+        View screen = compose(detail, "Boiler room unlocked");
+        ComposeScreen.clickFrom(screen, StartFlow.text("private_note_label"));
+        note = StartFlow.rotate(note);
+        View turned = note.getWindow().getDecorView();
+        StartFlow.waitFor(() -> ComposeScreen.texts(turned).contains(StartFlow.text("private_note_label")));
+        ComposeScreen.clickFrom(turned, StartFlow.text("private_note_label"));
+        submit(detail, turned);
+        StartFlow.waitFor(() -> {
+            try {
+                return serverNote("Boiler room unlocked") != null;
+            } catch (Exception | AssertionError e) {
+                return false;
+            }
+        });
+        assertTrue(!serverNote("Boiler room unlocked").get("is_private").getAsBoolean());
+    }
+
     /** The note's options: Scan starts the document scanner (a screen of the app), whose page is sent with the note. */
     @Test
     public void scannedPageIsSent() throws Exception {
