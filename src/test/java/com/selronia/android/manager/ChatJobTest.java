@@ -85,9 +85,7 @@ public class ChatJobTest {
         org.robolectric.Shadows.shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
         Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
         ChatView chat = openChat(detail);
-        List<ImageButton> buttons = find(chat, ImageButton.class);
-        StartFlow.tap(buttons.get(buttons.size() - 2));
-        androidx.fragment.app.DialogFragment sheet = JobDetailJobTest.waitForDialog(detail);
+        androidx.fragment.app.DialogFragment sheet = attachSheet(detail, chat);
         // Each of the sheet's six sources shows its icon and its name.
         for (String source : new String[] {"audio", "camera", "document", "gallery", "scan", "video"}) {
             org.junit.Assert.assertNotNull(source, ((android.widget.ImageView) sheet.requireView().findViewById(StartFlow.id(source + "Icon"))).getDrawable());
@@ -121,9 +119,7 @@ public class ChatJobTest {
         org.robolectric.Shadows.shadowOf(flow.app).grantPermissions(android.Manifest.permission.CAMERA);
         Activity detail = flow.openJob(flow.toHome(), "#3 Annual boiler service");
         ChatView chat = openChat(detail);
-        List<ImageButton> buttons = find(chat, ImageButton.class);
-        StartFlow.tap(buttons.get(buttons.size() - 2));
-        StartFlow.tap(JobDetailJobTest.waitForDialog(detail).requireView().findViewById(StartFlow.id("videoIcon")));
+        StartFlow.tap(attachSheet(detail, chat).requireView().findViewById(StartFlow.id("videoIcon")));
         org.robolectric.shadows.ShadowActivity.IntentForResult record = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
         java.io.File video = new java.io.File(flow.app.getCacheDir(), "site-walk.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[21 * 1024 * 1024]);
@@ -131,6 +127,13 @@ public class ChatJobTest {
                 new android.content.Intent().putExtra("FILE_PATH", video.getPath()));
         StartFlow.waitFor(() -> StartFlow.snackbarText(detail) != null);
         assertEquals("Files can be at most 20 MB. site-walk.mp4 is 21 MB.", StartFlow.snackbarText(detail));
+    }
+
+    /** The chat's attach button (the one before Send) tapped: its sheet of sources. */
+    private static androidx.fragment.app.DialogFragment attachSheet(Activity detail, ChatView chat) throws Exception {
+        List<ImageButton> buttons = find(chat, ImageButton.class);
+        StartFlow.tap(buttons.get(buttons.size() - 2));
+        return JobDetailJobTest.waitForDialog(detail);
     }
 
     /** The detail's chat tab, once its first page has loaded. */

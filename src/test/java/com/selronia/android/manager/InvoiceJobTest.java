@@ -333,12 +333,7 @@ public class InvoiceJobTest {
     @Test
     public void paymentIsRecorded() throws Exception {
         AppCompatActivity detail = openInvoice(awaitingPayment());
-        StartFlow.tap(actions(detail).findViewById(StartFlow.id("markAsPaid")));
-        shadowOf(Looper.getMainLooper()).idle();
-        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
-        View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
-        StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
+        View form = paymentForm(detail);
         // The form's words: its title, each field's label and its buttons.
         assertEquals("Record payment", ((TextView) form.findViewById(StartFlow.id("textOne"))).getText().toString());
         String[] labels = {"formLayoutThird", "Payment mode", "formLayoutFirst", "Amount", "formLayoutSecond", "Payment date", "formLayoutFourth", "Note"};
@@ -381,6 +376,17 @@ public class InvoiceJobTest {
         assertEquals("Total GBP 25.00", totalsRow(detail, "invoiceBalance"));
     }
 
+    /** Mark as paid from the invoice's actions, confirmed: the payment form, once its payment modes have loaded. */
+    private static View paymentForm(AppCompatActivity detail) throws Exception {
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("markAsPaid")));
+        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
+        View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
+        StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
+        return form;
+    }
+
     /** On a device behind UTC (New York), the day picked in the payment form's date picker is the day shown and saved. */
     @Test
     public void pickedPaymentDateIsKeptBehindUtc() throws Exception {
@@ -388,12 +394,7 @@ public class InvoiceJobTest {
         try {
             AppCompatActivity detail = openInvoice(awaitingPayment());
             java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
-            StartFlow.tap(actions(detail).findViewById(StartFlow.id("markAsPaid")));
-            shadowOf(Looper.getMainLooper()).idle();
-            StartFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-            StartFlow.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT") != null);
-            View form = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("INVOICE_PAYMENT_FRAGMENT")).requireView();
-            StartFlow.waitFor(() -> ((TextView) form.findViewById(StartFlow.id("formDropdown"))).length() > 0);
+            View form = paymentForm(detail);
             StartFlow.tap(form.findViewById(StartFlow.id("dateInput")));
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment picker = null;

@@ -85,13 +85,7 @@ public class NewNoteJobTest {
         File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pressure-trace.csv");
         Files.write(log.toPath(), new byte[1536 * 1024]);
         send(detail, "Full pressure trace", log);
-        StartFlow.waitFor(() -> {
-            try {
-                return serverNote("Full pressure trace") != null;
-            } catch (Exception | AssertionError e) {
-                return false;
-            }
-        });
+        savedNote("Full pressure trace");
         StartFlow.waitFor(() -> shown(notes, "Full pressure trace"));
     }
 
@@ -110,13 +104,7 @@ public class NewNoteJobTest {
             send(detail, texts[i], log);
         }
         for (String text : texts) {
-            StartFlow.waitFor(() -> {
-                try {
-                    return serverNote(text) != null;
-                } catch (Exception | AssertionError e) {
-                    return false;
-                }
-            });
+            savedNote(text);
         }
     }
 
@@ -225,14 +213,7 @@ public class NewNoteJobTest {
             org.junit.Assert.assertNotNull(icon, ((android.widget.ImageView) sheet.requireView().findViewById(StartFlow.id(icon))).getDrawable());
         }
         StartFlow.tap(sheet.requireView().findViewById(StartFlow.id("infoCard")));
-        StartFlow.waitFor(() -> {
-            try {
-                return serverNote(text) != null;
-            } catch (Exception | AssertionError e) {
-                return false;
-            }
-        });
-        return serverNote(text);
+        return savedNote(text);
     }
 
     /** The button after the first note's author once the tab lists that many of the admin's notes, unless a spinner comes first. */
@@ -324,14 +305,7 @@ public class NewNoteJobTest {
         View screen = compose(detail, "Key safe code changed");
         ComposeScreen.clickFrom(screen, StartFlow.text("private_note_label"));
         submit(detail, screen);
-        StartFlow.waitFor(() -> {
-            try {
-                return serverNote("Key safe code changed") != null;
-            } catch (Exception | AssertionError e) {
-                return false;
-            }
-        });
-        assertTrue(serverNote("Key safe code changed").get("is_private").getAsBoolean());
+        assertTrue(savedNote("Key safe code changed").get("is_private").getAsBoolean());
     }
 
     /** The note's options: ticked private, the turned screen still shows it ticked; unticked there, the note is saved public. */
@@ -345,14 +319,7 @@ public class NewNoteJobTest {
         StartFlow.waitFor(() -> ComposeScreen.texts(turned).contains(StartFlow.text("private_note_label")));
         ComposeScreen.clickFrom(turned, StartFlow.text("private_note_label"));
         submit(detail, turned);
-        StartFlow.waitFor(() -> {
-            try {
-                return serverNote("Boiler room unlocked") != null;
-            } catch (Exception | AssertionError e) {
-                return false;
-            }
-        });
-        assertTrue(!serverNote("Boiler room unlocked").get("is_private").getAsBoolean());
+        assertTrue(!savedNote("Boiler room unlocked").get("is_private").getAsBoolean());
     }
 
     /** The note's options: Scan starts the document scanner (a screen of the app), whose page is sent with the note. */
@@ -611,6 +578,18 @@ public class NewNoteJobTest {
     }
 
     /** Job 1's note with this text as the server keeps it. */
+    /** The server's note with this text, once it has arrived. */
+    private JsonObject savedNote(String text) throws Exception {
+        StartFlow.waitFor(() -> {
+            try {
+                return serverNote(text) != null;
+            } catch (Exception | AssertionError e) {
+                return false;
+            }
+        });
+        return serverNote(text);
+    }
+
     private JsonObject serverNote(String text) throws Exception {
         String token = flow.token("admin@demo.example", "admin123");
         for (JsonElement n : JsonParser.parseString(flow.call("api/jobs/jb000000-0000-4000-8000-000000000001/note", token, null))
