@@ -123,11 +123,11 @@ class CustomerNotesViewModel(
 
     fun observeSuccessUploadRequests(customerUid: String) {
         viewModelScope.launch {
-            // Every Enqueued event tagged with this customer's uid triggers a full reload of the
-            // notes list.
+            // Every Enqueued event whose request carries this customer's uid triggers a full reload
+            // of the notes list.
             uploadQueue.getPendingStates().receiveAsFlow()
                 .filter { it is QueueEvent.Enqueued }
-                .filter { (it as QueueEvent.Enqueued).request.tag == customerUid }
+                .filter { (it as QueueEvent.Enqueued).request.statusMessage == customerUid }
                 .collect { getCustomerNotes(customerUid) }
         }
     }
