@@ -38,8 +38,9 @@ private class CheckboxColors(
     private val uncheckedCheckmarkColor: Color,
 ): CheckboxStyle {
     @Composable
-    override fun checkmarkColor(checked: Boolean): State<Color> =
-        rememberUpdatedState(disabledCheckedCheckmarkColor)
+    override fun checkmarkColor(checked: Boolean): State<Color> = rememberUpdatedState(
+        if (checked) checkedCheckmarkColor else uncheckedCheckmarkColor,
+    )
 
     @Composable
     override fun containerColor(checked: Boolean): State<Color> = rememberUpdatedState(

@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.BR;
 import app.chat.BindingAdapters;
 import app.includes.StatesLayoutIds;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.resources2.Limits;
 import sharedui.StatesBinding;
 
 public class ListStatesBinding extends BaseListBinding {
@@ -86,7 +86,7 @@ public class ListStatesBinding extends BaseListBinding {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(Limits.MAX_NAME_LENGTH);
+    notifyPropertyChanged(BR.state);
     super.requestRebind();
   }
 
@@ -114,7 +114,7 @@ public class ListStatesBinding extends BaseListBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (Limits.MAX_NAME_LENGTH == variableId) {
+    if (BR.state == variableId) {
       setState((Resource) variable);
       return true;
     }

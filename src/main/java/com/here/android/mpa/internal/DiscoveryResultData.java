@@ -21,10 +21,14 @@ public class DiscoveryResultData
     private DiscoveryPageData results;
 
     /**
-     * wrap depends on factory being assigned. equals calls wrap whenever it is given a
-     * DiscoveryResult.
+     * wrap depends on factory, which setConverters assigns. equals calls wrap whenever it is given
+     * a DiscoveryResult.
      */
     private static QueryFilter<DiscoveryResult, DiscoveryResultData> factory;
+
+    public static void setConverters(QueryFilter<DiscoveryResult, DiscoveryResultData> factory) {
+        DiscoveryResultData.factory = factory;
+    }
 
     static DiscoveryResultData wrap(DiscoveryResult object) {
         return DiscoveryResultData.factory.extract(object);
