@@ -43,14 +43,14 @@ class ProductEditDialog : BaseBindingFragment<FormBindingBase>(), View.OnClickLi
     }
   }
 
-  // Zero when the product's location has its own availability entry, else the detail's available quantity.
+  // The stock at the product's location when it has its own availability entry, else the detail's available quantity.
   private fun resolveMinPrice(product: JobProduct): Double {
     // A blank or null location skips the per-location lookup and falls back to the detail's
     // available quantity.
     if (!product.locationUid.isNullOrBlank()) {
       val availability = product.productDetail?.locationAvailability
           ?.firstOrNull { it.location.locationUid == product.locationUid }
-      if (availability != null) return 0.0
+      if (availability != null) return availability.quantity
     }
     return product.productDetail?.availableQuantity ?: 0.0
   }

@@ -148,7 +148,7 @@ class BrareDexViewModel(
         viewModelScope.launch {
             uploadQueue.getPendingStates().receiveAsFlow()
                 .filter {
-                    it is QueueEvent.Enqueued && it.request.tag == jobUid
+                    it is QueueEvent.Enqueued && it.request.statusMessage == jobUid
                 }
                 .collect {
                    // Reloads without forceRefresh, so refreshFlow emits false for these reloads.

@@ -451,6 +451,29 @@ public class JobDetailJobTest {
         assertEquals(14.0, job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
     }
 
+    /** A part taken from a stock location (30 there): a quantity of 3 is within that stock, so saving sends it without asking. */
+    @Test
+    public void productDialogTakesTheLocationsStock() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        put("api/jobs", PART_ON_JOB_3.replace("\"price\":12.5}", "\"price\":12.5,\"location_uid\":\"pl000000-0000-4000-8000-000000000001\","
+                + "\"location_name\":\"Main warehouse\",\"product\":{\"product_uid\":\"pr000000-0000-4000-8000-000000000001\",\"quantity\":40,"
+                + "\"is_available\":true,\"location_availability\":[{\"location\":{\"location_name\":\"Main warehouse\","
+                + "\"location_uid\":\"pl000000-0000-4000-8000-000000000001\"},\"quantity\":30}]}}"));
+        Activity detail = openNewestJob(home);
+        StartFlow.tab(detail, "Products");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
+        StartFlow.tap(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")));
+        StartFlow.tap(waitForDialog(detail).requireView().findViewById(StartFlow.id("negativeButton")));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment edit = waitForDialog(detail);
+        ((TextView) edit.requireView().findViewById(StartFlow.id("editQuantity"))).setText("3");
+        StartFlow.tap(edit.requireView().findViewById(StartFlow.id("saveButton")));
+        StartFlow.waitFor(() -> job(3).getAsJsonArray("products").get(0).getAsJsonObject().get("quantity").getAsDouble() == 3.0);
+    }
+
     /** Over a rotation: the products tab's row action sheet, kept as the screen turns, still edits its row. */
     @Test
     public void productActionSheetOutlivesARotation() throws Exception {
