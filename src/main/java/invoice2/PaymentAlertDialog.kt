@@ -148,10 +148,8 @@ class PaymentAlertDialog : BaseBindingFragment<LottieButtonsBinding>(), View.OnC
                 dismiss()
             }
 
-            // onConfirm runs before dismissing, and onClose runs after dismiss, so both callbacks
-            // fire for a close.
+            // onClose runs after dismiss.
             ViewIds.CLOSE -> {
-                listener?.onConfirm()
                 dismiss()
                 listener?.onClose()
             }

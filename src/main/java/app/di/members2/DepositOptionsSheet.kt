@@ -19,6 +19,11 @@ import ui.base.BaseBottomSheetDialog
  */
 class DepositOptionsSheet(private val listener: Listener) : BaseBottomSheetDialog(), View.OnClickListener {
 
+    constructor() : this(object : Listener {
+        override fun onMarkAsPaid() {}
+        override fun onSharePaymentLink() {}
+    })
+
     /**
      * These are filled by AndroidSupportInjection.inject in prepareDialog. Reading them before that throws
      * UninitializedPropertyAccessException.
@@ -76,6 +81,8 @@ class DepositOptionsSheet(private val listener: Listener) : BaseBottomSheetDialo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework, the sheet has lost its listener, so it closes.
+        if (savedInstanceState != null) dismiss()
         // binding is assigned in onCreateView, which runs before this.
         bindClickListeners()
     }

@@ -39,6 +39,9 @@ class AddTagFragment(
     private val moduleName: String,
     private val onTagsSelected: (List<String>) -> Unit
 ) : BaseBottomSheetDialog() {
+
+    constructor() : this(emptyList(), "", {})
+
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -214,6 +217,8 @@ class AddTagFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework, the sheet has lost its tags and their callback, so it closes.
+        if (savedInstanceState != null) dismiss()
         // Scoped to this fragment, so results persist across view recreation while the fragment
         // lives.
         viewModel = ViewModelProvider(this, viewModelFactory)[AddTagViewModel::class.java]

@@ -1723,7 +1723,7 @@ class NewInvoiceActivity : BaseActivity(R.layout.activity_new_invoice), View.OnC
                 editTags(updatedTags)
             },
             onAddTagClicked = { tags: List<String> ->
-                AddTagFragment(tags, ModuleType.INVOICE.moduleName) { selectedTags -> editTags(selectedTags) }
+                AddTagFragment(tags, ModuleType.INVOICE.moduleName, SelectedTagsHandler(this))
                     .show(supportFragmentManager, "ADD_TAG_FRAGMENT")
             }
         )

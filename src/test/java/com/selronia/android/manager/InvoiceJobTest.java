@@ -247,6 +247,31 @@ public class InvoiceJobTest {
         org.junit.Assert.assertTrue(page, page.contains("Amount due156.60"));
     }
 
+    /** A tag typed in the new invoice's tag sheet, picked and confirmed, is saved with the invoice. */
+    @Test
+    public void newInvoiceKeepsItsTag() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
+        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        flow.pickCustomer(form, "nameInput", CUSTOMER);
+        flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
+        StartFlow.tap(((android.view.ViewGroup) StartFlow.view(form, StartFlow.id("tagsView"))).getChildAt(0));
+        View sheet = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("ADD_TAG_FRAGMENT")).requireView();
+        ((TextView) sheet.findViewById(StartFlow.id("formInput"))).setText("boiler");
+        android.view.ViewGroup chips = sheet.findViewById(StartFlow.id("chipGroup"));
+        StartFlow.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return chips.getChildCount() == 1;
+        });
+        StartFlow.tap(chips.getChildAt(0));
+        StartFlow.tap(sheet.findViewById(StartFlow.id("formButton")));
+        save(form);
+        StartFlow.waitFor(() -> invoices().size() == 2);
+        assertEquals("[\"boiler\"]", invoices().get(0).getAsJsonObject().get("tags").toString());
+    }
+
     /** A due date before the invoice date is refused at save, under the due date's field (not the job's). */
     @Test
     public void dueDateBeforeInvoiceDateIsRefused() throws Exception {

@@ -175,6 +175,17 @@ public class NewQuoteJobTest {
         StartFlow.seen(turned.findViewById(StartFlow.id("button_save")));
     }
 
+    /** The form's tag sheet, open as the device turns: the turned form shows without it. */
+    @Test
+    public void tagSheetOverARotation() throws Exception {
+        AppCompatActivity form = newQuoteForm();
+        StartFlow.tap(((android.view.ViewGroup) StartFlow.view(form, StartFlow.id("layoutTags"))).getChildAt(0));
+        org.junit.Assert.assertNotNull(form.getSupportFragmentManager().findFragmentByTag("ADD_TAG_FRAGMENT"));
+        AppCompatActivity turned = (AppCompatActivity) StartFlow.rotate(form);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(turned.getSupportFragmentManager().findFragmentByTag("ADD_TAG_FRAGMENT"));
+    }
+
     /** The new quote's add-item button and the line-item form's product field, tapped. */
     private AppCompatActivity lineItemForm() throws Exception {
         AppCompatActivity form = newQuoteForm();
