@@ -36,15 +36,15 @@ internal class CrossfadeTransition(
     override suspend fun transition(target: TransitionTarget, result: ImageResult) {
         // Skip the transition if the request was stored in the memory cache.
         if (result is SuccessResult && result.metadata.dataSource == DataSource.MEMORY_CACHE) {
-            target.showErrorDrawable(result.drawable)
+            target.showSuccessDrawable(result.drawable)
             return
         }
 
         // Skip the transition if the view is invisible.
         if (!target.view.isShown) {
             when (result) {
-                is SuccessResult -> target.showErrorDrawable(result.drawable)
-                is ErrorResult -> target.showLoadingDrawable(result.drawable)
+                is SuccessResult -> target.showSuccessDrawable(result.drawable)
+                is ErrorResult -> target.showErrorDrawable(result.drawable)
             }
             return
         }
@@ -82,8 +82,8 @@ internal class CrossfadeTransition(
                 }
 
                 when (result) {
-                    is SuccessResult -> target.showErrorDrawable(animatable!!)
-                    is ErrorResult -> target.showLoadingDrawable(animatable!!)
+                    is SuccessResult -> target.showSuccessDrawable(animatable!!)
+                    is ErrorResult -> target.showErrorDrawable(animatable!!)
                 }
             }
         } catch (throwable: Throwable) {

@@ -15,8 +15,8 @@ internal object NoneTransition : Transition2 {
      */
     override suspend fun transition(target: TransitionTarget, result: ImageResult) {
         when (result) {
-            is SuccessResult -> target.showErrorDrawable(result.drawable)
-            is ErrorResult -> target.showLoadingDrawable(result.drawable)
+            is SuccessResult -> target.showSuccessDrawable(result.drawable)
+            is ErrorResult -> target.showErrorDrawable(result.drawable)
         }
     }
 

@@ -15,8 +15,8 @@ object DistanceFormatter {
             JobDetailStringRes.distanceMiles
         }else
             JobDetailStringRes.distanceKm
-        // Positive values are cut to whole numbers: 5000 in miles gives 3.107, shown as "3".
-        val formatter = DecimalFormat("#.##").format(if (distanceInFloat > 0) distanceInFloat.toInt() else distanceInFloat)
+        // Up to two decimals: 5000 in miles gives 3.107, shown as "3.11".
+        val formatter = DecimalFormat("#.##").format(distanceInFloat)
         return context.getString(stringRes, formatter)
     }
 }

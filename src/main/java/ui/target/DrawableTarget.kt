@@ -11,6 +11,6 @@ interface DrawableTarget {
 
     fun showPlaceholderDrawable(drawable: Drawable?)
 
-    fun showLoadingDrawable(drawable: Drawable?)
+    fun showSuccessDrawable(drawable: Drawable?)
 
 }

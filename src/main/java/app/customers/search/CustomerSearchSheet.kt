@@ -70,10 +70,8 @@ class CustomerSearchSheet : BaseBindingFragment<SearchSheetBinding>(),
                         // query.
                         val listener = activity as? SearchListener
                         listener?.onQuerySubmitted(binding.queryInput.text.toString().trim())
+                        dismiss()
                     }
-                    // Runs on both branches, so the sheet also closes after showing the
-                    // empty-query snackbar.
-                    dismiss()
                 }
             }
         }

@@ -149,11 +149,7 @@ public class QuoteStatusJobTest {
         View tab = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.injection.EstimateNotesFragment).findFirst().get().requireView();
         RecyclerView notes = StartFlow.list(tab);
-        StartFlow.waitFor(() -> tab.findViewById(StartFlow.id("fab")).getVisibility() == View.VISIBLE);
-        StartFlow.tab(detail, "Notes");
-        StartFlow.tap(tab.findViewById(StartFlow.id("fab")));
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NEW_NOTE_FRAGMENT")).requireView();
+        View sheet = noteSheet(detail, tab);
         // The sheet's words: its title, the note's hint and its button.
         org.junit.Assert.assertTrue(NewNoteJobTest.has(sheet, "New note"));
         assertEquals("Write a note…", String.valueOf(((TextView) sheet.findViewById(StartFlow.id("queryInput"))).getHint()));
@@ -169,6 +165,29 @@ public class QuoteStatusJobTest {
         assertEquals(View.VISIBLE, note.getVisibility());
         assertEquals("Customer asked for a second filter", note.getText().toString());
         assertEquals("Alice Admin", ((TextView) notes.getChildAt(0).findViewById(StartFlow.id("textCreatedBy"))).getText().toString());
+    }
+
+    /** Adding an empty note: the sheet says so and stays open for the note. */
+    @Test
+    public void emptyNoteKeepsTheSheet() throws Exception {
+        AppCompatActivity detail = openQuote();
+        View sheet = noteSheet(detail, detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.injection.EstimateNotesFragment).findFirst().get().requireView());
+        StartFlow.tap(sheet.findViewById(StartFlow.id("submitButton")));
+        StartFlow.waitFor(() -> sheet.getRootView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView message = sheet.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(StartFlow.text("emptySearchQuery"), message.getText().toString());
+        DialogFragment shown = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NEW_NOTE_FRAGMENT");
+        org.junit.Assert.assertTrue(shown != null && shown.getDialog().isShowing());
+    }
+
+    /** The notes tab's add button, once shown, opens the note sheet. */
+    private static View noteSheet(AppCompatActivity detail, View tab) throws Exception {
+        StartFlow.waitFor(() -> tab.findViewById(StartFlow.id("fab")).getVisibility() == View.VISIBLE);
+        StartFlow.tab(detail, "Notes");
+        StartFlow.tap(tab.findViewById(StartFlow.id("fab")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("NEW_NOTE_FRAGMENT")).requireView();
     }
 
     private AppCompatActivity openQuote() throws Exception {

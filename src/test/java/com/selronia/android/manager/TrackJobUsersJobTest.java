@@ -56,8 +56,8 @@ public class TrackJobUsersJobTest {
     }
 
     /**
-     * Fred's time to the job comes from the server's distance matrix: 13.8 km from Bradford to Leeds, 20 minutes at
-     * its 40 km/h (the straight-line fallback would take 46), shown on his row.
+     * Fred's time to the job comes from the server's distance matrix: 13,822 m from Bradford to Leeds, shown to two
+     * decimals, 20 minutes at its 40 km/h (the straight-line fallback would take 46), shown on his row.
      */
     @Test
     public void etaComesFromTheServersMatrix() throws Exception {
@@ -68,7 +68,7 @@ public class TrackJobUsersJobTest {
             users.getAdapter().notifyItemChanged(0);
             return ((TextView) users.getChildAt(0).findViewById(StartFlow.id("textTime"))).getText().toString().contains("|");
         });
-        assertEquals("13 km | 20 min", ((TextView) users.getChildAt(0).findViewById(StartFlow.id("textTime"))).getText().toString());
+        assertEquals("13.82 km | 20 min", ((TextView) users.getChildAt(0).findViewById(StartFlow.id("textTime"))).getText().toString());
     }
 
     /** A user whose last place is within 50 m of the job counts as at the job's location. */
