@@ -37,8 +37,8 @@ class ProductTransactionFragment : BaseFragment(R.layout.fragment_product_transa
     private lateinit var adapter: LedgerAdapter
 
     /**
-     * One filter instance is reused for the first page and for every later page, so uid and sortBy
-     * set in onViewCreated carry over to load-more requests.
+     * One filter instance is reused for the first page and for every later page, so uid, sortBy and
+     * sortType set in onViewCreated carry over to load-more requests.
      */
     private val queryParams = ProductTransactionFilter()
 
@@ -106,7 +106,7 @@ class ProductTransactionFragment : BaseFragment(R.layout.fragment_product_transa
         productUid?.let {
             if (!it.isEmpty()) {
                 queryParams.productUid = it
-                queryParams.sortBy = "DESC"
+                queryParams.sortType = "DESC"
                 viewModel.loadTransactions(1, queryParams)
             }
         }

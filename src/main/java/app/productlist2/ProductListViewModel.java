@@ -50,10 +50,10 @@ public class ProductListViewModel extends DisposableViewModel {
 
                     @Override
                     public void onSuccess(ApiResponse messageApiResponse) {
-                        // Search reports only status, posting a success with no data, never the
-                        // results; a null or unsuccessful response becomes an error with no data.
+                        // Search reports only status, posting a success with the deleted id, never
+                        // the results; a null or unsuccessful response becomes an error with no data.
                         if (messageApiResponse != null && messageApiResponse.isSuccess())
-                            messageLiveData.setValue(Resource.success(null));
+                            messageLiveData.setValue(Resource.success(query));
                         else
                             messageLiveData.setValue(Resource.error(null, null));
                     }

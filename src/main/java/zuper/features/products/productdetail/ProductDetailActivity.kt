@@ -151,7 +151,7 @@ class ProductDetailActivity : BaseActivity(R.layout.activity_product_detail) {
         viewModel.loadProductDetail(productUid)
         val filter = ProductTransactionFilter().apply {
             productUid = this@ProductDetailActivity.productUid
-            sortBy = "DESC"
+            sortType = "DESC"
         }
         // Requests the first page of this product's transactions, newest first.
         viewModel.loadTransactions(1, filter)

@@ -55,8 +55,8 @@ public class TodoCompletedActivity extends BaseActivity implements
     private ProductListViewModel viewModel;
 
     /**
-     * Set by each item callback and read when an update or delete result arrives. A later callback
-     * replaces it before an earlier result is handled.
+     * Set by each item callback and read when an update result arrives. A later callback replaces
+     * it before an earlier result is handled.
      */
     private int adapterPosition;
     private boolean isTodoUpdated = false;
@@ -73,7 +73,10 @@ public class TodoCompletedActivity extends BaseActivity implements
                 case SUCCESS:
                     // The raw cast requires data to be a List on success.
                     if (todoListState.data != null && ((List) todoListState.data).size() > 0) {
-                        adapter.clearItems();
+                        // Page 1 replaces the rows and restarts the adapter's paging; later pages
+                        // are appended.
+                        if (todoListState.page == 1) adapter.reset();
+                        adapter.nextPage();
                         adapter.addItems((List) todoListState.data, false);
                     }
                     break;
@@ -119,10 +122,16 @@ public class TodoCompletedActivity extends BaseActivity implements
                 case SUCCESS:
                     isTodoUpdated = true;
                     SnackbarUtils.showDefaultRes(this.binding.getRoot(), StringIds.todo_removed_message, Snackbar.LENGTH_SHORT, snackbar -> noopActionForUndo(snackbar));
-                    // Removal and notifyItemRemoved use the same adapterPosition. After the last
-                    // item is removed, a success resource with null data is bound.
-                    adapter.getItems().remove(adapterPosition);
-                    adapter.notifyItemRemoved(adapterPosition);
+                    // The result names the deleted to-do, so its own row is removed even when
+                    // another row's callback came in before the result. After the last item is
+                    // removed, a success resource with null data is bound.
+                    for (int i = 0; i < adapter.getItems().size(); i++) {
+                        if (resource.data.equals(adapter.getItems().get(i).getId())) {
+                            adapter.getItems().remove(i);
+                            adapter.notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                     if (adapter.getItems().size() == 0) binding.setResource(Resource.success(null));
                     setResult(RESULT_OK, getIntent().putExtra("IS_TODO_UPDATED", isTodoUpdated));
                     break;

@@ -110,6 +110,25 @@ public class TodoJobTest {
         StartFlow.row(done, "title_text", "Renew van insurance");
     }
 
+    /** Completed to-dos: with 22 more done to-dos (23), the first page shows 20; reaching its end adds the other 3. */
+    @Test
+    public void completedTodosNextPage() throws Exception {
+        flow.startBackend(data -> {
+            com.google.gson.JsonArray all = data.getAsJsonArray("todos");
+            for (int i = 1; i <= 22; i++) {
+                JsonObject copy = all.get(2).getAsJsonObject().deepCopy();
+                copy.addProperty("todo_uid", String.format("td000000-0000-4000-8000-0000000016%02d", i));
+                all.add(copy);
+            }
+        });
+        AppCompatActivity todos = toTodos();
+        StartFlow.menuItem(todos, "action_completed_todo");
+        RecyclerView done = StartFlow.view(flow.next(todos), StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> done.getAdapter() != null && done.getAdapter().getItemCount() == 20);
+        StartFlow.row(done, 19);
+        StartFlow.waitFor(() -> ((app.paging.PagedRecyclerAdapter<?>) done.getAdapter()).getItems().size() == 23);
+    }
+
     /** A row's check box shows the to-do (its title, assigner); its Done button marks it done on the server. */
     @Test
     public void todoShownThenCompleted() throws Exception {
