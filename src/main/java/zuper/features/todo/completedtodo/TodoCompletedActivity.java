@@ -201,14 +201,14 @@ public class TodoCompletedActivity extends BaseActivity implements
     public void onTodoDeleted(Todo todoItem, int position) {
         if (todoItem != null) {
             this.adapterPosition = position;
-            viewModel.toggleFavorite(todoItem);
+            viewModel.search(todoItem.getId());
         }
     }
 
     @Override
     public void onTodoEdited(Todo todoItem, int position) {
         this.adapterPosition = position;
-        viewModel.search(todoItem.getId());
+        viewModel.toggleFavorite(todoItem);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class TodoJobTest {
         assertFalse(refresh.isRefreshing());
     }
 
-    /** The list's overflow, "Completed to-dos": the done to-dos, listed. */
+    /** The list's overflow, "Completed to-dos": the done to-dos, listed; a row's delete deletes its to-do. */
     @Test
     public void completedTodosListed() throws Exception {
         flow.startBackend();
@@ -107,7 +107,11 @@ public class TodoJobTest {
         Activity completed = flow.next(todos);
         RecyclerView done = StartFlow.view(completed, StartFlow.id("recyclerView"));
         StartFlow.waitFor(() -> done.getAdapter() != null && done.getAdapter().getItemCount() > 0);
-        StartFlow.row(done, "title_text", "Renew van insurance");
+        View row = StartFlow.row(done, "title_text", "Renew van insurance");
+        StartFlow.swipe(row, true);
+        StartFlow.finger(row.findViewById(StartFlow.id("delete_button")), -1, -1);
+        StartFlow.waitFor(() -> !get("api/todo?is_done=true").toString().contains(VAN_INSURANCE));
+        assertFalse(get("api/todo?is_done=false").toString().contains(VAN_INSURANCE));
     }
 
     /** Completed to-dos: with 22 more done to-dos (23), the first page shows 20; reaching its end adds the other 3. */
@@ -193,6 +197,7 @@ public class TodoJobTest {
     }
 
     private static final String BRAKE_PADS = "td000000-0000-4000-8000-000000001501";
+    private static final String VAN_INSURANCE = "td000000-0000-4000-8000-000000001503";
 
     private static int[] on(View view) {
         int[] at = new int[2];
