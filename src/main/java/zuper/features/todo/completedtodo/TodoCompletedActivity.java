@@ -127,8 +127,7 @@ public class TodoCompletedActivity extends BaseActivity implements
                     // removed, a success resource with null data is bound.
                     for (int i = 0; i < adapter.getItems().size(); i++) {
                         if (resource.data.equals(adapter.getItems().get(i).getId())) {
-                            adapter.getItems().remove(i);
-                            adapter.notifyItemRemoved(i);
+                            adapter.removeItemAt(i);
                             break;
                         }
                     }
