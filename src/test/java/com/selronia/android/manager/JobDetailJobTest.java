@@ -405,14 +405,8 @@ public class JobDetailJobTest {
      */
     @Test
     public void productDialogEditsTheQuantityAndPrice() throws Exception {
-        flow.startBackend();
-        Activity home = flow.toHome();
-        put("api/jobs", PART_ON_JOB_3);
-        Activity detail = openNewestJob(home);
-        StartFlow.tab(detail, "Products");
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity detail = productsTab(PART_ON_JOB_3);
         RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
         assertFalse(StartFlow.shown(detail, StartFlow.text("empty_products_message")));
         // The row names its part by name and code.
         assertEquals("Filter cartridge", ((TextView) parts.getChildAt(0).findViewById(StartFlow.id("textProductName"))).getText().toString());
@@ -454,17 +448,11 @@ public class JobDetailJobTest {
     /** A part taken from a stock location (30 there): a quantity of 3 is within that stock, so saving sends it without asking. */
     @Test
     public void productDialogTakesTheLocationsStock() throws Exception {
-        flow.startBackend();
-        Activity home = flow.toHome();
-        put("api/jobs", PART_ON_JOB_3.replace("\"price\":12.5}", "\"price\":12.5,\"location_uid\":\"pl000000-0000-4000-8000-000000000001\","
+        Activity detail = productsTab(PART_ON_JOB_3.replace("\"price\":12.5}", "\"price\":12.5,\"location_uid\":\"pl000000-0000-4000-8000-000000000001\","
                 + "\"location_name\":\"Main warehouse\",\"product\":{\"product_uid\":\"pr000000-0000-4000-8000-000000000001\",\"quantity\":40,"
                 + "\"is_available\":true,\"location_availability\":[{\"location\":{\"location_name\":\"Main warehouse\","
                 + "\"location_uid\":\"pl000000-0000-4000-8000-000000000001\"},\"quantity\":30}]}}"));
-        Activity detail = openNewestJob(home);
-        StartFlow.tab(detail, "Products");
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
         StartFlow.tap(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")));
         StartFlow.tap(waitForDialog(detail).requireView().findViewById(StartFlow.id("negativeButton")));
         shadowOf(Looper.getMainLooper()).idle();
@@ -477,14 +465,8 @@ public class JobDetailJobTest {
     /** Over a rotation: the products tab's row action sheet, kept as the screen turns, still edits its row. */
     @Test
     public void productActionSheetOutlivesARotation() throws Exception {
-        flow.startBackend();
-        Activity home = flow.toHome();
-        put("api/jobs", PART_ON_JOB_3);
-        Activity detail = openNewestJob(home);
-        StartFlow.tab(detail, "Products");
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity detail = productsTab(PART_ON_JOB_3);
         RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
-        StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
         StartFlow.tap(parts.getChildAt(0).findViewById(StartFlow.id("actionButton")));
         waitForDialog(detail);
         Activity turned = StartFlow.rotate(detail);
@@ -495,6 +477,19 @@ public class JobDetailJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(StartFlow.text("product_edit_save"),
                 ((TextView) waitForDialog(turned).requireView().findViewById(StartFlow.id("saveButton"))).getText().toString());
+    }
+
+    /** Puts the job (job #3 with one part) on the stand-in, opens it from the list and its Products tab, once the part's row shows. */
+    private Activity productsTab(String jobWithPart) throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        put("api/jobs", jobWithPart);
+        Activity detail = openNewestJob(home);
+        StartFlow.tab(detail, "Products");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView parts = StartFlow.view(detail, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 1);
+        return detail;
     }
 
     /** With a due date: a start after the due day asks first; "No" keeps the edit dialog open and sends nothing. */
