@@ -390,12 +390,13 @@ class FilterDialogFragment : BaseBottomSheetDialog(),
         setupEstimateStatusSpinner()
         setupDepositStatusSpinner()
 
-        // If a saved selection exists, the dialog reuses both the view state and the filter.
-        // Otherwise it seeds an empty state for the next time.
+        // If a saved selection exists, the dialog starts from copies of the view state and the
+        // filter, so changes left unapplied stay out of the view model. Otherwise it seeds an
+        // empty state for the next time.
         viewModel
             .selected?.let {
-                filterState = it
-                estimateFilter = viewModel.filter
+                filterState = it.copy()
+                estimateFilter = viewModel.filter.copy()
                 updateUi()
             } ?: run {
                 viewModel.selected = EstimateFilterViewState()

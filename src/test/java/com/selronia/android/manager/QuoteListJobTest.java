@@ -106,6 +106,28 @@ public class QuoteListJobTest {
         StartFlow.waitFor(() -> quotes(rows) == 1 && !SEEDED.equals(first(rows)));
     }
 
+    /** A status picked in the filter sheet and left unapplied is gone when the sheet opens again. */
+    @Test
+    public void unappliedFilterIsDropped() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 11);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("rvEstimates"));
+        StartFlow.waitFor(() -> quotes(rows) == 1);
+        View sheet = filterSheet(home);
+        StartFlow.dropDown(sheet.findViewById(StartFlow.id("secondDropdown")), "Draft");
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_FILTER_SHEET")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(filterSheet(home), "secondDropdown"));
+    }
+
+    /** The list's filter sheet, opened from its menu. */
+    private static View filterSheet(AppCompatActivity home) {
+        StartFlow.menuItem(home, "action_filter");
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ESTIMATE_FILTER_SHEET")).requireView();
+    }
+
     /** From a job: the job detail menu's quotes-and-invoices item lists the job's quote. */
     @Test
     public void jobMenuListsTheJobsQuotes() throws Exception {
