@@ -180,10 +180,10 @@ class FilterDialogFragment : BaseBottomSheetDialog(), View.OnClickListener {
         setupFilterDays()
         setupInvoiceStatuses()
 
-        // Bind pre-saved filters if any
+        // Bind pre-saved filters if any, as copies: changes left unapplied stay out of the view model
         viewModel.pendingRequest?.let {
-            filter = it
-            estimateFilter = viewModel.invoiceFilter
+            filter = it.copy()
+            estimateFilter = viewModel.invoiceFilter.copy()
             bindFilters()
         } ?: run {
             // Seeding an empty state means later opens always take the restore branch.

@@ -753,6 +753,31 @@ public class InvoiceJobTest {
         StartFlow.waitFor(() -> StartFlow.shows(home, "Grace Hopper"));
     }
 
+    /** Opened and closed once, then opened again: a status picked there and left unapplied is gone when the sheet opens again. */
+    @Test
+    public void unappliedFilterIsDropped() throws Exception {
+        flow.startBackend();
+        AppCompatActivity home = (AppCompatActivity) flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.waitFor(() -> StartFlow.shows(home, "Grace Hopper"));
+        for (String label : new String[] {null, "Paid"}) {
+            DialogFragment filter = filterSheet(home);
+            if (label != null) {
+                pick(filter.requireView().findViewById(StartFlow.id("invoiceStatus")), label);
+            }
+            filter.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", ((TextView) filterSheet(home).requireView().findViewById(StartFlow.id("invoiceStatus"))).getText().toString());
+    }
+
+    /** The invoices filter sheet, opened from the list's menu. */
+    private static DialogFragment filterSheet(AppCompatActivity home) {
+        StartFlow.menuItem(home, "action_filter");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_DIALOG");
+    }
+
     /** Picks the status (by its label) in the invoices filter sheet and applies it. */
     private static void filterByStatus(AppCompatActivity home, String label) {
         StartFlow.menuItem(home, "action_filter");
