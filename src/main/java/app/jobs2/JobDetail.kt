@@ -144,7 +144,7 @@ data class JobDetail(
         }
 
     fun getJobCategoryName(): String {
-        return jobCategory.categoryUid
+        return jobCategory.categoryName
     }
 
     fun getFormattedCreatedDate(): String {
