@@ -37,18 +37,19 @@ public class RideAdapter extends RecyclerView.Adapter<RideAdapter.RideViewHolder
     }
 
     /**
-     * Requires the row's user and team to be non-null. Both uids and the position go to the action
-     * listener.
+     * Requires the row's user to be non-null; a row with no team passes a null team uid. Both uids
+     * and the position go to the action listener.
      */
     private void onPrimaryClick (int position, View view) {
-        actionListener.onAssigneeAction(rides.get(position).getUser().getUserUid(),rides.get(position).getTeam().getTeamUid(),position);
+        actionListener.onAssigneeAction(rides.get(position).getUser().getUserUid(),rides.get(position).getTeam() != null ? rides.get(position).getTeam().getTeamUid() : null,position);
     }
 
     /**
-     * Same non-null requirement as the primary click, and it also passes the team name.
+     * Same as the primary click, and it also passes the team name, null with the uid when the row
+     * has no team.
      */
     private void onSecondaryClick (int position, View view) {
-        detailListener.onAssigneeDetail(rides.get(position).getUser().getUserUid(),rides.get(position).getTeam().getTeamUid(),rides.get(position).getTeam().getTeamName(), position);
+        detailListener.onAssigneeDetail(rides.get(position).getUser().getUserUid(),rides.get(position).getTeam() != null ? rides.get(position).getTeam().getTeamUid() : null,rides.get(position).getTeam() != null ? rides.get(position).getTeam().getTeamName() : null, position);
     }
 
     public class RideViewHolder extends RecyclerView.ViewHolder  {

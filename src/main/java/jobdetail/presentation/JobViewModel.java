@@ -73,6 +73,8 @@ public class JobViewModel extends DisposableViewModel {
 
     private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.create();
 
+    private io.reactivex.disposables.Disposable searchDisposable;
+
     /**
      * Holds the server's total page count from the last successful search or page load, not an
      * item count.
@@ -104,6 +106,7 @@ public class JobViewModel extends DisposableViewModel {
                 .subscribe(new io.reactivex.Observer<ApiResponse<List<User>>>() {
         @Override
         public void onSubscribe (io.reactivex.disposables.Disposable d){
+            searchDisposable = d;
             getDisposables().add(d);
         }
 
@@ -274,6 +277,13 @@ public class JobViewModel extends DisposableViewModel {
     public void loadJobs(final int page) {
         // The refresh flag is set on every call, whatever the page number.
         jobPager.setRefresh(Boolean.TRUE);
+        if (page == 1) {
+            // Page 1 replaces any search results: a fresh subject and chain end the old search and
+            // reset distinctUntilChanged, so the last query can be searched again.
+            getDisposables().remove(searchDisposable);
+            searchSubject = io.reactivex.subjects.PublishSubject.create();
+            observeSearch();
+        }
 
         jobRepository.fetchPage(page, 20, jobPager)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -338,6 +338,41 @@ public class JobDetailJobTest {
         StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
     }
 
+    /** Fred on job #1 with no team: his assigned row reads his email, and its action unassigns him. */
+    @Test
+    public void assignmentScreenUnassignsAUserWithNoTeam() throws Exception {
+        flow.startBackend();
+        Activity home = flow.toHome();
+        put("api/jobs", "{\"job\":{\"job_uid\":\"jb000000-0000-4000-8000-000000000001\",\"assigned_to\":[{\"user_uid\":\"u0000000-0000-4000-8000-000000000003\"}]}}");
+        Activity detail = openJob(home, "#1 Boiler pressure drop");
+        StartFlow.waitFor(() -> "Fred Fixer".equals(((TextView) StartFlow.view(detail, StartFlow.id("textAssignedTo"))).getText().toString()));
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
+        Activity assignment = flow.next(detail);
+        StartFlow.tab(assignment, "Assigned");
+        RecyclerView assigned = StartFlow.view(assignment, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> assigned.getChildCount() == 1 && shows(assigned.getChildAt(0), "tech@demo.example"));
+        StartFlow.tap(assigned.getChildAt(0).findViewById(StartFlow.id("actionButton")));
+        StartFlow.waitFor(() -> job(1).getAsJsonArray("assigned_to").size() == 0);
+    }
+
+    /** On the available tab, "Nobody" typed again after the search field was emptied finds none again. */
+    @Test
+    public void assignmentSearchRunsAgainAfterTheFieldIsEmptied() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
+        Activity assignment = flow.next(detail);
+        StartFlow.tab(assignment, "Available");
+        StartFlow.waitFor(() -> StartFlow.shown(assignment, "Tom Leader"));
+        TextView name = StartFlow.view(assignment, StartFlow.id("nameInput"));
+        StartFlow.type(name, "Nobody");
+        StartFlow.waitFor(() -> !StartFlow.shows(assignment, "Tom Leader") && StartFlow.shows(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
+        StartFlow.type(name, "");
+        StartFlow.waitFor(() -> StartFlow.shown(assignment, "Tom Leader"));
+        StartFlow.type(name, "Nobody");
+        StartFlow.waitFor(() -> !StartFlow.shows(assignment, "Tom Leader") && StartFlow.shows(assignment, StartFlow.text("EMPTY_PLACEHOLDER")));
+    }
+
     /**
      * With two teams, one finger's tap on the assignment screen's team field opens the team picker, and a finger on
      * its "North crew" row picks it: the picker closes, the field reads it and the team's users are listed.
