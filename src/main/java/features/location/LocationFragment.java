@@ -167,6 +167,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                         for (ViewObject object : list) {
 
                             Logger.d(object.getBaseType().name());
+                            if (!(object instanceof MapMarker)) continue;
                             Logger.d(String.valueOf(((MapObject) object).getType()));
                             MapMarker marker = (MapMarker) object;
                             marker.showInfoBubble();

@@ -449,10 +449,11 @@ public class LocationHistoryActivity extends BaseActivity {
 
                         Logger.d("Map object selected");
                         Logger.d("List size - " + list.size());
-                        // Only MapMarkers are added by this activity, so each selected object is
-                        // cast to one and its bubble shown.
+                        // Only MapMarkers are added by this activity: each selected marker shows
+                        // its bubble, and the map's own objects are skipped.
                         for (ViewObject viewObject : list) {
                             Logger.d(viewObject.getBaseType().name());
+                            if (!(viewObject instanceof MapMarker)) continue;
                             Logger.d(String.valueOf(((MapObject) viewObject).getType()));
                             ((MapMarker) viewObject).showInfoBubble();
                         }
