@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.databinding3.estimate.ItemModel;
+import estimate.DorvaVanJob;
 import app.resources.ids2.BR;
 import app.resources.ids2.ViewIds;
 
@@ -81,7 +81,7 @@ public class CardTextBinding extends HistoryCardBinding {
   }
 
   @Override
-  public void setItem(@Nullable ItemModel Item) {
+  public void setItem(@Nullable DorvaVanJob Item) {
     this.mItem = Item;
     synchronized (this) {
       dirtyFlags |= 0x1L;
@@ -99,7 +99,7 @@ public class CardTextBinding extends HistoryCardBinding {
     }
     // Field variables
     String itemName = null;
-    ItemModel item = this.mItem;
+    DorvaVanJob item = this.mItem;
 
     if ((dirtyFlags & 0x3L) != 0) {
       // A null item leaves itemName null. The text is still written with null, not skipped.
@@ -115,7 +115,7 @@ public class CardTextBinding extends HistoryCardBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (BR.item == variableId) {
-      setItem((ItemModel) variable);
+      setItem((DorvaVanJob) variable);
       return true;
     }
     return false;
