@@ -39,6 +39,7 @@ interface FileUploadDao {
     @Update
     fun update(entity: FileUploadEntity)
 
-    @Update
+    @TypeConverters(FileUploadConverter::class)
+    @Query("UPDATE FileUpload SET status = :status WHERE status IN (1)")
     fun updateStatus(status: UploadStatus)
 }
