@@ -5,7 +5,7 @@ import analytics.Analytics
 /**
  * Stateless, so one shared instance tags every install add-from-product event.
  */
-private object AssetActionsTrackInstallType : Function1<Analytics.EventBuilder, Unit> {
+internal object AssetActionsTrackInstallType : Function1<Analytics.EventBuilder, Unit> {
   override fun invoke(p1: Analytics.EventBuilder) {
     p1["type"] = "INSTALL"
   }
