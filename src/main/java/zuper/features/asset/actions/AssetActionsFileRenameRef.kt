@@ -6,6 +6,6 @@ import viewmodels.AssetActionsViewModel
 /**
  * Asks the view model to show the rename dialog for this attachment.
  */
-private class AssetActionsFileRenameRef(private val viewModel: AssetActionsViewModel) : Function1<ItemAttachment, Unit> {
+internal class AssetActionsFileRenameRef(private val viewModel: AssetActionsViewModel) : Function1<ItemAttachment, Unit> {
   override fun invoke(p1: ItemAttachment) = viewModel.showFileRenameDialog(p1)
 }

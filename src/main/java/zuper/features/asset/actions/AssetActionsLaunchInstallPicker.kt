@@ -8,7 +8,7 @@ import states.AssetActionsState
 /**
  * Reads state on each call, so the picker gets the latest asset, product and serial number.
  */
-private class AssetActionsLaunchInstallPicker(
+internal class AssetActionsLaunchInstallPicker(
   private val activity: AssetActionsActivity,
   private val state: State<AssetActionsState>,
 ) : Function0<Unit> {

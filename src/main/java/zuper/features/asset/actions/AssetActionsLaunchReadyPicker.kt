@@ -6,7 +6,7 @@ import navigation.NavigationDestination
  * Uses the same status list as the INSTALL branch, with nothing prefilled. The result returns
  * through renraLixIntent2.
  */
-private class AssetActionsLaunchReadyPicker(private val activity: AssetActionsActivity) : Function0<Unit> {
+internal class AssetActionsLaunchReadyPicker(private val activity: AssetActionsActivity) : Function0<Unit> {
   override fun invoke() {
     activity.renraLixIntent2.launch(
       activity.navigator.intentFor(

@@ -4,7 +4,7 @@ import attachments.ItemAttachment
 import extensions.isUrl
 import navigation.NavigationDestination
 
-private class AssetActionsOpenAttachmentViewer(
+internal class AssetActionsOpenAttachmentViewer(
   private val activity: AssetActionsActivity,
 ) : (ItemAttachment) -> Unit {
   override fun invoke(localAttachment: ItemAttachment) {

@@ -3,7 +3,7 @@ package zuper.features.asset.actions
 import attachments.ItemAttachment
 import zuper.features.shared.imageeditor.ImageEditorActivity
 
-private class AssetActionsOpenImageEditor(
+internal class AssetActionsOpenImageEditor(
   private val activity: AssetActionsActivity,
 ) : (ItemAttachment) -> Unit {
   override fun invoke(localAttachment: ItemAttachment) {

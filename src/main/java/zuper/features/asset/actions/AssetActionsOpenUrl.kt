@@ -5,7 +5,7 @@ import navigation.NavigationDestination
 /**
  * Sends the given string to the WebPage destination through the activity's navigator.
  */
-private class AssetActionsOpenUrl(private val activity: AssetActionsActivity) : Function1<String, Unit> {
+internal class AssetActionsOpenUrl(private val activity: AssetActionsActivity) : Function1<String, Unit> {
   override fun invoke(p1: String) {
     activity.startActivity(
       activity.navigator.intentFor(

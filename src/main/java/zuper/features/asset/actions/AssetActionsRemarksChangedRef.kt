@@ -5,7 +5,7 @@ import viewmodels.AssetActionsViewModel
 /**
  * Forwards every remarks edit straight to the view model as typed.
  */
-private class AssetActionsRemarksChangedRef(private val viewModel: AssetActionsViewModel) :
+internal class AssetActionsRemarksChangedRef(private val viewModel: AssetActionsViewModel) :
   Function1<String, Unit> {
   override fun invoke(s: String) = viewModel.onRemarksChanged(s)
 }

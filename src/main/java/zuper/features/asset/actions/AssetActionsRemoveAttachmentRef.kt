@@ -6,7 +6,7 @@ import viewmodels.AssetActionsViewModel
 /**
  * Adapts viewModel.removeAttachment to a plain (Uri) -> Unit callback.
  */
-private class AssetActionsRemoveAttachmentRef(private val viewModel: AssetActionsViewModel) :
+internal class AssetActionsRemoveAttachmentRef(private val viewModel: AssetActionsViewModel) :
   Function1<Uri, Unit> {
     override fun invoke(p1: Uri) = viewModel.removeAttachment(p1)
 }

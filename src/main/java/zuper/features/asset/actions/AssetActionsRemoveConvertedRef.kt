@@ -5,6 +5,6 @@ import viewmodels.AssetActionsViewModel
 /**
  * No-argument callback that removes the converted asset through the view model.
  */
-private class AssetActionsRemoveConvertedRef(private val viewModel: AssetActionsViewModel) : Function0<Unit> {
+internal class AssetActionsRemoveConvertedRef(private val viewModel: AssetActionsViewModel) : Function0<Unit> {
   override fun invoke() = viewModel.removeConvertedAsset()
 }

@@ -5,7 +5,7 @@ import viewmodels.AssetActionsViewModel
 /**
  * Removes the first asset through the view model; the second has its own callback.
  */
-private class AssetActionsRemoveFirstRef(private val viewModel: AssetActionsViewModel) :
+internal class AssetActionsRemoveFirstRef(private val viewModel: AssetActionsViewModel) :
   Function0<Unit> {
   override fun invoke() {
     viewModel.removeFirstAsset()

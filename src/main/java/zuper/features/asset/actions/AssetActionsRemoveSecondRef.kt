@@ -5,7 +5,7 @@ import viewmodels.AssetActionsViewModel
 /**
  * Counterpart of AssetActionsRemoveFirstRef that removes the second asset instead.
  */
-private class AssetActionsRemoveSecondRef(private val viewModel: AssetActionsViewModel) :
+internal class AssetActionsRemoveSecondRef(private val viewModel: AssetActionsViewModel) :
   Function0<Unit> {
   override fun invoke() = viewModel.removeSecondAsset()
 }

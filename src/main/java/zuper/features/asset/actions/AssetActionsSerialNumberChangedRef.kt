@@ -5,6 +5,6 @@ import viewmodels.AssetActionsViewModel
 /**
  * Forwards serial number edits for the selected asset to the view model.
  */
-private class AssetActionsSerialNumberChangedRef(private val viewModel: AssetActionsViewModel) : Function1<String, Unit> {
+internal class AssetActionsSerialNumberChangedRef(private val viewModel: AssetActionsViewModel) : Function1<String, Unit> {
   override fun invoke(p1: String) = viewModel.onSelectedAssetSerialNumberChange(p1)
 }

@@ -5,7 +5,7 @@ import viewmodels.AssetActionsViewModel
 /**
  * Adapts viewModel.showProductSheet to a no-argument callback for the UI.
  */
-private class AssetActionsShowProductSheetRef(private val viewModel: AssetActionsViewModel) :
+internal class AssetActionsShowProductSheetRef(private val viewModel: AssetActionsViewModel) :
   Function0<Unit> {
   override fun invoke() = viewModel.showProductSheet()
 }

@@ -6,7 +6,7 @@ import viewmodels.AssetActionsViewModel
 /**
  * Passes the Uri through unchanged; null reaches the view model as is.
  */
-private class AssetActionsUneditedImageRef(private val viewModel: AssetActionsViewModel) :
+internal class AssetActionsUneditedImageRef(private val viewModel: AssetActionsViewModel) :
   Function1<Uri?, Unit> {
   override fun invoke(uri: Uri?) = viewModel.uneditedImageFileUri(uri)
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Draws the asset actions top bar; the title and the navigation icon both take the same activity.
  */
-private class TopBarContent(
+internal class TopBarContent(
     private val activity: AssetActionsActivity,
 ) {
     @Composable
