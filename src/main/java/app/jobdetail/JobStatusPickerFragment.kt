@@ -31,6 +31,8 @@ class JobStatusPickerFragment(
   val onStatusPicked: (JobStatus, Int) -> Unit
 ) : BaseBottomSheetDialog() {
 
+  constructor() : this(-1, emptyList(), { _, _ -> })
+
   @Inject
   lateinit var analyticsService: AnalyticsManager
 
@@ -63,6 +65,8 @@ class JobStatusPickerFragment(
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    // Re-created by the framework, the picker has lost its statuses and their callback, so it closes.
+    if (savedInstanceState != null) dismiss()
     // The search box only appears for more than 15 statuses, e.g. 16 or more.
     binding.editSearch.isVisible = jobStatuses.size > 15
     with(binding.recyclerView) {

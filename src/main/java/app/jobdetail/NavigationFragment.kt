@@ -25,6 +25,8 @@ import javax.inject.Inject
  */
 class NavigationFragment(val location: LatLng?, val jobAddress: String?) : BaseBottomSheetDialog() {
 
+    constructor() : this(null, null)
+
     companion object
 
     @Inject lateinit var analytics: AnalyticsManager
@@ -130,6 +132,8 @@ class NavigationFragment(val location: LatLng?, val jobAddress: String?) : BaseB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework, the sheet has lost its job's location and address, so it closes.
+        if (savedInstanceState != null) dismiss()
         binding.firstRow.setOnClickListener { view -> openInGoogleMaps(view) }
         binding.fourthRow.setOnClickListener { view -> openWaze(view) }
         // Ride-hailing rows need coordinates. Hiding them when location is null keeps the

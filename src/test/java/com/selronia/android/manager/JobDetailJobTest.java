@@ -749,6 +749,42 @@ public class JobDetailJobTest {
         assertEquals("https://www.waze.com/ul?ll=53.8008,-1.5491&navigate=yes", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
+    /** The navigation sheet, open as the device turns: the turned job shows without it. */
+    @Test
+    public void navigationSheetOverARotation() throws Exception {
+        flow.startBackend();
+        Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
+        StartFlow.tap(statusRows(detail, 1).getChildAt(0).findViewById(StartFlow.id("imageNavigation")));
+        waitForDialog(detail);
+        Activity turned = StartFlow.rotate(detail);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", dialogs(turned).toString());
+    }
+
+    /** The status picker, open as the device turns: the turned job's picker still changes the status. */
+    @Test
+    public void statusPickerOverARotation() throws Exception {
+        Activity detail = openNewestJob();
+        statusRows(detail, 1);
+        StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonChangeStatus")));
+        waitForDialog(detail);
+        Activity turned = StartFlow.rotate(detail);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<DialogFragment> shown = dialogs(turned);
+        assertEquals(1, shown.size());
+        RecyclerView statuses = shown.get(0).requireView().findViewById(StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> statuses.getAdapter().getItemCount() == 4);
+        StartFlow.tap(statuses.getChildAt(1).findViewById(StartFlow.id("cardStatus")));
+        StartFlow.waitFor(() -> "Started".equals(job(3).getAsJsonObject("current_job_status").get("status_name").getAsString()));
+    }
+
+    /** The sheets over the screen. */
+    private static List<DialogFragment> dialogs(Activity activity) {
+        List<DialogFragment> found = new ArrayList<>();
+        collect(((AppCompatActivity) activity).getSupportFragmentManager().getFragments(), found);
+        return found;
+    }
+
     /** From a link: a job link, signed in, opens the job's detail. */
     @Test
     public void jobLinkOpensTheDetail() throws Exception {
