@@ -21,6 +21,8 @@ class CustomerSelectionDialog : BottomSheetDialogFragment() {
     private var onCustomerSelected: ((String) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Re-created by the framework, the sheet has lost its callback, so it closes.
+        if (savedInstanceState != null) dismiss()
         val colors = resources.getIntArray(R.array.flat_colors)
         val customers = requireArguments().getParcelableArrayList<PropertyCustomer>("CUSTOMERS").orEmpty()
         val adapter = DiffableList<AdapterItem>()

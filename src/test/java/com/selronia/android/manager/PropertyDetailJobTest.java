@@ -1,9 +1,14 @@
 package com.selronia.android.manager;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.dialogs.CustomerSelectionDialog;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +59,28 @@ public class PropertyDetailJobTest {
         flow.serverUp();
         StartFlow.tap(PlacesJobTest.retry(property));
         propertyShown(property);
+    }
+
+    /** The sheet of all a property's four customers, open as the device turns: the turned property shows without it. */
+    @Test
+    public void customersSheetOverARotation() throws Exception {
+        flow.startBackend(seed -> {
+            com.google.gson.JsonArray customers = seed.getAsJsonArray("properties").get(0).getAsJsonObject().getAsJsonArray("property_customers");
+            for (int i = 0; i < 3; i++) customers.add(customers.get(0).deepCopy());
+        });
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 15);
+        RecyclerView rows = StartFlow.view(home, StartFlow.id("recyclerView"));
+        StartFlow.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        StartFlow.tap(rows.getChildAt(0));
+        AppCompatActivity property = (AppCompatActivity) flow.next(home);
+        RecyclerView sections = StartFlow.view(property, StartFlow.id("list"));
+        StartFlow.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 2);
+        StartFlow.tap(StartFlow.row(sections, 2).findViewById(StartFlow.id("btn_view_more")));
+        org.junit.Assert.assertTrue(property.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomerSelectionDialog));
+        AppCompatActivity turned = (AppCompatActivity) StartFlow.rotate(property);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertFalse(turned.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomerSelectionDialog));
     }
 
     private Activity open(long drawerItem) throws Exception {
