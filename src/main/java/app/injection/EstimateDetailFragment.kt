@@ -61,8 +61,9 @@ class EstimateDetailFragment : BaseFragment(LayoutRes.layout_refresh_list), Cust
             if (it.status != ResourceStatus.LOADING) binding.refreshLayout.isRefreshing = false
             if (it.status == ResourceStatus.SUCCESS) it.data?.let { data -> showEstimate(data.estimateDetail, data.groups) }
         }
-        // A status picked in the actions sheet is sent; once the server has it, the estimate reloads.
-        viewModel.getNoteText().observe(viewLifecycleOwner) { viewModel.updateEstimateStatus(it) }
+        // A status picked in the actions sheet is sent once (then cleared, so a re-created tab does not send it again);
+        // once the server has it, the estimate reloads.
+        viewModel.getNoteText().observe(viewLifecycleOwner) { if (it != null) { viewModel.updateEstimateStatus(it); viewModel.getNoteText().value = null } }
         viewModel.getLineItemsState().observe(viewLifecycleOwner) {
             if (it.status == ResourceStatus.SUCCESS) viewModel.loadEstimate()
         }

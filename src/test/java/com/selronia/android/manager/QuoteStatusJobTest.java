@@ -40,6 +40,19 @@ public class QuoteStatusJobTest {
         StartFlow.waitFor(() -> "APPROVED".equals(quote(QUOTE).get("estimate_status").getAsString()));
     }
 
+    /** Approved, then turned: the turned quote does not send its status again. */
+    @Test
+    public void approvedQuoteOverARotation() throws Exception {
+        AppCompatActivity detail = openQuote();
+        StartFlow.tap(actions(detail).findViewById(StartFlow.id("approveOption")));
+        StartFlow.waitFor(() -> "APPROVED".equals(quote(QUOTE).get("estimate_status").getAsString()));
+        StartFlow.rotate(detail);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, quote(QUOTE).getAsJsonArray("status_history").size());
+    }
+
     /** The sheet's PDF row downloads the quote: one page with its number, customer, lines and total. */
     @Test
     public void quotePdfFromItsActions() throws Exception {
