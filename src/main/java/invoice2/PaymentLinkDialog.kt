@@ -22,6 +22,10 @@ class PaymentLinkDialog(private val listener: Listener)
     : BaseBottomSheetDialog(),
     View.OnClickListener {
 
+    constructor() : this(object : Listener {
+        override fun onPrimaryClick() {}
+        override fun onSecondaryClick() {}
+    })
 
     interface Listener {
         fun onPrimaryClick()
@@ -73,6 +77,8 @@ class PaymentLinkDialog(private val listener: Listener)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework, the sheet has lost its listener, so it closes.
+        if (savedInstanceState != null) dismiss()
         // Any missing level of the config hides the row. Only an explicit true shows it.
         val enabled =  configManager.companyConfig.invoice?.enablePaymentLink
         binding.layoutPaymentLink.visibility = if(enabled == true) View.VISIBLE else View.GONE

@@ -19,10 +19,14 @@ class FormActionsBottomSheet(
     private val jumpToJobDetail: (String) -> Unit
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this(SubmittedForm(null, null, null, null, null), false, {}, {})
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.sheet_form_actions, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Re-created by the framework, the sheet has lost its form and its callbacks, so it closes.
+        if (savedInstanceState != null) dismiss()
         view.findViewById<TextView>(R.id.sheetTitle).text = item.formName
             ?: getString(if (isAssetInspectionHistory) R.string.asset_inspection_form else R.string.submitted_form)
         view.findViewById<View>(R.id.actionUser).apply {

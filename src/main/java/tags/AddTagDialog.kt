@@ -12,7 +12,12 @@ class AddTagDialog(
     private val moduleName: String,
     private val onTagsAdded: (List<String>) -> Unit
 ) : DialogFragment() {
+
+    constructor() : this(emptyList(), "", {})
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Re-created by the framework, the dialog has lost its tags and their callback, so it closes.
+        if (savedInstanceState != null) dismiss()
         val input = EditText(requireContext())
         input.setHint(app.R.string.tagName)
         return MaterialAlertDialogBuilder(requireContext())

@@ -472,6 +472,16 @@ public class InvoiceJobTest {
         org.junit.Assert.assertFalse(invoice.has("payments"));
     }
 
+    /** The payment sheet, open as the device turns: the turned invoice shows without it. */
+    @Test
+    public void paymentSheetOverARotation() throws Exception {
+        AppCompatActivity detail = openInvoice(awaitingPayment());
+        paymentSheet(detail);
+        AppCompatActivity turned = (AppCompatActivity) StartFlow.rotate(detail);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertFalse(turned.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof invoice2.PaymentLinkDialog));
+    }
+
     /** By link: the sheet's link row opens the share dialog with the invoice's payment page, shared from its button. */
     @Test
     public void paymentLinkIsShared() throws Exception {

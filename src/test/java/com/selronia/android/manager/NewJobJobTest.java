@@ -287,6 +287,22 @@ public class NewJobJobTest {
         StartFlow.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
     }
 
+    /** The job step's add-tag dialog, open as the device turns: the turned steps show without it. */
+    @Test
+    public void tagDialogOverARotation() throws Exception {
+        flow.startBackend();
+        AppCompatActivity newJob = (AppCompatActivity) flow.newJobAtAddressStep(flow.toHome());
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("textServiceAddress")) != null);
+        StartFlow.tap(StartFlow.view(newJob, StartFlow.id("button_new_job_next")));
+        StartFlow.waitFor(() -> newJob.findViewById(StartFlow.id("tagsView")) != null
+                && ((android.view.ViewGroup) newJob.findViewById(StartFlow.id("tagsView"))).getChildCount() > 0);
+        StartFlow.tap(((android.view.ViewGroup) StartFlow.view(newJob, StartFlow.id("tagsView"))).getChildAt(0));
+        org.junit.Assert.assertNotNull(newJob.getSupportFragmentManager().findFragmentByTag("ADD_TAG_FRAGMENT"));
+        AppCompatActivity turned = (AppCompatActivity) StartFlow.rotate(newJob);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(turned.getSupportFragmentManager().findFragmentByTag("ADD_TAG_FRAGMENT"));
+    }
+
     /** The assisted scheduling's date range: next Wednesday from 09:00 to 17:00 leaves that one date's slots. */
     @Test
     public void dateRangeNarrowsTheSlotsToItsDays() throws Exception {
