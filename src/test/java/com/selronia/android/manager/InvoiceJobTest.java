@@ -251,10 +251,7 @@ public class InvoiceJobTest {
     @Test
     public void newInvoiceKeepsItsTag() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
-        StartFlow.drawer(home, 12);
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
-        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        AppCompatActivity form = newInvoiceForm();
         flow.pickCustomer(form, "nameInput", CUSTOMER);
         flow.addCustomItem(form, "secondaryButton", "SRV-1", "Pump service", "80");
         StartFlow.tap(((android.view.ViewGroup) StartFlow.view(form, StartFlow.id("tagsView"))).getChildAt(0));
@@ -276,10 +273,7 @@ public class InvoiceJobTest {
     @Test
     public void dueDateBeforeInvoiceDateIsRefused() throws Exception {
         flow.startBackend();
-        Activity home = flow.toHome();
-        StartFlow.drawer(home, 12);
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
-        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        AppCompatActivity form = newInvoiceForm();
         flow.pickCustomer(form, "nameInput", "cu000000-0000-4000-8000-000000000002");
         // Days the pickers offer (no past day): the invoice date 40 days on, the due date 5.
         pickDate(form, "addressInput", java.time.LocalDate.now().plusDays(40));
@@ -294,10 +288,7 @@ public class InvoiceJobTest {
     @Test
     public void missingPaymentTermsAreToldUnderTheirField() throws Exception {
         flow.startBackend(data -> data.add("payment_terms", new JsonArray()));
-        Activity home = flow.toHome();
-        StartFlow.drawer(home, 12);
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
-        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        AppCompatActivity form = newInvoiceForm();
         StartFlow.waitFor(() -> layoutOf(form, "typeDropdown").getError() != null);
         assertEquals(StartFlow.text("noPaymentTerms"), String.valueOf(layoutOf(form, "typeDropdown").getError()));
         org.junit.Assert.assertNull(layoutOf(form, "emailInput").getError());
@@ -308,10 +299,7 @@ public class InvoiceJobTest {
     public void paymentTermsPickedFromTheirList() throws Exception {
         flow.startBackend(data -> data.getAsJsonArray("payment_terms").add(JsonParser.parseString(
                 "{\"payment_term_uid\":\"pt000000-0000-4000-8000-000000000002\",\"payment_term_name\":\"Net 7\",\"no_of_days\":7}")));
-        Activity home = flow.toHome();
-        StartFlow.drawer(home, 12);
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
-        AppCompatActivity form = (AppCompatActivity) flow.next(home);
+        AppCompatActivity form = newInvoiceForm();
         android.widget.AutoCompleteTextView terms = StartFlow.view(form, StartFlow.id("typeDropdown"));
         StartFlow.waitFor(() -> "Net 30".equals(terms.getText().toString()));
         StartFlow.dropDown(terms, "Net 7");
@@ -545,10 +533,7 @@ public class InvoiceJobTest {
         data.add("custom_fields", fields);
         data.getAsJsonArray("invoices").get(0).getAsJsonObject().addProperty("invoice_status", "PAID");
         startBackend(data);
-        Activity home = flow.toHome();
-        StartFlow.drawer(home, 12);
-        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
-        Activity form = flow.next(home);
+        Activity form = newInvoiceForm();
         TextView[] lookup = {null};
         StartFlow.waitFor(() -> (lookup[0] = field(form.getWindow().getDecorView(), "Earlier invoice")) != null);
         StartFlow.tap(lookup[0]);
@@ -900,6 +885,14 @@ public class InvoiceJobTest {
     private AppCompatActivity openInvoice() throws Exception {
         flow.startBackend();
         return openInvoice(flow.toHome());
+    }
+
+    /** The new-invoice form, opened from the invoice list's button. */
+    private AppCompatActivity newInvoiceForm() throws Exception {
+        Activity home = flow.toHome();
+        StartFlow.drawer(home, 12);
+        StartFlow.tap(StartFlow.view(home, StartFlow.id("fabNewInvoice")));
+        return (AppCompatActivity) flow.next(home);
     }
 
     private AppCompatActivity openInvoice(Activity home) throws Exception {
