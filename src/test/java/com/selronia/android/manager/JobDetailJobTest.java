@@ -360,6 +360,7 @@ public class JobDetailJobTest {
     public void assignmentSearchRunsAgainAfterTheFieldIsEmptied() throws Exception {
         flow.startBackend();
         Activity detail = openJob(flow.toHome(), "#1 Boiler pressure drop");
+        StartFlow.waitFor(() -> "Boiler pressure drop".equals(((TextView) StartFlow.view(detail, StartFlow.id("textJobTitle"))).getText().toString()));
         StartFlow.tap(StartFlow.view(detail, StartFlow.id("buttonAssign")));
         Activity assignment = flow.next(detail);
         StartFlow.tab(assignment, "Available");
